@@ -1,0 +1,13 @@
+package app.buildconfig.commons;
+
+/**
+ * Compile-time constants are inlined into callers, so changes need their recompilation.
+ */
+public final class CommonsBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String PACKAGE_NAME = "org.jetbrains.anko.generated.commons";
+  public static final int VERSION_CODE = 106;
+  public static final String VERSION_NAME = "0.10.8";
+  public static final String FLAVOR = "";
+}

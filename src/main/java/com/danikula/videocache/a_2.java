@@ -1,0 +1,76 @@
+package com.danikula.videocache;
+
+import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+
+/**
+ * {@link a_2} is {@link Cache} implementation based on {@link ByteArrayInputStream}.
+ *
+ */
+public class a_2 implements Cache {
+
+    /**
+     * Reassigned whole on every append, never written into, so a reader sees either the old or the
+     * new array.
+     */
+    private volatile byte[] a;
+    private volatile boolean b;
+
+    public a_2() {
+        this(new byte[0]);
+    }
+
+    public a_2(byte[] data) {
+        a = l_2.d(data);
+    }
+
+    @Override
+    public void append(byte[] newData, int length) throws ProxyCacheException {
+        l_2.d(a);
+        l_2.b(length >= 0 && length <= newData.length);
+        // Example: 10 cached bytes and length 4 give a 14-byte array, with the new bytes at
+        // 10..13.
+        byte[] appendedData = Arrays.copyOf(a, a.length + length);
+        System.arraycopy(newData, 0, appendedData, a.length, length);
+        a = appendedData;
+    }
+
+    @Override
+    public long available() throws ProxyCacheException {
+        return a.length;
+    }
+
+    @Override
+    public int read(byte[] buffer, long offset, int length) throws ProxyCacheException {
+        // Offsets at or past the end report end of data.
+        if (offset >= a.length) {
+            return -1;
+        }
+
+        if (offset > Integer.MAX_VALUE) {
+            throw new IllegalArgumentException("Too long offset for memory cache " + offset);
+        }
+
+        // offset is a position in the cached data, not in the buffer
+        ByteArrayInputStream stream = new ByteArrayInputStream(a);
+        // Reads into buffer from index 0. Near the end it returns fewer than length bytes.
+        stream.skip(offset);
+        return stream.read(buffer, 0, length);
+    }
+
+    @Override
+    public void close() throws ProxyCacheException {
+        // do nothing
+    }
+
+    @Override
+    public void complete() {
+         // Marks completion only. append still works afterwards.
+         b = true;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return b;
+    }
+}

@@ -1,0 +1,35 @@
+package com.evmerel.android.app.adapter;
+
+import androidx.core.content.ContextCompat;
+
+import com.evmerel.android.app.event.MessageEvent;
+import com.evmerel.android.app.network.BaseSubscriber;
+import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.util.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Applied after a successful tag follow. It sets the icon and flag and adds one to the stored
+ * feeds count.
+ */
+class FocusTagSubscriber extends BaseSubscriber<Result<Object>> {
+    final FocusTagClickListener listener;
+
+    FocusTagSubscriber(FocusTagClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onNext(Result<Object> objectResult) {
+        super.onNext(objectResult);
+        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231118));
+        listener.tag.setIsCurrentUserFollowing(true);
+        int numberOfFeeds = AppPreferences.getInstance().getNumberOfFeeds();
+        // One more feed, for example 7 becomes 8. No upper limit is checked.
+        AppPreferences.getInstance().setNumberOfFeeds(numberOfFeeds + 1);
+        // The same two events as the tag unfollow path.
+        EventBus.getDefault().post(new MessageEvent("update_num_feeds"));
+        EventBus.getDefault().post(new MessageEvent("refresh_interested"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.evmerel.android.app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+
+import com.huawei.hms.R;
+
+/**
+ * Fills ViewHolder's six views by id from the item view. unbind nulls every one and refuses a
+ * second call.
+ */
+public class MessageAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MessageAdapter.ViewHolder target;
+
+  @UiThread
+  public MessageAdapter$ViewHolder_ViewBinding(MessageAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // The divider id comes from the imported R class, while the other five fields use the app's R.
+    target.divider = c_2.e(source, R.id.divider, "field 'divider'", TextView.class);
+    target.titleLine = c_2.e(source, com.evmerel.android.app.R.id.title_line, "field 'titleLine'", RelativeLayout.class);
+    target.messageRemind = c_2.e(source, com.evmerel.android.app.R.id.message_remind, "field 'messageRemind'", ImageView.class);
+    target.messageTitle = c_2.e(source, com.evmerel.android.app.R.id.message_title, "field 'messageTitle'", TextView.class);
+    target.messageComment = c_2.e(source, com.evmerel.android.app.R.id.message_comment, "field 'messageComment'", TextView.class);
+    target.messageDate = c_2.e(source, com.evmerel.android.app.R.id.message_date, "field 'messageDate'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageAdapter.ViewHolder target = this.target;
+    // A null target means unbind already ran, so a repeat call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.divider = null;
+    target.titleLine = null;
+    target.messageRemind = null;
+    target.messageTitle = null;
+    target.messageComment = null;
+    target.messageDate = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.evmerel.android.app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evmerel.android.app.R;
+
+/**
+ * Fills clearText from R.id.clear_text, throwing if the layout lacks that id.
+ */
+public class SearchHistoryAdapter$SearchHistoryHolderTwo_ViewBinding implements Unbinder {
+  private SearchHistoryAdapter.SearchHistoryHolderTwo target;
+
+  @UiThread
+  public SearchHistoryAdapter$SearchHistoryHolderTwo_ViewBinding(
+      SearchHistoryAdapter.SearchHistoryHolderTwo target, View source) {
+    this.target = target;
+
+    target.clearText = Utils.findRequiredViewAsType(source, R.id.clear_text, "field 'clearText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchHistoryAdapter.SearchHistoryHolderTwo target = this.target;
+    // Unbinding works once; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.clearText = null;
+  }
+}

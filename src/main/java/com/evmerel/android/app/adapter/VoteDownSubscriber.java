@@ -1,0 +1,33 @@
+package com.evmerel.android.app.adapter;
+
+import com.evmerel.android.app.network.BaseSubscriber;
+import com.evmerel.android.app.network.Result;
+
+/**
+ * After a successful downvote, this updates the local comment and redraws. Any earlier upvote by
+ * the user is removed at the same time.
+ */
+class VoteDownSubscriber extends BaseSubscriber<Result<Object>> {
+
+    final CommentClickListener listener;
+
+    VoteDownSubscriber(CommentClickListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onNext(Result<Object> o) {
+        super.onNext(o);
+        // position counts the header row, so row 3 maps to comments.get(2).
+        listener.productAdapter.comments.get(listener.position - 1).setIf_current_user_downvotes(true);
+        listener.productAdapter.comments.get(listener.position - 1).setNumber_of_downvotes(listener.comment.getNumber_of_downvotes() + 1);
+        // Switching from upvote to downvote also takes one vote off the upvote count.
+        if (listener.comment.isIf_current_user_upvoted()) {
+            listener.productAdapter.comments.get(listener.position - 1).setIf_current_user_upvoted(false);
+            listener.productAdapter.comments.get(listener.position - 1).setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
+        }
+        listener.productAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,43 @@
+package com.evmerel.android.app.adapter.find;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the holder's title, list and see-more views from the item view. unbind() releases them and
+ * may run only once.
+ */
+public class FindAdapter2$AuthorViewHolder_ViewBinding implements Unbinder {
+  private FindAdapter2.AuthorViewHolder target;
+
+  @UiThread
+  public FindAdapter2$AuthorViewHolder_ViewBinding(FindAdapter2.AuthorViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.e(source, 2131363031, "field 'recyclerView'", RecyclerView.class);
+    target.seeMore = Utils.e(source, 2131363104, "field 'seeMore'", TextView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    FindAdapter2.AuthorViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing the target first makes a repeated unbind() throw instead of silently doing nothing.
+    this.target = null;
+
+    target.title = null;
+    target.recyclerView = null;
+    target.seeMore = null;
+  }
+}

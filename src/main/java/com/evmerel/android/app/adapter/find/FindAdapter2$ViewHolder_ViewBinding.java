@@ -1,0 +1,37 @@
+package com.evmerel.android.app.adapter.find;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class FindAdapter2$ViewHolder_ViewBinding implements Unbinder {
+  private FindAdapter2.ViewHolder target;
+
+  @UiThread
+  public FindAdapter2$ViewHolder_ViewBinding(FindAdapter2.ViewHolder target, View source) {
+    this.target = target;
+
+    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.e(source, 2131363031, "field 'recyclerView'", RecyclerView.class);
+    target.seeMore = Utils.e(source, 2131363104, "field 'seeMore'", TextView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    FindAdapter2.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.recyclerView = null;
+    target.seeMore = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.evmerel.android.app.adapter.home;
+
+import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
+
+// Maps each audio state to the case index used when switching over it
+public final class AudioStateSwitchMap {
+    /**
+     * Indexed by AudioState ordinal and sized from values(), so every state has a slot. States not
+     * set below keep 0, which matches no case.
+     */
+    public static final int[] $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState = new int[BackgroundAudioManager.AudioState.values().length];
+
+    static {
+        // Case numbers start at 1, so 0 stays the default for any unlisted state.
+        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.PLAYING.ordinal()] = 1;
+        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.PAUSED.ordinal()] = 2;
+        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.IDLE.ordinal()] = 3;
+        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.STOPPED.ordinal()] = 4;
+    }
+}

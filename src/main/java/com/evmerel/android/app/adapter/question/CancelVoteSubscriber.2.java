@@ -1,0 +1,18 @@
+package com.evmerel.android.app.adapter.question;
+
+import com.evmerel.android.app.network.BaseSubscriber;
+import com.evmerel.android.app.network.TResult;
+
+class CancelVoteSubscriber extends BaseSubscriber<TResult<Object>> {
+    final CommentVoteListener voteListener;
+    @Override
+    public void onNext(TResult<Object> objectTResult) {
+        super.onNext(objectTResult);
+        voteListener.adapter.removeUpvote(voteListener.commentIds,voteListener.comment,voteListener.position);
+
+    }
+
+    CancelVoteSubscriber(final CommentVoteListener voteListener) {
+        this.voteListener=voteListener;
+    }
+}

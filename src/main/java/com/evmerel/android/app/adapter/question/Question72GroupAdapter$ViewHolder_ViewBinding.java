@@ -1,0 +1,62 @@
+package com.evmerel.android.app.adapter.question;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evmerel.android.app.R;
+
+public class Question72GroupAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private Question72GroupAdapter.ViewHolder target;
+
+  @UiThread
+  public Question72GroupAdapter$ViewHolder_ViewBinding(Question72GroupAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The string names the field being bound.
+    target.image = Utils.f(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
+    target.price = Utils.f(source, R.id.price, "field 'price'", TextView.class);
+    target.originalPrice = Utils.f(source, R.id.original_price, "field 'originalPrice'", TextView.class);
+    target.proPrice = Utils.f(source, R.id.pro_price, "field 'proPrice'", TextView.class);
+    target.priceTag = Utils.f(source, R.id.price_tag, "field 'priceTag'", TextView.class);
+    target.priceLayout = Utils.f(source, R.id.price_layout, "field 'priceLayout'", LinearLayout.class);
+    target.bought = Utils.f(source, R.id.bought, "field 'bought'", ImageView.class);
+    target.leftLine = Utils.f(source, R.id.left_line, "field 'leftLine'", TextView.class);
+    target.rightLine = Utils.f(source, R.id.right_line, "field 'rightLine'", TextView.class);
+  }
+
+  /**
+   * Clears every bound view so the holder stops referencing the item view.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    Question72GroupAdapter.ViewHolder target = this.target;
+    // A second call throws, because target was already set to null by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields so any later unbind() fails the check above.
+    this.target = null;
+
+    target.image = null;
+    target.title = null;
+    target.time = null;
+    target.price = null;
+    target.originalPrice = null;
+    target.proPrice = null;
+    target.priceTag = null;
+    target.priceLayout = null;
+    target.bought = null;
+    target.leftLine = null;
+    target.rightLine = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmerel.android.app.adapter.question;
+
+import com.evmerel.android.app.network.BaseSubscriber;
+import com.evmerel.android.app.network.TResult;
+import com.evmerel.android.app.sqlitehelper.DBManager;
+
+class VoteDbSubscriber  extends BaseSubscriber<TResult<Object>> {
+    final CommentVoteListener voteListener;
+    @Override
+    public void onNext(TResult<Object> objectTResult) {
+        super.onNext(objectTResult);
+        voteListener.adapter.addUpvote(voteListener.commentIds,voteListener.comment,voteListener.position);
+        DBManager.getInstance(voteListener.adapter.context).addIfAbsent("upvote",
+                String.valueOf(voteListener.comment.getComment_id()));
+
+    }
+
+    VoteDbSubscriber(final CommentVoteListener voteListener) {
+        this.voteListener=voteListener;
+    }
+}

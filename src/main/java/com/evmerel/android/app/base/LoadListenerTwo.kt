@@ -1,0 +1,8 @@
+package com.evmerel.android.app.base
+
+/**
+ * loadComplete has an empty default body, so implementers override it only when needed.
+ */
+interface LoadListenerTwo {
+    fun loadComplete() {}
+}

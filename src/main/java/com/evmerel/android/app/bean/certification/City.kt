@@ -1,0 +1,12 @@
+package com.evmerel.android.app.bean.certification
+
+import androidx.annotation.Keep
+
+@Keep
+data class City(val code: String, val name: String, val parent_code: String) : Area {
+    /**
+     * parent_code is not part of Area and is kept only on City.
+     */
+    override val showName: String get() = name
+    override val postCode: String get() = code
+}

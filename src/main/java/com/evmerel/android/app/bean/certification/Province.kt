@@ -1,0 +1,22 @@
+package com.evmerel.android.app.bean.certification
+
+import androidx.annotation.Keep
+
+/**
+ * Implements Area by exposing code as the post code and name as the display text.
+ */
+@Keep
+data class Province(
+    val city: List<City>,
+    val code: String,
+    val name: String,
+    val parent_code: String
+) : Area {
+    override fun getPostCode(): String {
+        return code
+    }
+
+    override fun getShowName(): String {
+        return name
+    }
+}

@@ -1,0 +1,6 @@
+package com.evmerel.android.app.bean.comment
+
+import androidx.annotation.Keep
+
+@Keep
+class EmptyComment

@@ -1,0 +1,47 @@
+package com.evmerel.android.app.bean.stock
+
+import androidx.annotation.Keep
+
+import com.evmerel.android.app.bean.base.RecommendData
+
+import java.io.Serializable
+import java.math.BigDecimal
+
+@Keep
+data class SmallConceptPlate(
+    val id: String,
+    val name: String,
+    val code: String?,
+    val type: String?,
+    val shares_list: MutableList<Stock>?,
+    var stock_hexmFloatRate_abs_list: MutableList<Stock>?,
+    val tvalue: String?,
+    val priceLimit: String?,
+    val up: String?,
+    val down: String?,
+    val flat: String?,
+    val type_zh: String?,
+    val description: String?
+) : RecommendData(), Serializable {
+
+    companion object {
+        /**
+         * Fixed so that serialized plates stay readable.
+         */
+        private const val serialVersionUID: Long = -36
+    }
+
+    /**
+     * Throws if priceLimit is null or not numeric. Keeps the fraction, so "9.95" gives 9.95.
+     */
+    fun getIntPriceLimit(): Double = BigDecimal(priceLimit!!).toDouble()
+
+    override fun getItemId(): String? = id
+
+    /**
+     * Same label for every plate, whatever type or type_zh holds.
+     */
+    override fun getItemTypeName(): String? = "概念板块"
+
+    override fun getItemEntityTitle(): String? = name
+}

@@ -1,0 +1,10 @@
+package com.evmerel.android.app.book.fragment
+
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
+
+internal object IndicatorAdjustMode : (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Boolean {
+    /**
+     * Returns true whatever the builder holds.
+     */
+    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Boolean = true
+}

@@ -1,0 +1,11 @@
+package com.evmerel.android.app.book.fragment
+
+import com.evmerel.android.app.R
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
+
+internal object IndicatorColor : (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Int {
+    /**
+     * Shares colorAccent with IndicatorSelectedColor; changing one leaves the other.
+     */
+    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Int = R.color.colorAccent
+}

@@ -1,0 +1,11 @@
+package com.evmerel.android.app.book.fragment
+
+import com.evmerel.android.app.R
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
+
+internal object IndicatorNormalColor : (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Int {
+    /**
+     * Returns a color resource ID, not a resolved color value.
+     */
+    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Int = R.color.text_black_light
+}

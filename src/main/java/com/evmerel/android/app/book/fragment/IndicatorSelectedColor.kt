@@ -1,0 +1,11 @@
+package com.evmerel.android.app.book.fragment
+
+import com.evmerel.android.app.R
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
+
+internal object IndicatorSelectedColor : (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Int {
+    /**
+     * Same colorAccent resource as IndicatorColor, so both show one color.
+     */
+    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Int = R.color.colorAccent
+}

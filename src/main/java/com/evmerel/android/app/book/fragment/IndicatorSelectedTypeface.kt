@@ -1,0 +1,14 @@
+package com.evmerel.android.app.book.fragment
+
+import android.graphics.Typeface
+import com.evmerel.android.app.R
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
+import com.evmerel.android.app.stock.util.FontUtil
+
+internal class IndicatorSelectedTypeface(private val fragment: DrGuoDetailFragment) :
+    (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Typeface? {
+    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Typeface? {
+        // Null without an activity; otherwise loads the tmt_m font through the activity.
+        return fragment.activity?.let { FontUtil.getTypeface(it, R.font.tmt_m) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.evmerel.android.app.book.fragment
+
+import androidx.viewpager.widget.ViewPager
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
+
+internal class IndicatorViewPager(private val fragment: DrGuoDetailFragment) :
+    (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> ViewPager? {
+    /**
+     * Reads fragment.binding when invoked, so the binding must exist then.
+     */
+    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): ViewPager? = fragment.binding.viewPager
+}

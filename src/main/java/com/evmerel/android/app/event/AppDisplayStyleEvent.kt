@@ -1,0 +1,6 @@
+package com.evmerel.android.app.event
+
+/**
+ * Carries no fields; only the class type distinguishes this event.
+ */
+class AppDisplayStyleEvent

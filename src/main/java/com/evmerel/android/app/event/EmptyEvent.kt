@@ -1,0 +1,6 @@
+package com.evmerel.android.app.event
+
+/**
+ * It carries no data, and two instances are never equal.
+ */
+class EmptyEvent

@@ -1,0 +1,8 @@
+package com.evmerel.android.app.event
+
+/**
+ * Data class: events with the same event string compare equal.
+ */
+data class RefreshKLineEvent(
+    val event: String
+)

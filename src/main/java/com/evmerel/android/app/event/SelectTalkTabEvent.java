@@ -1,0 +1,7 @@
+package com.evmerel.android.app.event;
+
+/**
+ * No payload; the event's arrival is the whole message.
+ */
+public class SelectTalkTabEvent {
+}

@@ -1,0 +1,27 @@
+package com.evmerel.android.app.fragment
+
+import android.content.Context
+import com.evmerel.android.app.bean.ad.AppJumpRule
+import com.evmerel.android.app.network.BaseSubscriber
+import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.prefs.DBManager
+
+// 获取跳转规则数据
+class AppJumpRuleSubscriber(private val context: Context) : BaseSubscriber<Result<AppJumpRule>>() {
+    override fun onLoadError(error: String) {
+        super.onLoadError(error)
+        // Any error in the chain, including the ad request, stores a null ad with an empty path.
+        DBManager.getInstance(context).saveOpenAdInfo(null, "")
+    }
+
+    override fun onNext(t: Result<AppJumpRule>?) {
+        super.onNext(t)
+        // 保存内容
+        val appRule = t!!.resultData
+        // Rules are stored under the keys "tmall", "jd" and "taobao"; readers must use the same
+        // keys.
+        DBManager.getInstance(context).saveJumpRule("tmall", appRule.getTmall())
+        DBManager.getInstance(context).saveJumpRule("jd", appRule.getJd())
+        DBManager.getInstance(context).saveJumpRule("taobao", appRule.getTaobao())
+    }
+}

@@ -1,0 +1,62 @@
+package com.evmerel.android.app.fragment
+
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import com.evmerel.android.app.bean.ad.AppJumpRule
+import com.evmerel.android.app.bean.ad.OpenAd
+import com.evmerel.android.app.network.Api
+import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.network.service.AdService
+import com.evmerel.android.app.prefs.DBManager
+import com.evmerel.android.app.util.DownloadUtil
+import com.evmerel.android.app.util.ExoDownloadTracker
+import com.evmerel.android.app.util.FileDownloader
+import com.google.android.exoplayer2.RenderersFactory
+import rx.Observable
+import rx.functions.Func1
+import java.io.File
+
+// 处理开屏广告数据并加载app跳转规则
+class OpenAdResolver(private val cachedVideoUrl: String?, private val context: Context) : Func1<Result<OpenAd>, Observable<out Result<AppJumpRule>>> {
+    /**
+     * Caches the ad for the next launch, then returns the jump-rule request so both load in one
+     * chain.
+     */
+    override fun call(openAdResult: Result<OpenAd>): Observable<out Result<AppJumpRule>> {
+        val openAd = openAdResult.resultData
+        // 缓存广告数据
+        val type = openAd.getAd_type()
+        if ("video" == type) {
+            // 缓存视频下载，仅处理第一条视频地址
+            val url = openAd.getVideoUrl(0)
+            // Download is skipped when the URL is empty or equals the cached one; the ad info is
+            // saved in every video case.
+            if (!TextUtils.isEmpty(url) && url != cachedVideoUrl) {
+                // 缓存广告视频
+                val renderersFactory: RenderersFactory = DownloadUtil.createRenderersFactory()
+                val downTracker: ExoDownloadTracker = DownloadUtil.downloadTracker
+                val videoUri = Uri.parse(url)
+                downTracker.startDownload("video", videoUri, "", renderersFactory)
+            }
+            // 保存广告内容
+            DBManager.getInstance(context).saveOpenAdInfo(openAd, url)
+        } else if ("image" == type) {
+            val imgSrc = openAd.getAd_image()
+            val cacheFilePath = context.externalCacheDir?.absolutePath!!
+            val fileInUri = Uri.parse(imgSrc)
+            FileDownloader.downloadFile(imgSrc, cacheFilePath, fileInUri.lastPathSegment)
+            // The saved path must match where downloadFile writes: the cache dir plus the URL's
+            // last path segment, e.g. a URL ending in /img/b.jpg gives <cache>/b.jpg.
+            // SplashFragment checks that this file exists.
+            val cacheFilePathOkFile = StringBuilder(cacheFilePath)
+                    .append(File.separator)
+                    .append(Uri.parse(imgSrc).lastPathSegment)
+                    .toString()
+            DBManager.getInstance(context).saveOpenAdInfo(openAd, cacheFilePathOkFile)
+        }
+        // 加载app跳转规则
+        return Api.createApi(AdService::class.java).appJumpRule
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.evmerel.android.app.fragment.data
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.android.app.adapter.data.HotIndustryAdapter2
+import com.evmerel.android.app.bean.data.Industry
+import com.evmerel.android.app.databinding.FragmentRecyclerviewWithLoadingBinding
+import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.network.Api
+import com.evmerel.android.app.network.BaseSubscriber
+import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.service.SevenHotService
+import com.evmerel.android.app.util.TimeUtil
+
+class HotIndustryFragment2 : BaseFragment() {
+
+	private lateinit var binding: FragmentRecyclerviewWithLoadingBinding
+
+
+	/**
+	 * Sent as the page size, and onNext also keeps at most three rows, so change both together.
+	 */
+	private val limit = 3
+	private var offset = 0
+
+	private val mList = ArrayList<Industry>()
+	private val mAdapter by lazy { HotIndustryAdapter2() }
+
+
+	/**
+	 * Empties mList before loading, so a rebuilt view, which calls this again, does not show the
+	 * old rows twice. The list belongs to the fragment and outlives the view.
+	 */
+	private fun initData() {
+		offset = 0
+		mList.clear()
+		loadMore()
+	}
+
+	fun loadMore() {
+		val properties = HashMap<String, String>(3)
+		properties["offset"] = offset.toString()
+		properties["limit"] = limit.toString()
+		properties["after"] = TimeUtil.getMonthAgo2()
+
+		Api.createProRX(SevenHotService::class.java)
+				.getSevenHotIndusty(properties)
+				.subscribe(object : BaseSubscriber<ResultList<Industry>>() {
+					override fun onNext(industryResultList: ResultList<Industry>) {
+						super.onNext(industryResultList)
+						binding.loading.visibility = View.GONE
+						// Show at most the first three entries
+						mList.addAll(industryResultList.resultData.subList(0, minOf(3, industryResultList.resultData.size)))
+						mAdapter.notifyDataSetChanged()
+					}
+				})
+	}
+
+
+	override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		// binding must be assigned before initData runs, because onNext writes to binding.loading.
+		binding = FragmentRecyclerviewWithLoadingBinding.inflate(inflater, container, false)
+
+
+		binding.loading.visibility = View.VISIBLE
+
+		binding.recyclerview.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+		mAdapter.industries = mList
+		binding.recyclerview.adapter = mAdapter
+		// Leaves scroll handling to the enclosing scrolling parent.
+		binding.recyclerview.isNestedScrollingEnabled = false
+
+		initData()
+		return binding.root
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+	}
+
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+	}
+}

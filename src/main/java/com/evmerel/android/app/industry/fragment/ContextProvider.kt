@@ -1,0 +1,15 @@
+package com.evmerel.android.app.industry.fragment
+
+import android.content.Context
+
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+
+/**
+ * Supplies the fragment's context to the builder; null while the fragment is not attached.
+ */
+internal class ContextProvider(private val fragment: IndustryDetailFragment) :
+    (IndicatorGeneratorOptions.Builder) -> Context? {
+    override fun invoke(options: IndicatorGeneratorOptions.Builder): Context? {
+        return fragment.context
+    }
+}

@@ -1,0 +1,19 @@
+package com.evmerel.android.app.industry.fragment
+
+import android.graphics.Typeface
+
+import com.evmerel.android.app.R
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+import com.evmerel.android.app.stock.util.FontUtil
+
+/**
+ * Loads R.font.tmt_m through the host activity, and returns null when the fragment has no
+ * activity, so the result can be null.
+ */
+internal class TypefaceProvider(private val fragment: IndustryDetailFragment) :
+    (IndicatorGeneratorOptions.Builder) -> Typeface? {
+    override fun invoke(options: IndicatorGeneratorOptions.Builder): Typeface? =
+        fragment.activity?.let {
+            FontUtil.getTypeface(it, R.font.tmt_m)
+        }
+}

@@ -1,0 +1,8 @@
+package com.evmerel.android.app.kotlin
+
+/**
+ * Only exactly 1 is true; 0, 2 and -1 all give false.
+ */
+fun Int.intToBoolean(): Boolean = this == 1
+
+fun Boolean.booleanToInt(): Int = if (this) 1 else 0

@@ -1,0 +1,27 @@
+package com.evmerel.android.app.live.fragment
+
+import com.evmerel.android.app.util.LogUtil
+import com.easefun.polyv.livecommon.module.modules.chatroom.presenter.ChatSystemEvent
+import com.pelrinex.livescenes.chatroom.send.custom.PLVSendCustomMsgListener
+
+ /**
+  * This listener only logs send results and changes no chat state.
+  */
+ class CustomMsgSendListener internal constructor() :
+    PLVSendCustomMsgListener {
+    /**
+     * Failures that carry a throwable are not logged; only the error-code variant is.
+     */
+    override fun onSendFail(chatMessage: Any, error: Throwable) {
+    }
+
+    override fun onSendFail(chatMessage: Any, errorCode: Int) {
+        LogUtil.d("plv", "onSendFail:$chatMessage")
+    }
+
+    override fun onSuccess(chatMessage: Any) {
+        LogUtil.d("plv", "onSuccess:$chatMessage")
+        if (chatMessage is ChatSystemEvent) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.evmerel.android.app.live.fragment
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a lambda as an Observer. Equality follows the wrapped function, so observers built from
+ * the same function match.
+ */
+internal class ObserverAdapter(private val function: (p0: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate get() = function
+
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    /**
+     * hashCode uses the same delegate, keeping it consistent with equals.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) {
+            functionDelegate == other.functionDelegate
+        } else {
+            false
+        }
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+}

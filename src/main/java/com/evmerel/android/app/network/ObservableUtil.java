@@ -1,0 +1,7 @@
+package com.evmerel.android.app.network;
+
+/**
+ * Has no members; it only offers the default constructor.
+ */
+public class ObservableUtil {
+}

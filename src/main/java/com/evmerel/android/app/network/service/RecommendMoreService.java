@@ -1,0 +1,43 @@
+package com.evmerel.android.app.network.service;
+
+import com.evmerel.android.app.bean.Article;
+import com.evmerel.android.app.bean.Video;
+import com.evmerel.android.app.bean.Word;
+import com.evmerel.android.app.network.TResult;
+import com.evmerel.android.app.network.TResultList;
+
+import io.reactivex.rxjava3.core.l_2;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+public interface RecommendMoreService {
+    /**
+     * A leading slash makes each path here resolve from the host root, dropping any path in the
+     * base URL.
+     */
+    @GET("/cooperation/tmt/recommend")
+    l_2<TResultList<Word>> getTmtRecommendWord(@QueryMap Map<String, String> filter);
+
+    @GET("/cooperation/tmt/recommend_v2")
+    l_2<TResultList<Article>> getTmtRecommendArticle(@QueryMap Map<String, String> filter);
+
+    @GET("/cooperation/tmt/personalized_recommend")
+    l_2<TResultList<Video>> getVideoRecommendData(@QueryMap Map<String, String> params);
+
+    /**
+     * Sends the same request as getVideoRecommendData; only the element type the body is parsed
+     * into differs.
+     */
+    @GET("/cooperation/tmt/personalized_recommend")
+    l_2<TResultList<Object>> getHomeRecommendData(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("/cooperation/tmt/recommend_report")
+    l_2<TResult<Object>> postTmtClick(@FieldMap Map<String, String> map);
+}

@@ -1,0 +1,22 @@
+package com.evmerel.android.app.payment
+
+import android.app.Dialog
+import com.evmerel.android.app.bean.pro.PayOrderInfo
+import com.evmerel.android.app.event.ResultEvent
+import com.evmerel.android.app.network.BaseSubscriber
+import com.evmerel.android.app.network.TResult
+import org.greenrobot.eventbus.EventBus
+
+// 在执行成功后dismiss
+class DismissOnSuccessSubscriber(private val dialog: Dialog) : BaseSubscriber<TResult<PayOrderInfo<Any>>>() {
+    /**
+     * Used when the order request itself completes the payment.
+     */
+    override fun onNext(result: TResult<PayOrderInfo<Any>>?) {
+        super.onNext(result)
+        EventBus.f().q(ResultEvent(0))
+        // The dialog closes only after the super call and the ResultEvent(0) line, and only when a
+        // result arrives.
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,42 @@
+package com.evmerel.android.app.pro.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evmerel.android.app.R;
+
+/**
+ * ButterKnife binding for DynamicViewHolder. findRequiredViewAsType throws if a view is missing or
+ * has the wrong type.
+ */
+public class ProTabAdapter2$DynamicViewHolder_ViewBinding implements Unbinder {
+  private ProTabAdapter2.DynamicViewHolder target;
+
+  @UiThread
+  public ProTabAdapter2$DynamicViewHolder_ViewBinding(ProTabAdapter2.DynamicViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.viewflipper = Utils.findRequiredViewAsType(source, R.id.id_viewflipper, "field 'viewflipper'", ViewFlipper.class);
+    target.dynamicLogo = Utils.findRequiredViewAsType(source, R.id.dynamic_logo, "field 'dynamicLogo'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProTabAdapter2.DynamicViewHolder target = this.target;
+    // A second unbind throws. After unbind the holder's fields are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewflipper = null;
+    target.dynamicLogo = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.evmerel.android.app.socialcomm.platform;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+/**
+ *
+ * 朋友圈
+ *
+ */
+
+public class WXTimelinePlatform extends WeChatPlatform {
+
+    public WXTimelinePlatform() {
+        super();
+        mPlatformName = "朋友圈";
+    }
+
+    public WXTimelinePlatform(Context context, String appId) {
+        super(context, appId);
+        mPlatformName = "朋友圈";
+    }
+
+    @Override
+    public boolean isPlatformAvailable() {
+        // Timeline has its own minimum client API threshold, separate from WeChatPlatform's.
+        return getPlatformDefinedInstance().getWXAppSupportAPI() >= 0x21020001;
+    }
+
+    @Override
+    protected String getTransactionId() {
+        // The distinct prefix tells timeline transactions apart from chat shares.
+        return "timeline:" + transactionKeyReturnAndIncrease();
+    }
+
+    @Override
+    protected int getScene() {
+        return SendMessageToWX.Req.WXSceneTimeline;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.evmerel.android.app.square.utils;
+
+/**
+ * Declares no members, so it adds no behaviour anywhere.
+ */
+class ImageCropEngine {
+}

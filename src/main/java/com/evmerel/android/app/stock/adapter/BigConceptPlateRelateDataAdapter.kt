@@ -1,0 +1,35 @@
+package com.evmerel.android.app.stock.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.android.app.adapter.BaseRecyclerAdapterWithProgress
+import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
+
+class BigConceptPlateRelateDataAdapter<T> : BaseRecyclerAdapterWithProgress<T, BigConceptPlateRelateDataViewHolder>() {
+    private var itemClickListener: BigConceptPlateRelateDataViewHolder.ItemClickListener? = null
+    private var zhugeMarkListener: BigConceptPlateRelateDataViewHolder.ItemClickZhugeMarkListener? =
+        null
+
+    /**
+     * Both listeners are handed over on every bind, so listeners set after rows are shown only
+     * reach them at their next bind. A listener never set is passed as null.
+     */
+    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
+        if (holder is BigConceptPlateRelateDataViewHolder) {
+            val data = list[i]
+            holder.bind(data, itemClickListener, zhugeMarkListener)
+        }
+    }
+
+    override fun createItemViewHolder(parent: ViewGroup): BigConceptPlateRelateDataViewHolder {
+        return BigConceptPlateRelateDataViewHolder.create(parent)
+    }
+
+    fun setItemClickListener(itemClickListener: BigConceptPlateRelateDataViewHolder.ItemClickListener) {
+        this.itemClickListener = itemClickListener
+    }
+
+    fun setZhugeMarkListener(zhugeMarkListener: BigConceptPlateRelateDataViewHolder.ItemClickZhugeMarkListener) {
+        this.zhugeMarkListener = zhugeMarkListener
+    }
+}

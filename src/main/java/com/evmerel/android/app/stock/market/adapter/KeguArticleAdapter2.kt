@@ -1,0 +1,76 @@
+package com.evmerel.android.app.stock.market.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.android.app.R
+import com.evmerel.android.app.adapter.viewholder.ArticleViewHolder
+import com.evmerel.android.app.adapter.viewholder.EmptyCommonViewHolder
+import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder
+import com.evmerel.android.app.bean.Article
+import com.evmerel.android.app.recentread.RecentReadManager
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
+
+/**
+ * Article rows are followed by one trailing progress row. There is no header, so the list index
+ * equals the position.
+ */
+class KeguArticleAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var recyclerViewUtil: RecyclerViewUtil? = null
+    var mList: List<Article> = ArrayList()
+    private val itemType = 1
+    private val progressType = 2
+    private val emptyType = 3
+
+    override fun getItemCount(): Int {
+        // The progress row is added only when there are articles, so an empty list yields zero
+        // rows.
+        return if (mList.size > 0) {
+            mList.size + 1
+        } else {
+            mList.size
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return when {
+            mList.size == 0 -> emptyType
+            position == itemCount - 1 -> progressType
+            else -> itemType
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (getItemViewType(position) == itemType) {
+            // No offset is needed, because the progress row comes after the last article.
+            val word = mList[position]
+            ((holder as? ArticleViewHolder)?.bind(word))?:Unit
+        } else if (getItemViewType(position) == progressType) {
+            // The progress row shows loading until recyclerViewUtil reports loadComplete. With no
+            // util set, it is not bound.
+            recyclerViewUtil?.apply {
+                (holder as ProgressBarViewHolder).setLoading(loadComplete)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            itemType -> ArticleViewHolder.create(parent)
+            emptyType -> EmptyCommonViewHolder.newInstance(parent)
+            else -> ProgressBarViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.progress_bar, parent, false))
+        }
+    }
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // This runs for every row that attaches, so registration repeats while scrolling.
+        RecentReadManager.registerAdapter(this)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        // This runs on any single row's detach, not only when the last row leaves.
+        RecentReadManager.unregisterAdapter(this)
+    }
+}

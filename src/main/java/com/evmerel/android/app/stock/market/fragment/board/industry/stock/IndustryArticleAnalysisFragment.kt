@@ -1,0 +1,168 @@
+package com.evmerel.android.app.stock.market.fragment.board.industry.stock
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.evmerel.android.app.base.BaseNoStatusBarFragment
+import com.evmerel.android.app.bean.Article
+import com.evmerel.android.app.databinding.FragmentRecyclerviewNoContentBinding
+import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.kotlin.lifecycleAwareLazy
+import com.evmerel.android.app.network.Api
+import com.evmerel.android.app.network.BaseSubscriber
+import com.evmerel.android.app.network.TResultList
+import com.evmerel.android.app.stock.market.adapter.KeguArticleAdapter2
+import com.evmerel.android.app.stock.network.StockService
+import com.evmerel.android.app.util.EventBusUtil
+import com.evmerel.android.app.util.ScreenSizeUtil
+import com.evmerel.android.app.util.recyclerview.LoadFunction
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
+import com.evmerel.android.app.widget.DividerUtil
+import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
+import com.rxjava.rxlife.RxLife
+import org.greenrobot.eventbus.Subscribe
+
+class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
+    lateinit var binding: FragmentRecyclerviewNoContentBinding
+
+    var id: String? = null
+    val adapter by lifecycleAwareLazy { KeguArticleAdapter2() }
+    var mList: MutableList<Article>? = ArrayList()
+    var mRecyclerViewUtil: RecyclerViewUtil? = null
+    var offset = 0
+    var limit = 20
+
+    companion object {
+        fun newInstance(id: String): IndustryArticleAnalysisFragment {
+            return IndustryArticleAnalysisFragment().apply {
+                arguments = Bundle().apply {
+                    putString("id", id)
+                }
+            }
+        }
+    }
+
+     fun getData() {
+        val map: MutableMap<String, String> = HashMap()
+        map["limit"] = limit.toString()
+        map["offset"] = offset.toString()
+         map["fields"] =
+             "pro_main_images;available;address;post_type;access;is_paid_special_column_free_post;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_datastock"
+         val thumb_image_size = ScreenSizeUtil.getThumbImageSize(context)
+        map["thumb_image_size"] = thumb_image_size
+        // This requires id to have been set from arguments in onCreate, which happens before the
+        // view and its first getData.
+        Api.createRX(StockService::class.java)
+            .getIndustryBoardArticleList(id!!, map)
+            .to(RxLife.toMain(this))
+            .subscribe(object : BaseSubscriber<TResultList<Article>?>() {
+                override fun onNext(articleTResultList: TResultList<Article>?) {
+                    super.onNext(articleTResultList)
+                    binding.loading.visibility = View.GONE
+                    articleTResultList?.resultData?.let {
+                        if (it.isNotEmpty()) {
+                            // Visibility is switched only on the first non-empty page. Later pages
+                            // find the list already visible.
+                            if (binding.recyclerview.visibility != View.VISIBLE) {
+                                binding.recyclerview.visibility = View.VISIBLE
+                                binding.idNoContentLinear.visibility = View.GONE
+                            }
+                            // Offset 0 means a first load or a refresh, so the list is replaced.
+                            // Any later page is appended to what is already shown.
+                            if (offset == 0) {
+                                adapter.setMList(it)
+                            } else {
+                                adapter.getMList().addAll(it)
+                            }
+                            // Offset advances by the number of rows actually received, so the next
+                            // page starts right after them. An empty page leaves it unchanged.
+                            offset += it.size
+                        }
+                    }
+                    // Loading is marked complete on every response, including an empty one, so the
+                    // next loadMore can fire.
+                    mRecyclerViewUtil?.loadComplete()
+                    adapter.notifyDataSetChanged()
+                }
+
+                override fun onError(e: Throwable?) {
+                    super.onError(e)
+                    binding.loading.visibility = View.GONE
+                    mRecyclerViewUtil?.loadComplete()
+                    adapter.notifyDataSetChanged()
+                }
+
+                override fun onLoadAll(isFromOnError: Boolean) {
+                    super.onLoadAll(isFromOnError)
+                    mRecyclerViewUtil?.loadAll()
+                    adapter.notifyDataSetChanged()
+                    // The no-content view appears only when nothing has been loaded at all. An
+                    // empty later page keeps the existing rows.
+                    if (adapter.getMList().size == 0) {
+                        binding.idNoContentLinear.visibility = View.VISIBLE
+                        binding.recyclerview.visibility = View.GONE
+                    }
+                }
+
+            })
+    }
+
+    override fun loadMore() {
+        getData()
+    }
+
+    override fun onChildCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentRecyclerviewNoContentBinding.inflate(inflater)
+        EventBusUtil.register(this)
+        binding.loading.visibility = View.VISIBLE
+        binding.recyclerview.adapter = adapter
+        binding.recyclerview.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        mRecyclerViewUtil =
+            RecyclerViewUtil(null, binding.recyclerview, this).apply {
+                bindRecyclerView()
+            }
+        // The adapter gets the same RecyclerViewUtil that drives paging.
+        mRecyclerViewUtil?.let {
+            (binding.recyclerview.adapter as KeguArticleAdapter2?)?.setRecyclerViewUtil(it)
+        }
+        context?.let { binding.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(it,1)) }
+        getData()
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        id = arguments?.get("id") as String?
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.recyclerview.setOnTouchListener(null)
+        binding.recyclerview.clearOnScrollListeners()
+        mRecyclerViewUtil = null
+    }
+
+    @Subscribe
+    fun onEvent(usuallyEvent: UsuallyEvent) {
+        // This only redraws the current rows and does not fetch again.
+        if ("refresh_stock" == usuallyEvent.getMsg()) {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+
+    @Subscribe
+    fun refresh(usuallyEvent: UsuallyEvent) {
+        if ("big_plate_refresh" == usuallyEvent.getMsg()) {
+            // Resetting to 0 makes the next response replace the list instead of appending to it.
+            offset = 0
+            getData()
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package com.evmerel.android.app.stock.market.widget.chart;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import com.evmerel.android.app.util.DensityUtil;
+import com.evmerel.android.app.util.Logger;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+
+/**
+ * 柱状图
+ */
+public class BarChart2 extends BarLineChartBase<BarData> implements
+        BarDataProvider {
+
+    protected boolean highlightFullBar = false;
+    com.github.mikephil.charting.charts.barchart.a_2 barRenderer;
+    /**
+     *  表格图形样式
+     */
+    private boolean drawValueAboveBar = true;
+    private boolean drawBarShadow = false;
+    private boolean fitBars = false;
+
+    public BarChart2(Context context) {
+        super(context);
+    }
+
+    public BarChart2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BarChart2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Replaces the renderer r with a StockBarRenderer. Every cast of r in this class depends on
+     * this assignment.
+     */
+    @Override
+    protected void B() {
+        super.B();
+        barRenderer =
+                new com.github.mikephil.charting.charts.barchart.a_2(t, m0, q0);
+        barRenderer.p(20);
+        setRendererLeftYAxis(barRenderer);
+        // highlightFullBar already starts false. Keeping it false here means r() returns the
+        // highlighter's result unchanged until setHighlightFullBarEnabled(true) is called.
+        setHighlightFullBarEnabled(false);
+        r = new StockBarRenderer(this,u,t);
+        ((StockBarRenderer)r).setXAxis(i);
+        ((StockBarRenderer)r).setYAxis(m0);
+        ((StockBarRenderer)r).setChart(this);
+        ((StockBarRenderer)r).setHighlightTextSize(DensityUtil.dpToPxInt(8));
+        // Typeface.createFromAsset throws if the asset is absent, so fonts/tmt_r.ttf must ship
+        // with the app.
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tmt_r.ttf");
+        ((StockBarRenderer)r).setTypeface(typeface);
+        ((StockBarRenderer)r).setValueTextSize(DensityUtil.dpToPxInt(8));
+        // Both x-axis values are fixed here at -0.5 and 5.5, a span of 6. BarChart3 sets only the
+        // first call, with 0.
+        getXAxis().e0(-.5f);
+        getXAxis().c0(5.5f);
+    }
+
+
+    public RectF getBarBounds(BarEntry e) {
+        RectF bounds = new RectF();
+        calcBarBounds(e, bounds);
+        return bounds;
+    }
+
+    /**
+     * Calculates the bounding box of the corresponding BarEntry in the chart
+     * and sets it as the given bounding box.
+     *
+     * @param entry
+     * @param outputRect
+     */
+    public void calcBarBounds(BarEntry entry, RectF outputRect) {
+        // Side effect: every call switches off highlighting on the data set that holds the entry.
+        IBarDataSet set = (IBarDataSet) b_8.n(entry);
+        set.setHighlightEnabled(false);
+        float y = entry.c();
+        float x = entry.i();
+        float barWidthHalf = b_8.Q() / 2f;
+        float left = x - barWidthHalf;
+        float right = x + barWidthHalf;
+        // The rectangle always spans from 0 to the value. y = 3 gives top 3 and bottom 0, y = -2
+        // gives top 0 and bottom -2, and y = 0 gives zero height.
+        float top = y >= 0 ? y : 0;
+        float bottom = y <= 0 ? y : 0;
+        outputRect.set(left, top, right, bottom);
+        getTransformer(set.getAxisDependency()).u(outputRect);
+    }
+
+    public int getBarIndex(float x, float y) {
+        getTransformer(YAxis.AxisDependency.LEFT).k(x,y);
+        // This cast requires r to still be the StockBarRenderer assigned in B().
+        return ((StockBarRenderer)r).findBarIndex(x,y);
+    }
+
+    /**
+     * Groups all `BarDataset` conforming to this BarData by the given factor.
+     *
+     * @param fromX      the starting point on the x-axis where the grouping should begin
+     * @param groupSpace the space between groups of bars in values (not pixels) e.g. 0.8f for bar width 1f
+     * @param barSpace   the space between individual bars in values (not pixels) e.g. 0.1f for bar width 1f
+     */
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        // Throws an unchecked exception when no data is set, so grouping must come after setting
+        // data.
+        if (getBarData() == null) {
+            throw new RuntimeException("You need to set data for the chart before grouping bars.");
+        } else {
+            getBarData().S(fromX, groupSpace, barSpace);
+            K();
+        }
+    }
+
+    /**
+     * Highlights the value at the given x of the given data set without notifying the listener.
+     *
+     * @param x
+     * @param dataSetIndex
+     * @param stackIndex   the index of the stack - only relevant for stacked entries
+     */
+    public void highlightValue(float x, int dataSetIndex, int stackIndex) {
+        Highlight h
+                = new Highlight(x, dataSetIndex, stackIndex);
+
+        // The stack index is passed through as given; it matters only for stacked entries.
+        z(h, false);
+    }
+
+    @Override
+    public BarData getBarData() {
+        return b_8;
+    }
+
+    @Override
+    public YAxisRenderer getRendererLeftYAxis() {
+        return super
+                .getRendererLeftYAxis();
+    }
+
+    @Override
+    protected void i() {
+
+        // With fitBars, each side is widened by half of b_8.Q(). For y() = 0, x() = 5 and Q() =
+        // 0.8 the range becomes -0.4 .. 5.4.
+        if (fitBars) {
+            // outset the x-axis range if we fit bars since the actual range will increase
+            i.n(b_8.y() - b_8.Q() / 2f, b_8.x() + b_8.Q() / 2f);
+        } else {
+            i.n(b_8.y(), b_8.x());
+        }
+
+        // pad the left y-axis range by 80% of the largest absolute value on both sides
+        final float range = Math.max(Math.abs(b_8.C(YAxis.AxisDependency.LEFT)),Math.abs(b_8.A(YAxis.AxisDependency.LEFT)))*0.8f;
+        // Worked example: C = -2 and A = 10 give range 8, so the left axis gets -10 .. 18. When
+        // both are 0, range is 0 and nothing is added.
+        m0.n(
+                b_8.C(YAxis.AxisDependency.LEFT) - range,
+                b_8.A(YAxis.AxisDependency.LEFT) + range);
+        // The right axis gets the raw values with no padding.
+        n0.n(
+            b_8.C(YAxis.AxisDependency.RIGHT),
+            b_8.A(YAxis.AxisDependency.RIGHT));
+    }
+
+    @Override
+    public boolean isDrawBarShadowEnabled() {
+        return drawBarShadow;
+    }
+
+    @Override
+    public boolean isDrawValueAboveBarEnabled() {
+        return drawValueAboveBar;
+    }
+
+    @Override
+    public boolean isHighlightFullBarEnabled() {
+        return highlightFullBar;
+    }
+
+    @Override
+    public Highlight r(float x, float y) {
+        if (b_8 == null) {
+            Logger.logError("MPAndroidChart", "Can't select by touch. No data set.");
+            return null;
+        } else {
+            Highlight h = getHighlighter().getHighlight(x, y);
+            // h is returned untouched when it is null or when full-bar highlighting is off. Only
+            // the rebuilt copy carries stack index -1.
+            if (h == null || !isHighlightFullBarEnabled())
+                return h;
+            // For isHighlightFullBarEnabled, remove stackIndex
+            return new Highlight(h.h(), h.j(), h.i(), h.k(), h.d(), -1, h.b());
+        }
+    }
+
+    /**
+     * Set this to true to draw a shadow below each bar.
+     *
+     * @param enabled
+     */
+    public void setDrawBarShadow(boolean enabled) {
+        drawBarShadow = enabled;
+    }
+
+    /**
+     * Set this to true if you want the values-text to be drawn above the bar instead of below (default).
+     *
+     * @param enabled
+     */
+    public void setDrawValueAboveBar(boolean enabled) {
+        drawValueAboveBar = enabled;
+    }
+
+    /**
+     * When enabled, this bar chart will always expand the minimum and maximum visible x-range
+     * relative to the available data.
+     * <p>
+     * By default false.
+     *
+     * @param enabled If set to true, fitBars is enabled
+     */
+    public void setFitBars(boolean enabled) {
+        fitBars = enabled;
+    }
+
+    /**
+     * Set this to true to make the highlight operation full-bar oriented, false to
+     * make it highlight single values (relevant only for stacked).
+     * If enabled, highlighting operations will highlight the whole bar, even if only a
+     * single stack entry was tapped.
+     *
+     * @param enabled
+     */
+    public void setHighlightFullBarEnabled(boolean enabled) {
+        // r() reads this on every touch, and B() resets it to false.
+        highlightFullBar = enabled;
+    }
+
+
+}

@@ -1,0 +1,665 @@
+package com.evmerel.android.app.stock.market.widget.chart;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import com.evmerel.android.app.R;
+import com.github.mikephil.charting.animation.a_2;
+import com.github.mikephil.charting.buffer.b_2;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.k_2;
+import com.github.mikephil.charting.formatter.h_2;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.c_2;
+import com.github.mikephil.charting.utils.i_2;
+import com.github.mikephil.charting.utils.l_2;
+import com.github.mikephil.charting.utils.n_2;
+import com.github.mikephil.charting.utils.o_2;
+import com.solrito.skin.SkinManager;
+
+import java.util.List;
+
+/**
+ * Draws each bar as a closed path with two rounded corners: the top corners when the bar's top
+ * lies above the zero line, the bottom corners otherwise. It also records a text box per bar in
+ * barBoxes so findBarIndex can map a touch point to a bar.
+ */
+public class PositiveNegativeBarRenderer extends c_2 {
+
+    protected b_2[] barBuffers;
+
+    protected final Paint shadowPaint;
+    protected final Paint borderPaint;
+
+    public int valueTextSize = 24;
+    public int labelTextSize = 24;
+    public Typeface typeface = null;
+    Chart chart;
+    XAxis xAxis;
+    YAxis yAxis;
+
+    protected final BarDataProvider dataProvider;
+    protected final RectF tmpBounds = new RectF();
+    // 每根bar的值文字位置：left, top, right, bottom
+    final float[] barBoxes = new float[36];
+    protected final RectF tmpBarRect = new RectF();
+    // 用于绘制带圆角的bar
+    final Path barPath = new Path();
+    final float heightScale;
+
+    public PositiveNegativeBarRenderer(BarDataProvider chart, a_2 animator,
+                                       o_2 viewPortHandler) {
+        super(animator, viewPortHandler);
+        this.heightScale = 0.8f;
+        this.dataProvider = chart;
+
+        this.d = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.d.setStyle(Paint.Style.FILL);
+        this.d.setColor(Color.rgb(0, 0, 0));
+        this.d.setAlpha(120);
+
+        shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shadowPaint.setStyle(Paint.Style.FILL);
+
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setStyle(Paint.Style.STROKE);
+    }
+
+
+    /**
+     * Each visible set is drawn with its own index so drawDataSet picks the matching buffer. j()
+     * must have filled barBuffers before this runs.
+     */
+    @Override
+    public void b(Canvas c) {
+        k_2 barData = dataProvider.getBarData();
+        for (int i = 0; i < barData.m(); i++) {
+            IBarDataSet set = (IBarDataSet) barData.k(i);
+            if (set.isVisible()) {
+                drawDataSet(c, set, i);
+            }
+        }
+    }
+
+    @Override
+    public void c(Canvas c) {
+    }
+
+    @Override
+    public void d(Canvas c, com.github.mikephil.charting.highlight.d_2[] indices) {
+    }
+
+    @Override
+    public void e(Canvas c, String valueText, float x, float y, int color) {
+        // The color argument is not applied. Text takes the paint's current color, which is why
+        // the single-value path sets the color on f before each call.
+        c.drawText(valueText, x, y, f);
+    }
+
+    @Override
+    public void f(Canvas c) {
+        if (k(dataProvider)) {
+            List<IBarDataSet> dataSets = dataProvider.getBarData().q();
+
+            float lineHeight = n_2.f(1f);
+            boolean drawValueAboveBar = dataProvider.isDrawValueAboveBarEnabled();
+
+            for (int i = 0; i < dataProvider.getBarData().m(); i++) {
+
+                IBarDataSet dataSet = dataSets.get(i);
+
+                if (!m(dataSet))
+                    continue;
+
+                // apply the text-styling defined by the DataSet
+                a(dataSet);
+
+                boolean isInverted = dataProvider.isInverted(dataSet.getAxisDependency());
+
+                // calculate the correct offset depending on the draw position of
+                // the value
+                float valueTextHeight = n_2.a(f, "8");
+                float posOffset = (drawValueAboveBar ? -(valueTextHeight + lineHeight) : valueTextHeight + lineHeight);
+                float negOffset = (drawValueAboveBar ? valueTextHeight + lineHeight : -lineHeight);
+
+                if (isInverted) {
+                    // For an inverted axis the offsets flip and shift by one text height, e.g.
+                    // posOffset -23 becomes 23 - 20 = 3.
+                    posOffset = -posOffset - valueTextHeight;
+                    negOffset = -negOffset - valueTextHeight;
+                }
+
+                // get the buffer
+                b_2 buffer = barBuffers[i];
+
+                final float phaseY = b.i();
+
+                h_2 formatter = dataSet.getValueFormatter();
+
+                i_2 iconsOffset = i_2.d(dataSet.getIconsOffset());
+                iconsOffset.c = n_2.f(iconsOffset.c);
+                iconsOffset.d = n_2.f(iconsOffset.d);
+
+                // if only single values are drawn (sum)
+                if (!dataSet.isStacked()) {
+                    float minHeight = 0;
+                    // Steps 4 floats per bar: left, top, right, bottom.
+                    for (int j = 0; j < buffer.b.length * b.h(); j += 4) {
+
+                        float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+
+                        // 在这里判断view范围
+                        if (!a_5.J(x))
+                            break;
+
+                        // Bar index of the float offset, e.g. j = 8 is bar 2.
+                        int barIndex = j / 4;
+                        BarEntry entry = dataSet.getEntryForIndex(barIndex);
+                        final float val = entry.c();
+
+                        float left = buffer.b[j];
+                        // Top and bottom are scaled by the same 0.8 used for the bar path in
+                        // drawDataSet and for zeroPosition, so the text lines up with the drawn
+                        // bars. For example, 500 becomes 400.
+                        float top = buffer.b[j + 1] * 0.8f;
+                        float right = buffer.b[j + 2];
+                        float bottom = buffer.b[j + 3] * 0.8f;
+
+                        // Its d value is compared with the scaled top and bottom to tell which
+                        // side of zero the bar lies on.
+                        com.github.mikephil.charting.utils.h_2 zeroPosition = dataProvider
+                                .getTransformer(dataSet.getAxisDependency())
+                                .g(0f, 0f, 0.8f);
+
+
+                        if (dataSet.isDrawValuesEnabled()) {
+
+                            // Label and value share paint f, so its size and color must be set
+                            // again before each of the two texts is drawn.
+                            this.f.setTextSize(labelTextSize);
+                            if (this.typeface != null)
+                                this.f.setTypeface(this.typeface);
+
+                            this.f.setColor(SkinManager.getInstance().getColor2(R.color.black));
+
+                            // The box is extended by the text offsets and used later by
+                            // findBarIndex for hit testing.
+                            barBoxes[j] = left;
+                            barBoxes[j + 1] = top + posOffset;
+                            barBoxes[j + 2] = right;
+                            barBoxes[j + 3] = bottom + negOffset;
+
+                            minHeight = (float) Math.max(minHeight, Math.abs(top - zeroPosition.d));
+
+                            // The name goes at the bar's bottom-side box when bottom is at or
+                            // above zero on screen, otherwise at the top side. The value below
+                            // goes at the opposite end.
+                            if (bottom <= zeroPosition.d) {
+                                e(c, xAxis.x(barIndex), x, barBoxes[j + 3], SkinManager.getInstance().getColor2(R.color.black));
+                            } else {
+                                e(c, xAxis.x(barIndex), x, barBoxes[j + 1], SkinManager.getInstance().getColor2(R.color.black));
+                            }
+                            this.f.setTextSize(valueTextSize);
+                            this.f.setColor(dataSet.getValueTextColor(barIndex));
+
+                            String formattedValue = formatter.b(entry);
+
+                            if (bottom < zeroPosition.d)
+                                e(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor((int) barIndex));
+                            else if (bottom == zeroPosition.d)
+                                e(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor(barIndex));
+                            else
+                                e(c, formattedValue, x,
+                                        barBoxes[j + 3], dataSet.getValueTextColor((int) barIndex));
+
+                        }
+
+                        if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
+
+                            Drawable icon = entry.b();
+
+                            float px = x;
+                            // The icon position uses the unscaled buffer coordinates, not the
+                            // 0.8-scaled top and bottom.
+                            float py = (val >= 0)
+                                    ? buffer.b[j + 1] + posOffset
+                                    : buffer.b[j + 3] + negOffset;
+
+                            n_2.l(c, icon,
+                                    (int) (px + iconsOffset.c),
+                                    (int) (py + iconsOffset.d),
+                                    icon.getIntrinsicWidth(),
+                                    icon.getIntrinsicHeight());
+                        }
+                    }
+                }
+                // if we have stacks
+                else {
+
+                    l_2 trans = dataProvider.getTransformer(dataSet.getAxisDependency());
+
+                    int bufferIndex = 0;
+                    int index = 0;
+
+                    // Walks one entry at a time while bufferIndex advances by a varying stride
+                    // (see the end of the loop).
+                    while (index < dataSet.getEntryCount() * b.h()) {
+
+                        BarEntry entry = (BarEntry) dataSet.getEntryForIndex(index);
+
+                        float[] vals = entry.t();
+
+                        float x = (buffer.b[bufferIndex] + buffer.b[bufferIndex + 2]) / 2F;
+
+                        int color = dataSet.getValueTextColor(index);
+
+                        // we still draw stacked bars, but there is one
+                        // non-stacked
+                        // in between
+                        if (vals == null) {
+                            if (!a_5.J(x))
+                                break;
+
+                            if (a_5.M(buffer.b[bufferIndex + 1])
+                                    && a_5.I(x)) {
+
+                                if (dataSet.isDrawValuesEnabled()) {
+                                    String formattedValue = formatter.b(entry);
+                                    e(c, formattedValue, x,
+                                            buffer.b[bufferIndex + 1]
+                                                    + (entry.c() >= 0 ? posOffset
+                                                    : negOffset),
+                                            color);
+                                }
+
+                                if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
+
+                                    Drawable icon = entry.b();
+
+                                    float px = x;
+                                    float py = buffer.b[bufferIndex + 1]
+                                            + (entry.c() >= 0 ? posOffset : negOffset);
+
+                                    n_2.l(c, icon,
+                                            (int) (px + iconsOffset.c),
+                                            (int) (py + iconsOffset.d),
+                                            icon.getIntrinsicWidth(),
+                                            icon.getIntrinsicHeight());
+                                }
+                            }
+                        } else {
+
+                            float[] transformed = new float[vals.length * 2];
+
+                            float posY = 0f;
+                            float negY = -entry.p();
+
+                            for (int k = 0, idx = 0; k < transformed.length; k += 2, idx++) {
+
+                                float value = vals[idx];
+                                float y;
+
+                                // A zero value with one side of the stack still empty stays at 0
+                                // instead of stacking on that side.
+                                if (value == 0.0f && (posY == 0.0f || negY == 0.0f)) {
+                                    // Take care of the situation of a 0.0
+                                    // value, which overlaps a non-zero bar
+                                    y = value;
+                                } else if (value >= 0.0f) {
+                                    // Positive segments stack upward cumulatively, e.g. values 3
+                                    // and 4 give y 3 and 7.
+                                    posY += value;
+                                    y = posY;
+                                } else {
+                                    y = negY;
+                                    negY -= value;
+                                }
+
+                                transformed[k + 1] = y * phaseY;
+                            }
+
+                            trans.p(transformed);
+
+                            for (int k = 0; k < transformed.length; k += 2) {
+
+                                float value = vals[k / 2];
+
+                                // && binds tighter than ||, so this reads (zero with no negative
+                                // part and some positive part) or negative.
+                                boolean isNeg = value == 0.0f && negY == 0.0f
+                                        && posY > 0.0f || value < 0.0f;
+                                float y = transformed[k + 1]
+                                        + (isNeg ? negOffset : posOffset);
+
+                                if (!a_5.J(x))
+                                    break;
+
+                                if (!a_5.M(y)
+                                        || !a_5.I(x)) {
+                                    continue;
+                                }
+
+                                if (dataSet.isDrawValuesEnabled()) {
+                                    String formattedValue = formatter.c(value, entry);
+                                    e(c, formattedValue, x, y, color);
+                                }
+
+                                if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
+
+                                    Drawable icon = entry.b();
+
+                                    n_2.l(c, icon,
+                                            (int) (x + iconsOffset.c),
+                                            (int) (y + iconsOffset.d),
+                                            icon.getIntrinsicWidth(),
+                                            icon.getIntrinsicHeight());
+
+                                }
+                            }
+                        }
+
+                        // 4 floats per plain bar and 4 per stack segment, e.g. a 3-value stack
+                        // advances 12.
+                        if (vals == null) {
+                            bufferIndex += 4;
+                        } else {
+                            bufferIndex += 4 * vals.length;
+                        }
+
+                        index += 1;
+                    }
+                }
+
+                i_2.h(iconsOffset);
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+
+        k_2 barData = dataProvider.getBarData();
+
+        // One buffer per data set, sized entries × 4 × stack size. For example, 9 plain entries
+        // need 36 floats (the size of barBoxes), and 5 entries stacked 3 need 60.
+        barBuffers = new b_2[barData.m()];
+
+        for (int i = 0; i < barBuffers.length; i++) {
+            IBarDataSet set = (IBarDataSet) barData.k(i);
+            barBuffers[i] = new b_2(
+                    set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
+                    barData.m(), set.isStacked());
+        }
+    }
+
+    /**
+     * Draws optional shadows, fills the buffer, then draws each bar as a rounded path, with an
+     * optional border rectangle.
+     */
+    protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
+
+        l_2 trans = dataProvider.getTransformer(dataSet.getAxisDependency());
+
+        borderPaint.setColor(dataSet.getBarBorderColor());
+        borderPaint.setStrokeWidth(n_2.f(dataSet.getBarBorderWidth()));
+
+        final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
+
+        float phaseX = b.h();
+        float phaseY = b.i();
+
+        // draw the bar shadow before the values
+        if (dataProvider.isDrawBarShadowEnabled()) {
+            shadowPaint.setColor(dataSet.getBarShadowColor());
+
+            float barWith = dataProvider.getBarData().Q();
+
+            float x = 0;
+            float barWidthHALF = barWith / 2.0f;
+
+            // Rounded up and capped at the entry count, e.g. 9 × 0.5 = 4.5 gives 5 shadows.
+            int entryCount = (int) Math.ceil(dataSet.getEntryCount() * phaseX);
+
+            entryCount = Math.min(entryCount, dataSet.getEntryCount());
+
+            for (int i0 = 0; i0 < entryCount; i0++) {
+
+                BarEntry e = dataSet.getEntryForIndex(i0);
+
+                x = e.i();
+
+                tmpBarRect.left = x - barWidthHALF;
+                tmpBarRect.right = x + barWidthHALF;
+
+                trans.u(tmpBarRect);
+                if (!a_5.I(tmpBarRect.right))
+                    continue;
+
+                if (!a_5.J(tmpBarRect.left))
+                    break;
+
+                tmpBarRect.top = a_5.j();
+                tmpBarRect.bottom = a_5.f();
+
+                c.drawRect(tmpBarRect, shadowPaint);
+
+            }
+        }
+
+        // initialize the buffer
+        b_2 buffer = barBuffers[index];
+        buffer.e(phaseX, phaseY);
+        buffer.j(index);
+        buffer.k(dataProvider.isInverted(dataSet
+                .getAxisDependency()));
+        // Multiplication runs before division, so a bar width of 0.8 gives 2.4 / 4 = 0.6.
+        buffer.i(dataProvider.getBarData().Q() * 3/4 );
+        buffer.a(dataSet);
+
+        trans.p(buffer.b);
+
+        // A single color is set once here; otherwise each bar sets its own color in the loop.
+        final boolean isSingleColor = dataSet.getColors().size() == 1;
+
+        if (isSingleColor) {
+            this.c.setColor(dataSet.getColor());
+        }
+
+        for (int j = 0; j < buffer.f(); j += 4) {
+
+
+            if (!a_5.I(buffer.b[j + 2]))
+                continue;
+
+            if (!a_5.J(buffer.b[j]))
+                break;
+
+            if (!isSingleColor) {
+                // Set the color for the currently drawn value. If the index
+                // is
+                // out of bounds, reuse colors.
+                this.c.setColor(dataSet.getColor(j / 4));
+            }
+
+            // A shader set here stays on the paint for later bars until replaced. When both
+            // gradient options exist, the per-bar one below wins.
+            if (dataSet.getGradientColor() != null) {
+                t1.a_2 gradientColor = dataSet.getGradientColor();
+                this.c.setShader(new LinearGradient(buffer.b[j],
+                        buffer.b[j + 3], buffer.b[j],
+                        buffer.b[j + 1], gradientColor.b(),
+                        gradientColor.a(), Shader.TileMode.MIRROR));
+            }
+
+            if (dataSet.getGradientColors() != null) {
+                this.c.setShader(new LinearGradient(buffer.b[j],
+                        buffer.b[j + 3], buffer.b[j],
+                        buffer.b[j + 1],
+                        dataSet.getGradientColor(j / 4).b(),
+                        dataSet.getGradientColor(j / 4).a(), Shader.TileMode.MIRROR));
+            }
+
+
+            float x = buffer.b[j];
+            float top = buffer.b[j + 1] * 0.8f;
+            float right = buffer.b[j + 2];
+            float bottom = buffer.b[j + 3] * 0.8f;
+
+            com.github.mikephil.charting.utils.h_2 zeroPosition = trans.g(0f, 0f, 0.8f);
+
+
+            // The corner radius is in canvas units and is used both for the curve and for the
+            // short-bar adjustments.
+            final float radius = 10f;
+            // Screen y grows downward, so top < zero means the bar rises above the zero line.
+            if (top < zeroPosition.d) {
+                // A bar shorter than the radius is raised by the radius so the curve fits, e.g.
+                // zero 400 and top 395 give top 385. Shifting buffer.b[j] only affects the border
+                // rectangle, since x was already read.
+                if (zeroPosition.d - top != 0 && zeroPosition.d - top < radius) {
+                    buffer.b[j] -= radius;
+                    top -= radius;
+                } else if (zeroPosition.d - top == 0) {
+                    // A zero-height bar moves both edges to 0.
+                    bottom = 0;
+                    top = 0;
+                }
+                barPath.reset();
+
+                barPath.moveTo(x, top + radius);
+                barPath.quadTo(x, top, x + radius, top);//左上角
+                barPath.lineTo(right - radius, top);//顶边
+                barPath.quadTo(right, top, right, top + radius);//右上角
+                barPath.lineTo(right, bottom);
+                barPath.lineTo(x, bottom);//底边
+                barPath.lineTo(x, top + radius);//左边
+
+            } else {
+                if (zeroPosition.d - bottom == 0) {
+                    bottom = 0;
+                    top = 0;
+                }
+                else if (zeroPosition.d - bottom > -radius) {
+                    buffer.b[j + 3] += radius;
+                    bottom += radius;
+                }
+                barPath.reset();
+
+                barPath.moveTo(x, top);//左上角
+                barPath.lineTo(right, top);//顶边
+                barPath.lineTo(right, bottom - radius);//右边
+                barPath.quadTo(right, bottom, right - radius, bottom);//右下角
+                barPath.lineTo(x + radius, bottom);
+                barPath.quadTo(x, bottom, x, bottom - radius);//左下角
+                barPath.lineTo(x, top);
+            }
+            barPath.close();
+
+            c.drawPath(barPath, this.c);
+
+
+
+            // The border uses the unscaled buffer rectangle, including any radius shifts made
+            // above, not the path.
+            if (drawBorder) {
+                c.drawRect(buffer.b[j],
+                        buffer.b[j + 1],
+                        buffer.b[j + 2],
+                        buffer.b[j + 3],
+                        borderPaint);
+            }
+        }
+    }
+
+
+
+
+    public int getBarIndexAt(double endX, double endY) {
+        return findBarIndex((float) endX, (float) endY);
+    }
+
+    /**
+     * Returns the first box containing the point, with edges inclusive, or -1 if none does. Top
+     * and bottom may come in either order, hence min and max. Slots never written stay all 0 and
+     * match only the point (0, 0).
+     */
+    public int findBarIndex(float x, float y) {
+        for (int i = 0; i < barBoxes.length; i += 4) {
+
+            float left = barBoxes[i];
+            float top = barBoxes[i + 1];
+            float right = barBoxes[i + 2];
+            float bottom = barBoxes[i + 3];
+
+
+            // 当值为负时，目前的值为bottom
+            if (left <= x && right >= x) {
+                if (Math.max(top, bottom) >= y && Math.min(top, bottom) <= y) {
+                    return i / 4;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Builds a bar rectangle of half-width barWidthHALF either side of x.
+     */
+    protected void prepareBarRect(float x, float top, float bottom, float barWidthHALF, l_2 trans) {
+        tmpBounds.set(x - barWidthHALF, top, x + barWidthHALF, bottom);
+        trans.s(tmpBounds, b.i());
+    }
+
+
+    public void setChart(Chart BarChart) {
+        chart = BarChart;
+    }
+
+
+    /**
+     * Anchors the highlight at the horizontal centre of the bar's top edge.
+     */
+    protected void applyHighlightAnchor(com.github.mikephil.charting.highlight.d_2 highlight, RectF bufferBounds) {
+        highlight.n(bufferBounds.centerX(), bufferBounds.top);
+    }
+
+    /**
+     * Applied to paint f on every value pass, so a change shows on the next draw.
+     */
+    public void setLabelTextSize(int labelTextSize) {
+        this.labelTextSize = labelTextSize;
+    }
+
+    public void setValueTextSize(int valueTextSize) {
+        this.valueTextSize = valueTextSize;
+    }
+
+    /**
+     * Null leaves the paint's current typeface as it is.
+     */
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    /**
+     * f() calls xAxis.x(barIndex) whenever values are drawn, so this must be set before then.
+     */
+    public void setXAxis(XAxis xAxis) {
+        this.xAxis = xAxis;
+    }
+
+    public void setYAxis(YAxis yAxis) {
+        this.yAxis = yAxis;
+    }
+}

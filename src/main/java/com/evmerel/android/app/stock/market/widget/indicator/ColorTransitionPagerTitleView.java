@@ -1,0 +1,42 @@
+package com.evmerel.android.app.stock.market.widget.indicator;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import uiutil.ColorBlend;
+
+public class ColorTransitionPagerTitleView extends SimplePagerTitleView2 {
+    public ColorTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    /**
+     * The selection callbacks do nothing. Text colour comes only from the blends in onEnter and
+     * onLeave.
+     */
+    @Override
+    public void onSelected(int index, int totalCount) {}
+    @Override
+    public void onDeselected(int index, int totalCount) {}
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // Colours are resolved from the resource ids on every call instead of being cached, so the
+        // current resources decide them.
+        normalColor = ContextCompat.getColor(getContext(), normalColorRes);
+        selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
+        //非选中状态
+        setTextColor(ColorBlend.blend(leavePercent, selectedColor, normalColor));
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        normalColor = ContextCompat.getColor(getContext(), normalColorRes);
+        selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
+        //选中状态
+        setTextColor(ColorBlend.blend(enterPercent, normalColor, selectedColor));
+    }
+
+
+}

@@ -1,0 +1,51 @@
+package com.evmerel.android.app.stock.market.widget.indicator
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
+import com.evmerel.android.app.R
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.OnItemSelectedListener
+import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+
+/**
+ * 点击标题时先通知选中位置,再切换页面
+ **/
+class ListenerLastTitleAdapter(
+        private val titles: List<String>,
+        private val listener: OnItemSelectedListener,
+        private val pager: ViewPager
+) : IndicatorAdapter() {
+    /**
+     * Each title maps by index to both a pager page and the listener's position.
+     */
+    override fun getCount() = titles.size
+
+    override fun getIndicator(context: Context): IPagerIndicator? = null
+
+
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView = ColorPagerTitleView(context)
+            .apply {
+                text = titles[index]
+                // Both sizes are equal, so selection changes only the color and not the text size.
+                normalTextSize = 14f
+                selectedTextSize = 14f
+                normalColor = ContextCompat.getColor(context, R.color.tab_text_gray)
+                selectedColor = ContextCompat.getColor(context, R.color.colorAccent)
+                setOnClickListener { v ->
+                    selectPage(listener, index, pager, v)
+                }
+            }
+
+
+    /**
+     * The callback runs before the page switch, so pager.currentItem still holds the previous page
+     * while the listener runs.
+     */
+    private fun selectPage(listener: OnItemSelectedListener, index: Int, pager: ViewPager, view: View) {
+        listener.onItemSelected(index)
+        pager.currentItem = index
+    }
+}

@@ -1,0 +1,95 @@
+package com.evmerel.android.app.stock.network.base;
+
+import com.evmerel.android.app.network.OkHttpClientProvider;
+import com.evmerel.android.app.util.AppPreferences;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class StockApi {
+
+    public static Retrofit retrofit;
+    public static Retrofit.Builder mRetrofitBuilder;
+
+
+    /**
+     * Returns a proxy of serviceClass. Each call rebuilds the Retrofit service and forwards to it.
+     * Only Observable and Call return types are forwarded; any other return type yields null.
+     */
+    @SuppressWarnings("unchecked")
+    public static <O, I> I create(final Class<I> serviceClass) {
+        return (I) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        // getInstance() caches the Retrofit object, but create() runs on every
+                        // proxied call.
+                        Object api = StockApi.getInstance().create(serviceClass);
+                        if (null == api) {
+                            return null;
+                        }
+                        try {
+                            // This is an exact class comparison, so a method declared to return a
+                            // subtype of Observable falls through and returns null.
+                            if (method.getReturnType() == Observable.class) {
+                                Observable observable = (Observable) method.invoke(api, args);
+                                if (null != observable) {
+                                    // The last operator in this chain receives the Android
+                                    // main-thread scheduler.
+                                    return observable
+                                            .M(rx.g.a.c())
+                                            .U(rx.g.a.c())
+                                            .z(AndroidSchedulers.mainThread());
+                                }
+                            } else if (method.getReturnType() == Call.class) {
+                                // Call results are returned untouched, with no scheduler attached.
+                                return method.invoke(api, args);
+                            }
+                        } catch (ClassCastException e) {
+                            e.printStackTrace();
+                        }
+                        return null;
+                    }
+
+                });
+    }
+
+    /**
+     * The builder is created only once, so the client fetched here on later calls is never
+     * applied.
+     */
+    public static synchronized Retrofit.Builder getBaseRetrofit() {
+        OkHttpClient customHttpClient = OkHttpClientProvider.get();
+        if (mRetrofitBuilder == null) {
+            mRetrofitBuilder = new Retrofit.Builder()
+                    .client(customHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+        }
+        return mRetrofitBuilder;
+    }
+
+    /**
+     * This resets debug mode on every call, even when the cached instance is returned.
+     */
+    public static synchronized Retrofit getInstance() {
+        AppPreferences.getInstance().setDebugMode(false);
+        final String baseUrl = "https://api-dataservice.example";
+        // baseUrl takes effect only on the first build; later calls return the cached Retrofit.
+        if (retrofit == null) {
+            retrofit = getBaseRetrofit().baseUrl(baseUrl).build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,107 @@
+package com.evmerel.android.app.util;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
+import java.util.Hashtable;
+
+public class QrCodeUtil {
+    /**
+     * The default size of 176 px gives a 151 x 151 bitmap.
+     */
+    public static Bitmap createQrCode(String text){
+        return createQrCodeBitmap(text, 176);
+    }
+
+    /**
+     * qrImgSize must be greater than 25, or the sizes below become zero or negative. Returns null
+     * when encoding fails.
+     */
+    public static Bitmap createQrCodeBitmap(String url, int qrImgSize) {
+        try {
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+
+            // Text is encoded as UTF-8 so non-ASCII content survives.
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix byteMatrix = new com.google.zxing.o.b().encode(
+                    url,
+                    BarcodeFormat.m,
+                    qrImgSize,
+                    qrImgSize,
+                    hst
+            );
+
+            //屏蔽边经
+            int borderWidth = 25;
+            // Example: size 176 gives 151 x 151, so the last 25 matrix rows and columns are cut
+            // off.
+            int srcWidth = qrImgSize - borderWidth;
+            int srcHeight = qrImgSize - borderWidth;
+            int[] pixels = new int[srcWidth * srcHeight];
+            // Only rows and columns 25 to 150 are filled (for size 176); the first 25 keep 0,
+            // which is fully transparent in ARGB_8888.
+            for (int h = borderWidth; h < srcHeight; h++) {
+                for (int w = borderWidth; w < srcWidth; w++) {
+                    if (byteMatrix.get(w, h)) {
+                        // The index uses srcWidth as the row stride, matching the stride passed to
+                        // setPixels.
+                        pixels[h * srcWidth + w] = 0xFF333333;
+                    } else {
+                        pixels[h * srcWidth + w] = 0xffffffff;
+                    }
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+
+            return bitmap;
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Same geometry as createQrCodeBitmap. Set modules take colorWhite and unset ones colorBlack.
+     */
+    public static Bitmap createColoredQrCode(String url, int qrImgSize, int colorWhite, int colorBlack) {
+        try {
+            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            BitMatrix byteMatrix = new com.google.zxing.o.b().encode(
+                    url,
+                    BarcodeFormat.m,
+                    qrImgSize,
+                    qrImgSize,
+                    hst
+            );
+
+            //屏蔽边经
+            int borderWidth = 25;
+            int srcWidth = qrImgSize - borderWidth;
+            int srcHeight = qrImgSize - borderWidth;
+            int[] pixels = new int[srcWidth * srcHeight];
+            for (int h = borderWidth; h < srcHeight; h++) {
+                for (int w = borderWidth; w < srcWidth; w++) {
+                    if (byteMatrix.get(w, h)) {
+                        pixels[h * srcWidth + w] = colorWhite;
+                    } else {
+                        pixels[h * srcWidth + w] = colorBlack;
+                    }
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+
+            return bitmap;
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

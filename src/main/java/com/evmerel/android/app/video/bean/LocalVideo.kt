@@ -1,0 +1,18 @@
+package com.evmerel.android.app.video.bean
+
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/**
+ * Selection flips isSelected in place; equals and hashCode include it, so hashed lookups shift.
+ */
+@Keep
+data class LocalVideo(
+    val videoUri: Uri,
+    val videoDuration: Int,
+    val videoThumb: Bitmap?,
+    val videoId: Long,
+    var isSelected: Boolean
+): Serializable

@@ -1,0 +1,12 @@
+package com.evmerel.android.app.video.fragment
+
+import com.evmerel.android.app.bean.Video
+import com.evmerel.android.app.util.NumberFormatUtil
+import com.evmerel.android.app.util.UsuallyServiceUtil
+
+class CollectAddCallback(private val fragment: VideoFragment,private val video: Video) : UsuallyServiceUtil.Callback{
+    override fun callback(l: Long, z: Boolean) {
+        fragment.binding.numberOfCollect.text = (if (l == 0L) "" else NumberFormatUtil.formatThousands(l))
+        video.setCollectState(true)
+    }
+}

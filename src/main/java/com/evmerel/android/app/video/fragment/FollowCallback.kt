@@ -1,0 +1,20 @@
+package com.evmerel.android.app.video.fragment
+
+import com.evmerel.android.app.R
+import com.evmerel.android.app.util.NumberFormatUtil
+import com.evmerel.android.app.util.UsuallyServiceUtil
+import com.evmerel.android.app.video.bean.VideoTopic
+
+class FollowCallback(private val topic: VideoTopic, private val fragment: VideoTopicFragment) : UsuallyServiceUtil.Callback {
+    /**
+     * Mirrors the result into the shared topic, so the next avatar tap unsubscribes and shows the
+     * count passed back.
+     */
+    override fun callback(count: Long) {
+        fragment.binding.avatarImage.setImageResource(R.drawable.subsribed)
+        val countStr: String = NumberFormatUtil.formatThousands(count)
+        fragment.binding.numOfSubscribes.text = countStr + " 已订阅"
+        topic.is_current_user_following = true
+        topic.number_of_followers = count
+    }
+}

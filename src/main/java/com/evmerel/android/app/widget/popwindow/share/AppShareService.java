@@ -1,0 +1,17 @@
+package com.evmerel.android.app.widget.popwindow.share;
+
+import com.evmerel.android.app.network.TResult;
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity;
+
+import io.reactivex.rxjava3.core.l_2;
+
+import retrofit2.http.GET;
+
+/**
+ * Retrofit endpoint for the app-level share entity; the path is relative to the configured base
+ * URL.
+ */
+public interface AppShareService {
+    @GET("app/share_app")
+    l_2<TResult<ShareEntity>> getAppShareEntity();
+}

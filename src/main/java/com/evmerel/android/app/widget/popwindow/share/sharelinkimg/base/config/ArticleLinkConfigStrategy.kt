@@ -1,0 +1,99 @@
+package com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config
+
+import android.content.Context
+import android.view.View
+
+import com.evmerel.android.app.R
+import com.evmerel.android.app.activities.BaseActivity
+import com.evmerel.android.app.bean.Article
+import com.evmerel.android.app.event.MoreEvent
+import com.evmerel.android.app.fragment.report.ReportDialogFromApi
+import com.evmerel.android.app.widget.popwindow.BtReportPopWindow
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BaseShareModel
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareConfigItem
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Link-mode button set for an article. The first button switches the same pop to poster mode.
+ */
+class ArticleLinkConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel) : LinkConfigStrategyWithForwardToAttitude(context, pop, shareModel) {
+
+    override fun changeToImg() {
+        // Replaces this pop's buttons with the poster set, reusing the same pop and share model.
+        ArticleImageConfigStrategy(context, pop, shareModel).configMap()
+    }
+
+    override fun configMap() {
+        val buttonList = mutableListOf<ShareConfigItem>()
+        buttonList.add(ShareConfigItem(R.drawable.share_image, "海报分享"){
+            changeToImg()
+        })
+        buttonList.add(ShareConfigItem(R.drawable.share_wechat, "微信"){
+            channelShare(R.id.share_wechat)
+        })
+        buttonList.add(ShareConfigItem(R.drawable.share_friends, "朋友圈"){
+            channelShare(R.id.share_friends)
+        })
+        buttonList.add(ShareConfigItem(R.drawable.share_weibo, "新浪微博"){
+            channelShare(R.id.share_weibo)
+        })
+        buttonList.add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp"){
+            channelShare(R.id.share_whatsapp)
+        })
+        buttonList.add(ShareConfigItem(R.drawable.ic_share_forward_attitude, "转发到广场"){
+            forwardToAttitude()
+        })
+
+        buttonList.add(ShareConfigItem(R.drawable.share_show_mode, "显示模式"){
+            actionListener?.onClickOther("显示模式")
+            pop.dismiss()
+            EventBus.getDefault().post(MoreEvent("show"))
+        })
+        val entity = shareModel.entity
+        if(entity is Article) {
+            // A null isCurrentUserBookmarked counts as not bookmarked, so the sheet shows "收藏".
+            if (entity.isCurrentUserBookmarked == true) {
+                buttonList.add(ShareConfigItem(R.drawable.share_collected, "取消收藏"){
+                    // Collect and uncollect both post "collect", so the receiver resolves the
+                    // direction.
+                    EventBus.getDefault().post(MoreEvent("collect"))
+                    actionListener?.onClickOther("取消收藏")
+                    pop.dismiss()
+                })
+            } else {
+                buttonList.add(ShareConfigItem(R.drawable.share_collect, "收藏"){
+                    EventBus.getDefault().post(MoreEvent("collect"))
+                    actionListener?.onClickOther("收藏")
+                    pop.dismiss()
+                })
+            }
+        }
+        buttonList.add(ShareConfigItem(R.drawable.share_copy_link, "复制链接"){
+            copyLink()
+        })
+        // For a non-Article entity this tap does nothing. No dialog opens, the listener is not
+        // called and the pop stays open.
+        buttonList.add(ShareConfigItem(R.drawable.share_report, "举报"){
+            shareModel.entity?.let { entity ->
+                if(entity is Article) {
+                    // Casts the context to BaseActivity, so the context must be one.
+                    ReportDialogFromApi.showReportDialogFragment(
+                        (context as BaseActivity).supportFragmentManager,
+                        postGuid = entity.postGuid.toString(),
+                        type =  BtReportPopWindow.Type.TYPE_ARTICLE.type
+                    )
+                    actionListener?.onClickOther("举报")
+                    pop.dismiss()
+                }
+            }
+        })
+        buttonList.add(ShareConfigItem(R.drawable.share_more, "更多"){
+            more()
+        })
+        pop.configMap(buttonList)
+        // INVISIBLE rather than GONE, so the hidden scroll view still keeps its layout space.
+        pop.binding.scrollView.visibility = View.INVISIBLE
+    }
+}

@@ -1,0 +1,27 @@
+package com.solrito.skin;
+
+/***
+ *  用于保存全局属性值的类
+ * ***/
+public class SkinAttr {
+
+    //资源Id
+    public int id;
+    //属性名
+    public String attrName;
+    //值类型
+    public String attrType;
+    //资源的名称
+    public String entryName;
+
+    /**
+     * id is resolved again on each apply, and updateAttr may overwrite it.
+     */
+    public SkinAttr(int id, String attrName, String attrType, String entryName) {
+        this.id = id;
+        this.attrName = attrName;
+        this.attrType = attrType;
+        this.entryName = entryName;
+    }
+
+}

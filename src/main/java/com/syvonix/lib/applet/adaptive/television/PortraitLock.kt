@@ -1,0 +1,21 @@
+package com.syvonix.lib.applet.adaptive.television
+
+import android.content.pm.ActivityInfo
+import com.syvonix.lib.applet.adaptive.MainAdaptive
+import com.syvonix.lib.applet.main.FinAppHomeActivity
+
+/**
+ * Portrait mode lock
+ *
+ */
+internal class PortraitLock(activity: FinAppHomeActivity) : MainAdaptive(activity) {
+
+    override fun onAdaptiveDestroy() {
+        super.onAdaptiveDestroy()
+        // Outside float mode, destroying this adaptive forces portrait rather than handing
+        // rotation to the user.
+        if (!isFloatMode()) {
+            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.syvonix.lib.applet.api.image
+
+import com.syvonix.lib.applet.api.unauthorized
+import com.syvonix.lib.applet.interfaces.ICallback
+
+/**
+ * Reports the denied runtime permissions for event s through unauthorized. Nothing happens when
+ * callback is null.
+ */
+internal class DeniedCallback(private val callback: ICallback?, private val s: String) : (Array<String>) -> Unit {
+    override fun invoke(it: Array<String>) {
+        callback?.let { cb -> unauthorized(cb, s, it) }
+    }
+
+}

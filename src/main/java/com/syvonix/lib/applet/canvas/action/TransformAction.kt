@@ -1,0 +1,8 @@
+package com.syvonix.lib.applet.canvas.action
+
+internal object TransformAction : (CanvasContext, FloatArray) -> Unit {
+    override fun invoke(context2D: CanvasContext, t: FloatArray) {
+        // Expects at least six entries, in the order ParseMatrixAction produces.
+        context2D.transform(t[0], t[1], t[2], t[3], t[4], t[5])
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvonix.lib.applet.canvas.action
+
+import com.syvonix.lib.applet.canvas.action.CanvasActions.MatrixArgs
+
+internal object TransformOp : (CanvasContext, MatrixArgs) -> Unit {
+    override fun invoke(context: CanvasContext, args: MatrixArgs) {
+        // The fields are passed to setTransform in exactly this order; reordering changes the
+        // matrix the context receives.
+        context.setTransform(args.translateX, args.translateY, args.skewX, args.scaleY, args.skewY, args.scaleX)
+    }
+}

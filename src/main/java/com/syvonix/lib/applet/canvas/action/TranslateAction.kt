@@ -1,0 +1,8 @@
+package com.syvonix.lib.applet.canvas.action
+
+internal object TranslateAction : (CanvasContext, WebCanvasContext2D.Point2D) -> Unit {
+    override fun invoke(context2D: CanvasContext, point: WebCanvasContext2D.Point2D) {
+        // Offsets are forwarded unchanged; unlike scaling, zero needs no substitution.
+        context2D.translate(point.x, point.y)
+    }
+}

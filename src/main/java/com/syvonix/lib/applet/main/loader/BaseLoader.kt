@@ -1,0 +1,9 @@
+package com.syvonix.lib.applet.main.loader
+
+import com.syvonix.lib.applet.main.FinAppHomeActivity
+import com.syvonix.lib.applet.main.state.AbsFinAppletState
+
+/**
+ * A common base that ties each loader to the host activity's state.
+ */
+internal abstract class BaseLoader(activity: FinAppHomeActivity) : AbsFinAppletState(activity)

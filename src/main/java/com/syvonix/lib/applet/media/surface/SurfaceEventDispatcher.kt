@@ -1,0 +1,70 @@
+package com.syvonix.lib.applet.media.surface
+
+import android.view.SurfaceHolder
+import com.syvonix.lib.applet.media.surface.base.ThreadedSurfaceHandler
+
+class SurfaceEventDispatcher internal constructor(
+        private val manager: SurfaceManager
+) : ThreadedSurfaceHandler() {
+
+    override fun onPause() {
+        super.onPause()
+        // Pause, surface created and surface destroyed go through post; resume does not.
+        this.post(object : Runnable {
+            override fun run() {
+                // Iterates a copy, so listeners added or removed during the callbacks do not
+                // disturb this loop.
+                val capturedListeners = ArrayList(manager.getListeners())
+                for (listener in capturedListeners) {
+                    listener.onPause()
+                }
+                // Clears only the copy; the manager's listeners stay registered.
+                capturedListeners.clear()
+            }
+
+        })
+    }
+
+    override fun notifyReleased() {
+        manager.getCanvasContext()?.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs directly on the calling thread. Resume can reach listeners before a pause or
+        // surface event that was posted earlier but has not run yet.
+        val capturedListeners = ArrayList(manager.getListeners())
+        for (listener in capturedListeners) {
+            listener.onResume()
+        }
+        capturedListeners.clear()
+    }
+
+    override fun surfaceCreated(holder: SurfaceHolder) {
+        super.surfaceCreated(holder)
+        this.post(object : Runnable {
+            override fun run() {
+                val capturedListeners = ArrayList(manager.getListeners())
+                for (listener in capturedListeners) {
+                    listener.onSurfaceCreated()
+                }
+                capturedListeners.clear()
+            }
+
+        })
+    }
+
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
+        super.surfaceDestroyed(holder)
+        this.post(object : Runnable {
+            override fun run() {
+                val capturedListeners = ArrayList(manager.getListeners())
+                for (listener in capturedListeners) {
+                    listener.onSurfaceDestroyed()
+                }
+                capturedListeners.clear()
+            }
+
+        })
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvonix.lib.applet.modules.ext
+
+import java.lang.ref.WeakReference
+
+/**
+ * Receiver type for async task blocks, built from a weak reference to the caller.
+ */
+class WeakTaskTarget<T>(weakRef: WeakReference<T>)

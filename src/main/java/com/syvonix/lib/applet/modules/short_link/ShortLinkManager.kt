@@ -1,0 +1,85 @@
+package com.syvonix.lib.applet.modules.short_link
+
+import com.syvonix.lib.applet.external.http.HttpCall
+import com.syvonix.lib.applet.external.http.HttpCallback
+import com.syvonix.lib.applet.external.http.HttpRequest
+import com.syvonix.lib.applet.external.http.HttpResponse
+import com.syvonix.lib.applet.external.http.MediaType
+import com.syvonix.lib.applet.external.http.RequestBody
+import com.syvonix.lib.applet.main.FinAppContext
+import com.syvonix.lib.applet.modules.common.gSon
+import com.syvonix.lib.applet.modules.ext.addCommonHeaders
+import com.syvonix.lib.applet.utils.ThreadUtils
+
+import java.io.IOException
+import java.util.Vector
+
+import org.json.JSONObject
+
+/**
+ * Single shared instance, created on first access under a lock.
+ */
+class ShortLinkManager private constructor() {
+
+    companion object {
+        private const val API_PATH_REQUEST_SHORT_LINK = "open-api/app/short-chain/generate"
+
+        @JvmStatic
+        val instance: ShortLinkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ShortLinkManager() }
+    }
+
+    /**
+     * In-flight calls; a Vector because callbacks add and remove from network threads.
+     */
+    private val requests = Vector<HttpCall>()
+
+    fun requestShortLink(originLink: String, appContext: FinAppContext, onResponse: (String) -> Unit, onFailure: (String) -> Unit) {
+        val host = appContext.finAppInfo.finStoreConfig
+        val body = ShortLinkReq(originLink)
+        // Sign before serialising, since the body sent to the server includes the sign.
+        body.generateSign(host.sdkSecret, host.cryptType)
+        val url = host.apiServer + "/api/v1/mop/" + API_PATH_REQUEST_SHORT_LINK
+        val req = HttpRequest.HttpRequestBuilder().url(url).addCommonHeaders(host.sdkKey, host.fingerprint, host.cryptType)
+            .body(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gSon.toJson(body))).build()
+        val call = appContext.okHttpUtil.newCall(req)
+        requests.add(call)
+        call.enqueue(object : HttpCallback {
+            override fun onFailure(call: HttpCall, e: IOException) {
+                // Both callbacks are delivered on the main thread.
+                ThreadUtils.mainHandler.post {
+                    onFailure.invoke(e.localizedMessage ?: "error")
+                }
+                requests.remove(call)
+            }
+
+            override fun onResponse(call: HttpCall, response: HttpResponse) {
+                try {
+                    // An empty or non-JSON body makes JSONObject throw; the catch below reports it
+                    // through onFailure.
+                    val jsonStr = response.body()?.string() ?: ""
+                    val json = JSONObject(jsonStr)
+                    val data = json.optJSONObject("data")
+                    // The server returns a path relative to apiServer. A missing data or sUrl
+                    // leaves this empty, which is reported as failure.
+                    var shortUrl = data?.optString("sUrl") ?: ""
+                    if (shortUrl.isNotEmpty()) {
+                        shortUrl = host.apiServer + shortUrl
+                    }
+                    ThreadUtils.mainHandler.post {
+                        if (shortUrl.isEmpty()) {
+                            onFailure.invoke("error")
+                        } else {
+                            onResponse.invoke(shortUrl)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ThreadUtils.mainHandler.post {
+                        onFailure.invoke(e.localizedMessage ?: "error")
+                    }
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.syvonix.lib.applet.netdisk
+
+/**
+ * Holds originId and path; neither field is nullable.
+ */
+data class NetDiskUploadResponse(
+        val originId: String,
+        val path: String
+)

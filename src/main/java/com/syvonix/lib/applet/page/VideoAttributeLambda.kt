@@ -1,0 +1,15 @@
+package com.syvonix.lib.applet.page
+
+import com.syvonix.lib.applet.media.video.VideoContext
+
+/**
+ * Applies the stored attribute value to videoId on the given context.
+ */
+private class VideoAttributeLambda(private val videoId: String,
+                                   private val value: String): (VideoContext) -> Unit {
+
+    override fun invoke(context: VideoContext) {
+        context.setAttribute(videoId, value)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.syvonix.lib.applet.page
+
+import com.syvonix.lib.applet.media.video.VideoContext
+
+/**
+ * Applies the stored option value to videoId on the given context.
+ */
+private class VideoOptionLambda(private val videoId: String,
+                                private val value: String): (VideoContext) -> Unit {
+
+    override fun invoke(context: VideoContext) {
+        context.setOption(videoId, value)
+    }
+
+}

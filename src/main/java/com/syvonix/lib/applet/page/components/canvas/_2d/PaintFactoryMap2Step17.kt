@@ -1,0 +1,20 @@
+package com.syvonix.lib.applet.page.components.canvas._2d
+
+import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DContext.CreateExtraAction
+import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
+
+import org.json.JSONArray
+
+internal class PaintFactoryMap2Step17(private val owner: Canvas2DContextPaintFactoryMap2) : (String, JSONArray) -> DrawStep {
+
+    /**
+     * PaintFactoryMap2Step17Data is built from data once, when the step is created; every draw
+     * then assigns it as xfermode.
+     */
+    override fun invoke(method: String, data: JSONArray): DrawStep =
+        CreateExtraAction.builder(PaintFactoryMap2Step17Data(data))
+            .onDraw { _, paint, data ->
+                paint.xfermode = data
+            }
+            .createStep(owner.context)
+}

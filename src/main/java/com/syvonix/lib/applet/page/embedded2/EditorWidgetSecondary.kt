@@ -1,0 +1,16 @@
+package com.syvonix.lib.applet.page.embedded2
+
+import com.syvonix.lib.applet.page.PageCore
+import com.syvonix.lib.applet.page.textarea.TextEditorEditText
+import com.tencent.smtt.export.external.embeddedwidget.interfaces.IEmbeddedWidget
+
+class EditorWidgetSecondary(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
+    EmbeddedEditorWidget(pageCore, params, widget) {
+
+    /**
+     * Same as the primary widget, except the editor is looked up with findSecondaryEditor.
+     */
+    override fun findEditor(params: String): TextEditorEditText? {
+        return textEditorManager2.findSecondaryEditor(params)
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvonix.lib.applet.tbs
+
+/**
+ * Hit-test type code paired with an optional extra string, which may be null.
+ */
+internal data class HitTestResult(
+    val type: Int,
+    val extra: String?
+)
