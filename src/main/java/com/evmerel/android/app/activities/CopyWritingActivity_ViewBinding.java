@@ -32,10 +32,10 @@ public class CopyWritingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressBar = Utils.findRequiredViewAs(source, R.id.about_child_progressBar, "field 'progressBar'", ProgressBar.class);
-    target.webView = Utils.findRequiredViewAs(source, R.id.about_child_webview, "field 'webView'", WebView.class);
-    target.title = Utils.findRequiredViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.titlebar = Utils.findRequiredViewAs(source, R.id.title_bar, "field 'titlebar'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.about_child_progressBar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.about_child_webview, "field 'webView'", WebView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titlebar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'clickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,23 +26,23 @@ public class CommentMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.avatar = Utils.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    holder.isPro = Utils.f(source, R.id.is_pro, "field 'isPro'", ImageView.class);
-    holder.v = Utils.f(source, R.id.v, "field 'v'", ImageView.class);
-    holder.image = Utils.f(source, R.id.image, "field 'image'", ImageView.class);
-    holder.play = Utils.f(source, R.id.play, "field 'play'", ImageView.class);
-    holder.imageEntityLayout = Utils.f(source, R.id.image_entity_layout, "field 'imageEntityLayout'", LinearLayout.class);
-    holder.replyComment = Utils.f(source, R.id.reply_comment, "field 'replyComment'", TextView.class);
+    holder.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    holder.isPro = Utils.findRequiredViewAsType(source, R.id.is_pro, "field 'isPro'", ImageView.class);
+    holder.v = Utils.findRequiredViewAsType(source, R.id.v, "field 'v'", ImageView.class);
+    holder.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    holder.play = Utils.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageView.class);
+    holder.imageEntityLayout = Utils.findRequiredViewAsType(source, R.id.image_entity_layout, "field 'imageEntityLayout'", LinearLayout.class);
+    holder.replyComment = Utils.findRequiredViewAsType(source, R.id.reply_comment, "field 'replyComment'", TextView.class);
     // replyCommentLayout comes from the report_comment_layout id, not a reply-named one.
-    holder.replyCommentLayout = Utils.f(source, R.id.report_comment_layout, "field 'replyCommentLayout'", LinearLayout.class);
-    holder.bottomLayout = Utils.f(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
-    holder.entityTitle = Utils.f(source, R.id.entity_title, "field 'entityTitle'", TextView.class);
-    holder.author = Utils.f(source, R.id.author, "field 'author'", TextView.class);
-    holder.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    holder.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", TextView.class);
-    holder.attitudeLayout = Utils.f(source, R.id.attitude_layout, "field 'attitudeLayout'", LinearLayout.class);
-    holder.attitudeContent = Utils.f(source, R.id.attitude_content, "field 'attitudeContent'", TextView.class);
-    holder.attitudeAuthor = Utils.f(source, R.id.attitude_author, "field 'attitudeAuthor'", TextView.class);
+    holder.replyCommentLayout = Utils.findRequiredViewAsType(source, R.id.report_comment_layout, "field 'replyCommentLayout'", LinearLayout.class);
+    holder.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
+    holder.entityTitle = Utils.findRequiredViewAsType(source, R.id.entity_title, "field 'entityTitle'", TextView.class);
+    holder.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
+    holder.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    holder.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    holder.attitudeLayout = Utils.findRequiredViewAsType(source, R.id.attitude_layout, "field 'attitudeLayout'", LinearLayout.class);
+    holder.attitudeContent = Utils.findRequiredViewAsType(source, R.id.attitude_content, "field 'attitudeContent'", TextView.class);
+    holder.attitudeAuthor = Utils.findRequiredViewAsType(source, R.id.attitude_author, "field 'attitudeAuthor'", TextView.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class ConversationAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.avatar = Utils.f(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
-    holder.author = Utils.f(source, R.id.author, "field 'author'", TextView.class);
-    holder.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    holder.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    holder.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
+    holder.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
+    holder.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    holder.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
   }
 
   @Override

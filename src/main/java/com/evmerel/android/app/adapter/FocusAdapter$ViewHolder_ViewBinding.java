@@ -23,13 +23,13 @@ public class FocusAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FocusAdapter$ViewHolder_ViewBinding(FocusAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.author_photo = Utils.f(source, R.id.author_photo, "field 'author_photo'", RoundedImageView.class);
-    target.author_name = Utils.f(source, R.id.author_name, "field 'author_name'", TextView.class);
-    target.focus = Utils.f(source, R.id.id_focus_iv, "field 'focus'", ImageView.class);
-    target.author_signature = Utils.f(source, R.id.author_signature, "field 'author_signature'", TextView.class);
-    target.author_photo_text = Utils.f(source, R.id.id_photo_text, "field 'author_photo_text'", TextView.class);
-    target.iconV = Utils.f(source, R.id.icon_v, "field 'iconV'", ImageView.class);
-    target.pro = Utils.f(source, R.id.pro, "field 'pro'", ImageView.class);
+    target.author_photo = Utils.findRequiredViewAsType(source, R.id.author_photo, "field 'author_photo'", RoundedImageView.class);
+    target.author_name = Utils.findRequiredViewAsType(source, R.id.author_name, "field 'author_name'", TextView.class);
+    target.focus = Utils.findRequiredViewAsType(source, R.id.id_focus_iv, "field 'focus'", ImageView.class);
+    target.author_signature = Utils.findRequiredViewAsType(source, R.id.author_signature, "field 'author_signature'", TextView.class);
+    target.author_photo_text = Utils.findRequiredViewAsType(source, R.id.id_photo_text, "field 'author_photo_text'", TextView.class);
+    target.iconV = Utils.findRequiredViewAsType(source, R.id.icon_v, "field 'iconV'", ImageView.class);
+    target.pro = Utils.findRequiredViewAsType(source, R.id.pro, "field 'pro'", ImageView.class);
   }
 
   @Override

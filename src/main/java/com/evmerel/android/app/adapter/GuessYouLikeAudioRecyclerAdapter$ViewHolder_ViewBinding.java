@@ -24,8 +24,8 @@ public class GuessYouLikeAudioRecyclerAdapter$ViewHolder_ViewBinding implements 
     // This runs from ButterKnife.bind in the holder's constructor, once per holder.
     this.target = target;
 
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.icon = Utils.f(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   @Override

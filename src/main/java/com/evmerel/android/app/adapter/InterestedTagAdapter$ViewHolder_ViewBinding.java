@@ -24,9 +24,9 @@ public class InterestedTagAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mLayout = Utils.f(source, R.id.id_layout, "field 'mLayout'", RelativeLayout.class);
-    target.mText = Utils.f(source, R.id.id_text, "field 'mText'", TextView.class);
-    target.mImg = Utils.f(source, R.id.image, "field 'mImg'", TickView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.id_layout, "field 'mLayout'", RelativeLayout.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.id_text, "field 'mText'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImg'", TickView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.huawei.hms.R;
 
@@ -25,12 +25,12 @@ public class MessageAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The divider id comes from the imported R class, while the other five fields use the app's R.
-    target.divider = c_2.e(source, R.id.divider, "field 'divider'", TextView.class);
-    target.titleLine = c_2.e(source, com.evmerel.android.app.R.id.title_line, "field 'titleLine'", RelativeLayout.class);
-    target.messageRemind = c_2.e(source, com.evmerel.android.app.R.id.message_remind, "field 'messageRemind'", ImageView.class);
-    target.messageTitle = c_2.e(source, com.evmerel.android.app.R.id.message_title, "field 'messageTitle'", TextView.class);
-    target.messageComment = c_2.e(source, com.evmerel.android.app.R.id.message_comment, "field 'messageComment'", TextView.class);
-    target.messageDate = c_2.e(source, com.evmerel.android.app.R.id.message_date, "field 'messageDate'", TextView.class);
+    target.divider = Utils.findRequiredViewAsType(source, R.id.divider, "field 'divider'", TextView.class);
+    target.titleLine = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.title_line, "field 'titleLine'", RelativeLayout.class);
+    target.messageRemind = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.message_remind, "field 'messageRemind'", ImageView.class);
+    target.messageTitle = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.message_title, "field 'messageTitle'", TextView.class);
+    target.messageComment = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.message_comment, "field 'messageComment'", TextView.class);
+    target.messageDate = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.message_date, "field 'messageDate'", TextView.class);
   }
 
   @Override

@@ -22,19 +22,19 @@ public class NewCommentListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public NewCommentListAdapter$ViewHolder_ViewBinding(NewCommentListAdapter.ViewHolder holder, View source) {
         this.holder = holder;
         // The quoted text names the holder field that receives the view.
-        holder.avatar = Utils.e(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        holder.imageLayout = Utils.e(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
-        holder.author = Utils.e(source, R.id.author, "field 'author'", TextView.class);
-        holder.authorTag = Utils.e(source, R.id.author_tag, "field 'authorTag'", ImageView.class);
-        holder.isStar = Utils.e(source, R.id.is_star, "field 'isStar'", ImageView.class);
-        holder.authorLayout = Utils.e(source, R.id.author_content, "field 'authorLayout'", LinearLayout.class);
-        holder.likeImage = Utils.e(source, R.id.like_image, "field 'likeImage'", ImageView.class);
-        holder.numberOfLike = Utils.e(source, R.id.numberOfLike, "field 'numberOfLike'", TextView.class);
-        holder.like = Utils.e(source, R.id.like, "field 'like'", LinearLayout.class);
-        holder.time = Utils.e(source, R.id.time, "field 'time'", TextView.class);
-        holder.parentComments = Utils.e(source, R.id.parent_comments, "field 'parentComments'", RecyclerView.class);
-        holder.commentLayout = Utils.e(source, R.id.comment_content, "field 'commentLayout'", LinearLayout.class);
-        holder.commentContent = Utils.e(source, R.id.comment_content_child, "field 'commentContent'", TextView.class);
+        holder.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        holder.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
+        holder.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
+        holder.authorTag = Utils.findRequiredViewAsType(source, R.id.author_tag, "field 'authorTag'", ImageView.class);
+        holder.isStar = Utils.findRequiredViewAsType(source, R.id.is_star, "field 'isStar'", ImageView.class);
+        holder.authorLayout = Utils.findRequiredViewAsType(source, R.id.author_content, "field 'authorLayout'", LinearLayout.class);
+        holder.likeImage = Utils.findRequiredViewAsType(source, R.id.like_image, "field 'likeImage'", ImageView.class);
+        holder.numberOfLike = Utils.findRequiredViewAsType(source, R.id.numberOfLike, "field 'numberOfLike'", TextView.class);
+        holder.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", LinearLayout.class);
+        holder.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        holder.parentComments = Utils.findRequiredViewAsType(source, R.id.parent_comments, "field 'parentComments'", RecyclerView.class);
+        holder.commentLayout = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentLayout'", LinearLayout.class);
+        holder.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content_child, "field 'commentContent'", TextView.class);
     }
 
     /**

@@ -27,15 +27,15 @@ public class SpecialAdapter$TopViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.banner = Utils.f(source, R.id.banner, "field 'banner'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.f(source, R.id.description, "field 'description'", TextView.class);
-    target.avatar = Utils.f(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
-    target.host = Utils.f(source, R.id.host, "field 'host'", TextView.class);
-    target.avatarSet = Utils.f(source, R.id.avatar_set, "field 'avatarSet'", RoungImageViewSet.class);
-    target.numberOfFollow = Utils.f(source, R.id.number_of_follow, "field 'numberOfFollow'", TextView.class);
-    target.follow = Utils.f(source, R.id.follow, "field 'follow'", ImageView.class);
-    target.mFrameLayout = Utils.f(source, R.id.id_img_frame, "field 'mFrameLayout'", FrameLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
+    target.host = Utils.findRequiredViewAsType(source, R.id.host, "field 'host'", TextView.class);
+    target.avatarSet = Utils.findRequiredViewAsType(source, R.id.avatar_set, "field 'avatarSet'", RoungImageViewSet.class);
+    target.numberOfFollow = Utils.findRequiredViewAsType(source, R.id.number_of_follow, "field 'numberOfFollow'", TextView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", ImageView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.id_img_frame, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class SpecialChildAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImage = Utils.f(source, R.id.img, "field 'mImage'", ImageView.class);
-    target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.f(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mNumber = Utils.f(source, R.id.focus_num, "field 'mNumber'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImage'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mNumber = Utils.findRequiredViewAsType(source, R.id.focus_num, "field 'mNumber'", TextView.class);
   }
 
   @Override

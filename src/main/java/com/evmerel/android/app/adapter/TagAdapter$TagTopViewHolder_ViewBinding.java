@@ -23,12 +23,12 @@ public class TagAdapter$TagTopViewHolder_ViewBinding implements Unbinder {
   public TagAdapter$TagTopViewHolder_ViewBinding(TagAdapter.TagTopViewHolder target, View source) {
     this.target = target;
 
-    target.photo = Utils.f(source, R.id.id_photo, "field 'photo'", RoundedImageView.class);
-    target.photoText = Utils.f(source, R.id.id_photo_text, "field 'photoText'", TextView.class);
-    target.name = Utils.f(source, R.id.id_name, "field 'name'", TextView.class);
-    target.des = Utils.f(source, R.id.id_des, "field 'des'", TextView.class);
-    target.numFocus = Utils.f(source, R.id.id_num_focus, "field 'numFocus'", TextView.class);
-    target.subscription = Utils.f(source, R.id.id_subscription, "field 'subscription'", TextView.class);
+    target.photo = Utils.findRequiredViewAsType(source, R.id.id_photo, "field 'photo'", RoundedImageView.class);
+    target.photoText = Utils.findRequiredViewAsType(source, R.id.id_photo_text, "field 'photoText'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.id_name, "field 'name'", TextView.class);
+    target.des = Utils.findRequiredViewAsType(source, R.id.id_des, "field 'des'", TextView.class);
+    target.numFocus = Utils.findRequiredViewAsType(source, R.id.id_num_focus, "field 'numFocus'", TextView.class);
+    target.subscription = Utils.findRequiredViewAsType(source, R.id.id_subscription, "field 'subscription'", TextView.class);
   }
 
   @Override

@@ -22,16 +22,16 @@ public class VideoDetailAdapter$TopViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImg = Utils.e(source, R.id.image, "field 'mImg'", ImageView.class);
-    target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.e(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mGroup = Utils.e(source, R.id.group, "field 'mGroup'", TextView.class);
-    target.mImgLayout = Utils.e(source, R.id.img_layout, "field 'mImgLayout'", FrameLayout.class);
-    target.mWebView = Utils.e(source, R.id.webview, "field 'mWebView'", WebView.class);
-    target.mPlay = Utils.e(source, R.id.play, "field 'mPlay'", ImageView.class);
-    target.mDuration = Utils.e(source, R.id.duration, "field 'mDuration'", TextView.class);
-    target.mMain = Utils.e(source, R.id.main, "field 'mMain'", TextView.class);
-    target.mNumScan = Utils.e(source, R.id.num_scan, "field 'mNumScan'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImg'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mGroup = Utils.findRequiredViewAsType(source, R.id.group, "field 'mGroup'", TextView.class);
+    target.mImgLayout = Utils.findRequiredViewAsType(source, R.id.img_layout, "field 'mImgLayout'", FrameLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mPlay = Utils.findRequiredViewAsType(source, R.id.play, "field 'mPlay'", ImageView.class);
+    target.mDuration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'mDuration'", TextView.class);
+    target.mMain = Utils.findRequiredViewAsType(source, R.id.main, "field 'mMain'", TextView.class);
+    target.mNumScan = Utils.findRequiredViewAsType(source, R.id.num_scan, "field 'mNumScan'", TextView.class);
   }
 
   @Override

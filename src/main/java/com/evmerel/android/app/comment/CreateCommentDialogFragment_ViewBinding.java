@@ -32,7 +32,7 @@ public class CreateCommentDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.post, "field 'post' and method 'setPost'");
-    target.post = Utils.c(view, R.id.post, "field 'post'", TextView.class);
+    target.post = Utils.castView(view, R.id.post, "field 'post'", TextView.class);
     postView = view;
     // The debouncing listener drops rapid repeated taps, so one burst of taps calls setPost once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,11 +41,11 @@ public class CreateCommentDialogFragment_ViewBinding implements Unbinder {
         target.setPost();
       }
     });
-    target.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", EditText.class);
-    target.contentLayout = Utils.f(source, R.id.content_layout, "field 'contentLayout'", RelativeLayout.class);
-    target.recommendWords = Utils.f(source, R.id.recommend_words, "field 'recommendWords'", RecyclerView.class);
-    target.bottomLayout = Utils.f(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
-    target.syncAttitude = Utils.f(source, R.id.sync_attitude, "field 'syncAttitude'", AppCompatCheckBox.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", EditText.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", RelativeLayout.class);
+    target.recommendWords = Utils.findRequiredViewAsType(source, R.id.recommend_words, "field 'recommendWords'", RecyclerView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.syncAttitude = Utils.findRequiredViewAsType(source, R.id.sync_attitude, "field 'syncAttitude'", AppCompatCheckBox.class);
   }
 
   @Override

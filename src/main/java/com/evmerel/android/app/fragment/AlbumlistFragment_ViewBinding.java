@@ -31,12 +31,12 @@ public class AlbumlistFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.f(source, R.id.id_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipe = Utils.f(source, R.id.id_swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
-    target.mTitleBar = Utils.f(source, R.id.id_title_bar, "field 'mTitleBar'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipe = Utils.findRequiredViewAsType(source, R.id.id_swipe, "field 'mSwipe'", SwipeRefreshLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.id_title_bar, "field 'mTitleBar'", RelativeLayout.class);
     // findRequiredView throws if the layout has no view with this id.
     view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.c(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     // Kept so that unbind() can detach the click listener.
     viewBack = view;
     // DebouncingOnClickListener drops repeat clicks that arrive right after one another.
@@ -47,7 +47,7 @@ public class AlbumlistFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_image, "field 'mShare' and method 'share'");
-    target.mShare = Utils.c(view, R.id.right_image, "field 'mShare'", ImageView.class);
+    target.mShare = Utils.castView(view, R.id.right_image, "field 'mShare'", ImageView.class);
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class AlbumlistFragment_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    target.mLine = Utils.f(source, R.id.id_line, "field 'mLine'", TextView.class);
+    target.mLine = Utils.findRequiredViewAsType(source, R.id.id_line, "field 'mLine'", TextView.class);
   }
 
   @Override

@@ -26,15 +26,15 @@ public class CommentListFragment_ViewBinding implements Unbinder {
   public CommentListFragment_ViewBinding(CommentListFragment target, View source) {
     this.target = target;
 
-    target.back = Utils.e(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
-    target.rightImage = Utils.e(source, R.id.right_img, "field 'rightImage'", ImageView.class);
-    target.mNoContentLinear = Utils.e(source, R.id.no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
-    target.mNoContentImg = Utils.e(source, R.id.no_content_img, "field 'mNoContentImg'", ImageView.class);
-    target.mNoContentText = Utils.e(source, R.id.no_content_text, "field 'mNoContentText'", TextView.class);
-    target.mAddContent = Utils.e(source, R.id.add_content, "field 'mAddContent'", TextView.class);
-    target.swipeRefreshLayout = Utils.e(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.listview = Utils.e(source, R.id.listview, "field 'listview'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rightImage = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'rightImage'", ImageView.class);
+    target.mNoContentLinear = Utils.findRequiredViewAsType(source, R.id.no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
+    target.mNoContentImg = Utils.findRequiredViewAsType(source, R.id.no_content_img, "field 'mNoContentImg'", ImageView.class);
+    target.mNoContentText = Utils.findRequiredViewAsType(source, R.id.no_content_text, "field 'mNoContentText'", TextView.class);
+    target.mAddContent = Utils.findRequiredViewAsType(source, R.id.add_content, "field 'mAddContent'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", RecyclerView.class);
   }
 
   @Override

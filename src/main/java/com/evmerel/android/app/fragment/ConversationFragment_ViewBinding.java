@@ -23,11 +23,11 @@ public class ConversationFragment_ViewBinding implements Unbinder {
 
     // leftImage and close take the shared title bar ids back and right_img, the same ids other
     // fragments bind as back and rightImage.
-    target.leftImage = Utils.e(source, R.id.back, "field 'leftImage'", ImageView.class);
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
-    target.close = Utils.e(source, R.id.right_img, "field 'close'", ImageView.class);
-    target.mRecyclerView = Utils.e(source, R.id.listview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.e(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.leftImage = Utils.findRequiredViewAsType(source, R.id.back, "field 'leftImage'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'close'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

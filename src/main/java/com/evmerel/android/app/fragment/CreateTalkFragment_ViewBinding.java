@@ -24,10 +24,10 @@ public class CreateTalkFragment_ViewBinding implements Unbinder {
   public CreateTalkFragment_ViewBinding(CreateTalkFragment target, View source) {
     this.target = target;
 
-    target.back = Utils.e(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
-    target.idRightText = Utils.e(source, R.id.id_right_text, "field 'idRightText'", TextView.class);
-    target.commentContent = Utils.e(source, R.id.comment_content, "field 'commentContent'", EditText.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.idRightText = Utils.findRequiredViewAsType(source, R.id.id_right_text, "field 'idRightText'", TextView.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", EditText.class);
   }
 
   @Override

@@ -28,10 +28,10 @@ public class FindFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSwipeRefreshLayout = Utils.e(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.e(source, R.id.listview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.search_bar, "field 'mSearchBar' and method 'junmSearch'");
-    target.mSearchBar = Utils.b(view, R.id.search_bar, "field 'mSearchBar'", LinearLayout.class);
+    target.mSearchBar = Utils.castView(view, R.id.search_bar, "field 'mSearchBar'", LinearLayout.class);
     searchBarView = view;
     // The debouncing listener drops taps arriving in quick succession, so one double tap does not
     // run junmSearch twice.

@@ -31,10 +31,10 @@ public class HotAtlasFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.e(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     // back is both the mBack field and the trigger for back(), so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.b(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
     // Each handler is debounced, so rapid repeat taps do not fire back(), toAtlasList() or
     // reread() twice.

@@ -22,10 +22,10 @@ public class RewardListFragment$RewardAdapter$ViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.avatar = Utils.e(source, com.evmerel.android.app.R.id.avatar, "field 'avatar'", ImageView.class);
-    target.articleTitle = Utils.e(source, com.evmerel.android.app.R.id.article_title, "field 'articleTitle'", TextView.class);
-    target.name = Utils.e(source, com.evmerel.android.app.R.id.name, "field 'name'", TextView.class);
-    target.time = Utils.e(source, R.id.time, "field 'time'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.avatar, "field 'avatar'", ImageView.class);
+    target.articleTitle = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.article_title, "field 'articleTitle'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ public class SpecialFragment_ViewBinding implements Unbinder {
   public SpecialFragment_ViewBinding(SpecialFragment target, View source) {
     this.target = target;
 
-    target.leftImage = Utils.f(source, R.id.back, "field 'leftImage'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.rightImage = Utils.f(source, R.id.right_image, "field 'rightImage'", ImageView.class);
-    target.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", RelativeLayout.class);
-    target.swipeRefreshLayout = Utils.f(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.f(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.leftImage = Utils.findRequiredViewAsType(source, R.id.back, "field 'leftImage'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rightImage = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightImage'", ImageView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

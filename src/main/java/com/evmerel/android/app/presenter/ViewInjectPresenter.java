@@ -11,7 +11,7 @@ public class ViewInjectPresenter extends BasePresenter {
     public void load() {
         super.load();
         // The cast requires the attached context to be an Activity.
-        ButterKnife.a((Activity) context);
+        ButterKnife.bind((Activity) context);
         EventBusHelper.registerEventBus(context);
     }
 }

@@ -36,7 +36,7 @@ public class RecentReadFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
-    target.back = Utils.c(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,12 +44,12 @@ public class RecentReadFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.rightImg = Utils.f(source, R.id.right_image, "field 'rightImg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rightImg = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightImg'", ImageView.class);
     // Throws if the view is missing. The same local variable is reused for the second clickable
     // view.
     view = Utils.findRequiredView(source, R.id.id_right_text, "field 'rightText' and method 'clearRecent'");
-    target.rightText = Utils.c(view, R.id.id_right_text, "field 'rightText'", TextView.class);
+    target.rightText = Utils.castView(view, R.id.id_right_text, "field 'rightText'", TextView.class);
     rightTextView = view;
     // Debounced, so a quick double tap does not run clearRecent twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +58,8 @@ public class RecentReadFragment_ViewBinding implements Unbinder {
         target.clearRecent();
       }
     });
-    target.swipeRefreshLayout = Utils.f(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.listview = Utils.f(source, R.id.recyclerview, "field 'listview'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'listview'", RecyclerView.class);
   }
 
   @CallSuper

@@ -110,7 +110,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
         progressTimer = new ProgressTimer();
         // The annotated fields are only filled from here on, so this must come before progressBar
         // is used.
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

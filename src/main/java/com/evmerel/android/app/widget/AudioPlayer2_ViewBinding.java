@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evmerel.android.app.R;
 import com.tuyenmonkey.mkloader.MKLoader;
@@ -34,30 +34,30 @@ public class AudioPlayer2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.audioTitle = c.e(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
-    target.audioPlayingTime = c.e(source, R.id.audio_playing_time, "field 'audioPlayingTime'", TextView.class);
-    target.audioTotalTime = c.e(source, R.id.audio_total_time, "field 'audioTotalTime'", TextView.class);
-    view = c.d(source, R.id.audio_play, "field 'audioPlay' and method 'play'");
-    target.audioPlay = c.b(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
+    target.audioTitle = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
+    target.audioPlayingTime = Utils.findRequiredViewAsType(source, R.id.audio_playing_time, "field 'audioPlayingTime'", TextView.class);
+    target.audioTotalTime = Utils.findRequiredViewAsType(source, R.id.audio_total_time, "field 'audioTotalTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.audio_play, "field 'audioPlay' and method 'play'");
+    target.audioPlay = Utils.castView(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
     view2131361929 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.play();
       }
     });
-    view = c.d(source, R.id.audio_pause, "field 'audioPause' and method 'pause'");
-    target.audioPause = c.b(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_pause, "field 'audioPause' and method 'pause'");
+    target.audioPause = Utils.castView(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
     view2131361928 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.pause();
       }
     });
-    target.progressBar = c.e(source, R.id.progress, "field 'progressBar'", SeekBar.class);
-    target.mkLoader = c.e(source, R.id.loading, "field 'mkLoader'", MKLoader.class);
-    target.bottomAudioPlayer = c.e(source, R.id.bottom_audio_player, "field 'bottomAudioPlayer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", SeekBar.class);
+    target.mkLoader = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mkLoader'", MKLoader.class);
+    target.bottomAudioPlayer = Utils.findRequiredViewAsType(source, R.id.bottom_audio_player, "field 'bottomAudioPlayer'", LinearLayout.class);
   }
 
   @Override

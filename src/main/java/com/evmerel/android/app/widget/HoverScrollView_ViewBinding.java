@@ -31,12 +31,12 @@ public class HoverScrollView_ViewBinding implements Unbinder {
   public HoverScrollView_ViewBinding(HoverScrollView target, View source) {
     this.target = target;
 
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.f(source, R.id.description, "field 'description'", TextView.class);
-    target.currentNum = Utils.f(source, R.id.current_num, "field 'currentNum'", TextView.class);
-    target.totalNum = Utils.f(source, R.id.total_num, "field 'totalNum'", TextView.class);
-    target.scrollContent = Utils.f(source, R.id.scroll_content, "field 'scrollContent'", LinearLayout.class);
-    target.scrollView = Utils.f(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.currentNum = Utils.findRequiredViewAsType(source, R.id.current_num, "field 'currentNum'", TextView.class);
+    target.totalNum = Utils.findRequiredViewAsType(source, R.id.total_num, "field 'totalNum'", TextView.class);
+    target.scrollContent = Utils.findRequiredViewAsType(source, R.id.scroll_content, "field 'scrollContent'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

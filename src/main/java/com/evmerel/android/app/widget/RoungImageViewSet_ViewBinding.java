@@ -23,11 +23,11 @@ public class RoungImageViewSet_ViewBinding implements Unbinder {
   public RoungImageViewSet_ViewBinding(RoungImageViewSet target, View source) {
     this.target = target;
 
-    target.avatar1 = Utils.f(source, R.id.avatar1, "field 'avatar1'", RoundImageView.class);
-    target.avatar2 = Utils.f(source, R.id.avatar2, "field 'avatar2'", RoundImageView.class);
-    target.avatar3 = Utils.f(source, R.id.avatar3, "field 'avatar3'", RoundImageView.class);
-    target.avatar4 = Utils.f(source, R.id.avatar4, "field 'avatar4'", RoundImageView.class);
-    target.avatar5 = Utils.f(source, R.id.avatar5, "field 'avatar5'", RoundImageView.class);
+    target.avatar1 = Utils.findRequiredViewAsType(source, R.id.avatar1, "field 'avatar1'", RoundImageView.class);
+    target.avatar2 = Utils.findRequiredViewAsType(source, R.id.avatar2, "field 'avatar2'", RoundImageView.class);
+    target.avatar3 = Utils.findRequiredViewAsType(source, R.id.avatar3, "field 'avatar3'", RoundImageView.class);
+    target.avatar4 = Utils.findRequiredViewAsType(source, R.id.avatar4, "field 'avatar4'", RoundImageView.class);
+    target.avatar5 = Utils.findRequiredViewAsType(source, R.id.avatar5, "field 'avatar5'", RoundImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds BottomViewHolder's list to its view; unbind clears the field so the holder stops
@@ -22,7 +22,7 @@ public class DataAdapter$BottomViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.e(source, R.id.number_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.number_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.library.PageStripViewPager;
 import com.evmerel.android.app.widget.library.SlidingTabLayout;
@@ -25,9 +25,9 @@ public class DataAdapter$CenterViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTabStrip = c_2.e(source, 2131363242, "field 'mTabStrip'", SlidingTabLayout.class);
-    target.mViewPager = c_2.e(source, 2131363409, "field 'mViewPager'", PageStripViewPager.class);
-    target.mSeeMore = c_2.e(source, R.id.footer, "field 'mSeeMore'", TextView.class);
+    target.mTabStrip = Utils.findRequiredViewAsType(source, 2131363242, "field 'mTabStrip'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363409, "field 'mViewPager'", PageStripViewPager.class);
+    target.mSeeMore = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mSeeMore'", TextView.class);
   }
 
   @Override

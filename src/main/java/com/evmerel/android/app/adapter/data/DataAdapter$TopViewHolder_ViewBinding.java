@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.segmentcontrol.SegmentControl;
 
@@ -24,10 +24,10 @@ public class DataAdapter$TopViewHolder_ViewBinding implements Unbinder {
   public DataAdapter$TopViewHolder_ViewBinding(DataAdapter.TopViewHolder target, View source) {
     this.target = target;
 
-    target.mSegmentControl = c_2.e(source, 2131363106, "field 'mSegmentControl'", SegmentControl.class);
-    target.mViewPager = c_2.e(source, 2131363414, "field 'mViewPager'", ViewPager.class);
-    target.mImgOne = c_2.e(source, R.id.img_one, "field 'mImgOne'", ImageView.class);
-    target.mImgTwo = c_2.e(source, R.id.img_two, "field 'mImgTwo'", ImageView.class);
+    target.mSegmentControl = Utils.findRequiredViewAsType(source, 2131363106, "field 'mSegmentControl'", SegmentControl.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363414, "field 'mViewPager'", ViewPager.class);
+    target.mImgOne = Utils.findRequiredViewAsType(source, R.id.img_one, "field 'mImgOne'", ImageView.class);
+    target.mImgTwo = Utils.findRequiredViewAsType(source, R.id.img_two, "field 'mImgTwo'", ImageView.class);
   }
 
   @Override

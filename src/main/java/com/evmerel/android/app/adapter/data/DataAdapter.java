@@ -313,7 +313,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TopViewHolder(View view) {
             super(view);
             // Binds the annotated fields, so those views must exist in the inflated layout.
-            ButterKnife.c(this, view);
+            ButterKnife.bind(this, view);
             chartFirst = new ChartView(view.getContext(), false);
             chartSecond = new ChartView(view.getContext(), true);
             // The banner is fixed at 254 dp tall and full width.
@@ -345,7 +345,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RecyclerView mRecyclerView;
         public BottomViewHolder(View view) {
             super(view);
-            ButterKnife.c(this, view);
+            ButterKnife.bind(this, view);
             // Each report row gets its own ReportAdapter; nested scrolling is off for the same
             // reason as the number grid.
             mRecyclerView.setAdapter(new ReportAdapter(context));
@@ -366,7 +366,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView mSeeMore;
         public CenterViewHolder(View view) {
             super(view);
-            ButterKnife.c(this, view);
+            ButterKnife.bind(this, view);
             initPager();
         }
 

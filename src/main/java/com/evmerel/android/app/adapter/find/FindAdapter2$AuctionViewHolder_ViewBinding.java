@@ -24,9 +24,9 @@ public class FindAdapter2$AuctionViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.image = Utils.e(source, R.id.image, "field 'image'", ImageView.class);
-    target.tag = Utils.e(source, 2131363245, "field 'tag'", ImageView.class);
-    target.title = Utils.e(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.tag = Utils.findRequiredViewAsType(source, 2131363245, "field 'tag'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
   }
 
   @CallSuper

@@ -25,11 +25,11 @@ public class FindAdapter2$MenuModuleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.e(source, 2131362594, "field 'title'", TextView.class);
-    target.group = Utils.e(source, 2131362255, "field 'group'", LinearLayout.class);
-    target.text = Utils.e(source, 2131362257, "field 'text'", TextView.class);
-    target.icon = Utils.e(source, 2131362256, "field 'icon'", ImageView.class);
-    target.recyclerView = Utils.e(source, 2131363031, "field 'recyclerView'", HorizontalRecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131362594, "field 'title'", TextView.class);
+    target.group = Utils.findRequiredViewAsType(source, 2131362255, "field 'group'", LinearLayout.class);
+    target.text = Utils.findRequiredViewAsType(source, 2131362257, "field 'text'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, 2131362256, "field 'icon'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'recyclerView'", HorizontalRecyclerView.class);
   }
 
   @CallSuper

@@ -24,8 +24,8 @@ public class FindAdapter2$SpecialViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
-    target.mViewPager = Utils.e(source, 2131363414, "field 'mViewPager'", DecoratorViewPager.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363414, "field 'mViewPager'", DecoratorViewPager.class);
   }
 
   @CallSuper

@@ -22,9 +22,9 @@ public class FindAdapter2$TagViewHolder_ViewBinding implements Unbinder {
   public FindAdapter2$TagViewHolder_ViewBinding(FindAdapter2.TagViewHolder target, View source) {
     this.target = target;
 
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
-    target.recyclerView = Utils.e(source, 2131363031, "field 'recyclerView'", RecyclerView.class);
-    target.seeMore = Utils.e(source, 2131363104, "field 'seeMore'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'recyclerView'", RecyclerView.class);
+    target.seeMore = Utils.findRequiredViewAsType(source, 2131363104, "field 'seeMore'", TextView.class);
   }
 
   @CallSuper

@@ -20,7 +20,7 @@ public class FindAdapter2$TopViewHolder_ViewBinding implements Unbinder {
   public FindAdapter2$TopViewHolder_ViewBinding(FindAdapter2.TopViewHolder target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.e(source, 2131362616, "field 'mViewPager'", DecoratorViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131362616, "field 'mViewPager'", DecoratorViewPager.class);
   }
 
   @CallSuper

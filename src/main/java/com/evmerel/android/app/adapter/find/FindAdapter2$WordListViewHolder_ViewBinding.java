@@ -20,7 +20,7 @@ public class FindAdapter2$WordListViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.flipper = Utils.e(source, 2131362615, "field 'flipper'", ViewFlipper.class);
+    target.flipper = Utils.findRequiredViewAsType(source, 2131362615, "field 'flipper'", ViewFlipper.class);
   }
 
   @CallSuper

@@ -25,12 +25,12 @@ public class SubScribeGroupAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.subscriptonLeftIcon = Utils.f(source, R.id.subscripton_left_icon, "field 'subscriptonLeftIcon'", ImageView.class);
-    target.subscriptonText = Utils.f(source, R.id.subscripton_text, "field 'subscriptonText'", TextView.class);
-    target.recyclerview = Utils.f(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.title = Utils.f(source, R.id.subscripiton_title, "field 'title'", TextView.class);
-    target.subscriptionRightIcon = Utils.f(source, R.id.subscripiton_right_icon, "field 'subscriptionRightIcon'", ImageView.class);
-    target.shadowLayout = Utils.f(source, R.id.shadowLayout, "field 'shadowLayout'", ShadowLayout.class);
+    target.subscriptonLeftIcon = Utils.findRequiredViewAsType(source, R.id.subscripton_left_icon, "field 'subscriptonLeftIcon'", ImageView.class);
+    target.subscriptonText = Utils.findRequiredViewAsType(source, R.id.subscripton_text, "field 'subscriptonText'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.subscripiton_title, "field 'title'", TextView.class);
+    target.subscriptionRightIcon = Utils.findRequiredViewAsType(source, R.id.subscripiton_right_icon, "field 'subscriptionRightIcon'", ImageView.class);
+    target.shadowLayout = Utils.findRequiredViewAsType(source, R.id.shadowLayout, "field 'shadowLayout'", ShadowLayout.class);
   }
 
   @Override

@@ -23,11 +23,11 @@ public class FirstTopRecommendAdapter$ViewHolder_ViewBinding implements Unbinder
   public FirstTopRecommendAdapter$ViewHolder_ViewBinding(FirstTopRecommendAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.banner = Utils.f(source, R.id.banner, "field 'banner'", ImageView.class);
-    target.mask = Utils.f(source, R.id.mask, "field 'mask'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.playIcon = Utils.f(source, R.id.play_icon, "field 'playIcon'", ImageView.class);
-    target.duration = Utils.f(source, R.id.duration, "field 'duration'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
+    target.mask = Utils.findRequiredViewAsType(source, R.id.mask, "field 'mask'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.playIcon = Utils.findRequiredViewAsType(source, R.id.play_icon, "field 'playIcon'", ImageView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
   }
 
   @Override

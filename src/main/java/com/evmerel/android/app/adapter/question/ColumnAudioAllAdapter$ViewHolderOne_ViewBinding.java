@@ -20,10 +20,10 @@ public class ColumnAudioAllAdapter$ViewHolderOne_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mImg = Utils.f(source, R.id.image, "field 'mImg'", ImageView.class);
-    target.mSummary = Utils.f(source, R.id.id_summary, "field 'mSummary'", TextView.class);
-    target.mTitle = Utils.f(source, R.id.id_title, "field 'mTitle'", TextView.class);
-    target.mAutoPlay = Utils.f(source, R.id.auto_play, "field 'mAutoPlay'", ImageView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImg'", ImageView.class);
+    target.mSummary = Utils.findRequiredViewAsType(source, R.id.id_summary, "field 'mSummary'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTitle'", TextView.class);
+    target.mAutoPlay = Utils.findRequiredViewAsType(source, R.id.auto_play, "field 'mAutoPlay'", ImageView.class);
   }
 
   /**

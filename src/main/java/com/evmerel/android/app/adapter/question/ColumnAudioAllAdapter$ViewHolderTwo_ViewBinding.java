@@ -20,14 +20,14 @@ public class ColumnAudioAllAdapter$ViewHolderTwo_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mImg = Utils.f(source, R.id.image, "field 'mImg'", ImageView.class);
-    target.mTitle = Utils.f(source, R.id.id_title, "field 'mTitle'", TextView.class);
-    target.mNumPlay = Utils.f(source, R.id.id_num_play, "field 'mNumPlay'", TextView.class);
-    target.mAuthorName = Utils.f(source, R.id.id_author_name, "field 'mAuthorName'", TextView.class);
-    target.mGeneralPrice = Utils.f(source, R.id.id_general_price, "field 'mGeneralPrice'", TextView.class);
-    target.mProPrice = Utils.f(source, R.id.id_pro_price, "field 'mProPrice'", TextView.class);
-    target.mTime = Utils.f(source, R.id.id_time, "field 'mTime'", TextView.class);
-    target.mBought = Utils.f(source, R.id.bought, "field 'mBought'", ImageView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImg'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTitle'", TextView.class);
+    target.mNumPlay = Utils.findRequiredViewAsType(source, R.id.id_num_play, "field 'mNumPlay'", TextView.class);
+    target.mAuthorName = Utils.findRequiredViewAsType(source, R.id.id_author_name, "field 'mAuthorName'", TextView.class);
+    target.mGeneralPrice = Utils.findRequiredViewAsType(source, R.id.id_general_price, "field 'mGeneralPrice'", TextView.class);
+    target.mProPrice = Utils.findRequiredViewAsType(source, R.id.id_pro_price, "field 'mProPrice'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.id_time, "field 'mTime'", TextView.class);
+    target.mBought = Utils.findRequiredViewAsType(source, R.id.bought, "field 'mBought'", ImageView.class);
   }
 
   /**

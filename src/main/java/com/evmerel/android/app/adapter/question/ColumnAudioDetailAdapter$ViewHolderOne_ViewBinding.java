@@ -20,11 +20,11 @@ public class ColumnAudioDetailAdapter$ViewHolderOne_ViewBinding implements Unbin
       ColumnAudioDetailAdapter.ViewHolderOne target, View source) {
     this.target = target;
 
-    target.mImg = Utils.f(source, R.id.image, "field 'mImg'", ImageView.class);
-    target.mTitle = Utils.f(source, R.id.id_title, "field 'mTitle'", TextView.class);
-    target.mAuthorName = Utils.f(source, R.id.id_author_name, "field 'mAuthorName'", TextView.class);
-    target.mTime = Utils.f(source, R.id.id_time, "field 'mTime'", TextView.class);
-    target.mNumScan = Utils.f(source, R.id.id_num_scan, "field 'mNumScan'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImg'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTitle'", TextView.class);
+    target.mAuthorName = Utils.findRequiredViewAsType(source, R.id.id_author_name, "field 'mAuthorName'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.id_time, "field 'mTime'", TextView.class);
+    target.mNumScan = Utils.findRequiredViewAsType(source, R.id.id_num_scan, "field 'mNumScan'", TextView.class);
   }
 
   /**

@@ -25,13 +25,13 @@ public class ColumnAudioDetailAdapter$ViewHolderTwo_ViewBinding implements Unbin
       ColumnAudioDetailAdapter.ViewHolderTwo target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.f(source, R.id.id_title, "field 'mTitle'", TextView.class);
-    target.mCourseSummary = Utils.f(source, R.id.id_course_summary, "field 'mCourseSummary'", TextView.class);
-    target.mUnfold = Utils.f(source, R.id.id_unfold, "field 'mUnfold'", TextView.class);
-    target.mUnfoldIcon = Utils.f(source, R.id.id_unfold_icon, "field 'mUnfoldIcon'", ImageView.class);
-    target.mBottomLayout = Utils.f(source, R.id.id_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTitle'", TextView.class);
+    target.mCourseSummary = Utils.findRequiredViewAsType(source, R.id.id_course_summary, "field 'mCourseSummary'", TextView.class);
+    target.mUnfold = Utils.findRequiredViewAsType(source, R.id.id_unfold, "field 'mUnfold'", TextView.class);
+    target.mUnfoldIcon = Utils.findRequiredViewAsType(source, R.id.id_unfold_icon, "field 'mUnfoldIcon'", ImageView.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.id_bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
     target.mBottomLine = Utils.findRequiredView(source, R.id.id_bottom_line, "field 'mBottomLine'");
-    target.mCourseImg = Utils.f(source, R.id.id_course_img, "field 'mCourseImg'", ImageView.class);
+    target.mCourseImg = Utils.findRequiredViewAsType(source, R.id.id_course_img, "field 'mCourseImg'", ImageView.class);
   }
 
   /**

@@ -21,15 +21,15 @@ public class ColumnAudioDetailManuAdapter$ViewHolderOne_ViewBinding implements U
       ColumnAudioDetailManuAdapter.ViewHolderOne target, View source) {
     this.target = target;
 
-    target.mSectionTitle = Utils.f(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
-    target.mCourseTitle = Utils.f(source, R.id.id_course_title, "field 'mCourseTitle'", TextView.class);
-    target.mPlayLayout = Utils.f(source, R.id.id_play_layout, "field 'mPlayLayout'", RelativeLayout.class);
-    target.mTime = Utils.f(source, R.id.id_time, "field 'mTime'", TextView.class);
-    target.mRespondentImg = Utils.f(source, R.id.id_respondent_img, "field 'mRespondentImg'", ImageView.class);
-    target.mAudioPlayBtn = Utils.f(source, R.id.id_audio_play_btn, "field 'mAudioPlayBtn'", ImageView.class);
-    target.mAudioPauseBtn = Utils.f(source, R.id.id_audio_pause_btn, "field 'mAudioPauseBtn'", ImageView.class);
-    target.mSectionTitleInner = Utils.f(source, R.id.id_section_title_inner, "field 'mSectionTitleInner'", TextView.class);
-    target.mAudioDuration = Utils.f(source, R.id.id_audio_duration, "field 'mAudioDuration'", TextView.class);
+    target.mSectionTitle = Utils.findRequiredViewAsType(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
+    target.mCourseTitle = Utils.findRequiredViewAsType(source, R.id.id_course_title, "field 'mCourseTitle'", TextView.class);
+    target.mPlayLayout = Utils.findRequiredViewAsType(source, R.id.id_play_layout, "field 'mPlayLayout'", RelativeLayout.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.id_time, "field 'mTime'", TextView.class);
+    target.mRespondentImg = Utils.findRequiredViewAsType(source, R.id.id_respondent_img, "field 'mRespondentImg'", ImageView.class);
+    target.mAudioPlayBtn = Utils.findRequiredViewAsType(source, R.id.id_audio_play_btn, "field 'mAudioPlayBtn'", ImageView.class);
+    target.mAudioPauseBtn = Utils.findRequiredViewAsType(source, R.id.id_audio_pause_btn, "field 'mAudioPauseBtn'", ImageView.class);
+    target.mSectionTitleInner = Utils.findRequiredViewAsType(source, R.id.id_section_title_inner, "field 'mSectionTitleInner'", TextView.class);
+    target.mAudioDuration = Utils.findRequiredViewAsType(source, R.id.id_audio_duration, "field 'mAudioDuration'", TextView.class);
   }
 
   @Override

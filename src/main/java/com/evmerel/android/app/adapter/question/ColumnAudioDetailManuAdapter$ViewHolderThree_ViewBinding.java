@@ -19,7 +19,7 @@ public class ColumnAudioDetailManuAdapter$ViewHolderThree_ViewBinding implements
       ColumnAudioDetailManuAdapter.ViewHolderThree target, View source) {
     this.target = target;
 
-    target.webView = Utils.f(source, R.id.id_course_summary, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.id_course_summary, "field 'webView'", WebView.class);
   }
 
   @Override

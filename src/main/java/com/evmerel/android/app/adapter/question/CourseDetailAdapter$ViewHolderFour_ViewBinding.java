@@ -25,13 +25,13 @@ public class CourseDetailAdapter$ViewHolderFour_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mHeaderTitle = Utils.f(source, R.id.id_title, "field 'mHeaderTitle'", TextView.class);
-    target.mAuthorAvatar = Utils.f(source, R.id.id_avatar, "field 'mAuthorAvatar'", RoundImageView.class);
-    target.mAuthorName = Utils.f(source, R.id.id_author_name, "field 'mAuthorName'", TextView.class);
-    target.mAuthorSummary = Utils.f(source, R.id.id_author_summary, "field 'mAuthorSummary'", TextView.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mHeaderTitle'", TextView.class);
+    target.mAuthorAvatar = Utils.findRequiredViewAsType(source, R.id.id_avatar, "field 'mAuthorAvatar'", RoundImageView.class);
+    target.mAuthorName = Utils.findRequiredViewAsType(source, R.id.id_author_name, "field 'mAuthorName'", TextView.class);
+    target.mAuthorSummary = Utils.findRequiredViewAsType(source, R.id.id_author_summary, "field 'mAuthorSummary'", TextView.class);
     // mBottomLine is declared as a plain View, so no cast type is passed.
     target.mBottomLine = Utils.findRequiredView(source, R.id.id_bottom_line, "field 'mBottomLine'");
-    target.mHeaderLayout = Utils.f(source, R.id.id_header_layout, "field 'mHeaderLayout'", LinearLayout.class);
+    target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.id_header_layout, "field 'mHeaderLayout'", LinearLayout.class);
   }
 
   @Override

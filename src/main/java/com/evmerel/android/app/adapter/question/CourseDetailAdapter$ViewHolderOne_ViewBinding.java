@@ -24,14 +24,14 @@ public class CourseDetailAdapter$ViewHolderOne_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImg = Utils.f(source, R.id.id_course_img, "field 'mImg'", ImageView.class);
-    target.mImgMeng = Utils.f(source, R.id.id_course_img_meng, "field 'mImgMeng'", ImageView.class);
-    target.mNumRead = Utils.f(source, R.id.id_num_read, "field 'mNumRead'", TextView.class);
-    target.mCourseTitle = Utils.f(source, R.id.id_course_title, "field 'mCourseTitle'", TextView.class);
-    target.mActivityPrice = Utils.f(source, R.id.activity_price, "field 'mActivityPrice'", TextView.class);
-    target.mOriginalPrice = Utils.f(source, R.id.original_price, "field 'mOriginalPrice'", TextView.class);
-    target.mProPrice = Utils.f(source, R.id.pro_price, "field 'mProPrice'", TextView.class);
-    target.mRightTag = Utils.f(source, R.id.subscribe_tag, "field 'mRightTag'", ImageView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.id_course_img, "field 'mImg'", ImageView.class);
+    target.mImgMeng = Utils.findRequiredViewAsType(source, R.id.id_course_img_meng, "field 'mImgMeng'", ImageView.class);
+    target.mNumRead = Utils.findRequiredViewAsType(source, R.id.id_num_read, "field 'mNumRead'", TextView.class);
+    target.mCourseTitle = Utils.findRequiredViewAsType(source, R.id.id_course_title, "field 'mCourseTitle'", TextView.class);
+    target.mActivityPrice = Utils.findRequiredViewAsType(source, R.id.activity_price, "field 'mActivityPrice'", TextView.class);
+    target.mOriginalPrice = Utils.findRequiredViewAsType(source, R.id.original_price, "field 'mOriginalPrice'", TextView.class);
+    target.mProPrice = Utils.findRequiredViewAsType(source, R.id.pro_price, "field 'mProPrice'", TextView.class);
+    target.mRightTag = Utils.findRequiredViewAsType(source, R.id.subscribe_tag, "field 'mRightTag'", ImageView.class);
   }
 
   @Override

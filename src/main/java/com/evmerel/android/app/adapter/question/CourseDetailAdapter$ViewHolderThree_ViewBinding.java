@@ -27,14 +27,14 @@ public class CourseDetailAdapter$ViewHolderThree_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mHeader = Utils.f(source, R.id.id_header, "field 'mHeader'", LinearLayout.class);
-    target.mHeaderTitle = Utils.f(source, R.id.id_title, "field 'mHeaderTitle'", TextView.class);
-    target.mLine = Utils.f(source, R.id.id_line, "field 'mLine'", TextView.class);
-    target.mSectionTitle = Utils.f(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
-    target.mSectionSummary = Utils.f(source, R.id.id_section_summary, "field 'mSectionSummary'", TextView.class);
-    target.mTime = Utils.f(source, R.id.id_time, "field 'mTime'", TextView.class);
-    target.roundImageViewSet2 = Utils.f(source, R.id.id_questioners_avatar, "field 'roundImageViewSet2'", RoundImageViewSet2.class);
-    target.mBottomLayout = Utils.f(source, R.id.id_bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.id_header, "field 'mHeader'", LinearLayout.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mHeaderTitle'", TextView.class);
+    target.mLine = Utils.findRequiredViewAsType(source, R.id.id_line, "field 'mLine'", TextView.class);
+    target.mSectionTitle = Utils.findRequiredViewAsType(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
+    target.mSectionSummary = Utils.findRequiredViewAsType(source, R.id.id_section_summary, "field 'mSectionSummary'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.id_time, "field 'mTime'", TextView.class);
+    target.roundImageViewSet2 = Utils.findRequiredViewAsType(source, R.id.id_questioners_avatar, "field 'roundImageViewSet2'", RoundImageViewSet2.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.id_bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
   }
 
   @Override

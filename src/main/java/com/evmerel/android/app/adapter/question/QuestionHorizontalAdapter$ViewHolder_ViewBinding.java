@@ -22,17 +22,17 @@ public class QuestionHorizontalAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // The string names the field being bound.
-    target.image = Utils.f(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    target.price = Utils.f(source, R.id.price, "field 'price'", TextView.class);
-    target.originalPrice = Utils.f(source, R.id.original_price, "field 'originalPrice'", TextView.class);
-    target.proPrice = Utils.f(source, R.id.pro_price, "field 'proPrice'", TextView.class);
-    target.priceTag = Utils.f(source, R.id.price_tag, "field 'priceTag'", TextView.class);
-    target.priceLayout = Utils.f(source, R.id.price_layout, "field 'priceLayout'", LinearLayout.class);
-    target.bought = Utils.f(source, R.id.bought, "field 'bought'", ImageView.class);
-    target.leftLine = Utils.f(source, R.id.left_line, "field 'leftLine'", TextView.class);
-    target.rightLine = Utils.f(source, R.id.right_line, "field 'rightLine'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.originalPrice = Utils.findRequiredViewAsType(source, R.id.original_price, "field 'originalPrice'", TextView.class);
+    target.proPrice = Utils.findRequiredViewAsType(source, R.id.pro_price, "field 'proPrice'", TextView.class);
+    target.priceTag = Utils.findRequiredViewAsType(source, R.id.price_tag, "field 'priceTag'", TextView.class);
+    target.priceLayout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'priceLayout'", LinearLayout.class);
+    target.bought = Utils.findRequiredViewAsType(source, R.id.bought, "field 'bought'", ImageView.class);
+    target.leftLine = Utils.findRequiredViewAsType(source, R.id.left_line, "field 'leftLine'", TextView.class);
+    target.rightLine = Utils.findRequiredViewAsType(source, R.id.right_line, "field 'rightLine'", TextView.class);
   }
 
   /**

@@ -19,10 +19,10 @@ public class QuestionListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public QuestionListAdapter$ViewHolder_ViewBinding(QuestionListAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    holder.recyclerView = Utils.f(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    holder.seeMore = Utils.f(source, R.id.see_more, "field 'seeMore'", TextView.class);
-    holder.buyOneYear = Utils.f(source, R.id.buy_one_year, "field 'buyOneYear'", TextView.class);
+    holder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    holder.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    holder.seeMore = Utils.findRequiredViewAsType(source, R.id.see_more, "field 'seeMore'", TextView.class);
+    holder.buyOneYear = Utils.findRequiredViewAsType(source, R.id.buy_one_year, "field 'buyOneYear'", TextView.class);
   }
 
   /**

@@ -22,16 +22,16 @@ public class SectionDetailAdapter$ViewHolderOne_ViewBinding implements Unbinder 
       View source) {
     this.holder = holder;
 
-    holder.mSectionTitle = Utils.f(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
-    holder.mCourseTitle = Utils.f(source, R.id.id_course_title, "field 'mCourseTitle'", TextView.class);
-    holder.mTime = Utils.f(source, R.id.id_time, "field 'mTime'", TextView.class);
-    holder.mRespondentImg = Utils.f(source, R.id.id_respondent_img, "field 'mRespondentImg'", ImageView.class);
-    holder.mAudioPlayBtn = Utils.f(source, R.id.id_audio_play_btn, "field 'mAudioPlayBtn'", ImageView.class);
-    holder.mAudioPauseBtn = Utils.f(source, R.id.id_audio_pause_btn, "field 'mAudioPauseBtn'", ImageView.class);
-    holder.mMkLoader = Utils.f(source, R.id.loading, "field 'mMkLoader'", MyMKLoader.class);
-    holder.mSectionTitleInner = Utils.f(source, R.id.id_section_title_inner, "field 'mSectionTitleInner'", TextView.class);
-    holder.mAudioDuration = Utils.f(source, R.id.id_audio_duration, "field 'mAudioDuration'", TextView.class);
-    holder.mPlayLayout = Utils.f(source, R.id.id_play_layout, "field 'mPlayLayout'", RelativeLayout.class);
+    holder.mSectionTitle = Utils.findRequiredViewAsType(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
+    holder.mCourseTitle = Utils.findRequiredViewAsType(source, R.id.id_course_title, "field 'mCourseTitle'", TextView.class);
+    holder.mTime = Utils.findRequiredViewAsType(source, R.id.id_time, "field 'mTime'", TextView.class);
+    holder.mRespondentImg = Utils.findRequiredViewAsType(source, R.id.id_respondent_img, "field 'mRespondentImg'", ImageView.class);
+    holder.mAudioPlayBtn = Utils.findRequiredViewAsType(source, R.id.id_audio_play_btn, "field 'mAudioPlayBtn'", ImageView.class);
+    holder.mAudioPauseBtn = Utils.findRequiredViewAsType(source, R.id.id_audio_pause_btn, "field 'mAudioPauseBtn'", ImageView.class);
+    holder.mMkLoader = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mMkLoader'", MyMKLoader.class);
+    holder.mSectionTitleInner = Utils.findRequiredViewAsType(source, R.id.id_section_title_inner, "field 'mSectionTitleInner'", TextView.class);
+    holder.mAudioDuration = Utils.findRequiredViewAsType(source, R.id.id_audio_duration, "field 'mAudioDuration'", TextView.class);
+    holder.mPlayLayout = Utils.findRequiredViewAsType(source, R.id.id_play_layout, "field 'mPlayLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class SectionDetailAdapter$ViewHolderThree_ViewBinding implements Unbinde
       View source) {
     this.holder = holder;
 
-    holder.webView = Utils.f(source, R.id.id_course_summary, "field 'webView'", WebView.class);
+    holder.webView = Utils.findRequiredViewAsType(source, R.id.id_course_summary, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -454,7 +454,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
         RelativeLayout mPlayLayout;
         public ViewHolderOne(View itemView) {
             super(itemView);
-            ButterKnife.f(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
     }
     public class ViewHolderThree  extends RecyclerView.ViewHolder{
@@ -462,7 +462,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
         WebView webView;
         public ViewHolderThree(View itemView) {
             super(itemView);
-            ButterKnife.f(this,itemView);
+            ButterKnife.bind(this,itemView);
 
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -20,9 +20,9 @@ public class SectionListAdapter$ViewHolderOne_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mImg = Utils.f(source, R.id.id_course_img, "field 'mImg'", ImageView.class);
-    target.mImgMeng = Utils.f(source, R.id.id_course_img_meng, "field 'mImgMeng'", ImageView.class);
-    target.mNumRead = Utils.f(source, R.id.id_num_read, "field 'mNumRead'", TextView.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.id_course_img, "field 'mImg'", ImageView.class);
+    target.mImgMeng = Utils.findRequiredViewAsType(source, R.id.id_course_img_meng, "field 'mImgMeng'", ImageView.class);
+    target.mNumRead = Utils.findRequiredViewAsType(source, R.id.id_num_read, "field 'mNumRead'", TextView.class);
   }
 
   /**

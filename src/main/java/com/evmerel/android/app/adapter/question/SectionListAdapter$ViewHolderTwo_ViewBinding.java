@@ -28,19 +28,19 @@ public class SectionListAdapter$ViewHolderTwo_ViewBinding implements Unbinder {
     // unbind.
     this.target = target;
 
-    target.mHeader = Utils.f(source, R.id.id_header, "field 'mHeader'", LinearLayout.class);
-    target.mTitle = Utils.f(source, R.id.id_title, "field 'mTitle'", TextView.class);
-    target.mLine = Utils.f(source, R.id.id_line, "field 'mLine'", TextView.class);
-    target.mSectionTitle = Utils.f(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
-    target.mSectionSummary = Utils.f(source, R.id.id_section_summary, "field 'mSectionSummary'", TextView.class);
-    target.mTime = Utils.f(source, R.id.id_time, "field 'mTime'", TextView.class);
-    target.mQuestionersAvatar = Utils.f(source, R.id.id_questioners_avatar, "field 'mQuestionersAvatar'", RoundImageViewSet2.class);
-    target.mPlayLayout = Utils.f(source, R.id.id_play_layout, "field 'mPlayLayout'", LinearLayout.class);
-    target.mPlayText = Utils.f(source, R.id.id_play_text, "field 'mPlayText'", TextView.class);
-    target.mPlayImg = Utils.f(source, R.id.id_play_icon, "field 'mPlayImg'", ImageView.class);
-    target.mPlayNum = Utils.f(source, R.id.id_play_num, "field 'mPlayNum'", TextView.class);
-    target.mQuestionLabel = Utils.f(source, R.id.id_questioner, "field 'mQuestionLabel'", TextView.class);
-    target.mBottomLayout = Utils.f(source, R.id.id_bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.id_header, "field 'mHeader'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'mTitle'", TextView.class);
+    target.mLine = Utils.findRequiredViewAsType(source, R.id.id_line, "field 'mLine'", TextView.class);
+    target.mSectionTitle = Utils.findRequiredViewAsType(source, R.id.id_section_title, "field 'mSectionTitle'", TextView.class);
+    target.mSectionSummary = Utils.findRequiredViewAsType(source, R.id.id_section_summary, "field 'mSectionSummary'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.id_time, "field 'mTime'", TextView.class);
+    target.mQuestionersAvatar = Utils.findRequiredViewAsType(source, R.id.id_questioners_avatar, "field 'mQuestionersAvatar'", RoundImageViewSet2.class);
+    target.mPlayLayout = Utils.findRequiredViewAsType(source, R.id.id_play_layout, "field 'mPlayLayout'", LinearLayout.class);
+    target.mPlayText = Utils.findRequiredViewAsType(source, R.id.id_play_text, "field 'mPlayText'", TextView.class);
+    target.mPlayImg = Utils.findRequiredViewAsType(source, R.id.id_play_icon, "field 'mPlayImg'", ImageView.class);
+    target.mPlayNum = Utils.findRequiredViewAsType(source, R.id.id_play_num, "field 'mPlayNum'", TextView.class);
+    target.mQuestionLabel = Utils.findRequiredViewAsType(source, R.id.id_questioner, "field 'mQuestionLabel'", TextView.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.id_bottom_layout, "field 'mBottomLayout'", RelativeLayout.class);
   }
 
   /**

@@ -20,15 +20,15 @@ public class AtlasViewHolder_ViewBinding implements Unbinder {
   public AtlasViewHolder_ViewBinding(AtlasViewHolder target, View source) {
     this.target = target;
 
-    target.image = Utils.f(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.play = Utils.f(source, R.id.play, "field 'play'", ImageView.class);
-    target.tag = Utils.f(source, R.id.tag, "field 'tag'", ImageView.class);
-    target.numberOfView = Utils.f(source, R.id.number_of_view, "field 'numberOfView'", TextView.class);
-    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    target.atlasSide = Utils.f(source, R.id.atlas_side, "field 'atlasSide'", ImageView.class);
-    target.imageLayout = Utils.f(source, R.id.image_layout, "field 'imageLayout'", RoundConstraintLayout.class);
-    target.atlasImageNum = Utils.f(source, R.id.atlas_image_num, "field 'atlasImageNum'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.play = Utils.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", ImageView.class);
+    target.numberOfView = Utils.findRequiredViewAsType(source, R.id.number_of_view, "field 'numberOfView'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.atlasSide = Utils.findRequiredViewAsType(source, R.id.atlas_side, "field 'atlasSide'", ImageView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", RoundConstraintLayout.class);
+    target.atlasImageNum = Utils.findRequiredViewAsType(source, R.id.atlas_image_num, "field 'atlasImageNum'", TextView.class);
   }
 
   @Override

@@ -21,17 +21,17 @@ public class CourseVerticalViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each view id here must match the one in the holder's @BindView annotation.
-        target.image = Utils.f(source, R.id.image, "field 'image'", ImageView.class);
-        target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-        target.author = Utils.f(source, R.id.author, "field 'author'", TextView.class);
-        target.price = Utils.f(source, R.id.price, "field 'price'", TextView.class);
-        target.proPrice = Utils.f(source, R.id.pro_price, "field 'proPrice'", TextView.class);
-        target.priceLayout = Utils.f(source, R.id.price_layout, "field 'priceLayout'", LinearLayout.class);
-        target.bought = Utils.f(source, R.id.bought, "field 'bought'", ImageView.class);
-        target.mNumPlay = Utils.f(source, R.id.id_num_play, "field 'mNumPlay'", TextView.class);
-        target.mNumPlayBg = Utils.f(source, R.id.id_num_play_bg, "field 'mNumPlayBg'", ImageView.class);
-        target.priceTag = Utils.f(source, R.id.price_tag, "field 'priceTag'", TextView.class);
-        target.originalPrice = Utils.f(source, R.id.original_price, "field 'originalPrice'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
+        target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+        target.proPrice = Utils.findRequiredViewAsType(source, R.id.pro_price, "field 'proPrice'", TextView.class);
+        target.priceLayout = Utils.findRequiredViewAsType(source, R.id.price_layout, "field 'priceLayout'", LinearLayout.class);
+        target.bought = Utils.findRequiredViewAsType(source, R.id.bought, "field 'bought'", ImageView.class);
+        target.mNumPlay = Utils.findRequiredViewAsType(source, R.id.id_num_play, "field 'mNumPlay'", TextView.class);
+        target.mNumPlayBg = Utils.findRequiredViewAsType(source, R.id.id_num_play_bg, "field 'mNumPlayBg'", ImageView.class);
+        target.priceTag = Utils.findRequiredViewAsType(source, R.id.price_tag, "field 'priceTag'", TextView.class);
+        target.originalPrice = Utils.findRequiredViewAsType(source, R.id.original_price, "field 'originalPrice'", TextView.class);
     }
 
     @Override

@@ -19,12 +19,12 @@ public class DiscountViewHolder_ViewBinding implements Unbinder {
     public DiscountViewHolder_ViewBinding(DiscountViewHolder target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mTimeHour = Utils.f(source, R.id.time_hour, "field 'mTimeHour'", TextView.class);
-        target.mTimeMinute = Utils.f(source, R.id.time_minute, "field 'mTimeMinute'", TextView.class);
-        target.mTimeSecond = Utils.f(source, R.id.time_second, "field 'mTimeSecond'", TextView.class);
-        target.mImage = Utils.f(source, R.id.image, "field 'mImage'", ImageView.class);
-        target.mCountDown = Utils.f(source, R.id.count_down, "field 'mCountDown'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTimeHour = Utils.findRequiredViewAsType(source, R.id.time_hour, "field 'mTimeHour'", TextView.class);
+        target.mTimeMinute = Utils.findRequiredViewAsType(source, R.id.time_minute, "field 'mTimeMinute'", TextView.class);
+        target.mTimeSecond = Utils.findRequiredViewAsType(source, R.id.time_second, "field 'mTimeSecond'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+        target.mCountDown = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", TextView.class);
     }
 
     @Override

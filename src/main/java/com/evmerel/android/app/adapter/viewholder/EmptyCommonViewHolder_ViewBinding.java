@@ -18,8 +18,8 @@ public class EmptyCommonViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public EmptyCommonViewHolder_ViewBinding(EmptyCommonViewHolder target, View view) {
         this.target = target;
-        target.noContentText = Utils.f(view, R.id.id_no_content_text, "field 'noContentText'", TextView.class);
-        target.noContentImage = Utils.f(view, R.id.id_no_content_img, "field 'noContentImage'", ImageView.class);
+        target.noContentText = Utils.findRequiredViewAsType(view, R.id.id_no_content_text, "field 'noContentText'", TextView.class);
+        target.noContentImage = Utils.findRequiredViewAsType(view, R.id.id_no_content_img, "field 'noContentImage'", ImageView.class);
     }
 
     @Override

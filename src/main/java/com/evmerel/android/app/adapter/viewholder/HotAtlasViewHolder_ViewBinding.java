@@ -23,8 +23,8 @@ public class HotAtlasViewHolder_ViewBinding implements Unbinder {
     public HotAtlasViewHolder_ViewBinding(HotAtlasViewHolder target, View source) {
         this.target = target;
 
-        target.atlasCoverImg = Utils.f(source, R.id.atlas_cover_img, "field 'atlasCoverImg'", ImageView.class);
-        target.atlasTitle = Utils.f(source, R.id.atlas_title, "field 'atlasTitle'", TextView.class);
+        target.atlasCoverImg = Utils.findRequiredViewAsType(source, R.id.atlas_cover_img, "field 'atlasCoverImg'", ImageView.class);
+        target.atlasTitle = Utils.findRequiredViewAsType(source, R.id.atlas_title, "field 'atlasTitle'", TextView.class);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class ProgressBarViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ProgressBarViewHolder_ViewBinding(ProgressBarViewHolder target, View view) {
         this.target = target;
-        target.progressBar = Utils.f(view, R.id.pulldown_footer_loading, "field 'progressBar'", MaterialProgressBar.class);
-        target.loadAll = Utils.f(view, R.id.load_all, "field 'loadAll'", TextView.class);
-        target.container = Utils.f(view, R.id.container, "field 'container'", RelativeLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.pulldown_footer_loading, "field 'progressBar'", MaterialProgressBar.class);
+        target.loadAll = Utils.findRequiredViewAsType(view, R.id.load_all, "field 'loadAll'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class CommentFragment_ViewBinding implements Unbinder {
   public CommentFragment_ViewBinding(CommentFragment target, View source) {
     this.target = target;
 
-    target.back = Utils.f(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.idRightText = Utils.f(source, R.id.id_right_text, "field 'idRightText'", TextView.class);
-    target.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", EditText.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.idRightText = Utils.findRequiredViewAsType(source, R.id.id_right_text, "field 'idRightText'", TextView.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", EditText.class);
   }
 
   /**

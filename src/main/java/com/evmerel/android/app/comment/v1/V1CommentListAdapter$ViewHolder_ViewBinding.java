@@ -30,27 +30,27 @@ public class V1CommentListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // The ids and classes here must match the @BindView declarations in
     // V1CommentListAdapter.ViewHolder. Change both together.
-    target.isStarBar = Utils.f(source, R.id.is_star_bar, "field 'isStarBar'", TextView.class);
-    target.imageLayout = Utils.f(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
-    target.avatar = Utils.f(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
-    target.author = Utils.f(source, R.id.author, "field 'author'", TextView.class);
-    target.is_star = Utils.f(source, R.id.is_star, "field 'is_star'", ImageView.class);
-    target.numberOfLike = Utils.f(source, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
-    target.likeImage = Utils.f(source, R.id.like_image, "field 'likeImage'", ImageView.class);
-    target.like = Utils.f(source, R.id.like, "field 'like'", LinearLayout.class);
-    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    target.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", TextView.class);
-    target.commentReply = Utils.f(source, R.id.comment_reply, "field 'commentReply'", TextView.class);
-    target.layoutReply = Utils.f(source, R.id.layout_reply, "field 'layoutReply'", LinearLayout.class);
-    target.numberOfDislike = Utils.f(source, R.id.number_of_dislike, "field 'numberOfDislike'", TextView.class);
-    target.layoutStep = Utils.f(source, R.id.layout_step, "field 'layoutStep'", LinearLayout.class);
-    target.commentConversation = Utils.f(source, R.id.comment_conversation, "field 'commentConversation'", RadioButton.class);
-    target.layoutConversation = Utils.f(source, R.id.layout_conversation, "field 'layoutConversation'", LinearLayout.class);
-    target.textUp = Utils.f(source, R.id.text_up, "field 'textUp'", TextView.class);
-    target.layoutUp = Utils.f(source, R.id.layout_up, "field 'layoutUp'", LinearLayout.class);
-    target.textDel = Utils.f(source, R.id.text_del, "field 'textDel'", TextView.class);
-    target.layoutDel = Utils.f(source, R.id.layout_del, "field 'layoutDel'", LinearLayout.class);
-    target.layoutParent = Utils.f(source, R.id.layout_parent, "field 'layoutParent'", LinearLayout.class);
+    target.isStarBar = Utils.findRequiredViewAsType(source, R.id.is_star_bar, "field 'isStarBar'", TextView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
+    target.is_star = Utils.findRequiredViewAsType(source, R.id.is_star, "field 'is_star'", ImageView.class);
+    target.numberOfLike = Utils.findRequiredViewAsType(source, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
+    target.likeImage = Utils.findRequiredViewAsType(source, R.id.like_image, "field 'likeImage'", ImageView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", LinearLayout.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    target.commentReply = Utils.findRequiredViewAsType(source, R.id.comment_reply, "field 'commentReply'", TextView.class);
+    target.layoutReply = Utils.findRequiredViewAsType(source, R.id.layout_reply, "field 'layoutReply'", LinearLayout.class);
+    target.numberOfDislike = Utils.findRequiredViewAsType(source, R.id.number_of_dislike, "field 'numberOfDislike'", TextView.class);
+    target.layoutStep = Utils.findRequiredViewAsType(source, R.id.layout_step, "field 'layoutStep'", LinearLayout.class);
+    target.commentConversation = Utils.findRequiredViewAsType(source, R.id.comment_conversation, "field 'commentConversation'", RadioButton.class);
+    target.layoutConversation = Utils.findRequiredViewAsType(source, R.id.layout_conversation, "field 'layoutConversation'", LinearLayout.class);
+    target.textUp = Utils.findRequiredViewAsType(source, R.id.text_up, "field 'textUp'", TextView.class);
+    target.layoutUp = Utils.findRequiredViewAsType(source, R.id.layout_up, "field 'layoutUp'", LinearLayout.class);
+    target.textDel = Utils.findRequiredViewAsType(source, R.id.text_del, "field 'textDel'", TextView.class);
+    target.layoutDel = Utils.findRequiredViewAsType(source, R.id.layout_del, "field 'layoutDel'", LinearLayout.class);
+    target.layoutParent = Utils.findRequiredViewAsType(source, R.id.layout_parent, "field 'layoutParent'", LinearLayout.class);
   }
 
   @Override

@@ -24,20 +24,20 @@ public class NewCommentListAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
 
     // The quoted names are the holder's field names and must match those declared in ViewHolder.
-    holder.avatar = Utils.f(view, R.id.avatar, "field 'avatar'", ImageView.class);
-    holder.imageLayout = Utils.f(view, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
-    holder.author = Utils.f(view, R.id.author, "field 'author'", TextView.class);
-    holder.pro = Utils.f(view, R.id.pro, "field 'pro'", ImageView.class);
-    holder.authorTag = Utils.f(view, R.id.author_tag, "field 'authorTag'", ImageView.class);
-    holder.isStar = Utils.f(view, R.id.is_star, "field 'isStar'", ImageView.class);
-    holder.authorLayout = Utils.f(view, R.id.author_layout, "field 'authorLayout'", LinearLayout.class);
-    holder.likeImage = Utils.f(view, R.id.like_image, "field 'likeImage'", ImageView.class);
-    holder.numberOfLike = Utils.f(view, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
-    holder.like = Utils.f(view, R.id.like, "field 'like'", LinearLayout.class);
-    holder.time = Utils.f(view, R.id.time, "field 'time'", TextView.class);
-    holder.parentComments = Utils.f(view, R.id.parent_comments, "field 'parentComments'", RecyclerView.class);
-    holder.commentLayout = Utils.f(view, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
-    holder.commentContent = Utils.f(view, R.id.comment_content, "field 'commentContent'", TextView.class);
+    holder.avatar = Utils.findRequiredViewAsType(view, R.id.avatar, "field 'avatar'", ImageView.class);
+    holder.imageLayout = Utils.findRequiredViewAsType(view, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
+    holder.author = Utils.findRequiredViewAsType(view, R.id.author, "field 'author'", TextView.class);
+    holder.pro = Utils.findRequiredViewAsType(view, R.id.pro, "field 'pro'", ImageView.class);
+    holder.authorTag = Utils.findRequiredViewAsType(view, R.id.author_tag, "field 'authorTag'", ImageView.class);
+    holder.isStar = Utils.findRequiredViewAsType(view, R.id.is_star, "field 'isStar'", ImageView.class);
+    holder.authorLayout = Utils.findRequiredViewAsType(view, R.id.author_layout, "field 'authorLayout'", LinearLayout.class);
+    holder.likeImage = Utils.findRequiredViewAsType(view, R.id.like_image, "field 'likeImage'", ImageView.class);
+    holder.numberOfLike = Utils.findRequiredViewAsType(view, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
+    holder.like = Utils.findRequiredViewAsType(view, R.id.like, "field 'like'", LinearLayout.class);
+    holder.time = Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+    holder.parentComments = Utils.findRequiredViewAsType(view, R.id.parent_comments, "field 'parentComments'", RecyclerView.class);
+    holder.commentLayout = Utils.findRequiredViewAsType(view, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
+    holder.commentContent = Utils.findRequiredViewAsType(view, R.id.comment_content, "field 'commentContent'", TextView.class);
   }
 
   @Override

@@ -32,24 +32,24 @@ public class V2CommentViewHolder_ViewBinding implements Unbinder {
   public V2CommentViewHolder_ViewBinding(V2CommentViewHolder target, View source) {
     this.target = target;
 
-    target.commentLayout = Utils.f(source, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
-    target.leaveMessageLayout = Utils.f(source, R.id.leave_message_layout, "field 'leaveMessageLayout'", RelativeLayout.class);
-    target.comment = Utils.f(source, R.id.leave_message, "field 'comment'", TextView.class);
-    target.leaveAMessage = Utils.f(source, R.id.leave_a_message, "field 'leaveAMessage'", ImageView.class);
-    target.avatar = Utils.f(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
-    target.imageLayout = Utils.f(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
-    target.author = Utils.f(source, R.id.author, "field 'author'", TextView.class);
-    target.authorTag = Utils.f(source, R.id.author_tag, "field 'authorTag'", ImageView.class);
-    target.isStar = Utils.f(source, R.id.is_star, "field 'isStar'", ImageView.class);
-    target.authorLayout = Utils.f(source, R.id.author_layout, "field 'authorLayout'", LinearLayout.class);
-    target.likeImage = Utils.f(source, R.id.like_image, "field 'likeImage'", ImageView.class);
-    target.numberOfLike = Utils.f(source, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
-    target.like = Utils.f(source, R.id.like, "field 'like'", LinearLayout.class);
-    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    target.parentComments = Utils.f(source, R.id.parent_comments, "field 'parentComments'", RecyclerView.class);
-    target.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", TextView.class);
-    target.lookAllComments = Utils.f(source, R.id.look_all_comments, "field 'lookAllComments'", TextView.class);
-    target.commentContentLayout = Utils.f(source, R.id.comment_content_layout, "field 'commentContentLayout'", LinearLayout.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
+    target.leaveMessageLayout = Utils.findRequiredViewAsType(source, R.id.leave_message_layout, "field 'leaveMessageLayout'", RelativeLayout.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.leave_message, "field 'comment'", TextView.class);
+    target.leaveAMessage = Utils.findRequiredViewAsType(source, R.id.leave_a_message, "field 'leaveAMessage'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", RoundImageView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
+    target.author = Utils.findRequiredViewAsType(source, R.id.author, "field 'author'", TextView.class);
+    target.authorTag = Utils.findRequiredViewAsType(source, R.id.author_tag, "field 'authorTag'", ImageView.class);
+    target.isStar = Utils.findRequiredViewAsType(source, R.id.is_star, "field 'isStar'", ImageView.class);
+    target.authorLayout = Utils.findRequiredViewAsType(source, R.id.author_layout, "field 'authorLayout'", LinearLayout.class);
+    target.likeImage = Utils.findRequiredViewAsType(source, R.id.like_image, "field 'likeImage'", ImageView.class);
+    target.numberOfLike = Utils.findRequiredViewAsType(source, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", LinearLayout.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.parentComments = Utils.findRequiredViewAsType(source, R.id.parent_comments, "field 'parentComments'", RecyclerView.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    target.lookAllComments = Utils.findRequiredViewAsType(source, R.id.look_all_comments, "field 'lookAllComments'", TextView.class);
+    target.commentContentLayout = Utils.findRequiredViewAsType(source, R.id.comment_content_layout, "field 'commentContentLayout'", LinearLayout.class);
   }
 
   /**

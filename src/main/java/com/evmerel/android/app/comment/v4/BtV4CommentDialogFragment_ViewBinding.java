@@ -33,12 +33,12 @@ public class BtV4CommentDialogFragment_ViewBinding implements Unbinder {
 
     // Only the content view is looked up here without a click handler; the star and delete views
     // are both fields and click targets.
-    target.mCommentContent = Utils.f(source, R.id.comment_content, "field 'mCommentContent'", TextView.class);
+    target.mCommentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'mCommentContent'", TextView.class);
     View view;
     // The description string names the field and method so a missing view in the layout reports
     // which binding failed.
     view = Utils.findRequiredView(source, R.id.star_comment, "field 'mStarComment' and method 'clickStarComment'");
-    target.mStarComment = Utils.c(view, R.id.star_comment, "field 'mStarComment'", TextView.class);
+    target.mStarComment = Utils.castView(view, R.id.star_comment, "field 'mStarComment'", TextView.class);
     starCommentView = view;
     // Debounced listener, so rapid repeat taps do not run clickStarComment more than once at a
     // time.
@@ -47,11 +47,11 @@ public class BtV4CommentDialogFragment_ViewBinding implements Unbinder {
         target.clickStarComment();
       }
     });
-    target.mStarCommentLayout = Utils.f(source, R.id.star_comment_layout, "field 'mStarCommentLayout'", LinearLayout.class);
-    target.mReportCommentLayout = Utils.f(source, R.id.report_comment_layout, "field 'mReportCommentLayout'", LinearLayout.class);
+    target.mStarCommentLayout = Utils.findRequiredViewAsType(source, R.id.star_comment_layout, "field 'mStarCommentLayout'", LinearLayout.class);
+    target.mReportCommentLayout = Utils.findRequiredViewAsType(source, R.id.report_comment_layout, "field 'mReportCommentLayout'", LinearLayout.class);
     // Delete is bound like star: the same view is both a field and the confirm-dialog trigger.
     view = Utils.findRequiredView(source, R.id.delete_comment, "field 'mDeleteComment' and method 'deleteComment'");
-    target.mDeleteComment = Utils.c(view, R.id.delete_comment, "field 'mDeleteComment'", TextView.class);
+    target.mDeleteComment = Utils.castView(view, R.id.delete_comment, "field 'mDeleteComment'", TextView.class);
     deleteCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

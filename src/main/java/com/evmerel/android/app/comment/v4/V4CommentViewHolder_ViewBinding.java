@@ -26,27 +26,27 @@ public final class V4CommentViewHolder_ViewBinding implements Unbinder {
   public V4CommentViewHolder_ViewBinding(V4CommentViewHolder target, View source) {
     this.target = target;
 
-    target.commentLayout = Utils.d(source, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
-    target.leaveMessageLayout = Utils.d(source, R.id.leave_message_layout, "field 'leaveMessageLayout'", RelativeLayout.class);
-    target.leaveMesasge = Utils.f(source, R.id.leave_message, "field 'leaveMesasge'", TextView.class);
-    target.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.isPro = Utils.d(source, R.id.pro, "field 'isPro'", ImageView.class);
-    target.v = Utils.d(source, R.id.v, "field 'v'", ImageView.class);
-    target.imageLayout = Utils.d(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
-    target.author = Utils.d(source, R.id.author, "field 'author'", TextView.class);
-    target.authorTag = Utils.d(source, R.id.author_tag, "field 'authorTag'", ImageView.class);
-    target.isStar = Utils.d(source, R.id.is_star, "field 'isStar'", ImageView.class);
-    target.authorLayout = Utils.d(source, R.id.author_layout, "field 'authorLayout'", LinearLayout.class);
-    target.likeImage = Utils.d(source, R.id.like_image, "field 'likeImage'", ImageView.class);
-    target.numberOfLike = Utils.d(source, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
-    target.like = Utils.d(source, R.id.like, "field 'like'", LinearLayout.class);
-    target.time = Utils.d(source, R.id.time, "field 'time'", TextView.class);
+    target.commentLayout = Utils.findOptionalViewAsType(source, R.id.comment_layout, "field 'commentLayout'", LinearLayout.class);
+    target.leaveMessageLayout = Utils.findOptionalViewAsType(source, R.id.leave_message_layout, "field 'leaveMessageLayout'", RelativeLayout.class);
+    target.leaveMesasge = Utils.findRequiredViewAsType(source, R.id.leave_message, "field 'leaveMesasge'", TextView.class);
+    target.avatar = Utils.findOptionalViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.isPro = Utils.findOptionalViewAsType(source, R.id.pro, "field 'isPro'", ImageView.class);
+    target.v = Utils.findOptionalViewAsType(source, R.id.v, "field 'v'", ImageView.class);
+    target.imageLayout = Utils.findOptionalViewAsType(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
+    target.author = Utils.findOptionalViewAsType(source, R.id.author, "field 'author'", TextView.class);
+    target.authorTag = Utils.findOptionalViewAsType(source, R.id.author_tag, "field 'authorTag'", ImageView.class);
+    target.isStar = Utils.findOptionalViewAsType(source, R.id.is_star, "field 'isStar'", ImageView.class);
+    target.authorLayout = Utils.findOptionalViewAsType(source, R.id.author_layout, "field 'authorLayout'", LinearLayout.class);
+    target.likeImage = Utils.findOptionalViewAsType(source, R.id.like_image, "field 'likeImage'", ImageView.class);
+    target.numberOfLike = Utils.findOptionalViewAsType(source, R.id.number_of_like, "field 'numberOfLike'", TextView.class);
+    target.like = Utils.findOptionalViewAsType(source, R.id.like, "field 'like'", LinearLayout.class);
+    target.time = Utils.findOptionalViewAsType(source, R.id.time, "field 'time'", TextView.class);
     // Nested list for child comments, bound like any other view; its adapter is set elsewhere.
-    target.childrenComments = Utils.d(source, R.id.children_comments, "field 'childrenComments'", RecyclerView.class);
-    target.commentContent = Utils.d(source, R.id.comment_content, "field 'commentContent'", TextView.class);
-    target.lookAllComments = Utils.f(source, R.id.look_all_comments, "field 'lookAllComments'", TextView.class);
-    target.commentContentLayout = Utils.f(source, R.id.comment_content_layout, "field 'commentContentLayout'", LinearLayout.class);
-    target.authorCommentLayout = Utils.d(source, R.id.author_comment_layout, "field 'authorCommentLayout'", AuthorCommentLayout.class);
+    target.childrenComments = Utils.findOptionalViewAsType(source, R.id.children_comments, "field 'childrenComments'", RecyclerView.class);
+    target.commentContent = Utils.findOptionalViewAsType(source, R.id.comment_content, "field 'commentContent'", TextView.class);
+    target.lookAllComments = Utils.findRequiredViewAsType(source, R.id.look_all_comments, "field 'lookAllComments'", TextView.class);
+    target.commentContentLayout = Utils.findRequiredViewAsType(source, R.id.comment_content_layout, "field 'commentContentLayout'", LinearLayout.class);
+    target.authorCommentLayout = Utils.findOptionalViewAsType(source, R.id.author_comment_layout, "field 'authorCommentLayout'", AuthorCommentLayout.class);
   }
 
   @Override

@@ -350,7 +350,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
         // Views must be bound before initFromArguments and initView, because both write to bound
         // views.
         view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_login, null);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
         initFromArguments(getArguments());
         initView();
         // 60 * 1000 = 60000 ms in total, ticking every 1000 ms, so 60 ticks.

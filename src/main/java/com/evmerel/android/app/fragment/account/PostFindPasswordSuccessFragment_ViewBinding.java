@@ -32,11 +32,11 @@ public class PostFindPasswordSuccessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFirstInfo = Utils.e(source, R.id.first_info, "field 'mFirstInfo'", TextView.class);
-        target.mMiddleInfo = Utils.e(source, R.id.middle_info, "field 'mMiddleInfo'", TextView.class);
-        target.mLastInfo = Utils.e(source, R.id.last_info, "field 'mLastInfo'", TextView.class);
+        target.mFirstInfo = Utils.findRequiredViewAsType(source, R.id.first_info, "field 'mFirstInfo'", TextView.class);
+        target.mMiddleInfo = Utils.findRequiredViewAsType(source, R.id.middle_info, "field 'mMiddleInfo'", TextView.class);
+        target.mLastInfo = Utils.findRequiredViewAsType(source, R.id.last_info, "field 'mLastInfo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.login, "field 'mLogin' and method 'login'");
-        target.mLogin = Utils.b(view, R.id.login, "field 'mLogin'", TextView.class);
+        target.mLogin = Utils.castView(view, R.id.login, "field 'mLogin'", TextView.class);
         loginView = view;
         // DebouncingOnClickListener drops a rapid repeat click, so a double tap does not start two
         // logins.
@@ -47,7 +47,7 @@ public class PostFindPasswordSuccessFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
-        target.mBack = Utils.b(view, R.id.back, "field 'mBack'", ImageView.class);
+        target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
         backView = view;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class PostFindPasswordSuccessFragment_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mHelp = Utils.e(source, R.id.help, "field 'mHelp'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mHelp = Utils.findRequiredViewAsType(source, R.id.help, "field 'mHelp'", ImageView.class);
     }
 
     @Override

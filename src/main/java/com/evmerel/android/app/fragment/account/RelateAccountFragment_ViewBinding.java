@@ -37,7 +37,7 @@ public class RelateAccountFragment_ViewBinding implements Unbinder {
         View view;
         // The same view fills mUserName and feeds change(). The view and its watcher are kept so
         // that unbind can remove exactly this watcher.
-        target.mUserName = Utils.b(view = Utils.findRequiredView(source, R.id.user_name, "field 'mUserName' and method 'change'"), R.id.user_name, "field 'mUserName'", TextView.class);
+        target.mUserName = Utils.castView(view = Utils.findRequiredView(source, R.id.user_name, "field 'mUserName' and method 'change'"), R.id.user_name, "field 'mUserName'", TextView.class);
         userNameView = view;
         // Only onTextChanged forwards to change(), so the button state is recomputed on every
         // edit.
@@ -56,7 +56,7 @@ public class RelateAccountFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(userNameTextWatcher);
-        target.mPassword = Utils.b(view = Utils.findRequiredView(source, R.id.password, "field 'mPassword' and method 'change'"), R.id.password, "field 'mPassword'", TextView.class);
+        target.mPassword = Utils.castView(view = Utils.findRequiredView(source, R.id.password, "field 'mPassword' and method 'change'"), R.id.password, "field 'mPassword'", TextView.class);
         passwordView = view;
         passwordTextWatcher = new TextWatcher() {
             @Override
@@ -74,7 +74,7 @@ public class RelateAccountFragment_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(passwordTextWatcher);
         view = Utils.findRequiredView(source, R.id.finish, "field 'mFinish' and method 'finish'");
-        target.mFinish = Utils.b(view, R.id.finish, "field 'mFinish'", TextView.class);
+        target.mFinish = Utils.castView(view, R.id.finish, "field 'mFinish'", TextView.class);
         finishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class RelateAccountFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.help, "field 'mHelp' and method 'help'");
-        target.mHelp = Utils.b(view, R.id.help, "field 'mHelp'", ImageView.class);
+        target.mHelp = Utils.castView(view, R.id.help, "field 'mHelp'", ImageView.class);
         helpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
   public AboutUsFragment_ViewBinding(final AboutUsFragment target, View source) {
     this.target = target;
     View view;
-    target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mVersion = Utils.f(source, R.id.about_version, "field 'mVersion'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mVersion = Utils.findRequiredViewAsType(source, R.id.about_version, "field 'mVersion'", TextView.class);
     // findRequiredView throws if the id is missing from the inflated layout, so every clickable id
     // here must exist in the fragment's layout.
     view = Utils.findRequiredView(source, R.id.back, "method 'clickBack'");

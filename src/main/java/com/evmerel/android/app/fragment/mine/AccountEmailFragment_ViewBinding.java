@@ -29,10 +29,10 @@ public class AccountEmailFragment_ViewBinding implements Unbinder {
   @UiThread
   public AccountEmailFragment_ViewBinding(final AccountEmailFragment target, View source) {
     this.target = target;
-    target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // One lookup serves both the mRightText field and the save click.
     View view = Utils.findRequiredView(source, R.id.id_right_text, "field 'mRightText' and method 'save'");
-    target.mRightText = Utils.c(view, R.id.id_right_text, "field 'mRightText'", TextView.class);
+    target.mRightText = Utils.castView(view, R.id.id_right_text, "field 'mRightText'", TextView.class);
     this.viewRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -41,7 +41,7 @@ public class AccountEmailFragment_ViewBinding implements Unbinder {
           }
         });
     view = Utils.findRequiredView(source, R.id.input_your_email, "field 'mEditText' and method 'changeRightText'");
-    target.mEditText = Utils.c(view, R.id.input_your_email, "field 'mEditText'", EditText.class);
+    target.mEditText = Utils.castView(view, R.id.input_your_email, "field 'mEditText'", EditText.class);
     this.viewEditText = view;
     // Only onTextChanged is forwarded. It also fires for programmatic setText, not just typing.
     this.editTextWatcher = new TextWatcher() {
@@ -59,7 +59,7 @@ public class AccountEmailFragment_ViewBinding implements Unbinder {
     ((TextView)view).addTextChangedListener(this.editTextWatcher);
     // Bound after the watcher is attached; this is fine because the watcher fires only on later
     // edits, when every field is set.
-    target.mNoticeJunkEmail = Utils.f(source, R.id.notice_junk_email, "field 'mNoticeJunkEmail'", TextView.class);
+    target.mNoticeJunkEmail = Utils.findRequiredViewAsType(source, R.id.notice_junk_email, "field 'mNoticeJunkEmail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     this.viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,9 +26,9 @@ public class FocusFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.e(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.b(view, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,13 +36,13 @@ public class FocusFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.mRight = Utils.e(source, R.id.right, "field 'mRight'", ImageView.class);
-    target.mRecyclerView = Utils.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.e(source, R.id.refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mNoContentLinear = Utils.e(source, R.id.no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
-    target.mNoContentImg = Utils.e(source, R.id.no_content_img, "field 'mNoContentImg'", ImageView.class);
-    target.mNoContentText = Utils.e(source, R.id.no_content_text, "field 'mNoContentText'", TextView.class);
-    target.mAddContent = Utils.e(source, R.id.add_content, "field 'mAddContent'", TextView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.right, "field 'mRight'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mNoContentLinear = Utils.findRequiredViewAsType(source, R.id.no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
+    target.mNoContentImg = Utils.findRequiredViewAsType(source, R.id.no_content_img, "field 'mNoContentImg'", ImageView.class);
+    target.mNoContentText = Utils.findRequiredViewAsType(source, R.id.no_content_text, "field 'mNoContentText'", TextView.class);
+    target.mAddContent = Utils.findRequiredViewAsType(source, R.id.add_content, "field 'mAddContent'", TextView.class);
   }
 
   @Override

@@ -28,25 +28,25 @@ public class ProBuyFragment_ViewBinding implements Unbinder {
 
   @UiThread public ProBuyFragment_ViewBinding(final ProBuyFragment target, View source) {
     this.target = target;
-    target.mSwipeRefreshLayout = Utils.e(source, R.id.swipeRefreshLayout,
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout,
           "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.e(source, R.id.recycler_view, "field 'mRecyclerView'",
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'",
           RecyclerView.class);
-    target.buyPro = Utils.e(source, R.id.buyPro, "field 'buyPro'", TextView.class);
-    target.mPrice = Utils.e(source, R.id.price, "field 'mPrice'", TextView.class);
+    target.buyPro = Utils.findRequiredViewAsType(source, R.id.buyPro, "field 'buyPro'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.b(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.back();
       }
     });
-    target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mShare = Utils.e(source, R.id.share, "field 'mShare'", ImageView.class);
-    target.mLine = Utils.e(source, R.id.line, "field 'mLine'", TextView.class);
-    target.mTitleBar = Utils.e(source, R.id.title_bar, "field 'mTitleBar'",
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mShare = Utils.findRequiredViewAsType(source, R.id.share, "field 'mShare'", ImageView.class);
+    target.mLine = Utils.findRequiredViewAsType(source, R.id.line, "field 'mLine'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'",
           FrameLayout.class);
     // buy_layout has no field; it is looked up only to attach the buy click.
     view = Utils.findRequiredView(source, R.id.buy_layout, "method 'buy'");

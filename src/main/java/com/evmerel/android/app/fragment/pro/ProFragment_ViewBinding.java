@@ -29,14 +29,14 @@ public class ProFragment_ViewBinding implements Unbinder {
   @UiThread
   public ProFragment_ViewBinding(final ProFragment target, View source) {
     this.target = target;
-    target.mRecyclerView = Utils.e(source, R.id.recycler_view, "field 'mRecyclerView'",
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'",
         RecyclerView.class);
-    target.mViewFlipper = Utils.e(source, R.id.viewFlipper, "field 'mViewFlipper'",
+    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'mViewFlipper'",
         ViewFlipper.class);
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.b(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class ProFragment_ViewBinding implements Unbinder {
       }
     });
     target.mNoticeLayout =
-        Utils.e(source, R.id.noticeLayout, "field 'mNoticeLayout'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.noticeLayout, "field 'mNoticeLayout'", LinearLayout.class);
     // The field is mTitleBar but the layout id is pro_title_bar; the two must be changed together.
-    target.mTitleBar = Utils.e(source, R.id.pro_title_bar, "field 'mTitleBar'",
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.pro_title_bar, "field 'mTitleBar'",
         RelativeLayout.class);
   }
 

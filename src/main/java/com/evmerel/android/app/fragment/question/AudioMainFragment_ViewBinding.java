@@ -44,7 +44,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
     // The view is looked up once and used for both the field and the listener. The description
     // names both, so a missing id reports which field and which method needed it.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
-    target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     // DebouncingClickListener drops a second tap that arrives before the first one is handled, so
     // a double tap runs back() only once.
@@ -54,11 +54,11 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.share = Utils.e(source, 2131363115, "field 'share'", ImageView.class);
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
+    target.share = Utils.findRequiredViewAsType(source, 2131363115, "field 'share'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.idColorLine = Utils.findRequiredView(source, R.id.id_color_line, "field 'idColorLine'");
     view = Utils.findRequiredView(source, R.id.id_course_title, "field 'idCourseTitle' and method 'gotoAlbum'");
-    target.idCourseTitle = Utils.b(view, R.id.id_course_title, "field 'idCourseTitle'", TextView.class);
+    target.idCourseTitle = Utils.castView(view, R.id.id_course_title, "field 'idCourseTitle'", TextView.class);
     viewCourseTitle = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -66,16 +66,16 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
         target.gotoAlbum();
       }
     });
-    target.image = Utils.e(source, R.id.image, "field 'image'", ImageView.class);
-    target.exoPosition = Utils.e(source, R.id.exo_position, "field 'exoPosition'", TextView.class);
-    target.exoProgress = Utils.e(source, R.id.exo_progress, "field 'exoProgress'", SeekBar.class);
-    target.exoDuration = Utils.e(source, R.id.exo_duration, "field 'exoDuration'", TextView.class);
-    target.pre = Utils.e(source, R.id.pre, "field 'pre'", ImageView.class);
-    target.audioPlay = Utils.e(source, R.id.audio_play, "field 'audioPlay'", ImageView.class);
-    target.audioPause = Utils.e(source, R.id.audio_pause, "field 'audioPause'", ImageView.class);
-    target.next = Utils.e(source, R.id.next, "field 'next'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.exoPosition = Utils.findRequiredViewAsType(source, R.id.exo_position, "field 'exoPosition'", TextView.class);
+    target.exoProgress = Utils.findRequiredViewAsType(source, R.id.exo_progress, "field 'exoProgress'", SeekBar.class);
+    target.exoDuration = Utils.findRequiredViewAsType(source, R.id.exo_duration, "field 'exoDuration'", TextView.class);
+    target.pre = Utils.findRequiredViewAsType(source, R.id.pre, "field 'pre'", ImageView.class);
+    target.audioPlay = Utils.findRequiredViewAsType(source, R.id.audio_play, "field 'audioPlay'", ImageView.class);
+    target.audioPause = Utils.findRequiredViewAsType(source, R.id.audio_pause, "field 'audioPause'", ImageView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.list, "field 'list' and method 'gotoList'");
-    target.list = Utils.b(view, R.id.list, "field 'list'", LinearLayout.class);
+    target.list = Utils.castView(view, R.id.list, "field 'list'", LinearLayout.class);
     viewList = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.document, "field 'document' and method 'gotoDocument'");
-    target.document = Utils.b(view, R.id.document, "field 'document'", LinearLayout.class);
+    target.document = Utils.castView(view, R.id.document, "field 'document'", LinearLayout.class);
     viewDocument = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.speed, "field 'speed' and method 'changeSpeed'");
-    target.speed = Utils.b(view, R.id.speed, "field 'speed'", TextView.class);
+    target.speed = Utils.castView(view, R.id.speed, "field 'speed'", TextView.class);
     viewSpeed = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override

@@ -30,14 +30,14 @@ public class BoughtAllFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSwipeRefresh = Utils.e(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.e(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mUnLoginLayout = Utils.e(source, R.id.unLogin_layout, "field 'mUnLoginLayout'", LinearLayout.class);
-    target.mUnLoginImg = Utils.e(source, R.id.unLogin_img, "field 'mUnLoginImg'", ImageView.class);
-    target.mNoContentLinear = Utils.e(source, R.id.no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
-    target.mNoContentText = Utils.e(source, R.id.no_content_text, "field 'mNoContentText'", TextView.class);
-    target.mNoContentImg = Utils.e(source, R.id.no_content_img, "field 'mNoContentImg'", ImageView.class);
-    target.mAddContent = Utils.e(source, R.id.add_buy_text, "field 'mAddContent'", TextView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mUnLoginLayout = Utils.findRequiredViewAsType(source, R.id.unLogin_layout, "field 'mUnLoginLayout'", LinearLayout.class);
+    target.mUnLoginImg = Utils.findRequiredViewAsType(source, R.id.unLogin_img, "field 'mUnLoginImg'", ImageView.class);
+    target.mNoContentLinear = Utils.findRequiredViewAsType(source, R.id.no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
+    target.mNoContentText = Utils.findRequiredViewAsType(source, R.id.no_content_text, "field 'mNoContentText'", TextView.class);
+    target.mNoContentImg = Utils.findRequiredViewAsType(source, R.id.no_content_img, "field 'mNoContentImg'", ImageView.class);
+    target.mAddContent = Utils.findRequiredViewAsType(source, R.id.add_buy_text, "field 'mAddContent'", TextView.class);
     target.mRecyclerTopLine = Utils.findRequiredView(source, R.id.recycler_top_line, "field 'mRecyclerTopLine'");
     // login_now has a click method but no field. The view is kept only so unbind() can detach its
     // listener.

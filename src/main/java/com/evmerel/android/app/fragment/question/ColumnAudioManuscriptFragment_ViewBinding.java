@@ -36,12 +36,12 @@ public class ColumnAudioManuscriptFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRecyclerView = Utils.f(source, R.id.id_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.id_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // Each description string names the field and method for the error raised when the view is
     // missing.
     view = Utils.findRequiredView(source, R.id.id_comment_layout, "field 'mCommentLayout' and method 'writeComment'");
-    target.mCommentLayout = Utils.c(view, R.id.id_comment_layout, "field 'mCommentLayout'", RelativeLayout.class);
+    target.mCommentLayout = Utils.castView(view, R.id.id_comment_layout, "field 'mCommentLayout'", RelativeLayout.class);
     viewCommentLayout = view;
     // The debouncing listener drops rapid repeat clicks, so one tap starts one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class ColumnAudioManuscriptFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.id_to_buy_text, "field 'mToBuyText' and method 'buy'");
-    target.mToBuyText = Utils.c(view, R.id.id_to_buy_text, "field 'mToBuyText'", TextView.class);
+    target.mToBuyText = Utils.castView(view, R.id.id_to_buy_text, "field 'mToBuyText'", TextView.class);
     viewToBuyText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ColumnAudioManuscriptFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.right_image, "field 'mRightImg' and method 'share'");
-    target.mRightImg = Utils.c(view, R.id.right_image, "field 'mRightImg'", ImageView.class);
+    target.mRightImg = Utils.castView(view, R.id.right_image, "field 'mRightImg'", ImageView.class);
     viewRightImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class ColumnAudioManuscriptFragment_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    target.mSwipeRefresh = Utils.f(source, R.id.id_swipe, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.id_swipe, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
     // back is only a click target and has no field.
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     viewBack = view;

@@ -26,11 +26,11 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
     @UiThread
     public QuestionListFragment_ViewBinding(QuestionListFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = Utils.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.f(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mTitleBar = Utils.f(source, R.id.title_bar, "field 'mTitleBar'", RelativeLayout.class);
-        target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mRightText = Utils.f(source, R.id.id_right_text, "field 'mRightText'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", RelativeLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mRightText = Utils.findRequiredViewAsType(source, R.id.id_right_text, "field 'mRightText'", TextView.class);
         // R.id.back must exist in the layout, because findRequiredView fails when the view is
         // missing.
         View view = Utils.findRequiredView(source, R.id.back, "method 'back'");

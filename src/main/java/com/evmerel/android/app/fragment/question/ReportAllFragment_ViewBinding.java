@@ -25,9 +25,9 @@ public class ReportAllFragment_ViewBinding implements Unbinder {
     @UiThread
     public ReportAllFragment_ViewBinding(ReportAllFragment target, View source) {
         this.target = target;
-        target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mSwipRefreshLayout = Utils.f(source, R.id.swipe_refresh, "field 'mSwipRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mSwipRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -28,11 +28,11 @@ public class AllCategoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBack = Utils.e(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = Utils.e(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
     // The same view supplies both the mClose field and the click target.
     view = Utils.findRequiredView(source, 2131363046, "field 'mClose' and method 'clickClose'");
-    target.mClose = Utils.b(view, 2131363046, "field 'mClose'", ImageView.class);
+    target.mClose = Utils.castView(view, 2131363046, "field 'mClose'", ImageView.class);
     // Kept so unbind can detach the listener, which holds the fragment.
     view2131363046 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class AllCategoryFragment_ViewBinding implements Unbinder {
         target.clickClose();
       }
     });
-    target.categoryRecyclerView = Utils.e(source, 2131363031, "field 'categoryRecyclerView'", RecyclerView.class);
+    target.categoryRecyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'categoryRecyclerView'", RecyclerView.class);
   }
 
   @Override

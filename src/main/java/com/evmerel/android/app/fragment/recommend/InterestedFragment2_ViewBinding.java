@@ -29,17 +29,17 @@ public class InterestedFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFocusTagLayout = Utils.e(source, R.id.focus_tag_layout, "field 'mFocusTagLayout'", LinearLayout.class);
-    target.mShakeLayout = Utils.e(source, R.id.shake_layout, "field 'mShakeLayout'", LinearLayout.class);
-    target.mImg = Utils.e(source, R.id.image, "field 'mImg'", ImageView.class);
-    target.mTagRecyclerView = Utils.e(source, R.id.tag_recyclerView, "field 'mTagRecyclerView'", RecyclerView.class);
-    target.mTagChange = Utils.e(source, R.id.tag_change, "field 'mTagChange'", TextView.class);
-    target.mTagFinish = Utils.e(source, R.id.tag_finish, "field 'mTagFinish'", TextView.class);
-    target.mSwipeRefresh = Utils.e(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mArticleRecyclerView = Utils.e(source, R.id.recyclerView, "field 'mArticleRecyclerView'", RecyclerView.class);
-    target.mUnloginLayout = Utils.e(source, R.id.unlogin_layout, "field 'mUnloginLayout'", LinearLayout.class);
-    target.mLoginNow = Utils.e(source, R.id.login_now, "field 'mLoginNow'", TextView.class);
-    target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mFocusTagLayout = Utils.findRequiredViewAsType(source, R.id.focus_tag_layout, "field 'mFocusTagLayout'", LinearLayout.class);
+    target.mShakeLayout = Utils.findRequiredViewAsType(source, R.id.shake_layout, "field 'mShakeLayout'", LinearLayout.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImg'", ImageView.class);
+    target.mTagRecyclerView = Utils.findRequiredViewAsType(source, R.id.tag_recyclerView, "field 'mTagRecyclerView'", RecyclerView.class);
+    target.mTagChange = Utils.findRequiredViewAsType(source, R.id.tag_change, "field 'mTagChange'", TextView.class);
+    target.mTagFinish = Utils.findRequiredViewAsType(source, R.id.tag_finish, "field 'mTagFinish'", TextView.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mArticleRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mArticleRecyclerView'", RecyclerView.class);
+    target.mUnloginLayout = Utils.findRequiredViewAsType(source, R.id.unlogin_layout, "field 'mUnloginLayout'", LinearLayout.class);
+    target.mLoginNow = Utils.findRequiredViewAsType(source, R.id.login_now, "field 'mLoginNow'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // findRequiredView throws if the layout has no R.id.back. The view is kept so that unbind can
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");

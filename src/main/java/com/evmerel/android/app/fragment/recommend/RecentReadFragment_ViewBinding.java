@@ -37,7 +37,7 @@ public class RecentReadFragment_ViewBinding implements Unbinder {
     // The same view fills the back field and takes the click binding. findRequiredView throws if
     // it is missing from the layout.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
-    target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,12 +45,12 @@ public class RecentReadFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.title = Utils.e(source, R.id.title, "field 'title'", TextView.class);
-    target.rightImg = Utils.e(source, R.id.rightImg, "field 'rightImg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.rightImg = Utils.findRequiredViewAsType(source, R.id.rightImg, "field 'rightImg'", ImageView.class);
     // rightText is both a field and the clear button. Its view is kept so that unbind can detach
     // the listener.
     view = Utils.findRequiredView(source, R.id.rightText, "field 'rightText' and method 'clearRecent'");
-    target.rightText = Utils.b(view, R.id.rightText, "field 'rightText'", TextView.class);
+    target.rightText = Utils.castView(view, R.id.rightText, "field 'rightText'", TextView.class);
     viewRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class RecentReadFragment_ViewBinding implements Unbinder {
         target.clearRecent();
       }
     });
-    target.swipeRefreshLayout = Utils.e(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.listview = Utils.e(source, R.id.recyclerView, "field 'listview'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'listview'", RecyclerView.class);
   }
 
   @Override

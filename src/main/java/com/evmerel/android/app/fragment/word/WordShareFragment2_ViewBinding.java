@@ -47,8 +47,8 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
     View view;
     // The three TextView share buttons are both bound fields and click targets. QQ and DingTalk
     // are click targets only.
-    view = Utils.d(source, R.id.friend_share, "field 'mFriendShare' and method 'clickShare'");
-    target.mFriendShare = Utils.b(view, R.id.friend_share, "field 'mFriendShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.friend_share, "field 'mFriendShare' and method 'clickShare'");
+    target.mFriendShare = Utils.castView(view, R.id.friend_share, "field 'mFriendShare'", TextView.class);
     friendShareView = view;
     // DebouncingOnClickListener drops further taps until the next frame, so a double tap does not
     // build and share the bitmap twice.
@@ -58,8 +58,8 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.clickShare(p0);
       }
     });
-    view = Utils.d(source, R.id.weibo_share, "field 'mWeiboShare' and method 'clickShare'");
-    target.mWeiboShare = Utils.b(view, R.id.weibo_share, "field 'mWeiboShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.weibo_share, "field 'mWeiboShare' and method 'clickShare'");
+    target.mWeiboShare = Utils.castView(view, R.id.weibo_share, "field 'mWeiboShare'", TextView.class);
     weiboShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.clickShare(p0);
       }
     });
-    view = Utils.d(source, R.id.wechat_share, "field 'mWechatShare' and method 'clickShare'");
-    target.mWechatShare = Utils.b(view, R.id.wechat_share, "field 'mWechatShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wechat_share, "field 'mWechatShare' and method 'clickShare'");
+    target.mWechatShare = Utils.castView(view, R.id.wechat_share, "field 'mWechatShare'", TextView.class);
     wechatShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
     });
     // These are looked up and cast without a click listener. Their ids must exist in the inflated
     // layout.
-    target.mShareLayout = Utils.e(source, R.id.share_layout, "field 'mShareLayout'", ScrollView.class);
-    target.mBottomLayout = Utils.e(source, R.id.bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
-    target.mCardView = Utils.e(source, R.id.card_view, "field 'mCardView'", CardViewThree.class);
-    view = Utils.d(source, R.id.back, "method 'back'");
+    target.mShareLayout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'mShareLayout'", ScrollView.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", CardViewThree.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.d(source, R.id.save_picture, "method 'savePicture'");
+    view = Utils.findRequiredView(source, R.id.save_picture, "method 'savePicture'");
     savePictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.savePicture();
       }
     });
-    view = Utils.d(source, R.id.qq_share, "method 'clickShare'");
+    view = Utils.findRequiredView(source, R.id.qq_share, "method 'clickShare'");
     qqShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.clickShare(p0);
       }
     });
-    view = Utils.d(source, R.id.dingtalkshare, "method 'clickShare'");
+    view = Utils.findRequiredView(source, R.id.dingtalkshare, "method 'clickShare'");
     dingTalkShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.clickShare(p0);
       }
     });
-    view = Utils.d(source, R.id.copy_link, "method 'clickCopyLink'");
+    view = Utils.findRequiredView(source, R.id.copy_link, "method 'clickCopyLink'");
     copyLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class WordShareFragment2_ViewBinding implements Unbinder {
         target.clickCopyLink();
       }
     });
-    view = Utils.d(source, R.id.more, "method 'clickMore'");
+    view = Utils.findRequiredView(source, R.id.more, "method 'clickMore'");
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,13 +22,13 @@ public class ProProductAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup finds the id and casts the view to the given class. The quoted field name
     // appears in the error if the view is missing or has the wrong type.
-    target.avatar = Utils.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.f(source, R.id.description, "field 'description'", TextView.class);
-    target.time = Utils.f(source, R.id.time, "field 'time'", TextView.class);
-    target.financingIntention = Utils.f(source, R.id.financing_intention, "field 'financingIntention'", TextView.class);
-    target.hotNumber = Utils.f(source, R.id.hot_number, "field 'hotNumber'", TextView.class);
-    target.proCrown = Utils.f(source, R.id.pro_crown, "field 'proCrown'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.financingIntention = Utils.findRequiredViewAsType(source, R.id.financing_intention, "field 'financingIntention'", TextView.class);
+    target.hotNumber = Utils.findRequiredViewAsType(source, R.id.hot_number, "field 'hotNumber'", TextView.class);
+    target.proCrown = Utils.findRequiredViewAsType(source, R.id.pro_crown, "field 'proCrown'", ImageView.class);
   }
 
   @Override

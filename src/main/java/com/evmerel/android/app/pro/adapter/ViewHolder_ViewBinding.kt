@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
-import butterknife.internal.e_2
+import butterknife.internal.Utils
 import com.evmerel.android.app.R
 import com.evmerel.android.app.widget.NumberAnimTextView
 
@@ -18,10 +18,10 @@ class `NumberAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: Numbe
 
     init {
         this.target = target
-        target.icon = e_2.d(view, R.id.icon, "field 'icon'", ImageView::class.java)
-        target.number = e_2.d(view, R.id.number, "field 'number'", NumberAnimTextView::class.java)
-        target.title = e_2.d(view, R.id.title, "field 'title'", TextView::class.java)
-        target.increment = e_2.d(view, R.id.increment, "field 'increment'", TextView::class.java)
+        target.icon = Utils.findOptionalViewAsType(view, R.id.icon, "field 'icon'", ImageView::class.java)
+        target.number = Utils.findOptionalViewAsType(view, R.id.number, "field 'number'", NumberAnimTextView::class.java)
+        target.title = Utils.findOptionalViewAsType(view, R.id.title, "field 'title'", TextView::class.java)
+        target.increment = Utils.findOptionalViewAsType(view, R.id.increment, "field 'increment'", TextView::class.java)
     }
 
     override fun unbind() {

@@ -33,12 +33,12 @@ public class ProFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mViewFlipper = Utils.f(source, R.id.id_viewflipper, "field 'mViewFlipper'", ViewFlipper.class);
-    target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.id_viewflipper, "field 'mViewFlipper'", ViewFlipper.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // The back view is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.c(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     viewBack = view;
     // Routes taps on back to ProFragment.back().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class ProFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.mNoticeLayout = Utils.f(source, R.id.id_notice_layout, "field 'mNoticeLayout'", LinearLayout.class);
-    target.mTitleBar = Utils.f(source, R.id.title_bar, "field 'mTitleBar'", ConstraintLayout.class);
+    target.mNoticeLayout = Utils.findRequiredViewAsType(source, R.id.id_notice_layout, "field 'mNoticeLayout'", LinearLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", ConstraintLayout.class);
   }
 
   /**

@@ -25,10 +25,10 @@ public class ProItemBookFragment_ViewBinding implements Unbinder {
   public ProItemBookFragment_ViewBinding(ProItemBookFragment target, View source) {
     this.target = target;
 
-    target.mBack = Utils.f(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = Utils.f(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mViewPager = Utils.f(source, R.id.viewpager, "field 'mViewPager'", PageStripViewPager.class);
-    target.mSlidingTabLayout = Utils.f(source, R.id.id_tab_layout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", PageStripViewPager.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.id_tab_layout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
   }
 
   /**

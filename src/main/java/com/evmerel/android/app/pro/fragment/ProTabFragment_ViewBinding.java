@@ -33,14 +33,14 @@ public class ProTabFragment_ViewBinding implements Unbinder {
 	public ProTabFragment_ViewBinding(final ProTabFragment target, View source) {
 		this.target = target;
 
-		target.mSwipeRefreshLayout = Utils.f(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
-		target.mRecyclerView = Utils.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-		target.mEmtpyLayout = Utils.f(source, R.id.empty_layout, "field 'mEmtpyLayout'", EmptyOrNetErrorView.class);
-		target.titlebar = Utils.f(source, R.id.id_title_bar, "field 'titlebar'", RelativeLayout.class);
+		target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+		target.mEmtpyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'mEmtpyLayout'", EmptyOrNetErrorView.class);
+		target.titlebar = Utils.findRequiredViewAsType(source, R.id.id_title_bar, "field 'titlebar'", RelativeLayout.class);
 		// Throws if no view with this id exists. The message names both the field and the method
 		// that depend on it.
 		View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
-		target.back = Utils.c(view, R.id.back, "field 'back'", ImageView.class);
+		target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
 		backView = view;
 		// ButterKnife's debouncing listener drops clicks that arrive in quick succession, so
 		// back() is not run twice for one tap.
@@ -52,14 +52,14 @@ public class ProTabFragment_ViewBinding implements Unbinder {
 				target.back();
 			}
 		});
-		target.title = Utils.f(source, R.id.title, "field 'title'", TextView.class);
-		target.divider = Utils.f(source, R.id.id_line, "field 'divider'", TextView.class);
+		target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+		target.divider = Utils.findRequiredViewAsType(source, R.id.id_line, "field 'divider'", TextView.class);
 		// Bound as a plain View, without a cast.
 		target.titleBarBg = Utils.findRequiredView(source, R.id.title_bar_bg, "field 'titleBarBg'");
-		target.proBuyLayout = Utils.f(source, R.id.pro_buy_layout, "field 'proBuyLayout'", LinearLayout.class);
-		target.proWords = Utils.f(source, R.id.pro_words, "field 'proWords'", TextView.class);
-		target.proWords2 = Utils.f(source, R.id.pro_words2, "field 'proWords2'", TextView.class);
-		target.proPrice = Utils.f(source, R.id.pro_price, "field 'proPrice'", TextView.class);
+		target.proBuyLayout = Utils.findRequiredViewAsType(source, R.id.pro_buy_layout, "field 'proBuyLayout'", LinearLayout.class);
+		target.proWords = Utils.findRequiredViewAsType(source, R.id.pro_words, "field 'proWords'", TextView.class);
+		target.proWords2 = Utils.findRequiredViewAsType(source, R.id.pro_words2, "field 'proWords2'", TextView.class);
+		target.proPrice = Utils.findRequiredViewAsType(source, R.id.pro_price, "field 'proPrice'", TextView.class);
 	}
 
 	@CallSuper

@@ -24,11 +24,11 @@ public class SearchAllKindAdapter$GridViewHolder_ViewBinding implements Unbinder
       View view) {
     this.holder = holder;
 
-    holder.header = Utils.f(view, R.id.id_header, "field 'header'", RelativeLayout.class);
-    holder.line = Utils.f(view, R.id.id_line, "field 'line'", TextView.class);
-    holder.tag = Utils.f(view, R.id.id_tag, "field 'tag'", TextView.class);
-    holder.watchMore = Utils.f(view, R.id.id_watch_more, "field 'watchMore'", TextView.class);
-    holder.gridView = Utils.f(view, R.id.id_gv, "field 'gridView'", RecyclerView.class);
+    holder.header = Utils.findRequiredViewAsType(view, R.id.id_header, "field 'header'", RelativeLayout.class);
+    holder.line = Utils.findRequiredViewAsType(view, R.id.id_line, "field 'line'", TextView.class);
+    holder.tag = Utils.findRequiredViewAsType(view, R.id.id_tag, "field 'tag'", TextView.class);
+    holder.watchMore = Utils.findRequiredViewAsType(view, R.id.id_watch_more, "field 'watchMore'", TextView.class);
+    holder.gridView = Utils.findRequiredViewAsType(view, R.id.id_gv, "field 'gridView'", RecyclerView.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ public class SearchGridAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SearchGridAdapter$ViewHolder_ViewBinding(SearchGridAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mAuthorPhoto = Utils.f(source, R.id.author_photo, "field 'mAuthorPhoto'", RoundedImageView.class);
-        target.mAuthorText = Utils.f(source, R.id.id_photo_text, "field 'mAuthorText'", TextView.class);
-        target.iconV = Utils.f(source, R.id.icon_v, "field 'iconV'", ImageView.class);
-        target.focusView = Utils.f(source, R.id.id_focus_iv, "field 'focusView'", ImageView.class);
-        target.name = Utils.f(source, R.id.author_name, "field 'name'", TextView.class);
-        target.signature = Utils.f(source, R.id.author_signature, "field 'signature'", TextView.class);
-        target.divider = Utils.f(source, R.id.divider, "field 'divider'", TextView.class);
-        target.pro = Utils.f(source, R.id.pro, "field 'pro'", ImageView.class);
+        target.mAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.author_photo, "field 'mAuthorPhoto'", RoundedImageView.class);
+        target.mAuthorText = Utils.findRequiredViewAsType(source, R.id.id_photo_text, "field 'mAuthorText'", TextView.class);
+        target.iconV = Utils.findRequiredViewAsType(source, R.id.icon_v, "field 'iconV'", ImageView.class);
+        target.focusView = Utils.findRequiredViewAsType(source, R.id.id_focus_iv, "field 'focusView'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.author_name, "field 'name'", TextView.class);
+        target.signature = Utils.findRequiredViewAsType(source, R.id.author_signature, "field 'signature'", TextView.class);
+        target.divider = Utils.findRequiredViewAsType(source, R.id.divider, "field 'divider'", TextView.class);
+        target.pro = Utils.findRequiredViewAsType(source, R.id.pro, "field 'pro'", ImageView.class);
     }
 
     @Override

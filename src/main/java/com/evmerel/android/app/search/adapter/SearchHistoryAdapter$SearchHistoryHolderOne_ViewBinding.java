@@ -23,7 +23,7 @@ public class SearchHistoryAdapter$SearchHistoryHolderOne_ViewBinding implements 
             SearchHistoryAdapter.SearchHistoryHolderOne target, View source) {
         this.target = target;
 
-        target.searchHistoryText = Utils.f(source, R.id.id_search_history, "field 'searchHistoryText'", TextView.class);
+        target.searchHistoryText = Utils.findRequiredViewAsType(source, R.id.id_search_history, "field 'searchHistoryText'", TextView.class);
     }
 
     @Override

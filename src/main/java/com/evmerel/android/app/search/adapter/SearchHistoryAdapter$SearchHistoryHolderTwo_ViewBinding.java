@@ -22,7 +22,7 @@ public class SearchHistoryAdapter$SearchHistoryHolderTwo_ViewBinding implements 
             SearchHistoryAdapter.SearchHistoryHolderTwo target, View source) {
         this.target = target;
 
-        target.clearText = Utils.f(source, R.id.id_text, "field 'clearText'", TextView.class);
+        target.clearText = Utils.findRequiredViewAsType(source, R.id.id_text, "field 'clearText'", TextView.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AudioPlayerCommon_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent, so the layout must contain every view that
     // takes a click.
     view = Utils.findRequiredView(source, R.id.audio_close, "field 'audioClose' and method 'close'");
-    target.audioClose = Utils.c(view, R.id.audio_close, "field 'audioClose'", ImageView.class);
+    target.audioClose = Utils.castView(view, R.id.audio_close, "field 'audioClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,14 +53,14 @@ public class AudioPlayerCommon_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    target.imageLayout = Utils.f(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
-    target.playing = Utils.f(source, R.id.playing, "field 'playing'", ImageView.class);
-    target.audioImage = Utils.f(source, R.id.audio_image, "field 'audioImage'", ImageView.class);
-    target.audioTitle = Utils.f(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
-    target.hideLayout = Utils.f(source, R.id.hide_layout, "field 'hideLayout'", FrameLayout.class);
-    target.audioTime = Utils.f(source, R.id.audio_time, "field 'audioTime'", TextView.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, R.id.image_layout, "field 'imageLayout'", FrameLayout.class);
+    target.playing = Utils.findRequiredViewAsType(source, R.id.playing, "field 'playing'", ImageView.class);
+    target.audioImage = Utils.findRequiredViewAsType(source, R.id.audio_image, "field 'audioImage'", ImageView.class);
+    target.audioTitle = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
+    target.hideLayout = Utils.findRequiredViewAsType(source, R.id.hide_layout, "field 'hideLayout'", FrameLayout.class);
+    target.audioTime = Utils.findRequiredViewAsType(source, R.id.audio_time, "field 'audioTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.audio_play, "field 'audioPlay' and method 'play'");
-    target.audioPlay = Utils.c(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
+    target.audioPlay = Utils.castView(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class AudioPlayerCommon_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.audio_pause, "field 'audioPause' and method 'pause'");
-    target.audioPause = Utils.c(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
+    target.audioPause = Utils.castView(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
     pauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class AudioPlayerCommon_ViewBinding implements Unbinder {
         target.pause();
       }
     });
-    target.mkLoader = Utils.f(source, R.id.loading, "field 'mkLoader'", MyMKLoader.class);
-    target.progressBar = Utils.f(source, R.id.progress_bar, "field 'progressBar'", JProgressView.class);
+    target.mkLoader = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mkLoader'", MyMKLoader.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", JProgressView.class);
   }
 
   @Override

@@ -38,11 +38,11 @@ public class AudioPlayerFM_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.audioTitle = Utils.f(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
-    target.audioPlayingTime = Utils.f(source, R.id.audio_playing_time, "field 'audioPlayingTime'", TextView.class);
-    target.audioTotalTime = Utils.f(source, R.id.audio_total_time, "field 'audioTotalTime'", TextView.class);
+    target.audioTitle = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
+    target.audioPlayingTime = Utils.findRequiredViewAsType(source, R.id.audio_playing_time, "field 'audioPlayingTime'", TextView.class);
+    target.audioTotalTime = Utils.findRequiredViewAsType(source, R.id.audio_total_time, "field 'audioTotalTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.audio_play, "field 'audioPlay' and method 'play'");
-    target.audioPlay = Utils.c(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
+    target.audioPlay = Utils.castView(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class AudioPlayerFM_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.audio_pause, "field 'audioPause' and method 'pause'");
-    target.audioPause = Utils.c(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
+    target.audioPause = Utils.castView(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
     pauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class AudioPlayerFM_ViewBinding implements Unbinder {
         target.pause();
       }
     });
-    target.progressBar = Utils.f(source, R.id.progress, "field 'progressBar'", SeekBar.class);
-    target.bottomAudioPlayer = Utils.f(source, R.id.bottom_audio_player, "field 'bottomAudioPlayer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", SeekBar.class);
+    target.bottomAudioPlayer = Utils.findRequiredViewAsType(source, R.id.bottom_audio_player, "field 'bottomAudioPlayer'", LinearLayout.class);
   }
 
   @Override

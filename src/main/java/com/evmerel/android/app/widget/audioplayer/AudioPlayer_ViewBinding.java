@@ -42,7 +42,7 @@ public class AudioPlayer_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when an id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.audio_close, "field 'audioClose' and method 'close'");
-    target.audioClose = Utils.c(view, R.id.audio_close, "field 'audioClose'", ImageView.class);
+    target.audioClose = Utils.castView(view, R.id.audio_close, "field 'audioClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,11 +50,11 @@ public class AudioPlayer_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    target.audioImage = Utils.f(source, R.id.audio_image, "field 'audioImage'", ImageView.class);
-    target.audioTitle = Utils.f(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
-    target.audioTime = Utils.f(source, R.id.audio_time, "field 'audioTime'", TextView.class);
+    target.audioImage = Utils.findRequiredViewAsType(source, R.id.audio_image, "field 'audioImage'", ImageView.class);
+    target.audioTitle = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'audioTitle'", TextView.class);
+    target.audioTime = Utils.findRequiredViewAsType(source, R.id.audio_time, "field 'audioTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.audio_play, "field 'audioPlay' and method 'play'");
-    target.audioPlay = Utils.c(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
+    target.audioPlay = Utils.castView(view, R.id.audio_play, "field 'audioPlay'", ImageView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class AudioPlayer_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.audio_pause, "field 'audioPause' and method 'pause'");
-    target.audioPause = Utils.c(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
+    target.audioPause = Utils.castView(view, R.id.audio_pause, "field 'audioPause'", ImageView.class);
     pauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,11 +71,11 @@ public class AudioPlayer_ViewBinding implements Unbinder {
         target.pause();
       }
     });
-    target.mkLoader = Utils.f(source, R.id.loading, "field 'mkLoader'", MyMKLoader.class);
+    target.mkLoader = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mkLoader'", MyMKLoader.class);
     // The layout's container must be the CardView class imported above, or the field cannot hold
     // it.
-    target.bottomAudioPlayer = Utils.f(source, R.id.bottom_audio_player, "field 'bottomAudioPlayer'", CardView.class);
-    target.progressBar = Utils.f(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.bottomAudioPlayer = Utils.findRequiredViewAsType(source, R.id.bottom_audio_player, "field 'bottomAudioPlayer'", CardView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

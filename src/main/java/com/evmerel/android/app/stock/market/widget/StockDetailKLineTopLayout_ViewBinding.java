@@ -21,8 +21,8 @@ public final class StockDetailKLineTopLayout_ViewBinding implements Unbinder {
   public StockDetailKLineTopLayout_ViewBinding(StockDetailKLineTopLayout target, View source) {
     this.target = target;
 
-    target.magicIndicator = Utils.e(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.viewPager = Utils.e(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class BtCommentPopWindow_ViewBinding implements Unbinder {
   public BtCommentPopWindow_ViewBinding(BtCommentPopWindow target, View source) {
     this.target = target;
 
-    target.commentContent = Utils.f(source, R.id.comment_content, "field 'commentContent'", EditText.class);
-    target.cancel = Utils.f(source, R.id.cancel, "field 'cancel'", TextView.class);
-    target.confirm = Utils.f(source, R.id.confirm, "field 'confirm'", TextView.class);
+    target.commentContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'commentContent'", EditText.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", TextView.class);
   }
 
   @Override

@@ -23,13 +23,13 @@ public class BtNewCommentPopWindow_ViewBinding implements Unbinder {
   public BtNewCommentPopWindow_ViewBinding(BtNewCommentPopWindow target, View source) {
     this.target = target;
 
-    target.reply = Utils.f(source, R.id.reply, "field 'reply'", TextView.class);
-    target.copy = Utils.f(source, R.id.copy, "field 'copy'", TextView.class);
-    target.star = Utils.f(source, R.id.star, "field 'star'", TextView.class);
-    target.cancelStar = Utils.f(source, R.id.cancel_star, "field 'cancelStar'", TextView.class);
-    target.delete = Utils.f(source, R.id.delete, "field 'delete'", TextView.class);
-    target.recyclerview = Utils.f(source, R.id.recyclerview, "field 'recyclerview'", RelativeLayout.class);
-    target.close = Utils.f(source, R.id.close, "field 'close'", ImageView.class);
+    target.reply = Utils.findRequiredViewAsType(source, R.id.reply, "field 'reply'", TextView.class);
+    target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", TextView.class);
+    target.star = Utils.findRequiredViewAsType(source, R.id.star, "field 'star'", TextView.class);
+    target.cancelStar = Utils.findRequiredViewAsType(source, R.id.cancel_star, "field 'cancelStar'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RelativeLayout.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
   }
 
   @Override

@@ -68,7 +68,7 @@ public class BtShareAudioPopupWindow extends PrivacyCheckPopWindow {
         View contentView = inflater.inflate(R.layout.pop_window_section_share, null);
         // Fills the @BindView fields; this must run before the setOnClickListener calls below, or
         // those fields are still null.
-        ButterKnife.f(this, contentView);
+        ButterKnife.bind(this, contentView);
         setContentView(contentView);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

@@ -21,9 +21,9 @@ public class BtShareAudioPopupWindow_ViewBinding implements Unbinder {
   public BtShareAudioPopupWindow_ViewBinding(BtShareAudioPopupWindow target, View source) {
     this.target = target;
 
-    target.mShareFriends = Utils.f(source, R.id.share_friends, "field 'mShareFriends'", TextView.class);
-    target.mShareWechat = Utils.f(source, R.id.share_wechat, "field 'mShareWechat'", TextView.class);
-    target.cancel = Utils.f(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.mShareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends, "field 'mShareFriends'", TextView.class);
+    target.mShareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'mShareWechat'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
   }
 
   @Override

@@ -90,7 +90,7 @@ public class BtShareProductPopWindow extends PrivacyCheckPopWindow implements Vi
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.pop_window_share, null);
         // Must run before the listener wiring below, which dereferences the bound fields.
-        ButterKnife.f(this, rootView);
+        ButterKnife.bind(this, rootView);
         setContentView(rootView);
         // Cleared again in onChildDismiss.
         MainActivity.isPopWindowShowing = true;

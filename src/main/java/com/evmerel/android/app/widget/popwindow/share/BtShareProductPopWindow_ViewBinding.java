@@ -23,13 +23,13 @@ public class BtShareProductPopWindow_ViewBinding implements Unbinder {
   public BtShareProductPopWindow_ViewBinding(final BtShareProductPopWindow target, View source) {
     this.target = target;
 
-    target.shareFriends = Utils.f(source, R.id.share_friends, "field 'shareFriends'", TextView.class);
-    target.shareWechat = Utils.f(source, R.id.share_wechat, "field 'shareWechat'", TextView.class);
-    target.shareWeibo = Utils.f(source, R.id.share_weibo, "field 'shareWeibo'", TextView.class);
-    target.shareWhatsapp = Utils.f(source, R.id.share_whatsapp, "field 'shareWhatsapp'", TextView.class);
+    target.shareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends, "field 'shareFriends'", TextView.class);
+    target.shareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'shareWechat'", TextView.class);
+    target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.share_weibo, "field 'shareWeibo'", TextView.class);
+    target.shareWhatsapp = Utils.findRequiredViewAsType(source, R.id.share_whatsapp, "field 'shareWhatsapp'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.copy_link, "field 'copyLink' and method 'copyLink'");
-    target.copyLink = Utils.c(view, R.id.copy_link, "field 'copyLink'", TextView.class);
+    target.copyLink = Utils.castView(view, R.id.copy_link, "field 'copyLink'", TextView.class);
     copyLinkView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame after one is handled,
     // across all views using it.
@@ -39,9 +39,9 @@ public class BtShareProductPopWindow_ViewBinding implements Unbinder {
         target.copyLink();
       }
     });
-    target.collect = Utils.f(source, R.id.collect, "field 'collect'", TextView.class);
+    target.collect = Utils.findRequiredViewAsType(source, R.id.collect, "field 'collect'", TextView.class);
     view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'more'");
-    target.more = Utils.c(view, R.id.more, "field 'more'", TextView.class);
+    target.more = Utils.castView(view, R.id.more, "field 'more'", TextView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,12 +32,12 @@ public class BtShareWebPopWindow_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.shareFriends = Utils.e(source, R.id.tv_share_friends, "field 'shareFriends'", TextView.class);
-        target.shareWechat = Utils.e(source, R.id.tv_share_wechat, "field 'shareWechat'", TextView.class);
-        target.shareWeibo = Utils.e(source, R.id.tv_share_weibo, "field 'shareWeibo'", TextView.class);
-        target.shareQQ = Utils.e(source, R.id.tv_share_qq, "field 'shareQQ'", TextView.class);
+        target.shareFriends = Utils.findRequiredViewAsType(source, R.id.tv_share_friends, "field 'shareFriends'", TextView.class);
+        target.shareWechat = Utils.findRequiredViewAsType(source, R.id.tv_share_wechat, "field 'shareWechat'", TextView.class);
+        target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.tv_share_weibo, "field 'shareWeibo'", TextView.class);
+        target.shareQQ = Utils.findRequiredViewAsType(source, R.id.tv_share_qq, "field 'shareQQ'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_copy_link, "field 'copyLink' and method 'copyLink'");
-        target.copyLink = Utils.b(view, R.id.tv_copy_link, "field 'copyLink'", TextView.class);
+        target.copyLink = Utils.castView(view, R.id.tv_copy_link, "field 'copyLink'", TextView.class);
         view2131362122 = view;
         // Drops rapid repeat clicks, so copyLink runs once per burst of taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public class BtShareWebPopWindow_ViewBinding implements Unbinder {
                 target.copyLink();
             }
         });
-        target.refresh = Utils.e(source, R.id.tv_refresh, "field 'refresh'", TextView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.tv_refresh, "field 'refresh'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_more, "field 'more' and method 'more'");
-        target.more = Utils.b(view, R.id.tv_more, "field 'more'", TextView.class);
+        target.more = Utils.castView(view, R.id.tv_more, "field 'more'", TextView.class);
         view2131362792 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,7 +17,7 @@ public class ChartFiveDayFragment_ViewBinding implements Unbinder {
   @UiThread
   public ChartFiveDayFragment_ViewBinding(ChartFiveDayFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.chart = Utils.f(source, R.id.chart, "field 'chart'", FiveDayChart.class);
+    fragment.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", FiveDayChart.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class ChartOneDayFragment_ViewBinding implements Unbinder {
   public ChartOneDayFragment_ViewBinding(ChartOneDayFragment target, View source) {
     this.target = target;
 
-    target.chart = Utils.e(source, R.id.chart, "field 'chart'", OneDayChart.class);
+    target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", OneDayChart.class);
   }
 
   @Override
