@@ -171,7 +171,7 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
 
-            observable.to(RxLife.x(this)).b(
+            observable.to(RxLife.to(this)).subscribe(
                 object : BaseSubscriber<TResult<User>>() {
                     override fun onNext(result: TResult<User>) {
                         super.onNext(result)
@@ -183,7 +183,7 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
                             this@WechatLoginDialogActivity,
                             object : UrlUtil.SyncLoginStatusListener {
                                 override fun pageFinished() {
-                                    EventBus.f().q(ActionEvent("syncLoginStatusFinished"))
+                                    EventBus.getDefault().post(ActionEvent("syncLoginStatusFinished"))
                                 }
                             }
                         )
@@ -191,7 +191,7 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
                         // The dialog closes before "login_success" is broadcast, so receivers see
                         // it already finishing.
                         this@WechatLoginDialogActivity.finish()
-                        EventBus.f().q(ActionEvent("login_success"))
+                        EventBus.getDefault().post(ActionEvent("login_success"))
                         LiveDataUtils.post("login_success")
                         ToastUtils2.showShortText2("登录成功")
                     }

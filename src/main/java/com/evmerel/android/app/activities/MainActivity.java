@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                         // reloads pass true so open pages can rebuild their tabs.
                         if (postEvent) {
                             RefreshPageEvent event = new RefreshPageEvent("recommendTab");
-                            EventBus.f().q(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
 
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                         wordTabList = menus;
                         if (postEvent) {
                             RefreshPageEvent event = new RefreshPageEvent("wordTab");
-                            EventBus.f().q(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 } catch (JSONException e) {
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
     public void initView() {
         // MainFragment is added only after this request finishes. It is added on both success and
         // error, so a failed server-time call never blocks the main screen.
-        Api.createRX(ServerService.class).getServerTime().to(RxLife.x(this)).b(new BaseSubscriber<TResult<Object>>() {
+        Api.createRX(ServerService.class).getServerTime().to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> tResult) {
                 super.onNext(tResult);
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 return true;
             }
             ActionEvent actionEvent = new ActionEvent("quit");
-            EventBus.f().q(actionEvent);
+            EventBus.getDefault().post(actionEvent);
             DBManager.getInstance(MainActivity.this).close();
             ActivityFinisher.of(this).finish2();
             UserSettings.isEnabled = true;
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                             if (gap > refreshThrshold) {
                                 // 通知刷新 列表
                                 ActionEvent event = new ActionEvent("AUTO_REFRESH_BACKGROUND_SWITCH");
-                                EventBus.f().q(event);
+                                EventBus.getDefault().post(event);
                             }
                         }
 

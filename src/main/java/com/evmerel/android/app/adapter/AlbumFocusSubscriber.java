@@ -30,6 +30,6 @@ class AlbumFocusSubscriber extends BaseSubscriber<TResult<Object>> {
         // There is no upper bound. Example: 2 becomes 3.
         UserSettings.getInstance().setNumberOfFeeds(numberOfFeeds + 1);
         // Only the feed count event is posted, after the count is stored.
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
     }
 }

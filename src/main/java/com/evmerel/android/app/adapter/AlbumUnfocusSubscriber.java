@@ -35,6 +35,6 @@ class AlbumUnfocusSubscriber extends BaseSubscriber<TResult<Object>> {
         }
         // Only update_num_feeds is posted for albums. refresh_interested comes from the tag
         // subscribers alone.
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
     }
 }

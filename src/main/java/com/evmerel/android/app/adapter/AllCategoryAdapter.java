@@ -87,7 +87,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter {
                     // HomeCategoryFragment. In both cases context must be a BaseActivity.
                     MessageEvent messageEvent = new MessageEvent("jump_to_category");
                     messageEvent.setGuid(category.getGuid());
-                    EventBus.getDefault().l(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     ((BaseActivity) context).getLastFragment().dismiss();
 
                     Analytics.getInstance().reportEvent(

@@ -239,11 +239,11 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             if (!talk.getIf_current_user_upvoted()) {
-                Api.createRX(UsuallyService.class).postlike(talk.getTalk_guid() + "").to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new UpvoteSuccessSubscriber(UpvoteClickListener.this));
+                Api.createRX(UsuallyService.class).postlike(talk.getTalk_guid() + "").to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new UpvoteSuccessSubscriber(UpvoteClickListener.this));
             } else {
-                Api.createRX(UsuallyService.class).deleteLike(talk.getTalk_guid() + "").to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new UnupvoteSuccessSubscriber(UpvoteClickListener.this));
+                Api.createRX(UsuallyService.class).deleteLike(talk.getTalk_guid() + "").to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new UnupvoteSuccessSubscriber(UpvoteClickListener.this));
             }
 
         }
@@ -350,22 +350,22 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!longClickListener.talk.is_comment_stared()) {
                         Api.createRX(AuctionService.class)
                                 .starTalk(longClickListener.talk.getTalk_guid())
-                                .to(RxLife.x((LifecycleOwner) longClickListener.adapter.context))
-                                .b(new StarSuccessSubscriber(CommentMenuClickListener.this));
+                                .to(RxLife.to((LifecycleOwner) longClickListener.adapter.context))
+                                .subscribe(new StarSuccessSubscriber(CommentMenuClickListener.this));
                     } else {
                         //取消评论加精
                         Api.createRX(AuctionService.class)
                                 .deleteStarTalk(longClickListener.talk.getTalk_guid())
-                                .to(RxLife.x((LifecycleOwner) longClickListener.adapter.context))
-                                .b(new UnstarSuccessSubscriber(CommentMenuClickListener.this));
+                                .to(RxLife.to((LifecycleOwner) longClickListener.adapter.context))
+                                .subscribe(new UnstarSuccessSubscriber(CommentMenuClickListener.this));
                     }
                     break;
                 }
                 case 1: {
                     Api.createRX(AuctionService.class)
                             .deleteTalk(longClickListener.talk.getTalk_guid())
-                            .to(RxLife.x((LifecycleOwner) longClickListener.adapter.context))
-                            .b(new DeleteSuccessSubscriber(CommentMenuClickListener.this));
+                            .to(RxLife.to((LifecycleOwner) longClickListener.adapter.context))
+                            .subscribe(new DeleteSuccessSubscriber(CommentMenuClickListener.this));
                 }
             }
         }
@@ -426,12 +426,12 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // was bound, not by object.
             menuListener.longClickListener.adapter.talks.remove(menuListener.longClickListener.position);
             menuListener.longClickListener.adapter.notifyDataSetChanged();
-            EventBus.getDefault().q(new StateEvent(1));
+            EventBus.getDefault().post(new StateEvent(1));
 
             // Once the last talk is gone, getItemCount drops to 0, which also removes the footer,
             // and a SilentEvent is posted.
             if (menuListener.longClickListener.adapter.talks.size() == 0) {
-                EventBus.getDefault().q(new SilentEvent());
+                EventBus.getDefault().post(new SilentEvent());
             }
         }
 

@@ -24,8 +24,8 @@ class FocusCallback extends BaseSubscriber<TResult<Object>> {
             listener.holder.numFocus.setText(listener.tag.getNumber_of_followers()+" "+listener.adapter.context.getResources().getString(R.string.people_has_follow));
             // No upper clamp here, unlike the decrement in UnfocusCallback.
             SharedPrefsUtil.getInstance().setFeedCount(SharedPrefsUtil.getInstance().getFeedCount() + 1);
-            EventBus.getDefault().q(new MessageEvent("update_num_feeds"));
-            EventBus.getDefault().q(new MessageEvent("refresh_interested"));
+            EventBus.getDefault().post(new MessageEvent("update_num_feeds"));
+            EventBus.getDefault().post(new MessageEvent("refresh_interested"));
         }
 
         FocusCallback(TagSubscribeClickListener listener) {

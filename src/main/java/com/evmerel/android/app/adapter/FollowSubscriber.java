@@ -25,8 +25,8 @@ class FollowSubscriber extends BaseSubscriber<TResult<Object>> {
         int followings = AppPreferences.getInstance().getFollowings();
         // The count is raised without any bound. Unfollow, by contrast, floors it at zero.
         AppPreferences.getInstance().setFollowings(followings + 1);
-        EventBus.f().q(new ActionEvent("update_focus"));
-        EventBus.f().q(new ActionEvent("refresh_interested"));
+        EventBus.getDefault().post(new ActionEvent("update_focus"));
+        EventBus.getDefault().post(new ActionEvent("refresh_interested"));
 
     }
 

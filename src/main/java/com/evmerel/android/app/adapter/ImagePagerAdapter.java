@@ -74,7 +74,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     private void toggleOverlay(View view, float x, float y) {
         overlayVisible = !overlayVisible;
-        EventBus.getDefault().q(new EnabledEvent(overlayVisible));
+        EventBus.getDefault().post(new EnabledEvent(overlayVisible));
     }
 
     private void saveImage(PhotoView photoView, ObservableEmitter observableEmitter) throws Throwable {
@@ -91,8 +91,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         Observable.create(emitter -> saveImage(photoView, emitter))
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new AbstractSubscriber<Object>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new AbstractSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         ToastUtils2.showShortText2("图片保存成功");

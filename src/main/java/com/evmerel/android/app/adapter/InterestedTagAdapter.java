@@ -88,8 +88,8 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
 
                     HashMap<String, String> params = new HashMap<>(1);
                     Api.createRX(TagService.class).tagGuidFollow(String.valueOf(tag.getTag_guid()), params)
-                            .to(RxLife.x(((LifecycleOwner) context)))
-                            .b(new BaseSubscriber<TResult<Object>>() {
+                            .to(RxLife.to(((LifecycleOwner) context)))
+                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> tResult) {
                                     super.onNext(tResult);
@@ -110,7 +110,7 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                                     AppPreferences.getInstance().setNumberOfFeeds(numFeeds);
 
                                     ActionEvent action = new ActionEvent("update_num_feeds");
-                                    EventBus.getDefault().q(action);
+                                    EventBus.getDefault().post(action);
 
                                 }
                             });
@@ -119,8 +119,8 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
 
                     HashMap<String, String> params = new HashMap<>(1);
                     Api.createRX(TagService.class).cancelGuidTagFollow(String.valueOf(tag.getTag_guid()), params)
-                            .to(RxLife.x(((LifecycleOwner) context)))
-                            .b(new BaseSubscriber<TResult<Object>>() {
+                            .to(RxLife.to(((LifecycleOwner) context)))
+                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> tResult) {
                                     super.onNext(tResult);
@@ -136,7 +136,7 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                                     AppPreferences.getInstance().setNumberOfFeeds(numFeeds);
 
                                     ActionEvent action = new ActionEvent("update_num_feeds");
-                                    EventBus.getDefault().q(action);
+                                    EventBus.getDefault().post(action);
 
                                 }
                             });
@@ -207,8 +207,8 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                 .subscribeOn(Schedulers.e())
                 .flatMap(InterestedTagAdapter::followTag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(((LifecycleOwner) context)))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to(((LifecycleOwner) context)))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> tResult) {
                         super.onNext(tResult);
@@ -231,7 +231,7 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                         AppPreferences.getInstance().setDefaultFlag(true);
 
                         ActionEvent action = new ActionEvent("update_num_feeds");
-                        EventBus.getDefault().q(action);
+                        EventBus.getDefault().post(action);
 
                     }
                 });

@@ -219,7 +219,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (!"0".equals(comment.getUser().getUser_guid())) {
                             AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(comment.getUser().getUser_guid());
                             ((BaseActivity) context).startFragment(authorFragment, "AuthorFragment");
-                            EventBus.c().l(new MessageEvent("video_comment_to_author"));
+                            EventBus.getDefault().post(new MessageEvent("video_comment_to_author"));
                         }
                     }
                 };
@@ -261,7 +261,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // One listener serves both the comment body and the like button. It dispatches on
                 // the clicked view's id.
-                likeClickListener = new CommentClickListener(this, comment, parentComm, holder);
+                likeClickListener = new NewCommentClickListener(this, comment, parentComm, holder);
                 ((ViewHolder) holder).commentLayout.setOnClickListener(likeClickListener);
                 ((ViewHolder) holder).like.setOnClickListener(likeClickListener);
             }

@@ -30,7 +30,7 @@ class TagFocusSubscriber extends BaseSubscriber<TResult<Object>> {
         // There is no upper bound. Example: 4 becomes 5.
         UserSettings.getInstance().setNumberOfFeeds(numberOfFeeds + 1);
         // Posted after the count is stored, so listeners read the new value.
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
-        EventBus.getDefault().q(new ActionEvent("refresh_interested"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("refresh_interested"));
     }
 }

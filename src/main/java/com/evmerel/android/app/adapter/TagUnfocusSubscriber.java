@@ -35,7 +35,7 @@ class TagUnfocusSubscriber extends BaseSubscriber<TResult<Object>> {
         }
         // Both events are posted after the new count is stored, so listeners read the updated
         // value.
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
-        EventBus.getDefault().q(new ActionEvent("refresh_interested"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("refresh_interested"));
     }
 }

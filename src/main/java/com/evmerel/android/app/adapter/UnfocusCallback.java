@@ -31,8 +31,8 @@ class UnfocusCallback extends BaseSubscriber<TResult<Object>> {
                 SharedPrefsUtil.getInstance().setFeedCount(0);
             }
             // Same two event names, in the same order, as FocusCallback.
-            EventBus.getDefault().q(new MessageEvent("update_num_feeds"));
-            EventBus.getDefault().q(new MessageEvent("refresh_interested"));
+            EventBus.getDefault().post(new MessageEvent("update_num_feeds"));
+            EventBus.getDefault().post(new MessageEvent("refresh_interested"));
         }
 
         UnfocusCallback(TagSubscribeClickListener listener) {

@@ -29,8 +29,8 @@ class UnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
         }
         // Both events are posted after the local state changes, so listeners read the updated
         // count.
-        EventBus.f().q(new ActionEvent("update_focus"));
-        EventBus.f().q(new ActionEvent("refresh_interested"));
+        EventBus.getDefault().post(new ActionEvent("update_focus"));
+        EventBus.getDefault().post(new ActionEvent("refresh_interested"));
 
     }
 

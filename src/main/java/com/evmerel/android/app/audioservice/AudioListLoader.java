@@ -211,7 +211,7 @@ public class AudioListLoader{
                     }
                 }
                 loading = false;
-                EventBus.f().q(new ActionEvent("change_order"));
+                EventBus.getDefault().post(new ActionEvent("change_order"));
 
             }
 
@@ -226,7 +226,7 @@ public class AudioListLoader{
                 if (notifier != null) {
                     notifier.notifyError();
                 }
-                EventBus.f().q(new ActionEvent("change_order"));
+                EventBus.getDefault().post(new ActionEvent("change_order"));
             }
 
             // Only the end that was being loaded is marked finished, so the top and bottom stop
@@ -243,7 +243,7 @@ public class AudioListLoader{
                     allLoaded = true;
                 }
                 loading = false ;
-                EventBus.f().q(new ActionEvent("change_order"));
+                EventBus.getDefault().post(new ActionEvent("change_order"));
             }
         });
     }

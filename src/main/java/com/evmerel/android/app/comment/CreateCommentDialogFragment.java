@@ -199,7 +199,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
      * non-empty, and an empty result hides the row.
      */
     public void loadRecommendWords() {
-        ApiV4.createRX(CommentService.class).getRecommendCommentWords().to(RxLife.x(this)).b(new BaseSubscriber<TResultList<KeyWord>>() {
+        ApiV4.createRX(CommentService.class).getRecommendCommentWords().to(RxLife.to(this)).subscribe(new BaseSubscriber<TResultList<KeyWord>>() {
             @Override
             public void onNext(TResultList<KeyWord> result) {
                 super.onNext(result);
@@ -377,7 +377,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
                 stringMap.put("father_comment_id", "" + fatherCommentId);
             }
             stringMap.put("comment", commentContent.getText().toString());
-            ApiV4.createRX(CommentService.class).createComment(stringMap).to(RxLife.x(this)).b(new BaseSubscriber<TResult<Comment>>() {
+            ApiV4.createRX(CommentService.class).createComment(stringMap).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Comment>>() {
                 @Override
                 public void onNext(TResult<Comment> result) {
                     super.onNext(result);
@@ -387,11 +387,11 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
                     // event type 10. A zero root id is a top-level comment, broadcast with type 0.
                     if (comment.getComment_root_id() != 0) {
                         CommentCache.addReply(comment.getComment_root_id(), comment.getComment_id());
-                        EventBus.getDefault().q(new CommentEvent(10, comment));
+                        EventBus.getDefault().post(new CommentEvent(10, comment));
                         ToastUtils2.showShortText2("你的回复已发布");
                     } else {
                         CommentCache.markId(comment.getComment_id());
-                        EventBus.getDefault().q(new CommentEvent(0, comment));
+                        EventBus.getDefault().post(new CommentEvent(0, comment));
                         ToastUtils2.showShortText2("评论已发布");
                     }
                     // The visibility check means a hidden checkbox never triggers a forward,
@@ -484,12 +484,12 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
         bodyHashMap.put("content", RequestBody.create(forwardComment, MediaType.j("text/plain")));
         Api.createRX(AttitudeService.class)
                 .postAttitude(0, bodyHashMap)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
-                        EventBus.getDefault().q(new PostEvent("publishAttitudeSuccess"));
+                        EventBus.getDefault().post(new PostEvent("publishAttitudeSuccess"));
                     }
                 });
     }

@@ -619,8 +619,8 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                 }
                 updateDbArticle(article);
                 ToastUtils.showCenterToast("取消关注");
-                EventBus.getDefault().l(new MessageEvent("update_focus"));
-                EventBus.getDefault().l(new MessageEvent("refresh_interested"));
+                EventBus.getDefault().post(new MessageEvent("update_focus"));
+                EventBus.getDefault().post(new MessageEvent("refresh_interested"));
             }
         });
     }
@@ -852,8 +852,8 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                 updateDbArticle(article);
                 AppPreferences.getInstance().setFollowCount(AppPreferences.getInstance().getFollowCount() + 1);
                 ToastUtils.showCenterToast("关注成功");
-                EventBus.getDefault().l(new MessageEvent("update_focus"));
-                EventBus.getDefault().l(new MessageEvent("refresh_interested"));
+                EventBus.getDefault().post(new MessageEvent("update_focus"));
+                EventBus.getDefault().post(new MessageEvent("refresh_interested"));
             }
         });
         StatisticsReporter.getInstance().trackFollow(user.getUsername(), "文章详情顶部");
@@ -1510,7 +1510,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         handler4.removeCallbacksAndMessages(null);
         audioPlayerHandler.removeCallbacksAndMessages(null);
         imageHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

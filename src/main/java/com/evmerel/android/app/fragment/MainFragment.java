@@ -476,8 +476,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.tab2:
                 //双击tab刷新列表
                 if (viewPager.getCurrentItem() == 1) {
-                    EventBus.getDefault().l(new ClickRecommendEvent());
-                    EventBus.getDefault().l(new RefreshEvent3());
+                    EventBus.getDefault().post(new ClickRecommendEvent());
+                    EventBus.getDefault().post(new RefreshEvent3());
                     StatisticsReporter.getInstance().sendEvent("双击刷新-视频", new JSONObject());
                     EventTracker.getInstance().track("double_click_to_refresh_video");
                 }
@@ -529,7 +529,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 tab5.setTextColor(ContextCompat.getColor(getContext(), R.color.red_primary));
 
-                EventBus.getDefault().l(new MessageEvent("update_views"));
+                EventBus.getDefault().post(new MessageEvent("update_views"));
                 StatisticsReporter.getInstance().reportEvent("首页－点击底部tab", "tab名称", "我的");
 
                 break;
@@ -595,7 +595,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             case 3:
                 // Returns to the recommend page and asks it to refresh.
                 viewPager.setCurrentItem(0);
-                EventBus.getDefault().l(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
                 break;
         }
 
@@ -644,7 +644,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 tab5.setTextColor(ContextCompat.getColor(getContext(), R.color.red_primary));
 
-                EventBus.getDefault().l(new MessageEvent("coupon"));
+                EventBus.getDefault().post(new MessageEvent("coupon"));
                 break;
         }
     }
@@ -653,7 +653,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onPageSelected(int position) {
         // Leaving the recommend page posts "stop_play".
         if (position != 0) {
-            EventBus.getDefault().l(new MessageEvent("stop_play"));
+            EventBus.getDefault().post(new MessageEvent("stop_play"));
         }
 
         // With four pages the last index is 3, the Mine page, which gets its own status bar style
@@ -697,7 +697,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         firstClickTime = System.currentTimeMillis();
                         firstClickTime1 = 0;
                         // 跳到头部
-                        EventBus.getDefault().l(new JumpToFirstRecommendEvent());
+                        EventBus.getDefault().post(new JumpToFirstRecommendEvent());
                         StatisticsReporter.getInstance().sendEvent("首页-点击tab跳转到首页列表", new JSONObject());
                         EventTracker.getInstance().track("single_click_to_first_recommend");
                     }
@@ -705,7 +705,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     //双击刷新
                     if (viewPager.getCurrentItem() == 0) {
-                        EventBus.getDefault().l(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                         StatisticsReporter.getInstance().sendEvent("双击刷新-阅读", new JSONObject());
                         EventTracker.getInstance().track("double_click_to_refresh_first_recommend");
                     }

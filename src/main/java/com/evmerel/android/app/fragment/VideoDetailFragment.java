@@ -405,7 +405,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         mView = inflater.inflate(R.layout.fragment_video_detail, container, false);
         ButterKnife.bind(this, mView);
         mBack.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         // Releases the player created by the adapter. The EventBus call below pairs with the one
         // at the start of onChildCreateView.
         mAdapter.releasePlayer();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

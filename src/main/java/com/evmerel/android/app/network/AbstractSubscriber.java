@@ -119,7 +119,7 @@ public abstract class AbstractSubscriber<T> implements Observer<T> {
                                         // a result. Cookies are cleared after the logout event is
                                         // raised, and the config reload follows that.
                                         UserSettings.getInstance().logout();
-                                        EventBus.getDefault().q(new ActionEvent("logout_success"));
+                                        EventBus.getDefault().post(new ActionEvent("logout_success"));
                                         // 立刻删除所有Cookies
                                         CookieManager.getInstance().removeAllCookies(null);
                                         AppCommonUtils.loadAbTestConfig();
@@ -129,7 +129,7 @@ public abstract class AbstractSubscriber<T> implements Observer<T> {
                     }
                 } else if (ACCOUNT_IS_BANNED.equals(field)) {
                     // 账号被封禁
-                    EventBus.getDefault().q(new ActionEvent("show_account_banned_dialog"));
+                    EventBus.getDefault().post(new ActionEvent("show_account_banned_dialog"));
                 } else if (DEVICE_IS_BANNED.equals(field)) {
                     // 设备被封禁
                     if (AppCommonUtils.isLoggedIn()) {
@@ -141,7 +141,7 @@ public abstract class AbstractSubscriber<T> implements Observer<T> {
                                     public void onNext(TResult<Object> result) {
                                         super.onNext(result);
                                         UserSettings.getInstance().logout();
-                                        EventBus.getDefault().q(new ActionEvent("logout_success"));
+                                        EventBus.getDefault().post(new ActionEvent("logout_success"));
                                         // 立刻删除所有Cookies
                                         CookieManager.getInstance().removeAllCookies(null);
                                         AppCommonUtils.loadAbTestConfig();
@@ -155,11 +155,11 @@ public abstract class AbstractSubscriber<T> implements Observer<T> {
                     // This check does not wait for the logout above and runs even when no user is
                     // logged in.
                     if (needShowDeviceBannedDialog()) {
-                        EventBus.getDefault().q(new ActionEvent("device_banned"));
+                        EventBus.getDefault().post(new ActionEvent("device_banned"));
                     }
                 } else if (WALLET_INSUFFICIENT_BALANCE.equals(field)) {
                     // 余额不足
-                    EventBus.getDefault().q(new ActionEvent("wallet insufficient balance"));
+                    EventBus.getDefault().post(new ActionEvent("wallet insufficient balance"));
                 } else if (SIGN_EXPIRED.equals(field)) {
                     // 签名过期，请求服务器时间。
                     Api.createRX(ServerService.class).getServerTime().subscribe(new BaseSubscriber<TResult<Object>>() {
@@ -179,7 +179,7 @@ public abstract class AbstractSubscriber<T> implements Observer<T> {
                     });
                 } else if (NEED_BIND_PHONE.equals(field)) {
                     //需要绑定手机
-                    EventBus.getDefault().q(new ActionEvent("bind_phone"));
+                    EventBus.getDefault().post(new ActionEvent("bind_phone"));
                 } else {
                     // A subclass that returns true from onLoadError takes over the message.
                     // Otherwise the message is toasted, except for the two texts listed here.

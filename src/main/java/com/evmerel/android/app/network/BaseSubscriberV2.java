@@ -26,7 +26,7 @@ public class BaseSubscriberV2<T extends TResult> extends AbstractSubscriber<T> {
         List<WealthPop> actions = tResult.getActions();
         if (!AppCommonUtils.isListEmpty(actions)) {
             for (WealthPop wealthPop : actions) {
-                EventBus.f().q(new WealthEvent(wealthPop));
+                EventBus.getDefault().post(new WealthEvent(wealthPop));
             }
         }
         if (tResult instanceof TResultList) {

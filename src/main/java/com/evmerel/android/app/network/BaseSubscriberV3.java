@@ -26,7 +26,7 @@ public class BaseSubscriberV3<T extends PageSizeResult> extends AbstractSubscrib
         List<WealthPop> actions = pageSizeResult.getActions();
         if (!AppCommonUtils.isListEmpty(actions)) {
             for (WealthPop wealthPop : actions) {
-                EventBus.f().q(new WealthEvent(wealthPop));
+                EventBus.getDefault().post(new WealthEvent(wealthPop));
             }
         }
 

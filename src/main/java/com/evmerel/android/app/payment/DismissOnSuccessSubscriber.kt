@@ -14,7 +14,7 @@ class DismissOnSuccessSubscriber(private val dialog: Dialog) : BaseSubscriber<TR
      */
     override fun onNext(result: TResult<PayOrderInfo<Any>>?) {
         super.onNext(result)
-        EventBus.f().q(ResultEvent(0))
+        EventBus.getDefault().post(ResultEvent(0))
         // The dialog closes only after the super call and the ResultEvent(0) line, and only when a
         // result arrives.
         dialog.dismiss()

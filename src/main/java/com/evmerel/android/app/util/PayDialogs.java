@@ -52,7 +52,7 @@ public class PayDialogs {
                                 super.onError(e);
                                 // Only goods "2" gets an error event; "4" does not.
                                 if ("2".equals(goodsGuid)) {
-                                    EventBus.getDefault().l(new MessageEvent("buy_pro_error"));
+                                    EventBus.getDefault().post(new MessageEvent("buy_pro_error"));
                                 }
                             }
 
@@ -63,9 +63,9 @@ public class PayDialogs {
                                 // Goods "2" and "4" get "buy_pro_success"; every other guid gets
                                 // "buy success".
                                 if ("2".equals(goodsGuid) || "4".equals(goodsGuid)) {
-                                    EventBus.getDefault().l(new MessageEvent("buy_pro_success"));
+                                    EventBus.getDefault().post(new MessageEvent("buy_pro_success"));
                                 } else {
-                                    EventBus.getDefault().l(new MessageEvent("buy success"));
+                                    EventBus.getDefault().post(new MessageEvent("buy success"));
                                 }
 
                             }

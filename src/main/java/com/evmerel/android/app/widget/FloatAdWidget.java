@@ -72,7 +72,7 @@ public class FloatAdWidget extends FrameLayout {
         // 不再出现本次广告
         AdEventKt.trackAdClose(openAd);
         hideAndMarkClosed();
-        EventBus.getDefault().q(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
     }
 
     @Subscribe
@@ -91,7 +91,7 @@ public class FloatAdWidget extends FrameLayout {
     public void initView(Context context){
         // Inflated without a parent; its size comes from the params passed to addView below.
         contentView = LayoutInflater.from(context).inflate(R.layout.floating_ad, null);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         imageView = contentView.findViewById(R.id.id_main_img);
         cancelButton = contentView.findViewById(R.id.id_cancel);
         cancelButton.setOnClickListener(v -> onCancelButtonClick(v));
@@ -119,7 +119,7 @@ public class FloatAdWidget extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class CloseEvent {

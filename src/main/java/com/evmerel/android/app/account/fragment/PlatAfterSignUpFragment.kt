@@ -211,7 +211,7 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
                     .subscribeOn(Schedulers.e())
                     .flatMap { userApiBaseResult -> fetchPublicInfo(old_guid, userApiBaseResult) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(RxLife.x(this))
+                    .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResult<User>>() {
                         override fun onError(e: Throwable?) {
                             super.onError(e)
@@ -224,13 +224,13 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
                             UserSettings.getInstance().saveUserProfile(t.resultData)
                             UrlUtil.syncLoginStatus(context, object : UrlUtil.SyncLoginStatusListener {
                                 override fun pageFinished() {
-                                    EventBus.f().q(ActionEvent("syncLoginStatusFinished"))
+                                    EventBus.getDefault().post(ActionEvent("syncLoginStatusFinished"))
                                 }
                             })
                             (activity as? BaseActivity)?.lastFragment?.dismiss();
                             // The login events fire after the container fragment is dismissed and
                             // before the dialog closes.
-                            EventBus.f().q(ActionEvent("login_success"))
+                            EventBus.getDefault().post(ActionEvent("login_success"))
                             LiveDataUtils.post("login_success")
                             loadingDialog?.dismiss()
                             binding?.loginView?.isClickable = true

@@ -158,14 +158,14 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
                 .subscribeOn(Schedulers.e())
                 .flatMap { loadPublicInfo(mLastGuid, it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(this)).b(object :BaseSubscriber<TResult<User>>(){
+                .to(RxLife.to(this)).subscribe(object :BaseSubscriber<TResult<User>>(){
                     override fun onNext(t: TResult<User>) {
                         super.onNext(t)
                         // This runs after loadPublicInfo has saved the login user, so the profile
                         // is stored second.
                         UserSettings.getInstance().saveUserProfile(t.resultData)
                         (activity as? BaseActivity)?.lastFragment?.dismiss()
-                        EventBus.f().q(ActionEvent("login_success"))
+                        EventBus.getDefault().post(ActionEvent("login_success"))
                         LiveDataUtils.postEvent("login_success")
                         ToastUtils2.showShortText(activity!!.resources.getString(R.string.bind_success))
                         loadingDialog?.dismiss()
@@ -219,7 +219,7 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
     */
    private class SyncLoginListener : UrlUtil.SyncLoginStatusListener {
         override fun pageFinished() {
-            EventBus.f().q(ActionEvent("syncLoginStatusFinished"))
+            EventBus.getDefault().post(ActionEvent("syncLoginStatusFinished"))
         }
     }
 

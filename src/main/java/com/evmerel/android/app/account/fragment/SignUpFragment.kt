@@ -299,14 +299,14 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                     Api.createApi(LoginService::class.java).getPublicInfo(oldUserGuid, fieldsPublic)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResult<User>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResult<User>>() {
                     override fun onNext(userResult: TResult<User>) {
                         super.onNext(userResult)
                         UserInfoManager.getInstance().saveUserProfile(userResult.resultData)
                         UrlUtil.syncLoginStatus(context, object : UrlUtil.SyncLoginStatusListener {
                             override fun pageFinished() {
-                                EventBus.getDefault().q(MessageEvent("syncLoginStatusFinished"))
+                                EventBus.getDefault().post(MessageEvent("syncLoginStatusFinished"))
                             }
                         })
 
@@ -314,7 +314,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                         (activity as? BaseActivity)?.removeFragment(LoginFragment::class.java)
                         (activity as? BaseActivity)?.lastFragment?.dismiss()
                         val tmp = MessageEvent("login_success")
-                        EventBus.getDefault().q(tmp)
+                        EventBus.getDefault().post(tmp)
                         LiveDataBus.post("login_success")
                         CustomToast.showShortText2("注册成功")
 

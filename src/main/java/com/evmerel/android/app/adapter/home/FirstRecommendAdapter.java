@@ -917,7 +917,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * tap.
      */
     private static void openAttitudeHome(View v) {
-        EventBus.getDefault().q(new ActionEvent("go_to_attitude_home"));
+        EventBus.getDefault().post(new ActionEvent("go_to_attitude_home"));
         ZhugeUtil.getInstance().trackWithAttrs("【首页】微钛度聚合入口");
     }
 

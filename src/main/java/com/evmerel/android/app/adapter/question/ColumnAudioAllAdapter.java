@@ -249,7 +249,7 @@ public class ColumnAudioAllAdapter extends RecyclerView.Adapter {
      * event with an empty JSON payload.
      */
     private static void onAutoPlayClick(View v){
-        EventBus.f().q(new MarkerEvent());
+        EventBus.getDefault().post(new MarkerEvent());
         ZhugeUtil.getInstance().sendEvent("5分钟连续播放按钮点击", new JSONObject());
     }
 }

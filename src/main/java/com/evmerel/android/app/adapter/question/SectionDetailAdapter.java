@@ -150,14 +150,14 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
                                 holder.mMkLoader.setVisibility(View.GONE);
                                 holder.mAudioPauseBtn.setVisibility(View.VISIBLE);
                                 holder.mAudioPlayBtn.setVisibility(View.GONE);
-                                EventBus.f().q(new ActionEvent("audio_play"));
+                                EventBus.getDefault().post(new ActionEvent("audio_play"));
                                 break;
                             case PAUSED:
                             case STOPPED:
                                 holder.mMkLoader.setVisibility(View.GONE);
                                 holder.mAudioPauseBtn.setVisibility(View.GONE);
                                 holder.mAudioPlayBtn.setVisibility(View.VISIBLE);
-                                EventBus.f().q(new ActionEvent("audio_pause"));
+                                EventBus.getDefault().post(new ActionEvent("audio_pause"));
                                 break;
 
                         }
@@ -334,11 +334,11 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
 
         viewHolder.mAudioPlayBtn.setVisibility(View.GONE);
         viewHolder.mAudioPauseBtn.setVisibility(View.VISIBLE);
-        EventBus.f().q(new ActionEvent("audio_play"));
+        EventBus.getDefault().post(new ActionEvent("audio_play"));
     }
     private void onAudioPauseClick(ViewHolderOne viewHolder,View v) {
         BackgroundAudioManager.getInstance(context).play();
-        EventBus.f().q(new ActionEvent("audio_pause"));
+        EventBus.getDefault().post(new ActionEvent("audio_pause"));
         viewHolder.mAudioPlayBtn.setVisibility(View.VISIBLE);
         viewHolder.mAudioPauseBtn.setVisibility(View.GONE);
     }
@@ -390,7 +390,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
 
 
     private static void onCommentClick(Comment comment,View v) {
-        EventBus.f().q(new ObjectEvent<Comment>("reply_comment", comment.getComment_id() + "", comment));
+        EventBus.getDefault().post(new ObjectEvent<Comment>("reply_comment", comment.getComment_id() + "", comment));
     }
 
     private boolean onCommentLongClick(Comment comment,View v) {

@@ -176,7 +176,7 @@ public class SectionListAdapter extends RecyclerView.Adapter {
     private void openSection(Audio audio, View view) {
         // The "audio_pause" ActionEvent is handed to the default EventBus before the section
         // detail opens.
-        EventBus.getDefault().q(new ActionEvent("audio_pause"));
+        EventBus.getDefault().post(new ActionEvent("audio_pause"));
         // The second argument is topic_guid, whereas QuestionTopAdapter passes own_guid.
         SectionDetailFragment fragment = SectionDetailFragment.newInstance(audio.getGuid(), audio.getTopic_guid());
         ((BaseActivity) context).startFragment(fragment, SectionDetailFragment.class.getName());

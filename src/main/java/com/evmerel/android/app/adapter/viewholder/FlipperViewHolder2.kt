@@ -90,7 +90,7 @@ class FlipperViewHolder2(val binding: RecommendWordFlipperBinding) :LifecycleVie
     }
 
     private fun onItemClick(view: View) {
-        EventBus.getDefault().q(ActionEvent("shunyan"))
+        EventBus.getDefault().post(ActionEvent("shunyan"))
     }
 
     /**
@@ -197,7 +197,7 @@ class FlipperViewHolder2(val binding: RecommendWordFlipperBinding) :LifecycleVie
         }
 
         private fun onItemClick(view: View) {
-            EventBus.getDefault().q(ActionEvent("shunyan"))
+            EventBus.getDefault().post(ActionEvent("shunyan"))
         }
 
         fun bindWords(wordList:List<Word>){

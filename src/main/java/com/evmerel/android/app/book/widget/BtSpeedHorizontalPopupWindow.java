@@ -139,7 +139,7 @@ public class BtSpeedHorizontalPopupWindow extends BasePopupWindow {
                         "页面类型", pageType,  "讲书名称", DrGuoDataManager.getInstance().getBookLiveData().getValue().getTitle(), "讲书ID", ""+DrGuoDataManager.getInstance().getBookLiveData().getValue().getGuid());
 
                 notifyDataSetChanged();
-                EventBus.f().q(new ActionEvent("audio_speed"));
+                EventBus.getDefault().post(new ActionEvent("audio_speed"));
                 dismiss();
 
             });

@@ -149,7 +149,7 @@ public class BtSpeedPopupWindow extends BasePopupWindow {
       }
 
       notifyDataSetChanged();
-      EventBus.f().q(new ActionEvent("audio_speed"));
+      EventBus.getDefault().post(new ActionEvent("audio_speed"));
       dismiss();
     }
 

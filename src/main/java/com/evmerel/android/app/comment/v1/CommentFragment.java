@@ -129,8 +129,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                 }
                 params.put("comment", commentContent.getText().toString());
                 ApiV4.createRX(CommentService.class).createComment(params)
-                        .to(RxLife.x(this))
-                        .b(new BaseSubscriber<TResult<Comment>>() {
+                        .to(RxLife.to(this))
+                        .subscribe(new BaseSubscriber<TResult<Comment>>() {
                             @Override
                             public void onNext(TResult<Comment> commentTResult) {
                                 super.onNext(commentTResult);
@@ -169,7 +169,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                                 if (!TextUtils.isEmpty(event)) {
                                     ZhugeUtil.getInstance5().sendEvent(event, new JSONObject());
                                 }
-                                EventBus.f().q(new CommentEvent(type));
+                                EventBus.getDefault().post(new CommentEvent(type));
                                 dismiss();
                             }
 

@@ -50,7 +50,7 @@ class CommentClickListener implements View.OnClickListener {
       switch (v.getId()) {
         case R.id.comment_layout:
           // String concatenation turns a null commentTargetId into the text "null".
-          EventBus.getDefault().q(new ObjectEvent("reply_comment", "" + adapter.commentTargetId, comment));
+          EventBus.getDefault().post(new ObjectEvent("reply_comment", "" + adapter.commentTargetId, comment));
           break;
         case R.id.like:
           // 本地vote
@@ -59,20 +59,20 @@ class CommentClickListener implements View.OnClickListener {
             // adapter.context must be a LifecycleOwner for these calls.
             if (DBManager.getInstance(adapter.context).existsGuid("upvote", String.valueOf(comment.getComment_id()))) {
               Api.createRX(CommentService.class).
-                      cancelVote(comment.getComment_id()).to(RxLife.x((LifecycleOwner) adapter.context)).b(new CancelVoteSubscriber(CommentClickListener.this));
+                      cancelVote(comment.getComment_id()).to(RxLife.to((LifecycleOwner) adapter.context)).subscribe(new CancelVoteSubscriber(CommentClickListener.this));
             } else {
               Api.createRX(CommentService.class).
-                      vote(comment.getComment_id()).to(RxLife.x((LifecycleOwner) adapter.context)).b(new VoteSubscriber(CommentClickListener.this));
+                      vote(comment.getComment_id()).to(RxLife.to((LifecycleOwner) adapter.context)).subscribe(new VoteSubscriber(CommentClickListener.this));
             }
           } else {
             if (!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
               // With a key, the comment's upvoted flag decides instead.
               if (!comment.getIf_current_user_upvoted()) {
                 Api.createRX(CommentService.class).
-                        vote(comment.getComment_id()).to(RxLife.x((LifecycleOwner) adapter.context)).b(new VoteOnlineSubscriber(CommentClickListener.this));
+                        vote(comment.getComment_id()).to(RxLife.to((LifecycleOwner) adapter.context)).subscribe(new VoteOnlineSubscriber(CommentClickListener.this));
               } else {
                 Api.createRX(CommentService.class).
-                        cancelVote(comment.getComment_id()).to(RxLife.x((LifecycleOwner) adapter.context)).b(new CancelVoteOnlineSubscriber(CommentClickListener.this));
+                        cancelVote(comment.getComment_id()).to(RxLife.to((LifecycleOwner) adapter.context)).subscribe(new CancelVoteOnlineSubscriber(CommentClickListener.this));
 
               }
             }

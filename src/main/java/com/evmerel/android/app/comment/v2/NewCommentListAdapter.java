@@ -115,7 +115,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void onAuthorClick(Comment comment, View v) {
         boolean result = AuthorFragment.openAuthor(context, comment.getUser());
         if (result) {
-            EventBus.getDefault().q(new ActionEvent("video_comment_to_author"));
+            EventBus.getDefault().post(new ActionEvent("video_comment_to_author"));
         }
     }
     /**

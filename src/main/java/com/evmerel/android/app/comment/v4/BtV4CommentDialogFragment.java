@@ -146,7 +146,7 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
             dismiss();
             return;
         }
-        EventBus.getDefault().q(new ObjectEvent("reply_comment", source, comment));
+        EventBus.getDefault().post(new ObjectEvent("reply_comment", source, comment));
         dismiss();
     }
 
@@ -171,14 +171,14 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
         param.put("comment_id", comment.getComment_id() + "");
         ApiV4.createRX(CommentService.class)
                 .deleteComment(param)
-                .to(RxLife.v(rootView))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(rootView))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> data) {
                         super.onNext(data);
 
                         // 通知刷新界面
-                        EventBus.getDefault().q(new CommentEvent(8, comment));
+                        EventBus.getDefault().post(new CommentEvent(8, comment));
                         ToastUtils2.showShortText2("删除评论成功");
                         // The dialog closes only on success; a failed request leaves it open.
                         dismiss();
@@ -203,14 +203,14 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
     public void starComment2() {
         ApiV4.createRX(CommentService.class)
                 .starComment(comment.getComment_id())
-                .to(RxLife.v(rootView))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(rootView))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> data) {
                         super.onNext(data);
 
                         //重新刷新
-                        EventBus.getDefault().q(new CommentEvent(9));
+                        EventBus.getDefault().post(new CommentEvent(9));
                         ToastUtils2.showShortText2("置顶成功");
                         dismiss();
                         // The label and the shared Comment object are updated after dismiss, so a
@@ -224,14 +224,14 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
     public void cancelStarComment2() {
         ApiV4.createRX(CommentService.class)
                 .cancelStarComment(comment.getComment_id())
-                .to(RxLife.v(rootView))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(rootView))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> data) {
                         super.onNext(data);
 
                         //重新刷新
-                        EventBus.getDefault().q(new CommentEvent(9));
+                        EventBus.getDefault().post(new CommentEvent(9));
                         ToastUtils2.showShortText2("已取消置顶");
                         dismiss();
                         // Mirrors starComment2: the flag set to false makes the next dialog offer

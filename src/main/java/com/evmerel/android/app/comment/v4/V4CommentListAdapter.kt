@@ -334,7 +334,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
                 val listener = View.OnClickListener {
                     if (AuthorFragment.openAuthorPage(context, item.user!!)) {
-                        EventBus.getDefault().q(ActionEvent("video_comment_to_author"))
+                        EventBus.getDefault().post(ActionEvent("video_comment_to_author"))
                     }
                 }
 
@@ -389,9 +389,9 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                 }
                 when (v.id) {
                     R.id.comment_layout -> if (CommentCache.enabled) {
-                        EventBus.getDefault().q(ObjectEvent("reply_comment_only_create", "" + entityGuid, item))
+                        EventBus.getDefault().post(ObjectEvent("reply_comment_only_create", "" + entityGuid, item))
                     } else {
-                        EventBus.getDefault().q(ObjectEvent("reply_comment", "" + entityGuid, item))
+                        EventBus.getDefault().post(ObjectEvent("reply_comment", "" + entityGuid, item))
                     }
                     R.id.like -> {
                         // A local vote is toggled on the server first. The local record and the
@@ -400,7 +400,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                         if (TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) { //无用户标识时，点赞状态记录在本地
                             val dbManager = DBManager.getInstance(context);
                             if (dbManager.existsGuid("upvote", item.comment_id.toString())) {
-                                Api.createRX(CommentService::class.java).cancelVote(item.comment_id).to(RxLife.x(context as LifecycleOwner)).b(object : BaseSubscriber<TResult<Any>>() {
+                                Api.createRX(CommentService::class.java).cancelVote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>>() {
                                     override fun onNext(stringResult: TResult<Any>) {
                                         super.onNext(stringResult)
                                         item.cancelUpvote(authorGuid)
@@ -410,7 +410,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     }
                                 })
                             } else {
-                                Api.createRX(CommentService::class.java).vote(item.comment_id).to(RxLife.x(context as LifecycleOwner)).b(object : BaseSubscriber<TResult<Any>?>() {
+                                Api.createRX(CommentService::class.java).vote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                     override fun onNext(result: TResult<Any>?) {
                                         super.onNext(result)
                                         item.upvote(authorGuid)
@@ -423,7 +423,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                         } else {
                             if (!TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
                                 if (!item.if_current_user_upvoted) {
-                                    Api.createRX(CommentService::class.java).vote(item.comment_id).to(RxLife.x(context as LifecycleOwner)).b(object : BaseSubscriber<TResult<Any>?>() {
+                                    Api.createRX(CommentService::class.java).vote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
                                             item.upvote(authorGuid)
@@ -435,7 +435,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
                                     })
                                 } else {
-                                    Api.createRX(CommentService::class.java).cancelVote(item.comment_id).to(RxLife.x(context as LifecycleOwner)).b(object : BaseSubscriber<TResult<Any>?>() {
+                                    Api.createRX(CommentService::class.java).cancelVote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
                                             item.cancelUpvote(authorGuid)

@@ -137,7 +137,7 @@ import com.evmerel.android.app.zhuge.UserAnalyticsKt;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 import com.solrito.skin.SkinCallback;
 
 import java.io.File;
@@ -899,8 +899,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void cancelFocusAuthor() {
         Api.createRX(MineService.class)
                 .unfocusUser(fmAudio.getAuthor().user_guid + "")
-                .to(j_2.x(this))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -914,8 +914,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void focus(FmAlbum fmAlbum) {
         Api.createRX(UsuallyService.class)
                 .postSubscribe(fmAudio.getAudioParentId() + "")
-                .to(j_2.x(this))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -929,8 +929,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void focusAuthor() {
         Api.createRX(MineService.class)
                 .focusUser(fmAudio.getAuthor().user_guid + "")
-                .to(j_2.x(this))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -944,8 +944,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void cancelFocus(FmAlbum fmAlbum) {
         Api.createRX(UsuallyService.class)
                 .deleteSubscribe(fmAudio.getAudioParentId() + "")
-                .to(j_2.x(this))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -1151,8 +1151,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         map.put("orderby", "mixed");
         Api.createV2RX(CommentService.class)
                 .getNewCommentList(fmAudio.getAudioId(), map)
-                .to(j_2.x(FmAudioDetailFragment.this))
-                .b(new BaseSubscriber<TResult<NewComment>>() {
+                .to(RxLife.to(FmAudioDetailFragment.this))
+                .subscribe(new BaseSubscriber<TResult<NewComment>>() {
                     @Override
                     public void onNext(TResult<NewComment> result) {
                         super.onNext(result);
@@ -1238,7 +1238,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         handler5.removeCallbacksAndMessages(null);
         imageHandler.removeCallbacksAndMessages(null);
         mRecyclerViewUtil = null;
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         BackgroundAudioManager.getInstance(getContext()).removeAudioListener(audioListener);
         BackgroundAudioManager.getInstance(getContext()).removeServiceListener(serviceListener);
         ((BaseActivity) getActivity()).removeOnScrollListener(mOnScrollListener);
@@ -1266,8 +1266,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             map.put("reward_user_avatar_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.dpToPxInt(25)));
             Api.createRX(FmService.class)
                     .getFmAudioDetail(post_guid, map)
-                    .to(j_2.x(this))
-                    .b(new BaseSubscriber<TResult<FmAudio>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResult<FmAudio>>() {
                         @Override
                         public void onNext(TResult<FmAudio> result) {
                             super.onNext(result);
@@ -1380,8 +1380,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                     map.put("author_image_size", ScreenUtils2.buildPairSpecOf(avatarSize, avatarSize));
                     Api.createRX(TagService.class)
                             .getSpecialColumn(String.valueOf(tag.getTag_guid()), map)
-                            .to(j_2.x(this))
-                            .b(new BaseSubscriber<TResult<SpecialColumn>>() {
+                            .to(RxLife.to(this))
+                            .subscribe(new BaseSubscriber<TResult<SpecialColumn>>() {
                                 @Override
                                 public void onNext(TResult<SpecialColumn> result) {
                                     super.onNext(result);
@@ -1408,8 +1408,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                                                     HashMap map1 = new HashMap<>(1);
                                                     Api.createRX(TagService.class)
                                                             .tagGuidFollow("" + column.getTag_guid(), map1)
-                                                            .to(j_2.x(FmAudioDetailFragment.this))
-                                                            .b(new BaseSubscriber<TResult<Object>>() {
+                                                            .to(RxLife.to(FmAudioDetailFragment.this))
+                                                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                                                 @Override
                                                                 public void onNext(TResult<Object> result1) {
                                                                     super.onNext(result1);
@@ -1425,8 +1425,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                                                     HashMap map1 = new HashMap<>(1);
                                                     Api.createRX(TagService.class)
                                                             .cancelGuidTagFollow("" + column.getTag_guid(), map1)
-                                                            .to(j_2.x(FmAudioDetailFragment.this))
-                                                            .b(new BaseSubscriber<TResult<Object>>() {
+                                                            .to(RxLife.to(FmAudioDetailFragment.this))
+                                                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                                                 @Override
                                                                 public void onNext(TResult<Object> result1) {
                                                                     super.onNext(result1);
@@ -1517,8 +1517,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         map.put("reward_user_avatar_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.dpToPxInt(25)));
         Api.createRX(FmService.class)
                 .getFmAudioDetail(post_guid, map)
-                .to(j_2.x(FmAudioDetailFragment.this))
-                .b(new BaseSubscriber<TResult<FmAudio>>() {
+                .to(RxLife.to(FmAudioDetailFragment.this))
+                .subscribe(new BaseSubscriber<TResult<FmAudio>>() {
                     @Override
                     public void onNext(TResult<FmAudio> result) {
                         super.onNext(result);
@@ -1557,8 +1557,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         guessYouLikeList.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         Api.createRX(FmService.class)
                 .getFmAudioList(map)
-                .to(j_2.x(FmAudioDetailFragment.this))
-                .b(new BaseSubscriber<TResultList<FmAudio>>() {
+                .to(RxLife.to(FmAudioDetailFragment.this))
+                .subscribe(new BaseSubscriber<TResultList<FmAudio>>() {
                     @Override
                     public void onNext(TResultList<FmAudio> fmAudioTResultList) {
                         super.onNext(fmAudioTResultList);

@@ -426,7 +426,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                             ToastUtils.showShortToast("登录成功");
                             // The event is posted and the listener notified before the top
                             // fragment is dismissed and the account bound.
-                            org.greenrobot.eventbus.c_2.c().l(new MessageEvent("login_success"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("login_success"));
                             if (listener != null) {
                                 listener.onLoginSuccess();
                             }

@@ -289,7 +289,7 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
               super.onNext(userResult);
               AppPreferences.getInstance().saveUserStats(userResult.getResultData());
               ((BaseActivity) getActivity()).getLastFragment().dismiss();
-              org.greenrobot.eventbus.c_2.c().l(new MessageEvent("login_success"));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("login_success"));
               ToastUtils.showShortToast("登录成功");
               if (dialog != null) {
                 dialog.dismiss();

@@ -152,7 +152,7 @@ public class RelateAccountFragment extends BaseFragment implements OperatorView 
                             // the public stats arrive.
                             AppPreferences.getInstance().saveUserStats(stringResult.getResultData());
                             ((BaseActivity) getActivity()).getLastFragment().dismiss();
-                            EventBus.getDefault().l(new MessageEvent("login_success"));
+                            EventBus.getDefault().post(new MessageEvent("login_success"));
                             ToastUtils.showShortToast(
                                     getActivity().getResources().getString(R.string.login_success));
                         }

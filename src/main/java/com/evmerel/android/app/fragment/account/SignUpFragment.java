@@ -148,7 +148,7 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
                             super.onNext(stringResult);
                             AppPreferences.getInstance().saveUserStats(stringResult.getResultData());
                             ((BaseActivity) getActivity()).getLastFragment().dismiss();
-                            EventBus.getDefault().l(new MessageEvent("login_success"));
+                            EventBus.getDefault().post(new MessageEvent("login_success"));
                             ToastUtils.showShortToast("注册成功");
                             mSignUp.setClickable(true);
                             if (dialog != null) {

@@ -61,7 +61,7 @@ import com.evmerel.android.app.widget.popwindow.share.BtShareLinkPopWindow;
 import com.evmerel.android.app.zhuge.EventTracker;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
 import com.rxjava.rxlife.RxLife;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,7 +272,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
         params.put("atlas_image_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.screenWidth()));
         params.put("share_image_size", ScreenUtils2.getSizePair96x72Dp(getContext()));
         params.put("author_fields", "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level");
-        ((h_2) Api.createRX(AtlasService.class).getAtlasDetail(atlasId, params).to(RxLife.x(this))).b(new BaseSubscriber<TResult<Atlas>>() {
+        ((ObservableLife) Api.createRX(AtlasService.class).getAtlasDetail(atlasId, params).to(RxLife.to(this))).subscribe(new BaseSubscriber<TResult<Atlas>>() {
             @Override
             public void onNext(TResult<Atlas> articleTResult) {
                 super.onNext(articleTResult);
@@ -393,7 +393,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
         super.onDestroyView();
         // After unbind the ButterKnife view fields are null.
         unbinder.unbind();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -465,7 +465,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
     public void upvote() {
         if (atlas == null )return;
         if (!atlas.isCurrentUserVoted()) {
-            usuallyService.postlike(String.valueOf(atlas.getGuid())).to(RxLife.x(this)).b(new BaseSubscriber<TResult<Object>>() {
+            usuallyService.postlike(String.valueOf(atlas.getGuid())).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Object>>() {
                 @Override
                 public void onNext(TResult<Object> objectTResult) {
                     super.onNext(objectTResult);
@@ -479,7 +479,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
                 }
             });
         } else {
-            usuallyService.deleteLike(String.valueOf(atlas.getGuid())).to(RxLife.x(this)).b(new BaseSubscriber<TResult<Object>>() {
+            usuallyService.deleteLike(String.valueOf(atlas.getGuid())).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Object>>() {
                 @Override
                 public void onNext(TResult<Object> objectTResult) {
                     super.onNext(objectTResult);

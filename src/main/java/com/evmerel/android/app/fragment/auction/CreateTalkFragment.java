@@ -93,7 +93,7 @@ public class CreateTalkFragment extends BaseFragment implements View.OnClickList
             map.put("auction_guid",String.valueOf(entityGuid));
             map.put("talk",commentContent.getText().toString());
 
-            Api.createRX(AuctionService.class).newTalk(map).to(RxLife.x(this)).b(new BaseSubscriber<TResult<Object>>() {
+            Api.createRX(AuctionService.class).newTalk(map).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Object>>() {
                 @Override
                 public void onNext(TResult<Object> objectTResult) {
                     super.onNext(objectTResult);
@@ -102,7 +102,7 @@ public class CreateTalkFragment extends BaseFragment implements View.OnClickList
                     SoftInputUtils.hideSoftInput(rootView);
                     // The StateEvent(0) is given to the default EventBus through q before the
                     // fragment closes.
-                    EventBus.getDefault().q(new StateEvent(0));
+                    EventBus.getDefault().post(new StateEvent(0));
                     dismiss();
                     ZhugeUtil.getInstance5().sendEvent("文章－讨论发布成功", new JSONObject());
                 }

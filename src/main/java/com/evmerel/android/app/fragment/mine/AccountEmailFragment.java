@@ -111,7 +111,7 @@ public class AccountEmailFragment extends BaseFragment implements OperatorView {
       // Stores the new address before requesting verification, so later edits compare against the
       // bound email.
       UserSettings.getInstance().setEmail(this.mEditText.getText().toString().trim());
-      EventBus.getDefault().q(new ActionEvent("bind_email_success"));
+      EventBus.getDefault().post(new ActionEvent("bind_email_success"));
       this.presenter.sendVerifyEmail();
     } 
   }

@@ -162,7 +162,7 @@ public class FocusFragment extends BaseFragment implements OperatorView,LoadFunc
                 getData();
             }
         });
-        EventBus.c().l(new MessageEvent("update_views"));
+        EventBus.getDefault().post(new MessageEvent("update_views"));
         return view;
     }
 
@@ -179,7 +179,7 @@ public class FocusFragment extends BaseFragment implements OperatorView,LoadFunc
         super.onDestroyView();
         endFocus = AppPreferences.getInstance().getNumberOfFollowings();
         if (endFocus != startFocus) {
-            EventBus.c().l(new MessageEvent("update_focus"));
+            EventBus.getDefault().post(new MessageEvent("update_focus"));
         }
     }
 

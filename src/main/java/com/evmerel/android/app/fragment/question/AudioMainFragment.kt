@@ -527,7 +527,7 @@ class AudioMainFragment : BaseFragment(), OperatorView {
             // the "open_article" event, keyed by the manager's current audio id.
             activity?.finish()
 
-            EventBus.f().q(ActionEvent("open_article", BackgroundAudioManager.getInstance(context).getCurrentAudioId().toString()))
+            EventBus.getDefault().post(ActionEvent("open_article", BackgroundAudioManager.getInstance(context).getCurrentAudioId().toString()))
 
         } else {
             // The detail page is chosen by the audio's type, while the id always comes from the

@@ -157,7 +157,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

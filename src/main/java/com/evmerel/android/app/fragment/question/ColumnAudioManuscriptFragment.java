@@ -212,7 +212,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

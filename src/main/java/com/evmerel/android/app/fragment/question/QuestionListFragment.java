@@ -267,8 +267,8 @@ public class QuestionListFragment extends BaseFragment {
                 .map(tResultList -> parseResultList(tResultList))
                 .observeOn(AndroidSchedulers.mainThread())
                 // apply the life cycle
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Object>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Object>>() {
                     @Override
                     public void onNext(TResultList<Object> result) {
                         super.onNext(result);
@@ -300,7 +300,7 @@ public class QuestionListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

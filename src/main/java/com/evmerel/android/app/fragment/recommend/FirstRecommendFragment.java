@@ -68,7 +68,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rxjava.rxlife.RxLife;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.talrovex.base.util.FileProcessUtil;
@@ -206,16 +206,16 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
 
                 });
 
-        ((h_2) list.observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(this)))
-                .b(new BaseSubscriber<TResultList<Object>>() {
+        ((ObservableLife) list.observeOn(AndroidSchedulers.mainThread())
+                .to(RxLife.to(this)))
+                .subscribe(new BaseSubscriber<TResultList<Object>>() {
                     @Override
                     public void onNext(TResultList<Object> read) {
                         super.onNext(read);
                         recyclerViewUtil.stopRefreshing();
                         adapter.notifyDataSetChanged();
-                        EventBus.getDefault().q(new JSONObject());
-                        EventBus.getDefault().q(new RefreshPageEvent("channelRefreshComplete"));
+                        EventBus.getDefault().post(new JSONObject());
+                        EventBus.getDefault().post(new RefreshPageEvent("channelRefreshComplete"));
                         // The guard is cleared here and in onError, so a failed request does not
                         // block later loads.
                         isLoading = false;
@@ -228,7 +228,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                         // been loaded, for example when the very first request fails.
                         loadCachedList();
                         recyclerViewUtil.stopRefreshing();
-                        EventBus.getDefault().q(new RefreshPageEvent("channelRefreshError"));
+                        EventBus.getDefault().post(new RefreshPageEvent("channelRefreshError"));
                         isLoading = false;
                         Logger.logError("rxjavathread", "onError:" + e.getMessage());
                     }
@@ -717,9 +717,9 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                 .map(this::parseMorePage)
                 .publish();
 
-        ((h_2) list.observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(this)))
-                .b(new BaseSubscriber<TResultList<Object>>() {
+        ((ObservableLife) list.observeOn(AndroidSchedulers.mainThread())
+                .to(RxLife.to(this)))
+                .subscribe(new BaseSubscriber<TResultList<Object>>() {
 
                     @Override
                     public void onNext(TResultList<Object> read) {

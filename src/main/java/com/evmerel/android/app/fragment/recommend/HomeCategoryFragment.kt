@@ -135,8 +135,8 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
 
             Api.createRX(CategoryService::class.java)
                     .getListsCategory(map)
-                    .to(RxLife.x(this))
-                    .b(object : BaseSubscriber<TResultList<Any>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResultList<Any>>() {
                         override fun onNext(objectResultList: TResultList<Any>) {
                             super.onNext(objectResultList)
                             val list = parseItems(objectResultList)
@@ -163,7 +163,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                                 // through a RefreshPageEvent instead of finishing swipeRefresh
                                 // here.
                                 if (isHomeCategory) {
-                                    EventBus.f().q(RefreshPageEvent("channelRefreshComplete"))
+                                    EventBus.getDefault().post(RefreshPageEvent("channelRefreshComplete"))
                                 } else {
                                     binding.swipeRefresh.finishRefresh()
                                 }
@@ -175,7 +175,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                             //如果是刷新状态 修改刷新状态
                             if (isLoading) {
                                 isLoading = false
-                                EventBus.f().q(RefreshPageEvent("channelRefreshError"))
+                                EventBus.getDefault().post(RefreshPageEvent("channelRefreshError"))
                             } else {
                                 binding.swipeRefresh.finishRefresh()
                             }
@@ -199,7 +199,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                                 val simpleCountDownTimer: SimpleCountDownTimer = object : SimpleCountDownTimer(2000, 1000) {
                                     override fun onFinish() {
                                         super.onFinish()
-                                        EventBus.f().q(RefreshPageEvent("channelRefreshFromError"))
+                                        EventBus.getDefault().post(RefreshPageEvent("channelRefreshFromError"))
                                     }
                                 }
                                 simpleCountDownTimer.start()
@@ -429,7 +429,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
         binding.titleBarBinding.backButton.setOnClickListener(null)
         // After this, the recyclerViewUtil?. calls in later callbacks do nothing.
         recyclerViewUtil = null
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {

@@ -302,7 +302,7 @@ public class WordShareFragment2 extends BaseFragment {
                 // The shared event is posted only when a comment was entered.
                 if (!TextUtils.isEmpty(mCommentString)) {
                     EventBus.getDefault()
-                            .l(new WordCommentEvent("word_has_shared",
+                            .post(new WordCommentEvent("word_has_shared",
                                     mWord.getGuid()));
                 }
             }
@@ -393,7 +393,7 @@ public class WordShareFragment2 extends BaseFragment {
                                                                     Log.i("tag", "添加积分");
                                                                     if (!TextUtils.isEmpty(mCommentString)) {
                                                                         EventBus.getDefault()
-                                                                                .l(new WordCommentEvent(
+                                                                                .post(new WordCommentEvent(
                                                                                         "word_has_shared",
                                                                                         mWord.getGuid()));
                                                                     }

@@ -102,8 +102,8 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
         queryMap["fields"] = "available;summary"
         Api.createRX(PaySpecialColumnService::class.java)
                 .getPostsOfPaySpecialColumn(queryMap)
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResultList<Article>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResultList<Article>>() {
                     override fun onNext(t: TResultList<Article>) {
                         loading = false
                         val resultData: List<Article> = t.resultData
@@ -119,11 +119,11 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
                             articles.addAll(resultData)
                             adapter.notifyItemRangeInserted(preCount, resultData.size)
                         }
-                        // The catalog-complete event is given to EventBus.f().q only for the first
+                        // The catalog-complete event is given to EventBus.getDefault().q only for the first
                         // page, both here and in onError, so it arrives once per refresh whether
                         // the request succeeded or not.
                         if (offset == 0) {
-                            EventBus.f().q(
+                            EventBus.getDefault().post(
                                     LoadPaySpecialColumnEvent("loadPaySpecialColumnCatalogComplete"))
                         }
                         // Offset steps by pageSize, not by resultData.size. A short page of 4
@@ -144,7 +144,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
                         // page.
                         loading = false
                         if (offset == 0) {
-                            EventBus.f().q(
+                            EventBus.getDefault().post(
                                     LoadPaySpecialColumnEvent("loadPaySpecialColumnCatalogComplete"))
                         }
                     }

@@ -108,7 +108,7 @@ public class UserInfoPresenter extends BasePresenter {
 
                         // Besides the view, a MessageEvent with the same marker string goes out
                         // through EventBus.
-                        EventBus.c().l(new MessageEvent("change_username_success"));
+                        EventBus.getDefault().post(new MessageEvent("change_username_success"));
                     }
                 });
     }

@@ -58,8 +58,8 @@ public class UserProfilePresenter extends BasePresenter {
                     .openInputStream(uri));
             RequestBody requestBody = RequestBody.create(BitmapUtils.compressJpegToSize(bitmap, 2048), MediaType.j("image/png"));
             Api.createRX(MineService.class).changePhoto(requestBody)
-                    .to(RxLife.x((LifecycleOwner) context))
-                    .b(new BaseSubscriber<TResult<Object>>() {
+                    .to(RxLife.to((LifecycleOwner) context))
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
                         public void onNext(TResult<Object> voidTResult) {
                             super.onNext(voidTResult);
@@ -93,8 +93,8 @@ public class UserProfilePresenter extends BasePresenter {
      */
     public void changeSignature(String signature) {
         Api.createRX(MineService.class).changeSig(signature)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> voidTResult) {
                         super.onNext(voidTResult);
@@ -111,14 +111,14 @@ public class UserProfilePresenter extends BasePresenter {
     public void changeUsername2(String username) {
         String userCode = UserSettings.getInstance().getUserUniqueKey();
         Api.createRX(MineService.class).changeUsername(userCode, username)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> voidTResult) {
                         super.onNext(voidTResult);
                         UserSettings.getInstance().setUserName(username);
                         view.onSuccess("change_username_success");
-                        EventBus.getDefault().q(new ActionEvent("change_username_success"));
+                        EventBus.getDefault().post(new ActionEvent("change_username_success"));
                     }
                 });
     }
@@ -132,8 +132,8 @@ public class UserProfilePresenter extends BasePresenter {
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));
         Api.createRX(MineService.class).getDynamic(id, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<UserCenterBean>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<UserCenterBean>>() {
                     @Override
                     public void onNext(TResult<UserCenterBean> resultTResult) {
                         super.onNext(resultTResult);
@@ -153,8 +153,8 @@ public class UserProfilePresenter extends BasePresenter {
         // Only the semicolon-separated properties listed here are requested for the User.
         params.put("fields", "last_login_address;number_of_followers;number_of_followings;number_of_posts;number_of_weitaidus;number_of_fm_audios;is_current_user_following;avatar;signature;type_of_verification;tmtpro_status;number_of_atlases;number_of_videos;is_liveStream_certification;is_organization_certification;is_personal_certification;certification_name;user_group_id;share_title;share_link;share_image;share_description;number_of_liveStreams;user_is_ban;user_ban_status;level;is_living_stream;living_stream;creative_certification_summary");
         Api.createRX(LoginService.class).getPublicInfo(id, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<User>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<User>>() {
                     @Override
                     public void onNext(TResult<User> userTResult) {
                         super.onNext(userTResult);

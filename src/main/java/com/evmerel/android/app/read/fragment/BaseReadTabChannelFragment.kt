@@ -106,7 +106,7 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
-    EventBus.f().A(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onPause() {
@@ -130,8 +130,8 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
         // 刷新头部
         loadTopRecommend()
         // 刷新分类
-        requestCategories().to(RxLife.x(this))
-            .b(object : BaseSubscriberCommonV2<TResultList<Category>>(null, binding?.emptyLayout, this) {
+        requestCategories().to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberCommonV2<TResultList<Category>>(null, binding?.emptyLayout, this) {
 
               override fun onNext(result: TResultList<Category>) {
                 super.onNext(result)
@@ -235,8 +235,8 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
     isLoading = true
     isInitialLoad = true
     loadTopRecommend()
-    requestCategories().to(RxLife.x(this))
-        .b(object : BaseSubscriberCommonV2<TResultList<Category>>(null, binding?.emptyLayout, this) {
+    requestCategories().to(RxLife.to(this))
+        .subscribe(object : BaseSubscriberCommonV2<TResultList<Category>>(null, binding?.emptyLayout, this) {
 
           override fun onNext(result: TResultList<Category>) {
             super.onNext(result)
@@ -247,8 +247,8 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
             // If the categories are unchanged, the pager is not rebuilt; the pages are told to
             // refresh via an event carrying the current item.
             if (isCategoryEquals) {
-              EventBus.f()
-                  .q(RefreshPageEvent("channelRefresh", this@BaseReadTabChannelFragment.javaClass.simpleName, binding?.viewPager?.currentItem))
+              EventBus.getDefault()
+                  .post(RefreshPageEvent("channelRefresh", this@BaseReadTabChannelFragment.javaClass.simpleName, binding?.viewPager?.currentItem))
             } else {
               categories = newCategories
               // -1 when no category was remembered; 0 when the remembered guid is no longer in the
@@ -295,8 +295,8 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
     params["${channelKey}_image_size"] = DensityUtil.getImageSize(width, height)
     Api.createRX(ReadService::class.java)
         .getSingleRecommend(channelKey, params)
-        .to(RxLife.x(this))
-        .b(RecommendSubscriber(channelKey, this))
+        .to(RxLife.to(this))
+        .subscribe(RecommendSubscriber(channelKey, this))
   }
 
   private fun setupTopList(topRecycler: RecyclerView?, pageIndicatorView: PageIndicator?) {

@@ -449,12 +449,12 @@ public class SearchAllKindAdapter extends RecyclerView.Adapter {
     }
 
     private static void postWatchMoreEvent(Object obj, View v) {
-        EventBus.f().q(new TypeEvent(classToSearchType.get(obj.getClass().getName())));
+        EventBus.getDefault().post(new TypeEvent(classToSearchType.get(obj.getClass().getName())));
     }
 
     // 网格
     private static void postGridWatchMoreEvent(Object obj, View v) {
-        EventBus.f().q(new TypeEvent(classToSearchType.get(obj.getClass().getName())));
+        EventBus.getDefault().post(new TypeEvent(classToSearchType.get(obj.getClass().getName())));
     }
 
     /**
@@ -463,21 +463,21 @@ public class SearchAllKindAdapter extends RecyclerView.Adapter {
     private static void postAttitudeMoreEvent(List attitudes, View v) {
         if (!attitudes.isEmpty()) {
             Attitude attitude = (Attitude) attitudes.get(0);
-            EventBus.f().q(new TypeEvent(classToSearchType.get(attitude.getClass().getName())));
+            EventBus.getDefault().post(new TypeEvent(classToSearchType.get(attitude.getClass().getName())));
         }
     }
 
     private static void postStockMoreEvent(List stocks, View v) {
         if (!stocks.isEmpty()) {
             Stock stock = (Stock) stocks.get(0);
-            EventBus.f().q(new TypeEvent(classToSearchType.get(stock.getClass().getName())));
+            EventBus.getDefault().post(new TypeEvent(classToSearchType.get(stock.getClass().getName())));
         }
     }
 
     private static void postBigPlateMoreEvent(ArrayList plates, View v) {
         if (!plates.isEmpty()) {
             BigPlate plate = (BigPlate) plates.get(0);
-            EventBus.f().q(new TypeEvent(classToSearchType.get(plate.getClass().getName())));
+            EventBus.getDefault().post(new TypeEvent(classToSearchType.get(plate.getClass().getName())));
         }
     }
 

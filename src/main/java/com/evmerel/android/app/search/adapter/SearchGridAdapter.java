@@ -164,8 +164,8 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                         if(user.is_current_user_following()) {
                             Api.createRX(MineService.class)
                                     .unfocusUser(user.user_guid)
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
@@ -179,16 +179,16 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                             if (i >= 1) {
                                                 AppPreferences.getInstance().setFollowings(i - 1);
                                             }
-                                            EventBus.f().q(new ActionEvent("update_focus"));
-                                            EventBus.f().q(new ActionEvent("refresh_interested"));
+                                            EventBus.getDefault().post(new ActionEvent("update_focus"));
+                                            EventBus.getDefault().post(new ActionEvent("refresh_interested"));
                                         }
                                     });
                         } else {
                             //关注
                             Api.createRX(MineService.class)
                                     .focusUser(user.user_guid)
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
@@ -199,8 +199,8 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                             int i = AppPreferences.getInstance().getFollowings();
                                             i++;
                                             AppPreferences.getInstance().setFollowings(i);
-                                            EventBus.f().q(new ActionEvent("update_focus"));
-                                            EventBus.f().q(new ActionEvent("refresh_interested"));
+                                            EventBus.getDefault().post(new ActionEvent("update_focus"));
+                                            EventBus.getDefault().post(new ActionEvent("refresh_interested"));
                                         }
                                     });
                         }
@@ -280,8 +280,8 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                         if(tag.isIs_current_user_following()) {
                             Api.createRX(MineService.class)
                                     .unFocusTag(tag.getTag())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
@@ -297,15 +297,15 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                             } else {
                                                 AppPreferences.getInstance().setNumberOfFeeds(0);
                                             }
-                                            EventBus.f().q(new ActionEvent("update_num_feeds"));
-                                            EventBus.f().q(new ActionEvent("refresh_interested"));
+                                            EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
+                                            EventBus.getDefault().post(new ActionEvent("refresh_interested"));
                                         }
                                     });
                         } else {
                             Api.createRX(MineService.class)
                                     .focusTag(tag.getTag())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
@@ -315,8 +315,8 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                             tag.setIs_current_user_following(true);
                                             int feeds = AppPreferences.getInstance().getFeedsCount();
                                             AppPreferences.getInstance().setNumberOfFeeds(feeds + 1);
-                                            EventBus.f().q(new ActionEvent("update_num_feeds"));
-                                            EventBus.f().q(new ActionEvent("refresh_interested"));
+                                            EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
+                                            EventBus.getDefault().post(new ActionEvent("refresh_interested"));
                                         }
                                     });
                         }

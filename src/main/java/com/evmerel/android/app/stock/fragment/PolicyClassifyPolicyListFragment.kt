@@ -111,7 +111,7 @@ class PolicyClassifyPolicyListFragment : BasePolicyListFragment() {
                 data.policy_classify?.let {
                     // The event carries the tapped policy's classify together with the
                     // PolicyFragment class name.
-                    EventBus.f().q(
+                    EventBus.getDefault().post(
                         PolicyEvent.JumpNavEvent(
                             PolicyFragment::class.java.name,
                             it

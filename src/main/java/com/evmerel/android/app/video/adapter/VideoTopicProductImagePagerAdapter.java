@@ -132,7 +132,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
 
     private void toggleUi(View view, float x, float y) {
         uiVisible = !uiVisible;
-        EventBus.f().q(new EnabledEvent(uiVisible));
+        EventBus.getDefault().post(new EnabledEvent(uiVisible));
     }
 
     private boolean onImageLongPress(PhotoView photoView, View view) {
@@ -142,8 +142,8 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
         Observable.create(emitter -> saveImage(photoView, emitter))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new AbstractSubscriber<Object>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new AbstractSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         ToastUtils2.showToast("图片保存成功");

@@ -84,7 +84,7 @@ public class BtCommentPopWindow extends BasePopWindow implements View.OnClickLis
                 @Override
                 public void onNext(Result<Object> objectResult) {
                   super.onNext(objectResult);
-                  EventBus.getDefault().l(new CommentEvent(0));
+                  EventBus.getDefault().post(new CommentEvent(0));
                   ToastUtils.showShortToast("评论成功");
                   BtCommentPopWindow.this.dismiss();
                 }

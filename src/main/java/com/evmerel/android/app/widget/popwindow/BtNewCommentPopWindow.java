@@ -126,7 +126,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                 // With an empty stored unique key, the user is sent to login instead of posting
                 // the reply event. The window closes either way.
                 if(!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())){
-                    EventBus.getDefault().l(new ReplyCommentEvent(ReplyCommentEvent.REPLY_COMMENT,""+source, comment));
+                    EventBus.getDefault().post(new ReplyCommentEvent(ReplyCommentEvent.REPLY_COMMENT,""+source, comment));
                 }else{
                     VerifyLoginUtil.instance.startVerifyLogin(context,"");
                 }
@@ -149,7 +149,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                             @Override
                             public void onNext(Result<Object> result) {
                                 super.onNext(result);
-                                EventBus.getDefault().l(new CommentEvent(9));
+                                EventBus.getDefault().post(new CommentEvent(9));
                                 ToastUtils.showShortToast("加精评论成功");
                                 BtNewCommentPopWindow.this.dismiss();
                                 cancelStar.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                             @Override
                             public void onNext(Result<Object> result) {
                                 super.onNext(result);
-                                EventBus.getDefault().l(new CommentEvent(9));
+                                EventBus.getDefault().post(new CommentEvent(9));
                                 ToastUtils.showShortToast("取消加精成功");
                                 BtNewCommentPopWindow.this.dismiss();
                                 cancelStar.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                             @Override
                             public void onNext(Result<Object> objectResult) {
                                 super.onNext(objectResult);
-                                EventBus.getDefault().l(new CommentEvent(8));
+                                EventBus.getDefault().post(new CommentEvent(8));
                                 ToastUtils.showShortToast("删除评论成功");
                                 BtNewCommentPopWindow.this.dismiss();
                             }

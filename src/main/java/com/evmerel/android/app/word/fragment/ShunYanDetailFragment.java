@@ -426,7 +426,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
 
         Api.createRX(StockService.class)
                 .getStockCompanySubscribeStatus(makes.toString())
-                .to(RxLife.x(this))
+                .to(RxLife.to(this))
                 .subscribe(new BaseSubscriber<TResult<Map<String,Boolean>>>() {
                     @Override
                     public void onNext(TResult<Map<String, Boolean>> mapTResult) {
@@ -731,7 +731,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         CommentCache.clearAll();
         // Ends the 5-second stock polling loop, which otherwise keeps rescheduling itself.
         this.handler.removeCallbacksAndMessages(null);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -162,8 +162,8 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                                 // RxLife. The countdown and refresh run only when onNext is
                                 // delivered.
                                 Api.createRX(CertificationService::class.java).putPersonalCertification("cancel")
-                                    .to(RxLife.x(fragment))
-                                    .b(object : BaseSubscriber<TResult<Any>>() {
+                                    .to(RxLife.to(fragment))
+                                    .subscribe(object : BaseSubscriber<TResult<Any>>() {
                                         override fun onNext(t: TResult<Any>) {
                                             super.onNext(t)
                                             ToastUtils2.showShortText2("放弃申请成功")
@@ -173,7 +173,7 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                                             CertificationUtils.startCountdown(3, object : FinishListener {
                                                 override fun finish() {
                                                     (fragment.activity as? BaseActivity)?.lastFragment?.dismiss()
-                                                    EventBus.f().q(ActionEvent("refreshCertification"))
+                                                    EventBus.getDefault().post(ActionEvent("refreshCertification"))
                                                 }
                                             })
                                         }
@@ -195,15 +195,15 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                                 // This mirrors the personal branch but cancels the organization
                                 // certification instead.
                                 Api.createRX(CertificationService::class.java).putOrganizationCertification("cancel")
-                                    .to(RxLife.x(fragment))
-                                    .b(object : BaseSubscriber<TResult<Any>>() {
+                                    .to(RxLife.to(fragment))
+                                    .subscribe(object : BaseSubscriber<TResult<Any>>() {
                                         override fun onNext(t: TResult<Any>) {
                                             super.onNext(t)
                                             ToastUtils2.showShortText2("放弃申请成功")
                                             CertificationUtils.startCountdown(3, object : FinishListener {
                                                 override fun finish() {
                                                     (fragment.activity as? BaseActivity)?.lastFragment?.dismiss()
-                                                    EventBus.f().q(ActionEvent("refreshCertification"))
+                                                    EventBus.getDefault().post(ActionEvent("refreshCertification"))
                                                 }
                                             })
                                         }

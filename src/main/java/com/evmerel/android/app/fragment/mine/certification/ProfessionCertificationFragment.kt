@@ -282,8 +282,8 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
         val requestBody = builder.build()
         val service = Api.createRX(CertificationService::class.java)
         service.postPersonalCertification(requestBody)
-            .to(RxLife.x(this))
-            .b(SubmitSubscriber(dialog, this))
+            .to(RxLife.to(this))
+            .subscribe(SubmitSubscriber(dialog, this))
     }
 
     class SubmitSubscriber internal constructor(
@@ -314,7 +314,7 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
                     "profession",
                     ""
                 )
-                EventBus.f().q(ActionEvent("refreshCertification"))
+                EventBus.getDefault().post(ActionEvent("refreshCertification"))
             }
         }
     }
@@ -324,8 +324,8 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
     private fun loadCertificationInfo() {
         val service = Api.createRX(CertificationService::class.java)
         service.getPersonalCertificationInfo()
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<PersonalCertificationInfo>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<PersonalCertificationInfo>>() {
                 override fun onNext(personalCertificationInfoTResult: TResult<PersonalCertificationInfo>) {
                     super.onNext(personalCertificationInfoTResult)
                     // The assignment must happen before the fields are filled. setEditText fires

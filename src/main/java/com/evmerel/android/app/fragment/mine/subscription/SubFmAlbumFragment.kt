@@ -129,8 +129,8 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         Api.createRX(SubScribeService::class.java)
             .getSubFmAlbumList(userKey, hashMap)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResultList<FmAlbum>?>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<FmAlbum>?>() {
                 override fun onSuccess(t: TResultList<FmAlbum>?) {
                     super.onSuccess(t)
                     if (t != null) {
@@ -189,14 +189,14 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
             inflater, container, false)
         // Runs on every view creation. onDestroyView makes the matching call on the same EventBus
         // instance with this fragment.
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         initView()
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -175,7 +175,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         // to refresh.
         binding.swipe.setOnRefreshListener { _: RefreshLayout ->
             refresh()
-            EventBus.getDefault().q(RefreshPageEvent("refreshFocusRecommend"))
+            EventBus.getDefault().post(RefreshPageEvent("refreshFocusRecommend"))
         }
 
         refresh()
@@ -332,7 +332,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         recyclerViewUtil?.resetState()
         loadFocusRecommend()
         if (UserSettings.getInstance().getBooleanByKey("is_taiduhao_focus_first_install")) {
-            EventBus.getDefault().q(ActionEvent("hide_focus_red_dot"))
+            EventBus.getDefault().post(ActionEvent("hide_focus_red_dot"))
         }
     }
 
@@ -392,7 +392,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                 parameters["big_concept_plate_fields"] = "priceLimit"
                 Api.createRX(RecommendService::class.java)
                     .getFocusRecommendList(parameters)
-                    .to(RxLife.x(this))
+                    .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
                         override fun onSuccess(result: TResultList<Any>?) {
                             super.onSuccess(result)
@@ -507,7 +507,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         parameters["big_concept_plate_fields"] = "priceLimit"
         Api.createRX(RecommendService::class.java)
             .getFocusRecommendList(parameters)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
                 override fun onNext(result: TResultList<Any>?) {
                     super.onNext(result)
@@ -518,7 +518,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                         // item exists. A list that has never loaded (lastPublishedTime 0) never
                         // shows it.
                         if (publishedTime != null && publishedTime > lastPublishedTime && lastPublishedTime != 0L) {
-                            EventBus.getDefault().q(ActionEvent("show_focus_red_dot"))
+                            EventBus.getDefault().post(ActionEvent("show_focus_red_dot"))
                         }
                     }
                 }
@@ -560,7 +560,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         parameters["big_concept_plate_fields"] = "priceLimit"
         Api.createRX(AttitudeService::class.java)
             .getTaiduhaoHotList(parameters)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
                 override fun onNext(result: TResultList<Any>?) {
                     super.onNext(result)

@@ -226,6 +226,6 @@ public class FloatProductDialogFragment extends BaseFullScreenDialogFragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

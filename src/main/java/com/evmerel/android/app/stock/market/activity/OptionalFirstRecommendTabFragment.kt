@@ -61,7 +61,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    EventBus.getDefault().q(RefreshPageEvent("channelRefreshError"))
+                    EventBus.getDefault().post(RefreshPageEvent("channelRefreshError"))
                 }
 
                 override fun onNext(t: StockOffsetResultList<Any?>?) {
@@ -99,7 +99,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
                     // Success is reported with "channelRefreshComplete" and onError with
                     // "channelRefreshError". receiveRefreshPageEvent reacts only to
                     // "channelRefresh", so these messages do not trigger a reload here.
-                    EventBus.getDefault().q(RefreshPageEvent("channelRefreshComplete"))
+                    EventBus.getDefault().post(RefreshPageEvent("channelRefreshComplete"))
                 }
             })
     }
@@ -113,8 +113,8 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
 
         Api.createRX(StockService::class.java)
             .getOptionalStock(queries)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResultList<Company>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResultList<Company>>() {
 
                 // An empty stock result shows the add-stock view.
                 override fun onEmpty() {

@@ -189,7 +189,7 @@ class VideoListLoader(videos: MutableList<Video>, context: Context, offset: Int,
         LogUtils.logError(TAG, "onLoadAll")
         LogUtils.logError(TAG, "开始加载第四范式推荐视频")
         loadRecommend()
-        EventBus.f().q(LoadMoreEvent())
+        EventBus.getDefault().post(LoadMoreEvent())
     }
 
     fun releaseContext() {
@@ -201,7 +201,7 @@ class VideoListLoader(videos: MutableList<Video>, context: Context, offset: Int,
         offset += pageSize
         videoList.addAll(t)
         LogUtils.logTrace(TAG, "发送AutoLoadMoreVideoEvent")
-        EventBus.f().q(LoadMoreEvent())
+        EventBus.getDefault().post(LoadMoreEvent())
         LogUtils.logTrace(TAG, "onNext")
         LogUtils.logTrace(TAG, "offset：$offset")
         logVideos(t as MutableList<Video>)

@@ -20,7 +20,7 @@ import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.ToastUtils2;
 import com.evmerel.android.app.widget.popwindow.base.BasePopupWindow;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,12 +84,12 @@ public class BtCommentPopWindow extends BasePopupWindow implements View.OnClickL
             map.put("attitude", attitude);
             ApiV4.createRX(CommentService.class)
                     .createComment( map)
-                    .to(j_2.v(getContentView()))
-                    .b(new BaseSubscriber<TResult<Comment>>() {
+                    .to(RxLife.to(getContentView()))
+                    .subscribe(new BaseSubscriber<TResult<Comment>>() {
                         @Override
                         public void onNext(TResult<Comment> o) {
                             super.onNext(o);
-                            EventBus.f().q(new CommentEvent(0));
+                            EventBus.getDefault().post(new CommentEvent(0));
                             ToastUtils2.showShortText2("评论成功");
                             // Closes only on success; on error the popup stays open and the typed
                             // text is kept.

@@ -22,7 +22,7 @@ import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.util.ClipboardUtil;
 import com.evmerel.android.app.widget.ToastUtils2;
 import com.evmerel.android.app.widget.popwindow.base.BasePopupWindow;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -131,7 +131,7 @@ public class BtNewCommentPopWindow extends BasePopupWindow implements View.OnCli
                 dismiss();
                 return;
             }
-            EventBus.f().q(new ObjectEvent("reply_comment",replyTarget+"", comment));
+            EventBus.getDefault().post(new ObjectEvent("reply_comment",replyTarget+"", comment));
             dismiss();
         } else if (i == R.id.copy) {
             ClipboardUtil.copy(context,comment.getComment());
@@ -140,12 +140,12 @@ public class BtNewCommentPopWindow extends BasePopupWindow implements View.OnCli
         } else if (i == R.id.star) {
             ApiV4.createRX(CommentService.class)
                     .starComment(comment.getComment_id())
-                    .to(j_2.v(getContentView()))
-                    .b(new BaseSubscriber<TResult<Object>>() {
+                    .to(RxLife.to(getContentView()))
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
                         public void onNext(TResult<Object> o) {
                             super.onNext(o);
-                            EventBus.f().q(new CommentEvent(9));
+                            EventBus.getDefault().post(new CommentEvent(9));
                             ToastUtils2.showShortText2("加精评论成功");
                             dismiss();
 
@@ -162,12 +162,12 @@ public class BtNewCommentPopWindow extends BasePopupWindow implements View.OnCli
             map.put("comment_id", comment.getComment_id()+"");
             ApiV4.createRX(CommentService.class)
                     .deleteComment( map)
-                    .to(j_2.v(getContentView()))
-                    .b(new BaseSubscriber<TResult<Object>>() {
+                    .to(RxLife.to(getContentView()))
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
                         public void onNext(TResult<Object> o) {
                             super.onNext(o);
-                            EventBus.f().q(new CommentEvent(8));
+                            EventBus.getDefault().post(new CommentEvent(8));
                             ToastUtils2.showShortText2("删除评论成功");
                             dismiss();
                         }
@@ -175,12 +175,12 @@ public class BtNewCommentPopWindow extends BasePopupWindow implements View.OnCli
         } else if (i == R.id.cancel_star) {
             ApiV4.createRX(CommentService.class)
                     .cancelStarComment(comment.getComment_id())
-                    .to(j_2.v(getContentView()))
-                    .b(new BaseSubscriber<TResult<Object>>() {
+                    .to(RxLife.to(getContentView()))
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
                         public void onNext(TResult<Object> o) {
                             super.onNext(o);
-                            EventBus.f().q(new CommentEvent(9));
+                            EventBus.getDefault().post(new CommentEvent(9));
                             ToastUtils2.showShortText2("取消加精成功");
                             dismiss();
                             cancelStar.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class BtShareWebPopWindow2 extends BasePopWindow implements View.OnClickL
         // Only the refresh view is routed here. It posts a "refresh" MessageEvent and then
         // dismisses.
         if (v.getId() == R.id.tv_refresh) {
-            EventBus.getDefault().l(new MessageEvent("refresh"));
+            EventBus.getDefault().post(new MessageEvent("refresh"));
             dismiss();
         }
     }

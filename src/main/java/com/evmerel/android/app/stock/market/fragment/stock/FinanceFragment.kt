@@ -77,7 +77,7 @@ class FinanceFragment : BaseNoStatusBarFragment() {
         stockCode ?: return
         val api = StockApi.create(StockService::class.java)
         val stringCache = api.getFinanceData(stockCode!!)
-        stringCache.to(RxLife.x(this)).b(object : StockSubscriber<StockResult<FinanceData?>>() {
+        stringCache.to(RxLife.to(this)).subscribe(object : StockSubscriber<StockResult<FinanceData?>>() {
             override fun onNext(t: StockResult<FinanceData?>) {
                 super.onNext(t)
                 financeData = t.resultData
@@ -242,7 +242,7 @@ class FinanceFragment : BaseNoStatusBarFragment() {
             // Reselecting the current season neither posts an event nor rebuilds the tabs.
             if (position != FinanceDataHolder.seasonPosition) {
                 FinanceDataHolder.seasonPosition = position
-                EventBus.getDefault().q(SeasonEvent(position))
+                EventBus.getDefault().post(SeasonEvent(position))
                 updateSeasons()
             }
         }
@@ -257,7 +257,7 @@ class FinanceFragment : BaseNoStatusBarFragment() {
                 FinanceDataHolder.yearPosition = position
                 updateSeasons()
 
-                EventBus.getDefault().q(YearEvent(position))
+                EventBus.getDefault().post(YearEvent(position))
             }
         }
 

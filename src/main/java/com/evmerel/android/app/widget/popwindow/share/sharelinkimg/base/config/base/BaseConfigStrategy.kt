@@ -101,7 +101,7 @@ abstract class BaseConfigStrategy(
     fun refreshContent() {
         actionListener?.onClickRefresh()
         // The refresh event is posted before the window is dismissed.
-        EventBus.f().q(ActionEvent("refresh"))
+        EventBus.getDefault().post(ActionEvent("refresh"))
         popWindow.dismiss()
     }
 

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
  * Runs after a successful follow. It updates the header icon and count in place, reloads follower
  * avatars and raises the stored feed count by one. Errors are ignored, so the UI stays as it was.
  */
-class FollowSubscriber extends BaseSubscriber<TResult<Object>> {
-    final FollowClickListener clickListener;
+class SpecialFollowSubscriber extends BaseSubscriber<TResult<Object>> {
+    final SpecialFollowClickListener clickListener;
 
     @Override
     public void onError(Throwable e) {
@@ -31,10 +31,10 @@ class FollowSubscriber extends BaseSubscriber<TResult<Object>> {
         ((SpecialAdapter.TopViewHolder) clickListener.holder).numberOfFollow.setText(clickListener.adapter.column.getNumber_of_followers() + clickListener.adapter.context.getResources().getString(R.string.people_has_follow));
         clickListener.adapter.loadFollowers();
         AppPreferences.getInstance().setNumberOfFeeds(AppPreferences.getInstance().getFeedsCount() + 1);
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
     }
 
-    FollowSubscriber(FollowClickListener followClickListener) {
+    SpecialFollowSubscriber(SpecialFollowClickListener followClickListener) {
         clickListener = followClickListener;
     }
 }

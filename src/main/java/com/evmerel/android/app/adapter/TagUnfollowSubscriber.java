@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Applies an unfollow after the response arrives: it resets the icon, clears the item flag and
  * lowers the stored feed count.
  */
-class UnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
+class TagUnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
     final TagFollowClickListener listener;
 
     @Override
@@ -31,12 +31,12 @@ class UnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
             UserSettings.getInstance().setNumberOfFeeds(0);
         }
         // The events are created after the new count is stored.
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
-        EventBus.getDefault().q(new ActionEvent("refresh_interested"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("refresh_interested"));
 
     }
 
-    UnfollowSubscriber(TagFollowClickListener listener) {
+    TagUnfollowSubscriber(TagFollowClickListener listener) {
         this.listener = listener;
     }
 

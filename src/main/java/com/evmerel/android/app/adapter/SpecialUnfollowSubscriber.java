@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Mirror of FollowSubscriber for unfollowing. Errors are ignored and leave the UI unchanged.
  */
-class UnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
-    final FollowClickListener clickListener;
+class SpecialUnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
+    final SpecialFollowClickListener clickListener;
 
     @Override
     public void onError(Throwable e) {
@@ -36,10 +36,10 @@ class UnfollowSubscriber extends BaseSubscriber<TResult<Object>> {
         } else {
             AppPreferences.getInstance().setNumberOfFeeds(0);
         }
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
     }
 
-    UnfollowSubscriber(FollowClickListener followClickListener) {
+    SpecialUnfollowSubscriber(SpecialFollowClickListener followClickListener) {
         clickListener = followClickListener;
     }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Counterpart of UnfollowSubscriber: it sets the focused icon, marks the item as followed and
  * raises the stored feed count.
  */
-class FollowSubscriber extends BaseSubscriber<TResult<Object>> {
+class TagFollowSubscriber extends BaseSubscriber<TResult<Object>> {
     final TagFollowClickListener listener;
 
     @Override
@@ -26,11 +26,11 @@ class FollowSubscriber extends BaseSubscriber<TResult<Object>> {
         int numFeed = UserSettings.getInstance().getFeedsCount();
         // Pre-increment stores the new value, so 4 is stored as 5. There is no upper bound.
         UserSettings.getInstance().setNumberOfFeeds(++numFeed);
-        EventBus.getDefault().q(new ActionEvent("update_num_feeds"));
-        EventBus.getDefault().q(new ActionEvent("refresh_interested"));
+        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
+        EventBus.getDefault().post(new ActionEvent("refresh_interested"));
     }
 
-    FollowSubscriber(TagFollowClickListener listener) {
+    TagFollowSubscriber(TagFollowClickListener listener) {
         this.listener = listener;
     }
 
