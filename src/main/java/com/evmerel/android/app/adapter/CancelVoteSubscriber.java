@@ -8,9 +8,9 @@ import com.evmerel.android.app.network.Result;
  * Handles a withdrawn upvote for a logged-out user.
  */
 class CancelVoteSubscriber extends BaseSubscriber<Result<Object>> {
-    final CommentClickListener clickListener;
+    final NewCommentClickListener clickListener;
 
-    CancelVoteSubscriber(CommentClickListener clickListener) {
+    CancelVoteSubscriber(NewCommentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import com.evmerel.android.app.network.Result;
  * reads the comment's flag.
  */
 class LoggedInCancelSubscriber extends BaseSubscriber<Result<Object>> {
-    final CommentClickListener clickListener;
+    final NewCommentClickListener clickListener;
 
-    LoggedInCancelSubscriber(CommentClickListener clickListener) {
+    LoggedInCancelSubscriber(NewCommentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -8,9 +8,9 @@ import com.evmerel.android.app.network.Result;
  * comment's flag.
  */
 class LoggedInVoteSubscriber extends BaseSubscriber<Result<Object>> {
-    final CommentClickListener clickListener;
+    final NewCommentClickListener clickListener;
 
-    LoggedInVoteSubscriber(CommentClickListener clickListener) {
+    LoggedInVoteSubscriber(NewCommentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -23,13 +23,13 @@ import org.json.JSONObject;
  * Click handler for one comment row's body and like button. commentPath is the row's id split on
  * "-", and its last element keys the comment in newComment's comments.
  */
-class CommentClickListener implements View.OnClickListener {
+class NewCommentClickListener implements View.OnClickListener {
     final NewCommentListAdapter adapter;
     final Comment comment;
     final List commentPath;
     final RecyclerView.ViewHolder holder;
 
-    CommentClickListener(NewCommentListAdapter adapter, Comment comment, List commentPath, RecyclerView.ViewHolder holder) {
+    NewCommentClickListener(NewCommentListAdapter adapter, Comment comment, List commentPath, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.comment = comment;
         this.commentPath = commentPath;

@@ -99,8 +99,8 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         Api.createRX(TagService.class)
                 .getTagSubscribers(String.valueOf(columnId), params)
-                .to(RxLife.x(((LifecycleOwner) context)))
-                .b(new BaseSubscriber<TResultList<User>>() {
+                .to(RxLife.to(((LifecycleOwner) context)))
+                .subscribe(new BaseSubscriber<TResultList<User>>() {
                     @Override
                     public void onNext(TResultList<User> userTResultList) {
                         super.onNext(userTResultList);
@@ -176,7 +176,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // A new listener is made on each bind, bound to this holder. The follow subscribers
             // cast that holder back to TopViewHolder.
-            holder.follow.setOnClickListener(new FollowClickListener(this, viewHolder));
+            holder.follow.setOnClickListener(new SpecialFollowClickListener(this, viewHolder));
         } else if (viewHolder instanceof ArticleViewHolder) {
             ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
             // Shift by one because position 0 is the header.

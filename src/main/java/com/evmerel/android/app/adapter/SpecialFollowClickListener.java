@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Chooses follow or unfollow from the cached flag on the adapter's column. That flag only changes
  * when the matching subscriber receives a response.
  */
-class FollowClickListener implements View.OnClickListener {
+class SpecialFollowClickListener implements View.OnClickListener {
     final SpecialAdapter adapter;
     final RecyclerView.ViewHolder holder;
 
@@ -34,8 +34,8 @@ class FollowClickListener implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<>(1);
             Api.createRX(TagService.class)
                     .tagGuidFollow(adapter.column.getTag_guid() + "", params)
-                    .to(RxLife.x(((LifecycleOwner) adapter.context)))
-                    .b(new FollowSubscriber(this));
+                    .to(RxLife.to(((LifecycleOwner) adapter.context)))
+                    .subscribe(new SpecialFollowSubscriber(this));
             // Tracked when the request is sent, whatever its result. Only follow is tracked, not
             // unfollow.
             UserAnalyticsKt.trackSubscribeColumn(adapter.column.getTitle(), "特色栏目主页");
@@ -43,12 +43,12 @@ class FollowClickListener implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<>(1);
             Api.createRX(TagService.class)
                     .cancelGuidTagFollow(adapter.column.getTag_guid() + "", params)
-                    .to(RxLife.x(((LifecycleOwner) adapter.context)))
-                    .b(new UnfollowSubscriber(this));
+                    .to(RxLife.to(((LifecycleOwner) adapter.context)))
+                    .subscribe(new SpecialUnfollowSubscriber(this));
         }
     }
 
-    FollowClickListener(SpecialAdapter specialAdapter, RecyclerView.ViewHolder viewHolder) {
+    SpecialFollowClickListener(SpecialAdapter specialAdapter, RecyclerView.ViewHolder viewHolder) {
         adapter = specialAdapter;
         holder = viewHolder;
     }

@@ -43,14 +43,14 @@ class TagFollowClickListener implements View.OnClickListener {
                 Api
                         .createRX(MineService.class)
                         .unFocusTag(categories.getTag())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new UnfollowSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new TagUnfollowSubscriber(this));
             } else {
                 Api
                         .createRX(MineService.class)
                         .focusTag(categories.getTag())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new FollowSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new TagFollowSubscriber(this));
             }
         }
     }

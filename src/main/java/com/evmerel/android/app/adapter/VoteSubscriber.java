@@ -8,9 +8,9 @@ import com.evmerel.android.app.network.Result;
  * Handles a new upvote for a logged-out user.
  */
 class VoteSubscriber extends BaseSubscriber<Result<Object>> {
-    final CommentClickListener clickListener;
+    final NewCommentClickListener clickListener;
 
-    VoteSubscriber(CommentClickListener clickListener) {
+    VoteSubscriber(NewCommentClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -33,14 +33,14 @@ class CommentVoteListener   implements View.OnClickListener {
             if (DBManager.getInstance(adapter.context).existsGuid("upvote", String.valueOf(comment.getComment_id())))
             {
                 Api.createRX(CommentService.class).cancelVote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new CancelVoteDbSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new CancelVoteDbSubscriber(this));
 
             }
             else {
                 Api.createRX(CommentService.class).vote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b( new VoteDbSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe( new VoteDbSubscriber(this));
                }
 
         }
@@ -48,12 +48,12 @@ class CommentVoteListener   implements View.OnClickListener {
             if (comment.getIf_current_user_upvoted())
             {
                 Api.createRX(CommentService.class).cancelVote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new CancelVoteSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new SectionCancelVoteSubscriber(this));
             }   else {
                 Api.createRX(CommentService.class).vote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new VoteSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new SectionVoteSubscriber(this));
             }
 
         }

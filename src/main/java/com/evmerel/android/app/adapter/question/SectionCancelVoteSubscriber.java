@@ -3,7 +3,7 @@ package com.evmerel.android.app.adapter.question;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResult;
 
-class CancelVoteSubscriber extends BaseSubscriber<TResult<Object>> {
+class SectionCancelVoteSubscriber extends BaseSubscriber<TResult<Object>> {
     final CommentVoteListener voteListener;
     @Override
     public void onNext(TResult<Object> objectTResult) {
@@ -12,7 +12,7 @@ class CancelVoteSubscriber extends BaseSubscriber<TResult<Object>> {
 
     }
 
-    CancelVoteSubscriber(final CommentVoteListener voteListener) {
+    SectionCancelVoteSubscriber(final CommentVoteListener voteListener) {
         this.voteListener=voteListener;
     }
 }
