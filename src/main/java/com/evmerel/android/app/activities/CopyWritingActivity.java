@@ -166,8 +166,8 @@ public class CopyWritingActivity extends BaseActivity {
                         .subscribeOn(Schedulers.e())
                         .map(list -> findCopyWriting(list))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .to(RxLife.x(this))
-                        .b(new AbstractSubscriber<CopyWriting>() {
+                        .to(RxLife.to(this))
+                        .subscribe(new AbstractSubscriber<CopyWriting>() {
                             @Override
                             public void onNext(CopyWriting copyWriting) {
                                 showCopyWriting(copyWriting);

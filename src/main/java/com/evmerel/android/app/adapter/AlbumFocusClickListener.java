@@ -38,13 +38,13 @@ class AlbumFocusClickListener implements View.OnClickListener {
                     // adapter.context must be a LifecycleOwner, here and in the branch below.
                     Api.createRX(UsuallyService.class)
                             .deleteSubscribe(album.getGuid())
-                            .to(RxLife.x((LifecycleOwner) adapter.context))
-                            .b(new AlbumUnfocusSubscriber(this));
+                            .to(RxLife.to((LifecycleOwner) adapter.context))
+                            .subscribe(new AlbumUnfocusSubscriber(this));
             } else {//订阅
                 Api.createRX(UsuallyService.class)
                         .deleteSubscribe(album.getGuid())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new AlbumFocusSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new AlbumFocusSubscriber(this));
 
             }
         }

@@ -39,13 +39,13 @@ class FollowClickListener implements View.OnClickListener {
                 // request to that lifecycle.
                 Api.createRX(MineService.class)
                         .unfocusUser(user.user_guid)
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new UnfollowSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new UnfollowSubscriber(this));
             } else {
                 Api.createRX(MineService.class)
                         .focusUser(user.user_guid)
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new FollowSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new FollowSubscriber(this));
             }
             // Tracking runs for only these three source pages. It fires on click, for follow and
             // unfollow alike, before the server replies.

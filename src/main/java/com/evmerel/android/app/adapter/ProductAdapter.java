@@ -319,8 +319,8 @@ public class ProductAdapter extends ScrollAwareAdapter {
                         // shown instead.
                         if(!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                             Api.createRX(WoZaoService.class).lookGood(product.getGuid())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> tResult) {
                                             super.onNext(tResult);
@@ -342,8 +342,8 @@ public class ProductAdapter extends ScrollAwareAdapter {
                     public void onClick(View v) {
                         if(!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                             Api.createRX(WoZaoService.class).lookGood(product.getGuid())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> tResult) {
                                             super.onNext(tResult);
@@ -612,24 +612,24 @@ public class ProductAdapter extends ScrollAwareAdapter {
                     // vote.
                     if (!comment.getIf_current_user_upvoted()) {
                         Api.createRX(WoZaoService.class).vote(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new UpvoteSubscriber());
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new UpvoteSubscriber());
                     } else {
                         Api.createRX(WoZaoService.class).cancelVote(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new CancelUpvoteSubscriber());
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new CancelUpvoteSubscriber());
                     }
                     break;
                 case R.id.layout_step:
                     //踩
                     if (!comment.getIf_current_user_downvotes()) {
                         Api.createRX(WoZaoService.class).downvote(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new DownvoteSubscriber());
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new DownvoteSubscriber());
                     } else {
                         Api.createRX(WoZaoService.class).cancelDownvote(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new CancelDownvoteSubscriber());
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new CancelDownvoteSubscriber());
                     }
                     break;
                 case R.id.layout_conversation:
@@ -639,8 +639,8 @@ public class ProductAdapter extends ScrollAwareAdapter {
                     if (!TextUtils.isEmpty(replyUsername) && !"null".equals(replyUsername)) {
                         Api.createRX(CommentService.class)
                                 .getConversation(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new ConversationSubscriber());
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new ConversationSubscriber());
                     }
                     break;
                 case R.id.layout_reply:

@@ -126,7 +126,7 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
                             // be a LifecycleOwner. The request body is an empty map.
                             HashMap<String, Object> hashMap = new HashMap<>(1);
                             ((ObservableLife) Api.createRX(TagService.class).tagGuidFollow(String.valueOf(tagSpecial.getTag_guid()), hashMap)
-                                    .to(RxLife.x((LifecycleOwner) context))).subscribe(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))).subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> objectTResult) {
                                     super.onNext(objectTResult);
@@ -139,7 +139,7 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
                         } else {
                             HashMap<String, Object> hashMap = new HashMap<>(1);
                             ((ObservableLife) Api.createRX(TagService.class).cancelGuidTagFollow(String.valueOf(tagSpecial.getTag_guid()), hashMap)
-                                    .to(RxLife.x((LifecycleOwner) context))).subscribe(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))).subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> objectTResult) {
                                     super.onNext(objectTResult);

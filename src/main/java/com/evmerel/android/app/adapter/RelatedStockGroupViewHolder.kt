@@ -50,8 +50,8 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
             }
         }
         Api.createRX(StockService::class.java).getStockCompanySubscribeStatus(stockIds.toString())
-                .to(RxLife.v(itemView))
-                .b(object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
+                .to(RxLife.to(itemView))
+                .subscribe(object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
                     override fun onNext(result: TResult<Map<String, Boolean>>?) {
                         super.onNext(result)
                         val data = if (result == null) null else result.resultData

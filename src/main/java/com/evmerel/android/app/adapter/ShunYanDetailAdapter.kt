@@ -550,7 +550,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // one.
             Api.createRX(StockService::class.java)
                 .getStockCompanySubscribeStatus(builder.toString())
-                .to(RxLife.x(binding.root.context as LifecycleOwner))
+                .to(RxLife.to(binding.root.context as LifecycleOwner))
                 .subscribe(
                     StockFollowSubscriber(
                         list,

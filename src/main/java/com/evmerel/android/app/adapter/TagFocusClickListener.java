@@ -39,13 +39,13 @@ class TagFocusClickListener implements View.OnClickListener {
                     // adapter.context must be a LifecycleOwner for this cast.
                     Api.createRX(MineService.class)
                             .unFocusTag(tag.getTag())
-                            .to(RxLife.x((LifecycleOwner) adapter.context))
-                            .b(new TagUnfocusSubscriber(this));
+                            .to(RxLife.to((LifecycleOwner) adapter.context))
+                            .subscribe(new TagUnfocusSubscriber(this));
             } else {//订阅
                 Api.createRX(MineService.class)
                         .focusTag(tag.getTag())
-                        .to(RxLife.x((LifecycleOwner)adapter.context))
-                        .b(new TagFocusSubscriber(this));
+                        .to(RxLife.to((LifecycleOwner)adapter.context))
+                        .subscribe(new TagFocusSubscriber(this));
                 // Tracking runs only for follows from the '感兴趣列表页' source. It runs right after the
                 // request is set up, not after it succeeds.
                 if ("感兴趣列表页".equals(adapter.source)) {

@@ -11,7 +11,7 @@ import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.util.SharedPrefsUtil;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Toggles follow state for one tag. The request is chosen from the tag's current flag, which only
@@ -38,13 +38,13 @@ class TagSubscribeClickListener implements View.OnClickListener {
                     // ClassCastException.
                     Api.createRX(MineService.class)
                             .unFocusTag(tag.getTag())
-                            .to(j_2.x((LifecycleOwner) adapter.context))
-                            .b(new UnfocusCallback(this));
+                            .to(RxLife.to((LifecycleOwner) adapter.context))
+                            .subscribe(new UnfocusCallback(this));
                 } else {
                     Api.createRX(MineService.class)
                             .focusTag(tag.getTag())
-                            .to(j_2.x((LifecycleOwner) adapter.context))
-                            .b(new FocusCallback(this));
+                            .to(RxLife.to((LifecycleOwner) adapter.context))
+                            .subscribe(new FocusCallback(this));
 
                     // Tracked when the follow request is sent, not when it succeeds. Unfollows are
                     // not tracked.

@@ -78,8 +78,8 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
 
         Api.createRX(ExploreService.class)
                 .getGuidTagList(guid, params)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Categories>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Categories>>() {
                     @Override
                     public void onNext(TResultList<Categories> tag) {
                         super.onNext(tag);

@@ -353,7 +353,7 @@ public class WoZaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 firstLoad = false;
                 Observable.timer(3, TimeUnit.SECONDS).observeOn(Schedulers.a()).subscribeOn(AndroidSchedulers.mainThread())
                         .repeatWhen(WoZaoAdapter::delayRepeat)
-                        .to(RxLife.x((LifecycleOwner) context))
+                        .to(RxLife.to((LifecycleOwner) context))
                         .subscribe(new AbstractSubscriber<Long>() {
                             @Override
                             public void onNext(Long aLong) {

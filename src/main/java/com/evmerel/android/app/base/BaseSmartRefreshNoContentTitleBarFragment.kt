@@ -154,7 +154,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
         loading = true
         val observable = createDataObservable()
         // Binds the subscription to this fragment's lifecycle through RxLife.
-        observable?.to(RxLife.x(this))?.b(
+        observable?.to(RxLife.to(this))?.subscribe(
             object : BaseSubscriberV2<TResultList<T>>() {
                 override fun onNext(t: TResultList<T>?) {
                     super.onNext(t)

@@ -196,7 +196,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
         // A null request subscribes to nothing, so no callback below runs for that call.
         createRequest()?.let{ observable->
             observable
-                .to(RxLife.x(this))
+                .to(RxLife.to(this))
                 ?.subscribe(object : BaseSubscriberV2<TResultList<T>>() {
 
                     override fun onSuccess(t: TResultList<T>) {

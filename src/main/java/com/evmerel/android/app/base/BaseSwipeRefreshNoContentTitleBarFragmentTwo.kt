@@ -195,7 +195,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
         loading = true
         // A null request starts nothing, so no callback runs and the refresh spinner is left as it
         // is.
-        createRequest()?.to(RxLife.x(this))?.b(object : BaseSubscriberV2<TResultList<T>>() {
+        createRequest()?.to(RxLife.to(this))?.subscribe(object : BaseSubscriberV2<TResultList<T>>() {
             override fun onSuccess(tResultList: TResultList<T>) {
                 super.onSuccess(tResultList)
                 onDataLoaded(tResultList)

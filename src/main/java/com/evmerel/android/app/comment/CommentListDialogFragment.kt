@@ -419,8 +419,8 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
         if (guid != null) {
             ApiV4.createRX(CommentService::class.java)
                 .getCommentList(guid.toInt(), data)
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriberV2<TResultList<Comment>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriberV2<TResultList<Comment>>() {
                     override fun onNext(commentResultList: TResultList<Comment>) {
                         super.onNext(commentResultList)
                         commentNum = commentResultList.commentNum

@@ -81,8 +81,8 @@ public class ColumnFragment extends BaseFragment implements LoadFunction {
 
         Api.createRX(RecommendService.class)
                 .getCategoryList(map)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Category>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Category>>() {
                     @Override
                     public void onNext(TResultList<Category> result) {
                         super.onNext(result);

@@ -129,8 +129,8 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
         
         Api.createRX(RecommendService.class)
                 .getHotPostsList(params)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Article>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Article>>() {
                     @Override
                     public void onNext(TResultList<Article> articleTResultList) {
                         super.onNext(articleTResultList);

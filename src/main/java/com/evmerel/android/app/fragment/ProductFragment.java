@@ -106,7 +106,7 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
      * from the local "upvote" table.
      */
     public void cancelUpvote(){
-        Api.createRX(WoZaoService.class).notLookGood(entityGuid).to(RxLife.x(this)).b(new BaseSubscriber<TResult<Object>>() {
+        Api.createRX(WoZaoService.class).notLookGood(entityGuid).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> success) {
                 super.onNext(success);
@@ -214,8 +214,8 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
                 // Chooses add or delete from the static flag, not from the product's own bookmark
                 // field.
                 if (!bookmarked) {
-                    Api.createRX(UsuallyService.class).postBookmark(String.valueOf(entityGuid)).to(RxLife.x(this))
-                            .b(new BaseSubscriber<TResult<Object>>() {
+                    Api.createRX(UsuallyService.class).postBookmark(String.valueOf(entityGuid)).to(RxLife.to(this))
+                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> success) {
                                     super.onNext(success);
@@ -226,8 +226,8 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
                                 }
                             });
                 } else {
-                    Api.createRX(UsuallyService.class).deleteBookmark(String.valueOf(entityGuid)).to(RxLife.x(this))
-                            .b(new BaseSubscriber<TResult<Object>>() {
+                    Api.createRX(UsuallyService.class).deleteBookmark(String.valueOf(entityGuid)).to(RxLife.to(this))
+                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> success) {
                                     super.onNext(success);
@@ -307,7 +307,7 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
     }
 
     public void upvote() {
-        Api.createRX(WoZaoService.class).lookGood(entityGuid).to(RxLife.x(this)).b(new BaseSubscriber<TResult<Object>>() {
+        Api.createRX(WoZaoService.class).lookGood(entityGuid).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> success) {
                 super.onNext(success);

@@ -87,8 +87,8 @@ public class ProjectFragment extends BaseFragment implements LoadFunction {
             params.put("fields", "tag_special_background_image;description;is_current_user_following");
             params.put("tag_special_background_image_size", DensityUtil.build16x9Spec());
             Api.createRX(InterestedService.class).getTagSpecialList(params)
-                    .to(RxLife.x(this))
-                    .b(new BaseSubscriber<TResultList<TagSpecial>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResultList<TagSpecial>>() {
                         @Override
                         public void onNext(TResultList<TagSpecial> r) {
                             super.onNext(r);

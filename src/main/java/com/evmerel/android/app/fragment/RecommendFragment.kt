@@ -237,7 +237,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
         params["sort"] = "asc"
         Api.createRX(RecommendService::class.java)
                 .getCategoryList(params)
-                .to(RxLife.x(this))
+                .to(RxLife.to(this))
                 .subscribe(object : BaseSubscriber<TResultList<Category>?>() {
                     override fun onNext(data: TResultList<Category>?) {
                         super.onNext(data)

@@ -335,7 +335,7 @@ class RewardDialogFragment : BaseDialogFragment() {
     private fun loadRewardAmounts() {
         // The request is tied to this fragment's lifecycle through RxLife.
         Api.createRX(PaymentService::class.java).rewardAmountList
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<RewardAmount>>() {
                 override fun onNext(t: TResultList<RewardAmount>?) {
                     super.onNext(t)

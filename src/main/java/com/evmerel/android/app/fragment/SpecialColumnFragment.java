@@ -88,8 +88,8 @@ public class SpecialColumnFragment extends BaseFragment implements LoadFunction 
                 ScreenUtils2.dpToPxWithContext(getContext(), 165.0F)));
         Api.createRX(InterestedService.class)
                 .getSpecialColumnList(maps)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<SpecialColumn>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<SpecialColumn>>() {
                     @Override
                     public void onNext(TResultList<SpecialColumn> t) {
                         super.onNext(t);

@@ -192,7 +192,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction {
         // 获取相关数据
         .flatMap(subscriberList -> fetchRelatedData(subscriberList))
         .observeOn(AndroidSchedulers.mainThread())
-        .to(RxLife.x(this))
+        .to(RxLife.to(this))
         .subscribe(new BaseSubscriber<TResultList<Object>>() {
           @Override
           public void onNext(TResultList<Object> t) {
@@ -312,7 +312,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction {
     Map<String, String> maps = buildRelatedParams(String.valueOf(columnGuid), DensityUtil.getSizePair96x72Dp(getContext()), offset, pageSize);
     Api.createRX(MineService.class)
         .getTagRelateData(maps)
-        .to(RxLife.x(this))
+        .to(RxLife.to(this))
         .subscribe(new BaseSubscriber<TResultList<Object>>() {
           @Override
           public void onNext(TResultList<Object> t) {

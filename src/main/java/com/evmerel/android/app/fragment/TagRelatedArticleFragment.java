@@ -112,7 +112,7 @@ public class TagRelatedArticleFragment extends BaseFragment  implements LoadFunc
     map.put("thumb_image_size", DensityUtil.getSizePair96x72Dp(getContext()));
 
     Api.createRX(ArticleService.class).getTagRelatedArticles(tagName, map)
-        .to(RxLife.x(this))
+        .to(RxLife.to(this))
         .subscribe(new BaseSubscriber<TResultList<Article>>() {
           @Override
           public void onNext(TResultList<Article> t) {

@@ -73,8 +73,8 @@ public class TopicListFragment extends BaseFragment implements LoadFunction {
         param.put("hero_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(getContext(), 375f), ScreenUtils2.dpToPxWithContext(getContext(), 165f)));
         Api.createRX(RecommendService.class)
                 .getCategoryList(param)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Category>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Category>>() {
                     @Override
                     public void onNext(TResultList<Category> categoryTResultList) {
                         super.onNext(categoryTResultList);

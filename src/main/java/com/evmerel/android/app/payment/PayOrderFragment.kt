@@ -259,7 +259,7 @@ class PayOrderFragment : BaseFullScreenDialogFragment() {
                 val param = HashMap<String, String>()
                 param["fields"] = "wallet"
                 ApiTwo.createRX(LoginService::class.java).getPrivateInfo(param)
-                    .to(RxLife.x<TResult<User>>(this@PayOrderFragment))
+                    .to(RxLife.to<TResult<User>>(this@PayOrderFragment))
                     .subscribe(object : BaseSubscriber<TResult<User>>() {
                         override fun onNext(t: TResult<User>) {
                             super.onNext(t)

@@ -523,7 +523,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
                 // re-applies the default selection and picks the payment method from the new
                 // balance.
                 ApiTwo.createRX(LoginService::class.java).getPrivateInfo(params)
-                        .to(RxLife.x(this))
+                        .to(RxLife.to(this))
                         .subscribe(object : BaseSubscriber<TResult<User>>() {
                             override fun onNext(t: TResult<User>) {
                                 super.onNext(t)

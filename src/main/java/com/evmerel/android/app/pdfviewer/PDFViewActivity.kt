@@ -166,8 +166,8 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
                     }
                         .subscribeOn(Schedulers.e())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .to(RxLife.x(activity))
-                        .b(object : AbstractSubscriber<String>() {
+                        .to(RxLife.to(activity))
+                        .subscribe(object : AbstractSubscriber<String>() {
                             override fun onNext(cachedData: String) {
                                 // With a null base URL, relative links and resources in the page
                                 // are not resolved against the file's location.

@@ -16,7 +16,7 @@ public class LoginPresenter extends BasePresenter{
      */
     public void login(final String combination)
     {
-        Api.createRX(LoginService.class).postCombination(combination).to(RxLife.x((LifecycleOwner) context)).b(new BaseSubscriber<TResult<Object>>() {
+        Api.createRX(LoginService.class).postCombination(combination).to(RxLife.to((LifecycleOwner) context)).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> stringTResult) {
                 super.onNext(stringTResult);

@@ -110,7 +110,7 @@ public class ProductListPresenter extends BasePresenter<OperatorListView> {
 			}
 		};
         sectorsObservable.subscribeOn(Schedulers.e())
-                .observeOn(AndroidSchedulers.e()).to(RxLife.x((LifecycleOwner) context)).b(subscriber);
+                .observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 
 		int width = DensityUtil.screenWidth();
 		// Banner height is 11/25 of the screen width; for example, 1080 * 11 / 25 = 475 with
@@ -126,7 +126,7 @@ public class ProductListPresenter extends BasePresenter<OperatorListView> {
 		topParams.put("banner_image_size", banner_image_size);
 		// Sectors, top products and the product list are requested independently, and none waits
 		// for another.
-		Api.createRX(WoZaoService.class).getTopProductList(topParams).to(RxLife.x((LifecycleOwner) context)).b(new BaseSubscriber<TResultList<Product>>() {
+		Api.createRX(WoZaoService.class).getTopProductList(topParams).to(RxLife.to((LifecycleOwner) context)).subscribe(new BaseSubscriber<TResultList<Product>>() {
 			@Override
 			public void onNext(TResultList<Product> tResultList) {
 				super.onNext(tResultList);

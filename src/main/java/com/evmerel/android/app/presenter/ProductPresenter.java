@@ -124,7 +124,7 @@ public class ProductPresenter extends BasePresenter<OperatorListView> {
 		};
 		o.filter(new ResultFunc<List<Comment>>() {
 		}).subscribeOn(Schedulers.e())
-				.observeOn(AndroidSchedulers.e()).to(RxLife.x((LifecycleOwner) context)).b(subscriber);
+				.observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class ProductPresenter extends BasePresenter<OperatorListView> {
 				}
 			}
 		};
-		o.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.x((LifecycleOwner) context)).b(subscriber);
+		o.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 	}
 
 	public void loadRelatedPosts() {
@@ -211,7 +211,7 @@ public class ProductPresenter extends BasePresenter<OperatorListView> {
 				view.setRefreshing(false);
 			}
 		};
-		o.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.x((LifecycleOwner) context)).b(subscriber);
+		o.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 	}
 
 	/**

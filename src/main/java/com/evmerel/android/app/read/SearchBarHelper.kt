@@ -73,8 +73,8 @@ object SearchBarHelper {
             // The context must be a LifecycleOwner here. Any other type, or null, makes the cast
             // throw.
             api.getHotList()
-                .to(RxLife.x(context as LifecycleOwner))
-                .b(HotListSubscriber(searchView, context))
+                .to(RxLife.to(context as LifecycleOwner))
+                .subscribe(HotListSubscriber(searchView, context))
         } else {
             // Offline shows one placeholder word and starts no scrolling.
             fillDefaultHint(context, searchView)

@@ -73,8 +73,8 @@ class AuthorLayout : FrameLayout {
     fun unfocusAuthor(author: User) {
         Api.createRX(MineService::class.java)
             .unfocusUser(author.user_guid)
-            .to(RxLife.v(this))
-            .b(object : BaseSubscriber<TResult<Any?>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<Any?>>() {
                 // The icon and the following flag change only once the request reports back, not
                 // before.
                 override fun onNext(baseBack: TResult<Any?>?) {
@@ -111,8 +111,8 @@ class AuthorLayout : FrameLayout {
     fun focusAuthor(author: User) {
         Api.createRX(MineService::class.java)
             .focusUser(author.user_guid)
-            .to(RxLife.v(this))
-            .b(object : BaseSubscriber<TResult<Any?>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<Any?>>() {
                 override fun onNext(baseBack: TResult<Any?>?) {
                     super.onNext(baseBack)
                     onFocused(author)

@@ -18,7 +18,7 @@ import com.evmerel.android.app.network.service.PaymentService
 import com.evmerel.android.app.payment.OrderPayment
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.widget.DividerGridItemDecoration
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 import java.util.HashMap
 
 class ChargeMoneyDialogFragment : BaseDialogFragment() {
@@ -44,8 +44,8 @@ class ChargeMoneyDialogFragment : BaseDialogFragment() {
         val paymentService: PaymentService =
             Api.createRX(PaymentService::class.java)
         paymentService.getPaymentChargeItems(params)
-            .to(j_2.x(this))
-            .b(
+            .to(RxLife.to(this))
+            .subscribe(
                 object : BaseSubscriber<TResultList<GoodsInfo>>() {
                     override fun onNext(payOrderInfoResult: TResultList<GoodsInfo>) {
                         super.onNext(payOrderInfoResult)

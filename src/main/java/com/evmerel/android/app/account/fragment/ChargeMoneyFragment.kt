@@ -77,8 +77,8 @@ class ChargeMoneyFragment : BaseFragment() {
         var params = HashMap<String, String>(0)
         Api.createRX(PaymentService::class.java)
                 .getPaymentChargeItems(params)
-                .to(RxLife.x<TResultList<GoodsInfo>>(this))
-                .b(object : BaseSubscriber<TResultList<GoodsInfo>>() {
+                .to(RxLife.to<TResultList<GoodsInfo>>(this))
+                .subscribe(object : BaseSubscriber<TResultList<GoodsInfo>>() {
                     override fun onNext(payOrderInfoResult: TResultList<GoodsInfo>) {
                         super.onNext(payOrderInfoResult)
                         // selectedIndex is not reset here. On first load it is 0, so the first

@@ -85,8 +85,8 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
                     // The context is cast to LifecycleOwner, so this adapter must be built with
                     // one, or the tap throws ClassCastException.
                     Api.createRX(ExploreService.class).getGuidTagList(groups.get(position).getGuid(), options)
-                            .to(RxLife.x((LifecycleOwner) context))
-                            .b(new BaseSubscriber<TResultList<Categories>>() {
+                            .to(RxLife.to((LifecycleOwner) context))
+                            .subscribe(new BaseSubscriber<TResultList<Categories>>() {
                                 @Override
                                 public void onNext(TResultList<Categories> categories) {
                                     super.onNext(categories);

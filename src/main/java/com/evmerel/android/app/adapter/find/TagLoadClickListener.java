@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.ExploreService;
 import com.evmerel.android.app.util.ScreenUtils2;
-import com.rxjava.rxlife.h_2;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +43,9 @@ class TagLoadClickListener implements View.OnClickListener {
         // Tag images are requested as a 50dp by 50dp square, converted to pixels for the current
         // screen.
         params.put("tag_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(adapter.context, 50.0F), ScreenUtils2.dpToPxWithContext(adapter.context, 50.0F)));
-        ((h_2) Api.createRX(ExploreService.class)
+        ((ObservableLife) Api.createRX(ExploreService.class)
                 .getGuidTagList(adapter.items.get(position).getGuid(), params)
-                .to(j_2.x((LifecycleOwner) adapter.context)))
-                .b(new TagListSubscriber(this));
+                .to(RxLife.to((LifecycleOwner) adapter.context)))
+                .subscribe(new TagListSubscriber(this));
     }
 }

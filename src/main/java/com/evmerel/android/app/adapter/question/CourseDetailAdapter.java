@@ -536,7 +536,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
     public void unsubscribe(ImageView isSubscribed, String guid) {
         UsuallyService service = Api.createRX(UsuallyService.class);
         service.deleteSubscribe(guid)
-                .to(RxLife.x((LifecycleOwner) context))
+                .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> objectRx) {
@@ -552,7 +552,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
     public void subscribe(ImageView isSubscribed, String guid) {
         UsuallyService service = Api.createRX(UsuallyService.class);
         service.postSubscribe(guid)
-                .to(RxLife.x((LifecycleOwner) context))
+                .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> objectRx) {

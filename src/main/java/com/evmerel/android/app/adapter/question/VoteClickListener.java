@@ -35,22 +35,22 @@ class VoteClickListener implements View.OnClickListener {
             if (DBManager.getInstance(adapter.context).existsGuid("upvote",
                     String.valueOf(comment.getComment_id()))) {
                 Api.createRX(CommentService.class).cancelVote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new CancelUpvoteSubscriber(VoteClickListener.this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new CancelUpvoteSubscriber(VoteClickListener.this));
             } else {
                 Api.createRX(CommentService.class).vote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new UpvoteSubscriber(VoteClickListener.this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new UpvoteSubscriber(VoteClickListener.this));
             }
         } else {
             if (comment.getIf_current_user_upvoted()) {
                 Api.createRX(CommentService.class).cancelVote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new CancelVoteSubscriber(VoteClickListener.this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new CancelVoteSubscriber(VoteClickListener.this));
             } else {
                 Api.createRX(CommentService.class).vote(comment.getComment_id())
-                        .to(RxLife.x((LifecycleOwner) adapter.context))
-                        .b(new VoteSubscriber(VoteClickListener.this));
+                        .to(RxLife.to((LifecycleOwner) adapter.context))
+                        .subscribe(new VoteSubscriber(VoteClickListener.this));
             }
         }
     }

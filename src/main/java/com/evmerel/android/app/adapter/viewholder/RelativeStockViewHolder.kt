@@ -86,8 +86,8 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
 
         // 发送情况
         Api.createRX(StockService::class.java).postStockInterest(body)
-            .to(RxLife.v(view))
-            .b(object : BaseSubscriber<TResult<Any>>() {
+            .to(RxLife.to(view))
+            .subscribe(object : BaseSubscriber<TResult<Any>>() {
                 override fun onNext(response: TResult<Any>?) {
                     super.onNext(response)
                     stock.isCurrentUserFollowing = bo

@@ -49,22 +49,22 @@ class CommentClickListener implements View.OnClickListener {
         if(TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())){//未登录踩
           if(DBManager.getInstance(adapter.context).existsGuid("downUpvote", String.valueOf(comment.getComment_id()))) {
             Api.createRX(WoZaoService.class).cancelDownvote(comment.getComment_id())
-                    .to(RxLife.x((LifecycleOwner)adapter.context))
-                    .b(new CancelDownvoteRecordSubscriber(CommentClickListener.this));
+                    .to(RxLife.to((LifecycleOwner)adapter.context))
+                    .subscribe(new CancelDownvoteRecordSubscriber(CommentClickListener.this));
 
           }else{//添加记录并调取踩的接口
 
             Api.createRX(WoZaoService.class).downvote(comment.getComment_id())
-                    .to(RxLife.x((LifecycleOwner)adapter.context))
-                    .b(new DownvoteSubscriber(CommentClickListener.this));
+                    .to(RxLife.to((LifecycleOwner)adapter.context))
+                    .subscribe(new DownvoteSubscriber(CommentClickListener.this));
           }
         }else{//登录情况踩
           // When logged in, an existing like is cancelled first. Its subscriber then calls
           // downvoteComment, so the two requests run one after the other.
           if (comment.getIf_current_user_upvoted()) {//先取消点赞再踩此评论
             Api.createRX(WoZaoService.class).cancelVote(comment.getComment_id())
-                    .to(RxLife.x((LifecycleOwner)adapter.context))
-                    .b(new CancelUpvoteThenDownvoteSubscriber(CommentClickListener.this));
+                    .to(RxLife.to((LifecycleOwner)adapter.context))
+                    .subscribe(new CancelUpvoteThenDownvoteSubscriber(CommentClickListener.this));
 
           } else {//不在点赞状态直接踩
             adapter.downvoteComment((V1CommentListAdapter.ViewHolder) holder, comment, position);
@@ -78,14 +78,14 @@ class CommentClickListener implements View.OnClickListener {
           if(DBManager.getInstance(adapter.context).existsGuid("upvote", String.valueOf(comment.getComment_id()))){
             //有id证明点过赞了
             Api.createRX(WoZaoService.class).cancelVote(comment.getComment_id())
-                    .to(RxLife.x((LifecycleOwner)adapter.context))
-                    .b(new CancelUpvoteRecordSubscriber(CommentClickListener.this));
+                    .to(RxLife.to((LifecycleOwner)adapter.context))
+                    .subscribe(new CancelUpvoteRecordSubscriber(CommentClickListener.this));
 
 
           }else{//点赞事件
             Api.createRX(WoZaoService.class).vote(comment.getComment_id())
-                    .to(RxLife.x((LifecycleOwner)adapter.context))
-                    .b(new UpvoteSubscriber(CommentClickListener.this));
+                    .to(RxLife.to((LifecycleOwner)adapter.context))
+                    .subscribe(new UpvoteSubscriber(CommentClickListener.this));
 
           }
         }else{//已登录点赞
@@ -93,8 +93,8 @@ class CommentClickListener implements View.OnClickListener {
           // calls upvoteComment.
           if (comment.getIf_current_user_downvotes()) {
             Api.createRX(WoZaoService.class).cancelDownvote(comment.getComment_id())
-                    .to(RxLife.x((LifecycleOwner)adapter.context))
-                    .b(new CancelDownvoteThenVoteSubscriber(CommentClickListener.this));
+                    .to(RxLife.to((LifecycleOwner)adapter.context))
+                    .subscribe(new CancelDownvoteThenVoteSubscriber(CommentClickListener.this));
             // Tracked when the cancel request is sent, whatever its outcome.
             ZhugeUtil.getInstance5().trackChannelEvent(V1CommentListAdapter.TYPE_LABELS.get(adapter.commentType), "-评论-对评论表态", "操作内容","取消踩");
           } else {
@@ -109,8 +109,8 @@ class CommentClickListener implements View.OnClickListener {
         // comments that reply to someone.
         if (!TextUtils.isEmpty(reply) && !"null".equals(reply)) {
           Api.createRX(CommentService.class).getConversation(comment.getComment_id())
-                  .to(RxLife.x((LifecycleOwner)adapter.context))
-                  .b(new ConversationSubscriber(CommentClickListener.this));
+                  .to(RxLife.to((LifecycleOwner)adapter.context))
+                  .subscribe(new ConversationSubscriber(CommentClickListener.this));
           ZhugeUtil.getInstance5().trackChannelEvent(V1CommentListAdapter.TYPE_LABELS.get(adapter.commentType), "－评论－对评论表态", "操作内容","查看对话");
         }
         break;
@@ -132,13 +132,13 @@ class CommentClickListener implements View.OnClickListener {
         if(!comment.is_comment_stared()){
           //需要加精
           Api.createRX(CommentService.class).starComment(comment.getComment_id())
-                  .to(RxLife.x((LifecycleOwner)adapter.context))
-                  .b(new StarCommentSubscriber(CommentClickListener.this));
+                  .to(RxLife.to((LifecycleOwner)adapter.context))
+                  .subscribe(new StarCommentSubscriber(CommentClickListener.this));
         }else{
           //取消加精
           Api.createRX(CommentService.class).cancelStarComment(comment.getComment_id())
-                  .to(RxLife.x((LifecycleOwner)adapter.context))
-                  .b(new CancelStarCommentSubscriber(CommentClickListener.this));
+                  .to(RxLife.to((LifecycleOwner)adapter.context))
+                  .subscribe(new CancelStarCommentSubscriber(CommentClickListener.this));
         }
 
         break;
@@ -146,8 +146,8 @@ class CommentClickListener implements View.OnClickListener {
         Map<String, String> body = new HashMap<>(1);
         body.put("comment_id", comment.getComment_id() + "");
         Api.createRX(CommentService.class).deleteComment(body)
-                .to(RxLife.x((LifecycleOwner)adapter.context))
-                .b(new DeleteCommentSubscriber(CommentClickListener.this));
+                .to(RxLife.to((LifecycleOwner)adapter.context))
+                .subscribe(new DeleteCommentSubscriber(CommentClickListener.this));
         break;
       default:
         // Clicking the expanded row collapses it to RESET_POSITION; any other click expands the

@@ -124,8 +124,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
 
         Api.createRX(CommentService.class)
                 .getConversation(commentId)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Comment>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Comment>>() {
                     @Override
                     public void onNext(TResultList<Comment> commentTResultList) {
                         super.onNext(commentTResultList);

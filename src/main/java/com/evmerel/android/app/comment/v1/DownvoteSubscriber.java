@@ -32,8 +32,8 @@ class DownvoteSubscriber extends BaseSubscriber<TResult<Object>> {
     DBManager.getInstance(clickListener.adapter.context).addIfAbsent("downUpvote", String.valueOf(clickListener.comment.getComment_id()));
     if(DBManager.getInstance(clickListener.adapter.context).existsGuid("upvote", String.valueOf(clickListener.comment.getComment_id()))){
       Api.createRX(WoZaoService.class).cancelVote(clickListener.comment.getComment_id())
-              .to(RxLife.x((LifecycleOwner) clickListener.adapter.context))
-              .b(new CancelUpvoteOnDownvoteSubscriber(this));
+              .to(RxLife.to((LifecycleOwner) clickListener.adapter.context))
+              .subscribe(new CancelUpvoteOnDownvoteSubscriber(this));
     }else{
       clickListener.adapter. notifyItemChanged(clickListener.position);
     }

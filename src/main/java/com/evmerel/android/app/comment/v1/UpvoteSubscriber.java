@@ -32,8 +32,8 @@ class UpvoteSubscriber extends BaseSubscriber<TResult<Object>> {
     // the row, so no refresh happens here.
     if (DBManager.getInstance(clickListener.adapter.context).existsGuid("downUpvote", String.valueOf(clickListener.comment.getComment_id()))) {
       Api.createRX(WoZaoService.class).cancelDownvote(clickListener.comment.getComment_id())
-          .to(RxLife.x((LifecycleOwner) clickListener.adapter.context))
-          .b(new CancelDownvoteOnUpvoteSubscriber(this));
+          .to(RxLife.to((LifecycleOwner) clickListener.adapter.context))
+          .subscribe(new CancelDownvoteOnUpvoteSubscriber(this));
     } else {
       clickListener.adapter.notifyItemChanged(clickListener.position);
     }

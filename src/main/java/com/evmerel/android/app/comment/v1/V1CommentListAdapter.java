@@ -142,8 +142,8 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
   public void downvoteComment(ViewHolder holder, Comment comment, int position) {
     if (comment.getIf_current_user_downvotes()) {
       Api.createRX(WoZaoService.class).cancelDownvote(comment.getComment_id())
-          .to(RxLife.x((LifecycleOwner) context))
-          .b(new BaseSubscriber<TResult<Object>>() {
+          .to(RxLife.to((LifecycleOwner) context))
+          .subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> objectTResult) {
               super.onNext(objectTResult);
@@ -157,8 +157,8 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
       ZhugeUtil.getInstance5().trackChannelEvent(TYPE_LABELS.get(commentType), "－评论－对评论表态", "操作内容","取消踩");
     } else {
       Api.createRX(WoZaoService.class).downvote(comment.getComment_id())
-          .to(RxLife.x((LifecycleOwner) context))
-          .b(new BaseSubscriber<TResult<Object>>() {
+          .to(RxLife.to((LifecycleOwner) context))
+          .subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> objectTResult) {
               super.onNext(objectTResult);
@@ -189,8 +189,8 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
     if (comment.getIf_current_user_upvoted()) {
         //取消点赞
         Api.createRX(WoZaoService.class).cancelVote(comment.getComment_id())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                   @Override
                   public void onNext(TResult<Object> objectTResult) {
                     super.onNext(objectTResult);
@@ -202,8 +202,8 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
       } else {
         //点赞
         Api.createRX(WoZaoService.class).vote(comment.getComment_id())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                   @Override
                   public void onNext(TResult<Object> objectTResult) {
                     super.onNext(objectTResult);

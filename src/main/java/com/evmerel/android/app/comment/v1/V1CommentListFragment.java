@@ -36,7 +36,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,8 +236,8 @@ public class V1CommentListFragment extends BaseFragment implements LoadFunction 
 
         Api.<CommentService>createRX(CommentService.class).
                 getCommentList(entityGuid, params)
-                .to(j_2.x(this))
-                .b(new BaseSubscriber<TResultList<Comment>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Comment>>() {
 
                     @Override
                     public void onNext(TResultList<Comment> commentTResultList) {

@@ -37,7 +37,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 import com.solrito.skin.SkinManager;
 
 import java.util.ArrayList;
@@ -244,8 +244,8 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
         // Uses the V2 client and returns one NewComment per page instead of a list.
         Api.<CommentService>createV2RX(CommentService.class).
                 getNewCommentList(entityGuid, params)
-                .to(j_2.x(this))
-                .b(new BaseSubscriber<TResult<NewComment>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResult<NewComment>>() {
 
                     @Override
                     public void onNext(TResult<NewComment> commentTResult) {

@@ -202,7 +202,7 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
                 if (!comment.getIf_current_user_upvoted()) {
                     Api.createRX(CommentService.class)
                             .vote(comment.getComment_id())
-                            .to(RxLife.x((LifecycleOwner) context))
+                            .to(RxLife.to((LifecycleOwner) context))
                             .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> objectResult) {
@@ -221,7 +221,7 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     Api.createRX(CommentService.class)
                             .cancelVote(comment.getComment_id())
-                            .to(RxLife.x((LifecycleOwner) context))
+                            .to(RxLife.to((LifecycleOwner) context))
                             .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> objectResult) {

@@ -290,21 +290,21 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!isCached) {
                     Api.createRX(CommentService.class)
                             .vote(comment.getComment_id())
-                            .to(RxLife.x((LifecycleOwner) context))
-                            .b(new VoteSubscriber(this));
+                            .to(RxLife.to((LifecycleOwner) context))
+                            .subscribe(new VoteSubscriber(this));
                 } else {
                     Api.createRX(CommentService.class)
                             .cancelVote(comment.getComment_id())
-                            .to(RxLife.x((LifecycleOwner) context))
-                            .b(new CancelVoteSubscriber(this));
+                            .to(RxLife.to((LifecycleOwner) context))
+                            .subscribe(new CancelVoteSubscriber(this));
                 }
             } else {
                 if (!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                     if (!comment.getIf_current_user_upvoted()) {
                         Api.createRX(CommentService.class)
                                 .vote(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new VoteRefreshSubscriber(this));
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new VoteRefreshSubscriber(this));
                         if (ARTICLE_COMMENT_TYPE.equals(sourceType)) {
                             ZhugeUtil.getInstance().sendEvent("文章－评论－点赞评论", new JSONObject());
                         } else if (VIDEO_COMMENT_TYPE.equals(sourceType)) {
@@ -313,8 +313,8 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         Api.createRX(CommentService.class)
                                 .cancelVote(comment.getComment_id())
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new CancelVoteRefreshSubscriber(this));
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new CancelVoteRefreshSubscriber(this));
                     }
                 }
             }

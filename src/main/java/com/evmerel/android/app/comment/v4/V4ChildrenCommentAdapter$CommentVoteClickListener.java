@@ -11,7 +11,7 @@ import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.sqlitehelper.DBManager;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import org.json.JSONObject;
 
@@ -42,13 +42,13 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener implements View.OnClickL
           String.valueOf(comment.getComment_id()))) {
         Api.createRX(CommentService.class)
             .cancelVote(comment.getComment_id())
-            .to(j_2.x((LifecycleOwner) adapter.context))
-            .b(new V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber(this));
+            .to(RxLife.to((LifecycleOwner) adapter.context))
+            .subscribe(new V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber(this));
       } else {
         Api.createRX(CommentService.class)
             .vote(comment.getComment_id())
-            .to(j_2.x((LifecycleOwner) adapter.context))
-            .b(new V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber(this));
+            .to(RxLife.to((LifecycleOwner) adapter.context))
+            .subscribe(new V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber(this));
       }
     } else if (!TextUtils.isEmpty(
         AppPreferences.getInstance().getUserUniqueKey())) {
@@ -57,8 +57,8 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener implements View.OnClickL
       if (!comment.getIf_current_user_upvoted()) {
         Api.createRX(CommentService.class)
             .vote(comment.getComment_id())
-            .to(j_2.x((LifecycleOwner) adapter.context))
-            .b(new V4ChildrenCommentAdapter$CommentVoteClickListener$UserVoteSubscriber(this));
+            .to(RxLife.to((LifecycleOwner) adapter.context))
+            .subscribe(new V4ChildrenCommentAdapter$CommentVoteClickListener$UserVoteSubscriber(this));
         // Analytics are sent only when voting, and only for articles and videos; other source
         // types send none.
         if (V4ChildrenCommentAdapter.ARTICLE_SOURCE_TYPE.equals(adapter.sourceType)) {
@@ -70,8 +70,8 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener implements View.OnClickL
       } else {
         Api.createRX(CommentService.class)
             .cancelVote(comment.getComment_id())
-            .to(j_2.x((LifecycleOwner) adapter.context))
-            .b(new V4ChildrenCommentAdapter$CommentVoteClickListener$UserCancelVoteSubscriber(this));
+            .to(RxLife.to((LifecycleOwner) adapter.context))
+            .subscribe(new V4ChildrenCommentAdapter$CommentVoteClickListener$UserCancelVoteSubscriber(this));
       }
     }
   }

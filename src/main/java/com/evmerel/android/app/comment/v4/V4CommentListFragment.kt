@@ -91,8 +91,8 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
         guid?.run {
             // The guid must parse as an Int, or toInt throws NumberFormatException.
             val call = ApiV4.createRX(CommentService::class.java).getCommentList(this.toInt(), param)
-            call.to(RxLife.x(this@V4CommentListFragment))
-                .b(object : BaseSubscriberV2<TResultList<Comment>>() {
+            call.to(RxLife.to(this@V4CommentListFragment))
+                .subscribe(object : BaseSubscriberV2<TResultList<Comment>>() {
                     override fun onNext(commentResultList: TResultList<Comment>) {
                         super.onNext(commentResultList)
                         commentNum = commentResultList.commentNum

@@ -315,8 +315,8 @@ class V4CommentViewHolder(
             if (!comment.getIf_current_user_upvoted()) {
                 Api.createRX(CommentService::class.java)
                     .vote(comment.getComment_id())
-                    .to(RxLife.x(context as LifecycleOwner))
-                    .b(
+                    .to(RxLife.to(context as LifecycleOwner))
+                    .subscribe(
                         object : BaseSubscriber<TResult<Any>>() {
                             override fun onNext(stringResult: TResult<Any>) {
                                 super.onNext(stringResult)
@@ -334,8 +334,8 @@ class V4CommentViewHolder(
             } else {
                 Api.createRX(CommentService::class.java)
                     .cancelVote(comment.getComment_id())
-                    .to(RxLife.x(context as LifecycleOwner))
-                    .b(
+                    .to(RxLife.to(context as LifecycleOwner))
+                    .subscribe(
                         object : BaseSubscriber<TResult<Any>>() {
                             override fun onNext(stringResult: TResult<Any>) {
                                 super.onNext(stringResult)

@@ -121,8 +121,8 @@ public class DataFragment extends BaseFragment {
         map.put("limit", "30");
         ((ObservableLife) Api.createProRX(ChartService.class).getEventChange(map)
                 .flatMap((tResultList) -> fetchVariations(tResultList))
-                .to(RxLife.x(this)))
-                .b(new BaseSubscriber<TResult<DataVariation>>() {
+                .to(RxLife.to(this)))
+                .subscribe(new BaseSubscriber<TResult<DataVariation>>() {
                     @Override
                     public void onNext(TResult<DataVariation> dataVariationTResult) {
                         super.onNext(dataVariationTResult);

@@ -67,8 +67,8 @@ public class DataSmallFragment extends BaseFragment {
         map.put("limit", "30");
         ((ObservableLife) Api.createProRX(ChartService.class).getEventChange(map)
                 .flatMap((rawResponse) -> fetchVariations(rawResponse))
-                .to(RxLife.x(this)))
-                .b(new BaseSubscriber<TResult<DataVariation>>() {
+                .to(RxLife.to(this)))
+                .subscribe(new BaseSubscriber<TResult<DataVariation>>() {
                     @Override
                     public void onNext(TResult<DataVariation> response) {
                         super.onNext(response);

@@ -31,7 +31,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.widget.DebouncedClickListener;
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,8 +100,8 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
             map.put("after", DateUtils.recentDayStamp());
             Api.createProRX(SevenHotService.class)
                     .getSevenHotIndustry(map)
-                    .to(j_2.x(this))
-                    .b(new BaseSubscriber<TResultList<Industry>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResultList<Industry>>() {
                         @Override
                         public void onNext(TResultList<Industry> data) {
                             super.onNext(data);

@@ -35,8 +35,8 @@ class HotIndustryFragment2 : BaseFragment() {
 
         Api.createProRX(SevenHotService::class.java)
             .getSevenHotIndustry(params)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResultList<Industry>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResultList<Industry>>() {
                 override fun onNext(t: TResultList<Industry>) {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE

@@ -31,7 +31,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.widget.DebouncedClickListener;
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,8 +100,8 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
             map.put("after", DateUtils.recentDayStamp());
             Api.createProRX(SevenHotService.class)
                     .getSevenHotInvestor(map)
-                    .to(j_2.x(this))
-                    .b(new BaseSubscriber<TResultList<Investor>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResultList<Investor>>() {
                         @Override
                         public void onNext(TResultList<Investor> data) {
                             super.onNext(data);

@@ -34,8 +34,8 @@ class HotInvestorFragment2 : BaseFragment() {
         params["after"] = DateFormatHelper.getMonthAgo2()
         Api.createProRX(SevenHotService::class.java)
             .getSevenHotInvestor(params)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResultList<Investor>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResultList<Investor>>() {
                 override fun onNext(t: TResultList<Investor>) {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE

@@ -65,8 +65,8 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
                 //收藏
                 Api.createRX(FmService::class.java)
                     .getFmAudioBookmarkList(map)
-                    .to(RxLife.x(this))
-                    .b(object : BaseSubscriberV2<TResultList<FmAudio>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriberV2<TResultList<FmAudio>>() {
                         override fun onSuccess(list: TResultList<FmAudio>?) {
                             super.onSuccess(list)
                             if (binding.swipeRefresh.isRefreshing) {
@@ -121,8 +121,8 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
                 //点赞
                 Api.createRX(FmService::class.java)
                     .getFmAudioLikeList(map)
-                    .to(RxLife.x(this))
-                    .b(object : BaseSubscriberV2<TResultList<FmAudio>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriberV2<TResultList<FmAudio>>() {
                         override fun onSuccess(list: TResultList<FmAudio>?) {
                             super.onSuccess(list)
                             if (binding.swipeRefresh.isRefreshing) {

@@ -114,7 +114,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
 
         // RxLife ties the request to this fragment's lifecycle.
         Api.createRX(FmService::class.java).getFmAlbumAudio(guid, albumMap)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<FmAudio>>() {
                 override fun onNext(result: TResultList<FmAudio>?) {
                     super.onNext(result)
@@ -181,7 +181,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
 
         Api.createRX(FmService::class.java)
             .getFmAlbumDetail(guid, newMap)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object :BaseSubscriber<TResult<FmAlbum>>(){
                 override fun onNext(result: TResult<FmAlbum>?) {
                     super.onNext(result)
@@ -332,7 +332,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
 
                 if (album.is_current_user_following) {
                     Api.createRX(UsuallyService::class.java).deleteSubscribe(guid)
-                        .to(RxLife.x(this))
+                        .to(RxLife.to(this))
                         .subscribe(object :BaseSubscriber<TResult<Any>>(){
                             override fun onNext(result: TResult<Any>?) {
                                 super.onNext(result)
@@ -346,7 +346,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
 
                 } else {
                     Api.createRX(UsuallyService::class.java).postSubscribe(guid)
-                        .to(RxLife.x(this))
+                        .to(RxLife.to(this))
                         .subscribe(object :BaseSubscriber<TResult<Any>>(){
                             override fun onNext(result: TResult<Any>?) {
                                 super.onNext(result)

@@ -226,7 +226,7 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
                     return@Function Api.createApi(FmService::class.java).getFmAudioList(fmAudioListMap)
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(this))//防止内存泄漏
+                .to(RxLife.to(this))//防止内存泄漏
                 .subscribe(object : BaseSubscriber<TResultList<FmAudio>>() {
                     override fun onNext(t: TResultList<FmAudio>) {
                         super.onNext(t)
@@ -260,7 +260,7 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
         fmAudioListMap["fields"] = "fm_albums;number_of_plays;authors"
         Api.createRX(FmService::class.java)
                 .getFmAudioList(fmAudioListMap)
-                .to(RxLife.x(this))//防止内存泄漏
+                .to(RxLife.to(this))//防止内存泄漏
                 .subscribe(
                         object : BaseSubscriber<TResultList<FmAudio>>() {
                             override fun onNext(t: TResultList<FmAudio>?) {

@@ -144,8 +144,8 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
         options.put("offset", String.valueOf(offset));
 
         Api.createRX(AuctionService.class).getAuctionList(auctionGuid, options)
-                .to(RxLife.x( this))
-                .b(new BaseSubscriber<TResult<List<Article>>>() {
+                .to(RxLife.to( this))
+                .subscribe(new BaseSubscriber<TResult<List<Article>>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();

@@ -545,9 +545,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
         // RxLife binds the request to this fragment's lifecycle.
         ObservableLife rxLifeObservable = (ObservableLife) Api.createRX(AuctionService.class)
                 .getAuctionMessage(auctionGuid, options)
-                .to(RxLife.x(this));
+                .to(RxLife.to(this));
 
-        rxLifeObservable.b(new BaseSubscriber<TResult<Auction>>() {
+        rxLifeObservable.subscribe(new BaseSubscriber<TResult<Auction>>() {
             @Override
             public void onNext(TResult<Auction> result) {
                 super.onNext(result);

@@ -153,8 +153,8 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
                 "user_group_id;type_of_verification;tmtpro_status;certification_name;level");
 
         Api.createRX(AuctionService.class).getAuctionTalkList(options)
-                .to(RxLife.x( this))
-                .b(new BaseSubscriber<TResultList<Talk>>() {
+                .to(RxLife.to( this))
+                .subscribe(new BaseSubscriber<TResultList<Talk>>() {
                     @Override
                     public void onNext(TResultList<Talk> talkTResultList) {
                         // The base handling runs before the list is updated, the reverse order

@@ -81,8 +81,8 @@ public class AuctionsListFragment extends BaseFragment implements LoadFunction {
                 DensityUtil.buildPairSpecOf(DensityUtil.dpToPxWithContext(getContext(), 375),
                         DensityUtil.dpToPxWithContext(getContext(), 165)));
         Api.createRX(AuctionService.class)
-                .getAuctionsList(map).to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<Auctions>>() {
+                .getAuctionsList(map).to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<Auctions>>() {
                     @Override
                     public void onNext(TResultList<Auctions> event) {
                         super.onNext(event);

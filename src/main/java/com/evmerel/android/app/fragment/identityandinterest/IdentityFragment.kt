@@ -78,7 +78,7 @@ class IdentityFragment : BaseFragment() {
         if (viewCreated && userVisibleHint && identities.size == 0) {
             Api.createRX(IdentityAndInterest::class.java)
                     .identityList
-                    .to(RxLife.x(this))
+                    .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResultList<Identity>>() {
                         override fun onNext(identityListTResult: TResultList<Identity>?) {
                             super.onNext(identityListTResult)
@@ -155,7 +155,7 @@ class IdentityFragment : BaseFragment() {
         if (checkedIdentities.isNotEmpty()){
             Api.createRX(IdentityAndInterest::class.java)
                     .updateUserIdentity(ids.toString())
-                    .to(RxLife.x(this))
+                    .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResult<Any>>() {
                         override fun onNext(resultTResult: TResult<Any>?) {
                             super.onNext(resultTResult)

@@ -102,7 +102,7 @@ class InterestFragment : BaseFragment() {
         params["tag_image_size"] = ScreenUtils2.getImageSize(width, width)
         Api.createRX(IdentityAndInterest::class.java)
                 .getInterestTagList(params)
-                .to(RxLife.x(this@InterestFragment))
+                .to(RxLife.to(this@InterestFragment))
                 .subscribe(object : BaseSubscriber<TResultList<Tag?>?>() {
                     override fun onNext(tags: TResultList<Tag?>?) {
                         super.onNext(tags)
@@ -142,7 +142,7 @@ class InterestFragment : BaseFragment() {
         params["avatar_size"] = ScreenUtils2.getImageSize(pixel50, pixel50)
         Api.createRX(IdentityAndInterest::class.java)
                 .getInterestUserList(params)
-                .to(RxLife.x(this@InterestFragment))
+                .to(RxLife.to(this@InterestFragment))
                 .subscribe(object : BaseSubscriber<TResultList<User?>?>() {
                     override fun onNext(users: TResultList<User?>?) {
                         super.onNext(users)
@@ -224,7 +224,7 @@ class InterestFragment : BaseFragment() {
             val body: RequestBody = jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             Api.createRX(IdentityAndInterest::class.java)
                     .postInterestFollow(body)
-                    .to(RxLife.x(this))
+                    .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResult<Any?>?>() {
                         // The listener is called only after the follow request returns, so moving
                         // to the next step waits on the server.

@@ -179,7 +179,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
     private void loadOrganizationCertification() {
         Api.createRX(CertificationService.class)
                 .getOrganizationCertificationInfo()
-                .to(RxLife.x(this))
+                .to(RxLife.to(this))
                 .subscribe(new BaseSubscriber<TResult<OrganizationCertificationInfo>>() {
                     @Override
                     public void onNext(TResult<OrganizationCertificationInfo> organizationInfoRequest) {
@@ -221,7 +221,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
     private void loadPersonalCertification() {
         Api.createRX(CertificationService.class)
                 .getPersonalCertificationInfo()
-                .to(RxLife.x(this))
+                .to(RxLife.to(this))
                 .subscribe(new BaseSubscriber<TResult<PersonalCertificationInfo>>() {
                     @Override
                     public void onNext(TResult<PersonalCertificationInfo> personalInfoResult) {

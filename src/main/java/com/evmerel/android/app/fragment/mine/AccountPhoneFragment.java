@@ -191,8 +191,8 @@ public class AccountPhoneFragment extends BaseFragment implements OperatorView, 
                     .getPrivateInfo(paramsMap)
                     .subscribeOn(Schedulers.e())
                     .observeOn(Schedulers.e())
-                    .to(RxLife.x(this))
-                    .b(new BaseSubscriber<TResult<User>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResult<User>>() {
                         @Override
                         public void onNext(TResult<User> userTResult) {
                             super.onNext(userTResult);

@@ -72,7 +72,7 @@ class AreaCodeFragment : BaseFragment(), WordsNavigation.onWordsChangeListener {
         // The request is tied to this fragment's lifecycle through RxLife.
         Api.createRX(
             AreoCodeService::class.java
-        ).getAreaCode().to(RxLife.x(this)).b(object : BaseSubscriber<TResult<AreacodeEntity>>() {
+        ).getAreaCode().to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<AreacodeEntity>>() {
             override fun onNext(areacodeEntityResult: TResult<AreacodeEntity>) {
                 super.onNext(areacodeEntityResult)
                 // The list and adapter are changed on the UI thread.

@@ -56,14 +56,14 @@ public class CreditChargeFragment extends DialogFragment {
             Api.createApi(MineService.class).creditsCharge(credit)
                     .subscribeOn(Schedulers.e())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(RxLife.x(this))
-                    .b(new BaseSubscriber<TResult<Object>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
                         public void onNext(TResult<Object> objectTResult) {
                             super.onNext(objectTResult);
                             ToastUtils2.showShortText2( CreditChargeFragment.this.getResources().getString(R.string.charge_success));
                             // The dialog is dismissed before the profile refresh starts. The
-                            // refresh is tied to this fragment through RxLife.x.
+                            // refresh is tied to this fragment through RxLife.to.
                             CreditChargeFragment.this.dismiss();
                             Map<String,String> paramsMap = new HashMap<>(1);
                             // A semicolon-separated list. The stored user is replaced whole with
@@ -72,8 +72,8 @@ public class CreditChargeFragment extends DialogFragment {
                             paramsMap.put("fields", "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;priviledge;login_mobile;push_setting;wallet;identity;liveStream_certification_info;personal_certification_info;organization_certification_info;logoff_status");
                             ApiTwo.createRX(LoginService.class)
                                     .getPrivateInfo(paramsMap)
-                                    .to(RxLife.x(CreditChargeFragment.this))
-                                    .b(new BaseSubscriber<TResult<User>>() {
+                                    .to(RxLife.to(CreditChargeFragment.this))
+                                    .subscribe(new BaseSubscriber<TResult<User>>() {
                                         @Override
                                         public void onNext(TResult<User> userTResult) {
                                             super.onNext(userTResult);

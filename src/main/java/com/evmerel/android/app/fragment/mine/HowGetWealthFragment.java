@@ -60,7 +60,7 @@ public class HowGetWealthFragment extends BaseFragment {
     // after it is gone.
     Api.createRX(MineService.class)
         .getRules()
-        .to(RxLife.x(this))
+        .to(RxLife.to(this))
         .subscribe(new BaseSubscriber<TResult<WealthFigureInfo>>() {
           @Override
           public void onNext(TResult<WealthFigureInfo> wealthFigureInfoTResult) {

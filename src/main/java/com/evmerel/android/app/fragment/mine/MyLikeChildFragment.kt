@@ -119,7 +119,7 @@ class MyLikeChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                 param["author_fields"]="last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
             }
         }
-        Api.createRX(MineService::class.java).getMyLikeList(param).to(RxLife.x(this)).subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
+        Api.createRX(MineService::class.java).getMyLikeList(param).to(RxLife.to(this)).subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
             override fun onSuccess(t: TResultList<Any>) {
                 super.onSuccess(t)
                 val datas=ArrayList<Any>()

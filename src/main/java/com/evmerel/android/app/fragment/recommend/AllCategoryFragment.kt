@@ -168,7 +168,7 @@ class AllCategoryFragment : BaseFragment() {
             })
             .subscribeOn(Schedulers.e())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object :
                 AbstractSubscriber<Map<String, TResultList<*>>>() {
                 // Groups are filled in channel, plate, find order. A missing entry or null

@@ -239,7 +239,7 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
         val emptyView = binding?.emptyLayout
         Api.createRX(LiveService::class.java)
             .getLiveHomeList(map)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriberCommonV2<TResultList<Any>>(null, emptyView, this) {
                 override fun onNext(t: TResultList<Any>) {
                     super.onNext(t)
@@ -328,7 +328,7 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
 
         Api.createRX(LiveService::class.java)
             .getLiveMixList(map)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<Any>>() {
                 override fun onNext(t: TResultList<Any>) {
                     super.onNext(t)

@@ -193,8 +193,8 @@ class LiveNoPlayFragment: BaseFragment()  {
                 queryMap["cover_image_size"] = PersonalLive.TOP_RECOMMEND_IMAGE_SIZE
                 queryMap["author_fields"] = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;is_weitaidu_certification"
                 Api.createRX(LiveService::class.java).getPersonalDetail(it, queryMap)
-                    .to(RxLife.x(this))
-                    .b(object : BaseSubscriber<TResult<PersonalLive>>(){
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResult<PersonalLive>>(){
                         override fun onNext(personalLiveResult: TResult<PersonalLive>) {
                             super.onNext(personalLiveResult)
                             callback?.getDetail(personalLiveResult.resultData)
@@ -207,8 +207,8 @@ class LiveNoPlayFragment: BaseFragment()  {
                 queryMap["is_live_stream_guid"] = true
                 queryMap["author_fields"] = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;is_weitaidu_certification"
                 Api.createRX(LiveService::class.java).getOfficialDetail(it, queryMap)
-                    .to(RxLife.x(this))
-                    .b(object : BaseSubscriber<TResult<OfficialLive>>(){
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResult<OfficialLive>>(){
                         override fun onNext(officialLiveResult: TResult<OfficialLive>) {
                             super.onNext(officialLiveResult)
                             callback?.getDetail(officialLiveResult.resultData)

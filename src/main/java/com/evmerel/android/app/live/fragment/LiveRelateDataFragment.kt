@@ -109,8 +109,8 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
                 }
 
             observable
-                .to(RxLife.x(this@LiveRelateDataFragment))
-                .b(object : BaseSubscriberV2<TResultList<Any>>() {
+                .to(RxLife.to(this@LiveRelateDataFragment))
+                .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
                     override fun onSuccess(t: TResultList<Any>) {
                         super.onSuccess(t)
                         val relateData = getRelateData(t)

@@ -126,8 +126,8 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
                 }
 
                         )
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResultList<Any>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
                 override fun onSuccess(t: TResultList<Any>) {
                     super.onSuccess(t)
                     val tempList = t.resultData
@@ -205,8 +205,8 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
                 }
 
                         )
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResultList<PersonalLive>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<PersonalLive>>() {
                 override fun onSuccess(t: TResultList<PersonalLive>) {
                     super.onSuccess(t)
                     // Unlike the mixed list, every returned item is kept, so offset and list size

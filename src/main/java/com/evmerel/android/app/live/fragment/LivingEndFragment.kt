@@ -26,7 +26,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.widget.DividerGridTopAndBottomItemDecoration
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.widget.ToastUtil
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.solrito.skin.SkinCallback
 import com.solrito.skin.SkinManager
@@ -133,8 +133,8 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
 
         Api.createRX(LiveService::class.java)
             .getLiveMixList(params)
-            .to(j_2.x(this))
-            .b(object : BaseSubscriberV2<TResultList<Any>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
 
                 override fun onSuccess(result: TResultList<Any>) {
                     super.onSuccess(result)

@@ -564,7 +564,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 // after destruction does not reach liveTop.
                 Api.createRX(LiveService::class.java)
                     .getOfficialDetail(id, params)
-                    .to(RxLife.x<TResult<OfficialLive>>(this))
+                    .to(RxLife.to<TResult<OfficialLive>>(this))
                     .subscribe(object : BaseSubscriber<TResult<OfficialLive>>() {
                         override fun onNext(data: TResult<OfficialLive>) {
                             super.onNext(data)
@@ -585,7 +585,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 params["update_view_num"] = 0
                 Api.createRX(LiveService::class.java)
                     .getPersonalDetail(id, params)
-                    .to(RxLife.x<TResult<PersonalLive>>(this))
+                    .to(RxLife.to<TResult<PersonalLive>>(this))
                     .subscribe(object : BaseSubscriber<TResult<PersonalLive>>() {
                         override fun onNext(data: TResult<PersonalLive>) {
                             super.onNext(data)

@@ -381,7 +381,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
                 .subscribeOn(Schedulers.e())
                 .map(jsonArray -> parseComments(jsonArray))
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(this))
+                .to(RxLife.to(this))
                 .subscribe(new AbstractSubscriber<List<PLVBaseViewData<Object>>>() {
                     @Override
                     public void onNext(List<PLVBaseViewData<Object>> objectList) {

@@ -132,8 +132,8 @@ class ViewLiveTime @JvmOverloads constructor(
             queryMap["update_view_num"] = 0
 
             Api.createRX(LiveService::class.java).getPersonalDetail(guid, queryMap)
-                    .to(RxLife.v(this))
-                    .b(object : BaseSubscriber<TResult<PersonalLive>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResult<PersonalLive>>() {
                         override fun onNext(t: TResult<PersonalLive>) {
                             super.onNext(t)
 
@@ -156,8 +156,8 @@ class ViewLiveTime @JvmOverloads constructor(
             queryMap["update_view_num"] = 0
 
             Api.createRX(LiveService::class.java).getOfficialDetail(guid, queryMap)
-                    .to(RxLife.v(this))
-                    .b(object : BaseSubscriber<TResult<OfficialLive>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResult<OfficialLive>>() {
                         override fun onNext(t: TResult<OfficialLive>) {
                             super.onNext(t)
 

@@ -314,8 +314,8 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
         options["cover_image_size"] = ScreenUtils2.getImageSize(coverImageWidth, coverImageHeight)
         Api.createRX(PaySpecialColumnService::class.java)
             .getDetailOfPaySpecialColumn(guid, options)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResult<PaySpecialColumn>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResult<PaySpecialColumn>>() {
                 override fun onNext(resultHttp: TResult<PaySpecialColumn>) {
                     super.onNext(resultHttp)
                     // This clears a net-error view left by an earlier failed attempt once a retry

@@ -58,8 +58,8 @@ public class EmailSignUpPresenter extends BasePresenter {
         // result.
         Api.createApi(LoginService.class).postSignUp(p).subscribeOn(Schedulers.e())
                 .flatMap(result -> login(mobile, password, result)).observeOn(AndroidSchedulers.e())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         super.onNext(result);

@@ -34,8 +34,8 @@ public class ForgetPasswordPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>(1);
         map.put("login", email);
         Api.createRX(LoginService.class).postForgetPasswordByEmail(map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> ResultBeen) {
                         super.onNext(ResultBeen);
@@ -67,8 +67,8 @@ public class ForgetPasswordPresenter extends BasePresenter {
         // too.
         String[] cc = new String[]{"login", "new_password", "new_password_repeat"};
         ApiTwo.createRX(LoginService.class, cc).postForgetPasswordByMobile(map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> ResultBeen) {
                         super.onNext(ResultBeen);

@@ -49,8 +49,8 @@ public class LoginPresenter extends BasePresenter {
         Api.createRX(LoginService.class).getRealTimeInfo(user_unique_key)
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<RealTimeMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<RealTimeMessage>>() {
                     @Override
                     public void onNext(TResult<RealTimeMessage> ResultBeen) {
                         super.onNext(ResultBeen);
@@ -92,8 +92,8 @@ public class LoginPresenter extends BasePresenter {
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/sns/oauth2/").getAccessToken(map)
                 .subscribeOn(Schedulers.e())
                 .flatMap(bean -> wechatLoginRequest(bean))
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
 
                     @Override
                     public void onNext(TResult<LoginMessage> ResultBeen) {
@@ -159,8 +159,8 @@ public class LoginPresenter extends BasePresenter {
         String[] zz = new String[]{"mobile"};
         ApiTwo.createRX(LoginService.class, zz).postLoginByMobile(map)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
 
                     @Override
                     public void onNext(TResult<LoginMessage> ResultBeen) {
@@ -194,8 +194,8 @@ public class LoginPresenter extends BasePresenter {
         String password = AppCommonUtils.generatePassword(10);
         map.put("password", password);
         Api.createRX(LoginService.class).postLoginByQuick(map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> ResultBeen) {
                         super.onNext(ResultBeen);
@@ -239,8 +239,8 @@ public class LoginPresenter extends BasePresenter {
         String[] zz = new String[]{"password", "username", "weibo_access_token", "weibo_expired_in"};
         ApiTwo.createRX(LoginService.class, zz)
                 .getSinaLogin(mapTotal)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
 
                     @Override
                     public void onNext(TResult<LoginMessage> accountInfoBeanBaseResultBean) {
@@ -283,8 +283,8 @@ public class LoginPresenter extends BasePresenter {
             map.put("username", shortId);
             String[] zz = new String[]{"qq_access_token", "qq_openid", "password", "username"};
             ApiTwo.createRX(LoginService.class, zz).getQQLogin(map)
-                    .to(RxLife.x((LifecycleOwner) context))
-                    .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                    .to(RxLife.to((LifecycleOwner) context))
+                    .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
 
                         @Override
                         public void onNext(TResult<LoginMessage> accountInfoBeanBaseResultBean) {
@@ -328,8 +328,8 @@ public class LoginPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.e())
                 .flatMap(resultBean -> bindMedia(mediaName, resultBean))
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> ResultBeen) {
                         super.onNext(ResultBeen);
@@ -391,8 +391,8 @@ public class LoginPresenter extends BasePresenter {
         String[] cc = new String[]{"username", "password"};
         ApiTwo.createRX(LoginService.class, cc).postLogin(map)
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> bean) {
                         super.onNext(bean);

@@ -45,8 +45,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
 
         // context must implement LifecycleOwner, or this cast throws ClassCastException before any
         // request is made. The same holds for every method in this class.
-        Api.createApiOut(LoginService.class, "https://openmobile.qq.com/").getQQUserInfo(p).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.x((LifecycleOwner) context))
-                .b(new AbstractSubscriber<WechatUserInfo>() {
+        Api.createApiOut(LoginService.class, "https://openmobile.qq.com/").getQQUserInfo(p).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new AbstractSubscriber<WechatUserInfo>() {
                     // Only onNext is overridden, so a failed fetch makes no call to the view here.
                     @Override
                     public void onNext(WechatUserInfo userInfo) {
@@ -64,8 +64,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("openid", UserSettings.getInstance().getWechatOpenId());
 
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/").getWechatUserInfo(p)
-                .subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.x((LifecycleOwner) context))
-                .b(new AbstractSubscriber<WechatUserInfo>() {
+                .subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new AbstractSubscriber<WechatUserInfo>() {
                     @Override
                     public void onNext(WechatUserInfo wechatUserInfo) {
                         view.onSuccess(wechatUserInfo);
@@ -92,8 +92,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("verification_captcha_word", captcha);
         p.put("country_code", code);
 
-        Api.createRX(LoginService.class).postQQSignUp(p).to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+        Api.createRX(LoginService.class).postQQSignUp(p).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         // The base subscriber sees the result before the login message is stored.
@@ -145,8 +145,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("password", generatedPassword);
 
         Api.createRX(LoginService.class).postQQSignUpNoPhone(p)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         super.onNext(result);
@@ -190,8 +190,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("verification_captcha_word", captcha);
         p.put("country_code", code);
 
-        Api.createRX(LoginService.class).postSinaSignUp(p).to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+        Api.createRX(LoginService.class).postSinaSignUp(p).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         super.onNext(result);
@@ -230,8 +230,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("password", generatedPassword);
         p.put("username", nickName);
 
-        Api.createRX(LoginService.class).postSinaSignUpNoPhone(p).to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+        Api.createRX(LoginService.class).postSinaSignUpNoPhone(p).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         super.onNext(result);
@@ -273,8 +273,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("verification_captcha_word", captcha);
         p.put("country_code", code);
 
-        Api.createRX(LoginService.class).postWechatSignUp(p).to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+        Api.createRX(LoginService.class).postWechatSignUp(p).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         super.onNext(result);
@@ -314,8 +314,8 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("username", nickName);
         p.put("password", generatedPassword);
 
-        Api.createRX(LoginService.class).postWechatSignUpNoPhone(p).to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<LoginMessage>>() {
+        Api.createRX(LoginService.class).postWechatSignUpNoPhone(p).to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
                     public void onNext(TResult<LoginMessage> result) {
                         super.onNext(result);

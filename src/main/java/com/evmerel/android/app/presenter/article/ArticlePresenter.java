@@ -33,8 +33,8 @@ public class ArticlePresenter extends BasePresenter {
                 "recommend_entry_data");
         params.put("thumb_image_size", imageSize);
         Api.createRX(ArticleService.class).getNewestArticleList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Article>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Article>>(){
 
                     @Override
                     public void onNext(TResultList<Article> articleTResultList) {

@@ -29,8 +29,8 @@ public class AtlasPresenter extends BasePresenter {
         params.put("limit", String.valueOf(limit));
         params.put("fields", fields);
         Api.createRX(AtlasService.class).getAtlasList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Atlas>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Atlas>>() {
 
                     @Override
                     public void onNext(TResultList<Atlas> sharingTResultList) {
@@ -63,8 +63,8 @@ public class AtlasPresenter extends BasePresenter {
         params.put("limit", String.valueOf(limit));
         params.put("fields", fields);
         Api.createRX(AtlasService.class).getHotAtlasList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Atlas>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Atlas>>() {
 
                     @Override
                     public void onNext(TResultList<Atlas> sharingTResultList) {

@@ -26,8 +26,8 @@ public class AudioPresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>(1);
         params.put("fields", "topic;questioner;respondent");
         Api.createRX(QuestionService.class).getCourseAudioList(topicId, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Audio>>() {
 
                     @Override
                     public void onNext(TResultList<Audio> audioTResultList) {
@@ -43,8 +43,8 @@ public class AudioPresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>(1);
         params.put("fields", "topic;bouns_key;respondent;topic");
         Api.createRX(QuestionService.class).getCourseAudioDetail(topicId, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Audio>>() {
 
                     @Override
                     public void onNext(TResult<Audio> audioTResult) {

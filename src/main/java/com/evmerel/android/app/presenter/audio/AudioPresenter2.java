@@ -42,8 +42,8 @@ public class AudioPresenter2 extends BasePresenter {
         Api.createApi(QuestionService.class).getAudioSpecialHeader(audioId, map)
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Albumlist>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Albumlist>>() {
                     @Override
                     public void onNext(TResult<Albumlist> albumlistTResult) {
                         super.onNext(albumlistTResult);
@@ -71,8 +71,8 @@ public class AudioPresenter2 extends BasePresenter {
         map.put("topic_image_size", topicActor);
         map.put("fields", "respondent;is_buy;have_audio");
         Api.createRX(QuestionService.class).getCourseList(map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Course>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Course>>() {
                     @Override
                     public void onNext(TResultList<Course> questionTResultList) {
                         super.onNext(questionTResultList);
@@ -112,8 +112,8 @@ public class AudioPresenter2 extends BasePresenter {
                 .subscribeOn(Schedulers.e())
                 .flatMap(sectionDetailTResult -> fetchSectionAudioPage(allAudios, audioColumnGuid, sectionAudioListMap, sectionDetailTResult))
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Audio>>() {
                     @Override
                     public void onNext(TResultList<Audio> audioTResultList) {
                         super.onNext(audioTResultList);
@@ -148,8 +148,8 @@ public class AudioPresenter2 extends BasePresenter {
             // topicGuid must parse as an int. Otherwise the NumberFormatException is caught below,
             // no request is made and the view hears nothing.
             Api.createV2RX(CommentService.class).getNewCommentList(Integer.parseInt(topicGuid), map)
-                    .to(RxLife.x((LifecycleOwner) context))
-                    .b(new BaseSubscriber<TResult<NewComment>>() {
+                    .to(RxLife.to((LifecycleOwner) context))
+                    .subscribe(new BaseSubscriber<TResult<NewComment>>() {
                         @Override
                         public void onNext(TResult<NewComment> commentTResult) {
                             super.onNext(commentTResult);
@@ -174,8 +174,8 @@ public class AudioPresenter2 extends BasePresenter {
         map.put("fields", "audio_vertical_cover_image;respondent;is_buy;notice;audio_column;discount_notes;is_play;share_title");
         map.put("audio_vertical_cover_image_size", audioSectionImageSize);
         Api.createRX(QuestionService.class).getSectionAudioDetail(audioColumnGuid, map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Audio>>() {
                     @Override
                     public void onNext(TResult<Audio> audioTResultList) {
                         super.onNext(audioTResultList);
@@ -194,8 +194,8 @@ public class AudioPresenter2 extends BasePresenter {
         map.put("fields", "audio_vertical_cover_image;respondent;audio_column");
         map.put("audio_vertical_cover_image_size", audioSectionSize);
         Api.createRX(QuestionService.class).getSectionAudioList(sectionGuid, map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Audio>>() {
                     @Override
                     public void onNext(TResultList<Audio> audioTResultList) {
                         super.onNext(audioTResultList);
@@ -229,8 +229,8 @@ public class AudioPresenter2 extends BasePresenter {
         Api.createApi(QuestionService.class).getSectionAudioDetail(topicGuid, sectionMap)
                 .subscribeOn(Schedulers.e())
                 .flatMap(sectionDetailTResult -> fetchCommentPage(dummyComments, topicGuid, commentMap, sectionDetailTResult))
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<NewComment>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<NewComment>>() {
                     @Override
                     public void onNext(TResult<NewComment> newCommentTResultList) {
                         super.onNext(newCommentTResultList);

@@ -35,8 +35,8 @@ public class CourseCommentPresenter extends BasePresenter {
             map.put("offset", String.valueOf(offset));
             map.put("author_fields", "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level");
             Api.createV2RX(CommentService.class).getNewCommentList(parseInt, map)
-                    .to(RxLife.x((LifecycleOwner) context))
-                    .b(new BaseSubscriber<TResult<NewComment>>() {
+                    .to(RxLife.to((LifecycleOwner) context))
+                    .subscribe(new BaseSubscriber<TResult<NewComment>>() {
                         @Override
                         public void onNext(TResult<NewComment> newCommentTResult) {
                             super.onNext(newCommentTResult);
@@ -67,8 +67,8 @@ public class CourseCommentPresenter extends BasePresenter {
         Api.createApi(QuestionService.class).getCourseAudioDetail(audioGuid, map)
                 .subscribeOn(Schedulers.e())
                 .flatMap(res -> fetchCommentPage(dummyComments, audioGuid, commentMap, res))
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<NewComment>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<NewComment>>() {
                     @Override
                     public void onNext(TResult<NewComment> newCommentTResultList) {
                         super.onNext(newCommentTResultList);

@@ -50,8 +50,8 @@ public class QuestionPresenter extends BasePresenter {
             params.put("type_of_audio", "free");
         }
         Api.createRX(QuestionService.class).getCourseAudioList(topicId, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Audio>>() {
 
                     @Override
                     public void onNext(TResultList<Audio> audioTResultList) {
@@ -86,8 +86,8 @@ public class QuestionPresenter extends BasePresenter {
         // once, the list keeps earlier items and they are sent again.
         List<Course> result = new ArrayList<>();
         Api.createRX(QuestionService.class).getSubscribeQuestionList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<BoughtQuestionBean<Course>>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<BoughtQuestionBean<Course>>>() {
 
                     @Override
                     public void onNext(TResultList<BoughtQuestionBean<Course>> questionTResultList) {
@@ -143,8 +143,8 @@ public class QuestionPresenter extends BasePresenter {
                 .subscribeOn(Schedulers.e())
                 .flatMap(
                         courseTResult -> buildCourseAudioRequest(result, audioParams, topicId, courseTResult))
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Audio>>() {
 
                     @Override
                     public void onNext(TResultList<Audio> audioTResultList) {
@@ -208,8 +208,8 @@ public class QuestionPresenter extends BasePresenter {
                 .flatMap(
                         courseTResult -> buildCourseRequest(result, audioParams, topicId, courseTResult))
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Audio>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Audio>>() {
 
                     @Override
                     public void onNext(TResultList<Audio> audioTResultList) {
@@ -270,8 +270,8 @@ public class QuestionPresenter extends BasePresenter {
         }
         params.put("fields", "respondent;is_buy;have_audio;discount_event");
         Api.createRX(QuestionService.class).getCourseList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Course>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Course>>() {
 
                     @Override
                     public void onNext(TResultList<Course> courseTResultList) {
@@ -300,8 +300,8 @@ public class QuestionPresenter extends BasePresenter {
         }
         params.put("fields", "respondent;is_buy;have_audio;discount_event");
         Api.createRX(QuestionService.class).getCourseList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Course>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Course>>() {
 
                     @Override
                     public void onNext(TResultList<Course> courseTResultList) {
@@ -332,8 +332,8 @@ public class QuestionPresenter extends BasePresenter {
         }
         params.put("fields", "respondent;is_buy;have_audio;discount_event");
         Api.createRX(QuestionService.class).getCourseList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Course>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Course>>() {
 
                     @Override
                     public void onNext(TResultList<Course> courseTResultList) {
@@ -375,8 +375,8 @@ public class QuestionPresenter extends BasePresenter {
         }
         params.put("fields", "respondent;is_buy;have_audio;discount_event");
         Api.createRX(QuestionService.class).getCourseList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Course>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Course>>() {
 
                     @Override
                     public void onNext(TResultList<Course> courseTResultList) {
@@ -428,8 +428,8 @@ public class QuestionPresenter extends BasePresenter {
                         Api.createApi(LiveService.class).getBoughtLiveStreamList(liveMap))
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<?>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<?>>() {
 
                     @Override
                     public void onNext(TResultList<?> listTResultList) {
@@ -481,8 +481,8 @@ public class QuestionPresenter extends BasePresenter {
      */
     public void loadProPayment(String purchaseId) {
         Api.createRX(QuestionService.class).getProPayment(purchaseId)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<ProPayment>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<ProPayment>>() {
 
                     @Override
                     public void onNext(TResult<ProPayment> proPaymentTResult) {
@@ -505,8 +505,8 @@ public class QuestionPresenter extends BasePresenter {
         params.put("orderby", "weights;time_produced");
 
         Api.createRX(QuestionService.class).getReportList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Report>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Report>>() {
 
                     @Override
                     public void onNext(TResultList<Report> reportTResultList) {

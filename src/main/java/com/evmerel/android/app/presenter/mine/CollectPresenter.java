@@ -38,8 +38,8 @@ public class CollectPresenter extends BasePresenter {
      */
     public void cancelCollect2(String voteID) {
         Api.createRX(MineService.class).cancelCollect(voteID)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> voidTResult) {
                         super.onNext(voidTResult);
@@ -81,8 +81,8 @@ public class CollectPresenter extends BasePresenter {
         }
         params.put("subtype", collectType);
         Api.createRX(MineService.class).getCollect(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> listTResult) {
                         super.onNext(listTResult);

@@ -10,8 +10,8 @@ import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.JsonUtil;
-import com.rxjava.rxlife.h_2;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class CreditsPresenter extends BasePresenter {
         options.put("offset", String.valueOf(offset));
         // Credits are looked up for the signed-in user's guid stored in preferences.
         String userKey = AppPreferences.getInstance().getUserGuid();
-        ((h_2) Api.createRX(MineService.class).getTMoney(userKey, options).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<CreditsBean>>() {
+        ((ObservableLife) Api.createRX(MineService.class).getTMoney(userKey, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<CreditsBean>>() {
             public void onNext(TResultList<CreditsBean> creditsList) {
                 // A result that serializes to an empty JSON object counts as no credits and is
                 // reported as "none", the same marker onLoadAll sends.

@@ -26,8 +26,8 @@ public class EmailPresenter extends BasePresenter {
         map.put("new_email", email);
         Api.createRX(MineService.class)
                 .bindEmail(userUniqueKey, map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> resultTResult) {
                         super.onNext(resultTResult);
@@ -40,8 +40,8 @@ public class EmailPresenter extends BasePresenter {
     public void sendVerifyEmail() {
         String userUniqueKey = UserSettings.getInstance().getUserUniqueKey();
         Api.createRX(MineService.class).postVerifyEmail(userUniqueKey)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> objectTResult) {
                         super.onNext(objectTResult);

@@ -42,8 +42,8 @@ public class MessagePresenter extends BasePresenter {
         // Asks for is_organization_certification on each message's author.
         params.put("author_fields", "is_organization_certification");
         Api.createRX(MineService.class).getMessage(messageType, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriberV2<TResultList<MessageBean>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriberV2<TResultList<MessageBean>>() {
 
                     @Override
                     public void onSuccess(TResultList<MessageBean> messageBeanTResultList) {

@@ -39,8 +39,8 @@ public class MyArticlePresenter extends BasePresenter {
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));
         Api.createRX(MineService.class).getMyArticle(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Article>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Article>>() {
                     @Override
                     public void onNext(TResultList<Article> listTResult) {
                         // Result data that serializes to "{}" is reported as "none" instead of

@@ -25,8 +25,8 @@ public class PasswordPresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>(1);
         params.put("new_password", password);
         ApiTwo.createRX(MineService.class, new String[]{"new_password"}).changePassword(userKey, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> voidTResult) {
                         super.onNext(voidTResult);

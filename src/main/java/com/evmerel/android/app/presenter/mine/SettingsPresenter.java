@@ -25,8 +25,8 @@ public class SettingsPresenter extends BasePresenter {
      */
     public void logout() {
         Api.createRX(MineService.class).deleteLogin(PushManager.getInstance().getClientid(context))
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> objectTResult) {
                         super.onNext(objectTResult);
@@ -45,8 +45,8 @@ public class SettingsPresenter extends BasePresenter {
      */
     public void checkUpdate() {
         Api.createRX(MineService.class).getUpdate()
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<UpdateInfo>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<UpdateInfo>>() {
                     @Override
                     public void onNext(TResult<UpdateInfo> updateInfoTResult) {
                         super.onNext(updateInfoTResult);

@@ -38,8 +38,8 @@ public class SocialAccountPresenter extends BasePresenter {
 
     public void unbindMedia(String wechat) {
         Api.createRX(MineService.class).deleteBindMedia(userUniqueKey, wechat)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> resultTResult) {
                         super.onNext(resultTResult);
@@ -60,8 +60,8 @@ public class SocialAccountPresenter extends BasePresenter {
         Api.createRX(LoginService.class).getRealTimeInfo(userUniqueKey)
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<RealTimeMessage>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<RealTimeMessage>>() {
                     @Override
                     public void onNext(TResult<RealTimeMessage> realTimeMessageTResult) {
                         super.onNext(realTimeMessageTResult);
@@ -75,8 +75,8 @@ public class SocialAccountPresenter extends BasePresenter {
 
     public void loadMediaBindStatus() {
         Api.createRX(MineService.class).getMediaBindStatus(userUniqueKey)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<SocialAccountBindStatusBean>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<SocialAccountBindStatusBean>>() {
                     @Override
                     public void onNext(TResult<SocialAccountBindStatusBean> socialAccountBindStatusBeanTResult) {
                         super.onNext(socialAccountBindStatusBeanTResult);
@@ -104,8 +104,8 @@ public class SocialAccountPresenter extends BasePresenter {
             map.put("media_expired_in", data.getString("expires_in"));
             String userUniqueKey = UserSettings.getInstance().getUserUniqueKey();
             Api.createRX(MineService.class).postBindMedia(userUniqueKey, map)
-                    .to(RxLife.x((LifecycleOwner) context))
-                    .b(new BaseSubscriber<TResult<Object>>() {
+                    .to(RxLife.to((LifecycleOwner) context))
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
                         public void onNext(TResult<Object> objectTResult) {
                             super.onNext(objectTResult);
@@ -126,8 +126,8 @@ public class SocialAccountPresenter extends BasePresenter {
         map.put("media_uid", UserSettings.getInstance().getSinaUid());
         map.put("media_expired_in", UserSettings.getInstance().getSinaExpiresIn());
         Api.createRX(MineService.class).postBindMedia(userUniqueKey, map)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> objectTResult) {
                         super.onNext(objectTResult);
@@ -147,8 +147,8 @@ public class SocialAccountPresenter extends BasePresenter {
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/sns/oauth2/").getAccessToken(map)
                 .subscribeOn(Schedulers.e())
                 .flatMap(SocialAccountPresenter::bindWechatMedia)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> objectTResult) {
                         super.onNext(objectTResult);

@@ -22,8 +22,8 @@ import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.util.ScreenUtils2;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
-import com.rxjava.rxlife.h_2;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.l_2;
 import io.reactivex.rxjava3.schedulers.a_2;
@@ -50,7 +50,7 @@ public class TagDetailPresenter extends BasePresenter {
         options.put("is_tag_guid", String.valueOf(true));
         options.put("tag_image_size", imageSize);
         options.put("fields", "tag_image;number_of_followers;is_current_user_following;description;number_of_posts;number_of_words;number_of_atlas;number_of_videos;number_of_fm_audio;share_title;share_link;share_description;share_image");
-        ((h_2) Api.createRX(MineService.class).getTagInfo(tag, options).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResult<Tag>>() {
+        ((ObservableLife) Api.createRX(MineService.class).getTagInfo(tag, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResult<Tag>>() {
             public void onNext(TResult<Tag> tagTResult) {
                 super.onNext(tagTResult);
                 Tag tagTResultData = (Tag)tagTResult.getResultData();
@@ -63,7 +63,7 @@ public class TagDetailPresenter extends BasePresenter {
      * The caller's options are sent unchanged; no defaults are added here.
      */
     public void loadTagRelateArticles(String tag, HashMap<String, String> options) {
-        (Api.createRX(MineService.class).getTagRelateArticle(tag, options).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<Article>>() {
+        (Api.createRX(MineService.class).getTagRelateArticle(tag, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Article>>() {
             public void onNext(TResultList<Article> articlesList) {
                 super.onNext(articlesList);
                 TagDetailPresenter.this.view.onSuccess(articlesList.getResultData());
@@ -78,7 +78,7 @@ public class TagDetailPresenter extends BasePresenter {
 
     public void loadTagRelateData(String guid, String imageSize, int offset, int limit) {
         Map relateOptions = this.buildRelateParams(guid, imageSize, offset, limit);
-        ((h_2) Api.createRX(MineService.class).getTagRelateData(relateOptions).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<Object>>() {
+        ((ObservableLife) Api.createRX(MineService.class).getTagRelateData(relateOptions).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
                 // Raw items are turned into Article, Atlas or Video objects; unknown types are
@@ -106,7 +106,7 @@ public class TagDetailPresenter extends BasePresenter {
             String clientId = PushManager.getInstance().getClientid(this.context);
             options.put("cid", clientId);
         }
-        ((h_2) Api.createRX(TagService.class).getSpecialTagInfo(tagGuid, options).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResult<TagSpecial>>() {
+        ((ObservableLife) Api.createRX(TagService.class).getSpecialTagInfo(tagGuid, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResult<TagSpecial>>() {
             public void onNext(TResult<TagSpecial> tagTResult) {
                 super.onNext(tagTResult);
                 TagSpecial tagTResultData = (TagSpecial)tagTResult.getResultData();
@@ -130,9 +130,9 @@ public class TagDetailPresenter extends BasePresenter {
         // Articles always start from offset 0 and are sorted by publish time.
         articlesOptions.put("offset", String.valueOf(0));
         articlesOptions.put("limit", String.valueOf(limit));
-        ((h_2) Api.createApi(MineService.class).getTagInfo(tagGuid, options).subscribeOn(a_2.e()).flatMap((tagTResult) -> {
+        ((ObservableLife) Api.createApi(MineService.class).getTagInfo(tagGuid, options).subscribeOn(a_2.e()).flatMap((tagTResult) -> {
             return loadTagArticles(data, tagGuid, articlesOptions, tagTResult);
-        }).observeOn(AndroidSchedulers.mainThread()).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<Article>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Article>>() {
             public void onNext(TResultList<Article> articlesList) {
                 super.onNext(articlesList);
                 data.addAll(articlesList.getResultData());
@@ -166,11 +166,11 @@ public class TagDetailPresenter extends BasePresenter {
         options.put("tag_special_background_image_size", imageSize);
         options.put("is_tag_guid", String.valueOf(true));
         Map<String, String> relateOptions = this.buildRelateParams(tag, atlasImageSize, 0, limit);
-        ((h_2) l_2.zip(Api.createApi(TagService.class).getSpecialTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
+        ((ObservableLife) l_2.zip(Api.createApi(TagService.class).getSpecialTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
             return emptyListOnError(throwable);
         }), (tagTResult, relateResult) -> {
             return this.combineColumnResult(tagTResult, relateResult);
-        }).subscribeOn(a_2.e()).observeOn(AndroidSchedulers.mainThread()).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<Object>>() {
+        }).subscribeOn(a_2.e()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
                 List<Object> data = dataList.getResultData();
@@ -212,11 +212,11 @@ public class TagDetailPresenter extends BasePresenter {
         options.put("tag_image_size", imageSize);
         options.put("fields", "tag_image;number_of_followers;is_current_user_following;description;share_title;share_link;share_description;share_image");
         Map<String, String> relateOptions = this.buildRelateParams(tag, atlasImageSize, 0, limit);
-        ((h_2) l_2.zip(Api.createApi(MineService.class).getTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
+        ((ObservableLife) l_2.zip(Api.createApi(MineService.class).getTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
             return emptyRelateOnError(throwable);
         }), (tagTResult, relateResult) -> {
             return this.combineTagResult(tagTResult, relateResult);
-        }).subscribeOn(a_2.e()).observeOn(AndroidSchedulers.mainThread()).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<Object>>() {
+        }).subscribeOn(a_2.e()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
                 List<Object> data = dataList.getResultData();
@@ -342,9 +342,9 @@ public class TagDetailPresenter extends BasePresenter {
             tagOptions.put("cid", clientId);
         }
 
-        ((h_2) Api.createApi(TagService.class).getSpecialColumn(guid, tagOptions).subscribeOn(a_2.e()).flatMap((specialColumn) -> {
+        ((ObservableLife) Api.createApi(TagService.class).getSpecialColumn(guid, tagOptions).subscribeOn(a_2.e()).flatMap((specialColumn) -> {
             return loadColumnSubscribers(data, guid, specialColumn);
-        }).observeOn(AndroidSchedulers.mainThread()).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<User>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<User>>() {
             public void onNext(TResultList<User> userTResultList) {
                 super.onNext(userTResultList);
                 List<User> subsribers = userTResultList.getResultData();

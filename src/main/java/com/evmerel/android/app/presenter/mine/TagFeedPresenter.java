@@ -9,8 +9,8 @@ import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.ScreenUtils2;
-import com.rxjava.rxlife.h_2;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class TagFeedPresenter extends BasePresenter {
         options.put("fields", "tag_image;description;is_current_user_following");
         // Tag images are requested as a 50dp by 50dp square, converted to pixels for this screen.
         options.put("tag_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(this.context, 50.0F), ScreenUtils2.dpToPxWithContext(this.context, 50.0F)));
-        ((h_2) Api.createRX(MineService.class).getFeeds(tagGuid, options).to(j_2.x((LifecycleOwner)this.context))).b(new BaseSubscriber<TResultList<Tag>>() {
+        ((ObservableLife) Api.createRX(MineService.class).getFeeds(tagGuid, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Tag>>() {
             public void onNext(TResultList<Tag> tags) {
                 TagFeedPresenter.this.view.onSuccess(tags.getResultData());
                 super.onNext(tags);

@@ -40,8 +40,8 @@ public class UserListPresenter extends BasePresenter {
         // entry.
         params.put("avatar_size", "[\"100_100\"]");
         Api.createRX(MineService.class).getFans(userUniqueKey, params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<User>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<User>>() {
                     @Override
                     public void onNext(TResultList<User> usersTResult) {
                         super.onNext(usersTResult);
@@ -67,8 +67,8 @@ public class UserListPresenter extends BasePresenter {
 
     public void loadFocusUsers(int offset, String userUniqueKey) {
         requestFocusUsersDefault(offset, userUniqueKey)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<User>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<User>>() {
                     @Override
                     public void onNext(TResultList<User> usersTResult) {
                         super.onNext(usersTResult);
@@ -128,8 +128,8 @@ public class UserListPresenter extends BasePresenter {
                 "avatar;user_group_id;is_organization_certification;is_personal_certification;type_of_verification;tmtpro_status;is_weitaidu_certification");
         params.put("avatar_size", "[\"100_100\"]");
         Api.createRX(FindService.class).getVerifiedList(params)
-                .to(RxLife.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<User>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<User>>() {
                     @Override
                     public void onNext(TResultList<User> listTResult) {
                         super.onNext(listTResult);

@@ -20,7 +20,7 @@ import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.util.DensityUtil;
 import com.evmerel.android.app.widget.ToastUtils2;
 import com.google.gson.Gson;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ public class InterestedPresenter extends BasePresenter {
 
         Api.createRX(InterestedService.class)
                 .getFeedsArticle(uniqueKey, params)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         List<Article> articles = new ArrayList<>();
@@ -111,8 +111,8 @@ public class InterestedPresenter extends BasePresenter {
 
         Api.createRX(InterestedService.class)
                 .getAuthorList(params)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -159,8 +159,8 @@ public class InterestedPresenter extends BasePresenter {
 
         Api.createRX(InterestedService.class)
                 .getHotTagList(params)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -200,8 +200,8 @@ public class InterestedPresenter extends BasePresenter {
 
         Api.createRX(InterestedService.class)
                 .getTagList(params)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResultList<Tag>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResultList<Tag>>() {
                     @Override
                     public void onNext(TResultList<Tag> result) {
                         super.onNext(result);

@@ -23,7 +23,7 @@ import com.evmerel.android.app.network.service.SearchService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.JsonUtil;
 import com.google.gson.Gson;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,8 +57,8 @@ public class SearchPresenter extends BasePresenter {
         (is_search_all ?
                 Api.createSearchRx(SearchService.class).getSearchAll(params) :
                 Api.createSearchRx(SearchService.class).getSearchAllByScore(params))
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>() {
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);

@@ -9,7 +9,7 @@ import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.presenter.BasePresenter;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Loads a talk's detail and performs like and follow actions on it. Each action reports success to
@@ -24,8 +24,8 @@ public class TalkPresenter extends BasePresenter {
     public void unlikeTalk(String id) {
         Api.createRX(UsuallyService.class)
                 .deleteLike(id)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -38,8 +38,8 @@ public class TalkPresenter extends BasePresenter {
     public void focusUser2(String id) {
         Api.createRX(TalkService.class)
                 .focusUser(id)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -52,8 +52,8 @@ public class TalkPresenter extends BasePresenter {
     public void loadTalkDetail(String id) {
         Api.createRX(TalkService.class)
                 .getTalkDetail(id)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Talk>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Talk>>(){
                     @Override
                     public void onNext(TResult<Talk> result) {
                         super.onNext(result);
@@ -67,8 +67,8 @@ public class TalkPresenter extends BasePresenter {
     public void likeTalk(String id) {
         Api.createRX(UsuallyService.class)
                 .postlike(id)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
@@ -81,8 +81,8 @@ public class TalkPresenter extends BasePresenter {
     public void unfocusUser2(String id) {
         Api.createRX(TalkService.class)
                 .unfocusUser(id)
-                .to(j_2.x((LifecycleOwner) context))
-                .b(new BaseSubscriber<TResult<Object>>(){
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);

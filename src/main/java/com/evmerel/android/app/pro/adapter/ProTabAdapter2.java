@@ -85,7 +85,7 @@ import com.evmerel.android.app.widget.promessage.CardLayoutManager;
 import com.evmerel.android.app.widget.promessage.OnSwipeListener;
 import com.evmerel.android.app.zhuge.ProHomeTracker;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
-import com.rxjava.rxlife.j_2;
+import com.rxjava.rxlife.RxLife;
 import com.solrito.skin.d_2;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -973,8 +973,8 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 数量为 30
             params.put("limit", "30");
             Api.createProRX(ChartService.class).getEventChange(params).flatMap(this::loadEventChanges)
-                    .to(j_2.x((LifecycleOwner) context))
-                    .b(new BaseSubscriber<TResult<DataVariation>>() {
+                    .to(RxLife.to((LifecycleOwner) context))
+                    .subscribe(new BaseSubscriber<TResult<DataVariation>>() {
                         @Override
                         public void onNext(TResult<DataVariation> t) {
                             super.onNext(t);

@@ -203,7 +203,7 @@ public class ProFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>(2);
         params.put("offset", "0");
         params.put("limit", "10");
-        Api.createRX(ProService.class).getDynamicList(params).to(RxLife.x(this)).b(
+        Api.createRX(ProService.class).getDynamicList(params).to(RxLife.to(this)).subscribe(
                 new BaseSubscriber<TResultList<Dynamic>>() {
                     @Override
                     public void onNext(TResultList<Dynamic> list) {
@@ -307,7 +307,7 @@ public class ProFragment extends BaseFragment {
         params.put("offset", String.valueOf(0));
         params.put("limit", String.valueOf(1));
 
-        Api.createRX(ProService.class).getBulletinList(params).to(RxLife.x(this)).b(
+        Api.createRX(ProService.class).getBulletinList(params).to(RxLife.to(this)).subscribe(
                 new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onNext(TResult<Object> tResult) {

@@ -342,8 +342,8 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
             VerifyLoginUtil.loginWithSource(getContext(), "");
         } else {
             Api.createRX(QuestionService.class).getProPayment("rechargepro")
-                    .to(RxLife.x(this))
-                    .b(new BaseSubscriber<TResult<ProPayment>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(new BaseSubscriber<TResult<ProPayment>>() {
                         @Override
                         public void onNext(TResult<ProPayment> paymentTResult) {
                             super.onNext(paymentTResult);
@@ -689,8 +689,8 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
      */
     public void loadCopyWriting() {
         Api.createRX(UsuallyService.class).getCopyWriting("Pro_payment_bar")
-                .to(RxLife.x(this))
-                .b(new BaseSubscriber<TResultList<CopyWriting>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriber<TResultList<CopyWriting>>() {
                     @Override
                     public void onNext(TResultList<CopyWriting> listTResult) {
                         super.onNext(listTResult);
@@ -791,8 +791,8 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
         requestParams.put("thumb_image_size", DensityUtil.thumbImageSize());
         requestParams.put("post_fields", "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_data");
         Api.createRX(ProService.class).getProList(requestParams)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriberV2<TResultList<ProPageItem>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriberV2<TResultList<ProPageItem>>() {
                     @Override
                     public void onNext(TResultList<ProPageItem> tmtProListResult) {
                         super.onNext(tmtProListResult);

@@ -29,7 +29,7 @@ public class NewsFlashPresenter extends BasePresenter {
 
     Api.createProRX(ProService.class)
         .getNewsFlash(DateUtils.encodedNowTimestamp(), body)
-        .to(RxLife.x((LifecycleOwner)context))
+        .to(RxLife.to((LifecycleOwner)context))
         .subscribe(new BaseSubscriber<TResultList<NewsFlash>>() {
           @Override
           public void onNext(TResultList<NewsFlash> topic) {

@@ -163,8 +163,8 @@ class PostArticleFragment : BaseFragment(), View.OnClickListener {
                         val loadingDialog = LoadingDialogHelper.createLoadingDialog(context)
                         Api.createRX(ReadService::class.java)
                             .postWeChatArticle(url)
-                            .to(RxLife.x(this@PostArticleFragment))
-                            .b(PostSubscriber(loadingDialog, this@PostArticleFragment, this))
+                            .to(RxLife.to(this@PostArticleFragment))
+                            .subscribe(PostSubscriber(loadingDialog, this@PostArticleFragment, this))
                     }
                 }
             }

@@ -159,8 +159,8 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(RxLife.x(this))
-            .b(object : AbstractSubscriber<Map<String, Any?>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : AbstractSubscriber<Map<String, Any?>>() {
                 override fun onNext(t: Map<String, Any?>?) {
                     (t?.get("recommendHeaderBg") as? RecommendHeaderBgNew)?.run {
                         headerBg = this

@@ -123,8 +123,8 @@ class RecommendItemSetVerticalViewHolder(private val binding: RecommendItemSetBi
 
             Api.createRX(RecommendMoreService::class.java)
                     .getHomeRecommendData(params)
-                    .to(RxLife.x(holder.context as LifecycleOwner))
-                    .b(object : BaseSubscriber<TResultList<Any>>() {
+                    .to(RxLife.to(holder.context as LifecycleOwner))
+                    .subscribe(object : BaseSubscriber<TResultList<Any>>() {
                         override fun onNext(result: TResultList<Any>) {
                             super.onNext(result)
                             val resultData = result.resultData

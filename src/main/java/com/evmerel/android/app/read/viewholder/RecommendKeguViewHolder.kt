@@ -214,7 +214,7 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                 if (!TextUtils.isEmpty(stringBuilder.toString())) {
                     StockApi.create(StockService::class.java)
                         .getBoardBatch(stringBuilder.toString())
-                        .to(RxLife.x(context as LifecycleOwner))
+                        .to(RxLife.to(context as LifecycleOwner))
                         .subscribe(object : StockSubscriber<StockResult<Any>>() {
                             override fun onNext(t: StockResult<Any>) {
                                 super.onNext(t)

@@ -75,8 +75,8 @@ class SearchResultStockFragment : BaseNoStatusBarFragment() {
             .flatMap {
                 buildSearchResultSource(searchResultList, it)
             }
-            .to(RxLife.x(this))
-            .b(
+            .to(RxLife.to(this))
+            .subscribe(
                 object : BaseSubscriber() {
                     override fun onNext(t: TResult) {
                         super.onNext(t)

@@ -167,8 +167,8 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
         }
         loading = true
         createObservable()
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResultList<T>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<T>>() {
                 override fun onSuccess(t: TResultList<T>) {
                     super.onSuccess(t)
                     handleResult(t)

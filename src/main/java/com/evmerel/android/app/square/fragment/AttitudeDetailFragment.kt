@@ -49,7 +49,7 @@ import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 import app.event.PostEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -121,8 +121,8 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
 
         Api.createRX(AttitudeService::class.java)
             .getAttitudeDetail(id, params)
-            .to(j_2.x(this))
-            .b(object : BaseSubscriber<TResult<Attitude>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<Attitude>>() {
 
                 override fun onNext(t: TResult<Attitude>) {
                     super.onNext(t)

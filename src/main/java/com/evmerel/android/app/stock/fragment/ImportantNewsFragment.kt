@@ -50,7 +50,7 @@ class ImportantNewsFragment : BaseNoStatusBarFragment() {
         params["limit"] = "200"
         Api.createRX(StockService::class.java)
             .getBigConceptPlateList(params)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriberV2<TResultList<BigConceptPlate>>() {
                 override fun onSuccess(t: TResultList<BigConceptPlate>) {
                     super.onSuccess(t)

@@ -83,8 +83,8 @@ class KeguVipChildFragment : BaseNoStatusBarFragment(), LoadFunction {
     private fun loadData(){
         recyclerViewUtil?.setRefreshing2(true)
         hasLoaded = true
-        fetchPosts().to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResultList<Article>>() {
+        fetchPosts().to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResultList<Article>>() {
                 override fun onNext(payload: TResultList<Article>) {
                     // Posted on both success and error, so whoever sent "refresh_kegu_vip" learns
                     // that the refresh has ended.

@@ -83,7 +83,7 @@ class KeguVipFragment : BaseMagicViewpager2Fragment(null, false) {
         map["kegubao_nav"] = "1"
         Api.createRX(PaySpecialColumnService::class.java)
             .getPaySpecialColumnList(map)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object :BaseSubscriberV2<TResultList<PaySpecialColumn>>(){
                 override fun onSuccess(t: TResultList<PaySpecialColumn>?) {
                     super.onSuccess(t)

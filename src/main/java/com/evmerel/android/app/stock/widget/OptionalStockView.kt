@@ -170,7 +170,7 @@ class OptionalStockView @JvmOverloads constructor(
         val body = jsonStr.toRequestBody(MediaType.d("application/json; charset=utf-8"))
         Api.createRX(IdentityAndInterest::class.java)
             .postInterestFollow(body)
-            .to(RxLife.v(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResult<Any>>() {
                 override fun onNext(result: TResult<Any>?) {
                     super.onNext(result)

@@ -162,8 +162,8 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
         }
         Api.createRX(StockService::class.java)
             .getOptionalStock(params)
-            .to(RxLife.v(this)) // 绑定View
-            .b(object : BaseSubscriber<TResultList<Company>>() {
+            .to(RxLife.to(this)) // 绑定View
+            .subscribe(object : BaseSubscriber<TResultList<Company>>() {
                 override fun onNext(t: TResultList<Company>) {
                     val data = t.resultData
                     // 刷新状态

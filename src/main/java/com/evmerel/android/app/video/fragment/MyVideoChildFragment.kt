@@ -73,7 +73,7 @@ class MyVideoChildFragment : BaseFragment(), LoadFunction {
 
         // The subscription is bound to this fragment through RxLife, so its callbacks follow the
         // fragment's lifecycle.
-        Api.createRX(VideoService::class.java).getMyVideo(map).to(RxLife.x(this)).b(object : BaseSubscriber<TResultList<Video>>() {
+        Api.createRX(VideoService::class.java).getMyVideo(map).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Video>>() {
             override fun onNext(t: TResultList<Video>) {
                 super.onNext(t)
                 val resultData: List<Video> = t.resultData

@@ -261,7 +261,7 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
         map.put("share_image_size", ScreenUtils2.getSizePair96x72Dp(getContext()));
 
         // RxLife ties the subscription to this fragment's lifecycle.
-        Api.createRX(VideoService.class).getVideoProductAtlasDetail(guid, map).to(RxLife.x(this))
+        Api.createRX(VideoService.class).getVideoProductAtlasDetail(guid, map).to(RxLife.to(this))
                 .subscribe(new BaseSubscriber<TResult<VideoTopicProduct>>() {
                     @Override
                     public void onNext(TResult<VideoTopicProduct> tResult) {

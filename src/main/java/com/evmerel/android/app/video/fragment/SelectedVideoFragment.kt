@@ -93,7 +93,7 @@ class SelectedVideoFragment : BaseFragment() {
         Observable.unsafeCreate<List<LocalVideo>> { observer -> queryVideos(observer) }
             .subscribeOn(Schedulers.e())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : AbstractSubscriber<List<LocalVideo>>() {
                 override fun onNext(list: List<LocalVideo>) {
                     videos.addAll(list)

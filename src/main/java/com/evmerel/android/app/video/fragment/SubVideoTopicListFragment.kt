@@ -99,8 +99,8 @@ class SubVideoTopicListFragment : BaseNoStatusBarFragment(), LoadFunction {
         }
         Api.createRX(VideoService::class.java)
             .getSubscribeVideoTopicList(params)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResultList<VideoTopic>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<VideoTopic>>() {
                 override fun onSuccess(t: TResultList<VideoTopic>) {
                     super.onSuccess(t)
 

@@ -541,7 +541,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
         val multipartBody: MultipartBody = builder.build()
         Api.createRX(VideoService::class.java)
             .postVideo(multipartBody)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResult<Any?>?>() {
                 // Returning true asks the subscriber to show its device-banned dialog for this
                 // request.

@@ -776,7 +776,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
     }
 
     fun focusAuthor(author: User) {
-        Api.createRX(MineService::class.java).focusUser(author.user_guid).to(RxLife.x(this)).b(object : BaseSubscriber<TResult<Any?>?>() {
+        Api.createRX(MineService::class.java).focusUser(author.user_guid).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any?>?>() {
             override fun onNext(result: TResult<Any?>?) {
                 super.onNext(result)
                 binding.focus.imageResource = R.drawable.ic_video_focused
@@ -790,7 +790,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
     }
 
     private fun cancelFocus(author: User) {
-        Api.createRX(MineService::class.java).unfocusUser(author.user_guid).to(RxLife.x(this)).b(object : BaseSubscriber<TResult<Any?>?>() {
+        Api.createRX(MineService::class.java).unfocusUser(author.user_guid).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any?>?>() {
             override fun onNext(result: TResult<Any?>?) {
                 super.onNext(result)
                 binding.focus.imageResource = R.drawable.ic_video_upload

@@ -209,8 +209,8 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
                 put("video_banner_image_size", buildPairSpecOf)
             }
             val service = Api.createSearchRx(SearchService::class.java)
-            service.getSearchVideo(filter).to(RxLife.x(this))
-                    .b(object : BaseSubscriber<TResultList<Video>>() {
+            service.getSearchVideo(filter).to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResultList<Video>>() {
                         override fun onNext(result: TResultList<Video>) {
                             val items = result.resultData
                             // Only a first-page response, with the offset still at 0, replaces the

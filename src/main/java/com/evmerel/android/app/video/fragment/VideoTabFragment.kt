@@ -197,8 +197,8 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
     private fun loadClassifies() {
         // The request is tied to this fragment's lifecycle through RxLife.
         Api.createRX(VideoService::class.java).getClassifyList("nav_list")
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriberV2<TResultList<VideoClassify>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriberV2<TResultList<VideoClassify>>() {
 
                 override fun onNext(t: TResultList<VideoClassify>) {
                     super.onNext(t)

@@ -9,7 +9,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.util.LoadingDialogHelper
 import com.evmerel.android.app.video.fragment.VideoFlipFragment
 import com.evmerel.android.app.video.network.VideoService
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 import app.router.UrlRouter
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
@@ -42,8 +42,8 @@ object VideoActions {
         // ClassCastException.
         Api.createRX(VideoService::class.java)
             .getVideoDetail(guid, params)
-            .to(j_2.x(context as BaseActivity?))
-            .b(object : BaseSubscriber<TResult<Video>>() {
+            .to(RxLife.to(context as BaseActivity?))
+            .subscribe(object : BaseSubscriber<TResult<Video>>() {
             override fun onNext(result: TResult<Video>) {
                 super.onNext(result)
                 val item = result.resultData

@@ -55,8 +55,8 @@ class OptionalPopWindow(val context: Context, val company: Company) :
                 // through RxLife.
                 Api.createRX(StockService::class.java)
                     .postCompanyTop(company.guid!!)
-                    .to(RxLife.v(contentView))
-                    .b(TopStickSubscriber(this@OptionalPopWindow))
+                    .to(RxLife.to(contentView))
+                    .subscribe(TopStickSubscriber(this@OptionalPopWindow))
             }
 
             override fun clickRight() {//取消自选
@@ -75,8 +75,8 @@ class OptionalPopWindow(val context: Context, val company: Company) :
                 )
                 Api.createRX(IdentityAndInterest::class.java)
                     .postInterestFollow(body)
-                    .to(RxLife.v(contentView))
-                    .b(CancelOptionalSubscriber(this@OptionalPopWindow, loadingDialog))
+                    .to(RxLife.to(contentView))
+                    .subscribe(CancelOptionalSubscriber(this@OptionalPopWindow, loadingDialog))
             }
         })
     }

@@ -53,7 +53,7 @@ import com.evmerel.android.app.zhuge.trackBodyExpand
 import com.evmerel.android.app.zhuge.trackPlayAllClick
 import com.evmerel.android.app.zhuge.trackPlayReport
 import com.google.gson.Gson
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinCallback
 import com.solrito.skin.d_2
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -759,8 +759,8 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
             if (requestParams != null && requestParams["guid"] != "0" && requestParams["guid"] != null) {
                 Api.createRX(WordService::class.java)
                         .getWordUpdateNum(requestParams)
-                        .to(j_2.x(this))
-                        .b(UpdateNumSubscriber())
+                        .to(RxLife.to(this))
+                        .subscribe(UpdateNumSubscriber())
             }
 
         }

@@ -125,8 +125,8 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
         // The request is tied to this fragment through RxLife.
         Api.createRX(WordService::class.java)
             .getWordClassifyList(classifyGuid, map)
-            .to(RxLife.x<TResultList<Word>>(this))
-            .b(object :
+            .to(RxLife.to<TResultList<Word>>(this))
+            .subscribe(object :
                 BaseSubscriber<TResultList<Word>>() {
                 override fun onNext(wordResultList: TResultList<Word>) {
                     super.onNext(wordResultList)

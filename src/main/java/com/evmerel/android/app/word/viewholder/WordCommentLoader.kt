@@ -22,10 +22,10 @@ fun WordFeedViewHolder.loadWordComments(word: Word): WordFeedViewHolder {
                 it["offset"] = "0"
                 it["orderby"] = "mixed"
             }
-            // RxLife.v ties the subscription to itemView, so the result is dropped once that view
+            // RxLife.to ties the subscription to itemView, so the result is dropped once that view
             // is detached.
             ApiV4.createRX(CommentService::class.java).getCommentList(id, query)
-                .to(RxLife.v(itemView))
+                .to(RxLife.to(itemView))
                 .subscribe(object :
                     BaseSubscriber<TResultList<Comment>>() {
                     override fun onNext(result: TResultList<Comment>) {

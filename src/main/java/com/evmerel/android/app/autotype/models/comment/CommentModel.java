@@ -262,8 +262,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                             // conversation with the fetched list.
                             Api.createRX(CommentService.class)
                                     .getConversation(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResultList<Comment>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResultList<Comment>>() {
                                         @Override
                                         public void onNext(TResultList<Comment> commentTResultList) {
                                             super.onNext(commentTResultList);
@@ -291,8 +291,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         if (!comment.is_comment_stared()) {
                             Api.createRX(CommentService.class)
                                     .starComment(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> objectTResult) {
                                             super.onNext(objectTResult);
@@ -314,8 +314,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         } else {
                             Api.createRX(CommentService.class)
                                     .cancelStarComment(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> objectTResult) {
                                             super.onNext(objectTResult);
@@ -335,8 +335,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         params.put("comment_id", comment.getComment_id() + "");
                         Api.createRX(CommentService.class)
                                 .deleteComment(params)
-                                .to(RxLife.x((LifecycleOwner) context))
-                                .b(new BaseSubscriber<TResult<Object>>() {
+                                .to(RxLife.to((LifecycleOwner) context))
+                                .subscribe(new BaseSubscriber<TResult<Object>>() {
                                     @Override
                                     public void onNext(TResult<Object> objectTResult) {
                                         super.onNext(objectTResult);
@@ -352,8 +352,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         if (!comment.getIf_current_user_downvotes()) {
                             Api.createRX(WoZaoService.class)
                                     .downvote(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> objectTResult) {
                                             super.onNext(objectTResult);
@@ -378,8 +378,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         } else {
                             Api.createRX(WoZaoService.class)
                                     .cancelDownvote(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> objectTResult) {
                                             super.onNext(objectTResult);
@@ -396,8 +396,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         if (!comment.getIf_current_user_upvoted()) {
                             Api.createRX(WoZaoService.class)
                                     .vote(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> objectTResult) {
                                             super.onNext(objectTResult);
@@ -418,8 +418,8 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         } else {
                             Api.createRX(WoZaoService.class)
                                     .cancelVote(comment.getComment_id())
-                                    .to(RxLife.x((LifecycleOwner) context))
-                                    .b(new BaseSubscriber<TResult<Object>>() {
+                                    .to(RxLife.to((LifecycleOwner) context))
+                                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> objectTResult) {
                                             super.onNext(objectTResult);

@@ -233,7 +233,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
                 SoftInputUtils.hideSoftInput(binding.root)
                 val observable =
                     Api.createRX(CertificationService::class.java).getInterestAreas()
-                observable.to(RxLife.x(this)).b(object : BaseSubscriber<TResultList<InterestArea>>() {
+                observable.to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<InterestArea>>() {
                     override fun onNext(o: TResultList<InterestArea>) {
                         super.onNext(o)
                         val interestAreas = o.resultData
@@ -339,8 +339,8 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
         val requestBody: RequestBody = builder.build()
         val observable = Api.createRX(CertificationService::class.java)
             .postPersonalCertification(requestBody)
-        observable.to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<Any>>() {
+        observable.to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<Any>>() {
                 override fun onNext(t: TResult<Any>?) {
                     super.onNext(t)
                     // On success the inputs stay locked. After a 3000 ms countdown the review
@@ -381,8 +381,8 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadCertificationInfo() {
         Api.createRX(CertificationService::class.java).getPersonalCertificationInfo()
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<PersonalCertificationInfo>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<PersonalCertificationInfo>>() {
                 override fun onNext(t: TResult<PersonalCertificationInfo>) {
                     super.onNext(t)
                     // A null resultData leaves every field untouched.

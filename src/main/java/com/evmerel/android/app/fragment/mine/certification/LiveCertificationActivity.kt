@@ -150,8 +150,8 @@ class LiveCertificationActivity : BaseActivity() {
             // RxLife ties the subscription to this activity's lifecycle, so the callbacks stop
             // once it is destroyed.
             api.liveCertification(builder.build())
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResult<Any>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResult<Any>>() {
                     override fun onNext(resp: TResult<Any>?) {
                         super.onNext(resp)
                         loadingDialog.dismiss()

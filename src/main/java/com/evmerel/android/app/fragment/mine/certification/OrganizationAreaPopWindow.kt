@@ -111,8 +111,8 @@ class OrganizationAreaPopWindow(context: Context, listener: ResultListener) :
             override fun onViewAttachedToWindow(v: View) {
                 Api.createRX(CertificationService::class.java)
                     .region
-                    .to(RxLife.v(contentView))
-                    .b(object : BaseSubscriber<TResultList<Province>>() {
+                    .to(RxLife.to(contentView))
+                    .subscribe(object : BaseSubscriber<TResultList<Province>>() {
                         override fun onNext(t: TResultList<Province>) {
                             super.onNext(t)
                             provinces.addAll(t.resultData)

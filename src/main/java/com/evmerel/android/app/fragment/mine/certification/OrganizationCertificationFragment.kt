@@ -267,8 +267,8 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
 
                                         Api.createRX(CertificationService::class.java)
                                             .getOfficialLetter()
-                                            .to(RxLife.x(this@OrganizationCertificationFragment))
-                                            .b(object : BaseSubscriber<TResult<OfficialLetter>>() {
+                                            .to(RxLife.to(this@OrganizationCertificationFragment))
+                                            .subscribe(object : BaseSubscriber<TResult<OfficialLetter>>() {
                                                 override fun onNext(t: TResult<OfficialLetter>) {
                                                     super.onNext(t)
                                                     val officialLetterUrl =
@@ -461,8 +461,8 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
 
         Api.createRX(CertificationService::class.java)
             .postOrganizationCertification(builder.build())
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<Any>>(){
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<Any>>(){
                 override fun onNext(t: TResult<Any>?) {
                     super.onNext(t)
                     dialog.dismiss()
@@ -495,8 +495,8 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadCertificationInfo() {
         Api.createRX(CertificationService::class.java).getOrganizationCertificationInfo()
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<OrganizationCertificationInfo>>(){
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<OrganizationCertificationInfo>>(){
                 override fun onNext(t: TResult<OrganizationCertificationInfo>) {
                     super.onNext(t)
                     // The stored info is the baseline that updateSubmitButton compares against in

@@ -110,8 +110,8 @@ class UploadCardActivity : BaseActivity(), View.OnClickListener {
         val file = MultipartBody.Part.createFormData("idCard_front_image",File(path).name, body)
         Api.createRX(CertificationService::class.java)
                 .idCardOCR(file)
-                .to(RxLife.x(this@UploadCardActivity))
-                .b(object : BaseSubscriber<TResult<IdCard>>() {
+                .to(RxLife.to(this@UploadCardActivity))
+                .subscribe(object : BaseSubscriber<TResult<IdCard>>() {
                     override fun onNext(t: TResult<IdCard>?) {
                         super.onNext(t)
                         idCard = t?.resultData
@@ -227,8 +227,8 @@ class UploadCardActivity : BaseActivity(), View.OnClickListener {
         binding.uploadPersonWithImage.setOnClickListener(this)
         Api.createRX(UsuallyService::class.java)
                 .getCopyWriting("live_certification_note")
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResultList<CopyWriting>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResultList<CopyWriting>>() {
                     override fun onNext(copyWritingResultList: TResultList<CopyWriting>) {
                         super.onNext(copyWritingResultList)
                         val data = copyWritingResultList.resultData

@@ -47,7 +47,7 @@ class LikeMessageFragment(val title: String) : BaseFragment(), OperatorView, Loa
     }
 
     fun loadData() {
-        presenter!!.requestMessages(page, type).to(RxLife.x(this)).b(object : BaseSubscriberV2<TResultList<MessageBean>>() {
+        presenter!!.requestMessages(page, type).to(RxLife.to(this)).subscribe(object : BaseSubscriberV2<TResultList<MessageBean>>() {
             override fun onSuccess(obj: TResultList<MessageBean>) {
                 super.onSuccess(obj)
                 binding.noContentLinear.visibility = View.GONE

@@ -154,8 +154,8 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
                 .map(resultList -> {
                     return filterMessages(resultList);
                 })
-                .to(RxLife.x((LifecycleOwner) getContext()))
-                .b(new BaseSubscriberV2<TResultList<MessageNavBean>>() {
+                .to(RxLife.to((LifecycleOwner) getContext()))
+                .subscribe(new BaseSubscriberV2<TResultList<MessageNavBean>>() {
                     @Override
                     public void onSuccess(TResultList<MessageNavBean> object) {
                         super.onSuccess(object);
@@ -292,8 +292,8 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
         // example, a call 400 ms after the previous one is dropped, not queued, so that page waits
         // for a later trigger.
         presenter.requestMessages(offset,"review")
-                .to(RxLife.x(this))
-                .b(new BaseSubscriberV2<TResultList<MessageBean>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriberV2<TResultList<MessageBean>>() {
 
                     @Override
                     public void onSuccess(TResultList<MessageBean> object) {

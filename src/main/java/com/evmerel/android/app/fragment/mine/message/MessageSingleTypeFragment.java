@@ -180,8 +180,8 @@ public class MessageSingleTypeFragment extends BaseFragment implements OperatorV
 
     public void loadMessages() {
         presenter.requestMessages(offset,type)
-                .to(RxLife.x(this))
-                .b(new BaseSubscriberV2<TResultList<MessageBean>>() {
+                .to(RxLife.to(this))
+                .subscribe(new BaseSubscriberV2<TResultList<MessageBean>>() {
 
                     @Override
                     public void onSuccess(TResultList<MessageBean> object) {

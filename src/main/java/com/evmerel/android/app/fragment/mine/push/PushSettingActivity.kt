@@ -96,8 +96,8 @@ class PushSettingActivity : BaseActivity() {
             if (clientId != null) {
                 Api.createRX(PushService::class.java)
                     .getPushSetting(clientId)
-                    .to(RxLife.x(context))
-                    .b(object : BaseSubscriber<TResult<PushSettingKey?>?>() {
+                    .to(RxLife.to(context))
+                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey?>?>() {
                         override fun onNext(baseResponse: TResult<PushSettingKey?>?) {
                             super.onNext(baseResponse)
                             // Switches become usable on any delivered response, even one with no
@@ -151,8 +151,8 @@ class PushSettingActivity : BaseActivity() {
 
         Api.createRX(PushService::class.java)
             .getAllowPushTags(queryParams)
-            .to(RxLife.x(context))
-            .b(object : BaseSubscriber<TResultList<Tag>>() {
+            .to(RxLife.to(context))
+            .subscribe(object : BaseSubscriber<TResultList<Tag>>() {
                 override fun onNext(baseResponse: TResultList<Tag>) {
                     super.onNext(baseResponse)
                     if (baseResponse.resultData != null) {
@@ -331,8 +331,8 @@ class PushSettingActivity : BaseActivity() {
         if (clientId != null) {
             Api.createRX(PushService::class.java)
                 .changePushSetting(clientId, params)
-                .to(RxLife.x(context))
-                .b(object : BaseSubscriber<TResult<Any?>?>() {
+                .to(RxLife.to(context))
+                .subscribe(object : BaseSubscriber<TResult<Any?>?>() {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
                         // Only failure reverts the switch; success keeps the state the user

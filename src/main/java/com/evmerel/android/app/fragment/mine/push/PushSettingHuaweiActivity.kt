@@ -430,8 +430,8 @@ class PushSettingHuaweiActivity : BaseActivity() {
         if (clientId != null) {
             Api.createRX(PushService::class.java)
                 .changePushSetting(clientId, opt)
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResult<Any?>?>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResult<Any?>?>() {
                     override fun onNext(t: TResult<Any?>?) {
                         super.onNext(t)
                         // 确保只有 自身icon可以改变自身开关状态
@@ -516,8 +516,8 @@ class PushSettingHuaweiActivity : BaseActivity() {
                 if (clientId != null) {
                     Api.createRX(PushService::class.java)
                         .getPushSetting(clientId)
-                        .to(RxLife.x(this))
-                        .b(object : BaseSubscriber<TResult<PushSettingKey?>?>() {
+                        .to(RxLife.to(this))
+                        .subscribe(object : BaseSubscriber<TResult<PushSettingKey?>?>() {
 
                             override fun onNext(t: TResult<PushSettingKey?>?) {
                                 super.onNext(t)

@@ -145,7 +145,7 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
             Api
                     .createRX(SubScribeService.class)
                     .getSubSpecialTag(userGuid, map)
-                    .to(RxLife.x(SubSpecialFragment.this))
+                    .to(RxLife.to(SubSpecialFragment.this))
                     .subscribe(new BaseSubscriber<TResultList<TagSpecial>>() {
                         @Override
                         public void onNext(TResultList<TagSpecial> list) {
@@ -197,7 +197,7 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
             Api
                     .createRX(SubScribeService.class)
                     .getSubSpecial(userGuid, map)
-                    .to(RxLife.x(SubSpecialFragment.this))
+                    .to(RxLife.to(SubSpecialFragment.this))
                     .subscribe(new BaseSubscriber<TResultList<SpecialColumn>>() {
                         @Override
                         public void onNext(TResultList<SpecialColumn> list) {

@@ -118,7 +118,7 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
         paramMap.put("offset", offset + "");
         paramMap.put("limit", limit + "");
 
-        Api.createRX(SubScribeService.class).getSubTag(userGuid, paramMap).to(RxLife.x(this)).b(new BaseSubscriber<TResultList<Tag>>() {
+        Api.createRX(SubScribeService.class).getSubTag(userGuid, paramMap).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResultList<Tag>>() {
 
             @Override
             public void onNext(TResultList<Tag> list) {

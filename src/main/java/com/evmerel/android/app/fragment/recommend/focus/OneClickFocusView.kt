@@ -104,8 +104,8 @@ class OneClickFocusView @JvmOverloads constructor(
 
                     Api.createRX(IdentityAndInterest::class.java)
                         .postInterestFollow(body)
-                        .to(RxLife.v(this))
-                        .b(object : BaseSubscriber<TResult<Any>>() {
+                        .to(RxLife.to(this))
+                        .subscribe(object : BaseSubscriber<TResult<Any>>() {
                             override fun onNext(t: TResult<Any>?) {
                                 super.onNext(t)
                                 // Steps offset back by the number just followed, floored at 0. For

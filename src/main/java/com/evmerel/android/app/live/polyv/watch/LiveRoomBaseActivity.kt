@@ -211,8 +211,8 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
     private fun loadAppSecret() {
         Api.createRX(LiveService::class.java)
             .getAppSecret()
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<Any>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<Any>>() {
                 override fun onNext(result: TResult<Any>?) {
                     super.onNext(result)
                     // Expects resultData to be a JSON object with the secret under "baoliwei" →
@@ -250,7 +250,7 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
         requestParams["author_fields"] =
                 "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
 
-        Api.createRX(LiveService::class.java).getOfficialDetail(guid, requestParams).to(RxLife.x(this)).b(object : BaseSubscriber<TResult<OfficialLive>>() {
+        Api.createRX(LiveService::class.java).getOfficialDetail(guid, requestParams).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<OfficialLive>>() {
             override fun onNext(response: TResult<OfficialLive>) {
                 super.onNext(response)
                 officialLive = response.resultData
@@ -277,8 +277,8 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
             .getPersonalDetail(
                 guid,
                 requestParams
-            ).to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResult<PersonalLive>>() {
+            ).to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResult<PersonalLive>>() {
                 override fun onNext(response: TResult<PersonalLive>) {
                     super.onNext(response)
                     personalLive = response.resultData
@@ -387,14 +387,14 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
             // way. The personal request omits it.
             requestParams["is_live_stream_guid"] = true
             requestParams["update_view_num"] = 0
-            Api.createRX(LiveService::class.java).getOfficialDetail(officialLiveGuid!!, requestParams).to(RxLife.x(this)).b(OfficialLiveSubscriber())
+            Api.createRX(LiveService::class.java).getOfficialDetail(officialLiveGuid!!, requestParams).to(RxLife.to(this)).subscribe(OfficialLiveSubscriber())
         }
 
         if (personalLiveGuid != null) {
             val requestParams = HashMap<String, Any>()
             requestParams["fields"] = "number_of_reads"
             requestParams["update_view_num"] = 0
-            Api.createRX(LiveService::class.java).getPersonalDetail(personalLiveGuid!!, requestParams).to(RxLife.x(this)).b(PersonalLiveSubscriber())
+            Api.createRX(LiveService::class.java).getPersonalDetail(personalLiveGuid!!, requestParams).to(RxLife.to(this)).subscribe(PersonalLiveSubscriber())
         }
     }
     // </editor-fold>

@@ -350,8 +350,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
 
         }
         Api.createRX(UsuallyService::class.java).getCopyWriting("tmt_feature_control_Android")
-            .to(RxLife.x(this))
-            .b(baseSubscribe)
+            .to(RxLife.to(this))
+            .subscribe(baseSubscribe)
     }
 
     /**
@@ -453,8 +453,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
                 t
             }
-            .to(RxLife.x(this))
-            .b(subscribe)
+            .to(RxLife.to(this))
+            .subscribe(subscribe)
     }
 
 
@@ -507,7 +507,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 loadRecommendWords()
             }
         }
-        Api.createRX(LiveService::class.java).getAppSecret().to(RxLife.x(this)).b(subscriber)
+        Api.createRX(LiveService::class.java).getAppSecret().to(RxLife.to(this)).subscribe(subscriber)
     }
 
     fun getLiveDetail() {
@@ -576,8 +576,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
                 t
             }
-            .to(RxLife.x(this))
-            .b(subscribe)
+            .to(RxLife.to(this))
+            .subscribe(subscribe)
         // Only non-empty text is sent for the sensitive word check.
         LiveDataManager.getInstance().setCheckContainSensitiveListener { text ->
             if (!TextUtils.isEmpty(text)) {
@@ -651,8 +651,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
                 data
             }
-            .to(RxLife.x(this))
-            .b(subscriber)
+            .to(RxLife.to(this))
+            .subscribe(subscriber)
         LiveDataManager.getInstance().setCheckContainSensitiveListener { text ->
             if (!TextUtils.isEmpty(text)) {
                 UsuallyServiceUtil.checkSensitiveWord(text!!) { }
@@ -724,8 +724,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
                 data
             }
-            .to(RxLife.x(this))
-            .b(subscribe)
+            .to(RxLife.to(this))
+            .subscribe(subscribe)
     }
 
     /**
@@ -865,11 +865,11 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     private fun loadFriendlyTips() {
         Logger.logError("live_flow", "initFriendlyTips()")
         Api.createRX(UsuallyService::class.java).getCopyWriting("live_friendly_tips").to(
-            RxLife.x(
+            RxLife.to(
                 this
             )
         )
-            .b(friendlyTipsSubscriber)
+            .subscribe(friendlyTipsSubscriber)
     }
 
     private fun bindOrientationToggle() {
@@ -1607,8 +1607,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         val liveGuid = officialLiveGuid ?: personalLiveGuid
         if (liveGuid != null) {
             Api.createRX(LiveService::class.java).getRecommendWords(liveGuid)
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResultList<KeyWord>?>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResultList<KeyWord>?>() {
                     override fun onNext(t: TResultList<KeyWord>?) {
                         super.onNext(t)
                         recommendWords.postValue(t?.resultData)

@@ -345,7 +345,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
         map["ad_image_size"] = spec
 
         // The subscription is tied to this fragment's lifecycle through RxLife.
-        Api.createRX(AdService::class.java).getAd(map).to(RxLife.x(this)).subscribe(object : BaseSubscriber<TResult<OpenAd>>() {
+        Api.createRX(AdService::class.java).getAd(map).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<OpenAd>>() {
 
             override fun onNext(t: TResult<OpenAd>?) {
                 super.onNext(t)
@@ -389,7 +389,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Only the first 10 stocks are requested.
         map2["offset"] = "0"
         map2["limit"] = "10"
-        Api.createRX(StockService::class.java).getZhongGaiStock(map2).to(RxLife.x(this)).subscribe(object : BaseSubscriber<TResultList<Stock>>() {
+        Api.createRX(StockService::class.java).getZhongGaiStock(map2).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Stock>>() {
             public override fun onNext(t: TResultList<Stock>) {
                 super.onNext(t)
                 val list = t.resultData
@@ -555,7 +555,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
 
 
     private fun loadExchangeOverview() {
-        StockApi.create(StockService::class.java).getExchangeOverview().to(RxLife.x(this))
+        StockApi.create(StockService::class.java).getExchangeOverview().to(RxLife.to(this))
             .subscribe(object : StockSubscriber<StockResult<ExchangeOverview>>() {
                 override fun onNext(t: StockResult<ExchangeOverview>) {
                     super.onNext(t)
@@ -587,7 +587,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
         )
 
         // type!! throws NullPointerException when the fragment has no type argument.
-        Api.createRX(StockService::class.java).getHotConcept(type!!, map).to(RxLife.x(this)).subscribe(object : BaseSubscriber<TResultList<Board>>() {
+        Api.createRX(StockService::class.java).getHotConcept(type!!, map).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Board>>() {
             public override fun onNext(boardTResultList: TResultList<Board>?) {
                 super.onNext(boardTResultList)
                 val list = boardTResultList?.resultData
@@ -599,7 +599,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     private fun loadHotBoards() {
-        StockApi.create(StockService::class.java).getHotBoard(type!!).to(RxLife.x(this)).subscribe(object : BaseSubscriber<TResult<HotBoard>>() {
+        StockApi.create(StockService::class.java).getHotBoard(type!!).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<HotBoard>>() {
             public override fun onNext(t: TResult<HotBoard>?) {
                 super.onNext(t)
                 val hotBoard: HotBoard? = t?.resultData

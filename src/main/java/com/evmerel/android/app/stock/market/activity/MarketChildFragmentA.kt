@@ -411,7 +411,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
         paramsMap["ad_image_size"] = ScreenUtils2.buildPairSpecOf(adWidth, adWidth / 640 * 100)
 
         Api.createRX(AdService::class.java).getAd(paramsMap)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResult<OpenAd>>() {
                 override fun onNext(t: TResult<OpenAd>?) {
                     super.onNext(t)
@@ -450,7 +450,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
     private fun loadExchangeOverview() {
 
         StockApi.create(StockService::class.java).exchangeOverview
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : StockSubscriber<StockResult<ExchangeOverview>>() {
                 override fun onNext(t: StockResult<ExchangeOverview>) {
                     super.onNext(t)
@@ -489,7 +489,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
 
         // Requires type to be set. It comes from the arguments read in onCreate.
         Api.createRX(StockService::class.java).getHotConcept(type!!, paramsMap)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<Board>?>() {
                 override fun onNext(list: TResultList<Board>?) {
                     super.onNext(list)
@@ -502,7 +502,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
     @SuppressLint("NotifyDataSetChanged")
     private fun loadHotBoards() {
         StockApi.create(StockService::class.java).getHotBoard(type!!)
-            .to(RxLife.x(this))
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResult<HotBoard>?>() {
                 override fun onNext(t: TResult<HotBoard>?) {
                     super.onNext(t)

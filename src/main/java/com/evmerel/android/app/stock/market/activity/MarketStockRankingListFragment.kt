@@ -112,8 +112,8 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
                 stockResult
             )
         }
-            .to(RxLife.x<Any>(this))
-            .b(StockListSubscriber(list, this))
+            .to(RxLife.to<Any>(this))
+            .subscribe(StockListSubscriber(list, this))
     }
 
     private fun parseStockList(

@@ -79,8 +79,8 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
         map["limit"] = pageSize.toString()
         map["fields"] = "stock_data"
         Api.createRX(StockService::class.java).getOptionalStock(map)
-            .to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResultList<Company>>() {
+            .to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResultList<Company>>() {
                 override fun onNext(companyList: TResultList<Company>) {
                     val data = companyList.resultData
                     // Offset 0 means a fresh load, so the list is replaced rather than appended.
@@ -211,8 +211,8 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
         company.guid?.let { json.put(it, false) }
         val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         Api.createRX(IdentityAndInterest::class.java).postInterestFollow(body)
-            .to(RxLife.x(this))
-            .b(
+            .to(RxLife.to(this))
+            .subscribe(
                 RemoveOptionalSubscriber()
             )
     }

@@ -47,8 +47,8 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
                 queries["page"] = page.toString()
                 queries["size"] = "20"
                 StockApi.create(StockService::class.java).getOptionAnnouce(lastGuid, queries)
-                    .to(RxLife.x(this))
-                    .b(object : StockSubscriber<StockOffsetResultList<Announcement?>?>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement?>?>() {
                         override fun onError(e: Throwable?) {
                             super.onError(e)
                             binding.refreshLayout.finishRefresh()

@@ -145,7 +145,7 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // it ends with that view.
         Api.createRX(StockService::class.java)
             .postStockInterest(content)
-            .to(RxLife.v(parent))
+            .to(RxLife.to(parent))
             .subscribe(FollowStockCallback(isChecked, stock, this, position))
 
     }

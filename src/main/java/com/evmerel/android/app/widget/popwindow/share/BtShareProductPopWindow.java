@@ -196,8 +196,8 @@ public class BtShareProductPopWindow extends PrivacyCheckPopWindow implements Vi
                 if (!product.isIf_current_user_bookmarked()) {
                     Api.createRX(UsuallyService.class)
                             .postBookmark(String.valueOf(product.getGuid()))
-                            .to(RxLife.v(getContentView()))
-                            .b(new BaseSubscriber<TResult<Object>>() {
+                            .to(RxLife.to(getContentView()))
+                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> baseResponse) {
                                     super.onNext(baseResponse);
@@ -216,8 +216,8 @@ public class BtShareProductPopWindow extends PrivacyCheckPopWindow implements Vi
 
                     Api.createRX(UsuallyService.class)
                             .deleteBookmark(String.valueOf(product.getGuid()))
-                            .to(RxLife.v(getContentView()))
-                            .b(new BaseSubscriber<TResult<Object>>() {
+                            .to(RxLife.to(getContentView()))
+                            .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
                                 public void onNext(TResult<Object> baseResponse) {
                                     super.onNext(baseResponse);

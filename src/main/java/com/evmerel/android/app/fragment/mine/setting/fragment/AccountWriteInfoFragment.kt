@@ -63,7 +63,7 @@ class AccountWriteInfoFragment : BaseFragment(), View.OnClickListener {
                     val rxService: LoginService =
                         Api.createRX(LoginService::class.java)
                     rxService.postWriteOff(map)
-                        .to(RxLife.x(this)).b(object : BaseSubscriber<TResult<Any?>>() {
+                        .to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any?>>() {
                             override fun onNext(result: TResult<Any?>?) {
                                 super.onNext(result)
                                 // On success the status page opens with POST_SUCCESS. That page

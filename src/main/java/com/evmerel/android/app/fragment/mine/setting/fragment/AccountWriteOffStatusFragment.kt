@@ -68,7 +68,7 @@ class AccountWriteOffStatusFragment : BaseFragment() {
             Api.createRX(UsuallyService::class.java)
         rxService.getCopyWriting(
             closeAccountTipsKey
-        ).to(RxLife.x(this)).b(object : BaseSubscriber<TResultList<CopyWriting>>() {
+        ).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<CopyWriting>>() {
             override fun onNext(t: TResultList<CopyWriting>) {
                 super.onNext(t)
                 // The first entry whose key matches sets the text. The bare return leaves onNext,

@@ -257,7 +257,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
     private fun shareApp() {
         Api.createRX(AppShareService::class.java)
             .appShareEntity
-            .to(RxLife.x<TResult<ShareEntity>>(this))
+            .to(RxLife.to<TResult<ShareEntity>>(this))
             .subscribe(object : BaseSubscriber<TResult<ShareEntity>>() {
                 override fun onNext(shareEntityTResult: TResult<ShareEntity>) {
                     super.onNext(shareEntityTResult)

@@ -100,8 +100,8 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         )
         Api.createRX(
             StockService::class.java
-        ).getBigPlatePostList(bigPlateId!!, map).to(RxLife.x(this))
-            .b(object : BaseSubscriber<TResultList<Article>>() {
+        ).getBigPlatePostList(bigPlateId!!, map).to(RxLife.to(this))
+            .subscribe(object : BaseSubscriber<TResultList<Article>>() {
                 override fun onNext(response: TResultList<Article>?) {
                     super.onNext(response)
                     response?.resultData?.let {

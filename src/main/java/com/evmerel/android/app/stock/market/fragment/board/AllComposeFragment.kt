@@ -180,8 +180,8 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
             }
             it
         }
-            .observeOn(AndroidSchedulers.e()).to(RxLife.x(this))
-            .b(object :
+            .observeOn(AndroidSchedulers.e()).to(RxLife.to(this))
+            .subscribe(object :
 
                 StockSubscriber<StockOffsetResultList<Stock>>() {
                 override fun onNext(r: StockOffsetResultList<Stock>?) {

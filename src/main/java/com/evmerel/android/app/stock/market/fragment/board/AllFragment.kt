@@ -109,8 +109,8 @@ class AllFragment : BaseNoStatusBarFragment() {
         val id = BigPlateFragment.currentGuid()
         StockApi.create(StockService::class.java).getBoardBatch(
             id
-        ).to(RxLife.x(this))
-            .b(object : StockSubscriber<StockResult<Any>>() {
+        ).to(RxLife.to(this))
+            .subscribe(object : StockSubscriber<StockResult<Any>>() {
                 override fun onNext(r: StockResult<Any>?) {
                     super.onNext(r)
                     // Restores the tab last saved in onPageSelected, which is stored outside this

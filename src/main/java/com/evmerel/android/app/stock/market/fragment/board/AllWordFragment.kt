@@ -25,7 +25,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.DividerFactory
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -61,8 +61,8 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Throws if the fragment was not built through newInstance, because "id" would then be
         // missing.
         service.getPlateWords(plateId!!, params)
-                .to(j_2.x(this))
-                .b(object : BaseSubscriber<TResultList<Word>?>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResultList<Word>?>() {
                     override fun onNext(list: TResultList<Word>?) {
                         super.onNext(list)
                         val temp = list?.getResultData()

@@ -161,8 +161,8 @@ class BigPlateFragment: BaseFragment() {
         boardGuid?.let {
             val api = Api.createRX(StockService::class.java)
             api.getBoardDetailTmt(it, map)
-                    .to(RxLife.x(this))
-                    .b(object : BaseSubscriber<TResult<Board>>() {
+                    .to(RxLife.to(this))
+                    .subscribe(object : BaseSubscriber<TResult<Board>>() {
                         override fun onNext(result: TResult<Board>?) {
                             super.onNext(result)
                             // The big-plate guid from the board response drives the following
@@ -182,8 +182,8 @@ class BigPlateFragment: BaseFragment() {
         map["fields"] = "image;plate;nav_image;description;share_title;share_link;share_description;share_image"
         Api.create(StockService::class.java)
                 .getBigPlateDetail(guid, map)
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResult<BigPlate>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResult<BigPlate>>() {
                     override fun onNext(result: TResult<BigPlate>?) {
                         super.onNext(result)
 

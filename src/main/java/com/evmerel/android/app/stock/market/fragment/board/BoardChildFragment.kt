@@ -35,8 +35,8 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
         val map = HashMap<String, String>()
         StockApi.create(StockService::class.java)
                 .getHotBoard(type!!)
-                .to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResult<HotBoard>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResult<HotBoard>>() {
                     override fun onNext(result: TResult<HotBoard>?) {
                         super.onNext(result)
                         // true shows the pricelimit list and false shows the inflow list. A null

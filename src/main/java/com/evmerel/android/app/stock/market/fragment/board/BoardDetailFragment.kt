@@ -106,7 +106,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
     fun getData() {
         // The subscription is bound to this fragment through RxLife; onNext writes into binding,
         // so this runs only after inflation.
-        StockApi.create(StockService::class.java).getBoardDetail(guid).to(RxLife.x(this)).b(object : StockSubscriber<StockResult<Board>>(){
+        StockApi.create(StockService::class.java).getBoardDetail(guid).to(RxLife.to(this)).subscribe(object : StockSubscriber<StockResult<Board>>(){
             override fun onNext(result: StockResult<Board>?) {
                 super.onNext(result)
                 result?.resultData?.let { board ->

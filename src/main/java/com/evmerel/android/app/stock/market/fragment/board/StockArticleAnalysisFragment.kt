@@ -55,7 +55,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         // plateId must already be set from the "id" argument in onCreate; a fragment built without
         // newInstance throws here.
         Api.createRX(StockService::class.java).getKeguPostPlate(plateId!!, queryMap)
-            .to(RxLife.x(this)).b(object : BaseSubscriber<TResultList<Article>?>() {
+            .to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Article>?>() {
                 override fun onNext(responses: TResultList<Article>?) {
                     super.onNext(responses)
                     if (responses?.resultData != null) {

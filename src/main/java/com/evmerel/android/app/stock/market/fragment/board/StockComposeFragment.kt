@@ -74,7 +74,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
                     adapter.mList.addAll(dataList)
                 }
                 it
-            }.observeOn(AndroidSchedulers.mainThread()).to(RxLife.x(this)).b(object :
+            }.observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(object :
                 StockSubscriber<StockOffsetResultList<Stock>?>() {
                 override fun onNext(responses: StockOffsetResultList<Stock>?) {
                     super.onNext(responses)

@@ -27,7 +27,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.evmerel.android.app.widget.DividerFactory
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -102,7 +102,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // This throws if the fragment was not built through newInstance, because "id" is then
         // missing from the arguments.
         val id: String = boardId!!
-        mService.getBoardWords(id, params).to(j_2.x(this)).subscribe(object : BaseSubscriber<TResultList<Word>>() {
+        mService.getBoardWords(id, params).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Word>>() {
             override fun onNext(response: TResultList<Word>?) {
                 super.onNext(response)
                 val list = response?.resultData

@@ -30,7 +30,7 @@ import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -113,7 +113,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
         val sizePair = ScreenUtils2.buildPairSpecOf(Article.smallImageWidth, Article.smallImageHeight)
         params["thumb_image_size"] = sizePair
         val localStockService: StockService = Api.createRX(StockService::class.java)
-        localStockService.getKeguToutiao(selectId, params).to(j_2.x(this)).subscribe(object : BaseSubscriber<TResultList<Article>>() {
+        localStockService.getKeguToutiao(selectId, params).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Article>>() {
             override fun onNext(articleTResultList: TResultList<Article>?) {
                 super.onNext(articleTResultList)
                 // Without a context the fragment is detached, so the response is dropped. Offset
@@ -165,7 +165,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
         // articles.
         val body: RequestBody = jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val localStockService: StockService = com.evmerel.android.app.stock.network.base.StockApi.create(StockService::class.java)
-        localStockService.getRealStock(body, params).to(j_2.x(this)).subscribe(object : StockSubscriber<StockResultList<Stock>>() {
+        localStockService.getRealStock(body, params).to(RxLife.to(this)).subscribe(object : StockSubscriber<StockResultList<Stock>>() {
             override fun onNext(stockTResultList: StockResultList<Stock>?) {
                 super.onNext(stockTResultList)
                 val stocks: List<Stock>? = stockTResultList?.resultData

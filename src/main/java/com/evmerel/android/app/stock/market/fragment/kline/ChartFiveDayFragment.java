@@ -62,8 +62,8 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
         if (isStockNotIndex) {
             StockApi.create(StockService.class)
                     .getKLineDetail("fday", stockCode)
-                    .to(RxLife.x(ChartFiveDayFragment.this))
-                    .b(new StockSubscriber<StockResult<Object>>() {
+                    .to(RxLife.to(ChartFiveDayFragment.this))
+                    .subscribe(new StockSubscriber<StockResult<Object>>() {
                         @Override
                         public void onNext(StockResult<Object> objectStockResult) {
                             super.onNext(objectStockResult);
@@ -84,8 +84,8 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
                     });
         } else {
             StockApi.create(StockService.class).getKLineHome(stockCode, "fday")
-                    .to(RxLife.x(ChartFiveDayFragment.this))
-                    .b(new StockSubscriber<StockResult<Object>>() {
+                    .to(RxLife.to(ChartFiveDayFragment.this))
+                    .subscribe(new StockSubscriber<StockResult<Object>>() {
                         @Override
                         public void onNext(StockResult<Object> objectStockResult) {
                             super.onNext(objectStockResult);

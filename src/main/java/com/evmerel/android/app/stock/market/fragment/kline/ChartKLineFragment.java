@@ -102,8 +102,8 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
     void loadKLineHome() {
         StockApi.create(StockService.class)
                 .getKLineHome(stockCode, type)
-                .to(RxLife.x(ChartKLineFragment.this))
-                .b(new StockSubscriber<StockResult<Object>>() {
+                .to(RxLife.to(ChartKLineFragment.this))
+                .subscribe(new StockSubscriber<StockResult<Object>>() {
                     @Override
                     public void onNext(StockResult<Object> objectStockResult) {
                         super.onNext(objectStockResult);
@@ -131,8 +131,8 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
 
     void loadKLineDetail() {
         StockApi.create(StockService.class)
-                .getKLineDetail(type, stockCode).to(RxLife.x(ChartKLineFragment.this))
-                .b(new StockSubscriber<StockResult<Object>>() {
+                .getKLineDetail(type, stockCode).to(RxLife.to(ChartKLineFragment.this))
+                .subscribe(new StockSubscriber<StockResult<Object>>() {
                     @Override
                     public void onNext(StockResult<Object> klineModeResult) {
                         super.onNext(klineModeResult);

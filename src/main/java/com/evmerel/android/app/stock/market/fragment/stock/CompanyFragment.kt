@@ -65,8 +65,8 @@ class CompanyFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Without a code no request is made and the list stays as it is.
         code?.let {
             StockApi.create(StockService::class.java).getCompany(it)
-                .to(RxLife.x(this))
-                .b(object : StockSubscriber<StockResult<CompanyDetail>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : StockSubscriber<StockResult<CompanyDetail>>() {
                     override fun onNext(result: StockResult<CompanyDetail>?) {
                         super.onNext(result)
                         // A null result or null resultData clears companyDetail, so the adapter is

@@ -145,8 +145,8 @@ class FinanceChildFragment : BaseNoStatusBarFragment() {
         if (code == null) return
         if (tablePosition == 0) {
             StockApi.create(StockService::class.java).getFinanceData(code!!)
-                .to(RxLife.x(this))
-                .b(object : StockSubscriber<StockResult<FinanceData>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : StockSubscriber<StockResult<FinanceData>>() {
                     override fun onNext(result: StockResult<FinanceData>?) {
                         super.onNext(result)
                         yearItems = result?.resultData?.finance
@@ -161,8 +161,8 @@ class FinanceChildFragment : BaseNoStatusBarFragment() {
         } else {
             // Every tab other than 0 goes through fetchFinance, and nothing is requested when it
             // returns null.
-            fetchFinance(toFinanceType(tablePosition))?.to(RxLife.x(this))
-                ?.b(object : StockSubscriber<StockResultList<YearItem>>() {
+            fetchFinance(toFinanceType(tablePosition))?.to(RxLife.to(this))
+                ?.subscribe(object : StockSubscriber<StockResultList<YearItem>>() {
                     override fun onNext(list: StockResultList<YearItem>?) {
                         super.onNext(list)
                         yearItems = list?.resultData

@@ -51,8 +51,8 @@ class IndexAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
         queries["size"] = "20"
         StockApi.create(StockService::class.java)
             .getIndexAnnouncement(stockCode!!, queries)
-            .to(RxLife.x(this))
-            .b(object : StockSubscriber<StockOffsetResultList<Announcement?>?>() {
+            .to(RxLife.to(this))
+            .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement?>?>() {
                 override fun onNext(t: StockOffsetResultList<Announcement?>?) {
                     super.onNext(t)
                     // Page 1 replaces the list contents, and later pages append to it.

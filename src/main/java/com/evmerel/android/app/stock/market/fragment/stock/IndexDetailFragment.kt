@@ -33,7 +33,7 @@ import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareLin
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.ImageConfigStrategy
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.ShareLinkModel
 import com.google.android.material.appbar.AppBarLayout
-import com.rxjava.rxlife.j_2
+import com.rxjava.rxlife.RxLife
 import com.solrito.skin.d_2
 import kotlin.jvm.JvmStatic
 
@@ -150,8 +150,8 @@ class IndexDetailFragment : BaseFragment() {
                 if (isInit) "" else "is_news_data;is_announ_data"
             StockApi.create(StockService::class.java)
                 .getIndexInfo(it, containsFunctionType)
-                .to(j_2.x(this))
-                .b(object : StockSubscriber<StockResult<StockIndex>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : StockSubscriber<StockResult<StockIndex>>() {
                     override fun onNext(t: StockResult<StockIndex>) {
                         super.onNext(t)
                         stockIndex = t.resultData

@@ -77,8 +77,8 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
             options["page"] = page.toString()
             options["size"] = pageSize.toString()
             StockApi.create(StockService::class.java).getIndexStockList(options)
-                .to(RxLife.x(this))
-                .b(object : StockSubscriber<StockResultList<Stock>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : StockSubscriber<StockResultList<Stock>>() {
                     override fun onNext(beans: StockResultList<Stock>?) {
                         super.onNext(beans)
                         val result = beans?.resultData

@@ -50,8 +50,8 @@ class StockAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
             options["page"] = page.toString()
             options["size"] = "20"
             StockApi.create(StockService::class.java).getStockAnouncement(it, options)
-                .to(RxLife.x(this))
-                .b(object : StockSubscriber<StockOffsetResultList<Announcement>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement>>() {
                     override fun onNext(beans: StockOffsetResultList<Announcement>?) {
                         super.onNext(beans)
                         if (page == 1) {

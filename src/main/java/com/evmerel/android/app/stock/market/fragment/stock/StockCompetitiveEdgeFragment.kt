@@ -20,8 +20,8 @@ class StockCompetitiveEdgeFragment : CommonWebCssFragment(), LoadFunction {
         // Without a "stockCode" argument no request is made, and nothing is set as the page body.
         stockCode?.let {
             StockApi.create(StockService::class.java).getStockCompetitiveEdge(it)
-                .to(RxLife.x(this))
-                .b(object : StockSubscriber<StockResult<Company>>() {
+                .to(RxLife.to(this))
+                .subscribe(object : StockSubscriber<StockResult<Company>>() {
                     override fun onNext(t: StockResult<Company>?) {
                         super.onNext(t)
                         // If resultData or competitive_edge is null, string concatenation inserts

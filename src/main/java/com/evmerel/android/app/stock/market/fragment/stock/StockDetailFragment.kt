@@ -252,7 +252,7 @@ class StockDetailFragment : BaseFragment() {
             // stock.
             EventBus.getDefault().post(ActionEvent("stockname"))
             Api.createRX(StockService::class.java).getStockStaff(stockCode)
-        }.to(RxLife.x(this)).subscribe(object : BaseSubscriber<TResult<Any>>() {
+        }.to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any>>() {
             // The staff payload is not read. Reaching onNext only signals that both chained
             // requests succeeded.
             override fun onNext(t: TResult<Any>) {
@@ -422,7 +422,7 @@ class StockDetailFragment : BaseFragment() {
             requestJsonObject.put(stockCode, true)
         }
         val requestBody = requestJsonObject.toString().toRequestBody(MediaType.d("application/json; charset=utf-8"))
-        Api.createRX(StockService::class.java).postStockInterest(requestBody).to(RxLife.x(this)).subscribe(object : BaseSubscriber<TResult<Any>>() {
+        Api.createRX(StockService::class.java).postStockInterest(requestBody).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any>>() {
             override fun onNext(t: TResult<Any>) {
                 super.onNext(t)
                 // The local flag and icon flip only after the server accepts the change.
@@ -592,7 +592,7 @@ class StockDetailFragment : BaseFragment() {
         } else {
             binding.titlebar.subtitleText.text = stock?.statusCodeCN
         }
-        Api.createRX(StockService::class.java).getStockCompanySubscribeStatus(stockCode.toString()).to(RxLife.x(this)).subscribe(
+        Api.createRX(StockService::class.java).getStockCompanySubscribeStatus(stockCode.toString()).to(RxLife.to(this)).subscribe(
             object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
                 override fun onNext(t: TResult<Map<String, Boolean>>) {
                     super.onNext(t)

@@ -47,9 +47,9 @@ class StockStaffFragment : BaseNoStatusBarFragment(), LoadFunction {
     private fun loadStaff() {
         // Without a stock code nothing is loaded.
         stockCode?.let {
-            // RxLife.x(this) binds the subscription to this fragment's lifecycle.
-            Api.createRX(StockService::class.java).getStockStaff(it).to(RxLife.x(this))
-                .b(object : BaseSubscriber<TResultList<Staff>>() {
+            // RxLife.to(this) binds the subscription to this fragment's lifecycle.
+            Api.createRX(StockService::class.java).getStockStaff(it).to(RxLife.to(this))
+                .subscribe(object : BaseSubscriber<TResultList<Staff>>() {
                     override fun onNext(t: TResultList<Staff>?) {
                         super.onNext(t)
                         recyclerViewUtil?.stopRefreshing()

@@ -56,8 +56,8 @@ class TagSpecialShareModel(
         val observable = Api.createRX(MineService::class.java).getTagRelateArticle(tagSpecial.tag_guid, params)
         // context must be a LifecycleOwner, or this cast throws ClassCastException. RxLife binds
         // the request to that owner's lifecycle.
-        observable.to(RxLife.x(context as LifecycleOwner))
-                .b(object : BaseSubscriber<TResultList<Article>>() {
+        observable.to(RxLife.to(context as LifecycleOwner))
+                .subscribe(object : BaseSubscriber<TResultList<Article>>() {
                     override fun onNext(listResult: TResultList<Article>) {
                         super.onNext(listResult)
                         listResult.resultData.let {

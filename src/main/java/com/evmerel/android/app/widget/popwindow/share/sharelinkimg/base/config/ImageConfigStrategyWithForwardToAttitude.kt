@@ -71,7 +71,7 @@ class ImageConfigStrategyWithForwardToAttitude(context: Context?,
         }
                 .subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(activity))
+                .to(RxLife.to(activity))
                 .subscribe(ImageSaveSubscriber())
         // The listener is told as soon as the save starts, whether or not it later succeeds.
         if (this.actionListener != null) {

@@ -157,7 +157,7 @@ class OnlyImageConfigStrategy constructor(
                     })
         }.subscribeOn(Schedulers.e())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(RxLife.x(act))
+                .to(RxLife.to(act))
                 .subscribe(SaveImageSubscriber(act))
         // Runs right after subscribing, before the save result arrives; the toast uses the
         // activity, so it still shows after the window is dismissed.
