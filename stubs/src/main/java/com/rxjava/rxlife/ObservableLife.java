@@ -1,0 +1,50 @@
+// Stand-in for the RxLife library's ObservableLife (com.rxjava.rxlife), written for this project:
+// an Observable bound to a scope; subscribing hands the Disposable to the scope, which disposes it
+// when the owner ends, so the observer gets no calls after that.
+package com.rxjava.rxlife;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public final class ObservableLife<T> {
+    private final Observable<T> upstream;
+    private final Scope scope;
+
+    ObservableLife(Observable<T> upstream, Scope scope) {
+        this.upstream = upstream;
+        this.scope = scope;
+    }
+
+    public void subscribe(Observer<? super T> observer) {
+        upstream.subscribe(new Observer<T>() {
+            private Disposable d;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                this.d = d;
+                scope.onScopeStart(d);
+                observer.onSubscribe(d);
+            }
+
+            @Override
+            public void onNext(T t) {
+                if (!d.isDisposed()) observer.onNext(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (d.isDisposed()) return;
+                scope.onScopeEnd();
+                observer.onError(e);
+            }
+
+            @Override
+            public void onComplete() {
+                if (d.isDisposed()) return;
+                scope.onScopeEnd();
+                observer.onComplete();
+            }
+        });
+    }
+}
