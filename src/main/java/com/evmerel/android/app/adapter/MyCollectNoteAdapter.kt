@@ -103,7 +103,7 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val article = item.post
             binding.articleTitle.text = article.title
             // optInt returns 0 when isDeleted is missing, so notes without that key are kept.
-            val notesList = article.convertJsonFromStr(item.note_info)?.filter { it.optInt("isDeleted") == 0 }
+            val notesList = article.convertJsonFromStr(item.note_info)?.filter { (it as JSONObject).optInt("isDeleted") == 0 }
             if (notesList != null) {
                 binding.recyclerView.visibility = View.VISIBLE
                 val noteCount = notesList.length()
@@ -177,4 +177,22 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
     }
+}
+
+/**
+ * Builds a new array of the matching items in their original order and leaves the receiver
+ * unchanged.
+ */
+fun JSONArray.filter(predicate: (Any) -> Boolean): JSONArray {
+    val jsonArray = JSONArray()
+
+    val length = this.length()
+    for (i in 0 until length) {
+        val item = this[i]
+        if (predicate(item)) {
+            jsonArray.put(item)
+        }
+    }
+
+    return jsonArray
 }
