@@ -84,7 +84,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
                 latestTime = item.time_created
             }
         }
-        val lastCategoryTime = AppPreferences.instance.homeCategoryLastCreatedTime
+        val lastCategoryTime = AppPreferences.getInstance().homeCategoryLastCreatedTime
         if (lastCategoryTime != 0L && latestTime > lastCategoryTime) {
             if (latestTime > lastCategoryTime) {
                 indicatorBinding?.redDot?.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
         } else {
             // This runs only when no dot is shown. While the dot shows, this method leaves the
             // stored time as it is.
-            AppPreferences.instance.homeCategoryLastCreatedTime = latestTime
+            AppPreferences.getInstance().homeCategoryLastCreatedTime = latestTime
         }
         // This cache is what onContentReady reads back, so tabs can be built before the network
         // answers.
@@ -128,12 +128,12 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
     override fun onPageChanged(position: Int) {
         super.onPageChanged(position)
         trackViewColumn(categories[position])
-        if (AppPreferences.instance.isLongValueOne("homeCategoryAutoRefresh_switch")) {
+        if (AppPreferences.getInstance().isLongValueOne("homeCategoryAutoRefresh_switch")) {
             // Auto refresh is tracked per category title. The time is saved after the check, so
             // the next period counts from this visit.
             val lastTime = DBManager.getInstance(context)!!.getLastRefreshTime(categories[position]!!.title)
 
-            if (System.currentTimeMillis() - lastTime > AppPreferences.instance.getPeriodMillis("homeCategoryAutoRefresh_PERIOD")) {
+            if (System.currentTimeMillis() - lastTime > AppPreferences.getInstance().getPeriodMillis("homeCategoryAutoRefresh_PERIOD")) {
                 //停留在当前页面，达到定时刷新时长
                 EventBus.getDefault().post(ActionEvent("AUTO_REFRESH_CATEGORY_SWITCH"))
             }
@@ -246,7 +246,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
                             // This request only feeds the red dot. The list is marked
                             // "not_nav_list" but not kept, and the stored time is not advanced
                             // here.
-                            val lastFindCategoryTime = AppPreferences.instance.findCategoryLastCreatedTime
+                            val lastFindCategoryTime = AppPreferences.getInstance().findCategoryLastCreatedTime
                             var latestTime: Long = 0
                             for (i in list.indices) {
                                 list[i].type = "not_nav_list"

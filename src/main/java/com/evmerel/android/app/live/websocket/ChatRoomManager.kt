@@ -208,7 +208,7 @@ class ChatRoomManager(context: Context) {
         // The next obtain() with a context creates a fresh manager. This instance keeps its
         // connection fields.
         instance = null
-        AppPreferences.instance.putString("in_room", "")
+        AppPreferences.getInstance().putString("in_room", "")
     }
 
     interface ServiceConnectedCallback {
