@@ -163,7 +163,7 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
             // Load the private profile first, then the public profile of the logged-in user
             val observable: Observable<TResult<User>> = ApiTwo.createApi(LoginService::class.java)
                 .getPrivateInfo(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap {
                     // requestPublicInfo stores the private result before the public request is
                     // made, so the login user is saved even if the public request then fails.

@@ -163,7 +163,7 @@ public class CopyWritingActivity extends BaseActivity {
                 showCopyWriting(copyWriting);
             } else if (NetworkUtil2.getInstance().isConnected()) {
                 Api.createApi(UsuallyService.class).getCopyWriting(copyKey)
-                        .subscribeOn(Schedulers.e())
+                        .subscribeOn(Schedulers.io())
                         .map(list -> findCopyWriting(list))
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(RxLife.to(this))

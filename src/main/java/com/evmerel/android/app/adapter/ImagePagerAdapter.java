@@ -89,7 +89,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     private boolean saveImageOnLongPress(PhotoView photoView, View v) {
         Observable.create(emitter -> saveImage(photoView, emitter))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new AbstractSubscriber<Object>() {

@@ -204,7 +204,7 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
 
         Observable
                 .fromIterable(ss)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(InterestedTagAdapter::followTag)
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(((LifecycleOwner) context)))

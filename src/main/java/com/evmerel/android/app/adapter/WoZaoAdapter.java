@@ -351,7 +351,7 @@ public class WoZaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // context's lifecycle allows.
             if (firstLoad) {
                 firstLoad = false;
-                Observable.timer(3, TimeUnit.SECONDS).observeOn(Schedulers.a()).subscribeOn(AndroidSchedulers.mainThread())
+                Observable.timer(3, TimeUnit.SECONDS).observeOn(Schedulers.computation()).subscribeOn(AndroidSchedulers.mainThread())
                         .repeatWhen(WoZaoAdapter::delayRepeat)
                         .to(RxLife.to((LifecycleOwner) context))
                         .subscribe(new AbstractSubscriber<Long>() {

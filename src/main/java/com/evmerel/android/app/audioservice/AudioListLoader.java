@@ -16,7 +16,7 @@ import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.util.DensityUtil;
 import com.evmerel.android.app.util.Logger;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +163,7 @@ public class AudioListLoader{
         params.put("pagination_type", paginationType);
         String fields = "number_of_followers;number_of_plays;number_of_audios;is_current_user_following;number_of_bookmarks;fm_albums";
         params.put("fields", fields);
-        l_2<TResultList<FmAudio>> fmAudioObservable = getAudioListObservable(params);
+        Observable<TResultList<FmAudio>> fmAudioObservable = getAudioListObservable(params);
         if(fmAudioObservable==null){
             return;
         }
@@ -445,7 +445,7 @@ public class AudioListLoader{
      * This sets loading before the request is even subscribed. Every success, error and load-all
      * path clears it again.
      */
-    l_2<TResultList<FmAudio>> getAudioListObservable(Map<String, String> params) {
+    Observable<TResultList<FmAudio>> getAudioListObservable(Map<String, String> params) {
         loading = true;
         if(fmService==null)
             fmService = Api.createRX(FmService.class);

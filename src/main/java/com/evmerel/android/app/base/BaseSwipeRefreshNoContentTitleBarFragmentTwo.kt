@@ -20,7 +20,7 @@ import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 封装了swipeRefresh RecyclerView 以及处理分页加载的逻辑的Fragment
@@ -177,7 +177,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
         loadData()
     }
 
-    abstract fun createRequest(): l_2<TResultList<T>>?
+    abstract fun createRequest(): Observable<TResultList<T>>?
 
     abstract fun onDataLoaded(content: TResultList<T>)
 

@@ -6,7 +6,7 @@ import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 import com.calnolio.retrofitmocker.annotation.MOCK;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -39,22 +39,22 @@ public interface FmService {
      */
     @MOCK("audio_list.json")
     @GET("fm/audio/list")
-    l_2<TResultList<FmAudio>> getFmAudioList(@QueryMap Map<String, String> options);
+    Observable<TResultList<FmAudio>> getFmAudioList(@QueryMap Map<String, String> options);
 
     @GET("fm/audio/list/tag/{tag_guid}")
-    l_2<TResultList<FmAudio>> getTagAudioList(@Path("tag_guid") String guid, @QueryMap Map<String, String> options);
+    Observable<TResultList<FmAudio>> getTagAudioList(@Path("tag_guid") String guid, @QueryMap Map<String, String> options);
 
     @GET("fm/audio/list/user/{user_guid}")
-    l_2<TResultList<FmAudio>> getUserAudioList(@Path("user_guid") String guid, @QueryMap Map<String, String> options);
+    Observable<TResultList<FmAudio>> getUserAudioList(@Path("user_guid") String guid, @QueryMap Map<String, String> options);
 
     @GET("fm/audio/{fm_audio_guid}")
-    l_2<TResult<FmAudio>> getFmAudioDetail(@Path("fm_audio_guid") String fm_audio_id, @QueryMap Map<String, String> options);
+    Observable<TResult<FmAudio>> getFmAudioDetail(@Path("fm_audio_guid") String fm_audio_id, @QueryMap Map<String, String> options);
 
     @GET("fm/album/{fm_album_guid}")
-    l_2<TResult<FmAlbum>> getFmAlbumDetail(@Path("fm_album_guid") String guid, @QueryMap Map<String, String> options);
+    Observable<TResult<FmAlbum>> getFmAlbumDetail(@Path("fm_album_guid") String guid, @QueryMap Map<String, String> options);
 
     @GET("fm/album/{fm_album_guid}/audio/list")
-    l_2<TResultList<FmAudio>> getFmAlbumAudio(@Path("fm_album_guid") String guid, @QueryMap Map<String, String> options);
+    Observable<TResultList<FmAudio>> getFmAlbumAudio(@Path("fm_album_guid") String guid, @QueryMap Map<String, String> options);
 
     /**
      * FieldMap requires FormUrlEncoded, so these entries go in the POST body instead of the query
@@ -62,17 +62,17 @@ public interface FmService {
      */
     @FormUrlEncoded
     @POST("fm/record_audio/{fm_audio_guid}")
-    l_2<TResult<Object>> recordFmAudio(@Path("fm_audio_guid") String id, @FieldMap Map<String, String> options);
+    Observable<TResult<Object>> recordFmAudio(@Path("fm_audio_guid") String id, @FieldMap Map<String, String> options);
 
     @GET("fm/audio/bookmarks/list")
-    l_2<TResultList<FmAudio>> getFmAudioBookmarkList(@QueryMap Map<String, String> options);
+    Observable<TResultList<FmAudio>> getFmAudioBookmarkList(@QueryMap Map<String, String> options);
 
     @GET("fm/audio/upvotes/list")
-    l_2<TResultList<FmAudio>> getFmAudioLikeList(@QueryMap Map<String, String> options);
+    Observable<TResultList<FmAudio>> getFmAudioLikeList(@QueryMap Map<String, String> options);
 
     /**
      * Items are untyped Objects, so callers must interpret each entry themselves.
      */
     @GET("lists/fm")
-    l_2<TResultList<Object>> getFmHomeList(@QueryMap Map<String, String> options);
+    Observable<TResultList<Object>> getFmHomeList(@QueryMap Map<String, String> options);
 }

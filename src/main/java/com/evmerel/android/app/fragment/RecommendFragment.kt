@@ -41,7 +41,7 @@ import com.evmerel.android.app.zhuge.trackViewColumn
 import com.rxjava.rxlife.RxLife
 import com.talrovex.base.util.FileProcessUtil
 import com.solrito.skin.SkinCallback
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -262,7 +262,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
                 })
     }
 
-    override fun requestCategories(): l_2<TResultList<Category>> {
+    override fun requestCategories(): Observable<TResultList<Category>> {
         val params: MutableMap<String, String> = HashMap(3)
         params["type"] = "nav_list"
         params["sort"] = "asc"

@@ -187,7 +187,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction {
 
     // column info, then its subscribers, then the related content
     Api.createApi(TagService.class).getSpecialColumn(String.valueOf(columnGuid), maps)
-        .subscribeOn(Schedulers.e())
+        .subscribeOn(Schedulers.io())
         .flatMap(specialColumnTResult -> fetchSubscribers(specialColumnTResult))
         // 获取相关数据
         .flatMap(subscriberList -> fetchRelatedData(subscriberList))

@@ -324,8 +324,8 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             params["ad_image_size"] = imageSize
             if (NetworkUtil2.getInstance().isNetworkAvailable) {
                 Api.createApi(AdService::class.java).getAd(params)
-                        .subscribeOn(Schedulers.e())
-                        .observeOn(Schedulers.e())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(OpenAdSubscriber(context, fragment))
             } else {
                 fragment.start(context)
@@ -343,8 +343,8 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             // Offline, preloading does nothing.
             if (NetworkUtil2.getInstance().isNetworkAvailable) {
                 Api.createApi(AdService::class.java).getAd(params)
-                        .subscribeOn(Schedulers.e())
-                        .observeOn(Schedulers.e())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(PreloadSubscriber(context))
             }
         }

@@ -61,8 +61,8 @@ public class Api {
                     if (method.getReturnType() == Observable.class) {
                         Observable<O> invoke = (Observable<O>) method.invoke(i, args);
                         if (invoke != null) {
-                            return invoke.subscribeOn(Schedulers.e())
-                                    .unsubscribeOn(Schedulers.e())
+                            return invoke.subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread());
                         }
                     } else if (method.getReturnType() == Call.class) {
@@ -99,8 +99,8 @@ public class Api {
                 try {
                     Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new ResultFunc<O>());
                     }
@@ -122,8 +122,8 @@ public class Api {
                 try {
                     Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new ResultFunc<O>());
                     }
@@ -149,8 +149,8 @@ public class Api {
                 try {
                     Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new ResultFunc<O>());
                     }
@@ -173,8 +173,8 @@ public class Api {
                 try {
                     Observable<StockOffsetResultList<O>> invoke = (Observable<StockOffsetResultList<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new StockOffsetResultListFunc<O>());
                     }
@@ -200,8 +200,8 @@ public class Api {
                 try {
                     Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(new ResultFunc<O>());
                     }

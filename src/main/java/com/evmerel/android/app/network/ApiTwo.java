@@ -105,8 +105,8 @@ public class ApiTwo {
                 try {
                     Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(result -> {
                                     JSONObject resultJson = JsonUtil.toJsonObject(result.getResultData());
@@ -150,8 +150,8 @@ public class ApiTwo {
                 try {
                     Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
                     if (invoke != null) {
-                        return invoke.subscribeOn(Schedulers.e())
-                                .unsubscribeOn(Schedulers.e())
+                        return invoke.subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .map(result -> {
                                     JSONObject resultJson = JsonUtil.toJsonObject(result.getResultData());

@@ -6,7 +6,7 @@ import com.evmerel.android.app.network.factory.GsonFactory;
 import com.evmerel.android.app.util.UserSettings;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Proxy;
@@ -49,7 +49,7 @@ public class ApiV4 {
     /**
      * Each proxied call resolves the API through getInstance() and wraps the result with the
      * threading and the ResultFunc filter. It returns null when the Retrofit object is null, when
-     * the method returns null, or when its result is not an l_2.
+     * the method returns null, or when its result is not an Observable.
      */
     public static <O, I> I createRX(final Class<I> service) {
         Object object =
@@ -64,13 +64,13 @@ public class ApiV4 {
                                 try {
                                     // A ClassCastException here is only printed. The caller then
                                     // receives null, not an exception.
-                                    l_2 observable = (l_2) method.invoke(o, args);
+                                    Observable observable = (Observable) method.invoke(o, args);
                                     // 判断对象又非空
                                     if (observable != null) {
                                         // 线程切换，然后在过滤数据
                                         return observable
-                                                .subscribeOn(Schedulers.e())
-                                                .unsubscribeOn(Schedulers.e())
+                                                .subscribeOn(Schedulers.io())
+                                                .unsubscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .filter(new ResultFunc<>());
                                     }

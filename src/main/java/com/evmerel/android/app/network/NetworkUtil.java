@@ -20,7 +20,7 @@ import com.evmerel.android.app.widget.ToastUtils2;
 import com.evmerel.android.app.zhuge.UserAnalyticsKt;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -191,7 +191,7 @@ public class NetworkUtil {
                 .getPrivateInfo(params)
                 .flatMap(user -> fetchPublicInfo(user))
                 .map(aBoolean -> saveProfile(aBoolean))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbstractSubscriber<Object>() {
                     @Override
@@ -243,7 +243,7 @@ public class NetworkUtil {
      * The private user is saved before the public request is issued, so it stays stored even if
      * that later request fails.
      */
-    private static l_2<TResult<User>> fetchPublicInfo(TResult<User> user) throws Throwable {
+    private static Observable<TResult<User>> fetchPublicInfo(TResult<User> user) throws Throwable {
         User privateUser = user.getResultData();
         UserSettings.getInstance().saveLoginUser(privateUser);
 

@@ -164,7 +164,7 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
                                 + "</html>"
                         )
                     }
-                        .subscribeOn(Schedulers.e())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(RxLife.to(activity))
                         .subscribe(object : AbstractSubscriber<String>() {

@@ -68,7 +68,7 @@ public class MessagePresenter extends BasePresenter<OperatorListView> {
 			}
 		};
 		o.filter(new ResultFunc<List<com.evmerel.android.app.bean.Message>>() {
-		}).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 
 	}
 

@@ -109,8 +109,8 @@ public class ProductListPresenter extends BasePresenter<OperatorListView> {
 				recyclerViewUtil.onLoadComplete();
 			}
 		};
-        sectorsObservable.subscribeOn(Schedulers.e())
-                .observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
+        sectorsObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 
 		int width = DensityUtil.screenWidth();
 		// Banner height is 11/25 of the screen width; for example, 1080 * 11 / 25 = 475 with

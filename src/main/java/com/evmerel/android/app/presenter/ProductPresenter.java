@@ -123,8 +123,8 @@ public class ProductPresenter extends BasePresenter<OperatorListView> {
 			}
 		};
 		o.filter(new ResultFunc<List<Comment>>() {
-		}).subscribeOn(Schedulers.e())
-				.observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
+		}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class ProductPresenter extends BasePresenter<OperatorListView> {
 				}
 			}
 		};
-		o.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
+		o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 	}
 
 	public void loadRelatedPosts() {
@@ -211,7 +211,7 @@ public class ProductPresenter extends BasePresenter<OperatorListView> {
 				view.setRefreshing(false);
 			}
 		};
-		o.subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
+		o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context)).subscribe(subscriber);
 	}
 
 	/**

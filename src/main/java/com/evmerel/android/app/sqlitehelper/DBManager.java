@@ -204,8 +204,8 @@ public class DBManager {
                 emitter.onNext(entities);
               }
             })
-        .subscribeOn(Schedulers.e())
-        .observeOn(AndroidSchedulers.e())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new Observer<List<RecentReadEntity>>() {
               @Override

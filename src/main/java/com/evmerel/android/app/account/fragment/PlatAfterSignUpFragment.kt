@@ -208,7 +208,7 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
             // Private info is fetched first and then public info; onNext gets the public-info
             // result, which is saved as the profile. old_guid is read before the request starts.
             ApiTwo.createApi(LoginService::class.java).getPrivateInfo(field_param)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .flatMap { userApiBaseResult -> fetchPublicInfo(old_guid, userApiBaseResult) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))

@@ -155,7 +155,7 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
             // info. The result is handled on the main thread, and the subscription is tied to this
             // fragment through RxLife.
             ApiTwo.createApi(LoginService::class.java).getPrivateInfo(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap { loadPublicInfo(mLastGuid, it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this)).subscribe(object :BaseSubscriber<TResult<User>>(){

@@ -291,7 +291,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
             // after it succeeds. An error in either request, or a failed cast of resultData, ends
             // in onError below.
             ApiTwo.createApi(LoginService::class.java).getPrivateInfo(fieldsPrivate)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap { t ->
                     UserInfoManager.getInstance().saveLoginUser(t.resultData as User)
                     val fieldsPublic = HashMap<String, String>(1)

@@ -7,7 +7,7 @@ import com.evmerel.android.app.bean.WechatBean;
 import com.evmerel.android.app.bean.WechatUserInfo;
 import com.evmerel.android.app.network.TResult;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -38,28 +38,28 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("account/login")
-    l_2<TResult<LoginMessage>> postLogin(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postLogin(@FieldMap Map<String, String> options);
 
     /**
      * 微信登陆
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding_not_mobile/wechat")
-    l_2<TResult<LoginMessage>> getWechatLogin(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> getWechatLogin(@FieldMap Map<String, String> options);
 
     /**
      * 微博登陆
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding_not_mobile/weibo")
-    l_2<TResult<LoginMessage>> getSinaLogin(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> getSinaLogin(@FieldMap Map<String, String> options);
 
     /**
      * QQ登陆
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding_not_mobile/qq")
-    l_2<TResult<LoginMessage>> getQQLogin(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> getQQLogin(@FieldMap Map<String, String> options);
 
 
     /**
@@ -67,103 +67,103 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding/weibo")
-    l_2<TResult<LoginMessage>> postSinaSignUp(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postSinaSignUp(@FieldMap Map<String, String> options);
 
     /**
      * 注册第三方账号-微信
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding/wechat")
-    l_2<TResult<LoginMessage>> postWechatSignUp(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postWechatSignUp(@FieldMap Map<String, String> options);
 
     /**
      * 注册第三方账号-qq
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding/qq")
-    l_2<TResult<LoginMessage>> postQQSignUp(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postQQSignUp(@FieldMap Map<String, String> options);
 
     /**
      * 注册第三方账号-微博（免手机号）
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding_not_mobile/weibo")
-    l_2<TResult<LoginMessage>> postSinaSignUpNoPhone(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postSinaSignUpNoPhone(@FieldMap Map<String, String> options);
 
     /**
      * 注册第三方账号-微信（免手机号）
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding_not_mobile/wechat")
-    l_2<TResult<LoginMessage>> postWechatSignUpNoPhone(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postWechatSignUpNoPhone(@FieldMap Map<String, String> options);
 
     /**
      * 注册第三方账号-qq（免手机号）
      */
     @FormUrlEncoded
     @POST("account/register_or_bunding_not_mobile/qq")
-    l_2<TResult<LoginMessage>> postQQSignUpNoPhone(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postQQSignUpNoPhone(@FieldMap Map<String, String> options);
 
 
     /**
      * 微信获取access_token
      */
     @GET("access_token")
-    l_2<WechatBean> getAccessToken(@QueryMap Map<String, String> options);
+    Observable<WechatBean> getAccessToken(@QueryMap Map<String, String> options);
 
     /**
      * 用户获取微信信息
      */
     @GET("sns/userinfo")
-    l_2<WechatUserInfo> getWechatUserInfo(@QueryMap Map<String, String> options);
+    Observable<WechatUserInfo> getWechatUserInfo(@QueryMap Map<String, String> options);
 
     /**
      * qq获取用户信息
      */
     @GET("user/get_simple_userinfo")
-    l_2<WechatUserInfo> getQQUserInfo(@QueryMap Map<String, String> options);
+    Observable<WechatUserInfo> getQQUserInfo(@QueryMap Map<String, String> options);
 
     /**
      * 注册
      */
     @FormUrlEncoded
     @POST("account/signup/email")
-    l_2<TResult<Object>> postSignUp(@FieldMap Map<String, String> options);
+    Observable<TResult<Object>> postSignUp(@FieldMap Map<String, String> options);
 
     /**
      * 忘记密码
      */
     @FormUrlEncoded
     @POST("account/forgot_password")
-    l_2<TResult<Object>> postForgetPasswordByEmail(@FieldMap Map<String, String> options);
+    Observable<TResult<Object>> postForgetPasswordByEmail(@FieldMap Map<String, String> options);
 
     /**
      * 通过手机号忘记密码
      */
     @FormUrlEncoded
     @POST("account/forgot_password/reset")
-    l_2<TResult<Object>> postForgetPasswordByMobile(@FieldMap Map<String, String> options);
+    Observable<TResult<Object>> postForgetPasswordByMobile(@FieldMap Map<String, String> options);
 
     /**
      * 账号注销
      */
     @FormUrlEncoded
     @POST("account/logoff")
-    l_2<TResult<Object>> postWriteOff(@FieldMap Map<String, Object> options);
+    Observable<TResult<Object>> postWriteOff(@FieldMap Map<String, Object> options);
 
     /**
      * 合并账号
      */
     @FormUrlEncoded
     @POST("account/combinations")
-    l_2<TResult<Object>> postCombination(@Field("base_account") String baseAccount);
+    Observable<TResult<Object>> postCombination(@Field("base_account") String baseAccount);
 
     /**
      * 手机登陆
      */
     @FormUrlEncoded
     @POST("account/mobile/login")
-    l_2<TResult<LoginMessage>> postLoginByMobile(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postLoginByMobile(@FieldMap Map<String, String> options);
 
 
     /**
@@ -180,26 +180,26 @@ public interface LoginService {
      * 获取用户的公开信息
      */
     @GET("users/{user_guid}")
-    l_2<TResult<User>> getPublicInfo(@Path("user_guid") String userGuid, @QueryMap Map<String, String> options);
+    Observable<TResult<User>> getPublicInfo(@Path("user_guid") String userGuid, @QueryMap Map<String, String> options);
 
     /**
      * 获取用户的私密信息
      */
     @GET("users/private")
-    l_2<TResult<User>> getPrivateInfo(@QueryMap Map<String, String> options);
+    Observable<TResult<User>> getPrivateInfo(@QueryMap Map<String, String> options);
 
     /**
      * 快捷登录
      */
     @FormUrlEncoded
     @POST("account/quick/login")
-    l_2<TResult<LoginMessage>> postLoginByQuick(@FieldMap Map<String, String> options);
+    Observable<TResult<LoginMessage>> postLoginByQuick(@FieldMap Map<String, String> options);
 
     /**
      * 快捷登录用户绑定手机
      */
     @PUT("users/quick/bind/mobile")
-    l_2<TResult<Object>> quickBindPhone(@Query("token")String token);
+    Observable<TResult<Object>> quickBindPhone(@Query("token")String token);
 
     /**
      * 获取用户自身最新账号信息,可以用作刷新用户信息
@@ -207,12 +207,12 @@ public interface LoginService {
      * @return 及时用户信息
      */
     @GET("users/{user_unique_key}/realtime")
-    l_2<TResult<RealTimeMessage>> getRealTimeInfo(@Path("user_unique_key") String userUniqueKey);
+    Observable<TResult<RealTimeMessage>> getRealTimeInfo(@Path("user_unique_key") String userUniqueKey);
 
     /**
      * 获取用户封禁情况
      */
     @GET("users/{user_guid}/ban/status")
-    l_2<TResult<User.UserBanStatus>> getUserBanStatus(@Path("user_guid") String userGuid);
+    Observable<TResult<User.UserBanStatus>> getUserBanStatus(@Path("user_guid") String userGuid);
 
 }

@@ -20,7 +20,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -83,7 +83,7 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
         }
     }
 
-    override fun createRequest(): l_2<TResultList<Any>>? {
+    override fun createRequest(): Observable<TResultList<Any>>? {
         // TextUtils.isEmpty covers both null and "", so no request is made without an author id.
         if (TextUtils.isEmpty(guid)) return null
         val map = HashMap<String, String>()

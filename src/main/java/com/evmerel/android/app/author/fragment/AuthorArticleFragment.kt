@@ -18,7 +18,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +59,7 @@ class AuthorArticleFragment : BaseNoContentFragment<Article>() {
         else super.getNoContentDrawable()
     }
 
-    override fun createRequest(): l_2<TResultList<Article>>? {
+    override fun createRequest(): Observable<TResultList<Article>>? {
         // No request is built when guid is null or empty.
         return if (TextUtils.isEmpty(guid)) null else {
             val map: MutableMap<String, String> = HashMap(5)

@@ -19,7 +19,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import refresh.RefreshEvent
 
@@ -53,7 +53,7 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         return super.getNoContentDrawable()
     }
 
-    override fun createRequest(): l_2<TResultList<Atlas>?>? {
+    override fun createRequest(): Observable<TResultList<Atlas>?>? {
         // TextUtils.isEmpty covers both null and "", so no request is built without an author
         // guid.
         if (TextUtils.isEmpty(userGuid)) return null

@@ -18,7 +18,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import app.event.PostEvent
 
@@ -60,7 +60,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         return super.getNoContentDrawable()
     }
 
-    override fun createRequest(): l_2<TResultList<Attitude>?>? {
+    override fun createRequest(): Observable<TResultList<Attitude>?>? {
         // A null guid means no request is built for this author.
         val currentUserGuid = userGuid ?: return null
         val param = HashMap<String, String>()

@@ -7,7 +7,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
 import com.easefun.polyv.liveecommerce.scenes.KeyWord
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
@@ -19,7 +19,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
- * Retrofit endpoints for comments. Each call returns an l_2 wrapping either TResult or
+ * Retrofit endpoints for comments. Each call returns an Observable wrapping either TResult or
  * TResultList. The same "comments/list/{entity_guid}" path has three methods: getCommentList with
  * an Int guid, getCommentList with a String? guid, and getNewCommentList. They differ only in how
  * the guid is typed and whether the body is parsed as a Comment list or as a single NewComment.
@@ -33,7 +33,7 @@ interface CommentService {
     fun getCommentList(
         @Path("entity_guid") entity_guid: Int,
         @QueryMap map: Map<String, String?>
-    ): l_2<TResultList<Comment>>
+    ): Observable<TResultList<Comment>>
 
     /**
      * 评论列表
@@ -42,7 +42,7 @@ interface CommentService {
     fun getNewCommentList(
         @Path("entity_guid") entity_guid: Int,
         @QueryMap map: Map<String, String?>
-    ): l_2<TResult<NewComment>>
+    ): Observable<TResult<NewComment>>
 
     /**
      * 评论回复列表
@@ -51,7 +51,7 @@ interface CommentService {
     fun getReplyCommentList(
         @Path("comment_id") entity_guid: Int,
         @QueryMap map: Map<String, String?>
-    ): l_2<TResultList<Comment>>
+    ): Observable<TResultList<Comment>>
 
     /**
      * 评论列表
@@ -60,62 +60,62 @@ interface CommentService {
     fun getCommentList(
         @Path("entity_guid") entity_guid: String?,
         @QueryMap map: Map<String, String>
-    ): l_2<TResultList<Comment>>
+    ): Observable<TResultList<Comment>>
 
     /**
      * 发表评论
      */
     @FormUrlEncoded
     @POST("comments")
-    fun createComment(@FieldMap map: Map<String, String>): l_2<TResult<Comment>>
+    fun createComment(@FieldMap map: Map<String, String>): Observable<TResult<Comment>>
 
     /**
      * 删除评论
      */
     @DELETE("comments")
-    fun deleteComment(@QueryMap map: Map<String, String>): l_2<TResult<Any>>
+    fun deleteComment(@QueryMap map: Map<String, String>): Observable<TResult<Any>>
 
     /**
      * 赞评论
      */
     @POST("comments/{comment_id}/votes")
-    fun vote(@Path("comment_id") commentId: Int): l_2<TResult<Any>>
+    fun vote(@Path("comment_id") commentId: Int): Observable<TResult<Any>>
 
     /**
      * 取消赞
      */
     @DELETE("comments/{comment_id}/votes")
-    fun cancelVote(@Path("comment_id") commentId: Int): l_2<TResult<Any>>
+    fun cancelVote(@Path("comment_id") commentId: Int): Observable<TResult<Any>>
 
     /**
      * 踩评论
      */
     @POST("comments/{comment_id}/downvotes")
-    fun downvote(@Path("comment_id") commentId: Int): l_2<TResult<Any>>
+    fun downvote(@Path("comment_id") commentId: Int): Observable<TResult<Any>>
 
     /**
      * 取消踩
      */
     @DELETE("comments/{comment_id}/downvotes")
-    fun cancelDownvote(@Path("comment_id") commentId: Int): l_2<TResult<Any>>
+    fun cancelDownvote(@Path("comment_id") commentId: Int): Observable<TResult<Any>>
 
     /**
      * 评论置顶
      */
     @POST("comments/{comment_id}/stars")
-    fun starComment(@Path("comment_id") commentId: Int): l_2<TResult<Any>>
+    fun starComment(@Path("comment_id") commentId: Int): Observable<TResult<Any>>
 
     /**
      * 取消评论置顶
      */
     @DELETE("comments/{comment_id}/stars")
-    fun cancelStarComment(@Path("comment_id") commentId: Int): l_2<TResult<Any>>
+    fun cancelStarComment(@Path("comment_id") commentId: Int): Observable<TResult<Any>>
 
     /**
      * 获取热词列表
      */
     @GET("comments/recommend_keyword/list")
-    fun getRecommendCommentWords(): l_2<TResultList<KeyWord>>
+    fun getRecommendCommentWords(): Observable<TResultList<KeyWord>>
 
     /**
      * 获取对话评论引用
@@ -123,12 +123,12 @@ interface CommentService {
     @GET("comments/conversations")
     fun getConversation(
         @Query("comment_id") commentId: Int
-    ): l_2<TResultList<Comment>>
+    ): Observable<TResultList<Comment>>
 
     /**
      * Asks whether commenting is prohibited for this entity guid.
      * CommentUtil.checkCommentForbidden calls this before any comment input dialog opens.
      */
     @GET("comments/prohibition/{guid}")
-    fun getCommentForbiddenState(@Path("guid") guid: String): l_2<TResult<CommentForbiddenEntity>>
+    fun getCommentForbiddenState(@Path("guid") guid: String): Observable<TResult<CommentForbiddenEntity>>
 }

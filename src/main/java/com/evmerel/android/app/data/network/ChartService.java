@@ -3,7 +3,7 @@ package com.evmerel.android.app.data.network;
 import com.evmerel.android.app.bean.data.EventChange;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -16,5 +16,5 @@ public interface ChartService {
      * service.
      */
     @GET("get_events_change")
-    l_2<TResultList<EventChange>> getEventChange(@QueryMap Map<String, String> map);
+    Observable<TResultList<EventChange>> getEventChange(@QueryMap Map<String, String> map);
 }

@@ -4,7 +4,7 @@ import com.evmerel.android.app.bean.data.Industry;
 import com.evmerel.android.app.bean.data.Investor;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -16,11 +16,11 @@ import retrofit2.http.QueryMap;
  */
 public interface SevenHotService {
     @GET("get_hot_industry")
-    l_2<TResultList<Industry>> getSevenHotIndustry(@QueryMap Map<String, String> map);
+    Observable<TResultList<Industry>> getSevenHotIndustry(@QueryMap Map<String, String> map);
 
     /**
      * Same query-map convention as the industry call; only the path and item type differ.
      */
     @GET("get_hot_investors")
-    l_2<TResultList<Investor>> getSevenHotInvestor(@QueryMap Map<String, String> map);
+    Observable<TResultList<Investor>> getSevenHotInvestor(@QueryMap Map<String, String> map);
 }

@@ -189,8 +189,8 @@ public class AccountPhoneFragment extends BaseFragment implements OperatorView, 
             // So onNext, and the listener call inside it, may run after the view is gone.
             ApiTwo.createApi(LoginService.class)
                     .getPrivateInfo(paramsMap)
-                    .subscribeOn(Schedulers.e())
-                    .observeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .to(RxLife.to(this))
                     .subscribe(new BaseSubscriber<TResult<User>>() {
                         @Override

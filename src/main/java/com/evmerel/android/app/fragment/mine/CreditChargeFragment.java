@@ -54,7 +54,7 @@ public class CreditChargeFragment extends DialogFragment {
             // Results are delivered on the main thread because onNext shows a toast and dismisses
             // the dialog.
             Api.createApi(MineService.class).creditsCharge(credit)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(RxLife.to(this))
                     .subscribe(new BaseSubscriber<TResult<Object>>() {

@@ -263,7 +263,7 @@ public class QuestionListFragment extends BaseFragment {
         imageSizeParams.put("audio_vertical_cover_image_size", verticalCoverSize);
         imageSizeParams.put("discount_event_image_size", discountEventSize);
         Api.createRX(QuestionService.class).getQuestionList(imageSizeParams)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .map(tResultList -> parseResultList(tResultList))
                 .observeOn(AndroidSchedulers.mainThread())
                 // apply the life cycle

@@ -166,7 +166,7 @@ class AllCategoryFragment : BaseFragment() {
                 result["plate"] = t3
                 result
             })
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.to(this))
             .subscribe(object :

@@ -189,12 +189,12 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
         // publish() shares one upstream between the two subscribers below, so the request and the
         // parsing in parseFirstPage run once for both of them.
         ConnectableObservable list = Api.createApi(RecommendService.class).getHomePostsList(requestParams)
-                .map(this::parseFirstPage).subscribeOn(Schedulers.e())
+                .map(this::parseFirstPage).subscribeOn(Schedulers.io())
                 .publish();
 
         // This subscriber only writes the parsed list to the file cache. It saves the whole
         // recommendList, which after a first-page parse holds just that page.
-        list.observeOn(Schedulers.e())
+        list.observeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<TResultList<Object>>() {
                     @Override
                     public void onNext(TResultList<Object> read) {
@@ -713,7 +713,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
         // Unlike loadFirstPage, this observable has a single subscriber and no cache write.
         // Appended pages are never saved to the file cache.
         ConnectableObservable list = Api.createApi(RecommendService.class).getHomePostsList(requestParams)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .map(this::parseMorePage)
                 .publish();
 

@@ -32,7 +32,7 @@ import com.evmerel.android.app.widget.DividerGridItemDecoration
 import com.google.gson.Gson
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinManager
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
 
 class LiveRelateDataFragment : Fragment(), LoadFunction {
@@ -154,7 +154,7 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
     }
 
 
-    private fun getOfficialLiveRecommend(guid: String): l_2<TResultList<Any>> {
+    private fun getOfficialLiveRecommend(guid: String): Observable<TResultList<Any>> {
         // Every subtype here needs a matching case in getRelateData, or those items are dropped.
         val params = hashMapOf(
             "subtype" to "post;video_article;fm_audios;atlas;word;live_stream",
@@ -178,7 +178,7 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
         return Api.createRX(LiveService::class.java).getOfficialRecommendList(guid, params)
     }
 
-    private fun getPersonalLiveRecommend(guid: String): l_2<TResultList<Any>> {
+    private fun getPersonalLiveRecommend(guid: String): Observable<TResultList<Any>> {
         // Fewer subtypes than the official list: no fm_audios, word or live_stream.
         val params = hashMapOf(
             "subtype" to "post;video_article;personal_live_stream;atlas",

@@ -378,7 +378,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
                 .create(LiveService.class)
                 .getLiveComments(params)
                 .map(response -> parseCommentsResponse(response))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .map(jsonArray -> parseComments(jsonArray))
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(this))

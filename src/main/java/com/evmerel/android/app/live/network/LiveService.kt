@@ -10,7 +10,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
 import com.easefun.polyv.liveecommerce.scenes.KeyWord
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import okhttp3.ResponseBody
 
@@ -23,50 +23,50 @@ import retrofit2.http.QueryMap
 interface LiveService {
 
     @GET("liveStream/live/info")
-    fun getLiveInfo(@Query("guid") id: String): l_2<TResult<LiveInfo>>
+    fun getLiveInfo(@Query("guid") id: String): Observable<TResult<LiveInfo>>
 
     @GET("liveStream/mix/list")
-    fun getLiveMixList(@QueryMap params: Map<String, Any>): l_2<TResultList<Any>>
+    fun getLiveMixList(@QueryMap params: Map<String, Any>): Observable<TResultList<Any>>
 
     @GET("liveStream/{liveStream_key}")
-    fun getOfficialDetail(@Path("liveStream_key") guid: String, @QueryMap params: HashMap<String, Any>): l_2<TResult<OfficialLive>>
+    fun getOfficialDetail(@Path("liveStream_key") guid: String, @QueryMap params: HashMap<String, Any>): Observable<TResult<OfficialLive>>
 
     @GET("personal/liveStream/{guid}")
-    fun getPersonalDetail(@Path("guid") guid: String, @QueryMap params: HashMap<String, Any>): l_2<TResult<PersonalLive>>
+    fun getPersonalDetail(@Path("guid") guid: String, @QueryMap params: HashMap<String, Any>): Observable<TResult<PersonalLive>>
 
     @GET("utilities/third_part_account")
-    fun getAppSecret(): l_2<TResult<Any>>
+    fun getAppSecret(): Observable<TResult<Any>>
 
     @GET("lists/liveStream_v1")
-    fun getLiveHomeList(@QueryMap params: HashMap<String, String>): l_2<TResultList<Any>>
+    fun getLiveHomeList(@QueryMap params: HashMap<String, String>): Observable<TResultList<Any>>
 
     @GET("personal/liveStream/list")
-    fun getPersonalLiveList(@QueryMap params: HashMap<String, String>): l_2<TResultList<PersonalLive>>
+    fun getPersonalLiveList(@QueryMap params: HashMap<String, String>): Observable<TResultList<PersonalLive>>
 
     @GET("liveStream/{guid}/recommend")
-    fun getOfficialRecommendList(@Path("guid") id: String, @QueryMap params: HashMap<String, String>): l_2<TResultList<Any>>
+    fun getOfficialRecommendList(@Path("guid") id: String, @QueryMap params: HashMap<String, String>): Observable<TResultList<Any>>
 
     @GET("personal/liveStream/{guid}/recommend")
-    fun getPersonalRecommendList(@Path("guid") id: String, @QueryMap params: HashMap<String, String>): l_2<TResultList<Any>>
+    fun getPersonalRecommendList(@Path("guid") id: String, @QueryMap params: HashMap<String, String>): Observable<TResultList<Any>>
 
     /**
      * 获取直播带货列表
      */
     @GET("liveStream/goods/list")
-    fun getLiveProductList(@QueryMap map: Map<String, String>): l_2<TResultList<LiveProduct>>
+    fun getLiveProductList(@QueryMap map: Map<String, String>): Observable<TResultList<LiveProduct>>
 
     @GET("liveStream/purchased_liveStream_list")
-    fun getBoughtLiveStreamList(@QueryMap params: Map<String, String>): l_2<TResultList<OfficialLive>>
+    fun getBoughtLiveStreamList(@QueryMap params: Map<String, String>): Observable<TResultList<OfficialLive>>
 
 
     /**
      * Returns the raw body unparsed, so the caller must read it and close it.
      */
     @GET("comments/live_stream/comments/list")
-    fun getLiveComments(@QueryMap params: Map<String, String>): l_2<ResponseBody>
+    fun getLiveComments(@QueryMap params: Map<String, String>): Observable<ResponseBody>
 
 
     @GET("comments/live_stream/comment_recommend/list")
-    fun getRecommendWords(@Query("live_stream_guid") live_stream_guid: String): l_2<TResultList<KeyWord>>
+    fun getRecommendWords(@Query("live_stream_guid") live_stream_guid: String): Observable<TResultList<KeyWord>>
 
 }

@@ -6,7 +6,7 @@ import com.evmerel.android.app.bean.pro.PayOrderInfo;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -20,25 +20,25 @@ public interface PaymentService {
 
     @FormUrlEncoded
     @POST("payment/recharge_balance_by_cardkey")
-    l_2<TResult<Object>> postCardPass(@FieldMap Map<String,String> map);
+    Observable<TResult<Object>> postCardPass(@FieldMap Map<String,String> map);
 
     @GET("payment/reward_amount/list")
-    l_2<TResultList<RewardAmount>> getRewardAmountList();
+    Observable<TResultList<RewardAmount>> getRewardAmountList();
 
     /**
      * Field values here are Objects, so each is sent as its string form.
      */
     @FormUrlEncoded
     @POST("payment/reward_generate_order")
-    l_2<TResult<PayOrderInfo>> rewardGenerateOrder(@FieldMap Map<String, Object> map);
+    Observable<TResult<PayOrderInfo>> rewardGenerateOrder(@FieldMap Map<String, Object> map);
 
     @GET("payment/charge_items")
-    l_2<TResultList<GoodsInfo>> getPaymentChargeItems(@QueryMap Map<String, String> param);
+    Observable<TResultList<GoodsInfo>> getPaymentChargeItems(@QueryMap Map<String, String> param);
 
     /**
      * Same response type as rewardGenerateOrder, but this call posts String values only.
      */
     @FormUrlEncoded
     @POST("payment/generate_order")
-    l_2<TResult<PayOrderInfo>> genertateOrder(@FieldMap Map<String, String> param);
+    Observable<TResult<PayOrderInfo>> genertateOrder(@FieldMap Map<String, String> param);
 }

@@ -9,7 +9,7 @@ import com.evmerel.android.app.bean.pro.Report;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,32 +24,32 @@ public interface ProService {
    * Takes a HashMap rather than a Map, so callers must pass that concrete type.
    */
   @GET("pro_data/dynamic/list")
-  l_2<TResultList<Dynamic>> getDynamicList(@QueryMap HashMap<String, String> map);
+  Observable<TResultList<Dynamic>> getDynamicList(@QueryMap HashMap<String, String> map);
 
   @GET("pro_data/bulletin/list")
-  l_2<TResult<Object>> getBulletinList(@QueryMap Map<String, String> map);
+  Observable<TResult<Object>> getBulletinList(@QueryMap Map<String, String> map);
 
   @GET("pro_data/research/report/list")
-  l_2<TResultList<Report>> getReportList(@QueryMap Map<String, String> map);
+  Observable<TResultList<Report>> getReportList(@QueryMap Map<String, String> map);
 
   /**
    * The token goes in a header, not the query; Retrofit leaves the header out when token is null.
    */
   @GET("get_api_headline_list")
-  l_2<TResultList<NewsFlash>> getNewsFlash(
+  Observable<TResultList<NewsFlash>> getNewsFlash(
     @Header("token") String token,
     @QueryMap Map<String, String> map
   );
 
   @GET("get_data_variation")
-  l_2<TResult<DataVariation>> getDataVariation(@Header("token") String token);
+  Observable<TResult<DataVariation>> getDataVariation(@Header("token") String token);
 
   /**
    * This one sits under payment rather than pro_data and takes no parameters.
    */
   @GET("payment/vipRights/list")
-  l_2<TResultList<ProRight2>> getProRights();
+  Observable<TResultList<ProRight2>> getProRights();
 
   @GET("lists/pro")
-  l_2<TResultList<ProPageItem>> getProList(@QueryMap HashMap<String, String> param);
+  Observable<TResultList<ProPageItem>> getProList(@QueryMap HashMap<String, String> param);
 }

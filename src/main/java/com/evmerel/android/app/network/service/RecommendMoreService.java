@@ -6,7 +6,7 @@ import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -22,22 +22,22 @@ public interface RecommendMoreService {
      * base URL.
      */
     @GET("/cooperation/tmt/recommend")
-    l_2<TResultList<Word>> getTmtRecommendWord(@QueryMap Map<String, String> filter);
+    Observable<TResultList<Word>> getTmtRecommendWord(@QueryMap Map<String, String> filter);
 
     @GET("/cooperation/tmt/recommend_v2")
-    l_2<TResultList<Article>> getTmtRecommendArticle(@QueryMap Map<String, String> filter);
+    Observable<TResultList<Article>> getTmtRecommendArticle(@QueryMap Map<String, String> filter);
 
     @GET("/cooperation/tmt/personalized_recommend")
-    l_2<TResultList<Video>> getVideoRecommendData(@QueryMap Map<String, String> params);
+    Observable<TResultList<Video>> getVideoRecommendData(@QueryMap Map<String, String> params);
 
     /**
      * Sends the same request as getVideoRecommendData; only the element type the body is parsed
      * into differs.
      */
     @GET("/cooperation/tmt/personalized_recommend")
-    l_2<TResultList<Object>> getHomeRecommendData(@QueryMap Map<String, String> params);
+    Observable<TResultList<Object>> getHomeRecommendData(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("/cooperation/tmt/recommend_report")
-    l_2<TResult<Object>> postTmtClick(@FieldMap Map<String, String> map);
+    Observable<TResult<Object>> postTmtClick(@FieldMap Map<String, String> map);
 }

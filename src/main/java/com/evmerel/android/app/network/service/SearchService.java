@@ -10,7 +10,7 @@ import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.square.bean.Attitude;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,44 +21,44 @@ import retrofit2.http.QueryMap;
 public interface SearchService {
 
     @GET("search/query/hot")
-    l_2<TResult<HotEntity>> getHotList();
+    Observable<TResult<HotEntity>> getHotList();
 
     @GET("utilities/hot_spot_recommend")
-    l_2<TResultList<SearchSpotRecommend>> getRecommendList();
+    Observable<TResultList<SearchSpotRecommend>> getRecommendList();
 
     @GET("search/query/group")
-    l_2<TResult<Object>> getSearchAll(@QueryMap Map<String, String> filter);
+    Observable<TResult<Object>> getSearchAll(@QueryMap Map<String, String> filter);
 
     @GET("search/query/groupByScore")
-    l_2<TResult<Object>> getSearchAllByScore(@QueryMap Map<String, String> filter);
+    Observable<TResult<Object>> getSearchAllByScore(@QueryMap Map<String, String> filter);
 
     /**
      * Wraps a List in TResult, unlike the other search/query calls, which use TResultList.
      */
     @GET("search/query")
-    l_2<TResult<List<Article>>> getSearchArticle(@QueryMap Map<String, String> filter);
+    Observable<TResult<List<Article>>> getSearchArticle(@QueryMap Map<String, String> filter);
 
     /**
      * The tag, video and attitude calls hit the same search/query URL as getSearchArticle. The
      * request depends only on filter; the method chosen only decides how the body is parsed.
      */
     @GET("search/query")
-    l_2<TResultList<Tag>> getSearchTag(@QueryMap Map<String, String> filter);
+    Observable<TResultList<Tag>> getSearchTag(@QueryMap Map<String, String> filter);
 
     @GET("search/query")
-    l_2<TResultList<Video>> getSearchVideo(@QueryMap Map<String, String> filter);
+    Observable<TResultList<Video>> getSearchVideo(@QueryMap Map<String, String> filter);
 
     @GET("search/query")
-    l_2<TResultList<Attitude>> getSearchAttitude(@QueryMap Map<String, String> filter);
+    Observable<TResultList<Attitude>> getSearchAttitude(@QueryMap Map<String, String> filter);
 
     /**
      * Differs from getSearchAttitude only in the queryByScore path.
      */
     @GET("search/queryByScore")
-    l_2<TResultList<Attitude>> getSearchAttitudeByScore(@QueryMap Map<String, String> filter);
+    Observable<TResultList<Attitude>> getSearchAttitudeByScore(@QueryMap Map<String, String> filter);
 
     @GET("search/query/homegroup")
-    l_2<TResult<SearchResult>> getSearchResult(@QueryMap Map<String, String> filter);
+    Observable<TResult<SearchResult>> getSearchResult(@QueryMap Map<String, String> filter);
 
     /**
      * 按照评分搜索
@@ -67,5 +67,5 @@ public interface SearchService {
      * @return
      */
     @GET("search/query/homegroupByScore")
-    l_2<TResult<SearchResult>> getSearchResultByScore(@QueryMap Map<String, String> filter);
+    Observable<TResult<SearchResult>> getSearchResultByScore(@QueryMap Map<String, String> filter);
 }

@@ -2,7 +2,7 @@ package com.evmerel.android.app.network.service;
 
 import com.evmerel.android.app.network.TResult;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -11,5 +11,5 @@ public interface ServerService {
      * Takes no parameters; the result is left untyped as Object.
      */
     @GET("tool/servertime")
-    l_2<TResult<Object>> getServerTime();
+    Observable<TResult<Object>> getServerTime();
 }

@@ -6,7 +6,7 @@ import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public interface TagService {
      * @return
      */
     @GET("tags/special_column/{column_guid}")
-    l_2<TResult<SpecialColumn>> getSpecialColumn(@Path("column_guid") String guid, @QueryMap Map<String, String> filter);
+    Observable<TResult<SpecialColumn>> getSpecialColumn(@Path("column_guid") String guid, @QueryMap Map<String, String> filter);
 
     /**
      * 标签文章或观点获取
@@ -37,7 +37,7 @@ public interface TagService {
      * @return
      */
     @GET("lists/tag")
-    l_2<TResultList<Object>> getSpecialTagAll(@QueryMap Map<String, String> args);
+    Observable<TResultList<Object>> getSpecialTagAll(@QueryMap Map<String, String> args);
 
     /**
      * 获取标签数据
@@ -47,7 +47,7 @@ public interface TagService {
      * @return
      */
     @GET("tags/special_report/{guid}")
-    l_2<TResult<TagSpecial>> getSpecialTagInfo(@Path("guid") String guid, @QueryMap Map<String, String> filter);
+    Observable<TResult<TagSpecial>> getSpecialTagInfo(@Path("guid") String guid, @QueryMap Map<String, String> filter);
 
     /**
      * 标签订阅
@@ -58,7 +58,7 @@ public interface TagService {
      */
     @FormUrlEncoded
     @POST("tags/{guid}/follow")
-    l_2<TResult<Object>> tagGuidFollow(@Path("guid") String guid, @FieldMap Map<String, String> args);
+    Observable<TResult<Object>> tagGuidFollow(@Path("guid") String guid, @FieldMap Map<String, String> args);
 
     /**
      * 标签订阅取消
@@ -68,7 +68,7 @@ public interface TagService {
      * @return
      */
     @DELETE("tags/{guid}/follow")
-    l_2<TResult<Object>> cancelGuidTagFollow(@Path("guid") String guid, @QueryMap Map<String, String> args);
+    Observable<TResult<Object>> cancelGuidTagFollow(@Path("guid") String guid, @QueryMap Map<String, String> args);
 
     /**
      * 获取标签的订阅者
@@ -78,14 +78,14 @@ public interface TagService {
      * @return
      */
     @GET("users/special_column_subscribers/{tag_guid}")
-    l_2<TResultList<User>> getSpecialSubscribers(@Path("tag_guid") int tagGuid, @QueryMap Map<String, String> filter);
+    Observable<TResultList<User>> getSpecialSubscribers(@Path("tag_guid") int tagGuid, @QueryMap Map<String, String> filter);
 
     /**
      * Differs from getSpecialSubscribers only in the special_report path. Both take an int guid,
      * sent as decimal text, while getTagSubscribers takes a String.
      */
     @GET("users/special_report_subscribers/{tag_guid}")
-    l_2<TResultList<User>> getSpecialTagSubscribers(@Path("tag_guid") int tagGuid, @QueryMap Map<String,String> filter);
+    Observable<TResultList<User>> getSpecialTagSubscribers(@Path("tag_guid") int tagGuid, @QueryMap Map<String,String> filter);
 
     /**
      * 标签的订阅者
@@ -95,5 +95,5 @@ public interface TagService {
      * @return
      */
     @GET("users/{tag_guid}/tag_subscribers")
-    l_2<TResultList<User>> getTagSubscribers(@Path("tag_guid") String tagGuid, @QueryMap Map<String, String> filter);
+    Observable<TResultList<User>> getTagSubscribers(@Path("tag_guid") String tagGuid, @QueryMap Map<String, String> filter);
 }

@@ -6,7 +6,7 @@ import com.evmerel.android.app.bean.Sector;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -22,49 +22,49 @@ public interface WoZaoService {
      * ps_guid is an int here, although guids elsewhere are passed as Strings.
      */
     @GET("productshows/detail/{ps_guid}")
-    l_2<TResult<Product>> getProductDetail(@Path("ps_guid") int ps_guid, @QueryMap Map<String, String> params);
+    Observable<TResult<Product>> getProductDetail(@Path("ps_guid") int ps_guid, @QueryMap Map<String, String> params);
 
     @GET("productshows/sectors")
-    l_2<TResultList<Sector>> getSectors(@QueryMap Map<String, String> params);
+    Observable<TResultList<Sector>> getSectors(@QueryMap Map<String, String> params);
 
     @GET("productshows/list")
-    l_2<TResultList<Product>> getWoZaoList(@QueryMap Map<String, String> params);
+    Observable<TResultList<Product>> getWoZaoList(@QueryMap Map<String, String> params);
 
     @GET("productshows/top_recommend")
-    l_2<TResultList<Product>> getTopProductList(@QueryMap Map<String, String> params);
+    Observable<TResultList<Product>> getTopProductList(@QueryMap Map<String, String> params);
 
     @GET("posts/list/products_show/{ps_guid}")
-    l_2<TResultList<Article>> getRelatedPost(@Path("ps_guid") int ps_guid, @QueryMap Map<String, String> filter);
+    Observable<TResultList<Article>> getRelatedPost(@Path("ps_guid") int ps_guid, @QueryMap Map<String, String> filter);
 
     /**
      * Takes no path id, so which posts come back depends only on params.
      */
     @GET("posts/list/series")
-    l_2<TResultList<Article>> getReportedPostList(@QueryMap Map<String, String> params);
+    Observable<TResultList<Article>> getReportedPostList(@QueryMap Map<String, String> params);
 
     /**
      * Up and down votes are POSTs with no body; the int id is placed into the path as decimal
      * text.
      */
     @POST("productshows/{ps_guid}/votes")
-    l_2<TResult<Object>> lookGood(@Path("ps_guid") int ps_guid);
+    Observable<TResult<Object>> lookGood(@Path("ps_guid") int ps_guid);
 
     @POST("productshows/{ps_guid}/downvotes")
-    l_2<TResult<Object>> notLookGood(@Path("ps_guid") int ps_guid);
+    Observable<TResult<Object>> notLookGood(@Path("ps_guid") int ps_guid);
 
     /**
      * Each comment vote has a matching DELETE on the same path that removes it, and votes and
      * downvotes use separate paths.
      */
     @POST("comments/{comment_id}/votes")
-    l_2<TResult<Object>> vote(@Path("comment_id") int comment_id);
+    Observable<TResult<Object>> vote(@Path("comment_id") int comment_id);
 
     @DELETE("comments/{comment_id}/votes")
-    l_2<TResult<Object>> cancelVote(@Path("comment_id") int comment_id);
+    Observable<TResult<Object>> cancelVote(@Path("comment_id") int comment_id);
 
     @POST("comments/{comment_id}/downvotes")
-    l_2<TResult<Object>> downvote(@Path("comment_id") int comment_id);
+    Observable<TResult<Object>> downvote(@Path("comment_id") int comment_id);
 
     @DELETE("comments/{comment_id}/downvotes")
-    l_2<TResult<Object>> cancelDownvote(@Path("comment_id") int comment_id);
+    Observable<TResult<Object>> cancelDownvote(@Path("comment_id") int comment_id);
 }

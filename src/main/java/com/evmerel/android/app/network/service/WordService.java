@@ -7,7 +7,7 @@ import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 import com.calnolio.retrofitmocker.annotation.MOCK;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,18 +19,18 @@ import retrofit2.http.QueryMap;
 public interface WordService {
 
     @GET("word/list")
-    l_2<TResultList<Word>> getWordList(@QueryMap Map<String, String> params);
+    Observable<TResultList<Word>> getWordList(@QueryMap Map<String, String> params);
 
     /**
      * Takes a plain Map, while getWordDetail requires a HashMap.
      */
     @GET("word/list/classify/{classify}")
     @NonNull
-    l_2<TResultList<Word>> getWordClassifyList(@Path("classify") String classify, @QueryMap Map<String, String> params);
+    Observable<TResultList<Word>> getWordClassifyList(@Path("classify") String classify, @QueryMap Map<String, String> params);
 
     @MOCK("word_detail.json")
     @GET("word/detail/{guid}")
     @NonNull
-    l_2<TResult<Word>> getWordDetail(@Path("guid") String guid, @QueryMap HashMap<String, String> params);
+    Observable<TResult<Word>> getWordDetail(@Path("guid") String guid, @QueryMap HashMap<String, String> params);
 
 }

@@ -12,7 +12,7 @@ import com.evmerel.android.app.payspecialcolumn.adapter.PaySpecialColumnAdapter
 import com.evmerel.android.app.payspecialcolumn.network.PaySpecialColumnService
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 所有付费专栏列表
@@ -33,7 +33,7 @@ class AllPaySpecialColumnFragment : BaseSwipeRefreshNoContentTitleBarFragment<Pa
         }
     }
 
-    override fun createRequest(): l_2<TResultList<PaySpecialColumn>> {
+    override fun createRequest(): Observable<TResultList<PaySpecialColumn>> {
         return Api.createRX(PaySpecialColumnService::class.java)
             .getPaySpecialColumnList(HashMap<String, Any>().apply {
                 // offset is page, which counts items already loaded, not pages. After 20 items,

@@ -13,7 +13,7 @@ import com.evmerel.android.app.payspecialcolumn.adapter.PaySpecialColumnAdapter
 import com.evmerel.android.app.payspecialcolumn.network.PaySpecialColumnService
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 已购付费专栏
@@ -29,7 +29,7 @@ class PaySpecialColumnBoughtFragment : BaseSwipeRefreshNoContentFragment<PaySpec
 
     private val adapter by lazy { PaySpecialColumnAdapter() }
 
-    override fun createRequest(): l_2<TResultList<PaySpecialColumn>> {
+    override fun createRequest(): Observable<TResultList<PaySpecialColumn>> {
         return Api.createRX(PaySpecialColumnService::class.java)
             .getPurchasedPaySpecialColumn(HashMap<String, Any>().apply {
                 this["limit"] = pageSize

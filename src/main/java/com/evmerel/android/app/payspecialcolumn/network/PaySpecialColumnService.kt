@@ -4,7 +4,7 @@ import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.PaySpecialColumn
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -17,26 +17,26 @@ import retrofit2.http.QueryMap
 interface PaySpecialColumnService {
 
     @GET("paid_special_column/list")
-    fun getPaySpecialColumnList(@QueryMap map: HashMap<String, Any>): l_2<TResultList<PaySpecialColumn>>
+    fun getPaySpecialColumnList(@QueryMap map: HashMap<String, Any>): Observable<TResultList<PaySpecialColumn>>
 
     /**
      * The guid fills the {guid} segment, and Retrofit URL-encodes it, so a slash in the value
      * cannot split the path.
      */
     @GET("paid_special_column/{guid}/detail")
-    fun getDetailOfPaySpecialColumn(@Path("guid") guid: String, @QueryMap map: HashMap<String, Any>): l_2<TResult<PaySpecialColumn>>
+    fun getDetailOfPaySpecialColumn(@Path("guid") guid: String, @QueryMap map: HashMap<String, Any>): Observable<TResult<PaySpecialColumn>>
 
 
     @GET("purchased_paid_special_column/list")
-    fun getPurchasedPaySpecialColumn(@QueryMap map: HashMap<String, Any>): l_2<TResultList<PaySpecialColumn>>
+    fun getPurchasedPaySpecialColumn(@QueryMap map: HashMap<String, Any>): Observable<TResultList<PaySpecialColumn>>
 
 
     @GET("posts/list/paid_special_column")
-    fun getPostsOfPaySpecialColumn(@QueryMap map: HashMap<String, Any>): l_2<TResultList<Article>>
+    fun getPostsOfPaySpecialColumn(@QueryMap map: HashMap<String, Any>): Observable<TResultList<Article>>
 
     @GET("posts/list/available_paid_special_column")
-    fun getPostsOfAvailablePaySpecialColumn(@QueryMap map: HashMap<String, Any>): l_2<TResultList<Article>>
+    fun getPostsOfAvailablePaySpecialColumn(@QueryMap map: HashMap<String, Any>): Observable<TResultList<Article>>
 
     @GET("posts/list/all_paid_special_column")
-    fun getPostsOfAllPaySpecialColumn(@QueryMap map: HashMap<String, Any>): l_2<TResultList<Article>>
+    fun getPostsOfAllPaySpecialColumn(@QueryMap map: HashMap<String, Any>): Observable<TResultList<Article>>
 }

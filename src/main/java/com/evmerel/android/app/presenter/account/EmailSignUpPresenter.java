@@ -56,8 +56,8 @@ public class EmailSignUpPresenter extends BasePresenter {
         // Login starts only after postSignUp emits. If sign-up fails, login never runs and onError
         // receives the sign-up error. The subscriber gets the login result, not the sign-up
         // result.
-        Api.createApi(LoginService.class).postSignUp(p).subscribeOn(Schedulers.e())
-                .flatMap(result -> login(mobile, password, result)).observeOn(AndroidSchedulers.e())
+        Api.createApi(LoginService.class).postSignUp(p).subscribeOn(Schedulers.io())
+                .flatMap(result -> login(mobile, password, result)).observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override

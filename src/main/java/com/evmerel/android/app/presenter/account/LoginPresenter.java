@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter {
     public void loadRealTimeInfo() {
         String user_unique_key = UserSettings.getInstance().getUserUniqueKey();
         Api.createRX(LoginService.class).getRealTimeInfo(user_unique_key)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<RealTimeMessage>>() {
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter {
         map.put("code", code);
         map.put("grant_type", "authorization_code");
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/sns/oauth2/").getAccessToken(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(bean -> wechatLoginRequest(bean))
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
@@ -325,7 +325,7 @@ public class LoginPresenter extends BasePresenter {
         map.put("grant_type", "password");
         String[] cc = new String[]{"username", "password"};
         ApiTwo.createApi(LoginService.class, cc).postLogin(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(resultBean -> bindMedia(mediaName, resultBean))
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))

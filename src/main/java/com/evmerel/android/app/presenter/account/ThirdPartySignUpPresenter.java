@@ -45,7 +45,7 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
 
         // context must implement LifecycleOwner, or this cast throws ClassCastException before any
         // request is made. The same holds for every method in this class.
-        Api.createApiOut(LoginService.class, "https://openmobile.qq.com/").getQQUserInfo(p).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context))
+        Api.createApiOut(LoginService.class, "https://openmobile.qq.com/").getQQUserInfo(p).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new AbstractSubscriber<WechatUserInfo>() {
                     // Only onNext is overridden, so a failed fetch makes no call to the view here.
                     @Override
@@ -64,7 +64,7 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         p.put("openid", UserSettings.getInstance().getWechatOpenId());
 
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/").getWechatUserInfo(p)
-                .subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.e()).to(RxLife.to((LifecycleOwner) context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new AbstractSubscriber<WechatUserInfo>() {
                     @Override
                     public void onNext(WechatUserInfo wechatUserInfo) {

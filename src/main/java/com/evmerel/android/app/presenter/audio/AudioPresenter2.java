@@ -40,7 +40,7 @@ public class AudioPresenter2 extends BasePresenter {
         map.put("fields", "audio_special_image;share_title;share_link;share_image;share_description");
 
         Api.createApi(QuestionService.class).getAudioSpecialHeader(audioId, map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<Albumlist>>() {
@@ -109,7 +109,7 @@ public class AudioPresenter2 extends BasePresenter {
         sectionAudioListMap.put("audio_vertical_cover_image_size", audioVerticalImage);
 
         Api.createApi(QuestionService.class).getSectionDetail(audioColumnGuid, sectionDetailMap)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(sectionDetailTResult -> fetchSectionAudioPage(allAudios, audioColumnGuid, sectionAudioListMap, sectionDetailTResult))
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
@@ -227,7 +227,7 @@ public class AudioPresenter2 extends BasePresenter {
         // The section detail is looked up by topicGuid, with audioColumnGuid sent as a query
         // field.
         Api.createApi(QuestionService.class).getSectionAudioDetail(topicGuid, sectionMap)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(sectionDetailTResult -> fetchCommentPage(dummyComments, topicGuid, commentMap, sectionDetailTResult))
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<NewComment>>() {

@@ -65,7 +65,7 @@ public class CourseCommentPresenter extends BasePresenter {
         commentMap.put("author_fields", "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level");
 
         Api.createApi(QuestionService.class).getCourseAudioDetail(audioGuid, map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(res -> fetchCommentPage(dummyComments, audioGuid, commentMap, res))
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<NewComment>>() {

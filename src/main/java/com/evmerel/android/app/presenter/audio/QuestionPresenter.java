@@ -20,7 +20,7 @@ import com.evmerel.android.app.util.ScreenUtils2;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class QuestionPresenter extends BasePresenter {
                 "is_organization_certification;is_personal_certification;user_group_id;" +
                 "type_of_verification;tmtpro_status;certification_name;level");
         Api.createApi(QuestionService.class).getCourseDetail(topicId, courseParams)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(
                         courseTResult -> buildCourseAudioRequest(result, audioParams, topicId, courseTResult))
                 .to(RxLife.to((LifecycleOwner) context))
@@ -170,7 +170,7 @@ public class QuestionPresenter extends BasePresenter {
      * Runs between the two requests. It adds the course to result and changes audioParams before
      * the audio request is built.
      */
-    private static l_2 buildCourseAudioRequest(List<Object> result,
+    private static Observable buildCourseAudioRequest(List<Object> result,
                                                Map<String, String> audioParams, String topicId,
                                                TResult<Course> courseTResult) throws Throwable {
         // The course must be added before any audio so that it stays first in result.
@@ -204,7 +204,7 @@ public class QuestionPresenter extends BasePresenter {
         audioParams.put("offset", "0");
         audioParams.put("fields", "questioner;have_audio");
         Api.createApi(QuestionService.class).getCourseDetail(topicId, courseParams)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(
                         courseTResult -> buildCourseRequest(result, audioParams, topicId, courseTResult))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +230,7 @@ public class QuestionPresenter extends BasePresenter {
      * Sets the layout of result. Changing the order of these adds changes what the view finds at
      * each position.
      */
-    private static l_2 buildCourseRequest(List<Object> result,
+    private static Observable buildCourseRequest(List<Object> result,
                                           Map<String, String> audioParams, String topicId,
                                           TResult<Course> courseTResult) throws Throwable {
         Course course = courseTResult.getResultData();
@@ -423,10 +423,10 @@ public class QuestionPresenter extends BasePresenter {
         liveMap.put("offset", String.valueOf(0));
         // The three requests are passed in a fixed order. Each response is handled by the same
         // onNext below.
-        l_2.concat(Api.createV2Api(QuestionService.class).getBoughtCourseList(params),
+        Observable.concat(Api.createV2Api(QuestionService.class).getBoughtCourseList(params),
                         Api.createApi(QuestionService.class).getBoughtReportList(reportMap),
                         Api.createApi(LiveService.class).getBoughtLiveStreamList(liveMap))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResultList<?>>() {

@@ -11,7 +11,7 @@ import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.rxjava.rxlife.RxLife;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class MessagePresenter extends BasePresenter {
      * Builds a page of comment messages through ApiV4, 10 per page and filtered by commentType. It
      * is returned to the caller without view callbacks.
      */
-    public l_2<TResultList<Comment>> requestCommentMessages(int offset, String commentType) {
+    public Observable<TResultList<Comment>> requestCommentMessages(int offset, String commentType) {
         Map<String, String> params = new HashMap<>(2);
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));
@@ -75,7 +75,7 @@ public class MessagePresenter extends BasePresenter {
      * The same query as loadMessages but returned without view callbacks. Keep both parameter sets
      * identical so the two paths page alike.
      */
-    public l_2<TResultList<MessageBean>> requestMessages(int offset, String messageType) {
+    public Observable<TResultList<MessageBean>> requestMessages(int offset, String messageType) {
         Map<String, String> params = new HashMap<>(3);
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));

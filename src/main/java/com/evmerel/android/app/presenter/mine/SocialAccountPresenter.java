@@ -58,7 +58,7 @@ public class SocialAccountPresenter extends BasePresenter {
 
     public void loadRealTimeInfo() {
         Api.createRX(LoginService.class).getRealTimeInfo(userUniqueKey)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<RealTimeMessage>>() {
@@ -145,7 +145,7 @@ public class SocialAccountPresenter extends BasePresenter {
         // Trades the authorization code for an access token at the WeChat OAuth endpoint, then
         // binds using that token.
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/sns/oauth2/").getAccessToken(map)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(SocialAccountPresenter::bindWechatMedia)
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<Object>>() {

@@ -25,8 +25,8 @@ import com.igexin.sdk.PushManager;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class TagDetailPresenter extends BasePresenter {
         // Articles always start from offset 0 and are sorted by publish time.
         articlesOptions.put("offset", String.valueOf(0));
         articlesOptions.put("limit", String.valueOf(limit));
-        ((ObservableLife) Api.createApi(MineService.class).getTagInfo(tagGuid, options).subscribeOn(a_2.e()).flatMap((tagTResult) -> {
+        ((ObservableLife) Api.createApi(MineService.class).getTagInfo(tagGuid, options).subscribeOn(Schedulers.io()).flatMap((tagTResult) -> {
             return loadTagArticles(data, tagGuid, articlesOptions, tagTResult);
         }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Article>>() {
             public void onNext(TResultList<Article> articlesList) {
@@ -153,7 +153,7 @@ public class TagDetailPresenter extends BasePresenter {
         });
     }
 
-    private static l_2 loadTagArticles(List data, String tagGuid, Map articlesOptions, TResult tagTResult) throws Throwable {
+    private static Observable loadTagArticles(List data, String tagGuid, Map articlesOptions, TResult tagTResult) throws Throwable {
         // Adds the tag data to the shared list before the article request starts, so the tag
         // always comes first in what the view receives.
         data.add(tagTResult.getResultData());
@@ -166,11 +166,11 @@ public class TagDetailPresenter extends BasePresenter {
         options.put("tag_special_background_image_size", imageSize);
         options.put("is_tag_guid", String.valueOf(true));
         Map<String, String> relateOptions = this.buildRelateParams(tag, atlasImageSize, 0, limit);
-        ((ObservableLife) l_2.zip(Api.createApi(TagService.class).getSpecialTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
+        ((ObservableLife) Observable.zip(Api.createApi(TagService.class).getSpecialTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
             return emptyListOnError(throwable);
         }), (tagTResult, relateResult) -> {
             return this.combineColumnResult(tagTResult, relateResult);
-        }).subscribeOn(a_2.e()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
                 List<Object> data = dataList.getResultData();
@@ -212,11 +212,11 @@ public class TagDetailPresenter extends BasePresenter {
         options.put("tag_image_size", imageSize);
         options.put("fields", "tag_image;number_of_followers;is_current_user_following;description;share_title;share_link;share_description;share_image");
         Map<String, String> relateOptions = this.buildRelateParams(tag, atlasImageSize, 0, limit);
-        ((ObservableLife) l_2.zip(Api.createApi(MineService.class).getTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
+        ((ObservableLife) Observable.zip(Api.createApi(MineService.class).getTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
             return emptyRelateOnError(throwable);
         }), (tagTResult, relateResult) -> {
             return this.combineTagResult(tagTResult, relateResult);
-        }).subscribeOn(a_2.e()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
                 List<Object> data = dataList.getResultData();
@@ -342,7 +342,7 @@ public class TagDetailPresenter extends BasePresenter {
             tagOptions.put("cid", clientId);
         }
 
-        ((ObservableLife) Api.createApi(TagService.class).getSpecialColumn(guid, tagOptions).subscribeOn(a_2.e()).flatMap((specialColumn) -> {
+        ((ObservableLife) Api.createApi(TagService.class).getSpecialColumn(guid, tagOptions).subscribeOn(Schedulers.io()).flatMap((specialColumn) -> {
             return loadColumnSubscribers(data, guid, specialColumn);
         }).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<User>>() {
             public void onNext(TResultList<User> userTResultList) {
@@ -370,7 +370,7 @@ public class TagDetailPresenter extends BasePresenter {
         });
     }
 
-    private static l_2 loadColumnSubscribers(List data, String guid, TResult specialColumn) throws Throwable {
+    private static Observable loadColumnSubscribers(List data, String guid, TResult specialColumn) throws Throwable {
         // Runs before the subscriber request, so the column sits at index 0 of the shared list
         // even when that request fails.
         data.add((SpecialColumn)specialColumn.getResultData());

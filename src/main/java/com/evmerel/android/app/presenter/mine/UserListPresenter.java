@@ -14,7 +14,7 @@ import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.square.network.AttitudeService;
 import com.rxjava.rxlife.RxLife;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class UserListPresenter extends BasePresenter {
     /**
      * Returns the request to the caller. No lifecycle binding or view callback is attached here.
      */
-    public l_2<TResultList<User>> requestFocusUsers(int offset, int limit, String userUniqueKey, String sortBy) {
+    public Observable<TResultList<User>> requestFocusUsers(int offset, int limit, String userUniqueKey, String sortBy) {
         Map<String, String> params = new HashMap<>(4);
         params.put("limit", String.valueOf(limit));
         params.put("offset", String.valueOf(offset));
@@ -112,7 +112,7 @@ public class UserListPresenter extends BasePresenter {
     /**
      * The first-page form used by loadFocusUsers: pageSize items and no orderby.
      */
-    public l_2<TResultList<User>> requestFocusUsersDefault(int offset, String userUniqueKey) {
+    public Observable<TResultList<User>> requestFocusUsersDefault(int offset, String userUniqueKey) {
         return requestFocusUsers(offset, pageSize, userUniqueKey, null);
     }
 
@@ -154,7 +154,7 @@ public class UserListPresenter extends BasePresenter {
      * Unlike the other user lists, no avatar_size is sent, and the result is returned without view
      * callbacks.
      */
-    public l_2<TResultList<User>> requestRecommendUsers(int offset, int limit) {
+    public Observable<TResultList<User>> requestRecommendUsers(int offset, int limit) {
         Map<String, String> params = new HashMap<>();
         params.put("limit", String.valueOf(limit));
         params.put("offset", String.valueOf(offset));

@@ -38,7 +38,7 @@ import com.evmerel.android.app.zhuge.trackRefreshResult
 import com.google.android.material.appbar.AppBarLayout
 import com.rxjava.rxlife.RxLife
 import com.talrovex.base.util.FileProcessUtil
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -176,7 +176,7 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
 
   abstract fun getChannelKey(): String
 
-  abstract fun requestCategories(): l_2<TResultList<Category>>
+  abstract fun requestCategories(): Observable<TResultList<Category>>
 
   abstract fun onCategoriesLoaded(categories: List<Category>, currentPosition: Int)
 

@@ -27,7 +27,7 @@ import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.video.util.VideoAutoPlayScrollHelper
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -88,7 +88,7 @@ class NewestListFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>(), Aud
         EventBus.getDefault().post(RefreshPageEvent("channelRefreshComplete"))
     }
 
-    override fun createDataObservable(): l_2<TResultList<Any>> {
+    override fun createDataObservable(): Observable<TResultList<Any>> {
         // pageCallback decides which page the server returns; limit is the page size.
         val params = hashMapOf<String, String>(
             "subtype" to "post;video_article;atlas;fm_audios",

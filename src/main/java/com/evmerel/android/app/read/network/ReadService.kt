@@ -3,7 +3,7 @@ package com.evmerel.android.app.read.network
 import com.evmerel.android.app.bean.base.RecommendData
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -19,7 +19,7 @@ import java.util.HashMap
 interface ReadService {
 
     @GET("lists/new")
-    fun getNewestList(@QueryMap map: HashMap<String, String>): l_2<TResultList<Any>>
+    fun getNewestList(@QueryMap map: HashMap<String, String>): Observable<TResultList<Any>>
 
     /**
      * recommend_key goes out as its own query parameter, alongside every entry in map.
@@ -28,13 +28,13 @@ interface ReadService {
     fun getSingleRecommend(
         @Query("recommend_key") recommendKey: String,
         @QueryMap map: HashMap<String, String>
-    ): l_2<TResultList<RecommendData>>
+    ): Observable<TResultList<RecommendData>>
 
     /**
      * 转发微信公众号文章
      */
     @FormUrlEncoded
     @POST("posts/collect_weixin")
-    fun postWeChatArticle(@Field("url") url: String): l_2<TResult<Any>>
+    fun postWeChatArticle(@Field("url") url: String): Observable<TResult<Any>>
 
 }

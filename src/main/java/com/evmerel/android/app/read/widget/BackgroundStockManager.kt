@@ -153,8 +153,8 @@ object BackgroundStockManager {
             val requestBody = jsonObject.toString().toRequestBody(mediaType)
             val service = StockApi.create(StockService::class.java)
             service.getRealStock(requestBody, requestFields)
-                .subscribeOn(Schedulers.e())
-                .observeOn(AndroidSchedulers.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RefreshSubscriber(startTime))
         }
     }

@@ -212,7 +212,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
         val fragment = this
         Api.createApi(UsuallyService::class.java)
             .getCopyWriting("search_result_category_order")
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .flatMap { tResultList ->
                 for (copyWriting in (tResultList as TResultList<*>).resultData as List<CopyWriting>) {
                     // Only the first entry with this key is used. If the JSON fails to parse,

@@ -8,7 +8,7 @@ import com.evmerel.android.app.network.service.SearchService
 import com.evmerel.android.app.square.adapter.AttitudeHomeAdapter
 import com.evmerel.android.app.square.bean.Attitude
 import com.evmerel.android.app.util.DensityUtil
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class SearchResultAttitudeFragment : SearchSingleTypeFragment<Attitude>() {
     companion object {
@@ -40,7 +40,7 @@ class SearchResultAttitudeFragment : SearchSingleTypeFragment<Attitude>() {
         return attitudeAdapter
     }
 
-    override fun createObservable(): l_2<TResultList<Attitude>> {
+    override fun createObservable(): Observable<TResultList<Attitude>> {
         val map = buildRequestParams()
         map["weitaidu_content_image_size"] = Attitude.contentImageSize
         map["origin_weitaidu_fields"] = "hyperlink_data"

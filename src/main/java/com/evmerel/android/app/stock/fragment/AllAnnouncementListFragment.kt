@@ -7,7 +7,7 @@ import com.evmerel.android.app.stock.network.base.StockApi
 import com.evmerel.android.app.stock.network.base.StockResult
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
 import event.JumpNavEvent
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
@@ -31,7 +31,7 @@ class AllAnnouncementListFragment : BaseAnnouncementListFragment() {
         return true
     }
 
-    override fun createRequest(): l_2<StockResult<Any>> {
+    override fun createRequest(): Observable<StockResult<Any>> {
         val params: Map<String, String> = HashMap<String, String>().apply {
             // Paged by page2 and size, unlike the policy list, which sends limit and offset.
             put("page", page2.toString())

@@ -7,7 +7,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
 import event.JumpNavEvent
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 
 class AllPolicyListFragment : BasePolicyListFragment() {
@@ -25,7 +25,7 @@ class AllPolicyListFragment : BasePolicyListFragment() {
 
     }
 
-    override fun createDataObservable(): l_2<TResultList<Policy>>? {
+    override fun createDataObservable(): Observable<TResultList<Policy>>? {
         return Api.createRX(StockService::class.java).getAllPolicyList(
             hashMapOf(
                 Pair("limit", pageSize.toString()),

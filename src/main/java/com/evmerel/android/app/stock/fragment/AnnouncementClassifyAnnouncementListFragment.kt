@@ -9,7 +9,7 @@ import com.evmerel.android.app.stock.network.base.StockApi
 import com.evmerel.android.app.stock.network.base.StockResult
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
 import event.JumpNavEvent
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 
 class AnnouncementClassifyAnnouncementListFragment : BaseAnnouncementListFragment() {
@@ -76,7 +76,7 @@ class AnnouncementClassifyAnnouncementListFragment : BaseAnnouncementListFragmen
         return true
     }
 
-    override fun createRequest(): l_2<StockResult<Any>>? {
+    override fun createRequest(): Observable<StockResult<Any>>? {
         // Without a classifyId no request is built and null is returned.
         classifyId?.let { classifyId ->
             val params: Map<String, String> = HashMap<String, String>().apply {

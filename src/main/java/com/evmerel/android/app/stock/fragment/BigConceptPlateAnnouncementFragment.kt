@@ -24,7 +24,7 @@ import com.evmerel.android.app.util.JsonUtil
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.google.gson.reflect.TypeToken
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -117,7 +117,7 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
     /**
      * Null because requestData builds its own request instead.
      */
-    override fun createDataObservable(): l_2<TResultList<Announcement>>? {
+    override fun createDataObservable(): Observable<TResultList<Announcement>>? {
         return null
     }
 

@@ -18,7 +18,7 @@ import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHol
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.zhuge.ZhugeUtil
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -96,7 +96,7 @@ class BigConceptPlateReportFragment : BaseSmartRefreshNoContentTitleBarFragment<
         EventBus.getDefault().post(RefreshPageEvent("bigConceptPlateDetailComplete"))
     }
 
-    override fun createDataObservable(): l_2<TResultList<Article>>? {
+    override fun createDataObservable(): Observable<TResultList<Article>>? {
         // Without a guid no request is made and null is returned.
         bigConceptPlateGuid?.let {
             val params: MutableMap<String, String> = HashMap()

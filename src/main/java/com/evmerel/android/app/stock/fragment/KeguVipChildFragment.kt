@@ -28,7 +28,7 @@ import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -151,7 +151,7 @@ class KeguVipChildFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     // New tab lists all posts, otherwise only the unlocked ones
-    fun fetchPosts(): l_2<TResultList<Article>> = if (isNew == true) {
+    fun fetchPosts(): Observable<TResultList<Article>> = if (isNew == true) {
         val params = HashMap<String, Any>().apply {
             put("limit", pageSize)
             put("offset", offset)

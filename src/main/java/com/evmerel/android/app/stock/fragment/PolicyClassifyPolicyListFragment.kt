@@ -11,7 +11,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder.ItemClickListener
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import org.greenrobot.eventbus.EventBus
 
@@ -48,7 +48,7 @@ class PolicyClassifyPolicyListFragment : BasePolicyListFragment() {
         }
     }
 
-    override fun createDataObservable(): l_2<TResultList<Policy>>? {
+    override fun createDataObservable(): Observable<TResultList<Policy>>? {
         // isEmpty is also true for null, so classifyId!! below cannot throw.
         return if (TextUtils.isEmpty(classifyId)) null else {
             val params = HashMap<String, String>().apply {

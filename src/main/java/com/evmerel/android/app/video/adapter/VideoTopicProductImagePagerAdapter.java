@@ -140,7 +140,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
         // The save runs on the subscribeOn scheduler and the toast on the main thread. The chain
         // is tied to the context's lifecycle, so the context must be a LifecycleOwner.
         Observable.create(emitter -> saveImage(photoView, emitter))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new AbstractSubscriber<Object>() {

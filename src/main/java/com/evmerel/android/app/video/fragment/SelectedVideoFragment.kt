@@ -91,7 +91,7 @@ class SelectedVideoFragment : BaseFragment() {
     private fun loadVideos() {
         val dialog = LoadingDialogHelper.createLoadingDialog(context)
         Observable.unsafeCreate<List<LocalVideo>> { observer -> queryVideos(observer) }
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.to(this))
             .subscribe(object : AbstractSubscriber<List<LocalVideo>>() {

@@ -327,7 +327,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         // preference was stored as false. Recommendation and comment errors are turned into empty
         // results, so only a detail failure reaches onLoadError.
         boolean commentSwitch = AppPreferences.getInstance().getBooleanOrDefault("recommend_switch", true);
-        (!commentSwitch ? detailWithoutComments : detailWithComments).subscribeOn(Schedulers.e())
+        (!commentSwitch ? detailWithoutComments : detailWithComments).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<TResultList<Object>>() {
                     @Override

@@ -20,7 +20,7 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.word.adapter.WordAllAdapter
 import com.evmerel.android.app.word.network.WordService
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
@@ -140,7 +140,7 @@ class WordAllFragment : WordBaseFragment<Any>() {
    * time_start and time_end are sent only when non-zero. pageCallback is left out on the first
    * page.
    */
-  override fun createDataObservable(): l_2<TResultList<Any>> {
+  override fun createDataObservable(): Observable<TResultList<Any>> {
     val postMap = HashMap<String, Any>()
 
     postMap["post_fields"] =

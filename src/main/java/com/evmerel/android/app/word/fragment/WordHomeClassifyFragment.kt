@@ -17,7 +17,7 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.word.adapter.WordImportantAdapter
 import com.evmerel.android.app.word.network.WordService
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.HashMap
 
@@ -121,7 +121,7 @@ class WordHomeClassifyFragment : WordBaseFragment<Word>() {
         return super.getDrawOverGroupLayoutId()
     }
 
-    override fun createDataObservable(): l_2<TResultList<Word>>? {
+    override fun createDataObservable(): Observable<TResultList<Word>>? {
         // Without a classify id, no request is made.
         if (classifyId == null) return null
 

@@ -41,7 +41,7 @@ import com.evmerel.android.app.zhuge.trackTopCategoryClick
 import com.evmerel.android.app.zhuge.trackUpdatePromptClick
 import com.google.android.material.appbar.AppBarLayout
 import com.solrito.skin.SkinManager
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -209,7 +209,7 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
     }
 
 
-    override fun requestCategories(): l_2<TResultList<Category>> {
+    override fun requestCategories(): Observable<TResultList<Category>> {
         return Api.createRX(WordService::class.java).getWordClassifyList("app_nav")
     }
 

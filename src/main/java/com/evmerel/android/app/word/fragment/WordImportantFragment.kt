@@ -12,7 +12,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.word.adapter.WordImportantAdapter
 import com.evmerel.android.app.word.network.WordService
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class WordImportantFragment : WordBaseFragment<Word>() {
     private var paginationGuid: String? = null
@@ -110,7 +110,7 @@ class WordImportantFragment : WordBaseFragment<Word>() {
         return null
     }
 
-    override fun createDataObservable(): l_2<TResultList<Word>> {
+    override fun createDataObservable(): Observable<TResultList<Word>> {
         val options = HashMap<String, Any>()
         options["limit"] = pageSize
         options["is_important"] = true

@@ -6,7 +6,7 @@ import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.HashMap
 
@@ -25,57 +25,57 @@ interface WordService {
     @GET("word/list")
     fun getWordList(
         @QueryMap map: HashMap<String, Any>
-    ): l_2<TResultList<Word>>
+    ): Observable<TResultList<Word>>
 
     //词条更新数
     @GET("word/update_num")
     fun getWordUpdateNum(
         @QueryMap map: HashMap<String, Any>
-    ): l_2<TResult<Any>>
+    ): Observable<TResult<Any>>
 
     //推荐词条
     @GET("lists/word")
     fun getWordRecommendList(
         @QueryMap map: HashMap<String, Any>
-    ): l_2<TResultList<Any>>
+    ): Observable<TResultList<Any>>
 
     //划分的归档
     @GET("word/classify/list")
     fun getWordClassifyList(
         @Query("platform") platform: String
-    ):l_2<TResultList<Category>>
+    ):Observable<TResultList<Category>>
 
     //一个归档的内容列表
     @GET("word/list/classify/{classify}")
     fun getClassifyContentList(
         @Path("classify") classify: String,
         @QueryMap map: HashMap<String, Any>
-    ): l_2<TResultList<Word>>
+    ): Observable<TResultList<Word>>
 
     @GET("words_column/list")
     fun getWordCategoryList(
         @QueryMap map: HashMap<String, String>
-    ): l_2<TResultList<WordCategory>>
+    ): Observable<TResultList<WordCategory>>
 
     /**
      * guid fills the path segment, and map adds any further query parameters.
      */
     @GET("words_column/{guid}")
-    fun getWordDetail(@Path("guid") guid: String, @QueryMap map: HashMap<String, String>) : l_2<TResult<WordCategory>>
+    fun getWordDetail(@Path("guid") guid: String, @QueryMap map: HashMap<String, String>) : Observable<TResult<WordCategory>>
 
     @GET("word/words_column/{words_column_guid}/word/list")
-    fun getWordCategoryWordList(@Path("words_column_guid") guid: String, @QueryMap map: HashMap<String, String>) : l_2<TResultList<Word>>
+    fun getWordCategoryWordList(@Path("words_column_guid") guid: String, @QueryMap map: HashMap<String, String>) : Observable<TResultList<Word>>
 
     @GET("words_column/subscription/list")
-    fun getSubscribeWordCategoryList(@QueryMap map: HashMap<String, String>) : l_2<TResultList<WordCategory>>
+    fun getSubscribeWordCategoryList(@QueryMap map: HashMap<String, String>) : Observable<TResultList<WordCategory>>
 
     @GET("word/follow_words_column/word/list")
-    fun getSubscribeWordCategoryWordList(@QueryMap map: HashMap<String, String>) : l_2<TResultList<Word>>
+    fun getSubscribeWordCategoryWordList(@QueryMap map: HashMap<String, String>) : Observable<TResultList<Word>>
 
     @FormUrlEncoded
     @POST("words_column/subscribe_push")
-    fun postSubscribePushWordCategory(@Field("words_column_guids") wordColumnGuids: String) : l_2<TResult<Any>>
+    fun postSubscribePushWordCategory(@Field("words_column_guids") wordColumnGuids: String) : Observable<TResult<Any>>
 
     @DELETE("words_column/subscribe_push")
-    fun deleteSubscribePushWordCategory(@Query("words_column_guids") wordColumnGuids: String?) : l_2<TResult<Any>>
+    fun deleteSubscribePushWordCategory(@Query("words_column_guids") wordColumnGuids: String?) : Observable<TResult<Any>>
 }

@@ -9,7 +9,7 @@ import com.evmerel.android.app.network.service.PushService
 import com.evmerel.android.app.read.HomeDataParser
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.DividerFactory
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Push history list, paged by item offset rather than page number.
@@ -31,7 +31,7 @@ class PushHistoryFragment : BaseSwipeRefreshNoContentFragment<Any>() {
         initialized = true
     }
 
-    override fun createRequest(): l_2<TResultList<Any>> {
+    override fun createRequest(): Observable<TResultList<Any>> {
         val params: HashMap<String, String> = HashMap()
         params["limit"] = "10"
         // page holds the number of items loaded so far (see onDataLoaded). After two loads of 10

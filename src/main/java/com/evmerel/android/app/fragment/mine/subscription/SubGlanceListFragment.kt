@@ -9,7 +9,7 @@ import com.evmerel.android.app.glance.network.GlanceService
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.util.DensityUtil
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 我的 - 订阅 item item, 一览
@@ -62,7 +62,7 @@ class SubGlanceListFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>(
 
     override fun getNoContentText(): CharSequence = "还没有订阅内容"
 
-    override fun createDataObservable(): l_2<TResultList<Glance>> {
+    override fun createDataObservable(): Observable<TResultList<Glance>> {
 
         val hashMap = HashMap<String, String>()
         hashMap["limit"] = pageSize.toString()

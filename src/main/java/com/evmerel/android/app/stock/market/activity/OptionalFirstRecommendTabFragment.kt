@@ -55,7 +55,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
         queries["size"] = "20"
         Api.createSearchApi(StockService::class.java)
             .getOptionNews(UserSettings.getInstance().userGuid, queries)
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : StockSubscriber<StockOffsetResultList<Any?>?>() {
 

@@ -61,8 +61,8 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
         if (AppCommonUtils.isLoggedIn()) {
             Api.createSearchApi(StockService::class.java)
                 .getOptionNews(UserSettings.getInstance().userGuid, params)
-                .subscribeOn(Schedulers.e())
-                .observeOn(AndroidSchedulers.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : StockSubscriber<StockOffsetResultList<Any?>?>() {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onNext(t: StockOffsetResultList<Any?>?) {

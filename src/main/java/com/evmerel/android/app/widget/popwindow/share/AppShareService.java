@@ -3,7 +3,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ import retrofit2.http.GET;
  */
 public interface AppShareService {
     @GET("app/share_app")
-    l_2<TResult<ShareEntity>> getAppShareEntity();
+    Observable<TResult<ShareEntity>> getAppShareEntity();
 }

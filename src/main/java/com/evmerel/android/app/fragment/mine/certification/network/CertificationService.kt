@@ -10,7 +10,7 @@ import com.evmerel.android.app.bean.certification.PersonalCertificationInfo
 import com.evmerel.android.app.bean.certification.Province
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -28,43 +28,43 @@ interface CertificationService {
      * by addImagePart.
      */
     @POST("users/personal_certification")
-    fun postPersonalCertification(@Body body: RequestBody): l_2<TResult<Any>>
+    fun postPersonalCertification(@Body body: RequestBody): Observable<TResult<Any>>
 
     @POST("users/organization_certification")
-    fun postOrganizationCertification(@Body body: RequestBody): l_2<TResult<Any>>
+    fun postOrganizationCertification(@Body body: RequestBody): Observable<TResult<Any>>
 
     @POST("users/liveStream_certification")
-    fun liveCertification(@Body body: RequestBody): l_2<TResult<Any>>
+    fun liveCertification(@Body body: RequestBody): Observable<TResult<Any>>
 
     /**
      * The status goes in the query string, and the PUT has no body.
      */
     @PUT("users/personal_certification_status")
-    fun putPersonalCertification(@Query("status") status: String): l_2<TResult<Any>>
+    fun putPersonalCertification(@Query("status") status: String): Observable<TResult<Any>>
 
     @PUT("users/organization_certification_status")
-    fun putOrganizationCertification(@Query("status") status: String): l_2<TResult<Any>>
+    fun putOrganizationCertification(@Query("status") status: String): Observable<TResult<Any>>
 
     @GET("users/personal_certification_info")
-    fun getPersonalCertificationInfo(): l_2<TResult<PersonalCertificationInfo>>
+    fun getPersonalCertificationInfo(): Observable<TResult<PersonalCertificationInfo>>
 
     @GET("users/organization_certification_info")
-    fun getOrganizationCertificationInfo(): l_2<TResult<OrganizationCertificationInfo>>
+    fun getOrganizationCertificationInfo(): Observable<TResult<OrganizationCertificationInfo>>
 
     @GET("users/liveStream_certification_info")
-    fun getLiveCertificationInfo(): l_2<TResult<LiveCertificationInfo>>
+    fun getLiveCertificationInfo(): Observable<TResult<LiveCertificationInfo>>
 
     /**
      * List endpoints use TResultList, while single-object endpoints use TResult.
      */
     @GET("utilities/region")
-    fun getRegion(): l_2<TResultList<Province>>
+    fun getRegion(): Observable<TResultList<Province>>
 
     @GET("users/interest_areas")
-    fun getInterestAreas(): l_2<TResultList<InterestArea>>
+    fun getInterestAreas(): Observable<TResultList<InterestArea>>
 
     @GET("utilities/live_stream_official_letter")
-    fun getOfficialLetter(): l_2<TResult<OfficialLetter>>
+    fun getOfficialLetter(): Observable<TResult<OfficialLetter>>
 
     /**
      * The part is unnamed here, so the MultipartBody.Part must carry its own form name and
@@ -72,5 +72,5 @@ interface CertificationService {
      */
     @Multipart
     @POST("utilities/idCardOCR")
-    fun idCardOCR(@Part body: MultipartBody.Part): l_2<TResult<IdCard>>
+    fun idCardOCR(@Part body: MultipartBody.Part): Observable<TResult<IdCard>>
 }

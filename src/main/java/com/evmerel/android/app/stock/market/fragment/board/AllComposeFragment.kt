@@ -171,7 +171,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         StockApi.create(StockService::class.java).getBoardComposeStockBatch(
             BigPlateFragment.currentGuid(),
             map
-        ).subscribeOn(Schedulers.a()).map {
+        ).subscribeOn(Schedulers.computation()).map {
             // Each reply replaces the whole list rather than appending to it. A null resultData
             // keeps the old rows.
             it?.data?.resultData?.let { list ->
@@ -180,7 +180,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
             }
             it
         }
-            .observeOn(AndroidSchedulers.e()).to(RxLife.to(this))
+            .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
             .subscribe(object :
 
                 StockSubscriber<StockOffsetResultList<Stock>>() {

@@ -65,7 +65,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         queryMap["page"] = page.toString()
         queryMap["size"] = pageSize.toString()
         StockApi.create(StockService::class.java).getBoardComposeStock(plateId!!, queryMap)
-            .subscribeOn(Schedulers.a()).map {
+            .subscribeOn(Schedulers.computation()).map {
                 // A response with data replaces all rows; a null list keeps the previous rows on
                 // screen.
                 val dataList = it?.data?.resultData

@@ -29,7 +29,7 @@ import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -91,7 +91,7 @@ class FinanceChildFragment : BaseNoStatusBarFragment() {
      * Returns null when there is no code. TAB_BUSINESS_0 falls into the else branch here, but
      * loadData fetches position 0 through getFinanceData instead.
      */
-    private fun fetchFinance(@FinanceType type: Int): l_2<StockResultList<YearItem>>? {
+    private fun fetchFinance(@FinanceType type: Int): Observable<StockResultList<YearItem>>? {
         if (code == null) return null
         return when (type) {
             TAB_FINANCE_1 -> {

@@ -12,7 +12,7 @@ import com.evmerel.android.app.kotlin.lifecycleLazy
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.stock.market.adapter.StockRelateBoardAdapter
 import com.evmerel.android.app.widget.DividerFactory
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 股票详情 - 所属板块
@@ -48,7 +48,7 @@ class StockRelateBoardFragment : BaseSmartRefreshNoContentTitleBarFragment<Board
     /**
      * 使用自己传递进来板块获取股票的板块信息，不适用基类自动调用Api的处理
      */
-    override fun createDataObservable(): l_2<TResultList<Board>>? {
+    override fun createDataObservable(): Observable<TResultList<Board>>? {
         return null
     }
 

@@ -69,7 +69,7 @@ class ImageConfigStrategyWithForwardToAttitude(context: Context?,
         Observable.create { subscriber: ObservableEmitter<Any> ->
             saveImageInBackground(activity,subscriber)
         }
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(activity))
                 .subscribe(ImageSaveSubscriber())

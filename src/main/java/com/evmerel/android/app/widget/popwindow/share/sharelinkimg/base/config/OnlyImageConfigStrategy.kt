@@ -155,7 +155,7 @@ class OnlyImageConfigStrategy constructor(
                             it.onError(e)
                         }
                     })
-        }.subscribeOn(Schedulers.e())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(act))
                 .subscribe(SaveImageSubscriber(act))
