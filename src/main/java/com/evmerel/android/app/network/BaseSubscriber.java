@@ -27,13 +27,13 @@ public class BaseSubscriber<T extends TResult> extends AbstractSubscriber<T> {
             }
         }
 
-        if (tResult instanceof TResultList) {
+        if (tResult instanceof TResultList || tResult instanceof ResultList) {
             JSONObject cursor = tResult.getCursor();
             if (cursor != null) {
                 if (cursor.has("offset") && cursor.has("total")) {
                     // Example: offset 20 with 10 items and total 30 gives 30 >= 30, so this is the
                     // last page.
-                    if (tResult.getOffset() + tResult.getResultData().size()
+                    if (tResult.getOffset() + ((List) tResult.getResultData()).size()
                             >= tResult.getTotal()) {
                         onLoadAll();
                         onLoadAll(false);
