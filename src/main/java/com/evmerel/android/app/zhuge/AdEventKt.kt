@@ -1,3 +1,5 @@
+@file:JvmName("AdEventKt")
+
 package com.evmerel.android.app.zhuge
 
 import com.evmerel.android.app.bean.ad.Ad

@@ -1,3 +1,5 @@
+@file:JvmName("ArticleEventKt")
+
 package com.evmerel.android.app.zhuge
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("CommonZhugeUtilKt")
+
 package com.evmerel.android.app.zhuge
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("ShareAnalyticsKt")
+
 package com.evmerel.android.app.zhuge
 
 import com.evmerel.android.app.bean.base.RecommendData

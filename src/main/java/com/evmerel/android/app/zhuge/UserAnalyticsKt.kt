@@ -1,3 +1,5 @@
+@file:JvmName("UserAnalyticsKt")
+
 package com.evmerel.android.app.zhuge
 
 import android.text.TextUtils

@@ -32,7 +32,7 @@ import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.socialcomm.platform.WhatsAppPlatform;
-import com.evmerel.android.app.socialcomm.platform.WhatsAppShareKt;
+import com.evmerel.android.app.socialcomm.platform.WhatsAppSender;
 import com.evmerel.android.app.square.fragment.PublishAttitudeActivity;
 import com.evmerel.android.app.util.UsuallyServiceUtil;
 import com.evmerel.android.app.util.AppCommonUtils;
@@ -181,7 +181,7 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
     @OnClick(R.id.share_whatsapp)
     public void clickShareWhatsApp() {
         ShareContent content = new ShareContent(video);
-        WhatsAppShareKt.shareContent(context, content);
+        WhatsAppSender.shareContent(context, content);
     }
 
     /**
