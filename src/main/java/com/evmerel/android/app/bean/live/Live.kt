@@ -180,5 +180,5 @@ fun Live.isEndOrJustEnd(): Boolean {
 
 fun Live.getTimeStartTillEnd(): String {
     // Both bounds are in seconds and are converted to milliseconds.
-    return DateRangeUtils.getTimeStartTillEnd(teaser_time_start * 1000, teaser_time_end * 1000)
+    return DateRangeUtils.formatRange(teaser_time_start * 1000, teaser_time_end * 1000)
 }

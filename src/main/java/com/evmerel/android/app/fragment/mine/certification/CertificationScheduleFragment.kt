@@ -18,7 +18,7 @@ import com.evmerel.android.app.databinding.FragmentCertificationReviewBinding
 import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.fragment.mine.AccountInfoFragment
 import com.evmerel.android.app.fragment.mine.certification.network.CertificationService
-import com.evmerel.android.app.fragment.mine.certification.util.CertificationUtils
+import com.evmerel.android.app.fragment.mine.certification.util.startCountdown
 import com.evmerel.android.app.fragment.mine.certification.util.FinishListener
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -170,7 +170,7 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                                             // After 3 countdown units the page closes. Listeners
                                             // are then told to refresh certification data through
                                             // the "refreshCertification" event.
-                                            CertificationUtils.startCountdown(3, object : FinishListener {
+                                            startCountdown(3, object : FinishListener {
                                                 override fun finish() {
                                                     (fragment.activity as? BaseActivity)?.lastFragment?.dismiss()
                                                     EventBus.getDefault().post(ActionEvent("refreshCertification"))
@@ -200,7 +200,7 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                                         override fun onNext(t: TResult<Any>) {
                                             super.onNext(t)
                                             ToastUtils2.showShortText2("放弃申请成功")
-                                            CertificationUtils.startCountdown(3, object : FinishListener {
+                                            startCountdown(3, object : FinishListener {
                                                 override fun finish() {
                                                     (fragment.activity as? BaseActivity)?.lastFragment?.dismiss()
                                                     EventBus.getDefault().post(ActionEvent("refreshCertification"))

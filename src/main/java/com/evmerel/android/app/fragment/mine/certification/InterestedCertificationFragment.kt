@@ -21,7 +21,10 @@ import com.evmerel.android.app.databinding.FragmentInterestedCertificationBindin
 import com.evmerel.android.app.dialog.SelectPictureBottomDialogFragment
 import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.fragment.mine.certification.network.CertificationService
-import com.evmerel.android.app.fragment.mine.certification.util.CertificationUtils
+import com.evmerel.android.app.fragment.mine.certification.util.addImagePart
+import com.evmerel.android.app.fragment.mine.certification.util.colorFirstCharacter
+import com.evmerel.android.app.fragment.mine.certification.util.showWordCount
+import com.evmerel.android.app.fragment.mine.certification.util.startCountdown
 import com.evmerel.android.app.fragment.mine.certification.util.FinishListener
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -98,7 +101,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CertificationUtils.showWordCount(binding.remark, binding.remarkNum, context)
+                showWordCount(binding.remark, binding.remarkNum, context)
                 updateSubmitState()
             }
         })
@@ -149,7 +152,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
             binding.certificationField.isClickable = true
             binding.label.text = "*证明材料"
             // Colours the leading "*" red to mark the field as required.
-            CertificationUtils.colorFirstCharacter(binding.label, R.color._FF4C4C, context)
+            colorFirstCharacter(binding.label, R.color._FF4C4C, context)
         }
 
     }
@@ -311,7 +314,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
         val builder = MultipartBody.Builder()
         // The image is sent under the form field "interest_evidence_image". For a reapplication
         // without a new picture, imageUri is null here.
-        CertificationUtils.addImagePart(imageUri, builder, "interest_evidence_image")
+        addImagePart(imageUri, builder, "interest_evidence_image")
         builder.setType(MultipartBody.FORM)
         val params: MutableMap<String, String> = HashMap()
 
@@ -347,7 +350,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
                     // schedule screen opens and listeners are told to refresh certification state.
                     loadingDialog.dismiss()
                     ToastUtils2.showShortText2("提交成功")
-                    CertificationUtils.startCountdown(3000, object : FinishListener {
+                    startCountdown(3000, object : FinishListener {
                         override fun finish() {
                             CertificationScheduleFragment.launch(
                                 context,

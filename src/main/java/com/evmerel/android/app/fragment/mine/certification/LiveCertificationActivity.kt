@@ -12,7 +12,9 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.databinding.FragmentLiveCertificationBinding
 import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.fragment.mine.certification.network.CertificationService
-import com.evmerel.android.app.fragment.mine.certification.util.CertificationUtils
+import com.evmerel.android.app.fragment.mine.certification.util.addImagePart
+import com.evmerel.android.app.fragment.mine.certification.util.isEmpty
+import com.evmerel.android.app.fragment.mine.certification.util.showWordCount
 import com.evmerel.android.app.fragment.mine.certification.util.IdCardValidator
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -92,7 +94,7 @@ class LiveCertificationActivity : BaseActivity() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                CertificationUtils.showWordCount(binding.remark, binding.remarkNum, this@LiveCertificationActivity)
+                showWordCount(binding.remark, binding.remarkNum, this@LiveCertificationActivity)
             }
         })
         // The prefilled name and ID card were set before the watchers were attached, so the submit
@@ -119,13 +121,13 @@ class LiveCertificationActivity : BaseActivity() {
             // Images are attached only when a path was passed in. A reapplication may send only
             // the images that changed.
             frontImage?.let {
-                CertificationUtils.addImagePart(Uri.parse(it), builder, "idCard_front_image")
+                addImagePart(Uri.parse(it), builder, "idCard_front_image")
             }
             backImage?.let {
-                CertificationUtils.addImagePart(Uri.parse(it), builder, "idCard_back_image")
+                addImagePart(Uri.parse(it), builder, "idCard_back_image")
             }
             holdingImage?.let {
-                CertificationUtils.addImagePart(Uri.parse(it), builder, "idCard_Holding_image")
+                addImagePart(Uri.parse(it), builder, "idCard_Holding_image")
             }
 
             var requestBodys: RequestBody
@@ -243,12 +245,12 @@ class LiveCertificationActivity : BaseActivity() {
         val idCard = binding.idCard.editText.text.toString()
         val remark = binding.remark.text.toString()
 
-        if (CertificationUtils.isEmpty(name) || name.length > 50){
+        if (name.isEmpty() || name.length > 50){
             ToastUtils2.showShortText2("请填写有效真实姓名")
             return false
         }
 
-        if (CertificationUtils.isEmpty(idCard) || idCard.length != 18  || !IdCardValidator.isValid(idCard)){
+        if (idCard.isEmpty() || idCard.length != 18  || !IdCardValidator.isValid(idCard)){
             ToastUtils2.showShortText2("请填写有效身份证号")
             return false
         }
@@ -258,7 +260,7 @@ class LiveCertificationActivity : BaseActivity() {
             return false
         }
 
-        if (CertificationUtils.isEmpty(remark)){
+        if (remark.isEmpty()){
             ToastUtils2.showShortText2("请填写申请理由")
             return false
         }

@@ -26,7 +26,10 @@ import com.evmerel.android.app.databinding.FragmentOrganizationCertificationBind
 import com.evmerel.android.app.dialog.SelectPictureBottomDialogFragment
 import com.evmerel.android.app.fragment.mine.AccountPhoneFragment
 import com.evmerel.android.app.fragment.mine.certification.network.CertificationService
-import com.evmerel.android.app.fragment.mine.certification.util.CertificationUtils
+import com.evmerel.android.app.fragment.mine.certification.util.addImagePart
+import com.evmerel.android.app.fragment.mine.certification.util.colorFirstCharacter
+import com.evmerel.android.app.fragment.mine.certification.util.showWordCount
+import com.evmerel.android.app.fragment.mine.certification.util.startCountdown
 import com.evmerel.android.app.fragment.mine.certification.util.FinishListener
 import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
@@ -171,7 +174,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CertificationUtils.showWordCount(binding.remark, binding.remarkNum, context)
+                showWordCount(binding.remark, binding.remarkNum, context)
                 updateSubmitButton()
             }
         })
@@ -235,7 +238,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
         } else {
             binding.label.text = "*证明材料"
             // Only the leading "*" is coloured, marking the proof materials as required.
-            CertificationUtils.colorFirstCharacter(binding.label, R.color._FF4C4C, context)
+            colorFirstCharacter(binding.label, R.color._FF4C4C, context)
         }
 
         //点击下载授权书
@@ -423,8 +426,8 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
         // success it stays locked until the countdown moves on.
         setFormEnabled(true)
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-        CertificationUtils.addImagePart(businessLicenseUri, builder, "business_license_image")
-        CertificationUtils.addImagePart(officialLetterUri, builder, "official_letter_image")
+        addImagePart(businessLicenseUri, builder, "business_license_image")
+        addImagePart(officialLetterUri, builder, "official_letter_image")
 
         // Values are nullable because city and province are unset until an area is picked or the
         // saved info loads. Null entries are skipped below, so those fields are then left out of
@@ -471,7 +474,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
 
                     // After the countdown of 3000, the schedule page opens in the "review" state
                     // and a refresh event is posted so other screens reload certification state.
-                    CertificationUtils.startCountdown(3000, object : FinishListener{
+                    startCountdown(3000, object : FinishListener{
                         override fun finish() {
                             CertificationScheduleFragment.launch(context, "review", "organization", "")
                             EventBus.getDefault().post(ActionEvent("refreshCertification"))

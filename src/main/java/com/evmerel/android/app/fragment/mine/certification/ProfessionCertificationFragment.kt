@@ -17,7 +17,10 @@ import com.evmerel.android.app.databinding.FragmentProfessionCertificationBindin
 import com.evmerel.android.app.dialog.SelectPictureBottomDialogFragment
 import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.fragment.mine.certification.network.CertificationService
-import com.evmerel.android.app.fragment.mine.certification.util.CertificationUtils
+import com.evmerel.android.app.fragment.mine.certification.util.addImagePart
+import com.evmerel.android.app.fragment.mine.certification.util.colorFirstCharacter
+import com.evmerel.android.app.fragment.mine.certification.util.showWordCount
+import com.evmerel.android.app.fragment.mine.certification.util.startCountdown
 import com.evmerel.android.app.fragment.mine.certification.util.FinishListener
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -175,7 +178,7 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                CertificationUtils.showWordCount(binding.remark, binding.remarkNum, context)
+                showWordCount(binding.remark, binding.remarkNum, context)
                 updateSubmitButton()
             }
         })
@@ -222,7 +225,7 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
             binding.label.text = "证明材料"
         } else {
             binding.label.text = "*证明材料"
-            CertificationUtils.colorFirstCharacter(binding.label, R.color._FF4C4C, context)
+            colorFirstCharacter(binding.label, R.color._FF4C4C, context)
         }
         updateSubmitButton()
     }
@@ -253,7 +256,7 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
         applyInteractionEnabled(true)
         // 构造表单请求体
         val builder = MultipartBody.Builder().apply {
-            CertificationUtils.addImagePart(evidenceUri, this, "profession_evidence_image")
+            addImagePart(evidenceUri, this, "profession_evidence_image")
             setType(MultipartBody.FORM)
         }
         val paramsMap = HashMap<String, String>().apply {
@@ -295,7 +298,7 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
             dialog.dismiss()
             ToastUtils2.showShortText2("提交成功")
             // After a 3000 ms countdown, the schedule screen opens and a refresh event is posted.
-            CertificationUtils.startCountdown(3000L, ReviewFinishListener(fragment))
+            startCountdown(3000L, ReviewFinishListener(fragment))
         }
 
         override fun onError(e: Throwable?) {

@@ -1,3 +1,5 @@
+@file:JvmName("CertificationUtils")
+
 package com.evmerel.android.app.fragment.mine.certification.util
 
 import android.content.Context
