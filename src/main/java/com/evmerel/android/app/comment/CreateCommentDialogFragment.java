@@ -431,7 +431,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
         }
         // Publish-click tracking runs on every tap, whatever the request outcome.
         if (WORD_DETAIL_TYPE.equals(from)) {
-            ZhugeTrackingKt.trackCommentPublishClick(entityGuid);
+            ZhugeTrackingKt.trackWordCommentPublishClick(entityGuid);
         } else
             if (ARTICLE_TYPE.equals(from)) {
                 ArticleEventKt.trackCommentPublishClick(entityGuid);

@@ -415,7 +415,7 @@ fun trackCommentInputClick(word: Word) {
 /**
  * 点击事件上报（评论输入弹窗-发布按钮）
  */
-fun trackCommentPublishClick(entityGuid: String) {
+fun trackWordCommentPublishClick(entityGuid: String) {
     // Only the guid is available here, so no title or importance flag is attached.
     ZhugeUtil.getInstance().trackWithJson(
         "【快报】点击",
