@@ -237,7 +237,7 @@ public class Api {
     public static synchronized Retrofit getInstance() {
         final String pro = "release";
 
-        Constants.BASE_URL = "https://api.news.example/v1/";
+        Constants.BASE_URL = Constants.resolve(Constants.API_V1_URL);
 
         UserSettings.getInstance().setEnvironment(pro);
         if (retrofit == null) {
@@ -255,7 +255,7 @@ public class Api {
     public static synchronized Retrofit getProInstance() {
         final String pro = "release";
 
-        Constants.BASE_PRO_URL = "https://tbn.news.example/api/";
+        Constants.BASE_PRO_URL = Constants.resolve(Constants.PRO_URL);
 
         UserSettings.getInstance().setEnvironment(pro);
         if (proRetrofit == null) {
@@ -272,7 +272,7 @@ public class Api {
         final String pro = "release";
         // Host-only URL with no trailing slash. Retrofit accepts it because it has no path
         // segment.
-        Constants.BASE_SEARCH_URL = "https://search.news.example";
+        Constants.BASE_SEARCH_URL = Constants.resolve(Constants.SEARCH_URL);
 
         UserSettings.getInstance().setEnvironment(pro);
         if (searchRetrofit == null) {
@@ -289,7 +289,7 @@ public class Api {
      */
     public static synchronized Retrofit getV2Instance() {
         final String pro = "release";
-        Constants.BASE_URL_2 = "https://api.news.example/v2/";
+        Constants.BASE_URL_2 = Constants.resolve(Constants.API_V2_URL);
 
         UserSettings.getInstance().setEnvironment(pro);
         if (v2Retrofit == null) {

@@ -206,7 +206,7 @@ public class ApiTwo {
      */
     public static synchronized Retrofit getInstance(String aesKey, String[] encryptFields) {
         final String pro = "release";
-        Constants.BASE_URL = "https://api.news.example/v1/";
+        Constants.BASE_URL = Constants.resolve(Constants.API_V1_URL);
         UserSettings.getInstance().setEnvironment(pro);
         Retrofit.Builder builder = getBaseRetrofit(aesKey, encryptFields);
         return builder
@@ -219,7 +219,7 @@ public class ApiTwo {
      */
     public static synchronized Retrofit getV2Instance(String aesKey, String[] encryptFields) {
         final String pro = "release";
-        Constants.BASE_URL_2 = "https://api.news.example/v2/";
+        Constants.BASE_URL_2 = Constants.resolve(Constants.API_V2_URL);
         UserSettings.getInstance().setEnvironment(pro);
         Retrofit.Builder builder = getBaseRetrofit(aesKey, encryptFields);
         return builder

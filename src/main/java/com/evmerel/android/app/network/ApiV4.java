@@ -105,7 +105,7 @@ public class ApiV4 {
     public static synchronized Retrofit getInstance() {
         // These run on every call, even once retrofit is cached. They always set the release URL
         // and store "environment" = "release".
-        Constants.BASE_URL_2 = RELEASE_API_V4;
+        Constants.BASE_URL_2 = Constants.resolve(RELEASE_API_V4);
         UserSettings.getInstance().putStringByKey("environment", "release");
 
         // Built only once, so later changes to BASE_URL_2 do not reach this instance.
