@@ -1,0 +1,6 @@
+// Plain stand-in for the GSYVideoPlayer SDK, for this project: only the members the app calls; no media is decoded.
+package com.shuyu.gsyvideoplayer.listener;
+
+public interface GSYStateUiListener {
+    void onStateChanged(int state);
+}
