@@ -41,7 +41,7 @@ class CommentClickListener implements View.OnClickListener {
                 // present and is not the text "null".
                 if (!TextUtils.isEmpty(fathers) && ! "null".equals(fathers)) {
                     Api.createRX(CommentService.class).getConversation( comment.getComment_id())
-                            .J(new ConversationSubscriber(this));
+                            .subscribe(new ConversationSubscriber(this));
                 }
                 break;
             }
@@ -49,10 +49,10 @@ class CommentClickListener implements View.OnClickListener {
                 // The current flag picks vote or cancel, so repeated taps toggle the upvote.
                 if (!comment.isIf_current_user_upvoted()) {
                     Api.createRX(WoZaoService.class).vote( comment.getComment_id())
-                            .J(new VoteUpSubscriber(this));
+                            .subscribe(new VoteUpSubscriber(this));
                 } else {
                     Api.createRX(WoZaoService.class).cancelVote( comment.getComment_id())
-                            .J(new CancelVoteSubscriber(this));
+                            .subscribe(new CancelVoteSubscriber(this));
                 }
                 break;
             }
@@ -60,10 +60,10 @@ class CommentClickListener implements View.OnClickListener {
                 // The current flag picks downvote or cancel, so repeated taps toggle the downvote.
                 if (!comment.isIf_current_user_downvotes()) {
                     Api.createRX(WoZaoService.class).downvote( comment.getComment_id())
-                            .J(new VoteDownSubscriber(this));
+                            .subscribe(new VoteDownSubscriber(this));
                 } else {
                     Api.createRX(WoZaoService.class).cancelDownvote( comment.getComment_id())
-                            .J(new CancelVoteDownSubscriber(this));
+                            .subscribe(new CancelVoteDownSubscriber(this));
                 }
                 break;
             }

@@ -35,9 +35,9 @@ class FocusClickListener implements View.OnClickListener {
             // The direction comes from the cached flag, which only changes on success, so taps
             // before a reply repeat the same request.
             if (category.isIs_current_user_following()) {
-                Api.createRX(MineService.class).unFocusTag(category.getTag()).J(new UnfocusSubscriber(this));
+                Api.createRX(MineService.class).unFocusTag(category.getTag()).subscribe(new UnfocusSubscriber(this));
             } else {
-                Api.createRX(MineService.class).focusTag(category.getTag()).J(new FocusSubscriber(this));
+                Api.createRX(MineService.class).focusTag(category.getTag()).subscribe(new FocusSubscriber(this));
             }
         }
     }

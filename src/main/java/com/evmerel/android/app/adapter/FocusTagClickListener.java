@@ -35,11 +35,11 @@ class FocusTagClickListener implements View.OnClickListener {
             if (tag.isCurrentUserFollowing()) {
                 Api.createRX(MineService.class)
                         .unFocusTag(tag.getTag())
-                        .J(new UnfocusTagSubscriber(this));
+                        .subscribe(new UnfocusTagSubscriber(this));
             } else {
                 Api.createRX(MineService.class)
                         .focusTag(tag.getTag())
-                        .J(new FocusTagSubscriber(this));
+                        .subscribe(new FocusTagSubscriber(this));
             }
         }
     }

@@ -37,11 +37,11 @@ class FocusToggleListener implements View.OnClickListener {
             if (user.is_current_user_following()) {
                 Api.createRX(MineService.class)
                         .unfocusUser(user.getUser_guid())
-                        .J(new UnfollowSubscriber(this));
+                        .subscribe(new UnfollowSubscriber(this));
             } else {
                 Api.createRX(MineService.class)
                         .focusUser(user.getUser_guid())
-                        .J(new FollowSubscriber(this));
+                        .subscribe(new FollowSubscriber(this));
             }
 
             // Only these three source labels are reported. The report is sent at tap time for both

@@ -37,11 +37,11 @@ class FocusUserClickListener implements View.OnClickListener {
             if (user.is_current_user_following()) {
                 Api.createRX(MineService.class)
                         .unfocusUser(user.getUser_guid())
-                        .J(new UnfocusUserSubscriber(this));
+                        .subscribe(new UnfocusUserSubscriber(this));
             } else {
                 Api.createRX(MineService.class)
                         .focusUser(user.getUser_guid())
-                        .J(new FocusUserSubscriber(this));
+                        .subscribe(new FocusUserSubscriber(this));
             }
             // Reported at tap time, before the result is known, for both follow and unfollow, and
             // only for the three listed sources.

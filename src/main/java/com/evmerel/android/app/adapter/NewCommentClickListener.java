@@ -65,9 +65,9 @@ class NewCommentClickListener implements View.OnClickListener {
                 // withdraws the upvote, which matches what the row shows.
                 if (TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                     if (VoteStore.getInstance(adapter.context).hasRecord("upvote", String.valueOf(this.comment.getComment_id()))) {
-                        Api.createRX(CommentService.class).cancelVote(this.comment.getComment_id()).J(new CancelVoteSubscriber(this));
+                        Api.createRX(CommentService.class).cancelVote(this.comment.getComment_id()).subscribe(new CancelVoteSubscriber(this));
                     } else {
-                        Api.createRX(CommentService.class).vote(this.comment.getComment_id()).J(new VoteSubscriber(this));
+                        Api.createRX(CommentService.class).vote(this.comment.getComment_id()).subscribe(new VoteSubscriber(this));
                     }
 
                 } else {
@@ -75,9 +75,9 @@ class NewCommentClickListener implements View.OnClickListener {
                         // When logged in, the comment's own flag decides instead.
                         if (!this.comment.isIf_current_user_upvoted()) { // vote
                             Api.createRX(CommentService.class)
-                                    .vote(this.comment.getComment_id()).J(new LoggedInVoteSubscriber(this));
+                                    .vote(this.comment.getComment_id()).subscribe(new LoggedInVoteSubscriber(this));
                         } else {
-                            Api.createRX(CommentService.class).cancelVote(this.comment.getComment_id()).J(new LoggedInCancelSubscriber(this));
+                            Api.createRX(CommentService.class).cancelVote(this.comment.getComment_id()).subscribe(new LoggedInCancelSubscriber(this));
                         }
                     }
                     // Only the logged-in path reports the like event, and only for the two known

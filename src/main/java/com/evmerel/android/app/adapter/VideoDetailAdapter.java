@@ -486,9 +486,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     // NumberFormatException inside the click. Request errors are ignored, leaving
                     // the web view as it was.
                     videoService.getVideo(Integer.parseInt(video.getGuid()))
-                            .z(rx.d.b.a.b())
-                            .M(rx.g.a.d())
-                            .J(new rx.c_2<String>() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .subscribe(new rx.Subscriber<String>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -607,7 +607,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     // comes from the comment bound here: 3 becomes 4 after a vote, or 2 after a
                     // cancel. The entry must still be in commentMap under the id as a string.
                     if (!comment.isIf_current_user_upvoted()) {   //点赞
-                        Api.createRX(CommentService.class).vote(comment.getComment_id()).J(new BaseSubscriber<Result<Object>>() {
+                        Api.createRX(CommentService.class).vote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> data) {
                                 super.onNext(data);
@@ -618,7 +618,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                             }
                         });
                     } else {              //取消點
-                        Api.createRX(CommentService.class).cancelVote(comment.getComment_id()).J(new BaseSubscriber<Result<Object>>() {
+                        Api.createRX(CommentService.class).cancelVote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> data) {
                                 super.onNext(data);

@@ -490,7 +490,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         params.put("ip", AppInfoUtils.getIpAddress());
         params.put("limit", String.valueOf(5));
         Api.createRX(QingLanRecommendService.class).getRecommendArticle(params)
-                .J(new BaseSubscriber<ResultList<RecommendArticle>>() {
+                .subscribe(new BaseSubscriber<ResultList<RecommendArticle>>() {
 
                     @Override
                     public void onLoadAll() {
@@ -547,7 +547,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void addToRecentRead() {
         boolean exists = VoteStore.getInstance(getContext()).exists("recent_read_articles", String.valueOf(post_guid));
         if (!exists) {
-            Observable.i(subscriber -> {
+            Observable.create(subscriber -> {
                 ArticleRecord articleRecord = new ArticleRecord();
                 articleRecord.setPostGuid(article.getPostGuid());
                 articleRecord.setTitle(article.getTitle());
@@ -560,7 +560,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                 VoteStore.getInstance(getContext()).delete("down_article_guid", String.valueOf(article.getPostGuid()));
                 subscriber.onNext(new Object());
                 subscriber.onCompleted();
-            }).M(Schedulers.c()).z(Schedulers.c()).J(new rx.c_2<Object>() {
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new rx.Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -587,7 +587,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     public void cancelCollect() {
-        Api.createRX(ArticleService.class).cancelCollect(article.getPostGuid()).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(ArticleService.class).cancelCollect(article.getPostGuid()).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> objectResult) {
                 super.onNext(objectResult);
@@ -602,7 +602,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     public void cancelFocus(User author) {
-        Api.createRX(MineService.class).unfocusUser(author.getUser_guid()).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).unfocusUser(author.getUser_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> my_follow_result) {
                 super.onNext(my_follow_result);
@@ -628,7 +628,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void cancelUpvote() {
         upvoteLayout.setClickable(false);
         if (article != null) {
-            Api.createRX(ArticleService.class).cancelUpvote(article.getPostGuid()).J(new BaseSubscriber<Result<Object>>() {
+            Api.createRX(ArticleService.class).cancelUpvote(article.getPostGuid()).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
                     super.onNext(objectResult);
@@ -793,7 +793,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     public void collect() {
-        Api.createRX(ArticleService.class).collect(article.getPostGuid()).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(ArticleService.class).collect(article.getPostGuid()).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> objectResult) {
                 super.onNext(objectResult);
@@ -838,7 +838,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     public void focus(User user) {
-        Api.createRX(MineService.class).focusUser(user.getUser_guid()).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).focusUser(user.getUser_guid()).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> my_follow_result) {
 
@@ -868,7 +868,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         params.put("position_type", "android_inside_bottom");
         int width = ScreenUtils.getScreenWidth();
         params.put("ad_image_size", ScreenUtils.imageSize(width, width / 640 * 100));
-        Api.createRX(AdService.class).getAd(params).J(new BaseSubscriber<Result<OpenAd>>() {
+        Api.createRX(AdService.class).getAd(params).subscribe(new BaseSubscriber<Result<OpenAd>>() {
             @Override
             public void onError(Throwable e) {
                 layoutAdBottom.setVisibility(View.GONE);
@@ -904,7 +904,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         params.put("position_type", "android_inside_top");
         int width = ScreenUtils.getScreenWidth();
         params.put("ad_image_size", ScreenUtils.imageSize(width, width / 640 * 100));
-        Api.createRX(AdService.class).getAd(params).J(new BaseSubscriber<Result<OpenAd>>() {
+        Api.createRX(AdService.class).getAd(params).subscribe(new BaseSubscriber<Result<OpenAd>>() {
             @Override
             public void onError(Throwable e) {
                 layoutAdTop.setVisibility(View.GONE);
@@ -1054,7 +1054,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         人名.setOnClickListener(lis);
         headset.setOnClickListener(lis);
         HashMap<String, String> params = new HashMap<>();
-        Api.createRX(ArticleService.class).getRewardList(params).J(new BaseSubscriber<ResultList<Article>>() {
+        Api.createRX(ArticleService.class).getRewardList(params).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -1370,7 +1370,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
             return;
         }
         Api.createV2RX(CommentService.class).getNewCommentList(article.getPostGuid(), params)
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -1558,7 +1558,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     public void postShare() {
-        Api.createRX(UsuallyService.class).postShare(String.valueOf(article.getPostGuid()), this.channel).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).postShare(String.valueOf(article.getPostGuid()), this.channel).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> objectResult) {
                 super.onNext(objectResult);
@@ -1760,7 +1760,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                 properties.put("author_image_size", ScreenUtils.imageSize(tagIconWidth, tagIconWidth));
                 Api.createRX(TagService.class)
                         .getSpecialColumn(String.valueOf(article.getTags().get(i).getTagGuid()), properties)
-                        .J(new BaseSubscriber<Result<SpecialColumn>>() {
+                        .subscribe(new BaseSubscriber<Result<SpecialColumn>>() {
                             @Override
                             public void onNext(Result<SpecialColumn> specialColumnResult) {
                                 super.onNext(specialColumnResult);
@@ -1787,7 +1787,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                                                 HashMap<String, String> params = new HashMap<>(1);
                                                 Api.createRX(TagService.class)
                                                         .tagGuidFollow(specialColumn.getColumn_guid() + "", params)
-                                                        .J(new BaseSubscriber<Result<Object>>() {
+                                                        .subscribe(new BaseSubscriber<Result<Object>>() {
                                                             @Override
                                                             public void onNext(Result<Object> booleanResult) {
                                                                 super.onNext(booleanResult);
@@ -1802,7 +1802,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                                                 HashMap<String, String> params = new HashMap<>(1);
                                                 Api.createRX(TagService.class)
                                                         .cancelGuidTagFollow(specialColumn.getColumn_guid() + "", params)
-                                                        .J(new BaseSubscriber<Result<Object>>() {
+                                                        .subscribe(new BaseSubscriber<Result<Object>>() {
                                                             @Override
                                                             public void onNext(Result<Object> booleanResult) {
                                                                 super.onNext(booleanResult);
@@ -1844,7 +1844,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void upvote() {
         upvoteLayout.setClickable(false);
         if (article != null) {
-            Api.createRX(ArticleService.class).upvote(article.getPostGuid()).J(new BaseSubscriber<Result<Object>>() {
+            Api.createRX(ArticleService.class).upvote(article.getPostGuid()).subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onNext(Result<Object> objectResult) {
                     super.onNext(objectResult);
@@ -1886,7 +1886,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         params.put("thumb_image_size", ScreenUtils.thumbImageSize(getContext()));
         params.put("featured_image_size", ScreenUtils.imageSize(ScreenUtils.dip2px(getContext(), 375F), ScreenUtils.dip2px(getContext(), 165F)));
         params.put("reward_user_avatar_size", ScreenUtils.singleImageSize(ScreenUtils.dp2px(25F)));
-        Api.createRX(ArticleService.class).getArticleContent(post_guid, params).J(new BaseSubscriber<Result<Article>>() {
+        Api.createRX(ArticleService.class).getArticleContent(post_guid, params).subscribe(new BaseSubscriber<Result<Article>>() {
             @Override
             public void onNext(Result<Article> articleResult) {
                 super.onNext(articleResult);

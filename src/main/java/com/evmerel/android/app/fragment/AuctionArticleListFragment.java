@@ -150,7 +150,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
         queryMap.put("offset", String.valueOf(offset));
 
         Api.createRX(AuctionService.class).getAuctionList(auction_guid, queryMap)
-                .J(new BaseSubscriber<Result<List<Article>>>() {
+                .subscribe(new BaseSubscriber<Result<List<Article>>>() {
                     @Override
                     public void onNext(Result<List<Article>> listResult) {
                         // offset 0 means a first or restarted load, so old items are cleared

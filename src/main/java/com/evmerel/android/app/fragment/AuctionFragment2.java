@@ -589,7 +589,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
         param.put("hero_image_size", ScreenUtils.buildSizeParam(width, height));
         AuctionService auctionService = Api.createRX(AuctionService.class);
         auctionService.getAuctionMessage(auction_guid, param)
-                .J(new BaseSubscriber<Result<Auction>>() {
+                .subscribe(new BaseSubscriber<Result<Auction>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -68,7 +68,7 @@ public class AuctionsListFragment extends BaseFragment implements LoadFunction {
         
         Api.createRX(AuctionService.class)
                 .getAuctionsList(params)
-                .J(new BaseSubscriber<ResultList<Auctions>>() {
+                .subscribe(new BaseSubscriber<ResultList<Auctions>>() {
                     
                     @Override
                     public void onLoadAll() {

@@ -116,7 +116,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
         
         Api.createRX(CommentService.class)
                 .getCommentList(entity_guid, params)
-                .J(new BaseSubscriber<ResultList<Comment>>() {
+                .subscribe(new BaseSubscriber<ResultList<Comment>>() {
                     
                     @Override
                     public void onError(Throwable e) {

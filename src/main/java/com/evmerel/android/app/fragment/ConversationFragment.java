@@ -70,7 +70,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
      */
     public void initData() {
         Api.createRX(CommentService.class).getConversation(comment_id)
-                .J(new BaseSubscriber<ResultList<Comment>>() {
+                .subscribe(new BaseSubscriber<ResultList<Comment>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();

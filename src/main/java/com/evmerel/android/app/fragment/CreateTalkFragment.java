@@ -91,7 +91,7 @@ public class CreateTalkFragment extends BaseFragment implements  View.OnClickLis
                 params.put("auction_guid", String.valueOf(entity_guid));
                 params.put("talk", commentContent.getText().toString());
                 Api.createRX(AuctionService.class).newTalk(params)
-                        .J(new BaseSubscriber<Result<Object>>() {
+                        .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);

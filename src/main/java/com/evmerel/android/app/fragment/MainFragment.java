@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
 /**
@@ -161,7 +161,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             params.put("related_guid", "");
             Api.createRX(MineService.class)
                     .postLog(params)
-                    .J(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
                             super.onNext(objectResult);
@@ -173,7 +173,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     private void checkUpdate() {
         Api.createRX(MineService.class)
                 .getUpdate()
-                .J(new BaseSubscriber<Result<UpdateInfo>>() {
+                .subscribe(new BaseSubscriber<Result<UpdateInfo>>() {
                     @Override
                     public void onNext(Result<UpdateInfo> updateInfoResult) {
                         super.onNext(updateInfoResult);
@@ -220,7 +220,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if (NetworkStateHelper.getInstance().isNetworkAvailable()) {
             Api.createSearchRx(SearchService.class)
                     .getHotList()
-                    .J(new BaseSubscriber<Result<HotEntity>>() {
+                    .subscribe(new BaseSubscriber<Result<HotEntity>>() {
                         @Override
                         public void onNext(Result<HotEntity> hotEntityResult) {
                             super.onNext(hotEntityResult);
@@ -243,7 +243,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if (NetworkStateHelper.getInstance().isNetworkAvailable()) {
             Api.createRX(UsuallyService.class)
                     .getCopyWriting("user_privacy_policy_summary")
-                    .J(new BaseSubscriber<ResultList<CopyWriting>>() {
+                    .subscribe(new BaseSubscriber<ResultList<CopyWriting>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -385,8 +385,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         query.put("ad_image_size", size);
         Api.createApi(AdService.class)
                 .getAd(query)
-                .M(rx.g.a.c())
-                .v(new Func1<Result<OpenAd>, OpenAd>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<Result<OpenAd>, OpenAd>() {
                     @Override
                     public OpenAd call(Result<OpenAd> openAdResult) {
                         OpenAd ad = openAdResult.getResultData();
@@ -399,8 +399,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         return today.equals(shownDate) ? null : ad;
                     }
                 })
-                .z(a.b())
-                .J(new rx.c_2<OpenAd>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<OpenAd>() {
                     @Override
                     public void onCompleted() {
                     }

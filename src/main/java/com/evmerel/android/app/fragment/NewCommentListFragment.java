@@ -213,7 +213,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
         filterMap.put("offset", "" + offset);
         filterMap.put("orderby", "mixed");
         Api.createV2RX(CommentService.class).getNewCommentList(entity_guid, filterMap)
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);

@@ -80,7 +80,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
         map.put("thumb_image_size", ScreenUtils.getSmallSizeParam(getContext()));
 
         Api.createRX(ArticleService.class).getTagRelatedArticles("钛之选",map)
-                .J(new BaseSubscriber<ResultList<Article>>() {
+                .subscribe(new BaseSubscriber<ResultList<Article>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

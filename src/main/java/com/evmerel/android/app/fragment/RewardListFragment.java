@@ -141,7 +141,7 @@ public class RewardListFragment extends DialogFragment implements View.OnClickLi
         params.put("fields", "user_type");
         Api.createRX(ArticleService.class)
                 .getRewardList(params)
-                .J(new BaseSubscriber<ResultList<Article>>() {
+                .subscribe(new BaseSubscriber<ResultList<Article>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -137,8 +137,8 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
         Api.createApi(VideoService.class)
                 .getVideoDetail(guid, params)
-                .M(rx.g.a.c())
-                .o(new Func1<Result<Video>, Observable<Result<NewComment>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<Result<Video>, Observable<Result<NewComment>>>() {
                     @Override
                     public Observable<Result<NewComment>> call(Result<Video> arrayListResult) {
                         // offset is 0 on first load and on pull-to-refresh, so the whole list is
@@ -157,8 +157,8 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         return Api.createV2Api(CommentService.class).getNewCommentList(videoId, newParams);
                     }
                 })
-                .z(rx.d.b.a.b())
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
@@ -293,7 +293,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
     private void updateUpvote(final Video video, boolean isVoted) {
         if (isVoted) {
             Api.createRX(UsuallyService.class).deleteLike(String.valueOf(video.getGuid()))
-                    .J(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
                             super.onNext(objectResult);
@@ -309,7 +309,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
             }
         } else {
             Api.createRX(UsuallyService.class).postlike(String.valueOf(video.getGuid()))
-                    .J(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
                             super.onNext(objectResult);
@@ -339,7 +339,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                 Video video = (Video) mList.get(0);
                 if (video.getIf_current_user_bookmarked()) {
                     Api.createRX(UsuallyService.class).deleteBookmark(String.valueOf(video.getGuid()))
-                            .J(new BaseSubscriber<Result<Object>>() {
+                            .subscribe(new BaseSubscriber<Result<Object>>() {
                                 @Override
                                 public void onNext(Result<Object> objectResult) {
                                     super.onNext(objectResult);
@@ -352,7 +352,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     Analytics.getInstance().sendEvent("视频详情-点击取消收藏", new JSONObject());
                 } else {
                     Api.createRX(UsuallyService.class).postBookmark(String.valueOf(video.getGuid()))
-                            .J(new BaseSubscriber<Result<Object>>() {
+                            .subscribe(new BaseSubscriber<Result<Object>>() {
                                 @Override
                                 public void onNext(Result<Object> objectResult) {
                                     super.onNext(objectResult);
@@ -599,7 +599,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         params.put("offset", String.valueOf(offset));
         int videoId = Integer.parseInt(guid);
         Api.createV2RX(CommentService.class).getNewCommentList(videoId, params)
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();

@@ -46,7 +46,7 @@ public class PaymentManager {
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(activity);
         Api.createRX(PaymentService.class)
                 .genertateOrder(params)
-                .J(new BaseSubscriber<Result<PayOrderInfo>>() {
+                .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
                     @Override
                     public void onNext(Result<PayOrderInfo> payOrderInfoResult) {
                         super.onNext(payOrderInfoResult);
@@ -77,7 +77,7 @@ public class PaymentManager {
         final Dialog dialog=LoadingDialogUtil.showLoadingDialog(activity);
         Api.createRX(PaymentService.class)
                 .genertateOrder(params)
-                .J(new BaseSubscriber<Result<PayOrderInfo>>() {
+                .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
                     @Override
                     public void onNext(Result<PayOrderInfo> payOrderInfoResult) {
                         super.onNext(payOrderInfoResult);

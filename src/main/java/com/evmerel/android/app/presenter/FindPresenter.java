@@ -102,8 +102,8 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
         params.put("tag_image_size", ScreenUtils.buildSizeParam(ScreenUtils.dpToPxWithContext(context, 27.0F), ScreenUtils.dpToPxWithContext(context, 27.0F)));
 
         // published so that the parsed result is shared; the request starts on connect
-        rx.e.a result = Api.createRX(FindService.class).getExplorationList(params).M(rx.g.a.c())
-                .v(new Func1<ResultList<Object>, ResultList<ItemFind>>() {
+        rx.observables.ConnectableObservable result = Api.createRX(FindService.class).getExplorationList(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<ResultList<Object>, ResultList<ItemFind>>() {
                     @Override
                     public ResultList<ItemFind> call(ResultList<Object> objectResultList) {
                         try {
@@ -295,10 +295,10 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                         return resultList;
                     }
 
-                }).D();
+                }).publish();
 
         // The refresh indicator is stopped on both success and error.
-        result.z(rx.d.b.a.b()).J(new BaseSubscriber<ResultList<ItemFind>>() {
+        result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResultList<ItemFind>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -315,14 +315,14 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                 loadedCount = items.size();
             }
         });
-        result.z(rx.g.a.c()).v(new Func1<ResultList<ItemFind>, ResultList<ItemFind>>() {
+        result.observeOn(rx.schedulers.Schedulers.io()).map(new Func1<ResultList<ItemFind>, ResultList<ItemFind>>() {
             @Override
             public ResultList<ItemFind> call(ResultList<ItemFind> resultList) {
                 CacheManager.getInstance().put(items, "FIND_LIST");
                 return resultList;
             }
         });
-        result.X();
+        result.connect();
     }
 
     public void refresh() {

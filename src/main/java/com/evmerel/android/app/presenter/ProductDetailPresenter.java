@@ -112,8 +112,8 @@ public class ProductDetailPresenter extends BasePresenter<OperatorListView> {
                 }
             }
         };
-        observable.n(new ResultFunc<List<Comment>>() {
-        }).M(rx.g.a.c()).z(rx.d.b.a.b()).J(baseSubscriber);
+        observable.filter(new ResultFunc<List<Comment>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(baseSubscriber);
     }
 
 
@@ -170,7 +170,7 @@ public class ProductDetailPresenter extends BasePresenter<OperatorListView> {
                 }
             }
         };
-        observable.M(rx.g.a.c()).z(rx.d.b.a.b()).J(baseSubscriber);
+        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(baseSubscriber);
     }
 
     public void loadRelatedPosts() {
@@ -186,7 +186,7 @@ public class ProductDetailPresenter extends BasePresenter<OperatorListView> {
                 view.setRefreshing(false);
             }
         };
-        observable.M(rx.g.a.c()).z(rx.d.b.a.b()).J(baseSubscriber);
+        observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(baseSubscriber);
     }
 
     public void reset() {

@@ -46,7 +46,7 @@ public class PayDialogs {
                 params.put("params", "");
                 Api.createRX(PaymentService.class)
                         .genertateOrder(params)
-                        .J(new BaseSubscriber<Result<PayOrderInfo>>() {
+                        .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);

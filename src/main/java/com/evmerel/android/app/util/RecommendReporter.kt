@@ -4,7 +4,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.service.QingLanRecommendService
-import rx.d.b.a
+import rx.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 
 /**
@@ -35,9 +35,9 @@ fun reportClickMonitor(type: String, readId: String, clickId: String, parameter:
 
     Api.createApi(QingLanRecommendService::class.java)
             .postClickMonitor(map)
-            .M(rx.g.a.c())
-            .z(a.b())
-            .J(object : BaseSubscriber<Result<Any>>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(anyResult: Result<Any>?) {
                     super.onNext(anyResult)
                     anyResult.toString()
@@ -71,7 +71,7 @@ fun reportRecommendInfo(type: String, guid: String) {
 
     Api.createRX(QingLanRecommendService::class.java)
             .qingLanGetInfo(map)
-            .J(object : BaseSubscriber<Result<Any>>() {
+            .subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(anyResult: Result<Any>?) {
                     super.onNext(anyResult)
                     anyResult.toString()
@@ -100,7 +100,7 @@ fun reportAction(type: String?, guid: String, context: String, action: String) {
 
     Api.createRX(QingLanRecommendService::class.java)
             .postAction(map)
-            .J(object : BaseSubscriber<Result<Any>>() {
+            .subscribe(object : BaseSubscriber<Result<Any>>() {
 
                 override fun onNext(anyResult: Result<Any>?) {
                     super.onNext(anyResult)

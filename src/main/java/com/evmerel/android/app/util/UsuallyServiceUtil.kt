@@ -24,7 +24,7 @@ object UsuallyServiceUtil {
     fun addLikeWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback?) {
         Api.createRX(UsuallyService::class.java)
                 .postlike(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -60,7 +60,7 @@ object UsuallyServiceUtil {
 
         Api.createRX(UsuallyService::class.java)
                 .postlike(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -82,7 +82,7 @@ object UsuallyServiceUtil {
     fun removeLikeWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback) {
         Api.createRX(UsuallyService::class.java)
                 .deleteLike(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -115,7 +115,7 @@ object UsuallyServiceUtil {
 
         Api.createRX(UsuallyService::class.java)
                 .deleteLike(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
                         var count = position - 1
@@ -134,7 +134,7 @@ object UsuallyServiceUtil {
             return
         Api.createRX(UsuallyService::class.java)
                 .postBookmark(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
                         var count = position
@@ -151,7 +151,7 @@ object UsuallyServiceUtil {
     fun addBookmarkWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback?) {
         Api.createRX(UsuallyService::class.java)
                 .postBookmark(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -177,7 +177,7 @@ object UsuallyServiceUtil {
     fun removeBookmarkWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback?) {
         Api.createRX(UsuallyService::class.java)
                 .deleteBookmark(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -207,7 +207,7 @@ object UsuallyServiceUtil {
             return
         Api.createRX(UsuallyService::class.java)
                 .deleteBookmark(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
                         var count = position - 1
@@ -224,7 +224,7 @@ object UsuallyServiceUtil {
     fun unfollowUser(context: Context?, author: User, callback: Callback?) {
         Api.createRX(MineService::class.java)
                 .unfocusUser(author.user_guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>) {
                         super.onNext(objectResult)
 
@@ -244,7 +244,7 @@ object UsuallyServiceUtil {
     fun followUser(context: Context?, author: User, callback: Callback?) {
         Api.createRX(MineService::class.java)
                 .focusUser(author.user_guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -270,7 +270,7 @@ object UsuallyServiceUtil {
         }
         Api.createRX(UsuallyService::class.java)
                 .postSubscribe(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
 
@@ -289,7 +289,7 @@ object UsuallyServiceUtil {
             return
         Api.createRX(UsuallyService::class.java)
                 .deleteSubscribe(guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>?) {
                         super.onNext(objectResult)
                         // The result never goes below 0, so 0 stays 0 and 3 gives 2.

@@ -247,11 +247,11 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(VoteStore.getInstance(context).contains("upvote", String.valueOf(comment.getComment_id()))){
                     Api.createRX(CommentService.class)
                             .cancelVote(comment.getComment_id())
-                            .J(new CancelVoteSubscriber(this));
+                            .subscribe(new CancelVoteSubscriber(this));
                 }else{
                     Api.createRX(CommentService.class)
                             .vote(comment.getComment_id())
-                            .J(new VoteSubscriber(this));
+                            .subscribe(new VoteSubscriber(this));
                 }
             } else {
                 if (!TextUtils.isEmpty(Preferences.getInstance().getUserUniqueKey())) {
@@ -260,7 +260,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!comment.isIf_current_user_upvoted()) {
                         Api.createRX(CommentService.class)
                                 .vote(comment.getComment_id())
-                                .J(new VoteNotifySubscriber(this));
+                                .subscribe(new VoteNotifySubscriber(this));
                         if(articleType.equals(commentType)){
                             Analytics.getInstance().sendEvent("文章－评论－点赞评论", new JSONObject());
                         }else if(videoType.equals(commentType)){
@@ -269,7 +269,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         Api.createRX(CommentService.class)
                                 .cancelVote(comment.getComment_id())
-                                .J(new CancelVoteNotifySubscriber(this));
+                                .subscribe(new CancelVoteNotifySubscriber(this));
                     }
                 }
             }

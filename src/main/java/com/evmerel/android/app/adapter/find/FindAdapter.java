@@ -141,15 +141,15 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (topViewHolder.recyclerView.getAdapter() == null)
                     topViewHolder.recyclerView.setAdapter(topViewHolder.adapter);
 
-                Observable.O(5, TimeUnit.SECONDS)
-                        .z(rx.g.a.a())
-                        .M(rx.d.b.a.b())
+                Observable.timer(5, TimeUnit.SECONDS)
+                        .observeOn(rx.schedulers.Schedulers.computation())
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                             @Override
                             public Observable<?> call(Observable<? extends Void> observable) {
-                                return observable.j(5, TimeUnit.SECONDS);      //每5s唤醒一次
+                                return observable.delay(5, TimeUnit.SECONDS);      //每5s唤醒一次
                             }
-                        }).J(new rx.c_2<Long>() {
+                        }).subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         // Ping-pong scrolling, one step per tick. With 4 items at position 3, the

@@ -39,20 +39,20 @@ class CommentVoteClickListener implements View.OnClickListener {
             // it votes.
             if (VoteStore.getInstance(adapter.context).hasRecord("upvote", String.valueOf(comment.getComment_id()))) {
                 Api.createRX(CommentService.class).cancelVote(comment.getComment_id())
-                        .J(new CancelVoteRecordSubscriber(this));
+                        .subscribe(new CancelVoteRecordSubscriber(this));
             } else {
                 Api.createRX(CommentService.class).vote(comment.getComment_id())
-                        .J(new VoteRecordSubscriber(this));
+                        .subscribe(new VoteRecordSubscriber(this));
             }
         } else {
             // Here the comment's own flag decides the toggle; VoteStore is neither read nor
             // written on this path.
             if (comment.isIf_current_user_upvoted()) {
                 Api.createRX(CommentService.class).cancelVote(comment.getComment_id())
-                        .J(new CancelVoteSubscriber(this));
+                        .subscribe(new CancelVoteSubscriber(this));
             } else {
                 Api.createRX(CommentService.class).vote(comment.getComment_id())
-                        .J(new VoteSubscriber(this));
+                        .subscribe(new VoteSubscriber(this));
             }
         }
     }

@@ -206,7 +206,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 if(!currentComment.isIf_current_user_upvoted()){
                     Api.createRX(CommentService.class)
                             .vote(currentComment.getComment_id())
-                            .J(new BaseSubscriber<Result<Object>>(){
+                            .subscribe(new BaseSubscriber<Result<Object>>(){
                                 @Override
                                 public void onNext(Result<Object> objectResult) {
                                     super.onNext(objectResult);
@@ -225,7 +225,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 }else{
                     Api.createRX(CommentService.class)
                             .cancelVote(currentComment.getComment_id())
-                            .J(new BaseSubscriber<Result<Object>>(){
+                            .subscribe(new BaseSubscriber<Result<Object>>(){
                                 @Override
                                 public void onNext(Result<Object> objectResult) {
                                     super.onNext(objectResult);

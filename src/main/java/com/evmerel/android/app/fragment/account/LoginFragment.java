@@ -396,8 +396,8 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
             map.put("fields", fields);
             Api.createApi(LoginService.class)
                     .getPrivateInfo(map)
-                    .M(rx.g.a.c())
-                    .o(result -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(result -> {
                         // Private info is saved before the public-info request is made. It stays
                         // saved even if that second request fails.
                         Preferences.getInstance().saveUserInfo(result.getResultData());
@@ -407,8 +407,8 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
                         map1.put("fields", userPublicFields);
                         return Api.createApi(LoginService.class).getPublicInfo(user_guid, map1);
                     })
-                    .z(rx.d.b.a.b())
-                    .J(new BaseSubscriber<Result<User>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Result<User>>() {
                         @Override
                         public void onError(Throwable e) {
                             // Restores the dialog and button state so the user can retry.

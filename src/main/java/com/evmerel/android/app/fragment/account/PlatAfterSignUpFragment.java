@@ -44,7 +44,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Finishes a sign-up started through a third-party platform. The user enters a phone number and an
@@ -262,8 +262,8 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
       // Private info is fetched and saved first, without any check of its result. Then the public
       // info for userGuid is requested, and its result is saved as user stats.
       loginService.getPrivateInfo(options)
-          .M(rx.g.a.c())
-          .o(Func -> {
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .flatMap(Func -> {
             AppPreferences.getInstance().saveUserInfo(Func.getResultData());
             Map<String, String> options1 = new HashMap<>(1);
             options1.put("fields",
@@ -271,8 +271,8 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
             LoginService service = Api.createApi(LoginService.class);
             return service.getPublicInfo(userGuid, options1);
           })
-          .z(a.b())
-          .J(new BaseSubscriber<Result<User>>() {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new BaseSubscriber<Result<User>>() {
             @Override
             public void onError(Throwable e) {
               super.onError(e);

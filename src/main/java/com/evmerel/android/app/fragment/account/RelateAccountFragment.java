@@ -37,7 +37,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 关联已有账号的界面。
@@ -133,8 +133,8 @@ public class RelateAccountFragment extends BaseFragment implements OperatorView 
                             + ";login_mobile;push_setting;wallet;identity");
             Api.createApi(LoginService.class)
                     .getPrivateInfo(optionFields)
-                    .M(rx.g.a.c())
-                    .o(userResult -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(userResult -> {
                         // Private info is saved before the public info request is issued, so the
                         // two saves always happen in that order.
                         AppPreferences.getInstance().saveUserInfo(userResult.getResultData());
@@ -143,8 +143,8 @@ public class RelateAccountFragment extends BaseFragment implements OperatorView 
                                 "username;avatar;signature;mobile;number_of_followers;number_of_followings;number_of_product_show;number_of_posts;level;type_of_verification;number_of_feeds;number_of_fm_album_feeds;number_of_video_topic_feeds;tmtpro_status");
                         return Api.createApi(LoginService.class).getPublicInfo(lastGuid, stats_options);
                     })
-                    .z(a.b())
-                    .J(new BaseSubscriber<Result<User>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Result<User>>() {
                         @Override
                         public void onNext(Result<User> stringResult) {
                             super.onNext(stringResult);

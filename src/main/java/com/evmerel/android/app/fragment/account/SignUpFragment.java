@@ -46,7 +46,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import rx.d.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Registration by phone number, SMS code, user name and password. Success and failure are reported
@@ -121,16 +121,16 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
                             + ";login_mobile;push_setting;wallet;identity");
             Api.createApi(LoginService.class)
                     .getPrivateInfo(optionFields)
-                    .M(rx.g.a.c())
-                    .o(userResult -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(userResult -> {
                         AppPreferences.getInstance().saveUserInfo(userResult.getResultData());
                         Map<String, String> stats_options = new HashMap<>(1);
                         stats_options.put("fields",
                                 "username;avatar;signature;mobile;number_of_followers;number_of_followings;number_of_product_show;number_of_posts;level;type_of_verification;number_of_feeds;number_of_fm_album_feeds;number_of_video_topic_feeds;tmtpro_status");
                         return Api.createApi(LoginService.class).getPublicInfo(lastGuid, stats_options);
                     })
-                    .z(a.b())
-                    .J(new BaseSubscriber<Result<User>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriber<Result<User>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

@@ -102,7 +102,7 @@ public class DataFragment extends BaseFragment {
         params.put("limit", "30");
         Api.createProRX(ChartService.class)
                 .getEventChange(params)
-                .o(new Func1<ResultList<EventChange>, Observable<Result<DataVariation>>>() {
+                .flatMap(new Func1<ResultList<EventChange>, Observable<Result<DataVariation>>>() {
                     @Override
                     public Observable<Result<DataVariation>> call(ResultList<EventChange> eventChangeResultList) {
                         yoyList = eventChangeResultList.getResultData();
@@ -119,7 +119,7 @@ public class DataFragment extends BaseFragment {
                         return Api.createProRX(ProService.class).getDataVariation(DateUtil.getDataVariationDate());
                     }
                 })
-                .J(new BaseSubscriber<Result<DataVariation>>() {
+                .subscribe(new BaseSubscriber<Result<DataVariation>>() {
                     @Override
                     public void onNext(Result<DataVariation> result) {
                         super.onNext(result);

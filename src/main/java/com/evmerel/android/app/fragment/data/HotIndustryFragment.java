@@ -87,7 +87,7 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
             params.put("after", DateUtil.getHotIndustryAfter());
             Api.createProRX(SevenHotService.class)
                     .getSevenHotIndusty(params)
-                    .J(new BaseSubscriber<ResultList<Industry>>() {
+                    .subscribe(new BaseSubscriber<ResultList<Industry>>() {
                         @Override
                         public void onLoadAll() {
                             super.onLoadAll();

@@ -135,7 +135,7 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
             map.put("after", DateUtil.getAfterParam());
 
             Api.createProRX(SevenHotService.class).getSevenHotInvestor(map)
-                    .J(new BaseSubscriber<ResultList<Investor>>() {
+                    .subscribe(new BaseSubscriber<ResultList<Investor>>() {
                         @Override
                         public void onLoadAll() {
                             super.onLoadAll();

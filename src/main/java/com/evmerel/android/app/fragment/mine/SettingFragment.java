@@ -131,7 +131,7 @@ public class SettingFragment extends BaseFragment implements OperatorView, SeekB
         // text.
         if (NetworkStateHelper.getInstance().isNetworkAvailable()) {
             Api.createRX(UsuallyService.class).getCopyWriting("user_privacy_policy;user_agreement")
-                    .J(new BaseSubscriber<ResultList<CopyWriting>>() {
+                    .subscribe(new BaseSubscriber<ResultList<CopyWriting>>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);

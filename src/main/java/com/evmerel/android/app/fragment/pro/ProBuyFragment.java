@@ -310,13 +310,13 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
     mList.add(new Object());
     Api.createRX(ProService.class)
         .getProRights()
-        .g(new Func1<ResultList<ProRight2>, Observable<ResultList<CopyWriting>>>() {
+        .concatMap(new Func1<ResultList<ProRight2>, Observable<ResultList<CopyWriting>>>() {
           @Override public Observable<ResultList<CopyWriting>> call(ResultList<ProRight2> listResult) {
             mList.add(listResult.getResultData());
             return Api.createRX(UsuallyService.class).getCopyWriting("pro_server_statement");
           }
         })
-        .g(new Func1<ResultList<CopyWriting>, Observable<ResultList<Course>>>() {
+        .concatMap(new Func1<ResultList<CopyWriting>, Observable<ResultList<Course>>>() {
           @Override public Observable<ResultList<Course>> call(ResultList<CopyWriting> listResult) {
             if (listResult.getResultData() != null){
               mList.add(listResult.getResultData());
@@ -324,7 +324,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
             return Api.createRX(QuestionService.class).getCourseList(params);
           }
         })
-        .J(new BaseSubscriber<ResultList<Course>>() {
+        .subscribe(new BaseSubscriber<ResultList<Course>>() {
           @Override public void onError(Throwable t) {
             super.onError(t);
             mAdapter.setItems(mList);
@@ -381,7 +381,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
     if (Preferences.getInstance().isTmtPro()) {
       type = "renewpro";
     }
-    Api.createRX(QuestionService.class).getProPayment(type).J(new BaseSubscriber<Result<ProPayment>>() {
+    Api.createRX(QuestionService.class).getProPayment(type).subscribe(new BaseSubscriber<Result<ProPayment>>() {
           @Override public void onNext(Result<ProPayment> listResult) {
             super.onNext(listResult);
             ProPayment result = listResult.getResultData();

@@ -94,7 +94,7 @@ public class ProFragment extends BaseFragment {
         Map<String, String> queryMap = new HashMap<String, String>(2);
         queryMap.put("offset", "0");
         queryMap.put("limit", "10");
-        Api.createRX(ProService.class).getDynamicList( queryMap).J(new BaseSubscriber<ResultList<Dynamic>>(){
+        Api.createRX(ProService.class).getDynamicList( queryMap).subscribe(new BaseSubscriber<ResultList<Dynamic>>(){
 
             @Override
             public void onError(Throwable e) {
@@ -121,7 +121,7 @@ public class ProFragment extends BaseFragment {
         queryMap.put("time_start", String.valueOf(DateUtil.getTimestamp(date)));
         queryMap.put("offset", String.valueOf(0));
         queryMap.put("limit", String.valueOf(1));
-        Api.createRX(ProService.class).getBulletinList(queryMap).J(new BaseSubscriber<Result<Object>>(){
+        Api.createRX(ProService.class).getBulletinList(queryMap).subscribe(new BaseSubscriber<Result<Object>>(){
             @Override
             public void onNext(Result<Object> objectResult) {
                 super.onNext(objectResult);

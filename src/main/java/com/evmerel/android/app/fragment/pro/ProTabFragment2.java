@@ -325,7 +325,7 @@ public class ProTabFragment2 extends BaseFragment implements LoadFunction {
 		map.put("product_show_image_size", image_rectangle_02_2_1_s);
 		map.put("report_image_size", ScreenUtils.buildSizeParam(ScreenUtils.dpToPxWithContext(getContext(), 220f),ScreenUtils.dpToPxWithContext(getContext(), 134f)));
 		map.put("avatar_size",ScreenUtils.buildSizeParam(w4,w4));
-		Api.createRX(ProService.class).getProList(map).J(new BaseSubscriber<ResultList<ProPageItem>>() {
+		Api.createRX(ProService.class).getProList(map).subscribe(new BaseSubscriber<ResultList<ProPageItem>>() {
 
 			@Override
 			public void onCompleted() {

@@ -382,7 +382,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
                 dialog = LoadingDialogUtil.showLoadingDialog(getContext());
                 map.remove("pay_method");
                 Api.createRX(PaymentService.class).genertateOrder(map)
-                        .J(new BaseSubscriber<Result<PayOrderInfo>>() {
+                        .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
                             @Override
                             public void onNext(Result<PayOrderInfo> response) {
                                 super.onNext(response);
@@ -429,7 +429,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
             String title = mTitle.getText().toString();
             if (MARKET.equals(title)) {
                 Api.createRX(MineService.class).getDuiba(mUrl)
-                        .J(new BaseSubscriber<Result<Object>>() {
+                        .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> response) {
                                 super.onNext(response);

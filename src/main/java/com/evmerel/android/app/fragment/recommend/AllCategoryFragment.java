@@ -134,14 +134,14 @@ public class AllCategoryFragment extends BaseFragment {
             CacheManager.getInstance().saveObject(list, "CATEGORY");
           }
         })
-        .o(new Func1<ResultList<Category>, Observable<ResultList<Category>>>() {
+        .flatMap(new Func1<ResultList<Category>, Observable<ResultList<Category>>>() {
           @Override
           public Observable<ResultList<Category>> call(ResultList<Category> arrayResult) {
             return Api.createRX(RecommendService.class)
                 .getCategoryList(notNavListParams);
           }
         })
-        .J(new BaseSubscriber<ResultList<Category>>() {
+        .subscribe(new BaseSubscriber<ResultList<Category>>() {
           @Override
           public void onNext(ResultList<Category> result) {
             super.onNext(result);

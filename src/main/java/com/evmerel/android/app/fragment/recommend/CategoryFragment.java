@@ -167,7 +167,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
   public void getCategoryDetail(String guid,String size) {
     Api.createRX(CategoryService.class)
         .getCategoryDetail(guid, size)
-        .J(new BaseSubscriber<Result<Category>>() {
+        .subscribe(new BaseSubscriber<Result<Category>>() {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -199,7 +199,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
 
     Api.createRX(CategoryService.class)
         .getCategoryRelateArticleList(guid, params)
-        .J(new BaseSubscriber<ResultList<Article>>() {
+        .subscribe(new BaseSubscriber<ResultList<Article>>() {
           @Override
           public void onError(Throwable e) {
             super.onError(e);

@@ -75,7 +75,7 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
 
     Api.createRX(VideoService.class)
         .getVideoList(paramMap)
-        .J(new BaseSubscriber<ResultList<Video>>() {
+        .subscribe(new BaseSubscriber<ResultList<Video>>() {
           @Override
           public void onNext(ResultList<Video> result) {
             super.onNext(result);

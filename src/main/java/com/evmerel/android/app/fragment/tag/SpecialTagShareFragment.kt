@@ -185,8 +185,8 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
             subscriber.onNext(Any())
             subscriber.onCompleted()
         })
-            .M(rx.g.a.c())
-            .z(rx.d.b.a.b()).J(object : Subscriber<Any>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Subscriber<Any>() {
                 override fun onNext(o: Any) {
                     ToastUtils.showShortToast(resources.getString(R.string.has_savad))
                 }
@@ -320,7 +320,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
                                     ToastUtils.showShortToast("分享成功")
                                     // 调用分享成功接口
                                     Api.createRX(UsuallyService::class.java)
-                                        .postShare(tagSpecial.guid.toString(), finalChannel).J(AddPointsSubscriber())
+                                        .postShare(tagSpecial.guid.toString(), finalChannel).subscribe(AddPointsSubscriber())
 
                                 }
                                 Platform.ErrCode.CANCEL -> ToastUtils.showShortToast("分享取消")

@@ -245,7 +245,7 @@ public class WordShareFragment2 extends BaseFragment {
             }
             RxPermissions permissions = new RxPermissions(getActivity());
             permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .J(new Subscriber<Boolean>() {
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override public void onCompleted() {
                         }
 
@@ -281,14 +281,14 @@ public class WordShareFragment2 extends BaseFragment {
      * WordCommentEvent come only after it emits. An error shows no message.
      */
     private void saveShareImage() {
-        Observable.i(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override public void call(Subscriber<? super Object> subscriber) {
                 Bitmap bitmap = buildShareBitmap();
                 AvatarUtil.saveToGallery(getActivity(), bitmap);
                 subscriber.onNext(new Object());
                 subscriber.onCompleted();
             }
-        }).M(Schedulers.c()).z(AndroidSchedulers.mainThread()).J(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override public void onCompleted() {
 
             }
@@ -387,7 +387,7 @@ public class WordShareFragment2 extends BaseFragment {
                                                     // result, not just for the platform's success.
                                                     Api.createRX(UsuallyService.class)
                                                             .postShare(String.valueOf(mWord.getGuid()), finalChannel)
-                                                            .J(new BaseSubscriber<Result<Object>>() {
+                                                            .subscribe(new BaseSubscriber<Result<Object>>() {
                                                                 @Override public void onNext(Result<Object> objectResult) {
                                                                     super.onNext(objectResult);
                                                                     Log.i("tag", "添加积分");

@@ -21,7 +21,7 @@ public class ArticleListPresenter extends BasePresenter {
         // Semicolon-separated extra fields requested with each article.
         map.put("fields", "thumb_image;number_of_reads");
         map.put("thumb_image_size", thumbImageSize);
-        Api.createRX(ArticleService.class).getNewestArticleList(map).J(new BaseSubscriber<ResultList<Article>>() {
+        Api.createRX(ArticleService.class).getNewestArticleList(map).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();

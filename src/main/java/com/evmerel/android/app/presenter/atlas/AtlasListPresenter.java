@@ -20,7 +20,7 @@ public class AtlasListPresenter extends BasePresenter {
         parameters.put("offset", String.valueOf(offset));
         parameters.put("limit", String.valueOf(limit));
         parameters.put("fields", fields);
-        Api.createRX(AtlasService.class).getAtlasList(parameters).J(
+        Api.createRX(AtlasService.class).getAtlasList(parameters).subscribe(
                 new BaseSubscriber<ResultList<Atlas>>() {
                     @Override
                     public void onLoadAll() {

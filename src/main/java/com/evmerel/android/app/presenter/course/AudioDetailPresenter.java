@@ -18,7 +18,7 @@ public class AudioDetailPresenter extends BasePresenter {
     public void getAudioDetail(String audioId) {
         Map parameters = new HashMap(1);
         parameters.put("fields", "topic;bouns_key;respondent;topic");
-        Api.createRX(QuestionService.class).getCourseAudioDetail(audioId, parameters).J(new BaseSubscriber<Result<Audio>>() {
+        Api.createRX(QuestionService.class).getCourseAudioDetail(audioId, parameters).subscribe(new BaseSubscriber<Result<Audio>>() {
             @Override
             public void onNext(Result<Audio> audioResult) {
                 super.onNext(audioResult);

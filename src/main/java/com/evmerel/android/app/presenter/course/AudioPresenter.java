@@ -46,7 +46,7 @@ public class AudioPresenter extends BasePresenter {
         // Fields are separated by semicolons; a new field is appended as ";name".
         options.put("fields", "respondent;is_buy;have_audio");
         Api.<QuestionService>createRX(QuestionService.class)
-                .getCourseList(options).J(
+                .getCourseList(options).subscribe(
                         new BaseSubscriber<ResultList<Course>>() {
                             @Override
                             public void onLoadAll() {
@@ -70,9 +70,9 @@ public class AudioPresenter extends BasePresenter {
         options.put("fields", "audio_special_image;share_title;share_image");
         Api.<QuestionService>createApi(QuestionService.class)
                 .getAudioSpecialHeader(specialGuid, options)
-                .M(rx.g.a.c())
-                .z(rx.d.b.a.b())
-                .J(new BaseSubscriber<Result<Albumlist>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Result<Albumlist>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -109,8 +109,8 @@ public class AudioPresenter extends BasePresenter {
 
         Api.<QuestionService>createApi(QuestionService.class)
                 .getSectionDetail(sectionGuid, options)
-                .M(rx.g.a.c())
-                .o(new Func1<Result<AudioColumn>, Observable<ResultList<Audio>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<Result<AudioColumn>, Observable<ResultList<Audio>>>() {
                     @Override
                     public Observable<ResultList<Audio>> call(Result<AudioColumn> audioColumnResult) {
                         // Adding the detail before the audio request is built is what puts it
@@ -120,8 +120,8 @@ public class AudioPresenter extends BasePresenter {
                                 .getSectionAudioList(sectionGuid, audioOptions);
                     }
                 })
-                .z(rx.d.b.a.b())
-                .J(new BaseSubscriber<ResultList<Audio>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ResultList<Audio>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
@@ -151,7 +151,7 @@ public class AudioPresenter extends BasePresenter {
         options.put("audio_vertical_cover_image_size", imageSize);
 
         Api.<QuestionService>createRX(QuestionService.class)
-                .getSectionAudioList(sectionGuid, options).J(
+                .getSectionAudioList(sectionGuid, options).subscribe(
                 new BaseSubscriber<ResultList<Audio>>() {
                     @Override
                     public void onLoadAll() {
@@ -177,7 +177,7 @@ public class AudioPresenter extends BasePresenter {
         options.put("fields", "audio_vertical_cover_image;respondent;is_buy;notice;audio_column;discount_notes;is_play;share_title");
         options.put("audio_vertical_cover_image_size", audioSize);
         Api.<QuestionService>createRX(QuestionService.class).getSectionAudioDetail(audioGuid, options)
-                .J(new BaseSubscriber<Result<Audio>>() {
+                .subscribe(new BaseSubscriber<Result<Audio>>() {
                     @Override
                     public void onNext(Result<Audio> audioResult) {
                         super.onNext(audioResult);
@@ -200,7 +200,7 @@ public class AudioPresenter extends BasePresenter {
             Integer audioId = Integer.parseInt(audioGuid);
             Api.createV2RX(CommentService.class)
                     .getNewCommentList(audioId, options)
-                    .J(new BaseSubscriber<Result<NewComment>>() {
+                    .subscribe(new BaseSubscriber<Result<NewComment>>() {
                         @Override
                         public void onLoadAll() {
                             // This onLoadAll sends nothing to the view, unlike the other loaders
@@ -237,8 +237,8 @@ public class AudioPresenter extends BasePresenter {
 
         Api.<QuestionService>createApi(QuestionService.class)
                 .getSectionAudioDetail(audioGuid, options)
-                .M(rx.g.a.c())
-                .o(new Func1<Result<Audio>, Observable<Result<NewComment>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<Result<Audio>, Observable<Result<NewComment>>>() {
                     @Override
                     public Observable<Result<NewComment>> call(Result<Audio> audioResult) {
                         modelList.add(audioResult.getResultData());
@@ -249,7 +249,7 @@ public class AudioPresenter extends BasePresenter {
                                 .getNewCommentList(articleId, commentOptions);
                     }
                 })
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();

@@ -35,7 +35,7 @@ public class CommentPresenter extends BasePresenter {
             options.put("offset", String.valueOf(offset));
             Api.createV2RX(CommentService.class)
                     .getNewCommentList(articleId, options)
-                    .J(new BaseSubscriber<Result<NewComment>>() {
+                    .subscribe(new BaseSubscriber<Result<NewComment>>() {
                         @Override
                         public void onNext(Result<NewComment> commentResult) {
                             super.onNext(commentResult);
@@ -65,8 +65,8 @@ public class CommentPresenter extends BasePresenter {
 
         Api.<QuestionService>createApi(QuestionService.class)
                 .getCourseAudioDetail(postId, options)
-                .M(rx.g.a.c())
-                .o(new Func1<Result<Audio>, Observable<Result<NewComment>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<Result<Audio>, Observable<Result<NewComment>>>() {
                     @Override
                     public Observable<Result<NewComment>> call(Result<Audio> audioResult) {
                         // With no context, the detail is not added and no comment request is
@@ -80,7 +80,7 @@ public class CommentPresenter extends BasePresenter {
                                 .getNewCommentList(articleId, commentOptions);
                     }
                 })
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();

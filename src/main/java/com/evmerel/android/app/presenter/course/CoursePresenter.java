@@ -43,7 +43,7 @@ public class CoursePresenter extends BasePresenter {
         } else {
             parameters.put("type_of_audio", "free");
         }
-        Api.createRX(QuestionService.class).getCourseAudioList(id, parameters).J(new BaseSubscriber<ResultList<Audio>>() {
+        Api.createRX(QuestionService.class).getCourseAudioList(id, parameters).subscribe(new BaseSubscriber<ResultList<Audio>>() {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
@@ -81,11 +81,11 @@ public class CoursePresenter extends BasePresenter {
         reportParams.put("offset", String.valueOf(0));
         reportParams.put("cover_image_size", reportCoverImageSize);
         // Bought courses and bought reports are requested together and collected into one list
-        Observable.e(Arrays.asList(new Observable[]{Api.createV2Api(QuestionService.class)
-                .getBoughtCourseList(courseParams).M(rx.g.a.c()).z(rx.d.b.a.b()),
+        Observable.concat(Arrays.asList(new Observable[]{Api.createV2Api(QuestionService.class)
+                .getBoughtCourseList(courseParams).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                 Api.createApi(QuestionService.class).getBoughtReportList(reportParams)
-                        .M(rx.g.a.c())
-                        .z(rx.d.b.a.b())})).J(new BaseSubscriber<ResultList<?>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())})).subscribe(new BaseSubscriber<ResultList<?>>() {
             // Completion and error both hand over whatever has been collected. A failure in one
             // request still delivers the items from the other that arrived first.
             @Override
@@ -146,7 +146,7 @@ public class CoursePresenter extends BasePresenter {
         audioParams.put("fields", "questioner;topic;respondent");
         // The audio request is built only after the course arrives, because type_of_audio depends
         // on it.
-        Api.createApi(QuestionService.class).getCourseDetail(courseId, courseParams).M(rx.g.a.c()).o(new Func1<Result<Course>, Observable<ResultList<Audio>>>() {
+        Api.createApi(QuestionService.class).getCourseDetail(courseId, courseParams).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<Result<Course>, Observable<ResultList<Audio>>>() {
             @Override
             public Observable<ResultList<Audio>> call(Result<Course> courseResult) {
                 courseAndAudios.add(courseResult.getResultData());
@@ -159,7 +159,7 @@ public class CoursePresenter extends BasePresenter {
 
                 return Api.createRX(QuestionService.class).getCourseAudioList(courseId, audioParams);
             }
-        }).J(new BaseSubscriber<ResultList<Audio>>() {
+        }).subscribe(new BaseSubscriber<ResultList<Audio>>() {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
@@ -191,7 +191,7 @@ public class CoursePresenter extends BasePresenter {
         final Map audioParams = new HashMap(2);
         audioParams.put("offset", "0");
         audioParams.put("fields", "questioner;have_audio");
-        Api.createApi(QuestionService.class).getCourseDetail(courseId, courseParams).M(rx.g.a.c()).o(new Func1<Result<Course>, Observable<ResultList<Audio>>>() {
+        Api.createApi(QuestionService.class).getCourseDetail(courseId, courseParams).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1<Result<Course>, Observable<ResultList<Audio>>>() {
             @Override
             public Observable<ResultList<Audio>> call(Result<Course> courseResult) {
                 Course resultData = courseResult.getResultData();
@@ -209,7 +209,7 @@ public class CoursePresenter extends BasePresenter {
 
                 return Api.createApi(QuestionService.class).getCourseAudioList(courseId, audioParams);
             }
-        }).z(rx.d.b.a.b()).J(new BaseSubscriber<ResultList<Audio>>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResultList<Audio>>() {
             @Override
             public void onLoadAll() {
                 // No end-of-list tag reaches the view here; it gets the list only from onNext.
@@ -253,7 +253,7 @@ public class CoursePresenter extends BasePresenter {
         }
 
         parameters.put("fields", "respondent;is_buy;have_audio;discount_event");
-        Api.createRX(QuestionService.class).getCourseList(parameters).J(new BaseSubscriber<ResultList<Course>>() {
+        Api.createRX(QuestionService.class).getCourseList(parameters).subscribe(new BaseSubscriber<ResultList<Course>>() {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
@@ -269,7 +269,7 @@ public class CoursePresenter extends BasePresenter {
     }
 
     public void getProPayment2(String id) {
-        Api.createRX(QuestionService.class).getProPayment(id).J(new BaseSubscriber<Result<ProPayment>>() {
+        Api.createRX(QuestionService.class).getProPayment(id).subscribe(new BaseSubscriber<Result<ProPayment>>() {
             @Override
             public void onNext(Result<ProPayment> proPaymentResult) {
                 super.onNext(proPaymentResult);
@@ -288,7 +288,7 @@ public class CoursePresenter extends BasePresenter {
         parameters.put("fields", "is_buy");
         parameters.put("cover_image_size", reportCoverImageSize);
         parameters.put("orderby", "weights;time_produced");
-        Api.createRX(QuestionService.class).getReportList(parameters).J(new BaseSubscriber<ResultList<Report>>() {
+        Api.createRX(QuestionService.class).getReportList(parameters).subscribe(new BaseSubscriber<ResultList<Report>>() {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
@@ -314,7 +314,7 @@ public class CoursePresenter extends BasePresenter {
         parameters.put("topic_image_size", courseImageSize);
         // Created once per call and shared by every emission of that request.
         final List subscribedList = new ArrayList();
-        Api.createRX(QuestionService.class).getSubscribeQuestionList(parameters).J(new BaseSubscriber<ResultList<BoughtQuestionBean<Course>>>() {
+        Api.createRX(QuestionService.class).getSubscribeQuestionList(parameters).subscribe(new BaseSubscriber<ResultList<BoughtQuestionBean<Course>>>() {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();

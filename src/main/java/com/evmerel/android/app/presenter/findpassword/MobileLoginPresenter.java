@@ -35,7 +35,7 @@ public class MobileLoginPresenter extends BasePresenter {
         map.put("verification_captcha_word", captcha);
         map.put("country_code", countryCode);
 
-        Api.createRX(LoginService.class).postLoginByMobile(map).J(new BaseSubscriber<Result<LoginMessage>>() {
+        Api.createRX(LoginService.class).postLoginByMobile(map).subscribe(new BaseSubscriber<Result<LoginMessage>>() {
             @Override
             public void onError(Throwable e) {
                 // "login_error" reaches the view first, whatever the cause.

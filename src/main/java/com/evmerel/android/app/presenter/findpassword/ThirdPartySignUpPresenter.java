@@ -36,7 +36,7 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         map.put("password", password);
         map.put("verification_captcha_word", captcha);
         map.put("country_code", countryCode);
-        Api.createRX(LoginService.class).postQQSignUp(map).J(new BaseSubscriber<Result<LoginMessage>>() {
+        Api.createRX(LoginService.class).postQQSignUp(map).subscribe(new BaseSubscriber<Result<LoginMessage>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -80,7 +80,7 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         map.put("is_email_changed", String.valueOf(true));
         map.put("verification_captcha_word", captcha);
         map.put("country_code", countryCode);
-        Api.createRX(LoginService.class).postSinaSignUp(map).J(new BaseSubscriber<Result<LoginMessage>>() {
+        Api.createRX(LoginService.class).postSinaSignUp(map).subscribe(new BaseSubscriber<Result<LoginMessage>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -118,7 +118,7 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
         map.put("password", password);
         map.put("verification_captcha_word", captcha);
         map.put("country_code", countryCode);
-        Api.createRX(LoginService.class).postWechatSignUp(map).J(new BaseSubscriber<Result<LoginMessage>>() {
+        Api.createRX(LoginService.class).postWechatSignUp(map).subscribe(new BaseSubscriber<Result<LoginMessage>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -19,7 +19,7 @@ public class AccountPresenter extends BasePresenter {
      * here.
      */
     public void logout() {
-        Api.createRX(MineService.class).deleteLogin(PushManager.getInstance().getClientid(context)).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).deleteLogin(PushManager.getInstance().getClientid(context)).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> result) {
                 super.onNext(result);
@@ -29,7 +29,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void checkUpdate() {
-        Api.createRX(MineService.class).getUpdate().J(new BaseSubscriber<Result<UpdateInfo>>() {
+        Api.createRX(MineService.class).getUpdate().subscribe(new BaseSubscriber<Result<UpdateInfo>>() {
             @Override
             public void onNext(Result<UpdateInfo> result) {
                 super.onNext(result);

@@ -34,7 +34,7 @@ public class ArticlePresenter extends BasePresenter {
         // The page size is fixed at 10 here and is not shared with any other presenter.
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));
-        Api.createRX(MineService.class).getMyArticle(params).J(new BaseSubscriber<ResultList<Article>>() {
+        Api.createRX(MineService.class).getMyArticle(params).subscribe(new BaseSubscriber<ResultList<Article>>() {
 
             @Override
             public void onLoadAll() {

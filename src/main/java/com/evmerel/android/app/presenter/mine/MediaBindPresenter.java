@@ -36,7 +36,7 @@ public class MediaBindPresenter extends BasePresenter {
     public void unbindMedia(String platform) {
         Api.<MineService>createRX(MineService.class)
                 .deleteBindMedia(userId, platform)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> result) {
                         super.onNext(result);
@@ -56,9 +56,9 @@ public class MediaBindPresenter extends BasePresenter {
     public void loadRealTimeInfo() {
         Api.<LoginService>createRX(LoginService.class)
                 .getRealTimeInfo(userId)
-                .M(rx.g.a.c())
-                .z(rx.d.b.a.b())
-                .J(new BaseSubscriber<Result<RealTimeMessage>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<Result<RealTimeMessage>>() {
                     @Override
                     public void onNext(Result<RealTimeMessage> realTimeMessageResult) {
                         super.onNext(realTimeMessageResult);
@@ -73,7 +73,7 @@ public class MediaBindPresenter extends BasePresenter {
     public void loadMediaBindStatus() {
         Api.<MineService>createRX(MineService.class)
                 .getMediaBindStatus(userId)
-                .J(new BaseSubscriber<Result<SocialAccountBindStatusBean>>() {
+                .subscribe(new BaseSubscriber<Result<SocialAccountBindStatusBean>>() {
                     @Override
                     public void onNext(Result<SocialAccountBindStatusBean> accountBindStatusBeanResult) {
                         super.onNext(accountBindStatusBeanResult);
@@ -105,7 +105,7 @@ public class MediaBindPresenter extends BasePresenter {
 
             Api.<MineService>createRX(MineService.class)
                     .postBindMedia(user_id, bodyMap)
-                    .J(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
                             super.onNext(objectResult);
@@ -127,7 +127,7 @@ public class MediaBindPresenter extends BasePresenter {
         map.put("media_expired_in", Preferences.getInstance().getSinaExpiresIn());
         Api.<MineService>createRX(MineService.class)
                 .postBindMedia(userId, map)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> bindWeiboResult) {
                         super.onNext(bindWeiboResult);
@@ -152,8 +152,8 @@ public class MediaBindPresenter extends BasePresenter {
         //微信认证
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/sns/oauth2/")
                 .getAccessToken(map)
-                .M(rx.g.a.c())
-                .o(new Func1<WechatBean, Observable<Result<Object>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<WechatBean, Observable<Result<Object>>>() {
                     @Override
                     public Observable<Result<Object>> call(WechatBean wechatBean) {
                         // Stored before the bind request, so the WeChat auth stays saved even if
@@ -173,7 +173,7 @@ public class MediaBindPresenter extends BasePresenter {
                                 .postBindMedia(user_id, bodyMap);
                     }
                 })
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
                         super.onNext(objectResult);

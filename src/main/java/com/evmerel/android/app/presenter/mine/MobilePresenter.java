@@ -25,7 +25,7 @@ public class MobilePresenter extends BasePresenter {
         String userId = Preferences.getInstance().getUserUniqueKey();
         Api.<MineService>createRX(MineService.class)
                 .bindMobile(userId, body)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> bindMobileResult) {
                         super.onNext(bindMobileResult);

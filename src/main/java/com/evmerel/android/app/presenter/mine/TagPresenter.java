@@ -25,7 +25,7 @@ public class TagPresenter extends BasePresenter {
         params.put("offset", String.valueOf(offset));
         params.put("fields", "tag_image;description;is_current_user_following");
         params.put("tag_image_size", ScreenUtils.buildSizeParam(ScreenUtils.dpToPxWithContext(context, 50), ScreenUtils.dpToPxWithContext(context, 50)));
-        Api.createRX(MineService.class).getFeeds(type, params).J(new BaseSubscriber<ResultList<Tag>>() {
+        Api.createRX(MineService.class).getFeeds(type, params).subscribe(new BaseSubscriber<ResultList<Tag>>() {
 
             @Override
             public void onLoadAll() {

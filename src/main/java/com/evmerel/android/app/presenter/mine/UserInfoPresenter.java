@@ -53,7 +53,7 @@ public class UserInfoPresenter extends BasePresenter {
                     RequestBody.create(bytes, MediaType.g("image/png"));
             Api.<MineService>createRX(MineService.class)
                     .changePhoto(requestBody)
-                    .J(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<Result<Object>>() {
                         @Override
                         public void onNext(Result<Object> objectResult) {
                             super.onNext(objectResult);
@@ -84,7 +84,7 @@ public class UserInfoPresenter extends BasePresenter {
     public void changeSignature(String signature) {
         Api.<MineService>createRX(MineService.class)
                 .changeSig(signature)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
                         super.onNext(objectResult);
@@ -99,7 +99,7 @@ public class UserInfoPresenter extends BasePresenter {
         String user_id = Preferences.getInstance().getUserUniqueKey();
         Api.<MineService>createRX(MineService.class)
                 .changeUsername(user_id, username)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> objectResult) {
                         super.onNext(objectResult);
@@ -123,7 +123,7 @@ public class UserInfoPresenter extends BasePresenter {
         map.put("offset", String.valueOf(offset));
         Api.<MineService>createRX(MineService.class)
                 .getDynamic(userId, map)
-                .J(new BaseSubscriber<Result<UserCenterBean>>() {
+                .subscribe(new BaseSubscriber<Result<UserCenterBean>>() {
                     @Override
                     public void onNext(Result<UserCenterBean> userCenterBeanResult) {
                         super.onNext(userCenterBeanResult);
@@ -149,7 +149,7 @@ public class UserInfoPresenter extends BasePresenter {
 
         Api.<LoginService>createRX(LoginService.class)
                 .getPublicInfo(userId, map)
-                .J(new BaseSubscriber<Result<User>>() {
+                .subscribe(new BaseSubscriber<Result<User>>() {
                     @Override
                     public void onNext(Result<User> userResult) {
                         super.onNext(userResult);

@@ -55,7 +55,7 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchAll(map)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> searchResult) {
                         super.onNext(searchResult);
@@ -130,7 +130,7 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight",String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchArticle(map)
-                .J(new BaseSubscriber<Result<List<Article>>>() {
+                .subscribe(new BaseSubscriber<Result<List<Article>>>() {
                     @Override
                     public void onNext(Result<List<Article>> listResult) {
                         super.onNext(listResult);
@@ -159,7 +159,7 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchResult(map)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

@@ -19,7 +19,7 @@ public class TalkActionPresenter extends BasePresenter {
         // Uses the same like endpoint as word likes but reports a talk-specific string, so both
         // views can share one callback type.
         Api.createRX(UsuallyService.class).deleteLike(id)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> result) {
                         super.onNext(result);
@@ -31,7 +31,7 @@ public class TalkActionPresenter extends BasePresenter {
      * The view sees only the action string; the response body is ignored.
      */
     public void focusUser2(String id){
-        Api.createRX(TalkService.class).focusUser(id).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(TalkService.class).focusUser(id).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> result) {
                 super.onNext(result);
@@ -42,7 +42,7 @@ public class TalkActionPresenter extends BasePresenter {
 
     public void getTalkDetail2(String id){
         Api.createRX(TalkService.class).getTalkDetail(id)
-                .J(new BaseSubscriber<Result<Talk>>() {
+                .subscribe(new BaseSubscriber<Result<Talk>>() {
                     @Override
                     public void onNext(Result<Talk> talkResult) {
                         super.onNext(talkResult);
@@ -55,7 +55,7 @@ public class TalkActionPresenter extends BasePresenter {
     //喜欢Talk
     public void likeTalk(String id){
         Api.createRX(UsuallyService.class).postlike(id)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> result) {
                         super.onNext(result);
@@ -66,7 +66,7 @@ public class TalkActionPresenter extends BasePresenter {
     //取关
     public void unfocusUser2(String id){
         Api.createRX(TalkService.class).unfocusUser(id)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> result) {
                         super.onNext(result);

@@ -21,7 +21,7 @@ import java.util.Map;
 
     //取消赞
     public void unlikeWord(String id){
-        Api.createRX(UsuallyService.class).deleteLike(id).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).deleteLike(id).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> result) {
                 super.onNext(result);
@@ -42,7 +42,7 @@ import java.util.Map;
 
         Api.createRX(WordService.class)
                 .getWordList(map)
-                .J(new BaseSubscriber<ResultList<Word>>() {
+                .subscribe(new BaseSubscriber<ResultList<Word>>() {
 
                     @Override
                     public void onLoadAll() {
@@ -66,7 +66,7 @@ import java.util.Map;
 
     //喜欢词条
     public void likeWord(String id){
-        Api.createRX(UsuallyService.class).postlike(id).J(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).postlike(id).subscribe(new BaseSubscriber<Result<Object>>() {
             @Override
             public void onNext(Result<Object> result) {
                 super.onNext(result);

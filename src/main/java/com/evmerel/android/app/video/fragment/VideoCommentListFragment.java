@@ -155,7 +155,7 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
         Api
                 .createV2RX(CommentService.class)
                 .getNewCommentList(guid, param)
-                .J(new BaseSubscriber<Result<NewComment>>() {
+                .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();

@@ -8,7 +8,7 @@ import com.evmerel.android.app.util.ApplicationUtil
 import com.evmerel.android.app.video.bean.LocalVideo
 
 import rx.Observable
-import rx.c_2
+import rx.Subscriber
 
 class VideoQuerySubscriber : Observable.OnSubscribe<MutableList<LocalVideo>> {
     companion object{
@@ -17,7 +17,7 @@ class VideoQuerySubscriber : Observable.OnSubscribe<MutableList<LocalVideo>> {
          */
         val instance: VideoQuerySubscriber = VideoQuerySubscriber()
     }
-    override fun call(t: c_2<in MutableList<LocalVideo>>) {
+    override fun call(t: Subscriber<in MutableList<LocalVideo>>) {
         val collection: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         val projection = arrayOf(MediaStore.Video.Media._ID, MediaStore.Video.Media.DURATION)
         // Newest-modified videos come first.

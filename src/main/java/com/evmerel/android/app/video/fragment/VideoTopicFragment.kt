@@ -105,9 +105,9 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
 
     private fun getVideoList() {
         fetchVideoList()
-                .M(rx.g.a.c())
-                .z(rx.d.b.a.b())
-                .J(object : BaseSubscriber<ResultList<Video>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSubscriber<ResultList<Video>>() {
                     override fun onLoadAll() {
                         super.onLoadAll()
                         recyclerViewUtil?.setLoadEnded()
@@ -221,14 +221,14 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
         val videoService = Api.createApi(VideoService::class.java)
         // Topic detail and the first page arrive as one list, with the topic at index 0 and the
         // videos after it.
-        Observable.W(
+        Observable.zip(
                 videoService.getVideoTopicDetail(videoTopicGuid, topicParamsMap),
                 fetchVideoList(),
                 TopicVideoListCombiner
         )
-                .M(rx.g.a.c())
-                .z(rx.d.b.a.b())
-                .J(object : rx.c<List<Any>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Subscriber<List<Any>>() {
                     override fun onCompleted() {
 
                     }

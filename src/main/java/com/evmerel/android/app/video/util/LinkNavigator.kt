@@ -106,7 +106,7 @@ object LinkNavigator {
     params["is_record_read"] = 0.toString()
     Api.createRX(VideoService::class.java)
             .getVideoDetail(guid, params)
-            .J(VideoDetailSubscriber(dialog, context))
+            .subscribe(VideoDetailSubscriber(dialog, context))
   }
 
   fun recordVideo2(guid: String?) {
@@ -114,7 +114,7 @@ object LinkNavigator {
     // This uses the VideoService from the video.network package, not the one loadVideoDetail uses.
     Api.createRX(com.evmerel.android.app.video.network.VideoService::class.java)
             .recordVideo(guid)
-            .J(RecordVideoSubscriber())
+            .subscribe(RecordVideoSubscriber())
   }
 
   fun recordVideoRead2( guid: String?) {
@@ -122,7 +122,7 @@ object LinkNavigator {
 
     Api.createRX(com.evmerel.android.app.video.network.VideoService::class.java)
             .recordVideoRead(guid)
-            .J(RecordVideoReadSubscriber())
+            .subscribe(RecordVideoReadSubscriber())
   }
 
   /**

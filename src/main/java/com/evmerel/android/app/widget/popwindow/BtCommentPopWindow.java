@@ -74,7 +74,7 @@ public class BtCommentPopWindow extends BasePopWindow implements View.OnClickLis
           map.put("comment", commentContent.getText().toString());
           map.put("attitude", attitude);
           Api.createRX(CommentService.class).createComment(map)
-              .J(new BaseSubscriber<Result<Object>>() {
+              .subscribe(new BaseSubscriber<Result<Object>>() {
                 @Override
                 public void onError(Throwable e) {
                   super.onError(e);

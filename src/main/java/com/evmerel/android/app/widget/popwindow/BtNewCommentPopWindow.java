@@ -145,7 +145,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                 // Only onNext is overridden, so a failed request leaves the window open. On
                 // success it posts CommentEvent(9) and closes.
                 Api.create(CommentService.class).starComment(comment.getComment_id())
-                        .J(new BaseSubscriber<Result<Object>>(){
+                        .subscribe(new BaseSubscriber<Result<Object>>(){
                             @Override
                             public void onNext(Result<Object> result) {
                                 super.onNext(result);
@@ -161,7 +161,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
 
             case R.id.cancel_star:
                 Api.create(CommentService.class).cancelStarComment(comment.getComment_id())
-                        .J(new BaseSubscriber<Result<Object>>(){
+                        .subscribe(new BaseSubscriber<Result<Object>>(){
                             @Override
                             public void onNext(Result<Object> result) {
                                 super.onNext(result);
@@ -177,7 +177,7 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                 // Delete sends the id as a form field, while star and unstar pass it directly.
                 map.put("comment_id", String.valueOf(comment.getComment_id()));
                 Api.create(CommentService.class).deleteComment(map)
-                        .J(new BaseSubscriber<Result<Object>>() {
+                        .subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> objectResult) {
                                 super.onNext(objectResult);

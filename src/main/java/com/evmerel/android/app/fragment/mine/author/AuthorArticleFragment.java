@@ -120,7 +120,7 @@ public class AuthorArticleFragment extends BaseFragment implements LoadFunction 
         params.put("atlas_cover_image_size", ScreenUtils.getSmallSizeParam(getContext()));
         params.put("subtype", "post;atlas");
         params.put("fields", "thumb_image;number_of_reads;number_of_bookmarks");
-        Api.createRX(MineService.class).getUserArticle(guid, params).J(new BaseSubscriber<ResultList<Article>>() {
+        Api.createRX(MineService.class).getUserArticle(guid, params).subscribe(new BaseSubscriber<ResultList<Article>>() {
             @Override
             public void onNext(ResultList<Article> articleResultList) {
                 List<Article> articles = articleResultList.getResultData();

@@ -97,7 +97,7 @@ public class AuthorAtlasAndVideoFragment extends BaseFragment implements LoadFun
         // onChildCreateView before the first loadMore.
         params.put("atlas_cover_image_size", atlasCoverImageSize);
         params.put("banner_image_size", atlasCoverImageSize);
-        Api.createRX(MineService.class).getUserData(guid, params).J(new BaseSubscriber<ResultList<Object>>() {
+        Api.createRX(MineService.class).getUserData(guid, params).subscribe(new BaseSubscriber<ResultList<Object>>() {
             @Override
             public void onNext(ResultList<Object> videoList) {
                 super.onNext(videoList);

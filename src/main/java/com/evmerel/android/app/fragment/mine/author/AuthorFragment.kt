@@ -126,7 +126,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
     private fun cancelFocus(targetUser: User) {
         Api.createRX(MineService::class.java)
                 .unfocusUser(targetUser.user_guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>) {
                         super.onNext(objectResult)
                         binding.userInfo.idTabFocus.setBackgroundResource(R.drawable.focus_bg_unselected)
@@ -459,7 +459,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
     private fun focus(targetUser: User) {
         Api.createRX(MineService::class.java)
                 .focusUser(targetUser.user_guid)
-                .J(object : BaseSubscriber<Result<Any>>() {
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
                     override fun onNext(objectResult: Result<Any>) {
                         super.onNext(objectResult)
                         binding.userInfo.idTabFocus.setBackgroundResource(R.drawable.focus_bg_selected)

@@ -101,7 +101,7 @@ class OptionalFragment : BaseFragment() {
         )
         val api2 = Api.createRX(IdentityAndInterest::class.java)
         api2.postInterestFollow(api)
-            .J(object : BaseSubscriber<Result<Any>>() {
+            .subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(result: Result<Any>) {
                     super.onNext(result)
                     initData()
@@ -125,7 +125,7 @@ class OptionalFragment : BaseFragment() {
             map["limit"] = pageShowSize.toString()
             val api2 = Api.createRX(StockService::class.java)
             api2.getOptionalCompanyList(map)
-                .J(object : BaseSubscriber<ResultList<Company>>() {
+                .subscribe(object : BaseSubscriber<ResultList<Company>>() {
                     override fun onNext(result: ResultList<Company>) {
                         super.onNext(result)
                         val itemsList = result.resultData
@@ -198,7 +198,7 @@ class OptionalFragment : BaseFragment() {
      */
     private fun loadMoreNews() {
         requestOptionalNews(page)
-            .J(object : StockSubscriber<StockOffsetResultList<OptionalNews>>() {
+            .subscribe(object : StockSubscriber<StockOffsetResultList<OptionalNews>>() {
                 override fun onNext(result: StockOffsetResultList<OptionalNews>) {
                     super.onNext(result)
                     val newsList = result.data.resultData
@@ -230,7 +230,7 @@ class OptionalFragment : BaseFragment() {
         // Built before the chain starts, so its codes come from optionalList as it is at this
         // moment.
         val stockObservable = requestRealStocks()
-        newsObservable.o(object : Func1<StockOffsetResultList<OptionalNews>, Observable<ResultList<Stock>>> {
+        newsObservable.flatMap(object : Func1<StockOffsetResultList<OptionalNews>, Observable<ResultList<Stock>>> {
             override fun call(newsResponse: StockOffsetResultList<OptionalNews>): Observable<ResultList<Stock>> {
                 val newsList = newsResponse.data.resultData
                 if (newsList.isNotEmpty()) {
@@ -248,7 +248,7 @@ class OptionalFragment : BaseFragment() {
                 return stockObservable
             }
         })
-            .J(object : BaseSubscriber<ResultList<Stock>>() {
+            .subscribe(object : BaseSubscriber<ResultList<Stock>>() {
                 override fun onNext(result: ResultList<Stock>) {
                     super.onNext(result)
                     val stockList = result.resultData
@@ -296,7 +296,7 @@ class OptionalFragment : BaseFragment() {
             put("fields", "stock_data")
         }
         Api.createRX(StockService::class.java).getOptionalStock(paramsMap)
-            .J(object : BaseSubscriber<ResultList<Company>>() {
+            .subscribe(object : BaseSubscriber<ResultList<Company>>() {
 
                 // An empty followed list switches the screen to hot-stock mode; otherwise
                 // load-more is ended. The dialog is dismissed on both paths.
@@ -661,7 +661,7 @@ class OptionalFragment : BaseFragment() {
         (start..end).forEach { index->
             optionalMiniList[index%optionalMiniList.size].stockcode?.let {
                 StockApi.create(StockService::class.java).getKLineDetail("min",it)
-                    .J(MiniKlineSubscriber(it,this,index))
+                    .subscribe(MiniKlineSubscriber(it,this,index))
             }
         }
     }
@@ -674,7 +674,7 @@ class OptionalFragment : BaseFragment() {
      */
     fun getOptionalInfoRealTime() {
         if (binding.optionalStockLayout.visibility == View.VISIBLE) {
-            requestRealStocks().J(object : BaseSubscriber<ResultList<Stock>>() {
+            requestRealStocks().subscribe(object : BaseSubscriber<ResultList<Stock>>() {
                 override fun onNext(result: ResultList<Stock>) {
                     super.onNext(result)
                     val stockList = result.resultData

@@ -48,9 +48,9 @@ public class StockApi {
                                     // The last operator in this chain receives the Android
                                     // main-thread scheduler.
                                     return observable
-                                            .M(rx.g.a.c())
-                                            .U(rx.g.a.c())
-                                            .z(AndroidSchedulers.mainThread());
+                                            .subscribeOn(rx.schedulers.Schedulers.io())
+                                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread());
                                 }
                             } else if (method.getReturnType() == Call.class) {
                                 // Call results are returned untouched, with no scheduler attached.

@@ -130,7 +130,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
                     refreshViews()
                 }
                 R.id.tvToAlbum -> {
-                    Observable.i(object : Observable.OnSubscribe<Any> {
+                    Observable.create(object : Observable.OnSubscribe<Any> {
                         override fun call(subscriber: Subscriber<in Any>) {
                             // Child 0 is the preview view added by bindShareFactory.
                             val view = binding.scrollView.getChildAt(0)
@@ -140,7 +140,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
                             subscriber.onCompleted()
                         }
 
-                    }).M(rx.g.a.c()).z(rx.d.b.a.b()).J(object : Subscriber<Any>() {
+                    }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Subscriber<Any>() {
                         override fun onNext(o: Any?) {
                             ToastUtils.showShortToast(mContext.resources.getString(R.string.save_success))
                         }
@@ -373,7 +373,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
                             // channelIndex is the clicked button's view id, used as the key into
                             // channelMap.
                             val channelName = window.channelMap.get(channelIndex)
-                            Api.createRX(UsuallyService::class.java).postShare(it, channelName).J(ShareResultSubscriber())
+                            Api.createRX(UsuallyService::class.java).postShare(it, channelName).subscribe(ShareResultSubscriber())
                         }
                     }
                     Platform.ErrCode.CANCEL -> ToastUtils.showShortToast(window.mContext.resources.getString(R.string.share_cancel))

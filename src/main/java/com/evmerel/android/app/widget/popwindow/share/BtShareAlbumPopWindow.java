@@ -192,7 +192,7 @@ public class BtShareAlbumPopWindow extends BaseSharePopWindow {
                         ToastUtils.showShortToast("分享成功");
                         // The server response is only logged. Failures do not change what the user
                         // sees.
-                        Api.createRX(UsuallyService.class).postShare(String.valueOf(album.getGuid()), trackingId).J(new BaseSubscriber<Result<Object>>() {
+                        Api.createRX(UsuallyService.class).postShare(String.valueOf(album.getGuid()), trackingId).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> albumlist) {
                                 super.onNext(albumlist);

@@ -91,7 +91,7 @@ public class BtShareArticlePopWindow extends BasePopWindow implements View.OnCli
     public void addPoints() {
         Api.createRX(UsuallyService.class)
                 .postShare(String.valueOf(article.getPostGuid()), shareTrackId)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> o) {
                         super.onNext(o);

@@ -124,7 +124,7 @@ public class BtShareAtlasPopWindow extends BasePopWindow {
     public void addPoints() {
         Api.createRX(UsuallyService.class)
                 .postShare(String.valueOf(atlas.getGuid()), shareTrackId)
-                .J(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
                     public void onNext(Result<Object> o) {
                         super.onNext(o);

@@ -151,7 +151,7 @@ public class BtShareAuthorPopWindow extends BasePopWindow {
                         // tag.
                         Api.createRX(UsuallyService.class)
                                 .postShare(String.valueOf(author.getUser_guid()), shareTag)
-                                .J(new BaseSubscriber<Result<Object>>() {
+                                .subscribe(new BaseSubscriber<Result<Object>>() {
                                     @Override
                                     public void onNext(Result<Object> result) {
                                         super.onNext(result);

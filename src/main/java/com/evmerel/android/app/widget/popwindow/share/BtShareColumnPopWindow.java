@@ -191,7 +191,7 @@ public class BtShareColumnPopWindow extends BasePopWindow {
                         // The result is only logged.
                         Api.createRX(UsuallyService.class)
                                 .postShare(String.valueOf(column.getGuid()), trackId)
-                                .J(new BaseSubscriber<Result<Object>>() {
+                                .subscribe(new BaseSubscriber<Result<Object>>() {
                                     @Override
                                     public void onNext(Result<Object> result) {
                                         super.onNext(result);

@@ -159,7 +159,7 @@ public class BtShareCoursePopupWindow extends BasePopWindow {
                                                 // and trackId. The result is only logged.
                                                 Api.createRX(UsuallyService.class)
                                                         .postShare(String.valueOf(course.getGuid()), trackId)
-                                                        .J(new BaseSubscriber<Result<Object>>() {
+                                                        .subscribe(new BaseSubscriber<Result<Object>>() {
                                                             @Override
                                                             public void onNext(Result<Object> result) {
                                                                 super.onNext(result);

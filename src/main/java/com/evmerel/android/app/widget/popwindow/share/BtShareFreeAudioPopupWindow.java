@@ -166,7 +166,7 @@ public class BtShareFreeAudioPopupWindow extends BasePopWindow {
                                                 // Only a successful share is reported to the server,
                                                 // with the audio GUID and the platform name.
                                                 Api.createRX(UsuallyService.class).postShare(String.valueOf(audio.getGuid()), platformName)
-                                                        .J(new BaseSubscriber<Result<Object>>() {
+                                                        .subscribe(new BaseSubscriber<Result<Object>>() {
                                                             @Override
                                                             public void onNext(Result<Object> result) {
                                                                 super.onNext(result);

@@ -181,7 +181,7 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
                                                 // receives the record id from the most recent click.
                                                 Api.createRX(UsuallyService.class)
                                                         .postShare(String.valueOf(audio.getGuid()), shareRecordId)
-                                                        .J(new BaseSubscriber<Result<Object>>() {
+                                                        .subscribe(new BaseSubscriber<Result<Object>>() {
                                                             @Override
                                                             public void onNext(Result<Object> result) {
                                                                 super.onNext(result);
