@@ -21,7 +21,7 @@ import com.pelrinex.livescenes.hiclass.vo.PLVHCTeacherLoginVerifyVO;
 import com.pelrinex.livescenes.net.PLVApiManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,12 +59,12 @@ public class PLVHCApiManager implements IPLVHCApiManager {
     }
 
     @Override
-    public e_2<PLVHCLessonDetailVO> getLessonDetail() {
+    public Observable<PLVHCLessonDetailVO> getLessonDetail() {
         return getLessonDetail(PLVHiClassGlobalConfig.isTeacherType(), PLVHiClassGlobalConfig.getCourseCode(), PLVHiClassGlobalConfig.getLessonId(), PLVHiClassGlobalConfig.getToken());
     }
 
     @Override
-    public e_2<PLVHCLessonDetailVO> getLessonDetail(boolean isTeacherType, @Nullable String courseCode, long lessonId, @NonNull String token) {
+    public Observable<PLVHCLessonDetailVO> getLessonDetail(boolean isTeacherType, @Nullable String courseCode, long lessonId, @NonNull String token) {
         // The teacher path does not send courseCode, and only the student path uses it.
         return isTeacherType ?
                 PLVApiManager.getHiClassApi().getTeachLessonDetail(lessonId, token)
@@ -74,7 +74,7 @@ public class PLVHCApiManager implements IPLVHCApiManager {
     }
 
     @Override
-    public e_2<PLVHCChangeLessonStatusVO> changeLessonStatus(int lessonStatus) {
+    public Observable<PLVHCChangeLessonStatusVO> changeLessonStatus(int lessonStatus) {
         PLVHCChangeLessonRequestVO changeRequestVO = new PLVHCChangeLessonRequestVO();
         // The lesson id is sent as a decimal string, so 42 becomes "42".
         changeRequestVO.setLessonId(PLVHiClassGlobalConfig.getLessonId() + "");
@@ -84,13 +84,13 @@ public class PLVHCApiManager implements IPLVHCApiManager {
     }
 
     @Override
-    public e_2<PLVHCLessonFinishVO> getLessonFinishInfo() {
+    public Observable<PLVHCLessonFinishVO> getLessonFinishInfo() {
         return PLVApiManager.getHiClassApi().getLessonFinishInfo(PLVHiClassGlobalConfig.getLessonId(), PLVHiClassGlobalConfig.getToken())
                 .compose(new PLVRxBaseTransformer<>());
     }
 
     @Override
-    public e_2<PLVHCLessonSimpleInfoResultVO> getLessonSimpleInfo(@Nullable String courseCode, @Nullable Long lessonId) {
+    public Observable<PLVHCLessonSimpleInfoResultVO> getLessonSimpleInfo(@Nullable String courseCode, @Nullable Long lessonId) {
         // The timestamp is read once because the same value goes into both the sign and the
         // request.
         long stamp = System.currentTimeMillis();
@@ -107,25 +107,25 @@ public class PLVHCApiManager implements IPLVHCApiManager {
         // md5("plv1231000") in lower case.
         String sign = PLVUtils.MD5(builder.append(stamp).toString()).toLowerCase();
         return PLVApiManager.getHiClassApi().getLessonSimpleInfo(courseCode, lessonId, stamp, sign)
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public e_2<PLVHCLessonStatusVO> getLessonStatus(@NonNull String token, long lessonId) {
+    public Observable<PLVHCLessonStatusVO> getLessonStatus(@NonNull String token, long lessonId) {
         return PLVApiManager.getHiClassApi().getLessonStatus(token, lessonId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public e_2<PLVHCLiveApiChannelTokenVO> getLiveApiChannelToken(@NonNull String token, long channelId) {
+    public Observable<PLVHCLiveApiChannelTokenVO> getLiveApiChannelToken(@NonNull String token, long channelId) {
         // No observeOn to the main thread is applied here, unlike getLessonStatus and the list
         // calls, so observers run off the main thread.
         return PLVApiManager.getHiClassApi().getLiveApiChannelToken(token, new PLVHCLiveApiChannelTokenRequestVO(channelId))
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io());
     }
 
     @Nullable
@@ -143,7 +143,7 @@ public class PLVHCApiManager implements IPLVHCApiManager {
     }
 
     @Override
-    public e_2<PLVHCStudentLessonListVO.DataVO> getWatchNextLesson() {
+    public Observable<PLVHCStudentLessonListVO.DataVO> getWatchNextLesson() {
         return PLVApiManager.getHiClassApi().listStudentLesson(PLVHiClassGlobalConfig.getToken(), PLVHiClassGlobalConfig.getCourseCode())
                 .map(new Function<PLVHCStudentLessonListVO, PLVHCStudentLessonListVO.DataVO>() {
                     @Override
@@ -166,23 +166,23 @@ public class PLVHCApiManager implements IPLVHCApiManager {
     }
 
     @Override
-    public e_2<PLVHCStudentLessonListVO> listStudentLesson(@NonNull String token, @NonNull String courseCode) {
+    public Observable<PLVHCStudentLessonListVO> listStudentLesson(@NonNull String token, @NonNull String courseCode) {
         return PLVApiManager.getHiClassApi().listStudentLesson(token, courseCode)
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public e_2<PLVHCTeacherLessonListVO> listTeacherLesson(@NonNull @NotNull String token) {
+    public Observable<PLVHCTeacherLessonListVO> listTeacherLesson(@NonNull @NotNull String token) {
         return PLVApiManager.getHiClassApi().listTeacherLesson(token)
-                .subscribeOn(Schedulers.c())
-                .unsubscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public e_2<PLVHCTeacherLoginVerifyVO> verifyTeacherLogin() {
+    public Observable<PLVHCTeacherLoginVerifyVO> verifyTeacherLogin() {
         return PLVApiManager.getHiClassApi().verifyTeacherLogin(PLVHiClassGlobalConfig.getToken(), PLVHiClassGlobalConfig.getLessonId())
                 .compose(new PLVRxBaseTransformer<>());
     }
