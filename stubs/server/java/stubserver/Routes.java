@@ -1,0 +1,1320 @@
+/*
+ * Part of the backend stand-in (see StubServer): the table from the app's paths to what they do.
+ * Most paths share a shape (a list of one or more collections filtered by request fields, a
+ * detail by id, a per-user toggle, an accepted report); the rest compute their answer below.
+ */
+package stubserver;
+
+import static stubserver.StubServer.Envelope.error;
+import static stubserver.StubServer.Envelope.ok;
+import static stubserver.StubServer.Envelope.page;
+import static stubserver.StubServer.Envelope.stock;
+import static stubserver.StubServer.Envelope.stockPage;
+import static stubserver.StubServer.on;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer.Fn;
+import stubserver.StubServer.Req;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static Store db() {
+        return StubServer.store;
+    }
+
+    // ---------------------------------------------------------------- shared shapes
+
+    /** GET path: the items of the collections (comma-separated), filtered by the specs, newest first when several. */
+    static void list(String path, String colls, String... filters) {
+        on("GET", path, r -> page(r, items(r, colls, filters)));
+    }
+
+    /** The same list in the stock-data paging shape. */
+    static void stockList(String path, String colls, String... filters) {
+        on("GET", path, r -> stockPage(r, items(r, colls, filters)));
+    }
+
+    /** GET path: one item looked up by the path's variable (or the "guid"/"id" field). */
+    static void detail(String path, String coll) {
+        on("GET", path, r -> {
+            JsonObject o = db().find(coll, key(r));
+            if (o == null) {
+                return error("not found: " + key(r));
+            }
+            if (r.uid() != null) {
+                db().set("read", r.uid(), Store.id(o), true);
+            }
+            return ok(view(r, o));
+        });
+    }
+
+    /** POST path switches the user's relation on, DELETE off (likes, bookmarks, follows...). */
+    static void toggle(String path, String kind) {
+        Fn fn = r -> {
+            String uid = r.uid();
+            if (uid == null) {
+                return error("please sign in");
+            }
+            boolean on = !"DELETE".equals(r.method);
+            for (String id : key(r).split("[,;]")) {
+                db().set(kind, uid, id.trim(), on);
+            }
+            return ok(null);
+        };
+        on("POST", path, fn);
+        on("DELETE", path, fn);
+    }
+
+    /** Accepts and keeps what the app reports (push ids, ad clicks, analytics, logs). */
+    static void accept(String method, String path, String kind) {
+        on(method, path, r -> {
+            db().log(kind, r);
+            return ok(null);
+        });
+    }
+
+    /** GET path: a value kept in config.json under key. */
+    static void config(String path, String key) {
+        on("GET", path, r -> {
+            JsonObject o = db().find("config", key);
+            return ok(o == null ? null : o.get("value"));
+        });
+    }
+
+    /** The path variable (first one), else a guid/id field of the request. */
+    static String key(Req r) {
+        if (!r.vars.isEmpty()) {
+            return r.vars.values().iterator().next();
+        }
+        for (String k : new String[]{"guid", "id", "entity_guid", "weitaidu_guid", "comment_id", "code", "stockcode", "codes"}) {
+            if (r.p(k) != null) {
+                return r.p(k);
+            }
+        }
+        return "";
+    }
+
+    static List<JsonObject> items(Req r, String colls, String... filters) {
+        List<JsonObject> all = new ArrayList<>();
+        String[] cs = colls.split(",");
+        for (String c : cs) {
+            all.addAll(db().list(c));
+        }
+        if (cs.length > 1) {
+            all.sort(Comparator.comparing((JsonObject o) -> !bool(o, "is_stick")).thenComparing(o -> -num(o, "time_published")));
+        }
+        return filter(r, all, filters);
+    }
+
+    /**
+     * Keeps the items that match each spec "param:field.path" (or "field" for both) whose param
+     * the request carries; a value list "a;b" matches any of them. "keyword" matches text fields,
+     * "types" the item_type, "@user:field" the signed-in user.
+     */
+    static List<JsonObject> filter(Req r, List<JsonObject> items, String... specs) {
+        List<JsonObject> out = items;
+        for (String spec : specs) {
+            String[] ps = spec.split(":", 2);
+            String param = ps[0];
+            String field = ps.length > 1 ? ps[1] : ps[0];
+            String v = "@user".equals(param) ? r.uid() : "@var".equals(param) ? key(r) : r.p(param);
+            if ("@user".equals(param) && v == null) {
+                return new ArrayList<>();
+            }
+            if (v == null) {
+                continue;
+            }
+            Set<String> want = new TreeSet<>();
+            for (String s : v.split("[,;]")) {
+                want.add(norm(s.trim()));
+            }
+            if ("keyword".equals(field)) {
+                String kw = v.toLowerCase();
+                out = out.stream().filter(o -> text(o).contains(kw)).collect(Collectors.toList());
+            } else {
+                out = out.stream().filter(o -> values(o, field.split("\\.")).stream().anyMatch(want::contains))
+                        .collect(Collectors.toList());
+            }
+        }
+        return out;
+    }
+
+    static String text(JsonObject o) {
+        StringBuilder b = new StringBuilder();
+        for (String f : new String[]{"title", "summary", "main", "content", "name", "stockname", "username", "description", "tag"}) {
+            String s = Store.str(o, f);
+            if (s != null) {
+                b.append(s.toLowerCase()).append(' ');
+            }
+        }
+        return b.toString();
+    }
+
+    static List<String> values(JsonElement e, String[] path) {
+        List<String> out = new ArrayList<>();
+        collect(e, path, 0, out);
+        return out;
+    }
+
+    private static void collect(JsonElement e, String[] path, int i, List<String> out) {
+        if (e == null || e.isJsonNull()) {
+            return;
+        }
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> collect(x, path, i, out));
+        } else if (i == path.length) {
+            if (e.isJsonPrimitive()) {
+                out.add(norm(e.getAsString()));
+            } else if (e.isJsonObject() && Store.id(e.getAsJsonObject()) != null) {
+                out.add(Store.id(e.getAsJsonObject()));
+            }
+        } else if (e.isJsonObject()) {
+            collect(e.getAsJsonObject().get(path[i]), path, i + 1, out);
+        }
+    }
+
+    static String norm(String s) {
+        return "1".equals(s) ? "true" : "0".equals(s) ? "false" : s;
+    }
+
+    static boolean bool(JsonObject o, String f) {
+        return o.has(f) && "true".equals(norm(o.get(f).getAsString()));
+    }
+
+    static double num(JsonObject o, String f) {
+        try {
+            return o.has(f) ? o.get(f).getAsDouble() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Items of any collection by id, in the given order. */
+    static List<JsonObject> byIds(List<String> ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject o = db().findAny(id);
+            if (o != null) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> sorted(List<JsonObject> l, String field) {
+        l.sort(Comparator.comparing(o -> -num(o, field)));
+        return l;
+    }
+
+    /**
+     * A copy of an item as the current user sees it: vote, bookmark and follow flags and the
+     * counts that the stored relations and comments add to the seed counts.
+     */
+    static JsonObject view(Req r, JsonObject o) {
+        JsonObject v = o.deepCopy();
+        String id = Store.id(o);
+        if (id == null) {
+            return v;
+        }
+        String uid = r.uid();
+        Store db = db();
+        boolean voted = db.has("upvotes", uid, id);
+        v.addProperty("if_current_user_voted", voted);
+        v.addProperty("if_current_user_upvoted", voted);
+        v.addProperty("if_current_user_bookmarked", db.has("bookmarks", uid, id));
+        v.addProperty("is_current_user_following", db.has("follow", uid, id));
+        v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
+        v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());
+        if (o.has("comment_id")) {
+            v.addProperty("if_current_user_downvotes", db.has("downvotes", uid, id));
+            v.addProperty("is_comment_stared", db.has("stars", uid, id));
+            v.addProperty("number_of_downvotes", db.holders("downvotes", id).size());
+        } else {
+            long comments = db.list("comments").stream().filter(c -> id.equals(Store.str(c, "entity_guid"))).count();
+            v.addProperty("number_of_comments", comments);
+            v.addProperty("comment_num", comments);
+        }
+        if (o.has("user_guid") && o.has("username")) {
+            v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
+            v.addProperty("number_of_followings", db.rel("follow", id).size());
+            v.remove("password");
+        }
+        return v;
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add((String) kv[i], StubServer.GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    static JsonArray arr(List<JsonObject> l) {
+        return Store.array(l);
+    }
+
+    static JsonObject author(Req r) {
+        JsonObject u = r.user();
+        return u == null ? null : obj("user_guid", Store.str(u, "user_guid"), "username", Store.str(u, "username"),
+                "avatar", u.get("avatar"));
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A new item from the request's fields, with an id, the author and the time. */
+    static JsonObject create(Req r, String coll, String idField, String... fields) {
+        JsonObject o = new JsonObject();
+        o.addProperty(idField, db().newId());
+        for (String f : fields) {
+            if (r.p(f) != null) {
+                o.addProperty(f, r.p(f));
+            }
+        }
+        JsonObject a = author(r);
+        o.add("user", a);
+        JsonArray authors = new JsonArray();
+        authors.add(a);
+        o.add("authors", authors);
+        o.addProperty("user_guid", r.uid());
+        o.addProperty("time_created", now());
+        o.addProperty("time_published", now());
+        return db().add(coll, o);
+    }
+
+    /** Sets the request's fields on the signed-in user. */
+    static Object updateUser(Req r, String... fields) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return error("please sign in");
+        }
+        for (String f : fields) {
+            String[] ps = f.split(":");
+            String v = r.p(ps[0]);
+            if (v != null) {
+                u.addProperty(ps.length > 1 ? ps[1] : ps[0], v);
+            }
+        }
+        return ok(view(r, u));
+    }
+
+    static byte[] png(String name) {
+        BufferedImage img = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+        Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 40; y++) {
+                img.setRGB(x, y, c.getRGB());
+            }
+        }
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", bo);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bo.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- the table
+
+    static void register() {
+        start();
+        read();
+        words();
+        videos();
+        lives();
+        audio();
+        books();
+        square();
+        social();
+        account();
+        mine();
+        stocks();
+        other();
+        // Literal segments win over path variables: fewer variables are tried first.
+        StubServer.ROUTES.sort(Comparator.comparing(rt -> Arrays.stream(rt.segs).filter(s -> s.startsWith("{")).count()));
+    }
+
+    /** The start chain: server time, ads, jump rules, remote copy, version. */
+    static void start() {
+        on("GET", "tool/servertime", r -> ok(obj("t", System.currentTimeMillis())));
+        on("GET", "ad/position", r -> {
+            long t = now();
+            return ok(filter(r, db().list("ads"), "position_type").stream()
+                    .filter(a -> num(a, "time_start") <= t && (num(a, "time_end") == 0 || num(a, "time_end") >= t))
+                    .findFirst().map(a -> view(r, a)).orElse(null));
+        });
+        config("utilities/app_jump_rule", "app_jump_rule");
+        config("utilities/new_version", "new_version");
+        config("app/homepage_image_setting", "homepage_image_setting");
+        config("utilities/third_part_account", "third_part_account");
+        config("utilities/abtest", "abtest");
+        config("utilities/item_type", "item_type");
+        config("app/share_app", "share_app");
+        config("credits/rules", "credits_rules");
+        config("utilities/live_stream_official_letter", "live_stream_official_letter");
+        on("GET", "utilities/copywriting", r -> ok(filter(r, db().list("copywriting"), "key")));
+        list("utilities/menu_module", "menu_modules");
+        list("utilities/setting_menu", "setting_menus");
+        list("utilities/country_code", "country_codes");
+        list("utilities/region", "regions");
+        list("report/report_type", "report_types", "type");
+        accept("POST", "utilities/ad_callback", "ad_click");
+        accept("POST", "utilities/clientPushCid", "push_cid");
+        accept("POST", "utilities/view_logs", "view_log");
+        accept("POST", "utilities/log", "log");
+        accept("POST", "utilities/dingtalk", "dingtalk");
+        accept("POST", "app/error_log", "error_log");
+        accept("POST", "report", "report");
+        accept("POST", "comments/report", "comment_report");
+        accept("POST", "cooperation/qinglan/click", "behaviour");
+        accept("POST", "cooperation/qinglan/appinfo", "behaviour");
+        accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
+        accept("POST", "cooperation/tmt/recommend_report", "behaviour");
+        on("GET", "img/{name}", r -> png(key(r)));
+        on("POST", "utilities/sensitive", r -> {
+            String text = r.p("content", "");
+            List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
+                    .filter(text::contains).collect(Collectors.toList());
+            return hits.isEmpty() ? ok(obj("is_sensitive", false)) : error("sensitive: " + String.join(",", hits));
+        });
+    }
+
+    /** Read tab: feed, channels, articles, atlas, glance, tags, specials, industry, products. */
+    static void read() {
+        String feed = "articles,videos,words,atlas";
+        list("lists/home", feed, "types:item_type", "category_guid:categories.guid");
+        list("lists/new", "articles", "category_guid:categories.guid");
+        list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
+        list("lists/explore", feed);
+        on("GET", "lists/feed_author/multi_content", r -> page(r, items(r, feed).stream().filter(o ->
+                values(o, new String[]{"authors", "user_guid"}).stream().anyMatch(a -> db().has("follow", r.uid(), a)))
+                .collect(Collectors.toList())));
+        list("lists/not_feed_author/multi_content", feed);
+        list("lists/author_tag/multi_content", feed, "tag_guid:tags.tag_guid");
+        list("entities/choice/multi_content/list", feed, "is_choice");
+        list("lists/new_category", "articles", "category_guid:categories.guid");
+        list("categories/list", "categories", "type");
+        detail("categories/{category_guid}/detail", "categories");
+        list("posts/list/category/{category_guid}", "articles", "category_guid:categories.guid");
+        list("posts/list/tag/{tag}", "articles", "tag:tags.tag_guid");
+        list("posts/list/timeline", "articles");
+        on("GET", "posts/list/hot", r -> page(r, sorted(items(r, "articles"), "number_of_views")));
+        on("GET", "liveStream/have_living_liveStream", r -> ok(obj("living",
+                db().list("lives").stream().anyMatch(l -> "living".equals(Store.str(l, "live_status"))))));
+        detail("posts/{post_guid}", "articles");
+        toggle("posts/{post_guid}/upvotes", "upvotes");
+        toggle("posts/{post_guid}/bookmarks", "bookmarks");
+        on("POST", "posts/record_audio/{post_guid}", r -> record(r));
+        list("posts/reward/list", "rewards", "post_guid");
+        on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("please sign in")
+                : ok(create(r, "submissions", "guid", "url")));
+        list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
+        list("lists/kegu_information", "articles", "category_guid:categories.guid", "types:item_type");
+        list("lists/pro", "articles", "is_pro_post");
+        list("posts/list/series", "articles", "series_guid");
+        list("cooperation/tmt/recommend", "articles");
+        list("cooperation/tmt/recommend_v2", "articles");
+        list("cooperation/tmt/personalized_recommend", "articles");
+        list("cooperation/disifanshi/personalized_recommend", "articles");
+        list("cooperation/qinglan/rtcmd/post", "articles");
+        list("cooperation/qinglan/rtcmd/word", "words");
+        // atlas
+        list("atlas/list", "atlas");
+        on("GET", "atlas/hot/list", r -> page(r, sorted(items(r, "atlas"), "number_of_upvotes")));
+        detail("atlas/{atlas_guid}/detail", "atlas");
+        // glance
+        list("glance/list", "glance", "glance_classify_guid:glance_classify.guid");
+        detail("glance/{guid}", "glance");
+        on("GET", "glance/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid()))
+                .stream().filter(o -> db().find("glance", Store.id(o)) != null).collect(Collectors.toList())));
+        list("entities/glance_classify/multi_content/list", feed, "glance_classify_guid:glance_classify.guid");
+        // tags, specials, topics
+        list("lists/tag", "tags", "type", "is_special_column", "is_special_report");
+        list("tags/list", "tags", "type", "keyword:keyword");
+        on("GET", "tags/trends", r -> page(r, sorted(items(r, "tags"), "number_of_posts")));
+        list("tags/index", "tags");
+        list("tags/interested_tag/list", "tags");
+        list("tags/categories", "categories");
+        list("categories/{categories_guid}/tag/list", "tags", "@var:categories.guid");
+        detail("tag/{tag}", "tags");
+        detail("tags/special_column/{column_guid}", "tags");
+        detail("tags/special_report/{guid}", "tags");
+        list("tags/multi_content/list", feed, "tag_guid:tags.tag_guid", "tag:tags.tag_guid");
+        list("tags/allow_push_setting/tag/list", "tags", "is_allow_push_setting");
+        toggle("tags/{guid}/follow", "follow");
+        toggle("tags/{tag}/followers", "follow");
+        for (String p : new String[]{"users/special_column_subscribers/{tag_guid}", "users/special_report_subscribers/{tag_guid}",
+                "users/{tag_guid}/tag_subscribers"}) {
+            on("GET", p, r -> page(r, byIds(db().holders("follow", key(r)))));
+        }
+        // auctions and talks
+        list("auctions/list", "auctions");
+        detail("auctions/{auction_guid}", "auctions");
+        list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guid");
+        list("auctions/talk/list", "talks", "auction_guid");
+        detail("auctions/talk/{talk_guid}", "talks");
+        on("POST", "auctions/talk", r -> r.uid() == null ? error("please sign in")
+                : ok(view(r, create(r, "talks", "guid", "auction_guid", "title", "content"))));
+        on("DELETE", "auctions/talk", r -> ok(db().remove("talks", key(r))));
+        toggle("auctions/talk/{talk_guid}/stars", "upvotes");
+        // product shows
+        list("productshows/list", "productshows", "sector_guid:sectors.guid");
+        list("productshows/sectors", "sectors");
+        list("productshows/top_recommend", "productshows", "is_top");
+        detail("productshows/detail/{ps_guid}", "productshows");
+        list("posts/list/products_show/{ps_guid}", "articles", "@var:productshow_guid");
+        toggle("productshows/{ps_guid}/votes", "upvotes");
+        toggle("productshows/{ps_guid}/downvotes", "downvotes");
+        // industry
+        list("industry/list", "industries");
+        detail("industry/{industry_guid}", "industries");
+        list("industry/multi_content/list", feed, "industry_guid:industry_guids");
+        list("kegu/industry/stock/list", "stocks", "industry_guid:industry_guids");
+        list("kegu/industry/chain/stocks", "stocks", "industry_guid:industry_guids");
+        // pro data host
+        list("get_events_change", "pro_events");
+        list("get_total_events", "pro_events");
+        on("GET", "get_hot_industry", r -> page(r, sorted(items(r, "industries"), "number_of_events")));
+        list("get_hot_investors", "investors");
+        list("get_api_headline_list", "articles", "is_pro_post");
+        list("get_data_variation", "pro_events");
+        list("pro_data/dynamic/list", "articles", "is_pro_post");
+        list("pro_data/bulletin/list", "pro_events");
+        list("pro_data/research/report/list", "articles", "post_type");
+        list("pro_data/purchased_research_report_list", "articles", "@user:buyers");
+        list("payment/vipRights/list", "vip_rights");
+        list("agent/list", "agents");
+        list("agent/subscription/list", "agents", "@user:subscribers");
+        list("users/list/verified", "users", "type_of_verification");
+        list("users/list/latest", "users");
+        list("users/interested_author/list", "users");
+        list("users/identity/list", "identities");
+        on("PUT", "users/identity", r -> updateUser(r, "identity", "identity_guid"));
+        on("POST", "entities/interested_follow", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            for (String f : new String[]{"tag_guids", "user_guids", "guids"}) {
+                for (String id : r.p(f, "").split("[,;]")) {
+                    if (!id.isBlank()) {
+                        db().set("follow", r.uid(), id.trim(), true);
+                    }
+                }
+            }
+            return ok(null);
+        });
+    }
+
+    static Object record(Req r) {
+        if (r.uid() != null) {
+            db().set("read", r.uid(), key(r), true);
+        }
+        db().log("play", r);
+        return ok(null);
+    }
+
+    /** Flash news (word) and its columns. */
+    static void words() {
+        list("word/list", "words", "classify:word_classify.guid", "is_important", "type");
+        list("lists/word", "words", "is_important");
+        list("word/list/classify/{classify}", "words", "@var:word_classify.guid");
+        list("word/list/plate/{plate_id}", "words", "@var:plate_ids");
+        list("word/list/big_plate/{big_plate_guid}", "words", "@var:big_plate_guids");
+        detail("word/detail/{guid}", "words");
+        on("GET", "word/update_num", r -> {
+            long after = r.i("time", r.i("after", 0));
+            return ok(obj("num", db().list("words").stream().filter(w -> num(w, "time_published") > after).count()));
+        });
+        list("word/classify/list", "word_classify", "platform:platforms");
+        list("words_column/list", "word_columns");
+        on("GET", "words_column/{guid}", r -> {
+            JsonObject c = db().find("word_columns", key(r));
+            if (c == null) {
+                return error("not found");
+            }
+            JsonObject v = view(r, c);
+            v.addProperty("is_current_user_push_following", db().has("push", r.uid(), key(r)));
+            v.add("word_list", arr(filter(r, db().list("words"), "@var:words_column_list.guid")));
+            return ok(v);
+        });
+        list("word/words_column/{words_column_guid}/word/list", "words", "@var:words_column_list.guid");
+        on("GET", "words_column/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid())).stream()
+                .filter(o -> db().find("word_columns", Store.id(o)) != null).collect(Collectors.toList())));
+        on("GET", "word/follow_words_column/word/list", r -> {
+            List<String> cols = db().ids("follow", r.uid());
+            return page(r, db().list("words").stream()
+                    .filter(w -> values(w, new String[]{"words_column_list", "guid"}).stream().anyMatch(cols::contains))
+                    .collect(Collectors.toList()));
+        });
+        on("POST", "words_column/subscribe_push", r -> pushColumns(r, true));
+        on("DELETE", "words_column/subscribe_push", r -> pushColumns(r, false));
+    }
+
+    static Object pushColumns(Req r, boolean on) {
+        if (r.uid() == null) {
+            return error("please sign in");
+        }
+        for (String g : r.p("words_column_guids", "").split("[,;]")) {
+            db().set("push", r.uid(), g.trim(), on);
+        }
+        return ok(null);
+    }
+
+    static void videos() {
+        list("video/classify/list", "video_classify", "type");
+        list("video/list/video_classify/{video_classify_id}", "videos", "@var:video_classify.id");
+        list("lists/video", "videos", "video_classify_id:video_classify.id");
+        list("video/list", "videos", "video_classify_id:video_classify.id");
+        list("video/more/list", "videos");
+        list("video/get_video", "videos", "guid");
+        detail("video/{guid}/detail", "videos");
+        list("video/my/list", "videos", "@user:authors.user_guid", "status");
+        list("video/list/user/{user_guid}", "videos", "@var:authors.user_guid");
+        on("PUT", "video/{video_guid}/edit", r -> {
+            JsonObject v = db().find("videos", key(r));
+            if (v == null || !String.valueOf(r.uid()).equals(Store.str(v, "user_guid"))) {
+                return error("not your video");
+            }
+            v.addProperty("status", r.p("status"));
+            return ok(null);
+        });
+        on("POST", "video", r -> r.uid() == null ? error("please sign in") : ok(view(r, create(r, "videos", "guid",
+                "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id"))));
+        on("GET", "utilities/qiniu_token", r -> ok(obj("token", db().newId(), "domain", db().base + "img/")));
+        on("POST", "video/record_video/{video_guid}", Routes::record);
+        on("POST", "video/record_video_read/{video_guid}", Routes::record);
+        list("video_topic/multi_content/list", "video_topics");
+        detail("video_topic/{guid}/detail", "video_topics");
+        list("video/list/video_topic/{video_topic_guid}", "videos", "@var:video_topic_guids");
+        on("GET", "video_topic/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid())).stream()
+                .filter(o -> db().find("video_topics", Store.id(o)) != null).collect(Collectors.toList())));
+        detail("video_course/{guid}/detail", "video_courses");
+        list("video/list/video_course/{video_course_guid}", "videos", "@var:video_course.guid");
+        list("lists/video_course", "video_courses");
+        detail("new_product/{new_product_guid}/detail", "productshows");
+    }
+
+    static void lives() {
+        list("liveStream/mix/list", "lives,personal_lives", "live_status");
+        list("lists/liveStream_v1", "lives,personal_lives", "live_status");
+        list("personal/liveStream/list", "personal_lives", "live_status");
+        detail("liveStream/{liveStream_key}", "lives");
+        detail("personal/liveStream/{guid}", "personal_lives");
+        on("GET", "liveStream/live/info", r -> {
+            JsonObject l = db().findAny(key(r));
+            return l == null ? error("not found") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
+                    "number_of_viewers", db().holders("read", key(r)).size()));
+        });
+        for (String p : new String[]{"liveStream/{guid}/recommend", "personal/liveStream/{guid}/recommend"}) {
+            on("GET", p, r -> page(r, items(r, "lives,personal_lives").stream()
+                    .filter(l -> !key(r).equals(Store.id(l))).collect(Collectors.toList())));
+        }
+        list("liveStream/list/user/{user_guid}", "lives,personal_lives", "@var:user.user_guid");
+        list("liveStream/goods/list", "live_goods", "live_stream_guid", "guid:live_stream_guid");
+        list("liveStream/purchased_liveStream_list", "lives", "@user:buyers");
+        list("comments/live_stream/comments/list", "comments", "live_stream_guid:entity_guid", "guid:entity_guid");
+        list("comments/live_stream/comment_recommend/list", "keywords");
+    }
+
+    static void audio() {
+        list("fm/audio/list", "fm_audios");
+        list("lists/fm", "fm_audios,fm_albums");
+        list("fm/audio/list/tag/{tag_guid}", "fm_audios", "@var:tags.tag_guid");
+        list("fm/audio/list/user/{user_guid}", "fm_audios", "@var:authors.user_guid");
+        detail("fm/audio/{fm_audio_guid}", "fm_audios");
+        detail("fm/album/{fm_album_guid}", "fm_albums");
+        list("fm/album/{fm_album_guid}/audio/list", "fm_audios", "@var:fm_albums.guid");
+        on("POST", "fm/record_audio/{fm_audio_guid}", Routes::record);
+        on("POST", "audio/record_audio/{audio_guid}", Routes::record);
+        on("GET", "fm/audio/bookmarks/list", r -> page(r, filter(r, byIds(db().ids("bookmarks", r.uid())), "item_type")
+                .stream().filter(o -> db().find("fm_audios", Store.id(o)) != null).collect(Collectors.toList())));
+        on("GET", "fm/audio/upvotes/list", r -> page(r, byIds(db().ids("upvotes", r.uid())).stream()
+                .filter(o -> db().find("fm_audios", Store.id(o)) != null).collect(Collectors.toList())));
+        on("GET", "fm/album/{user_guid}/subscription/list", r -> page(r, byIds(db().ids("follow", key(r))).stream()
+                .filter(o -> db().find("fm_albums", Store.id(o)) != null).collect(Collectors.toList())));
+        // 72 questions, audio topics, columns and specials
+        list("lists/question", "topics");
+        list("topic/list", "topics", "topic_type");
+        detail("topic/{topic_guid}/detail", "topics");
+        list("topic/{topic_guid}/audio/list", "audios", "@var:topic_guid");
+        detail("topic/audio/{audio_guid}/detail", "audios");
+        detail("audio_column/{audio_column_guid}/detail", "topics");
+        list("audio_column/{audio_column_guid}/audio/list", "audios", "@var:topic_guid");
+        detail("audio_column/audio/{audio_guid}/detail", "audios");
+        list("audio/special/list", "audio_specials");
+        detail("audio/special/{audio_special_guid}/detail", "audio_specials");
+        list("question/subscription_topic_list", "topics", "@user:subscribers");
+        list("question/purchased_topic_list", "topics", "@user:buyers");
+        list("audio/purchased_column_audio_list", "audios", "@user:buyers");
+    }
+
+    static void books() {
+        list("lists/classic_reading", "books", "type");
+        list("classic_reading/list", "books", "type", "classic_reading_column_type:classic_reading_column.type");
+        list("classic_reading/navigation/list", "book_navs");
+        list("lists/classic_reading_recommend", "books", "is_recommend");
+        detail("classic_reading/{guid}/detail", "books");
+        on("GET", "classic_reading/column/{type}/detail", r -> ok(db().list("book_columns").stream()
+                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).orElse(null)));
+        list("classic_reading/column/list", "book_columns");
+        list("classic_reading/purchased/classic_reading_column/list", "book_columns", "@user:buyers");
+        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers");
+        on("GET", "classic_reading/{classic_reading_guid}/section/list", r -> {
+            JsonObject b = db().find("books", key(r));
+            List<JsonObject> sections = new ArrayList<>();
+            if (b != null && b.has("classic_reading_section_list")) {
+                b.getAsJsonArray("classic_reading_section_list").forEach(s -> sections.add(s.getAsJsonObject()));
+            }
+            return page(r, sections);
+        });
+        list("classic_reading/reading_progress/list", "reading_progress", "@user:user_guid", "classic_reading_guid");
+        on("POST", "classic_reading/reading_progress", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            db().all("reading_progress").removeIf(p -> r.uid().equals(Store.str(p, "user_guid"))
+                    && r.p("classic_reading_guid", "").equals(Store.str(p, "classic_reading_guid")));
+            return ok(create(r, "reading_progress", "id", "classic_reading_guid", "section_id", "progress",
+                    "reading_progress_percentage"));
+        });
+        list("coupon/available_for_goods/list", "coupons", "goods_type", "goods_guid");
+        list("coupon/mine/list", "coupons", "@user:owners");
+        on("GET", "coupon/use_coupon_goods_price", r -> {
+            JsonObject c = db().find("coupons", r.p("coupon_id"));
+            double price = Double.parseDouble(r.p("price", "0"));
+            return ok(obj("price", Math.max(0, price - (c == null ? 0 : num(c, "amount")))));
+        });
+        on("POST", "coupon/receive", r -> {
+            JsonObject c = db().find("coupons", key(r));
+            if (c == null || r.uid() == null) {
+                return error(c == null ? "not found" : "please sign in");
+            }
+            JsonArray owners = c.has("owners") ? c.getAsJsonArray("owners") : new JsonArray();
+            owners.add(r.uid());
+            c.add("owners", owners);
+            return ok(null);
+        });
+        list("paid_special_column/list", "paid_columns");
+        detail("paid_special_column/{guid}/detail", "paid_columns");
+        list("purchased_paid_special_column/list", "paid_columns", "@user:buyers");
+        list("posts/list/paid_special_column", "articles", "paid_special_column_guid:paid_special_column.guid");
+        list("posts/list/available_paid_special_column", "articles", "@user:buyers");
+        list("posts/list/all_paid_special_column", "articles", "is_paid_special_column_post");
+    }
+
+    /** Square: attitudes (weitaidu). */
+    static void square() {
+        list("weitaidu/list", "attitudes", "type", "tag_guid:weitaidu_topic_list.tag_guid");
+        list("lists/taiduhao", "attitudes");
+        on("GET", "lists/taiduhao_hot", r -> page(r, sorted(items(r, "attitudes"), "number_of_upvotes")));
+        list("users/list/taiduhao/recommended", "users");
+        detail("weitaidu/{weitaidu_guid}", "attitudes");
+        list("weitaidu/mine/list", "attitudes", "@user:user.user_guid");
+        list("weitaidu/user/{user_guid}/list", "attitudes", "@var:user.user_guid");
+        list("weitaidu/big_concept_plate_weitaidu/list", "attitudes", "big_concept_plate_guid:big_concept_plate.guid");
+        on("POST", "weitaidu", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            JsonObject a = create(r, "attitudes", "guid", "content", "is_forward", "forward_guid");
+            JsonArray user = new JsonArray();
+            user.add(author(r));
+            a.add("user", user);
+            a.addProperty("item_type", "weitaidu");
+            a.addProperty("status", "published");
+            return ok(view(r, a));
+        });
+        on("POST", "weitaidu/{weitaidu_guid}/edit", r -> {
+            JsonObject a = db().find("attitudes", key(r));
+            if (a == null || r.uid() == null || !r.uid().equals(Store.str(a, "user_guid"))) {
+                return error("not your attitude");
+            }
+            if (r.p("content") != null) {
+                a.addProperty("content", r.p("content"));
+            }
+            a.addProperty("time_updated", now());
+            return ok(view(r, a));
+        });
+        on("DELETE", "weitaidu", r -> {
+            JsonObject a = db().find("attitudes", key(r));
+            if (a == null || r.uid() == null || !r.uid().equals(Store.str(a, "user_guid"))) {
+                return error("not your attitude");
+            }
+            return ok(db().remove("attitudes", key(r)));
+        });
+    }
+
+    /** Comments, votes, bookmarks and follows on any entity. */
+    static void social() {
+        on("GET", "comments/list/{entity_guid}", r -> page(r, db().list("comments").stream()
+                .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
+                .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
+                .map(c -> withReplies(r, c)).collect(Collectors.toList())));
+        list("comments/reply/{comment_id}/list", "comments", "@var:comment_root_id");
+        on("GET", "comments/conversations", r -> {
+            List<JsonObject> chain = new ArrayList<>();
+            JsonObject c = db().find("comments", r.p("comment_id"));
+            while (c != null && chain.size() < 50) {
+                chain.add(0, c);
+                c = num(c, "comment_father_id") == 0 ? null : db().find("comments", Store.str(c, "comment_father_id"));
+            }
+            return page(r, chain);
+        });
+        on("POST", "comments", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            if (r.p("comment") == null || r.p("entity_guid") == null) {
+                return error("comment is empty");
+            }
+            JsonObject c = create(r, "comments", "comment_id", "entity_guid", "comment", "attitude");
+            JsonObject father = db().find("comments", r.p("father_comment_id"));
+            c.addProperty("comment_father_id", father == null ? 0 : Integer.parseInt(Store.id(father)));
+            c.addProperty("comment_root_id", father == null ? 0
+                    : num(father, "comment_root_id") > 0 ? (int) num(father, "comment_root_id") : Integer.parseInt(Store.id(father)));
+            if (father != null && father.has("user")) {
+                c.addProperty("father_commentator_id", Store.str(father.getAsJsonObject("user"), "user_guid"));
+                c.addProperty("father_commentator_username", Store.str(father.getAsJsonObject("user"), "username"));
+            }
+            c.addProperty("comment_id", Integer.parseInt(Store.str(c, "comment_id")));
+            c.addProperty("device_type", "Android");
+            return ok(view(r, c));
+        });
+        on("DELETE", "comments", r -> {
+            JsonObject c = db().find("comments", r.p("comment_id"));
+            if (c == null || r.uid() == null || !r.uid().equals(Store.str(c, "user_guid"))) {
+                return error("not your comment");
+            }
+            return ok(db().remove("comments", r.p("comment_id")));
+        });
+        toggle("comments/{comment_id}/votes", "upvotes");
+        toggle("comments/{comment_id}/downvotes", "downvotes");
+        toggle("comments/{comment_id}/stars", "stars");
+        list("comments/recommend_keyword/list", "keywords");
+        on("GET", "comments/prohibition/{guid}", r -> ok(obj("prohibition", db().find("users", r.uid()) != null
+                && bool(db().find("users", r.uid()), "is_banned"), "message", "")));
+        toggle("entities/{entity_guid}/upvotes", "upvotes");
+        toggle("entities/{entity_guid}/bookmarks", "bookmarks");
+        toggle("entities/{entity_guid}/follow", "follow");
+        accept("POST", "entities/{entity_guid}/shares", "share");
+        on("GET", "lists/upvotes", r -> page(r, filter(r, byIds(db().ids("upvotes", r.uid())), "types:item_type", "type:item_type")));
+        on("GET", "lists/collects", r -> page(r, filter(r, byIds(db().ids("bookmarks", r.uid())), "types:item_type", "type:item_type")
+                .stream().map(o -> {
+                    JsonObject v = o.deepCopy();
+                    v.addProperty("time_collected", now());
+                    return v;
+                }).collect(Collectors.toList())));
+        toggle("users/{user_guid}/followings", "follow");
+        on("GET", "users/{user_guid}/followings", r -> page(r, byIds(db().ids("follow", key(r))).stream()
+                .filter(o -> db().find("users", Store.id(o)) != null).collect(Collectors.toList())));
+        on("GET", "users/{user_guid}/followers", r -> page(r, byIds(db().holders("follow", key(r)))));
+        on("GET", "tags/feeds/{user_guid}", r -> page(r, byIds(db().ids("follow", key(r))).stream()
+                .filter(o -> db().find("tags", Store.id(o)) != null).collect(Collectors.toList())));
+        for (String[] p : new String[][]{{"tags/special_column_feeds/{user_guid}", "is_special_column"},
+                {"tags/special_report_feeds/{user_guid}", "is_special_report"}}) {
+            on("GET", p[0], r -> page(r, byIds(db().ids("follow", key(r))).stream()
+                    .filter(o -> db().find("tags", Store.id(o)) != null && bool(o, p[1])).collect(Collectors.toList())));
+        }
+        on("GET", "users/{user_guid}/timeline", r -> page(r, items(r, "articles,attitudes,videos").stream()
+                .filter(o -> values(o, new String[]{"authors", "user_guid"}).contains(key(r))).collect(Collectors.toList())));
+        list("posts/list/user/{user_guid}", "articles", "@var:authors.user_guid");
+        list("lists/user/{user_guid}", "articles,videos,atlas", "@var:authors.user_guid");
+        list("atlas/list/user/{user_guid}", "atlas", "@var:authors.user_guid");
+        list("posts/list/my", "articles", "@user:authors.user_guid", "status");
+        list("posts/list/{user_unique_key}/feed", "articles");
+        list("lists/interested", "articles");
+        list("posts/list/hot_user", "articles");
+        on("POST", "votes/vote", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            db().set("votes", r.uid(), r.p("guid", "") + ":" + r.p("option", r.p("vote", "")), true);
+            return ok(obj("count", db().holders("votes", r.p("guid", "") + ":" + r.p("option", r.p("vote", ""))).size()));
+        });
+    }
+
+    static JsonObject withReplies(Req r, JsonObject c) {
+        JsonObject v = view(r, c);
+        String id = Store.id(c);
+        v.add("hot_replies", arr(db().list("comments").stream().filter(x -> id.equals(Store.str(x, "comment_root_id")))
+                .limit(3).map(x -> view(r, x)).collect(Collectors.toList())));
+        return v;
+    }
+
+    /** Sign-in stand-in: checks stored users, hands out a token the app then sends as access_token. */
+    static void account() {
+        on("POST", "account/login", r -> {
+            JsonObject u = db().userByLogin(r.p("username"));
+            if (u == null || !String.valueOf(r.p("password")).equals(Store.str(u, "password"))) {
+                return error("wrong account or password");
+            }
+            return signedIn(u);
+        });
+        on("POST", "account/mobile/login", r -> {
+            JsonObject u = db().userByLogin(r.p("mobile"));
+            String code = r.p("verification_captcha_word", r.p("code"));
+            boolean okCode = r.p("mobile") != null && db().checkCode(r.p("mobile"), code);
+            boolean okPassword = u != null && r.p("password") != null && r.p("password").equals(Store.str(u, "password"));
+            if (!okCode && !okPassword) {
+                return error("wrong verification code");
+            }
+            if (u == null) {
+                u = newUser(r.p("mobile"), r.p("mobile"), null);
+            }
+            return signedIn(u);
+        });
+        on("POST", "account/quick/login", r -> {
+            JsonObject u = db().userByLogin(r.p("mobile"));
+            return u == null ? error("carrier sign-in is not available here") : signedIn(u);
+        });
+        on("GET", "utilities/mobile_captcha", r -> r.p("mobile") == null ? error("mobile is empty")
+                : ok(obj("sent", db().issueCode(r.p("mobile")) != null)));
+        on("POST", "account/signup/email", r -> {
+            if (r.p("email") == null || r.p("password") == null || db().userByLogin(r.p("email")) != null) {
+                return error("email missing or already used");
+            }
+            JsonObject u = newUser(r.p("username", r.p("email")), null, r.p("email"));
+            u.addProperty("password", r.p("password"));
+            return signedIn(u);
+        });
+        on("POST", "account/forgot_password", r -> db().userByLogin(r.p("email")) == null ? error("no such account") : ok(null));
+        on("POST", "account/forgot_password/reset", r -> {
+            JsonObject u = db().userByLogin(r.p("mobile"));
+            if (u == null || !db().checkCode(r.p("mobile"), r.p("verification_captcha_word"))) {
+                return error("wrong verification code");
+            }
+            u.addProperty("password", r.p("password", r.p("new_password")));
+            return ok(null);
+        });
+        on("DELETE", "account/logout", r -> {
+            db().dropToken(r.token);
+            return ok(null);
+        });
+        on("POST", "account/logoff", r -> {
+            JsonObject u = r.user();
+            if (u == null) {
+                return error("please sign in");
+            }
+            db().remove("users", Store.str(u, "user_guid"));
+            db().dropToken(r.token);
+            return ok(null);
+        });
+        on("POST", "account/combinations", r -> r.uid() == null ? error("please sign in") : ok(null));
+        for (String media : new String[]{"wechat", "qq", "weibo", "sina_weibo"}) {
+            on("POST", "account/login/" + media, r -> error("third-party sign-in is not available here"));
+            on("POST", "account/register_or_bunding/" + media, r -> error("third-party sign-in is not available here"));
+            on("POST", "account/register_or_bunding_not_mobile/" + media, r -> error("third-party sign-in is not available here"));
+        }
+        on("GET", "users/private", r -> r.user() == null ? error("please sign in") : ok(view(r, r.user())));
+        on("GET", "users/{user_guid}", r -> {
+            JsonObject u = db().find("users", key(r));
+            return u == null ? error("no such user") : ok(view(r, u));
+        });
+        on("GET", "users/username/{username}/info", r -> {
+            JsonObject u = db().userByLogin(key(r));
+            return u == null ? error("no such user") : ok(view(r, u));
+        });
+        on("GET", "users/{user_unique_key}/realtime", r -> {
+            String uid = r.uid();
+            long unread = db().list("notifications").stream().filter(n -> uid != null && uid.equals(Store.str(n, "user_guid"))
+                    && !db().has("read", uid, Store.id(n))).count();
+            return ok(obj("number_of_unread_notifications", unread, "unread_num", unread));
+        });
+        on("GET", "users/{user_guid}/ban/status", r -> {
+            JsonObject u = db().find("users", key(r));
+            return ok(obj("is_ban", u != null && bool(u, "is_banned")));
+        });
+        on("PUT", "users/quick/bind/mobile", r -> updateUser(r, "mobile"));
+    }
+
+    static JsonObject newUser(String name, String mobile, String email) {
+        JsonObject u = new JsonObject();
+        u.addProperty("user_guid", db().newId());
+        u.addProperty("username", name);
+        u.addProperty("mobile", mobile);
+        u.addProperty("user_email", email);
+        u.addProperty("avatar", db().base + "img/avatar.png");
+        u.addProperty("time_created", now());
+        return db().add("users", u);
+    }
+
+    static Object signedIn(JsonObject u) {
+        String token = db().issueToken(u);
+        return ok(obj("access_token", token, "user_guid", Store.str(u, "user_guid"), "user_unique_key", Store.str(u, "user_guid"),
+                "expiration", now() + 30L * 86400, "if_email_update_reminded", true));
+    }
+
+    /** Mine tab: profile edits, notifications, credits, settings, payments (unpaid). */
+    static void mine() {
+        on("PUT", "users/signature", r -> updateUser(r, "signature"));
+        on("PUT", "users/{user_unique_key}/username", r -> updateUser(r, "username"));
+        on("PUT", "users/{user_unique_key}/email", r -> updateUser(r, "email:user_email"));
+        on("PUT", "users/{user_unique_key}/mobile", r -> db().checkCode(r.p("mobile", ""), r.p("verification_captcha_word"))
+                ? updateUser(r, "mobile") : error("wrong verification code"));
+        on("PUT", "users/{user_unique_key}/password_v2", r -> {
+            JsonObject u = r.user();
+            if (u == null || !String.valueOf(r.p("password", r.p("old_password"))).equals(Store.str(u, "password"))) {
+                return error("wrong password");
+            }
+            return updateUser(r, "new_password:password");
+        });
+        on("POST", "users/avatar", r -> {
+            JsonObject u = r.user();
+            if (u == null) {
+                return error("please sign in");
+            }
+            u.addProperty("avatar", db().base + "img/avatar-" + db().newId() + ".png");
+            return ok(view(r, u));
+        });
+        on("POST", "account/verification/email/resend/{user_unique_key}", r -> ok(null));
+        on("GET", "users/{user_unique_key}/social_media", r -> ok(obj("wechat", db().has("social", r.uid(), "wechat"),
+                "qq", db().has("social", r.uid(), "qq"), "weibo", db().has("social", r.uid(), "weibo"))));
+        Fn social = r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            db().set("social", r.uid(), r.p("media", r.p("type", "")), "POST".equals(r.method));
+            return ok(null);
+        };
+        on("POST", "users/{user_unique_key}/social_media", social);
+        on("DELETE", "users/{user_unique_key}/social_media", social);
+        on("GET", "credits/{user_unique_key}", r -> {
+            JsonObject u = r.user();
+            long earned = db().list("logs").stream().filter(l -> r.uid() != null && r.uid().equals(Store.str(l, "user_guid"))
+                    && "share".equals(Store.str(l, "kind"))).count();
+            return ok(obj("credits", (u == null ? 0 : (long) num(u, "credits")) + earned));
+        });
+        on("POST", "credits/charge", r -> error("payment is not available: unpaid"));
+        on("GET", "credits/buildurl", r -> ok(obj("url", db().base + "credits")));
+        list("notifications/comment", "notifications", "@user:user_guid", "type");
+        list("notifications/classify/list", "notification_classify");
+        list("notifications/classify/{type}/list", "notifications", "@user:user_guid", "@var:type");
+        list("notifications/push", "notifications", "@user:user_guid", "type");
+        on("GET", "notifications/classify_unread", r -> {
+            Map<String, Long> byType = new LinkedHashMap<>();
+            for (JsonObject n : db().list("notifications")) {
+                if (r.uid() != null && r.uid().equals(Store.str(n, "user_guid")) && !db().has("read", r.uid(), Store.id(n))) {
+                    byType.merge(Store.str(n, "type"), 1L, Long::sum);
+                }
+            }
+            return ok(byType);
+        });
+        // push settings, stored per user
+        Fn getPush = r -> {
+            JsonObject s = db().find("push_settings", r.uid());
+            return ok(s != null ? s : db().find("push_settings", "default"));
+        };
+        on("GET", "utilities/push_set", getPush);
+        on("PUT", "utilities/push_set", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            JsonObject s = db().find("push_settings", r.uid());
+            if (s == null) {
+                s = db().find("push_settings", "default").deepCopy();
+                s.addProperty("id", r.uid());
+                db().add("push_settings", s);
+            }
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                s.addProperty(e.getKey(), e.getValue());
+            }
+            return ok(s);
+        });
+        // payments: a stand-in that never takes money
+        Fn unpaid = r -> {
+            db().log("order", r);
+            return error("payment is not available here: unpaid");
+        };
+        on("POST", "payment/generate_order", unpaid);
+        on("POST", "payment/reward_generate_order", unpaid);
+        on("POST", "payment/recharge_balance_by_cardkey", unpaid);
+        list("payment/charge_items", "charge_items");
+        list("payment/reward_amount/list", "reward_amounts");
+        on("GET", "payment/tmtpro_vip", r -> ok(obj("is_vip", false, "status", "unpaid", "expire_time", 0)));
+        list("video/list/user_bought", "videos", "@user:buyers");
+    }
+
+    static void other() {
+        // search host
+        Function<Req, List<JsonObject>> search = r -> items(r, "articles,videos,words,atlas,attitudes,stocks,users,tags", "keyword:keyword",
+                "type:item_type", "types:item_type");
+        for (String p : new String[]{"search/query", "search/queryByScore"}) {
+            on("GET", p, r -> {
+                db().log("search", r);
+                return page(r, search.apply(r));
+            });
+        }
+        for (String p : new String[]{"search/query/group", "search/query/groupByScore", "search/query/homegroup", "search/query/homegroupByScore"}) {
+            on("GET", p, r -> {
+                Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+                for (JsonObject o : search.apply(r)) {
+                    groups.computeIfAbsent(String.valueOf(Store.str(o, "item_type")), k -> new ArrayList<>()).add(view(r, o));
+                }
+                return ok(groups);
+            });
+        }
+        on("GET", "search/query/hot", r -> {
+            Map<String, Long> count = new LinkedHashMap<>();
+            db().list("logs").stream().filter(l -> "search".equals(Store.str(l, "kind")))
+                    .map(l -> Store.str(l.getAsJsonObject("params"), "keyword")).filter(k -> k != null)
+                    .forEach(k -> count.merge(k, 1L, Long::sum));
+            List<JsonObject> hot = new ArrayList<>(db().list("hot_words"));
+            count.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
+                    .forEach(e -> hot.add(0, obj("keyword", e.getKey(), "count", e.getValue())));
+            return page(r, hot);
+        });
+        list("utilities/hot_spot_recommend", "articles", "is_choice");
+        // mini programs and misc
+        on("GET", "app/miniapp_info", r -> ok(db().find("miniapps", r.p("appid"))));
+        on("GET", "app/miniapp_share", r -> ok(db().find("miniapps", r.p("appid"))));
+        list("lists/interested_users", "users");
+        on("GET", "福利/{month}/{day}", r -> page(r, db().list("articles")));
+        // certification: stored on the user, read back
+        for (String kind : new String[]{"personal", "organization", "liveStream"}) {
+            on("POST", "users/" + kind + "_certification", r -> {
+                if (r.uid() == null) {
+                    return error("please sign in");
+                }
+                JsonObject c = create(r, "certifications", "id");
+                c.addProperty("kind", kind);
+                c.addProperty("status", "checking");
+                c.add("form", StubServer.GSON.toJsonTree(r.params));
+                return ok(c);
+            });
+            on("GET", "users/" + kind + "_certification_info", r -> ok(db().list("certifications").stream()
+                    .filter(c -> kind.equals(Store.str(c, "kind")) && String.valueOf(r.uid()).equals(Store.str(c, "user_guid")))
+                    .findFirst().orElse(null)));
+            on("PUT", "users/" + kind + "_certification_status", r -> {
+                db().list("certifications").stream().filter(c -> kind.equals(Store.str(c, "kind"))
+                        && String.valueOf(r.uid()).equals(Store.str(c, "user_guid")))
+                        .forEach(c -> c.addProperty("status", r.p("status", "cancelled")));
+                return ok(null);
+            });
+        }
+        list("users/interest_areas", "interest_areas");
+        on("POST", "utilities/idCardOCR", r -> error("ID card recognition is not available here"));
+        on("POST", "utilities/umeng_mobile_verify", r -> error("carrier verification is not available here"));
+        // policies
+        list("policy/list", "policies", "type");
+        list("policy/classify/list", "policy_classify");
+        list("policy/classify/{policy_classify_id}/list", "policies", "@var:policy_classify.id");
+        detail("policy/{id}", "policies");
+    }
+
+    /** Stock data host and the stock parts of the main host. */
+    static void stocks() {
+        on("GET", "v2/shares/index", r -> ok(db().list("indices")));
+        on("GET", "v2/shares/index/{code}", r -> {
+            JsonObject i = db().find("indices", key(r));
+            return i == null ? error("no such index") : stock(i);
+        });
+        on("GET", "v2/shares/kline/{indexType}/{kType}", r -> kline(r, db().find("indices", r.vars.get("indexType")), r.vars.get("indexType")));
+        on("GET", "v2/kLine/{type}/{code}", r -> kline(r, db().find("stocks", r.vars.get("code")), r.vars.get("code")));
+        on("POST", "v1/real/shares", r -> stock(quotes(r)));
+        on("GET", "v1/real/shares", r -> stock(quotes(r)));
+        for (String[] f : new String[][]{{"v2/finance/{code}", "finance"}, {"v2/fz/{code}", "debt"}, {"v2/xj/{code}", "cash"},
+                {"v2/lr/{code}", "profit"}, {"v1/risk/{code}", "risk"}}) {
+            on("GET", f[0], r -> {
+                JsonObject s = db().find("stocks", key(r));
+                return s == null ? error("no such stock") : stock(s.get(f[1]));
+            });
+        }
+        on("GET", "v1/volatility/{code}", r -> {
+            JsonObject s = db().find("stocks", key(r));
+            return s == null ? error("no such stock") : stock(s);
+        });
+        on("GET", "v1/company/{code}", r -> company(r));
+        on("GET", "v1/main_product/{code}", r -> company(r));
+        on("GET", "v1/competitive_edge/{code}", r -> company(r));
+        list("kegu/stock/executive/list", "staff", "stockcode");
+        on("GET", "v1/shares/hot/{type}", r -> stock(sorted(filter(r, db().list("stocks"), "@var:market"), "trange")));
+        on("GET", "v1/board/hot/{type}", r -> {
+            List<JsonObject> boards = filter(r, db().list("boards"), "@var:market");
+            return ok(obj("inflow", sorted(new ArrayList<>(boards), "inflow"), "pricelimit", sorted(new ArrayList<>(boards), "priceLimit")));
+        });
+        list("kegu/concept_plate/{type}/list", "boards", "@var:concept_type");
+        list("v1/kegu/concept_plate/stock/list", "stocks", "plate_id:board_ids", "id:board_ids");
+        on("GET", "v1/index/stock/list", r -> stock(filter(r, db().list("stocks"), "code:index_codes", "index:index_codes")));
+        stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
+        stockList("v1/announ/{code}", "announcements", "@var:stockCode");
+        stockList("v1/announ/list", "announcements", "classify_id:classify.id", "stockcode:stockCode");
+        stockList("v1/announClassify/announ/list", "announcements", "classify_id:classify.id", "id:classify.id");
+        on("GET", "v1/announClassify/list", r -> stock(db().list("announ_classify")));
+        stockList("v1/bigConceptPlate/announ/list", "announcements", "big_concept_plate_guid:big_concept_plate_guids");
+        on("GET", "v1/board/detail", r -> {
+            JsonObject b = db().find("boards", r.p("id"));
+            return b == null ? error("no such board") : stock(b);
+        });
+        on("GET", "v2/board/batch/detail", r -> stock(filter(r, db().list("boards"), "ids:id")));
+        stockList("v2/board/shares/list", "stocks", "id:board_ids");
+        stockList("v2/board/batch/shares/list", "stocks", "ids:board_ids");
+        stockList("v1/board/shares/list", "boards", "type");
+        detail("kegu/plate/{id}", "boards");
+        list("posts/list/plate", "articles", "plate_id:plate_ids");
+        list("kegu/news/list", "articles,words", "code:stock_list.stockcode", "stockcode:stock_list.stockcode");
+        on("GET", "keguSearch/queryV2", r -> stock(obj("stocks", filter(r, db().list("stocks"), "keyword:keyword"),
+                "boards", filter(r, db().list("boards"), "keyword:keyword"))));
+        on("GET", "v1/exchange/stockIndex/list", r -> stock(filter(r, db().list("indices"), "exchange:exchange_en")));
+        on("GET", "v1/exchange/stock/list", r -> {
+            List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
+            sorted(l, r.p("sort", r.p("orderby", "trange")));
+            if ("asc".equals(r.p("order"))) {
+                java.util.Collections.reverse(l);
+            }
+            return stock(l);
+        });
+        on("GET", "v1/exchange/overview", r -> {
+            List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en");
+            long up = l.stream().filter(s -> num(s, "trange") > 0).count();
+            long down = l.stream().filter(s -> num(s, "trange") < 0).count();
+            return stock(obj("up", up, "down", down, "flat", l.size() - up - down,
+                    "amount", l.stream().mapToDouble(s -> num(s, "tamount")).sum()));
+        });
+        list("categories/multi_content/list", "articles,words", "category_guid:categories.guid");
+        on("GET", "v1/subscription/announ/{user_guid}/list", r -> {
+            List<String> codes = followedCodes(key(r));
+            return stockPage(r, db().list("announcements").stream().filter(a -> codes.contains(Store.str(a, "stockCode")))
+                    .collect(Collectors.toList()));
+        });
+        on("GET", "keguSearch/subscription/mix/news/{user_guid}/list", r -> {
+            List<String> codes = followedCodes(key(r));
+            return stockPage(r, items(r, "articles,words").stream().filter(a -> values(a, new String[]{"stock_list", "stockcode"})
+                    .stream().anyMatch(codes::contains)).collect(Collectors.toList()));
+        });
+        on("POST", "v1/batch/news", r -> {
+            List<String> codes = codes(r);
+            return stockPage(r, items(r, "articles,words").stream().filter(a -> values(a, new String[]{"stock_list", "stockcode"})
+                    .stream().anyMatch(codes::contains)).collect(Collectors.toList()));
+        });
+        on("POST", "entities/kegu/interested_follow", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            JsonObject data = parse(r.p("data", "{}"));
+            String code = Store.str(data, "stockcode") != null ? Store.str(data, "stockcode") : Store.str(data, "guid");
+            boolean on = !"false".equals(norm(String.valueOf(Store.str(data, "is_follow") != null ? Store.str(data, "is_follow") : "1")));
+            db().set("follow", r.uid(), code, on);
+            return ok(null);
+        });
+        on("POST", "kegu/company/top", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            String code = r.p("stockcode", r.p("guid"));
+            db().set("follow", r.uid(), code, false);
+            db().set("follow", r.uid(), code, true);
+            return ok(null);
+        });
+        on("GET", "kegu/company/subscription/list", r -> page(r, byIds(followedCodes(r.uid()))));
+        on("GET", "kegu/company/list", r -> page(r, byIds(followedCodes(r.uid()))));
+        on("GET", "kegu/company/subscription/status", r -> ok(Map.of("is_following", db().has("follow", r.uid(), r.p("stockcode", "")))));
+        list("kegu/big_plate/list", "big_plates");
+        detail("kegu/big_plate/{big_plate_guid}", "big_plates");
+        list("kegu/big_plate/plate/list", "boards", "big_plate_guid");
+        list("kegu/big_plate/stock/list", "stocks", "big_plate_guid:big_plate_guids");
+        list("posts/list/big_plate", "articles", "big_plate_guid:big_plate_guids");
+        list("kegu/big_concept_plate/list", "big_concept_plates");
+        detail("kegu/big_concept_plate/{big_concept_plate_guid}", "big_concept_plates");
+        list("entities/big_concept_plate/related_mix/list", "articles,words", "big_concept_plate_guid:big_concept_plate_guids");
+        list("posts/list/big_concept_plate_expert_point", "articles", "big_concept_plate_guid:big_concept_plate_guids");
+        list("posts/list/big_concept_plate_research_report", "articles", "big_concept_plate_guid:big_concept_plate_guids");
+    }
+
+    static JsonObject parse(String s) {
+        try {
+            return JsonParser.parseString(s).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** The stock codes a user follows, newest first. */
+    static List<String> followedCodes(String uid) {
+        return db().ids("follow", uid).stream().filter(id -> db().find("stocks", id) != null).collect(Collectors.toList());
+    }
+
+    /** Codes from a "codes" field: a JSON array body, or a list "a;b". */
+    static List<String> codes(Req r) {
+        List<String> out = new ArrayList<>();
+        if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("codes")) {
+            r.json.getAsJsonObject().getAsJsonArray("codes").forEach(c -> out.add(c.getAsString()));
+        } else {
+            for (String c : r.p("codes", r.p("code", "")).split("[,;]")) {
+                if (!c.isBlank()) {
+                    out.add(c.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> quotes(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String c : codes(r)) {
+            JsonObject s = db().find("stocks", c);
+            if (s == null) {
+                s = db().find("indices", c);
+            }
+            if (s != null) {
+                JsonObject q = s.deepCopy();
+                q.remove("kline");
+                q.remove("finance");
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    static Object company(Req r) {
+        JsonObject s = db().find("stocks", key(r));
+        if (s == null) {
+            return error("no such stock");
+        }
+        JsonObject c = s.deepCopy();
+        c.remove("kline");
+        c.addProperty("is_current_user_following", db().has("follow", r.uid(), key(r)));
+        JsonObject data = new JsonObject();
+        data.add("stock_data", s.deepCopy());
+        c.add("stock_data", data.get("stock_data"));
+        return stock(c);
+    }
+
+    /** K-line points of a stock or index, keyed by its code, with the previous close. */
+    static Object kline(Req r, JsonObject s, String code) {
+        if (s == null) {
+            return error("no such code: " + code);
+        }
+        JsonArray points = s.has("kline") ? s.getAsJsonArray("kline") : new JsonArray();
+        JsonObject k = new JsonObject();
+        k.add("data", points);
+        k.addProperty("yesClose", points.size() > 1 ? points.get(points.size() - 2).getAsJsonArray().get(2).getAsDouble() : 0);
+        k.addProperty("type", r.p("type", r.vars.getOrDefault("type", r.vars.getOrDefault("kType", "day"))));
+        return stock(obj(code, k));
+    }
+}
