@@ -152,7 +152,8 @@ public class ChargeMoneyFragment extends BaseFragment {
     mRecyclerView.addItemDecoration(itemDecoration);
     mAdapter = new ChargeMoneyAdapter();
     // Starts empty; getGoodsInfos replaces the list once the server answers.
-    mAdapter.setGoods(mGoodsInfos);
+    mAdapter.setList(mGoodsInfos);
+    mAdapter.setClickListener(position -> EventBus.getDefault().post(new ChargeSelectEvent(mGoodsInfos.get(position).getActual_price(), position)));
     mRecyclerView.setAdapter(mAdapter);
     getGoodsInfos();
     mCharge.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +210,7 @@ public class ChargeMoneyFragment extends BaseFragment {
             super.onNext(goodsInfoList);
             // The field now points to the server list, and the adapter is given that same list.
             mGoodsInfos = goodsInfoList.getResultData();
-            mAdapter.setGoods(
+            mAdapter.setList(
                 mGoodsInfos);
             mChargeMoney.setVisibility(View.VISIBLE);
             // Preselects the item at currentPosition, so the charge button works without a tap.
