@@ -282,6 +282,16 @@ public class OkHttpClientProviderTwo {
                 .build();
     }
 
+    /**
+     * The base client itself, with the common headers and no encryption: OkHttpClientProvider's.
+     */
+    static synchronized OkHttpClient base() {
+        if (okHttpClient == null) {
+            new OkHttpClientProviderTwo();
+        }
+        return okHttpClient;
+    }
+
     private static void lambdaGet(String str) {
     }
 }
