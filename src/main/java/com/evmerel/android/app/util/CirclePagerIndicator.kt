@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
-import g5.a_2
-import net.lucode.hackware.magicindicator.b_2
+import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData
 
 /**
  * Paints the given drawable under the current tab and slides it toward the next tab while pages
@@ -19,7 +19,7 @@ class CirclePagerIndicator(context: Context, private val drawable:Drawable) : Vi
     var yOffset: Float = 0.0f
     var xOffset: Float = 0.0f
     private var index: Int = 0
-    private var dataList: List<a_2>? = null
+    private var dataList: List<PositionData>? = null
     var startInterpolator: Interpolator? = LinearInterpolator()
         set(value) {
             field = value
@@ -53,15 +53,15 @@ class CirclePagerIndicator(context: Context, private val drawable:Drawable) : Vi
         // place.
         if (dataList.isNullOrEmpty()) return
 
-        val current = b_2.h(dataList, position)
-        val next = b_2.h(dataList, position + 1)
+        val current = FragmentContainerHelper.getImitativePositionData(dataList, position)
+        val next = FragmentContainerHelper.getImitativePositionData(dataList, position + 1)
         val itemWidth = drawable.intrinsicWidth
-        // Centres the drawable on the entry. Example: a = 100, f() = 80 and a 20 px drawable give
+        // Centres the drawable on the entry. Example: mLeft = 100, width() = 80 and a 20 px drawable give
         // left 130 and right 150.
-        val leftX = current.a + (current.f() - itemWidth) / 2.0f
-        val nextLeftX = next.a + (next.f() - itemWidth) / 2.0f
-        val rightX = current.a + (current.f() + itemWidth) / 2.0f
-        val nextRightX = next.a + (next.f() + itemWidth) / 2.0f
+        val leftX = current.mLeft + (current.width() - itemWidth) / 2.0f
+        val nextLeftX = next.mLeft + (next.width() - itemWidth) / 2.0f
+        val rightX = current.mLeft + (current.width() + itemWidth) / 2.0f
+        val nextRightX = next.mLeft + (next.width() + itemWidth) / 2.0f
         // At positionOffset 0 the edges sit on the current entry and at 1 on the next. Separate
         // interpolators let the left and right edges move at different rates.
         val left = (leftX + (nextLeftX - leftX) * startInterpolator!!.getInterpolation(positionOffset)).toInt()
@@ -74,7 +74,7 @@ class CirclePagerIndicator(context: Context, private val drawable:Drawable) : Vi
     override fun onPageSelected(position: Int) {
     }
 
-    override fun onPositionDataProvide(dataList: List<a_2>) {
+    override fun onPositionDataProvide(dataList: List<PositionData>) {
         this.dataList = dataList
     }
 }

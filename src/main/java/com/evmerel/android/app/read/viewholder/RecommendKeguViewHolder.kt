@@ -33,7 +33,7 @@ import com.evmerel.android.app.zhuge.trackHotStockBlockClick
 import com.google.gson.internal.LinkedTreeMap
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinManager
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -24,7 +24,7 @@ import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.popwindow.comment.CommentFilterPopWindow
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.solrito.skin.SkinManager
-import indicator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

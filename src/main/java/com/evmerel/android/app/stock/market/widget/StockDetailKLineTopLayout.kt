@@ -28,7 +28,7 @@ import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.widget.popwindow.KlineFilterPopWindow
 import com.solrito.skin.SkinManager
 
-import indicator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper

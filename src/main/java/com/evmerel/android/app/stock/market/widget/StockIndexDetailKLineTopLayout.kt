@@ -24,7 +24,7 @@ import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.popwindow.KlineFilterPopWindow
 import com.solrito.skin.SkinManager
 
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -68,7 +68,7 @@ class StockIndexDetailKLineTopLayout : LinearLayout {
     ) {
         val commonNavigator = CommonNavigator(mContext)
         // In adjust mode the titles share the indicator width evenly instead of scrolling.
-        commonNavigator.adjustMode = adjustMode
+        commonNavigator.isAdjustMode = adjustMode
         commonNavigator.adapter = object : IndicatorAdapter() {
             override fun getCount(): Int {
                 return titleList.size

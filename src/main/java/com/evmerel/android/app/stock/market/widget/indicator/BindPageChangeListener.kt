@@ -11,7 +11,7 @@ class BindPageChangeListener(private val indicator: MagicIndicator) :
      */
     override fun onPageScrollStateChanged(state: Int) {
         super.onPageScrollStateChanged(state)
-        indicator.a(state)
+        indicator.onPageScrollStateChanged(state)
     }
 
     override fun onPageScrolled(
@@ -26,6 +26,6 @@ class BindPageChangeListener(private val indicator: MagicIndicator) :
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        indicator.c(position)
+        indicator.onPageSelected(position)
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.evmerel.android.app.R
 import com.evmerel.android.app.util.DensityUtil
 import com.solrito.skin.SkinManager
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView

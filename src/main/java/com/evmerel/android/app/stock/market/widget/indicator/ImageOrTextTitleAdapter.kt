@@ -8,7 +8,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.stock.util.StockFontUtil
 import com.evmerel.android.app.util.DensityUtil
 import com.solrito.skin.SkinManager
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 

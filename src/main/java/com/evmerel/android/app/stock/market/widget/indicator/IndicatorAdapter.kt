@@ -8,7 +8,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.stock.util.StockFontUtil
 import com.evmerel.android.app.util.ScreenUtils2
 import com.solrito.skin.SkinManager
-import f5.a_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
@@ -21,17 +21,17 @@ class IndicatorAdapter(private val titles: List<String>,
                        private val imageIndexes: List<Int>,
                        private val bitmaps: List<Bitmap>,
                        private val horizontalPadding: Int,
-                       private val viewPager: ViewPager) : a_2() {
+                       private val viewPager: ViewPager) : CommonNavigatorAdapter() {
 
     /**
      * Only titles sets the tab count, so an index in imageIndexes at or above titles.size never
      * gets a view.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         return titles.size
     }
 
-    override fun b(context: Context): IPagerIndicator {
+    override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = LinePagerIndicator2(context)
         indicator.mode = 3
         indicator.lineWidth = ScreenUtils2.dpToPx(16f).toFloat()
@@ -41,7 +41,7 @@ class IndicatorAdapter(private val titles: List<String>,
         return indicator
     }
 
-    override fun c(context: Context, index: Int): IPagerTitleView {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         if (imageIndexes.contains(index)) {
             val titleView = ImageViewTitleView(context)
             // The same bitmap is used for the normal and selected states, so an image tab does not

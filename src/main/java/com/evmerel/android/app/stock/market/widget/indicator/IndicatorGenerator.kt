@@ -163,7 +163,7 @@ class IndicatorGenerator {
             // negative included, is used as given.
             val safeIndex = if (initialIndex >= titles.size) titles.size - 1 else initialIndex
             viewPager.currentItem = safeIndex
-            magicIndicator.c(safeIndex)
+            magicIndicator.onPageSelected(safeIndex)
         }
 
         fun bindTabsWithListener(

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorOptions
 import com.evmerel.android.app.util.CirclePagerIndicator
 import com.evmerel.android.app.util.DensityUtil
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 

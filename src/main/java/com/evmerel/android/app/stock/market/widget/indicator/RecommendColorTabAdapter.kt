@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.viewpager.widget.ViewPager
 import com.evmerel.android.app.util.DensityUtil
 import com.solrito.skin.SkinManager
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 

@@ -8,7 +8,7 @@ import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.
 import com.evmerel.android.app.util.CirclePagerIndicator
 import com.evmerel.android.app.util.DensityUtil
 import com.solrito.skin.SkinManager
-import navigator.IndicatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
