@@ -194,9 +194,9 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (allItemArray != null && allItemArray.length() > 0) {
                     // For these types, getItem() must hold a List. An empty array leaves the inner
                     // list's adapter unchanged.
-                    FindAuthorRecommendAdapter authorAdapter = new FindAuthorRecommendAdapter(glideManager, context, (List) item.getItem());
+                    FindAuthorRecommendAdapter authorAdapter = new FindAuthorRecommendAdapter(context, (List) item.getItem());
                     //另传来源
-                    authorAdapter.setSourceZhuge("发现页推荐");
+                    authorAdapter.setZhugeSource("发现页推荐");
                     authorViewHolder.recyclerView.setAdapter(authorAdapter);
                 }
                 break;

@@ -400,7 +400,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       authorHolder.title.setText(find.getGroupTitle());
       List users = (List) find.getItem();
       if (users != null) {
-        authorHolder.adapter.replaceUsers(users);
+        authorHolder.adapter.setList(users);
         authorHolder.recyclerView.setAdapter(authorHolder.adapter);
       }
     } else if (getItemViewType(position) == 7) {
@@ -750,7 +750,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
       recyclerView.setLayoutManager(layoutManager);
       adapter = new FindAuthorRecommendAdapter(context);
-      adapter.setSourceZhuge("发现页推荐");
+      adapter.setZhugeSource("发现页推荐");
       recyclerView.setAdapter(adapter);
     }
   }
