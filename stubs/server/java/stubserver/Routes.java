@@ -1084,7 +1084,8 @@ final class Routes {
             db().list("logs").stream().filter(l -> "search".equals(Store.str(l, "kind")))
                     .map(l -> Store.str(l.getAsJsonObject("params"), "keyword")).filter(k -> k != null)
                     .forEach(k -> count.merge(k, 1L, Long::sum));
-            List<JsonObject> hot = new ArrayList<>(db().list("hot_words"));
+            List<JsonObject> hot = db().list("hot_words").stream().filter(h -> !count.containsKey(Store.str(h, "keyword")))
+                    .collect(Collectors.toList());
             count.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
                     .forEach(e -> hot.add(0, obj("keyword", e.getKey(), "count", e.getValue())));
             return page(r, hot);
