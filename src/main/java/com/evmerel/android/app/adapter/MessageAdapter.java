@@ -93,14 +93,14 @@ public class MessageAdapter extends RecyclerView.Adapter {
             MessageBean msg = (MessageBean) messages.get(position);
             Object data = msg.getData();
             ViewHolder viewHolder = (ViewHolder) holder;
-            com.google.gson.c_2 gson = new com.google.gson.c_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             JSONObject jsonObject = null;
 
 
             try {
                 // Turns data into JSON text and parses it to read its keys. If parsing fails,
                 // jsonObject stays null.
-                jsonObject = new JSONObject(String.valueOf(gson.y(data).b()));
+                jsonObject = new JSONObject(String.valueOf(gson.toJsonTree(data).getAsJsonObject()));
                 if (jsonObject.has("type")) {
                     messageType = jsonObject.getString("type");
                 }

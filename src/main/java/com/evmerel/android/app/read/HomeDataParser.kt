@@ -170,7 +170,7 @@ object HomeDataParser {
             "post" ->  Article::class.java
             else -> null
         }
-        return clazz?.let { GsonFactory.getSingletonGson().n(json, it) }
+        return clazz?.let { GsonFactory.getSingletonGson().fromJson(json, it) }
     }
 
     /***
@@ -374,7 +374,7 @@ object HomeDataParser {
                             if (drGuoJsonArray != null && drGuoJsonArray.length() > 0) {
                                 for (i in 0 until drGuoJsonArray.length()) {
                                     drGuoItems.add(
-                                        GsonFactory.getSingletonGson().n(
+                                        GsonFactory.getSingletonGson().fromJson(
                                             (drGuoJsonArray.get(i) as JSONObject).toString(),
                                             Book::class.java
                                         )
@@ -387,7 +387,7 @@ object HomeDataParser {
                             if (presidentTalkJsonArray != null && presidentTalkJsonArray.length() > 0) {
                                 for (i in 0 until presidentTalkJsonArray.length()) {
                                     presidentTalkItems.add(
-                                        GsonFactory.getSingletonGson().n(
+                                        GsonFactory.getSingletonGson().fromJson(
                                             (presidentTalkJsonArray.get(i) as JSONObject).toString(),
                                             Book::class.java
                                         )

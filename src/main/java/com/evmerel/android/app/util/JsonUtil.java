@@ -163,7 +163,7 @@ public class JsonUtil {
             return null;
         }
         return new GsonBuilder()
-                .n(List.class, (JsonDeserializer<List>) (element, type, context) -> parseList(element, type, context))
+                .registerTypeHierarchyAdapter(List.class, (JsonDeserializer<List>) (element, type, context) -> parseList(element, type, context))
                 .create()
                 .toJson(src);
     }

@@ -130,7 +130,7 @@ class BackgroundFetchInitializer {
         StoreManager.getInstance(application)
                 .getAppStore(apiUrl, appId, userId).let {
                     val data = it.getEntity("periodic")
-                    FLog.d("BackgroundFetchInitializer", "canGetPeriodicFetchData periodicData = ${gSon.z(data)}")
+                    FLog.d("BackgroundFetchInitializer", "canGetPeriodicFetchData periodicData = ${gSon.toJson(data)}")
                     if (data == null) {
                         it.saveEntity(
                             BackgroundFetchData(

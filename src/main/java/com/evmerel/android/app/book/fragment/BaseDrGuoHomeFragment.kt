@@ -291,13 +291,13 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
             when (itemType) {
                 "classic_reading_original_image_display" -> {
                     val json = JsonUtil.toJson(t)
-                    val obj = GsonFactory.singletonGson.n(json, OriginalImage::class.java)
+                    val obj = GsonFactory.singletonGson.fromJson(json, OriginalImage::class.java)
                     items.add(obj)
                 }
 
                 "ad", "video_ad" -> {
                     val json = JsonUtil.toJson(t)
-                    val obj = GsonFactory.singletonGson.n(json, Ad::class.java)
+                    val obj = GsonFactory.singletonGson.fromJson(json, Ad::class.java)
                     items.add(obj)
                 }
             }

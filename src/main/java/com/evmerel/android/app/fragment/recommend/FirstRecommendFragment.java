@@ -280,7 +280,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                 // Each element is serialised back to JSON. It is read once through Gson as an
                 // Item, to choose the view type, and again as a JSONObject, to pick out "items"
                 // and the other fields per type.
-                String itemStr = gson.z(read.getResultData().get(i));
+                String itemStr = gson.toJson(read.getResultData().get(i));
                 if (itemStr == null) {
                     continue;
                 }

@@ -239,9 +239,9 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
         val list: MutableList<Item> = ArrayList()
         val gson = JsonUtil.getGson()
         for (i in 0 until size) {
-            val jsonItem = gson.z(objectResultList.resultData[i])
+            val jsonItem = gson.toJson(objectResultList.resultData[i])
                     ?: continue
-            val item = gson.n(jsonItem, Item::class.java)
+            val item = gson.fromJson(jsonItem, Item::class.java)
                     ?: continue
             try {
                 var `object`: Any? = null
@@ -252,38 +252,38 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                 var isContinue = false
                 when (itemViewType) {
                     8, 9 -> {
-                        `object` = gson.n(jsonItem, Article::class.java)
+                        `object` = gson.fromJson(jsonItem, Article::class.java)
                     }
 
                     12, 29 -> {
-                        `object` = gson.n(jsonItem, Ad::class.java)
+                        `object` = gson.fromJson(jsonItem, Ad::class.java)
                     }
 
                     15 -> {
-                        `object` = gson.n(jsonItem, Word::class.java)
+                        `object` = gson.fromJson(jsonItem, Word::class.java)
                     }
                     27 -> {
-                        `object` = gson.n(jsonItem, Video::class.java)
+                        `object` = gson.fromJson(jsonItem, Video::class.java)
                     }
                     34 -> {
-                        `object` = gson.n(jsonItem, FmAudio::class.java)
+                        `object` = gson.fromJson(jsonItem, FmAudio::class.java)
                     }
                     22, 24 -> {
-                        `object` = gson.n(jsonItem, Atlas::class.java)
+                        `object` = gson.fromJson(jsonItem, Atlas::class.java)
                     }
                     23 -> {
-                        `object` = gson.n(jsonItem, Video::class.java)
+                        `object` = gson.fromJson(jsonItem, Video::class.java)
                     }
                     25 -> {
                         if (jsonObject.has("items")) {
-                            `object` = gson.o(jsonObject.getJSONArray("items").toString(), List::class.java)
+                            `object` = gson.fromJson(jsonObject.getJSONArray("items").toString(), List::class.java)
                         }
                     }
                     // Each child is parsed separately. A child that throws is logged and left out,
                     // and the rest of the group is kept.
                     31 -> {
                         if (jsonObject.has("items")) {
-                            val itemList = gson.o(jsonObject.getJSONArray("items").toString(), List::class.java)
+                            val itemList = gson.fromJson(jsonObject.getJSONArray("items").toString(), List::class.java)
                             val childList: MutableList<Item?> = ArrayList()
                             `object` = childList
                             for (jsonObjectChild in itemList) {

@@ -24,7 +24,7 @@ class ChatRoomManager(context: Context) {
     val tag: String = "ChatRoomManager"
     @SuppressLint("HandlerLeak")
     var handler: WeakReferenceHandler<Context>
-    var gson: com.google.gson.b_2
+    var gson: com.google.gson.Gson
 
     var appContext: Context? = null
     var outgoingMessenger: Messenger? = null
@@ -70,7 +70,7 @@ class ChatRoomManager(context: Context) {
                 }
             }
         }
-        gson = com.google.gson.b_2()
+        gson = com.google.gson.Gson()
     }
 
     private fun closeOrConnectCommand(what: Int) {

@@ -61,9 +61,9 @@ public class UserInfoPresenter extends BasePresenter {
                             // "url" field can be read.
                             Object object = objectResult.getResultData();
                             Gson gson = new Gson();
-                            JsonElement o = gson.y(object);
+                            JsonElement o = gson.toJsonTree(object);
                             try {
-                                JSONObject jsonObj = new JSONObject(String.valueOf(o.b()));
+                                JSONObject jsonObj = new JSONObject(String.valueOf(o.getAsJsonObject()));
                                 String user_avatar_url = jsonObj.getString("url");
                                 // The avatar URL is stored before the view sees it.
                                 Preferences.getInstance().setAvatar(user_avatar_url);

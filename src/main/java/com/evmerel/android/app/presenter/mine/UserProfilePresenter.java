@@ -71,7 +71,7 @@ public class UserProfilePresenter extends BasePresenter {
                                 // read without a typed bean. A missing "url" throws JSONException,
                                 // which is only logged, and then neither the stored avatar nor the
                                 // view changes.
-                                jsonObject = new JSONObject(String.valueOf(gson.G(data).n()));
+                                jsonObject = new JSONObject(String.valueOf(gson.toJsonTree(data).getAsJsonObject()));
                                 String avatarPath = jsonObject.getString("url");
                                 // The saved avatar is updated before the view is told, so settings
                                 // already hold the new path when onSuccess runs.

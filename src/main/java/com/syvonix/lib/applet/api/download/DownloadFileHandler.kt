@@ -169,7 +169,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                 ThreadUtils.mainHandler().post {
                     (context as FinAppHomeActivity).subscribeHandler(
                         "onTaskProgressUpdate",
-                        gSon.z(info),
+                        gSon.toJson(info),
                         0,
                         null
                     )
@@ -249,7 +249,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                 ThreadUtils.mainHandler().post {
                     (context as? FinAppHomeActivity)?.subscribeHandler(
                         "onTaskProgressUpdate",
-                        gSon.z(progressInfo),
+                        gSon.toJson(progressInfo),
                         0,
                         null
                     )

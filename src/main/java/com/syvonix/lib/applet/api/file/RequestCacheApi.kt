@@ -52,7 +52,7 @@ class RequestCacheApi(
                 put("ruleId", cacheData.ruleId)
             }
             val isCacheExpired = nowTime > validTime
-            FLog.d("RequestCacheModule", "isCacheExpired: $isCacheExpired ;  cacheData: ${gSon.z(cacheData)}")
+            FLog.d("RequestCacheModule", "isCacheExpired: $isCacheExpired ;  cacheData: ${gSon.toJson(cacheData)}")
             return apiOk(event).apply {
                 // An expired entry still returns its metadata, but the cached payload is left out.
                 if (!isCacheExpired) {

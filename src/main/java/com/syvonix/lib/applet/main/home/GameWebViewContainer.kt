@@ -272,7 +272,7 @@ internal class GameWebViewContainer constructor(activity: FinAppHomeActivity, pr
         if (gameConfigFile.exists()) {
             val jsonString = gameConfigFile.readText()
             val gameConfig = try {
-                getGSon().n(jsonString, GameConfig::class.java)
+                getGSon().fromJson(jsonString, GameConfig::class.java)
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
                 return false

@@ -188,7 +188,7 @@ class NormalDownloadState(
                     // If parsing throws, frameworkCache stays null and the framework is fetched.
                     // If only the downloaded check throws, hasFrameworkCached stays false, with
                     // the same result.
-                    frameworkCache = gSon.n(cachedFramework, FrameworkInfo::class.java)
+                    frameworkCache = gSon.fromJson(cachedFramework, FrameworkInfo::class.java)
                     hasFrameworkCached = StorageUtil.isFrameworkDownloaded(activity, storeConfig.storeName, frameworkCache.version)
 
                 } catch (e: Exception) {

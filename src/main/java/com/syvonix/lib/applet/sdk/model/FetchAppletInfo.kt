@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.sdk.model
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.e_2
+import com.google.gson.JsonElement
 
 data class FetchAppletInfo(
     @SerializedName("appId")
@@ -43,7 +43,7 @@ data class FetchAppletInfo(
     @SerializedName("appTag")
     val appTag: List<String>?,
     @SerializedName("extInfo")
-    val extInfo: e_2?,
+    val extInfo: JsonElement?,
     @SerializedName("projectType")
     val projectType: Int?,
     @SerializedName("preFetchUrl")

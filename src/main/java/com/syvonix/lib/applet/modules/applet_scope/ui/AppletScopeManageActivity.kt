@@ -70,7 +70,7 @@ internal class AppletScopeManageActivity : AppletBaseActivity() {
             // The config is applied only when the extra is present. Null fields leave the
             // navigation bar's default icon and title layout unchanged.
             if (intent.hasExtra(KEY_CONFIG)) {
-                val config = getGSon().n(intent.getStringExtra(KEY_CONFIG), AppletScopeManagerConfig::class.java)
+                val config = getGSon().fromJson(intent.getStringExtra(KEY_CONFIG), AppletScopeManagerConfig::class.java)
                 config.backImageRes?.let { setLeftButtonIcon(it) }
                 config.isCenterTitle?.let { setCenterText(getString(R.string.fin_applet_scope_manage).orDefault(), it) }
             }

@@ -43,7 +43,7 @@ internal class DefaultDocClickableSpan(
             // The request is asynchronous. Both onFailure and an unsuccessful response show the
             // same "no privacy info" toast rather than the error text.
             ApiRequestFactory.getApiRequest().getPrivacyDoc(
-                gSon.z(appInfo.finStoreConfig),
+                gSon.toJson(appInfo.finStoreConfig),
                 appInfo.appId
             )
                 .a(object : d_2<ApiResponse<PrivacyDoc>> {

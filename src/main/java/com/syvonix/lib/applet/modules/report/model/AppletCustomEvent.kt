@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.modules.report.model
 
-import com.google.gson.g_2
+import com.google.gson.JsonObject
 
 /**
  * Reported under the type "custom_event". Unlike the hide event, it also forwards custom_data to
@@ -17,7 +17,7 @@ data class AppletCustomEvent(
     override val api_url: String,
     override val payload: EventPayload,
     override val ext_data: ExtDataEventInfo,
-    override val custom_data: g_2,
+    override val custom_data: JsonObject,
 ) : Event<EventPayload>(
     "custom_event",
     "自定义事件",

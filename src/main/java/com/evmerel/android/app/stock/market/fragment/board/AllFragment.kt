@@ -123,7 +123,7 @@ class AllFragment : BaseNoStatusBarFragment() {
                     val set = resultData.keys
                     for (key in set) {
                         val jsonElement = resultData[key]
-                        val item = JsonUtil.GSON.o(
+                        val item = JsonUtil.GSON.fromJson(
                             jsonElement.toString(),
                             Board::class.java
                         ) as Board

@@ -21,7 +21,7 @@ import com.evmerel.android.app.stock.network.base.StockResult;
 import com.evmerel.android.app.stock.network.base.StockSubscriber;
 import com.github.mikephil.charting.stockChart.FiveDayChart;
 import com.github.mikephil.charting.stockChart.dataManage.a_2;
-import com.google.gson.e_2;
+import com.google.gson.JsonElement;
 import com.rxjava.rxlife.RxLife;
 
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
                             // Any parse failure, including a missing stockCode key, is only
                             // logged, and the chart is not updated.
                             try {
-                                e_2 jsonElement = GsonFactory.getSingletonGson().G(objectStockResult.getResultData()).n();
+                                JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(objectStockResult.getResultData()).getAsJsonObject();
                                 JSONObject obj = new JSONObject(jsonElement.toString()).getJSONObject(stockCode);
                                 // chartData is reused across loads, so keguType must be set before
                                 // m is called.
@@ -90,7 +90,7 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
                         public void onNext(StockResult<Object> objectStockResult) {
                             super.onNext(objectStockResult);
                             try {
-                                e_2 jsonElement = GsonFactory.getSingletonGson().G(objectStockResult.getResultData()).n();
+                                JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(objectStockResult.getResultData()).getAsJsonObject();
                                 JSONObject obj = new JSONObject(jsonElement.toString());
                                 chartData.l = keguType;
                                 chartData.m(obj, stockCode, 0.0);

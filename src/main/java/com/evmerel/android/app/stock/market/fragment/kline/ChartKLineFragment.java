@@ -23,7 +23,7 @@ import com.evmerel.android.app.stock.network.base.StockSubscriber;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.github.mikephil.charting.stockChart.KLineChart;
 import com.github.mikephil.charting.stockChart.dataManage.KLineDataManage;
-import com.google.gson.e_2;
+import com.google.gson.JsonElement;
 import com.rxjava.rxlife.RxLife;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -110,7 +110,7 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
                         // Parse failures are only logged, and the chart keeps what it showed
                         // before.
                         try {
-                            e_2 jsonElement = GsonFactory.getSingletonGson().G(objectStockResult.getResultData()).n();
+                            JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(objectStockResult.getResultData()).getAsJsonObject();
                             JSONObject jsonObject = new JSONObject(jsonElement.toString());
                             double yesClose = dataManage.I(jsonObject, stockCode, landscape);
                             combinedchart.l(dataManage, yesClose);
@@ -137,7 +137,7 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
                     public void onNext(StockResult<Object> klineModeResult) {
                         super.onNext(klineModeResult);
                         try {
-                            e_2 jsonElement = GsonFactory.getSingletonGson().G(klineModeResult.getResultData()).n();
+                            JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(klineModeResult.getResultData()).getAsJsonObject();
                             JSONObject obj = new JSONObject(jsonElement.toString()).getJSONObject(stockCode);
                             double yesClose = dataManage.I(obj, stockCode, landscape);
                             combinedchart.l(dataManage, yesClose);
