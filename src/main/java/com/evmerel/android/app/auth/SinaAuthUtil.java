@@ -102,7 +102,7 @@ public class SinaAuthUtil {
 					String token = values.getString("access_token");
 					String uid = values.getString("uid");
 					String expires_in = values.getString("expires_in");
-					accessToken = new Oauth2AccessToken(token, expires_in);
+					accessToken = Oauth2AccessToken.parseAccessToken(values);
 
 					// 保存 Token 到 SharedPreferences
 					mSharedPMananger.putString("KEY_WEIBO_SINA_TOKEN", token);

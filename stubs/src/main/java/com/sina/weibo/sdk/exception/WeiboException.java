@@ -1,0 +1,9 @@
+// Plain stand-in for old Weibo SDK classes missing from the served io.github.sinaweibosdk:core:11.11.1, for this project:
+// no Weibo client or server is reached; sign-in reports cancel.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+    public WeiboException(String message) {
+        super(message);
+    }
+}
