@@ -154,7 +154,8 @@ final class Routes {
             if ("keyword".equals(field)) {
                 String kw = v.toLowerCase();
                 out = out.stream().filter(o -> text(o).contains(kw)).collect(Collectors.toList());
-            } else {
+            } else if (items.stream().anyMatch(o -> !values(o, field.split("\\.")).isEmpty()) || param.startsWith("@")) {
+                // A field that none of the items carries filters nothing.
                 out = out.stream().filter(o -> values(o, field.split("\\.")).stream().anyMatch(want::contains))
                         .collect(Collectors.toList());
             }
@@ -236,7 +237,7 @@ final class Routes {
     static JsonObject view(Req r, JsonObject o) {
         JsonObject v = o.deepCopy();
         String id = Store.id(o);
-        if (id == null) {
+        if (id == null || !(o.has("guid") || o.has("post_guid") || o.has("comment_id") || o.has("tag_guid") || o.has("user_guid"))) {
             return v;
         }
         String uid = r.uid();
