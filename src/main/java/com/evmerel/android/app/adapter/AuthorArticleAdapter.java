@@ -60,9 +60,9 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Final so the click listener reads the item bound at this position.
             final Object item = items.get(position);
             if (item instanceof Article) {
-                viewHolder.bindArticleDetail((Article)item, true);
+                viewHolder.bindArticleDetails((Article)item, false, false, false, false, false);
             } else if (item instanceof Atlas) {
-                viewHolder.bindAtlas((Atlas)item);
+                viewHolder.bindAtlas((Atlas)item, false, false, false);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -54,6 +54,9 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
     private val context: Context = itemView.context
     private var clickListener: ClickListener? = null
 
+    /** Binds the views of an already inflated row, as the older adapters hand it in. */
+    constructor(itemView: View) : this(ItemRecommendArticleBinding.bind(itemView))
+
     init {
         // The handlers read the root tag at click time instead of capturing a bean, so a click
         // always acts on whatever was bound last.
