@@ -475,13 +475,13 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
                     LogUtils.logDebug("CreateCommentDialogFragment", ">300，只展示自己的评论");
                 }
             }
-            bodyHashMap.put("forward_guid", RequestBody.create(entityGuid, MediaType.j("text/plain")));
-            bodyHashMap.put("is_forward", RequestBody.create("true", MediaType.j("text/plain")));
+            bodyHashMap.put("forward_guid", RequestBody.create(entityGuid, MediaType.get("text/plain")));
+            bodyHashMap.put("is_forward", RequestBody.create("true", MediaType.get("text/plain")));
         } else {
-            bodyHashMap.put("entity_guid", RequestBody.create(entityGuid, MediaType.j("text/plain")));
+            bodyHashMap.put("entity_guid", RequestBody.create(entityGuid, MediaType.get("text/plain")));
         }
         LogUtils.logDebug("CreateCommentDialogFragment", "content:" + forwardComment);
-        bodyHashMap.put("content", RequestBody.create(forwardComment, MediaType.j("text/plain")));
+        bodyHashMap.put("content", RequestBody.create(forwardComment, MediaType.get("text/plain")));
         Api.createRX(AttitudeService.class)
                 .postAttitude(0, bodyHashMap)
                 .to(RxLife.to(this))

@@ -15,7 +15,7 @@ import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.widget.ToastUtils2
 import com.rxjava.rxlife.RxLife
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.anko.imageResource
 import org.json.JSONObject
@@ -82,7 +82,7 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
         // Body maps the stock code to the wanted state, for example {"<code>": true} to follow.
         jsonObj.put(stock.getStockcode().toString(), bo)
         val jsonStr = jsonObj.toString()
-        val body = jsonStr.toRequestBody(MediaType.Companion.d("application/json; charset=utf-8"))
+        val body = jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())
 
         // 发送情况
         Api.createRX(StockService::class.java).postStockInterest(body)

@@ -50,7 +50,7 @@ public class UserInfoPresenter extends BasePresenter {
             byte[] bytes = BitmapUtil.bitmapToBytes(bitmap, 2048);
             // The encoded bytes are labelled image/png in the upload body.
             RequestBody requestBody =
-                    RequestBody.create(bytes, MediaType.g("image/png"));
+                    RequestBody.create(bytes, MediaType.get("image/png"));
             Api.<MineService>createRX(MineService.class)
                     .changePhoto(requestBody)
                     .subscribe(new BaseSubscriber<Result<Object>>() {

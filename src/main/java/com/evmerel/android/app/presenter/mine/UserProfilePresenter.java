@@ -56,7 +56,7 @@ public class UserProfilePresenter extends BasePresenter {
             Bitmap bitmap = BitmapFactory.decodeStream(AppContextHolder.getContext().getApplicationContext()
                     .getContentResolver()
                     .openInputStream(uri));
-            RequestBody requestBody = RequestBody.create(BitmapUtils.compressJpegToSize(bitmap, 2048), MediaType.j("image/png"));
+            RequestBody requestBody = RequestBody.create(BitmapUtils.compressJpegToSize(bitmap, 2048), MediaType.get("image/png"));
             Api.createRX(MineService.class).changePhoto(requestBody)
                     .to(RxLife.to((LifecycleOwner) context))
                     .subscribe(new BaseSubscriber<TResult<Object>>() {

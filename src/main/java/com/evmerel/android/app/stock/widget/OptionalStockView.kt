@@ -30,7 +30,7 @@ import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.widget.GridSpacingItemDecoration
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinManager
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -167,7 +167,7 @@ class OptionalStockView @JvmOverloads constructor(
             jsonObject.put(company.guid, company.is_current_user_following)
         }
         val jsonStr = jsonObject.toString()
-        val body = jsonStr.toRequestBody(MediaType.d("application/json; charset=utf-8"))
+        val body = jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())
         Api.createRX(IdentityAndInterest::class.java)
             .postInterestFollow(body)
             .to(RxLife.to(this))

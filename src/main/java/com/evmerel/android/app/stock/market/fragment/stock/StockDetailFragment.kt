@@ -62,7 +62,7 @@ import com.luck.picture.lib.utils.AnimUtils
 import com.rxjava.rxlife.RxLife
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.solrito.skin.SkinManager
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -421,7 +421,7 @@ class StockDetailFragment : BaseFragment() {
         } else {
             requestJsonObject.put(stockCode, true)
         }
-        val requestBody = requestJsonObject.toString().toRequestBody(MediaType.d("application/json; charset=utf-8"))
+        val requestBody = requestJsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         Api.createRX(StockService::class.java).postStockInterest(requestBody).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any>>() {
             override fun onNext(t: TResult<Any>) {
                 super.onNext(t)
