@@ -27,9 +27,9 @@ public class QrCodeUtil {
 
             // Text is encoded as UTF-8 so non-ASCII content survives.
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix byteMatrix = new com.google.zxing.o.b().encode(
+            BitMatrix byteMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
                     url,
-                    BarcodeFormat.m,
+                    BarcodeFormat.QR_CODE,
                     qrImgSize,
                     qrImgSize,
                     hst
@@ -73,9 +73,9 @@ public class QrCodeUtil {
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
 
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix byteMatrix = new com.google.zxing.o.b().encode(
+            BitMatrix byteMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(
                     url,
-                    BarcodeFormat.m,
+                    BarcodeFormat.QR_CODE,
                     qrImgSize,
                     qrImgSize,
                     hst
