@@ -181,8 +181,8 @@ public class MenuModuleAdapter extends RecyclerView.Adapter {
                 /**
                  * 推荐作者
                  */
-                FocusFragment fragment = FocusFragment.newInstance(FocusFragment.RECOMMEND_AUTHOR,
-                    "", moduleName);
+                FocusFragment fragment = FocusFragment.Companion.newInstance(FocusFragment.TYPE_RECOMMEND_AUTHOR,
+                    "", moduleName, false, null);
                 ((BaseActivity) context).startFragment(fragment, FocusFragment.class.getName());
               } else if ("special_column".equals(moduleType)) {
                 /**

@@ -515,11 +515,11 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
             }
             R.id.follow_layout -> {
                 // The following and followers lists assert a loaded user.
-                val focusFragment = FocusFragment.newInstance(FocusFragment.FOCUS, user!!.user_guid, "作者个人页关注列表")
+                val focusFragment = FocusFragment.newInstance(FocusFragment.TYPE_FOCUS, user!!.user_guid, "作者个人页关注列表")
                 (context as BaseActivity).startFragment(focusFragment, FocusFragment::class.java.name)
             }
             R.id.fans_layout -> {
-                val fansFragment = FocusFragment.newInstance(FocusFragment.FANS, user!!.user_guid, "作者个人页粉丝列表")
+                val fansFragment = FocusFragment.newInstance(FocusFragment.TYPE_FANS, user!!.user_guid, "作者个人页粉丝列表")
                 (context as BaseActivity).startFragment(fansFragment, FocusFragment::class.java.name)
             }
             R.id.share -> share()
