@@ -72,7 +72,7 @@ import com.evmerel.android.app.zhuge.trackColumnTagClick
 import com.evmerel.android.app.zhuge.trackGuessLikeWordClick
 import com.evmerel.android.app.zhuge.trackWordShare
 import com.rxjava.rxlife.RxLife
-import org.jetbrains.anko.s
+import org.jetbrains.anko.bottomPadding
 
 class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -250,12 +250,9 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val adViewHolder = holder as AdViewHolder
             adViewHolder.bind(ad)
             if (position == 0) {
-                s.x(adViewHolder.binding.root, 0)
+                adViewHolder.binding.root.bottomPadding = 0
             } else {
-                s.x(
-                    adViewHolder.binding.root,
-                    ScreenUtils2.TEN_DP
-                )
+                adViewHolder.binding.root.bottomPadding = ScreenUtils2.TEN_DP
             }
         } else if (getItemViewType(position) == TYPE_RECOMMEND) {
             val recommendWordViewHolder = holder as RecommendWordHolder

@@ -18,8 +18,8 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solrito.skin.d_2
-import org.jetbrains.anko.e0_2
-import org.jetbrains.anko.s
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.topPadding
 
 /**
  * 带AppBar、可下拉刷新的Fragment。
@@ -99,7 +99,7 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
                 // 132 px for 44dp give 204 px.
                 toolbarLayoutParams.height = DensityUtil.statusBarHeight(context) + DensityUtil.dpToPx(44f)
                 toolbar.layoutParams = toolbarLayoutParams
-                s.K(toolbar, DensityUtil.statusBarHeight(context))
+                toolbar.topPadding = DensityUtil.statusBarHeight(context)
             }
 
             // 跟动的内容。从0开始添加。
@@ -170,9 +170,9 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
         super.onChangeSkin()
         // Toolbar colour follows the mode: R.color.white by day and R.color.white_night at night.
         if(!NightModeManager.isNightModeOn()){
-            binding?.toolbar?.let { e0_2.D(it, d_2.g().a(R.color.white)) }
+            binding?.toolbar?.let { it.backgroundColor = d_2.g().a(R.color.white) }
         } else {
-            binding?.toolbar?.let { e0_2.D(it, d_2.g().a(R.color.white_night)) }
+            binding?.toolbar?.let { it.backgroundColor = d_2.g().a(R.color.white_night) }
         }
     }
 }

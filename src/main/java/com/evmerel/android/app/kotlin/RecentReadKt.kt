@@ -12,10 +12,10 @@ import com.evmerel.android.app.sqlitehelper.RecentReadEntity
 import com.evmerel.android.app.util.Logger
 import com.solrito.skin.SkinActivity
 import com.solrito.skin.SkinManager
-import org.jetbrains.anko.s
+import org.jetbrains.anko.setTextColorResource
 
 private fun refreshTitleColor(mContext: Context, rearticleTitle: TextView) {
-    s.I(rearticleTitle, R.color.text_gray)
+    rearticleTitle.setTextColorResource(R.color.text_gray)
     // Only a SkinActivity can record the skin item. Other contexts just get the color applied.
     if (mContext is SkinActivity) {
         mContext.updateSkinItem(rearticleTitle, "textColor", R.color.text_gray)

@@ -11,7 +11,7 @@ import com.evmerel.android.app.util.LogUtils
 import com.solrito.skin.SkinActivity
 import com.solrito.skin.SkinManager
 import kotlin.jvm.internal.Ref
-import org.jetbrains.anko.s
+import org.jetbrains.anko.setTextColorResource
 
 /**
  * 统一处理文章「阅读中变灰」逻辑，交互与颜色策略保持一致
@@ -25,7 +25,7 @@ object ReadArticleColorHelper {
     private fun applyGrayTextColor(textView: TextView) {
         // Requires the view's context to be a SkinActivity, otherwise the cast below throws.
         // Registering the item keeps the gray color after a skin switch.
-        s.I(textView, R.color.text_gray)
+        textView.setTextColorResource(R.color.text_gray)
         val activity = textView.context as SkinActivity
         activity.updateSkinItem(textView, "textColor", R.color.text_gray)
     }

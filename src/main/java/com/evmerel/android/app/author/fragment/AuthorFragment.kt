@@ -54,9 +54,9 @@ import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.s
 import events.RefreshEvent
 import events.ReloadEvent
+import org.jetbrains.anko.topPadding
 
 /**
  * 作者页 fragment
@@ -550,7 +550,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                     ScreenUtils2.dpToPx(44f)
         }
 
-        s.K(binding.toolbar, ScreenUtils2.statusBarHeight(context))
+        binding.toolbar.topPadding = ScreenUtils2.statusBarHeight(context)
 
         initAppBarListener()
 

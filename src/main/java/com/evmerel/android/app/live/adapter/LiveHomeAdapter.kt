@@ -24,7 +24,7 @@ import com.evmerel.android.app.live.viewholder.LiveSingleRecommendViewHolder
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.JsonUtil
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
-import org.jetbrains.anko.s
+import org.jetbrains.anko.topPadding
 
 class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -271,14 +271,14 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val up = itemList[position - 1]
                     if (item.itemType == up.itemType) {
                         realHolder.binding.b.visibility = View.GONE
-                        s.K(realHolder.binding.root, DensityUtil.FIVE_DP)
+                        realHolder.binding.root.topPadding = DensityUtil.FIVE_DP
                     } else {
                         realHolder.binding.b.visibility = View.VISIBLE
-                        s.K(realHolder.binding.root, DensityUtil.dpToPx(20F))
+                        realHolder.binding.root.topPadding = DensityUtil.dpToPx(20F)
                     }
                 } else {
                     realHolder.binding.b.visibility = View.VISIBLE
-                    s.K(realHolder.binding.root, DensityUtil.dpToPx(20F))
+                    realHolder.binding.root.topPadding = DensityUtil.dpToPx(20F)
                 }
                 realHolder.updateList(list)
             }

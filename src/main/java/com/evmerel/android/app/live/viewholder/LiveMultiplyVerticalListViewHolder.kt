@@ -12,7 +12,8 @@ import com.evmerel.android.app.databinding.ItemVideoSpecialVideoListBinding
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
-import org.jetbrains.anko.s
+import org.jetbrains.anko.bottomPadding
+import org.jetbrains.anko.topPadding
 
 class LiveMultiplyVerticalListViewHolder(binding: ItemVideoSpecialVideoListBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -102,15 +103,15 @@ class LiveMultiplyVerticalListViewHolder(binding: ItemVideoSpecialVideoListBindi
 
             // the first and the last item get 0 instead of 20dp on their outer side
             if (position == 0) {
-                s.K(holder.binding.root, 0)
+                holder.binding.root.topPadding = 0
             } else {
-                s.K(holder.binding.root, ScreenUtils2.dpToPx(20f))
+                holder.binding.root.topPadding = ScreenUtils2.dpToPx(20f)
             }
             // In a one-item list, position 0 is both first and last, so both sides get 0.
             if (position == list.size - 1) {
-                s.x(holder.binding.root, 0)
+                holder.binding.root.bottomPadding = 0
             } else {
-                s.x(holder.binding.root, ScreenUtils2.dpToPx(20f))
+                holder.binding.root.bottomPadding = ScreenUtils2.dpToPx(20f)
             }
         }
 

@@ -32,7 +32,9 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinManager
-import org.jetbrains.anko.s
+import org.jetbrains.anko.backgroundDrawable
+import org.jetbrains.anko.horizontalPadding
+import org.jetbrains.anko.verticalPadding
 
 /**
  * 视频搜索界面
@@ -139,11 +141,11 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
     private fun addHistoryTag(text: String, addToFront: Boolean) {
         context?.let {
             val textView = TextView(it)
-            s.w(textView, ContextCompat.getDrawable(it, R.drawable.hot_tv_shape))
+            textView.backgroundDrawable = ContextCompat.getDrawable(it, R.drawable.hot_tv_shape)
             textView.text = text
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.black))
-            s.z(textView, ScreenSizeUtil.TEN_DP)
-            s.L(textView, ScreenSizeUtil.Dp2Px(4f))
+            textView.horizontalPadding = ScreenSizeUtil.TEN_DP
+            textView.verticalPadding = ScreenSizeUtil.Dp2Px(4f)
             textView.setOnClickListener { _ ->
                 binding.searchEdit.setText(text)
                 binding.searchEdit.setSelection(text.length)

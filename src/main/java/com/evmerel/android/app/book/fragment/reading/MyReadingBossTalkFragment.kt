@@ -15,7 +15,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import io.reactivex.rxjava3.core.Observable
-import org.jetbrains.anko.e0_2
+import org.jetbrains.anko.lines
 
 /**
  * Paged two-column grid of "president_talk" reading history, with one loading cell always at the
@@ -131,7 +131,7 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
                     this.binding.authorText.visibility = View.GONE
                     this.binding.descriptionText.visibility = View.GONE
                     this.binding.tagText.visibility = View.GONE
-                    e0_2.Q(this.binding.title, 2)
+                    this.binding.title.lines = 2
                 }
             } else {
                 ProgressBarViewHolder.create(parent)

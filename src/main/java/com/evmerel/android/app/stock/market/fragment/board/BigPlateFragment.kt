@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.rxjava.rxlife.RxLife
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.anko.e0_2
+import org.jetbrains.anko.imageResource
 
 class BigPlateFragment: BaseFragment() {
 
@@ -69,7 +69,7 @@ class BigPlateFragment: BaseFragment() {
         binding.titlebar.backButton.setOnClickListener { onCloseClicked(it) }
 
         binding.titlebar.rightImage.visibility = View.VISIBLE
-        e0_2.N(binding.titlebar.rightImage, R.drawable.ic_share)
+        binding.titlebar.rightImage.imageResource = R.drawable.ic_share
 
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(appBarLayout, verticalOffset)
