@@ -31,7 +31,7 @@ fun <T> androidx.recyclerview.widget.RecyclerView.ViewHolder.getRecyclerAdapter(
     return (this.itemView.parent as androidx.recyclerview.widget.RecyclerView).adapter as T
 }
 
-fun applyReadState(context: Context, title: TextView, root: View, value: RecentReadEntity?) {
+fun bindReadState(context: Context, title: TextView, root: View, value: RecentReadEntity?) {
     // A null entry yields the text "null", not a null guid, so the lookup still runs.
     val guid: String = "${value?.guid}"
     applyGuidReadState(context, title, guid)

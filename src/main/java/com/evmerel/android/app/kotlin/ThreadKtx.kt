@@ -83,7 +83,7 @@ fun <T> T.sMainThread(block: (T) -> Unit) {
 /**
  * Always posted, even from the main thread, so the block never runs inline.
  */
-fun <T> T.sMainThreadDelayed(delayMillis: Long, block: (T) -> Unit) {
+fun <T> T.runOnUiDelay(delayMillis: Long, block: (T) -> Unit) {
     handler.postDelayed({
         block(this)
     }, delayMillis
