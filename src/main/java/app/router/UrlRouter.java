@@ -274,7 +274,7 @@ public class UrlRouter {
         }
 
         // 导航链接按type参数跳转
-        if (UrlUtil.isPagesLink(url)) {
+        if (UrlUtil.isPagesSchemeLink(url)) {
             Uri uri = Uri.parse(url);
             String endSegment = uri.getLastPathSegment();
             if ("navigation".equals(endSegment)) {

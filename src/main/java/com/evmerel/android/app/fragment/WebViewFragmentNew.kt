@@ -296,7 +296,7 @@ class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKeyListe
                                 }, 1000)
                             }
                         }
-                    } else if (UrlUtil.isPagesLink(uri.toString())) {
+                    } else if (UrlUtil.isPagesSchemeLink(uri.toString())) {
                         try {
                             if (uri.lastPathSegment == "navigation") {
                                 PageRouter.dispatchPush(

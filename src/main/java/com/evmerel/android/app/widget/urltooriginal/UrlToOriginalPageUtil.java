@@ -79,7 +79,7 @@ public class UrlToOriginalPageUtil {
             } else {
                 Uri uri = Uri.parse(url);
                 // Hosts that fail isTmtHost give null, so callers fall back to the web view.
-                if (!UrlUtil.isTmtHost(uri.getHost())) {
+                if (!UrlUtil.isWebSiteHost(uri.getHost())) {
                     return null;
                 }
                 // The redirect target replaces the URL, and all later matching uses its path and
@@ -288,7 +288,7 @@ public class UrlToOriginalPageUtil {
         } else {
             // Of the app-scheme URLs, only navigation and miniapp are handled. Others return
             // false.
-            if (UrlUtil.isTmtScheme(url)) {
+            if (UrlUtil.isPagesSchemeLink(url)) {
                 if ("navigation".equals(originalUri.getLastPathSegment())) {
                     String type = originalUri.getQueryParameter("type");
                     return PushStartUtil.startFragment(context, type);

@@ -130,7 +130,7 @@ object UrlToOriginalPageUtil3 {
                     }
                 }
             }
-            if (UrlUtil.isTmtHost(host)) {
+            if (UrlUtil.isWebSiteHost(host)) {
                 if (uri.queryParameterNames.contains("redirect")) {
                     oriUrl = uri.getQueryParameter("redirect") ?: oriUrl
                     uri = Uri.parse(oriUrl)
@@ -380,7 +380,7 @@ object UrlToOriginalPageUtil3 {
             intent.putExtra("url", url)
             context?.startActivity(intent)
             true
-        } else if (UrlUtil.isTmtScheme(url)) {
+        } else if (UrlUtil.isPagesSchemeLink(url)) {
             // The action is chosen by the last path segment, and the query supplies its arguments.
             when (uri.lastPathSegment) {
                 "miniapp" -> {
@@ -407,7 +407,7 @@ object UrlToOriginalPageUtil3 {
             // switch, so these URLs never fall back to the web view.
             openThirdApp(url, context)
             true
-        } else if (UrlUtil.isTmtHost(uri.host)) {
+        } else if (UrlUtil.isWebSiteHost(uri.host)) {
             val path = uri.path
             // Login and register pages are replaced by the native login flow.
             if (path == "/login" || path == "/register") {
