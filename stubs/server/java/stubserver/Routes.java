@@ -125,6 +125,12 @@ final class Routes {
         }
         if (cs.length > 1) {
             all.sort(Comparator.comparing((JsonObject o) -> !bool(o, "is_stick")).thenComparing(o -> -num(o, "time_published")));
+            all = filter(r, all, "subtype:item_type", "types:item_type");
+        }
+        long from = r.i("time_start", 0);
+        long to = r.i("time_end", 0);
+        if (from > 0 || to > 0) {
+            all.removeIf(o -> num(o, "time_published") < from || (to > 0 && num(o, "time_published") > to));
         }
         return filter(r, all, filters);
     }
@@ -140,7 +146,8 @@ final class Routes {
             String[] ps = spec.split(":", 2);
             String param = ps[0];
             String field = ps.length > 1 ? ps[1] : ps[0];
-            String v = "@user".equals(param) ? r.uid() : "@var".equals(param) ? key(r) : r.p(param);
+            String v = "@user".equals(param) ? r.uid() : "@var".equals(param) ? key(r)
+                    : "@concept".equals(param) ? "1" : "@industry".equals(param) ? "2" : r.p(param);
             if ("@user".equals(param) && v == null) {
                 return new ArrayList<>();
             }
@@ -409,7 +416,7 @@ final class Routes {
     /** Read tab: feed, channels, articles, atlas, glance, tags, specials, industry, products. */
     static void read() {
         String feed = "articles,videos,words,atlas";
-        list("lists/home", feed, "types:item_type", "category_guid:categories.guid");
+        list("lists/home", feed, "category_guid:categories.guid");
         list("lists/new", "articles", "category_guid:categories.guid");
         list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
         list("lists/explore", feed);
@@ -419,7 +426,7 @@ final class Routes {
         list("lists/not_feed_author/multi_content", feed);
         list("lists/author_tag/multi_content", feed, "tag_guid:tags.tag_guid");
         list("entities/choice/multi_content/list", feed, "is_choice");
-        list("lists/new_category", "articles", "category_guid:categories.guid");
+        list("lists/new_category", feed, "category_guid:categories.guid");
         list("categories/list", "categories", "type");
         detail("categories/{category_guid}/detail", "categories");
         list("posts/list/category/{category_guid}", "articles", "category_guid:categories.guid");
@@ -549,7 +556,8 @@ final class Routes {
         list("word/list/big_plate/{big_plate_guid}", "words", "@var:big_plate_guids");
         detail("word/detail/{guid}", "words");
         on("GET", "word/update_num", r -> {
-            long after = r.i("time", r.i("after", 0));
+            JsonObject since = db().find("words", r.p("guid"));
+            long after = since != null ? (long) num(since, "time_published") : r.i("time", r.i("after", 0));
             return ok(obj("num", db().list("words").stream().filter(w -> num(w, "time_published") > after).count()));
         });
         list("word/classify/list", "word_classify", "platform:platforms");
@@ -1236,6 +1244,25 @@ final class Routes {
         on("GET", "kegu/company/subscription/list", r -> page(r, byIds(followedCodes(r.uid()))));
         on("GET", "kegu/company/list", r -> page(r, byIds(followedCodes(r.uid()))));
         on("GET", "kegu/company/subscription/status", r -> ok(Map.of("is_following", db().has("follow", r.uid(), r.p("stockcode", "")))));
+        // Paths served for the StockService methods the code calls but does not declare.
+        list("lists/kegu", "kegu_modules", "type");
+        on("GET", "v1/board/flow/{type}", r -> stock(obj("plate", sorted(db().list("boards"), "inflow"),
+                "conceptPlate", sorted(filter(r, db().list("boards"), "@concept:type"), "inflow"),
+                "industryPlate", sorted(filter(r, db().list("boards"), "@industry:type"), "inflow"))));
+        on("GET", "kegu/industry_board/{type}/list", r -> page(r, sorted(filter(r, db().list("boards"), "@industry:type"), "inflow")));
+        list("word/list/industry_board/{id}", "words", "@var:plate_ids");
+        on("GET", "v1/limit_up/list", r -> stockPage(r, sorted(db().list("stocks").stream().filter(x -> num(x, "trange") >= 9.9)
+                .collect(Collectors.toList()), "trange")));
+        on("GET", "v1/multi_limit_up/list", r -> stockPage(r, sorted(db().list("stocks").stream()
+                .filter(x -> num(x, "limit_up_days") >= 2).collect(Collectors.toList()), "limit_up_days")));
+        list("kegu/small_concept_plate/stock/list", "stocks", "concept_plate_id:board_ids");
+        on("GET", "ipo/audit/news", r -> {
+            Map<String, List<JsonObject>> byDate = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            db().list("ipo_news").forEach(n -> byDate.computeIfAbsent(Store.str(n, "date"), k -> new ArrayList<>()).add(n));
+            List<JsonObject> groups = new ArrayList<>();
+            byDate.forEach((d, l) -> groups.add(obj("date", d, "data", l)));
+            return ok(groups);
+        });
         list("kegu/big_plate/list", "big_plates");
         detail("kegu/big_plate/{big_plate_guid}", "big_plates");
         list("kegu/big_plate/plate/list", "boards", "big_plate_guid");
