@@ -382,9 +382,9 @@ public class Preferences {
                 user.getNumber_of_video_topic_feeds()).commit();
         // Without a status object, IS_TMTPRO and TMTPRO_END_TIME keep their previous values. Only
         // the status "is_vip" counts as subscribed.
-        if (user.getTmtProStatus() != null) {
-            preferences.edit().putBoolean("IS_TMTPRO", "is_vip".equals(user.getTmtProStatus().getStatus())).commit();
-            preferences.edit().putLong("TMTPRO_END_TIME", user.getTmtProStatus().getTimeEnd()).commit();
+        if (user.getTmtpro_status() != null) {
+            preferences.edit().putBoolean("IS_TMTPRO", "is_vip".equals(user.getTmtpro_status().getStatus())).commit();
+            preferences.edit().putLong("TMTPRO_END_TIME", user.getTmtpro_status().getTimeEnd()).commit();
         }
         preferences.edit().putFloat("MY_CONTRIBUTION", user.getContribution_index()).commit();
         preferences.edit().putInt("MY_LEVEL", user.getLevel()).commit();

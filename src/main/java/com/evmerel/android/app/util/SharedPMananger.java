@@ -267,9 +267,9 @@ public class SharedPMananger {
         sp.edit().putInt(MY_NUMBER_OF_PRODUCT_SHOW, user.getNumber_of_product_show()).commit();
         sp.edit().putInt(MY_NUMBER_OF_POSTS, user.getNumber_of_posts()).commit();
         sp.edit().putInt(MY_NUMBER_OF_FEEDS, user.getNumber_of_feeds()).commit();
-        if (user.getTmtProStatus() != null) {
-            sp.edit().putBoolean(IS_TMTPRO, "is_vip".equals(user.getTmtProStatus().getStatus())).commit();
-            sp.edit().putLong(TMTPRO_END_TIME, user.getTmtProStatus().getTimeEnd()).commit();
+        if (user.getTmtpro_status() != null) {
+            sp.edit().putBoolean(IS_TMTPRO, "is_vip".equals(user.getTmtpro_status().getStatus())).commit();
+            sp.edit().putLong(TMTPRO_END_TIME, user.getTmtpro_status().getTimeEnd()).commit();
         }
         sp.edit().putFloat(MY_CONTRIBUTION, user.getContribution_index()).commit();
         sp.edit().putInt(MY_LEVEL, user.getLevel()).commit();
