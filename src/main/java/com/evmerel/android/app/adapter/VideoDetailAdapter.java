@@ -76,10 +76,10 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.trackselection.d_2;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -132,7 +132,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
      * button returns early.
      */
     String[] urls;
-    q concatSource;
+    ConcatenatingMediaSource concatSource;
     MediaSource[] mediaSources;
 
     TopViewHolder topHolder;
@@ -177,7 +177,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
      */
     private void initPlayer() {
         bandwidthMeter = new DefaultBandwidthMeter();
-        d_2.d_3 videoTrackSelectionFactory = new d_2.d_3();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
@@ -788,7 +788,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 }
 
 
-                concatSource = new q(mediaSources);
+                concatSource = new ConcatenatingMediaSource(mediaSources);
 
 
                 player.prepare(concatSource);

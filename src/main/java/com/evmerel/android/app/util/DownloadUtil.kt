@@ -5,7 +5,7 @@ import com.evmerel.android.app.BaseApplication
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.database.DatabaseProvider
-import com.google.android.exoplayer2.database.a
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.google.android.exoplayer2.upstream.s
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import java.io.File
 
@@ -29,7 +29,7 @@ import java.io.File
  * it afterwards.
  */
 object DownloadUtil {
-  private var databaseProvider: a? = null
+  private var databaseProvider: ExoDatabaseProvider? = null
   private var downloadDirectory: File? = null
   private var cache: Cache? = null
   private var downloadManager: DownloadManager? = null
@@ -43,10 +43,10 @@ object DownloadUtil {
   private fun createCacheDataSourceFactory(
     factory: DataSource.Factory,
     cache: Cache
-  ) = CacheDataSourceFactory(cache, factory, s(), null, 2, null)
+  ) = CacheDataSourceFactory(cache, factory, FileDataSourceFactory(), null, 2, null)
 
   private fun getDatabaseProvider(): DatabaseProvider {
-    if (databaseProvider == null) databaseProvider = a(application)
+    if (databaseProvider == null) databaseProvider = ExoDatabaseProvider(application)
 
     return databaseProvider!!
   }
@@ -94,7 +94,7 @@ object DownloadUtil {
 
       // An empty flag set, so no device condition holds downloads back.
       downloadManager!!.setRequirements(Requirements(0))
-      downloadManager!!.x(3)
+      downloadManager!!.setMaxParallelDownloads(3)
       // Created together with the manager, so the two are non-null from the same call onward.
       downloadTracker = ExoDownloadTracker(
           application,

@@ -28,12 +28,12 @@ import com.evmerel.android.app.util.NetworkStateHelper;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.j0;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.util.f0;
+import com.google.android.exoplayer2.util.Util;
 import com.tuyenmonkey.mkloader.MKLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,7 +74,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
     ProgressTimer progressTimer;
 
     int totalDuration;
-    private com.google.android.exoplayer2.upstream.l bandwidthMeter;
+    private com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter;
 
     ViewGroup parentView;
     LinearLayout rootView;
@@ -210,26 +210,26 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
         }
 
         // Measures bandwidth during playback.
-        bandwidthMeter = new com.google.android.exoplayer2.upstream.l();
+        bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
 
-        com.google.android.exoplayer2.trackselection.d.d factory = new com.google.android.exoplayer2.trackselection.d.d(
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory factory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(
                 );
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(factory);
 
         // 创建播放器SimpleExoPlayer
-        player = j0.f(getContext(), trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
 
         // Produces DataSource instances through which media data is loaded.
-        com.google.android.exoplayer2.upstream.n dataSourceFactory =
-                new com.google.android.exoplayer2.upstream.n(getContext(),
-                        f0.h0(getContext(), "ExoPlayerDemo"),
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory =
+                new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(getContext(),
+                        Util.getUserAgent(getContext(), "ExoPlayerDemo"),
                         bandwidthMeter
                 );
 
         // Produces Extractor instances for parsing the media data.
-        com.google.android.exoplayer2.extractor.g extractorsFactory =
-                new com.google.android.exoplayer2.extractor.g();
+        com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory =
+                new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
         try {
 
@@ -241,11 +241,11 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
 
             // Prepare the player with the source.
 
-            q concatenatingMediaSource;
+            ConcatenatingMediaSource concatenatingMediaSource;
             {
                 MediaSource[] mediaSources = new MediaSource[]{videoSource};
 
-                concatenatingMediaSource = new q(mediaSources);
+                concatenatingMediaSource = new ConcatenatingMediaSource(mediaSources);
             }
             // 播放前注册事件到播放器
             player.addListener(this);
@@ -254,7 +254,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
             player.setPlayWhenReady(true);
             // Until the duration is known, getDuration() is C.TIME_UNSET, a large negative value.
             // In that case the last test holds and seekPosition is applied.
-            if(player.getCurrentTimeline() == null || player.getCurrentTimeline().q()
+            if(player.getCurrentTimeline() == null || player.getCurrentTimeline().isEmpty()
                     || player.getDuration() - seekPosition <= 1000){
                 player.seekTo(seekPosition);
             }
