@@ -813,6 +813,10 @@ final class Routes {
             }
             c.addProperty("comment_id", Integer.parseInt(Store.str(c, "comment_id")));
             c.addProperty("device_type", "Android");
+            c.addProperty("comment_author_ipcity", "Local");
+            c.addProperty("comment_post_guid", r.p("entity_guid"));
+            c.addProperty("comment_pre_userid", father == null ? "" : Store.str(father, "user_guid"));
+            c.addProperty("attitude", r.p("attitude", ""));
             return ok(view(r, c));
         });
         on("DELETE", "comments", r -> {
