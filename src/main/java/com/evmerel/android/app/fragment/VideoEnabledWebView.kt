@@ -20,7 +20,7 @@ import com.talrovex.base.util.FileProcessUtil
  * A [WebView] that registers a JavaScript interface before loading content
  * and offers to save an image on long press.
  */
-class VideoEnabledWebView : WebView {
+open class VideoEnabledWebView : WebView {
     /**
      * An instance is exposed to page scripts under the name "_VideoEnabledWebView".
      */
