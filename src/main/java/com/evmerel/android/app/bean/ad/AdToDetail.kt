@@ -110,7 +110,7 @@ object AdToDetail {
         // A null or empty guid sends nothing; the !! below relies on this check.
         if (!TextUtils.isEmpty(guid)) {
             Api.createRX(AdService::class.java)
-                .syncLink(guid!!)
+                .syncLink(guid!!, null)
                 .subscribe(object : BaseSubscriber<TResult<Any>>() {
                     // Failures are only printed, and the click report is not retried.
                     override fun onError(e: Throwable?) {
