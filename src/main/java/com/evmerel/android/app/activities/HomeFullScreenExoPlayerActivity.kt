@@ -19,7 +19,7 @@ import com.evmerel.android.app.util.StatisticsReporter
 import com.evmerel.android.app.widget.MyPlayerControlView
 import com.evmerel.android.app.widget.MyPlayerView
 import com.google.android.exoplayer2.SimpleExoPlayer
-import tv.danmaku.ijk.media.exo2.R
+import com.evmerel.android.app.R
 
 /**
  * 专为首页设计的全屏播放页面，方便广告点击跳转

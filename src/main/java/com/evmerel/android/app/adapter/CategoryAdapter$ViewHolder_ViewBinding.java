@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds CategoryAdapter.ViewHolder's four fields. The ids come from several R classes, and each
@@ -26,8 +26,8 @@ public class CategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     // A missing view or wrong type throws during construction, with the quoted field name in the
     // message.
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.numScan = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.num_scan, "field 'numScan'", TextView.class);
   }
 

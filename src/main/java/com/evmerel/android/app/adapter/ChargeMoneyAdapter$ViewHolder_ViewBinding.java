@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.TickView;
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds ChargeMoneyAdapter.ViewHolder's three fields from the inflated charge item view.

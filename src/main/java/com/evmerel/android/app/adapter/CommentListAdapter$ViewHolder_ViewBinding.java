@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

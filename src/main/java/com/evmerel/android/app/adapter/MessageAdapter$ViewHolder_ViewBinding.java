@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.huawei.hms.R;
+import com.evmerel.android.app.R;
 
 /**
  * Fills ViewHolder's six views by id from the item view. unbind nulls every one and refuses a

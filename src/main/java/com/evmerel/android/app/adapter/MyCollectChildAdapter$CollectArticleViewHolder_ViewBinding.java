@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Fills CollectArticleViewHolder's fields from the row view. Each lookup is required, so a missing
@@ -28,8 +28,8 @@ public class MyCollectChildAdapter$CollectArticleViewHolder_ViewBinding implemen
     target.swipeLayout = Utils.findRequiredViewAsType(source, 2131362577, "field 'swipeLayout'", SwipeLayout.class);
     target.delete = Utils.findRequiredViewAsType(source, 2131362144, "field 'delete'", TextView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.numScan = Utils.findRequiredViewAsType(source, 2131362882, "field 'numScan'", TextView.class);
     target.playBackVolume = Utils.findRequiredViewAsType(source, 2131362945, "field 'playBackVolume'", TextView.class);
     // atalsIcon uses the same id that the word holder binds as mTagIcon.

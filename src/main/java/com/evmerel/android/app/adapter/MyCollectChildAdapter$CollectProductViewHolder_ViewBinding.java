@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -30,9 +30,9 @@ public class MyCollectChildAdapter$CollectProductViewHolder_ViewBinding implemen
     target.delete = Utils.findRequiredViewAsType(source, 2131362144, "field 'delete'", TextView.class);
     // The image must be a RoundedImageView in this layout, not a plain ImageView.
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, 2131362152, "field 'description'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.financingIntention = Utils.findRequiredViewAsType(source, 2131362265, "field 'financingIntention'", ImageView.class);
     target.numHot = Utils.findRequiredViewAsType(source, 2131362873, "field 'numHot'", TextView.class);
     // dividerIn is bound as a TextView, so the layout view with this id must be a TextView.

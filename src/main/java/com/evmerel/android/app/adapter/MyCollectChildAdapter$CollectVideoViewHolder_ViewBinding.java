@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Fills CollectVideoViewHolder's fields. The video row inflates the article layout, so that layout
@@ -28,8 +28,8 @@ public class MyCollectChildAdapter$CollectVideoViewHolder_ViewBinding implements
     target.swipeLayout = Utils.findRequiredViewAsType(source, 2131362577, "field 'swipeLayout'", SwipeLayout.class);
     target.delete = Utils.findRequiredViewAsType(source, 2131362144, "field 'delete'", TextView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.numScan = Utils.findRequiredViewAsType(source, 2131362882, "field 'numScan'", TextView.class);
     target.videoPlayIcon = Utils.findRequiredViewAsType(source, 2131363397, "field 'videoPlayIcon'", ImageView.class);
     // This shares an id with numCollect in the article binding.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Fills CollectWordViewHolder's fields. The word row inflates the article layout, so that layout
@@ -28,8 +28,8 @@ public class MyCollectChildAdapter$CollectWordViewHolder_ViewBinding implements 
     target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
     // This is the same id as atalsIcon in the article binding.
     target.mTagIcon = Utils.findRequiredViewAsType(source, 2131363245, "field 'mTagIcon'", ImageView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'mTime'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
     target.mNumScan = Utils.findRequiredViewAsType(source, 2131362882, "field 'mNumScan'", TextView.class);
     target.mIsAd = Utils.findRequiredViewAsType(source, 2131362666, "field 'mIsAd'", ImageView.class);
     target.mVideoPlayIcon = Utils.findRequiredViewAsType(source, 2131363397, "field 'mVideoPlayIcon'", ImageView.class);

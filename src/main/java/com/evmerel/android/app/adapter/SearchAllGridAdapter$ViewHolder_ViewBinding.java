@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.huawei.hms.R;
+import com.evmerel.android.app.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -29,7 +29,7 @@ public class SearchAllGridAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.focusView = Utils.findRequiredViewAsType(source, 2131362437, "field 'focusView'", ImageView.class);
     target.name = Utils.findRequiredViewAsType(source, 2131361945, "field 'name'", TextView.class);
     target.signature = Utils.findRequiredViewAsType(source, 2131361948, "field 'signature'", TextView.class);
-    // This id comes from the imported com.huawei.hms.R, not from numbers like the other five
+    // This id comes from the imported com.evmerel.android.app.R, not from numbers like the other five
     // fields.
     target.divider = Utils.findRequiredViewAsType(source, R.id.divider, "field 'divider'", TextView.class);
   }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -27,7 +27,7 @@ public class ShunYanDetailAdapter$WordDetailViewHolder_ViewBinding implements Un
     target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
     target.mNumScan = Utils.findRequiredViewAsType(source, 2131362863, "field 'mNumScan'", TextView.class);
     target.mDetail = Utils.findRequiredViewAsType(source, 2131362158, "field 'mDetail'", TextView.class);
-    target.mImage = Utils.findRequiredViewAsType(source, com.facebook.stetho.R.id.image, "field 'mImage'", ImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
   }
 
   /**

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class SpinnerTextAdapter extends BaseAdapter implements SpinnerAdapter {
 	private int dropDownResId;//下拉框文字样式
 
 	/**
-	 * Both layouts must contain a TextView with the id text from butterknife.R; the list is kept
+	 * Both layouts must contain a TextView with the id text from com.evmerel.android.app.R; the list is kept
 	 * as given, not copied.
 	 */
 	public SpinnerTextAdapter(Context context, int layout, int dropDownLayout, List<String> items) {

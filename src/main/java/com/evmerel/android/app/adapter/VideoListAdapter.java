@@ -128,9 +128,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             rootView = LayoutInflater.from(context).inflate(R.layout.video_component,
                     null);
             playerView = rootView.findViewById(R.id.video_content);
-            progressBar = playerView.findViewById(tv.danmaku.ijk.media.exo2.R.id.exo_progress);
-            playButton = playerView.findViewById(tv.danmaku.ijk.media.exo2.R.id.exo_play);
-            pauseButton = playerView.findViewById(tv.danmaku.ijk.media.exo2.R.id.exo_pause);
+            progressBar = playerView.findViewById(R.id.exo_progress);
+            playButton = playerView.findViewById(R.id.exo_play);
+            pauseButton = playerView.findViewById(R.id.exo_pause);
             bufferingLayout = rootView.findViewById(R.id.layout_buffering);
             playButton.setImageResource(R.drawable.ic_player_play);
 

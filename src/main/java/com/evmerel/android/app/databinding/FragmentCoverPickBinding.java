@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evmerel.android.app.video.widget.ChoiceCover;
 import com.evmerel.android.app.video.widget.PreViewGSYVideoPlayer;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Holds eleven child views plus the root. There is no single-argument inflate, so callers always
@@ -161,7 +161,7 @@ public final class FragmentCoverPickBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = R.id.title;
       TextView subtitle = (TextView) rootView.findViewById(id);
       if (subtitle == null) {
         break missingId;

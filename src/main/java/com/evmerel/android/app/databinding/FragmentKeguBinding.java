@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Holds the views of one layout whose root is a SwipeRefreshLayout; every field is non-null once
@@ -107,7 +107,7 @@ public final class FragmentKeguBinding implements ViewBinding {
       // a root of any other type throws ClassCastException.
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
-      id = butterknife.R.id.title;
+      id = R.id.title;
       TextView titleView = (TextView) rootView.findViewById(id);
       if (titleView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.widget.RoundConstraintLayout;
 

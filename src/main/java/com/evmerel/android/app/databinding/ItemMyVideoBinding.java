@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.widget.RoundConstraintLayout;
 
@@ -139,7 +139,7 @@ public final class ItemMyVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facebook.stetho.R.id.image;
+      id = R.id.image;
       ImageView iconImage = rootView.findViewById(id);
       if (iconImage == null) {
         break missingId;

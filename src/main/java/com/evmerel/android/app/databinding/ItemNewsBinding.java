@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binding for a news item that holds only the time and title text views.

@@ -25,7 +25,7 @@ import com.evmerel.android.app.util.Analytics;
 import com.evmerel.android.app.util.KeyboardUtil;
 import com.evmerel.android.app.util.Preferences;
 import com.evmerel.android.app.widget.ToastUtils;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 import java.util.HashMap;
 import java.util.Map;

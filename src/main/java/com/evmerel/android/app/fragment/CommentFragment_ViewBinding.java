@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds four views of CommentFragment. No listeners are bound here, so unbind only nulls the
@@ -26,7 +26,7 @@ public class CommentFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or the view has a different type.
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.idRightText = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.id_right_text, "field 'idRightText'", TextView.class);
     target.commentContent = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.comment_content, "field 'commentContent'", EditText.class);
   }

@@ -42,7 +42,7 @@ public class CreateTalkFragment extends BaseFragment implements  View.OnClickLis
      * This id comes from the video player library's R class. The matching case in onClick must use
      * the same class.
      */
-    @BindView(com.shuyu.gsyvideoplayer.lib.R.id.back)
+    @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.idRightText)
     TextView idRightText;
@@ -119,7 +119,7 @@ public class CreateTalkFragment extends BaseFragment implements  View.OnClickLis
                             }
                         });
                 break;
-            case com.shuyu.gsyvideoplayer.lib.R.id.back:
+            case R.id.back:
                 KeyboardUtil.hideSoftInput(this.view);
                 dismiss();
                 break;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.evmerel.android.app.util.LogUtil;
 import com.evmerel.android.app.widget.ToastUtils;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class FileDisplayActivity extends Activity {
         this.setContentView(2131558429);
         ButterKnife.bind(this, this);
         backButton = (ImageView) findViewById(R.id.back);
-        titleView = (TextView) findViewById(butterknife.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         url = getIntent().getStringExtra("url");
         Log.e("tbs", "url is :" + url);
         title = getIntent().getStringExtra("title");

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 /**
  * Static toast helpers. The short and long toasts show nothing until init has stored a context.

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.ViewpagerAdapterForImage;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;

@@ -427,7 +427,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         GroupViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(butterknife.R.id.title);
+            titleView = (TextView) itemView.findViewById(com.evmerel.android.app.R.id.title);
             recyclerView = (RecyclerView) itemView.findViewById(2131363031);
             moreView = (TextView) itemView.findViewById(2131363104);
             // Horizontal by default. The bind cases 2 and 5 override it.
@@ -442,8 +442,8 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         NovelViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(butterknife.R.id.title);
-            imageView = (OutlineImageView) itemView.findViewById(com.facebook.stetho.R.id.image);
+            titleView = (TextView) itemView.findViewById(com.evmerel.android.app.R.id.title);
+            imageView = (OutlineImageView) itemView.findViewById(com.evmerel.android.app.R.id.image);
         }
     }
 
@@ -465,7 +465,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView banner;
         @BindView(2131363245)
         ImageView tag;
-        @BindView(butterknife.R.id.title)
+        @BindView(com.evmerel.android.app.R.id.title)
         TextView title;
 
         AuctionViewHolder(View itemView) {

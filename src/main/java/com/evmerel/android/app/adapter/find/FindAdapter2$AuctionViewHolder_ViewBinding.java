@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds the holder's view fields from the inflated item view. unbind() reverses this and may run
@@ -26,7 +26,7 @@ public class FindAdapter2$AuctionViewHolder_ViewBinding implements Unbinder {
 
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.tag = Utils.findRequiredViewAsType(source, 2131363245, "field 'tag'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @CallSuper

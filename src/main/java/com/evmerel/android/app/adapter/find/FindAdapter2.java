@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.bumptech.glide.Glide;
 import com.evmerel.android.app.activities.BaseActivity;
@@ -704,7 +704,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     NovelViewHolder(View itemView) {
       super(itemView);
       titleView = (TextView) itemView.findViewById(R.id.title);
-      imageView = (OutlineImageView) itemView.findViewById(com.facebook.stetho.R.id.image);
+      imageView = (OutlineImageView) itemView.findViewById(R.id.image);
     }
   }
 

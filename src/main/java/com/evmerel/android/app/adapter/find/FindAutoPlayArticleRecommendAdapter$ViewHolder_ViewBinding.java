@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds the five ViewHolder fields from `source`; each lookup throws if the view is missing or of
@@ -26,7 +26,7 @@ public class FindAutoPlayArticleRecommendAdapter$ViewHolder_ViewBinding implemen
 
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.numberOfView = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.number_of_view, "field 'numberOfView'", TextView.class);
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.play = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.play, "field 'play'", ImageView.class);
     target.tag = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.tag, "field 'tag'", ImageView.class);
   }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.bean.pro.ProRight2;
 import com.evmerel.android.app.network.glide.GlideUtil;

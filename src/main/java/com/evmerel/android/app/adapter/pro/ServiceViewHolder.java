@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 /**
  * Holds the three text views, found once per row. bind sets only title and body. extraText is left

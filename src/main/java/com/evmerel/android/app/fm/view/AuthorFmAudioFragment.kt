@@ -21,7 +21,7 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.ResultList
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper
-import com.shuyu.gsyvideoplayer.lib.R
+import com.evmerel.android.app.R
 
 /**
  * 主播所有录音

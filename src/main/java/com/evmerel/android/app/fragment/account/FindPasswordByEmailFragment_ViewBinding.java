@@ -39,8 +39,8 @@ public class FindPasswordByEmailFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when source has no view with this id. The message names the field
     // and method that needed it.
-    view = butterknife.internal.Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = butterknife.internal.Utils.castView(view, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
+    target.mBack = butterknife.internal.Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     viewBack = view;
     // The debouncing listener ignores clicks until the current one has been handled, so a quick
     // double tap calls back() once.
@@ -59,7 +59,7 @@ public class FindPasswordByEmailFragment_ViewBinding implements Unbinder {
         target.help();
       }
     });
-    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.email, "field 'mEmail' and method 'change'");
     target.mEmail = butterknife.internal.Utils.castView(view, R.id.email, "field 'mEmail'", ClearEditText.class);
     viewEmail = view;

@@ -56,7 +56,7 @@ public class FindPasswordByPhoneFragment_ViewBinding implements Unbinder {
 
     View view;
     // The title has no listener, so only the field is set and no view reference is kept.
-    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.phone, "field 'mPhone' and method 'change'");
     target.mPhone = butterknife.internal.Utils.castView(view, R.id.phone, "field 'mPhone'", TextView.class);
     viewPhone = view;
@@ -185,7 +185,7 @@ public class FindPasswordByPhoneFragment_ViewBinding implements Unbinder {
     });
     // Like changeEmail, back is bound as a method only, and the view is kept solely to detach its
     // listener.
-    view = butterknife.internal.Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "method 'back'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

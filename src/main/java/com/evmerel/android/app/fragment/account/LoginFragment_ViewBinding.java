@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.ClearEditText;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds the views of a LoginFragment layout to the fragment's fields and attaches their click and

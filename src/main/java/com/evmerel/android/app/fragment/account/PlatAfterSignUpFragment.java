@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.OperatorView;
@@ -102,7 +102,7 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
 
   }
 
-  @OnClick(com.shuyu.gsyvideoplayer.lib.R.id.back)
+  @OnClick(R.id.back)
   public void back() {
     ((BaseActivity) getActivity()).getLastFragment().dismiss();
   }

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.ClearEditText;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 public class SignUpFragment_ViewBinding implements Unbinder {
     private SignUpFragment target;
@@ -49,7 +49,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_help, "field 'mHelpView' and method 'help'");
         target.mHelpView = Utils.castView(view, R.id.tv_help, "field 'mHelpView'", ImageView.class);
         helpView = view;

@@ -30,13 +30,13 @@ public class AskForHelpFragment_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", RelativeLayout.class);
     // The back and loading ids come from the video player library's R class, and the title id from
     // ButterKnife's R. The layout must contain views with exactly these ids.
-    target.mBack = Utils.findRequiredViewAsType(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", TextView.class);
     target.mClose = Utils.findRequiredViewAsType(source, R.id.close, "field 'mClose'", TextView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     target.mRightImg = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'mRightImg'", ImageView.class);
     target.mRightText = Utils.findRequiredViewAsType(source, R.id.right, "field 'mRightText'", TextView.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
-    target.mMKLoader = Utils.findRequiredViewAsType(source, com.shuyu.gsyvideoplayer.lib.R.id.loading, "field 'mMKLoader'", MKLoader.class);
+    target.mMKLoader = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mMKLoader'", MKLoader.class);
   }
 
   @Override

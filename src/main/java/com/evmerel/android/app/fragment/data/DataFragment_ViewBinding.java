@@ -34,11 +34,11 @@ public class DataFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", RelativeLayout.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     View view;
     // The same view serves both a field and a click method, so it is found once and then cast.
-    view = Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.castView(view, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
     // ButterKnife's debouncing listener ignores clicks that follow another click too closely.
     view.setOnClickListener(new DebouncingOnClickListener() {

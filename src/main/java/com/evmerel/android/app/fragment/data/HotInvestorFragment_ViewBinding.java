@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Fills the fragment's view fields from the inflated layout. Throws if a required view is missing
@@ -28,7 +28,7 @@ public class HotInvestorFragment_ViewBinding implements Unbinder {
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363230, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'mRecyclerView'", RecyclerView.class);
     target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   @Override

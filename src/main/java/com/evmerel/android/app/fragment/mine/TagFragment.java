@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 
 import com.evmerel.android.app.activities.BaseActivity;
@@ -43,7 +43,7 @@ import java.util.List;
 public class TagFragment extends BaseFragment implements OperatorView, LoadFunction {
     @BindView(R.id.title)
     TextView mTitle;
-    @BindView(com.shuyu.gsyvideoplayer.lib.R.id.back)
+    @BindView(R.id.back)
     ImageView mBack;
     @BindView(2131363046)
     ImageView mRight;
@@ -100,7 +100,7 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
         return fragment;
     }
 
-    @OnClick(com.shuyu.gsyvideoplayer.lib.R.id.back)
+    @OnClick(R.id.back)
     public void back() {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         // This works only inside a BaseActivity; the cast throws otherwise.

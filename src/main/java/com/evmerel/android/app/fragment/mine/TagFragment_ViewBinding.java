@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -35,8 +35,8 @@ public class TagFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent or the view has another type.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack' and method 'back'");
-    target.mBack = Utils.castView(view, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.activities.BaseActivity;
@@ -84,7 +84,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
      * Back works in order: leave fullscreen video, then step back in web history, and only then
      * close the fragment.
      */
-    @OnClick(com.shuyu.gsyvideoplayer.lib.R.id.back)
+    @OnClick(R.id.back)
     public void back() {
         if (webChromeClient.isVideoFullscreen()) {
             Log.e("WebViewFragment", "isVideoFullscreen");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -39,7 +39,7 @@ public class WebviewFragment_ViewBinding implements Unbinder {
     target.webViewContainer = Utils.findRequiredViewAsType(source, 2131363425, "field 'webViewContainer'", LinearLayout.class);
     target.videoView = Utils.findRequiredViewAsType(source, 2131363404, "field 'videoView'", FrameLayout.class);
     // The back view is bound only as a click target and is kept here for unbind().
-    view = Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single back() call.
     view.setOnClickListener(new DebouncingOnClickListener() {

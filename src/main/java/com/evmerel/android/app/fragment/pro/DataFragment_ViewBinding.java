@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.library.PageStripViewPager;
 import com.evmerel.android.app.widget.library.SlidingTabLayout;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds the four views of DataFragment's layout. findRequiredViewAsType throws if an id is missing
@@ -26,7 +26,7 @@ public class DataFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, 2131363414, "field 'mViewPager'", PageStripViewPager.class);
         target.mTabLayout = Utils.findRequiredViewAsType(source, 2131362582, "field 'mTabLayout'", SlidingTabLayout.class);
     }

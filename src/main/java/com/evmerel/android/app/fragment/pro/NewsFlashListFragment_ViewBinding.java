@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -29,8 +29,8 @@ public class NewsFlashListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        View backButton = Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack' and method 'back'");
-        target.mBack = Utils.castView(backButton, com.shuyu.gsyvideoplayer.lib.R.id.back, "field 'mBack'", ImageView.class);
+        View backButton = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'back'");
+        target.mBack = Utils.castView(backButton, R.id.back, "field 'mBack'", ImageView.class);
         backView = backButton;
         // The listener is debounced, so a quick second tap does not call back() again.
         backButton.setOnClickListener(new DebouncingOnClickListener() {

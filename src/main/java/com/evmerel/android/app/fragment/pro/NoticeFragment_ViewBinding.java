@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.evmerel.android.app.widget.library.PageStripViewPager;
 import com.evmerel.android.app.widget.library.SlidingTabLayout;
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds the four views of NoticeFragment's layout. Each lookup throws if its id is missing or the
@@ -28,7 +28,7 @@ public class NoticeFragment_ViewBinding implements Unbinder {
         target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, 2131362582, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
         target.mViewpager = Utils.findRequiredViewAsType(source, 2131363414, "field 'mViewpager'", PageStripViewPager.class);
         target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Connects the fragment's views and back click to the layout. Every lookup is required and throws
@@ -44,7 +44,7 @@ public class ProTabFragment2_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.divider = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.divider, "field 'divider'", TextView.class);
   }
 

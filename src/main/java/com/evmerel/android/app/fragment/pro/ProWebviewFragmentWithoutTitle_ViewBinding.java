@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 import com.tuyenmonkey.mkloader.MKLoader;
 
 public class ProWebviewFragmentWithoutTitle_ViewBinding implements Unbinder {

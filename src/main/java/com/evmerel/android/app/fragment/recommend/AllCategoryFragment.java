@@ -45,9 +45,9 @@ public class AllCategoryFragment extends BaseFragment {
    * Kept so onDestroyView can release the view bindings.
    */
   private Unbinder unbinder;
-  @BindView(com.shuyu.gsyvideoplayer.lib.R.id.back)
+  @BindView(com.evmerel.android.app.R.id.back)
   ImageView mBack;
-  @BindView(butterknife.R.id.title)
+  @BindView(com.evmerel.android.app.R.id.title)
   TextView mTitle;
   @BindView(2131363046)
   ImageView mClose;

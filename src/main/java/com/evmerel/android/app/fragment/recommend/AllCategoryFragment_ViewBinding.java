@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.evmerel.android.app.R;
 
 /**
  * Binds the fragment's views and the close click. unbind reverses this and may be called only
@@ -29,7 +29,7 @@ public class AllCategoryFragment_ViewBinding implements Unbinder {
 
     View view;
     target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-    target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // The same view supplies both the mClose field and the click target.
     view = Utils.findRequiredView(source, 2131363046, "field 'mClose' and method 'clickClose'");
     target.mClose = Utils.castView(view, 2131363046, "field 'mClose'", ImageView.class);

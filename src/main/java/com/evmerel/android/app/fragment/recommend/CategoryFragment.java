@@ -68,7 +68,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
   }
 
   @Override
-  @OnClick({com.shuyu.gsyvideoplayer.lib.R.id.back})
+  @OnClick({com.evmerel.android.app.R.id.back})
   public void back() {
     dismiss();
   }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.R;
+import com.evmerel.android.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -46,7 +46,7 @@ public class ShunYanDetailFragment_ViewBinding implements Unbinder {
     target.mNumOfUpvote = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.recommend_number, "field 'mNumOfUpvote'", TextView.class);
     target.mNumOfComment = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.shun_yan_comment_num, "field 'mNumOfComment'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, com.shuyu.gsyvideoplayer.lib.R.id.back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap calls back() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -296,7 +296,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
 
-            com.shuyu.gsyvideoplayer.lib.R.id.back -> {
+            R.id.back -> {
                 val activity = context as BaseActivity?
                 activity?.lastFragment?.dismiss()
             }

@@ -157,7 +157,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         // builds the header and tabs.
         presenter!!.loadPublicInfo(guid)
         binding.tabLayout.setStyle(0)
-        binding.tabLayout.setCustomTabView(R.layout.author_fragment_slide_tab_item, butterknife.R.id.text)
+        binding.tabLayout.setCustomTabView(R.layout.author_fragment_slide_tab_item, R.id.text)
         (binding.tabLayout.getChildAt(0) as SlidingTabStrip).setSelectedDrawable(R.drawable.tab_selected_line)
         binding.tabLayout.setAverage(true)
         // Pull-to-refresh only fires RefreshEvent, for the tab fragments to reload, when at least
