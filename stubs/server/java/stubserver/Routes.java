@@ -321,6 +321,9 @@ final class Routes {
         if (u == null) {
             return error("please sign in");
         }
+        if (r.encrypted) {
+            return error("encrypted fields can't be read by this stand-in");
+        }
         for (String f : fields) {
             String[] ps = f.split(":");
             String v = r.p(ps[0]);
@@ -988,11 +991,12 @@ final class Routes {
         on("PUT", "users/signature", r -> updateUser(r, "signature"));
         on("PUT", "users/{user_unique_key}/username", r -> updateUser(r, "username"));
         on("PUT", "users/{user_unique_key}/email", r -> updateUser(r, "email:user_email"));
-        on("PUT", "users/{user_unique_key}/mobile", r -> db().checkCode(r.p("mobile", ""), r.p("verification_captcha_word"))
-                ? updateUser(r, "mobile") : error("wrong verification code"));
+        on("PUT", "users/{user_unique_key}/mobile", r -> db().checkCode(r.p("mobile", r.p("new_login_mobile", "")), r.p("verification_captcha_word"))
+                ? updateUser(r, "mobile", "new_login_mobile:mobile") : error("wrong verification code"));
         on("PUT", "users/{user_unique_key}/password_v2", r -> {
             JsonObject u = r.user();
-            if (u == null || !String.valueOf(r.p("password", r.p("old_password"))).equals(Store.str(u, "password"))) {
+            String old = r.p("password", r.p("old_password"));
+            if (u == null || r.p("new_password") == null || old != null && !old.equals(Store.str(u, "password"))) {
                 return error("wrong password");
             }
             return updateUser(r, "new_password:password");
@@ -1055,7 +1059,12 @@ final class Routes {
                 db().add("push_settings", s);
             }
             for (Map.Entry<String, String> e : r.params.entrySet()) {
-                s.addProperty(e.getKey(), e.getValue());
+                JsonElement was = s.get(e.getKey());
+                if (was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean()) {
+                    s.addProperty(e.getKey(), "true".equals(norm(e.getValue())));
+                } else {
+                    s.addProperty(e.getKey(), e.getValue());
+                }
             }
             return ok(s);
         });
