@@ -471,7 +471,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             binding.show.setOnClickListener { view -> onBottomToggleClick(view) }
 
             binding.likeLayout.setOnLikeListener {
-                if (!binding.like.g()) {
+                if (!binding.like.isLiked) {
                     binding.like.performClick()
                 }
             }
