@@ -179,8 +179,8 @@ class TMTIntentService : GTIntentService() {
             if (isPrivacyAgreed) {
                 val platformProperty = JSONObject()
                 platformProperty.put("gcid", newCid)
-                ZhugeSDK.l().O(platformProperty)
-                ZhugeSDK.l().Q(platformProperty)
+                ZhugeSDK.getInstance().setPlatform(platformProperty)
+                ZhugeSDK.getInstance().setSuperProperty(platformProperty)
                 Logger.logDebug(
                     "cid",
                     "ZhugeSDK.getInstance().setPlatform:" + platformProperty + ",时机：个推初始化成功"

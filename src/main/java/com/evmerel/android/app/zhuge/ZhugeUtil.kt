@@ -68,13 +68,13 @@ class ZhugeUtil {
 
         if (isTrackingAllowed) {
             appContext = context.applicationContext
-            ZhugeSDK.l().f()
-            ZhugeSDK.l().C()
-            val config = com.zhuge.analysis.stat.a_2.a_3()
-                .g("YOUR_ZHUGE_APP_KEY")
-                .f(ChannelInfo.getInstance().channel)
-                .h()
-            ZhugeSDK.l().u(context, config)
+            ZhugeSDK.getInstance().openLog()
+            ZhugeSDK.getInstance().openDebug()
+            val config = com.zhuge.analysis.stat.ZhugeParam.Builder()
+                .appKey("YOUR_ZHUGE_APP_KEY")
+                .appChannel(ChannelInfo.getInstance().channel)
+                .build()
+            ZhugeSDK.getInstance().initWithParam(context, config)
             Logger.logDebug("ZhugeUtil", "init()")
             // getInstance() is this same singleton. The startup event is sent only after the SDK
             // has been given the config.
@@ -103,7 +103,7 @@ class ZhugeUtil {
                     // consent, a non-empty id and a non-null object.
                     jsonObject.put("g", clientid)
             }
-            if (isTrackingAllowed) ZhugeSDK.l().q(appContext, userId, jsonObject)
+            if (isTrackingAllowed) ZhugeSDK.getInstance().identify(appContext, userId, jsonObject)
             if (isEnabled)
                 Logger.logTrace("ZhugeUtil", "identify_userId:" + userId + ",object:" + jsonObject + "`")
             ActionLogger.log("ZhugeUtil", "identity_eventName:" + userId + ",object:" + jsonObject)
@@ -117,7 +117,7 @@ class ZhugeUtil {
      */
     fun startTrack(eventName: String) {
         if (isTrackingAllowed) {
-            ZhugeSDK.l().X(eventName)
+            ZhugeSDK.getInstance().startTrack(eventName)
         }
         if (isEnabled) {
             Logger.logTrace("ZhugeUtil", "startTrack:eventName:$eventName")
@@ -133,7 +133,7 @@ class ZhugeUtil {
      * @param jsonObject 事件参数
      */
     fun endTrack(eventName: String, jsonObject: JSONObject) {
-        if (isTrackingAllowed) ZhugeSDK.l().i(eventName, jsonObject)
+        if (isTrackingAllowed) ZhugeSDK.getInstance().endTrack(eventName, jsonObject)
         if (isEnabled) {
             Logger.logTrace("ZhugeUtil", "endTrack:eventName:$eventName,object:$jsonObject`")
             FileLogUtil.saveLogToFile("事件结束:$eventName", jsonObject, "zhuge")
@@ -159,7 +159,7 @@ class ZhugeUtil {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        if (isTrackingAllowed) ZhugeSDK.l().i(eventName, jsonObject)
+        if (isTrackingAllowed) ZhugeSDK.getInstance().endTrack(eventName, jsonObject)
         if (isEnabled) {
             Logger.logTrace("ZhugeUtil", "endTrack:eventName:$eventName,object:$jsonObject")
             FileLogUtil.saveLogToFile("事件结束:$eventName", jsonObject, "zhuge")
@@ -246,7 +246,7 @@ class ZhugeUtil {
      */
     fun sendEvent(eventName: String, jsonObject: JSONObject) {
         // Every track variant ends here.
-        if (isTrackingAllowed) ZhugeSDK.l().a0(appContext, eventName, jsonObject)
+        if (isTrackingAllowed) ZhugeSDK.getInstance().track(appContext, eventName, jsonObject)
         if (isEnabled) {
             Logger.logTrace("ZhugeUtil", "eventName:$eventName,object:$jsonObject")
             FileLogUtil.saveLogToFile(eventName, jsonObject, "zhuge")
@@ -326,7 +326,7 @@ class ZhugeUtil {
      */
     fun flush2() {
         if (isTrackingAllowed){
-            ZhugeSDK.l().j(appContext)
+            ZhugeSDK.getInstance().flush(appContext)
             Logger.logDebug("ZhugeUtil", "flush()")
         }
 
