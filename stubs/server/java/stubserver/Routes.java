@@ -1084,7 +1084,7 @@ final class Routes {
 
     static void other() {
         // search host
-        Function<Req, List<JsonObject>> search = r -> items(r, "articles,videos,words,atlas,attitudes,stocks,users,tags", "keyword:keyword",
+        Function<Req, List<JsonObject>> search = r -> items(r, "articles,videos,words,atlas,attitudes,stocks,users,tags,boards,lives,personal_lives,fm_audios,glance", "keyword:keyword",
                 "type:item_type", "types:item_type");
         for (String p : new String[]{"search/query", "search/queryByScore"}) {
             on("GET", p, r -> {
@@ -1095,22 +1095,28 @@ final class Routes {
         for (String p : new String[]{"search/query/group", "search/query/groupByScore", "search/query/homegroup", "search/query/homegroupByScore"}) {
             on("GET", p, r -> {
                 Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+                for (String k : "news,post,fm_audios,live_stream,video_article,product_show,special_report,user,atlas,auction,tag,glance,weitaidu,stock,board"
+                        .split(",")) {
+                    groups.put(k, new ArrayList<>());
+                }
                 for (JsonObject o : search.apply(r)) {
-                    groups.computeIfAbsent(String.valueOf(Store.str(o, "item_type")), k -> new ArrayList<>()).add(view(r, o));
+                    String t = String.valueOf(Store.str(o, "item_type"));
+                    t = "word".equals(t) ? "news" : "fm_audio".equals(t) ? "fm_audios" : t.endsWith("live_stream") ? "live_stream" : t;
+                    groups.computeIfAbsent(t, k -> new ArrayList<>()).add(view(r, o));
                 }
                 return ok(groups);
             });
         }
         on("GET", "search/query/hot", r -> {
+            // The searches people made, most frequent first, then the seeded hot words.
             Map<String, Long> count = new LinkedHashMap<>();
             db().list("logs").stream().filter(l -> "search".equals(Store.str(l, "kind")))
                     .map(l -> Store.str(l.getAsJsonObject("params"), "keyword")).filter(k -> k != null)
                     .forEach(k -> count.merge(k, 1L, Long::sum));
-            List<JsonObject> hot = db().list("hot_words").stream().filter(h -> !count.containsKey(Store.str(h, "keyword")))
-                    .collect(Collectors.toList());
-            count.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
-                    .forEach(e -> hot.add(0, obj("keyword", e.getKey(), "count", e.getValue())));
-            return page(r, hot);
+            List<String> words = count.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
+                    .map(Map.Entry::getKey).collect(Collectors.toList());
+            db().list("hot_words").stream().map(h -> Store.str(h, "word")).filter(w -> !words.contains(w)).forEach(words::add);
+            return ok(obj("hot", words.stream().map(w -> obj("word", w)).collect(Collectors.toList())));
         });
         list("utilities/hot_spot_recommend", "articles", "is_choice");
         // mini programs and misc
