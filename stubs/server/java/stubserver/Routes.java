@@ -618,7 +618,8 @@ final class Routes {
         });
         on("POST", "video", r -> r.uid() == null ? error("please sign in") : ok(view(r, create(r, "videos", "guid",
                 "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id"))));
-        on("GET", "utilities/qiniu_token", r -> ok(obj("token", db().newId(), "domain", db().base + "img/")));
+        on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("please sign in")
+                : ok(obj("key", "video/" + r.uid() + "/" + db().newId(), "uploadToken", db().newId())));
         on("POST", "video/record_video/{video_guid}", Routes::record);
         on("POST", "video/record_video_read/{video_guid}", Routes::record);
         list("video_topic/multi_content/list", "video_topics");
