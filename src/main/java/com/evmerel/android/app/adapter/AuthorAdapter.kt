@@ -63,7 +63,7 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             // recyclerViewUtil must be assigned before the footer is first bound, or the !!
             // throws. The footer's loading flag is set directly from isLoadComplete.
-            if (recyclerViewUtil!!.isLoadComplete) {
+            if (recyclerViewUtil!!.getLoadComplete()) {
                 (holder as ProgressBarViewHolder).setLoading(true)
             } else {
                 (holder as ProgressBarViewHolder).setLoading(false)

@@ -49,7 +49,7 @@ abstract class BaseMultiDataRecyclerAdapterWithProgress<T, E : RecyclerView.View
                 bindProgressViewHolder(holder)
                 // Without a recyclerViewUtil the footer keeps whatever loading state it had.
                 val recyclerViewUtil = recyclerViewUtil ?: return
-                holder.setLoading(recyclerViewUtil.loadComplete)
+                holder.setLoading(recyclerViewUtil.getLoadComplete())
             }
         } else if (type != dataViewType) {
             bindItem(holder, position)

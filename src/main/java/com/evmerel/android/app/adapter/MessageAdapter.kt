@@ -81,7 +81,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             // The footer state is only pushed when a RecyclerViewUtil with a loadComplete value
             // has been set; otherwise the footer is left as it was.
-            recyclerViewUtil?.loadComplete?.let {
+            recyclerViewUtil?.getLoadComplete()?.let {
                 val viewHolder: ProgressBarViewHolder = holder as ProgressBarViewHolder
                 viewHolder.setLoading(it)
             }

@@ -215,7 +215,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                 }
             }
         } else {
-            (viewHolder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.loadComplete)
+            (viewHolder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.getLoadComplete())
         }
     }
 

@@ -302,7 +302,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             commentListAdapter?.notifyItemChanged(commentListAdapter!!.itemCount)
         } else if(getItemViewType(position) == TYPE_PROGRESS){
             val progressBarViewHolder = holder as ProgressBarViewHolder
-            progressBarViewHolder.setLoading(recyclerViewUtil!!.loadComplete)
+            progressBarViewHolder.setLoading(recyclerViewUtil!!.getLoadComplete())
         }
     }
 

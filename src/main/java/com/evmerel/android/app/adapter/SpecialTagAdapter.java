@@ -238,7 +238,7 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (holder instanceof ProgressBarViewHolder) {
             // setRecyclerViewUtil must have been called before a footer row is bound.
-            if (recyclerViewUtil.isLoadAll()) {
+            if (recyclerViewUtil.getLoadComplete()) {
                 ((ProgressBarViewHolder) holder).setLoadAll(true);
             } else {
                 ((ProgressBarViewHolder) holder).setLoadAll(false);

@@ -144,7 +144,7 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll asks the util whether to load the next page.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

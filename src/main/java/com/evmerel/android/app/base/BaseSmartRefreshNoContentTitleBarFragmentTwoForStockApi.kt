@@ -110,7 +110,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
 
     override fun refresh() {
         // Resetting the util before page = 1 lets the next load start as a fresh first page.
-        recyclerViewUtil?.reset()
+        recyclerViewUtil?.resetState()
         page = 1
         loadData()
     }
@@ -180,7 +180,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
                         }
                     }
                     next(t)
-                    recyclerViewUtil?.loadComplete()
+                    recyclerViewUtil?.stopRefreshing()
                     loadComplete()
                     // finishRefresh runs only while the pull-to-refresh is active, both here and
                     // in onError.
@@ -208,7 +208,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
 
                 override fun onLoadAll() {
                     super.onLoadAll()
-                    recyclerViewUtil?.loadAll()
+                    recyclerViewUtil?.onLoadComplete()
                     // The adapter may hold one extra row after the data, at index list.size; with
                     // 20 items and an itemCount of 21, row 20 is redrawn so it can show the
                     // loaded-all state.
@@ -218,7 +218,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
                 }
 
                 override fun onNetError() {
-                    recyclerViewUtil?.loadComplete()
+                    recyclerViewUtil?.stopRefreshing()
                     // With no data, this fragment shows its own net-error page; with data, the
                     // base handling shows the error over the existing list.
                     if (list.isEmpty()) {//如果当前没有数据仍然是自己完全接管显示事件

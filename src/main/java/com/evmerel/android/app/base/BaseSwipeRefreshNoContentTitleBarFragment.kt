@@ -113,7 +113,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
                 // This runs on every scroll callback, so tryAutoLoad may be called many times per
                 // gesture. The loading flag in requestData drops repeats while a request is
                 // running.
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
                 onListScrolled(recyclerView, dx, dy)
             }
         }

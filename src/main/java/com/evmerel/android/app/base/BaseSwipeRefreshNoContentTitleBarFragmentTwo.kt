@@ -64,7 +64,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
                 super.onScrolled(recyclerView, dx, dy)
                 // Runs on every scroll event. Repeated triggers are harmless because loadData
                 // returns early while a request is in flight.
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
                 this@BaseSwipeRefreshNoContentTitleBarFragmentTwo.onRecyclerScrolled(recyclerView, dx, dy)
             }
         }

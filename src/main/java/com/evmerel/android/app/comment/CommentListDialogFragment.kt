@@ -179,9 +179,9 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
     private fun onRecyclerTouch(view: View?, event: MotionEvent?): Boolean {
         // While loading is not complete, a touch on the list asks for the next page. Returning
         // false leaves the touch to the RecyclerView.
-        LogUtils.logError("comment", "onTouch:isLoadALl:" + recyclerViewUtil!!.isLoadComplete())
-        if (!recyclerViewUtil!!.isLoadComplete()) {
-            recyclerViewUtil!!.tryAutoLoad()
+        LogUtils.logError("comment", "onTouch:isLoadALl:" + recyclerViewUtil!!.getLoadComplete())
+        if (!recyclerViewUtil!!.getLoadComplete()) {
+            recyclerViewUtil!!.autoLoad()
         }
         return false
     }
@@ -351,8 +351,8 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (recyclerViewUtil!!.isLoadComplete()) {
-                    recyclerViewUtil!!.tryAutoLoad()
+                if (recyclerViewUtil!!.getLoadComplete()) {
+                    recyclerViewUtil!!.autoLoad()
                 }
             }
         })

@@ -169,7 +169,7 @@ public class AlbumlistFragment extends BaseFragment implements OperatorView, Loa
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mSwipe.setOnRefreshListener(this::refresh);

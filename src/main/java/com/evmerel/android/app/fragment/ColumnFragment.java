@@ -156,7 +156,7 @@ public class ColumnFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         // Runs after the adapter and recyclerViewUtil exist, because onNext uses both.

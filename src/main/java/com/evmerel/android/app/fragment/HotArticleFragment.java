@@ -82,7 +82,7 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
      * still handle the touch.
      */
     private boolean onListTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -193,7 +193,7 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

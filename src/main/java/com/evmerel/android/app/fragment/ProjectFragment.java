@@ -138,7 +138,7 @@ public class ProjectFragment extends BaseFragment implements LoadFunction {
     }
 
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         // Returning false lets the touch reach the RecyclerView as usual.
         return false;
     }
@@ -188,7 +188,7 @@ public class ProjectFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         recyclerview.setOnTouchListener(this::onRecyclerTouch);

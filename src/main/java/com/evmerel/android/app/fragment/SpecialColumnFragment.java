@@ -146,7 +146,7 @@ public class SpecialColumnFragment extends BaseFragment implements LoadFunction 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                viewUtil.tryAutoLoad();
+                viewUtil.autoLoad();
             }
         });
         // The first load runs last, after adapter and viewUtil are set, because the response

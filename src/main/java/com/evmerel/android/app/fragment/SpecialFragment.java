@@ -107,7 +107,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction {
   private boolean onListTouch(View view, MotionEvent event) {
     // Returning false means the touch is only a prompt to check for auto-load. The list still gets
     // the event for scrolling and clicks.
-    recyclerViewUtil.tryAutoLoad();
+    recyclerViewUtil.autoLoad();
     return false;
   }
 
@@ -255,7 +255,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction {
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Each scroll gives RecyclerViewUtil a chance to request the next page.
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
       }
     });
 

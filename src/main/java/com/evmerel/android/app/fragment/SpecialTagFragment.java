@@ -121,7 +121,7 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction, Op
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                recyclerViewUtil.reset();
+                recyclerViewUtil.resetState();
                 // Resetting offset to 0 sends the next onSuccess down the first-page branch, which
                 // replaces the list instead of appending.
                 offset = 0;
@@ -181,7 +181,7 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction, Op
                 // A full first page has limit + 1 objects because it includes the header. Anything
                 // shorter means there is nothing more to load.
                 if (objects.size() < limit + 1) {
-                    recyclerViewUtil.loadAll();
+                    recyclerViewUtil.onLoadComplete();
                 }
             } else {
                 // The header shifts positions by one. With offset 10, the next 10 items are
@@ -189,14 +189,14 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction, Op
                 mAdapter.notifyItemRangeInserted(offset + 1, objects.size());
                 offset = offset + objects.size();
                 if (objects.size() < limit) {
-                    recyclerViewUtil.loadAll();
+                    recyclerViewUtil.onLoadComplete();
                 }
             }
 
         }
         // This runs even for an empty result, so the loading state always ends, while data and
         // offset stay untouched.
-        recyclerViewUtil.loadComplete();
+        recyclerViewUtil.stopRefreshing();
 
     }
 

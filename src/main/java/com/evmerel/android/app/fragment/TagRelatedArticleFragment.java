@@ -80,7 +80,7 @@ public class TagRelatedArticleFragment extends BaseFragment  implements LoadFunc
    * Returning false leaves the touch to the list. The call only checks whether to auto-load.
    */
   private boolean onListTouch(View view, MotionEvent motionEvent) {
-    recyclerViewUtil.tryAutoLoad();
+    recyclerViewUtil.autoLoad();
     return false;
   }
 
@@ -187,7 +187,7 @@ public class TagRelatedArticleFragment extends BaseFragment  implements LoadFunc
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
       }
     });
     listview.setOnTouchListener((view1, motionEvent) -> onListTouch(view1, motionEvent));

@@ -67,7 +67,7 @@ public class WoZaoFragment extends BaseFragment implements OperatorListView, Loa
      * handle the event.
      */
     private boolean onTouch(View v, MotionEvent event) {
-        recyclerHelper.tryAutoLoad();
+        recyclerHelper.autoLoad();
         return false;
     }
 
@@ -122,7 +122,7 @@ public class WoZaoFragment extends BaseFragment implements OperatorListView, Loa
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll checks whether the next page should be loaded.
-                recyclerHelper.tryAutoLoad();
+                recyclerHelper.autoLoad();
             }
         });
         listview.setOnTouchListener(this::onTouch);

@@ -52,7 +52,7 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
     public void initData() {
         // mRefreshing is set true when a list page arrives in loadMore; while it is set, initData
         // does nothing.
-        if (recyclerViewUtil.mRefreshing){
+        if (recyclerViewUtil.refreshing){
             return;
         }
         super.initData();
@@ -65,7 +65,7 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
         // read means that key has no cache yet, and that list stays empty.
         if (!NetWorkCheckUtil.getInstance().checkNet()){
             // offline: show the cached lists
-            recyclerViewUtil.loadComplete();
+            recyclerViewUtil.stopRefreshing();
             List<Product> top = (List<Product>) IOManager.getManager().readObject("WOZAO_TOP");
             if (top != null){
                 mTopData.addAll(top);
@@ -105,13 +105,13 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                recyclerViewUtil.loadComplete();
+                recyclerViewUtil.stopRefreshing();
             }
 
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
-                recyclerViewUtil.loadAll();
+                recyclerViewUtil.onLoadComplete();
             }
         };
         myobservableSector.filter(new ResultFunc<List<Sector>>() {
@@ -144,12 +144,12 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
-                        recyclerViewUtil.loadAll();
+                        recyclerViewUtil.onLoadComplete();
                     }
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        recyclerViewUtil.loadComplete();
+                        recyclerViewUtil.stopRefreshing();
                     }
                 });
         // Loads the product list with the current limit and offset; refresh resets these to 10 and
@@ -185,7 +185,7 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
             public void onNext(ResultList<Product> productResultList) {
                 super.onNext(productResultList);
                 // From here on initData returns early, so a list already shown is not rebuilt.
-                recyclerViewUtil.mRefreshing = true;
+                recyclerViewUtil.refreshing = true;
                 if (isPull) {
                     mData.clear();
                 }
@@ -198,11 +198,11 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
                 // The next page starts after the items already held, e.g. 20 items gives offset
                 // 20.
                 offset = mData.size();
-                recyclerViewUtil.loadComplete();
+                recyclerViewUtil.stopRefreshing();
                 // Compares the whole list, not this page, with the server limit. Fewer items than
                 // one page means everything has loaded, e.g. limit 10 with 7 items.
                 if (mData.size() < limit) {
-                    recyclerViewUtil.loadAll();
+                    recyclerViewUtil.onLoadComplete();
                 }
                 // The whole accumulated list is cached after every page, so offline start shows
                 // all pages loaded so far.
@@ -211,14 +211,14 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
-                recyclerViewUtil.loadAll();
+                recyclerViewUtil.onLoadComplete();
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                recyclerViewUtil.loadComplete();
+                recyclerViewUtil.stopRefreshing();
             }
         });
     }

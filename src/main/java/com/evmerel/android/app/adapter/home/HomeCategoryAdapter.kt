@@ -146,7 +146,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
 
         // A null recyclerViewUtil counts as not load-complete.
         if (viewType == TYPE_PROGRESS_BAR) {
-            (holder as ProgressBarViewHolder).setLoading(recyclerViewUtil?.loadComplete == true)
+            (holder as ProgressBarViewHolder).setLoading(recyclerViewUtil?.getLoadComplete() == true)
         } else {
             val item = items[position]
             if (viewType == TYPE_ARTICLE) {

@@ -105,7 +105,7 @@ public class CourseAllAdapter extends RecyclerView.Adapter{
             // A size that is not a multiple of 10 means the last page came back short, so the
             // footer shows "all loaded" (23 items gives 23 % 10 = 3). When the size is a multiple
             // of 10, mRecyclerViewUtil must already be set.
-            if ((mList.size() % 10 != 0)||mRecyclerViewUtil.isLoadAll()) {
+            if ((mList.size() % 10 != 0)||mRecyclerViewUtil.getLoadComplete()) {
                 ((ProgressBarViewHolder) holder).setLoadAll(true);
             } else {
                 ((ProgressBarViewHolder) holder).setLoadAll(false);

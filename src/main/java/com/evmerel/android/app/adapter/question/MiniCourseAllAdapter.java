@@ -60,7 +60,7 @@ public class MiniCourseAllAdapter extends RecyclerView.Adapter
 
 
     /**
-     * Unlike CourseAllAdapter, the footer relies only on mRecyclerViewUtil.isLoadAll(), so it must
+     * Unlike CourseAllAdapter, the footer relies only on mRecyclerViewUtil.getLoadComplete(), so it must
      * be set before any footer is bound.
      */
     @Override
@@ -115,7 +115,7 @@ public class MiniCourseAllAdapter extends RecyclerView.Adapter
             });
         } else
         {
-            ((ProgressBarViewHolder) holder).setLoadAll(mRecyclerViewUtil.isLoadAll());
+            ((ProgressBarViewHolder) holder).setLoadAll(mRecyclerViewUtil.getLoadComplete());
         }
     }
 

@@ -194,7 +194,7 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             // recyclerViewUtil stays null until setData, so before then the footer keeps its
             // default state.
             if (recyclerViewUtil != null) {
-                h.setLoadAll(recyclerViewUtil!!.isLoadAll)
+                h.setLoadAll(recyclerViewUtil!!.getLoadComplete())
             }
 
         }

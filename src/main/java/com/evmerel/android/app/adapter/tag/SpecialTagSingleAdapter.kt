@@ -92,7 +92,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val viewHolder = holder as ProgressBarViewHolder
             // Without a util the footer keeps whatever load state it already shows.
             if (recyclerViewUtil != null) {
-                viewHolder.setLoadAll(recyclerViewUtil!!.isLoadAll())
+                viewHolder.setLoadAll(recyclerViewUtil!!.getLoadComplete())
             }
 
         } else {

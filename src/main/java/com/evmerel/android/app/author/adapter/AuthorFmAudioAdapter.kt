@@ -109,7 +109,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ProgressBarViewHolder) {
-            recyclerViewUtil?.loadComplete?.let { holder.setLoading(it) }
+            recyclerViewUtil?.getLoadComplete()?.let { holder.setLoading(it) }
         } else if (holder is ArticleViewHolder) {
             val audio = audioList[position]
             // Binding may adopt the player's current audio as the playing one and register the

@@ -55,7 +55,7 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
      * the event to the RecyclerView.
      */
     private fun onListTouch(view: View, event: MotionEvent): Boolean {
-        recyclerViewUtil!!.tryAutoLoad()
+        recyclerViewUtil!!.autoLoad()
         return false
     }
 
@@ -98,7 +98,7 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil!!.tryAutoLoad()
+                recyclerViewUtil!!.autoLoad()
             }
         })
         binding.recyclerview.setOnTouchListener { view: View, motionEvent: MotionEvent ->

@@ -68,7 +68,7 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         when (getItemViewType(i)) {
             TYPE_PROGRESS -> {
-                if (recyclerViewUtil?.isLoadComplete == true) {
+                if (recyclerViewUtil?.getLoadComplete() == true) {
                     (holder as ProgressBarViewHolder).loading = true
                 }
             }

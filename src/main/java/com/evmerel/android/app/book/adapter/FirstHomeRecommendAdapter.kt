@@ -330,7 +330,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                 // The footer reflects the load-complete state only after setRecyclerViewUtil has
                 // been called with a non-null value.
                 if (recyclerViewUtil != null) {
-                    (holder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.isLoadComplete)
+                    (holder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.getLoadComplete())
                 }
             }
             VIEW_TYPE_TOP -> {

@@ -148,13 +148,13 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    recyclerViewUtil?.tryAutoLoad()
+                    recyclerViewUtil?.autoLoad()
                 }
             })
 
             // Returning false lets the touch reach the RecyclerView, so scrolling still works.
             recyclerView.setOnTouchListener { _: View?, _: MotionEvent? ->
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
                 false
             }
 

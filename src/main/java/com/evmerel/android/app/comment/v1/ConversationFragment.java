@@ -63,7 +63,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
      * Returns false so the RecyclerView still handles the touch and scrolls.
      */
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        paginator.tryAutoLoad();
+        paginator.autoLoad();
         return false;
     }
 
@@ -112,7 +112,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                paginator.tryAutoLoad();
+                paginator.autoLoad();
             }
         });
 

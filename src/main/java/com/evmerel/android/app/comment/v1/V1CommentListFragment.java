@@ -190,7 +190,7 @@ public class V1CommentListFragment extends BaseFragment implements LoadFunction 
                 super.onScrolled(recyclerView, dx, dy);
                 // Called on every scroll event; RecyclerViewUtil decides whether a page request
                 // actually starts.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

@@ -202,14 +202,14 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
         loadComments(true)
         // Returning false lets the touch still reach the RecyclerView for scrolling.
         binding.recyclerView.setOnTouchListener { v, event ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
 
         binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         CommentCache.enabled = true

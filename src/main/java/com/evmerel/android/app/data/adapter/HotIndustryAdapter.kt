@@ -95,7 +95,7 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // recyclerViewUtil is dereferenced only when the size is a multiple of 10 (e.g. 20),
             // so it must be set before such a footer binds. Any other size (e.g. 23) always calls
             // setLoading(true).
-            if (industries.size % 10 == 0 && !recyclerViewUtil!!.isLoadComplete) {
+            if (industries.size % 10 == 0 && !recyclerViewUtil!!.getLoadComplete()) {
                 (holder as ProgressBarViewHolder).setLoading(false)
             } else {
                 (holder as ProgressBarViewHolder).setLoading(true)

@@ -94,7 +94,7 @@ class HotInvestorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // recyclerViewUtil is only dereferenced when the size is a multiple of 10 (e.g. 30),
             // so it must be set before such a footer binds. A size like 17 always calls
             // setLoading(true).
-            if (investors.size % 10 == 0 && !recyclerViewUtil!!.isLoadComplete) {
+            if (investors.size % 10 == 0 && !recyclerViewUtil!!.getLoadComplete()) {
                 (holder as ProgressBarViewHolder).setLoading(false)
             } else {
                 (holder as ProgressBarViewHolder).setLoading(true)

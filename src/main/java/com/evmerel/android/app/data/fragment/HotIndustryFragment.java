@@ -72,7 +72,7 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
      * only gives auto-load a chance to fire.
      */
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -155,7 +155,7 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);

@@ -72,7 +72,7 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
      * only triggers an auto-load check.
      */
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -162,7 +162,7 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);

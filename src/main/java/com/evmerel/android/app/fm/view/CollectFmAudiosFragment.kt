@@ -181,13 +181,13 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil.tryAutoLoad()
+                recyclerViewUtil.autoLoad()
             }
         })
 
         // Returning false leaves the touch to the RecyclerView. This only adds an auto-load check.
         binding.recyclerview.setOnTouchListener { _, _ ->
-            recyclerViewUtil.tryAutoLoad()
+            recyclerViewUtil.autoLoad()
             false
         }
         binding.swipeRefresh.setOnRefreshListener {

@@ -501,7 +501,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         commentList.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         commentList.setAdapter(commentAdapter);
         commentList.setOnTouchListener((v, event) -> {
-            mRecyclerViewUtil.tryAutoLoad();
+            mRecyclerViewUtil.autoLoad();
             return false;
         });
         mRecyclerViewUtil = new RecyclerViewUtil(null, commentList, this);

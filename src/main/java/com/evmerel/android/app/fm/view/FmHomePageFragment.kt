@@ -103,13 +103,13 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
             recyclerViewUtil = RecyclerViewUtil(swipeRefresh, recyclerview, this@FmHomePageFragment)
             // Returning false lets the RecyclerView still handle the touch and scroll.
             recyclerview.setOnTouchListener { v, event ->
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
                 false
             }
             recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    recyclerViewUtil?.tryAutoLoad()
+                    recyclerViewUtil?.autoLoad()
                     // 只有列表滑到顶部时才允许下拉刷新
                     val topRowVerticalPosition: Int = if (recyclerview.childCount == 0) {
                         // An empty list counts as being at the top, so pull-to-refresh stays

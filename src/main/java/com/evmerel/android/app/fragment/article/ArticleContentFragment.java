@@ -1472,12 +1472,12 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             case 8:
                 updateCommentCount(article.getNumberOfComments() - 1);
                 commentOffset = 0;
-                recyclerViewUtil.reset();
+                recyclerViewUtil.resetState();
                 loadMore();
                 break;
             default:
                 commentOffset = 0;
-                recyclerViewUtil.reset();
+                recyclerViewUtil.resetState();
                 loadMore();
                 break;
         }
@@ -1992,7 +1992,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                 @Override
                 public void onLoadAll() {
                     super.onLoadAll();
-                    recyclerViewUtil.noMore();
+                    recyclerViewUtil.onLoadComplete();
                     commentAdapter.notifyDataSetChanged();
                     if(commentNum == 0){
                         updateCommentEntry(0);
@@ -2013,7 +2013,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     commentAdapter.setShowFooter(true);
                     commentAdapter.setData(result.getResultData());
                     commentAdapter.setCommentCount("" + article.getNumberOfComments());
-                    recyclerViewUtil.loadComplete();
+                    recyclerViewUtil.stopRefreshing();
                     commentNum = result.getCommentNum();
 
                     commentAdapter.notifyDataSetChanged();

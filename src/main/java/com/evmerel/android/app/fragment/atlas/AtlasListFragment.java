@@ -99,7 +99,7 @@ public class AtlasListFragment extends BaseFragment implements LoadFunction, Ope
      * Returns false so the touch is not consumed and scrolling still works.
      */
     private boolean handleTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -140,7 +140,7 @@ public class AtlasListFragment extends BaseFragment implements LoadFunction, Ope
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
     }

@@ -80,7 +80,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
      * Returns false so the touch is not consumed and the list still scrolls normally.
      */
     private boolean handleTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -119,7 +119,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 
@@ -220,7 +220,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
 
     @Override
     public void adjustScroll(int currentScrollY, int scrollHeight) {
-        ViewHelper.z(rootView, scrollHeight);
+        ViewHelper.setTranslationY(rootView, scrollHeight);
     }
 
     public ScrollChangeRecyclerView getListView() {

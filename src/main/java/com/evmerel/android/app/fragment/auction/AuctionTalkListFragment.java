@@ -53,7 +53,7 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
      * Returns false so the touch is not consumed and the list still scrolls normally.
      */
     private boolean handleTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -114,7 +114,7 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

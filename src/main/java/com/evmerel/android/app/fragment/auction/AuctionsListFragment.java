@@ -159,7 +159,7 @@ public class AuctionsListFragment extends BaseFragment implements LoadFunction {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Runs on every scroll. Whether to load the next page is left to tryAutoLoad.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         initData();

@@ -121,7 +121,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
     private void initData(){
         offset = 0;
         mList.clear();
-        mRecyclerViewUtil.reset();
+        mRecyclerViewUtil.resetState();
         loadMore();
     }
 
@@ -150,7 +150,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
-                        mRecyclerViewUtil.loadAll();
+                        mRecyclerViewUtil.onLoadComplete();
                     }
                 });
     }

@@ -115,7 +115,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
     private void initData(){
         offset = 0;
         mList.clear();
-        mRecyclerViewUtil.reset();
+        mRecyclerViewUtil.resetState();
         loadMore();
     }
 
@@ -145,7 +145,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
                     public void onLoadAll() {
                         // Forwards BaseSubscriber's end-of-data signal to RecyclerViewUtil.
                         super.onLoadAll();
-                        mRecyclerViewUtil.loadAll();
+                        mRecyclerViewUtil.onLoadComplete();
                     }
                 });
     }

@@ -107,7 +107,7 @@ public class NewestArticleFragment extends BaseFragment implements LoadFunction,
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         // The adapter wraps the same list that onSuccess appends to, so it must be created before

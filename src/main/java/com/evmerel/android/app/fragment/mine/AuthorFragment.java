@@ -203,7 +203,7 @@ public class AuthorFragment extends BaseFragment implements OperatorView, LoadFu
                 // inserted again at index 0.
                 offset = 0;
                 mList.clear();
-                mRecyclerViewUtil.reset();
+                mRecyclerViewUtil.resetState();
                 mAuthorPresenter.getDynamic(guid, offset);
             }
         });
@@ -277,12 +277,12 @@ public class AuthorFragment extends BaseFragment implements OperatorView, LoadFu
 
                     mAdapter.setData(mList);
 
-                    mRecyclerViewUtil.loadComplete();
+                    mRecyclerViewUtil.stopRefreshing();
 
                     // A page shorter than 10 rows is taken as the last one, and no more loading
                     // follows.
                     if (list.size() < 10) {
-                        mRecyclerViewUtil.loadAll();
+                        mRecyclerViewUtil.onLoadComplete();
                     }
 
                 } else {
@@ -293,10 +293,10 @@ public class AuthorFragment extends BaseFragment implements OperatorView, LoadFu
             } else {
 
                 mAdapter.setData(mList);
-                mRecyclerViewUtil.loadComplete();
+                mRecyclerViewUtil.stopRefreshing();
 
                 if (list.size() < 10) {
-                    mRecyclerViewUtil.loadAll();
+                    mRecyclerViewUtil.onLoadComplete();
                 }
             }
 
@@ -310,12 +310,12 @@ public class AuthorFragment extends BaseFragment implements OperatorView, LoadFu
 
             mList.add(0, user);
             mAdapter.setData(mList);
-            mRecyclerViewUtil.loadComplete();
+            mRecyclerViewUtil.stopRefreshing();
 
             // mList holds the header plus the first page, so 11 means a full page of 10. Anything
             // fewer means everything is loaded.
             if (mList.size() < 11) {
-                mRecyclerViewUtil.loadAll();
+                mRecyclerViewUtil.onLoadComplete();
             }
 
             // The analytics event is sent only when setSourceZhuge supplied a non-empty source.

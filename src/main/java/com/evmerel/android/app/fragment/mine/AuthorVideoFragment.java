@@ -135,7 +135,7 @@ public class AuthorVideoFragment extends BaseFragment implements LoadFunction {
             public void onRefresh() {
                 // Zeroing offset makes the response take the first-page branch and replace the
                 // rows instead of appending.
-                mRecyclerViewUtil.reset();
+                mRecyclerViewUtil.resetState();
                 offset = 0;
                 loadMore();
             }
@@ -182,19 +182,19 @@ public class AuthorVideoFragment extends BaseFragment implements LoadFunction {
                         // positions 10 to 19, and offset becomes 20.
                         videoAdapter.notifyItemRangeInserted(offset, data.size());
                         offset = offset + data.size();
-                        mRecyclerViewUtil.loadComplete();
+                        mRecyclerViewUtil.stopRefreshing();
                     }
 
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
-                        mRecyclerViewUtil.loadComplete();
+                        mRecyclerViewUtil.stopRefreshing();
                         if (videoList == null || videoList.size() == 0) {
                             mNoContentLinear.setVisibility(View.VISIBLE);
                             mSwipeRefresh.setVisibility(View.GONE);
                             mAddContent.setVisibility(View.GONE);
                         } else {
-                            mRecyclerViewUtil.loadAll();
+                            mRecyclerViewUtil.onLoadComplete();
                         }
                     }
                 });

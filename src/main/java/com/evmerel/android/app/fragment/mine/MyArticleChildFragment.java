@@ -114,7 +114,7 @@ public class MyArticleChildFragment extends BaseNoStatusBarFragment
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
       }
     });
     mSwipeRefreshLayout.setOnRefreshListener(() -> fragment.refresh());
@@ -164,7 +164,7 @@ public class MyArticleChildFragment extends BaseNoStatusBarFragment
   }
 
   private boolean onRecyclerTouch(View view, MotionEvent motionEvent) {
-    recyclerViewUtil.tryAutoLoad();
+    recyclerViewUtil.autoLoad();
     return false;
   }
 

@@ -66,7 +66,7 @@ public class MyCollectChildFragment extends BaseNoStatusBarFragment implements O
      * RecyclerView still handle the event.
      */
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -143,7 +143,7 @@ public class MyCollectChildFragment extends BaseNoStatusBarFragment implements O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mRecyclerView.setOnTouchListener((v, event) -> MyCollectChildFragment.this.onRecyclerTouch(v, event));

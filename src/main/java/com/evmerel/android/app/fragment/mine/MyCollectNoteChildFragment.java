@@ -78,7 +78,7 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
      * page again.
      */
     private void onRefresh() {
-        recyclerViewUtil.reset();
+        recyclerViewUtil.resetState();
         getData(true);
     }
 
@@ -122,7 +122,7 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
 
                         collectNotes.addAll(noteTResultList.getResultData());
                         adapter.setList(collectNotes);
-                        recyclerViewUtil.loadComplete();
+                        recyclerViewUtil.stopRefreshing();
 
                         // The list is shown by default, then swapped for the placeholder if
                         // nothing has been collected.
@@ -134,7 +134,7 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
                         // A short page means the end was reached, e.g. 13 results against a limit
                         // of 20. loadAll then stops further loadMore calls.
                         if(collectNotes.isEmpty() || noteTResultList.getResultData().size()<limit){
-                            recyclerViewUtil.loadAll();
+                            recyclerViewUtil.onLoadComplete();
                         }
                         adapter.notifyDataSetChanged();
                         // This must run after addAll, so the next request starts right after the
@@ -165,7 +165,7 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
                     public void onLoadAll() {
                         super.onLoadAll();
                         if(collectNotes.isEmpty()){
-                            recyclerViewUtil.loadAll();
+                            recyclerViewUtil.onLoadComplete();
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -217,11 +217,11 @@ class MyLikeChildFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         binding.recyclerview.setOnTouchListener{ _, _ ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             // Returning false lets the RecyclerView still handle the touch itself.
             false
         }

@@ -71,7 +71,7 @@ public class TMoneyFragment extends BaseFragment implements OperatorView, LoadFu
     private int offset = 0;
 
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -162,7 +162,7 @@ public class TMoneyFragment extends BaseFragment implements OperatorView, LoadFu
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mRecyclerView.setOnTouchListener((v, event) -> TMoneyFragment.this.onRecyclerTouch(v, event));

@@ -103,7 +103,7 @@ public class ColumnAudioAllFragment extends BaseFragment implements OperatorView
      * only gives the util a chance to start loading more.
      */
     private boolean onRecyclerTouch(View view, MotionEvent motionEvent) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -216,7 +216,7 @@ public class ColumnAudioAllFragment extends BaseFragment implements OperatorView
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 updateTitleBar();
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

@@ -249,7 +249,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This is checked on every scroll event, not just at the end of the list.
-                recyclerViewUtil.tryAutoLoad(); //是否加载更多
+                recyclerViewUtil.autoLoad(); //是否加载更多
             }
         });
         mSwipeRefresh.setOnRefreshListener(() -> reloadData());

@@ -83,7 +83,7 @@ public class ReportAllFragment extends BaseFragment implements OperatorView, Loa
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 自动检测加载
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         // 下拉刷新
@@ -95,7 +95,7 @@ public class ReportAllFragment extends BaseFragment implements OperatorView, Loa
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 自动检测加载
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         adapter = new ReportAllAdapter();

@@ -259,7 +259,7 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll lets RecyclerViewUtil decide whether to call loadMore.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

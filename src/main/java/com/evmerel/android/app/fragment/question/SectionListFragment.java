@@ -117,7 +117,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
      * auto-load check.
      */
     private boolean onRecyclerTouch(View view, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -285,7 +285,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
                     mLine.setVisibility(View.VISIBLE);
                 }
                 // Runs on every scroll so the next page loads as the end nears.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

@@ -118,7 +118,7 @@ public class TopicAllFragment extends BaseFragment implements LoadFunction,Opera
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 加载更多的功能交给工具类去处理
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

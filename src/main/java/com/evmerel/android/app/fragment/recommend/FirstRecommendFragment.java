@@ -166,7 +166,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
             return true;
         }
         adapter.setActive(true);
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -949,7 +949,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                 if (dy != 0) {
                     // tryAutoLoad runs before loadDisabled is set, so each scroll step makes its
                     // attempt first and then disables loading until the list goes idle.
-                    recyclerViewUtil.tryAutoLoad();
+                    recyclerViewUtil.autoLoad();
                     recyclerViewUtil.loadDisabled = true;
                 }
             }
@@ -1033,7 +1033,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
             // Clearing the cursor makes the next parse replace the list instead of appending to
             // it.
             pageCallback = "";
-            recyclerViewUtil.setRefreshing2(true);
+            recyclerViewUtil.setRefreshing(true);
             mRecyclerView.scrollToPosition(0);
             adapter.setActive(true);
             loadFirstPage();

@@ -58,7 +58,7 @@ public class InterestedAuthorFragment extends BaseFragment implements OperatorVi
 
   private boolean handleTouch(View view, MotionEvent event) {
     // Returns false so the touch still reaches the list for scrolling and item clicks.
-    recyclerViewUtil.tryAutoLoad();
+    recyclerViewUtil.autoLoad();
     return false;
   }
 
@@ -135,7 +135,7 @@ public class InterestedAuthorFragment extends BaseFragment implements OperatorVi
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
       }
     });
     mRecyclerView.setOnTouchListener((view, motionEvent) -> handleTouch(view, motionEvent));

@@ -158,7 +158,7 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
                 // rows.
                 offset=0;
                 mList.clear();
-                recyclerViewUtil.reset();
+                recyclerViewUtil.resetState();
                 loadMore();
             }
         });

@@ -251,7 +251,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 // Resetting the offset makes onSuccess clear the list before appending the first
                 // page.
                 articleOffset = 0;
-                recyclerViewUtil.reset();
+                recyclerViewUtil.resetState();
                 loadMore();
             }
         });
@@ -261,7 +261,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 super.onScrolled(recyclerView, dx, dy);
                 // loadMore is only reached through RecyclerViewUtil, which was given this fragment
                 // as its LoadFunction.
-                recyclerViewUtil.tryLoadMore();
+                recyclerViewUtil.autoLoad();
             }
         });
 
@@ -346,10 +346,10 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 mRelatedArticleList.addAll(list);
                 mRelatedArticleAdapter.notifyDataSetChanged();
                 articleOffset += list.size();
-                recyclerViewUtil.onLoadFinished();
+                recyclerViewUtil.stopRefreshing();
                 // A page with fewer than 10 articles is treated as the last one.
                 if (list.size() < 10) {
-                    recyclerViewUtil.setLoadEnded();
+                    recyclerViewUtil.onLoadComplete();
                 }
                 mSwipeRefresh.setRefreshing(false);
             } else if (list.get(0) instanceof Tag) {

@@ -101,7 +101,7 @@ class InterestedFragment3 : BaseFragment(), OperatorView, LoadFunction {
                 super.onScrolled(recyclerView, dx, dy)
                 // Every scroll lets RecyclerViewUtil decide whether to load more through the
                 // LoadFunction passed at construction.
-                viewUtil!!.tryAutoLoad()
+                viewUtil!!.autoLoad()
             }
         })
         mLoginNow.setOnClickListener(object : DebouncedClickListener() {

@@ -59,7 +59,7 @@ public class InterestedTagFragment extends BaseFragment implements OperatorView,
 
   private boolean handleTouch(View view, MotionEvent event) {
     // Returns false so the list still handles the touch itself.
-    recyclerViewUtil.tryAutoLoad();
+    recyclerViewUtil.autoLoad();
     return false;
   }
 
@@ -132,7 +132,7 @@ public class InterestedTagFragment extends BaseFragment implements OperatorView,
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
       }
     });
     mRecyclerView.setOnTouchListener((view, motionEvent) -> handleTouch(view, motionEvent));

@@ -123,7 +123,7 @@ class SpecialTagRelatedAllFragment : BaseFragment(), LoadFunction {
         // Reset before getData, which reads offset. Old rows are cleared only when the response
         // arrives.
         offset = 0
-        recyclerViewUtil?.reset()
+        recyclerViewUtil?.resetState()
         getData()
         adapter?.setDoRefresh(true)
     }
@@ -170,7 +170,7 @@ class SpecialTagRelatedAllFragment : BaseFragment(), LoadFunction {
                 // Advances by the raw response count, including items that handleData dropped, so
                 // the next page does not request them again.
                 offset += resultData.size
-                recyclerViewUtil?.loadComplete()
+                recyclerViewUtil?.stopRefreshing()
                 // Cleared so later visibility changes do not reload. Further pages come only
                 // through loadMore or refresh.
                 isViewCreated = false
@@ -179,7 +179,7 @@ class SpecialTagRelatedAllFragment : BaseFragment(), LoadFunction {
 
             override fun onLoadAll() {
                 super.onLoadAll()
-                recyclerViewUtil?.loadAll()
+                recyclerViewUtil?.onLoadComplete()
             }
         })
     }

@@ -135,7 +135,7 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
     fun refresh() {
         // Resetting the offset makes the next response clear and replace the list.
         offset = 0
-        recyclerViewUtil?.reset()
+        recyclerViewUtil?.resetState()
         getData()
     }
 
@@ -197,7 +197,7 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
                         // The offset grows by the items kept after parsing, and it sets where the
                         // next page starts.
                         offset += list.size
-                        recyclerViewUtil?.loadComplete()
+                        recyclerViewUtil?.stopRefreshing()
 
                         // Lazy loading happens only once
                         isViewCreated = false
@@ -206,7 +206,7 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
 
                     override fun onLoadAll() {
                         super.onLoadAll()
-                        recyclerViewUtil?.loadAll()
+                        recyclerViewUtil?.onLoadComplete()
                     }
 
                 })

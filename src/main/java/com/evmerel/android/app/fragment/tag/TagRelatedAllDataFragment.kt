@@ -261,12 +261,12 @@ class TagRelatedAllDataFragment : BaseNoStatusBarFragment(), LoadFunction {
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
         }
     }
 
     val touchListener = View.OnTouchListener { _: View?, _: MotionEvent? ->
-        recyclerViewUtil?.tryAutoLoad()
+        recyclerViewUtil?.autoLoad()
         false
     }
 

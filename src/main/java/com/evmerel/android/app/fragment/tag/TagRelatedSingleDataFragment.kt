@@ -112,13 +112,13 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
         binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
 
         binding.rvList.setOnTouchListener(object :View.OnTouchListener{
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
                 // Returning false leaves the touch unconsumed, so the list still scrolls normally;
                 // the touch only prompts an auto-load check.
                 return false

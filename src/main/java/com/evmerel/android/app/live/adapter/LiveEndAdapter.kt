@@ -105,7 +105,7 @@ class LiveEndAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }else{//ProgressBarViewHolder
                 // If loadComplete is null, the footer keeps its previous loading state.
-                recyclerViewUtil?.loadComplete?.apply{
+                recyclerViewUtil?.getLoadComplete()?.apply{
                     (holder as ProgressBarViewHolder).setLoading(this)
                 }
             }

@@ -261,11 +261,11 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         binding.recyclerView.setOnTouchListener { _, _ ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             // Returning false leaves the touch to the RecyclerView, so scrolling still works.
             false
         }

@@ -270,7 +270,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         // Touches also trigger an auto-load check, so a short list that cannot scroll can still
@@ -289,7 +289,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
     }
 
     private fun handleTouch(v: View, event: MotionEvent): Boolean {
-        recyclerViewUtil?.tryAutoLoad()
+        recyclerViewUtil?.autoLoad()
         // Returning false leaves the touch unconsumed, so normal scrolling and clicks still work.
         return false
     }

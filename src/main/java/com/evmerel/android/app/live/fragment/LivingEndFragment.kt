@@ -239,7 +239,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         // Touching the list also tries to auto-load. Returning false leaves the event for the
@@ -259,7 +259,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
     }
 
     private fun onRecyclerTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        recyclerViewUtil?.tryAutoLoad()
+        recyclerViewUtil?.autoLoad()
         return false
     }
 

@@ -40,7 +40,7 @@ class PaySpecialColumnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             holder.bind(columns[position], canLoadMore)
         } else if (holder is ProgressBarViewHolder) {
             // When loadComplete is null, the footer keeps whatever state it had before.
-            recyclerViewUtil?.loadComplete?.let{
+            recyclerViewUtil?.getLoadComplete()?.let{
                 holder.setLoading(it)
             }
         }

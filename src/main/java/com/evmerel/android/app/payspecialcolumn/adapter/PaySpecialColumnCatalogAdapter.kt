@@ -57,7 +57,7 @@ class PaySpecialColumnCatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             holder.loadAll.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.text_black_light))
             // With no RecyclerViewUtil or a null loadComplete, the footer's loading state is left
             // as is.
-            recyclerViewUtil?.loadComplete?.let { holder.setLoading(it) }
+            recyclerViewUtil?.getLoadComplete()?.let { holder.setLoading(it) }
         }
     }
 

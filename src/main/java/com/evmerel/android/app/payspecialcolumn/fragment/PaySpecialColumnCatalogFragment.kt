@@ -74,7 +74,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
                 super.onScrolled(recyclerView, dx, dy)
                 // Every scroll lets RecyclerViewUtil decide whether to load more. Repeated
                 // triggers are absorbed by the loading flag.
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         val dividerItemDecoration = DividerItemDecorationTwo(

@@ -95,7 +95,7 @@ public class NewsFlashListFragment extends BaseFragment implements OperatorView,
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 
@@ -106,7 +106,7 @@ public class NewsFlashListFragment extends BaseFragment implements OperatorView,
     }
 
     private boolean handleTouch(View view, MotionEvent motionEvent) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         // Returns false so the RecyclerView still handles the touch itself.
         return false;
     }

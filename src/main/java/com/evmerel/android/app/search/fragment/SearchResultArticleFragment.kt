@@ -98,13 +98,13 @@ class SearchResultArticleFragment : BaseNoStatusBarFragment(), OperatorView, Loa
         // Returning false leaves the touch unconsumed, so scrolling and swipe-refresh still get
         // the event.
         binding!!.recyclerview.setOnTouchListener { v: View?, event: MotionEvent? ->
-            recyclerViewUtil!!.tryAutoLoad()
+            recyclerViewUtil!!.autoLoad()
             false
         }
         binding!!.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil!!.tryAutoLoad()
+                recyclerViewUtil!!.autoLoad()
             }
         })
         binding!!.swipeRefresh.setOnRefreshListener { refresh() }

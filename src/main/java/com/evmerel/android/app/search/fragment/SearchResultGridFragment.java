@@ -113,7 +113,7 @@ public class SearchResultGridFragment extends BaseNoStatusBarFragment implements
 
     // Touching the list checks whether more items should be loaded.
     private boolean handleTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         // Returning false leaves the event to the RecyclerView, so scrolling still works.
         return false;
     }
@@ -170,7 +170,7 @@ public class SearchResultGridFragment extends BaseNoStatusBarFragment implements
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Every scroll step re-checks whether the next page should load.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

@@ -112,7 +112,7 @@ public class SearchResultSpecialReportFragment extends BaseNoStatusBarFragment i
 
     // Touching the list checks whether more items should be loaded.
     private boolean handleTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         // Returning false lets the RecyclerView still handle the touch for scrolling.
         return false;
     }
@@ -162,7 +162,7 @@ public class SearchResultSpecialReportFragment extends BaseNoStatusBarFragment i
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 

@@ -41,7 +41,7 @@ abstract class BaseSquareRelateDataAdapter<T> : RecyclerView.Adapter<RecyclerVie
                 }
                 // Once loading completes, both footer views are hidden; nothing here makes them
                 // visible again, so a recycled footer stays hidden.
-                if (recyclerViewUtil!!.loadComplete) {
+                if (recyclerViewUtil!!.getLoadComplete()) {
                     holder.loadAll.visibility = View.GONE
                     holder.progressBar.visibility = View.GONE
                 }

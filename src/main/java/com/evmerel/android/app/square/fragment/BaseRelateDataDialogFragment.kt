@@ -89,13 +89,13 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    recyclerViewUtil?.tryAutoLoad()
+                    recyclerViewUtil?.autoLoad()
                 }
             })
             // Returns false so the touch still scrolls the list. Checking on touch too lets a list
             // too short to scroll still ask for more.
             it.setOnTouchListener { _, _ ->
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
                 false
             }
         }

@@ -67,7 +67,7 @@ class KeguVipChildFragment : BaseNoStatusBarFragment(), LoadFunction {
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    recyclerViewUtil?.tryAutoLoad()
+                    recyclerViewUtil?.autoLoad()
                 }
             })
             //设置item分割线
@@ -81,7 +81,7 @@ class KeguVipChildFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     private fun loadData(){
-        recyclerViewUtil?.setRefreshing2(true)
+        recyclerViewUtil?.setRefreshing(true)
         hasLoaded = true
         fetchPosts().to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<Article>>() {
@@ -221,7 +221,7 @@ class KeguVipChildFragment : BaseNoStatusBarFragment(), LoadFunction {
     override fun refresh() {
         // Does nothing when recyclerViewUtil reports it cannot load, or before initRecyclerView
         // has created it.
-        if (recyclerViewUtil?.canLoad == true) {
+        if (recyclerViewUtil?.getCanLoad() == true) {
             offset = 0
             recyclerViewUtil?.resetState()
             loadData()

@@ -127,7 +127,7 @@ class MyVideoAdapter(private val videos: MutableList<Video>) : RecyclerView.Adap
         video.guid?.let {
             Api.createRX(VideoService::class.java)
                     .editVideoStatus(it, "delete")
-                    .to(RxLife.to(pagingUtil?.recyclerViewRef?.get()))
+                    .to(RxLife.to(pagingUtil?.getRecyclerViewRef()?.get()))
                     .subscribe(object : BaseSubscriber<TResult<Any>>() {
                         override fun onNext(result: TResult<Any>?) {
                             super.onNext(result)

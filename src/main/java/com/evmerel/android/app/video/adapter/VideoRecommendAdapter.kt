@@ -490,7 +490,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                 // The footer state is updated only after setRecyclerViewUtil has been called;
                 // before that it keeps its default.
                 if (recyclerViewUtil != null) {
-                    (viewHolder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.loadComplete)
+                    (viewHolder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.getLoadComplete())
                 }
             }
         }

@@ -44,7 +44,7 @@ class VideoSearchAdapter(private val videos: List<Video>) : RecyclerView.Adapter
         if (holder is MyVideoViewHolder) {
             holder.bind(videos[position])
         } else if (holder is ProgressBarViewHolder) {
-            // The footer follows recyclerViewUtil.loadComplete. Without a util, its state is left
+            // The footer follows recyclerViewUtil.getLoadComplete(). Without a util, its state is left
             // unchanged.
             recyclerViewUtil?.let { holder.setLoading(it.loadComplete) }
         }

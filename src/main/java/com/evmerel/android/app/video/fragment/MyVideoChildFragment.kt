@@ -182,12 +182,12 @@ class MyVideoChildFragment : BaseFragment(), LoadFunction {
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         // Returns false so the touch still reaches the RecyclerView for scrolling.
         binding.recyclerview.setOnTouchListener { v, event ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
         return binding.root

@@ -62,13 +62,13 @@ class SubVideoTopicListFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.adapter = adapter
         // Returning false leaves the touch event unconsumed, so normal scrolling still happens.
         binding.recyclerview.setOnTouchListener { _, _ ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
 

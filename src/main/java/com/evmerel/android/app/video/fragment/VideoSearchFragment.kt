@@ -76,11 +76,11 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
         binding.searchResult.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         binding.searchResult.setOnTouchListener { view, motionEvent ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             // Returning false lets the RecyclerView still handle the touch for scrolling. The
             // touch only adds an extra chance to trigger auto-loading.
             false

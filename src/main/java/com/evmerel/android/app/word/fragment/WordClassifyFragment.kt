@@ -226,7 +226,7 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
             ) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (recyclerViewUtil != null) {
-                    recyclerViewUtil!!.tryAutoLoad()
+                    recyclerViewUtil!!.autoLoad()
                 }
             }
         })
@@ -234,7 +234,7 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
         // Returning false leaves the event unconsumed, so the RecyclerView still scrolls.
         binding.recyclerView.setOnTouchListener { v, event ->
             if (recyclerViewUtil != null) {
-                recyclerViewUtil!!.tryAutoLoad()
+                recyclerViewUtil!!.autoLoad()
             }
             false
         }

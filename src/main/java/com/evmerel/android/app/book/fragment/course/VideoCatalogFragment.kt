@@ -215,14 +215,14 @@ class VideoCatalogFragment : BaseNoStatusBarFragment(), LoadFunction {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (recyclerViewUtil != null) {
-                    recyclerViewUtil!!.tryAutoLoad()
+                    recyclerViewUtil!!.autoLoad()
                 }
             }
         })
 
         binding.recyclerView.setOnTouchListener { view, event ->
             if (recyclerViewUtil != null) {
-                recyclerViewUtil!!.tryAutoLoad()
+                recyclerViewUtil!!.autoLoad()
             }
             // Returning false leaves the touch unconsumed, so normal scrolling still works.
             false

@@ -62,11 +62,11 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Each scroll asks the util whether the end is near enough to load the next page.
-                recyclerViewUtil!!.tryAutoLoad()
+                recyclerViewUtil!!.autoLoad()
             }
         })
         binding.recyclerview.setOnTouchListener { _, _ ->
-            recyclerViewUtil!!.tryAutoLoad()
+            recyclerViewUtil!!.autoLoad()
             // Returning false leaves the touch unconsumed, so the list still scrolls.
             false
         }
@@ -133,7 +133,7 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
                                 override fun onReload() {
                                     // A reload tap is ignored while a refresh is running, so it
                                     // does not start a second request.
-                                    if (!recyclerViewUtil!!.isRefreshing) {
+                                    if (!recyclerViewUtil!!.refreshing) {
                                         refresh()
                                     }
                                 }

@@ -150,7 +150,7 @@ class LikeMessageFragment(val title: String) : BaseFragment(), OperatorView, Loa
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil!!.tryAutoLoad()
+                recyclerViewUtil!!.autoLoad()
             }
         })
         binding.recyclerview.setOnTouchListener { view, motionEvent -> onRecyclerTouch(view, motionEvent) }
@@ -163,7 +163,7 @@ class LikeMessageFragment(val title: String) : BaseFragment(), OperatorView, Loa
     }
 
     private fun onRecyclerTouch(view: View, motionEvent: MotionEvent): Boolean {
-        recyclerViewUtil!!.tryAutoLoad()
+        recyclerViewUtil!!.autoLoad()
         // Returning false leaves the touch unconsumed, so the list still scrolls normally.
         return false
     }

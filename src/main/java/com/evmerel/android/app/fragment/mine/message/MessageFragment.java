@@ -242,13 +242,13 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
                 super.onScrolled(recyclerView, dx, dy);
                 // Auto-load is tried both on scroll and on touch. A list too short to scroll can
                 // then still load its next page.
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 
 
         mRecyclerView.setOnTouchListener((view1, motionEvent) -> {
-            recyclerViewUtil.tryAutoLoad();
+            recyclerViewUtil.autoLoad();
             // Returning false lets the RecyclerView handle the touch as usual.
             return false;
         });

@@ -149,7 +149,7 @@ public class MessageSingleTypeFragment extends BaseFragment implements OperatorV
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
 
@@ -157,7 +157,7 @@ public class MessageSingleTypeFragment extends BaseFragment implements OperatorV
         // Returning false lets the RecyclerView keep handling the touch. Touching also retries
         // auto-load for a list too short to scroll.
         mRecyclerView.setOnTouchListener((view1, motionEvent) -> {
-            recyclerViewUtil.tryAutoLoad();
+            recyclerViewUtil.autoLoad();
             return false;
         });
 

@@ -86,13 +86,13 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Returns false so the touch still reaches the RecyclerView for scrolling; it only
         // triggers a load check.
         binding.recyclerview.setOnTouchListener { _, _ ->
-            recyclerViewUtil.tryAutoLoad()
+            recyclerViewUtil.autoLoad()
             false
         }
         binding.recyclerview.addOnScrollListener(object: RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil.tryAutoLoad()
+                recyclerViewUtil.autoLoad()
             }
         })
 

@@ -88,7 +88,7 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
      * Returning false lets the RecyclerView still handle the touch itself.
      */
     private boolean onListTouch(View v, MotionEvent event) {
-        this.recyclerViewUtil.tryAutoLoad();
+        this.recyclerViewUtil.autoLoad();
         return false;
     }
 
@@ -118,7 +118,7 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mRecyclerView.setOnTouchListener((v, event) -> onListTouch(v, event));

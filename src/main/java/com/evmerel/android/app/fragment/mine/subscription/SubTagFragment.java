@@ -83,7 +83,7 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryAutoLoad();
+                recyclerViewUtil.autoLoad();
             }
         });
         mRecyclerView.setOnTouchListener(this::onRecyclerTouch);
@@ -91,7 +91,7 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
     }
 
     private boolean onRecyclerTouch(View v, MotionEvent event) {
-        recyclerViewUtil.tryAutoLoad();
+        recyclerViewUtil.autoLoad();
         // Returning false leaves the touch unconsumed, so normal scrolling still happens.
         return false;
     }

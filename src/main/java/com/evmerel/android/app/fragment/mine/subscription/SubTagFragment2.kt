@@ -63,7 +63,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
     }
 
     private fun onRecyclerTouch(view: View, event: MotionEvent): Boolean {
-        recyclerViewUtil.tryAutoLoad()
+        recyclerViewUtil.autoLoad()
         // Returning false leaves the touch unconsumed, so the RecyclerView still scrolls and
         // flings.
         return false
@@ -123,7 +123,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil.tryAutoLoad()
+                recyclerViewUtil.autoLoad()
             }
         })
 

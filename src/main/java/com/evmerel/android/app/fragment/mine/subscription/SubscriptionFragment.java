@@ -143,7 +143,7 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
                 // Resetting offset to zero makes onSuccess clear the old items when the first page
                 // arrives.
                 offset = 0;
-                mRecyclerViewUtil.reset();
+                mRecyclerViewUtil.resetState();
                 mSubscriptionPresenter.getFeeds(userGuid, offset);
             }
         });
@@ -171,8 +171,8 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mNoContentLinear.setVisibility(View.GONE);
             }
-            mRecyclerViewUtil.loadComplete();
-            mRecyclerViewUtil.loadAll();
+            mRecyclerViewUtil.stopRefreshing();
+            mRecyclerViewUtil.onLoadComplete();
             mAdapter.notifyDataSetChanged();
         } else {
             List<Tag> list = (List<Tag>) data;
@@ -188,7 +188,7 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
             // notify positions 20–29, and offset then becomes 30, so offset must be updated after
             // this call.
             mAdapter.notifyItemRangeInserted(offset, list.size());
-            mRecyclerViewUtil.loadComplete();
+            mRecyclerViewUtil.stopRefreshing();
 
             offset = offset + list.size();
         }

@@ -87,7 +87,7 @@ class FocusRecommendAdapter(
         } else if (getItemViewType(position) == loadingViewType) {
             // The loading row updates only when recyclerViewUtil is set and loadComplete is
             // non-null.
-            recyclerViewUtil?.loadComplete?.let { (holder as ProgressBarViewHolder).setLoading(it) }
+            recyclerViewUtil?.getLoadComplete()?.let { (holder as ProgressBarViewHolder).setLoading(it) }
         }
         else if (getItemViewType(position) == attitudeViewType){
             // With as? casts, a mismatched item or holder is skipped instead of throwing.

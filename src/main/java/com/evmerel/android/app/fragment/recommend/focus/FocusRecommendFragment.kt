@@ -158,15 +158,15 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    recyclerViewUtil!!.isLoadDisabled = false
+                    recyclerViewUtil!!.loadDisabled = false
                 }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy != 0) {
-                    recyclerViewUtil!!.tryAutoLoad()
-                    recyclerViewUtil!!.isLoadDisabled = true
+                    recyclerViewUtil!!.autoLoad()
+                    recyclerViewUtil!!.loadDisabled = true
                 }
             }
         })

@@ -181,7 +181,7 @@ public class LiveProductListDialogFragment
                         productList.clear();
                         productList.addAll(tResult.getResultData());
                         adapter.setList(productList);
-                        recyclerViewUtil.loadComplete();
+                        recyclerViewUtil.stopRefreshing();
                         onLoadAll();
                         updateContentHeight(productList.size());
                     }
@@ -189,7 +189,7 @@ public class LiveProductListDialogFragment
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
-                        recyclerViewUtil.loadAll();
+                        recyclerViewUtil.onLoadComplete();
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -204,7 +204,7 @@ public class LiveProductListDialogFragment
     }
 
     private void reloadData() {
-        recyclerViewUtil.reset();
+        recyclerViewUtil.resetState();
         getData();
     }
 
@@ -265,8 +265,8 @@ public class LiveProductListDialogFragment
             applyContentHeight(productList.size());
             applyTitle(productList.size());
             adapter.setList(productList);
-            recyclerViewUtil.loadComplete();
-            recyclerViewUtil.loadAll();
+            recyclerViewUtil.stopRefreshing();
+            recyclerViewUtil.onLoadComplete();
             adapter.notifyDataSetChanged();
             if(productList.size() == 0) {
                 this.dismiss();

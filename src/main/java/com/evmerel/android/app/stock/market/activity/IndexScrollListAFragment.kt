@@ -146,7 +146,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
                     if (scrollToTop) {
                         binding?.recyclerview?.scrollToPosition(0)
                     }
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     (binding?.recyclerview?.adapter as IndexProgressBarAAdapter).notifyItemRangeChanged(
                         0,
                         list.size
@@ -222,7 +222,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
             recyclerview.itemAnimator = null
             recyclerview.adapter = progressBarAdapter
 
-            mRecyclerViewUtil?.bindRecyclerView()
+            mRecyclerViewUtil?.attachListeners()
         }
 
         bindScrollListeners()
@@ -280,7 +280,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
     override fun refresh() {
         TLog.i("IndexScrollListFragment", "refresh()")
         page = 1
-        mRecyclerViewUtil?.reset()
+        mRecyclerViewUtil?.resetState()
         getHotStock()
     }
 

@@ -132,7 +132,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
                     if (scrollToTop){
                         binding?.recyclerview?.scrollToPosition(0)
                     }
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     (binding?.recyclerview?.adapter as IndexProgressBarHAdapter).notifyItemRangeChanged(0, list.size)
                 }
 
@@ -220,7 +220,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
             this.itemAnimator = null
             adapter = progressBarAdapter
 
-            mRecyclerViewUtil?.bindRecyclerView()
+            mRecyclerViewUtil?.attachListeners()
         }
 
         addScrollListeners()
@@ -267,7 +267,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
     override fun refresh() {
         TLog.i("IndexScrollListFragment", "refresh()")
         page = 1
-        mRecyclerViewUtil?.reset()
+        mRecyclerViewUtil?.resetState()
         loadHotStock()
     }
 

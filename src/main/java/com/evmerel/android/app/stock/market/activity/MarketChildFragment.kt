@@ -543,7 +543,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
             loadExchangeOverview()
         }
         if ("A" == type) {
-            rvUtil?.setRefreshing2(true)
+            rvUtil?.setRefreshing(true)
         }
 
         if ("A" == type) {

@@ -367,7 +367,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
         loadAd()
         if (type == "A") {
             loadExchangeOverview()
-            listUtil?.setRefreshing2(true)
+            listUtil?.setRefreshing(true)
             // Posts a refresh signal for any observers of the ranking lists.
             LiveDataUtils.post("refresh_stock_ranking")
         }

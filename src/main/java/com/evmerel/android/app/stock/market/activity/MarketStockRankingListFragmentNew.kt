@@ -87,7 +87,7 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
             adapter.recyclerViewUtil = mRecyclerViewUtil
             it.itemAnimator = null
             it.adapter = adapter
-            mRecyclerViewUtil?.bindRecyclerView()
+            mRecyclerViewUtil?.attachListeners()
         }
     }
 
@@ -103,7 +103,7 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
         // Resetting to page 1 before fetching makes onNext replace the adapter data instead of
         // appending.
         page = 1
-        mRecyclerViewUtil?.reset()
+        mRecyclerViewUtil?.resetState()
         fetchHotStocks()
     }
 
@@ -146,12 +146,12 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
                             // pages append to it.
                             adapter.list = list
                             binding?.hotStockRecyclerview?.scrollToPosition(0)
-                            mRecyclerViewUtil?.loadComplete()
+                            mRecyclerViewUtil?.stopRefreshing()
                             adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                             adapter?.notifyDataSetChanged()
                         } else {
                             adapter.list.addAll(list);
-                            mRecyclerViewUtil?.loadComplete()
+                            mRecyclerViewUtil?.stopRefreshing()
                             adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                             // Notifies the appended block. For example, page 2 with size 30 covers
                             // positions 30 to 59.
@@ -172,7 +172,7 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
                     // loading as finished and redraws the last row.
                     val adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                     if (adapter.list.size > 0) {
-                        mRecyclerViewUtil?.loadAll()
+                        mRecyclerViewUtil?.onLoadComplete()
                         adapter?.notifyItemChanged(adapter.itemCount -1)
                     }
 

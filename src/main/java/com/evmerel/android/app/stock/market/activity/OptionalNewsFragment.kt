@@ -84,12 +84,12 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
                             adapter.notifyDataSetChanged()
                         }
                         recyclerViewUtil?.finishRefresh()
-                        LogUtil.d("kegu_news", "recyclerViewUtil?.loadComplete()")
+                        LogUtil.d("kegu_news", "recyclerViewUtil?.stopRefreshing()")
                         // Once the server reports everything is loaded, further load-more calls
                         // are switched off until refresh() resets the state.
                         if (t?.isLoadAll == true) {
                             recyclerViewUtil?.onLoadComplete()
-                            LogUtil.d("kegu_news", "recyclerViewUtil?.loadAll()")
+                            LogUtil.d("kegu_news", "recyclerViewUtil?.onLoadComplete()")
                         }
 
                         binding.refreshLayout.finishRefresh()

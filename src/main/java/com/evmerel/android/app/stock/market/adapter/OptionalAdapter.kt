@@ -41,7 +41,7 @@ class OptionalAdapter(
             }
 
             is ProgressBarViewHolder -> {
-                holder.setLoading(recyclerViewUtil.loadComplete)
+                holder.setLoading(recyclerViewUtil.getLoadComplete())
             }
         }
     }
@@ -81,7 +81,7 @@ class OptionalAdapter(
         // The footer sits at index list.size, one past the last company.
         return if (position == list.size) {
             // footer row: "add" entry once loading is complete, progress bar otherwise
-            if (recyclerViewUtil.loadComplete) {
+            if (recyclerViewUtil.getLoadComplete()) {
                 TYPE_ADD
             } else {
                 TYPE_PROGRESS

@@ -82,7 +82,7 @@ class OptionalStockNewsAdapter(val list: List<Any>, val recyclerViewUtil: Recycl
             }
             holder.bind(list[position])
         } else if (holder is ProgressBarViewHolder) {
-            holder.setLoading(recyclerViewUtil.loadComplete)
+            holder.setLoading(recyclerViewUtil.getLoadComplete())
         }
     }
 

@@ -31,7 +31,7 @@ class StockComposeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (getItemViewType(position) == TYPE_ITEM) {
             (holder as ItemViewHolder).bind(mList[position], showChange)
         } else if (getItemViewType(position) == TYPE_PROGRESS && loadMoreHelper != null) {
-            val loadComplete = loadMoreHelper!!.loadComplete
+            val loadComplete = loadMoreHelper!!.getLoadComplete()
             val progressBarViewHolder = holder as ProgressBarViewHolder
             progressBarViewHolder.setLoading(loadComplete)
         }

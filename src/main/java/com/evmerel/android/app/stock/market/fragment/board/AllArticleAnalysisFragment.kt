@@ -73,13 +73,13 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         loadArticles()
         // Returns false so the touch is not consumed and the list still scrolls.
         binding.recyclerView.setOnTouchListener { view, event ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         return binding.root

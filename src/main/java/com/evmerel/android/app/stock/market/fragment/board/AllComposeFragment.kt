@@ -100,13 +100,13 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Touching or scrolling both ask RecyclerViewUtil to try loading more. Returning false
         // lets the RecyclerView still handle the touch.
         binding.recyclerView.setOnTouchListener { v, me ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             return@setOnTouchListener false
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         setHeaderTexts()

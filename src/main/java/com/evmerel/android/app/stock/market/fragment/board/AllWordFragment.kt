@@ -122,13 +122,13 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Returning false leaves the touch unconsumed, so the list still scrolls while an
         // automatic load is attempted.
         binding.recyclerView.setOnTouchListener { v, event ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
 

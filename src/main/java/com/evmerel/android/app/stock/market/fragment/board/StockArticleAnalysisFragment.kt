@@ -129,14 +129,14 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         // Returning false leaves the touch unconsumed, so scrolling and item clicks still work.
         binding.recyclerView.setOnTouchListener{ _,_ ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
 

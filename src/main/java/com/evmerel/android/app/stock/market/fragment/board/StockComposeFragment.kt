@@ -130,14 +130,14 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         refreshHandler.sendEmptyMessage(0)
 
         binding.recyclerView.setOnTouchListener { _, _ ->
-            recyclerViewUtil?.tryAutoLoad()
+            recyclerViewUtil?.autoLoad()
             false
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryAutoLoad()
+                recyclerViewUtil?.autoLoad()
             }
         })
         bindHeaderLabels()

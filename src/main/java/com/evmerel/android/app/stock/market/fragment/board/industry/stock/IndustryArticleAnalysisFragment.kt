@@ -83,20 +83,20 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
                     }
                     // Loading is marked complete on every response, including an empty one, so the
                     // next loadMore can fire.
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onLoadAll(isFromOnError: Boolean) {
                     super.onLoadAll(isFromOnError)
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                     // The no-content view appears only when nothing has been loaded at all. An
                     // empty later page keeps the existing rows.

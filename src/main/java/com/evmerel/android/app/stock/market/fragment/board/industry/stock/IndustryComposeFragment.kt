@@ -80,7 +80,7 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                     // The empty layout replaces the list only when no rows were ever loaded. A
                     // failed later page keeps the rows already shown.
@@ -112,7 +112,7 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
                     binding.recyclerview.adapter?.apply {
                         this.notifyDataSetChanged()
                     }
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     // This advances by limit, not by the rows received. A short page of 7 at
                     // offset 0 still moves the next request to 20.
                     offset += limit
@@ -120,7 +120,7 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
 
                 override fun onLoadAll() {
                     super.onLoadAll()
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
             })
@@ -154,7 +154,7 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.adapter = adapter
         binding.recyclerview.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mRecyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
-        mRecyclerViewUtil!!.bindRecyclerView()
+        mRecyclerViewUtil!!.attachListeners()
 
         (binding.recyclerview.adapter as StockComposeAdapter).mRecyclerViewUtil = mRecyclerViewUtil
 

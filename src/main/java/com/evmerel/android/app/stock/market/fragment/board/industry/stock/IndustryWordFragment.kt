@@ -70,7 +70,7 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
@@ -101,14 +101,14 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
                         offset += words.size
 
                     }
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
 
                 }
 
                 override fun onLoadAll(isFromOnError: Boolean) {
                     super.onLoadAll(isFromOnError)
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                     // The placeholder appears only if no page ever delivered rows.
                     if (adapter.mList!!.size == 0) {
@@ -138,7 +138,7 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
         binding!!.recyclerview.adapter = adapter
         binding!!.recyclerview.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mRecyclerViewUtil = RecyclerViewUtil(null, binding!!.recyclerview, this)
-        mRecyclerViewUtil!!.bindRecyclerView()
+        mRecyclerViewUtil!!.attachListeners()
 
         (binding!!.recyclerview.adapter as KeguWordAdapter?)?.setRecyclerViewUtil(mRecyclerViewUtil)
 

@@ -75,21 +75,21 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                         offset += data.size
                     }
                     // Called on every response so the loader is released for the next page.
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onLoadAll() {
                     super.onLoadAll()
                     // Tells the loader there are no more pages, so autoLoad stops requesting.
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
             })

@@ -89,7 +89,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
                         binding.emptyLayout.visibility = View.GONE
                     }
                     binding.recyclerview.adapter?.notifyDataSetChanged()
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     // The next request uses the returned page plus one. For example, a response
                     // for page 1 makes the next request page 2. This throws if the response is
                     // null.
@@ -99,7 +99,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                     // The empty view appears only when nothing has loaded yet. Earlier rows stay
                     // on screen after a failed poll.
@@ -111,7 +111,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
 
                 override fun onLoadAll() {
                     super.onLoadAll()
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
 

@@ -83,21 +83,21 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                         offset += it.size
                     }
                     // Called on both success and error so the loading state always ends.
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 // Tells the list helper that every page has been loaded.
                 override fun onLoadAll() {
                     super.onLoadAll()
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
             })

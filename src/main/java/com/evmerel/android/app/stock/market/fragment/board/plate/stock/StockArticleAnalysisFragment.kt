@@ -139,21 +139,21 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                     }
                     // The util is released from its loading state even when resultData is null, so
                     // further loads are not blocked.
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
 
                 override fun onLoadAll(isOnError: Boolean) {
                     super.onLoadAll(isOnError)
                     if (isOnError) {
-                        mRecyclerViewUtil?.loadAll()
+                        mRecyclerViewUtil?.onLoadComplete()
                         adapter.notifyDataSetChanged()
                         // The empty-content view replaces the list only when nothing at all has
                         // been loaded. A failure after earlier pages keeps those items visible.
@@ -164,7 +164,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                             binding.emptyLayout.setAddContentVisibility(View.INVISIBLE)
                         }
                     } else {
-                        mRecyclerViewUtil?.loadAll()
+                        mRecyclerViewUtil?.onLoadComplete()
                         adapter.notifyDataSetChanged()
                     }
                 }

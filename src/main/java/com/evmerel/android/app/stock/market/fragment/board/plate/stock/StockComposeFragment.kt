@@ -138,7 +138,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(),LoadFunction {
                         binding.emptyLayout.visibility = View.GONE
                     }
                     binding.recyclerview.adapter?.notifyDataSetChanged()
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     // Throws if the response is null. Example: the server reports page 2, so the
                     // next loadMore asks for page 3.
                     page = response?.page!! +1
@@ -147,7 +147,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(),LoadFunction {
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     binding.loading.visibility = View.GONE
-                    mRecyclerViewUtil?.loadComplete()
+                    mRecyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                     // The empty view appears only when no rows are loaded; a failed request keeps
                     // the rows already shown.
@@ -159,7 +159,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(),LoadFunction {
 
                 override fun onLoadAll() {
                     super.onLoadAll()
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
             })

@@ -146,14 +146,14 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                     // skip entries.
                     offset += list.size
                 }
-                mRecyclerViewUtil?.loadComplete()
+                mRecyclerViewUtil?.stopRefreshing()
 
                 adapter.notifyDataSetChanged()
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
-                mRecyclerViewUtil?.loadComplete()
+                mRecyclerViewUtil?.stopRefreshing()
                 adapter.notifyDataSetChanged()
             }
 
@@ -163,7 +163,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
             override fun onLoadAll(isFromOnError: Boolean) {
                 super.onLoadAll(isFromOnError)
                 if (isFromOnError) {
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                     if (adapter.mList.size == 0) {
                         binding.idNoContentLinear.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                         binding.emptyLayout.setAddContentVisibility(View.INVISIBLE)
                     }
                 } else {
-                    mRecyclerViewUtil?.loadAll()
+                    mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
             }
