@@ -31,7 +31,7 @@ import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
 import com.evmerel.android.app.widget.DividerItemDecoration;
 import com.evmerel.android.app.widget.ScrollChangeRecyclerView;
 
-import d.d.b.a;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
 
     @Override
     public void adjustScroll(int scrollHeight, int headerHeight) {
-        a.a(view, headerHeight);
+        ViewHelper.setTranslationY(view, headerHeight);
     }
 
     public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {

@@ -65,7 +65,7 @@ import com.evmerel.android.app.widget.library.SlidingTabLayout;
 import com.evmerel.android.app.widget.library.SlidingTabStrip;
 import com.evmerel.android.app.widget.popwindow.share.BtShareTagPopWindow;
 
-import d.d.b.a;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,13 +167,13 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
         int[] infos = positionInfo.get(position);
         if (isTopHidden) {
             instance.adjustScroll(infos != null ? infos[0] : 1, infos != null ? infos[1] : scrollY);
-            a.a(header, 0.0F);
+            ViewHelper.setTranslationY(header, 0.0F);
         } else {
             positionInfo.clear();
         }
-        a.a(header, 0.0F);
+        ViewHelper.setTranslationY(header, 0.0F);
         if (infos != null && infos[0] == 0) {
-            a.a(header, infos[1]);
+            ViewHelper.setTranslationY(header, infos[1]);
         }
     }
 

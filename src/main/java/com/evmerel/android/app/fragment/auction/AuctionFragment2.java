@@ -218,14 +218,14 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
 //            跟随firstTab的滑动而改变
             holder.adjustScroll(offset != null ? offset[0] : 1,
                     offset != null ? offset[1] : headerHeight);
-            ViewHelper.z(header, 0);
+            ViewHelper.setTranslationY(header, 0);
         } else {
             scrollPositions.clear();
         }
 
-        ViewHelper.z(header, 0);
+        ViewHelper.setTranslationY(header, 0);
         if (offset != null && offset[0] == 0) {
-            ViewHelper.z(header, offset[1]);
+            ViewHelper.setTranslationY(header, offset[1]);
         }
 
     }
