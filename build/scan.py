@@ -1,0 +1,186 @@
+#!/usr/bin/env python3
+"""Finds which source files compile now and rewrites the "not yet in the build" part of build/left-out.txt.
+Starts from every file of src/main/java and stubs/src/main/java less those "left out for good", compiles
+Kotlin (with the Java sources beside it) and then Java, leaves out each file with an error and every file
+that names a class of a left-out file, and repeats until the rest compiles.
+Needs one `mvn -q compile` first (the class path and R). Usage: python3 build/scan.py [-j]"""
+import glob, os, re, subprocess, sys, tempfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(ROOT)
+M2 = os.path.expanduser("~/.m2/repository")
+TOPS = ("src/main/java", "stubs/src/main/java")
+
+
+def classpath():
+    out = "target/classpath.txt"
+    if not os.path.exists(out):
+        subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=" + out,
+                        "-Dmdep.includeScope=compile"], check=True)
+        # provided android-all is in compile scope's class path too
+    cp = open(out).read().strip().split(":")
+    return [p for p in cp if not p.endswith(".aar")] + ["target/aar-classes"]
+
+
+def kotlin_compiler():
+    jars = ["org/jetbrains/kotlin/kotlin-compiler-embeddable/2.1.21/kotlin-compiler-embeddable-2.1.21.jar",
+            "org/jetbrains/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar",
+            "org/jetbrains/kotlin/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar",
+            "org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar",
+            "org/jetbrains/kotlin/kotlin-daemon-embeddable/2.1.21/kotlin-daemon-embeddable-2.1.21.jar",
+            "org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar",
+            "org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar",
+            "org/jetbrains/annotations/13.0/annotations-13.0.jar"]
+    return ":".join(os.path.join(M2, j) for j in jars)
+
+
+def read_list():
+    good, reasons = {}, {}
+    section = None
+    for line in open("build/left-out.txt", encoding="utf-8"):
+        s = line.rstrip("\n")
+        if s.startswith("# left out for good"):
+            section = "good"
+        elif s.startswith("# not yet"):
+            section = "yet"
+        elif s and not s.startswith("#"):
+            path, _, why = s.partition("|")
+            (good if section == "good" else reasons)[path.strip()] = why.strip()
+    return good, reasons
+
+
+def all_sources():
+    files = []
+    for top in TOPS:
+        for d, _, names in os.walk(top):
+            files += [os.path.join(d, n) for n in names if n.endswith((".java", ".kt"))]
+    return sorted(files)
+
+
+DECL = re.compile(r"^\s*(?:(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|"
+                  r"static|inner|value|inline|fun|expect|actual)\s+)*(?:class|interface|object|enum|@interface|typealias)\s+(\w+)", re.M)
+
+
+def declared(path):
+    text = open(path, encoding="utf-8", errors="replace").read()
+    m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+    pkg = m.group(1) if m else ""
+    names = set(DECL.findall(text))
+    if path.endswith(".kt"):
+        m = re.search(r'@file:JvmName\("(\w+)"\)', text)
+        names.add(m.group(1) if m else os.path.basename(path)[:-3].replace(".", "_") + "Kt")
+        for f in re.findall(r"^(?:(?:public|internal|inline|private)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)\s*\(", text, re.M):
+            names.add(f)
+    return pkg, names, text
+
+
+def closure(cands, out, info):
+    """Leaves out every candidate that names a class (or top-level function) of a left-out file."""
+    while True:
+        gone = {}
+        for f in out:
+            pkg, names, _ = info[f]
+            for n in names:
+                gone.setdefault(n, set()).add(pkg)
+        more = set()
+        for f in cands:
+            pkg, _, text = info[f]
+            words = set(re.findall(r"\b\w+\b", text))
+            imports = set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)", text, re.M))
+            for n in words & gone.keys():
+                pkgs = gone[n]
+                if pkg in pkgs or any(i.rsplit(".", 1)[0] in pkgs and i.endswith("." + n) or i in {p + "." + n for p in pkgs}
+                                      or any(i.startswith(p + "." + n + ".") for p in pkgs) for i in imports) \
+                        or any(i.endswith(".*") and i[:-2] in pkgs for i in imports):
+                    more.add(f)
+                    break
+        if not more:
+            return
+        cands -= more
+        out |= more
+
+
+def compile_round(cands, cp, why):
+    kt = [f for f in cands if f.endswith(".kt")]
+    java = [f for f in cands if f.endswith(".java")]
+    kout = tempfile.mkdtemp(prefix="scan-k")
+    bad = set()
+    if kt:
+        args = os.path.join(kout, "args")
+        with open(args, "w") as a:
+            a.write("\n".join(['-d', kout, '-cp', ":".join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
+                               '-nowarn', '-Xnullability-annotations=@android.annotation:warn'] + kt + java))
+        r = subprocess.run(["java", "-Xmx8g", "-cp", kotlin_compiler(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+                            "@" + args], capture_output=True, text=True)
+        for m in re.finditer(r"^(\S+?\.(?:kt|java)):\d+:\d+: error: (.*)$", r.stdout + r.stderr, re.M):
+            p = os.path.relpath(m.group(1), ROOT)
+            if p in cands:
+                bad.add(p)
+                why.setdefault(p, m.group(2)[:100])
+        if bad or r.returncode not in (0,):
+            if not bad:
+                sys.stderr.write((r.stdout + r.stderr)[-3000:])
+                raise SystemExit("kotlinc failed without a file error")
+            return bad
+    jout = tempfile.mkdtemp(prefix="scan-j")
+    with open(os.path.join(jout, "args"), "w") as a:
+        a.write("\n".join(java))
+    r = subprocess.run(["javac", "-J-Xmx8g", "-d", jout, "-cp", ":".join(cp + [kout]), "--release", "17", "-nowarn",
+                        "-proc:none", "-encoding", "UTF-8", "-XDshould-stop.ifError=FLOW", "-Xmaxerrs", "1000000",
+                        "@" + os.path.join(jout, "args")], capture_output=True, text=True)
+    for m in re.finditer(r"^(\S+?\.java):\d+: error: (.*)$", r.stdout + r.stderr, re.M):
+        p = os.path.relpath(m.group(1), ROOT)
+        if p in cands:
+            bad.add(p)
+            why.setdefault(p, m.group(2)[:100])
+    if r.returncode and not bad:
+        sys.stderr.write(r.stderr[-3000:])
+        raise SystemExit("javac failed without a file error")
+    return bad
+
+
+def write_readme(good, out, why):
+    text = open("README.md", encoding="utf-8").read()
+    start, end = "<!-- left-out: written by build/scan.py from build/left-out.txt -->", "<!-- end left-out -->"
+    body = ["", "### Left out for good", ""] + ["- `%s`: %s" % (p, good[p]) for p in sorted(good)]
+    body += ["", "### Not yet in the build (%d files; the reason is the first error)" % len(out), ""]
+    body += ["- `%s`: %s" % (p, why.get(p, "uses a file that is not in the build yet")) for p in sorted(out)]
+    head, rest = text.split(start, 1)
+    open("README.md", "w", encoding="utf-8").write(head + start + "\n".join(body) + "\n" + end + rest.split(end, 1)[1])
+
+
+def main():
+    cp = classpath() + ["target/generated-sources/aapt"]
+    # R classes are sources: compile them into a class folder first
+    rout = "target/scan-r"
+    rfiles = glob.glob("target/generated-sources/aapt/**/*.java", recursive=True)
+    subprocess.run(["javac", "-d", rout, "-nowarn", "--release", "17"] + rfiles, check=True)
+    cp = cp[:-1] + [rout]
+    good, _ = read_list()
+    files = all_sources()
+    info = {f: declared(f) for f in files}
+    cands = set(files) - set(good)
+    out = set()
+    why = {}
+    rounds = 0
+    while True:
+        rounds += 1
+        bad = compile_round(cands, cp, why)
+        print("round %d: %d candidates, %d with errors" % (rounds, len(cands), len(bad)), flush=True)
+        if not bad:
+            break
+        cands -= bad
+        out |= bad
+        closure(cands, out, info)
+    lines = ["# Files of src/main/java (and stubs/) left out of the build, one a line: path | reason. Read by build/prepare.py;",
+             "# the \"not yet\" part is rewritten by build/scan.py.", "# left out for good"]
+    lines += ["%s | %s" % (p, good[p]) for p in sorted(good)]
+    lines += ["# not yet in the build"]
+    lines += ["%s | %s" % (p, why.get(p, "uses a file that is not in the build yet")) for p in sorted(out)]
+    open("build/left-out.txt", "w", encoding="utf-8").write("\n".join(lines) + "\n")
+    write_readme(good, out, why)
+    print("in the build: %d files; left out for good: %d; not yet: %d" % (len(cands), len(good), len(out)))
+
+
+if __name__ == "__main__":
+    main()
