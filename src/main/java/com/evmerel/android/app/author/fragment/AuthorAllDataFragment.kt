@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import event.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import event.ReloadEvent
 
 class AuthorAllDataFragment : BaseNoContentFragment<Any>() {

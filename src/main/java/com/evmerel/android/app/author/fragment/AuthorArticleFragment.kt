@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import event.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 
 class AuthorArticleFragment : BaseNoContentFragment<Article>() {
     companion object {

@@ -21,7 +21,7 @@ import com.evmerel.android.app.widget.DividerItemDecorationTwo
 
 import io.reactivex.rxjava3.core.Observable
 
-import refresh.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import app.event.PostEvent
 
-import refresh.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

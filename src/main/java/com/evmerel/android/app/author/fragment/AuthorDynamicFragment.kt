@@ -29,7 +29,7 @@ import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import events.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 
 /**
  * Lists an author's timeline page by page through UserProfilePresenter. Results come back through

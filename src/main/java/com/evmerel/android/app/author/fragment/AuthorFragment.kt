@@ -54,7 +54,7 @@ import kotlin.jvm.JvmStatic
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import events.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import events.ReloadEvent
 import org.jetbrains.anko.topPadding
 

@@ -28,7 +28,7 @@ import com.rxjava.rxlife.RxLife
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import events.RefreshEvent
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 

@@ -88,7 +88,7 @@ import com.pelrinex.thirdpart.blankj.utilcode.util.ConvertUtils;
 import com.pelrinex.thirdpart.blankj.utilcode.util.Utils;
 import com.rxjava.rxlife.RxLife;
 
-import converter.AuthorVideoLoader;
+import com.evmerel.android.app.word.widget.AuthorVideoLoader;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.UserSettings
 
-import strings.ArticleLoader
+import com.evmerel.android.app.word.widget.ArticleLoader
 
 import java.util.concurrent.TimeUnit
 

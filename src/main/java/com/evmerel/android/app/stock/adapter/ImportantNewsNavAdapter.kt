@@ -12,7 +12,7 @@ import com.evmerel.android.app.stock.fragment.ImportantNewsFragment
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.solrito.skin.SkinManager
 import org.greenrobot.eventbus.EventBus
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 import java.io.Serializable
 
 class ImportantNewsNavAdapter : BaseRecyclerAdapterWithoutProgress<BigConceptPlate, ImportantNewsNavAdapter.ImportantNewsNavViewHolder>() {

@@ -6,7 +6,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 

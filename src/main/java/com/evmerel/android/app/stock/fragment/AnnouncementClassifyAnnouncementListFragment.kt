@@ -8,7 +8,7 @@ import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.network.base.StockApi
 import com.evmerel.android.app.stock.network.base.StockResult
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 

@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 
 /**
  * Announcement screen with one tab per classify; tab 0 is always the "all" entry added after

@@ -22,7 +22,7 @@ import com.evmerel.android.app.stock.util.StockDisplayUtil
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.rxjava.rxlife.RxLife
 import com.talrovex.base.util.FileProcessUtil
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

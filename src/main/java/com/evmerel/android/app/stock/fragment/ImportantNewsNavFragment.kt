@@ -24,7 +24,7 @@ import com.evmerel.android.app.widget.TitleBarCommon
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.talrovex.base.util.FileProcessUtil
 import com.solrito.skin.SkinManager
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 import java.util.ArrayList
 import java.util.Collections
 import org.greenrobot.eventbus.EventBus

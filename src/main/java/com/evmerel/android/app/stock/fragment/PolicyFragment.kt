@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 
 class PolicyFragment : BaseFragment() {
 

@@ -15,7 +15,7 @@ import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import org.greenrobot.eventbus.EventBus
-import event.JumpNavEvent
+import com.evmerel.android.app.stock.event.JumpNavEvent
 
 class BigConceptPlateGroupViewHolder(private val binding: ItemBigConceptPlateBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -52,7 +52,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.google.android.material.appbar.AppBarLayout
 import app.navigation.ContentType
 import app.navigation.CouponEvent
-import app.navigation.RefreshEvent
+import com.evmerel.android.app.book.event.RefreshEvent
 import coursepricing.BookPriceFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

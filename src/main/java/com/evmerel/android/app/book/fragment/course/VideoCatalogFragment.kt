@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.RefreshEvent
+import com.evmerel.android.app.book.event.RefreshEvent
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Video
 import com.evmerel.android.app.book.adapter.course.CatalogVideoListAdapter

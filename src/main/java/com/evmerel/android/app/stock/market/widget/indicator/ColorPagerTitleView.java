@@ -16,7 +16,7 @@ import com.evmerel.android.app.stock.util.StockFontUtil;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
-import uiutil.DensityUtil;
+import com.evmerel.android.app.util.DensityUtil;
 
 /**
  * 文字缩放渐变，选中时切换颜色、字号和字体

@@ -9,7 +9,7 @@ import android.view.Gravity
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import util.DensityUtil
+import com.evmerel.android.app.util.DensityUtil
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 
