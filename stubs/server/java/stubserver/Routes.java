@@ -719,18 +719,24 @@ final class Routes {
         list("coupon/available_for_goods/list", "coupons", "goods_type", "goods_guid");
         list("coupon/mine/list", "coupons", "@user:owners");
         on("GET", "coupon/use_coupon_goods_price", r -> {
+            // The goods' price less the coupon's amount, when the coupon is the user's and fits the goods.
+            JsonObject goods = db().findAny(r.p("goods_guid"));
             JsonObject c = db().find("coupons", r.p("coupon_id"));
-            double price = Double.parseDouble(r.p("price", "0"));
-            return ok(obj("price", Math.max(0, price - (c == null ? 0 : num(c, "amount")))));
+            double price = goods == null ? 0 : num(goods, "general_price");
+            boolean fits = c != null && values(c, new String[]{"owners"}).contains(r.uid())
+                    && String.valueOf(r.p("goods_guid")).equals(Store.str(c, "goods_guid"));
+            double off = fits ? Math.min(price, num(c, "amount")) : 0;
+            return ok(obj("general_price", String.format("%.2f", price), "preferential_price", String.format("%.2f", price - off),
+                    "coupon_price", String.format("%.2f", off), "decrease", String.format("%.2f", off)));
         });
         on("POST", "coupon/receive", r -> {
-            JsonObject c = db().find("coupons", key(r));
+            JsonObject c = db().find("coupons", r.p("coupon_id"));
             if (c == null || r.uid() == null) {
                 return error(c == null ? "not found" : "please sign in");
             }
-            JsonArray owners = c.has("owners") ? c.getAsJsonArray("owners") : new JsonArray();
-            owners.add(r.uid());
-            c.add("owners", owners);
+            if (!values(c, new String[]{"owners"}).contains(r.uid())) {
+                c.getAsJsonArray("owners").add(r.uid());
+            }
             return ok(null);
         });
         list("paid_special_column/list", "paid_columns");
