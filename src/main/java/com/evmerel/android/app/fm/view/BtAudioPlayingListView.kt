@@ -107,7 +107,7 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
         var list = EntitiesTable.getAudioList()
         mList.addAll(list)
         mAdapter?.notifyDataSetChanged()
-        mRecyclerView?.p(true)
+        mRecyclerView?.stopRefresh(true)
         log()
     }
 
@@ -333,7 +333,7 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
 
     override fun notifyLoadComplete() {
         dataSetUpdate()
-        mRecyclerView?.o()
+        mRecyclerView?.stopLoadMore()
         LogUtils.logError("audio", "notifyLoadComplete")
     }
 
@@ -343,9 +343,9 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
             false -> isLoadAll = true
         }
         dataSetUpdate()
-        mRecyclerView?.m()
-        mRecyclerView?.f()
-        mRecyclerView?.i()
+        mRecyclerView?.setNoDateShow()
+        mRecyclerView?.hideTimeView()
+        mRecyclerView?.stopLoadMore()
         LogUtils.logError("audio", "notifyLoadAll")
     }
 
@@ -354,8 +354,8 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
      */
     override fun notifyError() {
         dataSetUpdate()
-        mRecyclerView?.m()
-        mRecyclerView?.i()
+        mRecyclerView?.setNoDateShow()
+        mRecyclerView?.stopLoadMore()
         LogUtils.logError("audio", "notifyError")
     }
 
