@@ -634,8 +634,8 @@ final class Routes {
     }
 
     static void lives() {
-        list("liveStream/mix/list", "lives,personal_lives", "live_status");
-        list("lists/liveStream_v1", "lives,personal_lives", "live_status");
+        list("liveStream/mix/list", "lives,personal_lives", "live_status", "status:live_group");
+        list("lists/liveStream_v1", "lives,personal_lives", "live_status", "status:live_group");
         list("personal/liveStream/list", "personal_lives", "live_status");
         detail("liveStream/{liveStream_key}", "lives");
         detail("personal/liveStream/{guid}", "personal_lives");
