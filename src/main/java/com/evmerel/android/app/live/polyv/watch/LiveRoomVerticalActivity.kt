@@ -107,7 +107,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.solrito.router.Router
 import com.solrito.router.Rule
 
-import kotlin.ranges.p_2
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
@@ -968,7 +967,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 binding.player.findViewById<TextView>(R.id.total).text =
                     DateUtils.formatDurationColon(duration / 1000)
                 binding.player.findViewById<TextView>(R.id.current).text =
-                    DateUtils.formatDurationColon(p_2.C(currentPosition, duration) / 1000)
+                    DateUtils.formatDurationColon(currentPosition.coerceAtMost(duration) / 1000)
             }
             .build(binding.player)
         initProgressSeekBar()

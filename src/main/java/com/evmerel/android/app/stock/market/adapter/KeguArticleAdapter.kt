@@ -12,7 +12,6 @@ import com.evmerel.android.app.fragment.article.ArticleContentFragment
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment
 import com.evmerel.android.app.util.DateUtils
-import kotlin.collections.t_2
 
 class KeguArticleAdapter : RecyclerView.Adapter<KeguArticleAdapter.ViewHolder>() {
 
@@ -31,7 +30,7 @@ class KeguArticleAdapter : RecyclerView.Adapter<KeguArticleAdapter.ViewHolder>()
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            when (t_2.k3(payloads)) {
+            when (payloads.first()) {
                 "updateData" -> {
                     // Only the stock bar is refreshed here. The title, image, time and click
                     // listeners stay as the last full bind left them.

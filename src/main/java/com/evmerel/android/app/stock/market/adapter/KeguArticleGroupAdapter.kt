@@ -13,7 +13,6 @@ import com.evmerel.android.app.stock.market.fragment.kegu.KeguFragment
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.evmerel.android.app.widget.recyclerview.SeeMoreAdapter
-import kotlin.collections.t_2
 import kotlin.math.ceil
 
 /**
@@ -75,7 +74,7 @@ class KeguArticleGroupAdapter(context: Context) : SeeMoreAdapter<Article>(contex
         } else {
             // "updateData" only refreshes stock bars inside the page. The page's article list is
             // not rebound.
-            when (t_2.k3(payloads)) {
+            when (payloads.first()) {
                 "updateData" -> {
                     if (holder is ViewHolder) {
                         holder.refresh()
