@@ -108,7 +108,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 		changeZhuantai();
 		initDialog();
 		initView();
-		MobclickAgent.onEventBegin(this, "Residence time");
+		MobclickAgent.onPageStart("Residence time");
 		
 	}
 	
@@ -251,7 +251,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 			// lists.
 			@Override
 			public void slidingToRight() {
-				MobclickAgent.onEventEnd(mInstance, "Residence time");
+				MobclickAgent.onPageEnd("Residence time");
 				toLeft();
 				
 			}
@@ -964,7 +964,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 		super.onPause();
 		// Ends the residence-time event begun in onCreate. It is also ended on a right swipe and
 		// in onDestroy.
-		MobclickAgent.onEventEnd(mInstance, "Residence time");
+		MobclickAgent.onPageEnd("Residence time");
 		SharedReadManager.getInstance(mInstance).setArticleReadTime(System.currentTimeMillis());
 		MobclickAgent.onPageEnd("ArticleActivity");
 		MobclickAgent.onPause(this);
@@ -1001,7 +1001,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MobclickAgent.onEventEnd(mInstance, "Residence time");
+		MobclickAgent.onPageEnd("Residence time");
 	}
 
 

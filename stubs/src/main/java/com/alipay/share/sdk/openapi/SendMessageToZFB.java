@@ -1,0 +1,8 @@
+// Plain stand-in for the Alipay share SDK, for this project: no Alipay client is present, so nothing is sent.
+package com.alipay.share.sdk.openapi;
+
+public class SendMessageToZFB {
+    public static class Req extends BaseReq {
+        public APMediaMessage message;
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the DingTalk share SDK, for this project: no DingTalk client is present, so nothing is sent.
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public abstract class BaseReq {
+    public String mTransaction;
+}
