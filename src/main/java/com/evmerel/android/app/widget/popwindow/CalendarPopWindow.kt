@@ -80,19 +80,19 @@ class CalendarPopWindow(private val context: Context, val selectedTimeStampInS: 
         binding.backToToday.setOnClickListener(this)
         binding.ok.setOnClickListener(this)
 
-        binding.calendarView.J(
+        binding.calendarView.setBackground(
             SkinManager.getInstance().getColor2(R.color.white),
             SkinManager.getInstance().getColor2(R.color.white),
             0
         )
-        binding.calendarView.c0(
+        binding.calendarView.setTextColor(
             SkinManager.getInstance().getColor2(R.color.white),
             SkinManager.getInstance().getColor2(R.color.black),
             SkinManager.getInstance().getColor2(R.color.d_999_n_666),
             0,
             0
         )
-        binding.calendarView.I()
+        binding.calendarView.setAllMode()
 
         binding.calendarView.setOnMonthChangeListener { year, month -> updateMonthTitle(year, month) }
 
@@ -116,7 +116,7 @@ class CalendarPopWindow(private val context: Context, val selectedTimeStampInS: 
         // The title is set here because a month-change callback may not fire for the starting
         // month.
         binding.monthDayText.text = "$selectedYear 年 $selectedMonth 月"
-        binding.calendarView.w(
+        binding.calendarView.scrollToCalendar(
             selectedYear.toInt(),
             selectedMonth.toInt(),
             selectedDay.toInt()
@@ -130,15 +130,15 @@ class CalendarPopWindow(private val context: Context, val selectedTimeStampInS: 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.pre_month -> {
-                binding.calendarView.D()
+                binding.calendarView.scrollToPre()
             }
 
             R.id.next_month -> {
-                binding.calendarView.B()
+                binding.calendarView.scrollToNext()
             }
 
             R.id.back_to_today -> {
-                binding.calendarView.z()
+                binding.calendarView.scrollToCurrent()
                 ZhugeUtil.getInstance5().trackWithAttrs(
                     "【快报】点击",
                     "页面",
