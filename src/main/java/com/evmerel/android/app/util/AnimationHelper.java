@@ -30,10 +30,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator positionAnim =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(positionAnim);
-        mAnimationHelper.n(500);
+        mAnimationHelper.playTogether(positionAnim);
+        mAnimationHelper.setDuration(500);
         mAnimationHelper.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     // 抖动动画
@@ -111,10 +111,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator rotateTo =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "rotation", 0f, rotation);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(rotateTo);
-        mAnimationHelper.n(500);
+        mAnimationHelper.playTogether(rotateTo);
+        mAnimationHelper.setDuration(500);
         mAnimationHelper.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -130,10 +130,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator rotateTo =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "rotation", rotation);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(rotateTo);
-        mAnimationHelper.n(duration);
+        mAnimationHelper.playTogether(rotateTo);
+        mAnimationHelper.setDuration(duration);
         mAnimationHelper.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -148,10 +148,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator rotateTo =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "rotation", rotation);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(rotateTo);
-        mAnimationHelper.n(200);
+        mAnimationHelper.playTogether(rotateTo);
+        mAnimationHelper.setDuration(200);
         mAnimationHelper.setInterpolator(interpolator);
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -179,10 +179,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator scaleToY =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", 1.25f, 0.8f, 1.0f);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(scaleToX, scaleToY);
-        mAnimationHelper.n(1000);
+        mAnimationHelper.playTogether(scaleToX, scaleToY);
+        mAnimationHelper.setDuration(1000);
         mAnimationHelper.setInterpolator(new BounceInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -234,10 +234,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator translateX =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", translationX);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(translateX);
-        mAnimationHelper.n(300);
+        mAnimationHelper.playTogether(translateX);
+        mAnimationHelper.setDuration(300);
         mAnimationHelper.setInterpolator(new LinearInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -248,10 +248,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator translateX =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", a, b);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(translateX);
-        mAnimationHelper.n(300);
+        mAnimationHelper.playTogether(translateX);
+        mAnimationHelper.setDuration(300);
         mAnimationHelper.setInterpolator(new LinearInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -261,10 +261,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator translateY =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", translationY);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(translateY);
-        mAnimationHelper.n(300);
+        mAnimationHelper.playTogether(translateY);
+        mAnimationHelper.setDuration(300);
         mAnimationHelper.setInterpolator(new LinearInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     /**
@@ -274,10 +274,10 @@ public class AnimationHelper {
         com.nineoldandroids.animation.ObjectAnimator translateY =
             com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", a, b);
         AnimatorSet mAnimationHelper = new AnimatorSet();
-        mAnimationHelper.F(translateY);
-        mAnimationHelper.n(500);
+        mAnimationHelper.playTogether(translateY);
+        mAnimationHelper.setDuration(500);
         mAnimationHelper.setInterpolator(new LinearInterpolator());
-        mAnimationHelper.t();
+        mAnimationHelper.start();
     }
 
     public void animateWidth(View searchCard) {

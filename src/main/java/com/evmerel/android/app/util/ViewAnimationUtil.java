@@ -21,10 +21,10 @@ public class ViewAnimationUtil {
         com.nineoldandroids.animation.ObjectAnimator rotationAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat
                 (view, "rotation", 0f, repeatCount);
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.o(rotationAnim);
-        mAnimatorSet.e(500);
+        mAnimatorSet.playTogether(rotationAnim);
+        mAnimatorSet.setDuration(500);
         mAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimatorSet.g();
+        mAnimatorSet.start();
     }
 
 
@@ -37,10 +37,10 @@ public class ViewAnimationUtil {
         com.nineoldandroids.animation.ObjectAnimator rotationAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat
                 (view, "rotation", values);
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.o(rotationAnim);
-        mAnimatorSet.e(duration);
+        mAnimatorSet.playTogether(rotationAnim);
+        mAnimatorSet.setDuration(duration);
         mAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        mAnimatorSet.g();
+        mAnimatorSet.start();
     }
 
 
@@ -52,10 +52,10 @@ public class ViewAnimationUtil {
         com.nineoldandroids.animation.ObjectAnimator rotationAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat
                 (view, "rotation", values);
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.o(rotationAnim);
-        mAnimatorSet.e(200);
+        mAnimatorSet.playTogether(rotationAnim);
+        mAnimatorSet.setDuration(200);
         mAnimatorSet.setInterpolator(interpolator);
-        mAnimatorSet.g();
+        mAnimatorSet.start();
     }
 
     /**
@@ -77,10 +77,10 @@ public class ViewAnimationUtil {
                 ((Object) view, "scaleY", 1.25f, 0.8f, 1.0f);
 
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.o(scaleAnimX,scaleAnimY);
-        mAnimatorSet.e(1000);
+        mAnimatorSet.playTogether(scaleAnimX,scaleAnimY);
+        mAnimatorSet.setDuration(1000);
         mAnimatorSet.setInterpolator(new BounceInterpolator());
-        mAnimatorSet.g();
+        mAnimatorSet.start();
     }
 
     public static ObjectAnimator createShakeAnimator(View view) {
@@ -147,10 +147,10 @@ public class ViewAnimationUtil {
         com.nineoldandroids.animation.ObjectAnimator rotationAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat
                 (view, "translationY",  translationY);
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.o(rotationAnim);
-        mAnimatorSet.e(300);
+        mAnimatorSet.playTogether(rotationAnim);
+        mAnimatorSet.setDuration(300);
         mAnimatorSet.setInterpolator(new LinearInterpolator());
-        mAnimatorSet.g();
+        mAnimatorSet.start();
     }
 
 
@@ -158,10 +158,10 @@ public class ViewAnimationUtil {
         // Animates from the current translationY to `to`.
         com.nineoldandroids.animation.ObjectAnimator rotationAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tabSc, "translationY", to);
         AnimatorSet mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.o(rotationAnim);
-        mAnimatorSet.e(500);
+        mAnimatorSet.playTogether(rotationAnim);
+        mAnimatorSet.setDuration(500);
         mAnimatorSet.setInterpolator(new LinearInterpolator());
-        mAnimatorSet.g();
+        mAnimatorSet.start();
     }
 
 }
