@@ -1183,9 +1183,19 @@ final class Routes {
         }
         on("GET", "v1/volatility/{code}", r -> {
             JsonObject s = db().find("stocks", key(r));
-            return s == null ? error("no such stock") : stock(s);
+            if (s == null) {
+                return error("no such stock");
+            }
+            List<String> boards = values(s, new String[]{"board_ids"});
+            return stock(obj("type", Store.str(s, "stocktype"), "detail", quote(s), "main_product", Store.str(s, "main_product"),
+                    "competitive_edge", Store.str(s, "competitive_edge"),
+                    "plate", db().list("boards").stream().filter(b -> boards.contains(Store.id(b))).collect(Collectors.toList())));
         });
-        on("GET", "v1/company/{code}", r -> company(r));
+        on("GET", "v1/company/{code}", r -> {
+            JsonObject s = db().find("stocks", key(r));
+            return s == null ? error("no such stock") : stock(obj("company", ((JsonObject) company(r)).get("data"),
+                    "staffs", filter(r, db().list("staff"), "@var:stockcode"), "shareholders", List.of(), "holdingcompanies", List.of()));
+        });
         on("GET", "v1/main_product/{code}", r -> company(r));
         on("GET", "v1/competitive_edge/{code}", r -> company(r));
         list("kegu/stock/executive/list", "staff", "stockcode");
@@ -1226,11 +1236,26 @@ final class Routes {
             return stock(l);
         });
         on("GET", "v1/exchange/overview", r -> {
+            // Counts of stocks by change band, in the fields the overview chart reads.
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en");
-            long up = l.stream().filter(s -> num(s, "trange") > 0).count();
-            long down = l.stream().filter(s -> num(s, "trange") < 0).count();
-            return stock(obj("up", up, "down", down, "flat", l.size() - up - down,
-                    "amount", l.stream().mapToDouble(s -> num(s, "tamount")).sum()));
+            double[][] bands = {{9.9, 1e9}, {5, 9.9}, {1, 5}, {1e-9, 1}, {0, 0}, {-1, -1e-9}, {-5, -1}, {-9.9, -5}, {-1e9, -9.9}};
+            String[] names = {"IND3", "INDEX8", "INDEX7", "INDEX6", "INDEX5", "INDEX4", "INDEX3", "INDEX2", "IND5"};
+            JsonObject o = new JsonObject();
+            for (int b = 0; b < bands.length; b++) {
+                double lo = bands[b][0];
+                double hi = bands[b][1];
+                boolean open = b > 0 && b < bands.length - 1;
+                o.addProperty(names[b], l.stream().filter(x -> num(x, "trange") >= lo && (open ? num(x, "trange") < hi || hi == lo && num(x, "trange") == 0
+                        : num(x, "trange") <= hi)).count());
+            }
+            o.addProperty("IND1", l.stream().filter(x -> num(x, "trange") > 0).count());
+            o.addProperty("IND2", l.stream().filter(x -> num(x, "trange") < 0).count());
+            o.addProperty("IND6", l.stream().filter(x -> num(x, "trange") == 0).count());
+            o.addProperty("IND4", 0);
+            o.addProperty("INDEX9", String.format("%.0f", l.stream().mapToDouble(x -> num(x, "tamount")).sum()));
+            o.addProperty("INDEX13", String.format("%.0f", l.stream().mapToDouble(x -> num(x, "tvalue")).sum()));
+            o.addProperty("INDEX12", "last_trading_day");
+            return stock(o);
         });
         list("categories/multi_content/list", "articles,words", "category_guid:categories.guid");
         on("GET", "v1/subscription/announ/{user_guid}/list", r -> {
@@ -1337,13 +1362,19 @@ final class Routes {
                 s = db().find("indices", c);
             }
             if (s != null) {
-                JsonObject q = s.deepCopy();
-                q.remove("kline");
-                q.remove("finance");
-                out.add(q);
+                out.add(quote(s));
             }
         }
         return out;
+    }
+
+    /** A stock's quote without its history and reports. */
+    static JsonObject quote(JsonObject s) {
+        JsonObject q = s.deepCopy();
+        for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk"}) {
+            q.remove(f);
+        }
+        return q;
     }
 
     static Object company(Req r) {
@@ -1352,11 +1383,11 @@ final class Routes {
             return error("no such stock");
         }
         JsonObject c = s.deepCopy();
-        c.remove("kline");
+        for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk"}) {
+            c.remove(f);
+        }
         c.addProperty("is_current_user_following", db().has("follow", r.uid(), key(r)));
-        JsonObject data = new JsonObject();
-        data.add("stock_data", s.deepCopy());
-        c.add("stock_data", data.get("stock_data"));
+        c.add("stock_data", quote(s));
         return stock(c);
     }
 
