@@ -222,7 +222,7 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
                 // seconds have passed, and the bar gets 0.5*100 = 50.
                 String timePassed = DateUtils.formatDurationColon((long) (audioManager.getCurrentState().getDuration() * progress / 1000f));
                 audioTime.setText(timePassed + "/" + durationText);
-                progressBar.s((int) (progress * 100));
+                progressBar.setProgress((int) (progress * 100));
             }
         };
         BackgroundAudioManager.getInstance(getContext()).addAudioListener(audioListener);
