@@ -172,7 +172,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Nullable
     private PaySpecialColumn findPaySpecialColumn(int position) {
-        HomeTrackerKt.trackPaySpecialColumnItem();
+        HomeTrackerKt.trackPaidColumnBigImageClick();
 
         if (position >= 0 && position < items.size()) {
             Object item = items.get(position);
@@ -189,7 +189,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void openPaySpecialColumnList() {
         new AllPaySpecialColumnFragment().start(context);
-        HomeTrackerKt.trackAllPaySpecialColumn();
+        HomeTrackerKt.trackPaidColumnListSwipe();
     }
 
     private void playSingleAudio(FmAudio fmAudio) {
@@ -909,7 +909,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private static void onColumnArticleClick(Article article) {
-        HomeTrackerKt.trackPaySpecialColumnClick();
+        HomeTrackerKt.trackPaidColumnCardSwipe();
     }
 
     /**
@@ -923,7 +923,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void openColumnDetail(PaySpecialColumn paySpecialColumn, View view) {
         PaySpecialColumnDetailFragment.newInstance(paySpecialColumn.getGuid()).start(context);
-        HomeTrackerKt.trackPaySpecialColumnClick();
+        HomeTrackerKt.trackPaidColumnCardSwipe();
     }
 
     /**
