@@ -4,14 +4,14 @@ import android.content.Context
 import com.evmerel.android.app.bean.ad.AppJumpRule
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Result
-import com.evmerel.android.app.prefs.DBManager
+import com.evmerel.android.app.sqlitehelper.DBManager
 
 // 获取跳转规则数据
 class AppJumpRuleSubscriber(private val context: Context) : BaseSubscriber<Result<AppJumpRule>>() {
     override fun onLoadError(error: String) {
         super.onLoadError(error)
         // Any error in the chain, including the ad request, stores a null ad with an empty path.
-        DBManager.getInstance(context).saveOpenAdInfo(null, "")
+        DBManager.getInstance(context).saveOpenAd(null, "")
     }
 
     override fun onNext(t: Result<AppJumpRule>?) {
@@ -20,8 +20,8 @@ class AppJumpRuleSubscriber(private val context: Context) : BaseSubscriber<Resul
         val appRule = t!!.resultData
         // Rules are stored under the keys "tmall", "jd" and "taobao"; readers must use the same
         // keys.
-        DBManager.getInstance(context).saveJumpRule("tmall", appRule.getTmall())
-        DBManager.getInstance(context).saveJumpRule("jd", appRule.getJd())
-        DBManager.getInstance(context).saveJumpRule("taobao", appRule.getTaobao())
+        DBManager.getInstance(context).saveAppJumpRule("tmall", appRule.getTmall())
+        DBManager.getInstance(context).saveAppJumpRule("jd", appRule.getJd())
+        DBManager.getInstance(context).saveAppJumpRule("taobao", appRule.getTaobao())
     }
 }

@@ -8,7 +8,7 @@ import com.evmerel.android.app.bean.ad.OpenAd
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.service.AdService
-import com.evmerel.android.app.prefs.DBManager
+import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.util.DownloadUtil
 import com.evmerel.android.app.util.ExoDownloadTracker
 import com.evmerel.android.app.util.FileDownloader
@@ -40,7 +40,7 @@ class OpenAdResolver(private val cachedVideoUrl: String?, private val context: C
                 downTracker.startDownload("video", videoUri, "", renderersFactory)
             }
             // 保存广告内容
-            DBManager.getInstance(context).saveOpenAdInfo(openAd, url)
+            DBManager.getInstance(context).saveOpenAd(openAd, url)
         } else if ("image" == type) {
             val imgSrc = openAd.getAd_image()
             val cacheFilePath = context.externalCacheDir?.absolutePath!!
@@ -53,7 +53,7 @@ class OpenAdResolver(private val cachedVideoUrl: String?, private val context: C
                     .append(File.separator)
                     .append(Uri.parse(imgSrc).lastPathSegment)
                     .toString()
-            DBManager.getInstance(context).saveOpenAdInfo(openAd, cacheFilePathOkFile)
+            DBManager.getInstance(context).saveOpenAd(openAd, cacheFilePathOkFile)
         }
         // 加载app跳转规则
         return Api.createApi(AdService::class.java).appJumpRule
