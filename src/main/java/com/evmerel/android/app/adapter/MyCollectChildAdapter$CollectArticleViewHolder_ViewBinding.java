@@ -1,7 +1,6 @@
 package com.evmerel.android.app.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -27,17 +26,7 @@ public class MyCollectChildAdapter$CollectArticleViewHolder_ViewBinding implemen
 
     target.swipeLayout = Utils.findRequiredViewAsType(source, 2131362577, "field 'swipeLayout'", SwipeLayout.class);
     target.delete = Utils.findRequiredViewAsType(source, 2131362144, "field 'delete'", TextView.class);
-    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.numScan = Utils.findRequiredViewAsType(source, 2131362882, "field 'numScan'", TextView.class);
-    target.playBackVolume = Utils.findRequiredViewAsType(source, 2131362945, "field 'playBackVolume'", TextView.class);
-    // atalsIcon uses the same id that the word holder binds as mTagIcon.
-    target.atalsIcon = Utils.findRequiredViewAsType(source, 2131363245, "field 'atalsIcon'", ImageView.class);
-    target.fmPlayIcon = Utils.findRequiredViewAsType(source, 2131362286, "field 'fmPlayIcon'", ImageView.class);
-    target.fmDuration = Utils.findRequiredViewAsType(source, 2131362285, "field 'fmDuration'", TextView.class);
-    // numCollect uses the same id that the word holder binds as collect.
-    target.numCollect = Utils.findRequiredViewAsType(source, 2131362085, "field 'numCollect'", TextView.class);
+    target.change = Utils.findRequiredViewAsType(source, R.id.change, "field 'change'", TextView.class);
   }
 
   @Override
@@ -51,14 +40,6 @@ public class MyCollectChildAdapter$CollectArticleViewHolder_ViewBinding implemen
 
     target.swipeLayout = null;
     target.delete = null;
-    target.image = null;
-    target.title = null;
-    target.time = null;
-    target.numScan = null;
-    target.playBackVolume = null;
-    target.atalsIcon = null;
-    target.fmPlayIcon = null;
-    target.fmDuration = null;
-    target.numCollect = null;
+    target.change = null;
   }
 }
