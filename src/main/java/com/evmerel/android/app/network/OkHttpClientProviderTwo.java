@@ -53,16 +53,16 @@ public class OkHttpClientProviderTwo {
         Interceptor headerInterceptor = chain -> {
             String appVersion = AppCommonUtils.getVersionName();
             Request.Builder requestBuilder = chain.request().newBuilder()
-                    .a("Accept", "application/json")
-                    .a("app_key", "YOUR_APP_KEY")
-                    .a("app_secret", "YOUR_APP_SECRET")
-                    .a("app_version", appVersion)
-                    .a("device", "Android")
-                    .a("token", DateUtils.encodedNowTimestamp())
-                    .a("channel", ChannelInfo.getInstance().getChannel())
-                    .a("vendor", Build.MANUFACTURER)
-                    .a("model", Build.MODEL)
-                    .a("os_version", Build.VERSION.SDK_INT+"");
+                    .addHeader("Accept", "application/json")
+                    .addHeader("app_key", "YOUR_APP_KEY")
+                    .addHeader("app_secret", "YOUR_APP_SECRET")
+                    .addHeader("app_version", appVersion)
+                    .addHeader("device", "Android")
+                    .addHeader("token", DateUtils.encodedNowTimestamp())
+                    .addHeader("channel", ChannelInfo.getInstance().getChannel())
+                    .addHeader("vendor", Build.MANUFACTURER)
+                    .addHeader("model", Build.MODEL)
+                    .addHeader("os_version", Build.VERSION.SDK_INT+"");
             // Milliseconds since epoch, shifted by the stored time difference. For example, local
             // 1000 plus a difference of 250 gives "1250".
             String enterpriseId = String.valueOf(System.currentTimeMillis() + UserSettings.getInstance().getTimeDifference());
@@ -71,34 +71,34 @@ public class OkHttpClientProviderTwo {
             String tmt_ticket = SignUtil.sign(Base64.encodeToString(("android"+appVersion+enterpriseId).toLowerCase().getBytes(),Base64.NO_WRAP))+ AppCommonUtils.generateLongId();
             // The cookie value is length-prefixed as "<len>:<id>|<len>:<ticket>". For example, id
             // "1250" starts the value with "4:1250|". Each part can be cut by its length.
-            requestBuilder.a("Cookie","tmt_ticket=\""+enterpriseId.length()+":"+enterpriseId+"|"+tmt_ticket.length()+":"+tmt_ticket+"\"");
+            requestBuilder.addHeader("Cookie","tmt_ticket=\""+enterpriseId.length()+":"+enterpriseId+"|"+tmt_ticket.length()+":"+tmt_ticket+"\"");
             // Only an exact empty string skips this header, and the same holds for the access
             // token below.
             if(!"".equals(UserSettings.getInstance().getUserUniqueKey())){
-                requestBuilder.a("user_unique_key",UserSettings.getInstance().getUserUniqueKey());
+                requestBuilder.addHeader("user_unique_key",UserSettings.getInstance().getUserUniqueKey());
             }
 
             if(!"".equals(UserSettings.getInstance().getAccessToken())){
                 String accessToken =  UserSettings.getInstance().getAccessToken();
-                requestBuilder.a("access_token", accessToken);
+                requestBuilder.addHeader("access_token", accessToken);
             }
 
             // 隐私弹窗开启
             if(UserSettings.getInstance().isPrivacyPopClicked()){
                 // Both identifier and device_id carry the same device id.
-                requestBuilder.a("identifier", AppContextHolder.getDeviceId());
-                requestBuilder.a("device_id", AppContextHolder.getDeviceId());
+                requestBuilder.addHeader("identifier", AppContextHolder.getDeviceId());
+                requestBuilder.addHeader("device_id", AppContextHolder.getDeviceId());
             }
-            requestBuilder.t("User-Agent").a("User-Agent", "tmtAndroid"+AppCommonUtils.getVersionName());
+            requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", "tmtAndroid"+AppCommonUtils.getVersionName());
 
             return chain.proceed(requestBuilder.build());
         };
 
         okHttpClient = new OkHttpClient.Builder()
-                .l0(true)
-                .k(15, TimeUnit.SECONDS)//超时时间设置
-                .d(headerInterceptor)
-                .l0(true)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)//超时时间设置
+                .addNetworkInterceptor(headerInterceptor)
+                .retryOnConnectionFailure(true)
                 .build();
     }
 
@@ -147,7 +147,7 @@ public class OkHttpClientProviderTwo {
             // Upper-cased and trimmed first, so "post " still matches the POST case.
             String method = request.method().toUpperCase().trim();
             HttpUrl httpUrl = request.url();
-            String tmp = httpUrl.X() + "://" + httpUrl.F()+"/";
+            String tmp = httpUrl.scheme() + "://" + httpUrl.host()+"/";
             // Only requests whose rebuilt base equals Constants.getServerUrl() exactly are
             // changed. Requests to any other host pass through untouched.
             if(!tmp.equals(Constants.getServerUrl())){
@@ -155,7 +155,7 @@ public class OkHttpClientProviderTwo {
             }
             // 加密base_url定义过的encryptedKey
             if (!TextUtils.isEmpty(encryptedKey)) {
-                requestBuilder.a("transmission_encrypt_key", CryptoUtil.encryptRsa(encryptedKey));
+                requestBuilder.addHeader("transmission_encrypt_key", CryptoUtil.encryptRsa(encryptedKey));
             }
             switch (method) {
                 case "POST": {
@@ -178,15 +178,15 @@ public class OkHttpClientProviderTwo {
                                     // The value is URL-decoded before encryption, so "a%20b" is
                                     // encrypted as "a b".
                                     kv[1] = CryptoUtil.encryptAes(URLDecoder.decode(kv[1]), encryptedKey);
-                                    formBodyBuilder.a(kv[0], kv[1]);
+                                    formBodyBuilder.add(kv[0], kv[1]);
                                     break;
                                 }
                             }
                             if (!fieldExist)
-                                formBodyBuilder.a(kv[0], kv[1]);
+                                formBodyBuilder.add(kv[0], kv[1]);
 
                         }
-                        return chain.proceed(requestBuilder.r(formBodyBuilder.build()).build());
+                        return chain.proceed(requestBuilder.post(formBodyBuilder.build()).build());
                     } else {
                         // Any POST body that is not a form is treated as JSON.
                         RequestBody newBody = processApplicationJsonRequestBody(body, encryptedKey, encryptedFields);
@@ -199,13 +199,13 @@ public class OkHttpClientProviderTwo {
                 // the form path, query values are encrypted without URL decoding.
                 case "PUT": {
                     // 分析url的查询参数来判断是否存在加密key,没有查询参数则原样请求
-                    if (httpUrl.z() == null) {
+                    if (httpUrl.encodedQuery() == null) {
                         // Break reaches the final proceed with the original request, so the key
                         // header set above is not sent.
                         break;
                     }
                     // url_encoded类型,判断是否存在加密key
-                    String encodedArg = httpUrl.z();
+                    String encodedArg = httpUrl.encodedQuery();
                     String[] encodedArgs = encodedArg.split("&");
                     HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
                     for (String encodedField : encodedArgs) {
@@ -219,7 +219,7 @@ public class OkHttpClientProviderTwo {
                         }
                         if (fieldExist) {
                             String encryptedValue = CryptoUtil.encryptAes(kv[1], encryptedKey);
-                            urlBuilder.W(kv[0], encryptedValue);
+                            urlBuilder.setQueryParameter(kv[0], encryptedValue);
                         }
                     }
                     return chain.proceed(requestBuilder.url(urlBuilder.build()).build());
@@ -278,7 +278,7 @@ public class OkHttpClientProviderTwo {
 
         // 加密service
         return okHttpClient.newBuilder()
-                .c(new RequestEncryptedInterceptor(encryptedKey, encryptedFields))
+                .addInterceptor(new RequestEncryptedInterceptor(encryptedKey, encryptedFields))
                 .build();
     }
 
