@@ -106,13 +106,13 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         // The header background depends on night mode. onChangeSkin reruns this method, so the
         // colour follows a skin switch.
         val headBgColor = if (!NightModeHelper.isNightModeEnabled()) -0x333334 else -0xbbbbbc
-        val builder = PowerfulStickyDecoration.b.b(groupListener)
-        builder.e(ScreenUtils.dpToPxWithContext(context, 38f))
-        builder.c(headBgColor)
-        builder.d(1)
-        val decoration = builder.a()
-        decoration.o()
-        decoration.s(false)
+        val builder = PowerfulStickyDecoration.Builder.init(groupListener)
+        builder.setGroupHeight(ScreenUtils.dpToPxWithContext(context, 38f))
+        builder.setGroupBackground(headBgColor)
+        builder.setDivideHeight(1)
+        val decoration = builder.build()
+        decoration.clearCache()
+        decoration.setCacheEnable(false)
         // Only one decoration is kept, at index 0. Without removing the old one, each skin change
         // would add another header layer.
         if (binding.recyclerView.itemDecorationCount > 0) binding.recyclerView.removeItemDecorationAt(
