@@ -89,9 +89,9 @@ public class NetworkUtil {
             sb.append(version);
         }
         Request request = new Request.Builder()
-                .B(url)
-                .n("User-Agent", sb.toString())
-                .b();
+                .url(url)
+                .header("User-Agent", sb.toString())
+                .build();
 
         // Each call builds its own client, and both callbacks ignore the outcome, so the caller
         // learns nothing of success or failure.

@@ -40,7 +40,7 @@ public class OkHttpClientRequest {
             // 补全请求地址
             String requestUrl = String.format("%s?%s", url, tempParams.toString());
             // 创建一个请求
-            Request request = addHeaders().B(requestUrl).build();
+            Request request = addHeaders().url(requestUrl).build();
 
             // 创建一个Call
             final Call call = OkHttpClientProvider.get().newCall(request);
@@ -78,7 +78,7 @@ public class OkHttpClientRequest {
             // 补全请求地址
             String requestUrl = String.format("%s?%s", url, tempParams.toString());
             // 创建一个请求
-            Request request = addHeaders().B(requestUrl).build();
+            Request request = addHeaders().url(requestUrl).build();
             // 创建一个Call
             final Call call = OkHttpClientProvider.get().newCall(request);
 
@@ -95,14 +95,14 @@ public class OkHttpClientRequest {
     public static String get(String url) {
         // 创建一个请求
         Request request = new Request.Builder()
-                .B(url)
+                .url(url)
                 .build();
 
         // 创建一个Call
        OkHttpClient client = new OkHttpClient();
         try {
             Response response = client.newCall(request).execute();
-            if (!response.P()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
             return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
@@ -116,11 +116,11 @@ public class OkHttpClientRequest {
      */
     public static Request.Builder addHeaders() {
         Request.Builder builder = new Request.Builder()
-                .a("Connection", "keep-alive")
-                .a("platform", "2")
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0");
+                .addHeader("Connection", "keep-alive")
+                .addHeader("platform", "2")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0");
 
         return builder;
     }
@@ -130,14 +130,14 @@ public class OkHttpClientRequest {
      */
     public static String post(String url, RequestBody formBody) throws IOException {
         Request request = new Request.Builder()
-                .B(url)
-                .r(formBody)
+                .url(url)
+                .post(formBody)
                 .build();
 
         OkHttpClient client = new OkHttpClient();
 
         Response response = client.newCall(request).execute();
-        if (response.P()) {
+        if (response.isSuccessful()) {
             return response.body().string();
         } else {
             throw new IOException("Unexpected code " + response);

@@ -647,9 +647,9 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         try {
             OkHttpClient client = new OkHttpClient();
             Request.Builder request1 = new Request.Builder();
-            request1.B(url.trim()).a("Access-Control-Allow-Origin", "*");
+            request1.url(url.trim()).addHeader("Access-Control-Allow-Origin", "*");
             for (String key : requestHeaders.keySet()) {
-                request1.a(key, requestHeaders.get(key));
+                request1.addHeader(key, requestHeaders.get(key));
             }
             Response response = client.newCall(request1.build()).execute();
             String contentType = response.header("Content-Type", response.body().contentType().l());
