@@ -70,7 +70,7 @@ public class FloatAdWidget extends FrameLayout {
      */
     private void onCancelAdClick(OpenAd openAd, View v) {
         // 不再出现本次广告
-        AdEventKt.trackAdClose(openAd);
+        AdEventKt.trackAdClose(openAd, null);
         hideAndMarkClosed();
         EventBus.getDefault().post(new CloseEvent());
     }

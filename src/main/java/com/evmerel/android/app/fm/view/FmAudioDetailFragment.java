@@ -1404,7 +1404,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                                         public void onClick(View v) {
                                             if (AppCommonUtils.isLoggedIn()) {
                                                 if (!column.isIs_current_user_following()) {
-                                                    UserAnalyticsKt.trackTagFollow(column.getTitle(), "音频内页");
+                                                    UserAnalyticsKt.trackSubscribeColumn(column.getTitle(), "音频内页");
                                                     HashMap map1 = new HashMap<>(1);
                                                     Api.createRX(TagService.class)
                                                             .tagGuidFollow("" + column.getTag_guid(), map1)

@@ -168,7 +168,7 @@ import com.evmerel.android.app.widget.popwindow.BtArticleNightModePopWindow;
 import com.evmerel.android.app.widget.popwindow.BtReportPopWindow;
 import com.evmerel.android.app.zhuge.AdEventKt;
 import com.evmerel.android.app.zhuge.ArticleEventKt;
-import com.evmerel.android.app.zhuge.FollowEventKt;
+import com.evmerel.android.app.zhuge.UserAnalyticsKt;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -623,7 +623,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onTopAdClose(View v) {
         layoutAdTop.setVisibility(View.GONE);
-        AdEventKt.trackClose(topAd);
+        AdEventKt.trackAdClose(topAd, null);
     }
 
     private void onTopAdClick(View v) {
@@ -636,7 +636,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onBottomAdClose(View v) {
         layoutAdBottom.setVisibility(View.GONE);
-        AdEventKt.trackClose(bottomAd);
+        AdEventKt.trackAdClose(bottomAd, null);
     }
 
     private void onShareTargetClick(View v) {
@@ -878,7 +878,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     private void followSpecialColumn(SpecialColumn column) {
         if (AppCommonUtils.isLogin()) {
             if (!column.isIs_current_user_following()) {
-                FollowEventKt.trackFollow(column.getTitle(), "文章内页");
+                UserAnalyticsKt.trackSubscribeColumn(column.getTitle(), "文章内页");
                 Map<String, String> params = new HashMap<>(1);
                 Api.createRX(TagService.class)
                         .tagGuidFollow("" + column.getTag_guid(), params)
@@ -1576,7 +1576,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                         } else {
                             layoutAdTop.setVisibility(View.VISIBLE);
                             Glide.with(mTopAd).load(url).into(mTopAd);
-                            AdEventKt.trackExposure(topAd);
+                            AdEventKt.trackAdShow(topAd, null);
                         }
                     }
 
@@ -2744,7 +2744,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         if ((layoutAdBottom.getTop() != 0) && (scrollY + ScreenUtils2.screenHeight) >=
                 layoutAdBottom.getTop() && !adTracked) {
-            AdEventKt.trackExposure(bottomAd);
+            AdEventKt.trackAdShow(bottomAd, null);
             adTracked = true;
         }
 
