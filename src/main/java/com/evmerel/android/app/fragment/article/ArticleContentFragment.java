@@ -666,7 +666,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             });
         }
         try {
-            ArticleEventKt.trackShare(article, platformClass.newInstance().getPlatformName());
+            ArticleEventKt.trackArticleShare(article, platformClass.newInstance().getPlatformName());
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     @OnClick(R.id.back)
     public void back() {
         dismiss();
-        ArticleEventKt.trackBack(article);
+        ArticleEventKt.trackBackButtonClick(article);
     }
 
     @OnClick({R.id.audio_player_layout, R.id.number_of_plays, R.id.number_of_plays_two})
@@ -780,14 +780,14 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         }
         isToggleFullScreen = false;
         new BtReportPopWindow(getContext(), article, article.isPaidSpecialColumnPost()).showAsDropDown(rightMore);
-        ArticleEventKt.trackMoreClick(article);
+        ArticleEventKt.trackMoreMenuClick(article);
     }
 
     @OnClick(R.id.click_to_comment)
     public void clickToComment() {
         if (article != null) {
             openCommentDialog(true);
-            ArticleEventKt.trackCommentClick(article);
+            ArticleEventKt.trackCommentInputClick(article);
         }
     }
 
@@ -795,7 +795,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void clickToCommentList() {
         if (article != null) {
             openCommentDialog(article.getNumberOfComments() == 0);
-            ArticleEventKt.trackCommentListClick(article);
+            ArticleEventKt.trackCommentButtonClick(article);
         }
     }
 
@@ -847,7 +847,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onPaySpecialColumnClick(PaySpecialColumn paySpecialColumn, View view) {
-        ArticleEventKt.trackSpecialColumnListClick(article);
+        ArticleEventKt.trackBottomPaidColumnTotalClick(article);
         PaySpecialColumnDetailFragment.newInstance(paySpecialColumn.getGuid()).start(getContext());
     }
 
@@ -870,7 +870,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onProSpecialColumnTopClick(View v) {
         if (article.getPaid_special_column() != null) {
-            ArticleEventKt.trackSpecialColumnTopClick(article);
+            ArticleEventKt.trackTopPaidColumnEntryClick(article);
             PaySpecialColumnDetailFragment.newInstance(this.article.getPaid_special_column().getGuid()).start(getContext());
         }
     }
@@ -957,7 +957,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         view.setItemOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArticleEventKt.trackAuthorClick(article);
+                ArticleEventKt.trackAuthorInfoClick(article);
             }
         });
     }
@@ -1164,7 +1164,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onShareImageClick(View v) {
         if (getContext() != null) {
-            ArticleEventKt.trackShare(article, "海报分享");
+            ArticleEventKt.trackArticleShare(article, "海报分享");
             shareArticleCard();
         }
     }
@@ -1546,7 +1546,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
                     private void onCopyWritingClick(CopyWriting copyWriting, View v) {
                         if (article.getPaid_special_column() != null) {
-                            ArticleEventKt.trackCopyWritingClick(copyWriting.getMain(), article);
+                            ArticleEventKt.trackPaidColumnLinkClick(copyWriting.getMain(), article);
                             showPayOrder(article.getPaid_special_column());
                         }
                     }
@@ -1784,7 +1784,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         if (!TextUtils.isEmpty(sourceZhuge) && firstSourceReport) {
             firstSourceReport = false;
-            ArticleEventKt.trackSource(getContext(), article.getPostGuid(), article.getTitle(), sourceZhuge);
+            ArticleEventKt.trackArticleViewed(getContext(), article.getPostGuid(), article.getTitle(), sourceZhuge);
         }
         commentAdapter.setAuthorGuid(article.getUserGuid());
     }
@@ -1797,7 +1797,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onAuthorInfoTopClick(View v) {
-        ArticleEventKt.trackAuthorClick(article);
+        ArticleEventKt.trackAuthorInfoClick(article);
     }
 
     public void setTopAuthorSignature() {
@@ -2184,7 +2184,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     @OnClick(2131363553)
     public void writeComment() {
         openCommentDialog(true);
-        ArticleEventKt.trackWriteComment(article);
+        ArticleEventKt.trackCommentListWriteClick(article);
     }
 
     @Override
@@ -2259,7 +2259,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         webView.setWebChromeClient(null);
         webView.setWebViewClient(null);
         super.onDestroyView();
-        ArticleEventKt.trackLeave(article);
+        ArticleEventKt.trackArticleBrowse(article);
     }
 
     public void share() {
@@ -2431,17 +2431,17 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onProRedWordsClick(View v) {
         showProPayment();
-        ArticleEventKt.trackProClick("开通Pro购买链接", article);
+        ArticleEventKt.trackArticleClick("开通Pro购买链接", article);
     }
 
     private void onProRightsClick(View v) {
         new ProBuyFragment().start(getContext());
-        ArticleEventKt.trackProClick("会员权益区域", article);
+        ArticleEventKt.trackArticleClick("会员权益区域", article);
     }
 
     private void onBuyLayoutClick(View v) {
         showProPayment();
-        ArticleEventKt.trackProClick("Pro购买悬浮条", article);
+        ArticleEventKt.trackArticleClick("Pro购买悬浮条", article);
     }
 
     private void showProPayment() {
@@ -2623,7 +2623,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                                 + (System.currentTimeMillis() - requestStartTime) + "ms");
                         targetHandler.post(() -> saveArticleToDb());
                         if (firstTrack) {
-                            ArticleEventKt.trackView(article);
+                            ArticleEventKt.trackArticleEnter(article);
                             firstTrack = false;
                         }
                         if (article.getIs_grey_theme()) {
@@ -2738,7 +2738,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             if (article != null && !readToBottomTracked) {
                 // 只上报一次
                 readToBottomTracked = true;
-                ArticleEventKt.trackReadToComment(article);
+                ArticleEventKt.trackReadToBottom(article);
             }
         }
 
@@ -2833,14 +2833,14 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onRewardClick(View view) {
         RewardDialogFragment.open(getParentFragmentManager(), "" + article.getPostGuid(), article.getTitle());
-        ArticleEventKt.trackRewardClick(article);
+        ArticleEventKt.trackRewardButtonClick(article);
     }
 
     private void onRewardListClick(View v) {
         if (getContext() != null) {
             new RewardListFragment().show(((BaseActivity)getContext()).getSupportFragmentManager(), "RewardListFragment");
         }
-        ArticleEventKt.trackRewardListClick(article);
+        ArticleEventKt.trackViewAllRewards(article);
     }
 
     @Override
@@ -2889,7 +2889,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         loadProCopyWriting();
         ViewUtil.adjustBackButton(back);
 
-        ArticleEventKt.trackEnter();
+        ArticleEventKt.trackArticlePageView();
 
         GreyThemeUtil.apply(rootView);
 
@@ -2898,7 +2898,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     public void onSystemBack() {
         dismiss();
-        ArticleEventKt.trackSystemBack(article);
+        ArticleEventKt.trackSystemBackClick(article);
     }
 
 
@@ -2939,9 +2939,9 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            ArticleEventKt.trackLeave(article);
+            ArticleEventKt.trackArticleBrowse(article);
         } else {
-            ArticleEventKt.trackEnter();
+            ArticleEventKt.trackArticlePageView();
         }
     }
 
