@@ -150,7 +150,7 @@ public class CopyWritingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_with_webview);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).O(true).O0();
+        ImmersionBar.with(this).fitsSystemWindows(true).init();
         // The title stays empty until copy text is shown.
         title.setText("");
         setupWebView();

@@ -127,7 +127,7 @@ public class Product extends RecommendData implements Serializable {
         images_url = new ArrayList<>();
         try {
             Gson singletonGson = GsonFactory.getSingletonGson();
-            JSONObject jsonObject = new JSONObject(String.valueOf(singletonGson.toJsonTree(images).n()));
+            JSONObject jsonObject = new JSONObject(String.valueOf(singletonGson.toJsonTree(images).getAsJsonObject()));
             if (jsonObject.length() > 0) {
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {

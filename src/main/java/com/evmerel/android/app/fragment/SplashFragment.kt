@@ -210,7 +210,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         EventTracker.trackFragmentEnter(this)
-        ImmersionBar.with(this).T2().B2(true).O0()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
         binding = ActivitySplashBinding.inflate(inflater, container, false)
         DBManager.getInstance(context).saveLastRefreshTime("MainActivity_Ad")
         // apply returns openAd itself, so the elvis branch runs only when no ad was set. An

@@ -119,11 +119,11 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
                     activity.htmlView.visibility = View.GONE
                     activity.pdfView.visibility = View.VISIBLE
                     activity.pdfView.fromFile(fileToShow)
-                        .f(activity.currentPage)
+                        .defaultPage(activity.currentPage)
                         .onPageChange(activity) //页面切换后
-                        .g(true)
+                        .enableAnnotationRendering(true)
                         .scrollHandle(DefaultScrollHandle(activity))
-                        .y(10)
+                        .spacing(10)
                         .onLoad(activity) //加载完成后
                         .onPageError(activity) //页面加载错误
                         .onError { t ->
@@ -138,7 +138,7 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
                             )
                             postDelayed({ activity.finish() }, 3000)
                         }
-                        .l()
+                        .load()
                 } else if (url != null && url.endsWith(".html")) {
                     activity.htmlView.visibility = View.VISIBLE
                     activity.pdfView.visibility = View.GONE

@@ -196,7 +196,7 @@ public class JsonUtil {
         }
         try {
             Gson singletonGson = GsonFactory.getSingletonGson();
-            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).n() + "");
+            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).getAsJsonObject() + "");
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,7 +232,7 @@ public class JsonUtil {
         }
         try {
             Gson singletonGson = GsonFactory.getSingletonGson();
-            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).n() + "");
+            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).getAsJsonObject() + "");
             if (jsonObject.length() > 0) {
                 for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
                     String key = it.next();
@@ -325,7 +325,7 @@ public class JsonUtil {
         }
         try {
             Gson singletonGson = GsonFactory.getSingletonGson();
-            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).n() + "");
+            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).getAsJsonObject() + "");
             if (jsonObject.length() > 0) {
                 for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
                     String key = it.next();
@@ -350,7 +350,7 @@ public class JsonUtil {
         }
         try {
             Gson singletonGson = GsonFactory.getSingletonGson();
-            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).n() + "");
+            JSONObject jsonObject = new JSONObject(singletonGson.toJsonTree(o).getAsJsonObject() + "");
             if (jsonObject.length() > 0) {
                 for (Iterator<String> it = jsonObject.keys(); it.hasNext(); ) {
                     String key = it.next();

@@ -19,7 +19,7 @@ class ImageFullScreenDialogFragment(private val imageResId: Int) : BaseFullScree
     ): View? {
         val view = inflater.inflate(R.layout.layout_image, container, false)
         // Transparent status bar so the image shows beneath it.
-        ImmersionBar.with(this).o2(R.color.transparent).init()
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).init()
         StatusBarUtil.setStatusBarTransparent(activity)
         val imageView = view.findViewById<ImageView>(R.id.image)
         imageView.setImageResource(imageResId)

@@ -224,7 +224,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                                 // status bar with dark icons and dark text.
                                 if (scale <= 0.5) {
                                     isLightStatusBar = true;
-                                    ImmersionBar.with(ProTabFragment.this).o2(R.color.gold_top).O0();
+                                    ImmersionBar.with(ProTabFragment.this).statusBarColor(R.color.gold_top).init();
                                     // The activity's status bar is only changed while this
                                     // fragment is the visible tab, so a tab scrolled in the
                                     // background does not restyle it.
@@ -234,7 +234,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                                     title.setTextColor(Color.WHITE);
                                 } else {
                                     isLightStatusBar = false;
-                                    ImmersionBar.with(ProTabFragment.this).o2(R.color.white).O0();
+                                    ImmersionBar.with(ProTabFragment.this).statusBarColor(R.color.white).init();
                                     if (getUserVisibleHint()) {
                                         StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
                                         StatusBarUtil.setLightMode(getActivity());

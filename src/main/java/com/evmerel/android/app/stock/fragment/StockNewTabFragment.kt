@@ -80,10 +80,10 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
                    // uses the accent colour. setStatusBar applies the same rule.
                    if (titles[position] == "PRO会员") {
                         indicatorLayout?.setBackgroundColor((ContextCompat.getColor(it, R.color.gold_top)))
-                        ImmersionBar.with(this@StockNewTabFragment).o2(R.color.gold_top).O0()
+                        ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.gold_top).init()
                     } else {
                         indicatorLayout?.setBackgroundColor((ContextCompat.getColor(it, R.color.colorAccent)))
-                        ImmersionBar.with(this@StockNewTabFragment).o2(R.color.colorAccent).O0()
+                        ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.colorAccent).init()
                     }
                 }
                 ZhugeUtil.getInstance().trackWithAttrs("【科股】点击顶部频道", "频道名称", titles[position])
@@ -144,14 +144,14 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
         if(viewPager!=null){
             if(context!=null) {
                 if (titles[viewPager!!.currentItem] == "PRO会员") {
-                    ImmersionBar.with(this@StockNewTabFragment).o2(R.color.gold_top).O0()
+                    ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.gold_top).init()
                 } else {
-                    ImmersionBar.with(this@StockNewTabFragment).o2(R.color.colorAccent).O0()
+                    ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.colorAccent).init()
                 }
             }
         }else{
             if(activity!=null) {
-               ImmersionBar.with(this@StockNewTabFragment).o2(R.color.colorAccent).O0()
+               ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.colorAccent).init()
             }
         }
 
