@@ -1834,7 +1834,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     public void uluGetInfo() {
-        RecommendReporterKt.reportItem("post", String.valueOf(post_guid));
+        RecommendReporterKt.reportRecommendInfo("post", String.valueOf(post_guid));
     }
 
     public void updateDbArticle(Article a) {

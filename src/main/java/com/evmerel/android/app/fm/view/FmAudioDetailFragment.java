@@ -858,7 +858,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                         dialog.dismiss();
                         Platform platform = SocialComm.getPlatform(getContext(), platformClass);
                         platform.share(shareContent, new DefaultShareCallback(fmAudio, platformClass));
-                        ShareAnalyticsKt.shareToChannel(fmAudio, "音频详情", platform.getPlatformName());
+                        ShareAnalyticsKt.trackShareToAny(fmAudio, "音频详情", platform.getPlatformName());
                     }
                 });
             }

@@ -84,7 +84,7 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
 
         setContentView(mMenuView);
 
-        ShareAnalyticsKt.trackShareButtonClickFor(video);
+        ShareAnalyticsKt.trackShareButtonClick(video);
 
         // A tap on the root of the inflated layout, not on any button, dismisses the popup.
         mMenuView.setOnClickListener(view -> dismiss());
@@ -232,7 +232,7 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
     }
 
     public void recordShareAction(String shareChannel) {
-        ShareAnalyticsKt.trackShareClickToChannel(video, shareChannel);
+        ShareAnalyticsKt.trackShareDialogClick(video, shareChannel);
     }
 
     /**
