@@ -378,7 +378,7 @@ public class JsonUtil {
     // Non-array values deserialize to an empty list
     private static List parseList(JsonElement jsonElement, Type type, JsonDeserializationContext context)
             throws JsonParseException {
-        if (jsonElement.t()) {
+        if (jsonElement.isJsonArray()) {
             JsonArray jsonArray = jsonElement.getAsJsonArray();
             // The type must be parameterized. For List<Article>, each element is deserialized as
             // Article.
@@ -386,7 +386,7 @@ public class JsonUtil {
 
             List list = new ArrayList();
             for (int i = 0; i < jsonArray.size(); i++) {
-                list.add(context.deserialize(jsonArray.F(i), type2));
+                list.add(context.deserialize(jsonArray.get(i), type2));
             }
             return list;
         }

@@ -61,9 +61,9 @@ class CustomAppbarViewpagerBehavior @JvmOverloads constructor(context: Context, 
         return super.onLayoutChild(parent, abl, layoutDirection)
     }
 
-    override fun h(offset: Int): Boolean {
+    override fun setTopAndBottomOffset(offset: Int): Boolean {
         // The offset is capped at headerOffset. With 402, an offset of -500 becomes -402 and -300
         // passes unchanged; with a cap of 0, every offset becomes 0.
-        return super.h(if (headerOffset <= Math.abs(offset)) -headerOffset else offset)
+        return super.setTopAndBottomOffset(if (headerOffset <= Math.abs(offset)) -headerOffset else offset)
     }
 }

@@ -219,14 +219,14 @@ public class ColumnAudioDetailAdapter extends RecyclerView.Adapter {
             // The arrow turns 0 to 180 degrees on expand and back on collapse, so the icon tracks
             // the label.
             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.mUnfoldIcon, "rotation", 0.0F, 180.0F);
-            animator.n(1000L);
-            animator.t();
+            animator.setDuration(1000L);
+            animator.start();
         } else {
             holder.mCourseSummary.setMaxLines(3);
             holder.mUnfold.setText("展开");
             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.mUnfoldIcon, "rotation", 180.0F, 0.0F);
-            animator.n(1000L);
-            animator.t();
+            animator.setDuration(1000L);
+            animator.start();
         }
     }
 }

@@ -963,7 +963,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            appBarLayoutBehavior.h(-height);
+            appBarLayoutBehavior.setTopAndBottomOffset(-height);
         }
     }
 

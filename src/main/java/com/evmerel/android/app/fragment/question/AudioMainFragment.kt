@@ -266,9 +266,9 @@ class AudioMainFragment : BaseFragment(), OperatorView {
     private fun onArrowClick(view: View) {
         // The tap toggles on the state last reported by onOffsetChanged, not on a separate flag.
         if (arrowExpanded) {
-            binding.appBarLayout.s(false, true)
+            binding.appBarLayout.setExpanded(false, true)
         } else {
-            binding.appBarLayout.s(true, true)
+            binding.appBarLayout.setExpanded(true, true)
             // 展开后滚动到当前播放的位置
             binding.recyclerview.scrollToPlayingPosition()
         }

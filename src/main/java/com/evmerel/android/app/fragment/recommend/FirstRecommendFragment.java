@@ -240,7 +240,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                         adapter.notifyDataSetChanged();
                     }
                 });
-        list.d();
+        list.connect();
 
     }
     /**
@@ -744,7 +744,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                         adapter.notifyDataSetChanged();
                     }
                 });
-        list.d();
+        list.connect();
 
     }
 

@@ -313,7 +313,7 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
             val behavior = layoutParams.behavior
             if (behavior != null && behavior is AppBarLayout.Behavior) {
                 // Moves the app bar by the negative height of the top layout.
-                behavior.h(-binding!!.topLayout.height)
+                behavior.setTopAndBottomOffset(-binding!!.topLayout.height)
             }
         }
     }

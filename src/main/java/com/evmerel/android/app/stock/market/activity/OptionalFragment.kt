@@ -373,10 +373,10 @@ class OptionalFragment : BaseFragment() {
                 maxBoxHeight + shadowDy + effect
             }
             binding.optionalStockNewsLayout.layoutParams = binding.optionalStockNewsLayout.layoutParams.apply { height = maxHeight }
-            bottomSheetBehavior?.E(ScreenUtils.dpToPx(50f))
+            bottomSheetBehavior?.setPeekHeight(ScreenUtils.dpToPx(50f))
         }
         bottomSheetBehavior = BottomSheetBehavior.from(binding.optionalStockNewsLayout)
-        bottomSheetBehavior?.g(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             // slideOffset runs from 0 (collapsed) to 1 (expanded). Example: at 0.5 the triangle is
             // rotated 90 degrees and the strip sits at -miniHeight/2.
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
