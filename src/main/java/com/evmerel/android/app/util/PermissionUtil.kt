@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.evmerel.android.app.widget.ToastUtils2
+import com.tbruyelle.rxpermissions3.Permission
 import com.tbruyelle.rxpermissions3.RxPermissions
-import com.tbruyelle.rxpermissions3.b_2
 import com.talrovex.base.dialog.DialogUtil
 
 object PermissionUtil {
@@ -98,7 +98,7 @@ object PermissionUtil {
     private fun requestWithRxPermissions(fragmentActivity: FragmentActivity,
                                          permissions: Array<out String>,
                                          listener: OnRequestPermissionListener) {
-        RxPermissions(fragmentActivity).r(*permissions).subscribe { permission ->
+        RxPermissions(fragmentActivity).requestEach(*permissions).subscribe { permission ->
             handlePermissionResult(listener, permissions, fragmentActivity, permission)
         }
     }
@@ -107,12 +107,12 @@ object PermissionUtil {
         listener: OnRequestPermissionListener,
         permissions: Array<out String>,
         fragmentActivity: FragmentActivity,
-        permission: b_2?
+        permission: Permission?
     ) {
-        LogUtils.logDebug("permission", "${permission.toString()},是否授权：${permission?.b}")
+        LogUtils.logDebug("permission", "${permission.toString()},是否授权：${permission?.granted}")
         // Closes the storage explanation dialog whatever the outcome.
         DialogUtil.tipDialog?.dismiss()
-        if (permission?.b == true) {
+        if (permission?.granted == true) {
             listener.onRequestSuccess()
         }else{
             listener.onRequestFailed()
