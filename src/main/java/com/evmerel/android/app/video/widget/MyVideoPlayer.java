@@ -347,7 +347,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
             LogUtils.logError("mBottomContainer", "changeUiToClear");
         }
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
     }
 
@@ -374,7 +374,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
             LogUtils.logError("mBottomContainer", "changeUiToCompleteClear");
         }
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -418,7 +418,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
             }
         }
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -458,7 +458,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         setViewShowState(pauseButton, View.VISIBLE);
         setViewShowState(playButton, View.GONE);
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -495,7 +495,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         setViewShowState(mLockScreen, mIfCurrentIsFullscreen && mNeedLockFull ? VISIBLE : GONE);
         updateStartImage();
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
     }
 
@@ -564,7 +564,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         setViewShowState(playButton, View.VISIBLE);
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
         updatePauseCover();
@@ -595,7 +595,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
             if (((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
-                ((ENDownloadView) mLoadingProgressBar).o();
+                ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
         updateStartImage();
@@ -635,7 +635,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         }
         if (mLoadingProgressBar instanceof ENDownloadView) {
             if (((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
-                ((ENDownloadView) mLoadingProgressBar).o();
+                ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
     }
@@ -697,7 +697,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         setViewShowState(playButton, View.GONE);
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
         updateStartImage();
     }
@@ -727,7 +727,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         }
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView) mLoadingProgressBar).m();
+            ((ENDownloadView) mLoadingProgressBar).reset();
         }
     }
 
@@ -765,7 +765,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
             if (((ENDownloadView) mLoadingProgressBar).getCurrentState() == 0) {
-                ((ENDownloadView) mLoadingProgressBar).o();
+                ((ENDownloadView) mLoadingProgressBar).start();
             }
         }
     }
@@ -1595,11 +1595,11 @@ public class MyVideoPlayer extends GSYVideoPlayer {
             // The play/pause icon animates over 500 ms.
             enPlayView.setDuration(500);
             if (mCurrentState == CURRENT_STATE_PLAYING) {
-                enPlayView.d();
+                enPlayView.play();
             } else if (mCurrentState == CURRENT_STATE_ERROR) {
-                enPlayView.c();
+                enPlayView.pause();
             } else {
-                enPlayView.c();
+                enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;

@@ -42,9 +42,9 @@ class OnlyStartControlView : StandardGSYVideoPlayer {
         if (imageView is ENPlayView) {
             imageView.setDuration(500)
             when (mCurrentState) {
-                CURRENT_STATE_PLAYING -> imageView.d()
-                CURRENT_STATE_ERROR -> imageView.c()
-                else -> imageView.c()
+                CURRENT_STATE_PLAYING -> imageView.play()
+                CURRENT_STATE_ERROR -> imageView.pause()
+                else -> imageView.pause()
             }
         } else if (imageView is ImageView) {
             when (mCurrentState) {

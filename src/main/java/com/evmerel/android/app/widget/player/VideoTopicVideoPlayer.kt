@@ -373,7 +373,7 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
                 setViewShowState(mThumbImageViewLayout, INVISIBLE)
                 setViewShowState(mBottomProgressBar, INVISIBLE)
                 if (mLoadingProgressBar is ENDownloadView) {
-                    (mLoadingProgressBar as ENDownloadView).m()
+                    (mLoadingProgressBar as ENDownloadView).reset()
                 }
                 updateStartImage()
                 setViewShowState(fullScreenForLiving, INVISIBLE)
