@@ -19,9 +19,9 @@ public class DateFormatHelper extends DateUtils {
         return formatSmartTime(ms);
     }
 
-    /** "yyyy-MM-dd HH:mm:ss". */
+    /** "yyyy-MM-dd HH:mm". */
     public static String LongToFullStringFormat(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
     }
 
     /** The time one month before now, in seconds, as text (an "after" query value). */
