@@ -1,0 +1,32 @@
+package com.evmerel.android.app.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Puts a bundled picture into an image view through Glide, animated when it is a GIF (the
+ * "playing" icons).
+ */
+public class ImageLoadUtil {
+
+    public static void loadImage(ImageView view, int resId, boolean isGif, Context context) {
+        if (view == null || context == null) {
+            return;
+        }
+        if (isGif) {
+            Glide.with(context).asGif().load(resId).into(view);
+        } else {
+            Glide.with(context).load(resId).into(view);
+        }
+    }
+
+    public static void load(ImageView view, int resId, boolean isGif, Context context) {
+        loadImage(view, resId, isGif, context);
+    }
+
+    public static void loadGif(ImageView view, int resId, boolean isGif, Context context) {
+        loadImage(view, resId, isGif, context);
+    }
+}
