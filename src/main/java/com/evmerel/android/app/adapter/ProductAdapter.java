@@ -53,7 +53,7 @@ import com.evmerel.android.app.widget.ListViewEx;
 import com.evmerel.android.app.widget.RoundImageView;
 import com.evmerel.android.app.widget.popwindow.comment.BtCommentPopWindow;
 import com.rxjava.rxlife.RxLife;
-import com.solrito.skin.d_2;
+import com.solrito.skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -524,7 +524,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
 
         } else {
             commentHolder.author.setText(comment.getUser().username);
-            commentHolder.commentConversation.setTextColor(d_2.g().a(R.color.little_text_gray));
+            commentHolder.commentConversation.setTextColor(SkinManager.getInstance().getColor2(R.color.little_text_gray));
         }
 
         // One listener serves the row and its buttons and dispatches on the id of the view that

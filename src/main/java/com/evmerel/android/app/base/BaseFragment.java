@@ -246,7 +246,7 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SkinManager.getInstance().register(this);
+        SkinManager.getInstance().addCallback(this);
     }
 
     @Override
@@ -375,8 +375,8 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
             EventBus.getDefault().unregister(this);
         }
 
-        if (SkinManager.getInstance().isRegistered(this)) {
-            SkinManager.getInstance().unregister(this);
+        if (SkinManager.getInstance().hasCallback(this)) {
+            SkinManager.getInstance().removeCallback(this);
         }
 
         if (getActivity()!=null) {

@@ -17,7 +17,7 @@ import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.widget.ToastUtils2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.solrito.skin.d_2
+import com.solrito.skin.SkinManager
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.topPadding
 
@@ -116,7 +116,7 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
                     if (shouldApplyNightMode()) {
                         f.activity?.let {
                             StatusBarUtil.setStatusBarColor(f.activity,
-                                d_2.g().a(R.color.white), 0)
+                                SkinManager.getInstance().getColor2(R.color.white), 0)
                             StatusBarUtil.setStatusBarFullscreen(it)
                             if (toolbar.visibility == View.VISIBLE) {
                                 ContextCompat.getColor(it, R.color.white)?.let {
@@ -170,9 +170,9 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
         super.onChangeSkin()
         // Toolbar colour follows the mode: R.color.white by day and R.color.white_night at night.
         if(!NightModeManager.isNightModeOn()){
-            binding?.toolbar?.let { it.backgroundColor = d_2.g().a(R.color.white) }
+            binding?.toolbar?.let { it.backgroundColor = SkinManager.getInstance().getColor2(R.color.white) }
         } else {
-            binding?.toolbar?.let { it.backgroundColor = d_2.g().a(R.color.white_night) }
+            binding?.toolbar?.let { it.backgroundColor = SkinManager.getInstance().getColor2(R.color.white_night) }
         }
     }
 }

@@ -54,7 +54,7 @@ import com.evmerel.android.app.zhuge.ZhugeTrackingKt;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
 import com.easefun.polyv.liveecommerce.scenes.KeyWord;
 import com.rxjava.rxlife.RxLife;
-import com.solrito.skin.d_2;
+import com.solrito.skin.SkinManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
     }
 
     private void disablePost() {
-        post.setTextColor(d_2.g().a(R.color.little_text_gray));
+        post.setTextColor(SkinManager.getInstance().getColor2(R.color.little_text_gray));
         post.setEnabled(false);
     }
 

@@ -939,7 +939,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void initArticleWebView() {
 
         starttime = System.currentTimeMillis();
-        webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.background));
+        webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.background));
         cachedData = new StringBuilder();
         String cssName = "main.css";
         if (NightModeHelper.isNightModeEnabled()) {
@@ -1432,7 +1432,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void onChangeSkin() {
         Log.e("tag", "onChangeSkin");
         if (null != webView) {
-            webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.background));
+            webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.background));
         }
         if (!isToggleFullScreen && getContext() != null) {
             Log.e("tag", "isToggleFullScreen：" + isToggleFullScreen);
@@ -1497,7 +1497,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         screenHeight = ScreenUtils.getScreenHeight();
         paradigmContext = getArguments().getString("paradigmContext");
         paradigmType = getArguments().getString("paradigmType");
-        SkinManager.getInstance().addSkinCallback(this);
+        SkinManager.getInstance().addCallback(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.evmerel.android.app.util.span.ImageSpanUtil
 import com.evmerel.android.app.video.fragment.VideoFlipFragment
 import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 import com.evmerel.android.app.zhuge.ZhugeUtil
-import com.solrito.skin.d_2
+import com.solrito.skin.SkinManager
 
 /**
  * One row layout serves articles, words, videos, atlases, FM audio, reports, ads and custom items.
@@ -519,14 +519,14 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
                 if (useRankColor) {
                     ReadArticleColorHelper.updateTitleColor(binding.title, fmAudio.guid)
                 } else {
-                    binding.title.setTextColor(d_2.g().a(R.color.colorAccent))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
                 }
             } else if (BackgroundAudioManager.getInstance(context).isPaused()) {
                 ImageLoadUtil.loadImage(binding.playIcon, R.drawable.ic_recommend_feed_fm_play, false, context)
                 if (useRankColor) {
                     ReadArticleColorHelper.updateTitleColor(binding.title, fmAudio.guid)
                 } else {
-                    binding.title.setTextColor(d_2.g().a(R.color.colorAccent))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
                 }
             } else {
                 // Neither playing nor paused is rendered the same as a non-current item.

@@ -20,7 +20,7 @@ import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.DiscountPriceBinder;
-import com.solrito.skin.d_2;
+import com.solrito.skin.SkinManager;
 
 /**
  * Card in a horizontal strip. A tap opens the course detail or the report web page for the item
@@ -113,7 +113,7 @@ public class CourseHorizontalViewHolder extends RecyclerView.ViewHolder {
             // An exact string match. That label is shown as the price, and the tag, original and
             // pro prices are hidden.
             if ("免费".equals(course.getGeneral_price())) {
-                mActivityPrice.setTextColor(d_2.g().a(R.color.red));
+                mActivityPrice.setTextColor(SkinManager.getInstance().getColor2(R.color.red));
                 mActivityPrice.setText(course.getGeneral_price());
                 mPriceTag.setVisibility(View.GONE);
                 mOriginalPrice.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.zhuge.FmAudioTracker
 import com.solrito.skin.SkinCallback
-import com.solrito.skin.d_2
+import com.solrito.skin.SkinManager
 
 /**
  * Mixed author feed. FM audio rows follow the background player's state through payload-only
@@ -300,13 +300,13 @@ class AuthorAllDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         RecentReadManager.registerAdapter(this)
-        d_2.g().o(this)
+        SkinManager.getInstance().addCallback(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         RecentReadManager.unregisterAdapter(this)
-        d_2.g().q(this)
+        SkinManager.getInstance().removeCallback(this)
     }
 
     /**

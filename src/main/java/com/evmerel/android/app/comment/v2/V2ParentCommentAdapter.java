@@ -241,7 +241,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
             } else {
-                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
+                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
         } else {
@@ -250,7 +250,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
             } else {
-                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
+                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
         }

@@ -1728,6 +1728,6 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             initArticleWebView();
         }
         initSlidingTab();
-        back.setImageResource(com.solrito.skin.d_2.g().f(R.drawable.back));
+        back.setImageResource(com.solrito.skin.SkinManager.getInstance().getDrawableId(R.drawable.back));
     }
 }

@@ -1024,7 +1024,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         loadStartTime = System.currentTimeMillis();
         if (webView != null) {
-            webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.transparent));
+            webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.transparent));
         }
 
         // end of title
@@ -2678,7 +2678,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             logo.setImageResource(R.drawable.ic_logo);
         }
         if (webView != null) {
-            webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.transparent));
+            webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.transparent));
         }
 
         if (!isToggleFullScreen && getContext() != null) {

@@ -195,7 +195,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
         if (isTitleTransparent) {
             StatusBarUtil.setTranslucentForTitleBar(getActivity(), mTitleBar);
         } else {
-            StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
+            StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
             StatusBarUtil.setLightMode(getActivity());
         }
     }
@@ -265,16 +265,16 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                         if (offsetRatio > 0.5) {
                             isTitleTransparent = false;
                             if (!NightModeManager.isNightModeOn()) {
-                                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
+                                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
                                 StatusBarUtil.setLightMode(getActivity());
                                 mBack.setImageResource(R.drawable.back);
                                 mShare.setImageResource(R.drawable.share_black);
                             } else {
-                                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
+                                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
                                 StatusBarUtil.setDarkMode(getActivity());
                             }
 
-                            mTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
+                            mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
                         } else {
                             isTitleTransparent = true;
                             StatusBarUtil.setTranslucentForFragment(ProBuyFragment.this, true, mTitleBar);
@@ -289,7 +289,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                 } else {
                     // Guards the skin color lookup once the fragment is detached.
                     if (getContext() == null) return;
-                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white));
+                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white));
                     if (!NightModeManager.isNightModeOn()) {
                         mBack.setImageResource(R.drawable.back);
                         mShare.setImageResource(R.drawable.share_black);

@@ -55,7 +55,7 @@ import com.evmerel.android.app.zhuge.trackPlayReport
 import com.google.gson.Gson
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinCallback
-import com.solrito.skin.d_2
+import com.solrito.skin.SkinManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -285,7 +285,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
             }
 
             override fun getDividerColor(): Int {
-                return d_2.g().b(R.color.shape_out);
+                return SkinManager.getInstance().getColor2(R.color.shape_out);
             }
 
             override fun getGroupView(): Int {

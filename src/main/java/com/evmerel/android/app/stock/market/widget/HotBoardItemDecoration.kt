@@ -146,7 +146,7 @@ class HotBoardItemDecoration(
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         canvas.save()
 
-        paint.color = SkinManager.getInstance().getColor(lineColor)
+        paint.color = SkinManager.getInstance().getColor2(lineColor)
         paint.strokeWidth = lineWidth.toFloat()
         // The loop index serves as both the child index and the grid position. It stops at the
         // first missing child.

@@ -34,7 +34,7 @@ import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.I
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.ShareLinkModel
 import com.google.android.material.appbar.AppBarLayout
 import com.rxjava.rxlife.RxLife
-import com.solrito.skin.d_2
+import com.solrito.skin.SkinManager
 import kotlin.jvm.JvmStatic
 
 class IndexDetailFragment : BaseFragment() {
@@ -139,7 +139,7 @@ class IndexDetailFragment : BaseFragment() {
         binding.titlebar.subtitle.text = "${stockIndex?.statusCodeCN} ${stockIndex?.code}"
 
         binding.titlebar.subtitle.setTextColor(
-                d_2.g().a(R.color.black))
+                SkinManager.getInstance().getColor2(R.color.black))
 
     }
 
@@ -269,7 +269,7 @@ class IndexDetailFragment : BaseFragment() {
                 val text2 = if (TextUtils.isEmpty(stockIndex?.code)) "--" else stockIndex?.code
                 binding.titlebar.subtitle.text = "$text1 $text2"
                 binding.titlebar.subtitle.setTextColor(
-                    d_2.g().a(R.color.black))
+                    SkinManager.getInstance().getColor2(R.color.black))
 
             } else {
                 // When collapsed, the subtitle shows the price and signed change percent instead

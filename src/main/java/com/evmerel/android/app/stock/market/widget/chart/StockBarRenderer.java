@@ -295,7 +295,7 @@ public class StockBarRenderer extends c_2 {
                                 f.setTextSize(highlightTextSize);
                                 if (typeface != null)
                                     f.setTypeface(typeface);
-                                f.setColor(com.solrito.skin.d_2.g().a(R.color.black));
+                                f.setColor(com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
                                 // Stores the drawn bar's edges, widened by the text offsets, so
                                 // getBarIndex can hit-test the bar together with its labels.
                                 barPositions[bufferIndex] = valLeft;
@@ -308,9 +308,9 @@ public class StockBarRenderer extends c_2 {
                                     // xAxis must be set through setXAxis before values are drawn.
                                     // The axis label for bar j goes below the bottom of a bar at
                                     // or above the baseline, and above the top otherwise.
-                                    e(c, xAxis.x(j), x, valBot + posY, com.solrito.skin.d_2.g().a(R.color.black));
+                                    e(c, xAxis.x(j), x, valBot + posY, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
                                 } else {
-                                    e(c, xAxis.x(j), x, valTop + posX, com.solrito.skin.d_2.g().a(R.color.black));
+                                    e(c, xAxis.x(j), x, valTop + posX, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
                                 }
                                 // Resets the text size after the larger label, so the value text
                                 // uses valueTextSize.
