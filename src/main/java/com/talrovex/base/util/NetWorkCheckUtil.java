@@ -36,7 +36,7 @@ public class NetWorkCheckUtil {
      */
     public boolean checkNet() {
         boolean isAvailable = false;
-        final NetworkInfo netInfo = ServiceManager.getConnectivityManager(appContext).getActiveNetworkInfo();
+        final NetworkInfo netInfo = SystemServices.getConnectivityManager(appContext).getActiveNetworkInfo();
         if (null != netInfo) {
             isAvailable = netInfo.isAvailable() && netInfo.isConnected();
         }
@@ -46,7 +46,7 @@ public class NetWorkCheckUtil {
     // 是否是 wifi
     public boolean isWifi() {
         boolean isWifi = false;
-        final NetworkInfo netInfo = ServiceManager.getConnectivityManager(appContext).getActiveNetworkInfo();
+        final NetworkInfo netInfo = SystemServices.getConnectivityManager(appContext).getActiveNetworkInfo();
         if (null != netInfo) {
             int nNetworkType = netInfo.getType();
             // A network that is available but not connected returns false whatever its type.
@@ -60,7 +60,7 @@ public class NetWorkCheckUtil {
     // 是否是移动网络
     public boolean isMobile() {
         boolean isMobile = false;
-        final NetworkInfo netInfo = ServiceManager.getConnectivityManager(appContext).getActiveNetworkInfo();
+        final NetworkInfo netInfo = SystemServices.getConnectivityManager(appContext).getActiveNetworkInfo();
         if (null != netInfo) {
             int nNetworkType = netInfo.getType();
             if (netInfo.isAvailable() && netInfo.isConnected()) {
@@ -73,7 +73,7 @@ public class NetWorkCheckUtil {
     // 是否是wifi（包括3g）
     public boolean isWifiEnabled() {
         boolean flag = false;
-        ConnectivityManager manager = ServiceManager.getConnectivityManager(appContext);
+        ConnectivityManager manager = SystemServices.getConnectivityManager(appContext);
 
         TelephonyManager tm = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE));
         // True when the active network is connected, or when the telephony network type is UMTS

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.evmerel.android.app.R;
-import com.talrovex.base.dialog.LoadingDialog;
+import com.evmerel.android.app.weight.LoadingDialog;
 
 public class DialogUtil {
     public static Dialog dialog;
