@@ -1,6 +1,7 @@
 package com.calnolio.retrofitmocker
 
 import okhttp3.Request
+import okio.Timeout
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -39,5 +40,9 @@ class MockerCall<T>(var data: T) : Call<T>{
 
     override fun cancel() {
 
+    }
+
+    override fun timeout(): Timeout {
+        return Timeout.NONE
     }
 }
