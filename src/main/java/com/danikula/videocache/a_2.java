@@ -21,13 +21,13 @@ public class a_2 implements Cache {
     }
 
     public a_2(byte[] data) {
-        a = l_2.d(data);
+        a = Preconditions.checkNotNull(data);
     }
 
     @Override
     public void append(byte[] newData, int length) throws ProxyCacheException {
-        l_2.d(a);
-        l_2.b(length >= 0 && length <= newData.length);
+        Preconditions.checkNotNull(a);
+        Preconditions.checkArgument(length >= 0 && length <= newData.length);
         // Example: 10 cached bytes and length 4 give a 14-byte array, with the new bytes at
         // 10..13.
         byte[] appendedData = Arrays.copyOf(a, a.length + length);
