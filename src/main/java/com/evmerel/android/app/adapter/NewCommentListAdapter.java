@@ -23,7 +23,7 @@ import com.evmerel.android.app.adapter.comment.ParentCommentAdapter;
 import com.evmerel.android.app.adapter.viewholder.EmptyCommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.prefs.VoteStore;

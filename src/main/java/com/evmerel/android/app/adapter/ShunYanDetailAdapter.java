@@ -23,7 +23,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.viewholder.CommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.EmptyCommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.recommend.RecommendWord;
 import com.evmerel.android.app.fragment.ArticleContentFragment;

@@ -41,7 +41,7 @@ import com.evmerel.android.app.adapter.viewholder.EmptyCommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.fragment.mine.author.AuthorFragment;

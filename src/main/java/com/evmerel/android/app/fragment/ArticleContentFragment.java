@@ -56,7 +56,7 @@ import com.evmerel.android.app.adapter.GuessYouLikeAdapter;
 import com.evmerel.android.app.adapter.NewCommentListAdapter;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.Original;
 import com.evmerel.android.app.bean.SpecialColumn;
 import com.evmerel.android.app.bean.Tag;

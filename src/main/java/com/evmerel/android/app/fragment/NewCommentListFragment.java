@@ -23,7 +23,7 @@ import com.evmerel.android.app.event.CommentEvent;
 import com.evmerel.android.app.event.CommentEvent2;
 import com.evmerel.android.app.adapter.NewCommentListAdapter;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

@@ -31,7 +31,7 @@ import com.evmerel.android.app.event.NetworkEvent;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.VideoDetailAdapter;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.prefs.VoteStore;
 import com.evmerel.android.app.network.Api;

@@ -20,7 +20,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.comment.ParentCommentAdapter;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
 import com.evmerel.android.app.network.Api;

@@ -25,7 +25,7 @@ import com.evmerel.android.app.event.CommentEvent2;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.ShunYanDetailAdapter;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.recommend.RecommendWord;
 import com.evmerel.android.app.prefs.VoteStore;

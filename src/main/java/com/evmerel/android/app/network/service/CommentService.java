@@ -1,7 +1,7 @@
 package com.evmerel.android.app.network.service;
 
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.ResultList;
 

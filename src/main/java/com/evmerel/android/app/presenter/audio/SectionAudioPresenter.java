@@ -3,7 +3,7 @@ package com.evmerel.android.app.presenter.audio;
 import android.util.Log;
 
 import com.evmerel.android.app.bean.Albumlist;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.bean.question.AudioColumn;
 import com.evmerel.android.app.bean.question.Course;

@@ -1,6 +1,6 @@
 package com.evmerel.android.app.presenter.course;
 
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;

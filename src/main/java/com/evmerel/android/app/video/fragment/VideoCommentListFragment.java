@@ -28,7 +28,7 @@ import com.evmerel.android.app.event.CommentActionEvent;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.adapter.NewCommentListAdapter;
 import com.evmerel.android.app.bean.Comment;
-import com.evmerel.android.app.bean.NewComment;
+import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
