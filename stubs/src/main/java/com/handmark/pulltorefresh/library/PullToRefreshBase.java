@@ -116,6 +116,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Shows the refreshing header, as while a load that the caller started runs. */
     public final void setRefreshing() {
+        setRefreshing(true);
+    }
+
+    /** Same as {@link #setRefreshing()}; doScroll only chose an animation in the original. */
+    public final void setRefreshing(boolean doScroll) {
         refreshing = true;
         showBar(header, threshold, "正在刷新…");
     }
