@@ -74,7 +74,7 @@ def declared(path):
     return pkg, names, text
 
 
-def closure(cands, out, info):
+def closure(cands, out, info, why):
     """Leaves out every candidate that names a class (or top-level function) of a left-out file."""
     while True:
         gone = {}
@@ -93,6 +93,7 @@ def closure(cands, out, info):
                                       or any(i.startswith(p + "." + n + ".") for p in pkgs) for i in imports) \
                         or any(i.endswith(".*") and i[:-2] in pkgs for i in imports):
                     more.add(f)
+                    why.setdefault(f, "uses %s, which is not in the build yet" % n)
                     break
         if not more:
             return
@@ -171,7 +172,7 @@ def main():
             break
         cands -= bad
         out |= bad
-        closure(cands, out, info)
+        closure(cands, out, info, why)
     lines = ["# Files of src/main/java (and stubs/) left out of the build, one a line: path | reason. Read by build/prepare.py;",
              "# the \"not yet\" part is rewritten by build/scan.py.", "# left out for good"]
     lines += ["%s | %s" % (p, good[p]) for p in sorted(good)]
