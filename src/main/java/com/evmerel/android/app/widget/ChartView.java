@@ -171,18 +171,18 @@ public class ChartView extends LinearLayout {
         });
 
         LineData data = (LineData) mLineChart.getData();
-        data.J(false);
+        data.setDrawValues(false);
 
         if (mData.size() < 30) {
-            lineChart.getXAxis().q0(7);
+            lineChart.getXAxis().setLabelCount(7);
         } else {
-            lineChart.getXAxis().q0(8);
+            lineChart.getXAxis().setLabelCount(8);
         }
 
         // With 10 events the two values are -0.3 and 9.5, just outside the first and last x index,
         // 0 and 9.
-        lineChart.getXAxis().e0((float) -0.3);
-        lineChart.getXAxis().c0(mData.size() - (float) 0.5);
+        lineChart.getXAxis().setAxisMinimum((float) -0.3);
+        lineChart.getXAxis().setAxisMaximum(mData.size() - (float) 0.5);
     }
 
     public void initView(Context context) {
@@ -201,7 +201,7 @@ public class ChartView extends LinearLayout {
     public void setList(List<EventChange> list) {
         this.events = list;
         refreshChart(rootView.getContext());
-        lineChart.K();
+        lineChart.notifyDataSetChanged();
     }
 
     /**
@@ -209,6 +209,6 @@ public class ChartView extends LinearLayout {
      * depending on the event count.
      */
     public void setMaxVisibleCount(int count) {
-        lineChart.getXAxis().q0(count);
+        lineChart.getXAxis().setLabelCount(count);
     }
 }

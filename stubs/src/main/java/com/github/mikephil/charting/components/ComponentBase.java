@@ -26,6 +26,10 @@ public abstract class ComponentBase {
         return mXOffset;
     }
 
+    public void setXOffsetPx(float xOffset) {
+        mXOffset = xOffset;
+    }
+
     public float getYOffset() {
         return mYOffset;
     }

@@ -23,7 +23,7 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
         BarDataProvider {
 
     protected boolean highlightFullBar = false;
-    com.github.mikephil.charting.charts.barchart.a_2 barRenderer;
+    com.github.mikephil.charting.charts.barchart.BarYAxisRenderer barRenderer;
     /**
      *  表格图形样式
      */
@@ -48,29 +48,29 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
      * this assignment.
      */
     @Override
-    protected void B() {
-        super.B();
+    protected void init() {
+        super.init();
         barRenderer =
-                new com.github.mikephil.charting.charts.barchart.a_2(t, m0, q0);
-        barRenderer.p(20);
+                new com.github.mikephil.charting.charts.barchart.BarYAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+        barRenderer.setLabelXOffset(20);
         setRendererLeftYAxis(barRenderer);
         // highlightFullBar already starts false. Keeping it false here means r() returns the
         // highlighter's result unchanged until setHighlightFullBarEnabled(true) is called.
         setHighlightFullBarEnabled(false);
-        r = new StockBarRenderer(this,u,t);
-        ((StockBarRenderer)r).setXAxis(i);
-        ((StockBarRenderer)r).setYAxis(m0);
-        ((StockBarRenderer)r).setChart(this);
-        ((StockBarRenderer)r).setHighlightTextSize(DensityUtil.dpToPxInt(8));
+        mRenderer = new StockBarRenderer(this, mAnimator, mViewPortHandler);
+        ((StockBarRenderer)mRenderer).setXAxis(mXAxis);
+        ((StockBarRenderer)mRenderer).setYAxis(mAxisLeft);
+        ((StockBarRenderer)mRenderer).setChart(this);
+        ((StockBarRenderer)mRenderer).setHighlightTextSize(DensityUtil.dpToPxInt(8));
         // Typeface.createFromAsset throws if the asset is absent, so fonts/tmt_r.ttf must ship
         // with the app.
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tmt_r.ttf");
-        ((StockBarRenderer)r).setTypeface(typeface);
-        ((StockBarRenderer)r).setValueTextSize(DensityUtil.dpToPxInt(8));
+        ((StockBarRenderer)mRenderer).setTypeface(typeface);
+        ((StockBarRenderer)mRenderer).setValueTextSize(DensityUtil.dpToPxInt(8));
         // Both x-axis values are fixed here at -0.5 and 5.5, a span of 6. BarChart3 sets only the
         // first call, with 0.
-        getXAxis().e0(-.5f);
-        getXAxis().c0(5.5f);
+        getXAxis().setAxisMinimum(-.5f);
+        getXAxis().setAxisMaximum(5.5f);
     }
 
 
@@ -89,11 +89,11 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
      */
     public void calcBarBounds(BarEntry entry, RectF outputRect) {
         // Side effect: every call switches off highlighting on the data set that holds the entry.
-        IBarDataSet set = (IBarDataSet) b_8.n(entry);
+        IBarDataSet set = (IBarDataSet) mData.getDataSetForEntry(entry);
         set.setHighlightEnabled(false);
-        float y = entry.c();
-        float x = entry.i();
-        float barWidthHalf = b_8.Q() / 2f;
+        float y = entry.getY();
+        float x = entry.getX();
+        float barWidthHalf = mData.getBarWidth() / 2f;
         float left = x - barWidthHalf;
         float right = x + barWidthHalf;
         // The rectangle always spans from 0 to the value. y = 3 gives top 3 and bottom 0, y = -2
@@ -101,13 +101,13 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
         float top = y >= 0 ? y : 0;
         float bottom = y <= 0 ? y : 0;
         outputRect.set(left, top, right, bottom);
-        getTransformer(set.getAxisDependency()).u(outputRect);
+        getTransformer(set.getAxisDependency()).rectValueToPixel(outputRect);
     }
 
     public int getBarIndex(float x, float y) {
-        getTransformer(YAxis.AxisDependency.LEFT).k(x,y);
+        getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x,y);
         // This cast requires r to still be the StockBarRenderer assigned in B().
-        return ((StockBarRenderer)r).findBarIndex(x,y);
+        return ((StockBarRenderer)mRenderer).getBarIndex(x,y);
     }
 
     /**
@@ -123,8 +123,8 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
         if (getBarData() == null) {
             throw new RuntimeException("You need to set data for the chart before grouping bars.");
         } else {
-            getBarData().S(fromX, groupSpace, barSpace);
-            K();
+            getBarData().groupBars(fromX, groupSpace, barSpace);
+            notifyDataSetChanged();
         }
     }
 
@@ -140,12 +140,12 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
                 = new Highlight(x, dataSetIndex, stackIndex);
 
         // The stack index is passed through as given; it matters only for stacked entries.
-        z(h, false);
+        highlightValue(h, false);
     }
 
     @Override
     public BarData getBarData() {
-        return b_8;
+        return mData;
     }
 
     @Override
@@ -155,28 +155,28 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
     }
 
     @Override
-    protected void i() {
+    protected void calcMinMax() {
 
-        // With fitBars, each side is widened by half of b_8.Q(). For y() = 0, x() = 5 and Q() =
+        // With fitBars, each side is widened by half of mData.getBarWidth(). For y() = 0, x() = 5 and Q() =
         // 0.8 the range becomes -0.4 .. 5.4.
         if (fitBars) {
             // outset the x-axis range if we fit bars since the actual range will increase
-            i.n(b_8.y() - b_8.Q() / 2f, b_8.x() + b_8.Q() / 2f);
+            mXAxis.calculate(mData.getXMin() - mData.getBarWidth() / 2f, mData.getXMax() + mData.getBarWidth() / 2f);
         } else {
-            i.n(b_8.y(), b_8.x());
+            mXAxis.calculate(mData.getXMin(), mData.getXMax());
         }
 
         // pad the left y-axis range by 80% of the largest absolute value on both sides
-        final float range = Math.max(Math.abs(b_8.C(YAxis.AxisDependency.LEFT)),Math.abs(b_8.A(YAxis.AxisDependency.LEFT)))*0.8f;
+        final float range = Math.max(Math.abs(mData.getYMin(YAxis.AxisDependency.LEFT)),Math.abs(mData.getYMax(YAxis.AxisDependency.LEFT)))*0.8f;
         // Worked example: C = -2 and A = 10 give range 8, so the left axis gets -10 .. 18. When
         // both are 0, range is 0 and nothing is added.
-        m0.n(
-                b_8.C(YAxis.AxisDependency.LEFT) - range,
-                b_8.A(YAxis.AxisDependency.LEFT) + range);
+        mAxisLeft.calculate(
+                mData.getYMin(YAxis.AxisDependency.LEFT) - range,
+                mData.getYMax(YAxis.AxisDependency.LEFT) + range);
         // The right axis gets the raw values with no padding.
-        n0.n(
-            b_8.C(YAxis.AxisDependency.RIGHT),
-            b_8.A(YAxis.AxisDependency.RIGHT));
+        mAxisRight.calculate(
+            mData.getYMin(YAxis.AxisDependency.RIGHT),
+            mData.getYMax(YAxis.AxisDependency.RIGHT));
     }
 
     @Override
@@ -195,8 +195,8 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
     }
 
     @Override
-    public Highlight r(float x, float y) {
-        if (b_8 == null) {
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        if (mData == null) {
             Logger.logError("MPAndroidChart", "Can't select by touch. No data set.");
             return null;
         } else {
@@ -206,7 +206,7 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
             if (h == null || !isHighlightFullBarEnabled())
                 return h;
             // For isHighlightFullBarEnabled, remove stackIndex
-            return new Highlight(h.h(), h.j(), h.i(), h.k(), h.d(), -1, h.b());
+            return new Highlight(h.getX(), h.getY(), h.getXPx(), h.getYPx(), h.getDataSetIndex(), -1, h.getAxis());
         }
     }
 

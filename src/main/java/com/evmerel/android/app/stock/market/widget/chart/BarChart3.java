@@ -23,7 +23,7 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
         BarDataProvider {
 
     protected boolean highlightFullBar = false;
-    com.github.mikephil.charting.charts.barchart.a_2 barRenderer;
+    com.github.mikephil.charting.charts.barchart.BarYAxisRenderer barRenderer;
     /**
      *  表格图形样式
      */
@@ -48,27 +48,27 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
      * depends on this assignment.
      */
     @Override
-    protected void B() {
-        super.B();
+    protected void init() {
+        super.init();
         barRenderer =
-                new com.github.mikephil.charting.charts.barchart.a_2(t, m0, q0);
-        barRenderer.p(20);
+                new com.github.mikephil.charting.charts.barchart.BarYAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+        barRenderer.setLabelXOffset(20);
         setRendererLeftYAxis(barRenderer);
         // highlightFullBar already starts false. Keeping it false here means r() returns the
         // highlighter's result unchanged until setHighlightFullBarEnabled(true) is called.
         setHighlightFullBarEnabled(false);
-        r = new PositiveNegativeBarRenderer(this,u,t);
-        ((PositiveNegativeBarRenderer)r).setXAxis(i);
-        ((PositiveNegativeBarRenderer)r).setYAxis(m0);
-        ((PositiveNegativeBarRenderer)r).setChart(this);
-        ((PositiveNegativeBarRenderer)r).setHighlightTextSize(DensityUtil.dpToPxInt(8));
+        mRenderer = new PositiveNegativeBarRenderer(this, mAnimator, mViewPortHandler);
+        ((PositiveNegativeBarRenderer)mRenderer).setXAxis(mXAxis);
+        ((PositiveNegativeBarRenderer)mRenderer).setYAxis(mAxisLeft);
+        ((PositiveNegativeBarRenderer)mRenderer).setChart(this);
+        ((PositiveNegativeBarRenderer)mRenderer).setLabelTextSize(DensityUtil.dpToPxInt(8));
         // Typeface.createFromAsset throws if the asset is absent, so fonts/tmt_r.ttf must ship
         // with the app.
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tmt_r.ttf");
-        ((PositiveNegativeBarRenderer)r).setTypeface(typeface);
-        ((PositiveNegativeBarRenderer)r).setValueTextSize(DensityUtil.dpToPxInt(8));
+        ((PositiveNegativeBarRenderer)mRenderer).setTypeface(typeface);
+        ((PositiveNegativeBarRenderer)mRenderer).setValueTextSize(DensityUtil.dpToPxInt(8));
         // Only this value is fixed here. Unlike BarChart2, no c0 call follows.
-        getXAxis().e0(0);
+        getXAxis().setAxisMinimum(0);
     }
 
 
@@ -86,12 +86,12 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
      * @param outputRect
      */
     public void calcBarBounds(BarEntry entry, RectF outputRect) {
-        IBarDataSet set = (IBarDataSet) b_8.n(entry);
+        IBarDataSet set = (IBarDataSet) mData.getDataSetForEntry(entry);
         // Side effect: every call switches off highlighting on the data set that holds the entry.
         set.setHighlightEnabled(false);
-        float y = entry.c();
-        float x = entry.i();
-        float barWidthHalf = b_8.Q() / 2f;
+        float y = entry.getY();
+        float x = entry.getX();
+        float barWidthHalf = mData.getBarWidth() / 2f;
         float left = x - barWidthHalf;
         float right = x + barWidthHalf;
         // The rectangle always spans from 0 to the value. y = 3 gives top 3 and bottom 0, y = -2
@@ -99,13 +99,13 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
         float top = y >= 0 ? y : 0;
         float bottom = y <= 0 ? y : 0;
         outputRect.set(left, top, right, bottom);
-        getTransformer(set.getAxisDependency()).u(outputRect);
+        getTransformer(set.getAxisDependency()).rectValueToPixel(outputRect);
     }
 
     public int getBarIndex(float x, float y) {
-        getTransformer(YAxis.AxisDependency.LEFT).k(x,y);
+        getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x,y);
         // This cast requires r to still be the PositiveNegativeBarRenderer assigned in B().
-        return ((PositiveNegativeBarRenderer)r).findBarIndex(x,y);
+        return ((PositiveNegativeBarRenderer)mRenderer).findBarIndex(x,y);
     }
 
     /**
@@ -121,8 +121,8 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
         if (getBarData() == null) {
             throw new RuntimeException("You need to set data for the chart before grouping bars.");
         } else {
-            getBarData().S(fromX, groupSpace, barSpace);
-            K();
+            getBarData().groupBars(fromX, groupSpace, barSpace);
+            notifyDataSetChanged();
         }
     }
 
@@ -138,12 +138,12 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
                 = new Highlight(x, dataSetIndex, stackIndex);
 
         // The stack index is passed through as given; it matters only for stacked entries.
-        z(h, false);
+        highlightValue(h, false);
     }
 
     @Override
     public BarData getBarData() {
-        return b_8;
+        return mData;
     }
 
     @Override
@@ -153,29 +153,29 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
     }
 
     @Override
-    protected void i() {
+    protected void calcMinMax() {
 
-        // With fitBars, each side is widened by the full b_8.Q(), twice BarChart2's margin. For
+        // With fitBars, each side is widened by the full mData.getBarWidth(), twice BarChart2's margin. For
         // y() = 0, x() = 5 and Q() = 0.8 the range becomes -0.8 .. 5.8.
         if (fitBars) {
             // outset the x-axis range if we fit bars since the actual range will increase
-            i.n(b_8.y() - b_8.Q(), b_8.x() + b_8.Q() );
+            mXAxis.calculate(mData.getXMin() - mData.getBarWidth(), mData.getXMax() + mData.getBarWidth() );
         } else {
-            i.n(b_8.y(), b_8.x());
+            mXAxis.calculate(mData.getXMin(), mData.getXMax());
         }
 
         // pad the left y-axis range by 80% of the largest absolute value on both sides
-        final float range = Math.max(Math.abs(b_8.C(YAxis.AxisDependency.LEFT)),Math.abs(b_8.A(YAxis.AxisDependency.LEFT)))*0.8f;
+        final float range = Math.max(Math.abs(mData.getYMin(YAxis.AxisDependency.LEFT)),Math.abs(mData.getYMax(YAxis.AxisDependency.LEFT)))*0.8f;
         // Worked example: C = -2 and A = 10 give range 8, so the left axis gets -10 .. 18. When
         // both are 0, nothing is added.
-        m0.n(
-                b_8.C(YAxis.AxisDependency.LEFT) - range,
-                b_8.A(YAxis.AxisDependency.LEFT) + range);
+        mAxisLeft.calculate(
+                mData.getYMin(YAxis.AxisDependency.LEFT) - range,
+                mData.getYMax(YAxis.AxisDependency.LEFT) + range);
 
         // The right axis gets the raw values with no padding.
-        n0.n(
-                b_8.C(YAxis.AxisDependency.RIGHT),
-                b_8.A(YAxis.AxisDependency.RIGHT));
+        mAxisRight.calculate(
+                mData.getYMin(YAxis.AxisDependency.RIGHT),
+                mData.getYMax(YAxis.AxisDependency.RIGHT));
 
     }
 
@@ -195,8 +195,8 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
     }
 
     @Override
-    public Highlight r(float x, float y) {
-        if (b_8 == null) {
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        if (mData == null) {
             Logger.logError("MPAndroidChart", "Can't select by touch. No data set.");
             return null;
         } else {
@@ -206,7 +206,7 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
             if (h == null || !isHighlightFullBarEnabled())
                 return h;
             // For isHighlightFullBarEnabled, remove stackIndex
-            return new Highlight(h.h(), h.j(), h.i(), h.k(), h.d(), -1, h.b());
+            return new Highlight(h.getX(), h.getY(), h.getXPx(), h.getYPx(), h.getDataSetIndex(), -1, h.getAxis());
         }
     }
 

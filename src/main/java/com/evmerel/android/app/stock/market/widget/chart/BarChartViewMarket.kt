@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.formatter.h_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.luck.picture.lib.utils.ToastUtils
@@ -39,7 +39,7 @@ class BarChartViewMarket : BarChart {
             }
 
             override fun onValueSelected(e: Entry?, h: Highlight?) {
-                ToastUtils.showToast(this@BarChartViewMarket.context, e?.a()?.toString())
+                ToastUtils.showToast(this@BarChartViewMarket.context, e?.data?.toString())
 
             }
 
@@ -66,7 +66,7 @@ class BarChartViewMarket : BarChart {
             }
 
             override fun onValueSelected(e: Entry?, h: Highlight?) {
-                ToastUtils.showToast(this@BarChartViewMarket.context, e?.a()?.toString())
+                ToastUtils.showToast(this@BarChartViewMarket.context, e?.data?.toString())
 
             }
 
@@ -93,7 +93,7 @@ class BarChartViewMarket : BarChart {
             }
 
             override fun onValueSelected(e: Entry?, h: Highlight?) {
-                ToastUtils.showToast(this@BarChartViewMarket.context, e?.a()?.toString())
+                ToastUtils.showToast(this@BarChartViewMarket.context, e?.data?.toString())
 
             }
 
@@ -115,7 +115,7 @@ class BarChartViewMarket : BarChart {
 
         val legend = legend
 
-        legend.g(false)
+        legend.setEnabled(false)
     }
 
     /**
@@ -125,20 +125,20 @@ class BarChartViewMarket : BarChart {
         val xAxis = xAxis
 
         /** 设置x轴显示位置  */
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
         /** 设置当前X轴刻度个数  */
-        xAxis.q0(9)
-        xAxis.Y(0)
+        xAxis.setLabelCount(9)
+        xAxis.setAxisLineColor(0)
         /** 绘制网格线  */
-        xAxis.h0(false)
+        xAxis.setDrawGridLines(false)
         //X轴值格式化
-        xAxis.u0(MarketLabelFormatter(barEntries))
+        xAxis.setValueFormatter(MarketLabelFormatter(barEntries))
 
-        xAxis.i(10f)
+        xAxis.setTextSize(10f)
 
-        xAxis.h(SkinManager.getInstance().getColor2(R.color.black))
+        xAxis.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
 
-        xAxis.l0(1f)
+        xAxis.setGranularity(1f)
 
     }
 
@@ -147,18 +147,18 @@ class BarChartViewMarket : BarChart {
      */
     private fun initAxes() {
         //Y轴（右边部分）
-        axisRight.g(false)
+        axisRight.setEnabled(false)
 
         //左边的y轴标签
         val leftAxis = axisLeft
         /** 不使用轴左侧 */
-        leftAxis.g(false)
+        leftAxis.setEnabled(false)
 
     }
 
     fun initDescription() {
         val description = Description()
-        description.g(false)
+        description.setEnabled(false)
         setDescription(description)
     }
 
@@ -188,7 +188,7 @@ class BarChartViewMarket : BarChart {
         val set = BarDataSet(barEntries, "")
         // The nine colors are in the same order as the entries and as labelFor: four red shades,
         // gray at index 4, then four green shades.
-        set.i(
+        set.setColors(
             resolveColor(R.color.stock_red_01),
             resolveColor(R.color.stock_red_02),
             resolveColor(R.color.stock_red_03),
@@ -201,7 +201,7 @@ class BarChartViewMarket : BarChart {
 
         set.setValueTextSize(12f);
 
-        d(1500, 1500)
+        animateXY(1500, 1500)
 
         setDrawGridBackground(true)
 
@@ -211,7 +211,7 @@ class BarChartViewMarket : BarChart {
 
         setDrawValueAboveBar(true)
         val data = BarData(set)
-        data.T(0.6f)
+        data.setBarWidth(0.6f)
         setDrawBorders(false)
 
         setBackgroundColor(Color.TRANSPARENT)
@@ -224,20 +224,20 @@ class BarChartViewMarket : BarChart {
      * Turns an x value into the label of the entry at that position, or "" when no entry matches.
      */
     class MarketLabelFormatter(barEntries: MutableList<BarEntry>) :
-        h_2() {
+        ValueFormatter() {
         var entries: MutableList<BarEntry>
 
         init {
             this.entries = barEntries
         }
 
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
 
             var name = ""
             // The loop never breaks and compares floats exactly. Only an exact match counts, and
             // with duplicates the last matching index wins.
             entries.forEachIndexed { index, _ ->
-                if (value == entries[index].i()) {
+                if (value == entries[index].x) {
                     name = labelFor(index)
                 }
             }

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import com.github.mikephil.charting.formatter.h_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.luck.picture.lib.utils.ToastUtils
@@ -45,7 +45,7 @@ class BarChartViewMoney : BarChart {
             }
 
             override fun onValueSelected(e: Entry?, h: Highlight?) {
-                ToastUtils.showToast(this@BarChartViewMoney.context, e?.a()?.toString())
+                ToastUtils.showToast(this@BarChartViewMoney.context, e?.data?.toString())
 
             }
 
@@ -72,7 +72,7 @@ class BarChartViewMoney : BarChart {
             }
 
             override fun onValueSelected(e: Entry?, h: Highlight?) {
-                ToastUtils.showToast(this@BarChartViewMoney.context, e?.a()?.toString())
+                ToastUtils.showToast(this@BarChartViewMoney.context, e?.data?.toString())
 
             }
 
@@ -101,7 +101,7 @@ class BarChartViewMoney : BarChart {
             }
 
             override fun onValueSelected(e: Entry?, h: Highlight?) {
-                ToastUtils.showToast(this@BarChartViewMoney.context, e?.a()?.toString())
+                ToastUtils.showToast(this@BarChartViewMoney.context, e?.data?.toString())
 
             }
 
@@ -125,7 +125,7 @@ class BarChartViewMoney : BarChart {
     private fun initLegend() {
 
         val legend = legend
-        legend.g(false)
+        legend.setEnabled(false)
     }
 
     /**
@@ -135,22 +135,22 @@ class BarChartViewMoney : BarChart {
         val xAxis = xAxis
 
         /** 设置x轴显示位置  */
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
         /** 设置当前X轴刻度个数  */
-        xAxis.q0(9)
-        xAxis.Y(0)
+        xAxis.setLabelCount(9)
+        xAxis.setAxisLineColor(0)
 
         /** 绘制网格线  */
-        xAxis.h0(false)
+        xAxis.setDrawGridLines(false)
         //X轴值格式化
-        xAxis.u0(BoardLabelFormatter(barEntries))
+        xAxis.setValueFormatter(BoardLabelFormatter(barEntries))
 
-        xAxis.i(8f)
+        xAxis.setTextSize(8f)
 
-        xAxis.h(SkinManager.getInstance().getColor2(R.color.black))
+        xAxis.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
 
-        xAxis.l0(1f)
+        xAxis.setGranularity(1f)
 
     }
 
@@ -159,19 +159,19 @@ class BarChartViewMoney : BarChart {
      */
     private fun initAxes() {
         //Y轴（右边部分）
-        axisRight.g(false)
+        axisRight.setEnabled(false)
 
         //左边的y轴标签
         val leftAxis = axisLeft
         /** 不使用轴左侧 */
-        leftAxis.g(false)
+        leftAxis.setEnabled(false)
 
-        leftAxis.e0(0f)
+        leftAxis.setAxisMinimum(0f)
     }
 
     fun initDescription() {
         val description = Description()
-        description.g(false)
+        description.setEnabled(false)
         setDescription(description)
     }
 
@@ -201,25 +201,25 @@ class BarChartViewMoney : BarChart {
         // test sees the original number. For example, -3.2 gives green and then f(3.2); 0 gives
         // gray.
         barEntries.forEachIndexed { index, _ ->
-            if (barEntries[index].c() <0 ){
+            if (barEntries[index].y <0 ){
                 colorList.add(resolveColor(R.color.stock_green))
-            }else if (barEntries[index].c() >0 ){
+            }else if (barEntries[index].y >0 ){
                 colorList.add(resolveColor(R.color.stock_red))
             }else{
                 colorList.add(resolveColor(R.color.stock_gray))
             }
 
-            barEntries[index].f(Math.abs(barEntries[index].c()))
-            LogUtils.logDebug("柱状图数据","x:${barEntries[index].i()},y:${barEntries[index].c()}")
+            barEntries[index].y = Math.abs(barEntries[index].y)
+            LogUtils.logDebug("柱状图数据","x:${barEntries[index].x},y:${barEntries[index].y}")
 
         }
 
         // One color per entry, in entry order, so colors stay aligned with bars.
-        set.h(colorList)
+        set.setColors(colorList)
 
         set.setValueTextSize(12f);
 
-        d(1500, 1500)
+        animateXY(1500, 1500)
 
         setDrawGridBackground(true)
 
@@ -227,7 +227,7 @@ class BarChartViewMoney : BarChart {
 
         setDrawValueAboveBar(true)
         val data = BarData(set)
-        data.T(0.6f)
+        data.setBarWidth(0.6f)
         setDrawBorders(false)
         setScaleXEnabled(false)
 
@@ -262,19 +262,19 @@ class BarChartViewMoney : BarChart {
      * Declared inner so getBoardName can read the outer chart's list.
      */
     inner class BoardLabelFormatter(barEntries: MutableList<BarEntry>) :
-        h_2() {
+        ValueFormatter() {
         var entries: MutableList<BarEntry>
 
         init {
             this.entries = barEntries
         }
 
-        override fun a(value: Float, axis: AxisBase?): String {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
 
             var name = ""
             // Exact float match, and the last matching index wins, as in MarketLabelFormatter.
             entries.forEachIndexed { index, _ ->
-                if (value == entries[index].i()) {
+                if (value == entries[index].x) {
                     name = getBoardName(index)
                 }
             }

@@ -105,29 +105,29 @@ class ExchangeOverviewBarChart : BarChart3 {
 
         // 设置x轴上的标签位置。
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.h0(false)
-        xAxis.g0(false)
-        xAxis.h(SkinManager.getInstance().getColor2(R.color.black))
-        xAxis.i(10f)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        xAxis.setTextSize(10f)
 
-        xAxis.q0(9)
-        xAxis.f0(true)
-        xAxis.y0(true)
+        xAxis.setLabelCount(9)
+        xAxis.setGranularityEnabled(true)
+        xAxis.setAvoidFirstLastClipping(true)
 
-        xAxis.l0(1f)
-        xAxis.j0(false)
+        xAxis.setGranularity(1f)
+        xAxis.setDrawLabels(false)
 
-        j0 = 15f
-        t.Z(2f)
-        t.d0(0.5f)
+        mMinOffset = 15f
+        mViewPortHandler.setMaximumScaleX(2f)
+        mViewPortHandler.setMinimumScaleX(0.5f)
 
         val leftAxis = axisLeft
-        leftAxis.j0(false)
-        leftAxis.g0(false)
-        leftAxis.h0(false)
-        leftAxis.Q0(true)
-        leftAxis.b1(Color.GRAY)
-        leftAxis.c1(0.7f)
+        leftAxis.setDrawLabels(false)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setDrawZeroLine(true)
+        leftAxis.setZeroLineColor(Color.GRAY)
+        leftAxis.setZeroLineWidth(0.7f)
 
         axisRight.isEnabled = false
         legend.isEnabled = false//启用/禁用图例
@@ -160,25 +160,25 @@ class ExchangeOverviewBarChart : BarChart3 {
         }
         // Later calls reuse dataset 0 and swap in its entries, then rebuild the axis formatter so
         // labels follow the new list.
-        if (data != null && data.m() > 0) {
+        if (data != null && data.dataSetCount > 0) {
 
-            val set1 = data.k(0) as BarDataSet
-            set1.z(values)
+            val set1 = data.getDataSetByIndex(0) as BarDataSet
+            set1.setValues(values)
             //因为之前我们的x轴是动态的，所以换了数据我们的x轴也应该跟着变化
             setXAxis(dataList)
-            data.E()
+            data.notifyDataChanged()
 
-            K()
+            notifyDataSetChanged()
 
         } else {
             // On the first call there is no dataset yet, so a new one is built with per-bar colors
             // for both the bars and their value text.
             val set1 = BarDataSet(values, "Values")
             // 柱子颜色
-            set1.h(colors)
+            set1.setColors(colors)
             set1.setValueTextColors(colors)
             val data = BarData(set1)
-            data.O(13f)
+            data.setValueTextSize(13f)
             data.setValueFormatter(object : ValueFormatter() {
                 // The bar label is the formatter's plain text for y. A null entry throws here.
                 override fun getBarLabel(barEntry: BarEntry?): String {
@@ -189,7 +189,7 @@ class ExchangeOverviewBarChart : BarChart3 {
             setXAxis(dataList)
 
             // Width is in x units. With bars one unit apart, 0.4 leaves 0.6 of each slot empty.
-            data.T(0.4f)
+            data.setBarWidth(0.4f)
             setData(data)
             invalidate()
         }

@@ -100,15 +100,15 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
     dataEvents[0] = entries;
 
     chart.setMinOffset(0);
-    chart.U(10f,10f,10f,10f);
+    chart.setViewPortOffsets(10f,10f,10f,10f);
     LineChartHelper helper = new LineChartHelper(chart, dataEvents, dateList, chartColors, Color.parseColor("#EEEEEE"), 12);
     helper.setLineMode(LineDataSet.Mode.CUBIC_BEZIER);
-    ((LineData) chart.getData()).J(false);
+    ((LineData) chart.getData()).setDrawValues(false);
     helper.drawCircle(false);
     chart.setAutoScaleMinMaxEnabled(true);
-    chart.M0(1,1);
+    chart.setScaleMinima(1,1);
     // Uses the full row count, which still includes rows skipped on parse errors.
-    getXAxis().q0(dataRows.size());
+    getXAxis().setLabelCount(dataRows.size());
     applyFilledStyle(helper, fillColors, chartColors);
   }
 
@@ -121,11 +121,11 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
   public void setList(List<EventChange> eventList){
     this.eventList = eventList;
     this.resetChart(chartView.getContext());
-    this.K();
+    this.notifyDataSetChanged();
   }
 
   public void setMaxVisibleCount(int maxVisibleCount){
-    getXAxis().q0(maxVisibleCount);
+    getXAxis().setLabelCount(maxVisibleCount);
   }
 
 
@@ -151,8 +151,8 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
     }
 
     // The axis receives min and max before the shift below, so they are the values as parsed.
-    getAxisLeft().e0(min);
-    getAxisLeft().c0(max);
+    getAxisLeft().setAxisMinimum(min);
+    getAxisLeft().setAxisMaximum(max);
     // Shifts every value so the lowest becomes 0. Values -2 and 4 become 0 and 6.
     if (min < 0) {
       offset = -min;
@@ -160,7 +160,7 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
       offset = 0;
     }
     for (int i = 0; i < entries.size(); i++) {
-      entries.get(i).f(entries.get(i).c() + offset);
+      entries.get(i).setY(entries.get(i).getY() + offset);
     }
 
     Drawable gradient1 = ContextCompat.getDrawable(context, R.drawable.stock_red_gradient_bg);

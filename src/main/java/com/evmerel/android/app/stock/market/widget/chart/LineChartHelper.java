@@ -9,8 +9,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.k_2;
-import com.github.mikephil.charting.data.m_2;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
@@ -27,29 +26,29 @@ public class LineChartHelper extends BaseChartEntity<Entry> {
     @Override
     protected void initChart() {
         super.initChart();
-        mChart.getAxisLeft().j0(false);
-        mChart.getAxisLeft().Q0(false);
-        mChart.getAxisLeft().g0(false);
+        mChart.getAxisLeft().setDrawLabels(false);
+        mChart.getAxisLeft().setDrawZeroLine(false);
+        mChart.getAxisLeft().setDrawAxisLine(false);
 
         // Needs chart data whose first data set has at least one entry. The limit line's position
         // comes from that first entry.
-        LimitLine limitLine = new LimitLine(mChart.getData().k(0).getEntryForIndex(0).c());
+        LimitLine limitLine = new LimitLine(mChart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY());
         // 颜色和宽度
-        limitLine.y(Color.parseColor("#EEEEEE"));
-        limitLine.z(1f);
-        limitLine.n(20f, 20f, 100f);
-        mChart.getAxisLeft().U();
-        mChart.getAxisLeft().m(limitLine);
+        limitLine.setLineColor(Color.parseColor("#EEEEEE"));
+        limitLine.setLineWidth(1f);
+        limitLine.enableDashedLine(20f, 20f, 100f);
+        mChart.getAxisLeft().removeAllLimitLines();
+        mChart.getAxisLeft().addLimitLine(limitLine);
 
-        mChart.getXAxis().g0(false);
-        mChart.getXAxis().j0(false);
+        mChart.getXAxis().setDrawAxisLine(false);
+        mChart.getXAxis().setDrawLabels(false);
 
-        mChart.getLegend().g(false);
+        mChart.getLegend().setEnabled(false);
         mChart.setAutoScaleMinMaxEnabled(true);
         this.mChart.setNoDataText("");
 
-        mChart.Q0(mChart.getAxisLeft().G, YAxis.AxisDependency.LEFT);
-        mChart.R0(mChart.getAxisLeft().H, YAxis.AxisDependency.LEFT);
+        mChart.setVisibleYRangeMinimum(mChart.getAxisLeft().mAxisMinimum, YAxis.AxisDependency.LEFT);
+        mChart.setVisibleYRangeMaximum(mChart.getAxisLeft().mAxisMaximum, YAxis.AxisDependency.LEFT);
 
     }
 
@@ -64,12 +63,12 @@ public class LineChartHelper extends BaseChartEntity<Entry> {
                 dataSets[0] = new LineDataSet(mEntries[0], labels[0]);
                 dataSets[0].setAxisDependency(YAxis.AxisDependency.LEFT);
                 // 单线
-                dataSets[0].f(Color.parseColor("#f76135"));
-                dataSets[0].O(0.01f);
+                dataSets[0].setColor(Color.parseColor("#f76135"));
+                dataSets[0].setLineWidth(0.01f);
                 // 虚线
-                dataSets[0].Q(10f, 10f, 2f);
-                dataSets[0].L(25);
-                dataSets[0].e0(false);
+                dataSets[0].enableDashedLine(10f, 10f, 2f);
+                dataSets[0].setFillAlpha(25);
+                dataSets[0].setDrawCircleHole(false);
                 dataSets[0].setValueTextColor(mChartColors[0]);
 
         } catch (Exception e) {
@@ -77,8 +76,8 @@ public class LineChartHelper extends BaseChartEntity<Entry> {
         }
 
         //获取数据集合并创建折线对象
-        k_2<ILineDataSet> lineData = new m_2(dataSets);
-        lineData.O(mTextSize);
+        LineData lineData = new LineData(dataSets);
+        lineData.setValueTextSize(mTextSize);
         mChart.setData(lineData);
         // Touch is turned off after every rebuild, including calls through update().
         mChart.setTouchEnabled(false);
@@ -88,30 +87,30 @@ public class LineChartHelper extends BaseChartEntity<Entry> {
      * Applies to every data set in the chart, then redraws.
      */
     public void setEnableDashedLine(boolean enabled) {
-        for (ILineDataSet set : ((LineChart) mChart).getData().q()) {
+        for (ILineDataSet set : ((LineChart) mChart).getData().getDataSets()) {
             LineDataSet lineSet = (LineDataSet) set;
             if (!enabled) {
-                lineSet.P();
+                lineSet.disableDashedLine();
             } else {
-                lineSet.Q(10f, 5f, 0f);
-                lineSet.F(10f, 5f, 0f);
+                lineSet.enableDashedLine(10f, 5f, 0f);
+                lineSet.enableDashedHighlightLine(10f, 5f, 0f);
             }
         }
         mChart.invalidate();
     }
 
     public void setLineMode(LineDataSet.Mode mode){
-        for (ILineDataSet set : ((LineChart) mChart).getData().q()) {
+        for (ILineDataSet set : ((LineChart) mChart).getData().getDataSets()) {
             LineDataSet lineSet = (LineDataSet) set;
-            lineSet.h0(mode);
+            lineSet.setMode(mode);
         }
         mChart.invalidate();
     }
 
     public void drawCircle(boolean isShow) {
-        for (ILineDataSet set : ((LineChart) mChart).getData().q()) {
+        for (ILineDataSet set : ((LineChart) mChart).getData().getDataSets()) {
             LineDataSet lineSet = (LineDataSet) set;
-            lineSet.f0(isShow);
+            lineSet.setDrawCircles(isShow);
         }
         mChart.invalidate();
     }
@@ -121,14 +120,14 @@ public class LineChartHelper extends BaseChartEntity<Entry> {
      * must be at least as long as the set list.
      */
     public void toggleFilled(Drawable[] drawables, int[] colors, boolean isShow) {
-        List<ILineDataSet> sets = ((LineChart) mChart).getData().q();
+        List<ILineDataSet> sets = ((LineChart) mChart).getData().getDataSets();
 
         for (int i = 0, size = sets.size(); i < size; i++) {
             LineDataSet lineDataSet = (LineDataSet) sets.get(i);
             if (drawables != null) {
-                lineDataSet.N(drawables[i]);
+                lineDataSet.setFillDrawable(drawables[i]);
             } else if (colors != null) {
-                lineDataSet.M(colors[i]);
+                lineDataSet.setFillColor(colors[i]);
             }
 
             lineDataSet.setDrawFilled(isShow);
@@ -138,7 +137,7 @@ public class LineChartHelper extends BaseChartEntity<Entry> {
     }
 
     public void setMinMaxScaleX(float mMinScaleX, float mMaxScaleX) {
-        mChart.getViewPortHandler().a0(mMinScaleX, mMaxScaleX);
+        mChart.getViewPortHandler().setMinMaxScaleX(mMinScaleX, mMaxScaleX);
     }
 
 

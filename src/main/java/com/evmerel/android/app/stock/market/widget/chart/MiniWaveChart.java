@@ -23,15 +23,15 @@ public class MiniWaveChart extends LineChart {
     }
 
     @Override
-    protected void Y0(){
+    protected void initRenderer(){
         // Replaces r with a GradientLineRenderer whose fill starts as the green gradient.
-        r = new GradientLineRenderer(this, u, t);
-        ((GradientLineRenderer) r).fillDrawable = ContextCompat.getDrawable(getContext(), R.drawable.stock_green_gradient_bg);
-        getXAxis().e0(-0.5f);
+        mRenderer = new GradientLineRenderer(this, mAnimator, mViewPortHandler);
+        ((GradientLineRenderer) mRenderer).fillDrawable = ContextCompat.getDrawable(getContext(), R.drawable.stock_green_gradient_bg);
+        getXAxis().setAxisMinimum(-0.5f);
     }
 
     public void setAxisMaximum(float max){
         // The value is applied to the x-axis, not the y-axis.
-        getXAxis().c0(max);
+        getXAxis().setAxisMaximum(max);
     }
 }

@@ -11,21 +11,21 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.evmerel.android.app.R;
-import com.github.mikephil.charting.animation.a_2;
-import com.github.mikephil.charting.buffer.b_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.k_2;
-import com.github.mikephil.charting.formatter.h_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.renderer.c_2;
-import com.github.mikephil.charting.utils.i_2;
-import com.github.mikephil.charting.utils.l_2;
-import com.github.mikephil.charting.utils.n_2;
-import com.github.mikephil.charting.utils.o_2;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.solrito.skin.SkinManager;
 
 import java.util.List;
@@ -35,9 +35,9 @@ import java.util.List;
  * lies above the zero line, the bottom corners otherwise. It also records a text box per bar in
  * barBoxes so findBarIndex can map a touch point to a bar.
  */
-public class PositiveNegativeBarRenderer extends c_2 {
+public class PositiveNegativeBarRenderer extends DataRenderer {
 
-    protected b_2[] barBuffers;
+    protected BarBuffer[] barBuffers;
 
     protected final Paint shadowPaint;
     protected final Paint borderPaint;
@@ -58,16 +58,16 @@ public class PositiveNegativeBarRenderer extends c_2 {
     final Path barPath = new Path();
     final float heightScale;
 
-    public PositiveNegativeBarRenderer(BarDataProvider chart, a_2 animator,
-                                       o_2 viewPortHandler) {
+    public PositiveNegativeBarRenderer(BarDataProvider chart, ChartAnimator animator,
+                                       ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.heightScale = 0.8f;
         this.dataProvider = chart;
 
-        this.d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.d.setStyle(Paint.Style.FILL);
-        this.d.setColor(Color.rgb(0, 0, 0));
-        this.d.setAlpha(120);
+        this.mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mHighlightPaint.setStyle(Paint.Style.FILL);
+        this.mHighlightPaint.setColor(Color.rgb(0, 0, 0));
+        this.mHighlightPaint.setAlpha(120);
 
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setStyle(Paint.Style.FILL);
@@ -82,10 +82,10 @@ public class PositiveNegativeBarRenderer extends c_2 {
      * must have filled barBuffers before this runs.
      */
     @Override
-    public void b(Canvas c) {
-        k_2 barData = dataProvider.getBarData();
-        for (int i = 0; i < barData.m(); i++) {
-            IBarDataSet set = (IBarDataSet) barData.k(i);
+    public void drawData(Canvas c) {
+        ChartData barData = dataProvider.getBarData();
+        for (int i = 0; i < barData.getDataSetCount(); i++) {
+            IBarDataSet set = (IBarDataSet) barData.getDataSetByIndex(i);
             if (set.isVisible()) {
                 drawDataSet(c, set, i);
             }
@@ -93,43 +93,43 @@ public class PositiveNegativeBarRenderer extends c_2 {
     }
 
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
     }
 
     @Override
-    public void d(Canvas c, com.github.mikephil.charting.highlight.d_2[] indices) {
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
     }
 
     @Override
-    public void e(Canvas c, String valueText, float x, float y, int color) {
+    public void drawValue(Canvas c, String valueText, float x, float y, int color) {
         // The color argument is not applied. Text takes the paint's current color, which is why
         // the single-value path sets the color on f before each call.
-        c.drawText(valueText, x, y, f);
+        c.drawText(valueText, x, y, mValuePaint);
     }
 
     @Override
-    public void f(Canvas c) {
-        if (k(dataProvider)) {
-            List<IBarDataSet> dataSets = dataProvider.getBarData().q();
+    public void drawValues(Canvas c) {
+        if (isDrawingValuesAllowed(dataProvider)) {
+            List<IBarDataSet> dataSets = dataProvider.getBarData().getDataSets();
 
-            float lineHeight = n_2.f(1f);
+            float lineHeight = Utils.convertDpToPixel(1f);
             boolean drawValueAboveBar = dataProvider.isDrawValueAboveBarEnabled();
 
-            for (int i = 0; i < dataProvider.getBarData().m(); i++) {
+            for (int i = 0; i < dataProvider.getBarData().getDataSetCount(); i++) {
 
                 IBarDataSet dataSet = dataSets.get(i);
 
-                if (!m(dataSet))
+                if (!shouldDrawValues(dataSet))
                     continue;
 
                 // apply the text-styling defined by the DataSet
-                a(dataSet);
+                applyValueTextStyle(dataSet);
 
                 boolean isInverted = dataProvider.isInverted(dataSet.getAxisDependency());
 
                 // calculate the correct offset depending on the draw position of
                 // the value
-                float valueTextHeight = n_2.a(f, "8");
+                float valueTextHeight = Utils.calcTextHeight(mValuePaint, "8");
                 float posOffset = (drawValueAboveBar ? -(valueTextHeight + lineHeight) : valueTextHeight + lineHeight);
                 float negOffset = (drawValueAboveBar ? valueTextHeight + lineHeight : -lineHeight);
 
@@ -141,57 +141,57 @@ public class PositiveNegativeBarRenderer extends c_2 {
                 }
 
                 // get the buffer
-                b_2 buffer = barBuffers[i];
+                BarBuffer buffer = barBuffers[i];
 
-                final float phaseY = b.i();
+                final float phaseY = mAnimator.getPhaseY();
 
-                h_2 formatter = dataSet.getValueFormatter();
+                ValueFormatter formatter = dataSet.getValueFormatter();
 
-                i_2 iconsOffset = i_2.d(dataSet.getIconsOffset());
-                iconsOffset.c = n_2.f(iconsOffset.c);
-                iconsOffset.d = n_2.f(iconsOffset.d);
+                MPPointF iconsOffset = MPPointF.getInstance(dataSet.getIconsOffset());
+                iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+                iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
 
                 // if only single values are drawn (sum)
                 if (!dataSet.isStacked()) {
                     float minHeight = 0;
                     // Steps 4 floats per bar: left, top, right, bottom.
-                    for (int j = 0; j < buffer.b.length * b.h(); j += 4) {
+                    for (int j = 0; j < buffer.buffer.length * mAnimator.getPhaseX(); j += 4) {
 
-                        float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+                        float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
 
                         // 在这里判断view范围
-                        if (!a_5.J(x))
+                        if (!mViewPortHandler.isInBoundsRight(x))
                             break;
 
                         // Bar index of the float offset, e.g. j = 8 is bar 2.
                         int barIndex = j / 4;
                         BarEntry entry = dataSet.getEntryForIndex(barIndex);
-                        final float val = entry.c();
+                        final float val = entry.getY();
 
-                        float left = buffer.b[j];
+                        float left = buffer.buffer[j];
                         // Top and bottom are scaled by the same 0.8 used for the bar path in
                         // drawDataSet and for zeroPosition, so the text lines up with the drawn
                         // bars. For example, 500 becomes 400.
-                        float top = buffer.b[j + 1] * 0.8f;
-                        float right = buffer.b[j + 2];
-                        float bottom = buffer.b[j + 3] * 0.8f;
+                        float top = buffer.buffer[j + 1] * 0.8f;
+                        float right = buffer.buffer[j + 2];
+                        float bottom = buffer.buffer[j + 3] * 0.8f;
 
                         // Its d value is compared with the scaled top and bottom to tell which
                         // side of zero the bar lies on.
-                        com.github.mikephil.charting.utils.h_2 zeroPosition = dataProvider
+                        com.github.mikephil.charting.utils.MPPointD zeroPosition = dataProvider
                                 .getTransformer(dataSet.getAxisDependency())
-                                .g(0f, 0f, 0.8f);
+                                .getPixelForValues(0f, 0f, 0.8f);
 
 
                         if (dataSet.isDrawValuesEnabled()) {
 
                             // Label and value share paint f, so its size and color must be set
                             // again before each of the two texts is drawn.
-                            this.f.setTextSize(labelTextSize);
+                            this.mValuePaint.setTextSize(labelTextSize);
                             if (this.typeface != null)
-                                this.f.setTypeface(this.typeface);
+                                this.mValuePaint.setTypeface(this.typeface);
 
-                            this.f.setColor(SkinManager.getInstance().getColor2(R.color.black));
+                            this.mValuePaint.setColor(SkinManager.getInstance().getColor2(R.color.black));
 
                             // The box is extended by the text offsets and used later by
                             // findBarIndex for hit testing.
@@ -200,45 +200,45 @@ public class PositiveNegativeBarRenderer extends c_2 {
                             barBoxes[j + 2] = right;
                             barBoxes[j + 3] = bottom + negOffset;
 
-                            minHeight = (float) Math.max(minHeight, Math.abs(top - zeroPosition.d));
+                            minHeight = (float) Math.max(minHeight, Math.abs(top - zeroPosition.y));
 
                             // The name goes at the bar's bottom-side box when bottom is at or
                             // above zero on screen, otherwise at the top side. The value below
                             // goes at the opposite end.
-                            if (bottom <= zeroPosition.d) {
-                                e(c, xAxis.x(barIndex), x, barBoxes[j + 3], SkinManager.getInstance().getColor2(R.color.black));
+                            if (bottom <= zeroPosition.y) {
+                                drawValue(c, xAxis.getFormattedLabel(barIndex), x, barBoxes[j + 3], SkinManager.getInstance().getColor2(R.color.black));
                             } else {
-                                e(c, xAxis.x(barIndex), x, barBoxes[j + 1], SkinManager.getInstance().getColor2(R.color.black));
+                                drawValue(c, xAxis.getFormattedLabel(barIndex), x, barBoxes[j + 1], SkinManager.getInstance().getColor2(R.color.black));
                             }
-                            this.f.setTextSize(valueTextSize);
-                            this.f.setColor(dataSet.getValueTextColor(barIndex));
+                            this.mValuePaint.setTextSize(valueTextSize);
+                            this.mValuePaint.setColor(dataSet.getValueTextColor(barIndex));
 
-                            String formattedValue = formatter.b(entry);
+                            String formattedValue = formatter.getBarLabel(entry);
 
-                            if (bottom < zeroPosition.d)
-                                e(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor((int) barIndex));
-                            else if (bottom == zeroPosition.d)
-                                e(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor(barIndex));
+                            if (bottom < zeroPosition.y)
+                                drawValue(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor((int) barIndex));
+                            else if (bottom == zeroPosition.y)
+                                drawValue(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor(barIndex));
                             else
-                                e(c, formattedValue, x,
+                                drawValue(c, formattedValue, x,
                                         barBoxes[j + 3], dataSet.getValueTextColor((int) barIndex));
 
                         }
 
-                        if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
+                        if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
 
-                            Drawable icon = entry.b();
+                            Drawable icon = entry.getIcon();
 
                             float px = x;
                             // The icon position uses the unscaled buffer coordinates, not the
                             // 0.8-scaled top and bottom.
                             float py = (val >= 0)
-                                    ? buffer.b[j + 1] + posOffset
-                                    : buffer.b[j + 3] + negOffset;
+                                    ? buffer.buffer[j + 1] + posOffset
+                                    : buffer.buffer[j + 3] + negOffset;
 
-                            n_2.l(c, icon,
-                                    (int) (px + iconsOffset.c),
-                                    (int) (py + iconsOffset.d),
+                            Utils.drawImage(c, icon,
+                                    (int) (px + iconsOffset.x),
+                                    (int) (py + iconsOffset.y),
                                     icon.getIntrinsicWidth(),
                                     icon.getIntrinsicHeight());
                         }
@@ -247,20 +247,20 @@ public class PositiveNegativeBarRenderer extends c_2 {
                 // if we have stacks
                 else {
 
-                    l_2 trans = dataProvider.getTransformer(dataSet.getAxisDependency());
+                    Transformer trans = dataProvider.getTransformer(dataSet.getAxisDependency());
 
                     int bufferIndex = 0;
                     int index = 0;
 
                     // Walks one entry at a time while bufferIndex advances by a varying stride
                     // (see the end of the loop).
-                    while (index < dataSet.getEntryCount() * b.h()) {
+                    while (index < dataSet.getEntryCount() * mAnimator.getPhaseX()) {
 
                         BarEntry entry = (BarEntry) dataSet.getEntryForIndex(index);
 
-                        float[] vals = entry.t();
+                        float[] vals = entry.getYVals();
 
-                        float x = (buffer.b[bufferIndex] + buffer.b[bufferIndex + 2]) / 2F;
+                        float x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2F;
 
                         int color = dataSet.getValueTextColor(index);
 
@@ -268,32 +268,32 @@ public class PositiveNegativeBarRenderer extends c_2 {
                         // non-stacked
                         // in between
                         if (vals == null) {
-                            if (!a_5.J(x))
+                            if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
 
-                            if (a_5.M(buffer.b[bufferIndex + 1])
-                                    && a_5.I(x)) {
+                            if (mViewPortHandler.isInBoundsY(buffer.buffer[bufferIndex + 1])
+                                    && mViewPortHandler.isInBoundsLeft(x)) {
 
                                 if (dataSet.isDrawValuesEnabled()) {
-                                    String formattedValue = formatter.b(entry);
-                                    e(c, formattedValue, x,
-                                            buffer.b[bufferIndex + 1]
-                                                    + (entry.c() >= 0 ? posOffset
+                                    String formattedValue = formatter.getBarLabel(entry);
+                                    drawValue(c, formattedValue, x,
+                                            buffer.buffer[bufferIndex + 1]
+                                                    + (entry.getY() >= 0 ? posOffset
                                                     : negOffset),
                                             color);
                                 }
 
-                                if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
+                                if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
 
-                                    Drawable icon = entry.b();
+                                    Drawable icon = entry.getIcon();
 
                                     float px = x;
-                                    float py = buffer.b[bufferIndex + 1]
-                                            + (entry.c() >= 0 ? posOffset : negOffset);
+                                    float py = buffer.buffer[bufferIndex + 1]
+                                            + (entry.getY() >= 0 ? posOffset : negOffset);
 
-                                    n_2.l(c, icon,
-                                            (int) (px + iconsOffset.c),
-                                            (int) (py + iconsOffset.d),
+                                    Utils.drawImage(c, icon,
+                                            (int) (px + iconsOffset.x),
+                                            (int) (py + iconsOffset.y),
                                             icon.getIntrinsicWidth(),
                                             icon.getIntrinsicHeight());
                                 }
@@ -303,7 +303,7 @@ public class PositiveNegativeBarRenderer extends c_2 {
                             float[] transformed = new float[vals.length * 2];
 
                             float posY = 0f;
-                            float negY = -entry.p();
+                            float negY = -entry.getNegativeSum();
 
                             for (int k = 0, idx = 0; k < transformed.length; k += 2, idx++) {
 
@@ -329,7 +329,7 @@ public class PositiveNegativeBarRenderer extends c_2 {
                                 transformed[k + 1] = y * phaseY;
                             }
 
-                            trans.p(transformed);
+                            trans.pointValuesToPixel(transformed);
 
                             for (int k = 0; k < transformed.length; k += 2) {
 
@@ -342,26 +342,26 @@ public class PositiveNegativeBarRenderer extends c_2 {
                                 float y = transformed[k + 1]
                                         + (isNeg ? negOffset : posOffset);
 
-                                if (!a_5.J(x))
+                                if (!mViewPortHandler.isInBoundsRight(x))
                                     break;
 
-                                if (!a_5.M(y)
-                                        || !a_5.I(x)) {
+                                if (!mViewPortHandler.isInBoundsY(y)
+                                        || !mViewPortHandler.isInBoundsLeft(x)) {
                                     continue;
                                 }
 
                                 if (dataSet.isDrawValuesEnabled()) {
-                                    String formattedValue = formatter.c(value, entry);
-                                    e(c, formattedValue, x, y, color);
+                                    String formattedValue = formatter.getBarStackedLabel(value, entry);
+                                    drawValue(c, formattedValue, x, y, color);
                                 }
 
-                                if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
+                                if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
 
-                                    Drawable icon = entry.b();
+                                    Drawable icon = entry.getIcon();
 
-                                    n_2.l(c, icon,
-                                            (int) (x + iconsOffset.c),
-                                            (int) (y + iconsOffset.d),
+                                    Utils.drawImage(c, icon,
+                                            (int) (x + iconsOffset.x),
+                                            (int) (y + iconsOffset.y),
                                             icon.getIntrinsicWidth(),
                                             icon.getIntrinsicHeight());
 
@@ -381,25 +381,25 @@ public class PositiveNegativeBarRenderer extends c_2 {
                     }
                 }
 
-                i_2.h(iconsOffset);
+                MPPointF.recycleInstance(iconsOffset);
             }
         }
     }
 
     @Override
-    public void j() {
+    public void initBuffers() {
 
-        k_2 barData = dataProvider.getBarData();
+        ChartData barData = dataProvider.getBarData();
 
         // One buffer per data set, sized entries × 4 × stack size. For example, 9 plain entries
         // need 36 floats (the size of barBoxes), and 5 entries stacked 3 need 60.
-        barBuffers = new b_2[barData.m()];
+        barBuffers = new BarBuffer[barData.getDataSetCount()];
 
         for (int i = 0; i < barBuffers.length; i++) {
-            IBarDataSet set = (IBarDataSet) barData.k(i);
-            barBuffers[i] = new b_2(
+            IBarDataSet set = (IBarDataSet) barData.getDataSetByIndex(i);
+            barBuffers[i] = new BarBuffer(
                     set.getEntryCount() * 4 * (set.isStacked() ? set.getStackSize() : 1),
-                    barData.m(), set.isStacked());
+                    barData.getDataSetCount(), set.isStacked());
         }
     }
 
@@ -409,21 +409,21 @@ public class PositiveNegativeBarRenderer extends c_2 {
      */
     protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
 
-        l_2 trans = dataProvider.getTransformer(dataSet.getAxisDependency());
+        Transformer trans = dataProvider.getTransformer(dataSet.getAxisDependency());
 
         borderPaint.setColor(dataSet.getBarBorderColor());
-        borderPaint.setStrokeWidth(n_2.f(dataSet.getBarBorderWidth()));
+        borderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
         final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
-        float phaseX = b.h();
-        float phaseY = b.i();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
 
         // draw the bar shadow before the values
         if (dataProvider.isDrawBarShadowEnabled()) {
             shadowPaint.setColor(dataSet.getBarShadowColor());
 
-            float barWith = dataProvider.getBarData().Q();
+            float barWith = dataProvider.getBarData().getBarWidth();
 
             float x = 0;
             float barWidthHALF = barWith / 2.0f;
@@ -437,20 +437,20 @@ public class PositiveNegativeBarRenderer extends c_2 {
 
                 BarEntry e = dataSet.getEntryForIndex(i0);
 
-                x = e.i();
+                x = e.getX();
 
                 tmpBarRect.left = x - barWidthHALF;
                 tmpBarRect.right = x + barWidthHALF;
 
-                trans.u(tmpBarRect);
-                if (!a_5.I(tmpBarRect.right))
+                trans.rectValueToPixel(tmpBarRect);
+                if (!mViewPortHandler.isInBoundsLeft(tmpBarRect.right))
                     continue;
 
-                if (!a_5.J(tmpBarRect.left))
+                if (!mViewPortHandler.isInBoundsRight(tmpBarRect.left))
                     break;
 
-                tmpBarRect.top = a_5.j();
-                tmpBarRect.bottom = a_5.f();
+                tmpBarRect.top = mViewPortHandler.contentTop();
+                tmpBarRect.bottom = mViewPortHandler.contentBottom();
 
                 c.drawRect(tmpBarRect, shadowPaint);
 
@@ -458,79 +458,79 @@ public class PositiveNegativeBarRenderer extends c_2 {
         }
 
         // initialize the buffer
-        b_2 buffer = barBuffers[index];
-        buffer.e(phaseX, phaseY);
-        buffer.j(index);
-        buffer.k(dataProvider.isInverted(dataSet
+        BarBuffer buffer = barBuffers[index];
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setInverted(dataProvider.isInverted(dataSet
                 .getAxisDependency()));
         // Multiplication runs before division, so a bar width of 0.8 gives 2.4 / 4 = 0.6.
-        buffer.i(dataProvider.getBarData().Q() * 3/4 );
-        buffer.a(dataSet);
+        buffer.setBarWidth(dataProvider.getBarData().getBarWidth() * 3/4 );
+        buffer.feed(dataSet);
 
-        trans.p(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
         // A single color is set once here; otherwise each bar sets its own color in the loop.
         final boolean isSingleColor = dataSet.getColors().size() == 1;
 
         if (isSingleColor) {
-            this.c.setColor(dataSet.getColor());
+            this.mRenderPaint.setColor(dataSet.getColor());
         }
 
-        for (int j = 0; j < buffer.f(); j += 4) {
+        for (int j = 0; j < buffer.size(); j += 4) {
 
 
-            if (!a_5.I(buffer.b[j + 2]))
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
 
-            if (!a_5.J(buffer.b[j]))
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
 
             if (!isSingleColor) {
                 // Set the color for the currently drawn value. If the index
                 // is
                 // out of bounds, reuse colors.
-                this.c.setColor(dataSet.getColor(j / 4));
+                this.mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
 
             // A shader set here stays on the paint for later bars until replaced. When both
             // gradient options exist, the per-bar one below wins.
             if (dataSet.getGradientColor() != null) {
-                t1.a_2 gradientColor = dataSet.getGradientColor();
-                this.c.setShader(new LinearGradient(buffer.b[j],
-                        buffer.b[j + 3], buffer.b[j],
-                        buffer.b[j + 1], gradientColor.b(),
-                        gradientColor.a(), Shader.TileMode.MIRROR));
+                com.github.mikephil.charting.model.GradientColor gradientColor = dataSet.getGradientColor();
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j],
+                        buffer.buffer[j + 3], buffer.buffer[j],
+                        buffer.buffer[j + 1], gradientColor.getStartColor(),
+                        gradientColor.getEndColor(), Shader.TileMode.MIRROR));
             }
 
             if (dataSet.getGradientColors() != null) {
-                this.c.setShader(new LinearGradient(buffer.b[j],
-                        buffer.b[j + 3], buffer.b[j],
-                        buffer.b[j + 1],
-                        dataSet.getGradientColor(j / 4).b(),
-                        dataSet.getGradientColor(j / 4).a(), Shader.TileMode.MIRROR));
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j],
+                        buffer.buffer[j + 3], buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        dataSet.getGradientColor(j / 4).getStartColor(),
+                        dataSet.getGradientColor(j / 4).getEndColor(), Shader.TileMode.MIRROR));
             }
 
 
-            float x = buffer.b[j];
-            float top = buffer.b[j + 1] * 0.8f;
-            float right = buffer.b[j + 2];
-            float bottom = buffer.b[j + 3] * 0.8f;
+            float x = buffer.buffer[j];
+            float top = buffer.buffer[j + 1] * 0.8f;
+            float right = buffer.buffer[j + 2];
+            float bottom = buffer.buffer[j + 3] * 0.8f;
 
-            com.github.mikephil.charting.utils.h_2 zeroPosition = trans.g(0f, 0f, 0.8f);
+            com.github.mikephil.charting.utils.MPPointD zeroPosition = trans.getPixelForValues(0f, 0f, 0.8f);
 
 
             // The corner radius is in canvas units and is used both for the curve and for the
             // short-bar adjustments.
             final float radius = 10f;
             // Screen y grows downward, so top < zero means the bar rises above the zero line.
-            if (top < zeroPosition.d) {
+            if (top < zeroPosition.y) {
                 // A bar shorter than the radius is raised by the radius so the curve fits, e.g.
-                // zero 400 and top 395 give top 385. Shifting buffer.b[j] only affects the border
+                // zero 400 and top 395 give top 385. Shifting buffer.buffer[j] only affects the border
                 // rectangle, since x was already read.
-                if (zeroPosition.d - top != 0 && zeroPosition.d - top < radius) {
-                    buffer.b[j] -= radius;
+                if (zeroPosition.y - top != 0 && zeroPosition.y - top < radius) {
+                    buffer.buffer[j] -= radius;
                     top -= radius;
-                } else if (zeroPosition.d - top == 0) {
+                } else if (zeroPosition.y - top == 0) {
                     // A zero-height bar moves both edges to 0.
                     bottom = 0;
                     top = 0;
@@ -546,12 +546,12 @@ public class PositiveNegativeBarRenderer extends c_2 {
                 barPath.lineTo(x, top + radius);//左边
 
             } else {
-                if (zeroPosition.d - bottom == 0) {
+                if (zeroPosition.y - bottom == 0) {
                     bottom = 0;
                     top = 0;
                 }
-                else if (zeroPosition.d - bottom > -radius) {
-                    buffer.b[j + 3] += radius;
+                else if (zeroPosition.y - bottom > -radius) {
+                    buffer.buffer[j + 3] += radius;
                     bottom += radius;
                 }
                 barPath.reset();
@@ -566,17 +566,17 @@ public class PositiveNegativeBarRenderer extends c_2 {
             }
             barPath.close();
 
-            c.drawPath(barPath, this.c);
+            c.drawPath(barPath, this.mRenderPaint);
 
 
 
             // The border uses the unscaled buffer rectangle, including any radius shifts made
             // above, not the path.
             if (drawBorder) {
-                c.drawRect(buffer.b[j],
-                        buffer.b[j + 1],
-                        buffer.b[j + 2],
-                        buffer.b[j + 3],
+                c.drawRect(buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3],
                         borderPaint);
             }
         }
@@ -616,9 +616,9 @@ public class PositiveNegativeBarRenderer extends c_2 {
     /**
      * Builds a bar rectangle of half-width barWidthHALF either side of x.
      */
-    protected void prepareBarRect(float x, float top, float bottom, float barWidthHALF, l_2 trans) {
+    protected void prepareBarRect(float x, float top, float bottom, float barWidthHALF, Transformer trans) {
         tmpBounds.set(x - barWidthHALF, top, x + barWidthHALF, bottom);
-        trans.s(tmpBounds, b.i());
+        trans.rectToPixelPhase(tmpBounds, mAnimator.getPhaseY());
     }
 
 
@@ -630,8 +630,8 @@ public class PositiveNegativeBarRenderer extends c_2 {
     /**
      * Anchors the highlight at the horizontal centre of the bar's top edge.
      */
-    protected void applyHighlightAnchor(com.github.mikephil.charting.highlight.d_2 highlight, RectF bufferBounds) {
-        highlight.n(bufferBounds.centerX(), bufferBounds.top);
+    protected void applyHighlightAnchor(com.github.mikephil.charting.highlight.Highlight highlight, RectF bufferBounds) {
+        highlight.setDraw(bufferBounds.centerX(), bufferBounds.top);
     }
 
     /**
@@ -653,7 +653,7 @@ public class PositiveNegativeBarRenderer extends c_2 {
     }
 
     /**
-     * f() calls xAxis.x(barIndex) whenever values are drawn, so this must be set before then.
+     * f() calls xAxis.getFormattedLabel(barIndex) whenever values are drawn, so this must be set before then.
      */
     public void setXAxis(XAxis xAxis) {
         this.xAxis = xAxis;

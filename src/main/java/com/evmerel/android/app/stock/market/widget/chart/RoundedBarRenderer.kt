@@ -30,17 +30,17 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
             return
         }
         val trans = mChart.getTransformer(dataSet.getAxisDependency())
-        l.setColor(dataSet.getBarBorderColor())
-        l.setStrokeWidth(Utils.f(dataSet.getBarBorderWidth()))
+        mBarBorderPaint.setColor(dataSet.getBarBorderColor())
+        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()))
         val drawBorder = dataSet.getBarBorderWidth() > 0f
-        val phaseX = mAnimator.h()
-        val phaseY = mAnimator.i()
+        val phaseX = mAnimator.phaseX
+        val phaseY = mAnimator.phaseY
 
         // draw the bar shadow before the values
         if (mChart.isDrawBarShadowEnabled()) {
-            k.setColor(dataSet.getBarShadowColor())
+            mShadowPaint.setColor(dataSet.getBarShadowColor())
             val barData = mChart.getBarData()
-            val barWidth = barData.Q()
+            val barWidth = barData.barWidth
             val barWidthHalf = barWidth / 2.0f
             var x: Float
             var i = 0
@@ -50,18 +50,18 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
             val count = Math.min(Math.ceil((dataSet.getEntryCount() * phaseX).toDouble()).toInt(), dataSet.getEntryCount()).let { i = 0; it }
             while (i < count) {
                 val e = dataSet.getEntryForIndex(i)
-                x = e.i()
+                x = e.x
                 rect.left = x - barWidthHalf
                 rect.right = x + barWidthHalf
-                trans.u(rect)
-                if (!mViewPortHandler.I(rect.right)) {
+                trans.rectValueToPixel(rect)
+                if (!mViewPortHandler.isInBoundsLeft(rect.right)) {
                     i++
                     continue
                 }
-                if (!mViewPortHandler.J(rect.left)) break
-                rect.top = mViewPortHandler.j()
-                rect.bottom = mViewPortHandler.f()
-                c.drawRect(rect, k)
+                if (!mViewPortHandler.isInBoundsRight(rect.left)) break
+                rect.top = mViewPortHandler.contentTop()
+                rect.bottom = mViewPortHandler.contentBottom()
+                c.drawRect(rect, mShadowPaint)
                 i++
             }
         }
@@ -70,14 +70,14 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
         buffer.setPhases(phaseX, phaseY)
         buffer.setDataSet(index)
         buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()))
-        buffer.setBarWidth(mChart.getBarData().Q())
+        buffer.setBarWidth(mChart.getBarData().barWidth)
         buffer.feed(dataSet)
-        trans.p(buffer.buffer)
+        trans.pointValuesToPixel(buffer.buffer)
         // With a single color the paint is set once here. Otherwise it is set per bar inside the
         // loop.
         val isSingleColor = dataSet.getColors().size == 1
         if (isSingleColor) {
-            this.c.setColor(dataSet.getColor())
+            mRenderPaint.setColor(dataSet.getColor())
         }
         var j = 0
 
@@ -85,13 +85,13 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
         // The buffer holds four values per bar in order left, top, right, bottom, so j / 4 is the
         // entry index and j advances by 4.
         while (j < buffer.size()) {
-            if (!mViewPortHandler.I(buffer.buffer[j + 2])) {
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])) {
                 j += 4
                 continue
             }
-            if (!mViewPortHandler.J(buffer.buffer[j])) return
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) return
             if (!isSingleColor) {
-                this.c.setColor(dataSet.getColor(j / 4))
+                mRenderPaint.setColor(dataSet.getColor(j / 4))
             }
 
             var top = 0f
@@ -113,9 +113,9 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
             path.addRoundRect(rectF, floatArrayOf(cornerRadius.toFloat(), cornerRadius.toFloat(), cornerRadius.toFloat(),
                     cornerRadius.toFloat(), cornerRadius.toFloat(), 0f, 0f, 0f), Path.Direction.CCW)
 
-            c.drawPath(path, this.c)
+            c.drawPath(path, mRenderPaint)
             if (drawBorder) {
-                c.drawPath(path, this.c)
+                c.drawPath(path, mRenderPaint)
             }
             j += 4
         }

@@ -15,21 +15,21 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.k_2;
-import com.github.mikephil.charting.formatter.h_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.renderer.c_2;
-import com.github.mikephil.charting.utils.i_2;
-import com.github.mikephil.charting.utils.l_2;
-import com.github.mikephil.charting.utils.n_2;
-import com.github.mikephil.charting.utils.o_2;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-public class StockBarRenderer extends c_2 {
+public class StockBarRenderer extends DataRenderer {
     protected final BarDataProvider dataProvider;
-    protected com.github.mikephil.charting.buffer.b_2[] barBuffers;
+    protected com.github.mikephil.charting.buffer.BarBuffer[] barBuffers;
     protected final RectF barRect = new RectF();
     // label bounds of each bar (left, top, right, bottom), used for hit testing
     final float[] barPositions = new float[24];
@@ -45,14 +45,14 @@ public class StockBarRenderer extends c_2 {
     final Path barPath = new Path();
     final float barWidthFactor = 0.8F;
 
-    public StockBarRenderer(BarDataProvider chart, com.github.mikephil.charting.animation.a_2 animator, o_2 viewPortHandler) {
+    public StockBarRenderer(BarDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
         this.dataProvider = chart;
         // Flag 1 turns on anti-aliasing. The paint is black at alpha 120 of 255.
-        this.d = new Paint(1);
-        this.d.setStyle(Paint.Style.FILL);
-        this.d.setColor(Color.rgb(0, 0, 0));
-        this.d.setAlpha(120);
+        this.mHighlightPaint = new Paint(1);
+        this.mHighlightPaint.setStyle(Paint.Style.FILL);
+        this.mHighlightPaint.setColor(Color.rgb(0, 0, 0));
+        this.mHighlightPaint.setAlpha(120);
         this.shadowPaint = new Paint(1);
         this.shadowPaint.setStyle(Paint.Style.FILL);
         this.borderPaint = new Paint(1);
@@ -60,24 +60,24 @@ public class StockBarRenderer extends c_2 {
     }
 
     @Override
-    public void j() {
-        k_2 barData = this.dataProvider.getBarData();
-        this.barBuffers = new com.github.mikephil.charting.buffer.b_2[barData.m()];
+    public void initBuffers() {
+        ChartData barData = this.dataProvider.getBarData();
+        this.barBuffers = new com.github.mikephil.charting.buffer.BarBuffer[barData.getDataSetCount()];
 
         for(int i = 0; i < this.barBuffers.length; ++i) {
-            IBarDataSet set = (IBarDataSet)barData.k(i);
+            IBarDataSet set = (IBarDataSet)barData.getDataSetByIndex(i);
             // Each bar rectangle takes four floats (left, top, right, bottom). Six unstacked
             // entries need 24 floats, and six entries stacked three high need 72.
-            this.barBuffers[i] = new com.github.mikephil.charting.buffer.b_2(4 * set.getEntryCount() * (set.isStacked() ? set.getStackSize() : 1), barData.m(), set.isStacked());
+            this.barBuffers[i] = new com.github.mikephil.charting.buffer.BarBuffer(4 * set.getEntryCount() * (set.isStacked() ? set.getStackSize() : 1), barData.getDataSetCount(), set.isStacked());
         }
     }
 
     @Override
-    public void b(Canvas c) {
-        k_2 barData = this.dataProvider.getBarData();
+    public void drawData(Canvas c) {
+        ChartData barData = this.dataProvider.getBarData();
 
-        for(int i = 0; i < barData.m(); ++i) {
-            IBarDataSet set = (IBarDataSet)barData.k(i);
+        for(int i = 0; i < barData.getDataSetCount(); ++i) {
+            IBarDataSet set = (IBarDataSet)barData.getDataSetByIndex(i);
             if (set.isVisible()) {
                 this.drawDataSet(c, set, i);
             }
@@ -86,90 +86,90 @@ public class StockBarRenderer extends c_2 {
     }
 
     protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
-        l_2 trans = this.dataProvider.getTransformer(dataSet.getAxisDependency());
+        Transformer trans = this.dataProvider.getTransformer(dataSet.getAxisDependency());
         this.borderPaint.setColor(dataSet.getBarBorderColor());
-        this.borderPaint.setStrokeWidth(n_2.f(dataSet.getBarBorderWidth()));
+        this.borderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
         boolean drawBorder = dataSet.getBarBorderWidth() > 0.0F;
-        float phaseX = this.b.h();
-        float phaseY = this.b.i();
+        float phaseX = mAnimator.getPhaseX();
+        float phaseY = mAnimator.getPhaseY();
         int j;
         float x;
         if (this.dataProvider.isDrawBarShadowEnabled()) {
             this.shadowPaint.setColor(dataSet.getBarShadowColor());
-            float barWidth = this.dataProvider.getBarData().Q() / 2.0F;
+            float barWidth = this.dataProvider.getBarData().getBarWidth() / 2.0F;
             // Only bars already revealed by the x animation get a shadow. Ten entries at phaseX
             // 0.35 give ceil(3.5) = 4 shadows.
             int visibleBarCount = (int)Math.ceil((double)((float)dataSet.getEntryCount() * phaseX));
             int shadowCount = Math.min(visibleBarCount, dataSet.getEntryCount());
 
             for(j = 0; j < shadowCount; ++j) {
-                x = dataSet.getEntryForIndex(j).i();
+                x = dataSet.getEntryForIndex(j).getX();
                 this.shadowRect.left = x - barWidth;
                 this.shadowRect.right = x + barWidth;
-                trans.u(this.shadowRect);
-                if (this.a_5.I(this.shadowRect.right)) {
+                trans.rectValueToPixel(this.shadowRect);
+                if (mViewPortHandler.isInBoundsLeft(this.shadowRect.right)) {
                     // The first bar whose left edge fails J ends the loop, since later bars are
                     // taken to lie further right.
-                    if (!this.a_5.J(this.shadowRect.left)) {
+                    if (!mViewPortHandler.isInBoundsRight(this.shadowRect.left)) {
                         break;
                     }
 
-                    this.shadowRect.top = this.a_5.j();
-                    this.shadowRect.bottom = this.a_5.f();
+                    this.shadowRect.top = mViewPortHandler.contentTop();
+                    this.shadowRect.bottom = mViewPortHandler.contentBottom();
                     c.drawRect(this.shadowRect, this.shadowPaint);
                 }
             }
         }
 
-        com.github.mikephil.charting.buffer.b_2 buffer = this.barBuffers[index];
-        buffer.e(phaseX, phaseY);
-        buffer.j(index);
-        buffer.k(this.dataProvider.isInverted(dataSet.getAxisDependency()));
-        buffer.i(this.dataProvider.getBarData().Q() * 3.0F / 4.0F);
-        buffer.a(dataSet);
-        // From here buffer.b holds canvas coordinates, which are drawn directly and compared with
+        com.github.mikephil.charting.buffer.BarBuffer buffer = this.barBuffers[index];
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setDataSet(index);
+        buffer.setInverted(this.dataProvider.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(this.dataProvider.getBarData().getBarWidth() * 3.0F / 4.0F);
+        buffer.feed(dataSet);
+        // From here buffer.buffer holds canvas coordinates, which are drawn directly and compared with
         // centerBottom.
-        trans.p(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
         boolean singleColor = dataSet.getColors().size() == 1;
         if (singleColor) {
-            this.c.setColor(dataSet.getColor());
+            this.mRenderPaint.setColor(dataSet.getColor());
         }
 
         // Each step covers one bar, so j / 4 is the entry index used for colours.
-        for(j = 0; j < buffer.f(); j += 4) {
-            if (!this.a_5.I(buffer.b[j + 2])) {
+        for(j = 0; j < buffer.size(); j += 4) {
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])) {
                 continue;
             }
 
-            if (!this.a_5.J(buffer.b[j])) {
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) {
                 break;
             }
 
             if (!singleColor) {
-                this.c.setColor(dataSet.getColor(j / 4));
+                this.mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
 
             if (dataSet.getGradientColor() != null) {
-                t1.a_2 gradientColor = dataSet.getGradientColor();
-                this.c.setShader(new LinearGradient(buffer.b[j], buffer.b[j + 3], buffer.b[j], buffer.b[j + 1], gradientColor.b(), gradientColor.a(), Shader.TileMode.MIRROR));
+                com.github.mikephil.charting.model.GradientColor gradientColor = dataSet.getGradientColor();
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3], buffer.buffer[j], buffer.buffer[j + 1], gradientColor.getStartColor(), gradientColor.getEndColor(), Shader.TileMode.MIRROR));
             }
 
             // When both gradient sources are set, the per-entry gradient replaces the single one.
             if (dataSet.getGradientColors() != null) {
-                this.c.setShader(new LinearGradient(buffer.b[j], buffer.b[j + 3], buffer.b[j], buffer.b[j + 1], dataSet.getGradientColor(j / 4).b(), dataSet.getGradientColor(j / 4).a(), Shader.TileMode.MIRROR));
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3], buffer.buffer[j], buffer.buffer[j + 1], dataSet.getGradientColor(j / 4).getStartColor(), dataSet.getGradientColor(j / 4).getEndColor(), Shader.TileMode.MIRROR));
             }
 
-            float val0 = buffer.b[j];
-            float val1 = buffer.b[j + 1] * 0.8F;
-            float val2 = buffer.b[j + 2];
-            float val3 = buffer.b[j + 3] * 0.8F;
-            com.github.mikephil.charting.utils.h_2 centerBottom = trans.g(0.0F, 0.0F, 0.8F);
-            if (val1 < centerBottom.d) {
+            float val0 = buffer.buffer[j];
+            float val1 = buffer.buffer[j + 1] * 0.8F;
+            float val2 = buffer.buffer[j + 2];
+            float val3 = buffer.buffer[j + 3] * 0.8F;
+            com.github.mikephil.charting.utils.MPPointD centerBottom = trans.getPixelForValues(0.0F, 0.0F, 0.8F);
+            if (val1 < centerBottom.y) {
                 // bar above the baseline: rounded top corners, short bars are stretched
-                if (((double)centerBottom.d - val1 != 0.0D) && ((double)centerBottom.d - val1 < 10)) {
-                    buffer.b[j + 1] -= 10;
+                if (((double)centerBottom.y - val1 != 0.0D) && ((double)centerBottom.y - val1 < 10)) {
+                    buffer.buffer[j + 1] -= 10;
                     val1 = val1 - 10;
-                }else if(((double)centerBottom.d - val1)  == 0){
+                }else if(((double)centerBottom.y - val1)  == 0){
                     val3 = 0;
                     val1 = 0;
                 }
@@ -183,12 +183,12 @@ public class StockBarRenderer extends c_2 {
                 barPath.lineTo(val0, val1 + 10);
             } else {
                 // bar below the baseline: rounded bottom corners, short bars are stretched
-                if (((double)centerBottom.d - val3) == 0){
+                if (((double)centerBottom.y - val3) == 0){
                     val3 = 0;
                     val1 = 0;
                 }
-                else if ((centerBottom.d - val3) > -10) {
-                    buffer.b[j + 3] += 10;
+                else if ((centerBottom.y - val3) > -10) {
+                    buffer.buffer[j + 3] += 10;
                     val3 = val3 + 10;
                 }
                 barPath.reset();
@@ -201,37 +201,37 @@ public class StockBarRenderer extends c_2 {
                 barPath.lineTo(val0, val1);
             }
             barPath.close();
-            c.drawPath(barPath, this.c);
+            c.drawPath(barPath, this.mRenderPaint);
             if (drawBorder) {
-                c.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3], this.borderPaint);
+                c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], this.borderPaint);
             }
         }
 
     }
 
-    protected void prepareBarHighlight(float x, float y1, float y2, float barWidthHalf, l_2 trans) {
+    protected void prepareBarHighlight(float x, float y1, float y2, float barWidthHalf, Transformer trans) {
         this.barRect.set(x - barWidthHalf, y1, x + barWidthHalf, y2);
         // Scales the highlight rectangle by the current y phase so it tracks the animated bar.
-        trans.s(this.barRect, this.b.i());
+        trans.rectToPixelPhase(this.barRect, mAnimator.getPhaseY());
     }
 
-    protected void setHighlightDrawPos(com.github.mikephil.charting.highlight.d_2 high, RectF bar) {
-        high.n(bar.centerX(), bar.top);
+    protected void setHighlightDrawPos(com.github.mikephil.charting.highlight.Highlight high, RectF bar) {
+        high.setDraw(bar.centerX(), bar.top);
     }
 
     @Override
-    public void f(Canvas c) {
-        if (this.k(this.dataProvider)) {
-            List<IBarDataSet> dataSets = this.dataProvider.getBarData().q();
-            float posOffset = n_2.f(1.0F);
+    public void drawValues(Canvas c) {
+        if (isDrawingValuesAllowed(this.dataProvider)) {
+            List<IBarDataSet> dataSets = this.dataProvider.getBarData().getDataSets();
+            float posOffset = Utils.convertDpToPixel(1.0F);
             boolean drawValueAboveBar = this.dataProvider.isDrawValueAboveBarEnabled();
 
-            for(int dataSetIndex = 0; dataSetIndex < this.dataProvider.getBarData().m(); ++dataSetIndex) {
+            for(int dataSetIndex = 0; dataSetIndex < this.dataProvider.getBarData().getDataSetCount(); ++dataSetIndex) {
                 IBarDataSet dataSet = dataSets.get(dataSetIndex);
-                if (this.m(dataSet)) {
-                    this.a(dataSet);
+                if (shouldDrawValues(dataSet)) {
+                    applyValueTextStyle(dataSet);
                     boolean isInverted = this.dataProvider.isInverted(dataSet.getAxisDependency());
-                    float yOffset = n_2.a(this.f, "8");
+                    float yOffset = Utils.calcTextHeight(this.mValuePaint, "8");
                     float posX;
                     float posY;
                     if (drawValueAboveBar) {
@@ -257,12 +257,12 @@ public class StockBarRenderer extends c_2 {
                         posY = -posY - yOffset;
                     }
 
-                    com.github.mikephil.charting.buffer.a_2 buffer = this.barBuffers[dataSetIndex];
-                    float phaseY = this.b.i();
-                    h_2 formatter = dataSet.getValueFormatter();
-                    i_2 iconsOffset = i_2.d(dataSet.getIconsOffset());
-                    iconsOffset.c = n_2.f(iconsOffset.c);
-                    iconsOffset.d = n_2.f(iconsOffset.d);
+                    com.github.mikephil.charting.buffer.AbstractBuffer buffer = this.barBuffers[dataSetIndex];
+                    float phaseY = mAnimator.getPhaseY();
+                    ValueFormatter formatter = dataSet.getValueFormatter();
+                    MPPointF iconsOffset = MPPointF.getInstance(dataSet.getIconsOffset());
+                    iconsOffset.x = Utils.convertDpToPixel(iconsOffset.x);
+                    iconsOffset.y = Utils.convertDpToPixel(iconsOffset.y);
                     int bufferIndex;
                     float[] vals;
                     float y;
@@ -271,82 +271,82 @@ public class StockBarRenderer extends c_2 {
                         float maxBarValue = 0;
                         // The bound scales the float count by phaseX. With 24 floats at phaseX 0.5
                         // the loop covers bufferIndex 0, 4 and 8, i.e. three bars.
-                        for (bufferIndex = 0; bufferIndex < buffer.b.length * this.b.h(); bufferIndex += 4) {
-                            vals = buffer.b;
+                        for (bufferIndex = 0; bufferIndex < buffer.buffer.length * mAnimator.getPhaseX(); bufferIndex += 4) {
+                            vals = buffer.buffer;
                             x = (float) (vals[bufferIndex] + vals[bufferIndex + 2]) / 2.0f;
-                            if (!this.a_5.J(x))
+                            if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
                             int j = bufferIndex / 4;
                             BarEntry barEntry = dataSet.getEntryForIndex(j);
-                            float top = barEntry.c();
-                            vals = buffer.b;
+                            float top = barEntry.getY();
+                            vals = buffer.buffer;
                             float valLeft = vals[bufferIndex];
                             // The same 0.8 scaling as in drawDataSet keeps labels on the bars as
                             // drawn.
                             float valTop = vals[bufferIndex + 1] * 0.8f;
                             float valRight = vals[bufferIndex + 2];
                             float valBot = vals[bufferIndex + 3] * 0.8f;
-                            com.github.mikephil.charting.utils.h_2 centerBottom = dataProvider.getTransformer(dataSet.getAxisDependency())
-                                    .g(0.0F, 0.0F, 0.8f);
+                            com.github.mikephil.charting.utils.MPPointD centerBottom = dataProvider.getTransformer(dataSet.getAxisDependency())
+                                    .getPixelForValues(0.0F, 0.0F, 0.8f);
                             if (dataSet.isDrawValuesEnabled()) {
                                 // Size, typeface and colour must be set on f before each e call,
                                 // because e draws with f as it stands. The typeface is kept from
                                 // earlier calls when none is given.
-                                f.setTextSize(highlightTextSize);
+                                mValuePaint.setTextSize(highlightTextSize);
                                 if (typeface != null)
-                                    f.setTypeface(typeface);
-                                f.setColor(com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
+                                    mValuePaint.setTypeface(typeface);
+                                mValuePaint.setColor(com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
                                 // Stores the drawn bar's edges, widened by the text offsets, so
                                 // getBarIndex can hit-test the bar together with its labels.
                                 barPositions[bufferIndex] = valLeft;
                                 barPositions[bufferIndex + 1] = valTop + posX;
                                 barPositions[bufferIndex + 2] = valRight;
                                 barPositions[bufferIndex + 3] = valBot + posY;
-                                Math.max((double) maxBarValue, Math.abs((double) valBot - centerBottom.d));
-                                maxBarValue = (float) Math.max((double) maxBarValue, Math.abs((double) valTop - centerBottom.d));
-                                if (valBot <= centerBottom.d) {
+                                Math.max((double) maxBarValue, Math.abs((double) valBot - centerBottom.y));
+                                maxBarValue = (float) Math.max((double) maxBarValue, Math.abs((double) valTop - centerBottom.y));
+                                if (valBot <= centerBottom.y) {
                                     // xAxis must be set through setXAxis before values are drawn.
                                     // The axis label for bar j goes below the bottom of a bar at
                                     // or above the baseline, and above the top otherwise.
-                                    e(c, xAxis.x(j), x, valBot + posY, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
+                                    drawValue(c, xAxis.getFormattedLabel(j), x, valBot + posY, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
                                 } else {
-                                    e(c, xAxis.x(j), x, valTop + posX, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
+                                    drawValue(c, xAxis.getFormattedLabel(j), x, valTop + posX, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
                                 }
                                 // Resets the text size after the larger label, so the value text
                                 // uses valueTextSize.
-                                f.setTextSize(valueTextSize);
-                                f.setColor(dataSet.getValueTextColor(j));
+                                mValuePaint.setTextSize(valueTextSize);
+                                mValuePaint.setColor(dataSet.getValueTextColor(j));
 
-                                String text = formatter.b(barEntry);
+                                String text = formatter.getBarLabel(barEntry);
                                 // A bar at or above the baseline gets its value over the top edge,
                                 // and a bar below it gets its value under the bottom edge.
-                                if (valBot < centerBottom.d) {
-                                    e(c, text, x, valTop + posX, dataSet.getValueTextColor(j));
-                                } else if (valBot == centerBottom.d) {
-                                    e(c, text, x, valTop + posX, dataSet.getValueTextColor(j));
+                                if (valBot < centerBottom.y) {
+                                    drawValue(c, text, x, valTop + posX, dataSet.getValueTextColor(j));
+                                } else if (valBot == centerBottom.y) {
+                                    drawValue(c, text, x, valTop + posX, dataSet.getValueTextColor(j));
                                 } else {
-                                    e(c, text, x, valBot + posY, dataSet.getValueTextColor(j));
+                                    drawValue(c, text, x, valBot + posY, dataSet.getValueTextColor(j));
                                 }
                             }
-                            if (barEntry.b() != null && dataSet.isDrawIconsEnabled()) {
-                                Drawable icon = barEntry.b();
+                            if (barEntry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
+                                Drawable icon = barEntry.getIcon();
                                 // Icons use the unscaled buffer edges and the sign of the entry
                                 // value, not the 0.8-scaled edges.
                                 y = top >= 0
-                                        ? buffer.b[bufferIndex + 1] + posX
-                                        : buffer.b[bufferIndex + 3] + posY;
-                                n_2.l(c, icon, (int) (x + iconsOffset.c), (int) (y + iconsOffset.d), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                        ? buffer.buffer[bufferIndex + 1] + posX
+                                        : buffer.buffer[bufferIndex + 3] + posY;
+                                Utils.drawImage(c, icon, (int) (x + iconsOffset.x), (int) (y + iconsOffset.y), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             }
                         }
                     } else {
                         bufferIndex = 0;
 
-                        l_2 trans = this.dataProvider.getTransformer(dataSet.getAxisDependency());
+                        Transformer trans = this.dataProvider.getTransformer(dataSet.getAxisDependency());
 
-                        for (int index = 0; index < dataSet.getEntryCount() * this.b.h(); ++index) {
+                        for (int index = 0; index < dataSet.getEntryCount() * mAnimator.getPhaseX(); ++index) {
                             BarEntry entry = (BarEntry)dataSet.getEntryForIndex(index);
-                            float[] vals2 = entry.t();
-                            x = (buffer.b[bufferIndex] + buffer.b[bufferIndex + 2]) / 2.0F;
+                            float[] vals2 = entry.getYVals();
+                            x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2.0F;
                             int color = dataSet.getValueTextColor(index);
                             if (vals2 != null) {
                                 int transformedLength = vals2.length * 2;
@@ -355,7 +355,7 @@ public class StockBarRenderer extends c_2 {
                                 float[] transformed = new float[transformedLength];
 
                                 // running sums of the negative and the positive parts of the stack
-                                float negY = -entry.p();
+                                float negY = -entry.getNegativeSum();
                                 float posY2 = 0;
 
                                 for (int k = 0; k < transformedLength; k += 2) {
@@ -375,7 +375,7 @@ public class StockBarRenderer extends c_2 {
                                     transformed[k + 1] = y * phaseY;
                                 }
 
-                                trans.p(transformed);
+                                trans.pointValuesToPixel(transformed);
 
                                 for (int k = 0; k < transformedLength; k += 2) {
                                     float val = vals2[k / 2];
@@ -383,35 +383,35 @@ public class StockBarRenderer extends c_2 {
                                     // negative sums are used up and a positive sum exists.
                                     boolean drawBelow = val == 0.0F && negY == 0.0F && posY2 > 0.0F || val < 0.0F;
                                     y = transformed[k + 1] + (drawBelow ? posY : posX);
-                                    if (!this.a_5.J(x)) {
+                                    if (!mViewPortHandler.isInBoundsRight(x)) {
                                         break;
                                     }
 
-                                    if (this.a_5.M(y) && this.a_5.I(x)) {
+                                    if (mViewPortHandler.isInBoundsY(y) && mViewPortHandler.isInBoundsLeft(x)) {
                                         if (dataSet.isDrawValuesEnabled()) {
-                                            this.e(c, formatter.c(val, entry), x, y, color);
+                                            drawValue(c, formatter.getBarStackedLabel(val, entry), x, y, color);
                                         }
 
-                                        if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
-                                            Drawable icon = entry.b();
-                                            n_2.l(c, icon, (int) (x + iconsOffset.c), (int) (y + iconsOffset.d), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                        if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
+                                            Drawable icon = entry.getIcon();
+                                            Utils.drawImage(c, icon, (int) (x + iconsOffset.x), (int) (y + iconsOffset.y), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                         }
                                     }
                                 }
                             } else {
-                                if (!this.a_5.J(x)) {
+                                if (!mViewPortHandler.isInBoundsRight(x)) {
                                     break;
                                 }
 
-                                float val = buffer.b[bufferIndex + 1];
-                                if (this.a_5.M(val) && this.a_5.I(x)) {
+                                float val = buffer.buffer[bufferIndex + 1];
+                                if (mViewPortHandler.isInBoundsY(val) && mViewPortHandler.isInBoundsLeft(x)) {
                                     if (dataSet.isDrawValuesEnabled()) {
-                                        this.e(c, formatter.b(entry), x, val + (entry.c() >= 0.0F ? posX : posY), color);
+                                        drawValue(c, formatter.getBarLabel(entry), x, val + (entry.getY() >= 0.0F ? posX : posY), color);
                                     }
 
-                                    if (entry.b() != null && dataSet.isDrawIconsEnabled()) {
-                                        Drawable icon = entry.b();
-                                        n_2.l(c, icon, (int) (x + iconsOffset.c), (int) (val + (entry.c() >= 0.0F ? posX : posY) + iconsOffset.d), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+                                    if (entry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
+                                        Drawable icon = entry.getIcon();
+                                        Utils.drawImage(c, icon, (int) (x + iconsOffset.x), (int) (val + (entry.getY() >= 0.0F ? posX : posY) + iconsOffset.y), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                                     }
                                 }
                             }
@@ -425,24 +425,24 @@ public class StockBarRenderer extends c_2 {
                             }
                         }
                     }
-                    // Pairs with the i_2.d call that produced iconsOffset.
-                    i_2.h(iconsOffset);
+                    // Pairs with the MPPointF.d call that produced iconsOffset.
+                    MPPointF.recycleInstance(iconsOffset);
                 }
             }
         }
     }
 
     @Override
-    public void e(Canvas c, String valueText, float x, float y, int color) {
-        c.drawText(valueText, x, y, this.f);
+    public void drawValue(Canvas c, String valueText, float x, float y, int color) {
+        c.drawText(valueText, x, y, this.mValuePaint);
     }
 
     @Override
-    public void c(Canvas c) {
+    public void drawExtras(Canvas c) {
     }
 
     @Override
-    public void d(Canvas c, com.github.mikephil.charting.highlight.d_2[] indices) {
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
     }
 
     public int getBarIndex(double posX, double posY) {
