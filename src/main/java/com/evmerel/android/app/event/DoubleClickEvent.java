@@ -1,0 +1,5 @@
+package com.evmerel.android.app.event;
+
+/** A notice without data. */
+public class DoubleClickEvent {
+}

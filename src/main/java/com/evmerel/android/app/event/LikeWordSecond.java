@@ -1,0 +1,21 @@
+package com.evmerel.android.app.event;
+
+/** A like changed ("true" / "false") for the item at a position. */
+public class LikeWordSecond {
+
+    private final String status;
+    private final int position;
+
+    public LikeWordSecond(String status, int position) {
+        this.status = status;
+        this.position = position;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}
