@@ -20,7 +20,7 @@ import com.evmerel.android.app.stock.network.base.StockApi;
 import com.evmerel.android.app.stock.network.base.StockResult;
 import com.evmerel.android.app.stock.network.base.StockSubscriber;
 import com.github.mikephil.charting.stockChart.FiveDayChart;
-import com.github.mikephil.charting.stockChart.dataManage.a_2;
+import com.github.mikephil.charting.stockChart.dataManage.TimeDataManage;
 import com.google.gson.JsonElement;
 import com.rxjava.rxlife.RxLife;
 
@@ -36,7 +36,7 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
     @BindView(R.id.chart)
     FiveDayChart chart;
     boolean isStockNotIndex = true;
-    private final a_2 chartData = new a_2();
+    private final TimeDataManage chartData = new TimeDataManage();
     private boolean landscape;
     String stockCode;
     private String keguType;
@@ -74,8 +74,8 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
                                 JSONObject obj = new JSONObject(jsonElement.toString()).getJSONObject(stockCode);
                                 // chartData is reused across loads, so keguType must be set before
                                 // m is called.
-                                chartData.l = keguType;
-                                chartData.m(obj, stockCode, 0.0);
+                                chartData.type = keguType;
+                                chartData.parseTimeData(obj, stockCode, 0.0);
                                 chart.setDataToChart(chartData);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -92,8 +92,8 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
                             try {
                                 JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(objectStockResult.getResultData()).getAsJsonObject();
                                 JSONObject obj = new JSONObject(jsonElement.toString());
-                                chartData.l = keguType;
-                                chartData.m(obj, stockCode, 0.0);
+                                chartData.type = keguType;
+                                chartData.parseTimeData(obj, stockCode, 0.0);
                                 chart.setDataToChart(chartData);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -108,7 +108,7 @@ public class ChartFiveDayFragment extends BaseNoStatusBarFragment {
 
     public void initChart(View view) {
 
-        chart.g(landscape);
+        chart.initChart(landscape);
 
         loadKLineData();
     }

@@ -61,23 +61,23 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
         // outside 1–5 is stored but leaves the chart unchanged.
         switch (nextPeriod) {
             case 1:
-                combinedchart.g(period);
+                combinedchart.doBarChartSwitch(period);
                 break;
             case 2:
-                dataManage.G();
-                combinedchart.g(period);
+                dataManage.initMACD();
+                combinedchart.doBarChartSwitch(period);
                 break;
             case 3:
-                dataManage.F();
-                combinedchart.g(period);
+                dataManage.initKDJ();
+                combinedchart.doBarChartSwitch(period);
                 break;
             case 4:
-                dataManage.E();
-                combinedchart.g(period);
+                dataManage.initBOLL();
+                combinedchart.doBarChartSwitch(period);
                 break;
             case 5:
-                dataManage.H();
-                combinedchart.g(period);
+                dataManage.initRSI();
+                combinedchart.doBarChartSwitch(period);
                 break;
         }
     }
@@ -112,8 +112,8 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
                         try {
                             JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(objectStockResult.getResultData()).getAsJsonObject();
                             JSONObject jsonObject = new JSONObject(jsonElement.toString());
-                            double yesClose = dataManage.I(jsonObject, stockCode, landscape);
-                            combinedchart.l(dataManage, yesClose);
+                            double yesClose = dataManage.parseKlineData(jsonObject, stockCode, landscape);
+                            combinedchart.setDataToChart(dataManage, yesClose);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -139,8 +139,8 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
                         try {
                             JsonElement jsonElement = GsonFactory.getSingletonGson().toJsonTree(klineModeResult.getResultData()).getAsJsonObject();
                             JSONObject obj = new JSONObject(jsonElement.toString()).getJSONObject(stockCode);
-                            double yesClose = dataManage.I(obj, stockCode, landscape);
-                            combinedchart.l(dataManage, yesClose);
+                            double yesClose = dataManage.parseKlineData(obj, stockCode, landscape);
+                            combinedchart.setDataToChart(dataManage, yesClose);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -157,10 +157,10 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
     protected void initChart(View view) {
         // A new KLineDataManage is created on every call, so a refresh drops earlier data.
         dataManage = new KLineDataManage(getActivity());
-        combinedchart.j(landscape);
-        combinedchart.q(isStockNotIndex);
+        combinedchart.initChart(landscape);
+        combinedchart.setStockNotIndex(isStockNotIndex);
         // This listener holds a reference to the fragment, which is why onDestroyView clears it.
-        combinedchart.getGestureListenerBar().a(() -> advancePeriod());
+        combinedchart.getGestureListenerBar().setOnTapListener(() -> advancePeriod());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This must come before unbind, because unbind sets combinedchart to null.
-        combinedchart.getGestureListenerBar().a(null);
+        combinedchart.getGestureListenerBar().setOnTapListener(null);
         unbinder.unbind();
     }
 
@@ -220,7 +220,7 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
                     type = "minute60qfq";
                     break;
             }
-            combinedchart.s = true;
+            combinedchart.isFirst = true;
             initChart(rootView);
             // loadKLineDetail is always called here, so the detail endpoint is used even when
             // isStockNotIndex is false.
