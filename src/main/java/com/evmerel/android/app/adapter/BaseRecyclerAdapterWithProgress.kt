@@ -41,7 +41,7 @@ abstract class BaseRecyclerAdapterWithProgress<T, E : RecyclerView.ViewHolder> :
         // skip bindItem.
         if (holder is ProgressBarViewHolder) {
             recyclerViewUtil?.apply {
-                holder.setLoading(loadComplete)
+                holder.setLoading(getLoadComplete())
             }
         } else {
             bindItem(holder, position)

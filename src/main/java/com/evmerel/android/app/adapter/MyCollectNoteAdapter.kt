@@ -60,7 +60,7 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             viewHolder is ProgressBarViewHolder -> {
                 recyclerViewUtil?.let {
-                    viewHolder.setLoadAll(it.isLoadAll())
+                    viewHolder.setLoadAll(it.getLoadComplete())
                 }
             }
         }

@@ -41,7 +41,7 @@ abstract class BaseAdapterWithProgressBar<T> : RecyclerView.Adapter<RecyclerView
         if (holder is ProgressBarViewHolder) {
             // The footer takes its loading state from recyclerViewUtil. If that is null the holder
             // is left as created.
-            recyclerViewUtil?.let { holder.setLoading(it.isLoadComplete()) }
+            recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
         } else {
             bindItemViewHolder(holder, position)
         }

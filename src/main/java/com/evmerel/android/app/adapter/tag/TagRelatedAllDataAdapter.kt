@@ -339,7 +339,7 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
             holder1.bindEvent(item.item as Event)
         } else if (getItemViewType(position) == TYPE_PROGRESS_BAR) {
             val holder1 = holder as ProgressBarViewHolder
-            recyclerViewUtil?.let { holder1.setLoading(it.loadComplete) }
+            recyclerViewUtil?.let { holder1.setLoading(it.getLoadComplete()) }
         } else if (getItemViewType(position) == TYPE_FM_AUDIO) {
             val item = items[position].item
             val audio: FmAudio? = if (item is FmAudio) item else null

@@ -122,7 +122,7 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
         when (getItemViewType(position)) {
             VIEW_TYPE_PROGRESS -> {
                 val progressHolder = holder as ProgressBarViewHolder
-                recyclerViewUtil?.let { progressHolder.setLoading(it.isLoadComplete()) }
+                recyclerViewUtil?.let { progressHolder.setLoading(it.getLoadComplete()) }
             }
             else -> when (val item = items[position]) {
                 is Article -> {

@@ -66,7 +66,7 @@ class LiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         } else if (getItemViewType(position) == VIEW_TYPE_PROGRESS) {
             recyclerViewUtil?.let {
-                (holder as? ProgressBarViewHolder)?.setLoading(it.loadComplete)
+                (holder as? ProgressBarViewHolder)?.setLoading(it.getLoadComplete())
             }
         }
     }

@@ -42,7 +42,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProgressBarViewHolder -> recyclerViewUtil?.let {
-                holder.loading = it.isLoadComplete
+                holder.loading = it.getLoadComplete()
             }
             is MyCollectChildAdapter.CollectArticleViewHolder -> {
                 val collectArticle = mList[position]

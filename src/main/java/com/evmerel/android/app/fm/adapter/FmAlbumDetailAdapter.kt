@@ -146,7 +146,7 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ProgressBarViewHolder) {
             // The footer shows loading until recyclerViewUtil reports loadComplete.
-            recyclerViewUtil?.let { holder.setLoading(it.loadComplete) }
+            recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
         } else if (holder is ArticleViewHolder) {
             val fmAudio = mList[position]
             // A full bind can only set playingAudioId, never clear it, so rebinding restores the

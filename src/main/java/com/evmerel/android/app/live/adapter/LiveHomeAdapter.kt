@@ -178,7 +178,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val progressBarViewHolder = holder as ProgressBarViewHolder
             // Without a RecyclerViewUtil, the footer keeps whatever loading state it already had.
             recyclerViewUtil?.let {
-                progressBarViewHolder.setLoading(it.loadComplete)
+                progressBarViewHolder.setLoading(it.getLoadComplete())
             }
             return
         }

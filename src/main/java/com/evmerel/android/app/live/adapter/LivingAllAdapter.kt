@@ -40,7 +40,7 @@ class LivingAllAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 recyclerViewUtil?.let {
                     // The footer shows whether recyclerViewUtil reports all pages loaded. With no
                     // util set, it keeps its created state.
-                    holder.setLoading(it.isLoadComplete)
+                    holder.setLoading(it.getLoadComplete())
                 }
             }
             is LiveSingleRecommendViewHolder -> {

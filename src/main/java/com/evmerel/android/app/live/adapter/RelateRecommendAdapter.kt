@@ -40,7 +40,7 @@ class RelateRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Footer state comes from recyclerViewUtil's load-complete flag and is left alone when
             // no util is set.
             recyclerViewUtil?.let {
-                holder.setLoading(it.isLoadComplete)
+                holder.setLoading(it.getLoadComplete())
             }
         }
     }

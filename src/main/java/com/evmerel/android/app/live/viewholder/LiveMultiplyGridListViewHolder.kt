@@ -107,7 +107,7 @@ class LiveMultiplyGridListViewHolder(
                 // Any holder that is not a grid item is the footer, which shows the loading state
                 // from loadComplete.
                 recyclerViewUtil?.let {
-                    val loadingComplete = it.loadComplete
+                    val loadingComplete = it.getLoadComplete()
                     (holder as ProgressBarViewHolder).setLoading(loadingComplete)
                 }
             }

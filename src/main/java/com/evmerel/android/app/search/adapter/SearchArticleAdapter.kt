@@ -80,7 +80,7 @@ class SearchArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is ProgressBarViewHolder) {
             // The footer reflects the loader's isLoadComplete flag. Without a loader it keeps its
             // previous state.
-            recyclerViewUtil?.let { holder.setLoading(it.isLoadComplete) }
+            recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
         }
     }
 

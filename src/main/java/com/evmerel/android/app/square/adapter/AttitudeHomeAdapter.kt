@@ -52,7 +52,7 @@ class AttitudeHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is ProgressBarViewHolder -> {
                 // Without a RecyclerViewUtil the footer keeps whatever state it last had.
-                recyclerViewUtil?.let { holder.setLoading(it.loadComplete) }
+                recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
             }
             is ItemAttitudeViewHolder -> {
                 val item = items[position]

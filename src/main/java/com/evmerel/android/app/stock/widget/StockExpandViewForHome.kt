@@ -292,7 +292,7 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
             if (holder is OptionalBottomUnfoldViewHolder) {
                 holder.bindCompany(items[position])
             } else if (holder is ProgressBarViewHolder) {
-                recyclerViewUtil?.let { holder.setLoading(it.loadComplete) }
+                recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
             }
         }
 

@@ -74,7 +74,7 @@ class MyVideoAdapter(private val videos: MutableList<Video>) : RecyclerView.Adap
             holder.bindStatus(videos, videos[position])
         } else pagingUtil?.let {
             val flagViewHolder = holder as ProgressBarViewHolder
-            flagViewHolder.setLoading(it.isLoadComplete)
+            flagViewHolder.setLoading(it.getLoadComplete())
         }
     }
 

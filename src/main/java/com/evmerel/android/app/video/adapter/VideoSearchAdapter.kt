@@ -46,7 +46,7 @@ class VideoSearchAdapter(private val videos: List<Video>) : RecyclerView.Adapter
         } else if (holder is ProgressBarViewHolder) {
             // The footer follows recyclerViewUtil.getLoadComplete(). Without a util, its state is left
             // unchanged.
-            recyclerViewUtil?.let { holder.setLoading(it.loadComplete) }
+            recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
         }
     }
 

@@ -52,7 +52,7 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
         } else if (holder is ProgressBarViewHolder) {
             // The footer shows the loadComplete state from recyclerViewUtil. With no
             // recyclerViewUtil set, the footer is bound without changing its state.
-            recyclerViewUtil?.let { holder.setLoading(it.loadComplete) }
+            recyclerViewUtil?.let { holder.setLoading(it.getLoadComplete()) }
         }
     }
 

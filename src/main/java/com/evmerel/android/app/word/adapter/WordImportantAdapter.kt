@@ -34,7 +34,7 @@ class WordImportantAdapter(val maxLines: Int = 10, val isCategory: Boolean = fal
                 }
             }
             9 -> recyclerViewUtil?.let {
-                (holder as ProgressBarViewHolder).setLoading(it.loadComplete)
+                (holder as ProgressBarViewHolder).setLoading(it.getLoadComplete())
             }
         }
 

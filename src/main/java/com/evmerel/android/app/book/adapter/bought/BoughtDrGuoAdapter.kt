@@ -80,7 +80,7 @@ class BoughtDrGuoAdapter(
             holder.bind(book)
         } else if (holder is ProgressBarViewHolder) {
             recyclerViewUtil?.let {
-                if (it.loadComplete) {
+                if (it.getLoadComplete()) {
                     holder.setLoading(true)
                 }
             }

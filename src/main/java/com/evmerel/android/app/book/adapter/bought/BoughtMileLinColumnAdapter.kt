@@ -71,7 +71,7 @@ class BoughtMileLinColumnAdapter : RecyclerView.Adapter<ViewHolder>() {
             holder.bind(column)
         } else if (holder is ProgressBarViewHolder) {
             recyclerViewUtil?.let {
-                if (it.loadComplete) {
+                if (it.getLoadComplete()) {
                     holder.setLoading(true)
                 }
             }

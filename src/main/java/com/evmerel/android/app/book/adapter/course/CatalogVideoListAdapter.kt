@@ -54,7 +54,7 @@ class CatalogVideoListAdapter constructor(
             // Without a RecyclerViewUtil the footer is bound with no loading state. With one,
             // loadComplete decides what it shows.
             recyclerViewUtil?.run {
-                (holder as ProgressBarViewHolder).setLoading(loadComplete)
+                (holder as ProgressBarViewHolder).setLoading(getLoadComplete())
             }
         }
     }

@@ -120,7 +120,7 @@ class CourseListAdapter constructor(
             else -> {
                 //加载更多
                 recyclerViewUtil?.run {
-                    (holder as ProgressBarViewHolder).setLoading(loadComplete)
+                    (holder as ProgressBarViewHolder).setLoading(getLoadComplete())
                 }
             }
         }

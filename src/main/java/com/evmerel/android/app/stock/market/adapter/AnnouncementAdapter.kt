@@ -47,7 +47,7 @@ class AnnouncementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (getItemViewType(position) == progressViewType) {
            // Without a recyclerViewUtil the footer is left as it was inflated.
            recyclerViewUtil?.run {
-               val complete = loadComplete
+               val complete = getLoadComplete()
                holder as ProgressBarViewHolder
                holder.setLoading(complete)
 

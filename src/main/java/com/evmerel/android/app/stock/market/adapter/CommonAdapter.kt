@@ -30,7 +30,7 @@ class CommonAdapter<T, V: CommonViewHolder<T>> : RecyclerView.Adapter<RecyclerVi
         } else {
             // The footer shows loadComplete only when a recyclerViewUtil is set.
             recyclerViewUtil?.run {
-                val complete = loadComplete
+                val complete = getLoadComplete()
                 holder as ProgressBarViewHolder
                 holder.setLoading(complete)
             }

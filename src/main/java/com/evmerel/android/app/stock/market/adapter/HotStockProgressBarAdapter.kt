@@ -49,7 +49,7 @@ class HotStockProgressBarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (getItemViewType(position) == progressType) {
             // When recyclerViewUtil is null, the progress row is left unbound.
             recyclerViewUtil?.apply {
-                (viewHolder as ProgressBarViewHolder).setLoading(loadComplete)
+                (viewHolder as ProgressBarViewHolder).setLoading(getLoadComplete())
             }
         }
     }

@@ -49,7 +49,7 @@ class KeguArticleAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The progress row shows loading until recyclerViewUtil reports loadComplete. With no
             // util set, it is not bound.
             recyclerViewUtil?.apply {
-                (holder as ProgressBarViewHolder).setLoading(loadComplete)
+                (holder as ProgressBarViewHolder).setLoading(getLoadComplete())
             }
         }
     }

@@ -49,7 +49,7 @@ class KeguWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ((holder as? ArticleViewHolder)?.bind(word))?:Unit
         } else if (getItemViewType(position) == progressType) {
             recyclerViewUtil?.apply {
-                (holder as ProgressBarViewHolder).setLoading(loadComplete)
+                (holder as ProgressBarViewHolder).setLoading(getLoadComplete())
             }
         }
 

@@ -62,7 +62,7 @@ class NewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // loading state comes from it.
             recyclerViewUtil?.let {
                 val target = holder as ProgressBarViewHolder
-                target.setLoading(it.loadComplete)
+                target.setLoading(it.getLoadComplete())
                 // With 10 or fewer items the footer's loadAll view is hidden.
                 if (mList.size <= 10) {
                     target.loadAll.visibility = View.INVISIBLE

@@ -51,7 +51,7 @@ class OptionalNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Footer and empty rows are excluded here, so position is always below mList.size.
             newsViewType -> (holder as NewsViewHolder).bind(mList[position])
             footerViewType -> recyclerViewUtil?.let {
-                (holder as ProgressBarViewHolder).setLoading(it.loadComplete)
+                (holder as ProgressBarViewHolder).setLoading(it.getLoadComplete())
                 // With 10 or fewer items the return-to-top control is hidden. This runs only when
                 // recyclerViewUtil is set.
                 if(mList.size <= 10){

@@ -65,7 +65,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // RecyclerViewUtil whether to load more.
         binding.recyclerView.setOnTouchListener { _, _ ->
             recyclerViewUtil?.let {
-                it.tryAutoLoad()
+                it.autoLoad()
             }
             false
         }
@@ -73,7 +73,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 recyclerViewUtil?.let {
-                    it.tryAutoLoad()
+                    it.autoLoad()
                 }
             }
         })

@@ -68,14 +68,14 @@ class KeguFragment : BaseFragment(), LoadFunction {
             loadArticles()
         }
         binding.recyclerView.setOnTouchListener { _, _ ->
-            recyclerViewUtil?.let { it.tryAutoLoad() }
+            recyclerViewUtil?.let { it.autoLoad() }
             false
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 recyclerViewUtil?.let {
-                    it.tryAutoLoad()
+                    it.autoLoad()
                 }
             }
         })

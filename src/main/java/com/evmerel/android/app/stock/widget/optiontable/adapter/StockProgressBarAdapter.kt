@@ -101,7 +101,7 @@ class StockProgressBarAdapter @JvmOverloads constructor(val hasProgressBar: Bool
         } else if (holderParam is ProgressBarViewHolder) {
             // Without a recyclerViewUtil, the loading row's state is left as it is.
             recyclerViewUtil?.let {
-                holderParam.setLoading(it.loadComplete)
+                holderParam.setLoading(it.getLoadComplete())
             }
         }
     }
