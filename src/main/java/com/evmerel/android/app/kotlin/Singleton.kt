@@ -1,6 +1,6 @@
 package com.evmerel.android.app.kotlin
 
 /**
- * Private, so it can be referenced only from within this file.
+ * The "not computed yet" sentinel of LifecycleAwareLazy; internal to the module.
  */
-private object Singleton
+internal object Singleton
