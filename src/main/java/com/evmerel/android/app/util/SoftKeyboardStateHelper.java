@@ -16,7 +16,8 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
     public interface SoftKeyboardStateListener {
         void onSoftKeyboardOpened(int keyboardHeightInPx);
 
-        void onSoftKeyboardClosed();
+        default void onSoftKeyboardClosed() {
+        }
     }
 
     private final List<SoftKeyboardStateListener> listeners = new ArrayList<>();
