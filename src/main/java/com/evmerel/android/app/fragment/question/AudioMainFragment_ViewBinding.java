@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evmerel.android.app.R;
@@ -46,9 +46,9 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
-    // DebouncingClickListener drops a second tap that arrives before the first one is handled, so
+    // DebouncingOnClickListener drops a second tap that arrives before the first one is handled, so
     // a double tap runs back() only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -60,7 +60,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_course_title, "field 'idCourseTitle' and method 'gotoAlbum'");
     target.idCourseTitle = Utils.castView(view, R.id.id_course_title, "field 'idCourseTitle'", TextView.class);
     viewCourseTitle = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoAlbum();
@@ -77,7 +77,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.list, "field 'list' and method 'gotoList'");
     target.list = Utils.castView(view, R.id.list, "field 'list'", LinearLayout.class);
     viewList = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoList();
@@ -86,7 +86,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.document, "field 'document' and method 'gotoDocument'");
     target.document = Utils.castView(view, R.id.document, "field 'document'", LinearLayout.class);
     viewDocument = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoDocument();
@@ -95,7 +95,7 @@ public class AudioMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.speed, "field 'speed' and method 'changeSpeed'");
     target.speed = Utils.castView(view, R.id.speed, "field 'speed'", TextView.class);
     viewSpeed = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changeSpeed();

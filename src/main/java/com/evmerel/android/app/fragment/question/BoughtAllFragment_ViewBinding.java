@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evmerel.android.app.R;
@@ -44,7 +44,7 @@ public class BoughtAllFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_now, "method 'loginNow'");
     viewLoginNow = view;
     // The debounced listener makes a rapid double tap start the login flow once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.loginNow();
