@@ -60,7 +60,7 @@ class LiveRoomManager {
         // Swaps in a data manager with a new channel config on the shared instance. Any visible
         // floating window is hidden first.
         liveRoomManager!!.liveRoomDataManager = PLVLiveRoomDataManager(PLVLiveChannelConfigFiller.generateNewChannelConfig())
-        LiveDataManager.getInstance().release2()
+        LiveDataManager.getInstance().release()
     }
 
     fun isServiceRunning(): Boolean {
@@ -74,7 +74,7 @@ class LiveRoomManager {
         isFloatingWindowShow = false
         stopService()
         Log.e("float_live", "LiveRoomManager：release()")
-        LiveDataManager.getInstance().release2()
+        LiveDataManager.getInstance().release()
         liveRoomDataManager?.destroy()
         liveRoomDataManager = null
         mContext = null

@@ -87,7 +87,7 @@ import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult
 import com.easefun.polyv.livecommon.ui.window.PLVBaseActivity
 import com.easefun.polyv.liveecommerce.modules.player.IPLVECVideoLayout
 import com.easefun.polyv.liveecommerce.modules.player.PLVECLiveVideoLayout
-import com.easefun.polyv.liveecommerce.modules.player.floating.HomeReceiverUtil
+import com.easefun.polyv.livecommon.ui.window.HomeReceiverUtil
 import com.easefun.polyv.liveecommerce.modules.player.floating.LiveRoomManager
 import com.easefun.polyv.liveecommerce.scenes.KeyWord
 import com.easefun.polyv.liveecommerce.scenes.fragments.PLVECCommonHomeFragment
