@@ -56,7 +56,7 @@ import com.evmerel.android.app.video.util.VideoAutoPlayScrollHelper;
 import com.evmerel.android.app.widget.ToastUtils2;
 import com.evmerel.android.app.zhuge.PushTracker;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.internal.LinkedTreeMap;
 import com.igexin.sdk.PushManager;
 import com.rxjava.rxlife.RxLife;
@@ -198,31 +198,31 @@ public class MainActivity extends BaseActivity implements OperatorView {
                     JSONObject fullJson = new JSONObject(cw.getMain());
                     // 解析首页Tab页自动刷新配置
                     JSONObject homeTabJson = fullJson.getJSONObject("homeTabAutoRefresh");
-                    UserSettings.getInstance().putLong("homeTabAutoRefresh_PERIOD", homeTabJson.optLong("period"));
-                    UserSettings.getInstance().putLong("homeTabAutoRefresh_switch", homeTabJson.optLong("status"));
+                    UserSettings.getInstance().putLongByKey("homeTabAutoRefresh_PERIOD", homeTabJson.optLong("period"));
+                    UserSettings.getInstance().putLongByKey("homeTabAutoRefresh_switch", homeTabJson.optLong("status"));
 
                     // 解析频道页自动刷新配置
                     JSONObject channelJson = fullJson.getJSONObject("homeChannelAutoRefresh");
-                    UserSettings.getInstance().putLong("homeChannelAutoRefresh_PERIOD", channelJson.optLong("period"));
-                    UserSettings.getInstance().putLong("homeChannelAutoRefresh_switch", channelJson.optLong("status"));
+                    UserSettings.getInstance().putLongByKey("homeChannelAutoRefresh_PERIOD", channelJson.optLong("period"));
+                    UserSettings.getInstance().putLongByKey("homeChannelAutoRefresh_switch", channelJson.optLong("status"));
 
                     // 解析分类页自动刷新配置
                     JSONObject categoryJson = fullJson.getJSONObject("homeCategoryAutoRefresh");
-                    UserSettings.getInstance().putLong("homeCategoryAutoRefresh_PERIOD", categoryJson.optLong("period"));
-                    UserSettings.getInstance().putLong("homeCategoryAutoRefresh_switch", categoryJson.optLong("status"));
+                    UserSettings.getInstance().putLongByKey("homeCategoryAutoRefresh_PERIOD", categoryJson.optLong("period"));
+                    UserSettings.getInstance().putLongByKey("homeCategoryAutoRefresh_switch", categoryJson.optLong("status"));
 
                     // 解析app进入后台并且重新进入前台时自动刷新配置
                     JSONObject enterBackgroundJson = fullJson.getJSONObject("enterBackgroundAutoRefresh");
-                    UserSettings.getInstance().putLong("enterBackgroundAutoRefresh_PERIOD", enterBackgroundJson.optLong("period"));
+                    UserSettings.getInstance().putLongByKey("enterBackgroundAutoRefresh_PERIOD", enterBackgroundJson.optLong("period"));
                     // onAppForeground reads these keys, so renaming them here breaks the
                     // background refresh.
-                    UserSettings.getInstance().putLong("enterBackgroundAutoRefresh_switch", enterBackgroundJson.optLong("status"));
+                    UserSettings.getInstance().putLongByKey("enterBackgroundAutoRefresh_switch", enterBackgroundJson.optLong("status"));
 
                     // 解析应用进入后台后再进入前台是否展示广告配置
                     JSONObject enterAdJson = fullJson.getJSONObject("showLaunchAdEnterBackground");
-                    UserSettings.getInstance().putLong("showLaunchAdEnterBackground_PERIOD", enterAdJson.optLong("period"));
+                    UserSettings.getInstance().putLongByKey("showLaunchAdEnterBackground_PERIOD", enterAdJson.optLong("period"));
                     // onAppForeground reads these keys to decide whether to preload the launch ad.
-                    UserSettings.getInstance().putLong("showLaunchAdEnterBackground_switch", enterAdJson.optLong("status"));
+                    UserSettings.getInstance().putLongByKey("showLaunchAdEnterBackground_switch", enterAdJson.optLong("status"));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 String main = cw.getMain();
                 try {
                     JSONArray array = new JSONArray(main);
-                    List<WordTabOrder> menus = (ArrayList<WordTabOrder>) JsonUtil.getInstance().fromJson(array.toString(), new TypeToken<List<WordTabOrder>>() {
+                    List<WordTabOrder> menus = (ArrayList<WordTabOrder>) JsonUtil.getGson().fromJson(array.toString(), new TypeToken<List<WordTabOrder>>() {
                     }.getType());
                     boolean isSame = false;
                     // The tab lists count as changed only if their size differs, or if the title
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 String main = cw.getMain();
                 try {
                     JSONArray array = new JSONArray(main);
-                    List<WordTabOrder> menus = (ArrayList<WordTabOrder>) JsonUtil.getInstance().fromJson(array.toString(), new TypeToken<List<WordTabOrder>>() {
+                    List<WordTabOrder> menus = (ArrayList<WordTabOrder>) JsonUtil.getGson().fromJson(array.toString(), new TypeToken<List<WordTabOrder>>() {
                     }.getType());
                     boolean isSame = false;
                     if (wordTabList.size() == menus.size()) {
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
             Logger.logDebug("PushStartUtil", "getMainFragment():" + getMainFragment());
             if (type.equals("notify")) {
                 if (getMainFragment() != null) {
-                    PageRouter.route(type, guid, title, this);
+                    PageRouter.dispatchPush(type, guid, title, this);
                     if (isPopLogin) {
                         // The login prompt is sent as message 0 with a 1000 ms delay. loginHandler
                         // checks the login state when the message arrives, so a user who logs in
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
             }
             else {
                 if (getMainFragment() != null) {
-                    PageRouter.route(type, guid, title, this);
+                    PageRouter.dispatchPush(type, guid, title, this);
                     if (isPopLogin) {
                         loginHandler.sendEmptyMessageDelayed(0, 1000);
                     }
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 // Gson parses untyped JSON numbers into a LinkedTreeMap as Double, so "t" is read
                 // as Double and then truncated to long.
                 long time = ((Double) bimap.get("t")).longValue();
-                UserSettings.getInstance().setServerTime(time);
+                UserSettings.getInstance().setTimeDifference(time);
                 addMainFragment(new MainFragment());
             }
 
@@ -529,10 +529,10 @@ public class MainActivity extends BaseActivity implements OperatorView {
         else if (getLastFragment() instanceof MainFragment && requestCode == 11101) {
             VerifyLoginUtil.handleActivityResult(requestCode, resultCode, data);
         }
-        else if (WeiboSharePlatform.isSharing) {
+        else if (WeiboSharePlatform.awaitingCallback) {
             SocialComm.getPlatform(this, WeiboSharePlatform.class).handleCallback(data);
         }
-        else if (WeiboSharePlatform.isAuthorizing) {
+        else if (WeiboSharePlatform.authorizing) {
             SocialComm.getPlatform(this, WeiboSharePlatform.class).handleAuthResult(requestCode, resultCode, data);
         }
         else if (getLastFragment() instanceof CertificationScheduleFragment) {
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
         // start goes through the stored-push branch of handlePushRoute.
         dealWithIntents();
         initView();
-        PrivacyPopUtil.init();
+        PrivacyPopUtil.checkAppChecking();
         fetchAutoRefreshConfig();
         // Registration depends on privacy consent at this moment. Without consent,
         // appMonitorCallback stays null, and onDestroy checks for that.
@@ -562,20 +562,20 @@ public class MainActivity extends BaseActivity implements OperatorView {
         loadWordTabs(false);
         loadRecommendTabs(false);
         initPlatformServices();
-        if (!PrivacyPopUtil.isShowing() && !UserSettings.getInstance().hasShownPrivacyPop()) {//隐私政策弹窗
-            PrivacyPopUtil.show(this);
+        if (getSupportFragmentManager().findFragmentByTag("privacy_pop") == null && !UserSettings.getInstance().isPrivacyPopClicked()) {//隐私政策弹窗
+            PrivacyPopUtil.showPrivacyDialog(this);
         }
 
         GreyThemeUtil.init();
         if (UserSettings.getInstance().isPrivacyAgreed()) {
-            PrivacyPopUtil.initAfterAgreed(this);
+            PrivacyPopUtil.init(this);
         }
         Logger.logError("application", "MainActivity onCreate():" + (System.currentTimeMillis() - startTime));
     }
 
     @Override
     protected void onDestroy() {
-        SocialComm.getInstance(this).removePlatform(QqPlatform.class);
+        SocialComm.getInstance(this).unregisterPlatform(QqPlatform.class);
         ZhugeUtil.getInstance5().release();
         // 清空uniapp缓存
         ((UniAppUtil) UniAppUtil.Companion.getInstance(this)).getCache().clear();
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        long start = UserSettings.getInstance().getLong("splash_time");
+        long start = UserSettings.getInstance().getLongByKey("splash_time");
         // This gap is measured from the "splash_time" saved in settings. The next log line
         // measures from the start of onCreate.
         long startTime = System.currentTimeMillis() - start;
@@ -650,9 +650,9 @@ public class MainActivity extends BaseActivity implements OperatorView {
                     // The first onAppForeground call only clears isFirstTime. The launch itself
                     // therefore triggers no refresh, ad preload or tab reload.
                     if (!isFirstTime) {
-                        if (UserSettings.getInstance().isSwitchOn("enterBackgroundAutoRefresh_switch")) {
-                            long lastRefreshTimestamp = DBManager.getInstance(MainActivity.this).getTimestamp("MainActivity");
-                            long refreshThrshold = UserSettings.getInstance().getPeriod("enterBackgroundAutoRefresh_PERIOD");
+                        if (UserSettings.getInstance().isLongValueOne("enterBackgroundAutoRefresh_switch")) {
+                            long lastRefreshTimestamp = DBManager.getInstance(MainActivity.this).getLastRefreshTime("MainActivity");
+                            long refreshThrshold = UserSettings.getInstance().getPeriodMillis("enterBackgroundAutoRefresh_PERIOD");
                             // The gap is in milliseconds and is compared directly with getPeriod's
                             // result. For example, a background timestamp of 1,000,000 and a
                             // current time of 1,400,000 give a gap of 400,000, which triggers a
@@ -667,15 +667,15 @@ public class MainActivity extends BaseActivity implements OperatorView {
 
                         // The launch ad is considered only when MainActivity is the only activity
                         // and is on top. This keeps the ad from covering another screen.
-                        if (UserSettings.getInstance().isPrivacyAgreed() && StackUtils.getActivityCount(MainActivity.this) == 1
-                                && StackUtils.isTopActivity(MainActivity.class, MainActivity.this)) {
+                        if (UserSettings.getInstance().isPrivacyAgreed() && StackUtils.getAllTaskActivityCount(MainActivity.this) == 1
+                                && StackUtils.isActivityTop(MainActivity.class, MainActivity.this)) {
                             Logger.logError("SplashFragment", "onAppForeground");
-                            boolean enable = UserSettings.getInstance().isSwitchOn("showLaunchAdEnterBackground_switch");
+                            boolean enable = UserSettings.getInstance().isLongValueOne("showLaunchAdEnterBackground_switch");
                             if (enable) {
-                                long lastAdTimestamp = DBManager.getInstance(MainActivity.this).getTimestamp("MainActivity_Ad");
+                                long lastAdTimestamp = DBManager.getInstance(MainActivity.this).getLastRefreshTime("MainActivity_Ad");
                                 // lastAdTimestamp = 0 表明没有记录时间戳
                                 if (lastAdTimestamp != 0) {
-                                    long adThreshold = UserSettings.getInstance().getPeriod("showLaunchAdEnterBackground_PERIOD");
+                                    long adThreshold = UserSettings.getInstance().getPeriodMillis("showLaunchAdEnterBackground_PERIOD");
                                     long adGap = System.currentTimeMillis() - lastAdTimestamp;
                                     // The ad is preloaded only when the time since the last
                                     // background exceeds the configured period. A period of 0 lets
@@ -704,8 +704,8 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 @Override
                 public void onAppBackground() {
                     // app进入后台时记录时间戳
-                    DBManager.getInstance(MainActivity.this).saveTimestamp("MainActivity");
-                    DBManager.getInstance(MainActivity.this).saveTimestamp("MainActivity_Ad");
+                    DBManager.getInstance(MainActivity.this).saveLastRefreshTime("MainActivity");
+                    DBManager.getInstance(MainActivity.this).saveLastRefreshTime("MainActivity_Ad");
                 }
 
 

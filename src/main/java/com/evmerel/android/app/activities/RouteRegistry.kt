@@ -36,7 +36,7 @@ object RouteRegistry {
             try {
                 // only numeric author ids are routed
                 arg.toInt()
-                PLVStartActivity.launchWithParam(context, "author", arg)
+                PLVStartActivity.startPLVActivity(context, "author", arg)
             } catch (e: NumberFormatException) {
             }
         }

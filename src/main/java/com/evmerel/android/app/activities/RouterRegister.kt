@@ -61,7 +61,7 @@ object RouterRegister {
 
         // The guid comes from LiveDataManager, not from params, so the route arguments are
         // ignored.
-        val liveGuid = LiveDataManager.getInstance().liveGuid
+        val liveGuid = LiveDataManager.getInstance().liveMessage
         val intent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("androidopen://android?guid=" + liveGuid?.value + "\\&type=live_stream")
@@ -75,7 +75,7 @@ object RouterRegister {
 
         // The same as the official route, except type=personal_live_stream selects the personal
         // live path.
-        val liveGuid = LiveDataManager.getInstance().liveGuid
+        val liveGuid = LiveDataManager.getInstance().liveMessage
         val intent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("androidopen://android?guid=" + liveGuid?.value + "\\&type=personal_live_stream")

@@ -35,6 +35,7 @@ import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.NetworkUtil;
 import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.AdService;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.network.service.ServerService;
@@ -65,9 +66,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Observable;
-import rx.functions.Func1;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.splash_liner2)
@@ -104,7 +105,7 @@ public class SplashActivity extends BaseActivity {
         mFrameLayout.setVisibility(View.GONE);
         ZhugeUtil.getInstance().init(this.getApplicationContext());
         isZhugeInit = true;
-        int second = DBManager.getInstance(SplashActivity.this).queryOpenAdDuration();
+        int second = DBManager.getInstance(SplashActivity.this).getOpenAdDuration();
         // The timer is built here but only started once an ad is actually on screen (image ready
         // or video playing), so the countdown never runs behind the logo. The duration comes from
         // the stored ad, e.g. 5 seconds gives 5000 ms with a tick every 1000 ms; a duration of 0
@@ -123,14 +124,14 @@ public class SplashActivity extends BaseActivity {
                 jump();
             }
         };
-        String ad_type = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("ad_type");
-        String click_url = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("sync_link");
-        String video_url = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("video_url");
-        String img_url = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("img_url");
-        showAdGuid = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("guid");
-        showAdTitle = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("title");
-        jumpToUrl = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("to_url");
-        String display_tag = DBManager.getInstance(SplashActivity.this).queryOpenAdInfo("display_tag");
+        String ad_type = DBManager.getInstance(SplashActivity.this).getOpenAdField("ad_type");
+        String click_url = DBManager.getInstance(SplashActivity.this).getOpenAdField("sync_link");
+        String video_url = DBManager.getInstance(SplashActivity.this).getOpenAdField("video_url");
+        String img_url = DBManager.getInstance(SplashActivity.this).getOpenAdField("img_url");
+        showAdGuid = DBManager.getInstance(SplashActivity.this).getOpenAdField("guid");
+        showAdTitle = DBManager.getInstance(SplashActivity.this).getOpenAdField("title");
+        jumpToUrl = DBManager.getInstance(SplashActivity.this).getOpenAdField("to_url");
+        String display_tag = DBManager.getInstance(SplashActivity.this).getOpenAdField("display_tag");
         if ("image".equals(ad_type)) {
             if (!TextUtils.isEmpty(img_url)) {
                 showImgGroup(img_url, showAdGuid, showAdTitle);
@@ -153,7 +154,7 @@ public class SplashActivity extends BaseActivity {
                     public void onGlobalLayout() {
                         mLogoImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         Rect rect = new Rect();
-                        int screenHeight = ScreenSizeUtil.getScreenHeight(SplashActivity.this);
+                        int screenHeight = ScreenSizeUtil.getScreenHeight();
                         View decorView = getWindow().getDecorView();
                         decorView.getWindowVisibleDisplayFrame(rect);
                         int statusBarHeight = rect.top;
@@ -161,7 +162,7 @@ public class SplashActivity extends BaseActivity {
                         // Space left for the ad below the status bar and beside the logo, e.g. a
                         // 1920 px screen, a 72 px status bar and a 300 px logo leave 1548 px.
                         int logoHeight = screenHeight - mLogoImg.getHeight();
-                        int w = ScreenSizeUtil.getScreenWidth(SplashActivity.this);
+                        int w = ScreenSizeUtil.getScreenWidth();
                         String imageSize = ScreenSizeUtil.getImageSize(w, logoHeight);
                         // The ad shown on this launch was read from the database in onCreate; this
                         // request only stores the ad for the next launch.
@@ -174,7 +175,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void getAppOpenAd(String imageSize, String adType, String originVideoUrl) {
-        Map<String, Object> map = new HashMap<>(1);
+        Map<String, String> map = new HashMap<>(1);
         map.put("position_type", "android_opening");
         map.put("ad_image_size", imageSize);
         // The download service is started even when offline, before any video download is queued.
@@ -182,19 +183,19 @@ public class SplashActivity extends BaseActivity {
         if (NetWorkCheckUtil.getInstance().checkNet()) {
             Api.createApi(ServerService.class).getServerTime()
                     .subscribeOn(Schedulers.io())
-                    .flatMap(new Func1<Result<Map<String, Object>>, Observable<Result<OpenAd>>>() {
+                    .flatMap(new Function<TResult<Object>, Observable<TResult<OpenAd>>>() {
                         @Override
-                        public Observable<Result<OpenAd>> call(Result<Map<String, Object>> mapResult) {
+                        public Observable<TResult<OpenAd>> apply(TResult<Object> mapResult) {
                             // The server time arrives as a Double; the cast fails for any other
                             // number type.
-                            Long time = ((Double) mapResult.getResultData().get("t")).longValue();
+                            Long time = ((Double) ((Map<String, Object>) mapResult.getResultData()).get("t")).longValue();
                             SharedPMananger.getInstance().setTimeDifference(time);
                             return Api.createApi(AdService.class).getAd(map);
                         }
                     })
-                    .flatMap(new Func1<Result<OpenAd>, Observable<Result<AppJumpRule>>>() {
+                    .flatMap(new Function<TResult<OpenAd>, Observable<TResult<AppJumpRule>>>() {
                         @Override
-                        public Observable<Result<AppJumpRule>> call(Result<OpenAd> openAdResult) {
+                        public Observable<TResult<AppJumpRule>> apply(TResult<OpenAd> openAdResult) {
                             OpenAd openAd = openAdResult.getResultData();
                             FileChooseUtil fileChooseUtil = new FileChooseUtil(SplashActivity.this);
                             String ad_type = openAd.getAd_type();
@@ -211,9 +212,9 @@ public class SplashActivity extends BaseActivity {
                                     RenderersFactory renderersFactory = ExoPlayerDownUtil.INSTANCE.buildRendererdFactory();
                                     ExoPlayerDownUtil.INSTANCE.getDownloadTracker().toggleDownload("video", Uri.parse(url), "", renderersFactory);
                                 }
-                                DBManager.getInstance(SplashActivity.this).addOpenAd(openAd, url);
+                                DBManager.getInstance(SplashActivity.this).saveOpenAd(openAd, url);
                             } else if ("image".equals(ad_type)) {
-                                String ad_image = openAd.getAd_image();
+                                String ad_image = openAd.getAdImgUrl();
                                 String filePath = fileChooseUtil.getOpenVideoPath();
                                 // The file is named after the last path segment of the image URL,
                                 // so two URLs ending in the same name share one file.
@@ -224,27 +225,27 @@ public class SplashActivity extends BaseActivity {
                                         .toString();
                                 // The stored value is the local file path, which showImgGroup
                                 // later checks with File.exists().
-                                DBManager.getInstance(SplashActivity.this).addOpenAd(openAd, fullPath);
+                                DBManager.getInstance(SplashActivity.this).saveOpenAd(openAd, fullPath);
                             }
                             return Api.createApi(AdService.class).getAppJumpRule();
                         }
                     })
-                    .subscribe(new BaseSubscriber<Result<AppJumpRule>>() {
+                    .subscribe(new BaseSubscriber<TResult<AppJumpRule>>() {
                         @Override
-                        public void onNext(Result<AppJumpRule> appJumpRuleResult) {
+                        public void onNext(TResult<AppJumpRule> appJumpRuleResult) {
                             super.onNext(appJumpRuleResult);
                             AppJumpRule appJumpRule = appJumpRuleResult.getResultData();
-                            DBManager.getInstance(SplashActivity.this).addJumpRule("tmall", appJumpRule.getTmall());
-                            DBManager.getInstance(SplashActivity.this).addJumpRule("jd", appJumpRule.getJd());
-                            DBManager.getInstance(SplashActivity.this).addJumpRule("taobao", appJumpRule.getTaobao());
+                            DBManager.getInstance(SplashActivity.this).saveAppJumpRule("tmall", appJumpRule.getTmall());
+                            DBManager.getInstance(SplashActivity.this).saveAppJumpRule("jd", appJumpRule.getJd());
+                            DBManager.getInstance(SplashActivity.this).saveAppJumpRule("taobao", appJumpRule.getTaobao());
                         }
 
                         @Override
-                        public void onLoadError(String message) {
-                            super.onLoadError(message);
+                        public boolean onLoadError(String message) {
                             // Any error reported to this subscriber stores a null ad with an empty
                             // path.
-                            DBManager.getInstance(SplashActivity.this).addOpenAd(null, "");
+                            DBManager.getInstance(SplashActivity.this).saveOpenAd(null, "");
+                            return super.onLoadError(message);
                         }
                     });
         }

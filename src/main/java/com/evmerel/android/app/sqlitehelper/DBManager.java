@@ -86,6 +86,14 @@ public class DBManager {
     return new ObjectInputStream(b).readObject();
   }
 
+  /** Closes the database at app exit; the next getInstance opens it again. */
+  public void close() {
+    synchronized (DBManager.class) {
+      database.close();
+      instance = null;
+    }
+  }
+
   public static DBManager getInstance(Context cotext) {
     // Double-checked locking relies on the field being volatile so other threads never see a
     // half-built instance. Only the first caller's context is used; later contexts are ignored.

@@ -706,6 +706,11 @@ public class SharedPMananger {
 
     }
 
+    /** The push device token that the start screen posts to the server ("" until one is stored). */
+    public String getDeviceToken() {
+        return sp.getString("device_token", "");
+    }
+
     /**
      * 判断用户是否已经加载过首页的数据
      */

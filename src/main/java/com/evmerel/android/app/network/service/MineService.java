@@ -15,6 +15,7 @@ import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.WealthFigureInfo;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.bean.comment.Comment;
+import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
@@ -136,6 +137,14 @@ public interface MineService {
 
     @GET("utilities/new_version")
     Observable<TResult<UpdateInfo>> getUpdate();
+
+    @POST("utilities/device_token")
+    @FormUrlEncoded
+    Observable<Result<Object>> postDeviceToken(@Field("device_token") String deviceToken);
+
+    @POST("utilities/device_token")
+    @FormUrlEncoded
+    Observable<Result<Object>> postDeviceTokenFirst(@FieldMap Map<String, String> params);
 
     /**
      * Logout is a DELETE that carries cid as a query parameter.
