@@ -4,7 +4,7 @@
 2. unpacks each AAR's classes.jar and libs/*.jar into target/classes (test AARs: target/test-classes);
 3. compiles the libraries' and the app's resources with Debian's aapt2 and links them against
    framework-res.apk into target/resources.ap_ (read by Robolectric), writing the app's R classes;
-4. writes each library package's R class from its R.txt with the app's final ids."""
+4. writes each library package's R class from its R.txt with the app's final ids, and the app's BuildConfig."""
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -133,8 +133,16 @@ def library_r_classes(libs, gen, done):
         open(os.path.join(d, "R.java"), "w").write("\n".join(lines) + "\n")
 
 
+def build_config(gen):
+    d = os.path.join(gen, *APP_PACKAGE.split("."))
+    open(os.path.join(d, "BuildConfig.java"), "w").write(
+        "package %s;\n\npublic final class BuildConfig {\n  public static final boolean DEBUG = false;\n"
+        "  public static final String APPLICATION_ID = \"%s\";\n}\n" % (APP_PACKAGE, APP_PACKAGE))
+
+
 if __name__ == "__main__":
     copy_sources()
     libs = unpack_aars()
     gen, extra = compile_resources(libs)
     library_r_classes(libs, gen, extra)
+    build_config(gen)
