@@ -1449,7 +1449,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_article_content, container, false);
         ButterKnife.bind(this, view);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
 
         int loader_height = ScreenUtils.getScreenHeight() - 200;
         loader.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -460,7 +460,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         view=inflater.inflate(R.layout.fragment_auction2, container, false);
         ButterKnife.bind(this, view);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         // Both list flags are reset before the first load, so the tab jump in the init methods
         // starts from a known state.
         AppPreferences.getInstance().setBoolean("has_article_list", false);

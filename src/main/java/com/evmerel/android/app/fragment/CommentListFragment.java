@@ -180,7 +180,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
         View v = LayoutInflater.from(getContext()).inflate(2131558643, null);
         ButterKnife.bind(this, v);
         // Registration lets onEventRefresh receive CommentEvent.
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         
         initView();
         mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);

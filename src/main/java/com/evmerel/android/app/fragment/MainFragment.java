@@ -129,7 +129,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // bound views.
         ButterKnife.bind(this, view);
         //注册监听小红点或是更改用户名称
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         //显示闪屏页
         SplashFragment splashFragment = new SplashFragment();
         ((BaseActivity) getActivity()).startFragment(splashFragment, SplashFragment.class.getName());

@@ -124,7 +124,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
         ButterKnife.bind(this, view);
         // Registration is needed for the @Subscribe methods below to receive CommentEvent and
         // CommentEvent2.
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
 
         initView();
 

@@ -259,7 +259,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentShunyanBinding.inflate(inflater, container, false)
-        EventBusHelper.registerEventBus(this)
+        EventBusHelper.registerSafely(this)
         if (isHaveTitle) {
             binding.titlebarAccount.titleBar.setVisibility(View.VISIBLE)
             binding.titlebarAccount.title.text = "瞬眼"

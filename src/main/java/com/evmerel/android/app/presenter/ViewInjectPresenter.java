@@ -12,6 +12,6 @@ public class ViewInjectPresenter extends BasePresenter {
         super.load();
         // The cast requires the attached context to be an Activity.
         ButterKnife.bind((Activity) context);
-        EventBusHelper.registerEventBus(context);
+        EventBusHelper.registerSafely(context);
     }
 }

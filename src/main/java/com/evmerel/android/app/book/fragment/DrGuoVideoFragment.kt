@@ -1439,7 +1439,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     ): View {
         val view = inflater.inflate(R.layout.fragment_dr_guo_video, container, false)
         binding = FragmentDrGuoVideoBinding.bind(view)
-        EventBusHelper.register(this)
+        EventBusHelper.registerSafely(this)
 
         // Built in code rather than inflated. layoutVideoPlayer attaches it to layoutTop.
         videoPlayer = DrGuoVideoPlayer(context)

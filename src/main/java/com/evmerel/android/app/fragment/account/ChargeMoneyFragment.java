@@ -144,7 +144,7 @@ public class ChargeMoneyFragment extends BaseFragment {
         LayoutInflater.from(getContext()).inflate(R.layout.fragment_account_charge_money, container, false);
     unbinder = ButterKnife.bind(this, view);
     // Registered after binding, because the subscriber methods write to bound views.
-    EventBusHelper.registerEventBus(this);
+    EventBusHelper.registerSafely(this);
     mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
     DividerGridItemDecoration itemDecoration =
         new DividerGridItemDecoration(getContext(), ScreenUtils.dpToPxWithContext(getContext(), 20),

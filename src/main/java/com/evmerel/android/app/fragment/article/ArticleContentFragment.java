@@ -2850,7 +2850,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         rootView = inflater.inflate(R.layout.fragment_article_content, container, false);
         ButterKnife.bind(this, rootView);
 
-        EventBusHelper.register(this);
+        EventBusHelper.registerSafely(this);
         BackgroundAudioManager.getInstance(getContext()).addAudioListener(this);
 
         createTime = System.currentTimeMillis();

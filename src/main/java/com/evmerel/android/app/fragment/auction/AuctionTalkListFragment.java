@@ -86,7 +86,7 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
         View rootView = inflater.inflate(R.layout.fragment_auction_talk_recyclerview, container, false);
         ButterKnife.bind(this, rootView);
         // Needed so that the @Subscribe handlers below receive SilentEvent and StatusEvent.
-        EventBusHelper.register(this);
+        EventBusHelper.registerSafely(this);
 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         listview.setLayoutManager(layoutManager);

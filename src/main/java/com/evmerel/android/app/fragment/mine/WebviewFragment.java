@@ -173,7 +173,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
         view = inflater.inflate(2131558660, container, false);
         ButterKnife.bind(this, view);
         // Registers for MessageEvent so refresh() can reload after login or a charge.
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         mTitleBar = view.findViewById(2131363307);
         mTitile.setText(title);
         // No title hides the right button. One specific title shows a different icon and leads to

@@ -136,7 +136,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
       Bundle savedInstanceState) {
     view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_pro_buy, container, false);
     ButterKnife.bind(this, view);
-    EventBusHelper.registerEventBus(this);
+    EventBusHelper.registerSafely(this);
     // With no arguments the title bar keeps its layout visibility. The title text is read only
     // when isShowTitle is set.
     if (getArguments() != null) {

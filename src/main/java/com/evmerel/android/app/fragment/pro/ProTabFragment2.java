@@ -364,7 +364,7 @@ public class ProTabFragment2 extends BaseFragment implements LoadFunction {
 	protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_tab_pro2, container, false);
 		ButterKnife.bind(this, view);
-		EventBusHelper.registerEventBus(this);
+		EventBusHelper.registerSafely(this);
 		// isShowTitle is set in onCreate, which runs before the view is created.
 		if (isShowTitle) {
 			titlebar.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = LayoutInflater.from(getContext()).inflate(2131558988, container, false);
         ButterKnife.bind(this, view);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         if(MARKET.equals(title)) {
             rightImg.setImageResource(2131231268);
             rightImg.setVisibility(View.VISIBLE);

@@ -200,7 +200,7 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_webview_without_title, null);
         ButterKnife.bind(this,view);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         initWebView();
         return view;
     }

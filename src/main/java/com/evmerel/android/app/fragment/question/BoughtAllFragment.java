@@ -148,7 +148,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
     View view = inflater.inflate(2131558639, container, false);
     // Binding must come before initView, because initView uses every bound view.
     ButterKnife.bind(this, view);
-    EventBusHelper.registerEventBus(this);
+    EventBusHelper.registerSafely(this);
     initView();
     isViewCreated = true;
     return view;

@@ -900,7 +900,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
         ButterKnife.bind(this, rootView);
         // Registers the @Subscribe handlers further down, which receive follow changes, refresh
         // requests and setting changes.
-        EventBusHelper.register(this); //订阅
+        EventBusHelper.registerSafely(this); //订阅
 
         // 移除标题栏
         titleBar.setVisibility(View.GONE);

@@ -279,7 +279,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
         // adapters and recyclerViewUtil that initView creates.
         View root = inflater.inflate(R.layout.fragment_interested_page2, container, false);
         ButterKnife.bind(this, root);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         initView();
         initData();
         return root;

@@ -121,7 +121,7 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
       Bundle savedInstanceState) {
     super.onChildCreateView(inflater, container, savedInstanceState);
     // Registers for the @Subscribe handlers below.
-    EventBusHelper.registerEventBus(this);
+    EventBusHelper.registerSafely(this);
 
     if (getArguments() != null && getArguments().getBoolean("isShowTitle")){
       titleBar.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         ButterKnife.bind(this, view);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         initView();
         setupClickListeners();
         mPresenter = new WordPresenter();

@@ -87,7 +87,7 @@ class MyAttitudeChildFragment(private val status: String) :
     override fun onSetupComplete() {
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
-        EventBusHelper.register(this)
+        EventBusHelper.registerSafely(this)
         homeAdapter.setSimpleMode(true)
         // The adapter holds this same list instance, so changes to list show up after the notify
         // calls.

@@ -91,7 +91,7 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         //注册事件
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         guid = getArguments().getInt("guid");
 
         // Inflated without a parent, so the root's XML layout params are not applied. onStart

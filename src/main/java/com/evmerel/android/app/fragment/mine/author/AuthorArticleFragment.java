@@ -163,7 +163,7 @@ public class AuthorArticleFragment extends BaseFragment implements LoadFunction 
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.header_with_refresh, container, false);
         ButterKnife.bind(this, view);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         // The layout's own title bar is hidden, although initView still fills in its title and
         // buttons.
         titleBar.setVisibility(View.GONE);

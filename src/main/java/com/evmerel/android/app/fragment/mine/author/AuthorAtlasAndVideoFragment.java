@@ -150,7 +150,7 @@ public class AuthorAtlasAndVideoFragment extends BaseFragment implements LoadFun
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.header_with_refresh, container, false);
         binder = ButterKnife.bind(this, layout);
-        EventBusHelper.registerEventBus(this);
+        EventBusHelper.registerSafely(this);
         titleBar.setVisibility(View.GONE);
         // This must run before loadMore, which sends the value as a parameter.
         atlasCoverImageSize = ScreenUtils.getSmallSizeParam(getContext());

@@ -72,7 +72,7 @@ class AuthorDynamicFragment : BaseFragment(), LoadFunction, OperatorView {
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSwiperefreshTitlebarNoContentBinding.inflate(inflater, container, false)
         ButterKnife.bind(this, binding.root)
-        EventBusHelper.registerEventBus(this)
+        EventBusHelper.registerSafely(this)
 
         binding.idTitleBar.root.visibility = View.GONE
         titleText = "动态"

@@ -645,7 +645,7 @@ class OptionalFragment : BaseFragment() {
         binding = FragmentOptionalBinding.inflate(inflater, container, false)
         // binding is assigned before registration, because a sticky event delivered during
         // registration already touches the views.
-        EventBusHelper.registerEventBus(this)
+        EventBusHelper.registerSafely(this)
         initView()
         initData()
         initListeners()

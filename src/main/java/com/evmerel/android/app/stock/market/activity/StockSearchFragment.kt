@@ -318,7 +318,7 @@ class StockSearchFragment : BaseFragment() {
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentStockSearchBinding.inflate(inflater, container, false)
-        EventBusHelper.registerEventBus(this)
+        EventBusHelper.registerSafely(this)
         if (!binding.searchEdit.isFocused) {
             binding.searchEdit.requestFocus()
             // Posted so the keyboard is requested after the view is attached. The focus request

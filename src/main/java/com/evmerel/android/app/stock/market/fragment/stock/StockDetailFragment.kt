@@ -650,7 +650,7 @@ class StockDetailFragment : BaseFragment() {
         kLineTopLayout = binding.klineTop
         stockCode?.let { kLineTopLayout?.setup("stock", it) }
         kLineTopLayout?.setKeguType(keguType)
-        EventBusHelper.register(this)
+        EventBusHelper.registerSafely(this)
 
         binding.titlebar.backIcon.setOnClickListener {
             dismiss()
@@ -694,7 +694,7 @@ class StockDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.unregister(this)
+        EventBusHelper.unregisterSafely(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
