@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities
 
 import android.content.Context
+import app.router.UrlRouter
 import android.content.Intent
 import android.os.Bundle
 import com.evmerel.android.app.R
@@ -22,6 +23,7 @@ import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.PageRouter
 import com.evmerel.android.app.video.util.VideoActions
 import com.evmerel.android.app.widget.ToastUtils2
+import com.evmerel.android.app.widget.urltooriginal.ToOriginalListener
 import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +60,7 @@ class NewActivity : BaseActivity() {
                 addMainFragment(AtlasDetailFragment.newInstance(data.guid))
             }
             is Article -> {
-                addMainFragment(ArticleContentFragment.newInstanceByPostGuid(data.postGuid))
+                addMainFragment(ArticleContentFragment.newInstance(data.postGuid))
             }
             "charge" -> {
                 addMainFragment(ChargeMoneyFragment.newInstance("buy"))
@@ -76,7 +78,7 @@ class NewActivity : BaseActivity() {
                 UrlRouter.handleOriginalLink(
                         this,
                         url,
-                        object : UrlRouter.UrlRouteCallback {
+                        object : ToOriginalListener {
                             override fun handleMatchOriginalFragment(fragment: BaseFragment?) {
                                 addMainFragment(fragment)
                             }

@@ -240,6 +240,11 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
         return fragmentLayout;
     }
 
+    /** Pages without a list have nothing more to load; list pages override this. */
+    @Override
+    public void loadMore() {
+    }
+
     protected abstract View onChildCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState);
 

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
-class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKeyListener {
+open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKeyListener {
     private lateinit var binding: WebviewLayoutBinding
     private var url: String? = null
     private var titleContent: String? = null
@@ -540,5 +540,11 @@ class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKeyListe
             fragment.arguments = args
             return fragment
         }
+
+        /** The full-page form that the routers call: newInstance with the title given by name. */
+        @JvmStatic
+        @JvmOverloads
+        fun newInstanceFull(url: String?, showTitle: Boolean = true, title: String? = null): WebViewFragmentNew =
+            newInstance(url, showTitle, true, title)
     }
 }

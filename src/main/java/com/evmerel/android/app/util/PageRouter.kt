@@ -1,6 +1,7 @@
 package com.evmerel.android.app.util
 
 import android.content.Context
+import android.os.Bundle
 import com.evmerel.android.app.account.network.LoginService
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.author.fragment.AuthorFragment
@@ -209,7 +210,7 @@ object PageRouter {
                 return AttitudeDetailFragment.newInstance(params)
             }
             CLASSIC_READING_TYPE -> {
-                return Book.newInstance(params)
+                return Book.createFragment(params)
             }
 
             // A null id gives ErrorTypeFragment, but an id that does not parse as Int returns
@@ -244,16 +245,16 @@ object PageRouter {
             }
 
             VIDEO_COLUMN_TYPE -> {
-                return VideoCategoryFragment.launch("homeNormal", params, title)
+                return VideoCategoryFragment.newInstance("homeNormal", params, title)
             }
 
             VIDEO_TOPIC_TYPE -> {
                 //视频专题
-                return VideoTopicFragment.newInstance(params)
+                return VideoTopicFragment().apply { arguments = Bundle().apply { putString("videoTopicGuid", params) } }
             }
 
             KEGU_PLATE_TYPE -> {
-                return BigPlateFragment.newInstanceWithGuid(null, params)
+                return BigPlateFragment.createWithTitleAndGuid(null, params)
             }
 
             KEGU_TYPE -> {
@@ -297,11 +298,11 @@ object PageRouter {
 
             AUDIO_COMMON_TYPE -> {
                 //普通FM栏目详情
-                return ColumnAudioDetailFragment.newInstance(params, "")
+                return ColumnAudioDetailFragment.newInstance(params.orEmpty(), "")
             }
 
             AUDIO_COLUMN_TYPE -> {
-                return ColumnAudioAllFragment.newInstance(params);
+                return ColumnAudioAllFragment.newInstance(params.orEmpty());
             }
 
             // This branch passes autoClickPay on. The matching dispatchPush branch calls
@@ -481,7 +482,7 @@ object PageRouter {
             CLASSIC_READING_TYPE -> {
                 // Book.newInstance may return null, and then nothing is started and false tells
                 // the caller so.
-                val book = Book.newInstance(params)
+                val book = Book.createFragment(params)
                 if (book != null) {
                     book.start(context)
                     return true
@@ -499,7 +500,7 @@ object PageRouter {
                         // method returns false.
                         var fragmeng = ArticleContentFragment.newInstance(params.toInt())
                         // Marks the article as opened from a push notification.
-                        fragmeng.sourceZhuge = "推送通知"
+                        fragmeng.setSourceZhuge("推送通知")
                         fragmeng.start(context)
                         return true
                     } catch (e: Exception) {
@@ -532,7 +533,7 @@ object PageRouter {
             "classic_reading_detail" -> {
                 // Book.openDetail handles params itself, so this returns true without checking
                 // them.
-                Book.openDetail(params, context)
+                Book.startByGuid(params, context)
                 return true
             }
 
@@ -557,11 +558,11 @@ object PageRouter {
                 return true
             }
             VIDEO_COLUMN_TYPE -> {
-                VideoCategoryFragment.launch("homeNormal", params, title).start(context)
+                VideoCategoryFragment.newInstance("homeNormal", params, title).start(context)
                 return true
             }
             VIDEO_TOPIC_TYPE -> {
-                VideoTopicFragment.newInstance(params).start(context)
+                VideoTopicFragment.start(context, params.orEmpty())
                 return true
             }
             KEGU_HOMEPAGE_TYPE -> {
@@ -572,7 +573,7 @@ object PageRouter {
                 return true
             }
             KEGU_PLATE_TYPE -> {
-                BigPlateFragment.newInstanceWithGuid(null, params).start(context)
+                BigPlateFragment.createWithTitleAndGuid(null, params).start(context)
                 return true
             }
 
@@ -642,12 +643,12 @@ object PageRouter {
 
             AUDIO_COMMON_TYPE -> {
                 //普通FM栏目详情
-                ColumnAudioDetailFragment.newInstance(params, "").start(context)
+                ColumnAudioDetailFragment.newInstance(params.orEmpty(), "").start(context)
                 return true
             }
 
             AUDIO_COLUMN_TYPE -> {
-                ColumnAudioAllFragment.newInstance(params).start(context)
+                ColumnAudioAllFragment.newInstance(params.orEmpty()).start(context)
                 return true
             }
 
