@@ -1,0 +1,15 @@
+package com.evmerel.android.app.bean.stock
+
+import java.io.Serializable
+
+/**
+ * A market plate (board) of any kind: its id, name, kind, net money flow, and the concept
+ * plate it belongs to (0 for none).
+ */
+open class BasePlate : Serializable {
+    var id: Int = 0
+    var name: String? = null
+    var type: Int = 0
+    var flow: String? = null
+    var big_plate_id: Int = 0
+}
