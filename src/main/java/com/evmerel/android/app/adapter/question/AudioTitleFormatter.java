@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.bean.question.Audio;
 
-import span.ImagePreviewSpan;
+import com.evmerel.android.app.widget.textview.span.CenterVerticalImageSpan;
 
 public class AudioTitleFormatter {
     /**
@@ -16,18 +16,18 @@ public class AudioTitleFormatter {
      */
     public static void bindAudioTitle(Context context, Audio audio, TextView textView) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        ImagePreviewSpan dotSpan = new ImagePreviewSpan(context, R.drawable.ic_red_dot);
+        CenterVerticalImageSpan dotSpan = new CenterVerticalImageSpan(context, R.drawable.ic_red_dot);
         // Two spaces are added. The dot span covers index 0 only and the second space leaves a
         // gap.
         builder.append("  ");
         builder.setSpan(dotSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (audio.is_free()) {
-            ImagePreviewSpan freeSpan;
+            CenterVerticalImageSpan freeSpan;
             if (audio.isHave_audio()) {
-                freeSpan = new ImagePreviewSpan(context, R.drawable.ic_free_audio);
+                freeSpan = new CenterVerticalImageSpan(context, R.drawable.ic_free_audio);
             } else {
-                freeSpan = new ImagePreviewSpan(context, R.drawable.ic_free_read);
+                freeSpan = new CenterVerticalImageSpan(context, R.drawable.ic_free_read);
             }
             builder.append("  ");
             // Offsets 2–3 assume the dot prefix is exactly two characters. The badge sits on index

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import com.evmerel.android.app.fragment.mine.author.RefreshEvent
-import event.ReloadEvent
+import com.evmerel.android.app.event.BlankEvent
 
 class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
     companion object {
@@ -74,11 +74,11 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
     }
 
     override fun getReloadListener(): EmptyOrNetErrorView.ReloadListener? {
-        // Reload is broadcast as a ReloadEvent rather than handled here, so whichever subscriber
+        // Reload is broadcast as a BlankEvent rather than handled here, so whichever subscriber
         // owns the author page decides what to reload.
         return object : EmptyOrNetErrorView.ReloadListener {
             override fun onReload() {
-                EventBus.getDefault().post(ReloadEvent())
+                EventBus.getDefault().post(BlankEvent())
             }
         }
     }

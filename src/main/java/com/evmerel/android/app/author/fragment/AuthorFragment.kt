@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.evmerel.android.app.fragment.mine.author.RefreshEvent
-import events.ReloadEvent
+import com.evmerel.android.app.event.BlankEvent
 import org.jetbrains.anko.topPadding
 
 /**
@@ -756,7 +756,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveReloadEvent(event: ReloadEvent) {
+    fun receiveReloadEvent(event: BlankEvent) {
         // Same steps as refreshAuthorData; keep the two in sync.
         val isConnected = NetworkUtil2.getInstance().isConnected
         if (isConnected) {

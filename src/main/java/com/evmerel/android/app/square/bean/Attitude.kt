@@ -26,7 +26,7 @@ import java.io.Serializable
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
-import span.DrawableHolderSpan
+import com.evmerel.android.app.widget.textview.span.VerticalAlignImageSpan
 
 /**
  * 微态度的数据结构
@@ -161,9 +161,9 @@ data class Attitude(val guid: String?,
                 val start = it1.getSpanStart(imageSpan)
                 val end = it1.getSpanEnd(imageSpan)
                 val drawable = imageSpan.drawable
-                // The ImageSpan's drawable moves to a DrawableHolderSpan over the same range, so
+                // The ImageSpan's drawable moves to a VerticalAlignImageSpan over the same range, so
                 // the icon is still drawn. A click span then covers that range.
-                it1.setSpan(DrawableHolderSpan(drawable), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                it1.setSpan(VerticalAlignImageSpan(drawable), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 it1.removeSpan(imageSpan)
                 // The index is this span's position in the array from getSpans. AttitudeLinkSpan
                 // uses it to pick the entry in hyperlink_data.

@@ -25,7 +25,7 @@ import com.evmerel.android.app.stock.fragment.PolicyDetailFragment
 import com.evmerel.android.app.util.DateUtils
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
-import span.ImagePreviewSpan
+import com.evmerel.android.app.widget.textview.span.CenterVerticalImageSpan
 
 /**
  * One holder type shows four kinds of data: Article, Word, Announcement and Policy. The click
@@ -124,7 +124,7 @@ class BigConceptPlateRelateDataViewHolder(private val binding: ItemBigConceptPla
             // typeface span over 3..6.
             spanString.append("  ")
             //设置置顶Span
-            val topSpan = ImagePreviewSpan(binding.root.context, R.drawable.ic_recommend_stick)
+            val topSpan = CenterVerticalImageSpan(binding.root.context, R.drawable.ic_recommend_stick)
             spanString.setSpan(topSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // 添加空格， 隔离置顶图标和具体内容
             spanString.append(" ")
@@ -251,7 +251,7 @@ class BigConceptPlateRelateDataViewHolder(private val binding: ItemBigConceptPla
             val spanString = SpannableStringBuilder()
             spanString.append("  ")
             //设置置顶Span
-            val topSpan = ImagePreviewSpan(binding.root.context, R.drawable.ic_recommend_stick)
+            val topSpan = CenterVerticalImageSpan(binding.root.context, R.drawable.ic_recommend_stick)
             spanString.setSpan(topSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // 添加空格， 隔离置顶图标和具体内容
             spanString.append(" ")

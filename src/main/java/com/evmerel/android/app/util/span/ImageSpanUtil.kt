@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import parse.ImagePreviewSpan
+import com.evmerel.android.app.widget.textview.span.CenterVerticalImageSpan
 import app.router.UrlRouter
 
 import com.evmerel.android.app.R
@@ -149,7 +149,7 @@ object ImageSpanUtil {
                 val end = spanned.getSpanEnd(span)
                 val drawable = span.drawable
                 val bitmap = BitmapUtils.drawableToBitmap(drawable)
-                val previewSpan = ImagePreviewSpan(context, bitmap)
+                val previewSpan = CenterVerticalImageSpan(context, bitmap)
                 spanned.setSpan(previewSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spanned.removeSpan(span)
             }

@@ -27,7 +27,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import loadmore.LoadMoreEvent
+import com.evmerel.android.app.video.entity.AutoLoadMoreVideoEvent
 
 /**
  * Vertical pager over a video list. When it is created through newInstance, the list is null and
@@ -46,7 +46,7 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
-        // Paired with unregister in onDestroy; LoadMoreEvent reaches updateData through this.
+        // Paired with unregister in onDestroy; AutoLoadMoreVideoEvent reaches updateData through this.
         EventBusHelper.registerSafely(this)
         EventBus.getDefault().post(ActionEvent("play_video"))
         // pagerAdapter stays uninitialised when there is no list, so it must not be read outside
@@ -66,7 +66,7 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
                     Logger.logError("VideoListLoader", "position is:$position")
                     Logger.logError("VideoListLoader", "mPagerAdapter.itemCount-1 is:${pagerAdapter.itemCount - 1}")
                     // The last page asks the loader shared by VideoFlipFragment for more items. If
-                    // no such loader exists, nothing loads. Results come back as a LoadMoreEvent
+                    // no such loader exists, nothing loads. Results come back as an AutoLoadMoreVideoEvent
                     // handled in updateData.
                     if (position == pagerAdapter.itemCount - 1) {
                         VideoFlipFragment.getLoadMoreLoader()?.load()
@@ -163,7 +163,7 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
 
     // Replaces the pager's videos with the loader's list once more videos have been loaded
     @Subscribe
-    fun updateData(event: LoadMoreEvent) {
+    fun updateData(event: AutoLoadMoreVideoEvent) {
         // The adapter's list is emptied and refilled with the loader's full list, not appended to.
         // Example: 10 shown and 10 loaded gives 20 items.
         Logger.logTrace("VideoListLoader", "接收到AutoLoadMoreVideoEvent")

@@ -16,7 +16,7 @@ import com.evmerel.android.app.util.DateFormatHelper
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.video.fragment.VideoFlipFragment
 import org.greenrobot.eventbus.EventBus
-import span.ImagePreviewSpan
+import com.evmerel.android.app.widget.textview.span.CenterVerticalImageSpan
 
 /**
  * Catalog row. bind sets video and list, which are lateinit, so neither click handler may run
@@ -104,7 +104,7 @@ class CatalogVideoViewHolder(val binding: ItemSingleVideoBinding) : RecyclerView
         // The trial icon span covers the first two spaces. The third space separates the icon from
         // the title.
         spb.append("   ")
-        val imageSpan = ImagePreviewSpan(context, R.drawable.trial)
+        val imageSpan = CenterVerticalImageSpan(context, R.drawable.trial)
         spb.setSpan(imageSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spb.append(video.title)
         binding.title.text = spb

@@ -33,7 +33,7 @@ import com.evmerel.android.app.util.ScreenUtils;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
 
-import converter.ItemListConverter;
+import com.evmerel.android.app.fragment.mine.author.FeedItemParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class AuthorAtlasAndVideoFragment extends BaseFragment implements LoadFun
                 List<Object> result = videoList.getResultData();
                 // The adapter casts each entry to Atlas, Article or Video, so the converted list
                 // must hold only those types.
-                List<Object> items = ItemListConverter.convert(result);
+                List<Object> items = FeedItemParser.Holder.parseItems(result);
                 if (noContentLinear.getVisibility() == View.VISIBLE) {
                     noContentLinear.setVisibility(View.GONE);
                     mSwipeRefresh.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.evmerel.android.app.util.DateFormatHelper
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.ScreenUtils2
 import org.greenrobot.eventbus.EventBus
-import event.LoadMoreEvent
+import com.evmerel.android.app.video.entity.AutoLoadMoreVideoEvent
 
 private const val TAG = "VideoListLoader"
 
@@ -183,13 +183,13 @@ class VideoListLoader(videos: MutableList<Video>, context: Context, offset: Int,
 
     /**
      * When the primary source reports everything loaded, loading moves on to the recommend feed. A
-     * LoadMoreEvent is also posted so listeners refresh.
+     * AutoLoadMoreVideoEvent is also posted so listeners refresh.
      */
     override fun loadAll() {
         LogUtils.logError(TAG, "onLoadAll")
         LogUtils.logError(TAG, "开始加载第四范式推荐视频")
         loadRecommend()
-        EventBus.getDefault().post(LoadMoreEvent())
+        EventBus.getDefault().post(AutoLoadMoreVideoEvent())
     }
 
     fun releaseContext() {
@@ -201,7 +201,7 @@ class VideoListLoader(videos: MutableList<Video>, context: Context, offset: Int,
         offset += pageSize
         videoList.addAll(t)
         LogUtils.logTrace(TAG, "发送AutoLoadMoreVideoEvent")
-        EventBus.getDefault().post(LoadMoreEvent())
+        EventBus.getDefault().post(AutoLoadMoreVideoEvent())
         LogUtils.logTrace(TAG, "onNext")
         LogUtils.logTrace(TAG, "offset：$offset")
         logVideos(t as MutableList<Video>)

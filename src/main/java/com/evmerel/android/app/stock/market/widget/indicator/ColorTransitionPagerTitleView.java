@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import uiutil.ColorBlend;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 
 public class ColorTransitionPagerTitleView extends SimplePagerTitleView2 {
     public ColorTransitionPagerTitleView(Context context) {
@@ -27,7 +27,7 @@ public class ColorTransitionPagerTitleView extends SimplePagerTitleView2 {
         normalColor = ContextCompat.getColor(getContext(), normalColorRes);
         selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
         //非选中状态
-        setTextColor(ColorBlend.blend(leavePercent, selectedColor, normalColor));
+        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ColorTransitionPagerTitleView extends SimplePagerTitleView2 {
         normalColor = ContextCompat.getColor(getContext(), normalColorRes);
         selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
         //选中状态
-        setTextColor(ColorBlend.blend(enterPercent, normalColor, selectedColor));
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor));
     }
 
 

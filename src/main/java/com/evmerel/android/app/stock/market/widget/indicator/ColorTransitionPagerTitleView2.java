@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import uiutil.ColorBlend;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 
 public class ColorTransitionPagerTitleView2 extends SimplePagerTitleView2 {
     public ColorTransitionPagerTitleView2(Context context) {
@@ -34,7 +34,7 @@ public class ColorTransitionPagerTitleView2 extends SimplePagerTitleView2 {
         selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
         normalColor = ContextCompat.getColor(getContext(), normalColorRes);
         //非选中状态
-        setTextColor(ColorBlend.blend(leavePercent, selectedColor, normalColor));
+        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, selectedColor, normalColor));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ColorTransitionPagerTitleView2 extends SimplePagerTitleView2 {
         selectedColor = ContextCompat.getColor(getContext(), selectedColorRes);
         normalColor = ContextCompat.getColor(getContext(), normalColorRes);
         //选中状态
-        setTextColor(ColorBlend.blend(enterPercent, normalColor, selectedColor));
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, normalColor, selectedColor));
     }
 
 
