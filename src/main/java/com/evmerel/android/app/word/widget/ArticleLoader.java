@@ -1,7 +1,11 @@
 package com.evmerel.android.app.word.widget;
 
 /**
- * Declares no members, so it holds no state or behavior. Final forbids subclassing.
+ * Joins a log source and its message into one log line.
  */
 public final class ArticleLoader {
+
+    public static String join(String source, String message) {
+        return source + ": " + message;
+    }
 }
