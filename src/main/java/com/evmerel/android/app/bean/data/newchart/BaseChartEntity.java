@@ -42,7 +42,7 @@ public abstract class BaseChartEntity<T extends Entry> {
         mChart.getDescription().setEnabled(false);
         mChart.setDrawGridBackground(false);
         mChart.setPinchZoom(false);
-        mChart.setScaleEnabled(false);
+        mChart.setScaleXEnabled(false);
         mChart.getAxisRight().setEnabled(false);
         mChart.getXAxis().setDrawGridLines(false);
         mChart.getAxisLeft().setDrawGridLines(false);
