@@ -116,11 +116,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The only assignment of context. It comes from the parent, not from the constructor.
         context = viewGroup.getContext();
         if (viewType == VIEW_TYPE_ITEM) {
-            View view = LayoutInflater.from(context).inflate(R.layout_2.bt_list_subscription_item, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.bt_list_subscription_item, viewGroup, false);
             return new ViewHolder(view);
         }
         else {
-            View view = LayoutInflater.from(context).inflate(R.layout_2.progress_bar, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.progress_bar, viewGroup, false);
             return new ProgressBarViewHolder(view);
         }
 

@@ -130,7 +130,7 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(container.getContext()).inflate(R.layout_2.fragment_topic, null);
+        View view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_topic, null);
         unbinder = ButterKnife.bind(this, view);
 
         recyclerview.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

@@ -65,10 +65,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Context context = viewGroup.getContext();
 
         if (viewType == VIEW_TYPE_PROGRESS) {
-            View view = LayoutInflater.from(context).inflate(R.layout_2.progress_bar, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.progress_bar, viewGroup, false);
             return new ProgressBarViewHolder(view);
         } else {
-            View view = LayoutInflater.from(context).inflate(R.layout_2.recommend_big_image_item, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.recommend_big_image_item, viewGroup, false);
             return new BigImageViewHolder(view, context);
         }
     }

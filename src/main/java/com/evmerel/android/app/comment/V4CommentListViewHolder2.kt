@@ -22,7 +22,7 @@ class V4CommentListViewHolder2(val binding: LayoutCommentListWithHeaderBinding):
             CommonCommentListAdapter(itemView.context, entityGuid,from)
         commentListAdapter?.totalNumberOfComments = totalCommentNumber
         commentListAdapter?.firstItemShowAuthorBar = true
-        commentListAdapter?.emptyViewLayoutId = R.layout_2.item_empty_comment_with_author_bar
+        commentListAdapter?.emptyViewLayoutId = R.layout.item_empty_comment_with_author_bar
         commentListAdapter?.emptyViewHolderShowAuthorBar =true
         commentList?.let {commentList ->
             commentListAdapter?.data = commentList

@@ -61,7 +61,7 @@ public final class BtListCollectItemArticleBinding implements ViewBinding {
     // The parent is passed only so the root gets layout params from it; attaching happens
     // separately below. If attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
-    View root = inflater.inflate(R.layout_2.bt_list_collect_item_article, parent, false);
+    View root = inflater.inflate(R.layout.bt_list_collect_item_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,7 +60,7 @@ public final class BtListCollectItemProductBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to resolve the root's layout params; attachment is done below. If
     // attachToParent is true, parent must be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout_2.bt_list_collect_item_product, parent, false);
+    View root = inflater.inflate(R.layout.bt_list_collect_item_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -132,7 +132,7 @@ public final class BtListCommentMessageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for the root's layout params, while the root is attached only below. If
     // attachToParent is true, parent must be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout_2.bt_list_comment_message_item, parent, false);
+    View root = inflater.inflate(R.layout.bt_list_comment_message_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

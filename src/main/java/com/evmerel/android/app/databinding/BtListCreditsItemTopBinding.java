@@ -59,7 +59,7 @@ public final class BtListCreditsItemTopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. If attachToParent is true, parent must be
     // non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout_2.bt_list_credits_item_top, parent, false);
+    View root = inflater.inflate(R.layout.bt_list_credits_item_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -74,7 +74,7 @@ public final class BtListCreditsItemUsuallyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only resolves the root's layout params, since attachment is done below. If
     // attachToParent is true, parent must be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout_2.bt_list_credits_item_usually, parent, false);
+    View root = inflater.inflate(R.layout.bt_list_credits_item_usually, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

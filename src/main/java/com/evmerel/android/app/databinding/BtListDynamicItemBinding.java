@@ -78,7 +78,7 @@ public final class BtListDynamicItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies the root's layout params; the root is attached only below. If
     // attachToParent is true, parent must be non-null, or addView throws a NullPointerException.
-    View root = inflater.inflate(R.layout_2.bt_list_dynamic_item, parent, false);
+    View root = inflater.inflate(R.layout.bt_list_dynamic_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

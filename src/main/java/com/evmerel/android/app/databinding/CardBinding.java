@@ -112,7 +112,7 @@ public final class CardBinding implements ViewBinding {
     // Passes false even when attaching. That way the inflater returns the layout root that bind
     // expects; with true it would return the parent instead. The parent still supplies layout
     // params.
-    View root = inflater.inflate(R.layout_2.card, parent, false);
+    View root = inflater.inflate(R.layout.card, parent, false);
     // parent must be non-null when attachToParent is true, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {

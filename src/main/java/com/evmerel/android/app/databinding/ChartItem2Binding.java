@@ -55,7 +55,7 @@ public final class ChartItem2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the returned view is the layout root; with true the inflater
     // would return the parent.
-    View root = inflater.inflate(R.layout_2.chart_item2, parent, false);
+    View root = inflater.inflate(R.layout.chart_item2, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

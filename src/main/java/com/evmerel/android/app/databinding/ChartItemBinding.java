@@ -55,7 +55,7 @@ public final class ChartItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflater returns the layout root rather than the parent; the add
     // happens below.
-    View root = inflater.inflate(R.layout_2.chart_item, parent, false);
+    View root = inflater.inflate(R.layout.chart_item, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -73,7 +73,7 @@ public final class CommentBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind receives the layout root; with true the inflater would return
     // the parent.
-    View root = inflater.inflate(R.layout_2.comment_bar, parent, false);
+    View root = inflater.inflate(R.layout.comment_bar, parent, false);
     // With a null parent and attachToParent true, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -116,7 +116,7 @@ public final class CommentChildItemV4Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflater returns this layout's root rather than the parent. The
     // parent still provides layout params.
-    View root = inflater.inflate(R.layout_2.comment_child_item_v4, parent, false);
+    View root = inflater.inflate(R.layout.comment_child_item_v4, parent, false);
     // parent must be non-null here; attachToParent true with a null parent throws
     // NullPointerException.
     if (attachToParent) {

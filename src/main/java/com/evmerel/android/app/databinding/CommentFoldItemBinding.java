@@ -36,7 +36,7 @@ public final class CommentFoldItemBinding implements ViewBinding {
   @NonNull
   public static CommentFoldItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.comment_fold_item, parent, false);
+    View root = inflater.inflate(R.layout.comment_fold_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

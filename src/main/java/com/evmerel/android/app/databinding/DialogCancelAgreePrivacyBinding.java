@@ -65,7 +65,7 @@ public final class DialogCancelAgreePrivacyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params, since the root is attached by addView below. A null
     // parent with attachToParent true fails there.
-    View root = inflater.inflate(R.layout_2.dialog_cancel_agree_privacy, parent, false);
+    View root = inflater.inflate(R.layout.dialog_cancel_agree_privacy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

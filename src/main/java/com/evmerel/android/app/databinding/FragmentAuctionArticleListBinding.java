@@ -61,7 +61,7 @@ public final class FragmentAuctionArticleListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params for the root. attachToRoot is always false here, so
     // adding the view is left to the next step and happens at most once.
-    View root = inflater.inflate(R.layout_2.fragment_auction_article_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_auction_article_list, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this throws NullPointerException.
       parent.addView(root);

@@ -82,7 +82,7 @@ public final class FragmentAuctionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the root here. It is added below only when attachToParent is
     // true, so it cannot end up in parent twice.
-    View root = inflater.inflate(R.layout_2.fragment_auction, parent, false);
+    View root = inflater.inflate(R.layout.fragment_auction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class FragmentAuctionItemBinding implements ViewBinding {
   public static FragmentAuctionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done just below, and only on request.
-    View root = inflater.inflate(R.layout_2.fragment_auction_item, parent, false);
+    View root = inflater.inflate(R.layout.fragment_auction_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

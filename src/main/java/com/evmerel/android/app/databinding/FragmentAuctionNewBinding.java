@@ -91,7 +91,7 @@ public final class FragmentAuctionNewBinding implements ViewBinding {
   public static FragmentAuctionNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the root is added once at most, by the branch below.
-    View root = inflater.inflate(R.layout_2.fragment_auction_new, parent, false);
+    View root = inflater.inflate(R.layout.fragment_auction_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

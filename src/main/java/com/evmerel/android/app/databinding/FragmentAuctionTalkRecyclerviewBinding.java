@@ -49,7 +49,7 @@ public final class FragmentAuctionTalkRecyclerviewBinding implements ViewBinding
   public static FragmentAuctionTalkRecyclerviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done just below, and only on request.
-    View root = inflater.inflate(R.layout_2.fragment_auction_talk_recyclerview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_auction_talk_recyclerview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

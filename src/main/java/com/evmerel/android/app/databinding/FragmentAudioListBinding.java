@@ -70,7 +70,7 @@ public final class FragmentAudioListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the root. The branch below does, only when asked, and needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_audio_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_audio_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class FragmentBookHomeRecommendBinding implements ViewBinding {
     // Passing false keeps the inflated layout as the return value, and parent only supplies layout
     // params. With true the inflater would return the parent, and bind would search the wrong
     // tree.
-    View root = inflater.inflate(R.layout_2.fragment_book_home_recommend, parent, false);
+    View root = inflater.inflate(R.layout.fragment_book_home_recommend, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

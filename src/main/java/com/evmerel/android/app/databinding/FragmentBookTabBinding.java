@@ -59,7 +59,7 @@ public final class FragmentBookTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated root as the result. Attaching is done below, so parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.fragment_book_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_book_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

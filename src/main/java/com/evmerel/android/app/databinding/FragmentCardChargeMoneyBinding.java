@@ -84,7 +84,7 @@ public final class FragmentCardChargeMoneyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated layout as the result. parent must be non-null whenever
     // attachToParent is true.
-    View root = inflater.inflate(R.layout_2.fragment_card_charge_money, parent, false);
+    View root = inflater.inflate(R.layout.fragment_card_charge_money, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

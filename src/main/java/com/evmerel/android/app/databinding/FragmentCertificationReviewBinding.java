@@ -63,7 +63,7 @@ public final class FragmentCertificationReviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated layout as the result. When attachToParent is true, parent must be
     // non-null or addView throws.
-    View root = inflater.inflate(R.layout_2.fragment_certification_review, parent, false);
+    View root = inflater.inflate(R.layout.fragment_certification_review, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

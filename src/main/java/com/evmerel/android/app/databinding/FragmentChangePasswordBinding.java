@@ -45,7 +45,7 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated layout as the result. parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(R.layout_2.fragment_change_password, parent, false);
+    View root = inflater.inflate(R.layout.fragment_change_password, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -106,7 +106,7 @@ public final class FragmentChargeMoneyBinding implements ViewBinding {
     // Passing false keeps the inflated layout as the return value, and parent only supplies layout
     // params. With true the inflater would return the parent, and bind would look in the wrong
     // tree.
-    View root = inflater.inflate(R.layout_2.fragment_charge_money, parent, false);
+    View root = inflater.inflate(R.layout.fragment_charge_money, parent, false);
     // Reached only when attachToParent is true, so parent must be non-null then.
     if (attachToParent) {
       parent.addView(root);

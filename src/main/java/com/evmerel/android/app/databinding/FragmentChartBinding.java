@@ -50,7 +50,7 @@ public final class FragmentChartBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated layout as the result. parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(R.layout_2.fragment_chart, parent, false);
+    View root = inflater.inflate(R.layout.fragment_chart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

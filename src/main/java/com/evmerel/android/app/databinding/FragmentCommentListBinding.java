@@ -50,7 +50,7 @@ public final class FragmentCommentListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent only to build layout params. It does not attach the view; that is
     // done below, and only on request.
-    View root = inflater.inflate(R.layout_2.fragment_comment_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comment_list, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this call throws.
       parent.addView(root);

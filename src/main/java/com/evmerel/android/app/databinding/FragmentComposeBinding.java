@@ -81,7 +81,7 @@ public final class FragmentComposeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflation separate from attaching, so both inflate overloads end in the
     // same bind call.
-    View root = inflater.inflate(R.layout_2.fragment_compose, parent, false);
+    View root = inflater.inflate(R.layout.fragment_compose, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

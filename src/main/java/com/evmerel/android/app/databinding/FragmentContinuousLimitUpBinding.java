@@ -85,7 +85,7 @@ public final class FragmentContinuousLimitUpBinding implements ViewBinding {
   public static FragmentContinuousLimitUpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params; attaching is left to the check below.
-    View root = inflater.inflate(R.layout_2.fragment_continuous_limit_up, parent, false);
+    View root = inflater.inflate(R.layout.fragment_continuous_limit_up, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent.
       parent.addView(root);

@@ -71,7 +71,7 @@ public final class FragmentCustomServiceDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached and added afterwards, so parent still supplies layout params. When
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout_2.fragment_custom_service_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_custom_service_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -46,7 +46,7 @@ public final class FragmentDataBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; addView below does. A true flag with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout_2.fragment_data_bottom, parent, false);
+    View root = inflater.inflate(R.layout.fragment_data_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

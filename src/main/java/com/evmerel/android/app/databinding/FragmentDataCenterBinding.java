@@ -56,7 +56,7 @@ public final class FragmentDataCenterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached even when a parent is given. This lets the parent's layout
     // params apply before addView attaches it.
-    View root = inflater.inflate(R.layout_2.fragment_data_center, parent, false);
+    View root = inflater.inflate(R.layout.fragment_data_center, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class FragmentDataSmallBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null. The inflater call itself never
     // attaches, so without the flag the caller adds the root.
-    View root = inflater.inflate(R.layout_2.fragment_data_small, parent, false);
+    View root = inflater.inflate(R.layout.fragment_data_small, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -61,7 +61,7 @@ public final class FragmentDataTopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated against parent for its layout params but never attached here.
     // Attachment happens only through the flag below, which needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_data_top, parent, false);
+    View root = inflater.inflate(R.layout.fragment_data_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class FragmentDebugChangeEnvironmentBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then added only if attachToParent is set. Passing true with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(R.layout_2.fragment_debug_change_environment, parent, false);
+    View root = inflater.inflate(R.layout.fragment_debug_change_environment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

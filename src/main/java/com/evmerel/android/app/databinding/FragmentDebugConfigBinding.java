@@ -105,7 +105,7 @@ public final class FragmentDebugConfigBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached so parent only contributes layout params. The flag alone
     // decides attachment, and a true flag needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_debug_config, parent, false);
+    View root = inflater.inflate(R.layout.fragment_debug_config, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

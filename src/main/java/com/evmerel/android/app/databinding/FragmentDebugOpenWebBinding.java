@@ -55,7 +55,7 @@ public final class FragmentDebugOpenWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This call never attaches. addView below does, and only when attachToParent is true and
     // parent is non-null.
-    View root = inflater.inflate(R.layout_2.fragment_debug_open_web, parent, false);
+    View root = inflater.inflate(R.layout.fragment_debug_open_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -109,7 +109,7 @@ public final class FragmentFinanceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are generated for it; attaching is
     // always left to the explicit addView below.
-    View root = inflater.inflate(R.layout_2.fragment_finance, parent, false);
+    View root = inflater.inflate(R.layout.fragment_finance, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, otherwise this throws.
       parent.addView(root);

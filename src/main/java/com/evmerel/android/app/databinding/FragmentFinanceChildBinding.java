@@ -66,7 +66,7 @@ public final class FragmentFinanceChildBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout params only; attaching happens separately, and with
     // attachToParent true a null parent throws at addView.
-    View root = inflater.inflate(R.layout_2.fragment_finance_child, parent, false);
+    View root = inflater.inflate(R.layout.fragment_finance_child, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

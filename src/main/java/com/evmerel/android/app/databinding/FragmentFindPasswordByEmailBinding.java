@@ -56,7 +56,7 @@ public final class FragmentFindPasswordByEmailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; the root is attached by addView below, which needs
     // a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_find_password_by_email, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find_password_by_email, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

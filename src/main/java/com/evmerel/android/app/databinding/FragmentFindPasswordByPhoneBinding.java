@@ -89,7 +89,7 @@ public final class FragmentFindPasswordByPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches; the optional attach is a separate addView that throws if parent is
     // null.
-    View root = inflater.inflate(R.layout_2.fragment_find_password_by_phone, parent, false);
+    View root = inflater.inflate(R.layout.fragment_find_password_by_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

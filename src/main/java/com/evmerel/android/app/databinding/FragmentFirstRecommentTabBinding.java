@@ -57,7 +57,7 @@ public final class FragmentFirstRecommentTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the root detached until the explicit addView,
     // which requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_first_recomment_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_first_recomment_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -44,7 +44,7 @@ public final class FragmentFiveDayBinding implements ViewBinding {
   public static FragmentFiveDayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params; addView below needs it non-null when attaching.
-    View root = inflater.inflate(R.layout_2.fragment_five_day, parent, false);
+    View root = inflater.inflate(R.layout.fragment_five_day, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

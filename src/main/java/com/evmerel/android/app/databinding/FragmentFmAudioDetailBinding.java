@@ -273,7 +273,7 @@ public final class FragmentFmAudioDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given so the inflater can build layout params for the root, but attaching is
     // left to the step below and done only when asked.
-    View root = inflater.inflate(R.layout_2.fragment_fm_audio_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_fm_audio_detail, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, otherwise this line throws
       // NullPointerException.

@@ -77,7 +77,7 @@ public final class FragmentFmAudioDetailTopBinding implements ViewBinding {
   @NonNull
   public static FragmentFmAudioDetailTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_fm_audio_detail_top, parent, false);
+    View root = inflater.inflate(R.layout.fragment_fm_audio_detail_top, parent, false);
     // parent must be non-null whenever attachToParent is true, otherwise this line throws
     // NullPointerException.
     if (attachToParent) {

@@ -73,7 +73,7 @@ public final class FragmentFocusRecommendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach set to false. With true, LayoutInflater returns the parent
     // instead of the inflated root, and bind would search the wrong view.
-    View root = inflater.inflate(R.layout_2.fragment_focus_recommend, parent, false);
+    View root = inflater.inflate(R.layout.fragment_focus_recommend, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

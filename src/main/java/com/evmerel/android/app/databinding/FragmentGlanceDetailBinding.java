@@ -160,7 +160,7 @@ public final class FragmentGlanceDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. Attaching here would make LayoutInflater return the parent, so
     // bind would run against the wrong view.
-    View root = inflater.inflate(R.layout_2.fragment_glance_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_glance_detail, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -72,7 +72,7 @@ public final class FragmentHotAtlasBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the result is the layout root. addView attaches it only when asked,
     // which needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_hot_atlas, parent, false);
+    View root = inflater.inflate(R.layout.fragment_hot_atlas, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -78,7 +78,7 @@ public final class FragmentIdentityAndInterestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach stays false so the inflater returns the root view itself, which bind expects.
     // Attaching to the parent is done separately.
-    View root = inflater.inflate(R.layout_2.fragment_identity_and_interest, parent, false);
+    View root = inflater.inflate(R.layout.fragment_identity_and_interest, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

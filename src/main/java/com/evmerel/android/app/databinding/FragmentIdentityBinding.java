@@ -51,7 +51,7 @@ public final class FragmentIdentityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root, not the parent. With attachToParent
     // true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.fragment_identity, parent, false);
+    View root = inflater.inflate(R.layout.fragment_identity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -80,7 +80,7 @@ public final class FragmentIdentitySuccessBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. The parent is passed only so the inflater can build
     // layout params for the root, and attaching happens separately below.
-    View root = inflater.inflate(R.layout_2.fragment_identity_success, parent, false);
+    View root = inflater.inflate(R.layout.fragment_identity_success, parent, false);
     // If attachToParent is true, parent must be non-null, otherwise addView is called on null.
     if (attachToParent) {
       parent.addView(root);

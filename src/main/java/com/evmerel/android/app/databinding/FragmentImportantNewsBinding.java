@@ -63,7 +63,7 @@ public final class FragmentImportantNewsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation. The parent only supplies layout params, and
     // addView below does the attaching.
-    View root = inflater.inflate(R.layout_2.fragment_important_news, parent, false);
+    View root = inflater.inflate(R.layout.fragment_important_news, parent, false);
     // A null parent combined with attachToParent set to true fails at this call.
     if (attachToParent) {
       parent.addView(root);

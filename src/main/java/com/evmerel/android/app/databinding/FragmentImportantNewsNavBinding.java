@@ -57,7 +57,7 @@ public final class FragmentImportantNewsNavBinding implements ViewBinding {
   public static FragmentImportantNewsNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is always left to addView below, so the inflater never adds the root itself.
-    View root = inflater.inflate(R.layout_2.fragment_important_news_nav, parent, false);
+    View root = inflater.inflate(R.layout.fragment_important_news_nav, parent, false);
     // attachToParent set to true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -114,7 +114,7 @@ public final class FragmentIndexDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches the root. The parent only lets the inflater produce layout params,
     // and addView below attaches when asked.
-    View root = inflater.inflate(R.layout_2.fragment_index_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_index_detail, parent, false);
     // attachToParent set to true needs a non-null parent, otherwise addView is called on null.
     if (attachToParent) {
       parent.addView(root);

@@ -55,7 +55,7 @@ public final class FragmentIndexStockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached here. The parent is used only for layout params, and addView
     // below handles attaching.
-    View root = inflater.inflate(R.layout_2.fragment_index_stock, parent, false);
+    View root = inflater.inflate(R.layout.fragment_index_stock, parent, false);
     // attachToParent set to true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

@@ -62,7 +62,7 @@ public final class FragmentIndustryChainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches the root. The parent only supplies layout params, and attaching is
     // done by addView below.
-    View root = inflater.inflate(R.layout_2.fragment_industry_chain, parent, false);
+    View root = inflater.inflate(R.layout.fragment_industry_chain, parent, false);
     // A null parent with attachToParent set to true fails at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -131,7 +131,7 @@ public final class FragmentInterestedCertificationBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the layout root comes back instead of parent, which bind casts to
     // RelativeLayout.
-    View root = inflater.inflate(R.layout_2.fragment_interested_certification, parent, false);
+    View root = inflater.inflate(R.layout.fragment_interested_certification, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this line throws
       // NullPointerException.

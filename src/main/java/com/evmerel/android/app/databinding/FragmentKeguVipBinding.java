@@ -99,7 +99,7 @@ public final class FragmentKeguVipBinding implements ViewBinding {
     // The inflater is given parent so it can build matching layout params, but false keeps the
     // inflated view as the returned root. Attaching is done by hand below, so parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.fragment_kegu_vip, parent, false);
+    View root = inflater.inflate(R.layout.fragment_kegu_vip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

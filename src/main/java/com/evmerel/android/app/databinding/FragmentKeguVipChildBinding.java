@@ -51,7 +51,7 @@ public final class FragmentKeguVipChildBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflated view as the returned root, and the view is attached by hand. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.fragment_kegu_vip_child, parent, false);
+    View root = inflater.inflate(R.layout.fragment_kegu_vip_child, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

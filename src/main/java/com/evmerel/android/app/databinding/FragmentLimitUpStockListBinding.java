@@ -78,7 +78,7 @@ public final class FragmentLimitUpStockListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params, and attaching happens below. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.fragment_limit_up_stock_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_limit_up_stock_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -121,7 +121,7 @@ public final class FragmentPaySpecialColumnDetailBinding implements ViewBinding 
   @NonNull
   public static FragmentPaySpecialColumnDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_pay_special_column_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pay_special_column_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

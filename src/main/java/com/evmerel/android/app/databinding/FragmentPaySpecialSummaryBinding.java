@@ -49,7 +49,7 @@ public final class FragmentPaySpecialSummaryBinding implements ViewBinding {
   @NonNull
   public static FragmentPaySpecialSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_pay_special_summary, parent, false);
+    View root = inflater.inflate(R.layout.fragment_pay_special_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

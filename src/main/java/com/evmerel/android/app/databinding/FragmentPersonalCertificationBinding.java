@@ -57,7 +57,7 @@ public final class FragmentPersonalCertificationBinding implements ViewBinding {
   @NonNull
   public static FragmentPersonalCertificationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_personal_certification, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal_certification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -57,7 +57,7 @@ public final class FragmentPersonalLiveDetailBinding implements ViewBinding {
   @NonNull
   public static FragmentPersonalLiveDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_personal_live_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_personal_live_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

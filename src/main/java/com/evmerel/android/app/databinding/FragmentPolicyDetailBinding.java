@@ -94,7 +94,7 @@ public final class FragmentPolicyDetailBinding implements ViewBinding {
   @NonNull
   public static FragmentPolicyDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_policy_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_policy_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

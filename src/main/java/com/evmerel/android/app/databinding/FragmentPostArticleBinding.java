@@ -67,7 +67,7 @@ public final class FragmentPostArticleBinding implements ViewBinding {
   @NonNull
   public static FragmentPostArticleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_post_article, parent, false);
+    View root = inflater.inflate(R.layout.fragment_post_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

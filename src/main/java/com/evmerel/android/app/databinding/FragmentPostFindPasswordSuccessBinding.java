@@ -67,7 +67,7 @@ public final class FragmentPostFindPasswordSuccessBinding implements ViewBinding
   @NonNull
   public static FragmentPostFindPasswordSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_post_find_password_success, parent, false);
+    View root = inflater.inflate(R.layout.fragment_post_find_password_success, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -18,7 +18,7 @@ import com.evmerel.android.app.widget.ListViewEx;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
- * Holds typed references to the children of R.layout_2.fragment_product. Fields are set only
+ * Holds typed references to the children of R.layout.fragment_product. Fields are set only
  * through bind, which refuses to build an instance if any of its twenty-one child IDs is absent,
  * so no field is null after construction.
  */
@@ -155,7 +155,7 @@ public final class FragmentProductBinding implements ViewBinding {
     // attachToRoot is always false here, even when attaching, so inflate returns this layout's own
     // root rather than parent, and bind searches the right tree. A given parent still supplies the
     // root's layout params.
-    View root = inflater.inflate(R.layout_2.fragment_product, parent, false);
+    View root = inflater.inflate(R.layout.fragment_product, parent, false);
     // The view is added before bind runs; bind finds the same children either way.
     if (attachToParent) {
       parent.addView(root);

@@ -14,7 +14,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.widget.searchlistview.SearchListViewNoText;
 
 /**
- * Binding for R.layout_2.fragment_product_layout. Both children must exist, and the title bar is
+ * Binding for R.layout.fragment_product_layout. Both children must exist, and the title bar is
  * held as its own nested binding rather than a plain View.
  */
 public final class FragmentProductLayoutBinding implements ViewBinding {
@@ -50,7 +50,7 @@ public final class FragmentProductLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the returned view is this layout's root, which bind needs; parent
     // only supplies layout params until the addView below.
-    View root = inflater.inflate(R.layout_2.fragment_product_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_product_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -20,7 +20,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.widget.TextBarView;
 
 /**
- * Binding for R.layout_2.fragment_profession_certification. bind rejects the tree if any of its
+ * Binding for R.layout.fragment_profession_certification. bind rejects the tree if any of its
  * nineteen IDs is missing, so every field is non-null; titleBar is a nested binding over the title
  * bar's view.
  */
@@ -143,7 +143,7 @@ public final class FragmentProfessionCertificationBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so this returns the layout root itself. With true it would return
     // parent, and bind would search the wrong tree and cast the wrong view.
-    View root = inflater.inflate(R.layout_2.fragment_profession_certification, parent, false);
+    View root = inflater.inflate(R.layout.fragment_profession_certification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

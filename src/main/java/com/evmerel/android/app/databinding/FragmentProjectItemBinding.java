@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evmerel.android.app.R;
 
 /**
- * Binding for R.layout_2.fragment_project_item. Unlike the other bindings here, its root is a
+ * Binding for R.layout.fragment_project_item. Unlike the other bindings here, its root is a
  * ConstraintLayout; all three children must exist.
  */
 public final class FragmentProjectItemBinding implements ViewBinding {
@@ -55,7 +55,7 @@ public final class FragmentProjectItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false, so the item root, not parent, reaches bind; parent only supplies
     // layout params.
-    View root = inflater.inflate(R.layout_2.fragment_project_item, parent, false);
+    View root = inflater.inflate(R.layout.fragment_project_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -121,7 +121,7 @@ public final class FragmentPushSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false always returns the layout's own root, which bind needs. The
     // parent, when given, only supplies layout params; attaching happens below.
-    View root = inflater.inflate(R.layout_2.fragment_push_setting, parent, false);
+    View root = inflater.inflate(R.layout.fragment_push_setting, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

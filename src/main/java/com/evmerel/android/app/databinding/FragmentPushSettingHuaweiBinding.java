@@ -145,7 +145,7 @@ public final class FragmentPushSettingHuaweiBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here so the returned view is the layout root that bind expects. The
     // parent only lends layout params.
-    View root = inflater.inflate(R.layout_2.fragment_push_setting_huawei, parent, false);
+    View root = inflater.inflate(R.layout.fragment_push_setting_huawei, parent, false);
     // A null parent with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -59,7 +59,7 @@ public final class FragmentQuestionAllViewpagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false so bind gets the layout root. The parent only lends layout params,
     // and attaching is done afterwards.
-    View root = inflater.inflate(R.layout_2.fragment_question_all_viewpager, parent, false);
+    View root = inflater.inflate(R.layout.fragment_question_all_viewpager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -100,7 +100,7 @@ public final class FragmentQuotationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false so the returned view is the layout root. Attaching to the parent, if
     // asked, happens below and needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_quotation, parent, false);
+    View root = inflater.inflate(R.layout.fragment_quotation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -206,7 +206,7 @@ public final class FragmentStockColumnPayOrderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false because inflating with true would return the parent instead of the
     // layout root, and bind needs the root.
-    View root = inflater.inflate(R.layout_2.fragment_stock_column_pay_order, parent, false);
+    View root = inflater.inflate(R.layout.fragment_stock_column_pay_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

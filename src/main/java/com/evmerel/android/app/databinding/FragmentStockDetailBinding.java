@@ -176,7 +176,7 @@ public final class FragmentStockDetailBinding implements ViewBinding {
     // attachToRoot stays false so the returned view is the layout root, not the parent. The root
     // is added afterwards only on request. A null parent with attachToParent true fails at
     // addView.
-    View root = inflater.inflate(R.layout_2.fragment_stock_detail, parent, false);
+    View root = inflater.inflate(R.layout.fragment_stock_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -83,7 +83,7 @@ public final class FragmentSwiperefreshSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root's layout parameters are built for it. Attaching is done
     // separately below, based on the flag.
-    View root = inflater.inflate(R.layout_2.fragment_swiperefresh_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_swiperefresh_search, parent, false);
     // attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

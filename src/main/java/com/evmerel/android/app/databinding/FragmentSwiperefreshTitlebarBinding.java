@@ -59,7 +59,7 @@ public final class FragmentSwiperefreshTitlebarBinding implements ViewBinding {
   @NonNull
   public static FragmentSwiperefreshTitlebarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_swiperefresh_titlebar, parent, false);
+    View root = inflater.inflate(R.layout.fragment_swiperefresh_titlebar, parent, false);
     // Attaching needs a non-null parent; a null one throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

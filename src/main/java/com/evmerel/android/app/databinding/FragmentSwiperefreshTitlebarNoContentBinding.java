@@ -78,7 +78,7 @@ public final class FragmentSwiperefreshTitlebarNoContentBinding implements ViewB
   public static FragmentSwiperefreshTitlebarNoContentBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here; attaching depends on the flag below.
-    View root = inflater.inflate(R.layout_2.fragment_swiperefresh_titlebar_no_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_swiperefresh_titlebar_no_content, parent, false);
     // A null parent with attachToParent set throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -78,7 +78,7 @@ public final class FragmentSwiperefreshTitlebarNoContentWordBinding implements V
   public static FragmentSwiperefreshTitlebarNoContentWordBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters; attaching happens below, depending on the flag.
-    View root = inflater.inflate(R.layout_2.fragment_swiperefresh_titlebar_no_content_word, parent, false);
+    View root = inflater.inflate(R.layout.fragment_swiperefresh_titlebar_no_content_word, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

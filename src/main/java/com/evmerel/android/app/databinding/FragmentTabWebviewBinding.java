@@ -49,7 +49,7 @@ public final class FragmentTabWebviewBinding implements ViewBinding {
   @NonNull
   public static FragmentTabWebviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.fragment_tab_webview, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tab_webview, parent, false);
     // A null parent here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -100,7 +100,7 @@ public final class FragmentVideoSearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so it returns the layout's own root rather than
     // parent. Attaching is done by hand below.
-    View root = inflater.inflate(R.layout_2.fragment_video_search, parent, false);
+    View root = inflater.inflate(R.layout.fragment_video_search, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);

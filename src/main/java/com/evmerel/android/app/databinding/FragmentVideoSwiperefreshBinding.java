@@ -73,7 +73,7 @@ public final class FragmentVideoSwiperefreshBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here, so the returned root stays the inflated FrameLayout.
     // Attachment happens through addView instead.
-    View root = inflater.inflate(R.layout_2.fragment_video_swiperefresh, parent, false);
+    View root = inflater.inflate(R.layout.fragment_video_swiperefresh, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);

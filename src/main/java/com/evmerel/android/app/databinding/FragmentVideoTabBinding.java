@@ -69,7 +69,7 @@ public final class FragmentVideoTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching so that bind receives the FrameLayout root itself.
     // When attachToParent is set, the root is added via addView, which needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.fragment_video_tab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_video_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -170,7 +170,7 @@ public final class FragmentVideoTopicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so that bind receives the RelativeLayout root. When
     // attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(R.layout_2.fragment_video_topic, parent, false);
+    View root = inflater.inflate(R.layout.fragment_video_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -51,7 +51,7 @@ public final class ItemHorizontalRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root gets layout params from it, but attach stays false so the
     // inflater returns the item root and not the parent.
-    View root = inflater.inflate(R.layout_2.item_horizontal_recycler, parent, false);
+    View root = inflater.inflate(R.layout.item_horizontal_recycler, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

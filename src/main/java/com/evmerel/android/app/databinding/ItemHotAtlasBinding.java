@@ -51,7 +51,7 @@ public final class ItemHotAtlasBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent only for its layout params. The inflater never attaches it, so
     // the item root itself comes back.
-    View root = inflater.inflate(R.layout_2.item_hot_atlas, parent, false);
+    View root = inflater.inflate(R.layout.item_hot_atlas, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true ends in NullPointerException.
       parent.addView(root);

@@ -59,7 +59,7 @@ public final class ItemHotStockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so bind receives the ConstraintLayout root even when a parent
     // is given.
-    View root = inflater.inflate(R.layout_2.item_hot_stock, parent, false);
+    View root = inflater.inflate(R.layout.item_hot_stock, parent, false);
     // attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

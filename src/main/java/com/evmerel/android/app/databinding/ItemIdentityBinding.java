@@ -55,7 +55,7 @@ public final class ItemIdentityBinding implements ViewBinding {
   public static ItemIdentityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so bind always gets the IdentityLinearLayout root.
-    View root = inflater.inflate(R.layout_2.item_identity, parent, false);
+    View root = inflater.inflate(R.layout.item_identity, parent, false);
     // A null parent here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

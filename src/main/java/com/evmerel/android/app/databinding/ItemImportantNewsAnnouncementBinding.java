@@ -45,7 +45,7 @@ public final class ItemImportantNewsAnnouncementBinding implements ViewBinding {
   public static ItemImportantNewsAnnouncementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the item root and not the parent.
-    View root = inflater.inflate(R.layout_2.item_important_news_announcement, parent, false);
+    View root = inflater.inflate(R.layout.item_important_news_announcement, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);

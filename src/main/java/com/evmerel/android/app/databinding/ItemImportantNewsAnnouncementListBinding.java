@@ -55,7 +55,7 @@ public final class ItemImportantNewsAnnouncementListBinding implements ViewBindi
   public static ItemImportantNewsAnnouncementListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching, if asked, happens below.
-    View root = inflater.inflate(R.layout_2.item_important_news_announcement_list, parent, false);
+    View root = inflater.inflate(R.layout.item_important_news_announcement_list, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

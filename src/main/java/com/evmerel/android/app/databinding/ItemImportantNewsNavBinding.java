@@ -43,7 +43,7 @@ public final class ItemImportantNewsNavBinding implements ViewBinding {
   public static ItemImportantNewsNavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so bind receives the FrameLayout itself.
-    View root = inflater.inflate(R.layout_2.item_important_news_nav, parent, false);
+    View root = inflater.inflate(R.layout.item_important_news_nav, parent, false);
     // A null parent with true here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -50,7 +50,7 @@ public final class ItemImportantNewsTopGroupBinding implements ViewBinding {
   public static ItemImportantNewsTopGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent gives layout params. Attach is false so the item root is what bind sees.
-    View root = inflater.inflate(R.layout_2.item_important_news_top_group, parent, false);
+    View root = inflater.inflate(R.layout.item_important_news_top_group, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);

@@ -54,7 +54,7 @@ public final class ItemImportantNewsTopGroupChildBinding implements ViewBinding 
   public static ItemImportantNewsTopGroupChildBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by the inflater, so the LinearLayout root comes back.
-    View root = inflater.inflate(R.layout_2.item_important_news_top_group_child, parent, false);
+    View root = inflater.inflate(R.layout.item_important_news_top_group_child, parent, false);
     // A null parent with true here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

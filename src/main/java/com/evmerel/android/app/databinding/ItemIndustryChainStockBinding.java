@@ -45,7 +45,7 @@ public final class ItemIndustryChainStockBinding implements ViewBinding {
   public static ItemIndustryChainStockBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the returned view is the FrameLayout and not the parent.
-    View root = inflater.inflate(R.layout_2.item_industry_chain_stock, parent, false);
+    View root = inflater.inflate(R.layout.item_industry_chain_stock, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

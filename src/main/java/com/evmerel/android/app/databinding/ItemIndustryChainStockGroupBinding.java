@@ -49,7 +49,7 @@ public final class ItemIndustryChainStockGroupBinding implements ViewBinding {
   public static ItemIndustryChainStockGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so bind receives the LinearLayout root.
-    View root = inflater.inflate(R.layout_2.item_industry_chain_stock_group, parent, false);
+    View root = inflater.inflate(R.layout.item_industry_chain_stock_group, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);

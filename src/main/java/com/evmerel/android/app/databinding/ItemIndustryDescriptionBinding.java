@@ -51,7 +51,7 @@ public final class ItemIndustryDescriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params for it, while attaching is done
     // separately. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R.layout_2.item_industry_description, parent, false);
+    View root = inflater.inflate(R.layout.item_industry_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

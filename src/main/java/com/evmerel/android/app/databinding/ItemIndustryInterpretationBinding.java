@@ -46,7 +46,7 @@ public final class ItemIndustryInterpretationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R.layout_2.item_industry_interpretation, parent, false);
+    View root = inflater.inflate(R.layout.item_industry_interpretation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

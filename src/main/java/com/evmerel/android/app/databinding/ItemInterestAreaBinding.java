@@ -40,7 +40,7 @@ public final class ItemInterestAreaBinding implements ViewBinding {
   @NonNull
   public static ItemInterestAreaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_interest_area, parent, false);
+    View root = inflater.inflate(R.layout.item_interest_area, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

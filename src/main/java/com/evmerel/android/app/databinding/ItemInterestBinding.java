@@ -63,7 +63,7 @@ public final class ItemInterestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R.layout_2.item_interest, parent, false);
+    View root = inflater.inflate(R.layout.item_interest, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class ItemKeguSearchResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R.layout_2.item_kegu_search_result, parent, false);
+    View root = inflater.inflate(R.layout.item_kegu_search_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

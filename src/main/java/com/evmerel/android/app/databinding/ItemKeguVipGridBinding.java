@@ -59,7 +59,7 @@ public final class ItemKeguVipGridBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R.layout_2.item_kegu_vip_grid, parent, false);
+    View root = inflater.inflate(R.layout.item_kegu_vip_grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

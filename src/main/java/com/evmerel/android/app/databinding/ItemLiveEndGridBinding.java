@@ -88,7 +88,7 @@ public final class ItemLiveEndGridBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params suited to it. Attaching is done by
     // the addView below, so both paths end in bind.
-    View root = inflater.inflate(R.layout_2.item_live_end_grid, parent, false);
+    View root = inflater.inflate(R.layout.item_live_end_grid, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -81,7 +81,7 @@ public final class ItemLiveMultiplyListChildBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false keeps the parent for params only; the explicit addView
     // then attaches, so bind always runs on the item root itself.
-    View root = inflater.inflate(R.layout_2.item_live_multiply_list_child, parent, false);
+    View root = inflater.inflate(R.layout.item_live_multiply_list_child, parent, false);
     // A true flag with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -88,7 +88,7 @@ public final class ItemLiveProductBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens explicitly below so the
     // result is always the row root.
-    View root = inflater.inflate(R.layout_2.item_live_product, parent, false);
+    View root = inflater.inflate(R.layout.item_live_product, parent, false);
     // attachToParent true requires a non-null parent, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -102,7 +102,7 @@ public final class ItemMiniCourseVerticalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching, so the returned root is the item and not the
     // parent. The parent still supplies layout params, and addView below attaches on request.
-    View root = inflater.inflate(R.layout_2.item_mini_course_vertical, parent, false);
+    View root = inflater.inflate(R.layout.item_mini_course_vertical, parent, false);
     // Requires a non-null parent whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);

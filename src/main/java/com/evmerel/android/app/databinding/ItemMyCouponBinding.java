@@ -110,7 +110,7 @@ public final class ItemMyCouponBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching is separate so the returned root is
     // always the coupon row and bind runs on it.
-    View root = inflater.inflate(R.layout_2.item_my_coupon, parent, false);
+    View root = inflater.inflate(R.layout.item_my_coupon, parent, false);
     // A true attachToParent with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -94,7 +94,7 @@ public final class ItemQuestion72GroupBinding implements ViewBinding {
     // Passes false here even when a parent is given. The parent still supplies layout params, but
     // inflate then returns the item root rather than the parent, and that root is what bind
     // expects. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.item_question_72_group, parent, false);
+    View root = inflater.inflate(R.layout.item_question_72_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -40,7 +40,7 @@ public final class ItemQuestionTopBinding implements ViewBinding {
   @NonNull
   public static ItemQuestionTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_question_top, parent, false);
+    View root = inflater.inflate(R.layout.item_question_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

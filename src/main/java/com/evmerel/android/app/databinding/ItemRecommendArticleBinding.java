@@ -126,7 +126,7 @@ public final class ItemRecommendArticleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the item root. The parent, if given,
     // still supplies layout params. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.item_recommend_article, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_article, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class ItemRecommendAtlasBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind receives the item root, not the parent. Attaching afterwards
     // requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_recommend_atlas, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_atlas, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -64,7 +64,7 @@ public final class ItemRecommendAuctionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the returned view is the item root. A non-null parent is required
     // when attachToParent is true.
-    View root = inflater.inflate(R.layout_2.item_recommend_auction, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_auction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -36,7 +36,7 @@ public final class ItemRecommendCommentBinding implements ViewBinding {
   @NonNull
   public static ItemRecommendCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_recommend_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -45,7 +45,7 @@ public final class ItemRecommendConceptPlateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind gets the item root. Attaching afterwards needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout_2.item_recommend_concept_plate, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_concept_plate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

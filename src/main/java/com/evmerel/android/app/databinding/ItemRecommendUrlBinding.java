@@ -50,7 +50,7 @@ public final class ItemRecommendUrlBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets the parent's layout params apply. When
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R.layout_2.item_recommend_url, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_url, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -119,7 +119,7 @@ public final class ItemRecommendVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false applies the parent's layout params without adding the view.
     // Adding happens below, and only on request.
-    View root = inflater.inflate(R.layout_2.item_recommend_video, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_video, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

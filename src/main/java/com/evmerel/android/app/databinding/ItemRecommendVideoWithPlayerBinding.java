@@ -118,7 +118,7 @@ public final class ItemRecommendVideoWithPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so its layout params apply. The view is attached below, and only
     // when attachToParent is true, in which case parent must be non-null.
-    View root = inflater.inflate(R.layout_2.item_recommend_video_with_player, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_video_with_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

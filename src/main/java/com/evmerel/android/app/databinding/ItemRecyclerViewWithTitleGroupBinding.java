@@ -46,7 +46,7 @@ public final class ItemRecyclerViewWithTitleGroupBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps its layout params. attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_recycler_view_with_title_group, parent, false);
+    View root = inflater.inflate(R.layout.item_recycler_view_with_title_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

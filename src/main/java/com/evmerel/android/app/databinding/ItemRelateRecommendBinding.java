@@ -59,7 +59,7 @@ public final class ItemRelateRecommendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. With attachToParent true it must be non-null, or addView
     // throws.
-    View root = inflater.inflate(R.layout_2.item_relate_recommend, parent, false);
+    View root = inflater.inflate(R.layout.item_relate_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class ItemReportBinding implements ViewBinding {
   public static ItemReportBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used for layout params only. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_report, parent, false);
+    View root = inflater.inflate(R.layout.item_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -40,7 +40,7 @@ public final class ItemRewardAmountBinding implements ViewBinding {
   @NonNull
   public static ItemRewardAmountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_reward_amount, parent, false);
+    View root = inflater.inflate(R.layout.item_reward_amount, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

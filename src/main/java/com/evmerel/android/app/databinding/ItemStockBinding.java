@@ -69,7 +69,7 @@ public final class ItemStockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only so layout params get built from it; attaching is done below.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock, parent, false);
+    View root = inflater.inflate(R.layout.item_stock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class ItemStockColumnPayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies only layout params here; the add happens below. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock_column_pay, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_column_pay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -58,7 +58,7 @@ public final class ItemStockDetailIndexBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. attachToParent true with a null parent is not
     // allowed.
-    View root = inflater.inflate(R.layout_2.item_stock_detail_index, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_detail_index, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

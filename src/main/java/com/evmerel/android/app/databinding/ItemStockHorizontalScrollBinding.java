@@ -57,7 +57,7 @@ public final class ItemStockHorizontalScrollBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params, and the add is done below. attachToParent true needs
     // a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock_horizontal_scroll, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_horizontal_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

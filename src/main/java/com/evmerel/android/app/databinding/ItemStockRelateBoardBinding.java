@@ -56,7 +56,7 @@ public final class ItemStockRelateBoardBinding implements ViewBinding {
   public static ItemStockRelateBoardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock_relate_board, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_relate_board, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -37,7 +37,7 @@ public final class ItemStockScrollWidgetBinding implements ViewBinding {
   @NonNull
   public static ItemStockScrollWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_stock_scroll_widget, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_scroll_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

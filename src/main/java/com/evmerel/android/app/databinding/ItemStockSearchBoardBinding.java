@@ -51,7 +51,7 @@ public final class ItemStockSearchBoardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params only, and the add happens below. attachToParent true needs
     // a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock_search_board, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_search_board, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class ItemStockSortTabBinding implements ViewBinding {
   @NonNull
   public static ItemStockSortTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_stock_sort_tab, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_sort_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -64,7 +64,7 @@ public final class ItemStockTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only, and the add is done below. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock_tab, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

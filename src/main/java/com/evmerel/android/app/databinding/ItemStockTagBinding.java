@@ -44,7 +44,7 @@ public final class ItemStockTagBinding implements ViewBinding {
   public static ItemStockTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_stock_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

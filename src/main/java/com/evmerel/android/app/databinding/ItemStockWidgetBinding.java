@@ -36,7 +36,7 @@ public final class ItemStockWidgetBinding implements ViewBinding {
   @NonNull
   public static ItemStockWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.item_stock_widget, parent, false);
+    View root = inflater.inflate(R.layout.item_stock_widget, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -126,7 +126,7 @@ public final class ItemVideoBinding implements ViewBinding {
     // The parent is passed with attach set to false, so the root gets layout parameters from that
     // parent while adding stays a separate step. Passing attachToParent true with a null parent
     // fails at addView with a NullPointerException.
-    View root = inflater.inflate(R.layout_2.item_video, parent, false);
+    View root = inflater.inflate(R.layout.item_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -96,7 +96,7 @@ public final class ItemVideoDetailOneBinding implements ViewBinding {
     // Attach is always false here, so inflation uses the parent only for layout parameters. Adding
     // is done below, and only when asked. A null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(R.layout_2.item_video_detail_one, parent, false);
+    View root = inflater.inflate(R.layout.item_video_detail_one, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class ItemVideoSpecialVideoListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent lends layout parameters but is not attached during inflation. Attaching, if
     // requested, happens next and needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_video_special_video_list, parent, false);
+    View root = inflater.inflate(R.layout.item_video_special_video_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class ItemVideoSpecialVideoListChildBinding implements ViewBinding 
     // Inflating against the parent without attaching gives the root proper layout parameters. The
     // explicit addView below attaches it only when requested. With a null parent, attachToParent
     // must be false or addView throws.
-    View root = inflater.inflate(R.layout_2.item_video_special_video_list_child, parent, false);
+    View root = inflater.inflate(R.layout.item_video_special_video_list_child, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

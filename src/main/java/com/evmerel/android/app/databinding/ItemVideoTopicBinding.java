@@ -65,7 +65,7 @@ public final class ItemVideoTopicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout parameters only. Attaching happens separately and requires a non-null
     // parent.
-    View root = inflater.inflate(R.layout_2.item_video_topic, parent, false);
+    View root = inflater.inflate(R.layout.item_video_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

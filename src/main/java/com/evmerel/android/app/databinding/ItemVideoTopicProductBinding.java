@@ -51,7 +51,7 @@ public final class ItemVideoTopicProductBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation. The root only takes layout parameters from the parent, and
     // attaching then needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.item_video_topic_product, parent, false);
+    View root = inflater.inflate(R.layout.item_video_topic_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -81,7 +81,7 @@ public final class LayoutBuyBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false still lets parent supply layout params, and attaching is left to the check
     // below. With attachToParent true, a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R.layout_2.layout_buy_bar, parent, false);
+    View root = inflater.inflate(R.layout.layout_buy_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

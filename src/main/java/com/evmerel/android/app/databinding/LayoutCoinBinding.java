@@ -49,7 +49,7 @@ public final class LayoutCoinBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps parent's layout params without adding the view twice. A null
     // parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R.layout_2.layout_coin, parent, false);
+    View root = inflater.inflate(R.layout.layout_coin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class LayoutCommentListWithHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only lends layout params. A null parent combined with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(R.layout_2.layout_comment_list_with_header, parent, false);
+    View root = inflater.inflate(R.layout.layout_comment_list_with_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -52,7 +52,7 @@ public final class LayoutCouponBarBinding implements ViewBinding {
   @NonNull
   public static LayoutCouponBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.layout_coupon_bar, parent, false);
+    View root = inflater.inflate(R.layout.layout_coupon_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class LayoutDrBuyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflation keeps parent's layout params. attachToParent true with a null parent
     // fails at addView.
-    View root = inflater.inflate(R.layout_2.layout_dr_buy, parent, false);
+    View root = inflater.inflate(R.layout.layout_dr_buy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

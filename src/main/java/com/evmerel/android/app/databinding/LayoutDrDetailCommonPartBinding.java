@@ -163,7 +163,7 @@ public final class LayoutDrDetailCommonPartBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only lends layout params here. Attachment happens below, and a null parent with
     // attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(R.layout_2.layout_dr_detail_common_part, parent, false);
+    View root = inflater.inflate(R.layout.layout_dr_detail_common_part, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

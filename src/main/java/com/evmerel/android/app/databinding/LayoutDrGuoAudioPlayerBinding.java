@@ -117,7 +117,7 @@ public final class LayoutDrGuoAudioPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so that it supplies layout params. Attaching always happens
     // separately below, so the inflater never attaches the view itself.
-    View root = inflater.inflate(R.layout_2.layout_dr_guo_audio_player, parent, false);
+    View root = inflater.inflate(R.layout.layout_dr_guo_audio_player, parent, false);
     // When attachToParent is true, parent must be non-null, otherwise addView is called on null.
     if (attachToParent) {
       parent.addView(root);

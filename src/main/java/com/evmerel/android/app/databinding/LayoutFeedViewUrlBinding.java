@@ -42,7 +42,7 @@ public final class LayoutFeedViewUrlBinding implements ViewBinding {
   @NonNull
   public static LayoutFeedViewUrlBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.layout_feed_view_url, parent, false);
+    View root = inflater.inflate(R.layout.layout_feed_view_url, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -88,7 +88,7 @@ public final class LayoutFloatLiveProductBinding implements ViewBinding {
   public static LayoutFloatLiveProductBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done by the explicit check below.
-    View root = inflater.inflate(R.layout_2.layout_float_live_product, parent, false);
+    View root = inflater.inflate(R.layout.layout_float_live_product, parent, false);
     // A true flag with a null parent fails in addView.
     if (attachToParent) {
       parent.addView(root);

@@ -44,7 +44,7 @@ public final class LayoutImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, which needs a non-null parent when attachToParent is
     // true.
-    View root = inflater.inflate(R.layout_2.layout_image, parent, false);
+    View root = inflater.inflate(R.layout.layout_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

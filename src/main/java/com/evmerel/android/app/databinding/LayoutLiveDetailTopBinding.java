@@ -62,7 +62,7 @@ public final class LayoutLiveDetailTopBinding implements ViewBinding {
   public static LayoutLiveDetailTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. Attaching to it happens below and only when asked.
-    View root = inflater.inflate(R.layout_2.layout_live_detail_top, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_detail_top, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

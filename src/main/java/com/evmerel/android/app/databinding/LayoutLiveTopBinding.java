@@ -111,7 +111,7 @@ public final class LayoutLiveTopBinding implements ViewBinding {
   public static LayoutLiveTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. It is never attached by the inflater itself.
-    View root = inflater.inflate(R.layout_2.layout_live_top, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_top, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -24,7 +24,7 @@ import com.easefun.polyv.liveecommerce.modules.commodity.PLVECCommodityPushLayou
 import com.easefun.polyv.liveecommerce.modules.reward.widget.PLVECRewardGiftAnimView;
 
 /**
- * Typed handles to the views of R.layout_2.playback_fragment. An instance exists only after bind
+ * Typed handles to the views of R.layout.playback_fragment. An instance exists only after bind
  * found all 22 listed children, so no field needs a null check before use.
  */
 public final class PlaybackFragmentBinding implements ViewBinding {
@@ -152,7 +152,7 @@ public final class PlaybackFragmentBinding implements ViewBinding {
     // Passes false even when attaching. The parent here only supplies LayoutParams. Attaching
     // manually keeps root as the inflated view, which bind needs, rather than the parent that
     // LayoutInflater returns when it attaches.
-    View root = inflater.inflate(R.layout_2.playback_fragment, parent, false);
+    View root = inflater.inflate(R.layout.playback_fragment, parent, false);
     // With attachToParent true and a null parent, this throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

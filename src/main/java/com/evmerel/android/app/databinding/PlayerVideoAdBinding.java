@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evmerel.android.app.R;
 
 /**
- * Typed handles to the 13 views of R.layout_2.player_video_ad. Every field is non-null once bind
+ * Typed handles to the 13 views of R.layout.player_video_ad. Every field is non-null once bind
  * returns, because a missing view aborts construction.
  */
 public final class PlayerVideoAdBinding implements ViewBinding {
@@ -101,7 +101,7 @@ public final class PlayerVideoAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is passed so the parent supplies only LayoutParams. root therefore stays the inflated
     // view, not the parent that LayoutInflater returns when it attaches.
-    View root = inflater.inflate(R.layout_2.player_video_ad, parent, false);
+    View root = inflater.inflate(R.layout.player_video_ad, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -19,7 +19,7 @@ import com.evmerel.android.app.stock.widget.NoTouchScrollViewpager;
 import com.evmerel.android.app.video.widget.MyVideoPlayer3;
 
 /**
- * Typed handles to the views of R.layout_2.plvec_live_ecommerce_page_activity2. The root is a
+ * Typed handles to the views of R.layout.plvec_live_ecommerce_page_activity2. The root is a
  * DrawerLayout, and it is exposed twice: through getRoot() and as drawerLayout.
  */
 public final class PlvecLiveEcommercePageActivity2Binding implements ViewBinding {
@@ -141,7 +141,7 @@ public final class PlvecLiveEcommercePageActivity2Binding implements ViewBinding
     // false is passed so the parent supplies only LayoutParams, and root stays the inflated view
     // that bind expects. With attachToParent true and a null parent, addView throws
     // NullPointerException.
-    View root = inflater.inflate(R.layout_2.plvec_live_ecommerce_page_activity2, parent, false);
+    View root = inflater.inflate(R.layout.plvec_live_ecommerce_page_activity2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -170,7 +170,7 @@ public final class PlvecLivePageHomeFragment2Binding implements ViewBinding {
     // Inflation never attaches here, even when asked to. The parent is passed only so the root's
     // layout params are generated for it. Attaching by hand below means bind always gets the
     // layout root itself, never the parent.
-    View root = inflater.inflate(R.layout_2.plvec_live_page_home_fragment2, parent, false);
+    View root = inflater.inflate(R.layout.plvec_live_page_home_fragment2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

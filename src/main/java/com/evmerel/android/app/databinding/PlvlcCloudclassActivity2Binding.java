@@ -157,7 +157,7 @@ public final class PlvlcCloudclassActivity2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. The parent only supplies layout params, so bind always gets
     // the layout root rather than the parent.
-    View root = inflater.inflate(R.layout_2.plvlc_cloudclass_activity2, parent, false);
+    View root = inflater.inflate(R.layout.plvlc_cloudclass_activity2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

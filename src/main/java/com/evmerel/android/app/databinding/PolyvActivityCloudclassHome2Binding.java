@@ -125,7 +125,7 @@ public final class PolyvActivityCloudclassHome2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout parameters from it. Attaching is done
     // below by hand, and passing a null parent with attachToParent true makes addView throw.
-    View root = inflater.inflate(R.layout_2.polyv_activity_cloudclass_home2, parent, false);
+    View root = inflater.inflate(R.layout.polyv_activity_cloudclass_home2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

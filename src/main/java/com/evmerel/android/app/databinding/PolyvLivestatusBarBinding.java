@@ -61,7 +61,7 @@ public final class PolyvLivestatusBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the inflater from attaching the root. It is added below only on request, and
     // that throws if parent is null.
-    View root = inflater.inflate(R.layout_2.polyv_livestatus_bar, parent, false);
+    View root = inflater.inflate(R.layout.polyv_livestatus_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class PopWindowAddDataBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout parameters apply. It is attached only below,
     // which needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.pop_window_add_data, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_add_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

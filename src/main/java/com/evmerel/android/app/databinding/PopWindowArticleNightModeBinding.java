@@ -81,7 +81,7 @@ public final class PopWindowArticleNightModeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters. Attaching happens below and throws if
     // attachToParent is true with a null parent.
-    View root = inflater.inflate(R.layout_2.pop_window_article_night_mode, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_article_night_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -50,7 +50,7 @@ public final class PopWindowBusinessvalueLicenseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. The root is added to the parent only when asked, and a
     // null parent then throws.
-    View root = inflater.inflate(R.layout_2.pop_window_businessvalue_license, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_businessvalue_license, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

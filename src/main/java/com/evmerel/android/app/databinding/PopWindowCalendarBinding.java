@@ -80,7 +80,7 @@ public final class PopWindowCalendarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout parameters only. Attachment is done below and needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout_2.pop_window_calendar, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_calendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

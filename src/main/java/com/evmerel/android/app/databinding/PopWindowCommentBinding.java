@@ -55,7 +55,7 @@ public final class PopWindowCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach the root itself. It is added below only on request, which
     // throws if parent is null.
-    View root = inflater.inflate(R.layout_2.pop_window_comment, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

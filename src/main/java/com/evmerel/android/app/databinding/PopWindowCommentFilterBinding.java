@@ -84,7 +84,7 @@ public final class PopWindowCommentFilterBinding implements ViewBinding {
     // Inflating with attachToParent false and adding the view by hand keeps root as the layout's
     // own root rather than the parent. A non-null parent still supplies layout parameters. When
     // attachToParent is true, parent must not be null, or addView throws.
-    View root = inflater.inflate(R.layout_2.pop_window_comment_filter, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_comment_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -73,7 +73,7 @@ public final class PopWindowCommentTwoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root stays the inflated layout, not the parent. A null parent with attachToParent true
     // throws at addView.
-    View root = inflater.inflate(R.layout_2.pop_window_comment_two, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_comment_two, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -82,7 +82,7 @@ public final class PopWindowCommentV4Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters unless attachToParent is true. In that case it must
     // be non-null.
-    View root = inflater.inflate(R.layout_2.pop_window_comment_v4, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_comment_v4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

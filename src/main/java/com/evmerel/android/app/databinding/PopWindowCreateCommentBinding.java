@@ -73,7 +73,7 @@ public final class PopWindowCreateCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Adding the view manually keeps the returned root the layout itself. With attachToParent
     // true, a null parent throws at addView.
-    View root = inflater.inflate(R.layout_2.pop_window_create_comment, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_create_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

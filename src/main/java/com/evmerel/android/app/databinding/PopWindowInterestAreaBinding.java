@@ -45,7 +45,7 @@ public final class PopWindowInterestAreaBinding implements ViewBinding {
   public static PopWindowInterestAreaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is only allowed while attachToParent is false.
-    View root = inflater.inflate(R.layout_2.pop_window_interest_area, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_interest_area, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

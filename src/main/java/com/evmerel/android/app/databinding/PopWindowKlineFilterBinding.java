@@ -63,7 +63,7 @@ public final class PopWindowKlineFilterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root stays the inflated layout. A null parent with attachToParent true throws at
     // addView.
-    View root = inflater.inflate(R.layout_2.pop_window_kline_filter, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_kline_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

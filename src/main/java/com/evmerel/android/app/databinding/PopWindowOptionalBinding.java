@@ -45,7 +45,7 @@ public final class PopWindowOptionalBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters unless attachToParent is true. In that case it must
     // be non-null.
-    View root = inflater.inflate(R.layout_2.pop_window_optional, parent, false);
+    View root = inflater.inflate(R.layout.pop_window_optional, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

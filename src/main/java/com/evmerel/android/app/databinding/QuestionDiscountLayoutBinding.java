@@ -83,7 +83,7 @@ public final class QuestionDiscountLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the root take layout parameters from parent without being
     // added yet. Attaching happens below, and only when asked for.
-    View root = inflater.inflate(R.layout_2.question_discount_layout, parent, false);
+    View root = inflater.inflate(R.layout.question_discount_layout, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null, or this throws NullPointerException.
       parent.addView(root);

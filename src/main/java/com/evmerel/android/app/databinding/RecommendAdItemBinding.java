@@ -44,7 +44,7 @@ public final class RecommendAdItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that the check below decides whether to add it. When attachToParent
     // is true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.recommend_ad_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_ad_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

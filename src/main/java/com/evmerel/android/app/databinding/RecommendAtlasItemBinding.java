@@ -91,7 +91,7 @@ public final class RecommendAtlasItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root gets layout parameters from parent. It is added only on
     // request below.
-    View root = inflater.inflate(R.layout_2.recommend_atlas_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_atlas_item, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null, or this throws NullPointerException.
       parent.addView(root);

@@ -50,7 +50,7 @@ public final class RecommendAudioListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached. It is added to parent only when attachToParent is true, and parent must
     // then be non-null.
-    View root = inflater.inflate(R.layout_2.recommend_audio_list_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_audio_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

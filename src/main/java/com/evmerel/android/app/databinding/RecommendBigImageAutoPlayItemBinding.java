@@ -123,7 +123,7 @@ public final class RecommendBigImageAutoPlayItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent still supplies layout params. Attaching is done
     // separately below.
-    View root = inflater.inflate(R.layout_2.recommend_big_image_auto_play_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_big_image_auto_play_item, parent, false);
     // A null parent combined with attachToParent true fails here with NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -146,7 +146,7 @@ public final class RecommendBigImageItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the parent's layout params without adding the view yet. The add is left
     // to attachToParent.
-    View root = inflater.inflate(R.layout_2.recommend_big_image_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_big_image_item, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

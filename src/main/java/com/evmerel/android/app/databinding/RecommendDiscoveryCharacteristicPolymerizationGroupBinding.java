@@ -81,7 +81,7 @@ public final class RecommendDiscoveryCharacteristicPolymerizationGroupBinding im
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params still apply. The add happens below only on
     // request.
-    View root = inflater.inflate(R.layout_2.recommend_discovery_characteristic_polymerization_group, parent, false);
+    View root = inflater.inflate(R.layout.recommend_discovery_characteristic_polymerization_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

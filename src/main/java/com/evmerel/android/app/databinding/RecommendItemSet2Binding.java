@@ -114,7 +114,7 @@ public final class RecommendItemSet2Binding implements ViewBinding {
   public static RecommendItemSet2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false defers attaching so params come from parent while the add stays optional.
-    View root = inflater.inflate(R.layout_2.recommend_item_set2, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_set2, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

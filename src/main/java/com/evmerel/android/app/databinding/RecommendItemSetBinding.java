@@ -107,7 +107,7 @@ public final class RecommendItemSetBinding implements ViewBinding {
   public static RecommendItemSetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so params come from parent. The add is done only when asked.
-    View root = inflater.inflate(R.layout_2.recommend_item_set, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_set, parent, false);
     // parent must not be null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

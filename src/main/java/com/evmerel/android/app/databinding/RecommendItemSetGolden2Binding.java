@@ -109,7 +109,7 @@ public final class RecommendItemSetGolden2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred so the parent still shapes params. A null parent with attachToParent
     // true throws below.
-    View root = inflater.inflate(R.layout_2.recommend_item_set_golden2, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_set_golden2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -109,7 +109,7 @@ public final class RecommendItemSetGoldenBinding implements ViewBinding {
   public static RecommendItemSetGoldenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Params come from parent while the view stays detached until the check below.
-    View root = inflater.inflate(R.layout_2.recommend_item_set_golden, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_set_golden, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -95,7 +95,7 @@ public final class RecommendItemSetGoldenWordBinding implements ViewBinding {
   public static RecommendItemSetGoldenWordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps the parent's params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.recommend_item_set_golden_word, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_set_golden_word, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -60,7 +60,7 @@ public final class RecommendItemSetNestedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets the inflater use parent only for layout params. Attaching is then decided
     // solely by attachToParent.
-    View root = inflater.inflate(R.layout_2.recommend_item_set_nested, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_set_nested, parent, false);
     // A true attachToParent with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);

@@ -69,7 +69,7 @@ public final class RecommendItemSubscribeTagListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here. Parent only supplies layout params, and the addView below
     // attaches only when asked.
-    View root = inflater.inflate(R.layout_2.recommend_item_subscribe_tag_list, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_subscribe_tag_list, parent, false);
     // Callers passing true must supply a non-null parent, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);

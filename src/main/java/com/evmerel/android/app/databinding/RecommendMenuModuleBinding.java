@@ -70,7 +70,7 @@ public final class RecommendMenuModuleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is passed so parent only shapes the layout params. Attachment happens below, and only
     // once.
-    View root = inflater.inflate(R.layout_2.recommend_menu_module, parent, false);
+    View root = inflater.inflate(R.layout.recommend_menu_module, parent, false);
     // A null parent combined with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);

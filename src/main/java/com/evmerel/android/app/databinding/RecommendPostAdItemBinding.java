@@ -55,7 +55,7 @@ public final class RecommendPostAdItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. The inflater is told not to attach, so the root is
     // added at most once.
-    View root = inflater.inflate(R.layout_2.recommend_post_ad_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_post_ad_item, parent, false);
     // Passing true requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);

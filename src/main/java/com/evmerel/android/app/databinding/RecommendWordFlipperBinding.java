@@ -51,7 +51,7 @@ public final class RecommendWordFlipperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps attachment under the control of attachToParent, while parent still
     // shapes the layout params.
-    View root = inflater.inflate(R.layout_2.recommend_word_flipper, parent, false);
+    View root = inflater.inflate(R.layout.recommend_word_flipper, parent, false);
     // attachToParent true with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);

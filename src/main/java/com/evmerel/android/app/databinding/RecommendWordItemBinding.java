@@ -69,7 +69,7 @@ public final class RecommendWordItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attachment is done once, below, and only when
     // requested.
-    View root = inflater.inflate(R.layout_2.recommend_word_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_word_item, parent, false);
     // A null parent with attachToParent true throws at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -45,7 +45,7 @@ public final class RecommendWordListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach the view. Parent only informs the layout params, and addView
     // below attaches only on request.
-    View root = inflater.inflate(R.layout_2.recommend_word_list, parent, false);
+    View root = inflater.inflate(R.layout.recommend_word_list, parent, false);
     // Passing true with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);

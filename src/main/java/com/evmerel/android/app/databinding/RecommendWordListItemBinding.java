@@ -59,7 +59,7 @@ public final class RecommendWordListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the inflater from attaching. Parent only shapes the layout params, and
     // attachment is left to attachToParent.
-    View root = inflater.inflate(R.layout_2.recommend_word_list_item, parent, false);
+    View root = inflater.inflate(R.layout.recommend_word_list_item, parent, false);
     // A true attachToParent requires a non-null parent, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -52,7 +52,7 @@ public final class RecyclerViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets parent set the layout params without attaching. Attachment happens below,
     // only when asked.
-    View root = inflater.inflate(R.layout_2.recycler_view, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view, parent, false);
     // attachToParent true with a null parent throws at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -46,7 +46,7 @@ public final class SlidingTabRecommendItemView2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params from parent without adding
     // the view. Attaching happens below only when asked.
-    View root = inflater.inflate(R.layout_2.sliding_tab_recommend_item_view2, parent, false);
+    View root = inflater.inflate(R.layout.sliding_tab_recommend_item_view2, parent, false);
     // With attachToParent true and a null parent, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -51,7 +51,7 @@ public final class SlidingTabRecommendItemViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only supplies layout params. attachToParent true with a null
     // parent fails at addView.
-    View root = inflater.inflate(R.layout_2.sliding_tab_recommend_item_view, parent, false);
+    View root = inflater.inflate(R.layout.sliding_tab_recommend_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

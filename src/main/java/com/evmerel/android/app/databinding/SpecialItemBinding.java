@@ -69,7 +69,7 @@ public final class SpecialItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params here. Attachment happens below, and asking for it with
     // a null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout_2.special_item, parent, false);
+    View root = inflater.inflate(R.layout.special_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

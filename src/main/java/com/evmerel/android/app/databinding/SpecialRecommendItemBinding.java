@@ -46,7 +46,7 @@ public final class SpecialRecommendItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. Only when attachToParent is true is it added to parent, which then must
     // not be null.
-    View root = inflater.inflate(R.layout_2.special_recommend_item, parent, false);
+    View root = inflater.inflate(R.layout.special_recommend_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -108,7 +108,7 @@ public final class SpecialTopItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. attachToParent true with a null
     // parent fails at addView.
-    View root = inflater.inflate(R.layout_2.special_top_item, parent, false);
+    View root = inflater.inflate(R.layout.special_top_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -72,7 +72,7 @@ public final class SpecialViewpagerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes layout params here. The view is added to parent below only when
     // attachToParent is true, and a null parent then throws.
-    View root = inflater.inflate(R.layout_2.special_viewpager_item, parent, false);
+    View root = inflater.inflate(R.layout.special_viewpager_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

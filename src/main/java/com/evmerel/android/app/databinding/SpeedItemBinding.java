@@ -41,7 +41,7 @@ public final class SpeedItemBinding implements ViewBinding {
   @NonNull
   public static SpeedItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.speed_item, parent, false);
+    View root = inflater.inflate(R.layout.speed_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -41,7 +41,7 @@ public final class SpeedItemHorizontalBinding implements ViewBinding {
   public static SpeedItemHorizontalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. attachToParent true requires a non-null parent, or addView throws.
-    View root = inflater.inflate(R.layout_2.speed_item_horizontal, parent, false);
+    View root = inflater.inflate(R.layout.speed_item_horizontal, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

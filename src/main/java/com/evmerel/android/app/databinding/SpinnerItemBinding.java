@@ -42,7 +42,7 @@ public final class SpinnerItemBinding implements ViewBinding {
   public static SpinnerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. attachToParent true requires a non-null parent, or addView throws.
-    View root = inflater.inflate(R.layout_2.spinner_item, parent, false);
+    View root = inflater.inflate(R.layout.spinner_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -64,7 +64,7 @@ public final class StockBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes layout params here. The view is added below only when attachToParent is
     // true, and a null parent then throws.
-    View root = inflater.inflate(R.layout_2.stock_bar, parent, false);
+    View root = inflater.inflate(R.layout.stock_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -64,7 +64,7 @@ public final class TitlebarTransparentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets parent supply only the layout params. The view is
     // added below, and only when asked.
-    View root = inflater.inflate(R.layout_2.titlebar_transparent, parent, false);
+    View root = inflater.inflate(R.layout.titlebar_transparent, parent, false);
     // Passing true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

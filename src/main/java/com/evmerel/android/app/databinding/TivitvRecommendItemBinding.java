@@ -99,7 +99,7 @@ public final class TivitvRecommendItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params here. Attaching is done below, so attachToParent true
     // with a null parent fails with NullPointerException.
-    View root = inflater.inflate(R.layout_2.tivitv_recommend_item, parent, false);
+    View root = inflater.inflate(R.layout.tivitv_recommend_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -129,7 +129,7 @@ public final class VideoLayoutPreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached and adding afterwards keeps one path for both cases. The parent here only
     // shapes layout params.
-    View root = inflater.inflate(R.layout_2.video_layout_preview, parent, false);
+    View root = inflater.inflate(R.layout.video_layout_preview, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

@@ -80,7 +80,7 @@ public final class VideoLayoutVideoTopicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Attaching is done separately, so addView runs once and
     // only when asked.
-    View root = inflater.inflate(R.layout_2.video_layout_video_topic, parent, false);
+    View root = inflater.inflate(R.layout.video_layout_video_topic, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);

@@ -56,7 +56,7 @@ public final class VideoPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent shapes layout params only. The view is added below, so a true flag with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R.layout_2.video_player, parent, false);
+    View root = inflater.inflate(R.layout.video_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

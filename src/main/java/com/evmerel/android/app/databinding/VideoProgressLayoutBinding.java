@@ -58,7 +58,7 @@ public final class VideoProgressLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params. Attaching happens below and
     // needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.video_progress_layout, parent, false);
+    View root = inflater.inflate(R.layout.video_progress_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

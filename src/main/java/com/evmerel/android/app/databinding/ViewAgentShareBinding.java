@@ -80,7 +80,7 @@ public final class ViewAgentShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; the false flag keeps attaching under this method's
     // control.
-    View root = inflater.inflate(R.layout_2.view_agent_share, parent, false);
+    View root = inflater.inflate(R.layout.view_agent_share, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);

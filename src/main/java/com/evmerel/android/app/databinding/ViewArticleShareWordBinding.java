@@ -80,7 +80,7 @@ public final class ViewArticleShareWordBinding implements ViewBinding {
   public static ViewArticleShareWordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is handled below.
-    View root = inflater.inflate(R.layout_2.view_article_share_word, parent, false);
+    View root = inflater.inflate(R.layout.view_article_share_word, parent, false);
     if (attachToParent) {
       // A true attachToParent needs a non-null parent, or this throws NullPointerException.
       parent.addView(root);

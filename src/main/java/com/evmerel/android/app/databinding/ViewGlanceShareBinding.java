@@ -88,7 +88,7 @@ public final class ViewGlanceShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params, and attach stays false so addView below adds the view once.
     // That call needs a non-null parent.
-    View root = inflater.inflate(R.layout_2.view_glance_share, parent, false);
+    View root = inflater.inflate(R.layout.view_glance_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -114,7 +114,7 @@ public final class ViewHomeStockExpandBinding implements ViewBinding {
     // Passing parent while keeping attach false lets the inflater build layout params for the
     // parent's type. It still returns the root view rather than parent. When attachToParent is
     // true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.view_home_stock_expand, parent, false);
+    View root = inflater.inflate(R.layout.view_home_stock_expand, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

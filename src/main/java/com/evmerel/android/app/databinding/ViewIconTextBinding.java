@@ -50,7 +50,7 @@ public final class ViewIconTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives layout params sized for parent and still
     // returns the root. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.view_icon_text, parent, false);
+    View root = inflater.inflate(R.layout.view_icon_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -37,7 +37,7 @@ public final class ViewIdentityBinding implements ViewBinding {
   @NonNull
   public static ViewIdentityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout_2.view_identity, parent, false);
+    View root = inflater.inflate(R.layout.view_identity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

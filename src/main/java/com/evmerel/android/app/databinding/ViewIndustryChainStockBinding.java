@@ -78,7 +78,7 @@ public final class ViewIndustryChainStockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes the root's layout params here. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(R.layout_2.view_industry_chain_stock, parent, false);
+    View root = inflater.inflate(R.layout.view_industry_chain_stock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

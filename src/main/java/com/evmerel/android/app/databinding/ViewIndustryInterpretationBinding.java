@@ -55,7 +55,7 @@ public final class ViewIndustryInterpretationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes layout params here and is attached separately. When attachToParent is
     // true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.view_industry_interpretation, parent, false);
+    View root = inflater.inflate(R.layout.view_industry_interpretation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class ViewLiveTimeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null. The root is added after inflation so
     // the root view itself is returned.
-    View root = inflater.inflate(R.layout_2.view_live_time, parent, false);
+    View root = inflater.inflate(R.layout.view_live_time, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

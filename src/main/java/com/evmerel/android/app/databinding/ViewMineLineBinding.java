@@ -68,7 +68,7 @@ public final class ViewMineLineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets parent for layout params but does not attach, so it returns the root. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R.layout_2.view_mine_line, parent, false);
+    View root = inflater.inflate(R.layout.view_mine_line, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class ViewMineTabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null. Attaching afterwards keeps the return
     // value the root rather than parent.
-    View root = inflater.inflate(R.layout_2.view_mine_tab, parent, false);
+    View root = inflater.inflate(R.layout.view_mine_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -66,7 +66,7 @@ public final class ViewShareCourseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false makes the call return the inflated root rather than the
     // parent, so bind receives this layout's own root.
-    View root = inflater.inflate(R.layout_2.view_share_course, parent, false);
+    View root = inflater.inflate(R.layout.view_share_course, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

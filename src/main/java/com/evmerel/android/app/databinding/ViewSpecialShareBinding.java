@@ -118,7 +118,7 @@ public final class ViewSpecialShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflate call never attaches the view itself, so the returned view is always this
     // layout's root and never the parent.
-    View root = inflater.inflate(R.layout_2.view_special_share, parent, false);
+    View root = inflater.inflate(R.layout.view_special_share, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

@@ -54,7 +54,7 @@ public final class ViewSpecialShareBottomBinding implements ViewBinding {
   public static ViewSpecialShareBottomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the return value the layout's own root, which bind expects.
-    View root = inflater.inflate(R.layout_2.view_special_share_bottom, parent, false);
+    View root = inflater.inflate(R.layout.view_special_share_bottom, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

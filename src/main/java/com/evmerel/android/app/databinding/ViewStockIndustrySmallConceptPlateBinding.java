@@ -49,7 +49,7 @@ public final class ViewStockIndustrySmallConceptPlateBinding implements ViewBind
   public static ViewStockIndustrySmallConceptPlateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the return value the layout's own root, which bind expects.
-    View root = inflater.inflate(R.layout_2.view_stock_industry_small_concept_plate, parent, false);
+    View root = inflater.inflate(R.layout.view_stock_industry_small_concept_plate, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

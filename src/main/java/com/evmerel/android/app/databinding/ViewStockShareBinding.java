@@ -85,7 +85,7 @@ public final class ViewStockShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the return value the layout's own root, so bind works on the
     // right view.
-    View root = inflater.inflate(R.layout_2.view_stock_share, parent, false);
+    View root = inflater.inflate(R.layout.view_stock_share, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

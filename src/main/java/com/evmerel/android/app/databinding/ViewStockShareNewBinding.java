@@ -66,7 +66,7 @@ public final class ViewStockShareNewBinding implements ViewBinding {
   public static ViewStockShareNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the return value the layout's own root, which bind expects.
-    View root = inflater.inflate(R.layout_2.view_stock_share_new, parent, false);
+    View root = inflater.inflate(R.layout.view_stock_share_new, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

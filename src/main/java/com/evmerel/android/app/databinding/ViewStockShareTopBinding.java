@@ -63,7 +63,7 @@ public final class ViewStockShareTopBinding implements ViewBinding {
   public static ViewStockShareTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the return value the layout's own root, which bind expects.
-    View root = inflater.inflate(R.layout_2.view_stock_share_top, parent, false);
+    View root = inflater.inflate(R.layout.view_stock_share_top, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {

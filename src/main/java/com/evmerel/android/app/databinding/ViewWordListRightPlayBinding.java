@@ -79,7 +79,7 @@ public final class ViewWordListRightPlayBinding implements ViewBinding {
     // The inflater is always told not to attach. With true it would return parent instead of the
     // new root, and bind would search the wrong tree. Parent is still passed so the root's layout
     // params are made for that container.
-    View root = inflater.inflate(R.layout_2.view_word_list_right_play, parent, false);
+    View root = inflater.inflate(R.layout.view_word_list_right_play, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -62,7 +62,7 @@ public final class ViewWordSubscribeLoginNoWordCategoryBinding implements ViewBi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so it returns the new root that bind needs. Parent only
     // supplies layout params.
-    View root = inflater.inflate(R.layout_2.view_word_subscribe_login_no_word_category, parent, false);
+    View root = inflater.inflate(R.layout.view_word_subscribe_login_no_word_category, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

@@ -69,7 +69,7 @@ public final class ViewWordSubscribeUnloginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so the returned view is the new root and not parent. Parent
     // only shapes layout params.
-    View root = inflater.inflate(R.layout_2.view_word_subscribe_unlogin, parent, false);
+    View root = inflater.inflate(R.layout.view_word_subscribe_unlogin, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

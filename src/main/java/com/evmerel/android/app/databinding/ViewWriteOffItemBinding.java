@@ -60,7 +60,7 @@ public final class ViewWriteOffItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so it returns the new root for bind. Parent only supplies
     // layout params.
-    View root = inflater.inflate(R.layout_2.view_write_off_item, parent, false);
+    View root = inflater.inflate(R.layout.view_write_off_item, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

@@ -54,7 +54,7 @@ public final class ViewflipperBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so it returns the new root. Parent only supplies layout
     // params.
-    View root = inflater.inflate(R.layout_2.viewflipper, parent, false);
+    View root = inflater.inflate(R.layout.viewflipper, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

@@ -45,7 +45,7 @@ public final class ViewpagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so it returns the new root for bind. Parent only supplies
     // layout params.
-    View root = inflater.inflate(R.layout_2.viewpager, parent, false);
+    View root = inflater.inflate(R.layout.viewpager, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

@@ -56,7 +56,7 @@ public final class ViewpagerWithTitleTopBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so it returns the new root. Parent only supplies layout
     // params.
-    View root = inflater.inflate(R.layout_2.viewpager_with_title_top, parent, false);
+    View root = inflater.inflate(R.layout.viewpager_with_title_top, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);

@@ -265,7 +265,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ButterKnife must bind before the pager, hover view and buttons below are used. The
         // EventBus registration here is matched by the unregister in onDestroyView.
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout_2.fragment_atlas_detail, container, false);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_atlas_detail, container, false);
         unbinder = ButterKnife.bind(this,rootView);
         EventBusUtil.register(this);
         usuallyService = Api.createRX(UsuallyService.class);

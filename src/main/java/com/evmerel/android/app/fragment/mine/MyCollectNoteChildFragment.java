@@ -195,7 +195,7 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.fragment_swiperefresh_no_content, container, false);
+        View view = inflater.inflate(R.layout.fragment_swiperefresh_no_content, container, false);
         ButterKnife.bind(this,view);
         // Registration is needed for onEventMainThread to receive UsuallyEvent.
         EventBusUtil.register(this);

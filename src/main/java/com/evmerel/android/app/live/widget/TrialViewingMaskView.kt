@@ -61,11 +61,11 @@ class TrialViewingMaskView @JvmOverloads constructor(
         
         // 加载竖屏布局
         portraitView = LayoutInflater.from(context)
-            .inflate(R.layout_2.layout_trial_viewing_end_portrait, this, false)
+            .inflate(R.layout.layout_trial_viewing_end_portrait, this, false)
         
         // 加载横屏布局
         landscapeView = LayoutInflater.from(context)
-            .inflate(R.layout_2.layout_trial_viewing_end_landscape, this, false)
+            .inflate(R.layout.layout_trial_viewing_end_landscape, this, false)
         
         // 添加两个布局
         addView(portraitView)

@@ -34,7 +34,7 @@ constructor(val binding: RecommendItemSetBinding) : RecyclerView.ViewHolder(bind
     fun newInstance(parent: ViewGroup): RecommendVerticalItemSetViewHolder {
       val binding = RecommendItemSetBinding.bind(
           LayoutInflater.from(parent.context)
-              .inflate(R.layout_2.recommend_item_set, parent, false)
+              .inflate(R.layout.recommend_item_set, parent, false)
       )
       return RecommendVerticalItemSetViewHolder(binding)
     }

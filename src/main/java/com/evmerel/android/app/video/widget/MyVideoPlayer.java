@@ -830,7 +830,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
     }
 
     protected int getBrightnessLayoutId() {
-        return R.layout_2.my_video_brightness;
+        return R.layout.my_video_brightness;
     }
 
     protected int getBrightnessTextId() {
@@ -839,7 +839,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return R.layout_2.my_video_layout;
+        return R.layout.my_video_layout;
     }
 
     protected int getProgressDialogAllDurationTextId() {
@@ -855,7 +855,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
     }
 
     protected int getProgressDialogLayoutId() {
-        return R.layout_2.video_progress_dialog;
+        return R.layout.video_progress_dialog;
     }
 
     protected int getProgressDialogProgressId() {
@@ -867,7 +867,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
     }
 
     protected int getVolumeLayoutId() {
-        return R.layout_2.my_video_volume_dialog;
+        return R.layout.my_video_volume_dialog;
     }
 
     protected int getVolumeProgressId() {

@@ -33,7 +33,7 @@ class LimitUpStockListFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFor
     private var headerTitle : String? = null
 
     override fun getLayoutResource(): Int {
-        return R.layout_2.fragment_limit_up_stock_list
+        return R.layout.fragment_limit_up_stock_list
     }
 
     override fun getNoContentText(): CharSequence {

@@ -31,7 +31,7 @@ class AgentContentShareModel(
 
     override fun getShareContentView(viewGroup: ViewGroup): View {
         // attachToRoot is false, so the caller decides where the view is added.
-        val view =LayoutInflater.from(context).inflate(R.layout_2.view_agent_share,viewGroup, false)
+        val view =LayoutInflater.from(context).inflate(R.layout.view_agent_share,viewGroup, false)
         setContentToView(view)
         return view
     }

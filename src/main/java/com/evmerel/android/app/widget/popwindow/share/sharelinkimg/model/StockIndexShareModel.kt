@@ -81,7 +81,7 @@ class StockIndexShareModel(
      */
     override fun getShareContentView(viewGroup: ViewGroup): View {
         val itemView = LayoutInflater.from(viewGroup.context)
-            .inflate(R.layout_2.view_stock_share, viewGroup, false)
+            .inflate(R.layout.view_stock_share, viewGroup, false)
         bindStockViews(ViewStockShareBinding.bind(itemView))
         return itemView
     }

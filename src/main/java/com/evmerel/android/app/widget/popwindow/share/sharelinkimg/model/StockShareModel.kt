@@ -73,7 +73,7 @@ class StockShareModel(
 
     override fun getShareContentView(viewGroup: ViewGroup): View {
         val itemView = LayoutInflater.from(viewGroup.context)
-            .inflate(R.layout_2.view_stock_share_new, viewGroup, false)
+            .inflate(R.layout.view_stock_share_new, viewGroup, false)
         bindStockShareViews(ViewStockShareNewBinding.bind(itemView))
         return itemView
     }

@@ -34,7 +34,7 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
      * Comment marks `sort` as "desc" for descending or "asc" for ascending; any value other than
      * "desc" is treated as ascending below.
      */
-    override fun getLayoutId(): Int = R.layout_2.fragment_board_child
+    override fun getLayoutId(): Int = R.layout.fragment_board_child
     override fun setStatusBar() {}
     override fun refresh() {
         // Jump to the first row before reloading so the reloaded list is shown from its top.
