@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
 import com.evmerel.android.app.R
-import com.evmerel.android.app.stock.util.FontUtil
+import com.evmerel.android.app.util.FontUtil
 
 /**
  * 账号登录验证输入监听

@@ -3,7 +3,7 @@ package com.evmerel.android.app.book.fragment
 import android.graphics.Typeface
 import com.evmerel.android.app.R
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
-import com.evmerel.android.app.stock.util.FontUtil
+import com.evmerel.android.app.util.FontUtil
 
 internal class IndicatorSelectedTypeface(private val fragment: DrGuoDetailFragment) :
     (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Typeface? {

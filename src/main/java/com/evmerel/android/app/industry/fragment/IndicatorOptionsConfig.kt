@@ -3,7 +3,7 @@ package com.evmerel.android.app.industry.fragment
 import com.evmerel.android.app.R
 import com.evmerel.android.app.databinding.FragmentIndustryDetailBinding
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
-import com.evmerel.android.app.stock.util.FontUtil
+import com.evmerel.android.app.util.FontUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
 
 /**

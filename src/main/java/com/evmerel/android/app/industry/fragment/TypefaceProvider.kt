@@ -4,7 +4,7 @@ import android.graphics.Typeface
 
 import com.evmerel.android.app.R
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
-import com.evmerel.android.app.stock.util.FontUtil
+import com.evmerel.android.app.util.FontUtil
 
 /**
  * Loads R.font.tmt_m through the host activity, and returns null when the fragment has no

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.evmerel.android.app.R
-import com.evmerel.android.app.stock.util.FontUtil
+import com.evmerel.android.app.util.FontUtil
 import com.evmerel.android.app.util.TimeUtil
 import com.github.gzuliyujiang.wheelpicker.LinkagePicker
 import com.github.gzuliyujiang.wheelpicker.contract.LinkageProvider

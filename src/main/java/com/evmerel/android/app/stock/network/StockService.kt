@@ -13,8 +13,11 @@ import com.evmerel.android.app.bean.stock.CompanyDetail
 import com.evmerel.android.app.bean.stock.ExchangeOverview
 import com.evmerel.android.app.bean.stock.FinanceData
 import com.evmerel.android.app.bean.stock.HotBoard
+import com.evmerel.android.app.bean.stock.IndustryBoard
 import com.evmerel.android.app.bean.stock.OptionalNews
+import com.evmerel.android.app.bean.stock.PlateGroup
 import com.evmerel.android.app.bean.stock.Policy
+import com.evmerel.android.app.bean.stock.SmallConceptPlate
 import com.evmerel.android.app.bean.stock.Staff
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.bean.stock.StockIndex
@@ -26,6 +29,8 @@ import com.evmerel.android.app.stock.market.widget.form.YearItem
 import com.evmerel.android.app.stock.network.base.StockOffsetResultList
 import com.evmerel.android.app.stock.network.base.StockResult
 import com.evmerel.android.app.stock.network.base.StockResultList
+
+import com.google.gson.JsonObject
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -306,4 +311,51 @@ interface StockService {
 
     @GET("kegu/stock/executive/list")
     fun getStockStaff(@Query("stockcode") stockcode: String): Observable<TResultList<Staff>>
+
+    @GET("lists/kegu")
+    fun getKeguList(@QueryMap map: HashMap<String, Any>): Observable<TResultList<Any>>
+
+    @GET("/v1/board/flow/{type}")
+    fun getFlow(@Path("type") type: String): Observable<StockResult<PlateGroup?>>
+
+    @GET("kegu/industry_board/{type}/list")
+    fun getHotIndustryBoard(@Path("type") type: String, @QueryMap map: Map<String, String>): Observable<TResultList<Board>>
+
+    @GET("kegu/industry_board/{type}/list")
+    fun getIndustryBoardList(@Path("type") type: String, @QueryMap map: Map<String, String>): Observable<TResultList<IndustryBoard>>
+
+    @GET("kegu/industry_board/{id}")
+    fun getIndustryDetail(@Path("id") id: String, @QueryMap map: Map<String, String>): Observable<TResult<IndustryBoard>>
+
+    @GET("kegu/industry_board/stock/list")
+    fun getIndustryBoardComposeStockList(@QueryMap map: Map<String, String>): Observable<TResultList<Stock>>
+
+    @GET("word/list/industry_board/{id}")
+    fun getIndustryBoardWordList(@Path("id") id: String, @QueryMap map: Map<String, String>): Observable<TResultList<Word>>
+
+    @GET("posts/list/industry_board")
+    fun getIndustryBoardArticleList(@Query("industry_board_id") id: String, @QueryMap map: Map<String, String>): Observable<TResultList<Article>>
+
+    @GET("kegu/small_concept_plate/{type}/list")
+    fun getHotConceptBoard(@Path("type") type: String, @QueryMap map: Map<String, String>): Observable<TResultList<SmallConceptPlate>>
+
+    @GET("kegu/small_concept_plate/stock/list")
+    fun getSmallConceptPlateStockList(@QueryMap map: Map<String, String>): Observable<TResultList<Stock>>
+
+    @GET("/v1/limit_up/list")
+    fun getKeguLimitUpList(@QueryMap map: Map<String, String>): Observable<StockOffsetResultList<Stock>>
+
+    @GET("/v1/multi_limit_up/list")
+    fun getKeguMultiLimitUpList(@QueryMap map: Map<String, String>): Observable<StockOffsetResultList<Any>>
+
+    /** Trading days of the recent years: year -> month -> list of day strings. */
+    @get:GET("/v1/trading_day/list")
+    val keguTradingDayList: Observable<StockResult<Any>>
+
+    @GET("/v2/exchange/stockIndex/list")
+    fun getStockIndexListV2(@QueryMap map: Map<String, String>): Observable<StockResult<Any?>>
+
+    /** IPO audit news grouped by date, from the pro host: {"data": [{"date", "data": [...]}]}. */
+    @GET("ipo/audit/news")
+    fun getIPOAuditNews(@QueryMap map: Map<String, String>): Observable<JsonObject>
 }

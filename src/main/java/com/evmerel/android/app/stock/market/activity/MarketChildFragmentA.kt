@@ -449,7 +449,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
     @SuppressLint("NotifyDataSetChanged")
     private fun loadExchangeOverview() {
 
-        StockApi.create(StockService::class.java).exchangeOverview
+        StockApi.create(StockService::class.java).getExchangeOverview()
             .to(RxLife.to(this))
             .subscribe(object : StockSubscriber<StockResult<ExchangeOverview>>() {
                 override fun onNext(t: StockResult<ExchangeOverview>) {

@@ -27,9 +27,9 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.ResultList
 import com.evmerel.android.app.network.service.identityandinterest.IdentityAndInterest
-import com.evmerel.android.app.stock.bean.Company
-import com.evmerel.android.app.stock.bean.OptionalNews
-import com.evmerel.android.app.stock.bean.Stock
+import com.evmerel.android.app.bean.stock.Company
+import com.evmerel.android.app.bean.stock.OptionalNews
+import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.stock.market.adapter.OptionalAdapter
 import com.evmerel.android.app.stock.market.adapter.OptionalHotStockAdapter
 import com.evmerel.android.app.stock.market.adapter.OptionalMiniAdapter

@@ -25,9 +25,9 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.ResultList
 import com.evmerel.android.app.prefs.VoteStore
-import com.evmerel.android.app.stock.bean.Company
+import com.evmerel.android.app.bean.stock.Company
 import com.evmerel.android.app.stock.bean.SearchObject
-import com.evmerel.android.app.stock.bean.Stock
+import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.stock.market.adapter.SearchAdapter
 import com.evmerel.android.app.stock.market.adapter.SearchContentAdapter
 import com.evmerel.android.app.stock.market.adapter.StockSearchHotAdapter

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.databinding.ItemSearchHotStockBinding
 import com.evmerel.android.app.event.MessageEvent
 import com.evmerel.android.app.prefs.VoteStore
-import com.evmerel.android.app.stock.bean.Company
-import com.evmerel.android.app.stock.bean.Stock
+import com.evmerel.android.app.bean.stock.Company
+import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment
 import com.evmerel.android.app.ui.stock.StockViews
 import com.evmerel.android.app.ui.stock.TextChangeUtils

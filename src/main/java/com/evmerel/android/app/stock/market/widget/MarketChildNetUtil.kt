@@ -236,7 +236,7 @@ private fun getIPOLatestNews(
         "page" to "1", "pageSize" to "5",
         "exchange" to "0"
     ).run {
-        Constants.BASE_PRO_URL = "https://stock-api.example/api/"
+        Constants.BASE_PRO_URL = Constants.resolve("https://stock-api.example/api/")
         SharedPMananger.getInstance().putModeString("release")
         Api.createApi(
             StockService::class.java,

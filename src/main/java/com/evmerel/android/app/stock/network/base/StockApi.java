@@ -1,5 +1,6 @@
 package com.evmerel.android.app.stock.network.base;
 
+import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.util.AppPreferences;
 
@@ -11,15 +12,17 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class StockApi {
 
     public static Retrofit retrofit;
+    public static Retrofit searchRetrofit;
     public static Retrofit.Builder mRetrofitBuilder;
 
 
@@ -27,15 +30,24 @@ public class StockApi {
      * Returns a proxy of serviceClass. Each call rebuilds the Retrofit service and forwards to it.
      * Only Observable and Call return types are forwarded; any other return type yields null.
      */
+    public static <I> I create(final Class<I> serviceClass) {
+        return create(serviceClass, false);
+    }
+
+    /** The same proxy against the search host. */
+    public static <I> I createSearch(final Class<I> serviceClass) {
+        return create(serviceClass, true);
+    }
+
     @SuppressWarnings("unchecked")
-    public static <O, I> I create(final Class<I> serviceClass) {
+    private static <I> I create(final Class<I> serviceClass, final boolean search) {
         return (I) Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass},
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // getInstance() caches the Retrofit object, but create() runs on every
                         // proxied call.
-                        Object api = StockApi.getInstance().create(serviceClass);
+                        Object api = (search ? getSearchInstance() : getInstance()).create(serviceClass);
                         if (null == api) {
                             return null;
                         }
@@ -48,8 +60,8 @@ public class StockApi {
                                     // The last operator in this chain receives the Android
                                     // main-thread scheduler.
                                     return observable
-                                            .subscribeOn(rx.schedulers.Schedulers.io())
-                                            .unsubscribeOn(rx.schedulers.Schedulers.io())
+                                            .subscribeOn(Schedulers.io())
+                                            .unsubscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread());
                                 }
                             } else if (method.getReturnType() == Call.class) {
@@ -75,7 +87,7 @@ public class StockApi {
             mRetrofitBuilder = new Retrofit.Builder()
                     .client(customHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         }
         return mRetrofitBuilder;
     }
@@ -85,11 +97,18 @@ public class StockApi {
      */
     public static synchronized Retrofit getInstance() {
         AppPreferences.getInstance().setDebugMode(false);
-        final String baseUrl = "https://api-dataservice.example";
+        final String baseUrl = Constants.resolve("https://api-dataservice.example");
         // baseUrl takes effect only on the first build; later calls return the cached Retrofit.
         if (retrofit == null) {
             retrofit = getBaseRetrofit().baseUrl(baseUrl).build();
         }
         return retrofit;
+    }
+
+    public static synchronized Retrofit getSearchInstance() {
+        if (searchRetrofit == null) {
+            searchRetrofit = getBaseRetrofit().baseUrl(Constants.BASE_SEARCH_URL).build();
+        }
+        return searchRetrofit;
     }
 }

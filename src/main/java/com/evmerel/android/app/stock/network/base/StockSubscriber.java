@@ -16,17 +16,23 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.adapter.rxjava.HttpException;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import rx.Subscriber;
+import retrofit2.adapter.rxjava3.HttpException;
 
 /**
  * description: subscribe 代理
  */
 
-public abstract class StockSubscriber<T extends StockBaseResult> extends Subscriber<T> {
+public abstract class StockSubscriber<T extends StockBaseResult> implements Observer<T> {
     @Override
-    public void onCompleted() {
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onComplete() {
 
     }
 

@@ -94,7 +94,7 @@ class MarketExchangeOverviewChartViewHolder(val binding: ItemMarketExchangeOverv
 
     private fun loadExchangeOverview() {
         StockApi.create(StockService::class.java)
-            .exchangeOverview
+            .getExchangeOverview()
             .to(RxLife.toMain(this))
             .subscribe(object : StockSubscriber<StockResult<ExchangeOverview>>() {
                 override fun onNext(t: StockResult<ExchangeOverview>) {

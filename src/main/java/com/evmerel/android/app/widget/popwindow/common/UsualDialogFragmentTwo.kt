@@ -27,7 +27,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.activities.CopyWritingActivity
 import com.evmerel.android.app.base.dialog.CommonDialogFragment
 import com.evmerel.android.app.databinding.DialogFragmentUsualBinding
-import com.evmerel.android.app.stock.util.FontUtil
+import com.evmerel.android.app.util.FontUtil
 import com.solrito.skin.SkinManager
 
 class UsualDialogFragmentTwo : CommonDialogFragment(), View.OnClickListener {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.evmerel.android.app.R
 import com.evmerel.android.app.databinding.ViewStockShareBinding
-import com.evmerel.android.app.stock.bean.Stock
+import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.ui.stock.StockViews
 import com.evmerel.android.app.ui.stock.TextChangeUtils
 import com.evmerel.android.app.util.DateUtil
