@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
             PrivacyPopUtil.showPrivacyDialog(this);
         }
 
-        GreyThemeUtil.init();
+        GreyThemeUtil.requestGrayThemeStatus();
         if (UserSettings.getInstance().isPrivacyAgreed()) {
             PrivacyPopUtil.init(this);
         }
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
     @Override
     protected void onDestroy() {
         SocialComm.getInstance(this).unregisterPlatform(QqPlatform.class);
-        ZhugeUtil.getInstance5().release();
+        ZhugeUtil.getInstance().flush2();
         // 清空uniapp缓存
         ((UniAppUtil) UniAppUtil.Companion.getInstance(this)).getCache().clear();
         VideoAutoPlayScrollHelper.Companion.setAutoPlayEnabled(true);
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                                     if (adGap > adThreshold) {
                                         Logger.logError("SplashFragment", "MainActivity: isFirstTime = true");
                                         Logger.logError("SplashFragment", "MainActivity:getOpenAdAndStartSplash");
-                                        SplashFragment.preload(MainActivity.this);
+                                        SplashFragment.preloadAd(MainActivity.this);
                                     }
                                 }
                             }
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                         loadWordTabs(true);
                         loadRecommendTabs(true);
                         // 进入后台再进入前台，发送诸葛事件“后台启动App”的埋点
-                        ZhugeUtil.getInstance5().sendEvent("后台启动App", new JSONObject());
+                        ZhugeUtil.getInstance().sendEvent("后台启动App", new JSONObject());
                     }
                     else {
                         Logger.logError("SplashFragment", "MainActivity: isFirstTime = false");

@@ -72,6 +72,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -118,7 +119,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         override fun dealWithMessage(message: Message?) {
             dealWithPush()
             AppPreferences.getInstance().putBooleanByKey("isSplashDismiss", true)
-            activity?.let { HotLoader.show(it.supportFragmentManager) }
+            activity?.let { HotLoader.checkStockNewGuide(it.supportFragmentManager) }
             showPopAd()
             context?.let { FloatAdUtil.loadAd(it, binding?.floatingAdWidget) }
             //发送卡片海报的广告信息 自动触发
@@ -186,15 +187,15 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
     private fun applyMineTabStyle() {
         if (fragments.size == 0) return
         // Assumes the mine tab is the last fragment.
-        StatusBarUtil.applyFragmentStatusBar(fragments[fragments.size - 1] as BaseFragment, true, null)
-        StatusBarUtil.applyDarkStatusBar(activity)
+        StatusBarUtil.applyFragmentStatusBarStyle(fragments[fragments.size - 1] as BaseFragment, true, null)
+        StatusBarUtil.clearDarkStatusIcons(activity)
     }
 
     //设置StatusBar
     private fun applyNormalTabStyle(selectedPos: Int) {
         if (fragments.size == 0) return
-        StatusBarUtil.applyFragmentStatusBar(fragments[selectedPos] as BaseFragment, false, null)
-        StatusBarUtil.applyLightStatusBar(activity)
+        StatusBarUtil.applyFragmentStatusBarStyle(fragments[selectedPos] as BaseFragment, false, null)
+        StatusBarUtil.applyStatusIconMode(activity)
     }
 
     private fun refreshReadTab() {
@@ -265,19 +266,19 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         // Requests an image sized 225 by 330 dp, converted to pixels for this screen.
         val spec: String = ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(activity, 225f),
                                                         ScreenUtils2.dpToPxWithContext(activity, 330f))
-        val options: MutableMap<String, Any> = HashMap(2)
+        val options: MutableMap<String, String> = HashMap(2)
         options["position_type"] = "android_pop-up"
         options["ad_image_size"] = spec
         Api.createApi(AdService::class.java).getAd(options)
             .subscribeOn(Schedulers.io())
-            .map { openAdResult -> resolveOpenAd(this@MainFragment, openAdResult) }
+            .flatMapMaybe { openAdResult -> resolveOpenAd(this@MainFragment, openAdResult)?.let { Maybe.just(it) } ?: Maybe.empty() }
             .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.to(this))
             .subscribe(object : AbstractSubscriber<OpenAd?>() {
                 override fun onNext(openAd: OpenAd?) {
                     if (openAd == null) return
                     activity?.let { currentActivity ->
-                        GlideUtil.downloadImage(context, openAd.adImgUrl, {
+                        GlideUtil.downloadImage(context, openAd.getAdImgUrl(), {
                             val pop = AddDataPopWindow(currentActivity, openAd)
                             pop.setOnChildDismissListener { showPushSettingsDialog2() }
                             pop.showAtLocation(this@MainFragment.view, Gravity.NO_GRAVITY, 0, 0)
@@ -313,18 +314,18 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         // Any of the five tab positions starts the visit timer. The same event name is ended in
         // reportTabClick with the tab name attached.
         if (viewPagerSelectText == 0 || viewPagerSelectText == 1 || viewPagerSelectText == 2 || viewPagerSelectText == 3 || viewPagerSelectText == 4) {
-            ZhugeUtil.instance().startTrack("【App Tab】- 访问tab")
+            ZhugeUtil.getInstance().startTrack("【App Tab】- 访问tab")
         }
     }
 
     private fun reportTabClick() {
         if (binding == null) return
         when (binding!!.viewPager.currentItem) {
-            0 -> ZhugeUtil.instance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "首页")
-            1 -> ZhugeUtil.instance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "科股宝")
-            2 -> ZhugeUtil.instance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "广场")
-            3 -> ZhugeUtil.instance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "读书")
-            4 -> ZhugeUtil.instance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "我的")
+            0 -> ZhugeUtil.getInstance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "首页")
+            1 -> ZhugeUtil.getInstance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "科股宝")
+            2 -> ZhugeUtil.getInstance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "广场")
+            3 -> ZhugeUtil.getInstance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "读书")
+            4 -> ZhugeUtil.getInstance().endTrackWithAttrs("【App Tab】- 访问tab", "tab名称", "我的")
         }
     }
 
@@ -360,7 +361,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         // Called after the popup ad is dismissed or fails to load. Nothing is shown before privacy
         // consent or outside subscribe mode.
         if (AppPreferences.getInstance().isClickPrivacyAgree) {//只有同意隐私政策后，才做此弹窗
-            PushUtil.checkSubscribeMode { isChecked ->
+            PushUtil.checkSubscriptionChannels { isChecked ->
                 if (isChecked) {
                     //是订阅模式
                     LogUtils.logDebug("push","是订阅模式")
@@ -448,7 +449,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 splashHandler.sendEmptyMessage(0)
             }
         })
-        SplashFragment.launch(context, splashFragment)
+        SplashFragment.fetchAndShow(context, splashFragment)
         LogUtils.logError("SplashFragment","MainFragment:getOpenAdAndStartSplash")
 
         //上报登录状态
@@ -490,7 +491,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                     // bar. reportTabClick must run before the switch so it closes tracking for the
                     // old tab, and reportTabVisit runs after to start tracking for the new one.
                     binding!!.viewPager.setCurrentItem(tabIndexMap.get(v.id)!!, false)
-                    ZhugeUtil.instance().trackWithAttrs("首页－点击底部tab", "tab名称", "阅读")
+                    ZhugeUtil.getInstance().trackWithAttrs("首页－点击底部tab", "tab名称", "阅读")
                     reportTabVisit()
                 } else {
                     EventBus.getDefault().post(LabelEvent())
@@ -500,7 +501,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 if (selectedPos != tabIndexMap.get(v.id)) {
                     reportTabClick()
                     binding!!.viewPager.setCurrentItem(tabIndexMap.get(v.id)!!, false)
-                    ZhugeUtil.instance().trackWithAttrs("首页－点击底部tab", "tab名称", "科股宝")
+                    ZhugeUtil.getInstance().trackWithAttrs("首页－点击底部tab", "tab名称", "科股宝")
                     EventBus.getDefault().post(tabIndexMap.get(v.id)?.let { MainTabSelectedEvent(it) })
                     reportTabVisit()
                 } else {
@@ -512,7 +513,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 if (selectedPos != tabIndexMap.get(v.id)) {
                     reportTabClick()
                     binding!!.viewPager.setCurrentItem(tabIndexMap.get(v.id)!!, false)
-                    ZhugeUtil.instance().trackWithAttrs("首页－点击底部tab", "tab名称", "广场")
+                    ZhugeUtil.getInstance().trackWithAttrs("首页－点击底部tab", "tab名称", "广场")
                     reportTabVisit()
                 } else {
                     EventBus.getDefault().post(TabEvent("tabAttitude"))
@@ -523,7 +524,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 if (selectedPos != tabIndexMap.get(v.id)) {
                     reportTabClick()
                     binding!!.viewPager.setCurrentItem(tabIndexMap.get(v.id)!!, false)
-                    ZhugeUtil.instance().trackWithAttrs("首页－点击底部tab", "tab名称", "读书")
+                    ZhugeUtil.getInstance().trackWithAttrs("首页－点击底部tab", "tab名称", "读书")
                     reportTabVisit()
                 } else {
                     EventBus.getDefault().post(TabEvent("tabBook"))
@@ -535,7 +536,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 reportTabClick()
                 binding!!.viewPager.setCurrentItem(tabIndexMap.get(v.id)!!, false)
                 EventBus.getDefault().post(ActionEvent("update_views"))
-                ZhugeUtil.instance().trackWithAttrs("首页－点击底部tab", "tab名称", "我的")
+                ZhugeUtil.getInstance().trackWithAttrs("首页－点击底部tab", "tab名称", "我的")
                 reportTabVisit()
             }
         }
@@ -679,11 +680,11 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 }
             }
 
-            "showStockNewGuide" -> activity?.let { HotLoader.show(it.supportFragmentManager) }
+            "showStockNewGuide" -> activity?.let { HotLoader.checkStockNewGuide(it.supportFragmentManager) }
             "change_gray_theme" -> {
                 // Only the partGray value greys the tab bar. Any other data leaves it unchanged.
                 if (event.data == "partGray") {
-                    binding?.tabLayoutBinding?.root?.let { GreyThemeUtil.applyGrey(it) }
+                    binding?.tabLayoutBinding?.root?.let { GreyThemeUtil.applyGrayMode(it) }
                 }
             }
         }
@@ -752,7 +753,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
             if (this == baseActivity.lastFragment) {
                 dispatchTabSelection(binding!!.viewPager.currentItem)
             }
-            GreyThemeUtil.applyGrey(binding!!.tabLayoutBinding.root)
+            GreyThemeUtil.applyGrayMode(binding!!.tabLayoutBinding.root)
             reportTabVisit()
         }
         LogUtils.logDebug("MainFragment","costTime")
@@ -811,7 +812,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                     if ("android" == info.device && AppCommonUtils.isVersionNewer(info.version, AppContextHolder.appVersion())) {
                         if (info.is_pop_ups) {
                             val fragment = UpdateFragment()
-                            fragment.setUpdateInfo(info)
+                            fragment.updateInfo = info
                             fragment.show(activity!!.supportFragmentManager, UpdateFragment::class.java.name)
                         }
                     }
@@ -843,8 +844,8 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         if (activity != null) {
             // Dark status bar icons, with content laid out behind the status bar.
             activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            StatusBarUtil.applyFragmentStatusBar(this@MainFragment, true, null)
-            StatusBarUtil.applyLightStatusBar(activity)
+            StatusBarUtil.applyFragmentStatusBarStyle(this@MainFragment, true, null)
+            StatusBarUtil.applyStatusIconMode(activity)
         }
     }
 
@@ -866,13 +867,13 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         // Distance that brings the widget back to its laid-out spot at the right edge. With screen
         // 1080, width 200, left 880, this gives 0.
         val transDistance = ScreenUtils2.screenWidth() - binding.floatingAdWidget.width - binding.floatingAdWidget.left
-        AnimationHelper.translateX(binding.floatingAdWidget, transDistance)
+        AnimationHelper.translateX(binding.floatingAdWidget, transDistance.toFloat())
     }
 
     private fun slideBannerOut(binding: FragmentMainBinding) {
         // Moves the widget right by its own width, so it leaves the screen when it sits at the
         // right edge.
-        AnimationHelper.translateX(binding.floatingAdWidget, binding.floatingAdWidget.width)
+        AnimationHelper.translateX(binding.floatingAdWidget, binding.floatingAdWidget.width.toFloat())
     }
 
 }

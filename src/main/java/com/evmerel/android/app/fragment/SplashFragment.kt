@@ -37,8 +37,8 @@ import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.util.WeakReferenceHandler
 import com.evmerel.android.app.zhuge.EventTracker
-import com.evmerel.android.app.zhuge.trackAdClickAt
-import com.evmerel.android.app.zhuge.trackAdShowAt
+import com.evmerel.android.app.zhuge.trackAdClick
+import com.evmerel.android.app.zhuge.trackAdShow
 import com.gyf.immersionbar.ImmersionBar
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
@@ -171,7 +171,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.jump -> {
-                openAd?.apply { trackAdClickAt(this) }
+                openAd?.apply { trackAdClick(this) }
                 // Stopping ticks first keeps a pending countdown from calling continueAfterAd a
                 // second time.
                 handler?.removeCallbacksAndMessages(null)
@@ -285,7 +285,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
     fun setAd(ad: OpenAd) {
         openAd = ad
         // The show event is tracked when the ad is attached, not when it becomes visible.
-        ad.apply { trackAdShowAt(this) }
+        ad.apply { trackAdShow(this) }
     }
 
     fun setOnDismissListener(dismissListener: OnDismissListener) {
@@ -358,7 +358,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
     class GlideImageListener(private val file: File,
                              private val fragment: SplashFragment, private val ad: OpenAd) : RequestListener<Drawable> {
 
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             // Deleting the unreadable file lets a later preload find it missing and download it
             // again, instead of reusing the bad copy.
             file.delete()
@@ -367,7 +367,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             resource?.apply {
                 fragment.binding.idAd.setImageDrawable(resource)
 
@@ -411,7 +411,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             val ad = openAdTResult.resultData
             val downloadUrl = when (ad.ad_type) {
                 "video" -> ad.getVideoUrl(0)
-                "image" -> ad.adImgUrl.toString()
+                "image" -> ad.getAdImgUrl().toString()
                 else -> ""
             }
             if (!TextUtils.isEmpty(downloadUrl)) {
@@ -422,7 +422,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
                 // A missing file is only downloaded here, and nothing is shown. An existing file
                 // shows the splash with the ad at once.
                 if (!file.exists()) {
-                    FileProcessUtil.downloadFile(context, downloadUrl, nameFormUrl, PreloadFileHandler(ad, file, Looper.getMainLooper()))
+                    FileProcessUtil.download(context, downloadUrl, nameFormUrl, PreloadFileHandler(ad, file, Looper.getMainLooper()))
                 } else {
                     ad.fileNamePath = file.absolutePath
                     val fragment = SplashFragment()
@@ -453,7 +453,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             val ad = openAdTResult.resultData
             val downloadUrl = when (ad.ad_type) {
                 "video" -> ad.getVideoUrl(0)
-                "image" -> ad.adImgUrl.toString()
+                "image" -> ad.getAdImgUrl().toString()
                 else -> ""
             }
             LogUtils.logError("SplashFragment", "splash_ad_image_url is $downloadUrl")
@@ -464,7 +464,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
                 // object. The fragment is started without setAd, so it shows no ad and dismisses
                 // right away.
                 if (!file.exists()) {
-                    FileProcessUtil.downloadFile(context, downloadUrl, nameFormUrl, AdFileHandler(ad, file, Looper.getMainLooper()))
+                    FileProcessUtil.download(context, downloadUrl, nameFormUrl, AdFileHandler(ad, file, Looper.getMainLooper()))
                 } else {
                     ad.fileNamePath = file.absolutePath
                     fragment.setAd(ad)

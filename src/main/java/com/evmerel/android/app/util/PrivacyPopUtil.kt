@@ -68,7 +68,7 @@ object PrivacyPopUtil {
                         }
                     })
             }
-            ZhugeUtil.getInstance().init2(it)
+            ZhugeUtil.getInstance().init(it)
             PushManager.getInstance().initialize(activity)
             Tencent.setIsPermissionGranted(true)
             initTbs(it)
@@ -171,7 +171,7 @@ object PrivacyPopUtil {
                     override fun onClick(fragment: UsualDialogFragment?) {
                         fragment?.dismiss()
                         if (context is AppCompatActivity) {
-                            AccountManager.of(context).finish2()
+                            ActivityFinisher.of(context).finish2()
                         }
                     }
                 })

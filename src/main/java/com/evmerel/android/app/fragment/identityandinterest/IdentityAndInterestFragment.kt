@@ -102,7 +102,7 @@ class IdentityAndInterestFragment : BaseFragment() {
                 }
                 EventBus.getDefault().post(ActionEvent("update_focus"))
                 val manager = (context as BaseActivity).supportFragmentManager
-                IdentitySuccessDialogFragment.show(manager, selectedIdentities, from)
+                IdentitySuccessDialogFragment.showDialog(manager, selectedIdentities, from)
             }
         })
         fragments.add(userFragment)
@@ -121,7 +121,7 @@ class IdentityAndInterestFragment : BaseFragment() {
             lastFragment?.dismiss()
         }
         val manager = (context as BaseActivity).supportFragmentManager
-        IdentitySuccessDialogFragment.show(manager, selectedIdentities, from)
+        IdentitySuccessDialogFragment.showDialog(manager, selectedIdentities, from)
         if (dismissListener != null) {
             dismissListener!!.onDismiss()
         }
@@ -144,7 +144,7 @@ class IdentityAndInterestFragment : BaseFragment() {
         if (currentItem == 0) {
             if (from == FROM_HOME) {
                 val fragment = fragments[currentItem] as IdentityFragment
-                selectedIdentities = fragment.selectedIdentities
+                selectedIdentities = fragment.collectCheckedIdentities()
                 if (!selectedIdentities.isEmpty()) {
                     clickJump()
                     // The flag is written after clickJump, so it is set only once a non-empty
@@ -214,13 +214,13 @@ class IdentityAndInterestFragment : BaseFragment() {
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.setStatusBarOffset(activity, back)
+        StatusBarUtil.setTranslucentStatusInsetDefault(activity, back)
     }
 
     companion object {
         const val FROM_HOME = "home"
         const val FROM_MINE = "mine"
-        fun create(from: @From String): IdentityAndInterestFragment {
+        fun create(@From from: String): IdentityAndInterestFragment {
             val fragment = IdentityAndInterestFragment()
             val args = Bundle()
             args.putString("from", from)

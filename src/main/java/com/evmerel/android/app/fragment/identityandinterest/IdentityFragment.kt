@@ -77,7 +77,7 @@ class IdentityFragment : BaseFragment() {
         // once the view exists, the page is visible and nothing has been loaded yet.
         if (viewCreated && userVisibleHint && identities.size == 0) {
             Api.createRX(IdentityAndInterest::class.java)
-                    .identityList
+                    .getIdentityList()
                     .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResultList<Identity>>() {
                         override fun onNext(identityListTResult: TResultList<Identity>?) {

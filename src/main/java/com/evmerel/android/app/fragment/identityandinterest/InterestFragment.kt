@@ -99,7 +99,7 @@ class InterestFragment : BaseFragment() {
         params["user_identity_guid"] = myIdentityGuidStr
         params["fields"] = "number_of_followers;tag_image;is_current_user_following"
         val width = ScreenUtils2.dpToPx(50f)
-        params["tag_image_size"] = ScreenUtils2.getImageSize(width, width)
+        params["tag_image_size"] = ScreenUtils2.buildPairSpecOf(width, width)
         Api.createRX(IdentityAndInterest::class.java)
                 .getInterestTagList(params)
                 .to(RxLife.to(this@InterestFragment))
@@ -139,7 +139,7 @@ class InterestFragment : BaseFragment() {
         params["user_identity_guid"] = myIdentityGuidStr
         params["fields"] = "avatar;number_of_followers;is_current_user_following"
         val pixel50 = ScreenUtils2.dpToPx(50f)
-        params["avatar_size"] = ScreenUtils2.getImageSize(pixel50, pixel50)
+        params["avatar_size"] = ScreenUtils2.buildPairSpecOf(pixel50, pixel50)
         Api.createRX(IdentityAndInterest::class.java)
                 .getInterestUserList(params)
                 .to(RxLife.to(this@InterestFragment))
@@ -246,12 +246,12 @@ class InterestFragment : BaseFragment() {
 
         //诸葛
         if (type == TYPE_TAG) {
-            ZhugeUtil.getInstance5().sendEvent("感兴趣-话题-下一步", JSONObject())
+            ZhugeUtil.getInstance().sendEvent("感兴趣-话题-下一步", JSONObject())
         } else if (type == TYPE_USER) {
             if ("home" == from) {
-                ZhugeUtil.getInstance5().sendEvent("感兴趣-作者-进入首页", JSONObject())
+                ZhugeUtil.getInstance().sendEvent("感兴趣-作者-进入首页", JSONObject())
             } else {
-                ZhugeUtil.getInstance5().sendEvent("感兴趣-作者-保存", JSONObject())
+                ZhugeUtil.getInstance().sendEvent("感兴趣-作者-保存", JSONObject())
             }
         }
     }

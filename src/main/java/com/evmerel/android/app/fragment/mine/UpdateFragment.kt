@@ -36,26 +36,26 @@ class UpdateFragment : BaseDialogFragment() {
                 false)
         binding = view?.let { DialogFragmentUpdateAppLayoutBinding.bind(it) }
         binding?.let {
-            it.dialogTitle.text = resources.getString(R.string.find_new_apk)
-            it.dialogText.text = updateInfo?.description
-            it.versionText.text = "版本 ${updateInfo?.version}"
+            it.idDialogTitle.text = resources.getString(R.string.find_new_apk)
+            it.idDialogText.text = updateInfo?.description
+            it.version.text = "版本 ${updateInfo?.version}"
             updateInfo?.let {
                 // A forced update hides the layout that holds the cancel button, leaving no way to
                 // skip.
                 if (it.is_forced_update) {
-                    binding?.updateSingleText?.visibility = View.VISIBLE
+                    binding?.updateSingle?.visibility = View.VISIBLE
                     binding?.buttonLayout?.visibility = View.GONE
                 } else {
-                    binding?.updateSingleText?.visibility = View.GONE
+                    binding?.updateSingle?.visibility = View.GONE
                     binding?.buttonLayout?.visibility = View.VISIBLE
                 }
             }
             // Clamp the scroll area height to the measured text height range
-            it.dialogText.post {
+            it.idDialogText.post {
                 // Posted so the height is read after layout. Heights already between the limits
                 // keep their layout value. For example, 50dp of text gives an 80dp box and 250dp
                 // gives 200dp.
-                val textHeight = it.dialogText.height
+                val textHeight = it.idDialogText.height
                 val params = it.scrollText.layoutParams
                 when {
                     textHeight < minHeightPx -> {
@@ -74,7 +74,7 @@ class UpdateFragment : BaseDialogFragment() {
 
     private fun initListeners() {
         binding?.let {
-            it.cancelText?.setOnClickListener {
+            it.cancel?.setOnClickListener {
                 dismiss()
                 ZhugeUtil.getInstance(). trackWithAttrs("【更新弹窗】点击",
                         "位置",
@@ -82,7 +82,7 @@ class UpdateFragment : BaseDialogFragment() {
             }
         }
         binding?.let {
-            it.updateText?.setOnClickListener {
+            it.update?.setOnClickListener {
                 startUpdate()
                 ZhugeUtil.getInstance().trackWithAttrs("【更新弹窗】点击",
                         "位置",
@@ -90,7 +90,7 @@ class UpdateFragment : BaseDialogFragment() {
             }
         }
         binding?.let {
-            it.updateSingleText?.setOnClickListener {
+            it.updateSingle?.setOnClickListener {
                 startUpdate()
                 ZhugeUtil.getInstance(). trackWithAttrs("【更新弹窗】点击",
                         "位置",

@@ -38,7 +38,7 @@ interface IdentityAndInterest {
     @GET("tags/interested_tag/list")
     fun getInterestTagList(
         @QueryMap param: HashMap<String, String>
-    ): Observable<TResultList<Tag>>
+    ): Observable<TResultList<Tag?>>
 
     /**
      * 获取interest对应的作者
@@ -46,14 +46,14 @@ interface IdentityAndInterest {
     @GET("users/interested_author/list")
     fun getInterestUserList(
         @QueryMap param: HashMap<String, String>
-    ): Observable<TResultList<User>>
+    ): Observable<TResultList<User?>>
 
 
     /**
      * 修改用户identity
      */
     @PUT("users/identity")
-    fun updateUserIdentity(@Query("user_identity_guid")guid:String) : Observable<TResult<Any?>>
+    fun updateUserIdentity(@Query("user_identity_guid")guid:String) : Observable<TResult<Any>>
 
     /**
      *标签索引接口
