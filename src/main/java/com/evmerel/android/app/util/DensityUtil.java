@@ -24,10 +24,13 @@ public class DensityUtil extends ScreenUtils2 {
 
     /** Screen width in pixels; {@link #initScreenWidth} refreshes it from a context. */
     public static int screenWidthPx = screenWidth();
+    /** The same width as a field, for callers that read it so. */
+    public static int screenWidth = screenWidthPx;
     private static int screenHeightPx = screenHeight();
 
     public static void initScreenWidth(Context context) {
         screenWidthPx = context.getResources().getDisplayMetrics().widthPixels;
+        screenWidth = screenWidthPx;
     }
 
     public static void initScreenHeight(Context context) {
@@ -158,7 +161,4 @@ public class DensityUtil extends ScreenUtils2 {
         return ScreenSizeUtil.getWordImageThumbNailImage();
     }
 
-    static float density() {
-        return Resources.getSystem().getDisplayMetrics().density;
-    }
 }
