@@ -63,7 +63,7 @@ public class RelativeStrengthIndex {
 				if (change > 0f)
 					gain += change;
                 else
-					loss = gain + change;
+					loss = loss - change;
 				loss = (float) Math.abs(loss);
 			}
 		}

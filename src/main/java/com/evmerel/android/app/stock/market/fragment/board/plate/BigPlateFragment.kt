@@ -22,7 +22,7 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.read.widget.AppMonitor
-import com.evmerel.android.app.stock.market.fragment.board.plate.all.AllFragment
+import com.evmerel.android.app.stock.market.fragment.board.AllFragment
 import com.evmerel.android.app.stock.market.fragment.board.plate.stock.BoardDetailFragment
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import com.evmerel.android.app.stock.network.StockService
