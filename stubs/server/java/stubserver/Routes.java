@@ -1314,6 +1314,36 @@ final class Routes {
             byDate.forEach((d, l) -> groups.add(obj("date", d, "data", l)));
             return ok(groups);
         });
+        // Industry boards, concept-plate lists, market indices and trading days of the stock pages.
+        detail("kegu/industry_board/{id}", "boards");
+        list("kegu/industry_plate/stock/list", "stocks", "industry_plate_id:board_ids");
+        list("posts/list/industry_board", "articles", "industry_board_id:plate_ids");
+        on("GET", "kegu/small_concept_plate/{type}/list", r -> page(r, sorted(filter(r, db().list("boards"), "@concept:type"), "inflow")));
+        on("GET", "v2/exchange/stockIndex/list", r -> {
+            java.time.ZonedDateTime t = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+            int minute = t.getHour() * 60 + t.getMinute();
+            boolean open = t.getDayOfWeek().getValue() <= 5 && (minute >= 570 && minute < 690 || minute >= 780 && minute < 900);
+            return stock(obj("status", open ? "交易中" : "已收盘", "status_img", "", "data_prompt",
+                    String.format("数据更新于 %02d:%02d", t.getHour(), t.getMinute()), "list", filter(r, db().list("indices"), "exchange:market")));
+        });
+        on("GET", "v1/trading_day/list", r -> {
+            // year -> month -> days, from the dates of the stored K-lines.
+            JsonObject years = new JsonObject();
+            new TreeSet<>(db().list("stocks").stream().flatMap(x -> values(x, new String[]{"kline"}).stream())
+                    .filter(d -> d.matches("\\d{4}-\\d{2}-\\d{2}")).collect(Collectors.toList())).forEach(d -> {
+                String y = d.substring(0, 4);
+                String m = d.substring(5, 7);
+                if (!years.has(y)) {
+                    years.add(y, new JsonObject());
+                }
+                JsonObject months = years.getAsJsonObject(y);
+                if (!months.has(m)) {
+                    months.add(m, new JsonArray());
+                }
+                months.getAsJsonArray(m).add(d.substring(8));
+            });
+            return stock(years);
+        });
         list("kegu/big_plate/list", "big_plates");
         detail("kegu/big_plate/{big_plate_guid}", "big_plates");
         list("kegu/big_plate/plate/list", "boards", "big_plate_guid");

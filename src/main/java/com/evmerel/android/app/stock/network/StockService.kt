@@ -327,7 +327,7 @@ interface StockService {
     @GET("kegu/industry_board/{id}")
     fun getIndustryDetail(@Path("id") id: String, @QueryMap map: Map<String, String>): Observable<TResult<IndustryBoard>>
 
-    @GET("kegu/industry_board/stock/list")
+    @GET("kegu/industry_plate/stock/list")
     fun getIndustryBoardComposeStockList(@QueryMap map: Map<String, String>): Observable<TResultList<Stock>>
 
     @GET("word/list/industry_board/{id}")
