@@ -53,20 +53,20 @@ public class Api {
      * get scheduling and main-thread delivery, and Call results pass through untouched. Any other
      * return type, or a failed cast, yields null.
      */
-    public static <O, I> I create(Class<I> cls) {
+    public static <I> I create(Class<I> cls) {
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = Api.getInstance().create(cls);
             if (i != null) {
                 try {
                     if (method.getReturnType() == Observable.class) {
-                        Observable<O> invoke = (Observable<O>) method.invoke(i, args);
+                        Observable<Object> invoke = (Observable<Object>) method.invoke(i, args);
                         if (invoke != null) {
                             return invoke.subscribeOn(Schedulers.io())
                                     .unsubscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread());
                         }
                     } else if (method.getReturnType() == Call.class) {
-                        return (Call<O>) method.invoke(i, args);
+                        return (Call<Object>) method.invoke(i, args);
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -92,17 +92,17 @@ public class Api {
      * Every proxied method must return Observable<TResult<...>>. Results that ResultFunc rejects
      * never reach onNext. This one targets the pro host.
      */
-    public static <O, I> I createProRX(Class<I> cls) {
+    public static <I> I createProRX(Class<I> cls) {
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = Api.getProInstance().create(cls);
             if (i != null) {
                 try {
-                    Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
+                    Observable<TResult<Object>> invoke = (Observable<TResult<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(new ResultFunc<O>());
+                                .filter(new ResultFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -115,17 +115,17 @@ public class Api {
     /**
      * Same wrapping as createProRX, against the main host.
      */
-    public static <O, I> I createRX(Class<I> cls) {
+    public static <I> I createRX(Class<I> cls) {
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = Api.getInstance().create(cls);
             if (i != null) {
                 try {
-                    Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
+                    Observable<TResult<Object>> invoke = (Observable<TResult<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(new ResultFunc<O>());
+                                .filter(new ResultFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -142,17 +142,17 @@ public class Api {
     /**
      * Same wrapping as createProRX, against the search host.
      */
-    public static <O, I> I createSearchRx(Class<I> cls) {
+    public static <I> I createSearchRx(Class<I> cls) {
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = Api.getSearchInstance().create(cls);
             if (i != null) {
                 try {
-                    Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
+                    Observable<TResult<Object>> invoke = (Observable<TResult<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(new ResultFunc<O>());
+                                .filter(new ResultFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -166,17 +166,17 @@ public class Api {
      * For StockOffsetResultList responses, which are filtered by StockOffsetResultListFunc instead
      * of ResultFunc.
      */
-    public static <O, I> I createSearchRx2(Class<I> cls) {
+    public static <I> I createSearchRx2(Class<I> cls) {
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = Api.getSearchInstance().create(cls);
             if (i != null) {
                 try {
-                    Observable<StockOffsetResultList<O>> invoke = (Observable<StockOffsetResultList<O>>) method.invoke(i, args);
+                    Observable<StockOffsetResultList<Object>> invoke = (Observable<StockOffsetResultList<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(new StockOffsetResultListFunc<O>());
+                                .filter(new StockOffsetResultListFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -193,17 +193,17 @@ public class Api {
     /**
      * Same wrapping as createProRX, against the v2 host.
      */
-    public static <O, I> I createV2RX(Class<I> cls) {
+    public static <I> I createV2RX(Class<I> cls) {
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = Api.getV2Instance().create(cls);
             if (i != null) {
                 try {
-                    Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
+                    Observable<TResult<Object>> invoke = (Observable<TResult<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .filter(new ResultFunc<O>());
+                                .filter(new ResultFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();

@@ -45,7 +45,7 @@ public class ApiTwo {
      * Unlike createRX, this adds no scheduling and no ResultFunc filter. Any exception while
      * invoking, a failed cast included, is printed and the call returns null.
      */
-    public static <O, I> I createApi(@NonNull Class<I> service, String[] encryptFields) {
+    public static <I> I createApi(@NonNull Class<I> service, String[] encryptFields) {
         // The key is fixed when the proxy is made, so every request through this proxy, and its
         // decryption, shares it.
         String aesKey = CryptoUtil.randomDigits();
@@ -96,14 +96,14 @@ public class ApiTwo {
      * decrypted data. Only ClassCastException is caught here, and other invocation failures reach
      * the caller.
      */
-    public static <O, I> I createRX(Class<I> cls, String[] encryptFields) {
+    public static <I> I createRX(Class<I> cls, String[] encryptFields) {
         String aesKey = CryptoUtil.randomDigits();
 
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = ApiTwo.getInstance(aesKey, encryptFields).create(cls);
             if (i != null) {
                 try {
-                    Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
+                    Observable<TResult<Object>> invoke = (Observable<TResult<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
@@ -124,11 +124,11 @@ public class ApiTwo {
                                                 throw new RuntimeException(e);
                                             }
                                         }
-                                        result.setResultData((O) JsonUtil.getGson().fromJson(resultJson.toString(), result.getResultData().getClass()));
+                                        result.setResultData((Object) JsonUtil.getGson().fromJson(resultJson.toString(), result.getResultData().getClass()));
                                     }
                                     return result;
                                 })
-                                .filter(new ResultFunc<O>());
+                                .filter(new ResultFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
@@ -141,14 +141,14 @@ public class ApiTwo {
     /**
      * Same as createRX, against the v2 host.
      */
-    public static <O, I> I createV2RX(Class<I> cls, String[] encryptFields) {
+    public static <I> I createV2RX(Class<I> cls, String[] encryptFields) {
         String aesKey = CryptoUtil.randomDigits();
 
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {
             I i = ApiTwo.getV2Instance(aesKey, encryptFields).create(cls);
             if (i != null) {
                 try {
-                    Observable<TResult<O>> invoke = (Observable<TResult<O>>) method.invoke(i, args);
+                    Observable<TResult<Object>> invoke = (Observable<TResult<Object>>) method.invoke(i, args);
                     if (invoke != null) {
                         return invoke.subscribeOn(Schedulers.io())
                                 .unsubscribeOn(Schedulers.io())
@@ -169,11 +169,11 @@ public class ApiTwo {
                                                 throw new RuntimeException(e);
                                             }
                                         }
-                                        result.setResultData((O) JsonUtil.getGson().fromJson(resultJson.toString(), result.getResultData().getClass()));
+                                        result.setResultData((Object) JsonUtil.getGson().fromJson(resultJson.toString(), result.getResultData().getClass()));
                                     }
                                     return result;
                                 })
-                                .filter(new ResultFunc<O>());
+                                .filter(new ResultFunc<Object>());
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();

@@ -51,7 +51,7 @@ public class ApiV4 {
      * threading and the ResultFunc filter. It returns null when the Retrofit object is null, when
      * the method returns null, or when its result is not an Observable.
      */
-    public static <O, I> I createRX(final Class<I> service) {
+    public static <I> I createRX(final Class<I> service) {
         Object object =
                 Proxy.newProxyInstance(
                         service.getClassLoader(),
