@@ -94,7 +94,7 @@ public class StartFragment extends BaseFragment {
      * then removes this fragment.
      */
     void gotoIdentityAndInterestFragment(SplashFragment.OnDismissListener dismissListener) {
-        IdentityAndInterestFragment identityAndInterestFragment = IdentityAndInterestFragment.Companion.newInstance("home");
+        IdentityAndInterestFragment identityAndInterestFragment = IdentityAndInterestFragment.Companion.create("home");
         identityAndInterestFragment.setDismissListener(dismissListener);
         ((BaseActivity) getActivity()).startFragment(identityAndInterestFragment, IdentityAndInterestFragment.class.getName());
         ((BaseActivity) getActivity()).removeFragment(this);
@@ -116,7 +116,7 @@ public class StartFragment extends BaseFragment {
         // A gap of 27 dp is converted to pixels for the device density.
         mIndicator.setBlockGap(DensityUtil.dp2px(27));
         // The version name is stored in user settings as well as shown on screen.
-        UserSettings.getInstance().setVersionName(AppCommonUtils.getVersionName());
+        UserSettings.getInstance().setAppVersion(AppCommonUtils.getVersionName());
         mVersion.setText("Version " + AppCommonUtils.getVersionName());
         return view;
     }
@@ -161,7 +161,7 @@ public class StartFragment extends BaseFragment {
         lp.flags &= ~(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().setAttributes(lp);
         
-        StatusBarUtil.setFragmentStatusBar(this, true, null);
-        StatusBarUtil.setActivityStatusBar(getActivity());
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, null);
+        StatusBarUtil.applyStatusIconMode(getActivity());
     }
 }
