@@ -90,7 +90,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // the current first visible index is saved so the next bind resumes there, and the
                 // handler is cleared so it stops driving a recycled holder.
                 if (holder.handler.hasMessages(0)){
-                    val position = (holder.binding.c.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val position = (holder.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // This one field is shared by every top-list holder this adapter creates.
                     scrollPosition = position
                     holder.handler.removeCallbacksAndMessages(null)
@@ -125,7 +125,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             TYPE_MULTIPLY_LIST -> {
                 LiveMultiplyListViewHolder.create(parent).apply {
-                    binding.d.setOnClickListener {
+                    binding.seeMore.setOnClickListener {
                         // The position is read at click time so the click follows the item after
                         // inserts or moves.
                         val p = bindingAdapterPosition
@@ -150,7 +150,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_VIDEO_AD -> VideoAdViewHolder.create(parent)
             TYPE_LIVING_LIST, TYPE_TEASER_LIST -> {
                 LiveMultiplyVerticalListViewHolder.create(parent).apply {
-                    binding.d.setOnClickListener {
+                    binding.seeMore.setOnClickListener {
                         val p = bindingAdapterPosition
                         val item = itemList[p]
                         if (item.itemType == "live_stream_living_list"){
@@ -190,7 +190,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val realHolder = holder as LiveHomeTopListViewHolder
                 realHolder.setItems(list)
                 //自动滚动
-                realHolder.binding.c.smoothScrollToPosition(scrollPosition)
+                realHolder.binding.recyclerView.smoothScrollToPosition(scrollPosition)
                 // The delayed message uses what = 0, the value onViewRecycled checks for.
                 realHolder.handler.sendEmptyMessageDelayed(0, 3000)
             }
@@ -201,8 +201,8 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 live?.let {
                     val realHolder = holder as LiveSingleRecommendViewHolder
                     realHolder.bindPersonalLive(it)
-                    realHolder.binding.e.visibility = View.VISIBLE
-                    realHolder.binding.e.text = item.itemTitle
+                    realHolder.binding.headerTitle.visibility = View.VISIBLE
+                    realHolder.binding.headerTitle.text = item.itemTitle
                 }
             }
             TYPE_MULTIPLY_LIST -> {
@@ -216,11 +216,11 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 val realHolder = holder as LiveMultiplyListViewHolder
                 realHolder.bindPersonalLives(data)
-                realHolder.binding.b.visibility = View.VISIBLE
-                realHolder.binding.b.text = item.itemTitle
+                realHolder.binding.groupTitle.visibility = View.VISIBLE
+                realHolder.binding.groupTitle.text = item.itemTitle
                 // Binding.d is shown only when at least 3 PersonalLive entries remain after
                 // filtering.
-                realHolder.binding.d.visibility = if (data.size >= 3) View.VISIBLE else View.GONE
+                realHolder.binding.seeMore.visibility = if (data.size >= 3) View.VISIBLE else View.GONE
             }
             TYPE_OFFICIAL_LIVE -> {
                 val live = item.item as OfficialLive
@@ -245,39 +245,39 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val live = item.item as PersonalLive
                 val realHolder = holder as LiveSingleRecommendViewHolder
                 realHolder.bindPersonalLive(live)
-                realHolder.binding.e.visibility = View.GONE
+                realHolder.binding.headerTitle.visibility = View.GONE
             }
             TYPE_LIVING_LIST, TYPE_TEASER_LIST -> {
                 val list = item.item as MutableList<Live>
                 val realHolder = holder as LiveMultiplyVerticalListViewHolder
-                realHolder.binding.b.text = item.itemTitle
+                realHolder.binding.groupTitle.text = item.itemTitle
                 realHolder.bindLives(list)
-                // "total" comes from the item's JSON data. With a total of 12 binding.d is shown;
+                // "total" comes from the item's JSON data. With a total of 12 binding.seeMore is shown;
                 // with 10 it is hidden.
                 if (JsonUtil.toJsonObject(item.itemData).getInt("total") > 10) {
-                    realHolder.binding.d.visibility = View.VISIBLE
+                    realHolder.binding.seeMore.visibility = View.VISIBLE
                 } else {
-                    realHolder.binding.d.visibility = View.GONE
+                    realHolder.binding.seeMore.visibility = View.GONE
                 }
             }
             TYPE_END_LIST -> {
                 val list = itemContent as MutableList<Live>
                 val realHolder = holder as LiveMultiplyGridListViewHolder
-                realHolder.binding.d.visibility = View.GONE
-                realHolder.binding.b.text = item.itemTitle
+                realHolder.binding.seeMore.visibility = View.GONE
+                realHolder.binding.groupTitle.text = item.itemTitle
                 // Consecutive end-list items read as one block. In [end, end], position 1 hides
                 // its title and uses FIVE_DP, while the first of a run shows the title with 20dp.
                 if (position > 0) {
                     val up = itemList[position - 1]
                     if (item.itemType == up.itemType) {
-                        realHolder.binding.b.visibility = View.GONE
+                        realHolder.binding.groupTitle.visibility = View.GONE
                         realHolder.binding.root.topPadding = DensityUtil.FIVE_DP
                     } else {
-                        realHolder.binding.b.visibility = View.VISIBLE
+                        realHolder.binding.groupTitle.visibility = View.VISIBLE
                         realHolder.binding.root.topPadding = DensityUtil.dpToPx(20F)
                     }
                 } else {
-                    realHolder.binding.b.visibility = View.VISIBLE
+                    realHolder.binding.groupTitle.visibility = View.VISIBLE
                     realHolder.binding.root.topPadding = DensityUtil.dpToPx(20F)
                 }
                 realHolder.updateList(list)

@@ -2,11 +2,27 @@
 // it; no live server or stream is reached.
 package com.easefun.polyv.livecommon.module.data;
 
+import androidx.lifecycle.LiveData;
+
 import com.easefun.polyv.livecommon.module.config.PLVLiveChannelConfig;
+import com.easefun.polyv.livescenes.model.PolyvLiveClassDetailVO;
 
 /** The data of one live room. */
 public interface IPLVLiveRoomDataManager {
     PLVLiveChannelConfig getConfig();
 
     void destroy();
+
+    /** Counts one more view of the room's page. */
+    void requestPageViewer();
+
+    /** Fills {@link #getClassDetailVO()} with the channel's details. */
+    void requestChannelDetail();
+
+    LiveData<PLVStatefulData<PolyvLiveClassDetailVO>> getClassDetailVO();
+
+    /** Asks for the room's first page of products (the SDK's own shop; this app lists its goods itself). */
+    void requestProductList();
+
+    void requestProductList(int offset);
 }
