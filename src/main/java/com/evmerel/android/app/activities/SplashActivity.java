@@ -489,13 +489,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void dealWithIntents(Intent intent) {
-        // Only ACTION_VIEW launches are rewritten into the "view" action that the next screen
-        // reads.
+        // Only ACTION_VIEW launches are handed on, as an ACTION_VIEW with the same link, which the
+        // next screen reads.
         if (getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
-            intent.setAction("view");
+            intent.setAction(Intent.ACTION_VIEW);
             Bundle bundle = new Bundle();
             Uri data = getIntent().getData();
             if (data != null) {
+                intent.setData(data);
                 // Either query parameter may be null when it is absent from the link.
                 String guid = data.getQueryParameter("guid");
                 String type = data.getQueryParameter("type");
