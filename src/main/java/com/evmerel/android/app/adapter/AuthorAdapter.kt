@@ -215,9 +215,9 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // signed-in user gets the feed-page label; anyone else's gets the author-page label.
         if (null != user) {
             if (user!!.user_guid == AppPreferences.getInstance().getLastUserGuid()) {
-                articleContentFragment.sourceZhuge = "动态页"
+                articleContentFragment.setSourceZhuge("动态页")
             } else {
-                articleContentFragment.sourceZhuge = "作者主页"
+                articleContentFragment.setSourceZhuge("作者主页")
             }
         }
     }
@@ -228,9 +228,9 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun applyArticleSource(articleContentFragment: ArticleContentFragment) {
         if (null != user) {
             if (user!!.user_guid == AppPreferences.getInstance().getLastUserGuid()) {
-                articleContentFragment.sourceZhuge = "动态页"
+                articleContentFragment.setSourceZhuge("动态页")
             } else {
-                articleContentFragment.sourceZhuge = "作者主页"
+                articleContentFragment.setSourceZhuge("作者主页")
             }
         }
     }

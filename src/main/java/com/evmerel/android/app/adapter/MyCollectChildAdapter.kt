@@ -139,7 +139,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                         // The source label is set only for collected articles reached from the
                         // "post" source.
                         if ("post" == source && COLLECT == type) {
-                            fragment.sourceZhuge = "收藏的文章列表页"
+                            fragment.setSourceZhuge("收藏的文章列表页")
                         }
                         (context as BaseActivity?)!!.startFragment(fragment, ArticleContentFragment::class.java.name)
                     } else if (data is Atlas) {
@@ -207,9 +207,9 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                     val fragment = ProductFragment.newInstance(product)
                     // Every source other than "product_show" gets the all-list label.
                     if ("product_show" == source) {
-                        fragment.sourceZhuge = "收藏的产品列表页"
+                        fragment.setSourceZhuge("收藏的产品列表页")
                     } else {
-                        fragment.sourceZhuge = "收藏的全部列表页"
+                        fragment.setSourceZhuge("收藏的全部列表页")
                     }
                     (context as BaseActivity?)!!.startFragment(fragment, ProductFragment::class.java.name)
                 }

@@ -37,7 +37,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
     protected var emptyView: EmptyOrNetErrorView? = null
     protected var noContentLayout: NestedScrollView? = null
     protected var recyclerViewUtil: RecyclerViewUtil? = null
-    protected var list: List<T> = mutableListOf()
+    protected var items: MutableList<T> = mutableListOf()
     protected var page = 0
     protected val pageSize = 20
 
@@ -188,7 +188,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
                     recyclerViewUtil?.stopRefreshing()
                     // With no items yet, a full-screen net error replaces the list; with items
                     // already shown, the list stays and the default error handling runs.
-                    if (list.isEmpty()) {
+                    if (items.isEmpty()) {
                         noContentLayout?.visibility = View.VISIBLE
                         recyclerView?.visibility = View.GONE
                         emptyView?.showNetErrorFull(
@@ -213,8 +213,8 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
                         recyclerView?.visibility = View.VISIBLE
                         noContentLayout?.visibility = View.GONE
                     }
-                    if (createAdapter().itemCount > list.count()) {
-                        createAdapter().notifyItemChanged(list.count())
+                    if (createAdapter().itemCount > items.count()) {
+                        createAdapter().notifyItemChanged(items.count())
                     }
                 }
 

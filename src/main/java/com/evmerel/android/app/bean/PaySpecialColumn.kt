@@ -105,7 +105,7 @@ class PaySpecialColumn : RecommendData(), Serializable {
 
     /*专栏或者文章购买文案*/
     val showPrice: String
-        get() = if (UserSettings.getInstance().isProMember || is_pro_exclusive) {
+        get() = if (UserSettings.getInstance().isTmtpro || is_pro_exclusive) {
             "会员免费"
         } else showGeneralPrice + " " + "会员免费"
     /*更新文章*/

@@ -36,4 +36,12 @@ object HotLoader {
             }
         }
  }
+
+    /**
+     * The pager tells a child page that it is shown only when pages change; when the tab that hosts
+     * the pager is shown again, the shown child is told once more, so it runs its on-show refresh.
+     */
+    fun refreshChildren(manager: FragmentManager) {
+        manager.fragments.filter { it.isAdded && it.userVisibleHint }.forEach { it.userVisibleHint = true }
+    }
 }

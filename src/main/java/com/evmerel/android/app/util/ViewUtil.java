@@ -1,6 +1,8 @@
 package com.evmerel.android.app.util;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.TouchDelegate;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,5 +166,21 @@ public class ViewUtil {
      */
     public static void detachToActivity(AudioPlayer audioPlayer) {
         listeners.remove(audioPlayer.mOnScrollListener);
+    }
+
+    /**
+     * Widens the view's touch area by extraDp on each side, through a TouchDelegate on its parent
+     * once the view is laid out.
+     */
+    public static void expandTouchArea(final View view, final int extraDp) {
+        final View parent = (View) view.getParent();
+        if (parent == null) return;
+        parent.post(() -> {
+            Rect bounds = new Rect();
+            view.getHitRect(bounds);
+            int extra = DensityUtil.dpToPx(extraDp);
+            bounds.inset(-extra, -extra);
+            parent.setTouchDelegate(new TouchDelegate(bounds, view));
+        });
     }
 }

@@ -35,7 +35,7 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return when (position) {
-            industries.size -> if (UserSettings.getInstance().isProMember) progressViewType else becomeProViewType
+            industries.size -> if (UserSettings.getInstance().isTmtpro) progressViewType else becomeProViewType
             else -> normalViewType
         }
     }

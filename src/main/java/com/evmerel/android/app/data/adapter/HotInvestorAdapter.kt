@@ -32,7 +32,7 @@ class HotInvestorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (position) {
             // The row at index investors.size is the single footer. Membership is checked on every
             // call, so pro members see the progress footer and others see the become-pro footer.
-            investors.size -> if (UserSettings.getInstance().isProMember) progressViewType else becomeProViewType
+            investors.size -> if (UserSettings.getInstance().isTmtpro) progressViewType else becomeProViewType
             else -> normalViewType
         }
     }

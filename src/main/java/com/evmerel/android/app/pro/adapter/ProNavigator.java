@@ -54,7 +54,7 @@ public class ProNavigator {
      * Members open the native report list; everyone else gets the web report page.
      */
     public static void openReport(Context context) {
-        if (UserSettings.getInstance().isProMember()) {
+        if (UserSettings.getInstance().isTmtpro()) {
             ProItemReportFragment fragment = new ProItemReportFragment();
             ((BaseActivity) context).startFragment(fragment, ProItemReportFragment.class.getName());
         } else {
@@ -82,7 +82,7 @@ public class ProNavigator {
      * Same member split as openReport; non-members get the web data product page instead.
      */
     public static void openData(Context context) {
-        if (UserSettings.getInstance().isProMember()) {
+        if (UserSettings.getInstance().isTmtpro()) {
             ProItemDataFragment fragment = new ProItemDataFragment();
             ((BaseActivity) context).startFragment(fragment, ProItemDataFragment.class.getName());
         } else {

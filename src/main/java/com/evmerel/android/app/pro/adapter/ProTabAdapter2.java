@@ -234,7 +234,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * the first dynamic, whichever view was tapped. An empty list throws at items.get(0).
      */
     private void onLatestDynamicClick(List items, View view) {
-        if (UserSettings.getInstance().isProMember()) {
+        if (UserSettings.getInstance().isTmtpro()) {
             ProNavigator.openNotice(context);
         } else {
             ((BaseActivity) context).startFragment(new ProBuyFragment(), "ProBuyFragment");
@@ -467,7 +467,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             bindAvatar(holder);
             // The Pro end time is in seconds. The * 1000L turns, for example, 1700000000 into
             // 1700000000000 ms, and the long literal keeps the product from overflowing int.
-            if (UserSettings.getInstance().isProMember()) {
+            if (UserSettings.getInstance().isTmtpro()) {
                 ((TopViewHolder) holder).buyPro.setText("立即续费");
                 ((TopViewHolder) holder).description.setText("会员有效期至：" + DateUtils.formatIsoDate(UserSettings.getInstance().getProEndTime() * 1000L));
             } else {
@@ -641,7 +641,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     "course_list".equals(type) ||
                     "class_main".equals(type) ||
                     "book_main".equals(type))) {
-                if (UserSettings.getInstance().isProMember()) {
+                if (UserSettings.getInstance().isTmtpro()) {
                     if ("event_list".equals(type)) {
                         ProNavigator.openOfflineEvents(context);
                         ZhugeUtil.getInstance().trackWithAttrs("Pro会员-功能入口点击", "入口名称", "线下活动");

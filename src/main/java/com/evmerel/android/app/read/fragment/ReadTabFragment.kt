@@ -145,7 +145,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         Observable.zip(
             // 获取背景图
             Api.createApi(RecommendService::class.java).getRecommendHeaderBg(
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "background_top_image_size" to backgroundTopImage
                 )
             ),
@@ -202,7 +202,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
      */
     private fun checkAiAssistantEntry() {
         Api.createRX(UsuallyService::class.java)
-            .abTest
+            .getAbTest()
             .subscribe(object : BaseSubscriber<TResult<Any>>() {
                 override fun onNext(objectTResult: TResult<Any>) {
                     super.onNext(objectTResult)
@@ -219,23 +219,23 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
                                         .toString(), ABTestBean::class.java
                                 )
                             if ("show" == bean.strategy) {
-                                binding.recommendLogoLayout.ai.visibility = View.VISIBLE
+                                binding.recommendLogoLayout.aiIcon.visibility = View.VISIBLE
                             } else {
-                                binding.recommendLogoLayout.ai.visibility = View.GONE
+                                binding.recommendLogoLayout.aiIcon.visibility = View.GONE
                             }
                         } else {
-                            binding.recommendLogoLayout.ai.visibility = View.GONE
+                            binding.recommendLogoLayout.aiIcon.visibility = View.GONE
                         }
 
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        binding.recommendLogoLayout.ai.visibility = View.GONE
+                        binding.recommendLogoLayout.aiIcon.visibility = View.GONE
                     }
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    binding.recommendLogoLayout.ai.visibility = View.GONE
+                    binding.recommendLogoLayout.aiIcon.visibility = View.GONE
                 }
             })
 
@@ -308,13 +308,13 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
             if (imageUrl != null && imageUrl.endsWith(".gif")) {
                 if (targetView is ImageView) {
                     Glide.with(this).load(imageUrl).into(targetView)
-                    FileProcessUtil.downloadFile(context, imageUrl, fileName)
+                    FileProcessUtil.download(context, imageUrl, fileName)
                 }
             } else {
                 if (targetView is ImageView) {
                     Glide.with(this).load(JsonUtil.getFirstUrl(backgroundTopImage))
                         .into(targetView)
-                    FileProcessUtil.downloadFile(context, imageUrl, fileName)
+                    FileProcessUtil.download(context, imageUrl, fileName)
                 } else {
                     // A plain View cannot take a Glide image directly, so the bitmap goes through
                     // BackgroundImageTarget, which sets it as the background. Memory caching is
@@ -346,7 +346,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val drawable = BitmapDrawable(null, resource)
             targetView.background = drawable
-            FileProcessUtil.downloadFile(fragment.context, url, fileName)
+            FileProcessUtil.download(fragment.context, url, fileName)
         }
 
         override fun onResourceCleared(placeholder: Drawable?) {
@@ -365,7 +365,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
             val pagerTitleView = navigator?.getPagerTitleView(i)
 
             if (pagerTitleView is RecommendPagerTitleView) {
-                if (pagerTitleView.textView.text == "直播") {
+                if (pagerTitleView.getTextView().text == "直播") {
                     pagerTitleView.setIconVisible(living)
                     if (living) {
                         // Uses the living drawable when the current tab shows a custom header, and
@@ -373,14 +373,14 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
                         // hidden and no image is loaded.
                         if ((hasNewBackground() && tabTitles[binding.viewPager.currentItem] != "快报") || (hasWordBackground() && tabTitles[binding.viewPager.currentItem] == "快报")) {
                             ImageLoadUtil.loadImage(
-                                pagerTitleView.icon,
+                                pagerTitleView.getIcon(),
                                 R.drawable.living,
                                 true,
                                 context
                             )
                         } else {
                             ImageLoadUtil.loadImage(
-                                pagerTitleView.icon,
+                                pagerTitleView.getIcon(),
                                 R.drawable.living_red,
                                 true,
                                 context
@@ -401,10 +401,10 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
             return
         }
         binding.recommendLogoLayout.recommendLogo.setImageResource(R.drawable.ic_recommend_logo_normal)
-        binding.recommendLogoLayout.idSearch.backgroundResource = SkinManager.getInstance()
+        binding.recommendLogoLayout.searchBar.backgroundResource = SkinManager.getInstance()
             .getDrawableId(R.drawable.find_search_bar)
-        binding.recommendLogoLayout.upload.setImageResource(R.drawable.ic_recommend_upload)
-        binding.recommendLogoLayout.ai.setImageResource(R.drawable.ic_ai)
+        binding.recommendLogoLayout.uploadButton.setImageResource(R.drawable.ic_recommend_upload)
+        binding.recommendLogoLayout.aiIcon.setImageResource(R.drawable.ic_ai)
         // Without a context the logo, search bar and button icons are reset, but tab colours, the
         // live icon and the indicator keep their previous style.
         val context = context ?: return
@@ -416,17 +416,17 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
             val pagerTitleView = navigator?.getPagerTitleView(i)
 
             if (pagerTitleView is RecommendPagerTitleView) {
-                pagerTitleView.selectedColorRes = R.color.colorAccent
-                pagerTitleView.normalColorRes = R.color.black
+                pagerTitleView.setSelectedColorRes(R.color.colorAccent)
+                pagerTitleView.setNormalColorRes(R.color.black)
                 if (i == binding.viewPager.currentItem) {
-                    pagerTitleView.textView.setTextColor(
+                    pagerTitleView.getTextView().setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.colorAccent
                         )
                     )
                 } else {
-                    pagerTitleView.textView.setTextColor(
+                    pagerTitleView.getTextView().setTextColor(
                         SkinManager.getInstance().getColor2(R.color.black)
                     )
                 }
@@ -472,18 +472,18 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         // Without a background image only the logo changes; tab colours and the indicator keep
         // whatever style they had.
         if (backgroundTopImage != null) {
-            binding.recommendLogoLayout.idSearch.backgroundResource = SkinManager.getInstance()
+            binding.recommendLogoLayout.searchBar.backgroundResource = SkinManager.getInstance()
                 .getDrawableId(R.drawable.find_search_bar_always_white)
-            binding.recommendLogoLayout.upload.setImageResource(R.drawable.ic_recommend_upload_white)
-            binding.recommendLogoLayout.ai.setImageResource(R.drawable.ic_ai_white)
+            binding.recommendLogoLayout.uploadButton.setImageResource(R.drawable.ic_recommend_upload_white)
+            binding.recommendLogoLayout.aiIcon.setImageResource(R.drawable.ic_ai_white)
             for (i in 0 until tabTitles.size) {
                 val navigator = binding.indicator.navigator as? CommonNavigator
                 val pagerTitleView = navigator?.getPagerTitleView(i)
                 if (pagerTitleView is RecommendPagerTitleView) {
-                    pagerTitleView.normalColorRes = R.color.white_always
-                    pagerTitleView.selectedColorRes = R.color.white_always
+                    pagerTitleView.setNormalColorRes(R.color.white_always)
+                    pagerTitleView.setSelectedColorRes(R.color.white_always)
                     context?.let {
-                        pagerTitleView.textView.setTextColor(
+                        pagerTitleView.getTextView().setTextColor(
                             ContextCompat.getColor(
                                 it,
                                 R.color.white_always
@@ -519,20 +519,20 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         if (!this::binding.isInitialized) {
             return
         }
-        StatusBarUtil.setStatusBarPadding(this, true, binding.recommendLogoLayout.content)
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.recommendLogoLayout.content)
         // Light mode is used only while the current tab shows its custom header; the default
         // header uses dark mode.
         if (tabTitles[binding.viewPager.currentItem] == "快报") {
             if (hasWordHeader) {
-                StatusBarUtil.setStatusBarLightMode(activity)
+                StatusBarUtil.applyStatusIconMode(activity)
             } else {
-                StatusBarUtil.setStatusBarDarkMode(activity)
+                StatusBarUtil.clearDarkStatusIcons(activity)
             }
         } else {
             if (hasNewHeader) {
-                StatusBarUtil.setStatusBarLightMode(activity)
+                StatusBarUtil.applyStatusIconMode(activity)
             } else {
-                StatusBarUtil.setStatusBarDarkMode(activity)
+                StatusBarUtil.clearDarkStatusIcons(activity)
             }
         }
     }
@@ -556,7 +556,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
      * drawable, so the new skin's resources take effect.
      */
     override fun onChangeSkin() {
-        super.onChangeSkin()
+        super<BaseNoStatusBarFragment>.onChangeSkin()
         hasNewHeader = !hasNewHeader
         hasWordHeader = !hasWordHeader
         updateHeaderStyle()
@@ -673,12 +673,12 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
 
         SearchBarHelper.setupSearchView(context, binding.recommendLogoLayout.searchRecycler)
 
-        ViewUtil.enlargeTouchArea(binding.recommendLogoLayout.upload, 30)
-        ViewUtil.enlargeTouchArea(binding.recommendLogoLayout.recommendLogo, 30)
-        binding.recommendLogoLayout.upload.setOnClickListener(this)
+        ViewUtil.expandTouchArea(binding.recommendLogoLayout.uploadButton, 30)
+        ViewUtil.expandTouchArea(binding.recommendLogoLayout.recommendLogo, 30)
+        binding.recommendLogoLayout.uploadButton.setOnClickListener(this)
         binding.recommendLogoLayout.recommendLogo.setOnClickListener(this)
         // AI
-        binding.recommendLogoLayout.ai.setOnClickListener(this)
+        binding.recommendLogoLayout.aiIcon.setOnClickListener(this)
         fetchHeader()
         checkAiAssistantEntry()
 
@@ -704,10 +704,10 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
                         ) {
                             AppCommonUtils.showAccountSuspendedPopup(context, true)
                         } else {
-                            UploadPopWindow(it).showAsDropDown(binding.recommendLogoLayout.upload)
+                            UploadPopWindow(it).showAsDropDown(binding.recommendLogoLayout.uploadButton)
                         }
                     } else {
-                        UploadPopWindow(it).showAsDropDown(binding.recommendLogoLayout.upload)
+                        UploadPopWindow(it).showAsDropDown(binding.recommendLogoLayout.uploadButton)
                     }
                     HomeTracker.trackPublishClick()
                 }
@@ -791,7 +791,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
 
             "change_gray_theme" -> {
                 if (event.data == "partGray") {
-                    binding.root?.let { GreyThemeUtil.applyGreyTheme(it) }
+                    binding.root?.let { GreyThemeUtil.applyGrayMode(it) }
                 }
             }
         }
@@ -809,7 +809,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         super.onResume()
         if (!this::binding.isInitialized) return
         binding.root?.let {
-            GreyThemeUtil.applyGreyTheme(it)
+            GreyThemeUtil.applyGrayMode(it)
             refreshHandler.sendEmptyMessageDelayed(0, 5000)
         }
     }
