@@ -35,7 +35,7 @@ public class FeatureColumnsBuilder {
     }
 
     private void openTagFragment(int position, View view) {
-        AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(tags.get(position).getTag_guid()), "", "specialColumn");
+        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tags.get(position).getTag_guid()), "", "specialColumn");
         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
     }
 

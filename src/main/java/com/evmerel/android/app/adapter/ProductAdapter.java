@@ -154,7 +154,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
     }
 
     private void openTagFragment(Tag tag,View v) {
-        AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(tag.getTag_guid()),
+        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tag.getTag_guid()),
                 "","tag");
         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
     }

@@ -69,7 +69,7 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
         }
     }
     private void openTagPage(TagSpecial tagSpecial,View v) {
-        AllTagFragment fragment = AllTagFragment.Companion.newInstance(tagSpecial.getTag_guid(),"","specialTag");
+        AllTagFragment fragment = AllTagFragment.createForGuid(tagSpecial.getTag_guid(),"","specialTag");
         ((BaseActivity) context).startFragment(fragment,AllTagFragment.class.getName());
     }
 

@@ -237,7 +237,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AllTagFragment fragment = AllTagFragment.Companion.newInstance(tag.getGuid(),"", "specialTag");
+                        AllTagFragment fragment = AllTagFragment.createForGuid(tag.getGuid(),"", "specialTag");
                         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
                     }
                 });

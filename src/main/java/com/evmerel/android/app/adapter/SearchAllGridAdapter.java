@@ -176,7 +176,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The guid is passed as a string, with an empty second argument and the
                         // type "tag".
-                        AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(tag.getTagGuid()), "", "tag");
+                        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tag.getTagGuid()), "", "tag");
                         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
                     }
                 });

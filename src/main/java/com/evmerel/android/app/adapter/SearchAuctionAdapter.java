@@ -89,7 +89,7 @@ public class SearchAuctionAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AllTagFragment fragment = AllTagFragment.Companion.newInstance(tagSpecial.getGuid(), "", "specialTag");
+                        AllTagFragment fragment = AllTagFragment.createForGuid(tagSpecial.getGuid(), "", "specialTag");
                         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
                     }
                 });

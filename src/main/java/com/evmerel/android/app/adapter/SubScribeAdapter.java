@@ -76,7 +76,7 @@ public class SubScribeAdapter extends RecyclerView.Adapter<SubScribeAdapter.View
             holder.subscription.setText(NumberFormatUtil.formatWanCount(((TopicSubscribeEntity.ItemsBean.TagsBean) items.get(position)).getNumber_of_followers()) + context.getResources().getString(R.string.people_has_follow));
             // The handler reads items at the position captured during this bind.
             holder.itemView.setOnClickListener(view -> {
-                AllTagFragment allTagFragment = AllTagFragment.Companion.newInstance(((TopicSubscribeEntity.ItemsBean.TagsBean)items.get(position)).getTag_guid(), "", "tag");
+                AllTagFragment allTagFragment = AllTagFragment.createForGuid(((TopicSubscribeEntity.ItemsBean.TagsBean)items.get(position)).getTag_guid(), "", "tag");
                 ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
             });
         } else if (items.get(position) instanceof Categories) {
@@ -104,7 +104,7 @@ public class SubScribeAdapter extends RecyclerView.Adapter<SubScribeAdapter.View
      * BaseActivity.
      */
     private void openTagFragment(int position, View view) {
-        AllTagFragment allTagFragment = AllTagFragment.Companion.newInstance(((Categories) items.get(position)).getTag_guid(), "", "tag");
+        AllTagFragment allTagFragment = AllTagFragment.createForGuid(((Categories) items.get(position)).getTag_guid(), "", "tag");
         ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
     }
 

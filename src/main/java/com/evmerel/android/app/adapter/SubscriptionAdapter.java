@@ -160,7 +160,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
     private void openTag(Tag tag, View view) {
         // A blank source and the '感兴趣列表页' source are both passed on as an empty string.
         String sourceValue = TextUtils.isEmpty(source) || "感兴趣列表页".equals(source) ? "" : source;
-        AllTagFragment allTagFragment = AllTagFragment.Companion.newInstance(String.valueOf(tag.getTag_guid()), sourceValue, "tag");
+        AllTagFragment allTagFragment = AllTagFragment.createForGuid(String.valueOf(tag.getTag_guid()), sourceValue, "tag");
         ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
 
     }

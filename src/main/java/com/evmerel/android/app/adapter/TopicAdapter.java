@@ -131,7 +131,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void openTagFragment(Categories categories, View view) {
         // The cast below requires the context to be a BaseActivity.
-        AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(categories.getTag_guid()), "", "tag");
+        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(categories.getTag_guid()), "", "tag");
         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
 
     }

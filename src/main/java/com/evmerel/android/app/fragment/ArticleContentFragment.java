@@ -1186,7 +1186,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
             tagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AllTagFragment f = AllTagFragment.Companion.newInstance(String.valueOf(tag.getTagGuid()),
+                    AllTagFragment f = AllTagFragment.createForGuid(String.valueOf(tag.getTagGuid()),
                             "", "tag");
                     ((BaseActivity) getContext()).startFragment(f, AllTagFragment.class.getName());
                 }
@@ -1822,7 +1822,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                                 });
                                 authorLayout.setVisibility(View.VISIBLE);
                                 authorLayout.setOnClickListener(v -> {
-                                    AllTagFragment f = AllTagFragment.Companion.newInstance(String.valueOf(specialColumn.getColumn_guid()),
+                                    AllTagFragment f = AllTagFragment.createForGuid(String.valueOf(specialColumn.getColumn_guid()),
                                             "", "specialColumn");
                                     ((BaseActivity) getContext()).startFragment(f, AllTagFragment.class.getName());
                                 });

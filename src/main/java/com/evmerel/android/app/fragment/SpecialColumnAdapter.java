@@ -86,7 +86,7 @@ public class SpecialColumnAdapter extends RecyclerView.Adapter {
             // Opens AllTagFragment for this column's tag guid; the context must be a BaseActivity
             // for the cast.
             holder.itemView.setOnClickListener(view -> {
-                final AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(columns.get(position).getTag_guid()), "", "specialColumn");
+                final AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(columns.get(position).getTag_guid()), "", "specialColumn");
                 ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
             });
 

@@ -81,16 +81,16 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
                 // Positions 0–3 open a tag listing with a fixed id. Position 1 uses the
                 // "specialTag" kind and the others use "tag".
                 if (position == 0) {
-                    AllTagFragment fragment = AllTagFragment.Companion.newInstance("2613157","", "tag");
+                    AllTagFragment fragment = AllTagFragment.createForGuid("2613157","", "tag");
                     ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
                 } else if (position == 1) {
-                    AllTagFragment fragment = AllTagFragment.Companion.newInstance("299045","", "specialTag");
+                    AllTagFragment fragment = AllTagFragment.createForGuid("299045","", "specialTag");
                     ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
                 } else if (position == 2) {
-                    AllTagFragment fragment = AllTagFragment.Companion.newInstance("2678145","", "tag");
+                    AllTagFragment fragment = AllTagFragment.createForGuid("2678145","", "tag");
                     ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
                 } else if (position == 3) {
-                    AllTagFragment fragment = AllTagFragment.Companion.newInstance("2678158","", "tag");
+                    AllTagFragment fragment = AllTagFragment.createForGuid("2678158","", "tag");
                     ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
                 } else {
                     // Reached for every position other than 0–3. With five titles, that is only

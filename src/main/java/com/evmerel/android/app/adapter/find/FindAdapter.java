@@ -357,7 +357,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((AuctionViewHolder) holder).banner.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AllTagFragment fragment = AllTagFragment.Companion.newInstance(tMSpecial.getGuid(), "", "specialTag");
+                        AllTagFragment fragment = AllTagFragment.createForGuid(tMSpecial.getGuid(), "", "specialTag");
                         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
                     }
                 });

@@ -101,7 +101,7 @@ public class FindBannerBuilder {
             }
             case TYPE_TAG_SPECIAL: {
                 TagSpecial targetTag = (TagSpecial) item.getItem();
-                AllTagFragment fragment = AllTagFragment.Companion.newInstance(targetTag.getTag_guid(), "发现banner", "specialTag");
+                AllTagFragment fragment = AllTagFragment.createForGuid(targetTag.getTag_guid(), "发现banner", "specialTag");
                 ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
                 break;
             }

@@ -62,7 +62,7 @@ public class FindTagRecommendAdapter extends RecyclerView.Adapter<FindTagRecomme
     private void onItemClick(ViewHolder holder, View v) {
         if (tags != null && tags.size() > 0) {
             int position = holder.getAdapterPosition();
-            AllTagFragment allTagFragment = AllTagFragment.factory.newInstance(String.valueOf(tags.get(position).getTag_guid()), source,"tag");
+            AllTagFragment allTagFragment = AllTagFragment.createForGuid(String.valueOf(tags.get(position).getTag_guid()), source,"tag");
             ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
         }
     }

@@ -87,7 +87,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
     private void onTagSpecialClick(Gson gson, ViewHolder viewHolder, View view) {
         LogUtils.logError("FindTopRecommendAdapter", "onClick: TAG_SPECIAL");
         TagSpecial tagSpecial = gson.fromJson(JsonUtil.toJsonObject(this.items.get(viewHolder.getAdapterPosition())).toString(), TagSpecial.class);
-        AllTagFragment fragment = AllTagFragment.Companion2.newInstance(tagSpecial.getTag_guid(), "", "specialTag");
+        AllTagFragment fragment = AllTagFragment.createForGuid(tagSpecial.getTag_guid(), "", "specialTag");
         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
     }
 

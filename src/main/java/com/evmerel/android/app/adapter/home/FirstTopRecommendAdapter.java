@@ -475,7 +475,7 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
 
     private void onTagSpecialClick(TagSpecial tagSpecial, int position, View view) {
         LogUtils.logTrace("RecyclerView", "FirstTopRecommendAdapter：ITEM_TYPE_TAG_SPECIAL");
-        AllTagFragment fragment = AllTagFragment.Companion2.newInstance(tagSpecial.getTag_guid(), "推荐banner", "specialTag");
+        AllTagFragment fragment = AllTagFragment.createForGuid(tagSpecial.getTag_guid(), "推荐banner", "specialTag");
         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
 
         reportBannerClick(position);

@@ -242,7 +242,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                         val obj = JsonUtil.toJSONObject(itemSet.itemData)
                         val guid = obj.getString("tag_guid")
                         val tagName = obj.getString("tag")
-                        val tagFragment = AllTagFragment.newInstance(guid, "", "specialTag")
+                        val tagFragment = AllTagFragment.createForGuid(guid, "", "specialTag")
                         (context as BaseActivity).startFragment(tagFragment)
 
                         ZhugeUtil.getInstance().trackWithAttrs("用户-查看专题",

@@ -336,7 +336,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.seeMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AllTagFragment fragment = AllTagFragment.Companion.newInstance(
+                    AllTagFragment fragment = AllTagFragment.createForGuid(
                             String.valueOf(items.get(position).getSpecial_column_guid()), "",
                             "specialColumn");
 

@@ -52,16 +52,16 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
         // "specialTag". Any other position opens urls[position] in a web view.
         holder.itemView.setOnClickListener(v -> {
             if(position  == 0){
-                AllTagFragment fragment = AllTagFragment.Companion.newInstance("2613157", "", "tag");
+                AllTagFragment fragment = AllTagFragment.createForGuid("2613157", "", "tag");
                 ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
             } else if (position == 1){
-                AllTagFragment fragment = AllTagFragment.Companion.newInstance("299045", "", "specialTag");
+                AllTagFragment fragment = AllTagFragment.createForGuid("299045", "", "specialTag");
                 ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
             } else if (position == 2){
-                AllTagFragment fragment = AllTagFragment.Companion.newInstance("2678145", "", "tag");
+                AllTagFragment fragment = AllTagFragment.createForGuid("2678145", "", "tag");
                 ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
             } else if (position == 3){
-                AllTagFragment fragment = AllTagFragment.Companion.newInstance("2678158", "", "tag");
+                AllTagFragment fragment = AllTagFragment.createForGuid("2678158", "", "tag");
                 ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
             } else {
                 WebViewFragmentNew.newInstanceWithTitleFlag(urls[position], true).start(context);

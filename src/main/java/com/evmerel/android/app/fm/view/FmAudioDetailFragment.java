@@ -1356,7 +1356,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                 layoutParams1.setMargins(0, 0, pSpace, pSpace);
                 childLayout.setLayoutParams(layoutParams1);
                 childLayout.setOnClickListener(v -> {
-                    AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(gridDatum.getTag_guid()), "", "tag");
+                    AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(gridDatum.getTag_guid()), "", "tag");
                     ((BaseActivity) getContext()).startFragment(fragment, AllTagFragment.class.getName());
                 });
                 tagLayout.addView(childLayout);
@@ -1446,7 +1446,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                                     });
                                     authorLayout.setVisibility(View.VISIBLE);
                                     authorLayout.setOnClickListener(v -> {
-                                        AllTagFragment fragment = AllTagFragment.Companion.newInstance(String.valueOf(column.getTag_guid()), "",
+                                        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(column.getTag_guid()), "",
                                                 "specialColumn");
                                         ((BaseActivity) getContext()).startFragment(fragment, AllTagFragment.class.getName());
                                     });

@@ -2322,7 +2322,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                                 }
 
                                 private void openSpecialColumn(SpecialColumn column, View view) {
-                                    AllTagFragment fragment = AllTagFragment.Companion.newInstance(
+                                    AllTagFragment fragment = AllTagFragment.createForGuid(
                                             String.valueOf(column.getTag_guid()), "", "specialColumn");
                                     ((BaseActivity) getContext()).startFragment(fragment, AllTagFragment.class.getName());
                                 }

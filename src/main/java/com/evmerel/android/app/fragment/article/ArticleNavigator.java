@@ -74,12 +74,12 @@ public class ArticleNavigator {
      * tag; they differ only in the last argument, "tag" versus "specialTag".
      */
     public static void openAllTagFragment(Context context, String guid) {
-        AllTagFragment tagFragment = AllTagFragment.Companion.newInstance(guid, "文章底部标签", "tag");
+        AllTagFragment tagFragment = AllTagFragment.createForGuid(guid, "文章底部标签", "tag");
         ((BaseActivity) context).startFragment(tagFragment, AllTagFragment.class.getName());
     }
 
     public static void openSpecialTagFragment(Context context, String guid) {
-        AllTagFragment tagFragment = AllTagFragment.Companion.newInstance(guid, "文章底部标签", "specialTag");
+        AllTagFragment tagFragment = AllTagFragment.createForGuid(guid, "文章底部标签", "specialTag");
         ((BaseActivity) context).startFragment(tagFragment, AllTagFragment.class.getName());
     }
 

@@ -102,7 +102,7 @@ class BoughtArticleFragment : BaseSwipeRefreshNoContentFragment<Article>() {
             private fun openArticleDetail(view: View) {
                 val article = view.getTag(R.id.root)
                 if (article is Article) {
-                    ArticleContentFragment.startArticleDetail(view.context, article)
+                    ArticleNavigator.openArticleContent(view.context, article.postGuid)
                 }
             }
 

@@ -51,14 +51,14 @@ class PaySpecialPostWordViewHolder(val binding: ItemPaySpecialArticleWordBinding
     }
 
     private fun openVipDetail(holder: PaySpecialPostWordViewHolder, article: Article, view: View) {
-        holder.binding.root.context.startKeguVIPDetail(
+        startKeguVIPDetail(holder.binding.root.context,
             article.paid_special_column.guid
         )
     }
 
         private fun onArticleClick(article: Article, view: View) {
         clickPaySpecialColumnArticle(article, "文章内容")
-        ArticleContentFragment.startArticleDetail(view.context, article)
+        ArticleNavigator.openArticleContent(view.context, article.postGuid)
     }
 
     private fun buildTitleSpan(article: Article): SpannableStringBuilder {

@@ -86,7 +86,7 @@ class InterestedFragment3 : BaseFragment(), OperatorView, LoadFunction {
         mArticleRecyclerView.layoutManager =
             MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         viewUtil = RecyclerViewUtil(mSwipeRefresh, mArticleRecyclerView, this)
-        relatedArticleAdapter.recyclerViewUtil = viewUtil
+        relatedArticleAdapter.setRecyclerViewUtil(viewUtil)
         relatedArticleAdapter.setData(articles)
         mArticleRecyclerView.adapter = relatedArticleAdapter
         mArticleRecyclerView.addItemDecoration(

@@ -162,7 +162,7 @@ class SearchFragment : BaseFragment(), OperatorView, LoadFunction {
                             (context as BaseActivity).startFragment(WebViewFragment.newInstance(searchSpotRecommend.event?.link), WebViewFragment::class.java.name)
                         }
                         "special_report" -> {
-                            (context as BaseActivity).startFragment(AllTagFragment.newInstance(it,"","specialTag"), AllTagFragment::class.java.name)
+                            (context as BaseActivity).startFragment(AllTagFragment.createForGuid(it,"","specialTag"), AllTagFragment::class.java.name)
                         }
                         "audio_topic" -> {
                             (context as BaseActivity).startFragment(CourseDetailFragment.newInstance(it), CourseDetailFragment::class.java.name)

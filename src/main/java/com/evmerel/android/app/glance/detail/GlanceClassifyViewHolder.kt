@@ -40,7 +40,7 @@ class GlanceClassifyViewHolder(val binding: ItemGlanceClassifyBinding) :
             // When multi_content_list is null, the adapter keeps whatever list, count and classify
             // an earlier bind gave it.
             glanceClassify.multi_content_list?.let {
-                timelineAdapter.list = it
+                timelineAdapter.list = it.toMutableList()
                 timelineAdapter.totalCount = glanceClassify.multi_content_count
                 timelineAdapter.classify = glanceClassify
             }
@@ -62,7 +62,7 @@ class GlanceClassifyViewHolder(val binding: ItemGlanceClassifyBinding) :
                 binding.recyclerView.removeItemDecorationAt(0)
             }
             glanceClassify.multi_content_list?.let {
-                detailAdapter.list = it
+                detailAdapter.list = it.toMutableList()
                 detailAdapter.totalCount = glanceClassify.multi_content_count
                 detailAdapter.classify = glanceClassify
                 // The flag is true while a load-more row follows the items, e.g. 5 loaded of 12

@@ -15,15 +15,15 @@ class GlanceFlowListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder always returns a GlanceFlowViewHolder, so every row is bound through
-        // bind17 with its own list entry.
+        // bind with its own list entry.
         if(holder is GlanceFlowViewHolder) {
-            holder.bind17(list[position])
+            holder.bind(list[position])
         }
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return GlanceFlowViewHolder.from(parent)
+        return GlanceFlowViewHolder.create(parent)
     }
 
 }

@@ -44,7 +44,7 @@ class GlanceTimeLineViewHolder(val binding: ItemGlanceTimelineBinding) :
             is Article -> ArticleContentFragment.newInstance(t.postGuid).start(holder.context)
             is Word -> ShunYanDetailFragment.newInstanceByGuid(t.guid).start(holder.context)
             is Atlas -> AtlasDetailParentFragment.newInstance(t.guid, t.title).start(holder.context)
-            is Video -> VideoFlipFragment.create(t).start(holder.context)
+            is Video -> VideoFlipFragment.createSingle(t).start(holder.context)
         }
     }
 

@@ -26,11 +26,11 @@ class GlanceListAdapter: BaseAdapterWithProgressBar<Glance>() {
             val glance = list[position]
             // A new listener is set on every bind. The click data arrives through event's
             // argument, not from this position.
-            holder.setZhugeListener(object: ZhugeListener {
+            holder.zhugeListener = object: ZhugeListener {
                 override fun event(data: RecommendData) {
                     BannerTracker2.trackBannerClick("一览列表信息流", data.itemId, data.itemEntityTitle)
                 }
-            })
+            }
             // false hides the group header and its see-more link in list rows.
             holder.bind18(glance, false, )
         }

@@ -32,7 +32,7 @@ class GlanceViewHolder(val binding: ItemGlanceBinding): LifecycleViewHolder(bind
 
         zhugeListener?.event(glance)
         if(item is Glance){
-            GlanceDetailFragment.FACTORY
+            GlanceDetailFragment
                     .newInstance(item.guid)
                     .start(context)
         }

@@ -11,7 +11,7 @@ class IndustryInterpretationMultiContentAdapter :
     BaseRecyclerAdapterWithoutProgress<Any, ArticleViewHolder>() {
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
         val data = list[position]
-        holder.bindContent(data = data)
+        holder.bindData(data = data)
         // The background is reapplied on every bind from the current skin, so recycled rows pick
         // up the active skin's color.
         holder.binding.root.backgroundColor = SkinManager.getInstance().getColor2(R.color.white_333)

@@ -13,7 +13,7 @@ class IndustryMultiContentAdapter : BaseMultiDataRecyclerAdapterWithProgress<Any
     override fun getItemType(position: Int) = viewType
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? ArticleViewHolder)?.bindItem(list[position])
+        (holder as? ArticleViewHolder)?.bindData(list[position])
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {

@@ -31,13 +31,13 @@ class ArticleItemWithHeader(val binding: ItemArticleItemWithHeaderBinding) : Rec
     init {
         // The header text is the same for every item, so it is set once here and never reset in
         // bind.
-        binding.headerTitleText.text = context.resources.getString(R.string.industry_information)
+        binding.headerTitle.text = context.resources.getString(R.string.industry_information)
     }
 
     /**
-     * data is untyped and passed straight through to bindRecommendAt.
+     * data is untyped and passed straight through to bindRecommendData.
      */
     fun bind(data: Any) {
-        articleHolder.bindRecommendAt(data)
+        articleHolder.bindRecommendData(data)
     }
 }

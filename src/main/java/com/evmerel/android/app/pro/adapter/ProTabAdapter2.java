@@ -154,7 +154,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * position is the adapter position captured when the row was bound, not re-read at click time.
      */
     private void onSeeMoreTagClick(int position, View view) {
-        AllTagFragment allTagFragment = AllTagFragment.Companion.newInstance(String.valueOf(pageItems.get(position).getSpecial_column_guid()), "", "specialColumn");
+        AllTagFragment allTagFragment = AllTagFragment.createForGuid(String.valueOf(pageItems.get(position).getSpecial_column_guid()), "", "specialColumn");
         ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
         ZhugeUtil.getInstance().sendEvent("Pro会员-特色专栏查看全部", new JSONObject());
     }

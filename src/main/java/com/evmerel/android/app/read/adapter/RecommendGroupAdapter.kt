@@ -15,11 +15,11 @@ class RecommendGroupAdapter<T> : RecyclerView.Adapter<ArticleViewHolder>() {
     private var maxCount = 3
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
-        holder.bindItem(items[position], clickListener = clickListener)
+        holder.bindRecommendData(items[position]!!, clickListener = clickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
-        return ArticleViewHolder.ArticleViewHolderFactory.create(parent)
+        return ArticleViewHolder.create(parent)
 
     }
 

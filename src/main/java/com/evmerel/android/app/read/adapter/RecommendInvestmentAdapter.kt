@@ -17,7 +17,7 @@ class RecommendInvestmentAdapter : RecyclerView.Adapter<RecommendInvestmentChild
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendInvestmentChild =
-        RecommendInvestmentChild.InvestmentChildFactory.create(parent)
+        RecommendInvestmentChild.create(parent)
 
     override fun getItemCount(): Int = calendars.size
 

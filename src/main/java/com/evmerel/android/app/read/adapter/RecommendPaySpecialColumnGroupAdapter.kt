@@ -16,7 +16,7 @@ class RecommendPaySpecialColumnGroupAdapter :
      */
     private var maxCount = 3
     override fun onBindViewHolder(holder: PaySpecialColumnArticleViewHolder, position: Int) {
-        holder.bindArticle(articles[position])
+        holder.bind(articles[position])
     }
 
     override fun onCreateViewHolder(

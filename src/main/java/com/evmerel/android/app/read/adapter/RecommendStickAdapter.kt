@@ -10,11 +10,11 @@ import com.evmerel.android.app.read.viewholder.RecommendStickViewHolder
 class RecommendStickAdapter : RecyclerView.Adapter<RecommendStickViewHolder>() {
     private var items: List<Item> = ArrayList()
     override fun onBindViewHolder(holder: RecommendStickViewHolder, position: Int) {
-        holder.bindItem(items[position])
+        holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendStickViewHolder {
-        return RecommendStickViewHolder.create(
+        return RecommendStickViewHolder.createHolder(
             parent,
             object : RecommendStickViewHolder.ClickListener {
                 // Reads items when the click happens, so it resolves against the list at that

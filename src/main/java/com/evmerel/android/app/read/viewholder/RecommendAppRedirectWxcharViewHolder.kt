@@ -46,10 +46,10 @@ class RecommendAppRedirectWxcharViewHolder(
   }
 
   /**
-   * setList also works out the item width, so it has to run before the notify that rebinds.
+   * setAdList also works out the item width, so it has to run before the notify that rebinds.
    */
   fun bindData(adList: MutableList<Ad>) {
-    adapter.setList(adList)
+    adapter.setAdList(adList)
     adapter.notifyDataSetChanged()
   }
 
@@ -75,8 +75,8 @@ class RecommendAppRedirectWxcharViewHolder(
       return AppRedirectWxcharChildViewHolder.newInstance(parent)
     }
 
-    override fun setList(list: MutableList<Ad>) {
-      super.setList(list)
+    fun setAdList(list: MutableList<Ad>) {
+      this.list = list
       // Two cards or fewer split the width left after the 15dp side paddings and the 10dp gap. At
       // 1080px and 3x density, (1080 - 90 - 30) / 2 = 480px each, even when there is only one
       // card.
@@ -101,7 +101,7 @@ class RecommendAppRedirectWxcharViewHolder(
 
     fun bindData(ad: Ad) {
       binding.apply {
-        val imageUrl = ad.adImageUrl
+        val imageUrl = ad.getAdImageUrl()
         GlideUtil.loadPic(itemView.context, imageUrl, image)
         title.text = ad.title
         itemView.setTag(R.id.root, ad)

@@ -72,7 +72,7 @@ class RecommendConceptPlateGroupViewHolder(private val mBinding: RecommendItemSe
      */
     fun bind34(recommendList: List<SmallConceptPlate>, title: String) {
         mBinding.title.text = title
-        adapter.setGroupName(title)
+        adapter.groupName = title
         adapter.setList(recommendList)
         adapter.notifyDataSetChanged()
     }

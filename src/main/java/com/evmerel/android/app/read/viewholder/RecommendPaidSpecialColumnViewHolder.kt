@@ -39,7 +39,7 @@ class RecommendPaidSpecialColumnViewHolder(val binding: ItemRecommendGroupBindin
 
     private fun updateArticles(list: List<Article>?) {
         adapter.run {
-            setList(list)
+            setList(list ?: emptyList())
             notifyDataSetChanged()
         }
     }

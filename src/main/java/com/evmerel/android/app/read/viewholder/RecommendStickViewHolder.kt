@@ -68,7 +68,7 @@ class RecommendStickViewHolder(
         }
         // Only RecommendData supplies a superscript URL; other types get none, and the failed
         // callback hides the tag image.
-        val tagUrl = if (data is RecommendData) data.getSuperscrip() else ""
+        val tagUrl = if (data is RecommendData) data.superscrip else ""
         GlideUtil.loadPic(GlideOptions()
                 .context(binding.root.context)
                 .url(tagUrl)
@@ -116,7 +116,7 @@ class RecommendStickViewHolder(
                 is Word -> ShunYanDetailFragment.newInstance(item)
                     .start(context)
                 is TagSpecial -> {
-                    AllTagFragment.newInstance(item.tag_guid, "", "specialTag").start(context)
+                    AllTagFragment.createForGuid(item.tag_guid, "", "specialTag").start(context)
                 }
                 is Video -> {
                     VideoActions.showVideoDetail(item.guid, context)

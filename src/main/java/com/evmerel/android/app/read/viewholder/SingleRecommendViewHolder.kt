@@ -178,7 +178,7 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
         } else if (entity is TagSpecial) {
             // Without a tag guid the tap does nothing.
             entity.tag_guid?.let { tagGuid ->
-                AllTagFragment.newInstance(tagGuid, "", "specialTag").start(
+                AllTagFragment.createForGuid(tagGuid, "", "specialTag").start(
                     context
                 )
             }

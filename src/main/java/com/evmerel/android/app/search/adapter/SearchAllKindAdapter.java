@@ -175,7 +175,7 @@ public class SearchAllKindAdapter extends RecyclerView.Adapter {
     }
 
     private void openSpecialTag(TagSpecial tagSpecial, View view) {
-        AllTagFragment allTagFragment = AllTagFragment.Companion.newInstance(tagSpecial.getTag_guid(), "", "specialTag");
+        AllTagFragment allTagFragment = AllTagFragment.createForGuid(tagSpecial.getTag_guid(), "", "specialTag");
         ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
         SearchTrackerKt.trackSearchResultClick(tagSpecial);
 

@@ -154,7 +154,7 @@ public class SearchAuctionAdapter extends RecyclerView.Adapter{
     }
 
     private void onTagSpecialClick(TagSpecial tagSpecial, View v) {
-         AllTagFragment allTagFragment= AllTagFragment.Companion2.newInstance(tagSpecial.getTag_guid(),"","specialTag");
+         AllTagFragment allTagFragment= AllTagFragment.createForGuid(tagSpecial.getTag_guid(),"","specialTag");
         ((BaseActivity) context).startFragment( allTagFragment,AllTagFragment.class.getName());
 
         SearchTrackerKt.trackSearchResultClick(tagSpecial);

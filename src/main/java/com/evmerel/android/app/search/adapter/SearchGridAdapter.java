@@ -394,7 +394,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
     }
 
     private void onTagClick(Tag tag, View v) {
-        AllTagFragment allTagFragment = AllTagFragment.Companion.newInstance(String.valueOf(tag.getTag_guid()), "", "tag");
+        AllTagFragment allTagFragment = AllTagFragment.createForGuid(String.valueOf(tag.getTag_guid()), "", "tag");
         ((BaseActivity)context).startFragment(allTagFragment, AllTagFragment.class.getName());
         SearchTrackerKt.trackSearchResultClick(tag);
     }

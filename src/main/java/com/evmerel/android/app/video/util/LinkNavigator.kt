@@ -48,7 +48,7 @@ object LinkNavigator {
       // 标签
       val tag = linkUrl.substring(linkUrl.lastIndexOf("/") + 1)
       try {
-        val tabFragment = AllTagFragment.newInstance(tag, "", "tag")
+        val tabFragment = AllTagFragment.createForGuid(tag, "", "tag")
         (context as BaseActivity).startFragment(tabFragment, AllTagFragment::class.java.name)
       } catch (e: NumberFormatException) {
         (context as BaseActivity).startFragment(WebViewFragment.newInstance(linkUrl), "WebViewFragment")

@@ -16,6 +16,7 @@ import com.evmerel.android.app.fm.view.FmAlbumDetailFragment;
 import com.evmerel.android.app.fm.view.FmAudioDetailFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailFragment;
 import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
@@ -156,7 +157,7 @@ public class UrlToOriginalPageUtil {
                             } else if ("square".equals(action)) {
                                 return AttitudeDetailFragment.newInstance(lastPathSegment);
                             } else if ("tag".equals(action)) {
-                                AllTagFragment fragment = AllTagFragment.Companion.newInstance(lastPathSegment, "", "tag");
+                                AllTagFragment fragment = AllTagFragment.createForGuid(lastPathSegment, "", "tag");
                                 return fragment;
                             } else if ("askcourse".equals(action)) {
                                 CourseDetailFragment fragment2 = CourseDetailFragment.newInstance(lastPathSegment);
@@ -184,7 +185,7 @@ public class UrlToOriginalPageUtil {
                         String action = pathSegments.get(0);
                         String second = pathSegments.get(1);
                         if ("tag".equals(action) && "topic".equals(second)) {
-                            AllTagFragment fragment = AllTagFragment.Companion.newInstance(lastPathSegment, "", "specialTag");
+                            AllTagFragment fragment = AllTagFragment.createForGuid(lastPathSegment, "", "specialTag");
                             return fragment;
                         } else if ("video".equals(action) && "topic".equals(second)) {
                             return VideoTopicFragment.Companion.newInstance(lastPathSegment);
@@ -330,7 +331,7 @@ public class UrlToOriginalPageUtil {
                         // ".html" on its own gives an empty id, which isInteger accepts, so this
                         // emptiness check is what stops it.
                         if (!TextUtils.isEmpty(id)) {
-                            ArticleContentFragment.startArticleDetail(context, Integer.parseInt(id));
+                            ArticleNavigator.openArticleContent(context, Integer.parseInt(id));
                             return true;
                         }
                     }

@@ -20,6 +20,7 @@ import com.evmerel.android.app.fm.view.FmAlbumDetailFragment
 import com.evmerel.android.app.fm.view.FmAudioDetailFragment
 import com.evmerel.android.app.fragment.WebViewFragmentNew
 import com.evmerel.android.app.fragment.article.ArticleContentFragment
+import com.evmerel.android.app.fragment.article.ArticleNavigator
 import com.evmerel.android.app.fragment.atlas.AtlasDetailFragment
 import com.evmerel.android.app.fragment.auction.AuctionFragment2
 import com.evmerel.android.app.fragment.question.CourseDetailFragment
@@ -195,11 +196,11 @@ object UrlToOriginalPageUtil3 {
                         }
                         tagRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(tagRegex, path)
-                            if (guid != null) return AllTagFragment.newInstance(guid, "", "tag")
+                            if (guid != null) return AllTagFragment.createForGuid(guid, "", "tag")
                         }
                         tagTopicRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(tagTopicRegex, path)
-                            if (guid != null) return AllTagFragment.newInstance(guid, "", "specialTag")
+                            if (guid != null) return AllTagFragment.createForGuid(guid, "", "specialTag")
                         }
                         videoTopicRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(videoTopicRegex, path)
@@ -474,13 +475,13 @@ object UrlToOriginalPageUtil3 {
             } else if (articleRegex.containsMatchIn(url)) {
                 val guid = extractFirstGroup(articleRegex, url)
                 if (guid != null) {
-                    ArticleContentFragment.startArticleDetail(context, guid.toInt())
+                    ArticleNavigator.openArticleContent(context, guid.toInt())
                     return true
                 }
             } else if (article2Regex.containsMatchIn(url)) {
                 val guid = extractFirstGroup(article2Regex, url)
                 if (guid != null) {
-                    ArticleContentFragment.startArticleDetail(context, guid.toInt())
+                    ArticleNavigator.openArticleContent(context, guid.toInt())
                     return true
                 }
             } else {

@@ -8,7 +8,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.adapter.BaseRecyclerAdapterWithoutProgress
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.databinding.ItemWordRelateArticleBinding
-import com.evmerel.android.app.fragment.article.ArticleContentFragment
+import com.evmerel.android.app.fragment.article.ArticleNavigator
 
 class ListWordRelatePostAdapter :
     BaseRecyclerAdapterWithoutProgress<Article, ListWordRelatePostAdapter.WordRelatePostViewHolder>() {
@@ -48,7 +48,7 @@ class ListWordRelatePostAdapter :
                 val post = holder.itemView.getTag(R.id.root)
                 // Skips a click that comes before any bind, when there is no tag yet.
                 if (post is Article) {
-                    ArticleContentFragment.startArticleDetail(view.context, post)
+                    ArticleNavigator.openArticleContent(view.context, post.postGuid)
                 }
             }
         }

@@ -42,8 +42,8 @@ class FocusAuthorAdapter(private val context: Context) : RecyclerView.Adapter<Fo
     class ViewHolder(val binding: ItemAuthorBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(author: User) {
-            AvatarLoader.loadAvatar(binding.avatar, author, binding.root.context)
-            VerifiedBadgeUtil.helper.applyVBadgeForUserView(binding.v, author)
+            AvatarLoader.loadUserAvatar(binding.avatar, author, binding.root.context)
+            VerifiedBadgeUtil.applyVBadgeForUser(binding.vIcon, author)
             binding.name.text = author.username
             // The listener is set again on every bind, so a recycled row opens the author it
             // currently shows.

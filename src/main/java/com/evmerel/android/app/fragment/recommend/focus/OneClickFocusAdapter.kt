@@ -53,8 +53,8 @@ class OneClickFocusAdapter : RecyclerView.Adapter<OneClickFocusAdapter.OneClickF
             binding.run {
                 username.text = user.username
                 description.text = user.signature
-                AvatarLoader.loadAvatar(avatar, user, context)
-                VerifiedBadgeUtil.applyVBadgeForUserView(v, user)
+                AvatarLoader.loadUserAvatar(avatar, user, context)
+                VerifiedBadgeUtil.applyVBadgeForUser(v, user)
 
                 // Followed users get no stroke background.
                 if (user.is_current_user_following) {

@@ -64,7 +64,7 @@ class PushRecommendAdapter(private val context: Context?) :
         return if (viewType == itemType) {
             ViewHolder(LayoutFeedViewUrlBinding.inflate(LayoutInflater.from(context), parent, false))
         } else {
-            ProgressBarViewHolder.newInstance(parent)
+            ProgressBarViewHolder.create(parent)
         }
     }
 
@@ -77,7 +77,7 @@ class PushRecommendAdapter(private val context: Context?) :
             // Without a RecyclerViewUtil, the footer is bound without changing its loading state.
             val util = viewUtil
             if (util != null) {
-                val isLoadable = util.loadComplete
+                val isLoadable = util.getLoadComplete()
                 val loadMoreHolder = holder as ProgressBarViewHolder
                 loadMoreHolder.setLoading(isLoadable)
             }
