@@ -84,7 +84,7 @@ class ProTabTopAdapter : BaseRecyclerAdapterWithoutProgress<Any, RecyclerView.Vi
         return when (viewType) {
             typeOnlyImage -> OnlyImageViewHolder.newInstance(parent)
             typeOther -> OtherViewHolder.newInstance(parent)
-            else -> ProgressBarViewHolder.notSupport(parent)!!
+            else -> ProgressBarViewHolder.createFullWidth(parent)!!
         }
     }
 

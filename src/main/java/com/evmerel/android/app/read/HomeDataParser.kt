@@ -48,7 +48,7 @@ object HomeDataParser {
         // Entries whose item_type maps to no class in classMap are dropped.
         return list.mapNotNull {
             JsonUtil.toJsonObject(it).let { obj ->
-                JsonUtil.classMap[obj.optString("item_type")]?.let { type ->
+                JsonUtil.classByType[obj.optString("item_type")]?.let { type ->
                     JsonUtil.fromJson(obj.toString(), type)
                 }
             }
@@ -67,7 +67,7 @@ object HomeDataParser {
                     (0 until jsonArray.length()).mapNotNull { index ->
                         jsonArray[index].let { jsonObject ->
                             val data = jsonObject as JSONObject
-                            JsonUtil.classMap[data.get("item_type")]?.let { clazz ->
+                            JsonUtil.classByType[data.getString("item_type")]?.let { clazz ->
                                 JsonUtil.fromJson(data.toString(), clazz)
                             } as? RecommendData
                         }
@@ -82,7 +82,7 @@ object HomeDataParser {
         return list.mapNotNull {
             JsonUtil.toJsonObject(it).let { obj ->
                 if (recommendTypes.contains(obj.getString("item_type")))
-                    JsonUtil.classMap[obj.get("item_type")]?.let { clazz ->
+                    JsonUtil.classByType[obj.get("item_type")]?.let { clazz ->
                         JsonUtil.fromJson(obj.toString(), clazz)
                     }
                 else null
@@ -99,7 +99,7 @@ object HomeDataParser {
             // @Throws is declared because getString fails on an element without item_type.
             // Matching order is preserved.
             if (recommendTypes.contains(JsonUtil.toJsonObject(obj).getString("item_type")))
-                JsonUtil.classMap[obj.get("item_type")]?.let { clazz ->
+                JsonUtil.classByType[obj.get("item_type")]?.let { clazz ->
                     JsonUtil.fromJson(obj.toString(), clazz)?.let {
                         result.add(it)
                     }
@@ -318,7 +318,7 @@ object HomeDataParser {
     fun parseRecommendList(list: List<Any>): List<RecommendData> {
         return list.mapNotNull {
             JsonUtil.toJsonObject(it).let { obj ->
-                JsonUtil.classMap[obj.optString("item_type")]?.let { clazz ->
+                JsonUtil.classByType[obj.optString("item_type")]?.let { clazz ->
                     JsonUtil.fromJson(obj.toString(), clazz) as? RecommendData?
                 }
             }
@@ -432,7 +432,7 @@ object HomeDataParser {
         if (jsonArray != null && jsonArray.length() > 0) {
             val items = mutableListOf<Any?>()
             for (i in 0 until jsonArray.length()) {
-                val item = GsonFactory.getSingletonGson().n<T>(
+                val item = GsonFactory.getSingletonGson().fromJson<T>(
                     (jsonArray.get(i) as JSONObject).toString(),
                     classType
                 )

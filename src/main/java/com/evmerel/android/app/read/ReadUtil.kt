@@ -33,6 +33,7 @@ import com.evmerel.android.app.glance.bean.Glance
 import com.evmerel.android.app.network.factory.GsonFactory
 import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.util.GsonUtil
+import com.evmerel.android.app.util.JsonUtil
 import com.evmerel.android.app.util.TLog
 import com.google.gson.reflect.TypeToken
 import org.json.JSONArray
@@ -55,9 +56,9 @@ object ReadUtil {
                 for (i in 0 until length) {
                     // Each entry of "items" must be a JSON object, or the cast throws.
                     val jsonObject = items.get(i) as JSONObject
-                    val classObj = GsonUtil.classMap[jsonObject["item_type"]]
+                    val classObj = JsonUtil.classByType[jsonObject.getString("item_type")]
                     classObj?.let {
-                        val data = GsonUtil.analysisData(jsonObject.toString(), classObj)
+                        val data = JsonUtil.fromJson(jsonObject.toString(), classObj)
                         (data as? RecommendData)?.apply {
                             list2.add(this)
                         }
@@ -107,7 +108,7 @@ object ReadUtil {
                         nextData.formedTimestamp()
                         nextData.formedReadCount()
                         //插入文章数据
-                        dbManager?.addDownArticleGuid("down_article_guid", nextData)
+                        dbManager?.saveArticleGuids("down_article_guid", nextData)
                     }
 
                 }
@@ -120,7 +121,7 @@ object ReadUtil {
                         )
 
                         //插入文章数据
-                        dbManager?.addDownArticleGuid("down_article_guid", nextData)
+                        dbManager?.saveArticleGuids("down_article_guid", nextData)
                     }
 
                 }
@@ -192,12 +193,13 @@ object ReadUtil {
                     }
                 }
                 "paid_special_column" -> {
-                    nextData = resolveSingleData(it, PaySpecialColumn::class.java)
+                    val column = resolveSingleData(it, PaySpecialColumn::class.java)
+                    nextData = column
                     // Only these two styles need posts. Other styles keep the column even when
                     // posts is empty.
                     when (data.itemStyle) {
                         "horizontal_scrolling", "aggregate_content" -> {
-                            if (nextData.posts.isNullOrEmpty()) {
+                            if (column.posts.isNullOrEmpty()) {
                                 nextData = null
                             }
                         }
@@ -205,10 +207,11 @@ object ReadUtil {
                 }
                 "industry" -> {
                     // 行业
-                    nextData = resolveSingleData(it, Industry::class.java)
+                    val industry = resolveSingleData(it, Industry::class.java)
+                    nextData = industry
                     // An industry with no multi content is dropped.
-                    if (!nextData.multi_content_list.isNullOrEmpty()) {
-                        nextData.multi_content_list = analysisData(nextData.multi_content_list!!)
+                    if (!industry.multi_content_list.isNullOrEmpty()) {
+                        industry.multi_content_list = analysisData(industry.multi_content_list!!)
                     } else {
                         nextData = null
                     }
@@ -317,10 +320,10 @@ object ReadUtil {
             // With no recommendTypes every element whose item_type maps to a class is kept.
             // Unmapped types are skipped quietly.
             if (recommendTypes.isEmpty()) {
-                val classObj = GsonUtil.classMap[jsonObject.optString("item_type")]
+                val classObj = JsonUtil.classByType[jsonObject.optString("item_type")]
                 classObj?.let {
                     val data =
-                            GsonUtil.analysisData(jsonObject.toString(), classObj)
+                            JsonUtil.fromJson(jsonObject.toString(), classObj)
                     data?.apply {
                         list2.add(this)
                     }
@@ -329,10 +332,10 @@ object ReadUtil {
             } else {
                 // In the filtered branch a missing item_type throws JSONException from getString.
                 if (recommendTypes.contains(jsonObject.getString("item_type"))) {
-                    val classObj = GsonUtil.classMap[jsonObject.optString("item_type")]
+                    val classObj = JsonUtil.classByType[jsonObject.optString("item_type")]
                     classObj?.let {
                         val data =
-                                GsonUtil.analysisData(jsonObject.toString(), classObj)
+                                JsonUtil.fromJson(jsonObject.toString(), classObj)
 
                         data?.apply {
                             list2.add(this)
@@ -356,9 +359,9 @@ object ReadUtil {
                     GsonUtil.ObjectToJSONObject(jsonObject).getString("item_type")
                 )
             ) {
-                val classObj = GsonUtil.classMap[jsonObject["item_type"]]
+                val classObj = JsonUtil.classByType[jsonObject.getString("item_type")]
                 classObj?.let {
-                    val data = GsonUtil.analysisData(jsonObject.toString(), classObj)
+                    val data = JsonUtil.fromJson(jsonObject.toString(), classObj)
                     data?.apply {
                         list2.add(this)
                     }
@@ -561,7 +564,7 @@ object ReadUtil {
     fun <T> resolveSingleData(any: Any, clazz: Class<T>): T {
         // The value is round-tripped through JSON, so a map or any other object with matching
         // fields becomes an instance of clazz.
-        return GsonUtil.analysisData(
+        return JsonUtil.fromJson(
                 GsonUtil.Object2JsonString(any),
                 clazz
         )
@@ -572,10 +575,10 @@ object ReadUtil {
         val list1 = arrayListOf<RecommendData>()
         list.forEach {
             val data = GsonUtil.ObjectToJSONObject(it)
-            val classObj = GsonUtil.classMap[data.optString("item_type")]
+            val classObj = JsonUtil.classByType[data.optString("item_type")]
             classObj?.let {
                 val data =
-                        GsonUtil.analysisData(data.toString(), classObj)
+                        JsonUtil.fromJson(data.toString(), classObj)
                 // Entries whose mapped class does not produce a RecommendData are skipped.
                 if (data != null && data is RecommendData) {
                     list1.add(data)
@@ -653,7 +656,7 @@ object ReadUtil {
             dataJsonObject.optString("subtype") // 没有typeString字段时取subtype
         }
         // This returns null when the type has no mapped class.
-        val classObj = GsonUtil.classMap[dataType]
+        val classObj = JsonUtil.classByType[dataType]
         classObj?.let {
             return GsonFactory.getSingletonGson().fromJson(jsonString, classObj)
         }
@@ -731,9 +734,9 @@ object ReadUtil {
                                 }
                             }
                             val readingRecommendData = ReadingRecommendData()
-                            readingRecommendData.items2 = ReadingRecommendData.Items()
-                            readingRecommendData.items2?.addDrGuoList(bookList)
-                            readingRecommendData.items2?.addTalkList(presidentTalkList)
+                            readingRecommendData.items2 = ReadingRecommendData.ReadingItems()
+                            readingRecommendData.items2?.updateFirstItems(bookList)
+                            readingRecommendData.items2?.updateSecondItems(presidentTalkList)
 
                             // jsonObject here is the group object, not a book. The loop variables
                             // are out of scope, so title, style, id and item_data come from the

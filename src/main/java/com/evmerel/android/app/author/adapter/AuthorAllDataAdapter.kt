@@ -291,9 +291,9 @@ class AuthorAllDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
         } else if(viewType == VIEW_TYPE_ATTITUDE) {
             ItemAttitudeViewHolder.create(parent)
         } else if (viewType == VIEW_TYPE_PROGRESS) {
-            ProgressBarViewHolder.newInstance(parent)
+            ProgressBarViewHolder.create(parent)
         } else {
-            ProgressBarViewHolder.notSupport(parent)
+            ProgressBarViewHolder.createFullWidth(parent)
         }
     }
 

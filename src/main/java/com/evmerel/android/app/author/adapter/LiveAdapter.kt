@@ -87,9 +87,9 @@ class LiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 })
         } else if (viewType == VIEW_TYPE_PROGRESS) {
-            ProgressBarViewHolder.newInstance(parent)
+            ProgressBarViewHolder.create(parent)
         } else {
-            ProgressBarViewHolder.notSupport(parent)
+            ProgressBarViewHolder.createFullWidth(parent)
         }
     }
 }

@@ -172,7 +172,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
                 val binding = ItemFmAlbumAudioListBinding.inflate(LayoutInflater.from(context), parent, false)
                 return FmAlbumAudioViewHolder(binding)
             }
-            else -> ProgressBarViewHolder.notSupport(parent)
+            else -> ProgressBarViewHolder.createFullWidth(parent)
         }
     }
 

@@ -19,6 +19,7 @@ import com.evmerel.android.app.network.BaseSubscriberV2
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
@@ -56,7 +57,7 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
         map["offset"] = offset.toString()
         map["limit"] = limit.toString()
         map["fields"] = "number_of_followers;number_of_plays;number_of_audios;is_current_user_following;number_of_bookmarks;fm_albums"
-        val s = ScreenUtils2.getThumbImageSize(context)
+        val s = ScreenSizeUtil.getThumbImageSize(context)
         map["image_size"] = s
 
         // "collect" loads bookmarked audios. Any other non-null type loads liked audios.

@@ -115,6 +115,7 @@ import com.evmerel.android.app.util.LoadingDialogHelper;
 import com.evmerel.android.app.util.NetworkUtil2;
 import com.evmerel.android.app.util.NumberFormatUtil;
 import com.evmerel.android.app.util.ScreenUtils2;
+import com.evmerel.android.app.util.ScreenSizeUtil;
 import com.evmerel.android.app.util.TargetHandler;
 import com.evmerel.android.app.util.VerifiedBadgeUtil;
 import com.evmerel.android.app.util.WeakReferenceHandler;
@@ -1260,7 +1261,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             map.put("fields", "number_of_upvotes;number_of_reads;number_of_bookmarks;number_of_plays;number_of_comments;number_of_followers;number_of_audios;is_current_user_following;if_current_user_bookmarked;if_current_user_voted;show_tag_following;authors;tags;main;fm_albums;show_tag_following;full_size_images;featured_image;share_title;share_link;share_description;share_image");
             map.put("fm_album_fields", "number_of_followers;is_current_user_following");
             map.put("images_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.screenWidth()));
-            map.put("thumb_image_size", ScreenUtils2.getThumbImageSize(getContext()));
+            map.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(getContext()));
             map.put("featured_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(getContext(), 375.0F),
                     ScreenUtils2.dpToPxWithContext(getContext(), 165.0F)));
             map.put("reward_user_avatar_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.dpToPxInt(25)));
@@ -1511,7 +1512,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         map.put("fm_album_fields", "number_of_followers;is_current_user_following");
         map.put("author_fields", "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level");
         map.put("images_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.screenWidth()));
-        map.put("thumb_image_size", ScreenUtils2.getThumbImageSize(getContext()));
+        map.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(getContext()));
         map.put("featured_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(getContext(), 375.0F),
                 ScreenUtils2.dpToPxWithContext(getContext(), 165.0F)));
         map.put("reward_user_avatar_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.dpToPxInt(25)));

@@ -322,7 +322,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                                 // The guids of these articles are recorded under
                                 // "down_article_guid", as are the single articles of cases 8 and
                                 // 9.
-                                dbManager.saveGuids("down_article_guid", items3);
+                                dbManager.saveArticleGuids("down_article_guid", items3);
                                 result = items3;
                             }
                         }
@@ -334,7 +334,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                         result = gson.fromJson(itemJsonObject.toString(), Article.class);
                         ((Article) result).formedTimestamp();
                         ((Article) result).formedReadCount(); // 修改阅读量
-                        dbManager.saveGuids("down_article_guid", result);
+                        dbManager.saveArticleGuids("down_article_guid", result);
                         break;
 
                     case 10:

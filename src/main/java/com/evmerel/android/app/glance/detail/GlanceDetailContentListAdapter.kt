@@ -23,6 +23,7 @@ import com.evmerel.android.app.network.BaseSubscriberV2
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.read.HomeDataParser
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.zhuge.BannerTracker2
 import com.evmerel.android.app.zhuge.ZhugeListener
@@ -70,15 +71,15 @@ class GlanceDetailContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 "user;address;first_frame_image;first_frame_image_with_size;number_of_upvotes;number_of_plays;number_of_reads;number_of_comments;number_of_bookmarks;if_current_user_voted;if_current_user_bookmarked;banner;duration;share_title;share_description;share_image;share_link;reject_msg;time_created;video_link;status;timing_publish_time;authors;main;title;link_url;link_title"
             paramsMap["video_article_fields"] = video_article_fields
 
-            val glanceImageSize = ScreenUtils2.getBigGlanceImageSize()
+            val glanceImageSize = ScreenSizeUtil.getBigGlanceImageSize()
             paramsMap["glance_image_size"] = glanceImageSize
-            val imageSizeSpec = ScreenUtils2.getThumbImageSize(view.context)
+            val imageSizeSpec = ScreenSizeUtil.getThumbImageSize(view.context)
             paramsMap["thumb_image_size"] = imageSizeSpec
 
-            val atlasImageSizeSpec = ScreenUtils2.getBigFullImageSize()
+            val atlasImageSizeSpec = ScreenSizeUtil.getBigFullImageSize()
             paramsMap["atlas_cover_image_size"] = atlasImageSizeSpec
 
-            val imageSizeSpec2 = ScreenUtils2.getThumbImageSize(view.context)
+            val imageSizeSpec2 = ScreenSizeUtil.getThumbImageSize(view.context)
             paramsMap["video_image_size"] = imageSizeSpec2
 
             // Each tap on the load-more row sends its own request with the current offset.
@@ -180,7 +181,7 @@ class GlanceDetailContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 ArticleViewHolder.create(parent)
             }
             22, 24 -> {
-                AtlasViewHolder.newInstance(parent)
+                AtlasViewHolder.create(parent)
             }
             23, 27 -> {
                 ArticleViewHolder.create(parent)
@@ -194,7 +195,7 @@ class GlanceDetailContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }
-            else -> ProgressBarViewHolder.newInstanceSupport(parent)
+            else -> ProgressBarViewHolder.createFullWidth(parent)
         }
 
     }

@@ -32,12 +32,13 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.glide.GlideUtil
-import com.evmerel.android.app.read.ContentParser
+import com.evmerel.android.app.read.HomeDataParser
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.DateUtils
 import com.evmerel.android.app.util.EventBusHelper
-import com.evmerel.android.app.util.Logger2
+import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtils
@@ -105,10 +106,10 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         guid = args?.getString("guid")
     }
 
-    override fun otherConfig(view: View) {
-        super.otherConfig(view)
+    override fun onContentViewReady(view: View) {
+        super.onContentViewReady(view)
         EventBusHelper.registerSafely(this)
-        setNeedsReloadFlag(false)
+        setReloadOnResume(false)
         loaderView = view.findViewById(R.id.loader)
         topImage = view.findViewById(R.id.top_image)
         titleView = view.findViewById(R.id.glance_title)
@@ -147,7 +148,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         recyclerView?.setClipToPadding(false)
         // Pull-to-refresh is off. Reloads come from refresh calls only: the first load and login
         // or logout events.
-        refreshSmartRefreshLayout?.isEnabled = false
+        refreshLayout?.isEnabled = false
 
 
         // Posted so the title is measured after layout. Before that its height is 0 and the
@@ -323,7 +324,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         super.noContentSetUp()
         // With no content, the empty view becomes the view the coordinator moves instead of the
         // list.
-        coordinatorLayout?.setmMoveView(empty_content)
+        coordinatorLayout?.setmMoveView(emptyView)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
@@ -335,7 +336,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
     }
 
     override fun setStatusBar() {
-        if (toolbar != null) StatusBarUtil.applyStatusBar(this, true, toolbar!!)
+        if (toolbar != null) StatusBarUtil.applyFragmentStatusBarStyle(this, true, toolbar!!)
     }
 
     /**
@@ -386,7 +387,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
      */
     private fun buildGlanceRequest(): Observable<TResult<Glance>>? {
         if (TextUtils.isEmpty(guid)) return null
-        val queryMap = HashMap<String?, String?>()
+        val queryMap = HashMap<String, String>()
         queryMap.put(
             "fields",
             "is_current_user_following;description;number_of_reads;glance_tag;glance_classify;share_title;share_description;share_image;share_link"
@@ -417,11 +418,11 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         )
         queryMap.put(
             "glance_image_size",
-            ScreenUtils2.getBigGlanceImageSize()
+            ScreenSizeUtil.getBigGlanceImageSize()
         )
-        queryMap.put("thumb_image_size", ScreenUtils2.getThumbImageSize(context))
-        queryMap.put("atlas_cover_image_size", ScreenUtils2.getBigFullImageSize())
-        queryMap.put("video_image_size", ScreenUtils2.getThumbImageSize(context))
+        queryMap.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(context))
+        queryMap.put("atlas_cover_image_size", ScreenSizeUtil.getBigFullImageSize())
+        queryMap.put("video_image_size", ScreenSizeUtil.getThumbImageSize(context))
 
 
         val observable = Api.createRX(GlanceService::class.java)
@@ -441,14 +442,14 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                     glance = t.resultData
                     classifyTitles.clear()
                     if (glance != null) {
-                        val glanceClassify: MutableList<GlanceClassify>? = glance!!.glance_classify
+                        val glanceClassify: List<GlanceClassify>? = glance!!.glance_classify
                         if (glanceClassify != null) {
                             for (i in glanceClassify.indices) {
                                 classifyTitles.add(glanceClassify[i].catalog_title)
                                 val contentList = glanceClassify[i].multi_content_list
                                 // Raw items are replaced by parsed ones before updateViews hands
                                 // the list to the adapter.
-                                if (contentList != null) glanceClassify[i].multi_content_list = ContentParser.parseItems(contentList)
+                                if (contentList != null) glanceClassify[i].multi_content_list = HomeDataParser.parseItems(contentList)
                             }
                             // The tab strip is shown only for more than one classify. With one, a
                             // plain divider stands in. A null list leaves both views as they were.
@@ -478,13 +479,13 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         if (collapsed) {
             val activity = activity
             if (activity != null) {
-                StatusBarUtil.setStatusBarColor(activity, SkinManager.getInstance().getColor2(R.color.white), 0)
-                StatusBarUtil.setLightStatusBar(activity)
+                StatusBarUtil.setStatusBarColorWithAlpha(activity, SkinManager.getInstance().getColor2(R.color.white), 0)
+                StatusBarUtil.applyStatusIconMode(activity)
             }
         } else {
             if (context != null) {
-                StatusBarUtil.applyStatusBar(this, true, null)
-                StatusBarUtil.setStatusBarTransparent(activity)
+                StatusBarUtil.applyFragmentStatusBarStyle(this, true, null)
+                StatusBarUtil.setStatusBarColorFlags(activity, true)
             }
         }
     }
@@ -501,11 +502,11 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         if (allScrollRange <= 0) allScrollRange = ScreenUtils2.screenWidth() - ScreenUtils2.dpToPxInt(130)
         //i为0表示没有折叠 否则用i的绝对值和滚动范围比较
         collapsed = abs(i) >= allScrollRange
-        Logger2.logError("标题距离顶部", "top:$titleMarginTop")
+        Logger.logError("标题距离顶部", "top:$titleMarginTop")
         // Restyles only when the state flips, not on every pixel of offset.
         if (currentCollapsed.element != collapsed) {
             currentCollapsed.element = collapsed
-            Logger2.logError("标题距离顶部", "currentCollapsed:" + currentCollapsed.element)
+            Logger.logError("标题距离顶部", "currentCollapsed:" + currentCollapsed.element)
             if (collapsed) {
                 backButton2?.setImageResource(R.drawable.back)
                 shareButton?.setImageResource(R.drawable.video_share_black)
@@ -515,8 +516,8 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                 toolbar?.setBackgroundResource(SkinManager.getInstance().getColorId(R.color.white))
                 val activity = activity
                 if (activity != null) {
-                    StatusBarUtil.setStatusBarColor(activity, SkinManager.getInstance().getColor2(R.color.white), 0)
-                    StatusBarUtil.setLightStatusBar(activity)
+                    StatusBarUtil.setStatusBarColorWithAlpha(activity, SkinManager.getInstance().getColor2(R.color.white), 0)
+                    StatusBarUtil.applyStatusIconMode(activity)
                 }
             } else {
                 backButton2?.setImageResource(R.drawable.back_white_arrow_with_shadow)
@@ -529,8 +530,8 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                 toolbarLine?.setVisibility(View.INVISIBLE)
                 toolbar?.setBackgroundResource(android.R.color.transparent)
                 if (context != null) {
-                    StatusBarUtil.applyStatusBar(this, true, null)
-                    StatusBarUtil.setStatusBarTransparent(activity)
+                    StatusBarUtil.applyFragmentStatusBarStyle(this, true, null)
+                    StatusBarUtil.setStatusBarColorFlags(activity, true)
                 }
             }
         }
@@ -576,7 +577,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
 
     private fun measureTitleMargin() {
         titleMarginTop = titleView!!.height + ScreenUtils2.TEN_DP
-        Logger2.logError("标题距离顶部", "titleMarginTop:" + titleView!!.height)
+        Logger.logError("标题距离顶部", "titleMarginTop:" + titleView!!.height)
     }
 
     /**
@@ -622,7 +623,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         if (glance.glance_classify != null) {
             // Detail items line up one-to-one with the tab titles, which scrolling and tab clicks
             // rely on.
-            detailAdapter.setList(glance.glance_classify!!)
+            detailAdapter.list = glance.glance_classify!!.toMutableList()
             detailAdapter.notifyDataSetChanged()
         }
     }

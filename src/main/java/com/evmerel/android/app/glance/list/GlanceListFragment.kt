@@ -57,8 +57,8 @@ class GlanceListFragment: BaseSmartRefreshNoContentTitleBarFragment<Glance>() {
 
 
 
-        getTitleText()?.text = "一览"
-        getBackButton()?.setOnClickListener {
+        titleText?.text = "一览"
+        backButton?.setOnClickListener {
             onCloseClick(it)
         }
 

@@ -91,7 +91,7 @@ class LiveEndAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
             } else {
-                ProgressBarViewHolder.newInstance(parent)
+                ProgressBarViewHolder.create(parent)
             }
         }
 

@@ -148,7 +148,7 @@ class LiveMultiplyGridListViewHolder(
                 }
                 holder
             } else {
-                ProgressBarViewHolder.newInstance(parent)
+                ProgressBarViewHolder.create(parent)
             }
         }
 

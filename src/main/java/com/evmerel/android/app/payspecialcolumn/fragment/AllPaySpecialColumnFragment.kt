@@ -11,6 +11,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.payspecialcolumn.adapter.PaySpecialColumnAdapter
 import com.evmerel.android.app.payspecialcolumn.network.PaySpecialColumnService
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import io.reactivex.rxjava3.core.Observable
 
@@ -43,7 +44,7 @@ class AllPaySpecialColumnFragment : BaseSwipeRefreshNoContentTitleBarFragment<Pa
                 this["fields"] =
                     "cover_image;number_of_posts;number_of_update_posts;status;is_pro_exclusive;update_frequency;update_status;number_of_students;type;is_buy;big_image;share_description"
                 this["cover_image_size"] =
-                    ScreenUtils2.getImageSize(
+                    ScreenSizeUtil.getImageSize(
                         coverImageWidth,
                         coverImageHeight
                     )

@@ -12,6 +12,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.payspecialcolumn.adapter.PaySpecialColumnAdapter
 import com.evmerel.android.app.payspecialcolumn.network.PaySpecialColumnService
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import io.reactivex.rxjava3.core.Observable
 
@@ -39,7 +40,7 @@ class PaySpecialColumnBoughtFragment : BaseSwipeRefreshNoContentFragment<PaySpec
                 this["fields"] =
                     "cover_image;number_of_posts;number_of_update_posts;status;update_frequency;update_status;user_vip_status"
                 this["cover_image_size"] =
-                    ScreenUtils2.getImageSize(
+                    ScreenSizeUtil.getImageSize(
                         coverImageWidth,
                         coverImageHeight
                     )

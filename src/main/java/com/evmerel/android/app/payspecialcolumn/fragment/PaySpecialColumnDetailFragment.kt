@@ -29,6 +29,7 @@ import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.PriceStyler
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.TitleBarCommon
 import com.evmerel.android.app.widget.popwindow.share.BtShareLinkPopWindow
 import com.evmerel.android.app.zhuge.PaySpecialColumnTracker
@@ -311,7 +312,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
         options["fields"] =
             "cover_image;number_of_posts;number_of_update_posts;status;main;update_frequency;update_status;share_image;share_title;share_description;share_link;user_vip_status;purchase_and_payment;default_vip;vip;special_column_button_copy;"
         // Cover size is 96×128 dp, converted to pixels for the current screen.
-        options["cover_image_size"] = ScreenUtils2.getImageSize(coverImageWidth, coverImageHeight)
+        options["cover_image_size"] = ScreenSizeUtil.getImageSize(coverImageWidth, coverImageHeight)
         Api.createRX(PaySpecialColumnService::class.java)
             .getDetailOfPaySpecialColumn(guid, options)
             .to(RxLife.to(this))

@@ -108,7 +108,7 @@ class ImportantNewsInformationAdapter :
             return ArticleViewHolder.create(parent)
         }
 
-        return ProgressBarViewHolder.notSupport(parent)
+        return ProgressBarViewHolder.createFullWidth(parent)
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {

@@ -211,7 +211,7 @@ class VideoRecommendFragment :
                         // Every element of items is expected to be a JSON object.
                         val jsonObject = itemArray[j] as JSONObject
                         val c: Class<*>? =
-                            JsonUtil.classMap[jsonObject["item_type"]]
+                            JsonUtil.classByType[jsonObject.getString("item_type")]
                         val obj = JsonUtil.fromJson(jsonObject.toString(), c)
                         if (obj is RecommendData) {
                             videoList.add(obj)

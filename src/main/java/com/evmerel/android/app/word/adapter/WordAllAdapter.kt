@@ -196,10 +196,10 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                 return VideoAdViewHolder.FACTORY.create(parent)
             }
             else -> if (viewType == TYPE_9) {
-                return ProgressBarViewHolder.newInstance(parent)
+                return ProgressBarViewHolder.create(parent)
             } else {
                 // Unknown types get an invisible, zero-height placeholder
-                val holder = ProgressBarViewHolder.newInstance(parent)
+                val holder = ProgressBarViewHolder.create(parent)
                 // A zero height keeps unknown items out of sight while still giving RecyclerView a
                 // holder.
                 val layoutParams = holder.itemView.layoutParams

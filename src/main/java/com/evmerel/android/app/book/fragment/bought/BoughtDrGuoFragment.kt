@@ -10,6 +10,7 @@ import com.evmerel.android.app.book.network.DrGuoService
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
@@ -57,7 +58,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
       // 272 / 17 × 12 = 192 px wide.
       val bookCoverWidthInPx: Int = (bookCoverHeightInPx / 17f * 12).toInt()
       val bookCoverSize: String =
-        ScreenUtils2.getImageSize(bookCoverWidthInPx, bookCoverHeightInPx)
+        ScreenSizeUtil.getImageSize(bookCoverWidthInPx, bookCoverHeightInPx)
       map["classic_reading_cover_image_size"] = bookCoverSize
     } else {
       map["fields"] =
@@ -67,7 +68,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
       // wide.
       val bookCoverWidthInPx: Int = (bookCoverHeightInPx / 9f * 16).toInt()
       val bookCoverSize: String =
-        ScreenUtils2.getImageSize(bookCoverWidthInPx, bookCoverHeightInPx)
+        ScreenSizeUtil.getImageSize(bookCoverWidthInPx, bookCoverHeightInPx)
       map["classic_reading_horizontal_image_size"] = bookCoverSize
     }
     // Sent for both styles.

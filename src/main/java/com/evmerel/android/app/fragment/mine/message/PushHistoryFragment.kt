@@ -8,6 +8,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.PushService
 import com.evmerel.android.app.read.HomeDataParser
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.DividerFactory
 import io.reactivex.rxjava3.core.Observable
 
@@ -42,7 +43,7 @@ class PushHistoryFragment : BaseSwipeRefreshNoContentFragment<Any>() {
         params["video_article_fields"] = "authors;number_of_reads;video_link"
         params["personal_live_stream_fields"] = "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_replay_url;share_title;share_link;share_description;share_image"
         params["live_stream_fields"] = "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_image;video_replay_url;share_title;share_link;share_description;share_image"
-        val size = ScreenUtils2.getThumbImageSize(context)
+        val size = ScreenSizeUtil.getThumbImageSize(context)
         params["thumb_image_size"] = size
         return Api.createRX(PushService::class.java).getPushHistory(params)
     }

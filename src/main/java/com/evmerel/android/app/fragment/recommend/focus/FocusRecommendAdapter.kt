@@ -122,7 +122,7 @@ class FocusRecommendAdapter(
         }else if (viewType == attitudeViewType){
             return ItemAttitudeViewHolder.create(parent)
         } else {
-            return ProgressBarViewHolder.newInstance(parent)
+            return ProgressBarViewHolder.create(parent)
         }
     }
 

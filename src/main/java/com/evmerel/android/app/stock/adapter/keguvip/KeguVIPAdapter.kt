@@ -61,7 +61,7 @@ class KeguVIPAdapter : BaseRecyclerAdapterWithoutProgress<Item, RecyclerView.Vie
         topicViewType -> KeguVIPTopicViewHolder.newInstance(parent)
         featuredPostViewType -> RecommendHorizontalItemSetViewHolder.newInstance(parent)
         adViewType -> KeguVIPAdViewHolder.newInstance(parent)
-        else -> ProgressBarViewHolder.notSupport(parent)
+        else -> ProgressBarViewHolder.createFullWidth(parent)
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {

@@ -72,7 +72,7 @@ class AnnoucementAdapter :
     } else if (viewType == emptyType) {
       return EmptyCommonViewHolder.create(parent.context, parent)
     }
-    return ProgressBarViewHolder.newInstance(parent)
+    return ProgressBarViewHolder.create(parent)
   }
 
   /**

@@ -66,7 +66,7 @@ class AnnouncementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     NewsViewHolder(binding)
                 }
                 emptyViewType -> EmptyCommonViewHolder.newInstance(parent.context, parent)
-                else -> ProgressBarViewHolder.newInstance(parent)
+                else -> ProgressBarViewHolder.create(parent)
             }
     class NewsViewHolder(val binding: ItemNewsBinding): RecyclerView.ViewHolder(binding.root){
 

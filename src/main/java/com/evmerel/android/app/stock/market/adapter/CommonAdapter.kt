@@ -38,5 +38,5 @@ class CommonAdapter<T, V: CommonViewHolder<T>> : RecyclerView.Adapter<RecyclerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ProgressBarViewHolder.newInstance(parent)
+        ProgressBarViewHolder.create(parent)
 }

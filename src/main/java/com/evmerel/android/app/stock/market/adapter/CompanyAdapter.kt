@@ -167,7 +167,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 return StockViewHolder(binding)
             }
             emptyType -> return EmptyCommonViewHolder.newInstance(parent.context, parent)
-            else -> return ProgressBarViewHolder.newInstance(parent)
+            else -> return ProgressBarViewHolder.create(parent)
         }
     }
 

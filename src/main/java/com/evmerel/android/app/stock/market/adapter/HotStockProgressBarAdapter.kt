@@ -65,7 +65,7 @@ class HotStockProgressBarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             topViewHolder.bindHeaders(highlighted)
             topViewHolder
         } else if (viewType == progressType) {
-            ProgressBarViewHolder.newInstance(parent)
+            ProgressBarViewHolder.create(parent)
         } else {
             val binding = ItemStockWidgetBinding.inflate(
                     LayoutInflater.from(parent.context),

@@ -218,7 +218,7 @@ class MarketChildAdapter(val type: String) :
             }
             else -> {
                 // This branch serves both unknown itemTypes and sections hidden by isShareHidden.
-                ProgressBarViewHolder.notSupport(parent)
+                ProgressBarViewHolder.createFullWidth(parent)
             }
         }
     }

@@ -65,7 +65,7 @@ class OptionalNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if(viewType == newsViewType) { NewsViewHolder(ItemNewsOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)) }
         else if(viewType == emptyViewType) { EmptyCommonViewHolder.newInstance(parent)
             .apply { this.noContentText.text = "暂无新闻" } }
-        else { ProgressBarViewHolder.newInstance(parent) }
+        else { ProgressBarViewHolder.create(parent) }
     }
 
     class NewsViewHolder(val binding: ItemNewsOptionBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -19,6 +19,7 @@ import com.evmerel.android.app.stock.market.adapter.KeguArticleAdapter2
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.widget.DividerFactory
@@ -50,7 +51,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         queryMap["offset"] = offset.toString()
         // Ten items are requested per call, independent of the limit field.
         queryMap["fields"] = "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_datastock"
-        queryMap["thumb_image_size"] = ScreenUtils2.getThumbImageSize(context)
+        queryMap["thumb_image_size"] = ScreenSizeUtil.getThumbImageSize(context)
 
         // plateId must already be set from the "id" argument in onCreate; a fragment built without
         // newInstance throws here.

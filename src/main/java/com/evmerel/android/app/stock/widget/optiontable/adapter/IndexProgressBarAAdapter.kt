@@ -102,7 +102,7 @@ class IndexProgressBarAAdapter(val hasProgressBar: Boolean=true,val type:String,
             )
             stockHolder = TopViewHolder(binding)
         } else if (viewType == progressBarViewType) {
-            stockHolder = ProgressBarViewHolder.newInstance(parent)
+            stockHolder = ProgressBarViewHolder.create(parent)
         } else {
             val binding = ItemContentLayoutBinding.inflate(
                 LayoutInflater.from(parent.context),

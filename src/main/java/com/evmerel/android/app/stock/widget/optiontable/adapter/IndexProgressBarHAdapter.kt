@@ -142,7 +142,7 @@ class IndexProgressBarHAdapter(val hasProgressBar: Boolean = true,
         return if (viewType == topViewType) {
             TopViewHolder(ItemStockTabBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         } else if (viewType == progressBarViewType) {
-            ProgressBarViewHolder.newInstance(parent)
+            ProgressBarViewHolder.create(parent)
         } else {
             val holder = ViewHolder(ItemContentLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             TLog.i("StockProgressBarAdapter", "onCreateViewHolder")
