@@ -49,7 +49,6 @@ import com.evmerel.android.app.util.ZhugeUtil;
 import com.evmerel.android.app.widget.MyPlayerView;
 import com.evmerel.android.app.widget.service.ExoPlayerDownloadService;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -281,8 +280,8 @@ public class SplashActivity extends BaseActivity {
     private void initPlayer(String videoUrl, String clickUrl, String display_tag, String guid, String title) {
         // Only one player per activity instance; onStop releases it and resets the field to null.
         if (player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(
-                    this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory()));
+            player = new SimpleExoPlayer.Builder(
+                    this).setTrackSelector(new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
             // Muted and looping a single item, so the video keeps playing until the countdown
             // ends.
             player.setVolume(0);

@@ -67,7 +67,6 @@ import com.evmerel.android.app.widget.ToastUtils;
 import com.evmerel.android.app.widget.popwindow.BtNewCommentPopWindow;
 import com.evmerel.android.app.widget.popwindow.CreateCommentDialogFragement;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -180,7 +179,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
 
         int width = ScreenUtils.getScreenWidth();
         // Integer 16:9 height, truncated; a width of 1080 gives 1080*9/16 = 607.

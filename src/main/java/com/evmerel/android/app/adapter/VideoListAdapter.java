@@ -69,7 +69,6 @@ import com.evmerel.android.app.util.StatisticsReporter;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
 import com.evmerel.android.app.widget.ToastUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -584,7 +583,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
 
         playerHolder = new PlayerViewHolder();
         playerHolder.playerView.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, videoHeight));

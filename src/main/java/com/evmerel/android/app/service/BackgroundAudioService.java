@@ -17,7 +17,6 @@ import com.evmerel.android.app.util.TLog;
 import com.evmerel.android.app.widget.BtToast;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -161,7 +160,7 @@ public class BackgroundAudioService extends Service implements Player.EventListe
                 new AdaptiveTrackSelection.Factory(mBandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        mExoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        mExoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
 
         DefaultDataSourceFactory factory = new DefaultDataSourceFactory(BackgroundAudioService.this, Util.getUserAgent(this, "ExoPlayerDemo"), mBandwidthMeter);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();

@@ -28,7 +28,6 @@ import com.evmerel.android.app.util.NetworkStateHelper;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
@@ -218,7 +217,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
                 new DefaultTrackSelector(factory);
 
         // 创建播放器SimpleExoPlayer
-        player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
 
         // Produces DataSource instances through which media data is loaded.
         com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory =
