@@ -29,7 +29,7 @@ class LoginActivity : BaseActivity() {
         isLoginAccount = intent.getBooleanExtra("isLoginAccount", isLoginAccount)
         loginSourceZhuge = intent.getStringExtra("loginSourceZhuge")
 
-        addMainFragment(LoginFragment.newInstance(isLoginAccount, isCheckAgreement, loginSourceZhuge))
+        addMainFragment(LoginFragment.createInstance(isLoginAccount, isCheckAgreement, loginSourceZhuge))
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import com.evmerel.android.app.fragment.ArticleContentFragment;
 import com.evmerel.android.app.fragment.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
-import com.evmerel.android.app.fragment.mine.MessageFragment;
+import com.evmerel.android.app.fragment.mine.message.MessageFragment;
 import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
 import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
@@ -67,7 +67,7 @@ public class SchemeJumpUtil {
                 ((BaseActivity)context).startFragment(f0, ColumnAudioDetailFragment.class.getName());
                 break;
             case "author":
-                AuthorFragment f1 = AuthorFragment.Companion.a(param);
+                AuthorFragment f1 = AuthorFragment.Companion.newInstance(param);
                 ((BaseActivity)context).startFragment(f1, AuthorFragment.class.getName());
                 break;
             case "special-report":

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.author.fragment
 
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -82,7 +83,7 @@ class AuthorFmAudioFragment : BaseNoContentFragment<FmAudio>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshAuthor(event: AuthorEvent.RefreshEvent?) {
+    fun refreshAuthor(event: RefreshEvent?) {
         // Only the tab currently resumed reloads; the others ignore the event.
         if (isResumed) {
             refresh()

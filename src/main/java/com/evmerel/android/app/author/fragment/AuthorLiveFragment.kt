@@ -1,5 +1,6 @@
 package com.evmerel.android.app.author.fragment
 
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -85,7 +86,7 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshAuthor(event: AuthorEvent.RefreshEvent) {
+    fun refreshAuthor(event: RefreshEvent) {
         // Only the resumed tab reloads when the author refresh event arrives.
         if (isResumed) {
             refresh()

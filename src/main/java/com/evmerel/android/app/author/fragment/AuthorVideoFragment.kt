@@ -1,5 +1,6 @@
 package com.evmerel.android.app.author.fragment
 
+import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -92,7 +93,7 @@ class AuthorVideoFragment : BaseNoContentFragment<Video>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshAuthor(event: AuthorEvent.RefreshEvent?) {
+    fun refreshAuthor(event: RefreshEvent?) {
         // Only the resumed tab reloads; background tabs ignore the refresh event.
         if (isResumed) {
             refresh()

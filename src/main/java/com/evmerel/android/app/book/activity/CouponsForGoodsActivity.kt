@@ -49,6 +49,9 @@ class CouponsForGoodsActivity : BaseSwipeRefreshNoContentTitleBarActivity<Coupon
     }
 
     override fun getObservable(): Observable<TResultList<Coupon>>? {
+        if (CouponAdapter.typeMine == type) {
+            return Api.createRX(CouponService::class.java).getMyCouponList(HashMap())
+        }
         // With no goodsGuid no request is built, and null is returned instead of an Observable.
         return goodsGuid?.let { goodsGuid ->
             val map = HashMap<String?, Any?>()

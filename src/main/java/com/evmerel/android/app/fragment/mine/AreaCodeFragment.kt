@@ -20,7 +20,7 @@ import com.evmerel.android.app.network.service.AreoCodeService
 import com.evmerel.android.app.widget.TitleBarCommon
 import com.rxjava.rxlife.RxLife
 
-class AreaCodeFragment : BaseFragment(), WordsNavigation.onWordsChangeListener {
+open class AreaCodeFragment : BaseFragment(), WordsNavigation.onWordsChangeListener {
     private var itemClickListener: ItemClickListener? = null
     private lateinit var binding: FragmentAreoCodeBinding
     private var media: String? = null
