@@ -121,8 +121,8 @@ class WordAllFragment : WordBaseFragment<Any>() {
 
   override fun initHeaderView(inflate: View) {
     adapter.list = items
-    adapter.playingGuid = audioGuid
-    adapter.recyclerViewUtil = recyclerViewUtil
+    adapter.setPlayingGuid(audioGuid)
+    adapter.setRecyclerViewUtil(recyclerViewUtil)
     decoration?.setFlowMode(true);
     videoScrollHelper = VideoAutoPlayScrollHelper(R.id.player, recyclerView)
 
@@ -196,7 +196,7 @@ class WordAllFragment : WordBaseFragment<Any>() {
   override fun onPause() {
     super.onPause()
     // Video pauses only when autoplay is globally enabled, matching the event handlers below.
-    if (VideoAutoPlayScrollHelper.isAutoPlayGloballyEnabled()) {
+    if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
       GSYVideoManager.onPause()
     }
   }
@@ -229,7 +229,7 @@ class WordAllFragment : WordBaseFragment<Any>() {
     if (!isResumed) return
     if ("readTab" == hiddenChange.pageType) {
       if (hiddenChange.hidden) {
-        if (VideoAutoPlayScrollHelper.isAutoPlayGloballyEnabled()) {
+        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
           GSYVideoManager.onPause()
         }
       } else {
@@ -254,7 +254,7 @@ class WordAllFragment : WordBaseFragment<Any>() {
           autoPlayOnUserVisible()
         }
       } else {
-        if (VideoAutoPlayScrollHelper.isAutoPlayGloballyEnabled()) {
+        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
           GSYVideoManager.onPause()
         }
       }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtils
 import com.evmerel.android.app.AppLevelViewUtil
 import com.evmerel.android.app.R
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager
@@ -98,7 +99,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
             if (recyclerView != null) {
                 val adapter = recyclerView!!.adapter
 
-                if (adapter is WordAllAdapter) adapter.playingGuid = BackgroundAudioManager.getInstance(recyclerView!!.context).currentAudioId.toString()
+                if (adapter is WordAllAdapter) adapter.setPlayingGuid(BackgroundAudioManager.getInstance(recyclerView!!.context).currentAudioId.toString())
                 else if (adapter is WordImportantAdapter) adapter.playingGuid = BackgroundAudioManager.getInstance(recyclerView!!.context).currentAudioId.toString()
 
                 // The previous guid is kept so its row can be redrawn without the playing mark.
@@ -230,7 +231,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
     }
 
     override fun onChangeSkin() {
-        super.onChangeSkin();
+        super<BaseSmartRefreshNoContentTitleBarFragment>.onChangeSkin();
 
     }
 
@@ -266,13 +267,13 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                     // Times are stored in seconds, so they are multiplied by 1000 for
                     // milliseconds. Out-of-range or non-word rows fall back to startTime, which
                     // stays 0 unless a past calendar day was picked.
-                    return DateUtils.formatDateDot(startTime * 1000L) + " " + DateUtils.formatClock(startTime * 1000L)
+                    return DateUtils.formatDateDot(startTime * 1000L) + " " + DateUtils.formatShortTime(startTime * 1000L)
                 }
                 val obj = items[dataPosition]
                 if (obj != null && obj is Word) {
-                    return DateUtils.formatDateDot(obj.getTime_published() * 1000L) + " " + DateUtils.formatClock(obj.getTime_published() * 1000L)
+                    return DateUtils.formatDateDot(obj.time_published * 1000L) + " " + DateUtils.formatShortTime(obj.time_published * 1000L)
                 } else {
-                    return DateUtils.formatDateDot(startTime * 1000L) + " " + DateUtils.formatClock(startTime * 1000L)
+                    return DateUtils.formatDateDot(startTime * 1000L) + " " + DateUtils.formatShortTime(startTime * 1000L)
                 }
             }
 
@@ -335,14 +336,14 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                 }
                 if (BackgroundAudioManager.getInstance(context).isPlaying) {
                     playIcon?.setImageResource(R.drawable.ic_pause_shunyan)
-                    recyclerView?.let { list -> list.postDelayed({ scrollToTop(list, 0) }, 1000) }
+                    recyclerView?.let { list -> list.postDelayed({ RecyclerViewUtils.scrollToPosition(list, 0) }, 1000) }
                 } else {
                     playIcon?.setImageResource(R.drawable.ic_audio_play_red_15)
                 }
             }
         }
         initHeaderView(contentView)
-        textSizeManager.addOnTextSizeChangeListener(this)
+        textSizeManager.setOnTextSizeChangeListener(this)
         // This is paired with the unregister call in onDestroy.
         EventBusHelper.registerSafely(this)
     }
@@ -371,7 +372,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                     }
                 }, 20)
 
-                ZhugeUtil.getInstance().track("【快报】点击", "页面", "快报列表页", "位置", "快报日历")
+                ZhugeUtil.getInstance().trackWithAttrs("【快报】点击", "页面", "快报列表页", "位置", "快报日历")
             }
         })
 
@@ -437,7 +438,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                         ToastUtils2.showShortText2("当前无可播放的音频")
                     } else {
                         BackgroundAudioManager.getInstance(context).sourceUrl = audioSourceGuid()
-                        BackgroundAudioManager.getInstance(context).playAudio(audioList[0].getAudioObject())
+                        BackgroundAudioManager.getInstance(context).playAudio(audioList[0].audioObject)
                         clearPlayingState()
                         stopPlayReport()
                         AppLevelViewUtil.showAudioPlayer(requireActivity())
@@ -449,7 +450,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
         })
 
         foldLayout?.setOnClickListener(View.OnClickListener {
-            if (createAdapter() is WordBaseAdapter) {
+            if (createAdapter() is WordBaseAdapter<*>) {
                 expanded = !expanded
 
                 if (expanded) {
@@ -522,7 +523,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                     awaitingAudioList = true
                     loadMore()
                 } else {
-                    BackgroundAudioManager.getInstance(context).playAudio(audioList[0].getAudioObject())
+                    BackgroundAudioManager.getInstance(context).playAudio(audioList[0].audioObject)
                     stopPlayReport()
                     pendingPlay = false
                 }
@@ -551,7 +552,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                                     val wordAdapter = recyclerView!!.adapter
                                     if (wordAdapter != null) {
                                         if (wordAdapter is WordAllAdapter) {
-                                            wordAdapter.playingGuid = null
+                                            wordAdapter.setPlayingGuid(null)
                                         } else if (wordAdapter is WordImportantAdapter) {
                                             wordAdapter.playingGuid = null
                                         }
@@ -708,8 +709,8 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
 
     @Subscribe
     fun filterByDay(calendarEvent: CalendarEvent) {
-        Logger.logError("parent", "parentFragment.getChildName():" + wordParent?.childName + ",IChildren.getName():" + getName())
-        if (wordParent?.childName == getName()) {
+        Logger.logError("parent", "parentFragment.getChildName():" + wordParent?.getChildName() + ",IChildren.getName():" + getName())
+        if (wordParent?.getChildName() == getName()) {
             startTime = calendarEvent.timeStartStamp
             endTime = calendarEvent.timeEndStamp
             // Calendar stamps are in seconds. A future day clears the range and sets futureEvent.

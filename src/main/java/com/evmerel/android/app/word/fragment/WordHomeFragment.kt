@@ -104,7 +104,7 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
 
     override fun onCategoriesLoaded(categories: List<Category>, indexInCategories: Int) {
         val adapter = WordHomePagerAdapter(childFragmentManager, this)
-        adapter.setCategories(categories)
+        adapter.categories = categories.toMutableList()
         pagerAdapter = adapter
         binding?.viewPager?.adapter = adapter
         // Resets to the first page before applying a saved index. An index of -1 means none was
@@ -176,7 +176,7 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
         // Throws before categories are loaded, and throws if the current page does not implement
         // IChildren.
         val fragment: Fragment = pagerAdapter!!.getItem(binding!!.viewPager!!.currentItem)
-        return (fragment as IChildren).name
+        return (fragment as IChildren).getName()
     }
 
     /**
@@ -252,7 +252,7 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
                 // Builds a band at the pager's top-left, one screen wide and 40dp tall. For
                 // example, a pager at (0, 300) on a 1080px-wide screen with 40dp = 120px gives (0,
                 // 300, 1080, 420).
-                RectUtil.getWindowRect()[location[0], location[1], DensityUtil.SCREEN_WIDTH + location[0]] =
+                RectUtil.windowRect[location[0], location[1], DensityUtil.SCREEN_WIDTH + location[0]] =
                     DensityUtil.dpToPxInt(40) + location[1]
                 RectUtil.callback?.callback()
                 // Cleared so the callback fires only once.
@@ -321,7 +321,7 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveRefreshPageEvent(event: RefreshPageEvent) {
         if (event.msg == "channelRefreshComplete") {
-            initialLoad = false
+            isInitialLoad = false
             finishLoading()
             // Polling that refresh() or onPause stopped restarts here, once the channel reports
             // its reload is done.
@@ -361,18 +361,18 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveViewVisibleEvent(event: WordHomeConfirmCustomEvent) {
-        if (event.eventKey == "visibleEvent") {
+        if (event.event == "visibleEvent") {
             // Stored before the null check so the value survives even when the view is gone.
             subscriptionVisibility = event.visibility
             val currentItem = binding?.viewPager?.currentItem ?: return
             if (categories[currentItem].guid == "subscription") {
                 binding?.confirmCustom?.visibility = event.visibility
             }
-        } else if (event.eventKey == "changeColorEvent") {
+        } else if (event.event == "changeColorEvent") {
             val button = binding?.confirmCustom ?: return
             // The button accepts clicks only in its highlighted state.
-            button.isClickable = event.isVisible
-            if (event.isVisible) {
+            button.isClickable = event.visible
+            if (event.visible) {
                 button.setBackgroundResource(R.drawable.ic_red_solid_circle_login)
                 button.setTextColor(Color.parseColor("#ffffff"))
             } else {

@@ -60,7 +60,7 @@ class WordImportantFragment : WordBaseFragment<Word>() {
         if (items.size == 0) {
             // placeholder item so the list still shows the flow header for the requested day
             val word = Word()
-            word._flow_type = true
+            word.is_flow_type = true
             // time_published is in seconds, so the current time in milliseconds is divided by 1000
             // when no start time is set.
             word.time_published = if (startTime == 0L) System.currentTimeMillis()/1000 else  startTime
@@ -92,9 +92,9 @@ class WordImportantFragment : WordBaseFragment<Word>() {
 
     override fun initHeaderView(view: View) {
         wordAdapter.playingGuid = audioGuid
-        wordAdapter.setList(items)
-        wordAdapter.setRecyclerViewUtil(recyclerViewUtil)
-        decoration?.flowMode = false
+        wordAdapter.list = items
+        wordAdapter.recyclerViewUtil = recyclerViewUtil
+        decoration?.setFlowMode(false)
     }
 
     override fun getRequestParams(): HashMap<String, Any>? {

@@ -55,14 +55,14 @@ class ViewWordSubscribeLoginNoWordCategory @JvmOverloads constructor(context: Co
     init {
         binding = ViewWordSubscribeLoginNoWordCategoryBinding.inflate(LayoutInflater.from(context), this, true)
         binding.wordCategoryList.layoutManager = GridLayoutManager(context, 2)
-        loginWordCategoryAdapter.setList(wordCategories)
-        loginWordCategoryAdapter.setItemClickListener(object : WordCategorySelectAdapter.ItemClickListener {
+        loginWordCategoryAdapter.list = wordCategories
+        loginWordCategoryAdapter.itemClickListener = object : WordCategorySelectAdapter.ItemClickListener {
             override fun clickItem() {
                 // 不是"全选"时，需要更新全选状态
                 syncCheckAllState()
                 postAnySelectedEvent()
             }
-        })
+        }
         binding.wordCategoryList.adapter = loginWordCategoryAdapter
         val gridItemDecoration = GridSpacingItemDecoration(2, ScreenUtils2.dpToPxInt(9), false)
         binding.wordCategoryList.addItemDecoration(gridItemDecoration)
@@ -115,7 +115,7 @@ class ViewWordSubscribeLoginNoWordCategory @JvmOverloads constructor(context: Co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveWordHomeConfirmCustomEvent(wordEvent: WordHomeConfirmCustomEvent) {
-        if (wordEvent.eventKey == "clickEvent") {
+        if (wordEvent.event == "clickEvent") {
             // 点击“确定”按钮后,调用接口处理
             val jsonObject = JSONObject()
             // Builds a comma-joined guid list, for example "a,b" for two selected guids. The JSON
@@ -137,7 +137,7 @@ class ViewWordSubscribeLoginNoWordCategory @JvmOverloads constructor(context: Co
             identityAndInterest.postInterestFollow(body).subscribe(object : BaseSubscriber<TResult<Any?>>() {
                 override fun onNext(baseResponseBean: TResult<Any?>?) {
                     super.onNext(baseResponseBean)
-                    ToastUtils2.showShortText("您已成功订阅栏目")
+                    ToastUtils2.showShortText2("您已成功订阅栏目")
                     // Push subscription is requested only after the interest follow succeeds, and
                     // only when the push box is ticked.
                     if (binding.receiveUpdatePush.isChecked) {
