@@ -29,7 +29,7 @@ class OptionalHotStockAdapter :
         // current stock. A missing stock code opens nothing.
         val company = view.getTag(R.id.root)
         if (company is Company) {
-            val stockCode = company.getStockData()?.stockcode
+            val stockCode = company.stockData?.stockcode
             if (stockCode != null){
                 StockDetailFragment.newInstance(stockCode).start(view.context)
             }

@@ -23,7 +23,7 @@ class OptionalHotStockViewHolder(val binding: ItemHotStockBinding) : RecyclerVie
     private val context = binding.root.context
 
     fun bindCompany(company: Company) {
-        binding.stockName.text = company.getStockData()?.stockname
+        binding.stockName.text = company.stockData?.stockname
         binding.stockCode.text = company.code
         // Any other market value leaves the icon from the holder's previous binding.
         when (company.market) {

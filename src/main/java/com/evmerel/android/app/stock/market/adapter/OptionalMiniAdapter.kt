@@ -45,7 +45,7 @@ class OptionalMiniAdapter(val companies: ArrayList<Company>) : RecyclerView.Adap
         fun bindCompany(company: Company) {
             binding.stockName.text = company.name
             StockDisplayUtil.setMarketIcon(company.market, binding.stockMarket)
-            updatePrice(company.getStockData()?.hexmCurprice, company.getStockData()?.hexmFloatRate)
+            updatePrice(company.stockData?.hexmCurprice, company.stockData?.hexmFloatRate)
         }
 
         fun updatePrice(price: String?, rate: String?) {

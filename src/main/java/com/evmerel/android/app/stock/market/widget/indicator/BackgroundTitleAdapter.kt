@@ -35,8 +35,8 @@ class BackgroundTitleAdapter constructor(
 
   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
     val titleView = SimplePagerNewTitleView(context)
-    titleView.normalColor = SkinManager.getInstance().getColor2(R.color.black)
-    titleView.selectedColor = SkinManager.getInstance().getColor2(R.color.colorAccent)
+    titleView.setNormalColor(SkinManager.getInstance().getColor2(R.color.black))
+    titleView.setSelectedColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
     titleView.text = texts[index]
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
     titleView.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.solid_f6_corner_five))

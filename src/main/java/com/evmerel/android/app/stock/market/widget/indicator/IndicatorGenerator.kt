@@ -870,16 +870,16 @@ class IndicatorGenerator {
         var selectedColor: Int = 0
         var indicatorColor: Int = 0
         var indicatorDrawableRes: Int = R.drawable.indicator
-        var selectedSize: Float = 14f
+        var selectedTextSize: Float = 14f
         var normalSize: Float = 14f
         var padding: Int = 0
         var normalTypeface: Typeface? = null
         var selectedTypeface: Typeface? = null
         var typeface: Typeface? = null
         var minScale: Float = 1f
-        var showIndicatorForOneTab: Boolean = true
+        var isShowIndicatorForOneTab: Boolean = true
         var yOffsetIndicator: Int = 0
-        var showIndicator: Boolean = true
+        var isIndicatorVisible: Boolean = true
         var onTitleClickListener: OnTitleClickListener? = null
 
         init {
@@ -894,7 +894,7 @@ class IndicatorGenerator {
             this.normalColor = SkinManager.getInstance().getColorId(normalColor)
             this.selectedColor = SkinManager.getInstance().getColorId(selectedColor)
             this.indicatorColor = indicatorColor
-            this.selectedSize = selectedTextSize
+            this.selectedTextSize = selectedTextSize
             this.normalSize = normalTextSize
             this.padding = padding
             this.selectedTypeface = selectedTypeface
@@ -908,9 +908,9 @@ class IndicatorGenerator {
                 this.minScale = minScale
             }
             if (showIndicatorForOneTab != null) {
-                this.showIndicatorForOneTab = showIndicatorForOneTab
+                this.isShowIndicatorForOneTab = showIndicatorForOneTab
             }
-            this.showIndicator = indicatorVisible
+            this.isIndicatorVisible = indicatorVisible
             this.onTitleClickListener = onTitleClickListener
         }
 

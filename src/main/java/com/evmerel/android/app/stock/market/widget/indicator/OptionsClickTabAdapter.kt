@@ -28,7 +28,7 @@ class OptionsClickTabAdapter(private val options: IndicatorOptions) : IndicatorA
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, options.selectedTextSize)
                 selectedTypeface = options.selectedTypeface
                 normalTypeface = options.normalTypeface
-                defaultTypeface = options.getTypeface()
+                defaultTypeface = options.typeface
                 normalColorRes = SkinManager.getInstance().getColorId(options.normalColor)
                 selectedColorRes = SkinManager.getInstance().getColorId(options.selectedColor)
                 // A click first moves the pager and then reports the index to

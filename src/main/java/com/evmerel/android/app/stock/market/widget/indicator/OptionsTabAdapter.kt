@@ -27,7 +27,7 @@ class OptionsTabAdapter(private val options: IndicatorOptions) : IndicatorAdapte
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, options.selectedTextSize)
             selectedTypeface = options.selectedTypeface
             normalTypeface = options.normalTypeface
-            defaultTypeface = options.getTypeface()
+            defaultTypeface = options.typeface
             normalColorRes = options.normalColor
             selectedColorRes = options.selectedColor
             // Without a viewPager in options, a click does nothing.

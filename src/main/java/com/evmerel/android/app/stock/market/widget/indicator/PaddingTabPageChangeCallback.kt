@@ -9,7 +9,7 @@ import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.
  */
 class PaddingTabPageChangeCallback(private val options: IndicatorOptions) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
-        options.magicIndicator?.a(state)
+        options.magicIndicator?.onPageScrollStateChanged(state)
     }
 
     override fun onPageScrolled(

@@ -25,11 +25,11 @@ class RecommendColorTabAdapter(
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val pagerTitleView = RecommendPagerTitleView2(context)
-        pagerTitleView.normalColorRes = SkinManager.getInstance().getColorId(normalColor)
-        pagerTitleView.selectedColorRes = SkinManager.getInstance().getColorId(selectedColor)
-        pagerTitleView.text = titles[index]
+        pagerTitleView.setNormalColorRes(SkinManager.getInstance().getColorId(normalColor))
+        pagerTitleView.setSelectedColorRes(SkinManager.getInstance().getColorId(selectedColor))
+        pagerTitleView.setText(titles[index])
         // Every tab gets the same text size.
-        pagerTitleView.textSize = textSize
+        pagerTitleView.setTextSize(textSize)
         pagerTitleView.setOnClickListener { viewPager.currentItem = index }
         return pagerTitleView
     }

@@ -31,7 +31,7 @@ class ViewPager2TabAdapter(private val options: IndicatorOptions) : IndicatorAda
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, options.selectedTextSize)
                 selectedTypeface = options.selectedTypeface
                 normalTypeface = options.normalTypeface
-                defaultTypeface = options.getTypeface()
+                defaultTypeface = options.typeface
                 normalColorRes = SkinManager.getInstance().getColorId(options.normalColor)
                 selectedColorRes = SkinManager.getInstance().getColorId(options.selectedColor)
                 setOnClickListener {

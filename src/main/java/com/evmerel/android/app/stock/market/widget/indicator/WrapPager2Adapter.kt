@@ -25,8 +25,8 @@ class WrapPager2Adapter constructor(
 
   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
     val titleView = SimplePagerNewTitleView(context)
-    titleView.normalColor = SkinManager.getInstance().getColor2(R.color.text_gray)
-    titleView.selectedColor = SkinManager.getInstance().getColor2(R.color.black)
+    titleView.setNormalColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+    titleView.setSelectedColor(SkinManager.getInstance().getColor2(R.color.black))
     titleView.text = texts[index]
     titleView.setTextSize(textSize)
     titleView.setOnClickListener { selectPage(pager, index, it) }

@@ -33,6 +33,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float lineWidth;
     private float roundRadius;
     private float xOffset;
+    private float yOffset;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -83,6 +84,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.xOffset = xOffset;
     }
 
+    public float getYOffset() {
+        return yOffset;
+    }
+
+    public void setYOffset(float yOffset) {
+        this.yOffset = yOffset;
+    }
+
     public void setColors(Integer... colors) {
         this.colors = Arrays.asList(colors);
     }
@@ -116,7 +125,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         PositionData next = FragmentContainerHelper.getImitativePositionData(positions, position + 1);
         rect.left = left(current) + (left(next) - left(current)) * positionOffset;
         rect.right = right(current) + (right(next) - right(current)) * positionOffset;
-        rect.bottom = getHeight();
+        rect.bottom = getHeight() - yOffset;
         rect.top = rect.bottom - lineHeight;
         invalidate();
     }
