@@ -74,7 +74,7 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
     private fun initTitleBar() {
         if (showTitle) {
             binding.titleBar.visibility = View.VISIBLE
-            binding.titleText.text = titleContent
+            binding.title.text = titleContent
             binding.rightImage.setImageResource(R.drawable.dot_more)
             binding.rightImage.visibility = View.GONE
         } else {
@@ -101,14 +101,14 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
         binding.webview.addJavascriptInterface(ChannelJsInterface(), "channel_callback")
         videoChromeClient = object : VideoEnabledWebChromeClient(
             binding.webviewContainer,
-            binding.videoLayout,
+            binding.videoView,
             ProgressBar(context),
             binding.webview
         ) {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
                 if (showTitle && TextUtils.isEmpty(titleContent)) {
-                    binding.titleText.text = title
+                    binding.title.text = title
                 }
             }
 
@@ -497,7 +497,7 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
             binding.webview.reload()
         } else if (resultEvent.code == 0) {
             binding.webview.reload()
-            val btTransactionPopWindow: BasePopupWindow = BtTransactionPopWindow(context)
+            val btTransactionPopWindow = BtTransactionPopWindow(context)
             btTransactionPopWindow.showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0)
         }
     }

@@ -271,8 +271,8 @@ object PrivacyPopUtil {
     fun checkAppChecking() {
         Api.createRX(UsuallyService::class.java)
             .isAppChecking()
-            .subscribe(object : BaseSubscriber<TResult<Any>>() {
-                override fun onNext(result: TResult<Any>) {
+            .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                override fun onNext(result: TResult<Any?>) {
                     super.onNext(result)
 
                     val resultData = result.resultData

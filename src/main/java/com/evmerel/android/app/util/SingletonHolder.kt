@@ -10,7 +10,7 @@ open class SingletonHolder<out T, in A>(creator: (A) -> T) {
      * Double-checked locking: only the first call creates the instance. Later arguments are
      * ignored.
      */
-    open fun get(arg: A): T {
+    open fun getInstance(arg: A): T {
         val i = instance
         if (i != null) {
             return i
