@@ -35,6 +35,7 @@ import com.evmerel.android.app.listener.KeyboardInvoke;
 import com.evmerel.android.app.util.EventBusUtil;
 import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.TLog;
+import com.evmerel.android.app.util.AppCommonUtils;
 import com.evmerel.android.app.util.Utils;
 import com.evmerel.android.app.video.fragment.PreviewVideoFragment;
 import com.evmerel.android.app.video.fragment.UploadVideoInfoFragment;
@@ -106,11 +107,11 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
     @Subscribe
     public void onEvent(UsuallyEvent event) {
         if (event.getMsg().equals("bind_phone")) {
-            Utils.checkBindPhone(this);
+            AppCommonUtils.checkBindPhone(this);
         } else if (event.getMsg().equals("show_account_banned_dialog")) {
-            Utils.showBanUserDialogFragment(this,true);
+            AppCommonUtils.showAccountSuspendedPopup(this, true);
         } else if (event.getMsg().equals("device_banned")) {
-            Utils.showBanUserDialogFragment(this,false);
+            AppCommonUtils.showAccountSuspendedPopup(this, false);
         }
     }
 
@@ -320,11 +321,11 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
             BaseFragment formFragment = currentFragment.get();
             if (formFragment != null) {
                 args.putString("lastPageName", PageNameMapKt.getPageNameFromMap(formFragment.getClass()));
-                args.putString("lastPageArgs", PageUtil.findPageId(formFragment.getArguments()));
+                args.putString("lastPageArgs", PageUtil.findGuid(formFragment.getArguments()));
 
             } else {
                 args.putString("lastPageName", PageNameMapKt.getPageNameFromMap(topFragment.getClass()));
-                args.putString("lastPageArgs", PageUtil.findPageId(topFragment.getArguments()));
+                args.putString("lastPageArgs", PageUtil.findGuid(topFragment.getArguments()));
             }
             fragment.setArguments(args);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -458,9 +459,9 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
 
     protected void initNightMode() {
         // Only reapplies night mode when the cached isNight differs from the current setting.
-        if (isNight != NightModeManager.isNightMode()) {
-            NightModeManager.setNightMode(this);
-            isNight = NightModeManager.isNightMode();
+        if (isNight != NightModeManager.isNightModeOn()) {
+            NightModeManager.applySavedNightMode(this);
+            isNight = NightModeManager.isNightModeOn();
         }
     }
 
@@ -575,7 +576,7 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
     public void setCurrentFragment(@Nullable BaseFragment fragment) {
         // Null is ignored and the previous fragment stays current.
         if (fragment != null) {
-            PageUtil.generatePageInfo(fragment);
+            PageUtil.logFragmentPage(fragment);
             currentFragment = new WeakReference<>(fragment);
         }
     }
@@ -585,7 +586,7 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
     }
 
     public void setStatusBar() {
-        if (NightModeManager.isNightMode()) {
+        if (NightModeManager.isNightModeOn()) {
             // ARGB: opaque colour at night, fully transparent (alpha 00) by day.
             MyStatusBarUtil.setColor(this, 0xFF1F1C19);
             MyStatusBarUtil.setDarkMode(this);

@@ -25,6 +25,7 @@ import com.evmerel.android.app.fragment.SplashFragment;
 import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestFragment;
 import com.evmerel.android.app.util.AppCommonUtils;
 import com.evmerel.android.app.util.DensityUtil;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.NoScrollViewPager;
@@ -161,7 +162,7 @@ public class StartFragment extends BaseFragment {
         lp.flags &= ~(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().setAttributes(lp);
         
-        StatusBarUtil.applyFragmentStatusBarStyle(this, true, null);
+        MyStatusBarUtil.setTransparentWindow(this, true, null);
         StatusBarUtil.applyStatusIconMode(getActivity());
     }
 }

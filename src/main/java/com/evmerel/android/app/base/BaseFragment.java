@@ -353,7 +353,7 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
             //-- 记录上一页面信息
             if (!(this instanceof V4CommentListFragment)) {
                 CommonZhugeUtilKt.setLastPageName(PageNameMapKt.getPageNameFromMap(currentFragment));
-                CommonZhugeUtilKt.setLastPageArgs(PageUtil.findPageId(currentFragment.getArguments()));
+                CommonZhugeUtilKt.setLastPageArgs(PageUtil.findGuid(currentFragment.getArguments()));
             }
 
             try {
@@ -410,7 +410,7 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
         // bar.
         if (!fragmentContainer.getFitsSystemWindows()) {
             MyStatusBarUtil.setLightMode(getActivity());
-            MyStatusBarUtil.setTransparentWindow(this);
+            MyStatusBarUtil.setTransparentWindow(this, true, null);
         }
     }
 

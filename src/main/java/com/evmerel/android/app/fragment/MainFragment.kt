@@ -58,6 +58,7 @@ import com.evmerel.android.app.util.HotLoader
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.PageRouter
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.util.UrlUtil
 import com.evmerel.android.app.util.WeakReferenceHandler
@@ -187,14 +188,14 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
     private fun applyMineTabStyle() {
         if (fragments.size == 0) return
         // Assumes the mine tab is the last fragment.
-        StatusBarUtil.applyFragmentStatusBarStyle(fragments[fragments.size - 1] as BaseFragment, true, null)
+        MyStatusBarUtil.setTransparentWindow(fragments[fragments.size - 1] as BaseFragment, true, null)
         StatusBarUtil.clearDarkStatusIcons(activity)
     }
 
     //设置StatusBar
     private fun applyNormalTabStyle(selectedPos: Int) {
         if (fragments.size == 0) return
-        StatusBarUtil.applyFragmentStatusBarStyle(fragments[selectedPos] as BaseFragment, false, null)
+        MyStatusBarUtil.setTransparentWindow(fragments[selectedPos] as BaseFragment, false, null)
         StatusBarUtil.applyStatusIconMode(activity)
     }
 
@@ -844,7 +845,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         if (activity != null) {
             // Dark status bar icons, with content laid out behind the status bar.
             activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            StatusBarUtil.applyFragmentStatusBarStyle(this@MainFragment, true, null)
+            MyStatusBarUtil.setTransparentWindow(this@MainFragment, true, null)
             StatusBarUtil.applyStatusIconMode(activity)
         }
     }
