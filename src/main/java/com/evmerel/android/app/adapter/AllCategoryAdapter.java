@@ -96,7 +96,7 @@ public class AllCategoryAdapter extends RecyclerView.Adapter {
                             category.getTitle()
                     );
                 } else {
-                    HomeCategoryFragment categoryFragment = HomeCategoryFragment.newInstance(category.getGuid(), category.getTitle(), false, false);
+                    HomeCategoryFragment categoryFragment = HomeCategoryFragment.newInstanceFull(category.getGuid(), category.getTitle(), false, false);
                     ((BaseActivity) context).startFragment(categoryFragment, HomeCategoryFragment.class.getName());
                 }
             }

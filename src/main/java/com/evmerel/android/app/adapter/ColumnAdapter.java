@@ -69,7 +69,7 @@ public class ColumnAdapter extends RecyclerView.Adapter {
             viewHolder.title.setText(categories.get(position).getTitle());
             holder.itemView.setOnClickListener(v -> {
                 // context must be a BaseActivity or the cast fails on click.
-                HomeCategoryFragment homeCategoryFragment = HomeCategoryFragment.newInstance(categories.get(position).getGuid(), categories.get(position).getTitle(), categories.get(position).is_special_feed(), false);
+                HomeCategoryFragment homeCategoryFragment = HomeCategoryFragment.newInstanceFull(categories.get(position).getGuid(), categories.get(position).getTitle(), categories.get(position).is_special_feed(), false);
                 ((BaseActivity) context).startFragment(homeCategoryFragment, HomeCategoryFragment.class.getName());
             });
         } else if (holder instanceof ProgressBarViewHolder) {

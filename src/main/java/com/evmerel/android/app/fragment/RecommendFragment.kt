@@ -105,7 +105,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
         // the tabs untouched.
         val categories = FileProcessUtil.readObject(context, "homeCategory") as MutableList<*>?
         if (!AppCommonUtils.isListEmpty(categories)) {
-            val list = mutableListOf<Category?>()
+            val list = mutableListOf<Category>()
             categories!!.forEach {
                 if (it is Category) {
                     list.add(it)
@@ -181,7 +181,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
                 }
                 // A guid not among the tabs opens that category as a separate page.
                 if (!needJump) {
-                    val fragment = HomeCategoryFragment.newInstance(categoryGuid, event.categoryTitle, event.categorySpecialFeed, false)
+                    val fragment = HomeCategoryFragment.newInstanceFull(categoryGuid, event.categoryTitle, event.categorySpecialFeed, false)
                     (activity as BaseActivity).startFragment(fragment, HomeCategoryFragment::class.java.name)
                 }
             }
@@ -293,7 +293,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
                     else -> {
                         // The last argument is true for pager pages and false for the standalone
                         // page opened from a recommend module.
-                        HomeCategoryFragment.newInstance(category!!.guid, category.title, category.is_special_feed, true)
+                        HomeCategoryFragment.newInstanceFull(category!!.guid, category.title, category.is_special_feed, true)
                     }
                 }
             }
@@ -303,7 +303,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
     }
 
     override fun onChangeSkin() {
-        super.onChangeSkin()
+        super<BaseReadTabChannelFragment>.onChangeSkin()
 
         // The tabs are redrawn so the new skin colours apply.
         indicatorBinding?.magicIndicator?.navigator?.notifyDataSetChanged()
@@ -403,7 +403,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
     private fun openAllCategories() {
         // Opening the full category list clears the red dot.
         indicatorBinding?.redDot?.visibility = View.GONE
-        val fragment: Fragment = AllCategoryFragment()
+        val fragment = AllCategoryFragment()
         (context as BaseActivity).startFragment(fragment, AllCategoryFragment::class.java.name)
     }
 }

@@ -1825,7 +1825,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onCategoryClick(Category category, View view) {
-        HomeCategoryFragment.newInstance(category.getGuid(),
+        HomeCategoryFragment.newInstanceFull(category.getGuid(),
             category.getTitle(), category.is_special_feed(), Boolean.FALSE).start(getContext());
     }
 

@@ -110,16 +110,16 @@ class AllCategoryFragment : BaseFragment() {
                         trackDrawerItemClick(item.title, item.guid, "栏目")
                     } else if (item.guid == "event") {
                         //活动
-                        WebViewFragmentNew.newInstanceWithFlags(
+                        WebViewFragmentNew.newInstance(
                             "https://www.portal.example/events",
                             true
                         ).start(context)
                         trackDrawerItemClick("活动", "0", "发现")
                     } else {
-                        HomeCategoryFragment.newInstance(
+                        HomeCategoryFragment.newInstanceFull(
                             item.guid,
                             item.title,
-                            item.is_special_feed(),
+                            item.is_special_feed,
                             false,
                         ).start(context)
                         trackDrawerItemClick(item.title, item.guid, "发现")

@@ -134,7 +134,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
             }
 
             Api.createRX(CategoryService::class.java)
-                    .getListsCategory(map)
+                    .getListsCategory(map as Map<String, String>)
                     .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResultList<Any>>() {
                         override fun onNext(objectResultList: TResultList<Any>) {
@@ -212,22 +212,22 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
     }
 
     private fun initListeners() {
-        binding.titleBarBinding.backButton.setOnClickListener(backClickListener)
+        binding.idTitleBar.back.setOnClickListener(backClickListener)
     }
 
     private fun initTitleBar() {
         // 首页 顶栏隐藏 不可刷新
         // 二级页面 顶栏显示 可刷新
         if (isHomeCategory) {
-            binding.titleBarBinding.titleBar.visibility = View.GONE
+            binding.idTitleBar.root.visibility = View.GONE
             binding.swipeRefresh.setEnableRefresh(false)
         } else {
-            binding.titleBarBinding.titleBar.visibility = View.VISIBLE
-            binding.titleBarBinding.titleText.text = title
+            binding.idTitleBar.root.visibility = View.VISIBLE
+            binding.idTitleBar.title.text = title
             binding.swipeRefresh.setEnableRefresh(true)
         }
 
-        binding.titleBarBinding.titleShadow.visibility = View.GONE
+        binding.idTitleBar.divider.visibility = View.GONE
     }
 
     /**
@@ -284,11 +284,11 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                     31 -> {
                         if (jsonObject.has("items")) {
                             val itemList = gson.fromJson(jsonObject.getJSONArray("items").toString(), List::class.java)
-                            val childList: MutableList<Item?> = ArrayList()
+                            val childList: MutableList<Any?> = ArrayList()
                             `object` = childList
                             for (jsonObjectChild in itemList) {
                                 try {
-                                    childList.add(HomeDataParser.parseByType("item_type", jsonObjectChild))
+                                    childList.add(HomeDataParser.parseByType("item_type", jsonObjectChild!!))
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -426,7 +426,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
         binding.swipeRefresh.setOnRefreshListener(null)
         binding.recyclerview.setOnTouchListener(null)
         binding.recyclerview.clearOnChildAttachStateChangeListeners()
-        binding.titleBarBinding.backButton.setOnClickListener(null)
+        binding.idTitleBar.back.setOnClickListener(null)
         // After this, the recyclerViewUtil?. calls in later callbacks do nothing.
         recyclerViewUtil = null
         EventBus.getDefault().unregister(this)
