@@ -4,7 +4,7 @@ Starts from every file of src/main/java and stubs/src/main/java less those "left
 Kotlin (with the Java sources beside it) and then Java, leaves out each file with an error and every file
 that names a class of a left-out file, and repeats until the rest compiles.
 Needs one `mvn -q compile` first (the class path and R). Usage: python3 build/scan.py [-j]"""
-import glob, os, re, subprocess, sys, tempfile
+import glob, os, re, subprocess, sys, tempfile, time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
@@ -71,7 +71,9 @@ def declared(path):
         names.add(m.group(1) if m else os.path.basename(path)[:-3].replace(".", "_") + "Kt")
         for f in re.findall(r"^(?:(?:public|internal|inline|private)\s+)*fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?]+\.)?(\w+)\s*\(", text, re.M):
             names.add(f)
-    return pkg, names, text
+    words = set(re.findall(r"\b\w+\b", text))
+    imports = set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)", text, re.M))
+    return pkg, names, words, imports
 
 
 def closure(cands, out, info, why):
@@ -79,14 +81,12 @@ def closure(cands, out, info, why):
     while True:
         gone = {}
         for f in out:
-            pkg, names, _ = info[f]
+            pkg, names, _, _ = info[f]
             for n in names:
                 gone.setdefault(n, set()).add(pkg)
         more = set()
         for f in cands:
-            pkg, _, text = info[f]
-            words = set(re.findall(r"\b\w+\b", text))
-            imports = set(re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+)", text, re.M))
+            pkg, _, words, imports = info[f]
             for n in words & gone.keys():
                 pkgs = gone[n]
                 if pkg in pkgs or any(i.rsplit(".", 1)[0] in pkgs and i.endswith("." + n) or i in {p + "." + n for p in pkgs}
@@ -166,8 +166,9 @@ def main():
     rounds = 0
     while True:
         rounds += 1
+        t0 = time.time()
         bad = compile_round(cands, cp, why)
-        print("round %d: %d candidates, %d with errors" % (rounds, len(cands), len(bad)), flush=True)
+        print("round %d: %d candidates, %d with errors (%ds)" % (rounds, len(cands), len(bad), time.time() - t0), flush=True)
         if not bad:
             break
         cands -= bad
