@@ -135,5 +135,8 @@ class CheckAgreementDialogActivity : AppCompatActivity() {
             // With a null context nothing is started.
             context?.startActivity(intent)
         }
+
+        fun launchWithCarrier(context: Context?, carrierName: String? = null, confirmButtonText: String) =
+            launch(context, carrierName, confirmButtonText)
     }
 }

@@ -54,7 +54,7 @@ class LoginActivity : BaseActivity() {
         // Otherwise results reach the Weibo platform only while an authorization is in progress.
         if (requestCode == 11101 && lastFragment is LoginFragment) {
             lastFragment.onActivityResult(requestCode, resultCode, data)
-        } else if (WeiboSharePlatform.isAuthorizing) {
+        } else if (WeiboSharePlatform.authorizing) {
             SocialComm.getPlatform(this, WeiboSharePlatform::class.java).handleAuthResult(requestCode, resultCode, data)
         }
     }

@@ -97,7 +97,7 @@ class QuickLoginDialogActivity : BaseActivity() {
                 // closes either way.
                 VerifyLoginUtil.verifyLoginWithListener(this@QuickLoginDialogActivity, agreementChecked, loginSource)
                 finish()
-                ZhugeUtil.getInstance().trackEvent("账号-点击弹窗登录","登录方式","其他登录")
+                ZhugeUtil.getInstance().trackWithAttrs("账号-点击弹窗登录","登录方式","其他登录")
             }
 
             // Each tap toggles the agreement and keeps the icon in step with it.
@@ -172,7 +172,7 @@ class QuickLoginDialogActivity : BaseActivity() {
             })
 
         // This is tracked when the check starts, not when it returns.
-        ZhugeUtil.getInstance().trackEvent("账号-点击弹窗登录", "登录方式", "登录此账号")
+        ZhugeUtil.getInstance().trackWithAttrs("账号-点击弹窗登录", "登录方式", "登录此账号")
     }
 
     companion object {

@@ -294,11 +294,11 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
     }
 
     private fun onPhoneLoginClick(view: View) {
-        LoginActivity.launch(
+        LoginActivity.startLoginActivity(
             this,
-            confirmPassword = false,
-            isAgreementChecked = agreementChecked,
-            loginSource = loginSource
+            isLoginAccount = false,
+            isCheckAgreement = agreementChecked,
+            loginSourceZhuge = loginSource
         )
         // This dialog closes after handing the current agreement state and login source to
         // LoginActivity.
@@ -312,11 +312,11 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
     }
 
     private fun onPasswordLoginClick(view: View) {
-        LoginActivity.launch(
+        LoginActivity.startLoginActivity(
             this,
-            confirmPassword = true,
-            isAgreementChecked = agreementChecked,
-            loginSource = loginSource
+            isLoginAccount = true,
+            isCheckAgreement = agreementChecked,
+            loginSourceZhuge = loginSource
         )
         finish()
 

@@ -45,7 +45,7 @@ public class ApiTwo {
      * Unlike createRX, this adds no scheduling and no ResultFunc filter. Any exception while
      * invoking, a failed cast included, is printed and the call returns null.
      */
-    public static <I> I createApi(@NonNull Class<I> service, String[] encryptFields) {
+    public static <I> I createApi(@NonNull Class<I> service, String... encryptFields) {
         // The key is fixed when the proxy is made, so every request through this proxy, and its
         // decryption, shares it.
         String aesKey = CryptoUtil.randomDigits();
@@ -96,7 +96,7 @@ public class ApiTwo {
      * decrypted data. Only ClassCastException is caught here, and other invocation failures reach
      * the caller.
      */
-    public static <I> I createRX(Class<I> cls, String[] encryptFields) {
+    public static <I> I createRX(Class<I> cls, String... encryptFields) {
         String aesKey = CryptoUtil.randomDigits();
 
         return (I) Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, (proxy, method, args) -> {

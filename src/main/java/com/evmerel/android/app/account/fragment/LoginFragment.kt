@@ -617,7 +617,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
             // The loading dialog is opened before Weibo authorisation starts. It is closed only
             // through the onSuccess result paths.
             loadingDialog = LoadingDialogHelper.createLoadingDialog(context)
-            WeiboSharePlatform(context).login(presenter)
+            WeiboSharePlatform(context).authorize(presenter)
         } else {
             pendingLoginType = sinaLoginType
             CheckAgreementDialogActivity.launchWithCarrier(

@@ -80,19 +80,19 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
         // With no binding there are no views, so no listeners are attached.
         binding ?: return
 
-        binding!!.titleBar.setLeftClickListener(object : TitleBarCommon.LeftClickListener{
+        binding!!.titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener{
             override fun clickLeft() {
                 (activity as? BaseActivity)?.lastFragment?.dismiss();
             }
         })
-        binding!!.titleBar.setRightClickListener(object : TitleBarCommon.RightClickListener{
+        binding!!.titlebar.setRightClickListener(object : TitleBarCommon.RightClickListener{
             override fun clickRight() {
                 showAskForHelp()
             }
         })
         binding!!.loginView.setOnClickListener(this)
         binding!!.signUpAreaCodeText.setOnClickListener(this)
-        binding!!.verifyView.setOnClickListener(this)
+        binding!!.getVerifyView.setOnClickListener(this)
     }
 
     private fun requestVerifyCode() {
@@ -106,24 +106,24 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
         } else {
             // The button is disabled to block repeat captcha requests. It is enabled again on
             // cancel, on error, or when the countdown ends.
-            bindingRef.verifyView.isClickable = false
+            bindingRef.getVerifyView.isClickable = false
             NetworkUtil.getMobileCaptcha(context, phoneNum, media, country_code, object : CaptchaActivity.GetCaptchaInterface {
                 override fun onCancel() {
-                    bindingRef.verifyView.isClickable = true
+                    bindingRef.getVerifyView.isClickable = true
                 }
 
                 override fun onError() {
-                    bindingRef.verifyView.isClickable = true
+                    bindingRef.getVerifyView.isClickable = true
                 }
 
                 override fun onSuccess() {
                     ToastUtils2.showShortText2(resources.getString(R.string.captcha_success))
-                    // 60000 ms in 1000 ms ticks gives a 60-step countdown on verifyView. The
+                    // 60000 ms in 1000 ms ticks gives a 60-step countdown on getVerifyView. The
                     // button becomes clickable again only in onFinish.
-                    object : VerifyCodeTimer(60000, 1000, bindingRef.verifyView) {
+                    object : VerifyCodeTimer(60000, 1000, bindingRef.getVerifyView) {
                         override fun onFinish(){
                             super.onFinish()
-                            bindingRef.verifyView.isClickable = true
+                            bindingRef.getVerifyView.isClickable = true
                         }
                     }.start()
                 }

@@ -32,12 +32,12 @@ class PostFindPasswordSuccessFragment: BaseFragment(),OperatorView {
         // The message is read only here, so it must be assigned before the view is created. Later
         // changes are not shown.
         binding?.findPasswordInfoMiddle?.setText(message)
-        binding?.titleBar?.setRightClickListener(object :TitleBarCommon.RightClickListener{
+        binding?.titlebar?.setRightClickListener(object :TitleBarCommon.RightClickListener{
             override fun clickRight() {
                 AskForHelpFragment().show(childFragmentManager, AskForHelpFragment::class.java.name);
             }
         })
-        binding?.titleBar?.setLeftClickListener(object :TitleBarCommon.LeftClickListener{
+        binding?.titlebar?.setLeftClickListener(object :TitleBarCommon.LeftClickListener{
             override fun clickLeft() {
                 returnToLogin(view)
             }

@@ -182,7 +182,7 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
                 })
             // These run right after subscribing. They do not wait for the profile requests to
             // finish.
-            ZhugeUtil.getInstance().trackEvent("账号－关联成功", JSONObject())
+            ZhugeUtil.getInstance().trackWithAttrs("账号－关联成功", JSONObject())
             NetworkUtil.bindCidAndAccount(context)
         } else if (("error" == response)) {
             //恢复button

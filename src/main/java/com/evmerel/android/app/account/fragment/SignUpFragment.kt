@@ -65,21 +65,21 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
         // Trimming every char up to ' ' drops spaces and control characters, so a field holding
         // only whitespace counts as empty.
-        val username = binding.phoneInput.text.toString().trim { it <= ' ' }
-        val pwd = binding.passwordInput.text.toString().trim { it <= ' ' }
-        val verifyNum = binding.verifyNumInput.text.toString().trim { it <= ' ' }
-        val userName = binding.usernameInput.text.toString().trim { it <= ' ' }
+        val username = binding.phone.text.toString().trim { it <= ' ' }
+        val pwd = binding.password.text.toString().trim { it <= ' ' }
+        val verifyNum = binding.idVerifyNum.text.toString().trim { it <= ' ' }
+        val userName = binding.username.text.toString().trim { it <= ' ' }
         val ctx = context ?: return
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(verifyNum) && !TextUtils.isEmpty(userName) ) {
             val drawable = DrawableUtil.getDrawable(ctx, R.drawable.ic_red_solid_circle_login)
-            DrawableUtil.setBackground(binding.signUpButton, drawable)
+            DrawableUtil.setBackground(binding.signUp, drawable)
             // While not clickable the button ignores taps, so submitSignUp runs from it only when
             // all four fields are non-blank.
-            this.binding?.signUpButton?.isClickable = true
+            this.binding?.signUp?.isClickable = true
         } else {
             val drawable = DrawableUtil.getDrawable(ctx, R.drawable.ic_red_solid_circle_login_light)
-            DrawableUtil.setBackground(binding.signUpButton, drawable)
-            this.binding?.signUpButton?.isClickable = false
+            DrawableUtil.setBackground(binding.signUp, drawable)
+            this.binding?.signUp?.isClickable = false
         }
     }
 
@@ -99,13 +99,13 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
     private fun initListeners() {
         binding?.apply {
             bottomView.setOnClickListener(this@SignUpFragment)
-            signUpButton.setOnClickListener(this@SignUpFragment)
-            titleBar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
+            signUp.setOnClickListener(this@SignUpFragment)
+            titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
                 override fun clickLeft() {
                     (context as? BaseActivity)?.lastFragment?.dismiss()
                 }
             })
-            titleBar.setRightClickListener(object : TitleBarCommon.RightClickListener {
+            titlebar.setRightClickListener(object : TitleBarCommon.RightClickListener {
                 override fun clickRight() {
                     // 咨询
                     showAskForHelp()
@@ -114,51 +114,51 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
             getVerifyNumView.setOnClickListener(this@SignUpFragment)
 
-            phoneInput.addTextChangedListener(object : ClearEditTextWatcher(phoneInput) {
+            phone.addTextChangedListener(object : ClearEditTextWatcher(phone) {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
                     updateSubmitButton()
                 }
             })
 
-            verifyNumInput.addTextChangedListener(object : ClearEditTextWatcher(verifyNumInput) {
+            idVerifyNum.addTextChangedListener(object : ClearEditTextWatcher(idVerifyNum) {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
                     updateSubmitButton()
                 }
             })
 
-            passwordInput.addTextChangedListener(object : ClearEditTextWatcher(passwordInput) {
+            password.addTextChangedListener(object : ClearEditTextWatcher(password) {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
                     updateSubmitButton()
                 }
             })
 
-            usernameInput.addTextChangedListener(object : ClearEditTextWatcher(usernameInput) {
+            username.addTextChangedListener(object : ClearEditTextWatcher(username) {
                 override fun afterTextChanged(s: Editable?) {
                     super.afterTextChanged(s)
                     updateSubmitButton()
                 }
             })
 
-            signAreaCodeText.setOnClickListener(this@SignUpFragment)
+            signAreaCodeTv.setOnClickListener(this@SignUpFragment)
         }
     }
 
     private fun showAreaCodePicker() {
         AreaCodeFragment.withItemClickListener(object :AreaCodeFragment.ItemClickListener{
             override fun clickItem(bean: AreacodeEntity.AllBean?) {
-                binding?.signAreaCodeText?.text = bean?.show_code
+                binding?.signAreaCodeTv?.text = bean?.show_code
             }
         }).start(context)
     }
 
     private fun sendVerifyCode() {
         val binding = binding ?: return
-        val username = binding.phoneInput.text.toString()
+        val username = binding.phone.text.toString()
         // the area code text starts with one leading character that is not sent
-        val countryCode = binding.signAreaCodeText.text.toString().trim().substring(1)
+        val countryCode = binding.signAreaCodeTv.text.toString().trim().substring(1)
         if (TextUtils.isEmpty(username)) {
             CustomToast.showShortText2(resources.getString(R.string.input_your_phone))
         } else {
@@ -196,15 +196,15 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
     private fun submitSignUp() {
         val binding = binding ?: return
-        val mobile = binding.phoneInput.text.toString().trim()
-        val userName = binding.usernameInput.text.toString().trim()
-        val password = binding.passwordInput.text.toString().trim()
-        val captcha = binding.verifyNumInput.text.toString().trim()
+        val mobile = binding.phone.text.toString().trim()
+        val userName = binding.username.text.toString().trim()
+        val password = binding.password.text.toString().trim()
+        val captcha = binding.idVerifyNum.text.toString().trim()
 
         // The area code text must hold at least one character, because substring(1) throws on an
         // empty string.
-        val countryCode = binding.signAreaCodeText.text.toString().trim().substring(1)
-        KeyboardUtil.hideKeyboard(binding.phoneInput)
+        val countryCode = binding.signAreaCodeTv.text.toString().trim().substring(1)
+        KeyboardUtil.hideKeyboard(binding.phone)
 
         // Checked after the keyboard is hidden and before any request, so nothing is sent until
         // the agreement has been toggled on.
@@ -216,7 +216,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         // This blocks repeat submits. The button is re-enabled and the dialog dismissed only when
         // onSuccess gets "login_error", or when the profile chain after "login_success" ends in
         // onNext or onError.
-        binding.signUpButton.isClickable = false
+        binding.signUp.isClickable = false
         dialog = LoadingDialogUtil.show(context)
         presenter.signUpWithEmail(countryCode, mobile, userName, password, captcha)
         ZhugeUtil.getInstance().sendEvent("帐号－点击注册", JSONObject())
@@ -319,13 +319,13 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                         CustomToast.showShortText2("注册成功")
 
 
-                        binding?.signUpButton?.isClickable = true
+                        binding?.signUp?.isClickable = true
                         dialog?.dismiss()
                     }
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
-                        binding?.signUpButton?.isClickable = true
+                        binding?.signUp?.isClickable = true
                         dialog?.dismiss()
                     }
                 })
@@ -333,7 +333,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
             // Called right after subscribing, without waiting for the profile requests to finish.
             NetworkUtil.bindCidAndAccount(context)
         } else if ("login_error" == data) {
-            binding?.signUpButton?.isClickable = true
+            binding?.signUp?.isClickable = true
             dialog?.dismiss()
         }
     }

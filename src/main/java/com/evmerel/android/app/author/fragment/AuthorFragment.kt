@@ -75,13 +75,13 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
     private fun initListeners() {
         binding.authorBack.setOnClickListener(this)
         binding.more.setOnClickListener(this)
-        binding.userInfo.idTabFocus.setOnClickListener(this)
-        binding.userInfo.idTabEditor.setOnClickListener(this)
+        binding.userInfo.tabFocus.setOnClickListener(this)
+        binding.userInfo.tabEditor.setOnClickListener(this)
         binding.userInfo.fanNum.setOnClickListener(this)
         binding.userInfo.fanLabel.setOnClickListener(this)
         binding.userInfo.focusLabel.setOnClickListener(this)
         binding.userInfo.focusNum.setOnClickListener(this)
-        binding.userInfo.idUserCenterPhotoLayout.setOnClickListener(this)
+        binding.userInfo.userCenterPhotoLayout.setOnClickListener(this)
         binding.userInfo.isCert.setOnClickListener(this)
     }
 
@@ -295,9 +295,9 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
     private fun updateFocusIcon(focused: Boolean) {
         if (focused) {
-            binding.userInfo.idTabFocus.setImageResource(R.drawable.ic_author_focused)
+            binding.userInfo.tabFocus.setImageResource(R.drawable.ic_author_focused)
         } else {
-            binding.userInfo.idTabFocus.setImageResource(R.drawable.ic_author_focus)
+            binding.userInfo.tabFocus.setImageResource(R.drawable.ic_author_focus)
         }
     }
 
@@ -389,7 +389,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         }
 
         AvatarLoader.loadAvatar(
-            binding.idUserCenterPhoto,
+            binding.userCenterPhoto,
             user,
             context
         )
@@ -431,22 +431,22 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
         binding.lastLoginAddress.text = "IP属地：${user.last_login_address}"
 
-        binding.idTabFocus.visibility = if (isSelf) View.GONE else View.VISIBLE
+        binding.tabFocus.visibility = if (isSelf) View.GONE else View.VISIBLE
         updateFocusIcon(user.is_current_user_following)
         // A banned user who cannot follow gets a translucent overlay on the button. The button
         // still receives clicks, and followUser returns without any message.
         if (user.user_is_ban && user.user_ban_status?.is_cannot_follow == true) {
             context?.let {
-                binding.idTabFocus.foreground = ContextCompat.getDrawable(it, R.color.sixty_eight_fff)
+                binding.tabFocus.foreground = ContextCompat.getDrawable(it, R.color.sixty_eight_fff)
             }
         }
 
         // 只有用户自己才显示编辑信息
-        binding.idTabEditor.visibility = if (isSelf) View.VISIBLE else View.GONE
+        binding.tabEditor.visibility = if (isSelf) View.VISIBLE else View.GONE
 
         if (user.user_is_ban && user.user_ban_status?.is_cannot_edit_userinfo == true) {
             context?.let {
-                binding.idTabEditor.foreground = ContextCompat.getDrawable(it, R.color.sixty_eight_fff)
+                binding.tabEditor.foreground = ContextCompat.getDrawable(it, R.color.sixty_eight_fff)
             }
         }
 
@@ -482,7 +482,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         if (user.user_group_id == "340") { //判断会员是否注销
             this.binding.more.visibility = View.INVISIBLE
             if (user.user_guid != AppPreferences.getInstance().lastUserGuid) { //注销用户是否是自己
-                binding.idTabFocus.visibility = View.GONE
+                binding.tabFocus.visibility = View.GONE
             }
         }
 
@@ -676,7 +676,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                     childFragmentManager,
                     AuthorCertDialogFragment::class.java.name
                 )
-                ZhugeUtil.getInstance().track(
+                ZhugeUtil.getInstance().trackWithAttrs(
                     "【个人主页】点击",
                     "位置", "认证信息",
                     "ID", user?.user_guid.toString(),

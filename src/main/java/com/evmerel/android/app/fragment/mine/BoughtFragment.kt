@@ -74,7 +74,7 @@ class BoughtFragment : BaseMagicViewpagerFragment("已购") {
         }
     }
 
-    override fun setUpIndicatorSelf(
+    override fun initCustomIndicator(
         magicIndicator: MagicIndicator, viewPager: ViewPager, context: Context
     ): Boolean {
         // The indicator is bound to this fragment's own view pager and indicator, not the passed-in ones

@@ -82,7 +82,7 @@ class FocusFragment : BaseSwipeRefreshNoContentTitleBarFragment<User>() {
     }
 
     override fun initTitleBar() {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.titleBar.back.visibility = View.VISIBLE
             binding.titleBar.title.visibility = View.VISIBLE
 
@@ -194,19 +194,19 @@ class FocusFragment : BaseSwipeRefreshNoContentTitleBarFragment<User>() {
         // 关注列表按pageCallback分页，其余列表按offset分页
         if (TYPE_FOCUS == status) {
             pageCallback ?: run { //pageCallback为空表示加载第一页
-                list2.clear()
+                list.clear()
                 adapter.notifyDataSetChanged()
             }
         } else {
             // An offset of 0 means the first page, so old items are dropped.
             if (page == 0) {
-                list2.clear()
+                list.clear()
                 adapter.notifyDataSetChanged()
             }
         }
         // Only the appended range is announced, starting at the old size.
-        val originalSize = list2.size
-        list2.addAll(newList)
+        val originalSize = list.size
+        list.addAll(newList)
         adapter.notifyItemRangeInserted(originalSize, newList.size)
         if (TYPE_FOCUS == status) {
             try {
@@ -224,14 +224,14 @@ class FocusFragment : BaseSwipeRefreshNoContentTitleBarFragment<User>() {
 
     override fun onSetupComplete() {
         super.onSetupComplete()
-        adapter.type = status
+        adapter.setType(status)
         // An empty source leaves the adapter's own sourcePage value.
         if (!TextUtils.isEmpty(sourceZhuge)) {
-            adapter.sourcePage = sourceZhuge
+            adapter.setSourcePage(sourceZhuge)
         }
-        // The adapter shares the list2 instance, so changes to list2 are what the adapter shows.
-        adapter.list = list2
-        adapter.recyclerViewUtil = recyclerViewUtil
+        // The adapter shares the list instance, so changes to list are what the adapter shows.
+        adapter.setList(list)
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
         EventBus.getDefault().post(ActionEvent("update_views"))
     }
 

@@ -11,7 +11,8 @@ import com.evmerel.android.app.base.BaseMagicViewpagerFragment
  * index in statuses.
  */
 class MyArticleFragment : BaseMagicViewpagerFragment("我的文章", false) {
-    override val titles = listOf("草稿", "审核中", "定时发布", "已发布", "已下架", "被拒")
+    override fun getTitles() = titles
+    private val titles = listOf("草稿", "审核中", "定时发布", "已发布", "已下架", "被拒")
     /**
      * Index-aligned with titles: getItem looks up statuses[position], so both lists must keep the
      * same order and length.

@@ -23,7 +23,8 @@ class MyCollectFragment : BaseMagicViewpagerFragment("我的收藏", true) {
         "音频" to "fm_audios"
     )
     private lateinit var adapter: FragmentStatePagerAdapter
-    override val titles: List<String>
+    override fun getTitles() = titles
+    private val titles: List<String>
         get() = listOf("文章", "快报", "微钛度", "视频", "产品", "音频")
 
     override fun createAdapter(): PagerAdapter {

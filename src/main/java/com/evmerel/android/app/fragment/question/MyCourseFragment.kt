@@ -17,7 +17,8 @@ import kotlin.jvm.JvmStatic
 class MyCourseFragment constructor(headerTitle: String?, isAdjustMode: Boolean = true) : BaseMagicViewpagerFragment(headerTitle, isAdjustMode) {
     private val tabTitles = mutableListOf("已订阅","已购买")
     private lateinit var adapter: FragmentStatePagerAdapter
-    override val titles: List<String>
+    override fun getTitles() = titles
+    private val titles: List<String>
         get() = tabTitles
 
     companion object{

@@ -65,7 +65,7 @@ class MyMessageFragment : BaseFragment(), View.OnClickListener {
                 return titles.size
             }
 
-            override fun createIndicator(context: Context?): IPagerIndicator {
+            override fun getIndicator(context: Context?): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator2(context)
                 linePagerIndicator.mode = 2
                 linePagerIndicator.lineWidth = ScreenUtils2.FIFTEEN_DP.toFloat()
@@ -80,31 +80,31 @@ class MyMessageFragment : BaseFragment(), View.OnClickListener {
                     override fun onSelected(index: Int, totalCount: Int) {
                         super.onSelected(index, totalCount)
                         if (index == startIndex)
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
                         if (index == 1)
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
                     }
 
                     override fun onDeselected(index: Int, totalCount: Int) {
                         super.onDeselected(index, totalCount)
                         if (index == 1)
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333_night))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333_night))
                     }
                 }
-                commonPagerTitleView.selectedTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
-                commonPagerTitleView.normalTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
-                commonPagerTitleView.normalColorRes = textColorRes
-                commonPagerTitleView.selectedColorRes = selectedColorRes
-                commonPagerTitleView.textSize = 18f
-                commonPagerTitleView.text = titles[index]
+                commonPagerTitleView.setSelectedTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_m))
+                commonPagerTitleView.setNormalTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_m))
+                commonPagerTitleView.setNormalColorRes(textColorRes)
+                commonPagerTitleView.setSelectedColorRes(selectedColorRes)
+                commonPagerTitleView.setTextSize(18f)
+                commonPagerTitleView.setText(titles[index])
                 commonPagerTitleView.setOnClickListener {
                     pager.currentItem = index
                 }
                 // Only the comment tab shows the arrow icon. Its listener replaces the plain one
                 // set above.
                 if (index == 1) {
-                    commonPagerTitleView.icon.setImageResource(R.drawable.ic_top_arrow_333)
-                    commonPagerTitleView.iconVisible = true
+                    commonPagerTitleView.getIcon().setImageResource(R.drawable.ic_top_arrow_333)
+                    commonPagerTitleView.setIconVisible(true)
                     // Tapping the already selected comment tab toggles the comment filter popup
                     commonPagerTitleView.setOnClickListener {
                         // A tap from another tab only switches pages. The filter popup opens only
@@ -113,17 +113,17 @@ class MyMessageFragment : BaseFragment(), View.OnClickListener {
                             // The flag belongs to CommentFilterPopWindow itself, not to this title
                             // view.
                             if (CommentFilterPopWindow.showing) {
-                                AnimationHelper.rotateTo(commonPagerTitleView.icon, -0f)
+                                AnimationHelper.rotateTo(commonPagerTitleView.getIcon(), -0f)
                                 CommentFilterPopWindow.showing = false
                             } else {
-                                AnimationHelper.rotateTo(commonPagerTitleView.icon, 180f)
+                                AnimationHelper.rotateTo(commonPagerTitleView.getIcon(), 180f)
                                 // No popup is built while the fragment has no context.
                                 val commentFilterPopWindow = this@MyMessageFragment.context?.let { CommentFilterPopWindow(it).apply {
                                     // Covers dismissals not made through this tab, such as an
                                     // outside tap, by resetting the flag and arrow.
                                     setOnDismissListener {
                                         CommentFilterPopWindow.showing = false
-                                        AnimationHelper.rotateTo(commonPagerTitleView.icon, 0f)
+                                        AnimationHelper.rotateTo(commonPagerTitleView.getIcon(), 0f)
                                     }
                                 }
                                 }
@@ -189,7 +189,7 @@ class MyMessageFragment : BaseFragment(), View.OnClickListener {
 
             override fun onPageSelected(position: Int) {
                 // Only the push tab is tracked.
-                if (position == 2) ZhugeUtil.get().trackEvent("【我的消息】点击切换推送列表")
+                if (position == 2) ZhugeUtil.getInstance().track("【我的消息】点击切换推送列表")
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -202,7 +202,7 @@ class MyMessageFragment : BaseFragment(), View.OnClickListener {
     @Subscribe
     fun onChangeCommentFilter(event: CommentEvent) {
         // Types 11–14 map to comment filter titles. Any other type leaves the title unchanged.
-        when (event.type) {
+        when (event.eventId) {
             11 -> updateCommentTitle("全部评论")
             12 -> updateCommentTitle("我的评论")
             13 -> updateCommentTitle("别人回复")
@@ -223,7 +223,7 @@ class MyMessageFragment : BaseFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentMyMessageBinding.inflate(inflater, container, false)
-        binding.viewPager.pagingEnabled = true
+        binding.viewPager.setPagingEnabled(true)
         // Registered before initView so the subscribers below can receive events once the view
         // exists.
         EventBusHelper.registerSafely(this)

@@ -43,13 +43,13 @@ import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.LoadingDialogUtil
 import com.evmerel.android.app.util.UserSettings
-import com.evmerel.android.app.util.livedatabus.RecentLoader
+import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.popwindow.common.UsualDialogFragment
 import com.evmerel.android.app.widget.popwindow.common.UsualDialogWithoutImgFragmentTwo
 import com.evmerel.android.app.widget.popwindow.share.AppShareService
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow
-import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareConfigBuilder
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareLinkImageBuilder
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.ShareAppConfigStrategy
 import com.evmerel.android.app.zhuge.ZhugeUtil
@@ -75,38 +75,38 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
         binding = FragmentSettingBinding.bind(mContentView)
         EventBus.getDefault().register(this)
         binding?.let { binding ->
-            binding.titleBar.title.text = resources.getString(R.string.mine_setting)
+            binding.titlebar.title.text = resources.getString(R.string.mine_setting)
             // seekbar for text size
             val textSize = UserSettings.getInstance().textSize
             // Uses the same three stops that onStopTrackingTouch writes. Any stored value other
             // than "small" or "normal" shows the thumb at 100.
             if (textSize == "small") {
-                binding.textSizeSeekBar.progress = 0
+                binding.seekBar.progress = 0
             } else if (textSize == "normal") {
-                binding.textSizeSeekBar.progress = 50
+                binding.seekBar.progress = 50
             } else {
-                binding.textSizeSeekBar.progress = 100
+                binding.seekBar.progress = 100
             }
-            binding.textSizeSeekBar.setOnSeekBarChangeListener(this@SettingFragment)
+            binding.seekBar.setOnSeekBarChangeListener(this@SettingFragment)
 
             // only wifi load image switcher
             val onlyWifi = UserSettings.getInstance().isOnlyWifiLoadImg
-            binding.wifiImageSwitch.setIsOn(onlyWifi)
-            binding.wifiImageSwitch.setSwitchListener { isOn -> setWifiImageEnabled(isOn) }
-            binding.floatWindowSwitch.setIsOn(UserSettings.getInstance().isAutoFloatWindow)
-            binding.floatWindowSwitch.setSwitchListener { isOn -> setFloatWindowEnabled(isOn) }
+            binding.isOnlyWifiLoadImg.setIsOn(onlyWifi)
+            binding.isOnlyWifiLoadImg.setSwitchListener { isOn -> setWifiImageEnabled(isOn) }
+            binding.floatWindowSetting.setIsOn(UserSettings.getInstance().isAutoFloatWindow)
+            binding.floatWindowSetting.setSwitchListener { isOn -> setFloatWindowEnabled(isOn) }
 
             // check user login status
             if (TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
                 binding.quit.visibility = View.GONE
-                binding.accountDivider.visibility = View.GONE
+                binding.dividerAccountWriteOff.visibility = View.GONE
                 binding.accountWriteOff.visibility = View.GONE
-                binding.quitDivider.visibility = View.GONE
+                binding.divider9.visibility = View.GONE
             } else {
                 binding.quit.visibility = View.VISIBLE
-                binding.accountDivider.visibility = View.VISIBLE
+                binding.dividerAccountWriteOff.visibility = View.VISIBLE
                 binding.accountWriteOff.visibility = View.VISIBLE
-                binding.quitDivider.visibility = View.VISIBLE
+                binding.divider9.visibility = View.VISIBLE
             }
             updateCacheSize()
             presenter = SettingsPresenter()
@@ -130,10 +130,10 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
             // and 1,610,612,736 bytes shows "1.50G".
             if (fileSize < 1024 * 1024 * 1024) {
                 val fileSizeInM = fileSize.toDouble() / (1024 * 1024)
-                binding?.cacheSize?.text = df.format(fileSizeInM) + "M"
+                binding?.cleanCatheData?.text = df.format(fileSizeInM) + "M"
             } else {
                 val fileSizeInM = fileSize.toDouble() / (1024 * 1024 * 1024)
-                binding?.cacheSize?.text = df.format(fileSizeInM) + "G"
+                binding?.cleanCatheData?.text = df.format(fileSizeInM) + "G"
             }
         }
     }
@@ -151,7 +151,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
         binding.quit.setOnClickListener(this)
         binding.userAgreement.setOnClickListener(this)
         binding.userPrivacy.setOnClickListener(this)
-        binding.titleBar.back.setOnClickListener(this)
+        binding.titlebar.back.setOnClickListener(this)
         binding.accountWriteOff.setOnClickListener(this)
         binding.userConvention.setOnClickListener(this)
     }
@@ -208,7 +208,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
     }
 
     private fun openPushSettings() {
-        PushUtil.startPushSetting(context)
+        PushUtil.openPushSettingPage(context)
         ZhugeUtil.getInstance().trackWithAttrs("【设置】点击", "位置", "推送设置")
     }
 
@@ -230,7 +230,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
         DBManager.getInstance(context).clearDownloads()
         // Writes the zero value in the same "0.00M" format as updateCacheSize rather than
         // measuring the folder again.
-        binding?.cacheSize?.text = "0.00M"
+        binding?.cleanCatheData?.text = "0.00M"
         ZhugeUtil.getInstance().trackWithAttrs("【设置】点击", "位置", "清除缓存")
     }
 
@@ -249,7 +249,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
 
     private fun logout() {
         // The dialog is kept in a field so that the logout callbacks in onSuccess can dismiss it.
-        dialog = LoadingDialogUtil.createLoadingDialog(context)
+        dialog = LoadingDialogUtil.showLoadingDialog(context)
         presenter!!.logout()
         ZhugeUtil.getInstance().trackWithAttrs("【设置】点击", "位置", "退出登录")
     }
@@ -270,7 +270,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
                         val window = BtNewShareLinkImagePopWindow(it)
                         val model = ShareEntity.createShareModel(resultData)
                         window
-                            .applyBuilder(ShareConfigBuilder(it).withConfig(ShareAppConfigStrategy(it, window, model)))
+                            .applyBuilder(ShareLinkImageBuilder(it).withConfig(ShareAppConfigStrategy(it, window, model)))
                             .showAtBottom(view)
                     }
                 }
@@ -326,14 +326,14 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
         if (t is UpdateInfo) {
             activity?.let { activity ->
                 val fragment = UpdateFragment()
-                fragment.setUpdateInfo(t)
+                fragment.updateInfo = t
                 fragment.show(activity.supportFragmentManager, UpdateFragment::class.java.name)
             }
         } else if ("logout_success" == t) {
             ToastUtils2.showShortText2(activity?.getString(R.string.logout_success))
             binding?.quit?.visibility = View.GONE
             binding?.accountWriteOff?.visibility = View.GONE
-            binding?.quitDivider?.visibility = View.GONE
+            binding?.divider9?.visibility = View.GONE
             // Clears the local session before the user info is reloaded, so the reload runs as a
             // logged-out user.
             UserSettings.getInstance().logout()
@@ -347,7 +347,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
                     // The logout event is broadcast only after user info has reloaded, so
                     // listeners see the logged-out state.
                     EventBus.getDefault().post(ActionEvent("logout_success"))
-                    RecentLoader.post("logout_success")
+                    LiveDataUtils.post("logout_success")
                     // The loading dialog from logout() is dismissed on both success and error.
                     // Otherwise it would stay on screen.
                     if (dialog != null) {
@@ -415,9 +415,9 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
             // the callback.
             PushChangeUtil.isAllPushOpen(it) { isAllOpen ->
                 if (isAllOpen) {
-                    binding?.pushPrompt?.visibility = View.GONE
+                    binding?.mayMissImportantMessage?.visibility = View.GONE
                 } else {
-                    binding?.pushPrompt?.visibility = View.VISIBLE
+                    binding?.mayMissImportantMessage?.visibility = View.VISIBLE
                 }
             }
         }
@@ -428,13 +428,13 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
         // When logged out, or when system notifications are off, the prompt is always shown
         // without checking each push type.
         if (!AppCommonUtils.isLoggedIn()) {
-            binding?.pushPrompt?.visibility = View.VISIBLE
+            binding?.mayMissImportantMessage?.visibility = View.VISIBLE
         } else {
             // A null context counts as notifications enabled. refreshPushPrompt then does nothing,
             // because it also needs a context.
             val areNotificationsEnabled = context?.let { NotificationManagerCompat.from(it).areNotificationsEnabled() } ?: true
             if (!areNotificationsEnabled) {
-                binding?.pushPrompt?.visibility = View.VISIBLE
+                binding?.mayMissImportantMessage?.visibility = View.VISIBLE
             } else {
                 refreshPushPrompt()
             }
