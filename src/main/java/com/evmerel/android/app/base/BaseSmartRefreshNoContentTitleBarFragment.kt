@@ -192,7 +192,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
                         noContentLayout?.visibility = View.VISIBLE
                         recyclerView?.visibility = View.GONE
                         emptyView?.showNetErrorFull(
-                            refreshVisible = View.GONE,
+                            visibility = View.GONE,
                             reloadListener = ReloadDelegate(this@BaseSmartRefreshNoContentTitleBarFragment),
                         )
                     } else {
@@ -233,11 +233,11 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
                     recyclerView?.visibility = View.GONE
 
                     // 设置当前view显示内容
-                    emptyView?.withOptions(
+                    emptyView?.applyOptions(
                         EmptyOrNetErrorView.Builder()
-                            .withNoContentText(noContentText)
-                            .withNoContentSrcRes(noContentDrawable)
-                            .withAddContentText(addContentText)
+                            .withNoContentText(getNoContentText())
+                            .withNoContentSrcRes(getNoContentDrawable())
+                            .withAddContentText(getAddContentText())
                             .withRefreshVisible(View.GONE),
                     )
                     // Hook for subclasses to adjust the no-content view after the default options
@@ -286,10 +286,10 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
     private class ReloadDelegate(private val fragment: BaseSmartRefreshNoContentTitleBarFragment<*>) :
         EmptyOrNetErrorView.ReloadListener {
         override fun onReload() {
-            if (fragment.reloadListener == null) {
+            if (fragment.getReloadListener() == null) {
                 fragment.refresh()
             } else {
-                fragment.reloadListener?.onReload()
+                fragment.getReloadListener()?.onReload()
             }
         }
     }

@@ -18,62 +18,60 @@ import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import io.reactivex.rxjava3.core.Observable
 
 class AgentListFragment : BaseSmartRefreshNoContentTitleBarFragment<Agent>() {
-    private val pageSize = 20
     private val agentAdapter by lazy { AgentAdapter() }
 
-    override fun findView(view: View) {
-        super.findView(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         // 隐藏标题栏
         titleBar?.visibility = View.GONE
         titleBar?.layoutParams?.height = 0
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
-        return MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-    }
+    override val layoutManager: RecyclerView.LayoutManager
+        get() = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-    override fun getObservable(): Observable<TResultList<Agent>>? {
-        // Requests pageSize agents, starting at offset.
+    override fun createDataObservable(): Observable<TResultList<Agent>>? {
+        // Requests pageSize agents, starting at page.
         return Api.createApi(AgentService::class.java).getAgentList(
             pageSize,
-            offset,
+            page,
             "is_current_user_following;number_of_followers;description"
         )
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         agentAdapter.recyclerViewUtil = recyclerViewUtil
         return agentAdapter
     }
 
-    override fun next(t: TResultList<Agent>) {
+    override fun onDataLoaded(t: TResultList<Agent>) {
         val dataList = t.resultData
-        TLog.d("AgentListFragment", "next: offset=$offset, dataList.size=${dataList.size}, total=${t.total}")
-        // An offset of 0 marks a first load or a refresh, so stale items are dropped before the
+        TLog.d("AgentListFragment", "next: page=$page, dataList.size=${dataList.size}, total=${t.total}")
+        // A page of 0 marks a first load or a refresh, so stale items are dropped before the
         // new page is added.
-        if (offset == 0) {
-            list.clear()
+        if (page == 0) {
+            items.clear()
         }
-        list.addAll(dataList)
+        items.addAll(dataList)
         // Offset becomes the count already held, so the next page starts after it. For example,
-        // two pages of 20 give an offset of 40.
-        offset = list.size
-        TLog.d("AgentListFragment", "next after addAll: list.size=${list.size}, agentAdapter.list.size=${agentAdapter.list.size}")
+        // two pages of 20 give a page of 40.
+        page = items.size
+        TLog.d("AgentListFragment", "next after addAll: items.size=${items.size}, agentAdapter.list.size=${agentAdapter.list.size}")
         // 先更新数据，再设置到 adapter
-        agentAdapter.list = list
+        agentAdapter.list = items
         TLog.d("AgentListFragment", "after assign: agentAdapter.list.size=${agentAdapter.list.size}, itemCount=${agentAdapter.itemCount}")
         agentAdapter.notifyDataSetChanged()
         TLog.d("AgentListFragment", "after notifyDataSetChanged: itemCount=${agentAdapter.itemCount}")
         // 首次加载结果为空时显示空视图
-        if (offset == 0 && list.isEmpty()) {
+        if (page == 0 && items.isEmpty()) {
             recyclerView?.visibility = View.GONE
-            idNoContentLinear?.visibility = View.VISIBLE
-            emptyLayout?.show(
-                EmptyOrNetErrorView.NoContentOptions()
-                    .noContentTextString(noContentText)
-                    .noContentSrc(noContentDrawable)
-                    .addContentTextString(addContentText)
-                    .refreshVisible(View.GONE)
+            noContentLayout?.visibility = View.VISIBLE
+            emptyView?.applyOptions(
+                EmptyOrNetErrorView.Builder()
+                    .withNoContentText(getNoContentText())
+                    .withNoContentSrcRes(getNoContentDrawable())
+                    .withAddContentText(getAddContentText())
+                    .withRefreshVisible(View.GONE)
             )
         }
     }
@@ -81,7 +79,7 @@ class AgentListFragment : BaseSmartRefreshNoContentTitleBarFragment<Agent>() {
     override fun setStatusBar() {
     }
 
-    override fun onLoadError(error: String?): Boolean {
+    override fun onLoadError2(error: String?): Boolean {
         return false
     }
 }

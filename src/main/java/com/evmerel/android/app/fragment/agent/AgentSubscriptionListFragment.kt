@@ -24,88 +24,87 @@ import io.reactivex.rxjava3.core.Observable
 class AgentSubscriptionListFragment : BaseSmartRefreshNoContentTitleBarFragment<Agent>() {
     private val agentAdapter by lazy { AgentAdapter() }
 
-    override fun findView(view: View) {
-        super.findView(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         // 隐藏标题栏
         titleBar?.visibility = View.GONE
         titleBar?.layoutParams?.height = 0
         // 设置点击重新加载
-        emptyLayout?.setOnClickListener { refresh() }
+        emptyView?.setOnClickListener { refresh() }
     }
 
     /**
      * RecyclerView 的 LayoutManager
      */
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
-        return MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-    }
+    override val layoutManager: RecyclerView.LayoutManager
+        get() = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
     override fun getNoContentText(): CharSequence {
         return "暂未订阅智能体"
     }
 
-    override fun getObservable(): Observable<TResultList<Agent>>? {
+    override fun createDataObservable(): Observable<TResultList<Agent>>? {
         // 检查登录状态
         if (!Utils.isLogin()) {
             // Returning null means no request is made while logged out. loadData checks the same
             // login state first.
             return null
         }
-        // The page size comes from the base class's limit, and offset from the items already held.
+        // The page size comes from the base class's pageSize, and page from the items already held.
         return Api.createApi(AgentService::class.java).getAgentSubscriptionList(
-            limit,
-            offset,
+            pageSize,
+            page,
             "is_current_user_following;number_of_followers;description"
         )
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         agentAdapter.recyclerViewUtil = recyclerViewUtil
         agentAdapter.onSubscribeStateChanged = { position, isSubscribed ->
             // 取消订阅后，如果列表为空，显示空视图
-            // 前提：当前状态为 false，并且 position 小于当前 list.size（说明列表项确实存在）
-            if (!isSubscribed && position < list.size && list.isEmpty()) {
+            // 前提：当前状态为 false，并且 position 小于当前 items.size（说明列表项确实存在）
+            if (!isSubscribed && position < items.size && items.isEmpty()) {
                 recyclerView?.visibility = android.view.View.GONE
-                idNoContentLinear?.visibility = android.view.View.VISIBLE
-                emptyLayout?.show(
-                    EmptyOrNetErrorView.NoContentOptions()
-                        .noContentTextString(noContentText)
-                        .noContentSrc(noContentDrawable)
-                        .addContentTextString(addContentText)
-                        .refreshVisible(android.view.View.GONE)
+                noContentLayout?.visibility = android.view.View.VISIBLE
+                emptyView?.applyOptions(
+                    EmptyOrNetErrorView.Builder()
+                        .withNoContentText(getNoContentText())
+                        .withNoContentSrcRes(getNoContentDrawable())
+                        .withAddContentText(getAddContentText())
+                        .withRefreshVisible(android.view.View.GONE)
                 )
             }
         }
         return agentAdapter
     }
 
-    override fun next(t: TResultList<Agent>) {
+    override fun onDataLoaded(t: TResultList<Agent>) {
         val dataList = t.resultData
-        TLog.d("AgentSubscriptionListFragment", "next: offset=$offset, dataList.size=${dataList.size}, total=${t.total}")
-        // An offset of 0 marks a first load or a refresh, so old items are dropped first.
-        if (offset == 0) {
-            list.clear()
+        TLog.d("AgentSubscriptionListFragment", "next: page=$page, dataList.size=${dataList.size}, total=${t.total}")
+        // A page of 0 marks a first load or a refresh, so old items are dropped first.
+        if (page == 0) {
+            items.clear()
         }
-        list.addAll(dataList)
-        // The next request continues after the held items. For example, 20 held items give an
-        // offset of 20.
-        offset = list.size
-        TLog.d("AgentSubscriptionListFragment", "next after addAll: list.size=${list.size}, agentAdapter.list.size=${agentAdapter.list.size}")
+        items.addAll(dataList)
+        // The next request continues after the held items. For example, 20 held items give a
+        // page of 20.
+        page = items.size
+        TLog.d("AgentSubscriptionListFragment", "next after addAll: items.size=${items.size}, agentAdapter.list.size=${agentAdapter.list.size}")
         // 先更新数据，再设置到 adapter
-        agentAdapter.list = list
+        agentAdapter.list = items
         TLog.d("AgentSubscriptionListFragment", "after assign: agentAdapter.list.size=${agentAdapter.list.size}, itemCount=${agentAdapter.itemCount}")
         agentAdapter.notifyDataSetChanged()
         TLog.d("AgentSubscriptionListFragment", "after notifyDataSetChanged: itemCount=${agentAdapter.itemCount}")
         // 检查空内容状态
-        if (offset == 0 && list.isEmpty()) {
+        if (page == 0 && items.isEmpty()) {
             recyclerView?.visibility = View.GONE
-            idNoContentLinear?.visibility = View.VISIBLE
-            emptyLayout?.show(
-                EmptyOrNetErrorView.NoContentOptions()
-                    .noContentTextString(noContentText)
-                    .noContentSrc(noContentDrawable)
-                    .addContentTextString(addContentText)
-                    .refreshVisible(View.GONE)
+            noContentLayout?.visibility = View.VISIBLE
+            emptyView?.applyOptions(
+                EmptyOrNetErrorView.Builder()
+                    .withNoContentText(getNoContentText())
+                    .withNoContentSrcRes(getNoContentDrawable())
+                    .withAddContentText(getAddContentText())
+                    .withRefreshVisible(View.GONE)
             )
         }
     }
@@ -113,31 +112,30 @@ class AgentSubscriptionListFragment : BaseSmartRefreshNoContentTitleBarFragment<
     override fun setStatusBar() {
     }
 
-    override fun onLoadError(error: String?): Boolean {
+    override fun onLoadError2(error: String?): Boolean {
         return false
     }
 
     /**
      * 在加载数据前检查登录状态
      */
-    override fun loadData() {
+    override fun requestData() {
         // When logged out no request is made, so the loading view is hidden here and the empty
         // view is shown in its place.
         if (!Utils.isLogin()) {
             // 未登录，显示空状态
-            loadingLayout?.visibility = View.GONE
             recyclerView?.visibility = View.GONE
-            idNoContentLinear?.visibility = View.VISIBLE
-            emptyLayout?.show(
-                EmptyOrNetErrorView.NoContentOptions()
-                    .noContentTextString(noContentText)
-                    .noContentSrc(noContentDrawable)
-                    .addContentTextString(addContentText)
-                    .refreshVisible(View.GONE)
+            noContentLayout?.visibility = View.VISIBLE
+            emptyView?.applyOptions(
+                EmptyOrNetErrorView.Builder()
+                    .withNoContentText(getNoContentText())
+                    .withNoContentSrcRes(getNoContentDrawable())
+                    .withAddContentText(getAddContentText())
+                    .withRefreshVisible(View.GONE)
             )
-            isLoadData = false
+            loading = false
             return
         }
-        super.loadData()
+        super.requestData()
     }
 }

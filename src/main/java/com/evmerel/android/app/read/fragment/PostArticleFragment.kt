@@ -17,7 +17,7 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.read.network.ReadService
 import com.evmerel.android.app.stock.util.StockFontUtil
-import com.evmerel.android.app.util.ClipboardUtil
+import com.evmerel.android.app.util.ClipboardUtils
 import com.evmerel.android.app.util.LoadingDialogHelper
 import com.evmerel.android.app.widget.SimpleCountDownTimer
 import com.evmerel.android.app.widget.TitleBarCommon
@@ -117,7 +117,7 @@ class PostArticleFragment : BaseFragment(), View.OnClickListener {
             post.setOnClickListener(this@PostArticleFragment)
             // The field starts empty, so posting starts disabled.
             post.isClickable = false
-            titleBar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
+            titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
                 override fun clickLeft() {
                     (context as? BaseActivity)?.run {
                         lastFragment?.dismiss()
@@ -145,7 +145,7 @@ class PostArticleFragment : BaseFragment(), View.OnClickListener {
                 binding?.run {
                     val url = link.text.toString()
                     context?.let {
-                        ClipboardUtil.copyToClipboard(it, url)
+                        ClipboardUtils.copyToClipboard(it, url)
                         ToastUtils2.showShortText2("复制链接成功")
                     }
                 }

@@ -115,7 +115,7 @@ class UploadPopWindow(private val context: Context) : PopupWindow(context),
                             object : NetworkUtil.GetUserInfoListener {
                                 override fun onError(e: Throwable?) {
                                     super.onError(e)
-                                    WebViewFragmentNew.newInstanceFull(
+                                    WebViewFragmentNew.newInstance(
                                         Constants.getWebSiteUrl() + "creator_auth/apply/post",
                                         false,
                                         false,
@@ -134,7 +134,7 @@ class UploadPopWindow(private val context: Context) : PopupWindow(context),
                                             )
                                         )
                                     } else {
-                                        WebViewFragmentNew.newInstanceFull(
+                                        WebViewFragmentNew.newInstance(
                                             Constants.getWebSiteUrl() + "creator_auth/apply/post",
                                             false,
                                             false,
@@ -164,7 +164,7 @@ class UploadPopWindow(private val context: Context) : PopupWindow(context),
                             object : NetworkUtil.GetUserInfoListener {
                                 override fun onError(e: Throwable?) {
                                     super.onError(e)
-                                    WebViewFragmentNew.newInstanceFull(
+                                    WebViewFragmentNew.newInstance(
                                         Constants.getWebSiteUrl() + "creator_auth/apply/video",
                                         false,
                                         false,
@@ -193,7 +193,7 @@ class UploadPopWindow(private val context: Context) : PopupWindow(context),
                                             }
                                         )
                                     } else {
-                                        WebViewFragmentNew.newInstanceFull(
+                                        WebViewFragmentNew.newInstance(
                                             Constants.getWebSiteUrl() + "creator_auth/apply/video",
                                             false,
                                             false,

@@ -60,7 +60,7 @@ class RecommendAgentViewHolder(
 
       // 最后一项不画分割线
       (binding.recyclerview.getItemDecorationAt(0) as? DividerItemDecorationTwo)?.also { dividerItemDecoration ->
-        dividerItemDecoration.notDrawPositions(mutableListOf(list.size - 1))
+        dividerItemDecoration.setSkipPositions(mutableListOf(list.size - 1))
       }
     }
 
@@ -108,7 +108,7 @@ class RecommendAgentViewHolder(
         subscriptionView.bindData(
           agent.title ?: "",
           agent.description ?: agent.summary,
-          agent.coverImageUrl,
+          agent.getCoverImageUrl(),
           agent.is_current_user_following,
           agent.guid,
           { agent.is_current_user_following = it }

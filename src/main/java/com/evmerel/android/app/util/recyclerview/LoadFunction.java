@@ -8,4 +8,11 @@ public interface LoadFunction {
      * 加载更多
      */
     void loadMore();
+
+    /**
+     * 刷新; pages whose list reloads from the start (pull to refresh, a reload after a net error)
+     * override it.
+     */
+    default void refresh() {
+    }
 }
