@@ -163,8 +163,8 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
 
                             binding?.back?.setImageResource(R.drawable.video_back_white)
                             binding?.share?.setImageResource(R.drawable.video_share_white)
-                            StatusBarUtil.setLightStatusBar(this@AllTagFragment, true, binding?.toolbar)
-                            StatusBarUtil.setTransparent(activity)
+                            StatusBarUtil.applyFragmentStatusBarStyle(this@AllTagFragment, true, binding?.toolbar)
+                            StatusBarUtil.setStatusBarColorFlags(activity, true)
                             binding?.notificationLayout?.notification?.let { notification ->
                                 notification.setImageResource(R.drawable.ic_notification_ring_white)
                             }
@@ -173,12 +173,12 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                             binding?.back?.setImageResource(R.drawable.video_back_black)
                             binding?.share?.setImageResource(R.drawable.video_share_black)
 
-                            StatusBarUtil.setStatusBarColor(
+                            StatusBarUtil.setStatusBarColorWithAlpha(
                                 activity,
                                 SkinManager.getInstance().getColor2(R.color.white),
                                 0
                             )
-                            StatusBarUtil.setDarkText(activity)
+                            StatusBarUtil.applyStatusIconMode(activity)
 
                             binding?.notificationLayout?.notification?.let { notification ->
                                 notification.setImageResource(R.drawable.ic_notification_ring_black)
@@ -312,21 +312,21 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
         if (tabTitles.isEmpty()) {
             tabTitles.add("全部")
             tabFragments.add(
-                TagRelatedAllDataFragment.newInstance(
+                TagRelatedAllDataFragment.create(
                     guid,
-                    guidType = type
+                    type = type
                 )
             )
             if (numberOfPosts > 0) {
                 tabTitles.add("文章")
                 tabFragments.add(
-                    TagRelatedSingleDataFragment.newInstance(guid, "post", guidType = type)
+                    TagRelatedSingleDataFragment.newInstance(guid, "post", type = type)
                 )
             }
             if (numberOfWords > 0) {
                 tabTitles.add(resources.getString(R.string.simple_word))
                 tabFragments.add(
-                    TagRelatedSingleDataFragment.newInstance(guid, "word", guidType = type)
+                    TagRelatedSingleDataFragment.newInstance(guid, "word", type = type)
                 )
             }
             if (numberOfVideos > 0) {
@@ -335,7 +335,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                     TagRelatedSingleDataFragment.newInstance(
                         guid,
                         "video_article",
-                        guidType = type
+                        type = type
                     )
                 )
             }
@@ -343,14 +343,14 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
             if (numberOfAtlas > 0) {
                 tabTitles.add("图集")
                 tabFragments.add(
-                    TagRelatedSingleDataFragment.newInstance(guid, "atlas", guidType = type)
+                    TagRelatedSingleDataFragment.newInstance(guid, "atlas", type = type)
                 )
             }
             //音频
             if (numberOfAudios > 0) {
                 tabTitles.add("音频")
                 tabFragments.add(
-                    TagRelatedSingleDataFragment.newInstance(guid, "fm_audios", guidType = type)
+                    TagRelatedSingleDataFragment.newInstance(guid, "fm_audios", type = type)
                 )
             }
             // 只有一个单项产出时，去掉该单项，只保留“全部”
@@ -383,7 +383,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
      * matches the current scroll position.
      */
     override fun onChangeSkin() {
-        super.onChangeSkin()
+        super<BaseFragment>.onChangeSkin()
         if (context == null) return
         if (binding == null) return
         if (headerData == null) {
@@ -495,15 +495,15 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
             when (type) {
                 SPECIAL_TAG_KEY -> {
                     if (appBarState == State.EXPANDED) {
-                        StatusBarUtil.setLightStatusBar(this, true, binding?.toolbar)
-                        StatusBarUtil.setTransparent(activity)
+                        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding?.toolbar)
+                        StatusBarUtil.setStatusBarColorFlags(activity, true)
                     } else {
-                        StatusBarUtil.setStatusBarColor(
+                        StatusBarUtil.setStatusBarColorWithAlpha(
                             activity,
                             SkinManager.getInstance().getColor2(R.color.white),
                             0
                         )
-                        StatusBarUtil.setDarkText(activity)
+                        StatusBarUtil.applyStatusIconMode(activity)
                     }
                 }
             }
@@ -673,7 +673,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                         })
                         it?.dismiss()
                     }
-                ).build().show(fm, "")
+                ).build.show(fm, "")
         }
     }
 

@@ -35,7 +35,7 @@ import com.solrito.skin.SkinManager
 
 class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener {
 
-    interface OnClickListener {
+    fun interface OnClickListener {
         fun onClick(dialog: UsualDialogWithoutImgFragment?)
     }
 
