@@ -6,6 +6,7 @@ import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.service.MineService
 import com.evmerel.android.app.network.service.UsuallyService
 import com.evmerel.android.app.prefs.VoteStore
@@ -16,6 +17,15 @@ import org.json.JSONObject
  * change only when the request emits a result.
  */
 object UsuallyServiceUtil {
+
+    /**
+     * Sends the text of a failure report to the team's DingTalk channel.
+     */
+    fun stackTrace(content: String?) {
+        Api.createRX(UsuallyService::class.java)
+                .postDingTalk(content)
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {})
+    }
 
 
     /**

@@ -147,7 +147,7 @@ class ZhugeUtil {
      * @param eventName 事件名称
      * @param attrs 字符串可变长度参数
      */
-    fun endTrackWithAttrs(eventName: String, vararg attrs: String) {
+    fun endTrackWithAttrs(eventName: String, vararg attrs: String?) {
         val jsonObject = JSONObject()
         try {
             // attrs alternate key and value. ("位置","分享按钮","页面","详情") gives {位置:分享按钮, 页面:详情}. A
@@ -183,7 +183,7 @@ class ZhugeUtil {
      * @param eventName 事件名称
      * @param attrs 字符串可变长度参数
      */
-    fun trackWithAttrs(eventName: String, vararg attrs: String) {
+    fun trackWithAttrs(eventName: String, vararg attrs: String?) {
         val jsonObject = JSONObject()
         try {
             for (i in attrs.indices step 2) {

@@ -9,7 +9,7 @@ import com.evmerel.android.app.video.fragment.ItemFragment
 /**
  * One ItemFragment page per video. The list size is the page count, so both must change together.
  */
-class HomeViewPagerAdapter(fragment: Fragment, val list: List<Video>) : FragmentStateAdapter(fragment) {
+class HomeViewPagerAdapter(fragment: Fragment, val list: MutableList<Video>) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment {
         return ItemFragment.newInstance(list[position])
     }

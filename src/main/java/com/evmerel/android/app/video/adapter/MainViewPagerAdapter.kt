@@ -16,7 +16,7 @@ class MainViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
      * creates it.
      */
     override fun createFragment(position: Int): Fragment {
-        return VideoHomeFragment.newInstance(videoList, selectedPosition)
+        return VideoHomeFragment.createAtPosition(videoList, selectedPosition)
     }
 
     override fun getItemCount(): Int {

@@ -111,7 +111,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                 }
             }
         })
-        holder.binding.more.setOnClickListener(
+        holder.binding.seeMore.setOnClickListener(
             View.OnClickListener {
                 val bindingAdapterPosition = holder.bindingAdapterPosition
                 val itemBean = items[bindingAdapterPosition]
@@ -121,9 +121,9 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                         // Each list type opens the full list with its own filter; any other
                         // item_type makes the button do nothing.
                         if (item_type == "personal_live_stream_list") {
-                            LivingAllFragment.start(itemBean.item_title, context, "living")
+                            LivingAllFragment.startFragment(itemBean.item_title, context, "living")
                         } else if (item_type == "personal_live_stream_teaser_list") {
-                            LivingAllFragment.start(
+                            LivingAllFragment.startFragment(
                                 itemBean.item_title,
                                 context,
                                 "live_teaser;coming_soon"
@@ -165,7 +165,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                 )
             }
         })
-        holder.binding.more.setOnClickListener(
+        holder.binding.seeMore.setOnClickListener(
             View.OnClickListener {
                 val bindingAdapterPosition = holder.bindingAdapterPosition
                 val bean = items[bindingAdapterPosition]
@@ -291,7 +291,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                         // PAGE_FLIP_ALT. guid is null unless setGuid was called first.
                         PAGE_FLIP_LIST -> {
                             fragment = context?.let {
-                                VideoFlipFragment.createWithGuid(
+                                VideoFlipFragment.newInstance(
                                     collectVideos(items) as MutableList<Video>,
                                     bindingCountListSize, 1, guid
                                 )
@@ -299,7 +299,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                         }
                         PAGE_FLIP_ALT -> {
                             fragment = context?.let {
-                                VideoFlipFragment.createWithGuid(
+                                VideoFlipFragment.newInstance(
                                     collectVideos(items) as MutableList<Video>,
                                     bindingCountListSize, 0, guid
                                 )
@@ -415,7 +415,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
             TYPE_TOP_GROUP -> {
                 val bean = items[position]
                 val vr = viewHolder as VideoRecommendTopViewHolder
-                vr.setList2((bean as RecommendData).items as MutableList<Any>)
+                vr.setList((bean as RecommendData).items as MutableList<Any>)
                 // The inner list returns to the position saved when a top-group holder was last
                 // recycled. The value is one field shared by every top-group holder.
                 vr.binding.recyclerView.smoothScrollToPosition(firstVisiblePosition)
@@ -430,12 +430,12 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                 // This local items shadows the adapter's list inside this branch.
                 val items = recommendData.items as MutableList<Video>
                 viewHolder1.setVideos(items)
-                viewHolder1.binding.title.text = recommendData.item_title
+                viewHolder1.binding.groupTitle.text = recommendData.item_title
             }
             TYPE_VIDEO -> {
                 val bean = items[position]
                 val viewHolder1 = viewHolder as VideoHolderWithPlayer
-                viewHolder1.bindVideo(
+                viewHolder1.bindItem(
                     bean as Video, position, VideoRecommendAdapter::class.java.name
                 )
             }
@@ -474,9 +474,9 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                         }
                     }
                     if (liveList.size >= 3) {
-                        viewHolderMulti.binding.more.visibility = View.VISIBLE
+                        viewHolderMulti.binding.seeMore.visibility = View.VISIBLE
                     } else {
-                        viewHolderMulti.binding.more.visibility = View.GONE
+                        viewHolderMulti.binding.seeMore.visibility = View.GONE
                     }
                     viewHolderMulti.bindPersonalLives(liveList)
                 }

@@ -118,7 +118,7 @@ class VideoCategoryFragment: BaseSmartRefreshNoContentTitleBarFragment<Video>() 
     return adapterValue
   }
 
-  override fun getLayoutManager(): RecyclerView.LayoutManager {
+  override val layoutManager: RecyclerView.LayoutManager get() {
     val layoutManager: LinearLayoutManager = MyLinearLayoutManager(context)
     // Lets item views be recycled when the RecyclerView is detached.
     layoutManager.recycleChildrenOnDetach = true
@@ -129,7 +129,7 @@ class VideoCategoryFragment: BaseSmartRefreshNoContentTitleBarFragment<Video>() 
     val params = HashMap<String, String>()
     // Sends the running item offset from onDataLoaded, not a page number.
     params["offset"] = page.toString()
-    params["limit"] = limit.toString()
+    params["limit"] = pageSize.toString()
     params["fields"] = "user;address;first_frame_image;first_frame_image_with_size;number_of_upvotes;number_of_plays;number_of_reads;number_of_comments;number_of_bookmarks;if_current_user_voted;if_current_user_bookmarked;banner;duration;share_title;share_description;share_image;share_link;reject_msg;time_created;video_link;status;timing_publish_time;authors;main;title;link_url;link_title;video_classify"
     params["author_fields"] = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
     params["banner_image_size"] = bannerImageSize
@@ -168,7 +168,7 @@ class VideoCategoryFragment: BaseSmartRefreshNoContentTitleBarFragment<Video>() 
     val divideDecoration = DividerItemDecorationTwo(1,
         0.5f, true, 15f)
     recyclerView?.addItemDecoration(divideDecoration)
-    adapterValue.guid = categoryId
+    adapterValue.setGuid(categoryId)
 
     //自动播放
     recyclerView?.let {

@@ -149,7 +149,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
                         // continue from the position saved when the player was last paused
                         if (video?.listOrDetailDuration != null && !(video != null && video?.listOrDetailDuration == 0L)) {
                             videoPlayer?.seekTo(video?.listOrDetailDuration!!.toLong())
-                            video?.setListOrDetailDuration(0L)
+                            video?.listOrDetailDuration = 0L
                         }
 
                         ZhugeUtil.getInstance().startTrack("")
@@ -209,7 +209,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
     }
 
     private fun onFullscreenClick(view: View) {
-        if (controlHelper?.getLandState() != 0) {
+        if (controlHelper?.getOrientationState() != 0) {
             resetBottomLayout()
         } else {
             videoPlayer?.horizontalSeekMode = true
@@ -378,7 +378,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
     @OnClick(R.id.focus)
     fun clickFocus() {
-        if (video?.author?.is_current_user_following()!!) {
+        if (video?.author?.is_current_user_following!!) {
             cancelFocus(video?.author!!)
         } else {
             focusAuthor(video?.author!!)
@@ -387,7 +387,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
     @Subscribe
     fun commentUpdate(commentEvent: CommentEvent) {
-        if (commentEvent.type == 0) {
+        if (commentEvent.eventId == 0) {
             binding.numberOfComment.text = NumberFormatUtil.formatThousands((video!!.number_of_comments + 1).toLong())
         }
     }
@@ -434,7 +434,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
     @OnClick(R.id.avatar_image, R.id.author)
     fun gotoAuthor() {
         video?.author?.let {
-            AuthorFragment.start(context, it, "")
+            AuthorFragment.newInstance(it.user_guid, null, "").start(context)
             ZhugeUtil.getInstance().sendEvent("视频播放-点击头像", JSONObject())
         }
     }
@@ -470,7 +470,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
             binding.show.setOnClickListener { view -> onBottomToggleClick(view) }
 
-            binding.likeLayout.setOnLikeListener {
+            binding.likeLayout.onLikeListener = {
                 if (!binding.like.isLiked) {
                     binding.like.performClick()
                 }
@@ -491,16 +491,16 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
                 }
             })
 
-            binding.likeLayout.setOnLongClickListener {
+            binding.likeLayout.onLongClickListener = {
                 binding.speedToast.visibility = View.VISIBLE
                 speed = (GSYVideoManager.instance().curPlayerManager.mediaPlayer as? TIjkExo2MediaPlayer)?.speed ?: 1f
                 GSYVideoManager.instance().setSpeed(2.0f, true)
             }
-            binding.likeLayout.setAfterLongPressListener {
+            binding.likeLayout.afterLongPressListener = {
                 binding.speedToast.visibility = View.GONE
                 GSYVideoManager.instance().setSpeed(speed, true)
             }
-            binding.likeLayout.setOnPauseListener {
+            binding.likeLayout.onPauseListener = {
                 if (videoPlayer?.currentState == 2) {
                     videoPlayer?.onVideoPause()
                 } else {
@@ -511,7 +511,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             binding.start?.setOnClickListener { view -> onPlayPauseClick(view) }
 
             binding.author.text = author?.let {
-                ImageSpanUtil.htmlToSpanned(context, VerifiedBadgeUtil.buildUsernameWithBadgeSpan(binding.author, it).insert(0, "@ ").toString())
+                ImageSpanUtil.htmlToSpanned(this@VideoFragment.context, VerifiedBadgeUtil.buildUsernameWithBadge(binding.author, it).insert(0, "@ ").toString())
             }
 
             binding.videoTitle.setVideoInfo(video?.title, video?.duration)
@@ -520,9 +520,9 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
             binding.timeIp.text = video?.timeAndIp
 
-            val authorAvatar = video!!.author?.avatarStr
+            val authorAvatar = video!!.author?.getAvatarStr()
             if (!TextUtils.isEmpty(authorAvatar)) {
-                GlideUtil.loadCirclePic(context,
+                GlideUtil.loadCirclePic(this@VideoFragment.context,
                         authorAvatar,
                         binding.avatarImage,
                         DensityUtil.dpToPxInt(44),
@@ -534,7 +534,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             if (AppCommonUtils.isLoggedIn()) {
                 binding.like?.setLiked(video!!.if_current_user_voted)
             } else {
-                binding.like?.setLiked(DBManager.getInstance(context).existsGuid("upvote", video!!.guid))
+                binding.like?.setLiked(DBManager.getInstance(this@VideoFragment.context).existsGuid("upvote", video!!.guid))
             }
 
             binding.numberOfLike.text = if (video!!.number_of_upvotes == 0) "" else NumberFormatUtil.formatThousands(video!!.number_of_upvotes.toLong())
@@ -548,7 +548,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
             video?.author?.let {
                 binding.focus.imageResource =
-                        if (it.is_current_user_following()) R.drawable.ic_video_focused else R.drawable.ic_video_upload
+                        if (it.is_current_user_following) R.drawable.ic_video_focused else R.drawable.ic_video_upload
             }
 
             binding.like.setOnLikeListener(object : OnLikeListener {
@@ -680,10 +680,10 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             videoPlayer?.releaseAudioFocus()
         }
 
-        binding.likeLayout.reset()
+        binding.likeLayout.cancelPendingTap()
         videoPlayer?.run {
             onVideoPause()
-            gsyVideoManager?.let { video?.setListOrDetailDuration(it.currentPosition) }
+            gsyVideoManager?.let { video?.listOrDetailDuration = it.currentPosition }
         }
         release()
         playPosition = videoPlayer?.gsyVideoManager?.currentPosition ?: 0
@@ -702,7 +702,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             binding.videoPlayerContainer.addView(videoPlayer)
         }
 
-        if (controlHelper?.getLandState() == 1) {
+        if (controlHelper?.getOrientationState() == 1) {
             videoPlayer?.horizontalSeekMode = true
             videoPlayer?.speedButton?.visibility = View.VISIBLE
             showBottomControls()
@@ -759,8 +759,8 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
     fun share() {
         BtShareVideoPopupWindow(context, video, "videoDetail").also {
             it.setClickSpeedListener(
-                    object :BtShareVideoPopupWindow.CleckSpeedListener{
-                        override fun cleckSpeed() {
+                    object :BtShareVideoPopupWindow.ClickSpeedListener{
+                        override fun clickSpeed() {
                             showVerticalSpeedMenu()
                         }
                     }
@@ -780,7 +780,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             override fun onNext(result: TResult<Any?>?) {
                 super.onNext(result)
                 binding.focus.imageResource = R.drawable.ic_video_focused
-                author.set_current_user_following(true)
+                author.is_current_user_following = true
                 UserSettings.getInstance().setFollowings(UserSettings.getInstance().followings + 1)
                 EventBus.getDefault().post(ActionEvent("update_focus"))
                 EventBus.getDefault().post(ActionEvent("refresh_interested"))
@@ -794,7 +794,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             override fun onNext(result: TResult<Any?>?) {
                 super.onNext(result)
                 binding.focus.imageResource = R.drawable.ic_video_upload
-                author.set_current_user_following(false)
+                author.is_current_user_following = false
                 if (UserSettings.getInstance().followings > 1) {
                     UserSettings.getInstance().setFollowings(UserSettings.getInstance().followings - 1)
                 } else {

@@ -41,7 +41,7 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
     lateinit var binding: FragmentHomeBinding
 
     override fun setStatusBar() {
-        StatusBarUtil.applyStatusBar(this, true, binding.back)
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.back)
     }
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -52,7 +52,7 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
         // pagerAdapter stays uninitialised when there is no list, so it must not be read outside
         // this block.
         if (videoList != null) {
-            pagerAdapter = HomeViewPagerAdapter(this, videoList!!)
+            pagerAdapter = HomeViewPagerAdapter(this, videoList as MutableList<Video>)
             binding.viewPager.adapter = pagerAdapter
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -72,14 +72,14 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
                         VideoFlipFragment.getLoadMoreLoader()?.load()
                     }
 
-                    VideoListLoader.setAuthorIndex(position)
+                    VideoListLoader.authorIndex = position
                     EventBus.getDefault().post(ClearPositionEvent(true))
 
                     // The !! is sound here because this callback is only registered when videoList
                     // is non-null.
-                    ZhugeUtil.getInstance6().trackWithAttrs("视频播放-全屏播放", "视频名称", videoList!![position].title, "视频guid", videoList!![position].guid)
+                    ZhugeUtil.getInstance().trackWithAttrs("视频播放-全屏播放", "视频名称", videoList!![position].title, "视频guid", videoList!![position].guid)
                     if (position == videoList!!.size - 1) {
-                        ZhugeUtil.getInstance6().trackWithAttrs("视频播放-滑到底部", "当前已加载的视频数", videoList!!.size.toString())
+                        ZhugeUtil.getInstance().trackWithAttrs("视频播放-滑到底部", "当前已加载的视频数", videoList!!.size.toString())
                     }
 
                     // The opening page is recorded only once. Every other page is recorded each
@@ -168,9 +168,9 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
         // Example: 10 shown and 10 loaded gives 20 items.
         Logger.logTrace("VideoListLoader", "接收到AutoLoadMoreVideoEvent")
         (binding.viewPager.adapter as? HomeViewPagerAdapter)?.list?.clear()
-        (binding.viewPager.adapter as? HomeViewPagerAdapter)?.list?.addAll(VideoListLoader.getVideoList())
+        (binding.viewPager.adapter as? HomeViewPagerAdapter)?.list?.addAll(VideoListLoader.videoList)
         // currentPosition is the opening position, since onPageSelected never updates it.
-        VideoListLoader.setAuthorIndex(currentPosition)
+        VideoListLoader.authorIndex = currentPosition
         (binding.viewPager.adapter as? HomeViewPagerAdapter)?.notifyDataSetChanged()
         EventBus.getDefault().post(ActionEvent("video_continue"))
     }

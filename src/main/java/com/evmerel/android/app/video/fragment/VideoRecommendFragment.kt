@@ -25,7 +25,7 @@ import com.evmerel.android.app.read.event.UserVisibleEvent
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.JsonUtil
 import com.evmerel.android.app.util.LogUtils
-import com.evmerel.android.app.util.NetworkUtil
+import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.video.adapter.VideoRecommendAdapter
 import com.evmerel.android.app.video.network.VideoService
 import com.evmerel.android.app.video.util.VideoAutoPlayScrollHelper
@@ -44,7 +44,7 @@ import org.json.JSONObject
 class VideoRecommendFragment :
     BaseSmartRefreshNoContentTitleBarFragment<Any>() {
 
-    private val adapter by  lifecycleLazy{ VideoRecommendAdapter(11,getItems()) }
+    private val adapter by  lifecycleLazy{ VideoRecommendAdapter(11,items) }
 
     /**
      * Full screen width minus the same inset on both sides.
@@ -58,11 +58,11 @@ class VideoRecommendFragment :
     private val imageSize = DensityUtil.buildPairSpecOf(imageWidth, imageHeight.toInt())
 
     private var autoPlayHelper: VideoAutoPlayScrollHelper? = null
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_smart_refresh_titlebar_no_content
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return MyLinearLayoutManager(context)
     }
 
@@ -70,7 +70,7 @@ class VideoRecommendFragment :
 
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter
     }
 
@@ -79,7 +79,7 @@ class VideoRecommendFragment :
         titleBar?.visibility = View.GONE
 
         adapter.setRecyclerViewUtil(recyclerViewUtil!!)
-        recyclerView?.adapter=getAdapter();
+        recyclerView?.adapter=createAdapter();
         refreshLayout?.setOnRefreshListener {
             refresh();
             // A pull-to-refresh also tells other pages to refresh, not just this list.
@@ -160,7 +160,7 @@ class VideoRecommendFragment :
         // were parsed, so entries dropped by an unknown item_type still count toward the next
         // offset.
         page += videoList.size
-        getAdapter().notifyDataSetChanged()
+        createAdapter().notifyDataSetChanged()
         recyclerViewUtil?.stopRefreshing()
     }
 
@@ -170,7 +170,7 @@ class VideoRecommendFragment :
         EventBus.getDefault().register(this)
         val dividerItemDecoration = DividerItemDecorationTwo(1, 0.5f, true, 15f)
         // No divider is drawn for the first row.
-        dividerItemDecoration.setSkipPositions(listOf(0))
+        dividerItemDecoration.setSkipPositions(mutableListOf(0))
         recyclerView?.addItemDecoration(dividerItemDecoration)
         initView()
     }
@@ -218,11 +218,11 @@ class VideoRecommendFragment :
                         }
                     }
                     val recommendData = RecommendData()
-                    recommendData.setItems(videoList)
+                    recommendData.items = videoList
                     recommendData.item_type=item.getString("item_type")
                     // This group is added even when no child survived, unlike the live lists
                     // below.
-                    getItems().add(recommendData)
+                    this.items.add(recommendData)
                 }
                 "personal_live_stream" -> {
                     //个人直播
@@ -259,11 +259,11 @@ class VideoRecommendFragment :
                         videoList.add(livet)
                     }
                     val recommendData = RecommendData()
-                    recommendData.setItems(videoList)
+                    recommendData.items = videoList
                     recommendData.item_type=item.getString("item_type")
                     recommendData.item_title=item.getString("item_title")
                     recommendData.item_data=item.optJSONObject("item_data")
-                    getItems().add(recommendData)
+                    this.items.add(recommendData)
                 }
                 "personal_live_stream_teaser_list","personal_live_stream_list" -> {
                     val itemArray = item.getJSONArray("items")
@@ -277,11 +277,11 @@ class VideoRecommendFragment :
                     // under it.
                     if (videoList.isNotEmpty()) {
                         val recommendData = RecommendData()
-                        recommendData.setItems(videoList)
+                        recommendData.items = videoList
                         recommendData.item_type=item.getString("item_type")
                         recommendData.item_title=item.getString("item_title")
                         recommendData.item_data=item.optJSONObject("item_data")
-                        getItems().add(recommendData)
+                        this.items.add(recommendData)
                     }
                 }
                 else -> {
@@ -306,7 +306,7 @@ class VideoRecommendFragment :
 
             } else {
                 //变成不可见
-                if (VideoAutoPlayScrollHelper.isPlaying()) {
+                if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                     GSYVideoManager.onPause()
                 }
             }
@@ -319,7 +319,7 @@ class VideoRecommendFragment :
         if ("readTab" == event.pageType && isResumed) {
             if (event.hidden) {
                 //不可见
-                if (VideoAutoPlayScrollHelper.isPlaying()) {
+                if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                     GSYVideoManager.onPause()
                 }
             } else {
@@ -344,7 +344,7 @@ class VideoRecommendFragment :
     //接收更新阅读tab下视频刷新事件
     @Subscribe
     fun receiveRefreshReadTabEvent(event: LabelEvent) {
-        if (NetworkUtil.getInstance().isNetworkAvailable()) {
+        if (NetworkUtil2.getInstance().isAvailable()) {
             if (isResumed) {
                 recyclerView?.scrollToPosition(0)
                 refreshLayout?.autoRefresh()
@@ -416,7 +416,7 @@ class VideoRecommendFragment :
         // leaves playback alone.
         if (VideoRecommendFragment::class.java.simpleName == currentFragmentName) {
             //满足实际的activity,，主tab,viewpager2当前fragment，要添加以下条件才能进行自动暂停
-            if (VideoAutoPlayScrollHelper.isPlaying()) {
+            if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                 GSYVideoManager.onPause()
             }
         }
@@ -437,7 +437,7 @@ class VideoRecommendFragment :
 
     @Subscribe
     fun onRefresh(event: ContentEvent?) {
-        if (NetworkUtil.getInstance().isNetworkAvailable()) {
+        if (NetworkUtil2.getInstance().isAvailable()) {
             refresh()
         } else {
             ToastUtil.showShortText2("网络不可用")

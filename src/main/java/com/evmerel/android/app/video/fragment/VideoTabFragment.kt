@@ -86,7 +86,7 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 ZhugeUtil.getInstance()
-                    .track("视频首页-查看顶部视频栏目", "视频栏目名称", classifies[position].classify,
+                    .trackWithAttrs("视频首页-查看顶部视频栏目", "视频栏目名称", classifies[position].classify,
                         "栏目guid", classifies[position].id)
                 // The last-entry time is keyed by classify name as "VideoTabFragment_" plus the
                 // name. For example, with a period of 600000 ms and a last entry 700000 ms ago,
@@ -148,7 +148,7 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
                         viewBinding.magicIndicator, viewBinding.viewPager)
                     if (null != binding) {
                         // Re-selects the pager's current page on the rebuilt tabs.
-                        viewBinding.magicIndicator.c(viewBinding.viewPager.currentItem)
+                        viewBinding.magicIndicator.onPageSelected(viewBinding.viewPager.currentItem)
                     }
                 }
             }
@@ -171,7 +171,7 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
         }
     }
 
-    override fun refresh() {
+    fun refresh() {
         loadClassifies()
     }
 
@@ -233,7 +233,7 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
                     super.onNetError()
                     binding?.emptyLayout?.visibility = View.VISIBLE
                     // Reload repeats the same request, and a success hides this layout again.
-                    binding?.emptyLayout?.showNetErrorFull(listener =
+                    binding?.emptyLayout?.showNetErrorFull(reloadListener =
                         object : EmptyOrNetErrorView.ReloadListener {
                             override fun onReload() {
                                 loadClassifies()

@@ -40,17 +40,17 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
      */
     init {
 
-        ViewUtil.expandTouchArea(binding.likeButton, 10)
-        ViewUtil.expandTouchArea(binding.collectButton, 10)
+        ViewUtil.expandTouchArea(binding.like, 10)
+        ViewUtil.expandTouchArea(binding.collect, 10)
         ViewUtil.expandTouchArea(binding.share, 10)
 
         // The player is handed to the base class once here; bindItem hands it over again for each
         // bound item.
         val videoTopicVideoPlayer = binding.player
         bindTopicPlayer(videoTopicVideoPlayer)
-        binding.shareLayout.shareWechat.setOnClickListener(clickListener)
-        binding.shareLayout.shareMoments.setOnClickListener(clickListener)
-        binding.shareLayout.shareWeibo.setOnClickListener(clickListener)
+        binding.shareLayout.wechat.setOnClickListener(clickListener)
+        binding.shareLayout.wechatFriends.setOnClickListener(clickListener)
+        binding.shareLayout.weibo.setOnClickListener(clickListener)
         binding.shareLayout.replay.setOnClickListener(clickListener)
 
         binding.userAvatar.setOnClickListener { view ->
@@ -58,7 +58,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
             if (video is Video) {
                 val author = video.author
                 if (author != null) {
-                    AuthorFragment.start(view.context, author)
+                    AuthorFragment.newInstance(author.user_guid, null, "").start(view.context)
                 }
             }
         }
@@ -68,7 +68,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
             if (video is Video) {
                 val author = video.author
                 if (author != null) {
-                    AuthorFragment.start(view.context, author)
+                    AuthorFragment.newInstance(author.user_guid, null, "").start(view.context)
                 }
             }
         }
@@ -100,10 +100,10 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         }
 
         binding.likeLayout.setOnClickListener {
-            binding.likeButton.performClick()
+            binding.like.performClick()
         }
 
-        binding.likeButton.setOnLikeListener(object : OnLikeListener {
+        binding.like.setOnLikeListener(object : OnLikeListener {
 
             // Upvoting works without login. The current count goes to the request, and the
             // callback's first value becomes the new upvote count.
@@ -113,7 +113,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                     val video = any
                     UsuallyServiceUtil.upvote(video.guid, video.number_of_upvotes, any as RecommendData, callback = object : UsuallyServiceUtil.Callback {
                         override fun callback(followingCount: Long, if_current_user_following: Boolean) {
-                            binding.likeButton.setLiked(true)
+                            binding.like.setLiked(true)
                             any.if_current_user_voted = true
                             any.number_of_upvotes = followingCount.toInt()
                             if (!AppCommonUtils.isLoggedIn()) {
@@ -134,7 +134,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                     val video = any
                     UsuallyServiceUtil.cancelUpvote(video.guid, video.number_of_upvotes, any as RecommendData, callback = object : UsuallyServiceUtil.Callback {
                         override fun callback(followingCount: Long, if_current_user_following: Boolean) {
-                            binding.likeButton.setLiked(false)
+                            binding.like.setLiked(false)
                             any.if_current_user_voted = false
                             any.number_of_upvotes = followingCount.toInt()
                             if (!AppCommonUtils.isLoggedIn()) {
@@ -150,10 +150,10 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         })
 
         binding.collectLayout.setOnClickListener {
-            binding.collectButton.performClick()
+            binding.collect.performClick()
         }
 
-        binding.collectButton.setOnLikeListener(object : OnLikeListener {
+        binding.collect.setOnLikeListener(object : OnLikeListener {
 
             // Bookmarking needs login; the callback's first value becomes the new bookmark count.
             override fun liked(likeButton: LikeButton?) {
@@ -163,7 +163,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                         val video = any
                         UsuallyServiceUtil.bookmark(video.guid, video.number_of_bookmarks, any as RecommendData, object : UsuallyServiceUtil.Callback {
                             override fun callback(followingCount: Long, if_current_user_following: Boolean) {
-                                binding.collectButton.setLiked(true)
+                                binding.collect.setLiked(true)
                                 any.if_current_user_bookmarked = true
                                 any.number_of_bookmarks = followingCount.toInt()
                                 bindBookmark(any)
@@ -172,7 +172,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                     } else {
                         // Without login nothing is bookmarked, so the button goes back to not
                         // liked before the login check runs.
-                        binding.collectButton.setLiked(false)
+                        binding.collect.setLiked(false)
                         VerifyLoginUtil.checkLogin(context, "")
                     }
                 }
@@ -185,14 +185,14 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                         val video = any
                         UsuallyServiceUtil.cancelBookmark(video.guid, video.number_of_bookmarks, any as RecommendData, object : UsuallyServiceUtil.Callback {
                             override fun callback(followingCount: Long, if_current_user_following: Boolean) {
-                                binding.collectButton.setLiked(false)
+                                binding.collect.setLiked(false)
                                 any.if_current_user_bookmarked = false
                                 any.number_of_bookmarks = followingCount.toInt()
                                 bindBookmark(any)
                             }
                         })
                     } else {
-                        binding.collectButton.setLiked(false)
+                        binding.collect.setLiked(false)
                         VerifyLoginUtil.checkLogin(context, "")
                     }
                 }
@@ -291,12 +291,12 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         } else {
             binding.numberOfCollect.setTextColor(ContextCompat.getColor(context, R.color.colordate))
         }
-        binding.collectButton.setLiked(video.if_current_user_bookmarked)
+        binding.collect.setLiked(video.if_current_user_bookmarked)
         binding.numberOfCollect.setOnClickListener {
-            binding.collectButton.performClick()
+            binding.collect.performClick()
         }
         binding.collectLayout.setOnClickListener {
-            binding.collectButton.performClick()
+            binding.collect.performClick()
         }
         val bookmark = video.number_of_bookmarks
         // A count of zero shows no text instead of "0".
@@ -313,7 +313,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         } else {
             binding.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colordate))
         }
-        binding.likeButton.setLiked(isVoted)
+        binding.like.setLiked(isVoted)
     }
 
     /**
@@ -329,10 +329,10 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
             setUpvoteColor(DBManager.getInstance(binding.root.context).existsGuid("upvote", video.guid))
         }
         binding.numberOfLike.setOnClickListener {
-            binding.likeButton.performClick()
+            binding.like.performClick()
         }
         binding.likeLayout.setOnClickListener {
-            binding.likeButton.performClick()
+            binding.like.performClick()
         }
         val upvote = video.number_of_upvotes
         if (upvote == 0) {

@@ -196,7 +196,7 @@ class VideoListLoader(videos: MutableList<Video>, context: Context, offset: Int,
         context = null
     }
 
-    override fun next(t: MutableList<Video>) {
+    override fun next(t: List<Video>) {
         // Offset always advances by pageSize, however many videos came back.
         offset += pageSize
         videoList.addAll(t)
