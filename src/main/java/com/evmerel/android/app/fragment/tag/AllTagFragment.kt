@@ -221,7 +221,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
         headerData = t
         binding?.let { layout ->
             tagHomeLoader.initTop(t, layout.collapsingToolbarLayout, requireContext())
-            layout.headerTitle.text = tagHomeLoader.titleText
+            layout.headerTitle.text = tagHomeLoader.getTitleText()
 
             if (layout.swipeRefreshLayout.isRefreshing) {
                 layout.swipeRefreshLayout.isRefreshing = false
@@ -302,11 +302,11 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
     }
 
     private fun populateTabs(t: Any): Unit {
-        val numberOfPosts = tagHomeLoader.numberOfPosts
-        val numberOfWords = tagHomeLoader.numberOfWords
-        val numberOfVideos = tagHomeLoader.numberOfVideos
-        val numberOfAtlas = tagHomeLoader.numberOfAtlas
-        val numberOfAudios = tagHomeLoader.numberOfFmAudio
+        val numberOfPosts = tagHomeLoader.getNumberOfPosts()
+        val numberOfWords = tagHomeLoader.getNumberOfWords()
+        val numberOfVideos = tagHomeLoader.getNumberOfVideos()
+        val numberOfAtlas = tagHomeLoader.getNumberOfAtlas()
+        val numberOfAudios = tagHomeLoader.getNumberOfFmAudio()
         // Tabs are built only on the first successful load. Later refreshes keep the same tabs
         // even if the counts change.
         if (tabTitles.isEmpty()) {
@@ -427,7 +427,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                 binding?.headerTitle?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
             }
         }
-        binding?.headerTitle?.text = tagHomeLoader.titleText
+        binding?.headerTitle?.text = tagHomeLoader.getTitleText()
     }
 
     /**
@@ -569,22 +569,22 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
      * Per-type header loader. Its counts decide which tabs populateTabs creates.
      */
     interface TagHomeLoader {
-        val numberOfPosts: Int
-        val numberOfWords: Int
-        val numberOfVideos: Int
-        val numberOfAtlas: Int
-        val numberOfFmAudio: Int
+        fun getNumberOfPosts(): Int
+        fun getNumberOfWords(): Int
+        fun getNumberOfVideos(): Int
+        fun getNumberOfAtlas(): Int
+        fun getNumberOfFmAudio(): Int
 
         /**
          * Null means the follow state is not yet known.
          */
-        val isCurrentUserFollowing: Boolean?
+        fun isCurrentUserFollowing(): Boolean?
 
         fun initData(presenter: TagDetailPresenter)
         fun share(rootView: View?)
         fun initTop(t: Any, parent: ViewGroup, context: Context)
         fun cancelSubscribeSuccess(parent: ViewGroup)
-        val titleText: String?
+        fun getTitleText(): String?
 
         fun subscribeSuccess(parent: ViewGroup)
 
@@ -598,7 +598,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                     VerifyLoginUtil.quickLogin(context, "感兴趣")
                 }
             } else {
-                val following = isCurrentUserFollowing
+                val following = isCurrentUserFollowing()
                 if (following != null) {
                     if (following) {
                         // Capacity 1 holds the single optional cid entry.
