@@ -66,7 +66,7 @@ class OrdinaryTagHomeLoader(private val guid: String) : AllTagFragment.TagHomeLo
 
             binding.idName.text = any.getTag()
             binding.idDes.text = any.getDescription()
-            binding.idNumFocus.text = formatFollowerCount(any.getNumber_of_followers())
+            binding.idNumFocus.text = formatFollowerCount(any.number_of_followers)
 
 
             // 是否订阅
@@ -87,9 +87,9 @@ class OrdinaryTagHomeLoader(private val guid: String) : AllTagFragment.TagHomeLo
             val idSubscription = parent.getChildAt(0).findViewById<View>(R.id.id_subscription) as TextView
             updateSubscribeButton(idSubscription, tag.isIs_current_user_following())
             // The follower count is adjusted locally by one instead of being fetched again.
-            tag.setNumber_of_followers(tag.getNumber_of_followers() + 1)
+            tag.number_of_followers = tag.number_of_followers + 1
             val idNumFocus = parent.getChildAt(0).findViewById<TextView>(R.id.id_num_focus)
-            idNumFocus.text = formatFollowerCount(tag.getNumber_of_followers())
+            idNumFocus.text = formatFollowerCount(tag.number_of_followers)
 
             SharedPMananger.getInstance().setNumberOfFeeds(SharedPMananger.getInstance().numberOfFeeds + 1)
             // These are posted after the stored feed count changes, so listeners read the new
@@ -104,9 +104,9 @@ class OrdinaryTagHomeLoader(private val guid: String) : AllTagFragment.TagHomeLo
             tag.setIs_current_user_following(false)
             val idSubscription = parent.getChildAt(0).findViewById<View>(R.id.id_subscription) as TextView
             updateSubscribeButton(idSubscription, tag.isIs_current_user_following())
-            tag.setNumber_of_followers(tag.getNumber_of_followers() - 1)
+            tag.number_of_followers = tag.number_of_followers - 1
             val idNumFocus = parent.getChildAt(0).findViewById<TextView>(R.id.id_num_focus)
-            idNumFocus.text = formatFollowerCount(tag.getNumber_of_followers())
+            idNumFocus.text = formatFollowerCount(tag.number_of_followers)
 
             // The stored feed count never goes below zero.
             if (SharedPMananger.getInstance().numberOfFeeds > 0) {

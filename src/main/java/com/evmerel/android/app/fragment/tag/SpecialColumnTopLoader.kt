@@ -89,7 +89,7 @@ class SpecialColumnTopLoader(private val guid: String) : AllTagFragment.TagHomeL
                     // shown.
                     if (!TextUtils.isEmpty(firstAuthor.getAvatarStr()))
                         GlideUtil.loadCirclePic(ctx,
-                            firstAuthor.getAvatar(),
+                            firstAuthor.getAvatarStr(),
                             avatar,
                             size,
                             size)
@@ -136,7 +136,7 @@ class SpecialColumnTopLoader(private val guid: String) : AllTagFragment.TagHomeL
                 avatarSet.visibility = View.VISIBLE
                 dividerLayout.visibility = View.VISIBLE
                 numberOfFollow.visibility = View.VISIBLE
-                avatarSet.setAvatars(subscribers, context)
+                avatarSet.setUsers(subscribers, context)
                 avatarSet.isClickable = false
                 numberOfFollow.text = "${NumberFormatUtil.formatWan(column.number_of_followers)}" + "${context?.resources?.getString(
                     R.string.people_has_follow)}"
@@ -175,10 +175,10 @@ class SpecialColumnTopLoader(private val guid: String) : AllTagFragment.TagHomeL
         column?.let {
             BtShareLinkPopWindow.Builder()
                 .setContext(context!!)
-                .setShareTitle(it.getShare_title())
-                .setShareDescription(it.getShare_description())
+                .setShareTitle(it.share_title)
+                .setShareDescription(it.share_description)
                 .setShareImgUrl(it.getShareImgUrl())
-                .setShareLink(it.getShare_link())
+                .setShareLink(it.share_link)
                 .setEntityGuid(it.getTag_guid().toString())
                 .setShareEntity(it)
                 .build()
@@ -193,7 +193,7 @@ class SpecialColumnTopLoader(private val guid: String) : AllTagFragment.TagHomeL
     override fun subscribeSuccess(root: ViewGroup) {
         column?.let { c ->
             c.setIs_current_user_following(true)
-            c.setNumber_of_followers(c.getNumber_of_followers() + 1)
+            c.number_of_followers = c.number_of_followers + 1
             root.getChildAt(0).findViewById<ImageView>(R.id.follow)
                 .setImageResource(R.drawable.ic_subscribed)
             loadSubscribers(c, root)
@@ -207,7 +207,7 @@ class SpecialColumnTopLoader(private val guid: String) : AllTagFragment.TagHomeL
     override fun cancelSubscribeSuccess(root: ViewGroup) {
         column?.let { c ->
             c.setIs_current_user_following(false)
-            c.setNumber_of_followers(c.getNumber_of_followers() - 1)
+            c.number_of_followers = c.number_of_followers - 1
             root.getChildAt(0).findViewById<ImageView>(R.id.follow)
                 .setImageResource(R.drawable.ic_subscribe)
             loadSubscribers(c, root)

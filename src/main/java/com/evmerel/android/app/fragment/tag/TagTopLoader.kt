@@ -81,9 +81,9 @@ class TagTopLoader(private val guid: String) : AllTagFragment.TagHomeLoader {
 
                 numFocus.text = buildFollowerText(data.number_of_followers)
 
-                updateSubscribeButton(this.idSubscription, data.isIs_current_user_following())
+                updateSubscribeButton(this.subscription, data.isIs_current_user_following())
 
-                idSubscription.setOnClickListener(View.OnClickListener {
+                subscription.setOnClickListener(View.OnClickListener {
                     clickSubscribe(ctx, guid, root)
 
                 })
