@@ -85,11 +85,11 @@ class InterestAdapter : RecyclerView.Adapter<InterestAdapter.InterestViewHolder>
         fun bindUser(user: User) {
             title.text = user.username
 
-            if (TextUtils.isEmpty(user.avatar)) {
+            if (TextUtils.isEmpty(user.getAvatar())) {
                 // When there is no avatar, the URL is built from user_guid.
                 GlideUtil.loadCirclePic(context, AppCommonUtils.getAvatarUrl(user.user_guid), image)
             } else {
-                GlideUtil.loadCirclePic(context, user.avatar, image)
+                GlideUtil.loadCirclePic(context, user.getAvatar(), image)
             }
 
             if (context != null) {
