@@ -41,8 +41,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
     protected var page = 0
     protected val pageSize = 20
 
-    open val layoutId: Int
-        get() = R.layout.fragment_smart_refresh_titlebar_no_content
+    open fun getLayoutId(): Int = R.layout.fragment_smart_refresh_titlebar_no_content
 
     open val layoutManager: RecyclerView.LayoutManager by lifecycleLazy { LinearLayoutManager(context) }
 
@@ -67,7 +66,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(layoutId, container, false)
+        val view = inflater.inflate(getLayoutId(), container, false)
         titleBar = view.findViewById(R.id.id_title_bar)
         titleText = titleBar?.findViewById(R.id.title)
         backButton = titleBar?.findViewById(R.id.back)

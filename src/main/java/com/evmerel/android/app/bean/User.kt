@@ -195,15 +195,15 @@ import kotlin.jvm.JvmField
         if (number_of_followers <= 0) number_of_followers = 0
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return user_guid
     }
 
-    override fun getItemTypeName(): String? {
+    override val itemTypeName: String? get() {
         return "作者"
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return username
     }
 

@@ -168,15 +168,15 @@ data class Video (
         return author
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return title
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "视频"
     }
 

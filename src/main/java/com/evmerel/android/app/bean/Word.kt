@@ -184,14 +184,14 @@ data class Word(
         return if (audioObject != null) audioObject!!.isAudioAvaliable() else false
     }
 
-    override fun getItemEntityTitle(): String?{
+    override val itemEntityTitle: String? get() {
         return title
     }
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "快报"
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 

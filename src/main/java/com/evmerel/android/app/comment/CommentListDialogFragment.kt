@@ -207,7 +207,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
     }
 
     private fun openReplyCommentDialog() {
-        CommentUtil.showCommentDialogNoEntity(
+        CommentUtil.showCommentDialog(
             context,
             guid.toString(),
             commentId,
@@ -235,7 +235,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
             // Only the two reply actions open the reply dialog. event.b() is passed on as the
             // guid.
             if (event.c() == "reply_comment" || event.c() == "reply_comment_only_create") {
-                CommentUtil.showCommentDialogNoEntity(
+                CommentUtil.showCommentDialog(
                     context,
                     event.b(),
                     (event.a() as Comment).comment_id.toString(),

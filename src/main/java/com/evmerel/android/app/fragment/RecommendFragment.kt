@@ -60,7 +60,7 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
     }
 
     //版块的最大更新时间少大本次获取，显示红点
-    override fun onCategoriesLoaded(list: List<Category?>, selectedIndex: Int) {
+    override fun onCategoriesLoaded(list: List<Category>, selectedIndex: Int) {
         binding?.viewPager?.adapter = adapter
         if (context != null && binding != null && indicatorBinding != null) {
             titles = titlesOf(categories)

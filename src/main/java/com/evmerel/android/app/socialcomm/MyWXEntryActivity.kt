@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 /**
  * 微信回调Activity
  */
-class MyWXEntryActivity : ShareCallbackActivity() {
+open class MyWXEntryActivity : ShareCallbackActivity() {
 
     /**
      * Created before super.onCreate so it is already set if the base class hands the launch intent

@@ -62,18 +62,18 @@ data class Ad(val guid: String?,
         return display_ad_tags
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return title
     }
 
     /**
      * Fixed labels that identify this item as a list ad for tracking.
      */
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "广告"
     }
 

@@ -39,15 +39,15 @@ class FmAlbum : RecommendData(), Serializable {
         this.general_price = general_price
     }
 
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "音频专辑"
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return title
     }
 

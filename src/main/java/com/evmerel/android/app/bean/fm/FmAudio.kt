@@ -56,7 +56,7 @@ class FmAudio : RecommendData(), AudioInterface, Serializable, Comparable<FmAudi
     var categories: List<Categories>? = null
     var fm_albums: List<FmAlbum>? = null
 
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "FM音频"
     }
 
@@ -73,11 +73,11 @@ class FmAudio : RecommendData(), AudioInterface, Serializable, Comparable<FmAudi
         number_of_upvotes = Math.max(0, if (upVoteState) number_of_upvotes + 1 else number_of_upvotes - 1)
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return title
     }
 

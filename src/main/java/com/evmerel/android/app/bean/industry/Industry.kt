@@ -30,18 +30,18 @@ data class Industry(
     /**
      * Returns guid unchanged, so an Industry built with default arguments reports a null id.
      */
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return title
     }
 
     /**
      * Fixed label, identical for every Industry whatever its fields hold.
      */
-    override fun getItemTypeName(): String? {
+    override val itemTypeName: String? get() {
         return "产业"
     }
 }

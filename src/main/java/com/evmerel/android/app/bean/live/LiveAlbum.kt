@@ -27,11 +27,11 @@ data class LiveAlbum(
      */
     fun getImageUrl(): String? = GsonUtil.getImageUrl(cover_image)
 
-    override fun getItemId(): String? = guid
+    override val itemId: String? get() = guid
 
-    override fun getItemEntityTitle(): String? = title
+    override val itemEntityTitle: String? get() = title
 
-    override fun getItemTypeName(): String = "直播专辑"
+    override val itemTypeName: String get() = "直播专辑"
 
     /**
      * Only the purchase flag counts; a free album with is_buy false is not available.

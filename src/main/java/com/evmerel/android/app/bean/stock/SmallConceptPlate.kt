@@ -36,12 +36,12 @@ data class SmallConceptPlate(
      */
     fun getIntPriceLimit(): Double = BigDecimal(priceLimit!!).toDouble()
 
-    override fun getItemId(): String? = id
+    override val itemId: String? get() = id
 
     /**
      * Same label for every plate, whatever type or type_zh holds.
      */
-    override fun getItemTypeName(): String? = "概念板块"
+    override val itemTypeName: String? get() = "概念板块"
 
-    override fun getItemEntityTitle(): String? = name
+    override val itemEntityTitle: String? get() = name
 }

@@ -43,16 +43,16 @@ data class StockIndex(
      * The item id comes from stockcode, not code, even though both hold the index code; it is null
      * when stockcode is absent.
      */
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return stockcode
     }
 
     /**
      * The title follows name, which is mutable, so it reflects any later reassignment.
      */
-    override fun getItemEntityTitle(): String? = name
+    override val itemEntityTitle: String? get() = name
     /**
      * This type label is fixed for every instance.
      */
-    override fun getItemTypeName(): String = "指数"
+    override val itemTypeName: String get() = "指数"
 }

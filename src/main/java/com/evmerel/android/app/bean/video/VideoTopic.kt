@@ -35,7 +35,7 @@ data class VideoTopic (
         /**
          * This is the guid, so it is null whenever guid is absent.
          */
-        override fun getItemId(): String? {
+        override val itemId: String? get() {
                 return guid
         }
 

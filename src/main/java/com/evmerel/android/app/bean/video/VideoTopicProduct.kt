@@ -24,15 +24,15 @@ data class VideoTopicProduct(var guid: String?, var title: String?, var summary:
             }
         }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return guid
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return title
     }
 
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         // Fixed type label for this recommendation item, the same for every instance.
         return "视频专题产品"
     }

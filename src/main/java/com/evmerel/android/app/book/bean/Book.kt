@@ -81,7 +81,7 @@ data class Book(val classic_reading_cover_image: Any?,//: 竖版封面
     /**
      * 该内容的标题
      */
-    override fun getItemEntityTitle(): String {
+    override val itemEntityTitle: String get() {
         return title
     }
 
@@ -118,7 +118,7 @@ data class Book(val classic_reading_cover_image: Any?,//: 竖版封面
         }
     }
 
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "讲书"
     }
 
@@ -129,7 +129,7 @@ data class Book(val classic_reading_cover_image: Any?,//: 竖版封面
         return TYPE_DR_GUO == type
     }
 
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return guid.toString()
     }
 

@@ -104,10 +104,10 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
     private void onAddCommentClick(View view){
-        CommentUtil.startComment(context, commentTargetId, commentType);
+        CommentUtil.createComment(context, commentTargetId, commentType);
     }
     private void onEmptyStateClick(View view) {
-        CommentUtil.startComment(context, commentTargetId, commentType);
+        CommentUtil.createComment(context, commentTargetId, commentType);
     }
     /**
      * The author event is posted only when openAuthor reports that it opened something.

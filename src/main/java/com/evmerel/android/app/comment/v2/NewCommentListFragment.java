@@ -87,7 +87,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
     private void startWriteComment(View view) {
         if(!TextUtils.isEmpty(UserSettings.getInstance().getLoginToken())) {
             // The entity id is passed as a string; fromSource may be null.
-            CommentUtil.openCommentDialog(getContext(), String.valueOf(entityGuid), fromSource);
+            CommentUtil.openCreateCommentDialog(getContext(), String.valueOf(entityGuid), fromSource);
         } else
             VerifyLoginUtil.showLoginDialog(getContext(), "评论时");
     }
@@ -130,7 +130,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
             Comment comment = (Comment) objectEvent.getPayload();
             String commentId = String.valueOf(comment.getComment_id());
             String name = comment.getUser().username;
-            CommentUtil.postCommentForViewWithFrom(rootView, String.valueOf(entityGuid), commentId, name, fromSource);
+            CommentUtil.postCommentForView(rootView, String.valueOf(entityGuid), commentId, name, fromSource);
         }
 
     }

@@ -213,7 +213,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private boolean showCommentMenu(Comment comment, View v) {
-        CommentUtil.showV4CommentDialogSimple(context, comment, sourceId);
+        CommentUtil.showV4CommentDialog(context, comment, sourceId);
         return true;
     }
 

@@ -466,7 +466,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                 }
             }
             binding.commentLayout.setOnLongClickListener { v ->
-                CommentUtil.showCommentOptions(context, item, entityGuid, authorGuid)
+                CommentUtil.showV4CommentDialog(context, item, entityGuid, authorGuid)
                 true
             }
             binding.like.setOnClickListener(clickListener)

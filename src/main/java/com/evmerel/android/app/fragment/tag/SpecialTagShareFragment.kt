@@ -45,7 +45,7 @@ import com.evmerel.android.app.socialcomm.ShareContent
 import com.evmerel.android.app.socialcomm.SocialComm
 import com.evmerel.android.app.socialcomm.platform.DingTalkPlatform
 import com.evmerel.android.app.socialcomm.platform.Platform
-import com.evmerel.android.app.socialcomm.platform.QQPlatform
+import com.evmerel.android.app.socialcomm.platform.QqPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform
@@ -122,7 +122,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
             platformClasses.append(R.id.btnWechatFriends, WeChatTimelinePlatform::class.java)
             platformClasses.append(R.id.btnWechat, WeChatPlatform::class.java)
             platformClasses.append(R.id.btnWeibo, WeiboPlatform::class.java)
-            platformClasses.append(R.id.btnQQ, QQPlatform::class.java)
+            platformClasses.append(R.id.btnQQ, QqPlatform::class.java)
             platformClasses.append(R.id.btnDDFriends, DingTalkPlatform::class.java)
         }
     }

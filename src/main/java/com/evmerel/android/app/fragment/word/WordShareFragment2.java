@@ -49,7 +49,7 @@ import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.DingTalkPlatform;
 import com.evmerel.android.app.socialcomm.platform.Platform;
-import com.evmerel.android.app.socialcomm.platform.QQPlatform;
+import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
@@ -106,7 +106,7 @@ public class WordShareFragment2 extends BaseFragment {
         platformClasses.append(R.id.friend_share, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.wechat_share, WeChatPlatform.class);
         platformClasses.append(R.id.weibo_share, WeiboPlatform.class);
-        platformClasses.append(R.id.qq_share, QQPlatform.class);
+        platformClasses.append(R.id.qq_share, QqPlatform.class);
         platformClasses.append(R.id.dingtalkshare, DingTalkPlatform.class);
     }
 

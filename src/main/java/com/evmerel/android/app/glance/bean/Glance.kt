@@ -47,8 +47,8 @@ data class Glance(
             return JsonUtil.getFirstUrl(glance_image)
         }
 
-    override fun getItemId(): String = guid
+    override val itemId: String get() = guid
 
-    override fun getItemEntityTitle(): String = title
-    override fun getItemTypeName(): String = "一览"
+    override val itemEntityTitle: String get() = title
+    override val itemTypeName: String get() = "一览"
 }

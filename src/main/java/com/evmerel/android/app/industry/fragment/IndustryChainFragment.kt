@@ -109,8 +109,7 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_industry_chain
+    override fun getLayoutId(): Int = R.layout.fragment_industry_chain
 
     override fun createDataObservable(): Observable<TResultList<IndustryChain>>? {
         // With no guid, null is returned instead of a request being built.

@@ -12,7 +12,7 @@ import android.os.RemoteException
 import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.WeakReferenceHandler
-import lookup.MessageNames
+import debug.MessageNames
 import org.json.JSONObject
 
 /**

@@ -225,7 +225,7 @@ data class Attitude(val guid: String?,
         return this.getFirstOriginWeitaiduData() != null
     }
 
-    override fun getItemEntityTitle(): String? {
+    override val itemEntityTitle: String? get() {
         return this.content
     }
 
@@ -238,11 +238,11 @@ data class Attitude(val guid: String?,
         return this.user?.takeIf { it.isNotEmpty() }?.get(0)
     }
 
-    override fun getItemId(): String? {
+    override val itemId: String? get() {
         return this.guid
     }
 
-    override fun getItemTypeName(): String {
+    override val itemTypeName: String get() {
         return "微钛度"
     }
 

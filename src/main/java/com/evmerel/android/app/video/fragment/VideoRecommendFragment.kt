@@ -58,7 +58,7 @@ class VideoRecommendFragment :
     private val imageSize = DensityUtil.buildPairSpecOf(imageWidth, imageHeight.toInt())
 
     private var autoPlayHelper: VideoAutoPlayScrollHelper? = null
-    override val layoutId: Int get() {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_smart_refresh_titlebar_no_content
     }
 

@@ -12,7 +12,7 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.databinding.PopWindowReportBinding
-import com.evmerel.android.app.fragment.ReportDialogFragment
+import com.evmerel.android.app.fragment.report.ReportDialogFromApi
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -114,7 +114,7 @@ class ReportPopWindow : PopupWindow, View.OnClickListener {
                     }
                     id?.let {
                         // The context must be a BaseActivity, otherwise this cast throws.
-                        ReportDialogFragment.show((context as BaseActivity).supportFragmentManager, it)
+                        ReportDialogFromApi.show((context as BaseActivity).supportFragmentManager, it, if (article != null) "post" else "user")
                         dismiss()
                     }
                 }

@@ -140,7 +140,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
 
             // This reacts only while the player's source is this list. Audio from another list
             // just resets the icon.
-            if (BackgroundAudioManager.getInstance(context).sourceUrl == audioSourceGuid()) {
+            if (BackgroundAudioManager.getInstance(context).sourceUrl == getAudioSourceGuid()) {
                 if (audioState === BackgroundAudioManager.AudioState.PLAYING) playIcon?.setImageResource(R.drawable.ic_pause_shunyan)
                 else playIcon?.setImageResource(R.drawable.ic_audio_play_red_15)
 
@@ -208,7 +208,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
      * This key is compared with the player's sourceUrl to decide whether the current audio belongs
      * to this list.
      */
-    abstract fun audioSourceGuid(): String
+    abstract fun getAudioSourceGuid(): String
 
     abstract fun initHeaderView(contentView: View)
 
@@ -277,23 +277,23 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                 }
             }
 
-            override fun getDividerHeight(): Int {
+            override val dividerHeight: Int get() {
                 return ScreenUtils2.HALF_DP
             }
 
-            override fun getDividerPadding(): Int {
+            override val dividerPadding: Int get() {
                 return ScreenUtils2.FIFTEEN_DP
             }
 
-            override fun getDividerColor(): Int {
+            override val dividerColor: Int get() {
                 return SkinManager.getInstance().getColor2(R.color.shape_out);
             }
 
-            override fun getGroupView(): Int {
+            override val groupView: Int get() {
                 return R.layout.decoration_word_group_view
             }
 
-            override fun getDrawOverGroupView(): Int {
+            override val drawOverGroupView: Int get() {
                 return getDrawOverGroupLayoutId()
             }
         }
@@ -324,7 +324,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
 
         // When this list is already the player's source, the queue is rebuilt from the stored
         // audio list rather than from items. The listener check prevents registering twice.
-        if (BackgroundAudioManager.getInstance(context).sourceUrl == audioSourceGuid()) {
+        if (BackgroundAudioManager.getInstance(context).sourceUrl == getAudioSourceGuid()) {
             if (!BackgroundAudioManager.getInstance(context).hasAudioListener(audioListener)) {
                 BackgroundAudioManager.getInstance(context).addAudioListener(audioListener)
                 audioGuid = BackgroundAudioManager.getInstance(context).currentAudioId.toString()
@@ -405,7 +405,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
             if (items.size > 0) {
                 // If this list is the source, the current player state is toggled. Otherwise the
                 // queue is rebuilt from the loaded items and playback starts at the first word.
-                if (audioSourceGuid() == BackgroundAudioManager.getInstance(context).sourceUrl) {
+                if (getAudioSourceGuid() == BackgroundAudioManager.getInstance(context).sourceUrl) {
 
                     if (BackgroundAudioManager.getInstance(context).isPlaying) {
                         BackgroundAudioManager.getInstance(context).play()
@@ -437,7 +437,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                         pendingPlay = true
                         ToastUtils2.showShortText2("当前无可播放的音频")
                     } else {
-                        BackgroundAudioManager.getInstance(context).sourceUrl = audioSourceGuid()
+                        BackgroundAudioManager.getInstance(context).sourceUrl = getAudioSourceGuid()
                         BackgroundAudioManager.getInstance(context).playAudio(audioList[0].audioObject)
                         clearPlayingState()
                         stopPlayReport()
@@ -536,7 +536,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
      * clears the playing mark on the matching row.
      */
     fun clearPlayingState() {
-        if (!(BackgroundAudioManager.getInstance(context).sourceUrl == audioSourceGuid())) {
+        if (!(BackgroundAudioManager.getInstance(context).sourceUrl == getAudioSourceGuid())) {
             if (BackgroundAudioManager.getInstance(context).hasAudioListener(audioListener)) {
                 BackgroundAudioManager.getInstance(context).removeAudioListener(audioListener)
                 if (audioGuid != null) {
@@ -675,7 +675,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
 
     override fun onResume() {
         super.onResume()
-        if (BackgroundAudioManager.getInstance(context).isPlaying && audioSourceGuid() == BackgroundAudioManager.getInstance(context).sourceUrl) {
+        if (BackgroundAudioManager.getInstance(context).isPlaying && getAudioSourceGuid() == BackgroundAudioManager.getInstance(context).sourceUrl) {
             playIcon?.setImageResource(R.drawable.ic_pause_shunyan)
         } else {
             playIcon?.setImageResource(R.drawable.ic_audio_play_red_15)
@@ -684,7 +684,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
 
     override fun onPause() {
         super.onPause()
-        if (BackgroundAudioManager.getInstance(context).isPlaying && audioSourceGuid() == BackgroundAudioManager.getInstance(context).sourceUrl) {
+        if (BackgroundAudioManager.getInstance(context).isPlaying && getAudioSourceGuid() == BackgroundAudioManager.getInstance(context).sourceUrl) {
             playIcon?.setImageResource(R.drawable.ic_audio_play_red_15)
         }
     }

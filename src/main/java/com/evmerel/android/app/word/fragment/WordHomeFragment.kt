@@ -69,11 +69,9 @@ class WordHomeFragment : BaseReadTabChannelFragment(), IParent {
         refreshHandler?.removeCallbacksAndMessages(null)
     }
 
-    override val channelKey: String
-        get() = "word_top_group"
+    override fun getChannelKey(): String = "word_top_group"
 
-    override val listType: String
-        get() = WordHomeFragment::class.java.name
+    override fun getListType(): String = WordHomeFragment::class.java.name
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(event: ActionEvent) {

@@ -30,12 +30,12 @@ import com.evmerel.android.app.socialcomm.ShareContent
 import com.evmerel.android.app.socialcomm.SocialComm
 import com.evmerel.android.app.socialcomm.platform.DingTalkPlatform
 import com.evmerel.android.app.socialcomm.platform.Platform
-import com.evmerel.android.app.socialcomm.platform.QQPlatform
+import com.evmerel.android.app.socialcomm.platform.QqPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform
-import com.evmerel.android.app.stock.bean.Stock
-import com.evmerel.android.app.stock.bean.StockIndex
+import com.evmerel.android.app.bean.stock.Stock
+import com.evmerel.android.app.bean.stock.StockIndex
 import com.evmerel.android.app.util.AvatarUtil
 import com.evmerel.android.app.util.BitmapUtil
 import com.evmerel.android.app.util.ImageFileCache
@@ -327,7 +327,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
         shareButtonToClass.append(R.id.tvToWeChatTimeLine, WeChatTimelinePlatform::class.java)
         shareButtonToClass.append(R.id.tvToWeChatTalk, WeChatPlatform::class.java)
         shareButtonToClass.append(R.id.tvToWeiBo, WeiboPlatform::class.java)
-        shareButtonToClass.append(R.id.tvToQQ, QQPlatform::class.java)
+        shareButtonToClass.append(R.id.tvToQQ, QqPlatform::class.java)
         shareButtonToClass.append(R.id.tvToDingDing, DingTalkPlatform::class.java)
     }
 

@@ -26,7 +26,7 @@ import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.DingTalkPlatform;
 import com.evmerel.android.app.socialcomm.platform.Platform;
-import com.evmerel.android.app.socialcomm.platform.QQPlatform;
+import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
@@ -71,7 +71,7 @@ public class BtShareAudioPopWindow extends BasePopWindow implements View.OnClick
         platformClasses.append(R.id.share_friends_text, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.share_wechat_text, WeChatPlatform.class);
         platformClasses.append(R.id.share_weibo_text, WeiboPlatform.class);
-        platformClasses.append(R.id.share_qq_text, QQPlatform.class);
+        platformClasses.append(R.id.share_qq_text, QqPlatform.class);
         platformClasses.append(R.id.share_dd_text, DingTalkPlatform.class);
     }
 

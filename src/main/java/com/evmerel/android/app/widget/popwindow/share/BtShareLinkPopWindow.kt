@@ -19,7 +19,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
 import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform
-import com.evmerel.android.app.socialcomm.platform.sender
+import com.evmerel.android.app.socialcomm.platform.WhatsAppSender as sender
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.ShareZhugeMarkListener

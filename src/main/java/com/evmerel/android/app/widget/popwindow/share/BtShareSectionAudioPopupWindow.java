@@ -30,7 +30,7 @@ import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.DingTalkPlatform;
 import com.evmerel.android.app.socialcomm.platform.Platform;
-import com.evmerel.android.app.socialcomm.platform.QQPlatform;
+import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
@@ -79,7 +79,7 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
         platformClasses.append(R.id.share_friends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.share_wechat, WeChatPlatform.class);
         platformClasses.append(R.id.share_weibo, WeiboPlatform.class);
-        platformClasses.append(R.id.share_qq, QQPlatform.class);
+        platformClasses.append(R.id.share_qq, QqPlatform.class);
         platformClasses.append(R.id.share_DD, DingTalkPlatform.class);
     }
 

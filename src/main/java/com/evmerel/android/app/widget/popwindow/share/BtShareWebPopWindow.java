@@ -25,7 +25,7 @@ import com.evmerel.android.app.socialcomm.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.Platform;
-import com.evmerel.android.app.socialcomm.platform.QQPlatform;
+import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
@@ -71,7 +71,7 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
         platformClasses.append(R.id.shareFriends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.shareWechat, WeChatPlatform.class);
         platformClasses.append(R.id.shareWeibo, WeiboPlatform.class);
-        platformClasses.append(R.id.shareQQ, QQPlatform.class);
+        platformClasses.append(R.id.shareQQ, QqPlatform.class);
     }
 
 

@@ -27,7 +27,7 @@ import com.evmerel.android.app.socialcomm.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.Platform;
-import com.evmerel.android.app.socialcomm.platform.QQPlatform;
+import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
@@ -77,7 +77,7 @@ public class BtShareWebPopWindow2 extends BasePopWindow implements View.OnClickL
         platformClasses.append(R.id.tv_share_friends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.tv_share_wechat, WeChatPlatform.class);
         platformClasses.append(R.id.tv_share_weibo, WeiboPlatform.class);
-        platformClasses.append(R.id.tv_share_qq, QQPlatform.class);
+        platformClasses.append(R.id.tv_share_qq, QqPlatform.class);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
 import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform
 import com.evmerel.android.app.socialcomm.platform.WhatsAppPlatform
-import com.evmerel.android.app.socialcomm.platform.sender
+import com.evmerel.android.app.socialcomm.platform.WhatsAppSender as sender
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.BitmapUtils
 import com.evmerel.android.app.util.PermissionUtil

@@ -1,22 +1,28 @@
-package com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base
+package com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base;
 
-import java.io.Serializable
+import java.io.Serializable;
 
 /**
  * Every getter defaults to null, so an implementer overrides only the fields its share actually
- * needs.
+ * needs. (Java, so that Kotlin callers read the getters as properties, as they do.)
  */
-interface Shareable {
-    fun getSharePosition(): String? = null
-    fun getShareTitle(): String? = null
-    fun getShareLink(): String? = null
-    fun getShareMiniAppUrl(): String? = null
-    fun getShareMiniImgUrl(): String? = null
-    fun getShareSummary(): String? = null
-    fun getShareImgUrl(): String? = null
+public interface Shareable {
+    default String getSharePosition() { return null; }
+
+    default String getShareTitle() { return null; }
+
+    default String getShareLink() { return null; }
+
+    default String getShareMiniAppUrl() { return null; }
+
+    default String getShareMiniImgUrl() { return null; }
+
+    default String getShareSummary() { return null; }
+
+    default String getShareImgUrl() { return null; }
 
     /**
      * 分享的实体
      */
-    fun getEntity(): Serializable? = null
+    default Serializable getEntity() { return null; }
 }

@@ -114,17 +114,13 @@ class AttitudeShareModel(
         return view
     }
 
-    override val shareLink: String?
-        get() = attitude.getShareLink()
+    override fun getShareLink(): String? = attitude.getShareLink()
 
-    override val shareSummary: String?
-        get() = attitude.getShareSummary()
+    override fun getShareSummary(): String? = attitude.getShareSummary()
 
-    override val shareTitle: String?
-        get() = attitude.getShareTitle()
+    override fun getShareTitle(): String? = attitude.getShareTitle()
 
-    override val shareImgUrl: String?
-        get() = attitude.getShareImgUrl()
+    override fun getShareImgUrl(): String? = attitude.getShareImgUrl()
 
     override fun onClickChannel(clazz: Class<out Platform?>, channel: String) {
         zhugeShare(channel)

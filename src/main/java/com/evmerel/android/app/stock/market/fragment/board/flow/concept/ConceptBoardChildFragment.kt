@@ -61,8 +61,7 @@ class ConceptBoardChildFragment :
             return stockService.getHotConceptBoard(type!!, map)
         }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_board_child
+    override fun getLayoutId(): Int = R.layout.fragment_board_child
 
     override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter

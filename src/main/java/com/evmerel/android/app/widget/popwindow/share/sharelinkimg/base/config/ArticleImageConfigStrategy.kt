@@ -79,9 +79,9 @@ class ArticleImageConfigStrategy (context: Context?, pop: BtNewShareLinkImagePop
         buttonList.add(ShareConfigItem(R.drawable.share_report, "举报"){
             shareModel.entity?.let { entity ->
                 if(entity is Article) {
-                    ReportDialogFromApi.showReportDialogFragment(
+                    ReportDialogFromApi.show(
                         (context as BaseActivity).supportFragmentManager,
-                        postGuid = entity.postGuid.toString(),
+                        entityGuid = entity.postGuid.toString(),
                         type =  BtReportPopWindow.Type.TYPE_ARTICLE.type
                     )
                     pop.dismiss()

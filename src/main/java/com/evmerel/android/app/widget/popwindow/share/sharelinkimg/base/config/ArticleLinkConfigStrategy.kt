@@ -79,9 +79,9 @@ class ArticleLinkConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWi
             shareModel.entity?.let { entity ->
                 if(entity is Article) {
                     // Casts the context to BaseActivity, so the context must be one.
-                    ReportDialogFromApi.showReportDialogFragment(
+                    ReportDialogFromApi.show(
                         (context as BaseActivity).supportFragmentManager,
-                        postGuid = entity.postGuid.toString(),
+                        entityGuid = entity.postGuid.toString(),
                         type =  BtReportPopWindow.Type.TYPE_ARTICLE.type
                     )
                     actionListener?.onClickOther("举报")

@@ -93,7 +93,7 @@ class AttitudeDetailImageConfigStrategy(context: Context?, pop: BtNewShareLinkIm
                 // Requires context to be a BaseActivity. A null or other context throws here when
                 // report is tapped.
                 val supportFragmentManager = (context as BaseActivity).supportFragmentManager
-                ReportDialogFromApi.showReportDialogFragment(supportFragmentManager, entity.guid.toString(),
+                ReportDialogFromApi.show(supportFragmentManager, entity.guid.toString(),
                         BtReportPopWindow.Type.TYPE_WEITAIDU.type
                 )
                 pop.dismiss()

@@ -88,7 +88,7 @@ class AttitudeDetailLinkConfigStrategy (context: Context?, pop: BtNewShareLinkIm
                 // context must be a BaseActivity. A null or other context throws when report is
                 // tapped.
                 val supportFragmentManager = (context as BaseActivity).supportFragmentManager
-                ReportDialogFromApi.showReportDialogFragment(supportFragmentManager, entity.guid.toString(),
+                ReportDialogFromApi.show(supportFragmentManager, entity.guid.toString(),
                         BtReportPopWindow.Type.TYPE_WEITAIDU.type
                         )
                 pop.dismiss()

@@ -73,7 +73,7 @@ class AuthorOnlyLinkConfigStrategy(
                         is User -> {
                             // The context must be a BaseActivity, because the report dialog needs
                             // its fragment manager.
-                            ReportDialogFromApi.showReportDialogFragment(
+                            ReportDialogFromApi.show(
                                 (context as BaseActivity).supportFragmentManager,
                                 entity.user_guid.toString(),
                                 BtReportPopWindow.Type.TYPE_USER.type
