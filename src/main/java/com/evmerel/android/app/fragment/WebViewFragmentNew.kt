@@ -240,7 +240,7 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
                     "网页信息", "网页异常：错误码:" + errorResponse?.statusCode
                             + ",错误原因:" + errorResponse?.reasonPhrase + "，\n网页链接:" + request?.url
                 )
-                UsuallyServiceUtil.sendAlert("【网页异常】错误码:" + errorResponse?.statusCode
+                UsuallyServiceUtil.stackTrace("【网页异常】错误码:" + errorResponse?.statusCode
                         + ",错误原因:" + errorResponse?.reasonPhrase + "，\n网页链接:" + request?.url)
             }
 
