@@ -35,11 +35,11 @@ class IndustryStockTabFragment(val industryGuid: String?, val headerTitle2: Stri
         adapter = object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
             override fun getCount(): Int {
-                return titles.size
+                return getTitles().size
             }
 
             override fun getItem(position: Int): Fragment {
-                return when (titles[position]) {
+                return when (getTitles()[position]) {
                     "港股" -> {
                         IndustryStockFragment.create(industryGuid, IndustryStockFragment.TYPE_H_SHARE)
                     }

@@ -287,7 +287,7 @@ class NewestListFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>(), Aud
     override fun refresh() {
         // A refresh during a running load is dropped, so two responses cannot both replace the
         // list.
-        if (isLoading) return
+        if (loading) return
         recyclerViewUtil?.resetState()
         // Clearing the cursor makes the coming response replace the list instead of appending to
         // it.

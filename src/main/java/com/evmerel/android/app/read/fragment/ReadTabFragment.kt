@@ -161,7 +161,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
             .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.to(this))
             .subscribe(object : AbstractSubscriber<Map<String, Any?>>() {
-                override fun onNext(t: Map<String, Any?>?) {
+                override fun onNext(t: Map<String, Any?>) {
                     (t?.get("recommendHeaderBg") as? RecommendHeaderBgNew)?.run {
                         headerBg = this
                     }
@@ -203,8 +203,8 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
     private fun checkAiAssistantEntry() {
         Api.createRX(UsuallyService::class.java)
             .getAbTest()
-            .subscribe(object : BaseSubscriber<TResult<Any>>() {
-                override fun onNext(objectTResult: TResult<Any>) {
+            .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                override fun onNext(objectTResult: TResult<Any?>) {
                     super.onNext(objectTResult)
                     try {
                         val resultData: JSONObject =

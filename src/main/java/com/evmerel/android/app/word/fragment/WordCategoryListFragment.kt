@@ -20,7 +20,7 @@ class WordCategoryListFragment(private val selectedAll: Boolean) :
   private val tabTitles = listOf("我的订阅", "全部栏目")
   private lateinit var adapter: FragmentStatePagerAdapter
 
-  override fun config(view: View) {
+  override fun onViewInitialized(view: View) {
     viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
       override fun onPageSelected(position: Int) {
         trackColumnListSwitch(position)
