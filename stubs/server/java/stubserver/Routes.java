@@ -1293,7 +1293,14 @@ final class Routes {
             return ok(null);
         });
         on("GET", "kegu/company/subscription/list", r -> page(r, byIds(followedCodes(r.uid()))));
-        on("GET", "kegu/company/list", r -> page(r, byIds(followedCodes(r.uid()))));
+        on("GET", "kegu/company/list", r -> page(r, !"1".equals(r.p("is_recommend")) ? byIds(followedCodes(r.uid()))
+                // The recommended (hot) companies, most risen first, each carrying its quote as stock_data.
+                : sorted(db().list("stocks"), "trange").stream().map(x -> {
+                    JsonObject c = x.deepCopy();
+                    c.add("stock_data", x.deepCopy());
+                    c.addProperty("is_current_user_following", db().has("follow", r.uid(), Store.id(x)));
+                    return c;
+                }).collect(Collectors.toList())));
         on("GET", "kegu/company/subscription/status", r -> ok(Map.of("is_following", db().has("follow", r.uid(), r.p("stockcode", "")))));
         // Paths served for the StockService methods the code calls but does not declare.
         list("lists/kegu", "kegu_modules", "type");

@@ -71,7 +71,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
             }
             // This writes the merged map under the same file name that loadCachedTradingDays
             // reads.
-            FileProcessUtil.saveAnyToAppSpecificFile(context, tradingDays, "tradingDayData")
+            FileProcessUtil.saveObject(context, tradingDays, "tradingDayData")
         }
     }
 
@@ -353,7 +353,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
     }
 
     private fun loadCachedTradingDays() {
-        var cached = FileProcessUtil.readAnyFormAppSpecificFile(context, "tradingDayData")
+        var cached = FileProcessUtil.readObject(context, "tradingDayData")
         if (cached != null && cached is HashMap<*, *>) {
             try {
                 // The cast is unchecked. A wrong inner type only fails later, when a value is

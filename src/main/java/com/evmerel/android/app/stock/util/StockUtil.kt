@@ -81,7 +81,7 @@ object StockUtil {
 
     fun getLocalShowNavList(context: Context?): List<BigConceptPlate> {
         val importantNewsNavList: MutableList<BigConceptPlate> = mutableListOf()
-        val localList = FileProcessUtil.readAnyFormAppSpecificFile(
+        val localList = FileProcessUtil.readObject(
             context,
         "importantNewsNav")
 
@@ -116,7 +116,7 @@ object StockUtil {
             index++
         }
         //本地文件更新
-        FileProcessUtil.saveAnyToAppSpecificFile(
+        FileProcessUtil.saveObject(
             context,
             importantNewsNavList,
             "importantNewsNav"
@@ -142,7 +142,7 @@ object StockUtil {
         if (!isExist) {
             importantNewsNavList.add(bigConceptPlate)
             //本地文件更新
-            FileProcessUtil.saveAnyToAppSpecificFile(
+            FileProcessUtil.saveObject(
                 context,
                 importantNewsNavList,
                 "importantNewsNav"
@@ -167,14 +167,14 @@ object StockUtil {
         ) {
 
             //远端CMS最新的
-            FileProcessUtil.saveAnyToAppSpecificFile(
+            FileProcessUtil.saveObject(
                 context,
                 remoteNavList,
                 "remoteImportantNewsNav"
             )
 
             //保存本地文件
-            FileProcessUtil.saveAnyToAppSpecificFile(
+            FileProcessUtil.saveObject(
                 context,
                 remoteNavList,
                 "importantNewsNav"
@@ -185,7 +185,7 @@ object StockUtil {
         val remoteLastNavList = mutableListOf<BigConceptPlate>()
 
         //重大新闻导航保存过（远端CMS最新的）remoteImportantNewsNav
-        val savedRemoteList = FileProcessUtil.readAnyFormAppSpecificFile(
+        val savedRemoteList = FileProcessUtil.readObject(
             context,
             "remoteImportantNewsNav"
         )
@@ -200,13 +200,13 @@ object StockUtil {
             }
         } else {
             //远端CMS最新的
-            FileProcessUtil.saveAnyToAppSpecificFile(
+            FileProcessUtil.saveObject(
                 context,
                 remoteNavList,
                 "remoteImportantNewsNav"
             )
         }
-        val savedLocalList = FileProcessUtil.readAnyFormAppSpecificFile(
+        val savedLocalList = FileProcessUtil.readObject(
             context,
             "importantNewsNav"
         )
@@ -245,7 +245,7 @@ object StockUtil {
                 // The file is rewritten only when the merge changed something.
                 if (isRemoteListUpdate || isLocalListUpdate) {
                     //本地文件更新
-                    FileProcessUtil.saveAnyToAppSpecificFile(
+                    FileProcessUtil.saveObject(
                         context,
                         localNavList,
                         "importantNewsNav"
@@ -291,13 +291,13 @@ object StockUtil {
 
                 if (isRemoteListUpdate || isLocalListUpdate) {
                     //本地文件更新
-                    FileProcessUtil.saveAnyToAppSpecificFile(
+                    FileProcessUtil.saveObject(
                         context,
                         localNavList,
                         "importantNewsNav"
                     )
                     //远端CMS最新的
-                    FileProcessUtil.saveAnyToAppSpecificFile(
+                    FileProcessUtil.saveObject(
                         context,
                         remoteLastNavList,
                         "remoteImportantNewsNav"

@@ -45,7 +45,7 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     private fun initData() {
         // A non-empty userUniqueKey is the logged-in check. Only then are stocks requested.
-        if (!TextUtils.isEmpty(UserSettings.instance.userUniqueKey)) {
+        if (!TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
             offset = 0
             recyclerViewUtil?.resetState()
             loadOptionalStocks()
