@@ -65,15 +65,15 @@ class WordCategorySelectAdapter :
                     // Flips the model in place so the choice survives recycling and rebinding.
                     tag.localSelectStatus = !tag.localSelectStatus
                     if (tag.localSelectStatus) {
-                        binding.selectStatusIcon.setImageResource(R.drawable.ic_word_selected)
+                        binding.iconSelectStatus.setImageResource(R.drawable.ic_word_selected)
                         binding.root.backgroundResource =
                             SkinManager.getInstance().getDrawableId(R.drawable.bg_word_selected)
-                        binding.title.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+                        binding.wordCategoryTitle.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                     } else {
-                        binding.selectStatusIcon.setImageResource(R.drawable.ic_word_unselected)
+                        binding.iconSelectStatus.setImageResource(R.drawable.ic_word_unselected)
                         binding.root.backgroundResource =
                             SkinManager.getInstance().getDrawableId(R.drawable.bg_word_unselect)
-                        binding.title.setTextColor(Color.parseColor("#666666"))
+                        binding.wordCategoryTitle.setTextColor(Color.parseColor("#666666"))
                     }
                     // clickItem passes no data; the listener must read the list to see which
                     // categories are selected.
@@ -83,17 +83,17 @@ class WordCategorySelectAdapter :
         }
 
         fun bind(wordCategory: WordCategory) {
-            binding.title.text = wordCategory.title
+            binding.wordCategoryTitle.text = wordCategory.title
             if (wordCategory.localSelectStatus) {
-                binding.selectStatusIcon.setImageResource(R.drawable.ic_word_selected)
+                binding.iconSelectStatus.setImageResource(R.drawable.ic_word_selected)
                 binding.root.backgroundResource =
                     SkinManager.getInstance().getDrawableId(R.drawable.bg_word_selected)
-                binding.title.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+                binding.wordCategoryTitle.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             } else {
-                binding.selectStatusIcon.setImageResource(R.drawable.ic_word_unselected)
+                binding.iconSelectStatus.setImageResource(R.drawable.ic_word_unselected)
                 binding.root.backgroundResource =
                     SkinManager.getInstance().getDrawableId(R.drawable.bg_word_unselect)
-                binding.title.setTextColor(
+                binding.wordCategoryTitle.setTextColor(
                     SkinManager.getInstance().getColor2(R.color.d_666_n_999)
                 )
             }
