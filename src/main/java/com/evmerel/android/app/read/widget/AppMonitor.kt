@@ -89,9 +89,9 @@ class AppMonitor {
         val application = context.applicationContext as Application
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
-                if ("globalGray" == GreyThemeUtil.getCurrentGrayTheme()) {
+                if ("globalGray" == GreyThemeUtil.grayMode) {
                     val decorView = activity.window.decorView
-                    GreyThemeUtil.applyGrayToView(decorView)
+                    GreyThemeUtil.applyGrayMode(decorView)
                 }
                 if (activity is MainActivity) {
                     // Foreground is reported only after a recorded background switch, not when
@@ -101,7 +101,7 @@ class AppMonitor {
                         isBackgroundSwitched && !backFromLastActivity && mActiveActivityCount == 1
                     // After the privacy agreement, the task must also hold exactly one activity.
                     if (AppPreferences.getInstance().isClickPrivacyAgree) {
-                        if (currentMonitor && StackUtils.getTaskActivityCount(context) == 1) {
+                        if (currentMonitor && StackUtils.getTaskActivityCount(context, 0) == 1) {
                             dispatchForegroundState()
                             Logger.logDebug(
                                 "ActivityLifecycleCallbacks",
@@ -114,7 +114,7 @@ class AppMonitor {
 
                             //TO: 上报前后台数据
                             ActionLogger.log("AppMonitor", "app进入前台")
-                            PushUtil.notifyAppState(context, "app进入前台")
+                            PushUtil.uploadCid(context, "app进入前台")
                         }
                     } else {
                         if (currentMonitor) {
@@ -128,7 +128,7 @@ class AppMonitor {
 
                             //TO: 上报前后台数据
                             ActionLogger.log("AppMonitor", "app进入前台")
-                            PushUtil.notifyAppState(context, "app进入前台")
+                            PushUtil.uploadCid(context, "app进入前台")
                         }
                     }
                 }
@@ -160,7 +160,7 @@ class AppMonitor {
                 // Background is reported only when MainActivity is the last to stop and is alone
                 // in the task.
                 if (activity is MainActivity && mActiveActivityCount == 0 && StackUtils.getTaskActivityCount(
-                        context
+                        context, 0
                     ) == 1
                 ) {
                     Logger.logDebug(
@@ -174,7 +174,7 @@ class AppMonitor {
 
                     //TO: 上报前后台数据
                     ActionLogger.log("AppMonitor", "app进入后台")
-                    GreyThemeUtil.refreshGrayTheme()
+                    GreyThemeUtil.requestGrayThemeStatus()
                 }
             }
 
@@ -229,7 +229,7 @@ class AppMonitor {
     fun applyGrayToAllActivities() {
         for (i in activities.indices) {
             val decorView = activities[i].window.decorView
-            GreyThemeUtil.applyGrayToView(decorView)
+            GreyThemeUtil.applyGrayMode(decorView)
         }
     }
 
