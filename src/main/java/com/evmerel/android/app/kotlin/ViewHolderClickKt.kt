@@ -35,7 +35,7 @@ private fun applyReadColor(context: Context, view: TextView, guid: String?) {
     // A null guid leaves the current text color unchanged.
     if (guid != null) {
         val isRead = DBManager.getInstance(context)
-            .guidIsExist("recent_read_articles", guid)
+            .existsGuid("recent_read_articles", guid)
         val skinActivity = context as? SkinActivity
         if (isRead) {
             view.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))

@@ -41,7 +41,7 @@ object RecentReadColorUtil {
                     // 按下到抬起不足300ms视为一次点击，记录为已读
                     lastTime.element = System.currentTimeMillis()
                     DBManager.getInstance(hostView.context)
-                        .addRecentRead("recent_read_articles", entity)
+                        .saveRecentRead("recent_read_articles", entity)
                     callback.changeColor()
                 }
             }
@@ -67,7 +67,7 @@ object RecentReadColorUtil {
         guid?.let {
             // Read articles turn gray and the rest black, and each color is also registered with
             // the skin as textColor.
-            if (DBManager.getInstance(activity).guidIsExist("recent_read_articles", it)) {
+            if (DBManager.getInstance(activity).existsGuid("recent_read_articles", it)) {
                 textView.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
                 (activity as SkinActivity).updateSkinItem(textView, "textColor", R.color.text_gray)
             } else {

@@ -208,7 +208,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
         // logged in, the server flag is used as is.
         if(TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())){
             DBManager dbManager = DBManager.getInstance(getContext());
-            boolean voteState = dbManager.guidIsExist("upvote",String.valueOf(atlas.getGuid()));
+            boolean voteState = dbManager.existsGuid("upvote",String.valueOf(atlas.getGuid()));
             atlas.setCurrentUserVoted(voteState);
             return voteState;
         }else{
@@ -467,7 +467,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
                             // The local "upvote" table mirrors each successful toggle, because
                             // isUserVoted reads it when no user is logged in.
                             DBManager dbManager = DBManager.getInstance(getContext());
-                            dbManager.addGuid("upvote",String.valueOf(atlas.getGuid()));
+                            dbManager.addIfAbsent("upvote",String.valueOf(atlas.getGuid()));
                             CommonZhugeUtilKt.zhugeCommonUpvote(atlas,true);
                         }
                     });
@@ -482,7 +482,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
                             atlas.setUpvoteState(false);
                             updateUpvoteNumber(atlas.getNumberOfUpvotes());
                             DBManager dbManager = DBManager.getInstance(getContext());
-                            dbManager.deleteGuid("upvote", String.valueOf(atlas.getGuid()));
+                            dbManager.deleteByGuid("upvote", String.valueOf(atlas.getGuid()));
                             CommonZhugeUtilKt.zhugeCommonUpvote(atlas,false);
                         }
                     });

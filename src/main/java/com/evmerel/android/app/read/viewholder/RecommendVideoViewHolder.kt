@@ -231,7 +231,7 @@ class RecommendVideoViewHolder(private val binding: ItemRecommendVideoBinding) :
         if (AppCommonUtils.isLoggedIn()) {
             updateLikeState(video.if_current_user_voted)
         } else {
-            updateLikeState(DBManager.getInstance(binding.root.context).isRecorded("upvote", video.guid))
+            updateLikeState(DBManager.getInstance(binding.root.context).existsGuid("upvote", video.guid))
         }
 
         //处理点赞

@@ -140,7 +140,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                             if (!AppCommonUtils.isLoggedIn()) {
                                 // Clears the local upvote record that marks a logged-out user's
                                 // vote.
-                                DBManager.getInstance(context).removeGuid("upvote", any.guid)
+                                DBManager.getInstance(context).deleteByGuid("upvote", any.guid)
                             }
                             bindUpvote(any)
                         }

@@ -1413,7 +1413,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
 
                 if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
                     DBManager.getInstance(this)
-                        .addGuid("upvote", guid)
+                        .addIfAbsent("upvote", guid)
                 } else {
                     UsuallyServiceUtil.postLike(guid,
                         0,
