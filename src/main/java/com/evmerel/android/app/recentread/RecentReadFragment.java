@@ -138,7 +138,7 @@ public class RecentReadFragment extends BaseFragment implements LoadFunction {
     adapter.notifyDataSetChanged();
 
     RecentReadManager.notifyAllAdapters();
-    ZhugeUtil.getInstance5().sendEvent("首页－清空最近阅读", new JSONObject());
+    ZhugeUtil.getInstance().sendEvent("首页－清空最近阅读", new JSONObject());
   }
 
   public void initView() {

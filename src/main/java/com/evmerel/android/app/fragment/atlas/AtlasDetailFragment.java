@@ -445,7 +445,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
     public void toComment() {
         if (atlas == null )return;
         CommentUtil.openCommentDialogByType(getContext(),String.valueOf(atlas.getGuid()),"atlas");
-        ZhugeUtil.getInstance5().sendEvent("图集-点击评论框", new JSONObject());
+        ZhugeUtil.getInstance().sendEvent("图集-点击评论框", new JSONObject());
     }
 
     @OnClick(R.id.comment)
@@ -453,7 +453,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
         if (atlas == null )return;
         NewCommentListFragment fragment = NewCommentListFragment.newInstanceWithFrom(atlas.getGuid(), "commentAtlas");
         ((BaseActivity) getContext()).startFragment(fragment, "CommentListFragment");
-        ZhugeUtil.getInstance5().sendEvent("图集-点击评论按钮", new JSONObject());
+        ZhugeUtil.getInstance().sendEvent("图集-点击评论按钮", new JSONObject());
     }
 
     /**

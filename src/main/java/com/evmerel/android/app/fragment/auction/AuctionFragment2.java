@@ -196,7 +196,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                 // The 300 ms delay lets the page change settle before the scroll state is applied
                 // to the new page.
                 rootView.postDelayed(() -> AuctionFragment2.this.restoreScroll(position, AuctionFragment2.this.tabContents.valueAt(position)), 300);
-                ZhugeUtil.getInstance5().trackWithAttrs("竞拍－点击tab", "tab名称",
+                ZhugeUtil.getInstance().trackWithAttrs("竞拍－点击tab", "tab名称",
                         bottomAdapter.getPageTitle(position).toString());
             }
         });
@@ -283,7 +283,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                 ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab1.getChildAt(0)).getChildAt(position)).getChildAt(0)).setTypeface(null, Typeface.BOLD);
                 ((TextView) ((LinearLayout) ((SlidingTabStrip) slidingTab1.getChildAt(0)).getChildAt(1 - position)).getChildAt(0)).setTypeface(null, Typeface.NORMAL);
                 rootView.postDelayed(() -> AuctionFragment2.this.restoreScroll(position, AuctionFragment2.this.tabContents.valueAt(position)), 300);
-                ZhugeUtil.getInstance5().trackWithAttrs("竞拍－点击tab", "tab名称",
+                ZhugeUtil.getInstance().trackWithAttrs("竞拍－点击tab", "tab名称",
                         bottomAdapter.getPageTitle(position).toString());
             }
         });
@@ -566,7 +566,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ZhugeUtil.getInstance5().sendEvent("用户－查看竞拍", jsonObject);
+                    ZhugeUtil.getInstance().sendEvent("用户－查看竞拍", jsonObject);
                 }
                 if (auction != null) {
                     auctionTitle.setText(auction.getTitle());

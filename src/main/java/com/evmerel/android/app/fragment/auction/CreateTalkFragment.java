@@ -104,7 +104,7 @@ public class CreateTalkFragment extends BaseFragment implements View.OnClickList
                     // fragment closes.
                     EventBus.getDefault().post(new StateEvent(0));
                     dismiss();
-                    ZhugeUtil.getInstance5().sendEvent("文章－讨论发布成功", new JSONObject());
+                    ZhugeUtil.getInstance().sendEvent("文章－讨论发布成功", new JSONObject());
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class CreateTalkFragment extends BaseFragment implements View.OnClickList
                     // Failures are tracked only when a source was set through setSourceZhuge. The
                     // typed text goes along with it.
                     if (!TextUtils.isEmpty(sourceZhuge)){
-                        ZhugeUtil.getInstance5().trackWithAttrs(sourceZhuge,"发布讨论",commentContent.getText().toString());
+                        ZhugeUtil.getInstance().trackWithAttrs(sourceZhuge,"发布讨论",commentContent.getText().toString());
                     }
 
                     idRightText.setClickable(true);

@@ -130,7 +130,7 @@ class RecommendConceptPlateAdapter @JvmOverloads constructor(var groupName: Stri
         // The listener only sends a tracking event with the plate's id, title and type.
         holder.bind31(plate, getBgColorForPosition(position), object : ConceptPlateView.ClickSmallConceptPlateListener {
             override fun click() {
-                ZhugeUtil.instance.trackWithAttrs("【推荐位点击】", "推荐位主题", groupName,
+                ZhugeUtil.getInstance().trackWithAttrs("【推荐位点击】", "推荐位主题", groupName,
                     "ID", plate.itemId,
                     "名称", plate.itemEntityTitle,
                     "类型", plate.itemTypeName,

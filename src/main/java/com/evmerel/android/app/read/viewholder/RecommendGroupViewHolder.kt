@@ -68,11 +68,11 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
             }
             is PaySpecialColumn -> {
                 PaySpecialColumnDetailFragment.newInstance(tag.guid).start(context)
-                ZhugeUtil.instance.track("【首页聚合样式】进入付费专栏详情")
+                ZhugeUtil.getInstance().track("【首页聚合样式】进入付费专栏详情")
             }
             is TagSpecial -> {
                 AllTagFragment.createForGuid(tag.tag_guid, "", "specialTag").start(context)
-                ZhugeUtil.instance.track("【首页聚合样式】进入专题详情页")
+                ZhugeUtil.getInstance().track("【首页聚合样式】进入专题详情页")
             }
             is VideoTopic -> {
                 VideoTopicFragment.newInstance(tag.guid).start(context)
@@ -86,14 +86,14 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
             }
             is Tag -> {
                 AllTagFragment.createForGuid(tag.tag_guid, "", "tag").start(context)
-                ZhugeUtil.instance.track("【首页聚合样式】进入话题详情页")
+                ZhugeUtil.getInstance().track("【首页聚合样式】进入话题详情页")
             }
             is String -> {
                 // Only the marker string that bindHeader stores opens a page. Any other string is
                 // ignored.
                 if ("钛度号" == tag) {
                     EntityMultiContentFragment().start(context)
-                    ZhugeUtil.instance.track("【首页聚合样式】钛度号精选")
+                    ZhugeUtil.getInstance().track("【首页聚合样式】钛度号精选")
                 }
             }
         }

@@ -57,7 +57,7 @@ class FocusAuthorAdapter(private val context: Context) : RecyclerView.Adapter<Fo
              */
             private fun trackAuthorClick(holder: ViewHolder, author: User, view: View) {
                 AuthorFragment.openAuthorUser(holder.binding.root.context, author)
-                ZhugeUtil.getInstance5().trackWithAttrs("【关注】全部关注-点击作者", "作者名称", author.username, "作者ID", author.user_guid)
+                ZhugeUtil.getInstance().trackWithAttrs("【关注】全部关注-点击作者", "作者名称", author.username, "作者ID", author.user_guid)
             }
         }
     }

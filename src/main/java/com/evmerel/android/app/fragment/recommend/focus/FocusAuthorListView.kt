@@ -145,7 +145,7 @@ class FocusAuthorListView @JvmOverloads constructor(context: Context, attrs: Att
                 "首页关注栏目"
             )
                 .start(context)
-            ZhugeUtil.getInstance5().trackWithAttrs("【关注】点击全部关注按钮")
+            ZhugeUtil.getInstance().trackWithAttrs("【关注】点击全部关注按钮")
         }
 
         private fun requestLoginFromButton(context: Context, view: View) {

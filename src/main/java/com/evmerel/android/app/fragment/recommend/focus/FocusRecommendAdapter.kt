@@ -148,7 +148,7 @@ class FocusRecommendAdapter(
                     override fun callback(id: Long, isFocus: Boolean) {
                         // Only follows made in the recommendation section are tracked.
                         if (isFocus && bindingAdapterPosition >= selectedPosition) {
-                            ZhugeUtil.getInstance5().trackWithAttrs("【关注】推荐关注-点击关注", "作者名称", item.authorUser?.username,"作者ID", item.authorUser?.user_guid)
+                            ZhugeUtil.getInstance().trackWithAttrs("【关注】推荐关注-点击关注", "作者名称", item.authorUser?.username,"作者ID", item.authorUser?.user_guid)
                         }
                     }
                 })
@@ -168,9 +168,9 @@ class FocusRecommendAdapter(
          */
         private fun trackAuthorClick(holder: ViewHolder, item: Any, view: View) {
             if (holder.bindingAdapterPosition < selectedPosition) {
-                ZhugeUtil.getInstance5().trackWithAttrs("【关注】更新列表-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", (item as IUser).authorUser?.user_guid)
+                ZhugeUtil.getInstance().trackWithAttrs("【关注】更新列表-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", (item as IUser).authorUser?.user_guid)
             } else {
-                ZhugeUtil.getInstance5().trackWithAttrs("【关注】推荐关注-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", (item as IUser).authorUser?.user_guid)
+                ZhugeUtil.getInstance().trackWithAttrs("【关注】推荐关注-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", (item as IUser).authorUser?.user_guid)
             }
         }
         private fun trackContentClick(item: Any,holder: ViewHolder, view: View) {
@@ -186,11 +186,11 @@ class FocusRecommendAdapter(
                 // Content clicks are tracked only for RecommendData items, since only they carry a
                 // title and id.
                 if (item is RecommendData) {
-                    ZhugeUtil.getInstance5().trackWithAttrs("【关注】更新列表-点击更新内容", "内容类型", type, "内容名称", item.item_title, "内容ID", item.item_id)
+                    ZhugeUtil.getInstance().trackWithAttrs("【关注】更新列表-点击更新内容", "内容类型", type, "内容名称", item.item_title, "内容ID", item.item_id)
                 }
             } else {
                 if (item is RecommendData) {
-                    ZhugeUtil.getInstance5().trackWithAttrs("【关注】推荐关注-点击推荐内容", "内容类型", type, "内容名称", item.item_title, "内容ID", item.item_id)
+                    ZhugeUtil.getInstance().trackWithAttrs("【关注】推荐关注-点击推荐内容", "内容类型", type, "内容名称", item.item_title, "内容ID", item.item_id)
                 }
             }
         }
