@@ -87,7 +87,7 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
             binding.mask.setVisibility(View.GONE)
             binding.playIcon.setVisibility(View.GONE)
         } else if (entity is Ad) {
-            GlideUtil.loadPic(context, entity.adImageUrl, binding.banner)
+            GlideUtil.loadPic(context, entity.getAdImageUrl(), binding.banner)
             // The mask follows the title here as in every other branch: it is shown exactly when
             // the title is.
             if (entity.have_title) {
@@ -104,7 +104,7 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
             entity.bannerUrl?.let {
                 GlideUtil.loadPic(context, it, binding.banner)
             }
-            binding.title.setText(entity.getTitle())
+            binding.title.setText(entity.title)
             binding.title.setVisibility(View.VISIBLE)
             binding.mask.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.VISIBLE)
@@ -121,15 +121,15 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
             binding.mask.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.VISIBLE)
         } else if (entity is VideoTopic) {
-            GlideUtil.loadPic(context, entity.imageUrl, binding.banner)
+            GlideUtil.loadPic(context, entity.getImageUrl(), binding.banner)
             binding.title.setText(entity.topic)
             binding.title.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.GONE)
             binding.mask.setVisibility(View.VISIBLE)
         } else if (entity is OfficialLive) {
             // Image and title are read through the Live type, which OfficialLive is assignable to.
-            GlideUtil.loadPic(context, (entity as Live).getVideoImageString(), binding.banner)
-            binding.title.setText((entity as Live).getTitle())
+            GlideUtil.loadPic(context, (entity as Live).videoImageString, binding.banner)
+            binding.title.setText((entity as Live).title)
             binding.title.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.GONE)
             binding.mask.setVisibility(View.VISIBLE)
@@ -141,19 +141,19 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
             binding.mask.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.GONE)
         } else if (entity is PersonalLive) {
-            GlideUtil.loadPic(context, (entity as PersonalLive).getCoverImageString(), binding.banner)
-            binding.title.setText((entity as PersonalLive).getTitle())
+            GlideUtil.loadPic(context, (entity as PersonalLive).horizontalImgString, binding.banner)
+            binding.title.setText((entity as PersonalLive).title)
             binding.title.setVisibility(View.VISIBLE)
             binding.mask.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.GONE)
         } else if (entity is FmAlbum) {
-            GlideUtil.loadPic(context, entity.imageUrl, binding.banner)
+            GlideUtil.loadPic(context, entity.getImageUrl(), binding.banner)
             binding.title.setText(entity.title)
             binding.title.setVisibility(View.VISIBLE)
             binding.mask.setVisibility(View.VISIBLE)
             binding.playIcon.setVisibility(View.GONE)
         } else if (entity is FmAudio) {
-            GlideUtil.loadPic(context, entity.imageUrl, binding.banner)
+            GlideUtil.loadPic(context, entity.getImageUrl(), binding.banner)
             binding.title.setText(entity.title)
             binding.title.setVisibility(View.VISIBLE)
             binding.mask.setVisibility(View.VISIBLE)
@@ -200,15 +200,15 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
                 SectionDetailFragment.newInstance(entity.guid, entity.own_guid).start(context)
             }
         } else if (entity is VideoTopic) {
-            VideoTopicFragment.start4(context, entity.guid)
+            VideoTopicFragment.start(context, entity.guid)
         } else if (entity is OfficialLive) {
             // Only the guid is handed on; the helper is given the context and starts the page
             // itself.
-            OfficialLive.getDetailAndOpenOfficialByGuid(entity.getGuid(), context)
+            OfficialLive.getDetailAndOpenOfficialByGuid(entity.guid, context)
         } else if (entity is Atlas) {
             AtlasDetailParentFragment.newInstance(entity.getGuid(), entity.getTitle()).start(context)
         } else if (entity is PersonalLive) {
-            PersonalLive.getDetailAndStartPersonalLive(entity.getGuid(), context)
+            PersonalLive.getDetailAndStartPersonalLive(entity.guid, context)
         } else if (entity is FmAlbum) {
             val guid = entity.guid
             // A null album guid skips navigation instead of starting the detail page without one.
