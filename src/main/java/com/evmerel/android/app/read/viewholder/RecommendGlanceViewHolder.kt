@@ -31,7 +31,7 @@ class RecommendGlanceViewHolder(private val mBinding: ItemRecommendGlanceBinding
         mBinding.relateDataList.layoutManager = LinearLayoutManager(context)
         if (isTimeLine) {
             val listAdapter = GlanceTimeLineListAdapter()
-            listAdapter.isCompact = true
+            listAdapter.compact = true
             mBinding.relateDataList.adapter = listAdapter
             mBinding.relateDataList.setPadding(0, ScreenUtils2.dpToPx(12f), 0, 0)
         } else {
@@ -76,7 +76,7 @@ class RecommendGlanceViewHolder(private val mBinding: ItemRecommendGlanceBinding
                     SkinManager.getInstance().getColor2(R.color.colorAccent)
                 )
             )
-            adapter.setList(glance.recommend_content_list)
+            adapter.list = glance.recommend_content_list.toMutableList()
             adapter.notifyDataSetChanged()
         } else if (adapter is GlanceFlowListAdapter) {
             if (mBinding.relateDataList.itemDecorationCount > 0) {
@@ -85,7 +85,7 @@ class RecommendGlanceViewHolder(private val mBinding: ItemRecommendGlanceBinding
             mBinding.relateDataList.addItemDecoration(
                 DividerItemDecorationTwo(1, 0.5f, R.color.shape_out, false, 15f)
             )
-            adapter.setList(glance.recommend_content_list)
+            adapter.list = glance.recommend_content_list.toMutableList()
             adapter.notifyDataSetChanged()
         }
         // This is the tag onGlanceClick reads. Until the first bind the tag is absent, and a click
@@ -111,7 +111,7 @@ class RecommendGlanceViewHolder(private val mBinding: ItemRecommendGlanceBinding
         private fun onGlanceClick(view: View) {
             val tag = view.getTag(R.id.root)
             if (tag is Glance) {
-                val fragment = GlanceDetailFragment.FACTORY.newInstance(tag.guid)
+                val fragment = GlanceDetailFragment.newInstance(tag.guid)
                 fragment.start(view.context)
             }
         }

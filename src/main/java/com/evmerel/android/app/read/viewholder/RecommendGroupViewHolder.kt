@@ -63,7 +63,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
         val tag = itemView.getTag(R.id.root)
         when (tag) {
             is Industry -> {
-                val fragment = IndustryTabFragment.newInstanceWithGuid(tag.guid)
+                val fragment = IndustryTabFragment.newInstance(tag.guid)
                 fragment.start(context)
             }
             is PaySpecialColumn -> {
@@ -75,7 +75,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
                 ZhugeUtil.getInstance().track("【首页聚合样式】进入专题详情页")
             }
             is VideoTopic -> {
-                VideoTopicFragment.newInstance(tag.guid).start(context)
+                VideoTopicFragment.start(context, tag.guid!!)
             }
             is Auction -> {
                 AuctionFragment2.newInstance(tag.guid).start(context)
@@ -106,7 +106,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
     private fun updateAdapter(list: List<T>?) {
         // The whole list is swapped, then fully rebound, because the holder may have shown a
         // different group before.
-        adapter.setItems(list)
+        adapter.setItems(list ?: emptyList())
         adapter.notifyDataSetChanged()
     }
 

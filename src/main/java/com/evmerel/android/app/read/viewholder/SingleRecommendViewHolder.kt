@@ -200,7 +200,7 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
                 SectionDetailFragment.newInstance(entity.guid, entity.own_guid).start(context)
             }
         } else if (entity is VideoTopic) {
-            VideoTopicFragment.start(context, entity.guid)
+            VideoTopicFragment.start(context, entity.guid!!)
         } else if (entity is OfficialLive) {
             // Only the guid is handed on; the helper is given the context and starts the page
             // itself.
