@@ -5,4 +5,6 @@ package com.evmerel.android.app.kotlin
  */
 fun Int.intToBoolean(): Boolean = this == 1
 
+fun intToBoolean(value: Int): Boolean = value.intToBoolean()
+
 fun Boolean.booleanToInt(): Int = if (this) 1 else 0

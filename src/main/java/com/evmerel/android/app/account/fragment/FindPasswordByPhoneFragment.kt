@@ -104,7 +104,7 @@ class FindPasswordByPhoneFragment : BaseFragment(), View.OnClickListener, Operat
 
     private fun showAreaCodePicker() {
         AreaCodeFragment
-            .setItemClickListener(object : AreaCodeFragment.ItemClickListener {
+            .newInstance(object : AreaCodeFragment.ItemClickListener {
                 override fun clickItem(bean: AreacodeEntity.AllBean?) {
                     binding?.run {
                         // A null selection sets the label to null. The next submit or code request

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.evmerel.android.app.R
+import com.evmerel.android.app.bean.RealTimeMessage
 import com.evmerel.android.app.account.CheckAgreementDialogActivity
 import com.evmerel.android.app.account.VerifyLoginUtil
 import com.evmerel.android.app.account.network.LoginService
@@ -749,7 +750,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
                         loadingDialog?.dismiss()
                         binding?.login?.isClickable = true
                         if (!loginWithAccount) {
-                            ZhugeUtil.getInstance().sendEvent("手机验证码登录失败")
+                            ZhugeUtil.getInstance().track("手机验证码登录失败")
                         }
                         VerifyLoginUtil.getLoginListener()?.loginError()
                     }
@@ -816,7 +817,8 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
             // A List result means the account needs merging; the list is handed to
             // CombinationFragment unchanged.
             val combinationFragment = CombinationFragment().apply {
-                list = obj
+                @Suppress("UNCHECKED_CAST")
+                setList(obj as List<RealTimeMessage.AccountsBean>)
             }
             val baseActivity = activity as? BaseActivity
             baseActivity?.startFragment(
@@ -827,7 +829,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
             loadingDialog?.dismiss()
             binding?.login?.isClickable = true
             if (!loginWithAccount) {
-                ZhugeUtil.getInstance().sendEvent("手机验证码登录失败")
+                ZhugeUtil.getInstance().track("手机验证码登录失败")
             }
             VerifyLoginUtil.getLoginListener()?.loginError()
         } else if ("login_cancel" == obj) { //登录 取消

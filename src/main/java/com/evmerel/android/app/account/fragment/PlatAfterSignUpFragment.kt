@@ -277,7 +277,7 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
     }
 
     private fun showAreaCodePicker() {
-        AreaCodeFragment.builder(object : AreaCodeFragment.ItemClickListener {
+        AreaCodeFragment.newInstance(object : AreaCodeFragment.ItemClickListener {
             override fun clickItem(area: AreacodeEntity.AllBean?) {
                val bindingRef = binding?:return
                 // A null area sets the label from a null show_code.

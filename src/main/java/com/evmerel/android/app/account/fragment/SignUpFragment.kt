@@ -147,7 +147,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
     }
 
     private fun showAreaCodePicker() {
-        AreaCodeFragment.withItemClickListener(object :AreaCodeFragment.ItemClickListener{
+        AreaCodeFragment.newInstance(object :AreaCodeFragment.ItemClickListener{
             override fun clickItem(bean: AreacodeEntity.AllBean?) {
                 binding?.signAreaCodeTv?.text = bean?.show_code
             }

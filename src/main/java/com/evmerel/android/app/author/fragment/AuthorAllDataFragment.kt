@@ -162,10 +162,10 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
         // page 0 means a first load or refresh, so stale rows are cleared before the new ones are
         // added.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
-        (list2).addAll(recommendList)
+        (list).addAll(recommendList)
         adapter.notifyItemRangeInserted(page, infoList.size)
         // page advances by pageSize whatever count came back, keeping the next offset aligned to
         // the requested page size.
@@ -176,7 +176,7 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
         // Registration here pairs with the unregister in onDestroyView, tying event delivery to
         // the view's lifetime.
         EventBusHelper.registerSafely(this)
-        (adapter as? AuthorAllDataAdapter)?.setList(list2 as MutableList<Any>)
+        (adapter as? AuthorAllDataAdapter)?.setList(list as MutableList<Any>)
         adapter.setRecyclerViewUtil(recyclerViewUtil);
         val itemDecorationTwo =
             DividerItemDecorationTwo(
@@ -188,6 +188,6 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
             )
         binding?.recyclerview?.addItemDecoration(itemDecorationTwo)
         // 100 dp is converted to pixels for the current screen density.
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 }

@@ -110,11 +110,11 @@ class AuthorArticleFragment : BaseNoContentFragment<Article>() {
     override fun onDataLoaded(listResult: TResultList<Article>) {
         // page 0 marks a first load or refresh, so old rows are cleared first.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
         val homeItemBeans = listResult.resultData
-        (list2).addAll(homeItemBeans)
+        (list).addAll(homeItemBeans)
         adapter.notifyItemRangeInserted(page, homeItemBeans.size)
         page += pageSize
     }
@@ -124,7 +124,7 @@ class AuthorArticleFragment : BaseNoContentFragment<Article>() {
         // Paired with unregisterSafely in onDestroyView, so events reach the fragment only while
         // its view exists.
         EventBusHelper.registerSafely(this)
-        (adapter as? ArticleViewAdapter<Article>)?.setList(list2)
+        (adapter as? ArticleViewAdapter<Article>)?.setList(list)
         adapter.setRecyclerViewUtil(recyclerViewUtil)
         binding?.recyclerview?.addItemDecoration(
             DividerItemDecorationTwo(
@@ -135,6 +135,6 @@ class AuthorArticleFragment : BaseNoContentFragment<Article>() {
                 15.0f
             )
         )
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 }

@@ -40,14 +40,14 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
      * The ban text shows only when the account is banned and its ban status also hides content. A
      * ban alone keeps the ordinary empty text.
      */
-    override fun getNoContentText(): String = if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content() == true) {
+    override fun getNoContentText(): String = if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content == true) {
         "该账号封禁中，暂不可查看作品"
     } else {
         "还没有发布内容，先去逛逛吧"
     }
 
     override fun getNoContentDrawable(): Int {
-        if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content() == true) {
+        if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content == true) {
             return R.drawable.ic_user_ban
         }
         return super.getNoContentDrawable()
@@ -102,10 +102,10 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         // A first page replaces the list. The adapter is notified before appending, so the range
         // insert below starts from an empty list.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
-        list2.addAll(returnList)
+        list.addAll(returnList)
         // page is the item offset sent to the server, so it is also the position of the first new
         // row. For example, page 20 with 10 results inserts rows 20 to 29.
         adapter.notifyItemRangeInserted(page, returnList.size)
@@ -117,8 +117,8 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         // Registered here and unregistered in onDestroyView, so the subscription follows the view
         // rather than the fragment.
         EventBusHelper.registerSafely(this)
-        adapter.list = list2
-        adapter.recyclerViewUtil = this.recyclerViewUtil
+        adapter.setList(list)
+        adapter.setRecyclerViewUtil(this.recyclerViewUtil)
         val dividerItemDecoration = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,
             0.5f,
@@ -126,7 +126,7 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         )
         binding?.recyclerview?.addItemDecoration(dividerItemDecoration)
         //本页面emptyView距离头部100dp
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 
     companion object AtlasFragmentFactory {

@@ -47,14 +47,14 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
      * The ban text needs both the ban flag and a ban status that hides content. Otherwise the
      * ordinary empty text is shown.
      */
-    override fun getNoContentText(): String = if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content() == true) {
+    override fun getNoContentText(): String = if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content == true) {
         "该账号封禁中，暂不可查看作品"
     } else {
         "还没有发布内容，先去逛逛吧"
     }
 
     override fun getNoContentDrawable(): Int {
-        if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content() == true) {
+        if (user?.user_is_ban == true && user?.user_ban_status?.is_hidden_user_content == true) {
             return R.drawable.ic_user_ban
         }
         return super.getNoContentDrawable()
@@ -127,11 +127,11 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         // A first page replaces existing items. notifyDataSetChanged runs before appending so the
         // following range insert starts from an empty adapter.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
         val newAttitudeList = list.resultData
-        list2.addAll(newAttitudeList)
+        list.addAll(newAttitudeList)
         // page holds the offset of the first new item, which is also its adapter position.
         adapter.notifyItemRangeInserted(page, newAttitudeList.size)
         setPage(page + pageSize)
@@ -139,7 +139,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
 
     override fun onSetupComplete() {
         EventBusHelper.registerSafely(this)
-        adapter.list = list2
+        adapter.list = list
         adapter.isCompactMode = true
         adapter.recyclerViewUtil = recyclerViewUtil
         val dividerItemDecoration = DividerItemDecorationTwo(
@@ -149,7 +149,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         )
         binding?.recyclerview?.addItemDecoration(dividerItemDecoration)
         //本页面emptyView距离头部100dp
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 
     companion object AttitudeFragmentFactory {

@@ -65,9 +65,9 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
     }
 
     override fun initView() {
-        binding.titleBar.titleText.text = if (TextUtils.isEmpty(title)) resources.getString(R.string.article) else title
-        binding.titleBar.titleText.visibility = View.VISIBLE
-        binding.titleBar.backButton.visibility = View.VISIBLE
+        binding.titleBar.title.text = if (TextUtils.isEmpty(title)) resources.getString(R.string.article) else title
+        binding.titleBar.title.visibility = View.VISIBLE
+        binding.titleBar.back.visibility = View.VISIBLE
         binding.titleBar.actionButton.visibility = View.GONE
     }
 
@@ -169,7 +169,7 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
                         binding.noContentLinear.visibility = View.VISIBLE
                         //support banned user view
                         if (user != null && user!!.getUser_is_ban() && user!!.user_ban_status
-                                ?.is_hidden_user_content() == true
+                                ?.is_hidden_user_content == true
                         ) {
                             binding.emptyLayout.applyOptions(
                                 EmptyOrNetErrorView.Builder()

@@ -94,12 +94,12 @@ class AuthorFmAudioFragment : BaseNoContentFragment<FmAudio>() {
         // An offset of 0 means a first load or refresh, so earlier items are dropped before the
         // new batch is appended.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
 
         val childList = tResultList.resultData
-        list2.addAll(childList)
+        list.addAll(childList)
         // page still holds this batch's offset here, so it is the insert position. It must be
         // advanced only after this call.
         adapter.notifyItemRangeInserted(page, childList.size)
@@ -111,7 +111,7 @@ class AuthorFmAudioFragment : BaseNoContentFragment<FmAudio>() {
         // Registered here and unregistered in onDestroyView, so the subscription follows the
         // view's lifetime.
         EventBusHelper.registerSafely(this)
-        adapter.list = list2
+        adapter.list = list
         recyclerViewUtil?.let {
             adapter.recyclerViewUtil = it
         }
@@ -128,7 +128,7 @@ class AuthorFmAudioFragment : BaseNoContentFragment<FmAudio>() {
                 )
             )
         }
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 
     companion object {

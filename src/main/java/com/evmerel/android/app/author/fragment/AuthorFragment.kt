@@ -388,7 +388,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
             })
         }
 
-        AvatarLoader.loadAvatar(
+        AvatarLoader.loadUserAvatar(
             binding.userCenterPhoto,
             user,
             context
@@ -401,14 +401,14 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                 AppPreferences.getInstance().isPersonalCertification,
                 AppPreferences.getInstance().isOrganizationCertification,
                 AppPreferences.getInstance().certificationName,
-                user.type_of_verification
+                user.getType_of_verification()
             )
         } else {
             showCertification(
                 user.is_personal_certification,
                 user.is_organization_certification,
                 user.certification_name,
-                user.type_of_verification
+                user.getType_of_verification()
             )
         }
         // The name line is assembled as markup with image tags and turned into spans by

@@ -97,14 +97,14 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         // An offset of 0 means a first load or refresh, so earlier items are cleared before
         // appending.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
         val list = tResultList.resultData
         // Raw results are parsed into live items first. page then grows by the number parsed, not
         // by pageSize, so the next offset counts only what was added.
         val fmArticles : List<Any> = LiveDataHelper.Parser.parseList(list)
-        list2.addAll(fmArticles)
+        list.addAll(fmArticles)
         // The whole list is redrawn, not a range insert, because parsing may change how many items
         // a batch yields.
         adapter.notifyDataSetChanged()
@@ -122,7 +122,7 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         }
 
         EventBusHelper.registerSafely(this)
-        adapter.list = list2
+        adapter.list = list
         adapter.recyclerViewUtil = recyclerViewUtil
 
         val dividerItemDecorationTwo = DividerItemDecorationTwo(
@@ -135,7 +135,7 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         binding?.recyclerview?.addItemDecoration(dividerItemDecorationTwo)
         // Turns off the over-scroll effect on this list.
         binding?.recyclerview?.overScrollMode = View.OVER_SCROLL_NEVER
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 
     companion object {

@@ -103,12 +103,12 @@ class AuthorVideoFragment : BaseNoContentFragment<Video>() {
     override fun onDataLoaded(tResultList: TResultList<Video>) {
         // An offset of 0 means a first load or refresh, so old items are cleared before appending.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
 
         val childList = tResultList.resultData
-        list2.addAll(childList)
+        list.addAll(childList)
         // page still holds this batch's offset here, so it is the insert position. Advance it only
         // after notifying.
         adapter.notifyItemRangeInserted(page, childList.size)
@@ -120,8 +120,8 @@ class AuthorVideoFragment : BaseNoContentFragment<Video>() {
         // Registered on setup and unregistered in onDestroyView, tying the subscription to the
         // view.
         EventBusHelper.registerSafely(this)
-        adapter.list = list2
-        adapter.recyclerViewUtil = recyclerViewUtil
+        adapter.setList(list)
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
 
         binding?.let {
             it.recyclerview?.addItemDecoration(
@@ -134,7 +134,7 @@ class AuthorVideoFragment : BaseNoContentFragment<Video>() {
                 )
             )
         }
-        setEmptyViewTopMargin(DensityUtil.dpToPxInt(100))
+        setNoContentTopMargin(DensityUtil.dpToPxInt(100))
     }
 
     companion object {

@@ -49,20 +49,20 @@ open class AreaCodeFragment : BaseFragment(), WordsNavigation.onWordsChangeListe
             media = arguments?.getString("media")
         }
         with(binding) {
-            wordsNavigation.setOnWordsChangeListener(this@AreaCodeFragment)
+            areoWords.setOnWordsChangeListener(this@AreaCodeFragment)
             val areacodeAdapter = AreacodeAdapter(activity, areaCodes)
             adapter = areacodeAdapter
-            listView.adapter = areacodeAdapter
+            mAcListView.adapter = areacodeAdapter
             // The header takes list position 0, so every data row sits one position after its
             // index in areaCodes.
-            listView.addHeaderView(header)
-            listView.onItemClickListener = AdapterView.OnItemClickListener { parent: AdapterView<*>?,
+            mAcListView.addHeaderView(header)
+            mAcListView.onItemClickListener = AdapterView.OnItemClickListener { parent: AdapterView<*>?,
                                                                               view: View?,
                                                                               position: Int,
                                                                               id: Long ->
                 selectItem(parent, view, position, id)
             }
-            titleBar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
+            titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
                 override fun clickLeft() {
                     val activity = activity as? BaseActivity
                     activity?.getLastFragment()?.dismiss()
@@ -127,7 +127,7 @@ open class AreaCodeFragment : BaseFragment(), WordsNavigation.onWordsChangeListe
             // The first entry whose initial equals the letter wins; if none matches, the list does
             // not scroll.
             if ((words == adapter!!.getInitial(areaCode.getCountry_name()))) {
-                binding.listView.setSelection(i)
+                binding.mAcListView.setSelection(i)
                 return
             }
         }

@@ -209,9 +209,9 @@ class MyLikeChildFragment : BaseNoStatusBarFragment(), LoadFunction {
     private fun initView() {
         binding.recyclerview.layoutManager = MyLinearLayoutManager(context)
         recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
-        adapter.recyclerViewUtil = recyclerViewUtil
-        adapter.setList(items)
-        adapter.type="like"
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.setItems(items)
+        adapter.setType("like")
         binding.recyclerview.adapter = adapter
         // Scrolling and touching both give recyclerViewUtil a chance to fetch the next page.
         binding.recyclerview.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {

@@ -39,8 +39,8 @@ class PagesDebugFragment : BaseFragment(), View.OnClickListener {
             savedInstanceState: Bundle?
     ): View {
         binding = FragmentPageReviewBinding.inflate(inflater, container, false)
-        binding.titlebar.titleText.text = ""
-        binding.titlebar.backButton.setOnClickListener(this)
+        binding.titlebar.title.text = ""
+        binding.titlebar.back.setOnClickListener(this)
 
         binding.articleVideoFullSreen.setOnClickListener(this)
         binding.webviewRule.setOnClickListener(this)

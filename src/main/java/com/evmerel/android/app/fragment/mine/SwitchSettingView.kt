@@ -36,8 +36,16 @@ class SwitchSettingView @JvmOverloads constructor(
 
     private var categoryOutOfContent: String? = null
     val binding = LayoutSwitchSettingBinding.inflate(LayoutInflater.from(context))
-    var switchListener: ShSwitchView.OnSwitchStateChangeListener? = null
-    var checkListener: OnCheckStateChangeListener? = null
+    private var switchListener: ShSwitchView.OnSwitchStateChangeListener? = null
+
+    fun setSwitchListener(listener: ShSwitchView.OnSwitchStateChangeListener?) {
+        switchListener = listener
+    }
+    private var checkListener: OnCheckStateChangeListener? = null
+
+    fun setCheckListener(listener: OnCheckStateChangeListener?) {
+        checkListener = listener
+    }
 
     init {
         loadAttributes(attrs, defStyleAttr)
@@ -90,7 +98,7 @@ class SwitchSettingView @JvmOverloads constructor(
     }
 
     fun setSwitchEnabled(enabled: Boolean) {
-        binding.switchButton.setIsEnabled(enabled)
+        binding.switchBtn.setIsEnabled(enabled)
     }
 
     fun bindViews() {
@@ -104,7 +112,7 @@ class SwitchSettingView @JvmOverloads constructor(
             binding.root.setPadding(0, 0, 0, 0)
         }
 
-        binding.switchButton.apply {
+        binding.switchBtn.apply {
             setOn(isOn)
             setOnSwitchStateChangeListener { handleSwitchStateChange(it) }
         }
@@ -116,24 +124,24 @@ class SwitchSettingView @JvmOverloads constructor(
         }
 
         if (showTagIcon) {
-            binding.checkIcon.visibility = VISIBLE
+            binding.check.visibility = VISIBLE
         } else {
-            binding.checkIcon.visibility = GONE
+            binding.check.visibility = GONE
         }
 
-        binding.checkIcon.setOnClickListener { handleTagClick(it) }
+        binding.check.setOnClickListener { handleTagClick(it) }
     }
 
     fun setIsOn(isOn: Boolean) {
         this.isOn = isOn
-        binding.switchButton.setOn(isOn)
+        binding.switchBtn.setOn(isOn)
     }
 
     fun updateTagIcon(checked: Boolean) {
         if (checked) {
-            binding.checkIcon.setImageResource(R.drawable.ic_tag_checked)
+            binding.check.setImageResource(R.drawable.ic_tag_checked)
         } else {
-            binding.checkIcon.setImageResource(R.drawable.ic_tag_uncheck)
+            binding.check.setImageResource(R.drawable.ic_tag_uncheck)
         }
     }
 

@@ -35,8 +35,16 @@ class SwitchTagSettingView @JvmOverloads constructor(
     private var on: Boolean = false
     private var showBottomDivider: Boolean = false
     var hasHorizontalPadding: Boolean = true
-    var switchListener: ShSwitchView.OnSwitchStateChangeListener? = null
-    var checkStateListener: CheckStateListener? = null
+    private var switchListener: ShSwitchView.OnSwitchStateChangeListener? = null
+
+    fun setSwitchListener(listener: ShSwitchView.OnSwitchStateChangeListener?) {
+        switchListener = listener
+    }
+    private var checkStateListener: CheckStateListener? = null
+
+    fun setCheckStateListener(listener: CheckStateListener?) {
+        checkStateListener = listener
+    }
     /**
      * Null means updateViews applies neither the checked nor the unchecked style.
      */
@@ -67,7 +75,7 @@ class SwitchTagSettingView @JvmOverloads constructor(
      */
     fun setIsOn(on: Boolean) {
         this.on = on
-        binding.switchButton.setOn(on)
+        binding.switchBtn.setOn(on)
     }
 
     /**
@@ -93,7 +101,7 @@ class SwitchTagSettingView @JvmOverloads constructor(
      */
     private fun showChecked() {
         binding.leftContentView.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.white_solid_red_stroke_9))
-        binding.checkIcon.setImageResource(R.drawable.ic_tag_checked)
+        binding.check.setImageResource(R.drawable.ic_tag_checked)
         checkStateListener?.onCheckStateChanged(true)
         binding.pushCategory.setTextColor(Color.parseColor("#FFC5002b"))
         binding.title.setTextColor(Color.parseColor("#FFC5002b"))
@@ -101,7 +109,7 @@ class SwitchTagSettingView @JvmOverloads constructor(
 
     private fun showUnchecked() {
         binding.leftContentView.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.white_solid_ededed_stroke_9))
-        binding.checkIcon.setImageResource(R.drawable.ic_tag_uncheck)
+        binding.check.setImageResource(R.drawable.ic_tag_uncheck)
         checkStateListener?.onCheckStateChanged(false)
         binding.pushCategory.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
         binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
@@ -126,7 +134,7 @@ class SwitchTagSettingView @JvmOverloads constructor(
     }
 
     fun setSwitchEnabled(enabled: Boolean) {
-        binding.switchButton.setIsEnabled(enabled)
+        binding.switchBtn.setIsEnabled(enabled)
     }
 
     fun updateViews() {
@@ -160,8 +168,8 @@ class SwitchTagSettingView @JvmOverloads constructor(
         if (!hasHorizontalPadding) {
             binding.root.setPadding(0, 0, 0, 0)
         }
-        binding.switchButton.setOn(on)
-        binding.switchButton.setOnSwitchStateChangeListener(object : ShSwitchView.OnSwitchStateChangeListener {
+        binding.switchBtn.setOn(on)
+        binding.switchBtn.setOnSwitchStateChangeListener(object : ShSwitchView.OnSwitchStateChangeListener {
             override fun onSwitchStateChange(isOn: Boolean) {
                 switchListener?.onSwitchStateChange(isOn)
             }

@@ -68,8 +68,8 @@ class UserMessageFragment : BaseFragment(), View.OnClickListener, OperatorView {
 
     private fun initListeners() {
         binding.photo.setOnClickListener(this)
-        binding.titleBar.backButton.setOnClickListener(this)
-        binding.titleBar.rightText.setOnClickListener(this)
+        binding.titleBar.back.setOnClickListener(this)
+        binding.titleBar.idRightText.setOnClickListener(this)
     }
 
     fun back() {
@@ -88,12 +88,12 @@ class UserMessageFragment : BaseFragment(), View.OnClickListener, OperatorView {
         // Attached before listeners are set, so no click can reach the presenter before it has a
         // view.
         presenter.attachView(this, activity)
-        binding.titleBar.titleText.setText(R.string.user_message)
+        binding.titleBar.title.setText(R.string.user_message)
 
-        binding.titleBar.rightText.setText(R.string.save)
-        binding.titleBar.rightText.visibility = View.VISIBLE
+        binding.titleBar.idRightText.setText(R.string.save)
+        binding.titleBar.idRightText.visibility = View.VISIBLE
         context?.let {
-            binding.titleBar.rightText.setTextColor(ContextCompat.getColor(it, R.color.colorAccent))
+            binding.titleBar.idRightText.setTextColor(ContextCompat.getColor(it, R.color.colorAccent))
         }
 
         val avatar = UserSettings.getInstance().avatar

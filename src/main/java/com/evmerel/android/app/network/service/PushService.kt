@@ -31,14 +31,14 @@ interface PushService {
      */
     @GET("utilities/push_set")
     fun getPushSettingJSON(@Query("cid") cid:String,
-                           @Query("set_key")setkey:String? = null): Observable<TResult<Any>>
+                           @Query("set_key")setkey:String? = null): Observable<TResult<Any?>>
 
     /**
      * 推送設置信息
      */
     @GET("utilities/push_set")
     fun getPushSetting(@Query("cid") cid:String,
-                       @Query("set_key")setkey:String? = null): Observable<TResult<PushSettingKey>>
+                       @Query("set_key")setkey:String? = null): Observable<TResult<PushSettingKey?>>
 
 
     /**
@@ -46,7 +46,7 @@ interface PushService {
      */
     @PUT("utilities/push_set")
     fun changePushSetting(@Query("cid") cid:String,
-                          @QueryMap query:HashMap<String,Any?>): Observable<TResult<Any>>
+                          @QueryMap query:MutableMap<String,Any>): Observable<TResult<Any?>>
 
     /**
      * 推送標簽設置

@@ -204,11 +204,11 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
                 authorName.text = user.username
 
-                if (TextUtils.isEmpty(user.type_of_verification)) {
+                if (TextUtils.isEmpty(user.getType_of_verification())) {
                     idAddV.visibility = View.GONE
                 } else {
                     idAddV.visibility = View.VISIBLE
-                    user.type_of_verification?.let {
+                    user.getType_of_verification()?.let {
                         when (it) {
                             "outside" -> idAddV.setImageResource(R.drawable.icon_publisher_write)
                             "inside" -> idAddV.setImageResource(R.drawable.icon_interested_verified)

@@ -148,7 +148,7 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                     // to the reviewing state.
                     liveType -> {
                         (context as? BaseActivity)?.let {
-                            UploadCardActivity.startForResult(it, true, 1)
+                            UploadCardActivity.startBankCardActivity(it, true, 1)
                         }
                     }
                 }

@@ -168,7 +168,7 @@ class LiveCertificationActivity : BaseActivity() {
                         if (isAgain){
                             finish()
                         }else{
-                            CertificationScheduleFragment.start(this@LiveCertificationActivity, "review", "live", "")
+                            CertificationScheduleFragment.launch(this@LiveCertificationActivity, "review", "live", "")
                         }
                     }
 

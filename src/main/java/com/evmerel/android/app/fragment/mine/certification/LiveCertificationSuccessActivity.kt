@@ -27,12 +27,12 @@ class LiveCertificationSuccessActivity:BaseActivity() {
         }
 
         val avatar: RoundedImageView = binding.idPhoto
-        AvatarLoader.load(avatar,this)
+        AvatarLoader.loadCurrentUserAvatar(avatar,this)
 
-        binding.name.value.text = AppCommonUtils.maskAllButFirst(UserSettings.getInstance().getStringByKey("my_real_name"))
+        binding.name.rightTextView.text = AppCommonUtils.maskAllButFirst(UserSettings.getInstance().getStringByKey("my_real_name"))
         val idCard = UserSettings.getInstance().getStringByKey("my_id_card")
         // The ID card number goes through maskPhone before display.
-        binding.idCard.value.text = AppCommonUtils.maskPhone(idCard)
+        binding.idCard.rightTextView.text = AppCommonUtils.maskPhone(idCard)
 
     }
 }

@@ -48,8 +48,8 @@ object PushChangeUtil {
                 PushManager.getInstance().getClientid(context)?.let { cId ->
                 Api.createRX(PushService::class.java)
                     .getPushSetting(cId, "push_set_prompt")
-                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey>>() {
-                        override fun onNext(t: TResult<PushSettingKey>?) {
+                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey?>>() {
+                        override fun onNext(t: TResult<PushSettingKey?>?) {
                             super.onNext(t)
                             t?.resultData?.let { pushSettings ->
                                 pushSettings.push_set_prompt?.let { isEnable ->
@@ -77,8 +77,8 @@ object PushChangeUtil {
             PushManager.getInstance().getClientid(context)?.let { cId ->
                 Api.createRX(PushService::class.java)
                     .getPushSetting(cId, "push_set_popup")
-                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey>>() {
-                        override fun onNext(t: TResult<PushSettingKey>?) {
+                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey?>>() {
+                        override fun onNext(t: TResult<PushSettingKey?>?) {
                             super.onNext(t)
                             t?.resultData?.let { pushSettings ->
                                 pushSettings.push_set_popup?.let { isEnable ->
@@ -270,8 +270,8 @@ object PushChangeUtil {
             PushManager.getInstance().getClientid(context)?.let { cId ->
                 Api.createRX(PushService::class.java)
                     .getPushSetting(cId)
-                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey>>() {
-                        override fun onNext(t: TResult<PushSettingKey>?) {
+                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey?>>() {
+                        override fun onNext(t: TResult<PushSettingKey?>?) {
                             super.onNext(t)
                             t?.resultData?.let {
                                 callback.invoke(it)
@@ -292,8 +292,8 @@ object PushChangeUtil {
             PushManager.getInstance().getClientid(context)?.let { cId ->
                 Api.createRX(PushService::class.java)
                     .getPushSetting(cId, key)
-                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey>>() {
-                        override fun onNext(t: TResult<PushSettingKey>?) {
+                    .subscribe(object : BaseSubscriber<TResult<PushSettingKey?>>() {
+                        override fun onNext(t: TResult<PushSettingKey?>?) {
                             super.onNext(t)
                             t?.resultData?.let {
                                 callback.invoke(it)

@@ -144,7 +144,7 @@ class PushSettingActivity : BaseActivity() {
     private fun checkFollowedTags() {
         val context = this
 
-        val queryParams = HashMap<String, Any>()
+        val queryParams = HashMap<String, String>()
         // Several fields are requested in one semicolon-separated value.
         queryParams["fields"] =
             "is_current_user_following;is_special_column;is_special_report"
@@ -190,7 +190,7 @@ class PushSettingActivity : BaseActivity() {
                 setAllSwitchStates(false)
             }
             val stateString = if (newState) "打开" else "关闭"
-            ZhugeUtil.instance().trackWithAttrs("推送设置-接收通知开关", "开关状态", stateString)
+            ZhugeUtil.getInstance().trackWithAttrs("推送设置-接收通知开关", "开关状态", stateString)
             // The app cannot change the permission itself, so both on and off open system
             // settings.
             requestNotificationPermission()
@@ -380,7 +380,7 @@ class PushSettingActivity : BaseActivity() {
             if (settingName != null) {
                 // Shadows the Boolean parameter with its display label.
                 val value = if (value) "开" else "关"
-                ZhugeUtil.instance().trackWithAttrs("【推送】推送设置-点击开关", "开关名称", settingName, "开关状态", value)
+                ZhugeUtil.getInstance().trackWithAttrs("【推送】推送设置-点击开关", "开关名称", settingName, "开关状态", value)
             }
         }
     }

@@ -35,7 +35,7 @@ class PushSettingFocusDialogFragment : BaseDialogFragment() {
             if (binding!!.openPushSetting != null) {
                 binding!!.openPushSetting!!.setOnClickListener {
                     // Navigates to push settings first, then closes the dialog.
-                    PushUtil.goToPushSetting(context)
+                    PushUtil.openPushSettingPage(context)
                     dismiss()
                 }
             }

@@ -65,7 +65,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = FragmentPushSettingHuaweiBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        binding.titlebar.tvTitle.text = resources.getString(R.string.push_set)
+        binding.titlebar.title.text = resources.getString(R.string.push_set)
 
         binding.titlebar.title?.setOnClickListener {
             finish()
@@ -74,7 +74,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
     }
 
     @Subscribe
-    override fun onEvent(action: ActionEvent) {
+    fun onEvent(action: ActionEvent) {
         action.action?.apply {
             when (this) {
                 "push_setting_change" -> {
@@ -90,8 +90,8 @@ class PushSettingHuaweiActivity : BaseActivity() {
 
         //  当前手机权限 在全部设置推送
         val notificationEnable = isNotificationEnabled(this)
-        binding.systemPushBtnStatus.setOn(notificationEnable)
-        binding.systemPushBtnStatus.setOnSwitchStateChangeListener { status ->
+        binding.receiveNotifyLayout.setOn(notificationEnable)
+        binding.receiveNotifyLayout.setOnSwitchStateChangeListener { status ->
             if (status) {
                 // Setting this flag lets onResume know the user turned notifications on from this
                 // screen, so it can push the all-on settings once the user returns from system
@@ -127,35 +127,35 @@ class PushSettingHuaweiActivity : BaseActivity() {
             view = binding.wordPush,
             allKey = "push_all_word",
             tagKey = "push_tag_word",
-            guid = pushChange.getWordTagGuid()
+            guid = pushChange.wordTagGuid
         )
 
         bindPushSwitch(
             view = binding.postPush,
             allKey = "push_all_post",
             tagKey = "push_tag_post",
-            guid = pushChange.getPostTagGuid()
+            guid = pushChange.postTagGuid
         )
 
         bindPushSwitch(
             view = binding.stockPush,
             allKey = "push_all_kegu_post",
             tagKey = "push_tag_kegu",
-            guid = pushChange.getKegTagGuid()
+            guid = pushChange.kegTagGuid
         )
 
         bindPushSwitch(
             view = binding.livePush,
             allKey = "push_all_liveStream",
             tagKey = "push_tag_liveStream",
-            guid = pushChange.getLiveTagGuid()
+            guid = pushChange.extraTagGuid1
         )
 
         bindPushSwitch(
             view = binding.videoPush,
             allKey = "push_all_video",
             tagKey = "push_tag_video",
-            guid = pushChange.getVideoTagGuid()
+            guid = pushChange.extraTagGuid2
         )
 
         binding.wordColumnPush.setSwitchListener{checked->
@@ -169,14 +169,14 @@ class PushSettingHuaweiActivity : BaseActivity() {
 
         binding.authorPush.setSwitchListener{
             if (it){
-                PushChangeUtil.getPushSettingByKey(this, "push_tag_author") { pushSetting ->
+                PushChangeUtil.getPushSettings(this, "push_tag_author") { pushSetting ->
                     val isFollowed = pushSetting?.push_tag_author != 0
                     if (!isFollowed) {
                         ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
                         binding.authorPush.setIsOn(false)
                         // Leaves only this callback. push_author is not uploaded while the topic
                         // is not followed.
-                        return@getPushSettingByKey
+                        return@getPushSettings
                     }
                     applyPushSetting("push_author", it)
                 }
@@ -237,7 +237,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
     ) {
 
       // 根据 tag 状态更新 Icon
-        PushChangeUtil.getPushSettingJson(this,tagKey){json->
+        PushChangeUtil.getPushSettingJSON(this,tagKey){json->
             val isTagOn = json?.optInt(tagKey)==1
             view.updateTagIcon(isTagOn)
         }
@@ -246,7 +246,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
         view.setSwitchListener { checked ->
             if (checked) {
                 // 打开之前，先检查 tag 的状态
-                PushChangeUtil.getPushSettingJson(this, tagKey) { json ->
+                PushChangeUtil.getPushSettingJSON(this, tagKey) { json ->
                     val isTagOn = json?.optInt(tagKey) == 1
                     // A push switch may only open when its tag is subscribed. A missing or null
                     // setting counts as not subscribed.
@@ -289,8 +289,8 @@ class PushSettingHuaweiActivity : BaseActivity() {
 
     private fun requestPushChange(listener: PushChangeUtil.PushChangeListener) {
         PushChangeUtil.updatePushSetting(
-            json = json.toString(),
-            activity = this,
+            setting = json.toString(),
+            context = this,
             listener = listener
         )
     }
@@ -436,7 +436,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
                         super.onNext(t)
                         // 确保只有 自身icon可以改变自身开关状态
                         if (allKey == "push_tag_author") {
-                            binding.authorPush.setTagChecked(isOn)
+                            binding.authorPush.tagChecked = isOn
                         }
                     }
 
@@ -474,7 +474,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
         val notificationEnable = notificationManagerCompat.areNotificationsEnabled()
         // Re-read on every resume because the user may have changed the permission in system
         // settings.
-        binding.systemPushBtnStatus.setOn(notificationEnable)
+        binding.receiveNotifyLayout.setOn(notificationEnable)
         if (!AppCommonUtils.isLoggedIn()) {
             // 未登录时显示提示
             binding.mayMissImportantMessage.visibility = VISIBLE

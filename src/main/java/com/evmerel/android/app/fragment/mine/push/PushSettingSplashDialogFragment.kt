@@ -109,9 +109,9 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
             currentKey = originalKey?.let { PushSettingKey(it) }
             // With null settings every tag stays unchecked and the switch blocks below are
             // skipped.
-            binding?.wordPush?.isChecked = pushSettingKey?.push_tag_word == 1
-            binding?.postPush?.isChecked = pushSettingKey?.push_tag_post == 1
-            binding?.stockPush?.isChecked = pushSettingKey?.push_tag_kegu == 1
+            binding?.wordPush?.setChecked(pushSettingKey?.push_tag_word == 1)
+            binding?.postPush?.setChecked(pushSettingKey?.push_tag_post == 1)
+            binding?.stockPush?.setChecked(pushSettingKey?.push_tag_kegu == 1)
             if (pushSettingKey?.push_all_post != null) {
                 binding?.postPush?.setIsOn(pushSettingKey.push_all_post == 1)
                 if (pushSettingKey.push_all_post == 1) {
@@ -208,7 +208,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
             }
             override fun onCheckStateChanged(z: Boolean) {
                 currentKey?.push_tag_word = z.toInt()
-                binding?.wordPush?.isChecked = z
+                binding?.wordPush?.setChecked(z)
                 // Clearing a subscription also forces its push switch off, since push needs the
                 // subscription.
                 if (!z) {
@@ -226,7 +226,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
             }
             override fun onCheckStateChanged(z: Boolean) {
                 currentKey?.push_tag_post = z.toInt()
-                binding?.postPush?.isChecked = z
+                binding?.postPush?.setChecked(z)
                 if (!z) {
                     binding?.postPush?.setIsOn(z)
                     currentKey?.push_all_post = z.toInt()
@@ -242,7 +242,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
             }
             override fun onCheckStateChanged(z: Boolean) {
                 currentKey?.push_tag_kegu = z.toInt()
-                binding?.stockPush?.isChecked = z
+                binding?.stockPush?.setChecked(z)
                 if (!z) {
                     binding?.stockPush?.setIsOn(z)
                     currentKey?.push_all_kegu_post = z.toInt()

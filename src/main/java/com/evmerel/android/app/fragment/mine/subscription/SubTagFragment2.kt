@@ -94,7 +94,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
         when (hasTitleBar) {
             true -> {
                 binding.titleBar.titleBarContainer.visibility = View.VISIBLE
-                binding.titleBar.titleText.text = "订阅的话题"
+                binding.titleBar.title.text = "订阅的话题"
                 binding.titleBar.back.setOnClickListener { onBackClick(it) }
             }
 
