@@ -18,7 +18,12 @@ data class ExchangeOverview(
     val INDEX5: Int,
     val INDEX6: Int,
     val INDEX7: Int,
-    val INDEX8: Int
+    val INDEX8: Int,
+    /** Turnover, volume change (signed), trading day of the comparison, total market value: texts as served. */
+    val INDEX9: String? = null,
+    val INDEX10: String? = null,
+    val INDEX12: String? = null,
+    val INDEX13: String? = null
 ) {
     /**
      * Any index outside 0..7, including 8, returns IND5, giving nine positions to match the nine

@@ -14,6 +14,16 @@ public class PercentUtil extends StockStyleUtil {
         return withSignedPercent(text);
     }
 
+    /** A signed change amount: "+1.2", "-0.5"; "--" when there is none. */
+    public static String increment(String text) {
+        return withSignFallback(text);
+    }
+
+    /** R.color of a change: red up, green down, black flat. */
+    public static int getColor(String text) {
+        return getChangeColorRes(text);
+    }
+
     public static void setColor(TextView textView, String text) {
         setChangeTextColorFromString(textView, text);
     }

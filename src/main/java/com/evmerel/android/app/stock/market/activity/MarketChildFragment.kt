@@ -561,17 +561,17 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                     super.onNext(t)
                     exchangeOverview = t.resultData
                     // Set before notifyDataSetChanged so rebound bars use the new divisor.
-                    maxValue1 = exchangeOverview?.max ?: 1
+                    maxValue1 = exchangeOverview?.getMax() ?: 1
                     binding.exchangeOverviewChart.adapter?.notifyDataSetChanged()
 
                     exchangeOverview?.let {
-                        binding.progressbar.setPercents(it.upPercent, it.grayPercent, it.downPercent)
-                        binding.up.text = "${it.getIND1()}家"
-                        binding.flat.text = "${it.getIND3()}家"
-                        binding.down.text = "${it.getIND4()}家"
-                        binding.up2.text = "${it.getIND2()}家"
-                        binding.flat2.text = "${it.getIND5()}家"
-                        binding.down2.text = "${it.getIND6()}家"
+                        binding.progressbar.setPercents(it.getUpPercent(), it.getGrayPercent(), it.getDownPercent())
+                        binding.up.text = "${it.IND1}家"
+                        binding.flat.text = "${it.IND3}家"
+                        binding.down.text = "${it.IND4}家"
+                        binding.up2.text = "${it.IND2}家"
+                        binding.flat2.text = "${it.IND5}家"
+                        binding.down2.text = "${it.IND6}家"
 
                     }
 

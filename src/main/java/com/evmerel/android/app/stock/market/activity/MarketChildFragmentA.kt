@@ -91,8 +91,8 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
     private fun initIndexBar() {
         // Nine equal columns across the screen width less 10dp, so all bars fit without scrolling.
         val barWidth = (ScreenUtils2.SCREEN_WIDTH - ScreenUtils2.dpToPxInt(10)) / 9
-        binding.aTopLayout.barContainer.visibility = View.VISIBLE
-        (binding.aTopLayout.barRecycler).run {
+        binding.aTopLayout.exchangeOverviewChartLayout.visibility = View.VISIBLE
+        (binding.aTopLayout.exchangeOverviewChart).run {
 
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
@@ -167,7 +167,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun initBoardPager() {
-        binding.aTopLayout.tabMore.setOnClickListener {
+        binding.aTopLayout.conceptSeeMoreLayout.setOnClickListener {
             // Opens the full list for whichever page is showing, passing the market type along.
             val url = if (conceptMode) {
                 "https://m.market-news.example/kegu/plate_list/concept?type=$type"
@@ -238,7 +238,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
     private val indexAdapter = StockIndexNewAdapter()
 
     private fun initStockIndexList() {
-        binding.aTopLayout.stockIndexRecycler.run {
+        binding.aTopLayout.indexRecyclerview.run {
             layoutManager = LinearLayoutManager(
                 this@MarketChildFragmentA.context, LinearLayoutManager.HORIZONTAL, false
             )
@@ -249,7 +249,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
             addItemDecoration(decoration, 0)
         }
         SlidingIndicator.bindRecyclerView(
-            binding.aTopLayout.stockIndexRecycler, binding.aTopLayout.stockIndexIndicator
+            binding.aTopLayout.indexRecyclerview, binding.aTopLayout.topIndicator
         )
     }
 
@@ -259,18 +259,18 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
     @SuppressLint("NotifyDataSetChanged")
     private fun initBoardList() {
         if ("U" == type) {
-            binding.aTopLayout.boardSection.visibility = View.GONE
+            binding.aTopLayout.chartMoneyLayout.visibility = View.GONE
         } else {
-            binding.aTopLayout.boardSection.visibility = View.VISIBLE
+            binding.aTopLayout.chartMoneyLayout.visibility = View.VISIBLE
         }
-        binding.aTopLayout.boardSeeMore.setOnClickSeeMoreListener {
+        binding.aTopLayout.chartMoneyTitlebar.setOnClickSeeMoreListener {
             type?.let {
                 BoardFragment.newInstance(it).start(context)
             }
         }
         // Six columns, matching the cap of six boards taken in loadHotBoards.
         val barWidth = (ScreenUtils2.SCREEN_WIDTH - ScreenUtils2.THIRTY_DP) / 6
-        binding.aTopLayout.boardRecycler.run {
+        binding.aTopLayout.chartMoney.run {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -419,20 +419,20 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                     val url = openAd?.adImgUrl
                     // A missing image URL or a failed request hides the banner container.
                     if (url == null) {
-                        binding.aTopLayout.adContainer.visibility = View.GONE
+                        binding.aTopLayout.bannerAdLayout.visibility = View.GONE
                     } else {
-                        binding.aTopLayout.adContainer.visibility = View.VISIBLE
-                        Glide.with(binding.aTopLayout.adImage)
-                            .load(url).into(binding.aTopLayout.adImage)
+                        binding.aTopLayout.bannerAdLayout.visibility = View.VISIBLE
+                        Glide.with(binding.aTopLayout.bannerAd)
+                            .load(url).into(binding.aTopLayout.bannerAd)
                     }
                 }
 
                 override fun onError(e: Throwable?) {
-                    binding.aTopLayout.adContainer.visibility = View.GONE
+                    binding.aTopLayout.bannerAdLayout.visibility = View.GONE
                 }
             })
         // The click handler is set again on each load. It opens the ad only after one has arrived.
-        binding.aTopLayout.adImage.setOnClickListener {
+        binding.aTopLayout.bannerAd.setOnClickListener {
             if (openAd != null) AdToDetail.toAdDetail(context, openAd)
         }
     }
@@ -457,21 +457,21 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                     exchangeOverview = t.resultData
                     // Falls back to 1 when the overview or its max is null. The bar adapter is
                     // then refreshed so every bar rescales against the new max.
-                    maxValue = exchangeOverview?.max ?: 1
-                    binding.aTopLayout.barRecycler.adapter?.notifyDataSetChanged()
+                    maxValue = exchangeOverview?.getMax() ?: 1
+                    binding.aTopLayout.exchangeOverviewChart.adapter?.notifyDataSetChanged()
 
                     t.resultData?.apply {
-                        binding.aTopLayout.upDownBar.setPercents(
-                            upPercent,
-                            grayPercent,
-                            downPercent
+                        binding.aTopLayout.progressbar.setPercents(
+                            getUpPercent(),
+                            getGrayPercent(),
+                            getDownPercent()
                         )
-                        binding.aTopLayout.ind1Text.text = "$IND1" + "家"
-                        binding.aTopLayout.ind3Text.text = "$IND3" + "家"
-                        binding.aTopLayout.ind4Text.text = "$IND4" + "家"
-                        binding.aTopLayout.ind2Text.text = "$IND2" + "家"
-                        binding.aTopLayout.ind5Text.text = "$IND5" + "家"
-                        binding.aTopLayout.ind6Text.text = "$IND6" + "家"
+                        binding.aTopLayout.up.text = "$IND1" + "家"
+                        binding.aTopLayout.flat.text = "$IND3" + "家"
+                        binding.aTopLayout.down.text = "$IND4" + "家"
+                        binding.aTopLayout.up2.text = "$IND2" + "家"
+                        binding.aTopLayout.flat2.text = "$IND5" + "家"
+                        binding.aTopLayout.down2.text = "$IND6" + "家"
                     }
                 }
             })
@@ -518,7 +518,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                     boards = t?.resultData?.inflow?.let { it.subList(0, min(it.size, 6)) }
                     // The "U" market hides the boards section here as well as in initBoardList.
                     if (type != "U") {
-                        binding.aTopLayout.boardSection.visibility = View.VISIBLE
+                        binding.aTopLayout.chartMoneyLayout.visibility = View.VISIBLE
                         boards?.apply {
                             for (i in indices) {
                                 // maxInflow is compared against each board's absolute inflow, so
@@ -529,9 +529,9 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                                 )
                             }
                         }
-                        binding.aTopLayout.boardRecycler.adapter?.notifyDataSetChanged()
+                        binding.aTopLayout.chartMoney.adapter?.notifyDataSetChanged()
                     } else {
-                        binding.aTopLayout.boardSection.visibility = View.GONE
+                        binding.aTopLayout.chartMoneyLayout.visibility = View.GONE
                     }
                 }
             })
@@ -562,24 +562,24 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                             stockIndexes.add(index)
                         }
                         if (stockIndexes.size > 0) {
-                            binding.aTopLayout.stockIndexRecycler.visibility = View.VISIBLE
+                            binding.aTopLayout.indexRecyclerview.visibility = View.VISIBLE
                             indexAdapter.setMList(stockIndexes)
                             indexAdapter.notifyDataSetChanged()
                             // The sliding indicator is shown only when there are more than three
                             // indexes.
                             if (stockIndexes.size <= 3) {
-                                binding.aTopLayout.stockIndexIndicator.visibility = View.GONE
+                                binding.aTopLayout.topIndicator.visibility = View.GONE
                             } else {
-                                binding.aTopLayout.stockIndexIndicator.visibility =
+                                binding.aTopLayout.topIndicator.visibility =
                                     View.VISIBLE
                             }
                         } else {
-                            binding.aTopLayout.stockIndexRecycler.visibility = View.GONE
+                            binding.aTopLayout.indexRecyclerview.visibility = View.GONE
                         }
                     } else {
                         binding.appBarLayout
 
-                        binding.aTopLayout.stockIndexRecycler.visibility = View.GONE
+                        binding.aTopLayout.indexRecyclerview.visibility = View.GONE
                     }
                 }
             })

@@ -107,13 +107,13 @@ class MarketExchangeOverviewChartViewHolder(val binding: ItemMarketExchangeOverv
     fun bindData(exchangeOverview: ExchangeOverview) {
         // Set the max before notifyDataSetChanged so every rebound bar scales against the new data
         // rather than the initial 1.
-        exchangeOverviewMax = exchangeOverview.max
+        exchangeOverviewMax = exchangeOverview.getMax()
         (binding.exchangeOverviewChart.adapter as? ExchangeOverviewChartAdapter)?.run {
             this.setExchangeOverview(exchangeOverview)
             this.notifyDataSetChanged()
         }
 
-        binding.progressbar.setPercent(exchangeOverview.upPercent, exchangeOverview.grayPercent, exchangeOverview.downPercent)
+        binding.progressbar.setPercents(exchangeOverview.getUpPercent(), exchangeOverview.getGrayPercent(), exchangeOverview.getDownPercent())
         binding.upNum.text = "涨" + exchangeOverview.IND1 + "家"
         binding.downNum.text = "跌" + exchangeOverview.IND2 + "家"
         binding.totalValLabel.text = exchangeOverview.INDEX13
