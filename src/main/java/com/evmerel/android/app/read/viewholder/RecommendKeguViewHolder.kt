@@ -227,7 +227,7 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                                 keySet.forEach() {
                                     val data =
                                         map[it].toString()
-                                    val board = JsonUtil.gson.fromJson(data, Board::class.java)
+                                    val board = JsonUtil.getGson().fromJson(data, Board::class.java)
                                     list.add(board)
                                 }
 
@@ -248,7 +248,7 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                                     bindBoard(board, container)
 
                                     container.setOnClickListener {
-                                        BigPlateFragment.create(board)
+                                        BigPlateFragment.newInstance(board)
                                             .start(context)
                                         trackHotStockBlockClick(
                                             plates[position].title,
