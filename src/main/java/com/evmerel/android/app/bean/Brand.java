@@ -3,7 +3,7 @@ package com.evmerel.android.app.bean;
 import androidx.annotation.Keep;
 
 @Keep
-public class Brand {
+public class Brand implements java.io.Serializable {
     /**
      * Typed Object, so callers get whatever Gson built for this JSON value: a string, number, map
      * or list.

@@ -17,6 +17,7 @@ import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.ScreenUtils2
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import java.io.Serializable
 
 /**
@@ -34,7 +35,7 @@ data class Video (
         /*视频图片*/
         val first_frame_image: String? = "",
 
-        val first_frame_image_with_size: Any? = null,
+        val first_frame_image_with_size: @RawValue Any? = null,
 
         /*视频发布时间*/
         val time_published: Long,
@@ -51,7 +52,7 @@ data class Video (
         /*video 主体*/
         val main: String?,
 
-        var banner: Any?,
+        var banner: @RawValue Any?,
 
         /*当前用户是否收藏*/
         var if_current_user_bookmarked: Boolean,
@@ -164,7 +165,7 @@ data class Video (
         return title
     }
 
-    override fun getAuthorUser(): User? {
+    override val authorUser: User? get() {
         return author
     }
 
@@ -180,11 +181,11 @@ data class Video (
         return "视频"
     }
 
-    override fun getPushTime(): Long {
+    override val pushTime: Long get() {
         return push_time
     }
 
-    override fun getPushType(): String {
+    override val pushType: String get() {
         // A missing push type is reported as an empty string, never null.
         return push_type?:""
     }

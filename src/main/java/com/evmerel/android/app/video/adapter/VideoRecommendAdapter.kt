@@ -435,7 +435,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
             TYPE_VIDEO -> {
                 val bean = items[position]
                 val viewHolder1 = viewHolder as VideoHolderWithPlayer
-                viewHolder1.bindItem(
+                viewHolder1.bind7(
                     bean as Video, position, VideoRecommendAdapter::class.java.name
                 )
             }

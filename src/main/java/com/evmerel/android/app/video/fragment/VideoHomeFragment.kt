@@ -17,7 +17,7 @@ import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.sqlitehelper.RecentReadEntity
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.Logger
-import com.evmerel.android.app.util.StatusBarUtil
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.video.adapter.HomeViewPagerAdapter
 import com.evmerel.android.app.video.entity.ClearPositionEvent
 import com.evmerel.android.app.video.network.loadmore.VideoListLoader
@@ -41,7 +41,7 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
     lateinit var binding: FragmentHomeBinding
 
     override fun setStatusBar() {
-        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.back)
+        MyStatusBarUtil.setTransparentWindow(this, true, binding.back)
     }
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -59,7 +59,7 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
         }
         initSearchInput()
         setupRecyclerView()//初始化RecyclerView
-        ViewUtil.initView(binding.deleteSearchHistory)
+        ViewUtil.expandTouchArea(binding.deleteSearchHistory, 10)
         initListeners()
         loadHistory()
         // The keyword is still null at creation, so this call sends no request and only returns
@@ -144,7 +144,7 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
             textView.backgroundDrawable = ContextCompat.getDrawable(it, R.drawable.hot_tv_shape)
             textView.text = text
             textView.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
-            textView.horizontalPadding = ScreenSizeUtil.TEN_DP
+            textView.horizontalPadding = ScreenSizeUtil.DP_10
             textView.verticalPadding = ScreenSizeUtil.Dp2Px(4f)
             textView.setOnClickListener { _ ->
                 binding.searchEdit.setText(text)
@@ -313,7 +313,7 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
             // runs after the search.
             return@setOnEditorActionListener false
         }
-        binding.searchEdit.clickCloseListener = {
+        binding.searchEdit.setClickCloseListener {
             if (binding.initLayout.visibility != View.VISIBLE) {
                 binding.initLayout.visibility = View.VISIBLE
                 binding.idNoContentLinear.visibility = View.GONE

@@ -171,7 +171,7 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
         }
     }
 
-    fun refresh() {
+    override fun refresh() {
         loadClassifies()
     }
 

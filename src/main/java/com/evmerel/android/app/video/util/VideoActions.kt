@@ -31,7 +31,7 @@ object VideoActions {
         if (guid == null) return
         val dialog = LoadingDialogHelper.createLoadingDialog(context)
         // Uses the same parameters as loadVideoDetail, so keep the two in step when fields change.
-        val params = HashMap<String, String?>(3)
+        val params = HashMap<String, String>(3)
         params["fields"] = "user;address;first_frame_image;first_frame_image_with_size;number_of_upvotes;number_of_plays;number_of_reads;number_of_comments" +
                 ";number_of_bookmarks;if_current_user_voted;if_current_user_bookmarked;banner;duration;share_title" +
                 ";share_description;share_image;share_link;reject_msg;time_created;video_link;status;timing_publish_time;authors;main;title;link_url;link_title"
@@ -65,7 +65,7 @@ object VideoActions {
     @JvmStatic
     fun loadVideoDetail(guid: String?, startVideoFlip: (fragment: VideoFlipFragment) -> Unit) {
         if (guid == null) return
-        val params = HashMap<String, String?>(3)
+        val params = HashMap<String, String>(3)
         params["fields"] = "user;address;first_frame_image;first_frame_image_with_size;number_of_upvotes;number_of_plays;number_of_reads;number_of_comments" +
                 ";number_of_bookmarks;if_current_user_voted;if_current_user_bookmarked;banner;duration;share_title" +
                 ";share_description;share_image;share_link;reject_msg;time_created;video_link;status;timing_publish_time;authors;main;title;link_url;link_title"
@@ -95,7 +95,7 @@ object VideoActions {
             val outObservable = Api.createRX(VideoService::class.java)
                 .recordVideo(guid)
             // Fire-and-forget: the result is ignored and BaseSubscriber's defaults handle it.
-            outObservable.subscribe(object : BaseSubscriber<TResult<Any?>?>() {})
+            outObservable.subscribe(object : BaseSubscriber<TResult<Any>>() {})
         }
     }
 
@@ -104,8 +104,8 @@ object VideoActions {
         if (guid != null) {
             val outObservable = Api.createRX(VideoService::class.java)
                 .recordVideoRead(guid)
-            outObservable.subscribe(object : BaseSubscriber<TResult<Any?>?>() {
-                override fun onNext(result: TResult<Any?>?) {
+            outObservable.subscribe(object : BaseSubscriber<TResult<Any>>() {
+                override fun onNext(result: TResult<Any>) {
                     super.onNext(result)
                 }
             })

@@ -97,8 +97,8 @@ class VideoAutoPlayScrollHelper(
                             // player was fully visible, which also blocks the start below.
                             holder = view.getChildViewHolder(layoutManager.findViewByPosition(i)!!)
                             //如果视频播放完毕，则不进行自动播放
-                            if (holder is BaseVideoPlayerViewHolder) {
-                                val item = holder.getShareEntity()
+                            if (holder is BaseVideoPlayerViewHolder<*>) {
+                                val item = holder.shareEntity
                                 if (item is Video && item.isPlayComplete
                                     || item is Live && item.isPlayComplete
                                 ) {
@@ -123,7 +123,7 @@ class VideoAutoPlayScrollHelper(
                             .setListener(currentPlayer)
                         if (canAutoPlay(view)) {
                             currentPlayer.startPlayLogic()
-                            if (holder is BaseVideoPlayerViewHolder) {
+                            if (holder is BaseVideoPlayerViewHolder<*>) {
                                 holder.resetPlayback()
                             }
                         } else if (currentPlayer is VideoTopicVideoPlayer) {
@@ -134,7 +134,7 @@ class VideoAutoPlayScrollHelper(
                     } else {
                         if (canAutoPlay(view)) {
                             currentPlayer.onVideoResume()
-                            if (holder is BaseVideoPlayerViewHolder) {
+                            if (holder is BaseVideoPlayerViewHolder<*>) {
                                 holder.resetPlayback()
                             }
                         }
@@ -142,7 +142,7 @@ class VideoAutoPlayScrollHelper(
                 } else {
                     if (canAutoPlay(view)) {
                         currentPlayer.startPlayLogic()
-                        if (holder is BaseVideoPlayerViewHolder) {
+                        if (holder is BaseVideoPlayerViewHolder<*>) {
                             holder.resetPlayback()
                         }
                     }

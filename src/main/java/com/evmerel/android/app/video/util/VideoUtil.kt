@@ -40,7 +40,7 @@ object VideoUtil
                     {
                         super.onNext(t)
                         val video = t.resultData
-                        VideoFlipFragment.getInstance(video!!).start(context)
+                        VideoFlipFragment.createSingle(video!!).start(context)
                         dialog.dismiss()
                     }
 
@@ -80,7 +80,7 @@ object VideoUtil
                     {
                         super.onNext(t)
                         val video = t.resultData
-                        val videoFlipFragment = VideoFlipFragment.getInstance(video!!)
+                        val videoFlipFragment = VideoFlipFragment.createSingle(video!!)
                         startVideoFlip.invoke(videoFlipFragment)
 
                     }

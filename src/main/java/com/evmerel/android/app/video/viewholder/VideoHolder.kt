@@ -37,22 +37,22 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
         // With a null author, the avatar, name and follow views keep whatever the previous bind
         // set.
         video.author?.let { author ->
-            if (!TextUtils.isEmpty(author.avatarStr)){
+            if (!TextUtils.isEmpty(author.getAvatarStr())){
                 // When avatarStr is empty, a built-in avatar resource chosen from user_guid is
                 // used instead.
                 GlideUtil.loadCirclePic(context,author.avatar,binding.userAvatar)
             }else{
                 binding.userAvatar.setImageResource(AppCommonUtils.getAvatarResId(author.user_guid))
             }
-            VerifiedBadgeUtil.helper.applyProBadgeForUser(binding.userAvatar, author)
+            VerifiedBadgeUtil.applyProBadgeForUser(binding.userAvatar, author)
             //对头像添加认证标识
-            VerifiedBadgeUtil.helper.setAuthorNameSpan(binding.username,author)
+            VerifiedBadgeUtil.setAuthorNameSpan(binding.username,author)
             //自己的视频或用户组 340 的作者不显示关注
             if (author.user_guid.equals(UserSettings.getInstance().getLastUserGuid()) || author.user_group_id == "340"){
                 binding.focus.visibility = View.GONE
             }else{
                 binding.focus.visibility = View.VISIBLE
-                if (author.is_current_user_following()){
+                if (author.is_current_user_following){
                     binding.focus.setImageResource(R.drawable.ic_focused)
                 } else {
                     binding.focus.setImageResource(R.drawable.ic_focus)
@@ -77,7 +77,7 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
                 view.text = "#" + tags[index].classify
                 view.setOnClickListener {
                     // Each iteration captures its own index, so every tag opens its own category.
-                    VideoCategoryFragment.LAUNCHER.open(context,"homeNormal",tags[index].id,tags[index].classify)
+                    VideoCategoryFragment.launch(context,"homeNormal",tags[index].id,tags[index].classify)
                 }
                 binding.tagLayout.addView(view)
             }
@@ -91,7 +91,7 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
 
     /** 设置收藏状态及点击事件 */
     fun bindBookmarks(video: Video) {
-        ViewUtil.setTouchPadding(binding.collectLayout, 10)
+        ViewUtil.expandTouchArea(binding.collectLayout, 10)
         val color =
             if (video.if_current_user_bookmarked) SkinManager.getInstance()
                 .getColor2(R.color._E12753) else SkinManager.getInstance().getColor2(R.color.colordate)
@@ -112,7 +112,7 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
 
     /** 设置点赞设置  */
     fun bindUpvotes(video: Video) {
-        ViewUtil.setTouchPadding(binding.likeLayout, 10)
+        ViewUtil.expandTouchArea(binding.likeLayout, 10)
         // A logged-in user gets the server's flag. Otherwise the upvote state comes from the local
         // "upvote" table keyed by the video guid.
         if (AppCommonUtils.isLoggedIn()) {
@@ -146,8 +146,8 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
         coverHeight = (itemWidth / 16.0f * 9).toInt()
         // These calls enlarge the touch area of the small icons by 10 each, as
         // ViewUtil.setTouchPadding defines.
-        ViewUtil.setTouchPadding(binding.like, 10)
-        ViewUtil.setTouchPadding(binding.collect, 10)
-        ViewUtil.setTouchPadding(binding.share, 10)
+        ViewUtil.expandTouchArea(binding.like, 10)
+        ViewUtil.expandTouchArea(binding.collect, 10)
+        ViewUtil.expandTouchArea(binding.share, 10)
     }
 }

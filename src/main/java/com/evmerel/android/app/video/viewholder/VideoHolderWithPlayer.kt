@@ -219,7 +219,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
 
         val author = video.author
         if (author != null) {
-            if (!TextUtils.isEmpty(author.avatarStr)) {
+            if (!TextUtils.isEmpty(author.getAvatarStr())) {
                 GlideUtil.loadCirclePic(context, author.avatar, binding.userAvatar)
             } else {
                 GlideUtil.loadPic(itemView.context, AppCommonUtils.getAvatarResId(author.user_guid), binding.userAvatar)
@@ -241,7 +241,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         }
 
         // For recommended items a non-empty item_title takes the place of title.
-        binding.videoTitle.text = if (video.is_recommend_type() && !TextUtils.isEmpty(video.item_title)) {
+        binding.videoTitle.text = if (video.is_recommend_type && !TextUtils.isEmpty(video.item_title)) {
             video.item_title
         } else {
             video.title
@@ -345,7 +345,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
     /**
      * Null until an item is bound, or if the bound item is not a ShareEntity.
      */
-    override fun getShareEntity(): ShareEntity? {
+    override val shareEntity: ShareEntity? get() {
         val any = itemView.getTag(R.id.root)
         return if (any is ShareEntity) {
             any
@@ -366,7 +366,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         binding.shareLayout.root.visibility = View.GONE
     }
 
-    override fun bindItem(any: Video, position: Int, tag: String) {
+    override fun bind7(any: Video, position: Int, tag: String) {
         bindData(any)
         binding.player.loadCover(any.bannerUrl)
         // Only the video link and title go to the player here; the cover is already loaded above.

@@ -227,7 +227,7 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
         }
     }
 
-    override fun setStateAndUi(state: Int) {
+    public override fun setStateAndUi(state: Int) {
         super.setStateAndUi(state)
     }
 
@@ -310,7 +310,7 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
                     }
                     .build()
 
-    override fun startPrepare() {
+    public override fun startPrepare() {
         // Completes the player that currently owns the shared manager before this one takes it
         // over.
         if (getGSYVideoManager().listener() != null) {
