@@ -43,23 +43,23 @@ class RecommendConceptPlateAdapter @JvmOverloads constructor(var groupName: Stri
      */
     private fun getBgColorForPosition(position: Int) = when {
         limitUpPositions.contains(position) -> {
-            ConceptPlateView.grayColor
+            ConceptPlateView.colorRed
         }
         limitDownPositions.contains(position) -> {
-            ConceptPlateView.redPalette
+            ConceptPlateView.colorGreen
         }
         risingPositions.contains(position) -> {
             // Rank 0 is the largest rise and takes the first palette entry.
-            ConceptPlateView.risingPalette[risingPositions.indexOf(position)]
+            ConceptPlateView.redPalette[risingPositions.indexOf(position)]
         }
         fallingPositions.contains(position) -> {
             val index = fallingPositions.indexOf(position)
             // Falling positions are sorted from the smallest drop to the largest, so the index is
             // reversed. For values -1, -5, -10, the plate at -10 has index 2 of 3 and gets palette
             // entry 0.
-            ConceptPlateView.fallingPalette[fallingPositions.size - 1 - index]
+            ConceptPlateView.greenPalette[fallingPositions.size - 1 - index]
         }
-        else -> ConceptPlateView.flatColor
+        else -> ConceptPlateView.colorGray
     }
 
     /**
@@ -78,19 +78,19 @@ class RecommendConceptPlateAdapter @JvmOverloads constructor(var groupName: Stri
 
         list.forEachIndexed { index, plate ->
             when {
-                plate.intPriceLimit > 15 -> {
+                plate.getIntPriceLimit() > 15 -> {
                     limitUpPositions.add(index)
                 }
-                plate.intPriceLimit < -15 -> {
+                plate.getIntPriceLimit() < -15 -> {
                     limitDownPositions.add(index)
                 }
-                plate.intPriceLimit > 0 -> {
+                plate.getIntPriceLimit() > 0 -> {
                     if (risingPositions.size == 0) {
                         risingPositions.add(index)
                     } else {
                         var flag = false
                         for (i in 0 until risingPositions.size) {
-                            if (plate.intPriceLimit > list[risingPositions[i]].intPriceLimit) {
+                            if (plate.getIntPriceLimit() > list[risingPositions[i]].getIntPriceLimit()) {
                                 risingPositions.add(i, index)
                                 flag = true
                                 break
@@ -100,13 +100,13 @@ class RecommendConceptPlateAdapter @JvmOverloads constructor(var groupName: Stri
                             risingPositions.add(index)
                     }
                 }
-                plate.intPriceLimit < 0 -> {
+                plate.getIntPriceLimit() < 0 -> {
                     if (fallingPositions.size == 0) {
                         fallingPositions.add(index)
                     } else {
                         var flag = false
                         for (i in 0 until fallingPositions.size) {
-                            if (plate.intPriceLimit > list[fallingPositions[i]].intPriceLimit) {
+                            if (plate.getIntPriceLimit() > list[fallingPositions[i]].getIntPriceLimit()) {
                                 fallingPositions.add(i, index)
                                 flag = true
                                 break

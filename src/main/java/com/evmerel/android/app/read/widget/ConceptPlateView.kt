@@ -35,7 +35,7 @@ class ConceptPlateView @JvmOverloads constructor(context: Context, attrs: Attrib
             // listener still fires.
             data?.let { smallConceptPlate ->
                 if (!TextUtils.isEmpty(smallConceptPlate.share_link)) {
-                    WebViewFragmentNew.newInstanceFull(smallConceptPlate.share_link, true, true, smallConceptPlate.name).start(context)
+                    WebViewFragmentNew.newInstance(smallConceptPlate.share_link, true, true, smallConceptPlate.name).start(context)
                 }
                 listener?.click()
             }
@@ -53,7 +53,7 @@ class ConceptPlateView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.data = data
 
         name.text = data.name
-        percent.text = StockStyleUtil.formatSignedPercentFloat(data.getPriceLimit())
+        percent.text = StockStyleUtil.formatSignedPercentFloat(data.priceLimit)
         layout.setBgColor(color)
 
         // The text colour is looked up in colorTextMap, so color has to be one of its keys.
@@ -71,7 +71,7 @@ class ConceptPlateView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.data = data
 
         name.text = data.name
-        percent.text = StockStyleUtil.formatSignedPercentFloat(data.getPriceLimit())
+        percent.text = StockStyleUtil.formatSignedPercentFloat(data.priceLimit)
         layout.setBgColor(color)
 
         name.setTextColor(Color.parseColor(colorTextMap[color]))
