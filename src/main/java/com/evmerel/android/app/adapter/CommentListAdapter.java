@@ -31,7 +31,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.bean.Comment;
 import com.evmerel.android.app.prefs.VoteStore;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

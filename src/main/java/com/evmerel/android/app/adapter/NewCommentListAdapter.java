@@ -27,7 +27,7 @@ import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.prefs.VoteStore;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.AvatarUtil;

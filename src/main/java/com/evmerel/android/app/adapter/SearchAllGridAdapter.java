@@ -20,7 +20,7 @@ import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.bean.Tag;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.fragment.ProductFragment;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.AvatarUtil;

@@ -12,7 +12,7 @@ import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.fragment.CommentListFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.prefs.VoteStore;

@@ -44,7 +44,7 @@ import com.evmerel.android.app.bean.Comment;
 import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.Video;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Constants;

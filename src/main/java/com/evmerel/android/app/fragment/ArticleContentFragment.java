@@ -66,7 +66,7 @@ import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.bean.recommend.RecommendArticle;
 import com.evmerel.android.app.prefs.ArticleRecord;
 import com.evmerel.android.app.prefs.VoteStore;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.nightmode.NightModeHelper;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.network.Api;

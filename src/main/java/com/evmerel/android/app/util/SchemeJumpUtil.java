@@ -11,7 +11,7 @@ import com.evmerel.android.app.fragment.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.mine.message.MessageFragment;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
 import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
 import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;

@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.User;
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.LogUtil;
 import com.evmerel.android.app.util.ScreenUtils;

@@ -773,7 +773,8 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
     companion object {
 
-        fun newInstance(guid: String?, toPage: String?, sourceZhuge: String?): AuthorFragment {
+        @JvmOverloads
+        fun newInstance(guid: String?, toPage: String? = null, sourceZhuge: String? = null): AuthorFragment {
             val args = Bundle()
             val fragment = AuthorFragment()
             args.putString("guid", guid)

@@ -27,7 +27,7 @@ class AboutUsFragment : BaseFragment() {
      * an "about/..." path plus "?no_nav=1".
      */
     private fun openWebPage(pageTitle: String, pageUrl: String) {
-        WebViewFragmentNew.newInstanceFull(pageUrl, true, false, pageTitle).start(activity)
+        WebViewFragmentNew.newInstance(pageUrl, true, false, pageTitle).start(activity)
     }
 
     @OnClick(R.id.advertising)

@@ -31,7 +31,7 @@ import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestF
 import com.evmerel.android.app.fragment.mine.message.MyMessageFragment;
 import com.evmerel.android.app.fragment.mine.setting.fragment.SettingFragment;
 import com.evmerel.android.app.fragment.mine.subscription.SubscriptionFragment;
-import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
+import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.question.MyCourseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
@@ -355,7 +355,7 @@ public class MineFragment extends BaseFragment {
                         super.onNext(response);
                         Object url = response.getResultData() instanceof Map ? ((Map<?, ?>) response.getResultData()).get("url") : null;
                         if (url != null) {
-                            ProWebviewFragmentWithTitle.newInstance(url.toString(), ProWebviewFragmentWithTitle.MARKET).start(getContext());
+                            WebViewFragmentNew.newInstanceFull(url.toString(), true, "积分商城").start(getContext());
                         }
                     }
                 });
@@ -394,7 +394,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    /** The credits mall posts "update_views" when it closes: the T-money count may have changed. */
+    /** "update_views" follows a T-money change (the credits pages post it). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if ("update_views".equals(event.getMessage()) || "login_success".equals(event.getMessage())) {

@@ -7,7 +7,7 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.SpecialColumn
 import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.databinding.SpecialTopItemBinding
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment
+import com.evmerel.android.app.author.fragment.AuthorFragment
 
 /**
  * Opens the page of the column's first author.

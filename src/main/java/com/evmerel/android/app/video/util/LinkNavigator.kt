@@ -10,7 +10,7 @@ import com.evmerel.android.app.fragment.ArticleContentFragment
 import com.evmerel.android.app.fragment.ProductFragment
 import com.evmerel.android.app.fragment.WebViewFragment
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment
-import com.evmerel.android.app.fragment.mine.author.AuthorFragment
+import com.evmerel.android.app.author.fragment.AuthorFragment
 import com.evmerel.android.app.fragment.tag.AllTagFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber

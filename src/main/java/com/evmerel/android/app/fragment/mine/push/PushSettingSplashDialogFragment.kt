@@ -157,7 +157,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 pendingChanges.put("push_all_post", z.toInt().toString())
                 currentKey?.push_all_post = z.toInt()
             } else {
-                ToastUtils2.showLongText("请先订阅专题后才能打开推送")
+                ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
                 binding?.postPush?.setIsOn(false)
             }
         } else {
@@ -174,7 +174,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 currentKey?.push_all_word = z.toInt()
                 pendingChanges.put("push_all_word", z.toInt().toString())
             } else {
-                ToastUtils2.showLongText("请先订阅专题后才能打开推送")
+                ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
                 binding?.wordPush?.setIsOn(false)
             }
         } else {
@@ -191,7 +191,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 pendingChanges.put("push_all_kegu_post", z.toInt().toString())
                 currentKey?.push_all_kegu_post = z.toInt()
             } else {
-                ToastUtils2.showLongText("请先订阅专题后才能打开推送")
+                ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
                 binding?.stockPush?.setIsOn(false)
             }
         } else {
@@ -279,7 +279,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
         }
         switchName?.let {
             val switchStatus = if (z) "开" else "关"
-            ZhugeUtil.getInstance5().trackWithAttrs("【推送】推送订阅弹窗",
+            ZhugeUtil.getInstance().trackWithAttrs("【推送】推送订阅弹窗",
                     "开关名称", it, "开关状态", switchStatus, "开关类型", if (switch) "推送" else "订阅")
         }
     }

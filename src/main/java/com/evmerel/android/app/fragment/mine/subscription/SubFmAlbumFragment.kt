@@ -54,7 +54,7 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     private fun initView(){
         // Without a user key the list is never set up and the login prompt is shown instead.
-        if (TextUtils.isEmpty(UserSettings.instance.userUniqueKey)) {
+        if (TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
             showLoginPrompt()
         } else {
             setupList()
@@ -115,7 +115,7 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     override fun loadMore() {
-        val userKey = UserSettings.instance.lastUserGuid
+        val userKey = UserSettings.getInstance().lastUserGuid
 
         val hashMap = HashMap<String, String>()
         // paging
