@@ -108,7 +108,7 @@ object BackgroundStockManager {
             val stockList = t.resultData
             if (stockList.isNotEmpty()) {
                 stockList.forEach { stock ->
-                    Logger.logDebug("BackgroundStockManager", "实时刷新股票数据:总数：${stockList.size} 股票：${stock.getStockname()} ${stock.getStockcode()} ${stock.getExchange_en()} ${stock.getHexmCurprice()} ${stock.getHexmFloatRate()}")
+                    Logger.logDebug("BackgroundStockManager", "实时刷新股票数据:总数：${stockList.size} 股票：${stock.stockname} ${stock.stockcode} ${stock.exchange_en} ${stock.hexmCurprice} ${stock.hexmFloatRate}")
                     // Quotes reach listeners only when stockcode matches a registered key exactly.
                     val listeners = stockCodeToListenerMap[stock.stockcode]
                     listeners?.forEach { listener -> listener.notify(stock) }
@@ -122,7 +122,7 @@ object BackgroundStockManager {
             Logger.logDebug("BackgroundStockManager", "请求股票costTime：${System.currentTimeMillis() - startTime}")
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             super.onError(e)
             refreshing = false
         }
@@ -130,7 +130,7 @@ object BackgroundStockManager {
 
     private fun refreshStocks2() {
         // 网络请求
-        if (!NetworkUtil2.getInstance().isNetworkConnected || !AppMonitor.getInstance().hasActiveActivity()) {
+        if (!NetworkUtil2.getInstance().isNetworkConnected || !AppMonitor.instance.hasActiveActivity()) {
             return
         }
 
@@ -185,7 +185,7 @@ object BackgroundStockManager {
         // Holds only the latest code for this listener.
         listenerToStockCode[listener] = code
 
-        if (DEBUG) Logger.logError("BackgroundStockManager", "register(): code:$code ,name:${FinanceDataHolder.getStock()?.stockname},$listener),totalKeySize:${map.size},totalValueSize:${listenerToStockCode.size}")
+        if (DEBUG) Logger.logError("BackgroundStockManager", "register(): code:$code ,name:${FinanceDataHolder.stock?.stockname},$listener),totalKeySize:${map.size},totalValueSize:${listenerToStockCode.size}")
     }
 
     private fun unregisterListener(code: String?, listener: NotifyListener) {

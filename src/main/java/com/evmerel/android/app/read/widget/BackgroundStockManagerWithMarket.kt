@@ -75,10 +75,10 @@ object BackgroundStockManagerWithMarket {
     private fun extractStockCode(any: Any?): String? {
         return when (any) {
             is Article -> {
-                any.getFirstStock()?.stockcode
+                any.firstStock?.stockcode
             }
             is Word -> {
-                any.getFirstStock()?.stockcode
+                any.firstStock?.stockcode
             }
             is Stock -> {
                 any.stockcode
@@ -91,7 +91,7 @@ object BackgroundStockManagerWithMarket {
         // With no network or the app in the background, the cycle is skipped and refreshing is
         // left unchanged.
         if (!NetWorkCheckUtil.getInstance().checkNet()) return
-        if (!AppMonitor.get().isAppForeground) return
+        if (!AppMonitor.instance.hasActiveActivity()) return
 
         TLog.i("BackgroundStockManager", "refreshStocks()")
         // Cleared in onNext or onError. While it is set, register does not start another refresh.
@@ -131,7 +131,7 @@ object BackgroundStockManagerWithMarket {
                             TLog.i("BackgroundStockManager", "请求股票costTime：" + (System.currentTimeMillis() - startTime))
                         }
 
-                        override fun onError(e: Throwable?) {
+                        override fun onError(e: Throwable) {
                             super.onError(e)
                             refreshing = false
                         }
