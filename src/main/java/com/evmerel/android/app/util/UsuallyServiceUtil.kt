@@ -312,6 +312,17 @@ object UsuallyServiceUtil {
 
 
     /**
+     * Counts one share of the entity on a channel (wechat, copy_link, more ...).
+     */
+    @JvmStatic
+    fun share(guid: Any?, channel: String?) {
+        if (guid == null) return
+        Api.createRX(UsuallyService::class.java)
+                .postShare(guid.toString(), channel)
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {})
+    }
+
+    /**
      * Receives the count after the action succeeds.
      */
     interface Callback {

@@ -111,7 +111,7 @@ open class RecommendData : ShareEntity() {
     /**
      * The item shares itself as its own serializable entity.
      */
-    override val entity: Serializable? get() = this
+    override fun getEntity(): Serializable? = this
 
     override fun toString(): String {
         // Reads the item_title getter, so the fallback title shows here too.

@@ -25,7 +25,7 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.ShareZhugeMarkListener
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.PrivacyCheckPopWindow
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity
-import com.evmerel.android.app.zhuge.trackShareButtonClickAt
+import com.evmerel.android.app.zhuge.trackShareButtonClick
 import com.evmerel.android.app.zhuge.trackShareDialogClick
 
 /**
@@ -85,7 +85,7 @@ class BtShareLinkPopWindow : PrivacyCheckPopWindow, View.OnClickListener {
         // String or an Int.
         shareImgUrl = shareEntity.shareImgUrl ?: R.drawable.ic_launcher_with_word
         this.shareEntity = shareEntity
-        trackShareButtonClickAt(this.shareEntity)
+        trackShareButtonClick(this.shareEntity)
     }
 
     constructor(context: Context?, shareEntity: ShareEntity, callback: Callback) : this(context, shareEntity) {
@@ -105,7 +105,7 @@ class BtShareLinkPopWindow : PrivacyCheckPopWindow, View.OnClickListener {
         this.shareImgUrl = shareImgUrl
         this.entityGuid = entityGuid
         shareEntity = entity
-        trackShareButtonClickAt(this.shareEntity)
+        trackShareButtonClick(this.shareEntity)
     }
 
     private fun initClickListeners() {

@@ -18,7 +18,7 @@ import com.evmerel.android.app.network.glide.MySimpleTarget
 import com.evmerel.android.app.stock.util.StockBlurUtil
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.DensityUtil
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.util.UserSettings
 import org.json.JSONObject
 
@@ -113,7 +113,7 @@ class BookMultiImageAdapter(val list:List<CopyWriting>,val book:Book) :RecyclerV
                     if(TextUtils.isEmpty(qrShareLink)){
                         qrShareLink=book.shareLink
                     }
-                    binding.qrCode.setImageBitmap(QrCodeUtil.createQrCodeWithMargin(qrShareLink,DensityUtil.dpToPx(80f),1))
+                    binding.qrCode.setImageBitmap(QRCode.createQRCode(qrShareLink,DensityUtil.dpToPx(80f),1))
                 }catch (e :Exception){
                     e.printStackTrace()
                 }
@@ -171,7 +171,7 @@ class BookMultiImageAdapter(val list:List<CopyWriting>,val book:Book) :RecyclerV
                     }
                     // This QR code is 200dp with no margin, unlike the 80dp, margin-1 code in the
                     // other poster.
-                    binding.qrCode.setImageBitmap(QrCodeUtil.createQrCodeWithMargin(qrShareLink,DensityUtil.dpToPx(200f),0))
+                    binding.qrCode.setImageBitmap(QRCode.createQRCode(qrShareLink,DensityUtil.dpToPx(200f),0))
                 }catch (e :Exception){
                     e.printStackTrace()
                 }

@@ -43,7 +43,7 @@ import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.popwindow.share.mulitiimage.model.MultiShareModel
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.PrivacyCheckPopWindow
-import com.evmerel.android.app.zhuge.trackShareButtonClickAt
+import com.evmerel.android.app.zhuge.trackShareButtonClick
 import com.evmerel.android.app.zhuge.trackShareDialogClick
 import com.talrovex.base.util.FileProcessUtil
 import app.share.DefaultShareCallback
@@ -99,7 +99,7 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
                     // adjustPagesLayout walks childCount, so each card gets wrapped and scaled.
                     viewPager.offscreenPageLimit = itemCount
                 }
-                trackShareButtonClickAt(shareModel)
+                trackShareButtonClick(shareModel)
                 // Posted so the pages are attached and laid out before adjustPagesLayout walks the
                 // RecyclerView's children.
                 viewPager.post {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 import com.evmerel.android.app.util.PrivacyPopUtil
-import com.evmerel.android.app.util.SharedPMananger
+import com.evmerel.android.app.util.UserSettings
 import com.evmerel.android.app.widget.popwindow.base.BasePopupWindow
 
 open class BaseSharePopupWindow(context: Context?) : BasePopupWindow(context) {
@@ -14,11 +14,11 @@ open class BaseSharePopupWindow(context: Context?) : BasePopupWindow(context) {
      * agree, re-runs this same call, which checks the flag again.
      */
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
-        if (SharedPMananger.getInstance().isClickPrivacyAgree) {
+        if (UserSettings.getInstance().isPrivacyAgreed) {
             super.showAtLocation(parent, gravity, x, y)
         } else {
             // parent must be non-null on this path; its context hosts the prompt.
-            PrivacyPopUtil.showPrivacyPop(parent!!.context, object : PrivacyPopUtil.ClickPrivacyButton {
+            PrivacyPopUtil.showPrivacyDialogWithCallback(parent!!.context, object : PrivacyPopUtil.ClickPrivacyButton {
                 override fun clickAgree() {
                     showAtLocation(parent, gravity, x, y)
                 }

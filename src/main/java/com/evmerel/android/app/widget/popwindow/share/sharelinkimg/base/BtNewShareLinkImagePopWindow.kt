@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.evmerel.android.app.activities.MainActivity
 import com.evmerel.android.app.databinding.PopWindowShareLinkImageCommonBinding
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.BaseConfigStrategy
-import com.evmerel.android.app.zhuge.trackShareButtonClickAt
+import com.evmerel.android.app.zhuge.trackShareButtonClick
 
 /**
  * 新的分享窗, 核心处理逻辑
@@ -31,7 +31,7 @@ class BtNewShareLinkImagePopWindow(
      * Building from a builder runs the whole show() setup inside the constructor, with
      * clickFromDetail left false.
      */
-    constructor(builder: ShareLinkImageBuilder) : this(builder.context) {
+    constructor(builder: ShareLinkImageBuilder) : this(builder.getContext()) {
         this.applyBuilder(builder)
     }
 
@@ -69,7 +69,7 @@ class BtNewShareLinkImagePopWindow(
      * through another call. Before setupView the adapter is null, so the items are stored but not
      * shown.
      */
-    fun updateItems(map: ArrayList<ShareConfigItem>) {
+    fun updateItems(map: List<ShareConfigItem>) {
         shareItems.clear()
         shareItems.addAll(map)
         adapter?.updateItems(shareItems)
@@ -81,7 +81,7 @@ class BtNewShareLinkImagePopWindow(
         MainActivity.isPopWindowShowing = true
         // When opened from detail, the share-button click is not tracked here.
         if (!clickFromDetail) {
-            trackShareButtonClickAt(shareModel) // 埋点
+            trackShareButtonClick(shareModel) // 埋点
         }
         // 获取 LayoutInflater
         val inflater = context.getSystemService(
@@ -123,11 +123,11 @@ class BtNewShareLinkImagePopWindow(
             shareContent?.apply {
                 setOnClickListener { dismiss() }
                 share.style?.let { style ->
-                    if (style.isScaleXY) {
+                    if (style.isScaleXY()) {
                         scaleX = 0.85f
                         scaleY = 0.85f
                     }
-                    container.isFillViewport = style.isFillViewport
+                    container.isFillViewport = style.isFillViewport()
                 }
             }
             // Adds content only when the scroll view is empty, so repeated calls never stack
@@ -201,10 +201,10 @@ class BtNewShareLinkImagePopWindow(
     /*** 支持build模式**/
     fun applyBuilder(builder: ShareLinkImageBuilder): BtNewShareLinkImagePopWindow {
         this.show(
-            context = builder.context,
-            map = builder.config,
-            shareButtonListenerInnerListener = builder.shareButtonListener,
-            actionListener = builder.actionListener
+            context = builder.getContext(),
+            map = builder.map,
+            shareButtonListenerInnerListener = builder.getShareButtonListener(),
+            actionListener = builder.getActionListener()
         )
         return this
     }

@@ -19,4 +19,5 @@ interface OnClickActionListener {
 
     // 预留接口，用于传入其他标识的点击
     fun onClickOther(name: String, view: View) {}
+    fun onClickOther(name: String) {}
 }

@@ -23,6 +23,8 @@ open class ShareEntity : Shareable, Serializable {
     @JvmField
     var entity: Serializable? = null
 
+    override fun getEntity(): Serializable? = entity
+
     override fun getShareTitle(): String? {
         return share_title
     }

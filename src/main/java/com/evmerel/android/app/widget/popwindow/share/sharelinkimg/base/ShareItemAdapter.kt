@@ -18,23 +18,23 @@ class ShareItemAdapter(
     inner class ViewHolder(val binding: ItemShareBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ShareConfigItem) {
             // The icon sits above the label.
-            val drawable = ContextCompat.getDrawable(context, item.resIdAlias)
+            val drawable = ContextCompat.getDrawable(context, item.resId)
             binding.text.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 drawable,
                 null,
                 null
             )
-            binding.text.text = item.nameAlias
+            binding.text.text = item.name
 
             // Reassigned on every bind, so a recycled holder always runs its current item's
             // action.
             binding.root.setOnClickListener {
                 LogUtils.logDebug(
                     "BtSharePopWindow",
-                    "点击了-${item.nameAlias}"
+                    "点击了-${item.name}"
                 )
-                item.functionAlias.invoke()
+                item.function.invoke()
             }
         }
 

@@ -30,7 +30,7 @@ class SharePopBuilder(val mContext: Context) {
     }
 
     fun create(): BtNewShareLinkImagePopWindow {
-        return BtNewShareLinkImagePopWindow(this)
+        return BtNewShareLinkImagePopWindow(mContext).apply { show(mContext, map, clickShareButtonListener, actionListener, showImagePreView) }
     }
 
     fun getListener(): BtNewShareLinkImagePopWindow.ClickShareButtonListener? {

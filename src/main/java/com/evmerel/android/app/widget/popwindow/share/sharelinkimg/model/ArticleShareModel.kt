@@ -17,7 +17,7 @@ import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.BitmapUtils
 import com.evmerel.android.app.util.DateFormatHelper
 import com.evmerel.android.app.util.GreyThemeUtil
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.OnClickActionListener
 import com.evmerel.android.app.zhuge.trackShareClick
@@ -123,7 +123,7 @@ open class ArticleShareModel(
     val logo = BitmapUtils.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
     // A null share link leaves the QR view empty. The code is 95dp with a 13dp launcher-icon logo.
     if (link != null) {
-      v.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QrCodeUtil.createQrCodeWithLogo(link, ScreenUtils2.dpToPxInt(95), logo, ScreenUtils2.dpToPxInt(13)))
+      v.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCodeWithLogo5(link, ScreenUtils2.dpToPxInt(95), logo, ScreenUtils2.dpToPxInt(13)))
     }
   }
 

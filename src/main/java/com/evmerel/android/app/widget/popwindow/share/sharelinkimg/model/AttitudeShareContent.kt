@@ -14,7 +14,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform
 import com.evmerel.android.app.square.bean.Attitude
 import com.evmerel.android.app.util.DateUtils
 import com.evmerel.android.app.util.DensityUtil
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.OnClickActionListener
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.IImageConfigStrategy
 import com.evmerel.android.app.zhuge.trackShareDialogClick
@@ -77,9 +77,9 @@ class AttitudeShareContent(
                     // A non-empty "third" overrides the link encoded in the QR code
                     if (json.has("third") && !TextUtils.isEmpty(json.getString("third"))) {
                         val third = json.getString("third")
-                        binding?.qrCodeImg?.setImageBitmap(QrCodeUtil.createQrCodeWithMargin(third, DensityUtil.dpToPx(60.0f), 0));
+                        binding?.qrCodeImg?.setImageBitmap(QRCode.createQRCode(third, DensityUtil.dpToPx(60.0f), 0));
                     } else {
-                        binding?.qrCodeImg?.setImageBitmap(QrCodeUtil.createQrCodeWithMargin(attitude.shareLink, DensityUtil.dpToPx(60.0f), 0))
+                        binding?.qrCodeImg?.setImageBitmap(QRCode.createQRCode(attitude.shareLink, DensityUtil.dpToPx(60.0f), 0))
                     }
 
                     // Empty values leave the layout's default text in place.
@@ -88,7 +88,7 @@ class AttitudeShareContent(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    binding?.qrCodeImg?.setImageBitmap(QrCodeUtil.createQrCodeWithMargin(attitude.shareLink, DensityUtil.dpToPx(60.0f), 0))
+                    binding?.qrCodeImg?.setImageBitmap(QRCode.createQRCode(attitude.shareLink, DensityUtil.dpToPx(60.0f), 0))
                 }
             }
 

@@ -12,7 +12,7 @@ import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.AvatarLoader
 import com.evmerel.android.app.util.DateUtils
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.util.UserSettings
 import java.io.Serializable
 
@@ -79,7 +79,7 @@ class BookWordShareContent(
         binding.bookName.text = book.title
         binding.bookAuthor.text = book.author_name + " " + book.author_signature
         // The size 200 is passed without dpToPx, unlike the QR codes in the other share views.
-        val qrCodeBitmap = QrCodeUtil.createQrCodeWithSize(book.getShareLink(), 200)
+        val qrCodeBitmap = QRCode.createQRCode(book.getShareLink(), 200)
         binding.qrCodeImage.setImageBitmap(qrCodeBitmap)
     }
 

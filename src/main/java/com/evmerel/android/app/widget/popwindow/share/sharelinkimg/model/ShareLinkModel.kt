@@ -10,7 +10,7 @@ import com.evmerel.android.app.bean.stock.StockIndex
 import com.evmerel.android.app.databinding.ViewStockShareBinding
 import app.share.style.FullStyleShareLinkImg
 import com.evmerel.android.app.stock.util.StockStyleUtil
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.util.ScreenUtils2
 import java.io.Serializable
 
@@ -36,7 +36,7 @@ class ShareLinkModel(
         binding.stockShareLogo.setImageResource(R.drawable.stock_share_logo_new)
         //二维码
         binding.stockShareQrCode.setImageBitmap(
-            QrCodeUtil.createQrCodeWithSize(
+            QRCode.createQRCode(
                 shareLink,
                 ScreenUtils2.dpToPx(60f)
             )

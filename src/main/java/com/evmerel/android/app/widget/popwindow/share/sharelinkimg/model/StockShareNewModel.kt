@@ -11,7 +11,7 @@ import com.evmerel.android.app.databinding.ViewStockShareNewBinding
 import app.share.style.FullStyleShareLinkImg
 import com.evmerel.android.app.stock.util.StockDisplayUtil
 import com.evmerel.android.app.stock.util.StockStyleUtil
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.util.ScreenUtils2
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -73,7 +73,7 @@ class StockShareNewModel(
         binding.stockShareLogo.setImageResource(R.drawable.stock_share_logo_new)
         //二维码
         binding.stockShareQrCode.setImageBitmap(
-            QrCodeUtil.createQrCodeWithSize(
+            QRCode.createQRCode(
                 shareLink,
                 ScreenUtils2.dpToPx(60f)
             )

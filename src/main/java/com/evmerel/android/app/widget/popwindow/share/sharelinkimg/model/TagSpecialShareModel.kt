@@ -22,7 +22,7 @@ import com.evmerel.android.app.network.service.MineService
 import com.evmerel.android.app.socialcomm.platform.Platform
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.AppPreferences
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.DividerItemDecoration
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
@@ -143,7 +143,7 @@ class TagSpecialShareModel(
         }
         // The QR code for the share link is 90dp, with margin argument 0, drawn with white and the
         // skin's accent color.
-        binding.qrCode.qrCodeImg.setImageBitmap(QrCodeUtil.createColoredQrCode(tagSpecial.share_link, ScreenUtils2.dpToPxInt(90), 0, Color.WHITE, SkinManager.getInstance().getColor2(R.color.colorAccent)))
+        binding.qrCode.qrCodeImg.setImageBitmap(QRCode.createQRCode(tagSpecial.share_link, ScreenUtils2.dpToPxInt(90), 0, Color.WHITE, SkinManager.getInstance().getColor2(R.color.colorAccent)))
         binding.qrCode.qrCodeDesc.text = "扫码了解\n更多精彩"
         // The related articles are requested last, after every static field is bound.
         loadRelatedArticles(tagSpecial, binding)

@@ -11,7 +11,7 @@ import com.evmerel.android.app.book.bean.VideoCourse
 import com.evmerel.android.app.databinding.ViewShareCourseBinding
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.DensityUtil
-import com.evmerel.android.app.util.QrCodeUtil
+import com.evmerel.android.app.util.QRCode
 import java.io.Serializable
 
 class VideoCourseShareContent(
@@ -35,7 +35,7 @@ class VideoCourseShareContent(
         GlideUtil.loadPic(context, item.getVideoCourseShareImageStr(), binding.imageContent)
         // shareLink is this class's getShareLink(), that is item.getShare_link(). The QR code is
         // 78dp with the launcher icon set in its centre.
-        val shareQrCode = QrCodeUtil.createQrCodeWithLogo(shareLink, DensityUtil.dpToPx(78.0f), BitmapFactory.decodeResource(viewGroup.resources, R.drawable.ic_launcher_round), DensityUtil.dpToPxInt(11))
+        val shareQrCode = QRCode.createQRCodeWithLogo5(shareLink, DensityUtil.dpToPx(78.0f), BitmapFactory.decodeResource(viewGroup.resources, R.drawable.ic_launcher_round), DensityUtil.dpToPxInt(11))
         binding.shareQrCode.setImageBitmap(shareQrCode)
         return inflate
     }

@@ -2,9 +2,9 @@ package com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.view.View
 
 import androidx.core.content.FileProvider
-import androidx.core.view.isVisible
 
 import com.evmerel.android.app.R
 import com.evmerel.android.app.activities.BaseActivity
@@ -62,7 +62,7 @@ class ImageConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, 
             showMore()
         })
         popWindow.updateItems(items)
-        popWindow.binding.bottomLayout.isVisible = true
+        popWindow.binding.recyclerView.visibility = View.VISIBLE
     }
 
     private fun shareByLink() {
@@ -166,7 +166,7 @@ class ImageConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, 
                 }
 
                 override fun onRequestError(e: Throwable?) {
-                    emitter.onError(e)
+                    emitter.onError(e ?: Exception())
                 }
 
                 override fun onRefuseBefore(permission: String) {
@@ -185,10 +185,10 @@ class ImageConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, 
         // uses the generic one.
         return when (entity) {
             is Stock, is StockIndex -> {
-                getStockBitmapFromView(popWindow.scrollContent)
+                captureWithWatermark(popWindow.getScrollContent())
             }
             else -> {
-                getBitmapFromView(popWindow.scrollContent)
+                captureView(popWindow.getScrollContent())
             }
         }
     }

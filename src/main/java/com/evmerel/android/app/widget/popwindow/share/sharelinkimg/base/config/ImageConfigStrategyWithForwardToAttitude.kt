@@ -51,10 +51,10 @@ class ImageConfigStrategyWithForwardToAttitude(context: Context?,
     // Grey-themed articles and words are captured in greyscale
     private fun getShareBitmap(): Bitmap {
         return if (shareModel.entity != null && shareModel.entity is Article && (shareModel.entity as Article).is_grey_theme
-                || (shareModel.entity != null && shareModel.entity is Word && (shareModel.entity as Word).is_grey_theme())) {
-            grayscaleBitmap(popWindow.scrollContent)
+                || (shareModel.entity != null && shareModel.entity is Word && (shareModel.entity as Word).is_grey_theme)) {
+            grayscaleBitmap(popWindow.getScrollContent())
         } else {
-            captureView(popWindow.scrollContent)
+            captureView(popWindow.getScrollContent())
         }
     }
 
@@ -115,7 +115,7 @@ class ImageConfigStrategyWithForwardToAttitude(context: Context?,
         items.add(ShareConfigItem(R.drawable.share_more, "更多") { showMore() })
         popWindow.updateItems(items)
         // The poster is shown for image sharing; LinkConfigStrategy hides it again.
-        popWindow.binding.posterLayout.visibility = View.VISIBLE
+        popWindow.binding.scrollView.visibility = View.VISIBLE
     }
 
     /**

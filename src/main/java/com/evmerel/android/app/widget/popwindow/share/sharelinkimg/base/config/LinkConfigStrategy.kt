@@ -39,7 +39,7 @@ class LinkConfigStrategy(
         items.add(ShareConfigItem(R.drawable.share_more, "更多") { showMore() })
         popWindow.updateItems(items)
         // INVISIBLE rather than GONE hides the poster while it keeps its space in the layout.
-        popWindow.binding.posterLayout.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     override fun getShareContent(): ShareContent {

@@ -59,7 +59,7 @@ class LinkConfigStrategyWithForwardToAttitude(context: Context?, pop: BtNewShare
         )
         popWindow.updateItems(items)
         // INVISIBLE hides the secondary view but keeps its layout space, unlike GONE.
-        popWindow.binding.secondaryView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     /**

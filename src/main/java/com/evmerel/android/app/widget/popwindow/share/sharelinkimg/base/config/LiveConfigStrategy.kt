@@ -48,7 +48,7 @@ class LiveConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, s
         )
         popWindow.updateItems(items)
         // INVISIBLE rather than GONE keeps the secondary view's space in the layout.
-        popWindow.binding.secondaryView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     // The base behaviour runs first. Without a login, only the login flow starts and the publish

@@ -42,7 +42,7 @@ class OnlyImageConfigStrategy constructor(
      * bitmap of the view as drawn at that moment.
      */
     private fun createShareBitmap(): Bitmap {
-        return captureView(popWindow.shareView)
+        return captureView(popWindow.getScrollContent())
     }
 
     override fun initMenuItems() {
@@ -81,7 +81,7 @@ class OnlyImageConfigStrategy constructor(
                 }
         )
         // The preview stays visible because the captured view is the image that gets shared.
-        popWindow.binding.previewLayout.visibility = View.VISIBLE
+        popWindow.binding.scrollView.visibility = View.VISIBLE
     }
 
     override fun getShareContent(): ShareContent {
@@ -135,7 +135,7 @@ class OnlyImageConfigStrategy constructor(
         // thread and bound to the activity's lifecycle.
         Observable.create<Any> {
             AppCommonUtils.saveBitmapWithPermission(act,
-                    captureView(popWindow.shareView),
+                    captureView(popWindow.getScrollContent()),
                     object : PermissionUtil.OnRequestPermissionListener {
                         override fun onRequestSuccess() {
                             it.onNext(Any())
@@ -152,7 +152,7 @@ class OnlyImageConfigStrategy constructor(
                         }
 
                         override fun onRequestError(e: Throwable?) {
-                            it.onError(e)
+                            it.onError(e ?: Exception())
                         }
                     })
         }.subscribeOn(Schedulers.io())

@@ -57,7 +57,7 @@ class OnlyLinkConfigStrategy constructor(
         )
         // INVISIBLE rather than GONE keeps the preview's space in the layout, so the window keeps
         // the same size as in the image strategy.
-        popWindow.binding.previewLayout.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     /**

@@ -70,7 +70,7 @@ class OnlyLinkWeitaiduConfigStrategy constructor(
                 }
         )
         // INVISIBLE keeps the preview's space so the window layout matches the other strategies.
-        popWindow.binding.previewLayout.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     override fun getShareContent(): ShareContent {

@@ -262,7 +262,7 @@ abstract class BaseConfigStrategy(
 
 
         popWindow.updateItems(menuItems)
-        popWindow.binding.extraLayout.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     // Shares first, then reports. Ids not listed in the when pass a null channel to
@@ -319,7 +319,7 @@ abstract class BaseConfigStrategy(
         platform?.platformName?.let { onClickChannel(platformClass, it) }
         // The share runs only inside the download callback, after thumb_image has been set. A null
         // platform skips the share.
-        GlideUtil.downloadImage(context, image, callback = {
+        GlideUtil.downloadImage(context, image, success = {
             shareContent.thumb_image = it
             platform?.share(shareContent, DefaultShareCallback(shareContent.shareable, platformClass))
         })
