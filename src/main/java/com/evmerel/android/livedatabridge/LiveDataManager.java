@@ -33,6 +33,15 @@ public class LiveDataManager {
 
     public boolean sensitiveChecking = false;
 
+    /** Whether a horizontal (false) or vertical (true) stream plays in the room. */
+    public MutableLiveData<Boolean> verticalVideo = new MutableLiveData<>();
+    /** The room's friendly-tips copy, loaded when the room opens. */
+    public String friendlyTips;
+    /** Whether the replay page greets viewers who enter. */
+    public boolean showGreeting = false;
+    /** Where a live replay was left in a list or the room, in ms, for the other to go on from. */
+    public static Long listOrDetailPlayingPosition = 0L;
+
     public List<String> sensitiveWords = new ArrayList<>();
 
     CheckContainSensitiveListener checkContainSensitiveListener;

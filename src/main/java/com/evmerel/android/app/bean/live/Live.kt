@@ -27,6 +27,13 @@ abstract class Live : RecommendData(), Serializable, IUser, IPush, IAttitudeEnti
 
     val description: String? = null
 
+    val subtitle: String? = null
+
+    val is_free: Boolean? = null
+
+    /** A live that is sold (the server marks it not free). */
+    fun isPaidLive(): Boolean = is_free == false
+
     val teaser_time_start: Long = 0
 
     val teaser_time_end: Long = 0
@@ -63,8 +70,7 @@ abstract class Live : RecommendData(), Serializable, IUser, IPush, IAttitudeEnti
     override val itemEntityTitle: String?
         get() = title
 
-    override val attitudeEntityTitle: String?
-        get() = title
+    override fun getAttitudeEntityTitle(): String? = title
 
     override val authorUser: User?
         get() = user
@@ -131,7 +137,7 @@ abstract class Live : RecommendData(), Serializable, IUser, IPush, IAttitudeEnti
          * Computed once, when the class loads. Two items sit side by side: screen width minus two
          * 15dp margins and one 10dp gap, halved.
          */
-        private val endLiveImageWidth = (ScreenUtils2.getScreenWidth() - 2 * ScreenUtils2.FIFTEEN_DP - ScreenUtils2.TEN_DP).toFloat() / 2
+        private val endLiveImageWidth = (ScreenUtils2.screenWidth() - 2 * ScreenUtils2.FIFTEEN_DP - ScreenUtils2.TEN_DP).toFloat() / 2
         private val endLiveImgHeight = endLiveImageWidth * 9 / 16
         /**
          * Formatted as "width_height" with float text, e.g. a width of 500.0 gives "500.0_281.25"

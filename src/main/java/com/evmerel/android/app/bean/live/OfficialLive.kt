@@ -57,7 +57,7 @@ data class OfficialLive(
    * Derived on every read from company_image, so the stored initial value is not what callers see.
    */
   var company_image_url: String? = ""
-    get() = JsonUtil.getImageUrl(company_image)
+    get() = JsonUtil.getFirstUrl(company_image)
 
   init {
     // Marks this Live subtype as official; it runs after the Live constructor.
@@ -65,7 +65,7 @@ data class OfficialLive(
   }
 
   override fun getAttitudeEntityImageStr(): String? {
-    return getVideoImageString()
+    return videoImageString
   }
 
   /**
@@ -73,15 +73,15 @@ data class OfficialLive(
    */
   fun getEndCoverImgString(): String? {
     // Falls back to the default video image when no URL exists at the end-cover size.
-    val coverImg = JsonUtil.getImageUrlBySize(video_image, END_LIVE_IMAGE_SIZE)
-    return coverImg ?: getVideoImageString()
+    val coverImg = JsonUtil.getUrl(video_image, END_LIVE_IMAGE_SIZE)
+    return coverImg ?: videoImageString
   }
 
   /**
    * 品牌的 logo 图片
    */
   fun getMainLogoUrl(): String? {
-    return JsonUtil.getImageUrl(main_logo)
+    return JsonUtil.getFirstUrl(main_logo)
   }
 
   fun getOriginalPriceString(): String {
@@ -100,15 +100,15 @@ data class OfficialLive(
    * 品牌的 logo 图片
    */
   fun getViceLogoUrl(): String? {
-    return JsonUtil.getImageUrl(vice_logo)
+    return JsonUtil.getFirstUrl(vice_logo)
   }
 
   /**
    * 顶置的推荐
    */
   fun getVideoImageTopRecommend(): String? {
-    val img = JsonUtil.getImageUrlBySize(video_image, TOP_RECOMMEND_IMAGE_SIZE)
-    return img ?: getVideoImageString()
+    val img = JsonUtil.getUrl(video_image, TOP_RECOMMEND_IMAGE_SIZE)
+    return img ?: videoImageString
   }
 
   companion object {
@@ -178,7 +178,7 @@ data class OfficialLive(
     @JvmStatic
     private fun openOfficialDetail(live: OfficialLive, context: Context) {
       // 先判断隐私协议
-      if (!AppPreferences.getInstance().privacyAgreed) {
+      if (!AppPreferences.getInstance().isPrivacyAgreed) {
         // Without consent nothing opens; agreeing re-enters this method, which checks the
         // preference again before routing.
         PrivacyPopUtil.showPrivacyDialogWithCallback(context, object: PrivacyPopUtil.ClickPrivacyButton {
@@ -200,7 +200,7 @@ data class OfficialLive(
             // Not started yet: the live room when talk is shown, otherwise the start screen.
             LiveRoomLauncher().launchVerticalOfficialLive(context as? Activity, live.guid, live.stream_id)
           } else {
-            PLVStartActivity.start(context, live)
+            PLVStartActivity.startPLVActivity(context, live)
           }
           DBManager.getInstance(context).saveRecentRead("recent_read_articles", RecentReadEntity.getOfficialLiveRecentReadEntity(live, System.currentTimeMillis()))
         }
@@ -213,7 +213,7 @@ data class OfficialLive(
           if (!live.is_show_talk || live.number_of_comments == 0) {
             // Ended lives with talk hidden or no comments go to the start screen for replay only;
             // the return keeps the recent-read entry from being saved twice.
-            PLVStartActivity.start(context, live)
+            PLVStartActivity.startPLVActivity(context, live)
             DBManager.getInstance(context).saveRecentRead("recent_read_articles", RecentReadEntity.getOfficialLiveRecentReadEntity(live, System.currentTimeMillis()))
             return
           }

@@ -31,7 +31,7 @@ data class PersonalLive(
     }
 
     override fun getAttitudeEntityImageStr(): String? = coverImageString
-    override fun getVideoImageString(): String? = coverImageString
+    override val videoImageString: String? get() = coverImageString
 
     val coverImageString: String?
         get() = JsonUtil.getFirstUrl(cover_image)
@@ -112,14 +112,14 @@ data class PersonalLive(
                             Logger.logError("tmt_live", "getDetailAndStartPersonalLive()")
                             Logger.logError("tmt_live", "personalLive:" + personalLive.title + ",直播状态：" + personalLive.live_status +
                                     ",是否显示评论:" + personalLive.is_show_talk + ",评论数：" + personalLive.number_of_comments
-                                    + ",是否点赞过：" + personalLive.getIf_current_user_voted() + ",channelID:" + personalLive.channelId
+                                    + ",是否点赞过：" + personalLive.if_current_user_voted + ",channelID:" + personalLive.channelId
                                     + ",推流地址：" + personalLive.push_url + ",拉流地址：" + personalLive.pull_url
                             )
                             ActionLogger.log(
                                 "tmt_live",
                                 "getDetailAndStartPersonalLive()," + "personalLive:" + "guid:" + guid + "," + personalLive.title + ",直播状态：" + personalLive.live_status +
                                         ",是否显示评论:" + personalLive.is_show_talk + ",评论数：" + personalLive.number_of_comments
-                                        + ",是否点赞过：" + personalLive.getIf_current_user_voted() + ",channelID:" + personalLive.channelId
+                                        + ",是否点赞过：" + personalLive.if_current_user_voted + ",channelID:" + personalLive.channelId
                                         + ",推流地址：" + personalLive.push_url + ",拉流地址：" + personalLive.pull_url
                             )
                         }
@@ -155,7 +155,7 @@ data class PersonalLive(
                             personalLive.channelId
                         )
                     } else {
-                        PLVStartActivity.start(context, personalLive)
+                        PLVStartActivity.startPLVActivity(context, personalLive)
                     }
                 }
 
@@ -165,7 +165,7 @@ data class PersonalLive(
                     // An ended live opens the vertical room only when talk is shown and at least
                     // one comment exists. Otherwise it falls back to the start screen.
                     if (!personalLive.is_show_talk || personalLive.number_of_comments == 0) {
-                        PLVStartActivity.start(context, personalLive)
+                        PLVStartActivity.startPLVActivity(context, personalLive)
                     } else {
                         LiveRoomLauncher().launchVerticalPersonalLive(
                             context as? Activity,

@@ -43,7 +43,7 @@ class LiveTabFragment : BaseNoStatusBarFragment() {
             binding?.let {
                 context?.let { context->
                     IndicatorGenerator.bindLargeTextTabs( context, tabTitles, 17F, it.magicIndicator,it.viewPager)
-                    binding?.magicIndicator?.c(it.viewPager.currentItem)
+                    binding?.magicIndicator?.onPageSelected(it.viewPager.currentItem)
                 }
             }
         }

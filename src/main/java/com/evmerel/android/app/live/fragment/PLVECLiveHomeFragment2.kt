@@ -320,7 +320,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             super.onBulletinEvent(bulletinVO)
             val liveTemp =
                 (activity as LiveRoomVerticalActivity?)?.live
-            if (liveTemp?.value?.is_show_talk() == true) {
+            if (liveTemp?.value?.is_show_talk == true) {
                 acceptBulletinMessage(bulletinVO)
             }
         }
@@ -389,7 +389,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
 
     private fun initView() {
 
-        LiveDataManager.isFloatShowing =
+        LiveDataManager.floatShowing =
             UserSettings.getInstance().isLoggedIn()
         LiveDataManager.floatDragging =
             AppCommonUtils.isPhoneBound()
@@ -414,7 +414,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             PLVECChatMessageAdapter()
         messageRecyclerView?.adapter = chatAdapter
         chatAdapter!!.setOnViewActionListener(chatMsgViewActionListener)
-        if ((activity as LiveRoomVerticalActivity?)?.live?.value?.is_show_talk() == true) {
+        if ((activity as LiveRoomVerticalActivity?)?.live?.value?.is_show_talk == true) {
             unreadMsgTv = findViewById(R.id.unread_msg_tv)
             messageRecyclerView?.addUnreadView(unreadMsgTv)
         }
@@ -455,12 +455,12 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 listener.show()
             }
         }
-        if (LiveProductCache.isLoaded()) {
-            binding?.ivShoppingCart?.visibility = View.VISIBLE
+        if (LiveProductCache.isLoaded) {
+            binding?.shoppingCartImage?.visibility = View.VISIBLE
         } else {
-            binding?.ivShoppingCart?.visibility = View.GONE
+            binding?.shoppingCartImage?.visibility = View.GONE
         }
-        binding?.ivShoppingCart?.let {
+        binding?.shoppingCartImage?.let {
             it.setOnClickListener { v ->
                 val manager: FragmentManager? = fragmentManager
                 if (manager != null) {
@@ -482,7 +482,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
 
         // A missing live value counts as talk shown here (!= false), while other checks in this
         // class need == true.
-        if ((activity as LiveRoomVerticalActivity).live.value?.is_show_talk() != false) {
+        if ((activity as LiveRoomVerticalActivity).live.value?.is_show_talk != false) {
             setSwipeLayoutHeightTalk()
             // Once the talk layout is chosen, the chat height follows the running flag: half
             // height while running, talk height otherwise.
@@ -495,7 +495,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                     setSwipeLayoutHeightTalk()
                 }
             }
-            binding?.noTalkLayout?.visibility = View.GONE
+            binding?.noCommentText?.visibility = View.GONE
         } else {
             recommendWordsView?.visibility = View.GONE
             sendMsgTv?.visibility = View.GONE
@@ -505,13 +505,13 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 View.GONE
             messageRecyclerView?.visibility = View.GONE
             swipeRefreshLayout?.isEnabled = false
-            binding?.noTalkLayout?.visibility = View.VISIBLE
+            binding?.noCommentText?.visibility = View.VISIBLE
         }
 
         (activity as LiveRoomVerticalActivity).live.observe(
             viewLifecycleOwner
         ) { normalLive ->
-            if (normalLive.live_status == "end" && normalLive.is_show_talk()) {
+            if (normalLive.live_status == "end" && normalLive.is_show_talk) {
                 recommendWordsView?.visibility = View.GONE
                 sendMsgTv?.visibility = View.GONE
                 findViewById<ImageView>(R.id.emoji_personal_iv).visibility =
@@ -520,10 +520,10 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                     View.GONE
                 messageRecyclerView?.visibility = View.GONE
                 setSwipeLayoutHeightEnded()
-            } else if ((normalLive.live_status == "live_teaser" || normalLive.live_status == "coming_soon") && normalLive.is_show_talk()) {
+            } else if ((normalLive.live_status == "live_teaser" || normalLive.live_status == "coming_soon") && normalLive.is_show_talk) {
                 setSwipeLayoutHeightTeaser()
             }
-            binding?.noTalkLayout?.visibility = View.VISIBLE
+            binding?.noCommentText?.visibility = View.VISIBLE
         }
 
 
@@ -552,7 +552,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         val guid = LiveDataManager.getInstance().liveMessage.value
         // Official lives request several counters in one call; any other type asks only for
         // number_of_reads.
-        if (LiveDataManager.getInstance().liveType == "official") {
+        if (LiveDataManager.getInstance().liveTitle == "official") {
             guid?.let { id ->
                 val params: MutableMap<String, Any> =
                     HashMap()
@@ -665,7 +665,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             CommentUtil.checkCommentForbidden(
                 activity,
                 this,
-                RecommendWordCommentCallback(
+                RecommendWordSendAction(
                     this@PLVECLiveHomeFragment2,
                     word
                 )
@@ -754,7 +754,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
 
 
     private fun acceptLoginMessage(event: PLVLoginEvent) {
-        if ((activity as LiveRoomVerticalActivity?)?.live?.value?.is_show_talk() == true) {
+        if ((activity as LiveRoomVerticalActivity?)?.live?.value?.is_show_talk == true) {
             greetingView!!.acceptGreetingMessage(event)
         }
     }
@@ -779,9 +779,9 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             Logger.logError("live_flow", " sendCustomMsg(ChatSystemEvent(\"{\\\"type\\\": \\\"subscribe\\\"}\"))\n")
             sendCustomMsg(ChatSystemEvent("{\"type\": \"subscribe\"}"))
         } else if (event.action == "show_shopping_cart") {
-            binding?.ivShoppingCart?.visibility = View.VISIBLE
+            binding?.shoppingCartImage?.visibility = View.VISIBLE
         } else if (event.action == "hide_shopping_cart") {
-            binding?.ivShoppingCart?.visibility = View.GONE
+            binding?.shoppingCartImage?.visibility = View.GONE
         }
     }
 
@@ -817,7 +817,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 // fragment; later taps still send the chat like and the upvote.
                 if (!likeSent) {
                     likeSent = true
-                    if (LiveDataManager.isFloatShowing) {
+                    if (LiveDataManager.floatShowing) {
                         sendCustomMsg(
                             ChatSystemEvent("{\"type\": \"like\"}")
                         )

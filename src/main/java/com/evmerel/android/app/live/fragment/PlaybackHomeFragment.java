@@ -185,7 +185,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveDataManager.getInstance().removeLiveDataCallback(liveDataCallback);
+        LiveDataManager.getInstance().removeCallback(liveDataCallback);
     }
     //endregion
 
@@ -277,7 +277,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.more_iv) {
-            LiveProductListDialogFragment liveProductListDialogFragment = LiveProductListDialogFragment.newInstance(LiveDataManager.getInstance().liveStreamGuid.getValue(), ((LiveRoomVerticalActivity) getActivity()).getLive().getValue());
+            LiveProductListDialogFragment liveProductListDialogFragment = LiveProductListDialogFragment.newInstance(LiveDataManager.getInstance().liveMessage.getValue(), ((LiveRoomVerticalActivity) getActivity()).getLive().getValue());
 
             liveProductListDialogFragment.show(getFragmentManager(), "");
         } else if (v.getId() == R.id.like_bt) {
@@ -328,11 +328,11 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
         if (TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             //未登录时用本地记录判断是否已点赞
             if (getContext() != null && !DBManager.getInstance(getContext()).hasRecord("upvote", live.getGuid())) {
-                UsuallyServiceUtil.upvoteLive(LiveDataManager.getInstance().liveStreamGuid.getValue(), live.getNumber_of_upvotes(), live, (count, isUpdated) -> updateUpvoteState(live, count, isUpdated));
+                UsuallyServiceUtil.upvoteLive(LiveDataManager.getInstance().liveMessage.getValue(), live.getNumber_of_upvotes(), live, (count, isUpdated) -> updateUpvoteState(live, count, isUpdated));
             }
         } else {
             if (!live.getIf_current_user_voted()) {
-                UsuallyServiceUtil.upvoteLive(LiveDataManager.getInstance().liveStreamGuid.getValue(), live.getNumber_of_upvotes(), live, (count, isUpdated) -> updateUpvoteStateLogged(live, count, isUpdated));
+                UsuallyServiceUtil.upvoteLive(LiveDataManager.getInstance().liveMessage.getValue(), live.getNumber_of_upvotes(), live, (count, isUpdated) -> updateUpvoteStateLogged(live, count, isUpdated));
             }
         }
     }
@@ -369,7 +369,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
     //region Rxjava加载评论
     public void loadComments() {
         Map<String, String> params = new HashMap<>();
-        params.put("live_stream_guid", LiveDataManager.getInstance().liveStreamGuid.getValue());
+        params.put("live_stream_guid", LiveDataManager.getInstance().liveMessage.getValue());
         params.put("limit", "" + limit);
         params.put("offset", "" + offset);
         params.put("author_fields", "is_organization_certification;is_personal_certification;user_group_id;tmtpro_status;type_of_verification;level");
@@ -655,8 +655,8 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
     private static void showLiveDetail(View v) {
         // Shows the detail dialog only when LiveDataManager holds one; otherwise the tap does
         // nothing.
-        if (LiveDataManager.getInstance().getLiveDetailDialog() != null) {
-            LiveDataManager.getInstance().getLiveDetailDialog().show();
+        if (LiveDataManager.getInstance().getLiveDetailShowListener() != null) {
+            LiveDataManager.getInstance().getLiveDetailShowListener().show();
         }
     }
 

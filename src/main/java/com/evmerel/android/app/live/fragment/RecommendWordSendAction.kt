@@ -5,6 +5,7 @@ import com.evmerel.android.app.util.AccountUtil
 import com.evmerel.android.app.util.LogUtil
 import com.evmerel.android.app.zhuge.ZhugeTracker
 import com.evmerel.android.livedatabridge.LiveDataManager
+import com.easefun.polyv.liveecommerce.scenes.fragments.PLVECCommonHomeFragment
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage
 import com.solrito.router.Router
 
@@ -17,11 +18,11 @@ import com.solrito.router.Router
      * opens and the message is not sent.
      */
     override fun invoke() {
-        LogUtil.d("login", "LiveDataManager.isLogin：${LiveDataManager.isLogin}")
-        if (LiveDataManager.isLogin) {
+        LogUtil.d("login", "LiveDataManager.isLogin：${LiveDataManager.floatShowing}")
+        if (LiveDataManager.floatShowing) {
             if (AccountUtil.isPhoneBound(fragment.context)) {
                 val localMsg = PLVLocalMessage(msg)
-                PLVECLiveHomeFragment2.getChatroomPresenter(fragment).sendChatMessage(localMsg)
+                PLVECCommonHomeFragment.getChatroomPresenter(fragment).sendChatMessage(localMsg)
                 // The host activity must be a LiveRoomVerticalActivity or null, or this cast
                 // throws. Tracking only happens when a live value is present.
                 val activity = fragment.activity as LiveRoomVerticalActivity?

@@ -29,10 +29,10 @@ interface LiveService {
     fun getLiveMixList(@QueryMap params: Map<String, Any>): Observable<TResultList<Any>>
 
     @GET("liveStream/{liveStream_key}")
-    fun getOfficialDetail(@Path("liveStream_key") guid: String, @QueryMap params: HashMap<String, Any>): Observable<TResult<OfficialLive>>
+    fun getOfficialDetail(@Path("liveStream_key") guid: String, @QueryMap params: Map<String, Any>): Observable<TResult<OfficialLive>>
 
     @GET("personal/liveStream/{guid}")
-    fun getPersonalDetail(@Path("guid") guid: String, @QueryMap params: HashMap<String, Any>): Observable<TResult<PersonalLive>>
+    fun getPersonalDetail(@Path("guid") guid: String, @QueryMap params: Map<String, Any>): Observable<TResult<PersonalLive>>
 
     @GET("utilities/third_part_account")
     fun getAppSecret(): Observable<TResult<Any>>

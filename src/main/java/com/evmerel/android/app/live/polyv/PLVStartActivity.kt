@@ -167,7 +167,7 @@ class PLVStartActivity : BaseActivity() {
                 if (data is OfficialLive) {
                     if (data.isEndOrJustEnd() || data.isBeforeLiving()) {
                         addMainFragment(
-                            if (LiveDataManager.getInstance().isSensitiveChecking) {
+                            if (LiveDataManager.getInstance().sensitiveChecking) {
                                 LiveNoPlayFragment.newCheckingInstance(false, data.guid, true)
                             } else {
                                 LiveNoPlayFragment.newInstance(false, data.guid)
@@ -177,7 +177,7 @@ class PLVStartActivity : BaseActivity() {
                 } else if (data is PersonalLive) {
                     if (data.isEndOrJustEnd() || data.isBeforeLiving()) {
                         addMainFragment(
-                            if (LiveDataManager.getInstance().isSensitiveChecking) {
+                            if (LiveDataManager.getInstance().sensitiveChecking) {
                                 LiveNoPlayFragment.newCheckingInstance(true, data.guid, true)
                             } else {
                                 LiveNoPlayFragment.newInstance(true, data.guid)

@@ -83,7 +83,7 @@ class RelateRecommendViewHolder(val binding: ItemRelateRecommendBinding) :
                 if ("login" == any) {
                     VerifyLoginUtil.verifyLogin(context)
                 } else {
-                    PLVStartActivity.start(context, any)
+                    PLVStartActivity.startPLVActivity(context, any)
                 }
 
         }

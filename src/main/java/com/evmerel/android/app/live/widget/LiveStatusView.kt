@@ -120,7 +120,7 @@ class LiveStatusView @JvmOverloads constructor(
 
         // A paid live shows the paid label instead of the view count, and the two are never shown
         // together.
-        if (live.isPaidLive) {
+        if (live.isPaidLive()) {
             paymentText.visibility = VISIBLE
             paymentText.text = "付费"
             paymentText.setBackgroundColor(Color.parseColor("#EBA54D"))

@@ -91,7 +91,7 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (it == UserPrefs.getInstance().lastUserGuid) {
                     binding.focus.visibility = View.GONE
                     binding.infoLayout.setPadding(DisplayUtil.dpToPx(8f), 0, DisplayUtil.dpToPx(10f), 0)
-                } else if (user.is_current_user_following()) {
+                } else if (user.is_current_user_following) {
                     binding.focus.setImageResource(R.drawable.ic_live_focused)
                     binding.focus.visibility = View.GONE
                     binding.infoLayout.setPadding(DisplayUtil.dpToPx(8f), 0, DisplayUtil.dpToPx(10f), 0)
@@ -102,7 +102,7 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
         } else {
-            if (user?.is_current_user_following() == true) {
+            if (user?.is_current_user_following == true) {
                 binding.focus.setImageResource(R.drawable.ic_live_focused)
                 binding.focus.visibility = View.GONE
                 binding.infoLayout.setPadding(DisplayUtil.dpToPx(8f), 0, DisplayUtil.dpToPx(10f), 0)
@@ -177,7 +177,7 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (TextUtils.isEmpty(UserPrefs.getInstance().userUniqueKey)) {
                     context?.let { VerifyLoginUtil.verifyLoginWithFlagAndSource(it) }
                 } else {
-                    if (user.is_current_user_following()) {
+                    if (user.is_current_user_following) {
                         UsuallyServiceUtil.unfollow(user, object : UsuallyServiceUtil.Callback {
                             override fun callback(value: Long, success: Boolean) {
                                 // The state is refreshed whether or not the request succeeded.
@@ -202,7 +202,7 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.container.setOnClickListener {
             // Opens the author page only when the host guid is known.
             user?.user_guid?.let {
-                PLVStartActivity.start(this@ViewLiveTop.context, "author", it, "直播")
+                PLVStartActivity.startPLVActivity(this@ViewLiveTop.context, "author", it, "直播")
                 live?.let { ZhugeUtil.tracker.trackEnterAuthor(it) }
             }
         }

@@ -2,6 +2,7 @@ package com.evmerel.android.app.network.websocket
 
 import android.text.TextUtils
 
+import com.evmerel.android.app.network.Constants
 import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.UserSettings
 
@@ -177,6 +178,7 @@ class WebSocketClient {
         } else {
             WEBSOCKET_URL_RELEASE
         }
-        url = websocketUrl
+        // The host setting (app.host) points the socket at this machine; without it the address stays.
+        url = Constants.resolve(websocketUrl)
     }
 }

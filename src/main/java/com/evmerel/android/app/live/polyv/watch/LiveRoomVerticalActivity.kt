@@ -246,7 +246,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 }
             }
 
-            override fun onShowDefinitionClick(view: View?): Pair<List<PolyvDefinitionVO?>?, Int?> {
+            override fun onShowDefinitionClick(view: View?): Pair<List<PolyvDefinitionVO>, Int> {
                 return Pair(videoLayout?.bitrateVO, videoLayout?.bitratePos)
             }
 
@@ -337,9 +337,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                         isFloatBtnShow = featureSwitch.optInt("liveFloatWindow") == 1
                         if (liveStatus == "living") {
                             if (isFloatBtnShow) {
-                                binding.floatButton.visibility = View.VISIBLE
+                                binding.floatBtn.visibility = View.VISIBLE
                             } else {
-                                binding.floatButton.visibility = View.GONE
+                                binding.floatBtn.visibility = View.GONE
                             }
                         }
                         break
@@ -446,7 +446,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 if (liveTeachingAssistants.isNotEmpty()) {
                     for (user in liveTeachingAssistants)
                         if (user.user_guid != null) {
-                            assistantLists.add(user.user_guid)
+                            assistantLists.add(user.user_guid!!)
                         }
                 }
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
@@ -460,7 +460,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     private fun joinChatroom() {
         val mWebSocketManager = getChatRoomManager()
         if(mWebSocketManager!=null) {
-            mWebSocketManager.connect()
+            mWebSocketManager.connect2()
         }
     }
 
@@ -527,7 +527,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     }
 
     private fun getChatRoomManager(): ChatRoomManager? {
-        return ChatRoomManager.getInstance(this)
+        return ChatRoomManager.obtain(this)
     }
 
     private fun fetchOfficialLiveDetail(officialLiveGuid: String) {
@@ -552,9 +552,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     // The chat websocket is opened only for lives that have not started or are
                     // playing. Ended lives never join the chat room.
                     officialLiveInitFlow()
-                    if ((officialLive != null && isBeforeLiving(officialLive!!)) || (officialLive != null && isPlaying(
-                            officialLive!!
-                        ))
+                    if ((officialLive != null && officialLive!!.isBeforeLiving()) || (officialLive != null && officialLive!!.isPlaying())
                     ) {
                         initWebSocket()
                     }
@@ -569,7 +567,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 if (liveTeachingAssistants.isNotEmpty()) {
                     for (user in liveTeachingAssistants)
                         if (user.user_guid != null) {
-                            assistantLists.add(user.user_guid)
+                            assistantLists.add(user.user_guid!!)
                         }
                 }
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
@@ -626,9 +624,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     super.onNext(t)
                     personalLive = t.resultData
                     personalInitFlow()
-                    if ((personalLive != null && isBeforeLiving(personalLive!!)) || (personalLive != null && isPlaying(
-                            personalLive!!
-                        ))
+                    if ((personalLive != null && personalLive!!.isBeforeLiving()) || (personalLive != null && personalLive!!.isPlaying())
                     ) {
                         initWebSocket()
                     }
@@ -644,7 +640,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 if (liveTeachingAssistants.isNotEmpty()) {
                     for (user in liveTeachingAssistants)
                         if (user.user_guid != null) {
-                            assistantLists.add(user.user_guid)
+                            assistantLists.add(user.user_guid!!)
                         }
                 }
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
@@ -698,9 +694,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     // the live stream.
                     if (live.value?.live_status != null && live.value?.live_status != t.resultData?.live_status) {
                         personalLive?.live_status = t.resultData?.live_status
-                        if (t.resultData != null && isEndOrJustEnd(t.resultData)) {
+                        if (t.resultData != null && t.resultData!!.isEndOrJustEnd()) {
                             LiveDataManager.getInstance().sensitiveChecking = true
-                        } else if (live.value != null && isBeforeLiving(live.value!!) && t.resultData?.live_status == "living") {
+                        } else if (live.value != null && live.value!!.isBeforeLiving() && t.resultData?.live_status == "living") {
                             Logger.logError("live_flow", "refreshPersonalLiveDetail()")
                             release()
                         }
@@ -717,7 +713,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 if (liveTeachingAssistants.isNotEmpty()) {
                     for (user in liveTeachingAssistants)
                         if (user.user_guid != null) {
-                            assistantLists.add(user.user_guid)
+                            assistantLists.add(user.user_guid!!)
                         }
                 }
                 LiveDataManager.getInstance().setSensitiveWords(assistantLists)
@@ -822,9 +818,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     super.onNext(resultList)
                     val size = resultList?.resultData?.size
                     if (size!! > 0) {
-                        LiveProductCache.setLoaded(true)
-                        LiveProductCache.getLiveProducts().clear()
-                        LiveProductCache.getLiveProducts().addAll(resultList!!.resultData)
+                        LiveProductCache.isLoaded = true
+                        LiveProductCache.liveProducts.clear()
+                        LiveProductCache.liveProducts.addAll(resultList!!.resultData)
 
                         // 修改页面样式
                         if (commonHomeFragment is PlaybackHomeFragment) {
@@ -832,8 +828,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                         }
                         EventBus.getDefault().post(ActionEvent("show_shopping_cart"))
                     } else {
-                        LiveProductCache.setLoaded(false)
-                        LiveProductCache.getLiveProducts().clear()
+                        LiveProductCache.isLoaded = false
+                        LiveProductCache.liveProducts.clear()
                         EventBus.getDefault().post(ActionEvent("hide_shopping_cart"))
                     }
                     Log.e("websocket","product_list:" + resultList?.resultData)
@@ -872,8 +868,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     }
 
     private fun bindOrientationToggle() {
-        binding.liveStreamStub.visibility = View.VISIBLE
-        binding.liveStreamStub.setOnClickListener { view: View? ->
+        binding.livingFullScreen.visibility = View.VISIBLE
+        binding.livingFullScreen.setOnClickListener { view: View? ->
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setLandscapeLayout()
             } else {
@@ -884,10 +880,10 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
 
     private fun initPlayer() {
         Logger.logError("live_flow", "initPlayer()")
-        binding.fullScreenButton.setOnClickListener {
+        binding.fullScreen.setOnClickListener {
             binding.player.fullscreenButton.performClick()
         }
-        binding.playButton.setOnClickListener {
+        binding.playBtn.setOnClickListener {
             binding.player.playIcon.performClick()
         }
         val gsyVideoOption = GSYVideoOptionBuilder()
@@ -901,7 +897,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             .setRotateWithSystem(false)
             .setEnlargeImageRes(R.drawable.exo_full_screen) //全屏按键
             .setShrinkImageRes(R.drawable.exo_exit_full_screen) //退出全屏按键
-            .setUrl(live.value?.getVideo_replay_url())
+            .setUrl(live.value?.video_replay_url)
             .setCacheWithPlay(false)
             .setLooping(true)
             .setDismissControlTime(5000)
@@ -909,8 +905,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             .setGSYStateUiListener { state ->
                 // 2：播放中，5：暂停
                 when(state) {
-                    2 -> binding.playButton.visibility = View.GONE
-                    5 -> binding.playButton.visibility = View.GONE
+                    2 -> binding.playBtn.visibility = View.GONE
+                    5 -> binding.playBtn.visibility = View.GONE
                 }
             }
             .setVideoAllCallBack(object : GSYSampleCallBack() {
@@ -939,7 +935,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 binding.player.findViewById<ProgressBar>(R.id.progress).progress = progress.toInt()
                 val videoPlayer: GSYVideoPlayer = binding.player
                 if (videoPlayer.getGSYVideoManager().currentVideoWidth >= videoPlayer.getGSYVideoManager().currentVideoHeight) {
-                    binding.fullScreenButton.visibility = View.VISIBLE
+                    binding.fullScreen.visibility = View.VISIBLE
                     val layoutParams = binding.playerContainer.layoutParams as FrameLayout.LayoutParams
                     layoutParams.width = DensityUtil.screenWidth()
                     layoutParams.height = DensityUtil.screenWidth() * 9 / 16
@@ -951,7 +947,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     if (LiveDataManager.getInstance().liveMuted.value == false) {
                         LiveDataManager.getInstance().liveMuted.postValue(true)
                     }
-                    binding.fullScreenButton.visibility = View.GONE
+                    binding.fullScreen.visibility = View.GONE
                     val layoutParams = binding.playerContainer.layoutParams as FrameLayout.LayoutParams
                     layoutParams.width = DensityUtil.screenWidth()
                     if (DensityUtil.isNavigationBarShown(window)) {
@@ -1138,11 +1134,11 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         viewPager = findViewById<View>(R.id.watch_info_vp) as ViewPager
         initEmptyFragment()
         initCommonHomeFragment()
-        binding.shareButton.setOnClickListener {
+        binding.shareBtn.setOnClickListener {
             Router.getInstance().openByRoute("share://live")
         }
-        binding.floatButton.setOnClickListener { floatingWindowClick(this, it) }
-        binding.clearButton.setOnClickListener { layoutToggleClick(this, it) }
+        binding.floatBtn.setOnClickListener { floatingWindowClick(this, it) }
+        binding.clear.setOnClickListener { layoutToggleClick(this, it) }
         Router.getInstance().registerRule(shareRule)
     }
 
@@ -1178,10 +1174,10 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     private fun layoutToggleClick(activity: LiveRoomVerticalActivity, it: View) {
         activity.pagerSwapped = !activity.pagerSwapped
         if (activity.pagerSwapped) {
-            activity.binding.clearButton.setImageResource(R.drawable.ic_restore_live_layout)
+            activity.binding.clear.setImageResource(R.drawable.ic_restore_live_layout)
             activity.live.value?.let { ZhugeLiveTracker.trackCommentEmojiClick(it) }
         } else {
-            activity.binding.clearButton.setImageResource(R.drawable.ic_clear_live_layout)
+            activity.binding.clear.setImageResource(R.drawable.ic_clear_live_layout)
             activity.live.value?.let { ZhugeLiveTracker.trackFollowClick(it) }
         }
         if (activity.viewPager != null) {
@@ -1240,7 +1236,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     private fun initialEndedVideo() {
         videoLayout?.pause()
         binding.player.fullscreenButton.visibility = View.GONE
-        binding.videoContainer.visibility = View.GONE
+        binding.plvecFlVideoContainer.visibility = View.GONE
         binding.playerContainer.visibility = View.VISIBLE
         val screenWidth = DensityUtil.screenWidthPx
         var layoutParams = binding.playerContainer.layoutParams
@@ -1264,9 +1260,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         if (isPlaybackAllowed()) {
             autoPlay = true
         } else if (live.value != null && live.value!!.canPlayback()) {
-            binding.playButton.visibility = View.GONE
-            binding.playButton.setOnClickListener {
-                binding.playButton.visibility = View.GONE
+            binding.playBtn.visibility = View.GONE
+            binding.playBtn.setOnClickListener {
+                binding.playBtn.visibility = View.GONE
                 binding.player.startPlayLogic()
                 binding.thumbImage.visibility = View.GONE
             }
@@ -1280,7 +1276,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 )
             }
         })
-        binding.clearButton.visibility = View.GONE
+        binding.clear.visibility = View.GONE
         if (viewPager != null) {
             viewPager!!.isEnabled = false
         }
@@ -1297,7 +1293,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         if (videoLayout == null) {
             Logger.logError("live_flow", "initialLivingVideo()")
             binding.playerContainer.visibility = View.GONE
-            binding.clearButton.visibility = View.VISIBLE
+            binding.clear.visibility = View.VISIBLE
             videoLayout = PLVECLiveVideoLayout(this)
             liveVideoContainer = findViewById(R.id.plvec_fl_video_container)
             val layoutParams = FrameLayout.LayoutParams(
@@ -1319,13 +1315,13 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             // video uses the 16:9 box. True means a vertical stream, which fills the screen.
             LiveDataManager.getInstance().liveRunning.observe(this) {
                 if (!it) {
-                    binding.liveStreamStub.visibility = View.VISIBLE
-                    binding.liveStreamStub.setOnClickListener {
+                    binding.livingFullScreen.visibility = View.VISIBLE
+                    binding.livingFullScreen.setOnClickListener {
                         onThumbOrientationClick(it)
                     }
                     horizontalVideoContainer(binding.liveVideoLayout)
                 } else {
-                    binding.liveStreamStub.visibility = View.GONE
+                    binding.livingFullScreen.visibility = View.GONE
                     layoutVerticalVideo(binding.liveVideoLayout)
                 }
             }
@@ -1396,9 +1392,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
      */
     private fun initialPlaybackVideo() {
         Logger.logError("live_flow", "initialPlaybackVideo()")
-        binding.floatButton.visibility = View.GONE
+        binding.floatBtn.visibility = View.GONE
         binding.player.fullscreenButton.visibility = View.GONE
-        binding.videoContainer.visibility = View.GONE
+        binding.plvecFlVideoContainer.visibility = View.GONE
         binding.playerContainer.visibility = View.VISIBLE
         val screenWidth = DensityUtil.screenWidthPx
         val height = screenWidth * 9 / 16
@@ -1416,9 +1412,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         if (isPlaybackAllowed()) {
             autoPlay = true
         } else if (live.value != null && live.value!!.canPlayback()) {
-            binding.playButton.visibility = View.GONE
-            binding.playButton.setOnClickListener {
-                binding.playButton.visibility = View.GONE
+            binding.playBtn.visibility = View.GONE
+            binding.playBtn.setOnClickListener {
+                binding.playBtn.visibility = View.GONE
                 binding.player.startPlayLogic()
                 binding.thumbImage.visibility = View.GONE
             }
@@ -1426,7 +1422,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         }
         binding.player.visibility = View.VISIBLE
         initPlayer()
-        binding.clearButton.visibility = View.VISIBLE
+        binding.clear.visibility = View.VISIBLE
         if (viewPager != null) {
             viewPager!!.isEnabled = false
         }
@@ -1485,7 +1481,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         if (viewPager != null) {
             viewPager!!.isEnabled = false
         }
-        binding.clearButton.visibility = View.GONE
+        binding.clear.visibility = View.GONE
         binding.timeLayout.visibility = View.VISIBLE
         showLiveStatusInfo()
         horizontalVideoContainer(binding.liveVideoLayout)
@@ -1508,7 +1504,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             } else if (live.value!!.live_status == "coming_soon" || live.value!!.live_status == "live_teaser") {
                 LiveDataManager.getInstance().autoRefresh = false
                 initialPreviewVideo()
-            } else if (isEndOrJustEnd(live.value!!)) {
+            } else if (live.value!!.isEndOrJustEnd()) {
                 if (LiveDataManager.getInstance().sensitiveChecking) {
                     initialJustEndVideo()
                 } else if (live.value!!.is_show_talk && live.value!!.number_of_comments != 0) {
@@ -1536,10 +1532,10 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             videoLayout!!.pause()
         }
         if (officialLive != null) {
-            PLVStartActivity.start(this, officialLive!!)
+            PLVStartActivity.startPLVActivity(this, officialLive!!)
         }
         if (personalLive != null) {
-            PLVStartActivity.start(this, personalLive!!)
+            PLVStartActivity.startPLVActivity(this, personalLive!!)
         }
         this@LiveRoomVerticalActivity.finish()
     }
@@ -1770,7 +1766,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         // same point, then resets it to 0.
         LiveDataManager.startTime = binding.player.currentPositionWhenPlaying
         release()
-        getChatRoomManager()?.finishRoom()
+        getChatRoomManager()?.finishRoom2()
         super.finish()
     }
 
@@ -1780,8 +1776,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
      */
     fun initWebSocket() {
         getChatRoomManager()?.init()
-        getChatRoomManager()?.setRoomId(liveId)
-        getChatRoomManager()?.setServiceCallback(object : ChatRoomManager.ServiceConnectedCallback {
+        getChatRoomManager()?.roomId = liveId
+        getChatRoomManager()?.serviceCallback = (object : ChatRoomManager.ServiceConnectedCallback {
             override fun serviceConnected() {
                 Logger.logError("websocket", "mServiceConnectedCallback:serviceConnected()")
                 liveId?.let { initWebSocketCallback(it) }
@@ -1802,10 +1798,10 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     val type = object : TypeToken<List<LiveProduct>>() {}.type
                     val typeData: List<LiveProduct>? = GsonFactory.getSingletonGson().fromJson(data, type)
                     if (typeData == null) return
-                    LiveProductCache.getLiveProducts().clear()
-                    LiveProductCache.getLiveProducts().addAll(typeData)
+                    LiveProductCache.liveProducts.clear()
+                    LiveProductCache.liveProducts.addAll(typeData)
 
-                    if (LiveProductCache.getLiveProducts().size > 0) {
+                    if (LiveProductCache.liveProducts.size > 0) {
                         EventBus.getDefault().post(ActionEvent("show_shopping_cart"))
                     } else {
                         EventBus.getDefault().post(ActionEvent("hide_shopping_cart"))
@@ -1846,7 +1842,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                         true
                     ), this
                 )
-                getChatRoomManager()?.finishRoom()
+                getChatRoomManager()?.finishRoom2()
                 finish()
             }
         } else if (event.action == "hide_floating_window") {

@@ -15,4 +15,8 @@ public class ToastUtils {
     public static void showLong(CharSequence text) {
         Toast.makeText(Utils.getApp(), text == null ? "null" : text, Toast.LENGTH_LONG).show();
     }
+
+    public static void showLong(int resId) {
+        showLong(Utils.getApp().getText(resId));
+    }
 }
