@@ -163,7 +163,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
 
                             binding?.back?.setImageResource(R.drawable.video_back_white)
                             binding?.share?.setImageResource(R.drawable.video_share_white)
-                            StatusBarUtil.applyFragmentStatusBarStyle(this@AllTagFragment, true, binding?.toolbar)
+                            activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, binding?.toolbar) }
                             StatusBarUtil.setStatusBarColorFlags(activity, true)
                             binding?.notificationLayout?.notification?.let { notification ->
                                 notification.setImageResource(R.drawable.ic_notification_ring_white)
@@ -495,7 +495,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
             when (type) {
                 SPECIAL_TAG_KEY -> {
                     if (appBarState == State.EXPANDED) {
-                        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding?.toolbar)
+                        activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, binding?.toolbar) }
                         StatusBarUtil.setStatusBarColorFlags(activity, true)
                     } else {
                         StatusBarUtil.setStatusBarColorWithAlpha(

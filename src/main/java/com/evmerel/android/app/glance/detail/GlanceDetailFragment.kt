@@ -336,7 +336,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
     }
 
     override fun setStatusBar() {
-        if (toolbar != null) StatusBarUtil.applyFragmentStatusBarStyle(this, true, toolbar!!)
+        if (toolbar != null) activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, toolbar!!) }
     }
 
     /**
@@ -484,7 +484,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
             }
         } else {
             if (context != null) {
-                StatusBarUtil.applyFragmentStatusBarStyle(this, true, null)
+                activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, null) }
                 StatusBarUtil.setStatusBarColorFlags(activity, true)
             }
         }
@@ -530,7 +530,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                 toolbarLine?.setVisibility(View.INVISIBLE)
                 toolbar?.setBackgroundResource(android.R.color.transparent)
                 if (context != null) {
-                    StatusBarUtil.applyFragmentStatusBarStyle(this, true, null)
+                    activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, null) }
                     StatusBarUtil.setStatusBarColorFlags(activity, true)
                 }
             }

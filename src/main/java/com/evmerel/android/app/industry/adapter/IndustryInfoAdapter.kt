@@ -167,17 +167,17 @@ class IndustryInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind(smallConceptPlate: SmallConceptPlate) {
-            binding.nameText.text = smallConceptPlate.name
+            binding.conceptPlateName.text = smallConceptPlate.name
             // A null or empty description hides the text with GONE so it takes no space.
             if (smallConceptPlate.description.isNullOrEmpty()) {
-                binding.descriptionText.visibility = View.GONE
+                binding.conceptPlateDescription.visibility = View.GONE
             } else {
-                binding.descriptionText.visibility = View.VISIBLE
-                binding.descriptionText.text = smallConceptPlate.description
+                binding.conceptPlateDescription.visibility = View.VISIBLE
+                binding.conceptPlateDescription.text = smallConceptPlate.description
             }
-            binding.rateText.text = StockStyleUtil.withSignedPercent(smallConceptPlate.priceLimit)
+            binding.conceptPlateRate.text = StockStyleUtil.withSignedPercent(smallConceptPlate.priceLimit)
             StockStyleUtil.setChangeTextColorFromString(
-                binding.rateText, smallConceptPlate.priceLimit
+                binding.conceptPlateRate, smallConceptPlate.priceLimit
             )
             // At most the first two stocks are shown. With exactly one stock, the second slot is
             // INVISIBLE and keeps its space. With none, both slots are GONE.
@@ -247,7 +247,7 @@ class IndustryInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             (binding.recyclerView.contentRecyclerView?.adapter as? IndustryInterpretationMultiContentAdapter)?.run {
                 val list = industry.interpretation_multi_content_list
                 if (list != null) {
-                    setList(list)
+                    this.list = list
                     notifyDataSetChanged()
                 }
             }
@@ -262,13 +262,7 @@ class IndustryInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 layoutManager = MyLinearLayoutManager(context)
                 adapter = IndustryInterpretationMultiContentAdapter()
                 addItemDecoration(
-                    DividerItemDecorationTwo(
-                        orientation = 1,
-                        weightDp = 0.5f,
-                        dividerColorId = R.color.shape_out,
-                        shouldShowForTwo = false,
-                        marginStart = 15f
-                    )
+                    DividerItemDecorationTwo(1, 0.5f, R.color.shape_out, false, 15f)
                 )
             }
             itemView.setOnClickListener { onItemClick(this, it) }
@@ -286,7 +280,7 @@ class IndustryInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             private fun onItemClick(holder: IndustryInterpretationMultiContentViewHolder, view: View) {
                 val data = holder.itemView.getTag(R.id.root)
                 if (data is Industry) {
-                    IndustryMultiContentFragment.FACTORY.create(data.guid, true, false)
+                    IndustryMultiContentFragment.create(data.guid, true, false)
                         .start(view.context)
                 }
             }

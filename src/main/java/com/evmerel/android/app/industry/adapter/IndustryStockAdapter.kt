@@ -59,9 +59,9 @@ class IndustryStockAdapter :
         private fun setPrice(newestPrice: String?, floatRate: String?) {
             binding.newestPrice.text = newestPrice
             // Both the price and the percentage are coloured from the sign of floatRate.
-            binding.stockRange.text = StockDisplayUtil.withSignedPercent(floatRate)
-            StockDisplayUtil.setChangeTextColorFromString(binding.newestPrice, floatRate)
-            StockDisplayUtil.setChangeTextColorFromString(binding.stockRange, floatRate)
+            binding.stockRange.text = StockStyleUtil.withSignedPercent(floatRate)
+            StockStyleUtil.setChangeTextColorFromString(binding.newestPrice, floatRate)
+            StockStyleUtil.setChangeTextColorFromString(binding.stockRange, floatRate)
         }
 
         /**

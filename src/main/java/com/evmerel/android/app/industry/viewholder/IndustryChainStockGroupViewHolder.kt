@@ -42,7 +42,7 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
 
         // The click reads the IndustryChain stored by bind under R.id.root. Before any bind the
         // tag is absent and the click does nothing.
-        binding.header.expandButton.setOnClickListener { _ ->
+        binding.header.expand.setOnClickListener { _ ->
             itemView.getTag(R.id.root)?.let {
                 if (it is IndustryChain) {
                     // The flag lives on the data object, so the state survives recycling and
@@ -50,14 +50,14 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
                     it.isExpand = !it.isExpand
 
                     // 列表提交完成后才允许再次点击
-                    adapter.submitList(it.showList) {
-                        binding.header.expandButton.isClickable = true
+                    adapter.submitList(it.getShowList()) {
+                        binding.header.expand.isClickable = true
                     }
                     updateExpandState(it)
 
                     // The button stays unclickable until the submitList commit callback re-enables
                     // it, which blocks a second toggle while a diff is pending.
-                    binding.header.expandButton.isClickable = false
+                    binding.header.expand.isClickable = false
                 }
             }
         }
@@ -65,15 +65,15 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
 
     private fun updateExpandState(data: IndustryChain) {
         if (data.isExpand) {
-            binding.header.expandButton.text = context.resources.getString(R.string.fold)
-            binding.header.expandButton.setCompoundDrawablesWithIntrinsicBounds(
+            binding.header.expand.text = context.resources.getString(R.string.fold)
+            binding.header.expand.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     SkinManager.getInstance().getDrawable(R.drawable.arrow_up_333),
                     null)
         } else {
-            binding.header.expandButton.text = context.resources.getString(R.string.unfold)
-            binding.header.expandButton.setCompoundDrawablesWithIntrinsicBounds(
+            binding.header.expand.text = context.resources.getString(R.string.unfold)
+            binding.header.expand.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     SkinManager.getInstance().getDrawable(R.drawable.arrow_down_333),
@@ -83,9 +83,9 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
 
     fun bind(data: IndustryChain) {
         // Example: a title "A" with stocks_num 12 shows as "A(12)".
-        binding.header.titleText.text = data.industry_title + "(${data.stocks_num})"
+        binding.header.groupName.text = data.industry_title + "(${data.stocks_num})"
         // A null callback leaves the button's clickability unchanged.
-        adapter.submitList(data.showList, null)
+        adapter.submitList(data.getShowList(), null)
         updateExpandState(data)
         // The tag is written last; the expand click depends on it.
         itemView.setTag(R.id.root, data)

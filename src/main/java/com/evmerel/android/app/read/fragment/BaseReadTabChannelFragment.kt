@@ -224,7 +224,7 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
     }
   }
 
-  open fun refresh() {
+  override fun refresh() {
     binding?.let {
       if (categories.size > 0) {
         // Remembers the open category so the same tab, matched by guid, is selected again if the

@@ -519,7 +519,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
         if (!this::binding.isInitialized) {
             return
         }
-        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.recommendLogoLayout.content)
+        activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, binding.recommendLogoLayout.content) }
         // Light mode is used only while the current tab shows its custom header; the default
         // header uses dark mode.
         if (tabTitles[binding.viewPager.currentItem] == "快报") {
