@@ -72,11 +72,11 @@ class CoverPickFragment : BaseFragment() {
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
         val bitmap = BitmapUtils.getVideoFrame(context, localVideo.videoUri)
         imageView.setImageBitmap(bitmap)
-        binding.videoPlayer.setThumbImageView(imageView)
+        binding.player.setThumbImageView(imageView)
 
-        binding.back.visibility = View.VISIBLE
+        binding.backButton.visibility = View.VISIBLE
 
-        binding.back.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackPressed()
         }
 
@@ -100,16 +100,16 @@ class CoverPickFragment : BaseFragment() {
             .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onPrepared(url: String?, vararg objects: Any?) {
                     super.onPrepared(url, *objects)
-                    binding.videoPlayer.setSoundEffectsEnabled(false)
+                    binding.player.setSoundEffectsEnabled(false)
                     // Playback starts and then pauses 10 ms after prepare, so the player shows a
                     // frame for scrubbing instead of playing on.
-                    binding.videoPlayer.postDelayed({
-                        binding.videoPlayer.onVideoPause()
+                    binding.player.postDelayed({
+                        binding.player.onVideoPause()
                     }, 10)
                 }
-            }).build(binding.videoPlayer)
+            }).build(binding.player)
 
-        binding.videoPlayer.startPlayLogic()
+        binding.player.startPlayLogic()
 
         val layoutManager =
             MyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -123,28 +123,28 @@ class CoverPickFragment : BaseFragment() {
             val bitmap = frameAt(context, localVideo.videoUri, position * 1000)
             uiThread {
                 if (bitmap != null) {
-                    binding.coverImage.setImageBitmap(bitmap)
-                    binding.coverView.setBitmap(bitmap)
+                    binding.imageView.setImageBitmap(bitmap)
+                    binding.cover.setBitmap(bitmap)
                     coverBitmap = bitmap
                 }
             }
         }
 
         // Matches the one-sixth-width thumbnails so the cover strip and the six thumbs line up.
-        binding.coverView.layoutParams.height = thumbHeight
+        binding.cover.layoutParams.height = thumbHeight
 
         var lastSeekTime: Long = 0
         var percent = 0.0f
 
         val d2 = resources.getDimension(R.dimen.dp_2) * 2
 
-        binding.coverView.setOnScrollBorderListener(@UnstableApi object :
+        binding.cover.setOnScrollBorderListener(@UnstableApi object :
             ChoiceCover.OnScrollBorderListener {
             override fun OnScrollBorder(x: Float, y: Float) {
                 // The track excludes the thumb width and 2dp on each side. Example: width 1080,
                 // thumbHeight 180, d2 8 gives a range of 892, so x 446 gives 0.5 and, for a 60000
                 // ms duration, position 30000.
-                percent = x.roundToInt() / (binding.coverView.width - thumbHeight - d2)
+                percent = x.roundToInt() / (binding.cover.width - thumbHeight - d2)
                 // Capped at duration because x can run past the usable track.
                 position = min(duration, (percent * duration).toLong())
                 val time = System.currentTimeMillis()
@@ -157,11 +157,11 @@ class CoverPickFragment : BaseFragment() {
                     )
                     (GSYVideoManager.instance().player.mediaPlayer
                             as? IjkExo2MediaPlayer)?.seekTo(position)
-                    binding.coverImage.visibility = View.GONE
+                    binding.imageView.visibility = View.GONE
                 }
                 // The still image is hidden on every move so the live player shows through while
                 // scrubbing.
-                binding.coverImage.visibility = View.GONE
+                binding.imageView.visibility = View.GONE
             }
 
             // Runs after scrolling settles. It decodes the exact frame off the main thread, and
@@ -171,9 +171,9 @@ class CoverPickFragment : BaseFragment() {
                     val bitmap = frameAt(context, localVideo.videoUri, position)
                     uiThread {
                         if (bitmap != null) {
-                            binding.coverImage.setImageBitmap(bitmap)
-                            binding.coverView.setBitmap(bitmap)
-                            binding.coverImage.visibility = View.VISIBLE
+                            binding.imageView.setImageBitmap(bitmap)
+                            binding.cover.setBitmap(bitmap)
+                            binding.imageView.visibility = View.VISIBLE
                             coverBitmap = bitmap
                         }
                     }
@@ -181,7 +181,7 @@ class CoverPickFragment : BaseFragment() {
             }
         })
 
-        binding.videoPlayer.setOnSeekCompleteListener {
+        binding.player.setOnSeekCompleteListener {
             LogUtils.logError("seek", "OnSeekComplete")
             LogUtils.logError("seek", "time:$position")
             LogUtils.logError("seek", "duration:$duration")
@@ -205,11 +205,11 @@ class CoverPickFragment : BaseFragment() {
             val imageFile =
                 FileProcessUtil.getFile(context, System.currentTimeMillis().toString() + ".jpg", false)
             imageFile.createNewFile()
-            binding.videoPlayer.saveFrame(imageFile) { _, _ ->
+            binding.player.saveFrame(imageFile) { _, _ ->
                 val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
                 uiThread {
                     if (bitmap != null) {
-                        binding.coverView.setBitmap(bitmap)
+                        binding.cover.setBitmap(bitmap)
                     }
                 }
             }
@@ -221,17 +221,17 @@ class CoverPickFragment : BaseFragment() {
     }
 
     private fun initListeners() {
-        binding.confirm.setOnClickListener {
+        binding.label.setOnClickListener {
             onClickListener?.onClickConfirm(coverBitmap)
         }
 
-        binding.selectPhoto.setOnClickListener {
+        binding.subtitle.setOnClickListener {
             onClickListener?.onClickSelected()
         }
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.applyTopPadding(this@CoverPickFragment, true, binding.layoutTop)
+        StatusBarUtil.applyTopPadding(this@CoverPickFragment, true, binding.topLayout)
         StatusBarUtil.makeTransparent(activity)
     }
 
@@ -278,7 +278,7 @@ class CoverPickFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         super.onBackPressed()
         // Cleared so that no later onPrepared call reaches this fragment after it is dismissed.
-        binding.videoPlayer.setVideoAllCallBack(null)
+        binding.player.setVideoAllCallBack(null)
         (activity as BaseActivity?)?.lastFragment?.dismiss()
         return true
     }

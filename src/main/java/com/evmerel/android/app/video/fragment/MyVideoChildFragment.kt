@@ -69,7 +69,7 @@ class MyVideoChildFragment : BaseFragment(), LoadFunction {
         map["fields"] = "address;number_of_upvotes;number_of_reads;number_of_comments;number_of_bookmarks;if_current_user_voted;" +
                 "if_current_user_bookmarked;banner;duration;share_title;share_description;share_image;share_link;reject_msg;time_created;video_link;status;timing_publish_time;authors;su_version_msg;main;title;"
         // Asks for banners sized for a 143dp by 80dp slot, converted to pixels for this screen.
-        map["banner_image_size"] = ScreenUtils.buildPairSpecOf(ScreenUtils.dpToPx(143f), ScreenUtils.dpToPx(80f))
+        map["banner_image_size"] = ScreenUtils.buildSizeParam(ScreenUtils.dpToPx(143f), ScreenUtils.dpToPx(80f))
 
         // The subscription is bound to this fragment through RxLife, so its callbacks follow the
         // fragment's lifecycle.

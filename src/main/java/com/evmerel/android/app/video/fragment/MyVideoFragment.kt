@@ -42,7 +42,7 @@ class MyVideoFragment : BaseFragment(), View.OnClickListener {
             MyVideoChildFragment.newInstance("su-version")
         )
 
-        val adapter = ViewpagerAdapter(childFragmentManager)
+        val adapter = ViewpagerAdapter<Fragment>(childFragmentManager)
         adapter.setFragments(fragments)
         binding.viewPager.adapter = adapter
         // Titles pair with fragments by position, so index 2 labels the "to_be_released" list.
@@ -60,7 +60,7 @@ class MyVideoFragment : BaseFragment(), View.OnClickListener {
                 true,
                 normalColorId = R.color.text_black_light,
                 selectedColorId = R.color.black,
-                scrollerColorId = R.color.colorAccent
+                indicatorColorId = R.color.colorAccent
             )
         }
     }
@@ -114,9 +114,8 @@ class MyVideoFragment : BaseFragment(), View.OnClickListener {
                                     PermissionGrantListener(this@MyVideoFragment)
                                 )
                             } else {
-                                WebViewFragmentNew.newInstanceWithFlags(
-                                    Constants.getWebSiteUrl() + "creator_auth/apply/video",
-                                    needLoginParam = false
+                                WebViewFragmentNew.newInstanceFull(
+                                    Constants.getWebSiteUrl() + "creator_auth/apply/video"
                                 ).start(context)
                             }
                         }
@@ -125,9 +124,8 @@ class MyVideoFragment : BaseFragment(), View.OnClickListener {
                         // refusal, so the upload button always leads somewhere.
                         override fun onError(e: Throwable?) {
                             super.onError(e)
-                            WebViewFragmentNew.newInstanceWithFlags(
-                                Constants.getWebSiteUrl() + "creator_auth/apply/video",
-                                needLoginParam = false
+                            WebViewFragmentNew.newInstanceFull(
+                                Constants.getWebSiteUrl() + "creator_auth/apply/video"
                             ).start(context)
                         }
                     })

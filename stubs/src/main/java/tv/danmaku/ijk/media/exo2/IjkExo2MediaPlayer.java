@@ -5,7 +5,7 @@ package tv.danmaku.ijk.media.exo2;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.SeekParameters;
+import androidx.media3.exoplayer.SeekParameters;
 
 public class IjkExo2MediaPlayer {
     protected final Context mAppContext;

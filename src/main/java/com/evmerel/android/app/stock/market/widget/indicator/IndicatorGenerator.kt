@@ -468,7 +468,7 @@ class IndicatorGenerator {
             setupTabs(context, titles, magicIndicator, pager, adjustMode, R.color.tab_text_gray, R.color.black, R.color.black)
         }
 
-        private fun setupTabs(
+        fun setupTabs(
             context: Context,
             titles: List<String>,
             magicIndicator: MagicIndicator,
