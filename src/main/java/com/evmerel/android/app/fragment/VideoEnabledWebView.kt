@@ -167,7 +167,7 @@ open class VideoEnabledWebView : WebView {
                 }
 
                 override fun onRequestSuccess() {
-                    FileProcessUtil.downloadToFile(context,
+                    FileProcessUtil.downloadImage(context,
                         url,
                         "${System.currentTimeMillis()}.png",
                         SaveImageHandler()
