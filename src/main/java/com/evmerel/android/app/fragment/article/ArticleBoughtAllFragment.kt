@@ -45,14 +45,14 @@ class ArticleBoughtAllFragment : BaseSwipeRefreshNoContentFragment<Article>() {
         // Offset 0 means a fresh load, which replaces everything. Later loads append and notify
         // only the new range.
         if (page == 0) {
-            list2.clear()
-            list2.addAll(resultData)
+            list.clear()
+            list.addAll(resultData)
             boughtAdapter.notifyDataSetChanged()
         } else {
             // The old size is taken before adding because it is the start index of the inserted
             // range.
-            val size = list2.size
-            list2.addAll(resultData)
+            val size = list.size
+            list.addAll(resultData)
             boughtAdapter.notifyItemRangeInserted(size, resultData.size)
         }
         // The offset advances by pageSize even when fewer items come back.
@@ -61,9 +61,9 @@ class ArticleBoughtAllFragment : BaseSwipeRefreshNoContentFragment<Article>() {
 
     override fun onSetupComplete() {
         super.onSetupComplete()
-        // The adapter gets the same list2 object, so the edits in onDataLoaded are what it
+        // The adapter gets the same list object, so the edits in onDataLoaded are what it
         // displays.
-        boughtAdapter.list = list2
+        boughtAdapter.list = list
         boughtAdapter.recyclerViewUtil = recyclerViewUtil
         binding?.recyclerview?.addItemDecoration(DividerItemDecorationTwo(1, 5.toFloat(), R.color._f9f9f9_night_333, true, 0f))
     }

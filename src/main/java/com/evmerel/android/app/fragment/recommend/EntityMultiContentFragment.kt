@@ -110,11 +110,11 @@ class EntityMultiContentFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any
         // A first page replaces the whole list and needs a full refresh notification; later pages
         // only append.
         if (page == 0) {
-            list2.clear()
-            list2.addAll(list)
+            this.list.clear()
+            this.list.addAll(list)
             articleAdapter.notifyDataSetChanged()
         } else {
-            list2.addAll(list)
+            this.list.addAll(list)
             articleAdapter.notifyItemRangeInserted(page, list.size)
         }
         // page counts loaded items, not pages, so it is both the next offset and the adapter
@@ -124,9 +124,9 @@ class EntityMultiContentFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any
     }
 
     override fun onSetupComplete() {
-        // The adapter is handed list2 once here; onDataLoaded only mutates list2 and notifies, it
+        // The adapter is handed the list once here; onDataLoaded only mutates that list and notifies, it
         // never calls setList again.
-        articleAdapter.setList(list2)
+        articleAdapter.setList(this.list)
         articleAdapter.compactMode = true
         articleAdapter.recyclerViewUtil = recyclerViewUtil
     }

@@ -91,13 +91,13 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
             type = getString("type")!!
         }
 
-        binding.rvList.setLayoutManager(MyLinearLayoutManager(context))
+        binding.recyclerView.setLayoutManager(MyLinearLayoutManager(context))
 
 
-        recyclerViewUtil = RecyclerViewUtil(null,binding.rvList,this)
+        recyclerViewUtil = RecyclerViewUtil(null,binding.recyclerView,this)
         val adapter = TagRelatedSingleDataAdapter(type)
         adapter.setData(dataList,recyclerViewUtil!!)
-        binding.rvList.setAdapter(adapter)
+        binding.recyclerView.setAdapter(adapter)
 
         //添加分割线
         context?.apply {
@@ -106,17 +106,17 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
             // The divider is added only when the current skin provides the drawable.
             if (drawable != null) {
                 itemDecor.setDrawable(drawable)
-                binding.rvList.addItemDecoration(itemDecor)
+                binding.recyclerView.addItemDecoration(itemDecor)
             }
         }
-        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener(){
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 recyclerViewUtil?.autoLoad()
             }
         })
 
-        binding.rvList.setOnTouchListener(object :View.OnTouchListener{
+        binding.recyclerView.setOnTouchListener(object :View.OnTouchListener{
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 recyclerViewUtil?.autoLoad()
                 // Returning false leaves the touch unconsumed, so the list still scrolls normally;
@@ -144,7 +144,7 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
         context?.let {
             // The adapter registered an audio listener against the context, which is removed here
             // with that same context.
-            with(binding.rvList.adapter as TagRelatedSingleDataAdapter?) {
+            with(binding.recyclerView.adapter as TagRelatedSingleDataAdapter?) {
                 this?.removeAudioListener(it)
             }
         }
@@ -221,13 +221,13 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
                     if (offset == 0) {
                         val size = dataList.size
                         dataList.clear()
-                        binding.rvList.adapter?.notifyItemRangeRemoved(0, size)
+                        binding.recyclerView.adapter?.notifyItemRangeRemoved(0, size)
                     }
 
                     val list = ItemParser.parseItems(t.resultData as List<Any>)
                     dataList.addAll(list)
 
-                    binding.rvList.adapter?.notifyDataSetChanged()
+                    binding.recyclerView.adapter?.notifyDataSetChanged()
                     // The offset only advances after a response arrives, e.g. 0, then 10, then 20,
                     // so a failed request retries the same page.
                     offset += pageSize
@@ -243,7 +243,7 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
                 override fun onLoadAll() {
                     super.onLoadAll()
                     recyclerViewUtil?.onLoadComplete()
-                    binding.rvList.adapter?.notifyDataSetChanged()
+                    binding.recyclerView.adapter?.notifyDataSetChanged()
                 }
             })
     }

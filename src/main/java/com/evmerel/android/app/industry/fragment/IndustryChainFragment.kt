@@ -34,13 +34,13 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
 
     override fun onDataLoaded(t: TResultList<IndustryChain>) {
         // Each load replaces the items rather than appending to them.
-        mItems.clear()
-        mItems.addAll(t.getResultData())
-        adapter.submitList(mItems)
+        items.clear()
+        items.addAll(t.getResultData())
+        adapter.submitList(items)
         // The header is filled from the first group as soon as data arrives, before any scroll
         // happens.
-        if (mItems.size > 0) {
-            val chain: IndustryChain = mItems[0]
+        if (items.size > 0) {
+            val chain: IndustryChain = items[0]
             group_name?.setText(chain.getIndustry_title() + "(" + chain.getStocks_num() + ")")
             updateExpandState(chain)
         }
@@ -74,12 +74,12 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
 
         val adapterPosition = recyclerView.getChildAdapterPosition(topChild)
         // getChildAdapterPosition returns NO_POSITION (-1) for a child that is being removed, so
-        // the index is checked before mItems is read.
-        if (adapterPosition < 0 || adapterPosition >= mItems.size) {
+        // the index is checked before items is read.
+        if (adapterPosition < 0 || adapterPosition >= items.size) {
             return
         }
 
-        val chain = mItems.get(adapterPosition)
+        val chain = items.get(adapterPosition)
         // The flag is toggled on the model, then notifyItemChanged rebinds that row.
         // scrollToPosition brings the group's top back into view after its height changes.
         chain.setExpand(!chain.isExpand())
@@ -167,7 +167,7 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         val adapterPosition = recyclerView.getChildAdapterPosition(topChild)
         // The sticky header follows the group of the first visible child. Its title, count and
         // expand arrow are reset on every scroll.
-        val stock: IndustryChain = mItems.get(adapterPosition)
+        val stock: IndustryChain = items.get(adapterPosition)
         group_name?.setText(stock.getIndustry_title() + "(" + stock.getStocks_num() + ")")
         updateExpandState(stock)
         val layout = header_view

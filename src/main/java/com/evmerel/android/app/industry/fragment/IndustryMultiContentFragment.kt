@@ -43,11 +43,11 @@ class IndustryMultiContentFragment : BaseSmartRefreshNoContentTitleBarFragment<A
     override fun onDataLoaded(data: TResultList<Any>) {
         val list: List<Any> = HomeDataParser.parseItems(data.resultData)
         if (page == 0) {
-            mList.clear()
-            mList.addAll(list)
+            items.clear()
+            items.addAll(list)
             adapter.notifyDataSetChanged()
         } else {
-            mList.addAll(list)
+            items.addAll(list)
             adapter.notifyItemRangeInserted(page, list.size)
         }
         page += pageSize
@@ -73,9 +73,9 @@ class IndustryMultiContentFragment : BaseSmartRefreshNoContentTitleBarFragment<A
             titleBar?.visibility = View.GONE
             refreshLayout?.setEnableRefresh(false)
         }
-        // The adapter is handed mList itself, so the clears and adds in onDataLoaded are what it
+        // The adapter is handed items itself, so the clears and adds in onDataLoaded are what it
         // displays.
-        adapter.list = mList
+        adapter.list = items
         adapter.recyclerViewUtil = recyclerViewUtil
         recyclerView?.addItemDecoration(DividerItemDecorationTwo(RecyclerView.VERTICAL, 0.5f, R.color.shape_out, true, 15.0f))
     }

@@ -42,11 +42,11 @@ class AllWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCategory>(
 
         // Offset 0 means a fresh load, so old rows are dropped before the new ones are appended.
         if (getPage() == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
-        val start = list2.size
-        list2.addAll(data)
+        val start = list.size
+        list.addAll(data)
         adapter.notifyItemRangeInserted(start, data.size)
         // For example, offset 10 plus 10 rows gives 20. An empty page leaves the offset unchanged.
         setPage(getPage() + data.size)
@@ -55,7 +55,7 @@ class AllWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCategory>(
 
     override fun onSetupComplete() {
         super.onSetupComplete()
-        adapter.list = list2
+        adapter.list = list
         adapter.recyclerViewUtil = recyclerViewUtil
         val mDividerItemDecoration = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,

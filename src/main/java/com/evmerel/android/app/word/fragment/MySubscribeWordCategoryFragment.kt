@@ -100,11 +100,11 @@ class MySubscribeWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCa
 
         // A null cursor marks the first page, so the list is replaced rather than extended.
         if (pageCallback == null) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
-        val start = list2.size
-        list2.addAll(data)
+        val start = list.size
+        list.addAll(data)
         adapter.notifyItemRangeInserted(start, data.size)
         // If the response carries a null cursor, the next load clears the list again as a first
         // page.
@@ -133,7 +133,7 @@ class MySubscribeWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCa
         } else {
             binding?.swipeRefresh?.isEnabled = true
         }
-        adapter.list = list2
+        adapter.list = list
         adapter.recyclerViewUtil = recyclerViewUtil
         val mDividerItemDecoration = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,
