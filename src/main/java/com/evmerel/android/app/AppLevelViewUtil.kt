@@ -35,6 +35,11 @@ object AppLevelViewUtil {
  private var animator: ValueAnimator? = null
  var rightSide = true
  private var folded = false
+
+ /** Whether the floating player is folded to its bubble at the screen edge. */
+ @JvmStatic
+ fun isFoldState() = folded
+
  var touchDownX = 0f
  var touchDownY = 0f
  var floatView: View? = null

@@ -337,8 +337,8 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
                 fragmentTransaction.add(R.id.fragment_container, fragment, tag).hide(topFragment).commitAllowingStateLoss();
             }
             subFragments.add(fragment);
-            AppLevelViewUtil.showOrHideAudioPlayerDrguo(this);
-            AppLevelViewUtil.showOrHideAudioPlayer(this);
+            AppLevelViewUtil.refreshBottomPlayerVisibility(this);
+            AppLevelViewUtil.refreshCommonVisibility(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,9 +544,9 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            AppLevelViewUtil.scrollAudioPlayerDrGuo(distanceY);
+            AppLevelViewUtil.slideBottomPlayerView(distanceY);
             if (!AppLevelViewUtil.isFoldState()) {
-                AppLevelViewUtil.hideAnimation();
+                AppLevelViewUtil.collapseCommonView();
             }
             for (OnScrollListener onScrollListener : onScrollListeners) {
                 // distanceY is previous minus current position, so it is positive while the finger

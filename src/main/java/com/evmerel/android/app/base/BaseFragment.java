@@ -556,12 +556,12 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
     public void onDestroyView() {
         // Detaches the child view from the wrapper. onCreateView builds a new wrapper and child
         // every time.
-        SkinViewUtils.removeAllView(fragmentLayout);
+        SkinViewUtils.removeSkinFromView(fragmentLayout);
         fragmentLayout.removeViewAt(0);
 
         if (getActivity() instanceof BaseActivity) {
             // Refreshes the app-level audio players once this fragment's view is gone.
-            AppLevelViewUtil.showOrHideAudioPlayerDrguo(getContext());
+            AppLevelViewUtil.refreshBottomPlayerVisibility(getContext());
             AppLevelViewUtil.showAudioPlayer(getContext());
         }
         super.onDestroyView();
@@ -673,8 +673,8 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
                 TLog.i("lifecycle","onHiddenChanged isResumed() isVisible() ");
             }
             if (getActivity() instanceof BaseActivity) {
-                AppLevelViewUtil.showOrHideAudioPlayerDrguo(getContext());
-                AppLevelViewUtil.showOrHideAudioPlayer(getContext());
+                AppLevelViewUtil.refreshBottomPlayerVisibility(getContext());
+                AppLevelViewUtil.refreshCommonVisibility(getContext());
             }
         }
 
