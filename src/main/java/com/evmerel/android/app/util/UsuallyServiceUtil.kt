@@ -323,6 +323,42 @@ object UsuallyServiceUtil {
     }
 
     /**
+     * Checks chat text against the server's sensitive words; the action runs only when the text is
+     * clean.
+     */
+    fun checkSensitiveWord(text: String, notSensitive: () -> Unit) {
+        Api.createRX(UsuallyService::class.java)
+                .isContainSensitiveWord(text)
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(result: TResult<Any?>?) {
+                        super.onNext(result)
+                        notSensitive()
+                    }
+                })
+    }
+
+    /**
+     * Upvotes a live; the callback gets the count one higher than the given one (at least 1).
+     */
+    @JvmStatic
+    fun upvoteLive(guid: String?, count: Int, live: Any?, callback: LiveUpvoteCallback?) {
+        if (guid == null) return
+        Api.createRX(UsuallyService::class.java)
+                .postlike(guid)
+                .subscribe(object : BaseSubscriber<Result<Any>>() {
+                    override fun onNext(objectResult: Result<Any>?) {
+                        super.onNext(objectResult)
+                        callback?.onUpvoted(count.coerceAtLeast(0) + 1L, true)
+                    }
+                })
+    }
+
+    /** Receives a live's upvote count after the upvote went through. */
+    fun interface LiveUpvoteCallback {
+        fun onUpvoted(count: Long, isUpdated: Boolean)
+    }
+
+    /**
      * Receives the count after the action succeeds.
      */
     interface Callback {

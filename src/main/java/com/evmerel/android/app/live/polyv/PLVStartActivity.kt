@@ -33,7 +33,7 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 import com.evmerel.android.livedatabridge.LiveDataManager
 
-import app.router.UrlRouteCallback
+import com.evmerel.android.app.widget.urltooriginal.ToOriginalListener
 import app.router.UrlRouter
 
 import java.io.Serializable
@@ -141,7 +141,7 @@ class PLVStartActivity : BaseActivity() {
                 }
                 // A link the router matches opens its native fragment; any other link opens
                 // full-screen in the web view.
-                UrlRouter.handleOriginalLink(this, link, object : UrlRouteCallback {
+                UrlRouter.handleOriginalLink(this, link, object : ToOriginalListener {
                     override fun handleMatchOriginalFragment(fragment: BaseFragment?) {
                         addMainFragment(fragment)
                     }
@@ -168,7 +168,7 @@ class PLVStartActivity : BaseActivity() {
                     if (data.isEndOrJustEnd() || data.isBeforeLiving()) {
                         addMainFragment(
                             if (LiveDataManager.getInstance().sensitiveChecking) {
-                                LiveNoPlayFragment.newCheckingInstance(false, data.guid, true)
+                                LiveNoPlayFragment.newInstance(false, data.guid, true)
                             } else {
                                 LiveNoPlayFragment.newInstance(false, data.guid)
                             }
@@ -178,7 +178,7 @@ class PLVStartActivity : BaseActivity() {
                     if (data.isEndOrJustEnd() || data.isBeforeLiving()) {
                         addMainFragment(
                             if (LiveDataManager.getInstance().sensitiveChecking) {
-                                LiveNoPlayFragment.newCheckingInstance(true, data.guid, true)
+                                LiveNoPlayFragment.newInstance(true, data.guid, true)
                             } else {
                                 LiveNoPlayFragment.newInstance(true, data.guid)
                             }

@@ -970,10 +970,10 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         binding.player.fullscreenButton?.visibility = View.GONE
         playerHelper = OrientationHelper(this, binding.player)
         binding.player.fullscreenButton.setOnClickListener {
-            if (playerHelper?.getScreenState() == 1) {
-                playerHelper?.exitFullscreen()
+            if (playerHelper?.getOrientationState() == 1) {
+                playerHelper?.toggleOrientation()
             } else {
-                playerHelper?.enterFullscreen()
+                playerHelper?.toggleOrientation()
                 binding.player.startWindowFullscreen(this, false, true)
             }
         }
@@ -1621,7 +1621,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         reportDetailPageView()
         Router.getInstance().unregisterRule(shareRule)
         Logger.logError("live_flow", "onDestroy()")
-        LiveProductCache.reset()
+        LiveProductCache.clear()
         release()
         EventBus.getDefault().unregister(this)
     }
