@@ -26,16 +26,16 @@ class WordHomePagerAdapter(fm: FragmentManager, val parentFragment: WordHomeFrag
     override fun getItem(position: Int): Fragment {
         return when (categories[position].guid) {
             "all" -> WordAllFragment().apply {
-                setParentFragment(this@WordHomePagerAdapter.parentFragment)
+                wordParent = this@WordHomePagerAdapter.parentFragment
             }
             "important" -> WordImportantFragment().apply {
-                setParentFragment(this@WordHomePagerAdapter.parentFragment)
+                wordParent = this@WordHomePagerAdapter.parentFragment
             }
             "subscription" -> WordSubscribeFragment().apply {
-                setParentFragment(this@WordHomePagerAdapter.parentFragment)
+                wordParent = this@WordHomePagerAdapter.parentFragment
             }
             else -> WordHomeClassifyFragment.newInstance(categories[position].guid!!).apply {
-                setParentFragment(this@WordHomePagerAdapter.parentFragment)
+                wordParent = this@WordHomePagerAdapter.parentFragment
             }
         }
     }

@@ -14,8 +14,8 @@ import com.evmerel.android.app.kotlin.lifecycleLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriberV2
 import com.evmerel.android.app.network.TResultList
-import com.evmerel.android.app.util.ImageSizeUtil
-import com.evmerel.android.app.util.UserUtil
+import com.evmerel.android.app.util.ScreenSizeUtil
+import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.widget.DividerItemDecorationTwo
 import com.evmerel.android.app.widget.NestedScrollCoordinatorLayoutTwo
 import com.evmerel.android.app.widget.ToastUtils2
@@ -79,7 +79,7 @@ class WordSubscribeFragment : WordBaseFragment<Word>() {
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The adapter is given this exact list instance. Later loads clear and refill it in place
         // and then notify, so wordCategories must never be reassigned.
-        subscribeCategoryAdapter.setList(wordCategories)
+        subscribeCategoryAdapter.list = wordCategories
         wordCategoryRecyclerView?.adapter = subscribeCategoryAdapter
 
         val decoration = DividerItemDecorationTwo(
@@ -91,15 +91,15 @@ class WordSubscribeFragment : WordBaseFragment<Word>() {
         )
         wordCategoryRecyclerView?.addItemDecoration(decoration)
 
-        needsReloadFlag = false
+        needsReload = false
 
         // importantAdapter shares the items list, so changes to items show up after the matching
         // notify call.
-        importantAdapter.setList(items)
-        importantAdapter.setRecyclerViewUtil(recyclerViewUtil)
+        importantAdapter.list = items
+        importantAdapter.recyclerViewUtil = recyclerViewUtil
 
         appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
-            (iParent as? WordHomeFragment)?.binding?.let {
+            (wordParent as? WordHomeFragment)?.binding?.let {
                 // Pull-to-refresh is enabled only while the app bar is fully expanded, where the
                 // offset is 0. Collapsing gives a negative offset. This applies only when the
                 // parent is a WordHomeFragment with a binding.
@@ -112,7 +112,7 @@ class WordSubscribeFragment : WordBaseFragment<Word>() {
 
     // 加载订阅内容
     private fun loadSubscribeData() {
-        if (UserUtil.isLoggedIn()) {
+        if (AppCommonUtils.isLoggedIn()) {
             // The logged-in layouts are shown only once the category request returns.
             unLoginLayout?.visibility = View.GONE
             // 加载关注词条列表
@@ -200,7 +200,7 @@ class WordSubscribeFragment : WordBaseFragment<Word>() {
         params["fields"] = "word_thumbnail_image;words_column_list;glance_list;special_report;number_of_comments;is_grey_theme;" +
                 "word_comments;stock_list;is_important;audio;duration;stock_match;ad;big_plate_guid;share_title;" +
                 "share_link;share_description;share_image;important_word_image;disclaimer;share_miniapp_path;word_list_tag"
-        params["word_thumbnail_image_size"] = ImageSizeUtil.getWordImageThumbNailImage()
+        params["word_thumbnail_image_size"] = ScreenSizeUtil.getWordImageThumbNailImage()
         params["limit"] = pageSize.toString()
         return Api.createRX(WordService::class.java).getSubscribeWordCategoryWordList(params)
     }
@@ -237,7 +237,7 @@ class WordSubscribeFragment : WordBaseFragment<Word>() {
         // instead of the list.
         if (items.size == 0) {
             val word = Word()
-            word.set_flow_type(true)
+            word.is_flow_type = true
             // time_published is in seconds. A startTime of 0 means none was set, so the current
             // time is used, for example 1700000000123 ms becomes 1700000000.
             word.time_published = if (startTime == 0L) System.currentTimeMillis() / 1000 else startTime
