@@ -181,6 +181,7 @@ def main():
     lines += ["%s | %s" % (p, why.get(p, "uses a file that is not in the build yet")) for p in sorted(out)]
     open("build/left-out.txt", "w", encoding="utf-8").write("\n".join(lines) + "\n")
     write_readme(good, out, why)
+    open("target/in-build.txt", "w").write("\n".join(sorted(cands)) + "\n")
     print("in the build: %d files; left out for good: %d; not yet: %d" % (len(cands), len(good), len(out)))
 
 
