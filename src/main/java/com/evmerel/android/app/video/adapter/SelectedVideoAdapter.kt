@@ -72,15 +72,15 @@ class SelectedVideoAdapter(val list: List<LocalVideo>) :
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean = false
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The bitmap is recycled only after Glide reports the resource ready;
@@ -95,7 +95,7 @@ class SelectedVideoAdapter(val list: List<LocalVideo>) :
             }
 
             binding.videoDuration.text =
-                DateUtils.formatDurationColon(localVideo.videoDuration)
+                DateUtils.formatDurationColon(localVideo.videoDuration.toLong())
             binding.selectedStatus.setImageResource(
                 if (localVideo.isSelected) R.drawable.ic_login_selected else R.drawable
                     .ic_login_unselected_fff

@@ -59,10 +59,10 @@ class SelectedVideoFragment : BaseFragment() {
             GridSpacingItemDecoration(4, DensityUtil.itemSpacing, false)
         binding.videoRecycler.addItemDecoration(decoration)
         binding.titleBar.title.text = context?.resources?.getString(R.string.select_video)
-        binding.titleBar.rightText.text =
+        binding.titleBar.idRightText.text =
             context?.resources?.getString(R.string.next_step)
-        binding.titleBar.rightText.visibility = View.VISIBLE
-        binding.titleBar.rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        binding.titleBar.idRightText.visibility = View.VISIBLE
+        binding.titleBar.idRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         // Nothing is selected yet, so the button starts grey until an item click re-evaluates it.
         setNextButtonTextColor(R.color.text_gray)
         loadVideos()
@@ -73,11 +73,11 @@ class SelectedVideoFragment : BaseFragment() {
     private fun initListeners() {
         binding.titleBar.back.setOnClickListener { (activity as BaseActivity?)?.getLastFragment()?.dismiss() }
         binding.requireAndInfo.setOnLongClickListener {
-            ClipboardUtil.copyText(context, UPLOAD_VIDEO_URL)
+            ClipboardUtil.copy(context, UPLOAD_VIDEO_URL)
             ToastUtils2.showShortText2("链接已复制")
             true
         }
-        binding.titleBar.rightText.setOnClickListener {
+        binding.titleBar.idRightText.setOnClickListener {
             // isSelected is nullable; only an explicit true counts, and null is treated as
             // unselected.
             if (videos.any { it.isSelected == true }) {
@@ -120,7 +120,7 @@ class SelectedVideoFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        binding.titleBar.rightText.setTextColor(SkinManager.getInstance().getColor2(colorId))
+        binding.titleBar.idRightText.setTextColor(SkinManager.getInstance().getColor2(colorId))
     }
 
     companion object {

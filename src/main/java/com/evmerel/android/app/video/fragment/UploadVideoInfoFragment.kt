@@ -43,6 +43,7 @@ import com.evmerel.android.app.util.BitmapUtils
 import com.evmerel.android.app.util.DateFormatHelper
 import com.evmerel.android.app.util.ScreenUtils
 import com.evmerel.android.app.util.SoftInputUtils
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.video.network.VideoService
 import com.evmerel.android.app.video.util.QiNiuUtils
@@ -180,12 +181,12 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
             // frame takes this branch: height min(720, 607)=607, width 1079, at x=740, y=56.
             if ( width / (16f) > height / (9f) )
             {
-                finalHeight = Math.min(height, (ScreenUtils.screenWidth() * 9 / 16))
+                finalHeight = Math.min(height, (ScreenUtils.getScreenWidth() * 9 / 16))
                 finalWidth = (finalHeight * 16 / 9f).toInt()
             }
             else
             {
-                finalWidth = Math.min(width, ScreenUtils.screenWidth())
+                finalWidth = Math.min(width, ScreenUtils.getScreenWidth())
                 finalHeight = (finalWidth * 9f / 16f).toInt()
             }
 
@@ -322,7 +323,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
     }.root
 
     override fun setStatusBar() {
-        StatusBarUtil.setFragmentStatusBar(this, true, binding.back)
+        MyStatusBarUtil.setTransparentWindow(this, true, binding.back)
         StatusBarUtil.setStatusBarPadding(activity)
     }
 
@@ -384,7 +385,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
                                                 dst,
                                                 16,
                                                 9,
-                                                ScreenUtils.screenWidth()
+                                                ScreenUtils.getScreenWidth()
                                             )
                                         }?.run {
                                             cropLauncher.launch(this)
@@ -401,7 +402,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
                                     .withCrop(true)
                                     .withAspectX(16)
                                     .withAspectY(9)
-                                    .withOutputX(ScreenUtils.screenWidth())
+                                    .withOutputX(ScreenUtils.getScreenWidth())
                                     .withListener(object : BaseSelectPictureBottomDialogFragment.SelectPictureListener {
                                         override fun getSelectPictureUri(uri: Uri?) {
                                             if (uri != null) {
@@ -424,7 +425,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.video_preview -> {
                 localVideo?.let {
-                    PreviewVideoFragment.start(activity as BaseActivity?, it)
+                    PreviewVideoFragment.startPreview(activity as BaseActivity?, it)
                 }
             }
             R.id.video_upload_agreement -> {
@@ -542,7 +543,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
         Api.createRX(VideoService::class.java)
             .postVideo(multipartBody)
             .to(RxLife.to(this))
-            .subscribe(object : BaseSubscriber<TResult<Any?>?>() {
+            .subscribe(object : BaseSubscriber<TResult<Any>>() {
                 // Returning true asks the subscriber to show its device-banned dialog for this
                 // request.
                 override fun needShowDeviceBannedDialog(): Boolean {
@@ -557,7 +558,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
                     setUploadingState(false)
                 }
 
-                override fun onNext(result: TResult<Any?>?) {
+                override fun onNext(result: TResult<Any>) {
                     super.onNext(result)
                     if (progressDialog.dialog?.isShowing == true) {
                         progressDialog.dismiss()
