@@ -19,7 +19,7 @@ import com.evmerel.android.app.fragment.pro.BookFragment;
 import com.evmerel.android.app.fragment.pro.ClassFragment;
 import com.evmerel.android.app.fragment.pro.DataFragment;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
-import com.evmerel.android.app.fragment.pro.ReportFragment;
+import com.evmerel.android.app.pro.fragment.ProItemReportFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.VerifyLoginUtil;
 
@@ -88,8 +88,8 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
                             break;
 
                         case 5:
-                            ReportFragment reportFragment = new ReportFragment();
-                            ((BaseActivity) context).startFragment(reportFragment, ReportFragment.class.getName());
+                            ProItemReportFragment reportFragment = new ProItemReportFragment();
+                            ((BaseActivity) context).startFragment(reportFragment, ProItemReportFragment.class.getName());
                             break;
 
                         case 6:

@@ -10,7 +10,7 @@ import com.evmerel.android.app.fragment.pro.DataFragment;
 import com.evmerel.android.app.fragment.pro.NoticeFragment;
 import com.evmerel.android.app.fragment.pro.ProBuyFragment;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
-import com.evmerel.android.app.fragment.pro.ReportFragment;
+import com.evmerel.android.app.pro.fragment.ProItemReportFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.util.SharedPMananger;
@@ -64,8 +64,8 @@ public class ProPageJumpUtil {
      */
     public static void openReportFragment(Context context) {
         if(SharedPMananger.getInstance().getIsPro()) {
-            ReportFragment fragment = new ReportFragment();
-            ((BaseActivity) context).startFragment(fragment, ReportFragment.class.getName());
+            ProItemReportFragment fragment = new ProItemReportFragment();
+            ((BaseActivity) context).startFragment(fragment, ProItemReportFragment.class.getName());
         } else {
             String url = Constants.DEBUG ? "http://t2.staging-site.example/base/data/report/" : "http://m.app-site.example/base/data/report/";
             WebViewFragment fragment = WebViewFragment.newInstance(url);

@@ -10,7 +10,7 @@ import com.evmerel.android.app.fragment.pro.DataFragment;
 import com.evmerel.android.app.fragment.pro.NoticeFragment;
 import com.evmerel.android.app.fragment.pro.ProBuyFragment;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
-import com.evmerel.android.app.fragment.pro.ReportFragment;
+import com.evmerel.android.app.pro.fragment.ProItemReportFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.util.Preferences;
 
@@ -78,8 +78,8 @@ public class ProPageNavigator {
    */
   public static void openReport(Context context) {
     if (Preferences.getInstance().isTmtPro()) {
-      ReportFragment reportFragment = new ReportFragment();
-      ((BaseActivity) context).startFragment(reportFragment, ReportFragment.class.getName());
+      ProItemReportFragment reportFragment = new ProItemReportFragment();
+      ((BaseActivity) context).startFragment(reportFragment, ProItemReportFragment.class.getName());
 
     } else {
       String url;

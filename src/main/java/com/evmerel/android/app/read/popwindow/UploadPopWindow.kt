@@ -216,7 +216,7 @@ class UploadPopWindow(private val context: Context) : PopupWindow(context),
                     if (AppCommonUtils.checkBindPhone(context)) {
                         // Unlike the article and video branches, this event is tracked only when
                         // the screen is actually launched.
-                        PublishAttitudeActivity.launch(context)
+                        PublishAttitudeActivity.start(context)
                         ZhugeUtil.getInstance().trackEvent("【首页】点击发微钛度")
                     }
                 } else {

@@ -39,10 +39,10 @@ class AttitudeImageAdapter : RecyclerView.Adapter<AttitudeImageViewHolder>() {
         // In limited mode with more than three images, the third and last visible cell shows the
         // total. For example, 5 images give three cells, the third labelled "5图".
         if (limited && thumbnailUrls.size > maxDisplayCount && position == maxDisplayCount - 1) {
-            holder.binding.imageCount.visibility = View.VISIBLE
-            holder.binding.imageCount.text = "${thumbnailUrls.size}图"
+            holder.binding.imageNum.visibility = View.VISIBLE
+            holder.binding.imageNum.text = "${thumbnailUrls.size}图"
         } else {
-            holder.binding.imageCount.visibility = View.GONE
+            holder.binding.imageNum.visibility = View.GONE
         }
     }
 

@@ -64,7 +64,7 @@ class AttitudeRecommendAdapter : BaseMultiDataRecyclerAdapterWithProgress<Any, R
     override fun getItemType(position: Int): Int {
         // Positions below 0 or above list.size get dataViewType without reading the list.
         if (position < 0 || position > list.size) {
-            return dataViewType
+            return getDataViewType()
         }
 
         val item = list[position]
@@ -72,7 +72,7 @@ class AttitudeRecommendAdapter : BaseMultiDataRecyclerAdapterWithProgress<Any, R
             item is List<*> -> {
                 // A list counts as an ad row only if its first element is an Ad; empty lists and
                 // other lists get dataViewType.
-                if (item.isNotEmpty() && item[0] is Ad) adViewType else dataViewType
+                if (item.isNotEmpty() && item[0] is Ad) adViewType else getDataViewType()
             }
             item is Article -> {
                 articleViewType
@@ -86,7 +86,7 @@ class AttitudeRecommendAdapter : BaseMultiDataRecyclerAdapterWithProgress<Any, R
             item is Attitude -> {
                 attitudeViewType
             }
-            else -> dataViewType
+            else -> getDataViewType()
         }
     }
 

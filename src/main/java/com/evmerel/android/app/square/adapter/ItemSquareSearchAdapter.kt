@@ -33,16 +33,16 @@ class ItemSquareSearchAdapter : RecyclerView.Adapter<ItemSquareSearchViewHolder>
 
     override fun onBindViewHolder(holder: ItemSquareSearchViewHolder, position: Int) {
         if(position == items.size){
-            holder.binding.tvContent.text = "更多热搜"
+            holder.binding.hotSearchText.text = "更多热搜"
         }else{
             val info = items[position]
-            holder.binding.tvContent.text = info.word
+            holder.binding.hotSearchText.text = info.word
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemSquareSearchViewHolder {
-        return ItemSquareSearchViewHolder.FACTORY.create(parent).apply {
-            binding.tvContent.setOnClickListener { view->
+        return ItemSquareSearchViewHolder.Factory.create(parent).apply {
+            binding.hotSearchText.setOnClickListener { view->
                 handleItemClick(this,this@ItemSquareSearchAdapter,view)
             }
         }

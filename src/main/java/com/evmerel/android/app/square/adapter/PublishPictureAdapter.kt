@@ -86,7 +86,7 @@ class PublishPictureAdapter : RecyclerView.Adapter<PublishPictureViewHolder>() {
         parent: ViewGroup,
         viewType: Int
     ): PublishPictureViewHolder {
-        val holder = PublishPictureViewHolder.FACTORY.create(parent)
+        val holder = PublishPictureViewHolder.Factory.create(parent)
         // The click handler captures this holder's viewType, which stays the same for the holder's
         // lifetime.
         holder.itemView.setOnClickListener {view->

@@ -19,6 +19,6 @@ class SquareRelateStockAdapter : BaseSquareRelateDataAdapter<Stock>() {
     }
 
     override fun createItemViewHolder(parent: ViewGroup): SquareRelateStockViewHolder {
-        return SquareRelateStockViewHolder.FACTORY.create(parent)
+        return SquareRelateStockViewHolder.Factory.create(parent)
     }
 }

@@ -21,6 +21,6 @@ class SquareRelateTagAdapter : BaseSquareRelateDataAdapter<Tag>() {
     override fun createItemViewHolder(
         parent: ViewGroup
     ): RecyclerView.ViewHolder {
-        return SquareRelateTagViewHolder.FACTORY.create(parent)
+        return SquareRelateTagViewHolder.Factory.create(parent)
     }
 }

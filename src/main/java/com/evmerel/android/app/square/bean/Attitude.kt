@@ -184,7 +184,7 @@ data class Attitude(val guid: String?,
          * The JSON array holds three size specs in this order: single-image width, square grid
          * size, and original.
          */
-        fun getImageSizesJson(): String {
+        fun getContentImageSize(): String {
             return JsonArray().apply {
                 add(ScreenUtils2.buildWidthSpecOf(getSingleImageWidth()))
                 add(ScreenUtils2.buildSizeSpecOf(getGridImageWidth(), getGridImageWidth()))
@@ -233,7 +233,7 @@ data class Attitude(val guid: String?,
         return this.content
     }
 
-    override fun getAuthorUser(): User? {
+    override val authorUser: User? get() {
         // Returns null when the user list is null or empty.
         return this.user?.takeIf { it.isNotEmpty() }?.get(0)
     }

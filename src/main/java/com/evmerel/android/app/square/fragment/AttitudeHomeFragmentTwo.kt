@@ -66,15 +66,15 @@ class AttitudeHomeFragmentTwo : BaseFragment() {
                         tabTitles,
                         indicator,
                         viewPager,
-                        ellipsize = false,
-                        normalColorRes = R.color.black,
-                        selectedColorRes = R.color.colorAccent,
-                        indicatorColorRes = R.color.colorAccent,
-                        normalFontRes = R.font.tmt_m,
-                        selectedFontRes = R.font.tmt_m,
-                        marginBetweenTab = 6f,
-                        spanTextSizeSp = 17f,
-                        indicatorWidthSp = 18f)
+                        adjustMode = false,
+                        defaultColorId = R.color.black,
+                        selectedColorId = R.color.colorAccent,
+                        fixedIndicatorColorId = R.color.colorAccent,
+                        defaultTypefaceResId = R.font.tmt_m,
+                        selectedTypefaceResId = R.font.tmt_m,
+                        sizeFont = 17f,
+                        selectedSize = 17f,
+                        indicatorWidth = 18f)
             }
             // Page indices follow tabTitles: 0 is follow and 1 is recommend. selectFocusTab,
             // selectRecommendTab, "go_to_attitude_home" and the red dot at position 0 all rely on

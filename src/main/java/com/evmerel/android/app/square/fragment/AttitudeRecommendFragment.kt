@@ -3,6 +3,7 @@ package com.evmerel.android.app.square.fragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import app.event.PostEvent
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.R
@@ -17,7 +18,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.read.event.HiddenChangeEvent
 import com.evmerel.android.app.read.event.UserVisibleEvent
-import com.evmerel.android.app.read.parseItemWithDefaultType
+import com.evmerel.android.app.read.HomeDataParser.parseByType as parseItemWithDefaultType
 import com.evmerel.android.app.square.adapter.AttitudeRecommendAdapter
 import com.evmerel.android.app.square.bean.Attitude
 import com.evmerel.android.app.square.network.AttitudeService
@@ -157,8 +158,8 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveAttitudeEvent(event: AttitudeEvent.PostEvent) {
-        if (("publishAttitudeSuccess" == event.message) || ("deleteSuccess" == event.message)) {
+    fun receiveAttitudeEvent(event: PostEvent) {
+        if (("publishAttitudeSuccess" == event.msg) || ("deleteSuccess" == event.msg)) {
             // refresh() resets the cursor, so the first page replaces the list after a post is
             // published or deleted.
             refreshLayout?.postDelayed({

@@ -55,7 +55,7 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
             super.handleMessage(msg)
             val what = msg.what
             if (what == 0) {
-                val text = binding?.editText?.text
+                val text = binding?.edit?.text
                 if (text != null) {
                     keyword = text.toString()
                     loadMore()
@@ -65,7 +65,7 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
     }
 
     private fun initTitleBar() {
-        binding?.closeImage?.setOnClickListener { dismiss() }
+        binding?.close?.setOnClickListener { dismiss() }
     }
 
     private fun adjustContentLayout() {
@@ -99,16 +99,16 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
                 false
             }
         }
-        // Runs before getAdapter so subclasses can prepare state the adapter needs.
+        // Runs before recyclerAdapter is read so subclasses can prepare state the adapter needs.
         initViews()
-        binding?.recyclerView?.adapter = getAdapter()
+        binding?.recyclerView?.adapter = recyclerAdapter
     }
 
     private fun bindListeners() {
         binding?.noKeyLayout?.setOnClickListener {
             binding?.noKeyLayout?.visibility = View.GONE
             binding?.hasKeyLayout?.visibility = View.VISIBLE
-            binding?.editText?.let {
+            binding?.edit?.let {
                 if (!it.isFocused) {
                     it.requestFocus()
                     SoftInputUtils.showSoftInput2(it)
@@ -116,8 +116,8 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
             }
             searching = true
         }
-        binding?.cancelText?.setOnClickListener { dismiss() }
-        binding?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.cancel?.setOnClickListener { dismiss() }
+        binding?.edit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -151,7 +151,7 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
         return view
     }
 
-    abstract fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
+    abstract val recyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     abstract fun initViews()
 

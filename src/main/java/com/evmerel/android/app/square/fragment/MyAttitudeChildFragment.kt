@@ -51,7 +51,7 @@ class MyAttitudeChildFragment(private val status: String) :
         // offset.
         param["offset"] = page.toString()
         param["limit"] = pageSize.toString()
-        param["weitaidu_content_image_size"] = Attitude.contentImageSize()
+        param["weitaidu_content_image_size"] = Attitude.getContentImageSize()
         param["origin_weitaidu_fields"] = "hyperlink_data"
         param["thumb_image_size"] = relateDataImageSize
         param["word_cover_image_size"] = relateDataImageSize

@@ -19,7 +19,7 @@ class MyAttitudeFragment : BaseMagicViewpagerFragment("我的微钛度") {
         "被拒" to "rejected"
     )
 
-    override var titles: List<String> = listOf("发布", "待审核", "被拒")
+    override fun getTitles(): List<String> = listOf("发布", "待审核", "被拒")
     private lateinit var pagerAdapter: FragmentStatePagerAdapter
 
     override fun createAdapter(): PagerAdapter {
@@ -35,11 +35,11 @@ class MyAttitudeFragment : BaseMagicViewpagerFragment("我的微钛度") {
             FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
             override fun getCount(): Int {
-                return titles.size
+                return getTitles().size
             }
 
             override fun getItem(position: Int): Fragment {
-                val status = statusMap[titles[position]]
+                val status = statusMap[getTitles()[position]]
 
                 // A title missing from statusMap falls back to the published list.
                 return if (TextUtils.isEmpty(status)) {

@@ -139,7 +139,7 @@ class AdListViewHolder(val binding: FragmentSmoothRecyclerviewAdListBinding) :
             GlideUtil.loadPic(
                 GlideOptions()
                     .context(itemView.context)
-                    .url(ad.adImageUrl)
+                    .url(ad.getAdImageUrl())
                     .imageView(binding.image)
                     .radius(6)
             )

@@ -51,7 +51,7 @@ class ArticleViewHolderWithUserInfo(private val binding: ItemFeedArticleWithUser
      */
     fun bind(any: Any) {
         if (any is IUser) {
-            binding.userInfo.bindUserFull(any.authorUser, null, true)
+            binding.userInfo.setUserWithFocus(any.authorUser, null, true)
             binding.feedView.bindFeed(any)
         }
     }

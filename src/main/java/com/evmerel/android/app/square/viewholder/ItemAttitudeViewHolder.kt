@@ -26,7 +26,7 @@ class ItemAttitudeViewHolder(val binding: ItemAttitudeBinding) :
     /**
      * May be null; callers receive whatever the attitude view currently holds.
      */
-    override fun getShareEntity(): ShareEntity? {
+    override val shareEntity: ShareEntity? get() {
         return binding.attitudeView.shareEntityData
     }
 

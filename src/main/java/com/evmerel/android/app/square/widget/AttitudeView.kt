@@ -24,6 +24,7 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.IAttitudeEntity
 import com.evmerel.android.app.bean.Video
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.comment.Comment
 import com.evmerel.android.app.bean.live.Live
@@ -81,9 +82,12 @@ open class AttitudeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, SkinCallback {
-    private val binding: ViewAttitudeBinding
+    protected val binding: ViewAttitudeBinding
     private var inDetail = false
     private var attitude: Attitude? = null
+
+    /** The attitude on show, as the list's share menu shares it. */
+    val shareEntityData: ShareEntity? get() = attitude
     private var afterItemClickZhugeListener: AfterItemClickZhugeListener? = null
     private var canChangeTheme = false
     /**
@@ -968,7 +972,7 @@ open class AttitudeView @JvmOverloads constructor(
                     // view, which is used only when there is exactly one image.
                     if (!it.weitaidu_content_image.isNullOrEmpty()) {
                         val urlList =
-                            mutableListOf(Attitude.originalImageUrl(it.weitaidu_content_image!![0]))
+                            mutableListOf(Attitude.getOriginalImageUrl(it.weitaidu_content_image!![0]))
                         ImagePagerUtils.openImagePagerFromContext(
                             binding.image.context, urlList, 0
                         )
@@ -1009,7 +1013,7 @@ open class AttitudeView @JvmOverloads constructor(
                         // Images whose original URL is null are skipped, so the publisher receives
                         // only usable URLs.
                         it.weitaidu_content_image!!.forEach { data ->
-                            val url = Attitude.originalImageUrl(data)
+                            val url = Attitude.getOriginalImageUrl(data)
                             url?.let { imgUrls.add(url) }
                         }
                         it.weitaidu_content_image_url = imgUrls

@@ -90,7 +90,7 @@ class ChildAttitudeView @JvmOverloads constructor(
         binding.image.setOnClickListener(this)
 
         binding.entityLayout.setOnClickListener(this)
-        binding.childRoot.setOnClickListener(this)
+        binding.root.setOnClickListener(this)
     }
 
     /**

@@ -246,7 +246,7 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
 
     @OnClick(R.id.share_weitaidu)
     public void shareToWeitaidu() {
-        PublishAttitudeActivity.newInstance(context, video, true, null);
+        PublishAttitudeActivity.start(context, video, true, null);
         recordShareAction("转发到广场");
         dismiss();
     }

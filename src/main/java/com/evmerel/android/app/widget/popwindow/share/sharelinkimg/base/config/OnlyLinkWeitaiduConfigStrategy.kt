@@ -100,7 +100,7 @@ class OnlyLinkWeitaiduConfigStrategy constructor(
         if (entity is Video) {
             // The entity is passed as Serializable to go into the launch of
             // PublishAttitudeActivity.
-            PublishAttitudeActivity.startPublish(context, entity as Serializable, true, null)
+            PublishAttitudeActivity.start(context, entity as Serializable, true, null)
             popWindow.dismiss()
         } else if (entity is Live || entity is Article) {
         } else if (entity is Word) {
