@@ -236,11 +236,11 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
                             // error to retry.
                             emptyLayout.applyOptions(
                                 EmptyOrNetErrorView.Builder()
-                                    .withNoContentText(noContentText)
-                                    .withNoContentSrcRes(noContentDrawable)
-                                    .withAddContentText(addContentText)
-                                    .withAddContentVisible(addContentVisible)
-                                    .withNoContentTextVisible(noContentTextVisible)
+                                    .withNoContentText(getNoContentText())
+                                    .withNoContentSrcRes(getNoContentDrawable())
+                                    .withAddContentText(getAddContentText())
+                                    .withAddContentVisible(getAddContentVisible())
+                                    .withNoContentTextVisible(getNoContentTextVisible())
                                     .withRefreshVisible(View.GONE)
                             )
                         }
@@ -292,9 +292,9 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
                                         override fun onReload() {
                                             // With no reloadListener set, the reload button falls
                                             // back to a plain refresh.
-                                            if (reloadListener == null) {
+                                            if (getReloadListener() == null) {
                                                 refresh()
-                                            } else reloadListener?.onReload()
+                                            } else getReloadListener()?.onReload()
                                         }
                                     }
                                 )

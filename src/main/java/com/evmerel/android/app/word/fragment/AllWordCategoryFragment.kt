@@ -29,7 +29,7 @@ class AllWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCategory>(
         params["limit"] = "10"
         // The page value is an item offset, not a page index, because onDataLoaded advances it by
         // the number of rows received.
-        params["offset"] = getPage().toString()
+        params["offset"] = page.toString()
         params["orderby"] = "top"
         return Api.createRX(WordService::class.java).getWordCategoryList(params)
     }
@@ -41,7 +41,7 @@ class AllWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCategory>(
         val data = t.resultData
 
         // Offset 0 means a fresh load, so old rows are dropped before the new ones are appended.
-        if (getPage() == 0) {
+        if (page == 0) {
             list.clear()
             adapter.notifyDataSetChanged()
         }
@@ -49,7 +49,7 @@ class AllWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCategory>(
         list.addAll(data)
         adapter.notifyItemRangeInserted(start, data.size)
         // For example, offset 10 plus 10 rows gives 20. An empty page leaves the offset unchanged.
-        setPage(getPage() + data.size)
+        page += data.size
 
     }
 

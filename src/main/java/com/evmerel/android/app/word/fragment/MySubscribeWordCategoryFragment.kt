@@ -118,15 +118,15 @@ class MySubscribeWordCategoryFragment : BaseSwipeRefreshNoContentFragment<WordCa
         // Logged-out users get the empty view with no refresh button. Resume refresh and
         // pull-to-refresh are both turned off.
         if (!AppCommonUtils.isLoggedIn()) {
-            isRefreshOnResume = false
+            refreshOnResume = false
             binding?.noContentLinear?.visibility = View.VISIBLE
             binding?.recyclerview?.visibility = View.GONE
             binding?.emptyLayout?.applyOptions(EmptyOrNetErrorView.Builder()
-                .withNoContentText(noContentText)
-                .withNoContentSrcRes(noContentDrawable)
-                .withAddContentText(addContentText)
-                .withAddContentVisible(addContentVisible)
-                .withNoContentTextVisible(noContentTextVisible)
+                .withNoContentText(getNoContentText())
+                .withNoContentSrcRes(getNoContentDrawable())
+                .withAddContentText(getAddContentText())
+                .withAddContentVisible(getAddContentVisible())
+                .withNoContentTextVisible(getNoContentTextVisible())
                 .withRefreshVisible(View.GONE))
 
             binding?.swipeRefresh?.isEnabled = false

@@ -110,7 +110,7 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
                                 .subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                     override fun onNext(tResult: TResult<Any>?) {
                                         super.onNext(tResult)
-                                        wordCategory?.set_current_user_push_following(true)
+                                        wordCategory?.is_current_user_push_following = true
                                         ToastUtils2.showShortText2("已为您打开推送")
                                     }
                                 })
@@ -132,7 +132,7 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
                             .subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                 override fun onNext(tResult: TResult<Any>?) {
                                     super.onNext(tResult)
-                                    wordCategory?.set_current_user_push_following(false)
+                                    wordCategory?.is_current_user_push_following = false
                                     ToastUtils2.showShortText2("已为您关闭推送")
                                 }
                             })
@@ -169,7 +169,7 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
 
     override fun onContentViewReady(view: View) {
         super.onContentViewReady(view)
-        setNeedsReloadFlag(false)
+        setReloadOnResume(false)
         coverImage = view.findViewById(R.id.word_category_cover_image)
         titleView = view.findViewById(R.id.word_category_title)
         descriptionView = view.findViewById(R.id.word_category_des)
@@ -207,9 +207,9 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
         appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             onAppBarOffsetChanged(appBarLayout, i)
         })
-        adapter.setList(items)
+        adapter.list = items
         adapter.statusTag = guid
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
         updateItemDecoration()
         toolbarBack?.setOnClickListener(this)
         toolbarShare?.setOnClickListener(this)
@@ -428,7 +428,7 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
                                                     this@WordCategoryDetailFragment
                                                 )
                                             )
-                                            .build()
+                                            .build
                                             .show(
                                                 childFragmentManager,
                                                 "快报栏目订阅推送弹窗"

@@ -94,9 +94,9 @@ class WordHomeClassifyFragment : WordBaseFragment<Word>() {
 
     override fun initHeaderView(headerView: View) {
         adapter.playingGuid = audioGuid
-        adapter.setList(items)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
-        decoration?.isFlowMode = false
+        adapter.list = items
+        adapter.recyclerViewUtil = recyclerViewUtil
+        decoration?.setFlowMode(false)
         if (isShowTitleBar) {
             titleText?.text = headerTitle
             refreshLayout?.setOnRefreshListener { refresh() }

@@ -105,7 +105,7 @@ class WordCategoryListViewHolder(
             // A logged-out user is sent to quick login, and the follow state is not changed.
             if (AppCommonUtils.isLoggedIn()) {
                 UsuallyServiceUtil.setSubscribed(
-                    tag.is_current_user_following(),
+                    tag.is_current_user_following,
                     tag.guid,
                     tag.number_of_followers,
                     object : UsuallyServiceUtil.Callback {
@@ -115,7 +115,7 @@ class WordCategoryListViewHolder(
                         override fun callback(number: Long, isCanceled: Boolean) {
                             // Long is narrowed to Int, so a count above Int.MAX_VALUE wraps.
                             tag.number_of_followers = number.toInt()
-                            tag.set_current_user_following(isCanceled)
+                            tag.is_current_user_following = isCanceled
                             // Zero or a negative count hides the label with INVISIBLE, so the row
                             // layout does not shift.
                             if (tag.number_of_followers <= 0) {
@@ -135,7 +135,7 @@ class WordCategoryListViewHolder(
                                         .subscribe(object : BaseSubscriber<TResult<Any>>() {
                                             override fun onNext(t: TResult<Any>?) {
                                                 super.onNext(t)
-                                                tag.set_current_user_push_following(true)
+                                                tag.is_current_user_push_following = true
                                                 item.binding.pushStatus.visibility = View.GONE
                                             }
 
@@ -150,7 +150,7 @@ class WordCategoryListViewHolder(
                                 // locally. No push-delete request is sent from here.
                                 item.binding.subscribeStatus.setImageResource(R.drawable.ic_solid_subscribe)
                                 ToastUtils2.showShortText2("已为您取消订阅")
-                                tag.set_current_user_push_following(false)
+                                tag.is_current_user_push_following = false
                                 item.binding.pushStatus.visibility = View.VISIBLE
                             }
                             // Only the all-columns page records the subscribe-button click.
@@ -183,13 +183,13 @@ class WordCategoryListViewHolder(
             this.binding.image
         )
 
-        if (wordCategory.is_current_user_following()) {
+        if (wordCategory.is_current_user_following) {
             this.binding.subscribeStatus.setImageResource(R.drawable.ic_subscribed_999)
         } else {
             this.binding.subscribeStatus.setImageResource(R.drawable.ic_solid_subscribe)
         }
 
-        if (wordCategory.is_current_user_push_following()) {
+        if (wordCategory.is_current_user_push_following) {
             binding.pushStatus.visibility = View.GONE
         } else {
             binding.pushStatus.visibility = View.VISIBLE

@@ -67,7 +67,7 @@ class WordCategoryPushSettingListViewHolder(
         view: View
     ) {
         UsuallyServiceUtil.setSubscribed(
-            tag.is_current_user_following(),
+            tag.is_current_user_following,
             tag.guid,
             0,
             object : UsuallyServiceUtil.Callback {
@@ -75,10 +75,10 @@ class WordCategoryPushSettingListViewHolder(
                 // push off, since push requires following.
                 override fun callback(number: Long, isCanceled: Boolean) {
                     if (isCanceled) {
-                        tag.set_current_user_following(true)
+                        tag.is_current_user_following = true
                         item.binding.check.setImageResource(R.drawable.ic_tag_checked)
                     } else {
-                        tag.set_current_user_following(false)
+                        tag.is_current_user_following = false
                         item.binding.check.setImageResource(R.drawable.ic_tag_uncheck)
                         item.binding.switchBtn.setOn(false)
                     }
@@ -99,7 +99,7 @@ class WordCategoryPushSettingListViewHolder(
         //如果是开
         if (on) {
             //如果是关注，直接打开推送
-            if (tag.is_current_user_following()) {
+            if (tag.is_current_user_following) {
                 tag.guid?.let { item.updatePush(it, on, item.binding.switchBtn.context) }
             } else {
                 ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
@@ -154,12 +154,12 @@ class WordCategoryPushSettingListViewHolder(
         )
 
         this.itemView.setTag(R.id.root, wordCategory)
-        if (wordCategory.is_current_user_following()) {
+        if (wordCategory.is_current_user_following) {
             binding.check.setImageResource(R.drawable.ic_tag_checked)
         } else {
             binding.check.setImageResource(R.drawable.ic_tag_uncheck)
         }
-        binding.switchBtn.setOn(wordCategory.is_current_user_push_following())
+        binding.switchBtn.setOn(wordCategory.is_current_user_push_following)
 
         // These listeners are replaced on every bind and capture wordCategory directly, unlike the
         // item click, which reads the tag. A recycled holder therefore never acts on its previous

@@ -314,7 +314,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                 if (item is IUser) {
                     val authorUser = item.authorUser
                     if (authorUser?.user_guid == event.userGuid) {
-                        authorUser?.set_current_user_following(event.isFocused)
+                        authorUser?.is_current_user_following = event.isFocused
                     }
                 }
             }
