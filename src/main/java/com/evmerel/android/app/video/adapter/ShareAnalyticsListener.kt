@@ -2,14 +2,14 @@ package com.evmerel.android.app.video.adapter
 
 import com.evmerel.android.app.bean.Video
 import com.evmerel.android.app.util.StatisticsReporter
-import com.evmerel.android.app.widget.popwindow.share.BtShareLinkPopWindow
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.ShareZhugeMarkListener
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Reports which share channel was picked and whether sharing succeeded for this video.
  */
-class ShareAnalyticsListener(private val video: Video) : BtShareLinkPopWindow.ShareZhugeMarkListener {
+class ShareAnalyticsListener(private val video: Video) : ShareZhugeMarkListener {
 
     override fun onClickChannelZhugeMark(channel: String) {
         val json = JSONObject()

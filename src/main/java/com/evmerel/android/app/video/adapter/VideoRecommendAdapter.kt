@@ -177,7 +177,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                     )
                     VideoTopicFragment.start(
                         context,
-                        problemJson.guid
+                        problemJson.guid.orEmpty()
                     )
                 }
             }

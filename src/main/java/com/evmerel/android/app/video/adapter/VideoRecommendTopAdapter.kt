@@ -54,13 +54,13 @@ class VideoRecommendTopAdapter :
             }
             is OfficialLive -> {
                 val live = kv as Live
-                url = live.getVideoImageString()
+                url = live.videoImageString
                 title = live.title
                 holder.binding.playIcon.visibility = View.GONE
             }
             is PersonalLive -> {
                 val live = kv as PersonalLive
-                url = live.getBigCoverImgString()
+                url = live.bigCoverImgString
                 title = live.title
                 holder.binding.playIcon.visibility = View.GONE
             }
@@ -87,7 +87,7 @@ class VideoRecommendTopAdapter :
                     clickListener?.onClick(pos)
                 }
                 is VideoTopic -> {
-                    VideoTopicFragment.start(context, kv.guid)
+                    VideoTopicFragment.start(context, kv.guid.orEmpty())
                 }
                 is OfficialLive -> {
                     OfficialLive.getDetailAndOpenOfficialByGuid(kv.guid, context)

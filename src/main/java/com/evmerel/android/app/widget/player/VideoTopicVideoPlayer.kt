@@ -274,11 +274,11 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
     private fun onMuteClick(player: VideoTopicVideoPlayer, view: View?) {
         // The shared isAutoPlayEnabled flag doubles as the mute state: true means muted. Toggling
         // it here affects every place that reads the flag, not just this player.
-        VideoAutoPlayScrollHelper.isAutoPlayEnabled = !VideoAutoPlayScrollHelper.isAutoPlayEnabled
-        GSYVideoManager.instance().setNeedMute(VideoAutoPlayScrollHelper.isAutoPlayEnabled)
+        VideoAutoPlayScrollHelper.setAutoPlayEnabled(!VideoAutoPlayScrollHelper.isAutoPlayEnabled())
+        GSYVideoManager.instance().setNeedMute(VideoAutoPlayScrollHelper.isAutoPlayEnabled())
         // Muted playback gives up audio focus and unmuted playback holds it, so other apps are
         // interrupted only while sound is audible.
-        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
             player.mAudioManager.requestAudioFocus(player.audioFocusRequest)
         } else {
             player.mAudioManager.abandonAudioFocusRequest(player.audioFocusRequest)
@@ -287,7 +287,7 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
     }
 
     fun updateMuteIcon() {
-        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
             muteButton.setImageResource(R.drawable.exo_mute_small_icon)
         } else {
             muteButton.setImageResource(R.drawable.exo_sound_small_icon)
@@ -325,7 +325,7 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
         getGSYVideoManager().setListener(this)
         getGSYVideoManager().playTag = mPlayTag
         getGSYVideoManager().playPosition = mPlayPosition
-        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
             mAudioManager.requestAudioFocus(audioFocusRequest)
         }
         try {
@@ -341,7 +341,7 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
 
     override fun onVideoResume() {
         super.onVideoResume()
-        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
             mAudioManager.requestAudioFocus(audioFocusRequest)
         }
     }

@@ -13,7 +13,7 @@ class VideoTopicLoader(override var context: Context, override var limit: Int, o
     fun loadTopicVideos(offset: Int, videoTopicGuid: String) {
         // Cover is the screen width minus padding on both sides, at 16:9. For example, 1080 - 2 *
         // 32 = 1016 wide gives 1016 * 9 / 16 = 571.5, truncated to 571 high.
-        val coverWidth = (ScreenUtils2.screenWidth() - ScreenUtils2.paddingPx * 2)
+        val coverWidth = (ScreenUtils2.screenWidth() - ScreenUtils2.FIFTEEN_DP * 2)
         val coverHeight = (coverWidth * 9.0f / 16).toInt()
         val size = ScreenUtils2.buildPairSpecOf(coverWidth, coverHeight)
 
