@@ -36,8 +36,8 @@ class AskHelpActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = FragmentAskForHelpBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        binding.phoneText.setOnClickListener { onCallClick(it) }
+        binding.idPhone.setOnClickListener { onCallClick(it) }
         // The known button only closes this screen, returning to whatever started it.
-        binding.knownButton.setOnClickListener { onBackClick(it) }
+        binding.idKnown.setOnClickListener { onBackClick(it) }
     }
 }

@@ -128,7 +128,7 @@ class ChargeMoneyDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var rootView = LayoutInflater.from(context).inflate(R.layout.fragment_charge_money, container, false)
         binding = FragmentChargeMoneyBinding.bind(rootView)
-        binding?.recyclerView?.apply {
+        binding?.recyclerview?.apply {
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(DividerGridItemDecoration(context, DensityUtil.dpToPxWithContext(context, 20f), DensityUtil.dpToPxWithContext(context, 15f), R.color.white))
             mAdapter.setClickListener(object : ChargeMoneyAdapter.ClickListener {

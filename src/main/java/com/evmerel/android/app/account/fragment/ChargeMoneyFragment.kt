@@ -172,7 +172,7 @@ class ChargeMoneyFragment : BaseFragment() {
         // fragment lives.
         EventBusHelper.registerSafely(this@ChargeMoneyFragment)
         // 数据展示模块
-        binding?.recyclerView?.run {
+        binding?.recyclerview?.run {
             // Items are laid out in three columns, with 20dp and 15dp white dividers between them.
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(DividerGridItemDecoration(context,

@@ -53,7 +53,7 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         return super.getNoContentDrawable()
     }
 
-    override fun createRequest(): Observable<TResultList<Atlas>?>? {
+    override fun createRequest(): Observable<TResultList<Atlas>>? {
         // TextUtils.isEmpty covers both null and "", so no request is built without an author
         // guid.
         if (TextUtils.isEmpty(userGuid)) return null
@@ -109,7 +109,7 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         // page is the item offset sent to the server, so it is also the position of the first new
         // row. For example, page 20 with 10 results inserts rows 20 to 29.
         adapter.notifyItemRangeInserted(page, returnList.size)
-        setPage(page + pageSize)
+        page = page + pageSize
     }
 
     override fun onSetupComplete() {

@@ -60,7 +60,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         return super.getNoContentDrawable()
     }
 
-    override fun createRequest(): Observable<TResultList<Attitude>?>? {
+    override fun createRequest(): Observable<TResultList<Attitude>>? {
         // A null guid means no request is built for this author.
         val currentUserGuid = userGuid ?: return null
         val param = HashMap<String, String>()
@@ -134,7 +134,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         list.addAll(newAttitudeList)
         // page holds the offset of the first new item, which is also its adapter position.
         adapter.notifyItemRangeInserted(page, newAttitudeList.size)
-        setPage(page + pageSize)
+        page = page + pageSize
     }
 
     override fun onSetupComplete() {

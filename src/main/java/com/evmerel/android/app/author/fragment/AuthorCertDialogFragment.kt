@@ -55,7 +55,7 @@ class AuthorCertDialogFragment : BaseFullScreenDialogFragment() {
                 this.setDisclaimerText(binding, copyWriting)
             }
             binding.authorName.text = user?.username + "的" + "认证说明"
-            AvatarLoader.loadAvatar(binding.authorAvatar, user, context)
+            AvatarLoader.loadUserAvatar(binding.avatar, user, context)
             // A resource id of 0 means there is no badge, and the layout's default icon stays.
             if (VerifiedBadgeUtil.getBadgeResId(user) != 0) {
                 binding.certIcon.setImageResource(VerifiedBadgeUtil.getBadgeResId(user))
@@ -64,7 +64,7 @@ class AuthorCertDialogFragment : BaseFullScreenDialogFragment() {
             // Personal and organization certifications show their own certification_name. Every
             // other user shows typeOfVerificationString.
             val certName =
-                if (user?.is_personal_certification() == true || user?.is_organization_certification() == true)
+                if (user?.is_personal_certification == true || user?.is_organization_certification == true)
                     user?.certification_name else user?.typeOfVerificationString
             binding.certName.text = certName
 

@@ -68,7 +68,7 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
         binding.titleBar.title.text = if (TextUtils.isEmpty(title)) resources.getString(R.string.article) else title
         binding.titleBar.title.visibility = View.VISIBLE
         binding.titleBar.back.visibility = View.VISIBLE
-        binding.titleBar.actionButton.visibility = View.GONE
+        binding.titleBar.idRightText.visibility = View.GONE
     }
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +91,7 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
         binding.swipeRefresh.isEnabled = false
         recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
         adapter = AuthorAdapter()
-        adapter?.setRecyclerViewUtil(recyclerViewUtil)
+        adapter?.recyclerViewUtil = recyclerViewUtil
         binding.recyclerview.adapter = adapter
 
         loadMore()
@@ -168,7 +168,7 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
                     if (timeline.isEmpty()) {
                         binding.noContentLinear.visibility = View.VISIBLE
                         //support banned user view
-                        if (user != null && user!!.getUser_is_ban() && user!!.user_ban_status
+                        if (user != null && user!!.user_is_ban && user!!.user_ban_status
                                 ?.is_hidden_user_content == true
                         ) {
                             binding.emptyLayout.applyOptions(

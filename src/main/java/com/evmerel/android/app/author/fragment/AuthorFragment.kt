@@ -170,8 +170,8 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         if (verticalOffset >= 0) { //大图完全展示
             binding.swipeRefresh.isEnabled = true
 
-            StatusBarUtil.setFragmentStatusBar(this, true, null)
-            StatusBarUtil.resetStatusBar(activity)
+            StatusBarUtil.applyFragmentStatusBarStyle(this, true, null)
+            StatusBarUtil.clearDarkStatusIcons(activity)
             context?.let {
                 binding.toolbar.setBackgroundColor(
                     ContextCompat.getColor(
@@ -194,11 +194,11 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
             binding.swipeRefresh.isEnabled = false
 
             activity?.let {
-                StatusBarUtil.setStatusBarColor(
+                StatusBarUtil.setStatusBarColorWithAlpha(
                     it,
                     SkinManager.getInstance().getColor2(R.color.white), 0
                 )
-                StatusBarUtil.setStatusBarLight(it)
+                StatusBarUtil.applyStatusIconMode(it)
 
                 context?.let {
                     binding.toolbar.setBackgroundColor(
@@ -518,7 +518,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                 val preTitle = titles[position]
                 when {
                     preTitle.contains("全部") -> AuthorAllDataFragment.newInstance(guid, user)
-                    preTitle.contains("微钛度") -> AuthorAttitudeFragment.newInstance(
+                    preTitle.contains("微钛度") -> AuthorAttitudeFragment.create(
                         guid,
                         user
                     )
@@ -528,7 +528,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                     )
                     preTitle.contains("视频") -> AuthorVideoFragment.newInstance(guid, user)
                     preTitle.contains("直播") -> AuthorLiveFragment.newInstance(guid, user)
-                    preTitle.contains("图集") -> AuthorAtlasFragment.newInstance(
+                    preTitle.contains("图集") -> AuthorAtlasFragment.create(
                         guid,
                         user
                     )
@@ -536,7 +536,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                         guid,
                         user
                     )
-                    else -> AuthorDynamicFragment.newInstance(guid, user)
+                    else -> AuthorDynamicFragment.create(guid, user)
                 }
             }
 
