@@ -29,13 +29,13 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.presenter.account.SignUpPresenter
-import com.evmerel.android.app.util.AbTestUtil
-import com.evmerel.android.app.util.DrawableUtil
+import com.evmerel.android.app.util.UiHelper
+import com.evmerel.android.app.util.UserSettings
+import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.KeyboardUtil
 import com.evmerel.android.app.util.LoadingDialogUtil
 import com.evmerel.android.app.util.UrlUtil
-import com.evmerel.android.app.util.UserInfoManager
-import com.evmerel.android.app.util.livedatabus.LiveDataBus
+import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.widget.ClearEditTextWatcher
 import com.evmerel.android.app.widget.CustomClickableSpan
 import com.evmerel.android.app.widget.CustomToast
@@ -71,14 +71,14 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         val userName = binding.username.text.toString().trim { it <= ' ' }
         val ctx = context ?: return
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(verifyNum) && !TextUtils.isEmpty(userName) ) {
-            val drawable = DrawableUtil.getDrawable(ctx, R.drawable.ic_red_solid_circle_login)
-            DrawableUtil.setBackground(binding.signUp, drawable)
+            val drawable = UiHelper.getDrawable2(ctx, R.drawable.ic_red_solid_circle_login)
+            UiHelper.setBackground(binding.signUp, drawable)
             // While not clickable the button ignores taps, so submitSignUp runs from it only when
             // all four fields are non-blank.
             this.binding?.signUp?.isClickable = true
         } else {
-            val drawable = DrawableUtil.getDrawable(ctx, R.drawable.ic_red_solid_circle_login_light)
-            DrawableUtil.setBackground(binding.signUp, drawable)
+            val drawable = UiHelper.getDrawable2(ctx, R.drawable.ic_red_solid_circle_login_light)
+            UiHelper.setBackground(binding.signUp, drawable)
             this.binding?.signUp?.isClickable = false
         }
     }
@@ -160,7 +160,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         // the area code text starts with one leading character that is not sent
         val countryCode = binding.signAreaCodeTv.text.toString().trim().substring(1)
         if (TextUtils.isEmpty(username)) {
-            CustomToast.showShortText2(resources.getString(R.string.input_your_phone))
+            CustomToast.show(resources.getString(R.string.input_your_phone))
         } else {
             // Disabled for the whole captcha request. Cancel and error re-enable it at once, while
             // success re-enables it only after the countdown finishes.
@@ -175,7 +175,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                 }
 
                 override fun onSuccess() {
-                    CustomToast.showShortText2(resources.getString(R.string.captcha_success))
+                    CustomToast.show(resources.getString(R.string.captcha_success))
                     // 60000 ms in 1000 ms steps gives 60 ticks before onFinish re-enables the
                     // button.
                     object : VerifyCodeCountDownTimer(60000L, 1000L, binding.getVerifyNumView) {
@@ -209,7 +209,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         // Checked after the keyboard is hidden and before any request, so nothing is sent until
         // the agreement has been toggled on.
         if (!agreed) {
-            CustomToast.showShortText2("请" + resources.getString(R.string.sign_up_info_before))
+            CustomToast.show("请" + resources.getString(R.string.sign_up_info_before))
             return
         }
 
@@ -217,8 +217,8 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         // onSuccess gets "login_error", or when the profile chain after "login_success" ends in
         // onNext or onError.
         binding.signUp.isClickable = false
-        dialog = LoadingDialogUtil.show(context)
-        presenter.signUpWithEmail(countryCode, mobile, userName, password, captcha)
+        dialog = LoadingDialogUtil.showLoadingDialog(context)
+        presenter.postSignUp(countryCode, mobile, userName, password, captcha)
         ZhugeUtil.getInstance().sendEvent("帐号－点击注册", JSONObject())
     }
 
@@ -281,10 +281,10 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
      */
     override fun onSuccess(data: Any) {
         if ("login_success" == data) {
-            AbTestUtil.loadAbTestConfig()
+            AppCommonUtils.loadAbTestConfig()
             // Read when onSuccess runs, before saveLoginUser in the flatMap stores the new private
             // profile, so getPublicInfo receives the guid held before that save.
-            val oldUserGuid = UserInfoManager.getInstance().lastUserGuid
+            val oldUserGuid = UserSettings.getInstance().lastUserGuid
             val fieldsPrivate = HashMap<String, String>(1)
             fieldsPrivate["fields"] = "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;priviledge;login_mobile;push_setting;wallet;identity;liveStream_certification_info;personal_certification_info;organization_certification_info;logoff_status"
             // Private info is fetched and saved first, and the public info request starts only
@@ -293,7 +293,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
             ApiTwo.createApi(LoginService::class.java).getPrivateInfo(fieldsPrivate)
                 .subscribeOn(Schedulers.io())
                 .flatMap { t ->
-                    UserInfoManager.getInstance().saveLoginUser(t.resultData as User)
+                    UserSettings.getInstance().saveLoginUser(t.resultData as User)
                     val fieldsPublic = HashMap<String, String>(1)
                     fieldsPublic["fields"] = "username;avatar;signature;mobile;number_of_followers;number_of_followings;number_of_product_show;number_of_posts;level;type_of_verification;number_of_feeds;number_of_glance_feeds;number_of_fm_album_feeds;number_of_video_topic_feeds;tmtpro_status;is_liveStream_certification;is_organization_certification;is_personal_certification;certification_name;user_is_ban;user_ban_status;user_group_id;is_weitaidu_certification"
                     Api.createApi(LoginService::class.java).getPublicInfo(oldUserGuid, fieldsPublic)
@@ -303,7 +303,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                 .subscribe(object : BaseSubscriber<TResult<User>>() {
                     override fun onNext(userResult: TResult<User>) {
                         super.onNext(userResult)
-                        UserInfoManager.getInstance().saveUserProfile(userResult.resultData)
+                        UserSettings.getInstance().saveUserProfile(userResult.resultData)
                         UrlUtil.syncLoginStatus(context, object : UrlUtil.SyncLoginStatusListener {
                             override fun pageFinished() {
                                 EventBus.getDefault().post(MessageEvent("syncLoginStatusFinished"))
@@ -315,8 +315,8 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                         (activity as? BaseActivity)?.lastFragment?.dismiss()
                         val tmp = MessageEvent("login_success")
                         EventBus.getDefault().post(tmp)
-                        LiveDataBus.post("login_success")
-                        CustomToast.showShortText2("注册成功")
+                        LiveDataUtils.post("login_success")
+                        CustomToast.show("注册成功")
 
 
                         binding?.signUp?.isClickable = true
