@@ -34,7 +34,7 @@ class PaySpecialColumnCatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         if (article == null || !article.isAvailable) {
             return
         }
-        article.paid_special_column_post_is_read = true
+        article.setPaid_special_column_post_is_read(true)
     }
 
     /**

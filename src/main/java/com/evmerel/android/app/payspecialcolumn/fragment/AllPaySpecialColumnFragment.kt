@@ -66,14 +66,14 @@ class AllPaySpecialColumnFragment : BaseSwipeRefreshNoContentTitleBarFragment<Pa
         // existing rows. With 20 rows and 10 new ones, rows 20..29 are inserted and page becomes
         // 30. An empty result leaves page unchanged.
         adapter.notifyItemRangeInserted(page, data.size)
-        setPage(page + data.size)
+        page = page + data.size
     }
 
     override fun onSetupComplete() {
         // The adapter is given the list object once. Later loads change this same list and only
         // send notifications.
         adapter.setList(list)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
 
         val decor = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,

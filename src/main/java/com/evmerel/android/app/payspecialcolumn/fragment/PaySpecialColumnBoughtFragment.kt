@@ -60,16 +60,16 @@ class PaySpecialColumnBoughtFragment : BaseSwipeRefreshNoContentFragment<PaySpec
         // page still holds the old size, so the new rows go directly after the existing ones. page
         // then advances by the count received, and an empty result leaves it unchanged.
         adapter.notifyItemRangeInserted(page, data.size)
-        setPage(page + data.size)
+        page = page + data.size
     }
 
     override fun onSetupComplete() {
         // The adapter keeps the list object given here. Later loads mutate it and only send
         // notifications.
         adapter.setList(list)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
 
-        adapter.setCanLoadMore(true)
+        adapter.canLoadMore = true
         binding?.recyclerview?.addItemDecoration(
             DividerItemDecorationTwo(
                 DividerItemDecoration.VERTICAL,

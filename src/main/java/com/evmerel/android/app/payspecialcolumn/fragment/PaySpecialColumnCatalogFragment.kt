@@ -65,8 +65,8 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context)
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
 
-        adapter.list = articles
-        adapter.setSpecialColumn(column)
+        adapter.setList(articles)
+        adapter.fromSpecialColumn = column
         adapter.recyclerViewUtil = recyclerViewUtil
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -95,7 +95,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
         // Without a column guid nothing is requested and loading stays false.
         val paySpecialColumnGuid = this.column?.guid ?: return
         loading = true
-        val queryMap: MutableMap<String, Any> = HashMap()
+        val queryMap: HashMap<String, Any> = HashMap()
         queryMap["limit"] = pageSize
         queryMap["offset"] = offset
         queryMap["paid_special_column_guid"] = paySpecialColumnGuid
@@ -198,7 +198,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
             // The event's column replaces the current one. If it is null, the refresh's loadPosts
             // returns early.
             this.column = event.paySpecialColumn
-            adapter.setSpecialColumn(column)
+            adapter.fromSpecialColumn = column
             refresh()
         }
     }

@@ -74,8 +74,8 @@ class NewPaySpecialColumnHorizontalViewHolder(
         list: List<PaySpecialColumn>,
         @PaySpecialColumnHorizontalAdapter.PageName pageName: String
     ) {
-        adapter.setList(list)
-        adapter.setPageName(pageName)
+        adapter.list = list
+        adapter.pageName = pageName
         // This runs after both the list and the page name are set, so every redrawn item sees the
         // new page name.
         adapter.notifyDataSetChanged()
