@@ -14,6 +14,12 @@ public class CopyWriting implements Serializable {
     private String title;
     private String main;
     private String version;
+    /** How main is written: "json" for a JSON config, else plain text. */
+    private String type;
+
+    public String getType() {
+        return type;
+    }
 
     public String getKey() {
         return key;

@@ -222,7 +222,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
 
     @Subscribe
     fun close(event: ActionEvent) {
-        if (event.b() == "close_comment_list") {
+        if (event.action == "close_comment_list") {
             dismiss()
         }
     }
@@ -231,15 +231,15 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
     fun createComment(event: ObjectEvent) {
         // Act only on a Comment whose comment_post_guid equals this list's non-empty guid. Events
         // for other posts are ignored.
-        if (event.a() is Comment && !TextUtils.isEmpty(guid) && !TextUtils.isEmpty((event.a() as Comment).comment_post_guid) && (event.a() as Comment).comment_post_guid == guid) {
-            // Only the two reply actions open the reply dialog. event.b() is passed on as the
+        if (event.payload is Comment && !TextUtils.isEmpty(guid) && !TextUtils.isEmpty((event.payload as Comment).comment_post_guid) && (event.payload as Comment).comment_post_guid == guid) {
+            // Only the two reply actions open the reply dialog. event.type is passed on as the
             // guid.
-            if (event.c() == "reply_comment" || event.c() == "reply_comment_only_create") {
+            if (event.subtype == "reply_comment" || event.subtype == "reply_comment_only_create") {
                 CommentUtil.showCommentDialog(
                     context,
-                    event.b(),
-                    (event.a() as Comment).comment_id.toString(),
-                    (event.a() as Comment).user!!.username,
+                    event.type,
+                    (event.payload as Comment).comment_id.toString(),
+                    (event.payload as Comment).user!!.username,
                     type,
                     commentSuccessListener
                 )
@@ -252,13 +252,13 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
     @Subscribe
     fun dismissThis(event: ActionEvent) {
         when {
-            event.b() == "video_comment_to_author" -> {
+            event.action == "video_comment_to_author" -> {
                 // Dismissal is deferred 100 ms instead of happening at once.
                 Handler().postDelayed({
                     dismiss()
                 }, 100)
             }
-            event.b() == "open_login_fragment" -> {
+            event.action == "open_login_fragment" -> {
                 dismiss()
             }
         }
@@ -327,17 +327,17 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
 
         if (!TextUtils.isEmpty(commentId)) {
             // A non-empty commentId must parse as an Int, or toInt throws NumberFormatException.
-            adapter!!.setPage(commentId!!.toInt())
+            adapter!!.page = commentId!!.toInt()
         }
-        adapter!!.setEmptyLayoutId(R.layout.layout_article_empty_comment)
-        adapter!!.entityGuid2 = "" + guid
+        adapter!!.emptyLayoutId = R.layout.layout_article_empty_comment
+        adapter!!.entityGuid = "" + guid
         if (authorGuid != null) {
             adapter!!.setAuthorGuid(authorGuid!!)
         }
-        adapter!!.setRecyclerViewUtil(recyclerViewUtil)
-        adapter!!.setShowFooter(false)
+        adapter!!.recyclerViewUtil = recyclerViewUtil
+        adapter!!.showFooter = false
 
-        adapter!!.setShowHeader(false)
+        adapter!!.showHeader = false
 
         // The spinner shows until a response calls stopRefreshing.
         swipeRefreshLayout!!.isRefreshing = true
@@ -413,7 +413,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
         if (commentId != null) {
             data["comment_id"] = commentId
             // A targeted comment id also turns on the adapter's divider.
-            adapter?.isShowDivider = true
+            adapter?.showDivider = true
         }
         val guid = guid
         if (guid != null) {
@@ -476,10 +476,10 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
     fun reloadCommentList(event: CommentEvent) {
         // Codes: 10 inserts a reply locally and adds one to the count, 8 and 9 reload from offset
         // 0, and 0 inserts a root comment at the top.
-        when (event.b()) {
+        when (event.eventId) {
             10 -> {
                 LogUtils.logError("comment", "CommentEvent:CHILD_COMMENT_CREATE_SUCCESS")
-                val comment = event.a() as Comment
+                val comment = event.comment
                 LogUtils.logError("comment", "CommentListDialogFragment: mAdapter.addReplyComment()")
                 adapter!!.addReplyComment(comment)
                 // The count is raised locally without refetching, so the title stays in step with
@@ -495,7 +495,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
                 // Stamping the time makes loadMore ignore requests for the next 2 s after a root
                 // comment is inserted.
                 lastLoadTime = System.currentTimeMillis()
-                val comment = event.a() as Comment
+                val comment = event.comment
                 val comments = adapter?.comments
                 // True only when an adapter exists and holds zero comments. A null adapter or null
                 // list counts as not empty.

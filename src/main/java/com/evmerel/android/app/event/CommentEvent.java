@@ -1,5 +1,7 @@
 package com.evmerel.android.app.event;
 
+import com.evmerel.android.app.bean.comment.Comment;
+
 /**
  * eventId is expected to hold one of the codes 0 to 9 below, each naming a distinct comment
  * outcome.
@@ -20,6 +22,23 @@ public class CommentEvent {
 
     public CommentEvent(int eventId) {
         this.eventId = eventId;
+    }
+
+    /** The comment that was created or deleted travels with the event. */
+    Comment comment;
+
+    public CommentEvent(int eventId, Comment comment) {
+        this.eventId = eventId;
+        this.comment = comment;
+    }
+
+    public Comment getComment() {
+        return comment;
+    }
+
+    /** Readers of the v4 list call the event id its type. */
+    public int getType() {
+        return eventId;
     }
 
     public int getEventId() {

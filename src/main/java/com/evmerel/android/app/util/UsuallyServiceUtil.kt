@@ -34,8 +34,8 @@ object UsuallyServiceUtil {
     fun addLikeWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback?) {
         Api.createRX(UsuallyService::class.java)
                 .postlike(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         // Shows the plain label instead of a number when the new count is exactly
@@ -70,8 +70,8 @@ object UsuallyServiceUtil {
 
         Api.createRX(UsuallyService::class.java)
                 .postlike(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         var count = position
@@ -92,8 +92,8 @@ object UsuallyServiceUtil {
     fun removeLikeWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback) {
         Api.createRX(UsuallyService::class.java)
                 .deleteLike(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         // Shadows the parameter with the decremented value, so the label, callback
@@ -125,8 +125,8 @@ object UsuallyServiceUtil {
 
         Api.createRX(UsuallyService::class.java)
                 .deleteLike(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
                         var count = position - 1
                         if (count < 0) count = 0
@@ -144,8 +144,8 @@ object UsuallyServiceUtil {
             return
         Api.createRX(UsuallyService::class.java)
                 .postBookmark(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
                         var count = position
                         if (count < 0) count = 0
@@ -161,8 +161,8 @@ object UsuallyServiceUtil {
     fun addBookmarkWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback?) {
         Api.createRX(UsuallyService::class.java)
                 .postBookmark(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         // Only a new count of exactly 0 shows the label; 9 becomes 10 here.
@@ -187,8 +187,8 @@ object UsuallyServiceUtil {
     fun removeBookmarkWithCount(guid: String, count: Long, numberTextView: TextView, context: Context, callback: Callback?) {
         Api.createRX(UsuallyService::class.java)
                 .deleteBookmark(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         // Only a new count of exactly 0 shows the label; 10 becomes 9 here.
@@ -217,8 +217,8 @@ object UsuallyServiceUtil {
             return
         Api.createRX(UsuallyService::class.java)
                 .deleteBookmark(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
                         var count = position - 1
                         if (count < 0) count = 0
@@ -234,16 +234,16 @@ object UsuallyServiceUtil {
     fun unfollowUser(context: Context?, author: User, callback: Callback?) {
         Api.createRX(MineService::class.java)
                 .unfocusUser(author.user_guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>) {
                         super.onNext(objectResult)
 
                         var count = author.number_of_followers - 1
                         // Keeps the follower count at 0 or above; 0 or 1 followers both give 0.
                         if (count <= 0) count = 0
 
-                        author.setIs_current_user_following(false)
-                        author.setNumber_of_followers(count)
+                        author.is_current_user_following = false
+                        author.number_of_followers = count
                         callback?.callback(count.toLong())
 
                     }
@@ -254,16 +254,16 @@ object UsuallyServiceUtil {
     fun followUser(context: Context?, author: User, callback: Callback?) {
         Api.createRX(MineService::class.java)
                 .focusUser(author.user_guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         // A negative stored count counts as 0 before adding one, so -3 gives 1.
                         var count = author.number_of_followers
                         if (count <= 0) count = 0
                         count++
-                        author.setIs_current_user_following(true)
-                        author.setNumber_of_followers(count)
+                        author.is_current_user_following = true
+                        author.number_of_followers = count
                         callback?.callback(count.toLong())
                     }
                 })
@@ -280,8 +280,8 @@ object UsuallyServiceUtil {
         }
         Api.createRX(UsuallyService::class.java)
                 .postSubscribe(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
 
                         var count = position
@@ -299,8 +299,8 @@ object UsuallyServiceUtil {
             return
         Api.createRX(UsuallyService::class.java)
                 .deleteSubscribe(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
                         // The result never goes below 0, so 0 stays 0 and 3 gives 2.
                         var count = position - 1
@@ -345,8 +345,8 @@ object UsuallyServiceUtil {
         if (guid == null) return
         Api.createRX(UsuallyService::class.java)
                 .postlike(guid)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(objectResult: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                    override fun onNext(objectResult: TResult<Any?>?) {
                         super.onNext(objectResult)
                         callback?.onUpvoted(count.coerceAtLeast(0) + 1L, true)
                     }

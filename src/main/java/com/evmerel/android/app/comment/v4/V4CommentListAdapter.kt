@@ -56,17 +56,17 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
     };
 
     override fun onCommentBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = baseAdapter.mData[position] as Comment;
+        val item = baseAdapter.comments[position] as Comment;
         val viewHolder = holder as V4CommentViewHolder;
-        viewHolder.bind(baseAdapter.mData, item, notifyListener, position);
+        viewHolder.bind(baseAdapter.comments, item, notifyListener, position);
         // Here page holds the id of the comment to highlight. It is reset to 0 after the match, so
         // the row flashes only once and not on every rebind.
         if (baseAdapter.page == item.comment_id.toInt()) {
             viewHolder.flashHandler.sendEmptyMessage(0)
-            baseAdapter.setPage(0);
+            baseAdapter.page = 0;
         } else if (baseAdapter.page != 0) {
             viewHolder.notifyRepliesChanged()
-        } else if (baseAdapter.isLoadingMore) {
+        } else if (baseAdapter.isLoading) {
             viewHolder.notifyRepliesChanged()
         }
     }
@@ -74,13 +74,13 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
     /**
      * 刷新一条评论。
      */
-    override fun onCommentBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        val item = baseAdapter.mData[position] as Comment
+    override fun onCommentBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+        val item = baseAdapter.comments[position] as Comment
         if (payloads[0] == "add_reply_comment") {
             Logger.logError("comment", "V4CommentListAdapter:一级:add_reply_comment");
 
             val viewHolder = holder as V4CommentViewHolder;
-            viewHolder.bind(baseAdapter.mData, item, notifyListener, position);
+            viewHolder.bind(baseAdapter.comments, item, notifyListener, position);
 
             //将数据传递至内层的RecyclerView，通知变化。
             viewHolder.notifyRepliesChanged()
@@ -88,7 +88,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         } else if (payloads[0] == "add_new_comment" && position == 0) {
             Logger.logError("comment", "V4CommentListAdapter:一级:add_new_comment");
             val viewHolder = holder as V4CommentViewHolder;
-            viewHolder.bind(baseAdapter.mData, item, notifyListener, position);
+            viewHolder.bind(baseAdapter.comments, item, notifyListener, position);
             //新增的一级评论，隐藏内层recyclerview
             viewHolder.binding.childrenComments.setVisibility(View.GONE);
 
@@ -97,7 +97,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                 viewHolder.flashHandler.sendEmptyMessage(0);
             }
         } else {
-            (holder as V4CommentViewHolder).bind(baseAdapter.mData, item, notifyListener, position);
+            (holder as V4CommentViewHolder).bind(baseAdapter.comments, item, notifyListener, position);
         }
     }
 
@@ -115,8 +115,8 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
     }
 
 
-    override fun addData(data: MutableList<Comment>) {
-        baseAdapter.mData.addAll(data);
+    override fun addData(data: List<Comment>) {
+        baseAdapter.comments.addAll(data);
     }
 
 
@@ -124,7 +124,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         Logger.logError("comment", "addComment()");
         // The new comment is inserted at index 0 and the whole list is refreshed. The status lets
         // the first row flash when it binds.
-        baseAdapter.mData.add(0, comment);
+        baseAdapter.comments.add(0, comment);
         baseAdapter.updateStatus = "add_new_comment"
 
         baseAdapter.notifyDataSetChanged()
@@ -139,44 +139,44 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         Logger.logError("comment", "commentRootId:${comment.comment_root_id}")
 
         //将 rootId 通知到 data 中。
-        baseAdapter.setRootCommentId(comment.comment_root_id.toInt())
+        baseAdapter.rootCommentId = comment.comment_root_id.toInt()
         //更新状态，
-        baseAdapter.setUpdateStatus("add_reply_comment")
+        baseAdapter.updateStatus = "add_reply_comment"
 
 
-        baseAdapter.setSelectedComment(comment)
-        val tempNewAddComment = baseAdapter.getSelectedComment()!!
+        baseAdapter.selectedComment = comment
+        val tempNewAddComment = baseAdapter.selectedComment!!
         Logger.logError("comment", "tempNewAddComment:${tempNewAddComment.comment}");
-        Logger.logError("comment", "开始添加数据:${baseAdapter.mData}");
+        Logger.logError("comment", "开始添加数据:${baseAdapter.comments}");
 
         var iterableIndex = 0;
-        while (iterableIndex < baseAdapter.mData.size) {
-            if (baseAdapter.mData[iterableIndex].comment_id == comment.comment_root_id) {
+        while (iterableIndex < baseAdapter.comments.size) {
+            if (baseAdapter.comments[iterableIndex].comment_id == comment.comment_root_id) {
                 Logger.logError("comment", "一级楼层：$iterableIndex")
                 //如果存在子评论，不需要初始化。
-                val nowHotReplies = baseAdapter.mData[iterableIndex].hot_replies
+                val nowHotReplies = baseAdapter.comments[iterableIndex].hot_replies
                 if (nowHotReplies == null) {
-                    baseAdapter.mData[iterableIndex].hot_replies = mutableListOf()
+                    baseAdapter.comments[iterableIndex].hot_replies = mutableListOf()
                 }
                 // A build_level of 2 is a direct reply to the first-level comment and always goes
                 // first in hot_replies. Any other level is placed right after the reply it
                 // answers.
                 if (comment.build_level == 2) {//回复一级评论
                     Logger.logError("comment", "回复一级评论，加到第一条")
-                    baseAdapter.setSelectedIndex(0)
-                    baseAdapter.mData[iterableIndex].hot_replies!!.add(0, comment)
+                    baseAdapter.selectedIndex = 0
+                    baseAdapter.comments[iterableIndex].hot_replies!!.add(0, comment)
                     newCommentAdded = true
                     break
                 }
 
                 //否则是回复二级评论，加到被回复评论的下一条
-                val replies = baseAdapter.mData[iterableIndex].hot_replies
+                val replies = baseAdapter.comments[iterableIndex].hot_replies
                 val parentIndex: Int = findParentIndex(replies!!, comment)
                 Logger.logError("comment", "回复二级评论，加到评论${parentIndex}的该条下边")
                 // When findParentIndex returns -1, this gives index 0, so a reply whose parent is
                 // not in hot_replies goes to the top of the list.
-                baseAdapter.setSelectedIndex(parentIndex + 1)
-                baseAdapter.mData[iterableIndex].hot_replies!!.add(baseAdapter.selectedIndex, comment)
+                baseAdapter.selectedIndex = parentIndex + 1
+                baseAdapter.comments[iterableIndex].hot_replies!!.add(baseAdapter.selectedIndex, comment)
                 newCommentAdded = true
                 break
             }
@@ -186,12 +186,12 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         baseAdapter.notifyDataSetChanged();
     }
 
-    override fun getData(): MutableList<Comment> {
-        return baseAdapter.mData
+    override val data: List<Comment> get() {
+        return baseAdapter.comments
     }
 
     override fun getItemCount(): Int {
-        return baseAdapter.mData.size
+        return baseAdapter.comments.size
     }
 
     override fun onCommentCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -202,19 +202,19 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         return V4CommentViewHolder(this, binding, CommentCache.enabled)
     }
 
-    override fun setData(data: MutableList<Comment>) {
+    override fun setData(data: List<Comment>) {
         // Selections are cleared along with the data, so entries from the old list do not carry
         // over to the new one.
         baseAdapter.selectedMap.clear()
-        baseAdapter.mData.clear()
-        baseAdapter.mData.addAll(data);
+        baseAdapter.comments.clear()
+        baseAdapter.comments.addAll(data);
     }
 
     fun logCommentData() {
-        Logger.logError("comment", "commentData:-----------------------baseAdapter.mData:${baseAdapter.mData}")
-        for (iterableIndex in baseAdapter.mData.indices) {
-            Logger.logError("comment", "commentData:----${baseAdapter.mData[iterableIndex].comment}${baseAdapter.mData[iterableIndex]}");
-            val replies = baseAdapter.mData[iterableIndex].hot_replies
+        Logger.logError("comment", "commentData:-----------------------baseAdapter.comments:${baseAdapter.comments}")
+        for (iterableIndex in baseAdapter.comments.indices) {
+            Logger.logError("comment", "commentData:----${baseAdapter.comments[iterableIndex].comment}${baseAdapter.comments[iterableIndex]}");
+            val replies = baseAdapter.comments[iterableIndex].hot_replies
             if (replies != null) {
                 for (m in replies.indices) {
                     Logger.logError("comment", "commentData: |--${replies[m].comment}${replies[m]}");
@@ -235,13 +235,13 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
          * The reply adapter gets baseAdapter.page as it is when the holder is created. Later
          * changes reach it through notifyRepliesChanged.
          */
-        private var childrenAdapter = V4ChildrenCommentAdapter(adapterContext, isOnlyCreateComment, fromPage, baseAdapter.page);
+        private var childrenAdapter = V4ChildrenCommentAdapter(getContext(), isOnlyCreateComment, getFromPage(), baseAdapter.page);
 
         init {
             childrenAdapter.setParentAdapter(baseAdapter);
             childrenAdapter.setParentListAdapter(ownerAdapter)
-            childrenAdapter.setCurrentUserGuid(authorGuid);
-            childrenAdapter.setSourceId(entityGuid)
+            childrenAdapter.setCurrentUserGuid(getAuthorGuid());
+            childrenAdapter.setSourceId(getEntityGuid())
             binding.childrenComments.setLayoutManager(MyLinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false));
             binding.childrenComments.setAdapter(childrenAdapter);
         }
@@ -266,7 +266,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                     // update status, so later binds no longer treat this row as new.
                     itemView.setBackground(null)
                     newCommentAdded = false;
-                    baseAdapter.setUpdateStatus("")
+                    baseAdapter.updateStatus = ""
                 }
             }
         }
@@ -286,14 +286,14 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                 childrenAdapter.notifyDataSetChanged();
             }
 
-            val context = adapterContext
+            val context = getContext()
             if (context == null) {
                 return
             }
 
             // The author prompt appears only on the first row, and only while the empty view is
             // shown.
-            if (bindingAdapterPosition == 0 && baseAdapter.isShowEmptyView) {
+            if (bindingAdapterPosition == 0 && baseAdapter.showEmptyView) {
                 binding.authorCommentLayout.visibility = View.VISIBLE
                 binding.authorCommentLayout.binding.actionButton.setOnClickListener { v: View? -> baseAdapter.onBottomClick() }
             } else {
@@ -314,10 +314,10 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                     if (ListUtils.isValidIndex(baseAdapter.selectedIndex, item.hot_replies)) {
                         childrenAdapter.addCommentToTop(item.hot_replies!![baseAdapter.selectedIndex], baseAdapter.selectedIndex)
                     }
-                } else if (baseAdapter.isLoadingMore) {
+                } else if (baseAdapter.isLoading) {
                     // The first bound row with replies clears the load-more flag, so later rows
                     // skip the reply refresh in onCommentBindViewHolder.
-                    baseAdapter.isLoadingMore = false;
+                    baseAdapter.isLoading = false;
                 }
                 childrenAdapter.setReplyCount(item.reply_count.toInt());
                 childrenAdapter.notifyDataSetChanged();
@@ -384,14 +384,14 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
 
             val clickListener = View.OnClickListener { v ->
-                if (fromPage != null) {
-                    ZhugeUtil.getInstance().trackEvent("$fromPage-评论-点击评论")
+                if (getFromPage() != null) {
+                    ZhugeUtil.getInstance().trackEvent("$getFromPage()-评论-点击评论")
                 }
                 when (v.id) {
                     R.id.comment_layout -> if (CommentCache.enabled) {
-                        EventBus.getDefault().post(ObjectEvent("reply_comment_only_create", "" + entityGuid, item))
+                        EventBus.getDefault().post(ObjectEvent("reply_comment_only_create", "" + getEntityGuid(), item))
                     } else {
-                        EventBus.getDefault().post(ObjectEvent("reply_comment", "" + entityGuid, item))
+                        EventBus.getDefault().post(ObjectEvent("reply_comment", "" + getEntityGuid(), item))
                     }
                     R.id.like -> {
                         // A local vote is toggled on the server first. The local record and the
@@ -403,7 +403,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                 Api.createRX(CommentService::class.java).cancelVote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>>() {
                                     override fun onNext(stringResult: TResult<Any>) {
                                         super.onNext(stringResult)
-                                        item.cancelUpvote(authorGuid)
+                                        item.cancelUpvote(getAuthorGuid())
                                         commentList[commentList.indexOf(item)] = item
                                         dbManager.deleteByGuid("upvote", item.comment_id.toString())
                                         listener?.notifyChange();
@@ -413,7 +413,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                 Api.createRX(CommentService::class.java).vote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                     override fun onNext(result: TResult<Any>?) {
                                         super.onNext(result)
-                                        item.upvote(authorGuid)
+                                        item.upvote(getAuthorGuid())
                                         commentList[commentList.indexOf(item)] = item
                                         dbManager.addIfAbsent("upvote", item.comment_id.toString())
                                         listener?.notifyChange();
@@ -426,7 +426,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     Api.createRX(CommentService::class.java).vote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
-                                            item.upvote(authorGuid)
+                                            item.upvote(getAuthorGuid())
                                             commentList[commentList.indexOf(item)] = item
                                             val dbManager = DBManager.getInstance(context);
                                             dbManager.addIfAbsent("upvote", item.comment_id.toString())
@@ -438,7 +438,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     Api.createRX(CommentService::class.java).cancelVote(item.comment_id).to(RxLife.to(context as LifecycleOwner)).subscribe(object : BaseSubscriber<TResult<Any>?>() {
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
-                                            item.cancelUpvote(authorGuid)
+                                            item.cancelUpvote(getAuthorGuid())
                                             commentList[commentList.indexOf(item)] = item
                                             val dbManager = DBManager.getInstance(context);
                                             dbManager.deleteByGuid("upvote", item.comment_id.toString())
@@ -447,9 +447,9 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     })
                                 }
                             }
-                            if ("commentArticle" == fromPage) { //在文字评列表上点赞，上报诸葛打点
+                            if ("commentArticle" == getFromPage()) { //在文字评列表上点赞，上报诸葛打点
                                 ZhugeUtil.getInstance().sendEvent("文章－评论－点赞评论", JSONObject())
-                            } else if ("commentVideo" == fromPage) { //在视频评列表上点赞，上报诸葛打点
+                            } else if ("commentVideo" == getFromPage()) { //在视频评列表上点赞，上报诸葛打点
                                 ZhugeUtil.getInstance().sendEvent("视频-评论-点赞评论", JSONObject())
                             }
                         }
@@ -466,7 +466,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                 }
             }
             binding.commentLayout.setOnLongClickListener { v ->
-                CommentUtil.showV4CommentDialog(context, item, entityGuid, authorGuid)
+                CommentUtil.showV4CommentDialog(context, item, getEntityGuid(), getAuthorGuid())
                 true
             }
             binding.like.setOnClickListener(clickListener)
@@ -479,7 +479,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
             childrenAdapter.markNewReplyAdded();
 
-            baseAdapter.setPage(0)
+            baseAdapter.page = 0
         }
     }
 

@@ -129,7 +129,7 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
                     override fun onLoadAll() {
                         super.onLoadAll()
                         Logger.logError("comment", "onLoadAll()")
-                        binding.refreshLayout?.isRefreshing = false
+                        binding.swipeRefresh?.isRefreshing = false
                         recyclerViewUtil!!.onLoadComplete()
                         adapter!!.notifyDataSetChanged()
                     }
@@ -170,7 +170,7 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
             false
         )
         recyclerViewUtil = RecyclerViewUtil(
-            binding.refreshLayout,
+            binding.swipeRefresh,
             binding.recyclerView,
             this
         )
@@ -184,18 +184,18 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
                 from,
                 entity = entity
             )
-            adapter!!.setEmptyLayoutId(R.layout.item_empty_comment_with_author_bar)
-            adapter!!.setEntityGuid2("" + guid)
+            adapter!!.emptyLayoutId = R.layout.item_empty_comment_with_author_bar
+            adapter!!.entityGuid = "" + guid
             if (authorGuid != null) {
                 adapter!!.setAuthorGuid(authorGuid!!)
             }
-            adapter!!.setRecyclerViewUtil(recyclerViewUtil)
-            adapter!!.setShowFooter(emptyShowAuthor)
-            adapter!!.setShowHeader(false)
-            adapter!!.setShowEmptyView(firstCommentShowAuthor)
+            adapter!!.recyclerViewUtil = recyclerViewUtil
+            adapter!!.showFooter = emptyShowAuthor
+            adapter!!.showHeader = false
+            adapter!!.showEmptyView = firstCommentShowAuthor
         }
         // Pull-to-refresh is off. Reloads come only from RefreshEvent or comment events 8 and 9.
-        binding.refreshLayout.isEnabled = false
+        binding.swipeRefresh.isEnabled = false
         // The cache is cleared on create, on refresh and on view destroy, so marks never outlive
         // this list's view.
         CommentCache.clearAll()

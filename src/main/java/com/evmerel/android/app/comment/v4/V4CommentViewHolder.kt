@@ -146,7 +146,7 @@ class V4CommentViewHolder(
         if (comment == null) return
         // The child adapter is pointed at this comment's post before its rows are refreshed
         // further down.
-        childrenAdapter!!.sourceId = comment.getComment_post_guid()
+        childrenAdapter!!.sourceId = comment.comment_post_guid
         // The comment layout and the author comment layout are always shown or hidden together.
         if (showComment) {
             commentLayout!!.visibility = View.VISIBLE
@@ -155,8 +155,8 @@ class V4CommentViewHolder(
             commentLayout!!.visibility = View.GONE
             authorCommentLayout!!.visibility = View.GONE
         }
-        if (comment.getHot_replies() != null) {
-            val commentList1 = comment.getHot_replies()
+        if (comment.hot_replies != null) {
+            val commentList1 = comment.hot_replies
             if (commentList1!!.size > 0) {
                 childrenComments!!.visibility = View.VISIBLE
             } else {
@@ -167,8 +167,8 @@ class V4CommentViewHolder(
         }
         bindStar(comment)
         bindAuthor(comment)
-        if (comment.getUser() != null) {
-            val user = comment.getUser()
+        if (comment.user != null) {
+            val user = comment.user
             if (user!!.isPro) {
                 isPro!!.visibility = View.VISIBLE
             } else {
@@ -177,38 +177,38 @@ class V4CommentViewHolder(
         } else {
             isPro!!.visibility = View.GONE
         }
-        VerifiedBadgeUtil.Companion.applyVBadgeForUserView(v!!, comment.getUser())
+        VerifiedBadgeUtil.applyVBadgeForUser(v!!, comment.user)
         // 作者名
-        val userName = comment.getUser()!!.username
+        val userName = comment.user!!.username
         author!!.text = userName
         // 点赞
         bindLikeCount(comment)
         // 点赞的点击
         bindLikeClick(commentList, bindingAdapterPosition, comment, authorGuid)
         // 日期
-        time!!.text = DateFormatHelper.formatRelativeTime((comment.getTime_created() * 1000))
+        time!!.text = DateFormatHelper.formatRelativeTime((comment.time_created * 1000))
 
         authorTag!!.visibility = View.GONE
         // 评论内容
-        if (comment.is_author_vote() == true) {
-            var text = comment.getComment()
+        if (comment.is_author_vote == true) {
+            var text = comment.comment
             // When the author voted, the author_liked image is placed at the end of the comment
             // text.
-            ImageSpanUtil.setTextWithImageSpan(R.drawable.author_liked, text, commentContent!!, Gravity.END)
+            ImageSpanUtil.setTextWithImage(R.drawable.author_liked, text, commentContent!!, Gravity.END)
         } else {
-            commentContent!!.text = comment.getComment()
+            commentContent!!.text = comment.comment
         }
 
         // 子评论
-        if (comment.getHot_replies() != null) {
-            val commentList1 = comment.getHot_replies()
+        if (comment.hot_replies != null) {
+            val commentList1 = comment.hot_replies
             if (commentList1!!.size > 0) {
                 childrenComments!!.visibility = View.VISIBLE
                 // The child list is shown only when there are hot replies. The adapter gets the
                 // replies and the total reply count, then redraws in full.
                 childrenAdapter!!.list.clear()
-                childrenAdapter!!.list = comment.getHot_replies()
-                childrenAdapter!!.replyCount = comment.getReply_count()
+                childrenAdapter!!.list = comment.hot_replies
+                childrenAdapter!!.replyCount = comment.reply_count
                 childrenAdapter!!.notifyDataSetChanged()
             } else {
                 childrenComments!!.visibility = View.GONE
@@ -222,8 +222,8 @@ class V4CommentViewHolder(
                 context,
                 CommentUtil.CommentParams()
                     .setEntityGuid(entityGuid)
-                    .setFatherCommentId(comment.getComment_id().toString())
-                    .setUserName(comment.getUserName()),
+                    .setFatherCommentId(comment.comment_id.toString())
+                    .setUserName(comment.userName),
             )
         }
         // Returning false leaves the long press unconsumed.
@@ -235,15 +235,15 @@ class V4CommentViewHolder(
 
     private fun bindLikeCount(comment: Comment) {
         // A zero count hides the number instead of showing "0".
-        if (comment.getNumber_of_upvotes() == 0) {
+        if (comment.number_of_upvotes == 0) {
             numberOfLike!!.visibility = View.GONE
         } else {
             numberOfLike!!.visibility = View.VISIBLE
             // The count is turned into a String first, because TextView.setText(Int) treats an Int
             // as a string resource id.
-            numberOfLike!!.text = "" + comment.getNumber_of_upvotes()
+            numberOfLike!!.text = "" + comment.number_of_upvotes
         }
-        if (comment.getIf_current_user_upvoted()) {
+        if (comment.if_current_user_upvoted) {
             numberOfLike!!.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             likeImage!!.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -276,7 +276,7 @@ class V4CommentViewHolder(
     }
 
     private fun bindAuthor(comment: Comment) {
-        val user = comment.getUser()
+        val user = comment.user
         val networkFlag = NetworkUtil2.getInstance().isWifi()
         val isOnlyWifiLoadImg = AppPreferences.getInstance().isOnlyWifiLoadImg
         // When images load only on Wi-Fi and the device is not on Wi-Fi, the name, avatar and
@@ -312,9 +312,9 @@ class V4CommentViewHolder(
         authorGuid: String,
     ) {
         like!!.setOnClickListener { v: View? ->
-            if (!comment.getIf_current_user_upvoted()) {
+            if (!comment.if_current_user_upvoted) {
                 Api.createRX(CommentService::class.java)
-                    .vote(comment.getComment_id())
+                    .vote(comment.comment_id)
                     .to(RxLife.to(context as LifecycleOwner))
                     .subscribe(
                         object : BaseSubscriber<TResult<Any>>() {
@@ -333,7 +333,7 @@ class V4CommentViewHolder(
                     )
             } else {
                 Api.createRX(CommentService::class.java)
-                    .cancelVote(comment.getComment_id())
+                    .cancelVote(comment.comment_id)
                     .to(RxLife.to(context as LifecycleOwner))
                     .subscribe(
                         object : BaseSubscriber<TResult<Any>>() {

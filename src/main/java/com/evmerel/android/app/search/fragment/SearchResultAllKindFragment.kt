@@ -29,7 +29,8 @@ import com.evmerel.android.app.util.JsonUtil
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
-import com.evmerel.android.app.zhuge.ZhugeTracker
+import com.evmerel.android.app.zhuge.trackSortLatest
+import com.evmerel.android.app.zhuge.trackSortRelevance
 import com.google.gson.reflect.TypeToken
 import com.solrito.skin.SkinManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -110,9 +111,9 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                     for (jo in result.live_stream) {
                         val joObj = JsonUtil.toJsonObject(jo)
                         if ("personal_live_stream" == joObj.optString("subtype")) {
-                            liveList.add(JsonUtil.analysisData(JsonUtil.toJson(jo), JsonUtil.classByType["personal_live_stream"]))
+                            liveList.add(JsonUtil.fromJson(JsonUtil.toJson(jo), JsonUtil.classByType["personal_live_stream"]))
                         } else if ("live_stream" == joObj.optString("subtype")) {
-                            liveList.add(JsonUtil.analysisData(JsonUtil.toJson(jo), JsonUtil.classByType["live_stream"]))
+                            liveList.add(JsonUtil.fromJson(JsonUtil.toJson(jo), JsonUtil.classByType["live_stream"]))
                         }
                     }
                     addResults(liveList)
@@ -310,7 +311,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                         // not keep a view onto the full list.
                         val stockResult =
                             if (searchResultList[0].size > 3) {
-                                adapter.mMapTotal["stock"] = searchResultList[0].size
+                                adapter.kindCounts["stock"] = searchResultList[0].size
                                 searchResultList[0].subList(0, 3).toList()
                             } else searchResultList[0]
                         for (any in stockResult) {
@@ -320,7 +321,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                                 // entry keep their current value.
                                 val value = companySubscribeMap[any.code?.lowercase(Locale.ROOT)]
                                 if (value != null) {
-                                    any.currentUserFollowing = value
+                                    any.isCurrentUserFollowing = value
                                 }
                             }
                         }
@@ -332,7 +333,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                         if (searchResultList.size > 1) {
                             val boardResult =
                                 if (searchResultList[1].size > 3) {
-                                    adapter.mMapTotal["board"] = searchResultList[1].size
+                                    adapter.kindCounts["board"] = searchResultList[1].size
                                     searchResultList[1].subList(0, 3).toList()
                                 } else searchResultList[1]
                             if (boardResult.size > 0 && fragment.boardIndex >= 0) {
@@ -410,14 +411,14 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                 newest = true
                 updateTabColors()
                 loadResults()
-                ZhugeTracker.trackSortLatest()
+                trackSortLatest()
             }
             R.id.relevancy -> {
                 if (!newest) return
                 newest = false
                 updateTabColors()
                 loadResults()
-                ZhugeTracker.trackSortRelevance()
+                trackSortRelevance()
             }
         }
     }

@@ -13,7 +13,7 @@ import com.android.dingtalk.share.ddsharemodule.message.DDImageMessage;
 import com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage;
 import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
-import com.evmerel.android.app.socialcomm.ShareCallback;
+import com.evmerel.android.app.socialcomm.callback.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.widget.ToastUtils;
 
@@ -167,7 +167,7 @@ public class DingTalkPlatform extends BasePlatform implements IDDAPIEventHandler
         // The callback is registered only when the SDK accepts the request; otherwise it gets
         // FAILED at once.
         if (getPlatformDefinedInstance().sendReq(request)) {
-            putCallback(transaction, callback);
+            saveCallback(transaction, callback);
             pendingTransaction = transaction;
         } else {
             callback.callback(ErrCode.FAILED, "error");

@@ -2,7 +2,7 @@ package com.evmerel.android.app.socialcomm.platform;
 
 import android.content.Intent;
 
-import com.evmerel.android.app.socialcomm.ShareCallback;
+import com.evmerel.android.app.socialcomm.callback.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
 
 /**

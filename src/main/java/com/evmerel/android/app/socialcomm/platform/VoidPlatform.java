@@ -1,6 +1,6 @@
 package com.evmerel.android.app.socialcomm.platform;
 
-import com.evmerel.android.app.socialcomm.ShareCallback;
+import com.evmerel.android.app.socialcomm.callback.ShareCallback;
 
 import java.util.HashMap;
 import java.util.Map;

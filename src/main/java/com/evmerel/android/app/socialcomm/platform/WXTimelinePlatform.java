@@ -14,12 +14,12 @@ public class WXTimelinePlatform extends WeChatPlatform {
 
     public WXTimelinePlatform() {
         super();
-        mPlatformName = "朋友圈";
+        platformName = "朋友圈";
     }
 
     public WXTimelinePlatform(Context context, String appId) {
         super(context, appId);
-        mPlatformName = "朋友圈";
+        platformName = "朋友圈";
     }
 
     @Override
@@ -29,9 +29,9 @@ public class WXTimelinePlatform extends WeChatPlatform {
     }
 
     @Override
-    protected String getTransactionId() {
+    protected String createTransaction() {
         // The distinct prefix tells timeline transactions apart from chat shares.
-        return "timeline:" + transactionKeyReturnAndIncrease();
+        return "timeline:" + nextTransactionId();
     }
 
     @Override

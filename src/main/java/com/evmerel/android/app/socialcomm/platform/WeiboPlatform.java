@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import com.evmerel.android.app.fragment.account.SinaAuthListener;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.presenter.findpassword.LoginPresenter;
-import com.evmerel.android.app.socialcomm.ShareCallback;
+import com.evmerel.android.app.socialcomm.callback.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.util.AvatarUtil;
 import com.sina.weibo.sdk.api.ImageObject;

@@ -20,6 +20,11 @@ public class DDShareApiFactory {
             }
 
             @Override
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            @Override
             public boolean sendReq(BaseReq req) {
                 return false;
             }

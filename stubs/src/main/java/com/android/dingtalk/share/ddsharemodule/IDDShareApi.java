@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
 
 public interface IDDShareApi {
+    boolean registerApp(String appId);
+
     boolean isDDAppInstalled();
 
     boolean isDDSupportAPI();
