@@ -40,7 +40,7 @@ import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.sqlitehelper.RecentReadEntity
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import com.evmerel.android.app.stock.util.loadFontRes
-import com.evmerel.android.app.util.dpToPx
+import com.evmerel.android.app.kotlin.dpToPx
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.PageRouter
 import com.evmerel.android.app.util.SoftInputUtils
@@ -203,7 +203,7 @@ class SearchFragment : BaseFragment() {
      */
     private fun loadRecentReads() {
         DBManager.getInstance(context)
-            .loadRecentReads(0, 10, object : DBManager.QueryCallBack<RecentReadEntity>() {
+            .loadRecentReads(0, 10, object : DBManager.QueryCallBack<RecentReadEntity> {
                 override fun onSuccess(result: MutableList<RecentReadEntity>) {
                     // With no recent reads, the list and its section are both hidden.
                     if (result.isEmpty()) {
@@ -335,7 +335,7 @@ class SearchFragment : BaseFragment() {
                         selectedColor { R.color.colorAccent }
                         selectedTextSize { 14f }
                         normalTextSize { 14f }
-                        padding { 15f.dpToPx }
+                        padding { dpToPx(15f) }
                         typeface {
                             context?.loadFontRes(R.font.tmt_r)
                         }
@@ -412,8 +412,8 @@ class SearchFragment : BaseFragment() {
 
     private fun initView() {
         setupSearchInput()
-        ViewUtil.applyStyle(binding.searchHistoryClear)
-        ViewUtil.applyStyle(binding.seeMore)
+        ViewUtil.expandTouchArea(binding.searchHistoryClear, 10)
+        ViewUtil.expandTouchArea(binding.seeMore, 10)
         binding.viewPager.addOnPageChangeListener(object :
             ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
