@@ -47,7 +47,7 @@ class LiveEndAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == gridViewType) {
                 LiveGridSingleViewHolder.create(parent).apply {
-                    binding.authorLayout.setOnClickListener {
+                    binding.avatarLayout.setOnClickListener {
                         val position = bindingAdapterPosition
                         // Position is read at click time, so it can be NO_POSITION or point past a
                         // list swapped in by setList. The footer position always equals list.size
@@ -57,7 +57,7 @@ class LiveEndAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                             // A live with no user opens nothing.
                             list[position].user?.apply {
-                                AuthorFragment.openAuthorUserMustGeneralWithSource(
+                                AuthorFragment.openAuthorUserWithSource(
                                     parent.context,
                                     this
                                 )

@@ -46,7 +46,7 @@ class LivingAllAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is LiveSingleRecommendViewHolder -> {
                 val item = list[position]
                 // Holders are reused, so extraView is reset to hidden on every bind.
-                holder.binding.extraView.visibility = View.GONE
+                holder.binding.headerTitle.visibility = View.GONE
                 // A Live that is neither personal nor official gets no further binding.
                 if (item is PersonalLive) {
                     holder.bindPersonalLive(item)

@@ -131,7 +131,7 @@ class LiveNoPlayFragment: BaseFragment()  {
                 }
 
                 binding?.timeBar?.setLiveStatusInfo(live)
-                binding?.timeBar?.setToLiveActivityListener(object : ViewLiveTime.ToLiveActivityListener{
+                binding?.timeBar?.setOnToLiveActivityListener(object : ViewLiveTime.ToLiveActivityListener{
                         override fun toLiveActivity(status: String) {
                             // The status reported by the time bar is written into live before
                             // handing off to the detail screen. This fragment is then dismissed.
@@ -239,7 +239,7 @@ class LiveNoPlayFragment: BaseFragment()  {
             "coming_soon" -> {
                 live?.let {
                     // the mask stays hidden until the teaser start time has passed
-                    val diff: Long = it.getTeaser_time_start() * 1000 - System.currentTimeMillis()
+                    val diff: Long = it.teaser_time_start * 1000 - System.currentTimeMillis()
                     if (diff > 0) {
                         binding.coverImageMask.visibility = View.GONE
                     } else {

@@ -14,9 +14,9 @@ class PostTmtLikeCallback(var live: Live,var activity: LiveRoomVerticalActivity 
         // Only these two subclasses are handed back to the activity. Any other Live is updated in
         // place only.
         if (live is PersonalLive){
-            activity.setPersonalLive(live as PersonalLive)
+            activity.personalLive = live as PersonalLive
         }else if (live is OfficialLive){
-            activity.setOfficialLive(live as OfficialLive)
+            activity.officialLive = live as OfficialLive
         }
     }
 

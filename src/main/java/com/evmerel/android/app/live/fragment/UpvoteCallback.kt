@@ -20,9 +20,9 @@ import com.evmerel.android.app.util.UsuallyServiceUtil
         // The updated live is pushed back through the setter for its subtype. Other Live subtypes
         // are updated in place but not pushed.
         if (live is PersonalLive) {
-            activity.setPersonalLive(live)
+            activity.personalLive = live
         } else if (live is OfficialLive) {
-            activity.setOfficialLive(live)
+            activity.officialLive = live
         }
     }
 }

@@ -26,7 +26,7 @@ interface LiveService {
     fun getLiveInfo(@Query("guid") id: String): Observable<TResult<LiveInfo>>
 
     @GET("liveStream/mix/list")
-    fun getLiveMixList(@QueryMap params: Map<String, Any>): Observable<TResultList<Any>>
+    fun getLiveMixList(@QueryMap params: Map<String, Any?>): Observable<TResultList<Any>>
 
     @GET("liveStream/{liveStream_key}")
     fun getOfficialDetail(@Path("liveStream_key") guid: String, @QueryMap params: Map<String, Any>): Observable<TResult<OfficialLive>>
@@ -38,10 +38,10 @@ interface LiveService {
     fun getAppSecret(): Observable<TResult<Any>>
 
     @GET("lists/liveStream_v1")
-    fun getLiveHomeList(@QueryMap params: HashMap<String, String>): Observable<TResultList<Any>>
+    fun getLiveHomeList(@QueryMap params: Map<String, Any>): Observable<TResultList<Any>>
 
     @GET("personal/liveStream/list")
-    fun getPersonalLiveList(@QueryMap params: HashMap<String, String>): Observable<TResultList<PersonalLive>>
+    fun getPersonalLiveList(@QueryMap params: Map<String, Any>): Observable<TResultList<PersonalLive>>
 
     @GET("liveStream/{guid}/recommend")
     fun getOfficialRecommendList(@Path("guid") id: String, @QueryMap params: HashMap<String, String>): Observable<TResultList<Any>>
