@@ -157,7 +157,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     parent,
                     this,
                     object : WordFeedViewHolder.ClickListener {
-                        override fun getPageName(): String {
+                        override val pageName: String? get() {
                             return PAGE_FROM
                         }
                     }
@@ -181,7 +181,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                             val videoList = holder.filterVideos(list)
                             val video = videoList[videoIndex] as Video
                             val videoFlipFragment =
-                                VideoFlipFragment.Factory.create(video)
+                                VideoFlipFragment.createSingle(video)
                             (context as BaseActivity).startFragment(
                                 videoFlipFragment,
                                 videoFlipFragment.javaClass.name
@@ -193,7 +193,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                 return holder
             }
             TYPE_EIGHT -> {
-                return VideoAdViewHolder.FACTORY.create(parent)
+                return VideoAdViewHolder.create(parent)
             }
             else -> if (viewType == TYPE_9) {
                 return ProgressBarViewHolder.create(parent)
@@ -240,9 +240,9 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
             recommendData.item_data.toString(),
             VideoTopic::class.java
         )
-        VideoTopicFragment.start4(
+        VideoTopicFragment.start(
             parent.context,
-            topic.guid
+            topic.guid!!
         )
     }
 
@@ -291,7 +291,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
             }
             7 -> {
                 (list[position] as Word).also { word ->
-                    (holder as WordFeedViewHolder).bind65(word)
+                    (holder as WordFeedViewHolder).bind(word)
                     // Marks the row as playing only when its guid matches playingGuid. A null
                     // playingGuid marks no row.
                     holder.refreshContent(word.guid == playingGuid)
@@ -302,7 +302,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     ad.extraPageTitle = "快报全部列表推荐位"
                     // Only video ads are allowed to jump to an app.
                     ad.extraCanJumpApp = true
-                    (holder as VideoAdViewHolder).bind8(
+                    (holder as VideoAdViewHolder).bind7(
                         ad,
                         position,
                         WordAllAdapter::class.java.name
@@ -312,7 +312,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
             TYPE_9 -> {
                 // With no RecyclerViewUtil set, the footer is left as created.
                 recyclerViewUtil?.let { util ->
-                    (holder as ProgressBarViewHolder).setLoading(util.loadComplete)
+                    (holder as ProgressBarViewHolder).setLoading(util.getLoadComplete())
                 }
             }
         }
@@ -370,7 +370,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
         if (holder is WordFeedViewHolder) {
             // Sets the state view back to -1 so a reused holder does not keep the previous word's
             // state.
-            holder.binding.stateView.setState(-1)
+            holder.binding.detail.setState(-1)
         }
     }
 
