@@ -119,7 +119,7 @@ class WordFeedViewHolder(
             val word = itemView.getTag(R.id.root) as? Word
             if (word != null) {
                 val headTitle = word.getCopyString()
-                ClipboardUtil.copyText(view.context, headTitle)
+                ClipboardUtil.copy(view.context, headTitle)
                 ToastUtils2.showShortText2("复制成功")
             }
             return true
@@ -364,7 +364,7 @@ class WordFeedViewHolder(
         )
 
         // ② 【标题】（单独处理【】样式）
-        builder.append(PriceStyler.applyTitleStyle("【" + word.title + "】"))
+        builder.append(PriceStyler.normalizePunctuation("【" + word.title + "】"))
         builder.setSpan(
             object : ColorClickableSpan(itemView.context, getTagColor(word)) {
                 override fun onClick(widget: View) {
@@ -416,7 +416,7 @@ class WordFeedViewHolder(
         )
 
         // ② 【标题】
-        builder.append(PriceStyler.applyTitleStyle("【" + word.title + "】"))
+        builder.append(PriceStyler.normalizePunctuation("【" + word.title + "】"))
         builder.setSpan(
             object : ColorClickableSpan(itemView.context, getTagColor(word)) {
                 override fun onClick(widget: View) {
@@ -506,7 +506,6 @@ class WordFeedViewHolder(
         // The read entity carries the bind-time timestamp. Its callback recolors the body once the
         // item counts as read.
         attachClickTracker(
-            this,
             binding.root,
             recentReadEntity,
             object : ChangeColorCallback {
@@ -705,7 +704,7 @@ class WordFeedViewHolder(
     private fun onShareClick(view: View) {
         val word = itemView.getTag(R.id.root) as? Word ?: return
         context?.let {
-            ShareCardHelper.showShare(it, itemView, word, "shunyan_list")
+            ShareCardHelper.shareWord(it, itemView, word, "shunyan_list")
         }
         trackShareButtonClick(word)
     }
@@ -734,7 +733,7 @@ class WordFeedViewHolder(
                     word.feed_state = 1
                     trackReportExpandButtonClick(currentWord)
                 }
-                binding.detail.toggleState()
+                binding.detail.toggle()
             }
         }
     }
@@ -751,10 +750,10 @@ class WordFeedViewHolder(
         // The guid was checked non-empty just above. Tag types other than glance, special tag and
         // word column are ignored.
         val guid = listTag.guid!!
-        if (listTag.isGlance) {
+        if (listTag.isGlance()) {
             // 一起看见列表页
             GlanceDetailFragment.newInstance(guid).start(v.context)
-        } else if (listTag.isSpecialTag) {
+        } else if (listTag.isSpecialTag()) {
             // 专题页
             AllTagFragment.createForGuid(guid, "", "specialTag").start(v.context)
         } else if (listTag.isWordColumn) {
