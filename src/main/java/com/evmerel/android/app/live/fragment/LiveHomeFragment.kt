@@ -297,8 +297,8 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
         (context as? BaseActivity)?.lastFragment?.dismiss()
     }
 
-    override fun getRecyclerView(): RecyclerView? {
-        return binding?.recyclerView
+    override fun getScrollableView(): RecyclerView? {
+        return binding?.recyclerview
     }
 
     override fun refresh() {
@@ -399,11 +399,11 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
         }
 
         binding?.let { b ->
-            b.recyclerView.layoutManager = MyLinearLayoutManager(context)
-            recyclerViewUtil = RecyclerViewUtil(null, b.recyclerView, this)
+            b.recyclerview.layoutManager = MyLinearLayoutManager(context)
+            recyclerViewUtil = RecyclerViewUtil(null, b.recyclerview, this)
             adapter.recyclerViewUtil = recyclerViewUtil
             adapter.setList(items)
-            b.recyclerView.adapter = adapter
+            b.recyclerview.adapter = adapter
             // 创建DividerItemDecoration
             val dividerItemDecoration = DividerItemDecorationTwo(
                 LinearLayout.VERTICAL,
@@ -414,14 +414,14 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
             )
             // 添加要跳过的 position
             dividerItemDecoration.setSkipPositions(mutableListOf(0))
-            b.recyclerView.addItemDecoration(dividerItemDecoration)
+            b.recyclerview.addItemDecoration(dividerItemDecoration)
 
             b.swipeRefresh.setOnRefreshListener { onRefreshLayout(it) }
 
             recyclerViewUtil?.attachListeners()
 
             // videoView 自动播放
-            videoAutoPlayHelper = VideoAutoPlayScrollHelper(R.id.player, b.recyclerView)
+            videoAutoPlayHelper = VideoAutoPlayScrollHelper(R.id.player, b.recyclerview)
 
             if (haveTitle) {
                 b.titleBarBinding.root.visibility = View.VISIBLE
@@ -468,7 +468,7 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
                     refresh()
                 }
                 "AUTO_REFRESH_CHANNEL_SWITCH", "AUTO_REFRESH_BACKGROUND_SWITCH" -> {
-                    binding?.recyclerView?.let {
+                    binding?.recyclerview?.let {
                         // Jumps to the top before reloading, so the new first page is what the
                         // user sees.
                         it.scrollToPosition(0)

@@ -76,11 +76,11 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
     private fun initTitleBar() {
         // A null or empty title hides the title bar entirely.
         if (!TextUtils.isEmpty(title)) {
-            binding.titleBarBinding.root.visibility = View.VISIBLE
-            binding.titleBarBinding.titleText.text = title
-            binding.titleBarBinding.backButton.setOnClickListener { handleBackClick(it) }
+            binding.idTitleBar.root.visibility = View.VISIBLE
+            binding.idTitleBar.title.text = title
+            binding.idTitleBar.back.setOnClickListener { handleBackClick(it) }
         } else {
-            binding.titleBarBinding.root.visibility = View.GONE
+            binding.idTitleBar.root.visibility = View.GONE
         }
     }
 
@@ -150,7 +150,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
                     offset += tempList.size
                     binding.recyclerview.adapter?.notifyDataSetChanged()
                     recyclerViewUtil?.stopRefreshing()
-                    binding.noContentScrollView.visibility = View.GONE
+                    binding.idNoContentLinear.visibility = View.GONE
                 }
 
                 override fun onNext(result: TResultList<Any>?) {
@@ -162,7 +162,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
 
                 override fun onEmpty() {
                     super.onEmpty()
-                    binding.noContentScrollView.visibility = View.VISIBLE
+                    binding.idNoContentLinear.visibility = View.VISIBLE
                     binding.emptyLayout.showEmptyMessage()
                 }
 
@@ -219,7 +219,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
                     offset += tempList.size
                     binding.recyclerview.adapter?.notifyDataSetChanged()
                     recyclerViewUtil?.stopRefreshing()
-                    binding.noContentScrollView.visibility = View.GONE
+                    binding.idNoContentLinear.visibility = View.GONE
                 }
 
                 override fun onNext(result: TResultList<PersonalLive>?) {
@@ -233,7 +233,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
                     // are not shown under the empty message.
                     list.clear()
                     binding.recyclerview.adapter?.notifyDataSetChanged()
-                    binding.noContentScrollView.visibility = View.VISIBLE
+                    binding.idNoContentLinear.visibility = View.VISIBLE
                     binding.emptyLayout.showEmptyMessage()
                 }
 
@@ -298,7 +298,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
         (context as? BaseActivity)?.lastFragment?.dismiss()
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override fun getScrollableView(): RecyclerView {
         return binding.recyclerview
     }
 

@@ -96,11 +96,11 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
     private fun initTitleBar() {
         // A null or empty title hides the title bar entirely.
         if (TextUtils.isEmpty(title).not()) {
-            binding.titleBar.root.visibility = View.VISIBLE
-            binding.titleBar.titleText.text = title
-            binding.titleBar.backButton.setOnClickListener { onTitleBarBack(it) }
+            binding.idTitleBar.root.visibility = View.VISIBLE
+            binding.idTitleBar.title.text = title
+            binding.idTitleBar.back.setOnClickListener { onTitleBarBack(it) }
         } else {
-            binding.titleBar.root.visibility = View.GONE
+            binding.idTitleBar.root.visibility = View.GONE
         }
     }
 
@@ -153,7 +153,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
                     // This advances by rows received, not by items kept, so skipped rows are not
                     // requested again.
                     loadedCount += liveResults.size
-                    binding.recyclerView.adapter?.notifyDataSetChanged()
+                    binding.recyclerview.adapter?.notifyDataSetChanged()
                     recyclerViewUtil?.stopRefreshing()
                 }
 
@@ -184,7 +184,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
     }
 
     private fun initItemDecorations() {
-        val rv = binding.recyclerView
+        val rv = binding.recyclerview
         val context = binding.root.context
         val verticalSpacing: Int = DensityUtil.dpToPx(10f)
         // Decoration colors are read from the current skin once, when the decoration is created;
@@ -211,7 +211,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
     }
 
     private fun initRecyclerView() {
-        val rv = binding.recyclerView
+        val rv = binding.recyclerview
         val glm = GridLayoutManager(context, 2)
         glm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -226,16 +226,16 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
         }
         rv.layoutManager = glm
         liveAdapter.setList(liveList)
-        binding.recyclerView.adapter = liveAdapter
-        recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
+        binding.recyclerview.adapter = liveAdapter
+        recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
         liveAdapter.setRecyclerViewUtil(recyclerViewUtil)
         val paddingValue = DensityUtil.FIFTEEN_DP
-        binding.recyclerView.setPadding(paddingValue, 0, paddingValue, 0)
+        binding.recyclerview.setPadding(paddingValue, 0, paddingValue, 0)
         initItemDecorations()
 
         // Pull-to-refresh resets the offset and the loader state before requesting page one.
         binding.swipeRefresh.setOnRefreshListener { refreshFromStart(it) }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -244,7 +244,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
         })
         // Touching the list also tries to auto-load. Returning false leaves the event for the
         // RecyclerView's own scrolling.
-        binding.recyclerView.setOnTouchListener { view: View?, motionEvent: MotionEvent? ->
+        binding.recyclerview.setOnTouchListener { view: View?, motionEvent: MotionEvent? ->
             onRecyclerTouch(
                 view,
                 motionEvent
@@ -276,7 +276,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
             // A refresh only runs while visible. Offline, the toast shows even when the fragment
             // is not resumed.
             if (isResumed) {
-                binding.recyclerView.smoothScrollToPosition(0)
+                binding.recyclerview.smoothScrollToPosition(0)
                 binding.swipeRefresh.autoRefresh()
             }
         } else {
@@ -289,14 +289,14 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
     }
 
     override fun onChangeSkin() {
-        super.onChangeSkin()
-        val itemDecorationCount = binding.recyclerView.itemDecorationCount
+        super<BaseFragment>.onChangeSkin()
+        val itemDecorationCount = binding.recyclerview.itemDecorationCount
         // The old decorations must go before rebuilding, or colors stack. Index 0 is removed twice
         // because the first removal shifts the second into slot 0. Any count other than 2 just
         // adds a new pair.
         if (itemDecorationCount == 2) {
-            binding.recyclerView.removeItemDecorationAt(0)
-            binding.recyclerView.removeItemDecorationAt(0)
+            binding.recyclerview.removeItemDecorationAt(0)
+            binding.recyclerview.removeItemDecorationAt(0)
         }
         initItemDecorations()
     }
