@@ -276,7 +276,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
         if (!isResumed()) {
             return;
         }
-        if ("tabStock" == tabEvent.getTab()) {
+        if ("tabStock" == tabEvent.getMsg()) {
             mRecyclerView.scrollToPosition(0);
             mSwipeRefreshLayout.autoRefresh();
         }

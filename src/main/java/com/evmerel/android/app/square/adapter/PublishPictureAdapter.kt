@@ -72,12 +72,12 @@ class PublishPictureAdapter : RecyclerView.Adapter<PublishPictureViewHolder>() {
     override fun onBindViewHolder(holder: PublishPictureViewHolder, position: Int) {
         when (getItemViewType(position)) {
             TYPE_PHOTO -> {
-                holder.binding.ivDelete.visibility = View.VISIBLE
+                holder.binding.close.visibility = View.VISIBLE
                 holder.bindMedia(mediaList[position])
             }
             TYPE_ADD -> {
-                holder.binding.ivDelete.visibility = View.GONE
-                holder.binding.ivImage.setImageResource(R.drawable.ic_square_photo_add)
+                holder.binding.close.visibility = View.GONE
+                holder.binding.image.setImageResource(R.drawable.ic_square_photo_add)
             }
         }
     }
@@ -92,7 +92,7 @@ class PublishPictureAdapter : RecyclerView.Adapter<PublishPictureViewHolder>() {
         holder.itemView.setOnClickListener {view->
             handleContentClick(holder,this,viewType,view)
         }
-        holder.binding.ivDelete.setOnClickListener { view->
+        holder.binding.close.setOnClickListener { view->
             handleRemoveClick(holder,this,view)
         }
         // Long press reacts only on photo rows; returning false on the add tile leaves the event

@@ -146,7 +146,7 @@ data class Attitude(val guid: String?,
         fun getGridImageWidth(): Int = GRID_IMAGE_WIDTH
 
         fun getGridImageUrl(any: Any): String? =
-            JsonUtil.getUrl(any, ScreenUtils2.buildSizeSpecOf(getGridImageWidth(), getGridImageWidth()))
+            JsonUtil.getUrl(any, ScreenUtils2.buildJoinedPair(getGridImageWidth(), getGridImageWidth()))
 
         /**
          * 增加微态度内超链的内容
@@ -178,7 +178,7 @@ data class Attitude(val guid: String?,
         fun getSingleImageWidth(): Int = SINGLE_IMAGE_WIDTH
 
         fun getSingleImageUrl(any: Any): String? =
-            JsonUtil.getUrl(any, ScreenUtils2.buildWidthSpecOf(getSingleImageWidth()))
+            JsonUtil.getUrl(any, ScreenUtils2.buildTrailingUnderscore(getSingleImageWidth()))
 
         /**
          * The JSON array holds three size specs in this order: single-image width, square grid
@@ -186,8 +186,8 @@ data class Attitude(val guid: String?,
          */
         fun getContentImageSize(): String {
             return JsonArray().apply {
-                add(ScreenUtils2.buildWidthSpecOf(getSingleImageWidth()))
-                add(ScreenUtils2.buildSizeSpecOf(getGridImageWidth(), getGridImageWidth()))
+                add(ScreenUtils2.buildTrailingUnderscore(getSingleImageWidth()))
+                add(ScreenUtils2.buildJoinedPair(getGridImageWidth(), getGridImageWidth()))
                 add("original")
             }.toString()
         }
@@ -247,10 +247,10 @@ data class Attitude(val guid: String?,
     }
 
     override fun getAttitudeEntityImageStr(): String? {
-        return this.getFirstUser()?.getAvatarStr()
+        return this.firstUser?.getAvatarStr()
     }
 
-    fun getFirstEntityData(): Any? {
+    val firstEntityData: Any? get() {
         return this.entity_data?.takeIf { it.isNotEmpty() }?.get(0)
     }
 
@@ -260,7 +260,7 @@ data class Attitude(val guid: String?,
         return this.oringin_weitaidu?.takeIf { it.isNotEmpty() }?.get(0)
     }
 
-    fun getFirstUser(): User? {
+    val firstUser: User? get() {
         return this.user?.takeIf { it.isNotEmpty() }?.get(0)
     }
 

@@ -102,7 +102,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
     override fun initData() {
         // With no guid argument nothing is requested, and the page stays empty.
         val id = this.guid ?: return
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, String>()
         params["author_fields"] =
             "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level;number_of_followers"
         params["fields"] =
@@ -113,7 +113,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
             "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_image;video_replay_url;share_title;share_link;share_description;share_image"
         params["personal_live_stream_fields"] =
             "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_replay_url;share_title;share_link;share_description;share_image"
-        params["weitaidu_content_image_size"] = Attitude.contentImageSize()
+        params["weitaidu_content_image_size"] = Attitude.getContentImageSize()
         params["origin_weitaidu_fields"] = "hyperlink_data"
         params["thumb_image_size"] = relateDataImageSize
         params["word_cover_image_size"] = relateDataImageSize
@@ -140,7 +140,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
      * It is initialized at construction, so it is ready before initData runs.
      */
     private val relateDataImageSize: String =
-        ScreenUtils2.formatImageSize(ScreenUtils2.dpToPx(60f), ScreenUtils2.dpToPx(45f))
+        ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPx(60f), ScreenUtils2.dpToPx(45f))
 
     override fun initListeners() {
         toolBarBinding?.back?.setOnClickListener(this)
@@ -195,8 +195,8 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
             }
             R.id.click_to_comment -> {
                 val attitude = attitude ?: return
-                CommentUtil.openCreateCommentDialog(context, attitude.guid, "attitude", data = attitude)
-                ZhugeUtil.newInstance().trackWithAttrs("【微钛度】弹出评论输入框")
+                CommentUtil.openCreateCommentDialog(context, attitude.guid, "attitude", entity = attitude)
+                ZhugeUtil.getInstance().trackWithAttrs("【微钛度】弹出评论输入框")
             }
             R.id.upvote_layout -> {
                 val attitude = attitude ?: return
@@ -227,7 +227,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
                 val buildData = HomeDataParser.parseByType("item_type", firstEntityData)
                 when (buildData) {
                     is Article -> {
-                        ArticleContentFragment.newInstanceByPostGuid(buildData.postGuid).start(context)
+                        ArticleContentFragment.newInstance(buildData.postGuid).start(context)
                     }
                     is Word -> {
                         ShunYanDetailFragment.newInstanceByGuid(buildData.guid).start(context)
@@ -238,7 +238,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
                 val attitude = attitude ?: return
                 // Without a guid there is nothing to attach the comment to, so no dialog opens.
                 val guid = attitude.guid ?: return
-                CommentUtil.openCreateCommentDialog(context, guid, "attitude", data = attitude)
+                CommentUtil.openCreateCommentDialog(context, guid, "attitude", entity = attitude)
             }
         }
     }
@@ -351,16 +351,16 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
                     V4CommentListFragment.FragmentFactory.create((attitude
                         ?: throw Exception("实体不能为空")).guid,
                         attitude?.firstUser?.user_guid,
-                        resourceType = "attitude")
+                        from = "attitude")
                         .apply {
                             // Keeps the header label and the model count in step with what the
                             // comment list reports.
-                            notifyNumCountListener = object : V4CommentListFragment.NotifyNumCountListener {
+                            setNotifyNumCountListener(object : V4CommentListFragment.NotifyNumCountListener {
                                 override fun notifyCommentNum(numberOfComments: Int) {
                                     updateCommentCount(numberOfComments)
                                     attitude?.number_of_comments = numberOfComments
                                 }
-                            }
+                            })
                         }
                 } else if (titles[position].contains("赞")) {
                     TestFragment()
@@ -375,11 +375,11 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
         updateUserInfo()
         attitude?.let {
             topBinding?.let {
-                it.attitudeView.bindDetailAttitude(attitude!!)
+                it.attitudeView.bindDetail(attitude!!)
                 // Unlimited lines and an empty expand label make the detail view show the whole
                 // text with no expand link.
-                it.attitudeView.binding.content.maxLineCount = Int.MAX_VALUE
-                it.attitudeView.binding.content.expandText = ""
+                it.attitudeView.getBinding().detail.maxLineCount = Int.MAX_VALUE
+                it.attitudeView.getBinding().detail.expandText = ""
                 val numberOfComments = attitude!!.number_of_comments
                 // A count of zero or less shows the plain "评论" label with no number.
                 val num = if (numberOfComments > 0) "评论( " + NumberFormatUtil.formatWanCount(numberOfComments) + ")" else "评论"
@@ -457,9 +457,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
                 firstUser.signature
             }
         }
-        toolBarBinding?.userInfo?.bindUserFull(firstUser,
-            text,
-            resourceType = "attitude")
+        toolBarBinding?.userInfo?.setUser(firstUser, text)
         // User info starts hidden after binding, and onAppBarOffsetChanged reveals it when the
         // header collapses.
         toolBarBinding?.userInfo?.setVisibility(View.GONE)

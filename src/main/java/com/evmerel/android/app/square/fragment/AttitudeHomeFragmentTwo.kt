@@ -80,10 +80,10 @@ class AttitudeHomeFragmentTwo : BaseFragment() {
             // selectRecommendTab, "go_to_attitude_home" and the red dot at position 0 all rely on
             // this order.
             viewPager.currentItem = 1 // default: recommend
-            postAttitudeImage.setOnClickListener {
+            postAttitude.setOnClickListener {
                 onPublishClick(it)
             }
-            searchImage.setOnClickListener { onSearchClick(it) }
+            search.setOnClickListener { onSearchClick(it) }
             viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(i: Int) {
                     super.onPageSelected(i)
@@ -109,7 +109,7 @@ class AttitudeHomeFragmentTwo : BaseFragment() {
     }
 
     private fun onSearchClick(view: View) {
-        SearchFragment.startWithTag(context, tag = "weitaidu")
+        SearchFragment.startWithTag(context, null, "weitaidu")
     }
 
     private fun selectRecommendTab(viewBinding: FragmentAttitudeHomeNewBinding) {
@@ -192,12 +192,12 @@ class AttitudeHomeFragmentTwo : BaseFragment() {
     private fun updateRedDotView() {
         if (AppCommonUtils.isLoggedIn()) {
             if (UserSettings.getInstance().isWeitaiduCertified()) {
-                binding?.postAttitudeImage?.visibility = View.VISIBLE
+                binding?.postAttitude?.visibility = View.VISIBLE
             } else {
-                binding?.postAttitudeImage?.visibility = View.GONE
+                binding?.postAttitude?.visibility = View.GONE
             }
         } else {
-            binding?.postAttitudeImage?.visibility = View.VISIBLE
+            binding?.postAttitude?.visibility = View.VISIBLE
         }
     }
 

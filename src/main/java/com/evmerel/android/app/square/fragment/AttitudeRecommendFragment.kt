@@ -119,7 +119,7 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
                         // the ad group row.
                         recyclerView?.removeItemDecorationAt(0)
                         val itemDecoration = DividerItemDecorationTwo(DividerItemDecoration.VERTICAL, 0.5f, R.color.shape_out, true, 15f)
-                        itemDecoration.setSkipPositions(listOf(0)) //skip ad group decorator
+                        itemDecoration.setSkipPositions(mutableListOf(0)) //skip ad group decorator
                         recyclerView?.addItemDecoration(itemDecoration)
                     }
                 }
@@ -175,7 +175,7 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
         // Only the resumed page, which is the visible tab, pauses or resumes playback.
         if ("attitudeHome" == event.pageType && isResumed) {
             if (event.hidden) {
-                if (VideoAutoPlayScrollHelper.isVideoPlaying()) {
+                if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                     GSYVideoManager.onPause()
                 }
             } else {
@@ -198,7 +198,7 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
                     autoPlayOnVisible(this)
                 }
             } else {
-                if (VideoAutoPlayScrollHelper.isVideoPlaying()) {
+                if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                     GSYVideoManager.onPause()
                 }
             }
@@ -207,7 +207,7 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveClickTabRefreshEvent(event: TabEvent) {
-        if ("tabAttitude" == event.tab) {
+        if ("tabAttitude" == event.msg) {
             refreshLayout?.autoRefresh(0, 300, 1f, true)
             recyclerView?.scrollToPosition(0)
             refresh()
@@ -221,7 +221,7 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
                 if (item !is IUser) continue
                 // Only IUser items whose author guid matches have their following flag changed.
                 if (item.authorUser?.user_guid == event.userGuid) {
-                    item.authorUser?.set_current_user_following(event.isFocused)
+                    item.authorUser?.is_current_user_following = event.isFocused
                 }
             }
         }
@@ -249,7 +249,7 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
 
     override fun onPause() {
         super.onPause()
-        if (VideoAutoPlayScrollHelper.isVideoPlaying()) {
+        if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
             GSYVideoManager.onPause()
         }
     }

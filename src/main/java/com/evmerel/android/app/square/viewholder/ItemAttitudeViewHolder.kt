@@ -27,7 +27,7 @@ class ItemAttitudeViewHolder(val binding: ItemAttitudeBinding) :
      * May be null; callers receive whatever the attitude view currently holds.
      */
     override val shareEntity: ShareEntity? get() {
-        return binding.attitudeView.shareEntityData
+        return binding.attitudeView.getShareEntityData()
     }
 
     override fun replay() {
@@ -37,13 +37,13 @@ class ItemAttitudeViewHolder(val binding: ItemAttitudeBinding) :
     }
 
     override fun resetPlayback() {
-        binding.attitudeView.resetPlayback()
+        binding.attitudeView.hidePlayCompleteShare()
     }
 
 
 
     fun bindAttitude(entity: Attitude, zhugeListener: AttitudeView.AfterItemClickZhugeListener? = null) {
-        binding.attitudeView.bindNormalAttitude(entity)
+        binding.attitudeView.bindAttitude(entity)
         binding.attitudeView.setAfterItemClickZhugeListener(zhugeListener)
 
         // The view is tagged with the attitude guid in every bind variant.
@@ -51,24 +51,24 @@ class ItemAttitudeViewHolder(val binding: ItemAttitudeBinding) :
     }
 
     fun bindAttitudeDetail(entity: Attitude, zhugeListener: AttitudeView.AfterItemClickZhugeListener? = null) {
-        binding.attitudeView.bindAttitudeWithoutInteraction(entity)
+        binding.attitudeView.bindAttitudePlain(entity)
         binding.attitudeView.setAfterItemClickZhugeListener(zhugeListener)
         binding.attitudeView.tag = entity.guid
     }
 
     fun bindAttitudeInfo(entity: Attitude) {
-        binding.attitudeView.bindStatusAttitude(entity)
+        binding.attitudeView.bindWithStatus(entity)
         binding.attitudeView.tag = entity.guid
     }
 
 
     fun bindAttitudeCompact(entity: Attitude) {
-        binding.attitudeView.bindFullAttitude(entity)
+        binding.attitudeView.bindAttitudeFullWidth(entity)
         binding.attitudeView.tag = entity.guid
     }
 
     override fun onAutoComplete() {
-        binding.attitudeView.onAutoComplete()
+        binding.attitudeView.showPlayCompleteShare()
     }
 
     /**
@@ -82,7 +82,7 @@ class ItemAttitudeViewHolder(val binding: ItemAttitudeBinding) :
             // entity only when it exists.
             val v = GSYVideoManager.instance().player
             if (v != null) {
-                entity.setListOrDetailDuration(v.currentPosition)
+                entity.listOrDetailDuration = v.currentPosition
             }
             VideoActions.showVideoDetail(entity.guid, context)
         }

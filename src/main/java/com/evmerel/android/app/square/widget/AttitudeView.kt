@@ -24,7 +24,6 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.IAttitudeEntity
 import com.evmerel.android.app.bean.Video
-import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.comment.Comment
 import com.evmerel.android.app.bean.live.Live
@@ -82,12 +81,9 @@ open class AttitudeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, SkinCallback {
-    protected val binding: ViewAttitudeBinding
+    private val binding: ViewAttitudeBinding
     private var inDetail = false
-    private var attitude: Attitude? = null
-
-    /** The attitude on show, as the list's share menu shares it. */
-    val shareEntityData: ShareEntity? get() = attitude
+    protected var attitude: Attitude? = null
     private var afterItemClickZhugeListener: AfterItemClickZhugeListener? = null
     private var canChangeTheme = false
     /**
@@ -159,7 +155,7 @@ open class AttitudeView @JvmOverloads constructor(
         binding.like.setOnClickListener(this)
         binding.edit.setOnClickListener(this)
         binding.entityLayout.setOnClickListener(this)
-        binding.layout.setOnClickListener(this)
+        binding.content.setOnClickListener(this)
     }
 
     public fun isInDetail() = inDetail
@@ -219,24 +215,24 @@ open class AttitudeView @JvmOverloads constructor(
         binding.detail.setTextColor(ContextCompat.getColor(context, R.color.black_always))
         binding.bigConceptPlateTag.setBackgroundColor(Color.parseColor("#f2f3f7"))
         binding.bigConceptPlateTag.binding.title.setTextColor(Color.parseColor("#333333"))
-        binding.normalBinding.root.background =
+        binding.viewAttitudeNormal.root.background =
             ContextCompat.getDrawable(context, R.drawable.f5_solid_radius_two_always)
-        binding.normalBinding.title.setTextColor(
+        binding.viewAttitudeNormal.title.setTextColor(
             ContextCompat.getColor(
                 context, R.color.black_always
             )
         )
-        binding.liveBinding.root.background =
+        binding.viewAttitudeLive.root.background =
             ContextCompat.getDrawable(context, R.drawable.rec_fafafa_always)
-        binding.liveBinding.title.setTextColor(
+        binding.viewAttitudeLive.videoTitle.setTextColor(
             ContextCompat.getColor(context, R.color.black_always)
         )
-        binding.liveBinding.liveTime.setTextColor(
+        binding.viewAttitudeLive.liveTime.setTextColor(
             ContextCompat.getColor(context, R.color._666_always)
         )
-        binding.videoBinding.root.background =
+        binding.viewAttitudeVideo.root.background =
             ContextCompat.getDrawable(context, R.drawable.rec_fafafa_always)
-        binding.videoBinding.title.setTextColor(
+        binding.viewAttitudeVideo.videoTitle.setTextColor(
             ContextCompat.getColor(context, R.color.black_always)
         )
 
@@ -254,21 +250,21 @@ open class AttitudeView @JvmOverloads constructor(
         canChangeTheme = true
         binding.detail.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
 
-        binding.normalBinding.root.background =
+        binding.viewAttitudeNormal.root.background =
             SkinManager.getInstance().getDrawable(R.drawable.parent_comment_bg)
 
-        binding.normalBinding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.viewAttitudeNormal.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
 
-        binding.liveBinding.root.background =
+        binding.viewAttitudeLive.root.background =
             SkinManager.getInstance().getDrawable(R.drawable.weitaidu_video_gray_bg)
-        binding.liveBinding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
-        binding.liveBinding.liveTime.setTextColor(
+        binding.viewAttitudeLive.videoTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.viewAttitudeLive.liveTime.setTextColor(
             SkinManager.getInstance().getColor2(R.color.tab_text_gray)
         )
 
-        binding.videoBinding.root.background =
+        binding.viewAttitudeVideo.root.background =
             SkinManager.getInstance().getDrawable(R.drawable.weitaidu_video_gray_bg)
-        binding.videoBinding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.viewAttitudeVideo.videoTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
 
         binding.deleteView.background =
             SkinManager.getInstance().getDrawable(R.drawable.parent_comment_bg)
@@ -295,14 +291,14 @@ open class AttitudeView @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        setVisible(binding.time, showTime)
-        setVisible(binding.numTimeLayout, showNumTime)
-        setVisible(binding.statement, showStatement)
-        setVisible(binding.edit, showEdit)
-        setVisible(binding.pendingText, showPending)
-        setVisible(binding.operateLayout, showOperate)
-        setVisible(binding.commentBar.root, showCommentBar)
-        setVisible(binding.bigConceptPlateTag, showBigConceptPlate)
+        binding.time.setVisible(showTime)
+        binding.numTimeLayout.setVisible(showNumTime)
+        binding.statement.setVisible(showStatement)
+        binding.edit.setVisible(showEdit)
+        binding.pendingText.setVisible(showPending)
+        binding.operateLayout.setVisible(showOperate)
+        binding.commentBar.root.setVisible(showCommentBar)
+        binding.bigConceptPlateTag.setVisible(showBigConceptPlate)
     }
 
 
@@ -310,7 +306,7 @@ open class AttitudeView @JvmOverloads constructor(
         attitude = data1
         binding.userInfo.visibility = View.VISIBLE
         // Full-width binding makes the image grid always use three full-width columns.
-        binding.userInfo.bindUserFull(data1.firstUser, showFollow = true, moduleName = "attitude")
+        binding.userInfo.setUserWithFocus(data1.firstUser, null, true)
         setThemeColor()
         bindInteractionData(true)
     }
@@ -318,7 +314,7 @@ open class AttitudeView @JvmOverloads constructor(
     fun bindAttitudePlain(data: Attitude) {
         attitude = data
         binding.userInfo.visibility = View.VISIBLE
-        binding.userInfo.bindUserFull(data.firstUser, showBadge = false, moduleName = "attitude")
+        binding.userInfo.setUser(data.firstUser)
         setThemeColor()
         bindInteractionData(false)
     }
@@ -326,7 +322,7 @@ open class AttitudeView @JvmOverloads constructor(
     fun bindAttitude(data: Attitude) {
         attitude = data
         binding.userInfo.visibility = View.VISIBLE
-        binding.userInfo.bindUserFull(data.firstUser, showFollow = true, moduleName = "attitude")
+        binding.userInfo.setUserWithFocus(data.firstUser, null, true)
         setThemeColor()
         bindInteractionData(false)
     }
@@ -348,7 +344,7 @@ open class AttitudeView @JvmOverloads constructor(
                 val signature = user.signature
                 sb.append(" ")
                 sb.append(signature)
-                binding.userInfo.bindUserFull(user, sb.toString(), moduleName = "attitude")
+                binding.userInfo.setUser(user, sb.toString())
             }
             setThemeColor()
             bindCommonData(false, true)
@@ -446,12 +442,12 @@ open class AttitudeView @JvmOverloads constructor(
                     binding.time.text = DateFormatHelper.formatRelativeTime(data.reject_time * 1000)
                 }
                 binding.commentBar.root.visibility = View.VISIBLE
-                binding.commentBar.commentTag.visibility = View.GONE
-                binding.commentBar.commentText.text = data.reject_msg
-                binding.commentBar.commentText.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                binding.commentBar.seeMore.visibility = View.GONE
+                binding.commentBar.content.text = data.reject_msg
+                binding.commentBar.content.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.my_video_refuse, 0, 0, 0
                 )
-                binding.commentBar.commentText.compoundDrawablePadding = ScreenUtils2.dpToPx(4f)
+                binding.commentBar.content.compoundDrawablePadding = ScreenUtils2.dpToPx(4f)
             }
 
             "published" -> {
@@ -473,7 +469,7 @@ open class AttitudeView @JvmOverloads constructor(
             var lastTime: Long = 0
             // A new lastTime is captured on every bind. Taps on the text within 500 ms of the last
             // one that opened the detail page are ignored, and in detail mode taps never open it.
-            binding.detail.movementMethod = LinkMovementClickMethod.create { _ ->
+            binding.detail.movementMethod = LinkMovementClickMethod.getInstance { _ ->
                 if (!clickableDetail && System.currentTimeMillis() - lastTime > 500) {
                     AttitudeDetailFragment.newInstance(owner.guid).start(context)
                     lastTime = System.currentTimeMillis()
@@ -489,14 +485,14 @@ open class AttitudeView @JvmOverloads constructor(
                     binding.detail.movementMethod = null
                 }
             })
-            (binding.detail.movementMethod as LinkMovementClickMethod).setDetailMode(clickableDetail)
+            (binding.detail.movementMethod as LinkMovementClickMethod).isInDetail = clickableDetail
             // Content is built as HTML, then image spans are replaced and mention spans added, in
             // that order. An empty final result hides the text view instead of showing a blank
             // line.
-            Attitude.buildContentHtml(
+            Attitude.getContentHtml(
                 context, owner, binding.detail, clickableDetail
             ).let { raw ->
-                Attitude.replaceImageSpans(raw, context, owner)
+                Attitude.getLinkImageSpanSB(raw, context, owner)
             }.let { str ->
                 MentionSpans.addMentionSpans(str, context)
             }.also { sequence ->
@@ -514,7 +510,7 @@ open class AttitudeView @JvmOverloads constructor(
                 // and the grid is hidden. Two or more images go to the grid.
                 if (images.size == 1) {
                     binding.imageRecycler.visibility = View.GONE
-                    ImageViewUtil.setSize(
+                    ImageViewUtil.show(
                         binding.image,
                         ScreenUtils2.FIFTEEN_DP,
                         ScreenUtils2.TEN_DP,
@@ -531,7 +527,7 @@ open class AttitudeView @JvmOverloads constructor(
                     binding.imageRecycler.visibility = View.VISIBLE
                     // The single image view is reset so a previous bind's picture does not stay
                     // visible beside the grid.
-                    ImageViewUtil.reset(binding.image)
+                    ImageViewUtil.hide(binding.image)
                     val layoutParams = binding.imageRecycler.layoutParams
                     // Only LinearLayout params are handled. With any other params type, the width
                     // and the layout manager are left as they were.
@@ -559,7 +555,7 @@ open class AttitudeView @JvmOverloads constructor(
                 }
             } else {
                 binding.imageRecycler.visibility = View.GONE
-                ImageViewUtil.reset(binding.image)
+                ImageViewUtil.hide(binding.image)
             }
 
             // When both flags are set, the origin-deleted text wins. The branches below set the
@@ -569,7 +565,7 @@ open class AttitudeView @JvmOverloads constructor(
                 binding.deleteView.visibility = View.VISIBLE
                 if (owner.oringin_is_delete) {
                     binding.deleteView.text = context.resources.getString(R.string.attitude_origin_delete_text)
-                    binding.childAttitude.visibility = View.GONE
+                    binding.viewAttitudeChildAttitude.visibility = View.GONE
                 } else {
                     binding.deleteView.text = context.resources.getString(R.string.attitude_entity_delete_text)
                     binding.entityLayout.visibility = View.GONE
@@ -580,19 +576,19 @@ open class AttitudeView @JvmOverloads constructor(
 
             // A forwarded attitude takes precedence over entity data. When both exist, only the
             // child attitude card is shown.
-            if (owner.firstOriginWeitaiduData != null) {
+            if (owner.getFirstOriginWeitaiduData() != null) {
                 binding.entityLayout.visibility = View.VISIBLE
-                binding.childAttitude.visibility = View.VISIBLE
-                binding.normalBinding.root.visibility = View.GONE
-                binding.videoBinding.root.visibility = View.GONE
-                binding.liveBinding.root.visibility = View.GONE
+                binding.viewAttitudeChildAttitude.visibility = View.VISIBLE
+                binding.viewAttitudeNormal.root.visibility = View.GONE
+                binding.viewAttitudeVideo.root.visibility = View.GONE
+                binding.viewAttitudeLive.root.visibility = View.GONE
                 if (isOriginChild) {
-                    binding.childAttitude.bindOriginForShare(
-                        owner.firstOriginWeitaiduData, fullWidth, clickableDetail
+                    binding.viewAttitudeChildAttitude.bindOriginForShare(
+                        owner.getFirstOriginWeitaiduData(), fullWidth, clickableDetail
                     )
                 } else {
-                    binding.childAttitude.bindOrigin(
-                        owner.firstOriginWeitaiduData, fullWidth, clickableDetail
+                    binding.viewAttitudeChildAttitude.bindOrigin(
+                        owner.getFirstOriginWeitaiduData(), fullWidth, clickableDetail
                     )
                 }
             } else if (owner.firstEntityData != null) {
@@ -602,15 +598,15 @@ open class AttitudeView @JvmOverloads constructor(
                     "item_type", owner.firstEntityData!!
                 )
                 binding.entityLayout.visibility = View.VISIBLE
-                binding.normalBinding.root.visibility = View.GONE
-                binding.videoBinding.root.visibility = View.GONE
-                binding.liveBinding.root.visibility = View.GONE
-                binding.childAttitude.visibility = View.GONE
+                binding.viewAttitudeNormal.root.visibility = View.GONE
+                binding.viewAttitudeVideo.root.visibility = View.GONE
+                binding.viewAttitudeLive.root.visibility = View.GONE
+                binding.viewAttitudeChildAttitude.visibility = View.GONE
                 if (data is Article || data is Word) {
-                    binding.normalBinding.root.visibility = View.VISIBLE
+                    binding.viewAttitudeNormal.root.visibility = View.VISIBLE
                     binding.detail.typeface = StockFontUtil.loadFontRes(context, R.font.tmt_r)
                     (data as IAttitudeEntity).run {
-                        binding.normalBinding.run {
+                        binding.viewAttitudeNormal.run {
                             if (!TextUtils.isEmpty(attitudeEntityImageStr)) {
                                 GlideUtil.loadPic(
                                     GlideOptions().context(context).url(attitudeEntityImageStr)
@@ -628,9 +624,9 @@ open class AttitudeView @JvmOverloads constructor(
                     bindVideoEntity(data)
                 } else if (data is Live) {
                     // 直播
-                    binding.liveBinding.root.visibility = View.VISIBLE
+                    binding.viewAttitudeLive.root.visibility = View.VISIBLE
                     data.run {
-                        binding.liveBinding.run {
+                        binding.viewAttitudeLive.run {
                             title.movementMethod = LinkMovementMethod.getInstance()
                             title.text = MentionSpans.addMentionSpans(
                                 SpannableStringBuilder("@${authorUser?.username}：$attitudeEntityTitle"),
@@ -672,17 +668,17 @@ open class AttitudeView @JvmOverloads constructor(
                     }
                 } else {
                     binding.entityLayout.visibility = View.GONE
-                    binding.normalBinding.root.visibility = View.GONE
-                    binding.videoBinding.root.visibility = View.GONE
-                    binding.liveBinding.root.visibility = View.GONE
-                    binding.childAttitude.visibility = View.GONE
+                    binding.viewAttitudeNormal.root.visibility = View.GONE
+                    binding.viewAttitudeVideo.root.visibility = View.GONE
+                    binding.viewAttitudeLive.root.visibility = View.GONE
+                    binding.viewAttitudeChildAttitude.visibility = View.GONE
                 }
             } else {
                 binding.entityLayout.visibility = View.GONE
-                binding.normalBinding.root.visibility = View.GONE
-                binding.videoBinding.root.visibility = View.GONE
-                binding.liveBinding.root.visibility = View.GONE
-                binding.childAttitude.visibility = View.GONE
+                binding.viewAttitudeNormal.root.visibility = View.GONE
+                binding.viewAttitudeVideo.root.visibility = View.GONE
+                binding.viewAttitudeLive.root.visibility = View.GONE
+                binding.viewAttitudeChildAttitude.visibility = View.GONE
             }
         }
         // This part sits outside the let above and dereferences attitude with !!, so every caller
@@ -707,9 +703,9 @@ open class AttitudeView @JvmOverloads constructor(
      * 绑定视频实体卡片
      */
     protected open fun bindVideoEntity(video: Video) {
-        binding.videoBinding.root.visibility = View.VISIBLE
+        binding.viewAttitudeVideo.root.visibility = View.VISIBLE
         video.run {
-            binding.videoBinding.run {
+            binding.viewAttitudeVideo.run {
                 title.movementMethod = LinkMovementMethod.getInstance()
                 title.text = MentionSpans.addMentionSpans(
                     SpannableStringBuilder("@${authorUser?.username}：$attitudeEntityTitle"),
@@ -755,20 +751,20 @@ open class AttitudeView @JvmOverloads constructor(
         // Only a teaser or a coming-soon live shows the reservation button. Logged-out users
         // always see the book-now state.
         if (status == "live_teaser" || status == "coming_soon") {
-            binding.liveBinding.subscribe.visibility = View.VISIBLE
+            binding.viewAttitudeLive.subscribe.visibility = View.VISIBLE
             // 未登录：默认展示“立即预约”
             if (!AppCommonUtils.isLoggedIn()) {
                 showBookNowButton()
             } else {
-                if (live.is_current_user_following()) {
+                if (live.is_current_user_following) {
                     showBookedButton()
                 } else {
                     showBookNowButton()
                 }
             }
-            binding.liveBinding.subscribe.setOnClickListener { view -> onReserveClick(this, live, view) }
+            binding.viewAttitudeLive.subscribe.setOnClickListener { view -> onReserveClick(this, live, view) }
         } else {
-            binding.liveBinding.subscribe.visibility = View.GONE
+            binding.viewAttitudeLive.subscribe.visibility = View.GONE
         }
     }
 
@@ -781,10 +777,10 @@ open class AttitudeView @JvmOverloads constructor(
             return
         }
         // A live the user already follows does nothing on tap. Reservations here only turn on.
-        if (!live.is_current_user_following()) {
+        if (!live.is_current_user_following) {
             UsuallyServiceUtil.subscribe3(live.guid, 0) { errorCode, hasError ->
                 // 本地更新预约状态并刷新按钮
-                live.set_current_user_following(true)
+                live.is_current_user_following = true
                 ToastUtils2.showShortText2("直播开始时将提醒你")
                 view.showBookedButton()
             }
@@ -792,19 +788,19 @@ open class AttitudeView @JvmOverloads constructor(
     }
 
     private fun showBookNowButton() {
-        binding.liveBinding.subscribe.text = "立即预约"
+        binding.viewAttitudeLive.subscribe.text = "立即预约"
         // 背景 & 文字颜色
-        binding.liveBinding.subscribe.setBackgroundResource(R.drawable.button_round_red)
-        (context as BaseActivity).updateSkinItem(binding.liveBinding.subscribe, "background", R.drawable.button_round_red)
-        binding.liveBinding.subscribe.setTextColor(Color.parseColor("#ffffff"))
+        binding.viewAttitudeLive.subscribe.setBackgroundResource(R.drawable.button_round_red)
+        (context as BaseActivity).updateSkinItem(binding.viewAttitudeLive.subscribe, "background", R.drawable.button_round_red)
+        binding.viewAttitudeLive.subscribe.setTextColor(Color.parseColor("#ffffff"))
     }
 
     private fun showBookedButton() {
-        binding.liveBinding.subscribe.text = "已预约"
+        binding.viewAttitudeLive.subscribe.text = "已预约"
         // 背景 & 文字颜色
-        binding.liveBinding.subscribe.setBackgroundResource(R.drawable.button_round_gray)
-        (context as BaseActivity).updateSkinItem(binding.liveBinding.subscribe, "background", R.drawable.button_round_gray)
-        binding.liveBinding.subscribe.setTextColor(Color.parseColor("#999999"))
+        binding.viewAttitudeLive.subscribe.setBackgroundResource(R.drawable.button_round_gray)
+        (context as BaseActivity).updateSkinItem(binding.viewAttitudeLive.subscribe, "background", R.drawable.button_round_gray)
+        binding.viewAttitudeLive.subscribe.setTextColor(Color.parseColor("#999999"))
     }
 
     /**
@@ -926,9 +922,9 @@ open class AttitudeView @JvmOverloads constructor(
         }
 
         binding.commentBar.root.visibility = View.VISIBLE
-        binding.commentBar.commentTag.visibility = View.VISIBLE
-        binding.commentBar.commentText.maxLines = 2
-        binding.commentBar.commentText.setTextColor(
+        binding.commentBar.seeMore.visibility = View.VISIBLE
+        binding.commentBar.content.maxLines = 2
+        binding.commentBar.content.setTextColor(
             SkinManager.getInstance().getColor2(R.color.text_black_light)
         )
 
@@ -946,7 +942,7 @@ open class AttitudeView @JvmOverloads constructor(
         val index = sb.length
         sb.append(comment?.comment)
         sb.setSpan(TypefaceSpan("tmt_r"), index, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.commentBar.commentText.text = sb
+        binding.commentBar.content.text = sb
     }
 
     fun setCanCLick(canClick: Boolean) {
@@ -1079,7 +1075,7 @@ open class AttitudeView @JvmOverloads constructor(
                 }
             }
 
-            R.id.layout -> {
+            R.id.content -> {
                 // 点击外层layout跳入详情，已在详情中则不处理
                 if (!inDetail) {
                     attitude?.let {

@@ -36,14 +36,14 @@ class AttitudeViewWithPlayer @JvmOverloads constructor(
         // The player gets a fixed id, so only one instance should exist per view hierarchy that
         // looks it up by id.
         player.id = com.evmerel.android.app.R.id.player
-        val view = binding.viewAttitudeVideo.bigImage
+        val view = getBinding().viewAttitudeVideo.bigImage
         val parent = view.parent
         // The swap happens only when the cover's parent is a FrameLayout. Otherwise the player is
         // never attached and shareCompleteBinding stays null, so the show, hide and listener
         // methods below do nothing.
         if (parent is FrameLayout) {
             val parentLayout = parent
-            parentLayout.removeView(binding.viewAttitudeVideo.bigImage)
+            parentLayout.removeView(getBinding().viewAttitudeVideo.bigImage)
             // Index 0 puts the player beneath the parent's other children, such as the play button
             // and duration.
             parentLayout.addView(player, 0)
@@ -74,8 +74,8 @@ class AttitudeViewWithPlayer @JvmOverloads constructor(
      * dismissed.
      */
     fun hidePlayCompleteShare() {
-        binding.viewAttitudeVideo.playButton.visibility = View.GONE
-        binding.viewAttitudeVideo.duration.visibility = View.GONE
+        getBinding().viewAttitudeVideo.playButton.visibility = View.GONE
+        getBinding().viewAttitudeVideo.duration.visibility = View.GONE
         shareCompleteBinding?.root?.visibility = View.GONE
     }
 
@@ -130,17 +130,17 @@ class AttitudeViewWithPlayer @JvmOverloads constructor(
     }
 
     override fun bindVideoEntity(video: Video) {
-        binding.viewAttitudeVideo.root.visibility = View.VISIBLE
-        binding.viewAttitudeVideo.videoTitle.movementMethod = LinkMovementMethod.getInstance()
+        getBinding().viewAttitudeVideo.root.visibility = View.VISIBLE
+        getBinding().viewAttitudeVideo.videoTitle.movementMethod = LinkMovementMethod.getInstance()
         // The author is prefixed as "@name：" so that MentionSpans turns it into a mention.
         // LinkMovementMethod makes those spans clickable.
-        binding.viewAttitudeVideo.videoTitle.text = MentionSpans.addMentionSpans(
-            SpannableStringBuilder("@${video.authorUser?.username}：${video.attitudeEntityTitle}"), context
+        getBinding().viewAttitudeVideo.videoTitle.text = MentionSpans.addMentionSpans(
+            SpannableStringBuilder("@${video.authorUser?.username}：${video.getAttitudeEntityTitle()}"), context
         )
         player.loadCover(video.bannerUrl)
         player.setUpLazy(video.video_link, false, null, null, video.title)
-        binding.viewAttitudeVideo.duration.text = DateUtils.formatDurationColon(video.duration)
-        binding.viewAttitudeVideo.videoTitle.setOnClickListener { openVideoDetail(video, this, it) }
+        getBinding().viewAttitudeVideo.duration.text = DateUtils.formatDurationColon(video.duration)
+        getBinding().viewAttitudeVideo.videoTitle.setOnClickListener { openVideoDetail(video, this, it) }
     }
 
     private fun openVideoDetail(video: Video, owner: AttitudeViewWithPlayer, view: View) {

@@ -103,7 +103,7 @@ class ChildAttitudeView @JvmOverloads constructor(
             // Captured per bind, so the 500ms debounce applies within one bound attitude only.
             var lastTime = 0L
             // 点击正文进入详情，500ms 内的重复点击忽略
-            binding.detail.movementMethod = LinkMovementClickMethod.create {
+            binding.detail.movementMethod = LinkMovementClickMethod.getInstance {
                 if (System.currentTimeMillis() - lastTime > 500) {
                     AttitudeDetailFragment.newInstance(attitude.guid).start(context)
                     lastTime = System.currentTimeMillis()
@@ -118,10 +118,10 @@ class ChildAttitudeView @JvmOverloads constructor(
                     binding.detail.movementMethod = null
                 }
             })
-            (binding.detail.movementMethod as LinkMovementClickMethod).setEnabled(false)
+            (binding.detail.movementMethod as LinkMovementClickMethod).isInDetail = false
 
-            val builder = Attitude.buildContentHtml(context, attitude, binding.detail, fullStory)
-            val spannableStringBuilder = Attitude.replaceImageSpans(builder, context, attitude)
+            val builder = Attitude.getContentHtml(context, attitude, binding.detail, fullStory)
+            val spannableStringBuilder = Attitude.getLinkImageSpanSB(builder, context, attitude)
             // The author prefix is inserted before MentionSpans runs so it becomes a clickable
             // mention like those in the body.
             spannableStringBuilder.insert(0, "@${attitude.firstUser?.username}：")
@@ -134,7 +134,7 @@ class ChildAttitudeView @JvmOverloads constructor(
                 // and height. The grid is reserved for two or more images.
                 if (images.size == 1) {
                     binding.imageRecycler.visibility = View.GONE
-                    ImageViewUtil.setMargins(
+                    ImageViewUtil.show(
                         binding.image, ScreenUtils2.FIFTEEN_DP, ScreenUtils2.TEN_DP, ScreenUtils2.FIFTEEN_DP,
                         0
                     )
@@ -182,8 +182,8 @@ class ChildAttitudeView @JvmOverloads constructor(
                     binding.entityLayout.visibility = View.VISIBLE
                     // === 公共布局 ===
                     binding.viewAttitudeNormal.root.visibility = View.VISIBLE
-                    binding.viewAttitudeNormal.title.text = entity.attitudeEntityTitle
-                    GlideUtil.loadPic(context, entity.attitudeEntityImageStr, binding.viewAttitudeNormal.image)
+                    binding.viewAttitudeNormal.title.text = entity.getAttitudeEntityTitle()
+                    GlideUtil.loadPic(context, entity.getAttitudeEntityImageStr(), binding.viewAttitudeNormal.image)
                     // The play icon marks Live and Video entities.
                     if (entity is Live || entity is Video) {
                         binding.viewAttitudeNormal.playIcon.visibility = View.VISIBLE
@@ -213,9 +213,9 @@ class ChildAttitudeView @JvmOverloads constructor(
         canChangeColor = true
         val skinManager = SkinManager.getInstance()
         binding.root.background = skinManager.getDrawable(R.drawable.weitaidu_video_gray_bg)
-        binding.detail.setTextColor(skinManager.getColor(R.color.black))
+        binding.detail.setTextColor(skinManager.getColor2(R.color.black))
         binding.viewAttitudeNormal.root.background = skinManager.getDrawable(R.drawable.parent_comment_bg)
-        binding.viewAttitudeNormal.title.setTextColor(skinManager.getColor(R.color.black))
+        binding.viewAttitudeNormal.title.setTextColor(skinManager.getColor2(R.color.black))
     }
 
     /** 皮肤色，随换肤回调刷新 */
@@ -272,7 +272,7 @@ class ChildAttitudeView @JvmOverloads constructor(
                         // The entity is parsed again on each tap. Types not listed here do
                         // nothing.
                         when (val entity = HomeDataParser.parseByType("item_type", this.firstEntityData!!)) {
-                            is Article -> ArticleContentFragment.newInstanceByGuid(entity.postGuid).start(context)
+                            is Article -> ArticleContentFragment.newInstance(entity.postGuid).start(context)
                             is Word -> ShunYanDetailFragment.newInstanceByGuid(entity.guid).start(context)
                             is Video -> VideoActions.showVideoDetail(entity.guid, context)
                             is PersonalLive -> PersonalLive.getDetailAndStartPersonalLive(entity.guid, context)

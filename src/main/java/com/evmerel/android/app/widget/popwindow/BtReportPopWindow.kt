@@ -132,7 +132,7 @@ class BtReportPopWindow : PopupWindow, View.OnClickListener {
             if (AppCommonUtils.isLoggedIn()) {
                 val userGuid = AppPreferences.getInstance().lastUserGuid
                 // the author of the attitude may delete it but not report it
-                if (!TextUtils.isEmpty(userGuid) && attitude!!.getFirstUser()?.user_guid != null && userGuid == attitude!!.getFirstUser()?.user_guid!!) {
+                if (!TextUtils.isEmpty(userGuid) && attitude!!.firstUser?.user_guid != null && userGuid == attitude!!.firstUser?.user_guid!!) {
                     binding.moreReportText.visibility = View.GONE
                     binding.moreShareDivider.visibility = View.GONE
                     binding.moreDelete.visibility = View.VISIBLE
