@@ -41,7 +41,7 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         // happens.
         if (items.size > 0) {
             val chain: IndustryChain = items[0]
-            group_name?.setText(chain.getIndustry_title() + "(" + chain.getStocks_num() + ")")
+            group_name?.setText(chain.industry_title + "(" + chain.stocks_num + ")")
             updateExpandState(chain)
         }
     }
@@ -54,7 +54,7 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         group_name = view.findViewById<TextView>(R.id.group_name)
         expand = view.findViewById<TextView>(R.id.expand)
         header_view = view.findViewById<RelativeLayout>(R.id.header_view)
-        val refreshLayout = mRefreshLayout
+        val refreshLayout = this.refreshLayout
         if (refreshLayout != null) {
             // Pull-to-refresh is enabled only when the page shows its own title.
             refreshLayout.setEnableRefresh(showTitle)
@@ -82,7 +82,7 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         val chain = items.get(adapterPosition)
         // The flag is toggled on the model, then notifyItemChanged rebinds that row.
         // scrollToPosition brings the group's top back into view after its height changes.
-        chain.setExpand(!chain.isExpand())
+        chain.isExpand = !chain.isExpand
         updateExpandState(chain)
         this.recyclerView?.getAdapter()?.notifyItemChanged(adapterPosition)
 
@@ -168,7 +168,7 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         // The sticky header follows the group of the first visible child. Its title, count and
         // expand arrow are reset on every scroll.
         val stock: IndustryChain = items.get(adapterPosition)
-        group_name?.setText(stock.getIndustry_title() + "(" + stock.getStocks_num() + ")")
+        group_name?.setText(stock.industry_title + "(" + stock.stocks_num + ")")
         updateExpandState(stock)
         val layout = header_view
         if (layout != null) {
