@@ -16,12 +16,14 @@ import com.evmerel.android.app.widget.NoScrollViewPager
 import com.solrito.skin.SkinManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 
-class IndustryChainTotalFragment(override val titles: List<String>) :
+class IndustryChainTotalFragment(private val titles: List<String>) :
     BaseMagicViewpagerFragment(
         null, true, false
     )  {
 
     private var industry: Industry? = null
+
+    override fun getTitles(): List<String> = titles
 
     override fun onViewInitialized(v: View) {
         super.onViewInitialized(v)
@@ -85,12 +87,12 @@ class IndustryChainTotalFragment(override val titles: List<String>) :
                 return if (titles[i] == "上游") {
                     // guid is null when no Industry was read in onCreate, and it is passed on as
                     // is.
-                    IndustryChainFragment.createWithTitle(industry?.guid, "up", false)
+                    IndustryChainFragment.newInstance(industry?.guid, "up", false)
                 } else {
                     if (titles[i] == "中游") {
-                        IndustryChainFragment.createWithTitle(industry?.guid, "mid", false)
+                        IndustryChainFragment.newInstance(industry?.guid, "mid", false)
                     } else {
-                        IndustryChainFragment.createWithTitle(industry?.guid, "down", false)
+                        IndustryChainFragment.newInstance(industry?.guid, "down", false)
                     }
                 }
             }
