@@ -180,7 +180,7 @@ class AccountPhoneActivity : BaseActivity(), OperatorView, View.OnClickListener 
         // !!.
         presenter!!.attachView(this, ReflectionUtils.getActivity())
         binding.titlebar.leftImg.setOnClickListener(this)
-        binding.accountAreaCodeLl.setOnClickListener(this)
+        binding.accountAreaCodeLayout.setOnClickListener(this)
         binding.titlebar.rightText.setOnClickListener(this)
         binding.idSendVerifyNum.setOnClickListener(this)
         binding.agreementLayout.setOnClickListener(this)
@@ -202,7 +202,7 @@ class AccountPhoneActivity : BaseActivity(), OperatorView, View.OnClickListener 
                 .subscribe(object : BaseSubscriber<TResult<User>>() {
                     override fun onNext(userResult: TResult<User>) {
                         super.onNext(userResult)
-                        UserSettings.getInstance().mobile = userResult.resultData.mobile
+                        UserSettings.getInstance().mobile = userResult.resultData.getMobile()
                         finish()
                         ToastUtils2.showShortText2(ReflectionUtils.getActivity().resources.getString(R.string.bind_success))
                         EventBus.getDefault().post(ActionEvent("bind_phone_success"))

@@ -47,8 +47,8 @@ class SubGlanceListFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>(
         backButton?.setOnClickListener { dismiss() }
         titleBar?.visibility = View.GONE
 
-        glanceAdapter.setList(items)
-        glanceAdapter.setRecyclerViewUtil(recyclerViewUtil)
+        glanceAdapter.list = items
+        glanceAdapter.recyclerViewUtil = recyclerViewUtil
 
         recyclerView?.setPadding(0, DensityUtil.TEN_DP, 0, 0)
     }

@@ -74,7 +74,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
         offset = 0
         recyclerViewUtil.resetState()
 
-        presenter.loadTagFeeds(UserSettings.getInstance().lastUserGuid, offset)
+        presenter.getFeeds(UserSettings.getInstance().lastUserGuid, offset)
     }
 
     private fun onAddContentClick(view: View) {
@@ -85,7 +85,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
     }
 
     override fun loadMore() {
-        presenter.loadTagFeeds(UserSettings.getInstance().lastUserGuid, offset)
+        presenter.getFeeds(UserSettings.getInstance().lastUserGuid, offset)
     }
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,12 +93,12 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
 
         when (hasTitleBar) {
             true -> {
-                binding.titleBar.titleBarContainer.visibility = View.VISIBLE
+                binding.titleBar.rootLayout.visibility = View.VISIBLE
                 binding.titleBar.title.text = "订阅的话题"
                 binding.titleBar.back.setOnClickListener { onBackClick(it) }
             }
 
-            false -> binding.titleBar.titleBarContainer.visibility = View.GONE
+            false -> binding.titleBar.rootLayout.visibility = View.GONE
 
             null -> Unit
         }
@@ -107,7 +107,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
         binding.recyclerview.layoutManager = MyLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
 
-        adapter.source = "我关注的"
+        adapter.setSource("我关注的")
         adapter.setRecyclerViewUtil(recyclerViewUtil)
         adapter.setData(items)
         binding.recyclerview.adapter = adapter
@@ -118,7 +118,7 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
 
         // The spinner is shown by hand for the first load. onSuccess clears it.
         binding.swipeRefresh.isRefreshing = true
-        presenter.loadTagFeeds(UserSettings.getInstance().lastUserGuid, offset)
+        presenter.getFeeds(UserSettings.getInstance().lastUserGuid, offset)
 
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
