@@ -64,7 +64,7 @@ class IndustryDetailFragment : BaseFragment(), LoadFunction {
                 // The page type is picked by title text, so this string must match the one added
                 // in refresh. Any other title gets the chain page.
                 return if (titles[position] == "产业资讯") {
-                    IndustryMultiContentFragment.newInstance(guid, false, true)
+                    IndustryMultiContentFragment.create(guid, false, true)
                 } else {
                     IndustryChainTotalFragment.newInstance(industry)
                 }
