@@ -159,7 +159,7 @@ class ImportantNewsInformationAdapter :
         } else if (type == viewTypePostGroup) {
             if (holder is RecyclerViewWithTitleViewHolder && item is RecommendData) {
                 val recyclerViewWithTitle = holder.binding.recyclerViewWithTitle
-                recyclerViewWithTitle.groupTitleText = item.item_title
+                recyclerViewWithTitle.setGroupTitleText(item.item_title)
                 val articles = item.items as? MutableList<Any>
                 if (articles != null) {
                     recyclerViewWithTitle.contentRecyclerView?.let {
@@ -219,7 +219,7 @@ class ImportantNewsInformationAdapter :
         } else if (type == viewTypePolicyList) {
             if (holder is RecyclerViewWithTitleViewHolder && item is RecommendData) {
                 val recyclerViewWithTitle = holder.binding.recyclerViewWithTitle
-                recyclerViewWithTitle.groupTitleText = item.item_title
+                recyclerViewWithTitle.setGroupTitleText(item.item_title)
                 val articles = item.items as? MutableList<Any>
                 if (articles != null) {
                     // item_data is parsed on every bind. When the is_more key is absent, the "look

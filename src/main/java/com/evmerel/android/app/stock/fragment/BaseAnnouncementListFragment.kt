@@ -170,8 +170,8 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
         recyclerView?.setClipToPadding(false)
         // The adapter shares the items list, so every change to items must be followed by a notify
         // call.
-        adapter.setList(items)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.list = items
+        adapter.recyclerViewUtil = recyclerViewUtil
         adapter.setZhugeMarkListener(AnnouncementZhugeMarkListener())
         // 设置分割线
         recyclerView?.addItemDecoration(

@@ -50,8 +50,8 @@ abstract class BasePolicyListFragment : BaseSmartRefreshNoContentTitleBarFragmen
         // 设置数据列表的边距
         recyclerView?.setPadding(0, ScreenUtils2.FIVE_DP, 0, 0)
         recyclerView?.setClipToPadding(false)
-        adapter.setList(items)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.list = items
+        adapter.recyclerViewUtil = recyclerViewUtil
         adapter.setZhugeMarkListener(PolicyZhugeMarkListener())
         // 设置分割线
         recyclerView?.addItemDecoration(

@@ -199,7 +199,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
                             plate = t.resultData
                             // Use the guid the server returned, so pages created later by
                             // setupViewPager get that value.
-                            guid = plate?.getGuid()
+                            guid = plate?.guid
 
                             titleBar?.setHeaderTitleContent(plate?.title)
 

@@ -84,7 +84,7 @@ class BigConceptPlateRelateDataFragment :
 
         // The adapter reads the shared "items" list that onDataLoaded fills.
         adapter.list = items
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
         adapter.setZhugeMarkListener(BigConceptPlateRelateDataZhugeListener())
 
         recyclerView?.addItemDecoration(DividerItemDecorationTwo(

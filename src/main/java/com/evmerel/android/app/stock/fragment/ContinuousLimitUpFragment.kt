@@ -289,7 +289,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
             list.clear()
             list.addAll(stockList)
             recyclerView?.setAdapter(limitUpAdapter)
-            limitUpAdapter.setList(list)
+            limitUpAdapter.list = list
             limitUpAdapter.notifyDataSetChanged()
             // Removing and re-adding at index 0 keeps exactly one divider on the list. This relies
             // on otherConfig having already added one at index 0.

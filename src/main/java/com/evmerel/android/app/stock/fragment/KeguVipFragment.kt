@@ -90,7 +90,7 @@ class KeguVipFragment : BaseMagicViewpager2Fragment(null, false) {
                     // The top grid shows only after a successful load. An empty result or an error
                     // hides it.
                     topLayout?.visibility = View.VISIBLE
-                    gridAdapter?.setList(t?.resultData)
+                    gridAdapter?.list = t?.resultData
                     t?.resultData?.let {
                         // Items are laid out in two rows, with at least three columns
                         var columnNumber = if (it.size % 2 == 0) it.size / 2 else it.size / 2 + 1

@@ -54,7 +54,7 @@ class BigConceptPlateSecondMarketDataViewHolder(private val binding: ItemBigConc
 
     fun bindPlate(bigConceptPlate: BigConceptPlate) {
         // 查看板块数据
-        binding.conceptPlateGroup.lookAllText = "查看板块数据"
+        binding.conceptPlateGroup.setLookAllText("查看板块数据")
         // 涨跌幅
         val signedPercent = StockStyleUtil.withSignedPercent(bigConceptPlate.priceLimit)
         // A change formatted as exactly "0%" leaves the text blank and skips colouring.
@@ -65,7 +65,7 @@ class BigConceptPlateSecondMarketDataViewHolder(private val binding: ItemBigConc
             StockStyleUtil.setChangeTextColorFromString(binding.conceptPlateGroup.priceLimit, bigConceptPlate.priceLimit)
         }
         // 标题
-        binding.conceptPlateGroup.groupTitleText = bigConceptPlate.title
+        binding.conceptPlateGroup.setGroupTitleText(bigConceptPlate.title)
 
         // 展示数据
         if (bigConceptPlate.related_mix_list is MutableList<*>) {
@@ -85,11 +85,11 @@ class BigConceptPlateSecondMarketDataViewHolder(private val binding: ItemBigConc
 
     fun bindIndustry(stocks: Industry?) {
         // 查看更多
-        binding.conceptPlateGroup.lookAllText = context.resources.getString(R.string.more)
+        binding.conceptPlateGroup.setLookAllText(context.resources.getString(R.string.more))
         // 涨跌幅
         binding.conceptPlateGroup.priceLimit?.visibility = View.GONE
         // 标题
-        binding.conceptPlateGroup.groupTitleText = context.resources.getString(R.string.core_constituent_stock)
+        binding.conceptPlateGroup.setGroupTitleText(context.resources.getString(R.string.core_constituent_stock))
 
         // 展示数据
         if (stocks?.stock_list?.isNotEmpty() == true) {

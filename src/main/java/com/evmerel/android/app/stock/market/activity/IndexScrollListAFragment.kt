@@ -66,7 +66,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
     private val progressBarAdapter: IndexProgressBarAAdapter = IndexProgressBarAAdapter(false, "A")
 
     init {
-        progressBarAdapter.setRecyclerViewUtil(mRecyclerViewUtil)
+        progressBarAdapter.recyclerViewUtil = mRecyclerViewUtil
         // Lets a row scroll the shared header view, which then propagates to the other rows
         // through its own listeners.
         progressBarAdapter.setOnTabScrollViewListener(object : IndexProgressBarAAdapter.OnTabScrollViewListener {
@@ -142,7 +142,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
                 if (list.size > 0) {
                     val progressBarAAdapter: IndexProgressBarAAdapter =
                         binding?.recyclerview?.adapter as IndexProgressBarAAdapter
-                    progressBarAAdapter.setList(list)
+                    progressBarAAdapter.list = list
                     if (scrollToTop) {
                         binding?.recyclerview?.scrollToPosition(0)
                     }
@@ -165,7 +165,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
             // Copies the header's horizontal offset to every bound row, so all columns scroll
             // together. The vertical offset is pinned to 0.
             stockScrollView.setViewListener { l, t, oldl, oldt ->
-                for (holder in progressBarAdapter.getRecyclerViewHolder()) {
+                for (holder in progressBarAdapter.recyclerViewHolder) {
                     holder.getBinding().stockScrollView.scrollTo(l, 0)
                 }
             }
@@ -269,8 +269,8 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
     fun onEvent(event: RefreshStockOrderEvent) {
         // The event's position indexes orderbyList, so it must lie in 0..15. The order of this
         // list decides which field each position sorts by.
-        orderby = orderbyList[event.getOrderByPosition()]
-        sort = event.getSort()
+        orderby = orderbyList[event.orderByPosition]
+        sort = event.sort
         // Only a sort change scrolls to row 0. The next timer tick clears the flag again.
         scrollToTop = true
         TLog.i("IndexScrollListFragment", "RefreshStockOrderEvent:orderby：$orderby,sort:$sort")
@@ -285,12 +285,12 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
     }
 
     fun scroll() {
-        for (holder in progressBarAdapter.getRecyclerViewHolder()) {
+        for (holder in progressBarAdapter.recyclerViewHolder) {
             TLog.i(
                 "IndexProgressBarAAdapter",
                 "onBindViewHolder:stock:" + FinanceDataHolder.stock?.stockname
             )
-            holder.getBinding().stockScrollView.scrollTo(progressBarAdapter.getOffsetX(), 0)
+            holder.getBinding().stockScrollView.scrollTo(progressBarAdapter.offsetX, 0)
         }
     }
 }

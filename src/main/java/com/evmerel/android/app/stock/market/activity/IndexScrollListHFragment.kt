@@ -128,7 +128,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
                 // With an empty result the adapter keeps its previous rows, but the loader is
                 // still hidden and page still advances.
                 if (list.size > 0) {
-                    (binding?.recyclerview?.adapter as IndexProgressBarHAdapter).setList(list)
+                    (binding?.recyclerview?.adapter as IndexProgressBarHAdapter).list = list
                     if (scrollToTop){
                         binding?.recyclerview?.scrollToPosition(0)
                     }
@@ -274,7 +274,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
     fun scroll() {
         progressBarAdapter.apply {
             recyclerViewHolder.forEach { holder ->
-                val stock = FinanceDataHolder.getStock()
+                val stock = FinanceDataHolder.stock
                 TLog.i("IndexProgressBarHAdapter", "onBindViewHolder:stock:" + stock?.getStockname())
                 holder.binding.stockScrollView.scrollTo(progressBarAdapter.offsetX, 0)
             }

@@ -398,11 +398,11 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                 // setupCOZZZGGStock.
                 if (plateCode != "HGZGG" && plateCode != "RMZGG") {
                     val zg: HotStockNewAdapter = binding.famousStockRecyclerview.adapter as HotStockNewAdapter
-                    zg.setList(list)
+                    zg.list = list
                     (binding.famousStockRecyclerview.adapter as HotStockNewAdapter).notifyDataSetChanged()
                 } else {
                     val zg: HotStockNewAdapter = binding.zhonggaiStockRecyclerview.adapter as HotStockNewAdapter
-                    zg.setList(list)
+                    zg.list = list
                     (binding.zhonggaiStockRecyclerview.adapter as HotStockNewAdapter).notifyDataSetChanged()
                 }
             }
@@ -660,7 +660,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                         }
                         if (stockIndexList.size > 0) {
                             binding.indexRecyclerview.visibility = View.VISIBLE
-                            stockIndexAdapter.setMList(stockIndexList)
+                            stockIndexAdapter.mList = stockIndexList
                             stockIndexAdapter.notifyDataSetChanged()
                             // The sliding indicator is hidden when there are three or fewer
                             // indices.

@@ -563,7 +563,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                         }
                         if (stockIndexes.size > 0) {
                             binding.aTopLayout.indexRecyclerview.visibility = View.VISIBLE
-                            indexAdapter.setMList(stockIndexes)
+                            indexAdapter.mList = stockIndexes
                             indexAdapter.notifyDataSetChanged()
                             // The sliding indicator is shown only when there are more than three
                             // indexes.

@@ -36,7 +36,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
     private val progressBarAdapter = run {
         //股票涨跌幅度条适配数据
         val stockProgressBarAdapter = StockProgressBarAdapter(true)
-        stockProgressBarAdapter.setRecyclerViewUtil(recyclerViewUtil)
+        stockProgressBarAdapter.recyclerViewUtil = recyclerViewUtil
         stockProgressBarAdapter.setOnTabScrollViewListener(object :
             StockProgressBarAdapter.OnTabScrollViewListener {
             override fun scrollTo(x: Int, y: Int) {
@@ -277,7 +277,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
         for (vh in progressBarAdapter.viewHolders) {
             LogUtils.logDebug(
                 "StockProgressBarAdapter",
-                "onBindViewHolder:stock:${FinanceDataHolder.getStock()?.stockname}"
+                "onBindViewHolder:stock:${FinanceDataHolder.stock?.stockname}"
             )
             vh.binding.scrollView.scrollTo(x, 0)
         }

@@ -171,7 +171,7 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
                 unfollowCompany(company)
             }
         })
-        optionalAdapter.setList(companies)
+        optionalAdapter.list = companies
         binding.optionalStockRecyclerview.adapter = optionalAdapter
         recyclerViewUtil = RecyclerViewUtil(
             null,

@@ -119,7 +119,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
             MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
         recyclerViewUtil?.attachListeners()
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
         binding.recyclerView.adapter = adapter
         refreshData()
 

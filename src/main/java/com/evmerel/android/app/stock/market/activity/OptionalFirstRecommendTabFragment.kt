@@ -178,7 +178,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
         binding.recyclerView.adapter = adapter
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
         recyclerViewUtil?.attachListeners()
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
 
         initView()
         binding.refreshLayout.setOnRefreshListener { refresh() }

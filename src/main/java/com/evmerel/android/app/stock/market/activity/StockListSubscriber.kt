@@ -21,7 +21,7 @@ class StockListSubscriber(
         if (list.size > 0) {
             val adapter = fragment.binding?.hotStockRecyclerview?.adapter as StockProgressBarAdapter
             if (fragment.page == 1) {
-                adapter.setList(list)
+                adapter.list = list
                 fragment.binding?.hotStockRecyclerview?.scrollToPosition(0)
                 fragment.recyclerViewUtil?.stopRefreshing()
                 val itAdapter: StockProgressBarAdapter =

@@ -83,7 +83,7 @@ class AnnouncementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind (news: Announcement) {
-            binding.time.text = news.getUpdateTime()
+            binding.time.text = news.updateTime
 
             binding.title.text = news.title
 

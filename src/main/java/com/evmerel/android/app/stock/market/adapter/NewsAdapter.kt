@@ -106,7 +106,7 @@ class NewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // A failure while converting or formatting the time is printed and leaves the time
             // view as it was.
             try {
-                stockNews.getTime()?.let {
+                stockNews.time?.let {
                     binding.time.text = DateUtils.formatRelativeTime(
                         it.toLong() * 1000
                     )
@@ -115,14 +115,14 @@ class NewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            binding.title.text = stockNews.getTitle()
+            binding.title.text = stockNews.title
             // Stock news has no author, tag or dot, so they are hidden in case the holder was last
             // bound to another item type.
             binding.author.visibility = View.GONE
             binding.tagText.visibility = View.GONE
             binding.dot.visibility = View.GONE
             binding.root.setOnClickListener { v: View? ->
-                WebViewFragmentNew.newInstanceFull(stockNews.getUrl()).start(binding.root.context)
+                WebViewFragmentNew.newInstanceFull(stockNews.url).start(binding.root.context)
             }
         }
 

@@ -162,7 +162,7 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
 
         fun refresh() {
             adapter.setItems(shownList)
-            adapter.setKeyword(keyword)
+            adapter.keyword = keyword
             // A recycled holder may now show another group, so every row is rebound.
             adapter.notifyDataSetChanged()
         }

@@ -96,7 +96,7 @@ class StockSearchAdapter : RecyclerView.Adapter<StockSearchAdapter.SearchViewHol
          */
         fun refresh() {
             contentAdapter.setList(visibleItems)
-            contentAdapter.setKeyword(searchContent)
+            contentAdapter.keyword = searchContent
             contentAdapter.notifyDataSetChanged()
         }
 

@@ -115,36 +115,36 @@ class StockDetailKLineTopLayout(context: Context?, attrs: AttributeSet?, defStyl
                         super.onSelected(index, totalCount)
                         // set icon
                         if (index == defaultIndex) {
-                            icon.setImageResource(
+                            getIcon().setImageResource(
                                 SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333)
                             )
                         }
                         // Tab 5 swaps its arrow icon between the two drawables on select and
                         // deselect. Other tabs keep whatever icon they had.
                         if (index == 5) {
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
                         }
                     }
 
                     override fun onDeselected(index: Int, totalCount: Int) {
                         super.onDeselected(index, totalCount)
                         if (index == 5) {
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333_night))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333_night))
                         }
                     }
                 }
-                titleView.selectedTypeface =
-                    StockFontUtil.loadFontRes(context, R.font.tmt_m)
-                titleView.normalTypeface =
-                    StockFontUtil.loadFontRes(context, R.font.tmt_r)
-                titleView.normalColorRes = normalColorRes
-                titleView.selectedColorRes = selectedColorRes
-                titleView.textSize = 14f
-                titleView.text = list[index]
+                titleView.setSelectedTypeface(
+                    StockFontUtil.loadFontRes(context, R.font.tmt_m))
+                titleView.setNormalTypeface(
+                    StockFontUtil.loadFontRes(context, R.font.tmt_r))
+                titleView.setNormalColorRes(normalColorRes)
+                titleView.setSelectedColorRes(selectedColorRes)
+                titleView.setTextSize(14f)
+                titleView.setText(list[index])
                 // This is the default tap behaviour. Tab 5 replaces it below.
                 titleView.setOnClickListener { viewPager.currentItem = index }
                 if (index == 5) {
-                    titleView.icon
+                    titleView.getIcon()
                         .setImageResource(R.drawable.ic_top_arrow_333)
                     titleView.setIconVisible(true)
                     titleView.setOnClickListener {
@@ -154,13 +154,13 @@ class StockDetailKLineTopLayout(context: Context?, attrs: AttributeSet?, defStyl
                         if (viewPager.currentItem == 5) {
                             if (KlineFilterPopWindow.isFilterShowing) {
                                 AnimationHelper.rotateTo(
-                                    titleView.icon,
+                                    titleView.getIcon(),
                                     -0F
                                 )
                                 KlineFilterPopWindow.isFilterShowing = false
                             } else {
                                 AnimationHelper.rotateTo(
-                                    titleView.icon,
+                                    titleView.getIcon(),
                                     180F
                                 )
                                 val klineFilterPopWindow =
@@ -174,7 +174,7 @@ class StockDetailKLineTopLayout(context: Context?, attrs: AttributeSet?, defStyl
                                                 KlineFilterPopWindow.isFilterShowing = false
 
                                                 AnimationHelper.rotateTo(
-                                                    titleView.icon,
+                                                    titleView.getIcon(),
                                                     0F
                                                 )
                                             }

@@ -88,7 +88,7 @@ class StockIndexDetailKLineTopLayout : LinearLayout {
                     override fun onDeselected(index: Int, totalCount: Int) {
                         super.onDeselected(index, totalCount)
                         if (index == 5) {
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333_night))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333_night))
                         }
                     }
 
@@ -97,39 +97,39 @@ class StockIndexDetailKLineTopLayout : LinearLayout {
                         // The tab at selectPage swaps in the plain arrow icon when it becomes
                         // selected.
                         if (index == selectPage) {
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
                         }
                         if (index == 5) {
-                            icon.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
+                            getIcon().setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_top_arrow_333))
                         }
                     }
                 }.apply {
-                    selectedTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
-                    normalTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_r)
-                    normalColorRes = stockTextColorRes
-                    selectedColorRes = stockColorAccentRes
-                    textSize = 14f
-                    text = titleList[index]
+                    setSelectedTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_m))
+                    setNormalTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_r))
+                    setNormalColorRes(stockTextColorRes)
+                    setSelectedColorRes(stockColorAccentRes)
+                    setTextSize(14f)
+                    setText(titleList[index])
                     // Tapping a title jumps the pager to that page.
                     setOnClickListener {
                         kChartPager.currentItem = index
                     }
                     if (index == 5) {
-                        icon.setImageResource(R.drawable.ic_top_arrow_333)
-                        iconVisible = true
+                        getIcon().setImageResource(R.drawable.ic_top_arrow_333)
+                        setIconVisible(true)
                         setOnClickListener {
                             if (kChartPager.currentItem == 5) {
                                 if (KlineFilterPopWindow.isFilterShowing) {
-                                    AnimationHelper.rotateTo(icon, -0f)
+                                    AnimationHelper.rotateTo(getIcon(), -0f)
                                     KlineFilterPopWindow.isFilterShowing = false
                                 } else {
-                                    AnimationHelper.rotateTo(icon, 180f)
+                                    AnimationHelper.rotateTo(getIcon(), 180f)
                                     val klineFilterPopWindow = this@StockIndexDetailKLineTopLayout.context?.let {
                                         KlineFilterPopWindow(it)
                                     }
                                     klineFilterPopWindow?.setOnDismissListener {
                                         KlineFilterPopWindow.isFilterShowing = false
-                                        AnimationHelper.rotateTo(icon, 0f)
+                                        AnimationHelper.rotateTo(getIcon(), 0f)
                                     }
                                     klineFilterPopWindow?.showAsDropDown(this, 0, 0, Gravity.TOP)
                                     KlineFilterPopWindow.isFilterShowing = true

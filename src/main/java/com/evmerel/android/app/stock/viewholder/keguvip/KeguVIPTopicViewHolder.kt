@@ -113,7 +113,7 @@ class KeguVIPTopicViewHolder(private val binding: ItemKeguVipTopicBinding) :
             binding.magicIndicator,
             binding.viewPager
         )
-        adapter.setList(topics)
+        adapter.list = topics
         // Assigning the adapter again makes the pager rebuild its pages for the new list.
         binding.viewPager.adapter = adapter
         itemView.setTag(R.id.root, item)

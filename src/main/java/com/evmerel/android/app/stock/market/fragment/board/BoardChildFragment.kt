@@ -81,7 +81,7 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
         // The header label and the adapter mode both follow the same flag, so the column title
         // matches the values shown.
         updateSortLabel(hotBoardFlag!!)
-        adapter.setShowPriceLimit(hotBoardFlag!!)
+        adapter.showPriceLimit = hotBoardFlag!!
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Data is loaded every time the view is created.

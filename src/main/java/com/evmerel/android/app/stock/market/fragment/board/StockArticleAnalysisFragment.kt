@@ -121,7 +121,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
-        (binding.recyclerView.adapter as KeguArticleAdapter2?)?.setRecyclerViewUtil(recyclerViewUtil)
+        (binding.recyclerView.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = recyclerViewUtil
         context?.let {
             binding.recyclerView.addItemDecoration(DividerFactory.createSpacingDivider(it, 1))
         }

@@ -124,7 +124,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
-        (binding.recyclerView.adapter as StockComposeAdapter).setLoadMoreHelper(recyclerViewUtil)
+        (binding.recyclerView.adapter as StockComposeAdapter).loadMoreHelper = recyclerViewUtil
 
         // Starts polling: the first load runs at once and each one schedules the next.
         refreshHandler.sendEmptyMessage(0)

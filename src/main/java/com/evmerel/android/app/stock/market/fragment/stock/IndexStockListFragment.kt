@@ -136,10 +136,10 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
         binding.recyclerView.layoutManager = mlinearLayoutManager
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
         recyclerViewUtil?.attachListeners()
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
         binding.recyclerView.addItemDecoration(DividerItemDecorationTwo(LinearLayoutManager.VERTICAL, 0.8f, R.color.shape_out, true, 15f))
         adapter.list = stocks
-        adapter.setHighlightEnabled(false)
+        adapter.highlightEnabled = false
         binding.recyclerView.adapter = adapter
         binding.newest.setOnClickListener(this)
         binding.rate.setOnClickListener(this)

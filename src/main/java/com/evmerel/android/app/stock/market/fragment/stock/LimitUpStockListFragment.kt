@@ -93,8 +93,8 @@ class LimitUpStockListFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFor
         ))
         pageTitleLayout = view.findViewById(R.id.page_title)
         // The adapter shares the base class's `list`, so next only has to send notifications.
-        adapter.setList(list)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.list = list
+        adapter.recyclerViewUtil = recyclerViewUtil
         // A null or empty header_title falls back to the default title.
         view.findViewById<TextView>(R.id.title).text = if (TextUtils.isEmpty(headerTitle)) {
             "今日涨停股池"

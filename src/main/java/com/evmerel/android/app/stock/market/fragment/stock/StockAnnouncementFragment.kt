@@ -101,7 +101,7 @@ class StockAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
         // can already stop refreshing on it.
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
         recyclerViewUtil?.attachListeners()
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
 
         binding.recyclerView.adapter = adapter
         loadData()

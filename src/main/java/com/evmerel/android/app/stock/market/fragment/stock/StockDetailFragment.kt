@@ -247,7 +247,7 @@ class StockDetailFragment : BaseFragment() {
             val detail = fetchedInfo?.detail
             bindStockData(detail)
             bindTitleBar(fetchedInfo)
-            FinanceDataHolder.setStock(detail)
+            FinanceDataHolder.stock = detail
             // Posted after FinanceDataHolder is updated, so subscribers reading it see the new
             // stock.
             EventBus.getDefault().post(ActionEvent("stockname"))
@@ -649,7 +649,7 @@ class StockDetailFragment : BaseFragment() {
         binding = FragmentStockDetailBinding.inflate(LayoutInflater.from(context))
         kLineTopLayout = binding.klineTop
         stockCode?.let { kLineTopLayout?.setup("stock", it) }
-        kLineTopLayout?.setKeguType(keguType)
+        kLineTopLayout?.keguType = keguType
         EventBusHelper.registerSafely(this)
 
         binding.titlebar.backIcon.setOnClickListener {

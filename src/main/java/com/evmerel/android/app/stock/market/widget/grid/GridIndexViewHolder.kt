@@ -32,7 +32,7 @@ class GridIndexViewHolder(
     fun bindPrice(item: StockIndex?) {
         item?.let {
             binding.apply {
-                price.text = it.getNowPrice().toString()
+                price.text = it.nowPrice.toString()
                 percent.text = StockStyleUtil.withSignFallback(it.hexmFloatPrice) + " " + StockStyleUtil.withSignedPercent(it.hexmFloatRate)
 
                 // All three views take their colour from the sign of hexmFloatPrice, not the rate.

@@ -33,7 +33,7 @@ class IndexViewHolder(
             binding.apply {
                 // The background gradient also follows the sign of hexmFloatPrice.
                 StockStyleUtil.setGradientBackgroundFromString(root, it.hexmFloatPrice)
-                priceText.text = it.getNowPrice().toString()
+                priceText.text = it.nowPrice.toString()
                 percentText.text = StockStyleUtil.withSignFallback(it.hexmFloatPrice) + " " + StockStyleUtil.withSignedPercent(it.hexmFloatRate)
                 // Logs the same string set on percentText.
                 LogUtils.logDebug("indexviewholder",  StockStyleUtil.withSignFallback(it.hexmFloatPrice) + " " + StockStyleUtil.withSignedPercent(it.hexmFloatRate))

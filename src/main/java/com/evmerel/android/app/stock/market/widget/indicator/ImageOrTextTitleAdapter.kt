@@ -56,12 +56,12 @@ class ImageOrTextTitleAdapter(
             }
         } else {
             RecommendPagerTitleView(context).apply {
-                textSize = 16f
-                text = titles[index]
-                normalTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
-                selectedTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
-                normalColorRes = SkinManager.getInstance().getColorId(R.color.white_always)
-                selectedColorRes = R.color.white_always
+                setTextSize(16f)
+                setText(titles[index])
+                setNormalTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_m))
+                setSelectedTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_m))
+                setNormalColorRes(SkinManager.getInstance().getColorId(R.color.white_always))
+                setSelectedColorRes(R.color.white_always)
                 // Only horizontal padding is applied, and it is in pixels as given.
                 setPadding(padding, 0, padding, 0)
                 setOnClickListener { v ->

@@ -24,9 +24,9 @@ class RecommendIndicatorAdapter constructor(
 
   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
     val titleView = RecommendPagerTitleView(context)
-    titleView.normalColorRes = SkinManager.getInstance().getColorId(normalColorRes)
-    titleView.selectedColorRes = SkinManager.getInstance().getColorId(selectedColorRes)
-    titleView.text = texts[index]
+    titleView.setNormalColorRes(SkinManager.getInstance().getColorId(normalColorRes))
+    titleView.setSelectedColorRes(SkinManager.getInstance().getColorId(selectedColorRes))
+    titleView.setText(texts[index])
     titleView.setSelectedTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_m))
     titleView.setNormalTypeface(StockFontUtil.loadFontRes(context, R.font.tmt_r))
     titleView.setOnClickListener {

@@ -30,8 +30,8 @@ class RecommendLineTabAdapter(
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         return RecommendPagerTitleView(context).apply {
-            this.position = index
-            text = titles[index]
+            this.setPosition(index)
+            setText(titles[index])
             // Normal and selected sizes are the same, so selection changes only color and font,
             // never size.
             setNormalTextSize(this@RecommendLineTabAdapter.textSize)
@@ -39,7 +39,7 @@ class RecommendLineTabAdapter(
             setNormalColorRes(this@RecommendLineTabAdapter.normalColorRes)
             setSelectedColorRes(this@RecommendLineTabAdapter.selectedColorRes)
             // Both fonts are loaded again for every title view the navigator requests.
-            selectedTypeface = StockFontUtil.loadFontRes(context, selectedFontRes)
+            setSelectedTypeface(StockFontUtil.loadFontRes(context, selectedFontRes))
             setNormalTypeface(StockFontUtil.loadFontRes(context, normalFontRes))
             setOnClickListener { viewPager.currentItem = index }
             // The same dp padding goes on the left and right, with none vertically. For example,

@@ -69,7 +69,7 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
         // Throws if the fragment has no arguments, so it must be built with newInstance.
         setupCenterText(isHotBoardFragment!!)
         adapter.setList(list)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
     }
 
     private fun setupCenterText(isHotBoard: Boolean) {

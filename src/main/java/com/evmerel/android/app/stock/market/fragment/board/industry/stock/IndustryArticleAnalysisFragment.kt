@@ -72,9 +72,9 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
                             // Offset 0 means a first load or a refresh, so the list is replaced.
                             // Any later page is appended to what is already shown.
                             if (offset == 0) {
-                                adapter.setMList(it)
+                                adapter.mList = it
                             } else {
-                                adapter.getMList().addAll(it)
+                                adapter.mList.addAll(it)
                             }
                             // Offset advances by the number of rows actually received, so the next
                             // page starts right after them. An empty page leaves it unchanged.
@@ -100,7 +100,7 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
                     adapter.notifyDataSetChanged()
                     // The no-content view appears only when nothing has been loaded at all. An
                     // empty later page keeps the existing rows.
-                    if (adapter.getMList().size == 0) {
+                    if (adapter.mList.size == 0) {
                         binding.idNoContentLinear.visibility = View.VISIBLE
                         binding.recyclerview.visibility = View.GONE
                     }
@@ -129,7 +129,7 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
             }
         // The adapter gets the same RecyclerViewUtil that drives paging.
         mRecyclerViewUtil?.let {
-            (binding.recyclerview.adapter as KeguArticleAdapter2?)?.setRecyclerViewUtil(it)
+            (binding.recyclerview.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = it
         }
         context?.let { binding.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(it,1)) }
         getData()

@@ -153,13 +153,13 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
                             }
 
                             override fun onPageSelected(position: Int) {
-                                Positions.setAllPosition(position)
+                                Positions.allPosition = position
                                 // Type 0 and 1 have their own slots. Any other value falls to the
                                 // US slot, as the currency label below falls to 美元.
                                 when (industryBoard.type) {
-                                    0 -> Positions.setAPosition(position)
-                                    1 -> Positions.setHkPosition(position)
-                                    else -> Positions.setUsPosition(position)
+                                    0 -> Positions.aPosition = position
+                                    1 -> Positions.hkPosition = position
+                                    else -> Positions.usPosition = position
                                 }
                             }
 

@@ -140,7 +140,7 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
         mRecyclerViewUtil = RecyclerViewUtil(null, binding!!.recyclerview, this)
         mRecyclerViewUtil!!.attachListeners()
 
-        (binding!!.recyclerview.adapter as KeguWordAdapter?)?.setRecyclerViewUtil(mRecyclerViewUtil)
+        (binding!!.recyclerview.adapter as KeguWordAdapter?)?.recyclerViewUtil = mRecyclerViewUtil
 
         // The divider is added only while a context is attached.
         context?.apply {

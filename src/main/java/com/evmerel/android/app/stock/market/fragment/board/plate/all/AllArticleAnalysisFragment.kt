@@ -116,7 +116,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
         // Passing this as the LoadFunction makes autoLoad call loadMore.
         mRecyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
-        (binding.recyclerview.getAdapter() as KeguArticleAdapter2?)?.setRecyclerViewUtil(mRecyclerViewUtil)
+        (binding.recyclerview.getAdapter() as KeguArticleAdapter2?)?.recyclerViewUtil = mRecyclerViewUtil
         // The divider needs a non-null context.
         if (context != null) {
             binding.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(context!!, 1))

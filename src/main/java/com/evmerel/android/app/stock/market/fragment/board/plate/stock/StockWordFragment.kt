@@ -76,7 +76,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         mRecyclerViewUtil= RecyclerViewUtil(null,binding.recyclerview,this)
         val recyclerViewAdapter: KeguWordAdapter? =  binding.recyclerview.adapter as KeguWordAdapter?
-        recyclerViewAdapter?.setRecyclerViewUtil(mRecyclerViewUtil)
+        recyclerViewAdapter?.recyclerViewUtil = mRecyclerViewUtil
 
 //          设置recyclerview分割线
         context?.let {
