@@ -101,12 +101,13 @@ def closure(cands, out, info, why):
         out |= more
 
 
-def compile_round(cands, cp, why):
+def compile_round(cands, cp, why, kout=None):
+    """Returns the files with errors and the Kotlin output (reused while no Kotlin file needs a new compile)."""
     kt = [f for f in cands if f.endswith(".kt")]
     java = [f for f in cands if f.endswith(".java")]
-    kout = tempfile.mkdtemp(prefix="scan-k")
     bad = set()
-    if kt:
+    if kt and not kout:
+        kout = tempfile.mkdtemp(prefix="scan-k")
         args = os.path.join(kout, "args")
         with open(args, "w") as a:
             a.write("\n".join(['-d', kout, '-cp', ":".join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
@@ -122,11 +123,11 @@ def compile_round(cands, cp, why):
             if not bad:
                 sys.stderr.write((r.stdout + r.stderr)[-3000:])
                 raise SystemExit("kotlinc failed without a file error")
-            return bad
+            return bad, None
     jout = tempfile.mkdtemp(prefix="scan-j")
     with open(os.path.join(jout, "args"), "w") as a:
         a.write("\n".join(java))
-    r = subprocess.run(["javac", "-J-Xmx8g", "-d", jout, "-cp", ":".join(cp + [kout]), "--release", "17", "-nowarn",
+    r = subprocess.run(["javac", "-J-Xmx8g", "-d", jout, "-cp", ":".join(cp + [kout or jout]), "--release", "17", "-nowarn",
                         "-proc:none", "-encoding", "UTF-8", "-XDshould-stop.ifError=FLOW", "-Xmaxerrs", "1000000",
                         "@" + os.path.join(jout, "args")], capture_output=True, text=True)
     for m in re.finditer(r"^(\S+?\.java):\d+: error: (.*)$", r.stdout + r.stderr, re.M):
@@ -137,7 +138,7 @@ def compile_round(cands, cp, why):
     if r.returncode and not bad:
         sys.stderr.write(r.stderr[-3000:])
         raise SystemExit("javac failed without a file error")
-    return bad
+    return bad, kout
 
 
 def write_readme(good, out, why):
@@ -164,16 +165,24 @@ def main():
     out = set()
     why = {}
     rounds = 0
+    kout = None
     while True:
         rounds += 1
         t0 = time.time()
-        bad = compile_round(cands, cp, why)
-        print("round %d: %d candidates, %d with errors (%ds)" % (rounds, len(cands), len(bad), time.time() - t0), flush=True)
+        bad, kout = compile_round(cands, cp, why, kout)
+        print("round %d: %d candidates, %d with errors (%ds) %s" % (rounds, len(cands), len(bad), time.time() - t0,
+                                                                 " ".join(sorted(bad)[:3])), flush=True)
         if not bad:
             break
+        before = set(cands)
         cands -= bad
         out |= bad
         closure(cands, out, info, why)
+        gone = before - cands
+        # Kotlin is compiled again only when a left-out file is Kotlin or a Kotlin file may name one
+        names = set().union(*(info[f][1] for f in gone))
+        if any(f.endswith(".kt") for f in gone) or any(info[f][2] & names for f in cands if f.endswith(".kt")):
+            kout = None
     lines = ["# Files of src/main/java (and stubs/) left out of the build, one a line: path | reason. Read by build/prepare.py;",
              "# the \"not yet\" part is rewritten by build/scan.py.", "# left out for good"]
     lines += ["%s | %s" % (p, good[p]) for p in sorted(good)]
