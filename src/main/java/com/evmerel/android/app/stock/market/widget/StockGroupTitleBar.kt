@@ -18,7 +18,11 @@ class StockGroupTitleBar : LinearLayout {
     var text: String? = ""
     var seeMoreText: String? = ""
     private var hideSeeMore: Boolean? = false
-    var onClickSeeMoreListener: View.OnClickListener? = null
+    private var onClickSeeMoreListener: View.OnClickListener? = null
+
+    fun setOnClickSeeMoreListener(listener: View.OnClickListener?) {
+        onClickSeeMoreListener = listener
+    }
 
     /**
      * This constructor never inflates binding, so setGroupTitle must not be called on an instance
