@@ -147,7 +147,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
         if (isFinish) {
             binding.certificationField.isClickable = false
             binding.label.text = "证明材料"
-            binding.certificationField.arrow.visibility = View.GONE
+            binding.certificationField.arrowView.visibility = View.GONE
         } else {
             binding.certificationField.isClickable = true
             binding.label.text = "*证明材料"
@@ -271,7 +271,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
                                 updateSubmitState()
                             }
                         }
-                    }).create()
+                    }).build()
                     .show(childFragmentManager,
                         SelectPictureBottomDialogFragment::class.java.name)
             }

@@ -110,7 +110,7 @@ class OrganizationAreaPopWindow(context: Context, listener: ResultListener) :
         contentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 Api.createRX(CertificationService::class.java)
-                    .region
+                    .getRegion()
                     .to(RxLife.to(contentView))
                     .subscribe(object : BaseSubscriber<TResultList<Province>>() {
                         override fun onNext(t: TResultList<Province>) {

@@ -155,7 +155,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
 
     private fun initListeners() {
 
-        binding.titleBar.backView.setOnClickListener(this)
+        binding.titleBar.back.setOnClickListener(this)
         binding.businessLicenseUpload.setOnClickListener(this)
         binding.businessLicenseImgClose.setOnClickListener(this)
         binding.imgUpload.setOnClickListener(this)
@@ -212,7 +212,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
 
     private fun initView() {
         //标题
-        binding.titleBar.titleView.text = resources.getString(R.string.organization_certification)
+        binding.titleBar.title.text = resources.getString(R.string.organization_certification)
 
         // A finished certification is read-only: no required markers, and the area row loses its
         // arrow and stops responding to clicks.
@@ -400,7 +400,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
      * in flight, and false unlocks them.
      */
     private fun setFormEnabled(isEnabled: Boolean) {
-        binding.titleBar.backView.isClickable = !isEnabled
+        binding.titleBar.back.isClickable = !isEnabled
         binding.organizationName.editText.isEnabled = !isEnabled
         binding.organizationCode.editText.isEnabled = !isEnabled
         binding.certificationName.editText.isEnabled = !isEnabled

@@ -292,8 +292,8 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
     class SubmitSubscriber internal constructor(
         private val dialog: Dialog,
         private val fragment: ProfessionCertificationFragment
-    ) : BaseSubscriber<TResult<Any?>?>() {
-        override fun onNext(result: TResult<Any?>?) {
+    ) : BaseSubscriber<TResult<Any>?>() {
+        override fun onNext(result: TResult<Any>?) {
             super.onNext(result)
             dialog.dismiss()
             ToastUtils2.showShortText2("提交成功")

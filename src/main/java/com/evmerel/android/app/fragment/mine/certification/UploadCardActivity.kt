@@ -274,7 +274,7 @@ class UploadCardActivity : BaseActivity(), View.OnClickListener {
         if (isAgain) {
             // Re-submission fills the previews, name and ID number from the stored certification
             // data. On error nothing is shown and Next stays disabled.
-            NetworkUtil.getUserLiveCertStatus(object: NetworkUtil.GetUserInfos(){
+            NetworkUtil.getUserLiveCertStatus(object: NetworkUtil.GetUserInfos {
                 override fun onError() {
                 }
                 override fun onSuccess() {
