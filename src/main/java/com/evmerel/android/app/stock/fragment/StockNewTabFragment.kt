@@ -56,7 +56,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
         }
 
         rootView.findViewById<ImageView>(R.id.search).setOnClickListener {
-            SearchFragment.Launcher.startWithTag(this.context, tag = "stock")
+            SearchFragment.Launcher.startWithTag(this.context, null, "stock")
             ZhugeUtil.getInstance()
                 .trackWithAttrs("【搜索】点击", "位置", "搜索图标", "来源", "科股首页")
         }
@@ -64,11 +64,11 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
         viewPager?.setOffscreenPageLimit(4)
         // indexOf returns -1 when the VIP tab is absent. The pager then stays on page 0. With the
         // full list it opens on index 3.
-        if (titles.indexOf("科股宝VIP")!=-1) {
-            viewPager?.setCurrentItem(titles.indexOf("科股宝VIP"))
+        if (getTitles().indexOf("科股宝VIP")!=-1) {
+            viewPager?.setCurrentItem(getTitles().indexOf("科股宝VIP"))
         }
         viewPager?.let {
-            ViewPagerHelper.setupViewPager(it, 14f)
+            with(ViewPagerHelper) { it.expandTouchSlop(14f) }
         }
 
         viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -78,7 +78,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
                 context?.let {
                    // The PRO tab uses gold for the indicator and status bar, and every other tab
                    // uses the accent colour. setStatusBar applies the same rule.
-                   if (titles[position] == "PRO会员") {
+                   if (getTitles()[position] == "PRO会员") {
                         indicatorLayout?.setBackgroundColor((ContextCompat.getColor(it, R.color.gold_top)))
                         ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.gold_top).init()
                     } else {
@@ -86,7 +86,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
                         ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.colorAccent).init()
                     }
                 }
-                ZhugeUtil.getInstance().trackWithAttrs("【科股】点击顶部频道", "频道名称", titles[position])
+                ZhugeUtil.getInstance().trackWithAttrs("【科股】点击顶部频道", "频道名称", getTitles()[position])
 
             }
         })
@@ -97,7 +97,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
             override fun createFragment(position: Int): Fragment {
                 // Any title not matched above, which in these lists means only "PRO会员", gets
                 // ProTabFragment.
-                return when (titles[position]) {
+                return when (getTitles()[position]) {
                     "要闻" -> ImportantNewsFragment()
                     "行情" -> MarketFragment()
                     "自选" -> OptionalTabFragment()
@@ -107,7 +107,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
             }
 
             override fun getItemCount(): Int {
-                return titles.size
+                return getTitles().size
             }
         }
     }
@@ -116,10 +116,10 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
     fun onBottomTabSelected(event: MainTabSelectedEvent) {
         // When bottom tab 1 is selected, the channel event is sent again for whichever top page is
         // current.
-        if (event.selectedPosition == 1) {
+        if (event.position == 1) {
             viewPager?.currentItem?.let { position ->
                 ZhugeUtil.getInstance()
-                    .trackWithAttrs("【科股】点击顶部频道", "频道名称", titles[position])
+                    .trackWithAttrs("【科股】点击顶部频道", "频道名称", getTitles()[position])
             }
         }
     }
@@ -137,13 +137,13 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.initStatusBar(this, false, getMagicIndicator())
+        StatusBarUtil.applyActivityStatusBar(requireActivity(), false, magicIndicator)
 
         // Without a pager there is no current title, so the accent colour is used, but only when
         // attached to an activity.
         if(viewPager!=null){
             if(context!=null) {
-                if (titles[viewPager!!.currentItem] == "PRO会员") {
+                if (getTitles()[viewPager!!.currentItem] == "PRO会员") {
                     ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.gold_top).init()
                 } else {
                     ImmersionBar.with(this@StockNewTabFragment).statusBarColor(R.color.colorAccent).init()
@@ -164,7 +164,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
     ): Boolean {
         // The VIP icon is placed at the VIP title's index. That index is -1 when the reduced list
         // is in use.
-        IndicatorGenerator.setupIconIndicator(context, R.drawable.ic_logo_kegu_vip_white_16, titles.indexOf("科股宝VIP"), titles, false, DensityUtil.dpToPxInt(9), magicIndicator, viewPager)
+        IndicatorGenerator.setupIconIndicator(context, R.drawable.ic_logo_kegu_vip_white_16, getTitles().indexOf("科股宝VIP"), getTitles(), false, DensityUtil.dpToPxInt(9), magicIndicator, viewPager)
         return true
     }
 
@@ -176,8 +176,8 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
         // and the "tmt_kegu_news" test has the "new_features" strategy. It is only ever set to
         // true here, never cleared.
         if(!showing){
-            if (userVisibleHint&&HotLoader.getAbTestMap().containsKey("tmt_kegu_news")) {
-                val abTestBean = HotLoader.getAbTestMap().get("tmt_kegu_news") as ABTestBean?
+            if (userVisibleHint&&HotLoader.getABTests().containsKey("tmt_kegu_news")) {
+                val abTestBean = HotLoader.getABTests().get("tmt_kegu_news") as ABTestBean?
                 if (abTestBean != null) {
                     if ("new_features" == abTestBean.strategy) {
                         UserSettings.getInstance().putBooleanByKey("isShowStockNewTabFragment", true)

@@ -187,7 +187,7 @@ class HotCompanyNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             // 设置跳转事件
             binding.addOptionStock.setOnClickListener {
-                SearchFragment.Launcher.startWithTag(binding.root.context, tag = "stock")
+                SearchFragment.Launcher.startWithTag(binding.root.context, null, "stock")
             }
         }
     }

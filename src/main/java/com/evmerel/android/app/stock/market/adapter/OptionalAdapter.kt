@@ -123,7 +123,7 @@ class OptionalAdapter(
                 )
                 val viewHolder = AddOptionalViewHolder(binding)
                 viewHolder.itemView.setOnClickListener {
-                    SearchFragment.Launcher.startWithTag(parent.context, tag = "stock")
+                    SearchFragment.Launcher.startWithTag(parent.context, null, "stock")
                 }
                 return viewHolder
             }
