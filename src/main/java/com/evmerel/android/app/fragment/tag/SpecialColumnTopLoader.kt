@@ -136,7 +136,7 @@ class SpecialColumnTopLoader(private val guid: String) : AllTagFragment.TagHomeL
                 avatarSet.visibility = View.VISIBLE
                 dividerLayout.visibility = View.VISIBLE
                 numberOfFollow.visibility = View.VISIBLE
-                avatarSet.setUsers(subscribers, context)
+                avatarSet.showAvatars(subscribers, context)
                 avatarSet.isClickable = false
                 numberOfFollow.text = "${NumberFormatUtil.formatWan(column.number_of_followers)}" + "${context?.resources?.getString(
                     R.string.people_has_follow)}"

@@ -132,7 +132,7 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
         }
     }
 
-    fun refresh() {
+    override fun refresh() {
         // Resetting the offset makes the next response clear and replace the list.
         offset = 0
         recyclerViewUtil?.resetState()

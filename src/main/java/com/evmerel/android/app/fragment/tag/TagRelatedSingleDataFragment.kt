@@ -213,7 +213,7 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
         Api.createRX(MineService::class.java)
             .getTagRelateData(params)
             .to(RxLife.to(this))
-            .subscribe(object : BaseSubscriberCommonV2<TResultList<Any?>>(null, binding.emptyView, this){
+            .subscribe(object : BaseSubscriberCommonV2<TResultList<Any?>>(null, binding.emptyLayout, this){
                 override fun onNext(t: TResultList<Any?>) {
                     super.onNext(t)
                     // Offset 0 marks a first page or a refresh, so old rows are dropped and their

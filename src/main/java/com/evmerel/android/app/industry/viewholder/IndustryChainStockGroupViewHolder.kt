@@ -50,7 +50,7 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
                     it.isExpand = !it.isExpand
 
                     // 列表提交完成后才允许再次点击
-                    adapter.submitList(it.getShowList()) {
+                    adapter.submitList(it.getShowList().toMutableList()) {
                         binding.header.expand.isClickable = true
                     }
                     updateExpandState(it)
@@ -85,7 +85,7 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
         // Example: a title "A" with stocks_num 12 shows as "A(12)".
         binding.header.groupName.text = data.industry_title + "(${data.stocks_num})"
         // A null callback leaves the button's clickability unchanged.
-        adapter.submitList(data.getShowList(), null)
+        adapter.submitList(data.getShowList().toMutableList(), null)
         updateExpandState(data)
         // The tag is written last; the expand click depends on it.
         itemView.setTag(R.id.root, data)

@@ -32,7 +32,7 @@ class WordCategoryCustomAdapter : RecyclerView.Adapter<WordCustomCategoryViewHol
         parent: ViewGroup,
         viewType: Int
     ): WordCustomCategoryViewHolder {
-        return WordCustomCategoryViewHolder.Factory.create(parent)
+        return WordCustomCategoryViewHolder.create(parent)
     }
 
     fun setCategories(categories: MutableList<WordCategory>) {

@@ -18,7 +18,7 @@ class WordCategoryListAdapter(@WordCategoryListViewHolder.PageFrom private val p
     override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders of other types are left unbound here.
         if (holder is WordCategoryListViewHolder) {
-            holder.bind62(list[position] as WordCategory)
+            holder.bind(list[position] as WordCategory)
         }
     }
 }

@@ -118,7 +118,7 @@ class WordImportantAdapter(val maxLines: Int = 10, val isCategory: Boolean = fal
         super.onViewRecycled(holder)
         if (holder is WordFeedViewHolder) {
             // Clears the state view so a reused holder does not show the previous word's state.
-            holder.binding.stateView.setState(-1)
+            holder.binding.detail.setState(-1)
         }
     }
 }

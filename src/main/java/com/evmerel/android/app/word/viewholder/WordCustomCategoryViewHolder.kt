@@ -118,7 +118,7 @@ class WordCustomCategoryViewHolder(val binding: ItemWordCustomCategoryBinding) :
 
     fun setCategory(wordCategory: WordCategory) {
         GlideUtil.loadPic(context, wordCategory.wordCoverImageUrl, binding.wordCategoryLogo)
-        binding.title.text = wordCategory.title
+        binding.wordCategoryTitle.text = wordCategory.title
         val wordList = wordCategory.word_list
         // A null word_list leaves the adapter untouched, so rows from the category previously
         // bound to this holder stay visible.
