@@ -16,11 +16,11 @@ import com.pelrinex.livescenes.chatroom.send.custom.PLVSendCustomMsgListener
     }
 
     override fun onSendFail(chatMessage: Any, errorCode: Int) {
-        LogUtil.d("plv", "onSendFail:$chatMessage")
+        LogUtil.logDebug("plv", "onSendFail:$chatMessage")
     }
 
     override fun onSuccess(chatMessage: Any) {
-        LogUtil.d("plv", "onSuccess:$chatMessage")
+        LogUtil.logDebug("plv", "onSuccess:$chatMessage")
         if (chatMessage is ChatSystemEvent) {
         }
     }

@@ -18,7 +18,7 @@ import com.solrito.router.Router
      * opens and the message is not sent.
      */
     override fun invoke() {
-        LogUtil.d("login", "LiveDataManager.isLogin：${LiveDataManager.floatShowing}")
+        LogUtil.logDebug("login", "LiveDataManager.isLogin：${LiveDataManager.floatShowing}")
         if (LiveDataManager.floatShowing) {
             if (AccountUtil.isPhoneBound(fragment.context)) {
                 val localMsg = PLVLocalMessage(msg)
