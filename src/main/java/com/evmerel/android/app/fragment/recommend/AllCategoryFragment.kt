@@ -173,7 +173,7 @@ class AllCategoryFragment : BaseFragment() {
                 AbstractSubscriber<Map<String, TResultList<*>>>() {
                 // Groups are filled in channel, plate, find order. A missing entry or null
                 // resultData leaves that group empty.
-                override fun onNext(t: Map<String, TResultList<*>>?) {
+                override fun onNext(t: Map<String, TResultList<*>>) {
                     t?.let {
                         it["channel"]?.let { data ->
                             (data.resultData as List<Any>?)?.let { list ->

@@ -90,8 +90,8 @@ object BackgroundPlateManager {
         refreshHandler.removeCallbacksAndMessages(null)
     }
 
-    private class PlateSubscriber : StockSubscriber<StockResult<Any?>>() {
-        override fun onNext(t: StockResult<Any?>) {
+    private class PlateSubscriber : StockSubscriber<StockResult<Any>>() {
+        override fun onNext(t: StockResult<Any>) {
             super.onNext(t)
             val map = t.resultData as LinkedTreeMap<String, Any>
             val keys = map.keys
