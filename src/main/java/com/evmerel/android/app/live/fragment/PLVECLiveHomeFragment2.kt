@@ -156,7 +156,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             }
             // The request is skipped while no activity is active, but the next tick is still
             // scheduled, so polling resumes on its own when one returns.
-            if (AppMonitor.getInstance3().hasActiveActivity()) {
+            if (AppMonitor.instance.hasActiveActivity()) {
                 fetchLiveDetail()
             }
             sendEmptyMessageDelayed(0, 5000L)
@@ -825,7 +825,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 }
                 likeUpvote()
                 (activity as LiveRoomVerticalActivity?)?.live?.value?.let{
-                    ZhugeLiveTracker.trackQuickComment(it)
+                    ZhugeLiveTracker.trackQuickComment(it, null)
                 }
             }
             R.id.reward_iv -> showRewardLayout(v)

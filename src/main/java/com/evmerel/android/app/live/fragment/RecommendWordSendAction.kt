@@ -3,7 +3,7 @@ package com.evmerel.android.app.live.fragment
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity
 import com.evmerel.android.app.util.AccountUtil
 import com.evmerel.android.app.util.LogUtil
-import com.evmerel.android.app.zhuge.ZhugeTracker
+import com.evmerel.android.app.zhuge.ZhugeLiveTracker
 import com.evmerel.android.livedatabridge.LiveDataManager
 import com.easefun.polyv.liveecommerce.scenes.fragments.PLVECCommonHomeFragment
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage
@@ -27,7 +27,7 @@ import com.solrito.router.Router
                 // throws. Tracking only happens when a live value is present.
                 val activity = fragment.activity as LiveRoomVerticalActivity?
                 activity?.live?.value?.let {
-                    ZhugeTracker.trackQuickComment(it, msg)
+                    ZhugeLiveTracker.trackQuickComment(it, msg)
                 }
             } else {
                 Router.getInstance().openByRoute("fragment://account_phone")

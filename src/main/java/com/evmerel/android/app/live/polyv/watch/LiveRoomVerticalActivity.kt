@@ -1682,7 +1682,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         Logger.logError("live_flow", "personalInitFlow()")
         live.value = personalLive
         if (live.value != null) {
-            ZhugeLiveTracker.trackLiveEntered(live.value!!)
+            ZhugeLiveTracker.trackEnterDetail(live.value!!)
         }
         LiveDataManager.getInstance().liveUrl = personalLive?.user?.user_guid
         LiveDataManager.getInstance().notifyCallbacks()
@@ -1709,7 +1709,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         Logger.logError("live_flow", "officialLiveInitFlow()")
         live.value = officialLive
         if (live.value != null) {
-            ZhugeLiveTracker.trackLiveEntered(live.value!!)
+            ZhugeLiveTracker.trackEnterDetail(live.value!!)
         }
         LiveDataManager.getInstance().liveMessage.postValue(officialLive?.guid)
         LiveDataManager.getInstance().notifyCallbacks()
