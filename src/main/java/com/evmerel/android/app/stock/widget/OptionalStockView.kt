@@ -87,7 +87,7 @@ class OptionalStockView @JvmOverloads constructor(
         binding.changeLayout.setOnClickListener(this)
         binding.addStockQuick.setOnClickListener(this)
         binding.addStock.setOnClickListener(this)
-        ViewUtil.expandClickArea(binding.changeLayout)
+        ViewUtil.expandTouchArea(binding.changeLayout, 10)
     }
 
     /**
@@ -171,8 +171,8 @@ class OptionalStockView @JvmOverloads constructor(
         Api.createRX(IdentityAndInterest::class.java)
             .postInterestFollow(body)
             .to(RxLife.to(this))
-            .subscribe(object : BaseSubscriber<TResult<Any>>() {
-                override fun onNext(result: TResult<Any>?) {
+            .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                override fun onNext(result: TResult<Any?>?) {
                     super.onNext(result)
                     refreshHotStockList()
                     onAddStockListener?.onAddStock()
@@ -236,7 +236,7 @@ class OptionalStockView @JvmOverloads constructor(
                 }
             }
             R.id.add_stock -> {
-                SearchFragment.startSearch(context, "", "stock")
+                SearchFragment.startWithTag(context, "", "stock")
             }
         }
     }

@@ -38,10 +38,10 @@ class MarketFragment : BaseNoStatusBarFragment() {
         dataList.add(MarketChildFragment.newInstance("H"))
         dataList.add(MarketChildFragment.newInstance("U"))
 
-        val adapter = Viewpager2Adapter(this)
+        val adapter = Viewpager2Adapter<Fragment>(this)
         adapter.setList(dataList)
         binding.viewPager.adapter = adapter
-        ViewPagerHelper.configure(binding.viewPager, 7f);
+        with(ViewPagerHelper) { binding.viewPager.expandTouchSlop(7f) }
         // The indicator is looked up only once, so a repeated setup reuses the same view.
         if (magicIndicator == null) {
             magicIndicator = binding.root.findViewById(R.id.magic_indicator)

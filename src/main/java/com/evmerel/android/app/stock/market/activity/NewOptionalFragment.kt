@@ -58,13 +58,13 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     private fun initView() {
         binding.unloginStockView.refreshHotStockList()
-        binding.unloginStockView.setOnAddStockListener(object :
+        binding.unloginStockView.onAddStockListener = object :
             OptionalStockView.OnAddStockListener {
             override fun onAddStock() {
                 binding.optionalSwipe.visibility = View.VISIBLE
                 binding.unloginStockView.visibility = View.GONE
             }
-        })
+        }
         setupRecyclerView()
     }
 
@@ -187,7 +187,7 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
                 15f
             )
         // No divider is drawn for position 0.
-        itemDecoration.setSkipPositions(listOf(0))
+        itemDecoration.setSkipPositions(mutableListOf(0))
         binding.optionalStockRecyclerview.addItemDecoration(
             itemDecoration
         )
@@ -221,8 +221,8 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
      * A nested (non-inner) class, so it holds no reference to the fragment. It only logs on
      * success.
      */
-    class RemoveOptionalSubscriber : BaseSubscriber<TResult<Any>>() {
-        override fun onNext(result: TResult<Any>?) {
+    class RemoveOptionalSubscriber : BaseSubscriber<TResult<Any?>>() {
+        override fun onNext(result: TResult<Any?>?) {
             super.onNext(result)
             Logger.logDebug("LiveDataUtils", "removeOptionalCompany()")
         }

@@ -63,7 +63,7 @@ class OptionalTabFragment : BaseNoStatusBarFragment() {
         // Called after inflate so that binding and its viewPager exist.
         setupIndicator()
         binding?.viewPager?.adapter = createPagerAdapter()
-        binding?.viewPager?.let { ViewPagerHelper.setPageSpacing(it, 7f) }
+        binding?.viewPager?.let { with(ViewPagerHelper) { it.expandTouchSlop(7f) } }
         // Not null here because binding was assigned a few lines above.
         return binding!!.root
     }
