@@ -113,7 +113,7 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
         map["weitaidu_fields"] =
             "oringin_weitaidu;hyperlink_data;recommend_comment;if_current_user_upvoted;if_current_user_bookmarked;share_link;entity_data;number_of_upvotes;number_of_comments;share_link;share_title;share_description;share_image;number_of_bookmarks;disclaimer;big_concept_plate;"
         map["origin_weitaidu_fields"] = "hyperlink_data"
-        map["weitaidu_content_image_size"] = Attitude.getContentImageSize()
+        map["weitaidu_content_image_size"] = Attitude.getGridImageSize()
         map["thumb_image_size"] = thumbImageSize
         map["word_cover_image_size"] = thumbImageSize
         map["big_concept_plate_fields"] = "priceLimit"

@@ -72,7 +72,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         param["author_fields"] = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
         param["thumb_image_size"] = relateDataImageSize
         param["word_cover_image_size"] = relateDataImageSize
-        param["weitaidu_content_image_size"] = Attitude.contentImageSize()
+        param["weitaidu_content_image_size"] = Attitude.getGridImageSize()
         param["video_article_fields"] = "authors;number_of_reads;video_link"
         param["personal_live_stream_fields"] = "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_replay_url;share_title;share_link;share_description;share_image"
         param["live_stream_fields"] = "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_image;video_replay_url;share_title;share_link;share_description;share_image"
@@ -139,9 +139,9 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
 
     override fun onSetupComplete() {
         EventBusHelper.registerSafely(this)
-        adapter.list = list
-        adapter.isCompactMode = true
-        adapter.recyclerViewUtil = recyclerViewUtil
+        adapter.setList(list)
+        adapter.setCompactMode(true)
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
         val dividerItemDecoration = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,
             0.5f,

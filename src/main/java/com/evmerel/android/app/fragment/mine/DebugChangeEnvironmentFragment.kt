@@ -11,7 +11,7 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.databinding.FragmentDebugChangeEnvironmentBinding
 import com.evmerel.android.app.network.Constants
-import com.evmerel.android.app.util.PreferencesManager
+import com.evmerel.android.app.util.UserSettings
 import com.evmerel.android.app.widget.CustomToast
 import android.content.DialogInterface
 
@@ -91,7 +91,7 @@ class DebugChangeEnvironmentFragment : BaseFragment() {
                 AlertDialog.Builder(button.context)
                     .setMessage("是否确认切换到测试环境？\n(杀死进程重新进入生效)")
                     .setPositiveButton("确定") { di: DialogInterface, i: Int ->
-                        PreferencesManager.getInstance().setEnvironment("debug")
+                        UserSettings.getInstance().setEnvironment("debug")
                         // Confirming only stores the choice, and the checked button stays as
                         // tapped. The new environment applies once the process restarts.
                         di.dismiss()
@@ -109,7 +109,7 @@ class DebugChangeEnvironmentFragment : BaseFragment() {
                 AlertDialog.Builder(button.context)
                     .setMessage("是否确认切换到预上线环境？\n(杀死进程重新进入生效)")
                     .setPositiveButton("确定") { di: DialogInterface, i: Int ->
-                        PreferencesManager.getInstance().setEnvironment("pre")
+                        UserSettings.getInstance().setEnvironment("pre")
                         di.dismiss()
                         CustomToast.show("切换成功，请杀死进程重新进入")
                     }
@@ -125,7 +125,7 @@ class DebugChangeEnvironmentFragment : BaseFragment() {
                 AlertDialog.Builder(button.context)
                     .setMessage("是否确认切换到正式环境？\n(杀死进程重新进入生效)")
                     .setPositiveButton("确定") { di: DialogInterface, i: Int ->
-                        PreferencesManager.getInstance().setEnvironment("release")
+                        UserSettings.getInstance().setEnvironment("release")
                         di.dismiss()
                         CustomToast.show("切换成功，请杀死进程重新进入")
                     }

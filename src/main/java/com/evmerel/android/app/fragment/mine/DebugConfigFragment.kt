@@ -153,7 +153,7 @@ class DebugConfigFragment : BaseFragment(), View.OnClickListener {
             R.id.channel -> ToastUtils2.showShortText2(AnalyticsTracker.getInstance().getChannel())
             R.id.privacy_pop_cancel -> {
                 // Resets the stored privacy agreement to false.
-                AppPreferences.getInstance().privacyAgree = false
+                AppPreferences.getInstance().setPrivacyAgree(false)
                 ToastUtils2.showShortText2("修改成功")
             }
             R.id.zhuge_switch -> {

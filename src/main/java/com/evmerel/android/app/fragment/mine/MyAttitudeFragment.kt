@@ -36,7 +36,7 @@ class MyAttitudeFragment : BaseSwipeRefreshNoContentFragment<Attitude>() {
         params["weitaidu_fields"] = "oringin_weitaidu;hyperlink_data;recommend_comment;if_current_user_upvoted;if_current_user_bookmarked;share_link;entity_data;number_of_upvotes;number_of_comments;share_link;share_title;share_description;share_image;number_of_bookmarks;disclaimer;big_concept_plate;"
         params["author_fields"] = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
         params["origin_weitaidu_fields"] = "hyperlink_data"
-        params["weitaidu_content_image_size"] = Attitude.getContentImageSize()
+        params["weitaidu_content_image_size"] = Attitude.getGridImageSize()
         params["authors_avatar_size"] = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
         params["video_article_fields"] = "user;address;first_frame_image;first_frame_image_with_size;number_of_upvotes;number_of_plays;number_of_reads;number_of_comments;number_of_bookmarks;if_current_user_voted;if_current_user_bookmarked;banner;duration;share_title;share_description;share_image;share_link;reject_msg;time_created;video_link;status;timing_publish_time;authors;main;title;link_url;link_title"
         params["live_stream_fields"] = "authors;teaser_time_start;teaser_time_end;number_of_reads;number_of_upvotes;user;live_status;channelId;is_current_user_following;live_mode;is_show_talk;number_of_comments;video_image;video_replay_url;share_title;share_link;share_description;share_image"
@@ -89,7 +89,7 @@ class MyAttitudeFragment : BaseSwipeRefreshNoContentFragment<Attitude>() {
 
     override fun onSetupComplete() {
         attitudeAdapter.setList(list)
-        attitudeAdapter.recyclerViewUtil = recyclerViewUtil
+        attitudeAdapter.setRecyclerViewUtil(recyclerViewUtil)
         val listener = object : ItemDecorationWithGroup.ItemDecorationWithGroupCallback {
             override fun getGroupTitle(adapterPosition: Int): String? {
                 // Positions at or past the end of list get no group header.
