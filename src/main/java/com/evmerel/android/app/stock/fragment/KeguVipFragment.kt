@@ -62,7 +62,7 @@ class KeguVipFragment : BaseMagicViewpager2Fragment(null, false) {
         refreshLayout?.setOnRefreshListener {
             // Child pages reload through this event. The pull-to-refresh spinner stops only when
             // "refresh_kegu_vip_finish" arrives, not when this grid reload ends.
-            LiveDataUtils.dispatch("refresh_kegu_vip")
+            LiveDataUtils.post("refresh_kegu_vip")
             loadPaySpecialColumns()
         }
         // Views and the adapter must exist before the first load. Otherwise gridAdapter is null
@@ -110,7 +110,7 @@ class KeguVipFragment : BaseMagicViewpager2Fragment(null, false) {
                                 indicator?.visibility = View.VISIBLE
                                 // Each reload resets the indicator ratio to 0, matching a fresh
                                 // grid.
-                                indicator?.scrollRatio = 0f
+                                indicator?.setScrollRatio(0f)
                             } else {
                                 lp.topMargin = DensityUtil.dpToPxInt(16)
                                 lp.bottomMargin = DensityUtil.dpToPxInt(12)
@@ -191,7 +191,7 @@ class KeguVipFragment : BaseMagicViewpager2Fragment(null, false) {
         return super.onChildCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun setUpIndicatorSelf(
+    override fun initCustomIndicator(
         magicIndicator: MagicIndicator,
         viewPager: ViewPager2,
         context: Context

@@ -548,7 +548,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         if ("A" == type) {
             // Tells ranking listeners on the LiveData bus to reload. Only "A" sends it.
-            LiveDataUtils.send("refresh_stock_ranking")
+            LiveDataUtils.post("refresh_stock_ranking")
         }
 
     }

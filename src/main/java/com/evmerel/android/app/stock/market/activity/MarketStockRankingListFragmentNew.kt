@@ -70,7 +70,7 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
         EventBusUtil.register(this)
         initView()
         // The refresh is tied to viewLifecycleOwner, so it only runs while the view exists.
-        LiveDataUtils.registerLiveMsg("refresh_stock_ranking", viewLifecycleOwner, MarketStockRankingListFragmentNew::class.java.simpleName) {
+        LiveDataUtils.register("refresh_stock_ranking", viewLifecycleOwner, MarketStockRankingListFragmentNew::class.java.simpleName) {
             refresh()
         }
 

@@ -552,6 +552,10 @@ class IndicatorGenerator {
             setupDefaultTabs(context, titles, magicIndicator, viewPager, false)
         }
 
+        /** The navigator for the options' pager: the ViewPager2 one when a ViewPager2 is set. */
+        fun generate(options: IndicatorOptions): CommonNavigator =
+            if (options.viewPager2 != null) createNavigatorForViewPager2(options) else createNavigatorFromOptions(options)
+
         fun createNavigatorFromOptions(options: IndicatorOptions): CommonNavigator {
             val commonNavigator = CommonNavigator(options.context)
             commonNavigator.isAdjustMode = options.isAdjustMode
@@ -1095,6 +1099,27 @@ class IndicatorGenerator {
                 return this
             }
 
+            // The short names the build { } blocks of the callers use, one for each configure function.
+            fun context(init: (IndicatorConfigBuilder) -> Context?) = configureContext(init)
+            fun titles(init: (IndicatorConfigBuilder) -> List<String>) = configureTitles(init)
+            fun magicIndicator(init: (IndicatorConfigBuilder) -> MagicIndicator?) = configureMagicIndicator(init)
+            fun viewPager(init: (IndicatorConfigBuilder) -> ViewPager?) = configureViewPager(init)
+            fun viewPager2(init: (IndicatorConfigBuilder) -> ViewPager2?) = configureViewPager2(init)
+            fun isAdjustMode(init: (IndicatorConfigBuilder) -> Boolean) = configureAdjustMode(init)
+            fun normalColor(init: (IndicatorConfigBuilder) -> Int) = configureNormalColor(init)
+            fun selectedColor(init: (IndicatorConfigBuilder) -> Int) = configureSelectedColor(init)
+            fun indicatorColor(init: (IndicatorConfigBuilder) -> Int) = configureIndicatorColor(init)
+            fun padding(init: (IndicatorConfigBuilder) -> Int) = configurePadding(init)
+            fun selectedTextSize(init: (IndicatorConfigBuilder) -> Float) = configureSelectedSize(init)
+            fun normalTextSize(init: (IndicatorConfigBuilder) -> Float) = configureNormalSize(init)
+            fun selectedTypeface(init: (IndicatorConfigBuilder) -> Typeface?) = configureSelectedTypeface(init)
+            fun normalTypeface(init: (IndicatorConfigBuilder) -> Typeface?) = configureNormalTypeface(init)
+            fun typeface(init: (IndicatorConfigBuilder) -> Typeface?) = configureTypeface(init)
+            fun indicatorVisible(init: (IndicatorConfigBuilder) -> Boolean) = configureShowIndicator(init)
+            fun indicatorDrawableRes(init: (IndicatorConfigBuilder) -> Int) = configureIndicatorDrawableRes(init)
+            fun yOffsetIndicator(init: (IndicatorConfigBuilder) -> Int) = configureYOffsetIndicator(init)
+            fun showIndicatorForOneTab(init: (IndicatorConfigBuilder) -> Boolean) = configureShowIndicatorForOneTab(init)
+
             fun build(): IndicatorOptions {
                 return IndicatorOptions(this)
             }
@@ -1107,6 +1132,9 @@ class IndicatorGenerator {
             fun create(init: (IndicatorConfigBuilder) -> Unit): IndicatorOptions {
                 return IndicatorConfigBuilder(init).build()
             }
+
+            /** The same, with the builder as the block's receiver. */
+            fun build(init: IndicatorConfigBuilder.() -> Unit): IndicatorOptions = create { it.init() }
         }
     }
 
