@@ -154,7 +154,7 @@ class NewestListAdapter(val context: Context?) :
                     when (recommendData) {
                         is Article ->
                             it.bindArticleDetails(recommendData, false, true, false, true, false)
-                        is Video -> it.bindVideo(recommendData, needIntroduction = false, startPage = true,  showTitleIcon = false)
+                        is Video -> it.bindVideo(recommendData, false, true, false)
                         is FmAudio -> {
                             // playingAudioId is passed so the row can tell whether it is the one
                             // playing.
@@ -167,9 +167,9 @@ class NewestListAdapter(val context: Context?) :
                         is Atlas -> {
                             it.bindAtlas(
                                 recommendData,
-                                showUpdateTag = false,
-                                needIntroduction = true,
-                                showPublishTime = false
+                                false,
+                                true,
+                                false
                             )
                         }
                         is Ad -> {
