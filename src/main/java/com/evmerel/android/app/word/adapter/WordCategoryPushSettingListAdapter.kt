@@ -44,9 +44,9 @@ class WordCategoryPushSettingListAdapter(@WordCategoryListViewHolder.PageFrom pr
             topViewType
         } else {
             if (position == itemCount - 1) {
-                progressViewType
+                getProgressViewType()
             } else {
-                dataViewType
+                getDataViewType()
             }
         }
     }
@@ -57,7 +57,7 @@ class WordCategoryPushSettingListAdapter(@WordCategoryListViewHolder.PageFrom pr
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             topViewType -> WordCategoryPushSettingTopViewHolder.create(parent)
-            progressViewType -> ProgressBarViewHolder.create(parent)
+            getProgressViewType() -> ProgressBarViewHolder.create(parent)
             else -> createItemViewHolder(parent)
         }
     }
