@@ -79,7 +79,7 @@ class WordCategorySubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 val tag = itemView.getTag(R.id.root)
                 if (tag is WordCategory) {
                     WordCategoryDetailFragment.newInstance(tag.guid).start(view.context)
-                    tag.trackSubscribedColumnClick()
+                    trackSubscribedColumnClick(tag)
                 }
             }
         }
@@ -96,7 +96,7 @@ class WordCategorySubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
         fun bind(wordCategory: WordCategory) {
             binding.title.text = wordCategory.title
-            GlideUtil.loadPic(context, wordCategory.wordCoverImageUrl, binding.wordCategoryCoverImage)
+            GlideUtil.loadPic(context, wordCategory.wordCoverImageUrl, binding.coverImage)
             itemView.setTag(R.id.root, wordCategory)
         }
     }
