@@ -217,8 +217,8 @@ class RecommendFragment : BaseReadTabChannelFragment(), View.OnClickListener, Sk
      * fetched list, then a trailing "new" tab. getItem maps "hot", "new" and "option" guids to
      * their own fragments.
      */
-    override fun filterCategories(list: List<Category>): List<Category?> {
-        val categories = mutableListOf<Category?>()
+    override fun filterCategories(list: List<Category>): List<Category> {
+        val categories = mutableListOf<Category>()
         for (i in MainActivity.recommendTabList.indices) {
             val order = MainActivity.recommendTabList[i]
             if ("option" == order!!.type || "hot" == order.type) {

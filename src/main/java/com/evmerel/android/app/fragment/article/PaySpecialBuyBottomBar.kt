@@ -34,14 +34,14 @@ class PaySpecialBuyBottomBar : FrameLayout {
             binding.buyArticleText.text = paySpecial.post_button_copy
             // With a preferential price, that price is the current one and the general price is
             // shown struck through. Otherwise only the general price shows.
-            if (paySpecial.post_price.preferential_price != null) {
+            if (paySpecial.post_price!!.preferential_price != null) {
                 //打折
-                binding.currentPrice.text = paySpecial.showPriceFormat(paySpecial.post_price.preferential_price)
-                PriceStyler.applyStrikeThrough(binding.originPrice)
-                binding.originPrice.text = paySpecial.showPriceFormat(paySpecial.post_price.general_price)
+                binding.currentPrice.text = paySpecial.showPriceFormat(paySpecial.post_price!!.preferential_price)
+                PriceStyler.setStrikeThrough(binding.originPrice)
+                binding.originPrice.text = paySpecial.showPriceFormat(paySpecial.post_price!!.general_price)
                 binding.originPrice.visibility = View.VISIBLE
             } else {
-                binding.currentPrice.text = paySpecial.showPriceFormat(paySpecial.post_price.general_price)
+                binding.currentPrice.text = paySpecial.showPriceFormat(paySpecial.post_price!!.general_price)
                 binding.originPrice.visibility = View.GONE
             }
             binding.buyArticleLayout.setOnClickListener {
@@ -70,7 +70,7 @@ class PaySpecialBuyBottomBar : FrameLayout {
                 if (defaultVip.preferential_price_title != null) {
                     //打折
                     binding.paySpecialColumnCurrentPrice.text = defaultVip.preferential_price_title
-                    PriceStyler.applyStrikeThrough(binding.paySpecialColumnOriginPrice)
+                    PriceStyler.setStrikeThrough(binding.paySpecialColumnOriginPrice)
                     binding.paySpecialColumnOriginPrice.text = defaultVip.general_price_title
                     binding.paySpecialColumnOriginPrice.visibility = View.VISIBLE
                 } else {
