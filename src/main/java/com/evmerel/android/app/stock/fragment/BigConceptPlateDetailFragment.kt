@@ -325,7 +325,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
         binding.viewPager.adapter = pagerAdapter
 
         context?.let {
-            IndicatorGenerator.apply(IndicatorOptions
+            IndicatorGenerator.generate(IndicatorOptions
                     .build {
                         context { it }
                         titles { this@BigConceptPlateDetailFragment.titles }

@@ -424,7 +424,7 @@ class IndicatorGenerator {
             // ViewPagerHelper only accepts a classic ViewPager, so ViewPager2 gets its own page
             // callback. Every call registers another callback and nothing here unregisters it, so
             // binding the same pager twice delivers each page event twice.
-            viewPager2.registerOnPageChangeCallback(IndicatorPageCallback(magicIndicator))
+            viewPager2.registerOnPageChangeCallback(BindPageChangeListener(magicIndicator))
         }
 
         fun bindAdjustableTabs(
@@ -577,9 +577,9 @@ class IndicatorGenerator {
             commonNavigator.adapter = ViewPager2TabAdapter(options)
             options.magicIndicator?.navigator = commonNavigator
             // Registered directly instead of through bind, so this pager gets a
-            // PaddingPageCallback built from the whole options object rather than an
-            // IndicatorPageCallback. With no viewPager2 set, no callback is registered.
-            options.viewPager2?.registerOnPageChangeCallback(PaddingPageCallback(options))
+            // PaddingTabPageChangeCallback built from the whole options object rather than an
+            // BindPageChangeListener. With no viewPager2 set, no callback is registered.
+            options.viewPager2?.registerOnPageChangeCallback(PaddingTabPageChangeCallback(options))
             return commonNavigator
         }
 
