@@ -75,7 +75,7 @@ class IndustryMultiContentFragment : BaseSmartRefreshNoContentTitleBarFragment<A
         }
         // The adapter is handed items itself, so the clears and adds in onDataLoaded are what it
         // displays.
-        adapter.list = items
+        adapter.setList(items)
         adapter.recyclerViewUtil = recyclerViewUtil
         recyclerView?.addItemDecoration(DividerItemDecorationTwo(RecyclerView.VERTICAL, 0.5f, R.color.shape_out, true, 15.0f))
     }

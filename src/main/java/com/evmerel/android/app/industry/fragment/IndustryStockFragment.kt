@@ -36,7 +36,7 @@ class IndustryStockFragment : BaseSwipeRefreshNoContentTitleBarFragmentTwo<Stock
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        adapter.list = list
+        adapter.setList(list)
         adapter.recyclerViewUtil = recyclerViewUtil
     }
 
@@ -48,7 +48,7 @@ class IndustryStockFragment : BaseSwipeRefreshNoContentTitleBarFragmentTwo<Stock
         if (TextUtils.isEmpty(stockType)) stockType = TYPE_A_SHARE
         params["type"] = stockType!!
         params["limit"] = pageSize.toString()
-        params["offset"] = page.toString()
+        params["offset"] = getPage().toString()
         return Api.createRX(IndustryService::class.java).getIndustryStockList(params)
     }
 
@@ -71,14 +71,14 @@ class IndustryStockFragment : BaseSwipeRefreshNoContentTitleBarFragmentTwo<Stock
     override fun onDataLoaded(data: TResultList<Stock>) {
         val result = data.resultData
         // Offset 0 means a fresh load, so old rows are cleared before the first page is added.
-        if (page == 0) {
+        if (getPage() == 0) {
             list.clear()
             adapter.notifyDataSetChanged()
         }
         list.addAll(result)
-        adapter.notifyItemRangeInserted(page, result.size)
+        adapter.notifyItemRangeInserted(getPage(), result.size)
         // page advances by item count, e.g. 0, 20, 40 with pageSize 20.
-        page += pageSize
+        setPage(getPage() + pageSize)
     }
 
     companion object Factory {
