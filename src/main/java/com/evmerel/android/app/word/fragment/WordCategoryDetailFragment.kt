@@ -234,11 +234,11 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
             toolbarLine?.visibility = View.VISIBLE
             toolbar?.setBackgroundResource(SkinManager.getInstance().getColorId(R.color.white))
             activity?.also {
-                StatusBarUtil.setStatusBarColor(
+                StatusBarUtil.setStatusBarColorWithAlpha(
                     it,
                     SkinManager.getInstance().getColor2(R.color.white), 0
                 )
-                StatusBarUtil.setTransparentStatusBar(it)
+                StatusBarUtil.applyStatusIconMode(it)
             }
 
         } else {
@@ -250,8 +250,8 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
             toolbarLine?.visibility = View.INVISIBLE
             toolbar?.setBackgroundResource(android.R.color.transparent)
             context?.apply {
-                StatusBarUtil.setDarkStatusBar(this@WordCategoryDetailFragment, true, null)
-                StatusBarUtil.resetStatusBarFlags(activity)
+                activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, null) }
+                StatusBarUtil.clearDarkStatusIcons(activity)
             }
         }
     }
@@ -552,7 +552,7 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
 
     override fun setStatusBar() {
         toolbar?.apply {
-            StatusBarUtil.setDarkStatusBar(this@WordCategoryDetailFragment, true, this)
+            activity?.let { StatusBarUtil.applyActivityStatusBar(it, true, this) }
         }
 
     }
