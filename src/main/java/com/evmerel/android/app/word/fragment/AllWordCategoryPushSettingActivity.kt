@@ -33,7 +33,7 @@ class AllWordCategoryPushSettingActivity : BaseSwipeRefreshNoContentTitleBarActi
         params["limit"] = "20"
         // page counts the items already loaded, so it is sent as the offset as it stands. This
         // list asks for 20 per request.
-        params["offset"] = page.toString()
+        params["offset"] = getPage().toString()
         params["orderby"] = "top"
         return Api.createRX(WordService::class.java).getWordCategoryList(params)
 
@@ -42,8 +42,8 @@ class AllWordCategoryPushSettingActivity : BaseSwipeRefreshNoContentTitleBarActi
     override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = adapter
 
     override fun initTitleBar() {
-        binding.titleBar.title.setText("栏目设置")
-        binding.titleBar.back.setOnClickListener {
+        getBinding().titleBar.title.setText("栏目设置")
+        getBinding().titleBar.back.setOnClickListener {
             onBackClick(it)
         }
         this.emptyFragment = EmptyFragment()
@@ -60,22 +60,22 @@ class AllWordCategoryPushSettingActivity : BaseSwipeRefreshNoContentTitleBarActi
 
         // Offset 0 marks a fresh load, so existing items are cleared and the adapter reset before
         // appending.
-        if (page == 0) {
-            items.clear()
+        if (getPage() == 0) {
+            (getItems() as MutableList<WordCategory>).clear()
             adapter.notifyDataSetChanged()
         }
-        val start = items.size
-        items.addAll(data)
+        val start = getItems().size
+        (getItems() as MutableList<WordCategory>).addAll(data)
         adapter.notifyItemRangeInserted(start, data.size)
         // Advances by the rows actually returned, for example 0, then 20, then 40. A short page
         // adds less, and an empty page leaves page unchanged.
-        page += data.size
+        setPage(getPage() + data.size)
     }
 
     override fun otherConfig() {
-        binding.root.id = R.id.fragment_container
-        adapter.list = items
-        adapter.recyclerViewUtil = recyclerViewUtil
+        getBinding().root.id = R.id.fragment_container
+        adapter.list = getItems() as MutableList<WordCategory>
+        adapter.recyclerViewUtil = getRecyclerViewUtil()
         val mDividerItemDecoration = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,
             0.5f,
@@ -83,12 +83,12 @@ class AllWordCategoryPushSettingActivity : BaseSwipeRefreshNoContentTitleBarActi
             true,
             15f
         ) //分割线
-        binding.recyclerview.addItemDecoration(mDividerItemDecoration)
+        getBinding().recyclerview.addItemDecoration(mDividerItemDecoration)
     }
 
     override fun setStatusBar() {
         super.setStatusBar()
-        StatusBarUtil.fitTitleBar(this, true, binding.titleBar.root)
-        StatusBarUtil.applyStatusBar(this)
+        StatusBarUtil.applyActivityStatusBar(this, true, getBinding().titleBar.root)
+        StatusBarUtil.applyStatusIconMode(this)
     }
 }
