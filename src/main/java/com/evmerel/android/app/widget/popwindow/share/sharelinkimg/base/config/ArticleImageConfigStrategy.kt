@@ -21,38 +21,38 @@ import org.greenrobot.eventbus.EventBus
  */
 class ArticleImageConfigStrategy (context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel) : ImageConfigStrategyWithForwardToAttitude(context, pop, shareModel) {
 
-    override fun changeToLink() {
+    fun changeToLink() {
         // Rebuilds the same pop's buttons in link mode. The pop is not dismissed, so the user
         // stays in the sheet.
-        ArticleLinkConfigStrategy(context, pop, shareModel).configMap()
+        ArticleLinkConfigStrategy(context, popWindow, shareModel).initMenuItems()
     }
 
-    override fun configMap() {
+    override fun initMenuItems() {
         val buttonList = mutableListOf<ShareConfigItem>()
         buttonList.add(ShareConfigItem(R.drawable.share_wechat, "微信"){
-            channelShare(R.id.share_wechat)
+            trackShare(R.id.share_wechat)
         })
         buttonList.add(ShareConfigItem(R.drawable.share_friends, "朋友圈"){
-            channelShare(R.id.share_friends)
+            trackShare(R.id.share_friends)
         })
         buttonList.add(ShareConfigItem(R.drawable.share_weibo, "新浪微博"){
-            channelShare(R.id.share_weibo)
+            trackShare(R.id.share_weibo)
         })
         buttonList.add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp"){
-            channelShare(R.id.share_whatsapp)
+            trackShare(R.id.share_whatsapp)
         })
         buttonList.add(ShareConfigItem(R.drawable.ic_share_link, "链接分享"){
             changeToLink()
         })
         buttonList.add(ShareConfigItem(R.drawable.ic_share_forward_attitude, "转发到广场"){
-            forwardToAttitude()
+            forwardAndDismiss()
         })
         buttonList.add(ShareConfigItem(R.drawable.ic_save_picture, "保存图片"){
             saveImage()
         })
         buttonList.add(ShareConfigItem(R.drawable.share_show_mode, "显示模式"){
             actionListener?.onClickOther("显示模式")
-            pop.dismiss()
+            popWindow.dismiss()
             EventBus.getDefault().post(MoreEvent("show"))
         })
         val entity = shareModel.entity
@@ -64,13 +64,13 @@ class ArticleImageConfigStrategy (context: Context?, pop: BtNewShareLinkImagePop
                     // which way to flip.
                     EventBus.getDefault().post(MoreEvent("collect"))
                     actionListener?.onClickOther("取消收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                 })
             } else {
                 buttonList.add(ShareConfigItem(R.drawable.share_collect, "收藏"){
                     EventBus.getDefault().post(MoreEvent("collect"))
                     actionListener?.onClickOther("收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                 })
             }
         }
@@ -84,17 +84,17 @@ class ArticleImageConfigStrategy (context: Context?, pop: BtNewShareLinkImagePop
                         entityGuid = entity.postGuid.toString(),
                         type =  BtReportPopWindow.Type.TYPE_ARTICLE.type
                     )
-                    pop.dismiss()
+                    popWindow.dismiss()
                 }
             }
             // The listener is told about "举报" even when no dialog was shown.
             actionListener?.onClickOther("举报")
         })
         buttonList.add(ShareConfigItem(R.drawable.share_more, "更多"){
-            more()
+            showMore()
         })
-        pop.configMap(buttonList)
+        popWindow.updateItems(buttonList)
         // The scroll view is visible only in poster mode. The link strategy sets it INVISIBLE.
-        pop.binding.scrollView.visibility = View.VISIBLE
+        popWindow.binding.scrollView.visibility = View.VISIBLE
     }
 }

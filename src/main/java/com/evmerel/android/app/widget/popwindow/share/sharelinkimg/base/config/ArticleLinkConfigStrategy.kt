@@ -20,35 +20,35 @@ import org.greenrobot.eventbus.EventBus
  */
 class ArticleLinkConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel) : LinkConfigStrategyWithForwardToAttitude(context, pop, shareModel) {
 
-    override fun changeToImg() {
+    fun changeToImg() {
         // Replaces this pop's buttons with the poster set, reusing the same pop and share model.
-        ArticleImageConfigStrategy(context, pop, shareModel).configMap()
+        ArticleImageConfigStrategy(context, popWindow, shareModel).initMenuItems()
     }
 
-    override fun configMap() {
+    override fun initMenuItems() {
         val buttonList = mutableListOf<ShareConfigItem>()
         buttonList.add(ShareConfigItem(R.drawable.share_image, "海报分享"){
             changeToImg()
         })
         buttonList.add(ShareConfigItem(R.drawable.share_wechat, "微信"){
-            channelShare(R.id.share_wechat)
+            trackShare(R.id.share_wechat)
         })
         buttonList.add(ShareConfigItem(R.drawable.share_friends, "朋友圈"){
-            channelShare(R.id.share_friends)
+            trackShare(R.id.share_friends)
         })
         buttonList.add(ShareConfigItem(R.drawable.share_weibo, "新浪微博"){
-            channelShare(R.id.share_weibo)
+            trackShare(R.id.share_weibo)
         })
         buttonList.add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp"){
-            channelShare(R.id.share_whatsapp)
+            trackShare(R.id.share_whatsapp)
         })
         buttonList.add(ShareConfigItem(R.drawable.ic_share_forward_attitude, "转发到广场"){
-            forwardToAttitude()
+            forwardAndDismiss()
         })
 
         buttonList.add(ShareConfigItem(R.drawable.share_show_mode, "显示模式"){
             actionListener?.onClickOther("显示模式")
-            pop.dismiss()
+            popWindow.dismiss()
             EventBus.getDefault().post(MoreEvent("show"))
         })
         val entity = shareModel.entity
@@ -60,13 +60,13 @@ class ArticleLinkConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWi
                     // direction.
                     EventBus.getDefault().post(MoreEvent("collect"))
                     actionListener?.onClickOther("取消收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                 })
             } else {
                 buttonList.add(ShareConfigItem(R.drawable.share_collect, "收藏"){
                     EventBus.getDefault().post(MoreEvent("collect"))
                     actionListener?.onClickOther("收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                 })
             }
         }
@@ -85,15 +85,15 @@ class ArticleLinkConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWi
                         type =  BtReportPopWindow.Type.TYPE_ARTICLE.type
                     )
                     actionListener?.onClickOther("举报")
-                    pop.dismiss()
+                    popWindow.dismiss()
                 }
             }
         })
         buttonList.add(ShareConfigItem(R.drawable.share_more, "更多"){
-            more()
+            showMore()
         })
-        pop.configMap(buttonList)
+        popWindow.updateItems(buttonList)
         // INVISIBLE rather than GONE, so the hidden scroll view still keeps its layout space.
-        pop.binding.scrollView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 }

@@ -23,33 +23,33 @@ class AttitudeDetailImageConfigStrategy(context: Context?, pop: BtNewShareLinkIm
     /**
      * Builds a fresh link strategy, which replaces this popup's items with its own.
      */
-    override fun changeToLink() {
-        AttitudeDetailLinkConfigStrategy(context, pop, shareModel).configMap()
+    fun changeToLink() {
+        AttitudeDetailLinkConfigStrategy(context, popWindow, shareModel).initMenuItems()
     }
 
     /**
      * Rebuilds the whole item list on every call. Collect, delete and report appear only when the
      * entity is an Attitude. Otherwise the list holds the seven share items plus 更多.
      */
-    override fun configMap() {
+    override fun initMenuItems() {
         val list = arrayListOf<ShareConfigItem>()
         list.add(ShareConfigItem(R.drawable.share_wechat, "微信") {
-            channelShare(R.id.share_wechat)
+            trackShare(R.id.share_wechat)
         })
         list.add(ShareConfigItem(R.drawable.share_friends, "朋友圈") {
-            channelShare(R.id.share_friends)
+            trackShare(R.id.share_friends)
         })
         list.add(ShareConfigItem(R.drawable.share_weibo, "新浪微博") {
-            channelShare(R.id.share_weibo)
+            trackShare(R.id.share_weibo)
         })
         list.add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp") {
-            channelShare(R.id.share_whatsapp)
+            trackShare(R.id.share_whatsapp)
         })
         list.add(ShareConfigItem(R.drawable.ic_share_link, "链接分享") {
             changeToLink()
         })
         list.add(ShareConfigItem(R.drawable.ic_share_forward_attitude, "转发到广场") {
-            forwardToAttitude()
+            forwardAndDismiss()
         })
         list.add(ShareConfigItem(R.drawable.ic_save_picture, "保存图片") {
             saveImage()
@@ -63,13 +63,13 @@ class AttitudeDetailImageConfigStrategy(context: Context?, pop: BtNewShareLinkIm
                 // icon and label reflect the current state.
                 list.add(ShareConfigItem(R.drawable.share_collected, "取消收藏") {
                     actionListener?.onClickOther("取消收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                     EventBus.getDefault().post(MoreEvent("collect", entity.guid))
                 })
             } else {
                 list.add(ShareConfigItem(R.drawable.share_collect, "收藏") {
                     actionListener?.onClickOther("收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                     EventBus.getDefault().post(MoreEvent("collect", entity.guid))
                 })
             }
@@ -81,7 +81,7 @@ class AttitudeDetailImageConfigStrategy(context: Context?, pop: BtNewShareLinkIm
             if (!userGuid.isNullOrEmpty() && !entity.firstUser?.user_guid.isNullOrEmpty() && userGuid == entity.firstUser?.user_guid) {
                 list.add(ShareConfigItem(R.drawable.share_delete, "删除") {
                     actionListener?.onClickOther("删除")
-                    pop.dismiss()
+                    popWindow.dismiss()
                     EventBus.getDefault().post(
                             MoreEvent("delete")
                     )
@@ -96,14 +96,14 @@ class AttitudeDetailImageConfigStrategy(context: Context?, pop: BtNewShareLinkIm
                 ReportDialogFromApi.show(supportFragmentManager, entity.guid.toString(),
                         BtReportPopWindow.Type.TYPE_WEITAIDU.type
                 )
-                pop.dismiss()
+                popWindow.dismiss()
             })
         }
         list.add(ShareConfigItem(R.drawable.share_more, "更多") {
-            more()
+            showMore()
         })
-        pop.configMap(list)
+        popWindow.updateItems(list)
         // Image mode shows the scroll view, and link mode hides it again.
-        pop.binding.scrollView.visibility = View.VISIBLE
+        popWindow.binding.scrollView.visibility = View.VISIBLE
     }
 }

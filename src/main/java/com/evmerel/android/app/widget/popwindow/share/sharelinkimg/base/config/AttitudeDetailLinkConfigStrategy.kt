@@ -20,32 +20,32 @@ import org.greenrobot.eventbus.EventBus
  */
 class AttitudeDetailLinkConfigStrategy (context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel) : LinkConfigStrategyWithForwardToAttitude(context, pop, shareModel) {
 
-    override fun changeToImg(){
-        AttitudeDetailImageConfigStrategy(context, pop, shareModel).configMap()
+    fun changeToImg(){
+        AttitudeDetailImageConfigStrategy(context, popWindow, shareModel).initMenuItems()
     }
     /**
      * Follows the same rebuild rules as image mode: collect, delete and report appear only for an
      * Attitude entity. Here 复制链接 takes the place of 链接分享 and 保存图片.
      */
-    override fun configMap() {
+    override fun initMenuItems() {
         val list = arrayListOf<ShareConfigItem>()
         list.add(ShareConfigItem(R.drawable.share_image, "海报分享") {
             changeToImg()
         })
         list.add(ShareConfigItem(R.drawable.share_wechat, "微信") {
-            channelShare(R.id.share_wechat)
+            trackShare(R.id.share_wechat)
         })
         list.add(ShareConfigItem(R.drawable.share_friends, "朋友圈") {
-            channelShare(R.id.share_friends)
+            trackShare(R.id.share_friends)
         })
         list.add(ShareConfigItem(R.drawable.share_weibo, "新浪微博") {
-            channelShare(R.id.share_weibo)
+            trackShare(R.id.share_weibo)
         })
         list.add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp") {
-            channelShare(R.id.share_whatsapp)
+            trackShare(R.id.share_whatsapp)
         })
         list.add(ShareConfigItem(R.drawable.ic_share_forward_attitude, "转发到广场") {
-            forwardToAttitude()
+            forwardAndDismiss()
         })
         list.add(ShareConfigItem(R.drawable.share_copy_link, "复制链接") {
             copyLink()
@@ -58,13 +58,13 @@ class AttitudeDetailLinkConfigStrategy (context: Context?, pop: BtNewShareLinkIm
                 // Both branches post the same "collect" event, built with only the action string.
                 list.add(ShareConfigItem(R.drawable.share_collected, "取消收藏") {
                     actionListener?.onClickOther("取消收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                     EventBus.getDefault().post(MoreEvent("collect"))
                 })
             } else {
                 list.add(ShareConfigItem(R.drawable.share_collect, "收藏") {
                     actionListener?.onClickOther("收藏")
-                    pop.dismiss()
+                    popWindow.dismiss()
                     EventBus.getDefault().post(MoreEvent("collect"))
                 })
             }
@@ -75,7 +75,7 @@ class AttitudeDetailLinkConfigStrategy (context: Context?, pop: BtNewShareLinkIm
             if (!userGuid.isNullOrEmpty() && !entity.firstUser?.user_guid.isNullOrEmpty() && userGuid == entity.firstUser?.user_guid) {
                 list.add(ShareConfigItem(R.drawable.share_delete, "删除") {
                     actionListener?.onClickOther("删除")
-                    pop.dismiss()
+                    popWindow.dismiss()
                     EventBus.getDefault().post(
                             MoreEvent("delete")
                     )
@@ -91,15 +91,15 @@ class AttitudeDetailLinkConfigStrategy (context: Context?, pop: BtNewShareLinkIm
                 ReportDialogFromApi.show(supportFragmentManager, entity.guid.toString(),
                         BtReportPopWindow.Type.TYPE_WEITAIDU.type
                         )
-                pop.dismiss()
+                popWindow.dismiss()
             })
         }
         list.add(ShareConfigItem(R.drawable.share_more, "更多") {
-            more()
+            showMore()
         })
-        pop.configMap(list)
+        popWindow.updateItems(list)
         // INVISIBLE rather than GONE hides the scroll view in link mode but keeps its layout
         // space.
-        pop.binding.scrollView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 }

@@ -23,17 +23,17 @@ class AuthorOnlyLinkConfigStrategy(
     context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel
 ) : OnlyLinkConfigStrategy(context, pop, shareModel) {
 
-    override fun configMap() {
+    override fun initMenuItems() {
         // 4个分享渠道项
         val map = mutableListOf<ShareConfigItem>(
             ShareConfigItem(R.drawable.share_wechat, "微信") {
-                channelShare(R.id.share_wechat)
+                trackShare(R.id.share_wechat)
             }, ShareConfigItem(R.drawable.share_friends, "朋友圈") {
-                channelShare(R.id.share_friends)
+                trackShare(R.id.share_friends)
             }, ShareConfigItem(R.drawable.share_weibo, "新浪微博") {
-                channelShare(R.id.share_weibo)
+                trackShare(R.id.share_weibo)
             }, ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp") {
-                channelShare(R.id.share_whatsapp)
+                trackShare(R.id.share_whatsapp)
             }
         )
         // Follow/unfollow is offered only when the entity is a User other than the signed-in user,
@@ -47,13 +47,13 @@ class AuthorOnlyLinkConfigStrategy(
                     // decides the direction. Only the label and icon reflect the current state.
                     map.add(ShareConfigItem(R.drawable.share_unfocus, "取消关注") {
                         actionListener?.onClickOther("取消关注")
-                        pop.dismiss()
+                        popWindow.dismiss()
                         EventBus.getDefault().post(MoreEvent("focus"))
                     })
                 } else {
                     map.add(ShareConfigItem(R.drawable.share_focus, "关注") {
                         actionListener?.onClickOther("关注")
-                        pop.dismiss()
+                        popWindow.dismiss()
                         EventBus.getDefault().post(MoreEvent("focus"))
                     })
                 }
@@ -80,18 +80,18 @@ class AuthorOnlyLinkConfigStrategy(
                             )
                             actionListener?.onClickOther("举报")
                             //关闭分享弹窗
-                            pop.dismiss()
+                            popWindow.dismiss()
                         }
                     }
                 })
             }
         }
         map.add(ShareConfigItem(R.drawable.share_more, "更多") {
-            more()
+            showMore()
         })
-        pop.configMap(map)
+        popWindow.updateItems(map)
         // INVISIBLE rather than GONE, so the scroll view still takes up its layout space.
-        pop.binding.scrollView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
 }

@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Poster share menu that can also forward the captured poster to the square. Every action renders
  * popWindow.scrollContent into a fresh bitmap.
  */
-class ImageConfigStrategyWithForwardToAttitude(context: Context?,
+open class ImageConfigStrategyWithForwardToAttitude(context: Context?,
                                                pop: BtNewShareLinkImagePopWindow,
                                                shareModel: BaseShareModel) : BaseConfigStrategy(context, pop, shareModel), IImageConfigStrategy {
     /**
@@ -62,7 +62,7 @@ class ImageConfigStrategyWithForwardToAttitude(context: Context?,
      * The popup is dismissed and the save is tracked right away, without waiting for the
      * background result. Only a successful save shows a toast.
      */
-    private fun saveImage() {
+    protected fun saveImage() {
         // Without a BaseActivity there is nothing to bind the stream's lifetime to, so nothing is
         // saved, tracked or dismissed.
         val activity = context as? BaseActivity ?: return

@@ -18,7 +18,7 @@ import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.b
  * Share menu for a link. It adds a poster entry and a forward entry on top of the usual channels.
  * The forward entry opens PublishAttitudeActivity.
  */
-class LinkConfigStrategyWithForwardToAttitude(context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel) : BaseConfigStrategy(context, pop, shareModel), ILinkConfigStrategy {
+open class LinkConfigStrategyWithForwardToAttitude(context: Context?, pop: BtNewShareLinkImagePopWindow, shareModel: BaseShareModel) : BaseConfigStrategy(context, pop, shareModel), ILinkConfigStrategy {
     /**
      * Passes this pop window and share model to ImageConfigStrategyWithForwardToAttitude and lets
      * that strategy build its own menu on them.

@@ -21,7 +21,7 @@ class LinkOrMiniAppConfigStrategy(
     shareModel: UniAppShareModel
 ) : BaseConfigStrategy(context, pop, shareModel), ILinkConfigStrategy {
 
-    override fun configMap() {
+    override fun initMenuItems() {
         val map = ArrayList<ShareConfigItem>().apply {
             // When the flag is set, the mini program entry is added before the WeChat item.
             // Otherwise the list matches the plain link set, minus poster sharing.
@@ -30,29 +30,29 @@ class LinkOrMiniAppConfigStrategy(
                     ShareConfigItem(
                         R.drawable.share_wechat_mini_app,
                         "小程序"
-                    ) { channelShare(R.id.share_wechat_mini_app) }
+                    ) { trackShare(R.id.share_wechat_mini_app) }
                 )
             }
             add(ShareConfigItem(R.drawable.share_wechat, "微信") {
-                channelShare(R.id.share_wechat)
+                trackShare(R.id.share_wechat)
             })
             add(ShareConfigItem(R.drawable.share_friends, "朋友圈") {
-                channelShare(R.id.share_friends)
+                trackShare(R.id.share_friends)
             })
             add(ShareConfigItem(R.drawable.share_weibo, "新浪微博") {
-                channelShare(R.id.share_weibo)
+                trackShare(R.id.share_weibo)
             })
             add(
                 ShareConfigItem(
                     R.drawable.share_whatsapp,
                     "WhatsApp"
-                ) { channelShare(R.id.share_whatsapp) }
+                ) { trackShare(R.id.share_whatsapp) }
             )
             add(ShareConfigItem(R.drawable.share_copy_link, "复制链接") { copyLink() })
-            add(ShareConfigItem(R.drawable.share_more, "更多") { more() })
+            add(ShareConfigItem(R.drawable.share_more, "更多") { showMore() })
         }
-        pop.configMap(map)
-        pop.binding.scrollView.visibility = View.INVISIBLE
+        popWindow.updateItems(map)
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     override fun getShareContent(): ShareContent {

@@ -25,34 +25,34 @@ class OnlyImageWeitaiduConfigStrategy @JvmOverloads constructor(
 ),
     IImageConfigStrategy {
 
-    override fun configMap() {
+    override fun initMenuItems() {
         val shareConfigItemList = mutableListOf<ShareConfigItem>().apply {
             add(ShareConfigItem(R.drawable.share_wechat, "微信", {
-                channelShare(R.id.share_wechat)
+                trackShare(R.id.share_wechat)
             }))
             add(ShareConfigItem(R.drawable.share_friends, "朋友圈", {
-                channelShare(R.id.share_friends)
+                trackShare(R.id.share_friends)
             }))
             add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", {
-                channelShare(R.id.share_weibo)
+                trackShare(R.id.share_weibo)
             }))
             add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp", {
-                channelShare(R.id.share_whatsapp)
+                trackShare(R.id.share_whatsapp)
             }))
             // Placed between the social channels and the save and more actions. The list goes to
             // pop.configMap in this order.
             add(ShareConfigItem(R.drawable.ic_share_forward_attitude, "转发到广场", {
-                forwardToAttitude()
+                forwardAndDismiss()
             }))
             add(ShareConfigItem(R.drawable.ic_save_picture, "保存图片", {
                 saveImage()
             }))
             add(ShareConfigItem(R.drawable.share_more, "更多", {
-                more()
+                showMore()
             }))
         }
-        pop.configMap(shareConfigItemList)
-        pop.binding.scrollView.visibility = View.VISIBLE
+        popWindow.updateItems(shareConfigItemList)
+        popWindow.binding.scrollView.visibility = View.VISIBLE
     }
 
     /**

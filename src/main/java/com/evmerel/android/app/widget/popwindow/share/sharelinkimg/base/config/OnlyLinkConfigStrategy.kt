@@ -14,7 +14,7 @@ import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.b
  * Share strategy for the link alone: title, summary, cover image URL and link, with no captured
  * view.
  */
-class OnlyLinkConfigStrategy constructor(
+open class OnlyLinkConfigStrategy constructor(
     context: Context?,
     pop: BtNewShareLinkImagePopWindow,
     shareModel: BaseShareModel,

@@ -26,17 +26,17 @@ class PaySpecialArticleConfigStrategy(context: Context?, pop: BtNewShareLinkImag
      */
     override fun initMenuItems() {
         val menuList = ArrayList<ShareConfigItem>().apply {
-            add(ShareConfigItem(R.drawable.share_wechat, "微信", listener = { trackShare(R.id.share_wechat) }))
-            add(ShareConfigItem(R.drawable.share_friends, "朋友圈", listener = { trackShare(R.id.share_friends) }))
-            add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", listener = { trackShare(R.id.share_weibo) }))
-            add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp", listener = { trackShare(R.id.share_whatsapp) }))
-            add(ShareConfigItem(R.drawable.share_copy_link, "复制链接", listener = { copyLink() }))
-            add(ShareConfigItem(R.drawable.share_more, "更多", listener = { showMore() }))
+            add(ShareConfigItem(R.drawable.share_wechat, "微信", function = { trackShare(R.id.share_wechat) }))
+            add(ShareConfigItem(R.drawable.share_friends, "朋友圈", function = { trackShare(R.id.share_friends) }))
+            add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", function = { trackShare(R.id.share_weibo) }))
+            add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp", function = { trackShare(R.id.share_whatsapp) }))
+            add(ShareConfigItem(R.drawable.share_copy_link, "复制链接", function = { copyLink() }))
+            add(ShareConfigItem(R.drawable.share_more, "更多", function = { showMore() }))
         }
         popWindow.updateItems(menuList)
         // INVISIBLE hides the secondary action but keeps its layout space. GONE would let the
         // surrounding views shift.
-        popWindow.binding.secondaryActionView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
 

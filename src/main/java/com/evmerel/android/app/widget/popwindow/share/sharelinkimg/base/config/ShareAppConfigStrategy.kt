@@ -20,15 +20,15 @@ class ShareAppConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindo
      */
     override fun initMenuItems() {
         val menuList = ArrayList<ShareConfigItem>().apply {
-            add(ShareConfigItem(R.drawable.share_wechat, "微信", listener = { trackShare(R.id.share_wechat) }))
-            add(ShareConfigItem(R.drawable.share_friends, "朋友圈", listener = { trackShare(R.id.share_friends) }))
-            add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", listener = { trackShare(R.id.share_weibo) }))
-            add(ShareConfigItem(R.drawable.share_copy_link, "复制链接", listener = { copyLink() }))
+            add(ShareConfigItem(R.drawable.share_wechat, "微信", function = { trackShare(R.id.share_wechat) }))
+            add(ShareConfigItem(R.drawable.share_friends, "朋友圈", function = { trackShare(R.id.share_friends) }))
+            add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", function = { trackShare(R.id.share_weibo) }))
+            add(ShareConfigItem(R.drawable.share_copy_link, "复制链接", function = { copyLink() }))
         }
         popWindow.updateItems(menuList)
         // INVISIBLE rather than GONE, so the layout keeps the same spacing as the other
         // strategies.
-        popWindow.binding.secondaryActionView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     /**

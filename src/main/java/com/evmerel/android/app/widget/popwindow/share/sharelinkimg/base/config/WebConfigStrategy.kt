@@ -24,23 +24,23 @@ class WebConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, sh
         //有分享的图片
         if(!TextUtils.isEmpty(shareModel.shareImgUrl)){
             menuList.apply {
-                add(ShareConfigItem(R.drawable.share_wechat, "微信", listener = { trackShare(R.id.share_wechat) }))
-                add(ShareConfigItem(R.drawable.share_friends, "朋友圈", listener = { trackShare(R.id.share_friends) }))
-                add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", listener = { trackShare(R.id.share_weibo) }))
-                add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp", listener = { trackShare(R.id.share_whatsapp) }))
+                add(ShareConfigItem(R.drawable.share_wechat, "微信", function = { trackShare(R.id.share_wechat) }))
+                add(ShareConfigItem(R.drawable.share_friends, "朋友圈", function = { trackShare(R.id.share_friends) }))
+                add(ShareConfigItem(R.drawable.share_weibo, "新浪微博", function = { trackShare(R.id.share_weibo) }))
+                add(ShareConfigItem(R.drawable.share_whatsapp, "WhatsApp", function = { trackShare(R.id.share_whatsapp) }))
             }
         }
         // These four entries are always added after any platform entries, so they stay at the end
         // of the menu.
         menuList.apply {
-            add(ShareConfigItem(R.drawable.share_copy_link, "复制链接", listener = { copyLink() }))
-            add(ShareConfigItem(R.drawable.ic_share_refresh, "刷新", listener = { refreshContent() }))
-            add(ShareConfigItem(R.drawable.share_browser_open, "浏览器打开", listener = { openInBrowser() }))
-            add(ShareConfigItem(R.drawable.share_more, "更多", listener = { showMore() }))
+            add(ShareConfigItem(R.drawable.share_copy_link, "复制链接", function = { copyLink() }))
+            add(ShareConfigItem(R.drawable.ic_share_refresh, "刷新", function = { refreshContent() }))
+            add(ShareConfigItem(R.drawable.share_browser_open, "浏览器打开", function = { openInBrowser() }))
+            add(ShareConfigItem(R.drawable.share_more, "更多", function = { showMore() }))
         }
         popWindow.updateItems(menuList)
         // INVISIBLE keeps the secondary action's space, so the layout doesn't shift.
-        popWindow.binding.secondaryActionView.visibility = View.INVISIBLE
+        popWindow.binding.scrollView.visibility = View.INVISIBLE
     }
 
     override fun getShareContent(): ShareContent {
