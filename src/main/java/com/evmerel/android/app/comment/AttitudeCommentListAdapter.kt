@@ -13,12 +13,12 @@ class AttitudeCommentListAdapter(
     context: Context?, entityGuid: String, from: String? = null,
     entity: Serializable?
 ) :
-    AbsCommentListAdapter(CommentAdapterFactory.version4, context, entityGuid, from, entity) {
+    AbsCommentListAdapter(CommentAdapterFactory.VERSION_4, context, entityGuid, from, entity) {
     override fun showCommentListDialog() {
         // A dialog opens only when the inherited GUID is non-null; otherwise the call does
         // nothing.
         entityGuid?.let {
-            CommentUtil.showCommentDialog(
+            CommentUtil.createComment(
                 context,
                 it,
                 from,

@@ -16,7 +16,7 @@ class FMCommentListAdapter(
      * Runs only when entityGuid is non-null. takeIf is used for its side effect: the lambda
      * creates the comment and returns true, and the result is discarded.
      */
-    override fun openCommentListAndCreateComment() {
+    override fun showCommentListDialog() {
         entityGuid?.takeIf {
             CommentUtil.createComment(
                 context,

@@ -206,7 +206,7 @@ abstract class AbsCommentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 if (maxCount == Int.MAX_VALUE) { //全量评论列表
                     (holder as ProgressBarViewHolder).setLoading(
                         recyclerViewUtil!!
-                            .loadComplete
+                            .getLoadComplete()
                     )
                 } else {
                     // Preview list. For example, commentCount "12" shows "查看全部12条评论". context must
@@ -250,7 +250,7 @@ abstract class AbsCommentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                 val view =
                     LayoutInflater.from(context)
                         .inflate(emptyLayoutId, parent, false)
-                EmptyCommentViewHolder(view, CommentCache.developMode)
+                EmptyCommentViewHolder(view, CommentCache.enabled)
             }
             else -> {
                 ProgressBarViewHolder.create(parent)
@@ -346,7 +346,7 @@ abstract class AbsCommentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     open fun showCommentListDialog() {
         // Does nothing when entityGuid is null. The dialog opens with comment creation enabled.
         entityGuid?.let { it ->
-            CommentListDialogFragment.show2(
+            CommentListDialogFragment.show(
                 context, CommentListDialogFragment.Builder()
                     .withEntityGuidString(it)
                     .withFrom(from)

@@ -282,7 +282,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
             if (newCommentAdded && anchorFlashCount == 0) {
                 Logger.logError("comment", "一级评论viewHolder，新增评论，要动画")
-                childrenAdapter.highlighting = true;
+                childrenAdapter.isHighlighting = true;
                 childrenAdapter.notifyDataSetChanged();
             }
 
@@ -295,7 +295,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
             // shown.
             if (bindingAdapterPosition == 0 && baseAdapter.showEmptyView) {
                 binding.authorCommentLayout.visibility = View.VISIBLE
-                binding.authorCommentLayout.binding.actionButton.setOnClickListener { v: View? -> baseAdapter.onBottomClick() }
+                binding.authorCommentLayout.binding.clickToComment.setOnClickListener { v: View? -> baseAdapter.onBottomClick() }
             } else {
                 binding.authorCommentLayout.visibility = View.GONE
             }
@@ -327,13 +327,13 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
             if (item.user != null) {
                 binding.authorTag.visibility = if (item.is_entity_author == true) View.VISIBLE else View.GONE
-                AvatarLoader.loadAvatar(binding.avatar, item.user, context)
-                binding.pro.visibility = if (item.user?.isPro() ?: false) View.VISIBLE else View.GONE
-                VerifiedBadgeUtil.applyVBadgeForUserView(binding.v, item.user)
+                AvatarLoader.loadUserAvatar(binding.avatar, item.user, context)
+                binding.pro.visibility = if (item.user?.isPro ?: false) View.VISIBLE else View.GONE
+                VerifiedBadgeUtil.applyVBadgeForUser(binding.verifiedIcon, item.user)
                 binding.author.text = item.user?.username
 
                 val listener = View.OnClickListener {
-                    if (AuthorFragment.openAuthorPage(context, item.user!!)) {
+                    if (AuthorFragment.openAuthorUser(context, item.user!!)) {
                         EventBus.getDefault().post(ActionEvent("video_comment_to_author"))
                     }
                 }
@@ -385,7 +385,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
             val clickListener = View.OnClickListener { v ->
                 if (getFromPage() != null) {
-                    ZhugeUtil.getInstance().trackEvent("$getFromPage()-评论-点击评论")
+                    ZhugeUtil.getInstance().track("${getFromPage()}-评论-点击评论")
                 }
                 when (v.id) {
                     R.id.comment_layout -> if (CommentCache.enabled) {

@@ -194,7 +194,7 @@ class V4CommentViewHolder(
             var text = comment.comment
             // When the author voted, the author_liked image is placed at the end of the comment
             // text.
-            ImageSpanUtil.setTextWithImage(R.drawable.author_liked, text, commentContent!!, Gravity.END)
+            ImageSpanUtil.setTextWithImage(R.drawable.author_liked, text ?: "", commentContent!!, Gravity.END)
         } else {
             commentContent!!.text = comment.comment
         }
@@ -268,7 +268,7 @@ class V4CommentViewHolder(
 
     // 作者赞评论标记
     private fun bindStar(comment: Comment) {
-        if (comment.is_comment_stared()) {
+        if (comment.is_comment_stared) {
             isStar!!.visibility = View.VISIBLE
         } else {
             isStar!!.visibility = View.GONE
@@ -289,7 +289,7 @@ class V4CommentViewHolder(
                 author!!.text = userName
             }
             //头像
-            AvatarLoader.Companion.loadAvatar(avatar!!, user, context)
+            AvatarLoader.loadUserAvatar(avatar!!, user, context)
             authorLayout!!.setOnClickListener { v: View? ->
                 AuthorFragment.Companion.openAuthorUserWithSource(
                     context,
