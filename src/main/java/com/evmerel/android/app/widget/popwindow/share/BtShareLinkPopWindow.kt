@@ -109,12 +109,12 @@ class BtShareLinkPopWindow : PrivacyCheckPopWindow, View.OnClickListener {
     }
 
     private fun initClickListeners() {
-        binding.shareWechat.setOnClickListener(this)
-        binding.shareFriends.setOnClickListener(this)
-        binding.shareWeibo.setOnClickListener(this)
-        binding.shareWhatsapp.setOnClickListener(this)
-        binding.copyLink.setOnClickListener(this)
-        binding.more.setOnClickListener(this)
+        binding.shareWechatButton.setOnClickListener(this)
+        binding.shareFriendsButton.setOnClickListener(this)
+        binding.shareWeiboButton.setOnClickListener(this)
+        binding.shareWhatsappButton.setOnClickListener(this)
+        binding.copyLinkButton.setOnClickListener(this)
+        binding.moreButton.setOnClickListener(this)
         binding.root.setOnClickListener { dismiss() }
         binding.cancelButton.setOnClickListener { dismiss() }
     }

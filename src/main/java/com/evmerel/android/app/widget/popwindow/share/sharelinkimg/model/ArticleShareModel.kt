@@ -63,7 +63,7 @@ open class ArticleShareModel(
     val avatarView = v.findViewById<ImageView>(R.id.avatar)
     // With no avatar string, a local placeholder picked by the author's user_guid is shown instead
     // of a network load.
-    if (!TextUtils.isEmpty(article.author.avatarStr)) {
+    if (!TextUtils.isEmpty(article.author.getAvatarStr())) {
       GlideUtil.loadCirclePic(context, article.author.avatar, avatarView)
     } else {
       avatarView.setImageResource(AppCommonUtils.getAvatarResId(article.author.user_guid))
@@ -89,7 +89,7 @@ open class ArticleShareModel(
     bindArticleView(mBinding.root, article)
     // The grey theme is applied to the whole card root, and only when the article flags it.
     if (article.is_grey_theme) {
-      GreyThemeUtil.applyGreyTheme(mBinding.root)
+      GreyThemeUtil.applyGrayMode(mBinding.root)
     }
     return mBinding.root
   }
