@@ -131,7 +131,7 @@ class ChargeMoneyDialogFragment : BaseDialogFragment() {
         binding?.recyclerview?.apply {
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(DividerGridItemDecoration(context, DensityUtil.dpToPxWithContext(context, 20f), DensityUtil.dpToPxWithContext(context, 15f), R.color.white))
-            mAdapter.setClickListener(object : ChargeMoneyAdapter.ClickListener {
+            mAdapter.clickListener = (object : ChargeMoneyAdapter.ClickListener {
                 override fun clickListener(selected: Int) {
                     binding?.chargeMoney?.visibility = View.VISIBLE
                     amount = goodsList[selected].actual_price

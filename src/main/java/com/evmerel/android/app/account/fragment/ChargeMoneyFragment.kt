@@ -179,7 +179,7 @@ class ChargeMoneyFragment : BaseFragment() {
                     DensityUtil.dpToPxWithContext(context, 20f),
                     DensityUtil.dpToPxWithContext(context, 15f),
                     R.color.white))
-            mAdapter.setClickListener(object : ChargeMoneyAdapter.ClickListener {
+            mAdapter.clickListener = (object : ChargeMoneyAdapter.ClickListener {
                 override fun clickListener(position: Int) {
                     binding?.chargeMoney?.visibility = View.VISIBLE
                     // Updates both the displayed amount and selectedIndex, which is the item that

@@ -121,7 +121,7 @@ class FindPasswordByEmailFragment : BaseFragment(), OperatorView {
             // start new fragment
 
             val postFindPasswordSuccessFragment = PostFindPasswordSuccessFragment()
-            postFindPasswordSuccessFragment.setMessage(email)
+            postFindPasswordSuccessFragment.message = email
             (activity as? BaseActivity)?.startFragment(postFindPasswordSuccessFragment, PostFindPasswordSuccessFragment::class.java.name)
             (activity as? BaseActivity)?.removeSubFragment(this)
 

@@ -39,6 +39,7 @@ import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.util.span.ImageSpanUtil
@@ -170,7 +171,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         if (verticalOffset >= 0) { //大图完全展示
             binding.swipeRefresh.isEnabled = true
 
-            StatusBarUtil.applyFragmentStatusBarStyle(this, true, null)
+            MyStatusBarUtil.setTransparentWindow(this, true, null)
             StatusBarUtil.clearDarkStatusIcons(activity)
             context?.let {
                 binding.toolbar.setBackgroundColor(

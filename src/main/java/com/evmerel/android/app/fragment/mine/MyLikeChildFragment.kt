@@ -210,7 +210,7 @@ class MyLikeChildFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.layoutManager = MyLinearLayoutManager(context)
         recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
         adapter.setRecyclerViewUtil(recyclerViewUtil)
-        adapter.setItems(items)
+        adapter.setList(items)
         adapter.setType("like")
         binding.recyclerview.adapter = adapter
         // Scrolling and touching both give recyclerViewUtil a chance to fetch the next page.

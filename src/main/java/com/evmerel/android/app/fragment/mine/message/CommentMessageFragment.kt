@@ -46,7 +46,7 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
         inflater.inflate(R.layout.fragment_swiperefresh_titlebar_no_content, container, false)
         // Registers for CommentEvent, which is delivered to filterCommentType.
         EventBusHelper.registerSafely(this)
-        binding.titleBar.optionView.visibility = View.GONE
+        binding.titleBar.rightImage.visibility = View.GONE
         binding.recyclerview.layoutManager = MyLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
         // The spinner shows until a request result calls stopRefreshing.
@@ -129,7 +129,7 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
                         if (comments.isEmpty()) {
                             binding.recyclerview.visibility = View.GONE
                             binding.noContentLinear.visibility = View.VISIBLE
-                            binding.emptyLayout.showNetErrorFull(listener = object : EmptyOrNetErrorView.ReloadListener {
+                            binding.emptyLayout.showNetErrorFull(reloadListener = object : EmptyOrNetErrorView.ReloadListener {
                                 override fun onReload() {
                                     // A reload tap is ignored while a refresh is running, so it
                                     // does not start a second request.
@@ -157,7 +157,7 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
             if (comments.isEmpty()) {
                 binding.recyclerview.visibility = View.GONE
                 binding.noContentLinear.visibility = View.VISIBLE
-                binding.emptyLayout.showNetErrorFull(listener = object : EmptyOrNetErrorView.ReloadListener {
+                binding.emptyLayout.showNetErrorFull(reloadListener = object : EmptyOrNetErrorView.ReloadListener {
                     override fun onReload() {
                         refresh()
                     }
@@ -218,7 +218,7 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
     @Subscribe
     fun filterCommentType(commentEvent: CommentEvent) {
         // Only types 11 to 14 change the filter. Any other event type is ignored.
-        when (commentEvent.type) {
+        when (commentEvent.eventId) {
             11 -> {
                 filterType = "all"
                 // refresh() does not show the spinner itself, so it is switched on here before

@@ -102,7 +102,7 @@ class LikeMessageFragment(val title: String) : BaseFragment(), OperatorView, Loa
                 if (messages.size == 0) {
                     binding.recyclerview.visibility = View.GONE
                     binding.noContentLinear.visibility = View.VISIBLE
-                    binding.emptyLayout.showNetErrorFull(loadListener = ReloadCallback(this@LikeMessageFragment))
+                    binding.emptyLayout.showNetErrorFull(reloadListener = ReloadCallback(this@LikeMessageFragment))
                 } else {
                     binding.recyclerview.visibility = View.VISIBLE
                     binding.noContentLinear.visibility = View.GONE

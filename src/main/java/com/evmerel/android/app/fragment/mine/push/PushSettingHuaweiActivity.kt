@@ -572,15 +572,15 @@ class PushSettingHuaweiActivity : BaseActivity() {
     private fun loadSubscribedCategoryCount() {
 
         // cover_image;number_of_followers;is_current_user_following;is_current_user_push_following 关注个数
-        val opt: MutableMap<String, String> = HashMap()
+        val opt: HashMap<String, String> = HashMap()
         // Only the total is used. The label shows the server's total count, not the number of
         // items returned under this limit.
         opt["fields"] = "cover_image;number_of_followers;is_current_user_following;is_current_user_push_following"
         opt["limit"] = 10.toString()
         Api.createRX(WordService::class.java)
             .getSubscribeWordCategoryList(opt)
-            .subscribe(object : BaseSubscriber<TResultList<WordCategory?>?>() {
-                override fun onNext(t: TResultList<WordCategory?>?) {
+            .subscribe(object : BaseSubscriber<TResultList<WordCategory>?>() {
+                override fun onNext(t: TResultList<WordCategory>?) {
                     super.onNext(t)
                     binding.numberOfColumns.setText("栏目设置（" + (t?.total) + "）")
 
