@@ -85,11 +85,11 @@ class InterestAdapter : RecyclerView.Adapter<InterestAdapter.InterestViewHolder>
         fun bindUser(user: User) {
             title.text = user.username
 
-            if (TextUtils.isEmpty(user.getAvatar())) {
+            if (TextUtils.isEmpty(user.getAvatarStr())) {
                 // When there is no avatar, the URL is built from user_guid.
                 GlideUtil.loadCirclePic(context, AppCommonUtils.getAvatarUrl(user.user_guid), image)
             } else {
-                GlideUtil.loadCirclePic(context, user.getAvatar(), image)
+                GlideUtil.loadCirclePic(context, user.getAvatarStr(), image)
             }
 
             if (context != null) {
