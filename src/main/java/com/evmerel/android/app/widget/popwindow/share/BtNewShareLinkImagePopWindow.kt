@@ -33,7 +33,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform
 import com.evmerel.android.app.socialcomm.platform.QqPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.bean.stock.StockIndex
 import com.evmerel.android.app.util.AvatarUtil
@@ -326,7 +326,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
     private fun populateChannelClasses() {
         shareButtonToClass.append(R.id.tvToWeChatTimeLine, WeChatTimelinePlatform::class.java)
         shareButtonToClass.append(R.id.tvToWeChatTalk, WeChatPlatform::class.java)
-        shareButtonToClass.append(R.id.tvToWeiBo, WeiboPlatform::class.java)
+        shareButtonToClass.append(R.id.tvToWeiBo, WeiboSharePlatform::class.java)
         shareButtonToClass.append(R.id.tvToQQ, QqPlatform::class.java)
         shareButtonToClass.append(R.id.tvToDingDing, DingTalkPlatform::class.java)
     }

@@ -29,7 +29,7 @@ import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.widget.ToastUtils;
 
 /**
@@ -58,7 +58,7 @@ public class BtShareAppPopWindow extends BaseSharePopWindow {
         // Only these three ids map to a platform. Any other id gives null.
         platformClasses.append(R.id.share_friends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.share_wechat, WeChatPlatform.class);
-        platformClasses.append(R.id.share_weibo, WeiboPlatform.class);
+        platformClasses.append(R.id.share_weibo, WeiboSharePlatform.class);
     }
 
     private View.OnClickListener platformClickListener = new View.OnClickListener() {

@@ -33,7 +33,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.util.LinkUtil;
 import com.evmerel.android.app.util.StatisticsReporter;
 import com.evmerel.android.app.widget.ToastUtils;
@@ -57,7 +57,7 @@ public class BtShareArticlePopWindow extends BasePopWindow implements View.OnCli
         // bt_share_alipay has no entry, so looking up its id returns null.
         platformClasses.append(R.id.bt_share_friends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.bt_share_wechat, WeChatPlatform.class);
-        platformClasses.append(R.id.bt_share_weibo, WeiboPlatform.class);
+        platformClasses.append(R.id.bt_share_weibo, WeiboSharePlatform.class);
         platformClasses.append(R.id.bt_share_qq, QqPlatform.class);
         platformClasses.append(R.id.bt_share_dd, DingTalkPlatform.class);
     }

@@ -29,7 +29,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.util.Analytics;
 import com.evmerel.android.app.util.LinkUtil;
 import com.evmerel.android.app.widget.ToastUtils;
@@ -70,7 +70,7 @@ public class BtShareAudioPopWindow extends BasePopWindow implements View.OnClick
         platformClasses = new SparseArray<>();
         platformClasses.append(R.id.share_friends_text, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.share_wechat_text, WeChatPlatform.class);
-        platformClasses.append(R.id.share_weibo_text, WeiboPlatform.class);
+        platformClasses.append(R.id.share_weibo_text, WeiboSharePlatform.class);
         platformClasses.append(R.id.share_qq_text, QqPlatform.class);
         platformClasses.append(R.id.share_dd_text, DingTalkPlatform.class);
     }

@@ -34,7 +34,7 @@ import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.util.Analytics;
 import com.evmerel.android.app.util.LinkUtil;
 import com.evmerel.android.app.util.Preferences;
@@ -55,7 +55,7 @@ public class BtShareFreeAudioPopupWindow extends BasePopWindow {
     static {
         platformMap.append(R.id.share_friends, WeChatTimelinePlatform.class);
         platformMap.append(R.id.share_wechat, WeChatPlatform.class);
-        platformMap.append(R.id.share_weibo, WeiboPlatform.class);
+        platformMap.append(R.id.share_weibo, WeiboSharePlatform.class);
     }
 
     private Context context;

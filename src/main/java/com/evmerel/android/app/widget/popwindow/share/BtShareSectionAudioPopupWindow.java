@@ -33,7 +33,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.LinkUtil;
 import com.evmerel.android.app.util.StatisticsReporter;
@@ -78,7 +78,7 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
     static {
         platformClasses.append(R.id.share_friends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.share_wechat, WeChatPlatform.class);
-        platformClasses.append(R.id.share_weibo, WeiboPlatform.class);
+        platformClasses.append(R.id.share_weibo, WeiboSharePlatform.class);
         platformClasses.append(R.id.share_qq, QqPlatform.class);
         platformClasses.append(R.id.share_DD, DingTalkPlatform.class);
     }

@@ -28,7 +28,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.util.LinkUtil;
 import com.evmerel.android.app.widget.ToastUtils;
 
@@ -70,7 +70,7 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
     static {
         platformClasses.append(R.id.shareFriends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.shareWechat, WeChatPlatform.class);
-        platformClasses.append(R.id.shareWeibo, WeiboPlatform.class);
+        platformClasses.append(R.id.shareWeibo, WeiboSharePlatform.class);
         platformClasses.append(R.id.shareQQ, QqPlatform.class);
     }
 

@@ -30,7 +30,7 @@ import com.evmerel.android.app.socialcomm.platform.Platform;
 import com.evmerel.android.app.socialcomm.platform.QqPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform;
-import com.evmerel.android.app.socialcomm.platform.WeiboPlatform;
+import com.evmerel.android.app.socialcomm.platform.WeiboSharePlatform;
 import com.evmerel.android.app.util.LinkUtil;
 import com.evmerel.android.app.widget.ToastUtils;
 
@@ -76,7 +76,7 @@ public class BtShareWebPopWindow2 extends BasePopWindow implements View.OnClickL
     static {
         platformClasses.append(R.id.tv_share_friends, WeChatTimelinePlatform.class);
         platformClasses.append(R.id.tv_share_wechat, WeChatPlatform.class);
-        platformClasses.append(R.id.tv_share_weibo, WeiboPlatform.class);
+        platformClasses.append(R.id.tv_share_weibo, WeiboSharePlatform.class);
         platformClasses.append(R.id.tv_share_qq, QqPlatform.class);
     }
 
