@@ -1085,7 +1085,11 @@ final class Routes {
         on("POST", "payment/recharge_balance_by_cardkey", unpaid);
         list("payment/charge_items", "charge_items");
         list("payment/reward_amount/list", "reward_amounts");
-        on("GET", "payment/tmtpro_vip", r -> ok(obj("is_vip", false, "status", "unpaid", "expire_time", 0)));
+        // the PRO goods for vip_type (rechargepro or renewpro); buying it goes through generate_order, which stays unpaid
+        on("GET", "payment/tmtpro_vip", r -> {
+            JsonObject goods = db().find("pro_goods", r.p("vip_type"));
+            return goods == null ? error("unknown vip_type") : ok(goods);
+        });
         list("video/list/user_bought", "videos", "@user:buyers");
     }
 

@@ -448,9 +448,9 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
         if (tResult instanceof ProPayment) {
             ProPayment payment = (ProPayment) tResult;
             if (AppPreferences.getInstance().isTmtpro()) {
-                PayOrderFragment.newInstance(payment.getGoodsGuid(), payment.getTitle(), payment.getProPrice()).show(getChildFragmentManager(), PayOrderFragment.class.getName());
+                PayOrderFragment.create(payment.getGoodsGuid(), payment.getTitle(), payment.getProPrice()).show(getChildFragmentManager(), PayOrderFragment.class.getName());
             } else {
-                PayOrderFragment.newInstance(payment.getGoodsGuid(), payment.getTitle(), payment.getGeneralPrice()).show(getChildFragmentManager(), PayOrderFragment.class.getName());
+                PayOrderFragment.create(payment.getGoodsGuid(), payment.getTitle(), payment.getGeneralPrice()).show(getChildFragmentManager(), PayOrderFragment.class.getName());
             }
         }
     }

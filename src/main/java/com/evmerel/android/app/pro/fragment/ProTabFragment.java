@@ -191,7 +191,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
-                ZhugeUtil.getInstance5().trackEventWithProperties("PRO-下拉刷新", new JSONObject());
+                ZhugeUtil.getInstance().sendEvent("PRO-下拉刷新", new JSONObject());
             }
         });
         // Blocks list touches while a refresh is in progress.
@@ -335,7 +335,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
      * 弹出支付窗口
      */
     private void showPayDialog() {
-        ZhugeUtil.getInstance5().trackEvent("【PRO】首页-点击PRO购买悬浮条");
+        ZhugeUtil.getInstance().track("【PRO】首页-点击PRO购买悬浮条");
         // An empty unique key means no signed-in user, so login is opened instead of the payment
         // request.
         if (TextUtils.isEmpty(UserSettings.getInstance().getUserUniqueKey())) {
@@ -348,21 +348,21 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                         public void onNext(TResult<ProPayment> paymentTResult) {
                             super.onNext(paymentTResult);
                             ProPayment resultData = paymentTResult.getResultData();
-                            PayOrderFragment mPayOrderDialog = PayOrderFragment.newInstanceWithListeners(resultData.getGoodsGuid()
+                            PayOrderFragment mPayOrderDialog = PayOrderFragment.createWithListeners(resultData.getGoodsGuid()
                                     , resultData.getTitle(), resultData.getProPrice(), new PayOrderFragment.ZhugeInfoListener() {
                                         @Override
                                         public void clickPayNow(@NonNull JSONObject jsonObject) {
-                                            ZhugeUtil.getInstance5().trackEventWithProperties("【PRO】首页-支付弹窗-点击立即支付", jsonObject);
+                                            ZhugeUtil.getInstance().sendEvent("【PRO】首页-支付弹窗-点击立即支付", jsonObject);
                                         }
                                     }, new PayOrderFragment.PayResultListener() {
                                         @Override
                                         public void payCancel(@NonNull JSONObject jsonObject) {
-                                            ZhugeUtil.getInstance5().trackEventWithProperties("【PRO】首页-支付弹窗-支付状态", jsonObject);
+                                            ZhugeUtil.getInstance().sendEvent("【PRO】首页-支付弹窗-支付状态", jsonObject);
                                         }
 
                                         @Override
                                         public void payError(@NonNull JSONObject jsonObject) {
-                                            ZhugeUtil.getInstance5().trackEventWithProperties("【PRO】首页-支付弹窗-支付状态", jsonObject);
+                                            ZhugeUtil.getInstance().sendEvent("【PRO】首页-支付弹窗-支付状态", jsonObject);
                                         }
 
                                         // After a successful payment, rows are rebound and the buy
@@ -371,7 +371,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                                         public void paySuccess(@NonNull JSONObject jsonObject) {
                                             adapter.notifyDataSetChanged();
                                             updateBuyLayoutVisibility();
-                                            ZhugeUtil.getInstance5().trackEventWithProperties("【PRO】首页-支付弹窗-支付状态", jsonObject);
+                                            ZhugeUtil.getInstance().sendEvent("【PRO】首页-支付弹窗-支付状态", jsonObject);
                                         }
                                     });
                             mPayOrderDialog.show(getChildFragmentManager(), PayOrderFragment.class.getName());

@@ -173,7 +173,7 @@ class AttitudeHomeFragment : BaseSwipeRefreshNoContentTitleBarFragment<Attitude>
         // Publishing opens, and the click is tracked, only when the phone-binding check passes.
         if (AppCommonUtils.checkBindPhone(context)) {
             PublishAttitudeActivity.start(context)
-            ZhugeUtil.getInstance().trackEvent("微钛度页-点击发微钛度")
+            ZhugeUtil.getInstance().track("微钛度页-点击发微钛度")
         }
     }
 }
