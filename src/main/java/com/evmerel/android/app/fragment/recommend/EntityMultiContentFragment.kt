@@ -105,7 +105,7 @@ class EntityMultiContentFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any
         // Items the parser returns null for are dropped, so page advances by the parsed count
         // rather than the raw response size.
         val list = result.resultData.mapNotNull {
-            HomeDataParser.parseItem(data = it)
+            HomeDataParser.parseByType(data = it)
         }
         // A first page replaces the whole list and needs a full refresh notification; later pages
         // only append.
@@ -127,7 +127,7 @@ class EntityMultiContentFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any
         // The adapter is handed the list once here; onDataLoaded only mutates that list and notifies, it
         // never calls setList again.
         articleAdapter.setList(this.list)
-        articleAdapter.compactMode = true
-        articleAdapter.recyclerViewUtil = recyclerViewUtil
+        articleAdapter.setCompactMode(true)
+        articleAdapter.setRecyclerViewUtil(recyclerViewUtil)
     }
 }
