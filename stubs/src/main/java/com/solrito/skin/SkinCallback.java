@@ -4,6 +4,5 @@
 package com.solrito.skin;
 
 public interface SkinCallback {
-    default void onChangeSkin() {
-    }
+    void onChangeSkin();
 }
