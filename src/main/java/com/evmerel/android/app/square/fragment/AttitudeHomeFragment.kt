@@ -126,7 +126,7 @@ class AttitudeHomeFragment : BaseSwipeRefreshNoContentTitleBarFragment<Attitude>
         // Rows are inserted after the old item count, e.g. 20 loaded plus 10 returned inserts rows
         // 20 to 29 and page becomes 30.
         adapter.notifyItemRangeInserted(page, returnList.size)
-        setPage(page + returnList.size)
+        page += returnList.size
         // The last returned item's publish time becomes the cursor for the next request.
         lastPublishedTime = returnList[returnList.size - 1].time_published
     }
@@ -138,8 +138,8 @@ class AttitudeHomeFragment : BaseSwipeRefreshNoContentTitleBarFragment<Attitude>
         // it.
         binding?.recyclerview?.clipToPadding = false
         // The adapter reads the fragment's own list, so additions in onDataLoaded show up there.
-        adapter.list = list
-        adapter.recyclerViewUtil = recyclerViewUtil
+        adapter.setList(list)
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
         updatePublishButton()
         binding?.publishAttitude
             ?.setOnClickListener {

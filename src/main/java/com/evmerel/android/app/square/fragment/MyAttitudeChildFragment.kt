@@ -45,7 +45,7 @@ class MyAttitudeChildFragment(private val status: String) :
     }
 
     override fun createRequest(): Observable<TResultList<Attitude>> {
-        val param: MutableMap<String, String> = HashMap()
+        val param = HashMap<String, String>()
         param["status"] = status
         // page counts items, not pages. It grows by pageSize after each load, so it is sent as the
         // offset.
@@ -91,7 +91,7 @@ class MyAttitudeChildFragment(private val status: String) :
         homeAdapter.setSimpleMode(true)
         // The adapter holds this same list instance, so changes to list show up after the notify
         // calls.
-        homeAdapter.list = list
+        homeAdapter.setList(list)
         homeAdapter.setRecyclerViewUtil(recyclerViewUtil)
         val decoration =
             DividerItemDecorationTwo(LinearLayoutManager.VERTICAL, 0.5f, R.color.shape_out, true, 15f)
@@ -110,7 +110,7 @@ class MyAttitudeChildFragment(private val status: String) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAttitudeEvent(event: PostEvent) {
         // Only the pending and rejected tabs reload after an edit; the published tab ignores it.
-        if ("editSuccess" == event.message && ("pending" == status || "rejected" == status)) {
+        if ("editSuccess" == event.msg && ("pending" == status || "rejected" == status)) {
             refresh()
         }
     }

@@ -50,7 +50,7 @@ class RelatedStockDialogFragment : BaseRelateDataDialogFragment<Stock>() {
         get() = adapter
 
     override fun loadData() {
-        val requestParams: HashMap<String?, String?> = HashMap()
+        val requestParams = HashMap<String, String>()
         requestParams["is_recommend"] = "1"
         requestParams["fields"] = "stock_data"
         requestParams["offset"] = offset.toString()
@@ -100,7 +100,7 @@ class RelatedStockDialogFragment : BaseRelateDataDialogFragment<Stock>() {
         // Without a keyword no search request is made.
         val message = keyword ?: return
         val searchResultList: MutableList<Any> = ArrayList()
-        val requestMap = HashMap<String?, String>()
+        val requestMap = HashMap<String, String>()
         requestMap["message"] = message
         requestMap["limit"] = pageSize.toString()
         // Page is sent as the search offset.
@@ -111,7 +111,7 @@ class RelatedStockDialogFragment : BaseRelateDataDialogFragment<Stock>() {
                 // Look up real-time quotes for the stock codes found by the search
                 val dataObject = JsonUtil.toJsonObject(result.resultData)
                 val sharesList = dataObject.getJSONArray("shares")
-                val shareList: List<Stock> = JsonUtil.gson.fromJson(
+                val shareList: List<Stock> = JsonUtil.getGson().fromJson(
                     sharesList.toString(),
                     object : TypeToken<List<Stock?>?>() {}.type
                 )

@@ -38,7 +38,7 @@ class RelatedTagDialogFragment : BaseRelateDataDialogFragment<Tag>() {
         get() = adapter
 
     override fun loadData() {
-        val requestParams: HashMap<String?, String?> = HashMap()
+        val requestParams = HashMap<String, String>()
         requestParams["fields"] = "number_of_followers"
         requestParams["offset"] = offset.toString()
         requestParams["limit"] = limit.toString()

@@ -52,7 +52,7 @@ class ArticleViewHolderWithUserInfo(private val binding: ItemFeedArticleWithUser
     fun bind(any: Any) {
         if (any is IUser) {
             binding.userInfo.setUserWithFocus(any.authorUser, null, true)
-            binding.feedView.bindFeed(any)
+            binding.feedView.setData(any)
         }
     }
 }

@@ -214,7 +214,7 @@ open class AttitudeView @JvmOverloads constructor(
         canChangeTheme = false
         binding.detail.setTextColor(ContextCompat.getColor(context, R.color.black_always))
         binding.bigConceptPlateTag.setBackgroundColor(Color.parseColor("#f2f3f7"))
-        binding.bigConceptPlateTag.binding.title.setTextColor(Color.parseColor("#333333"))
+        binding.bigConceptPlateTag.binding.titleText.setTextColor(Color.parseColor("#333333"))
         binding.viewAttitudeNormal.root.background =
             ContextCompat.getDrawable(context, R.drawable.f5_solid_radius_two_always)
         binding.viewAttitudeNormal.title.setTextColor(
@@ -352,7 +352,7 @@ open class AttitudeView @JvmOverloads constructor(
             // A long press copies the full content of the bound attitude, not just the visible
             // text.
             binding.detail.setOnLongClickListener { view: View ->
-                ClipboardUtil.copyText(
+                ClipboardUtil.copy(
                     context, data.content, true
                 )
                 true
@@ -383,11 +383,11 @@ open class AttitudeView @JvmOverloads constructor(
                 val signature = user.signature
                 sb.append(" ")
                 sb.append(signature)
-                binding.userInfo.bindUserStyled(user, sb.toString())
+                binding.userInfo.setUserLight(user, sb.toString())
             }
             binding.detail.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
             binding.detail.setOnLongClickListener { view: View ->
-                ClipboardUtil.copyText(
+                ClipboardUtil.copy(
                     context, data.content, true
                 )
                 true
@@ -583,11 +583,11 @@ open class AttitudeView @JvmOverloads constructor(
                 binding.viewAttitudeVideo.root.visibility = View.GONE
                 binding.viewAttitudeLive.root.visibility = View.GONE
                 if (isOriginChild) {
-                    binding.viewAttitudeChildAttitude.bindOriginForShare(
+                    binding.viewAttitudeChildAttitude.bindFixedAttitudeFull(
                         owner.getFirstOriginWeitaiduData(), fullWidth, clickableDetail
                     )
                 } else {
-                    binding.viewAttitudeChildAttitude.bindOrigin(
+                    binding.viewAttitudeChildAttitude.bindSkinnedAttitudeFull(
                         owner.getFirstOriginWeitaiduData(), fullWidth, clickableDetail
                     )
                 }
@@ -607,13 +607,13 @@ open class AttitudeView @JvmOverloads constructor(
                     binding.detail.typeface = StockFontUtil.loadFontRes(context, R.font.tmt_r)
                     (data as IAttitudeEntity).run {
                         binding.viewAttitudeNormal.run {
-                            if (!TextUtils.isEmpty(attitudeEntityImageStr)) {
+                            if (!TextUtils.isEmpty(getAttitudeEntityImageStr())) {
                                 GlideUtil.loadPic(
-                                    GlideOptions().context(context).url(attitudeEntityImageStr)
+                                    GlideOptions().context(context).url(getAttitudeEntityImageStr())
                                         .imageView(image).defaultBgRes(R.drawable.default_bg)
                                 )
                             }
-                            title.text = attitudeEntityTitle
+                            title.text = getAttitudeEntityTitle()
 
                             title.visibility = View.VISIBLE
                             image.visibility = View.VISIBLE
@@ -627,14 +627,14 @@ open class AttitudeView @JvmOverloads constructor(
                     binding.viewAttitudeLive.root.visibility = View.VISIBLE
                     data.run {
                         binding.viewAttitudeLive.run {
-                            title.movementMethod = LinkMovementMethod.getInstance()
-                            title.text = MentionSpans.addMentionSpans(
-                                SpannableStringBuilder("@${authorUser?.username}：$attitudeEntityTitle"),
+                            videoTitle.movementMethod = LinkMovementMethod.getInstance()
+                            videoTitle.text = MentionSpans.addMentionSpans(
+                                SpannableStringBuilder("@${authorUser?.username}：${getAttitudeEntityTitle()}"),
                                 context
                             )
                             // Only PersonalLive and OfficialLive open anything from the title. Any
                             // other Live subclass ignores the tap.
-                            title.setOnClickListener {
+                            videoTitle.setOnClickListener {
                                 val live: Live = data
                                 if (live is PersonalLive) {
                                     PersonalLive.getDetailAndStartPersonalLive(live.guid, context)
@@ -643,7 +643,7 @@ open class AttitudeView @JvmOverloads constructor(
                                 }
                             }
                             GlideUtil.loadPic(
-                                GlideOptions().context(context).url(attitudeEntityImageStr)
+                                GlideOptions().context(context).url(getAttitudeEntityImageStr())
                                     .imageView(liveCoverImage).defaultBgRes(R.drawable.default_bg)
                             )
 
@@ -653,9 +653,9 @@ open class AttitudeView @JvmOverloads constructor(
                             )
                             // 绑定回放状态
                             if (data.live_status == "live_replay") {
-                                replayTag.visibility = View.VISIBLE
+                                playIcon.visibility = View.VISIBLE
                             } else {
-                                replayTag.visibility = View.GONE
+                                playIcon.visibility = View.GONE
                             }
 
                             // 绑定观看数/点赞数显示
@@ -690,7 +690,7 @@ open class AttitudeView @JvmOverloads constructor(
         } else {
             binding.bigConceptPlateTag.setBigConceptPlate(attitude!!.big_concept_plate!!)
             binding.bigConceptPlateTag.setBackgroundColor(SkinManager.getInstance().getColor2(R.color._f2f3f7))
-            binding.bigConceptPlateTag.binding.title.setTextColor(
+            binding.bigConceptPlateTag.binding.titleText.setTextColor(
                 SkinManager.getInstance().getColor2(
                     R.color.black
                 )
@@ -706,19 +706,19 @@ open class AttitudeView @JvmOverloads constructor(
         binding.viewAttitudeVideo.root.visibility = View.VISIBLE
         video.run {
             binding.viewAttitudeVideo.run {
-                title.movementMethod = LinkMovementMethod.getInstance()
-                title.text = MentionSpans.addMentionSpans(
-                    SpannableStringBuilder("@${authorUser?.username}：$attitudeEntityTitle"),
-                    context
+                videoTitle.movementMethod = LinkMovementMethod.getInstance()
+                videoTitle.text = MentionSpans.addMentionSpans(
+                    SpannableStringBuilder("@${authorUser?.username}：${getAttitudeEntityTitle()}"),
+                    this@AttitudeView.context
                 )
 
                 GlideUtil.loadPic(
                     GlideOptions().context(this@AttitudeView.context)
-                        .url(attitudeEntityImageStr).radius(6)
+                        .url(getAttitudeEntityImageStr()).radius(6)
                         .imageView(bigImage).defaultBgRes(R.drawable.default_bg)
                 )
                 duration.text = DateFormatHelper.formatDurationColon(video.duration)
-                title.setOnClickListener { v -> openVideo(video, this@AttitudeView, v) }
+                videoTitle.setOnClickListener { v -> openVideo(video, this@AttitudeView, v) }
             }
         }
     }
@@ -1023,7 +1023,7 @@ open class AttitudeView @JvmOverloads constructor(
                     CommentListDialogFragment.show(
                         context,
                         CommentListDialogFragment.Builder().withType("attitude").withEntity(it)
-                            .withOpenCreateComment(true).withEntityGuid(it.guid)
+                            .withOpenCreateComment(true).withEntityGuidString(it.guid)
                             .withCommentSuccessListener { data: Comment ->
                                 onCommentAdded(this, data)
                             })
