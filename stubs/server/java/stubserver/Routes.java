@@ -400,6 +400,23 @@ final class Routes {
         accept("POST", "utilities/view_logs", "view_log");
         accept("POST", "utilities/log", "log");
         accept("POST", "utilities/dingtalk", "dingtalk");
+        // the device's push token, one record per token; a later post updates its user and time
+        on("POST", "utilities/device_token", r -> {
+            String token = r.p("device_token", "");
+            JsonObject d;
+            synchronized (db().all("device_tokens")) {
+                d = db().find("device_tokens", token);
+                if (d == null) {
+                    d = db().add("device_tokens", obj("id", token, "device_token", token, "time_created", now()));
+                }
+            }
+            d.addProperty("user_guid", r.uid());
+            if (r.p("is_first_open") != null) {
+                d.addProperty("is_first_open", "true".equals(r.p("is_first_open")));
+            }
+            d.addProperty("time_updated", now());
+            return ok(d);
+        });
         accept("POST", "app/error_log", "error_log");
         accept("POST", "report", "report");
         accept("POST", "comments/report", "comment_report");
