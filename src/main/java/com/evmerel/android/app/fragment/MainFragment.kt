@@ -787,11 +787,8 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 val lastRefreshTime = DBManager.getInstance(context)
                     .getLastRefreshTime("ReadTabFragment")
                 val now = System.currentTimeMillis()
-                // The stored period is compared directly with a millisecond difference. For
-                // example, a last refresh 600000 ms ago against a period of 300000 triggers a
-                // refresh.
                 if (now - lastRefreshTime > AppPreferences.getInstance()
-                        .getLongByKey("homeTabAutoRefresh_PERIOD")
+                        .getPeriodMillis("homeTabAutoRefresh_PERIOD")
                 ) {
                     EventBus.getDefault().post(ActionEvent("AUTO_REFRESH_HOME_SWITCH"))
                 }
