@@ -15,7 +15,7 @@ import com.evmerel.android.app.book.bean.Book
 import com.evmerel.android.app.databinding.ItemBookBinding
 import com.evmerel.android.app.network.glide.GlideOptions
 import com.evmerel.android.app.network.glide.GlideUtil
-import x.BookPriceFormatter
+import price.BookPriceFormatter
 
 /**
  * Binds a Book to an item_book row: covers, column badge, reading progress and purchase or price

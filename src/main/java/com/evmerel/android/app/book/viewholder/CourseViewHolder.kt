@@ -11,7 +11,7 @@ import com.evmerel.android.app.kotlin.setVisible
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.PriceStyler
 import com.evmerel.android.app.zhuge.ZhugeUtil
-import x.BookPriceFormatter
+import price.BookPriceFormatter
 
 /**
  * Binds a VideoCourse to an item_course row, with or without a click handler.

@@ -11,7 +11,7 @@ import com.evmerel.android.app.book.bean.Book
 import com.evmerel.android.app.databinding.ItemDrGuoBinding
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.zhuge.ZhugeUtil
-import x.BookPriceFormatter
+import price.BookPriceFormatter
 
 /**
  * 拆书 - 解读 holder

@@ -53,7 +53,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.navigation.ContentType
 import app.navigation.CouponEvent
 import com.evmerel.android.app.book.event.RefreshEvent
-import coursepricing.BookPriceFormatter
+import price.BookPriceFormatter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
