@@ -52,21 +52,21 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
                         ((BaseActivity) context).startFragment(itemBookFragment,ProItemBookFragment.class.getName());
                         break;
                     case 2:
-                        WebViewFragmentNew.newInstanceFull(baseUrl + "/courseware", true,true,"精彩课件").start(context);
+                        WebViewFragmentNew.newInstance(baseUrl + "/courseware", true,true,"精彩课件").start(context);
                         break;
                     case 3:
                         ProItemClassFragment proItemClassFragment = new ProItemClassFragment();
                         ((BaseActivity) context).startFragment(proItemClassFragment, ProItemClassFragment.class.getName());
                         break;
                     case 4:
-                        WebViewFragmentNew.newInstanceFull(baseUrl + "/events",true,true,"线下活动").start(context);
+                        WebViewFragmentNew.newInstance(baseUrl + "/events",true,true,"线下活动").start(context);
                         break;
                     case 5:
                         ProItemReportFragment proItemReportFragment = new ProItemReportFragment();
                         ((BaseActivity) context).startFragment(proItemReportFragment, ProItemReportFragment.class.getName());
                         break;
                     case 6:
-                        WebViewFragmentNew.newInstanceFull(baseUrl + "/exclusive",true,true,"专业内参").start(context);
+                        WebViewFragmentNew.newInstance(baseUrl + "/exclusive",true,true,"专业内参").start(context);
                         break;
                     default:break;
                 }

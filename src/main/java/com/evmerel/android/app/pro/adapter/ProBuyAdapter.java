@@ -181,19 +181,19 @@ public class ProBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     } else {
                         GlideUtil.loadPic(context, avatarUrl, (((TopViewHolder) holder).avatar));
                     }
-                    VerifiedBadgeUtil.updateProBadge(((TopViewHolder) holder).avatar);
+                    VerifiedBadgeUtil.applyProBadgeState(((TopViewHolder) holder).avatar);
                 }
         }
 
         public void refresh(){
             if (AppPreferences.getInstance().isLoggedIn()){
                 updateAvatar(this);
-                VerifiedBadgeUtil.setCurrentUserName(userName);
+                VerifiedBadgeUtil.applyCurrentUserName(userName);
                 phoneNumber.setText(AppCommonUtils.maskSegment(AppPreferences.getInstance().getMobile()));
                 if (AppPreferences.getInstance().isTmtpro()){
                     // The end time is in seconds and the multiply runs in long, so 2,000,000,000 s
                     // becomes 2,000,000,000,000 ms instead of overflowing int.
-                    vipTimeEnd.setText("会员有效期至：" + DateFormatHelper.formatIsoDate((long) AppPreferences.getInstance().getTmtproEndTime() * 1000));
+                    vipTimeEnd.setText("会员有效期至：" + com.evmerel.android.app.util.DateUtils.formatIsoDate((long) AppPreferences.getInstance().getTmtproEndTime() * 1000));
                     vipIcon.setVisibility(View.VISIBLE);
                 }else {
                     vipTimeEnd.setText("开通会员免费享受课程");

@@ -30,7 +30,7 @@ public class ProNavigator {
     }
 
     public static void openOfflineEvents(Context context) {
-        WebViewFragmentNew.newInstanceWithTitle(proBaseUrl + "/events", true, true,"线下活动")
+        WebViewFragmentNew.newInstance(proBaseUrl + "/events", true, true,"线下活动")
                 .start(context);
     }
 
@@ -64,7 +64,7 @@ public class ProNavigator {
     }
 
     public static void openExclusive(Context context) {
-        WebViewFragmentNew.newInstanceWithTitle(proBaseUrl + "/exclusive",true, true,"专业内参")
+        WebViewFragmentNew.newInstance(proBaseUrl + "/exclusive",true, true,"专业内参")
                 .start(context);
     }
 
@@ -74,7 +74,7 @@ public class ProNavigator {
     }
 
     public static void openCourseware(Context context) {
-        WebViewFragmentNew.newInstanceWithTitle(proBaseUrl + "/courseware",true, true,"精彩课件")
+        WebViewFragmentNew.newInstance(proBaseUrl + "/courseware",true, true,"精彩课件")
                 .start(context);
     }
 

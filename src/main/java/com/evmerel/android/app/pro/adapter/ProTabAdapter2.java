@@ -416,7 +416,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 GlideUtil.loadPic(context, avatar, ((TopViewHolder) holder).avatar);
             }
-            VerifiedBadgeUtil.updateProBadge(((TopViewHolder) holder).avatar);
+            VerifiedBadgeUtil.applyProBadgeState(((TopViewHolder) holder).avatar);
         } else {
             ((TopViewHolder) holder).avatar.setImageResource(R.drawable.mine_unlogin);
         }
@@ -469,7 +469,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 1700000000000 ms, and the long literal keeps the product from overflowing int.
             if (UserSettings.getInstance().isTmtpro()) {
                 ((TopViewHolder) holder).buyPro.setText("立即续费");
-                ((TopViewHolder) holder).description.setText("会员有效期至：" + DateUtils.formatIsoDate(UserSettings.getInstance().getProEndTime() * 1000L));
+                ((TopViewHolder) holder).description.setText("会员有效期至：" + DateUtils.formatIsoDate(UserSettings.getInstance().getTmtproEndTime() * 1000L));
             } else {
                 ((TopViewHolder) holder).buyPro.setText("开通会员");
                 ((TopViewHolder) holder).description.setText("享受更多权益");

@@ -155,7 +155,7 @@ public class ProTopRecommendImageList {
             generalPrice = course.getGeneral_price();
             proPrice = course.getPro_price();
             mGeneralPrice.setText(generalPrice + "(原价)");
-            PriceStyler.styleOriginalPrice(mGeneralPrice);
+            PriceStyler.setStrikeThrough(mGeneralPrice);
             mProPrice.setText(proPrice);
 
             GlideUtil.loadPic(context, imageUrl, mReportImage);
@@ -170,7 +170,7 @@ public class ProTopRecommendImageList {
             GlideUtil.loadPic(context, imageUrl, mReportImage);
             mReportTitle.setText(title);
             mGeneralPrice.setText(generalPrice + "(原价)");
-            PriceStyler.styleOriginalPrice(mGeneralPrice);
+            PriceStyler.setStrikeThrough(mGeneralPrice);
             mProPrice.setText(proPrice);
             view.setOnClickListener(v -> openReport(item, v));
         } else if (item instanceof Audio) {
@@ -182,7 +182,7 @@ public class ProTopRecommendImageList {
             proPrice = audio.getPro_price();
             mReportTitle.setText(title);
             mGeneralPrice.setText(generalPrice + "(原价)");
-            PriceStyler.styleOriginalPrice(mGeneralPrice);
+            PriceStyler.setStrikeThrough(mGeneralPrice);
             mProPrice.setText(proPrice);
             view.setOnClickListener(v -> openAudio(item, v));
         } else if (item instanceof Question) {
@@ -193,7 +193,7 @@ public class ProTopRecommendImageList {
             generalPrice = question.getGeneral_price();
             proPrice = question.getPro_price();
             mGeneralPrice.setText(generalPrice + "(原价)");
-            PriceStyler.styleOriginalPrice(mGeneralPrice);
+            PriceStyler.setStrikeThrough(mGeneralPrice);
             mProPrice.setText(proPrice);
 
             GlideUtil.loadPic(context, imageUrl, mReportImage);

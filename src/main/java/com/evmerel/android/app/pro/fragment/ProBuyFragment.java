@@ -49,7 +49,7 @@ import com.evmerel.android.app.util.ColorUtil2;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.NetworkUtil2;
 import com.evmerel.android.app.util.ScreenUtils2;
-import com.evmerel.android.app.util.StatusBarUtil;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.widget.DividerItemDecoration;
@@ -193,10 +193,10 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
     @Override
     protected void setStatusBar() {
         if (isTitleTransparent) {
-            StatusBarUtil.setTranslucentForTitleBar(getActivity(), mTitleBar);
+            MyStatusBarUtil.setTransparentWindowForActivity(getActivity(), true, mTitleBar);
         } else {
-            StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-            StatusBarUtil.setLightMode(getActivity());
+            MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+            MyStatusBarUtil.setLightMode(getActivity());
         }
     }
 
@@ -265,19 +265,19 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                         if (offsetRatio > 0.5) {
                             isTitleTransparent = false;
                             if (!NightModeManager.isNightModeOn()) {
-                                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-                                StatusBarUtil.setLightMode(getActivity());
+                                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                                MyStatusBarUtil.setLightMode(getActivity());
                                 mBack.setImageResource(R.drawable.back);
                                 mShare.setImageResource(R.drawable.share_black);
                             } else {
-                                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-                                StatusBarUtil.setDarkMode(getActivity());
+                                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                                MyStatusBarUtil.setDarkMode(getActivity());
                             }
 
                             mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
                         } else {
                             isTitleTransparent = true;
-                            StatusBarUtil.setTranslucentForFragment(ProBuyFragment.this, true, mTitleBar);
+                            MyStatusBarUtil.setTransparentWindow(ProBuyFragment.this, true, mTitleBar);
                             mBack.setImageResource(R.drawable.back_white_arrow);
                             mShare.setImageResource(R.drawable.ic_share);
                             mTitle.setTextColor(Color.WHITE);
@@ -462,7 +462,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
             // ignore the event.
             BaseFragment lastFragment = ((BaseActivity) (getActivity())).getLastFragment();
             if (lastFragment instanceof ProBuyFragment) {
-                BuyUtil.showRechargeDialog(getContext());
+                BuyUtil.charge(getContext());
             }
         } else if ("buy_pro_error".equals(actionEvent.getAction())) {
             return;

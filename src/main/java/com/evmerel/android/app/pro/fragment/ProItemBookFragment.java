@@ -76,8 +76,8 @@ public class ProItemBookFragment extends BaseFragment {
 
     private void setupViewPager() {
         // Title flag false: this fragment's own title bar carries the heading.
-        WebViewFragmentNew fragmentBook = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/books", false);
-        WebViewFragmentNew fragmentBookRec = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/books/reviews", false);
+        WebViewFragmentNew fragmentBook = WebViewFragmentNew.newInstance(baseUrl + "/books", false);
+        WebViewFragmentNew fragmentBookRec = WebViewFragmentNew.newInstance(baseUrl + "/books/reviews", false);
 
         // Fragments and titles are paired by index, so the two lists must grow in the same order.
         fragments.add(fragmentBook);

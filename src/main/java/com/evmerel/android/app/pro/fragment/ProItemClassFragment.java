@@ -63,8 +63,8 @@ public class ProItemClassFragment extends BaseFragment {
      * path, e.g. baseUrl + "/groups".
      */
     private void setupViewPager() {
-        WebViewFragmentNew wvfn = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/groups", false);
-        WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/groups/extracted", false);
+        WebViewFragmentNew wvfn = WebViewFragmentNew.newInstance(baseUrl + "/groups", false);
+        WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstance(baseUrl + "/groups/extracted", false);
         fragments.add(wvfn);
         fragments.add(wvfn1);
         titles.add("在线课堂");

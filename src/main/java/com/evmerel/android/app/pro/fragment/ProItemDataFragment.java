@@ -61,10 +61,10 @@ public class ProItemDataFragment extends BaseFragment {
      * baseUrl + "/base".
      */
     private void setupViewPager() {
-        WebViewFragmentNew wvfn = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/base", false);
-        WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/base/fast_news", false);
-        WebViewFragmentNew wvfn2 = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/base/weekly_reports", false);
-        WebViewFragmentNew wvfn3 = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/base/secret", false);
+        WebViewFragmentNew wvfn = WebViewFragmentNew.newInstance(baseUrl + "/base", false);
+        WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstance(baseUrl + "/base/fast_news", false);
+        WebViewFragmentNew wvfn2 = WebViewFragmentNew.newInstance(baseUrl + "/base/weekly_reports", false);
+        WebViewFragmentNew wvfn3 = WebViewFragmentNew.newInstance(baseUrl + "/base/secret", false);
         fragments.add(wvfn);
         fragments.add(wvfn1);
         fragments.add(wvfn2);

@@ -63,8 +63,8 @@ public class ProItemNoticeFragment extends BaseFragment {
      * and "/dashboard/notice".
      */
     private void setupViewPager() {
-        WebViewFragmentNew wvfn = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/dashboard/activity", false);
-        WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/dashboard/notice", false);
+        WebViewFragmentNew wvfn = WebViewFragmentNew.newInstance(baseUrl + "/dashboard/activity", false);
+        WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstance(baseUrl + "/dashboard/notice", false);
         fragments.add(wvfn);
         fragments.add(wvfn1);
         titles.add("动态");

@@ -53,11 +53,11 @@ public class ProItemReportFragment extends BaseFragment {
     // Each URL is baseUrl plus a path, so baseUrl must be set before this runs; onChildCreateView
     // sets it first.
     WebViewFragmentNew reportWvf =
-        WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/report/periodical", false);
+        WebViewFragmentNew.newInstance(baseUrl + "/report/periodical", false);
     WebViewFragmentNew researchWvf =
-        WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/report/research", false);
+        WebViewFragmentNew.newInstance(baseUrl + "/report/research", false);
     WebViewFragmentNew industryWvf =
-        WebViewFragmentNew.newInstanceWithTitleFlag(baseUrl + "/report/industrial_report", false);
+        WebViewFragmentNew.newInstance(baseUrl + "/report/industrial_report", false);
 
     webFragments.add(reportWvf);
     webFragments.add(researchWvf);

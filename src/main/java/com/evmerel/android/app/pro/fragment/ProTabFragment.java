@@ -66,7 +66,7 @@ import com.evmerel.android.app.stock.fragment.StockNewTabFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.util.Logger;
-import com.evmerel.android.app.util.StatusBarUtil;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.ColorUtil2;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
@@ -229,15 +229,15 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                                     // fragment is the visible tab, so a tab scrolled in the
                                     // background does not restyle it.
                                     if (getUserVisibleHint())
-                                        StatusBarUtil.setDarkMode(getActivity());
+                                        MyStatusBarUtil.setDarkMode(getActivity());
                                     back.setImageResource(R.drawable.back_white_arrow);
                                     title.setTextColor(Color.WHITE);
                                 } else {
                                     isLightStatusBar = false;
                                     ImmersionBar.with(ProTabFragment.this).statusBarColor(R.color.white).init();
                                     if (getUserVisibleHint()) {
-                                        StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-                                        StatusBarUtil.setLightMode(getActivity());
+                                        MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                                        MyStatusBarUtil.setLightMode(getActivity());
                                     }
                                     back.setImageResource(R.drawable.back);
                                     title.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
@@ -642,7 +642,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
     @Override
     public void setStatusBar() {
         if (showTitle)
-            StatusBarUtil.setTranslucentForTitleBar(getActivity(), titlebar);
+            MyStatusBarUtil.setTransparentWindowForActivity(getActivity(), true, titlebar);
     }
 
     @Override
@@ -675,8 +675,8 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                 titleBarBg.setVisibility(View.VISIBLE);
                 titleBarBg.setBackground(SkinManager.getInstance().getDrawable(R.color.white));
                 isLightStatusBar = false;
-                StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-                StatusBarUtil.setLightMode(getActivity());
+                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                MyStatusBarUtil.setLightMode(getActivity());
                 back.setImageResource(R.drawable.back);
                 title.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
             }
