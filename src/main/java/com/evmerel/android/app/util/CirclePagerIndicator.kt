@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
  * scroll. onPageScrolled sets the bounds; onDraw only paints what was set.
  */
 class CirclePagerIndicator(context: Context, private val drawable:Drawable) : View(context), IPagerIndicator {
-    var yOffset: Float = 0.0f
+    var yOffset: Int = 0
     var xOffset: Float = 0.0f
     private var index: Int = 0
     private var dataList: List<PositionData>? = null

@@ -37,8 +37,8 @@ class BoldLinePagerAdapter constructor(
   override fun getIndicator(context: Context?): IPagerIndicator {
     val indicator = LinePagerIndicator2(context)
     indicator.mode = 2
-    indicator.lineWidth = ScreenUtils2.FIFTEEN_DP
-    indicator.roundRadius = ScreenUtils2.ONE_DP
+    indicator.lineWidth = ScreenUtils2.FIFTEEN_DP.toFloat()
+    indicator.roundRadius = ScreenUtils2.ONE_DP.toFloat()
     indicator.lineColor = lineColor
     return indicator
   }

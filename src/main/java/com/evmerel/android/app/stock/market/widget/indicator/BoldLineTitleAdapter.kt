@@ -33,8 +33,8 @@ class BoldLineTitleAdapter(
         val indicator = LinePagerIndicator2(context).apply {
             // Each call builds a new indicator, so every navigator gets its own line.
             mode = 2
-            lineWidth = DensityUtil.FIFTEEN_DP
-            roundRadius = DensityUtil.TWO_DP
+            lineWidth = DensityUtil.FIFTEEN_DP.toFloat()
+            roundRadius = DensityUtil.TWO_DP.toFloat()
             lineColor = lineColorRes
         }
         return indicator

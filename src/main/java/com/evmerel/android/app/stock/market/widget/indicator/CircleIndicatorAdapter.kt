@@ -29,7 +29,7 @@ class CircleIndicatorAdapter constructor(
     val drawable = ContextCompat.getDrawable(context, R.drawable.home_tab_selected_icon)
     if (drawable != null) {
       val indicator = CirclePagerIndicator(context, drawable)
-      indicator.yOffset = ScreenUtils2.FIVE_DP.toFloat()
+      indicator.yOffset = ScreenUtils2.FIVE_DP
       return indicator
     }
     return null

@@ -28,10 +28,10 @@ class ColorLineAdapter(
   override fun getIndicator(context: Context?): IPagerIndicator {
     val indicator = LinePagerIndicator2(context)
     indicator.mode = 2
-    indicator.lineWidth = ScreenUtils2.dpToPx(lineWidth)
-    indicator.roundRadius = ScreenUtils2.FIVE_DP
+    indicator.lineWidth = ScreenUtils2.dpToPx(lineWidth).toFloat()
+    indicator.roundRadius = ScreenUtils2.FIVE_DP.toFloat()
     indicator.lineColor = lineColor
-    indicator.yOffset = ScreenUtils2.dpToPx(yOffset)
+    indicator.yOffset = ScreenUtils2.dpToPx(yOffset).toFloat()
     return indicator
   }
 

@@ -32,10 +32,10 @@ class ImageOrTextTitleAdapter(
         LinePagerIndicator2(context).apply {
             mode = 3
             // Unlike the other adapters, the line width and offset are converted from dp here.
-            lineWidth = DensityUtil.dpToPx(16f)
-            roundRadius = DensityUtil.ONE_DP
+            lineWidth = DensityUtil.dpToPx(16f).toFloat()
+            roundRadius = DensityUtil.ONE_DP.toFloat()
             lineColor = R.color.white_always
-            setYOffset(DensityUtil.dpToPx(3f))
+            setYOffset(DensityUtil.dpToPx(3f).toFloat())
         }
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {

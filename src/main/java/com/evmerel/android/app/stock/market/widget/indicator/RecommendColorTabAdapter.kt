@@ -42,7 +42,7 @@ class RecommendColorTabAdapter(
         linePagerIndicator.setLineWidth(DensityUtil.dpToPx(16f).toFloat())
         linePagerIndicator.lineColor = SkinManager.getInstance().getColorId(selectedColor)
         linePagerIndicator.setYOffset(DensityUtil.dpToPx(6f).toFloat())
-        linePagerIndicator.setRoundRadius(DensityUtil.ONE_DP)
+        linePagerIndicator.setRoundRadius(DensityUtil.ONE_DP.toFloat())
         return linePagerIndicator
     }
 }

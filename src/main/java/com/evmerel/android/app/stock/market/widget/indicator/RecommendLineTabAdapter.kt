@@ -62,7 +62,7 @@ class RecommendLineTabAdapter(
             // The constructor's yOffset is treated as dp and converted to pixels here.
             setYOffset(DensityUtil.dpToPx(this@RecommendLineTabAdapter.yOffset).toFloat())
             // The line ends are rounded with a one-dp radius.
-            roundRadius = DensityUtil.ONE_DP
+            roundRadius = DensityUtil.ONE_DP.toFloat()
         }
     }
 }
