@@ -71,7 +71,7 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
 
         adapter.setHotBoard(isHotBoardFragment!!)
 
-        binding.recyclerview.run {
+        binding.recyclerView.run {
             adapter = this@BoardChildFragment.adapter
             layoutManager = MyLinearLayoutManager(this@BoardChildFragment.context, 1, false)
         }

@@ -113,7 +113,7 @@ class ConceptBoardChildFragment :
 
     override fun refresh() {
         // Jumps to the top so the reloaded first page is shown from its start.
-        binding.recyclerview.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
         super.refresh()
     }
 

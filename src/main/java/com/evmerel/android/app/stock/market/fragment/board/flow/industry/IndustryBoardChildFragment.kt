@@ -38,7 +38,7 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
     override fun setStatusBar() {}
     override fun refresh() {
         // Jump to the first row before reloading so the reloaded list is shown from its top.
-        binding.recyclerview.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
         super.refresh()
     }
 

@@ -65,9 +65,9 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
                         if (it.isNotEmpty()) {
                             // Visibility is switched only on the first non-empty page. Later pages
                             // find the list already visible.
-                            if (binding.recyclerview.visibility != View.VISIBLE) {
-                                binding.recyclerview.visibility = View.VISIBLE
-                                binding.idNoContentLinear.visibility = View.GONE
+                            if (binding.recyclerView.visibility != View.VISIBLE) {
+                                binding.recyclerView.visibility = View.VISIBLE
+                                binding.noContentLinear.visibility = View.GONE
                             }
                             // Offset 0 means a first load or a refresh, so the list is replaced.
                             // Any later page is appended to what is already shown.
@@ -101,8 +101,8 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
                     // The no-content view appears only when nothing has been loaded at all. An
                     // empty later page keeps the existing rows.
                     if (adapter.mList.size == 0) {
-                        binding.idNoContentLinear.visibility = View.VISIBLE
-                        binding.recyclerview.visibility = View.GONE
+                        binding.noContentLinear.visibility = View.VISIBLE
+                        binding.recyclerView.visibility = View.GONE
                     }
                 }
 
@@ -121,17 +121,17 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
         binding = FragmentRecyclerviewNoContentBinding.inflate(inflater)
         EventBusUtil.register(this)
         binding.loading.visibility = View.VISIBLE
-        binding.recyclerview.adapter = adapter
-        binding.recyclerview.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         mRecyclerViewUtil =
-            RecyclerViewUtil(null, binding.recyclerview, this).apply {
+            RecyclerViewUtil(null, binding.recyclerView, this).apply {
                 bindRecyclerView()
             }
         // The adapter gets the same RecyclerViewUtil that drives paging.
         mRecyclerViewUtil?.let {
-            (binding.recyclerview.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = it
+            (binding.recyclerView.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = it
         }
-        context?.let { binding.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(it,1)) }
+        context?.let { binding.recyclerView.addItemDecoration(DividerUtil.getDefaultItemDivider(it,1)) }
         getData()
         return binding.root
     }
@@ -143,8 +143,8 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerview.setOnTouchListener(null)
-        binding.recyclerview.clearOnScrollListeners()
+        binding.recyclerView.setOnTouchListener(null)
+        binding.recyclerView.clearOnScrollListeners()
         mRecyclerViewUtil = null
     }
 

@@ -82,10 +82,10 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
                     // still marked complete.
                     if (words != null && words.size > 0) {
 
-                        if (binding?.recyclerview!!.visibility != View.VISIBLE) {
-                            binding?.recyclerview!!.visibility =
+                        if (binding?.recyclerView!!.visibility != View.VISIBLE) {
+                            binding?.recyclerView!!.visibility =
                                 View.VISIBLE
-                            binding?.idNoContentLinear!!.visibility =
+                            binding?.noContentLinear!!.visibility =
                                 View.GONE
                         }
 
@@ -112,8 +112,8 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
                     adapter.notifyDataSetChanged()
                     // The placeholder appears only if no page ever delivered rows.
                     if (adapter.mList!!.size == 0) {
-                        binding?.idNoContentLinear!!.visibility = View.VISIBLE
-                        binding?.recyclerview!!.visibility = View.GONE
+                        binding?.noContentLinear!!.visibility = View.VISIBLE
+                        binding?.recyclerView!!.visibility = View.GONE
                     }
                 }
 
@@ -135,16 +135,16 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
 
         EventBusUtil.register(this)
 
-        binding!!.recyclerview.adapter = adapter
-        binding!!.recyclerview.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        mRecyclerViewUtil = RecyclerViewUtil(null, binding!!.recyclerview, this)
+        binding!!.recyclerView.adapter = adapter
+        binding!!.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        mRecyclerViewUtil = RecyclerViewUtil(null, binding!!.recyclerView, this)
         mRecyclerViewUtil!!.attachListeners()
 
-        (binding!!.recyclerview.adapter as KeguWordAdapter?)?.recyclerViewUtil = mRecyclerViewUtil
+        (binding!!.recyclerView.adapter as KeguWordAdapter?)?.recyclerViewUtil = mRecyclerViewUtil
 
         // The divider is added only while a context is attached.
         context?.apply {
-            binding!!.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(this, 1))
+            binding!!.recyclerView.addItemDecoration(DividerUtil.getDefaultItemDivider(this, 1))
         }
 
         // The first request after the view is created always starts from the top and replaces the
@@ -161,9 +161,9 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerview.setOnTouchListener(null)
+        binding.recyclerView.setOnTouchListener(null)
 
-        binding!!.recyclerview.clearOnScrollListeners()
+        binding!!.recyclerView.clearOnScrollListeners()
         mRecyclerViewUtil = null
     }
 

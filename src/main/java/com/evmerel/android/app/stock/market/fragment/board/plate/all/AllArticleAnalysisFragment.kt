@@ -112,24 +112,24 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         EventBusUtil.register(this)
 
         binding.loading.visibility = View.VISIBLE
-        binding.recyclerview.setAdapter(adapter)
-        binding.recyclerview.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
+        binding.recyclerView.setAdapter(adapter)
+        binding.recyclerView.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
         // Passing this as the LoadFunction makes autoLoad call loadMore.
-        mRecyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
-        (binding.recyclerview.getAdapter() as KeguArticleAdapter2?)?.recyclerViewUtil = mRecyclerViewUtil
+        mRecyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
+        (binding.recyclerView.getAdapter() as KeguArticleAdapter2?)?.recyclerViewUtil = mRecyclerViewUtil
         // The divider needs a non-null context.
         if (context != null) {
-            binding.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(context!!, 1))
+            binding.recyclerView.addItemDecoration(DividerUtil.getDefaultItemDivider(context!!, 1))
         }
         getData()
 
         // Returning false leaves the touch unconsumed, so scrolling still works.
-        binding.recyclerview.setOnTouchListener { view, motionEvent ->
+        binding.recyclerView.setOnTouchListener { view, motionEvent ->
             mRecyclerViewUtil?.autoLoad()
             false
         }
 
-        binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 mRecyclerViewUtil?.autoLoad()
@@ -148,8 +148,8 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerview.setOnTouchListener(null)
-        binding.recyclerview.clearOnScrollListeners()
+        binding.recyclerView.setOnTouchListener(null)
+        binding.recyclerView.clearOnScrollListeners()
         mRecyclerViewUtil = null
     }
 

@@ -112,18 +112,18 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Registers this fragment so refresh() receives UsuallyEvent.
         EventBusUtil.register(this)
         binding.loading.visibility = View.VISIBLE
-        binding.recyclerview.adapter = adapter
-        binding.recyclerview.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mRecyclerViewUtil = RecyclerViewUtil(
             null,
-            binding.recyclerview,
+            binding.recyclerView,
             this
         )
-        (binding.recyclerview.adapter as KeguWordAdapter?)?.let {
+        (binding.recyclerView.adapter as KeguWordAdapter?)?.let {
             it.recyclerViewUtil = mRecyclerViewUtil
         }
         context?.let {
-            binding.recyclerview.addItemDecoration(DividerUtil.getDefaultItemDivider(it, RecyclerView.VERTICAL))
+            binding.recyclerView.addItemDecoration(DividerUtil.getDefaultItemDivider(it, RecyclerView.VERTICAL))
         }
 
         // Reset before the first load so a recreated view replaces the list instead of appending
@@ -133,11 +133,11 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         // Returns false so the touch is not consumed and scrolling still works. This checks for
         // more pages on touch as well as on scroll.
-        binding.recyclerview.setOnTouchListener { _, _ ->
+        binding.recyclerView.setOnTouchListener { _, _ ->
             mRecyclerViewUtil?.autoLoad()
             return@setOnTouchListener false
         }
-        binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 mRecyclerViewUtil?.autoLoad()
@@ -162,8 +162,8 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerview.setOnTouchListener(null)
-        binding.recyclerview.clearOnScrollListeners()
+        binding.recyclerView.setOnTouchListener(null)
+        binding.recyclerView.clearOnScrollListeners()
         mRecyclerViewUtil = null
     }
 

@@ -68,12 +68,12 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Both @Subscribe methods receive every UsuallyEvent and act only on their own msg value.
         EventBusUtil.register(this)
         binding.loading.visibility = View.VISIBLE
-        binding.recyclerview.adapter = adapter
-        binding.recyclerview.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        mRecyclerViewUtil = RecyclerViewUtil(null , binding.recyclerview , this)
-        (binding.recyclerview.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = mRecyclerViewUtil
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        mRecyclerViewUtil = RecyclerViewUtil(null , binding.recyclerView , this)
+        (binding.recyclerView.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = mRecyclerViewUtil
         context?.also {
-            binding.recyclerview.addItemDecoration(
+            binding.recyclerView.addItemDecoration(
                 DividerUtil.getDefaultItemDivider(
                     it,
                     RecyclerView.VERTICAL
@@ -83,8 +83,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         getData()
         // Touches and scrolls both ask the util to auto-load, so the next page can be requested by
         // either gesture.
-        binding.recyclerview!!.setOnTouchListener { v, event -> handleTouch(v, event) }
-        binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView!!.setOnTouchListener { v, event -> handleTouch(v, event) }
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -121,9 +121,9 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                     binding.loading.visibility = View.GONE
                     var mList: MutableList<Article>? = t?.resultData
                     if (mList != null) {
-                        if (binding.recyclerview.visibility != View.VISIBLE) {
-                            binding.recyclerview.visibility = View.VISIBLE
-                            binding.idNoContentLinear.visibility = View.GONE
+                        if (binding.recyclerView.visibility != View.VISIBLE) {
+                            binding.recyclerView.visibility = View.VISIBLE
+                            binding.noContentLinear.visibility = View.GONE
                         }
                         // A zero offset means this is the first page, or a reload after
                         // big_plate_refresh, so the list is replaced. Any other offset appends the
@@ -158,8 +158,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                         // The empty-content view replaces the list only when nothing at all has
                         // been loaded. A failure after earlier pages keeps those items visible.
                         if (adapter.mList.size == 0) {
-                            binding.idNoContentLinear.visibility = View.VISIBLE
-                            binding.recyclerview.visibility = View.GONE
+                            binding.noContentLinear.visibility = View.VISIBLE
+                            binding.recyclerView.visibility = View.GONE
                             binding.emptyLayout.setNoContentText(context?.resources?.getString(R.string.no_data))
                             binding.emptyLayout.setAddContentVisibility(View.INVISIBLE)
                         }
@@ -177,8 +177,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerview?.setOnTouchListener(null)
-        binding.recyclerview?.clearOnScrollListeners()
+        binding.recyclerView?.setOnTouchListener(null)
+        binding.recyclerView?.clearOnScrollListeners()
         // Nulling the util turns any later autoLoad or loadComplete call into a no-op.
         mRecyclerViewUtil = null
     }

@@ -70,17 +70,17 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
     ): View {
         binding = FragmentRecyclerviewNoContentBinding.inflate(inflater)
         EventBusUtil.register(this)
-        binding.recyclerview.adapter = adapter
-        binding.recyclerview.layoutManager =
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager =
             MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        mRecyclerViewUtil= RecyclerViewUtil(null,binding.recyclerview,this)
-        val recyclerViewAdapter: KeguWordAdapter? =  binding.recyclerview.adapter as KeguWordAdapter?
+        mRecyclerViewUtil= RecyclerViewUtil(null,binding.recyclerView,this)
+        val recyclerViewAdapter: KeguWordAdapter? =  binding.recyclerView.adapter as KeguWordAdapter?
         recyclerViewAdapter?.recyclerViewUtil = mRecyclerViewUtil
 
 //          设置recyclerview分割线
         context?.let {
-            binding.recyclerview.addItemDecoration(
+            binding.recyclerView.addItemDecoration(
                 DividerUtil.getDefaultItemDivider(it, RecyclerView.VERTICAL)
             )
         }
@@ -90,13 +90,13 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         getData()
 
         // Returning false leaves the touch unconsumed, so scrolling still works.
-        binding.recyclerview.setOnTouchListener(View.OnTouchListener { _: View?, _: MotionEvent? ->
+        binding.recyclerView.setOnTouchListener(View.OnTouchListener { _: View?, _: MotionEvent? ->
             //触摸到recyclerview后加载手动降低灵敏度
             mRecyclerViewUtil?.autoLoad()
             false
         })
 //      判断是否滚动到底
-        binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 mRecyclerViewUtil?.autoLoad()
@@ -131,9 +131,9 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                 // A null list changes neither the rows nor the offset, but the load is still
                 // marked complete.
                 if (list != null) {
-                    if (binding.recyclerview.visibility != View.VISIBLE) {
-                        binding.recyclerview.visibility = View.VISIBLE
-                        binding.idNoContentLinear.visibility = View.GONE
+                    if (binding.recyclerView.visibility != View.VISIBLE) {
+                        binding.recyclerView.visibility = View.VISIBLE
+                        binding.noContentLinear.visibility = View.GONE
                     }
                     // Offset 0 means a first load or a refresh, so the rows are replaced;
                     // otherwise the batch is appended.
@@ -166,8 +166,8 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                     mRecyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                     if (adapter.mList.size == 0) {
-                        binding.idNoContentLinear.visibility = View.VISIBLE
-                        binding.recyclerview.visibility = View.GONE
+                        binding.noContentLinear.visibility = View.VISIBLE
+                        binding.recyclerView.visibility = View.GONE
                         binding.emptyLayout.setNoContentText(context?.resources?.getString(R.string.no_data))
                         binding.emptyLayout.setAddContentVisibility(View.INVISIBLE)
                     }
@@ -189,8 +189,8 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerview.setOnTouchListener(null)
-        binding.recyclerview.clearOnScrollListeners()
+        binding.recyclerView.setOnTouchListener(null)
+        binding.recyclerView.clearOnScrollListeners()
         mRecyclerViewUtil=null
     }
 
