@@ -54,6 +54,7 @@ import com.evmerel.android.app.network.service.PaymentService;
 import com.evmerel.android.app.pay.PaymentManager;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.AvatarUtil;
+import com.evmerel.android.app.util.Utils;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.LoadingDialogUtil;
 import com.evmerel.android.app.util.StatisticsReporter;
@@ -188,7 +189,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
     private void setupWebView() {
         mWebView.clearCache(true);
         mWebView.clearFormData();
-        mWebView.getSettings().setUserAgentString(AvatarUtil.getUserAgent(mWebView, getContext()));
+        mWebView.getSettings().setUserAgentString(Utils.getUserAgent(mWebView, getContext()));
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);

@@ -28,6 +28,7 @@ import com.evmerel.android.app.fragment.account.LoginFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.AvatarUtil;
+import com.evmerel.android.app.util.Utils;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.VerifyLoginUtil;
 import com.tuyenmonkey.mkloader.MKLoader;
@@ -72,7 +73,7 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
     }
 
     private void initWebView() {
-        String userAgent = AvatarUtil.getUserAgent(mWebView, getContext());
+        String userAgent = Utils.getUserAgent(mWebView, getContext());
         mWebView.getSettings().setUserAgentString(userAgent);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.getSettings().setDomStorageEnabled(true);
