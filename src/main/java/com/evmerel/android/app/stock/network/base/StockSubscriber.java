@@ -1,6 +1,7 @@
 package com.evmerel.android.app.stock.network.base;
 
 import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
 
 import com.evmerel.android.app.bean.ErrorMessage;
 import com.evmerel.android.app.util.NetworkStateHelper;
@@ -37,7 +38,7 @@ public abstract class StockSubscriber<T extends StockBaseResult> implements Obse
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError(@Nullable Throwable e) {
         // Lack of network is checked first, so it wins over the exception type.
         if (!NetworkStateHelper.getInstance().isNetworkAvailable()) {
             ToastUtils.showShortToast("网络不可用");
