@@ -89,7 +89,7 @@ public abstract class StockSubscriber<T extends StockBaseResult> implements Obse
      */
     @CallSuper
     @Override
-    public void onNext(T t) {
+    public void onNext(@Nullable T t) {
         if (t instanceof StockOffsetResultList && ((StockOffsetResultList) t).isLoadAll()) {
             onLoadAll();
         }
