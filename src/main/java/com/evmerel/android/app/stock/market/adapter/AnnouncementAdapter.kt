@@ -65,7 +65,7 @@ class AnnouncementAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val binding = ItemNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     NewsViewHolder(binding)
                 }
-                emptyViewType -> EmptyCommonViewHolder.newInstance(parent.context, parent)
+                emptyViewType -> EmptyCommonViewHolder.createWithContext(parent.context, parent)
                 else -> ProgressBarViewHolder.create(parent)
             }
     class NewsViewHolder(val binding: ItemNewsBinding): RecyclerView.ViewHolder(binding.root){

@@ -72,7 +72,7 @@ class BoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         private fun openBoardDetail(item: Board, holder: ItemViewHolder, view: View) {
-            BigPlateFragment.newInstance(item).start(holder.binding.root.context)
+            BigPlateFragment.createFromBoard(item).start(holder.binding.root.context)
         }
     }
 

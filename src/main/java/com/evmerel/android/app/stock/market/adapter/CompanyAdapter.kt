@@ -166,7 +166,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ItemCompanyRecyclerviewWithTitlePaddingBinding.inflate(layoutInflater, parent, false)
                 return StockViewHolder(binding)
             }
-            emptyType -> return EmptyCommonViewHolder.newInstance(parent.context, parent)
+            emptyType -> return EmptyCommonViewHolder.createWithContext(parent.context, parent)
             else -> return ProgressBarViewHolder.create(parent)
         }
     }

@@ -57,7 +57,7 @@ class KeguArticleAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             itemType -> ArticleViewHolder.create(parent)
-            emptyType -> EmptyCommonViewHolder.newInstance(parent)
+            emptyType -> EmptyCommonViewHolder.create(parent)
             else -> ProgressBarViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.progress_bar, parent, false))
         }
     }

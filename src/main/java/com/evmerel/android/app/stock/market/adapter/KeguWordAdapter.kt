@@ -59,7 +59,7 @@ class KeguWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             itemType -> ArticleViewHolder.create(parent)
             progressType -> ProgressBarViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.progress_bar, parent, false))
-            else -> EmptyCommonViewHolder.newInstance(parent)
+            else -> EmptyCommonViewHolder.create(parent)
         }
     }
 

@@ -63,7 +63,7 @@ class OptionalNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if(viewType == newsViewType) { NewsViewHolder(ItemNewsOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)) }
-        else if(viewType == emptyViewType) { EmptyCommonViewHolder.newInstance(parent)
+        else if(viewType == emptyViewType) { EmptyCommonViewHolder.create(parent)
             .apply { this.noContentText.text = "暂无新闻" } }
         else { ProgressBarViewHolder.create(parent) }
     }

@@ -165,7 +165,7 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val bigPlate = any
             // 查看大盘块
             if (bigPlate.isBigPlate) {
-                BigPlateFragment.newInstance(bigPlate.title, bigPlate.guid).start(parent.context)
+                BigPlateFragment.createWithTitleAndGuid(bigPlate.title, bigPlate.guid).start(parent.context)
                 ZhugeUtil.getInstance()
                     .trackWithAttrs(
                         "【搜索】点击",

@@ -75,7 +75,7 @@ class StockRelateBoardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 val board = holder.itemView.getTag(R.id.root)
                 if (board is Board) {
                     // view is the tapped itemView, so its context starts the fragment.
-                    BigPlateFragment.newInstance(board).start(view.context)
+                    BigPlateFragment.createFromBoard(board).start(view.context)
                 }
             }
         }

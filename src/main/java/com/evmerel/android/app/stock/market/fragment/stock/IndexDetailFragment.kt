@@ -214,7 +214,7 @@ class IndexDetailFragment : BaseFragment() {
                             // Any title other than the news or announcement label opens the
                             // constituent list.
                             return when (tabName) {
-                                "新闻"->StockNewsFragment.newInstance(stockCode,"index")
+                                "新闻"->StockNewsFragment.create(stockCode,"index")
                                 "公告" -> {
                                     IndexAnnouncementFragment.newInstance(stockCode)
                                 }

@@ -173,7 +173,7 @@ class StockDetailFragment : BaseFragment() {
                         StockCompetitiveEdgeFragment.newInstance(stockCode)
                     }
                     "核心高管" -> {
-                        StockStaffFragment.newInstance(stockCode)
+                        StockStaffFragment.create(stockCode)
                     }
                     "简介" -> {
                         CompanyFragment.newInstance(stockCode)
@@ -185,10 +185,10 @@ class StockDetailFragment : BaseFragment() {
                         StockAnnouncementFragment.newInstance(stockCode)
                     }
                     "新闻" -> {
-                        StockNewsFragment.newInstance(stockCode)
+                        StockNewsFragment.create(stockCode)
                     }
                     "相关板块" -> {
-                        StockRelateBoardFragment.newInstance(stockInfo)
+                        StockRelateBoardFragment.create(stockInfo)
                     }
                     else -> {
                         FinanceFragment.newInstance(stockCode)

@@ -31,7 +31,7 @@ class GridBoardViewHolder(val binding: GridBoardItemBinding)
             val url: String = Constants.getWebSiteUrl() + "kegu/concept_detail/" + item.big_concept_plate_guid + "?type=" + item.type
             WebViewFragmentNew.newInstanceFull(url).start(activity)
         } else {
-            BigPlateFragment.newInstance(item).start(activity)
+            BigPlateFragment.createFromBoard(item).start(activity)
         }
     }
 
