@@ -208,7 +208,7 @@ public class UrlRouter {
                     return SectionDetailFragment.newInstance(lastPath, "");
 
                 } else if ("kegu".equals(path1) && "concept_content_detail".equals(path2)) {
-                    return BigConceptPlateDetailFragment.companion.newInstance(lastPath, true);
+                    return BigConceptPlateDetailFragment.Companion.newInstance(lastPath, true);
 
                 } else if ("micro".equals(path1) && "details".equals(path2)) {
                     return AttitudeDetailFragment.newInstance(lastPath);

@@ -36,7 +36,7 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
 
     private var page3 = 1
 
-    companion object {
+    companion object factory {
         fun newInstance(bigConceptPlateGuid: String?): BigConceptPlateAnnouncementFragment {
             val bundle = Bundle()
             // The key must match the one read in onCreate. A null guid is stored as is.

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class BigConceptPlateAttitudeFragment :
     BaseSmartRefreshNoContentTitleBarFragment<Attitude>() {
-    companion object Factory {
+    companion object factory {
         fun newInstance(bigConceptPlate: BigConceptPlate?) =
             BigConceptPlateAttitudeFragment().apply {
                 val bundle = Bundle().apply {

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class BigConceptPlateRelateDataFragment :
     BaseSmartRefreshNoContentTitleBarFragment<Any>() {
-    companion object Factory {
+    companion object factory {
         fun newInstance(bigConceptPlateGuid: String?) =
             BigConceptPlateRelateDataFragment().apply {
                 val bundle = Bundle().apply {

@@ -138,7 +138,7 @@ class BigConceptPlateReportFragment : BaseSmartRefreshNoContentTitleBarFragment<
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(bigConceptPlateGuid: String?): BigConceptPlateReportFragment {
             val articleDetailFragment = BigConceptPlateReportFragment()
             val bundle = Bundle()

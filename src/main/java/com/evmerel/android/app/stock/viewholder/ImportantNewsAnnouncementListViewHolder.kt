@@ -26,7 +26,7 @@ import com.solrito.skin.SkinManager
 class ImportantNewsAnnouncementListViewHolder(private val binding: ItemImportantNewsAnnouncementListBinding) :
     LifecycleViewHolder(binding.root), SkinCallback {
 
-    companion object {
+    companion object FACTORY {
         private fun onMoreClick(v: View) {
             val fragment = AnnouncementFragment()
             fragment.start(v.context)

@@ -28,7 +28,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil
  */
 class ImportantNewsTopGroupViewHolder(private val binding: ItemImportantNewsTopGroupBinding) : RecyclerView.ViewHolder(binding.root) {
 
-  companion object {
+  companion object factory {
     fun create(parent: ViewGroup): ImportantNewsTopGroupViewHolder {
       val binding = ItemImportantNewsTopGroupBinding.bind(
         LayoutInflater.from(parent.context).inflate(

@@ -29,7 +29,7 @@ import com.solrito.skin.SkinManager
 
 class ImportantNewsWordListViewHolder(private val binding: ItemImportantNewsAnnouncementListBinding) : LifecycleViewHolder(binding.root), SkinCallback {
 
-  companion object ImportantNewsWordListViewHolderFactory {
+  companion object factory {
     fun create(parent: ViewGroup): ImportantNewsWordListViewHolder {
       val binding = ItemImportantNewsAnnouncementListBinding.bind(
         LayoutInflater.from(parent.context).inflate(
