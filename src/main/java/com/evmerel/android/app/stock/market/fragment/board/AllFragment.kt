@@ -115,7 +115,7 @@ class AllFragment : BaseNoStatusBarFragment() {
                     super.onNext(r)
                     // Restores the tab last saved in onPageSelected, which is stored outside this
                     // fragment.
-                    binding.viewPager.currentItem = InsetsHolder.instance.leftInset
+                    binding.viewPager.currentItem = InsetsHolder.leftInset
                     // The cast throws if resultData is null or not a map. Only the map values are
                     // used, and the keys are ignored.
                     val resultData = r?.resultData
@@ -198,7 +198,7 @@ class AllFragment : BaseNoStatusBarFragment() {
 
             override fun onPageSelected(position: Int) {
                 // Saves the selected tab so that the next loadBoards() reply restores it.
-                InsetsHolder.instance.leftInset = position
+                InsetsHolder.leftInset = position
             }
 
         })
