@@ -27,6 +27,7 @@ import com.evmerel.android.app.databinding.FragmentCoverPickBinding
 import com.evmerel.android.app.util.BitmapUtils
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.video.widget.ChoiceCover
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
@@ -231,8 +232,8 @@ class CoverPickFragment : BaseFragment() {
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.applyTopPadding(this@CoverPickFragment, true, binding.topLayout)
-        StatusBarUtil.makeTransparent(activity)
+        MyStatusBarUtil.setTransparentWindow(this@CoverPickFragment, true, binding.topLayout)
+        StatusBarUtil.setStatusBarColorFlags(activity, true)
     }
 
     class Adapter(var video: LocalVideo, var context: Context) :
