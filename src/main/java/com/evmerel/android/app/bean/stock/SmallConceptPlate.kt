@@ -21,7 +21,9 @@ data class SmallConceptPlate(
     val down: String?,
     val flat: String?,
     val type_zh: String?,
-    val description: String?
+    val description: String?,
+    /** The plate's leading stocks, first one shown in the concept list. */
+    val leading_stock: List<Stock>? = null
 ) : RecommendData(), Serializable {
 
     companion object {
