@@ -54,7 +54,8 @@ def unpack_aars():
             for jar in [os.path.join(work, "classes.jar")] + glob.glob(os.path.join(work, "libs", "*.jar")):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(dest, [m for m in z.namelist() if not m.startswith("META-INF/")])
+                        z.extractall(dest, [m for m in z.namelist()
+                                       if not m.startswith("META-INF/") or m.endswith(".kotlin_module")])
             if scope != "test":
                 libs.append(work)
     shutil.copytree(os.path.join(T, "aar-classes"), os.path.join(T, "classes"), dirs_exist_ok=True)
