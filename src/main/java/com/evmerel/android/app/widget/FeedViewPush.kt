@@ -106,20 +106,20 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
             UrlRouter.openUrl(context, pushUrl.url)
             if (onItemClickListener != null)
                 onItemClickListener!!.onClick(it)
-            ZhugeUtil.instance().trackWithAttrs("【推送】推送列表-点击单个推送", "推送类型", "URL", "推送名称", pushUrl.title, "推送ID", pushUrl.url)
+            ZhugeUtil.getInstance().trackWithAttrs("【推送】推送列表-点击单个推送", "推送类型", "URL", "推送名称", pushUrl.title, "推送ID", pushUrl.url)
         }
     }
 
 
     private fun trackArticleClick(item: Article, it: View) {
-        ZhugeUtil.instance().trackWithAttrs("【推送】推送列表-点击单个推送",
+        ZhugeUtil.getInstance().trackWithAttrs("【推送】推送列表-点击单个推送",
                 "推送类型", "文章",
                 "推送名称", item.title,
                 "推送ID", item.postGuid.toString())
     }
 
     private fun trackOfficialLiveClick(item: OfficialLive, it: View) {
-        ZhugeUtil.instance().trackWithAttrs("【推送】推送列表-点击单个推送",
+        ZhugeUtil.getInstance().trackWithAttrs("【推送】推送列表-点击单个推送",
                 "推送类型", "直播",
                 "推送名称", item.title,
                 "推送ID", item.guid.toString())
@@ -127,21 +127,21 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
 
 
     private fun trackPersonalLiveClick(item: PersonalLive, it: View) {
-        ZhugeUtil.instance().trackWithAttrs("【推送】推送列表-点击单个推送",
+        ZhugeUtil.getInstance().trackWithAttrs("【推送】推送列表-点击单个推送",
                 "推送类型", "直播",
                 "推送名称", item.title,
                 "推送ID", item.guid.toString())
     }
 
     private fun trackVideoClick(item: Video, it: View) {
-        ZhugeUtil.instance().trackWithAttrs("【推送】推送列表-点击单个推送",
+        ZhugeUtil.getInstance().trackWithAttrs("【推送】推送列表-点击单个推送",
                 "推送类型", "视频",
                 "推送名称", item.title,
                 "推送ID", item.guid.toString())
     }
 
     private fun trackWordClick(item: Word, it: View) {
-        ZhugeUtil.instance().trackWithAttrs("【推送】推送列表-点击单个推送",
+        ZhugeUtil.getInstance().trackWithAttrs("【推送】推送列表-点击单个推送",
                 "推送类型", "快报",
                 "推送名称", item.title,
                 "推送ID", item.guid.toString())

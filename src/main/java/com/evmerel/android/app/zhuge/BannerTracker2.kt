@@ -4,7 +4,7 @@ object BannerTracker2 {
     @JvmStatic
     fun trackBannerClick(position: String, id: String?, name: String?) {
         // Attributes are passed as alternating name, value pairs.
-        ZhugeTracker.getInstance().trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "【一览】点击",
             "位置", position,
             "ID", id,

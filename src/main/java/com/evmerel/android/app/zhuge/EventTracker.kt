@@ -83,7 +83,7 @@ object EventTracker {
     fun trackRecommendAction(actionType: String, data: RecommendData?, status: Boolean, extras: JSONObject? = null) {
         // Event name is the action in brackets, e.g. "【收藏】". A false status reports "取消" plus the
         // action, e.g. "取消收藏".
-        ZhugeTracker.getInstance().trackWithJson(
+        ZhugeUtil.getInstance().trackWithJson(
             "【$actionType】", extras,
             "ID", data?.itemId,
             "名称", data?.itemEntityTitle,
@@ -146,7 +146,7 @@ object EventTracker {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            ZhugeTracker.getInstance().trackWithJson("【进入页面】", properties)
+            ZhugeUtil.getInstance().trackWithJson("【进入页面】", properties)
         }
     }
 
@@ -175,7 +175,7 @@ object EventTracker {
                 }
                 // The parent fragment is the fallback source when the arguments carry no source
                 // page.
-                ZhugeTracker.getInstance().trackWithJson("【进入页面】", buildPageProperties(fragment, fragment.parentFragment))
+                ZhugeUtil.getInstance().trackWithJson("【进入页面】", buildPageProperties(fragment, fragment.parentFragment))
             }
         }
     }

@@ -16,6 +16,6 @@ object FmAudioTracker {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ZhugeTracker.getInstance().sendEvent("用户-点击播放FM音频", obj)
+        ZhugeUtil.getInstance().sendEvent("用户-点击播放FM音频", obj)
     }
 }

@@ -23,12 +23,12 @@ object HomeTracker {
         if (courseId != null) {
             properties.put("课程ID", courseId)
         }
-        ZhugeTracker.getInstance().sendEvent("【首页】App首页推荐页-精品课推荐位-点击课程", properties)
+        ZhugeUtil.getInstance().sendEvent("【首页】App首页推荐页-精品课推荐位-点击课程", properties)
     }
 
     @JvmStatic
     fun trackCourseMoreClick(@Style style: String) {
-        ZhugeTracker.getInstance().trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "【首页】App首页推荐页-精品课推荐位-点击全部按钮",
             "推荐位样式", style
         )
@@ -36,12 +36,12 @@ object HomeTracker {
 
     @JvmStatic
     fun trackPublishClick() {
-        ZhugeTracker.getInstance().sendEvent("【首页】点击发布按钮", JSONObject())
+        ZhugeUtil.getInstance().sendEvent("【首页】点击发布按钮", JSONObject())
     }
 
     @JvmStatic
     fun trackPublishTypeClick(@UploadType type: String) {
-        ZhugeTracker.getInstance().trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "【首页】发布-点击发布类型",
             "发布类型", type
         )
@@ -52,7 +52,7 @@ object HomeTracker {
      */
     @JvmStatic
     fun trackChannelView(channelName: String) {
-        ZhugeTracker.getInstance().trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "【首页】查看频道",
             "频道名称", channelName
         )

@@ -19,7 +19,7 @@ object PaySpecialColumnTracker {
         }
         // Position is put even when column is null; a null position leaves the key out.
         obj.put("位置", position)
-        ZhugeTracker.getInstance().sendEvent("【科股】科股宝VIP-点击", obj)
+        ZhugeUtil.getInstance().sendEvent("【科股】科股宝VIP-点击", obj)
     }
 
     @JvmStatic
@@ -30,7 +30,7 @@ object PaySpecialColumnTracker {
             obj.put("ID", article.postGuid)
         }
         obj.put("位置", position)
-        ZhugeTracker.getInstance().sendEvent("【科股】科股宝VIP-点击", obj)
+        ZhugeUtil.getInstance().sendEvent("【科股】科股宝VIP-点击", obj)
     }
 
     /**
@@ -47,7 +47,7 @@ object PaySpecialColumnTracker {
         if (column.updateStatus != null) {
             properties.put("专栏状态", column.updateStatus)
         }
-        ZhugeTracker.getInstance().sendEvent("【付费专栏】专栏列表-点击专栏", properties)
+        ZhugeUtil.getInstance().sendEvent("【付费专栏】专栏列表-点击专栏", properties)
     }
 
     /**
@@ -76,7 +76,7 @@ object PaySpecialColumnTracker {
         properties.put("文章名称", article.title)
         // String.format turns a null postGuid into the text "null" instead of dropping the key.
         properties.put("文章ID", String.format("%s", article.postGuid))
-        ZhugeTracker.getInstance().sendEvent("【付费专栏】专栏详情页-目录-点击文章", properties)
+        ZhugeUtil.getInstance().sendEvent("【付费专栏】专栏详情页-目录-点击文章", properties)
     }
 
     /**
@@ -94,7 +94,7 @@ object PaySpecialColumnTracker {
         if (!TextUtils.isEmpty(name)) {
             properties.put("按钮名称", name)
         }
-        ZhugeTracker.getInstance().sendEvent("【付费专栏】专栏详情页-目录-点击立即阅读/继续阅读", properties)
+        ZhugeUtil.getInstance().sendEvent("【付费专栏】专栏详情页-目录-点击立即阅读/继续阅读", properties)
     }
 
     /**
@@ -111,7 +111,7 @@ object PaySpecialColumnTracker {
         if (!TextUtils.isEmpty(column.general_price)) {
             properties.put("专栏普通价格", column.general_price)
         }
-        ZhugeTracker.getInstance().sendEvent("【付费专栏】专栏详情页-点击购买专栏按钮", properties)
+        ZhugeUtil.getInstance().sendEvent("【付费专栏】专栏详情页-点击购买专栏按钮", properties)
     }
 
     /**
@@ -135,7 +135,7 @@ object PaySpecialColumnTracker {
         if (tipText != null) {
             properties.put("会员提示文案", tipText)
         }
-        ZhugeTracker.getInstance().sendEvent("【付费专栏】专栏详情页-点击购买会员按钮", properties)
+        ZhugeUtil.getInstance().sendEvent("【付费专栏】专栏详情页-点击购买会员按钮", properties)
     }
 
     /**

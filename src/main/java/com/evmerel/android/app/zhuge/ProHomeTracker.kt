@@ -8,16 +8,16 @@ import org.json.JSONObject
 object ProHomeTracker {
     @JvmStatic
     fun trackColumnArticleSlide() {
-        ZhugeTracker.getInstance().sendEvent("【PRO】首页-付费专栏推荐位-点击单个专栏文章横滚", JSONObject())
+        ZhugeUtil.getInstance().sendEvent("【PRO】首页-付费专栏推荐位-点击单个专栏文章横滚", JSONObject())
     }
 
     @JvmStatic
     fun trackColumnListSlide() {
-        ZhugeTracker.getInstance().sendEvent("【PRO】首页-付费专栏推荐位-点击专栏列表专栏横滚", JSONObject())
+        ZhugeUtil.getInstance().sendEvent("【PRO】首页-付费专栏推荐位-点击专栏列表专栏横滚", JSONObject())
     }
 
     @JvmStatic
     fun trackColumnBigImageClick() {
-        ZhugeTracker.getInstance().sendEvent("【PRO】首页-付费专栏推荐位-点击单个专栏大图", JSONObject())
+        ZhugeUtil.getInstance().sendEvent("【PRO】首页-付费专栏推荐位-点击单个专栏大图", JSONObject())
     }
 }

@@ -12,6 +12,6 @@ object PushTracker {
         // A null pushId leaves the key out; pushType is non-null and is always sent.
         properties.put("推送ID", pushId)
         properties.put("推送类型", pushType)
-        ZhugeTracker.getInstance().sendEvent("【推送】点击推送", properties)
+        ZhugeUtil.getInstance().sendEvent("【推送】点击推送", properties)
     }
 }

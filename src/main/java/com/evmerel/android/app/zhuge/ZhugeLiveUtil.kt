@@ -12,22 +12,22 @@ class ZhugeLiveUtil {
     companion object {
         @JvmStatic
         fun zhugeEnterLiveRoom(live: Live) {
-            ZhugeUtil.instance.usualEvent("【直播】进入直播详情页", liveProperties(live))
+            ZhugeUtil.getInstance().usualEvent("【直播】进入直播详情页", liveProperties(live))
         }
 
         @JvmStatic
         fun zhugeClickClearButton(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "清屏按钮", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "清屏按钮", "页面", "直播详情页")
         }
 
         @JvmStatic
         fun zhugeClickComment(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "评论输入框", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "评论输入框", "页面", "直播详情页")
         }
 
         @JvmStatic
         fun zhugeClickEmojiButton(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "评论框右侧表情按钮", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "评论框右侧表情按钮", "页面", "直播详情页")
         }
 
         @JvmStatic
@@ -46,7 +46,7 @@ class ZhugeLiveUtil {
 
         @JvmStatic
         fun zhugeClickLiveDetailInfo(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "顶部直播介绍按钮", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "顶部直播介绍按钮", "页面", "直播详情页")
         }
 
         @JvmStatic
@@ -54,27 +54,27 @@ class ZhugeLiveUtil {
             val prop = liveProperties(live)
             // A null comment makes JSONObject.put remove "评论内容" instead of storing a null value.
             prop.put("评论内容", comment)
-            ZhugeUtil.instance.elementsObject("【直播】点击", prop, "位置", "快捷评论", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", prop, "位置", "快捷评论", "页面", "直播详情页")
         }
 
         @JvmStatic
         fun zhugeClickRestoreButton(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "恢复清屏信息", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "恢复清屏信息", "页面", "直播详情页")
         }
 
         @JvmStatic
         fun zhugeClickShareButton(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "分享按钮", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "分享按钮", "页面", "直播详情页")
         }
 
         @JvmStatic
         fun zhugeClickSubscribeButton(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "关注按钮", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "关注按钮", "页面", "直播详情页")
         }
 
         @JvmStatic
         fun zhugeClickUserAvatar(live: Live) {
-            ZhugeUtil.instance.elementsObject("【直播】点击", liveProperties(live), "位置", "顶部主播头像名称", "页面", "直播详情页")
+            ZhugeUtil.getInstance().elementsObject("【直播】点击", liveProperties(live), "位置", "顶部主播头像名称", "页面", "直播详情页")
         }
 
         /**

@@ -42,6 +42,7 @@ class ZhugeUtil {
 
         @JvmStatic
         fun getInstance(): ZhugeUtil = SingletonHolder.instance
+        @JvmStatic fun getInstance5() = getInstance()
 
     }
 

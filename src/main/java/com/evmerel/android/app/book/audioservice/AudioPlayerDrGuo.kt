@@ -267,7 +267,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
 
     @OnClick(R.id.audio_pause)
     fun pause() {
-        ZhugeUtil.instance.trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "播放悬浮条-点击暂停/播放",
             "讲书名称",
             DrGuoDataManager.instance!!.currentBook?.title,
@@ -298,7 +298,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
             ).start(context)
         }
 
-        ZhugeUtil.instance.trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "播放悬浮条-点击暂停/播放",
             "讲书名称",
             DrGuoDataManager.instance!!.currentBook?.title,
@@ -344,7 +344,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
             (context as FragmentActivity).supportFragmentManager,
             ""
         )
-        ZhugeUtil.instance.trackWithAttrs(
+        ZhugeUtil.getInstance().trackWithAttrs(
             "播放悬浮条-点击播放列表",
             "讲书名称",
             DrGuoDataManager.instance!!.currentBook?.title,
@@ -498,7 +498,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
             }
 
             DrGuoDetailFragment.build(courseId, tab).start(audioPlayer.context)
-            ZhugeUtil.instance.trackWithAttrs(
+            ZhugeUtil.getInstance().trackWithAttrs(
                 "播放悬浮条-点击讲书",
                 "讲书名称", DrGuoDataManager.instance.currentBook?.title,
                 "讲书ID", DrGuoDataManager.instance.currentBook?.guid?.toString()

@@ -349,7 +349,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
                                         context,
                                         column.column_pay_url
                                     )
-                                    ZhugeUtil.instance().trackWithAttrs(
+                                    ZhugeUtil.getInstance().trackWithAttrs(
                                         "【讲书专栏】首页-点击底部悬浮条立即开通",
                                         "专栏名称", column.title, "专栏ID", column.type
                                     )

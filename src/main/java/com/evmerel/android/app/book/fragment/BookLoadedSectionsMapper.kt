@@ -28,7 +28,7 @@ internal class BookLoadedSectionsMapper(
         DrGuoDataManager.instance.book.postValue(null)
 
         bookTResult.resultData?.let {
-            ZhugeUtil.instance.elementsObject("【讲书详情页】进入讲书详情页", "讲书名称", it.title, "讲书ID",
+            ZhugeUtil.getInstance().elementsObject("【讲书详情页】进入讲书详情页", "讲书名称", it.title, "讲书ID",
                 it.guid.toString())
             TLog.e("drguo", "event:更新book")
             DrGuoDataManager.instance.book.postValue(it)

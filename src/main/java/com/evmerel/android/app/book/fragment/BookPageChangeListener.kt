@@ -20,7 +20,7 @@ class BookPageChangeListener(private val book: Book) : ViewPager.OnPageChangeLis
     override fun onPageSelected(position: Int) {
         when (position) {
 
-            0 -> ZhugeUtil.instance.elementsObject(
+            0 -> ZhugeUtil.getInstance().elementsObject(
                 "【讲书详情页】切换音频页面",
                 "讲书名称",
                 book.title,
@@ -28,7 +28,7 @@ class BookPageChangeListener(private val book: Book) : ViewPager.OnPageChangeLis
                 book.guid.toString()
             )
 
-            1 -> ZhugeUtil.instance.elementsObject(
+            1 -> ZhugeUtil.getInstance().elementsObject(
                 "【讲书详情页】切换视频页面",
                 "讲书名称",
                 book.title,
@@ -36,7 +36,7 @@ class BookPageChangeListener(private val book: Book) : ViewPager.OnPageChangeLis
                 book.guid.toString()
             )
 
-            2 -> ZhugeUtil.instance.elementsObject(
+            2 -> ZhugeUtil.getInstance().elementsObject(
                 "【讲书详情页】切换文稿页面",
                 "讲书名称",
                 book.title,

@@ -374,7 +374,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
             //zhuge单独购买
             val book = DrGuoDataManager.instance.book.value
             book?.also {
-                ZhugeUtil.instance.elementsObject(
+                ZhugeUtil.getInstance().elementsObject(
                     "【讲书详情页】点击底部立即购买按钮", "讲书名称",
                     it.title,
                     "讲书ID",
@@ -420,7 +420,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                 )
                 //zhuge专栏
                 singleton.book.value?.also {
-                    ZhugeUtil.instance.elementsObject(
+                    ZhugeUtil.getInstance().elementsObject(
                         "【讲书详情页】点击底部开通会员按钮",
                         "讲书名称",
                         it.title,
@@ -634,7 +634,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         binding.topLayoutBuyPro.buyPro.setOnClickListener {
             DrGuoPayUtil.openDrGuoRightPageNeedPrivacy(context, mileLinColumn.column_pay_url)
             //zhuge专栏
-            ZhugeUtil.instance.elementsObject(
+            ZhugeUtil.getInstance().elementsObject(
                 "【讲书详情页】点击顶部悬浮条立即开通按钮",
                 "讲书名称",
                 b.title,

@@ -10,7 +10,7 @@ import com.evmerel.android.app.adapter.viewholder.ArticleViewHolder
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder
 import com.evmerel.android.app.audioservice.AudioServiceUtil
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager
-import com.evmerel.android.app.fm.FmAudio
+import com.evmerel.android.app.bean.fm.FmAudio
 import com.evmerel.android.app.fm.FmPageJumpUtil
 import com.evmerel.android.app.fm.FmPlayUtil
 import com.evmerel.android.app.fm.view.AuthorFmAudioFragment
@@ -36,7 +36,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
      * or paused, which may not be in mList.
      */
     private var playingAudioId = -1
-    private var audioListener: BackgroundAudioManager.AudioListener = object : BackgroundAudioManager.AudioListenerAdapter() {
+    private var audioListener: BackgroundAudioManager.AudioListener = object : BackgroundAudioManager.NoOpAudioListener() {
         override fun onAudioStateChange(state: BackgroundAudioManager.AudioState?) {
             super.onAudioStateChange(state)
             when (state) {

@@ -217,10 +217,10 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
      * -1 means no row of this list is tracked as the current audio.
      */
     private var playingAudioId: Int = -1
-    private var audioListener: BackgroundAudioManager.AudioStateAdapter? = null
+    private var audioListener: BackgroundAudioManager.NoOpAudioListener? = null
 
     private fun initAudioListener() {
-        audioListener = object : BackgroundAudioManager.AudioStateAdapter() {
+        audioListener = object : BackgroundAudioManager.NoOpAudioListener() {
             override fun onAudioStateChange(state: BackgroundAudioManager.AudioState?) {
                 super.onAudioStateChange(state)
                 when (state) {

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.databinding.FragmentSwiperefreshTitlebarBinding
-import com.evmerel.android.app.fm.FmAudio
+import com.evmerel.android.app.bean.fm.FmAudio
 import com.evmerel.android.app.fm.FmService
 import com.evmerel.android.app.fm.adapter.AuthorFmAudioAdapter
 import com.evmerel.android.app.fragment.BaseFragment
