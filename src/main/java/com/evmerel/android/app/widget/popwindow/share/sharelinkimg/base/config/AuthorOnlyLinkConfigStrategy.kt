@@ -42,7 +42,7 @@ class AuthorOnlyLinkConfigStrategy(
             val user = (shareModel.entity as User)
             if (user.user_guid != SharedPMananger.getInstance().userGuid) {
                 //关注状态
-                if (user.is_current_user_following()) {
+                if (user.is_current_user_following) {
                     // Both follow branches post the same MoreEvent("focus"), so the receiver
                     // decides the direction. Only the label and icon reflect the current state.
                     map.add(ShareConfigItem(R.drawable.share_unfocus, "取消关注") {
