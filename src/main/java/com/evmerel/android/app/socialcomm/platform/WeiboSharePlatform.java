@@ -19,7 +19,7 @@ import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
-import auth.WeiboAuthListener;
+import com.evmerel.android.app.account.listener.SinaAuthListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.UUID;
@@ -67,7 +67,7 @@ public class WeiboSharePlatform extends BasePlatform implements WbShareCallback 
     public void authorize(LoginPresenter loginPresenter) {
         // context must be an Activity or the cast throws. Only the Context constructor sets it, so
         // after the no-arg constructor it is null.
-        wbApi.authorize((Activity) context, new WeiboAuthListener(context, loginPresenter));
+        wbApi.authorize((Activity) context, new SinaAuthListener(context, loginPresenter));
         authorizing = true;
     }
 
