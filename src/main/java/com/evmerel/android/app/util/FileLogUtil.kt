@@ -2,7 +2,6 @@ package com.evmerel.android.app.util
 
 import com.evmerel.android.app.BaseApplication
 import com.evmerel.android.app.pdfviewer.FloatWindowService
-import j0.b_2
 import org.jetbrains.anko.doAsync
 import org.json.JSONObject
 import java.io.File
@@ -30,7 +29,7 @@ object FileLogUtil {
             `object`.keys().forEach {
                 str += "<tr><td>${it}</td><td>${`object`[it]}</td></tr>"
             }
-            b_2.c(fileName,dir,"${fileName}.txt","",str)
+            File(dir, "${fileName}.txt").appendText(str)
         }
     }
 

@@ -105,12 +105,23 @@ object AdToDetail {
         }
     }
 
+    /**
+     * Reports an ad shown, as a click is reported: the exposure link when there is one, else the
+     * guid with type "exposure".
+     */
     @JvmStatic
-    fun syncAdClick(guid: String?) {
+    fun syncAdExposure(guid: String?, exposureLink: String?) {
+        if (!TextUtils.isEmpty(exposureLink)) NetworkUtil.clickSyncLink(exposureLink)
+        else syncAdClick(guid, "exposure")
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun syncAdClick(guid: String?, type: String? = null) {
         // A null or empty guid sends nothing; the !! below relies on this check.
         if (!TextUtils.isEmpty(guid)) {
             Api.createRX(AdService::class.java)
-                .syncLink(guid!!, null)
+                .syncLink(guid!!, type)
                 .subscribe(object : BaseSubscriber<TResult<Any>>() {
                     // Failures are only printed, and the click report is not retried.
                     override fun onError(e: Throwable?) {
