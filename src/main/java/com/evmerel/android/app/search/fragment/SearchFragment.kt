@@ -324,7 +324,7 @@ class SearchFragment : BaseFragment() {
                     binding.searchResultLayout.visibility = View.VISIBLE
                     binding.viewPager.adapter = adapter
 
-                    IndicatorGenerator.apply(IndicatorGenerator.IndicatorOptions.Factory.create {
+                    IndicatorGenerator.generate(IndicatorGenerator.IndicatorOptions.build {
                         context { activity }
                         titles { categoryTitles }
                         magicIndicator { binding.indicator }
