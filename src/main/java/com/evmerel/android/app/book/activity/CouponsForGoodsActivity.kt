@@ -84,7 +84,7 @@ class CouponsForGoodsActivity : BaseSwipeRefreshNoContentTitleBarActivity<Coupon
     }
 
     fun submit() {
-        val coupon = adapter.selectedCoupon
+        val coupon = adapter.getSelectedCoupon()
         // Posts the adapter's current selection before finishing, so the caller gets the choice.
         EventBus.getDefault().post(CouponEvent("afterSelectCoupon", coupon))
         finish()

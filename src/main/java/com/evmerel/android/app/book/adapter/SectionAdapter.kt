@@ -85,7 +85,7 @@ class SectionAdapter(
             Logger.logError("drguo", "sectionAdapter  getInstance().isPlayingAudio.value:" + DrGuoDataManager.getInstance().tabLiveData.value)
             Logger.logError("drguo", "sectionAdapter  section.id:" + section.id)
             Logger.logError("drguo", "sectionAdapter  BackgroundAudioManager.getInstance().currentAudioId):" + BackgroundAudioManager.getInstance(binding.root.context).currentAudioId)
-            val selectedSection = DrGuoDataManager.getInstance().selectedSection
+            val selectedSection = DrGuoDataManager.getInstance().getSelectedSection()
             // A null selectedSection means no row counts as selected outside the audio tab.
             val isSelectVideoSection = (selectedSection != null
                     && (section.id == selectedSection.id))

@@ -451,7 +451,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
                     ) + "/" + durationText)
 
                 val bgm = BackgroundAudioManager.getInstance(context)
-                val section = DrGuoDataManager.instance.currentSection
+                val section = DrGuoDataManager.instance.getCurrentSection()
                 // Pauses once the current section reports that the mask should show at this
                 // progress. The isPlaying check keeps this from calling pause() again on later
                 // progress callbacks while already paused.

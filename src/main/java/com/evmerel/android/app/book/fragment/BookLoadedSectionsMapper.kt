@@ -25,14 +25,14 @@ internal class BookLoadedSectionsMapper(
     override fun apply(bookTResult: TResult<Book>): ObservableSource<out TResultList<BookSection>> {
         // Clears the shared book first; when resultData is null only this null is posted, and the
         // section list is still requested.
-        DrGuoDataManager.instance.book.postValue(null)
+        DrGuoDataManager.instance.bookLiveData.postValue(null)
 
         bookTResult.resultData?.let {
             ZhugeUtil.getInstance().elementsObject("【讲书详情页】进入讲书详情页", "讲书名称", it.title, "讲书ID",
                 it.guid.toString())
             TLog.e("drguo", "event:更新book")
-            DrGuoDataManager.instance.book.postValue(it)
-            DrGuoDataManager.instance.setBookData(it)
+            DrGuoDataManager.instance.bookLiveData.postValue(it)
+            DrGuoDataManager.instance.currentBook = it
             // Later stages read the last read section from this shared ref, so it must be set
             // before the section list arrives.
             sectionIndexRef.element = it.last_read_section_id

@@ -76,13 +76,13 @@ class DrGuoAudioFragment(//为true时，自动播放
     private val loginStatusObserver: Observer<Boolean> = Observer { isLoginStatusChanged ->
         if (isLoginStatusChanged) {
             TLog.e("drguo", "showmask:onResume()isLoginStatusChanged")
-            DrGuoDataManager.instance.bookData?.let {
+            DrGuoDataManager.instance.currentBook?.let {
                 bindBookInfo(it)
             }
 
             // This resets the flag so the same login change is not rebound again. A false value
             // passes through this observer without effect.
-            DrGuoDataManager.instance.isLoginStatusChangedAudio.postValue(false)
+            DrGuoDataManager.instance.audioEnabledLiveData.postValue(false)
         }
     }
     private val sectionObserver: Observer<Int> = Observer { index ->
@@ -104,14 +104,14 @@ class DrGuoAudioFragment(//为true时，自动播放
 
     private val currentProgressObserver =
         Observer<Long> { currentPositionTime ->
-            if (DrGuoDataManager.instance.isPlayingAudio.value == false) {
+            if (DrGuoDataManager.instance.tabLiveData.value == false) {
                 TLog.d("drguo", "event:音频currentProgressObserver变化isSeekingFromUser:$seekingFromUser")
                 if (!seekingFromUser) {
                     try {
-                        if (DrGuoDataManager.instance.isPlayingAudio.value == false) {
+                        if (DrGuoDataManager.instance.tabLiveData.value == false) {
                             TLog.e("drguo", "currentProgressObserver:$currentPositionTime")
                             val sectionPosition =
-                                DrGuoDataManager.instance.currentSection
+                                DrGuoDataManager.instance.getCurrentSection()
                             if (sectionPosition != null) {
                                 val duration = sectionPosition.duration
                                 // This value is only logged, e.g. 90 s of a 300 s section gives
@@ -150,14 +150,14 @@ class DrGuoAudioFragment(//为true时，自动播放
      */
     private val videoProgressObserver =
         Observer<Long> { currentPositionTime ->
-            if (DrGuoDataManager.instance.isPlayingAudio.value == false) {
+            if (DrGuoDataManager.instance.tabLiveData.value == false) {
                 TLog.d("drguo", "event:音频currentProgressObserver变化isSeekingFromUser:$seekingFromUser")
                 if (!seekingFromUser) {
                     try {
-                        if (DrGuoDataManager.instance.isPlayingAudio.value == false) {
+                        if (DrGuoDataManager.instance.tabLiveData.value == false) {
                             TLog.e("drguo", "currentProgressObserver:$currentPositionTime")
                             val sectionPosition =
-                                DrGuoDataManager.instance.currentSection
+                                DrGuoDataManager.instance.getCurrentSection()
                             if (sectionPosition != null) {
                                 val duration = sectionPosition.duration
                                 val progress = (currentPositionTime * 100f / duration).toInt()
@@ -216,20 +216,20 @@ class DrGuoAudioFragment(//为true时，自动播放
                     )
                     // postValue lands later on the main thread. currentProgress below is set
                     // synchronously and is already visible when doPlay runs.
-                    DrGuoDataManager.instance.isPlayingAudio.postValue(true)
+                    DrGuoDataManager.instance.tabLiveData.postValue(true)
                     //设置进度
                     val progress =
-                        DrGuoDataManager.instance.progressMap[DrGuoDataManager.instance.currentSection?.id]
+                        DrGuoDataManager.instance.progressMap[DrGuoDataManager.instance.getCurrentSection()?.id]
                     TLog.e(
                         "drguo",
-                        "更新当前进度:" + progress + "，id：" + DrGuoDataManager.instance.currentSection?.id
+                        "更新当前进度:" + progress + "，id：" + DrGuoDataManager.instance.getCurrentSection()?.id
                     )
                     // This restores the saved progress of the current section, keyed by its id. It
                     // is null when nothing was saved.
-                    DrGuoDataManager.instance.currentProgress.value =
-                        DrGuoDataManager.instance.progressMap[DrGuoDataManager.instance.currentSection?.id]
+                    DrGuoDataManager.instance.positionLiveData.value =
+                        DrGuoDataManager.instance.progressMap[DrGuoDataManager.instance.getCurrentSection()?.id]
 
-                    if (DrGuoDataManager.instance.currentSection != null) {
+                    if (DrGuoDataManager.instance.getCurrentSection() != null) {
                         BookPlayManager.doPlay(position, true, false)
                         AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
                     }
@@ -243,11 +243,11 @@ class DrGuoAudioFragment(//为true时，自动播放
             override fun onItemSelected(sectionPosition: Int, time: Long) {
                 // The chosen time is published and saved as the section's progress before playback
                 // starts. That way the stored progress matches the seek.
-                DrGuoDataManager.instance.currentProgress.value = time
-                val currentSection: BookSection? = DrGuoDataManager.instance.currentSection
+                DrGuoDataManager.instance.positionLiveData.value = time
+                val currentSection: BookSection? = DrGuoDataManager.instance.getCurrentSection()
                 if (currentSection != null) {
                     TLog.e("drguo", "上传updateSectionProgress5:$time")
-                    DrGuoDataManager.instance.updateSectionProgress(currentSection, time)
+                    DrGuoDataManager.instance.updateSectionProgress2(currentSection, time)
                 }
                 BookPlayManager.doPlay(sectionPosition, true, false)
                 AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
@@ -338,8 +338,8 @@ class DrGuoAudioFragment(//为true时，自动播放
             // equals the guid of currentPlayingBook. Here progress is a fraction of the section.
             // For example, a 300 s section at 0.25 gives 75 s. It returns at the end, so the
             // end-of-section switching below never runs for this book.
-            if (DrGuoDataManager.instance.isPlayingAudio.value == true) {
-                val currentPlayingBook = DrGuoDataManager.instance.currentPlayingBook.value
+            if (DrGuoDataManager.instance.tabLiveData.value == true) {
+                val currentPlayingBook = DrGuoDataManager.instance.recentBook.value
                 if (currentPlayingBook != null && BackgroundAudioManager.getInstance(
                         context
                     ).parentId == currentPlayingBook.guid
@@ -348,14 +348,14 @@ class DrGuoAudioFragment(//为true时，自动播放
                         "drguo", "正在播放的是当前页面的书"
                     )
                     val sectionPosition =
-                        DrGuoDataManager.instance.currentSection
+                        DrGuoDataManager.instance.getCurrentSection()
                     if (null != sectionPosition) {
                         val currentPosition = sectionPosition.duration * (progress)
                         TLog.v(
                             "drguo",
                             "这里：更新进度条" + currentPosition
                         )
-                        DrGuoDataManager.instance.currentAudioProgress.value =
+                        DrGuoDataManager.instance.maxProgressLiveData.value =
                             currentPosition.toLong()
                         updateProgress(currentPosition.toLong())
                         if (BackgroundAudioManager.getInstance(context).isPlaying) {
@@ -366,7 +366,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     }
 
                     val sectionPosition1 =
-                        DrGuoDataManager.instance.currentSection ?: return
+                        DrGuoDataManager.instance.getCurrentSection() ?: return
                     if (sectionPosition1.duration > 0) {
                         if (sectionPosition1.needShowMaskWhenPlaying(
                                 progress
@@ -386,7 +386,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 }
             }
             //音频播完才切换
-            if (DrGuoDataManager.instance.currentSection != null) {
+            if (DrGuoDataManager.instance.getCurrentSection() != null) {
                 val currentAudioIndex: Int =
                     EntitiesTable.findAudioIndexById(
                         BackgroundAudioManager.getInstance(
@@ -396,19 +396,19 @@ class DrGuoAudioFragment(//为true时，自动播放
                 if (progress >= 1) {
                     TLog.e("drguo", "recordProgrexssByLocal()7")
                     BookPlayManager.recordProgressByLocal()
-                    if (currentAudioIndex == DrGuoDataManager.instance.mileLinSectionListData.size - 1) {
+                    if (currentAudioIndex == DrGuoDataManager.instance.sections.size - 1) {
                         //最后一节，切换到第一节
-                        DrGuoDataManager.instance.changeSection(0)
+                        DrGuoDataManager.instance.changeSection2(0)
                     } else {
                         //更新UI  不切歌
-                        DrGuoDataManager.instance.changeSection(
+                        DrGuoDataManager.instance.changeSection2(
                             EntitiesTable.findAudioIndexById(
                                 BackgroundAudioManager.getInstance(
                                     context
                                 ).currentAudioId!!
                             ) + 1
                         )
-                        DrGuoDataManager.instance.currentProgress.value = 0L
+                        DrGuoDataManager.instance.positionLiveData.value = 0L
                     }
 
 
@@ -429,12 +429,12 @@ class DrGuoAudioFragment(//为true时，自动播放
                     //准备音频list  然后触发audioplaymanager
                     val loadMore = msg!!.what != 0
                     if (loadMore) {
-                        val bookDetail = DrGuoDataManager.instance.bookData
+                        val bookDetail = DrGuoDataManager.instance.currentBook
                         if (bookDetail != null) {
                             EntitiesTable.setEntityList(
                                 bookDetail.guid.toString(),
                                 bookDetail,
-                                DrGuoDataManager.instance.mileLinSectionList.value
+                                DrGuoDataManager.instance.sectionsLiveData.value
                             )
                         }
 
@@ -458,7 +458,7 @@ class DrGuoAudioFragment(//为true时，自动播放
     }
 
     fun onChangeSection(newPosition: Int) {
-        val bookDetail = DrGuoDataManager.instance.bookData
+        val bookDetail = DrGuoDataManager.instance.currentBook
         bookDetail?.let { bindBookInfo(it) }
 
         updateView()
@@ -469,7 +469,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         //note: 音频时间轴
         binding?.commonLayout?.setTimeLineItemSelectedListener(this.timeLineItemSelectedListener)
 
-        val currentSection: BookSection? = DrGuoDataManager.instance.currentSection
+        val currentSection: BookSection? = DrGuoDataManager.instance.getCurrentSection()
         if (currentSection != null) {
             // A section whose stored progress has reached its duration is shown from 0 instead of
             // at its end.
@@ -487,14 +487,14 @@ class DrGuoAudioFragment(//为true时，自动播放
 
     fun initData() {
         TLog.e("drguo", "livedata:音频initData()")
-        val bookDetail = DrGuoDataManager.instance.bookData
+        val bookDetail = DrGuoDataManager.instance.currentBook
         bookDetail?.let { bindBookInfo(it) }
 
 
         //初始化当前播放book
-        val book = DrGuoDataManager.instance.book.value
+        val book = DrGuoDataManager.instance.bookLiveData.value
         // The book on this page becomes the current playing book, whatever was playing before.
-        DrGuoDataManager.instance.currentPlayingBook.value = book
+        DrGuoDataManager.instance.recentBook.value = book
 
         binding?.commonLayout?.setAudioPage(true)
 
@@ -520,28 +520,28 @@ class DrGuoAudioFragment(//为true时，自动播放
             isInitObservers = true
             TLog.e("drguo", "livedata:音频initObservers()")
             // The contains check keeps the listener from being added twice.
-            if (!DrGuoDataManager.instance.changeSectionListeners.contains(changeSectionListener)) {
+            if (!DrGuoDataManager.instance.changeListeners.contains(changeSectionListener)) {
                 DrGuoDataManager.instance.addOnChangeSectionListener(changeSectionListener)
             }
 
 
             if (activity != null) {
-                DrGuoDataManager.instance.currentSectionPosition.observeForever(
+                DrGuoDataManager.instance.sectionIndexLiveData.observeForever(
                     sectionObserver
                 )
-                DrGuoDataManager.instance.speedPosition.observeForever(
+                DrGuoDataManager.instance.playIndexLiveData.observeForever(
                     speedObserver
                 )
-                DrGuoDataManager.instance.currentProgress.observeForever(
+                DrGuoDataManager.instance.positionLiveData.observeForever(
                     currentProgressObserver
                 )
-                DrGuoDataManager.instance.currentVideoProgress.observeForever(
+                DrGuoDataManager.instance.progressLiveData.observeForever(
                     videoProgressObserver
                 )
-                DrGuoDataManager.instance.isPlayingAudio.observeForever(
+                DrGuoDataManager.instance.tabLiveData.observeForever(
                     isPlayingObserver
                 )
-                DrGuoDataManager.instance.isLoginStatusChangedAudio.observeForever(
+                DrGuoDataManager.instance.audioEnabledLiveData.observeForever(
                     loginStatusObserver
                 )
             }
@@ -563,7 +563,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         // 300 s section gives 0.2. titles and positions are matched by index.
         var titles = arrayOfNulls<String>(0)
         var positions = FloatArray(0)
-        val position: Int? = DrGuoDataManager.instance.currentSectionPosition.value
+        val position: Int? = DrGuoDataManager.instance.sectionIndexLiveData.value
         if (position != null) {
             // A negative position returns before the seek listener is set, so the bar keeps any
             // earlier listener.
@@ -571,11 +571,11 @@ class DrGuoAudioFragment(//为true时，自动播放
                 return
             }
             val timelineList: List<Timeline>? =
-                DrGuoDataManager.instance.currentSectionTimelines
+                DrGuoDataManager.instance.getCurrentTimelines()
             if (timelineList != null) {
                 for (timeLine in timelineList) {
                     titles = titles + timeLine.title
-                    DrGuoDataManager.instance.currentSection?.let {
+                    DrGuoDataManager.instance.getCurrentSection()?.let {
                         positions = positions + timeLine.time!! * 1f / it.duration
                     }
                 }
@@ -637,7 +637,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         val binding = this.binding ?: return
         val tryLayout = binding.audioPlayerLayout.tryLayout
         //获取本书是否可以单独购买
-        val book = DrGuoDataManager.instance.bookData
+        val book = DrGuoDataManager.instance.currentBook
         // The single-purchase button shows only when the book allows it. The membership button is
         // always visible.
         if (book != null && book.is_single_buy) {
@@ -650,7 +650,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         tryLayout.buy.setOnClickListener { view -> onBuyClick(view) }
         tryLayout.buyPro.setOnClickListener { view -> onBuyMemberClick(view) }
 
-        val i = DrGuoDataManager.instance.currentSection
+        val i = DrGuoDataManager.instance.getCurrentSection()
         if (i != null) {
             if (!i.is_try) {
                 //不是试听，隐藏重播按钮
@@ -662,9 +662,9 @@ class DrGuoAudioFragment(//为true时，自动播放
         }
         tryLayout.replay.setOnClickListener { view -> onReplayClick(view) }
         //显示试听
-        if (DrGuoDataManager.instance.currentSection != null && DrGuoDataManager.instance.bookData != null) {
+        if (DrGuoDataManager.instance.getCurrentSection() != null && DrGuoDataManager.instance.currentBook != null) {
             // The mask is shown at start only when both the section and the book data are loaded.
-            if (DrGuoDataManager.instance.currentSection!!.needShowMaskAtStart()) {
+            if (DrGuoDataManager.instance.getCurrentSection()!!.needShowMaskAtStart()) {
                 binding.audioPlayerLayout.tryLayout.mask.visibility = View.VISIBLE
             } else {
                 binding.audioPlayerLayout.tryLayout.mask.visibility = View.INVISIBLE
@@ -674,7 +674,7 @@ class DrGuoAudioFragment(//为true时，自动播放
 
 
     private fun onBuyClick(view: View?) {
-        val bookDetail = DrGuoDataManager.instance.bookData
+        val bookDetail = DrGuoDataManager.instance.currentBook
         if (bookDetail != null) {
             val fm = childFragmentManager
             DrGuoPayUtil.buyBook(
@@ -691,7 +691,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 "讲书ID",
                 bookDetail.guid.toString(),
                 "小节名称",
-                DrGuoDataManager.instance.currentSection?.title.toString(),
+                DrGuoDataManager.instance.getCurrentSection()?.title.toString(),
                 "页面类型",
                 "音频"
             )
@@ -701,11 +701,11 @@ class DrGuoAudioFragment(//为true时，自动播放
     private fun onBuyMemberClick(view: View?) {
         DrGuoPayUtil.openDrGuoRightPageNeedPrivacy(
             context,
-            DrGuoDataManager.instance.bookData?.classic_reading_column?.column_pay_url
+            DrGuoDataManager.instance.currentBook?.classic_reading_column?.column_pay_url
         )
 
 
-        val bookDetail = DrGuoDataManager.instance.bookData
+        val bookDetail = DrGuoDataManager.instance.currentBook
         if (bookDetail != null) {
             ZhugeUtil.getInstance().elementsObject(
                 "【讲书详情页】点击顶部遮罩成为会员按钮",
@@ -714,11 +714,11 @@ class DrGuoAudioFragment(//为true时，自动播放
                 "讲书ID",
                 bookDetail.guid.toString(),
                 "小节名称",
-                DrGuoDataManager.instance.currentSection?.title.toString(),
+                DrGuoDataManager.instance.getCurrentSection()?.title.toString(),
                 "页面类型",
                 "音频",
                 "专栏名称",
-                DrGuoDataManager.instance.bookData?.classic_reading_column?.title
+                DrGuoDataManager.instance.currentBook?.classic_reading_column?.title
             )
 
         }
@@ -738,10 +738,10 @@ class DrGuoAudioFragment(//为true时，自动播放
 
     private fun updateTryMask() {
         val sectionPosition =
-            DrGuoDataManager.instance.currentSection ?: return
+            DrGuoDataManager.instance.getCurrentSection() ?: return
         // The mask shows and playback pauses only when the section is not a trial and the book is
         // explicitly unavailable. A null availability hides the mask.
-        if (!sectionPosition.is_try && DrGuoDataManager.instance.bookData?.available == false) {
+        if (!sectionPosition.is_try && DrGuoDataManager.instance.currentBook?.available == false) {
             binding?.audioPlayerLayout?.tryLayout?.mask?.visibility = View.VISIBLE
             BackgroundAudioManager.getInstance(context).pause()
         } else {
@@ -758,8 +758,8 @@ class DrGuoAudioFragment(//为true时，自动播放
         val audioManager = BackgroundAudioManager.getInstance(context)
         if (audioManager != null) {
             audioManager.isShowVideoPlayerFloat = true
-            if (DrGuoDataManager.instance.currentSection != null) {
-                val position = DrGuoDataManager.instance.currentSectionPosition.value
+            if (DrGuoDataManager.instance.getCurrentSection() != null) {
+                val position = DrGuoDataManager.instance.sectionIndexLiveData.value
                 if (position != null) {
                     val message = Message()
                     message.obj = position
@@ -779,7 +779,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         // Registering here is what lets onEvent receive UsuallyEvent.
         EventBusUtil.register(this)
 
-        if (DrGuoDataManager.instance.bookData?.isDrGuoType() == true) {
+        if (DrGuoDataManager.instance.currentBook?.isDrGuoType() == true) {
             binding?.audioPlayerLayout?.playList?.visibility = View.VISIBLE
         } else {
             binding?.audioPlayerLayout?.playList?.visibility = View.INVISIBLE
@@ -793,9 +793,9 @@ class DrGuoAudioFragment(//为true时，自动播放
         ZhugeUtil.getInstance().elementsObject(
             "【讲书详情页】音频-点击播放列表",
             "讲书名称",
-            DrGuoDataManager.instance.bookData?.title,
+            DrGuoDataManager.instance.currentBook?.title,
             "讲书ID",
-            DrGuoDataManager.instance.bookData?.guid?.toString()
+            DrGuoDataManager.instance.currentBook?.guid?.toString()
         )
         val fm: FragmentManager = this.childFragmentManager
         val fragment: BaseFullScreenDialogFragment = BookPlayingListDialogFragment()
@@ -810,7 +810,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         // still known.
         BookPlayManager.recordProgressByLocal()
 
-        DrGuoDataManager.instance.book.removeObserver(bookObserver)
+        DrGuoDataManager.instance.bookLiveData.removeObserver(bookObserver)
         release()
         binding?.audioPlayerLayout?.myseekbar?.setOnSeekToPositionListener(null)
     }
@@ -822,22 +822,22 @@ class DrGuoAudioFragment(//为true时，自动播放
      */
     fun release() {
         TLog.e("drguo", "livedata:音频release()")
-        DrGuoDataManager.instance.currentSectionPosition.removeObserver(
+        DrGuoDataManager.instance.sectionIndexLiveData.removeObserver(
             sectionObserver
         )
-        DrGuoDataManager.instance.speedPosition.removeObserver(
+        DrGuoDataManager.instance.playIndexLiveData.removeObserver(
             speedObserver
         )
-        DrGuoDataManager.instance.currentProgress.removeObserver(
+        DrGuoDataManager.instance.positionLiveData.removeObserver(
             currentProgressObserver
         )
-        DrGuoDataManager.instance.currentVideoProgress.removeObserver(
+        DrGuoDataManager.instance.progressLiveData.removeObserver(
             videoProgressObserver
         )
-        DrGuoDataManager.instance.isPlayingAudio.removeObserver(
+        DrGuoDataManager.instance.tabLiveData.removeObserver(
             isPlayingObserver
         )
-        DrGuoDataManager.instance.isLoginStatusChangedAudio.removeObserver(
+        DrGuoDataManager.instance.audioEnabledLiveData.removeObserver(
             loginStatusObserver
         )
         DrGuoDataManager.instance.removeOnChangeSectionListener(changeSectionListener)
@@ -847,7 +847,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         audioListener = null;
         TLog.e(
             "drguo",
-            "livedata:是否还有observer：" + DrGuoDataManager.instance.currentProgress.hasObservers()
+            "livedata:是否还有observer：" + DrGuoDataManager.instance.positionLiveData.hasObservers()
         )
     }
 
@@ -862,7 +862,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             "drguo", "updateProgress：currentPosition:" + currentPosition
         )
         val sectionPosition: BookSection =
-            DrGuoDataManager.instance.currentSection ?: return
+            DrGuoDataManager.instance.getCurrentSection() ?: return
         val duration = sectionPosition.duration
         val progress = (currentPosition * 100f / duration).toInt()
         TLog.v("drguo", "updateProgress：progress:$progress")
@@ -883,7 +883,7 @@ class DrGuoAudioFragment(//为true时，自动播放
      */
     fun updateTotal() {
         binding?.audioPlayerLayout?.timeTotal?.text =
-            DrGuoDataManager.instance.currentSection?.let {
+            DrGuoDataManager.instance.getCurrentSection()?.let {
                 TLog.d("drguo", "updateTotal:" + it.title)
                 TLog.d("drguo", "updateTotal:" + 1000 * it.duration)
                 TLog.d(
@@ -906,7 +906,7 @@ class DrGuoAudioFragment(//为true时，自动播放
 
         binding?.audioPlayerLayout?.let {
             val sectionPosition =
-                DrGuoDataManager.instance.currentSection ?: return
+                DrGuoDataManager.instance.getCurrentSection() ?: return
             TLog.i("drguo_play_button", "                                               ")
             TLog.i(
                 "drguo_play_button",
@@ -933,7 +933,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             ) {
                 //正在播放的是当前详情书，显示上一节，下一节
                 TLog.e("drguo_play_button", "正在播当前课程")
-                if (DrGuoDataManager.instance.hasNext(sectionPosition.audioId)) {
+                if (DrGuoDataManager.instance.hasNextAudio(sectionPosition.audioId)) {
                     TLog.e("drguo_play_button", "有下一曲")
                     binding?.audioPlayerLayout?.playNextButton?.setImageResource(R.drawable.ic_next)
                     binding?.audioPlayerLayout?.playNextButton?.setEnabled(true)
@@ -942,7 +942,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     binding?.audioPlayerLayout?.playNextButton?.setImageResource(R.drawable.ic_next_disable)
                     binding?.audioPlayerLayout?.playNextButton?.setEnabled(false)
                 }
-                if (DrGuoDataManager.instance.hasPre(sectionPosition.audioId)) {
+                if (DrGuoDataManager.instance.hasPreviousAudio(sectionPosition.audioId)) {
                     TLog.e("drguo_play_button", "有上一曲")
                     binding?.audioPlayerLayout?.playPreButton?.setImageResource(R.drawable.ic_pre)
                     binding?.audioPlayerLayout?.playPreButton?.setEnabled(true)
@@ -955,17 +955,17 @@ class DrGuoAudioFragment(//为true时，自动播放
                 //正在播放的是其他书籍，不论当前界面的可点击情况
                 TLog.e("drguo_play_button", "正在播其他课程")
 
-                if (DrGuoDataManager.instance.mileLinSectionListData.size == 1) {
+                if (DrGuoDataManager.instance.sections.size == 1) {
                     //选集 单本
                     TLog.i("drguo_play_button", "当前课程只有一节")
                     binding?.audioPlayerLayout?.playPreButton?.setImageResource(R.drawable.ic_pre_disable)
                     binding?.audioPlayerLayout?.playPreButton?.setEnabled(false)
                     binding?.audioPlayerLayout?.playNextButton?.setImageResource(R.drawable.ic_next_disable)
                     binding?.audioPlayerLayout?.playNextButton?.setEnabled(false)
-                } else if (DrGuoDataManager.instance.mileLinSectionListData.size > 1) {
+                } else if (DrGuoDataManager.instance.sections.size > 1) {
                     TLog.i(
                         "drguo_play_button",
-                        "当前课程有" + DrGuoDataManager.instance.mileLinSectionListData.size + "节"
+                        "当前课程有" + DrGuoDataManager.instance.sections.size + "节"
                     )
                     binding?.audioPlayerLayout?.playPreButton?.setImageResource(R.drawable.ic_pre_disable)
                     binding?.audioPlayerLayout?.playPreButton?.setEnabled(false)
@@ -992,8 +992,8 @@ class DrGuoAudioFragment(//为true时，自动播放
      */
     private fun handlePlayClick() {
 
-        if (DrGuoDataManager.instance.currentPlayingBook.value?.guid != DrGuoDataManager.instance.book.value?.guid) {
-            DrGuoDataManager.instance.currentPlayingBook.value = DrGuoDataManager.instance.book.value
+        if (DrGuoDataManager.instance.recentBook.value?.guid != DrGuoDataManager.instance.bookLiveData.value?.guid) {
+            DrGuoDataManager.instance.recentBook.value = DrGuoDataManager.instance.bookLiveData.value
         }
         TLog.e("drguo", "event:点击播放按钮")
         TLog.e("drguo", "isPlayingAudio:true")
@@ -1004,11 +1004,11 @@ class DrGuoAudioFragment(//为true时，自动播放
             ).currentAudioId
         )
         TLog.e(
-            "drguo", "getInstance().getCurrentSection()?.audioId :" + DrGuoDataManager.instance.currentSection?.audioId
+            "drguo", "getInstance().getCurrentSection()?.audioId :" + DrGuoDataManager.instance.getCurrentSection()?.audioId
                 .toString()
         )
         TLog.e(
-            "drguo", "changeSection clickPlayButton:" + DrGuoDataManager.instance.currentSectionPosition.value.toString()
+            "drguo", "changeSection clickPlayButton:" + DrGuoDataManager.instance.sectionIndexLiveData.value.toString()
         )
 
         if (BookPlayManager.isCurrentBookPlaying()) {
@@ -1017,7 +1017,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 TLog.e("drguo", "event:pause()")
                 BackgroundAudioManager.getInstance(context).pause()
 
-                var book = DrGuoDataManager.instance.bookData
+                var book = DrGuoDataManager.instance.currentBook
                 if (book != null) {
                     ZhugeUtil.getInstance().elementsObject(
                         "【讲书详情页】点击暂停按钮", "讲书名称", book.title,
@@ -1033,8 +1033,8 @@ class DrGuoAudioFragment(//为true时，自动播放
 
                 // When resuming out of video mode, the player jumps to the video position,
                 // converted from seconds to milliseconds.
-                if (DrGuoDataManager.instance.isPlayingAudio.value == false) {
-                    var currentPosition = DrGuoDataManager.instance.currentVideoProgress.value
+                if (DrGuoDataManager.instance.tabLiveData.value == false) {
+                    var currentPosition = DrGuoDataManager.instance.progressLiveData.value
                     if (currentPosition != null) {
                         BackgroundAudioManager.getInstance(context)
                             .seekTo(currentPosition as Long * 1000)
@@ -1042,7 +1042,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 }
 
 
-                var book = DrGuoDataManager.instance.bookData
+                var book = DrGuoDataManager.instance.currentBook
                 if (book != null) {
                     ZhugeUtil.getInstance().elementsObject(
                         "【讲书详情页】点击播放按钮", "讲书名称", book.title,
@@ -1052,20 +1052,20 @@ class DrGuoAudioFragment(//为true时，自动播放
             } else {
                 //还没开始播放
                 AudioType.setEnableLoadMore(false)
-                if (DrGuoDataManager.instance.currentSection != null) {
-                    if (DrGuoDataManager.instance.currentSectionPosition.value != null) {
+                if (DrGuoDataManager.instance.getCurrentSection() != null) {
+                    if (DrGuoDataManager.instance.sectionIndexLiveData.value != null) {
                         BookPlayManager.doPlay(
-                            DrGuoDataManager.instance.currentSectionPosition.value!!,
+                            DrGuoDataManager.instance.sectionIndexLiveData.value!!,
                             true
                         )
                         AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
                         TLog.e(
                             "drguo",
-                            "event:clickPlayButton() doPlay():position:" + DrGuoDataManager.instance.currentSectionPosition.value!!
+                            "event:clickPlayButton() doPlay():position:" + DrGuoDataManager.instance.sectionIndexLiveData.value!!
                         )
                     }
                 }
-                var book = DrGuoDataManager.instance.bookData
+                var book = DrGuoDataManager.instance.currentBook
                 if (book != null) {
                     ZhugeUtil.getInstance().elementsObject(
                         "【讲书详情页】点击播放按钮", "讲书名称", book.title,
@@ -1075,39 +1075,39 @@ class DrGuoAudioFragment(//为true时，自动播放
             }
             // This is posted after any of the three actions, so audio mode is on once the click is
             // handled.
-            DrGuoDataManager.instance.isPlayingAudio.postValue(true);
+            DrGuoDataManager.instance.tabLiveData.postValue(true);
         } else {
             TLog.e("drguo", "recordProgressByLocal()6")
             BookPlayManager.recordProgressByLocal()
 
             AudioType.setEnableLoadMore(false)
-            val book = DrGuoDataManager.instance.bookData
+            val book = DrGuoDataManager.instance.currentBook
             if (book != null) {
                 TLog.d("drguo", "doPlay EntitiesTable.setEntityList:" + book!!.title)
                 EntitiesTable.setEntityList(
                     book.guid.toString(),
                     book,
-                    DrGuoDataManager.instance.mileLinSectionList.getValue()
+                    DrGuoDataManager.instance.sectionsLiveData.getValue()
                 )
                 TLog.d(
                     "drguoauto",
-                    "doPlay EntitiesTable.setEntityList:标题" + book.guid + ",小节列表：" + (DrGuoDataManager.instance.mileLinSectionList.value?.size
+                    "doPlay EntitiesTable.setEntityList:标题" + book.guid + ",小节列表：" + (DrGuoDataManager.instance.sectionsLiveData.value?.size
                         ?: null)
                 )
             }
 
-            if (DrGuoDataManager.instance.currentSection != null) {
+            if (DrGuoDataManager.instance.getCurrentSection() != null) {
                 TLog.e("drguo", "event:doPlay()2")
 
-                if (DrGuoDataManager.instance.currentSectionPosition.value != null) {
+                if (DrGuoDataManager.instance.sectionIndexLiveData.value != null) {
                     TLog.e(
                         "drguo",
-                        "changeSection 恢复播放当前位置：" + DrGuoDataManager.instance.currentSectionPosition.value!!
+                        "changeSection 恢复播放当前位置：" + DrGuoDataManager.instance.sectionIndexLiveData.value!!
                     )
 
                     // The entity list was rebuilt above, so doPlay starts from the stored section
                     // position.
-                    BookPlayManager.doPlay(DrGuoDataManager.instance.currentSectionPosition.value!!, true)
+                    BookPlayManager.doPlay(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
                     AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
                 }
             }
@@ -1115,10 +1115,10 @@ class DrGuoAudioFragment(//为true时，自动播放
     }
 
     private fun onPrevButtonClick(view: View) {
-        val currentPosition = DrGuoDataManager.instance.currentSectionPosition.value
+        val currentPosition = DrGuoDataManager.instance.sectionIndexLiveData.value
         if (currentPosition != null) {
             // There is no wrap-around here, unlike next. The position is decremented as is.
-            DrGuoDataManager.instance.changeSection(currentPosition - 1)
+            DrGuoDataManager.instance.changeSection2(currentPosition - 1)
 
             BookPlayManager.doPlay(currentPosition - 1, true, false)
             AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
@@ -1128,8 +1128,8 @@ class DrGuoAudioFragment(//为true时，自动播放
 
         ZhugeUtil.getInstance().elementsObject(
             "【讲书详情页】音频左右切换按钮", "页面类型", "音频",
-            "讲书名称", DrGuoDataManager.instance.bookData?.title,
-            "讲书ID", DrGuoDataManager.instance.bookData?.guid?.toString()
+            "讲书名称", DrGuoDataManager.instance.currentBook?.title,
+            "讲书ID", DrGuoDataManager.instance.currentBook?.guid?.toString()
         )
 
     }
@@ -1137,19 +1137,19 @@ class DrGuoAudioFragment(//为true时，自动播放
     private fun onNextButtonClick(view: View) {
         ZhugeUtil.getInstance().elementsObject(
             "【讲书详情页】音频左右切换按钮", "页面类型", "音频",
-            "讲书名称", DrGuoDataManager.instance.bookData?.title,
-            "讲书ID", DrGuoDataManager.instance.bookData?.guid?.toString()
+            "讲书名称", DrGuoDataManager.instance.currentBook?.title,
+            "讲书ID", DrGuoDataManager.instance.currentBook?.guid?.toString()
         );
 
-        val currentPosition = DrGuoDataManager.instance.currentSectionPosition.value
+        val currentPosition = DrGuoDataManager.instance.sectionIndexLiveData.value
 
         if (currentPosition != null) {
             // Next wraps around, e.g. with 4 sections, index 3 goes to 0. An empty section list
             // makes the modulo throw.
             var index: Int =
-                (currentPosition as Int + 1) % DrGuoDataManager.instance.mileLinSectionListData.size
+                (currentPosition as Int + 1) % DrGuoDataManager.instance.sections.size
             TLog.e("drguo", "doPlay 播放下一首1111 index：$index")
-            DrGuoDataManager.instance.changeSection(
+            DrGuoDataManager.instance.changeSection2(
                 index
             )
             BookPlayManager.doPlay(index, true, false)
@@ -1205,24 +1205,24 @@ class DrGuoAudioFragment(//为true时，自动播放
         TLog.e("drguo", "livedata:音频onInitData()")
         initObservers()
         initData()
-        DrGuoDataManager.instance.book.observeForever(bookObserver)
+        DrGuoDataManager.instance.bookLiveData.observeForever(bookObserver)
 
         if (this.autoPlay) {
             //指定播放：book相关
             TLog.e(
                 "drguo",
-                "changeSection onInitData lastReadSectionIndex.value=" + DrGuoDataManager.instance.lastReadSectionIndex
+                "changeSection onInitData lastReadSectionIndex.value=" + DrGuoDataManager.instance.currentSectionIndex
             )
             TLog.e(
-                "drguo", "changeSection onInitData 更新currentSectionPosition.value=" + DrGuoDataManager.instance.lastReadSectionIndex
+                "drguo", "changeSection onInitData 更新currentSectionPosition.value=" + DrGuoDataManager.instance.currentSectionIndex
             )
             // setValue dispatches at once to sectionObserver, which is registered with
             // observeForever and so always active. That means onChangeSection runs before doPlay
             // below.
-            DrGuoDataManager.instance.currentSectionPosition.value =
-                DrGuoDataManager.instance.lastReadSectionIndex
-            if (DrGuoDataManager.instance.currentSectionPosition.value != null) {
-                BookPlayManager.doPlay(DrGuoDataManager.instance.currentSectionPosition.value!!, true)
+            DrGuoDataManager.instance.sectionIndexLiveData.value =
+                DrGuoDataManager.instance.currentSectionIndex
+            if (DrGuoDataManager.instance.sectionIndexLiveData.value != null) {
+                BookPlayManager.doPlay(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
                 AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
             }
         }

@@ -21,7 +21,7 @@ abstract class DrGuoBaseFragment : BaseFragment() {
 
   // 标签状态为false时发送视频退出事件
   private fun postVideoQuitEvent() {
-    val value = DrGuoDataManager.getInstance().getTabLiveData().value
+    val value = DrGuoDataManager.getInstance().tabLiveData.value
     // Only an explicit false posts the event. A null tab value posts nothing.
     if (value == false) {
       EventBus.getDefault().post(ActionEvent("video_quit"))
@@ -39,7 +39,7 @@ abstract class DrGuoBaseFragment : BaseFragment() {
 
       LogUtils.logError("drguo", "event:=======================")
       LogUtils.logError("drguo", "event:郭博士back()")
-      val l = DrGuoDataManager.getInstance().getOnBackListener()
+      val l = DrGuoDataManager.getInstance().onBackListener
       if (l != null) {
         l.onBack()
       }
@@ -53,12 +53,12 @@ abstract class DrGuoBaseFragment : BaseFragment() {
       )
       // The flag is cleared at once, but the progress is saved 1000 ms later. If the view is
       // already null, postDelayed is skipped and that save never happens.
-      if (DrGuoDataManager.getInstance().getAudioOnly() == true) {
+      if (DrGuoDataManager.getInstance().audioOnly == true) {
         view?.postDelayed({
                             BookPlayManager.instance.recordCurrentProgress()
                             DrGuoDataManager.getInstance().uploadReadingProgress()
                           }, 1000)
-        DrGuoDataManager.getInstance().setAudioOnly(false)
+        DrGuoDataManager.getInstance().audioOnly = false
       }
 
       EventBus.getDefault().post(ActionEvent("drguo_back"))
@@ -86,7 +86,7 @@ abstract class DrGuoBaseFragment : BaseFragment() {
 
   // 从偏好设置同步播放速度索引
   fun saveCurrentProgress() {
-    DrGuoDataManager.getInstance().getPlayIndexLiveData().setValue(
+    DrGuoDataManager.getInstance().playIndexLiveData.setValue(
         AppPreferences.getInstance().audioSpeedIndex
     )
   }

@@ -366,13 +366,13 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
             // service QR dialog.
             isClickBuyBook = true
             DrGuoPayUtil.buyBook(
-                DrGuoDataManager.instance.book.value,
+                DrGuoDataManager.instance.bookLiveData.value,
                 childFragmentManager,
                 DrGuoDetailFragment::class.java.name,
                 context
             )
             //zhuge单独购买
-            val book = DrGuoDataManager.instance.book.value
+            val book = DrGuoDataManager.instance.bookLiveData.value
             book?.also {
                 ZhugeUtil.getInstance().elementsObject(
                     "【讲书详情页】点击底部立即购买按钮", "讲书名称",
@@ -784,7 +784,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         binding.share.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 //判断是郭博士还是新版音频播放页
-                val book = DrGuoDataManager.instance.book.value
+                val book = DrGuoDataManager.instance.bookLiveData.value
                 book?.apply {
                     if (isDrGuoType) {
                         CopyWritingUtil.getCopyWritings(
@@ -844,13 +844,13 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         // Type 0 marks the page data as changed for the video and audio observers, then reloads.
         // The QR dialog follows only a single-book purchase.
         if (event.type == 0) {
-            DrGuoDataManager.instance.isLoginStatusChanged.postValue(true)
-            DrGuoDataManager.instance.isLoginStatusChangedAudio.postValue(true)
+            DrGuoDataManager.instance.videoEnabledLiveData.postValue(true)
+            DrGuoDataManager.instance.audioEnabledLiveData.postValue(true)
             refreshDetail()
 
             if (this.isClickBuyBook == true) {
                 //显示客服二维码弹窗
-                val book = DrGuoDataManager.instance.book.value
+                val book = DrGuoDataManager.instance.bookLiveData.value
                 if (book != null) {
                     val fragmentManager = this.fragmentManager
                     if (fragmentManager != null) {
@@ -890,7 +890,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                             super.onNext(result)
                             if (result == null) return
                             val mileLinColumn = result.getResultData()
-                            DrGuoDataManager.instance.book.value?.also {
+                            DrGuoDataManager.instance.bookLiveData.value?.also {
                                 this@DrGuoDetailFragment.setupCouponEntrance(
                                     it,
                                     mileLinColumn!!
@@ -938,7 +938,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
             if (lastFragment is DrGuoDetailFragment) {
                 TLog.e("drguo", "DrGuoDetailFragment.lastFragment是郭博士详情")
                 BookPlayManager.recordProgressByLocal()
-                DrGuoDataManager.instance.postReadingProgress()
+                DrGuoDataManager.instance.uploadReadingProgress()
                 lastFragment.dismiss()
             }
             // Logged whenever there is a previous fragment, whether or not it was a detail page.

@@ -98,7 +98,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo", "onChangeSection(:" + i + ")")
         Logger.logDebug(
             "drguoauto",
-            "currentSectionPositionObserver:recordProgressByLocal()" + DrGuoDataManager.getInstance().getProgressMap()
+            "currentSectionPositionObserver:recordProgressByLocal()" + DrGuoDataManager.getInstance().progressMap
         )
         updateVideoPlayerLayout()
         updateSectionViews()
@@ -113,18 +113,18 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
      */
     fun release() {
         Logger.logDebug("drguo","livedata:视频release()")
-        DrGuoDataManager.getInstance().getBookLiveData()
+        DrGuoDataManager.getInstance().bookLiveData
             .removeObserver(bookObserver)
-        DrGuoDataManager.getInstance().getSectionIndexLiveData()
+        DrGuoDataManager.getInstance().sectionIndexLiveData
             .removeObserver(sectionIndexObserver)
-        DrGuoDataManager.getInstance().getPlayIndexLiveData().removeObserver(speedPositionObserver)
-        DrGuoDataManager.getInstance().getCurrentVideoProgress()
+        DrGuoDataManager.getInstance().playIndexLiveData.removeObserver(speedPositionObserver)
+        DrGuoDataManager.getInstance().progressLiveData
             .removeObserver(progressObserver)
-        DrGuoDataManager.getInstance().getAudioProgressLiveData().removeObserver(progressObserverTwo)
-        DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().removeObserver(isPlayingAudioObserver)
-        DrGuoDataManager.getInstance().getLoginStatusLiveData().removeObserver(loginStatusObserver)
+        DrGuoDataManager.getInstance().maxProgressLiveData.removeObserver(progressObserverTwo)
+        DrGuoDataManager.getInstance().tabLiveData.removeObserver(isPlayingAudioObserver)
+        DrGuoDataManager.getInstance().videoEnabledLiveData.removeObserver(loginStatusObserver)
         DrGuoDataManager.getInstance().removeOnChangeSectionListener(sectionChangeListener)
-        DrGuoDataManager.getInstance().setOnBackListener(null)
+        DrGuoDataManager.getInstance().onBackListener = null
         this.videoPlayer?.setGSYStateUiListener(null)
         videoPlayer?.setGSYVideoProgressListener(null)
 
@@ -151,7 +151,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
      */
     private fun onSectionIndexChanged(integer: Int?) {
         Logger.logDebug("drguoauto","视频sectionObserver变化")
-        val index = DrGuoDataManager.getInstance().getSectionIndexLiveData().getValue()
+        val index = DrGuoDataManager.getInstance().sectionIndexLiveData.getValue()
         if (index != null) {
             this.onChangeSection(index)
         }
@@ -163,27 +163,27 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguo","startPlay:onSectionItemSelected:" + sectionPosition)
                 // postValue is asynchronous, so reads of isPlayingAudio later in this call still
                 // see the old value.
-                DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().postValue(false)
-                DrGuoDataManager.getInstance().getPositionLiveData()
+                DrGuoDataManager.getInstance().tabLiveData.postValue(false)
+                DrGuoDataManager.getInstance().positionLiveData
                     .setValue(
-                        DrGuoDataManager.getInstance().getProgressMap().get(
+                        DrGuoDataManager.getInstance().progressMap.get(
                             DrGuoDataManager.getInstance().getSelectedSection()?.id
                         )
                     )
-                val book = DrGuoDataManager.getInstance().getCurrentBook()
+                val book = DrGuoDataManager.getInstance().currentBook
                 if (book == null) {
                     return
                 }
                 Logger.logDebug("drguo","isPlayingAudio.postValue:false")
                 // sectionPosition must be a valid index into getSections().
                 val section =
-                    DrGuoDataManager.getInstance().getSections()
+                    DrGuoDataManager.getInstance().sections
                         .get(sectionPosition)
                 Logger.logDebug("drguo","book.available:" + book.available + " section.is_try:" + section.is_try()+"section:try_duration:"+section.try_the_duration)
                 // 已购买或本小节可以试看
                 if (book.available || section.is_try()) {
                     val p =
-                        DrGuoDataManager.getInstance().getProgressMap()
+                        DrGuoDataManager.getInstance().progressMap
                             .get(section.id)
                     if (p != null) {
                         // Progress and duration are both in seconds here. The reset fires within
@@ -194,7 +194,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                         // 记录的进度在结尾附近或超出时长，从头开始
                         if (abs(offset) <= 1 || offset > section.duration) {
                             Logger.logDebug("drguo","setGSYVideoProgressListener()2: getInstance().currentVideoProgress.value = 0")
-                            DrGuoDataManager.getInstance().getCurrentVideoProgress().value = 0L
+                            DrGuoDataManager.getInstance().progressLiveData.value = 0L
                         }
                     }
                     // Writes lastProgress into the progress map before startPlay reads its offset
@@ -203,7 +203,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     startPlay()
                 } else {
                     Logger.logDebug("drguo","setGSYVideoProgressListener()1: getInstance().currentVideoProgress.value = 0")
-                    DrGuoDataManager.getInstance().getCurrentVideoProgress().value = 0L
+                    DrGuoDataManager.getInstance().progressLiveData.value = 0L
                     showTryMask()
                 }
             }
@@ -222,7 +222,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 DrGuoDataManager.getInstance().updateSectionProgress2(section, position)
             }
             Logger.logDebug("drguo","setGSYVideoProgressListener()3: getInstance().currentVideoProgress.value = 0")
-            DrGuoDataManager.getInstance().getCurrentVideoProgress().setValue(position)
+            DrGuoDataManager.getInstance().progressLiveData.setValue(position)
             Logger.logDebug("drguo","视频：timeline：seekto:" + position)
         }
     }
@@ -245,12 +245,12 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     val isAudioPlaying = msg.what != 0
                     if (isAudioPlaying) {
                         val currentBook =
-                            DrGuoDataManager.getInstance().getCurrentBook()
+                            DrGuoDataManager.getInstance().currentBook
                         if (currentBook != null) {
                             EntitiesTable.setEntities2(
                                 currentBook.guid.toString(),
                                 currentBook,
-                                DrGuoDataManager.getInstance().getSectionsLiveData().value
+                                DrGuoDataManager.getInstance().sectionsLiveData.value
                             )
                         }
                     }
@@ -286,11 +286,11 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo","doPlay后台播放的id1:"+BackgroundAudioManager.getInstance(context).getCurrentEntity().getSectionId())
         Logger.logDebug("drguo","doPlay当前section的id:"+ DrGuoDataManager.getInstance().getSelectedSection()?.id)
         Logger.logDebug("drguo","doPlay后台播放的section的名字:"+BackgroundAudioManager.getInstance(context).getCurrentEntity().getSectionName())
-        DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().postValue(isPlayingAudio)
-        BookPlayManager.setNextBookGuid(DrGuoDataManager.getInstance().getBookLiveData().value?.guid)
+        DrGuoDataManager.getInstance().tabLiveData.postValue(isPlayingAudio)
+        BookPlayManager.setNextBookGuid(DrGuoDataManager.getInstance().bookLiveData.value?.guid)
         // The !! cannot fail because the null case is handled by the left side of ||. A section
         // change goes through changeSection2 before the audio manager is driven.
-        if (DrGuoDataManager.getInstance().getSectionIndexLiveData().value == null || sectionPosition != DrGuoDataManager.getInstance().getSectionIndexLiveData().value!!.toInt()) {
+        if (DrGuoDataManager.getInstance().sectionIndexLiveData.value == null || sectionPosition != DrGuoDataManager.getInstance().sectionIndexLiveData.value!!.toInt()) {
             DrGuoDataManager.getInstance()
                 .changeSection2(sectionPosition)
             val backgroundAudioManager =
@@ -301,12 +301,12 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguo","假播：播了2")
 
                 Logger.logDebug("drguo","假播：newSection：" + it.toString())
-                val index = DrGuoDataManager.getInstance().getSectionIndexLiveData().getValue()
+                val index = DrGuoDataManager.getInstance().sectionIndexLiveData.getValue()
                 if (index != null) {
                     backgroundAudioManager.playSection(index)
                 }
                 val offset1 =
-                    DrGuoDataManager.getInstance().getProgressMap().get(it.id)
+                    DrGuoDataManager.getInstance().progressMap.get(it.id)
                 if (offset1 != null) {
                     backgroundAudioManager.seekTo(offset1)
                 }
@@ -318,13 +318,13 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguo","假播：播了")
 
                 backgroundAudioManager.playSection(sectionPosition)
-                Logger.logDebug("drguo","假播：seekto ProgressMap:" + DrGuoDataManager.getInstance().getProgressMap())
-                Logger.logDebug("drguo","假播：seekto currentSectionPostion:" + DrGuoDataManager.getInstance().getSectionIndexLiveData().value.toString())
+                Logger.logDebug("drguo","假播：seekto ProgressMap:" + DrGuoDataManager.getInstance().progressMap)
+                Logger.logDebug("drguo","假播：seekto currentSectionPostion:" + DrGuoDataManager.getInstance().sectionIndexLiveData.value.toString())
                 Logger.logDebug("drguo","假播：seekto:" + DrGuoDataManager.getInstance()
                         .getProgressMap()[DrGuoDataManager.getInstance()
                         .getSelectedSection()?.id])
                 val progress =
-                    DrGuoDataManager.getInstance().getCurrentVideoProgress().value
+                    DrGuoDataManager.getInstance().progressLiveData.value
                 if (progress != null) {
                     DrGuoDataManager.getInstance().getSelectedSection()?.let { section ->
                         DrGuoDataManager.getInstance().updateSectionProgress2(section, progress)
@@ -352,8 +352,8 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     private fun recordProgressByLocal() {
         Logger.logDebug("drguo","event:本地更新进度recordProgressByLocal()")
         Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()当前sectionid："+DrGuoDataManager.getInstance().getSelectedSection()?.id)
-        Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()currentSectionPosition："+ DrGuoDataManager.getInstance().getSectionIndexLiveData().value.toString())
-        Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()当前sectionDataid："+ DrGuoDataManager.getInstance().getSectionIndexLiveData().value.toString())
+        Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()currentSectionPosition："+ DrGuoDataManager.getInstance().sectionIndexLiveData.value.toString())
+        Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()当前sectionDataid："+ DrGuoDataManager.getInstance().sectionIndexLiveData.value.toString())
         DrGuoDataManager.getInstance().getCurrentSection()?.apply {
             //当前进度减去文件时长
             val check = lastProgress / 1000-duration
@@ -372,7 +372,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
                 DrGuoDataManager.getInstance().updateSectionProgress2(this, lastProgress/ 1000)
                 Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()updateSectionProgress()：sectionid:"+this.id+"progress:"+ lastProgress/ 1000)
-                Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()progressMap:"+DrGuoDataManager.getInstance().getProgressMap())
+                Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()progressMap:"+DrGuoDataManager.getInstance().progressMap)
 
             }
         }
@@ -405,10 +405,10 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 override fun onProgress(progress: Long, secProgress: Long, currentPosition:Long, duration:Long) {
                         // While audio is playing, video ticks are ignored so lastProgress and
                         // currentVideoProgress keep the audio position.
-                        if( DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().value==true){return}
+                        if( DrGuoDataManager.getInstance().tabLiveData.value==true){return}
                     lastProgress = currentPosition
                     Logger.logDebug("drguo","setGSYVideoProgressListener(): getInstance().currentVideoProgress.value = ${lastProgress/1000L}")
-                    DrGuoDataManager.getInstance().getCurrentVideoProgress().setValue(lastProgress/1000L)
+                    DrGuoDataManager.getInstance().progressLiveData.setValue(lastProgress/1000L)
                     // progress is a 0 to 100 percentage and duration is in milliseconds. For
                     // example, 600000 ms at 25 gives 150000 ms.
                     val elementText=DateUtils.formatDateTimeIso(videoPlayer!!.duration*progress/100L)
@@ -464,11 +464,11 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     // overwrites the percentage-based text set above.
                     videoPlayer?.findViewById<TextView>(R.id.current)?.text = DateUtils.formatDurationColon(min(currentPosition, duration)/1000L)
 
-                    DrGuoDataManager.getInstance().getCurrentBook()?.apply {
+                    DrGuoDataManager.getInstance().currentBook?.apply {
                         DrGuoDataManager.getInstance().getSelectedSection()?.apply {
                             if (!available &&  !is_try()) {
                                 Logger.logDebug("drguo","setGSYVideoProgressListener()5: getInstance().currentVideoProgress.value = 0")
-                                DrGuoDataManager.getInstance().getCurrentVideoProgress()
+                                DrGuoDataManager.getInstance().progressLiveData
                                     .setValue(java.lang.Long.valueOf(0))
                                 showTryMask()
                                 pausePlayback()
@@ -493,7 +493,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     }
     private fun setupSpeedButton() {
         val speedBtn = videoPlayer?.findViewById<ImageView>(R.id.speed)
-        val position = DrGuoDataManager.getInstance().getPlayIndexLiveData().value
+        val position = DrGuoDataManager.getInstance().playIndexLiveData.value
         position?.let {
             var index = it
             // Indices above speedOptions.size fall back to 3, the last of the four drawables.
@@ -544,7 +544,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     }
     private fun setupMaskButtons() {
         binding?.layoutTryMask?.let { mask ->
-            val book = DrGuoDataManager.getInstance().getCurrentBook()
+            val book = DrGuoDataManager.getInstance().currentBook
             val isSingle = (book != null) && book.is_single_buy()
             // The column button is always shown. The book button shows only for single-buy books.
             if (isSingle == true) {
@@ -560,9 +560,9 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         }
     }
     private fun onBuyBookClick(view:View?) {
-        val book = DrGuoDataManager.getInstance().getCurrentBook()
+        val book = DrGuoDataManager.getInstance().currentBook
         BookPayUtil.buyBook(book, this.childFragmentManager, DrGuoVideoFragment::class.java.name, this.context)
-        DrGuoDataManager.getInstance().getCurrentBook()?.let { bookData ->
+        DrGuoDataManager.getInstance().currentBook?.let { bookData ->
                 ZhugeUtil.getInstance5().track(
                     "【讲书详情页】点击顶部遮罩立即购买按钮",
                     "讲书名称", bookData.title,
@@ -577,10 +577,10 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     private fun onBuyColumnClick(view: View?) {
         BookPayUtil.openColumnPay(
             context,
-            DrGuoDataManager.getInstance().getCurrentBook()?.classic_reading_column?.column_pay_url
+            DrGuoDataManager.getInstance().currentBook?.classic_reading_column?.column_pay_url
         )
 
-        DrGuoDataManager.getInstance().getCurrentBook()?.let { bookData ->
+        DrGuoDataManager.getInstance().currentBook?.let { bookData ->
                 ZhugeUtil.getInstance5().track(
                     "【讲书详情页】点击顶部遮罩成为会员按钮",
                     "讲书名称", bookData.title,
@@ -589,7 +589,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     DrGuoDataManager.getInstance().getSelectedSection()?.title.toString(),
                     "页面类型", "视频",
                     "专栏名称",
-                    DrGuoDataManager.getInstance().getCurrentBook()?.classic_reading_column?.title
+                    DrGuoDataManager.getInstance().currentBook?.classic_reading_column?.title
                 )
         }
     }
@@ -598,7 +598,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         // Progress is set to 1 second rather than 0, so setupVideoPlayer's zero fallback to
         // readingProgress is not taken.
         DrGuoDataManager.getInstance()
-            .getCurrentVideoProgress()
+            .progressLiveData
             .setValue(java.lang.Long.valueOf(1))
         // A player still at 0 is started and then seeked. Otherwise the seek is queued with
         // setSeekOnStart before starting.
@@ -662,17 +662,17 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onPrepared(url:String?, vararg objects:Any) {
                     super.onPrepared(url, *objects)
-                    val isPlayingAudio = DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().value
+                    val isPlayingAudio = DrGuoDataManager.getInstance().tabLiveData.value
                     Logger.logDebug("drguo","getInstance().isPlayingAudio:" + isPlayingAudio.toString())
-                    Logger.logDebug("drguo","getInstance().currentProgress:" + DrGuoDataManager.getInstance().getPositionLiveData().value.toString())
+                    Logger.logDebug("drguo","getInstance().currentProgress:" + DrGuoDataManager.getInstance().positionLiveData.value.toString())
                     var offset =
-                        DrGuoDataManager.getInstance().getProgressMap().get(
+                        DrGuoDataManager.getInstance().progressMap.get(
                             DrGuoDataManager.getInstance().getSelectedSection()?.id
                         )
-                    Logger.logDebug("drguo","startPlay()getInstance().isPlayingAudio.value(" + DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().value.toString() + ")")
-                    if (DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().value == true) {
+                    Logger.logDebug("drguo","startPlay()getInstance().isPlayingAudio.value(" + DrGuoDataManager.getInstance().tabLiveData.value.toString() + ")")
+                    if (DrGuoDataManager.getInstance().tabLiveData.value == true) {
                         val currentAudioProgress =
-                            DrGuoDataManager.getInstance().getAudioProgressLiveData().value
+                            DrGuoDataManager.getInstance().maxProgressLiveData.value
                         if (currentAudioProgress != null) {
                             // Takes the larger of the stored video progress and the audio position
                             // when audio was playing, so switching media never jumps backwards.
@@ -694,7 +694,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     // Cleared only after the seek. Until then, onProgress ignores video ticks so
                     // they cannot overwrite the audio position. postValue applies later on the
                     // main thread.
-                    DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().postValue(false)
+                    DrGuoDataManager.getInstance().tabLiveData.postValue(false)
 
 
                 }
@@ -721,7 +721,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         setVideoProgressListener()
 
         setupSpeedButton()
-        DrGuoDataManager.getInstance().getCurrentBook()?.let {
+        DrGuoDataManager.getInstance().currentBook?.let {
 
             setupSeekBar(it)
         }
@@ -730,12 +730,12 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         this.videoPlayer?.let {
             it.setGSYStateUiListener(this)
         }
-        val currentVideoProgress = DrGuoDataManager.getInstance().getCurrentVideoProgress().getValue()
+        val currentVideoProgress = DrGuoDataManager.getInstance().progressLiveData.getValue()
         // A null currentVideoProgress leaves progress null, so no seek happens. Exactly 0 falls
         // back to the section's readingProgress. For example, 0 with readingProgress 75 seeks to
         // 75000 ms.
         val progress = if (currentVideoProgress == null || currentVideoProgress != 0L)
-            DrGuoDataManager.getInstance().getCurrentVideoProgress().getValue()
+            DrGuoDataManager.getInstance().progressLiveData.getValue()
         else
             DrGuoDataManager.getInstance().getSelectedSection()?.readingProgress
         if (progress!=null){
@@ -833,7 +833,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                         Logger.logTrace("drguo","试听：试听进度:" + max)
                         Logger.logTrace("drguo","试听：当前进度:" + position)
                         if (position > max) {
-                            val currentBook = DrGuoDataManager.getInstance().getCurrentBook()
+                            val currentBook = DrGuoDataManager.getInstance().currentBook
                             if (currentBook != null && !currentBook.available) {
                                 showTryMask()
                                 pausePlayback()
@@ -905,18 +905,18 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         videoPlayer?.findViewById<ImageView>(R.id.pause)?.setOnClickListener(View.OnClickListener { v ->
             pausePlayback()
             DrGuoDataManager.getInstance().getSelectedSection()?.let { currentsection ->
-                DrGuoDataManager.getInstance().getCurrentVideoProgress().value?.let { progress ->
+                DrGuoDataManager.getInstance().progressLiveData.value?.let { progress ->
                     DrGuoDataManager.getInstance().updateSectionProgress2(
                         currentsection,
                         progress
                     )
                     Logger.logDebug("drguo","updateSectionProgress(" + currentsection.id + "," + progress)
-                    Logger.logDebug("drguo",DrGuoDataManager.getInstance().getProgressMap().toString())
+                    Logger.logDebug("drguo",DrGuoDataManager.getInstance().progressMap.toString())
                 }
             }
         })
         videoPlayer?.findViewById<ImageView>(R.id.play)?.setOnClickListener(View.OnClickListener { v ->
-            DrGuoDataManager.getInstance().getCurrentBook()?.let { bookData ->
+            DrGuoDataManager.getInstance().currentBook?.let { bookData ->
                 ZhugeUtil.getInstance5().track(
                     "【讲书详情页】点击播放按钮",
                     "讲书名称", bookData.title,
@@ -925,8 +925,8 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
                 )
 
-                Logger.logDebug("drguoauto","点击视频播放按钮:" + DrGuoDataManager.getInstance().getProgressMap())
-                val index = DrGuoDataManager.getInstance().getSectionIndexLiveData().value
+                Logger.logDebug("drguoauto","点击视频播放按钮:" + DrGuoDataManager.getInstance().progressMap)
+                val index = DrGuoDataManager.getInstance().sectionIndexLiveData.value
                 if (index != null) {
                     var p = 0
                     Logger.logDebug("drguo","livedata:currentSectionPosition:" + index)
@@ -936,15 +936,15 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     } else {
                         p = index
                     }
-                    if (p >= 0 && p < DrGuoDataManager.getInstance().getSections().size) {
+                    if (p >= 0 && p < DrGuoDataManager.getInstance().sections.size) {
                         val section =
-                            DrGuoDataManager.getInstance().getSections().get(p)
+                            DrGuoDataManager.getInstance().sections.get(p)
                         if (bookData.available || section.is_try()) {
                             startPlay()
                         } else {
                             Logger.logDebug("drguo","setGSYVideoProgressListener()4: getInstance().currentVideoProgress.value = 0")
                             DrGuoDataManager.getInstance()
-                                .getCurrentVideoProgress().value = 0L
+                                .progressLiveData.value = 0L
                             showTryMask()
                         }
                     }
@@ -962,7 +962,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     private fun isSectionLocked(): Boolean {
         val section = DrGuoDataManager.getInstance().getSelectedSection()
         if (section != null && !section.is_try()) {
-            val book = DrGuoDataManager.getInstance().getCurrentBook()
+            val book = DrGuoDataManager.getInstance().currentBook
             if (book != null && !book.available) {
                 return true
             }
@@ -991,7 +991,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguo","showmask:onResume()isLoginStatusChanged")
 
                 this@DrGuoVideoFragment.layoutVideoPlayer()
-                DrGuoDataManager.getInstance().getLoginStatusLiveData().postValue(false)
+                DrGuoDataManager.getInstance().videoEnabledLiveData.postValue(false)
             }
         }
     }
@@ -1056,18 +1056,18 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
      */
     private fun observeLiveData() {
         Logger.logDebug("drguo","livedata:视频initObservers()")
-        if (!DrGuoDataManager.getInstance().getChangeListeners()
+        if (!DrGuoDataManager.getInstance().changeListeners
                 .contains(sectionChangeListener)
         ) {
             DrGuoDataManager.getInstance().addOnChangeSectionListener(sectionChangeListener)
         }
-        DrGuoDataManager.getInstance().getBookLiveData().observeForever(bookObserver)
-        DrGuoDataManager.getInstance().getSectionIndexLiveData().observeForever(sectionIndexObserver)
-        DrGuoDataManager.getInstance().getPlayIndexLiveData().observeForever(speedPositionObserver)
-        DrGuoDataManager.getInstance().getCurrentVideoProgress().observeForever(progressObserver)
-        DrGuoDataManager.getInstance().getAudioProgressLiveData().observeForever(progressObserverTwo)
-        DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().observeForever(isPlayingAudioObserver)
-        DrGuoDataManager.getInstance().getLoginStatusLiveData()
+        DrGuoDataManager.getInstance().bookLiveData.observeForever(bookObserver)
+        DrGuoDataManager.getInstance().sectionIndexLiveData.observeForever(sectionIndexObserver)
+        DrGuoDataManager.getInstance().playIndexLiveData.observeForever(speedPositionObserver)
+        DrGuoDataManager.getInstance().progressLiveData.observeForever(progressObserver)
+        DrGuoDataManager.getInstance().maxProgressLiveData.observeForever(progressObserverTwo)
+        DrGuoDataManager.getInstance().tabLiveData.observeForever(isPlayingAudioObserver)
+        DrGuoDataManager.getInstance().videoEnabledLiveData
             .observeForever(loginStatusObserver)
     }
 
@@ -1090,20 +1090,20 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
         val manager: DrGuoDataManager = DrGuoDataManager.getInstance()
 
-        if (manager.getSectionIndexLiveData().value != null) {
-            val currentIndex: Int = manager.getSectionIndexLiveData().value!!.toInt()
+        if (manager.sectionIndexLiveData.value != null) {
+            val currentIndex: Int = manager.sectionIndexLiveData.value!!.toInt()
             val size = manager.getSections().size
             if (currentIndex != size - 1) {
                 Logger.logDebug("drguo","updateSectionProgress:lastSectionId:" + DrGuoDataManager.getInstance()
                         .getCurrentSection()?.id)
                 DrGuoDataManager.getInstance()
-                    .getSectionIndexLiveData().value?.let { DrGuoDataManager.getInstance().setCurrentSectionIndex(it) }
+                    .sectionIndexLiveData.value?.let { DrGuoDataManager.getInstance().currentSectionIndex = it }
 
 
                 // Marks the finished section as unwatched (stored progress 0) before moving on, so
                 // reopening it starts from the beginning.
                 saveSectionProgress(1L)
-                manager.getSectionIndexLiveData().value?.let {
+                manager.sectionIndexLiveData.value?.let {
                     val next = it + 1
                     DrGuoDataManager.getInstance()
                         .changeSection2(next)
@@ -1111,22 +1111,22 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     // observer calls onChangeSection. The explicit call below runs it again for
                     // the same index.
                     DrGuoDataManager.getInstance()
-                        .getSectionIndexLiveData()
+                        .sectionIndexLiveData
                         .value = next
                     onChangeSection(next)
                     Logger.logDebug("drguoauto","changeSection" + next)
                 }
                 val dataManager = DrGuoDataManager.getInstance()
-                DrGuoDataManager.getInstance().getSectionIndexLiveData().value?.let { index ->
+                DrGuoDataManager.getInstance().sectionIndexLiveData.value?.let { index ->
                     val section = dataManager.getSectionAt(index)
                     if (section != null) {
                         // A locked next section shows the try mask and returns before startPlay,
                         // so it never starts.
                         if (!section.is_try()) {
-                            val book = DrGuoDataManager.getInstance().getCurrentBook()
+                            val book = DrGuoDataManager.getInstance().currentBook
                             if (book != null && !book.available) {
                                 Logger.logDebug("drguo","setGSYVideoProgressListener()8: getInstance().currentVideoProgress.value = 0")
-                                DrGuoDataManager.getInstance().getCurrentVideoProgress()
+                                DrGuoDataManager.getInstance().progressLiveData
                                     .setValue(java.lang.Long.valueOf(0))
                                 showTryMask()
                                 return
@@ -1151,7 +1151,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                             }
                         } else {
                             Logger.logDebug("drguo","setGSYVideoProgressListener()9: getInstance().currentVideoProgress.value = 0")
-                            DrGuoDataManager.getInstance().getCurrentVideoProgress()
+                            DrGuoDataManager.getInstance().progressLiveData
                                 .setValue(java.lang.Long.valueOf(0))
                         }
                     }
@@ -1164,11 +1164,11 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 pausePlayback()
                 DrGuoDataManager.getInstance()
                     .changeSection2(0)
-                if (DrGuoDataManager.getInstance().getSections().size > 0) {
-                    val section = DrGuoDataManager.getInstance().getSections().get(0)
+                if (DrGuoDataManager.getInstance().sections.size > 0) {
+                    val section = DrGuoDataManager.getInstance().sections.get(0)
                     if (section != null) {
                         Logger.logDebug("drguo","setGSYVideoProgressListener()10: getInstance().currentVideoProgress.value = 0")
-                        DrGuoDataManager.getInstance().getCurrentVideoProgress().setValue(0L)
+                        DrGuoDataManager.getInstance().progressLiveData.setValue(0L)
                         manager.updateSectionProgress2(section, 0L)
                         Logger.logDebug("drguo","上传更新进度")
                     }
@@ -1253,40 +1253,40 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     fun startPlay() {
         val companion = DrGuoDataManager.getInstance()
         // Tells exitPlayback to hand the section over to background audio when the page is left.
-        companion.setAudioOnly(true)
+        companion.audioOnly = true
         Logger.logDebug("drguo","event:视频开始播放")
 
         Logger.logDebug("drguo","startPlay()")
-        Logger.logDebug("drguo","startPlay()getInstance().currentVideoProgress.value:" + companion.getCurrentVideoProgress().value.toString())
+        Logger.logDebug("drguo","startPlay()getInstance().currentVideoProgress.value:" + companion.progressLiveData.value.toString())
         // Marks the background audio as fake playback so exitPlayback and pauseHandler know the
         // audio only mirrors the video.
         BackgroundAudioManager.getInstance(context).isFakePlaying = true
 
-        val position = companion.getSectionIndexLiveData().value
+        val position = companion.sectionIndexLiveData.value
         // An index that fails ListUtils.isValidIndex is reset to 0 before any list lookup.
         if (position != null && !ListUtils.isValidIndex(position, companion.getSectionsLiveData().value)) {
-            companion.getSectionIndexLiveData().setValue(0)
+            companion.sectionIndexLiveData.setValue(0)
         }
-        val currentsection = companion.getSectionIndexLiveData().value?.let { sectionIndex ->
+        val currentsection = companion.sectionIndexLiveData.value?.let { sectionIndex ->
             companion.getSectionsLiveData().value?.get(sectionIndex)
         }
-        Logger.logDebug("drguo","startPlay()getInstance().currentSectionPositionData:" + companion.getSectionIndexLiveData().value.toString())
+        Logger.logDebug("drguo","startPlay()getInstance().currentSectionPositionData:" + companion.sectionIndexLiveData.value.toString())
         Logger.logDebug("drguo","startPlay()getInstance().mileLinSectionList:" + currentsection?.title)
         val progress =
-            companion.getProgressMap().get(companion.getSectionIndexLiveData().value?.let { sectionIndex ->
+            companion.getProgressMap().get(companion.sectionIndexLiveData.value?.let { sectionIndex ->
                 companion.getSectionsLiveData().value?.get(sectionIndex)?.id
             })
         var offset: Long
         if (progress != null) {
             offset = progress
-            Logger.logDebug("drguo","startPlay()当前sectionId:" + companion.getSectionIndexLiveData().value?.let { sectionIndex ->
+            Logger.logDebug("drguo","startPlay()当前sectionId:" + companion.sectionIndexLiveData.value?.let { sectionIndex ->
                 companion.getSectionsLiveData().value?.get(sectionIndex)?.id
             })
             // Audio position replaces the stored offset only when a stored entry exists. Without
             // one, playback starts at 0.
-            if (companion.getIsPlayingAudioLiveData().value == true) {
+            if (companion.tabLiveData.value == true) {
                 //音频播放了，现在切到视频。
-                val currentAudioProgress = companion.getAudioProgressLiveData().value
+                val currentAudioProgress = companion.maxProgressLiveData.value
                 if (currentAudioProgress != null) {
                     Logger.logDebug("drguo","startPlay()currentAudioProgress():" + currentAudioProgress)
                     offset = currentAudioProgress
@@ -1330,10 +1330,10 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
      * the video position in seconds, then hands the section index to progressHandler with what 0.
      */
     private fun exitPlayback() {
-            if ( DrGuoDataManager.getInstance().getAudioOnly() == true){
+            if ( DrGuoDataManager.getInstance().audioOnly == true){
                 Logger.logDebug("drguo","event:视频播放退出，打开悬浮条假播")
                 AudioPlayConfig.setAutoPlay(false)
-                if ( DrGuoDataManager.getInstance().getIsPlayingAudioLiveData().value == false) {
+                if ( DrGuoDataManager.getInstance().tabLiveData.value == false) {
                     DrGuoDataManager.getInstance().getSelectedSection()?.let { section ->
                         DrGuoDataManager.getInstance().updateSectionProgress2(
                             section,
@@ -1349,7 +1349,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
                         if ( DrGuoDataManager.getInstance().getSelectedSection() != null) {
 
-                            val intValue = DrGuoDataManager.getInstance().getSectionIndexLiveData().value
+                            val intValue = DrGuoDataManager.getInstance().sectionIndexLiveData.value
                             if (intValue!=null){
                                 val message = Message()
                                 message.obj = intValue
@@ -1369,13 +1369,13 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         DrGuoDataManager.getInstance().getSelectedSection()?.let {
             Logger.logDebug("drguo","showMaskifNeed:it.is_try:" + it.is_try())
 
-            Logger.logDebug("drguo","showMaskifNeed:getInstance().bookData?.available:" + DrGuoDataManager.getInstance().getCurrentBook()?.available)
+            Logger.logDebug("drguo","showMaskifNeed:getInstance().bookData?.available:" + DrGuoDataManager.getInstance().currentBook?.available)
             // The mask shows only when the section is not a try section and a loaded book is not
             // available. Any other case hides it. With no selected section nothing changes.
-            if (!it.is_try()&&DrGuoDataManager.getInstance().getCurrentBook()!=null && !DrGuoDataManager.getInstance().getCurrentBook()!!.available
+            if (!it.is_try()&&DrGuoDataManager.getInstance().currentBook!=null && !DrGuoDataManager.getInstance().currentBook!!.available
             ) {
                 Logger.logDebug("drguo","setGSYVideoProgressListener()7: getInstance().currentVideoProgress.value = 0")
-                DrGuoDataManager.getInstance().getCurrentVideoProgress()
+                DrGuoDataManager.getInstance().progressLiveData
                     .setValue(java.lang.Long.valueOf(0))
                 showTryMask()
                 pausePlayback()
@@ -1443,11 +1443,11 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
         // Built in code rather than inflated. layoutVideoPlayer attaches it to layoutTop.
         videoPlayer = DrGuoVideoPlayer(context)
-        DrGuoDataManager.getInstance().setOnBackListener(object : DrGuoDataManager.OnBackListener {
+        DrGuoDataManager.getInstance().onBackListener = object : DrGuoDataManager.OnBackListener {
             override fun onBack() {
                 this@DrGuoVideoFragment.exitPlayback()
             }
-        })
+        }
         if ( Build.VERSION.SDK_INT >=  33){
             // On API 33 and up, back goes through this callback. If onBackPressed does not consume
             // it, it is forwarded to the activity.

@@ -24,18 +24,18 @@ internal class FetchSectionListFunction(private val type: Int) :
     override fun apply(t: TResult<Book>): ObservableSource<out TResultList<BookSection>> {
         val book = t.resultData
         book?.let {
-            DrGuoDataManager.getInstance().book.postValue(book)
-            DrGuoDataManager.getInstance().setBookData(book)
+            DrGuoDataManager.getInstance().bookLiveData.postValue(book)
+            DrGuoDataManager.getInstance().currentBook = book
             // Failures while restoring progress are only printed, so the section list request
             // still goes out.
             try {
                 // Progress is keyed by the book's last read section, falling back to the current
                 // section id; a missing key posts null.
-                DrGuoDataManager.getInstance().currentProgress.postValue(
-                    if(DrGuoDataManager.getInstance().book.value?.last_read_section_id!=null){
-                        DrGuoDataManager.getInstance().progressMap[DrGuoDataManager.getInstance().book.value?.last_read_section_id]
+                DrGuoDataManager.getInstance().positionLiveData.postValue(
+                    if(DrGuoDataManager.getInstance().bookLiveData.value?.last_read_section_id!=null){
+                        DrGuoDataManager.getInstance().progressMap[DrGuoDataManager.getInstance().bookLiveData.value?.last_read_section_id]
                     }else{
-                        DrGuoDataManager.getInstance().progressMap[DrGuoDataManager.getInstance().currentSection?.id]
+                        DrGuoDataManager.getInstance().progressMap[DrGuoDataManager.getInstance().getCurrentSection()?.id]
                     }
                 )
             } catch (e: Exception) {

@@ -23,7 +23,7 @@ internal object ReceiveCouponFunction :
     override fun apply(t: TResult<Book>): ObservableSource<out TResult<MileLinColumn>> {
         val book = t.resultData
 
-        val bookData = DrGuoDataManager.getInstance().book.value
+        val bookData = DrGuoDataManager.getInstance().bookLiveData.value
         // All other fields of the cached book are kept; with no cached book these assignments are
         // skipped and null is posted.
         bookData?.available_use_best_coupon_price = book.available_use_best_coupon_price
@@ -31,8 +31,8 @@ internal object ReceiveCouponFunction :
         bookData?.is_have_available_receive_coupon = book.is_have_available_receive_coupon
         bookData?.is_have_available_use_coupon = book.is_have_available_use_coupon
         bookData?.available_use_best_coupon = book.available_use_best_coupon
-        DrGuoDataManager.getInstance().book.postValue(bookData)
-        DrGuoDataManager.getInstance().setBookData(bookData)
+        DrGuoDataManager.getInstance().bookLiveData.postValue(bookData)
+        DrGuoDataManager.getInstance().currentBook = bookData
 
         // The requested extra fields go as one semicolon-separated "fields" query.
         val queries: MutableMap<String, String> = HashMap()

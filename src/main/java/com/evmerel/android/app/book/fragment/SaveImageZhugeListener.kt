@@ -14,7 +14,7 @@ class SaveImageZhugeListener : CustomerServiceDialogFragment.ZhugeListener {
      * DrGuoDataManager; nothing is reported while no book is loaded.
      */
     override fun clickSaveImage(viewId: View) {
-        val book = DrGuoDataManager.getInstance().book.value
+        val book = DrGuoDataManager.getInstance().bookLiveData.value
         book?.let {
             ZhugeUtil.getInstance().elementsObject(
                 "【支付成功弹窗】长按保存",

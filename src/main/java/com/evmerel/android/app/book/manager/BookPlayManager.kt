@@ -95,7 +95,7 @@ object BookPlayManager {
         LogUtils.logDebug("drguo", "doPlay newPosition:$newPosition")
         LogUtils.logDebug("drguo", "doPlay mileLinSectionList.value:${DrGuoDataManager.getInstance().sectionsLiveData.value?.size}")
         LogUtils.logDebug("drguo", "doPlay currentSectionPositionData:${DrGuoDataManager.getInstance().sectionIndexLiveData.value}")
-        LogUtils.logDebug("drguo", "doPlay当前section的id:${DrGuoDataManager.getInstance().getCurrentPlayingSection()?.id},标题：${DrGuoDataManager.getInstance().getCurrentPlayingSection()?.title}")
+        LogUtils.logDebug("drguo", "doPlay当前section的id:${DrGuoDataManager.getInstance().getPlayingSection()?.id},标题：${DrGuoDataManager.getInstance().getPlayingSection()?.title}")
         LogUtils.logDebug("drguo", "==============================")
 
         if (isSavePrevious) {
@@ -104,19 +104,19 @@ object BookPlayManager {
         }
         // Read before the post below, so it reflects the previous mode. A null value counts as not
         // changing from video.
-        val isChangeFromVideo: Boolean = DrGuoDataManager.getInstance().isAudioPlaying.value == false
-        DrGuoDataManager.getInstance().isAudioPlaying.postValue(isAudioEnabled)
+        val isChangeFromVideo: Boolean = DrGuoDataManager.getInstance().tabLiveData.value == false
+        DrGuoDataManager.getInstance().tabLiveData.postValue(isAudioEnabled)
         // Same index means resume the current section at a computed position. Any other index
         // switches section first.
         if (newPosition == DrGuoDataManager.getInstance().sectionIndexLiveData.value) {
             //直接播放当前音频
-            val currentSection = DrGuoDataManager.getInstance().getCurrentPlayingSection()
+            val currentSection = DrGuoDataManager.getInstance().getPlayingSection()
             currentSection?.let { bookSection ->
                 LogUtils.logError("drguo", "假播：播了")
-                LogUtils.logTrace("drguo", "progressMap读取上次位置1：${DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().getCurrentPlayingSection()?.id]}")
+                LogUtils.logTrace("drguo", "progressMap读取上次位置1：${DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().getPlayingSection()?.id]}")
                 LogUtils.logTrace("drguo", "progressMap读取上次位置currentSectionPosition：${DrGuoDataManager.getInstance().sectionIndexLiveData.value}")
                 LogUtils.logTrace("drguo", "progressMap读取上次位置progressMap：${DrGuoDataManager.getInstance().recentProgress}")
-                val lastSeekto = DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().getCurrentPlayingSection()?.id]
+                val lastSeekto = DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().getPlayingSection()?.id]
                 lastSeekto?.let { progress ->
                     LogUtils.logTrace("drguo", "doPlay getInstance().progressMap[getCurrentPlayingSection()?.id].value:$progress")
                     // Uses the larger of the stored progress and durationData. For example, stored
@@ -135,8 +135,8 @@ object BookPlayManager {
                             realPosition = it
                         }
                     }
-                    LogUtils.logTrace("drguo", "doPlay progressMap读取上次位置：${realPosition},getCurrentSection().duration:${DrGuoDataManager.getInstance().getCurrentPlayingSection()?.duration}")
-                    DrGuoDataManager.getInstance().getCurrentPlayingSection()?.duration?.let { duration ->
+                    LogUtils.logTrace("drguo", "doPlay progressMap读取上次位置：${realPosition},getCurrentSection().duration:${DrGuoDataManager.getInstance().getPlayingSection()?.duration}")
+                    DrGuoDataManager.getInstance().getPlayingSection()?.duration?.let { duration ->
                         if (realPosition >= duration * 0.99) {
                             LogUtils.logError("drguo", "doPlay 播放完了，从0开始播放")
                             //直接从头播放
@@ -167,7 +167,7 @@ object BookPlayManager {
             // The section is changed first, so getCurrentPlayingSection below returns the new
             // section.
             DrGuoDataManager.getInstance().changeSection2(newPosition)
-            val bookSection = DrGuoDataManager.getInstance().getCurrentPlayingSection()
+            val bookSection = DrGuoDataManager.getInstance().getPlayingSection()
             bookSection?.let { newSection ->
                 LogUtils.logError("drguo", "假播：播了2")
                 LogUtils.logError("drguo", "doPlay 假播：newSection：$newSection")
@@ -209,7 +209,7 @@ object BookPlayManager {
 
     fun updateSectionProgress(seekto: Long) {
         BackgroundAudioManager.getInstance(BaseApplication.getInstance()).currentState?.let {
-            DrGuoDataManager.getInstance().getCurrentPlayingSection()?.let { bookSection ->
+            DrGuoDataManager.getInstance().getPlayingSection()?.let { bookSection ->
                 LogUtils.logError("drguo", "上传updateSectionProgress6:{id:" + bookSection.id + "," + seekto + "}")
                 LogUtils.logError("drguo", "1、记录上一首进度：recordProgressByLocal():id:" + bookSection.id + "当前播放进度:" + seekto)
                 DrGuoDataManager.getInstance().updateSectionProgress2(bookSection, seekto)
@@ -360,7 +360,7 @@ object BookPlayManager {
                 try {
                     DrGuoDataManager.getInstance().durationData.postValue(if (DrGuoDataManager.getInstance().bookLiveData.value?.last_read_section_id != null
                     )  DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().bookLiveData.value?.last_read_section_id]
-                        else DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().getCurrentPlayingSection()?.id])
+                        else DrGuoDataManager.getInstance().recentProgress[DrGuoDataManager.getInstance().getPlayingSection()?.id])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

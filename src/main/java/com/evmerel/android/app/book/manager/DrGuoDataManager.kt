@@ -104,7 +104,7 @@ class DrGuoDataManager {
     }
 
     fun getCurrentTimelines(): List<Timeline>? {
-        return getSelectedSection()?.getTimeline()
+        return getSelectedSection()?.timeline
     }
 
     interface OnSectionChangeListener {
@@ -319,7 +319,7 @@ class DrGuoDataManager {
                 Logger.logError("drguo", "updateSectionProgress():$currentProgress")
                 // Progress goes onto the selected section, which may not be the one passed in.
                 getSelectedSection()?.let { section ->
-                    section.readingProgress = currentProgress
+                    section.reading_progress = currentProgress.toFloat()
                 }
                 val sectionPos = findSectionIndexById(section.id)
                 sectionPos?.let {
@@ -365,6 +365,9 @@ class DrGuoDataManager {
             }
             return manager!!
         }
+
+        val instance: DrGuoDataManager
+            @JvmName("instance") get() = getInstance()
     }
 
     //添加设置小节监听

@@ -52,7 +52,7 @@ class ReadingGroupViewHolder(val binding: ItemGroupReadingBinding) :
      * in total: 3 + 3 = 6 shows it, 2 + 3 = 5 hides it.
      */
     fun bind(items: ReadingRecommendData.ReadingItems) {
-        val totalItems = items.secondItems.size + items.firstItems.size
+        val totalItems = items.getSecondItems().size + items.getFirstItems().size
         if (totalItems == 0) {
             binding.root.layoutParams.height = 0
         } else {
@@ -68,16 +68,16 @@ class ReadingGroupViewHolder(val binding: ItemGroupReadingBinding) :
         }
         // With one list empty, that list's tab and the divider are hidden and the other list is
         // shown whatever tabIndex holds.
-        if (items.firstItems.isEmpty()) {
+        if (items.getFirstItems().isEmpty()) {
             binding.tabDrguo.visibility = View.GONE
             binding.tabDivider.visibility = View.GONE
-            showBookList(items.secondItems)
-        } else if (items.secondItems.isEmpty()) {
+            showBookList(items.getSecondItems())
+        } else if (items.getSecondItems().isEmpty()) {
             binding.tabBossTalk.visibility = View.GONE
             binding.tabDivider.visibility = View.GONE
-            showVerticalList(items.firstItems)
+            showVerticalList(items.getFirstItems())
         } else {
-            if (items.firstItems.isNotEmpty() && items.secondItems.isNotEmpty()) {
+            if (items.getFirstItems().isNotEmpty() && items.getSecondItems().isNotEmpty()) {
                 binding.tabDivider.visibility = View.VISIBLE
                 binding.tabBossTalk.visibility = View.VISIBLE
                 binding.tabDrguo.visibility = View.VISIBLE
@@ -86,12 +86,12 @@ class ReadingGroupViewHolder(val binding: ItemGroupReadingBinding) :
             // is enabled; otherwise this branch shows firstItems.
             if (DrGuoDataManager.instance.isEnabled()) {
                 if (tabIndex == 0) {
-                    showVerticalList(items.firstItems)
+                    showVerticalList(items.getFirstItems())
                 } else {
-                    showBookList(items.secondItems)
+                    showBookList(items.getSecondItems())
                 }
             } else {
-                showVerticalList(items.firstItems)
+                showVerticalList(items.getFirstItems())
             }
         }
 
@@ -112,11 +112,11 @@ class ReadingGroupViewHolder(val binding: ItemGroupReadingBinding) :
     }
 
     private fun onBooksTabClick(items: ReadingRecommendData.ReadingItems, view: View) {
-        showBookList(items.secondItems)
+        showBookList(items.getSecondItems())
     }
 
     private fun onVerticalTabClick(items: ReadingRecommendData.ReadingItems, view: View) {
-        showVerticalList(items.firstItems)
+        showVerticalList(items.getFirstItems())
     }
 
     /**

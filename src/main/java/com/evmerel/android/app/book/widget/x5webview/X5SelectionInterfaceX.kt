@@ -124,7 +124,7 @@ class X5SelectionInterfaceX(val webView: WebView) : ISelectionInterface {
                     R.id.share -> {
                         // Without book data, share does nothing, but selection is still exited
                         // below.
-                        DrGuoDataManager.instance.bookData?.run {
+                        DrGuoDataManager.instance.currentBook?.run {
                             BtNewShareLinkImagePopWindow(webView.context)
                                 .apply {
                                     builder = SharePopBuilder(webView.context).setConfigMap(
