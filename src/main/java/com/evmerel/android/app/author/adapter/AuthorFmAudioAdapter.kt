@@ -26,9 +26,9 @@ import com.solrito.skin.SkinManager
  * audio id, and repaints only that row through the "playing", "paused" and "stopped" payloads.
  */
 class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinCallback {
-    private var source: String? = null
-    private var audioList: List<FmAudio> = ArrayList()
-    private var recyclerViewUtil: RecyclerViewUtil? = null
+    var source: String? = null
+    var list: List<FmAudio> = ArrayList()
+    var recyclerViewUtil: RecyclerViewUtil? = null
     private var context: Context? = null
 
     // audio id of the item currently shown as playing, -1 if none
@@ -51,7 +51,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                         val audioId = BackgroundAudioManager.getInstance(
                             context
                         ).currentAudioId
-                        for ((i, audio) in audioList.withIndex()) {
+                        for ((i, audio) in list.withIndex()) {
                             if (audioId == audio.audioId) {
                                 if (playingAudioId == -1) {
                                     playingAudioId = audio.audioId
@@ -111,12 +111,12 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
         if (holder is ProgressBarViewHolder) {
             recyclerViewUtil?.getLoadComplete()?.let { holder.setLoading(it) }
         } else if (holder is ArticleViewHolder) {
-            val audio = audioList[position]
+            val audio = list[position]
             // Binding may adopt the player's current audio as the playing one and register the
             // listener, so a re-created list shows the state right away.
             initPlayingFmAudioId(audio)
             holder.bindFmAudio(
-                audioList[position],
+                list[position],
                 listener = object : ArticleViewHolder.ClickListener {
 
                     override fun click(position: Int): Boolean {
@@ -214,7 +214,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
     }
 
     private fun getPositionFromAudioId(audioId: Int): Int {
-        for ((i, audio) in audioList.withIndex()) {
+        for ((i, audio) in list.withIndex()) {
             if (audio.audioId == audioId) {
                 return i
             }
@@ -226,17 +226,17 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
     override fun getItemCount(): Int {
         // A non-empty list gets one extra footer row. For example, 10 audios give 11 rows and row
         // 10 is the progress bar. An empty list shows no footer.
-        return if (audioList.isNotEmpty()) {
+        return if (list.isNotEmpty()) {
             //适配底部loading
-            audioList.size + 1
+            list.size + 1
         } else {
-            audioList.size
+            list.size
         }
 
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (position == audioList.size) {
+        return if (position == list.size) {
             VIEW_TYPE_PROGRESS
         } else {
             VIEW_TYPE_ARTICLE
@@ -245,7 +245,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
 
     fun setList(list: List<FmAudio>) {
         // Does not call any notify method, so the caller has to refresh the view.
-        audioList = list
+        list = list
     }
 
     fun setRecyclerViewUtil(recyclerViewUtil: RecyclerViewUtil) {

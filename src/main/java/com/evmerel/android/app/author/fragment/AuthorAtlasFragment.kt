@@ -102,10 +102,10 @@ class AuthorAtlasFragment : BaseNoContentFragment<Atlas>() {
         // A first page replaces the list. The adapter is notified before appending, so the range
         // insert below starts from an empty list.
         if (page == 0) {
-            list.clear()
+            this.list.clear()
             adapter.notifyDataSetChanged()
         }
-        list.addAll(returnList)
+        this.list.addAll(returnList)
         // page is the item offset sent to the server, so it is also the position of the first new
         // row. For example, page 20 with 10 results inserts rows 20 to 29.
         adapter.notifyItemRangeInserted(page, returnList.size)

@@ -127,11 +127,11 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
         // A first page replaces existing items. notifyDataSetChanged runs before appending so the
         // following range insert starts from an empty adapter.
         if (page == 0) {
-            list.clear()
+            this.list.clear()
             adapter.notifyDataSetChanged()
         }
         val newAttitudeList = list.resultData
-        list.addAll(newAttitudeList)
+        this.list.addAll(newAttitudeList)
         // page holds the offset of the first new item, which is also its adapter position.
         adapter.notifyItemRangeInserted(page, newAttitudeList.size)
         page = page + pageSize

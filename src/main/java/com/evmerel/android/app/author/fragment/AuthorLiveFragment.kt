@@ -122,8 +122,8 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         }
 
         EventBusHelper.registerSafely(this)
-        adapter.list = list
-        adapter.recyclerViewUtil = recyclerViewUtil
+        adapter.setList(list)
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
 
         val dividerItemDecorationTwo = DividerItemDecorationTwo(
             1,
