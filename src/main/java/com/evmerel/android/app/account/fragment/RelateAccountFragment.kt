@@ -166,8 +166,8 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
                         UserSettings.getInstance().saveUserProfile(t.resultData)
                         (activity as? BaseActivity)?.lastFragment?.dismiss()
                         EventBus.getDefault().post(ActionEvent("login_success"))
-                        LiveDataUtils.postEvent("login_success")
-                        ToastUtils2.showShortText(activity!!.resources.getString(R.string.bind_success))
+                        LiveDataUtils.post("login_success")
+                        ToastUtils2.showShortText2(activity!!.resources.getString(R.string.bind_success))
                         loadingDialog?.dismiss()
                         binding?.finish?.isClickable = true
                     }
@@ -182,7 +182,7 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
                 })
             // These run right after subscribing. They do not wait for the profile requests to
             // finish.
-            ZhugeUtil.getInstance().trackWithAttrs("账号－关联成功", JSONObject())
+            ZhugeUtil.getInstance().sendEvent("账号－关联成功", JSONObject())
             NetworkUtil.bindCidAndAccount(context)
         } else if (("error" == response)) {
             //恢复button
@@ -226,7 +226,7 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
 }
 
 // Saves the private profile, then requests the public profile of the given user
-private fun loadPublicInfo(guid: String, loadPrivateInfoResult: TResult<out Any>): ObservableSource<out Any> {
+private fun loadPublicInfo(guid: String, loadPrivateInfoResult: TResult<out Any>): ObservableSource<TResult<User>> {
     // resultData must be a User, otherwise the cast throws and the chain reports an error.
     UserSettings.getInstance().saveLoginUser(loadPrivateInfoResult.resultData as User)
     var map = HashMap<String, String>(1)
