@@ -114,7 +114,7 @@ class FmAudio : AudioInterface, Serializable, Comparable<FmAudio> {
     }
   }
 
-  override fun getAudioType(): Void? {
+  override fun getAudioType(): String? {
     return null
   }
 

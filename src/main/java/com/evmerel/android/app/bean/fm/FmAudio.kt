@@ -133,7 +133,7 @@ class FmAudio : RecommendData(), AudioInterface, Serializable, Comparable<FmAudi
         return duration
     }
 
-    override fun getAudioType(): Void? {
+    override fun getAudioType(): String? {
         return null
     }
 
