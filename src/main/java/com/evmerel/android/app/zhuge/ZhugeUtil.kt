@@ -96,7 +96,7 @@ class ZhugeUtil {
         val user = AppCommonUtils.isLoggedIn()
         if (user) {
             // 已同意隐私协议时附带推送 clientid
-            if (UserSettings.getInstance().isClickPrivacyAgree) {
+            if (UserSettings.getInstance().isPrivacyAgreed) {
                 val clientid =
                     PushManager.getInstance().getClientid(BaseApplication.getInstance())
                 if (!TextUtils.isEmpty(clientid) && jsonObject != null)
@@ -254,6 +254,20 @@ class ZhugeUtil {
         }
         ActionLogger.log("ZhugeUtil", "eventName:$eventName,object:$jsonObject")
     }
+
+    // The other names that callers use for the members above.
+    fun elementsObject(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
+    fun elementsObject(eventName: String, jsonObject: JSONObject?, vararg attrs: String) = trackWithJson(eventName, jsonObject, *attrs)
+    fun usualEvent(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
+    fun trackEventSource(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
+    fun trackEventWithProperties(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
+    fun trackEvent(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
+    fun trackWithProperty(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
+    fun trackEventWithAttribute(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
+    fun startTimer(eventName: String) = startTrack(eventName)
+    fun endTimer(eventName: String, vararg attrs: String?) = endTrackWithAttrs(eventName, *attrs)
+    fun identity(userId: String, jsonObject: JSONObject?) = identify(userId, jsonObject)
+    fun platformNameOf(platformClass: Class<out Platform>?) = getPlatformName(platformClass)
 
     /**
      * 由平台类取得平台名称
