@@ -18,7 +18,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.evmerel.android.app.account.VerifyLoginUtil
 import com.evmerel.android.app.databinding.ActivityMainBinding
 import com.evmerel.android.app.event.PayEvent
-import com.evmerel.android.app.payment.Pay
+import com.evmerel.android.app.payment.OrderPayment
 import com.evmerel.android.app.socialcomm.ShareContent
 import com.evmerel.android.app.socialcomm.SocialComm
 import com.evmerel.android.app.socialcomm.callback.DefaultShareCallback
@@ -169,14 +169,14 @@ public class FinClipActivity : AppCompatActivity() {
                         // 增加额外的参数
                         map["params"] = params!!
                     }
-                    val pay = Pay(this, "")
-                    pay.map = map
+                    val pay = OrderPayment(this, "")
+                    pay.addParams(map)
                     // The outcome comes back as a PayEvent in receiveChargeResult. An unknown
                     // payMethod starts no payment.
                     when (payMethod) {
-                        "wallet" -> pay.onWalletPay() // 虚拟货币支付
-                        "weixin_app" -> pay.onWeChatPay() // 微信支付
-                        "mobile_alipay" -> pay.onAliPay() // 支付宝支付
+                        "wallet" -> pay.payByWallet() // 虚拟货币支付
+                        "weixin_app" -> pay.payByWeChat() // 微信支付
+                        "mobile_alipay" -> pay.payByAlipay() // 支付宝支付
                         else -> {}
                     }
                 }

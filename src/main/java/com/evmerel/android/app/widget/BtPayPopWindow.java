@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.payment.Pay;
+import com.evmerel.android.app.payment.OrderPayment;
 import com.evmerel.android.app.util.ZhugeUtil;
 
 /**
@@ -26,7 +26,7 @@ public class BtPayPopWindow extends PopupWindow implements View.OnClickListener 
     LinearLayout mLayout;
     LinearLayout mAlipayLayout;
     LinearLayout mWeChatPayLayout;
-    Pay mPay;
+    OrderPayment mPay;
 
     public BtPayPopWindow(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class BtPayPopWindow extends PopupWindow implements View.OnClickListener 
         mView.setOnClickListener(this);
     }
 
-    public void setPay(Pay pay){
+    public void setPay(OrderPayment pay){
         mPay = pay;
     }
 
@@ -62,7 +62,7 @@ public class BtPayPopWindow extends PopupWindow implements View.OnClickListener 
                 // Pay is optional. Without it, the popup still closes and the choice is still
                 // logged.
                 if(mPay != null){
-                    mPay.onAliPay();
+                    mPay.payByAlipay();
                 }
                 dismiss();
                 // Logged after dismiss, whatever the result of the payment call.
@@ -70,7 +70,7 @@ public class BtPayPopWindow extends PopupWindow implements View.OnClickListener 
                 break;
             case R.id.wechat_pay_layout:
                 if(mPay != null){
-                    mPay.onWeChatPay();
+                    mPay.payByWeChat();
                 }
                 dismiss();
                 ZhugeUtil.getInstance().oneElementObject("H5调用原生支付","支付方式","微信");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.payment.Pay;
+import com.evmerel.android.app.payment.OrderPayment;
 import com.evmerel.android.app.util.ZhugeUtil;
 import com.evmerel.android.app.widget.popwindow.share.BasePopupWindow;
 
@@ -19,7 +19,7 @@ public class BtPayPopWindow extends BasePopupWindow implements View.OnClickListe
     LinearLayout mLayout,mAlipayLayout,
             mWeChatPayLayout;;
     LinearLayout mView;
-    Pay mPay;
+    OrderPayment mPay;
 
     public BtPayPopWindow(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class BtPayPopWindow extends BasePopupWindow implements View.OnClickListe
      * Without a Pay, the buttons still dismiss the window and log the event, but no payment
      * starts.
      */
-    public void setPay(Pay pay){
+    public void setPay(OrderPayment pay){
        mPay = pay;
     }
 
@@ -51,7 +51,7 @@ public class BtPayPopWindow extends BasePopupWindow implements View.OnClickListe
             case R.id.alipay_pay_layout:
                 // The payment call comes first, then the dismiss, then the analytics event. The
                 // event records the chosen method, not the outcome.
-                if(mPay != null)mPay.onAliPay();
+                if(mPay != null)mPay.payByAlipay();
                 this.dismiss();
                 ZhugeUtil.getInstance().oneElementObject("H5调用原生支付", "支付方式", "支付宝");
                 break;
@@ -59,7 +59,7 @@ public class BtPayPopWindow extends BasePopupWindow implements View.OnClickListe
                 //点击内容区域不关闭
                 break;
             case R.id.wechat_pay_layout:
-                if(mPay != null)mPay.onWeChatPay();
+                if(mPay != null)mPay.payByWeChat();
                 this.dismiss();
                 ZhugeUtil.getInstance().oneElementObject("H5调用原生支付", "支付方式", "微信");
                 break;
