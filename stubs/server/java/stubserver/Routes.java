@@ -674,7 +674,12 @@ final class Routes {
 
     static void audio() {
         list("fm/audio/list", "fm_audios");
-        list("lists/fm", "fm_audios,fm_albums");
+        // FM home groups: each album or audio stands as a one-item group ("fm_albums"/"fm_audios")
+        on("GET", "lists/fm", r -> page(r, items(r, "fm_albums,fm_audios").stream().map(o -> {
+            JsonObject g = o.deepCopy();
+            g.addProperty("item_type", Store.str(o, "item_type") + "s");
+            return g;
+        }).collect(Collectors.toList())));
         list("fm/audio/list/tag/{tag_guid}", "fm_audios", "@var:tags.tag_guid");
         list("fm/audio/list/user/{user_guid}", "fm_audios", "@var:authors.user_guid");
         detail("fm/audio/{fm_audio_guid}", "fm_audios");
