@@ -10,6 +10,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.service.MineService
 import com.evmerel.android.app.network.service.UsuallyService
 import com.evmerel.android.app.prefs.VoteStore
+import com.evmerel.android.app.widget.ToastUtils2
 import org.json.JSONObject
 
 /**
@@ -21,6 +22,7 @@ object UsuallyServiceUtil {
     /**
      * Sends the text of a failure report to the team's DingTalk channel.
      */
+    @JvmStatic
     fun stackTrace(content: String?) {
         Api.createRX(UsuallyService::class.java)
                 .postDingTalk(content)
@@ -54,7 +56,7 @@ object UsuallyServiceUtil {
 
                         Analytics.getInstance().sendEvent("视频-喜欢成功", JSONObject())
 
-                        callback?.callback(count + 1)
+                        callback?.callback(count + 1, true)
                     }
                 })
     }
@@ -80,7 +82,7 @@ object UsuallyServiceUtil {
                         }
 
                         count += 1
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), true)
                     }
                 })
     }
@@ -109,7 +111,7 @@ object UsuallyServiceUtil {
                         VoteStore.getInstance(context).remove("upvote", guid)
 
                         Analytics.getInstance().sendEvent("视频-取消喜欢", JSONObject())
-                        callback?.callback(count)
+                        callback?.callback(count, false)
                     }
                 })
     }
@@ -130,7 +132,7 @@ object UsuallyServiceUtil {
                         super.onNext(objectResult)
                         var count = position - 1
                         if (count < 0) count = 0
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), false)
                     }
                 })
     }
@@ -150,7 +152,7 @@ object UsuallyServiceUtil {
                         var count = position
                         if (count < 0) count = 0
                         count++
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), true)
                     }
                 })
     }
@@ -175,7 +177,7 @@ object UsuallyServiceUtil {
 
                         Analytics.getInstance().sendEvent("视频-收藏成功", JSONObject())
 
-                        callback?.callback(count + 1)
+                        callback?.callback(count + 1, true)
                     }
                 })
     }
@@ -202,7 +204,7 @@ object UsuallyServiceUtil {
                         Analytics.getInstance().sendEvent("视频-取消收藏", JSONObject())
 
 
-                        callback?.callback(count - 1)
+                        callback?.callback(count - 1, false)
                     }
                 })
     }
@@ -222,7 +224,7 @@ object UsuallyServiceUtil {
                         super.onNext(objectResult)
                         var count = position - 1
                         if (count < 0) count = 0
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), false)
                     }
                 })
     }
@@ -244,7 +246,7 @@ object UsuallyServiceUtil {
 
                         author.is_current_user_following = false
                         author.number_of_followers = count
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), false)
 
                     }
                 })
@@ -264,7 +266,7 @@ object UsuallyServiceUtil {
                         count++
                         author.is_current_user_following = true
                         author.number_of_followers = count
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), true)
                     }
                 })
 
@@ -287,7 +289,7 @@ object UsuallyServiceUtil {
                         var count = position
                         if (count < 0) count = 0
                         count++
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), true)
 
                     }
                 })
@@ -305,7 +307,7 @@ object UsuallyServiceUtil {
                         // The result never goes below 0, so 0 stays 0 and 3 gives 2.
                         var count = position - 1
                         if (count < 0) count = 0
-                        callback?.callback(count.toLong())
+                        callback?.callback(count.toLong(), false)
                     }
                 })
     }
@@ -353,15 +355,114 @@ object UsuallyServiceUtil {
                 })
     }
 
+    /**
+     * Upvotes the entity as addLike does; with a context the upvote is also recorded in VoteStore,
+     * as addLikeWithCount does. The entity itself is left to the caller.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun upvote(guid: Any?, count: Number, entity: Any? = null, context: Context? = null, callback: Callback?) {
+        val id = guid?.toString() ?: return
+        addLike(id, count.toInt(), Callback { n, result ->
+            if (context != null) VoteStore.getInstance(context).add("upvote", id)
+            callback?.callback(n, result)
+        })
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun upvoteById(guid: Any?, count: Number, entity: Any? = null, context: Context? = null, callback: Callback?) =
+            upvote(guid, count, entity, context, callback)
+
+    /** Cancels an upvote as removeLike does; with a context the VoteStore record is dropped. */
+    @JvmStatic
+    @JvmOverloads
+    fun cancelUpvote(guid: Any?, count: Number, entity: Any? = null, context: Context? = null, callback: Callback?) {
+        val id = guid?.toString() ?: return
+        removeLike(id, count.toInt(), Callback { n, result ->
+            if (context != null) VoteStore.getInstance(context).remove("upvote", id)
+            callback?.callback(n, result)
+        })
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun cancelUpvoteById(guid: Any?, count: Number, entity: Any? = null, context: Context? = null, callback: Callback?) =
+            cancelUpvote(guid, count, entity, context, callback)
+
+    /** Upvotes when not yet upvoted, else cancels the upvote. */
+    @JvmStatic
+    fun setUpvote(guid: Any?, count: Number, upvoted: Boolean, entity: Any?, context: Context?, callback: Callback?) =
+            if (upvoted) cancelUpvote(guid, count, entity, context, callback) else upvote(guid, count, entity, context, callback)
+
+    /** Bookmarks the entity as addBookmark does. */
+    @JvmStatic
+    @JvmOverloads
+    fun bookmark(guid: Any?, count: Number, entity: Any? = null, callback: Callback?) =
+            addBookmark(guid?.toString(), count.toInt(), callback)
+
+    @JvmStatic
+    @JvmOverloads
+    fun addBookmarkById(guid: Any?, count: Number, entity: Any? = null, callback: Callback?) =
+            bookmark(guid, count, entity, callback)
+
+    /** Cancels a bookmark as removeBookmark does. */
+    @JvmStatic
+    @JvmOverloads
+    fun cancelBookmark(guid: Any?, count: Number, entity: Any? = null, callback: Callback?) =
+            removeBookmark(guid?.toString(), count.toInt(), callback)
+
+    @JvmStatic
+    @JvmOverloads
+    fun cancelBookmarkById(guid: Any?, count: Number, entity: Any? = null, callback: Callback?) =
+            cancelBookmark(guid, count, entity, callback)
+
+    /** Bookmarks when not yet bookmarked, else cancels the bookmark; showToast tells the outcome. */
+    @JvmStatic
+    @JvmOverloads
+    fun setBookmark(guid: Any?, count: Number, entity: Any?, bookmarked: Boolean, callback: Callback?, showToast: Boolean = false) {
+        val toasting = Callback { n, result ->
+            if (showToast) ToastUtils2.showShortText2(if (result) "收藏成功" else "取消收藏")
+            callback?.callback(n, result)
+        }
+        if (bookmarked) cancelBookmark(guid, count, entity, toasting) else bookmark(guid, count, entity, toasting)
+    }
+
+    @JvmStatic
+    fun follow(author: User, callback: Callback?) = followUser(null, author, callback)
+
+    @JvmStatic
+    fun unfollow(author: User, callback: Callback?) = unfollowUser(null, author, callback)
+
+    /** Unfollows a followed user, else follows; the callback gets the user's new state. */
+    @JvmStatic
+    fun toggleFollow(author: User, callback: Callback?) =
+            if (author.is_current_user_following) unfollow(author, callback) else follow(author, callback)
+
+    @JvmStatic
+    fun subscribe3(guid: Any?, count: Number, callback: Callback?) = subscribe(guid?.toString(), count.toInt(), callback)
+
+    @JvmStatic
+    fun postSubscribe(guid: Any?, count: Number, callback: Callback?) = subscribe3(guid, count, callback)
+
+    @JvmStatic
+    fun deleteSubscribe(guid: Any?, count: Number, callback: Callback?) = unsubscribe(guid?.toString(), count.toInt(), callback)
+
+    /** Unsubscribes when subscribed, else subscribes. */
+    @JvmStatic
+    fun setSubscribed(subscribed: Boolean, guid: Any?, count: Number, callback: Callback?) =
+            if (subscribed) deleteSubscribe(guid, count, callback) else subscribe3(guid, count, callback)
+
     /** Receives a live's upvote count after the upvote went through. */
     fun interface LiveUpvoteCallback {
         fun onUpvoted(count: Long, isUpdated: Boolean)
     }
 
     /**
-     * Receives the count after the action succeeds.
+     * Receives the new count and the new state (true once liked, bookmarked, followed or
+     * subscribed; false once cancelled) after the action succeeds.
      */
-    interface Callback {
-        fun callback(count: Long)
+    fun interface Callback {
+        fun callback(count: Long, result: Boolean)
     }
 }

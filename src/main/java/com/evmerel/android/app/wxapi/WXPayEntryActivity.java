@@ -84,11 +84,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_COMM: {
                     if (isCharge) {
                         ToastUtils2.showShortText2("充值失败");
-                        UsuallyServiceUtil.sendAlert(getPayInfoMessage("【微信充值失败】", resp).toString());
+                        UsuallyServiceUtil.stackTrace(getPayInfoMessage("【微信充值失败】", resp).toString());
                         EventBus.getDefault().post(new ResultEvent(5));
                     } else {
                         ToastUtils2.showShortText2("支付失败");
-                        UsuallyServiceUtil.sendAlert(getPayInfoMessage("【微信支付失败】", resp).toString());
+                        UsuallyServiceUtil.stackTrace(getPayInfoMessage("【微信支付失败】", resp).toString());
                         EventBus.getDefault().post(new ResultEvent(4));
                     }
                     break;

@@ -609,7 +609,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void cancelUpvote() {
         upvoteLayout.setClickable(false);
         if (fmAudio != null) {
-            UsuallyServiceUtil.cancelUpvote(fmAudio, getContext(), (id, vote) -> {
+            UsuallyServiceUtil.cancelUpvote(fmAudio.getGuid(), fmAudio.getNumber_of_upvotes(), fmAudio, getContext(), (id, vote) -> {
                 upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.thumb_up));
                 fmAudio.setUpvoteState(false);
                 TextViewUtils.setBadgeCount(numberOfUpvote, fmAudio.getNumber_of_upvotes());
@@ -622,7 +622,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void upvote() {
         upvoteLayout.setClickable(false);
         if (fmAudio != null) {
-            UsuallyServiceUtil.upvote(fmAudio, (id, vote) -> {
+            UsuallyServiceUtil.upvote(fmAudio.getGuid(), fmAudio.getNumber_of_upvotes(), fmAudio, (id, vote) -> {
                 upvoteAnimate();
                 fmAudio.setUpvoteState(true);
                 TextViewUtils.setBadgeCount(numberOfUpvote, fmAudio.getNumber_of_upvotes());
@@ -781,7 +781,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     }
 
     public void collect() {
-        UsuallyServiceUtil.collect(fmAudio, (id, vote) -> {
+        UsuallyServiceUtil.bookmark(fmAudio.getGuid(), fmAudio.getNumber_of_bookmarks(), fmAudio, (id, vote) -> {
             ToastUtils2.showShortText2("收藏成功");
             fmAudio.setCollectState(true);
             TextViewUtils.setBadgeCount(numberOfCollect, fmAudio.getNumber_of_bookmarks());
@@ -790,7 +790,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     }
 
     public void cancelCollect() {
-        UsuallyServiceUtil.cancelCollect(fmAudio, (id, vote) -> {
+        UsuallyServiceUtil.cancelBookmark(fmAudio.getGuid(), fmAudio.getNumber_of_bookmarks(), fmAudio, (id, vote) -> {
             ToastUtils2.showShortText2("取消收藏");
             fmAudio.setCollectState(false);
             TextViewUtils.setBadgeCount(numberOfCollect, fmAudio.getNumber_of_bookmarks());

@@ -163,7 +163,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
             // The count is read again after setCollectState so the label shows whatever that call
             // leaves.
             if (!atlas.isCurrentUserBookmarked()){
-                UsuallyServiceUtil.addBookmark(String.valueOf(atlas.getGuid()), atlas.getNumberOfBookmarks(),atlas, new UsuallyServiceUtil.Callback() {
+                UsuallyServiceUtil.bookmark(String.valueOf(atlas.getGuid()), atlas.getNumberOfBookmarks(),atlas, new UsuallyServiceUtil.Callback() {
                     @Override
                     public void callback(long entityId, boolean result) {
                         atlas.setCollectState(true);

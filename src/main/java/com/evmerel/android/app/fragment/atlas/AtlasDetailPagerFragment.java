@@ -162,7 +162,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
             if(!atlas.isCurrentUserBookmarked()){
                 // The count shown afterwards is read back from atlas after setCollectState, so the
                 // label follows whatever count atlas then holds.
-                UsuallyServiceUtil.collect(String.valueOf(atlas.getGuid()), atlas.getNumberOfBookmarks(), atlas, new UsuallyServiceUtil.Callback() {
+                UsuallyServiceUtil.bookmark(String.valueOf(atlas.getGuid()), atlas.getNumberOfBookmarks(), atlas, new UsuallyServiceUtil.Callback() {
                     @Override
                     public void callback(long postId, boolean success) {
                         atlas.setCollectState(true);
@@ -172,7 +172,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
                     }
                 });
             }else{
-                UsuallyServiceUtil.cancelCollect(String.valueOf(atlas.getGuid()), atlas.getNumberOfBookmarks(), atlas, new UsuallyServiceUtil.Callback() {
+                UsuallyServiceUtil.cancelBookmark(String.valueOf(atlas.getGuid()), atlas.getNumberOfBookmarks(), atlas, new UsuallyServiceUtil.Callback() {
                     @Override
                     public void callback(long postId, boolean success) {
                         atlas.setCollectState(false);

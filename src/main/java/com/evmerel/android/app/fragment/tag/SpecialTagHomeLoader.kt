@@ -228,7 +228,7 @@ class SpecialTagHomeLoader(private val guid: String) : AllTagFragment.TagHomeLoa
                 })
             // Runs right after the load is queued, so the share is counted even when the image
             // never loads.
-            UsuallyServiceUtil.postShare(tagSpecial.tag_guid, platformNames[viewId])
+            UsuallyServiceUtil.share(tagSpecial.tag_guid, platformNames[viewId])
             // A throwaway platform instance is created only to read its name. This requires a
             // public no-argument constructor.
             clickSpecialTagDetailShare(it.newInstance()?.platformName, tagSpecial)

@@ -64,11 +64,11 @@ public class AlipayPayment {
                     } else {
                         if ("charge".equals(AppPreferences.getInstance().getPayFrom())) {
                             ToastUtils2.showShortText2("充值失败");
-                            UsuallyServiceUtil.sendAlert(buildResultMessage("【支付宝充值失败】", resultStatus, result).toString());
+                            UsuallyServiceUtil.stackTrace(buildResultMessage("【支付宝充值失败】", resultStatus, result).toString());
                             EventBus.getDefault().post(new ResultEvent(5));
                         } else {
                             ToastUtils2.showShortText2("支付失败");
-                            UsuallyServiceUtil.sendAlert(buildResultMessage("【支付宝支付失败】", resultStatus, result).toString());
+                            UsuallyServiceUtil.stackTrace(buildResultMessage("【支付宝支付失败】", resultStatus, result).toString());
                             EventBus.getDefault().post(new ResultEvent(4));
                         }
                     }

@@ -9,7 +9,7 @@ import com.evmerel.android.app.util.UsuallyServiceUtil
  */
 class UnfollowImageCallback(private val view: ImageView) : UsuallyServiceUtil.Callback {
 
-    override fun callback(followers: Long) {
+    override fun callback(followers: Long, result: Boolean) {
         view.setImageResource(R.drawable.ic_follow_black)
     }
 }

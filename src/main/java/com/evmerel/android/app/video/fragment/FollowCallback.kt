@@ -10,7 +10,7 @@ class FollowCallback(private val topic: VideoTopic, private val fragment: VideoT
      * Mirrors the result into the shared topic, so the next avatar tap unsubscribes and shows the
      * count passed back.
      */
-    override fun callback(count: Long) {
+    override fun callback(count: Long, result: Boolean) {
         fragment.binding.avatarImage.setImageResource(R.drawable.subsribed)
         val countStr: String = NumberFormatUtil.formatThousands(count)
         fragment.binding.numOfSubscribes.text = countStr + " 已订阅"

@@ -10,7 +10,7 @@ class UnfollowCallback(private val topic: VideoTopic, private val fragment: Vide
      * Mirrors the result into the shared topic, so the next avatar tap subscribes again and shows
      * the count passed back.
      */
-    override fun callback(count: Long) {
+    override fun callback(count: Long, result: Boolean) {
         fragment.binding.avatarImage.setImageResource(R.drawable.unsubsribed)
         val countStr: String = NumberFormatUtil.formatThousands(count)
         fragment.binding.numOfSubscribes.text = countStr + " 已订阅"

@@ -82,7 +82,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                 if (AppCommonUtils.isLoggedIn()) {
                     val author = video.author
                     if (author != null) {
-                        UsuallyServiceUtil.followUser(author, object : UsuallyServiceUtil.Callback {
+                        UsuallyServiceUtil.followUser(context, author, object : UsuallyServiceUtil.Callback {
                             override fun callback(followingCount: Long, if_current_user_following: Boolean) {
                                 if (if_current_user_following) {
                                     binding.focus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_focused))

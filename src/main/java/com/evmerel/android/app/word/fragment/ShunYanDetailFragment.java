@@ -564,7 +564,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
     }
 
     void collect() {
-        UsuallyServiceUtil.addBookmark(String.valueOf(word.getGuid()), word.getNumber_of_bookmarks(), word, new UsuallyServiceUtil.Callback() {
+        UsuallyServiceUtil.bookmark(String.valueOf(word.getGuid()), word.getNumber_of_bookmarks(), word, new UsuallyServiceUtil.Callback() {
             @Override
             public void callback(long sourceId, boolean isSuccess) {
                 mCollect.setImageResource(R.drawable.collected);

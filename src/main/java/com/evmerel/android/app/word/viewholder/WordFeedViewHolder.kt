@@ -681,7 +681,7 @@ class WordFeedViewHolder(
                     }
                 )
             } else {
-                UsuallyServiceUtil.bookmarkById(
+                UsuallyServiceUtil.addBookmarkById(
                     word.guid,
                     word.number_of_bookmarks,
                     word,

@@ -1415,7 +1415,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                     DBManager.getInstance(this)
                         .addIfAbsent("upvote", guid)
                 } else {
-                    UsuallyServiceUtil.postLike(guid,
+                    UsuallyServiceUtil.upvote(guid,
                         0,
                         officialLiveLocal,
                         this,

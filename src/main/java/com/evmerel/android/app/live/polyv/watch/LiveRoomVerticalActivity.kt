@@ -1271,7 +1271,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         binding.player.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPlayError(url: String?, vararg objects: Any?) {
                 super.onPlayError(url, *objects)
-                UsuallyServiceUtil.sendAlert(
+                UsuallyServiceUtil.stackTrace(
                     "【直播回放播放异常】\nlive_title:${live.value?.title}\nlive_guid:${live.value?.guid}\nvideo_replay_url:${live.value?.video_replay_url}}"
                 )
             }
