@@ -63,7 +63,7 @@ class BookPlayingListAdapter<E>(private val context: Context?, private var items
                         // previous book's progress bar.
                         item.reading_progress_percentage?.let {
                             readProgress.root.visibility = View.VISIBLE
-                            readProgress.readPercent.text = item.readPercentSpannableStringBuilder
+                            readProgress.readPercent.text = item.getReadPercentSpannableStringBuilder()
                         } ?: kotlin.run {
                             readProgress.root.visibility = View.GONE
                         }

@@ -272,15 +272,15 @@ class DrGuoAudioFragment(//为true时，自动播放
         mytryLayout.mask.setVisibility(View.GONE)
         binding.audioPlayerLayout.myseekbar.setEnabled(true)
 
-        GlideUtil.loadPic(context, book.mileLinCoverImageStr, binding.audioPlayerLayout.coverImage)
+        GlideUtil.loadPic(context, book.getMileLinCoverImageStr(), binding.audioPlayerLayout.coverImage)
         binding.audioPlayerLayout.title.text = book.title
-        if (TextUtils.isEmpty(book.classic_reading_column?.logoSuperScripUrl)) {
+        if (TextUtils.isEmpty(book.classic_reading_column?.getLogoSuperScripUrl())) {
             binding.audioPlayerLayout.isProExclusive.visibility = View.GONE
         } else {
             binding.audioPlayerLayout.isProExclusive.visibility = View.VISIBLE
             GlideUtil.loadPic(
                 context,
-                book.classic_reading_column?.logoSuperScripUrl,
+                book.classic_reading_column?.getLogoSuperScripUrl(),
                 binding.audioPlayerLayout.isProExclusive
             )
         }
@@ -474,7 +474,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             // A section whose stored progress has reached its duration is shown from 0 instead of
             // at its end.
             if (currentSection.reading_progress < currentSection.duration) {
-                updateProgress(currentSection.readingProgress)
+                updateProgress(currentSection.getReadingProgress())
             } else {
                 updateProgress(0)
             }

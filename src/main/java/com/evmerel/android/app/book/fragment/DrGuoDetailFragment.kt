@@ -311,7 +311,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                                 // get throws for a -1 or out-of-range position. The catch lets the
                                 // rest of onNext run.
                                 singleton.currentProgress.value = singleton.currentSectionPosition.value?.let {
-                                    resultList?.resultData?.get(it)?.readingProgress
+                                    resultList?.resultData?.get(it)?.getReadingProgress()
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -855,7 +855,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                     val fragmentManager = this.fragmentManager
                     if (fragmentManager != null) {
                         CustomerServiceDialogFragment.Builder()
-                            .setQRCodeUrl(book.qrCodeUrl)
+                            .setQRCodeUrl(book.getQrCodeUrl())
                             .setZhugeListener(customerServiceZhugeListener())
                             .build()
                             .show(fragmentManager, "")

@@ -631,7 +631,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             GSYVideoOptionBuilder()
         val imageView = ImageView(context)
         imageView.id = R.id.thumbImage
-        section?.mileLinSectionCoverImageStr?.let {
+        section?.getMileLinSectionCoverImageStr()?.let {
             context?.let { ctx ->
                 GlideUtil.loadPicWithOutPlaceHolder(
                     ctx,it,
@@ -737,7 +737,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         val progress = if (currentVideoProgress == null || currentVideoProgress != 0L)
             DrGuoDataManager.getInstance().progressLiveData.getValue()
         else
-            DrGuoDataManager.getInstance().getSelectedSection()?.readingProgress
+            DrGuoDataManager.getInstance().getSelectedSection()?.getReadingProgress()
         if (progress!=null){
             videoPlayer?.seekTo(progress*1000L)
         }
@@ -749,7 +749,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     private fun updateSectionViews() {
         DrGuoDataManager.getInstance().getSelectedSection()?.apply {
             videoPlayer?.findViewById<TextView>(R.id.total)?.text = DateUtils.formatDateTimeIso(duration*1000)
-            videoPlayer?.findViewById<TextView>(R.id.current)?.text = DateUtils.formatDateTimeIso(readingProgress*1000)
+            videoPlayer?.findViewById<TextView>(R.id.current)?.text = DateUtils.formatDateTimeIso(getReadingProgress()*1000)
             if (duration>0) {
                 // Float division truncated to a percentage. For example, 90 of 360 gives 25.
                 // Skipped when duration is 0.
@@ -759,11 +759,11 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 videoPlayer?.findViewById<DotSeekBar>(R.id.bottom_progressbar)?.progress = (((reading_progress * 100f/duration)).toInt())
                 Logger.logDebug("drguo","event:视频更新progress:"+ (((reading_progress * 100f)/duration).toInt()))
             }
-            videoPlayer?.findViewById<TextView>(R.id.current)?.text = (DateUtils.formatDateTimeIso(readingProgress*1000)
+            videoPlayer?.findViewById<TextView>(R.id.current)?.text = (DateUtils.formatDateTimeIso(getReadingProgress()*1000)
                     )
             Logger.logDebug("drguo","event:currentSection阅读进度:"+reading_progress)
             Logger.logDebug("drguo","event:视频更新Total:"+DateUtils.formatDateTimeIso(duration*1000))
-            Logger.logDebug("drguo","event:视频更新current:"+DateUtils.formatDateTimeIso(readingProgress*1000))
+            Logger.logDebug("drguo","event:视频更新current:"+DateUtils.formatDateTimeIso(getReadingProgress()*1000))
         }
     }
 

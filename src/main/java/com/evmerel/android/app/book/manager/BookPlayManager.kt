@@ -314,7 +314,7 @@ object BookPlayManager {
                 val index = resultData.indexOfFirst {
                     lastReadSectionId.element == it.id
                 }
-                if (index >= 0) resultRX.resultData?.get(index)?.readingProgress else 0L
+                if (index >= 0) resultRX.resultData?.get(index)?.getReadingProgress() else 0L
             }
 
             LogUtils.logError("drguo", "event:更新本地小节")
@@ -429,7 +429,7 @@ object BookPlayManager {
 
                 LogUtils.logTrace("drguoauto", "doPlay EntitiesTable.mAudios:" + EntitiesTable.mAudios.size)
                 if (currentIndex != -1 && nextAudio != null) {
-                    LogUtils.logTrace("drguoauto", "doPlay 播放下一节:" + nextAudio.audioName)
+                    LogUtils.logTrace("drguoauto", "doPlay 播放下一节:" + nextAudio.getAudioName())
                     // The data index is changed before the player, so both point at the same
                     // section.
                     DrGuoDataManager.getInstance().changeSection2(currentIndex + 1)

@@ -319,7 +319,7 @@ class DrGuoDataManager {
                 Logger.logError("drguo", "updateSectionProgress():$currentProgress")
                 // Progress goes onto the selected section, which may not be the one passed in.
                 getSelectedSection()?.let { section ->
-                    section.reading_progress = currentProgress.toFloat()
+                    section.setReadingProgress(currentProgress)
                 }
                 val sectionPos = findSectionIndexById(section.id)
                 sectionPos?.let {

@@ -28,7 +28,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
     fun bind9(book: Book) {
         binding.bookName.text = book.title
         binding.bookDes.text = book.recommend_word
-        if (TextUtils.isEmpty(book.horizontalImgUrl)) {
+        if (TextUtils.isEmpty(book.getHorizontalImgUrl())) {
             // With no horizontal image URL, a default background is loaded at the view's current
             // measured size.
             Glide.with(context).load(GlideUtil.getDefaultBg()).apply(
@@ -37,14 +37,14 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
             ).into(binding.horizontalImage)
         } else {
             GlideUtil.loadPic(
-                GlideOptions().context(context).url(book.horizontalImgUrl!!)
+                GlideOptions().context(context).url(book.getHorizontalImgUrl()!!)
                     .imageView(binding.horizontalImage)
                     .width(binding.horizontalImage.width)
                     .height(binding.horizontalImage.height)
             )
         }
 
-        if (TextUtils.isEmpty(book.verticalImgUrl)) {
+        if (TextUtils.isEmpty(book.getVerticalImgUrl())) {
             GlideUtil.loadPic(
                 context,
                 GlideUtil.getDefaultBg(),
@@ -53,19 +53,19 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
         } else {
             GlideUtil.loadPic(
                 context,
-                book.verticalImgUrl!!,
+                book.getVerticalImgUrl()!!,
                 binding.verticalImage
             )
         }
         // The badge is hidden when either the column or its logo URL is missing. The safe call
         // yields null, and isEmpty(null) is true.
-        if (TextUtils.isEmpty(book.classic_reading_column?.logoSuperScripUrl)) {
+        if (TextUtils.isEmpty(book.classic_reading_column?.getLogoSuperScripUrl())) {
             binding.tag.visibility = View.GONE
         } else {
             binding.tag.visibility = View.VISIBLE
             GlideUtil.loadPic(
                 context,
-                book.classic_reading_column?.logoSuperScripUrl,
+                book.classic_reading_column?.getLogoSuperScripUrl(),
                 binding.tag
             )
         }
@@ -73,7 +73,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
         // of zero still shows it.
         if (book.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.readPercent.text = book.readPercentSpannableStringBuilder
+            binding.readProgress.readPercent.text = book.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

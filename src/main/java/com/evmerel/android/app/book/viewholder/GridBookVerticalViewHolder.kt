@@ -18,13 +18,13 @@ class GridBookVerticalViewHolder(val binding: ItemBookVerticalBinding) :
     private val context = binding.root.context
     private fun bindBook(item: Book) {
         binding.title.text = item.title
-        item.mileLinCoverImageStr?.let {
+        item.getMileLinCoverImageStr()?.let {
             GlideUtil.loadPic(context, it, binding.image)
         }
         //阅读进度
         if (item.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = item.readPercentSpannableStringBuilder
+            binding.readProgress.progressText.text = item.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

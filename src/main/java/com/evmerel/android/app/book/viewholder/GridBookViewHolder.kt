@@ -30,20 +30,20 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
         binding.title.text = item.title
         // The horizontal image is preferred and the cover is the fallback. When both are null, no
         // load is started.
-        if (item.mileLinHorizontalImageStr != null) {
-            GlideUtil.loadPic(context, item.mileLinHorizontalImageStr, binding.image)
+        if (item.getMileLinHorizontalImageStr() != null) {
+            GlideUtil.loadPic(context, item.getMileLinHorizontalImageStr(), binding.image)
         } else {
-            item.mileLinCoverImageStr?.let {
+            item.getMileLinCoverImageStr()?.let {
                 GlideUtil.loadPic(context, it, binding.image)
             }
         }
 
         // book cover tag
-        if (!TextUtils.isEmpty(item.classic_reading_column?.logoSuperScripUrl)) {
+        if (!TextUtils.isEmpty(item.classic_reading_column?.getLogoSuperScripUrl())) {
             // TextUtils.isEmpty treats a null column or URL as empty, so the tag is hidden in that
             // case.
             binding.tag.visibility = View.VISIBLE
-            GlideUtil.loadPic(context, item.classic_reading_column?.logoSuperScripUrl, binding.tag)
+            GlideUtil.loadPic(context, item.classic_reading_column?.getLogoSuperScripUrl(), binding.tag)
         } else {
             binding.tag.visibility = View.GONE
         }
@@ -83,7 +83,7 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
             }
         }
 
-        binding.author.text = item.authorAndSignature
+        binding.author.text = item.getAuthorAndSignature()
     }
 
     private fun trackHomeClick(
@@ -145,18 +145,18 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
         // Repeats the image and tag rules of bindBookFields. It then shows reading progress
         // instead of author and purchase state.
         binding.title.text = item.title
-        if (item.mileLinHorizontalImageStr != null) {
-            GlideUtil.loadPic(context, item.mileLinHorizontalImageStr, binding.image)
+        if (item.getMileLinHorizontalImageStr() != null) {
+            GlideUtil.loadPic(context, item.getMileLinHorizontalImageStr(), binding.image)
         } else {
-            item.mileLinCoverImageStr?.let {
+            item.getMileLinCoverImageStr()?.let {
                 GlideUtil.loadPic(context, it, binding.image)
             }
         }
 
         // book cover tag
-        if (!TextUtils.isEmpty(item.classic_reading_column?.logoSuperScripUrl)) {
+        if (!TextUtils.isEmpty(item.classic_reading_column?.getLogoSuperScripUrl())) {
             binding.tag.visibility = View.VISIBLE
-            GlideUtil.loadPic(context, item.classic_reading_column?.logoSuperScripUrl, binding.tag)
+            GlideUtil.loadPic(context, item.classic_reading_column?.getLogoSuperScripUrl(), binding.tag)
         } else {
             binding.tag.visibility = View.GONE
         }
@@ -164,7 +164,7 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
         //阅读进度
         if (item.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = item.readPercentSpannableStringBuilder
+            binding.readProgress.progressText.text = item.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

@@ -28,11 +28,11 @@ class OriginalImageViewHolder(val binding: ItemOriginalImageBinding) :
         // The row height comes from the item before any loading, so the row has its final size
         // before the picture arrives. Assigning layoutParams back makes the view lay out again.
         binding.image.layoutParams.run {
-            height = image.imageHeight
+            height = image.getImageHeight()
             binding.image.layoutParams = this
         }
         // A null URL skips loading and leaves whatever the view currently shows.
-        image.imageUrl?.let {
+        image.getImageUrl()?.let {
             GlideUtil.loadPic(context, it, binding.image)
         }
     }

@@ -158,9 +158,9 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
                 when (item) {
                     is Video -> item.bannerUrl
                     is VideoCourse -> item.videoCoverImageStr
-                    is VideoTopic -> item.imageUrl
-                    is Book -> item.horizontalImgUrl
-                    is MileLinColumn -> item.coverImageUrl
+                    is VideoTopic -> item.getImageUrl()
+                    is Book -> item.getHorizontalImgUrl()
+                    is MileLinColumn -> item.getCoverImageUrl()
                     is Ad -> item.adImageUrl
                     else -> null
                 }, null

@@ -18,8 +18,8 @@ class BoughtDrGuoViewHolder(val binding: ItemBoughtBookBinding) : RecyclerView.V
 
         // A null or empty cover string uses the default background, so a reused holder never keeps
         // the previous book's cover.
-        if (!TextUtils.isEmpty(book.mileLinCoverImageStr)) {
-            GlideUtil.loadRoundedRectanglePic(context, book.mileLinCoverImageStr!!, binding.coverImage, 4)
+        if (!TextUtils.isEmpty(book.getMileLinCoverImageStr())) {
+            GlideUtil.loadRoundedRectanglePic(context, book.getMileLinCoverImageStr()!!, binding.coverImage, 4)
         } else {
             GlideUtil.loadRoundedRectanglePic(context, GlideUtil.defaultBg, binding.coverImage)
         }
@@ -30,13 +30,13 @@ class BoughtDrGuoViewHolder(val binding: ItemBoughtBookBinding) : RecyclerView.V
 
         // A missing column and an empty logo URL both hide the tag. Both branches set visibility
         // because holders are reused across rows.
-        if (TextUtils.isEmpty(book.classic_reading_column?.logoSuperScripUrl)) {
+        if (TextUtils.isEmpty(book.classic_reading_column?.getLogoSuperScripUrl())) {
             binding.tag.visibility = View.GONE
         } else {
             binding.tag.visibility = View.VISIBLE
             GlideUtil.loadPic(
                 context,
-                book.classic_reading_column?.logoSuperScripUrl,
+                book.classic_reading_column?.getLogoSuperScripUrl(),
                 binding.tag
             )
         }

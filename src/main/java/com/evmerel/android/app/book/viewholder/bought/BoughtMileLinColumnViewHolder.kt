@@ -18,7 +18,7 @@ class BoughtMileLinColumnViewHolder(val binding: ItemBoughtSpecialColumnBinding)
 
     fun bind(mileLinColumn: MileLinColumn) {
 
-        if (TextUtils.isEmpty(mileLinColumn.coverImageUrl)) {
+        if (TextUtils.isEmpty(mileLinColumn.getCoverImageUrl())) {
             GlideUtil.loadRoundedRectanglePic(
                 context,
                 GlideUtil.defaultBg,
@@ -27,7 +27,7 @@ class BoughtMileLinColumnViewHolder(val binding: ItemBoughtSpecialColumnBinding)
         } else {
             GlideUtil.loadRoundedRectanglePic(
                 context,
-                mileLinColumn.coverImageUrl!!,
+                mileLinColumn.getCoverImageUrl()!!,
                 binding.image,
                 DensityUtil.dpToPx(4f)
             )

@@ -65,7 +65,7 @@ class BoughtVideoCourseViewHolder(val binding: ItemCourseBinding) : RecyclerView
 
     fun bindBook(book: Book) {
         binding.title.text = book.title
-        book.mileLinHorizontalImageStr?.let {
+        book.getMileLinHorizontalImageStr()?.let {
             GlideUtil.loadRoundedRectanglePic(context, it,
                     binding.image, DensityUtil.dpToPxInt(4))
         }
@@ -73,13 +73,13 @@ class BoughtVideoCourseViewHolder(val binding: ItemCourseBinding) : RecyclerView
         binding.updateTill.visibility = View.GONE
 
         // A missing column and an empty logo URL both hide the tag.
-        if (TextUtils.isEmpty(book.classic_reading_column?.logoSuperScripUrl)) {
+        if (TextUtils.isEmpty(book.classic_reading_column?.getLogoSuperScripUrl())) {
             binding.tag.visibility = View.GONE
         } else {
             binding.tag.visibility = View.VISIBLE
             GlideUtil.loadPic(
                 context,
-                book.classic_reading_column?.logoSuperScripUrl,
+                book.classic_reading_column?.getLogoSuperScripUrl(),
                 binding.tag
             )
         }

@@ -90,7 +90,7 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
         }
         binding.bookDes.text = book.recommend_word
         //封面图
-        if (TextUtils.isEmpty(book.horizontalImgUrl)) {
+        if (TextUtils.isEmpty(book.getHorizontalImgUrl())) {
             Glide.with(context)
                     .load(GlideUtil.getDefaultBg())
                     .apply(RequestOptions()
@@ -99,29 +99,29 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
                     )
                     .into(binding.horizontalImage)
         } else {
-            GlideUtil.loadPic(GlideOptions().context(context).url(book.horizontalImgUrl!!).imageView(
+            GlideUtil.loadPic(GlideOptions().context(context).url(book.getHorizontalImgUrl()!!).imageView(
                     binding.horizontalImage).width(binding.horizontalImage.width).height(
                     binding.horizontalImage.height))
         }
         //竖封面图
-        if (TextUtils.isEmpty(book.verticalImgUrl)) {
+        if (TextUtils.isEmpty(book.getVerticalImgUrl())) {
             GlideUtil.loadPic(context, GlideUtil.getDefaultBg(), binding.verticalImage)
         } else {
-            GlideUtil.loadPic(context, book.verticalImgUrl!!, binding.verticalImage)
+            GlideUtil.loadPic(context, book.getVerticalImgUrl()!!, binding.verticalImage)
         }
         //下角标
         val mileLinColumn = book.classic_reading_column
         // A null column or a null or empty superscript URL hides the badge.
-        if (TextUtils.isEmpty(mileLinColumn?.logoSuperScripUrl)) {
+        if (TextUtils.isEmpty(mileLinColumn?.getLogoSuperScripUrl())) {
             binding.tag.visibility = View.GONE
         } else {
             binding.tag.visibility = View.VISIBLE
-            GlideUtil.loadPic(context, mileLinColumn?.logoSuperScripUrl, binding.tag)
+            GlideUtil.loadPic(context, mileLinColumn?.getLogoSuperScripUrl(), binding.tag)
         }
         //阅读进度
         if (book.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = book.readPercentSpannableStringBuilder
+            binding.readProgress.progressText.text = book.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }
