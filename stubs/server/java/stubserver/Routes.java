@@ -694,7 +694,20 @@ final class Routes {
         on("GET", "fm/album/{user_guid}/subscription/list", r -> page(r, byIds(db().ids("follow", key(r))).stream()
                 .filter(o -> db().find("fm_albums", Store.id(o)) != null).collect(Collectors.toList())));
         // 72 questions, audio topics, columns and specials
-        list("lists/question", "topics");
+        // "72 questions" home: the topics in one "72_question_list" group of audio_topic items
+        on("GET", "lists/question", r -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("item_type", "72_question_list");
+            g.addProperty("item_title", "72问");
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : items(r, "topics")) {
+                JsonObject v = view(r, t);
+                v.addProperty("item_type", "audio_topic");
+                topics.add(v);
+            }
+            g.add("items", topics);
+            return page(r, List.of(g));
+        });
         list("topic/list", "topics", "topic_type");
         detail("topic/{topic_guid}/detail", "topics");
         list("topic/{topic_guid}/audio/list", "audios", "@var:topic_guid");
