@@ -75,7 +75,7 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
         LogUtils.logDebug("pdf", "pdf链接：$url")
         // The loading view is hidden by loadComplete for PDFs and by onPageFinished for HTML.
         loadingView.visibility = View.VISIBLE
-        FileProcessUtil.downloadFile(
+        FileProcessUtil.download(
             this,
             url,
             "",

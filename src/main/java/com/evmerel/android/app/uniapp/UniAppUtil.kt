@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
 import com.evmerel.android.app.account.VerifyLoginUtil
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.activities.NewActivity
@@ -54,7 +55,7 @@ class UniAppUtil private constructor(val context: Context?) {
     private fun downloadAndRelease(activity: BaseActivity?, wgtUrl: String, appId: String, listener: OnReleaseListener? = null) {
         if (activity == null) return
         val fileName: String = wgtUrl.substring(wgtUrl.lastIndexOf("/") + 1)
-        FileProcessUtil.downloadFile(context, wgtUrl, fileName, object : Handler() {
+        FileProcessUtil.download(context, wgtUrl, fileName, object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 if (2 == msg.what) {
@@ -159,7 +160,7 @@ class UniAppUtil private constructor(val context: Context?) {
         }
         if (appInfos.keys.size == 0) {
             Api.createRX(UniAppService::class.java)
-                .uniAppInfo
+                .getUniAppInfo()
                 .subscribe(object : BaseSubscriber<TResultList<UniAppInfo>>() {
                     override fun onNext(t: TResultList<UniAppInfo>) {
                         super.onNext(t)
@@ -251,10 +252,28 @@ class UniAppUtil private constructor(val context: Context?) {
         }
     }
 
+    /**
+     * Opens the mini program as openApp does, fetching the app list first when this app's info
+     * isn't held yet.
+     */
+    @JvmOverloads
+    fun requestUniAppInfo(activity: FragmentActivity?, appId: String?, appPath: String? = null) {
+        if (appId == null || appInfos.containsKey(appId)) return openApp(activity as? BaseActivity, appId, appPath)
+        Api.createRX(UniAppService::class.java)
+            .getUniAppInfo()
+            .subscribe(object : BaseSubscriber<TResultList<UniAppInfo>>() {
+                override fun onNext(t: TResultList<UniAppInfo>) {
+                    super.onNext(t)
+                    putAppInfos(t.resultData)
+                    openApp(activity as? BaseActivity, appId, appPath)
+                }
+            })
+    }
+
     fun openPage(activity: BaseActivity?, appId: String?, appPath: String?) {
         if (appInfos.keys.size == 0) {
             Api.createRX(UniAppService::class.java)
-                .uniAppInfo
+                .getUniAppInfo()
                 .subscribe(object : BaseSubscriber<TResultList<UniAppInfo>>() {
                     override fun onNext(t: TResultList<UniAppInfo>) {
                         super.onNext(t)
@@ -270,7 +289,7 @@ class UniAppUtil private constructor(val context: Context?) {
 
     fun releaseAllNeeded(activity: BaseActivity?) {
         Api.createRX(UniAppService::class.java)
-            .uniAppInfo
+            .getUniAppInfo()
             .subscribe(object : BaseSubscriber<TResultList<UniAppInfo>>() {
                 override fun onNext(t: TResultList<UniAppInfo>) {
                     super.onNext(t)

@@ -62,12 +62,12 @@ object ScreenCaptureUtil {
             }
 
             //区分uni页面跳原生页面
-            if (UniAppUtil.getInstance(cur.applicationContext).mUniMPCaches.keys.iterator()
+            if (UniAppUtil.getInstance(cur.applicationContext).runningApps.keys.iterator()
                     .hasNext()
             ) {
                 // Only the first cached mini-program id is used. While one is cached, the share
                 // page starts inside that mini-program's task and the long-shot path is skipped.
-                val appId = UniAppUtil.getInstance(cur.applicationContext).mUniMPCaches.entries.iterator().next().key
+                val appId = UniAppUtil.getInstance(cur.applicationContext).runningApps.entries.iterator().next().key
                 if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(uri.toString())) {
                     //打开原生分享页
                     val useNativeIntent = Intent(cur, ScreenShotShareActivity::class.java)
@@ -145,9 +145,9 @@ object ScreenCaptureUtil {
      */
     private fun isLongShotPage(cur: Context): Boolean {
         //区分uni页面跳原生页面
-        if (UniAppUtil.getInstance(cur.applicationContext).mUniMPCaches.keys.iterator()
+        if (UniAppUtil.getInstance(cur.applicationContext).runningApps.keys.iterator()
                 .hasNext()) {
-            val appId = UniAppUtil.getInstance(cur.applicationContext).mUniMPCaches.entries.iterator().next().key
+            val appId = UniAppUtil.getInstance(cur.applicationContext).runningApps.entries.iterator().next().key
             if (!TextUtils.isEmpty(appId)) {
                 return false
             }
