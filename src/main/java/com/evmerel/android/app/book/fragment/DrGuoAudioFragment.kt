@@ -395,7 +395,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     )
                 if (progress >= 1) {
                     TLog.e("drguo", "recordProgrexssByLocal()7")
-                    BookPlayManager.recordProgressByLocal()
+                    BookPlayManager.recordCurrentProgress()
                     if (currentAudioIndex == DrGuoDataManager.instance.sections.size - 1) {
                         //最后一节，切换到第一节
                         DrGuoDataManager.instance.changeSection2(0)
@@ -808,7 +808,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         TLog.e("drguo", "recordProgressByLocal()4")
         // Progress is recorded before the observers are removed, while the current section is
         // still known.
-        BookPlayManager.recordProgressByLocal()
+        BookPlayManager.recordCurrentProgress()
 
         DrGuoDataManager.instance.bookLiveData.removeObserver(bookObserver)
         release()
@@ -1078,7 +1078,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             DrGuoDataManager.instance.tabLiveData.postValue(true);
         } else {
             TLog.e("drguo", "recordProgressByLocal()6")
-            BookPlayManager.recordProgressByLocal()
+            BookPlayManager.recordCurrentProgress()
 
             AudioType.setEnableLoadMore(false)
             val book = DrGuoDataManager.instance.currentBook

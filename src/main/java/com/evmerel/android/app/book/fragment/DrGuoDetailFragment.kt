@@ -151,7 +151,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         val currentSectionPosition = singleton.currentSectionPosition
                         // Progress is taken from the refreshed list only when the stored position
                         // is inside it. A null, negative or out-of-range position gives null.
-                        singleton.currentProgress.value =
+                        singleton.positionLiveData.value =
                             currentSectionPosition.value?.let {
                                 val resultData = resultList?.resultData
                                 if (resultData != null && it>=0 && it < resultData.size) {
@@ -299,7 +299,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                                 // progressMap therefore replaces the one set synchronously just
                                 // below. It uses last_read_section_id when present, otherwise the
                                 // current section.
-                                singleton.currentProgress.postValue(
+                                singleton.positionLiveData.postValue(
                                     if (singleton.book.value?.last_read_section_id != null)
                                         singleton.progressMap[singleton.book.value?.last_read_section_id]
                                     else singleton.progressMap[singleton.currentSection?.id]
@@ -310,7 +310,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                             try {
                                 // get throws for a -1 or out-of-range position. The catch lets the
                                 // rest of onNext run.
-                                singleton.currentProgress.value = singleton.currentSectionPosition.value?.let {
+                                singleton.positionLiveData.value = singleton.currentSectionPosition.value?.let {
                                     resultList?.resultData?.get(it)?.getReadingProgress()
                                 }
                             } catch (e: Exception) {
@@ -800,14 +800,14 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                 val singleton =  DrGuoDataManager.instance
                 TLog.e("drguoauto","progressMap:"+ singleton.progressMap.toString())
                 TLog.e("drguoauto","当前position："+ singleton.currentSectionPosition.value.toString())
-                TLog.e("drguoauto","当前进度："+ singleton.currentProgress.value.toString())
+                TLog.e("drguoauto","当前进度："+ singleton.positionLiveData.value.toString())
                 TLog.e("drguoauto","lastReadsectionid："+ singleton.book.value?.last_read_section_id.toString())
                 // Only logged; the index is not used further.
                 val lastReadposition = singleton.book.value?.last_read_section_id?.let {
                     singleton.findSectionIndexById(it)
                 }
                 TLog.e("drguoauto","lastReadposition："+lastReadposition)
-                TLog.e("drguoauto","当前进度："+ singleton.currentProgress.toString())
+                TLog.e("drguoauto","当前进度："+ singleton.positionLiveData.toString())
             }
         })
 
@@ -937,7 +937,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         lastFragment?.also {
             if (lastFragment is DrGuoDetailFragment) {
                 TLog.e("drguo", "DrGuoDetailFragment.lastFragment是郭博士详情")
-                BookPlayManager.recordProgressByLocal()
+                BookPlayManager.recordCurrentProgress()
                 DrGuoDataManager.instance.uploadReadingProgress()
                 lastFragment.dismiss()
             }

@@ -321,7 +321,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguo","假播：seekto ProgressMap:" + DrGuoDataManager.getInstance().progressMap)
                 Logger.logDebug("drguo","假播：seekto currentSectionPostion:" + DrGuoDataManager.getInstance().sectionIndexLiveData.value.toString())
                 Logger.logDebug("drguo","假播：seekto:" + DrGuoDataManager.getInstance()
-                        .getProgressMap()[DrGuoDataManager.getInstance()
+                        .progressMap[DrGuoDataManager.getInstance()
                         .getSelectedSection()?.id])
                 val progress =
                     DrGuoDataManager.getInstance().progressLiveData.value
@@ -1133,7 +1133,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                             }
                         }
                         val progress =
-                            dataManager.getProgressMap().get(section.id)
+                            dataManager.progressMap.get(section.id)
                         if ((progress != null)) {
                             // Unlike the section-list handler, this resets anything at or past
                             // duration - 1. With duration 300, 299 and 350 both become 0 and 200
@@ -1143,11 +1143,11 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                             if (abs(check) > 1) {
                                 if (progress > section.duration) {
                                     dataManager
-                                        .getProgressMap()[section.id] = 0L
+                                        .progressMap[section.id] = 0L
                                 }
                             } else {
                                 dataManager
-                                    .getProgressMap()[section.id] = 0L
+                                    .progressMap[section.id] = 0L
                             }
                         } else {
                             Logger.logDebug("drguo","setGSYVideoProgressListener()9: getInstance().currentVideoProgress.value = 0")
@@ -1264,23 +1264,23 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
         val position = companion.sectionIndexLiveData.value
         // An index that fails ListUtils.isValidIndex is reset to 0 before any list lookup.
-        if (position != null && !ListUtils.isValidIndex(position, companion.getSectionsLiveData().value)) {
+        if (position != null && !ListUtils.isValidIndex(position, companion.sectionsLiveData.value)) {
             companion.sectionIndexLiveData.setValue(0)
         }
         val currentsection = companion.sectionIndexLiveData.value?.let { sectionIndex ->
-            companion.getSectionsLiveData().value?.get(sectionIndex)
+            companion.sectionsLiveData.value?.get(sectionIndex)
         }
         Logger.logDebug("drguo","startPlay()getInstance().currentSectionPositionData:" + companion.sectionIndexLiveData.value.toString())
         Logger.logDebug("drguo","startPlay()getInstance().mileLinSectionList:" + currentsection?.title)
         val progress =
-            companion.getProgressMap().get(companion.sectionIndexLiveData.value?.let { sectionIndex ->
-                companion.getSectionsLiveData().value?.get(sectionIndex)?.id
+            companion.progressMap.get(companion.sectionIndexLiveData.value?.let { sectionIndex ->
+                companion.sectionsLiveData.value?.get(sectionIndex)?.id
             })
         var offset: Long
         if (progress != null) {
             offset = progress
             Logger.logDebug("drguo","startPlay()当前sectionId:" + companion.sectionIndexLiveData.value?.let { sectionIndex ->
-                companion.getSectionsLiveData().value?.get(sectionIndex)?.id
+                companion.sectionsLiveData.value?.get(sectionIndex)?.id
             })
             // Audio position replaces the stored offset only when a stored entry exists. Without
             // one, playback starts at 0.
@@ -1292,7 +1292,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     offset = currentAudioProgress
                 }
             }
-            Logger.logDebug("drguo","startPlay()progressMap:" + companion.getProgressMap())
+            Logger.logDebug("drguo","startPlay()progressMap:" + companion.progressMap)
         } else {
             offset = 0L
         }

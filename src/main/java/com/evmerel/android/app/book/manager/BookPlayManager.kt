@@ -89,7 +89,7 @@ object BookPlayManager {
         }
         currentBookGuid = DrGuoDataManager.getInstance().bookLiveData.value?.guid
         DrGuoDataManager.getInstance().audioOnly = true
-        BackgroundAudioManager.getInstance(application).isAutoLoadEnabled = false
+        BackgroundAudioManager.getInstance(application).autoLoadEnabled = false
         LogUtils.logDebug("drguo", "==============================")
         LogUtils.logDebug("drguo", "音频：当前播放的是否是音频：$isAudioEnabled")
         LogUtils.logDebug("drguo", "doPlay newPosition:$newPosition")
@@ -154,13 +154,13 @@ object BookPlayManager {
                     }
                     LogUtils.logTrace("drguo", "doPlay bookSection:${bookSection.title},自动1seekto：$realPosition")
                 }
-                LogUtils.logTrace("drguo", "isShowVideoPlayerFloat:${BackgroundAudioManager.getInstance(application).isAutoLoadEnabled}")
+                LogUtils.logTrace("drguo", "isShowVideoPlayerFloat:${BackgroundAudioManager.getInstance(application).autoLoadEnabled}")
                 // The flag was cleared at the start of doPlay. This play() call runs only if
                 // something since then set it back to true, and the flag is cleared again
                 // afterwards.
-                if (BackgroundAudioManager.getInstance(application).isAutoLoadEnabled) {
+                if (BackgroundAudioManager.getInstance(application).autoLoadEnabled) {
                     BackgroundAudioManager.getInstance(application).play()
-                    BackgroundAudioManager.getInstance(application).isAutoLoadEnabled = false
+                    BackgroundAudioManager.getInstance(application).autoLoadEnabled = false
                 }
             }
         } else {

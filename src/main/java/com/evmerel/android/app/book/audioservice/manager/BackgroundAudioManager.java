@@ -78,6 +78,8 @@ public class BackgroundAudioManager {
   //当前正在播放的音频id
   private int currentAudioId;
   public boolean autoLoadEnabled = false;
+  // set while the lesson video plays in place of the audio, so the video player knows to hand back
+  public boolean isFakePlaying = false;
   public int currentCourseId=0;
 private  BackgroundAudioManager(Context context) {
   appContext = context.getApplicationContext();

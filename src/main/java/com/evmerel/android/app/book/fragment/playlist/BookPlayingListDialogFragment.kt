@@ -32,7 +32,7 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
         binding = LayoutPlayingListBinding.inflate(LayoutInflater.from(context))
         binding.recyclerview.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
         val bookPlayManager = BookPlayManager
-        adapter = BookPlayingListAdapter<Book?>(context, bookPlayManager.getBookList())
+        adapter = BookPlayingListAdapter<Book?>(context, bookPlayManager.bookList)
         adapter.setOnItemClickListener(object : BookPlayingListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int?) {
                 // Tapping any item closes the dialog.
@@ -40,9 +40,9 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
             }
         })
         binding.recyclerview.setAdapter(adapter)
-        adapter.setList(bookPlayManager.getBookList())
+        adapter.setList(bookPlayManager.bookList)
         // The count is read once, when the view is created.
-        binding.titleText.setText("当前播放（" + bookPlayManager.getBookList().size + "）")
+        binding.titleText.setText("当前播放（" + bookPlayManager.bookList.size + "）")
         // On every change to the play list, refresh the rows and scroll again to the book whose
         // guid matches the current course ID.
         bookPlayManager.addNotifyListener(object : BookPlayManager.NotifyListener {
@@ -66,7 +66,7 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
         })
         //定位到当前播放的条目
         var scrollIndex = -1
-        for ((index, book) in bookPlayManager.getBookList().withIndex()) {
+        for ((index, book) in bookPlayManager.bookList.withIndex()) {
             if (BackgroundAudioManager.getInstance(context).currentCourseId ==
                 book.guid) {
                 scrollIndex = index
