@@ -1100,25 +1100,25 @@ class IndicatorGenerator {
             }
 
             // The short names the build { } blocks of the callers use, one for each configure function.
-            fun context(init: (IndicatorConfigBuilder) -> Context?) = configureContext(init)
-            fun titles(init: (IndicatorConfigBuilder) -> List<String>) = configureTitles(init)
-            fun magicIndicator(init: (IndicatorConfigBuilder) -> MagicIndicator?) = configureMagicIndicator(init)
-            fun viewPager(init: (IndicatorConfigBuilder) -> ViewPager?) = configureViewPager(init)
-            fun viewPager2(init: (IndicatorConfigBuilder) -> ViewPager2?) = configureViewPager2(init)
-            fun isAdjustMode(init: (IndicatorConfigBuilder) -> Boolean) = configureAdjustMode(init)
-            fun normalColor(init: (IndicatorConfigBuilder) -> Int) = configureNormalColor(init)
-            fun selectedColor(init: (IndicatorConfigBuilder) -> Int) = configureSelectedColor(init)
-            fun indicatorColor(init: (IndicatorConfigBuilder) -> Int) = configureIndicatorColor(init)
-            fun padding(init: (IndicatorConfigBuilder) -> Int) = configurePadding(init)
-            fun selectedTextSize(init: (IndicatorConfigBuilder) -> Float) = configureSelectedSize(init)
-            fun normalTextSize(init: (IndicatorConfigBuilder) -> Float) = configureNormalSize(init)
-            fun selectedTypeface(init: (IndicatorConfigBuilder) -> Typeface?) = configureSelectedTypeface(init)
-            fun normalTypeface(init: (IndicatorConfigBuilder) -> Typeface?) = configureNormalTypeface(init)
-            fun typeface(init: (IndicatorConfigBuilder) -> Typeface?) = configureTypeface(init)
-            fun indicatorVisible(init: (IndicatorConfigBuilder) -> Boolean) = configureShowIndicator(init)
-            fun indicatorDrawableRes(init: (IndicatorConfigBuilder) -> Int) = configureIndicatorDrawableRes(init)
-            fun yOffsetIndicator(init: (IndicatorConfigBuilder) -> Int) = configureYOffsetIndicator(init)
-            fun showIndicatorForOneTab(init: (IndicatorConfigBuilder) -> Boolean) = configureShowIndicatorForOneTab(init)
+            fun context(init: () -> Context?) = configureContext { init() }
+            fun titles(init: () -> List<String>) = configureTitles { init() }
+            fun magicIndicator(init: () -> MagicIndicator?) = configureMagicIndicator { init() }
+            fun viewPager(init: () -> ViewPager?) = configureViewPager { init() }
+            fun viewPager2(init: () -> ViewPager2?) = configureViewPager2 { init() }
+            fun isAdjustMode(init: () -> Boolean) = configureAdjustMode { init() }
+            fun normalColor(init: () -> Int) = configureNormalColor { init() }
+            fun selectedColor(init: () -> Int) = configureSelectedColor { init() }
+            fun indicatorColor(init: () -> Int) = configureIndicatorColor { init() }
+            fun padding(init: () -> Int) = configurePadding { init() }
+            fun selectedTextSize(init: () -> Float) = configureSelectedSize { init() }
+            fun normalTextSize(init: () -> Float) = configureNormalSize { init() }
+            fun selectedTypeface(init: () -> Typeface?) = configureSelectedTypeface { init() }
+            fun normalTypeface(init: () -> Typeface?) = configureNormalTypeface { init() }
+            fun typeface(init: () -> Typeface?) = configureTypeface { init() }
+            fun indicatorVisible(init: () -> Boolean) = configureShowIndicator { init() }
+            fun indicatorDrawableRes(init: () -> Int) = configureIndicatorDrawableRes { init() }
+            fun yOffsetIndicator(init: () -> Int) = configureYOffsetIndicator { init() }
+            fun showIndicatorForOneTab(init: () -> Boolean) = configureShowIndicatorForOneTab { init() }
 
             fun build(): IndicatorOptions {
                 return IndicatorOptions(this)
