@@ -288,7 +288,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
         } else {
             // In this branch the inline condition is not true, so the tab value passed here
             // evaluates to 1.
-            DrGuoDetailFragment.build(
+            DrGuoDetailFragment.newInstance(
                 BackgroundAudioManager.getInstance(context).currentCourseId,
                 if (DrGuoDataManager.instance.tabLiveData.value == true) {
                     0
@@ -497,7 +497,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
                 1
             }
 
-            DrGuoDetailFragment.build(courseId, tab).start(audioPlayer.context)
+            DrGuoDetailFragment.newInstance(courseId, tab).start(audioPlayer.context)
             ZhugeUtil.getInstance().trackWithAttrs(
                 "播放悬浮条-点击讲书",
                 "讲书名称", DrGuoDataManager.instance.currentBook?.title,

@@ -148,7 +148,7 @@ data class Book(val classic_reading_cover_image: Any?,//: 竖版封面
                     // A non-numeric guid such as "12a" throws NumberFormatException here, which
                     // the catch below turns into a null result.
                     val guidInt = guid!!.toInt()
-                    DrGuoDetailFragment.build(guidInt)
+                    DrGuoDetailFragment.newInstance(guidInt)
                 } else {
                     null
                 }
@@ -159,7 +159,7 @@ data class Book(val classic_reading_cover_image: Any?,//: 竖版封面
         }
 
         fun startDetail(book: Book, context: Context) {
-            DrGuoDetailFragment.build(book.guid).start(context)
+            DrGuoDetailFragment.newInstance(book.guid).start(context)
         }
 
         fun startByGuid(guid: String?, context: Context) {

@@ -44,7 +44,7 @@ class GridBookVerticalMyReadingViewHolder(val binding: ItemBookVerticalMyReading
         view: View,
 
         ) {
-        DrGuoDetailFragment.ofGuid(item.guid).start(holder.context)
+        DrGuoDetailFragment.newInstance(item.guid).start(holder.context)
     }
 
     fun bind(item: Book) {

@@ -42,7 +42,7 @@ class GridBookVerticalViewHolder(val binding: ItemBookVerticalBinding) :
         view: View,
 
         ) {
-        DrGuoDetailFragment.ofGuid(item.guid).start(holder.context)
+        DrGuoDetailFragment.newInstance(item.guid).start(holder.context)
     }
 
     fun bind(item: Book) {

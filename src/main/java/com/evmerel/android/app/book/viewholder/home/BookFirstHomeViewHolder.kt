@@ -44,7 +44,7 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
     }
 
     private fun onRecommendClick(holder: BookFirstHomeViewHolder, book: Book, view: View) {
-        DrGuoDetailFragment.build(book.guid)
+        DrGuoDetailFragment.newInstance(book.guid)
                 .start(holder.binding.root.context)
         ZhugeUtil.getInstance().trackWithAttrs(
                 "【读书首页】通用专栏推荐位-点击推荐讲书",
