@@ -164,7 +164,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
     ): Boolean {
         // The VIP icon is placed at the VIP title's index. That index is -1 when the reduced list
         // is in use.
-        IndicatorGenerator.setupIconIndicator(context, R.drawable.ic_logo_kegu_vip_white_16, getTitles().indexOf("科股宝VIP"), getTitles(), false, DensityUtil.dpToPxInt(9), magicIndicator, viewPager)
+        IndicatorGenerator.bindBitmapTabsWithIdsToViewPager2(context, R.drawable.ic_logo_kegu_vip_white_16, getTitles().indexOf("科股宝VIP"), getTitles(), false, DensityUtil.dpToPxInt(9), magicIndicator, viewPager)
         return true
     }
 
