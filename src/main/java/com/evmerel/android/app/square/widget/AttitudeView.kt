@@ -987,10 +987,10 @@ open class AttitudeView @JvmOverloads constructor(
                             ArticleContentFragment.newInstance(data.getPostGuid())
                                 .start(context)
                         } else if (data is Word) {
-                            ShunYanDetailFragment.newInstanceByGuid(data.getGuid())
+                            ShunYanDetailFragment.newInstanceByGuid(data.guid)
                                 .start(context)
                         } else if (data is Video) {
-                            VideoActions.showVideoDetail(data.getGuid(), context)
+                            VideoActions.showVideoDetail(data.guid, context)
                         } else if (data is PersonalLive) {
                             PersonalLive.getDetailAndStartPersonalLive(data.guid, context)
                         } else if (data is OfficialLive) {
