@@ -436,6 +436,11 @@ public class Item implements Serializable {
     @SerializedName("item_type")
     private String item_type;
 
+    /** The module's id, by which the market page matches the modules it shows. */
+    @Expose
+    @SerializedName("item_id")
+    public String item_id;
+
     /**
      * Gson fills an Object field with generic maps, lists and primitives. The instanceof checks
      * and casts above therefore match only a typed payload stored by other means, such as setItem.

@@ -118,6 +118,9 @@ interface StockService {
     @GET("/v1/board/hot/{type}")
     fun getHotBoard(@Path("type") type: String): Observable<TResult<HotBoard>>
 
+    @GET("/v1/board/hot/{type}")
+    fun getHotBoard(@Path("type") type: String, @QueryMap map: Map<String, String>): Observable<TResult<HotBoard>>
+
     @GET("/v1/shares/hot/{type}")
     fun getHotStock(@Path("type") type: String): Observable<StockResultList<Stock>>
 
