@@ -145,14 +145,14 @@ class MarketChildAdapter(val type: String) :
         } else if (holder is MarketHotBoardViewHolder) {
             // Only the list type is checked here; the element types are erased and are not
             // checked.
-            val data = itemData as? MutableList<Any>
+            val data = itemData as? List<HashMap<String, Any?>>
             data?.let {
                 holder.bindData(it, type, item.itemTitle)
             }
         } else if (holder is MarketChartMoneyViewHolder) {
             holder.bindData(item)
         } else if (holder is MarketStockGroupViewHolder) {
-            val data = itemData as? MutableList<Any>
+            val data = itemData as? List<com.evmerel.android.app.bean.stock.Stock>
             data?.let {
                 holder.bindData(
                     it, item.itemData, item.itemTitle
