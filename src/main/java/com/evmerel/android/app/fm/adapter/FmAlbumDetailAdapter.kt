@@ -111,6 +111,7 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                         playingAudioId = -1
                     }
                 }
+                null -> {}
             }
         }
     }

@@ -69,7 +69,7 @@ class AuthorFmAudioFragment: BaseFragment(), LoadFunction, View.OnClickListener 
 
         binding.titleBar.root.visibility = View.GONE
         binding.recyclerview.layoutManager = LinearLayoutManager(context)
-        recyclerViewUtil = LoadMoreHelper(binding.swipeRefreshLayout, binding.recyclerview, this)
+        recyclerViewUtil = LoadMoreHelper(binding.swipeRefresh, binding.recyclerview, this)
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -84,7 +84,7 @@ class AuthorFmAudioFragment: BaseFragment(), LoadFunction, View.OnClickListener 
                 return false
             }
         })
-        binding.swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // Resetting offset before initData makes onNext clear mList, so a refresh replaces
                 // the list instead of appending a duplicate first page.

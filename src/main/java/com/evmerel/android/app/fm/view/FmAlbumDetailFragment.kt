@@ -106,7 +106,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
     private fun getAlbumAudioList(isShowLoading: Boolean) {
         var loadingDialog: Dialog? = null
         if (isShowLoading) {
-            loadingDialog = DialogUtil.showLoading(context)
+            loadingDialog = DialogUtil.showLoadingDialog(context)
         }
         // Built fresh on each call so the current sort and offset are sent.
         val albumMap = HashMap<String, String>()

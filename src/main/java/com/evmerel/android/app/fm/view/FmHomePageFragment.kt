@@ -191,7 +191,7 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
      */
     private fun initData() {
         val topGroupMap = HashMap<String, String>()
-        val fmTopGroupImageWidth = ScreenUtils2.getScreenWidth()
+        val fmTopGroupImageWidth = ScreenUtils2.screenWidth()
         // 按 16:9 计算顶部图片高度
         val fmTopGroupImageHeight = (fmTopGroupImageWidth * 9f / 16).toInt()
         // For a 1080 px wide screen the height is 607, because toInt truncates 607.5.

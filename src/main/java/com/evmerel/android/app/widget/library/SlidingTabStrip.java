@@ -87,6 +87,11 @@ public class SlidingTabStrip extends LinearLayout {
         invalidate();
     }
 
+    /** Moves the indicator to a tab without a pager scroll (SlidingTabUtil.selectTab). */
+    public void setIndicatorPosition(int position, float positionOffset) {
+        onViewPagerPageChanged(position, positionOffset);
+    }
+
     private SlidingTabLayout.TabColorizer colorizer() {
         return customColorizer != null ? customColorizer : defaultColorizer;
     }
