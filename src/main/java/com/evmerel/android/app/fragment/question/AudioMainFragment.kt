@@ -192,7 +192,7 @@ class AudioMainFragment : BaseFragment(), OperatorView {
                 if (progress == 1000.0f) {
                     val currentAudio = BackgroundAudioManager.getInstance(context).getCurrentAudioId()
                     if (EntitiesTable.hasNext(currentAudio)) {
-                        val nextAudio = EntitiesTable.getNext(currentAudio)
+                        val nextAudio = EntitiesTable.getNext<AudioInterface>(currentAudio)
                         BackgroundAudioManager.getInstance(context).playAudio(nextAudio)
                     }
                 }
@@ -221,7 +221,7 @@ class AudioMainFragment : BaseFragment(), OperatorView {
 
     private fun onPreviousClick(view: View) {
         if (EntitiesTable.hasPre(BackgroundAudioManager.getInstance(context).getCurrentAudioId())) {
-            val audio = EntitiesTable.getPre(BackgroundAudioManager.getInstance(context).getCurrentAudioId())
+            val audio = EntitiesTable.getPre<AudioInterface>(BackgroundAudioManager.getInstance(context).getCurrentAudioId())
             // The views are rebound straight away instead of waiting for onGetAudioName to report
             // the new track.
             BackgroundAudioManager.getInstance(context).playAudio(audio)
@@ -231,7 +231,7 @@ class AudioMainFragment : BaseFragment(), OperatorView {
 
     private fun onNextClick(view: View) {
         if (EntitiesTable.hasNext(BackgroundAudioManager.getInstance(context).getCurrentAudioId())) {
-            val audio = EntitiesTable.getNext(BackgroundAudioManager.getInstance(context).getCurrentAudioId())
+            val audio = EntitiesTable.getNext<AudioInterface>(BackgroundAudioManager.getInstance(context).getCurrentAudioId())
             BackgroundAudioManager.getInstance(context).playAudio(audio)
             bindAudio(audio)
         }
