@@ -464,7 +464,15 @@ final class Routes {
                 : ok(create(r, "submissions", "guid", "url")));
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
         list("lists/kegu_information", "articles", "category_guid:categories.guid", "types:item_type");
-        list("lists/pro", "articles", "is_pro_post");
+        // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
+        // the membership rights as the menu)
+        on("GET", "lists/pro", r -> page(r, Arrays.asList(
+                obj("item_type", "dynamic_new", "title", "PRO", "items", arr(db().list("articles").stream()
+                        .filter(a -> a.has("is_pro_post") && a.get("is_pro_post").getAsBoolean())
+                        .map(a -> view(r, a)).collect(Collectors.toList()))),
+                obj("item_type", "pro_menu_module", "items", arr(db().list("vip_rights").stream()
+                        .map(v -> obj("id", Store.str(v, "id"), "module_name", Store.str(v, "title")))
+                        .collect(Collectors.toList()))))));
         list("posts/list/series", "articles", "series_guid");
         list("cooperation/tmt/recommend", "articles");
         list("cooperation/tmt/recommend_v2", "articles");
