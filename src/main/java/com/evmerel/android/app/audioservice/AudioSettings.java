@@ -23,6 +23,8 @@ public class AudioSettings {
     public static String lastUrl;
 
     public static String lastSource;
+
+    public static String currentId;
     
     private static String currentTitle;
 

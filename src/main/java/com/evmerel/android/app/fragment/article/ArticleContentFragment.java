@@ -736,18 +736,18 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             }
         }
         if (BackgroundAudioManager.getInstance(getContext()).getCurrentGuid() != article.getPostGuid()) {
-            AudioSettings.setPlayerSource(ArticleContentFragment.class.getName());
+            AudioSettings.setCurrentTitle(ArticleContentFragment.class.getName());
             BackgroundAudioManager.getInstance(getContext()).setSource(ArticleContentFragment.class.getName());
             article.generateAudioObject();
-            AudioSettings.setPlayerTag("articleNewest");
+            AudioSettings.setCurrentType("articleNewest");
             AudioSettings.currentId = String.valueOf(article.getPostGuid());
-            AudioSettings.setSingleMode(true);
+            AudioSettings.setEnabled(false);
             EntitiesTable.setSingleAudio(article);
             BackgroundAudioManager.getInstance(getContext()).playArticle(article);
             AudioListLoader.getInstance().load(getContext(), article.getPostGuid());
             AppLevelViewUtil.showAudioFloat(getContext());
         } else {
-            if (AudioSettings.getPlayerSource().equals(ArticleContentFragment.class.getName())) {
+            if (AudioSettings.getCurrentTitle().equals(ArticleContentFragment.class.getName())) {
                 if (BackgroundAudioManager.getInstance(getContext()).isPlaying()) {
                     BackgroundAudioManager.getInstance(getContext()).pause();
                 } else if (BackgroundAudioManager.getInstance(getContext()).isPaused()) {
