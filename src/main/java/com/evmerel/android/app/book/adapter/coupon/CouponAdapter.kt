@@ -65,7 +65,7 @@ class CouponAdapter @JvmOverloads constructor(
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): CouponViewHolder {
-        return CouponViewHolder.create(parent, object : CouponViewHolder.ClickSelectedIconListener {
+        return CouponViewHolder.createViewHolder(parent, object : CouponViewHolder.ClickSelectedIconListener {
             override fun clickSelected(coupon: Coupon?, position: Int) {
                 // A position of -1 is ignored.
                 if (position != -1) {
