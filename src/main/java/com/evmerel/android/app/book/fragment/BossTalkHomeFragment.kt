@@ -46,7 +46,7 @@ class BossTalkHomeFragment/* Required empty public constructor */ @JvmOverloads 
     private val adapter by lazy { BossTalkHomeAdapter(type, this, "总裁talk首页").apply { setPageTitle(type) }.apply { setCategoryTitle("总裁talk首页") } }
 
     override fun setupAdapter() {
-        adapter.setList(getDataList())
+        adapter.setList(list)
         adapter.setRecyclerViewUtil(getRecyclerViewUtil())
     }
 

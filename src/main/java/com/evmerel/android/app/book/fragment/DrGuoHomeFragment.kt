@@ -50,7 +50,7 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
   }
 
   override fun bindAdapter() {
-    adapter.setList(getDataList())
+    adapter.setList(list)
     adapter.setRecyclerViewUtil(getRecyclerViewUtil())
   }
 

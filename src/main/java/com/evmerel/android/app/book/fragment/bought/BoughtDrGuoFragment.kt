@@ -48,7 +48,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
   override fun createRequest(): Observable<TResultList<Book>> {
     val map: HashMap<String, Any> = HashMap()
     map["limit"] = getLimit()
-    map["offset"] = getOffset()
+    map["offset"] = page
     map["index_style"] = indexStyle
     // Every value other than TYPE_DR_GUO takes the horizontal-image branch.
     if (TYPE_DR_GUO == indexStyle) {
@@ -86,14 +86,14 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
    */
   override fun onDataLoaded(t: TResultList<Book>) {
     val resultData: List<Book> = t.getResultData()
-    if (getOffset() == 0) {
+    if (page == 0) {
       val oldSize: Int = getDataList().size
       getDataList().clear()
       adapter.notifyItemRangeRemoved(0, oldSize)
     }
     getDataList().addAll(resultData)
-    adapter.notifyItemRangeInserted(getOffset(), resultData.size)
-    setOffset(getOffset() + resultData.size)
+    adapter.notifyItemRangeInserted(page, resultData.size)
+    page = page + resultData.size
   }
 
   override fun onSetupComplete() {

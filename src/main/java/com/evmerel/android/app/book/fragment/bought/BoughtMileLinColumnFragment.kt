@@ -30,7 +30,7 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
   override fun createRequest(): Observable<TResultList<MileLinColumn>>? {
     val map: HashMap<String, Any> = HashMap()
     // Paging by offset and limit. The offset counts the rows already loaded.
-    map["offset"] = getOffset()
+    map["offset"] = page
     map["limit"] = getLimit()
     map["fields"] = "user_classic_reading_vip"
     return Api.createRX(DrGuoService::class.java).getPurchasedMileLinColumnList(map)
@@ -44,7 +44,7 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
     val resultData: List<MileLinColumn> = t.getResultData()
     // Offset 0 means a refresh. Old rows are removed and notified before new ones are added, so
     // insert positions start at 0.
-    if (getOffset() == 0) {
+    if (page == 0) {
       val oldSize: Int = getDataList().size
       getDataList().clear()
       adapter.notifyItemRangeRemoved(0, oldSize)
@@ -52,8 +52,8 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
     getDataList().addAll(resultData)
     // New rows are inserted at the old offset. For example, offset 20 with 10 results fills 20–29
     // and the next offset is 30. An empty page leaves the offset unchanged.
-    adapter.notifyItemRangeInserted(getOffset(), resultData.size)
-    setOffset(getOffset() + resultData.size)
+    adapter.notifyItemRangeInserted(page, resultData.size)
+    page = page + resultData.size
   }
 
   override fun onSetupComplete() {

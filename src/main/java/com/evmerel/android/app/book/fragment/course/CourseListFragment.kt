@@ -28,7 +28,7 @@ class CourseListFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any>() {
         mName = "精品课首页"
     }
 
-    private val adapter: CourseListAdapter by lazy { CourseListAdapter(this, list2) }
+    private val adapter: CourseListAdapter by lazy { CourseListAdapter(this, list) }
 
 
     override fun createAdapter(): CourseListAdapter {
@@ -104,9 +104,9 @@ class CourseListFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any>() {
         val dataList = HomeDataParser.parseHomeItems(result)
         if (!result.isEmpty()) {
             if (page == 0) {
-                list2.clear()
+                list.clear()
             }
-            list2.addAll(dataList)
+            list.addAll(dataList)
             createAdapter().notifyDataSetChanged()
             page += dataList.size
         }

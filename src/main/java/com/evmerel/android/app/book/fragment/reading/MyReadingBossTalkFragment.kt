@@ -26,7 +26,7 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
         return "暂无播放记录"
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return GridLayoutManager(context, 2)
     }
 
@@ -79,7 +79,7 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
         binding?.recyclerview?.layoutParams = lp
         // The adapter keeps this list by reference, not as a copy, so it sees whatever
         // onDataLoaded adds.
-        gridAdapter.setList(list2)
+        gridAdapter.setList(list)
         gridAdapter.setRecyclerViewUtil(recyclerViewUtil)
     }
 

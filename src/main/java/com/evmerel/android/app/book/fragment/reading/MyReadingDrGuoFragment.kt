@@ -26,7 +26,7 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
         return "暂无播放记录"
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
+    override val layoutManager: RecyclerView.LayoutManager get() {
         return GridLayoutManager(context, 4)
     }
 
@@ -89,9 +89,9 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
                 R.color._F6F6F5
             )
         )
-        // The adapter keeps this list by reference, so later additions to list2 show up after
+        // The adapter keeps this list by reference, so later additions to list show up after
         // notifyDataSetChanged.
-        gridAdapter.setList(list2)
+        gridAdapter.setList(list)
         gridAdapter.setRecyclerViewUtil(recyclerViewUtil)
     }
 
