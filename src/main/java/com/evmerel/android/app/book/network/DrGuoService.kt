@@ -19,7 +19,7 @@ interface DrGuoService {
 
 
     @GET("classic_reading/{guid}/detail")
-    @MOCK("dr_detail.json")
+    @MOCK(value = "dr_detail.json")
     fun getMileLinDetail(
         @Path("guid") guid: Int,
         @QueryMap fields: Map<String, String>
@@ -49,7 +49,7 @@ interface DrGuoService {
 
 
     @GET("classic_reading/{classic_reading_guid}/section/list")
-    @MOCK("dr_section_list.json")
+    @MOCK(value = "dr_section_list.json")
     fun getMileLinSectionList(
         @Path("classic_reading_guid") guid: Int,
         @QueryMap fields: Map<String, String>
@@ -57,7 +57,7 @@ interface DrGuoService {
 
 
     @GET("classic_reading/reading_progress/list")
-    @MOCK("my_reading_list.json")
+    @MOCK(value = "my_reading_list.json")
     fun getMyReadingList(@QueryMap fields: Map<String, String>): Observable<TResultList<Book>>
 
 
