@@ -144,7 +144,7 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
             }
             TYPE_GENERIC -> createGenericViewHolder(parent)
             TYPE_BIG_IMAGE_AD -> BigImageViewHolder.create(parent, false)
-            TYPE_VIDEO_AD -> VideoAdViewHolder.FACTORY.create(parent)
+            TYPE_VIDEO_AD -> VideoAdViewHolder.create(parent)
 
             TYPE_OFFICIAL_LIVE, TYPE_PERSONAL_LIVE -> {
                 LiveSingleRecommendViewHolder.create(parent, object:

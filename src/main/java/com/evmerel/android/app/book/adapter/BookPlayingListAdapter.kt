@@ -78,7 +78,7 @@ class BookPlayingListAdapter<E>(private val context: Context?, private var items
                         // rows lose stale highlights. With a null context the color is left
                         // unchanged.
                         var isCurrentCourse = item.guid == BackgroundAudioManager.getInstance(context).currentCourseId
-                        var isCurrentBook = item.guid == BookPlayManager.instance.nextBookGuid
+                        var isCurrentBook = item.guid == BookPlayManager.nextBookGuid
                         context?.let {context ->
                             if (BackgroundAudioManager.getInstance(context).isPlaying) {
                                 if (isCurrentCourse) {
@@ -106,7 +106,7 @@ class BookPlayingListAdapter<E>(private val context: Context?, private var items
                                 "讲书ID", DrGuoDataManager.getInstance().currentBook?.guid?.toString()
                             )
                             BackgroundAudioManager.getInstance(context).close()
-                            DrGuoDetailFragment.FACTORY.create(item.guid, from = 0, isList = true).start(context)
+                            DrGuoDetailFragment.newInstance(item.guid).start(context)
                             onItemClickListener?.onItemClick(items?.indexOf(item))
                         }
                     }

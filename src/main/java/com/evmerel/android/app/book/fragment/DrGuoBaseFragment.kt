@@ -49,13 +49,13 @@ abstract class DrGuoBaseFragment : BaseFragment() {
       LogUtils.logError(
           "drguomap",
           "DrGuoDataManager.getInstance().hasPlayed progressMap:" + DrGuoDataManager.getInstance()
-              .getAudioOnly()
+              .audioOnly
       )
       // The flag is cleared at once, but the progress is saved 1000 ms later. If the view is
       // already null, postDelayed is skipped and that save never happens.
       if (DrGuoDataManager.getInstance().audioOnly == true) {
         view?.postDelayed({
-                            BookPlayManager.instance.recordCurrentProgress()
+                            BookPlayManager.recordCurrentProgress()
                             DrGuoDataManager.getInstance().uploadReadingProgress()
                           }, 1000)
         DrGuoDataManager.getInstance().audioOnly = false

@@ -40,7 +40,7 @@ object BookPayUtil {
                 // dialog.
                 val price =
                     if (book.is_preferential) book.preferential_price else book.general_price
-                PayOrderFragment.FACTORY.createWithListeners(
+                PayOrderFragment.createWithListeners(
                     book.guid.toString(),
                     book.title,
                     price.toString(),
@@ -67,7 +67,7 @@ object BookPayUtil {
 
         if (!TextUtils.isEmpty(column.guid) && !TextUtils.isEmpty(column.title)) {
 
-            PayOrderFragment.FACTORY.createWithListeners(
+            PayOrderFragment.createWithListeners(
                 column.guid!!,
                 column.title!!,
                 price.toString()

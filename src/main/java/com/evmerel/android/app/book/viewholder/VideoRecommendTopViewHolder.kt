@@ -102,7 +102,7 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
                     super.onPageSelected(position)
                     // Adapter positions run toward Int.MAX_VALUE, so the indicator folds them
                     // back: position 7 with 3 pages selects index 1.
-                    binding.indicator.currentSelection = position % pageCount
+                    binding.indicator.setCurrentSelection(position % pageCount)
                 }
             })
         }

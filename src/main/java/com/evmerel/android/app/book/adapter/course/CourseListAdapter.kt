@@ -153,7 +153,7 @@ class CourseListAdapter constructor(
                 holder
             }
             TYPE_VIDEO_AD -> {
-                VideoAdViewHolder.newInstance(parent)
+                VideoAdViewHolder.create(parent)
             }
             TYPE_BIG_IMAGE_AD -> {
                 BigImageViewHolder.newInstance(parent, false)
