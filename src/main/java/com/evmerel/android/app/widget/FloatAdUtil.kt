@@ -47,7 +47,7 @@ class FloatAdUtil {
             val openAd = openAdResult.resultData as OpenAd?
             if (openAd?.ad_guid != DBManager.getInstance(context).getFloatingAdField("guid")) {
                 // Tracked only when the guid differs from the stored one, so once per new ad.
-                openAd?.trackAdClick()
+                openAd?.let { trackAdClick(it) }
                 DBManager.getInstance(context).saveFloatingAd(openAd, null)
                 return openAd
             }

@@ -2,7 +2,7 @@ package com.evmerel.android.app.bean.ad
 
 import androidx.annotation.Keep
 import com.evmerel.android.app.bean.base.RecommendData
-import com.evmerel.android.app.util.firstUrl
+import com.evmerel.android.app.util.JsonUtil
 import java.io.Serializable
 
 @Keep
@@ -50,8 +50,8 @@ data class Ad(val guid: String?,
     }
 
     fun getAdImageUrl(): String? {
-        // ad_image is untyped, and firstUrl extracts a single URL from it.
-        return ad_image.firstUrl
+        // ad_image is untyped, and getFirstUrl extracts a single URL from it.
+        return JsonUtil.getFirstUrl(ad_image)
     }
 
     fun getSyncLink(): String {

@@ -11,7 +11,7 @@ import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.service.AdService
 import com.evmerel.android.app.uniapp.UniAppUtil
-import com.evmerel.android.app.zhuge.trackAdClickAt
+import com.evmerel.android.app.zhuge.trackAdClick
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -22,7 +22,7 @@ object AdToDetail {
 
     @JvmStatic
     fun toAdDetail(context: Context?, ad: BaseAd) {
-        ad.trackAdClickAt()
+        trackAdClick(ad)
         toAdDetail(
             context,
             ad.link_type,
@@ -37,7 +37,7 @@ object AdToDetail {
     @JvmStatic
     @JvmOverloads
     fun toAdDetail(context: Context?, ad: Ad, showShare: Boolean = false, screen: String? = null) {
-        ad.trackAdClickAt()
+        trackAdClick(ad)
         toAdDetail(
             context,
             ad.link_type,
