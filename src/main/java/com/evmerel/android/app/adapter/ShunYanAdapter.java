@@ -618,7 +618,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // other row starts its audio and makes it the playing row.
                             if (isAudioPlaying && playingPosition == position) {
                                 isAudioPlaying = false;
-                                BackgroundAudioManager.getInstance(context).pause();
+                                BackgroundAudioManager.getInstance(context).play();
                             } else {
                                 isAudioPlaying = true;
                                 playingPosition = position;

@@ -94,7 +94,7 @@ class VideoClickListener implements View.OnClickListener {
 
             case R.id.play:
                 if (BackgroundAudioManager.getInstance(videoListAdapter.context).isPlaying()) {
-                    BackgroundAudioManager.getInstance(videoListAdapter.context).pause();
+                    BackgroundAudioManager.getInstance(videoListAdapter.context).play();
                 }
                 // When switching rows, the previous row is rebound so onBindViewHolder takes the
                 // player view out of it, and the host is told the new position.

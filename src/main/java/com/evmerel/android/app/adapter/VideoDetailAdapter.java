@@ -225,7 +225,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                                            // Pauses background audio so it and the video never
                                                            // play at once.
                                                            if (BackgroundAudioManager.getInstance(context).isPlaying()) {
-                                                               BackgroundAudioManager.getInstance(context).pause();
+                                                               BackgroundAudioManager.getInstance(context).play();
                                                            }
                                                            playerHolder.playButton.setVisibility(View.GONE);
 
@@ -331,7 +331,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         // Every state other than buffering and ended, idle included, also pauses
                         // background audio.
                         if (BackgroundAudioManager.getInstance(context).isPlaying()) {
-                            BackgroundAudioManager.getInstance(context).pause();
+                            BackgroundAudioManager.getInstance(context).play();
                         }
                         break;
                 }

@@ -652,7 +652,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
                 // Background audio is paused so the two do not play at once.
                 if (BackgroundAudioManager.getInstance(context).isPlaying()) {
-                    BackgroundAudioManager.getInstance(context).pause();
+                    BackgroundAudioManager.getInstance(context).play();
                 }
                 if (player.getBufferedPosition() == 0) {
                     playerHolder.pauseButton.setVisibility(View.GONE);

@@ -170,9 +170,9 @@ public class AudioPlayer3 extends FrameLayout implements Player.EventListener {
                 // becomes 25.
                 progressBar.setProgress((int) (progress * 100));
 
-                long playingTime = BackgroundAudioManager.getInstance(getContext()).getPlayingInfo().getPosition();
-                long totalPlayTime = BackgroundAudioManager.getInstance(getContext()).getPlayingInfo().getDuration();
-                long bufferTime = BackgroundAudioManager.getInstance(getContext()).getPlayingInfo().getBufferedPosition();
+                long playingTime = BackgroundAudioManager.getInstance(getContext()).getCurrentState().getPosition();
+                long totalPlayTime = BackgroundAudioManager.getInstance(getContext()).getCurrentState().getDuration();
+                long bufferTime = BackgroundAudioManager.getInstance(getContext()).getCurrentState().getBufferedPosition();
 
 
                 // Once the position reaches the total, the total is shown and the buttons switch
@@ -312,7 +312,7 @@ public class AudioPlayer3 extends FrameLayout implements Player.EventListener {
             return;
         // The same id as the manager's current audio resumes from its position. Any other id
         // starts it afresh and logs a click event.
-        if (BackgroundAudioManager.getInstance(getContext()).getPlayingInfo().getAudioId() == audio.getAudioId()) {
+        if (BackgroundAudioManager.getInstance(getContext()).getCurrentState().getId() == audio.getAudioId()) {
             BackgroundAudioManager.getInstance(getContext()).resume();
         } else {
 

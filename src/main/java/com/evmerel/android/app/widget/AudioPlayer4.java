@@ -132,10 +132,10 @@ public class AudioPlayer4 extends LinearLayout {
                     AudioPlayer4.this.setVisibility(VISIBLE);
 
                     // A non-zero cover resource takes priority over the cover URL.
-                    if (audioManager.getPlayingInfo().getCoverRes() != 0) {
-                        GlideUtil.loadPic(getContext(), audioManager.getPlayingInfo().getCoverRes(), audioImage);
+                    if (audioManager.getCurrentState().getImageRes() != 0) {
+                        GlideUtil.loadPic(getContext(), audioManager.getCurrentState().getImageRes(), audioImage);
                     } else {
-                        GlideUtil.loadPic(getContext(), audioManager.getPlayingInfo().getCoverUrl(), audioImage);
+                        GlideUtil.loadPic(getContext(), audioManager.getCurrentState().getImageUrl(), audioImage);
                     }
                 }
                 switch (state) {
@@ -153,7 +153,7 @@ public class AudioPlayer4 extends LinearLayout {
                         if (BackgroundAudioManager.getInstance(getContext()).isAutoPlayNext()) {
                             AudioInterface audio = EntitiesTable.getNext(BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId());
 
-                            BackgroundAudioManager.getInstance(getContext()).play(audio);
+                            BackgroundAudioManager.getInstance(getContext()).playAudio(audio);
 
                             invalidate();
                         }
@@ -238,16 +238,16 @@ public class AudioPlayer4 extends LinearLayout {
 
 
         audioManager = BackgroundAudioManager.getInstance(context);
-        audioTitle.setText(audioManager.getPlayingInfo().getAudioName());
+        audioTitle.setText(audioManager.getCurrentState().getAudioName());
         // The duration is in milliseconds and formatTime takes seconds, so 185000 becomes 185.
-        audioTime.setText(DateUtil.formatTime(audioManager.getPlayingInfo().getDuration() / 1000));
+        audioTime.setText(DateUtil.formatTime(audioManager.getCurrentState().getDuration() / 1000));
 
-        if (audioManager.getPlayingInfo().getCoverRes() != 0) {
-            GlideUtil.loadPic(context, audioManager.getPlayingInfo().getCoverRes(), audioImage);
+        if (audioManager.getCurrentState().getImageRes() != 0) {
+            GlideUtil.loadPic(context, audioManager.getCurrentState().getImageRes(), audioImage);
         } else {
-            GlideUtil.loadPic(context, audioManager.getPlayingInfo().getCoverUrl(), audioImage);
+            GlideUtil.loadPic(context, audioManager.getCurrentState().getImageUrl(), audioImage);
         }
-        if (audioManager.getPlayingInfo().getState() == BackgroundAudioManager.AudioState.PLAYING) {
+        if (audioManager.getCurrentState().getState() == BackgroundAudioManager.AudioState.PLAYING) {
             audioPause.setVisibility(VISIBLE);
             audioPlay.setVisibility(GONE);
 
@@ -261,7 +261,7 @@ public class AudioPlayer4 extends LinearLayout {
         registerAudioListener();
 
         // The bar shows only when the manager is active and the current audio has a non-empty URL.
-        if (BackgroundAudioManager.getInstance(context).isActive() && !TextUtils.isEmpty(BackgroundAudioManager.getInstance(context).getPlayingInfo().getAudioUrl())) {
+        if (BackgroundAudioManager.getInstance(context).isServiceBound() && !TextUtils.isEmpty(BackgroundAudioManager.getInstance(context).getCurrentState().getAudioUrl())) {
             this.setVisibility(VISIBLE);
         } else {
             this.setVisibility(GONE);
@@ -296,7 +296,7 @@ public class AudioPlayer4 extends LinearLayout {
         // Stop runs before release, so playback ends before the manager frees its resources.
         BackgroundAudioManager.getInstance(getContext()).stop();
 
-        BackgroundAudioManager.getInstance(getContext()).release();
+        BackgroundAudioManager.getInstance(getContext()).stopService2();
 
     }
 
@@ -341,8 +341,8 @@ public class AudioPlayer4 extends LinearLayout {
         // Title and duration are read again each time the bar becomes visible, in case the track
         // changed while hidden.
         if (visibility == VISIBLE) {
-            audioTitle.setText(audioManager.getPlayingInfo().getAudioName());
-            audioTime.setText(DateUtil.formatTime(audioManager.getPlayingInfo().getDuration() / 1000));
+            audioTitle.setText(audioManager.getCurrentState().getAudioName());
+            audioTime.setText(DateUtil.formatTime(audioManager.getCurrentState().getDuration() / 1000));
             Log.e("audio", "onVisibilityChanged:VISIBLE");
         }
     }

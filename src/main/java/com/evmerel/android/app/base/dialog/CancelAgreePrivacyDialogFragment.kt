@@ -145,7 +145,7 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
             val currentAudio = EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(context).currentAudioId)
             if (currentAudio is Audio) {
                 BackgroundAudioManager.getInstance(context).stop()
-                BackgroundAudioManager.getInstance(context).stopService()
+                BackgroundAudioManager.getInstance(context).stopService2()
             }
             dismiss()
             EventBus.getDefault().post(UsuallyEvent("quit"))

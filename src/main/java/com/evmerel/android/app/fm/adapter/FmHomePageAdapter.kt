@@ -420,7 +420,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
         // if it is neither playing nor paused.
         if (audioId == playingAudioId) {
             if (BackgroundAudioManager.getInstance(context).isPlaying) {
-                BackgroundAudioManager.getInstance(context).playOrPause()
+                BackgroundAudioManager.getInstance(context).play()
             } else if (BackgroundAudioManager.getInstance(context).isPaused) {
                 BackgroundAudioManager.getInstance(context).resume()
             } else {

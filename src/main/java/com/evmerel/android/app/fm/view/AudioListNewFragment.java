@@ -136,7 +136,7 @@ public class AudioListNewFragment extends BaseFragment implements LoadFunction, 
 
         if(AudioServiceUtil.isLoadable) {
             // Loadable lists are fetched around the audio that is playing now.
-            audioListLoader.loadFirst(getContext(), BackgroundAudioManager.getInstance(getContext()).getPlayingAudioId());
+            audioListLoader.loadFirstPage(getContext(), BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId());
         }else{
             // Fills only an empty list, so a list passed to newInstance is kept as it is.
             if (mList.size() == 0) {

@@ -735,21 +735,21 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                 return;
             }
         }
-        if (BackgroundAudioManager.getInstance(getContext()).getCurrentGuid() != article.getPostGuid()) {
+        if (BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId() != article.getPostGuid()) {
             AudioSettings.setCurrentTitle(ArticleContentFragment.class.getName());
-            BackgroundAudioManager.getInstance(getContext()).setSource(ArticleContentFragment.class.getName());
+            BackgroundAudioManager.getInstance(getContext()).setSourceUrl(ArticleContentFragment.class.getName());
             article.generateAudioObject();
             AudioSettings.setCurrentType("articleNewest");
             AudioSettings.currentId = String.valueOf(article.getPostGuid());
             AudioSettings.setEnabled(false);
             EntitiesTable.setSingleAudio(article);
-            BackgroundAudioManager.getInstance(getContext()).playArticle(article);
-            AudioListLoader.getInstance().load(getContext(), article.getPostGuid());
+            BackgroundAudioManager.getInstance(getContext()).playAudio(article);
+            AudioListLoader.getInstance().loadFirstPage(getContext(), article.getPostGuid());
             AppLevelViewUtil.showAudioFloat(getContext());
         } else {
             if (AudioSettings.getCurrentTitle().equals(ArticleContentFragment.class.getName())) {
                 if (BackgroundAudioManager.getInstance(getContext()).isPlaying()) {
-                    BackgroundAudioManager.getInstance(getContext()).pause();
+                    BackgroundAudioManager.getInstance(getContext()).play();
                 } else if (BackgroundAudioManager.getInstance(getContext()).isPaused()) {
                     BackgroundAudioManager.getInstance(getContext()).resume();
                 }
@@ -1752,7 +1752,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         if (BackgroundAudioManager.getInstance(getContext()).isPlaying()
                 && ArticleContentFragment.class.getName()
                     .equals(BackgroundAudioManager.getInstance(getContext()).getSource())
-                && BackgroundAudioManager.getInstance(getContext()).getCurrentGuid() == article.getPostGuid()) {
+                && BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId() == article.getPostGuid()) {
             ImageLoadUtil.loadGif(audioPlayer,
                     R.drawable.word_play, true, getContext());
         }
@@ -2923,7 +2923,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             return;
         }
         if (ArticleContentFragment.class.getName().equals(BackgroundAudioManager.getInstance(getContext()).getSource())
-                && (article.getPostGuid() == BackgroundAudioManager.getInstance(getContext()).getCurrentGuid())) {
+                && (article.getPostGuid() == BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId())) {
             if (BackgroundAudioManager.AudioState.PLAYING == newState) {
                 ImageLoadUtil.loadGif(audioPlayer,
                         R.drawable.word_play, true, getContext());

@@ -344,7 +344,7 @@ public class SettingFragment extends BaseFragment implements OperatorView, SeekB
             dismiss();
             AppPreferences.getInstance().logout();
             // Playback is paused and stopped only when the playing id resolves to an Audio entity.
-            if (EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(getContext()).getPlayingAudioId()) instanceof Audio){
+            if (EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId()) instanceof Audio){
                 BackgroundAudioManager.getInstance(getContext()).pause();
                 BackgroundAudioManager.getInstance(getContext()).stop();
             }
