@@ -41,7 +41,7 @@ class FinClipShareActivity: AppCompatActivity() {
             )
             sharePopWindow!!.applyBuilder(shareLinkImageBuilder)
             // Closing the share pop-up also finishes this activity.
-            sharePopWindow!!.setOnChildDismissListener(BtNewShareLinkImagePopWindow.OnChildDismissListener { closeOnDismiss() })
+            sharePopWindow!!.setOnChildDismissListener { closeOnDismiss() }
         }
 
         if (sharePopWindow != null && !sharePopWindow!!.isShowing) {

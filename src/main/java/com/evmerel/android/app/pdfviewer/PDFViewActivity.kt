@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.evmerel.android.app.R
 import com.evmerel.android.app.network.AbstractSubscriber
 import com.evmerel.android.app.util.LogUtils
-import com.evmerel.android.app.util.StatusBarUtil
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.widget.MyMKLoader
 import com.evmerel.android.app.widget.TitleBarCommon
 import com.evmerel.android.app.widget.ToastUtils2
@@ -69,7 +69,7 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
                 finish()
             }
         })
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white))
+        MyStatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white))
         setupWebView()
         val url = intent.getStringExtra("url")
         LogUtils.logDebug("pdf", "pdf链接：$url")
