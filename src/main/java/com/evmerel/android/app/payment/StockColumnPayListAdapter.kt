@@ -73,7 +73,7 @@ class StockColumnPayListAdapter : RecyclerView.Adapter<StockColumnPayListAdapter
             } else {
                 binding.generalPrice.visibility = View.VISIBLE
                 binding.generalPrice.text = "¥" + paySpecialColumnVip.general_price
-                PriceStyler.styleOriginalPrice(binding.generalPrice)
+                PriceStyler.setStrikeThrough(binding.generalPrice)
             }
             // Both branches set an icon, so a reused row cannot show the previous item's
             // selection.
