@@ -1174,8 +1174,34 @@ final class Routes {
         });
         list("utilities/hot_spot_recommend", "articles", "is_choice");
         // mini programs and misc
-        on("GET", "app/miniapp_info", r -> ok(db().find("miniapps", r.p("appid"))));
-        on("GET", "app/miniapp_share", r -> ok(db().find("miniapps", r.p("appid"))));
+        // mini programs, each with its package (wgtURL) on this server
+        on("GET", "app/miniapp_info", r -> ok(db().list("miniapps").stream().map(m -> {
+            JsonObject o = m.deepCopy();
+            o.addProperty("wgtURL", "http://" + r.host + "/app/wgt/" + Store.id(m) + ".wgt");
+            return o;
+        }).collect(Collectors.toList())));
+        // the package: a zip whose manifest.json holds the mini program's id and latest version
+        on("GET", "app/wgt/{file}", r -> {
+            JsonObject app = db().find("miniapps", r.vars.get("file").replaceAll("\\.wgt$", ""));
+            if (app == null) return null;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("manifest.json"));
+                zip.write(obj("id", Store.id(app), "name", Store.str(app, "name"), "version",
+                        obj("name", Store.str(app, "latestVersionName"), "code", "1")).toString().getBytes("UTF-8"));
+                zip.closeEntry();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            return bytes.toByteArray();
+        });
+        // a mini program page's share card: the app's name and description, the page it shares
+        on("GET", "app/miniapp_share", r -> {
+            JsonObject app = db().find("miniapps", r.p("appId"));
+            return app == null ? error("no such mini program") : ok(obj("shareTitle", Store.str(app, "name"),
+                    "shareDescription", Store.str(app, "updateInfo"), "shareImageUrl", Store.str(app, "icon"),
+                    "shareLink", Store.str(app, "webUrl") + r.p("pageUrl")));
+        });
         list("lists/interested_users", "users");
         on("GET", "福利/{month}/{day}", r -> page(r, db().list("articles")));
         // certification: stored on the user, read back
