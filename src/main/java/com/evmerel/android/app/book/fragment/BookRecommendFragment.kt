@@ -79,7 +79,7 @@ class BookRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>() {
         EventBusHelper.registerSafely(this)
         val itemDecoration = DividerItemDecorationTwo(DividerItemDecoration.VERTICAL, 0.5f, true, 15f)
         recyclerView?.addItemDecoration(itemDecoration)
-        recommendAdapter.recyclerViewUtil = recyclerViewUtil
+        recommendAdapter.setRecyclerViewUtil(recyclerViewUtil)
         // The adapter shares the items list, so the changes made in onDataLoaded show up after
         // notifyDataSetChanged.
         recommendAdapter.list = items
