@@ -212,7 +212,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 音频播放监听
      */
     private void initAudioListener() {
-        audioListener = new BackgroundAudioManager.AudioStateAdapter() {
+        audioListener = new BackgroundAudioManager.NoOpAudioListener() {
             @Override
             public void onAudioStateChange(BackgroundAudioManager.AudioState state) {
                 super.onAudioStateChange(state);

@@ -708,7 +708,7 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
      * it was.
      */
     private void initAudioListener() {
-        audioListener = new BackgroundAudioManager.AudioStateAdapter() {
+        audioListener = new BackgroundAudioManager.NoOpAudioListener() {
             @Override
             public void onAudioStateChange(BackgroundAudioManager.AudioState state) {
                 super.onAudioStateChange(state);

@@ -37,7 +37,7 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
      * checks elsewhere compare against this latest object.
      */
     private fun registerAudioListener(context: Context) {
-        audioListener = object : BackgroundAudioManager.AudioStateAdapter(){
+        audioListener = object : BackgroundAudioManager.NoOpAudioListener(){
             override fun onAudioStateChange(state: BackgroundAudioManager.AudioState?) {
                 super.onAudioStateChange(state)
                 if(state == BackgroundAudioManager.AudioState.PLAYING) {
