@@ -1464,7 +1464,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         @Override
         public void onStopService() {
             audioPlayer3.setProgress(0);
-            audioPlayer3.statePaused();
+            audioPlayer3.showPaused();
             gifImageView.setVisibility(View.GONE);
         }
     };
@@ -1479,16 +1479,16 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             switch (state) {
                 case PLAYING:
                     gifImageView.setVisibility(View.VISIBLE);
-                    audioPlayer3.statePlaying();
+                    audioPlayer3.showPlaying();
                     ImageLoadUtil.loadImage(gifImageView, R.drawable.word_play, true,getContext());
                     break;
                 case PAUSED:
                     gifImageView.setVisibility(View.VISIBLE);
-                    audioPlayer3.statePaused();
+                    audioPlayer3.showPaused();
                     ImageLoadUtil.loadImage(gifImageView, R.drawable.word_play, false,getContext());
                     break;
                 case STOPPED:
-                    audioPlayer3.statePaused();
+                    audioPlayer3.showPaused();
                     gifImageView.setVisibility(View.GONE);
                     break;
                 default:
