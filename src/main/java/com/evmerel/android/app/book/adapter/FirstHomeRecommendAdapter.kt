@@ -173,7 +173,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                     try {
                         val dataString = JsonUtil.ObjectToJSONObject(itemData).toString()
                         val clr = GsonFactory.getSingletonGson().fromJson(dataString, MileLinColumn::class.java)
-                        if (clr.isDrGuoColumn) {
+                        if (clr.isDrGuoColumn()) {
                             VIEW_TYPE_DR_GUO_GROUP
                         } else {
                             VIEW_TYPE_BOSS_TALK_GROUP

@@ -360,7 +360,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         binding.layoutBuyBar.buyBook.visibility = View.VISIBLE
         setBuyButtonData(book, binding.layoutBuyBar.proPrice, binding.layoutBuyBar.generalPrice)
         binding.layoutBuyBar.textView3.text =
-            if (mileLinColumn.isDrGuoColumn) "购买此读书" else "购买此演讲"
+            if (mileLinColumn.isDrGuoColumn()) "购买此读书" else "购买此演讲"
         binding.layoutBuyBar.buyBook.setOnClickListener {
             // Marks a single-book purchase so that a later successful PayEvent shows the customer
             // service QR dialog.
@@ -786,7 +786,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                 //判断是郭博士还是新版音频播放页
                 val book = DrGuoDataManager.instance.bookLiveData.value
                 book?.apply {
-                    if (isDrGuoType) {
+                    if (isDrGuoType()) {
                         CopyWritingUtil.getCopyWritings(
                             sharePosterCallback(this@DrGuoDetailFragment, this),
                             "share_posters_one;share_posters_tiko"

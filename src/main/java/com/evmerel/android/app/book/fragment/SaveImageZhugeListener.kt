@@ -19,7 +19,7 @@ class SaveImageZhugeListener : CustomerServiceDialogFragment.ZhugeListener {
             ZhugeUtil.getInstance().elementsObject(
                 "【支付成功弹窗】长按保存",
                 "商品类型",
-                if (book.isDrGuoType) "讲书" else "演讲",
+                if (book.isDrGuoType()) "讲书" else "演讲",
                 "商品名称",
                 book.title,
                 "商品ID",
