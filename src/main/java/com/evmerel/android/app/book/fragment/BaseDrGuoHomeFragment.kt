@@ -487,7 +487,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
 
     private fun onCouponBarClick(fragment: BaseDrGuoHomeFragment, column: MileLinColumn) {
         if (AppCommonUtils.isLoggedIn()) {
-            CouponsForGoodsActivity.startWithType(fragment.context, column.guid)
+            CouponsForGoodsActivity.start(fragment.context, column.guid)
         } else {
             context?.let { ctx ->
                 VerifyLoginUtil.quickLogin(ctx, "")

@@ -176,7 +176,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
 
                     override fun onNetError() {
                         binding.loadingLayout.visibility = View.GONE
-                        binding.emptyLayout.setNetErrorShow()
+                        binding.emptyLayout.showNetErrorFull()
                         binding.emptyLayout.visibility = View.VISIBLE
                         binding.contentLayout.visibility = View.GONE
                         super.onNetError()
@@ -339,9 +339,9 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         binding.loadingLayout.visibility = View.GONE
                         // This form of the error view is given dismiss and reload listeners;
                         // refreshDetail's error view is shown without them.
-                        binding.emptyLayout.setNetErrorShow(0,
-                            netErrorDismissListener(this@DrGuoDetailFragment),
-                            netErrorReloadListener(this@DrGuoDetailFragment))
+                        binding.emptyLayout.showNetErrorFull(0,
+                            dismissListener = DismissFragmentListener(this@DrGuoDetailFragment),
+                            reloadListener = ReloadFragmentListener(this@DrGuoDetailFragment))
                         binding.emptyLayout.visibility = View.VISIBLE
                         binding.contentLayout.visibility = View.GONE
                         super.onNetError()
@@ -629,7 +629,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
     private fun setupTopBuyPro(b: Book, mileLinColumn: MileLinColumn) {
         binding.topLayoutBuyPro.buyProWords.text = mileLinColumn.vip_guid_purchase_bar
         // The top bar is hidden only for status "is_vip". A missing status keeps it visible.
-        setVisibleOrGone(binding.topLayoutBuyPro.floatBarLayout,
+        binding.topLayoutBuyPro.floatBarLayout.setVisibleOrGone(
             "is_vip" != mileLinColumn.user_classic_reading_vip?.status)
         binding.topLayoutBuyPro.buyPro.setOnClickListener {
             DrGuoPayUtil.openDrGuoRightPageNeedPrivacy(context, mileLinColumn.column_pay_url)

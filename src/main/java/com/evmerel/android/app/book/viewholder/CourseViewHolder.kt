@@ -43,8 +43,8 @@ class CourseViewHolder(internal val binding: ItemCourseBinding) :
             binding.updateTill.text =
                 String.format("更新至%d课", course.programmes_update_number)
         }
-        setVisible(binding.bought, course.is_buy)
-        setVisible(binding.priceLayout, !course.is_buy)
+        binding.bought.setVisible(course.is_buy)
+        binding.priceLayout.setVisible(!course.is_buy)
         // Price text is written only for unbought courses. Bought rows hide priceLayout, so that
         // text is never visible for them.
         if (!course.is_buy) {
@@ -89,8 +89,8 @@ class CourseViewHolder(internal val binding: ItemCourseBinding) :
             binding.updateTill.text =
                 String.format("更新至%d课", course.programmes_update_number)
         }
-        setVisible(binding.bought, course.is_buy)
-        setVisible(binding.priceLayout, !course.is_buy)
+        binding.bought.setVisible(course.is_buy)
+        binding.priceLayout.setVisible(!course.is_buy)
         if (!course.is_buy) {
             if (course.is_preferential) {
                 binding.price.text = BookPriceFormatter.formatActivePrice(course)

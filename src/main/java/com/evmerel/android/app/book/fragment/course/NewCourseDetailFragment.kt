@@ -415,7 +415,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         // guid. Logged-out users are sent to quick login instead.
         binding.vPayPart.couponContainer.root.setOnClickListener {
             if (AppCommonUtils.isLoggedIn()) {
-                CouponsForGoodsActivity.startWithType(context, course.guid)
+                CouponsForGoodsActivity.start(context, course.guid)
             } else {
                 context?.let {
                     VerifyLoginUtil.quickLogin(it, "")
