@@ -441,7 +441,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     }
 
                     val position = msg!!.obj as Int
-                    BookPlayManager.doPlay(position, loadMore)
+                    BookPlayManager.playSection(position, loadMore)
                     AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
                 }
 
@@ -1054,7 +1054,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 AudioType.setEnableLoadMore(false)
                 if (DrGuoDataManager.instance.getCurrentSection() != null) {
                     if (DrGuoDataManager.instance.sectionIndexLiveData.value != null) {
-                        BookPlayManager.doPlay(
+                        BookPlayManager.playSection(
                             DrGuoDataManager.instance.sectionIndexLiveData.value!!,
                             true
                         )
@@ -1107,7 +1107,7 @@ class DrGuoAudioFragment(//为true时，自动播放
 
                     // The entity list was rebuilt above, so doPlay starts from the stored section
                     // position.
-                    BookPlayManager.doPlay(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
+                    BookPlayManager.playSection(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
                     AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
                 }
             }
@@ -1222,7 +1222,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             DrGuoDataManager.instance.sectionIndexLiveData.value =
                 DrGuoDataManager.instance.currentSectionIndex
             if (DrGuoDataManager.instance.sectionIndexLiveData.value != null) {
-                BookPlayManager.doPlay(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
+                BookPlayManager.playSection(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
                 AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
             }
         }

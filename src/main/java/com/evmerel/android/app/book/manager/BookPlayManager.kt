@@ -159,7 +159,7 @@ object BookPlayManager {
                 // something since then set it back to true, and the flag is cleared again
                 // afterwards.
                 if (BackgroundAudioManager.getInstance(application).autoLoadEnabled) {
-                    BackgroundAudioManager.getInstance(application).play()
+                    BackgroundAudioManager.getInstance(application).resume()
                     BackgroundAudioManager.getInstance(application).autoLoadEnabled = false
                 }
             }
