@@ -416,7 +416,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
                         // Auto-advance to the next section or book is skipped while the detail
                         // fragment is the last one shown.
                         if ((context as BaseActivity).getLastFragment() !is DrGuoDetailFragment) {
-                            BookPlayManager.autoPlayNextSectionOrBook2(context)
+                            BookPlayManager.autoPlayNextSectionOrBook(context)
                         }
                         invalidate()
                     }

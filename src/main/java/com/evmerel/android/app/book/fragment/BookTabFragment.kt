@@ -365,7 +365,7 @@ class BookTabFragment : BaseFragment() {
             // instead.
             if (!isCurrentPage) {
                 if ("dr_guo" == indexStyle) {
-                    DrGuoHomeFragment.createLauncher(
+                    DrGuoHomeFragment.newInstance(
                         type,
                         mileLin.title,
                     )
@@ -373,7 +373,7 @@ class BookTabFragment : BaseFragment() {
                             context
                         )
                 } else {
-                    BossTalkHomeFragment.Factory.createLauncher(
+                    BossTalkHomeFragment.newInstance(
                         type,
                         mileLin.title,
                     )

@@ -132,8 +132,8 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         guid?.also { id ->
             Api.createRX(DrGuoService::class.java)
                 .getMileLinDetail(id, params)
-                .flatMap(fetchSectionList(id))
-                .map(saveSectionProgress)
+                .flatMap(FetchSectionListFunction(id))
+                .map(SaveSectionProgressFunction)
                 .subscribe(object :
                     BaseSubscriber<TResultList<BookSection>?>() {
                     override fun onNext(resultList: TResultList<BookSection>?) {
@@ -240,9 +240,9 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         guid?.also { id ->
             Api.createRX(DrGuoService::class.java)
                 .getMileLinDetail(id, params)
-                .flatMap(onBookLoaded(id, sectionId, this))
+                .flatMap(BookLoadedSectionsMapper(id, sectionId, this))
                 .subscribeOn(Schedulers.computation())
-                .map(initSectionProgress)
+                .map(SectionProgressInitializer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     BaseSubscriber<TResultList<BookSection>?>() {
@@ -811,7 +811,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
             }
         })
 
-        BookPlayManager.loadAllBooks()
+        BookPlayManager.loadBookList()
         return binding.root
 
     }
@@ -882,7 +882,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
 
                 Api.createApi(DrGuoService::class.java)
                     .getMileLinDetail(itemGuid, queryMap)
-                    .subscribeOn(Schedulers.io()).flatMap(fetchColumnDetail)
+                    .subscribeOn(Schedulers.io()).flatMap(ReceiveCouponFunction)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object :
                         BaseSubscriber<TResult<MileLinColumn>?>() {

@@ -575,7 +575,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         }
     }
     private fun onBuyColumnClick(view: View?) {
-        BookPayUtil.openColumnPay(
+        BookPayUtil.openWebViewWithPrivacy(
             context,
             DrGuoDataManager.getInstance().currentBook?.classic_reading_column?.column_pay_url
         )

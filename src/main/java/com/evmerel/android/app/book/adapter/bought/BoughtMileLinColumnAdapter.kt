@@ -37,7 +37,7 @@ class BoughtMileLinColumnAdapter : RecyclerView.Adapter<ViewHolder>() {
                 // A column that is neither kind does nothing when tapped.
                 when {
                     column.isDrGuoColumn() -> {
-                        DrGuoHomeFragment.createInstanceWithTitle(column.title)
+                        DrGuoHomeFragment.newInstance("dr_guo", column.title)
                             .start(parent.context)
                     }
                     column.isPresidentTalkColumn() -> {

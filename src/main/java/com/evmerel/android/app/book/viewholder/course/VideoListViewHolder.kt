@@ -18,7 +18,7 @@ class VideoListViewHolder(val binding: ItemSingleVideoBinding) :
 
     companion object {
         private fun onItemClick(data: Video, holder: VideoListViewHolder, view: View) {
-            SingleVideoCourseFragment.newLauncher(data.guid).start(holder.binding.root.context)
+            SingleVideoCourseFragment.newInstance(data.guid).start(holder.binding.root.context)
         }
     }
 
