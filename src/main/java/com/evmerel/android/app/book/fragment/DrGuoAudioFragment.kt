@@ -431,7 +431,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     if (loadMore) {
                         val bookDetail = DrGuoDataManager.instance.currentBook
                         if (bookDetail != null) {
-                            EntitiesTable.setEntityList(
+                            EntitiesTable.setEntities(
                                 bookDetail.guid.toString(),
                                 bookDetail,
                                 DrGuoDataManager.instance.sectionsLiveData.value
@@ -610,10 +610,10 @@ class DrGuoAudioFragment(//为true时，自动播放
                     TLog.i(
                         "drguo", "音频：手动拖动进度条：seekto:" + BackgroundAudioManager.getInstance(
                             context
-                        ).currentAudioPiece.duration * progressL / 100
+                        ).currentState.duration * progressL / 100
                     )
                     BackgroundAudioManager.getInstance(context)
-                        .seekTo(BackgroundAudioManager.getInstance(context).currentAudioPiece.duration * progressL / 100)
+                        .seekTo(BackgroundAudioManager.getInstance(context).currentState.duration * progressL / 100)
                 }
                 seekingFromUser = fromUser
             }
@@ -1084,7 +1084,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             val book = DrGuoDataManager.instance.currentBook
             if (book != null) {
                 TLog.d("drguo", "doPlay EntitiesTable.setEntityList:" + book!!.title)
-                EntitiesTable.setEntityList(
+                EntitiesTable.setEntities(
                     book.guid.toString(),
                     book,
                     DrGuoDataManager.instance.sectionsLiveData.getValue()

@@ -319,7 +319,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
 
                             //进入郭博士详情，存储到对象中
                             singleton.bookData?.apply {
-                                EntitiesTable.setEntityList(
+                                EntitiesTable.setEntities(
                                     this@DrGuoDetailFragment.guid.toString(),
                                     this,
                                     resultList?.resultData

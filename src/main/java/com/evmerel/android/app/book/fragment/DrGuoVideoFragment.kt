@@ -247,7 +247,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                         val currentBook =
                             DrGuoDataManager.getInstance().currentBook
                         if (currentBook != null) {
-                            EntitiesTable.setEntities2(
+                            EntitiesTable.setEntities(
                                 currentBook.guid.toString(),
                                 currentBook,
                                 DrGuoDataManager.getInstance().sectionsLiveData.value

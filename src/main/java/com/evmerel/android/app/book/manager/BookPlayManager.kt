@@ -147,7 +147,7 @@ object BookPlayManager {
                     if (bookDetailBean != null) {
                         // Refreshes the audio table for this book before playIndexAt, so the index
                         // refers to this book's sections.
-                        EntitiesTable.setEntities2(bookDetailBean.guid.toString(), bookDetailBean, DrGuoDataManager.getInstance().sectionsLiveData.value)
+                        EntitiesTable.setEntities(bookDetailBean.guid.toString(), bookDetailBean, DrGuoDataManager.getInstance().sectionsLiveData.value)
                     }
                     DrGuoDataManager.getInstance().sectionIndexLiveData.value?.let { index ->
                         BackgroundAudioManager.getInstance(application).playIndexAt(index, realPosition.toInt())
@@ -326,7 +326,7 @@ object BookPlayManager {
             DrGuoDataManager.getInstance().sectionsLoadedLiveData.postValue(true)
             val book = DrGuoDataManager.getInstance().currentBook
             if (book != null) {
-                EntitiesTable.setEntities2(bookId.toString(), book, resultRX.resultData)
+                EntitiesTable.setEntities(bookId.toString(), book, resultRX.resultData)
                 LogUtils.logTrace("drguoauto", "doPlay EntitiesTable.setEntityList2:标题" + book.guid + ",小节列表：" + resultRX.resultData.size)
             }
             // Called last, after the index, progress and audio table are updated, so the callback
