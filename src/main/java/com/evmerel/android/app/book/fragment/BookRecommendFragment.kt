@@ -175,7 +175,7 @@ class BookRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>() {
                     "number_of_upvotes;number_of_plays;number_of_reads;number_of_comments;number_of_bookmarks;if_current_user_voted;" +
                     "if_current_user_bookmarked;banner;duration;share_title;share_description;share_image;share_link;reject_msg;time_created;" +
                     "video_link;status;timing_publish_time;authors;main;title;link_url;link_title;video_classify;item_style"
-            queryMap["video_course_fields"] = VideoCourse.getCourseFields() + ";video_classify;item_style"
+            queryMap["video_course_fields"] = VideoCourse.fields + ";video_classify;item_style"
             queryMap["author_fields"] = "avatar;user_group_id"
             queryMap["classic_reading_fields"] = "next_book_guid;duration_format;reading_progress_percentage;is_preferential;" +
                     "classic_reading_horizontal_image;author_name;author_signature;is_buy;classic_reading_section_list;section_num;is_single_buy;classic_reading_column"

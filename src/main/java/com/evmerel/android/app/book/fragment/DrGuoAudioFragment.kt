@@ -193,7 +193,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         // bar is showing.
         if (!isPlaying && BackgroundAudioManager.getInstance(
                 context
-            ).isShowVideoPlayerFloat
+            ).autoLoadEnabled
         ) {
             BackgroundAudioManager.getInstance(context).pause()
         }
@@ -1024,7 +1024,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                         "讲书ID", book.guid.toString(), "页面类型", "音频"
                     )
                 }
-            } else if (BackgroundAudioManager.getInstance(context).isPausing
+            } else if (BackgroundAudioManager.getInstance(context).isPaused
             ) {
                 //行为：点击恢复播放按钮
 

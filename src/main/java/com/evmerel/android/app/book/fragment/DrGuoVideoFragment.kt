@@ -287,7 +287,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo","doPlay当前section的id:"+ DrGuoDataManager.getInstance().getSelectedSection()?.id)
         Logger.logDebug("drguo","doPlay后台播放的section的名字:"+BackgroundAudioManager.getInstance(context).getCurrentEntity().getSectionName())
         DrGuoDataManager.getInstance().tabLiveData.postValue(isPlayingAudio)
-        BookPlayManager.setNextBookGuid(DrGuoDataManager.getInstance().bookLiveData.value?.guid)
+        BookPlayManager.nextBookGuid = DrGuoDataManager.getInstance().bookLiveData.value?.guid
         // The !! cannot fail because the null case is handled by the left side of ||. A section
         // change goes through changeSection2 before the audio manager is driven.
         if (DrGuoDataManager.getInstance().sectionIndexLiveData.value == null || sectionPosition != DrGuoDataManager.getInstance().sectionIndexLiveData.value!!.toInt()) {

@@ -50,7 +50,7 @@ class CourseViewHolder(internal val binding: ItemCourseBinding) :
         if (!course.is_buy) {
             if (course.is_preferential) {
                 binding.price.text = BookPriceFormatter.formatActivePrice(course)
-                PriceStyler.strikeThrough(binding.originPrice)
+                PriceStyler.setStrikeThrough(binding.originPrice)
                 binding.originPrice.text = BookPriceFormatter.formatOriginalPrice(course)
                 binding.originPrice.visibility = View.VISIBLE
             } else {
@@ -94,7 +94,7 @@ class CourseViewHolder(internal val binding: ItemCourseBinding) :
         if (!course.is_buy) {
             if (course.is_preferential) {
                 binding.price.text = BookPriceFormatter.formatActivePrice(course)
-                PriceStyler.strikeThrough(binding.originPrice)
+                PriceStyler.setStrikeThrough(binding.originPrice)
                 binding.originPrice.text = BookPriceFormatter.formatOriginalPrice(course)
                 binding.originPrice.visibility = View.VISIBLE
             } else {

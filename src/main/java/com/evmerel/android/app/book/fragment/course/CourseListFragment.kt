@@ -61,7 +61,7 @@ class CourseListFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any>() {
         map["orderby"] = "time_created"
         map["limit"] = pageSize.toString()
         map["offset"] = page.toString()
-        map["video_course_fields"] = VideoCourse.getVideoCourseFields()
+        map["video_course_fields"] = VideoCourse.fields
         map.putAll(OfficialLive.Companion.map)
         map.putAll(PersonalLive.map)
 

@@ -164,7 +164,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
      */
     private fun loadCourseInfo() {
         val options = java.util.HashMap<String, String>()
-        options["fields"] = VideoCourse.getOnlineCourseMiniFields()
+        options["fields"] = VideoCourse.fields
         val apiService = Api.createRX(VideoService::class.java)
         apiService.getCourseDetail(guid, options)
                 .subscribe(object : BaseSubscriber<TResult<VideoCourse>>() {
@@ -202,7 +202,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
      */
     private fun loadCourseDetail() {
         val options = java.util.HashMap<String, String>()
-        options["fields"] = VideoCourse.getOnlineCourseMiniFields()
+        options["fields"] = VideoCourse.fields
         options["author_fields"] = "user_group_id"
         val apiService = Api.createRX(VideoService::class.java)
         apiService.getCourseDetail(guid, options)
@@ -276,13 +276,13 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     fun bindCollectIconListener(course: VideoCourse) {
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (verticalOffset >= 0) {
-                if (!course.getIf_current_user_bookmarked()) {
+                if (!course.if_current_user_bookmarked) {
                     binding.collect.setImageResource(R.drawable.ic_white_collect)
                 } else {
                     binding.collect.setImageResource(R.drawable.ic_white_collected)
                 }
             } else {
-                if (!course.getIf_current_user_bookmarked()) {
+                if (!course.if_current_user_bookmarked) {
                     binding.collect.setImageResource(R.drawable.ic_theme_color_collect)
                 } else {
                     binding.collect.setImageResource(R.drawable.ic_theme_color_collected)
@@ -362,8 +362,8 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         }
 
         //原价
-        PriceStyler.applyOriginalPriceStyle(binding.vPayPart.generalPrice)
-        val generalPrice = course.getGeneral_price()
+        PriceStyler.setStrikeThrough(binding.vPayPart.generalPrice)
+        val generalPrice = course.general_price
         if (generalPrice != null) {
             context?.let {
                 binding.vPayPart.generalPrice.text = String.format(it.resources.getString(R.string.num_coin), NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
@@ -385,13 +385,13 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
      * hides it. A null on either side also hides it.
      */
     private fun updateCouponBanner(course: VideoCourse) {
-        if (!course.is_preferential() && !course.available) {
-            if (course.is_have_available_receive_coupon()) {
-                binding.vPayPart.couponContainer.leftText.text = course.getAvailable_receive_best_coupon()?.getCoupons_name()
+        if (!course.is_preferential && !course.available) {
+            if (course.is_have_available_receive_coupon) {
+                binding.vPayPart.couponContainer.leftText.text = course.available_receive_best_coupon?.coupons_name
                 context?.let {
                     binding.vPayPart.couponContainer.rightText.text = String.format(it.resources.getString(R.string.coupon_price_for_entrance), BookPriceFormatter.receiveCouponPrice(course))
                 }
-                if (course.is_have_available_use_coupon()) {
+                if (course.is_have_available_use_coupon) {
                     if (BookPriceFormatter.receiveCouponPrice(course) != null &&
                             BookPriceFormatter.useCouponPrice(course) != null &&
                             BookPriceFormatter.receiveCouponPrice(course)!! > BookPriceFormatter.useCouponPrice(course)!!
@@ -431,10 +431,10 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         binding.vPayPart.priceLabel.visibility = View.VISIBLE
         binding.vPayPart.buy.visibility = View.VISIBLE
         // A preferential price of 0 is shown as free, with the claim label instead of buy.
-        if (course.getPreferential_price() != 0f) {
+        if (course.preferential_price != 0f) {
             context?.let {
                 binding.vPayPart.priceLabel.text = String.format(it.resources.getString(R.string.num_coin),
-                        NumberFormatUtil.formatDoubleDigits(2, course.getPreferential_price()?.toDouble()))
+                        NumberFormatUtil.formatDoubleDigits(2, course.preferential_price?.toDouble()))
             }
 
             binding.vPayPart.buy.text = "立即购买"
@@ -443,8 +443,8 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
             binding.vPayPart.buy.text = "立即领取"
         }
         //原价
-        PriceStyler.applyOriginalPriceStyle(binding.vPayPart.generalPrice)
-        val generalPrice = course.getGeneral_price()
+        PriceStyler.setStrikeThrough(binding.vPayPart.generalPrice)
+        val generalPrice = course.general_price
         if (generalPrice != null) {
             context?.let {
                 binding.vPayPart.generalPrice.text = String.format(it.resources.getString(R.string.num_coin),
@@ -485,7 +485,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         binding.vPayPart.generalPrice.visibility = View.GONE
         binding.vPayPart.priceLabel.visibility = View.VISIBLE
         binding.vPayPart.buy.visibility = View.VISIBLE
-        course.getGeneral_price()?.let { generalPrice ->
+        course.general_price?.let { generalPrice ->
             context?.let {
                 binding.vPayPart.priceLabel.text = String.format(it.resources.getString(R.string.num_coin),
                         NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
@@ -503,13 +503,13 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
      * shows the watch state.
      */
     private fun showPriceState(course: VideoCourse) {
-        if (course.is_buy()) {//已购买的状态
+        if (course.is_buy) {//已购买的状态
             showWatchState()
         } else if (course.isFree()) {//免费的状态
             showFreeState()
-        } else if (course.is_preferential()) {//显示优惠的状态
+        } else if (course.is_preferential) {//显示优惠的状态
             showPreferentialState(course)
-        } else if (course.is_have_available_use_coupon()) {//优惠券的状态显示
+        } else if (course.is_have_available_use_coupon) {//优惠券的状态显示
             showCouponPriceState(course)
         } else {
             showBuyState(course)
@@ -588,7 +588,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
             }
             R.id.buy -> {
                 course?.let { course ->
-                    if (!course.is_buy()) {
+                    if (!course.is_buy) {
                         buy()
                     } else {
                         // For a bought course the same button starts playback through the event
@@ -619,7 +619,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
 
                 }
             } else {
-                if (it.getIf_current_user_bookmarked()) {
+                if (it.if_current_user_bookmarked) {
                     cancelBookmark(it)
                 } else {
                     addBookmark(it)
@@ -668,10 +668,10 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
                 } else {
                     // A preferential course is charged its preferential price; other courses are
                     // charged the general price.
-                    val price = if (it.is_preferential()) {
-                        it.getPreferential_price()
+                    val price = if (it.is_preferential) {
+                        it.preferential_price
                     } else {
-                        it.getGeneral_price()
+                        it.general_price
                     }
 
                     // Without a title no order dialog is shown.
@@ -695,7 +695,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     fun receivePay(payEvent: ResultEvent) {
         if (payEvent.code == 0) {
             course?.let {
-                course?.set_buy(true)
+                course?.is_buy = true
             }
             course?.let {
                 it.available = true

@@ -61,9 +61,9 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
         val result = t.resultData
         // Page 0 means a fresh load, so old rows are dropped before the new ones are added.
         if (getPage() == 0) {
-            getList2().clear()
+            list.clear()
         }
-        getList2().addAll(result)
+        list.addAll(result)
         gridAdapter.notifyDataSetChanged()
         // An empty result leaves the offset unchanged.
         setPage(getPage() + result.size)

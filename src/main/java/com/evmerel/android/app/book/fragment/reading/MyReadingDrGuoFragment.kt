@@ -60,10 +60,10 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
     override fun onDataLoaded(t: TResultList<Book>) {
         // Page 0 means a fresh load, so old rows are cleared first.
         if (getPage() == 0) {
-            getList2().clear()
+            list.clear()
         }
         t.resultData.run {
-            getList2().addAll(this)
+            list.addAll(this)
             gridAdapter.notifyDataSetChanged()
             // The offset advances by the number of items received, not by one page. An empty
             // result leaves it unchanged.

@@ -44,7 +44,7 @@ class BigCourseViewHolder(val binding: ItemCourseBigBinding) : RecyclerView.View
         // A discounted course shows the discount price next to the struck-through full price.
         if (course.is_preferential) {
             binding.price.text = BookPriceFormatter.formatDiscountPrice(course)
-            PriceStyler.applyStrikeThrough(binding.originPrice)
+            PriceStyler.setStrikeThrough(binding.originPrice)
 
             binding.originPrice.text = BookPriceFormatter.formatPrice(course)
             binding.originPrice.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class GridCourseViewHolder(val binding: ItemCourseGridBinding) : RecyclerView.Vi
 
         if (course.is_preferential) {
             binding.price.text = BookPriceFormatter.formatDiscountPrice(course)
-            PriceStyler.applyStrikeThrough(binding.originPrice)
+            PriceStyler.setStrikeThrough(binding.originPrice)
 
             binding.originPrice.text = BookPriceFormatter.formatPrice(course)
             binding.originPrice.visibility = View.VISIBLE
