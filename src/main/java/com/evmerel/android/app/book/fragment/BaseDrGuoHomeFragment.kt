@@ -318,7 +318,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
                 // The empty layout is hidden on any successful response, even one with no data.
                 columnTResult?.resultData?.let { column ->
                     if (adapter is BaseDrGuoHomeAdapter) {
-                        (adapter as BaseDrGuoHomeAdapter).setMileLinColumn(column)
+                        (adapter as BaseDrGuoHomeAdapter).mileLinColumn = column
                         adapter.notifyItemChanged(0)
                     }
                     // The coupon bar is hidden on every column response.

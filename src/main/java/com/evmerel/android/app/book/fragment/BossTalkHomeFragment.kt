@@ -43,7 +43,7 @@ class BossTalkHomeFragment/* Required empty public constructor */ @JvmOverloads 
     /**
      * Built lazily on first use, so it picks up whatever type holds at that moment.
      */
-    private val adapter by lazy { BossTalkHomeAdapter(type, this, "总裁talk首页").apply { setPageTitle(type) }.apply { setCategoryTitle("总裁talk首页") } }
+    private val adapter by lazy { BossTalkHomeAdapter(type, this, "总裁talk首页").apply { pageTitle = type }.apply { categoryTitle = "总裁talk首页" } }
 
     override fun setupAdapter() {
         adapter.setList(list)

@@ -44,8 +44,8 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
         this,
         "宽博士首页"
     ).also {
-      it.setPageTitle(type)
-      it.setCategoryTitle("宽博士首页")
+      it.pageTitle = type
+      it.categoryTitle = "宽博士首页"
     }
   }
 
