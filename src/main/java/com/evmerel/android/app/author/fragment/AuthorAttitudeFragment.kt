@@ -110,7 +110,7 @@ class AuthorAttitudeFragment : BaseNoContentFragment<Attitude>() {
     fun receiveAttitudeEvent(event: PostEvent) {
         // Only the "deleteSuccess" message triggers a reload, and only while this page is resumed.
         // Other post events are ignored.
-        if (isResumed && "deleteSuccess" == event.message) {
+        if (isResumed && "deleteSuccess" == event.msg) {
             refresh()
         }
     }

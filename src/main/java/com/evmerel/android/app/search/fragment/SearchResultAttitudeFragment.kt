@@ -42,7 +42,7 @@ class SearchResultAttitudeFragment : SearchSingleTypeFragment<Attitude>() {
 
     override fun createObservable(): Observable<TResultList<Attitude>> {
         val map = buildRequestParams()
-        map["weitaidu_content_image_size"] = Attitude.contentImageSize
+        map["weitaidu_content_image_size"] = Attitude.getContentImageSize()
         map["origin_weitaidu_fields"] = "hyperlink_data"
         map["thumb_image_size"] = relateDataImageSize
         map["word_cover_image_size"] = relateDataImageSize

@@ -89,9 +89,9 @@ class BigConceptPlateAttitudeFragment :
 
         // The adapter shares the "items" list, so the notify calls in onDataLoaded describe
         // changes to the same list it reads.
-        adapter.list = items
-        adapter.compactMode = true
-        adapter.setAfterItemClickZhugeListener(BigConceptPlateAttitudeZhugeListener())
+        adapter.setList(items)
+        adapter.setCompactMode(true)
+        adapter.setAfterItemClickListener(BigConceptPlateAttitudeZhugeListener())
         adapter.setRecyclerViewUtil(recyclerViewUtil)
 
         recyclerView?.addItemDecoration(
@@ -134,7 +134,7 @@ class BigConceptPlateAttitudeFragment :
             "number_of_bookmarks;" +
             "disclaimer;big_concept_plate;"
         params["origin_weitaidu_fields"] = "hyperlink_data"
-        params["weitaidu_content_image_size"] = Attitude.weitaiduContentImageSize()
+        params["weitaidu_content_image_size"] = Attitude.getContentImageSize()
         params["author_fields"] = "last_login_address;is_current_user_following;" +
             "is_organization_certification;is_personal_certification;user_group_id;" +
             "type_of_verification;tmtpro_status;" +
@@ -163,7 +163,7 @@ class BigConceptPlateAttitudeFragment :
     @Suppress("Unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAttitudeEvent(event: PostEvent) {
-        if (event.message == "publishAttitudeSuccess") {
+        if (event.msg == "publishAttitudeSuccess") {
             refresh()
         }
     }

@@ -10,7 +10,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil
  */
 class BigConceptPlateAttitudeZhugeListener : AttitudeView.AfterItemClickZhugeListener {
     override fun zhugeMark(attitude: Attitude?) {
-        ZhugeUtil.getInstance5().trackWithAttrs("【科股】要闻-概念板块-点击底部分类内容",
+        ZhugeUtil.getInstance().trackWithAttrs("【科股】要闻-概念板块-点击底部分类内容",
             "名称", attitude?.content,
             "ID", attitude?.guid,
             "类型", "微钛度"
