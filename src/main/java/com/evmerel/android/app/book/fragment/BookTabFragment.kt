@@ -296,11 +296,11 @@ class BookTabFragment : BaseFragment() {
                         // Column tabs choose their page by index_style. "dr_guo" gets its own home
                         // page, and any other style gets BossTalkHomeFragment.
                         return if ("dr_guo" == navigation.index_style) {
-                            DrGuoHomeFragment.createInstanceWithTitle(
+                            DrGuoHomeFragment.newInstance(
                                 navigation.classic_reading_column_type
                             )
                         } else {
-                            BossTalkHomeFragment.Factory.createWithTitle(
+                            BossTalkHomeFragment.newInstance(
                                 navigation.classic_reading_column_type
                             )
                         }

@@ -757,7 +757,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         AudioType.setEnableLoadMore(false)
         val audioManager = BackgroundAudioManager.getInstance(context)
         if (audioManager != null) {
-            audioManager.isShowVideoPlayerFloat = true
+            audioManager.autoLoadEnabled = true
             if (DrGuoDataManager.instance.getCurrentSection() != null) {
                 val position = DrGuoDataManager.instance.sectionIndexLiveData.value
                 if (position != null) {

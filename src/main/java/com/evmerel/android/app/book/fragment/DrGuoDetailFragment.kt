@@ -141,7 +141,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         TLog.e("drguoauto", resultList?.resultData.toString())
                         val singleton = DrGuoDataManager.instance
                         singleton.mileLinSectionList.value = resultList?.resultData
-                        resultList?.resultData?.also { singleton.mileLinSectionListData = it }
+                        resultList?.resultData?.also { singleton.sections = it }
 
 
                         TLog.e("drguo", "event:更新本地小节")
@@ -163,7 +163,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         TLog.e("drguo", "livedata:发送event事件：drguo_initdata")
                         // postValue delivers on the main thread later, so observers see these
                         // after this onNext returns.
-                        singleton.isLoginStatusChanged.postValue(true)
+                        singleton.videoEnabledLiveData.postValue(true)
                         singleton.isLoginStatusChangedAudio.postValue(true)
                         // Re-choosing the tab after a refresh can move the pager away from the
                         // page the user was on.
@@ -255,8 +255,8 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         singleton.mileLinSectionList.value = resultList?.resultData
                         // A null result clears the shared list instead of leaving the previous
                         // book's sections in it.
-                        resultList?.resultData?.also { singleton.mileLinSectionListData = it }
-                            ?: run { singleton.mileLinSectionListData.clear() }
+                        resultList?.resultData?.also { singleton.sections = it }
+                            ?: run { singleton.sections = ArrayList() }
                         // indexOfFirst gives -1 when no section matches, including when the id is
                         // still null. So the position is -1, not null, unless the list itself is
                         // null.
@@ -448,7 +448,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         TLog.e("drguo", "chooseTab:book.guid:" + book.guid)
         TLog.e(
             "drguo", "chooseTab:后台播放的id:"
-                    + BackgroundAudioManager.getInstance(context).currentAudioPiece.parentId
+                    + BackgroundAudioManager.getInstance(context).currentCourseId
         )
         val singleton = DrGuoDataManager.instance
         TLog.e("drguo", "chooseTab:是在播放音频吗？:" + singleton.isPlayingAudio.value.toString())
@@ -477,7 +477,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                     }
                     TLog.e("drguo", "chooseTab:上次记录的位置sharedP:$sharePString")
                     TLog.e("drguo", "chooseTab:上次记录的位置:" + binding.viewPager.currentItem)
-                } else if (BackgroundAudioManager.getInstance(context).currentAudioPiece.parentId == book.guid) {
+                } else if (BackgroundAudioManager.getInstance(context).currentCourseId == book.guid) {
                     //和正在播放的id一样，展示相应的页面
 
                     if (singleton.isPlayingAudio.value == true) {

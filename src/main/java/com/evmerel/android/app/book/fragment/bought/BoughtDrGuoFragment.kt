@@ -87,17 +87,17 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
   override fun onDataLoaded(t: TResultList<Book>) {
     val resultData: List<Book> = t.getResultData()
     if (page == 0) {
-      val oldSize: Int = getDataList().size
-      getDataList().clear()
+      val oldSize: Int = list.size
+      list.clear()
       adapter.notifyItemRangeRemoved(0, oldSize)
     }
-    getDataList().addAll(resultData)
+    list.addAll(resultData)
     adapter.notifyItemRangeInserted(page, resultData.size)
     page = page + resultData.size
   }
 
   override fun onSetupComplete() {
-    adapter.setList(getDataList())
+    adapter.setList(list)
     adapter.setRecyclerViewUtil(getRecyclerViewUtil())
     val decoration: DividerItemDecorationTwo = DividerItemDecorationTwo(
         LinearLayoutManager.VERTICAL,

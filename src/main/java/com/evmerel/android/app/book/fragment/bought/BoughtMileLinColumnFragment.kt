@@ -45,11 +45,11 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
     // Offset 0 means a refresh. Old rows are removed and notified before new ones are added, so
     // insert positions start at 0.
     if (page == 0) {
-      val oldSize: Int = getDataList().size
-      getDataList().clear()
+      val oldSize: Int = list.size
+      list.clear()
       adapter.notifyItemRangeRemoved(0, oldSize)
     }
-    getDataList().addAll(resultData)
+    list.addAll(resultData)
     // New rows are inserted at the old offset. For example, offset 20 with 10 results fills 20–29
     // and the next offset is 30. An empty page leaves the offset unchanged.
     adapter.notifyItemRangeInserted(page, resultData.size)
@@ -59,7 +59,7 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
   override fun onSetupComplete() {
     // The adapter shares the fragment's data list, so the notify calls above must match changes to
     // that list.
-    adapter.setList(getDataList())
+    adapter.setList(list)
     adapter.setRecyclerViewUtil(getRecyclerViewUtil())
     val decoration: DividerItemDecorationTwo = DividerItemDecorationTwo(
         LinearLayoutManager.VERTICAL,

@@ -48,7 +48,7 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
         bookPlayManager.addNotifyListener(object : BookPlayManager.NotifyListener {
             override fun notifyDataSetChanged() {
                 adapter.notifyDataSetChanged()
-                val list = BookPlayManager.getBookList()
+                val list = BookPlayManager.bookList
                 var scrollIndex = -1
                 for ((index, book) in list.withIndex()) {
                     // The first match wins; if no guid matches, scrollIndex stays -1 and the list
