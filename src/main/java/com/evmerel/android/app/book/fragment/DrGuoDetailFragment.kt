@@ -688,7 +688,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         }
         // The page change listener is added, not replaced, so each call of initFragments adds one
         // more.
-        binding.viewPager.addOnPageChangeListener(bookPageChangeListener(book))
+        binding.viewPager.addOnPageChangeListener(BookPageChangeListener(book))
         //abTab设置
         initIndicator()
         binding.emptyLayout.visibility = View.GONE
@@ -788,7 +788,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                 book?.apply {
                     if (isDrGuoType()) {
                         CopyWritingUtil.getCopyWritings(
-                            sharePosterCallback(this@DrGuoDetailFragment, this),
+                            ShareCopyWritingCallback(this@DrGuoDetailFragment, this),
                             "share_posters_one;share_posters_tiko"
                         )
 
@@ -855,8 +855,8 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                     val fragmentManager = this.fragmentManager
                     if (fragmentManager != null) {
                         CustomerServiceDialogFragment.Builder()
-                            .setQRCodeUrl(book.getQrCodeUrl())
-                            .setZhugeListener(customerServiceZhugeListener())
+                            .setQrCodeUrl(book.getQrCodeUrl())
+                            .setListener(SaveImageZhugeListener())
                             .build()
                             .show(fragmentManager, "")
                     }
