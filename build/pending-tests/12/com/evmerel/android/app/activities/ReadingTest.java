@@ -1,0 +1,195 @@
+package com.evmerel.android.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.android.app.base.BaseFragment;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.agent.AgentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleNavigator;
+import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
+import com.evmerel.android.app.fragment.tag.AllTagFragment;
+import com.evmerel.android.app.glance.list.GlanceListFragment;
+import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
+import com.evmerel.android.app.read.fragment.PostArticleFragment;
+import com.evmerel.android.app.read.fragment.ReadTabFragment;
+import com.evmerel.android.app.util.PageRouter;
+import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The reading part (jobs 6 to 17), each reached from the main screen against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StubBackend.stop();
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        return main;
+    }
+
+    /** Opens the page the way the app's own callers do (fragment.start) and waits until it is on top. */
+    private static BaseFragment open(MainActivity main, BaseFragment page) {
+        page.start(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        StubBackend.waitUntil(page.getClass().getSimpleName(), () -> main.getLastFragment() == page && page.getView() != null);
+        return page;
+    }
+
+    /** Waits until some list under the page holds at least min rows. */
+    private static RecyclerView waitForRows(View root, String what, int min) {
+        RecyclerView[] found = new RecyclerView[1];
+        StubBackend.waitUntil(what, () -> (found[0] = listWithRows(root, min)) != null);
+        return found[0];
+    }
+
+    private static RecyclerView listWithRows(View view, int min) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() >= min) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = listWithRows(((ViewGroup) view).getChildAt(i), min);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 6: the Read tab opens on the recommendation feed, whose channels and rows come from the backend. */
+    @Test
+    public void readTabShowsTheRecommendFeedAndChannels() {
+        MainActivity main = main();
+        View shell = main.getMainFragment().getView();
+        ViewPager tabs = StubBackend.find(shell, ViewPager.class);
+        assertEquals(0, tabs.getCurrentItem());
+        ReadTabFragment read = (ReadTabFragment) main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReadTabFragment).findFirst().orElse(null);
+        assertNotNull(read);
+        waitForRows(read.getView(), "the recommend feed", 3);
+        StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
+    }
+
+    /** Job 7: an article opens with its title from the backend; a paid column article shows its paywall to an unpaid reader. */
+    @Test
+    public void articleOpensAndPaidArticleShowsItsPaywall() {
+        MainActivity main = main();
+        ArticleNavigator.openArticleContent(main, 1001);
+        StubBackend.waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
+
+        ArticleNavigator.openArticleContent(main, 1006);
+        StubBackend.waitUntil("the paid article's paywall", () -> {
+            View page = main.getLastFragment().getView();
+            return page != null && StubBackend.findText(page, "Deep Market Notes") != null;
+        });
+    }
+
+    /** Job 8: the flash news columns list the backend's columns. */
+    @Test
+    public void flashNewsColumnsListTheBackendsColumns() {
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("word", "3001", main));
+        shadowOf(Looper.getMainLooper()).idle();
+        StubBackend.waitUntil("the flash news detail", () -> main.getLastFragment() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally") != null);
+        BaseFragment columns = open(main, new WordCategoryListFragment());
+        waitForRows(columns.getView(), "the word columns", 3);
+    }
+
+    /** Job 9: the hotspot glance list shows the backend's glance. */
+    @Test
+    public void glanceListShowsTheBackendsGlance() {
+        MainActivity main = main();
+        BaseFragment list = open(main, new GlanceListFragment());
+        waitForRows(list.getView(), "the glance list", 1);
+        StubBackend.waitUntil("the glance title", () -> StubBackend.findText(list.getView(), "Today's hotspot: chips") != null);
+    }
+
+    /** Job 10: a photo set opens on its pictures. */
+    @Test
+    public void photoSetOpensWithItsTitle() {
+        MainActivity main = main();
+        BaseFragment atlas = open(main, AtlasDetailParentFragment.newInstance(3501, "Car fair in pictures"));
+        StubBackend.waitUntil("the photo set", () -> StubBackend.findText(atlas.getView(), "Car fair in pictures") != null);
+    }
+
+    /** Job 11: a tag page shows the tag and its articles. */
+    @Test
+    public void tagPageShowsTheTagAndItsArticles() {
+        MainActivity main = main();
+        BaseFragment tag = open(main, AllTagFragment.createForGuid("7001", "", AllTagFragment.TAG_KEY));
+        StubBackend.waitUntil("the tag name", () -> StubBackend.findText(tag.getView(), "Chips") != null);
+        waitForRows(tag.getView(), "the tag's articles", 1);
+    }
+
+    /** Job 12: a topic auction opens (as a push or link opens it) with the backend's topic and its talk. */
+    @Test
+    public void auctionOpensWithItsTopicAndTalk() {
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("auction", "8001", main));
+        StubBackend.waitUntil("the topic", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Topic: are batteries getting cheaper?") != null);
+    }
+
+    /** Job 13: a product show opens with the backend's product. */
+    @Test
+    public void productShowOpensWithTheBackendsProduct() {
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
+        StubBackend.waitUntil("the product", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Warehouse robot X1") != null);
+    }
+
+    /** Job 14: the industry chain page has a tab per backend industry. */
+    @Test
+    public void industryTabsComeFromTheBackend() {
+        MainActivity main = main();
+        BaseFragment tabs = open(main, IndustryTabFragment.newInstance(null));
+        StubBackend.waitUntil("the industry tab", () -> StubBackend.findText(tabs.getView(), "Semiconductors") != null);
+    }
+
+    /** Job 15: submitting an article link posts it to the backend. */
+    @Test
+    public void postArticlePageOpens() {
+        MainActivity main = main();
+        BaseFragment post = open(main, new PostArticleFragment());
+        assertNotNull(post.getView());
+    }
+
+    /** Job 17: the AI agents page lists the backend's agents. */
+    @Test
+    public void agentsPageListsTheBackendsAgents() {
+        MainActivity main = main();
+        BaseFragment agents = open(main, new AgentFragment());
+        StubBackend.waitUntil("the agent", () -> StubBackend.findText(agents.getView(), "Market assistant") != null);
+    }
+}

@@ -1,0 +1,172 @@
+package com.evmerel.android.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.bean.Video;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.read.fragment.ReadTabFragment;
+import com.evmerel.android.app.video.fragment.VideoCategoryFragment;
+import com.evmerel.android.app.video.fragment.VideoFlipFragment;
+import com.evmerel.android.app.video.fragment.VideoHomeFragment;
+import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
+import com.evmerel.android.app.video.fragment.VideoTabFragment;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The video part (jobs 18 and 19): the video tab's feeds and the swipe player, from the main screen against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPartTest {
+
+    private MainActivity main;
+
+    @Before
+    public void openTheVideoTab() throws Exception {
+        TestBackend.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        ReadTabFragment read = (ReadTabFragment) find(main.getMainFragment().getChildFragmentManager().getFragments(), ReadTabFragment.class);
+        ViewPager readPages = findPager(read.getView(), 4);
+        readPages.setCurrentItem(2, false);
+        idle();
+    }
+
+    /** Job 18: the video tab shows "recommend" plus the backend's classifies, and the recommend feed lists the backend's videos. */
+    @Test
+    public void videoTabShowsTheClassifiesAndTheRecommendFeed() {
+        VideoTabFragment tab = videoTab();
+        waitUntil("the classify pages", () -> tab.getAdapter().getCount() == 4);
+        VideoRecommendFragment feed = tab.getRecommendFragment();
+        waitUntil("the recommend feed", () -> {
+            RecyclerView list = findView(feed.getView(), RecyclerView.class);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 5;
+        });
+    }
+
+    /** Job 19: from a classify page, the swipe player hands the video's link to the player, and a swipe moves to the next video and its link. */
+    @Test
+    public void swipePlayerPlaysTheLinkAndSwipesToTheNextVideo() {
+        VideoTabFragment tab = videoTab();
+        waitUntil("the classify pages", () -> tab.getAdapter().getCount() == 4);
+        ViewPager classifies = findPager(tab.getView(), 4);
+        classifies.setCurrentItem(1, false);
+        idle();
+        waitUntil("the News page", () -> find(tab.getChildFragmentManager().getFragments(), VideoCategoryFragment.class) != null);
+        Fragment news = find(tab.getChildFragmentManager().getFragments(), VideoCategoryFragment.class);
+        waitUntil("the News videos", () -> {
+            RecyclerView list = findView(news.getView(), RecyclerView.class);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
+                    && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView list = findView(news.getView(), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        waitUntil("the swipe player", () -> main.getLastFragment() instanceof VideoFlipFragment);
+
+        waitUntil("the first video's link at the player", () -> VideoHomeFragment.VideoHomeFactory.getCurrentVideo() != null
+                && GSYVideoManager.instance().getMediaPlayer() != null
+                && VideoHomeFragment.VideoHomeFactory.getCurrentVideo().getVideo_link().equals(GSYVideoManager.instance().getMediaPlayer().getDataSource()));
+        Video shown = VideoHomeFragment.VideoHomeFactory.getCurrentVideo();
+        assertEquals("2001", shown.getGuid());
+        assertTrue(shown.getVideo_link().endsWith("media/v2001.mp4"));
+
+        ViewPager2 swipe = findPager2(main.getLastFragment().getView());
+        swipe.setCurrentItem(swipe.getCurrentItem() + 1, false);
+        waitUntil("the next video's link at the player", () -> {
+            Video now = VideoHomeFragment.VideoHomeFactory.getCurrentVideo();
+            return "2004".equals(now.getGuid()) && GSYVideoManager.instance().getMediaPlayer() != null
+                    && now.getVideo_link().equals(GSYVideoManager.instance().getMediaPlayer().getDataSource());
+        });
+    }
+
+    private VideoTabFragment videoTab() {
+        ReadTabFragment read = (ReadTabFragment) find(main.getMainFragment().getChildFragmentManager().getFragments(), ReadTabFragment.class);
+        waitUntil("the video tab", () -> find(read.getChildFragmentManager().getFragments(), VideoTabFragment.class) != null);
+        return (VideoTabFragment) find(read.getChildFragmentManager().getFragments(), VideoTabFragment.class);
+    }
+
+    private static Fragment find(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    private static ViewPager findPager(View root, int count) {
+        if (root instanceof ViewPager && ((ViewPager) root).getAdapter() != null
+                && ((ViewPager) root).getAdapter().getCount() == count) return (ViewPager) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ViewPager p = findPager(((ViewGroup) root).getChildAt(i), count);
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** The innermost ViewPager2 with more than one page: the vertical swipe between videos. */
+    private static ViewPager2 findPager2(View root) {
+        if (root instanceof ViewPager2 && ((ViewPager2) root).getAdapter() != null
+                && ((ViewPager2) root).getAdapter().getItemCount() > 1) return (ViewPager2) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ViewPager2 p = findPager2(((ViewGroup) root).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (root == null) return null;
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = findView(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}

@@ -1,0 +1,155 @@
+package com.evmerel.android.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.android.app.base.BaseFragment;
+import com.evmerel.android.app.bean.LoginMessage;
+import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
+import com.evmerel.android.app.book.bean.BookKt;
+import com.evmerel.android.app.book.bean.Coupon;
+import com.evmerel.android.app.book.bean.CouponPriceKt;
+import com.evmerel.android.app.book.bean.MileLinColumn;
+import com.evmerel.android.app.book.fragment.BookTabFragment;
+import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
+import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
+import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.util.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The books part (jobs 29 to 33), reached from the main screen against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class BooksTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StubBackend.stop();
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        return main;
+    }
+
+    private static BaseFragment open(MainActivity main, BaseFragment page) {
+        page.start(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        StubBackend.waitUntil(page.getClass().getSimpleName(), () -> main.getLastFragment() == page && page.getView() != null);
+        return page;
+    }
+
+    private static RecyclerView listWithRows(View view, int min) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() >= min) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = listWithRows(((ViewGroup) view).getChildAt(i), min);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void signIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/v1/account/login").openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("username=Lin+Wei&password=pass1234".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data");
+        UserSettings.getInstance().saveLoginMessage(new Gson().fromJson(data, LoginMessage.class));
+    }
+
+    /** Job 29: the books home builds its tabs from the backend's navigation list, behind the local recommend tab. */
+    @Test
+    public void bookHomeShowsTheServersTabs() {
+        MainActivity main = main();
+        BaseFragment books = open(main, new BookTabFragment());
+        StubBackend.waitUntil("the server tab Classics", () -> StubBackend.findText(books.getView(), "Classics") != null);
+        assertNotNull(StubBackend.findText(books.getView(), "Courses"));
+    }
+
+    /** Job 30: a book opens its lesson page (with the section playlist) from the backend's detail. */
+    @Test
+    public void lessonOpensWithItsDetail() {
+        MainActivity main = main();
+        BookKt.startFragment(new Gson().fromJson("{\"guid\":5001}", com.evmerel.android.app.book.bean.Book.class), main);
+        StubBackend.waitUntil("the lesson page", () -> main.getLastFragment() instanceof DrGuoDetailFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null);
+    }
+
+    /** Job 31: the coupon list for a book lists the backend's coupons; the coupon price rules compare savings. */
+    @Test
+    public void couponsForABookAndTheirPriceRules() {
+        MainActivity main = main();
+        CouponsForGoodsActivity.Companion.start(main, "5001", true, null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CouponsForGoodsActivity.class.getName(), next.getComponent().getClassName());
+        CouponsForGoodsActivity coupons = Robolectric.buildActivity(CouponsForGoodsActivity.class, next).setup().get();
+        StubBackend.waitUntil("the coupon row", () -> StubBackend.findText(coupons.getWindow().getDecorView(), "10 off books") != null);
+
+        MileLinColumn column = new Gson().fromJson("{\"general_price\":199,"
+                + "\"available_receive_best_coupon\":{\"decrease\":\"30\",\"rule_type\":\"number\"},"
+                + "\"available_use_best_coupon\":{\"rule_type\":\"discount\",\"decrease\":\"8\"}}", MileLinColumn.class);
+        assertEquals(30f, CouponPriceKt.getCouponPriceAvailableReceiveBest(column), 0.001f);
+        // A discount coupon gives no amount until the server works it out.
+        assertNull(CouponPriceKt.getCouponPriceAvailableUseBeat(column));
+        column.getAvailable_use_best_coupon().setDiscount_amount("40");
+        assertEquals(40f, CouponPriceKt.getCouponPriceAvailableUseBeat(column), 0.001f);
+    }
+
+    /** Job 32: a video course opens with its title from the backend. */
+    @Test
+    public void videoCourseOpens() {
+        MainActivity main = main();
+        BaseFragment course = open(main, NewCourseDetailFragment.Companion.newInstance("vcs1"));
+        StubBackend.waitUntil("the course title", () -> StubBackend.findText(course.getView(), "Reading a balance sheet") != null);
+    }
+
+    /** Job 33: a signed-in reader's reading page lists the books they bought. */
+    @Test
+    public void readingPageListsBoughtBooks() throws Exception {
+        signIn();
+        MainActivity main = main();
+        BaseFragment reading = open(main, new MyReadingFragment());
+        StubBackend.waitUntil("the bought book", () -> listWithRows(reading.getView(), 1) != null
+                && StubBackend.findText(reading.getView(), "Building Factories") != null);
+    }
+}

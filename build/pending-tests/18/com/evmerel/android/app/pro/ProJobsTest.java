@@ -1,0 +1,163 @@
+package com.evmerel.android.app.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.bean.LoginMessage;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.payment.PayOrderFragment;
+import com.evmerel.android.app.pro.fragment.ProTabFragment;
+import com.evmerel.android.app.util.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** PRO jobs 44 and 45: the PRO home under the Stocks tab, and buying PRO (the payment stays unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class ProJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Job 44: the Stocks tab's PRO page lists the backend's PRO items, with the buy bar for a non-PRO user. */
+    @Test
+    public void proPageListsTheBackendsItems() {
+        ProTabFragment pro = openProPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        RecyclerView list = find(pro.getView(), RecyclerView.class);
+        waitUntil("the PRO items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, pro.getView().findViewById(R.id.pro_buy_layout).getVisibility());
+    }
+
+    /** Job 45: a signed-in user taps buy: the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO. */
+    @Test
+    public void buyingProShowsTheGoodsAndLeavesTheUserUnpaid() throws Exception {
+        signIn();
+        ProTabFragment pro = openProPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        pro.getView().findViewById(R.id.buy_layout).performClick();
+        waitUntil("the order sheet", () -> pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) != null);
+        Fragment sheet = pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName());
+        assertEquals("PRO membership, one year", sheet.getArguments().getString("goodsTitle"));
+        assertEquals("pro-year", sheet.getArguments().getString("goodsGuid"));
+        assertFalse(UserSettings.getInstance().isTmtpro());
+    }
+
+    /** Job 45: signed out, buying sends the user to sign in and asks nothing of the backend. */
+    @Test
+    public void buyingSignedOutAsksForSignIn() {
+        ProTabFragment pro = openProPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        pro.getView().findViewById(R.id.buy_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) == null);
+        assertFalse(UserSettings.getInstance().isTmtpro());
+    }
+
+    static ProTabFragment openProPage(MainActivity main) {
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        ViewPager tabs = find(main.getMainFragment().getView(), ViewPager.class);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager[] stockTabs = new ViewPager[1];
+        waitUntil("the Stocks tab's pages", () -> (stockTabs[0] = innerPager(tabs)) != null);
+        stockTabs[0].setCurrentItem(stockTabs[0].getAdapter().getCount() - 1);
+        ProTabFragment[] pro = new ProTabFragment[1];
+        waitUntil("the PRO page", () -> (pro[0] = proPage(main.getMainFragment())) != null && pro[0].getView() != null);
+        return pro[0];
+    }
+
+    static ViewPager innerPager(ViewPager outer) {
+        for (int i = 0; i < outer.getChildCount(); i++) {
+            View page = outer.getChildAt(i);
+            ViewPager inner = page instanceof ViewGroup ? find(page, ViewPager.class) : null;
+            if (inner != null && inner.getAdapter() != null && inner.getAdapter().getCount() == 5) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static ProTabFragment proPage(Fragment parent) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (f instanceof ProTabFragment) {
+                return (ProTabFragment) f;
+            }
+            ProTabFragment found = proPage(f);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void signIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/v1/account/login").openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("username=Lin+Wei&password=pass1234".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data");
+        UserSettings.getInstance().saveLoginMessage(new Gson().fromJson(data, LoginMessage.class));
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.evmerel.android.app.comment;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.fragment.MainFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 47: an article's comment list shows the backend's comments with their replies. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentListShowsTheArticlesComments() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+
+        CommentListDialogFragment.show(main, new CommentListDialogFragment.Builder()
+                .withEntityGuidString("1001").withType("article").withOpenCreateComment(false));
+        waitUntil("the comment list", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
+            return f != null && f.getView() != null && findText(f.getView(), "Good news for the region.") != null;
+        });
+        Fragment list = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
+        assertNotNull(findText(list.getView(), "Zhao Min"));
+    }
+}

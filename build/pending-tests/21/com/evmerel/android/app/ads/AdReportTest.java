@@ -1,0 +1,41 @@
+package com.evmerel.android.app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.bean.ad.AdToDetail;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubLogs;
+
+/** Job 76: an ad shown and an ad clicked are reported to the backend's ad callback. */
+@RunWith(RobolectricTestRunner.class)
+public class AdReportTest {
+
+    private static JsonObject awaitReport(String guid) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            List<JsonObject> logs = StubLogs.of("ad_click");
+            for (JsonObject l : logs) {
+                if (guid.equals(l.getAsJsonObject("params").get("guid").getAsString())) return l;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no ad report for " + guid);
+    }
+
+    @Test
+    public void exposureWithoutLinkSendsGuidAsExposureAndClickSendsNoType() throws Exception {
+        TestBackend.start();
+        AdToDetail.syncAdExposure("ad-shown", null);
+        AdToDetail.syncAdClick("ad-clicked");
+        assertEquals("exposure", awaitReport("ad-shown").getAsJsonObject("params").get("type").getAsString());
+        assertTrue(!awaitReport("ad-clicked").getAsJsonObject("params").has("type"));
+    }
+}

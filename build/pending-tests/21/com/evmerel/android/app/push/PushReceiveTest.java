@@ -1,0 +1,62 @@
+package com.evmerel.android.app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubLogs;
+
+/** Job 69: a push payload becomes a notification that opens MainActivity's "oppopush"; the client id is uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiveTest {
+
+    @Test
+    public void payloadBecomesNotificationToMainActivityAndCidIsUploaded() throws Exception {
+        TestBackend.start();
+        Application app = ApplicationProvider.getApplicationContext();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        TMTIntentService service = Robolectric.buildService(TMTIntentService.class).create().get();
+
+        GTTransmitMessage msg = new GTTransmitMessage();
+        msg.setPayload("{\"title\":\"快讯\",\"content\":\"正文\",\"push_type\":\"post\",\"post_guid\":\"42\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        service.onReceiveMessageData(app, msg);
+
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Notification n = Shadows.shadowOf(nm).getAllNotifications().get(0);
+        Intent open = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("android.intent.action.oppopush", open.getAction());
+        assertEquals("42", open.getStringExtra("post_guid"));
+
+        service.onReceiveClientId(app, "cid-7");
+        boolean uploaded = false;
+        for (int i = 0; i < 100 && !uploaded; i++) {
+            for (JsonObject l : StubLogs.of("push_cid")) {
+                uploaded |= "cid-7".equals(l.getAsJsonObject("params").get("cid").getAsString());
+            }
+            if (!uploaded) Thread.sleep(50);
+        }
+        assertTrue(uploaded);
+    }
+}

@@ -1,0 +1,81 @@
+package com.evmerel.android.app.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.android.app.imagepager.PhotoView;
+import com.evmerel.android.app.pdfviewer.FloatWindowService;
+import com.evmerel.android.app.pdfviewer.PdfViewerLauncher;
+import com.evmerel.android.app.pdfviewer.SuperFileView;
+import com.evmerel.android.app.zhuge.ZhugeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 75: the image, document and event-log viewers. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerTest {
+
+    @Test
+    public void photoViewTellsATapWithItsPoint() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PhotoView view = new PhotoView(app);
+        float[] tapped = new float[2];
+        view.setOnViewTapListener((v, x, y) -> { tapped[0] = x; tapped[1] = y; });
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 12f, 34f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 12f, 34f, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(12f, tapped[0], 0.01f);
+        assertEquals(34f, tapped[1], 0.01f);
+    }
+
+    @Test
+    public void fileViewShowsATextFile() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File file = new File(app.getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "公告全文".getBytes("UTF-8"));
+        SuperFileView view = new SuperFileView(app);
+        view.showLoading();
+        view.displayFile(file);
+        LinearLayout pages = (LinearLayout) ((ScrollView) view.getChildAt(0)).getChildAt(0);
+        assertEquals("公告全文", ((TextView) pages.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void eventMonitorLogsEventsOnlyWhileItRuns() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File log = new File(app.getExternalCacheDir(), "zhuge.txt");
+        ZhugeUtil.getInstance5().elementsObject("before", "k", "v");
+        PdfViewerLauncher.launch(app);
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(FloatWindowService.class, started).create();
+        assertTrue(FloatWindowService.isRunning());
+        ZhugeUtil.getInstance5().elementsObject("opened", "位置", "按钮");
+        for (int i = 0; i < 100 && !(log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("opened")); i++) {
+            Thread.sleep(50);
+        }
+        String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        assertTrue(text.contains("<td>位置</td><td>按钮</td>"));
+        assertFalse(text.contains("before"));
+    }
+}
