@@ -111,7 +111,8 @@ def compile_round(cands, cp, why, kout=None):
         args = os.path.join(kout, "args")
         with open(args, "w") as a:
             a.write("\n".join(['-d', kout, '-cp', ":".join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
-                               '-nowarn', '-Xnullability-annotations=@android.annotation:warn'] + kt + java))
+                               '-nowarn', '-Xnullability-annotations=@android.annotation:warn',
+                               '-Xplugin=' + os.path.join(M2, "org/jetbrains/kotlin/kotlin-parcelize-compiler/2.1.21/kotlin-parcelize-compiler-2.1.21.jar")] + kt + java))
         r = subprocess.run(["java", "-Xmx8g", "-cp", kotlin_compiler(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "@" + args], capture_output=True, text=True)
         for m in re.finditer(r"^(\S+?\.(?:kt|java)):\d+:\d+: error: (.*)$", r.stdout + r.stderr, re.M):
