@@ -13,7 +13,8 @@ for f in "$@"; do case "$f" in *.kt) KT+=("$f");; *.java) JAVA+=("$f");; esac; d
 rc=0
 if [ ${#KT[@]} -gt 0 ]; then
   java -Xmx4g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -d "$OUT/k" -cp "$CP" -no-stdlib -no-reflect \
-    -jvm-target 17 -nowarn -Xnullability-annotations=@android.annotation:warn "${KT[@]}" "${JAVA[@]}" 2>&1 | grep -E "error:" && rc=1
+    -jvm-target 17 -nowarn -Xnullability-annotations=@android.annotation:warn \
+    -Xplugin=$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.1.21/kotlin-parcelize-compiler-2.1.21.jar "${KT[@]}" "${JAVA[@]}" 2>&1 | grep -E "error:" && rc=1
 fi
 if [ ${#JAVA[@]} -gt 0 ]; then
   javac -d "$OUT/j" -cp "$CP:$OUT/k" --release 17 -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 \
