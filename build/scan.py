@@ -8,7 +8,6 @@ import glob, os, re, subprocess, sys, tempfile, time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(ROOT)
-M2 = os.path.expanduser("~/.m2/repository")
 TOPS = ("src/main/java", "stubs/src/main/java")
 
 
@@ -23,15 +22,8 @@ def classpath():
 
 
 def kotlin_compiler():
-    jars = ["org/jetbrains/kotlin/kotlin-compiler-embeddable/2.1.21/kotlin-compiler-embeddable-2.1.21.jar",
-            "org/jetbrains/kotlin/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar",
-            "org/jetbrains/kotlin/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar",
-            "org/jetbrains/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar",
-            "org/jetbrains/kotlin/kotlin-daemon-embeddable/2.1.21/kotlin-daemon-embeddable-2.1.21.jar",
-            "org/jetbrains/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar",
-            "org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar",
-            "org/jetbrains/annotations/13.0/annotations-13.0.jar"]
-    return ":".join(os.path.join(M2, j) for j in jars)
+    """The compiler jars that the build copies to target/kotlinc (Maven's initialize phase)."""
+    return "target/kotlinc/*"
 
 
 def read_list():
@@ -112,7 +104,7 @@ def compile_round(cands, cp, why, kout=None):
         with open(args, "w") as a:
             a.write("\n".join(['-d', kout, '-cp', ":".join(cp), '-no-stdlib', '-no-reflect', '-jvm-target', '17',
                                '-nowarn', '-Xnullability-annotations=@android.annotation:warn',
-                               '-Xplugin=' + os.path.join(M2, "org/jetbrains/kotlin/kotlin-parcelize-compiler/2.1.21/kotlin-parcelize-compiler-2.1.21.jar")] + kt + java))
+                               '-Xplugin=target/kotlinc/kotlin-parcelize-compiler-2.1.21.jar'] + kt + java))
         r = subprocess.run(["java", "-Xmx8g", "-cp", kotlin_compiler(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "@" + args], capture_output=True, text=True)
         for m in re.finditer(r"^(\S+?\.(?:kt|java)):\d+:\d+: error: (.*)$", r.stdout + r.stderr, re.M):
