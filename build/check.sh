@@ -11,7 +11,7 @@ KT=(); JAVA=()
 for f in "$@"; do case "$f" in *.kt) KT+=("$f");; *.java) JAVA+=("$f");; esac; done
 rc=0
 if [ ${#KT[@]} -gt 0 ]; then
-  java -Xmx4g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -d "$OUT/k" -cp "$CP" -no-stdlib -no-reflect \
+  java -Xmx12g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -d "$OUT/k" -cp "$CP" -no-stdlib -no-reflect \
     -jvm-target 17 -nowarn -Xnullability-annotations=@android.annotation:warn \
     -Xplugin=$(dirname "$BUILT")/kotlinc/kotlin-parcelize-compiler-2.1.21.jar "${KT[@]}" "${JAVA[@]}" 2>&1 | grep -E "error:" && rc=1
 fi

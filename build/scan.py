@@ -49,7 +49,7 @@ def all_sources():
     return sorted(files)
 
 
-DECL = re.compile(r"^\s*(?:(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|"
+DECL = re.compile(r"^\s*(?:@[\w.]+(?:\([^)]*\))?\s+)*(?:(?:public|private|internal|protected|abstract|final|open|sealed|data|enum|annotation|"
                   r"static|inner|value|inline|fun|expect|actual)\s+)*(?:class|interface|object|enum|@interface|typealias)\s+(\w+)", re.M)
 
 
