@@ -701,7 +701,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
      * change.
      */
     fun initIndicator() {
-        IndicatorGenerator.generatePaddingTab(IndicatorGenerator.IndicatorGeneratorOptions.build {
+        IndicatorGenerator.generatePaddingTab(IndicatorGenerator.IndicatorOptions.build {
             context(indicatorContextProvider())
             titles(indicatorTitlesProvider())
             magicIndicator(magicIndicatorProvider())

@@ -2,9 +2,9 @@ package com.evmerel.android.app.book.fragment
 
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 
-internal object IndicatorAdjustMode : (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Boolean {
+internal object IndicatorAdjustMode : (IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder) -> Boolean {
     /**
      * Returns true whatever the builder holds.
      */
-    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Boolean = true
+    override fun invoke(builder: IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder): Boolean = true
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 
 internal class IndicatorContextProvider(private val fragment: DrGuoDetailFragment) :
-    (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Context? {
+    (IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder) -> Context? {
     /**
      * Null once the fragment is no longer attached to an activity.
      */
-    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Context? = fragment.activity
+    override fun invoke(builder: IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder): Context? = fragment.activity
 }

@@ -4,10 +4,10 @@ import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import net.lucode.hackware.magicindicator.MagicIndicator
 
 internal class IndicatorMagicIndicator(private val fragment: DrGuoDetailFragment) :
-    (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> MagicIndicator? {
+    (IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder) -> MagicIndicator? {
     /**
      * Reads fragment.binding when invoked, so the binding must be set by then.
      */
-    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): MagicIndicator? =
+    override fun invoke(builder: IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder): MagicIndicator? =
         fragment.binding.magicIndicator
 }

@@ -6,8 +6,8 @@ import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import com.evmerel.android.app.util.FontUtil
 
 internal class IndicatorNormalTypeface(private val fragment: DrGuoDetailFragment) :
-    (IndicatorGenerator.IndicatorGeneratorOptions.Builder) -> Typeface? {
-    override fun invoke(builder: IndicatorGenerator.IndicatorGeneratorOptions.Builder): Typeface? {
+    (IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder) -> Typeface? {
+    override fun invoke(builder: IndicatorGenerator.IndicatorOptions.IndicatorConfigBuilder): Typeface? {
         // Checks the fragment's activity but loads tmt_r through builder.context rather than the
         // activity.
         return if (fragment.activity != null) {

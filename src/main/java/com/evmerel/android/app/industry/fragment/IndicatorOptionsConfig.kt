@@ -2,19 +2,19 @@ package com.evmerel.android.app.industry.fragment
 
 import com.evmerel.android.app.R
 import com.evmerel.android.app.databinding.FragmentIndustryDetailBinding
-import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorOptions
 import com.evmerel.android.app.util.FontUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
 
 /**
- * Fills an IndicatorGeneratorOptions.Builder from the fragment and its binding; the class is
+ * Fills an IndicatorOptions.IndicatorConfigBuilder from the fragment and its binding; the class is
  * itself a function applied to the builder.
  */
 internal class IndicatorOptionsConfig(
     private val fragment: IndustryDetailFragment,
     private val binding: FragmentIndustryDetailBinding
-) : (IndicatorGeneratorOptions.Builder) -> Unit {
-    override fun invoke(optionsBuilder: IndicatorGeneratorOptions.Builder) {
+) : (IndicatorOptions.IndicatorConfigBuilder) -> Unit {
+    override fun invoke(optionsBuilder: IndicatorOptions.IndicatorConfigBuilder) {
         // Each option is a lambda, so fragment and binding values are read only when the builder
         // invokes it.
         optionsBuilder

@@ -1,7 +1,7 @@
 package com.evmerel.android.app.industry.fragment
 
 import com.evmerel.android.app.databinding.FragmentIndustryDetailBinding
-import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorOptions
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -10,7 +10,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
  * the same view.
  */
 internal class MagicIndicatorProvider(private val binding: FragmentIndustryDetailBinding) :
-    (IndicatorGeneratorOptions.Builder) -> MagicIndicator? {
-    override fun invoke(options: IndicatorGeneratorOptions.Builder): MagicIndicator? =
+    (IndicatorOptions.IndicatorConfigBuilder) -> MagicIndicator? {
+    override fun invoke(options: IndicatorOptions.IndicatorConfigBuilder): MagicIndicator? =
         binding.magicIndicator
 }

@@ -1,10 +1,10 @@
 package com.evmerel.android.app.industry.fragment
 
-import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorOptions
 
 /**
  * A fixed value of 30 that is not converted from dp by screen density.
  */
-internal object PaddingProvider : (IndicatorGeneratorOptions.Builder) -> Int {
-    override fun invoke(options: IndicatorGeneratorOptions.Builder): Int = 30
+internal object PaddingProvider : (IndicatorOptions.IndicatorConfigBuilder) -> Int {
+    override fun invoke(options: IndicatorOptions.IndicatorConfigBuilder): Int = 30
 }

@@ -1,11 +1,11 @@
 package com.evmerel.android.app.industry.fragment
 
 import com.evmerel.android.app.R
-import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorOptions
 
 /**
  * Returns a color resource id, not an ARGB value; the argument is ignored.
  */
-internal object SelectedColorProvider : (IndicatorGeneratorOptions.Builder) -> Int {
-    override fun invoke(options: IndicatorGeneratorOptions.Builder): Int = R.color.black
+internal object SelectedColorProvider : (IndicatorOptions.IndicatorConfigBuilder) -> Int {
+    override fun invoke(options: IndicatorOptions.IndicatorConfigBuilder): Int = R.color.black
 }

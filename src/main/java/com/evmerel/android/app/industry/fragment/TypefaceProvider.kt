@@ -3,7 +3,7 @@ package com.evmerel.android.app.industry.fragment
 import android.graphics.Typeface
 
 import com.evmerel.android.app.R
-import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorGeneratorOptions
+import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator.IndicatorOptions
 import com.evmerel.android.app.util.FontUtil
 
 /**
@@ -11,8 +11,8 @@ import com.evmerel.android.app.util.FontUtil
  * activity, so the result can be null.
  */
 internal class TypefaceProvider(private val fragment: IndustryDetailFragment) :
-    (IndicatorGeneratorOptions.Builder) -> Typeface? {
-    override fun invoke(options: IndicatorGeneratorOptions.Builder): Typeface? =
+    (IndicatorOptions.IndicatorConfigBuilder) -> Typeface? {
+    override fun invoke(options: IndicatorOptions.IndicatorConfigBuilder): Typeface? =
         fragment.activity?.let {
             FontUtil.getTypeface(it, R.font.tmt_m)
         }

@@ -136,7 +136,7 @@ class StockNewTabFragment : BaseMagicViewpager2Fragment(null, true) {
         }
     }
 
-    override fun setStatusBar() {
+    public override fun setStatusBar() {
         StatusBarUtil.applyActivityStatusBar(requireActivity(), false, magicIndicator)
 
         // Without a pager there is no current title, so the accent colour is used, but only when

@@ -21,7 +21,7 @@ import com.evmerel.android.app.stock.widget.OptionalStockView
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.Logger
-import com.evmerel.android.app.util.UserSettings
+import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
@@ -54,17 +54,17 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
         queries["page"] = page.toString()
         queries["size"] = "20"
         Api.createSearchApi(StockService::class.java)
-            .getOptionNews(UserSettings.getInstance().userGuid, queries)
+            .getOptionNews(SharedPMananger.getInstance().userGuid, queries)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : StockSubscriber<StockOffsetResultList<Any?>?>() {
+            .subscribe(object : StockSubscriber<StockOffsetResultList<Any>>() {
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
                     EventBus.getDefault().post(RefreshPageEvent("channelRefreshError"))
                 }
 
-                override fun onNext(t: StockOffsetResultList<Any?>?) {
+                override fun onNext(t: StockOffsetResultList<Any>?) {
                     super.onNext(t)
                     val items: MutableList<Any> =
                         ArrayList()
@@ -145,7 +145,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
         if (!AppCommonUtils.isLoggedIn()) {
             binding.unloginOptionView.visibility = View.VISIBLE
         }
-        binding.unloginOptionView.setOnAddStockListener(object :
+        binding.unloginOptionView.onAddStockListener = object :
             OptionalStockView.OnAddStockListener {
             // After a stock is added, the feed is shown and the stock list is re-queried from
             // offset 0.
@@ -155,7 +155,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
                 offset = 0
                 loadStocks()
             }
-        })
+        }
         loadStocks()
     }
 

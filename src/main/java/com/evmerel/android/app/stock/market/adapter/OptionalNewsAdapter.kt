@@ -22,7 +22,7 @@ import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 class OptionalNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var recyclerViewUtil: RecyclerViewUtil? = null
-    var mList : List<Any> = ArrayList()
+    var mList : MutableList<Any> = ArrayList()
     private var newsViewType:Int = 1
     private var footerViewType:Int = 2
     private var emptyViewType:Int = 0

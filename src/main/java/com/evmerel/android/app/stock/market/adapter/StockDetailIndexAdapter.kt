@@ -10,14 +10,13 @@ import com.evmerel.android.app.databinding.ItemStockDetailIndexBinding
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment
 import com.evmerel.android.app.stock.util.StockStyleUtil
 
-class StockDetailIndexAdapter : RecyclerView.Adapter<StockDetailIndexAdapter.StockDetailIndexViewHolder>() {
+class StockDetailIndexAdapter(private var looping: Boolean = true) : RecyclerView.Adapter<StockDetailIndexAdapter.StockDetailIndexViewHolder>() {
 
     /**
      * Each holder renders one StockIndex with its price change and opens IndexDetailFragment for
      * that index when tapped.
      */
     private var indexList: List<StockIndex> = mutableListOf()
-    private var looping = true
 
     /**
      * Does not notify the adapter; callers must trigger a refresh after replacing the list.

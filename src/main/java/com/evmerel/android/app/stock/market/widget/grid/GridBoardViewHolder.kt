@@ -39,13 +39,13 @@ class GridBoardViewHolder(val binding: GridBoardItemBinding)
         super.handleAttach()
         // Registers whatever leadingStock holds at attach time, so bind must run before the holder
         // is attached.
-        BackgroundStockManager.instance.register2(leadingStock, this)
+        BackgroundStockManager.register2(leadingStock, this)
     }
 
     override fun handleDetach() {
         super.handleDetach()
         // Pairs with register2 in handleAttach; both use leadingStock as the key.
-        BackgroundStockManager.instance.unregisterFor(leadingStock, this)
+        BackgroundStockManager.unregisterFor(leadingStock, this)
     }
 
     fun bind(item: Board, isConcept: Boolean) {

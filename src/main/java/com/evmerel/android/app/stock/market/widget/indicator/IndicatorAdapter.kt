@@ -35,7 +35,7 @@ class IndicatorAdapter(private val titles: List<String>,
         val indicator = LinePagerIndicator2(context)
         indicator.mode = 3
         indicator.lineWidth = ScreenUtils2.dpToPx(16f).toFloat()
-        indicator.roundRadius = ScreenUtils2.defaultRadius.toFloat()
+        indicator.roundRadius = ScreenUtils2.ONE_DP.toFloat()
         indicator.lineColor = R.color.colorAccent
         indicator.yOffset = ScreenUtils2.dpToPx(3f).toFloat()
         return indicator

@@ -21,6 +21,6 @@ class PaddingTabPageChangeCallback(private val options: IndicatorOptions) : View
     }
 
     override fun onPageSelected(position: Int) {
-        options.magicIndicator?.c(position)
+        options.magicIndicator?.onPageSelected(position)
     }
 }

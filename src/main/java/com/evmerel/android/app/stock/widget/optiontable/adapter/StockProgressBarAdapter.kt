@@ -164,11 +164,11 @@ class StockProgressBarAdapter @JvmOverloads constructor(val hasProgressBar: Bool
             // bound at attach time.
             binding.stockRecyclerView.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener{
                 override fun onViewAttachedToWindow(v: View) {
-                    BackgroundStockManager.instance.register2(stock, listener)
+                    BackgroundStockManager.register2(stock, listener)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
-                    BackgroundStockManager.instance.unregister(listener)
+                    BackgroundStockManager.unregister(listener)
                 }
 
             })
