@@ -178,6 +178,9 @@ class ZhugeUtil {
         sendEvent(eventName, object1)
     }
 
+    /** The form the screens call with key/value pairs: the same as trackWithAttrs. */
+    fun track(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
+
     /**
      * 追踪事件，添加属性，支持字符串。
      *
