@@ -6,11 +6,11 @@ package com.solrito.skin;
 public class SkinAttr {
 
     //资源Id
-    public int id;
+    public int resId;
     //属性名
-    public String attrName;
+    public String name;
     //值类型
-    public String attrType;
+    public String type;
     //资源的名称
     public String entryName;
 
@@ -18,9 +18,9 @@ public class SkinAttr {
      * id is resolved again on each apply, and updateAttr may overwrite it.
      */
     public SkinAttr(int id, String attrName, String attrType, String entryName) {
-        this.id = id;
-        this.attrName = attrName;
-        this.attrType = attrType;
+        this.resId = id;
+        this.name = attrName;
+        this.type = attrType;
         this.entryName = entryName;
     }
 

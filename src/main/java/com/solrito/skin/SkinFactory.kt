@@ -49,77 +49,77 @@ class SkinFactory : LayoutInflater.Factory {
      */
     private val systemViewMap: Map<String, (context: Context,attrs: AttributeSet) -> View> = mapOf(
         "TextView" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "com.solrito.skin.widget.SkinTextView",
             context,
             attrs
         )
         },
         "ImageView" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "com.solrito.skin.widget.SkinImageView",
             context,
             attrs
         )
         },
         "RelativeLayout" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "com.solrito.skin.widget.SkinRelativeLayout",
             context,
             attrs
         )
         },
         "LinearLayout" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.widget.LinearLayout",
             context,
             attrs
         )
         },
         "FrameLayout" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.widget.FrameLayout",
             context,
             attrs
         )
         },
         "ConstraintLayout" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "androidx.constraintlayout.widget.ConstraintLayout",
             context,
             attrs
         )
         },
         "EditText" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.widget.EditText",
             context,
             attrs
         )
         },
         "View" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.view.View",
             context,
             attrs
         )
         },
         "ViewGroup" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.view.ViewGroup",
             context,
             attrs
         )
         },
         "ViewStub" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.view.ViewStub",
             context,
             attrs
         )
         },
         "WebView" to {
-            context: Context,attrs: AttributeSet-> SkinUtils.getView(
+            context: Context,attrs: AttributeSet-> SkinUtils.createView(
             "android.webkit.WebView",
             context,
             attrs
@@ -200,7 +200,7 @@ class SkinFactory : LayoutInflater.Factory {
         // A dotted name is already a full class name, such as a library or custom widget, so it is
         // loaded as written.
         if (name.contains(".")) {
-            view = SkinUtils.getView(name, context, attrs)
+            view = SkinUtils.createView(name, context, attrs)
         } else {
             //系统控件
             if (!systemViewMap.containsKey(name)) {
@@ -208,7 +208,7 @@ class SkinFactory : LayoutInflater.Factory {
                 for (systemPackage in systemPackages) {
                     // A null from getView moves on to the next package; if all three fail, view
                     // stays null.
-                    view = SkinUtils.getView(systemPackage + name, context, attrs)
+                    view = SkinUtils.createView(systemPackage + name, context, attrs)
                     if (view != null) {
                         break
                     }

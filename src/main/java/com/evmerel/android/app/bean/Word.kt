@@ -222,11 +222,11 @@ data class Word(
         return JsonUtil.getImageHeight(word_thumbnail_image)
     }
 
-    override fun getPushType(): String {
+    override val pushType: String get() {
         return push_type
     }
 
-    override fun getPushTime(): Long {
+    override val pushTime: Long get() {
         return push_time
     }
 

@@ -69,7 +69,7 @@ fun Word.getWordDetailBuilder(context: Context,
                                 super.onClick(widget)
                                 // Navigation only happens when stockcode is non-null, but the
                                 // click is tracked either way.
-                                stock.stockcode?.let { code -> StockDetailFragment.start(context, code) }
+                                stock.stockcode?.let { code -> StockDetailFragment.launch(context, code) }
                                 trackBodyStockLinkClick(stock,
                                     this@getWordDetailBuilder)
                             }
@@ -83,7 +83,7 @@ fun Word.getWordDetailBuilder(context: Context,
                         }
                         spannableStringBuilder.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                stock.stockcode?.let { code -> StockDetailFragment.start(context, code) }
+                                stock.stockcode?.let { code -> StockDetailFragment.launch(context, code) }
                                 trackBodyStockLinkClick(stock,
                                     this@getWordDetailBuilder)
                             }
@@ -170,7 +170,7 @@ fun Word.getWordDetailBuilderMatchFirstStock(context: Context,
                             ColorClickableSpan(context, color) {
                             override fun onClick(widget: View) {
                                 super.onClick(widget)
-                                stock.stockcode?.let { code -> StockDetailFragment.start(context, code) }
+                                stock.stockcode?.let { code -> StockDetailFragment.launch(context, code) }
                                 trackBodyStockLinkClick(stock,
                                     this@getWordDetailBuilderMatchFirstStock)
                             }

@@ -23,6 +23,6 @@ object UserVerification {
     fun isVerified(user: User) : Boolean{
         // A type of "inside" or "outside" counts as verified. Any other type depends on personal
         // certification.
-        return user.type_of_verification=="inside" || user.type_of_verification=="outside" || user.is_personal_certification
+        return user.getType_of_verification()=="inside" || user.getType_of_verification()=="outside" || user.is_personal_certification
     }
 }

@@ -503,10 +503,10 @@ open class FeedView @JvmOverloads constructor(
             binding.isAd.visibility = View.GONE
         }else{
             binding.isAd.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(ad.getSuperscrip())) {
+            if (!TextUtils.isEmpty(ad.superscrip)) {
                 // The target is bound to isAd, so a later load into that view replaces this one.
                 // Failure or clearing falls back to the default ad badge.
-                Glide.with(context).asBitmap().load(ad.getSuperscrip())
+                Glide.with(context).asBitmap().load(ad.superscrip)
                     .into(object : CustomViewTarget<View, Bitmap>(binding.isAd) {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             binding.isAd.setImageResource(R.drawable.post_ad)

@@ -46,7 +46,7 @@ open class OptionalStockHorizontalBarView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(getLayoutResource(), this, true)
         setOnClickListener {
             // Clicking does nothing until a stock with a code has been set.
-            stock?.stockcode?.let { it1 -> StockDetailFragment.start(context, it1) }
+            stock?.stockcode?.let { it1 -> StockDetailFragment.launch(context, it1) }
         }
     }
 

@@ -39,7 +39,7 @@ public open class StockHorizontalBarView @JvmOverloads constructor(
         // A click does nothing until a stock with a non-null stockcode has been set.
         setOnClickListener{
             stock?.stockcode?.let { stockcode ->
-                StockDetailFragment.start(context, stockcode)
+                StockDetailFragment.launch(context, stockcode)
             }
         }
     }

@@ -39,7 +39,7 @@ public open class StockHorizontalScrollBarView @JvmOverloads constructor(
         // Opens the detail page only once a stock with a stockcode is stored.
         setOnClickListener{
             stock?.stockcode?.let { stockcode ->
-                StockDetailFragment.start(context, stockcode)
+                StockDetailFragment.launch(context, stockcode)
             }
         }
     }

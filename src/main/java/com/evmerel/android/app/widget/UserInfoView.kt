@@ -39,7 +39,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     var itemOnClickListener: OnClickListener? = null
 
     private fun setVIcon(authorBean: User) {
-        val type = authorBean.type_of_verification
+        val type = authorBean.getType_of_verification()
         // Organization certification takes precedence over personal certification and verification
         // type.
         if (authorBean.is_organization_certification) {

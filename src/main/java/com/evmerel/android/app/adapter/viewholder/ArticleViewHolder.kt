@@ -313,11 +313,11 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
         binding.numberOfReads.visibility = View.GONE
 
         // Only an explicit true hides the ad badge. A null result shows it.
-        if (ad.is_hidd_superscrip() == true) {
+        if (ad.is_hidd_superscrip == true) {
             binding.isAd.visibility = View.GONE
         } else {
             binding.isAd.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(ad.getSuperscrip())) {
+            if (!TextUtils.isEmpty(ad.superscrip)) {
                 // The target is bound to the isAd view, so Glide ties the request to that view. On
                 // failure the stock post_ad drawable is used instead.
                 Glide.with(context).asBitmap()
@@ -444,10 +444,10 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
         }
 
         if (isRecommend) {
-            articleData.is_recommend_type()
+            articleData.is_recommend_type
             // The recommend tag needs is_hidd_superscrip() to be exactly false, so a null hides
             // it. This is the opposite of the ad badge in bindAd.
-            if (articleData.is_recommend_type() && articleData.is_hidd_superscrip() == false) {
+            if (articleData.is_recommend_type && articleData.is_hidd_superscrip == false) {
                 binding.tag.visibility = View.VISIBLE
                 binding.tag.setImageResource(R.drawable.home_tag_recommend_little)
             } else {
@@ -594,10 +594,10 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
         }
 
         if (isRecommend) {
-            atlasData.is_recommend_type()
+            atlasData.is_recommend_type
             // The same recommend-tag rule as articles applies: only an explicit false for
             // is_hidd_superscrip() shows the tag.
-            if (atlasData.is_recommend_type() && atlasData.is_hidd_superscrip() == false) {
+            if (atlasData.is_recommend_type && atlasData.is_hidd_superscrip == false) {
                 binding.tag.visibility = View.VISIBLE
                 binding.tag.setImageResource(R.drawable.home_tag_recommend_little)
             } else {

@@ -29,27 +29,27 @@ data class Ad(val guid: String?,
         return have_title
     }
 
-    override fun getAdId(): String? {
+    override val adId: String? get() {
         return guid
     }
 
-    override fun getAdTitle(): String? {
+    override val adTitle: String? get() {
         return title
     }
 
-    override fun getAdType(): String? {
+    override val adType: String? get() {
         return ad_type
     }
 
-    override fun getAdLink(): String? {
+    override val adLink: String? get() {
         return link
     }
 
-    override fun getAdLinkType(): String {
+    override val adLinkType: String get() {
         return link_type
     }
 
-    fun getAdImageUrl(): String? {
+    val adImageUrl: String? get() {
         // ad_image is untyped, and getFirstUrl extracts a single URL from it.
         return JsonUtil.getFirstUrl(ad_image)
     }
@@ -77,11 +77,11 @@ data class Ad(val guid: String?,
         return "广告"
     }
 
-    override fun getPositionName(): String {
+    override val positionName: String get() {
         return "推荐位广告"
     }
 
-    override fun getPositionType(): String {
+    override val positionType: String get() {
         return "list_ad"
     }
 

@@ -14,7 +14,7 @@ data class WordAd(
     /**
      * Returns null when there is no image; otherwise the first URL that JsonUtil finds.
      */
-    fun getAdImageUrl(): String? {
+    val adImageUrl: String? get() {
         return if (ad_image == null) null else JsonUtil.getFirstUrl(ad_image)
     }
 

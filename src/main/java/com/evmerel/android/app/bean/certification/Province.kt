@@ -12,11 +12,11 @@ data class Province(
     val name: String,
     val parent_code: String
 ) : Area {
-    override fun getPostCode(): String {
+    override val postCode: String get() {
         return code
     }
 
-    override fun getShowName(): String {
+    override val showName: String get() {
         return name
     }
 }

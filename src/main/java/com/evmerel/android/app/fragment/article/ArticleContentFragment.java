@@ -1285,7 +1285,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("stock/")) {
                     String stockCode = url.split("stock/")[1];
-                    StockDetailFragment.start(getContext(), stockCode);
+                    StockDetailFragment.launch(getContext(), stockCode);
                     return true;
                 }
                 if (!url.endsWith(".jpg") && !url.endsWith(".png") && !url.endsWith(".jpeg") && !url.endsWith(".gif")) {
