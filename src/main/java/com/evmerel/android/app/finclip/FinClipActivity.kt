@@ -26,11 +26,10 @@ import com.evmerel.android.app.socialcomm.platform.Platform
 import com.evmerel.android.app.socialcomm.platform.WXTimelinePlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.util.EventBusUtil
-import com.evmerel.android.app.util.NotificationUtil
+import com.evmerel.android.app.util.SettingsNavigator
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.TLog
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow
-import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.SharePopBuilder
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.OnlyImageConfigStrategy
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.FinClipShareImageUrlModel
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.FinClipShareModel
@@ -65,7 +64,7 @@ public class FinClipActivity : AppCompatActivity() {
 
         // Kept transparent so that only the share popup, or nothing, shows over the calling
         // screen.
-        binding?.fragmentContainer?.setBackgroundColor(resources.getColor(android.R.color.transparent))
+        binding?.rootLayout?.setBackgroundColor(resources.getColor(android.R.color.transparent))
         // A missing or unrecognised type runs no branch, and the activity stays open.
         when (intent?.getStringExtra("type")) {
             "menu_share" -> {
@@ -136,7 +135,7 @@ public class FinClipActivity : AppCompatActivity() {
                                     // The loaded image is also used as the mini program cover.
                                     shareContent.miniAppImgBitmap = resource
                                     SocialComm.getPlatform(this@FinClipActivity, WeChatPlatform::class.java)
-                                        ?.shareMiniApp(shareContent, shareMiniProgramOriginalId, shareCallback)
+                                        ?.shareMiniProgram(shareContent, shareCallback)
                                         finish()
                                 }
                                 SHARE_TYPE_WECHAT_TIMELINE -> {
@@ -196,16 +195,7 @@ public class FinClipActivity : AppCompatActivity() {
                             FinClipShareImageUrlModel(this, imageUrl)
                         }
                         sharePopWindow = BtNewShareLinkImagePopWindow(this)
-                        sharePopWindow!!.setBuilder(
-                            SharePopBuilder(this)
-                                .setConfigMap(
-                                    OnlyImageConfigStrategy(this, sharePopWindow, model,
-                                        object : OnlyImageConfigStrategy.ShareCallback {
-                                            override fun callback() {
-                                            }
-                                        })
-                                )
-                        )
+                        sharePopWindow!!.show(this, OnlyImageConfigStrategy(this, sharePopWindow!!, model))
                         // Closing the popup ends the activity.
                         sharePopWindow!!.setOnChildDismissListener {
                             finish()
@@ -219,7 +209,7 @@ public class FinClipActivity : AppCompatActivity() {
             }
 
             "openSystemPush" -> {
-                NotificationUtil.jumpNotificationSetting(this)
+                SettingsNavigator.NavigatorHolder.openNotificationSettings(this)
                 finish()
             }
             "login" -> {

@@ -87,7 +87,7 @@ class FinClipJsApi(private val appContext: Context) : AbsApi() {
             "settingPasteboard"->{   //存复制内容到剪贴板
                 param?.apply {
                     optString("text")?.apply {
-                        ClipboardUtil.copyToClipboard(appContext, this, true)
+                        ClipboardUtil.copy(appContext, this, true)
                     }
                 }
             }

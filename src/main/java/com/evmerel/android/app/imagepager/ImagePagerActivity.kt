@@ -30,7 +30,7 @@ import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.PermissionUtil
-import com.evmerel.android.app.util.StatusBarUtil
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.widget.MyMKLoader
 import com.evmerel.android.app.widget.ToastUtils2
 import java.io.FileInputStream
@@ -85,7 +85,7 @@ class ImagePagerActivity : FragmentActivity(), View.OnClickListener {
         setContentView(R.layout.ac_image_pager)
 
         mTitleBar = findViewById(R.id.layout)
-        StatusBarUtil.setStatusBar(this, true, mTitleBar)
+        MyStatusBarUtil.setTransparentWindowForActivity(this, true, mTitleBar)
 
         val bundle = intent.extras
         // The launch extras must be present, or this throws.
@@ -194,7 +194,7 @@ class ImagePagerActivity : FragmentActivity(), View.OnClickListener {
                             return false
                         }
 
-                        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             // Returning false lets Glide pass the failure on to the target as
                             // well.
                             return false

@@ -268,6 +268,30 @@ public class NetworkUtil {
     }
 
     // 通过key获取文案的回调接口
+    /**
+     * Hands on whether the Huawei rule (wallet payment only) is on: the "isSupportHuawei" switch of
+     * the tmt_feature_control_Android copy is 1. A missing copy or switch gives false.
+     */
+    public static void getIsSupportHuaweiCopyWriting(final java.util.function.Consumer<Boolean> listener) {
+        getCopyWriting("tmt_feature_control_Android", new CopyWritingResultListener() {
+            @Override
+            public void onNetSuccess(CopyWriting copyWriting) {
+                org.json.JSONObject featureSwitch = null;
+                try {
+                    featureSwitch = new org.json.JSONObject(copyWriting.getMain()).optJSONObject("featureSwitch");
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+                listener.accept(featureSwitch != null && featureSwitch.optInt("isSupportHuawei") == 1);
+            }
+
+            @Override
+            public void onError() {
+                listener.accept(false);
+            }
+        });
+    }
+
     public interface CopyWritingResultListener {
         void onNetSuccess(CopyWriting copyWriting);
 

@@ -12,6 +12,7 @@ import com.evmerel.android.app.activities.CopyWritingActivity
 import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.bean.live.Live
 import com.evmerel.android.app.bean.live.LiveAlbum
+import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.databinding.FragmentLiveAlbumPayOrderBinding
 import com.evmerel.android.app.event.PayEvent
 import com.evmerel.android.app.network.ApiTwo
@@ -51,7 +52,7 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
     private var binding: FragmentLiveAlbumPayOrderBinding? = null
 
     // Live 数据
-    private var live: Live? = null
+    private var live: OfficialLive? = null
     // LiveAlbum 数据
     private var album: LiveAlbum? = null
 
@@ -149,7 +150,7 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
         // 解析 Live 数据
         arguments?.getString(LIVE_JSON_KEY)?.let { liveJson ->
             live = try {
-                Live.analysisData(JSONObject(liveJson))
+                Live.analysisData(JSONObject(liveJson)) as? OfficialLive
             } catch (e: JSONException) {
                 TLog.e("LiveAlbumPay", "解析 live_json 失败: ${e.message}")
                 null
@@ -408,7 +409,7 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
             reset()
             //这个时候需要充值了
             if (binding.charge.visibility == View.VISIBLE) {
-                val dialog = ChargeMoneyDialogFragment.newInstance("charge")
+                val dialog = ChargeMoneyDialogFragment.create("charge")
                 dialog.show(childFragmentManager, ChargeMoneyDialogFragment::class.java.name)
             } else {
                 binding.balanceSelect.setImageResource(R.drawable.ic_selected)
@@ -491,7 +492,7 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
         } else {
             // 只显示专辑信息，隐藏时间
             val album = album ?: return
-            val coverUrl = album.imageUrl
+            val coverUrl = album.getImageUrl()
             GlideUtil.loadPic(context, coverUrl, binding.albumCover)
             binding.albumTitle.text = album.title
             binding.liveTime.visibility = View.GONE
@@ -723,9 +724,9 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
                 map["goods_guid"] = goodsGuid!!
                 map["goods_num"] = "1"
                 // 使用 Pay 统一支付入口
-                val payUtil = Pay(activity, "")
-                payUtil.setMap(map)
-                payUtil.onAliPay()
+                val payUtil = OrderPayment(activity, "")
+                payUtil.addParams(map)
+                payUtil.payByAlipay()
             }
 
             "wechat" -> {
@@ -734,9 +735,9 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
                 map["goods_guid"] = goodsGuid!!
                 map["goods_num"] = "1"
                 // 使用 Pay 统一支付入口
-                val payUtil = Pay(activity, "")
-                payUtil.setMap(map)
-                payUtil.onWeChatPay()
+                val payUtil = OrderPayment(activity, "")
+                payUtil.addParams(map)
+                payUtil.payByWeChat()
             }
         }
 

@@ -69,14 +69,14 @@ class PayOrderFragment : BaseFullScreenDialogFragment() {
         binding?.let { binding ->
             binding.root.setOnClickListener { dismissAllowingStateLoss() }
             // 拦截内容区域的点击，避免触发外层的关闭
-            binding.content.setOnClickListener { }
-            binding.balanceLayout.setOnClickListener {
+            binding.containerLayout.setOnClickListener { }
+            binding.walletLayout.setOnClickListener {
                 resetSelection()
                 // While the charge entry is visible, the balance is too low, so tapping this row
                 // opens the recharge dialog instead of selecting balance. payMethod is left as it
                 // was.
                 if (binding.charge.visibility == View.VISIBLE) {
-                    val fragment = ChargeMoneyDialogFragment.newInstance("charge")
+                    val fragment = ChargeMoneyDialogFragment.create("charge")
                     fragment.show(
                         childFragmentManager,
                         ChargeMoneyDialogFragment::class.java.name
@@ -106,7 +106,7 @@ class PayOrderFragment : BaseFullScreenDialogFragment() {
                 ) {
                     when (payMethod) {
                         "balance" -> {
-                            BuyUtil.buyWithParams(context, goodsGuid, goodsTitle, goodsPrice, params)
+                            BuyUtil.buyCourse(context, goodsGuid, goodsTitle, goodsPrice, params)
                         }
                         "alipay" -> {
                             val paramMap: MutableMap<String, String> =

@@ -6,7 +6,7 @@ import com.evmerel.android.app.event.PayEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Constants
-import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.service.PaymentService
 import com.evmerel.android.app.payment.alipay.AlipayPresenter
 import com.evmerel.android.app.util.DialogUtil
@@ -37,8 +37,8 @@ class RewardPay(val activity: Activity) {
         map["wxpay_cfg_appid"] = Constants.WECHAT_APP_ID
         val loading = DialogUtil.showLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(map)
-                .subscribe(object : BaseSubscriber<Result<PayOrderInfo<Any>>>() {
-                    override fun onNext(t: Result<PayOrderInfo<Any>>?) {
+                .subscribe(object : BaseSubscriber<TResult<PayOrderInfo<*>>>() {
+                    override fun onNext(t: TResult<PayOrderInfo<*>>?) {
                         super.onNext(t)
                         val result = t?.getResultData() as PayOrderInfo<Any>
                         val payment = result.payment
@@ -69,8 +69,8 @@ class RewardPay(val activity: Activity) {
         map["pay_method"] = "mobile_alipay"
         val loading = DialogUtil.showLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(map)
-                .subscribe(object : BaseSubscriber<Result<PayOrderInfo<Any>>>() {
-                    override fun onNext(t: Result<PayOrderInfo<Any>>?) {
+                .subscribe(object : BaseSubscriber<TResult<PayOrderInfo<*>>>() {
+                    override fun onNext(t: TResult<PayOrderInfo<*>>?) {
                         super.onNext(t)
                         val result = t?.getResultData() as PayOrderInfo<Any>
                         val aliPresenter = AlipayPresenter(activity, result.order_id)
@@ -86,8 +86,8 @@ class RewardPay(val activity: Activity) {
         map["pay_method"] = "wallet"
         val loading = DialogUtil.showLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(map)
-                .subscribe(object : BaseSubscriber<Result<PayOrderInfo<Any>>>() {
-                    override fun onNext(t: Result<PayOrderInfo<Any>>?) {
+                .subscribe(object : BaseSubscriber<TResult<PayOrderInfo<*>>>() {
+                    override fun onNext(t: TResult<PayOrderInfo<*>>?) {
                         super.onNext(t)
                         // Wallet payment has no client-side step: once the order request succeeds,
                         // PayEvent(0) is posted.

@@ -99,7 +99,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
         } else {
             binding?.finalGeneralPrice?.visibility = View.VISIBLE
             binding?.finalGeneralPrice?.setText("¥" + mGeneralPrice)
-            PriceStyler.styleGeneralPrice(binding?.finalGeneralPrice)
+            PriceStyler.setStrikeThrough(binding?.finalGeneralPrice)
         }
     }
 
@@ -160,7 +160,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
 //        余额不足
         if (binding?.charge?.visibility == View.VISIBLE) {
 //            使用充值的dialog
-            ChargeMoneyDialogFragment.newInstance("charge")
+            ChargeMoneyDialogFragment.create("charge")
                     .show(childFragmentManager, ChargeMoneyDialogFragment::class.java.name)
         } else {
             binding?.balanceSelect?.setImageResource(R.drawable.ic_selected)
@@ -232,7 +232,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
                 "balance" -> {
                     // The balance path passes the same goods, price and JSON params, without the
                     // map.
-                    BuyUtil.buyWithParams(context, goodsGuid, null, price, buildPayParams().toString())
+                    BuyUtil.buyCourse(context, goodsGuid, null, price, buildPayParams().toString())
                 }
             }
             // Tracking fires only after one of the three payment paths has started.
@@ -257,7 +257,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
                     object : ColorClickableSpan(context, R.color.colorAccent) {
                         override fun onClick(widget: View) {
                             super.onClick(widget)
-                            NewActivity.start(this@StockColumnPayOrderFragment.context, "web", Constants.getWebSiteUrl() + "about/payment")
+                            NewActivity.startActivity(this@StockColumnPayOrderFragment.context, "web", Constants.getWebSiteUrl() + "about/payment")
                         }
                     },
                     start,
@@ -282,7 +282,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
                     goodsGuid = article?.postGuid.toString()
                     isPostGoods = true
 //                对于shelve的状态，隐藏专栏列表
-                    if (paySpecialColumn != null && paySpecialColumn!!.isShelve) {
+                    if (paySpecialColumn != null && paySpecialColumn!!.isShelve()) {
                         it.articlePaySpecialColumnLayout.visibility = View.GONE
                         it.stockColumnList.visibility = View.GONE
                     } else {
@@ -328,7 +328,7 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
                 it.stockColumnList?.layoutManager = LinearLayoutManager(context)
                 val mStockColumnPayListAdapter = StockColumnPayListAdapter()
                 //                共用VIP选项
-                mStockColumnPayListAdapter?.setItemClickListener(
+                mStockColumnPayListAdapter?.setOnItemClickListener(
                     object : StockColumnPayListAdapter.ItemClickListener {
                         // Selection is cleared first so exactly one VIP entry carries isSelected,
                         // which buildPayParams relies on.

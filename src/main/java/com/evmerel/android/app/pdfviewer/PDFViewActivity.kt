@@ -143,7 +143,7 @@ class PDFViewActivity : AppCompatActivity(), OnPageChangeListener,
                     activity.htmlView.visibility = View.VISIBLE
                     activity.pdfView.visibility = View.GONE
                     Observable.create { emitter: ObservableEmitter<String> ->
-                        var html = FileProcessUtil.readFile(fileToShow.absolutePath)
+                        var html = FileProcessUtil.readFileToString(fileToShow.absolutePath)
                         // 只保留从 <BODY 到 </BODY> 的内容
                         if (html.contains("<BODY")) {
                             // Drops everything before "<BODY" but keeps the tag. The match is

@@ -335,7 +335,7 @@ class UniAppUtil private constructor(val context: Context?) {
                         val jsonObject = JSONObject(data.toString())
                         val type = jsonObject.getString("type")
                         val guid = jsonObject.getString("guid")
-                        NewActivity.startWithParam(context, type, guid)
+                        NewActivity.startActivity(context, type, guid)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -348,7 +348,7 @@ class UniAppUtil private constructor(val context: Context?) {
                         val goodsId = jsonObject.getString("goods_guid")
                         val price = jsonObject.getString("price")
                         val jsonObject1 = JSONObject()
-                        BuyUtil.showBuyDialog(context, goodsId, getTitle, price, "", object : BuyUtil.PayCallback {
+                        BuyUtil.buyCourse(context, goodsId, getTitle, price, "", object : BuyUtil.PayCallback {
                             override fun onPaySuccess() {
                                 jsonObject1.put("result", "ok")
                                 callback.invoke(jsonObject1.toString())

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.widget
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.evmerel.android.app.R
 import com.evmerel.android.app.base.BaseDialogFragment
@@ -19,4 +20,7 @@ open class BaseFullScreenDialogFragment : BaseDialogFragment() {
         manager.beginTransaction().remove(this).commit()
         super.show(manager, tag)
     }
+
+    /** The dialog's content: subclasses return it from onCreateView. */
+    fun setContentView(view: View): View = view
 }

@@ -450,7 +450,7 @@ class AudioMainFragment : BaseFragment(), OperatorView {
     }
 
     fun showSpeedPopup() {
-        val popup = BtSpeedPopupWindow(context, "音频")
+        val popup = BtSpeedPopupWindow(requireContext(), "音频")
         popup.showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0)
     }
 
@@ -511,7 +511,7 @@ class AudioMainFragment : BaseFragment(), OperatorView {
         // a null id.
         if (currentAudio is FmAudio) {
             val audio = currentAudio as? FmAudio
-            val albumId = audio?.fmAlbum?.guid
+            val albumId = audio?.getFmAlbum()?.guid
             FmPageJumpUtil.gotoAlbumDetailFragment(albumId, context)
         }
 
