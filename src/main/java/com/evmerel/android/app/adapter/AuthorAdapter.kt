@@ -85,7 +85,7 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.itemView.setOnClickListener {
                 onItemClick(contentViewHolder, this, it)
             }
-            contentViewHolder.binding.watchMore.setOnClickListener {
+            contentViewHolder.binding.idWatchMore.setOnClickListener {
                 onCommentClick(contentViewHolder, this, it)
             }
         } else {
@@ -245,10 +245,10 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             when ((bean.data as Map<*, *>)["type"] as String?) {
                 "new_audio_question" -> {
                     //新语音回答
-                    binding.informLabel.text = bean.headline
+                    binding.idInform.text = bean.headline
                     binding.informContent.text = bean.objectTitle
-                    binding.titleText.text = (bean.data as Map<*, *>)["audio_topic_title"] as CharSequence?
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.idTitle.text = (bean.data as Map<*, *>)["audio_topic_title"] as CharSequence?
+                    binding.idTitle.visibility = View.VISIBLE
                     binding.informContent.visibility = View.VISIBLE
                     // timeCreated is in seconds and formatRelativeTime takes milliseconds:
                     // 1600000000 becomes 1600000000000. It is converted to Long before the
@@ -259,10 +259,10 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 "new_post" -> {
                     //新文章
                     binding.informContent.visibility = View.GONE
-                    binding.titleText.visibility = View.VISIBLE
-                    binding.watchMore.visibility = View.GONE
-                    binding.informLabel.text = bean.headline
-                    binding.titleText.text = bean.objectTitle
+                    binding.idTitle.visibility = View.VISIBLE
+                    binding.idWatchMore.visibility = View.GONE
+                    binding.idInform.text = bean.headline
+                    binding.idTitle.text = bean.objectTitle
                     (bean.data as Map<*, *>)["time_published"].let {
                         // time_published is a string of seconds; the key must be present, or the
                         // cast throws.
@@ -272,11 +272,11 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 "new_product_show" -> {
                     //新产品
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.idTitle.visibility = View.VISIBLE
                     binding.informContent.visibility = View.GONE
-                    binding.informLabel.text = bean.headline
-                    binding.watchMore.visibility = View.GONE
-                    binding.titleText.text = bean.objectTitle
+                    binding.idInform.text = bean.headline
+                    binding.idWatchMore.visibility = View.GONE
+                    binding.idTitle.text = bean.objectTitle
                     (bean.data as Map<*, *>)["time_published"].let {
                         val time = (bean.data as Map<*, *>)["time_published"] as String
                         binding.informDate.text = DateFormatHelper.formatRelativeTime(time.toLong() * 1000)
@@ -284,11 +284,11 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 "new_atlas" -> {
                     //新图集
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.idTitle.visibility = View.VISIBLE
                     binding.informContent.visibility = View.GONE
-                    binding.informLabel.text = bean.headline
-                    binding.watchMore.visibility = View.GONE
-                    binding.titleText.text = bean.objectTitle
+                    binding.idInform.text = bean.headline
+                    binding.idWatchMore.visibility = View.GONE
+                    binding.idTitle.text = bean.objectTitle
                     (bean.data as Map<*, *>)["time_published"].let {
                         val time = (bean.data as Map<*, *>)["time_published"] as String
                         binding.informDate.text = DateFormatHelper.formatRelativeTime(time.toLong() * 1000)
@@ -296,93 +296,93 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 "new_comment" -> {
                     //新评论
-                    binding.informLabel.text = bean.headline
+                    binding.idInform.text = bean.headline
                     // The comment text comes from data; the reply check below may replace the
                     // headline label.
                     binding.informContent.text = (bean.data as Map<*, *>)["comment"] as CharSequence?
-                    binding.titleText.text = bean.objectTitle
-                    binding.titleText.visibility = View.VISIBLE
+                    binding.idTitle.text = bean.objectTitle
+                    binding.idTitle.visibility = View.VISIBLE
                     binding.informContent.visibility = View.VISIBLE
                     binding.informDate.text = DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                     //判断评论是否为评论的评论
                     if (("0" != (bean.data as Map<*, *>)["comment_father_id"] as String?)) {
-                        binding.informLabel.text = binding.root.context.resources.getString(R.string.reply_comment)
-                        binding.watchMore.visibility = View.VISIBLE
-                        binding.watchMore.setText(R.string.watch_more)
+                        binding.idInform.text = binding.root.context.resources.getString(R.string.reply_comment)
+                        binding.idWatchMore.visibility = View.VISIBLE
+                        binding.idWatchMore.setText(R.string.watch_more)
                     } else {
-                        binding.watchMore.visibility = View.GONE
+                        binding.idWatchMore.visibility = View.GONE
                     }
                 }
                 "new_follower" -> {
                     //新粉丝
-                    binding.informLabel.visibility = View.VISIBLE
+                    binding.idInform.visibility = View.VISIBLE
                     binding.informContent.visibility = View.VISIBLE
-                    binding.informLabel.text = bean.headline
+                    binding.idInform.text = bean.headline
                     binding.informContent.text = bean.objectTitle
-                    binding.titleText.visibility = View.GONE
-                    binding.watchMore.visibility = View.GONE
+                    binding.idTitle.visibility = View.GONE
+                    binding.idWatchMore.visibility = View.GONE
                     binding.informDate.visibility = View.VISIBLE
                     binding.informDate.text = DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
                 "new_tag_feed" -> {
                     //新的tag动态
-                    binding.informLabel.text = bean.headline
-                    binding.titleText.visibility = View.GONE
+                    binding.idInform.text = bean.headline
+                    binding.idTitle.visibility = View.GONE
                     binding.informContent.text = bean.objectTitle
                     binding.informContent.visibility = View.VISIBLE
-                    binding.watchMore.visibility = View.GONE
+                    binding.idWatchMore.visibility = View.GONE
                     binding.informDate.text = DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
                 "upvote_post" -> {
                     binding.informContent.visibility = View.GONE
-                    binding.titleText.visibility = View.VISIBLE
-                    binding.informLabel.text = bean.headline
-                    binding.watchMore.visibility = View.GONE
-                    binding.titleText.text = bean.objectTitle
+                    binding.idTitle.visibility = View.VISIBLE
+                    binding.idInform.text = bean.headline
+                    binding.idWatchMore.visibility = View.GONE
+                    binding.idTitle.text = bean.objectTitle
                     binding.informDate.text =
                         DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
                 "upvote_word" -> {
                     binding.informContent.visibility = View.GONE
-                    binding.informLabel.text = bean.headline
-                    binding.watchMore.visibility = View.GONE
+                    binding.idInform.text = bean.headline
+                    binding.idWatchMore.visibility = View.GONE
                     // An empty or null title hides the title row instead of leaving a blank line.
                     if (TextUtils.isEmpty(bean.objectTitle)) {
-                        binding.titleText.visibility = View.GONE
+                        binding.idTitle.visibility = View.GONE
                     } else {
-                        binding.titleText.visibility = View.VISIBLE
-                        binding.titleText.text = bean.objectTitle
+                        binding.idTitle.visibility = View.VISIBLE
+                        binding.idTitle.text = bean.objectTitle
                     }
                     binding.informDate.text =
                         DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
                 "upvote_atlas" -> {
                     binding.informContent.visibility = View.GONE
-                    binding.titleText.visibility = View.VISIBLE
-                    binding.informLabel.text = bean.headline
-                    binding.watchMore.visibility = View.GONE
-                    binding.titleText.text = bean.objectTitle
+                    binding.idTitle.visibility = View.VISIBLE
+                    binding.idInform.text = bean.headline
+                    binding.idWatchMore.visibility = View.GONE
+                    binding.idTitle.text = bean.objectTitle
                     binding.informDate.text =
                         DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
                 "post_reward" -> {
                     binding.informContent.visibility = View.VISIBLE
-                    binding.titleText.visibility = View.VISIBLE
-                    binding.informLabel.text = bean.headline
+                    binding.idTitle.visibility = View.VISIBLE
+                    binding.idInform.text = bean.headline
                     //打赏金额
                     binding.informContent.text = (bean.data as Map<*, *>)["price"].toString() + "元"
-                    binding.watchMore.visibility = View.GONE
-                    binding.titleText.text = bean.objectTitle
+                    binding.idWatchMore.visibility = View.GONE
+                    binding.idTitle.text = bean.objectTitle
                     binding.informDate.text =
                         DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
                 else -> {
                     // Fallback layout for any unlisted type: headline, title and date only.
-                    binding.titleText.visibility = View.VISIBLE
-                    binding.titleText.text = bean.objectTitle
+                    binding.idTitle.visibility = View.VISIBLE
+                    binding.idTitle.text = bean.objectTitle
                     binding.informContent.visibility = View.GONE
-                    binding.informLabel.text = bean.headline
-                    binding.watchMore.visibility = View.GONE
+                    binding.idInform.text = bean.headline
+                    binding.idWatchMore.visibility = View.GONE
                     binding.informDate.text = DateFormatHelper.formatRelativeTime(bean.timeCreated.toLong() * 1000)
                 }
             }

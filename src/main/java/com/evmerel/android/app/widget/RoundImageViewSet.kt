@@ -79,9 +79,9 @@ class RoundImageViewSet @JvmOverloads constructor(
             for (i in users.indices) {
                 val imageView = RoundImageView(context)
                 //设置边框颜色
-                imageView.borderOutsideColor = borderOutsideColor
+                imageView.setBorderOutsideColor(borderOutsideColor)
                 //设置边框宽度
-                imageView.borderThickness = borderThickness
+                imageView.setBorderThickness(borderThickness)
                 //设置显示顺序
 
                 if (stackOrder) {

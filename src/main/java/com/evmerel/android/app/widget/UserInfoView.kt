@@ -141,7 +141,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // than the parameter.
         this.focusEnableLogin = focusEnableLogin
         this.sourceMap = sourceMap
-        AvatarLoader.load(binding.userAvatar, authorBean, context)
+        AvatarLoader.loadUserAvatar(binding.userAvatar, authorBean, context)
         binding.userName.setText(authorBean.username)
         if (authorBean.isPro) {
             binding.userPro.setVisibility(VISIBLE)
@@ -255,7 +255,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun receiveFocusUserEventOne(event: UserFocusEvent) {
         if (user != null && null != user?.user_guid &&
                 user?.user_guid == event.userGuid) {
-            updateFocusByGuid(event.userGuid, event.isFocus)
+            updateFocusByGuid(event.userGuid, event.isFocused)
         }
     }
 
