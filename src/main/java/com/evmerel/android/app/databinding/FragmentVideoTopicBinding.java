@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -109,6 +112,18 @@ public final class FragmentVideoTopicBinding implements ViewBinding {
   @NonNull
   public final NoScrollViewPager viewPager;
 
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
   /**
    * The constructor is private, so bind is the only way to build one, and bind passes only
    * non-null arguments.
@@ -125,7 +140,8 @@ public final class FragmentVideoTopicBinding implements ViewBinding {
       @NonNull ImageView subscribe, @NonNull ImageView subscribeCopy,
       @NonNull TextView subscribeNum, @NonNull TextView subscribeNumCopy, @NonNull TextView title,
       @NonNull TextView titleCopy, @NonNull ImageView topShare,
-      @NonNull NoScrollViewPager viewPager) {
+      @NonNull NoScrollViewPager viewPager, @NonNull Toolbar toolbar, @NonNull View line,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.back = back;
@@ -152,6 +168,10 @@ public final class FragmentVideoTopicBinding implements ViewBinding {
     this.titleCopy = titleCopy;
     this.topShare = topShare;
     this.viewPager = viewPager;
+    this.toolbar = toolbar;
+    this.line = line;
+    this.swipeRefresh = swipeRefresh;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -345,6 +365,30 @@ public final class FragmentVideoTopicBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = R.id.swipe_refresh;
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
       // All 25 children are present here, and the root cast fails with ClassCastException if the
       // layout root is not a RelativeLayout. Arguments must follow the constructor's parameter
       // order, with binding_bottomLayout in place of the raw bottom_layout view.
@@ -352,7 +396,7 @@ public final class FragmentVideoTopicBinding implements ViewBinding {
           backDesBottomLine, binding_bottomLayout, collapseToolBar, des, desBottomLine, desHolder,
           duration, image, indicator, indicatorBottomLine, infoCopy, playView, playViewLayout,
           playViewPlaceHolder, standard, subscribe, subscribeCopy, subscribeNum, subscribeNumCopy,
-          title, titleCopy, topShare, viewPager);
+          title, titleCopy, topShare, viewPager, toolbar, line, swipeRefresh, recyclerView);
     }
     // Only a break reaches this line. Exceptions thrown inside the nested bind never do.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,6 +22,7 @@ import com.evmerel.android.app.databinding.ItemVideoSpecialVideoListBinding
 import com.evmerel.android.app.live.fragment.LivingAllFragment
 import com.evmerel.android.app.live.viewholder.LiveMultiplyListViewHolder
 import com.evmerel.android.app.live.viewholder.LiveSingleRecommendViewHolder
+import com.evmerel.android.app.util.recyclerview.LoadMoreHelper
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.video.fragment.VideoFlipFragment
 import com.evmerel.android.app.video.fragment.VideoTopicFragment
@@ -53,6 +54,8 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
 
     private var sourceTag: String? = null
     private var recyclerViewUtil: RecyclerViewUtil? = null
+    /** The topic page's load-more helper; the footer follows its ended state. */
+    var loadMoreHelper: LoadMoreHelper? = null
     private var firstVisiblePosition = 0
     private val items: MutableList<Any> = list
     private var fromPage: Int? = fromPage
@@ -492,6 +495,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                 if (recyclerViewUtil != null) {
                     (viewHolder as ProgressBarViewHolder).setLoading(recyclerViewUtil!!.getLoadComplete())
                 }
+                loadMoreHelper?.let { (viewHolder as ProgressBarViewHolder).setLoading(it.isLoadEnded) }
             }
         }
     }

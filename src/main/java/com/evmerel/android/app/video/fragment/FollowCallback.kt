@@ -11,9 +11,9 @@ class FollowCallback(private val topic: VideoTopic, private val fragment: VideoT
      * count passed back.
      */
     override fun callback(count: Long, result: Boolean) {
-        fragment.binding.avatarImage.setImageResource(R.drawable.subsribed)
+        fragment.binding.subscribe.setImageResource(R.drawable.subsribed)
         val countStr: String = NumberFormatUtil.formatThousands(count)
-        fragment.binding.numOfSubscribes.text = countStr + " 已订阅"
+        fragment.binding.subscribeNum.text = countStr + " 已订阅"
         topic.is_current_user_following = true
         topic.number_of_followers = count
     }

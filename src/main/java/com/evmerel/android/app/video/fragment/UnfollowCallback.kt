@@ -11,9 +11,9 @@ class UnfollowCallback(private val topic: VideoTopic, private val fragment: Vide
      * the count passed back.
      */
     override fun callback(count: Long, result: Boolean) {
-        fragment.binding.avatarImage.setImageResource(R.drawable.unsubsribed)
+        fragment.binding.subscribe.setImageResource(R.drawable.unsubsribed)
         val countStr: String = NumberFormatUtil.formatThousands(count)
-        fragment.binding.numOfSubscribes.text = countStr + " 已订阅"
+        fragment.binding.subscribeNum.text = countStr + " 已订阅"
         topic.is_current_user_following = false
         topic.number_of_followers = count
     }

@@ -324,7 +324,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
 
     override fun setStatusBar() {
         MyStatusBarUtil.setTransparentWindow(this, true, binding.back)
-        StatusBarUtil.setStatusBarPadding(activity)
+        StatusBarUtil.setStatusBarColorFlags(activity, true)
     }
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()

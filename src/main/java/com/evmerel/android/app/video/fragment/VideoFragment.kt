@@ -554,7 +554,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             binding.like.setOnLikeListener(object : OnLikeListener {
                 override fun liked(likeButton: LikeButton?) {
                     video?.let {
-                        context?.let { it1 ->
+                        this@VideoFragment.context?.let { it1 ->
                             UsuallyServiceUtil.upvoteById(it.guid.toString(), it.number_of_upvotes, it, it1, UpvoteAddCallback(this@VideoFragment, it))
                             ZhugeUtil.getInstance().sendEvent("", JSONObject())
                         }
@@ -563,7 +563,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
                 override fun unLiked(likeButton: LikeButton?) {
                     video?.let {
-                        context?.let { it1 ->
+                        this@VideoFragment.context?.let { it1 ->
                             UsuallyServiceUtil.cancelUpvoteById(it.guid.toString(), it.number_of_upvotes, it, it1, UpvoteRemoveCallback(this@VideoFragment, it)
                             )
                             ZhugeUtil.getInstance().sendEvent("", JSONObject())
@@ -575,7 +575,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
             binding.collect.setOnLikeListener(object : OnLikeListener {
                 override fun liked(likeButton: LikeButton?) {
                     video?.let {
-                        context?.let { ctx ->
+                        this@VideoFragment.context?.let { ctx ->
                             if (AppCommonUtils.isLoggedIn()) {
                                 UsuallyServiceUtil.addBookmarkById(
                                     it.guid.toString(), it.number_of_bookmarks, it, CollectAddCallback(this@VideoFragment, it)
@@ -590,7 +590,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
                 override fun unLiked(likeButton: LikeButton?) {
                     video?.let {
-                        context?.let { ctx ->
+                        this@VideoFragment.context?.let { ctx ->
                             if (AppCommonUtils.isLoggedIn()) {
                                 UsuallyServiceUtil.cancelBookmarkById(
                                     it.guid.toString(), it.number_of_bookmarks, it, CollectRemoveCallback(it, this@VideoFragment)

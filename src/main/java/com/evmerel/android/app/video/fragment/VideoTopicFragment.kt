@@ -18,13 +18,14 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.Video
 import com.evmerel.android.app.databinding.FragmentVideoTopicBinding
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.ScreenUtils
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.util.recyclerview.LoadFunction
@@ -44,7 +45,11 @@ import kotlin.math.abs
 
 import org.jetbrains.anko.backgroundColor
 
-import rx.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class VideoTopicFragment : BaseFragment(), View.OnClickListener {
 
@@ -71,7 +76,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
      * Pages by the current offset and limit, so offset must be reset before a fresh first page is
      * fetched.
      */
-    private fun fetchVideoList(): Observable<ResultList<Video>> {
+    private fun fetchVideoList(): Observable<TResultList<Video>> {
         val paramsMap = HashMap<String, String>()
         paramsMap["offset"] = offset.toString()
         paramsMap["limit"] = limit.toString()
@@ -84,36 +89,36 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
 
     private fun bindTopic(topic: VideoTopic) {
         val topicImageUrl = topic.imageUrl
-        GlideUtil.loadPic(context, topicImageUrl, binding.shareIcon)
+        GlideUtil.loadPic(context, topicImageUrl, binding.image)
 
         binding.title.text = topic.topic
 
         val numberStr: String = NumberFormatUtil.formatThousands(topic.number_of_followers)
-        binding.numOfSubscribes.text = numberStr + "人已订阅"
+        binding.subscribeNum.text = numberStr + "人已订阅"
 
 
         val subscribed: Boolean = topic.is_current_user_following
         if (subscribed) {
-            binding.avatarImage.setImageResource(R.drawable.subsribed)
+            binding.subscribe.setImageResource(R.drawable.subsribed)
         } else {
-            binding.avatarImage.setImageResource(R.drawable.unsubsribed)
+            binding.subscribe.setImageResource(R.drawable.unsubsribed)
         }
 
         binding.des.text = topic.description
-        binding.headerTitle.text = topic.topic
+        binding.titleCopy.text = topic.topic
     }
 
     private fun getVideoList() {
         fetchVideoList()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : BaseSubscriber<ResultList<Video>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSubscriber<TResultList<Video>>() {
                     override fun onLoadAll() {
                         super.onLoadAll()
                         recyclerViewUtil?.setLoadEnded()
                     }
 
-                    override fun onNext(result: ResultList<Video>) {
+                    override fun onNext(result: TResultList<Video>) {
                         super.onNext(result)
                         val newVideoList = result.resultData
                         // Offset only advances by what actually arrived; an empty page leaves it
@@ -129,9 +134,9 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun initListeners() {
-        binding.backIcon.setOnClickListener(this)
-        binding.coverImage.setOnClickListener(this)
-        binding.avatarImage.setOnClickListener(this)
+        binding.back.setOnClickListener(this)
+        binding.topShare.setOnClickListener(this)
+        binding.subscribe.setOnClickListener(this)
     }
 
     private fun initView() {
@@ -153,7 +158,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
             })
             // Relies on initView running before the adapter is first used; the helper is created
             // just above, so the assertion holds here.
-            adapter.recyclerViewUtil = recyclerViewUtil!!
+            adapter.loadMoreHelper = recyclerViewUtil!!
             it.adapter = adapter
 
         }
@@ -188,23 +193,23 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                 val alpha = (abs(verticalOffset).toFloat() / totalScrollRange * 255).toInt()
                 if (!com.evmerel.android.app.fragment.nightmode.NightModeHelper.isNightModeEnabled()) {
                     binding.toolbar.backgroundColor = Color.argb(alpha, 255, 255, 255)
-                    binding.headerTitle.setTextColor(Color.argb(alpha, 0, 0, 0))
+                    binding.titleCopy.setTextColor(Color.argb(alpha, 0, 0, 0))
                     binding.line.backgroundColor = Color.argb(alpha, 244, 244, 244)
                 } else {
                     binding.toolbar.backgroundColor = Color.argb(alpha, 31, 28, 25)
-                    binding.headerTitle.setTextColor(Color.argb(alpha, 255, 255, 255))
+                    binding.titleCopy.setTextColor(Color.argb(alpha, 255, 255, 255))
                     binding.line.backgroundColor = Color.argb(alpha, 68, 68, 68)
                 }
                 // alpha is an Int, so this holds only when alpha is 0, that is, with the header
                 // fully expanded.
                 if (alpha < 0.5f) {
-                    binding.backIcon.setImageResource(R.drawable.ic_back)
-                    binding.coverImage.setImageResource(R.drawable.ic_share)
-                    StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.toolbar)
+                    binding.back.setImageResource(R.drawable.ic_back)
+                    binding.topShare.setImageResource(R.drawable.ic_share)
+                    MyStatusBarUtil.setTransparentWindow(this, true, binding.toolbar)
                     StatusBarUtil.clearDarkStatusIcons(activity)
                 } else {
-                    binding.backIcon.setImageResource(R.drawable.back)
-                    binding.coverImage.setImageResource(R.drawable.share)
+                    binding.back.setImageResource(R.drawable.back)
+                    binding.topShare.setImageResource(R.drawable.share)
                     val colorPrimary = SkinManager.getInstance().getColor2(R.color.theme_color_primary)
                     StatusBarUtil.setStatusBarColorWithAlpha(activity, colorPrimary, 0)
                     StatusBarUtil.applyStatusIconMode(activity)
@@ -226,14 +231,17 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                 fetchVideoList(),
                 TopicVideoListCombiner
         )
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : rx.Subscriber<List<Any>>() {
-                    override fun onCompleted() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<List<Any>> {
+                    override fun onSubscribe(d: Disposable) {
+                    }
+
+                    override fun onComplete() {
 
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                         // An error only stops the spinner; the shown topic, list and offset stay
                         // as they were.
                         if (binding.swipeRefresh.isRefreshing) {
@@ -241,7 +249,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun onNext(list: List<Any>?) {
+                    override fun onNext(list: List<Any>) {
                         if (list != null) {
                             val topic = list[0]
                             if (topic is VideoTopic) {
@@ -284,7 +292,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
         videoTopicGuid = arguments?.getString("videoTopicGuid")!!
         // Must run before refresh, which needs the guid; initView must also come first, so the
         // load helper exists when results arrive.
-        VideoListLoader.setSpecialTag(videoTopicGuid)
+        adapter.setGuid(videoTopicGuid)
         initView()
         initListeners()
         refresh()
@@ -300,7 +308,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                 val activity = context as BaseActivity?
                 activity?.lastFragment?.dismiss()
             }
-            R.id.share_icon -> {
+            R.id.top_share -> {
                 videoTopic?.let {
                     val topicStr = it.topic
                     val description = it.description
@@ -308,17 +316,17 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                     val shareImageUrl = it.imageUrl
                     val postId = it.guid
                     val builder = BtShareLinkPopWindow.Builder()
-                    builder.context(context)
-                    builder.shareTitle(topicStr)
-                    builder.shareContent(description)
-                    builder.shareUrl(shareUrl)
-                    builder.imageUrl(shareImageUrl)
-                    builder.postId(postId)
+                    builder.setContext(context)
+                    builder.setShareTitle(topicStr)
+                    builder.setShareDescription(description)
+                    builder.setShareLink(shareUrl)
+                    builder.setShareImgUrl(shareImageUrl)
+                    builder.setEntityGuid(postId)
                     val sharePopWindow: PopupWindow = builder.build()
                     sharePopWindow.showAtLocation(binding.root, Gravity.BOTTOM, 0, 0)
                 }
             }
-            R.id.avatar_image -> {
+            R.id.subscribe -> {
                 videoTopic?.let {
                     val subscribed: Boolean = it.is_current_user_following
                     if (subscribed) {
@@ -337,7 +345,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     protected override fun setStatusBar() {
         // Matches the expanded-header branch of the offset listener, which is where the page
         // opens.
-        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.toolbar)
+        MyStatusBarUtil.setTransparentWindow(this, true, binding.toolbar)
         StatusBarUtil.clearDarkStatusIcons(activity)
     }
 

@@ -112,7 +112,7 @@ interface VideoService {
     fun getVideoTopicDetail(
         @Path("guid") guid: String,
         @QueryMap map: HashMap<String, String>
-    ): Observable<TResult<VideoTopic>>
+    ): Observable<TResult<com.evmerel.android.app.video.bean.VideoTopic>>
 
     /**
      * `VideoTopicVideoFragment` pages this list with `offset`, `limit` and field selections.
