@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.sqlitehelper.BusinessValueDbHelper;
 import com.evmerel.android.app.sqlitehelper.DBManager;
+import com.evmerel.android.app.stock.bean.SearchObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +112,35 @@ public class VoteStore {
 
     public void addSearchHistory(String keyword) {
         manager.addSearchHistory(keyword);
+    }
+
+    // Stock search history (the stock search screen): the ten newest picks, each with its code and
+    // kind (0 stock, 1 board), in the stockSearchHistory table of the first database version.
+
+    private static final String STOCK_HISTORY = "stockSearchHistory";
+
+    public List<SearchObject> getStockSearchHistory() {
+        List<SearchObject> list = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM " + STOCK_HISTORY + " ORDER BY time DESC LIMIT 10", null)) {
+            while (cursor.moveToNext()) {
+                list.add(new SearchObject(cursor.getInt(cursor.getColumnIndexOrThrow("isStock")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("code")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("keyword")), false));
+            }
+        } catch (Exception e) {
+            // No pick saved yet: the table is made by the first addSearchHistory.
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    public void addSearchHistory(String keyword, String code, int isStock) {
+        database.execSQL("CREATE TABLE IF NOT EXISTS " + STOCK_HISTORY
+                + "(_id INTEGER PRIMARY KEY AUTOINCREMENT,keyword String,code String,isStock Integer,time Integer)");
+        // A code picked again moves to the top.
+        database.delete(STOCK_HISTORY, "code=?", new String[]{String.valueOf(code)});
+        database.execSQL("INSERT INTO " + STOCK_HISTORY + " VALUES(NULL,?,?,?,?)",
+                new Object[]{keyword, code, isStock, System.currentTimeMillis()});
     }
 
     // Downloaded articles.

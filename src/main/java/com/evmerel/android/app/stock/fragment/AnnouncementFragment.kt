@@ -104,7 +104,7 @@ class AnnouncementFragment : BaseFragment() {
     }
 
     private fun loadClassifies(view: View) {
-        val params: MutableMap<String, String> = hashMapOf()
+        val params: HashMap<String, String> = hashMapOf()
         params["type"] = "nav_list"
         params["page"] = "1"
         // One request for up to 200 classifies, so no further pages are requested.
@@ -119,7 +119,7 @@ class AnnouncementFragment : BaseFragment() {
                         val jsonArray = JsonUtil.toJsonObject(t.resultData).optJSONArray("list")
                         // Gson builds a List type as an ArrayList, so inserting at index 0 below
                         // works on the result.
-                        val announcementClassifies: MutableList<AnnouncementClassify> = JsonUtil.gson.fromJson(jsonArray?.toString(), ClassifyListTypeToken().type)
+                        val announcementClassifies: MutableList<AnnouncementClassify> = JsonUtil.getGson().fromJson(jsonArray?.toString(), ClassifyListTypeToken().type)
                         // Prepend the combined tab so it is the first page.
                         announcementClassifies.add(0, AnnouncementClassify("all", "全部", ""))
                         classifies.clear()
@@ -135,23 +135,23 @@ class AnnouncementFragment : BaseFragment() {
                         // The response can arrive after detach; with no context the indicator is
                         // not set up.
                         context?.let {
-                            IndicatorGenerator.applyOptions(IndicatorGenerator.Options.build {
-                                setContext { it }
-                                setTitles { titles }
-                                setMagicIndicator { magicIndicator!! }
-                                setViewPager { viewPager!! }
+                            IndicatorGenerator.generate(IndicatorGenerator.IndicatorOptions.build {
+                                context { it }
+                                titles { titles }
+                                magicIndicator { magicIndicator!! }
+                                viewPager { viewPager!! }
 
-                                setSelectedTypeface { it.loadFontRes(R.font.tmt_m) }
-                                setNormalTypeface { it.loadFontRes(R.font.tmt_r) }
-                                setSelectedColor { R.color.colorAccent }
-                                setNormalColor { R.color.text_black_light }
+                                selectedTypeface { it.loadFontRes(R.font.tmt_m) }
+                                normalTypeface { it.loadFontRes(R.font.tmt_r) }
+                                selectedColor { R.color.colorAccent }
+                                normalColor { R.color.text_black_light }
 
-                                setSelectedTextSize { 14f }
-                                setNormalTextSize { 14f }
+                                selectedTextSize { 14f }
+                                normalTextSize { 14f }
 
-                                setAdjustMode { false }
-                                setPadding { DensityUtil.dp2px(10f) }
-                                setIndicatorVisible { false }
+                                isAdjustMode { false }
+                                padding { DensityUtil.dp2px(10f) }
+                                indicatorVisible { false }
                             })
                         }
                     }
@@ -167,8 +167,8 @@ class AnnouncementFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveJumpNavEvent(event: JumpNavEvent) {
         // Every registered subscriber gets this event, so act only when it targets this class.
-        if (event.targetClassName == AnnouncementFragment::class.java.name) {
-            event.payload?.apply {
+        if (event.pageName == AnnouncementFragment::class.java.name) {
+            event.entity?.apply {
                 if (this is Announcement.Classify) {
                     // 开始跳转
                     val id = this.id

@@ -133,7 +133,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
                                     .setShareTitle(plate.shareTitle)
                                     .setShareDescription(plate.shareSummary)
                                     .setShareLink(plate.shareLink)
-                                    .setEntityGuid(plate.getGuid())
+                                    .setEntityGuid(plate.guid)
                                     .setShareEntity(plate)
                                     .setShareImgUrl(plate.shareImgUrl)
                                     .build()
@@ -256,7 +256,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
         val sp = parentFragment as? ImportantNewsFragment
         if (sp?.isResumed != true) return
 
-        if ("tabStock" == event.tab) {
+        if ("tabStock" == event.msg) {
             binding?.appBarLayout?.setExpanded(true)
             binding?.swipeRefresh?.autoRefresh()
         }
@@ -295,7 +295,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
 
     override fun setStatusBar() {
         if (hasTitleBar) {
-            StatusBarUtil.setStatusBar(context as? BaseActivity)
+            StatusBarUtil.applyFragmentStatusBar(this)
         }
     }
 
@@ -348,7 +348,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
             for (index in titles.indices) {
                 if (currentClassify == titles[index]) {
                     binding.viewPager.currentItem = index
-                    binding.magicIndicator.c(index)
+                    binding.magicIndicator.onPageSelected(index)
                     break
                 }
             }

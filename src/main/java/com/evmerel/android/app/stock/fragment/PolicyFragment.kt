@@ -189,8 +189,8 @@ class PolicyFragment : BaseFragment() {
     fun receiveJumpNavEvent(event: JumpNavEvent) {
         // JumpNavEvent is broadcast to every subscriber, so only events aimed at this class are
         // handled.
-        if (event.targetClassName == PolicyFragment::class.java.name) {
-            val serializable = event.data
+        if (event.pageName == PolicyFragment::class.java.name) {
+            val serializable = event.entity
             if (serializable is PolicyClassify) {
                 val classify = serializable
                 val id = classify.id

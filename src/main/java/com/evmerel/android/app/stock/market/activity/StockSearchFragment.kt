@@ -19,11 +19,13 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.event.MessageEvent
 import com.evmerel.android.app.databinding.FragmentStockSearchBinding
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.Result
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResult
+import com.evmerel.android.app.network.TResultList
+import com.evmerel.android.app.stock.network.base.StockResultList
+import com.evmerel.android.app.stock.network.base.StockSubscriber
 import com.evmerel.android.app.prefs.VoteStore
 import com.evmerel.android.app.bean.stock.Company
 import com.evmerel.android.app.stock.bean.SearchObject
@@ -44,8 +46,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONObject
-import rx.Observable
-import rx.functions.Func1
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class StockSearchFragment : BaseFragment() {
     private var isAlreadyLoad = false
@@ -84,9 +86,9 @@ class StockSearchFragment : BaseFragment() {
 
             val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             StockApi.create(StockService::class.java)
-                .getRealStock(body)
-                .subscribe(object : BaseSubscriber<ResultList<Stock>>() {
-                    override fun onNext(t: ResultList<Stock>) {
+                .getRealStock(body, emptyMap())
+                .subscribe(object : StockSubscriber<StockResultList<Stock>>() {
+                    override fun onNext(t: StockResultList<Stock>) {
                         super.onNext(t)
                         // An empty quote response keeps the previously shown prices.
                         if (t.resultData.isNotEmpty()) {
@@ -95,7 +97,7 @@ class StockSearchFragment : BaseFragment() {
                                 // older one and codes not in this response keep their last value.
                                 it.stockcode?.let { it1 -> stockMap.put(it1, it) }
                             }
-                            searchHotAdapter.stockMap = stockMap
+                            searchHotAdapter.setStockMap(stockMap)
                         }
                     }
                 })
@@ -112,7 +114,7 @@ class StockSearchFragment : BaseFragment() {
             )
         )
 
-        searchHotAdapter.list = hotList
+        searchHotAdapter.setList(hotList)
 
         binding.searchStockInitLayout.hotStockRecycler.adapter = searchHotAdapter
 
@@ -138,7 +140,7 @@ class StockSearchFragment : BaseFragment() {
                 // history layout.
                 if (TextUtils.isEmpty(text)) {
                     binding.searchStockResult.visibility = View.GONE
-                    binding.idNoContentLinear.visibility = View.GONE
+                    binding.noContentLinear.visibility = View.GONE
                     binding.searchStockInitLayout.root.visibility = View.VISIBLE
                 } else {
                     // Search only after typing has paused for 500 ms
@@ -161,7 +163,7 @@ class StockSearchFragment : BaseFragment() {
 
         })
 
-        binding.cancelText.setOnClickListener {
+        binding.cancel.setOnClickListener {
             // Stops the quote loop before the fragment is dismissed, so no refresh runs against it
             // afterwards.
             if (handler.hasMessages(0)){
@@ -174,7 +176,7 @@ class StockSearchFragment : BaseFragment() {
 
         binding.searchStockResult.adapter = searchResultAdapter
 
-        binding.searchStockInitLayout.clearHistoryButton.setOnClickListener {
+        binding.searchStockInitLayout.deleteSearchHistory.setOnClickListener {
             // Clears the stored history and hides both history views. The history adapter keeps
             // its items until loadHistory runs again.
             VoteStore.getInstance(context).clearHistory("stockSearchHistory")
@@ -190,7 +192,7 @@ class StockSearchFragment : BaseFragment() {
                 // Reads the field when the timer fires rather than using the text captured at the
                 // edit, so the latest input is searched.
                 val text = binding.searchEdit.text.toString()
-                searchResultAdapter.searchKeyword = text
+                searchResultAdapter.setSearchKeyword(text)
                 searchStock(text)
             }
         }
@@ -210,14 +212,14 @@ class StockSearchFragment : BaseFragment() {
         StockApi.create(StockService::class.java)
             .getSearchResult(params)
             .flatMap(SearchResultMapper(results))
-            .subscribe(object : BaseSubscriber<Result<MutableMap<String, Boolean>>?>() {
-                override fun onNext(t: Result<MutableMap<String, Boolean>>?) {
+            .subscribe(object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
+                override fun onNext(t: TResult<Map<String, Boolean>>?) {
                     super.onNext(t)
                     // A null result is shown as "no content". The search results stay hidden.
                     if (t == null) {
                         binding.searchStockInitLayout.root.visibility = View.GONE
                         binding.searchStockResult.visibility = View.GONE
-                        binding.idNoContentLinear.visibility = View.VISIBLE
+                        binding.noContentLinear.visibility = View.VISIBLE
                         return
                     }
 
@@ -231,11 +233,11 @@ class StockSearchFragment : BaseFragment() {
                         }
                     }
 
-                    searchResultAdapter.list = results
+                    searchResultAdapter.updateResults(results as List<List<SearchObject>>)
                     searchResultAdapter.notifyDataSetChanged()
 
                     binding.searchStockInitLayout.root.visibility = View.GONE
-                    binding.idNoContentLinear.visibility = View.GONE
+                    binding.noContentLinear.visibility = View.GONE
                     binding.searchStockResult.visibility = View.VISIBLE
                 }
 
@@ -244,22 +246,22 @@ class StockSearchFragment : BaseFragment() {
                     // Results can already be filled when the mapper parsed the search but the
                     // follow-status request failed. The lists are then shown without follow flags.
                     if (results.isNotEmpty()) {
-                        searchResultAdapter.list = results
+                        searchResultAdapter.updateResults(results as List<List<SearchObject>>)
                         searchResultAdapter.notifyDataSetChanged()
                         binding.searchStockInitLayout.root.visibility = View.GONE
-                        binding.idNoContentLinear.visibility = View.GONE
+                        binding.noContentLinear.visibility = View.GONE
                         binding.searchStockResult.visibility = View.VISIBLE
                     } else {
                         binding.searchStockInitLayout.root.visibility = View.GONE
                         binding.searchStockResult.visibility = View.GONE
-                        binding.idNoContentLinear.visibility = View.VISIBLE
+                        binding.noContentLinear.visibility = View.VISIBLE
                     }
                 }
             })
     }
 
     private fun loadHistory() {
-        val history = VoteStore.getInstance(context).searchHistory
+        val history = VoteStore.getInstance(context).stockSearchHistory
         binding.searchStockInitLayout.historySearchLabelLayout.visibility =
             if (history.isEmpty()) View.GONE else View.VISIBLE
         binding.searchStockInitLayout.historySearchRecycler.visibility =
@@ -267,7 +269,7 @@ class StockSearchFragment : BaseFragment() {
         // The status request is only made when there is history to show.
         if (binding.searchStockInitLayout.historySearchRecycler.visibility == View.VISIBLE) {
             val contentAdapter = SearchContentAdapter().apply {
-                items = history
+                setList(history)
             }
             binding.searchStockInitLayout.historySearchRecycler.layoutManager = LinearLayoutManager(context)
             binding.searchStockInitLayout.historySearchRecycler.adapter = contentAdapter
@@ -293,8 +295,8 @@ class StockSearchFragment : BaseFragment() {
 
         Api.createRX(StockService::class.java)
             .getOptionalCompanyList(params)
-            .subscribe(object : BaseSubscriber<ResultList<Company>>() {
-                override fun onNext(t: ResultList<Company>) {
+            .subscribe(object : BaseSubscriber<TResultList<Company>>() {
+                override fun onNext(t: TResultList<Company>) {
                     super.onNext(t)
 
                     if (t.resultData.isNotEmpty()) {
@@ -303,7 +305,7 @@ class StockSearchFragment : BaseFragment() {
 
                         binding.searchStockInitLayout.root.visibility = View.VISIBLE
                         binding.searchStockResult.visibility = View.GONE
-                        binding.idNoContentLinear.visibility = View.GONE
+                        binding.noContentLinear.visibility = View.GONE
                     }
 
                     searchHotAdapter.notifyDataSetChanged()
@@ -386,18 +388,18 @@ class StockSearchFragment : BaseFragment() {
     }
 
     class SearchResultMapper(private val results: ArrayList<Any>) :
-        Func1<com.evmerel.android.app.stock.network.base.StockResult<Any>, Observable<Result<MutableMap<String, Boolean>>>> {
-        override fun call(t: com.evmerel.android.app.stock.network.base.StockResult<Any>): Observable<Result<MutableMap<String, Boolean>>> {
+        Function<com.evmerel.android.app.stock.network.base.StockResult<Any>, Observable<TResult<Map<String, Boolean>>>> {
+        override fun apply(t: com.evmerel.android.app.stock.network.base.StockResult<Any>): Observable<TResult<Map<String, Boolean>>> {
             val result = JsonUtil.toJsonObject(t.resultData)
             val plateJsonObj = result.getJSONArray("plate")
             val stockJsonObj = result.getJSONArray("shares")
             val plateList =
-                JsonUtil.gson().fromJson<List<SearchObject>>(
+                JsonUtil.getGson().fromJson<List<SearchObject>>(
                     plateJsonObj.toString(),
                     PlateListToken().type
                 )
             val stockList =
-                JsonUtil.gson().fromJson<List<SearchObject>>(
+                JsonUtil.getGson().fromJson<List<SearchObject>>(
                     stockJsonObj.toString(),
                     StockListToken().type
                 )
@@ -437,15 +439,15 @@ class StockSearchFragment : BaseFragment() {
         private val list: List<SearchObject>,
         private val adapter: SearchContentAdapter
     ) :
-        BaseSubscriber<Result<MutableMap<String, Boolean>>>() {
+        BaseSubscriber<TResult<Map<String, Boolean>>>() {
 
-        override fun onNext(t: Result<MutableMap<String, Boolean>>) {
+        override fun onNext(t: TResult<Map<String, Boolean>>) {
             super.onNext(t)
             list.forEach {
                 t.resultData[it.code]?.let { followed ->
                     it.currentUserFollowing = followed
                 }
-                adapter.items = list
+                adapter.setList(list)
                 adapter.notifyDataSetChanged()
             }
         }

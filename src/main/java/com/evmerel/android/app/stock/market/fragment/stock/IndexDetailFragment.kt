@@ -77,7 +77,7 @@ class IndexDetailFragment : BaseFragment() {
                 val model = with(binding.root.context) {
                     ShareLinkModel(stockIndex, bitmapCenter, this)
                 }
-                applyBuilder(shareLinkImageBuilder.config(ImageConfigStrategy(it, this, model)))
+                applyBuilder(shareLinkImageBuilder.withConfig(ImageConfigStrategy(it, this, model)))
                     .showAtBottom(this@IndexDetailFragment.view)
             }
         }
@@ -110,15 +110,15 @@ class IndexDetailFragment : BaseFragment() {
 
         if (!adapterCreated) {
             binding.recyclerView.adapter = FormAdapterNew(context).apply {
-                setMList(names)
-                setPprice(stockIndex?.yesterdayClosedPrice)
+                mList = names
+                pprice = stockIndex?.yesterdayClosedPrice
             }
             // With 3 columns, the 9 "A" items fill 3 rows and the 6 other items fill 2 rows.
             binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         } else {
             (binding.recyclerView.adapter as FormAdapterNew).apply {
-                setMList(names)
-                setPprice(stockIndex?.yesterdayClosedPrice)
+                mList = names
+                pprice = stockIndex?.yesterdayClosedPrice
                 // The adapter is updated in place with the "updateData" payload. The item count
                 // only changes if exchange_en changes, with 9 items for "A" and 6 otherwise.
                 notifyItemRangeChanged(0, names.size, "updateData")
@@ -134,11 +134,11 @@ class IndexDetailFragment : BaseFragment() {
     }
 
     private fun bindHeader() {
-        binding.titlebar.extraView.visibility = View.GONE
+        binding.titlebar.titleLayoutOther.visibility = View.GONE
         binding.titlebar.title.text = stockIndex?.name
-        binding.titlebar.subtitle.text = "${stockIndex?.statusCodeCN} ${stockIndex?.code}"
+        binding.titlebar.exchangeStatus.text = "${stockIndex?.statusCodeCN} ${stockIndex?.code}"
 
-        binding.titlebar.subtitle.setTextColor(
+        binding.titlebar.exchangeStatus.setTextColor(
                 SkinManager.getInstance().getColor2(R.color.black))
 
     }
@@ -232,10 +232,10 @@ class IndexDetailFragment : BaseFragment() {
             val buildr = IndicatorGenerator.IndicatorOptions.Factory.build {
                 context { it }
                 titles { tabTitles }
-                source { "index" }
+                magicIndicator { binding.bottomMagicIndicator }
+                viewPager { binding.bottomViewPager }
                 selectedTextSize { 20f }
                 selectedTypeface { activity?.let { activity -> StockFontUtil.loadFontRes(activity, R.font.tmt_m) } }
-                showFixIndicatorEnable { true }
             }
             IndicatorGenerator.generate(buildr)
         }
@@ -248,7 +248,7 @@ class IndexDetailFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentIndexDetailBinding.inflate(LayoutInflater.from(context))
-        klineTopLayout = binding.klineTopLayout
+        klineTopLayout = binding.klineTop
         // The K-line header is configured only when a stock code was passed in.
         stockCode?.let {
             klineTopLayout?.setStockInfo("index", it, keguType)
@@ -267,15 +267,15 @@ class IndexDetailFragment : BaseFragment() {
                 // A missing status or code shows as "--".
                 val text1 = if (TextUtils.isEmpty(stockIndex?.statusCodeCN)) "--" else stockIndex?.statusCodeCN
                 val text2 = if (TextUtils.isEmpty(stockIndex?.code)) "--" else stockIndex?.code
-                binding.titlebar.subtitle.text = "$text1 $text2"
-                binding.titlebar.subtitle.setTextColor(
+                binding.titlebar.exchangeStatus.text = "$text1 $text2"
+                binding.titlebar.exchangeStatus.setTextColor(
                     SkinManager.getInstance().getColor2(R.color.black))
 
             } else {
                 // When collapsed, the subtitle shows the price and signed change percent instead
                 // of the status and code. It takes the colour of the change rate.
-                binding.titlebar.subtitle.text = "${stockIndex?.nowPrice} ${StockStyleUtil.withSignedPercent(stockIndex?.hexmFloatRate)}"
-                StockStyleUtil.setChangeTextColorFromString(binding.titlebar.subtitle, stockIndex?.hexmFloatRate)
+                binding.titlebar.exchangeStatus.text = "${stockIndex?.nowPrice} ${StockStyleUtil.withSignedPercent(stockIndex?.hexmFloatRate)}"
+                StockStyleUtil.setChangeTextColorFromString(binding.titlebar.exchangeStatus, stockIndex?.hexmFloatRate)
             }
 
         })

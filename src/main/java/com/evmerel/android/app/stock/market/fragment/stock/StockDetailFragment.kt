@@ -37,6 +37,8 @@ import com.evmerel.android.app.kotlin.lifecycleLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
+import com.evmerel.android.app.network.TResultList
+import com.evmerel.android.app.bean.stock.Staff
 import com.evmerel.android.app.stock.market.adapter.StockDetailIndexAdapter
 import com.evmerel.android.app.stock.market.widget.StockDetailKLineTopLayout
 import com.evmerel.android.app.stock.market.widget.form.FormAdapterNew
@@ -225,13 +227,12 @@ class StockDetailFragment : BaseFragment() {
         val activity: Context? = context
         activity?.let {
             IndicatorGenerator.generate(
-                IndicatorGenerator.IndicatorOptions.create(
-                    object : IndicatorGenerator.IndicatorProvider {
-                        override fun getContext(): Context = it
-                        override fun getViewPager(): ViewPager = binding.bottomViewPager
-                        override fun getTitles(): List<String> = tabTitles
-                    }
-                )
+                IndicatorGenerator.IndicatorOptions.build {
+                    context { it }
+                    magicIndicator { binding.bottomMagicIndicator }
+                    viewPager { binding.bottomViewPager }
+                    titles { tabTitles }
+                }
             )
         }
     }
@@ -252,10 +253,10 @@ class StockDetailFragment : BaseFragment() {
             // stock.
             EventBus.getDefault().post(ActionEvent("stockname"))
             Api.createRX(StockService::class.java).getStockStaff(stockCode)
-        }.to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResult<Any>>() {
+        }.to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Staff>>() {
             // The staff payload is not read. Reaching onNext only signals that both chained
             // requests succeeded.
-            override fun onNext(t: TResult<Any>) {
+            override fun onNext(t: TResultList<Staff>) {
                 super.onNext(t)
                 staffLoaded = true
                 // The first successful load builds the pager, indicator and index list once. Later
@@ -427,7 +428,7 @@ class StockDetailFragment : BaseFragment() {
                 super.onNext(t)
                 // The local flag and icon flip only after the server accepts the change.
                 stock.isCurrentUserFollowing = !stock.isCurrentUserFollowing
-                binding.titlebar.followIcon.setImageResource(
+                binding.titlebar.subscribe.setImageResource(
                     if (stock.isCurrentUserFollowing)
                         R.drawable.ic_stock_detail_subscribed
                     else
@@ -447,7 +448,7 @@ class StockDetailFragment : BaseFragment() {
             var mPopWindow = BtNewShareLinkImagePopWindow(it)
             val viewBuilder = ShareLinkImageBuilder(it)
             val model = StockShareModel(stock, bitmapCenter, mPopWindow.binding.root.context)
-            mPopWindow.setShareView(viewBuilder.build(ImageConfigStrategy(it, mPopWindow, model))).show(view)
+            mPopWindow.applyBuilder(viewBuilder.withConfig(ImageConfigStrategy(it, mPopWindow, model))).showAtBottom(view)
         }
     }
 
@@ -490,15 +491,15 @@ class StockDetailFragment : BaseFragment() {
         // The first bind creates the 3-column form adapter. The nine items fill three rows.
         if (!resumed) {
             binding.recyclerview.adapter = FormAdapterNew(context).apply {
-                setMList(formList)
-                setPprice(stock?.pprice)
+                mList = formList
+                pprice = stock?.pprice
             }
             binding.recyclerview.layoutManager = GridLayoutManager(context, 3)
         } else {
 
             (binding.recyclerview.adapter as FormAdapterNew).apply {
-                setMList(formList)
-                setPprice(stock?.pprice)
+                mList = formList
+                pprice = stock?.pprice
                 // 通过 payload 局部刷新
                 notifyItemRangeChanged(0, formList.size, "updateData")
             }
@@ -579,18 +580,18 @@ class StockDetailFragment : BaseFragment() {
         if (stockInfo?.type == "A") {
             // 展示股票名称+股票代码
             val stockTitle = "${stock?.stockname}(${stock?.code} ${stock?.number})"
-            binding.titlebar.titleText.text = stockTitle
+            binding.titlebar.title.text = stockTitle
             binding.titlebar.badge.visibility = View.GONE
         } else {
-            binding.titlebar.titleText.text = stock?.stockname
+            binding.titlebar.title.text = stock?.stockname
             binding.titlebar.badge.visibility = View.VISIBLE
-            StockDisplayUtil.showCountryBadge(stock?.code, binding.titlebar.badge)
+            StockDisplayUtil.setMarketIcon(stock?.code, binding.titlebar.badge)
         }
         if (stockInfo?.type != "A") {
             val desTitle = "${stock?.statusCodeCN} ${stock?.number}"
-            binding.titlebar.subtitleText.text = desTitle
+            binding.titlebar.exchangeStatus.text = desTitle
         } else {
-            binding.titlebar.subtitleText.text = stock?.statusCodeCN
+            binding.titlebar.exchangeStatus.text = stock?.statusCodeCN
         }
         Api.createRX(StockService::class.java).getStockCompanySubscribeStatus(stockCode.toString()).to(RxLife.to(this)).subscribe(
             object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
@@ -599,7 +600,7 @@ class StockDetailFragment : BaseFragment() {
                     val resultData = t.resultData
                     // The response map is keyed by stock code, and the entry must be present.
                     val integrateAiStruct_bool = resultData[stockCode]!!
-                    binding.titlebar.followIcon.setImageResource(
+                    binding.titlebar.subscribe.setImageResource(
                         if (integrateAiStruct_bool)
                             R.drawable.ic_stock_detail_subscribed
                         else
@@ -612,7 +613,7 @@ class StockDetailFragment : BaseFragment() {
         )
         // bindTitleBar runs on every poll, so these listeners are replaced each time and capture
         // the latest stock.
-        binding.titlebar.followIcon.setOnClickListener {
+        binding.titlebar.subscribe.setOnClickListener {
             stock?.let { stock ->
                 if (AppCommonUtils.isLogin()) {
                     toggleFollow(stock)
@@ -626,7 +627,7 @@ class StockDetailFragment : BaseFragment() {
                 }
             }
         }
-        binding.titlebar.shareIcon.setOnClickListener {
+        binding.titlebar.share.setOnClickListener {
             stock?.let { stock ->
                 // 点击时，检测当前上拉收起状态
                 if (!appBarExpanded || !indexListExpanded) {
@@ -648,11 +649,11 @@ class StockDetailFragment : BaseFragment() {
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentStockDetailBinding.inflate(LayoutInflater.from(context))
         kLineTopLayout = binding.klineTop
-        stockCode?.let { kLineTopLayout?.setup("stock", it) }
+        stockCode?.let { kLineTopLayout?.updateStock("stock", it) }
         kLineTopLayout?.keguType = keguType
         EventBusHelper.registerSafely(this)
 
-        binding.titlebar.backIcon.setOnClickListener {
+        binding.titlebar.back.setOnClickListener {
             dismiss()
         }
 

@@ -98,7 +98,7 @@ class StockShareModel(
             if (!TextUtils.isEmpty(stock.statusCodeCN)) {
                 sb.append(stock.statusCodeCN).append(" ")
             }
-            sb.append(stock.codeNumber)
+            sb.append(stock.number)
             binding.top.exchangeStatus.visibility = View.VISIBLE
             binding.top.exchangeStatus.text = sb
         } else {
@@ -111,7 +111,7 @@ class StockShareModel(
                 binding.top.badge.visibility = View.GONE
                 binding.top.stockName.text = StringBuilder().append(stock.stockname).append("(")
                     .append(stock.codeOrMarket)
-                    .append(" ").append(stock.codeNumber).append(")")
+                    .append(" ").append(stock.number).append(")")
                 binding.top.exchangeStatus.visibility = View.GONE
             } else {
                 // Any other exchange gets the same header layout as "U", but with Beijing time.
@@ -122,7 +122,7 @@ class StockShareModel(
                 if (!TextUtils.isEmpty(stock.statusCodeCN)) {
                     sb.append(stock.statusCodeCN).append(" ")
                 }
-                sb.append(stock.codeNumber)
+                sb.append(stock.number)
                 binding.top.exchangeStatus.visibility = View.VISIBLE
                 binding.top.exchangeStatus.text = sb
             }
