@@ -159,7 +159,7 @@ class CaptchaActivity : Activity() {
                                 captcha["check_user_unique"] = "1"
                             }
 
-                            ApiTwo.createV2RX(MineService::class.java, "mobile")
+                            ApiTwo.createV2RX(MineService::class.java, arrayOf("mobile"))
                                     .getMobileCaptcha(captcha)
                                     .subscribe(VerifySubscriber(this@CaptchaActivity))
 

@@ -27,7 +27,7 @@ import kotlin.Lazy
 
 import org.greenrobot.eventbus.EventBus
 
-class HwLoginActivity : SkinActivity(), OperatorView<Any> {
+class HwLoginActivity : SkinActivity(), OperatorView {
 
     private var binding: ActivityMainBinding? = null
 
@@ -103,7 +103,7 @@ class HwLoginActivity : SkinActivity(), OperatorView<Any> {
 
         // Full-screen window with a transparent container, so only the sign-in UI is visible.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        binding?.fragmentContainer?.setBackgroundColor(resources.getColor(android.R.color.transparent))
+        binding?.rootLayout?.setBackgroundColor(resources.getColor(android.R.color.transparent))
 
         val params = AccountAuthParamsHelper(
             AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM

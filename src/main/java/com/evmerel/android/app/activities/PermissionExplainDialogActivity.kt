@@ -66,7 +66,7 @@ class PermissionExplainDialogActivity : AppCompatActivity() {
         content = intent.getStringExtra("content")
         setContentView(binding!!.root)
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        binding?.fragmentContainer?.setBackgroundColor(resources.getColor(android.R.color.transparent))
+        binding?.rootLayout?.setBackgroundColor(resources.getColor(android.R.color.transparent))
         // An earlier refusal plus no rationale means the system will not show the prompt again.
         // The caller is answered false without showing the dialog.
         if (SharedPMananger.getInstance().getBoolean("PermissionExplainDialogRefuse", false)

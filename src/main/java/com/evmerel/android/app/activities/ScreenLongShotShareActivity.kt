@@ -75,7 +75,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
             binding?.screenShotSmallView?.updateImageWithPath(fullBitmapPath)
             clearWindowDim()
             binding?.screenShotSmallView?.visibility = View.VISIBLE
-            binding?.screenShotSmallView?.listener = object : ScreenShotSmallView.ScreenShotSmallViewListener {
+            binding?.screenShotSmallView?.setListener(object : ScreenShotSmallView.ScreenShotSmallViewListener {
                 override fun clickView(v: View?) {
                     v?.visibility = View.GONE
                     // Restores the 0.5 dim that clearWindowDim removed, before the popup appears.
@@ -92,7 +92,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
                     v?.visibility = View.GONE
                     finish()
                 }
-            }
+            })
         } else {
             sharePage(
                 pageName,
@@ -116,7 +116,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
         // The market page also needs a non-null type. Only Item entries are kept and other element
         // types are dropped.
         if (MarketChildFragment::class.java.simpleName == pageName && type != null) {
-            val dataValue = ArrayList<Any?>()
+            val dataValue = ArrayList<Item>()
             data.forEach {
                 if (it is Item) {
                     dataValue.add(it)
@@ -137,7 +137,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
 
         } else if (ContinuousLimitUpFragment::class.java.simpleName == pageName) {
             // Null entries are dropped and every other element is passed through unchecked.
-            val dataValue = ArrayList<Any?>()
+            val dataValue = ArrayList<Any>()
             data.forEach {
                 if (it != null) {
                     dataValue.add(it)
@@ -150,8 +150,8 @@ class ScreenLongShotShareActivity : SkinActivity() {
     }
 
     private fun showMarketChildShare(
-        type: String?,
-        dataValue: List<Any?>,
+        type: String,
+        dataValue: List<Item>,
         activity: ScreenLongShotShareActivity,
         topBitmapPath: String?,
         copyWriting: CopyWriting
@@ -176,7 +176,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
             adapter.list = dataValue
             // A missing region key leaves the adapter's default hidden item types in place.
             if (hiddenT != null) {
-                adapter.shareHiddenItemTypes = hiddenT
+                adapter.setShareHiddenItemTypes(hiddenT)
             }
 
             showRecyclerShare(
@@ -200,7 +200,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
         return RecyclerView(context).apply {
             MyLinearLayoutManager(context).apply {
                 // Scrolling is disabled so that all rows are laid out at their natural height.
-                setScrollVerticalEnabled(false)
+                setScrollEnabled(false)
                 layoutManager = this
             }
             this.adapter = adapter
@@ -238,15 +238,15 @@ class ScreenLongShotShareActivity : SkinActivity() {
         // The popup is built only once. Later calls only re-show it, and the RecyclerView passed
         // in those calls is ignored.
         if (sharePopWindow == null) {
-            sharePopWindow = BtNewShareLinkImagePopWindow(activity, true, false)
+            sharePopWindow = BtNewShareLinkImagePopWindow(activity, true)
             val builder = SharePopBuilder(activity).apply {
-                configMap = OnlyImageWeitaiduConfigStrategy(
+                map = OnlyImageWeitaiduConfigStrategy(
                     activity,
                     sharePopWindow!!,
                     ScreenCapturedLongShareModel(activity, it, topBitmapPath)
                 )
             }
-            sharePopWindow!!.builder = builder
+            sharePopWindow!!.setBuilder(builder)
             // Dismissal clears the reference and finishes the activity, so the popup cannot be
             // shown again.
             sharePopWindow!!.setOnChildDismissListener {

@@ -46,7 +46,7 @@ class ScreenShotShareActivity : SkinActivity() {
         if (manufacturer.lowercase(Locale.ROOT).contains("xiaomi")) {
             clearWindowDim()
             binding?.screenShotSmallView?.visibility = View.VISIBLE
-            binding?.screenShotSmallView?.listener = object : ScreenShotSmallView.ScreenShotSmallViewListener {
+            binding?.screenShotSmallView?.setListener(object : ScreenShotSmallView.ScreenShotSmallViewListener {
                 override fun clickView(v: View?) {
                     v?.visibility = View.GONE
                     dimWindow()
@@ -57,7 +57,7 @@ class ScreenShotShareActivity : SkinActivity() {
                     v?.visibility = View.GONE
                     finish()
                 }
-            }
+            })
         } else {
             showShareAfterDelay(contentUri)
         }
@@ -87,16 +87,16 @@ class ScreenShotShareActivity : SkinActivity() {
         // The popup is built once, using the contentUri from the first call. Later calls only
         // re-show it while it is hidden.
         if (sharePopWindow == null) {
-            sharePopWindow = BtNewShareLinkImagePopWindow(activity, true, false)
+            sharePopWindow = BtNewShareLinkImagePopWindow(activity, true)
             val builder = SharePopBuilder(activity)
             val sharePopupWindow = sharePopWindow!!
             val uri = Uri.parse(contentUri)
-            builder.configMap = OnlyImageWeitaiduConfigStrategy(
+            builder.map = OnlyImageWeitaiduConfigStrategy(
                 activity,
                 sharePopupWindow,
                 ScreenCapturedShareModel(activity, uri)
             )
-            sharePopWindow!!.builder = builder
+            sharePopWindow!!.setBuilder(builder)
             // Dismissing the popup clears the reference and finishes this activity.
             sharePopWindow?.setOnChildDismissListener {
                 resetAndFinish(activity)

@@ -61,6 +61,13 @@ public interface LoginService {
     @POST("account/register_or_bunding_not_mobile/qq")
     Observable<TResult<LoginMessage>> getQQLogin(@FieldMap Map<String, String> options);
 
+    /**
+     * 华为登陆
+     */
+    @FormUrlEncoded
+    @POST(LoginConstants.HUAWEI_LOGIN)
+    Observable<TResult<LoginMessage>> getHuaweiLogin(@FieldMap Map<String, String> options);
+
 
     /**
      * 注册第三方账号-微博

@@ -46,9 +46,9 @@ class ArticleViewAdapter<T>: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val item = items[position]
             // The mode is read on each bind, so changing it affects only rows bound afterwards.
             if (compactMode) {
-                holder.bindRecentItemAt(item)
+                holder.bindData(item as Any)
             } else {
-                holder.bindRecommendItem(item)
+                holder.bindRecommendData(item as Any)
             }
         } else {
             val progressBarViewHolder: ProgressBarViewHolder = holder as ProgressBarViewHolder

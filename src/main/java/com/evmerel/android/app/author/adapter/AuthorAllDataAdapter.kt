@@ -135,12 +135,12 @@ class AuthorAllDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                 }
             } else if (holder is ArticleViewHolder) {
                 if (item is Article) {
-                    holder.bindRecommendItem(item)
+                    holder.bindRecommendData(item)
                 } else if (item is FmAudio) {
                     // Runs before binding so that showing the row for the current audio attaches
                     // the listener and records its id.
                     initPlayingFmAudioId(item)
-                    holder.bindRecommendItem(item, clickListener = object : ArticleViewHolder.ClickListener {
+                    holder.bindRecommendData(item, clickListener = object : ArticleViewHolder.ClickListener {
                         override fun click(position: Int): Boolean {
                             playWithPause(item)
                             return true

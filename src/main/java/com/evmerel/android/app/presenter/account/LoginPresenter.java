@@ -218,6 +218,31 @@ public class LoginPresenter extends BasePresenter {
                 });
     }
 
+    /** Huawei sign-in: the authorization code from the Huawei account kit, with a random username and password like the other platforms. */
+    public void huaweiLoginFromCode(String code) {
+        Map<String, String> map = new HashMap<>(3);
+        map.put("code", code);
+        String shortSecret = AppCommonUtils.generatePassword(10);
+        map.put("password", shortSecret);
+        map.put("username", "钛" + shortSecret);
+        ApiTwo.createRX(LoginService.class, new String[]{"code", "password", "username"}).getHuaweiLogin(map)
+                .to(RxLife.to((LifecycleOwner) context))
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
+                    @Override
+                    public void onNext(TResult<LoginMessage> result) {
+                        super.onNext(result);
+                        UserSettings.getInstance().saveLoginMessage(result.getResultData());
+                        view.onSuccess("login_success");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onSuccess("login_error");
+                    }
+                });
+    }
+
     /**
      * The context parameter, not the presenter's field, ties this request to a lifecycle. It must
      * be a LifecycleOwner or the cast throws ClassCastException. Token, expiry and uid come from

@@ -209,6 +209,16 @@ class BtNewShareLinkImagePopWindow(
         return this
     }
 
+    /** Applies a SharePopBuilder's settings to this window, as SharePopBuilder.create does for a new one. */
+    fun setBuilder(builder: SharePopBuilder): BtNewShareLinkImagePopWindow {
+        show(builder.mContext, builder.map, builder.getListener(), builder.actionListener, builder.isShowImagePreView())
+        return this
+    }
+
+    fun show(parent: View?) {
+        showAtBottom(parent)
+    }
+
     fun showAtBottom(parent: View?) {
         // Anchors to the bottom of the parent's window with no offset.
         showAtLocation(parent, Gravity.BOTTOM, 0, 0)
