@@ -231,6 +231,15 @@ public class SharedPMananger {
         return sp.getBoolean(key, false);
     }
 
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    /** The privacy consent, under the key UserSettings.setPrivacyAgree writes in the same file. */
+    public boolean isClickPrivacyAgree() {
+        return sp.getBoolean("is_click_privacy_agree", false);
+    }
+
     public void putBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).commit();
     }
