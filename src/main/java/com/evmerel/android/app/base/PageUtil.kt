@@ -34,10 +34,10 @@ object PageUtil {
     fun logPage(pageName: String, obj: JSONObject) {
         if (obj.length() > 0) {
             LogUtils.logTrace("PageUtil", "pageName:$pageName,object:$obj")
-            ActionLogger.logAction("PageUtil", "pageName:$pageName,object:$obj")
+            ActionLogger.log("PageUtil", "pageName:$pageName,object:$obj")
         } else {
             LogUtils.logTrace("PageUtil", "pageName:$pageName")
-            ActionLogger.logAction("PageUtil", "pageName:$pageName")
+            ActionLogger.log("PageUtil", "pageName:$pageName")
         }
     }
 
@@ -63,10 +63,10 @@ object PageUtil {
         }
         if (parameters.length() > 0) {
             LogUtils.logTrace("PageUtil", "pageName:$pageName,object:$parameters")
-            ActionLogger.logAction("PageUtil", "pageName:$pageName,object:$parameters")
+            ActionLogger.log("PageUtil", "pageName:$pageName,object:$parameters")
         } else {
             LogUtils.logTrace("PageUtil", "pageName:$pageName")
-            ActionLogger.logAction("PageUtil", "pageName:$pageName")
+            ActionLogger.log("PageUtil", "pageName:$pageName")
         }
     }
 

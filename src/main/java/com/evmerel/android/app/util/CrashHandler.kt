@@ -132,10 +132,10 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
          */
         fun getCurrentPageName(): String? {
             var name: String? = null
-            val topActivity = AppMonitor.getInstance().getTopActivity()
+            val topActivity = AppMonitor.instance.topActivity
             if (topActivity != null) {
                 if (topActivity is BaseActivity) {
-                    val baseActivity = AppMonitor.getInstance().getTopActivity() as BaseActivity?
+                    val baseActivity = AppMonitor.instance.topActivity as BaseActivity?
                     val fragment: BaseFragment? = baseActivity?.currentFragment?.get() as BaseFragment?
                     if (fragment != null) {
                         if (!TextUtils.isEmpty(fragment.mName)  && fragment.mName != fragment.javaClass.simpleName) {
@@ -165,11 +165,11 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
          */
         fun getPageParams(context: Context?): String {
             var params = "MainActivity"
-            if (AppMonitor.getInstance() != null) {
-                if (AppMonitor.getInstance().getTopActivity() !is BaseActivity) {
-                    params = PageUtil.getActivityParams(AppMonitor.getInstance().getTopActivity()).toString()
+            if (AppMonitor.instance != null) {
+                if (AppMonitor.instance.topActivity !is BaseActivity) {
+                    params = PageUtil.getActivityParams(AppMonitor.instance.topActivity).toString()
                 } else {
-                    val baseActivity = AppMonitor.getInstance().getTopActivity() as BaseActivity?
+                    val baseActivity = AppMonitor.instance.topActivity as BaseActivity?
                     val fragment: BaseFragment? = baseActivity?.currentFragment?.get() as BaseFragment?
                     if (fragment != null) {
                         params = PageUtil.getFragmentParams(fragment).toString()
@@ -184,22 +184,22 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
          * arguments, then in the top activity's intent extras.
          */
         fun getPageArguments(): String? {
-            return if (AppMonitor.getInstance().getTopActivity() is BaseActivity) {
-                val baseActivity = AppMonitor.getInstance().getTopActivity() as BaseActivity?
+            return if (AppMonitor.instance.topActivity is BaseActivity) {
+                val baseActivity = AppMonitor.instance.topActivity as BaseActivity?
                 val fragment: Fragment? = baseActivity?.currentFragment?.get() as BaseFragment?
                 if (fragment != null) {
                     PageUtil.findGuid(fragment.arguments)
                 } else {
-                    val baseActivity = AppMonitor.getInstance().getTopActivity() as BaseActivity?
+                    val baseActivity = AppMonitor.instance.topActivity as BaseActivity?
                     if (baseActivity?.getMainFragment() != null) {
-                        val baseActivity = AppMonitor.getInstance().getTopActivity() as BaseActivity?
+                        val baseActivity = AppMonitor.instance.topActivity as BaseActivity?
                         PageUtil.findGuid(baseActivity?.getMainFragment()?.arguments)
                     } else {
-                        PageUtil.findGuid(AppMonitor.getInstance().getTopActivity()?.intent?.extras)
+                        PageUtil.findGuid(AppMonitor.instance.topActivity?.intent?.extras)
                     }
                 }
             } else {
-                PageUtil.findGuid(AppMonitor.getInstance().getTopActivity()?.intent?.extras)
+                PageUtil.findGuid(AppMonitor.instance.topActivity?.intent?.extras)
             }
         }
 
@@ -222,8 +222,8 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
             crashMap.put("time", "" + System.currentTimeMillis())
             crashMap.put("page_info", "当前页面参数信息：" + getPageParams(context))
             crashMap.put("memory_info", "内存信息：" + buildMemoryInfoString(context))
-            crashMap.put("action_log", "用户行为：" + ActionLogger.getActionLog())
-            crashMap.put("is_app_foreground", if (AppMonitor.getInstance().hasActiveActivity()) "前台" else "后台")
+            crashMap.put("action_log", "用户行为：" + ActionLogger.dump())
+            crashMap.put("is_app_foreground", if (AppMonitor.instance.hasActiveActivity()) "前台" else "后台")
             crashMap.put("is_crash_protected", if (CrashHandler.isCrashProtected()) "是" else "否")
             crashMap.put("error_type", e.javaClass.name + "")
             crashMap.put("error_message", e.message)
@@ -231,7 +231,7 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
             // The full map is logged before upload, so the data survives even if the request
             // fails.
             Logger.logError("CrashHandler", crashMap.toString())
-            Api.createRX(ErrorLogApi::class.java).uploadErrorLog(crashMap).subscribe(CrashReportSubscriber())
+            Api.createRX(CrashUploadService::class.java).uploadErrorLog(crashMap).subscribe(CrashReportSubscriber())
         }
 
         fun sendCrashReportDefault(context: Context?, thread: Thread?, e: Throwable) {
@@ -240,7 +240,7 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
 
         // Thread name and id, followed by the first ten stack frames when the stack is deep enough
         private fun collectThreadStack( thread: Thread): String {
-            var threadString = StringUtils.toNonnullString(thread.name) + ":" + StringUtils.toNonnullString(thread.id) + " "
+            var threadString = thread.name.orEmpty() + ":" + thread.id + " "
             val sts = thread.stackTrace
             // At least 11 frames are required, but only frames 0 to 9 are written. With 10 frames
             // or fewer, only "name:id " is returned.

@@ -17,5 +17,5 @@ interface CrashUploadService {
     // crash 日志上传 API
     @FormUrlEncoded
     @POST("app/error_log")
-    Observable<TResult<Object>> uploadErrorLog(@FieldMap Map<String, String> params);
+    Observable<TResult<Object>> uploadErrorLog(@FieldMap Map<String, Object> params);
 }

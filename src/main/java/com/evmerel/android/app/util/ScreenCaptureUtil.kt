@@ -135,7 +135,7 @@ object ScreenCaptureUtil {
             }
 
             //获取并上报当前页面及元素
-            ZhugeUtil.getInstance().elementsObject("【截屏操作】", "页面", CrashHandler.topActivity)
+            ZhugeUtil.getInstance().elementsObject("【截屏操作】", "页面", CrashHandler.getCurrentPageName())
         }
     }
 

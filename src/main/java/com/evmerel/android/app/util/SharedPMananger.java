@@ -196,6 +196,13 @@ public class SharedPMananger {
         return instance;
     }
 
+    public static SharedPMananger getInstance(Context context) {
+        if (mContext == null) {
+            init(context.getApplicationContext());
+        }
+        return getInstance();
+    }
+
     /**
      * apply writes to disk in the background, so this always returns true whatever the outcome.
      * putLong uses commit and returns the real result.

@@ -44,10 +44,10 @@ fun trackArticleEnter(article: Article?) {
         fillArticleProperties(article, this)
         // Any value other than "small" or "big", including null, is reported as 中.
         put("文章字体", if (textSize == "small") "小" else if (textSize == "big") "大" else "中")
-        put("是否可赞赏", article?.isReward.yesNo())
+        put("是否可赞赏", yesNoText(article?.isReward))
         // Only the exact value "night_mode_yes" counts as night mode.
         put("日/深色模式", if (AppPreferences.getInstance().nightModeStyle == "night_mode_yes") "夜间" else "日间")
-        put("是否PRO文章", article?.isProPost.yesNo())
+        put("是否PRO文章", yesNoText(article?.isProPost))
     }
     ZhugeUtil.getInstance().sendEvent("【文章】进入文章详情页", json)
 }
@@ -276,7 +276,7 @@ fun trackShareClick(shareTo: String, shareConfig: BaseConfigStrategy, article: A
  * @param shareTo 分享到
  */
 fun trackArticleShare(article: Article?, shareTo: String) {
-    trackShareToChannelWithExtras(article, "文章详情页", shareTo)
+    zhugeShareDetailClickEvent(article, "文章详情页", shareTo)
 }
 
 /**

@@ -3,6 +3,7 @@ package com.evmerel.android.app.zhuge
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.Tag
 import com.evmerel.android.app.util.SharedPMananger
+import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.BaseConfigStrategy
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.IImageConfigStrategy
 import org.json.JSONObject
@@ -78,10 +79,10 @@ fun enterArticleDetail(article: Article?) {
         "big" -> "大"
         else -> "中"
     })
-    jsonObject.put("是否可赞赏", article?.isReward.getGetStringText())
+    jsonObject.put("是否可赞赏", yesNoText(article?.isReward))
     // Only the exact value "night_mode_yes" counts as night mode.
-    jsonObject.put("日/深色模式", if (SharedPMananger.getInstance().nightMode == "night_mode_yes") "夜间" else "日间")
-    jsonObject.put("是否PRO文章", article?.isProPost.getGetStringText())
+    jsonObject.put("日/深色模式", if (AppPreferences.getInstance().nightModeStyle == "night_mode_yes") "夜间" else "日间")
+    jsonObject.put("是否PRO文章", yesNoText(article?.isProPost))
     ZhugeUtil.getInstance().usualEvent("【文章】进入文章详情页", jsonObject)
 }
 

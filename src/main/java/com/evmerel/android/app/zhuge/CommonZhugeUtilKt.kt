@@ -50,7 +50,7 @@ fun Activity?.zhugeEnterPage(lastActivity: Activity?) {
     json.put("页面名称", getPageNameFromMap(javaClass))
     // 页面ID is added only when the intent has extras and PageUtil finds an ID in them.
     intent?.extras?.let {
-        PageUtil.findPageId(it)?.let { pageId ->
+        PageUtil.findGuid(it)?.let { pageId ->
             json.put("页面ID", pageId)
         }
     }
@@ -60,7 +60,7 @@ fun Activity?.zhugeEnterPage(lastActivity: Activity?) {
         //如果传入的 前一个 activity 包含 args 参数,则取该参数作为 之前页面的信息
         lastActivity?.intent?.extras?.let {
             json.put("来源页面", getPageNameFromMap(lastActivity.javaClass))
-            PageUtil.findPageId(it)?.let { pageId ->
+            PageUtil.findGuid(it)?.let { pageId ->
                 json.put("来源页面ID", pageId)
             }
         } ?: run {
@@ -115,7 +115,7 @@ private fun buildPageInfo(fragment: Fragment?, fromFragment: Fragment?): JSONObj
     val json = JSONObject()
     fragment?.let {
         json.put("页面名称", fragment.getPageName())
-        PageUtil.findPageId(fragment.arguments)?.let { pageId ->
+        PageUtil.findGuid(fragment.arguments)?.let { pageId ->
             json.put("页面ID", pageId)
         }
         val fromPageName = fragment.arguments?.run { getString("lastPageName") }
@@ -123,7 +123,7 @@ private fun buildPageInfo(fragment: Fragment?, fromFragment: Fragment?): JSONObj
         json.put("来源页面", fromPageName)
 
         val fromPageId = fragment.arguments?.run { getString("lastPageArgs") }
-            ?: fromFragment?.run { PageUtil.findPageId(fromFragment.arguments) }
+            ?: fromFragment?.run { PageUtil.findGuid(fromFragment.arguments) }
         json.put("来源页面ID", fromPageId)
     }
     return json

@@ -108,7 +108,7 @@ fun zhugeShareClickEvent(entity: Shareable?, position: String? = null){
  */
 @JvmOverloads
 fun zhugeShareClickEvent( type: String? = null, id: String? = null , name: String? = null, position: String?= null ) {
-    ZhugeUtil.getInstance().elementsObject("【点击分享按钮】", "位置", position, "页面名称", CrashHandler.getTopActivity()
+    ZhugeUtil.getInstance().elementsObject("【点击分享按钮】", "位置", position, "页面名称", CrashHandler.getCurrentPageName()
             , "类型", type
             , "ID", id, "名称", name)
 }

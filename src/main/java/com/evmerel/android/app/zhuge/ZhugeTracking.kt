@@ -97,8 +97,8 @@ fun trackShareButtonClick(word: Word) {
 fun trackWordShare(word: Word?, shareTo: String) {
     val jsonObj = JSONObject()
     // A null word is reported as 否.
-    jsonObj.put("是否是重要快报", if (word != null && word.is_important()) "是" else "否")
-    shareToChannelWithExtras(word, "快报详情页", shareTo, jsonObj)
+    jsonObj.put("是否是重要快报", if (word != null && word.is_important) "是" else "否")
+    zhugeShareDetailClickEvent(word, "快报详情页", shareTo, jsonObj)
 }
 
 /**
@@ -287,7 +287,7 @@ fun trackSubscribeButtonClick(category: WordCategory?) {
         ZhugeUtil.getInstance().trackWithAttrs(
             "【定制栏目】我的订阅列表-点击订阅按钮",
             "订阅状态",
-            if (it.is_current_user_following()) "订阅" else "取消订阅",
+            if (it.is_current_user_following) "订阅" else "取消订阅",
             "栏目ID",
             it.guid,
             "栏目名称",
@@ -355,7 +355,7 @@ fun trackColumnSubscribeClick(category: WordCategory?) {
             "栏目名称",
             it.title,
             "订阅状态",
-            if (it.is_current_user_following()) "订阅" else "取消订阅"
+            if (it.is_current_user_following) "订阅" else "取消订阅"
         )
     }
 }
@@ -445,8 +445,8 @@ fun trackUpdatePromptClick() {
  * @param ad 广告
  */
 fun trackAdExposure(ad: Ad, pos: Int) {
-    // Ad exposure goes to EmasTracking rather than Zhuge.
-    EmasTracking.trackAdShowAt(ad)
+    // Ad exposure is reported as an ad-show event.
+    trackAdShow(ad)
 }
 
 /**
@@ -484,7 +484,7 @@ fun trackPushSwitchClick(category: WordCategory?) {
             "栏目名称",
             it.title,
             "状态",
-            if (it.is_current_user_push_following()) "开" else "关"
+            if (it.is_current_user_push_following) "开" else "关"
         )
     }
 }
@@ -635,7 +635,7 @@ private fun putWordInfo(word: Word?, jsonObject: JSONObject): JSONObject {
         word1.title?.let { jsonObject.put("快报名称", it) }
         word1.guid?.let { jsonObject.put("快报ID", it) }
         // This key is always written for a non-null word, even when its title and guid are null.
-        jsonObject.put("是否重要快报", yesNoText(word1.is_important()))
+        jsonObject.put("是否重要快报", yesNoText(word1.is_important))
     }
     return jsonObject
 }

@@ -133,7 +133,7 @@ class ZhugeUtil {
      * @param eventName 事件名称
      * @param jsonObject 事件参数
      */
-    fun endTrack(eventName: String, jsonObject: JSONObject) {
+    fun endTrack(eventName: String, jsonObject: JSONObject = JSONObject()) {
         if (isTrackingAllowed) ZhugeSDK.getInstance().endTrack(eventName, jsonObject)
         if (isEnabled) {
             Logger.logTrace("ZhugeUtil", "endTrack:eventName:$eventName,object:$jsonObject`")
@@ -206,7 +206,7 @@ class ZhugeUtil {
      * @param jsonObject 事件参数，为空时新建
      * @param attrs 字符串可变长度参数
      */
-    fun trackWithJson(eventName: String, jsonObject: JSONObject?, vararg attrs: String) {
+    fun trackWithJson(eventName: String, jsonObject: JSONObject?, vararg attrs: String?) {
         var set = jsonObject
         // A non-null object is changed in place, so the caller sees the added pairs. Null gets a
         // new object.
@@ -260,8 +260,9 @@ class ZhugeUtil {
 
     // The other names that callers use for the members above.
     fun elementsObject(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
-    fun elementsObject(eventName: String, jsonObject: JSONObject?, vararg attrs: String) = trackWithJson(eventName, jsonObject, *attrs)
+    fun elementsObject(eventName: String, jsonObject: JSONObject?, vararg attrs: String?) = trackWithJson(eventName, jsonObject, *attrs)
     fun usualEvent(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
+    operator fun set(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     fun trackEventSource(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     fun trackEventWithProperties(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     fun trackEvent(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)
@@ -326,7 +327,7 @@ class ZhugeUtil {
      */
     fun trackChannelEvent(channel: String?, title: String?, guid: String?, eventName: String) {
         // Unlike the other methods, this one is gated by the user's zhugeSwitch setting.
-        if (UserSettings.getInstance().zhugeSwitch()) {
+        if (UserSettings.getInstance().isZhugeSwitch()) {
             val jsonObject = JSONObject()
             try {
                 jsonObject.put("标题", title)

@@ -29,6 +29,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.evmerel.android.app.R
@@ -83,7 +84,7 @@ class GlideUtil {
                     .optionalTransform(fitCenter)
                     .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(fitCenter))
                     .listener(object : RequestListener<Drawable> {
-                        override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                             return false
                         }
 
@@ -214,12 +215,12 @@ class GlideUtil {
                     // display the drawable itself.
                     if ((options.success != null || options.failed != null) && options.requestListener == null) {
                         load.addListener(object : RequestListener<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 options.failed?.invoke()
                                 return true
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 if (resource != null) {
                                     options.success?.invoke(resource)
                                 }
@@ -279,7 +280,7 @@ class GlideUtil {
                 }
                 // An empty url reports failure with a null model and target, and then still loads
                 // the placeholder or the day/night default into the view.
-                options.requestListener?.onLoadFailed(GlideException("url不能为空"), null, null, true)
+                options.requestListener?.onLoadFailed(GlideException("url不能为空"), null, DrawableImageViewTarget(options.imageView!!) as Target<Drawable?>, true)
                 options.failed?.invoke()
                 if (options.defaultBgRes != 0) {
                     glide.load(options.defaultBgRes).into(options.imageView!!)

@@ -13,7 +13,7 @@ object LiveDataUtils {
         )
         // postValue can be called from any thread. Several posts made before the main thread runs
         // deliver only the last message.
-        LiveDataBus.getInstance().getChannel(tag).postValue(LiveDataMsg(msg, data))
+        LiveDataBus.get().with(tag).postValue(LiveDataMsg(msg, data))
     }
 
     @JvmStatic
@@ -31,7 +31,7 @@ object LiveDataUtils {
         // Delivery happens only while the owner is at least STARTED, and the observer is removed
         // when the owner is destroyed. A new observer also receives the channel's current message,
         // if there is one.
-        LiveDataBus.getInstance().getTypedChannel(tag, LiveDataMsg::class.java).observe(owner) { msg ->
+        LiveDataBus.get().with(tag, LiveDataMsg::class.java).observe(owner) { msg ->
             callback.invoke(msg)
             LogUtils.logDebug(
                 "LiveDataUtils", "callback:$tag, owner:$owner,pageName:$pageName"
@@ -58,7 +58,7 @@ object LiveDataUtils {
             "LiveDataUtils", "registerLiveMsgForever:" + tag + ",observer:"
                     + observer + ",pageName:" + pageName
         )
-        LiveDataBus.getInstance().getTypedChannel(tag, LiveDataMsg::class.java).observeForever(observer)
+        LiveDataBus.get().with(tag, LiveDataMsg::class.java).observeForever(observer)
         return observer
     }
 
@@ -70,7 +70,7 @@ object LiveDataUtils {
         // A null observer is ignored, so the result of a registerForever call that never ran can
         // be passed here.
         if (observer != null) {
-            LiveDataBus.getInstance().getTypedChannel(tag, LiveDataMsg::class.java).removeObserver(observer)
+            LiveDataBus.get().with(tag, LiveDataMsg::class.java).removeObserver(observer)
         }
     }
 }
