@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.widget.NestedScrollCoordinatorLayout;
+import com.evmerel.android.app.widget.NestedScrollCoordinatorLayoutTwo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -22,7 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  */
 public final class FragmentBoardAllBinding implements ViewBinding {
   @NonNull
-  private final NestedScrollCoordinatorLayout rootView;
+  private final NestedScrollCoordinatorLayoutTwo rootView;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -39,7 +39,7 @@ public final class FragmentBoardAllBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private FragmentBoardAllBinding(@NonNull NestedScrollCoordinatorLayout rootView,
+  private FragmentBoardAllBinding(@NonNull NestedScrollCoordinatorLayoutTwo rootView,
       @NonNull AppBarLayout appBarLayout,
       @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull Toolbar toolbar,
       @NonNull FragmentBigPlateAllTopBinding topLayout, @NonNull ViewPager viewPager) {
@@ -53,7 +53,7 @@ public final class FragmentBoardAllBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public NestedScrollCoordinatorLayout getRoot() {
+  public NestedScrollCoordinatorLayoutTwo getRoot() {
     return rootView;
   }
 
@@ -115,8 +115,8 @@ public final class FragmentBoardAllBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not a NestedScrollCoordinatorLayout.
-      return new FragmentBoardAllBinding((NestedScrollCoordinatorLayout) rootView, appBarLayout,
+      // Throws ClassCastException if the root is not a NestedScrollCoordinatorLayoutTwo.
+      return new FragmentBoardAllBinding((NestedScrollCoordinatorLayoutTwo) rootView, appBarLayout,
           collapsingToolbarLayout, toolbar, binding_topLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

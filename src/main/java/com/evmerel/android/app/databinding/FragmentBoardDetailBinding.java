@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.widget.NestedScrollCoordinatorLayout;
+import com.evmerel.android.app.widget.NestedScrollCoordinatorLayoutTwo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  */
 public final class FragmentBoardDetailBinding implements ViewBinding {
   @NonNull
-  private final NestedScrollCoordinatorLayout rootView;
+  private final NestedScrollCoordinatorLayoutTwo rootView;
 
   @NonNull
   public final AppBarLayout appBarLayout;
@@ -38,7 +38,7 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private FragmentBoardDetailBinding(@NonNull NestedScrollCoordinatorLayout rootView,
+  private FragmentBoardDetailBinding(@NonNull NestedScrollCoordinatorLayoutTwo rootView,
       @NonNull AppBarLayout appBarLayout,
       @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull Toolbar toolbar,
       @NonNull FragmentBoardDetailTopBinding topLayout, @NonNull ViewPager viewPager) {
@@ -52,7 +52,7 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public NestedScrollCoordinatorLayout getRoot() {
+  public NestedScrollCoordinatorLayoutTwo getRoot() {
     return rootView;
   }
 
@@ -112,8 +112,8 @@ public final class FragmentBoardDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not a NestedScrollCoordinatorLayout.
-      return new FragmentBoardDetailBinding((NestedScrollCoordinatorLayout) rootView, appBarLayout,
+      // Throws ClassCastException if the root is not a NestedScrollCoordinatorLayoutTwo.
+      return new FragmentBoardDetailBinding((NestedScrollCoordinatorLayoutTwo) rootView, appBarLayout,
           collapsingToolbarLayout, toolbar, binding_topLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

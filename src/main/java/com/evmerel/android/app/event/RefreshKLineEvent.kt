@@ -4,5 +4,5 @@ package com.evmerel.android.app.event
  * Data class: events with the same event string compare equal.
  */
 data class RefreshKLineEvent(
-    val event: String
+    val eventValue: String
 )

@@ -15,7 +15,7 @@ import com.evmerel.android.app.stock.network.base.StockOffsetResultList
 import com.evmerel.android.app.stock.network.base.StockSubscriber
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.Logger
-import com.evmerel.android.app.util.UserSettings
+import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
@@ -40,7 +40,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     private fun loadData() {
         if (AppCommonUtils.isLoggedIn()) {
-            val lastGuid = UserSettings.getInstance().userGuid
+            val lastGuid = SharedPMananger.getInstance().userGuid
             // Logged in without a stored guid: no request is sent.
             if (lastGuid != null) {
                 val queries = HashMap<String, String>()
@@ -48,13 +48,13 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
                 queries["size"] = "20"
                 StockApi.create(StockService::class.java).getOptionAnnouce(lastGuid, queries)
                     .to(RxLife.to(this))
-                    .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement?>?>() {
+                    .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement>>() {
                         override fun onError(e: Throwable?) {
                             super.onError(e)
-                            binding.refreshLayout.finishRefresh()
+                            binding.smartrefresh.finishRefresh()
                         }
 
-                        override fun onNext(announcementStockOffsetResultList: StockOffsetResultList<Announcement?>?) {
+                        override fun onNext(announcementStockOffsetResultList: StockOffsetResultList<Announcement>?) {
                             super.onNext(announcementStockOffsetResultList)
 
                             // Page 1 is a fresh load, so earlier rows are dropped before the new
@@ -73,7 +73,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
                             // After page 1 loads, page becomes 2, so the next loadMore asks for
                             // page 2.
                             ++page
-                            binding.refreshLayout.finishRefresh()
+                            binding.smartrefresh.finishRefresh()
                         }
 
                         // No further pages remain. The util is told loading is complete, and the
@@ -82,7 +82,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
                             super.onLoadAll()
                             recyclerViewUtil?.onLoadComplete()
                             adapter.notifyDataSetChanged()
-                            binding.refreshLayout.finishRefresh()
+                            binding.smartrefresh.finishRefresh()
                         }
                     })
             }
@@ -91,7 +91,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
             // announcements are not left on screen.
             adapter.mList.clear()
             adapter.notifyDataSetChanged()
-            binding.refreshLayout.finishRefresh()
+            binding.smartrefresh.finishRefresh()
         }
 
     }
@@ -115,12 +115,12 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
     ): View {
         binding = LayoutSmartRefreshBinding.inflate(inflater)
 
-        binding.recyclerView.layoutManager =
+        binding.recyclerview.layoutManager =
             MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
+        recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
         recyclerViewUtil?.attachListeners()
         adapter.recyclerViewUtil = recyclerViewUtil
-        binding.recyclerView.adapter = adapter
+        binding.recyclerview.adapter = adapter
         refreshData()
 
         // Watchlist changes, login and logout all restart the list from page 1.
@@ -151,7 +151,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
             refreshData()
         }
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.smartrefresh.setOnRefreshListener {
             refreshData()
         }
 

@@ -16,7 +16,7 @@ import com.evmerel.android.app.stock.network.base.StockOffsetResultList
 import com.evmerel.android.app.stock.network.base.StockSubscriber
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.LogUtil
-import com.evmerel.android.app.util.UserSettings
+import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.livedatabus.LiveDataUtils
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
@@ -60,19 +60,19 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
         // stopped.
         if (AppCommonUtils.isLoggedIn()) {
             Api.createSearchApi(StockService::class.java)
-                .getOptionNews(UserSettings.getInstance().userGuid, params)
+                .getOptionNews(SharedPMananger.getInstance().userGuid, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : StockSubscriber<StockOffsetResultList<Any?>?>() {
+                .subscribe(object : StockSubscriber<StockOffsetResultList<Any>>() {
                     @SuppressLint("NotifyDataSetChanged")
-                    override fun onNext(t: StockOffsetResultList<Any?>?) {
+                    override fun onNext(t: StockOffsetResultList<Any>?) {
                         super.onNext(t)
 
                         val list = mutableListOf<Any>()
                         if (t?.data?.resultData != null) {
                             list.addAll(HomeDataParser.parseItems(t.data.resultData))
                         }
-                        LogUtil.d("kegu_news", "page:" + page.toString())
+                        LogUtil.logDebug("kegu_news", "page:" + page.toString())
                         // The first page replaces the whole list; later pages are added to the
                         // end.
                         if (page == 1) {
@@ -84,15 +84,15 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
                             adapter.notifyDataSetChanged()
                         }
                         recyclerViewUtil?.finishRefresh()
-                        LogUtil.d("kegu_news", "recyclerViewUtil?.stopRefreshing()")
+                        LogUtil.logDebug("kegu_news", "recyclerViewUtil?.stopRefreshing()")
                         // Once the server reports everything is loaded, further load-more calls
                         // are switched off until refresh() resets the state.
                         if (t?.isLoadAll == true) {
                             recyclerViewUtil?.onLoadComplete()
-                            LogUtil.d("kegu_news", "recyclerViewUtil?.onLoadComplete()")
+                            LogUtil.logDebug("kegu_news", "recyclerViewUtil?.onLoadComplete()")
                         }
 
-                        binding.refreshLayout.finishRefresh()
+                        binding.smartrefresh.finishRefresh()
 
                         // Advanced only here, so after an error the next load asks for the same
                         // page again.
@@ -103,21 +103,21 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
                     override fun onError(e: Throwable?) {
                         super.onError(e)
                         recyclerViewUtil?.stopRefreshing() //刷新结束
-                        binding.refreshLayout.finishRefresh()
+                        binding.smartrefresh.finishRefresh()
                     }
 
                     override fun onLoadAll() {
                         super.onLoadAll()
                         recyclerViewUtil?.stopRefreshing()
                         recyclerViewUtil?.onLoadComplete()
-                        binding.refreshLayout.finishRefresh()
+                        binding.smartrefresh.finishRefresh()
                     }
                 })
         } else {
             adapter.mList.clear()
             adapter.notifyDataSetChanged()
             recyclerViewUtil?.stopRefreshing()
-            binding.refreshLayout.finishRefresh()
+            binding.smartrefresh.finishRefresh()
         }
 
     }
@@ -136,13 +136,13 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
     ): View {
         binding = LayoutSmartRefreshBinding.inflate(inflater)
         val view = binding.apply {
-            recyclerView.layoutManager = MyLinearLayoutManager(context, GridLayoutManager.VERTICAL, false)
-            recyclerView.adapter = adapter
-            val util = RecyclerViewUtil(null, recyclerView, this@OptionalNewsFragment)
+            recyclerview.layoutManager = MyLinearLayoutManager(context, GridLayoutManager.VERTICAL, false)
+            recyclerview.adapter = adapter
+            val util = RecyclerViewUtil(null, recyclerview, this@OptionalNewsFragment)
             recyclerViewUtil = util
             util.attachListeners()
             adapter.recyclerViewUtil = util
-            refreshLayout.setOnRefreshListener {
+            smartrefresh.setOnRefreshListener {
                 refresh()
             }
         }.root
@@ -156,7 +156,7 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
             "stockOptionalChange", viewLifecycleOwner,
             OptionalNewsFragment::class.java.simpleName
         ) {
-            LogUtil.d("LiveDataUtils", "自选-新闻：getData()")
+            LogUtil.logDebug("LiveDataUtils", "自选-新闻：getData()")
             refresh()
         }
 
@@ -164,7 +164,7 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
             "login_success", viewLifecycleOwner,
             OptionalNewsFragment::class.java.simpleName
         ) {
-            LogUtil.d("LiveDataUtils", "科股新闻：login_success login_success：getData()")
+            LogUtil.logDebug("LiveDataUtils", "科股新闻：login_success login_success：getData()")
             refresh()
         }
 
@@ -172,11 +172,11 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
             "logout_success", viewLifecycleOwner,
             OptionalNewsFragment::class.java.simpleName
         ) {
-            LogUtil.d("LiveDataUtils", "科股新闻：logout_success login_success：getData()")
+            LogUtil.logDebug("LiveDataUtils", "科股新闻：logout_success login_success：getData()")
             refresh()
         }
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.smartrefresh.setOnRefreshListener {
             refresh()
         }
         return view

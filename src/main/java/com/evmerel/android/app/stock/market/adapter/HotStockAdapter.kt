@@ -3,6 +3,7 @@ package com.evmerel.android.app.stock.market.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.evmerel.android.app.R
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.databinding.ItemBoardComposeBinding

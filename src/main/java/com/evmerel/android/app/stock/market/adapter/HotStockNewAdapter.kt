@@ -3,6 +3,7 @@ package com.evmerel.android.app.stock.market.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.evmerel.android.app.R
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.databinding.ItemBoardTopBinding
@@ -89,7 +90,7 @@ class HotStockNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(item: Stock, showStockData: Boolean) {
             // The widget receives the whole Stock, whereas the company adapter passes
             // item.stockData.
-            binding.root.setStockData(stockData = item)
+            binding.root.setStockData(stock = item)
             // The row view is tagged with the stock it shows, under R.id.root.
             itemView.setTag(R.id.root, item)
         }

@@ -21,7 +21,7 @@ class OptionalAnnouncementAdapter() :
     private val progressViewType = 1
     private val emptyViewType = 2
     private val newsViewType = 0
-    var mList: List<Announcement> = ArrayList<Announcement>()
+    var mList: MutableList<Announcement> = ArrayList<Announcement>()
     override fun getItemCount(): Int {
         // One row more than the list holds: a progress footer after the announcements, or the
         // placeholder alone when the list is empty.
