@@ -23,4 +23,9 @@ public class NumberUtil {
         }
         return number1;
     }
+
+    /** The value with two decimals, e.g. 12.3 gives "12.30". */
+    public static String getTwoPointString(float value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
 }

@@ -28,8 +28,7 @@ class LimitUpStockHorizontalView @JvmOverloads constructor(context: Context, att
     val conceptPlateView: TextView?
         get() = conceptPlateNameView
 
-    override val layoutResource: Int
-        get() = R.layout.view_limit_up_stock_horizontal
+    override fun getLayoutResource(): Int = R.layout.view_limit_up_stock_horizontal
 
     /**
      * Updates for a different stock code are ignored. The concept plate, limit-up time and n-day

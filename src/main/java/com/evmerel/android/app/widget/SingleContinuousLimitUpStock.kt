@@ -244,7 +244,7 @@ class SingleContinuousLimitUpStock @JvmOverloads constructor(
                         // A stock without a stockcode does nothing on click, and no event is
                         // posted.
                         data.stockcode?.run {
-                            StockDetailFragment.startStockDetailFragment(view.context, this)
+                            StockDetailFragment.launch(view.context, this)
                             EventBus.getDefault().post(MarketZhugeEvent("连板股"))
                         }
                     }

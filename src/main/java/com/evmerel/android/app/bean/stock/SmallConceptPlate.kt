@@ -23,7 +23,10 @@ data class SmallConceptPlate(
     val type_zh: String?,
     val description: String?,
     /** The plate's leading stocks, first one shown in the concept list. */
-    val leading_stock: List<Stock>? = null
+    val leading_stock: List<Stock>? = null,
+    /** Consecutive limit-up count and stocks grouped by days, as on IndustryBoard. */
+    val hlimite_count: String? = null,
+    val hlimite_stock_list: List<LimitStockData>? = null
 ) : RecommendData(), Serializable {
 
     companion object {

@@ -69,7 +69,11 @@ data class Stock(
     val leading_ordery: String?,
     val pre_market: MarketData? = null,
     val after_market: MarketData? = null,
-    val reason: String? = null
+    val reason: String? = null,
+    /** Limit-up lists: the stock's concept plate, its last limit-up time (seconds) and n-days text. */
+    var concept_plate: SmallConceptPlate? = null,
+    var limit_up_time: Long = 0,
+    var ndays_nlimit_cn: String? = null
 ) : RecommendData(), Serializable {
 
     class TransactionData {

@@ -48,7 +48,7 @@ class ConceptBoardAdapter : BaseRecyclerAdapterWithProgress<SmallConceptPlate, R
             binding.stockName.setOnClickListener {
                 if (data.leading_stock != null && data.leading_stock.size > 0) {
                     data.leading_stock!![0]?.stockcode?.let {
-                        StockDetailFragment.startStockDetailFragment(binding.root.context, it)
+                        StockDetailFragment.launch(binding.root.context, it)
                     }
                 }
             }

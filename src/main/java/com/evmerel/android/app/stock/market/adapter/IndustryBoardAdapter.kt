@@ -70,7 +70,7 @@ class IndustryBoardAdapter :
                 val stock = item.leading_stock!![0]
                 val stock_code = stock.stockcode
                 if (stock_code != null) {
-                    StockDetailFragment.startStockDetailFragment(
+                    StockDetailFragment.launch(
                         binding.root.context,
                         stock_code
                     )

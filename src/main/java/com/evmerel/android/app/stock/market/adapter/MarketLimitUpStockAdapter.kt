@@ -58,7 +58,7 @@ class MarketLimitUpStockAdapter :
                     // A stock without a code does nothing on click: no detail screen opens and no
                     // event is posted.
                     tag.stockcode?.let {
-                        StockDetailFragment.startStockDetailFragment(view.context, it)
+                        StockDetailFragment.launch(view.context, it)
                         // The event is posted only after the detail screen has been started.
                         EventBus.getDefault().post(MarketZhugeEvent("涨停股池"))
                     }

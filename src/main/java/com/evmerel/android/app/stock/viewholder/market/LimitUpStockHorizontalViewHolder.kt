@@ -37,7 +37,7 @@ class LimitUpStockHorizontalViewHolder(
             if (stock is Stock) {
                 // A stock without a code opens nothing.
                 stock.stockcode?.let { code ->
-                    StockDetailFragment.startStockDetailFragment(view.context, code)
+                    StockDetailFragment.launch(view.context, code)
                 }
             }
         }
