@@ -91,7 +91,7 @@ class TrialViewingHelper(
         val liveGuid = live.guid ?: return
         val trialDuration = live.video_replay_free_duration  // 试看时长（秒）
 
-        val isLiveStreaming = isPlaying(live)
+        val isLiveStreaming = live.isPlaying()
         TLog.e(
             "TrialViewing",
             "检查试看条件 - liveGuid: $liveGuid, 试看时长: ${trialDuration}秒, " +
@@ -258,7 +258,7 @@ class TrialViewingHelper(
             val targetActivity = activity ?: fragment?.activity
             // isLiveScene chose this branch. isPlaying further decides whether the live container
             // is shown or the player is hidden.
-            if (isPlaying(live)) {
+            if (live.isPlaying()) {
                 // 直播在播：暂停播放器，隐藏购买条和小窗按钮，显示直播容器并隐藏播放器容器
                 pausePlayer()
                 hidePurchaseBars()
@@ -692,7 +692,7 @@ class TrialViewingHelper(
      * 重置试看状态（用于用户有观看权限时）
      */
     private fun resetTrialState(live: Live) {
-        TLog.d("TrialViewing", "重置试看状态：live=${live.guid} available=${live.available} isReplay=${isReplay(live)}")
+        TLog.d("TrialViewing", "重置试看状态：live=${live.guid} available=${live.available} isReplay=${live.isReplay()}")
         // stopTimer runs before currentLive is cleared, because its final save needs currentLive's
         // guid.
         stopTimer()
@@ -809,7 +809,7 @@ class TrialViewingHelper(
             trialEnded = true
             trialRunning = false  // 标记试看已结束
             // 仅直播场景标记为已试看过，回放场景每次进入都可以重新试看
-            if (currentLive?.let { isPlaying(it) } == true) {
+            if (currentLive?.let { it.isPlaying() } == true) {
                 trialManager?.markAsTrialViewed(currentLive!!.guid ?: "")
                 TLog.e("TrialViewing", "直播试看结束 - 已标记为试看过，下次进入直接显示遮罩")
             } else {
@@ -912,7 +912,7 @@ class TrialViewingHelper(
         val live = currentLive ?: getLiveActivity()?.live?.value ?: return
         // Only replays record an exit position. It is stored as whole watched seconds, for example
         // 90500 ms becomes 90.
-        if (!isReplay(live)) return
+        if (!live.isReplay()) return
         val guid = live.guid ?: return
         val finalPositionMillis = positionMillis ?: run {
             val targetActivity = activity ?: fragment?.activity

@@ -35,7 +35,7 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.player.VideoTopicVideoPlayer
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity
 import com.evmerel.android.app.zhuge.ZhugeUtil
-import com.evmerel.android.app.zhuge.trackShareToChannelWithExtras
+import com.evmerel.android.app.zhuge.trackShareToAny
 import com.evmerel.android.livedatabridge.LiveDataManager
 import com.easefun.polyv.liveecommerce.modules.player.floating.LiveRoomManager
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -161,7 +161,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                         R.id.wechat_friends -> "朋友圈"
                         else -> "微博"
                     }
-                    f.trackShareToChannelWithExtras("列表自动播放弹出分享", tName)
+                    trackShareToAny(f, "列表自动播放弹出分享", tName)
                 }
                 R.id.replay -> {
                     g.replay()
@@ -264,7 +264,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                 player.setSpeed(UserSettings.getInstance().videoTopicVideoSpeed)
                 // Mute tracks the autoplay setting, so the video is muted whenever autoplay is on.
                 // The icon is refreshed afterwards to match.
-                GSYVideoManager.instance().isNeedMute = VideoAutoPlayScrollHelper.isAutoPlayEnabled
+                GSYVideoManager.instance().isNeedMute = VideoAutoPlayScrollHelper.isAutoPlayEnabled()
                 player.updateMuteIcon()
                 val temp = shareEntity
                 if (null != temp) {
@@ -274,7 +274,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                         temp.listOrDetailDuration = 0
                     }
                     // 直播回放：恢复保存的播放进度
-                    if (temp is Live && isReplay(temp) && LiveDataManager.listOrDetailPlayingPosition != null && LiveDataManager.listOrDetailPlayingPosition != 0L) {
+                    if (temp is Live && temp.isReplay() && LiveDataManager.listOrDetailPlayingPosition != null && LiveDataManager.listOrDetailPlayingPosition != 0L) {
                         player.seekTo(LiveDataManager.listOrDetailPlayingPosition)
                         LiveDataManager.listOrDetailPlayingPosition = 0L
                     }
@@ -302,7 +302,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                         }
                     } else if (temp is Live) {
                         temp.isPlayComplete = true
-                        if (isReplay(temp)) {
+                        if (temp.isReplay()) {
                             if (LiveDataManager.listOrDetailPlayingPosition != null && LiveDataManager.listOrDetailPlayingPosition != 0L) {
                                 LiveDataManager.listOrDetailPlayingPosition = 0L
                             }

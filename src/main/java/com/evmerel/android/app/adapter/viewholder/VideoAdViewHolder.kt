@@ -103,14 +103,14 @@ class VideoAdViewHolder(val binding: ItemVideoAdBinding) :
 
     override fun bind7(data: Ad, playPosition: Int, actionId: String) {
         binding.player.setCoverImage(data.adImageUrl)
-        binding.player.setAdTagVisible(data.isDisplayAdTags)
+        binding.player.setAdTagVisible(data.isDisplayAdTags())
         // No title when haveTitle() is false; recommend-type ads prefer a non-empty item_title
         // over title.
         val title = if (data.haveTitle())
             if (data.is_recommend_type && !TextUtils.isEmpty(data.item_title)) data.item_title else data.title
         else null
 
-        binding.player.setUpLazy(data.videoUrl, false, null, null, title)
+        binding.player.setUpLazy(data.getVideoUrl(), false, null, null, title)
         bindPlayer(binding.player)
         binding.player.isLooping = true
         binding.player.setPlayPosition(playPosition)
@@ -140,7 +140,7 @@ class VideoAdViewHolder(val binding: ItemVideoAdBinding) :
         }
     }
 
-    override fun getShareEntity(): ShareEntity? {
+    override val shareEntity: ShareEntity? get() {
         return null
     }
 }

@@ -105,6 +105,13 @@ data class OfficialLive(
   }
 
   /**
+   * 大图卡片的封面, at BIG_IMG_SIZE, which the list requests.
+   */
+  fun getVideoImageBigImage(): String? {
+    return JsonUtil.getUrl(video_image, BIG_IMG_SIZE) ?: videoImageString
+  }
+
+  /**
    * 顶置的推荐
    */
   fun getVideoImageTopRecommend(): String? {

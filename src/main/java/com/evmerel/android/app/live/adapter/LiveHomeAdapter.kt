@@ -186,7 +186,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val itemContent = item.item
         when (getItemViewType(position)) {
             TYPE_TOP_LIST -> {
-                val list = itemContent as MutableList<Live>
+                val list = itemContent as MutableList<Any>
                 val realHolder = holder as LiveHomeTopListViewHolder
                 realHolder.setItems(list)
                 //自动滚动
@@ -235,11 +235,11 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_VIDEO_AD -> {
                 val ad = item.item as Ad
                 val realHolder = holder as VideoAdViewHolder
-                // These flags are set on the Ad before bind8 so the holder sees them during
+                // These flags are set on the Ad before bind7 so the holder sees them during
                 // binding.
                 ad.extraCanJumpApp = true
                 ad.extraPageTitle = "直播首页推荐位"
-                realHolder.bind8(ad, position, LiveHomeAdapter::class.java.name)
+                realHolder.bind7(ad, position, LiveHomeAdapter::class.java.name)
             }
             TYPE_PERSONAL_LIVE -> {
                 val live = item.item as PersonalLive

@@ -401,7 +401,7 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
         binding?.let { b ->
             b.recyclerview.layoutManager = MyLinearLayoutManager(context)
             recyclerViewUtil = RecyclerViewUtil(null, b.recyclerview, this)
-            adapter.recyclerViewUtil = recyclerViewUtil
+            adapter.setRecyclerViewUtil(recyclerViewUtil)
             adapter.setList(items)
             b.recyclerview.adapter = adapter
             // 创建DividerItemDecoration
@@ -424,11 +424,11 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
             videoAutoPlayHelper = VideoAutoPlayScrollHelper(R.id.player, b.recyclerview)
 
             if (haveTitle) {
-                b.titleBarBinding.root.visibility = View.VISIBLE
-                b.titleBarBinding.titleText.text = "直播"
-                b.titleBarBinding.backButton.setOnClickListener { onBackClick(it) }
+                b.idTitleBar.root.visibility = View.VISIBLE
+                b.idTitleBar.title.text = "直播"
+                b.idTitleBar.back.setOnClickListener { onBackClick(it) }
             } else {
-                b.titleBarBinding.root.visibility = View.GONE
+                b.idTitleBar.root.visibility = View.GONE
             }
         }
         return rootView
@@ -491,7 +491,7 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
             // Only the visible, resumed page reacts, so tabs in the background are not refreshed.
             if (isResumed) {
                 binding?.let {
-                    it.recyclerView.smoothScrollToPosition(0)
+                    it.recyclerview.smoothScrollToPosition(0)
                     it.swipeRefresh.autoRefresh()
                 }
             }

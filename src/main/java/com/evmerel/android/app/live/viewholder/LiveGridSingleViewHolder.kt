@@ -38,7 +38,7 @@ class LiveGridSingleViewHolder(val binding: ItemLiveEndGridBinding) :
         }
         // This must run before `bindStatus`, which picks its background from the `numOfScan`
         // visibility set here.
-        bindViewCount(live.number_of_reads)
+        bindViewCount(live.number_of_reads.toLong())
         // When `live_status` is null, `liveStatus` keeps whatever state it already had.
         live.live_status?.let {
             bindStatus(it, live.teaser_time_start)
@@ -96,7 +96,7 @@ class LiveGridSingleViewHolder(val binding: ItemLiveEndGridBinding) :
         bindLive(officialLive)
         GlideUtil.loadPic(
             GlideOptions().context(binding.root.context)
-                .url(officialLive.endCoverImgString)
+                .url(officialLive.getEndCoverImgString())
                 .imageView(binding.liveCoverImage)
                 .radius(6)
         )
@@ -117,7 +117,7 @@ class LiveGridSingleViewHolder(val binding: ItemLiveEndGridBinding) :
         binding.name.text = user.username
         // With no avatar string, the fallback URL built from `user_guid` is loaded without the
         // circle crop used for `user.avatar`.
-        if (TextUtils.isEmpty(user.avatarStr)) {
+        if (TextUtils.isEmpty(user.getAvatarStr())) {
             GlideUtil.loadPic(context, AppCommonUtils.getAvatarUrl(user.user_guid), binding.avatar)
         } else
             GlideUtil.loadCirclePic(context, user.avatar, binding.avatar)

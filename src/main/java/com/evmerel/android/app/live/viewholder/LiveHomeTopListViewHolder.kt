@@ -38,7 +38,7 @@ class LiveHomeTopListViewHolder constructor(
     }
 
     companion object {
-        fun inflate3(parent: ViewGroup): LiveHomeTopListViewHolder {
+        fun create(parent: ViewGroup): LiveHomeTopListViewHolder {
             return LiveHomeTopListViewHolder(
                 ItemHorizontalRecyclerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )

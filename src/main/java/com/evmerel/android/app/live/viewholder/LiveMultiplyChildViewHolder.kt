@@ -33,7 +33,7 @@ class LiveMultiplyChildViewHolder(val binding: ItemLiveMultiplyListChildBinding)
         if (horizontalImgString != null) {
             GlideUtil.loadPic(context, horizontalImgString, binding.liveCoverImage)
         }
-        binding.numberOfScans.text = NumberFormatUtil.formatThousands(personalLive.number_of_reads)
+        binding.numberOfScans.text = NumberFormatUtil.formatThousands(personalLive.number_of_reads.toLong())
         binding.title.text = personalLive.title
         val user = personalLive.user
         if (user != null) {
@@ -42,10 +42,10 @@ class LiveMultiplyChildViewHolder(val binding: ItemLiveMultiplyListChildBinding)
 
         // This call gets the nullable user directly; only the badge below requires a non-null
         // user.
-        AvatarLoader.loadAvatar(binding.avatar, personalLive.user, context)
+        AvatarLoader.loadUserAvatar(binding.avatar, personalLive.user, context)
 
         personalLive.user?.let {
-            VerifiedBadgeUtil.helper.applyProBadgeForUser(binding.avatar, it)
+            VerifiedBadgeUtil.applyProBadgeForUser(binding.avatar, it)
         }
 
         // 状态

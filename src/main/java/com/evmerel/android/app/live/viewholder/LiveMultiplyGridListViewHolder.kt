@@ -46,7 +46,7 @@ class LiveMultiplyGridListViewHolder(
     }
 
     companion object {
-        fun inflate4(parent: ViewGroup): LiveMultiplyGridListViewHolder {
+        fun create(parent: ViewGroup): LiveMultiplyGridListViewHolder {
             val binding = ItemVideoSpecialVideoListBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )

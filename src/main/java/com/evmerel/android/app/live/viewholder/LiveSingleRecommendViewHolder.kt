@@ -50,7 +50,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.solrito.skin.SkinManager
 
-class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, val clickListener: ClickListener) : BaseVideoPlayerViewHolder<Live>(binding.root) {
+class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, val itemClickListener: ClickListener) : BaseVideoPlayerViewHolder<Live>(binding.root) {
 
     interface ClickListener {
         fun getClickData(position: Int): Live?
@@ -104,7 +104,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         // For recommend-type items, a non-empty item_title replaces the regular title.
         binding.liveTitle.text = if (live.is_recommend_type && !TextUtils.isEmpty(live.item_title)) live.item_title else live.title
         // 是否可以看直播画面
-        if (live.isPlaying) {
+        if (live.isPlaying()) {
             // Other Live subtypes get an empty cover URL.
             val coverUrl = if (live is PersonalLive) live.bigCoverImgString else if (live is OfficialLive) live.getVideoImageBigImage() else ""
             binding.liveCoverImage.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
                                 binding.liveCoverImage.visibility = View.INVISIBLE
                                 binding.player.visibility = View.VISIBLE
                                 binding.player.loadCover(coverUrl)
-                                binding.player.setShowFullScreenForLiving(true)
+                                binding.player.showFullScreenForLiving = true
                                 binding.player.setUpLazy(liveInfoTResult.resultData.pull_url, false, null, null, "")
                                 val localVisibleRect = Rect()
                                 binding.player.getLocalVisibleRect(localVisibleRect)
@@ -168,12 +168,12 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         } else {
             // Replays play video_replay_url with full screen for living turned off, and the player
             // is shown at once without a stream check.
-            if (live.isReplay) {
+            if (live.isReplay()) {
                 binding.liveCoverImage.visibility = View.INVISIBLE
                 binding.player.visibility = View.VISIBLE
                 val coverUrl = if (live is PersonalLive) live.bigCoverImgString else if (live is OfficialLive) live.getVideoImageBigImage() else ""
                 binding.player.loadCover(coverUrl)
-                binding.player.setShowFullScreenForLiving(false)
+                binding.player.showFullScreenForLiving = false
                 bindPlayer(binding.player)
                 binding.player.setUpLazy(live.video_replay_url, false, null, null, "")
             } else {
@@ -213,7 +213,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
 
     private fun bindUser(user: User) {
         binding.name.text = user.username
-        if (TextUtils.isEmpty(user.avatarStr)) {
+        if (TextUtils.isEmpty(user.getAvatarStr())) {
             GlideUtil.loadPic(context, AppCommonUtils.getAvatarUrl(user.user_guid), binding.avatar)
         } else {
             GlideUtil.loadCirclePic(context, user.avatar, binding.avatar)
@@ -227,7 +227,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         // logged-out users always see the booking state.
         if (live.live_status == "live_teaser" || live.live_status == "coming_soon") {
             binding.subscribe.visibility = View.VISIBLE
-            if (AppCommonUtils.isLoggedIn) {
+            if (AppCommonUtils.isLoggedIn()) {
                 if (live.is_current_user_following) {
                     showReservedButton()
                 } else {
@@ -244,7 +244,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         }
     }
 
-    override fun getShareEntity(): ShareEntity? {
+    override val shareEntity: ShareEntity? get() {
         // The tag is set by bindOfficialLive or bindPersonalLive; null unless the bound Live is a
         // ShareEntity.
         val tag = itemView.getTag(R.id.root)
@@ -367,17 +367,17 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         private fun onItemClick(holder: LiveSingleRecommendViewHolder, view: View) {
             // The item is looked up by its current adapter position at click time, not from the
             // bound value; a null result does nothing.
-            val live = holder.clickListener.getClickData(holder.bindingAdapterPosition)
+            val live = holder.itemClickListener.getClickData(holder.bindingAdapterPosition)
             if (live != null) {
                 if (live is OfficialLive) {
-                    if (live.isReplay) {
+                    if (live.isReplay()) {
                         // Official replays always store the player position before the detail
                         // opens; personal replays do so only while the player is playing.
                         LiveDataManager.startTime = holder.binding.player.currentPositionWhenPlaying
                     }
                     OfficialLive.Companion.getDetailAndOpenOfficialByGuid(live.guid, holder.context)
                 } else if (live is PersonalLive) {
-                    if (live.isReplay && holder.binding.player.isInPlayingState) {
+                    if (live.isReplay() && holder.binding.player.isInPlayingState) {
                         LiveDataManager.startTime = holder.binding.player.currentPositionWhenPlaying
                     }
                     PersonalLive.Companion.getDetailAndStartPersonalLive(live.guid, holder.context)
@@ -386,7 +386,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         }
 
         private fun onAuthorClick(holder: LiveSingleRecommendViewHolder, view: View) {
-            val live = holder.clickListener.getClickData(holder.bindingAdapterPosition)
+            val live = holder.itemClickListener.getClickData(holder.bindingAdapterPosition)
             if (live != null) {
                 val user = live.user
                 if (user != null) {
@@ -397,7 +397,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
 
         private fun onReserveClick(holder: LiveSingleRecommendViewHolder, live: Live, view: View) {
             // A logged-out user gets quick login, and no reservation is made.
-            if (!AppCommonUtils.isLoggedIn) {
+            if (!AppCommonUtils.isLoggedIn()) {
                 VerifyLoginUtil.quickLogin(holder.context, "")
                 return
             }
@@ -420,10 +420,10 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         // Listeners are attached once per holder and read the current item on each click.
         itemView.setOnClickListener { onItemClick(this, it) }
         binding.avatarLayout.setOnClickListener { onAuthorClick(this, it) }
-        binding.shareLayout.iconV.setOnClickListener(shareClickListener)
-        binding.shareLayout.avatarParent.setOnClickListener(shareClickListener)
-        binding.shareLayout.headerTitle.setOnClickListener(shareClickListener)
-        binding.shareLayout.avatar.setOnClickListener(shareClickListener)
+        binding.shareLayout.wechat.setOnClickListener(clickListener)
+        binding.shareLayout.wechatFriends.setOnClickListener(clickListener)
+        binding.shareLayout.weibo.setOnClickListener(clickListener)
+        binding.shareLayout.replay.setOnClickListener(clickListener)
         // The player is registered with the base holder once, for the holder's whole life.
         this.bindTopicPlayer(binding.player)
     }

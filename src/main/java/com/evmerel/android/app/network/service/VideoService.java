@@ -11,7 +11,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * getVideo sends the guid as an int query parameter and expects the raw body as a String, not

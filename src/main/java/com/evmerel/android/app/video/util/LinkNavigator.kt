@@ -144,11 +144,11 @@ object LinkNavigator {
     }
   }
 
-  private class RecordVideoSubscriber : BaseSubscriber<com.evmerel.android.app.network.Result<Any>>()
+  private class RecordVideoSubscriber : BaseSubscriber<com.evmerel.android.app.network.TResult<Any>>()
 
-  private class RecordVideoReadSubscriber : BaseSubscriber<com.evmerel.android.app.network.Result<Any>>() {
+  private class RecordVideoReadSubscriber : BaseSubscriber<com.evmerel.android.app.network.TResult<Any>>() {
 
-    override fun onNext(result: com.evmerel.android.app.network.Result<Any>?) {
+    override fun onNext(result: com.evmerel.android.app.network.TResult<Any>?) {
       super.onNext(result)
 
     }

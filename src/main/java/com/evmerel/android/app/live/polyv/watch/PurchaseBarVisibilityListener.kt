@@ -58,7 +58,7 @@ class PurchaseBarVisibilityListener(private val liveActivity: LiveRoomVerticalAc
             
             // This decides both the rule and which bar is used: live_purchase_bar_for_living while
             // streaming, live_purchase_bar otherwise.
-            val isLiveStreaming = isPlaying(live)
+            val isLiveStreaming = live.isPlaying()
             
             // 如果直播正在进行中，立即隐藏试看遮罩
             if (isLiveStreaming) {
