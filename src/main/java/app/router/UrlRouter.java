@@ -202,7 +202,7 @@ public class UrlRouter {
                     return AllTagFragment.Companion.newInstance(lastPath, "", "specialTag");
 
                 } else if ("video".equals(path1) && "topic".equals(path2)) {
-                    return VideoTopicFragment.companion.newInstance(lastPath);
+                    return VideoTopicFragment.newInstance(lastPath);
 
                 } else if ("try".equals(path1) && "audio".equals(path2)) {
                     return SectionDetailFragment.newInstance(lastPath, "");

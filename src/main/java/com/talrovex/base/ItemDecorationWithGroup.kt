@@ -41,11 +41,11 @@ class ItemDecorationWithGroup(private val callback: ItemDecorationWithGroupCallb
         val groupTitleTextDpSize: Float
         val groupTitleTextDpPaddingStart: Int
 
-        val normalDividerHeight: Int
+        val normalDividerHeight: Int get() = ScreenUtil.DP_HALF
 
-        val normalDividerColor: Int
+        val normalDividerColor: Int get() = Color.parseColor("#EEEEEE")
 
-        val normalDividerPadding: Int
+        val normalDividerPadding: Int get() = ScreenUtil.DP_15
 
         object Defaults {
             fun groupBackgroundColor(callback: ItemDecorationWithGroupCallback): Int {

@@ -31,13 +31,22 @@ public final class FragmentPrivacySettingBinding implements ViewBinding {
   @NonNull
   public final TextView recommendTitle;
 
+  @NonNull
+  public final TextView cancelAgreePrivacyAndClearData;
+
+  @NonNull
+  public final TitlebarAccountBinding titlebar;
+
   private FragmentPrivacySettingBinding(@NonNull LinearLayout rootView,
       @NonNull TextView recommendDesc, @NonNull ShSwitchView recommendSwitch,
-      @NonNull TextView recommendTitle) {
+      @NonNull TextView recommendTitle, @NonNull TextView cancelAgreePrivacyAndClearData,
+      @NonNull TitlebarAccountBinding titlebar) {
     this.rootView = rootView;
     this.recommendDesc = recommendDesc;
     this.recommendSwitch = recommendSwitch;
     this.recommendTitle = recommendTitle;
+    this.cancelAgreePrivacyAndClearData = cancelAgreePrivacyAndClearData;
+    this.titlebar = titlebar;
   }
 
   @Override
@@ -89,9 +98,20 @@ public final class FragmentPrivacySettingBinding implements ViewBinding {
         id = R.id.recommend_title;
         break missingId;
       }
+      TextView cancelAgreePrivacyAndClearData = ViewBindings.findChildViewById(rootView, R.id.cancel_agree_privacy_and_clear_data);
+      if (cancelAgreePrivacyAndClearData == null) {
+        id = R.id.cancel_agree_privacy_and_clear_data;
+        break missingId;
+      }
+      View titlebar = ViewBindings.findChildViewById(rootView, R.id.titlebar);
+      if (titlebar == null) {
+        id = R.id.titlebar;
+        break missingId;
+      }
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       return new FragmentPrivacySettingBinding((LinearLayout) rootView, recommendDesc,
-          recommendSwitch, recommendTitle);
+          recommendSwitch, recommendTitle, cancelAgreePrivacyAndClearData,
+          TitlebarAccountBinding.bind(titlebar));
     }
     // getResourceName returns the "package:id/name" form, so the message ends with something like
     // "id/recommend_switch".

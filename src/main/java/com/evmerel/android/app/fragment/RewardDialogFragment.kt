@@ -248,8 +248,8 @@ class RewardDialogFragment : BaseDialogFragment() {
 
         adapter = RewardAmountAdapter()
 
-        adapter.list = amounts
-        adapter.onSelectedAmountListener = object : RewardAmountAdapter.OnSelectedAmountListener {
+        adapter.setList(amounts)
+        adapter.setOnSelectedAmountListener(object : RewardAmountAdapter.OnSelectedAmountListener {
             override fun selectedAmount(amount: Int) {
                 context?.apply {
                     updateButtonStyle(amount)
@@ -258,7 +258,7 @@ class RewardDialogFragment : BaseDialogFragment() {
                     price = amount
                 }
             }
-        }
+        })
         recyclerView.adapter = adapter
     }
 

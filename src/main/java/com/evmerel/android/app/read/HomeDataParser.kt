@@ -41,6 +41,16 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+/**
+ * Parses one list entry into the bean its item_type names, or as defaultType when it names none;
+ * null when the type maps to no class.
+ */
+fun parseItemWithDefaultType(defaultType: String = "post", data: Any?): Any? {
+    val obj = JsonUtil.toJsonObject(data)
+    val type = obj.optString("item_type").ifEmpty { defaultType }
+    return JsonUtil.classByType[type]?.let { JsonUtil.fromJson(obj.toString(), it) }
+}
+
 object HomeDataParser {
 
     @JvmStatic

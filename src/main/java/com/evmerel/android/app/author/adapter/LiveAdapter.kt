@@ -60,7 +60,7 @@ class LiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Personal lives hide the bottom-right layout.
             if (live is PersonalLive) {
                 viewHolder.bindPersonalLive(live)
-                viewHolder.binding.bottomRightLayout.visibility = View.GONE
+                viewHolder.binding.numLayout.visibility = View.GONE
             } else if (live is OfficialLive) {
                 viewHolder.bindOfficialLive(live)
             }

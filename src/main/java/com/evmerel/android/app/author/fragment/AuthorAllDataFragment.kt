@@ -14,7 +14,7 @@ import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.MineService
-import com.evmerel.android.app.read.HomeDataParser
+import com.evmerel.android.app.read.parseItemWithDefaultType
 import com.evmerel.android.app.square.bean.Attitude
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
@@ -154,7 +154,7 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
         val recommendList: MutableList<Any> = ArrayList()
         for (o in infoList) {
             // the first parameter keeps its default value
-            val homeItemData = HomeDataParser.parseItemWithDefaultType(data = o) as? Any
+            val homeItemData = parseItemWithDefaultType(data = o)
             homeItemData?.let {
                 recommendList.add(homeItemData)
             }

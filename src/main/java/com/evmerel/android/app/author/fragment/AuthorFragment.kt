@@ -371,7 +371,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                 }
             }
 
-            this.binding.toolUserInfo.bindUserFull(user, fans_text, true, callback = object : UsuallyServiceUtil.Callback {
+            this.binding.toolUserInfo.setUserDetail(user, fans_text, true, true, object : UsuallyServiceUtil.Callback {
                 override fun callback(count: Long, success: Boolean) {
                     // Reads the fragment's current user field, not the local captured when this
                     // view was bound. If changeSuccess or a reload has replaced the user since

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.author.fragment
 
+import app.parse.item.ItemParser
 import com.evmerel.android.app.fragment.mine.author.RefreshEvent
 import android.os.Build
 import android.os.Bundle
@@ -103,8 +104,8 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         val list = tResultList.resultData
         // Raw results are parsed into live items first. page then grows by the number parsed, not
         // by pageSize, so the next offset counts only what was added.
-        val fmArticles : List<Any> = LiveDataHelper.Parser.parseList(list)
-        list.addAll(fmArticles)
+        val fmArticles : List<Any> = ItemParser.parseLiveItems(list)
+        this.list.addAll(fmArticles)
         // The whole list is redrawn, not a range insert, because parsing may change how many items
         // a batch yields.
         adapter.notifyDataSetChanged()

@@ -105,24 +105,24 @@ class MyAttitudeFragment : BaseSwipeRefreshNoContentFragment<Attitude>() {
                 } else null
             }
 
-            override fun getGroupTitleTextColorRes(): Int {
+            override val groupTitleTextColorRes: Int get() {
                 return SkinManager.getInstance().getColorId(R.color.black)
             }
 
-            override fun getGroupTitleTextDpPaddingStart(): Int {
+            override val groupTitleTextDpPaddingStart: Int get() {
                 return 15
             }
 
-            override fun getGroupTitleTextDpSize(): Float {
+            override val groupTitleTextDpSize: Float get() {
                 return 12f
             }
 
 
-            override fun getGroupBackgroundColorRes(): Int {
+            override val groupBackgroundColorRes: Int get() {
                 return SkinManager.getInstance().getColorId(R.color.article_image_background)
             }
 
-            override fun getGroupDpHeight(): Int {
+            override val groupDpHeight: Int get() {
                 return 32
             }
 

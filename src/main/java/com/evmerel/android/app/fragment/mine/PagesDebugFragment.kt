@@ -103,7 +103,7 @@ class PagesDebugFragment : BaseFragment(), View.OnClickListener {
                 AuthorFragment.newInstance("").start(context)
             }
             R.id.page_bigplate -> {
-                BigPlateFragment.newInstanceWithGuid("", "").start(context)
+                BigPlateFragment.createWithTitleAndGuid("", "").start(context)
             }
             R.id.page_fm_home -> {
                 FmHomePageFragment.newInstance(true).start(context)

@@ -52,8 +52,8 @@ class ReportDialogFromApi : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun bindClickListeners() {
-        binding.confirmText.setOnClickListener(this)
-        binding.cancelText.setOnClickListener(this)
+        binding.confirm.setOnClickListener(this)
+        binding.cancel.setOnClickListener(this)
 
     }
 
@@ -100,8 +100,8 @@ class ReportDialogFromApi : BaseDialogFragment(), View.OnClickListener {
         }
         val apiObservable =
             Api.createRX(UsuallyService::class.java).postReport(params)
-        apiObservable.subscribe(object : BaseSubscriber<TResult<Any>>() {
-            override fun onNext(t: TResult<Any>?) {
+        apiObservable.subscribe(object : BaseSubscriber<TResult<Any?>>() {
+            override fun onNext(t: TResult<Any?>?) {
                 super.onNext(t)
                 ToastUtils2.showShortText2("举报成功")
                 // Closes only after the server call reaches onNext; the dialog stays open

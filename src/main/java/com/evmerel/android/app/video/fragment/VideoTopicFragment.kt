@@ -362,6 +362,13 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     }
 
     companion object {
+        @JvmStatic
+        fun newInstance(videoTopicGuid: String): VideoTopicFragment {
+            val videoTopicFragment = VideoTopicFragment()
+            videoTopicFragment.arguments = Bundle().apply { putString("videoTopicGuid", videoTopicGuid) }
+            return videoTopicFragment
+        }
+
         fun start(context: Context, videoTopicGuid: String) {
             val videoTopicFragment = VideoTopicFragment()
             val bundle = Bundle()

@@ -282,7 +282,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
                                                     // segment.
                                                     if (!TextUtils.isEmpty(officialLetterUrl) && !TextUtils.isEmpty(name)) {
 
-                                                        FileProcessUtil.downloadToFile(
+                                                        FileProcessUtil.download(
                                                             this@OrganizationCertificationFragment.context,
                                                             officialLetterUrl!!,
                                                             name!!,
@@ -591,7 +591,7 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
             binding.businessLicenseImgClose.visibility = View.GONE
         } else if (id == R.id.business_license_example) {
             context?.let { ctx ->
-                BusinessLicenseExamplePopWindow(ctx).showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0)
+                BusinessValueLicensePopWindow(ctx).showAtLocation(binding.root, Gravity.NO_GRAVITY, 0, 0)
             }
         } else if (id == R.id.img_close) {
             // Setting a null URI clears the letter preview, and the upload button comes back.

@@ -59,7 +59,7 @@ class AccountWriteOffExplainFragment : BaseFragment() {
                     fragment?.dismiss()
                 }
             })
-            .build()
+            .build
         // Shown through the child fragment manager, so the dialog belongs to this fragment.
         fragment.show(childFragmentManager, "write_off_account")
     }
