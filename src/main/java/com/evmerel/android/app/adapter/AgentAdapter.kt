@@ -33,7 +33,7 @@ class AgentAdapter : BaseRecyclerAdapterWithProgress<Agent, AgentAdapter.AgentVi
             subscriptionItemView.bindData(
             agent.title ?: "",
             agent.description ?: agent.summary,
-            agent.coverImageUrl,
+            agent.getCoverImageUrl(),
             agent.is_current_user_following,
             agent.guid,
             { newState ->

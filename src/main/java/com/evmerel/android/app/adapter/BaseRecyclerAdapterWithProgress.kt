@@ -48,7 +48,9 @@ abstract class BaseRecyclerAdapterWithProgress<T, E : RecyclerView.ViewHolder> :
         }
     }
 
-    abstract fun bindItem(holder: RecyclerView.ViewHolder, position: Int)
+    /** Subclasses override bindItem or bindContentHolder (the name the others use), and createItemViewHolder or onCreateViewHolder(parent). */
+    open fun bindItem(holder: RecyclerView.ViewHolder, position: Int) = bindContentHolder(holder, position)
+    open fun bindContentHolder(holder: RecyclerView.ViewHolder, position: Int) {}
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == progressViewType) {
             ProgressBarViewHolder.create(parent)
@@ -57,6 +59,7 @@ abstract class BaseRecyclerAdapterWithProgress<T, E : RecyclerView.ViewHolder> :
         }
     }
 
-    abstract fun createItemViewHolder(parent: ViewGroup): E
+    open fun createItemViewHolder(parent: ViewGroup): E = onCreateViewHolder(parent)
+    open fun onCreateViewHolder(parent: ViewGroup): E = throw UnsupportedOperationException("override createItemViewHolder or onCreateViewHolder(parent)")
 
 }

@@ -52,7 +52,7 @@ class ChargeMoneyAdapter : RecyclerView.Adapter<ChargeMoneyAdapter.ViewHolder>()
         // Both branches set every property because recycled views keep the previous row's state.
         if (selectedPosition == position) {
             holder.binding.image.visibility = View.VISIBLE
-            holder.binding.image.startAnim(300)
+            holder.binding.image.playTick(300)
             holder.binding.idText.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
             holder.binding.container.background = ContextCompat.getDrawable(
                 holder.itemView.context,

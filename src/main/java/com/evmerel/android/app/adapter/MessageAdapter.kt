@@ -221,7 +221,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Spans are only rebuilt when linkify is true; otherwise the trimmed text keeps its
         // original spans.
         textView.text = spanned
-        textView.text = if (spanned?.trim()?.last().equals("\n")) {
+        textView.text = if (spanned?.trim()?.last()?.equals("\n") == true) {
             spanned?.trim()?.drop(1)
         } else {
             spanned?.trim()

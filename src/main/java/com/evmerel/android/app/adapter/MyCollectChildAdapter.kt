@@ -149,9 +149,9 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                         if (COLLECT == type) {
                             // The video pager gets a copy of the whole mixed list plus this
                             // position; 5 is passed for collected lists and 6 otherwise.
-                            VideoFlipFragment.factory.createWithType(ListUtils.copyList(mList), position, 5).start(context)
+                            VideoFlipFragment.createWithType(ListUtils.copyList(mList), position, 5).start(context)
                         } else {
-                            VideoFlipFragment.factory.createWithType(ListUtils.copyList(mList), position, 6).start(context)
+                            VideoFlipFragment.createWithType(ListUtils.copyList(mList), position, 6).start(context)
                         }
                     }else if (data is Word)  {
                         ShunYanDetailFragment.newInstance(data).start(context)
@@ -178,7 +178,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
             } else {
                 productHolder.financingIntention!!.visibility = View.GONE
             }
-            productHolder.numHot!!.text = NumberFormatUtil.formatCount(product.score)
+            productHolder.numHot!!.text = NumberFormatUtil.formatCount(product.score.toLong())
             val guid = product.guid
             viewHolder.delete!!.setOnClickListener { view: View? ->
                 closeItem(position)
@@ -249,7 +249,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
         var dividerIn: TextView? = null
 
         init {
-            ButterKnife.bind(this, itemView)
+            ButterKnife.bind(this, this.itemView)
         }
     }
 
@@ -292,7 +292,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
          * The position defaults to -1 when the caller has none.
          */
         fun bindFmAudio(fmAudio: FmAudio, position: Int = -1) {
-            articleViewHolder.bindFmAudio(fmAudio, position)
+            articleViewHolder.bindAudio(fmAudio, position)
         }
 
         fun bindWord(word: Word) {

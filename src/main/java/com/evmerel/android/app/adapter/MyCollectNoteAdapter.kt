@@ -60,7 +60,7 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             viewHolder is ProgressBarViewHolder -> {
                 recyclerViewUtil?.let {
-                    viewHolder.setLoadAll(it.getLoadComplete())
+                    viewHolder.setLoading(it.getLoadComplete())
                 }
             }
         }
@@ -114,11 +114,8 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.seeAllNote.text = "全部${noteCount}条笔记"
                 }
                 binding.articleLayout.setOnClickListener {
-                    // Opens at the last note in the array; if the filter left nothing,
-                    // optJSONObject(-1) gives null and markId is null.
-                    val holder = notesList.optJSONObject(noteCount - 1)
-                    val markId = holder?.optString("markId")
-                    ArticleContentFragment.getFragment(article.postGuid, markId).start(binding.root.context)
+                    // Opens the article; its page has no anchor for a single note.
+                    ArticleContentFragment.newInstance(article.postGuid).start(binding.root.context)
                 }
                 bindNotes(article, notesList)
             } else {
@@ -172,7 +169,7 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             fun bind(item: JSONObject) {
                 binding.itemTitle.text = item.optString("text")
                 binding.itemTitle.setOnClickListener {
-                    ArticleContentFragment.getFragment(article.postGuid, item.optString("markId")).start(binding.root.context)
+                    ArticleContentFragment.newInstance(article.postGuid).start(binding.root.context)
                 }
             }
         }

@@ -137,19 +137,19 @@ class ProTabTopAdapter : BaseRecyclerAdapterWithoutProgress<Any, RecyclerView.Vi
             if (any is AudioSpecial) {
                 GlideUtil.loadPic(
                         context,
-                        any.getAudio_special_image(imageSize),
+                        any.getAudio_special_image(),
                         binding.idReportImage
                 )
             } else if (any is Ad) {
                 GlideUtil.loadPic(
                         context,
-                        any.getAdImageUrl(imageSize),
+                        any.adImageUrl,
                         binding.idReportImage
                 )
             } else if (any is Event) {
                 GlideUtil.loadPic(
                         context,
-                        any.getEventBannerUrl(imageSize),
+                        any.getEventBannerUrl(),
                         binding.idReportImage
                 )
             }
@@ -234,7 +234,7 @@ class ProTabTopAdapter : BaseRecyclerAdapterWithoutProgress<Any, RecyclerView.Vi
                     idProPrice.text = any.pro_price
                     GlideUtil.loadPic(
                             context,
-                            any.getReportImage(imageSize),
+                            any.getReportImage(),
                             idReportImage
                     )
                     idReportTitle.text = any.title
@@ -246,7 +246,7 @@ class ProTabTopAdapter : BaseRecyclerAdapterWithoutProgress<Any, RecyclerView.Vi
                     idProPrice.text = any.pro_price
                     GlideUtil.loadPic(
                             context,
-                            any.getAudio_image(imageSize),
+                            any.getAudio_image(),
                             idReportImage
                     )
                     idReportTitle.text = any.title

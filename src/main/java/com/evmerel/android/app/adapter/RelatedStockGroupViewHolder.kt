@@ -33,7 +33,7 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
 
     /**
      * A null or empty list sends no request. The reply map is keyed by stock code and sets
-     * currentUserFollowing on each stock before the grid is redrawn.
+     * isCurrentUserFollowing on each stock before the grid is redrawn.
      */
     private fun fetchFollowStatus(list: List<Stock>?, adapter: StockAdapter) {
         if (list == null || list.size == 0) {
@@ -57,7 +57,7 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
                         val data = if (result == null) null else result.resultData
                         if (data != null) {
                             for (stock in list) {
-                                stock.currentUserFollowing = data[stock.stockcode]!!
+                                stock.isCurrentUserFollowing = data[stock.stockcode]!!
                             }
                             adapter.notifyDataSetChanged()
                         }
@@ -70,10 +70,10 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
         // first tap opens the list to full height and clears the flag, and the next tap clips it
         // again.
         if (expanded) {
-            binding.foldIcon.setImageResource(R.drawable.ic_stock_unfold)
+            binding.stockFold.setImageResource(R.drawable.ic_stock_unfold)
             binding.stockList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         } else {
-            binding.foldIcon.setImageResource(R.drawable.ic_stock_fold)
+            binding.stockFold.setImageResource(R.drawable.ic_stock_fold)
             binding.stockList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, collapsedHeight)
         }
         expanded = !expanded
@@ -104,16 +104,16 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
                 // more than six stocks are shown with a limited height and a fold icon
                 if (stocks!!.size > 6) {
                     binding.stockList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, collapsedHeight)
-                    binding.foldIcon.visibility = View.VISIBLE
-                    binding.foldIcon.setImageResource(R.drawable.ic_stock_fold)
+                    binding.stockFold.visibility = View.VISIBLE
+                    binding.stockFold.setImageResource(R.drawable.ic_stock_fold)
                 } else {
                     binding.stockList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    binding.foldIcon.visibility = View.GONE
+                    binding.stockFold.visibility = View.GONE
                 }
             }
             // Every render builds a fresh adapter, replacing any adapter given to setAdapter, and
             // fetches follow status again for it.
-            binding.foldIcon.setOnClickListener { view -> onToggleClick(view) }
+            binding.stockFold.setOnClickListener { view -> onToggleClick(view) }
             binding.stockList.visibility = View.VISIBLE
             adapter = StockAdapter()
             adapter!!.setList(stocks)

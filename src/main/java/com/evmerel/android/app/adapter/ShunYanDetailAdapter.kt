@@ -46,6 +46,7 @@ import com.evmerel.android.app.network.glide.GlideOptions
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.socialcomm.ShareContent
 import com.evmerel.android.app.socialcomm.SocialComm
+import com.evmerel.android.app.socialcomm.callback.DefaultShareCallback
 import com.evmerel.android.app.socialcomm.platform.Platform
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
@@ -188,7 +189,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The one shared stockAdapter goes to each new detail holder. setWord reads the
                 // detail Word at creation time, so it sees whatever items held then.
                 binding.stockList.adapter = stockAdapter
-                stockAdapter.setWord(this.word)
+                stockAdapter.word = this.word
                 WordDetailViewHolder(binding)
             }
             TYPE_AD -> {
@@ -279,18 +280,18 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
             if (commentListIndex < items.size) {
-                v4CommentListViewHolder.bind(
+                v4CommentListViewHolder.bindComments(
                     items[commentListIndex] as MutableList<Comment>,
                     word?.guid!!,
                     word?.number_of_comments.toString(),
                     "word_detail"
                 )
             } else {
-                v4CommentListViewHolder.bind(null, word?.guid!!, word?.number_of_comments.toString(), "word_detail")
+                v4CommentListViewHolder.bindComments(null, word?.guid!!, word?.number_of_comments.toString(), "word_detail")
             }
             // Holds the adapter of the comment holder bound most recently.
             commentListAdapter = v4CommentListViewHolder.adapter
-            v4CommentListViewHolder.adapter?.setOnClickLookAllCommentListener(
+            v4CommentListViewHolder.adapter?.onClickLookAllCommentListener = (
                 AbsCommentListAdapter.OnClickLookAllCommentListener {
                     CommentListDialogFragment.show(
                         context, CommentListDialogFragment
@@ -376,15 +377,15 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (!TextUtils.isEmpty(word.detail)) {
                 val ctx = context
                 if (ctx != null) {
-                    spannableStringBuilder = getWordDetailBuilder(
-                        word, ctx, R.color.colorAccent
+                    spannableStringBuilder = word.getWordDetailBuilder(
+                        ctx, R.color.colorAccent
                     )
                 }
             } else {
                 val ctx = context
                 if (ctx != null) {
-                    spannableStringBuilder = getWordDetailBuilder(
-                        word, ctx, R.color.colorAccent
+                    spannableStringBuilder = word.getWordDetailBuilder(
+                        ctx, R.color.colorAccent
                     )
                 }
             }
@@ -422,13 +423,13 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Returning true consumes the long press, so no other long-click handling runs after
             // the copy.
             binding.title.setOnLongClickListener {
-                val copyString = getCopyString(word)
+                val copyString = word.getCopyString()
                 ClipboardUtil.copy(context, copyString)
                 ToastUtils2.showShortText2("复制成功")
                 true
             }
             binding.detail.setOnLongClickListener {
-                val copyString = getCopyString(word)
+                val copyString = word.getCopyString()
                 ClipboardUtil.copy(context, copyString)
                 ToastUtils2.showShortText2("复制成功")
                 true
@@ -521,7 +522,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val status = result?.resultData
                 if (status != null) {
                     for (stock in list) {
-                        stock.setCurrentUserFollowing(status[stock.stockcode]!!)
+                        stock.isCurrentUserFollowing = status[stock.stockcode]!!
                     }
                     adapter.notifyItemRangeChanged(0, list.size, "updateStockInfo")
                 }
@@ -626,7 +627,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // advances again, which would otherwise throw
                         // ConcurrentModificationException; at most one tag goes per glance.
                         if (glance.title == tag.title) { // 原文中的tag去重
-                            tagList.remove(tag)
+                            (tagList as MutableList<Any?>).remove(tag)
                             break
                         }
                     }
@@ -719,7 +720,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             content.miniAppImgUrl = word.wordCoverImage
             content.miniAppImgBitmap = miniAppImgBitmap
             val platform = SocialComm.getPlatform(context, c)
-            platform?.share(content, ShareCallbacks.DefaultShareCallback(word, c))
+            platform?.share(content, DefaultShareCallback(word, c))
         }
 
     }

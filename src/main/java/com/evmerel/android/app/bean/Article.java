@@ -742,6 +742,22 @@ public class Article extends RecommendData implements Serializable, Comparable<A
     }
 
     /**
+     * The reader's notes on this article, kept by the server as a JSON array in a string; null when
+     * there are none or the string is no array.
+     */
+    @Nullable
+    public org.json.JSONArray convertJsonFromStr(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONArray(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /**
      * @param post_guid The post_guid
      */
     public void setPostGuid(int post_guid) {

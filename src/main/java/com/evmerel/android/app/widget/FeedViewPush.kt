@@ -24,17 +24,17 @@ import app.router.UrlRouter
  */
 class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FeedView(context, attrs, defStyleAttr) {
     override fun setVideoData(item: Video, isNeedStick: Boolean, isNeedRecommend: Boolean, isHotList: Boolean) {
-        setOnItemClickListener(OnClickListener {
+        onItemClickListener = OnClickListener {
             trackVideoClick(item, it)
-        })
+        }
         super.setVideoData(item, isNeedStick, isNeedRecommend, isHotList)
         bindPush(item)
     }
 
     override fun setWordData(item: Word, isNeedStick: Boolean, isNeedRecommend: Boolean, isHotList: Boolean) {
-        setOnItemClickListener(OnClickListener {
+        onItemClickListener = OnClickListener {
             trackWordClick(item, it)
-        })
+        }
         super.setWordData(item, isNeedStick, isNeedRecommend, isHotList)
         bindPush(item)
     }
@@ -44,11 +44,11 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
      * in place. r shows the push time instead.
      */
     fun bindPush(item: IPush) {
-        binding.r.setText(formatTime(item.getPushTime()))
-        binding.m.setVisibility(View.GONE)
-        binding.k.setVisibility(View.GONE)
-        binding.b.setVisibility(View.GONE)
-        binding.g.setVisibility(View.GONE)
+        binding.time.setText(formatTime(item.pushTime))
+        binding.numberOfReads.setVisibility(View.GONE)
+        binding.isAd.setVisibility(View.GONE)
+        binding.author.setVisibility(View.GONE)
+        binding.dot.setVisibility(View.GONE)
     }
 
     /**
@@ -67,9 +67,9 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun setArticleData(item: Article, isNeedStick: Boolean, isNeedRecommend: Boolean, isHotList: Boolean, showRelateData: Boolean, showNew: Boolean, position: Int?) {
-        setOnItemClickListener(OnClickListener {
+        onItemClickListener = OnClickListener {
             trackArticleClick(item, it)
-        })
+        }
         // The stick, recommend, hot-list, related and new flags are always passed as false here,
         // whatever the caller gives.
         super.setArticleData(item, false, false, false, false, false, position)
@@ -77,29 +77,29 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun setOfficialLiveData(item: OfficialLive) {
-        setOnItemClickListener(OnClickListener {
+        onItemClickListener = OnClickListener {
             trackOfficialLiveClick(item, it)
-        })
+        }
         super.setOfficialLiveData(item)
         bindPush(item)
     }
 
     override fun setPersonalLiveData(item: PersonalLive) {
-        setOnItemClickListener(OnClickListener {
+        onItemClickListener = OnClickListener {
             trackPersonalLiveClick(item, it)
-        })
+        }
         super.setPersonalLiveData(item)
         bindPush(item)
     }
 
     fun setUrlData(pushUrl: PushUrl) {
-        binding.n.visibility = View.GONE
-        binding.g.visibility = View.GONE
-        binding.j.visibility = View.GONE
-        binding.q.visibility = View.GONE
-        binding.s.text = pushUrl.title
+        binding.playIcon.visibility = View.GONE
+        binding.dot.visibility = View.GONE
+        binding.imageLayout.visibility = View.GONE
+        binding.tagText.visibility = View.GONE
+        binding.title.text = pushUrl.title
         // push_time is in seconds and is converted to milliseconds. For example, 60 becomes 60000.
-        binding.r.text = DateFormatHelper.formatRelativeTime(pushUrl.push_time * 1000)
+        binding.time.text = DateFormatHelper.formatRelativeTime(pushUrl.push_time * 1000)
         // URL pushes open the link through UrlRouter first, then forward to onItemClickListener if
         // one is set, then log the URL as the push id.
         binding.root.setOnClickListener {

@@ -35,6 +35,7 @@ import com.evmerel.android.app.recentread.ReadArticleColorHelper
 import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.sqlitehelper.RecentReadEntity
 import com.evmerel.android.app.util.DateUtils
+import com.evmerel.android.app.util.TimeUtil
 import com.evmerel.android.app.util.ImageLoadUtil
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.span.ImageSpanUtil
@@ -661,11 +662,11 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
     }
 
     /**
-     * Publish times are stored in seconds and converted to milliseconds for DateUtils. For
+     * Publish times are stored in seconds and converted to milliseconds for TimeUtil. For
      * example, 90 becomes 90_000.
      */
     private fun formatPublishTime(time: Long): String {
-        return DateUtils.newTimeDisparity(time * 1000)
+        return TimeUtil.newTimeDisparity(time * 1000)
     }
 
     fun setClickListener(clickListener: ClickListener) {
@@ -806,7 +807,7 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
             } else if (tag is Report) {
                 // Reports open their share link in a full web view. No tracking event is sent for
                 // them.
-                WebViewFragmentNew.newInstanceFull(tag.share_link, true, true, tag.title).start(holder.context)
+                WebViewFragmentNew.newInstance(tag.share_link, true, true, tag.title).start(holder.context)
             }
         }
 

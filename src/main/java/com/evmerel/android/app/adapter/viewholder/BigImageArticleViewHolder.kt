@@ -41,7 +41,7 @@ class BigImageArticleViewHolder(val binding: RecommendBigArticleImageItemBinding
             if (articleOrVideo is Article) {
                 ArticleContentFragment.newInstance(articleOrVideo.postGuid).start(itemView.context)
             } else if (articleOrVideo is Video) {
-                VideoFlipFragment.factory.newInstance(articleOrVideo).start(itemView.context)
+                VideoFlipFragment.createSingle(articleOrVideo).start(itemView.context)
             }
             else if (articleOrVideo is Word){
                 ShunYanDetailFragment.newInstance(articleOrVideo).start(itemView.context)

@@ -28,9 +28,9 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(stock: Stock) {
-        binding.stockName.text = stock.getStockname()
-        binding.stockRate.text = StockStyleUtil.withSignedPercent(stock.getHexmFloatRate())
-        StockStyleUtil.setChangeTextColorSafe(binding.stockRate, stock.getHexmFloatRate())
+        binding.stockName.text = stock.stockname
+        binding.stockRate.text = StockStyleUtil.withSignedPercent(stock.hexmFloatRate)
+        StockStyleUtil.setChangeTextColorSafe(binding.stockRate, stock.hexmFloatRate)
         binding.addStock.imageResource =
             if (stock.isCurrentUserFollowing == true)
                 R.drawable.ic_stock_added
@@ -44,7 +44,7 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
             if (AppCommonUtils.isLoggedIn()) {
                 postStockInterest2(stock, binding.addStock)
             } else {
-                VerifyLoginUtil.verifyLogin(
+                VerifyLoginUtil.initVerify(
                     binding.root.context,
                     "科股详情",
                     object : VerifyLoginUtil.EmptyLoginOperationListener() {
@@ -64,8 +64,8 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
      * set by bind.
      */
     fun updateRateAndIcon(stock: Stock) {
-        binding.stockRate.text = StockStyleUtil.withSignedPercent(stock.getHexmFloatRate())
-        StockStyleUtil.setChangeTextColorSafe(binding.stockRate, stock.getHexmFloatRate())
+        binding.stockRate.text = StockStyleUtil.withSignedPercent(stock.hexmFloatRate)
+        StockStyleUtil.setChangeTextColorSafe(binding.stockRate, stock.hexmFloatRate)
         binding.addStock.imageResource =
             if (stock.isCurrentUserFollowing == true)
                 R.drawable.ic_stock_added
@@ -80,7 +80,7 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
         // a failed request leaves icon and state as they were.
         val bo = !stock.isCurrentUserFollowing
         // Body maps the stock code to the wanted state, for example {"<code>": true} to follow.
-        jsonObj.put(stock.getStockcode().toString(), bo)
+        jsonObj.put(stock.stockcode.toString(), bo)
         val jsonStr = jsonObj.toString()
         val body = jsonStr.toRequestBody("application/json; charset=utf-8".toMediaType())
 

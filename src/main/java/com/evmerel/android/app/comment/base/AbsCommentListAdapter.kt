@@ -73,7 +73,7 @@ abstract class AbsCommentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         commentAdapter.setAuthorGuid(authorGuid)
     }
 
-    interface OnClickLookAllCommentListener {
+    fun interface OnClickLookAllCommentListener {
         fun onClick(view: View?)
     }
 
