@@ -25,11 +25,23 @@ public final class ItemNewsBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView author;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final View dot;
+
   private ItemNewsBinding(@NonNull LinearLayout rootView, @NonNull TextView time,
-      @NonNull TextView title) {
+      @NonNull TextView title, @NonNull TextView author, @NonNull TextView tagText, @NonNull View dot) {
     this.rootView = rootView;
     this.time = time;
     this.title = title;
+    this.author = author;
+    this.tagText = tagText;
+    this.dot = dot;
   }
 
   @Override
@@ -67,8 +79,26 @@ public final class ItemNewsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.author;
+      TextView author = rootView.findViewById(id);
+      if (author == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_text;
+      TextView tagText = rootView.findViewById(id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      id = R.id.dot;
+      View dot = rootView.findViewById(id);
+      if (dot == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the layout root is not a LinearLayout.
-      return new ItemNewsBinding((LinearLayout) rootView, time, title);
+      return new ItemNewsBinding((LinearLayout) rootView, time, title, author, tagText, dot);
     }
     // Reached only when time or title is absent. id then holds the first missing one.
     String missingId = rootView.getResources().getResourceName(id);

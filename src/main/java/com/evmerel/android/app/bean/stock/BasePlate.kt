@@ -12,4 +12,6 @@ open class BasePlate : Serializable {
     var type: Int = 0
     var flow: String? = null
     var big_plate_id: Int = 0
+    /** Guid of the big concept plate page the plate opens. */
+    var big_concept_plate_guid: String? = null
 }

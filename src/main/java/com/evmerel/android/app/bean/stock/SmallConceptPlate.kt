@@ -26,7 +26,9 @@ data class SmallConceptPlate(
     val leading_stock: List<Stock>? = null,
     /** Consecutive limit-up count and stocks grouped by days, as on IndustryBoard. */
     val hlimite_count: String? = null,
-    val hlimite_stock_list: List<LimitStockData>? = null
+    val hlimite_stock_list: List<LimitStockData>? = null,
+    /** Guid of the big concept plate page the plate opens. */
+    val big_concept_plate_guid: String? = null
 ) : RecommendData(), Serializable {
 
     companion object {

@@ -47,13 +47,13 @@ class MarketChartMoneyViewHolder(
     var inflowList2: MutableList<BasePlate>? = null
     var inflowList3: MutableList<BasePlate>? = null
 
-    private val plateAdapter by lifecycleAwareLazy(this@MarketChartMoneyViewHolder) { PlateAdapter(0) }
+    private val plateAdapter by lifecycleAwareLazy { PlateAdapter(0) }
 
-    private val industryPlateAdapter by lifecycleAwareLazy(this@MarketChartMoneyViewHolder) {
+    private val industryPlateAdapter by lifecycleAwareLazy {
         PlateAdapter(1)
     }
 
-    private val conceptPlateAdapter by lifecycleAwareLazy(this@MarketChartMoneyViewHolder) {
+    private val conceptPlateAdapter by lifecycleAwareLazy {
         PlateAdapter(2)
     }
 

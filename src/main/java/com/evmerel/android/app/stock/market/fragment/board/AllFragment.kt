@@ -50,7 +50,7 @@ class AllFragment : BaseNoStatusBarFragment() {
     }
 
     private fun initViewPager() {
-        val viewpagerAdapter = ViewpagerAdapter(childFragmentManager).also {
+        val viewpagerAdapter = ViewpagerAdapter<BaseFragment>(childFragmentManager).also {
             it.fragments = fragments
         }
         binding.viewPager.run {
@@ -64,8 +64,8 @@ class AllFragment : BaseNoStatusBarFragment() {
                 titles,
                 binding.topLayout.magicIndicator,
                 binding.viewPager,
-                color1 = R.color.black, color2 = R.color.black,14f,
-                fillEqually = true
+                R.color.black, R.color.black, 14f,
+                true
             )
         }
     }
@@ -105,8 +105,8 @@ class AllFragment : BaseNoStatusBarFragment() {
     }
 
     fun loadBoards() {
-        // The board comes from BigPlateFragment.currentGuid(), not from the guid field.
-        val id = BigPlateFragment.currentGuid()
+        // The boards come from BigPlateFragment.boardIds, not from the guid field.
+        val id = BigPlateFragment.boardIds
         StockApi.create(StockService::class.java).getBoardBatch(
             id
         ).to(RxLife.to(this))
@@ -123,7 +123,7 @@ class AllFragment : BaseNoStatusBarFragment() {
                     val set = resultData.keys
                     for (key in set) {
                         val jsonElement = resultData[key]
-                        val item = JsonUtil.GSON.fromJson(
+                        val item = JsonUtil.getGson().fromJson(
                             jsonElement.toString(),
                             Board::class.java
                         ) as Board
@@ -132,13 +132,13 @@ class AllFragment : BaseNoStatusBarFragment() {
                         // order overwrites the earlier.
                         when (item.type.toInt()) {
                             0 -> {
-                                bindTopItem(binding.topLayout.layout1, item)
+                                bindTopItem(binding.topLayout.item1, item)
                             }
                             1 -> {
-                                bindTopItem(binding.topLayout.layout2, item)
+                                bindTopItem(binding.topLayout.item2, item)
                             }
                             2 -> {
-                                bindTopItem(binding.topLayout.layout3, item)
+                                bindTopItem(binding.topLayout.item3, item)
                             }
                         }
                     }

@@ -66,7 +66,7 @@ class BigPlateFragment: BaseFragment() {
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBigPlateBinding.inflate(inflater)
         binding.titlebar.title.text = title
-        binding.titlebar.backButton.setOnClickListener { onCloseClicked(it) }
+        binding.titlebar.back.setOnClickListener { onCloseClicked(it) }
 
         binding.titlebar.rightImage.visibility = View.VISIBLE
         binding.titlebar.rightImage.imageResource = R.drawable.ic_share
@@ -110,7 +110,7 @@ class BigPlateFragment: BaseFragment() {
         else
             loadBigPlateDetail()
         // The event is posted only while an activity is active.
-        if (AppMonitor.getInstance().hasActiveActivity())
+        if (AppMonitor.instance.hasActiveActivity())
             EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
         // The spinner is hidden at once without waiting for the response. The refreshing flag
         // itself is cleared in onNext.
@@ -129,7 +129,7 @@ class BigPlateFragment: BaseFragment() {
     }
 
     private fun setupPagerAndIndicator() {
-        val viewpagerAdapter = ViewpagerAdapter(childFragmentManager)
+        val viewpagerAdapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
         viewpagerAdapter.fragments = fragments
         binding.viewPager.adapter = viewpagerAdapter
         // Keeps two pages on each side of the current one alive.
@@ -143,7 +143,7 @@ class BigPlateFragment: BaseFragment() {
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.setFragmentStatusBar(this, true, binding.titlebarLayout)
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.titlebarLayout)
     }
 
     override fun onDestroy() {
@@ -198,7 +198,7 @@ class BigPlateFragment: BaseFragment() {
                                 val plateTitle = bigPlate.title
                                 binding.titlebar.title.text = if (plateTitle != null && !plateTitle.contains("板块")) plateTitle + "板块" else plateTitle
                             }
-                            GlideUtil.loadPic(binding.root.context, bigPlate.image_2, binding.background)
+                            GlideUtil.loadPic(binding.root.context, bigPlate.getFirstImageUrl(), binding.background)
 
                             // Tabs are built only on the first successful load. Later loads leave
                             // the pages in place and post "big_plate_refresh" so the pages can
@@ -237,13 +237,13 @@ class BigPlateFragment: BaseFragment() {
                                     } else {
                                         boardIds += boardId
                                     }
-                                    fragments.add(BoardDetailFragment.newInstance(boardId.toString()))
+                                    fragments.add(BoardDetailFragment.newInstanceByGuid(boardId.toString()))
                                 }
                                 // Creates a fresh adapter and navigator so the new pages and
                                 // titles take effect.
                                 setupPagerAndIndicator()
                             } else {
-                                if (AppMonitor.getInstance().hasActiveActivity())
+                                if (AppMonitor.instance.hasActiveActivity())
                                     EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
                             }
 

@@ -95,8 +95,8 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                 titles = titles,
                 magicIndicator = binding.topLayout.magicIndicator,
                 viewPager = binding.viewPager,
-                normalColorResId = R.color.black,
-                selectedColorResId = R.color.black,
+                normalColorRes = R.color.black,
+                selectedColorRes = R.color.black,
                 14f,
                 true,
             )
@@ -110,11 +110,11 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
             override fun onNext(result: StockResult<Board>?) {
                 super.onNext(result)
                 result?.resultData?.let { board ->
-                    binding.topLayout.valueText.text = board.tvalue
-                    binding.topLayout.priceLimitText.text = StockStyleUtil.withSignedPercent(board.priceLimit)
-                    StockStyleUtil.setChangeTextColorFromString(binding.topLayout.valueText, board.priceLimit)
-                    StockStyleUtil.setChangeTextColorFromString(binding.topLayout.priceLimitText, board.priceLimit)
-                    StockStyleUtil.setGradientBackgroundFromString(binding.topLayout.tagView, board.priceLimit)
+                    binding.topLayout.priceText.text = board.tvalue
+                    binding.topLayout.percentText.text = StockStyleUtil.withSignedPercent(board.priceLimit)
+                    StockStyleUtil.setChangeTextColorFromString(binding.topLayout.priceText, board.priceLimit)
+                    StockStyleUtil.setChangeTextColorFromString(binding.topLayout.percentText, board.priceLimit)
+                    StockStyleUtil.setGradientBackgroundFromString(binding.topLayout.infoLayout, board.priceLimit)
 
                     binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(
@@ -129,7 +129,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                         // bottomInset, any other in topInset), so the next board of the same type
                         // opens on it.
                         override fun onPageSelected(position: Int) {
-                            InsetsHolder.currentPosition = position
+                            InsetsHolder.leftInset = position
                             when (board.type) {
                                 0 -> {
                                     InsetsHolder.rightInset = position
@@ -164,7 +164,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                     }
 
                     // Type 0 is shown in RMB, 1 in HKD, and any other type in USD.
-                    binding.topLayout.currencyText.text = when (board.type) {
+                    binding.topLayout.moneyType.text = when (board.type) {
                         0 -> {
                             "人民币"
                         }
@@ -182,7 +182,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                     val ratioUp = board.up / totalStocks
                     val ratioFlat = board.flat / totalStocks
                     val ratioDown = board.down / totalStocks
-                    binding.topLayout.ratioBar.setRatios(ratioUp, ratioFlat, ratioDown)
+                    binding.topLayout.progressBar.setPercents(ratioUp, ratioFlat, ratioDown)
                     binding.topLayout.upText.text = "上涨：${board.up}"
                     binding.topLayout.flatText.text = "平盘：${board.flat}"
                     binding.topLayout.downText.text = "下跌：${board.down}"

@@ -76,14 +76,14 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
     }
 
     private fun initIndicator() {
-        val mAdapter: PagerAdapter = ViewpagerAdapter(childFragmentManager).apply {
-            setList(fragments)
+        val mAdapter: PagerAdapter = ViewpagerAdapter<BaseFragment>(childFragmentManager).apply {
+            setFragments(fragments)
         }
         binding.viewPager.adapter = mAdapter
         // With a limit of 1, selecting the middle of the three tabs keeps all three pages alive.
         binding.viewPager.offscreenPageLimit = 1
         context?.let {
-            commonNavigator = IndicatorGenerator.generateHomeTab(
+            commonNavigator = IndicatorGenerator.createColoredNavigator(
                 it, titles, binding.topLayout.magicIndicator, binding.viewPager,
                 R.color.black, R.color.black, 14f, true
             )
@@ -126,17 +126,17 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
 
     fun getData() {
         Api.createRX(StockService::class.java)
-            .getIndustryDetail(guid, emptyMap())
+            .getIndustryDetail(guid.toString(), emptyMap())
             .to(RxLife.toMain(this))
             .subscribe(object : BaseSubscriber<TResult<IndustryBoard>>() {
                 override fun onNext(industryBoardTResult: TResult<IndustryBoard>) {
                     super.onNext(industryBoardTResult)
                     industryBoardTResult.getResultData()?.let { industryBoard ->
-                        binding.topLayout.price.text = industryBoard.tvalue
-                        binding.topLayout.percent.text =
+                        binding.topLayout.priceText.text = industryBoard.tvalue
+                        binding.topLayout.percentText.text =
                             PercentUtil.percent(industryBoard.priceLimit)
-                        PercentUtil.setColor(binding.topLayout.price, industryBoard.priceLimit)
-                        PercentUtil.setColor(binding.topLayout.percent, industryBoard.priceLimit)
+                        PercentUtil.setColor(binding.topLayout.priceText, industryBoard.priceLimit)
+                        PercentUtil.setColor(binding.topLayout.percentText, industryBoard.priceLimit)
                         PercentUtil.setGradientBackground(
                             binding.topLayout.infoLayout,
                             industryBoard.priceLimit
@@ -178,14 +178,14 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
                         val upPercent: Float = industryBoard.up / total
                         val flatPercent: Float = industryBoard.flat / total
                         val downPercent: Float = industryBoard.down / total
-                        binding.topLayout.progressbar.setPercent(
+                        binding.topLayout.progressBar.setPercents(
                             upPercent,
                             flatPercent,
                             downPercent
                         )
-                        binding.topLayout.up.text = "上涨：" + industryBoard.up
-                        binding.topLayout.flat.text = "平盘：" + industryBoard.flat
-                        binding.topLayout.down.text = "下跌：" + industryBoard.down
+                        binding.topLayout.upText.text = "上涨：" + industryBoard.up
+                        binding.topLayout.flatText.text = "平盘：" + industryBoard.flat
+                        binding.topLayout.downText.text = "下跌：" + industryBoard.down
                     }
                 }
             })

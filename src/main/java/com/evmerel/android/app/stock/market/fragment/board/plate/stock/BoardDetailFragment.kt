@@ -68,14 +68,14 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
 
     private fun initIndicator() {
         val viewpagerAdapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
-        viewpagerAdapter.list = fragments
+        viewpagerAdapter.fragments = fragments
         binding.viewPager.adapter = viewpagerAdapter
         // Keeps one page on each side of the current one alive.
         binding.viewPager.offscreenPageLimit = 1
         if (context != null) {
             // The tab indicator is built only while a context is available, so commonNavigator can
             // stay null.
-            commonNavigator = IndicatorGenerator.generateHomeTab(
+            commonNavigator = IndicatorGenerator.createColoredNavigator(
                 context!!,
                 titles,
                 binding.topLayout.magicIndicator,
@@ -96,10 +96,10 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                 override fun onNext(t: StockResult<Board>?) {
                     super.onNext(t)
                     t?.resultData?.let { resultData ->
-                        binding.topLayout.price.text = resultData.tvalue
-                        binding.topLayout.percent.text = PercentUtil.percent(resultData.priceLimit)
-                        PercentUtil.setColor(binding.topLayout.price, resultData.priceLimit)
-                        PercentUtil.setColor(binding.topLayout.percent, resultData.priceLimit)
+                        binding.topLayout.priceText.text = resultData.tvalue
+                        binding.topLayout.percentText.text = PercentUtil.percent(resultData.priceLimit)
+                        PercentUtil.setColor(binding.topLayout.priceText, resultData.priceLimit)
+                        PercentUtil.setColor(binding.topLayout.percentText, resultData.priceLimit)
                         PercentUtil.setGradientBackground(binding.topLayout.infoLayout, resultData.priceLimit)
                         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                             override fun onPageScrollStateChanged(state: Int) {
@@ -143,10 +143,10 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                         val upWeight = resultData.up / sum
                         val flatWeight = resultData.flat / sum
                         val downWeight = resultData.down / sum
-                        binding.topLayout.progressbar.setPercent(upWeight, flatWeight, downWeight)
-                        binding.topLayout.up.text = "上涨：${resultData.up}"
-                        binding.topLayout.flat.text = "平盘：${resultData.flat}"
-                        binding.topLayout.down.text = "下跌：${resultData.down}"
+                        binding.topLayout.progressBar.setPercents(upWeight, flatWeight, downWeight)
+                        binding.topLayout.upText.text = "上涨：${resultData.up}"
+                        binding.topLayout.flatText.text = "平盘：${resultData.flat}"
+                        binding.topLayout.downText.text = "下跌：${resultData.down}"
                     }
                 }
             })

@@ -36,7 +36,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     lateinit var binding: FragmentRecyclerviewNoContentBinding
     var mRecyclerViewUtil: RecyclerViewUtil? = null
-    val adapter: KeguArticleAdapter2 by lifecycleAwareLazy(this) { KeguArticleAdapter2() }
+    val adapter: KeguArticleAdapter2 by lifecycleAwareLazy { KeguArticleAdapter2() }
     var mList: MutableList<Article>? = ArrayList()
     var id: String? = null
     var offset: Int = 0
