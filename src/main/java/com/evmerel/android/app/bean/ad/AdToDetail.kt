@@ -84,7 +84,7 @@ object AdToDetail {
                     req.userName = miniAppId//小程序的原始ID
                     if (!TextUtils.isEmpty(miniAppPath))
                         req.path = miniAppPath//拉起小程序页面的路径
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                     wxApi.sendReq(req)
                 }
             }

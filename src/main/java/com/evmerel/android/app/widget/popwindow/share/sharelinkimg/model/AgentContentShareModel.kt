@@ -26,8 +26,8 @@ class AgentContentShareModel(
     val context: Context
 ): MatchWidthShareModel(), OnClickActionListener {
 
-    override val shareContentGuid: String
-        get() = ""
+    override fun getShareContentGuid(): String =
+        ""
 
     override fun getShareContentView(viewGroup: ViewGroup): View {
         // attachToRoot is false, so the caller decides where the view is added.
@@ -42,7 +42,7 @@ class AgentContentShareModel(
             view.findViewById<TextView>(R.id.agent_content_title).text = agentContent.title
             // time_published is multiplied by 1000 before formatting, e.g. 1500 becomes 1500000.
             view.findViewById<TextView>(R.id.agent_content_time).text = TimeUtil.LongToFullStringFormat(agentContent.time_published*1000)
-            view.findViewById<TextView>(R.id.agent_content_main).text = agentContent.content
+            view.findViewById<TextView>(R.id.agent_content_main).text = agentContent.getContent()
 
             val qrCodeUrl = agentContent.qr_code_url
             // Without a QR code URL the qr_code image is left as the layout defines it.

@@ -328,11 +328,11 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
 
     }
 
-    override val entity: Serializable
-        get() = article
+    override fun getEntity(): Serializable =
+        article
 
-    override val shareContentGuid: String
-        get() = article.postGuid.toString()
+    override fun getShareContentGuid(): String =
+        article.postGuid.toString()
 
     override fun getShareContentView(viewGroup: ViewGroup): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.view_article_share_word, viewGroup, false)

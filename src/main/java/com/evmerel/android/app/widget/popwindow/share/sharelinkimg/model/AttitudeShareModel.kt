@@ -26,11 +26,11 @@ class AttitudeShareModel(
     val context: Context,
     val isFromList: Boolean
 ) : MatchWidthShareModel(), OnClickActionListener {
-    override val entity: Serializable
-        get() = attitude
+    override fun getEntity(): Serializable =
+        attitude
 
-    override val shareContentGuid: String?
-        get() = attitude.getGuid()
+    override fun getShareContentGuid(): String? =
+        attitude.getGuid()
 
     override fun getShareContentView(viewGroup: ViewGroup): View {
         val view = LayoutInflater.from(context)
