@@ -26,7 +26,7 @@ public class AudioSettings {
 
     public static String currentId;
     
-    private static String currentTitle;
+    public static String currentTitle;
 
     public static boolean ready;
 

@@ -44,7 +44,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarActivity<T> : BaseActivity(), Lo
         recyclerViewUtil?.attachListeners()
         getBinding().recyclerview.adapter = getRecyclerViewAdapter()
         getBinding().swipeRefresh.setOnRefreshListener { refreshAction() }
-        getBinding().emptyLayout.getAddContentView().setOnClickListener { clickAddContentAction() }
+        getBinding().emptyLayout.addContentView.setOnClickListener { clickAddContentAction() }
         initTitleBar()
         swipeConfig()
         otherConfig()

@@ -345,11 +345,11 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
         visibility = View.GONE
     }
 
-    interface ReloadListener {
+    fun interface ReloadListener {
         fun onReload()
     }
 
-    interface DismissListener {
+    fun interface DismissListener {
         fun onDismiss()
     }
 

@@ -144,6 +144,9 @@ import kotlin.jvm.JvmField
         }
     }
 
+    val avatarStr: String?
+        @JvmName("avatarStr") get() = getAvatarStr()
+
     var creative_certification_summary: CreativeCertificationSummary? = null
 
     //职位

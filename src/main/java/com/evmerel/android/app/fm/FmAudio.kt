@@ -59,7 +59,7 @@ class FmAudio : AudioInterface, Serializable, Comparable<FmAudio> {
   fun getAuthor(): User? = if (authors!!.isNotEmpty()) authors!![0] else null
 
   val authorAvatar: String?
-    get() = if (authors!!.isNotEmpty()) authors!![0].avatar else null
+    get() = if (authors!!.isNotEmpty()) authors!![0].avatarStr else null
 
   val authorName: String?
     get() = if (authors!!.isNotEmpty()) authors!![0].username else null

@@ -115,9 +115,10 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
             // Binding may adopt the player's current audio as the playing one and register the
             // listener, so a re-created list shows the state right away.
             initPlayingFmAudioId(audio)
-            holder.bindFmAudio(
+            holder.bindData(
                 list[position],
-                listener = object : ArticleViewHolder.ClickListener {
+                position,
+                clickListener = object : ArticleViewHolder.ClickListener {
 
                     override fun click(position: Int): Boolean {
                         // Plays the audio captured at bind time. The position passed to click is
@@ -243,10 +244,6 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
         }
     }
 
-    fun setList(list: List<FmAudio>) {
-        // Does not call any notify method, so the caller has to refresh the view.
-        list = list
-    }
 
     fun setRecyclerViewUtil(recyclerViewUtil: RecyclerViewUtil) {
         this.recyclerViewUtil = recyclerViewUtil

@@ -54,7 +54,7 @@ class CouponsForGoodsActivity : BaseSwipeRefreshNoContentTitleBarActivity<Coupon
         }
         // With no goodsGuid no request is built, and null is returned instead of an Observable.
         return goodsGuid?.let { goodsGuid ->
-            val map = HashMap<String?, Any?>()
+            val map = HashMap<String, Any>()
             map["goods_guid"] = goodsGuid
             map["is_output_classic_reading_vip"] = outputVipCoupons.booleanToInt()
             Api.createRX(CouponService::class.java).getCouponsForGoods(map)
@@ -62,23 +62,23 @@ class CouponsForGoodsActivity : BaseSwipeRefreshNoContentTitleBarActivity<Coupon
     }
 
     override fun initTitleBar() {
-        binding.titleBar.titleText.text = resources.getString(R.string.mine_coupon)
-        binding.titleBar.backButton.setOnClickListener {
+        getBinding().titleBar.title.text = resources.getString(R.string.mine_coupon)
+        getBinding().titleBar.back.setOnClickListener {
             back()
         }
         // The confirm button is shown only in pay mode. The listener below is attached for every
         // type.
         if ("goods_coupons_for_pay" == type) {
-            binding.titleBar.rightText.visibility = View.VISIBLE
-            binding.titleBar.rightText.text = resources?.getString(R.string.confirm)
-            binding.titleBar.rightText.setTextColor(
+            getBinding().titleBar.idRightText.visibility = View.VISIBLE
+            getBinding().titleBar.idRightText.text = resources?.getString(R.string.confirm)
+            getBinding().titleBar.idRightText.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.colorAccent
                 )
             )
         }
-        binding.titleBar.rightText.setOnClickListener {
+        getBinding().titleBar.idRightText.setOnClickListener {
             submit()
         }
     }
@@ -98,14 +98,14 @@ class CouponsForGoodsActivity : BaseSwipeRefreshNoContentTitleBarActivity<Coupon
         return "暂无相关优惠券"
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter
     }
 
     override fun otherConfig() {
-        adapter.recyclerViewUtil = recyclerViewUtil
+        adapter.recyclerViewUtil = getRecyclerViewUtil()
         // Shares the same list instance with the adapter, so next() only needs to notify.
-        adapter.list = items
+        adapter.setList(getItems())
         val dividerItemDecoration = DividerItemDecorationTwo(
             1,
             10f,
@@ -113,20 +113,20 @@ class CouponsForGoodsActivity : BaseSwipeRefreshNoContentTitleBarActivity<Coupon
             true,
             0f
         )
-        binding.recyclerView.addItemDecoration(dividerItemDecoration)
+        getBinding().recyclerview.addItemDecoration(dividerItemDecoration)
     }
 
     override fun next(t: TResultList<Coupon>) {
         // Appends each page rather than replacing, so earlier pages stay in the list.
-        items.addAll(t.resultData)
+        (getItems() as MutableList<Coupon>).addAll(t.resultData)
         adapter.notifyDataSetChanged()
-        recyclerViewUtil?.onLoadComplete()
+        getRecyclerViewUtil()?.onLoadComplete()
     }
 
     override fun noContentSetUp() {
         super.noContentSetUp()
         // Hides confirm when there are no coupons to choose.
-        binding.titleBar.rightText.visibility = View.GONE
+        getBinding().titleBar.idRightText.visibility = View.GONE
     }
 
     fun back() {

@@ -69,10 +69,10 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
         when (getItemViewType(i)) {
             TYPE_PROGRESS -> {
                 if (recyclerViewUtil?.getLoadComplete() == true) {
-                    (holder as ProgressBarViewHolder).loading = true
+                    (holder as ProgressBarViewHolder).setLoading(true)
                 }
             }
-            TYPE_USER_STATUS -> (holder as HomeUserStatusViewHolder).bindColumn(mileLinColumn)
+            TYPE_USER_STATUS -> (holder as HomeUserStatusViewHolder).bind(mileLinColumn)
             TYPE_ORIGINAL_IMAGE -> {
                 // Index and element type are re-checked before binding, and a holder of the wrong
                 // class is skipped rather than cast.
@@ -95,7 +95,7 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
                 // Overwrites the tracking titles on the shared Ad object at every bind.
                 ad.extraPageTitle = "通用会员专栏首页推荐位"
                 ad.extraCategoryTitle = categoryTitle
-                (holder as VideoAdViewHolder).bindVideoAd(ad, i, BaseDrGuoHomeAdapter::class.java.name)
+                (holder as VideoAdViewHolder).bind7(ad, i, BaseDrGuoHomeAdapter::class.java.name)
             }
             TYPE_OFFICIAL_LIVE -> {
                 (holder as LiveSingleRecommendViewHolder).bindOfficialLive(list[i] as OfficialLive)
@@ -105,7 +105,7 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
                     bindPersonalLive(list[i] as PersonalLive)
                     // Personal lives reuse the official-live holder, so the official-only view is
                     // hidden here.
-                    binding.officialOnlyView.visibility = View.GONE
+                    binding.iconV.visibility = View.GONE
                 }
             }
         }

@@ -63,14 +63,14 @@ class BookPlayingListAdapter<E>(private val context: Context?, private var items
                         // previous book's progress bar.
                         item.reading_progress_percentage?.let {
                             readProgress.root.visibility = View.VISIBLE
-                            readProgress.readPercent.text = item.getReadPercentSpannableStringBuilder()
+                            readProgress.progress.text = item.getReadPercentSpannableStringBuilder()
                         } ?: kotlin.run {
                             readProgress.root.visibility = View.GONE
                         }
                         if (item.is_buy) {
-                            itemBuy.visibility = View.VISIBLE
+                            isBuy.visibility = View.VISIBLE
                         } else {
-                            itemBuy.visibility = View.GONE
+                            isBuy.visibility = View.GONE
                         }
                         // Title highlight: while audio is playing, the row matching the service's
                         // current course is highlighted; otherwise the row matching

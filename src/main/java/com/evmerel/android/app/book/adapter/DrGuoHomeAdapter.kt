@@ -23,13 +23,13 @@ class DrGuoHomeAdapter(mType: String? = "dr_guo", override val fragment: BaseFra
         // nothing.
         if (position in list.indices) {
             (list[position] as? Book)?.let {
-                view?.bind(it)
+                view?.bind9(it)
             }
         }
     }
 
     override fun createGenericViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val holder = BookViewHolder.factory.create(parent)
+        val holder = BookViewHolder.create(parent)
         (holder.itemView).setPadding(DensityUtil.itemPadding, DensityUtil.itemPadding, DensityUtil.itemPadding, DensityUtil.itemPadding)
 
         holder.itemView.setOnClickListener {

@@ -54,7 +54,7 @@ class DrGuoRecommendCommentAdapter(list: List<Comment>) :
             // holder showed before.
             item.user?.let {
                 binding.author.text = it.username
-                AvatarLoader.loadAvatar(binding.avatar, it, binding.root.context)
+                AvatarLoader.loadUserAvatar(binding.avatar, it, binding.root.context)
             }
         }
     }

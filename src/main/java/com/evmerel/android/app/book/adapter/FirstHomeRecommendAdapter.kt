@@ -481,9 +481,9 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
             when (fromPage) {
                 FROM_PAGE_3 -> fragment = context?.let { VideoFlipFragment.createSingle(videos[realIndex]) }!!
                 FROM_PAGE_2 -> fragment =
-                    VideoFlipFragment.createWithGuid(videos as MutableList<Video>, realIndex, 0, guid)
+                    VideoFlipFragment.newInstance(videos as MutableList<Video>, realIndex, 0, guid)
                 FROM_PAGE_0 -> fragment =
-                    VideoFlipFragment.createWithGuid(videos as MutableList<Video>, realIndex, 1, guid)
+                    VideoFlipFragment.newInstance(videos as MutableList<Video>, realIndex, 1, guid)
             }
             val activity = context as BaseActivity?
             activity?.startFragment(fragment, fragment::class.java.name)

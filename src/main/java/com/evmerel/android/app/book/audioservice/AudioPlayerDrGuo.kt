@@ -173,7 +173,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
         updatePlaylistButton()
 
         // Set up displayed audio playback information.
-        audioTitle!!.text = mBackgroundAudioManager!!.currentState.title
+        audioTitle!!.text = mBackgroundAudioManager!!.currentState.audioName
         // Duration is in milliseconds and is shown as whole seconds.
         audioTime!!.text =
             DateUtils.formatDurationColon(mBackgroundAudioManager!!.currentState.duration / 1000)
@@ -252,7 +252,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
 
             // While the view was hidden these may have gone stale. This resets the time text to
             // the full duration until the next progress update replaces it.
-            audioTitle!!.text = mBackgroundAudioManager!!.currentState.title
+            audioTitle!!.text = mBackgroundAudioManager!!.currentState.audioName
             audioTime!!.text =
                 DateUtils.formatDurationColon(mBackgroundAudioManager!!.currentState.duration / 1000)
         }
@@ -320,7 +320,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
         // Playback is stopped before the service is released.
         bam.stop()
         bam.releaseService()
-        AppLevelViewUtil.removeDrGuoView(context)
+        AppLevelViewUtil.removeBottomPlayerView(context)
         DrGuoDataManager.instance.reset()
     }
 
@@ -369,7 +369,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
 
                 // Title and artwork are refreshed only for states other than STOPPED and IDLE.
                 if (state != BackgroundAudioManager.AudioState.STOPPED && state != BackgroundAudioManager.AudioState.IDLE) {
-                    audioTitle!!.text = mBackgroundAudioManager!!.currentState.title
+                    audioTitle!!.text = mBackgroundAudioManager!!.currentState.audioName
 
                     // An imageRes of 0 means there is no local resource, so the remote imageUrl is
                     // loaded instead.

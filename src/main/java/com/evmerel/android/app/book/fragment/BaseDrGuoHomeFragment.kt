@@ -76,7 +76,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
     private var homeTitle: String? = null
     private var videoHelper: VideoAutoPlayScrollHelper? = null
 
-    abstract fun onTitleChanged(title: String)
+    open fun onTitleChanged(title: String) {}
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dr_guo_home, container, false)
@@ -86,7 +86,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
         initRecyclerView()
         requestHomeList()
         requestColumnDetail()
-        videoHelper = VideoAutoPlayScrollHelper(R.id.player, binding!!.recyclerView)
+        videoHelper = VideoAutoPlayScrollHelper(R.id.player, binding!!.recyclerview)
         return view
     }
 
@@ -106,7 +106,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
     override fun onPause() {
         super.onPause()
         // Playback is paused only when autoplay is enabled.
-        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
             GSYVideoManager.onPause()
         }
     }
@@ -119,7 +119,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
                 // While the parent fragment is user-visible, the autoplay scan runs one second
                 // after resume. State 0 is RecyclerView.SCROLL_STATE_IDLE.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    binding?.recyclerView?.let { videoHelper?.handleScrollState(it, 0) }
+                    binding?.recyclerview?.let { videoHelper?.handleScrollState(it, 0) }
                 }, 1000)
             }
         }
@@ -139,13 +139,13 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
 
     private fun initRecyclerView() {
         binding?.run {
-            recyclerView.layoutManager = layoutManager
+            recyclerview.layoutManager = layoutManager
             setupExtras()
-            recyclerViewUtil = RecyclerViewUtil(null, recyclerView, this@BaseDrGuoHomeFragment)
+            recyclerViewUtil = RecyclerViewUtil(null, recyclerview, this@BaseDrGuoHomeFragment)
             initAdapter()
-            recyclerView.adapter = adapter
+            recyclerview.adapter = adapter
 
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     recyclerViewUtil?.autoLoad()
@@ -153,7 +153,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
             })
 
             // Returning false lets the touch reach the RecyclerView, so scrolling still works.
-            recyclerView.setOnTouchListener { _: View?, _: MotionEvent? ->
+            recyclerview.setOnTouchListener { _: View?, _: MotionEvent? ->
                 recyclerViewUtil?.autoLoad()
                 false
             }
@@ -182,7 +182,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
         // reaches onNext. newList is filled inside flatMap before that, and list is swapped only
         // when both calls succeed. On error the previous rows stay.
         Api.createRX(BookService::class.java).getMileLinHomeList(params)
-            .flatMap { book: TResultList<Book> ->
+            .flatMap { book: TResultList<Any> ->
                 newList.add(Any())
                 val books: List<Book> = book.resultData as List<Book>
                 val newItems = HomeDataParser.parseItems(books)
@@ -424,11 +424,11 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
         // pauses playback, and showing rescans for a player to start.
         if (!isResumed || "bookTab" != event.pageType) return
         if (event.hidden) {
-            if (VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+            if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
                 GSYVideoManager.onPause()
             }
         } else {
-            binding?.recyclerView?.let { videoHelper?.handleScrollState(it, 0) }
+            binding?.recyclerview?.let { videoHelper?.handleScrollState(it, 0) }
         }
     }
 
@@ -437,14 +437,14 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
         // Only "tab" events are handled, and only while resumed.
         if (!isResumed || event.pageType != "tab") return
         if (event.userVisible) {
-            binding?.recyclerView?.let { videoHelper?.handleScrollState(it, 0) }
+            binding?.recyclerview?.let { videoHelper?.handleScrollState(it, 0) }
             // The autoplay check runs once now and again after the next layout pass, so rows laid
             // out after this event are also considered.
-            binding?.recyclerView?.post {
-                binding?.recyclerView?.let { videoHelper?.handleScrollState(it, 0) }
+            binding?.recyclerview?.post {
+                binding?.recyclerview?.let { videoHelper?.handleScrollState(it, 0) }
             }
         } else {
-            if (VideoAutoPlayScrollHelper.isAutoPlayEnabled) {
+            if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
                 GSYVideoManager.onPause()
             }
         }
@@ -470,7 +470,7 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
         page = 0
         offset = 0
         recyclerViewUtil?.resetState()
-        binding?.recyclerView?.scrollToPosition(0)
+        binding?.recyclerview?.scrollToPosition(0)
         requestHomeList()
         requestColumnDetail()
     }

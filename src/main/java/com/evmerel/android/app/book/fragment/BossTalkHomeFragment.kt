@@ -43,27 +43,25 @@ class BossTalkHomeFragment/* Required empty public constructor */ @JvmOverloads 
     /**
      * Built lazily on first use, so it picks up whatever type holds at that moment.
      */
-    private val adapter by lazy { BossTalkHomeAdapter(type, this, "总裁talk首页").apply { pageTitle = type }.apply { categoryTitle = "总裁talk首页" } }
+    override val adapter by lazy { BossTalkHomeAdapter(type, this, "总裁talk首页").apply { pageTitle = type }.apply { categoryTitle = "总裁talk首页" } }
 
-    override fun setupAdapter() {
-        adapter.setList(list)
-        adapter.setRecyclerViewUtil(getRecyclerViewUtil())
+    override fun initAdapter() {
+        adapter.list = list
+        adapter.recyclerViewUtil = recyclerViewUtil
     }
 
-    override fun initView() {
-        super.initView()
+    override fun setupExtras() {
+        super.setupExtras()
         val mDecoration = DrGuoHomeDecoration(context, GroupCallback())
-        getBinding()?.recyclerView?.addItemDecoration(mDecoration)
+        binding?.recyclerview?.addItemDecoration(mDecoration)
     }
-
-    override fun provideAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = adapter
 
     /**
      * GridLayoutManager extends LinearLayoutManager, which lets a two-column grid satisfy this
      * return type.
      */
-    override fun createLayoutManager(): LinearLayoutManager {
-        return GridLayoutManager(context, 2).apply {
+    override val layoutManager: LinearLayoutManager by lazy {
+        GridLayoutManager(context, 2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Items of view type 3 take one of the two grid columns, so two sit side by

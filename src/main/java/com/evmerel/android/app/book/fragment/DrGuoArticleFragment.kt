@@ -30,7 +30,7 @@ import com.evmerel.android.app.fragment.nightmode.NightModeManager
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.ScreenUtils2
-import com.evmerel.android.app.util.WebPageHelper
+import com.evmerel.android.app.util.configureTbsWebView
 import com.evmerel.android.app.util.WeakReferenceHandler
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
@@ -130,7 +130,7 @@ class DrGuoArticleFragment : BaseFragment(), DrCallback {
             }
         }
         if (con != null) {
-            binding?.webview?.let { WebPageHelper.configureTbsWebView(con,it) }
+            binding?.webview?.let { configureTbsWebView(con,it) }
         }
 
         binding?.webview?.setWebViewClient(object : WebViewClient() {

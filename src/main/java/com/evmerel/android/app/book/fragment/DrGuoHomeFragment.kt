@@ -38,7 +38,7 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
   /**
    * Built on first access, using whatever type holds at that moment.
    */
-  private val adapter: DrGuoHomeAdapter by lazy {
+  override val adapter: DrGuoHomeAdapter by lazy {
     DrGuoHomeAdapter(
         this.type,
         this,
@@ -49,14 +49,14 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
     }
   }
 
-  override fun bindAdapter() {
-    adapter.setList(list)
-    adapter.setRecyclerViewUtil(getRecyclerViewUtil())
+  override fun initAdapter() {
+    adapter.list = list
+    adapter.recyclerViewUtil = recyclerViewUtil
   }
 
-  override fun addDecoration() {
+  override fun setupExtras() {
     // Base decorations go first. The "最近更新" group header is added on top.
-    super.addDecoration()
+    super.setupExtras()
     val decoraion = DrGuoHomeDecoration(
         context,
         object : DrGuoHomeDecoration.DecorationCallback {
@@ -67,14 +67,10 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
 
     )
     // If the binding or recycler view is null, no group header is drawn.
-    getBinding()?.recyclerView?.addItemDecoration(decoraion)
+    binding?.recyclerview?.addItemDecoration(decoraion)
   }
 
-  override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    return adapter
-  }
-
-  override fun createLayoutManager(): LinearLayoutManager {
-    return MyLinearLayoutManager(context)
+  override val layoutManager: LinearLayoutManager by lazy {
+    MyLinearLayoutManager(context)
   }
 }

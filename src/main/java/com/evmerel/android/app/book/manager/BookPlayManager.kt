@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.evmerel.android.app.BaseApplication
+import com.evmerel.android.app.book.audioservice.AudioInterface
 import com.evmerel.android.app.book.audioservice.EntitiesTable
 import com.evmerel.android.app.book.audioservice.manager.BackgroundAudioManager
 import com.evmerel.android.app.book.bean.Book
@@ -192,15 +193,15 @@ object BookPlayManager {
             }
         }
 
-        LogUtils.logDebug("drguo", "doPlay 音频：当前播放的课程标题：${BackgroundAudioManager.getInstance(application).currentState.courseTitle()}")
-        LogUtils.logDebug("drguo", "doPlay 音频：当前播放的音频标题：${BackgroundAudioManager.getInstance(application).currentState.audioTitle()}")
-        LogUtils.logDebug("drguo", "doPlay 后台播放的id:${BackgroundAudioManager.getInstance(application).currentState.audioId()}")
+        LogUtils.logDebug("drguo", "doPlay 音频：当前播放的课程标题：${BackgroundAudioManager.getInstance(application).currentState.parentTitle}")
+        LogUtils.logDebug("drguo", "doPlay 音频：当前播放的音频标题：${BackgroundAudioManager.getInstance(application).currentState.audioName}")
+        LogUtils.logDebug("drguo", "doPlay 后台播放的id:${BackgroundAudioManager.getInstance(application).currentState.audioId}")
     }
 
     fun recordCurrentProgress() {
         // The integer division by 1000 truncates. A position of 999 becomes 0 and nothing is
         // recorded.
-        val seekto = BackgroundAudioManager.getInstance(BaseApplication.getInstance()).currentState.currentPosition() / 1000
+        val seekto = BackgroundAudioManager.getInstance(BaseApplication.getInstance()).currentState.progress / 1000
         if (seekto != 0L) {
             updateSectionProgress(seekto)
         }
@@ -239,7 +240,7 @@ object BookPlayManager {
         maps["sort"] = "asc"
         // The banner fills the screen width minus 30dp at 16:9. For example, 1080 − 90 = 990 gives
         // a height of 9 × 990 / 16 = 556.
-        val imageWidth = ScreenUtils2.getScreenWidth() - ScreenUtils2.dpToPx(30f)
+        val imageWidth = ScreenUtils2.screenWidth() - ScreenUtils2.dpToPx(30f)
         maps["classic_reading_horizontal_image_size"] = ScreenUtils2.buildPairSpecOf(imageWidth, 9 * imageWidth / 16)
         val class_col_horizontal_image_size = ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPx(57f), ScreenUtils2.dpToPx(81f))
         maps["classic_reading_cover_image_size"] = class_col_horizontal_image_size
@@ -261,8 +262,8 @@ object BookPlayManager {
         }
     }
 
-    class ClassicColumnSubscriber : BaseSubscriber<TResult<MileLinColumn?>>() {
-        override fun onNext(result: TResult<MileLinColumn?>?) {
+    class ClassicColumnSubscriber : BaseSubscriber<TResult<MileLinColumn>>() {
+        override fun onNext(result: TResult<MileLinColumn>?) {
             super.onNext(result)
             // A null result or missing column clears nextBookGuid.
             nextBookGuid = result?.resultData?.last_read_book_guid
@@ -323,7 +324,7 @@ object BookPlayManager {
             LogUtils.logError("drguo", "livedata:发送event事件：drguo_initdata")
 
             DrGuoDataManager.getInstance().audioEnabledLiveData.postValue(true);
-            DrGuoDataManager.getInstance().sectionsLoadedLiveData.postValue(true)
+            DrGuoDataManager.getInstance().videoEnabledLiveData.postValue(true)
             val book = DrGuoDataManager.getInstance().currentBook
             if (book != null) {
                 EntitiesTable.setEntities(bookId.toString(), book, resultRX.resultData)
@@ -383,7 +384,7 @@ object BookPlayManager {
                     LogUtils.logError("drguo", "progressMap:section.id:" + it.id + ",section.reading_progress:" + it.reading_progress)
                     // Stores each section's server progress in recentProgress before the
                     // subscriber runs. On an exception the list is still passed on unchanged.
-                    DrGuoDataManager.getInstance().recentProgress[it.id] = it.readingProgress
+                    DrGuoDataManager.getInstance().recentProgress[it.id] = it.getReadingProgress()
                 }
             } catch (e: Exception) {
                 LogUtils.logError("drguo_exception", e.message)
@@ -423,11 +424,11 @@ object BookPlayManager {
                 // Returns -1 when the playing audio is not in the table, and that case falls
                 // through to the next book.
                 val currentIndex = EntitiesTable.findAudioIndexById(BackgroundAudioManager.getInstance(context).currentAudioId)
-                val nextAudio = EntitiesTable.getAdjacentAudio(currentIndex, false)
+                val nextAudio = EntitiesTable.getAdjacentAudio<AudioInterface>(currentIndex, false)
                 LogUtils.logTrace("drguoauto", "doPlay currentIndex:" + currentIndex)
                 LogUtils.logTrace("drguoauto", "doPlay nextAudio是否为空:" + (nextAudio == null))
 
-                LogUtils.logTrace("drguoauto", "doPlay EntitiesTable.mAudios:" + EntitiesTable.mAudios.size)
+                LogUtils.logTrace("drguoauto", "doPlay EntitiesTable.mAudios:" + EntitiesTable.getAudios().size)
                 if (currentIndex != -1 && nextAudio != null) {
                     LogUtils.logTrace("drguoauto", "doPlay 播放下一节:" + nextAudio.getAudioName())
                     // The data index is changed before the player, so both point at the same

@@ -12,6 +12,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.payment.PayOrderFragment
+import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.PrivacyPopUtil
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.Utils
@@ -26,7 +27,7 @@ object DrGuoPayUtil {
         val price: Float? = if (mileLin.is_preferential) mileLin.preferential_price else mileLin.general_price
         // No dialog without both guid and title. This check keeps the !! below from throwing.
         if (TextUtils.isEmpty(mileLin.guid) || TextUtils.isEmpty(mileLin.title)) return
-        PayOrderFragment.newInstance(mileLin.guid!!, mileLin.title!!, price.toString()).show(fragmentManager, PayOrderFragment::class.java.name)
+        PayOrderFragment.create(mileLin.guid!!, mileLin.title!!, price.toString()).show(fragmentManager, PayOrderFragment::class.java.name)
     }
 
     @JvmStatic
@@ -38,7 +39,7 @@ object DrGuoPayUtil {
             val price = if (book.is_preferential) book.preferential_price else book.general_price
             // Before the pay-now analytics event is sent, the listener tags it with the goods
             // type.
-            PayOrderFragment.newInstance(book.guid.toString(), book.title, price.toString(), object : PayOrderFragment.ZhugeInfoListener {
+            PayOrderFragment.createWithListener(book.guid.toString(), book.title, price.toString(), object : PayOrderFragment.ZhugeInfoListener {
                 override fun clickPayNow(any: JSONObject) {
                     any.put("商品类型", "讲书")
                     ZhugeUtil.getInstance().usualEvent("【支付弹窗】点击立即支付", any)
@@ -59,8 +60,8 @@ object DrGuoPayUtil {
         if (null == context) return
         // If privacy consent is already recorded, the page opens at once. Otherwise it opens only
         // after the popup's agree button; cancel opens nothing.
-        if (!SharedPMananger.getInstance().isClickPrivacyAgree) {
-            PrivacyPopUtil.showPrivacyPop(context, object : PrivacyPopUtil.ClickPrivacyButton {
+        if (!AppPreferences.getInstance().isClickPrivacyAgree) {
+            PrivacyPopUtil.showPrivacyDialogWithCallback(context, object : PrivacyPopUtil.ClickPrivacyButton {
                 override fun clickAgree() {
                     super.clickAgree()
                     openDrGuoRightPage(context, url)

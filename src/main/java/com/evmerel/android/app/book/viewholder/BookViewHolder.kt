@@ -31,7 +31,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
         if (TextUtils.isEmpty(book.getHorizontalImgUrl())) {
             // With no horizontal image URL, a default background is loaded at the view's current
             // measured size.
-            Glide.with(context).load(GlideUtil.getDefaultBg()).apply(
+            Glide.with(context).load(GlideUtil.defaultBg).apply(
                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(binding.horizontalImage.width, binding.horizontalImage.height)
             ).into(binding.horizontalImage)
@@ -47,7 +47,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
         if (TextUtils.isEmpty(book.getVerticalImgUrl())) {
             GlideUtil.loadPic(
                 context,
-                GlideUtil.getDefaultBg(),
+                GlideUtil.defaultBg,
                 binding.verticalImage
             )
         } else {
@@ -73,7 +73,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
         // of zero still shows it.
         if (book.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.readPercent.text = book.getReadPercentSpannableStringBuilder()
+            binding.readProgress.progress.text = book.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

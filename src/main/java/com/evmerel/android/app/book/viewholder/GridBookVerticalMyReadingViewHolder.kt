@@ -28,7 +28,7 @@ class GridBookVerticalMyReadingViewHolder(val binding: ItemBookVerticalMyReading
         //阅读进度
         if (item.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = item.getReadPercentSpannableStringBuilder()
+            binding.readProgress.progress.text = item.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

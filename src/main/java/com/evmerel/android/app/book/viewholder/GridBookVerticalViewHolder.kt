@@ -24,7 +24,7 @@ class GridBookVerticalViewHolder(val binding: ItemBookVerticalBinding) :
         //阅读进度
         if (item.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = item.getReadPercentSpannableStringBuilder()
+            binding.readProgress.progress.text = item.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

@@ -164,7 +164,7 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
         //阅读进度
         if (item.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = item.getReadPercentSpannableStringBuilder()
+            binding.readProgress.progress.text = item.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

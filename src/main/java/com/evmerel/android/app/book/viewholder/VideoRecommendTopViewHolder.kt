@@ -191,7 +191,7 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
                     if ("pay" == item.video_type) {
                         SingleVideoCourseFragment.newInstance(item.guid).start(context)
                     } else {
-                        VideoFlipFragment.newInstance(item).start(binding.root.context)
+                        VideoFlipFragment.createSingle(item).start(binding.root.context)
                     }
                     // Every branch reports the click under the same banner label.
                     BannerTracker.trackBannerClick("读书首页顶部推荐banner", item)

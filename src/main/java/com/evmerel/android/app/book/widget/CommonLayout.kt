@@ -21,6 +21,7 @@ import com.evmerel.android.app.book.adapter.SectionTimeLineAdapter
 import com.evmerel.android.app.book.audioservice.manager.BackgroundAudioManager
 import com.evmerel.android.app.book.bean.Book
 import com.evmerel.android.app.book.bean.BookSection
+import com.evmerel.android.app.book.bean.Timeline
 import com.evmerel.android.app.book.manager.DrGuoDataManager
 import com.evmerel.android.app.databinding.LayoutDrDetailCommonPartBinding
 import com.evmerel.android.app.event.ActionEvent
@@ -32,7 +33,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.WeakReferenceHandler
-import com.evmerel.android.app.util.WebPageHelper
+import com.evmerel.android.app.util.configureTbsWebView
 import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
@@ -124,7 +125,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                     binding.sectionBookName.text = it.title
 
-                    binding.sectionList.adapter = SectionAdapter(drGuoDataManager.getSections(), onSectionItemSelectedListener)
+                    binding.sectionList.adapter = SectionAdapter(drGuoDataManager.sections, onSectionItemSelectedListener)
                     binding.sectionList.adapter?.notifyDataSetChanged()
 
                     binding.numberOfSectionsAndPlays.text = "全${it.section_num}集 播放量${NumberFormatUtil.formatWanCount(it.number_of_reads)}"
@@ -163,7 +164,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun bindRecommendComments() {
         val drGuoDataManager = DrGuoDataManager.instance
         val book = drGuoDataManager.bookLiveData.value
-        val comments: MutableList<Comment>? = book?.recommend_comment
+        val comments: List<Comment>? = book?.recommend_comment
 
         comments?.let { commentList ->
             if (commentList.size > 0) {
@@ -331,7 +332,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * The button is hidden once the full list is displayed.
      */
-    private fun onShowAllTimeline(list: MutableList<BookSection>, onTimeLineItemSelectedListener: SectionAdapter.OnTimeLineItemSelectedListener, view: View?) {
+    private fun onShowAllTimeline(list: List<Timeline>, onTimeLineItemSelectedListener: SectionAdapter.OnTimeLineItemSelectedListener, view: View?) {
         binding.seeAllTimeline.visibility = View.GONE
         binding.timelineList.adapter = SectionTimeLineAdapter(list, onTimeLineItemSelectedListener)
     }
@@ -384,7 +385,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (context != null) {
             // With a null context the WebView keeps its default settings, but the client is still
             // installed.
-            WebPageHelper.configureTbsWebView(context, binding.webview)
+            configureTbsWebView(context, binding.webview)
         }
 
         binding.webview.setWebViewClient(CommonWebViewClient(handler, context))

@@ -42,7 +42,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProgressBarViewHolder -> recyclerViewUtil?.let {
-                holder.loading = it.getLoadComplete()
+                holder.setLoading(it.getLoadComplete())
             }
             is MyCollectChildAdapter.CollectArticleViewHolder -> {
                 val collectArticle = mList[position]
@@ -267,6 +267,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
                             playingAudioId = -1
                         }
                     }
+                    else -> {}
                 }
             }
         }

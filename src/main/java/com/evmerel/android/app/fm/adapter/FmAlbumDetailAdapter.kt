@@ -132,7 +132,7 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
         context = parent.context
         return when (viewType) {
             TYPE_CONTENT -> {
-                ArticleViewHolder.createViewHolder(parent)
+                ArticleViewHolder.create(parent)
             }
             else -> {
                 val progressBarView = LayoutInflater.from(context).inflate(
@@ -153,7 +153,7 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
             // A full bind can only set playingAudioId, never clear it, so rebinding restores the
             // id after the player was paused or playing before this adapter existed.
             initPlayingFmAudioId(fmAudio)
-            holder.bindAudio(fmAudio, clickListener = object : ArticleViewHolder.ClickListener {
+            holder.bindData(fmAudio, position, clickListener = object : ArticleViewHolder.ClickListener {
                 // Returns true only when this click starts a different audio; a click on the
                 // current audio returns false.
                 override fun click(position: Int): Boolean {
@@ -200,8 +200,8 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                     ImageLoadUtil.loadImage(
                         holder.binding.playIcon,
                         R.drawable.fm_audio_playing_new,
-                        isGif = true,
-                        context = context
+                        true,
+                        context
                     )
                     holder.binding.title.setTextColor(
                         SkinManager.getInstance()
@@ -212,8 +212,8 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                     ImageLoadUtil.loadImage(
                         holder.binding.playIcon,
                         R.drawable.ic_recommend_feed_fm_play,
-                        isGif = false,
-                        context = context
+                        false,
+                        context
                     )
                     holder.binding.title.setTextColor(
                         SkinManager.getInstance().getColor2(R.color.colorAccent))
@@ -222,8 +222,8 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                     ImageLoadUtil.loadImage(
                         holder.binding.playIcon,
                         R.drawable.ic_recommend_feed_fm_play,
-                        isGif = false,
-                        context = context
+                        false,
+                        context
                     )
                     ReadArticleColorHelper.updateTitleColor(holder.binding.title, mList[position].guid)
                 }

@@ -244,7 +244,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
                         }
                     }
 
-                    holder.adapter.setNewest(isSingleAudioStyle)
+                    holder.adapter.newest = isSingleAudioStyle
                     holder.adapter.updateList(mAudioList, "fmHomePage")
                 }
             }
@@ -280,7 +280,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
         holder.apply {
             // Without a RecyclerViewUtil, the progress bar state is left as it is.
             recyclerViewUtil?.run {
-                setLoading(this.isLoadComplete)
+                setLoading(this.getLoadComplete())
             }
 
         }
@@ -289,7 +289,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
     private fun initFmSingleAudioViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val fmAudio = mList[position] as FmAudio
         (holder as? ArticleViewHolder)?.run {
-            bindFmAudio(fmAudio, 0, object : ArticleViewHolder.ClickListener {
+            bindData(fmAudio, 0, object : ArticleViewHolder.ClickListener {
                 // This position shadows the bound one. Playback uses the fmAudio captured when the
                 // row was bound.
                 override fun click(position: Int): Boolean {
@@ -299,8 +299,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
                     return true
                 }
 
-                override val zhugeSource: String
-                    get() = "FM主页信息流"
+                override fun getZhugeSource(): String? = "FM主页信息流"
             })
         }
     }

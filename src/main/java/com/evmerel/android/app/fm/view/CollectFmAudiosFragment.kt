@@ -200,7 +200,7 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         adapter.setList(mList)
         // Relies on type having been read from the arguments before initView is called.
-        adapter.type = type
+        adapter.setType(type)
         adapter.setRecyclerViewUtil(recyclerViewUtil)
         binding.recyclerview.adapter = adapter
 

@@ -24,7 +24,7 @@ import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.network.service.UsuallyService
 import com.evmerel.android.app.util.AccountUtil
-import com.evmerel.android.app.util.NumberUtil
+import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.util.DialogUtil
@@ -74,7 +74,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
 
     private val adapter: FmAlbumDetailAdapter by lifecycleLazy { FmAlbumDetailAdapter() }
 
-    val mList: MutableList<FmAudio> = ArrayList()
+    val mList: ArrayList<FmAudio> = ArrayList()
 
     private var fmAlbum: FmAlbum? = null
 
@@ -191,22 +191,22 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
                         // Header fields are filled only when the response is non-null; fmAlbum
                         // stays null until then, which disables the subscribe and share actions.
                         fmAlbum!!.apply {
-                            GlideUtil.loadCirclePic(context, imageUrl, binding.itemAlbumDetailTop.albumImage)
+                            GlideUtil.loadCirclePic(context, getImageUrl(), binding.itemAlbumDetailTop.albumAvatar)
                             binding.itemAlbumDetailTop.albumTitle.text = title
                             val audioNumber = String.format(
                                 resources.getString(R.string.updateFmAudioHolder),
                                 number_of_audios
                             )
 
-                            binding.itemAlbumDetailTop.updateInfo.text = audioNumber
-                            binding.itemAlbumDetailTop.playNumber.text = NumberUtil.formatWan(number_of_plays)
+                            binding.itemAlbumDetailTop.updateFmAudio.text = audioNumber
+                            binding.itemAlbumDetailTop.playbackVolume.text = NumberFormatUtil.formatWan(number_of_plays)
                             val number =
                                 String.format(
                                     resources.getString(R.string.numberFollowerHolder),
                                     number_of_followers
                                 )
 
-                            binding.itemAlbumDetailTop.followerNumber.text = number
+                            binding.itemAlbumDetailTop.subscribeNum.text = number
                             binding.itemAlbumDetailTop.subscribe.setImageResource(
                                 if (is_current_user_following) {
                                     R.drawable.ic_subscribed
@@ -215,7 +215,7 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
                                 }
                             )
 
-                            binding.itemAlbumDetailTop.albumDescription.text = description
+                            binding.itemAlbumDetailTop.albumDes.text = description
                             binding.fmAudioNum.text =
                                 String.format(resources.getString(R.string.numberFmAudiosHolder),number_of_audios)
                         }
@@ -333,8 +333,8 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
                 if (album.is_current_user_following) {
                     Api.createRX(UsuallyService::class.java).deleteSubscribe(guid)
                         .to(RxLife.to(this))
-                        .subscribe(object :BaseSubscriber<TResult<Any>>(){
-                            override fun onNext(result: TResult<Any>?) {
+                        .subscribe(object :BaseSubscriber<TResult<Any?>>(){
+                            override fun onNext(result: TResult<Any?>?) {
                                 super.onNext(result)
                                 // Local follow state and icon change only after the server call
                                 // succeeds.
@@ -347,8 +347,8 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
                 } else {
                     Api.createRX(UsuallyService::class.java).postSubscribe(guid)
                         .to(RxLife.to(this))
-                        .subscribe(object :BaseSubscriber<TResult<Any>>(){
-                            override fun onNext(result: TResult<Any>?) {
+                        .subscribe(object :BaseSubscriber<TResult<Any?>>(){
+                            override fun onNext(result: TResult<Any?>?) {
                                 super.onNext(result)
                                 album.is_current_user_following = true
                                 binding.itemAlbumDetailTop.subscribe.setImageResource(R.drawable.ic_subscribed)

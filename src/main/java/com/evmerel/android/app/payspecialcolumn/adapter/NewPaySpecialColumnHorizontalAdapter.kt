@@ -24,13 +24,13 @@ class NewPaySpecialColumnHorizontalAdapter : RecyclerView.Adapter<RecommendPaidS
         vh.itemView.layoutParams.apply {
                 // Each card is 60dp narrower than the screen. On a 1080px screen at 3x density,
                 // 1080 - 180 = 900px.
-                width = ScreenUtils2.screenWidth - ScreenUtils2.dp2px(60f)
+                width = ScreenUtils2.screenWidth() - ScreenUtils2.dpToPx(60f)
         }.apply {
             // The params are assigned back so the new width is applied to the view.
             vh.itemView.layoutParams = this
             vh.itemView.setPadding(0, 0, 0, 0)
-            vh.binding.cover.setPadding(0, 0, 0, 0)
-            vh.binding.cover.layoutParams = vh.binding.cover.layoutParams.also {
+            vh.binding.container.setPadding(0, 0, 0, 0)
+            vh.binding.container.layoutParams = vh.binding.container.layoutParams.also {
                 // The cover keeps a 315:300 shape from the card width. Integer maths gives 900 *
                 // 300 / 315 = 857px.
                 it.height = this.width * 300 / 315

@@ -5,6 +5,7 @@ import androidx.annotation.StringDef
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.bean.PaySpecialColumn
 import com.evmerel.android.app.payspecialcolumn.viewholder.PaySpecialColumnViewHolder
+import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.zhuge.ProHomeTracker
 import com.evmerel.android.app.zhuge.trackPaidColumnListSwipe
@@ -32,11 +33,11 @@ class PaySpecialColumnHorizontalAdapter :
     }
 
     override fun onBindViewHolder(holder: PaySpecialColumnViewHolder, position: Int) {
-        holder.bind30(items[position], false)
+        holder.bind(items[position], false)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaySpecialColumnViewHolder {
-        return PaySpecialColumnViewHolder.factory.create(parent, object : PaySpecialColumnViewHolder.ItemClickListener {
+        return PaySpecialColumnViewHolder.create(parent, object : PaySpecialColumnViewHolder.ItemClickListener {
             override fun getPaySpecialColumn(position: Int): PaySpecialColumn? {
                 // Tracking fires every time the listener looks up a column. A null or unlisted
                 // pageName tracks nothing.
@@ -53,7 +54,7 @@ class PaySpecialColumnHorizontalAdapter :
                 // 1080 - 270 = 810px.
                 width = ScreenUtils2.SCREEN_WIDTH - ScreenUtils2.dpToPx(90f)
             }
-            binding.content.setPadding(ScreenUtils2.paddingPx, 0, ScreenUtils2.paddingPx, 0)
+            binding.container.setPadding(DensityUtil.paddingPx, 0, DensityUtil.paddingPx, 0)
         }
     }
 

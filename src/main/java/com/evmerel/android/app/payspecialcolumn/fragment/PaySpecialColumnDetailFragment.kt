@@ -115,13 +115,13 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
 
     private fun initListeners() {
         binding?.let { it ->
-            it.titleBar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
+            it.titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
                 override fun clickLeft() {
                     (context as? BaseActivity)?.getLastFragment()?.dismiss()
                 }
             })
 
-            it.titleBar.setRightClickListener(object : TitleBarCommon.RightClickListener {
+            it.titlebar.setRightClickListener(object : TitleBarCommon.RightClickListener {
                 override fun clickRight() {
                     column?.run {
                         BtShareLinkPopWindow.Builder()
@@ -139,14 +139,14 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
 
             // The handler is empty, but setting it makes the button clickable, so taps on it are
             // consumed and don't reach views beneath.
-            it.shelveButton.setOnClickListener(this::onEmptyClick)
+            it.shelve.setOnClickListener(this::onEmptyClick)
             it.buyLayout.setOnClickListener(this::onBottomBuyClick)
             it.topInfo.renew.setOnClickListener(this::onTopBuyClick)
         }
     }
 
     private fun showPayOrderDialog(column: PaySpecialColumn) {
-        val fragment = StockColumnPayOrderFragment.newColumnInstanceWithListeners(
+        val fragment = StockColumnPayOrderFragment.newColumnInstance(
             column,
             object : StockColumnPayOrderFragment.ZhugeInfoListener {
                 override fun clickPayNow(jsonObject: JSONObject) {
@@ -174,19 +174,19 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
 
     private fun updateBuyButton(column: PaySpecialColumn) {
         binding?.also {
-            if (column.isShelve) {
+            if (column.isShelve()) {
                 it.buyLayout.visibility = View.GONE
                 if (column.user_vip_status?.isVip == true) {
-                    it.shelveButton.visibility = View.GONE
+                    it.shelve.visibility = View.GONE
                     // 30 is posted when no bottom control is visible, and 100 when the shelve
                     // button or buy bar is visible.
                     EventBus.getDefault().post(PageBottomEvent(30))
                 } else {
-                    it.shelveButton.visibility = View.VISIBLE
+                    it.shelve.visibility = View.VISIBLE
                     EventBus.getDefault().post(PageBottomEvent(100))
                 }
             } else {
-                it.shelveButton.visibility = View.GONE
+                it.shelve.visibility = View.GONE
                 // A null user_vip_status is treated like VIP here and hides the buy bar.
                 // updateRenewView treats the same null as not VIP and hides the renew time.
                 if (column.user_vip_status == null || column.user_vip_status?.isVip == true) {
@@ -195,7 +195,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
                 } else {// 非VIP，显示购买栏
                     EventBus.getDefault().post(PageBottomEvent(100))
                     it.buyLayout.visibility = View.VISIBLE
-                    it.topText.text = column.special_column_button_copy
+                    it.top.text = column.special_column_button_copy
                     val vip = column.default_vip
                     // With no preferential title, the general price goes into the preferential
                     // slot and the second price view is hidden.
@@ -206,7 +206,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
                         it.preferentialPrice.text = vip?.preferential_price_title
                         it.generalPrice.visibility = View.VISIBLE
                         it.generalPrice.text = vip?.general_price_title
-                        PriceStyler.styleGeneralPrice(it.generalPrice)
+                        PriceStyler.setStrikeThrough(it.generalPrice)
                     }
                 }
             }
@@ -226,7 +226,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
 
     private fun updateRenewView(column: PaySpecialColumn) {
         val item = binding?.topInfo
-        if (column.isShelve) {//下架
+        if (column.isShelve()) {//下架
             //VIP可以查看，非VIP隐藏
             if (column.user_vip_status?.isVip == true) {
                 item?.timeLayout?.visibility = View.VISIBLE
@@ -245,7 +245,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
             } else if (!TextUtils.isEmpty(column.renewTimeString)) {
                 item?.timeLayout?.visibility = View.VISIBLE
                 item?.timeEnd?.text = column.renewTimeString
-                if (column.isShowRenewButton) {
+                if (column.isShowRenewButton()) {
                     item?.renew?.visibility = View.VISIBLE
                     // A status that is present but neither isVip nor isNotVip gets "立即订购" instead
                     // of "续费".
@@ -307,7 +307,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
         val guid = guid ?: return
         val coverImageWidth = ScreenUtils2.dpToPx(96f)
         val coverImageHeight = ScreenUtils2.dpToPx(128f)
-        val options: MutableMap<String, Any> = HashMap(3)
+        val options: HashMap<String, Any> = HashMap(3)
         // Field names are separated by semicolons, including a trailing one.
         options["fields"] =
             "cover_image;number_of_posts;number_of_update_posts;status;main;update_frequency;update_status;share_image;share_title;share_description;share_link;user_vip_status;purchase_and_payment;default_vip;vip;special_column_button_copy;"
@@ -326,13 +326,13 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
                     bindColumnInfo()
                     EventBus.getDefault()
                         .post(LoadPaySpecialColumnEvent("loadPaySpecialColumnDetailComplete", column))
-                    if (!column!!.isShelve) {
+                    if (!column!!.isShelve()) {
                         // The share icon appears only for columns still on sale. clickRight also
                         // needs a loaded column, so taps before the load finish do nothing.
-                        binding?.titleBar?.rightImg?.visibility = View.VISIBLE
-                        binding?.titleBar?.rightImg?.setImageResource(R.drawable.share_black)
+                        binding?.titlebar?.rightImg?.visibility = View.VISIBLE
+                        binding?.titlebar?.rightImg?.setImageResource(R.drawable.share_black)
                     } else {
-                        binding?.titleBar?.rightImg?.visibility = View.GONE
+                        binding?.titlebar?.rightImg?.visibility = View.GONE
                     }
                     binding?.let {
                         // The spinner is stopped here only on the summary tab. On the catalog tab
@@ -372,7 +372,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
         val ui = binding
         val column = column
         if (ui != null && column != null) {
-            ui.titleBar.setHeaderTitleContent("科股宝VIP")
+            ui.titlebar.setHeaderTitleContent("科股宝VIP")
             val coverImageUrl = column.coverImageUrl
             GlideUtil.loadPic(context, coverImageUrl, ui.topInfo.image)
             ui.topInfo.paySpecialColumnTag.text = "科股宝VIP"

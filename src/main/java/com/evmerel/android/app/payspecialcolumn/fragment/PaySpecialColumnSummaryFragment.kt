@@ -69,7 +69,7 @@ class PaySpecialColumnSummaryFragment : BaseNoStatusBarFragment() {
         html.append("</body>\n")
         html.append("</html>")
         html.trimToSize()
-        binding?.webView?.loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html",
+        binding?.webview?.loadDataWithBaseURL("file:///android_asset/", html.toString(), "text/html",
                 null, "")
     }
 
@@ -102,16 +102,16 @@ class PaySpecialColumnSummaryFragment : BaseNoStatusBarFragment() {
     }
 
     private fun initWebView() {
-        if (binding?.webView != null) {
-            binding?.webView?.isVerticalScrollBarEnabled = false
-            val webSettings: WebSettings = binding?.webView!!.settings
+        if (binding?.webview != null) {
+            binding?.webview?.isVerticalScrollBarEnabled = false
+            val webSettings: WebSettings = binding?.webview!!.settings
             // Page scripts and DOM storage are enabled, and the user agent comes from
             // AppCommonUtils.
             webSettings.javaScriptEnabled = true
             webSettings.domStorageEnabled = true
-            webSettings.userAgentString = AppCommonUtils.buildUserAgent(binding?.webView,
-                    binding?.webView!!.context)
-            binding?.webView?.webViewClient = SummaryWebViewClient(binding?.webView!!)
+            webSettings.userAgentString = AppCommonUtils.buildUserAgent(binding?.webview,
+                    binding?.webview!!.context)
+            binding?.webview?.webViewClient = SummaryWebViewClient(binding?.webview!!)
         }
     }
 
@@ -159,7 +159,7 @@ class PaySpecialColumnSummaryFragment : BaseNoStatusBarFragment() {
         val bottomMargin = event.bottomMargin
         if (binding != null) {
             // Padding goes on the container, converted from dp to pixels.
-            binding?.webViewContainer?.setPadding(0, 0, 0,
+            binding?.webviewContainer?.setPadding(0, 0, 0,
                     ScreenUtils2.dpToPxInt(bottomMargin))
         }
     }

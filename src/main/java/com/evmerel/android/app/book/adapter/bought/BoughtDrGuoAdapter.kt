@@ -95,7 +95,7 @@ class BoughtDrGuoAdapter(
             // Only an exact match picks the Dr Guo layout. typePresidentTalk and any unknown value
             // fall through to the video course layout.
             if (typeDrGuo == type) {
-                val holder = BoughtDrGuoViewHolder.factory.create(parent)
+                val holder = BoughtDrGuoViewHolder.create(parent)
                 holder.itemView.setOnClickListener {
                     handleDrGuoClick(
                         holder,
@@ -104,7 +104,7 @@ class BoughtDrGuoAdapter(
                 }
                 holder
             } else {
-                val holder = BoughtVideoCourseViewHolder.factory.create(parent)
+                val holder = BoughtVideoCourseViewHolder.create(parent)
                 holder.itemView.setOnClickListener {
                     handleVideoCourseClick(
                         holder,

@@ -41,7 +41,7 @@ class BoughtMileLinColumnAdapter : RecyclerView.Adapter<ViewHolder>() {
                             .start(parent.context)
                     }
                     column.isPresidentTalkColumn() -> {
-                        BossTalkHomeFragment.createWithTitle(column.title).start(parent.context)
+                        BossTalkHomeFragment.newInstance("president_talk", column.title).start(parent.context)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class BoughtMileLinColumnAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return if (viewType == viewTypeItem) {
-            val holder = BoughtMileLinColumnViewHolder.factory.create(parent)
+            val holder = BoughtMileLinColumnViewHolder.create(parent)
             // One listener per holder. It resolves the column only when tapped, not when it is
             // bound.
             holder.itemView.setOnClickListener {

@@ -70,7 +70,7 @@ class CatalogVideoListAdapter constructor(
             // The source guid is applied only when a holder is created. Holders built before
             // setPageTitle keep the old value.
             pageTitle?.run {
-                holder.setSourceGuid(this)
+                holder.sourceGuid = this
             }
             return holder
         } else {

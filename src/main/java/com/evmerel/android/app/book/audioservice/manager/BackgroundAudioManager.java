@@ -399,7 +399,7 @@ private  BackgroundAudioManager(Context context) {
     // fresh bind instead.
     stop();
     releaseService();
-    AppLevelViewUtil.removeDrGuoView(appContext);
+    AppLevelViewUtil.removeBottomPlayerView(appContext);
   }
   /**
    * Nulling the connection makes the next sendMessage bind anew. All cached playback states and

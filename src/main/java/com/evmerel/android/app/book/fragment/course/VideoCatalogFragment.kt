@@ -76,7 +76,7 @@ class VideoCatalogFragment : BaseNoStatusBarFragment(), LoadFunction {
     fun refresh(event: ActionEvent) {
         if (event.action == "play_from_start" ) {
             // Plays the loaded videos from the first item, whatever page the user has scrolled to.
-            VideoFlipFragment.newLauncher(videos, 0, Intent.FLAG_ACTIVITY_NEW_TASK).start(context)
+            VideoFlipFragment.createWithType(videos, 0, Intent.FLAG_ACTIVITY_NEW_TASK).start(context)
         }
     }
 
@@ -200,8 +200,8 @@ class VideoCatalogFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
         // The adapter shares this helper with the fragment.
-        adapter.recyclerViewUtil = recyclerViewUtil
-        adapter.pageTitle = courseGuid
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.setPageTitle(courseGuid)
         binding.recyclerView.adapter = adapter
         val itemDecoration =
             DividerItemDecorationTwo(DividerItemDecoration.VERTICAL, true, 15f)

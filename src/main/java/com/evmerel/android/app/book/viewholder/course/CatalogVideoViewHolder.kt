@@ -78,7 +78,7 @@ class CatalogVideoViewHolder(val binding: ItemSingleVideoBinding) : RecyclerView
         for (i in list.indices) {
             // This is a substring match on guid, so the first entry whose guid appears inside
             // video.guid wins.
-            if (video.guid.contains(list[i].guid)) {
+            if (video.guid!!.contains(list[i].guid!!)) {
                 return i
             }
         }
@@ -91,7 +91,7 @@ class CatalogVideoViewHolder(val binding: ItemSingleVideoBinding) : RecyclerView
 
         binding.root.setOnClickListener {
             // indexOf compares with equals and gives -1 when video is not in list.
-            val nextFragment = VideoFlipFragment.createWithGuid(list, list.indexOf(video), 10, sourceGuid)
+            val nextFragment = VideoFlipFragment.newInstance(list, list.indexOf(video), 10, sourceGuid)
             (context as BaseActivity?)?.startFragment(nextFragment, nextFragment::class.java.name)
 
         }
@@ -113,10 +113,10 @@ class CatalogVideoViewHolder(val binding: ItemSingleVideoBinding) : RecyclerView
             // is_buy is checked again at click time. An unbought trial opens from
             // VideoCatalogFragment.videoCache, where the index is -1 if no guid matches.
             if (video.is_buy) {
-                val nextFragment = VideoFlipFragment.createWithGuid(list, list.indexOf(video), 9, sourceGuid)
+                val nextFragment = VideoFlipFragment.newInstance(list, list.indexOf(video), 9, sourceGuid)
                 (context as BaseActivity?)?.startFragment(nextFragment, nextFragment::class.java.name)
             } else {
-                val nextFragment = VideoFlipFragment.createWithGuid(VideoCatalogFragment.videoCache, indexOfVideo(VideoCatalogFragment.videoCache, video), 10, sourceGuid)
+                val nextFragment = VideoFlipFragment.newInstance(VideoCatalogFragment.videoCache, indexOfVideo(VideoCatalogFragment.videoCache, video), 10, sourceGuid)
                 (context as BaseActivity?)?.startFragment(nextFragment, nextFragment::class.java.name)
             }
         }

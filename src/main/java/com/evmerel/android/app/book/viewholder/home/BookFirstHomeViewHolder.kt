@@ -92,7 +92,7 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
         //封面图
         if (TextUtils.isEmpty(book.getHorizontalImgUrl())) {
             Glide.with(context)
-                    .load(GlideUtil.getDefaultBg())
+                    .load(GlideUtil.defaultBg)
                     .apply(RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .override(binding.horizontalImage.width, binding.horizontalImage.height)
@@ -105,7 +105,7 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
         }
         //竖封面图
         if (TextUtils.isEmpty(book.getVerticalImgUrl())) {
-            GlideUtil.loadPic(context, GlideUtil.getDefaultBg(), binding.verticalImage)
+            GlideUtil.loadPic(context, GlideUtil.defaultBg, binding.verticalImage)
         } else {
             GlideUtil.loadPic(context, book.getVerticalImgUrl()!!, binding.verticalImage)
         }
@@ -121,7 +121,7 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
         //阅读进度
         if (book.reading_progress_percentage != null) {
             binding.readProgress.root.visibility = View.VISIBLE
-            binding.readProgress.progressText.text = book.getReadPercentSpannableStringBuilder()
+            binding.readProgress.progress.text = book.getReadPercentSpannableStringBuilder()
         } else {
             binding.readProgress.root.visibility = View.GONE
         }

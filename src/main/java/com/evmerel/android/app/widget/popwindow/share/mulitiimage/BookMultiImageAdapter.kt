@@ -99,7 +99,7 @@ class BookMultiImageAdapter(val list:List<CopyWriting>,val book:Book) :RecyclerV
                     }
                     binding.shareWord.text=jsonObject.optString("second")
                     binding.bookRecommendWord.text=recommendWord
-                    GlideUtil.loadPic(context,book.verticalImgUrl,binding.bookCoverImage)
+                    GlideUtil.loadPic(context,book.getVerticalImgUrl(),binding.bookCoverImage)
                     binding.bookName.text=book.title
                     val appendText=SpannableStringBuilder()
                     appendText.append(book.author_name)
@@ -141,7 +141,7 @@ class BookMultiImageAdapter(val list:List<CopyWriting>,val book:Book) :RecyclerV
                     // The cover is loaded as a raw bitmap so it can be blurred into the
                     // background. This happens asynchronously, after the text fields below are
                     // set.
-                    Glide.with(context).asBitmap().load(book.verticalImgUrl).into(object:
+                    Glide.with(context).asBitmap().load(book.getVerticalImgUrl()).into(object:
                         MySimpleTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
@@ -150,7 +150,7 @@ class BookMultiImageAdapter(val list:List<CopyWriting>,val book:Book) :RecyclerV
                             binding.bgImage.setImageBitmap(StockBlurUtil.blurDownscaled(resource,12))
                         }
                     })
-                    GlideUtil.loadRoundedRectanglePic(context,book.verticalImgUrl,binding.bookCoverImage,DensityUtil.dpToPxInt(9))
+                    GlideUtil.loadRoundedRectanglePic(context,book.getVerticalImgUrl(),binding.bookCoverImage,DensityUtil.dpToPxInt(9))
                     val spannableStringBuilder=SpannableStringBuilder()
                     spannableStringBuilder.append(book.title)
                     spannableStringBuilder.append("丨")

@@ -65,7 +65,7 @@ class BookWordShareContent(
         // Logged-in users are shown as the sharer. Otherwise the default avatar and a fixed name
         // are used.
         if (AppCommonUtils.isLoggedIn()){
-            AvatarLoader.loadUserAvatar(binding.sharerAvatar, context)
+            AvatarLoader.loadCurrentUserAvatar(binding.sharerAvatar, context)
             binding.sharerName.setText(UserSettings.getInstance().getUserName())
         }else{
             GlideUtil.loadCirclePic(context, R.drawable.avatar_zero, binding.sharerAvatar)
@@ -73,7 +73,7 @@ class BookWordShareContent(
         }
         // The date is when the passage is shared, not a book date. Seconds are multiplied by 1000
         // to get milliseconds.
-        val shareTime = DateUtils.formatSlashDate(DateUtils.currentTimeSeconds() * 1000)
+        val shareTime = DateUtils.formatSlashDate(DateUtils.nowSeconds() * 1000)
         binding.shareTime.text = "摘录于" + shareTime
         binding.shareWord.text = shareWord
         binding.bookName.text = book.title

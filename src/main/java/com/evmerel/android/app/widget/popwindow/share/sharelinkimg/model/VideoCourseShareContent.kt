@@ -32,7 +32,7 @@ class VideoCourseShareContent(
         // constructor context.
         val inflate: View = LayoutInflater.from(viewGroup.context).inflate(R.layout.view_share_course, viewGroup, false)
         val binding: ViewShareCourseBinding = ViewShareCourseBinding.bind(inflate)
-        GlideUtil.loadPic(context, item.getVideoCourseShareImageStr(), binding.imageContent)
+        GlideUtil.loadPic(context, item.videoCourseShareImageStr, binding.imageContent)
         // shareLink is this class's getShareLink(), that is item.getShare_link(). The QR code is
         // 78dp with the launcher icon set in its centre.
         val shareQrCode = QRCode.createQRCodeWithLogo5(shareLink, DensityUtil.dpToPx(78.0f), BitmapFactory.decodeResource(viewGroup.resources, R.drawable.ic_launcher_round), DensityUtil.dpToPxInt(11))
@@ -45,16 +45,16 @@ class VideoCourseShareContent(
     }
 
     override fun getShareLink(): String? {
-        return item.getShare_link()
+        return item.share_link
     }
 
     override fun getShareSummary(): String? {
         // Falls back to the share title, which itself falls back to the course title. The result
         // is null only when the description and both titles are null.
-        return item.getShare_description()?:this.shareTitle
+        return item.share_description?:this.shareTitle
     }
 
     override fun getShareTitle(): String? {
-        return item.getShare_title()?:item.getTitle()
+        return item.share_title?:item.title
     }
 }
