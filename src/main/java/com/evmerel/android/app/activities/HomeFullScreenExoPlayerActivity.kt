@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.evmerel.android.app.fragment.WebViewFragment
-import com.evmerel.android.app.fragment.pro.ProFragment
+import com.evmerel.android.app.pro.fragment.ProFragment
 import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.util.ExoPlayerUtil
 import com.evmerel.android.app.util.Preferences

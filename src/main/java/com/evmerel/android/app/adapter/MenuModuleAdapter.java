@@ -29,7 +29,7 @@ import com.evmerel.android.app.fragment.data.DataFragment;
 import com.evmerel.android.app.fragment.find.NewestArticleFragment;
 import com.evmerel.android.app.fragment.mine.FocusFragment;
 import com.evmerel.android.app.fragment.mine.WebviewFragment;
-import com.evmerel.android.app.fragment.pro.ProFragment;
+import com.evmerel.android.app.pro.fragment.ProFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.recommend.InterestedFragment3;
 import com.evmerel.android.app.fragment.recommend.VideoListFragment;

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.base.BaseFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +38,11 @@ import java.util.Map;
  * asks the LoadMoreHelper for the next one.
  */
 public class AuctionsListFragment extends BaseFragment implements LoadFunction {
-    @BindView
+    @BindView(com.evmerel.android.app.R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(com.evmerel.android.app.R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     Unbinder unbinder;
     private LoadMoreHelper recyclerViewUtil;

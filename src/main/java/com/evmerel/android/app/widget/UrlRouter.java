@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.fragment.WebViewFragment;
-import com.evmerel.android.app.fragment.pro.ProFragment;
+import com.evmerel.android.app.pro.fragment.ProFragment;
 import com.evmerel.android.app.fragment.FragmentLauncher;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.StatisticsReporter;

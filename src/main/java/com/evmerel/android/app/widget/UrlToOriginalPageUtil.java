@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.fragment.ArticleContentUtil;
 import com.evmerel.android.app.fragment.WebViewFragment;
-import com.evmerel.android.app.fragment.pro.ProFragment;
+import com.evmerel.android.app.pro.fragment.ProFragment;
 import com.evmerel.android.app.util.SharedPMananger;
 import com.evmerel.android.app.util.ZhugeUtil;
 

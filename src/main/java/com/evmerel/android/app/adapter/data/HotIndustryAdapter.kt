@@ -12,7 +12,7 @@ import com.evmerel.android.app.bean.data.Industry
 import com.evmerel.android.app.databinding.ItemBecomeProBinding
 import com.evmerel.android.app.databinding.ItemSevenHotBinding
 import com.evmerel.android.app.fragment.WebViewFragment
-import com.evmerel.android.app.fragment.pro.ProBuyFragment
+import com.evmerel.android.app.pro.fragment.ProBuyFragment
 import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper
 import java.util.ArrayList

@@ -134,11 +134,11 @@ public class NewsFlashListAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, view);
         }
 
-        @BindView
+        @BindView(R.id.text_content)
         TextView contentText;
-        @BindView
+        @BindView(R.id.text_time)
         TextView timeText;
-        @BindView
+        @BindView(R.id.text_divider)
         TextView dividerText;
     }
 }

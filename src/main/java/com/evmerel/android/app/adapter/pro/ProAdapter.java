@@ -131,9 +131,9 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> {
             ButterKnife.bind(this, view);
         }
 
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.icon)
         ImageView icon;
 
     }

@@ -159,21 +159,21 @@ public class ProBuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * reads preferences on each refresh(), so it must be refreshed on every bind.
      */
     class TopViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131363416)
         ImageView vipIcon;
-        @BindView
+        @BindView(2131362753)
         ShadowConstraintLayout loginLayout;
-        @BindView
+        @BindView(2131362752)
         ShadowTextView2 loginImmediate;
-        @BindView
+        @BindView(2131363374)
         TextView userName;
-        @BindView
+        @BindView(2131361967)
         ImageView avatar;
-        @BindView
+        @BindView(2131362934)
         TextView phoneNumber;
-        @BindView
+        @BindView(2131363359)
         TextView unLoginDescription;
-        @BindView
+        @BindView(2131363418)
         TextView vipTimeEnd;
 
         public TopViewHolder(View itemView) {

@@ -98,19 +98,19 @@ public class ProProductAdapter extends RecyclerView.Adapter<ProProductAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131361967)
         ImageView avatar;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(2131362152)
         TextView description;
-        @BindView
+        @BindView(R.id.time)
         TextView time;
-        @BindView
+        @BindView(2131362265)
         TextView financingIntention;
-        @BindView
+        @BindView(2131362349)
         TextView hotNumber;
-        @BindView
+        @BindView(2131362972)
         ImageView proCrown;
 
         public ViewHolder(@NonNull View itemView) {

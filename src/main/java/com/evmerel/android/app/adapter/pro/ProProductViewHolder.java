@@ -22,11 +22,11 @@ public class ProProductViewHolder extends RecyclerView.ViewHolder{
     Context context;
     public ProProductAdapter adapter;
 
-    @BindView
+    @BindView(2131363031)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
-    @BindView
+    @BindView(2131363104)
     public TextView seeMore;
 
     public ProProductViewHolder(Context context,@NonNull View itemView) {

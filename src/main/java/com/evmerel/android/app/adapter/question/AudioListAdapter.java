@@ -171,13 +171,13 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img)
         ImageView mImg;
-        @BindView
+        @BindView(R.id.section_title)
         TextView mSectionTitle;
-        @BindView
+        @BindView(R.id.time)
         TextView mTime;
-        @BindView
+        @BindView(R.id.course_title)
         TextView mCourseTitle;
 
         public ViewHolder(View view) {

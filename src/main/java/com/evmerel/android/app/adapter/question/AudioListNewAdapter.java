@@ -133,10 +133,10 @@ public class AudioListNewAdapter extends RecyclerView.Adapter<AudioListNewAdapte
             }
 
             holder.mSectionTitle.setText(audio.getAudioName());
-            holder.mDuration.setText(DateUtils.formatDuration(audio.getAudioDuration()));
+            holder.mDuration.setText(DateUtils.formatDurationColon(audio.getAudioDuration()));
             // The stored time is multiplied by 1000 before formatting, e.g. 1600000000 becomes
             // 1600000000000. timePublish is long, so the product is computed in long.
-            holder.mTimeOfUpdate.setText(DateUtils.formatDate(timePublish * 1000));
+            holder.mTimeOfUpdate.setText(DateUtils.formatIsoDate(timePublish * 1000));
             // A zero count hides the view instead of showing "0". The else branch restores
             // visibility because holders are recycled.
             if (playNum == 0) {

@@ -427,7 +427,7 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
             if (childList.size() > 1) {
                 viewHolderComment.parentComments.setVisibility(View.VISIBLE);
                 viewHolderComment.parentAdapter.setList(childList);
-                viewHolderComment.parentAdapter.setGuid(audio.getGuid());
+                viewHolderComment.parentAdapter.setSourceId(audio.getGuid());
             } else {
                 viewHolderComment.parentComments.setVisibility(View.GONE);
             }
@@ -487,7 +487,7 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
                     "    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n" +
                     "   <link rel=\"stylesheet\" href=\"./index_files/css/font_size.css\">\n" +
                     "   <link rel=\"stylesheet\" href=\"./index_files/css/common.css\">\n" +
-                    "   <link rel=\"stylesheet\" href=\"./index_files/css/" + (NightModeManager.isNightMode() ? "main_night.css" : "main.css") + "\">\n" +
+                    "   <link rel=\"stylesheet\" href=\"./index_files/css/" + (NightModeManager.isNightModeOn() ? "main_night.css" : "main.css") + "\">\n" +
                     "  </head>");
             sb.append("<body> <div class=\"article\">\n" +
                     "      <div class=\"inner\">");

@@ -232,7 +232,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
             if(parentArray.size()>1){
                 viewHolder.parentComments.setVisibility(View.VISIBLE);
                 viewHolder.parentAdapter.setList(parentArray);
-                viewHolder.parentAdapter.setGuid(audio.getGuid());
+                viewHolder.parentAdapter.setSourceId(audio.getGuid());
             }
             else {
                 viewHolder.parentComments.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
 
 
     private static void onCommentClick(Comment comment,View v) {
-        EventBus.getDefault().post(new ObjectEvent<Comment>("reply_comment", comment.getComment_id() + "", comment));
+        EventBus.getDefault().post(new ObjectEvent("reply_comment", comment.getComment_id() + "", comment));
     }
 
     private boolean onCommentLongClick(Comment comment,View v) {

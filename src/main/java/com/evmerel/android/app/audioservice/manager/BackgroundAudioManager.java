@@ -305,6 +305,10 @@ public class BackgroundAudioManager {
             return audio;
         }
 
+        public AudioState getAudioState() {
+            return state;
+        }
+
         public long getBufferedPosition() {
             return bufferedPosition;
         }

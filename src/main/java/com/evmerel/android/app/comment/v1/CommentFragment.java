@@ -57,11 +57,11 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     private String from = "";
 
     /**
-     * The factories h, i, j and k differ only in which arguments they set. A missing
+     * The newInstance factories differ only in which arguments they set. A missing
      * "father_comment_id" is read back as 0, which means a top-level comment. A missing "from" is
      * read back as null.
      */
-    public static CommentFragment h(int entityGuid) {
+    public static CommentFragment newInstance(int entityGuid) {
         CommentFragment commentFragment = new CommentFragment();
         Bundle args = new Bundle();
         args.putInt("entity_guid", entityGuid);
@@ -69,7 +69,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         return commentFragment;
     }
 
-    public static CommentFragment i(int entityGuid, int fatherCommentId) {
+    public static CommentFragment newInstance(int entityGuid, int fatherCommentId) {
         CommentFragment commentFragment = new CommentFragment();
         Bundle args = new Bundle();
         args.putInt("entity_guid", entityGuid);
@@ -78,7 +78,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         return commentFragment;
     }
 
-    public static CommentFragment j(int entity_id, int fatherComment_id, String from) {
+    public static CommentFragment newInstance(int entity_id, int fatherComment_id, String from) {
         CommentFragment commentFragment = new CommentFragment();
         Bundle args = new Bundle();
         args.putInt("entity_guid", entity_id);
@@ -88,7 +88,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         return commentFragment;
     }
 
-    public static CommentFragment k(int audio_id, String from) {
+    public static CommentFragment newInstance(int audio_id, String from) {
         CommentFragment commentFragment = new CommentFragment();
         Bundle args = new Bundle();
         args.putInt("entity_guid", audio_id);

@@ -77,17 +77,17 @@ import org.json.JSONObject;
  */
 public class ProTabFragment2 extends BaseFragment implements LoadFunction {
 	List<ProPageItem> mList = new ArrayList<>();
-	@BindView
+	@BindView(R.id.back)
 	ImageView back;
-	@BindView
+	@BindView(R.id.title)
 	TextView title;
-	@BindView
+	@BindView(com.evmerel.android.app.R.id.divider)
 	TextView divider;
-	@BindView
+	@BindView(com.evmerel.android.app.R.id.recycler_view)
 	RecyclerView mRecyclerView;
-	@BindView
+	@BindView(com.evmerel.android.app.R.id.swipe_refresh_layout)
 	SwipeRefreshLayout mSwipeRefreshLayout;
-	@BindView
+	@BindView(com.evmerel.android.app.R.id.titlebar)
 	Toolbar titlebar;
 	DividerItemDecoration mDividerItemDecoration;
 	ProTabAdapter2 mAdapter;

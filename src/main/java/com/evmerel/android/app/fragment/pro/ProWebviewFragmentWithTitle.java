@@ -48,7 +48,7 @@ import com.evmerel.android.app.fragment.mine.TMoneyFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Constants;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.network.service.PaymentService;
 import com.evmerel.android.app.pay.PaymentManager;
@@ -383,9 +383,9 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
                 dialog = LoadingDialogUtil.showLoadingDialog(getContext());
                 map.remove("pay_method");
                 Api.createRX(PaymentService.class).genertateOrder(map)
-                        .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
+                        .subscribe(new BaseSubscriber<TResult<PayOrderInfo>>() {
                             @Override
-                            public void onNext(Result<PayOrderInfo> response) {
+                            public void onNext(TResult<PayOrderInfo> response) {
                                 super.onNext(response);
                                 dialog.dismiss();
                                 PayOrderInfo paymentService = response.getResultData();
@@ -430,9 +430,9 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
             String title = mTitle.getText().toString();
             if (MARKET.equals(title)) {
                 Api.createRX(MineService.class).getDuiba(mUrl)
-                        .subscribe(new BaseSubscriber<Result<Object>>() {
+                        .subscribe(new BaseSubscriber<TResult<Object>>() {
                             @Override
-                            public void onNext(Result<Object> response) {
+                            public void onNext(TResult<Object> response) {
                                 super.onNext(response);
                                 Map<String, String> map = (LinkedTreeMap) response.getResultData();
                                 String url = map.get("url");
@@ -452,7 +452,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
                 VerifyLoginUtil.instance.startVerifyLogin(getContext(), "");
             }
             else {
-                TMoneyFragment fragment = TMoneyFragment.newInstance(TMoneyFragment.STATUS_TMONEY);
+                TMoneyFragment fragment = TMoneyFragment.newInstance(TMoneyFragment.TYPE_TMONEY);
                 ((BaseActivity) getActivity()).startFragment(fragment, TMoneyFragment.class.getName());
             }
         } else {

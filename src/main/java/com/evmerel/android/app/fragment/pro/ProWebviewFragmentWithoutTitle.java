@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.BaseFragment;
 import com.evmerel.android.app.fragment.account.LoginFragment;
 import com.evmerel.android.app.network.Constants;

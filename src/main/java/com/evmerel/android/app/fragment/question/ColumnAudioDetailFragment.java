@@ -120,7 +120,7 @@ public class ColumnAudioDetailFragment extends BaseFragment implements OperatorV
             // Only the topmost detail page shows the recharge dialog, so other open pages stay
             // silent.
             if (((BaseActivity) getContext()).getLastFragment() instanceof ColumnAudioDetailFragment) {
-                BuyUtil.showRechargeDialog(getContext());
+                BuyUtil.charge(getContext());
             }
         } else if ("buy success".equals(actionEvent.getAction())) {
             // Marks the audio as bought on the local object without reloading, so a tap on the

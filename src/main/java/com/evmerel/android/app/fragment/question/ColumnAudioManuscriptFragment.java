@@ -112,10 +112,10 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
     @OnClick(R.id.id_to_buy_text)
     public void buy() {
         // Without a login token the user is sent to log in instead of to the purchase flow.
-        if (TextUtils.isEmpty(UserSettings.getInstance().getToken())) {
+        if (TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             VerifyLoginUtil.loginWithSource(getContext(), "");
         } else {
-            BuyUtil.buy(getContext(), audio.getAudio_column_guid(), "", "");
+            BuyUtil.buyCourse(getContext(), audio.getAudio_column_guid(), "", "");
         }
     }
 
@@ -141,7 +141,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
     private void reloadData() {
         // Resetting to zero makes onSuccess clear dataList and rebuild it from the Audio.
         pageIndex = 0;
-        audioPresenter.loadAudioDetail(audioColumnGuid, audioGuid, DensityUtil.buildPairSpecOf(coverSize, coverSize), pageIndex);
+        audioPresenter.loadSectionComments(audioColumnGuid, audioGuid, DensityUtil.buildPairSpecOf(coverSize, coverSize), pageIndex);
     }
 
 
@@ -188,7 +188,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
         // is the last one shown.
         if ("wallet insufficient balance".equals(actionEvent.getAction())
                 && ((BaseActivity) getContext()).getLastFragment() instanceof ColumnAudioManuscriptFragment) {
-            BuyUtil.showRechargeDialog(getContext());
+            BuyUtil.charge(getContext());
         } else if ("buy success".equals(actionEvent.getAction())) {
             mToBuyText.setVisibility(View.GONE);
             ZhugeUtil.getInstance5().sendEvent("每天5分钟-购买成功", new JSONObject());
@@ -202,10 +202,10 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
     public void commentSuccess(CommentEvent commentEvent) {
         // Only statuses 7 and 0 trigger a reload. The reset offset makes the reply parse as a
         // first page.
-        if (commentEvent.getStatus() == 7 || commentEvent.getStatus() == 0) {
+        if (commentEvent.getEventId() == 7 || commentEvent.getEventId() == 0) {
             dataList.clear();
             pageIndex = 0;
-            audioPresenter.loadAudioDetail(audioColumnGuid, audioGuid, DensityUtil.buildPairSpecOf(coverSize, coverSize), pageIndex);
+            audioPresenter.loadSectionComments(audioColumnGuid, audioGuid, DensityUtil.buildPairSpecOf(coverSize, coverSize), pageIndex);
         }
     }
 
@@ -236,7 +236,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
         coverSize = DensityUtil.dpToPxWithContext(getContext(), 60.0F);
         // The first request is sent before the adapter exists. onSuccess fills dataList and hands
         // it to the adapter again.
-        audioPresenter.loadAudioDetail(audioColumnGuid, audioGuid, DensityUtil.buildPairSpecOf(coverSize, coverSize), pageIndex);
+        audioPresenter.loadSectionComments(audioColumnGuid, audioGuid, DensityUtil.buildPairSpecOf(coverSize, coverSize), pageIndex);
         mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         recyclerViewUtil = new RecyclerViewUtil(mSwipeRefresh, mRecyclerView, this);
         manuscriptAdapter = new ColumnAudioDetailManuAdapter();
@@ -258,7 +258,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
     @Override
     public void loadMore() {
         // Comments already shown are skipped by passing their count as the offset.
-        audioPresenter.loadMoreComments(audioGuid, pageIndex);
+        audioPresenter.loadComments(audioGuid, pageIndex);
     }
 
     /**

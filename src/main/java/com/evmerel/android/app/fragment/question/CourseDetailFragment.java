@@ -39,6 +39,7 @@ import com.evmerel.android.app.util.BuyUtil;
 import com.evmerel.android.app.util.ColorUtil2;
 import com.evmerel.android.app.util.DensityUtil;
 import com.evmerel.android.app.util.EventBusHelper;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager;
 import com.evmerel.android.app.widget.ToastUtils2;
@@ -165,7 +166,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                     price = course.getGeneral_price();
                 }
             }
-            BuyUtil.buy(getContext(), course.getGuid(), course.getTitle(), price);
+            BuyUtil.buyCourse(getContext(), course.getGuid(), course.getTitle(), price);
 
             if ("72_question".equals(course.getTopic_type())) {
                 ZhugeUtil.getInstance5().sendEvent("72问——点击购买", new JSONObject());
@@ -203,7 +204,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
             // Every live instance gets this event, so only the fragment on top of the stack opens
             // the recharge dialog.
             if (((BaseActivity) getContext()).getLastFragment() instanceof CourseDetailFragment) {
-                BuyUtil.showRechargeDialog(getContext());
+                BuyUtil.charge(getContext());
             }
         } else if ("buy success".equals(actionEvent.getAction())) {
             // Cleared before the reload because onSuccess appends. The adapter is not notified
@@ -300,14 +301,14 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                         //动态变换状态栏字体颜色
                         if (alphaPercentage <= 0.5) {
                             isLightStatusBar = true;
-                            StatusBarUtil.setFragmentStatusBar(CourseDetailFragment.this, true, mTitleBar);
+                            MyStatusBarUtil.setTransparentWindow(CourseDetailFragment.this, true, mTitleBar);
                             mBack.setImageResource(R.drawable.back_white_arrow);
                             mShare.setImageResource(R.drawable.ic_share);
                             mTitle.setVisibility(View.GONE);
                         } else {
                             isLightStatusBar = false;
-                            StatusBarUtil.setStatusBarColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-                            StatusBarUtil.setStatusBarLightMode(getActivity());
+                            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+                            StatusBarUtil.applyStatusIconMode(getActivity());
                             mBack.setImageResource(R.drawable.back);
                             mShare.setImageResource(R.drawable.share_black);
                             mTitle.setVisibility(View.VISIBLE);
@@ -451,9 +452,9 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
             ProPayment proPayment = (ProPayment) result;
             // The Pro membership itself is priced by whether the user is already pro.
             if (AppPreferences.getInstance().isTmtpro()) {
-                BuyUtil.buy(getContext(), proPayment.getGoodsGuid(), proPayment.getTitle(), proPayment.getProPrice());
+                BuyUtil.buyCourse(getContext(), proPayment.getGoodsGuid(), proPayment.getTitle(), proPayment.getProPrice());
             } else {
-                BuyUtil.buy(getContext(), proPayment.getGoodsGuid(), proPayment.getTitle(), proPayment.getGeneralPrice());
+                BuyUtil.buyCourse(getContext(), proPayment.getGoodsGuid(), proPayment.getTitle(), proPayment.getGeneralPrice());
             }
         }
     }
@@ -461,10 +462,10 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
     @Override
     protected void setStatusBar() {
         if (isLightStatusBar) {
-            StatusBarUtil.setFragmentStatusBar(CourseDetailFragment.this, true, mTitleBar);
+            MyStatusBarUtil.setTransparentWindow(CourseDetailFragment.this, true, mTitleBar);
         } else {
-            StatusBarUtil.setStatusBarColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-            StatusBarUtil.setStatusBarLightMode(getActivity());
+            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+            StatusBarUtil.applyStatusIconMode(getActivity());
         }
     }
 

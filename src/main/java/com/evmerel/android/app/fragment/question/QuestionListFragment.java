@@ -173,7 +173,7 @@ public class QuestionListFragment extends BaseFragment {
      * 将每一项 json 解析为对应的类型
      * 最终解析出来一份数据列表 返回回来
      */
-    private TResultList parseResultList(TResultList result) throws Throwable {
+    private TResultList<Object> parseResultList(TResultList result) throws Throwable {
         List<Object> items = new ArrayList<>();
         // The result data must be a List here. Anything else throws out of map and reaches
         // onError.
@@ -318,7 +318,7 @@ public class QuestionListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         } else if ("wallet insufficient balance".equals(e.getAction())
                 && (((BaseActivity)getActivity()).getLastFragment() instanceof QuestionListFragment)) {
-            BuyUtil.handleInsufficientBalance(getContext());
+            BuyUtil.charge(getContext());
         } else if ("buy success".equals(e.getAction())) {
             // After a purchase the list is fetched again so bought items show their new state.
             initData();

@@ -121,7 +121,7 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
             if ( TextUtils.isEmpty(topic_guid)){
                 topic_guid = audio.getTopic().getGuid();
             }
-            BuyUtil.buy(getContext(), topic_guid,"","");
+            BuyUtil.buyCourse(getContext(), topic_guid,"","");
             if ("72_question".equals(audio.getTopic().getTopic_type())){
                 ZhugeUtil.getInstance5().sendEvent("72问——点击购买",new JSONObject());
             }else {
@@ -139,7 +139,7 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
         // instances do not each open one.
         if ("wallet insufficient balance".equals(event.getAction())
                 && (((BaseActivity)getContext()).getLastFragment() instanceof SectionDetailFragment)) {
-            BuyUtil.showRechargeDialog(getContext());
+            BuyUtil.charge(getContext());
         }else if ("buy success".equals(event.getAction())){
             // Unlocks the comment bar locally without reloading. The header state from updateViews
             // stays as it was.

@@ -153,7 +153,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
         // A non-empty user key counts as logged in; otherwise the login flow opens instead of
         // buying. Both branches need course already set by setCourse or by the first page.
         if(!TextUtils.isEmpty(UserSettings.getInstance().getUserUniqueKey())){
-            BuyUtil.buy(getContext(), course.getGuid(), "", "");
+            BuyUtil.buyCourse(getContext(), course.getGuid(), "", "");
             if("72_question".equals(course.getTopic_type())){
                 ZhugeUtil.getInstance5().sendEvent("72问——点击购买", new JSONObject());
             }else {
@@ -173,7 +173,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
         if("wallet insufficient balance".equals(event.getAction())){
             // 只有购买当前页面课程的才弹出充值页面
             if (((BaseActivity)getContext()).getLastFragment() instanceof SectionListFragment){
-            BuyUtil.showRechargeDialog(getContext());
+            BuyUtil.charge(getContext());
             }
         } else if ("buy success".equals(event.getAction())){
             recyclerViewUtil.resetState();
@@ -255,8 +255,8 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
                         // isLightStatusBar records this so setStatusBar can restore it.
                         if (percent > 0.5) {
                             isLightStatusBar = false;
-                            StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-                            StatusBarUtil.setLightMode(getActivity());
+                            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+                            StatusBarUtil.applyStatusIconMode(getActivity());
                             mBack.setImageResource(R.drawable.back);
                             if (!NightModeManager.isNightModeOn() && mShare.getVisibility() == View.VISIBLE) {
                                 mShare.setImageResource(R.drawable.share_black);
@@ -264,7 +264,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
                             mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
                         } else {
                             isLightStatusBar = true;
-                            com.evmerel.android.app.util.StatusBarUtil.M(getActivity(), mTitleBar);
+                            com.evmerel.android.app.util.StatusBarUtil.setTranslucentStatusInsetDefault(getActivity(), mTitleBar);
                             mBack.setImageResource(R.drawable.back_white_arrow);
                             if (mShare.getVisibility() == View.VISIBLE)
                                 mShare.setImageResource(R.drawable.ic_share);
@@ -417,10 +417,10 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
     protected void setStatusBar() {
         // Restores the status bar to match the last scroll state.
         if (isLightStatusBar) {
-            StatusBarUtil.setTransparentForView(this, true, mTitleBar);
+            com.evmerel.android.app.util.MyStatusBarUtil.setTransparentWindow(this, true, mTitleBar);
         } else {
-            StatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
-            StatusBarUtil.setLightMode(getActivity());
+            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+            StatusBarUtil.applyStatusIconMode(getActivity());
         }
     }
 

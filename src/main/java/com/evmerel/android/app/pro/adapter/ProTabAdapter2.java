@@ -952,7 +952,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * Stores the event changes sorted in their natural order, then chains the data variation
          * request; that result is what reaches onNext. EventChange must be Comparable.
          */
-        private Observable loadEventChanges(TResultList eventChangeList) throws Throwable {
+        private Observable<TResult<DataVariation>> loadEventChanges(TResultList eventChangeList) throws Throwable {
             eventChanges = (List<EventChange>) eventChangeList.getResultData();
             Collections.sort(eventChanges);
             return Api.createProRX(ProService.class).getDataVariation(DateUtils.encodedNowTimestamp());

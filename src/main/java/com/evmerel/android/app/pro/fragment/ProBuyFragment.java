@@ -141,7 +141,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
      * Adds the statement text from the previous step, only when non-null, before requesting
      * courses.
      */
-    private Observable<TResultList<Course>> loadCourseList(Map<String, Object> parameters, TResultList<?> result3) throws Throwable {
+    private Observable<TResultList<Course>> loadCourseList(Map<String, String> parameters, TResultList<?> result3) throws Throwable {
         if (null != result3.getResultData()) {
             items.add(result3.getResultData());
         }
@@ -303,7 +303,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
         if (AppPreferences.getInstance().isTmtpro()) {
             buyPro.setText("立即续费");
             if (autoBuy) {
-                ToastUtils2.showShortText("你已是会员");
+                ToastUtils2.showShortText2("你已是会员");
             }
         } else {
             buyPro.setText("立即开通");
@@ -322,7 +322,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
      * chain.
      */
     public void loadData() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("fields", "pro_free;respondent");
         items.add(new Object());
         Api.createRX(ProService.class)
@@ -340,7 +340,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                         // shown, so the adapter reads current membership data. Other listeners are
                         // told through updateProStatus.
                         if (AppCommonUtils.isLoggedIn()) {
-                            Map<String, Object> parameters = new HashMap<>(1);
+                            Map<String, String> parameters = new HashMap<>(1);
                             parameters.put("fields", "tmtpro_status");
                             Api.createRX(LoginService.class)
                                     .getPublicInfo(AppPreferences.getInstance().getLastUserGuid(), parameters).to(RxLife.to(ProBuyFragment.this))
@@ -468,9 +468,9 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
             return;
         } else if ("buy_pro_success".equals(actionEvent.getAction())) {
             if (AppPreferences.getInstance().isTmtpro()) {
-                ToastUtils2.showShortText("续费成功");
+                ToastUtils2.showShortText2("续费成功");
             } else {
-                ToastUtils2.showShortText("开通成功");
+                ToastUtils2.showShortText2("开通成功");
                 buyPro.setText("立即续费");
             }
             // Reloads to pick up the new membership state.

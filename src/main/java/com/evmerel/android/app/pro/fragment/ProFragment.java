@@ -200,7 +200,7 @@ public class ProFragment extends BaseFragment {
     // 加载动态数据
     public void loadDynamics() {
         // First page only: offset 0, limit 10.
-        Map<String, String> params = new HashMap<>(2);
+        HashMap<String, String> params = new HashMap<>(2);
         params.put("offset", "0");
         params.put("limit", "10");
         Api.createRX(ProService.class).getDynamicList(params).to(RxLife.to(this)).subscribe(

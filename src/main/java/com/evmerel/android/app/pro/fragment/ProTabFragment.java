@@ -817,7 +817,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                         // error with retry appears only when there is nothing to show.
                         if (pageItems.size() == 0) {
                             mEmtpyLayout.setVisibility(View.VISIBLE);
-                            mEmtpyLayout.showNetError(4, () -> retry());
+                            mEmtpyLayout.showNetErrorFull(4, () -> retry());
                         }
                     }
 

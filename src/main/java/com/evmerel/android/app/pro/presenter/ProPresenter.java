@@ -34,7 +34,7 @@ public class ProPresenter extends BasePresenter {
                         super.onNext(newsFlashTResultList);
                         // Only the result data reaches the view. This subscriber does not override
                         // onError.
-                        operatorView.onSuccess(newsFlashTResultList.getResultData());
+                        view.onSuccess(newsFlashTResultList.getResultData());
                     }
                 });
     }
