@@ -19,7 +19,8 @@ import com.evmerel.android.app.network.glide.GlideOptions
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.util.AvatarUtil
-import com.evmerel.android.app.util.UserPrefs
+import com.evmerel.android.app.util.UserSettings
+import com.evmerel.android.app.zhuge.ZhugeLiveTracker
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.DisplayUtil
 import com.evmerel.android.app.zhuge.ZhugeUtil
@@ -85,10 +86,10 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     fun updateFollowState(user: User?) {
         binding.focus.visibility = View.VISIBLE
-        if (!TextUtils.isEmpty(UserPrefs.getInstance().userUniqueKey)) {
+        if (!TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
             user?.user_guid?.let {
                 // When the host is the logged-in user, there is nothing to follow.
-                if (it == UserPrefs.getInstance().lastUserGuid) {
+                if (it == UserSettings.getInstance().lastUserGuid) {
                     binding.focus.visibility = View.GONE
                     binding.infoLayout.setPadding(DisplayUtil.dpToPx(8f), 0, DisplayUtil.dpToPx(10f), 0)
                 } else if (user.is_current_user_following) {
@@ -132,7 +133,7 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     .radius(18)
             )
         }
-        if (user?.isPro() == true) {
+        if (user?.isPro == true) {
             binding.iconPro.visibility = View.VISIBLE
         } else {
             binding.iconPro.visibility = View.GONE
@@ -141,12 +142,12 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val typeOfVerification = user?.getType_of_verification()
 
         // Organization certification wins over the personal badge when both apply.
-        if (user?.is_organization_certification() == true) {
+        if (user?.is_organization_certification == true) {
             binding.iconV.visibility = View.VISIBLE
             binding.iconV.setImageResource(R.drawable.ic_live_blue_v)
         } else if ("inside" ==
                 typeOfVerification ||
-            "outside" == typeOfVerification || user?.is_personal_certification() == true
+            "outside" == typeOfVerification || user?.is_personal_certification == true
         ) {
             binding.iconV.visibility = View.VISIBLE
             binding.iconV.setImageResource(R.drawable.ic_live_red_v)
@@ -173,8 +174,8 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // following.
         binding.focus.setOnClickListener {
             user?.let {
-                live?.let { ZhugeUtil.tracker.trackEnterDetail(it) }
-                if (TextUtils.isEmpty(UserPrefs.getInstance().userUniqueKey)) {
+                live?.let { ZhugeLiveTracker.trackEnterDetail(it) }
+                if (TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
                     context?.let { VerifyLoginUtil.verifyLoginWithFlagAndSource(it) }
                 } else {
                     if (user.is_current_user_following) {
@@ -203,7 +204,7 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // Opens the author page only when the host guid is known.
             user?.user_guid?.let {
                 PLVStartActivity.startPLVActivity(this@ViewLiveTop.context, "author", it, "直播")
-                live?.let { ZhugeUtil.tracker.trackEnterAuthor(it) }
+                live?.let { ZhugeLiveTracker.trackHostClick(it) }
             }
         }
     }
@@ -211,10 +212,10 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setNumberOfScan(live: Live) {
         // Stored so that the follow and host-area click handlers can track against this live.
         this.live = live
-        val views = live.getNumber_of_reads()
-        val comments = live.getNumber_of_comments()
-        val status = live.getLive_status()
-        val likes = live.getNumber_of_upvotes()
+        val views = live.number_of_reads
+        val comments = live.number_of_comments
+        val status = live.live_status
+        val likes = live.number_of_upvotes
 
         val spannable = SpannableStringBuilder()
         spannable.append(NumberFormatUtil.formatWan(views))

@@ -39,7 +39,7 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
     private val adapter: BoughtLiveAdapter by lazy {
         BoughtLiveAdapter()
     }
-    override fun getObservable(): Observable<TResultList<Any>>? {
+    override fun createRequest(): Observable<TResultList<Any>>? {
         val hashMap = HashMap<String, String>()
         // These order-level fields are exactly the keys bindData reads from each item.
         hashMap["fields"] = "item_type;order_id;payment_time;actual_price"
@@ -51,20 +51,21 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
         val size = ScreenSizeUtil.getImageSize(226, 134)!!
         hashMap["video_image_size"] = size
         hashMap["cover_image_size"] = size
-        hashMap["offset"] = offset.toString()
-        hashMap["limit"] = limit.toString()
-        return Api.createRX(LiveService::class.java).getBoughtLiveStreamList(hashMap)
+        hashMap["offset"] = page.toString()
+        hashMap["limit"] = pageSize.toString()
+        @Suppress("UNCHECKED_CAST")
+        return Api.createRX(LiveService::class.java).getBoughtLiveStreamList(hashMap) as Observable<TResultList<Any>>
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter
     }
 
-    override fun next(t: TResultList<Any>) {
+    override fun onDataLoaded(t: TResultList<Any>) {
         val list = t.resultData
         // Offset 0 means a refresh, so the list is replaced. Later pages are appended, and only
         // the inserted range starting at the old size is notified.
-        if (offset == 0) {
+        if (page == 0) {
             this.list.clear()
             this.list.addAll(list!!)
             adapter.notifyDataSetChanged()
@@ -74,11 +75,11 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
             adapter.notifyItemRangeInserted(size, list.size)
         }
         // The offset advances by the page size requested, not by the number of items returned.
-        offset += limit
+        page += pageSize
     }
 
-    override fun otherConfig() {
-        super.otherConfig()
+    override fun onViewReady() {
+        super.onViewReady()
         // next() mutates this fragment's list and only sends notifications, so the adapter is
         // handed that list here.
         adapter.list = list
@@ -158,7 +159,7 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
         private fun bindAlbum(album: LiveAlbum, jsonObject: JsonObject) {
             val context = binding.root.context
             GlideUtil.loadPic(context, album.getImageUrl(), binding.cover)
-            binding.title.text = album.getTitle()
+            binding.title.text = album.title
             binding.goodsType.text = "商品类型：直播专辑"
             val orderId = jsonObject.get("order_id")?.asString.orEmpty()
             binding.orderNumber.text = "订单号：$orderId"
@@ -177,9 +178,9 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
             
             // 价格显示：使用 actual_price 字段
             val actualPrice = jsonObject.get("actual_price")?.asDouble 
-                ?: album.getPreferential_price() ?: album.getGeneral_price()
+                ?: album.preferential_price ?: album.general_price
             setActualPrice(binding.actualPrice, actualPrice)
-            val firstLiveStreamElement = album.getFirst_live_stream()
+            val firstLiveStreamElement = album.first_live_stream
             // If there is no first_live_stream object, the target is null. onItemClick then
             // matches no branch, so a tap does nothing.
             if (firstLiveStreamElement == null || !firstLiveStreamElement.isJsonObject) {
@@ -248,7 +249,7 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
             val priceText = "实付：¥${formatPrice(actualPrice)}"
             val spannable = android.text.SpannableString(priceText)
             val skinManager = SkinManager.getInstance()
-            val blackColor = skinManager.getColor(R.color.black)
+            val blackColor = skinManager.getColor2(R.color.black)
             val accentColor = ContextCompat.getColor(textView.context, R.color.colorAccent)
             // "实付：" 用 @color/black
             spannable.setSpan(

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.evmerel.android.app.bean.live.Live
 import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.bean.live.PersonalLive
-import com.evmerel.android.app.bean.live.timeStartTillEnd
+import com.evmerel.android.app.bean.live.getTimeStartTillEnd
 import com.evmerel.android.app.databinding.FragmentLiveDetailBinding
 import com.evmerel.android.app.live.polyv.PLVStartActivity
 import com.evmerel.android.app.util.Logger
@@ -61,15 +61,15 @@ class OfficialLiveDetailWebViewFragment : Fragment() {
             }
             it.addJavascriptInterface(JsCallback(), "js_callback")
 
-            binding.webview.settings.setJavaScriptCanOpenWindowsAutomatically(true)
-            binding.webview.webViewClient = object : WebViewClient() {
+            binding.webView.settings.setJavaScriptCanOpenWindowsAutomatically(true)
+            binding.webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     request?.url?.let { url ->
                         var url = url.toString()
                         // Image links are swallowed; other links open in the in-app web page
                         if (!url.contains(".jpg") && !url.contains(".png") && !url.contains(".jpeg") && !url.contains(".gif")) {
                             Logger.logError("url", url)
-                            PLVStartActivity.open(context, "web", url);
+                            PLVStartActivity.startPLVActivity(context, "web", url);
                         }
                         return true
                     }
@@ -86,16 +86,16 @@ class OfficialLiveDetailWebViewFragment : Fragment() {
         binding = FragmentLiveDetailBinding.inflate(inflater, container, false)
         live = arguments?.getSerializable("live") as? Live
         this.live?.let { live ->
-            binding.layoutTop.tvTitle.text = live.title
-            binding.layoutTop.tvTime.text = live.timeStartTillEnd
+            binding.layoutTop.title.text = live.title
+            binding.layoutTop.time.text = live.getTimeStartTillEnd()
 
             description = live.description
             if (live is OfficialLive) {
                 showPrice(live)
             }
         }
-        binding.webview.setBackgroundColor(0x0001001F)
-        configureWebView(binding.webview)
+        binding.webView.setBackgroundColor(0x0001001F)
+        configureWebView(binding.webView)
         var timeAndIp = live?.timeAndIp
 
         val contentBuilder = StringBuilder()
@@ -127,7 +127,7 @@ class OfficialLiveDetailWebViewFragment : Fragment() {
             "</html>"
         )
         contentBuilder.trimToSize()
-        binding.webview.loadDataWithBaseURL(
+        binding.webView.loadDataWithBaseURL(
             "file:///android_asset/",
             contentBuilder.toString(), "text/html", null, ""
         )
@@ -139,14 +139,14 @@ class OfficialLiveDetailWebViewFragment : Fragment() {
         var showPrice =  live.live_status == "live_replay"
         if (showPrice) {
             if (live.general_price == 0.0) {
-                binding.layoutTop.layoutPrice.visibility = View.GONE
+                binding.layoutTop.priceLayout.visibility = View.GONE
             } else {
-                binding.layoutTop.layoutPrice.visibility = View.VISIBLE
-                binding.layoutTop.tvProPrice.text = live.proPriceString
-                binding.layoutTop.tvOriginalPrice.text = live.originalPriceString
+                binding.layoutTop.priceLayout.visibility = View.VISIBLE
+                binding.layoutTop.proPrice.text = live.getProPriceString()
+                binding.layoutTop.originalPrice.text = live.getOriginalPriceString()
             }
         } else {
-            binding.layoutTop.layoutPrice.visibility = View.GONE
+            binding.layoutTop.priceLayout.visibility = View.GONE
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.evmerel.android.app.bean.live.PersonalLive
-import com.evmerel.android.app.bean.live.timeStartTillEnd
+import com.evmerel.android.app.bean.live.getTimeStartTillEnd
 import com.evmerel.android.app.databinding.FragmentPersonalLiveDetailBinding
 
 class PersonalLiveDetailWebViewFragment : Fragment() {
@@ -34,9 +34,9 @@ class PersonalLiveDetailWebViewFragment : Fragment() {
         binding = FragmentPersonalLiveDetailBinding.inflate(inflater, container, false)
         personalLive = arguments?.getSerializable("personal_live") as PersonalLive?
         personalLive?.let { it ->
-            binding.subscribeButton.setLiveData(it)
-            binding.layoutTop.tvTitle.text = it.title
-            binding.layoutTop.tvTime.text = it.timeStartTillEnd
+            binding.subscribe.setLiveData(it)
+            binding.layoutTop.title.text = it.title
+            binding.layoutTop.time.text = it.getTimeStartTillEnd()
         }
         val builder = StringBuilder(personalLive?.description ?: "")
         val address = personalLive?.address
