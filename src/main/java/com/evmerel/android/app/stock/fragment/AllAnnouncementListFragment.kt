@@ -32,7 +32,7 @@ class AllAnnouncementListFragment : BaseAnnouncementListFragment() {
     }
 
     override fun createRequest(): Observable<StockResult<Any>> {
-        val params: Map<String, String> = HashMap<String, String>().apply {
+        val params = HashMap<String, String>().apply {
             // Paged by page2 and size, unlike the policy list, which sends limit and offset.
             put("page", page2.toString())
             put("size", pageSize.toString())

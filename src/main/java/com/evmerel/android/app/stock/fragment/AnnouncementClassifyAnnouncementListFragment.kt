@@ -79,7 +79,7 @@ class AnnouncementClassifyAnnouncementListFragment : BaseAnnouncementListFragmen
     override fun createRequest(): Observable<StockResult<Any>>? {
         // Without a classifyId no request is built and null is returned.
         classifyId?.let { classifyId ->
-            val params: Map<String, String> = HashMap<String, String>().apply {
+            val params = HashMap<String, String>().apply {
                 put("fields", "classify;is_top")
                 // The classify filter goes in announClassifyId; page and size use the same paging
                 // as the full announcement list.

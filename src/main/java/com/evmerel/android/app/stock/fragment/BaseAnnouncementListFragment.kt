@@ -38,7 +38,7 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
      * 刷新开关是否打开
      * @return True 打开，False 关闭
      */
-    abstract val isRefreshEnabled: Boolean
+    abstract fun isRefreshEnabled(): Boolean
 
 
     /**
@@ -54,13 +54,13 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
      */
     override fun requestData() {
         // A call made while a request is still loading is dropped, so requests never overlap.
-        if (!isLoading) {
-            setLoading(true)
+        if (!loading) {
+            loading = true
             val request = createRequest()
             request?.subscribe(object : StockSubscriber<StockResult<Any>>() {
                 override fun onNext(t: StockResult<Any>) {
                     super.onNext(t)
-                    setLoading(false)
+                    loading = false
                     refreshLayout?.finishRefresh()
                     val jsonObject = JsonUtil.toJsonObject(t.resultData)
                     // optInt gives 0 when "total" is absent, so a missing field shows the empty
@@ -68,7 +68,6 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
                     val total = jsonObject.optInt("total")
                     // The empty view is shown whatever page2 is, and items are left as they are.
                     if (total == 0) {
-                        super.onEmpty()
                         triggerEmptyState()
                     } else {
                         val jsonArray = jsonObject.optJSONArray("list")
@@ -116,7 +115,7 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
                 // Clears loading so the next requestData call is not dropped.
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    setLoading(false)
+                    loading = false
                     refreshLayout?.finishRefresh()
                     loadComplete()
                     if (refreshLayout?.isEnabled == true) {
@@ -131,7 +130,7 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
                     if (items.isEmpty()) {
                         noContentLayout?.visibility = View.VISIBLE
                         recyclerView?.visibility = View.GONE
-                        emptyView?.showNetError(View.GONE, ReloadRetryListener(this@BaseAnnouncementListFragment))
+                        emptyView?.showNetErrorFull(View.GONE, ReloadRetryListener(this@BaseAnnouncementListFragment))
                     } else {
                         recyclerView?.visibility = View.VISIBLE
                         noContentLayout?.visibility = View.GONE
@@ -155,7 +154,7 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
      * When a reload is flagged, starts an animated refresh before the base resume runs.
      */
     override fun onResume() {
-        if (isNeedsReload) {
+        if (needsReload) {
             refreshLayout?.autoRefresh(0, 300, 1f, true)
         }
         super.onResume()
@@ -163,7 +162,7 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
 
     override fun onContentViewReady(view: View) {
         super.onContentViewReady(view)
-        refreshLayout?.isEnabled = isRefreshEnabled
+        refreshLayout?.isEnabled = isRefreshEnabled()
         // 设置数据列表的边距
         recyclerView?.setPadding(0, ScreenUtils2.FIVE_DP, 0, 0)
         // Lets rows scroll through the 5dp top padding instead of being clipped at it.
@@ -217,11 +216,9 @@ abstract class BaseAnnouncementListFragment : BaseSmartRefreshNoContentTitleBarF
         noContentLayout?.visibility = View.VISIBLE
         recyclerView?.visibility = View.GONE
         emptyView?.applyOptions(
-            EmptyOrNetErrorView.Builder().withNoContentText(
-                noContentText
-            )
-                .withNoContentSrcRes(noContentDrawable)
-                .withAddContentText(addContentText)
+            EmptyOrNetErrorView.Builder().withNoContentText(getNoContentText())
+                .withNoContentSrcRes(getNoContentDrawable())
+                .withAddContentText(getAddContentText())
                 .withRefreshVisible(View.GONE)
         )
     }

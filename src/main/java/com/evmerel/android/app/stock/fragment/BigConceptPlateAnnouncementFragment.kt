@@ -124,10 +124,10 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
     @SuppressLint("CheckResult")
     override fun requestData() {
         // Blocks overlapping requests; onNext and onError clear the flag again.
-        if (isLoading) {
+        if (loading) {
             return
         }
-        setLoading(true)
+        loading = true
         val map = hashMapOf<String, String>()
         // Without a guid no request is sent.
         conceptPlateGuid?.let {
@@ -139,19 +139,18 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
                 .subscribe(object : StockSubscriber<StockResult<Any>>() {
                     override fun onNext(result: StockResult<Any>) {
                         super.onNext(result)
-                        setLoading(false)
+                        loading = false
                         val jsonObject = JsonUtil.toJsonObject(result.resultData)
                         val total = jsonObject.getInt("total")
                         // A total of 0 shows the empty view without parsing any list.
                         if (total == 0) {
-                            super.onEmpty()
                             showEmptyView()
                         } else {
                             // optJSONArray yields null when "list" is absent, so null is what
                             // reaches the parser.
                             val array = jsonObject.optJSONArray("list")
                             val returnAnnouncementList =
-                                JsonUtil.getGson().o<List<Announcement>>(
+                                JsonUtil.getGson().fromJson<List<Announcement>>(
                                     array?.toString(),
                                     object : TypeToken<List<Announcement>>() {}.type
                                 )
@@ -192,7 +191,7 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
-                        setLoading(false)
+                        loading = false
                         refreshLayout?.finishRefresh()
                         EventBus.getDefault().post(RefreshPageEvent("bigConceptPlateDetailComplete"))
                     }
@@ -204,16 +203,16 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
                         if (items.isEmpty()) {
                             noContentLayout?.isVisible = true
                             recyclerView?.visibility = View.GONE
-                            emptyView?.showNetError(
+                            emptyView?.showNetErrorFull(
                                 View.GONE,
                                 object : EmptyOrNetErrorView.ReloadListener {
                                     override fun onReload() {
                                         // Falls back to a plain refresh when no reload listener is
                                         // set.
-                                        if (reloadListener == null) {
+                                        if (getReloadListener() == null) {
                                             refresh()
                                         } else {
-                                            reloadListener?.onReload()
+                                            getReloadListener()?.onReload()
                                         }
                                     }
                                 }
@@ -248,9 +247,9 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
         recyclerView?.visibility = View.GONE
         emptyView?.applyOptions(
             EmptyOrNetErrorView.Builder()
-                .withNoContentText(noContentText)
-                .withNoContentSrcRes(noContentDrawable)
-                .withAddContentText(addContentText)
+                .withNoContentText(getNoContentText())
+                .withNoContentSrcRes(getNoContentDrawable())
+                .withAddContentText(getAddContentText())
                 .withRefreshVisible(View.GONE)
         )
     }
