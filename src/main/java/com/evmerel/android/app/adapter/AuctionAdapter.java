@@ -14,7 +14,7 @@ import com.evmerel.android.app.adapter.viewholder.ArticleViewHolder;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Auction;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.util.ScreenUtils;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
 

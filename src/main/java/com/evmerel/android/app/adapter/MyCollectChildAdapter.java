@@ -21,10 +21,10 @@ import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment;
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.AdapterListUtil;
 import com.evmerel.android.app.util.DateUtil;
@@ -308,7 +308,7 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
             // open the same detail page.
             wordViewHolder.bindWord(word);
             holder.itemView.setOnClickListener(view -> {
-                ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstance(word.getGuid());
+                ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstanceByGuid(word.getGuid());
                 ((BaseActivity) context).startFragment(shunYanDetailFragment, ShunYanDetailFragment.class.getName());
             });
 
@@ -335,7 +335,7 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                     if (wordViewHolder.swipeLayout.getCurrentBottomView().getVisibility() == View.VISIBLE) {
                         closeItem(position);
                     } else {
-                        ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstance(word.getGuid());
+                        ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstanceByGuid(word.getGuid());
                         ((BaseActivity) context).startFragment(shunYanDetailFragment, ShunYanDetailFragment.class.getName());
                     }
                 }

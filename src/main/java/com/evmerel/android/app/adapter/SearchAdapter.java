@@ -30,14 +30,14 @@ import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.fm.FmAudio;
 import com.evmerel.android.app.fm.FmPageJumpUtil;
 import com.evmerel.android.app.fm.FmPlayUtil;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.AuctionFragment2;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.recommend.SearchAllGridFragment2;
 import com.evmerel.android.app.fragment.recommend.SearchAllListFragment;
 import com.evmerel.android.app.fragment.recommend.SearchAllWordFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment;
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment;
 import com.evmerel.android.app.util.DateUtil;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
 import com.evmerel.android.app.video.util.LinkNavigator;
@@ -251,7 +251,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ShunYanDetailFragment fragment = ShunYanDetailFragment.newInstance(word.getGuid());
+                        ShunYanDetailFragment fragment = ShunYanDetailFragment.newInstanceByGuid(word.getGuid());
                         ((BaseActivity) context).startFragment(fragment, ShunYanDetailFragment.class.getName());
                     }
                 });

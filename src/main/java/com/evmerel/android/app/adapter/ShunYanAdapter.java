@@ -36,7 +36,7 @@ import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.bean.Comment;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.course.EntitiesTable;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.NewCommentListFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.imagepager.ImagePagerActivity;

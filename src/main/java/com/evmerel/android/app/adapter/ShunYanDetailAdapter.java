@@ -26,7 +26,7 @@ import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.recommend.RecommendWord;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.word.ShunYanDetailFragment;
 import com.evmerel.android.app.network.Constants;

@@ -23,7 +23,7 @@ import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.event.UsuallyEvent;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
 import com.evmerel.android.app.fragment.account.LoginFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;

@@ -36,6 +36,9 @@ public final class LayoutPlayerPlayCompleteShareBinding implements ViewBinding {
   @NonNull
   public final TextView weibo;
 
+  @NonNull
+  public final TextView link;
+
   /**
    * All five view parameters share the TextView type, so the compiler will not catch a swapped
    * pair. Order must match the call in bind.
@@ -49,6 +52,7 @@ public final class LayoutPlayerPlayCompleteShareBinding implements ViewBinding {
     this.wechat = wechat;
     this.wechatFriends = wechatFriends;
     this.weibo = weibo;
+    this.link = ViewBindings.findChildViewById(rootView, R.id.link);
   }
 
   @Override

@@ -72,6 +72,9 @@ public final class ViewSpecialShareBinding implements ViewBinding {
   @NonNull
   public final ViewSpecialShareBottomBinding viewSpecialShareBottom;
 
+  @NonNull
+  public final TextView numOfSubscribes;
+
   private ViewSpecialShareBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar,
       @NonNull CardView card, @NonNull Group recyclerGroup, @NonNull TextView recyclerTitle,
       @NonNull LinearLayout recyclerTitleLayout, @NonNull BaseRecyclerView recyclerView,
@@ -94,6 +97,7 @@ public final class ViewSpecialShareBinding implements ViewBinding {
     this.specialTitle = specialTitle;
     this.username = username;
     this.viewSpecialShareBottom = viewSpecialShareBottom;
+    this.numOfSubscribes = ViewBindings.findChildViewById(rootView, R.id.numOfSubscribes);
   }
 
   /**

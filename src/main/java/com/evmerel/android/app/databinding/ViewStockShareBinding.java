@@ -51,6 +51,12 @@ public final class ViewStockShareBinding implements ViewBinding {
   @NonNull
   public final TextView stockStatus;
 
+  @NonNull
+  public final ImageView stockMarket;
+
+  @NonNull
+  public final TextView stockShareTime;
+
   private ViewStockShareBinding(@NonNull NestedScrollView rootView, @NonNull View bottomBg,
       @NonNull ImageView imageContent, @NonNull TextView stockCode,
       @NonNull LinearLayout stockCodeLayout, @NonNull TextView stockName,
@@ -65,6 +71,8 @@ public final class ViewStockShareBinding implements ViewBinding {
     this.stockShareLogo = stockShareLogo;
     this.stockShareQrCode = stockShareQrCode;
     this.stockStatus = stockStatus;
+    this.stockMarket = ViewBindings.findChildViewById(rootView, R.id.stock_market);
+    this.stockShareTime = ViewBindings.findChildViewById(rootView, R.id.stock_share_time);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.base.BaseFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+
 import android.content.Context;
 
 import com.evmerel.android.app.activities.BaseActivity;
@@ -9,7 +11,7 @@ import com.evmerel.android.app.fragment.mine.TagFragment;
 import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment;
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment;
 
 /**
  * Every method casts context to BaseActivity, so passing any other Context, such as the
@@ -25,7 +27,7 @@ public class ArticleContentUtil {
 
     }
     public static void viewShunyan(Context context, String id) {
-        ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstance(id, "", "");
+        ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstanceByGuid(id);
         ((BaseActivity) context).startFragment(shunYanDetailFragment, "ShunYanDetailFragment");
 
     }

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.base.BaseFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +20,7 @@ import butterknife.OnClick;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.OperatorListView;
-import com.evmerel.android.app.fragment.recommend.SearchFragment;
+import com.evmerel.android.app.search.fragment.SearchFragment;
 import com.evmerel.android.app.presenter.FindPresenter;
 import com.evmerel.android.app.util.NetworkStateHelper;
 import com.evmerel.android.app.util.StatisticsReporter;

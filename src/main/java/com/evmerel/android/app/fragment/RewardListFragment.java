@@ -1,5 +1,7 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.content.Context;

@@ -26,7 +26,7 @@ import com.evmerel.android.app.fragment.nightmode.NightModeHelper
 import com.evmerel.android.app.fragment.recommend.ViewPagerListFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.WordService
 import com.evmerel.android.app.util.AudioPlayerAttacher
 import com.evmerel.android.app.util.DateUtil
@@ -41,7 +41,7 @@ import com.gavin.com.library.listener.PowerGroupListener
 import com.solrito.skin.SkinCallback
 import com.solrito.skin.SkinManager
 import org.greenrobot.eventbus.Subscribe
-import rx.functions.Func1
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Paged list of Word items grouped under sticky day headers. Pages are fetched by cursor
@@ -115,11 +115,11 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         decoration.setCacheEnable(false)
         // Only one decoration is kept, at index 0. Without removing the old one, each skin change
         // would add another header layer.
-        if (binding.recyclerView.itemDecorationCount > 0) binding.recyclerView.removeItemDecorationAt(
+        if (binding.recyclerview.itemDecorationCount > 0) binding.recyclerview.removeItemDecorationAt(
             0
         )
-        binding.recyclerView.addItemDecoration(decoration, 0)
-        binding.recyclerView.invalidate()
+        binding.recyclerview.addItemDecoration(decoration, 0)
+        binding.recyclerview.invalidate()
 
 
     }
@@ -134,20 +134,20 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         for (i in 0 until size) {
             if (guid == mList[i].guid) {
                 val firstVisibleItemPosition: Int =
-                    (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    (binding.recyclerview.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 val lastVisibleItemPosition: Int =
-                    (binding.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    (binding.recyclerview.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 if (i <= firstVisibleItemPosition) {
-                    binding.recyclerView.scrollToPosition(i)
+                    binding.recyclerview.scrollToPosition(i)
                 } else if (i <= lastVisibleItemPosition) {
                     val top =
-                        binding.recyclerView.getChildAt(i - firstVisibleItemPosition).top - ScreenUtils.dpToPxWithContext(
+                        binding.recyclerview.getChildAt(i - firstVisibleItemPosition).top - ScreenUtils.dpToPxWithContext(
                             context,
                             38f
                         )
-                    binding.recyclerView.scrollBy(0, top)
+                    binding.recyclerview.scrollBy(0, top)
                 } else {
-                    binding.recyclerView.scrollToPosition(i)
+                    binding.recyclerview.scrollToPosition(i)
                 }
             }
         }
@@ -165,8 +165,8 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         //audioNameMap记录每条标题在列表中的位置
         val audioNameMap: MutableMap<String, Int> = HashMap()
         Api.createRX(WordService::class.java).getWordList(params).map(AudioPrepare.instance)
-            .map(object : Func1<ResultList<Word>, ResultList<Word>> {
-                override fun call(wordList: ResultList<Word>): ResultList<Word> {
+            .map(object : Function<TResultList<Word>, TResultList<Word>> {
+                override fun apply(wordList: TResultList<Word>): TResultList<Word> {
                     // An empty cursor marks a first-page load, so earlier rows and their indexes
                     // are dropped before the new page is appended.
                     if (TextUtils.isEmpty(paginationGuid)) {
@@ -181,14 +181,14 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                     for (i in 0 until size) {
                         val word: Word = mList[i]
                         word.generateAudioObject()
-                        val title: String = word.getTitle()
+                        val title: String = word.title
                         audioNameMap[title] = i
                     }
                     // The next request continues after the last item now held.
-                    paginationGuid = mList[mList.size - 1].getGuid()
+                    paginationGuid = mList[mList.size - 1].guid
                     return wordList
                 }
-            }).subscribe(object : BaseSubscriber<ResultList<Word>>() {
+            }).subscribe(object : BaseSubscriber<TResultList<Word>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     binding.swipeRefresh.isRefreshing = false
@@ -202,13 +202,13 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                     adapter.notifyDataSetChanged()
                 }
 
-                override fun onNext(wordResultList: ResultList<Word>) {
+                override fun onNext(wordResultList: TResultList<Word>) {
                     super.onNext(wordResultList)
                     if (TextUtils.isEmpty(paginationGuid)) {
                         val rangeRemove = mList.size
                         mList.clear()
                         adapter.notifyItemRangeRemoved(0, rangeRemove)
-                        binding.recyclerView.scrollToPosition(0)
+                        binding.recyclerview.scrollToPosition(0)
                     }
                     val list = wordResultList.resultData
                     adapter.setWordList(mList, list.size)
@@ -237,7 +237,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
     @Subscribe
     fun loginEvent(event: MessageEvent) {
         // Login or logout restarts the list from the first page.
-        if ("logout_success" == event.b() || "login_success" == event.b()) {
+        if ("logout_success" == event.message || "login_success" == event.message) {
             reset()
             initData()
         }
@@ -261,16 +261,16 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         binding = FragmentShunyanBinding.inflate(inflater, container, false)
         EventBusHelper.registerSafely(this)
         if (isHaveTitle) {
-            binding.titlebarAccount.titleBar.setVisibility(View.VISIBLE)
-            binding.titlebarAccount.title.text = "瞬眼"
-            binding.titlebarAccount.back
+            binding.titlebar.titleBar.setVisibility(View.VISIBLE)
+            binding.titlebar.title.text = "瞬眼"
+            binding.titlebar.back
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         dismiss()
                     }
                 })
         } else {
-            binding.titlebarAccount.titleBar.setVisibility(View.GONE)
+            binding.titlebar.titleBar.setVisibility(View.GONE)
         }
         if (scrollToGuid != null) {
             scrollToItem(scrollToGuid!!)
@@ -278,15 +278,15 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         refreshDecoration()
         // There is no item animator, so the notifyDataSetChanged refreshes redraw rows without
         // animating them.
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(
+        binding.recyclerview.itemAnimator = null
+        binding.recyclerview.setHasFixedSize(true)
+        binding.recyclerview.layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.VERTICAL, false
         )
         // The helper calls back loadMore(), which requests the next page with the current cursor.
-        recyclerViewUtil = LoadMoreHelper(binding.swipeRefresh, binding.recyclerView, this)
+        recyclerViewUtil = LoadMoreHelper(binding.swipeRefresh, binding.recyclerview, this)
         adapter.setRecyclerViewUtil(recyclerViewUtil)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerview.adapter = adapter
         // Pull-to-refresh clears the cursor and reloads from the top, then tells the audio manager
         // the list was replaced.
         binding.swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -296,7 +296,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                 BackgroundAudioManager.getInstance(context).onListRefresh()
             }
         })
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
                 dx: Int,
@@ -308,7 +308,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         })
         // Touches also try to load more. Returning false leaves the event to the list, so it still
         // scrolls normally.
-        binding.recyclerView.setOnTouchListener(object : View.OnTouchListener {
+        binding.recyclerview.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(
                 v: View,
                 event: MotionEvent
@@ -325,7 +325,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
     fun onCommentSuccess(event: CommentEvent) {
         // Reloads everything shown so far in one request. With 30 rows loaded, offset 30 becomes
         // the limit and the cursor is cleared, so the first 30 rows are fetched again.
-        if (event.a() == 4) {
+        if (event.eventId == 4) {
             limit = offset
             offset = 0
             paginationGuid = ""
@@ -352,7 +352,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                 binding.swipeRefresh.isRefreshing = true
                 recyclerViewUtil?.setRequesting(true)
                 initData()
-                binding.recyclerView.scrollToPosition(0)
+                binding.recyclerview.scrollToPosition(0)
             }
         } else {
             ToastUtils.showShortToast("网络不可用")

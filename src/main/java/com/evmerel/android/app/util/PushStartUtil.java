@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
@@ -18,7 +18,7 @@ import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
 import com.evmerel.android.app.fragment.tag.SpecialTagFragment;
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment;
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +116,7 @@ public class PushStartUtil {
                         }
                         break;
                     case WORD:
-                        ShunYanDetailFragment shunyan = ShunYanDetailFragment.newInstance(guid);
+                        ShunYanDetailFragment shunyan = ShunYanDetailFragment.newInstanceByGuid(guid);
                         ((BaseActivity) context).startFragment(shunyan, ShunYanDetailFragment.class.getName());
                         JSONObject jsonObject = new JSONObject();
                         try {

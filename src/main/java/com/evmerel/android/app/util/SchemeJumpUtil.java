@@ -6,7 +6,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.fm.FmPageJumpUtil;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
@@ -18,7 +18,7 @@ import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment;
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment;
 import com.evmerel.android.app.video.util.LinkNavigator;
 
 import org.json.JSONException;
@@ -84,7 +84,7 @@ public class SchemeJumpUtil {
                 ((BaseActivity)context).startFragment(creatorFragment, AlbumlistFragment.class.getName());
                 break;
             case "word":
-                ShunYanDetailFragment f4 = ShunYanDetailFragment.newInstance(param);
+                ShunYanDetailFragment f4 = ShunYanDetailFragment.newInstanceByGuid(param);
                 ((BaseActivity)context).startFragment(f4, ShunYanDetailFragment.class.getName());
                 // The event is sent after the page starts, with param as guid and the message
                 // notification as its source.

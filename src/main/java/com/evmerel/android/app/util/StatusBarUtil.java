@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.nightmode.NightModeHelper;
 
 import java.lang.reflect.Field;
@@ -285,7 +285,7 @@ public class StatusBarUtil {
         setTranslucentStatusInsetCompat(activity, 0, offsetView);
     }
 
-    private static void setTransparentStatusBar(Activity activity) {
+    public static void setTransparentStatusBar(Activity activity) {
         // Devices whose manufacturer string matches also get SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, that
         // is, dark icons.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&

@@ -19,7 +19,7 @@ import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.event.LikeWordSecond;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.word.WordShareFragment2;
 import com.evmerel.android.app.presenter.word.WordPresenter;

@@ -30,7 +30,7 @@ import com.evmerel.android.app.adapter.ViewpagerAdapterForImage;
 import com.evmerel.android.app.adapter.pro.NumberAdapter;
 import com.evmerel.android.app.bean.data.EventChange;
 import com.evmerel.android.app.bean.pro.DataVariation;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.data.HotIndustryFragment;
 import com.evmerel.android.app.fragment.data.HotIndustryFragment2;
 import com.evmerel.android.app.fragment.data.HotInvestorFragment;

@@ -14,7 +14,7 @@ import com.evmerel.android.app.bean.ItemFind;
 import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.ad.Ad;
 import com.evmerel.android.app.bean.atlas.Atlas;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.AuctionFragment2;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;

@@ -24,9 +24,9 @@ import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.bean.question.Course;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.AuctionFragment2;
-import com.evmerel.android.app.fragment.SpecialTagFragment;
+import com.evmerel.android.app.fragment.tag.SpecialTagFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
@@ -226,7 +226,7 @@ public class FirstTopRecommentAdapter extends RecyclerView.Adapter<FirstTopRecom
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SpecialTagFragment specialTagFragment = SpecialTagFragment.newInstance(tagSpecial.getTag());
+                            SpecialTagFragment specialTagFragment = SpecialTagFragment.Companion.newInstance(tagSpecial.getGuid(), "");
                             specialTagFragment.setSourceZhuge("推荐banner");
                             ((MainActivity) mContext).startFragment(specialTagFragment, "SpecialTagFragment");
                             ZhugeUtil.getInstance().oneElementObject("首页－查看banner","banner位置",String.valueOf(position));

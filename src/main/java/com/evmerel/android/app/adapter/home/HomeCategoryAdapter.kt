@@ -158,24 +158,24 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                         val audio: FmAudio? = item.item as? FmAudio
                         if (audio != null) {
                             initPlayingAudioId(audio)
-                            viewHolder?.bindItem(audio, clickListener = AudioClickListener(audio, this))
+                            viewHolder?.bindData(audio, position, AudioClickListener(audio, this))
                         }
                     }
                     27 -> {
                         val videoObj: Video? = item.item as? Video
                         if (videoObj != null) {
-                            viewHolder?.bindItem(videoObj)
+                            viewHolder?.bindData(videoObj)
                         }
                     }
                     22 -> {
                         val atlasObj: Atlas? = item.item as? Atlas
                         if (atlasObj != null) {
-                            viewHolder?.bindItem(atlasObj)
+                            viewHolder?.bindData(atlasObj)
                         }
                     }
                 }
             } else if (viewType == TYPE_ARTICLE_ALT) {
-                (holder as ArticleViewHolder).bindItem(item.item as Article)
+                (holder as ArticleViewHolder).bindData(item.item as Article)
             } else if (viewType == TYPE_ATLAS) {
                 (holder as AtlasViewHolder).bindAtlasWithSource(item.item as Atlas,"home_category",categoryTitle)
             } else if (viewType == TYPE_BIG_IMAGE_ARTICLE) {
@@ -186,7 +186,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                 val video = item.item as Video
                 val recommendVideoViewHolder = holder
                 if (recommendVideoViewHolder is RecommendVideoViewHolderWithPlayer) {
-                    recommendVideoViewHolder.bindItem(video, position, HomeCategoryAdapter::class.java.name)
+                    recommendVideoViewHolder.bind7(video, position, HomeCategoryAdapter::class.java.name)
                 }
             } else if (viewType == TYPE_BIG_IMAGE) {
                 // A special feed pads all four sides equally. Other feeds use the vertical padding
@@ -204,7 +204,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                     }.let {(holder as BigImageViewHolder).bindAdWithTitle(it,"首页栏目推荐位")}
                 }
             } else if (viewType == TYPE_VIDEO_AD) {
-                (holder as VideoAdViewHolder).bindVideoAd((item.item as Ad).apply {
+                (holder as VideoAdViewHolder).bind7((item.item as Ad).apply {
                     // The page title and category title are written onto the Ad before it is
                     // handed to the holder.
                     extraPageTitle="首页栏目推荐位"
@@ -213,7 +213,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
             } else if (viewType == TYPE_TOP) {
                 (holder as TopViewHolder).bindItems(item.item as List<*>)
             } else if (viewType == TYPE_WORD) {
-                (holder as ArticleViewHolder).bindItem(item.item as? Word ?: return)
+                (holder as ArticleViewHolder).bindData(item.item as? Word ?: return)
             } else if (viewType == TYPE_NESTED_SET) {
                 val itemSet = items[position]
                 // This cast lets the rest of the branch use the nested-set view fields.
@@ -239,7 +239,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                     // the exception is caught and only printed. In that case no fragment starts
                     // and nothing is tracked.
                     try {
-                        val obj = JsonUtil.toJSONObject(itemSet.itemData)
+                        val obj = JsonUtil.toJsonObject(itemSet.itemData)
                         val guid = obj.getString("tag_guid")
                         val tagName = obj.getString("tag")
                         val tagFragment = AllTagFragment.createForGuid(guid, "", "specialTag")
@@ -255,13 +255,13 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                     }
                 }
             } else if (TYPE_AGGREGATE_CONTENT == viewType) {
-                if (holder is RecommendGroupViewHolder) {
+                if (holder is RecommendGroupViewHolder<*>) {
                     val it = items[position]
                     // itemData is parsed into a TagSpecial, and its title is replaced with the
                     // row's itemTitle before binding.
                     HomeDataParser.convertTo(it.itemData, TagSpecial::class.java).apply {
                         this.item_title = it.itemTitle
-                    }.let { it1 -> holder.bindTagSpecial(it.item as MutableList<Any>, it1) }
+                    }.let { it1 -> (holder as RecommendGroupViewHolder<Any>).bindTagSpecial(it.item as MutableList<Any>, it1) }
                 }
             }
 
@@ -280,13 +280,13 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
             if (holder is ArticleViewHolder) {
                 if (payload == "playing") {
                     ImageLoadUtil.loadImage(holder.binding.playIcon, R.drawable.fm_audio_playing_new, true, context)
-                    holder.binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+                    holder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                 } else if (payload == "paused") {
                     ImageLoadUtil.loadImage(holder.binding.playIcon, R.drawable.ic_recommend_feed_fm_play, false, context)
-                    holder.binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+                    holder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                 } else {
                     ImageLoadUtil.loadImage(holder.binding.playIcon, R.drawable.ic_recommend_feed_fm_play, false, context)
-                    holder.binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.black))
+                    holder.binding.title.setTextColor(ContextCompat.getColor(context, R.color.black))
                 }
             }
         }
@@ -326,8 +326,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
     }
 
     class AudioClickListener(private val audio: FmAudio, private val adapter: HomeCategoryAdapter) : ArticleViewHolder.ClickListener {
-        override val zhugeSource: String
-            get() = "其他栏目信息流"
+        override fun getZhugeSource(): String = "其他栏目信息流"
 
         override fun click(position: Int): Boolean {
             // The title is set before starting playback so that later binds pass the title check
@@ -467,7 +466,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                         }
                         27 -> {
                             val video = items[position].item as Video
-                            VideoFlipFragment.newInstance(video).start(context)
+                            VideoFlipFragment.createSingle(video).start(context)
 
                             if(isHomeCategory) {
                                 ZhugeUtil.getInstance().trackWithAttrs("用户-查看视频",
@@ -521,7 +520,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                             parent, false))
             TYPE_BIG_IMAGE_ARTICLE -> return BigImageArticleViewHolder.create(parent)
             TYPE_VIDEO_PLAYER -> return RecommendVideoViewHolderWithPlayer.create(parent)
-            TYPE_AGGREGATE_CONTENT -> return RecommendGroupViewHolder.create(parent)
+            TYPE_AGGREGATE_CONTENT -> return RecommendGroupViewHolder.create<Any>(parent)
             TYPE_VIDEO_AD -> return VideoAdViewHolder.create(parent)
             else -> return ProgressBarViewHolder.createFullWidth(parent)
         }

@@ -27,11 +27,11 @@ import com.evmerel.android.app.bean.Video
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.ad.Ad
 import com.evmerel.android.app.bean.atlas.Atlas
-import com.evmerel.android.app.fragment.ArticleContentFragment
+import com.evmerel.android.app.fragment.article.ArticleContentFragment
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment
 import com.evmerel.android.app.fragment.tag.SpecialTagFragment
-import com.evmerel.android.app.fragment.video.VideoRecommendListFragment
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment
+import com.evmerel.android.app.video.fragment.VideoFlipFragment
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 
 /**
@@ -122,9 +122,9 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
                 val adapter = FindArticleRecommendAdapter(mContext, list)
                 h.recyclerView.adapter = adapter
             } else {//垂直滑动
-                hotListAdapter?.setItemIsRefresh(item.isItemNeedRefresh)
-                hotListAdapter?.setList(list, "special_column_posts", item.specialColumnTitle)
-                hotListAdapter?.setRefresh(doRefresh)
+                hotListAdapter?.setReady(item.isItemNeedRefresh)
+                hotListAdapter?.setArticles(list, "special_column_posts", item.specialColumnTitle)
+                hotListAdapter?.setPendingAutoPlay(doRefresh)
                 h.recyclerView.adapter = hotListAdapter
             }
             h.title.text = item.itemTitle
@@ -133,7 +133,7 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             // Needs mContext to be a BaseActivity, otherwise the click throws ClassCastException.
             // The same holds for the click handlers below.
             h.seeMore.setOnClickListener { v ->
-                val fragment = SpecialTagFragment.newInstance(item.itemData.tagGuid, "")
+                val fragment = SpecialTagFragment.newInstance(item.itemData["tag_guid"].toString(), "")
                 (mContext as BaseActivity).startFragment(fragment, SpecialTagFragment::class.java.name)
 
             }
@@ -141,12 +141,12 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             val item = mList[position]
             val h = holder as ArticleViewHolder
             val video = item.item as Video
-            h.setNeedStickVideoData(video)
+            h.bindStickData(video)
 
             //跳转到视频列表
             h.itemView.setOnClickListener {
-                val fragment = VideoRecommendListFragment.newInstance("" + video.guid)
-                (mContext as BaseActivity).startFragment(fragment, VideoRecommendListFragment::class.java.name)
+                val fragment = VideoFlipFragment.createSingle(video)
+                (mContext as BaseActivity).startFragment(fragment, VideoFlipFragment::class.java.name)
             }
 
         } else if (getItemViewType(position) == TYPE_WORD) {
@@ -154,9 +154,9 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             val h = holder as ArticleViewHolder
             val word = item.item as Word
 
-            h.setNeedStickWordData(word)
+            h.bindStickData(word)
             h.itemView.setOnClickListener {
-                val fragment = ShunYanDetailFragment.newInstance(word.guid)
+                val fragment = ShunYanDetailFragment.newInstanceByGuid(word.guid)
                 (mContext as BaseActivity).startFragment(fragment, ShunYanDetailFragment::class.java.name)
             }
         } else if (getItemViewType(position) == TYPE_ATLAS) {//图集
@@ -164,7 +164,7 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             val h = holder as ArticleViewHolder
             val atlas = item.item as Atlas
 
-            h.setNeedStickAtlasData(atlas)
+            h.bindStickData(atlas)
             h.itemView.setOnClickListener {
                 val fragment = AtlasDetailParentFragment.newInstance(atlas.guid, atlas.title)
                 (mContext as BaseActivity).startFragment(fragment, AtlasDetailParentFragment::class.java.name)
@@ -175,7 +175,7 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             val h = holder as ArticleViewHolder
             val article = item.item as Article
 
-            h.setNeedStickArticleData(article)
+            h.bindStickData(article)
             h.itemView.setOnClickListener {
                 val fragment = ArticleContentFragment.newInstance(article.postGuid)
                 (mContext as BaseActivity).startFragment(fragment, ArticleContentFragment::class.java.name)
@@ -184,17 +184,17 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
         } else if (getItemViewType(position) == TYPE_AD) {//广告
             val item = mList[position]
             val h = holder as BigImageViewHolder
-            h.setAdData(item.item as Ad, "")
+            h.bindAdWithSource(item.item as Ad, "")
         } else if (getItemViewType(position) == TYPE_EVENT) {//活动
             val item = mList[position]
             val h = holder as BigImageViewHolder
-            h.setEventData(item.item as Event)
+            h.bindEvent(item.item as Event)
         } else if (getItemViewType(position) == TYPE_PROGRESS_BAR) {//加载更多
             val h = holder as ProgressBarViewHolder
             // recyclerViewUtil stays null until setData, so before then the footer keeps its
             // default state.
             if (recyclerViewUtil != null) {
-                h.setLoadAll(recyclerViewUtil!!.getLoadComplete())
+                h.setLoading(recyclerViewUtil!!.getLoadComplete())
             }
 
         }

@@ -15,10 +15,10 @@ import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.Video
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.atlas.Atlas
-import com.evmerel.android.app.fragment.ArticleContentFragment
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.fragment.article.ArticleContentFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment
-import com.evmerel.android.app.fragment.word.ShunYanDetailFragment
+import com.evmerel.android.app.word.fragment.ShunYanDetailFragment
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 
 /**
@@ -115,7 +115,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     viewHolder.setNeedStickWordData(data)
 
                     viewHolder.itemView.setOnClickListener {
-                        val newFragment: BaseFragment = ShunYanDetailFragment.newInstance(data.guid)
+                        val newFragment: BaseFragment = ShunYanDetailFragment.newInstanceByGuid(data.guid)
                         (context as BaseActivity).startFragment(newFragment, ShunYanDetailFragment::class.java.name)
                     }
                 }

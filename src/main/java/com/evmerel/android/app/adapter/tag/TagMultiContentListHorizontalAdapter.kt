@@ -109,7 +109,7 @@ class TagMultiContentListHorizontalAdapter :
                     )
                 }
                 is Video -> {
-                    VideoFlipFragment.newInstance(item).start(view.context)
+                    VideoFlipFragment.createSingle(item).start(view.context)
                 }
                 is Word -> {
                     ShunYanDetailFragment.newInstance(item).start(view.context)
@@ -124,7 +124,7 @@ class TagMultiContentListHorizontalAdapter :
                     // Reachable only through the stock layout, which is visible only when
                     // firstStock is non-null. A missing stock code opens nothing.
                     if (item.firstStock.stockcode != null) {
-                        StockDetailFragment.newInstance(item.firstStock.stockcode)
+                        StockDetailFragment.newInstance(item.firstStock.stockcode!!)
                             .start(view.context)
                     }
                 }

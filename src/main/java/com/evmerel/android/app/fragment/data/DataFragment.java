@@ -24,7 +24,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.data.DataAdapter;
 import com.evmerel.android.app.bean.data.EventChange;
 import com.evmerel.android.app.bean.pro.DataVariation;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.adapter.data.HotIndustryAdapter2
 import com.evmerel.android.app.bean.data.Industry
 import com.evmerel.android.app.databinding.FragmentRecyclerviewWithLoadingBinding
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.ResultList

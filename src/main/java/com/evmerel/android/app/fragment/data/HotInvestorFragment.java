@@ -21,7 +21,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.data.HotInvestorAdapter;
 import com.evmerel.android.app.bean.data.Investor;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.adapter.data.SevenHotIndustryAdapter2;
 import com.evmerel.android.app.bean.data.Industry;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;

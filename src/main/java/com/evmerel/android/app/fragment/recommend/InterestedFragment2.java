@@ -27,7 +27,7 @@ import com.evmerel.android.app.adapter.TagRelatedArticleAdapter;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Tag;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.presenter.search.InterestedPresenter;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.Preferences;

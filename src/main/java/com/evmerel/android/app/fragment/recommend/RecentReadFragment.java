@@ -22,7 +22,7 @@ import com.evmerel.android.app.adapter.models.article.ArticleAdapter2;
 import com.evmerel.android.app.adapter.models.article.RecentArticleModel;
 import com.evmerel.android.app.adapter.recyclerview.AutoTypedRecyclerAdapter;
 import com.evmerel.android.app.adapter.recyclerview.TypedItem;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.prefs.ArticleRecord;
 import com.evmerel.android.app.prefs.VoteStore;
 import com.evmerel.android.app.util.Analytics;

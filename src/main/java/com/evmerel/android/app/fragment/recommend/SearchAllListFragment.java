@@ -21,7 +21,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.SearchAuctionAdapter;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.presenter.search.SearchPresenter;
 import com.evmerel.android.app.util.AvatarUtil;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;

@@ -22,7 +22,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.WordListAdapter;
 import com.evmerel.android.app.bean.Word;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.presenter.search.SearchPresenter;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;

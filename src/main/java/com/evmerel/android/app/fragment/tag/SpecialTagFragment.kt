@@ -26,7 +26,7 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.activities.OperatorView
 import com.evmerel.android.app.adapter.ViewpagerAdapter
 import com.evmerel.android.app.bean.TagSpecial
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.fragment.account.LoginFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber

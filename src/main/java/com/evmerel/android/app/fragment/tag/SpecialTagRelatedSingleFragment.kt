@@ -18,7 +18,7 @@ import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.Video
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.atlas.Atlas
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.ResultList

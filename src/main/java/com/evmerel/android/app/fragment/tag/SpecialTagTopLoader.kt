@@ -28,7 +28,7 @@ import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewSha
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.ImageConfigStrategy
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareLinkImageBuilder
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.TagSpecialShareModel
-import com.evmerel.android.app.zhuge.trackSpecialDetailPage
+import com.evmerel.android.app.zhuge.trackSpecialDetailPageToChannel
 
 /**
  * Header loader for one special tag. It keeps the last TagSpecial and Context passed to initTop,
@@ -135,7 +135,7 @@ class SpecialTagTopLoader(private val guid: String) : AllTagFragment.TagHomeLoad
             // The instance is created only to read platformName for tracking. It needs an
             // accessible no-argument constructor.
             val newInstance = platformClass.newInstance()
-            trackSpecialDetailPage(newInstance?.platformName,tagSpecial)
+            trackSpecialDetailPageToChannel(newInstance?.platformName,tagSpecial)
         }
     }
 
@@ -210,7 +210,7 @@ class SpecialTagTopLoader(private val guid: String) : AllTagFragment.TagHomeLoad
                     )
                 )
         ).showAtBottom(view)
-        trackSpecialDetailPage("海报分享", tag)
+        trackSpecialDetailPageToChannel("海报分享", tag)
     }
 
     override fun isCurrentUserFollowing(): Boolean? {

@@ -29,7 +29,7 @@ import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.recommend.RecommendWord;
 import com.evmerel.android.app.prefs.VoteStore;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

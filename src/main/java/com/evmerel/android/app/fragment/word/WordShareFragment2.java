@@ -39,7 +39,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.event.WordCommentEvent;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

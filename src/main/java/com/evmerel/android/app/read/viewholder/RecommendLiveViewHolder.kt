@@ -14,8 +14,8 @@ import com.evmerel.android.app.adapter.viewholder.BaseVideoPlayerViewHolder
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager
 import com.evmerel.android.app.bean.LiveInfo
 import com.evmerel.android.app.bean.live.Live
-import com.evmerel.android.app.bean.live.isPlaying
-import com.evmerel.android.app.bean.live.isReplay
+import com.evmerel.android.app.bean.live.isPlaying()
+import com.evmerel.android.app.bean.live.isReplay()
 import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.bean.live.PersonalLive
 import com.evmerel.android.app.databinding.ItemRecommendLiveBinding
@@ -49,7 +49,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
     }
 
     private fun bindInfo(live: Live) {
-        binding.userLayout.bindUserFull(live.user, showFollow = false)
+        binding.userLayout.setUserDetail(live.user, null, false, false)
         // The view count shows only for statuses that have had an audience: living, live_replay,
         // end and generate_replay. For coming_soon, live_teaser, cancel or any other value it is
         // hidden.
@@ -168,7 +168,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
             if (tag is PersonalLive) {
                 // The playback position is recorded only for a replay that is actually playing.
                 // This lets the opened room resume from the same point.
-                if (tag.isReplay && binding.player.isInPlayingState) {
+                if (tag.isReplay() && binding.player.isInPlayingState) {
                     // 记录当前播放位置
                     LiveDataManager.startTime = binding.player.currentPositionWhenPlaying
                 }
@@ -179,7 +179,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
                     "【首页】进入直播间", "直播状态", tag.liveStatusStr
                 )
             } else if (tag is OfficialLive) {
-                if (tag.isReplay && binding.player.isInPlayingState) {
+                if (tag.isReplay() && binding.player.isInPlayingState) {
                     // 记录当前播放位置
                     LiveDataManager.startTime = binding.player.currentPositionWhenPlaying
                 }
@@ -193,15 +193,15 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
 
         // All four share buttons go to the same listener from the base class. That listener tells
         // them apart.
-        binding.shareLayout.shareWechat.setOnClickListener(clickListener)
-        binding.shareLayout.shareMoments.setOnClickListener(clickListener)
-        binding.shareLayout.shareWeibo.setOnClickListener(clickListener)
-        binding.shareLayout.shareLink.setOnClickListener(clickListener)
+        binding.shareLayout.wechat.setOnClickListener(clickListener)
+        binding.shareLayout.wechatFriends.setOnClickListener(clickListener)
+        binding.shareLayout.weibo.setOnClickListener(clickListener)
+        binding.shareLayout.link.setOnClickListener(clickListener)
 
         bindTopicPlayer(binding.player)
     }
 
-    override fun getShareEntity(): ShareEntity? {
+    override val shareEntity: ShareEntity? get() {
         val tag = itemView.getTag(R.id.root)
         // Returns a share entity only when the bound Live also implements ShareEntity. For any
         // other item, or before the first bind, it returns null.
@@ -226,9 +226,9 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
 
         // The cover URL is picked per subtype. A Live that is neither PersonalLive nor
         // OfficialLive keeps this empty string.
-        var coverString = ""
+        var coverString: String? = ""
 
-        if (live.isPlaying) {
+        if (live.isPlaying()) {
             if (live is PersonalLive) {
                 coverString = live.bigCoverImgString
             } else if (live is OfficialLive) {
@@ -259,7 +259,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
                                 binding.image.visibility = View.INVISIBLE
                                 binding.player.visibility = View.VISIBLE
                                 binding.player.loadCover(coverString2)
-                                binding.player.setShowFullScreenForLiving(true)
+                                binding.player.showFullScreenForLiving = true
                                 binding.player.setUpLazy(
                                     resultData.pull_url, false, null, null, ""
                                 )
@@ -308,7 +308,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
                     }
                 })
             }
-        } else if (live.isReplay) {
+        } else if (live.isReplay()) {
             // A replay goes straight to the player with its cover, without a network check.
             // Full-screen-for-living is turned off here.
             binding.image.visibility = View.INVISIBLE
@@ -319,7 +319,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
                 coverString = live.videoImageBigImage
             }
             binding.player.loadCover(coverString)
-            binding.player.setShowFullScreenForLiving(false)
+            binding.player.showFullScreenForLiving = false
             binding.player.setUpLazy(live.video_replay_url, false, null, null, "")
 
             bindPlayer(binding.player)

@@ -46,27 +46,27 @@ class RecommendVideoViewHolderWithPlayer(
                 GSYVideoManager.instance().player?.let {
                     // GSYVideoManager holds one player for the whole app. Its current position is
                     // saved on the video before the flip screen opens.
-                    video.setListOrDetailDuration(it.currentPosition)
+                    video.listOrDetailDuration = it.currentPosition
                 }
                 // With a listener, the flip screen opens over the whole list, starting at this
                 // row's adapter position. Without one, it opens this video alone.
                 jumpListener?.let { listener ->
-                    VideoFlipFragment.factory.createWithGuid(
+                    VideoFlipFragment.newInstance(
                         listener.getList().toMutableList(),
                         bindingAdapterPosition,
                         listener.getType(),
                         listener.getEntityGuid()
                     ).start(itemView.context)
-                } ?: VideoFlipFragment.factory.createSingle(video).start(itemView.context)
+                } ?: VideoFlipFragment.createSingle(video).start(itemView.context)
             }
         }
 
         // All four buttons of the end-of-playback share overlay use the base class's
         // clickListener.
-        binding.shareLayout.firstShareButton.setOnClickListener(clickListener)
-        binding.shareLayout.secondShareButton.setOnClickListener(clickListener)
-        binding.shareLayout.thirdShareButton.setOnClickListener(clickListener)
-        binding.shareLayout.fourthShareButton.setOnClickListener(clickListener)
+        binding.shareLayout.wechat.setOnClickListener(clickListener)
+        binding.shareLayout.wechatFriends.setOnClickListener(clickListener)
+        binding.shareLayout.weibo.setOnClickListener(clickListener)
+        binding.shareLayout.link.setOnClickListener(clickListener)
 
         bindTopicPlayer(binding.player)
     }
@@ -75,7 +75,7 @@ class RecommendVideoViewHolderWithPlayer(
      * Returns the tagged item only when it is a ShareEntity, and null otherwise. This includes the
      * case where nothing has been bound yet.
      */
-    override fun getShareEntity(): ShareEntity? {
+    override val shareEntity: ShareEntity? get() {
         (itemView.getTag(R.id.root) as? ShareEntity)?.let {
             return it
         }
@@ -97,7 +97,7 @@ class RecommendVideoViewHolderWithPlayer(
     }
 
     fun bindVideo(contentItem: Video) {
-        binding.userLayout.bindUser(contentItem.author, showFollow = false)
+        binding.userLayout.setUserDetail(contentItem.author, null, false, false)
         // Recommended items prefer item_title. An empty or null item_title falls back to title.
         if (contentItem.is_recommend_type && !TextUtils.isEmpty(contentItem.item_title)) {
             binding.videoTitle.text = contentItem.item_title
@@ -157,7 +157,7 @@ class RecommendVideoViewHolderWithPlayer(
         itemView.setTag(R.id.root, contentItem)
     }
 
-    override fun bindItem(contentItem: Video, position: Int, playTag: String) {
+    override fun bind7(contentItem: Video, position: Int, playTag: String) {
         bindVideo(contentItem)
         binding.player.loadCover(contentItem.bannerUrl)
         // Sets up the source without starting playback. false turns off caching while playing.
@@ -228,7 +228,7 @@ class RecommendVideoViewHolderWithPlayer(
     }
 
     fun bindCollect(contentItem: Video) {
-        ViewUtil.clickWithLimit(binding.collectLayout, 10)
+        ViewUtil.expandTouchArea(binding.collectLayout, 10)
         binding.collect.isLiked = contentItem.if_current_user_bookmarked
         binding.collect.setOnLikeListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton?) {
@@ -247,7 +247,7 @@ class RecommendVideoViewHolderWithPlayer(
                         // The count shown is read from contentItem, not from the callback's count
                         // argument.
                         override fun callback(count: Long, ifCurrentUserBookmarked: Boolean) {
-                            contentItem.collectState = true
+                            contentItem.setCollectState(true)
                             updateCount(
                                 binding.numberOfCollect,
                                 contentItem.number_of_bookmarks,
@@ -265,7 +265,7 @@ class RecommendVideoViewHolderWithPlayer(
                     contentItem,
                     object : UsuallyServiceUtil.Callback {
                         override fun callback(count: Long, ifCurrentUserBookmarked: Boolean) {
-                            contentItem.collectState = false
+                            contentItem.setCollectState(false)
                             updateCount(
                                 binding.numberOfCollect,
                                 contentItem.number_of_bookmarks,
@@ -289,7 +289,7 @@ class RecommendVideoViewHolderWithPlayer(
     }
 
     fun bindLike(contentItem: Video) {
-        ViewUtil.clickWithLimit(binding.likeLayout, 10)
+        ViewUtil.expandTouchArea(binding.likeLayout, 10)
         if (AppCommonUtils.isLoggedIn()) {
             // Logged in, the server-side voted flag decides the initial state.
             contentItem.if_current_user_voted.let {
@@ -306,7 +306,7 @@ class RecommendVideoViewHolderWithPlayer(
         // likeLayout's click handler.
         binding.like.setOnLikeListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton?) {
-                contentItem.upvoteState = true
+                contentItem.setUpvoteState(true)
                 updateCount(
                     binding.numberOfLike,
                     contentItem.number_of_upvotes,
@@ -315,7 +315,7 @@ class RecommendVideoViewHolderWithPlayer(
             }
 
             override fun unLiked(likeButton: LikeButton?) {
-                contentItem.upvoteState = false
+                contentItem.setUpvoteState(false)
                 updateCount(
                     binding.numberOfLike,
                     contentItem.number_of_upvotes,
@@ -336,7 +336,7 @@ class RecommendVideoViewHolderWithPlayer(
                     context,
                     object : UsuallyServiceUtil.Callback {
                         override fun callback(count: Long, ifCurrentUserBookmarked: Boolean) {
-                            contentItem.upvoteState = false
+                            contentItem.setUpvoteState(false)
                             updateCount(
                                 binding.numberOfLike,
                                 contentItem.number_of_upvotes,
@@ -352,7 +352,7 @@ class RecommendVideoViewHolderWithPlayer(
                     context,
                     object : UsuallyServiceUtil.Callback {
                         override fun callback(count: Long, ifCurrentUserBookmarked: Boolean) {
-                            contentItem.upvoteState = true
+                            contentItem.setUpvoteState(true)
                             updateCount(
                                 binding.numberOfLike,
                                 contentItem.number_of_upvotes,

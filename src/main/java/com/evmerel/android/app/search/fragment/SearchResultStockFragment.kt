@@ -47,7 +47,7 @@ class SearchResultStockFragment : BaseNoStatusBarFragment() {
     private fun initView() {
         binding.searchStockResult.layoutManager = MyLinearLayoutManager(context)
         binding.searchStockResult.adapter = searchResultAdapter
-        SwipeRefreshScrollConflictUtil.dealWithRecyclerConflict(
+        SwipeRefreshScrollConflictUtil.dealWithConflict(
             binding.searchStockResult,
             binding.refresh
         )
@@ -77,8 +77,8 @@ class SearchResultStockFragment : BaseNoStatusBarFragment() {
             }
             .to(RxLife.to(this))
             .subscribe(
-                object : BaseSubscriber() {
-                    override fun onNext(t: TResult) {
+                object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
+                    override fun onNext(t: TResult<Map<String, Boolean>>) {
                         super.onNext(t)
                         binding.refresh.isRefreshing = false
                         // The list is empty only when neither shares nor big_plate returned any
@@ -99,12 +99,12 @@ class SearchResultStockFragment : BaseNoStatusBarFragment() {
                                 // it keep their current currentUserFollowing value.
                                 val status = map[it.code?.lowercase()]
                                 if (status != null) {
-                                    it.currentUserFollowing = status
+                                    it.isCurrentUserFollowing = status
                                 }
                             }
                         }
 
-                        searchResultAdapter.setList(searchResultList)
+                        searchResultAdapter.setList(searchResultList as List<List<Any>>)
                         searchResultAdapter.notifyDataSetChanged()
                         binding.noContentLayout.visibility = View.GONE
                         binding.searchStockResult.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class SearchResultStockFragment : BaseNoStatusBarFragment() {
                         super.onError(e)
                         binding.refresh.isRefreshing = false
                         if (searchResultList.isNotEmpty()) {
-                            searchResultAdapter.setList(searchResultList)
+                            searchResultAdapter.setList(searchResultList as List<List<Any>>)
                             searchResultAdapter.notifyDataSetChanged()
                             binding.noContentLayout.visibility = View.GONE
                             binding.searchStockResult.visibility = View.VISIBLE
@@ -131,8 +131,8 @@ class SearchResultStockFragment : BaseNoStatusBarFragment() {
 
     private fun buildSearchResultSource(
         searchResultList: ArrayList<Any>,
-        result: StockResult
-    ): ObservableSource<TResult> {
+        result: StockResult<Any>
+    ): ObservableSource<TResult<Map<String, Boolean>>> {
         val jsonObject = JsonUtil.toJsonObject(result.resultData)
         val bigPlateJsonArray = jsonObject.optJSONArray("big_plate")
         val stockJsonArray = jsonObject.optJSONArray("shares")

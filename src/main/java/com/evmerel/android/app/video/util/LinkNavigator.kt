@@ -6,7 +6,7 @@ import android.net.Uri
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.Product
 import com.evmerel.android.app.bean.Video
-import com.evmerel.android.app.fragment.ArticleContentFragment
+import com.evmerel.android.app.fragment.article.ArticleContentFragment
 import com.evmerel.android.app.fragment.ProductFragment
 import com.evmerel.android.app.fragment.WebViewFragment
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment

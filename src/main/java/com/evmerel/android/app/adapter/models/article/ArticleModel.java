@@ -15,7 +15,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.recyclerview.ViewModel;
 import com.evmerel.android.app.bean.Article;
-import com.evmerel.android.app.fragment.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.NumberUtil;
 import com.evmerel.android.app.util.TimeUtil;

@@ -103,7 +103,7 @@ class FocusRecommendAdapter(
                 }else{
                     (holder as? ItemAttitudeViewHolder)?.binding?.noContent?.visibility = View.GONE
                 }
-                (holder as? ItemAttitudeViewHolder)?.bind(attitude)
+                attitude?.let { (holder as? ItemAttitudeViewHolder)?.bindAttitude(it) }
             }
         }
     }
@@ -152,12 +152,12 @@ class FocusRecommendAdapter(
                         }
                     }
                 })
-                binding.userInfoView.setItemOnClickListener {
+                binding.userInfoView.itemOnClickListener = View.OnClickListener {
                     trackAuthorClick(this, item, it)
                 }
-                binding.userInfoView.bindUserFull(item.authorUser, showFocus = true)
+                binding.userInfoView.setUserDetail(item.authorUser, null, false, true)
             }
-            binding.feedView.setOnItemClickListener {
+            binding.feedView.onItemClickListener = View.OnClickListener {
                 trackContentClick(item,this, it)
             }
             binding.feedView.setData(item)

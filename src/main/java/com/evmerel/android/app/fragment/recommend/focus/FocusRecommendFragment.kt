@@ -134,11 +134,11 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         }
 
         if (hasTitleBar) {
-            binding.titleBar.visibility = View.VISIBLE
-            binding.titleBar.leftImg.setOnClickListener { dismiss() }
-            binding.titleBar.headerTitle.text = "关注"
+            binding.titlebar.visibility = View.VISIBLE
+            binding.titlebar.leftImg.setOnClickListener { dismiss() }
+            binding.titlebar.headerTitle.text = "关注"
         } else {
-            binding.titleBar.visibility = View.GONE
+            binding.titlebar.visibility = View.GONE
         }
 
         binding.bottomRecyclerView.layoutManager = MyLinearLayoutManager(
@@ -148,7 +148,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         )
         recyclerViewUtil = RecyclerViewUtil(null, binding.bottomRecyclerView, this)
         adapter = FocusRecommendAdapter(context)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
         adapter.setList(items)
         binding.bottomRecyclerView.adapter = adapter
 
@@ -201,7 +201,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
 
     override fun onPause() {
         super.onPause()
-        if (VideoAutoPlayScrollHelper.isVideoPlaying()) {
+        if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
             GSYVideoManager.onPause()
         }
     }
@@ -233,7 +233,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     binding.bottomRecyclerView.let {
-                        videoScrollHelper?.onScrolled(it, 0)
+                        videoScrollHelper?.handleScrollState(it, 0)
                     }
                 }, 1000)
             }
@@ -245,8 +245,8 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
         // The status bar is set up before super.onViewCreated, and only when this fragment shows
         // its own title bar.
         if (hasTitleBar) {
-            StatusBarUtil.initStatusBar(activity)
-            StatusBarUtil.fitFragmentStatusBar(this)
+            StatusBarUtil.applyStatusIconMode(activity)
+            StatusBarUtil.applyFragmentStatusBar(this)
         }
         super.onViewCreated(view, savedInstanceState)
     }
@@ -262,11 +262,11 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
             if (event.userVisible) {
                 binding.bottomRecyclerView.post {
                     binding.bottomRecyclerView.let {
-                        videoScrollHelper?.onScrolled(it, 0)
+                        videoScrollHelper?.handleScrollState(it, 0)
                     }
                 }
             } else {
-                if (VideoAutoPlayScrollHelper.isVideoPlaying()) {
+                if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                     GSYVideoManager.onPause()
                 }
             }
@@ -280,12 +280,12 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
     fun receiveAttitudeHomeHiddenChangeEvent(event: HiddenChangeEvent) {
         if ("attitudeHome" == event.pageType && isResumed()) {
             if (event.hidden) {
-                if (VideoAutoPlayScrollHelper.isVideoPlaying()) {
+                if (VideoAutoPlayScrollHelper.isPlayerListenerVideo()) {
                     GSYVideoManager.onPause()
                 }
             } else {
                 binding.bottomRecyclerView.let {
-                    videoScrollHelper?.onScrolled(it, 0)
+                    videoScrollHelper?.handleScrollState(it, 0)
                 }
             }
         }
@@ -297,7 +297,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveClickTabRefreshEvent(event: TabEvent) {
-        if ("tabAttitude" == event.tab) {
+        if ("tabAttitude" == event.msg) {
             binding.bottomRecyclerView.scrollToPosition(0)
             binding.swipe.autoRefresh()
         }
@@ -342,8 +342,8 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
      */
     @Subscribe
     fun refreshByUsuallyEvent(event: ActionEvent) {
-        if (event.type != "login_success" && event.type != "logout_success") {
-            if (event.type == "refresh_focus_tab") {
+        if (event.action != "login_success" && event.action != "logout_success") {
+            if (event.action == "refresh_focus_tab") {
                 checkFocusRedDot()
             }
         } else {
@@ -400,7 +400,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                                 if (resultData.resultData.size > 0) {
                                     // -1 means no boundary between followed and hot items is
                                     // shown.
-                                    adapter.setSelectedPosition(-1)
+                                    adapter.selectedPosition = -1
                                     val firstItemData = resultData.resultData[0] as LinkedTreeMap<*, *>
                                     // time_published arrives as a string. If it is absent,
                                     // lastPublishedTime becomes 0.
@@ -417,7 +417,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                                     recyclerViewUtil?.stopRefreshing()
                                     adapter.notifyDataSetChanged()
                                     loadedCount += resultData.resultData.size
-                                    adapter.setLoginTipVisible(false)
+                                    adapter.loginTipVisible = false
                                 }
 
                                 if (binding.noContentLayout.visibility == View.VISIBLE) {
@@ -432,8 +432,8 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                         override fun onEmpty() {
                             super.onEmpty()
                             totalCount = 0
-                            adapter.setSelectedPosition(1)
-                            adapter.setLoginTipVisible(true)
+                            adapter.selectedPosition = 1
+                            adapter.loginTipVisible = true
                             items.clear()
                             pageOffset = 0
                             pageCallback = null
@@ -449,7 +449,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                             if (totalCount == 0) {
                                 totalCount = items.size + 1
                             }
-                            adapter.setSelectedPosition(items.size + 1)
+                            adapter.selectedPosition = items.size + 1
                             adapter.notifyDataSetChanged()
                             loadHotList()
                         }
@@ -467,10 +467,10 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                     // so nothing is duplicated.
                     items.clear()
                 }
-                adapter.setLoginTipVisible(false)
+                adapter.loginTipVisible = false
                 // The boundary defaults to position 1 when none is set.
-                if (adapter.getSelectedPosition() == -1) {
-                    adapter.setSelectedPosition(1)
+                if (adapter.selectedPosition == -1) {
+                    adapter.selectedPosition = 1
                 }
                 loadHotList()
             }
@@ -478,7 +478,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
             items.clear()
             pageOffset = 0
             pageCallback = null
-            adapter.setSelectedPosition(1)
+            adapter.selectedPosition = 1
             loadHotList()
         }
     }

@@ -105,8 +105,8 @@ class OneClickFocusView @JvmOverloads constructor(
                     Api.createRX(IdentityAndInterest::class.java)
                         .postInterestFollow(body)
                         .to(RxLife.to(this))
-                        .subscribe(object : BaseSubscriber<TResult<Any>>() {
-                            override fun onNext(t: TResult<Any>?) {
+                        .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                            override fun onNext(t: TResult<Any?>?) {
                                 super.onNext(t)
                                 // Steps offset back by the number just followed, floored at 0. For
                                 // example, offset 12 with 4 followed gives 8, and offset 3 with 4
@@ -326,16 +326,16 @@ class OneClickFocusView @JvmOverloads constructor(
         super.onAttachedToWindow()
         if (mNetWatchdogUtils == null) {
             mNetWatchdogUtils = NetWatchdogUtils(context)
-            mNetWatchdogUtils!!.h(this)
-            mNetWatchdogUtils!!.i()
+            mNetWatchdogUtils!!.setListener(this)
+            mNetWatchdogUtils!!.start()
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (mNetWatchdogUtils != null) {
-            mNetWatchdogUtils!!.j()
-            mNetWatchdogUtils!!.h(null)
+            mNetWatchdogUtils!!.stop()
+            mNetWatchdogUtils!!.setListener(null)
             mNetWatchdogUtils = null
         }
     }

@@ -36,14 +36,14 @@ class StockIndexShareFactory(private val stockIndex: StockIndex, private val con
             stockIndex.stockcode?.also { stockcode ->
                 // 获取市场代码
                 val market = stockcode.substring(0, stockcode.length - code.length).uppercase(Locale.getDefault())
-                StockViews.instance.setMarketIcon(market, binding.stockMarket)
+                StockViews.setMarketIcon(market, binding.stockMarket)
             }
         }
         binding.stockCode.text = stockIndex.code
-        binding.stockContent.setImageBitmap(contentBitmap)
+        binding.imageContent.setImageBitmap(contentBitmap)
         binding.stockShareTime.text = DateUtil.getCurrentTime()
-        binding.shareLogo.setImageResource(2131231569)
-        binding.qrCode.setImageBitmap(QrCodeUtil.createQrCodeBitmap(shareLink, ScreenUtils.dpToPx(75f)))
+        binding.stockShareLogo.setImageResource(2131231569)
+        binding.stockShareQrCode.setImageBitmap(QrCodeUtil.createQrCodeBitmap(getShareLink(), ScreenUtils.dpToPx(75f)))
     }
 
     /**

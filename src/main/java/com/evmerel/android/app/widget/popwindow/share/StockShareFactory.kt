@@ -29,14 +29,14 @@ class StockShareFactory(private val stock: Stock, private val contentBitmap: Bit
         binding.stockName.text = stock.stockname
         val code = stock.code
         // The market icon is chosen from stock.code, while the visible code text is stock.number.
-        StockViews.instance.setMarketIcon(code, binding.stockMarket)
+        StockViews.setMarketIcon(code, binding.stockMarket)
         binding.stockCode.text = stock.number
-        binding.stockContent.setImageBitmap(contentBitmap)
+        binding.imageContent.setImageBitmap(contentBitmap)
         // The timestamp is taken when the view is built, not when the quote was fetched.
         binding.stockShareTime.text = DateUtil.getCurrentTime()
-        binding.shareLogo.setImageResource(2131231569)
+        binding.stockShareLogo.setImageResource(2131231569)
         // The QR code encodes the same link as getShareLink, drawn as a 75dp square.
-        binding.qrCode.setImageBitmap(QrCodeUtil.createQrCodeBitmap(shareLink, ScreenUtils.dpToPx(75f)))
+        binding.stockShareQrCode.setImageBitmap(QrCodeUtil.createQrCodeBitmap(getShareLink(), ScreenUtils.dpToPx(75f)))
     }
 
     /**

@@ -15,7 +15,7 @@ import com.evmerel.android.app.bean.TagSpecial
 import com.evmerel.android.app.databinding.ViewSpecialShareBinding
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.network.service.MineService
 import com.evmerel.android.app.socialcomm.platform.Platform
@@ -37,7 +37,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
      * The adapter receives this same list instance in setupRecycler. Each non-empty result
      * replaces its contents.
      */
-    private val data: MutableList<Article> = ArrayList()
+    private val data: ArrayList<Article> = ArrayList()
 
     private fun loadArticles(special: TagSpecial, binding: ViewSpecialShareBinding) {
         // The capacity of 7 matches the seven query parameters set below.
@@ -52,8 +52,8 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
         Api.createRX(MineService::class.java).getTagRelateArticle(
             special.guid,
             params
-        ).subscribe(object : BaseSubscriber<ResultList<Article>>() {
-            override fun onNext(listResult: ResultList<Article>) {
+        ).subscribe(object : BaseSubscriber<TResultList<Article>>() {
+            override fun onNext(listResult: TResultList<Article>) {
                 super.onNext(listResult)
                 val l = listResult.resultData
                 // An empty result keeps any earlier articles and skips recycler setup entirely.
@@ -78,9 +78,9 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
         binding.recyclerGroup.apply { visibility = View.VISIBLE }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         val divider = DividerItemDecoration(context, LinearLayoutManager.VERTICAL, 2131100041, false)
-        divider.spacing = ScreenUtils.dpToPx(20f)
+        divider.setLineWidth(ScreenUtils.dpToPx(20f))
         binding.recyclerView.addItemDecoration(divider)
-        adapter.list = data
+        adapter.setList(data)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.isFocusable = false
     }
@@ -89,7 +89,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
         val pref = Preferences.getInstance()
         // Without a stored user key, a default avatar resource and a fixed quoted name are shown.
         if (TextUtils.isEmpty(pref.userUniqueKey)) {
-            binding.userAvatar.setImageResource(2131231295)
+            binding.avatar.setImageResource(2131231295)
             binding.username.text = "\"星河粉\""
         } else {
             val pref = Preferences.getInstance()
@@ -100,7 +100,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
                 avatar = AvatarUtil.getAvatarUrl(pref.lastUserGuid)
 
             }
-            GlideUtil.loadCirclePic(context, avatar, binding.userAvatar)
+            GlideUtil.loadCirclePic(context, avatar, binding.avatar)
             binding.username.text = "\"" + Preferences.getInstance().userName + "\""
         }
         // A null or empty share title falls back to fixed text.
@@ -111,7 +111,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
             GlideUtil.loadTopRoundPic(
                 context,
                 special.tagSpecialBackgroundImageUrl,
-                binding.specialImage,
+                binding.specialTagImg,
                 10,
                 special.tagSpecialBackgroundImageWidth,
                 special.tagSpecialBackgroundImageHeight
@@ -130,7 +130,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
         // shared link match.
         val link = special.shareLink
 
-        binding.specialShareBottom.qrCode.setImageBitmap(
+        binding.viewSpecialShareBottom.qrCodeImg.setImageBitmap(
             QrCodeUtil.createColoredQrCode(
                 link,
                 ScreenUtils.dpToPx(75f),
@@ -138,7 +138,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
                 ContextCompat.getColor(context, 2131099938)
             )
         )
-        binding.specialShareBottom.qrCodeText.text = "扫码了解\n更多精彩"
+        binding.viewSpecialShareBottom.qrCodeText.text = "扫码了解\n更多精彩"
         // Articles load asynchronously, so the view is returned before the list is filled.
         loadArticles(special, binding)
     }

@@ -27,7 +27,7 @@ import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.widget.DividerItemDecoration
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.OnClickActionListener
-import com.evmerel.android.app.zhuge.trackSpecialShare
+import com.evmerel.android.app.zhuge.trackSpecialShareDialog
 import com.rxjava.rxlife.RxLife
 import com.solrito.skin.SkinManager
 import java.io.Serializable
@@ -68,8 +68,8 @@ class TagSpecialShareModel(
                                 articles.addAll(it)
                                 configureRecyclerView(binding)
                             } else {
-                                binding.layoutRelatedArticle.visibility = View.GONE
-                                binding.tvRelatedArticles.visibility = View.GONE
+                                binding.recyclerGroup.visibility = View.GONE
+                                binding.recyclerTitle.visibility = View.GONE
                             }
                         }
                     }
@@ -79,33 +79,33 @@ class TagSpecialShareModel(
                         // When everything is already loaded the "more" entry is hidden, otherwise
                         // it is shown.
                         if (loadAll) {
-                            binding.tagSpecialMore.visibility = View.GONE
+                            binding.recyclerTitleLayout.visibility = View.GONE
                         } else {
-                            binding.tagSpecialMore.visibility = View.VISIBLE
+                            binding.recyclerTitleLayout.visibility = View.VISIBLE
                         }
                     }
                 })
     }
 
     private fun configureRecyclerView(binding: ViewSpecialShareBinding) {
-        binding.tagSpecialMore.visibility = View.VISIBLE
-        binding.specialArticleList.layoutManager = MyLinearLayoutManager(context)
-        binding.specialArticleList.addItemDecoration(
+        binding.recyclerTitleLayout.visibility = View.VISIBLE
+        binding.recyclerView.layoutManager = MyLinearLayoutManager(context)
+        binding.recyclerView.addItemDecoration(
                 DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.color.white_always, false).apply {
-                    setDividerSpacing(ScreenUtils2.dpToPx(20f))
+                    setLineWidth(ScreenUtils2.dpToPx(20f))
                 })
         adapter.setList(articles)
-        binding.specialArticleList.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Layout is suppressed once the list is filled, so the rendered card does not scroll or
         // relayout.
-        binding.specialArticleList.suppressLayout(true)
+        binding.recyclerView.suppressLayout(true)
     }
 
     private fun bindSpecialTag(binding: ViewSpecialShareBinding, tagSpecial: TagSpecial) {
         // Logged-out users get the placeholder avatar and a generic quoted name.
         if (!AppCommonUtils.isLoggedIn()) {
             binding.avatar.setImageResource(R.drawable.mine_unlogin)
-            binding.userName.text = "\"粉丝\""
+            binding.username.text = "\"粉丝\""
         } else {
             var avatar = AppPreferences.getInstance().avatar
             // An empty stored avatar falls back to a URL derived from the last user guid.
@@ -120,7 +120,7 @@ class TagSpecialShareModel(
                 userName = userName.substring(0, 30) + "..."
             }
 
-            binding.userName.text = "\"$userName\""
+            binding.username.text = "\"$userName\""
         }
 
         // A null or empty image share title falls back to the fixed default text.
@@ -134,17 +134,17 @@ class TagSpecialShareModel(
             GlideUtil.loadTopRoundPic(context, it, binding.specialTagImg, 10,
                     tagSpecial.tagSpecialBackgroundImageWidth, tagSpecial.tagSpecialBackgroundImageHeight)
         }
-        binding.tagSpecialName.text = tagSpecial.tag
+        binding.specialTitle.text = tagSpecial.tag
         if (TextUtils.isEmpty(tagSpecial.description)) {
-            binding.tvTagSpecialIntroduction.visibility = View.GONE
+            binding.specialDescription.visibility = View.GONE
         } else {
-            binding.tvTagSpecialIntroduction.visibility = View.VISIBLE
-            binding.tvTagSpecialIntroduction.text = tagSpecial.description
+            binding.specialDescription.visibility = View.VISIBLE
+            binding.specialDescription.text = tagSpecial.description
         }
         // The QR code for the share link is 90dp, with margin argument 0, drawn with white and the
         // skin's accent color.
-        binding.qrCode.qrCodeImg.setImageBitmap(QRCode.createQRCode(tagSpecial.share_link, ScreenUtils2.dpToPxInt(90), 0, Color.WHITE, SkinManager.getInstance().getColor2(R.color.colorAccent)))
-        binding.qrCode.qrCodeDesc.text = "扫码了解\n更多精彩"
+        binding.viewSpecialShareBottom.qrCodeImg.setImageBitmap(QRCode.createQRCode(tagSpecial.share_link, ScreenUtils2.dpToPxInt(90), 0, Color.WHITE, SkinManager.getInstance().getColor2(R.color.colorAccent)))
+        binding.viewSpecialShareBottom.qrCodeText.text = "扫码了解\n更多精彩"
         // The related articles are requested last, after every static field is bound.
         loadRelatedArticles(tagSpecial, binding)
     }
@@ -198,11 +198,11 @@ class TagSpecialShareModel(
     }
 
     override fun onClickChannel(clazz: Class<out Platform>, channel: String) {
-        config?.let { trackSpecialShare(channel, it,tagSpecial) }
+        config?.let { trackSpecialShareDialog(channel, it,tagSpecial) }
     }
 
      override fun onClickCopyLink() {
-         config?.let { trackSpecialShare("复制链接", it,tagSpecial) }
+         config?.let { trackSpecialShareDialog("复制链接", it,tagSpecial) }
      }
 
     override fun onClickForwardToAttitude() {
@@ -210,7 +210,7 @@ class TagSpecialShareModel(
     }
 
     override fun onClickMore() {
-        config?.let { trackSpecialShare("更多", it,tagSpecial) }
+        config?.let { trackSpecialShareDialog("更多", it,tagSpecial) }
     }
 
     override fun onClickOther(name: String, view: View) {
@@ -223,6 +223,6 @@ class TagSpecialShareModel(
 
     override fun onClickSaveImg() {
         super.onClickSaveImg()
-        config?.let { trackSpecialShare("保存图片", it,tagSpecial) }
+        config?.let { trackSpecialShareDialog("保存图片", it,tagSpecial) }
     }
 }
