@@ -14,6 +14,7 @@ import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.base.RecommendData
 import com.evmerel.android.app.bean.stock.BigConceptPlate
 import com.evmerel.android.app.bean.stock.Policy
+import com.evmerel.android.app.bean.stock.Announcement
 import com.evmerel.android.app.stock.fragment.PolicyFragment
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateGroupViewHolder
 import com.evmerel.android.app.stock.viewholder.ImportantNewsAnnouncementListViewHolder
@@ -140,7 +141,7 @@ class ImportantNewsInformationAdapter :
             if (holder is ImportantNewsAnnouncementListViewHolder) {
                 if (item is RecommendData) {
                     if (item.items != null) {
-                        (item.items as? MutableList<Any>)?.let {
+                        (item.items as? List<Announcement>)?.let {
                             holder.setAnnouncements(it)
                         }
                     }
@@ -150,7 +151,7 @@ class ImportantNewsInformationAdapter :
             if (holder is ImportantNewsWordListViewHolder) {
                 if (item is RecommendData) {
                     if (item.items != null) {
-                        (item.items as? MutableList<Any>)?.let {
+                        (item.items as? List<Word>)?.let {
                             holder.bindData(it, item)
                         }
                     }
@@ -160,7 +161,7 @@ class ImportantNewsInformationAdapter :
             if (holder is RecyclerViewWithTitleViewHolder && item is RecommendData) {
                 val recyclerViewWithTitle = holder.binding.recyclerViewWithTitle
                 recyclerViewWithTitle.setGroupTitleText(item.item_title)
-                val articles = item.items as? MutableList<Any>
+                val articles = item.items as? MutableList<Article>
                 if (articles != null) {
                     recyclerViewWithTitle.contentRecyclerView?.let {
                         val adapter = it.adapter
@@ -195,10 +196,9 @@ class ImportantNewsInformationAdapter :
         } else if (type == viewTypeArticle) {
             if (holder is ArticleViewHolder) {
                 if (item is Article) {
-                    holder.bindItem(item,
+                    holder.bindData(item,
                         clickListener = object : ArticleViewHolder.ClickListener {
-                            override val zhugeSource: String
-                                get() = "【科股】要闻-资讯-点击信息流"
+                            override fun getZhugeSource(): String = "【科股】要闻-资讯-点击信息流"
 
                         })
                 }
@@ -207,10 +207,9 @@ class ImportantNewsInformationAdapter :
         } else if (type == viewTypeWord) {
             if (holder is ArticleViewHolder) {
                 if (item is Word) {
-                    holder.bindItem(item,
+                    holder.bindData(item,
                         clickListener = object : ArticleViewHolder.ClickListener {
-                            override val zhugeSource: String
-                                get() = "【科股】要闻-资讯-点击信息流"
+                            override fun getZhugeSource(): String = "【科股】要闻-资讯-点击信息流"
 
                         })
                 }
@@ -220,7 +219,7 @@ class ImportantNewsInformationAdapter :
             if (holder is RecyclerViewWithTitleViewHolder && item is RecommendData) {
                 val recyclerViewWithTitle = holder.binding.recyclerViewWithTitle
                 recyclerViewWithTitle.setGroupTitleText(item.item_title)
-                val articles = item.items as? MutableList<Any>
+                val articles = item.items as? MutableList<Policy>
                 if (articles != null) {
                     // item_data is parsed on every bind. When the is_more key is absent, the "look
                     // all" button is hidden.

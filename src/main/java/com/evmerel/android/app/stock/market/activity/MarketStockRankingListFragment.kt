@@ -37,12 +37,12 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
         //股票涨跌幅度条适配数据
         val stockProgressBarAdapter = StockProgressBarAdapter(true)
         stockProgressBarAdapter.recyclerViewUtil = recyclerViewUtil
-        stockProgressBarAdapter.setOnTabScrollViewListener(object :
+        stockProgressBarAdapter.onTabScrollViewListener = object :
             StockProgressBarAdapter.OnTabScrollViewListener {
             override fun scrollTo(x: Int, y: Int) {
                 binding?.stockScrollView?.scrollTo(x, y)
             }
-        })
+        }
         stockProgressBarAdapter
     }
     private val rankLabels = listOf(
@@ -112,7 +112,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
                 stockResult
             )
         }
-            .to(RxLife.to<Any>(this))
+            .to(RxLife.to(this))
             .subscribe(StockListSubscriber(list, this))
     }
 
@@ -126,7 +126,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
         val tempData = firstResult.optJSONArray("list")
         if (tempData != null && tempData.length() > 0) {
             val orderDetailList: List<Stock> =
-                JsonUtil.getInstance().fromJson(
+                JsonUtil.getGson().fromJson(
                     tempData.toString(),
                     object : TypeToken<List<Stock>>() {}.type
                 )
@@ -139,7 +139,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
         // The header's horizontal offset is copied to every row in viewHolders, so row columns
         // line up under the tabs.
         binding?.stockScrollView?.setViewListener { x, _, _, _ ->
-            for (vh in progressBarAdapter.viewHolders) {
+            for (vh in progressBarAdapter.holders) {
                 vh.binding.scrollView.scrollTo(x, 0)
             }
         }
@@ -164,7 +164,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
                 false
             )
             it.adapter = TabAdapter().apply {
-                setTabs(
+                items = (
                     mutableListOf(
                         "最新",
                         "涨幅",
@@ -186,7 +186,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Stores the header offset so syncProgressBarScroll can apply it to rows that are bound
         // later.
         binding?.stockScrollView?.setOnScrollChangeListener { view, x, y, oldX, oldY ->
-            progressBarAdapter.scrollOffsetX = x
+            progressBarAdapter.scrollX = x
         }
         binding?.hotStockRecyclerview?.run {
             this.layoutManager = MyLinearLayoutManager(
@@ -258,8 +258,8 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
     @Subscribe
     fun onEvent(event: RefreshStockOrderEvent) {
         // A new sort field or direction reloads from page 1.
-        this.orderBy = orderFields[event.position]
-        this.sortOrder = event.sortOrder
+        this.orderBy = orderFields[event.orderByPosition]
+        this.sortOrder = event.sort
         LogUtils.logDebug("StockRankingListFragment", "RefreshStockOrderEvent:orderby：${orderBy},sort:${sortOrder}")
         refresh()
     }
@@ -273,8 +273,8 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     fun syncProgressBarScroll() {
-        val x: Int = progressBarAdapter.scrollOffsetX
-        for (vh in progressBarAdapter.viewHolders) {
+        val x: Int = progressBarAdapter.scrollX
+        for (vh in progressBarAdapter.holders) {
             LogUtils.logDebug(
                 "StockProgressBarAdapter",
                 "onBindViewHolder:stock:${FinanceDataHolder.stock?.stockname}"

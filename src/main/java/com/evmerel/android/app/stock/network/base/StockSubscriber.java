@@ -41,7 +41,7 @@ public abstract class StockSubscriber<T extends StockBaseResult> implements Obse
     public void onError(@Nullable Throwable e) {
         // Lack of network is checked first, so it wins over the exception type.
         if (!NetworkStateHelper.getInstance().isNetworkAvailable()) {
-            ToastUtils.showShortToast("网络不可用");
+            onNetError();
         } else {
             if (e instanceof SocketTimeoutException) {
                 // 网络超时
@@ -104,6 +104,10 @@ public abstract class StockSubscriber<T extends StockBaseResult> implements Obse
 
     public void onLoadAll() {
 
+    }
+
+    public void onNetError() {
+        ToastUtils.showShortToast("网络不可用");
     }
 
 
