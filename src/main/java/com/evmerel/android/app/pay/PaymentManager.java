@@ -9,7 +9,7 @@ import com.evmerel.android.app.bean.pro.WeChatPayment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Constants;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.PaymentService;
 import com.evmerel.android.app.pay.alipay.AlipayPayer;
 import com.evmerel.android.app.util.AppPreferences;
@@ -46,9 +46,9 @@ public class PaymentManager {
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(activity);
         Api.createRX(PaymentService.class)
                 .genertateOrder(params)
-                .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
+                .subscribe(new BaseSubscriber<TResult<PayOrderInfo>>() {
                     @Override
-                    public void onNext(Result<PayOrderInfo> payOrderInfoResult) {
+                    public void onNext(TResult<PayOrderInfo> payOrderInfoResult) {
                         super.onNext(payOrderInfoResult);
                         dialog.dismiss();
                         orderInfo = payOrderInfoResult.getResultData();
@@ -77,9 +77,9 @@ public class PaymentManager {
         final Dialog dialog=LoadingDialogUtil.showLoadingDialog(activity);
         Api.createRX(PaymentService.class)
                 .genertateOrder(params)
-                .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
+                .subscribe(new BaseSubscriber<TResult<PayOrderInfo>>() {
                     @Override
-                    public void onNext(Result<PayOrderInfo> payOrderInfoResult) {
+                    public void onNext(TResult<PayOrderInfo> payOrderInfoResult) {
                         super.onNext(payOrderInfoResult);
                         orderInfo = payOrderInfoResult.getResultData();
                         AppPreferences.getInstance().setString("order_id", orderInfo.getOrder_id());

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.pay.alipay;
 
 import android.annotation.SuppressLint;
+import com.evmerel.android.app.payment.alipay.PayResult;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;

@@ -35,7 +35,7 @@ public class AlipayPayment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG:
-                    AlipayResult alipayResult = new AlipayResult((String) msg.obj);
+                    PayResult alipayResult = new PayResult((String) msg.obj);
                     String result = alipayResult.getResult();
                     String resultStatus = alipayResult.getResultStatus();
                     // Charge events use 1, 3 and 5, and purchase events use 0, 2 and 4. Status

@@ -139,7 +139,7 @@ class AdListViewHolder(val binding: FragmentSmoothRecyclerviewAdListBinding) :
             GlideUtil.loadPic(
                 GlideOptions()
                     .context(itemView.context)
-                    .url(ad.getAdImageUrl())
+                    .url(ad.adImageUrl)
                     .imageView(binding.image)
                     .radius(6)
             )

@@ -198,7 +198,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
             try {
                 // The &#160; entity keeps a visible gap before the reply label, which a plain
                 // leading space could lose during HTML parsing.
-                sb.append(UiHelper.fromHtml("<font color='#B3B3B3'>&#160;" + "回复" + " </font>"));
+                sb.append(UiHelper.toSpanned("<font color='#B3B3B3'>&#160;" + "回复" + " </font>"));
 
                 ColorClickableSpan fatherAuthorSpan = new ColorClickableSpan(context) {
                     @Override
