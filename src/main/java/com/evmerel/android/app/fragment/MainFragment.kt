@@ -279,7 +279,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 override fun onNext(openAd: OpenAd?) {
                     if (openAd == null) return
                     activity?.let { currentActivity ->
-                        GlideUtil.downloadImage(context, openAd.getAdImgUrl(), {
+                        GlideUtil.downloadImage(context, openAd.adImgUrl, {
                             val pop = AddDataPopWindow(currentActivity, openAd)
                             pop.setOnChildDismissListener { showPushSettingsDialog2() }
                             pop.showAtLocation(this@MainFragment.view, Gravity.NO_GRAVITY, 0, 0)

@@ -411,7 +411,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             val ad = openAdTResult.resultData
             val downloadUrl = when (ad.ad_type) {
                 "video" -> ad.getVideoUrl(0)
-                "image" -> ad.getAdImgUrl().toString()
+                "image" -> ad.adImgUrl.toString()
                 else -> ""
             }
             if (!TextUtils.isEmpty(downloadUrl)) {
@@ -453,7 +453,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             val ad = openAdTResult.resultData
             val downloadUrl = when (ad.ad_type) {
                 "video" -> ad.getVideoUrl(0)
-                "image" -> ad.getAdImgUrl().toString()
+                "image" -> ad.adImgUrl.toString()
                 else -> ""
             }
             LogUtils.logError("SplashFragment", "splash_ad_image_url is $downloadUrl")

@@ -40,7 +40,7 @@ class AuthorCommentLayout : FrameLayout {
         // source label.
         binding.bottomAvatar.setOnClickListener { v ->
             if (AppCommonUtils.isLoggedIn()) {
-                AuthorFragment.openAuthorPage(context)
+                AuthorFragment.openSelfAuthor(context)
             } else {
                 VerifyLoginUtil.loginWithSourceAndListener(context, "评论")
             }

@@ -65,8 +65,8 @@ class AuthorLayout : FrameLayout {
 
     private fun updateTopAuthor() {
         author?.apply {
-            VerifiedBadgeUtil.helper.applyProBadgeForUser(binding.topAvatar, this)
-            VerifiedBadgeUtil.helper.setAuthorNameSpan(binding.topAuthor, this)
+            VerifiedBadgeUtil.applyProBadgeForUser(binding.topAvatar, this)
+            VerifiedBadgeUtil.setAuthorNameSpan(binding.topAuthor, this)
         }
     }
 
@@ -93,9 +93,9 @@ class AuthorLayout : FrameLayout {
                 // A null or empty access token counts as logged out, and the user is sent to login
                 // instead.
                 if (TextUtils.isEmpty(AppPreferences.getInstance().accessToken)) {
-                    VerifyLoginUtil.loginWithSourceAndListener(context, "关注")
+                    VerifyLoginUtil.loginWithSourceAndListener(this@AuthorLayout.context, "关注")
                 } else {
-                    if (!is_current_user_following()) {
+                    if (!is_current_user_following) {
                         focusAuthor(this)
                         // Only following is tracked, not unfollowing. Inside the nested apply,
                         // `this` is the author, so the article is reached through the outer class.
@@ -123,14 +123,14 @@ class AuthorLayout : FrameLayout {
 
     fun onUnfocused(author: User) {
         binding.focus.setImageResource(R.drawable.ic_focus)
-        author.set_current_user_following(false)
+        author.is_current_user_following = false
         // Precondition: setAuthorInfoView must have run first, or article!! throws.
         article!!.author = author
     }
 
     fun onFocused(author: User) {
         binding.focus.setImageResource(R.drawable.ic_focused)
-        author.set_current_user_following(true)
+        author.is_current_user_following = true
         article!!.author = author
         // Only the follow path writes the article back to the downloaded-article database.
         saveArticle(article)
@@ -179,7 +179,7 @@ class AuthorLayout : FrameLayout {
         AvatarLoader.loadUserAvatar(binding.topAvatar, this.author, context)
         binding.topDescription.text = this.author?.signature
         // A null author or flag counts as not following.
-        if (this.author?.is_current_user_following() == true) {
+        if (this.author?.is_current_user_following == true) {
             binding.focus.setImageResource(R.drawable.ic_focused)
         } else {
             binding.focus.setImageResource(R.drawable.ic_focus)

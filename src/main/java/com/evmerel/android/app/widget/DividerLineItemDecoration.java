@@ -52,7 +52,7 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Offset used instead of the drawable's size when the drawable reports an intrinsic size of 0.
      */
-    final int lineWidth = DensityUtil.dpToPx(0.5f);
+    int lineWidth = DensityUtil.dpToPx(0.5f);
 
     private int orientation;
 
@@ -173,6 +173,10 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
      */
     public void setDividerHeightPx(int dividerHeight) {
         this.dividerHeight = dividerHeight;
+    }
+
+    public void setLineWidth(int lineWidth) {
+        this.lineWidth = lineWidth;
     }
 
     public void setSkipPosition(int skipPosition) {

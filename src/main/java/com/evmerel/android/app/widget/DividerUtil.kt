@@ -22,9 +22,9 @@ class DividerUtil {
             verticalDrawable.setBounds(0, 0, 100, ScreenSizeUtil.Dp2Px(0.5f))
             dividerItemDecoration.setDivider(verticalDrawable)
             dividerItemDecoration.setLineWidth(ScreenSizeUtil.Dp2Px(0.5f))
-            // setNotDrawPosition is called only when a position is given.
+            // setSkipPosition is called only when a position is given.
             notDrawPosition?.let {
-                dividerItemDecoration.setNotDrawPosition(notDrawPosition)
+                dividerItemDecoration.setSkipPosition(notDrawPosition)
             }
             return dividerItemDecoration
         }

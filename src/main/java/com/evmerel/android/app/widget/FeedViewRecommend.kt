@@ -10,11 +10,11 @@ class FeedViewRecommend @JvmOverloads constructor(context: Context, attrs: Attri
 
 
     /**
-     * Recommended rows hide b and g each time data is set.
+     * Recommended rows hide the author and its dot each time data is set.
      */
     override fun onDataSet() {
-        binding.b.visibility = View.GONE
-        binding.g.visibility = View.GONE
+        binding.author.visibility = View.GONE
+        binding.dot.visibility = View.GONE
     }
 
 }

@@ -61,7 +61,7 @@ class FloatAdUtil {
         fun loadAdWithExtra(context: Context, widget: FloatAdWidget?, extra: Any?) {
             // A square request: both sides are the same converted 60 dp value.
             val size = DensityUtil.buildPairSpecOf(DensityUtil.dpToPxWithContext(context, 60.0f), DensityUtil.dpToPxWithContext(context, 60.0f))
-            val params = HashMap<String, Any?>(2)
+            val params = HashMap<String, String>(2)
             params["position_type"] = "floating-ad"
             params["ad_image_size"] = size
             // The request and the DB work in map run on the io thread. Only the subscriber runs on

@@ -42,13 +42,13 @@ class FloatAdWidgetUtil {
                         val resultData = it.resultData
                         // A guid different from the stored one is a new ad. The show event is
                         // logged and the ad stored, so later loads compare against it.
-                        if(resultData?.ad_guid != DBManager.getInstance(context).queryFloatingAdInfo("guid")){
+                        if(resultData?.ad_guid != DBManager.getInstance(context).getFloatingAdField("guid")){
                             resultData?.let {
                                 zhugeAdShowEvent(resultData)
-                                DBManager.getInstance(context).addFloatingAd(resultData, null)
+                                DBManager.getInstance(context).saveFloatingAd(resultData, null)
                             }
                         } else {
-                            val queryFloatingAdCloseTime = DBManager.getInstance(context).queryFloatingAdCloseTime(resultData?.ad_guid)
+                            val queryFloatingAdCloseTime = DBManager.getInstance(context).getFloatingAdCloseTime(resultData?.ad_guid)
                             // A close time equal to getMorningLong() as a string marks the ad as
                             // closed. The result is nulled so onNext shows nothing.
                             if(TimeUtil.getMorningLong().toString() == queryFloatingAdCloseTime){
@@ -64,7 +64,7 @@ class FloatAdWidgetUtil {
                             // A null result leaves the widget's visibility as it was.
                             if (resultData != null) {
                                 floatAdWidget?.visibility = View.VISIBLE
-                                floatAdWidget?.setOpenAd(resultData,obj)
+                                floatAdWidget?.bindAd(resultData,obj)
                                 AdToDetail.syncAdExposure(resultData.ad_guid, resultData.ad_sync_exposure_link)
                             }
                         }
@@ -89,7 +89,7 @@ class FloatAdWidgetUtil {
                 floatAdWidget?.visibility = View.GONE
                 return
             }
-            val queryFloatingAdCloseTime = DBManager.getInstance(context).queryFloatingAdCloseTime(openAd?.ad_guid)
+            val queryFloatingAdCloseTime = DBManager.getInstance(context).getFloatingAdCloseTime(openAd?.ad_guid)
             // This uses the same close check as showFloatingAd, applied to the ad already held by
             // the widget.
             if (TimeUtil.getMorningLong().toString() == queryFloatingAdCloseTime) {

@@ -96,6 +96,10 @@ open class BaseAd : RecommendData(), Serializable, IAd {
     var ad_sync_link: String? = null
         private set
 
+    /** 曝光回传链接 */
+    var ad_sync_exposure_link: String? = null
+        private set
+
     override val adId: String?
         /** 获取 广告id*/
         get() = ad_guid

@@ -11,7 +11,7 @@ data class OpenAd(val videos: List<AdVideo>,
     var fileNamePath: String? = null
 
 
-    fun getAdImgUrl(): String? {
+    val adImgUrl: String? get() {
         return if (ad_image == null) null else JsonUtil.getFirstUrl(ad_image)
     }
 

@@ -11,8 +11,8 @@ import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.widget.DebouncedClickListener
 import com.evmerel.android.app.widget.popwindow.base.BasePopupWindow
-import com.evmerel.android.app.zhuge.trackAdCloseAt
-import com.evmerel.android.app.zhuge.trackAdShowAt
+import com.evmerel.android.app.zhuge.trackAdClose
+import com.evmerel.android.app.zhuge.trackAdShow
 
 class AddDataPopWindow(private val context: Context, private val openAd: OpenAd) : BasePopupWindow(context) {
 
@@ -24,24 +24,24 @@ class AddDataPopWindow(private val context: Context, private val openAd: OpenAd)
         override fun onDebouncedClick(v: View) {
             // Root taps also go through this listener, so tapping the backdrop counts as a close
             // in the tracking.
-            openAd.trackAdCloseAt()
+            trackAdClose(openAd)
             dismiss()
         }
     }
 
     init {
         contentView = binding.root
-        binding.idMainImg.setOnClickListener {
+        binding.mainImage.setOnClickListener {
             onImageClicked(it)
         }
 
         openAd.adImgUrl?.let {
-            GlideUtil.loadPic(context, it, binding.idMainImg)
+            GlideUtil.loadPic(context, it, binding.mainImage)
         }
         binding.cancel.setOnClickListener(clickListener)
         binding.root.setOnClickListener(clickListener)
         // The show is tracked here, when the window is built, before it is displayed.
-        openAd.trackAdShowAt()
+        trackAdShow(openAd)
     }
 
     private fun onImageClicked(it: View) {

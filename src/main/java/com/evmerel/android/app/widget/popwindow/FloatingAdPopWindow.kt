@@ -46,11 +46,11 @@ class FloatingAdPopWindow(private val context: Context, private val openAd: Open
 
         animationStyle = R.style.PopWindow
         contentView = binding.root
-        binding.idMainImg.setOnClickListener{
+        binding.mainImg.setOnClickListener{
             onImageClicked(it)
         }
         openAd.adImgUrl?.let {
-            GlideUtil.loadPic(context, it, binding.idMainImg)
+            GlideUtil.loadPic(context, it, binding.mainImg)
         }
         binding.cancel.setOnClickListener(clickListener)
     }

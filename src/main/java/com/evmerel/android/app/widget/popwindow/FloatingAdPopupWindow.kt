@@ -46,19 +46,19 @@ class FloatingAdPopupWindow(private val context: Context, private val openAd: Op
         this.contentView = binding.root
 
         // Opening the ad detail does not dismiss the window.
-        binding.idMainImg.setOnClickListener {
+        binding.mainImg.setOnClickListener {
             AdToDetail.toAdDetail(context, openAd)
         }
         // With no image URL nothing is loaded into the image view.
         openAd.adImgUrl?.let {
-            GlideUtil.loadPic(context, it, binding.idMainImg)
+            GlideUtil.loadPic(context, it, binding.mainImg)
         }
 
-        binding.idCancel.setOnClickListener(listener)
+        binding.cancel.setOnClickListener(listener)
     }
 
     fun onChildDismiss() {
         MainActivity.isPopWindowShowing = false;
-        DBManager.getInstance(context).addPopAdCloseTime(openAd.ad_guid);
+        DBManager.getInstance(context).savePopAdCloseTime(openAd.ad_guid);
     }
 }
