@@ -20,14 +20,14 @@ import com.evmerel.android.app.word.viewholder.WordFeedViewHolder
 abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: RecyclerView.Adapter<E>(), GetListListener<T> {
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        if (BackgroundStockManager.isDebug) {
+        if (BackgroundStockManager.isDebug()) {
             LogUtils.logDebug(TAG, "onAttachedToRecyclerView():$recyclerView")
         }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        if (BackgroundStockManager.isDebug) {
+        if (BackgroundStockManager.isDebug()) {
             LogUtils.logDebug(TAG, "onDetachedFromRecyclerView():$recyclerView")
         }
     }
@@ -35,18 +35,18 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
     override fun onViewAttachedToWindow(holder: E) {
         super.onViewAttachedToWindow(holder)
         val backgroundStockManager = BackgroundStockManager
-        if (backgroundStockManager.isDebug) {
+        if (backgroundStockManager.isDebug()) {
             LogUtils.logDebug(TAG, "onViewAttachedToWindow()：$holder")
         }
         // NO_POSITION means the holder is no longer bound to an item. Such holders, and positions
         // beyond the end of listForStock, are skipped.
         val position = holder.bindingAdapterPosition
-        if (position != RecyclerView.NO_POSITION && listForStock != null) {
-            val size = listForStock!!.size
+        if (position != RecyclerView.NO_POSITION && getListForStock() != null) {
+            val size = getListForStock()!!.size
             if (position < size) {
                 if (holder is ArticleViewHolder || holder is FindArticleRecommendAdapter.ViewHolder || holder is WordFeedViewHolder) {
-                    if (listForStock != null) {
-                        val entity = listForStock!![position]
+                    if (getListForStock() != null) {
+                        val entity = getListForStock()!![position]
                         // Item wraps the real entity. Only a wrapped Article or Word is
                         // registered, and the key is the inner object rather than the wrapper.
                         if (entity is Item) {
@@ -60,8 +60,8 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
                         }
                     }
                 } else if (holder is IndustryStockAdapter.StockViewHolder) {
-                    if (listForStock != null) {
-                        val entity = listForStock!![position]
+                    if (getListForStock() != null) {
+                        val entity = getListForStock()!![position]
                         if (entity is Stock) {
                             backgroundStockManager.register2(entity, holder as BackgroundStockManager.NotifyListener)
                         }
@@ -73,7 +73,7 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
 
     override fun onViewDetachedFromWindow(holder: E) {
         val backgroundStockManager = BackgroundStockManager
-        if (backgroundStockManager.isDebug) {
+        if (backgroundStockManager.isDebug()) {
             LogUtils.logDebug(
                 TAG, """onViewDetachedFromWindow()：$holder，holder.bindingAdapterPosition：${holder.bindingAdapterPosition}"""
             )
@@ -85,18 +85,18 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
         val position = holder.bindingAdapterPosition
         // Only ArticleViewHolder and FindArticleRecommendAdapter.ViewHolder are unregistered here.
         if (holder is ArticleViewHolder || holder is FindArticleRecommendAdapter.ViewHolder) {
-            if (position != RecyclerView.NO_POSITION && listForStock != null) {
-                val size = listForStock!!.size
+            if (position != RecyclerView.NO_POSITION && getListForStock() != null) {
+                val size = getListForStock()!!.size
                 if (position < size) {
-                    if (listForStock != null) {
-                        val entity = listForStock!![position]
+                    if (getListForStock() != null) {
+                        val entity = getListForStock()!![position]
                         LogUtils.logTrace(TAG, "遍历查找()：$entity")
                         if (entity is Item) {
                             if (entity.getItem() is Article || entity.getItem() is Word) {
                                 backgroundStockManager.unregisterFor(
                                     entity.getItem(), holder as BackgroundStockManager.NotifyListener
                                 )
-                                if (backgroundStockManager.isDebug) {
+                                if (backgroundStockManager.isDebug()) {
                                     LogUtils.logTrace(TAG, "找到是文章/快报的Item：$entity")
                                 }
                             } else {
@@ -108,11 +108,11 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
                             backgroundStockManager.unregisterFor(
                                 entity, holder as BackgroundStockManager.NotifyListener
                             )
-                            if (backgroundStockManager.isDebug) {
+                            if (backgroundStockManager.isDebug()) {
                                 LogUtils.logTrace(TAG, "找到是文章/快报单个entity：$entity")
                             }
                         } else {
-                            if (backgroundStockManager.isDebug) {
+                            if (backgroundStockManager.isDebug()) {
                                 LogUtils.logTrace(
                                     TAG, "stockList里边没找到该entity：$entity"
                                 )
@@ -128,7 +128,7 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
             // unregistered instead of a single entity.
             if (position == RecyclerView.NO_POSITION) {
                 backgroundStockManager.unregister(holder as BackgroundStockManager.NotifyListener)
-                if (backgroundStockManager.isDebug) {
+                if (backgroundStockManager.isDebug()) {
                     LogUtils.logTrace(TAG, "NO_POSITION：$holder")
                 }
             }

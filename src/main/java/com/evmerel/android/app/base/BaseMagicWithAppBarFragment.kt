@@ -115,9 +115,9 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
                     swipeRefresh.setEnabled(false);
                     if (shouldApplyNightMode()) {
                         f.activity?.let {
-                            StatusBarUtil.setStatusBarColor(f.activity,
+                            StatusBarUtil.setStatusBarColorWithAlpha(f.activity,
                                 SkinManager.getInstance().getColor2(R.color.white), 0)
-                            StatusBarUtil.setStatusBarFullscreen(it)
+                            StatusBarUtil.applyStatusIconMode(it)
                             if (toolbar.visibility == View.VISIBLE) {
                                 ContextCompat.getColor(it, R.color.white)?.let {
                                     toolbar.setBackgroundColor(
@@ -130,7 +130,7 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
                 } else {
                     swipeRefresh.setEnabled(true);
                     if (shouldApplyNightMode()) {
-                        StatusBarUtil.setStatusBarDarkFont(f, true, null)
+                        StatusBarUtil.applyFragmentStatusBarStyle(f, true, null)
                         StatusBarUtil.setTransparentStatusBar(f.activity)
                         if (toolbar.visibility == View.VISIBLE) {
                             context?.let {

@@ -169,11 +169,11 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
                                 //防止重复执行
                                 recyclerView?.visibility = View.GONE
                                 idNoContentLinear?.visibility = View.VISIBLE
-                                emptyLayout?.show(EmptyOrNetErrorView.NoContentOptions()
-                                        .noContentTextString(noContentText)
-                                        .noContentSrc(noContentDrawable)
-                                        .addContentTextString(addContentText)
-                                        .refreshVisible(View.GONE)
+                                emptyLayout?.applyOptions(EmptyOrNetErrorView.Builder()
+                                        .withNoContentText(getNoContentText())
+                                        .withNoContentSrcRes(getNoContentDrawable())
+                                        .withAddContentText(getAddContentText())
+                                        .withRefreshVisible(View.GONE)
                                 )
                             }
                             noContentSetUp()
@@ -224,13 +224,13 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
                     if (list.isEmpty()) {//如果当前没有数据仍然是自己完全接管显示事件
                         idNoContentLinear?.visibility = View.VISIBLE
                         recyclerView?.visibility = View.GONE
-                        emptyLayout?.setNetErrorShow(View.GONE, object : EmptyOrNetErrorView.ReloadListener {
+                        emptyLayout?.showNetErrorFull(View.GONE, object : EmptyOrNetErrorView.ReloadListener {
                             override fun onReload() {
                                 // Reload falls back to refresh() unless a reloadListener is set.
-                                if (reloadListener == null) {
+                                if (getReloadListener() == null) {
                                     refresh()
                                 } else {
-                                    reloadListener?.onReload()
+                                    getReloadListener()?.onReload()
                                 }
                             }
                         })

@@ -224,11 +224,11 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
                 nestedScrollView?.visibility = View.VISIBLE
                 recyclerView?.visibility = View.GONE
                 emptyOrNetErrorView?.applyOptions(EmptyOrNetErrorView.Builder()
-                        .withNoContentText(noContentText)
-                        .withNoContentSrcRes(noContentDrawable)
-                        .withAddContentText(addContentText)
-                        .withAddContentVisible(addContentVisible)
-                        .withNoContentTextVisible(noContentTextVisible)
+                        .withNoContentText(getNoContentText())
+                        .withNoContentSrcRes(getNoContentDrawable())
+                        .withAddContentText(getAddContentText())
+                        .withAddContentVisible(getAddContentVisible())
+                        .withNoContentTextVisible(getNoContentTextVisible())
                         .withRefreshVisible(View.GONE))
             }
 

@@ -4,10 +4,10 @@ class ReloadListenerImpl(private val fragment: BaseSwipeRefreshNoContentTitleBar
     override fun onReload() {
         // With no custom reload listener set, the reload button falls back to a full refresh from
         // page 0.
-        if (fragment.reloadListener == null) {
+        if (fragment.getReloadListener() == null) {
             fragment.refresh()
         } else {
-            fragment.reloadListener?.onReload()
+            fragment.getReloadListener()?.onReload()
         }
     }
 }

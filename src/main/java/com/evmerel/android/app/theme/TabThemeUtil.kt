@@ -31,7 +31,7 @@ object TabThemeUtil {
         val fileName = extractFileName(url)
         if (!TextUtils.isEmpty(fileName)) {
             GlideUtil.downloadImage(context, url, { resource ->
-                FileProcessUtil.saveImageToAppSpecificFile(context, resource, fileName!!, true)
+                FileProcessUtil.saveBitmap(context, resource, fileName!!, true)
                 latch.countDown()
 
                 TLog.i("TabThemeUtil", "下载成功 countDown():$fileName")
@@ -96,7 +96,7 @@ object TabThemeUtil {
     fun loadTabResources(url: String, view: ImageView) {
         val fileName = extractFileName(url)
         val file = fileName?.let {
-            FileProcessUtil.getAppSpecificFile(
+            FileProcessUtil.getFile(
                 view.context, it, true
             )
         }

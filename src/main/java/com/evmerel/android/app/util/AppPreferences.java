@@ -145,6 +145,10 @@ public class AppPreferences extends UserSettings {
         return getBooleanByKey(KEY_PERMISSION_REFUSED + permission);
     }
 
+    public void setPermissionRefused(String permission, boolean refused) {
+        putBooleanByKey(KEY_PERMISSION_REFUSED + permission, refused);
+    }
+
     public int getFollowCount() {
         return getFollowingsCount();
     }

@@ -15,7 +15,7 @@ class AuthorBinder {
                 AvatarLoader.loadUserAvatar(imageView, user, context)
                 author.text = username
                 // The badge is applied after the avatar load starts on the same imageView.
-                VerifiedBadgeUtil.applyUserBadge(imageView, user)
+                VerifiedBadgeUtil.applyVBadgeToAvatar(imageView, user)
                 author.text = username
             }
         }

@@ -49,7 +49,7 @@ class AvatarLoader {
                 }
             } else {
                 // 100dp in pixels, e.g. 300 at density 3.
-                val imageWidthAndHeight = dpToPxInt(100)
+                val imageWidthAndHeight = ScreenUtils2.dpToPxInt(100)
                 url?.run {
                     // Only uploads on these two hosts get processing parameters. The "imageMogr2"
                     // check stops them being appended twice.

@@ -5,7 +5,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.view.View
 import com.evmerel.android.app.bean.CopyWriting
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.NetworkUtil
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -58,7 +58,7 @@ object GrayThemeUtil {
         }
         // The event carries the raw server value, not currentGrayMode, so listeners may receive ""
         // where the mode is "red".
-        EventBus.getDefault().post(UsuallyEvent("change_gray_theme", openStatus))
+        EventBus.getDefault().post(ActionEvent("change_gray_theme", openStatus))
         TLog.i("GrayThemeUtil","requestGrayThemeOpenStatus：$openStatus")
     }
 

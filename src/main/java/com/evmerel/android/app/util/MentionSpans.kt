@@ -33,7 +33,7 @@ object MentionSpans {
                     }
 
                     override fun onClick(v: View) {
-                        AuthorFragment.openAuthor(context, mention.removePrefix("@"))
+                        AuthorFragment.fetchAuthorByUsername(context, mention.removePrefix("@"))
                     }
                 }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } catch (e: Exception) {
@@ -64,7 +64,7 @@ object MentionSpans {
                     }
 
                     override fun onClick(v: View) {
-                        AuthorFragment.openAuthor(context, mention.removePrefix("@"))
+                        AuthorFragment.fetchAuthorByUsername(context, mention.removePrefix("@"))
                     }
                 }
                 spans.add(Pair(start, span))

@@ -51,7 +51,7 @@ internal class PermissionResultConsumer(
                     // A denied permission that no longer shows a rationale is flagged as refused,
                     // so later requestPermissions calls go straight to onRefuseBefore.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
-                        SharedPMananger.getInstance().setPermissionRefused(s, true)
+                        AppPreferences.getInstance().setPermissionRefused(s, true)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.service.QingLanRecommendService
-import rx.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 
 /**
@@ -35,7 +35,7 @@ fun reportClickMonitor(type: String, readId: String, clickId: String, parameter:
 
     Api.createApi(QingLanRecommendService::class.java)
             .postClickMonitor(map)
-            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSubscriber<Result<Any>>() {
                 override fun onNext(anyResult: Result<Any>?) {

@@ -30,7 +30,7 @@ object RegexUtil {
                 val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // The "@" is dropped before the author is looked up by user name.
-                        AuthorFragment.startAuthorFragmentByUserName(context, matchedGroupStr.removePrefix("@"))
+                        AuthorFragment.fetchAuthorByUsername(context, matchedGroupStr.removePrefix("@"))
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -70,7 +70,7 @@ object RegexUtil {
             try {
                 val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        AuthorFragment.startAuthorFragmentByUserName(context, matchedGroupStr.removePrefix("@"))
+                        AuthorFragment.fetchAuthorByUsername(context, matchedGroupStr.removePrefix("@"))
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -47,7 +47,7 @@ object ScreenCaptureUtil {
     private var appContext: Context? = null
 
     private fun shareScreenCapture(cur: Context, uri: Uri?) {
-        var activity: Activity? = AppMonitor.get().lastActivity
+        var activity: Activity? = AppMonitor.instance.topActivity
         // Skipping when a share page is already on top stops a capture of the share page from
         // opening another one.
         if (activity !is ScreenShotShareActivity && activity !is ScreenLongShotShareActivity) {
@@ -55,9 +55,9 @@ object ScreenCaptureUtil {
             if (activity is PermissionExplainDialogActivity) {
                 // When the permission dialog is on top, the captured page is the activity beneath
                 // it. With a single tracked activity, the dialog is kept.
-                val size = AppMonitor.get().mActivities.size
+                val size = AppMonitor.instance.activities.size
                 if (size > 1) {
-                    activity = AppMonitor.get().mActivities.get(size - 2)
+                    activity = AppMonitor.instance.activities.get(size - 2)
                 }
             }
 
@@ -90,7 +90,7 @@ object ScreenCaptureUtil {
                         subFragment is MarketStockRankingListFragmentNew
                     ) {
                         if (subFragment is ContinuousLimitUpFragment) {//连板
-                            val data = subFragment.data
+                            val data = subFragment.getData()
                             val topOffset = subFragment.contentRecyclerTopOffset
                             captureWindow(
                                 activity,
@@ -152,7 +152,7 @@ object ScreenCaptureUtil {
                 return false
             }
         }
-        val activity = AppMonitor.get().lastActivity
+        val activity = AppMonitor.instance.topActivity
         if (activity is BaseActivity) {
             val curFragment = activity.currentFragment.get()
             if (curFragment != null &&
@@ -216,20 +216,20 @@ object ScreenCaptureUtil {
                 // 保存图片到指定位置
                 val topBitmapName = System.currentTimeMillis().toString() + ".png"
                 // 调用工具类的保存图片方法
-                FileProcessUtil.saveImageToAppSpecificFile(
+                FileProcessUtil.saveBitmap(
                     appContext,
                     topBitmap,
                     topBitmapName,
                     false
                 )
                 val topBitmapPath =
-                    FileProcessUtil.getAppSpecificFile(appContext, topBitmapName, false)
+                    FileProcessUtil.getFile(appContext, topBitmapName, false)
                         .absolutePath
 
                 // 保存图片到指定位置
                 val fullBitmapName = "full" + System.currentTimeMillis().toString() + ".png"
                 // 调用工具类的保存图片方法
-                FileProcessUtil.saveImageToAppSpecificFile(
+                FileProcessUtil.saveBitmap(
                     appContext,
                     screenBitmap,
                     fullBitmapName,
@@ -238,7 +238,7 @@ object ScreenCaptureUtil {
                 // The "full" prefix keeps this name distinct from the top strip's name, even when
                 // both are created in the same millisecond.
                 val fullBitmapPath =
-                    FileProcessUtil.getAppSpecificFile(appContext, fullBitmapName, false)
+                    FileProcessUtil.getFile(appContext, fullBitmapName, false)
                         .absolutePath
 
                 //打开原生分享页
@@ -333,7 +333,7 @@ object ScreenCaptureUtil {
     private fun onScreenCaptured(application: Application) {
         // These checks run in order: the remote switch must be exactly 1, the page must support
         // long shots, and privacy must be agreed.
-        val screenShot = SharedPMananger.getInstance().getInt("screenShot", 0) == 1
+        val screenShot = SharedPMananger.getInstance().getInt("screenShot") == 1
         if (!screenShot) return
         if (!isLongShotPage(application)) return
         val privacyAccept = SharedPMananger.getInstance().isClickPrivacyAgree

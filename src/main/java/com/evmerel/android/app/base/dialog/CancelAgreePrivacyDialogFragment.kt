@@ -20,6 +20,7 @@ import com.evmerel.android.app.databinding.DialogCancelAgreePrivacyBinding
 import com.evmerel.android.app.event.UsuallyEvent
 import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.presenter.mine.SettingPresenter
+import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.Utils
 import com.evmerel.android.app.widget.SimpleCountDownTimer
@@ -126,15 +127,15 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
         binding.cancel.setOnClickListener {
             // Stops the countdown so it no longer updates the submit button after the dialog
             // closes.
-            countDownTimer?.cancle()
+            countDownTimer?.cancel()
             dismiss()
         }
     }
 
     override fun onSuccess(data: Any) {
         if (data == "disagree_success") {
-            SharedPMananger.getInstance().setClickPrivacyAgree(false)
-            SharedPMananger.getInstance().setClickPrivacy(false)
+            AppPreferences.getInstance().setPrivacyAgree(false)
+            AppPreferences.getInstance().putBooleanByKey("is_click_privacy_pop", false)
             // The flags are cleared first; quitting follows one second later.
             Handler(Looper.getMainLooper()).postDelayed({
                 quitApp()

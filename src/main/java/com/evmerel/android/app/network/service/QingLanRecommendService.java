@@ -14,7 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface QingLanRecommendService {
 

@@ -43,6 +43,13 @@ public class SettingPresenter extends BasePresenter {
     }
 
     /**
+     * Withdrawing the privacy consent is local: the page clears the consent flags and quits.
+     */
+    public void disagreeAgreement() {
+        view.onSuccess("disagree_success");
+    }
+
+    /**
      * Calls deleteLogin with this device's push client id and reports "logout_success" on success.
      * Local session data is not cleared here.
      */
