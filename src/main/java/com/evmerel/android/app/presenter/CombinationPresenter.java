@@ -2,7 +2,7 @@ package com.evmerel.android.app.presenter;
 
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.LoginService;
 
 /**
@@ -11,9 +11,9 @@ import com.evmerel.android.app.network.service.LoginService;
 public class CombinationPresenter extends BasePresenter {
 
     public void postCombination(String investPortfolioId) {
-        Api.createRX(LoginService.class).postCombination(investPortfolioId).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(LoginService.class).postCombination(investPortfolioId).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> listResult) {
+            public void onNext(TResult<Object> listResult) {
                 super.onNext(listResult);
                 // Passes resultData to the view; attachView must already have been called, or this
                 // throws.

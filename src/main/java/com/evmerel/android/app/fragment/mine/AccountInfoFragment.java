@@ -163,8 +163,8 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
         // through onSuccess.
         presenter = new SocialAccountPresenter();
         presenter.attachView(this, getActivity());
-        presenter.loadSocialBindStatus();
-        presenter.loadRealTimeMessage();
+        presenter.loadMediaBindStatus();
+        presenter.loadRealTimeInfo();
         loadPersonalCertification();
         loadOrganizationCertification();
         mPhone.setOnClickListener(new DebouncedClickListener() {
@@ -348,7 +348,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
         } else {
             // Status is read from local settings, not fetched. Any value other than published,
             // review or refuse, including none, starts the card upload.
-            String status = UserSettings.getInstance().getString("liveStream_certification_status");
+            String status = UserSettings.getInstance().getStringByKey("liveStream_certification_status");
             if ("published".equals(status)) {
                 Intent intent = new Intent(getContext(), LiveCertificationSuccessActivity.class);
                 getContext().startActivity(intent);
@@ -356,7 +356,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                 CertificationScheduleFragment.launch(getContext(),
                         status, "live", "");
             } else if ("refuse".equals(status)) {
-                String reject_msg = UserSettings.getInstance().getString("live_reject_msg");
+                String reject_msg = UserSettings.getInstance().getStringByKey("live_reject_msg");
                 CertificationScheduleFragment.launch(getContext(),
                         status, "live", reject_msg);
             } else {
@@ -366,7 +366,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
         }
         // Tracked on every click, whichever branch ran.
         ZhugeUtil.getInstance5().trackEvent("直播认证", "用户guid",
-                UserSettings.getInstance().getUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
+                UserSettings.getInstance().getLastUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
     }
 
     private void onPersonalCertificationClick(View view) {
@@ -386,7 +386,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
             }
         }
         ZhugeUtil.getInstance5().trackEvent("个人认证", "用户guid",
-                UserSettings.getInstance().getUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
+                UserSettings.getInstance().getLastUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
     }
 
     private void onOrganizationCertificationClick(View view) {
@@ -401,7 +401,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
             OrganizationCertificationFragment.open("finish", getContext());
         }
         ZhugeUtil.getInstance5().trackEvent("机构组织认证", "用户guid",
-                UserSettings.getInstance().getUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
+                UserSettings.getInstance().getLastUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
     }
 
     /**
@@ -491,7 +491,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
     public void changeCertificationStatus(CertificationEvent certificationEvent) {
         // Only live certification events are handled. Personal and organization rows refresh
         // through "refreshCertification".
-        if ("live".equals(certificationEvent.getEventText())) {
+        if ("live".equals(certificationEvent.getEvent())) {
             setCertificationStatusText(mLiveCertification, certificationEvent.getStatusText());
         }
     }
@@ -523,7 +523,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
         mQQShs.setOnSwitchStateChangeListener(isChecked -> handleQqSwitch(isChecked));
         // The live row starts with the locally stored status. Later changes arrive through
         // CertificationEvent.
-        String status = UserSettings.getInstance().getString("liveStream_certification_status");
+        String status = UserSettings.getInstance().getStringByKey("liveStream_certification_status");
         setCertificationStatusText(mLiveCertification, status);
         mLiveCertification.setOnClickListener(view -> onLiveCertificationClick(view));
         mPersonalCertification.setOnClickListener(view -> onPersonalCertificationClick(view));

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.service.MineService;
@@ -20,9 +21,9 @@ public class AccountEmailPresenter extends BasePresenter {
         String user_unique_key = SharedPMananger.getInstance().getUserUniqueKey();
         Map<String,String> map = new HashMap<>(1);
         map.put("new_email",mNewEmail);
-        Api.createRX(MineService.class).bindEmail(user_unique_key,map).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).bindEmail(user_unique_key,map).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 // The view tells the two outcomes apart by the strings "bind_email_success" and
                 // "send_verify_success". Each is sent only from onNext.
@@ -37,9 +38,9 @@ public class AccountEmailPresenter extends BasePresenter {
      */
     public void sendVerifyEmail(){
         String user_unique_key = SharedPMananger.getInstance().getUserUniqueKey();
-        Api.createRX(MineService.class).postVerifyEmail(user_unique_key).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).postVerifyEmail(user_unique_key).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 operatorView.onSuccess("send_verify_success");
             }

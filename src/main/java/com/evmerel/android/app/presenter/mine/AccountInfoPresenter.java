@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.RealTimeMessage;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.SocialAccountBindStatusBean;
 import com.evmerel.android.app.bean.WechatBean;
 import com.evmerel.android.app.network.Api;
@@ -37,9 +38,9 @@ public class AccountInfoPresenter extends BasePresenter {
      * 查询三方账号的绑定状态
      */
     public void getSocialMediaBindStatus(){
-        Api.createRX(MineService.class).getMediaBindStatus(user_unique_key).subscribe(new BaseSubscriber<Result<SocialAccountBindStatusBean>>() {
+        Api.createRX(MineService.class).getMediaBindStatus(user_unique_key).subscribe(new BaseSubscriber<TResult<SocialAccountBindStatusBean>>() {
             @Override
-            public void onNext(Result<SocialAccountBindStatusBean> socialAccountBindStatusBeanResult) {
+            public void onNext(TResult<SocialAccountBindStatusBean> socialAccountBindStatusBeanResult) {
                 super.onNext(socialAccountBindStatusBeanResult);
                 SocialAccountBindStatusBean socialAccountBindStatusBean = socialAccountBindStatusBeanResult.getResultData();
                 operatorView.onSuccess(socialAccountBindStatusBean);
@@ -61,9 +62,9 @@ public class AccountInfoPresenter extends BasePresenter {
         map.put("media_access_token", SharedPMananger.getInstance().getSinaToken());
         map.put("media_uid", SharedPMananger.getInstance().getSinaUid());
         map.put("media_expired_in", SharedPMananger.getInstance().getSinaExpiresIn());
-        Api.createRX(MineService.class).postBindMedia(user_unique_key,map).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).postBindMedia(user_unique_key,map).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 operatorView.onSuccess("post_success_sina");
             }
@@ -123,9 +124,9 @@ public class AccountInfoPresenter extends BasePresenter {
             mQQMap.put("media_uid",jsonObject.getString("openid"));
             mQQMap.put("media_expired_in",jsonObject.getString("expires_in"));
             String user_unique_key = SharedPMananger.getInstance().getUserUniqueKey();
-            Api.createRX(MineService.class).postBindMedia(user_unique_key,mQQMap).subscribe(new BaseSubscriber<Result<Object>>() {
+            Api.createRX(MineService.class).postBindMedia(user_unique_key,mQQMap).subscribe(new BaseSubscriber<TResult<Object>>() {
                 @Override
-                public void onNext(Result<Object> objectResult) {
+                public void onNext(TResult<Object> objectResult) {
                     super.onNext(objectResult);
                     operatorView.onSuccess("post_success_qq");
                 }
@@ -140,9 +141,9 @@ public class AccountInfoPresenter extends BasePresenter {
      * @param media
      */
     public void deleteSocialMedia(final String media){
-        Api.createRX(MineService.class).deleteBindMedia(user_unique_key , media).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).deleteBindMedia(user_unique_key , media).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 // Any media other than "wechat" or "tencent_qq" is reported as a Sina removal.
                 if("wechat".equals(media)) {

@@ -2,7 +2,7 @@ package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.SharedPMananger;
@@ -22,9 +22,9 @@ public class AccountPhonePresenter extends BasePresenter {
         map.put("verification_captcha_word",mCode);
         map.put("country_code",countryCode);
         String user_unique_key = SharedPMananger.getInstance().getUserUniqueKey();
-        Api.createRX(MineService.class).bindMobile(user_unique_key,map).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).bindMobile(user_unique_key,map).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 operatorView.onSuccess("bind_phone_success");
             }

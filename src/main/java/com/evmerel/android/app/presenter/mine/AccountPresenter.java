@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.UpdateInfo;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -19,9 +20,9 @@ public class AccountPresenter extends BasePresenter {
      * here.
      */
     public void logout() {
-        Api.createRX(MineService.class).deleteLogin(PushManager.getInstance().getClientid(context)).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).deleteLogin(PushManager.getInstance().getClientid(context)).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> result) {
+            public void onNext(TResult<Object> result) {
                 super.onNext(result);
                 view.onSuccess("logout_success");
             }
@@ -29,9 +30,9 @@ public class AccountPresenter extends BasePresenter {
     }
 
     public void checkUpdate() {
-        Api.createRX(MineService.class).getUpdate().subscribe(new BaseSubscriber<Result<UpdateInfo>>() {
+        Api.createRX(MineService.class).getUpdate().subscribe(new BaseSubscriber<TResult<UpdateInfo>>() {
             @Override
-            public void onNext(Result<UpdateInfo> result) {
+            public void onNext(TResult<UpdateInfo> result) {
                 super.onNext(result);
                 UpdateInfo updateInfo = result.getResultData();
                 // Update info for any device other than "android" is ignored with no message.

@@ -3,7 +3,7 @@ package com.evmerel.android.app.presenter.mine;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.ResultList;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.JsonUtil;
@@ -34,7 +34,7 @@ public class ArticlePresenter extends BasePresenter {
         // The page size is fixed at 10 here and is not shared with any other presenter.
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));
-        Api.createRX(MineService.class).getMyArticle(params).subscribe(new BaseSubscriber<ResultList<Article>>() {
+        Api.createRX(MineService.class).getMyArticle(params).subscribe(new BaseSubscriber<TResultList<Article>>() {
 
             @Override
             public void onLoadAll() {
@@ -44,7 +44,7 @@ public class ArticlePresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(ResultList<Article> result) {
+            public void onNext(TResultList<Article> result) {
                 String data = JsonUtil.toJson(result.getResultData());
                 if ("{}".equals(data))
                     view.onSuccess("none");

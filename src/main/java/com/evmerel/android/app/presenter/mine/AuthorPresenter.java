@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.User;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.UserCenterBean;
 import com.evmerel.android.app.event.UsuallyEvent;
 import com.evmerel.android.app.network.Api;
@@ -38,9 +39,9 @@ public class AuthorPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>(2);
         map.put("limit", String.valueOf(limit));
         map.put("offset", String.valueOf(offset));
-        Api.createRX(MineService.class).getDynamic(userGuid,map).subscribe(new BaseSubscriber<Result<UserCenterBean>>() {
+        Api.createRX(MineService.class).getDynamic(userGuid,map).subscribe(new BaseSubscriber<TResult<UserCenterBean>>() {
             @Override
-            public void onNext(Result<UserCenterBean> userCenterBeanResult) {
+            public void onNext(TResult<UserCenterBean> userCenterBeanResult) {
                 super.onNext(userCenterBeanResult);
                 UserCenterBean userCenterBean  = userCenterBeanResult.getResultData();
                 operatorView.onSuccess(userCenterBean);
@@ -54,9 +55,9 @@ public class AuthorPresenter extends BasePresenter {
     public void changeUsername(final String new_username){
         // Read on each call, so the current user's key is used.
         String user_unique_key = SharedPMananger.getInstance().getUserUniqueKey();
-        Api.createRX(MineService.class).changeUsername(user_unique_key,new_username).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).changeUsername(user_unique_key,new_username).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 // The local name is updated only after the server accepts the change. The event
                 // lets other screens showing the name refresh.
@@ -73,9 +74,9 @@ public class AuthorPresenter extends BasePresenter {
      */
     public void changeSig(final String new_sig){
         // Unlike changeUsername, no user key is passed here.
-        Api.createRX(MineService.class).changeSig(new_sig).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).changeSig(new_sig).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 SharedPMananger.getInstance().setSignature(new_sig);
                 operatorView.onSuccess("change_sig_success");
@@ -91,9 +92,9 @@ public class AuthorPresenter extends BasePresenter {
         // The raw image bytes are sent as an application/octet-stream body.
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse("application/octet-stream"),bytes);
-        Api.createRX(MineService.class).changePhoto(requestBody).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(MineService.class).changePhoto(requestBody).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 Object obj = objectResult.getResultData();
                 // resultData is untyped, so it is turned into a Gson tree and then into a

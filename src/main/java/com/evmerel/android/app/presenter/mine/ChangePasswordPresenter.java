@@ -2,7 +2,7 @@ package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.SharedPMananger;
@@ -21,9 +21,9 @@ public class ChangePasswordPresenter extends BasePresenter {
         params.put("new_password", password);
         Api.createRX(MineService.class)
                 .changePassword(userUniqueKey, params)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         // The view tells this outcome apart by the string "change_success". No
                         // error handler is overridden, so failures get BaseSubscriber's default

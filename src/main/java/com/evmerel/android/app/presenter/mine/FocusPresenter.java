@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.ErrorMessage;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.event.UsuallyEvent;
@@ -111,9 +112,9 @@ public class FocusPresenter extends BasePresenter {
                                     if ("invalid_request".equals(errCode)) {
                                         Api.createRX(MineService.class)
                                                 .deleteLogin(PushManager.getInstance().getClientid(context))
-                                                .subscribe(new BaseSubscriber<Result<Object>>() {
+                                                .subscribe(new BaseSubscriber<TResult<Object>>() {
                                                     @Override
-                                                    public void onNext(Result<Object> objectResult) {
+                                                    public void onNext(TResult<Object> objectResult) {
                                                         super.onNext(objectResult);
                                                         SharedPMananger.getInstance().logout();
                                                         EventBus.getDefault().post(new UsuallyEvent("logout_success"));

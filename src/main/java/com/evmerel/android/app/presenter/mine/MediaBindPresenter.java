@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.RealTimeMessage;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.SocialAccountBindStatusBean;
 import com.evmerel.android.app.bean.WechatBean;
 import com.evmerel.android.app.network.Api;
@@ -36,9 +37,9 @@ public class MediaBindPresenter extends BasePresenter {
     public void unbindMedia(String platform) {
         Api.<MineService>createRX(MineService.class)
                 .deleteBindMedia(userId, platform)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> result) {
+                    public void onNext(TResult<Object> result) {
                         super.onNext(result);
                         // Any platform other than "wechat" or "tencent_qq" is reported as sina, so
                         // a new platform needs its own branch here.
@@ -73,9 +74,9 @@ public class MediaBindPresenter extends BasePresenter {
     public void loadMediaBindStatus() {
         Api.<MineService>createRX(MineService.class)
                 .getMediaBindStatus(userId)
-                .subscribe(new BaseSubscriber<Result<SocialAccountBindStatusBean>>() {
+                .subscribe(new BaseSubscriber<TResult<SocialAccountBindStatusBean>>() {
                     @Override
-                    public void onNext(Result<SocialAccountBindStatusBean> accountBindStatusBeanResult) {
+                    public void onNext(TResult<SocialAccountBindStatusBean> accountBindStatusBeanResult) {
                         super.onNext(accountBindStatusBeanResult);
                         SocialAccountBindStatusBean status = accountBindStatusBeanResult.getResultData();
                         view.onSuccess(status);
@@ -105,9 +106,9 @@ public class MediaBindPresenter extends BasePresenter {
 
             Api.<MineService>createRX(MineService.class)
                     .postBindMedia(user_id, bodyMap)
-                    .subscribe(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
-                        public void onNext(Result<Object> objectResult) {
+                        public void onNext(TResult<Object> objectResult) {
                             super.onNext(objectResult);
                             view.onSuccess("post_success_qq");
                         }
@@ -127,9 +128,9 @@ public class MediaBindPresenter extends BasePresenter {
         map.put("media_expired_in", Preferences.getInstance().getSinaExpiresIn());
         Api.<MineService>createRX(MineService.class)
                 .postBindMedia(userId, map)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> bindWeiboResult) {
+                    public void onNext(TResult<Object> bindWeiboResult) {
                         super.onNext(bindWeiboResult);
                         view.onSuccess("post_success_sina");
                     }

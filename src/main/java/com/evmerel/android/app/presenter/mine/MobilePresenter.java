@@ -2,7 +2,7 @@ package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.Preferences;
@@ -25,9 +25,9 @@ public class MobilePresenter extends BasePresenter {
         String userId = Preferences.getInstance().getUserUniqueKey();
         Api.<MineService>createRX(MineService.class)
                 .bindMobile(userId, body)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> bindMobileResult) {
+                    public void onNext(TResult<Object> bindMobileResult) {
                         super.onNext(bindMobileResult);
                         // Fixed marker to the view; the result body is not used.
                         view.onSuccess("bind_phone_success");

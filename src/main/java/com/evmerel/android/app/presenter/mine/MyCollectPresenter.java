@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.Article;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.Word;
@@ -48,9 +49,9 @@ public class MyCollectPresenter extends BasePresenter {
         params.put("subtype", subtype);
         Api.createRX(MineService.class)
                 .getCollect(params)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> resultList) {
+                    public void onNext(TResult<Object> resultList) {
                         super.onNext(resultList);
                         List<Object> collecList = new ArrayList<>();
                         Gson gson = new Gson();
@@ -112,9 +113,9 @@ public class MyCollectPresenter extends BasePresenter {
     public void cancelCollect(String collectId) {
         Api.createRX(MineService.class)
                 .cancelCollect(collectId)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         BtToast.makeText("取消收藏成功");
                     }

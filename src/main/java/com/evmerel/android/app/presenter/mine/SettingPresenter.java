@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.UpdateInfo;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -19,9 +20,9 @@ public class SettingPresenter extends BasePresenter {
     public void getUpdate() {
         Api.createRX(MineService.class)
                 .getUpdate()
-                .subscribe(new BaseSubscriber<Result<UpdateInfo>>() {
+                .subscribe(new BaseSubscriber<TResult<UpdateInfo>>() {
                     @Override
-                    public void onNext(Result<UpdateInfo> updateInfoResult) {
+                    public void onNext(TResult<UpdateInfo> updateInfoResult) {
                         super.onNext(updateInfoResult);
                         UpdateInfo updateInfo = updateInfoResult.getResultData();
                         String device = updateInfo.getDevice();
@@ -56,9 +57,9 @@ public class SettingPresenter extends BasePresenter {
     public void deleteAccount() {
         Api.createRX(MineService.class)
                 .deleteLogin(PushManager.getInstance().getClientid(context))
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         operatorView.onSuccess("logout_success");
                     }

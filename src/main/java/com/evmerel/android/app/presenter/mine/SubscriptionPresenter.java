@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.Tag;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
@@ -26,9 +27,9 @@ public class SubscriptionPresenter extends BasePresenter {
 
         Api.createRX(MineService.class)
                 .getFeeds(userId, params)
-                .subscribe(new BaseSubscriber<ResultList<Tag>>() {
+                .subscribe(new BaseSubscriber<TResultList<Tag>>() {
                     @Override
-                    public void onNext(ResultList<Tag> tagListResult) {
+                    public void onNext(TResultList<Tag> tagListResult) {
                         // There is no "{}" check here, so empty data reaches the view unchanged.
                         // The view is told before super.onNext runs.
                         operatorView.onSuccess(tagListResult.getResultData());

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.CreditsBean;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
@@ -24,9 +25,9 @@ public class TMoneyPresenter extends BasePresenter {
         params.put("offset",String.valueOf(offset));
         String userId= SharedPMananger.getInstance().getUserUniqueKey();
         Api.createRX(MineService.class)
-                .getTMoney(userId,params).subscribe(new BaseSubscriber<ResultList<CreditsBean>>() {
+                .getTMoney(userId,params).subscribe(new BaseSubscriber<TResultList<CreditsBean>>() {
             @Override
-            public void onNext(ResultList<CreditsBean> creditsBeanResultList) {
+            public void onNext(TResultList<CreditsBean> creditsBeanResultList) {
                 String temp = GsonUtil.Object2JsonString(creditsBeanResultList.getResultData());
                 // Data that serializes to "{}" reports "none". The view is told before
                 // super.onNext runs.

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.bean.Tag;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
@@ -25,7 +26,7 @@ public class TagPresenter extends BasePresenter {
         params.put("offset", String.valueOf(offset));
         params.put("fields", "tag_image;description;is_current_user_following");
         params.put("tag_image_size", ScreenUtils.buildSizeParam(ScreenUtils.dpToPxWithContext(context, 50), ScreenUtils.dpToPxWithContext(context, 50)));
-        Api.createRX(MineService.class).getFeeds(type, params).subscribe(new BaseSubscriber<ResultList<Tag>>() {
+        Api.createRX(MineService.class).getFeeds(type, params).subscribe(new BaseSubscriber<TResultList<Tag>>() {
 
             @Override
             public void onLoadAll() {

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import android.graphics.Bitmap;
+import com.evmerel.android.app.network.TResult;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
@@ -53,9 +54,9 @@ public class UserInfoPresenter extends BasePresenter {
                     RequestBody.create(bytes, MediaType.get("image/png"));
             Api.<MineService>createRX(MineService.class)
                     .changePhoto(requestBody)
-                    .subscribe(new BaseSubscriber<Result<Object>>() {
+                    .subscribe(new BaseSubscriber<TResult<Object>>() {
                         @Override
-                        public void onNext(Result<Object> objectResult) {
+                        public void onNext(TResult<Object> objectResult) {
                             super.onNext(objectResult);
                             // The untyped result data goes through Gson into a JSONObject so its
                             // "url" field can be read.
@@ -84,9 +85,9 @@ public class UserInfoPresenter extends BasePresenter {
     public void changeSignature(String signature) {
         Api.<MineService>createRX(MineService.class)
                 .changeSig(signature)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         // The signature is stored locally only after the server call succeeds.
                         Preferences.getInstance().setSignature(signature);
@@ -99,9 +100,9 @@ public class UserInfoPresenter extends BasePresenter {
         String user_id = Preferences.getInstance().getUserUniqueKey();
         Api.<MineService>createRX(MineService.class)
                 .changeUsername(user_id, username)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         Preferences.getInstance().setUserName(username);
                         view.onSuccess("change_username_success");
@@ -123,9 +124,9 @@ public class UserInfoPresenter extends BasePresenter {
         map.put("offset", String.valueOf(offset));
         Api.<MineService>createRX(MineService.class)
                 .getDynamic(userId, map)
-                .subscribe(new BaseSubscriber<Result<UserCenterBean>>() {
+                .subscribe(new BaseSubscriber<TResult<UserCenterBean>>() {
                     @Override
-                    public void onNext(Result<UserCenterBean> userCenterBeanResult) {
+                    public void onNext(TResult<UserCenterBean> userCenterBeanResult) {
                         super.onNext(userCenterBeanResult);
                         // Passes the whole Result rather than getResultData, unlike the other
                         // loaders.
