@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.base.EmptyOrNetErrorView;
 import com.evmerel.android.app.widget.ScrollChangeRecyclerView;
+import android.widget.ProgressBar;
 
 /**
  * Binding for fragment_recyclerview_no_content: three children under a RelativeLayout root.
@@ -31,13 +32,17 @@ public final class FragmentRecyclerviewNoContentBinding implements ViewBinding {
   @NonNull
   public final ScrollChangeRecyclerView recyclerView;
 
+  @NonNull
+  public final ProgressBar loading;
+
   private FragmentRecyclerviewNoContentBinding(@NonNull RelativeLayout rootView,
       @NonNull EmptyOrNetErrorView emptyLayout, @NonNull NestedScrollView noContentLinear,
-      @NonNull ScrollChangeRecyclerView recyclerView) {
+      @NonNull ScrollChangeRecyclerView recyclerView, @NonNull ProgressBar loading) {
     this.rootView = rootView;
     this.emptyLayout = emptyLayout;
     this.noContentLinear = noContentLinear;
     this.recyclerView = recyclerView;
+    this.loading = loading;
   }
 
   @Override
@@ -90,9 +95,15 @@ public final class FragmentRecyclerviewNoContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading;
+      ProgressBar loading = rootView.findViewById(id);
+      if (loading == null) {
+        break missingId;
+      }
+
       // If the layout's root is not a RelativeLayout, this cast throws ClassCastException.
       return new FragmentRecyclerviewNoContentBinding((RelativeLayout) rootView, emptyLayout,
-          noContentLinear, recyclerView);
+          noContentLinear, recyclerView, loading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ class KeguData {
          * Starts empty and is shared through the companion; its read-only Map type means it is
          * replaced, not mutated.
          */
-        var keguStockList: Map<String, Stock> = HashMap()
+        var keguStockList: MutableMap<String, Stock> = HashMap()
         /**
          * Every builder returns {"codes": [...]} in list order; an empty list still gives an empty
          * array.

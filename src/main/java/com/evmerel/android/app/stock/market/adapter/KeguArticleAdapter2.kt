@@ -17,7 +17,7 @@ import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
  */
 class KeguArticleAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var recyclerViewUtil: RecyclerViewUtil? = null
-    var mList: List<Article> = ArrayList()
+    var mList: MutableList<Article> = ArrayList()
     private val itemType = 1
     private val progressType = 2
     private val emptyType = 3

@@ -20,7 +20,7 @@ import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
-import com.evmerel.android.app.widget.DividerFactory
+import com.evmerel.android.app.widget.DividerUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
 import org.greenrobot.eventbus.Subscribe
@@ -65,9 +65,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         (binding.recyclerView.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = recyclerViewUtil
         context?.run {
             binding.recyclerView.addItemDecoration(
-                DividerFactory.createSpacingDivider(
-                    this, 1
-                )
+                DividerUtil.getDefaultItemDivider(this, 1)
             )
         }
         loadArticles()

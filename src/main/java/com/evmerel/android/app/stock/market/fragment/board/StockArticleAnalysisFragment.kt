@@ -22,7 +22,7 @@ import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
-import com.evmerel.android.app.widget.DividerFactory
+import com.evmerel.android.app.widget.DividerUtil
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
 import org.greenrobot.eventbus.Subscribe
@@ -123,7 +123,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerView, this)
         (binding.recyclerView.adapter as KeguArticleAdapter2?)?.recyclerViewUtil = recyclerViewUtil
         context?.let {
-            binding.recyclerView.addItemDecoration(DividerFactory.createSpacingDivider(it, 1))
+            binding.recyclerView.addItemDecoration(DividerUtil.getDefaultItemDivider(it, 1))
         }
         // First request runs with offset 0, so its result replaces the adapter list.
         loadData()

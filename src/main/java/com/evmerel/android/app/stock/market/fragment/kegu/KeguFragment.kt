@@ -54,13 +54,13 @@ class KeguFragment : BaseFragment(), LoadFunction {
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentKeguBinding.inflate(inflater, container, false)
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        recyclerViewUtil = RecyclerViewUtil(binding.swipeRefreshLayout, binding.recyclerView, this)
+        recyclerViewUtil = RecyclerViewUtil(binding.refreshLayout, binding.recyclerView, this)
         adapter.recyclerViewUtil = recyclerViewUtil
         binding.recyclerView.adapter = adapter
-        binding.back.setOnClickListener { v -> dismiss() }
+        binding.backButton.setOnClickListener { v -> dismiss() }
         // A pull resets both offset and the util state before reloading, so the next onNext clears
         // the old rows.
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             offset = 0
             recyclerViewUtil?.let {
                 it.resetState()
@@ -80,21 +80,21 @@ class KeguFragment : BaseFragment(), LoadFunction {
             }
         })
         // The spinner shows before the first request. onNext and onError turn it off.
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            binding.swipeRefreshLayout.isEnabled = verticalOffset >= 0
+            binding.refreshLayout.isEnabled = verticalOffset >= 0
             // When fully collapsed (the absolute offset reaches totalScrollRange), the title and
             // dark back icon show with a dark status bar. Otherwise the white icon and a light
             // status bar are used.
             if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
-                binding.title.visibility = View.VISIBLE
-                binding.title.text = "科股头条"
-                binding.back.setImageResource(R.drawable.back)
-                StatusBarUtil.setStatusBarDark(activity)
+                binding.titleView.visibility = View.VISIBLE
+                binding.titleView.text = "科股头条"
+                binding.backButton.setImageResource(R.drawable.back)
+                StatusBarUtil.applyStatusIconMode(activity)
             } else {
-                binding.back.setImageResource(R.drawable.stock_white_back)
-                binding.title.visibility = View.GONE
-                StatusBarUtil.setStatusBarLight(activity)
+                binding.backButton.setImageResource(R.drawable.stock_white_back)
+                binding.titleView.visibility = View.GONE
+                StatusBarUtil.clearDarkStatusIcons(activity)
             }
         })
         loadArticles()
@@ -104,7 +104,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
     private fun loadArticles() {
         Constants.isDebugMode()
         val selectId: String? = "2446155"
-        val params: HashMap<String?, String?> = HashMap<String?, String?>()
+        val params: HashMap<String, String> = HashMap<String, String>()
         // Unlike the board word list, the limit here follows pageSize.
         params["limit"] = pageSize.toString()
         params["offset"] = offset.toString()
@@ -132,7 +132,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
                         offset += list.size
                     }
                 }
-                binding.swipeRefreshLayout.setRefreshing(false)
+                binding.refreshLayout.setRefreshing(false)
                 // Codes for every loaded article are sent, not just the new page. With 30 rows
                 // loaded, all 30 codes are requested again.
                 fetchStockQuotes(buildCodesJson(adapter.mList))
@@ -141,7 +141,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
 
             override fun onError(t: Throwable?) {
                 super.onError(t)
-                binding.swipeRefreshLayout.setRefreshing(false)
+                binding.refreshLayout.setRefreshing(false)
                 recyclerViewUtil?.let { it.stopRefreshing() }
                 adapter.notifyDataSetChanged()
             }
@@ -158,7 +158,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
     }
 
     fun fetchStockQuotes(codesJson: JSONObject) {
-        val params: HashMap<String?, String?> = HashMap<String?, String?>()
+        val params: HashMap<String, String> = HashMap<String, String>()
         params["fields"] = "exchange_en;statusCode;statusCodeCN;pre_market;after_market;"
         val jsonString = codesJson.toString()
         // The body is the JSON from buildCodesJson, for example {"codes":[c1,c2]} for two
@@ -207,6 +207,6 @@ class KeguFragment : BaseFragment(), LoadFunction {
     }
 
     override fun setStatusBar() {
-        StatusBarUtil.setupToolbarStatusBar(this, true, binding.toolbar)
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.toolbar)
     }
 }

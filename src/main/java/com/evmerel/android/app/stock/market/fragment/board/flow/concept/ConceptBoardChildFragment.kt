@@ -43,17 +43,16 @@ class ConceptBoardChildFragment :
         }
     }
 
-    override val observable: Observable<TResultList<SmallConceptPlate>>?
-        get() {
+    override fun createDataObservable(): Observable<TResultList<SmallConceptPlate>>? {
             val map = HashMap<String, String>()
             map["sort"] = sort
             map["orderby"] = "flow"
             //要获取的fields
             map["fields"] = "flow;leading_stock;big_concept_plate_guid"
             //记录当前位置
-            map["offset"] = offset.toString()
+            map["offset"] = page.toString()
             //取多少
-            map["limit"] = limit.toString()
+            map["limit"] = pageSize.toString()
 
             val stockService = Api.createRX(StockService::class.java)
             // newInstance always puts "type" in the arguments, so this only throws if the fragment
@@ -63,7 +62,7 @@ class ConceptBoardChildFragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_board_child
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter
     }
 
@@ -71,20 +70,20 @@ class ConceptBoardChildFragment :
      * An offset of 0 replaces the whole list, and a later page is appended. With a limit of 20 and
      * 20 rows shown, the next page is inserted starting at position 20.
      */
-    override fun next(t: TResultList<SmallConceptPlate>) {
+    override fun onDataLoaded(t: TResultList<SmallConceptPlate>) {
         t.resultData?.let {
-            if(offset == 0){
-                list.clear()
-                list.addAll(it)
+            if(page == 0){
+                items.clear()
+                items.addAll(it)
                 adapter.notifyDataSetChanged()
             }else{
-                val originalSize = list.size
-                list.addAll(it)
+                val originalSize = items.size
+                items.addAll(it)
                 adapter.notifyItemRangeInserted(originalSize,it.size)
             }
         }
         // The offset moves on by limit even when resultData is null.
-        offset += limit
+        page += pageSize
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,14 +99,14 @@ class ConceptBoardChildFragment :
     override fun setStatusBar() {
     }
 
-    override fun otherConfig(view: View) {
+    override fun onContentViewReady(view: View) {
         // Bound first because initSortButton and refresh both read binding.
         binding = FragmentBoardChildBinding.bind(view)
-        super.otherConfig(view)
+        super.onContentViewReady(view)
         initSortButton()
         // The adapter shares this same list, so the changes made in next() only show up after the
         // notify calls there.
-        adapter.list = list
+        adapter.list = items
         adapter.recyclerViewUtil = recyclerViewUtil
     }
 

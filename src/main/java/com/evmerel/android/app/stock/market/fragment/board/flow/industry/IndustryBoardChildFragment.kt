@@ -62,13 +62,13 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
         }
     }
 
-    override fun otherConfig(view: View) {
+    override fun onContentViewReady(view: View) {
         // The binding must be assigned here, before setupCenterText and setSortIcon read it.
         binding = FragmentBoardChildBinding.bind(view)
-        super.otherConfig(view)
+        super.onContentViewReady(view)
         // Throws if the fragment has no arguments, so it must be built with newInstance.
         setupCenterText(isHotBoardFragment!!)
-        adapter.setList(list)
+        adapter.list = items
         adapter.recyclerViewUtil = recyclerViewUtil
     }
 
@@ -108,37 +108,37 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
         )
     }
 
-    override fun getObservable(): Observable<TResultList<Board>>? {
+    override fun createDataObservable(): Observable<TResultList<Board>>? {
         val map: MutableMap<String, String> = HashMap()
         map["sort"] = sort
         map["orderby"] = "flow"
         map["fields"] = "flow;leading_stock"
-        map["offset"] = offset.toString()
-        map["limit"] = limit.toString()
+        map["offset"] = page.toString()
+        map["limit"] = pageSize.toString()
 
         //type：A/H/U
         return Api.createRX(StockService::class.java).getHotIndustryBoard(type!!, map)
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = adapter
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> = adapter
 
 
-    override fun next(t: TResultList<Board>) {
+    override fun onDataLoaded(t: TResultList<Board>) {
         val data = t.resultData
         // Offset 0 means a first page, which replaces the whole list; later pages are appended.
-        if (offset == 0) {
-            list.clear()
-            list.addAll(data!!)
+        if (page == 0) {
+            items.clear()
+            items.addAll(data!!)
             adapter.notifyDataSetChanged()
         } else {
             // The old size is the insert position. For example, with 20 rows shown and 20 new
             // ones, rows 20 to 39 are inserted.
-            val next = list.size
-            list.addAll(data!!)
+            val next = items.size
+            items.addAll(data!!)
             adapter.notifyItemRangeInserted(next, data.size)
         }
         // Advances by the requested limit, not by the number of rows returned.
-        offset += limit
+        page += pageSize
     }
 
     companion object {

@@ -125,7 +125,7 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         mRecyclerViewUtil =
             RecyclerViewUtil(null, binding.recyclerView, this).apply {
-                bindRecyclerView()
+                attachListeners()
             }
         // The adapter gets the same RecyclerViewUtil that drives paging.
         mRecyclerViewUtil?.let {

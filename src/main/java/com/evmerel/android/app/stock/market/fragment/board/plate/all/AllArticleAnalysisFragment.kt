@@ -60,7 +60,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                 override fun onNext(t: TResultList<Article>?) {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE
-                    val data: MutableList<Article?>? = t?.resultData
+                    val data: MutableList<Article>? = t?.resultData
                     if (data != null) {
                         // Offset 0 means a first load or a refresh, so the list is replaced rather
                         // than appended to.
