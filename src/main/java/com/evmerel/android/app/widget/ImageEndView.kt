@@ -359,7 +359,7 @@ class ImageEndView @JvmOverloads constructor(
     fun setUser(user: User) {
         this.text = user.username
         // Only pro users get the trailing badge.
-        this.drawable = if (user.isPro()) {
+        this.drawable = if (user.isPro) {
             ContextCompat.getDrawable(context, R.drawable.ic_live_pro_list)
         } else {
             null

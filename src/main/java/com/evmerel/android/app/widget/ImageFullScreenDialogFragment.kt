@@ -20,7 +20,7 @@ class ImageFullScreenDialogFragment(private val imageResId: Int) : BaseFullScree
         val view = inflater.inflate(R.layout.layout_image, container, false)
         // Transparent status bar so the image shows beneath it.
         ImmersionBar.with(this).statusBarColor(R.color.transparent).init()
-        StatusBarUtil.setStatusBarTransparent(activity)
+        StatusBarUtil.setTransparentStatusBar(activity)
         val imageView = view.findViewById<ImageView>(R.id.image)
         imageView.setImageResource(imageResId)
         // The whole root view is the dismiss target.

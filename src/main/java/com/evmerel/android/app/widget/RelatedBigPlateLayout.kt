@@ -28,7 +28,7 @@ class RelatedBigPlateLayout(context: Context?, attrs: AttributeSet?) : TagLayout
     }
 
     private fun openBigPlate(bigPlate: BigPlate, relatedBigPlateLayout: RelatedBigPlateLayout, view: View) {
-        BigPlateFragment.newInstance(bigPlate).start(relatedBigPlateLayout.context)
+        BigPlateFragment.createFromPlate(bigPlate).start(relatedBigPlateLayout.context)
     }
 
     /**

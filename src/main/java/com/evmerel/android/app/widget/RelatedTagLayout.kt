@@ -27,7 +27,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
     }
 
     private fun openGlanceFromTags(glance: Glance, relatedTagLayout: RelatedTagLayout, view: View) {
-        GlanceDetailFragment.FACTORY.newInstance(glance.guid).start(relatedTagLayout.context)
+        GlanceDetailFragment.newInstance(glance.guid).start(relatedTagLayout.context)
     }
 
     private fun openTagFromTags(tag: Tag, relatedTagLayout: RelatedTagLayout, view: View) {
@@ -38,7 +38,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
     }
 
     private fun openGlanceFromDetail(glance: Glance, relatedTagLayout: RelatedTagLayout, view: View) {
-        GlanceDetailFragment.FACTORY.newInstance(glance.guid).start(relatedTagLayout.context)
+        GlanceDetailFragment.newInstance(glance.guid).start(relatedTagLayout.context)
     }
 
     private fun openSpecialTagFromDetail(specialTag: TagSpecial, relatedTagLayout: RelatedTagLayout, view: View) {
@@ -52,7 +52,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
     }
 
     private fun openGlanceFromShare(glance: Glance, relatedTagLayout: RelatedTagLayout, view: View) {
-        GlanceDetailFragment.FACTORY.newInstance(glance.guid).start(relatedTagLayout.context)
+        GlanceDetailFragment.newInstance(glance.guid).start(relatedTagLayout.context)
     }
 
     private fun openSpecialTagFromShare(specialTag: TagSpecial, relatedTagLayout: RelatedTagLayout, view: View) {
@@ -161,8 +161,8 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
      */
     fun setTagsForDetail(word: Word) {
         val glanceListFromWord = word.glance_list
-        val specialReportList = word.special_report
-        val wordCategoryList = word.words_column_list
+        val specialReportList = word.special_report as MutableList<TagSpecial>?
+        val wordCategoryList = word.words_column_list as MutableList<WordCategory>?
 
         val glanceNameList = arrayListOf<String>()
         val specialTagNameList = arrayListOf<String>()
@@ -270,8 +270,8 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
      */
     fun setTagsForShare(word: Word) {
         val glanceListFromWord = word.glance_list
-        val specialReportList = word.special_report
-        val wordCategoryList = word.words_column_list
+        val specialReportList = word.special_report as MutableList<TagSpecial>?
+        val wordCategoryList = word.words_column_list as MutableList<WordCategory>?
         val glanceNameList = arrayListOf<String>()
         val specialTagNameList = arrayListOf<String>()
         val wordCategoryNameList = arrayListOf<String>()
