@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.ExploreTmtEntity;
 import com.evmerel.android.app.fragment.AtlasListFragment;
-import com.evmerel.android.app.fragment.AuctionsListFragment;
+import com.evmerel.android.app.fragment.auction.AuctionsListFragment;
 import com.evmerel.android.app.fragment.ColumnFragment;
 import com.evmerel.android.app.fragment.HotArticleFragment;
 import com.evmerel.android.app.fragment.ProjectFragment;

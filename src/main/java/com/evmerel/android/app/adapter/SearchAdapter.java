@@ -31,7 +31,7 @@ import com.evmerel.android.app.fm.FmAudio;
 import com.evmerel.android.app.fm.FmPageJumpUtil;
 import com.evmerel.android.app.fm.FmPlayUtil;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.recommend.SearchAllGridFragment2;
 import com.evmerel.android.app.fragment.recommend.SearchAllListFragment;

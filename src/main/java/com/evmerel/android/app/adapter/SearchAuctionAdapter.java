@@ -22,7 +22,7 @@ import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.fm.FmAudio;
 import com.evmerel.android.app.fm.FmPageJumpUtil;
 import com.evmerel.android.app.fm.FmPlayUtil;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
@@ -131,9 +131,9 @@ public class SearchAuctionAdapter extends RecyclerView.Adapter {
             // finished, while 30 items keeps loading unless the helper reports the end. The helper
             // is only read when the count is a multiple of 10.
             if (items.size() % 10 != 0 || recyclerViewUtil.isLoadEnded()) {
-                progressViewHolder.setLoadFinished(true);
+                progressViewHolder.setLoading(true);
             } else {
-                progressViewHolder.setLoadFinished(false);
+                progressViewHolder.setLoading(false);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.fragment;
 
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 
 import android.content.Context;
 

@@ -36,7 +36,7 @@ import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.ResultList;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.util.AvatarUtil;
@@ -143,7 +143,7 @@ public class RewardListFragment extends DialogFragment implements View.OnClickLi
         params.put("fields", "user_type");
         Api.createRX(ArticleService.class)
                 .getRewardList(params)
-                .subscribe(new BaseSubscriber<ResultList<Article>>() {
+                .subscribe(new BaseSubscriber<TResultList<Article>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -157,7 +157,7 @@ public class RewardListFragment extends DialogFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onNext(ResultList<Article> resultList) {
+                    public void onNext(TResultList<Article> resultList) {
                         super.onNext(resultList);
                         // This is checked before offset is advanced below. At that point, 0 still
                         // means this page is the first one or a refresh.

@@ -6,7 +6,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;

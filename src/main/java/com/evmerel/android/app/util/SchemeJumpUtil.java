@@ -7,7 +7,7 @@ import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.fm.FmPageJumpUtil;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.mine.message.MessageFragment;

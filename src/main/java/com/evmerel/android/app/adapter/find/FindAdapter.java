@@ -19,7 +19,7 @@ import com.evmerel.android.app.bean.Auction;
 import com.evmerel.android.app.bean.ItemFind;
 import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.ad.Ad;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.HotArticleFragment;
 import com.evmerel.android.app.fragment.TagRelatedArticleFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;

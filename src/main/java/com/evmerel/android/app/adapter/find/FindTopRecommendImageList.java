@@ -15,7 +15,7 @@ import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.ad.Ad;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.tag.SpecialTagFragment;

@@ -25,7 +25,7 @@ import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.bean.question.Course;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.AuctionFragment2;
+import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.tag.SpecialTagFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;

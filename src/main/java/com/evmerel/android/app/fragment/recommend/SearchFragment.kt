@@ -23,7 +23,7 @@ import com.evmerel.android.app.bean.SearchSpotRecommend
 import com.evmerel.android.app.databinding.FragmentSearchBBinding
 import com.evmerel.android.app.fm.FmPageJumpUtil
 import com.evmerel.android.app.fragment.article.ArticleContentFragment
-import com.evmerel.android.app.fragment.AuctionFragment2
+import com.evmerel.android.app.fragment.auction.AuctionFragment2
 import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.fragment.WebViewFragment
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment

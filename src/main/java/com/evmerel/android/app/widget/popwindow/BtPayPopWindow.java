@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.payment.OrderPayment;
 import com.evmerel.android.app.util.ZhugeUtil;
-import com.evmerel.android.app.widget.popwindow.share.BasePopupWindow;
+import com.evmerel.android.app.widget.popwindow.base.BasePopupWindow;
 
 /**
  * A tap outside the content dismisses the window, because the root view falls to the default

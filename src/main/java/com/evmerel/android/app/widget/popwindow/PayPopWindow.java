@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.pay.PaymentManager;
 import com.evmerel.android.app.util.StatisticsReporter;
-import com.evmerel.android.app.widget.popwindow.share.BaseSharePopWindow;
+import com.evmerel.android.app.widget.popwindow.share.BasePopWindow;
 
 /**
  * Bottom panel offering Alipay or WeChat payment. The choice is forwarded to the PaymentManager
  * set through setPayCallback.
  */
-public class PayPopWindow extends BaseSharePopWindow implements View.OnClickListener {
+public class PayPopWindow extends BasePopWindow implements View.OnClickListener {
 
     PaymentManager payCallback;
     LinearLayout rootView;
