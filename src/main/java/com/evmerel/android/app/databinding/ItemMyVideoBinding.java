@@ -1,5 +1,6 @@
 package com.evmerel.android.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,27 @@ public final class ItemMyVideoBinding implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
+  @NonNull
+  public final TextView duration;
+
+  @NonNull
+  public final TextView comment;
+
+  @NonNull
+  public final TextView status;
+
+  @NonNull
+  public final TextView refuseReason;
+
+  @NonNull
+  public final ImageView operationIcon;
+
+  @NonNull
+  public final TextView timingPublish;
+
+  @NonNull
+  public final LinearLayout refuseReasonLayout;
+
   /**
    * Eight TextView parameters sit side by side, so a reordered argument compiles and binds the
    * wrong view.
@@ -76,7 +98,7 @@ public final class ItemMyVideoBinding implements ViewBinding {
       @NonNull Group iconGroup, @NonNull ImageView iconImage, @NonNull TextView likes,
       @NonNull TextView subtitle, @NonNull TextView time, @NonNull TextView title,
       @NonNull RoundConstraintLayout roundLayout, @NonNull ImageView thumbnail,
-      @NonNull TextView views, @NonNull TextView firstText, @NonNull TextView secondText) {
+      @NonNull TextView views, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView duration, @NonNull TextView comment, @NonNull TextView status, @NonNull TextView refuseReason, @NonNull ImageView operationIcon, @NonNull TextView timingPublish, @NonNull LinearLayout refuseReasonLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.author = author;
@@ -92,6 +114,13 @@ public final class ItemMyVideoBinding implements ViewBinding {
     this.views = views;
     this.firstText = firstText;
     this.secondText = secondText;
+    this.duration = duration;
+    this.comment = comment;
+    this.status = status;
+    this.refuseReason = refuseReason;
+    this.operationIcon = operationIcon;
+    this.timingPublish = timingPublish;
+    this.refuseReasonLayout = refuseReasonLayout;
   }
 
   @Override
@@ -207,10 +236,52 @@ public final class ItemMyVideoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.duration;
+      TextView duration = ViewBindings.findChildViewById(rootView, id);
+      if (duration == null) {
+        break missingId;
+      }
+
+      id = R.id.comment;
+      TextView comment = ViewBindings.findChildViewById(rootView, id);
+      if (comment == null) {
+        break missingId;
+      }
+
+      id = R.id.status;
+      TextView status = ViewBindings.findChildViewById(rootView, id);
+      if (status == null) {
+        break missingId;
+      }
+
+      id = R.id.refuse_reason;
+      TextView refuseReason = ViewBindings.findChildViewById(rootView, id);
+      if (refuseReason == null) {
+        break missingId;
+      }
+
+      id = R.id.operation_icon;
+      ImageView operationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (operationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.timing_publish;
+      TextView timingPublish = ViewBindings.findChildViewById(rootView, id);
+      if (timingPublish == null) {
+        break missingId;
+      }
+
+      id = R.id.refuse_reason_layout;
+      LinearLayout refuseReasonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refuseReasonLayout == null) {
+        break missingId;
+      }
+
       // The root cast throws ClassCastException unless the layout root is a ConstraintLayout.
       return new ItemMyVideoBinding((ConstraintLayout) rootView, contentLayout, author, category,
           iconGroup, iconImage, likes, subtitle, time, title, roundLayout, thumbnail, views,
-          firstText, secondText);
+          firstText, secondText, duration, comment, status, refuseReason, operationIcon, timingPublish, refuseReasonLayout);
     }
     // getResourceName throws Resources.NotFoundException instead if the id has no resource entry.
     String missingId = rootView.getResources().getResourceName(id);

@@ -38,7 +38,7 @@ class VideoDetailTitleView @JvmOverloads constructor(
     private var badgeHeight = 0f
 
     init {
-        titlePaint.textSize = DensityUtil.dpToPx(14f)
+        titlePaint.textSize = DensityUtil.dpToPx(14f).toFloat()
         titlePaint.color = Color.parseColor("#FFFFFF")
         titlePaint.typeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
 
@@ -151,7 +151,7 @@ class VideoDetailTitleView @JvmOverloads constructor(
             val builder =
                 StaticLayout.Builder.obtain(it, 0, it.length, titlePaint, widthSize)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                    .setLineSpacing(DensityUtil.dpToPx(3f), 1f)
+                    .setLineSpacing(DensityUtil.dpToPx(3f).toFloat(), 1f)
                     .setIncludePad(false)
             titleLayout = builder.build()
             height += titleLayout!!.height

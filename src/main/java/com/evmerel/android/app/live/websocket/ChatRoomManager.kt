@@ -12,6 +12,7 @@ import android.os.RemoteException
 import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.util.WeakReferenceHandler
+import com.evmerel.android.app.word.widget.CanvasActions
 import debug.MessageNames
 import org.json.JSONObject
 

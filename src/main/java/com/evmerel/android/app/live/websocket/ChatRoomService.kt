@@ -22,6 +22,7 @@ import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.WeakReferenceHandler
 import com.evmerel.android.app.widget.ToastUtils2
+import com.evmerel.android.app.word.widget.CanvasActions
 import debug.MessageNames
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -89,7 +90,7 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
                 reconnect()
             } else {
                 disconnected = true
-                if (!webSocketClient.isClosed()) {
+                if (!webSocketClient.isClosed) {
                     sendEmptyMessage(21)
                     resetState()
                 }

@@ -23,13 +23,13 @@ class NewVideoListAdapter():BaseAdapterWithProgressBar<Video>() {
     override fun getNormalViewType() = itemType
 
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val video = getList()[position] as Video
+        val video = list[position] as Video
         if(holder is RecommendVideoViewHolderWithPlayer){
             // Each getter is read when it is called, not at bind time, so a later setEntityGuid is
             // seen by rows that are already bound.
-            holder.bindVideo(video, position,getTag(),object : RecommendVideoViewHolderWithPlayer.JumpToVideoFlipFragmentListener{
+            holder.bind42(video, position,getTag(),object : RecommendVideoViewHolderWithPlayer.JumpToVideoFlipFragmentListener{
                 override fun getList(): List<Video> {
-                    return this@NewVideoListAdapter.getList()
+                    return this@NewVideoListAdapter.list
                 }
 
                 override fun getType(): Int {

@@ -45,9 +45,9 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
             // The first row gets 10dp top padding and the others 20dp. Every row gets 15dp bottom
             // padding.
             if (position == 0) {
-                holder.binding.contentLayout.setPadding(0, ScreenUtils.dpToPx(10f), 0, ScreenUtils.dpToPx(15f))
+                holder.binding.rootLayout.setPadding(0, ScreenUtils.dpToPx(10f), 0, ScreenUtils.dpToPx(15f))
             } else {
-                holder.binding.contentLayout.setPadding(0, ScreenUtils.dpToPx(20f), 0, ScreenUtils.dpToPx(15f))
+                holder.binding.rootLayout.setPadding(0, ScreenUtils.dpToPx(20f), 0, ScreenUtils.dpToPx(15f))
             }
         } else if (holder is ProgressBarViewHolder) {
             // The footer shows the loadComplete state from recyclerViewUtil. With no
@@ -59,7 +59,7 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         parent.context.apply {
             if (viewType == TYPE_TOPIC) {
-                val holder = VideoTopicViewHolder.factory.create(parent)
+                val holder = VideoTopicViewHolder.create(parent)
 
                 holder.itemView.setOnClickListener {
                     // bindingAdapterPosition is NO_POSITION while the row is being removed or
@@ -69,12 +69,12 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
                             return@setOnClickListener
 
                         topics[position].let { topic ->
-                            VideoTopicFragment.start4(parent.context, topic.guid)
+                            VideoTopicFragment.start(parent.context, topic.guid.orEmpty())
                         }
                     }
                 }
 
-                holder.binding.subscribeIcon.setOnClickListener {
+                holder.binding.focus.setOnClickListener {
                     // This uses the same position guard as the row click, read at tap time rather
                     // than at creation.
                     holder.bindingAdapterPosition.let { position ->
@@ -91,7 +91,7 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
                                         // Neither value nor success is read here, so any callback
                                         // switches the icon.
                                         override fun callback(value: Long, success: Boolean) {
-                                            holder.binding.subscribeIcon.setImageResource(R.drawable.ic_subscribe)
+                                            holder.binding.focus.setImageResource(R.drawable.ic_subscribe)
                                         }
                                     })
                             } else {
@@ -101,7 +101,7 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
                                     topic.guid, topic.number_of_followers,
                                     object : UsuallyServiceUtil.Callback {
                                         override fun callback(value: Long, success: Boolean) {
-                                            holder.binding.subscribeIcon.setImageResource(R.drawable.ic_subscribed)
+                                            holder.binding.focus.setImageResource(R.drawable.ic_subscribed)
                                         }
                                     })
                             }

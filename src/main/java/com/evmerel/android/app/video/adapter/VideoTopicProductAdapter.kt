@@ -28,6 +28,6 @@ class VideoTopicProductAdapter : BaseAdapterWithProgressBar<Any>() {
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return VideoTopicProductViewHolder.factory.create(parent)
+        return VideoTopicProductViewHolder.create(parent)
     }
 }

@@ -142,10 +142,10 @@ class VideoTopicVideoFragment : BaseSwipeRefreshNoContentFragment<Video>() {
         val resultData = t.resultData
         // A zero offset means a fresh load, so old rows are cleared before new ones are added.
         if (page == 0) {
-            list2.clear()
+            list.clear()
             adapter.notifyDataSetChanged()
         }
-        list2.addAll(resultData)
+        list.addAll(resultData)
         // The insert position is the offset this page was requested at. It is read before `page`
         // advances; for example, offset 10 with 10 items inserts rows 10 to 19.
         adapter.notifyItemRangeInserted(page, resultData.size)
@@ -157,8 +157,8 @@ class VideoTopicVideoFragment : BaseSwipeRefreshNoContentFragment<Video>() {
         // Registered here and unregistered in `onDestroy`.
         EventBus.getDefault().register(this)
         adapter.setEntityGuid(guid)
-        adapter.setList(list2)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.list = list
+        adapter.recyclerViewUtil = recyclerViewUtil
         val dividerItemDecoration2 = DividerItemDecorationTwo(
             DividerItemDecoration.VERTICAL,
             0.5f, true, 15f

@@ -20,12 +20,12 @@ class MyVideoViewHolder(val binding: ItemMyVideoBinding) : RecyclerView.ViewHold
 
     private fun bindVideoInfo(video: Video) {
         binding.title.text = video.title
-        video.bannerUrl?.let { GlideUtil.loadPic(context, it, binding.image) }
+        video.bannerUrl?.let { GlideUtil.loadPic(context, it, binding.iconImage) }
         binding.duration.text = DateUtils.formatDurationColon(video.duration)
         // Zero counts show empty text instead of "0".
-        binding.play.text =
+        binding.views.text =
             if (video.number_of_reads == 0) "" else NumberFormatUtil.formatThousands(video.number_of_reads.toLong())
-        binding.like.text =
+        binding.likes.text =
             if (video.number_of_upvotes == 0) "" else NumberFormatUtil.formatThousands(video.number_of_upvotes.toLong())
         binding.comment.text =
             if (video.number_of_comments == 0) "" else NumberFormatUtil.formatThousands(video.number_of_comments.toLong())
@@ -93,7 +93,8 @@ class MyVideoViewHolder(val binding: ItemMyVideoBinding) : RecyclerView.ViewHold
                     VideoFlipFragment.newInstance(
                         publishVideos,
                         publishVideos.indexOf(video),
-                        8
+                        8,
+                        null
                     )
                         .start(context)
                 }

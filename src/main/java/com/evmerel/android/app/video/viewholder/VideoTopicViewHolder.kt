@@ -28,7 +28,7 @@ class VideoTopicViewHolder(val binding: ItemVideoTopicBinding) :
     private val context: Context = binding.root.context
 
     fun bind(videoTopic: VideoTopic) {
-        GlideUtil.loadPic(GlideOptions().context(context).url(videoTopic.imageUrl).imageView(binding.cover).radius(5))
+        GlideUtil.loadPic(GlideOptions().context(context).url(videoTopic.getImageUrl()).imageView(binding.cover).radius(5))
         // The icon reflects is_current_user_following only as of the last bind. A change to the
         // flag needs a rebind to show.
         val resId = if (videoTopic.is_current_user_following) R.drawable.ic_subscribed else R.drawable.ic_subscribe

@@ -76,10 +76,10 @@ class VideoAdPlayer : StandardGSYVideoPlayer {
             clickListener?.clickLookVideoDetail()
         }
         muteView?.setOnClickListener {
-            // Mute follows the shared VideoAutoPlayScrollHelper.isAutoPlay flag, so toggling here
+            // Mute follows the shared VideoAutoPlayScrollHelper.isAutoPlayEnabled flag, so toggling here
             // flips it for every user of that flag.
-            VideoAutoPlayScrollHelper.isAutoPlay = !VideoAutoPlayScrollHelper.isAutoPlay
-            GSYVideoManager.instance().setNeedMute(VideoAutoPlayScrollHelper.isAutoPlay)
+            VideoAutoPlayScrollHelper.setAutoPlayEnabled(!VideoAutoPlayScrollHelper.isAutoPlayEnabled())
+            GSYVideoManager.instance().setNeedMute(VideoAutoPlayScrollHelper.isAutoPlayEnabled())
             updateMuteIcon()
         }
         mFullscreenButton?.setOnClickListener { v: View ->

@@ -324,10 +324,10 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
         val viewNumber: TextView = findViewById(R.id.number_of_views) ?: return
         // If both lives are loaded, the personal count is written last and is the one shown.
         officialLive?.let {
-            viewNumber.text =  NumberFormatUtil.formatCount(it.number_of_reads)
+            viewNumber.text =  NumberFormatUtil.formatCount(it.number_of_reads.toLong())
         }
         personalLive?.let {
-            viewNumber.text = NumberFormatUtil.formatCount(it.number_of_reads)
+            viewNumber.text = NumberFormatUtil.formatCount(it.number_of_reads.toLong())
         }
     }
 
@@ -340,11 +340,11 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
         // other case both logo views are hidden, even if the left one was loaded.
         var logoSettted = false
         officialLive?.let  {
-            it.mainLogoUrl?.let { logo ->
+            it.getMainLogoUrl()?.let { logo ->
                 if (leftLogo != null) {
                     GlideUtil.loadPic(this, logo, leftLogo)
                 }
-                officialLive!!.viceLogoUrl?.let { logo1 ->
+                officialLive!!.getViceLogoUrl()?.let { logo1 ->
                     if (rightLogo != null) {
                         GlideUtil.loadPic(this, logo1, rightLogo)
                     }

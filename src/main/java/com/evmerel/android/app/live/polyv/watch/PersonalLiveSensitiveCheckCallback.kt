@@ -14,7 +14,7 @@ object PersonalLiveSensitiveCheckCallback: (Boolean, String?)-> Unit {
             ToastUtils2.showShortText2(p2)
         } else {
             // 不存在敏感字
-            LiveDataManager.instance.checkContainSensitiveResultListener.notContainSensitiveWord()
+            LiveDataManager.getInstance().checkContainSensitiveResultListener.notContainSensitiveWord()
         }
 
     }
