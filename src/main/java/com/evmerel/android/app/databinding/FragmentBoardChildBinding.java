@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.base.BaseRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Several fields differ from their layout IDs. noContentImage, noContentLayout and noContentText
@@ -52,12 +53,15 @@ public final class FragmentBoardChildBinding implements ViewBinding {
   @NonNull
   public final TextView rightText;
 
+  @NonNull
+  public final SmartRefreshLayout swipeRefresh;
+
   private FragmentBoardChildBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout boardTop, @NonNull TextView centerText,
       @NonNull LinearLayout containerLayout, @NonNull ImageView noContentImage,
       @NonNull NestedScrollView noContentLayout, @NonNull TextView noContentText,
       @NonNull TextView leftText, @NonNull BaseRecyclerView recyclerView,
-      @NonNull TextView rightText) {
+      @NonNull TextView rightText, @NonNull SmartRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.boardTop = boardTop;
     this.centerText = centerText;
@@ -68,6 +72,7 @@ public final class FragmentBoardChildBinding implements ViewBinding {
     this.leftText = leftText;
     this.recyclerView = recyclerView;
     this.rightText = rightText;
+    this.swipeRefresh = swipeRefresh;
   }
 
   @Override
@@ -156,10 +161,16 @@ public final class FragmentBoardChildBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.swipe_refresh;
+      SmartRefreshLayout swipeRefresh = rootView.findViewById(id);
+      if (swipeRefresh == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a LinearLayout.
       return new FragmentBoardChildBinding((LinearLayout) rootView, boardTop, centerText,
           containerLayout, noContentImage, noContentLayout, noContentText, leftText, recyclerView,
-          rightText);
+          rightText, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

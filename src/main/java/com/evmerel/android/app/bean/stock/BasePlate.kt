@@ -6,7 +6,7 @@ import java.io.Serializable
  * A market plate (board) of any kind: its id, name, kind, net money flow, and the concept
  * plate it belongs to (0 for none).
  */
-open class BasePlate : Serializable {
+open class BasePlate : ShareEntity(), Serializable {
     var id: Int = 0
     var name: String? = null
     var type: Int = 0

@@ -42,9 +42,9 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
                         // true shows the pricelimit list and false shows the inflow list. A null
                         // list keeps the old data, but the adapter is still notified.
                         if (hotBoardFlag!!)
-                            result?.resultData?.pricelimit?.let {  adapter.setMList(it) }
+                            result?.resultData?.pricelimit?.let {  adapter.mList = it }
                         else
-                            result?.resultData?.inflow?.let {  adapter.setMList(it) }
+                            result?.resultData?.inflow?.let {  adapter.mList = it }
                         adapter.notifyDataSetChanged()
                     }
                 })

@@ -135,7 +135,7 @@ class IndustryDetailFragment : BaseFragment() {
         params["fields"] = "cover_image;plate;nav_image;description;share_title;share_link;share_description;share_image"
         params["cover_image_size"] = ScreenSizeUtil.getImageSizeOnlyW(ScreenSizeUtil.SCREEN_WIDTH)
         Api.create(StockService::class.java)
-            .getIndustryDetail(guid, params)
+            .getIndustryDetail(guid.toString(), params)
                 .to(RxLife.toMain(this))
                 .subscribe(object : BaseSubscriber<TResult<IndustryBoard>>() {
 
@@ -170,7 +170,7 @@ class IndustryDetailFragment : BaseFragment() {
                                 }
                                 initIndicator()
                             } else {
-                                if (AppMonitor.get().isAppForeground) {
+                                if (AppMonitor.instance.hasActiveActivity()) {
                                     EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
                                 }
                             }
@@ -181,11 +181,11 @@ class IndustryDetailFragment : BaseFragment() {
 
                                 val builder = BtShareLinkPopWindow.Builder().setContext(context)
                                         .setShareTitle(it.shareTitle)
-                                        .setShareDes(it.shareSummary)
+                                        .setShareDescription(it.shareSummary)
                                         .setShareImgUrl(it.shareImgUrl)
                                         .setShareLink(it.shareLink)
                                         .setEntityGuid(it.big_concept_plate_guid.toString())
-                                        .setEntity(it)
+                                        .setShareEntity(it)
                                 val btShareFooterPopWindow = builder.build()
                                 btShareFooterPopWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
                             }
@@ -204,12 +204,12 @@ class IndustryDetailFragment : BaseFragment() {
      * installs a new adapter and indicator.
      */
     private fun initIndicator() {
-        val stockBoardTabAdapter = ViewpagerAdapter(childFragmentManager)
-        stockBoardTabAdapter.setList(fragments)
+        val stockBoardTabAdapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
+        stockBoardTabAdapter.setFragments(fragments)
         binding.viewPager.adapter = stockBoardTabAdapter
         binding.viewPager.offscreenPageLimit = 2
         context?.let {
-            commonNavigator = IndicatorGenerator.generateScrollTabIndicator(
+            commonNavigator = IndicatorGenerator.createPaddedNavigator(
                 it,
                 titles,
                 binding.topLayout.firstIndicator,
@@ -244,7 +244,7 @@ class IndustryDetailFragment : BaseFragment() {
         binding.swipeRefresh.setOnRefreshListener {
             refreshing = true
             loadData()
-            if (AppMonitor.get().isAppForeground) {
+            if (AppMonitor.instance.hasActiveActivity()) {
                 EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
             }
             binding.swipeRefresh.isRefreshing = false

@@ -183,20 +183,20 @@ class BigPlateFragment : BaseFragment() {
     isRefreshing = true
     loadData()
     // The refresh event is posted only while the app is in the foreground.
-    if (AppMonitor.get().isAppForeground)
+    if (AppMonitor.instance.hasActiveActivity())
         EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
     binding.swipeRefresh.isRefreshing = false
   }
 
   private fun initIndicator() {
-    val adapter = ViewpagerAdapter(childFragmentManager)
-    adapter.setList(fragments)
+    val adapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
+    adapter.setFragments(fragments)
     binding.viewPager.adapter = adapter
     // Keeps two pages on each side alive, so neighbouring board tabs are not recreated when
     // swiping.
     binding.viewPager.offscreenPageLimit = 2
     context?.let {
-      commonNavigator = IndicatorGenerator.generateScrollTabIndicator(it,
+      commonNavigator = IndicatorGenerator.createPaddedNavigator(it,
           titles, binding.topLayout.firstIndicator, binding.viewPager, true,
           14f, 20f, 9f)
     }
@@ -209,8 +209,8 @@ class BigPlateFragment : BaseFragment() {
       Api.createRX(StockService::class.java)
           .getBoardDetailTmt(it, option)
           .to(RxLife.toMain(this))
-          ?.subscribe(object : BaseSubscriber<TResult<Board?>>() {
-            override fun onNext(t: TResult<Board?>?) {
+          ?.subscribe(object : BaseSubscriber<TResult<Board>>() {
+            override fun onNext(t: TResult<Board>?) {
               super.onNext(t)
               guid = t?.resultData?.big_plate_guid
               // This updates only the field. The titlebar text was already set from the arguments.
@@ -227,8 +227,8 @@ class BigPlateFragment : BaseFragment() {
     Api.create(StockService::class.java)
         .getBigPlateDetail(guid, option)
         ?.to(RxLife.toMain(this))
-        ?.subscribe(object : BaseSubscriber<TResult<BigPlate?>>() {
-          override fun onNext(t: TResult<BigPlate?>?) {
+        ?.subscribe(object : BaseSubscriber<TResult<BigPlate>>() {
+          override fun onNext(t: TResult<BigPlate>?) {
             super.onNext(t)
             val bigPlate = t?.resultData
             if (bigPlate != null) {
@@ -240,7 +240,7 @@ class BigPlateFragment : BaseFragment() {
                 val finalTitle = if(bigPlate.title == null || bigPlate.title.contains("板块")) bigPlate.title else bigPlate.title + "板块"
                 binding.titlebar.title.text = finalTitle
               }
-              GlideUtil.loadPic(binding.root.context, bigPlate.image_2, binding.background)
+              GlideUtil.loadPic(binding.root.context, bigPlate.getFirstImageUrl(), binding.background)
               // Tabs are built only on the first successful load. Later loads leave them as they
               // are and post the refresh event so the existing children reload.
               if (fragments.size == 0) {
@@ -277,7 +277,7 @@ class BigPlateFragment : BaseFragment() {
                 }
                 initIndicator()
               } else {
-                if (AppMonitor.get().isAppForeground)
+                if (AppMonitor.instance.hasActiveActivity())
                     EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
               }
 
@@ -296,11 +296,11 @@ class BigPlateFragment : BaseFragment() {
                 BtShareLinkPopWindow.Builder()
                   .setContext(context)
                   .setShareTitle(bigPlate.shareTitle)
-                  .setShareDes(bigPlate.shareSummary)
+                  .setShareDescription(bigPlate.shareSummary)
                   .setShareImgUrl(bigPlate.shareImgUrl)
                   .setShareLink(bigPlate.shareLink)
                   .setEntityGuid(bigPlate.guid)
-                  .setEntity(bigPlate)
+                  .setShareEntity(bigPlate)
                   .build()
                   .showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
               }

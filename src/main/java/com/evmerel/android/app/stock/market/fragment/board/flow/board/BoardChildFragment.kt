@@ -69,7 +69,7 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
         // "isHotBoard" argument, so create this fragment through the factory methods.
         initSortButton(isHotBoardFragment!!)
 
-        adapter.setHotBoard(isHotBoardFragment!!)
+        adapter.showPriceLimit = isHotBoardFragment!!
 
         binding.recyclerView.run {
             adapter = this@BoardChildFragment.adapter
@@ -149,10 +149,10 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
                     var mDataList: ArrayList<Board>? = null
                     if (isHotBoardFragment!!) {
                         mDataList = t?.resultData?.pricelimit
-                        mDataList?.run { adapter.setMList(this) }
+                        mDataList?.run { adapter.mList = this }
                     } else {
                         mDataList = t?.resultData?.inflow
-                        mDataList?.run { adapter.setMList(this) }
+                        mDataList?.run { adapter.mList = this }
                     }
                     adapter.notifyDataSetChanged()
                 }
