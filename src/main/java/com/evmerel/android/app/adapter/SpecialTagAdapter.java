@@ -25,7 +25,7 @@ import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.event.UsuallyEvent;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
-import com.evmerel.android.app.fragment.account.LoginFragment;
+import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;

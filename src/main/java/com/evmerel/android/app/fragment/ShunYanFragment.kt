@@ -181,11 +181,11 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                     for (i in 0 until size) {
                         val word: Word = mList[i]
                         word.generateAudioObject()
-                        val title: String = word.title
+                        val title: String = word.title ?: ""
                         audioNameMap[title] = i
                     }
                     // The next request continues after the last item now held.
-                    paginationGuid = mList[mList.size - 1].guid
+                    paginationGuid = mList[mList.size - 1].guid ?: ""
                     return wordList
                 }
             }).subscribe(object : BaseSubscriber<TResultList<Word>>() {
@@ -261,7 +261,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         binding = FragmentShunyanBinding.inflate(inflater, container, false)
         EventBusHelper.registerSafely(this)
         if (isHaveTitle) {
-            binding.titlebar.titleBar.setVisibility(View.VISIBLE)
+            binding.titlebar.root.setVisibility(View.VISIBLE)
             binding.titlebar.title.text = "瞬眼"
             binding.titlebar.back
                 .setOnClickListener(object : View.OnClickListener {
@@ -270,7 +270,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                     }
                 })
         } else {
-            binding.titlebar.titleBar.setVisibility(View.GONE)
+            binding.titlebar.root.setVisibility(View.GONE)
         }
         if (scrollToGuid != null) {
             scrollToItem(scrollToGuid!!)

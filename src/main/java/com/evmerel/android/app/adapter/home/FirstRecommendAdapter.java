@@ -486,7 +486,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (getItemViewType(position) == 8) {
                 Article article = (Article) item.getItem();
                 ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
-                articleViewHolder.bindItem(article, playingAudioId, new ArticleViewHolder.ClickListener() {
+                articleViewHolder.bindData(article, playingAudioId, new ArticleViewHolder.ClickListener() {
                     @Override
                     public boolean click(int position) {
                         return false;
@@ -521,7 +521,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 FmAudio fmAudio = (FmAudio) item.getItem();
                 ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
                 initPlayingFmAudioId(fmAudio);
-                viewHolder.bindItem(fmAudio, playingAudioId, new ArticleViewHolder.ClickListener() {
+                viewHolder.bindData(fmAudio, playingAudioId, new ArticleViewHolder.ClickListener() {
                     @Override
                     public boolean click(int position) {
                         playFmAudio(fmAudio);
@@ -555,7 +555,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 22) {
                 Atlas atlas = (Atlas) item.getItem();
                 ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
-                articleViewHolder.bindItem(atlas, playingAudioId, new ArticleViewHolder.ClickListener() {
+                articleViewHolder.bindData(atlas, playingAudioId, new ArticleViewHolder.ClickListener() {
                     @Override
                     public boolean click(int position) {
                         return false;
@@ -712,7 +712,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 23) {
                 Video video = (Video) item.getItem();
                 RecommendVideoViewHolderWithPlayer recommendVideoViewHolder = (RecommendVideoViewHolderWithPlayer) holder;
-                recommendVideoViewHolder.bind(video, position, FirstRecommendAdapter.class.getName());
+                recommendVideoViewHolder.bind7(video, position, FirstRecommendAdapter.class.getName());
             } else if (getItemViewType(position) == 61) {
                 Glance glance = (Glance) item.getItem();
                 GlanceViewHolder glanceViewHolder = (GlanceViewHolder) holder;
@@ -723,7 +723,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 27) {
                 Video video = (Video) item.getItem();
                 ArticleViewHolder videoArticleHolder = (ArticleViewHolder) holder;
-                videoArticleHolder.bindItem(video, playingAudioId, new ArticleViewHolder.ClickListener() {
+                videoArticleHolder.bindData(video, playingAudioId, new ArticleViewHolder.ClickListener() {
                     @Override
                     public boolean click(int position) {
                         return false;
@@ -738,7 +738,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 15) {
                 Word word = (Word) item.getItem();
                 ArticleViewHolder wordVideoArticleHolder = (ArticleViewHolder) holder;
-                wordVideoArticleHolder.bindItem(word, playingAudioId, new ArticleViewHolder.ClickListener() {
+                wordVideoArticleHolder.bindData(word, playingAudioId, new ArticleViewHolder.ClickListener() {
                     @Override
                     public boolean click(int position) {
                         return false;

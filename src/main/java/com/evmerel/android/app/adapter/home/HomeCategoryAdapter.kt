@@ -158,7 +158,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                         val audio: FmAudio? = item.item as? FmAudio
                         if (audio != null) {
                             initPlayingAudioId(audio)
-                            viewHolder?.bindData(audio, position, AudioClickListener(audio, this))
+                            viewHolder?.bindData(audio, clickListener = AudioClickListener(audio, this))
                         }
                     }
                     27 -> {

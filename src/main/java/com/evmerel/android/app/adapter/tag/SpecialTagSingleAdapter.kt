@@ -92,7 +92,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val viewHolder = holder as ProgressBarViewHolder
             // Without a util the footer keeps whatever load state it already shows.
             if (recyclerViewUtil != null) {
-                viewHolder.setLoadAll(recyclerViewUtil!!.getLoadComplete())
+                viewHolder.setLoading(recyclerViewUtil!!.getLoadComplete())
             }
 
         } else {
@@ -101,7 +101,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
                 is Article -> {
                     val viewHolder = holder as ArticleViewHolder
-                    viewHolder.setNeedStickArticleData(data)
+                    viewHolder.bindStickData(data)
 
                     // Set on every bind, so a recycled holder opens the item it now shows.
                     viewHolder.itemView.setOnClickListener {
@@ -112,7 +112,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
                 is Word -> {
                     val viewHolder = holder as ArticleViewHolder
-                    viewHolder.setNeedStickWordData(data)
+                    viewHolder.bindStickData(data)
 
                     viewHolder.itemView.setOnClickListener {
                         val newFragment: BaseFragment = ShunYanDetailFragment.newInstanceByGuid(data.guid)
@@ -122,7 +122,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
                 is Atlas -> {
                     val viewHolder = holder as AtlasViewHolder
-                    viewHolder.setFocusAtlasData(data)
+                    viewHolder.bindAtlas(data)
 
                     viewHolder.itemView.setOnClickListener {
                         val newFragment: BaseFragment = AtlasDetailParentFragment.newInstance(data.guid, data.title)
@@ -133,7 +133,7 @@ class SpecialTagSingleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 is Video -> {
                     // Video rows get no click listener here.
                     val viewHolder = holder as BigImageViewHolder
-                    viewHolder.setVideoData(data)
+                    viewHolder.bindVideo(data)
                 }
             }
         }

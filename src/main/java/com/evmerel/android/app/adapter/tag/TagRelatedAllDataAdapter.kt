@@ -272,7 +272,7 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
             val video = items[position].item as Video
             val holder1 = if (holder is ArticleViewHolder) holder else null
             holder1?.let {
-                it.bind(video, clickListener = object : ArticleViewHolder.ClickListener {
+                it.bindData(video, clickListener = object : ArticleViewHolder.ClickListener {
                     override fun click(position: Int): Boolean {
                         // flip mode depends on the tag type
                         var mode = 2
@@ -296,7 +296,7 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
                         var videoFragment: BaseFragment? = null
                         // Without a context no fragment is created, and the safe call skips start.
                         if (context != null)
-                            videoFragment = VideoFlipFragment.create(videos, videos.indexOf(video), mode)
+                            videoFragment = VideoFlipFragment.createWithType(videos, videos.indexOf(video), mode)
                         videoFragment?.start(context!!)
                         return true
                     }
@@ -307,7 +307,7 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
             val word: Word? = if (item is Word) item else null
             if (word != null) {
                 val holder1 = if (holder is ArticleViewHolder) holder else null
-                holder1?.let { it.bind(word) }
+                holder1?.let { it.bindData(word) }
             }
         } else if (getItemViewType(position) == TYPE_ATLAS) {
             val item = items[position].item
@@ -316,7 +316,7 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
 
             if (atlas != null) {
                 val holder1 = if (holder is ArticleViewHolder) holder else null
-                holder1?.let { it.bind(atlas) }
+                holder1?.let { it.bindData(atlas) }
             }
         } else if (getItemViewType(position) == TYPE_POST) {
             val item = items[position].item
@@ -325,14 +325,14 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
 
             if (article != null) {
                 val holder1 = if (holder is ArticleViewHolder) holder else null
-                holder1?.let { it.bind(article) }
+                holder1?.let { it.bindData(article) }
             }
         } else if (getItemViewType(position) == TYPE_AD) {
             val item = items[position]
             // The cast relies on onCreateViewHolder creating a BigImageViewHolder for TYPE_AD and
             // TYPE_EVENT.
             val holder1 = holder as BigImageViewHolder
-            holder1.bindAdWithTitle(item.item as Ad, "$typeTitle推荐位")
+            holder1.bindAdWithTitle(item.item as Ad, "${typeTitle}推荐位")
         } else if (getItemViewType(position) == TYPE_EVENT) {
             val item = items[position]
             val holder1 = holder as BigImageViewHolder
@@ -347,7 +347,7 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
                 initPlayingAudioId(audio)
                 val holder1 = if (holder is ArticleViewHolder) holder else null
                 holder1?.let {
-                    it.bind(audio, clickListener = object : ArticleViewHolder.ClickListener {
+                    it.bindData(audio, clickListener = object : ArticleViewHolder.ClickListener {
                         override fun getZhugeSource(): String {
                             return typeTitle
                         }

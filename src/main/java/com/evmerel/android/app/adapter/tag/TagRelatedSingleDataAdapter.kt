@@ -126,17 +126,17 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
             }
             else -> when (val item = items[position]) {
                 is Article -> {
-                    (holder as? ArticleViewHolder)?.bindItem(item)
+                    (holder as? ArticleViewHolder)?.bindData(item)
                 }
 
                 is Word -> {
-                    (holder as? ArticleViewHolder)?.bindItem(item)
+                    (holder as? ArticleViewHolder)?.bindData(item)
                 }
 
                 is FmAudio -> {
                     val articleHolder = holder as? ArticleViewHolder
                     initPlayingAudioId(item)
-                    articleHolder?.bindItem(item, clickListener = AudioClickListener(item, this@TagRelatedSingleDataAdapter))
+                    articleHolder?.bindData(item, clickListener = AudioClickListener(item, this@TagRelatedSingleDataAdapter))
                 }
 
                 is Atlas -> {
@@ -238,7 +238,7 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
         // The click handler records that by setting AudioSettings.currentTitle to this fragment's
         // class name.
         if (BackgroundAudioManager.getInstance(context).isPlaying || BackgroundAudioManager.getInstance(context).isPaused) {
-            if (TagRelatedSingleDataFragment::class.java.name == AudioSettings.currentTitle) {
+            if (TagRelatedSingleDataFragment::class.java.name == AudioSettings.getCurrentTitle()) {
                 val audioId = BackgroundAudioManager.getInstance(context).currentAudioId
                 if (audioId == item.audioId) {
                     playingAudioId = audioId
@@ -270,7 +270,7 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
     private class AudioClickListener(private val data: Any, private val adapter: TagRelatedSingleDataAdapter) : ArticleViewHolder.ClickListener {
 
         override fun click(p: Int): Boolean {
-            AudioSettings.currentTitle = TagRelatedSingleDataFragment::class.java.name
+            AudioSettings.setCurrentTitle(TagRelatedSingleDataFragment::class.java.name)
             // Tapping the row that is already playing does not restart it; the tap is only
             // tracked.
             if ((data as FmAudio).audioId != adapter.playingAudioId) {
@@ -286,7 +286,7 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
     }
 
     private fun playTagAudio(data: Any, adapter: TagRelatedSingleDataAdapter) {
-        FmPlayUtil.playTagFmAudioList(TagRelatedSingleDataFragment.tagKey, data as AudioInterface, adapter.context)
+        FmPlayUtil.playTagFmAudioList(TagRelatedSingleDataFragment.guid, data as AudioInterface, adapter.context)
     }
 
     override fun onChangeSkin() {

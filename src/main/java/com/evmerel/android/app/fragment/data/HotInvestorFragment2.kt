@@ -41,7 +41,7 @@ class HotInvestorFragment2 : BaseFragment() {
 		loadMore()
 	}
 
-	fun loadMore() {
+	override fun loadMore() {
 		val properties = HashMap<String, String>(3)
 		properties["offset"] = offset.toString()
 		properties["limit"] = limit.toString()

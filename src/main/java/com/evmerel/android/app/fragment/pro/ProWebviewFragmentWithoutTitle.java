@@ -24,7 +24,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.BaseFragment;
-import com.evmerel.android.app.fragment.account.LoginFragment;
+import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.AvatarUtil;

@@ -27,13 +27,13 @@ import com.evmerel.android.app.activities.OperatorView
 import com.evmerel.android.app.adapter.ViewpagerAdapter
 import com.evmerel.android.app.bean.TagSpecial
 import com.evmerel.android.app.base.BaseFragment
-import com.evmerel.android.app.fragment.account.LoginFragment
+import com.evmerel.android.app.account.fragment.LoginFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.network.service.TagService
-import com.evmerel.android.app.presenter.mine.TagPresenter
+import com.evmerel.android.app.presenter.mine.TagDetailPresenter
 import com.evmerel.android.app.util.NetWorkCheckUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.SharedPMananger
@@ -41,7 +41,7 @@ import com.evmerel.android.app.util.ZhugeUtil
 import com.evmerel.android.app.widget.BtToast
 import com.evmerel.android.app.widget.library.SlidingTabLayout
 import com.evmerel.android.app.widget.library.SlidingTabStrip
-import com.evmerel.android.app.widget.popwindow.share.BtShareSpecialTagPopWindow
+import com.evmerel.android.app.widget.popwindow.share.BtShareTagPopWindow
 import com.google.android.material.appbar.AppBarLayout
 
 class SpecialTagFragment : BaseFragment(), OperatorView {
@@ -65,7 +65,7 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
     private lateinit var guid: String
     lateinit var sourceZhuge: String
     private var viewPagerAdapter: ViewpagerAdapter<BaseFragment>? = null
-    var presenter: TagPresenter? = null
+    var presenter: TagDetailPresenter? = null
     var tagSpecial: TagSpecial? = null
     val titles = ArrayList<String>()
     private val fragments = ArrayList<BaseFragment>()
@@ -91,13 +91,13 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
         // page alive once created.
         viewPager.offscreenPageLimit = 3
 
-        presenter = TagPresenter()
+        presenter = TagDetailPresenter()
         presenter?.attachView(this, context)
         swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 if (NetWorkCheckUtil.getInstance().checkNet()) {
                     val tagImageSize = ScreenSizeUtil.getSubscribeTagImageSize()
-                    presenter?.getSpecialTagDetail(guid, tagImageSize)
+                    presenter?.loadSpecialTagInfo(guid, tagImageSize)
                     if (fragments.size > 0) {
                         // This relies on the order built in onSuccess: page 0 is always
                         // SpecialTagRelatedAllFragment and every other page is a
@@ -136,7 +136,7 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
         // while the tabs keep their first build.
         if (NetWorkCheckUtil.getInstance().checkNet()) {
             val tagImageSize = ScreenSizeUtil.getSubscribeTagImageSize()
-            presenter?.getSpecialTagDetail(guid, tagImageSize)
+            presenter?.loadSpecialTagInfo(guid, tagImageSize)
         } else {
             BtToast.makeText("网络不可用")
         }
@@ -180,7 +180,7 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
      */
     private fun share() {
         tagSpecial?.let {
-            val pop = BtShareSpecialTagPopWindow(context, it)
+            val pop = BtShareTagPopWindow(context, it)
             pop.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0)
 
             //zhuge
@@ -190,7 +190,7 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
 
     private fun initSlidingTab() {
         slidingTabLayout.setStyle(0)
-        slidingTabLayout.setCustomTabView(R.layout.sliding_tab_item_view, R.id.text)
+        slidingTabLayout.setTabViewLayout(R.layout.sliding_tab_item_view, R.id.text)
         slidingTabLayout.setViewPager(viewPager)
         slidingTabLayout.setAverage(true)
         // Child 0 of the tab layout is the tab strip. Each tab is a LinearLayout whose child 0 is
@@ -312,8 +312,8 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
                         fragments.removeAt(1)
                         titles.removeAt(1)
                     }
-                    viewPagerAdapter?.setTitle(titles)
-                    viewPagerAdapter?.setList(fragments)
+                    viewPagerAdapter?.setTitles(titles)
+                    viewPagerAdapter?.setFragments(fragments)
                     // A lone "全部" page needs no tab strip.
                     if (titles.size != 1) {
                         slidingTabLayout.visibility = View.VISIBLE
@@ -337,8 +337,8 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
         map.put("follow_type", "special_report")
         val tagService = Api.createRX(TagService::class.java)
         tagService.cancelGuidTagFollow(guid, map)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(t: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any>>() {
+                    override fun onNext(t: TResult<Any>?) {
                         super.onNext(t)
                         // The follow state and count are updated locally from the request's
                         // success, with no new detail request.
@@ -361,8 +361,8 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
         map.put("follow_type", "special_report")
         val tagService = Api.createRX(TagService::class.java)
         tagService.tagGuidFollow(guid, map)
-                .subscribe(object : BaseSubscriber<Result<Any>>() {
-                    override fun onNext(t: Result<Any>?) {
+                .subscribe(object : BaseSubscriber<TResult<Any>>() {
+                    override fun onNext(t: TResult<Any>?) {
                         super.onNext(t)
                         tagSpecial!!.isCurrentUserFollowing =true
                         // A negative count is treated as 0 before adding this follow. For example,

@@ -20,7 +20,7 @@ import com.evmerel.android.app.bean.atlas.Atlas
 import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.TagService
 import com.evmerel.android.app.util.GsonUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
@@ -65,7 +65,7 @@ class SpecialTagRelatedAllFragment : BaseFragment(), LoadFunction {
         tagGuid = arguments!!.getString("tagGuid")!!
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerViewUtil = RecyclerViewUtil(null, recyclerView, this)
-        adapter = SpecialTagAllAdapter(context)
+        adapter = SpecialTagAllAdapter(context!!)
         adapter!!.setData(mList, recyclerViewUtil!!)
         recyclerView.adapter = adapter
 
@@ -119,7 +119,7 @@ class SpecialTagRelatedAllFragment : BaseFragment(), LoadFunction {
         }
     }
 
-    fun refresh() {
+    override fun refresh() {
         // Reset before getData, which reads offset. Old rows are cleared only when the response
         // arrives.
         offset = 0
@@ -155,8 +155,8 @@ class SpecialTagRelatedAllFragment : BaseFragment(), LoadFunction {
         params.put("word_cover_image_size", thumbImageSize)
 
         val service = Api.createRX(TagService::class.java)
-        service.getSpecialTagAll(params).subscribe(object : BaseSubscriber<ResultList<Any>>() {
-            override fun onNext(t: ResultList<Any>) {
+        service.getSpecialTagAll(params).subscribe(object : BaseSubscriber<TResultList<Any>>() {
+            override fun onNext(t: TResultList<Any>) {
                 super.onNext(t)
                 val resultData = t.resultData
                 // The first page replaces the existing rows instead of appending to them.

@@ -21,7 +21,7 @@ import com.evmerel.android.app.bean.atlas.Atlas
 import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.MineService
 import com.evmerel.android.app.util.GsonUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
@@ -178,8 +178,8 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
 
 
         Api.createRX(MineService::class.java).getTagRelateData(map)
-                .subscribe(object : BaseSubscriber<ResultList<Any>>() {
-                    override fun onNext(t: ResultList<Any>?) {
+                .subscribe(object : BaseSubscriber<TResultList<Any>>() {
+                    override fun onNext(t: TResultList<Any>?) {
                         super.onNext(t)
 
                         // A zero offset means a first page or a refresh, so the new results

@@ -184,7 +184,7 @@ class SpecialTagTopLoader(private val guid: String) : AllTagFragment.TagHomeLoad
             // Listeners are set again on every initTop call, replacing the previous ones and
             // capturing the latest TagSpecial.
             binding.subscribe.setOnClickListener { onSubscribeClick(this,context, parent, it) }
-            binding.sharePoster.setOnClickListener { onPosterClick(context, any, view!!, it) }
+            binding.shareImage.setOnClickListener { onPosterClick(context, any, view!!, it) }
             binding.shareWechat.setOnClickListener(getShareClickListener(any,context))
             binding.shareFriends.setOnClickListener(getShareClickListener(any,context))
             binding.shareWeibo.setOnClickListener(getShareClickListener(any,context))

@@ -55,19 +55,19 @@ class IndustryChainTotalFragment(private val titles: List<String>) :
     }
 
     override fun initCustomIndicator(magicIndicator: MagicIndicator, viewPager: ViewPager, context: Context): Boolean {
-        IndicatorGenerator.applyTo(IndicatorGenerator.IndicatorOptions.Factory.create {
-            setContext { context }
-            setTitles { this@IndustryChainTotalFragment.titles }
-            setMagicIndicator { magicIndicator }
-            setViewPager { viewPager }
-            setAdjustMode { true }
-            setNormalColor { R.color.black }
-            setNormalTypeface { StockFontUtil.loadFontRes(context, R.font.tmt_m) }
-            setNormalTextSize { 12f }
-            setSelectedColor { R.color.colorAccent }
-            setSelectedTypeface { StockFontUtil.loadFontRes(context, R.font.tmt_m) }
-            setSelectedTextSize { 12f }
-            setIndicatorVisible { false }
+        IndicatorGenerator.generate(IndicatorGenerator.IndicatorOptions.build {
+            context { context }
+            titles { this@IndustryChainTotalFragment.titles }
+            magicIndicator { magicIndicator }
+            viewPager { viewPager }
+            isAdjustMode { true }
+            normalColor { R.color.black }
+            normalTypeface { StockFontUtil.loadFontRes(context, R.font.tmt_m) }
+            normalTextSize { 12f }
+            selectedColor { R.color.colorAccent }
+            selectedTypeface { StockFontUtil.loadFontRes(context, R.font.tmt_m) }
+            selectedTextSize { 12f }
+            indicatorVisible { false }
         })
         return true
     }

@@ -158,7 +158,7 @@ class NewestListAdapter(val context: Context?) :
                         is FmAudio -> {
                             // playingAudioId is passed so the row can tell whether it is the one
                             // playing.
-                            it.bindItem(
+                            it.bindData(
                                 recommendData,
                                 playingAudioId,
                                 FmAudioClickListener(recommendData, this, holder)
@@ -188,7 +188,7 @@ class NewestListAdapter(val context: Context?) :
                 }
                 is RecommendVideoViewHolderWithPlayer -> {
                     if (recommendData is Video) {
-                        it.bindItem(recommendData, i, NewestListAdapter::class.java.name)
+                        it.bind7(recommendData, i, NewestListAdapter::class.java.name)
                     }
                 }
                 is AtlasViewHolder -> {

@@ -14,8 +14,8 @@ import com.evmerel.android.app.adapter.viewholder.BaseVideoPlayerViewHolder
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager
 import com.evmerel.android.app.bean.LiveInfo
 import com.evmerel.android.app.bean.live.Live
-import com.evmerel.android.app.bean.live.isPlaying()
-import com.evmerel.android.app.bean.live.isReplay()
+import com.evmerel.android.app.bean.live.isPlaying
+import com.evmerel.android.app.bean.live.isReplay
 import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.bean.live.PersonalLive
 import com.evmerel.android.app.databinding.ItemRecommendLiveBinding
