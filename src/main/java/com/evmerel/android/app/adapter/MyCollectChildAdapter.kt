@@ -149,9 +149,9 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                         if (COLLECT == type) {
                             // The video pager gets a copy of the whole mixed list plus this
                             // position; 5 is passed for collected lists and 6 otherwise.
-                            VideoFlipFragment.createWithType(ListUtils.copyList(mList), position, 5).start(context)
+                            VideoFlipFragment.createWithType(ListUtils.copyList(mList) as List<Video>, position, 5).start(context)
                         } else {
-                            VideoFlipFragment.createWithType(ListUtils.copyList(mList), position, 6).start(context)
+                            VideoFlipFragment.createWithType(ListUtils.copyList(mList) as List<Video>, position, 6).start(context)
                         }
                     }else if (data is Word)  {
                         ShunYanDetailFragment.newInstance(data).start(context)

@@ -61,6 +61,11 @@ object UrlUtil {
 		return url != null && !url.startsWith("https") && !url.startsWith("http")
 	}
 	
+	/** The value of cookie [name] in a cookie string such as "a=1; guid=x"; null when it is absent. */
+	@JvmStatic
+	fun getCookieValue(cookieStr: String?, name: String): String? =
+		cookieStr?.split(";")?.map { it.trim() }?.firstOrNull { it.startsWith("$name=") }?.substringAfter("=")
+	
 	private fun isLegacyProductionHost(host: String?): Boolean {
 		return host != null && (host == "www.altportal.example" || host == "m.altportal.example")
 	}

@@ -104,8 +104,8 @@ class HomeTimingRecommendViewHolder(val binding: ItemHomeTimingRecommendBinding)
     }
 
     init {
-        articleViewHolder = ArticleViewHolder(binding.main)
-        binding.main.root.background = ContextCompat.getDrawable(context, R.color.transparent)
+        articleViewHolder = ArticleViewHolder(binding.mainArticle)
+        binding.mainArticle.root.background = ContextCompat.getDrawable(context, R.color.transparent)
         binding.oneClickListen.setOnClickListener { view ->
             handleItemClick(this, view)
         }
@@ -221,7 +221,7 @@ class HomeTimingRecommendViewHolder(val binding: ItemHomeTimingRecommendBinding)
             is FmAudio -> {
                 // Only audio rows show the one-click-listen button.
                 binding.oneClickListen.visibility = View.VISIBLE
-                articleViewHolder.bindAudioDetails(data, position, hasTime = false, removePrefixSpace = true)
+                articleViewHolder.bindAudio(data, position)
             }
             is Report -> {
                 binding.oneClickListen.visibility = View.GONE

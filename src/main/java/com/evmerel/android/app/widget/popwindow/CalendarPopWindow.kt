@@ -115,7 +115,7 @@ class CalendarPopWindow(private val context: Context, val selectedTimeStampInS: 
         val selectedDay = DateUtils.formatDayOfMonth(selectedTimeStampInS * 1000)
         // The title is set here because a month-change callback may not fire for the starting
         // month.
-        binding.monthDayText.text = "$selectedYear 年 $selectedMonth 月"
+        binding.tvMonthDay.text = "$selectedYear 年 $selectedMonth 月"
         binding.calendarView.scrollToCalendar(
             selectedYear.toInt(),
             selectedMonth.toInt(),
@@ -124,7 +124,7 @@ class CalendarPopWindow(private val context: Context, val selectedTimeStampInS: 
     }
 
     private fun updateMonthTitle(year: Int, month: Int) {
-        binding.monthDayText.text = "$year 年 $month 月"
+        binding.tvMonthDay.text = "$year 年 $month 月"
     }
 
     override fun onClick(v: View?) {

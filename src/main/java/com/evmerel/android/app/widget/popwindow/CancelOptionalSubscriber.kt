@@ -10,13 +10,13 @@ import com.evmerel.android.app.widget.ToastUtils2
 class CancelOptionalSubscriber(
     private val window: OptionalPopWindow,
     private val dialog: Dialog
-) : BaseSubscriber<TResult<Any>>() {
+) : BaseSubscriber<TResult<Any?>>() {
 
     /**
      * Success path: notifies the listener, closes the loading dialog and turns popBg clicks back
      * on. It then broadcasts "stockOptionalChange" so observers of that key can refresh.
      */
-    override fun onNext(t: TResult<Any>?) {
+    override fun onNext(t: TResult<Any?>?) {
         super.onNext(t)
         window.listener?.onCancelOptional(window)
         ToastUtils2.showShortCharSequence("取消自选成功")

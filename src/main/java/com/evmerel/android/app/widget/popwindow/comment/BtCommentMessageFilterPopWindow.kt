@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen filter menu for comment messages. The current filter lives in
- * CommentMessageFragment.commentType. Picking an option rewrites that field and posts a
+ * CommentMessageFragment.filterType. Picking an option rewrites that field and posts a
  * CommentEvent (11 all, 12 my, 13 reply_my, 14 my_work).
  */
 class BtCommentMessageFilterPopWindow(private val context: Context) : PopupWindow(context), View.OnClickListener {
@@ -51,7 +51,7 @@ class BtCommentMessageFilterPopWindow(private val context: Context) : PopupWindo
         // clicks first.
         binding.root.setOnClickListener { dismiss() }
         // Runs after inflation so the marks exist. A null or unknown type marks "all".
-        showSelection(CommentMessageFragment.commentType)
+        showSelection(CommentMessageFragment.filterType)
         binding.all.setOnClickListener(this)
         binding.my.setOnClickListener(this)
         binding.replyMy.setOnClickListener(this)
@@ -85,25 +85,25 @@ class BtCommentMessageFilterPopWindow(private val context: Context) : PopupWindo
                 showSelection("all")
                 // The shared type is stored before the event is posted, so a subscriber that reads
                 // commentType sees the new value. Each branch repeats this order.
-                CommentMessageFragment.commentType = "all"
+                CommentMessageFragment.filterType = "all"
                 EventBus.getDefault().post(CommentEvent(11))
                 dismiss()
             }
             R.id.my -> {
                 showSelection("my")
-                CommentMessageFragment.commentType = "my"
+                CommentMessageFragment.filterType = "my"
                 EventBus.getDefault().post(CommentEvent(12))
                 dismiss()
             }
             R.id.reply_my -> {
                 showSelection("reply_my")
-                CommentMessageFragment.commentType = "reply_my"
+                CommentMessageFragment.filterType = "reply_my"
                 EventBus.getDefault().post(CommentEvent(13))
                 dismiss()
             }
             R.id.my_work -> {
                 showSelection("my_work")
-                CommentMessageFragment.commentType = "my_work"
+                CommentMessageFragment.filterType = "my_work"
                 EventBus.getDefault().post(CommentEvent(14))
                 dismiss()
             }
