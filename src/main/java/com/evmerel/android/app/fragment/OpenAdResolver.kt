@@ -9,7 +9,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.service.AdService
 import com.evmerel.android.app.sqlitehelper.DBManager
-import com.evmerel.android.app.util.DownloadUtil
+import com.evmerel.android.app.util.ExoPlayerDownUtil
 import com.evmerel.android.app.util.ExoDownloadTracker
 import com.evmerel.android.app.util.FileDownloader
 import com.google.android.exoplayer2.RenderersFactory
@@ -34,10 +34,10 @@ class OpenAdResolver(private val cachedVideoUrl: String?, private val context: C
             // saved in every video case.
             if (!TextUtils.isEmpty(url) && url != cachedVideoUrl) {
                 // 缓存广告视频
-                val renderersFactory: RenderersFactory = DownloadUtil.createRenderersFactory()
-                val downTracker: ExoDownloadTracker = DownloadUtil.downloadTracker
+                val renderersFactory: RenderersFactory = ExoPlayerDownUtil.buildRendererdFactory()
+                val downTracker: ExoDownloadTracker = ExoPlayerDownUtil.getDownloadTracker()
                 val videoUri = Uri.parse(url)
-                downTracker.startDownload("video", videoUri, "", renderersFactory)
+                downTracker.toggleDownload("video", videoUri, "", renderersFactory)
             }
             // 保存广告内容
             DBManager.getInstance(context).saveOpenAd(openAd, url)

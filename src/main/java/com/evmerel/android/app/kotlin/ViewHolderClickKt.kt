@@ -68,7 +68,7 @@ fun RecyclerView.ViewHolder.setReadClickEvent(
                 // nothing.
                 if (clickDuration < 200) {
                     val dbManager = DBManager.getInstance(view.context)
-                    dbManager.addRecentRead("recent_read_articles", recentReadEntity)
+                    dbManager.saveRecentRead("recent_read_articles", recentReadEntity)
                     callback.changeColor()
                 }
             }

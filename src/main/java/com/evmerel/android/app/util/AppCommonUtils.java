@@ -172,13 +172,9 @@ public class AppCommonUtils extends Utils {
         return containsEmoji(text);
     }
 
-    /** At most maxBytes bytes of text in the given charset, cut at a whole character. */
-    public static String truncateByBytes(String text, int maxBytes, String charset) {
-        try {
-            return substring(text, maxBytes, charset);
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
+    /** At most maxBytes bytes of text in the given charset, cut at a whole character; the callers handle an unsupported charset. */
+    public static String truncateByBytes(String text, int maxBytes, String charset) throws UnsupportedEncodingException {
+        return substring(text, maxBytes, charset);
     }
 
     /** The upper-case first letter of a Chinese name's pinyin ("北京" gives "B"), else "#". */

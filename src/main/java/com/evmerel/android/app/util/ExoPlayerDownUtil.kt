@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.DownloadManager
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -109,8 +108,8 @@ object ExoPlayerDownUtil {
             downloadManager = DownloadManager(
                     application,
                     downloadIndex,
-                    DefaultDownloaderFactory(
-                            DownloaderConstructorHelper(getDownloadCache(), buildHttpDataSourceFactory())))
+                    DefaultDownloaderFactory(CacheDataSource.Factory()
+                            .setCache(getDownloadCache()).setUpstreamDataSourceFactory(buildHttpDataSourceFactory())))
             // No network-type, charging or idle requirement has to be met for downloads to run.
             downloadManager?.requirements = Requirements(0)
             // At most 3 downloads run at once.

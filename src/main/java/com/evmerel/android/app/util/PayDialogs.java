@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.pro.PayOrderInfo;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.account.ChargeMoneyFragment;
+import com.evmerel.android.app.account.fragment.ChargeMoneyFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

@@ -38,10 +38,10 @@ class VUtil {
         fun getVSpannableStringBuilder( authorTextView: TextView, user: User): SpannableStringBuilder {
             val spannableStringBuilder = SpannableStringBuilder()
             if (UserIdentityUtil.isUserBlueV(user)) {
-                spannableStringBuilder.append(ImageSpanUtil.getImgTag(R.drawable.ic_live_blue_v))
+                spannableStringBuilder.append(ImageSpanUtil.toImageTag(R.drawable.ic_live_blue_v))
             } else if (UserIdentityUtil.isUserRedV(user)) {
                 spannableStringBuilder.append(
-                    ImageSpanUtil.getImgTag(R.drawable.ic_live_red_v)
+                    ImageSpanUtil.toImageTag(R.drawable.ic_live_red_v)
                 )
             }
             spannableStringBuilder.append(user.username)
@@ -54,8 +54,8 @@ class VUtil {
             if (user != null && !TextUtils.isEmpty(user.username)) {
                 val spannableStringBuilder = getVSpannableStringBuilder(authorTextView, user)
                 // The builder is turned into a plain string, so only the tag text reaches
-                // ImageSpanUtil.getImageSpan, not any spans.
-                authorTextView.text = ImageSpanUtil.getImageSpan(authorTextView.context, spannableStringBuilder.toString())
+                // ImageSpanUtil.htmlToSpanned, not any spans.
+                authorTextView.text = ImageSpanUtil.htmlToSpanned(authorTextView.context, spannableStringBuilder.toString())
             }
         }
 
@@ -74,10 +74,10 @@ class VUtil {
         ): SpannableStringBuilder {
             val spannableStringBuilder = SpannableStringBuilder()
             if (UserIdentityUtil.isUserBlueV(user)) {
-                spannableStringBuilder.append(ImageSpanUtil.getImgTag(R.drawable.ic_live_blue_v))
+                spannableStringBuilder.append(ImageSpanUtil.toImageTag(R.drawable.ic_live_blue_v))
             } else if (UserIdentityUtil.isUserRedV(user)) {
                 spannableStringBuilder.append(
-                    ImageSpanUtil.getImgTag(R.drawable.ic_live_red_v)
+                    ImageSpanUtil.toImageTag(R.drawable.ic_live_red_v)
                 )
             }
             spannableStringBuilder.append(username)

@@ -138,7 +138,7 @@ object VerifiedBadgeUtil {
         }
 
         fun applyProBadgeState(avatarImageView: ImageView) {
-            if (UserSettings.getInstance().isPro) {
+            if (UserSettings.getInstance().isTmtpro) {
                 setProBadge(avatarImageView)
             } else {
                 // The avatar must have a ViewGroup parent or the cast throws. findViewById also

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.event.CommentEvent;
-import com.evmerel.android.app.fragment.account.LoginFragment;
+import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

@@ -18,7 +18,7 @@ import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Comment;
 import com.evmerel.android.app.event.CommentEvent;
 import com.evmerel.android.app.event.ObjectEvent;
-import com.evmerel.android.app.fragment.account.LoginFragment;
+import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;

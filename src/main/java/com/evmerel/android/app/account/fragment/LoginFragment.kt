@@ -1,5 +1,6 @@
 package com.evmerel.android.app.account.fragment
 
+import com.evmerel.android.app.listener.LoginFragmentDismissListener
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -154,7 +155,15 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
      */
     fun back() {
         VerifyLoginUtil.getLoginListener()?.loginCancel()
+        dismissListener?.onLoginCancel()
         dismiss()
+    }
+
+    /** Optional: told when this login ends in success or is cancelled. */
+    private var dismissListener: LoginFragmentDismissListener? = null
+
+    fun setOnLoginFragmentDismissListener(listener: LoginFragmentDismissListener?) {
+        dismissListener = listener
     }
 
     override fun onCancel() {
@@ -737,6 +746,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
                         val successEvent: ActionEvent = ActionEvent("login_success")
                         EventBus.getDefault().post(successEvent)
                         LiveDataUtils.post("login_success")
+                        dismissListener?.onLoginSuccess()
                         ToastUtils2.showShortText2("登录成功")
                         // Success and failure are tracked only for verification-code login, not
                         // for account login.
@@ -799,6 +809,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
                         EventBus.getDefault().post(ActionEvent("login_success"))
                         LiveDataUtils.post("login_success")
                         binding?.login?.isClickable = true
+                        dismissListener?.onLoginSuccess()
                         loadingDialog?.dismiss()
                         val baseActivity = activity as? BaseActivity
                         baseActivity?.lastFragment?.dismiss()

@@ -37,7 +37,7 @@ public class SinaAuthListener implements WbAuthListener {
         // stored.
         SharedPMananger.getInstance().addSinaUserMessage(sinaBean);
         if(loginPresenter!=null) {
-            loginPresenter.sinaLogin(context);
+            loginPresenter.loginByWeibo(context);
         }else {
             // With no presenter, listeners of BindSinaEvent finish the binding instead.
             EventBus.getDefault().post(new BindSinaEvent("bind_sina"));
@@ -49,7 +49,7 @@ public class SinaAuthListener implements WbAuthListener {
         BtToast.makeText("授权被拒绝");
         // The toast always shows; the presenter is told only in login mode.
         if(loginPresenter!=null) {
-            loginPresenter.sinaLoginError();
+            loginPresenter.onLoginError();
         }
     }
 
@@ -57,7 +57,7 @@ public class SinaAuthListener implements WbAuthListener {
     public void onCancel() {
         BtToast.makeText("授权取消");
         if(loginPresenter!=null) {
-            loginPresenter.sinaLoginCancel();
+            loginPresenter.onLoginCancel();
         }
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.evmerel.android.app.fragment.account.SinaAuthListener;
+import com.evmerel.android.app.account.listener.SinaAuthListener;
 import com.evmerel.android.app.network.Constants;
-import com.evmerel.android.app.presenter.findpassword.LoginPresenter;
+import com.evmerel.android.app.presenter.account.LoginPresenter;
 import com.evmerel.android.app.socialcomm.callback.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
 import com.evmerel.android.app.util.AvatarUtil;
@@ -197,7 +197,7 @@ public class WeiboPlatform extends BasePlatform implements WbShareCallback {
 			} else if (content.getType() == 1) {
 				message = buildImageMessage(content);
 			}
-			api.shareMessage(message, true);
+			api.shareMessage((Activity) content.getAddition(), message, true);
 			// A callback is registered only when the client supports multiple images. Otherwise
 			// the caller receives FAILED.
 			if(getPlatformDefinedInstance().isWBAppSupportMultipleImage()){
@@ -246,11 +246,11 @@ public class WeiboPlatform extends BasePlatform implements WbShareCallback {
 		return sdkInstance;
 	}
 	public static void authorize2(Context context, LoginPresenter weiboLoginPresenter){
-		getSdkInstance(context).authorize(new SinaAuthListener(context,weiboLoginPresenter));
+		getSdkInstance(context).authorize((Activity) context, new SinaAuthListener(context,weiboLoginPresenter));
 		authorizing = true;
 	}
 	public static void authorizeCallback2(Context context,int requestCode, int resultCode, Intent data){
-		getSdkInstance(context).authorizeCallback(requestCode, resultCode, data);
+		getSdkInstance(context).authorizeCallback((Activity) context, requestCode, resultCode, data);
 		authorizing = false;
 
 	}

@@ -28,7 +28,7 @@ import com.evmerel.android.app.adapter.recyclerview.ViewModel;
 import com.evmerel.android.app.bean.Comment;
 import com.evmerel.android.app.fragment.CommentFragment;
 import com.evmerel.android.app.fragment.ConversationFragment;
-import com.evmerel.android.app.fragment.account.LoginFragment;
+import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.fragment.mine.AuthorFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
