@@ -38,6 +38,9 @@ data class BigConceptPlate(
         private const val serialVersionUID = -59L
     }
 
+    /** Whether the user added this plate to the news navigation (kept locally, not sent). */
+    var editable: Boolean = false
+
     /**
      * image is untyped, so the URL is derived again from it on every read.
      */

@@ -55,7 +55,7 @@ class FinanceDataHolder {
                 return data;
             }
 
-        var yearItems: MutableList<YearItem> = mutableListOf()
+        var yearItems: List<YearItem> = mutableListOf()
 
         var yearPosition = 0
         var seasonPosition = 0

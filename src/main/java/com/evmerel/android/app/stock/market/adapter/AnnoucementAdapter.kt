@@ -56,7 +56,7 @@ class AnnoucementAdapter :
     } else if (getItemViewType(position) == progressType) {
       // The footer is left unbound until a load-more listener is set.
       loadMoreListener?.let {
-        (holder as ProgressBarViewHolder).bind(it.isLoadEnded())
+        (holder as ProgressBarViewHolder).setLoading(it.isLoadEnded())
       }
     }
   }
@@ -70,7 +70,7 @@ class AnnoucementAdapter :
       val binding = ItemNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
       return NewsViewHolder(binding)
     } else if (viewType == emptyType) {
-      return EmptyCommonViewHolder.create(parent.context, parent)
+      return EmptyCommonViewHolder.createWithContext(parent.context, parent)
     }
     return ProgressBarViewHolder.create(parent)
   }
@@ -91,7 +91,7 @@ class AnnoucementAdapter :
       binding.title.text= news.title
       binding.root.setOnClickListener {
         val link = news.link
-        WebViewFragment.startWebViewFragment(link, binding.root.context, false)
+        WebViewFragment.newInstance(link, false).start(binding.root.context)
       }
     }
   }

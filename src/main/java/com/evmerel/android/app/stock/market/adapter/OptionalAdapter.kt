@@ -170,21 +170,21 @@ class OptionalAdapter(
         private val context: Context = binding.root.context
 
         fun bind(company: Company) {
-            binding.stockName.text = company.stockData?.stockname
-            binding.stockCode.text = company.code
+            binding.nameText.text = company.stockData?.stockname
+            binding.codeText.text = company.code
             updatePrice(
                 company.stockData?.hexmCurprice,
                 company.stockData?.hexmFloatRate
             )
-            StockDisplayUtil.setMarketIcon(company.market, binding.stockMarket)
+            StockDisplayUtil.setMarketIcon(company.market, binding.icon)
         }
 
         fun updatePrice(curPrice: String?, floatRate: String?) {
-            binding.newestPrice.text = curPrice
+            binding.priceText.text = curPrice
             // Both price and change rate are colored by the sign of floatRate.
-            binding.stockRange.text = StockStyleUtil.withSignedPercent(floatRate)
-            StockStyleUtil.setChangeTextColorFromString(binding.newestPrice, floatRate)
-            StockStyleUtil.setChangeTextColorFromString(binding.stockRange, floatRate)
+            binding.changeText.text = StockStyleUtil.withSignedPercent(floatRate)
+            StockStyleUtil.setChangeTextColorFromString(binding.priceText, floatRate)
+            StockStyleUtil.setChangeTextColorFromString(binding.changeText, floatRate)
         }
 
     }

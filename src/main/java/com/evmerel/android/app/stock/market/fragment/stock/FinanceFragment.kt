@@ -62,8 +62,8 @@ class FinanceFragment : BaseNoStatusBarFragment() {
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentFinanceBinding.inflate(inflater)
         setupTabs()
-        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
+        binding.scrollView.setOnScrollChangeListener(androidx.core.widget.NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+            onScrollChanged(v as NestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY)
         })
         // Posted so it runs after layout, when root has a height. A root of 1800 px gives a table
         // of 1810 px.
@@ -77,8 +77,8 @@ class FinanceFragment : BaseNoStatusBarFragment() {
         stockCode ?: return
         val api = StockApi.create(StockService::class.java)
         val stringCache = api.getFinanceData(stockCode!!)
-        stringCache.to(RxLife.to(this)).subscribe(object : StockSubscriber<StockResult<FinanceData?>>() {
-            override fun onNext(t: StockResult<FinanceData?>) {
+        stringCache.to(RxLife.to(this)).subscribe(object : StockSubscriber<StockResult<FinanceData>>() {
+            override fun onNext(t: StockResult<FinanceData>) {
                 super.onNext(t)
                 financeData = t.resultData
                 FinanceDataHolder.dataHolder = financeData
