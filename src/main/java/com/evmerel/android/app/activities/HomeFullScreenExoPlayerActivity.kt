@@ -115,7 +115,7 @@ class HomeFullScreenExoPlayerActivity : BaseActivity() {
     ExoPlayerUtil.getInstance(playUrl).onPause()
   }
 
-  override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+  override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     super.onRestoreInstanceState(savedInstanceState)
 
     // getInt returns 0 for an absent key, so visibility is null only when there is no bundle, and

@@ -7,7 +7,7 @@ import com.pelrinex.livescenes.chatroom.send.custom.PLVSendCustomMsgListener
  /**
   * This listener only logs send results and changes no chat state.
   */
- class CustomMsgSendListener internal constructor() :
+ class CustomMsgSendListener :
     PLVSendCustomMsgListener {
     /**
      * Failures that carry a throwable are not logged; only the error-code variant is.

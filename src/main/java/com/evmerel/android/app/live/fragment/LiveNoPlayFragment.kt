@@ -26,6 +26,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import com.evmerel.android.app.util.EventBusHelper
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareLinkImageBuilder
@@ -100,7 +101,7 @@ class LiveNoPlayFragment: BaseFragment()  {
     override fun setStatusBar() {
         // 判断条件是当 view 不为空的时候再执行的
         val binding = binding ?: return
-        StatusBarUtil.applyStatusBar(this, true, binding.liveTop)
+        MyStatusBarUtil.setTransparentWindow(this, true, binding.liveTop)
         StatusBarUtil.setTransparentStatusBar(activity)
     }
 

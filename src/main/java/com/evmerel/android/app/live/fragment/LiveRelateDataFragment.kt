@@ -272,7 +272,7 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
 
         // The adapter gets the same list that onSuccess clears and fills.
         adapter.setList(items)
-        adapter.setRecyclerViewUtil(recyclerViewUtil)
+        adapter.recyclerViewUtil = recyclerViewUtil
         binding.recyclerView.adapter = adapter
 
         // Runs every time the view is created, using the current offset.

@@ -256,7 +256,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
         // followed by notifyDataSetChanged.
         adapter.setList(list)
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
-        adapter.setRecyclerViewUtil(recyclerViewUtil!!)
+        adapter.recyclerViewUtil = recyclerViewUtil!!
         binding.recyclerview.addItemDecoration(
             DividerItemDecorationTwo(
                 RecyclerView.VERTICAL,

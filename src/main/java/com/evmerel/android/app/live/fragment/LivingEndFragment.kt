@@ -19,7 +19,7 @@ import com.evmerel.android.app.live.network.LiveService
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriberV2
 import com.evmerel.android.app.network.TResultList
-import com.evmerel.android.app.util.NetworkUtil
+import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.util.DensityUtil
@@ -228,7 +228,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
         liveAdapter.setList(liveList)
         binding.recyclerview.adapter = liveAdapter
         recyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
-        liveAdapter.setRecyclerViewUtil(recyclerViewUtil)
+        liveAdapter.recyclerViewUtil = recyclerViewUtil
         val paddingValue = DensityUtil.FIFTEEN_DP
         binding.recyclerview.setPadding(paddingValue, 0, paddingValue, 0)
         initItemDecorations()
@@ -272,7 +272,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
 
     @Subscribe
     fun receiveRefreshReadTabEvent(refreshReadTabEvent: RefreshReadTabEvent) {
-        if (NetworkUtil.getInstance().isNetworkAvailable()) {
+        if (NetworkUtil2.getInstance().isNetworkAvailable()) {
             // A refresh only runs while visible. Offline, the toast shows even when the fragment
             // is not resumed.
             if (isResumed) {
