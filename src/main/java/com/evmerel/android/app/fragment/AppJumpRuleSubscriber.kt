@@ -8,10 +8,10 @@ import com.evmerel.android.app.sqlitehelper.DBManager
 
 // 获取跳转规则数据
 class AppJumpRuleSubscriber(private val context: Context) : BaseSubscriber<Result<AppJumpRule>>() {
-    override fun onLoadError(error: String) {
-        super.onLoadError(error)
+    override fun onLoadError(error: String): Boolean {
         // Any error in the chain, including the ad request, stores a null ad with an empty path.
         DBManager.getInstance(context).saveOpenAd(null, "")
+        return super.onLoadError(error)
     }
 
     override fun onNext(t: Result<AppJumpRule>?) {
