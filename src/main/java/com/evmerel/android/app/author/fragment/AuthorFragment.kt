@@ -814,11 +814,6 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         fun openAuthorByGuidOnly(context: Context?, guid: String?) =
             openAuthorByGroup(context, guid, null)
 
-        /** The signed-in user's own author page. */
-        @JvmStatic
-        fun openSelfAuthor(context: Context?) =
-            openAuthorByGuidOnly(context, AppPreferences.getInstance().lastUserGuid)
-
         @JvmOverloads
         @JvmStatic
         fun openAuthorByGuidWithPage(context: Context?, guid: String?, userGroupId: String?) =
