@@ -11,6 +11,8 @@ import com.evmerel.android.app.adapter.tag.TagMultiContentListHorizontalAdapter
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.PageJumpSetting
+import com.evmerel.android.app.bean.PaySpecialColumn
+import com.evmerel.android.app.bean.stock.KeguTopic
 import com.evmerel.android.app.bean.ad.Ad
 import com.evmerel.android.app.bean.ad.AdToDetail
 import com.evmerel.android.app.bean.recommend.Item
@@ -116,19 +118,19 @@ class KeguVIPAdapter : BaseRecyclerAdapterWithoutProgress<Item, RecyclerView.Vie
             is PaySpecialColumnListViewHolder -> {
                 // A data type that does not match leaves the holder unbound, so a recycled holder
                 // keeps its previous content.
-                val list = item as? MutableList<*>
+                val list = item as? List<PaySpecialColumn>
                 if (list != null) {
                     holder.bindData(list)
                 }
             }
             is FlipperViewHolderForKeguReviewPerformance -> {
-                val list = item as? MutableList<*>
+                val list = item as? List<Article>
                 if (list != null) {
                     holder.bindData(list, listItem)
                 }
             }
             is KeguVIPTopicViewHolder -> {
-                val list = item as? MutableList<*>
+                val list = item as? List<KeguTopic>
                 if (list != null) {
                     holder.bindData(list, listItem)
                 }
@@ -154,7 +156,7 @@ class KeguVIPAdapter : BaseRecyclerAdapterWithoutProgress<Item, RecyclerView.Vie
                     // A new inner adapter is made on every bind, so the horizontal scroll position
                     // is not kept across rebinds.
                     val adapter = TagMultiContentListHorizontalAdapter()
-                    adapter.list = articles
+                    adapter.setList(articles.filterNotNull())
                     holder.binding.recyclerview.adapter = adapter
                     holder.binding.title.text = listItem.itemTitle
                     holder.binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -210,7 +212,7 @@ class KeguVIPAdapter : BaseRecyclerAdapterWithoutProgress<Item, RecyclerView.Vie
      * 上报广告曝光。
      */
     private fun reportAdExposure(ad: Ad) {
-        AdToDetail.syncAdExposure(ad.guid, ad.sync_exposure_link)
+        AdToDetail.syncAdExposure(ad.guid, ad.sync_link)
     }
 
     /**

@@ -27,11 +27,11 @@ class KeguVIPGridAdapter: RecyclerView.Adapter<KeguVIPGridAdapter.ViewHolder>() 
 
     class ViewHolder(val binding: ItemKeguVipGridBinding): RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.content.layoutParams.apply {
+            binding.container.layoutParams.apply {
                 // Three columns after 30 dp is reserved. Example: at 1080 px wide and density 3,
                 // (1080 − 90) / 3 = 330 px, using integer division.
                 width = (ScreenSizeUtil.SCREEN_WIDTH - ScreenSizeUtil.Dp2Px(30)) / 3
-                binding.content.layoutParams = this
+                binding.container.layoutParams = this
             }
         }
 
@@ -59,7 +59,7 @@ class KeguVIPGridAdapter: RecyclerView.Adapter<KeguVIPGridAdapter.ViewHolder>() 
                 // The analytics event carries the entry label and is sent before the detail page
                 // opens.
                 clickPaySpecialColumn(item, "顶部付费专栏")
-                viewHolder.binding.root.context.startKeguVIPDetail(item.guid)
+                startKeguVIPDetail(viewHolder.binding.root.context, item.guid)
             }
         }
     }

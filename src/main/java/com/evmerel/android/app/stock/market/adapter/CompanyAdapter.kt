@@ -196,7 +196,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(companyDetail: CompanyDetail) {
             binding.title.text = "股东信息"
-            binding.recyclerView.layoutManager = MyLinearLayoutManager(
+            binding.recyclerview.layoutManager = MyLinearLayoutManager(
                 binding.root.context,
                 LinearLayoutManager.VERTICAL, false
             )
@@ -210,7 +210,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             data?.let {
                 adapter.mList = it
             }
-            binding.recyclerView.adapter = adapter
+            binding.recyclerview.adapter = adapter
         }
 
         /**
@@ -265,7 +265,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     return 1
                 }
             })
-            binding.recyclerView.layoutManager = gridLayoutManager
+            binding.recyclerview.layoutManager = gridLayoutManager
             val adapter = Form2Adapter(binding.root.context, R.layout.stock_item_text5)
             var data: MutableList<KeyValueItem>? = null
 
@@ -276,7 +276,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             data?.let {
                 adapter.mList = it
             }
-            binding.recyclerView.adapter = adapter
+            binding.recyclerview.adapter = adapter
         }
 
         /**
@@ -307,7 +307,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(companyDetail: CompanyDetail) {
             binding.title.text = "对外参投"
-            binding.recyclerView.layoutManager = MyLinearLayoutManager(
+            binding.recyclerview.layoutManager = MyLinearLayoutManager(
                 binding.root.context,
                 LinearLayoutManager.VERTICAL, false
             )
@@ -321,7 +321,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             data?.let {
                 adapter.mList = it
             }
-            binding.recyclerView.adapter = adapter
+            binding.recyclerview.adapter = adapter
         }
 
         /**

@@ -22,7 +22,7 @@ class PaySpecialColumnListViewHolder(private val binding: ItemKeguVipPaySpecialC
     private val adapter: KeguVIPGridAdapter by lazy { KeguVIPGridAdapter() }
 
     init {
-        SlidingIndicator.bind(binding.customHorizontalScroll, binding.topIndicator)
+        SlidingIndicator.bindScrollView(binding.customHorizontalScroll, binding.topIndicator)
         binding.gridLayout.adapter = adapter
     }
 
@@ -34,7 +34,7 @@ class PaySpecialColumnListViewHolder(private val binding: ItemKeguVipPaySpecialC
         } else {
             binding.topIndicator.visibility = View.GONE
         }
-        adapter.setList(data)
+        adapter.list = data.toMutableList()
         // Span count is ceil(size / 2) with a minimum of 3, so the items fill two rows. 7 items
         // give 4 spans, while 4 items or none give 3.
         var count = if (data.size % 2 == 0) {
@@ -57,7 +57,7 @@ class PaySpecialColumnListViewHolder(private val binding: ItemKeguVipPaySpecialC
                 binding.topIndicator.visibility = View.VISIBLE
                 // The indicator is reset to the start because a rebound holder may still hold an
                 // old scroll offset.
-                binding.topIndicator.updateScrollX(0f)
+                binding.topIndicator.setScrollRatio(0f)
             } else {
                 lp.topMargin = ScreenSizeUtil.Dp2Px(16)
                 lp.bottomMargin = ScreenSizeUtil.Dp2Px(12)
