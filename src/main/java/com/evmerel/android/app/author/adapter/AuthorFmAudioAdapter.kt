@@ -283,7 +283,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
         val manager = BackgroundAudioManager.getInstance(context)
         if (manager.isPaused || manager.isPlaying) {
             // Playing state is restored only when the player was started from this screen.
-            if (AudioSettings.currentTitle == AuthorFmAudioFragment::class.java.name) {
+            if (AudioSettings.getCurrentTitle() == AuthorFmAudioFragment::class.java.name) {
                 val playingId = manager.currentAudioId
                 if (audio.audioId == playingId) {
                     playingAudioId = audio.audioId
