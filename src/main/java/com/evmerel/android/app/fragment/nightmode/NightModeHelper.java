@@ -8,13 +8,13 @@ import com.evmerel.android.app.util.AppPreferences;
 import com.solrito.skin.SkinManager;
 
 public class NightModeHelper {
-    // Only NIGHT_MODE_YES turns the night skin on; every other stored value means day.
+    // Only MODE_YES turns the night skin on; every other stored value means day.
     public static boolean isNightModeEnabled() {
         String nightMode = AppPreferences.getInstance().getNightModeStyle();
         switch (nightMode) {
-            case NightModeSettingFragment.NIGHT_MODE_YES:
+            case NightModeSettingFragment.MODE_YES:
                 return true;
-            case NightModeSettingFragment.NIGHT_MODE_NO:
+            case NightModeSettingFragment.MODE_NO:
             default:
                 return false;
         }
@@ -23,19 +23,19 @@ public class NightModeHelper {
 
 
     /**
-     * Sets the skin only and touches no activity. NIGHT_MODE_AUTO and unknown values both select
+     * Sets the skin only and touches no activity. MODE_AUTO and unknown values both select
      * day.
      */
     public static void applyNightModeSetting(Context context) {
         String nightMode = AppPreferences.getInstance().getNightModeStyle();
         switch (nightMode) {
-            case NightModeSettingFragment.NIGHT_MODE_NO:
+            case NightModeSettingFragment.MODE_NO:
                 SkinManager.getInstance().setNightMode(false);
                 break;
-            case NightModeSettingFragment.NIGHT_MODE_AUTO:
+            case NightModeSettingFragment.MODE_AUTO:
                 SkinManager.getInstance().setNightMode(false);
                 break;
-            case NightModeSettingFragment.NIGHT_MODE_YES:
+            case NightModeSettingFragment.MODE_YES:
                 SkinManager.getInstance().setNightMode(true);
                 break;
             default:
@@ -58,13 +58,13 @@ public class NightModeHelper {
      */
     public static void applyNightMode2(Context activity, String nightMode) {
         switch (nightMode) {
-            case NightModeSettingFragment.NIGHT_MODE_NO:
+            case NightModeSettingFragment.MODE_NO:
                 SkinManager.getInstance().setNightMode(false);
                 break;
-            case NightModeSettingFragment.NIGHT_MODE_AUTO:
+            case NightModeSettingFragment.MODE_AUTO:
                 SkinManager.getInstance().setNightMode(false);
                 break;
-            case NightModeSettingFragment.NIGHT_MODE_YES:
+            case NightModeSettingFragment.MODE_YES:
                 SkinManager.getInstance().setNightMode(true);
                 break;
             default:

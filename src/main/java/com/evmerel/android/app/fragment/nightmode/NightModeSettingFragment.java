@@ -125,8 +125,8 @@ public class NightModeSettingFragment extends BaseFragment {
     @Override
     protected void setStatusBar() {
         // The status bar is made transparent, and the title bar is then fitted beneath it.
-        StatusBarUtil.transparentStatusBar(getActivity());
-        StatusBarUtil.fitTitleBar(NightModeSettingFragment.this, false, titlebar);
+        StatusBarUtil.setTransparentStatusBar(getActivity());
+        StatusBarUtil.applyFragmentStatusBarStyle(NightModeSettingFragment.this, false, titlebar);
     }
 
 
