@@ -124,7 +124,7 @@ class ImportantNewsFragment : BaseNoStatusBarFragment() {
     }
 
     private fun onMoreClick(v: View) {
-        ImportantNewsNavFragment.newDialog(plates).start(context)
+        ImportantNewsNavFragment.create(plates).start(context)
         ZhugeUtil.getInstance().trackEvent("【科股】要闻-点击导航抽屉图标")
     }
 
@@ -174,8 +174,8 @@ class ImportantNewsFragment : BaseNoStatusBarFragment() {
     fun receiveJumpToBigConceptPlateEvent(event: JumpNavEvent) {
         // JumpNavEvent is shared by several screens. Only events aimed at this class, carrying a
         // BigConceptPlate, are handled.
-        if (ImportantNewsFragment::class.java.name != event.target) return
-        val target = event.data
+        if (ImportantNewsFragment::class.java.name != event.pageName) return
+        val target = event.entity
         if (target !is BigConceptPlate) return
         var found = false
         // Plates are matched by guid. The first matching tab is selected.

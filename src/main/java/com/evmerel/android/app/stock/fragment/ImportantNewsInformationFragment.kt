@@ -83,13 +83,13 @@ class ImportantNewsInformationFragment : BaseSmartRefreshNoContentTitleBarFragme
                 }
 
                 "post" -> {
-                    val post = JsonUtil.gson.fromJson(json.toString(), Article::class.java)
+                    val post = JsonUtil.getGson().fromJson(json.toString(), Article::class.java)
                     list.add(post)
                 }
 
                 "big_concept_plate" -> {
                     val bigConceptPlate =
-                        JsonUtil.gson.fromJson(json.toString(), BigConceptPlate::class.java)
+                        JsonUtil.getGson().fromJson(json.toString(), BigConceptPlate::class.java)
                     // Plates without related items are skipped. The related list is reduced to
                     // "post" and "word" entries.
                     if (!bigConceptPlate.related_mix_list.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class ImportantNewsInformationFragment : BaseSmartRefreshNoContentTitleBarFragme
                 }
 
                 "word" -> {
-                    val word = JsonUtil.gson.fromJson(json.toString(), Word::class.java)
+                    val word = JsonUtil.getGson().fromJson(json.toString(), Word::class.java)
                     list.add(word)
                 }
 
@@ -192,7 +192,7 @@ class ImportantNewsInformationFragment : BaseSmartRefreshNoContentTitleBarFragme
         if (importantNewsFragment == null) {
             return
         }
-        if ("tabStock" == event.tab) {
+        if ("tabStock" == event.msg) {
             recyclerView?.scrollToPosition(0)
             refreshLayout?.autoRefresh()
         }

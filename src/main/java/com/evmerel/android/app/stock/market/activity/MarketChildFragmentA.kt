@@ -244,7 +244,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
             )
             adapter = indexAdapter
             val decoration = DividerItemDecorationTwo(
-                RecyclerView.HORIZONTAL, 10.0f, R.color.white, false, ScreenUtils2.TEN_DP
+                RecyclerView.HORIZONTAL, 10.0f, R.color.white, false, 10f
             )
             addItemDecoration(decoration, 0)
         }
@@ -433,7 +433,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
             })
         // The click handler is set again on each load. It opens the ad only after one has arrived.
         binding.aTopLayout.bannerAd.setOnClickListener {
-            if (openAd != null) AdToDetail.toAdDetail(context, openAd)
+            openAd?.let { AdToDetail.toAdDetail(context, it) }
         }
     }
 
@@ -543,8 +543,8 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
         if (type == null) return
         StockApi.create(StockService::class.java)
             .getStockIndexList(type!!, "app")
-            .subscribe(object : StockSubscriber<StockResult<Any?>>() {
-                override fun onNext(t: StockResult<Any?>) {
+            .subscribe(object : StockSubscriber<StockResult<Any>>() {
+                override fun onNext(t: StockResult<Any>) {
                     super.onNext(t)
                     // The result is re-read as JSON, and only its "all" array is used. Each
                     // element is parsed again into a StockIndex.
@@ -555,7 +555,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                         // handed to the adapter again.
                         stockIndexes.clear()
                         for (i in 0 until resultStr.length()) {
-                            val index = JsonUtil.getInstance().fromJson(
+                            val index = JsonUtil.getGson().fromJson(
                                 JsonUtil.toJsonObject(resultStr[i]).toString(),
                                 StockIndex::class.java
                             )
@@ -651,7 +651,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
         if (isResumed) {
             val parentFragment = parentFragment
             if ((parentFragment is MarketFragment) && parentFragment.isResumed) {
-                if ("tabStock" == event.tab) {
+                if ("tabStock" == event.msg) {
                     binding.root.scrollTo(0, 0)
                     refreshData()
                 }
