@@ -68,7 +68,7 @@ public class CardChargeMoneyFragment extends BaseFragment {
         if (TextUtils.isEmpty(cardPassword)) {
             BtToast.makeText(getContext().getResources().getString(R.string.input_card_password));
         } else {
-            Map<String, Object> map = new HashMap<>(1);
+            Map<String, String> map = new HashMap<>(1);
             map.put("cardkey", cardPassword);
             Api.createRX(PaymentService.class)
                     .postCardPass(map)
