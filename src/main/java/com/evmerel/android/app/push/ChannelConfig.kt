@@ -8,6 +8,7 @@ object ChannelConfig {
     /**
      * Maps each channel's display name to its notification channel id.
      */
+    @JvmStatic
     val channelIds: Map<String,String> = mapOf(
         "服务提示" to "ForegroundServiceChannel",
         "下载通知" to "DownloadServiceChannel",
