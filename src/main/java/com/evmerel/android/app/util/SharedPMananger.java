@@ -9,6 +9,7 @@ import com.evmerel.android.app.bean.RealTimeMessage;
 import com.evmerel.android.app.bean.SinaBean;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.WechatBean;
+import com.evmerel.android.app.bean.ad.OpenAd;
 import com.igexin.sdk.PushManager;
 
 import java.util.HashSet;
@@ -821,6 +822,31 @@ public class SharedPMananger {
 
     public void setDisturbTagAdd(boolean state) {
         sp.edit().putBoolean(IS_DISTURB_TAG_ADD, state).apply();
+    }
+
+    /**
+     * The share-card background ad (post or word) keeps its guid and exposure link, so that a card
+     * drawn with the ad later reports the exposure; a null ad clears them.
+     */
+    public void putPostShareBgAd(OpenAd ad) {
+        putShareBgAd("post_share_bg_ad", ad);
+    }
+
+    public void putWordShareBgAd(OpenAd ad) {
+        putShareBgAd("word_share_bg_ad", ad);
+    }
+
+    private void putShareBgAd(String prefix, OpenAd ad) {
+        sp.edit().putString(prefix + "_guid", ad == null ? "" : ad.getAd_guid())
+                .putString(prefix + "_exposure_link", ad == null ? "" : ad.getAd_sync_exposure_link()).apply();
+    }
+
+    public String getPostShareBgAdGuid() {
+        return sp.getString("post_share_bg_ad_guid", "");
+    }
+
+    public String getPostShareAdExposureLink() {
+        return sp.getString("post_share_bg_ad_exposure_link", "");
     }
 
     public String getPrivacyPopVersion() {

@@ -34,10 +34,10 @@ class ArticleAdShareModel(
     override fun getShareContentView(viewGroup: ViewGroup): View {
         val viewBinding = ShareArticleAdBinding.inflate(LayoutInflater.from(context), viewGroup, false)
         val view = viewBinding.root
-        // setArticleToView calls setQrCode, which here resolves to the override below.
-        setArticleToView(view, article)
+        // bindArticleView calls showQrCode, which here resolves to the override below.
+        bindArticleView(view, article)
         setAdImage(viewBinding)
-        setQrCode(viewBinding.root)
+        showQrCode(viewBinding.root)
         if (article.is_grey_theme) {
             GrayThemeUtil.changeToGrayTheme(viewBinding.root)
         }
@@ -59,7 +59,7 @@ class ArticleAdShareModel(
    * Black-on-white QR code at 60dp with no logo, encoding the same link and source suffix as the
    * base class.
    */
-  override fun setQrCode(view: View){
+  override fun showQrCode(view: View){
       view.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCode(shareLink + "?source=app_poster_entity", ScreenSizeUtil.Dp2Px(60),0, Color.parseColor("#ff000000"),Color.parseColor("#ffffffff")))
     }
 }

@@ -78,10 +78,10 @@ class FinClipShareContent(
     // Scales the loaded image to screen width and keeps its aspect ratio
     class ImageReadyListener(private val binding: ViewFinClipShareBinding) : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The cast requires a BitmapDrawable. Any other drawable type throws
@@ -115,7 +115,7 @@ class FinClipShareContent(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false keeps Glide's default failure handling.

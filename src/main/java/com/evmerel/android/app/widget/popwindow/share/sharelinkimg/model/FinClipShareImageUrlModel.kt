@@ -53,10 +53,10 @@ class FinClipShareImageUrlModel(val context: Context, private val imageUrl: Stri
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .addListener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Tells listeners on the default EventBus that the share image has been drawn.
@@ -68,7 +68,7 @@ class FinClipShareImageUrlModel(val context: Context, private val imageUrl: Stri
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // No event is posted on failure, so subscribers waiting for

@@ -46,7 +46,7 @@ class FinClipShareModel(val context: Context, private val imagePath: String?) :
     /**
      * Returns the raw path unchanged, so a null path is passed through as null.
      */
-    override fun getShareBigImgPath(): String? {
+    fun getShareBigImgPath(): String? {
         return imagePath
     }
 
@@ -66,10 +66,10 @@ class FinClipShareModel(val context: Context, private val imagePath: String?) :
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .addListener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Same signal as the URL-based card. Returning false lets Glide still
@@ -81,7 +81,7 @@ class FinClipShareModel(val context: Context, private val imagePath: String?) :
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false

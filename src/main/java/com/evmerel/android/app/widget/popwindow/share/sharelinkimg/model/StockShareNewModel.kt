@@ -37,16 +37,16 @@ class StockShareNewModel(
         // falls to the Beijing branch.
         if ("U" == stock.exchange_en) {
             format.timeZone = TimeZone.getTimeZone("America/New_York")
-            binding.top.marketText.text = "美东时间"
+            binding.top.shareTimeZone.text = "美东时间"
             binding.top.badge.visibility = View.VISIBLE
             StockDisplayUtil.setMarketIcon(stock.code, binding.top.badge)
             binding.top.stockName.text = stock.stockname
-            binding.top.statusText.text = stock.statusCodeCN + " " + stock.number
+            binding.top.exchangeStatus.text = stock.statusCodeCN + " " + stock.number
         } else {
             // "Etc/GMT-8" is UTC+8. The sign in Etc zone IDs is inverted and the zone has no
             // daylight saving.
             format.timeZone = TimeZone.getTimeZone("Etc/GMT-8")
-            binding.top.marketText.text = "北京"
+            binding.top.shareTimeZone.text = "北京"
             // For "A", the badge is hidden and the code and number go inside the name's
             // parentheses. Other markets show a badge chosen by setMarketIcon from the code.
             when {
@@ -54,18 +54,18 @@ class StockShareNewModel(
                     binding.top.badge.visibility = View.GONE
                     binding.top.stockName.text = stock.stockname + "(" + stock.code + " " + stock.number +
                         ")"
-                    binding.top.statusText.text = stock.statusCodeCN
+                    binding.top.exchangeStatus.text = stock.statusCodeCN
                 }
                 else -> {
                     binding.top.badge.visibility = View.VISIBLE
                     StockDisplayUtil.setMarketIcon(stock.code, binding.top.badge)
                     binding.top.stockName.text = stock.stockname
-                    binding.top.statusText.text = stock.statusCodeCN + " " + stock.number
+                    binding.top.exchangeStatus.text = stock.statusCodeCN + " " + stock.number
                 }
             }
         }
         // The zone must be set before this call, because format() uses the zone chosen above.
-        binding.top.timeText.text = format.format(date)
+        binding.top.shareTime.text = format.format(date)
 
         //图表部分
         binding.imageContent.setImageBitmap(contentBitmap)

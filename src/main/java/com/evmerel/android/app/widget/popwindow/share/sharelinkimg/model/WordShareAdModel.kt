@@ -8,36 +8,21 @@ import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.databinding.WordShareAdBinding
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.AppPreferences
-import com.evmerel.android.app.util.GreyThemeUtil
+import com.evmerel.android.app.util.GrayThemeUtil
 import java.io.Serializable
 
 class WordShareAdModel(
-        private val word: Word,
-        private val context: Context,
+        override val word: Word,
+        override val context: Context,
         /**
          * 诸葛
          */
-        @WordShareModel.ZhugeSource private val zhugeSource: String
+        @WordShareModel.ZhugeSource override val zhugeSource: String
 ) : WordShareModel(
         word,
         context,
         zhugeSource
 ) {
-
-    /**
-     * These getters return this subclass's own constructor values.
-     */
-    override fun getContext(): Context {
-        return context
-    }
-
-    override fun getWord(): Word {
-        return word
-    }
-
-    override fun getZhugeSource(): String {
-        return zhugeSource
-    }
 
     override fun getEntity(): Serializable {
         return word
@@ -50,12 +35,12 @@ class WordShareAdModel(
             false
         )
         // Bind order is word content, then the main view, then the ad images.
-        bindWordContent(binding.root, word)
-        bindViews(binding.wordMainView.root)
+        setWordToView(binding.root, word)
+        getCopyWritingAndSet(binding.wordMainView.root)
         bindBackgroundAds(binding)
         // The grey theme is applied last, to the root, so it covers everything bound above.
         if(word.is_grey_theme){
-            GreyThemeUtil.applyGreyTheme(binding.root)
+            GrayThemeUtil.changeToGrayTheme(binding.root)
         }
         return binding.root
     }

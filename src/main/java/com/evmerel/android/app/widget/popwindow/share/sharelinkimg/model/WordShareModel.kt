@@ -191,10 +191,10 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
           imageView.visibility = View.VISIBLE
           Glide.with(imageView.context).load(imageUrl).apply(RequestOptions()
                   .diskCacheStrategy(DiskCacheStrategy.ALL)
-                  .placeholder(GlideUtil.getDefaultBg())
+                  .placeholder(GlideUtil.defaultBg)
                   .transforms(RoundedCorners(ScreenSizeUtil.Dp2Px(5)))
           ).addListener(object : RequestListener<Drawable> {
-              override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+              override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                   // Readiness is signalled only after the loaded image has gone through layout.
                   // The listener removes itself on the first call, so the event is posted once per
                   // successful load.
@@ -213,7 +213,7 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
 
               // On failure no ready event is posted. Returning false leaves Glide's normal failure
               // handling in place.
-              override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+              override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                   return false
               }
 
