@@ -129,7 +129,7 @@ class LiveMultiplyGridListViewHolder(
                     if (position < list.size && position >= 0 && position != RecyclerView.NO_POSITION) {
                         val user = list[position].user
                         if (user != null) {
-                            AuthorFragment.open(parent.context, user)
+                            AuthorFragment.openAuthorUser(parent.context, user)
                         }
                     }
                 }

@@ -44,7 +44,7 @@ class RelateRecommendViewHolder(val binding: ItemRelateRecommendBinding) :
                 tag = R.drawable.tag_shunyan_little
             }
             is FmAudio -> {
-                imgUrl = any.imageUrl
+                imgUrl = any.getImageUrl()
                 title = any.title
                 tag = R.drawable.tag_fm_new
             }

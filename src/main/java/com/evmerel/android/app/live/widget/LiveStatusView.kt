@@ -141,7 +141,7 @@ class LiveStatusView @JvmOverloads constructor(
             scanText.visibility = GONE
         } else {
             scanText.visibility = VISIBLE
-            scanText.text = NumberUtil.getReadNumber(live.number_of_reads) + "观看"
+            scanText.text = NumberUtil.getNumber(live.number_of_reads.toLong()) + "观看"
             scanText.setBackgroundColor(Color.parseColor("#7F000000"))
         }
     }

@@ -88,7 +88,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun bindTopic(topic: VideoTopic) {
-        val topicImageUrl = topic.imageUrl
+        val topicImageUrl = topic.getImageUrl()
         GlideUtil.loadPic(context, topicImageUrl, binding.image)
 
         binding.title.text = topic.topic
@@ -218,7 +218,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
         })
     }
 
-    private fun refresh() {
+    override fun refresh() {
         val topicParamsMap = HashMap<String, String>()
         topicParamsMap["fields"] = "number_of_followers;is_current_user_following;share_link"
         topicParamsMap["image_size"] = videoTopicImageSize
@@ -313,7 +313,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                     val topicStr = it.topic
                     val description = it.description
                     val shareUrl = it.shareLink
-                    val shareImageUrl = it.imageUrl
+                    val shareImageUrl = it.getImageUrl()
                     val postId = it.guid
                     val builder = BtShareLinkPopWindow.Builder()
                     builder.setContext(context)
