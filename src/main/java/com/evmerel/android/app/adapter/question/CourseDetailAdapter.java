@@ -520,9 +520,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
                 ((BaseActivity) context).startFragment(sectionDetailFragment, SectionDetailFragment.class.getName());
             }else{
                 if ("72_question".equals(course.getTopic_type())) {
-                    ToastUtils2.show("请先购买该72问");
+                    ToastUtils2.showShortText2("请先购买该72问");
                 } else {
-                    ToastUtils2.show("请先购买该课程");
+                    ToastUtils2.showShortText2("请先购买该课程");
                 }
             }
         }
