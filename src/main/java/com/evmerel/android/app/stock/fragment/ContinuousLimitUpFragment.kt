@@ -36,7 +36,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
     private var maxDate: Date? = null
     private val limitUpAdapter: MarketContinuousLimitUpAdapter by lazy { MarketContinuousLimitUpAdapter() }
     // year -> month -> trading days of that month
-    private var tradingDays: HashMap<String, HashMap<String, MutableList<String>>> = HashMap<String, HashMap<String, MutableList<String>>>()
+    private var tradingDays: HashMap<String, HashMap<String, List<String>>> = HashMap<String, HashMap<String, List<String>>>()
     private var firstLoad2 = true
 
     private fun saveTradingDays(data: Any) {
@@ -50,7 +50,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
                     val fourData = tmpData[it]
                     if (fourData is LinkedTreeMap<*, *>) {
                         val fourMap = fourData as LinkedTreeMap<Any, Any>
-                        val nextMap = HashMap<String, MutableList<String>>()
+                        val nextMap = HashMap<String, List<String>>()
                         fourMap.keys.forEach {
                             if (it is String) {
                                 val threeData = fourMap[it]
@@ -145,9 +145,8 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
         return findPreviousTradingDay(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
     }
 
-    override fun getLayoutResource(): Int {
-        return R.layout.fragment_continuous_limit_up
-    }
+    override val layoutResource: Int
+        get() = R.layout.fragment_continuous_limit_up
 
     override fun otherConfig(view: View) {
         super.otherConfig(view)
@@ -160,7 +159,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
                 }
             }
         }
-        binding?.search?.setOnClickListener { SearchFragment.startSearchFragment(context, type = "stock") }
+        binding?.search?.setOnClickListener { SearchFragment.startWithTag(context, null, SearchFragment.CurrentItemKey.STOCK) }
         binding?.date?.setOnClickListener {
             (context as? BaseActivity)?.let { baseActivity ->
                 val picker = TradingDayLinkagePicker(baseActivity)
@@ -268,7 +267,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
         return limitUpAdapter
     }
 
-    fun getData(): MutableList<Any?> {
+    fun getData(): MutableList<Any> {
         return list
     }
 
@@ -311,7 +310,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
     }
 
     override fun onResume() {
-        firstLoad = false
+        isFirstLoad = false
         super.onResume()
     }
 

@@ -60,7 +60,7 @@ class MarketContinuousLimitUpViewHolder(private val binding: ItemMarketContinuou
                 .subscribe(object : StockSubscriber<StockOffsetResultList<Any>>() {
                     override fun onNext(t: StockOffsetResultList<Any>) {
                         super.onNext(t)
-                        var originList: MutableList<Any> =
+                        val originList: List<Any> =
                             ReadUtil.analysisData(t.data.resultData!!, "industry_plate", "concept_plate")
                         val adapter = holder.binding.hotBoardRecyclerView.adapter
                         if (adapter is MarketContinuousLimitUpAdapter) {
@@ -68,7 +68,7 @@ class MarketContinuousLimitUpViewHolder(private val binding: ItemMarketContinuou
                             // after the existing rows. For example, 2 shown plus 5 loaded gives
                             // notifyItemRangeInserted(2, 5).
                             val position = adapter.list.size
-                            adapter.list.addAll(originList)
+                            adapter.list = adapter.list + originList
                             adapter.notifyItemRangeInserted(position, originList.size)
                             // Write the merged list back into the bound Item only when it already
                             // held a non-empty list. A later bindData then sees more than 2 rows
@@ -157,11 +157,11 @@ class MarketContinuousLimitUpViewHolder(private val binding: ItemMarketContinuou
                 adapter = MarketContinuousLimitUpAdapter()
                 binding.hotBoardRecyclerView.adapter = adapter
                 adapter.list = dataList
-                adapter.type = type
+                adapter.setType(type)
                 adapter.notifyDataSetChanged()
             } else if (adapter is MarketContinuousLimitUpAdapter) {
                 adapter.list = dataList
-                adapter.type = type
+                adapter.setType(type)
                 adapter.notifyDataSetChanged()
             }
             // 多于2条数据，需要被加载更多

@@ -32,9 +32,8 @@ class LimitUpStockListFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFor
 
     private var headerTitle : String? = null
 
-    override fun getLayoutResource(): Int {
-        return R.layout.fragment_limit_up_stock_list
-    }
+    override val layoutResource: Int
+        get() = R.layout.fragment_limit_up_stock_list
 
     override fun getNoContentText(): CharSequence {
         return "暂无符合条件的相关个股"

@@ -21,7 +21,7 @@ class IndexViewHolder(
     fun bind(item: StockIndex?) {
         item?.let {
             binding.apply {
-                typeText.text = it.name
+                type.text = it.name
 
                 bindPrice(item)
             }
@@ -33,12 +33,12 @@ class IndexViewHolder(
             binding.apply {
                 // The background gradient also follows the sign of hexmFloatPrice.
                 StockStyleUtil.setGradientBackgroundFromString(root, it.hexmFloatPrice)
-                priceText.text = it.nowPrice.toString()
-                percentText.text = StockStyleUtil.withSignFallback(it.hexmFloatPrice) + " " + StockStyleUtil.withSignedPercent(it.hexmFloatRate)
-                // Logs the same string set on percentText.
+                price.text = it.nowPrice.toString()
+                percent.text = StockStyleUtil.withSignFallback(it.hexmFloatPrice) + " " + StockStyleUtil.withSignedPercent(it.hexmFloatRate)
+                // Logs the same string set on percent.
                 LogUtils.logDebug("indexviewholder",  StockStyleUtil.withSignFallback(it.hexmFloatPrice) + " " + StockStyleUtil.withSignedPercent(it.hexmFloatRate))
-                StockStyleUtil.setChangeTextColorFromString(priceText, it.hexmFloatPrice)
-                StockStyleUtil.setChangeTextColorFromString(percentText, it.hexmFloatPrice)
+                StockStyleUtil.setChangeTextColorFromString(price, it.hexmFloatPrice)
+                StockStyleUtil.setChangeTextColorFromString(percent, it.hexmFloatPrice)
 
                 // Replaced on every price bind, so a click opens the index from the latest bind.
                 root.setOnClickListener { view -> openIndexDetail(it, this@IndexViewHolder, view) }
