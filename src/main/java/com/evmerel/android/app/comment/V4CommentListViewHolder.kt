@@ -18,7 +18,7 @@ class V4CommentListViewHolder(val binding: LayoutCommentListWithHeaderBinding) :
      * The layout manager is set once here, while the adapter is replaced on every bind.
      */
     init {
-        binding.recyclerView.layoutManager =
+        binding.recyclerview.layoutManager =
             MyLinearLayoutManager(itemView.context, RecyclerView.VERTICAL, false)
     }
 
@@ -43,6 +43,6 @@ class V4CommentListViewHolder(val binding: LayoutCommentListWithHeaderBinding) :
             adapter?.setData(comments)
         }
         adapter?.notifyDataSetChanged()
-        binding.recyclerView.adapter = adapter
+        binding.recyclerview.adapter = adapter
     }
 }

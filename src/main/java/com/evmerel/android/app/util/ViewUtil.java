@@ -1,6 +1,7 @@
 package com.evmerel.android.app.util;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.Gravity;
@@ -10,13 +11,16 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.listener.SharedOnScrollListener;
 import com.evmerel.android.app.widget.AudioPlayer;
 
+import com.solrito.skin.SkinManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,5 +186,17 @@ public class ViewUtil {
             bounds.inset(-extra, -extra);
             parent.setTouchDelegate(new TouchDelegate(bounds, view));
         });
+    }
+
+    /**
+     * Colours a switch with the skin's accent while checked and grey otherwise, thumb and track
+     * alike (the track at half strength).
+     */
+    public static void tintSwitch(SwitchCompat switchView) {
+        if (switchView == null) return;
+        int accent = SkinManager.getInstance().getColor2(R.color.colorAccent);
+        int[][] states = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}};
+        switchView.setThumbTintList(new ColorStateList(states, new int[]{accent, 0xFFEEEEEE}));
+        switchView.setTrackTintList(new ColorStateList(states, new int[]{(accent & 0x00FFFFFF) | 0x80000000, 0x80999999}));
     }
 }

@@ -96,7 +96,7 @@ class FindAuthorRecommendAdapter(val mContext: Context, items: MutableList<User>
         }
 
         fun bind2(author: User) {
-            AvatarLoader.load(binding.avatar, author, context)
+            AvatarLoader.loadUserAvatar(binding.avatar, author, context)
             binding.nameText.text = author.username
             // A null or empty signature shows the no_description text.
             if (TextUtils.isEmpty(author.signature)) {

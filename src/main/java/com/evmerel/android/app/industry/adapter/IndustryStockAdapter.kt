@@ -90,7 +90,7 @@ class IndustryStockAdapter :
                             // Writes the pushed stock back into the list, so a later rebind shows
                             // the new price instead of the stale one. It stops at the first match,
                             // so a second row with the same stockcode keeps its old data.
-                            adapter.list.set(i, stock)
+                            (adapter.list as MutableList<Stock>)[i] = stock
                             return
                         }
                     }

@@ -101,7 +101,7 @@ class RecommendAppRedirectWxcharViewHolder(
 
     fun bindData(ad: Ad) {
       binding.apply {
-        val imageUrl = ad.getAdImageUrl()
+        val imageUrl = ad.adImageUrl
         GlideUtil.loadPic(itemView.context, imageUrl, image)
         title.text = ad.title
         itemView.setTag(R.id.root, ad)

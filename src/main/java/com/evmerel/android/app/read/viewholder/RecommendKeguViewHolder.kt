@@ -248,7 +248,7 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                                     bindBoard(board, container)
 
                                     container.setOnClickListener {
-                                        BigPlateFragment.newInstance(board)
+                                        BigPlateFragment.createFromBoard(board)
                                             .start(context)
                                         trackHotStockBlockClick(
                                             plates[position].title,

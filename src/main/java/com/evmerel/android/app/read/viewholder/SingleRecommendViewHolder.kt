@@ -87,7 +87,7 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
             binding.mask.setVisibility(View.GONE)
             binding.playIcon.setVisibility(View.GONE)
         } else if (entity is Ad) {
-            GlideUtil.loadPic(context, entity.getAdImageUrl(), binding.banner)
+            GlideUtil.loadPic(context, entity.adImageUrl, binding.banner)
             // The mask follows the title here as in every other branch: it is shown exactly when
             // the title is.
             if (entity.have_title) {

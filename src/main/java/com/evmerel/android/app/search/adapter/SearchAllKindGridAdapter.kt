@@ -109,7 +109,7 @@ class SearchAllKindGridAdapter: RecyclerView.Adapter<SearchAllKindGridAdapter.Vi
         private fun bindUser(it: User) {
             binding.idTxt.visibility = View.GONE
             binding.idPhoto.setCornerRadius(200f)
-            AvatarLoader.loadAvatar(binding.idPhoto, it, context)
+            AvatarLoader.loadUserAvatar(binding.idPhoto, it, context)
             // A result of 0 means no badge, so the icon is hidden.
             if(VerifiedBadgeUtil.getBadgeResId(it) != 0) {
                 binding.iconV.visibility = View.VISIBLE

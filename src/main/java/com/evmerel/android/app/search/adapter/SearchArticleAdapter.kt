@@ -105,7 +105,7 @@ class SearchArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else if(data is FmAudio) {
                 // Playback starts before the detail page opens.
                 FmPlayUtil.playSingleFmAudio(data as AudioInterface, parent.context)
-                FmPageJumpUtil.gotoAudioDetailFragment(data.getGuid() , parent.context, "搜索")
+                FmPageJumpUtil.gotoAudioDetailFragment(data.guid , parent.context, "搜索")
             }
             else if(data is Atlas) {
                 AtlasDetailParentFragment.newInstance(data.guid,data.title).start(parent.context)

@@ -41,7 +41,7 @@ class SearchResultAttitudeFragment : SearchSingleTypeFragment<Attitude>() {
     }
 
     override fun createObservable(): Observable<TResultList<Attitude>> {
-        val map = buildRequestParams()
+        val map = buildParams()
         map["weitaidu_content_image_size"] = Attitude.getContentImageSize()
         map["origin_weitaidu_fields"] = "hyperlink_data"
         map["thumb_image_size"] = relateDataImageSize
@@ -58,7 +58,7 @@ class SearchResultAttitudeFragment : SearchSingleTypeFragment<Attitude>() {
                     "share_image;number_of_bookmarks;disclaimer;big_concept_plate;"
         map["big_concept_plate_fields"] = "priceLimit"
         // The first tab uses the plain search, and the other tab uses the score-ordered search.
-        return if (isFirstTabSelected()) {
+        return if (firstTabSelected) {
             Api.createSearchRx(SearchService::class.java).getSearchAttitude(map)
         } else {
             Api.createSearchRx(SearchService::class.java).getSearchAttitudeByScore(map)

@@ -44,7 +44,7 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
      * onEmpty and onLoadAll decide by this list, so subclasses must keep it holding the loaded
      * items.
      */
-    protected var list: List<T> = mutableListOf()
+    protected var list: MutableList<T> = mutableListOf()
     protected val limit = 10
 
 

@@ -104,7 +104,7 @@ class SearchBigPlateViewHolder(val binding: ItemSearchRecyclerViewWithTitleBindi
             if (("big_plate" == board.subtype)) {
                 //支持跳转
                 if (!TextUtils.isEmpty(board.guid)) {
-                    val bigPlateFragment = BigPlateFragment.newInstance(
+                    val bigPlateFragment = BigPlateFragment.createWithTitleAndGuid(
                         board.title,
                         board.guid
                     )

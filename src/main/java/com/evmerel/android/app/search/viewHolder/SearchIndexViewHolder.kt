@@ -31,11 +31,11 @@ class SearchIndexViewHolder(binding: ItemSearchRecyclerViewWithTitleBinding) :
 
     init {
         this.binding.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false).apply {
-            setScrollVerticalEnabled(false)
+            setScrollEnabled(false)
         }
         this.binding.recyclerView.adapter = adapter
 
-        this.binding.idTag.text = "指数"
+        this.binding.tag.text = "指数"
     }
 
     /**
@@ -66,7 +66,7 @@ class SearchIndexViewHolder(binding: ItemSearchRecyclerViewWithTitleBinding) :
         }
 
         override fun onBindViewHolder(holder: StockSearchBoardViewHolder, position: Int) {
-            holder.bind(items[position], "")
+            holder.binding.boardName.text = (items[position] as? StockIndex)?.name
             holder.itemView.setOnClickListener {
                 // Read when the click happens so the position follows rows that moved after
                 // binding.

@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.core.Observable
 class AllWordCategoryPushSettingActivity : BaseSwipeRefreshNoContentTitleBarActivity<WordCategory>() {
 
     private val adapter by lazy { WordCategoryPushSettingListAdapter("全部栏目列表") }
+    private var emptyFragment: EmptyFragment? = null
 
     override fun getObservable(): Observable<TResultList<WordCategory>>? {
         val params: HashMap<String, String> = HashMap()

@@ -113,7 +113,7 @@ class WordFeedViewHolder(
     val indent: String = "   "
 
     init {
-        ViewUtil.applyTagStyle(binding.classify)
+        ViewUtil.expandTouchArea(binding.classify, 10)
         // Returning true consumes the long press, so a click does not also fire after copying.
         fun onItemLongClick(view: View): Boolean {
             val word = itemView.getTag(R.id.root) as? Word
@@ -157,9 +157,9 @@ class WordFeedViewHolder(
                 context,
                 CommentListDialogFragment.Builder()
                     .withType("word")
-                    .withShowKeyboard(true)
+                    .withOpenCreateComment(true)
                     .withEntityGuidString(guid)
-                    .withCommentSuccessListener { notifyCommentListChanged(word) }
+                    .withCommentSuccessListener { bind(word) }
             )
             trackCommentButtonClick(word, true)
         }
@@ -172,7 +172,7 @@ class WordFeedViewHolder(
                 CommentListDialogFragment.Builder()
                     .withEntityGuidString(guid)
                     .withType("word")
-                    .withCommentSuccessListener { notifyCommentListChanged(word) }
+                    .withCommentSuccessListener { bind(word) }
             )
         }
         binding.comment.setOnClickListener(::onCommentButtonClick)
@@ -567,7 +567,7 @@ class WordFeedViewHolder(
             if (!wordComments.isEmpty()) {
                 binding.commentLayout.visibility = View.VISIBLE
                 // The preview adapter takes the Word's list directly as its data.
-                commentAdapter.setList(word.word_comments as MutableList<Comment>)
+                commentAdapter.list = word.word_comments as MutableList<Comment>
                 commentAdapter.notifyDataSetChanged()
 
                 // 评论总数 > 2 才显示"查看全部 N 条评论"入口

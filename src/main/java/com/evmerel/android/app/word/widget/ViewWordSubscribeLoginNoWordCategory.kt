@@ -107,7 +107,7 @@ class ViewWordSubscribeLoginNoWordCategory @JvmOverloads constructor(context: Co
     /**
      * Result handler for the push subscription request.
      */
-    class PushSubscriber : BaseSubscriber<TResult<Any?>>() {
+    class PushSubscriber : BaseSubscriber<TResult<Any>>() {
         override fun onLoadError(error: String?): Boolean {
             return true
         }

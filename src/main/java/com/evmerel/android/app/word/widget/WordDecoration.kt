@@ -160,7 +160,7 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
             // it and the next item starts a group, the header is pushed up. For example, a 40px
             // header with 10dp = 30px and bottom 50 gives y = -20.
             if (view.bottom < groupView.measuredHeight + ScreenUtils2.dpToPx(10f) && isGroupStart(realPosition + 1, parent)) {
-                val y = view.bottom - (groupView.measuredHeight + ScreenUtils2.dpToPx(10f))
+                val y = (view.bottom - (groupView.measuredHeight + ScreenUtils2.dpToPx(10f))).toFloat()
                 canvas.drawBitmap(b, left.toFloat(), y, paint)
                 if (context != null) {
                     // A white strip under the pinned header hides rows scrolling beneath it.
