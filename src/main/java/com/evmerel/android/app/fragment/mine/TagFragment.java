@@ -25,11 +25,11 @@ import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.TagAdapter;
 import com.evmerel.android.app.bean.Tag;
 import com.evmerel.android.app.fragment.BaseFragment;
-import com.evmerel.android.app.presenter.mine.TagPresenter2;
+import com.evmerel.android.app.presenter.mine.TagDetailPresenter;
 import com.evmerel.android.app.util.ScreenUtils;
 import com.evmerel.android.app.util.StatisticsReporter;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
-import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.widget.DividerItemDecoration;
 import com.evmerel.android.app.widget.popwindow.share.BtShareTagPopWindow;
 
@@ -68,10 +68,10 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
 
     private View view;
     private Unbinder unbinder;
-    private LoadMoreHelper mRecyclerViewUtil;
+    private RecyclerViewUtil mRecyclerViewUtil;
     private TagAdapter mAdapter;
 
-    private TagPresenter2 mPresenter;
+    private TagDetailPresenter mPresenter;
 
     private String tagGuid;
 
@@ -111,7 +111,7 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
     public void loadMore() {
         // Later pages fetch content only, starting at offset. The first page and refreshes go
         // through getTagDetail.
-        mPresenter.getTagContent(tagGuid, tagDataImageSize, offset, pageSize);
+        mPresenter.loadTagRelateData(tagGuid, tagDataImageSize, offset, pageSize);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-        mRecyclerViewUtil = new LoadMoreHelper(mSwipeRefreshLayout, mRecyclerView, this);
+        mRecyclerViewUtil = new RecyclerViewUtil(mSwipeRefreshLayout, mRecyclerView, this);
         mSwipeRefreshLayout.setRefreshing(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
         mAdapter = new TagAdapter();
-        mAdapter.setItems(mList);
+        mAdapter.setList(mList);
         mAdapter.setRecyclerViewUtil(mRecyclerViewUtil);
         mRecyclerView.setAdapter(mAdapter);
         // A 70 x 70 dp box gives tagImageSize. List images use the small size from ScreenUtils.
@@ -142,25 +142,25 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
         int contentCardHeight = ScreenUtils.dpToPxWithContext(getContext(), 70.0F);
         tagImageSize = ScreenUtils.buildSizeParam(contentCardWidth, contentCardHeight);
         tagDataImageSize = ScreenUtils.getSmallSizeParam(getContext());
-        mPresenter = new TagPresenter2();
+        mPresenter = new TagDetailPresenter();
         mPresenter.attachView(this, getContext());
         // The first page starts at offset 0. The 10 matches pageSize, and onSuccess expects one
         // extra leading item in this response.
-        mPresenter.getTagDetail(tagGuid, tagImageSize, tagDataImageSize, 10);
+        mPresenter.loadTagWithRelated(tagGuid, tagImageSize, tagDataImageSize, 10);
 
         // Scrolling and touching both ask the helper whether to load more.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mRecyclerViewUtil.tryLoadMore();
+                mRecyclerViewUtil.autoLoad();
             }
         });
 
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                mRecyclerViewUtil.tryLoadMore();
+                mRecyclerViewUtil.autoLoad();
                 // Returning false lets the RecyclerView still handle the touch.
                 return false;
             }
@@ -172,8 +172,8 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
                 // Resetting offset first makes onSuccess treat the response as a first page, so it
                 // replaces the list.
                 offset = 0;
-                mRecyclerViewUtil.reset();
-                mPresenter.getTagDetail(tagGuid, tagImageSize, tagDataImageSize, 10);
+                mRecyclerViewUtil.resetState();
+                mPresenter.loadTagWithRelated(tagGuid, tagImageSize, tagDataImageSize, 10);
             }
         });
 
@@ -218,7 +218,7 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
                 offset = offset + arrayList.size() - 1;
 
                 if (arrayList.size() < pageSize + 1)
-                    mRecyclerViewUtil.setLoadEnded();
+                    mRecyclerViewUtil.onLoadComplete();
 
             } else {
                 mAdapter.notifyDataSetChanged();
@@ -226,11 +226,11 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
                 offset += arrayList.size();
 
                 if (arrayList.size() < pageSize)
-                    mRecyclerViewUtil.setLoadEnded();
+                    mRecyclerViewUtil.onLoadComplete();
             }
         }
         // Runs for every response, empty or not.
-        mRecyclerViewUtil.onLoadFinished();
+        mRecyclerViewUtil.stopRefreshing();
     }
 
     /**
