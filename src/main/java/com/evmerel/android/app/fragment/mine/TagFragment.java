@@ -110,7 +110,7 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
     @Override
     public void loadMore() {
         // Later pages fetch content only, starting at offset. The first page and refreshes go
-        // through getTagDetail.
+        // through loadTagWithRelated.
         mPresenter.loadTagRelateData(tagGuid, tagDataImageSize, offset, pageSize);
     }
 
