@@ -343,7 +343,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
 
     override fun onClickChannel(clazz: Class<out Platform?>, channel: String) {
         // The click is tracked only when a config strategy is set.
-        getConfigStrategy()?.let { zhugeArticleClickShare(channel, it, article) }
+        config?.let { zhugeArticleClickShare(channel, it, article) }
     }
 
 }

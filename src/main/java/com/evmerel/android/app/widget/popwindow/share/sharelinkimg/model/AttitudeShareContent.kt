@@ -52,12 +52,12 @@ class AttitudeShareContent(
         val shareAttitudeBinding = ShareAttitudeBinding.bind(inflate)
         binding = shareAttitudeBinding
         shareAttitudeBinding.attitude.setCanCLick(false)
-        shareAttitudeBinding.attitude.bindData(attitude)
+        shareAttitudeBinding.attitude.bindShared(attitude)
         // Removes the line limit so the full post text appears in the share image.
-        shareAttitudeBinding.attitude.binding.content.maxLineCount = Int.MAX_VALUE
+        shareAttitudeBinding.attitude.getBinding().detail.maxLineCount = Int.MAX_VALUE
         // time_published is in seconds, and formatting needs milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
-        shareAttitudeBinding.attitude.binding.userHeader.bindUser(
+        shareAttitudeBinding.attitude.getBinding().userInfo.setUserLight(
             attitude.firstUser,
             DateUtils.formatFullDateCn(attitude.time_published * 1000)
         )

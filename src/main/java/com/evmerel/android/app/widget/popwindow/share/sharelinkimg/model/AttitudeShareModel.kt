@@ -30,7 +30,7 @@ class AttitudeShareModel(
         attitude
 
     override fun getShareContentGuid(): String? =
-        attitude.getGuid()
+        attitude.guid
 
     override fun getShareContentView(viewGroup: ViewGroup): View {
         val view = LayoutInflater.from(context)
@@ -40,11 +40,11 @@ class AttitudeShareModel(
         // The share image must not respond to clicks, and the detail text must show every line
         // rather than the shrunk form.
         binding!!.attitude.setCanCLick(false)
-        binding!!.attitude.bindDataForImageShare(attitude)
-        binding!!.attitude.binding.detail.mMaxLinesOnShrink = Int.MAX_VALUE
+        binding!!.attitude.bindShared(attitude)
+        binding!!.attitude.getBinding().detail.maxLineCount = Int.MAX_VALUE
         val displayTimeString: String =
-            TimeUtil.getAttitudeShareTimeString(attitude.getTime_published() * 1000)
-        binding!!.attitude.binding.userInfo.setUserNoNightMode(
+            TimeUtil.getAttitudeShareTimeString(attitude.time_published * 1000)
+        binding!!.attitude.getBinding().userInfo.setUserLight(
             attitude.firstUser,
             displayTimeString
         )
@@ -179,6 +179,6 @@ class AttitudeShareModel(
 
     fun zhugeShare(channel: String) {
         // The last argument records whether the share goes out as an image.
-        zhugeShareClickChannelEvent(attitude, channel, getConfigStrategy() is IImageConfigStrategy)
+        zhugeShareClickChannelEvent(attitude, channel, config is IImageConfigStrategy)
     }
 }

@@ -133,7 +133,7 @@ open class CommentShareModel(
         zhugeShareClickChannelEvent(
             this.entity,
             channel,
-            configStrategy is IImageConfigStrategy,
+            config is IImageConfigStrategy,
             "评论内容",
             comment.comment,
             "评论ID",

@@ -83,7 +83,7 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
         // Each share action is logged with its channel, whether an image ad config is used,
         // whether the word has an ad, and whether it is important.
         zhugeShareClickChannelEvent(word, channel,
-                configStrategy is IImageConfigStrategy, "有无图片广告", if (word.ad == null) "无" else "有",
+                config is IImageConfigStrategy, "有无图片广告", if (word.ad == null) "无" else "有",
                 "是否重要快报", if (word.is_important) "是" else "否")
     }
 
