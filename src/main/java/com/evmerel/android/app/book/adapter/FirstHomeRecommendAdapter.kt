@@ -171,7 +171,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                     val itemData = (items[position] as? RecommendData)?.item_data ?: return VIEW_TYPE_UNKNOWN
 
                     try {
-                        val dataString = JsonUtil.ObjectToJSONObject(itemData).toString()
+                        val dataString = JsonUtil.toJsonObject(itemData).toString()
                         val clr = GsonFactory.getSingletonGson().fromJson(dataString, MileLinColumn::class.java)
                         if (clr.isDrGuoColumn()) {
                             VIEW_TYPE_DR_GUO_GROUP
@@ -265,7 +265,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
             }
             // Ad items use the shared big-image and video-ad holders. Their source label is set in
             // onBindViewHolder.
-            VIEW_TYPE_13 -> return BigImageViewHolder.newInstance(parent, false)
+            VIEW_TYPE_13 -> return BigImageViewHolder.create(parent, false)
             VIEW_TYPE_14 -> return VideoAdViewHolder.create(parent)
 
             VIEW_TYPE_15, VIEW_TYPE_16 -> return LiveSingleRecommendViewHolder.create(
@@ -372,7 +372,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                  val data =
                     items[pos] as RecommendData
                 // Grid style maps to mode 0 and list style to mode 1.
-                if (data.isGridStyle) {
+                if (data.isGridStyle()) {
                     (holder as GroupCourseViewHolder).applyMode(0)
                 } else {
                     (holder as GroupCourseViewHolder).applyMode(1)
@@ -384,7 +384,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
             VIEW_TYPE_VIDEO_GROUP -> {
                  val data =
                     items[pos] as RecommendData
-                if (data.isGridStyle) {
+                if (data.isGridStyle()) {
                     (holder as GroupVideoViewHolder).applyMode(0)
                 } else {
                     (holder as GroupVideoViewHolder).applyMode(1)
@@ -434,14 +434,14 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                     (items[pos] as Ad).extraPageTitle = "通用会员专栏首页推荐位"
                 }
                 holder as VideoAdViewHolder
-                holder.bind8(items[pos] as Ad, pos, FirstHomeRecommendAdapter::class.java.name)
+                holder.bind7(items[pos] as Ad, pos, FirstHomeRecommendAdapter::class.java.name)
             }
 
             VIEW_TYPE_15 -> {
                 (holder as LiveSingleRecommendViewHolder).bindPersonalLive(items.get(pos) as PersonalLive)
                 // Types 15 and 16 are separate pool keys, so a holder whose tag is hidden here is
                 // only reused for personal streams.
-                holder.binding.liveTag.visibility = View.GONE
+                holder.binding.iconV.visibility = View.GONE
             }
 
             VIEW_TYPE_16 -> {
@@ -569,7 +569,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                 .setContext(context)
                 .setShareTitle(video.title)
                 .setShareDescription(video.main)
-                .setShareImgUrl(video.getBannerUrl())
+                .setShareImgUrl(video.bannerUrl)
                 .setEntityGuid(video.guid)
                 .setShareEntity(video)
                 .setShareLink(video.share_link)
@@ -606,7 +606,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                 // The topic opened by "see more" is the guid parsed from this row's item_data.
                 val videoTopic = GsonFactory.getSingletonGson().fromJson("${data.item_data}", VideoTopic::class.java)
                 if (context != null) {
-                    VideoTopicFragment.start(context, videoTopic.guid)
+                    VideoTopicFragment.start(context, videoTopic.guid!!)
                 }
                 ZhugeUtil.getInstance().trackWithAttrs(
                     "【读书首页】视频专题推荐位-点击全部"
@@ -640,7 +640,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                     // The payload rebinds only the upvote views instead of the whole row. position
                     // is the one captured at click time.
                     notifyItemChanged(position, "updateLike")
-                    EventTracker.trackLikeWithExtras(video, liked)
+                    EventTracker.trackLike(video, liked)
                 }
             }
         )

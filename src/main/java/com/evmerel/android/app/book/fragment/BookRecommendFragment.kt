@@ -82,7 +82,7 @@ class BookRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>() {
         recommendAdapter.setRecyclerViewUtil(recyclerViewUtil)
         // The adapter shares the items list, so the changes made in onDataLoaded show up after
         // notifyDataSetChanged.
-        recommendAdapter.list = items
+        recommendAdapter.setList(items)
         if (isShowTitle) {
             titleBar?.visibility = View.VISIBLE
             titleText?.text = title
@@ -168,7 +168,7 @@ class BookRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>() {
     override fun createDataObservable(): Observable<TResultList<Any>> {
         // Field lists are separated by semicolons. The image-size entries ask the server for
         // images sized to how they are shown here.
-        val queryMap: MutableMap<String, String> = HashMap()
+        val queryMap: HashMap<String, String> = HashMap()
             queryMap["fields"] = "video_topic_video_list;classic_reading_dr_guo_list;classic_reading_president_talk_list;" +
                     "classic_reading_viewing_list"
             queryMap["video_article_fields"] = "user;address;first_frame_image;first_frame_image_with_size;" +

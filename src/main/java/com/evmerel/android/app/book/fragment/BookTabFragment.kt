@@ -188,7 +188,7 @@ class BookTabFragment : BaseFragment() {
 
             normalTypeface {
                 activity?.let {
-                    StockFontUtil.loadFontRes(currentContext(), R.font.tmt_r)
+                    StockFontUtil.loadFontRes(it, R.font.tmt_r)
                 }
             }
 
@@ -239,13 +239,13 @@ class BookTabFragment : BaseFragment() {
 
             normalTypeface {
                 activity?.let {
-                    StockFontUtil.loadFontRes(currentContext(), R.font.tmt_r)
+                    StockFontUtil.loadFontRes(it, R.font.tmt_r)
                 }
             }
 
             selectedTypeface {
                 activity?.let {
-                    StockFontUtil.loadFontRes(currentContext(), R.font.tmt_m)
+                    StockFontUtil.loadFontRes(it, R.font.tmt_m)
                 }
             }
         }
@@ -255,7 +255,7 @@ class BookTabFragment : BaseFragment() {
         // step.
         selected?.let {
             binding?.viewPager?.currentItem?.let { selectedPage ->
-                binding?.magicIndicator?.c(selectedPage)
+                binding?.magicIndicator?.onPageSelected(selectedPage)
             }
         }
     }
@@ -287,7 +287,7 @@ class BookTabFragment : BaseFragment() {
                 val navigation = navigations[position]
                 when (navigation.nav_type) {
                     "recommend" -> {
-                        return BookRecommendFragment.newInstanceWithTitle(
+                        return BookRecommendFragment.newInstance(
                             false
                         )
                     }
@@ -312,7 +312,7 @@ class BookTabFragment : BaseFragment() {
                     }
                 }
                 // Unknown nav_type values fall back to the recommend page rather than failing.
-                return BookRecommendFragment.newInstanceWithTitle(
+                return BookRecommendFragment.newInstance(
                     false
                 )
             }
@@ -333,7 +333,7 @@ class BookTabFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveClickTabRefreshEvent(tabEvent: TabEvent) {
-        if ("tabBook" == tabEvent.tab) {
+        if ("tabBook" == tabEvent.msg) {
             EventBus.getDefault().post(
                 RefreshPageEvent("refreshBookChildPage")
             )

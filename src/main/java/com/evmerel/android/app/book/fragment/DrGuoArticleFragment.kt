@@ -60,17 +60,17 @@ class DrGuoArticleFragment : BaseFragment(), DrCallback {
     private val positionObserver = Observer { integer: Int? ->
         if (integer != null){
             this.sectionPosition = integer
-            binding?.recyclerView?.adapter?.notifyDataSetChanged()
+            binding?.recyclerview?.adapter?.notifyDataSetChanged()
             setupWebView(context)
         }
     }
 
     private fun setupTitleList() {
-        binding?.recyclerView?.layoutManager =
+        binding?.recyclerview?.layoutManager =
                 MyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The adapter holds a copy of the section list taken now. If there are no sections yet, no
         // adapter is set and no click listener is attached.
-        binding?.recyclerView?.adapter = DrGuoDataManager.getInstance().sectionsLiveData.value?.let {
+        binding?.recyclerview?.adapter = DrGuoDataManager.getInstance().sectionsLiveData.value?.let {
             TitleAdapter(it)
         }.apply { this?.onItemClickListener = object : OnItemClickListener {
             override fun onClick(currentSectionPosition: Int) {

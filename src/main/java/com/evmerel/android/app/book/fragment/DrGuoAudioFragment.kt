@@ -231,7 +231,7 @@ class DrGuoAudioFragment(//为true时，自动播放
 
                     if (DrGuoDataManager.instance.getCurrentSection() != null) {
                         BookPlayManager.doPlay(position, true, false)
-                        AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+                        AppLevelViewUtil.showBottomPlayer(context)
                     }
                 }
             }
@@ -250,7 +250,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     DrGuoDataManager.instance.updateSectionProgress2(currentSection, time)
                 }
                 BookPlayManager.doPlay(sectionPosition, true, false)
-                AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+                AppLevelViewUtil.showBottomPlayer(context)
                 // Timeline times are in seconds and seekTo takes milliseconds, so 95 s becomes
                 // 95000. The seek comes after doPlay so it applies to the section just started.
                 val s = time * 1000
@@ -269,8 +269,8 @@ class DrGuoAudioFragment(//为true时，自动播放
 
         val binding = this.binding ?: return
         val mytryLayout = binding.audioPlayerLayout.tryLayout
-        mytryLayout.mask.setVisibility(View.GONE)
-        binding.audioPlayerLayout.myseekbar.setEnabled(true)
+        mytryLayout.rootLayout.setVisibility(View.GONE)
+        binding.audioPlayerLayout.mySeekBar.setEnabled(true)
 
         GlideUtil.loadPic(context, book.getMileLinCoverImageStr(), binding.audioPlayerLayout.coverImage)
         binding.audioPlayerLayout.title.text = book.title
@@ -286,7 +286,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         }
         binding.audioPlayerLayout.author.text = book.time_published
         binding.audioPlayerLayout.numberOfPlays.text =
-            "播放量" + NumberUtil.getReadNumber(book.number_of_reads.toLong())
+            "播放量" + NumberUtil.getNumber(book.number_of_reads.toLong())
         binding.audioPlayerLayout.author.text = book.author_name
 
         setupSeekBar(book)
@@ -342,7 +342,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 val currentPlayingBook = DrGuoDataManager.instance.recentBook.value
                 if (currentPlayingBook != null && BackgroundAudioManager.getInstance(
                         context
-                    ).parentId == currentPlayingBook.guid
+                    ).currentCourseId == currentPlayingBook.guid
                 ) {
                     TLog.v(
                         "drguo", "正在播放的是当前页面的书"
@@ -372,8 +372,8 @@ class DrGuoAudioFragment(//为true时，自动播放
                                 progress
                             )
                         ) {
-                            binding?.audioPlayerLayout?.tryLayout?.mask?.visibility = View.VISIBLE
-                            binding?.audioPlayerLayout?.myseekbar?.isEnabled = false
+                            binding?.audioPlayerLayout?.tryLayout?.rootLayout?.visibility = View.VISIBLE
+                            binding?.audioPlayerLayout?.mySeekBar?.isEnabled = false
                             // Past the trial limit, the mask covers the player, dragging is
                             // disabled and playback pauses. Replay clears this state.
                             BackgroundAudioManager.getInstance(context).pause()
@@ -442,7 +442,7 @@ class DrGuoAudioFragment(//为true时，自动播放
 
                     val position = msg!!.obj as Int
                     BookPlayManager.playSection(position, loadMore)
-                    AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+                    AppLevelViewUtil.showBottomPlayer(context)
                 }
 
             }
@@ -556,9 +556,9 @@ class DrGuoAudioFragment(//为true时，自动播放
      * @param book
      */
     private fun setupSeekBar(book: Book) {
-        binding?.audioPlayerLayout?.myseekbar?.setDotColor(Color.parseColor("#FFDEB57C"))
-        binding?.audioPlayerLayout?.myseekbar?.setDotRadius(ScreenSizeUtil.Dp2Px(4))
-        binding?.audioPlayerLayout?.myseekbar?.setShadowColor(Color.parseColor("#7FDEB57C"))
+        binding?.audioPlayerLayout?.mySeekBar?.setDotColor(Color.parseColor("#FFDEB57C"))
+        binding?.audioPlayerLayout?.mySeekBar?.setDotRadius(ScreenSizeUtil.Dp2Px(4))
+        binding?.audioPlayerLayout?.mySeekBar?.setShadowColor(Color.parseColor("#7FDEB57C"))
         // Dot positions are fractions of the section duration, e.g. a timeline entry at 60 s in a
         // 300 s section gives 0.2. titles and positions are matched by index.
         var titles = arrayOfNulls<String>(0)
@@ -579,13 +579,13 @@ class DrGuoAudioFragment(//为true时，自动播放
                         positions = positions + timeLine.time!! * 1f / it.duration
                     }
                 }
-                binding?.audioPlayerLayout?.myseekbar?.setPositions(positions)
-                binding?.audioPlayerLayout?.myseekbar?.setTitles(titles)
+                binding?.audioPlayerLayout?.mySeekBar?.setPositions(positions)
+                binding?.audioPlayerLayout?.mySeekBar?.setTitles(titles)
             }
         }
 
 
-        binding?.audioPlayerLayout?.myseekbar?.setOnSeekToPositionListener(object : DotSeekBar.OnSeekToPositionListener {
+        binding?.audioPlayerLayout?.mySeekBar?.setOnSeekToPositionListener(object : DotSeekBar.OnSeekToPositionListener {
             override fun onLeave() {
                 binding?.audioPlayerLayout?.isbProgress?.setVisibility(View.INVISIBLE)
 
@@ -595,7 +595,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 binding?.let {
 
                     it.audioPlayerLayout.isbProgress.setVisibility(View.VISIBLE)
-                    it.audioPlayerLayout.isbProgress.setText(it.audioPlayerLayout.myseekbar.getTitles()[position])
+                    it.audioPlayerLayout.isbProgress.setText(it.audioPlayerLayout.mySeekBar.getTitles()[position])
                 }
 
             }
@@ -665,9 +665,9 @@ class DrGuoAudioFragment(//为true时，自动播放
         if (DrGuoDataManager.instance.getCurrentSection() != null && DrGuoDataManager.instance.currentBook != null) {
             // The mask is shown at start only when both the section and the book data are loaded.
             if (DrGuoDataManager.instance.getCurrentSection()!!.needShowMaskAtStart()) {
-                binding.audioPlayerLayout.tryLayout.mask.visibility = View.VISIBLE
+                binding.audioPlayerLayout.tryLayout.rootLayout.visibility = View.VISIBLE
             } else {
-                binding.audioPlayerLayout.tryLayout.mask.visibility = View.INVISIBLE
+                binding.audioPlayerLayout.tryLayout.rootLayout.visibility = View.INVISIBLE
             }
         }
     }
@@ -732,8 +732,8 @@ class DrGuoAudioFragment(//为true时，自动播放
     private fun onReplayClick(view: View) {
         BackgroundAudioManager.getInstance(context).seekTo(0)
         BackgroundAudioManager.getInstance(context).resume()
-        binding?.audioPlayerLayout?.tryLayout?.mask?.visibility = View.GONE
-        binding?.audioPlayerLayout?.myseekbar?.setEnabled(true)
+        binding?.audioPlayerLayout?.tryLayout?.rootLayout?.visibility = View.GONE
+        binding?.audioPlayerLayout?.mySeekBar?.setEnabled(true)
     }
 
     private fun updateTryMask() {
@@ -742,10 +742,10 @@ class DrGuoAudioFragment(//为true时，自动播放
         // The mask shows and playback pauses only when the section is not a trial and the book is
         // explicitly unavailable. A null availability hides the mask.
         if (!sectionPosition.is_try && DrGuoDataManager.instance.currentBook?.available == false) {
-            binding?.audioPlayerLayout?.tryLayout?.mask?.visibility = View.VISIBLE
+            binding?.audioPlayerLayout?.tryLayout?.rootLayout?.visibility = View.VISIBLE
             BackgroundAudioManager.getInstance(context).pause()
         } else {
-            binding?.audioPlayerLayout?.tryLayout?.mask?.visibility = View.GONE
+            binding?.audioPlayerLayout?.tryLayout?.rootLayout?.visibility = View.GONE
         }
     }
 
@@ -812,7 +812,7 @@ class DrGuoAudioFragment(//为true时，自动播放
 
         DrGuoDataManager.instance.bookLiveData.removeObserver(bookObserver)
         release()
-        binding?.audioPlayerLayout?.myseekbar?.setOnSeekToPositionListener(null)
+        binding?.audioPlayerLayout?.mySeekBar?.setOnSeekToPositionListener(null)
     }
 
     /**
@@ -867,7 +867,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         val progress = (currentPosition * 100f / duration).toInt()
         TLog.v("drguo", "updateProgress：progress:$progress")
         TLog.v("drguo", "updateProgress：it.duration:$duration")
-        binding?.audioPlayerLayout?.myseekbar?.progress = progress
+        binding?.audioPlayerLayout?.mySeekBar?.progress = progress
         binding?.audioPlayerLayout?.timeCurrent?.text =
             TimeUtil.LongToMMSS(1000 * currentPosition)
         TLog.v(
@@ -921,7 +921,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 "drguo_play_button",
                 "BackgroundAudioManager.getInstance(context).parentId：" + BackgroundAudioManager.getInstance(
                     context
-                ).parentId
+                ).currentCourseId
             )
 
 
@@ -929,7 +929,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             // holds this book. When another book is playing, prev is disabled and next enabled if
             // there is more than one section. An empty list leaves them unchanged.
             if (sectionPosition.classic_reading
-                    .guid == BackgroundAudioManager.getInstance(context).parentId
+                    .guid == BackgroundAudioManager.getInstance(context).currentCourseId
             ) {
                 //正在播放的是当前详情书，显示上一节，下一节
                 TLog.e("drguo_play_button", "正在播当前课程")
@@ -1058,7 +1058,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                             DrGuoDataManager.instance.sectionIndexLiveData.value!!,
                             true
                         )
-                        AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+                        AppLevelViewUtil.showBottomPlayer(context)
                         TLog.e(
                             "drguo",
                             "event:clickPlayButton() doPlay():position:" + DrGuoDataManager.instance.sectionIndexLiveData.value!!
@@ -1108,7 +1108,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                     // The entity list was rebuilt above, so doPlay starts from the stored section
                     // position.
                     BookPlayManager.playSection(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
-                    AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+                    AppLevelViewUtil.showBottomPlayer(context)
                 }
             }
         }
@@ -1121,7 +1121,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             DrGuoDataManager.instance.changeSection2(currentPosition - 1)
 
             BookPlayManager.doPlay(currentPosition - 1, true, false)
-            AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+            AppLevelViewUtil.showBottomPlayer(context)
 
         }
 
@@ -1153,7 +1153,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 index
             )
             BookPlayManager.doPlay(index, true, false)
-            AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+            AppLevelViewUtil.showBottomPlayer(context)
 
 
         }
@@ -1171,7 +1171,7 @@ class DrGuoAudioFragment(//为true时，自动播放
      * 点击改变速度
      */
     private fun changeSpeed() {
-        val mPopupWindow: BasePopupWindow = BtSpeedPopupWindow(context, "音频")
+        val mPopupWindow: BasePopupWindow = BtSpeedPopupWindow(requireContext(), "音频")
         mPopupWindow.showAtLocation(binding?.root, Gravity.NO_GRAVITY, 0, 0)
     }
 
@@ -1223,7 +1223,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 DrGuoDataManager.instance.currentSectionIndex
             if (DrGuoDataManager.instance.sectionIndexLiveData.value != null) {
                 BookPlayManager.playSection(DrGuoDataManager.instance.sectionIndexLiveData.value!!, true)
-                AppLevelViewUtil.addOrShowAudioPlayerDrGuoView(context)
+                AppLevelViewUtil.showBottomPlayer(context)
             }
         }
 

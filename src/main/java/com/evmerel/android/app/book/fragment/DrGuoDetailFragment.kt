@@ -44,6 +44,7 @@ import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.NumberUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.SharedPMananger
+import com.evmerel.android.app.util.StringResUtils
 import com.evmerel.android.app.util.TLog
 import com.evmerel.android.app.util.Utils
 import com.evmerel.android.app.widget.NoDoubleClickListener
@@ -62,6 +63,7 @@ import org.json.JSONObject
 
 class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
     lateinit var binding: FragmentDrGuoDetailBinding
+    var guid: Int? = null
     var isClickBuyBook: Boolean? = null
     var autoPlay = false
     var openTabType =
@@ -140,7 +142,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         super.onNext(resultList)
                         TLog.e("drguoauto", resultList?.resultData.toString())
                         val singleton = DrGuoDataManager.instance
-                        singleton.mileLinSectionList.value = resultList?.resultData
+                        singleton.sectionsLiveData.value = resultList?.resultData
                         resultList?.resultData?.also { singleton.sections = it }
 
 
@@ -148,14 +150,14 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         //更新当前进度
                         TLog.e("drguo", "event:更新当前进度")
                         TLog.e("drguo", "郭博士更新sectionList之后，更新currentProgress")
-                        val currentSectionPosition = singleton.currentSectionPosition
+                        val currentSectionPosition = singleton.sectionIndexLiveData
                         // Progress is taken from the refreshed list only when the stored position
                         // is inside it. A null, negative or out-of-range position gives null.
                         singleton.positionLiveData.value =
                             currentSectionPosition.value?.let {
                                 val resultData = resultList?.resultData
                                 if (resultData != null && it>=0 && it < resultData.size) {
-                                    resultData[it].readingProgress
+                                    resultData[it].getReadingProgress()
                                 } else {
                                     null
                                 }
@@ -164,10 +166,10 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         // postValue delivers on the main thread later, so observers see these
                         // after this onNext returns.
                         singleton.videoEnabledLiveData.postValue(true)
-                        singleton.isLoginStatusChangedAudio.postValue(true)
+                        singleton.audioEnabledLiveData.postValue(true)
                         // Re-choosing the tab after a refresh can move the pager away from the
                         // page the user was on.
-                        singleton.book.value?.also {
+                        singleton.bookLiveData.value?.also {
                             chooseTab(it)
                             loadColumnDetail(it)
                         }
@@ -236,7 +238,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         params["classic_reading_horizontal_image_size"] = horizontalImageSize
         // A holder that onBookLoaded receives together with the request chain. Its element starts
         // as null and is read in onNext to locate a section.
-        val sectionId = Ref.ObjectRef<Int>()
+        val sectionId = Ref.ObjectRef<Int?>()
         guid?.also { id ->
             Api.createRX(DrGuoService::class.java)
                 .getMileLinDetail(id, params)
@@ -252,7 +254,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         binding.emptyLayout.visibility = View.GONE
                         binding.contentLayout.visibility = View.VISIBLE
                         val singleton = DrGuoDataManager.instance
-                        singleton.mileLinSectionList.value = resultList?.resultData
+                        singleton.sectionsLiveData.value = resultList?.resultData
                         // A null result clears the shared list instead of leaving the previous
                         // book's sections in it.
                         resultList?.resultData?.also { singleton.sections = it }
@@ -267,21 +269,21 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                             "drguo",
                             "请求数据 newSectionPosition changeSection1，$newSectionPosition"
                         )
-                        singleton.currentSectionPosition.value = newSectionPosition
+                        singleton.sectionIndexLiveData.value = newSectionPosition
 
                         // Every fragment is cast to DrCallback, so each tab fragment must
                         // implement it. This runs after the shared section list and position are
                         // set.
                         initPages()
 
-                        singleton.book.value?.apply {
+                        singleton.bookLiveData.value?.apply {
 
                             chooseTab(this)
 
                             loadColumnDetail(this)
 
                             binding.numberOfCommentsBottom.text =
-                                NumberUtil.get99Number(number_of_comments)
+                                StringResUtils.formatCount(number_of_comments)
                             if (this.number_of_comments > 0) {
                                 binding.numberOfCommentsBottom.visibility = View.VISIBLE
                             }
@@ -289,20 +291,20 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                             try {
                                 TLog.e(
                                     "drguo",
-                                    "currentProgress:  book.value?.last_read_section_id:" + singleton.book.value?.last_read_section_id.toString()
+                                    "currentProgress:  book.value?.last_read_section_id:" + singleton.bookLiveData.value?.last_read_section_id.toString()
                                 )
                                 TLog.e(
                                     "drguo", "currentProgress:   progressMap[book.value?.last_read_section_id]:" +
-                                            singleton.progressMap[singleton.book.value?.last_read_section_id].toString()
+                                            singleton.progressMap[singleton.bookLiveData.value?.last_read_section_id].toString()
                                 )
                                 // postValue is applied later on the main thread. This value from
                                 // progressMap therefore replaces the one set synchronously just
                                 // below. It uses last_read_section_id when present, otherwise the
                                 // current section.
                                 singleton.positionLiveData.postValue(
-                                    if (singleton.book.value?.last_read_section_id != null)
-                                        singleton.progressMap[singleton.book.value?.last_read_section_id]
-                                    else singleton.progressMap[singleton.currentSection?.id]
+                                    if (singleton.bookLiveData.value?.last_read_section_id != null)
+                                        singleton.progressMap[singleton.bookLiveData.value?.last_read_section_id]
+                                    else singleton.progressMap[singleton.getCurrentSection()?.id]
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -310,7 +312,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                             try {
                                 // get throws for a -1 or out-of-range position. The catch lets the
                                 // rest of onNext run.
-                                singleton.positionLiveData.value = singleton.currentSectionPosition.value?.let {
+                                singleton.positionLiveData.value = singleton.sectionIndexLiveData.value?.let {
                                     resultList?.resultData?.get(it)?.getReadingProgress()
                                 }
                             } catch (e: Exception) {
@@ -318,7 +320,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                             }
 
                             //进入郭博士详情，存储到对象中
-                            singleton.bookData?.apply {
+                            singleton.currentBook?.apply {
                                 EntitiesTable.setEntities(
                                     this@DrGuoDetailFragment.guid.toString(),
                                     this,
@@ -412,14 +414,14 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
 
         binding.layoutBuyBar.buyPro.setOnClickListener {
             val singleton = DrGuoDataManager.instance
-            singleton.book.value?.also { book ->
+            singleton.bookLiveData.value?.also { book ->
                 isClickBuyBook = false
                 DrGuoPayUtil.openDrGuoRightPageNeedPrivacy(
                     context,
                     book.classic_reading_column?.column_pay_url
                 )
                 //zhuge专栏
-                singleton.book.value?.also {
+                singleton.bookLiveData.value?.also {
                     ZhugeUtil.getInstance().elementsObject(
                         "【讲书详情页】点击底部开通会员按钮",
                         "讲书名称",
@@ -427,11 +429,11 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         "讲书ID",
                         it.guid.toString(),
                         "小节名称",
-                        singleton.currentSection?.title.toString(),
+                        singleton.getCurrentSection()?.title.toString(),
                         "页面类型",
                         "音频",
                         "专栏名称",
-                        singleton.bookData?.classic_reading_column?.title
+                        singleton.currentBook?.classic_reading_column?.title
                     )
                 }
             }
@@ -451,7 +453,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                     + BackgroundAudioManager.getInstance(context).currentCourseId
         )
         val singleton = DrGuoDataManager.instance
-        TLog.e("drguo", "chooseTab:是在播放音频吗？:" + singleton.isPlayingAudio.value.toString())
+        TLog.e("drguo", "chooseTab:是在播放音频吗？:" + singleton.tabLiveData.value.toString())
 
         // Order of choice: an explicit openTabType, then the tab saved under "last_drguo_tab",
         // then audio if this book's audio is playing in the background, otherwise video.
@@ -480,7 +482,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                 } else if (BackgroundAudioManager.getInstance(context).currentCourseId == book.guid) {
                     //和正在播放的id一样，展示相应的页面
 
-                    if (singleton.isPlayingAudio.value == true) {
+                    if (singleton.tabLiveData.value == true) {
                         binding.viewPager.currentItem = titles.indexOf("音频")
                     } else {
                         binding.viewPager.currentItem = titles.indexOf("视频")
@@ -629,7 +631,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
     private fun setupTopBuyPro(b: Book, mileLinColumn: MileLinColumn) {
         binding.topLayoutBuyPro.buyProWords.text = mileLinColumn.vip_guid_purchase_bar
         // The top bar is hidden only for status "is_vip". A missing status keeps it visible.
-        binding.topLayoutBuyPro.floatBarLayout.setVisibleOrGone(
+        binding.topLayoutBuyPro.root.setVisibleOrGone(
             "is_vip" != mileLinColumn.user_classic_reading_vip?.status)
         binding.topLayoutBuyPro.buyPro.setOnClickListener {
             DrGuoPayUtil.openDrGuoRightPageNeedPrivacy(context, mileLinColumn.column_pay_url)
@@ -682,8 +684,8 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         binding.viewPager.adapter = ViewpagerAdapter2<BaseFragment>(childFragmentManager)
         (binding.viewPager.adapter as ViewpagerAdapter2<BaseFragment>).apply {
             //初始化tab,viewpager
-            setTitle(titles)
-            setList(fragments)
+            addTitles(titles)
+            addItems(fragments)
             notifyDataSetChanged()
         }
         // The page change listener is added, not replaced, so each call of initFragments adds one
@@ -701,20 +703,20 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
      * change.
      */
     fun initIndicator() {
-        IndicatorGenerator.generatePaddingTab(IndicatorGenerator.IndicatorOptions.build {
-            context(indicatorContextProvider())
-            titles(indicatorTitlesProvider())
-            magicIndicator(magicIndicatorProvider())
-            viewPager(viewPagerProvider())
-            isAdjustMode(isAdjustModeValue)
-            normalColor(normalColorValue)
-            selectedColor(selectedColorValue)
-            indicatorColor(indicatorColorValue)
-            selectedTextSize(selectedTextSizeValue)
-            normalTextSize(normalTextSizeValue)
-            selectedTypeface(selectedTypefaceProvider())
-            normalTypeface(normalTypefaceProvider())
-            showIndicatorForOneTab(showIndicatorForOneTabValue)
+        IndicatorGenerator.generate(IndicatorGenerator.IndicatorOptions.build {
+            configureContext(IndicatorContextProvider(this@DrGuoDetailFragment))
+            configureTitles(IndicatorTitles(this@DrGuoDetailFragment))
+            configureMagicIndicator(IndicatorMagicIndicator(this@DrGuoDetailFragment))
+            configureViewPager(IndicatorViewPager(this@DrGuoDetailFragment))
+            configureAdjustMode(IndicatorAdjustMode)
+            configureNormalColor(IndicatorNormalColor)
+            configureSelectedColor(IndicatorSelectedColor)
+            configureIndicatorColor(IndicatorColor)
+            configureSelectedSize(IndicatorSelectedTextSize)
+            configureNormalSize(IndicatorNormalTextSize)
+            configureSelectedTypeface(IndicatorSelectedTypeface(this@DrGuoDetailFragment))
+            configureNormalTypeface(IndicatorNormalTypeface(this@DrGuoDetailFragment))
+            configureShowIndicatorForOneTab(IndicatorShowForOneTab)
         })
     }
 
@@ -765,6 +767,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         binding = FragmentDrGuoDetailBinding.inflate(inflater, container, false)
         //拿到传递过来的参数，进行请求
         guid = arguments?.getInt("guid")
+        commentId = guid
         // Registered here so login, pay and coupon events reach this page.
         EventBusUtil.register(this)
 
@@ -776,18 +779,18 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         //请求book详情
         getData()
         //变速
-        initSpeed()
+        saveCurrentProgress()
 
-        binding.bottomWriteComment.setOnClickListener { createComment() }
+        binding.bottomWriteComment.setOnClickListener { openCommentList() }
 
-        binding.commentLayout.setOnClickListener { showCommentList() }
+        binding.commentLayout.setOnClickListener { openCommentListWithoutInput() }
         binding.share.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 //判断是郭博士还是新版音频播放页
                 val book = DrGuoDataManager.instance.bookLiveData.value
                 book?.apply {
                     if (isDrGuoType()) {
-                        CopyWritingUtil.getCopyWritings(
+                        CopyWritingUtil.loadCopyWritings(
                             ShareCopyWritingCallback(this@DrGuoDetailFragment, this),
                             "share_posters_one;share_posters_tiko"
                         )
@@ -799,11 +802,11 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
 
                 val singleton =  DrGuoDataManager.instance
                 TLog.e("drguoauto","progressMap:"+ singleton.progressMap.toString())
-                TLog.e("drguoauto","当前position："+ singleton.currentSectionPosition.value.toString())
+                TLog.e("drguoauto","当前position："+ singleton.sectionIndexLiveData.value.toString())
                 TLog.e("drguoauto","当前进度："+ singleton.positionLiveData.value.toString())
-                TLog.e("drguoauto","lastReadsectionid："+ singleton.book.value?.last_read_section_id.toString())
+                TLog.e("drguoauto","lastReadsectionid："+ singleton.bookLiveData.value?.last_read_section_id.toString())
                 // Only logged; the index is not used further.
-                val lastReadposition = singleton.book.value?.last_read_section_id?.let {
+                val lastReadposition = singleton.bookLiveData.value?.last_read_section_id?.let {
                     singleton.findSectionIndexById(it)
                 }
                 TLog.e("drguoauto","lastReadposition："+lastReadposition)
@@ -830,10 +833,10 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                 refreshDetail()
             }
             "create_comment"->{
-                createComment()
+                openCommentList()
             }
             "show_comment_list"->{
-                showCommentList()
+                openCommentListWithoutInput()
             }
         }
     }

@@ -179,9 +179,9 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 val section =
                     DrGuoDataManager.getInstance().sections
                         .get(sectionPosition)
-                Logger.logDebug("drguo","book.available:" + book.available + " section.is_try:" + section.is_try()+"section:try_duration:"+section.try_the_duration)
+                Logger.logDebug("drguo","book.available:" + book.available + " section.is_try:" + section.is_try+"section:try_duration:"+section.try_the_duration)
                 // 已购买或本小节可以试看
-                if (book.available || section.is_try()) {
+                if (book.available || section.is_try) {
                     val p =
                         DrGuoDataManager.getInstance().progressMap
                             .get(section.id)
@@ -210,7 +210,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         }
     private fun onTimelineItemSelected(sectionPosition:Int, position:Long) {
         val isShowFree =
-            binding?.layoutTryMask?.showTry?.visibility == View.VISIBLE
+            binding?.tryLayout?.rootLayout?.visibility == View.VISIBLE
         // Taps on the timeline are ignored while the try mask is visible. position is in seconds,
         // the same unit as the progress map.
         if (!isShowFree) {
@@ -283,9 +283,9 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo","当前播放的是否是音频："+isPlayingAudio.toString())
         Logger.logDebug("drguo","doPlay newPosition:" + sectionPosition)
 
-        Logger.logDebug("drguo","doPlay后台播放的id1:"+BackgroundAudioManager.getInstance(context).getCurrentEntity().getSectionId())
+        Logger.logDebug("drguo","doPlay后台播放的id1:"+BackgroundAudioManager.getInstance(context).currentState.audioId)
         Logger.logDebug("drguo","doPlay当前section的id:"+ DrGuoDataManager.getInstance().getSelectedSection()?.id)
-        Logger.logDebug("drguo","doPlay后台播放的section的名字:"+BackgroundAudioManager.getInstance(context).getCurrentEntity().getSectionName())
+        Logger.logDebug("drguo","doPlay后台播放的section的名字:"+BackgroundAudioManager.getInstance(context).currentState.audioName)
         DrGuoDataManager.getInstance().tabLiveData.postValue(isPlayingAudio)
         BookPlayManager.nextBookGuid = DrGuoDataManager.getInstance().bookLiveData.value?.guid
         // The !! cannot fail because the null case is handled by the left side of ||. A section
@@ -303,7 +303,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguo","假播：newSection：" + it.toString())
                 val index = DrGuoDataManager.getInstance().sectionIndexLiveData.getValue()
                 if (index != null) {
-                    backgroundAudioManager.playSection(index)
+                    backgroundAudioManager.playIndex(index)
                 }
                 val offset1 =
                     DrGuoDataManager.getInstance().progressMap.get(it.id)
@@ -317,7 +317,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             if (DrGuoDataManager.getInstance().getSelectedSection() != null) {
                 Logger.logDebug("drguo","假播：播了")
 
-                backgroundAudioManager.playSection(sectionPosition)
+                backgroundAudioManager.playIndex(sectionPosition)
                 Logger.logDebug("drguo","假播：seekto ProgressMap:" + DrGuoDataManager.getInstance().progressMap)
                 Logger.logDebug("drguo","假播：seekto currentSectionPostion:" + DrGuoDataManager.getInstance().sectionIndexLiveData.value.toString())
                 Logger.logDebug("drguo","假播：seekto:" + DrGuoDataManager.getInstance()
@@ -339,7 +339,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 this.pauseHandler.sendEmptyMessageDelayed(0, 500)
             }
         }
-        AppLevelViewUtil.showDrGuoPlayer(context)
+        AppLevelViewUtil.showBottomPlayer(context)
     }
     var speedPopup: BtSpeedHorizontalPopupWindow? = null
     var shouldRecordProgress=true
@@ -430,7 +430,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                                 it.visibility = View.GONE
                                 // 获取父容器，并添加视频播放器
                                 it.removeView(videoPlayer)
-                                binding?.layoutTop?.addView(videoPlayer)
+                                binding?.videoPlayerContainer?.addView(videoPlayer)
                                 videoPlayer?.findViewById<ViewGroup>(R.id.layout_top)?.visibility = View.GONE
                             }
                             orientationHelper?.toggleOrientation()
@@ -466,20 +466,20 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
                     DrGuoDataManager.getInstance().currentBook?.apply {
                         DrGuoDataManager.getInstance().getSelectedSection()?.apply {
-                            if (!available &&  !is_try()) {
+                            if (!available &&  !is_try) {
                                 Logger.logDebug("drguo","setGSYVideoProgressListener()5: getInstance().currentVideoProgress.value = 0")
                                 DrGuoDataManager.getInstance().progressLiveData
                                     .setValue(java.lang.Long.valueOf(0))
                                 showTryMask()
                                 pausePlayback()
                             }
-                            Logger.logDebug("drguo","event:显示弹层：需不需要replay：" + is_try())
+                            Logger.logDebug("drguo","event:显示弹层：需不需要replay：" + is_try)
 
-                            if (is_try()) {
-                                binding?.layoutTryMask?.btnReplay?.visibility =
+                            if (is_try) {
+                                binding?.tryLayout?.replay?.visibility =
                                     View.VISIBLE
                             } else {
-                                binding?.layoutTryMask?.btnReplay?.visibility =
+                                binding?.tryLayout?.replay?.visibility =
                                     View.INVISIBLE
                             }
                         }
@@ -511,7 +511,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             // The landscape popup is kept in speedPopup so exitFullScreenIfNeeded can dismiss it.
             // The portrait popup is only local.
             speedPopup = BtSpeedHorizontalPopupWindow(
-                binding?.root?.context,
+                requireContext(),
                 "视频"
             )
             speedPopup!!.addOnSpeedChangedListener { speed ->
@@ -521,7 +521,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             }
             speedPopup!!.showAtLocation(binding?.root ?: null, 0, 0, 0)
         } else {
-            val portraitPopup = BtSpeedPopupWindow(binding?.root?.context, "视频")
+            val portraitPopup = BtSpeedPopupWindow(requireContext(), "视频")
             portraitPopup.addOnSpeedChangedListener { speed ->
                 this@DrGuoVideoFragment.applyPlaybackSpeedAlt(
                     speed
@@ -543,25 +543,25 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         }
     }
     private fun setupMaskButtons() {
-        binding?.layoutTryMask?.let { mask ->
+        binding?.tryLayout?.let { mask ->
             val book = DrGuoDataManager.getInstance().currentBook
-            val isSingle = (book != null) && book.is_single_buy()
+            val isSingle = (book != null) && book.is_single_buy
             // The column button is always shown. The book button shows only for single-buy books.
             if (isSingle == true) {
-                mask.btnBuyBook.setVisibility(View.VISIBLE)
-                mask.btnBuyColumn.setVisibility(View.VISIBLE)
+                mask.buy.setVisibility(View.VISIBLE)
+                mask.buyPro.setVisibility(View.VISIBLE)
             } else {
-                mask.btnBuyBook.setVisibility(View.GONE)
-                mask.btnBuyColumn.setVisibility(View.VISIBLE)
+                mask.buy.setVisibility(View.GONE)
+                mask.buyPro.setVisibility(View.VISIBLE)
             }
-            mask.btnBuyBook.setOnClickListener(View.OnClickListener { this.onBuyBookClick(it) })
-            mask.btnBuyColumn.setOnClickListener(View.OnClickListener { this.onBuyColumnClick(it) })
-            mask.btnReplay.setOnClickListener(View.OnClickListener { this.onReplayClick(it) })
+            mask.buy.setOnClickListener(View.OnClickListener { this.onBuyBookClick(it) })
+            mask.buyPro.setOnClickListener(View.OnClickListener { this.onBuyColumnClick(it) })
+            mask.replay.setOnClickListener(View.OnClickListener { this.onReplayClick(it) })
         }
     }
     private fun onBuyBookClick(view:View?) {
         val book = DrGuoDataManager.getInstance().currentBook
-        BookPayUtil.buyBook(book, this.childFragmentManager, DrGuoVideoFragment::class.java.name, this.context)
+        BookPayUtil.showBookPayDialog(book, this.childFragmentManager, DrGuoVideoFragment::class.java.name, this.context)
         DrGuoDataManager.getInstance().currentBook?.let { bookData ->
                 ZhugeUtil.getInstance5().track(
                     "【讲书详情页】点击顶部遮罩立即购买按钮",
@@ -613,8 +613,8 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             Logger.logDebug("seekto","replay seekOnStart 0")
 
         }
-        binding?.layoutTryMask?.let { mask ->
-            mask.showTry.visibility = View.GONE
+        binding?.tryLayout?.let { mask ->
+            mask.rootLayout.visibility = View.GONE
         }
         // Undoes the disable done by showTryMask.
         progressBar?.isEnabled=true
@@ -658,7 +658,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             .setLooping(false)
             .setDismissControlTime(5000)
             .setNeedShowWifiTip(false)
-            .setSpeed(UserSettings.getInstance().getVideoSpeed())
+            .setSpeed(UserSettings.getInstance().getVideoTopicVideoSpeed())
             .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onPrepared(url:String?, vararg objects:Any) {
                     super.onPrepared(url, *objects)
@@ -840,7 +840,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                                 Logger.logDebug("drguo","event:超过试看时间了，显示试听mask")
                             }
                         } else {
-                            binding?.layoutTryMask?.showTry?.visibility = View.GONE
+                            binding?.tryLayout?.rootLayout?.visibility = View.GONE
                             progressBar?.isEnabled=true
 
                         }
@@ -890,14 +890,14 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        binding?.layoutTop?.layoutParams = FrameLayout.LayoutParams(
+        binding?.videoPlayerContainer?.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             videoHeight
         )
         // A view can have only one parent and addView throws otherwise, so the player is attached
         // only when it has none.
         if (videoPlayer?.parent == null) {
-            binding?.layoutTop?.addView(videoPlayer)
+            binding?.videoPlayerContainer?.addView(videoPlayer)
         }
         videoPlayer?.findViewById<ImageView>(R.id.play)?.visibility = View.VISIBLE
         updateVideoPlayerLayout()
@@ -939,7 +939,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     if (p >= 0 && p < DrGuoDataManager.getInstance().sections.size) {
                         val section =
                             DrGuoDataManager.getInstance().sections.get(p)
-                        if (bookData.available || section.is_try()) {
+                        if (bookData.available || section.is_try) {
                             startPlay()
                         } else {
                             Logger.logDebug("drguo","setGSYVideoProgressListener()4: getInstance().currentVideoProgress.value = 0")
@@ -961,7 +961,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
      */
     private fun isSectionLocked(): Boolean {
         val section = DrGuoDataManager.getInstance().getSelectedSection()
-        if (section != null && !section.is_try()) {
+        if (section != null && !section.is_try) {
             val book = DrGuoDataManager.getInstance().currentBook
             if (book != null && !book.available) {
                 return true
@@ -1092,7 +1092,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
 
         if (manager.sectionIndexLiveData.value != null) {
             val currentIndex: Int = manager.sectionIndexLiveData.value!!.toInt()
-            val size = manager.getSections().size
+            val size = manager.sections.size
             if (currentIndex != size - 1) {
                 Logger.logDebug("drguo","updateSectionProgress:lastSectionId:" + DrGuoDataManager.getInstance()
                         .getCurrentSection()?.id)
@@ -1122,7 +1122,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     if (section != null) {
                         // A locked next section shows the try mask and returns before startPlay,
                         // so it never starts.
-                        if (!section.is_try()) {
+                        if (!section.is_try) {
                             val book = DrGuoDataManager.getInstance().currentBook
                             if (book != null && !book.available) {
                                 Logger.logDebug("drguo","setGSYVideoProgressListener()8: getInstance().currentVideoProgress.value = 0")
@@ -1184,7 +1184,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                             e2.printStackTrace()
                         }
                         try {
-                            binding?.layoutTop?.addView(videoPlayer)
+                            binding?.videoPlayerContainer?.addView(videoPlayer)
                         } catch (e3: Exception) {
                             e3.printStackTrace()
                         }
@@ -1211,7 +1211,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     e2.printStackTrace()
                 }
                 try {
-                    binding?.layoutTop?.addView(videoPlayer)
+                    binding?.videoPlayerContainer?.addView(videoPlayer)
                 } catch (e3: Exception) {
                     e3.printStackTrace()
                 }
@@ -1230,12 +1230,12 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
     private fun enterFullScreen() {
         videoContainer?.let {
             it.visibility = View.VISIBLE
-            binding?.layoutTop?.removeView(videoPlayer)
+            binding?.videoPlayerContainer?.removeView(videoPlayer)
             it.addView(videoPlayer)
             Logger.logDebug("GsyVideoPlayer", "切回横屏isShowTopContainer:true")
             videoPlayer?.isShowTopContainer = false
             videoPlayer?.findViewById<ViewGroup>(R.id.layout_top)?.visibility = View.VISIBLE
-            StatusBarUtil.setTopLayoutPadding(this, true, videoPlayer?.findViewById<LinearLayout>(R.id.layout_top))
+            StatusBarUtil.applyFragmentStatusBarStyle(this, true, videoPlayer?.findViewById<LinearLayout>(R.id.layout_top))
         }
     }
 
@@ -1243,7 +1243,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         videoContainer?.let {
             it.visibility = View.GONE
             it.removeView(videoPlayer)
-            binding?.layoutTop?.addView(videoPlayer)
+            binding?.videoPlayerContainer?.addView(videoPlayer)
             Logger.logDebug("GsyVideoPlayer", "切回竖屏isShowTopContainer:false")
             videoPlayer?.isShowTopContainer = false
             videoPlayer?.findViewById<ViewGroup>(R.id.layout_top)?.visibility = View.GONE
@@ -1367,12 +1367,12 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo","showMaskifNeed")
 
         DrGuoDataManager.getInstance().getSelectedSection()?.let {
-            Logger.logDebug("drguo","showMaskifNeed:it.is_try:" + it.is_try())
+            Logger.logDebug("drguo","showMaskifNeed:it.is_try:" + it.is_try)
 
             Logger.logDebug("drguo","showMaskifNeed:getInstance().bookData?.available:" + DrGuoDataManager.getInstance().currentBook?.available)
             // The mask shows only when the section is not a try section and a loaded book is not
             // available. Any other case hides it. With no selected section nothing changes.
-            if (!it.is_try()&&DrGuoDataManager.getInstance().currentBook!=null && !DrGuoDataManager.getInstance().currentBook!!.available
+            if (!it.is_try&&DrGuoDataManager.getInstance().currentBook!=null && !DrGuoDataManager.getInstance().currentBook!!.available
             ) {
                 Logger.logDebug("drguo","setGSYVideoProgressListener()7: getInstance().currentVideoProgress.value = 0")
                 DrGuoDataManager.getInstance().progressLiveData
@@ -1381,7 +1381,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 pausePlayback()
                 Logger.logDebug("drguo","showMaskifNeed：show")
             } else {
-                binding?.layoutTryMask?.showTry?.setVisibility(View.GONE)
+                binding?.tryLayout?.rootLayout?.setVisibility(View.GONE)
                 Logger.logDebug("drguo","showMaskifNeed：gone")
 
             }
@@ -1393,15 +1393,15 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         // Leaves landscape first so the mask, which lives in the portrait layout, is on screen.
         this.exitFullScreenIfNeeded()
         DrGuoDataManager.getInstance().getSelectedSection()?.let {
-            if (!it.is_try()) {
-                binding?.layoutTryMask?.btnReplay?.visibility = View.INVISIBLE
+            if (!it.is_try) {
+                binding?.tryLayout?.replay?.visibility = View.INVISIBLE
             } else {
-                binding?.layoutTryMask?.btnReplay?.visibility = View.VISIBLE
+                binding?.tryLayout?.replay?.visibility = View.VISIBLE
             }
         }
 
         pausePlayback()
-        binding?.layoutTryMask?.showTry?.visibility = View.VISIBLE
+        binding?.tryLayout?.rootLayout?.visibility = View.VISIBLE
         // Disabled so the seek bar cannot be used to skip past the mask. onReplayClick and
         // updateVideoPlayerLayout re-enable it.
         progressBar?.isEnabled=false
@@ -1413,7 +1413,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo","livedata:视频initData()")
         layoutVideoPlayer()
             binding?.commonLayout?.setAudioPage(false)
-            binding?.commonLayout?.initView(context)
+            binding?.commonLayout?.initContent(context)
 
         Logger.logDebug("drguo","视频setSectionItemSelectedListener:" + sectionItemListener)
 

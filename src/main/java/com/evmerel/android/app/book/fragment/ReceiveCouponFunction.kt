@@ -35,7 +35,7 @@ internal object ReceiveCouponFunction :
         DrGuoDataManager.getInstance().currentBook = bookData
 
         // The requested extra fields go as one semicolon-separated "fields" query.
-        val queries: MutableMap<String, String> = HashMap()
+        val queries: HashMap<String, String> = HashMap()
         queries["fields"] =
             "column_pay_url;is_preferential;vip_guid_purchase_bar;vip_payment_button;user_classic_reading_vip;index_style"
         return Api.createApi(DrGuoService::class.java).getMileLinColumnDetail(

@@ -27,10 +27,10 @@ internal object SectionProgressInitializer : Function<TResultList<BookSection>, 
 
                 for (section in it) {
                     // a progress of 0 is stored as -1
-                    if (section.readingProgress == 0L) {
+                    if (section.getReadingProgress() == 0L) {
                         DrGuoDataManager.instance.progressMap.put(section.id, -1L)
                     } else {
-                        DrGuoDataManager.instance.progressMap.put(section.id, section.readingProgress)
+                        DrGuoDataManager.instance.progressMap.put(section.id, section.getReadingProgress())
                     }
                 }
 

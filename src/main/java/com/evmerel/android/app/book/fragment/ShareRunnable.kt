@@ -18,7 +18,7 @@ class ShareRunnable(
         // The action is chosen by the menu label: copy, or one of two share labels. Any other
         // label does nothing.
         if ("复制" == title) {
-            ClipboardUtil.copyText(context, selectText, true)
+            ClipboardUtil.copy(context, selectText, true)
         } else if ("分享书摘" == title || "分享" == title) {
             val drGuoDataManager = DrGuoDataManager.getInstance()
             // The early return allows the non-null assertion below.

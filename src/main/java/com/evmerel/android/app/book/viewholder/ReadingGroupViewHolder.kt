@@ -84,7 +84,7 @@ class ReadingGroupViewHolder(val binding: ItemGroupReadingBinding) :
             }
             // With both lists present, the remembered tab is restored only while DrGuoDataManager
             // is enabled; otherwise this branch shows firstItems.
-            if (DrGuoDataManager.instance.isEnabled()) {
+            if (DrGuoDataManager.instance.enabled) {
                 if (tabIndex == 0) {
                     showVerticalList(items.getFirstItems())
                 } else {

@@ -115,7 +115,7 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
     fun bindPages(list: List<Any>) {
         adapter.setList(list)
         pageCount = list.size
-        binding.indicator.totalPageCount = list.size
+        binding.indicator.setTotalPageCount(list.size)
         binding.indicator.setVisible(list.size > 1)
     }
 
@@ -197,7 +197,7 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
                     BannerTracker.trackBannerClick("读书首页顶部推荐banner", item)
                 }
                 is VideoTopic -> {
-                    VideoTopicFragment.start(context, item.guid)
+                    VideoTopicFragment.start(context, item.guid!!)
                     BannerTracker.trackBannerClick("读书首页顶部推荐banner", item)
                 }
                 is VideoCourse -> {

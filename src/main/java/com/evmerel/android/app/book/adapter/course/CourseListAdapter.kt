@@ -91,7 +91,7 @@ class CourseListAdapter constructor(
                 //视频广告
                 val pageTitle = "精品课列表推荐位"
                 (items[position] as Ad).extraPageTitle = pageTitle
-                (holder as VideoAdViewHolder).bind(
+                (holder as VideoAdViewHolder).bind7(
                     items[position] as Ad,
                     position,
                     CourseListAdapter::class.java.name
@@ -109,7 +109,7 @@ class CourseListAdapter constructor(
                 (holder as LiveSingleRecommendViewHolder).run {
                     bindPersonalLive(items[position] as PersonalLive)
                     // Personal lives hide the live label, while official lives keep it.
-                    binding.liveLabel.visibility = View.GONE
+                    binding.iconV.visibility = View.GONE
                 }
             }
             getItemViewType(position) == TYPE_OFFICIAL_LIVE -> {
@@ -156,11 +156,11 @@ class CourseListAdapter constructor(
                 VideoAdViewHolder.create(parent)
             }
             TYPE_BIG_IMAGE_AD -> {
-                BigImageViewHolder.newInstance(parent, false)
+                BigImageViewHolder.create(parent, false)
             }
             TYPE_PERSONAL_LIVE,
             TYPE_OFFICIAL_LIVE -> {
-                LiveSingleRecommendViewHolder.newInstance(parent, object : LiveSingleRecommendViewHolder.ClickListener {
+                LiveSingleRecommendViewHolder.create(parent, object : LiveSingleRecommendViewHolder.ClickListener {
                     override fun getClickData(position: Int): Live {
                         // The position comes from the holder and indexes the same backing list, so
                         // it must point at a Live item.

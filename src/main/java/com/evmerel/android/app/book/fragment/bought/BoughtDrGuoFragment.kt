@@ -47,7 +47,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
 
   override fun createRequest(): Observable<TResultList<Book>> {
     val map: HashMap<String, Any> = HashMap()
-    map["limit"] = getLimit()
+    map["limit"] = pageSize
     map["offset"] = page
     map["index_style"] = indexStyle
     // Every value other than TYPE_DR_GUO takes the horizontal-image branch.
@@ -76,7 +76,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
     return Api.createRX(DrGuoService::class.java).getPurchasedMileLinList(map)
   }
 
-  override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+  override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
     return adapter
   }
 
@@ -98,7 +98,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
 
   override fun onSetupComplete() {
     adapter.setList(list)
-    adapter.setRecyclerViewUtil(getRecyclerViewUtil())
+    adapter.setRecyclerViewUtil(recyclerViewUtil)
     val decoration: DividerItemDecorationTwo = DividerItemDecorationTwo(
         LinearLayoutManager.VERTICAL,
         0.5f,
@@ -106,7 +106,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
         true,
         15f
     )
-    getBinding()?.recyclerview?.addItemDecoration(decoration)
+    binding?.recyclerview?.addItemDecoration(decoration)
   }
 
   /**

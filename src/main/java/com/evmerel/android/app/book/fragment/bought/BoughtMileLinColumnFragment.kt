@@ -31,12 +31,12 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
     val map: HashMap<String, Any> = HashMap()
     // Paging by offset and limit. The offset counts the rows already loaded.
     map["offset"] = page
-    map["limit"] = getLimit()
+    map["limit"] = pageSize
     map["fields"] = "user_classic_reading_vip"
     return Api.createRX(DrGuoService::class.java).getPurchasedMileLinColumnList(map)
   }
 
-  override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+  override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
     return adapter
   }
 
@@ -60,7 +60,7 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
     // The adapter shares the fragment's data list, so the notify calls above must match changes to
     // that list.
     adapter.setList(list)
-    adapter.setRecyclerViewUtil(getRecyclerViewUtil())
+    adapter.setRecyclerViewUtil(recyclerViewUtil)
     val decoration: DividerItemDecorationTwo = DividerItemDecorationTwo(
         LinearLayoutManager.VERTICAL,
         0.5f,
@@ -68,6 +68,6 @@ class BoughtMileLinColumnFragment : BaseSwipeRefreshNoContentFragment<MileLinCol
         true,
         15f
     )
-    getBinding()?.recyclerview?.addItemDecoration(decoration)
+    binding?.recyclerview?.addItemDecoration(decoration)
   }
 }

@@ -115,7 +115,7 @@ class CourseListFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any>() {
 
     override fun onSetupComplete() {
         EventBusHelper.registerSafely(this)
-        adapter.recyclerViewUtil = recyclerViewUtil
+        adapter.setRecyclerViewUtil(recyclerViewUtil)
         val itemDecoration = DividerItemDecorationTwo(1, true, 15f)
         binding?.recyclerview?.addItemDecoration(itemDecoration)
     }

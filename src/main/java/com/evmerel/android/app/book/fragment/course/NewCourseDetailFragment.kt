@@ -39,6 +39,7 @@ import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.PriceStyler
 import com.evmerel.android.app.util.ScreenUtils2
+import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.StatusBarUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.video.network.VideoService
@@ -137,23 +138,23 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     private fun onAppBarOffsetChanged(offset: Int) {
         if (offset >= 0) {
             binding.swipeRefresh.isEnabled = true
-            StatusBarUtil.setTransparentForFragment(this, true, binding.statusBar)
-            StatusBarUtil.setDarkMode(activity)
+            MyStatusBarUtil.setTransparentWindow(this, true, binding.titleBar)
+            MyStatusBarUtil.setDarkMode(activity)
             binding.back.setImageResource(R.drawable.back_white_arrow)
             binding.share.setImageResource(R.drawable.ic_share)
-            binding.textTitle.visibility = View.GONE
-            binding.contentTitleLayout.setBackgroundColor(0)
+            binding.headerTitle.visibility = View.GONE
+            binding.titleBar.setBackgroundColor(0)
         } else {
             binding.swipeRefresh.isEnabled = false
 
             activity?.let {
-                StatusBarUtil.setColor(it, ContextCompat.getColor(it, R.color.white), 0)
-                StatusBarUtil.setLightMode(it)
-                binding.contentTitleLayout.setBackgroundColor(ContextCompat.getColor(it, R.color.white))
+                MyStatusBarUtil.setColor(it, ContextCompat.getColor(it, R.color.white))
+                MyStatusBarUtil.setLightMode(it)
+                binding.titleBar.setBackgroundColor(ContextCompat.getColor(it, R.color.white))
             }
             binding.back.setImageResource(R.drawable.back)
             binding.share.setImageResource(R.drawable.ic_share)
-            binding.textTitle.visibility = View.VISIBLE
+            binding.headerTitle.visibility = View.VISIBLE
         }
     }
 
@@ -172,10 +173,10 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
                         super.onNext(videoCourseTResult)
                         if (videoCourseTResult != null) {
                             binding.emptyLayout.visibility = View.GONE
-                            binding.scrollLayout.visibility = View.VISIBLE
+                            binding.contentLayout.visibility = View.VISIBLE
                             binding.swipeRefresh.isRefreshing = false
                             course = videoCourseTResult.resultData
-                            binding.textTitle.text = course?.title
+                            binding.headerTitle.text = course?.title
                             bindCourseHeader(course!!)
                             bindCollectIconListener(course!!)
                         }
@@ -183,7 +184,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
 
                     override fun onNetError() {
                         binding.emptyLayout.visibility = View.VISIBLE
-                        binding.scrollLayout.visibility = View.GONE
+                        binding.contentLayout.visibility = View.GONE
                         binding.emptyLayout.showNetErrorFull(reloadListener = EmptyOrNetErrorView.ReloadListener {
                             loadCourseDetail()
                         }, dismissListener = EmptyOrNetErrorView.DismissListener {
@@ -212,7 +213,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
                         if (videoCourseTResult != null) {
                             binding.emptyLayout.visibility = View.GONE
                             course = videoCourseTResult.resultData
-                            binding.textTitle.text = course?.title
+                            binding.headerTitle.text = course?.title
 
                             bindCourseHeader(course!!)
                             setupViewPagerTabs()
@@ -292,7 +293,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     }
 
     fun bindCourseHeader(course: VideoCourse) {
-        binding.fragmentNewCourseDetailTop.courseTitle.text = course.title
+        binding.fragmentNewCourseDetailTop.title.text = course.title
         GlideUtil.loadPic(context, course.videoCoverImageStr, binding.fragmentNewCourseDetailTop.banner)
 
         if (TextUtils.isEmpty(course.author?.getAvatarStr())) {
@@ -301,21 +302,21 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
             GlideUtil.loadCirclePic(context, course.author?.avatar, binding.fragmentNewCourseDetailTop.avatar)
         }
         binding.fragmentNewCourseDetailTop.author.text = course.author?.username
-        binding.fragmentNewCourseDetailTop.desc.text = course.author?.signature
-        binding.fragmentNewCourseDetailTop.authorListView.setData(course.purchased_users, context)
+        binding.fragmentNewCourseDetailTop.description.text = course.author?.signature
+        binding.fragmentNewCourseDetailTop.avatarSet.setData(course.purchased_users, context)
 
         // A "shelve" status shows the total lesson count only. Other statuses show updated over
         // total, for example 12 of 20 as "12/20课".
         if ("shelve" == course.status) {
-            binding.fragmentNewCourseDetailTop.updateProgress.text = "已下架"
-            binding.fragmentNewCourseDetailTop.textCourseTotal.text = String.format("共%d课", course.programmes_total_number)
+            binding.fragmentNewCourseDetailTop.status.text = "已下架"
+            binding.fragmentNewCourseDetailTop.number.text = String.format("共%d课", course.programmes_total_number)
         } else {
-            binding.fragmentNewCourseDetailTop.updateProgress.text = "更新/总课数"
-            binding.fragmentNewCourseDetailTop.textCourseTotal.text = String.format("%d/%d课", course.programmes_update_number, course.programmes_total_number)
+            binding.fragmentNewCourseDetailTop.status.text = "更新/总课数"
+            binding.fragmentNewCourseDetailTop.number.text = String.format("%d/%d课", course.programmes_update_number, course.programmes_total_number)
         }
 
         val scorePostBuilder = SpannableStringBuilder()
-        scorePostBuilder.append(NumberFormatUtil.formatCount(course.number_of_purchased) + "人")
+        scorePostBuilder.append(NumberFormatUtil.formatCount(course.number_of_purchased.toLong()) + "人")
         // The spans end at the current length and are exclusive at the end, so the "已购买" appended
         // afterwards keeps the default size and typeface. Only the count and "人" are styled.
         scorePostBuilder.setSpan(AbsoluteSizeSpan(ScreenUtils2.dpToPxInt(16)), 0, scorePostBuilder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -323,7 +324,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
                 TypefaceSpan("tmt_m"), 0, scorePostBuilder.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         scorePostBuilder.append("已购买")
-        binding.fragmentNewCourseDetailTop.thumbs.text = scorePostBuilder
+        binding.fragmentNewCourseDetailTop.numberOfFollow.text = scorePostBuilder
         // This runs last so the pay bar reflects the course just bound.
         refreshPriceViews(course)
 
@@ -335,47 +336,47 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
      * the price label and buy text keep whatever an earlier state set.
      */
     private fun showCouponPriceState(course: VideoCourse) {
-        binding.vPayPart.buyContainer.visibility = View.VISIBLE
-        binding.vPayPart.generalPrice.visibility = View.VISIBLE
-        binding.vPayPart.priceLabel.visibility = View.VISIBLE
-        binding.vPayPart.buy.visibility = View.VISIBLE
+        binding.layoutBottomBuy.priceLayout.visibility = View.VISIBLE
+        binding.layoutBottomBuy.originPrice.visibility = View.VISIBLE
+        binding.layoutBottomBuy.price.visibility = View.VISIBLE
+        binding.layoutBottomBuy.buy.visibility = View.VISIBLE
         val couponForCourseText: String? = course.available_use_best_coupon_price
         if (couponForCourseText != null) {
             try {
                 val couponPrice: Double = java.lang.Double.parseDouble(couponForCourseText)
                 if (couponPrice == 0.0) {
-                    binding.vPayPart.priceLabel.text = context?.resources?.getString(R.string.after_coupon_price_zero)
+                    binding.layoutBottomBuy.price.text = context?.resources?.getString(R.string.after_coupon_price_zero)
                 } else {
                     context?.let {
-                        binding.vPayPart.priceLabel.text = String.format(it.resources.getString(R.string.after_coupon_price), couponForCourseText)
+                        binding.layoutBottomBuy.price.text = String.format(it.resources.getString(R.string.after_coupon_price), couponForCourseText)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 context?.let {
-                    binding.vPayPart.priceLabel.text = String.format(it.resources.getString(R.string.after_coupon_price), couponForCourseText)
+                    binding.layoutBottomBuy.price.text = String.format(it.resources.getString(R.string.after_coupon_price), couponForCourseText)
                 }
             }
 
 
-            binding.vPayPart.buy.text = "立即购买"
+            binding.layoutBottomBuy.buy.text = "立即购买"
         }
 
         //原价
-        PriceStyler.setStrikeThrough(binding.vPayPart.generalPrice)
+        PriceStyler.setStrikeThrough(binding.layoutBottomBuy.originPrice)
         val generalPrice = course.general_price
         if (generalPrice != null) {
             context?.let {
-                binding.vPayPart.generalPrice.text = String.format(it.resources.getString(R.string.num_coin), NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
+                binding.layoutBottomBuy.originPrice.text = String.format(it.resources.getString(R.string.num_coin), NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
             }
-            binding.vPayPart.generalPrice.visibility = View.VISIBLE
+            binding.layoutBottomBuy.originPrice.visibility = View.VISIBLE
         }
 
 
         // Each state sets its own horizontal padding, since it shows or hides the original price:
         // 30dp with both prices, 48dp for the plain price, 65dp for free.
         val padding = ScreenUtils2.dpToPx(30f)
-        binding.vPayPart.buyContainer.setPadding(padding, 0, padding, 0)
+        binding.layoutBottomBuy.priceLayout.setPadding(padding, 0, padding, 0)
     }
 
     /**
@@ -387,33 +388,33 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     private fun updateCouponBanner(course: VideoCourse) {
         if (!course.is_preferential && !course.available) {
             if (course.is_have_available_receive_coupon) {
-                binding.vPayPart.couponContainer.leftText.text = course.available_receive_best_coupon?.coupons_name
+                binding.layoutBottomBuy.couponBar.couponName.text = course.available_receive_best_coupon?.coupons_name
                 context?.let {
-                    binding.vPayPart.couponContainer.rightText.text = String.format(it.resources.getString(R.string.coupon_price_for_entrance), BookPriceFormatter.receiveCouponPrice(course))
+                    binding.layoutBottomBuy.couponBar.afterCouponPrice.text = String.format(it.resources.getString(R.string.coupon_price_for_entrance), BookPriceFormatter.receiveCouponPrice(course))
                 }
                 if (course.is_have_available_use_coupon) {
                     if (BookPriceFormatter.receiveCouponPrice(course) != null &&
                             BookPriceFormatter.useCouponPrice(course) != null &&
                             BookPriceFormatter.receiveCouponPrice(course)!! > BookPriceFormatter.useCouponPrice(course)!!
                     ) {
-                        binding.vPayPart.couponContainer.root.visibility = View.VISIBLE
+                        binding.layoutBottomBuy.couponBar.root.visibility = View.VISIBLE
 
                     } else {
-                        binding.vPayPart.couponContainer.root.visibility = View.GONE
+                        binding.layoutBottomBuy.couponBar.root.visibility = View.GONE
                     }
                 } else {
-                    binding.vPayPart.couponContainer.root.visibility = View.VISIBLE
+                    binding.layoutBottomBuy.couponBar.root.visibility = View.VISIBLE
                 }
             } else {
-                binding.vPayPart.couponContainer.root.visibility = View.GONE
+                binding.layoutBottomBuy.couponBar.root.visibility = View.GONE
             }
         } else {
-            binding.vPayPart.couponContainer.root.visibility = View.GONE
+            binding.layoutBottomBuy.couponBar.root.visibility = View.GONE
         }
 
         // The listener is replaced on every call, so it always opens coupons for the latest course
         // guid. Logged-out users are sent to quick login instead.
-        binding.vPayPart.couponContainer.root.setOnClickListener {
+        binding.layoutBottomBuy.couponBar.root.setOnClickListener {
             if (AppCommonUtils.isLoggedIn()) {
                 CouponsForGoodsActivity.start(context, course.guid)
             } else {
@@ -426,74 +427,74 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
 
     //显示优惠的状态
     private fun showPreferentialState(course: VideoCourse) {
-        binding.vPayPart.buyContainer.visibility = View.VISIBLE
-        binding.vPayPart.generalPrice.visibility = View.VISIBLE
-        binding.vPayPart.priceLabel.visibility = View.VISIBLE
-        binding.vPayPart.buy.visibility = View.VISIBLE
+        binding.layoutBottomBuy.priceLayout.visibility = View.VISIBLE
+        binding.layoutBottomBuy.originPrice.visibility = View.VISIBLE
+        binding.layoutBottomBuy.price.visibility = View.VISIBLE
+        binding.layoutBottomBuy.buy.visibility = View.VISIBLE
         // A preferential price of 0 is shown as free, with the claim label instead of buy.
         if (course.preferential_price != 0f) {
             context?.let {
-                binding.vPayPart.priceLabel.text = String.format(it.resources.getString(R.string.num_coin),
+                binding.layoutBottomBuy.price.text = String.format(it.resources.getString(R.string.num_coin),
                         NumberFormatUtil.formatDoubleDigits(2, course.preferential_price?.toDouble()))
             }
 
-            binding.vPayPart.buy.text = "立即购买"
+            binding.layoutBottomBuy.buy.text = "立即购买"
         } else {
-            binding.vPayPart.priceLabel.text = "免费"
-            binding.vPayPart.buy.text = "立即领取"
+            binding.layoutBottomBuy.price.text = "免费"
+            binding.layoutBottomBuy.buy.text = "立即领取"
         }
         //原价
-        PriceStyler.setStrikeThrough(binding.vPayPart.generalPrice)
+        PriceStyler.setStrikeThrough(binding.layoutBottomBuy.originPrice)
         val generalPrice = course.general_price
         if (generalPrice != null) {
             context?.let {
-                binding.vPayPart.generalPrice.text = String.format(it.resources.getString(R.string.num_coin),
+                binding.layoutBottomBuy.originPrice.text = String.format(it.resources.getString(R.string.num_coin),
                         NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
             }
-            binding.vPayPart.generalPrice.visibility = View.VISIBLE
+            binding.layoutBottomBuy.originPrice.visibility = View.VISIBLE
         }
 
 
         val padding = ScreenUtils2.dpToPx(30f)
-        binding.vPayPart.buyContainer.setPadding(padding, 0, padding, 0)
+        binding.layoutBottomBuy.priceLayout.setPadding(padding, 0, padding, 0)
     }
 
 
     //显示已购买的状态，显示立即观看
     private fun showWatchState() {
-        binding.vPayPart.buyContainer.visibility = View.GONE
-        binding.vPayPart.buy.visibility = View.VISIBLE
-        binding.vPayPart.buy.text = "立即观看"
+        binding.layoutBottomBuy.priceLayout.visibility = View.GONE
+        binding.layoutBottomBuy.buy.visibility = View.VISIBLE
+        binding.layoutBottomBuy.buy.text = "立即观看"
         course?.let { updateCouponBanner(it) }
 
     }
 
     private fun showFreeState() {
-        binding.vPayPart.buyContainer.visibility = View.VISIBLE
-        binding.vPayPart.generalPrice.visibility = View.GONE
-        binding.vPayPart.priceLabel.visibility = View.VISIBLE
-        binding.vPayPart.buy.visibility = View.VISIBLE
-        binding.vPayPart.priceLabel.text = "免费"
-        binding.vPayPart.buy.text = "立即领取"
+        binding.layoutBottomBuy.priceLayout.visibility = View.VISIBLE
+        binding.layoutBottomBuy.originPrice.visibility = View.GONE
+        binding.layoutBottomBuy.price.visibility = View.VISIBLE
+        binding.layoutBottomBuy.buy.visibility = View.VISIBLE
+        binding.layoutBottomBuy.price.text = "免费"
+        binding.layoutBottomBuy.buy.text = "立即领取"
 
         val padding = ScreenUtils2.dpToPx(65f)
-        binding.vPayPart.buyContainer.setPadding(padding, 0, padding, 0)
+        binding.layoutBottomBuy.priceLayout.setPadding(padding, 0, padding, 0)
     }
 
     private fun showBuyState(course: VideoCourse) {
-        binding.vPayPart.buyContainer.visibility = View.VISIBLE
-        binding.vPayPart.generalPrice.visibility = View.GONE
-        binding.vPayPart.priceLabel.visibility = View.VISIBLE
-        binding.vPayPart.buy.visibility = View.VISIBLE
+        binding.layoutBottomBuy.priceLayout.visibility = View.VISIBLE
+        binding.layoutBottomBuy.originPrice.visibility = View.GONE
+        binding.layoutBottomBuy.price.visibility = View.VISIBLE
+        binding.layoutBottomBuy.buy.visibility = View.VISIBLE
         course.general_price?.let { generalPrice ->
             context?.let {
-                binding.vPayPart.priceLabel.text = String.format(it.resources.getString(R.string.num_coin),
+                binding.layoutBottomBuy.price.text = String.format(it.resources.getString(R.string.num_coin),
                         NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
             }
         }
         val padding = ScreenUtils2.dpToPx(48f)
-        binding.vPayPart.buyContainer.setPadding(padding, 0, padding, 0)
-        binding.vPayPart.buy.text = "立即购买"
+        binding.layoutBottomBuy.priceLayout.setPadding(padding, 0, padding, 0)
+        binding.layoutBottomBuy.buy.text = "立即购买"
 
     }
 
@@ -520,8 +521,8 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         context?.let {
             binding.swipeRefresh.isEnabled
 
-            UsuallyServiceUtil.addBookmarkById(course.guid, course.number_of_bookmarks.toLong(),
-                    course, object : UsuallyServiceUtil.Callback {
+            UsuallyServiceUtil.setBookmark(course.guid, course.number_of_bookmarks.toLong(),
+                    course, false, object : UsuallyServiceUtil.Callback {
                 override fun callback(number: Long, result: Boolean) {
                     // The course object is updated in place so that later clicks and the offset
                     // listener see the new state and count.
@@ -535,8 +536,8 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     private fun cancelBookmark(course: VideoCourse) {
         context?.let {
             binding.swipeRefresh.isEnabled
-            UsuallyServiceUtil.cancelBookmarkById(course.guid, course.number_of_bookmarks.toLong(),
-                    course, object : UsuallyServiceUtil.Callback {
+            UsuallyServiceUtil.setBookmark(course.guid, course.number_of_bookmarks.toLong(),
+                    course, true, object : UsuallyServiceUtil.Callback {
                 override fun callback(number: Long, result: Boolean) {
                     // The flag is cleared whatever `result` says; only the count comes from the
                     // callback.
@@ -552,7 +553,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         binding.collect.setOnClickListener(this)
         binding.back.setOnClickListener(this)
         binding.share.setOnClickListener(this)
-        binding.vPayPart.buy.setOnClickListener(this)
+        binding.layoutBottomBuy.buy.setOnClickListener(this)
         binding.fragmentNewCourseDetailTop.avatar.setOnClickListener(this)
         binding.fragmentNewCourseDetailTop.author.setOnClickListener(this)
     }
@@ -600,8 +601,8 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
 
             R.id.avatar, R.id.author -> {
                 course?.let {
-                    if (it.getAuthor() != null) {
-                        AuthorFragment.openAuthorByGroup(context, it.getAuthor()!!.user_guid, it.getAuthor()!!.user_group_id)
+                    if (it.author != null) {
+                        AuthorFragment.openAuthorByGroup(context, it.author!!.user_guid, it.author!!.user_group_id)
                     }
                 }
             }
@@ -676,7 +677,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
 
                     // Without a title no order dialog is shown.
                     it.title?.let { it1 ->
-                        PayOrderFragment.createWithParamsAndListener(it.guid,
+                        PayOrderFragment.create(it.guid,
                                 it1, price.toString())
                                 .show(childFragmentManager, NewCourseDetailFragment::class.java.name)
 
@@ -714,7 +715,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
      */
     @Subscribe
     fun receiveCouponEvent(couponEvent: CouponEvent) {
-        if ("receiveCouponSuccess" == couponEvent.getMsg()) {
+        if ("receiveCouponSuccess" == couponEvent.msg) {
             loadCourseInfo()
         }
 

@@ -33,12 +33,12 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
         binding.recyclerview.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
         val bookPlayManager = BookPlayManager
         adapter = BookPlayingListAdapter<Book?>(context, bookPlayManager.bookList)
-        adapter.setOnItemClickListener(object : BookPlayingListAdapter.OnItemClickListener {
+        adapter.onItemClickListener = object : BookPlayingListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int?) {
                 // Tapping any item closes the dialog.
                 dismiss()
             }
-        })
+        }
         binding.recyclerview.setAdapter(adapter)
         adapter.setList(bookPlayManager.bookList)
         // The count is read once, when the view is created.

@@ -35,7 +35,7 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
             this["limit"] = "10"
             // The offset counts items, not pages, because onDataLoaded adds the number of items
             // received. For example, after two full loads of 10 the offset is 20.
-            this["offset"] = getPage().toString()
+            this["offset"] = page.toString()
             this["index_style"] = "president_talk"
             this["fields"] =
                 "next_book_guid;duration_format;reading_progress_percentage;is_preferential;classic_reading_horizontal_image;author_name;author_signature;is_buy;classic_reading_section_list;section_num;is_single_buy;classic_reading_column"
@@ -60,13 +60,13 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
     override fun onDataLoaded(t: TResultList<Book>) {
         val result = t.resultData
         // Page 0 means a fresh load, so old rows are dropped before the new ones are added.
-        if (getPage() == 0) {
+        if (page == 0) {
             list.clear()
         }
         list.addAll(result)
         gridAdapter.notifyDataSetChanged()
         // An empty result leaves the offset unchanged.
-        setPage(getPage() + result.size)
+        page += result.size
     }
 
     override fun onSetupComplete() {
@@ -111,7 +111,7 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
                 // The footer follows the fragment's recyclerViewUtil. It is hidden once loading is
                 // complete and made visible again otherwise.
                 recyclerViewUtil?.apply {
-                    if (this.loadComplete) {
+                    if (this.getLoadComplete()) {
                         holder.itemView.visibility = View.GONE
                     } else {
                         if (holder.itemView.visibility == View.GONE) {
@@ -128,9 +128,9 @@ class MyReadingBossTalkFragment : BaseSwipeRefreshNoContentFragment<Book>() {
                 // keep the grid cells compact.
                 GridBookViewHolder.create(parent).apply {
                     this.binding.contentLayout.minimumHeight = 0
-                    this.binding.authorText.visibility = View.GONE
-                    this.binding.descriptionText.visibility = View.GONE
-                    this.binding.tagText.visibility = View.GONE
+                    this.binding.author.visibility = View.GONE
+                    this.binding.isBuyLayout.visibility = View.GONE
+                    this.binding.tag.visibility = View.GONE
                     this.binding.title.lines = 2
                 }
             } else {

@@ -34,7 +34,7 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
         val map = hashMapOf<String, String>().apply {
             // 12 is a multiple of the 4 columns, so a full page fills whole rows.
             this["limit"] = "12"
-            this["offset"] = getPage().toString()
+            this["offset"] = page.toString()
             this["index_style"] = "dr_guo"
             this["fields"] =
                 "next_book_guid;duration_format;reading_progress_percentage;is_preferential;classic_reading_horizontal_image;author_name;author_signature;is_buy;classic_reading_section_list;section_num;is_single_buy;classic_reading_column"
@@ -59,7 +59,7 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
 
     override fun onDataLoaded(t: TResultList<Book>) {
         // Page 0 means a fresh load, so old rows are cleared first.
-        if (getPage() == 0) {
+        if (page == 0) {
             list.clear()
         }
         t.resultData.run {
@@ -67,7 +67,7 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
             gridAdapter.notifyDataSetChanged()
             // The offset advances by the number of items received, not by one page. An empty
             // result leaves it unchanged.
-            setPage(getPage() + this.size)
+            page += this.size
         }
     }
 
@@ -127,13 +127,13 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
                 //position是从0开始，不需要减一
                 holder.bind(mList[position])
                 // Sizes are set on every bind because holders are reused.
-                holder.binding.coverImage.layoutParams.width = ScreenUtils2.dpToPxInt(68)
-                holder.binding.coverImage.layoutParams.height = ScreenUtils2.dpToPxInt(98)
-                holder.binding.titleText.layoutParams.width = ScreenUtils2.dpToPxInt(68)
+                holder.binding.image.layoutParams.width = ScreenUtils2.dpToPxInt(68)
+                holder.binding.image.layoutParams.height = ScreenUtils2.dpToPxInt(98)
+                holder.binding.title.layoutParams.width = ScreenUtils2.dpToPxInt(68)
             } else {
                 // Padding cells are hidden once loading is complete.
                 recyclerViewUtil?.run {
-                    if (this.loadComplete) {
+                    if (this.getLoadComplete()) {
                         holder.itemView.visibility = View.GONE
                     }
                 }

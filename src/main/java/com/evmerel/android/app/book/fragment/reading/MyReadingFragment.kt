@@ -21,9 +21,9 @@ class MyReadingFragment : BaseFragment(){//看书
 
     private fun initTitleBar() {
         binding?.let {
-            it.titleBarBinding.titleText.text = "正在看"
+            it.titleBarBinding.title.text = "正在看"
             // Does nothing unless the host activity is a BaseActivity.
-            it.titleBarBinding.backButton.setOnClickListener(::dismissLastFragment)
+            it.titleBarBinding.back.setOnClickListener(::dismissLastFragment)
         }
     }
 
@@ -46,7 +46,7 @@ class MyReadingFragment : BaseFragment(){//看书
         }
         binding?.viewPager?.adapter = fragmentAdapter
 
-        val indicatorOptions = IndicatorGenerator.IndicatorOptions.Factory.create {
+        val indicatorOptions = IndicatorGenerator.IndicatorOptions.build {
             context { activity }
             // The indicator takes the same list as getCount, so the tab count and page count stay
             // equal.
@@ -56,13 +56,13 @@ class MyReadingFragment : BaseFragment(){//看书
             isAdjustMode { true }
             normalColor { R.color.text_black_light }
             selectedColor { R.color.black }
-            minScale { 1f }
+            configureMinScale { 1f }
             selectedTextSize { 14f }
             padding { 56 }
             selectedTypeface { activity?.loadFontRes(R.font.tmt_m) }
             normalTypeface { activity?.loadFontRes(R.font.tmt_r) }
         }
-        IndicatorGenerator.buildIndicator(indicatorOptions)
+        IndicatorGenerator.generate(indicatorOptions)
     }
 
     private fun dismissLastFragment(view: View) {

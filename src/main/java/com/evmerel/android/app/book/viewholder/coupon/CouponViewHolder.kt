@@ -41,8 +41,8 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
     private val rotationAnimator = ObjectAnimator.ofFloat(binding.serviceRegulationsArrow, "rotationX", 0f, 180f)
     init {
         rotationAnimator.duration = 500
-        ViewUtil.setupTouchFeedback(binding.serviceRegulations)
-        ViewUtil.setupTouchFeedback(binding.serviceRegulationsArrow)
+        ViewUtil.expandTouchArea(binding.serviceRegulations, 10)
+        ViewUtil.expandTouchArea(binding.serviceRegulationsArrow, 10)
     }
 
     private fun showExpiredStyle(){

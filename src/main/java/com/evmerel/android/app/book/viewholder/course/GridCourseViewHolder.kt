@@ -28,7 +28,7 @@ class GridCourseViewHolder(val binding: ItemCourseGridBinding) : RecyclerView.Vi
     fun bindCourse(course: VideoCourse) {
         binding.title.text = course.title
         course.videoCoverImageStr?.let {
-            GlideUtil.loadTopRoundPic(context, it, binding.image, radius = DensityUtil.dpToPxInt(4))
+            GlideUtil.loadTopRoundPic(context, it, binding.image, corner = DensityUtil.dpToPxInt(4))
         }
         course.author?.let {
             binding.author.text = it.username

@@ -35,7 +35,7 @@ class VideoListViewHolder(val binding: ItemSingleVideoBinding) :
         // Visibility is set on every bind, so the price shows even if bindVideoWithoutBadge hid it
         // on this holder earlier.
         binding.price.visibility = View.VISIBLE
-        if (video.isFree()) {
+        if (video.isFree) {
             binding.price.text = "免费"
         } else {
             video.general_price
@@ -70,7 +70,7 @@ class VideoListViewHolder(val binding: ItemSingleVideoBinding) :
         }
         binding.duration.text = DateFormatHelper.formatDurationColon(video.duration)
         binding.price.visibility = View.VISIBLE
-        if (video.isFree()) {
+        if (video.isFree) {
             binding.price.text = "免费"
         } else {
             video.general_price
