@@ -121,7 +121,7 @@ public class LoginPresenter extends BasePresenter {
      * Builds the app login from the WeChat token. The token is stored before the request is sent,
      * so bindMedia can read it later in its "wechat" branch.
      */
-    private static Observable wechatLoginRequest(WechatBean weChatBeen) throws Throwable {
+    private static Observable<TResult<LoginMessage>> wechatLoginRequest(WechatBean weChatBeen) throws Throwable {
         Logger.logError("wechat", weChatBeen.toString());
         Map<String, String> map = new HashMap<>(6);
         // 随机生成用户名和密码
@@ -374,7 +374,7 @@ public class LoginPresenter extends BasePresenter {
      * Runs between the two requests. Login data is saved before the bind request is built, so a
      * failed bind still leaves the user logged in while the view gets "error".
      */
-    private static Observable bindMedia(String media, TResult ResultBeen) throws Throwable {
+    private static Observable<TResult<Object>> bindMedia(String media, TResult ResultBeen) throws Throwable {
         // 保存登陆信息
         UserSettings.getInstance().saveLoginMessage((LoginMessage) ResultBeen.getResultData());
         Map<String, String> map = new HashMap<>(4);
