@@ -4,8 +4,8 @@ import com.evmerel.android.app.bean.ErrorMessage;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
-import com.evmerel.android.app.network.service.LoginService;
+import com.evmerel.android.app.network.TResult;
+import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.NetWorkCheckUtil;
 import com.evmerel.android.app.util.SharedPMananger;
@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 
 /**
  * Presenter for signing up by mobile number. Results reach the view through operatorView.
@@ -42,9 +42,9 @@ public class SignUpPresenter extends BasePresenter {
         data.put("country_code", mCode);
         Api.createRX(LoginService.class)
                 .postLoginByMobile(data)
-                .subscribe(new BaseSubscriber<Result<LoginMessage>>() {
+                .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
                     @Override
-                    public void onNext(Result<LoginMessage> bean) {
+                    public void onNext(TResult<LoginMessage> bean) {
                         super.onNext(bean);
                         // The returned user data is stored before the view is told, so the view
                         // already finds the saved user when it handles "login_success".
@@ -72,10 +72,9 @@ public class SignUpPresenter extends BasePresenter {
                         if (!NetWorkCheckUtil.getInstance().checkNet()) {
                             BtToast.makeText("网络不可用");
                             ZhugeUtil.getInstance().oneElementObject("帐号－注册失败", "失败原因", "网络不可用");
-                        } else if (throwable instanceof retrofit2.adapter.rxjava.HttpException) {
+                        } else if (throwable instanceof HttpException) {
                             try {
-                                retrofit2.adapter.rxjava.HttpException exception = (retrofit2
-                                        .adapter.rxjava.HttpException) throwable;
+                                HttpException exception = (HttpException) throwable;
                                 // The error body must be JSON with an "errors" array, and only the
                                 // first message is shown. A null body, non-JSON text or an empty
                                 // array ends in one of the catches below, with no toast and no
