@@ -43,10 +43,13 @@ public final class ItemBigConceptPlateInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout share;
 
+  @NonNull
+  public final View divider;
+
   private ItemBigConceptPlateInfoBinding(@NonNull RatioLinearLayout rootView,
       @NonNull ExpandableTextView bigConceptPlateDes, @NonNull RatioImageView bigConceptPlateImage,
       @NonNull TextView bigConceptPlateTitle, @NonNull TextView numOfReads,
-      @NonNull TextView numOfWeitaidus, @NonNull LinearLayout share) {
+      @NonNull TextView numOfWeitaidus, @NonNull LinearLayout share, @NonNull View divider) {
     this.rootView = rootView;
     this.bigConceptPlateDes = bigConceptPlateDes;
     this.bigConceptPlateImage = bigConceptPlateImage;
@@ -54,6 +57,7 @@ public final class ItemBigConceptPlateInfoBinding implements ViewBinding {
     this.numOfReads = numOfReads;
     this.numOfWeitaidus = numOfWeitaidus;
     this.share = share;
+    this.divider = divider;
   }
 
   @Override
@@ -123,10 +127,16 @@ public final class ItemBigConceptPlateInfoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = rootView.findViewById(id);
+      if (divider == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if rootView is not a RatioLinearLayout, even when every
       // child was found.
       return new ItemBigConceptPlateInfoBinding((RatioLinearLayout) rootView, bigConceptPlateDes,
-          bigConceptPlateImage, bigConceptPlateTitle, numOfReads, numOfWeitaidus, share);
+          bigConceptPlateImage, bigConceptPlateTitle, numOfReads, numOfWeitaidus, share, divider);
     }
     // id still holds the first lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -56,7 +56,7 @@ class BigConceptPlateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return 1
         }
         // Modules without data to show are dropped from the list
-        if (plate.vote_info == null || TextUtils.isEmpty(plate.vote_info.vote_name)) {
+        if (plate.vote_info == null || TextUtils.isEmpty(plate.vote_info?.vote_name)) {
             // getItemCount trims contentModules in place, so the positions used in getItemViewType
             // follow the trimmed list. Each loop removes at most the first matching entry and
             // stops at once, since iterating on after a removal would throw
@@ -137,11 +137,11 @@ class BigConceptPlateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The expert title comes from the value of the module in the trimmed list.
             for (value in contentModules) {
                 if (expertiseKey == value.key) {
-                    holder.binding.recyclerViewWithTitle.setGroupTitleText(value.value)
+                    holder.binding.expertOpinionGroup.setGroupTitleText(value.value)
                     break
                 }
             }
-            holder.bind(plate)
+            holder.bind51(plate)
         } else if (holder is RecyclerViewWithTitleViewHolder) {
             // The related-project title is looked up in the plate's own content_module, not in the
             // trimmed copy. Without a primary market module the row keeps its old title and data.
@@ -149,7 +149,7 @@ class BigConceptPlateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (getItemViewType(position) == relateProjectViewType) {
                 val contentModule1 =
                     contentModule.firstOrNull { primaryMarketDataKey == it.key } ?: return
-                holder.binding.recyclerViewWithTitle.setGroupTitleText(contentModule1.value)
+                holder.binding.expertOpinionGroup.setGroupTitleText(contentModule1.value)
                 // The title gets 18dp of padding on top and 6dp at the bottom.
                 holder.binding.recyclerViewWithTitle.groupTitle?.setPadding(
                     0,

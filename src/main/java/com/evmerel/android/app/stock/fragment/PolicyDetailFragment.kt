@@ -51,7 +51,7 @@ class PolicyDetailFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_policy_detail, container, false)
 
         binding = FragmentPolicyDetailBinding.bind(view)
-        binding?.titleBar?.leftClickListener = object : TitleBarCommon.LeftClickListener {
+        binding?.titlebar?.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
             override fun clickLeft() {
                 // The back button dismisses the host's last fragment only when the context is a
                 // BaseActivity. In any other host it does nothing.
@@ -60,15 +60,15 @@ class PolicyDetailFragment : BaseFragment() {
                     activity.lastFragment?.dismiss()
                 }
             }
-        }
+        })
 
         // policyId is set in onCreate, which runs before this view is created. When it is null, no
         // request is sent and the layout keeps its defaults.
         policyId?.run {
             Api.createRX(StockService::class.java)
                 .getPolicyDetail(this, "description;link;interpret;policy_classify_list;disclaimer")
-                .subscribe(object : BaseSubscriber<TResult<Policy?>?>(){
-                    override fun onNext(result: TResult<Policy?>?) {
+                .subscribe(object : BaseSubscriber<TResult<Policy>>(){
+                    override fun onNext(result: TResult<Policy>?) {
                         super.onNext(result)
                         // A null result or null resultData leaves the view unchanged.
                         result?.resultData?.run(::updatePolicy)

@@ -44,7 +44,7 @@ class BigConceptPlateExpertOpinionViewHolder(val binding: ItemBigConceptPlateExp
                 // nor the tracking event happens.
                 val activity = it.context as? AppCompatActivity
                 activity?.apply {
-                    ExpertOpinionDialogFragment.FACTORY[guid].show(supportFragmentManager, ExpertOpinionDialogFragment::class.java.name)
+                    ExpertOpinionDialogFragment.newInstance(guid).show(supportFragmentManager, ExpertOpinionDialogFragment::class.java.name)
                     ZhugeUtil.getInstance().trackWithAttrs("【科股】要闻-概念板块-点击专家观点全部")
                 }
             }
@@ -60,7 +60,7 @@ class BigConceptPlateExpertOpinionViewHolder(val binding: ItemBigConceptPlateExp
                             // When the list is null this block is skipped, and the adapter keeps
                             // its previous items and listener.
                             bigConceptPlate.expert_point_post_list?.let {
-                                this.setArticles(it as MutableList<Any>)
+                                this.setArticles(it as MutableList<Article>)
                                 setZhugeMarkListener(object : BigConceptPlateRelateDataAdapterWithoutProgress.BigConceptPlateExpertOpinionChildViewHolder.ZhugeMarkListener {
                                     override fun zhugeMark(any: Any) {
                                         // Items that are neither Article nor Word are still

@@ -42,7 +42,7 @@ class KeguArticleAdapter : RecyclerView.Adapter<KeguArticleAdapter.ViewHolder>()
                         // Unlike the full bind, this does not fall back to article.stock, so a
                         // code missing from keguStockList passes null to setStockData.
                         val stock = KeguData.keguStockList[item.stock.stockcode] as Stock?
-                        holder.binding.stockBar.setStockData(stock)
+                        holder.binding.stockBarLayout.setStockData(stock)
                     }
                 }
             }
@@ -73,8 +73,8 @@ class KeguArticleAdapter : RecyclerView.Adapter<KeguArticleAdapter.ViewHolder>()
                 // A cached quote from keguStockList is preferred. Otherwise the stock embedded in
                 // the article is shown.
                 val stock = KeguData.keguStockList[article.stock.stockcode] ?: article.stock
-                binding.stockBar.setStockData(stock)
-                binding.stockBar.setOnClickListener { view -> openStockDetail(this, article, view) }
+                binding.stockBarLayout.setStockData(stock)
+                binding.stockBarLayout.setOnClickListener { view -> openStockDetail(this, article, view) }
 
             }
 

@@ -28,7 +28,7 @@ class NewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var newsViewType = 1
     private var progressViewType = 2
     private var emptyViewType = 0
-    lateinit var mList: List<Any>
+    lateinit var mList: MutableList<Any>
     var recyclerViewUtil: RecyclerViewUtil? = null
 
     init {

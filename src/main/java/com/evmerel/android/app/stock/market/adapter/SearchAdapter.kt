@@ -141,7 +141,7 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
          * 收起大于 5 条的全部行情
          */
         fun collapse() {
-            adapter.setItems(shownList)
+            adapter.setList(shownList)
             // Removes the tail after the preview. With 8 full and 5 shown, this removes 3 rows
             // starting at position 5.
             adapter.notifyItemRangeRemoved(shownList.size, fullList.size - shownList.size)
@@ -154,14 +154,14 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
          * 展开大于 5 条的全部行情
          */
         fun expand() {
-            adapter.setItems(fullList)
+            adapter.setList(fullList)
             adapter.notifyItemRangeInserted(shownList.size, fullList.size - shownList.size)
             arrowAnimator.start()
             binding.stockMoreText.text = context.getString(R.string.title_section_show_collapse)
         }
 
         fun refresh() {
-            adapter.setItems(shownList)
+            adapter.setList(shownList)
             adapter.keyword = keyword
             // A recycled holder may now show another group, so every row is rebound.
             adapter.notifyDataSetChanged()
@@ -172,7 +172,7 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
             binding.stockRecycler.adapter = adapter
             // Given one value, the arrow rotates from its current angle to 180 degrees over 500
             // ms.
-            arrowAnimator = ObjectAnimator.ofFloat(binding.image, "rotation", 180f)
+            arrowAnimator = ObjectAnimator.ofFloat(binding.stockMoreIcon, "rotation", 180f)
             arrowAnimator.duration = 500
         }
     }

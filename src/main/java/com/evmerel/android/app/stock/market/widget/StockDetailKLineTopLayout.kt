@@ -97,8 +97,7 @@ class StockDetailKLineTopLayout(context: Context?, attrs: AttributeSet?, defStyl
         val commonNavigator = CommonNavigator(context)
         commonNavigator.isAdjustMode = isAdjustMode // true 标题信息平分；false 尺寸包裹自己内容
         commonNavigator.adapter = object : IndicatorAdapter() {
-            override val count: Int
-                get() = list.size
+            override fun getCount(): Int = list.size
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val logPagerIndicator = LinePagerIndicator2(context)

@@ -15,7 +15,7 @@ class FormAdapter : RecyclerView.Adapter<FormAdapter.Companion.ViewHolder> {
     /**
      * Starts empty and non-null, so getItemCount returns 0 until the list is replaced.
      */
-    var mList: List<KeyValueItem> = ArrayList<KeyValueItem>();
+    var mList: MutableList<KeyValueItem> = ArrayList<KeyValueItem>();
 
     constructor(context: Context, layoutId: Int) : super() {
         this.mContext = context
