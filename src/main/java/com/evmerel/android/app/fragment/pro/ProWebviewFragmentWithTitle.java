@@ -41,7 +41,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.pro.GoodsInfo;
 import com.evmerel.android.app.bean.pro.PayOrderInfo;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.account.fragment.CardChargeMoneyFragment;
 import com.evmerel.android.app.account.fragment.ChargeMoneyFragment;
 import com.evmerel.android.app.fragment.mine.TMoneyFragment;

@@ -18,7 +18,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.question.AudioListAdapter;
 import com.evmerel.android.app.audioservice.AudioInterface;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.question.BoughtAllAdapter;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.presenter.course.CoursePresenter;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.EventBusHelper;
