@@ -148,7 +148,7 @@ class ItemDecorationWithGroup(private val callback: ItemDecorationWithGroupCallb
     private fun drawGroupHeader(recyclerView: RecyclerView, canvas: Canvas, top: Float, left: Float, right: Float, adapterPosition: Int) {
         dividerPaint.color = ContextCompat.getColor(recyclerView.context, callback.groupBackgroundColorRes)
         titlePaint.color = ContextCompat.getColor(recyclerView.context, callback.groupTitleTextColorRes)
-        titlePaint.textSize = ScreenUtil.dpToPxFloat(callback.groupTitleTextDpSize)
+        titlePaint.textSize = ScreenUtil.dpToPxFloat(callback.groupTitleTextDpSize).toFloat()
 
         // The baseline in dp is the height minus half the spare space. For example, height 40 and
         // text size 16 give 40 - 12 = 28 dp below top.

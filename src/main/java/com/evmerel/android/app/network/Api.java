@@ -3,6 +3,7 @@ package com.evmerel.android.app.network;
 import androidx.annotation.NonNull;
 
 import com.evmerel.android.app.network.factory.GsonFactory;
+import com.evmerel.android.app.stock.network.base.StockOffsetResultList;
 import com.evmerel.android.app.util.UserSettings;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

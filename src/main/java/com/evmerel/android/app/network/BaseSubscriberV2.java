@@ -39,14 +39,14 @@ public class BaseSubscriberV2<T extends TResult> extends AbstractSubscriber<T> {
                     } else {
                         // Example: offset 20 with 10 items and total 30 delivers the page, then
                         // reports onLoadAll.
-                        if (tResult.getOffset() + tResult.getResultData().size()
+                        if (tResult.getOffset() + ((List) tResult.getResultData()).size()
                                 >= tResult.getTotal()) {
                             onSuccess(tResult);
                             onLoadAll();
                         } else {
                             // An empty page before the total is reached ends paging with
                             // onLoadAll.
-                            if (tResult.getResultData().size() == 0) {
+                            if (((List) tResult.getResultData()).size() == 0) {
                                 if (tResult.getOffset() == 0 && tResult.getTotal() == 0) onEmpty();
                                 else onLoadAll();
                             } else {

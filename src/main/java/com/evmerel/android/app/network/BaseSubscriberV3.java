@@ -41,14 +41,14 @@ public class BaseSubscriberV3<T extends PageSizeResult> extends AbstractSubscrib
                         // The page number, not an item offset, is added to the item count.
                         // Example: page 3 with 8 items and total 10 gives 11 >= 10, so onSuccess
                         // is followed by onLoadAll.
-                        if (pageSizeResult.getPage() + pageSizeResult.getResultData().size()
+                        if (pageSizeResult.getPage() + ((List) pageSizeResult.getResultData()).size()
                                 >= pageSizeResult.getTotal()) {
                             onSuccess(pageSizeResult);
                             onLoadAll();
                         } else {
                             // An empty page before the total is reached ends paging with
                             // onLoadAll.
-                            if (pageSizeResult.getResultData().size() == 0) {
+                            if (((List) pageSizeResult.getResultData()).size() == 0) {
                                 if (pageSizeResult.getPage() == 1 && pageSizeResult.getTotal() == 0) onEmpty();
                                 else onLoadAll();
                             } else {

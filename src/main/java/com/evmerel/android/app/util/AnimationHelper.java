@@ -282,7 +282,7 @@ public class AnimationHelper {
 
     public void animateWidth(View searchCard) {
         com.nineoldandroids.animation.ObjectAnimator.ofInt(new ViewWidthProperty(searchCard),
-            "trueWidth", 400).setDuration(300).t();
+            "trueWidth", 400).setDuration(300).start();
     }
 
     /**

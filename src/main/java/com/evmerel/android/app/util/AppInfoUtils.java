@@ -114,7 +114,7 @@ public class AppInfoUtils {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     if (wifiInfo != null && wifiInfo.getMacAddress() != null) {
                         String macAddressInfo = wifiInfo.getMacAddress().replaceAll(":", "");
-                        String deviceIdMd5 = SignatureUtil.md5(macAddressInfo + Preferences.getInstance().getUserUniqueKey());
+                        String deviceIdMd5 = Md5Encode.getMD5(macAddressInfo + Preferences.getInstance().getUserUniqueKey());
                         Preferences.getInstance().setString("device_id", deviceIdMd5);
                         return deviceIdMd5;
                     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evmerel.android.app.listener.SharedOnScrollListener;
-import com.evmerel.android.app.widget.AudioPlayer;
+import com.evmerel.android.app.widget.audioplayer.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -324,7 +324,7 @@ public class AudioPlayerHelper {
         scrollListeners.remove(detail.scrollListener);
     }
 
-    private static void syncPlayerOnNestedScroll(AudioPlayer tracer, NestedScrollView v, int scrollX, int scrollY,
+    private static void syncPlayerOnNestedScroll(AudioPlayer tracer, androidx.core.widget.NestedScrollView v, int scrollX, int scrollY,
                                                  int oldScrollX, int oldScrollY) {
         // Moves the player opposite to the content. If scrollY goes from 100 to 130, the player
         // scrolls by -30.
@@ -337,7 +337,7 @@ public class AudioPlayerHelper {
         tracer.scrollBy(0, oldScrollY - scrollY);
         //判断滑动的话，改变playerView的部分位置
     }
-    private static void syncPlayerOnNestedScrollWithHeight(AudioPlayer tracer, NestedScrollView v, int scrollX, int scrollY,
+    private static void syncPlayerOnNestedScrollWithHeight(AudioPlayer tracer, androidx.core.widget.NestedScrollView v, int scrollX, int scrollY,
                                                  int oldScrollX, int oldScrollY) {
         tracer.scrollBy(0, oldScrollY - scrollY);
     }

@@ -16,7 +16,7 @@ public class BottomBarUtil {
             tvBadge.setVisibility(View.INVISIBLE);
         }else{
             tvBadge.setVisibility(View.VISIBLE);
-            tvBadge.setText(NumberUtil.getReadNumber(number));
+            tvBadge.setText(NumberUtil.getNumber(number));
         }
     }
 }

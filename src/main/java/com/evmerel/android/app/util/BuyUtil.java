@@ -89,7 +89,6 @@ public class BuyUtil {
                                 LiveDataUtils.postLiveDataBus("0", "wallet", null);
                             }
 
-                            @Override
                             public boolean handleCustomError(String message) {
                                 // The failure event carries an order rebuilt from the call
                                 // arguments, since no result data is available here.
@@ -100,7 +99,7 @@ public class BuyUtil {
                                     // Both the half-width and full-width yuan signs are stripped
                                     // before parsing, so "￥12.5" becomes 12.5. A non-numeric price
                                     // leaves the price unset and is only logged.
-                                    payorder.setOrder_price(Double.parseDouble(order_price.replace("¥", "").replace("￥", "")));
+                                    payorder.setActual_price(Double.parseDouble(order_price.replace("¥", "").replace("￥", "")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -124,7 +123,7 @@ public class BuyUtil {
                                 payorder.setGoods_guid(goods_guid);
                                 payorder.setOrder_title(order_title);
                                 try {
-                                    payorder.setOrder_price(Double.parseDouble(order_price.replace("¥", "").replace("￥", "")));
+                                    payorder.setActual_price(Double.parseDouble(order_price.replace("¥", "").replace("￥", "")));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -23,10 +23,10 @@ public class ColorUtil {
      * The night or day RGB is chosen at call time, so repeat the call after the mode switches.
      */
     public static int getThemeBlack(int alpha) {
-        return alpha << 24 | (NightModeManager.isNightMode() ? 0xce_ce_ce : 0x00_03_33);
+        return alpha << 24 | (NightModeManager.isNightModeOn() ? 0xce_ce_ce : 0x00_03_33);
     }
 
     public static int getThemeWhite(int alpha) {
-        return alpha << 24 | (NightModeManager.isNightMode() ? 0x1f_1c_19 : 0xff_ff_ff);
+        return alpha << 24 | (NightModeManager.isNightModeOn() ? 0x1f_1c_19 : 0xff_ff_ff);
     }
 }

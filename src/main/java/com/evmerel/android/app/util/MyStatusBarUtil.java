@@ -27,8 +27,8 @@ public class MyStatusBarUtil extends StatusBarUtil {
 
     /** A fragment's bar: translucent over the content with offsetView pushed below it, or solid. */
     public static void setTransparentWindow(Fragment fragment, boolean translucent, View offsetView) {
-        if (fragment instanceof com.evmerel.android.app.fragment.BaseFragment) {
-            applyFragmentStatusBarStyle((com.evmerel.android.app.fragment.BaseFragment) fragment, translucent, offsetView);
+        if (fragment instanceof com.evmerel.android.app.base.BaseFragment) {
+            applyFragmentStatusBarStyle((com.evmerel.android.app.base.BaseFragment) fragment, translucent, offsetView);
         } else if (fragment != null && fragment.getActivity() != null) {
             applyActivityStatusBar(fragment.getActivity(), translucent, offsetView);
         }

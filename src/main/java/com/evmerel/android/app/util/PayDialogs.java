@@ -14,7 +14,7 @@ import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.account.fragment.ChargeMoneyFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.PaymentService;
 import com.evmerel.android.app.widget.ToastUtils;
 
@@ -46,7 +46,7 @@ public class PayDialogs {
                 params.put("params", "");
                 Api.createRX(PaymentService.class)
                         .genertateOrder(params)
-                        .subscribe(new BaseSubscriber<Result<PayOrderInfo>>() {
+                        .subscribe(new BaseSubscriber<TResult<PayOrderInfo>>() {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
@@ -57,7 +57,7 @@ public class PayDialogs {
                             }
 
                             @Override
-                            public void onNext(Result<PayOrderInfo> payResult) {
+                            public void onNext(TResult<PayOrderInfo> payResult) {
                                 super.onNext(payResult);
                                 ToastUtils.showShortToast("购买成功");
                                 // Goods "2" and "4" get "buy_pro_success"; every other guid gets

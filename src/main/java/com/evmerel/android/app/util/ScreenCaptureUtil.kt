@@ -94,7 +94,7 @@ object ScreenCaptureUtil {
                             val topOffset = subFragment.contentRecyclerTopOffset
                             captureWindow(
                                 activity,
-                                ArrayList<Any>(data),
+                                ArrayList<Any>(data.filterNotNull()),
                                 ContinuousLimitUpFragment::class.java.simpleName,
                                 null,
                                 topOffset

@@ -207,6 +207,10 @@ public class ScreenSizeUtil
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }

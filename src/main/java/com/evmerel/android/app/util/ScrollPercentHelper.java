@@ -25,9 +25,9 @@ public class ScrollPercentHelper {
     public static int percentAlpha(int topHeight, int topOffset) {
         if ((topHeight != 0) && (topOffset != 0)) {
             int percent = (int) (Math.abs((float) topOffset / (float) topHeight) * 255);
-            LogUtil.log("percent", "topHeight is:" + topHeight);
-            LogUtil.log("percent", "topOffset is:" + topOffset);
-            LogUtil.log("percent", "percent is:" + percent);
+            LogUtil.logDebug("percent", "topHeight is:" + topHeight);
+            LogUtil.logDebug("percent", "topOffset is:" + topOffset);
+            LogUtil.logDebug("percent", "percent is:" + percent);
             return percent;
         }
 

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.listener.SharedOnScrollListener;
-import com.evmerel.android.app.widget.AudioPlayer;
+import com.evmerel.android.app.widget.audioplayer.AudioPlayer;
 
 import com.solrito.skin.SkinManager;
 import java.util.ArrayList;

@@ -108,7 +108,7 @@ fun zhugeArticleClickShare(
     article?.let {
         ZhugeUtil.getInstance().elementsObject("【分享弹窗-点击分享方式】"
                 , "名称", it.title,
-                "ID", it.postGuid + ""
+                "ID", it.postGuid.toString()
                 , "类型", it.itemTypeName
                 , "分享形式", when (configStrategy is IImageConfigStrategy) {
             true -> "图片分享"
@@ -126,7 +126,7 @@ fun zhugeArticleClikeRecommend(clickArticle: Article?, article: Article?) {
     if (clickArticle != null && article != null) {
         val jsonObject = handleJson(clickArticle)
         jsonObject.put("文章页面名称", article?.title)
-        jsonObject.put("文章页面ID", article?.postGuid + "")
+        jsonObject.put("文章页面ID", article?.postGuid.toString())
         ZhugeUtil.getInstance().usualEvent("【文章】文章详情页-猜你喜欢-点击单个文章", jsonObject)
     }
 }

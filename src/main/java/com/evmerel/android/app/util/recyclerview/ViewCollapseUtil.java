@@ -17,8 +17,8 @@ public class ViewCollapseUtil {
         layoutParams.width = 0;
         layoutParams.height = 0;
         view.setLayoutParams(layoutParams);
-        // The tag marks the view as collapsed for code that checks HIDDEN_TAG.
-        view.setTag(DividerItemDecoration.HIDDEN_TAG);
+        // The tag marks the view as collapsed, so DividerItemDecoration draws no divider for it.
+        view.setTag(DividerItemDecoration.TAG_NOT_DRAW);
     }
 
 }
