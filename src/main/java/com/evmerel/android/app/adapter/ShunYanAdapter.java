@@ -630,7 +630,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             break;
                         case R.id.share:
                             BtNewShareLinkImagePopWindow popWindow = new BtNewShareLinkImagePopWindow(word, context, "shunyan_list");
-                            popWindow.show(viewHolder.itemView.getRootView(),context);
+                            popWindow.showAtBottomIn(viewHolder.itemView.getRootView(),context);
                             break;
                         case R.id.comment:
                             NewCommentListFragment frag = NewCommentListFragment.newInstance(Integer.valueOf(word.getGuid()),"word");

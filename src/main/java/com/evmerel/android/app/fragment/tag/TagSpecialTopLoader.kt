@@ -145,7 +145,7 @@ class TagSpecialTopLoader constructor(private val guid: String) : AllTagFragment
             // above passes.
             val popupWindow = BtNewShareLinkImagePopWindow(tagSpecial!!, context!!)
 
-            popupWindow.show(view)
+            popupWindow.showAtBottom(view)
             StatisticsReporter.getInstance().reportEvent("专题－分享点击", "专题名", tagSpecial!!.title)
         }
     }

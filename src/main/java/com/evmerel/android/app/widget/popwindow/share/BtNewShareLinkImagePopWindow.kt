@@ -24,7 +24,7 @@ import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.databinding.PopWindowShareLinkImageBinding
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.service.UsuallyService
 import com.evmerel.android.app.socialcomm.ShareContent
 import com.evmerel.android.app.socialcomm.SocialComm
@@ -78,6 +78,8 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
         else
             showAtLocation(view, Gravity.BOTTOM, 0, 0)
     }
+
+    private lateinit var binding: PopWindowShareLinkImageBinding
 
     /**
      * 分享内容工厂
@@ -208,8 +210,6 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
         }
         listener?.supplyMore()
     }
-
-    private lateinit var binding: PopWindowShareLinkImageBinding
 
     private fun refreshViews() {
         binding.savePicture.visibility = if (localMode) View.VISIBLE else View.GONE
@@ -383,7 +383,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
             }
         }
 
-        class ShareResultSubscriber : BaseSubscriber<Result<Any>>()
+        class ShareResultSubscriber : BaseSubscriber<TResult<Any?>>()
     }
 
     interface ImageLinkShareFactory {
@@ -413,7 +413,6 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
     }
 
     constructor(tagSpecial: TagSpecial, context: Context) : this(context) {
-        TagSpecialImageLinkShareFactory.Companion
         shareFactory = TagSpecialImageLinkShareFactory(tagSpecial, mContext)
         bindShareFactory()
     }

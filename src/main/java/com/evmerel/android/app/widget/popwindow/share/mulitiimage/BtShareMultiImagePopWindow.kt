@@ -80,7 +80,7 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
             binding = PopWindowShareLinkImageMultiBinding.inflate(inflater)
             contentView = binding!!.root
             binding!!.apply {
-                viewPager.adapter = shareModel.shareViewAdapter
+                viewPager.adapter = shareModel.getShareViewAdapter()
                 viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
                 // ViewPager2 holds its pages in a single internal RecyclerView, which is child 0.
@@ -94,7 +94,7 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
                 val compositePageTransformer = CompositePageTransformer()
                 compositePageTransformer.addTransformer(MarginPageTransformer(ScreenUtils2.dpToPx(20f)))
                 viewPager.setPageTransformer(compositePageTransformer)
-                shareModel.shareViewAdapter?.apply {
+                shareModel.getShareViewAdapter()?.apply {
                     // Keeping every page bound means all pages are RecyclerView children when
                     // adjustPagesLayout walks childCount, so each card gets wrapped and scaled.
                     viewPager.offscreenPageLimit = itemCount
@@ -186,7 +186,7 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
         })
 
         // Analytics
-        UsuallyServiceUtil.share(shareModel.shareContentGuid, postShareChannel.get(viewId))
+        UsuallyServiceUtil.share(shareModel.getShareContentGuid(), postShareChannel.get(viewId))
     }
 
     private fun captureView(view: View): Bitmap {
@@ -225,14 +225,14 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
 
     private fun bindClickListeners() {
         binding?.shareLayout?.apply {
-            shareWechat.setOnClickListener(this@BtShareMultiImagePopWindow)
-            shareFriends.setOnClickListener(this@BtShareMultiImagePopWindow)
-            shareWeibo.setOnClickListener(this@BtShareMultiImagePopWindow)
-            shareWhatsapp.setOnClickListener(this@BtShareMultiImagePopWindow)
+            shareWechatButton.setOnClickListener(this@BtShareMultiImagePopWindow)
+            shareFriendsButton.setOnClickListener(this@BtShareMultiImagePopWindow)
+            shareWeiboButton.setOnClickListener(this@BtShareMultiImagePopWindow)
+            shareWhatsappButton.setOnClickListener(this@BtShareMultiImagePopWindow)
             fourthButton.setOnClickListener(this@BtShareMultiImagePopWindow)
             fifthButton.setOnClickListener(this@BtShareMultiImagePopWindow)
             sixthButton.setOnClickListener(this@BtShareMultiImagePopWindow)
-            cancel.setOnClickListener(this@BtShareMultiImagePopWindow)
+            cancelButton.setOnClickListener(this@BtShareMultiImagePopWindow)
         }
     }
 
@@ -280,14 +280,14 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
                                 }
                             })
                             // Analytics
-                            UsuallyServiceUtil.share(shareModel.shareContentGuid, "save_image")
+                            UsuallyServiceUtil.share(shareModel.getShareContentGuid(), "save_image")
                         }
                     }
                 } else {
                     // Copy link
                     ShareIntentUtil.copyToClipboard(mContext, "share_link", shareModel.shareLink)
                     // Analytics
-                    UsuallyServiceUtil.share(shareModel.shareContentGuid, "copy_link")
+                    UsuallyServiceUtil.share(shareModel.getShareContentGuid(), "copy_link")
                 }
             }
 
@@ -314,7 +314,7 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
                     ShareIntentUtil.shareLink(this, mContext, shareModel.shareTitle, shareModel.shareLink)
                 }
                 // Analytics
-                UsuallyServiceUtil.share(shareModel.shareContentGuid, "more")
+                UsuallyServiceUtil.share(shareModel.getShareContentGuid(), "more")
             }
 
             R.id.cancel -> {
