@@ -189,6 +189,22 @@ public class ViewUtil {
     }
 
     /**
+     * Dims the view to half opacity while a finger is down on it; the touch still reaches its own
+     * click handling.
+     */
+    public static void addPressEffect(final View view) {
+        view.setOnTouchListener((v, event) -> {
+            int action = event.getActionMasked();
+            if (action == android.view.MotionEvent.ACTION_DOWN) {
+                v.setAlpha(0.5f);
+            } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+                v.setAlpha(1f);
+            }
+            return false;
+        });
+    }
+
+    /**
      * Colours a switch with the skin's accent while checked and grey otherwise, thumb and track
      * alike (the track at half strength).
      */

@@ -159,7 +159,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
 
         // Applied on every bind, including rows where originalPrice was given no text in this
         // call.
-        PriceStyler.strikeThrough(holder.originalPrice);
+        PriceStyler.setStrikeThrough(holder.originalPrice);
 
         // The lambdas capture this position's product, so each rebind replaces the listeners with
         // ones for the new item.

@@ -146,7 +146,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
                 .subscribe(new AbstractSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        ToastUtils2.showToast("图片保存成功");
+                        ToastUtils2.showShortText2("图片保存成功");
                     }
                 });
         // Returning false leaves the long press unconsumed.
@@ -165,7 +165,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
         // URL.
         final Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
 
-        AppCommonUtils.saveBitmap((BaseActivity) context, bitmap, new PermissionUtil.OnRequestPermissionListener() {
+        AppCommonUtils.saveBitmapWithPermission((BaseActivity) context, bitmap, new PermissionUtil.OnRequestPermissionListener() {
             @Override
             public void onRequestSuccess() {
                 observableEmitter.onNext(new Object());
@@ -249,7 +249,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
                     .asGif()
                     .load(productImageUrl)
                     .apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                    .into(drawableTarget);
+                    .into((com.bumptech.glide.request.target.Target) drawableTarget);
         } else {
             Glide.with(context)
                     .load(productImageUrl)

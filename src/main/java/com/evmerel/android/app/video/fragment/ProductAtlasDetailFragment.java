@@ -40,6 +40,7 @@ import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.NumberFormatUtil;
 import com.evmerel.android.app.util.ScreenUtils2;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.util.UsuallyServiceUtil;
 import com.evmerel.android.app.util.ViewUtil;
@@ -170,7 +171,7 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
         // pagers are linked both ways.
         parentFragment.viewPager.setChildViewPager(pager);
         pager.setParentViewPager(parentFragment.viewPager);
-        ViewUtil.setupIcon(share);
+        ViewUtil.addPressEffect(share);
         // Runs once per view creation, so each new view issues a new request.
         loadMore();
         return rootView;
@@ -198,7 +199,7 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
      */
     @Subscribe
     public void scroll(final EnabledEvent event) {
-        if (!event.a()) {
+        if (!event.isEnabled()) {
             AnimationHelper.translateY(topBar, -topBar.getHeight() - ScreenUtils2.statusBarHeight(getContext()));
             AnimationHelper.translateY(bottomBar, bottomBar.getHeight());
 
@@ -212,8 +213,8 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.fitStatusBar(this, true, topBar);
-        StatusBarUtil.applyStatusBarStyle(getActivity());
+        MyStatusBarUtil.setTransparentWindow(this, true, topBar);
+        StatusBarUtil.clearDarkStatusIcons(getActivity());
     }
 
     @Override
@@ -358,8 +359,8 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
     public void commentSuccess(CommentEvent event) {
         if (product == null) return;
         // Events for other posts are ignored.
-        if (!event.a().getComment_post_guid().equals(product.getGuid())) return;
-        switch (event.b()) {
+        if (!event.getComment().getComment_post_guid().equals(product.getGuid())) return;
+        switch (event.getType()) {
             case 0:
             case 10:
                 int numberOfComment = product.getNumber_of_comments() + 1;

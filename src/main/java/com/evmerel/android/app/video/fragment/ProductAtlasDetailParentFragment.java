@@ -23,6 +23,7 @@ import com.evmerel.android.app.event.EnabledEvent;
 import com.evmerel.android.app.fragment.recommend.ViewPagerListFragment;
 import com.evmerel.android.app.listener.TabHolderScrollingContent;
 import com.evmerel.android.app.util.EventBusHelper;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.widget.library.ParentViewPager;
 
@@ -102,13 +103,13 @@ public class ProductAtlasDetailParentFragment extends BaseFragment {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.fitStatusBar(this, true, back);
-        StatusBarUtil.applyStatusBarStyle(getActivity());
+        MyStatusBarUtil.setTransparentWindow(this, true, back);
+        StatusBarUtil.clearDarkStatusIcons(getActivity());
     }
 
     @Subscribe
     public void show(EnabledEvent event) {
-        if (event.a()) {
+        if (event.isEnabled()) {
             back.setVisibility(View.VISIBLE);
         } else {
             back.setVisibility(View.GONE);
