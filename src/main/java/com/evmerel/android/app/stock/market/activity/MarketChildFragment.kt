@@ -178,7 +178,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
         if (isResumed) {
             val resumed = (parentFragment as? MarketFragment)?.isResumed
             if (true == resumed) {
-                if ("tabStock" == ad.tab) {
+                if ("tabStock" == ad.msg) {
                     binding.root.scrollTo(0, 0)
                     refresh()
                 }
@@ -202,7 +202,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
             10f,
             R.color.white,
             false,
-            DensityUtil.TEN_DP
+            10f
         )
         // Inserted at index 0 so this decoration runs before any added later.
         binding.indexRecyclerview.addItemDecoration(itemDecoration, 0)
@@ -501,7 +501,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
             }
         } else {
             binding.famousStockTitlebar.setGroupTitle("知名美股")
-            binding.famousStockTitlebar.binding.titleView.setOnClickListener {
+            binding.famousStockTitlebar.binding.title.setOnClickListener {
 
             }
 
@@ -522,7 +522,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
      * Index, concept, board and banner loads run for every type. Plate lists, exchange overview
      * and ranking refresh are per type.
      */
-    private fun refresh() {
+    override fun refresh() {
         loadStocksIndex()
         loadHotConcepts()
         loadHotBoards()

@@ -22,7 +22,7 @@ class StockComposeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val TYPE_EMPTY = 3
     private var showChange = true
 
-    var mList: List<Stock> = ArrayList()
+    var mList: MutableList<Stock> = ArrayList()
     var loadMoreHelper: RecyclerViewUtil? = null
 
 

@@ -31,13 +31,13 @@ class MarketHotBoardViewHolder(private val binding: ItemMarketHotBoardBinding) :
             val adapter = MarketHotBoardAdapter()
             binding.hotBoardRecyclerView.adapter = adapter
 
-            adapter.list = list
-            adapter.marketType = type
+            adapter.list = list as List<HashMap<String, Any>>
+            adapter.setMarketType(type)
             adapter.notifyDataSetChanged()
         } else {
             (binding.hotBoardRecyclerView.adapter as? MarketHotBoardAdapter)?.run {
-                this.list = list
-                this.marketType = type
+                this.list = list as List<HashMap<String, Any>>
+                this.setMarketType(type)
                 this.notifyDataSetChanged()
             }
         }

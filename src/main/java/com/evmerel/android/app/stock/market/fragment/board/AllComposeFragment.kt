@@ -167,9 +167,9 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         val map: MutableMap<String, String> = HashMap()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        // The board comes from BigPlateFragment.currentGuid(), not from boardId.
+        // The boards come from BigPlateFragment.boardIds, not from boardId.
         StockApi.create(StockService::class.java).getBoardComposeStockBatch(
-            BigPlateFragment.currentGuid(),
+            BigPlateFragment.boardIds,
             map
         ).subscribeOn(Schedulers.computation()).map {
             // Each reply replaces the whole list rather than appending to it. A null resultData

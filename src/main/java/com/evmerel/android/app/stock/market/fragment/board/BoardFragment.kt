@@ -55,7 +55,7 @@ class BoardFragment : BaseFragment() {
     }
 
     private fun initAShareTabs() {
-        binding.titlebar.titleText.text = "板块资金净流入"
+        binding.titlebar.title.text = "板块资金净流入"
 
         titles.add("A股")
         titles.add("港股")
@@ -66,7 +66,7 @@ class BoardFragment : BaseFragment() {
     }
 
     private fun initIndustryTabs() {
-        binding.titlebar.titleText.text = "行业板块"
+        binding.titlebar.title.text = "行业板块"
 
         titles.add("A股")
         titles.add("港股")
@@ -121,9 +121,9 @@ class BoardFragment : BaseFragment() {
         binding = FragmentBoardBinding.inflate(inflater)
 
         // setupViewPager below overwrites this title according to the mode.
-        binding.titlebar.titleText.text = "行业板块"
+        binding.titlebar.title.text = "行业板块"
 
-        binding.titlebar.backButton.setOnClickListener {
+        binding.titlebar.back.setOnClickListener {
             dismiss()
         }
         setupViewPager()

@@ -92,11 +92,11 @@ class BoardFragment : BaseFragment() {
         else setupCashFlowTabs()
 
         val adapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
-        adapter.setList(fragments)
+        adapter.setFragments(fragments)
         binding.viewPager.adapter = adapter
 
         context?.run {
-            IndicatorGenerator.generateNormalBoldIndicator(
+            IndicatorGenerator.bindDefaultTabs(
                 this,
                 titles,
                 binding.magicIndicator,

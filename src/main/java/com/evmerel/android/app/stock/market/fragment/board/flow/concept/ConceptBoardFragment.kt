@@ -75,10 +75,10 @@ class ConceptBoardFragment : BaseFragment() {
         // Titles and fragments have to be filled before the adapter and indicator read them.
         initTabs()
         val adapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
-        adapter.list = fragments
+        adapter.fragments = fragments
         binding.viewPager.adapter = adapter
         // The indicator is only built while a context is attached.
-        context?.let { IndicatorGenerator.generateNormalBoldIndicator(it, titles, binding.magicIndicator, binding.viewPager) }
+        context?.let { IndicatorGenerator.bindDefaultTabs(it, titles, binding.magicIndicator, binding.viewPager) }
 
         when (type) {
             "A" -> binding.viewPager.currentItem = 0

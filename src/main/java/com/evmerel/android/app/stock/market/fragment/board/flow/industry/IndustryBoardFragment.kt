@@ -40,12 +40,12 @@ class IndustryBoardFragment : BaseFragment() {
 
         //创建适配器，viewpager 联动 fragments
         val adapter = ViewpagerAdapter<BaseFragment>(childFragmentManager)
-        adapter.setList(fragments)
+        adapter.setFragments(fragments)
         binding.viewPager.adapter = adapter
 
         // Without an attached context the indicator is not built, but the pages still are.
         context?.let {
-            IndicatorGenerator.generateNormalBoldIndicator(
+            IndicatorGenerator.bindDefaultTabs(
                 it, titles, binding.magicIndicator, binding.viewPager
             )
         }

@@ -58,7 +58,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
 
 
     private fun loadStocks(){
-        val map = HashMap<String?, String>()
+        val map = HashMap<String, String>()
         map["page"] = page.toString()
         map["size"] = size.toString()
         // Keyed by BigPlateFragment.ids. Each response replaces the rows, so polling refreshes the
@@ -145,7 +145,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         binding.recyclerview.setAdapter(adapter)
         binding.recyclerview.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
         mRecyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
-        (binding.recyclerview.getAdapter() as StockComposeAdapter).setMRecyclerViewUtil(mRecyclerViewUtil)
+        (binding.recyclerview.getAdapter() as StockComposeAdapter).loadMoreHelper = mRecyclerViewUtil
         // The first load runs immediately, and polling follows.
         handler.sendEmptyMessage(0)
         binding.loading.visibility = View.VISIBLE
