@@ -320,7 +320,7 @@ class TradingDayLinkagePicker(activity: Activity) : LinkagePicker(activity) {
             }[firstIndex]
             return dateMap[year]?.keys?.sortedBy {
                 it.toInt()
-            }?.toMutableList() ?: mutableListOf()
+            }?.toMutableList() ?: mutableListOf<String>()
         }
 
         override fun linkageThirdData(
@@ -335,7 +335,7 @@ class TradingDayLinkagePicker(activity: Activity) : LinkagePicker(activity) {
             }?.get(secondIndex)
 
             // The days are returned in the map's own list order, unsorted.
-            return month?.let { dateMap[year]?.get(it) }?.toMutableList() ?: mutableListOf()
+            return month?.let { dateMap[year]?.get(it) }?.toMutableList() ?: mutableListOf<String>()
         }
     }
 

@@ -88,7 +88,7 @@ class StockComposeFragment : BaseNoStatusBarFragment(),LoadFunction {
         mRecyclerViewUtil= RecyclerViewUtil(null,binding.recyclerview,this)
         // This cast holds only while the adapter set just above is a StockComposeAdapter.
         val recyclerViewAdapter: StockComposeAdapter =  binding.recyclerview.adapter as StockComposeAdapter
-        recyclerViewAdapter.setMRecyclerViewUtil(mRecyclerViewUtil)
+        recyclerViewAdapter.loadMoreHelper = mRecyclerViewUtil
 
         // Returning false leaves the touch unconsumed, so the list still scrolls while autoLoad is
         // checked.
