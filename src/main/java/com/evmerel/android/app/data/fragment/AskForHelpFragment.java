@@ -114,6 +114,6 @@ public class AskForHelpFragment extends BaseFragment {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.adjustStatusBar(this, true, mTitleBar);
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, mTitleBar);
     }
 }

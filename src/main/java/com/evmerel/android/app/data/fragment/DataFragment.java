@@ -69,7 +69,7 @@ public class DataFragment extends BaseFragment {
         return Api.createProRX(ProService.class).getDataVariation(DateUtils.encodedNowTimestamp());
     }
 
-    private void refresh() {
+    public void refresh() {
         // When offline, the spinner is stopped immediately because no request is made.
         if(NetworkUtil2.getInstance().isNetworkAvailable()) {
             loadEvents();
@@ -101,7 +101,7 @@ public class DataFragment extends BaseFragment {
     }
 
     public void initView() {
-        binding.titleBar.titleBarLayout.setBackgroundResource(R.color.tab_background);
+        binding.titleBar.getRoot().setBackgroundResource(R.color.tab_background);
         binding.titleBar.back.setImageResource(R.drawable.back_white_arrow);
         binding.titleBar.title.setTextColor(0xffffffff);
         binding.titleBar.title.setText("数据");
@@ -109,7 +109,7 @@ public class DataFragment extends BaseFragment {
         binding.titleBar.rightImage.setImageResource(R.drawable.question_mark);
         // Removes whatever child is last in the title bar layout, so this depends on that layout's
         // child order. Calling it twice would remove another view.
-        binding.titleBar.titleBarLayout.removeViewAt(binding.titleBar.titleBarLayout.getChildCount() - 1);
+        binding.titleBar.getRoot().removeViewAt(binding.titleBar.getRoot().getChildCount() - 1);
     }
 
     public void loadEvents() {
@@ -153,7 +153,7 @@ public class DataFragment extends BaseFragment {
             binding.getRoot().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.tab_background));
         }
         initView();
-        StatusBarUtil.adjustStatusBar(this, true, binding.titleBar.titleBarLayout);
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, binding.titleBar.getRoot());
 
         // The adapter gets the items list and child fragment manager before loadEvents, so onNext
         // can notify it.

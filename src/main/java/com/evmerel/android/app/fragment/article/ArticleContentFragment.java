@@ -139,6 +139,7 @@ import com.evmerel.android.app.util.LogUtils;
 import com.evmerel.android.app.util.NetworkUtil2;
 import com.evmerel.android.app.util.NumberFormatUtil;
 import com.evmerel.android.app.util.PrivacyPopUtil;
+import com.evmerel.android.app.util.ScreenSizeUtil;
 import com.evmerel.android.app.util.ScreenUtils2;
 import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.util.TargetHandler;
@@ -566,13 +567,13 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         public void dealWithMessage(Message msg) {
             int y = msg.what;
             String imageUrl = msg.getData().getString("image");
-            int width = ScreenUtils2.intDpToPx(msg.arg1);
-            int height = ScreenUtils2.intDpToPx(msg.arg2);
+            int width = ScreenUtils2.dpToPxInt(msg.arg1);
+            int height = ScreenUtils2.dpToPxInt(msg.arg2);
             LogUtils.v("imageHandler", "size:" + width + "_" + height);
             LogUtils.v("ArticleContentFragment", "audioPlayer.setLayoutParams2");
             FrameLayout.LayoutParams layoutParams2;
             layoutParams2 = new FrameLayout.LayoutParams(width, height);
-            layoutParams2.topMargin = ScreenUtils2.intDpToPx(y);
+            layoutParams2.topMargin = ScreenUtils2.dpToPxInt(y);
             layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
             ImageView imageView = new ImageView(getContext());
             imageView.setLayoutParams(layoutParams2);
@@ -596,11 +597,11 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                 "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;is_weitaidu_certification");
         requestFields.put("paid_special_column_fields",
                 "post_price;post_button_copy;special_column_button_copy;available;status;default_vip;vip;is_buy;number_of_posts;number_of_update_posts;is_pro_exclusive;update_status;cover_image;purchase_and_payment");
-        requestFields.put("images_size", ScreenUtils2.imagesSizeParam(ScreenUtils2.getScreenWidth()));
-        requestFields.put("thumb_image_size", ScreenUtils2.thumbSizeParam());
+        requestFields.put("images_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.screenWidth()));
+        requestFields.put("thumb_image_size", ScreenSizeUtil.getThumbImageSize(getContext()));
         requestFields.put("featured_image_size",
-                ScreenUtils2.sizeParam(ScreenUtils2.convertDp(getContext(), 375.0F),
-                        ScreenUtils2.convertDp(getContext(), 165.0F)));
+                ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(getContext(), 375.0F),
+                        ScreenUtils2.dpToPxWithContext(getContext(), 165.0F)));
         loadStartTime = 0L;
         pageFinished = false;
         firstWebLoad = true;
@@ -840,7 +841,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         }
         article.setCurrentUserVoted(false);
         article.setNumberOfUpvotes(article.getNumberOfUpvotes() - 1);
-        TextViewUtils.setCount(numberOfUpvote, article.getNumberOfUpvotes());
+        TextViewUtils.setTextOrHide(numberOfUpvote, article.getNumberOfUpvotes());
         updateArticleCache(article);
         DBManager.getInstance(getContext()).delete("upvote", "" + article.getPostGuid());
         upvoteLayout.setClickable(true);
@@ -887,7 +888,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                             @Override
                             public void onNext(TResult<Object> result) {
                                 super.onNext(result);
-                                ToastUtils2.showCenter("订阅成功");
+                                ToastUtils2.showShortText2("订阅成功");
                                 tagFollow.setImageDrawable(ContextCompat.getDrawable(getContext(),
                                         R.drawable.ic_radio_button_checked));
                                 column.setIs_current_user_following(true);
@@ -905,7 +906,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                             @Override
                             public void onNext(TResult<Object> result) {
                                 super.onNext(result);
-                                ToastUtils2.showCenter("取消订阅");
+                                ToastUtils2.showShortText2("取消订阅");
                                 tagFollow.setImageDrawable(ContextCompat.getDrawable(getContext(),
                                         R.drawable.ic_video_upload));
                                 column.setIs_current_user_following(false);
@@ -976,8 +977,8 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         public void queryImagePositionResult(int id, int left, int top, String url) {
             Message msg = new Message();
             msg.what = id;
-            msg.arg1 = ScreenUtils2.getScreenWidth();
-            msg.arg2 = ScreenUtils2.intDpToPx(100);
+            msg.arg1 = ScreenUtils2.screenWidth();
+            msg.arg2 = ScreenUtils2.dpToPxInt(100);
             Bundle bundle = new Bundle();
             bundle.putString("image", url);
             msg.setData(bundle);
@@ -1029,7 +1030,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         // end of title
         htmlBuilder = new StringBuilder();
-        String currentCss = NightModeManager.isNightMode() ? "main_article_night.css" : "main.css";
+        String currentCss = NightModeManager.isNightModeOn() ? "main_article_night.css" : "main.css";
         LogUtils.v("css", currentCss);
         htmlBuilder.append("<!DOCTYPE html>");
         htmlBuilder.append("<html lang=\"zh_CN\">");
@@ -1338,10 +1339,10 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         LogUtils.d("ArticleContentFragment", "getBottomAd()");
         Map<String, String> params = new HashMap<String, String>(2);
         params.put("position_type", "android_inside_bottom");
-        int width = ScreenUtils2.getScreenWidth();
+        int width = ScreenUtils2.screenWidth();
         // 根据原图宽高比以及当前的屏幕宽度，计算出合适的广告图
         int height = width / 640 * 100;
-        params.put("ad_image_size", ScreenUtils2.sizeParam(width, height));
+        params.put("ad_image_size", ScreenUtils2.buildPairSpecOf(width, height));
         Api.createRX(AdService.class)
                 .getAd(params)
                 .to(RxLife.to(ArticleContentFragment.this))
@@ -1445,13 +1446,13 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onCancelCollectSuccess(long result, boolean failed) {
-        ToastUtils2.show("取消收藏成功");
+        ToastUtils2.showShortText2("取消收藏成功");
         if (getContext() != null) {
             collect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.collect));
         }
         article.setCollectState(false);
         updateArticleCache(article);
-        TextViewUtils.setCount(numberOfCollect, article.getNumberOfBookmarks());
+        TextViewUtils.setTextOrHide(numberOfCollect, article.getNumberOfBookmarks());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1557,10 +1558,10 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         LogUtils.d("ArticleContentFragment", "getTopAd()");
         Map<String, String> params = new HashMap<String, String>(2);
         params.put("position_type", "android_inside_top");
-        int width = ScreenUtils2.getScreenWidth();
+        int width = ScreenUtils2.screenWidth();
         // 根据原图宽高比以及当前的屏幕宽度，计算出合适的广告图
         int height = width / 640 * 100;
-        params.put("ad_image_size", ScreenUtils2.sizeParam(width, height));
+        params.put("ad_image_size", ScreenUtils2.buildPairSpecOf(width, height));
         Api.createRX(AdService.class)
                 .getAd(params)
                 .to(RxLife.to(ArticleContentFragment.this))
@@ -1842,9 +1843,9 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                         + article.getPostGuid()) ? R.drawable.thumbed_up : R.drawable.thumb_up;
                 upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), upvoteDrawable));
             }
-            TextViewUtils.setCount(numberOfUpvote, article.getNumberOfUpvotes());
+            TextViewUtils.setTextOrHide(numberOfUpvote, article.getNumberOfUpvotes());
 
-            TextViewUtils.setCount(numberOfComment, article.getNumberOfComments());
+            TextViewUtils.setTextOrHide(numberOfComment, article.getNumberOfComments());
 
             if (article.getNumberOfComments() != 0) {
                 commentAdapter.setCommentCount("" + article.getNumberOfComments());
@@ -1853,7 +1854,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             } else {
                 leaveMessageLayout.setVisibility(View.GONE);
             }
-            TextViewUtils.setCount(numberOfCollect,article.getNumberOfBookmarks());
+            TextViewUtils.setTextOrHide(numberOfCollect,article.getNumberOfBookmarks());
         }
     }
 
@@ -1865,7 +1866,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             leaveMessageLayout.setVisibility(View.VISIBLE);
             leaveMessage.setText("评论（" + number + "）");
         }
-        TextViewUtils.setCount(numberOfComment,number);
+        TextViewUtils.setTextOrHide(numberOfComment,number);
     }
 
     public void collect() {
@@ -1874,13 +1875,13 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     // 收藏
     private void onCollectSuccess(long result, boolean failed) {
-        ToastUtils2.show("收藏成功");
+        ToastUtils2.showShortText2("收藏成功");
         if (getContext() != null) {
             collect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.collected));
         }
         article.setCollectState(true);
         updateArticleCache(article);
-        TextViewUtils.setCount(numberOfCollect,article.getNumberOfBookmarks());
+        TextViewUtils.setTextOrHide(numberOfCollect,article.getNumberOfBookmarks());
     }
 
     public void openCommentDialog(boolean directCreate) {
@@ -1944,7 +1945,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                             super.onSuccess(result);
                             List<Article> list = result.getResultData();
                             GuessYouLikeAdapter adapter = new GuessYouLikeAdapter(getActivity(), list);
-                            adapter.setCurrentGuid(postGuid);
+                            adapter.setReferrerArticle(article);
                             guessYouLikeList.setAdapter(adapter);
                             guessYouLikeLayout.setVisibility(View.VISIBLE);
                         }
@@ -2036,7 +2037,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             if (stocks != null && stocks.size() > 0) {
                 if (stockList.getItemDecorationCount() == 0) {
                     stockList.addItemDecoration(
-                            new GridSpacingItemDecoration(2, ScreenUtils2.spacing, false));
+                            new GridSpacingItemDecoration(2, ScreenUtils2.TEN_DP, false));
                 }
                 stockList.setLayoutManager(new GridLayoutManager(getContext(), 2));
                 LogUtils.v("ArticleContentFragment", "stockList.setLayoutParams");
@@ -2175,7 +2176,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         mName = "文章详情";
         Bundle bundle = getArguments();
         postGuid = bundle.getInt("post_guid");
-        screenHeight = ScreenUtils2.getScreenHeight();
+        screenHeight = ScreenUtils2.screenHeight();
         synchronized (this) {
             activeInstanceCount++;
         }
@@ -2198,7 +2199,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         webView = null;
         EventBus.getDefault().unregister(this);
         if (nightModePopWindow != null) {
-            nightModePopWindow.removeOnTextSizeChangeListener(this);
+            nightModePopWindow.setOnTextSizeChangeListener(null);
         }
         synchronized (this) {
             activeInstanceCount--;
@@ -2239,7 +2240,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     public void updateCommentCountText(int commentNum) {
-        TextViewUtils.setCount(numberOfComment, commentNum);
+        TextViewUtils.setTextOrHide(numberOfComment, commentNum);
     }
 
     public void updateLeaveMessage(int commentNum) {
@@ -2287,10 +2288,10 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     Map<String, String> params = new HashMap<>(3);
                     params.put("tag", ((Tag) article.getTags().get(i)).getTag());
                     params.put("fields", "number_of_followers;is_current_user_following;description");
-                    int width = ScreenUtils2.getScreenWidth();
+                    int width = ScreenUtils2.screenWidth();
                     params.put("special_column_cover_image_size", "[\"" + width + "_" + width * 9 / 16 + "\"]");
-                    int avatarSize = ScreenUtils2.intDpToPx(35);
-                    ScreenUtils2.sizeParam(avatarSize, avatarSize);
+                    int avatarSize = ScreenUtils2.dpToPxInt(35);
+                    ScreenUtils2.buildPairSpecOf(avatarSize, avatarSize);
                     Api.createRX(TagService.class)
                             .getSpecialColumn(String.valueOf(((Tag) article.getTags().get(i)).getTag_guid()), params)
                             .to(RxLife.to(this))
@@ -2346,7 +2347,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         numberOfUpvote.setVisibility(View.VISIBLE);
         article.setCurrentUserVoted(true);
         article.setNumberOfUpvotes(article.getNumberOfUpvotes() + 1);
-        TextViewUtils.setCount(numberOfUpvote, article.getNumberOfUpvotes());
+        TextViewUtils.setTextOrHide(numberOfUpvote, article.getNumberOfUpvotes());
 
         updateArticleCache(article);
         DBManager.getInstance(getContext()).add("upvote", "" + article.getPostGuid());
@@ -2390,7 +2391,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     public void showNightModePopWindow() {
         nightModePopWindow = new BtArticleNightModePopWindow(getContext());
-        nightModePopWindow.addOnTextSizeChangeListener(this);
+        nightModePopWindow.setOnTextSizeChangeListener(this);
         nightModePopWindow.showAtLocation(rootView, 0, 0, 0);
     }
 
@@ -2585,7 +2586,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     @Subscribe
     public void onEvent(ActionEvent event) {
-        if (event.isLoginOrLogout() || "buy_pro_success".equals(event.getAction())) {
+        if (event.isAuthChange() || "buy_pro_success".equals(event.getAction())) {
             LogUtils.v("article_refresh", "event.isLoginOrLogout()");
             reloadArticle();
             webHeightHandler.sendEmptyMessage(0);
@@ -2683,7 +2684,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         if (!isToggleFullScreen && getContext() != null) {
             LogUtils.v("tag", "isToggleFullScreen：" + isToggleFullScreen);
-            boolean nightMode = NightModeManager.isNightMode();
+            boolean nightMode = NightModeManager.isNightModeOn();
             String first = "./index_files/css/";
             String second = nightMode ? "main_article_night.css" : "main.css";
             String url;
@@ -2733,7 +2734,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                                  int oldScrollY) {
 
         if ((commentListLayout.getTop() != 0) &&
-                (scrollY + ScreenUtils2.screenHeight) >= commentListLayout.getTop()) {
+                (scrollY + ScreenUtils2.SCREEN_HEIGHT) >= commentListLayout.getTop()) {
             // 滑动到评论区
             if (article != null && !readToBottomTracked) {
                 // 只上报一次
@@ -2742,7 +2743,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             }
         }
 
-        if ((layoutAdBottom.getTop() != 0) && (scrollY + ScreenUtils2.screenHeight) >=
+        if ((layoutAdBottom.getTop() != 0) && (scrollY + ScreenUtils2.SCREEN_HEIGHT) >=
                 layoutAdBottom.getTop() && !adTracked) {
             AdEventKt.trackAdShow(bottomAd, null);
             adTracked = true;
@@ -2859,7 +2860,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         webView = new WebView(getContext());
         webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         webViewLayout.addView(webView, 0);
-        int loaderHeight = ScreenUtils2.getScreenHeight() - ScreenUtils2.intDpToPx(52);
+        int loaderHeight = ScreenUtils2.screenHeight() - ScreenUtils2.dpToPxInt(52);
         loader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, loaderHeight));
 
         initCommentList();
@@ -2868,7 +2869,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         savedScrollY = DBManager.getInstance(getContext()).getScrollY("" + postGuid);
         initScrollListener();
 
-        ViewUtil.adjustBackButton(back);
+        ViewUtil.expandTouchArea(back, 10);
 
         initWebView();
 
@@ -2887,7 +2888,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         initProRights();
         loadProBuyCopyWriting();
         loadProCopyWriting();
-        ViewUtil.adjustBackButton(back);
+        ViewUtil.expandTouchArea(back, 10);
 
         ArticleEventKt.trackArticlePageView();
 
@@ -2952,7 +2953,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     @Subscribe
     public void onPayEvent(ResultEvent resultEvent) {
-        if (resultEvent.getResult() == 0) {
+        if (resultEvent.getCode() == 0) {
             reloadArticle();
             webHeightHandler.sendEmptyMessage(0);
         }
@@ -2961,7 +2962,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     @Subscribe
     public void notifyDataChanged(ObjectEvent objectEvent) {
         if ("notify".equals(objectEvent.getAction())) {
-            Comment myAnswer = (Comment)objectEvent.getData();
+            Comment myAnswer = (Comment)objectEvent.getPayload();
             proRightItems.set(proRightItems.indexOf(myAnswer), myAnswer);
             commentAdapter.notifyDataSetChanged();
         }
@@ -2978,7 +2979,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     && commentDialog.getDialog().isShowing()) {
                 return;
             }
-            Comment comment = (Comment)objectEvent.getData();
+            Comment comment = (Comment)objectEvent.getPayload();
             String commentId = String.valueOf(comment.getComment_id());
             String replyUsername = comment.getUser().username;
             if (getActivity() != null) {
