@@ -491,7 +491,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
         // 状态变化时的操作
         if (playbackState == Player.STATE_READY) {
 
-            sendToClient(32, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getValue(), 0, 0);
+            sendToClient(32, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getAudioName(), 0, 0);
 
             // 音频时长，向上取整到秒
             sendToClient(64, Math.ceil((float) (long) player.getDuration() / 1000) * 1000, 0, 0);

@@ -557,7 +557,7 @@ class DrGuoAudioFragment(//为true时，自动播放
      */
     private fun setupSeekBar(book: Book) {
         binding?.audioPlayerLayout?.mySeekBar?.setDotColor(Color.parseColor("#FFDEB57C"))
-        binding?.audioPlayerLayout?.mySeekBar?.setDotRadius(ScreenSizeUtil.Dp2Px(4))
+        binding?.audioPlayerLayout?.mySeekBar?.setDotRadius(ScreenSizeUtil.Dp2Px(4).toFloat())
         binding?.audioPlayerLayout?.mySeekBar?.setShadowColor(Color.parseColor("#7FDEB57C"))
         // Dot positions are fractions of the section duration, e.g. a timeline entry at 60 s in a
         // 300 s section gives 0.2. titles and positions are matched by index.

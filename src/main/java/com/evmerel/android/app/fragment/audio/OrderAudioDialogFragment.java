@@ -134,7 +134,7 @@ public class OrderAudioDialogFragment extends DialogFragment {
         if(TextUtils.isEmpty(UserSettings.getInstance().getUserUniqueKey())){
             VerifyLoginUtil.loginWithSource(getContext(), "");
         }else{
-            BuyUtil.buy(getActivity(), this.audio.getGuid(), "", "");
+            BuyUtil.buyCourse(getActivity(), this.audio.getGuid(), "", "");
             this.dismiss();
         }
     }

@@ -153,7 +153,7 @@ public class OrderOneYearDialogFragment extends DialogFragment {
         if(TextUtils.isEmpty(UserSettings.getInstance().getUserUniqueKey())){
             VerifyLoginUtil.loginWithSource(getContext(), "");
         }else{
-            BuyUtil.buy(getActivity(), ""+ audioItem.getAudio_column_guid(), "", "");
+            BuyUtil.buyCourse(getActivity(), ""+ audioItem.getAudio_column_guid(), "", "");
             this.dismiss();
         }
     }

@@ -262,7 +262,7 @@ public class AudioPlayerFM extends BaseAudioPlayer {
         LogUtils.logTrace("AudioPlayerFM", "play()");
         // The same audio resumes from its position. A different one starts fresh and is reported
         // as a new play.
-        if (BackgroundAudioManager.getInstance(getContext()).getCurrentState().getAudioId() == audioInterface.getAudioId()) {
+        if (BackgroundAudioManager.getInstance(getContext()).getCurrentState().getId() == audioInterface.getAudioId()) {
             BackgroundAudioManager.getInstance(getContext()).resume();
         } else {
             FmPlayUtil.playSingleFmAudio(audioInterface, getContext());
@@ -291,7 +291,7 @@ public class AudioPlayerFM extends BaseAudioPlayer {
     @Override
     public void pause() {
         // As in play, the listener is told directly rather than through the manager.
-        BackgroundAudioManager.getInstance(getContext()).pause();
+        BackgroundAudioManager.getInstance(getContext()).play();
         audioPlay.setVisibility(VISIBLE);
         audioPause.setVisibility(GONE);
         if (audioListener != null) {
