@@ -6,27 +6,27 @@ import android.text.TextUtils
 import com.evmerel.android.app.bean.ad.AppJumpRule
 import com.evmerel.android.app.bean.ad.OpenAd
 import com.evmerel.android.app.network.Api
-import com.evmerel.android.app.network.Result
+import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.service.AdService
 import com.evmerel.android.app.sqlitehelper.DBManager
 import com.evmerel.android.app.util.ExoPlayerDownUtil
 import com.evmerel.android.app.util.ExoDownloadTracker
 import com.evmerel.android.app.util.FileDownloader
 import com.google.android.exoplayer2.RenderersFactory
-import rx.Observable
-import rx.functions.Func1
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 
 // 处理开屏广告数据并加载app跳转规则
-class OpenAdResolver(private val cachedVideoUrl: String?, private val context: Context) : Func1<Result<OpenAd>, Observable<out Result<AppJumpRule>>> {
+class OpenAdResolver(private val cachedVideoUrl: String?, private val context: Context) : Function<TResult<OpenAd>, Observable<TResult<AppJumpRule>>> {
     /**
      * Caches the ad for the next launch, then returns the jump-rule request so both load in one
      * chain.
      */
-    override fun call(openAdResult: Result<OpenAd>): Observable<out Result<AppJumpRule>> {
+    override fun apply(openAdResult: TResult<OpenAd>): Observable<TResult<AppJumpRule>> {
         val openAd = openAdResult.resultData
         // 缓存广告数据
-        val type = openAd.getAd_type()
+        val type = openAd.ad_type
         if ("video" == type) {
             // 缓存视频下载，仅处理第一条视频地址
             val url = openAd.getVideoUrl(0)
@@ -42,7 +42,7 @@ class OpenAdResolver(private val cachedVideoUrl: String?, private val context: C
             // 保存广告内容
             DBManager.getInstance(context).saveOpenAd(openAd, url)
         } else if ("image" == type) {
-            val imgSrc = openAd.getAd_image()
+            val imgSrc = openAd.adImgUrl
             val cacheFilePath = context.externalCacheDir?.absolutePath!!
             val fileInUri = Uri.parse(imgSrc)
             FileDownloader.downloadFile(imgSrc, cacheFilePath, fileInUri.lastPathSegment)
@@ -56,7 +56,7 @@ class OpenAdResolver(private val cachedVideoUrl: String?, private val context: C
             DBManager.getInstance(context).saveOpenAd(openAd, cacheFilePathOkFile)
         }
         // 加载app跳转规则
-        return Api.createApi(AdService::class.java).appJumpRule
+        return Api.createApi(AdService::class.java).getAppJumpRule()
     }
 
 }
