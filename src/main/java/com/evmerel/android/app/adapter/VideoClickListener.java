@@ -114,7 +114,7 @@ class VideoClickListener implements View.OnClickListener {
 
             case R.id.share:
                 BtShareVideoPopupWindow mShareWindowWindow =
-                        new BtShareVideoPopupWindow(videoListAdapter.context, video, BtShareVideoPopupWindow.VIDEO_LIST_SOURCE);
+                        new BtShareVideoPopupWindow(videoListAdapter.context, video, BtShareVideoPopupWindow.KEY_VIDEO_LIST);
                 // Shown at the top-left of the list view kept from onCreateViewHolder.
                 mShareWindowWindow.showAtLocation(videoListAdapter.parentView, Gravity.NO_GRAVITY, 0, 0);
                 JSONObject params = new JSONObject();

@@ -72,7 +72,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
@@ -96,7 +96,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Adapter for a video detail screen. Position 0 is the video header. When dataList holds a second
@@ -477,7 +477,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                             .baseUrl(Constants.BASE_URL)
                             .client(OkHttpClientProvider.get())
                             .addConverterFactory(new ToStringConverterFactory())
-                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                             .build();
                     VideoService videoService = retrofit.create(VideoService.class);
 
@@ -485,11 +485,16 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     // NumberFormatException inside the click. Request errors are ignored, leaving
                     // the web view as it was.
                     videoService.getVideo(Integer.parseInt(video.getGuid()))
-                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                            .subscribeOn(rx.schedulers.Schedulers.newThread())
-                            .subscribe(new rx.Subscriber<String>() {
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                            .subscribe(new io.reactivex.rxjava3.core.Observer<String>() {
                                 @Override
-                                public void onCompleted() {
+                                public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+
+                                }
+
+                                @Override
+                                public void onComplete() {
 
                                 }
 
@@ -523,7 +528,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
             if (parentCommentIds.size() > 1) {
                 commentViewHolder.parentComments.setVisibility(View.VISIBLE);
                 commentViewHolder.commentAdapter.setCommentIds(parentCommentIds);
-                commentViewHolder.commentAdapter.setVideoId(videoId + "");
+                commentViewHolder.commentAdapter.setArticleGuid(videoId + "");
             } else {
                 commentViewHolder.parentComments.setVisibility(View.GONE);
             }
@@ -653,10 +658,10 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
         } else {
             // The spinner shows only once comments have arrived and the helper reports more pages.
             // recyclerViewUtil must be set by the time newComment is non-null.
-            if (newComment != null && recyclerViewUtil.canLoadMore()) {
-                ((ProgressBarViewHolder) holder).showProgress(true);
+            if (newComment != null && !recyclerViewUtil.isLoadEnded()) {
+                ((ProgressBarViewHolder) holder).setLoading(false);
             } else
-                ((ProgressBarViewHolder) holder).showProgress(false);
+                ((ProgressBarViewHolder) holder).setLoading(true);
         }
 
     }
@@ -681,7 +686,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     message.setData(data);
                     handler.sendMessage(message);
                 } else {
-                    ToastUtils.show("失败");
+                    ToastUtils.showShortToast("失败");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -781,8 +786,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     String url = mUrls.getString(i);
                     urls[i] = url;
                     Uri uri = Uri.parse(url);
-                    MediaSource mediaSource = new ExtractorMediaSource(uri,
-                            videoSource, extractorsFactory, null, null);
+                    MediaSource mediaSource = new ProgressiveMediaSource.Factory(videoSource, extractorsFactory)
+                            .createMediaSource(uri);
                     mediaSources[i] = mediaSource;
                 }
 

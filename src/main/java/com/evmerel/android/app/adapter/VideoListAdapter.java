@@ -75,7 +75,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -96,12 +96,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One shared ExoPlayer and one player view serve the whole list. The view is moved into the frame
@@ -1007,7 +1007,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holder;
             // The footer shows the end of the list instead of a spinner once loading has ended.
             // setRecyclerViewUtil must have been called first.
-            progressBarViewHolder.bind(recyclerViewUtil.isLoadEnded());
+            progressBarViewHolder.setLoading(recyclerViewUtil.isLoadEnded());
         }
     }
 
@@ -1075,7 +1075,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String videoUrlItem = urlArray.getString(i);
             urls[i] = videoUrlItem;
             Uri videoUri = Uri.parse(videoUrlItem);
-            concatenatedSources[i] = new ExtractorMediaSource(videoUri, mediaDataSourceFactory, extractorsFactory, null, null);
+            concatenatedSources[i] = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).createMediaSource(videoUri);
         }
         ConcatenatingMediaSource concatenatedSource =
                 new ConcatenatingMediaSource(concatenatedSources);
@@ -1086,9 +1086,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // seconds of the current video.
         Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Long>() {
+                .subscribe(new DisposableObserver<Long>() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
 
                     }
 
@@ -1230,17 +1230,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .baseUrl(Constants.BASE_URL)
                 .client(OkHttpClientProvider.get())
                 .addConverterFactory(new ToStringConverterFactory())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build();
 
         retrofit.create(VideoService.class)
                 .getVideo(guid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Subscriber<String>() {
+                .subscribe(new DisposableObserver<String>() {
 
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.base.BaseFragment;
+
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -50,6 +52,7 @@ import com.evmerel.android.app.util.ColorUtils;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
 import com.evmerel.android.app.util.Analytics;
+import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.widget.ToastUtils;
 import com.evmerel.android.app.widget.DebouncedClickListener;
@@ -66,8 +69,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Observable;
-import rx.functions.Func1;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
@@ -137,10 +140,10 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
         Api.createApi(VideoService.class)
                 .getVideoDetail(guid, params)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .flatMap(new Func1<Result<Video>, Observable<Result<NewComment>>>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap(new Function<Result<Video>, Observable<Result<NewComment>>>() {
                     @Override
-                    public Observable<Result<NewComment>> call(Result<Video> arrayListResult) {
+                    public Observable<Result<NewComment>> apply(Result<Video> arrayListResult) {
                         // offset is 0 on first load and on pull-to-refresh, so the whole list is
                         // rebuilt. On a later call only the Video at index 0 is replaced and the
                         // loaded comments are kept.
@@ -157,7 +160,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         return Api.createV2Api(CommentService.class).getNewCommentList(videoId, newParams);
                     }
                 })
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Result<NewComment>>() {
                     @Override
                     public void onLoadAll() {
@@ -212,8 +215,8 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                     // Runs after the chain finishes and reads mList.get(0) as the Video, so it
                     // relies on the detail having been stored by the step above.
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onComplete() {
+                        super.onComplete();
                         Video video = (Video) mList.get(0);
                         TextViewUtils.setTextOrHide(mNumUpvote, video.getNumber_of_upvotes());
                         TextViewUtils.setTextOrHide(mNumComment, video.getNumber_of_comments());
@@ -376,7 +379,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         onPause();
         if (mList.size() > 0) {
             BtShareVideoPopupWindow btShareVideoPopupWindow = new BtShareVideoPopupWindow(getContext(),
-                    (Video) mList.get(0), BtShareVideoPopupWindow.VIDEO_DETAIL_SOURCE);
+                    (Video) mList.get(0), BtShareVideoPopupWindow.KEY_VIDEO_DETAIL);
             btShareVideoPopupWindow.showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
             JSONObject jsonObject = new JSONObject();
             try {
@@ -463,7 +466,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         if (faAlpha <= 0.5) {
                             isTop = true;
                             mHeaderLine.setVisibility(View.VISIBLE);
-                            StatusBarUtil.applyFragmentStatusBarStyle(VideoDetailFragment.this, true, mHeaderLayout);
+                            MyStatusBarUtil.setTransparentWindow(VideoDetailFragment.this, true, mHeaderLayout);
                             mBack.setImageResource(R.mipmap.back_white);
                         } else {
                             isTop = false;
@@ -706,7 +709,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
     @Override
     protected void setStatusBar() {
         if (isTop) {
-            StatusBarUtil.applyFragmentStatusBarStyle(this, true, mHeaderLayout);
+            MyStatusBarUtil.setTransparentWindow(this, true, mHeaderLayout);
         } else {
             StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), ContextCompat.getColor(getActivity(), R.color.color_main_bg), 0);
             StatusBarUtil.applyStatusIconMode(getActivity());

@@ -230,7 +230,7 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
         }).create();
         alertDialog.show();
       }
-    } else if (networkEvent.getType() == NetworkChangeEvent.DISCONNECTED) {
+    } else if (networkEvent.getType() == NetworkChangeEvent.NO) {
       ToastUtils.showShortToast("网络连接失败");
       mAdapter.stopPlayback();
       mAdapter.notifyDataSetChanged();
