@@ -12,7 +12,7 @@ data class SmallConceptPlate(
     val id: String,
     val name: String,
     val code: String?,
-    val type: String?,
+    var type: String?,
     val shares_list: MutableList<Stock>?,
     var stock_hexmFloatRate_abs_list: MutableList<Stock>?,
     val tvalue: String?,
@@ -28,7 +28,9 @@ data class SmallConceptPlate(
     val hlimite_count: String? = null,
     val hlimite_stock_list: List<LimitStockData>? = null,
     /** Guid of the big concept plate page the plate opens. */
-    val big_concept_plate_guid: String? = null
+    val big_concept_plate_guid: String? = null,
+    /** Net money flow, on the concept fund-flow list. */
+    val flow: String? = null
 ) : RecommendData(), Serializable {
 
     companion object {

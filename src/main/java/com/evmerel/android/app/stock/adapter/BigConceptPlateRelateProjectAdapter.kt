@@ -77,8 +77,8 @@ class BigConceptPlateRelateProjectAdapter :
                 stringBuilder.append(" ")
             }
             // Only the first investor is shown.
-            if (relateProject.invest_data != null && relateProject.invest_data.isNotEmpty()) {
-                stringBuilder.append((relateProject.invest_data[0] as InvestData).name)
+            if (!relateProject.invest_data.isNullOrEmpty()) {
+                stringBuilder.append((relateProject.invest_data!![0] as InvestData).name)
             }
             // The line is hidden only when all three parts are empty.
             if (TextUtils.isEmpty(stringBuilder.toString())) {

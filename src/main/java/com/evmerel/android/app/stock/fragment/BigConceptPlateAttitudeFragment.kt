@@ -41,10 +41,9 @@ class BigConceptPlateAttitudeFragment :
 
     private var bigConceptPlate: BigConceptPlate? = null
     private val adapter: AttitudeHomeAdapter by lazy { AttitudeHomeAdapter() }
-    override val createAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
-        get() {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return adapter
-        }
+    }
 
     override fun setStatusBar() {}
 

@@ -41,10 +41,9 @@ class BigConceptPlateRelateDataFragment :
         BigConceptPlateRelateDataAdapter<Any>()
     }
 
-    override val createAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
-        get() {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return adapter
-        }
+    }
 
     override fun setStatusBar() {}
 

@@ -11,10 +11,10 @@ class ReloadRetryListener(private val fragment: BaseAnnouncementListFragment) :
      * Uses the fragment's own reloadListener when one is set, and only otherwise calls refresh().
      */
     override fun onReload() {
-        if (fragment.reloadListener == null) {
+        if (fragment.getReloadListener() == null) {
             fragment.refresh()
         } else {
-            fragment.reloadListener?.onReload()
+            fragment.getReloadListener()?.onReload()
         }
     }
 

@@ -118,7 +118,7 @@ class ImportantNewsWordListViewHolder(private val binding: ItemImportantNewsAnno
           // optString gives an empty string when the key is absent. Parse errors are caught and
           // skip navigation only.
           val classify = JsonUtil.toJsonObject(data.item_data).optString("classify_guid")
-          WordHomeClassifyFragment.FACTORY.newInstance(classify, data.item_title, true).start(view.context)
+          WordHomeClassifyFragment.newInstance(classify, data.item_title, true).start(view.context)
         } catch (e: Exception) {
           e.printStackTrace()
         }
@@ -133,7 +133,7 @@ class ImportantNewsWordListViewHolder(private val binding: ItemImportantNewsAnno
     if (data is RecommendData) {
       try {
         val classify = JsonUtil.toJsonObject(data.item_data).optString("classify_guid")
-        WordHomeClassifyFragment.FACTORY.newInstance(classify, data.item_title, true).start(view.context)
+        WordHomeClassifyFragment.newInstance(classify, data.item_title, true).start(view.context)
       } catch (e: Exception) {
         e.printStackTrace()
       }

@@ -21,8 +21,8 @@ open class RecyclerViewWithTitleViewHolder(val binding: ItemRecyclerViewWithTitl
             // layout manager or adapter.
             RecyclerViewWithTitleFactory.createConfig(type, it)?.let { config ->
                 binding.recyclerViewWithTitle.apply {
-                    setLookAllText(config.lookAllText)
-                    setLookAllVisibility(config.lookAllVisible)
+                    setLookAllText(config.getLookAllText())
+                    setLookAllVisibility(config.getLookAllVisible())
                     contentRecyclerView?.apply {
                         layoutManager = config.createLayoutManager()
                         adapter = config.createAdapter()

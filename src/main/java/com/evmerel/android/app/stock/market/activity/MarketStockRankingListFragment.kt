@@ -140,7 +140,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
         // line up under the tabs.
         binding?.stockScrollView?.setViewListener { x, _, _, _ ->
             for (vh in progressBarAdapter.holders) {
-                vh.binding.scrollView.scrollTo(x, 0)
+                vh.binding.stockScrollView.scrollTo(x, 0)
             }
         }
         binding?.hotStockRecyclerview?.addOnScrollListener(object :
@@ -279,7 +279,7 @@ class MarketStockRankingListFragment : BaseNoStatusBarFragment(), LoadFunction {
                 "StockProgressBarAdapter",
                 "onBindViewHolder:stock:${FinanceDataHolder.stock?.stockname}"
             )
-            vh.binding.scrollView.scrollTo(x, 0)
+            vh.binding.stockScrollView.scrollTo(x, 0)
         }
     }
 }

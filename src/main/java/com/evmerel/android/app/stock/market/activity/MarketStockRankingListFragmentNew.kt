@@ -150,7 +150,7 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
                             adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                             adapter?.notifyDataSetChanged()
                         } else {
-                            adapter.list.addAll(list);
+                            adapter.list = adapter.list + list
                             mRecyclerViewUtil?.stopRefreshing()
                             adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                             // Notifies the appended block. For example, page 2 with size 30 covers

@@ -15,8 +15,8 @@ class FollowStockCallback(
     private val stock: Stock?,
     private val adapter: SearchContentAdapter,
     private val position: Int
-) : BaseSubscriber<TResult<Any?>?>() {
-    override fun onNext(tResult: TResult<Any?>?) {
+) : BaseSubscriber<TResult<Any>>() {
+    override fun onNext(tResult: TResult<Any>?) {
         super.onNext(tResult)
         if (following == true) {
             stock?.isCurrentUserFollowing = false

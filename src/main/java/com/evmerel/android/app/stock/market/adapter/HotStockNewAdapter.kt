@@ -17,6 +17,9 @@ class HotStockNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var list: MutableList<Stock> = mutableListOf()
 
+    /** Title of the group the rows belong to, as the group holder sets it. */
+    var itemTitle: String? = null
+
     private val topViewType = 0
 
     private val itemViewType = 1

@@ -18,7 +18,7 @@ import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 class KeguWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var recyclerViewUtil: RecyclerViewUtil? = null
-    var mList: List<Word> = ArrayList()
+    var mList: MutableList<Word> = ArrayList()
 
     private val emptyType = 1
     private val itemType = 2

@@ -60,7 +60,7 @@ class MarketContinuousLimitUpAdapter : BaseRecyclerAdapterWithoutProgress<Any, M
         fun bindData(any: Any, type: Int = 0) {
             if (any is SmallConceptPlate) {
                 // This writes into the shared data object itself, not into a copy.
-                any.type = type
+                any.type = type.toString()
                 binding.singleContinuousLimitUp.setSmallConceptPlate(any)
             } else if (any is IndustryBoard) {
                 binding.singleContinuousLimitUp.setIndustryPlate(any)

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.evmerel.android.app.bean.stock.Board
 import com.evmerel.android.app.R
 import com.evmerel.android.app.adapter.BaseRecyclerAdapterWithoutProgress
 import com.evmerel.android.app.databinding.ItemChildMarketHotBoardBinding
@@ -86,8 +87,7 @@ class MarketHotBoardAdapter : BaseRecyclerAdapterWithoutProgress<HashMap<String,
         }
 
         fun bindData(list: List<Any>, plateType: String, marketType: String?, title: String?) {
-            binding.gridBoardLayout.list = list
-            binding.gridBoardLayout.marketType = marketType
+            binding.gridBoardLayout.list = list as List<Board>
             // A null or empty title leaves whatever text the view held before.
             if (!TextUtils.isEmpty(title)) {
                 binding.smallGroupTitle.text = title

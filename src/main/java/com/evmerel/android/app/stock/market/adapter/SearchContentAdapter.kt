@@ -164,7 +164,7 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (any is BigPlate) {
             val bigPlate = any
             // 查看大盘块
-            if (bigPlate.isBigPlate) {
+            if (bigPlate.isBigPlate()) {
                 BigPlateFragment.createWithTitleAndGuid(bigPlate.title, bigPlate.guid).start(parent.context)
                 ZhugeUtil.getInstance()
                     .trackWithAttrs(

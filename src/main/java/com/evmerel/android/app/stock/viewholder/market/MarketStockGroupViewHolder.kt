@@ -70,7 +70,7 @@ class MarketStockGroupViewHolder(private val binding: ItemMarketStockGroupBindin
      */
     fun bindData(data: List<Stock>, smallConceptPlate: Any, itemTitle: String) {
         binding.stockGroupTitlebar.setGroupTitle(itemTitle)
-        adapter.list = data
+        adapter.list = data.toMutableList()
         adapter.itemTitle = itemTitle
         adapter.notifyDataSetChanged()
         itemView.setTag(R.id.root, smallConceptPlate)

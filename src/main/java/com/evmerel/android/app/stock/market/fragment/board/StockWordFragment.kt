@@ -87,7 +87,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         }
     var pageSize = 10
     fun loadWords() {
-        val params: HashMap<String?, String?> = HashMap<String?, String?>()
+        val params: HashMap<String, String> = HashMap<String, String>()
         // The page size is sent as a fixed "10", not taken from pageSize. Offset grows by the rows
         // actually returned, so after two full pages the next request asks for offset 20.
         params["limit"] = "10"

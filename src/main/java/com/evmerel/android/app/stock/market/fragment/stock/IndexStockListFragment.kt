@@ -70,7 +70,7 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
      */
     private fun fetchIndexStocks() {
         stockIndexCode?.let {
-            val options: MutableMap<String, String> = HashMap()
+            val options = HashMap<String, String>()
             options["stockIndexcode"] = it
             options["orderby"] = orderField
             options["sort"] = sortOrder
@@ -138,7 +138,7 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
         recyclerViewUtil?.attachListeners()
         adapter.recyclerViewUtil = recyclerViewUtil
         binding.recyclerView.addItemDecoration(DividerItemDecorationTwo(LinearLayoutManager.VERTICAL, 0.8f, R.color.shape_out, true, 15f))
-        adapter.list = stocks
+        adapter.setList(stocks)
         adapter.highlightEnabled = false
         binding.recyclerView.adapter = adapter
         binding.newest.setOnClickListener(this)
