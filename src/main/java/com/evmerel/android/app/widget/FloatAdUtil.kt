@@ -65,10 +65,10 @@ class FloatAdUtil {
             params["position_type"] = "floating-ad"
             params["ad_image_size"] = size
             // The request and the DB work in map run on the io thread. Only the subscriber runs on
-            // the main thread.
+            // the main thread. RxJava carries no null, so an ad not to show ends in onError.
             Api.createApi(AdService::class.java).getAd(params)
                     .subscribeOn(Schedulers.io())
-                    .map { s: TResult<*> -> processOpenAdResult(context, s) }
+                    .map { s: TResult<*> -> processOpenAdResult(context, s)!! }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FloatAdSubscriber(context, widget, extra))
         }

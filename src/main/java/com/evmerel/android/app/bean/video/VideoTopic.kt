@@ -28,9 +28,6 @@ data class VideoTopic (
         var cover_video: Video?,
         var site_topic_tab: List<String>?
 ) : RecommendData(), Serializable {
-        /** 关注人数, sent with the subscribed-topic list. */
-        var number_of_followers: Int = 0
-
         companion object {
                 private const val serialVersionUID = -437346095294L
         }

@@ -28,6 +28,10 @@ data class Glance(
             "is_current_user_following;description;number_of_reads;glance_tag;glance_classify;share_title;share_description;share_image;share_link"
     }
 
+    /** The share poster's heading and its list of entries, as the share detail sends them. */
+    var img_share_title: String? = null
+    var share_content_list: List<Any>? = null
+
     /**
      * display_type defaults to "big_image"; any value other than the three checked strings makes
      * all three flags false.

@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
 import com.evmerel.android.app.R
+import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.ScreenUtils2
 import com.solrito.skin.SkinManager
 import kotlin.math.min
@@ -123,7 +124,7 @@ class OnSameLineUnderLineTextView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 获取文字行数
-        val layout = buildLayout(text.toString(), ScreenUtils2.SCREEN_WIDTH - ScreenUtils2.paddingPx)
+        val layout = buildLayout(text.toString(), ScreenUtils2.SCREEN_WIDTH - DensityUtil.paddingPx)
 
         // Line count comes from a layout at screen width minus padding, not from widthMeasureSpec,
         // capped by maxLines. The height also adds room for the stroke and offset below the last

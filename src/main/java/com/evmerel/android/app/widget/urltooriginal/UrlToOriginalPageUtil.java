@@ -33,7 +33,7 @@ import com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
 import com.evmerel.android.app.uniapp.UniAppUtil;
-import com.evmerel.android.app.util.PushStartUtil;
+import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.util.UrlUtil;
 import com.evmerel.android.app.video.fragment.VideoTopicFragment;
 import com.evmerel.android.app.video.util.VideoUtil;
@@ -134,13 +134,13 @@ public class UrlToOriginalPageUtil {
                                 jsonObject.put("id", id);
                                 return jsonObject;
                             } else if ("photoset".equals(action)) {
-                                return AtlasDetailFragment.newInstance(Integer.parseInt(id), "");
+                                return AtlasDetailFragment.newInstance(Integer.parseInt(id));
                             } else if ("fm".equals(action)) {
                                 return FmAudioDetailFragment.newInstance(id);
                             } else if ("fm_album".equals(action)) {
                                 return FmAlbumDetailFragment.newInstance(id);
                             } else if ("nictation".equals(action)) {
-                                return ShunYanDetailFragment.newInstance(id);
+                                return ShunYanDetailFragment.newInstanceByGuid(id);
                             } else if ("teach".equals(action)) {
                                 try {
                                     return DrGuoDetailFragment.newInstance(Integer.parseInt(id));
@@ -238,7 +238,7 @@ public class UrlToOriginalPageUtil {
             if ("article".equals(type)) {
                 try {
                     // A non-numeric id is reported as no match instead of throwing.
-                    listener.handleMatchOriginalFragment(ArticleContentFragment.getFragment(Integer.parseInt(id)));
+                    listener.handleMatchOriginalFragment(ArticleContentFragment.newInstance(Integer.parseInt(id)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     listener.handleNoMatchOriginalFragment(url);
@@ -279,7 +279,7 @@ public class UrlToOriginalPageUtil {
             FinClipUtilKt.startKeguVIPDetail(context, arr[1]);
             return true;
         } else if (path.equals("/nictation") || path.equals("/nictation/")) {
-            new WordAllFragment(true, "快报").start(context);
+            new WordAllFragment().start(context);
             return true;
         } else if (url.contains(".pdf") || url.contains(".PDF")) {
             Intent intent = new Intent(context, PDFViewActivity.class);
@@ -292,7 +292,7 @@ public class UrlToOriginalPageUtil {
             if (UrlUtil.isPagesSchemeLink(url)) {
                 if ("navigation".equals(originalUri.getLastPathSegment())) {
                     String type = originalUri.getQueryParameter("type");
-                    return PushStartUtil.startFragment(context, type);
+                    return PageRouter.startPushTarget(type, context);
                 } else if ("miniapp".equals(originalUri.getLastPathSegment())) {
                     String appId = originalUri.getQueryParameter("appId");
                     String path2 = originalUri.getQueryParameter("pagePath");

@@ -39,7 +39,7 @@ import com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment
 import com.evmerel.android.app.uniapp.UniAppUtil
-import com.evmerel.android.app.util.PushStartUtil
+import com.evmerel.android.app.util.PageRouter
 import com.evmerel.android.app.util.UrlUtil
 import com.evmerel.android.app.util.Utils
 import com.evmerel.android.app.video.fragment.VideoTopicFragment
@@ -152,11 +152,11 @@ object UrlToOriginalPageUtil3 {
                             return GlanceListFragment()
                         }
                         path == "/nictation" || path == "/nictation/" -> {
-                            return WordAllFragment(true, "快报")
+                            return WordAllFragment()
                         }
                         wordRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(wordRegex, path)
-                            if (guid != null) return ShunYanDetailFragment.newInstance(guid)
+                            if (guid != null) return ShunYanDetailFragment.newInstanceByGuid(guid)
                         }
                         hotspotRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(hotspotRegex, path)
@@ -180,7 +180,7 @@ object UrlToOriginalPageUtil3 {
                         }
                         photosetRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(photosetRegex, path)
-                            if (guid != null) return AtlasDetailFragment.newInstance(guid.toInt(), "")
+                            if (guid != null) return AtlasDetailFragment.newInstance(guid.toInt())
                         }
                         auctionRegex.containsMatchIn(path) -> {
                             val guid = extractFirstGroup(auctionRegex, path)
@@ -293,7 +293,7 @@ object UrlToOriginalPageUtil3 {
                     // optString turns both the Int id of a relative link and the String id of an
                     // absolute one into text, so toInt reads either. A failure falls back to no
                     // match.
-                    val fragment = ArticleContentFragment.getFragment(id.toInt())
+                    val fragment = ArticleContentFragment.newInstance(id.toInt())
                     listener.handleMatchOriginalFragment(fragment)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -396,14 +396,14 @@ object UrlToOriginalPageUtil3 {
                     true
                 }
                 "navigation" -> {
-                    // Returns whatever startFragment reports for the "type" parameter.
-                    PushStartUtil.startFragment(context, uri.getQueryParameter("type"))
+                    // Returns whatever startPushTarget reports for the "type" parameter.
+                    PageRouter.startPushTarget(uri.getQueryParameter("type"), context)
                 }
                 else -> {
                     false
                 }
             }
-        } else if (UrlUtil.isThirdAppScheme(url)) {
+        } else if (UrlUtil.isNonHttpUrl(url)) {
             // True is returned at once. Whether the other app opens is decided later by a remote
             // switch, so these URLs never fall back to the web view.
             openThirdApp(url, context)

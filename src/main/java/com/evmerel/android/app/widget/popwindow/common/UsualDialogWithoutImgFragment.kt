@@ -293,7 +293,7 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
         // The window is 75% of screen width, e.g. 810px on a 1080px screen, with height following
         // the content.
         dialog?.window?.setLayout(
-            (ScreenUtils.screenWidth() * 0.75).toInt(),
+            (ScreenUtils.getScreenWidth() * 0.75).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         binding.content.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -313,7 +313,7 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
                 // The content area is capped at half the screen and scrolls past that. For
                 // example, with a 2400px screen the cap is 1200px: 1500px of text gets 1200px and
                 // 600px of text gets 600px.
-                val maxHeight = ScreenUtils.screenHeight() * 0.5
+                val maxHeight = ScreenUtils.getScreenHeight() * 0.5
                 val lp = binding.contentScroll.getLayoutParams()
                 if (contentHeight > maxHeight) {
                     lp.height = maxHeight.toInt()

@@ -321,7 +321,7 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
         super.onStart()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Width is 75% of the screen, e.g. 1080 px gives 810 px. Height follows the content.
-        dialog?.window?.setLayout((ScreenUtils.screenWidth() * 0.75).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT) //改变宽度
+        dialog?.window?.setLayout((ScreenUtils.getScreenWidth() * 0.75).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT) //改变宽度
         binding.content.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View,
@@ -338,7 +338,7 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
                 val contentHeight = v.height
                 // The scroll area takes the content's height, capped at half the screen. For
                 // example, 2340 px gives a 1170 px cap, and longer content scrolls inside it.
-                val maxHeight = ScreenUtils.screenHeight() * 0.5
+                val maxHeight = ScreenUtils.getScreenHeight() * 0.5
                 val layoutParams = binding.contentScroll.layoutParams
                 if (contentHeight > maxHeight) {
                     layoutParams.height = maxHeight.toInt()

@@ -32,7 +32,7 @@ class ScreenCapturedLongShareModel(
 
     override fun getEntity(): Serializable? {
         val recommendData = RecommendData()
-        recommendData.setItem_type("截屏分享")
+        recommendData.item_type = "截屏分享"
         return recommendData
     }
 
@@ -99,7 +99,7 @@ class ScreenCapturedLongShareModel(
         ZhugeUtil.getInstance().elementsObject(
             "【截屏分享】",
             "分享到",
-            channel, "分享页面", CrashHandler.getTopActivity()
+            channel, "分享页面", CrashHandler.getCurrentPageName()
         )
     }
 }

@@ -40,7 +40,7 @@ class ScreenCapturedShareModel(
 
     override fun getEntity(): Serializable? {
         val recommendData = RecommendData()
-        recommendData.setItem_type("截屏分享")
+        recommendData.item_type = "截屏分享"
         return recommendData
 
     }
@@ -73,7 +73,7 @@ class ScreenCapturedShareModel(
                             if (context is ScreenShotShareActivity) {
                                 // The entry before the last one in AppMonitor's list is used. With
                                 // one or no entries, the context itself stays in use.
-                                var activities = AppMonitor.get().mActivities
+                                var activities = AppMonitor.instance.activities
 
                                 if (activities.size > 1) {
                                     tmpActivity = activities.get(activities.size - 2)
@@ -141,7 +141,7 @@ class ScreenCapturedShareModel(
         ZhugeUtil.getInstance().elementsObject(
             "【截屏分享】",
             "分享到",
-            channel, "分享页面", CrashHandler.getScreenCaptureTopActivity()
+            channel, "分享页面", CrashHandler.getCurrentPageName()
         )
     }
 }

@@ -78,8 +78,8 @@ class ShareLinkModel2(
     }
 
     override fun onClickOther(action: String, view: View) {
-        // Delegates to onClickOther2, not onClickOther, passing the same action and view.
-        super<OnClickActionListener>.onClickOther2(action, view)
+        // Delegates to the listener's default, passing the same action and view.
+        super<OnClickActionListener>.onClickOther(action, view)
     }
 
     override fun onClickRefresh() {

@@ -349,11 +349,11 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
         }
 
         fun bindData(stock: Stock) {
-            binding.stockTag.setStockData(stock)
+            binding.stockTagView.setStockData(stock)
             // Each stock tag reads the same tag colour key as the related tags, so both kinds of
             // tag match.
             val tagBgColor = SharedPMananger.getInstance().getString("tag_bg_color", "#F2F3F7")
-            binding.stockTag.setBackgroundLocal(tagBgColor!!)
+            binding.stockTagView.setBackgroundLocal(tagBgColor!!)
         }
     }
 
