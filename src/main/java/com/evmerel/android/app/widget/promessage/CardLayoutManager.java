@@ -29,6 +29,12 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
+    /** A wrap_content list takes the height of the stacked cards. */
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
