@@ -36,7 +36,7 @@ internal class PermissionResultConsumer(
         )
 
         // Closes the explanation dialog that requestPermissions may have shown.
-        DialogUtil.permissionDialog?.dismiss()
+        DialogUtil.dialog?.dismiss()
         if (permission.granted) {
             listener.onRequestSuccess()
         } else {

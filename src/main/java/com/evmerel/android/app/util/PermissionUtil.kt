@@ -77,10 +77,11 @@ object PermissionUtil {
                             // handlePermissionResult dismisses it.
                             if (!hasAllPermissions(this, it)) {
                                 LogUtils.logDebug("permission", "$it,存储空间/照片权限使用说明")
-                                DialogUtil.showTipDialog(
+                                DialogUtil.showPermissionDialog(
                                     this,
                                     "存储空间/照片权限使用说明",
-                                    "用于添加、上传、发布、分享、下载、识别视频等场景中读取和写入相册和文件内容"
+                                    "用于添加、上传、发布、分享、下载、识别视频等场景中读取和写入相册和文件内容",
+                                    true
                                 )
                             }
                         }
@@ -111,7 +112,7 @@ object PermissionUtil {
     ) {
         LogUtils.logDebug("permission", "${permission.toString()},是否授权：${permission?.granted}")
         // Closes the storage explanation dialog whatever the outcome.
-        DialogUtil.tipDialog?.dismiss()
+        DialogUtil.dialog?.dismiss()
         if (permission?.granted == true) {
             listener.onRequestSuccess()
         }else{

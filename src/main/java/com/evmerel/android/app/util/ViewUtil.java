@@ -160,7 +160,7 @@ public class ViewUtil {
 
         // The list is static, so the player keeps receiving scroll events until detachToActivity
         // removes it.
-        listeners.add(player.mOnScrollListener);
+        listeners.add(player.scrollListener);
 
         return player;
     }
@@ -169,7 +169,7 @@ public class ViewUtil {
      * Only stops scroll forwarding; the wrapped views stay in place.
      */
     public static void detachToActivity(AudioPlayer audioPlayer) {
-        listeners.remove(audioPlayer.mOnScrollListener);
+        listeners.remove(audioPlayer.scrollListener);
     }
 
     /**

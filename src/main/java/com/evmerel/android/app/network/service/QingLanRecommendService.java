@@ -1,7 +1,7 @@
 package com.evmerel.android.app.network.service;
 
 import com.evmerel.android.app.bean.Video;
-import com.evmerel.android.app.bean.recommend.RecommendArticle;
+import com.evmerel.android.app.bean.RecommendArticle;
 import com.evmerel.android.app.bean.recommend.RecommendWord;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.ResultList;
