@@ -168,7 +168,7 @@ public class MyArticleChildFragment extends BaseNoStatusBarFragment
     return false;
   }
 
-  private void refresh () {
+  public void refresh () {
     // Reset before the request so the reply replaces the list instead of appending to it.
     page = 0;
     recyclerViewUtil.resetState ();
