@@ -1,5 +1,7 @@
 package com.evmerel.android.app.widget;
 
+import com.evmerel.android.app.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -21,6 +23,7 @@ import butterknife.OnClick;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.audioservice.AudioInterface;
+import com.evmerel.android.app.audioservice.AudioSettings;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.course.EntitiesTable;
@@ -40,11 +43,11 @@ import com.solrito.cardview.CardView;
 public class AudioPlayer4 extends LinearLayout {
 
 
-    @BindView
+    @BindView(R.id.loading)
     MyMKLoader mkLoader;
 
 
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progressBar;
 
     /**
@@ -53,19 +56,19 @@ public class AudioPlayer4 extends LinearLayout {
     CardView cardView;
 
     //底部播放控制模块
-    @BindView
+    @BindView(R.id.bottom_audio_player)
     CardView bottomAudioPlayer;
-    @BindView
+    @BindView(R.id.audio_image)
     ImageView audioImage;
-    @BindView
+    @BindView(R.id.audio_close)
     ImageView audioClose;
-    @BindView
+    @BindView(R.id.audio_title)
     TextView audioTitle;
-    @BindView
+    @BindView(R.id.audio_time)
     TextView audioTime;
-    @BindView
+    @BindView(R.id.audio_play)
     ImageView audioPlay;
-    @BindView
+    @BindView(R.id.audio_pause)
     ImageView audioPause;
 
     BackgroundAudioManager audioManager;
@@ -150,7 +153,7 @@ public class AudioPlayer4 extends LinearLayout {
                         audioPause.setVisibility(GONE);
 
                         //播放完毕则需要播放下一首
-                        if (BackgroundAudioManager.getInstance(getContext()).isAutoPlayNext()) {
+                        if (AudioSettings.isNotSingleType()) {
                             AudioInterface audio = EntitiesTable.getNext(BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId());
 
                             BackgroundAudioManager.getInstance(getContext()).playAudio(audio);
@@ -302,7 +305,7 @@ public class AudioPlayer4 extends LinearLayout {
 
     @OnClick
     public void pause() {
-        BackgroundAudioManager.getInstance(getContext()).pause();
+        BackgroundAudioManager.getInstance(getContext()).play();
     }
 
 

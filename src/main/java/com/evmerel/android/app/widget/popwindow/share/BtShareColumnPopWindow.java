@@ -47,21 +47,21 @@ import com.evmerel.android.app.widget.ToastUtils;
  * "more" share that goes through LinkUtil.
  */
 public class BtShareColumnPopWindow extends BasePopWindow {
-    @BindView
+    @BindView(R.id.share_friends)
     TextView shareFriends;
-    @BindView
+    @BindView(R.id.share_wechat)
     TextView shareWechat;
-    @BindView
+    @BindView(R.id.share_weibo)
     TextView shareWeibo;
-    @BindView
+    @BindView(R.id.share_qq)
     TextView shareQQ;
-    @BindView
+    @BindView(R.id.share_dd)
     TextView shareDD;
-    @BindView
+    @BindView(R.id.copy_link)
     TextView copyLink;
-    @BindView
+    @BindView(R.id.browser_open)
     TextView browserOpen;
-    @BindView
+    @BindView(R.id.more)
     TextView more;
 
     private String shareTitle;

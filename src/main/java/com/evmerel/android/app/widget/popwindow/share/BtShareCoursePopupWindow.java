@@ -45,19 +45,19 @@ import org.json.JSONObject;
  * Share sheet for a Course. The share link is built from the course guid.
  */
 public class BtShareCoursePopupWindow extends BasePopWindow {
-    @BindView
+    @BindView(R.id.share_friends)
     TextView mShareFriends;
-    @BindView
+    @BindView(R.id.share_wechat)
     TextView mShareWechat;
-    @BindView
+    @BindView(R.id.share_weibo)
     TextView mShareWeibo;
-    @BindView
+    @BindView(R.id.share_qq)
     TextView mShareQQ;
-    @BindView
+    @BindView(R.id.share_dd)
     TextView mShareDD;
-    @BindView
+    @BindView(R.id.copy_link)
     TextView mCopyLink;
-    @BindView
+    @BindView(R.id.more)
     TextView mMore;
 
     private Course course;

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.widget.popwindow.share;
 
+import com.evmerel.android.app.R;
+
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -10,19 +12,19 @@ import butterknife.OnClick;
  * more().
  */
 public abstract class BtShareCourseSectionListPopupWindow extends BasePopWindow {
-    @BindView
+    @BindView(R.id.share_friends)
     TextView mShareFriends;
-    @BindView
+    @BindView(R.id.share_wechat)
     TextView mShareWechat;
-    @BindView
+    @BindView(R.id.share_weibo)
     TextView mShareWeibo;
-    @BindView
+    @BindView(R.id.share_qq)
     TextView mShareQQ;
-    @BindView
+    @BindView(R.id.share_dd)
     TextView mShareDD;
-    @BindView
+    @BindView(R.id.copy_link)
     TextView mCopyLink;
-    @BindView
+    @BindView(R.id.more)
     TextView mMore;
 
     @OnClick
