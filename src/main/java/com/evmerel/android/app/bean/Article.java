@@ -210,6 +210,13 @@ public class Article extends RecommendData implements Serializable, Comparable<A
     private List<Tag> tags;
     @Expose
     private String summary;
+
+    /** Performance-review posts: the rise the post reports, shown instead of the title. */
+    private String increase_description;
+
+    public String getIncrease_description() {
+        return increase_description;
+    }
     @Expose
     private long time_created;
     @Expose

@@ -21,7 +21,7 @@ public open class StockHorizontalBarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), BackgroundStockManager.NotifyListener {
 
-    private var stock: Stock? = null
+    protected var stock: Stock? = null
     var stockName: TextView?=null
 
     var stockCode: TextView?=null

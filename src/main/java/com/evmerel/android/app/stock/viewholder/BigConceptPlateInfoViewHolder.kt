@@ -57,7 +57,7 @@ class BigConceptPlateInfoViewHolder(val binding: ItemBigConceptPlateInfoBinding)
 
     fun bindPlate(bigConcertPlate: BigConceptPlate) {
         // 图片
-        GlideUtil.loadPic(GlideOptions().context(context).url(bigConcertPlate.imageUrl).imageView(binding.bigConcertPlateImage).defaultBgRes(R.drawable.default_bg_night))
+        GlideUtil.loadPic(GlideOptions().context(context).url(bigConcertPlate.imageUrl).imageView(binding.bigConceptPlateImage).defaultBgRes(R.drawable.default_bg_night))
         binding.bigConceptPlateTitle.text = bigConcertPlate.title
 
         // 阅读数量

@@ -73,8 +73,8 @@ class BigConceptPlateVoteInfoViewHolder constructor(private val binding: ItemBig
 
                     val rx = Api.createRX(StockService::class.java)
                     rx.postVote(query)
-                        .subscribe(object : BaseSubscriber<TResult<Any?>>() {
-                            override fun onNext(t: TResult<Any?>?) {
+                        .subscribe(object : BaseSubscriber<TResult<Any>>() {
+                            override fun onNext(t: TResult<Any>?) {
                                 super.onNext(t)
                                 // Once the vote is posted, only vote_info and user_vote_info are
                                 // fetched again to redraw the result. Without a guid the view

@@ -29,7 +29,7 @@ class OptionalBottomFoldView @JvmOverloads constructor(context: Context, attrs: 
      */
     override fun setStockData(stock: Stock?) {
         if (stock != null) {
-            setStock(stock)
+            this.stock = stock
             // Shown as code and name joined by one space, e.g. "600000 Name".
             stockName?.text = stock.code + " " + stock.stockname
             stockRate?.text = StockStyleUtil.withSignedPercent(stock.hexmFloatRate)

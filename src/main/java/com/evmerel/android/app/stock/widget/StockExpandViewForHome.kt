@@ -128,7 +128,6 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
     }
 
     override fun loadMore() {
-        super.loadMore()
         loadData()
     }
 

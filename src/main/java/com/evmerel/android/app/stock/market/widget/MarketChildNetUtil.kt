@@ -237,7 +237,7 @@ private fun getIPOLatestNews(
         "exchange" to "0"
     ).run {
         Constants.BASE_PRO_URL = Constants.resolve("https://stock-api.example/api/")
-        SharedPMananger.getInstance().putModeString("release")
+        SharedPMananger.getInstance().putString("mode", "release")
         Api.createApi(
             StockService::class.java,
             Constants.BASE_PRO_URL

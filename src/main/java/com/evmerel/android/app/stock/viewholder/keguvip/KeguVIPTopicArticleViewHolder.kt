@@ -15,6 +15,7 @@ import com.evmerel.android.app.databinding.ItemKeguVipTopicArticleBinding
 import com.evmerel.android.app.finclip.startKeguVIPTopicDetail
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.GsonUtil
+import com.evmerel.android.app.util.JsonUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.TimeUtil
 
@@ -88,7 +89,7 @@ class KeguVIPTopicArticleViewHolder(private val binding: ItemKeguVipTopicArticle
         val style = "${contentWidth}_${coverHeight}"
         GlideUtil.loadPic(
             context,
-            GsonUtil.getImageUrlWithSize(keguTopic.cover_image, style),
+            JsonUtil.getUrl(keguTopic.cover_image, style),
             binding.image,
             6
         )

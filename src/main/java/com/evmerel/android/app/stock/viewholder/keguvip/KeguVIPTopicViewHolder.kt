@@ -107,7 +107,7 @@ class KeguVIPTopicViewHolder(private val binding: ItemKeguVipTopicBinding) :
             // The filter above guarantees first_post is non-null here.
             articles.add(it.first_post!!)
         }
-        IndicatorGenerator.generateKeguVIPTopicIndicator(
+        IndicatorGenerator.bindScrollingTabsToViewPager2(
             context,
             titles,
             binding.magicIndicator,

@@ -75,7 +75,7 @@ class MarketIPONewsGroupViewHolder(private val binding: ItemMarketStockGroupBind
         }
         // The adapter gets a new list built here on each bind, not the Item's own list.
         adapter.list = list
-        adapter.itemData = item.itemData
+        adapter.setItemData(item.itemData)
         adapter.notifyDataSetChanged()
         // Set last so the see-more click sees the most recently bound Item.
         itemView.setTag(R.id.root, item)

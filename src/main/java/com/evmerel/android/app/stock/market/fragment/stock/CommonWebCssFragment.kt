@@ -34,7 +34,7 @@ open class CommonWebCssFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     fun loadHtml() {
-        val html = main?.wrapInHtmlDocument()
+        val html = main?.let { wrapInHtmlDocument(it) }
         // The asset-folder base URL lets relative paths inside the wrapped HTML, such as
         // stylesheets, resolve to files bundled in the app's assets.
         binding.webview.loadDataWithBaseURL("file:///android_asset/", html, "text/html", null, "")

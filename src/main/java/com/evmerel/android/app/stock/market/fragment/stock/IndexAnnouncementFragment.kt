@@ -52,8 +52,8 @@ class IndexAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
         StockApi.create(StockService::class.java)
             .getIndexAnnouncement(stockCode!!, queries)
             .to(RxLife.to(this))
-            .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement?>?>() {
-                override fun onNext(t: StockOffsetResultList<Announcement?>?) {
+            .subscribe(object : StockSubscriber<StockOffsetResultList<Announcement>>() {
+                override fun onNext(t: StockOffsetResultList<Announcement>?) {
                     super.onNext(t)
                     // Page 1 replaces the list contents, and later pages append to it.
                     if (page == 1) {

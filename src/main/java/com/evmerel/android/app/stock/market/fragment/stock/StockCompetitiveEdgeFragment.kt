@@ -26,7 +26,7 @@ class StockCompetitiveEdgeFragment : CommonWebCssFragment(), LoadFunction {
                         super.onNext(t)
                         // If resultData or competitive_edge is null, string concatenation inserts
                         // the literal text "null" into the page.
-                        setMain("<p>" + t?.resultData?.competitive_edge + "<p><p><p><p>")
+                        main = "<p>" + t?.resultData?.competitive_edge + "<p><p><p><p>"
                         loadHtml()
                     }
                 })

@@ -26,7 +26,7 @@ class StockMainProductFragment : CommonWebCssFragment(), LoadFunction {
                         super.onNext(t)
                         // If resultData or main_product is null, string concatenation inserts the
                         // literal text "null" into the page.
-                        setMain("<p>" + t?.resultData?.main_product + "<p><p><p><p>")
+                        main = "<p>" + t?.resultData?.main_product + "<p><p><p><p>"
                         loadHtml()
                     }
                 })

@@ -58,7 +58,7 @@ class StockRelateBoardFragment : BaseSmartRefreshNoContentTitleBarFragment<Board
 
         // When the stock has no plate list, the adapter keeps its current list.
         stockInfo?.plate?.let {
-            stockAdapter.list = it
+            stockAdapter.setList(it)
         }
 
         this.context?.let {
