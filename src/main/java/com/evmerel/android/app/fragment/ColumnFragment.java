@@ -61,7 +61,7 @@ public class ColumnFragment extends BaseFragment implements LoadFunction {
     /**
      * offset is reset before initData, so the first page replaces the current list.
      */
-    private void refresh() {
+    public void refresh() {
         offset = 0;
         recyclerViewUtil.resetState();
         initData();

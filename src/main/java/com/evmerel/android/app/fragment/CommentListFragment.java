@@ -271,7 +271,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
      * page. Offset must be 0 before loadMore so that the reply and error handling treat it as the
      * first page.
      */
-    void refresh() {
+    public void refresh() {
         limit = 10;
         offset = 0;
         // Resets the adapter's position markers to their starting values before the data is

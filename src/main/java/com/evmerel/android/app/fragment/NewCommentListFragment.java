@@ -197,7 +197,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
      * Paging starts again at offset 0, so the next onNext replaces the adapter content instead of
      * appending to it.
      */
-    void refresh() {
+    public void refresh() {
         limit = 10;
         offset = 0;
         recyclerViewUtil.reset();

@@ -60,7 +60,7 @@ public class SpecialColumnFragment extends BaseFragment implements LoadFunction 
     /**
      * Resetting offset to 0 makes the next response replace the list instead of appending to it.
      */
-    private void refresh() {
+    public void refresh() {
         offset = 0;
         viewUtil.resetState();
         initData();

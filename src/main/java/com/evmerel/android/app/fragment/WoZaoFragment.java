@@ -55,7 +55,7 @@ public class WoZaoFragment extends BaseFragment implements OperatorListView, Loa
      */
     final int pageSize = 10;
 
-    private void refresh() {
+    public void refresh() {
         // The helper state is reset before refreshing, so load-more can fire again after the end
         // of the list was reached.
         recyclerHelper.resetState();

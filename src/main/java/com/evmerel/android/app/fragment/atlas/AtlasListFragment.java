@@ -88,7 +88,7 @@ public class AtlasListFragment extends BaseFragment implements LoadFunction, Ope
      * Clears the list and resets offset before reloading, so the first page is read again and sets
      * totalCount.
      */
-    private void refresh() {
+    public void refresh() {
         recyclerViewUtil.resetState();
         offset = 0;
         atlases.clear();

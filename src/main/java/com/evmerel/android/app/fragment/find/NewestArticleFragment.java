@@ -70,7 +70,7 @@ public class NewestArticleFragment extends BaseFragment implements LoadFunction,
         presenter.loadNewestArticles(offset, 10, userId);
     }
 
-    private void refresh() {
+    public void refresh() {
         // Resets the loader's state and offset together, so the next result is treated as a first
         // page and sets total again.
         recyclerViewUtil.resetState();

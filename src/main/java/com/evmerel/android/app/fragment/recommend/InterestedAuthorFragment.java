@@ -62,7 +62,7 @@ public class InterestedAuthorFragment extends BaseFragment implements OperatorVi
     return false;
   }
 
-  private void refresh() {
+  public void refresh() {
     // With the offset at 0, the next successful result replaces the old list instead of adding to
     // it.
     this.page = 0;

@@ -63,7 +63,7 @@ public class InterestedTagFragment extends BaseFragment implements OperatorView,
     return false;
   }
 
-  private void refresh() {
+  public void refresh() {
     // Resetting to 0 makes the next result clear items before adding.
     this.page = 0;
     recyclerViewUtil.resetState();

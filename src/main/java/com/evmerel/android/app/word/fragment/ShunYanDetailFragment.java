@@ -499,7 +499,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
             articleNightModePopWindow = new BtArticleNightModePopWindow(getContext());
         }
         // 监听字体大小变化
-        articleNightModePopWindow.addOnTextSizeChangeListener(this);
+        articleNightModePopWindow.setOnTextSizeChangeListener(this);
         articleNightModePopWindow.showAtLocation(this.rootView, Gravity.NO_GRAVITY, 0, 0);
     }
 
@@ -588,7 +588,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                 // show 4 through incrementCommentCount, and the header shows "4" from
                 // commentCount.
                 adapter.getCommentListAdapter().updateCommentCount("" + ++commentCount);
-                adapter.getCommentListAdapter().addComment(event.getData());
+                adapter.getCommentListAdapter().addComment(event.getComment());
                 break;
             case 8:
             case 9:
@@ -599,7 +599,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                 incrementCommentCount();
                 adapter.getCommentListAdapter().updateCommentCount("" + ++commentCount);
                 LogUtils.logError("comment", "ShunYanDetailFragment: mAdapter.addReplyComment()");
-                adapter.getCommentListAdapter().addReplyComment(event.getData());
+                adapter.getCommentListAdapter().addReplyComment(event.getComment());
                 break;
             default:
                 break;
