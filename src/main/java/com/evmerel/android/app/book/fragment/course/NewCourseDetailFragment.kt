@@ -303,7 +303,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         }
         binding.fragmentNewCourseDetailTop.author.text = course.author?.username
         binding.fragmentNewCourseDetailTop.description.text = course.author?.signature
-        binding.fragmentNewCourseDetailTop.avatarSet.setData(course.purchased_users, context)
+        binding.fragmentNewCourseDetailTop.avatarSet.setUsers(course.purchased_users, context)
 
         // A "shelve" status shows the total lesson count only. Other statuses show updated over
         // total, for example 12 of 20 as "12/20课".
