@@ -6,7 +6,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * POST adds and DELETE removes the bookmark on the same path, keyed by an int entity_guid.
