@@ -2,7 +2,7 @@ package com.evmerel.android.app.adapter;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 
 import java.util.List;
 

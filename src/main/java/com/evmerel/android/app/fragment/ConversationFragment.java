@@ -1,5 +1,6 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.base.BaseFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

@@ -24,7 +24,7 @@ import com.evmerel.android.app.audioservice.AudioListLoader;
 import com.evmerel.android.app.audioservice.AudioServiceUtil;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.bean.course.EntitiesTable;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.widget.popwindow.PopWindowDimmer;
 

@@ -15,7 +15,7 @@ import com.evmerel.android.app.databinding.FragmentSwiperefreshTitlebarBinding
 import com.evmerel.android.app.bean.fm.FmAudio
 import com.evmerel.android.app.fm.FmService
 import com.evmerel.android.app.fm.adapter.AuthorFmAudioAdapter
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.ResultList

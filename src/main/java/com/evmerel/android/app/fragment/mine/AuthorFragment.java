@@ -30,7 +30,7 @@ import com.evmerel.android.app.adapter.AuthorAdapter;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.UserCenterBean;
 import com.evmerel.android.app.event.UsuallyEvent;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.presenter.mine.AuthorPresenter;
 import com.evmerel.android.app.util.EventBusUtil;

@@ -22,7 +22,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.VideoAdapter;
 import com.evmerel.android.app.bean.Video;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;

@@ -28,7 +28,7 @@ import com.evmerel.android.app.bean.UpdateInfo;
 import com.evmerel.android.app.bean.course.EntitiesTable;
 import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.nightmode.NightModeSettingFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;

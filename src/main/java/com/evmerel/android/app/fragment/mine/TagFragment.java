@@ -24,7 +24,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.TagAdapter;
 import com.evmerel.android.app.bean.Tag;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.presenter.mine.TagDetailPresenter;
 import com.evmerel.android.app.util.ScreenUtils;
 import com.evmerel.android.app.util.StatisticsReporter;

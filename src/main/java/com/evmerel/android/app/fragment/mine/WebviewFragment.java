@@ -31,7 +31,7 @@ import com.evmerel.android.app.R;
 
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.activities.BaseActivity;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.VideoEnabledWebChromeClient;
 import com.evmerel.android.app.fragment.VideoEnabledWebView;
 import com.evmerel.android.app.util.AppPreferences;

@@ -22,7 +22,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.pro.NewsFlashListAdapter;
 import com.evmerel.android.app.bean.pro.NewsFlash;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.pro.presenter.ProPresenter;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;

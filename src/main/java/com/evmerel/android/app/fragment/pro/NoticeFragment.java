@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.adapter.ViewpagerAdapter;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.widget.DebouncedClickListener;
 import com.evmerel.android.app.widget.library.PageStripViewPager;

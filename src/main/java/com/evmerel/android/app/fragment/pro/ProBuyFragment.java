@@ -29,7 +29,7 @@ import com.evmerel.android.app.bean.CopyWriting;
 import com.evmerel.android.app.bean.pro.ProPayment;
 import com.evmerel.android.app.bean.pro.ProRight2;
 import com.evmerel.android.app.bean.question.Course;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.nightmode.NightModeHelper;
 import com.evmerel.android.app.layoutmanager.MyLinearLayoutManager;
 import com.evmerel.android.app.network.Api;

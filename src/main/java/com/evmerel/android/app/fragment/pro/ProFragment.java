@@ -34,7 +34,7 @@ import com.evmerel.android.app.activities.HomeFullScreenExoPlayerActivity;
 import com.evmerel.android.app.adapter.pro.ProAdapter;
 import com.evmerel.android.app.bean.pro.Bulletin;
 import com.evmerel.android.app.bean.pro.Dynamic;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.mine.CreditChargeFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;

@@ -42,7 +42,7 @@ import com.evmerel.android.app.bean.question.Course;
 import com.evmerel.android.app.bean.question.Question;
 import com.evmerel.android.app.bean.question.QuestionGroup;
 import com.evmerel.android.app.event.MessageEvent;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.layoutmanager.MyLinearLayoutManager;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;

@@ -23,7 +23,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.util.AppPreferences;

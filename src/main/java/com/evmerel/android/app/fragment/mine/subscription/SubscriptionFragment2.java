@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.ViewpagerAdapter;
-import com.evmerel.android.app.fragment.BaseFragment;
+import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.video.fragment.SubVideoTopicListFragment;
 import com.evmerel.android.app.widget.NoScrollViewPager;
 import com.evmerel.android.app.widget.library.SlidingTabLayout;

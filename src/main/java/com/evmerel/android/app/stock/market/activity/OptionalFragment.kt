@@ -19,7 +19,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.event.MessageEvent
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.databinding.FragmentOptionalBinding
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.account.fragment.LoginFragment
 import com.evmerel.android.app.listener.adapter.LoginFragmentDismissAdapter
 import com.evmerel.android.app.network.Api

@@ -11,7 +11,7 @@ import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.adapter.ViewpagerAdapter
 import com.evmerel.android.app.databinding.FragmentStockTabBinding
 import com.evmerel.android.app.event.MessageEvent
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.fragment.MainFragment
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import org.greenrobot.eventbus.Subscribe
