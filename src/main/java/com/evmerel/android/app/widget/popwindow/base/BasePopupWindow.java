@@ -107,11 +107,11 @@ public class BasePopupWindow extends SkinPopupWindow implements
         super.dismiss();
         Logger.logDebug("BasePopupWindow", "dismiss()");
         // Bring back the floating audio views while audio is active
-        if (BackgroundAudioManager.getInstance(mContext).getCurrentState().getState() != 0) {
+        if (BackgroundAudioManager.getInstance(mContext).getCurrentState().getState() != BackgroundAudioManager.AudioState.IDLE) {
             AppLevelViewUtil.showBookAudioPlayer(mContext);
         }
 
-        if (com.evmerel.android.app.audioservice.manager.BackgroundAudioManager.getInstance(mContext).getCurrentState().getPlayState() != 0) {
+        if (com.evmerel.android.app.audioservice.manager.BackgroundAudioManager.getInstance(mContext).getCurrentState().getAudioState() != com.evmerel.android.app.audioservice.manager.BackgroundAudioManager.AudioState.IDLE) {
             AppLevelViewUtil.refreshCommonVisibility(mContext);
         }
 
