@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.adapter.BaseRecyclerAdapterWithProgress
 import com.evmerel.android.app.stock.viewholder.BigConceptPlateRelateDataViewHolder
 
-class BigConceptPlateRelateDataAdapter<T> : BaseRecyclerAdapterWithProgress<T, BigConceptPlateRelateDataViewHolder>() {
+class BigConceptPlateRelateDataAdapter<T : Any> : BaseRecyclerAdapterWithProgress<T, BigConceptPlateRelateDataViewHolder>() {
     private var itemClickListener: BigConceptPlateRelateDataViewHolder.ItemClickListener? = null
     private var zhugeMarkListener: BigConceptPlateRelateDataViewHolder.ItemClickZhugeMarkListener? =
         null

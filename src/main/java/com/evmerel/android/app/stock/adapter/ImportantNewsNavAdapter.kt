@@ -38,7 +38,7 @@ class ImportantNewsNavAdapter : BaseRecyclerAdapterWithoutProgress<BigConceptPla
                 if (bigConceptPlate is BigConceptPlate) {
                     EventBus.getDefault().post(JumpNavEvent(ImportantNewsFragment::class.java.name, bigConceptPlate as Serializable))
                     ZhugeUtil.getInstance().trackWithAttrs("【科股】要闻-导航抽屉-点击概念板块",
-                        arrayOf("板块名称", bigConceptPlate.title, "板块ID", bigConceptPlate.guid))
+                        *arrayOf("板块名称", bigConceptPlate.title, "板块ID", bigConceptPlate.guid))
                 }
             }
         }

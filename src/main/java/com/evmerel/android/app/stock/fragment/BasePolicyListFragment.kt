@@ -40,7 +40,7 @@ abstract class BasePolicyListFragment : BaseSmartRefreshNoContentTitleBarFragmen
             adapter.notifyItemRangeInserted(positionStart, returnList.size)
         }
         // Advances the offset by one page. With pageSize 10, page goes 0, 10, 20 across loads.
-        setPage(page + pageSize)
+        page += pageSize
     }
 
     override fun onContentViewReady(view: View) {

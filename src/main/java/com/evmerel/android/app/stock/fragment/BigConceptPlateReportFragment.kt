@@ -99,7 +99,7 @@ class BigConceptPlateReportFragment : BaseSmartRefreshNoContentTitleBarFragment<
     override fun createDataObservable(): Observable<TResultList<Article>>? {
         // Without a guid no request is made and null is returned.
         bigConceptPlateGuid?.let {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["big_concept_plate_guid"] = it
             params["fields"] = "authors;number_of_reads"
             params["limit"] = pageSize.toString()

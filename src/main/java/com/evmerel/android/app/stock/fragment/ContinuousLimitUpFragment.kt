@@ -357,7 +357,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
             try {
                 // The cast is unchecked. A wrong inner type only fails later, when a value is
                 // read.
-                var cachedHash = cached as HashMap<String, HashMap<String, MutableList<String>>>
+                var cachedHash = cached as HashMap<String, HashMap<String, List<String>>>
                 tradingDays = cachedHash
                 val years = tradingDays.keys.sortedBy { it.toInt() }
                 val maxYear = years[years.size - 1]

@@ -55,7 +55,7 @@ class ExpertOpinionDialogFragment : BaseFullScreenDialogFragment(), View.OnClick
     private fun requestExperts() {
         // A null guid sends no request.
         guid?.let {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             params["big_concept_plate_guid"] = it
             params["limit"] = pageSize.toString()
             params["offset"] = offset.toString()

@@ -9,7 +9,7 @@ import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.bean.stock.Announcement
 import com.evmerel.android.app.bean.stock.BigConceptPlate
 import com.evmerel.android.app.bean.stock.Policy
-import com.evmerel.android.app.event.DoubleClickEvent
+import com.evmerel.android.app.event.TabEvent
 import com.evmerel.android.app.kotlin.lifecycleLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
@@ -176,7 +176,7 @@ class ImportantNewsInformationFragment : BaseSmartRefreshNoContentTitleBarFragme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveDoubleClickListener(event: DoubleClickEvent) {
+    fun receiveDoubleClickListener(event: TabEvent) {
         // Acts only when both this page and its ImportantNewsFragment parent are resumed. A double
         // tap on "tabStock" then jumps to the top and refreshes.
         if (!isResumed) {

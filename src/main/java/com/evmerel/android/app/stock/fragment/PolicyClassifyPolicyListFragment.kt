@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import com.evmerel.android.app.stock.event.JumpNavEvent
 import com.evmerel.android.app.activities.BaseActivity
 import com.evmerel.android.app.bean.stock.Policy
 import com.evmerel.android.app.network.Api
@@ -112,7 +113,7 @@ class PolicyClassifyPolicyListFragment : BasePolicyListFragment() {
                     // The event carries the tapped policy's classify together with the
                     // PolicyFragment class name.
                     EventBus.getDefault().post(
-                        PolicyEvent.JumpNavEvent(
+                        JumpNavEvent(
                             PolicyFragment::class.java.name,
                             it
                         )

@@ -44,7 +44,7 @@ class KeguArticleAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (getItemViewType(position) == itemType) {
             // No offset is needed, because the progress row comes after the last article.
             val word = mList[position]
-            ((holder as? ArticleViewHolder)?.bind(word))?:Unit
+            ((holder as? ArticleViewHolder)?.bindData(word))?:Unit
         } else if (getItemViewType(position) == progressType) {
             // The progress row shows loading until recyclerViewUtil reports loadComplete. With no
             // util set, it is not bound.

@@ -46,7 +46,7 @@ class KeguWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Words are bound into ArticleViewHolder. Any other holder type is skipped without
             // binding.
             val word = mList[position]
-            ((holder as? ArticleViewHolder)?.bind(word))?:Unit
+            ((holder as? ArticleViewHolder)?.bindData(word))?:Unit
         } else if (getItemViewType(position) == progressType) {
             recyclerViewUtil?.apply {
                 (holder as ProgressBarViewHolder).setLoading(getLoadComplete())

@@ -24,7 +24,7 @@ class StockProgressBarAdapter @JvmOverloads constructor(val hasProgressBar: Bool
     private val topViewType = 0
     private val contentViewType = 1
     private val progressBarViewType = 2
-    var list: List<Stock> = ArrayList()
+    var list: MutableList<Stock> = ArrayList()
     /**
      * Every content holder that has been bound, each added once. Scroll offsets are broadcast to
      * all of them.
