@@ -146,7 +146,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
         loading = true;
         // Always asks for 10 entries. offset is 0 here on every path shown: the initial value,
         // pull-to-refresh and retry.
-        Map map = new HashMap<String, String>(2);
+        Map<String, String> map = new HashMap<>(2);
         map.put("limit", String.valueOf(10));
         map.put("offset", String.valueOf(offset));
         Api.createRX(MineService.class)
@@ -362,7 +362,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
                             mRecyclerView.setVisibility(View.GONE);
                             noContentLinear.setVisibility(View.VISIBLE);
                             // The retry action is offered only when the list is empty.
-                            mEmtpyLayout.showNetError(View.GONE, this::retry);
+                            mEmtpyLayout.showNetErrorFull(View.GONE, this::retry);
                         }else {
                             mRecyclerView.setVisibility(View.VISIBLE);
                             noContentLinear.setVisibility(View.GONE);

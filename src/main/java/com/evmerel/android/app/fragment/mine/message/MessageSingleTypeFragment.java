@@ -245,7 +245,7 @@ public class MessageSingleTypeFragment extends BaseFragment implements OperatorV
                         if(items.size() == 0){
                             mRecyclerView.setVisibility(View.GONE);
                             noContentLinear.setVisibility(View.VISIBLE);
-                            mEmtpyLayout.showNetError(View.GONE, this::retry);
+                            mEmtpyLayout.showNetErrorFull(View.GONE, this::retry);
                         }else {
                             mRecyclerView.setVisibility(View.VISIBLE);
                             noContentLinear.setVisibility(View.GONE);
