@@ -27,6 +27,9 @@ public class ProgressBarViewHolder extends RecyclerView.ViewHolder {
     public TextView loadAll;
     @BindView(R.id.container)
     public RelativeLayout container;
+    /** Return-to-top control of the footer; lists with few rows hide it. */
+    @BindView(R.id.return_top)
+    public View return_top;
 
     public ProgressBarViewHolder(View itemView) {
         super(itemView);

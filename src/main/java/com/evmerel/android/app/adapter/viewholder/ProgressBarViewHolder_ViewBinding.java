@@ -26,6 +26,7 @@ public class ProgressBarViewHolder_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredViewAsType(view, R.id.pulldown_footer_loading, "field 'progressBar'", MaterialProgressBar.class);
         target.loadAll = Utils.findRequiredViewAsType(view, R.id.load_all, "field 'loadAll'", TextView.class);
         target.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class);
+        target.return_top = Utils.findRequiredView(view, R.id.return_top, "field 'return_top'");
     }
 
     @Override
@@ -42,6 +43,7 @@ public class ProgressBarViewHolder_ViewBinding implements Unbinder {
         target.progressBar = null;
         target.loadAll = null;
         target.container = null;
+        target.return_top = null;
 
     }
 }
