@@ -375,7 +375,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
         // On ready: send the current audio (32), the rounded duration (64) and the URL (4), apply
         // any pending seek, then start position reports.
         if (playWhenReady && playbackState == Player.STATE_READY) {
-            sendToClient(32, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getCurrentAudio(), 0, 0);
+            sendToClient(32, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getAudioName(), 0, 0);
 
             // Rounds up to whole seconds and is sent as a Double: 61234 ms becomes 62000.0.
             sendToClient(64, Math.ceil(player.getDuration() / 1000f) * 1000, 0, 0);

@@ -565,7 +565,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
 
     @Subscribe
     public void createComment(ObjectEvent event) {
-        if ("reply_comment".equals(event.getAction())) {
+        if ("reply_comment".equals(event.getSubtype())) {
             String targetId = event.getType();
             Comment replyComment = (Comment) event.getPayload();
             String commentId = String.valueOf(replyComment.getComment_id());
@@ -635,7 +635,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void upvoteAnimate() {
         upvote.setPivotX(0.0F);
         upvote.setPivotY(upvote.getBottom());
-        AnimationHelper.rotate(upvote, new AccelerateInterpolator(), 0.0F, -15.0F, 0.0F);
+        AnimationHelper.rotateWithInterpolator(upvote, new AccelerateInterpolator(), 0.0F, -15.0F, 0.0F);
         upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.thumbed_up));
     }
 
@@ -653,7 +653,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                 request1.addHeader(key, requestHeaders.get(key));
             }
             Response response = client.newCall(request1.build()).execute();
-            String contentType = response.header("Content-Type", response.body().contentType().l());
+            String contentType = response.header("Content-Type", response.body().contentType().toString());
             if (contentType.toLowerCase().contains("charset=utf-8")) {
                 contentType = contentType.replaceAll("(?i)charset=utf-8", "");
             }

@@ -82,8 +82,8 @@ public class BookFragment extends BaseFragment {
         // The child fragment manager scopes the pages to this fragment rather than to the
         // activity.
         mAdapter = new ViewpagerAdapter(getChildFragmentManager());
-        mAdapter.addTitles(mListTitle);
-        mAdapter.addFragments(mListFragment);
+        mAdapter.setTitles(mListTitle);
+        mAdapter.setFragments(mListFragment);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(0);
         // The limit equals the page count (2 here), so both pages stay alive and switching tabs
