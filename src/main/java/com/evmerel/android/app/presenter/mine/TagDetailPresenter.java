@@ -169,7 +169,7 @@ public class TagDetailPresenter extends BasePresenter {
         ((ObservableLife) Observable.zip(Api.createApi(TagService.class).getSpecialTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
             return emptyListOnError(throwable);
         }), (tagTResult, relateResult) -> {
-            return this.combineColumnResult(tagTResult, relateResult);
+            return this.combineColumnResult((TResult) tagTResult, (TResultList) relateResult);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
@@ -215,7 +215,7 @@ public class TagDetailPresenter extends BasePresenter {
         ((ObservableLife) Observable.zip(Api.createApi(MineService.class).getTagInfo(tag, options), Api.createApi(MineService.class).getTagRelateData(relateOptions).onErrorReturn((throwable) -> {
             return emptyRelateOnError(throwable);
         }), (tagTResult, relateResult) -> {
-            return this.combineTagResult(tagTResult, relateResult);
+            return this.combineTagResult((TResult) tagTResult, (TResultList) relateResult);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResultList<Object>>() {
             public void onNext(TResultList<Object> dataList) {
                 super.onNext(dataList);
