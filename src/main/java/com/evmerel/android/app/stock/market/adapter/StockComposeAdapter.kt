@@ -25,6 +25,11 @@ class StockComposeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var mList: MutableList<Stock> = ArrayList()
     var loadMoreHelper: RecyclerViewUtil? = null
 
+    /** Type 0 lists name and code only, as its headers say; other types also show the change. */
+    fun setType(type: Int) {
+        showChange = type != 0
+    }
+
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 

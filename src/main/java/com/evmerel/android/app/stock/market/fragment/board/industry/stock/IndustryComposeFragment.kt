@@ -156,7 +156,7 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         mRecyclerViewUtil = RecyclerViewUtil(null, binding.recyclerview, this)
         mRecyclerViewUtil!!.attachListeners()
 
-        (binding.recyclerview.adapter as StockComposeAdapter).mRecyclerViewUtil = mRecyclerViewUtil
+        (binding.recyclerview.adapter as StockComposeAdapter).loadMoreHelper = mRecyclerViewUtil
 
         setupHeaders()
         loadStocks()
