@@ -37,7 +37,7 @@ public class TagPresenter extends BasePresenter {
             }
 
             @Override
-            public void onNext(ResultList<Tag> result) {
+            public void onNext(TResultList<Tag> result) {
                 // Tags go to the view without the empty-object check that the other loaders use.
                 view.onSuccess(result.getResultData());
                 super.onNext(result);
