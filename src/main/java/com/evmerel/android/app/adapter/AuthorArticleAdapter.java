@@ -84,10 +84,10 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // called before a footer is bound.
             if (recyclerViewUtil.isLoadEnded()) {
                 ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder)holder;
-                progressBarViewHolder.setNoMoreData(true);
+                progressBarViewHolder.setLoading(true);
             } else {
                 ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder)holder;
-                progressBarViewHolder.setNoMoreData(false);
+                progressBarViewHolder.setLoading(false);
             }
         }
     }

@@ -98,10 +98,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
              // ended, is more data offered.
              if ( items.size()%10 == 1 && !recyclerViewUtil.isLoadEnded()) {
                 ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holderBase;
-                progressBarViewHolder.setNoMoreData(false);
+                progressBarViewHolder.setLoading(false);
             } else {
                 ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holderBase;
-                progressBarViewHolder.setNoMoreData(true);
+                progressBarViewHolder.setLoading(true);
             }
         }
     }

@@ -383,9 +383,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // No more data when the count is not a multiple of 10, 23 for example, or when the helper
       // says loading ended; 20 comments with loading still open keep the progress state.
       if (comments.size() % 10 != 0 || recyclerViewUtil.isLoadEnded()) {
-        ((ProgressBarViewHolder) viewHolder).setNoMoreData(true);
+        ((ProgressBarViewHolder) viewHolder).setLoading(true);
       } else {
-        ((ProgressBarViewHolder) viewHolder).setNoMoreData(false);
+        ((ProgressBarViewHolder) viewHolder).setLoading(false);
       }
     }
   }

@@ -272,9 +272,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // For example, 20 messages keep loading and 23 show the end. recyclerViewUtil is read
             // only in the first case and must be set by then.
             if (messages.size() % 10 == 0 && !recyclerViewUtil.isLoadEnded()) {
-                progressBarViewHolder.setLoadEnded(false);
+                progressBarViewHolder.setLoading(false);
             } else {
-                progressBarViewHolder.setLoadEnded(true);
+                progressBarViewHolder.setLoading(true);
             }
         }
     }

@@ -286,9 +286,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             // pages hold 10 comments; a full page means more may follow
             if (newComment.getCommentIds().size() % 10 == 0 && !pagingHelper.isLoadEnded()) {
-                ((ProgressBarViewHolder) holder).setLoadEnded(false);
+                ((ProgressBarViewHolder) holder).setLoading(false);
             } else {
-                ((ProgressBarViewHolder) holder).setLoadEnded(true);
+                ((ProgressBarViewHolder) holder).setLoading(true);
             }
         }
 

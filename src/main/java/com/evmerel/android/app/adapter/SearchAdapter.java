@@ -349,9 +349,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
             // first.
             ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holder;
             if (recyclerViewUtil.isLoadEnded()) {
-                progressBarViewHolder.setLoadEnded(true);
+                progressBarViewHolder.setLoading(true);
             } else {
-                progressBarViewHolder.setLoadEnded(false);
+                progressBarViewHolder.setLoading(false);
             }
         }
     }

@@ -188,9 +188,9 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
             ProgressBarViewHolder mHolder = (ProgressBarViewHolder) holder;
             // a full page of 10 means more may follow, unless loading has ended
             if (items.size() % 10 == 0 && !recyclerViewUtil.isLoadEnded()) {
-                mHolder.setNoMore(false);
+                mHolder.setLoading(false);
             } else {
-                mHolder.setNoMore(true);
+                mHolder.setLoading(true);
             }
         }
     }

@@ -239,9 +239,9 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof ProgressBarViewHolder) {
             // setRecyclerViewUtil must have been called before a footer row is bound.
             if (recyclerViewUtil.getLoadComplete()) {
-                ((ProgressBarViewHolder) holder).setLoadAll(true);
+                ((ProgressBarViewHolder) holder).setLoading(true);
             } else {
-                ((ProgressBarViewHolder) holder).setLoadAll(false);
+                ((ProgressBarViewHolder) holder).setLoading(false);
             }
         }
 

@@ -71,9 +71,9 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // is over. For example, 23 gives 3 and counts as ended, while 30 defers to the helper.
             // The helper must be set before the footer binds, because of the !!.
             if (industries.size % 10 != 0 || recyclerViewUtil!!.isLoadEnded) {
-                (holder as ProgressBarViewHolder).setLoadEnded(true)
+                (holder as ProgressBarViewHolder).setLoading(true)
             } else {
-                (holder as ProgressBarViewHolder).setLoadEnded(false)
+                (holder as ProgressBarViewHolder).setLoading(false)
             }
         }
     }

@@ -67,9 +67,9 @@ class HotInvestorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
             // gives 7 and counts as ended, while 20 asks the helper. The helper must be set before
             // the footer binds, or the !! throws.
             if (investors.size % 10 != 0 || recyclerViewUtil!!.isLoadEnded) {
-                (holder as ProgressBarViewHolder).setLoadEnded(true)
+                (holder as ProgressBarViewHolder).setLoading(true)
             } else {
-                (holder as ProgressBarViewHolder).setLoadEnded(false)
+                (holder as ProgressBarViewHolder).setLoading(false)
             }
         }
     }

@@ -101,9 +101,9 @@ public class NewsFlashListAdapter extends RecyclerView.Adapter {
             // has not ended. For example, 20 items keep loading and 23 items mark the load ended.
             // setRecyclerViewUtil must be called before the footer is bound.
             if (newsFlashes.size() % 10 == 0 && !recyclerViewUtil.isLoadEnded()) {
-                progressBarViewHolder.setLoadEnded(false);
+                progressBarViewHolder.setLoading(false);
             } else {
-                progressBarViewHolder.setLoadEnded(true);
+                progressBarViewHolder.setLoading(true);
             }
 
         }

@@ -106,9 +106,9 @@ public class CourseAllAdapter extends RecyclerView.Adapter{
             // footer shows "all loaded" (23 items gives 23 % 10 = 3). When the size is a multiple
             // of 10, mRecyclerViewUtil must already be set.
             if ((mList.size() % 10 != 0)||mRecyclerViewUtil.getLoadComplete()) {
-                ((ProgressBarViewHolder) holder).setLoadAll(true);
+                ((ProgressBarViewHolder) holder).setLoading(true);
             } else {
-                ((ProgressBarViewHolder) holder).setLoadAll(false);
+                ((ProgressBarViewHolder) holder).setLoading(false);
             }
         }
     }

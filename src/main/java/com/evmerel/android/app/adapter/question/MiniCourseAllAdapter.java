@@ -115,7 +115,7 @@ public class MiniCourseAllAdapter extends RecyclerView.Adapter
             });
         } else
         {
-            ((ProgressBarViewHolder) holder).setLoadAll(mRecyclerViewUtil.getLoadComplete());
+            ((ProgressBarViewHolder) holder).setLoading(mRecyclerViewUtil.getLoadComplete());
         }
     }
 

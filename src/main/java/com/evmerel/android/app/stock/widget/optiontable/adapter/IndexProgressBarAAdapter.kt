@@ -84,7 +84,7 @@ class IndexProgressBarAAdapter(val hasProgressBar: Boolean=true,val type:String,
         } else if (holder is ProgressBarViewHolder) {
             // The load-all state is passed only when recyclerViewUtil has been set.
             recyclerViewUtil?.apply {
-                holder.setLoadAll(getLoadComplete())
+                holder.setLoading(getLoadComplete())
             }
         }
     }

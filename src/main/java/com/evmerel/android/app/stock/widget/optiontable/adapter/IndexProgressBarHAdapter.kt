@@ -132,7 +132,7 @@ class IndexProgressBarHAdapter(val hasProgressBar: Boolean = true,
             holder.bind(list[position])
         } else if (holder is ProgressBarViewHolder) {
             recyclerViewUtil?.let {
-                holder.setLoadAll(it.getLoadComplete())
+                holder.setLoading(it.getLoadComplete())
             }
         }
     }
