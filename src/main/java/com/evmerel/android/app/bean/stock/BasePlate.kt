@@ -1,5 +1,6 @@
 package com.evmerel.android.app.bean.stock
 
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity
 import java.io.Serializable
 
 /**
