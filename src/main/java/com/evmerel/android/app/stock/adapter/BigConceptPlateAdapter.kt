@@ -149,7 +149,7 @@ class BigConceptPlateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (getItemViewType(position) == relateProjectViewType) {
                 val contentModule1 =
                     contentModule.firstOrNull { primaryMarketDataKey == it.key } ?: return
-                holder.binding.expertOpinionGroup.setGroupTitleText(contentModule1.value)
+                holder.binding.recyclerViewWithTitle.setGroupTitleText(contentModule1.value)
                 // The title gets 18dp of padding on top and 6dp at the bottom.
                 holder.binding.recyclerViewWithTitle.groupTitle?.setPadding(
                     0,
