@@ -3,6 +3,7 @@ package com.evmerel.android.app.network.service;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Product;
 import com.evmerel.android.app.bean.Sector;
+import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
@@ -57,14 +58,14 @@ public interface WoZaoService {
      * downvotes use separate paths.
      */
     @POST("comments/{comment_id}/votes")
-    Observable<TResult<Object>> vote(@Path("comment_id") int comment_id);
+    Observable<Result<Object>> vote(@Path("comment_id") int comment_id);
 
     @DELETE("comments/{comment_id}/votes")
-    Observable<TResult<Object>> cancelVote(@Path("comment_id") int comment_id);
+    Observable<Result<Object>> cancelVote(@Path("comment_id") int comment_id);
 
     @POST("comments/{comment_id}/downvotes")
-    Observable<TResult<Object>> downvote(@Path("comment_id") int comment_id);
+    Observable<Result<Object>> downvote(@Path("comment_id") int comment_id);
 
     @DELETE("comments/{comment_id}/downvotes")
-    Observable<TResult<Object>> cancelDownvote(@Path("comment_id") int comment_id);
+    Observable<Result<Object>> cancelDownvote(@Path("comment_id") int comment_id);
 }
