@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.base.BaseRecyclerView;
 import com.evmerel.android.app.base.EmptyOrNetErrorView;
+import android.widget.ProgressBar;
 
 /**
  * Binding for fragment_recyclerview: a FrameLayout root holding the empty/error view and the list.
@@ -27,11 +28,15 @@ public final class FragmentRecyclerviewBinding implements ViewBinding {
   @NonNull
   public final BaseRecyclerView recyclerView;
 
+  @NonNull
+  public final ProgressBar loading;
+
   private FragmentRecyclerviewBinding(@NonNull FrameLayout rootView,
-      @NonNull EmptyOrNetErrorView emptyLayout, @NonNull BaseRecyclerView recyclerView) {
+      @NonNull EmptyOrNetErrorView emptyLayout, @NonNull BaseRecyclerView recyclerView, @NonNull ProgressBar loading) {
     this.rootView = rootView;
     this.emptyLayout = emptyLayout;
     this.recyclerView = recyclerView;
+    this.loading = loading;
   }
 
   @Override
@@ -76,8 +81,14 @@ public final class FragmentRecyclerviewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading;
+      ProgressBar loading = rootView.findViewById(id);
+      if (loading == null) {
+        break missingId;
+      }
+
       // If the layout's root is not a FrameLayout, this cast throws ClassCastException.
-      return new FragmentRecyclerviewBinding((FrameLayout) rootView, emptyLayout, recyclerView);
+      return new FragmentRecyclerviewBinding((FrameLayout) rootView, emptyLayout, recyclerView, loading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
