@@ -73,7 +73,7 @@ public class SubscriptionFragment2 extends BaseFragment {
         mTabLayout.setAverageNumber(mTitles.size());
         mTabLayout.setStyle(0);
         ((SlidingTabStrip) mTabLayout.getChildAt(0)).setSameWidthWithTitle(true);
-        mTabLayout.setCustomTabView(R.layout.item_infor_left_tab, R.id.text);
+        mTabLayout.setTabViewLayout(R.layout.item_infor_left_tab, R.id.text);
         ((SlidingTabStrip) mTabLayout.getChildAt(0)).setSelectedDrawable(R.drawable.radio_infor_left_tab);
         mTabLayout.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -107,8 +107,8 @@ public class SubscriptionFragment2 extends BaseFragment {
         mTitles.add("FM专辑");
         mTitles.add("视频专题");
         mAdapter = new ViewpagerAdapter<>(getChildFragmentManager());
-        mAdapter.addTitles(mTitles);
-        mAdapter.addFragments(mList);
+        mAdapter.setTitles(mTitles);
+        mAdapter.setFragments(mList);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(0);
         // A limit of 3 keeps every page alive, so switching tabs does not rebuild a list or reload
