@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.util.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs after a successful follow. It updates the row's icon and flag, raises the stored feed count
  * and posts the same two events.
  */
-class FocusSubscriber extends BaseSubscriber<Result<Object>> {
+class FocusSubscriber extends BaseSubscriber<TResult<Object>> {
 
     final FocusClickListener listener;
 
@@ -23,7 +23,7 @@ class FocusSubscriber extends BaseSubscriber<Result<Object>> {
     }
 
     @Override
-    public void onNext(Result<Object> result) {
+    public void onNext(TResult<Object> result) {
         super.onNext(result);
 
         listener.viewHolder.focus.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, R.drawable.guanzhu_bule));

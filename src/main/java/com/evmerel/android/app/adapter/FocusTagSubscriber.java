@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.util.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * Applied after a successful tag follow. It sets the icon and flag and adds one to the stored
  * feeds count.
  */
-class FocusTagSubscriber extends BaseSubscriber<Result<Object>> {
+class FocusTagSubscriber extends BaseSubscriber<TResult<Object>> {
     final FocusTagClickListener listener;
 
     FocusTagSubscriber(FocusTagClickListener listener) {
@@ -21,7 +21,7 @@ class FocusTagSubscriber extends BaseSubscriber<Result<Object>> {
     }
 
     @Override
-    public void onNext(Result<Object> objectResult) {
+    public void onNext(TResult<Object> objectResult) {
         super.onNext(objectResult);
         listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231118));
         listener.tag.setIsCurrentUserFollowing(true);

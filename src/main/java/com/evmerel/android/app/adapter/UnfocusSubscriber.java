@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.util.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs after a successful unfollow. It resets the row's icon and flag, lowers the stored feed
  * count and notifies listeners.
  */
-class UnfocusSubscriber extends BaseSubscriber<Result<Object>> {
+class UnfocusSubscriber extends BaseSubscriber<TResult<Object>> {
 
     final FocusClickListener listener;
 
@@ -23,7 +23,7 @@ class UnfocusSubscriber extends BaseSubscriber<Result<Object>> {
     }
 
     @Override
-    public void onNext(Result<Object> result) {
+    public void onNext(TResult<Object> result) {
         super.onNext(result);
 
         listener.viewHolder.focus.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, R.drawable.ic_add_black));
