@@ -576,7 +576,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
 
     @Subscribe
     public void createCommentSuccess(CommentEvent commentEvent) {
-        if (commentEvent.getStatus() == 0) {
+        if (commentEvent.getEventId() == 0) {
             String num = String.valueOf(fmAudio.getNumber_of_comments() + 1);
             numberOfComment.setText(num);
             numberOfComment.setVisibility(View.VISIBLE);
