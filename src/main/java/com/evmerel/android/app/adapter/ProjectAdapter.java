@@ -124,7 +124,7 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
                         if (!tagSpecial.isIs_current_user_following()) {
                             // RxLife ties the request to context's lifecycle, so context must also
                             // be a LifecycleOwner. The request body is an empty map.
-                            HashMap<String, Object> hashMap = new HashMap<>(1);
+                            HashMap<String, String> hashMap = new HashMap<>(1);
                             ((ObservableLife) Api.createRX(TagService.class).tagGuidFollow(String.valueOf(tagSpecial.getTag_guid()), hashMap)
                                     .to(RxLife.to((LifecycleOwner) context))).subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
@@ -137,7 +137,7 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
                                 }
                             });
                         } else {
-                            HashMap<String, Object> hashMap = new HashMap<>(1);
+                            HashMap<String, String> hashMap = new HashMap<>(1);
                             ((ObservableLife) Api.createRX(TagService.class).cancelGuidTagFollow(String.valueOf(tagSpecial.getTag_guid()), hashMap)
                                     .to(RxLife.to((LifecycleOwner) context))).subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override

@@ -29,7 +29,7 @@ import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
-import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.network.service.TagService;
 import com.evmerel.android.app.util.SharedPMananger;
@@ -277,9 +277,9 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         queries.put("follow_type","special_report");
         Api.createRX(TagService.class)
                 .cancelGuidTagFollow(tagSpecial.getGuid(),queries)
-                .subscribe(new BaseSubscriber<Result<Object>>(){
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
-                    public void onNext(Result<Object> result) {
+                    public void onNext(TResult<Object> result) {
                         super.onNext(result);
                         // State changes only after the server answers in onNext. The position
                         // captured at click time is then refreshed.
@@ -301,9 +301,9 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         Api.createRX(TagService.class)
                 .tagGuidFollow(tagSpecial.getGuid(),queries)
-                .subscribe(new BaseSubscriber<Result<Object>>(){
+                .subscribe(new BaseSubscriber<TResult<Object>>(){
                     @Override
-                    public void onNext(Result<Object> result) {
+                    public void onNext(TResult<Object> result) {
                         super.onNext(result);
                         tagSpecial.setIs_current_user_following(true);
                         // A negative count is treated as zero before adding one, so -2 becomes 1
