@@ -1297,8 +1297,21 @@ final class Routes {
         detail("kegu/plate/{id}", "boards");
         list("posts/list/plate", "articles", "plate_id:plate_ids");
         list("kegu/news/list", "articles,words", "code:stock_list.stockcode", "stockcode:stock_list.stockcode");
-        on("GET", "keguSearch/queryV2", r -> stock(obj("stocks", filter(r, db().list("stocks"), "keyword:keyword"),
-                "boards", filter(r, db().list("boards"), "keyword:keyword"))));
+        // The searches send their words as "message" and read the matching stocks under "shares"
+        // (as Stock rows; the stock search's SearchObject reads type 0, code and name of the same
+        // rows), the boards under "plate" (type 1), the big plates under "big_plate", and the
+        // totals under "cursor".
+        on("GET", "keguSearch/queryV2", r -> {
+            List<JsonObject> shares = filter(r, db().list("stocks"), "message:keyword").stream()
+                    .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 0); return c; })
+                    .collect(Collectors.toList());
+            List<JsonObject> plates = filter(r, db().list("boards"), "message:keyword").stream()
+                    .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 1); return c; })
+                    .collect(Collectors.toList());
+            List<JsonObject> bigPlates = filter(r, db().list("big_plates"), "message:keyword");
+            return stock(obj("shares", shares, "plate", plates, "big_plate", bigPlates,
+                    "cursor", obj("shares", obj("total", shares.size()), "big_plate", obj("total", bigPlates.size()))));
+        });
         on("GET", "v1/exchange/stockIndex/list", r -> stock(filter(r, db().list("indices"), "exchange:exchange_en")));
         on("GET", "v1/exchange/stock/list", r -> {
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
