@@ -32,7 +32,7 @@ class FocusTagClickListener implements View.OnClickListener {
         } else {
             // The direction comes from the tag's local flag. The subscribers flip it only after a
             // successful reply.
-            if (tag.isCurrentUserFollowing()) {
+            if (tag.isIs_current_user_following()) {
                 Api.createRX(MineService.class)
                         .unFocusTag(tag.getTag())
                         .subscribe(new UnfocusTagSubscriber(this));

@@ -24,7 +24,7 @@ class FocusTagSubscriber extends BaseSubscriber<TResult<Object>> {
     public void onNext(TResult<Object> objectResult) {
         super.onNext(objectResult);
         listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231118));
-        listener.tag.setIsCurrentUserFollowing(true);
+        listener.tag.setIs_current_user_following(true);
         int numberOfFeeds = AppPreferences.getInstance().getNumberOfFeeds();
         // One more feed, for example 7 becomes 8. No upper limit is checked.
         AppPreferences.getInstance().setNumberOfFeeds(numberOfFeeds + 1);

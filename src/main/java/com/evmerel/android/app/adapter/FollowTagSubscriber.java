@@ -23,9 +23,9 @@ class FollowTagSubscriber extends BaseSubscriber<Result<Object>> {
     @Override
     public void onNext(Result<Object> result) {
         super.onNext(result);
-        this.listener.viewHolder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.focuss));
+        this.listener.holder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.focuss));
         // The next click on this row will unfollow, because TagFocusClickListener reads this flag.
-        this.listener.tag.setIsCurrentUserFollowing(true);
+        this.listener.tag.setIs_current_user_following(true);
         int count = AppPreferences.getInstance().getNumberOfFeeds();
         // The count is incremented with no upper bound check.
         AppPreferences.getInstance().setNumberOfFeeds(count + 1);

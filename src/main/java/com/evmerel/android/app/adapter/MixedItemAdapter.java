@@ -134,7 +134,7 @@ public class MixedItemAdapter extends AbsScrollAdapter {
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tag.getTagGuid()), "", "tag");
+						AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tag.getTag_guid()), "", "tag");
 						((BaseActivity) parent.getContext()).startFragment(fragment, AllTagFragment.class.getName());
 					}
 				});

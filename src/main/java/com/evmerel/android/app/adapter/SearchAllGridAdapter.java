@@ -165,7 +165,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     viewHolder.mAuthorPhoto.setCornerRadius(200);
                     GlideUtil.loadCirclePic(context, tag.getTagImageUrlStr(), viewHolder.mAuthorPhoto);
                 }
-                if (tag.isCurrentUserFollowing()) {
+                if (tag.isIs_current_user_following()) {
                     ((ViewHolder) holder).focusView.setImageResource(2131231118);
                 } else {
                     ((ViewHolder) holder).focusView.setImageResource(2131231663);
@@ -176,7 +176,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The guid is passed as a string, with an empty second argument and the
                         // type "tag".
-                        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tag.getTagGuid()), "", "tag");
+                        AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tag.getTag_guid()), "", "tag");
                         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
                     }
                 });

@@ -145,7 +145,7 @@ public class SearchResultGridAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TagFragment fragment = TagFragment.newInstance(String.valueOf(tag.getTagGuid()));
+                        TagFragment fragment = TagFragment.newInstance(String.valueOf(tag.getTag_guid()));
                         ((BaseActivity) viewGroup.getContext()).startFragment(fragment, TagFragment.class.getName());
                     }
                 });

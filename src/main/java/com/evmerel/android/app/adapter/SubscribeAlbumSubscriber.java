@@ -23,7 +23,7 @@ class SubscribeAlbumSubscriber extends BaseSubscriber<Result<Object>> {
     @Override
     public void onNext(Result<Object> result) {
         super.onNext(result);
-        this.listener.viewHolder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.focuss));
+        this.listener.holder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.focuss));
         // The next click on this row takes the unsubscribe branch, because this flag decides it.
         this.listener.album.set_current_user_following(true);
         int count = AppPreferences.getInstance().getNumberOfFeeds();

@@ -24,7 +24,7 @@ class UnfocusTagSubscriber extends BaseSubscriber<TResult<Object>> {
     public void onNext(TResult<Object> objectResult) {
         super.onNext(objectResult);
         listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231663));
-        listener.tag.setIsCurrentUserFollowing(false);
+        listener.tag.setIs_current_user_following(false);
         int numberOfFeeds = AppPreferences.getInstance().getNumberOfFeeds();
         // Decrements while positive and otherwise writes 0. For example, 3 becomes 2 and a stored
         // -2 becomes 0.

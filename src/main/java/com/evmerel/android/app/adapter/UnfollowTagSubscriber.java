@@ -24,9 +24,9 @@ class UnfollowTagSubscriber extends BaseSubscriber<Result<Object>> {
     @Override
     public void onNext(Result<Object> result) {
         super.onNext(result);
-        this.listener.viewHolder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.home_follow));
+        this.listener.holder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.home_follow));
         // Updating the tag object means a rebind and the next click both see it as not followed.
-        this.listener.tag.setIsCurrentUserFollowing(false);
+        this.listener.tag.setIs_current_user_following(false);
         int count = AppPreferences.getInstance().getNumberOfFeeds();
         // The stored count never goes below zero. Example: 3 becomes 2, and 0 stays 0.
         if (count > 0) {

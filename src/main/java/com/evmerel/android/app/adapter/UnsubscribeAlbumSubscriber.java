@@ -24,7 +24,7 @@ class UnsubscribeAlbumSubscriber extends BaseSubscriber<Result<Object>> {
     @Override
     public void onNext(Result<Object> result) {
         super.onNext(result);
-        this.listener.viewHolder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.home_follow));
+        this.listener.holder.focus.setImageDrawable(ContextCompat.getDrawable(this.listener.adapter.context, R.drawable.home_follow));
         this.listener.album.set_current_user_following(false);
         int count = AppPreferences.getInstance().getNumberOfFeeds();
         // The count is clamped at zero: 1 becomes 0, and 0 stays 0.
