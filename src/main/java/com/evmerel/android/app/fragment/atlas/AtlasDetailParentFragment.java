@@ -195,8 +195,8 @@ public class AtlasDetailParentFragment extends BaseFragment {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.applyFragmentStatusBarStyle(this, true, back);
-        StatusBarUtil.applyStatusIconMode(getActivity());
+        StatusBarUtil.setFragmentStatusBar(this, true, back);
+        StatusBarUtil.setActivityStatusBar(getActivity());
     }
 
     /**

@@ -151,6 +151,6 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.applyFragmentStatusBarStyle(this, true, mBack);
+        StatusBarUtil.setFragmentStatusBar(this, true, mBack);
     }
 }
