@@ -40,7 +40,7 @@ public class RecommendCommentsAdapter extends RecyclerView.Adapter<RecommendComm
             @Override
             public void onClick(View v) {
 
-                Log.e("login", "LiveDataManager.isLogin：" + LiveDataManager.isLogin);
+                Log.e("login", "LiveDataManager.isLogin：" + AppCommonUtils.isLoggedIn());
                 if (AppCommonUtils.isLoggedIn()) {
                     if (sendMsgListener != null) {
                         sendMsgListener.sendMsg(keyword.getKeyword());

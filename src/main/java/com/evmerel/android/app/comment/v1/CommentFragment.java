@@ -145,7 +145,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                                 // in the comment above.
                                 if ("article".equals(from)) {//资讯
                                     type = 1;
-                                    V1CommentListFragment commentListFragment = V1CommentListFragment.i(entityGuid);
+                                    V1CommentListFragment commentListFragment = V1CommentListFragment.newInstance(entityGuid);
                                     ((BaseActivity) getContext()).startFragment(commentListFragment, "CommentListFragment");
                                     event = "文章－评论发布成功";
                                 } else if ("video".equals(from)) {//视频

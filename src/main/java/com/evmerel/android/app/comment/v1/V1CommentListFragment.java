@@ -86,7 +86,7 @@ public class V1CommentListFragment extends BaseFragment implements LoadFunction 
      * must be a BaseActivity, or the cast throws ClassCastException.
      */
     private void startWriteComment(View view) {
-        if(!TextUtils.isEmpty(UserSettings.getInstance().getLoginToken())) {
+        if(!TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             // A null fromSource picks the factory without a "from" argument, so no empty source is
             // passed on.
             if(fromSource == null) {
@@ -94,7 +94,7 @@ public class V1CommentListFragment extends BaseFragment implements LoadFunction 
                 ((BaseActivity) getContext()).startFragment(replyCommentFragment, replyCommentFragment.getClass().getName());
             }
             else {
-                CommentFragment replyCommentFragment = CommentFragment.newInstanceWithFrom(entityGuid, fromSource);
+                CommentFragment replyCommentFragment = CommentFragment.newInstance(entityGuid, fromSource);
                 ((BaseActivity) getContext()).startFragment(replyCommentFragment, replyCommentFragment.getClass().getName());
             }
         } else

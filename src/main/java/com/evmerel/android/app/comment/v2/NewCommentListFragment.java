@@ -85,7 +85,7 @@ public class NewCommentListFragment extends BaseFragment implements LoadFunction
     }
 
     private void startWriteComment(View view) {
-        if(!TextUtils.isEmpty(UserSettings.getInstance().getLoginToken())) {
+        if(!TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             // The entity id is passed as a string; fromSource may be null.
             CommentUtil.openCreateCommentDialog(getContext(), String.valueOf(entityGuid), fromSource);
         } else

@@ -191,7 +191,7 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
             likeImage.setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.comment_like_gray));
         }
-        ViewUtil.applyClickFeedback(like);
+        ViewUtil.expandTouchArea(like, 10);
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

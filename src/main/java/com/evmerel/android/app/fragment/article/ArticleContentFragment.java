@@ -2213,8 +2213,8 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTransparent(getActivity(), true, false, webViewContainer);
-        StatusBarUtil.setLightStatusBar(getActivity());
+        StatusBarUtil.applyActivityStatusBar(getActivity(), true, webViewContainer);
+        StatusBarUtil.applyStatusIconMode(getActivity());
     }
 
     @Override

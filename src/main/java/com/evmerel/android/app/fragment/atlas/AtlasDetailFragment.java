@@ -156,7 +156,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
         if (atlas == null)return;
         // An empty token means logged out; the user is sent to login and the bookmark state is not
         // touched.
-        if (TextUtils.isEmpty(UserSettings.getInstance().getToken())) {
+        if (TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             VerifyLoginUtil.loginWithSource(getContext(), "");
         } else {
             // The current bookmark flag picks add or cancel. The callback ignores its result flag.
@@ -216,10 +216,10 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
      */
     public boolean isUpvoted() {
         if (atlas == null )return false;
-        if (!TextUtils.isEmpty(UserSettings.getInstance().getToken())) {
+        if (!TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             return atlas.isCurrentUserVoted();
         }
-        boolean upvote = DBManager.getInstance(getContext()).containsId("upvote",String.valueOf(atlas.getGuid()));
+        boolean upvote = DBManager.getInstance(getContext()).existsGuid("upvote",String.valueOf(atlas.getGuid()));
         atlas.setCurrentUserVoted(upvote);
         return upvote;
     }
@@ -288,7 +288,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
                 imagePagerAdapter.notifyDataSetChanged();
                 // Each successful load also records the atlas in recent reads, stamped with the
                 // current time.
-                DBManager.getInstance(getContext()).insertRecentRead("recent_read_articles", RecentReadEntity.getAtlasRecentReadEntity(atlas,System.currentTimeMillis()));
+                DBManager.getInstance(getContext()).saveRecentRead("recent_read_articles", RecentReadEntity.getAtlasRecentReadEntity(atlas,System.currentTimeMillis()));
             }
 
             @Override
@@ -421,8 +421,8 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.applyImmersion(this, true, topBar);
-        StatusBarUtil.refreshStatusBar(getActivity());
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, topBar);
+        StatusBarUtil.applyStatusIconMode(getActivity());
     }
 
     @OnClick(R.id.share)

@@ -195,8 +195,8 @@ public class AtlasDetailParentFragment extends BaseFragment {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setFragmentStatusBar(this, true, back);
-        StatusBarUtil.setActivityStatusBar(getActivity());
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, back);
+        StatusBarUtil.applyStatusIconMode(getActivity());
     }
 
     /**

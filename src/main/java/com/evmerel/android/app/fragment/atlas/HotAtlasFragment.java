@@ -151,6 +151,6 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setFragmentStatusBar(this, true, mBack);
+        StatusBarUtil.applyFragmentStatusBarStyle(this, true, mBack);
     }
 }
