@@ -1,16 +1,13 @@
 package com.evmerel.android.app.video.util
 
-import android.net.Uri
 import com.evmerel.android.app.bean.video.LocalVideo
 import com.evmerel.android.app.bean.video.QiNiuToken
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.Constants
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.util.AppContextHolder
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.video.network.VideoService
-import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCancellationSignal
 import com.qiniu.android.storage.UpCompletionHandler
@@ -29,14 +26,7 @@ object QiNiuUtils {
     /**
      * One UploadManager, built on first use, is shared by all uploads.
      */
-    private val uploadManager: UploadManager by lazy {
-        val builder = Configuration.Builder()
-        // With the host setting (app.host) uploads go to that machine instead of Qiniu's zones.
-        if (Constants.HOST_OVERRIDE.isNotEmpty()) {
-            builder.zone(FixedZone(arrayOf(Uri.parse(Constants.HOST_OVERRIDE).authority))).useHttps(false)
-        }
-        UploadManager(builder.build())
-    }
+    private val uploadManager: UploadManager by lazy { UploadManager(Configuration.Builder().build()) }
 
     fun upload(localVideo: LocalVideo, cancellationSignal: Boolean, listener: OnProgressListener) {
         val upProgressHandler =
