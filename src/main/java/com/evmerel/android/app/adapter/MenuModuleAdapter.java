@@ -137,7 +137,7 @@ public class MenuModuleAdapter extends RecyclerView.Adapter {
                   if (AppPreferences.getInstance().isTmtPro()) {
                     ProFragment fragment = ProFragment.newInstance(false);
                     // The PRO page is shown without its own title bar.
-                    fragment.setHasTitle(false);
+                    fragment.setShowTitleBar(false);
                     ((BaseActivity) context).startFragment(fragment, getClass().getName());
                   }
                 }

@@ -45,6 +45,7 @@ import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.network.service.WoZaoService;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.AvatarLoader;
+import com.evmerel.android.app.util.DateFormatHelper;
 import com.evmerel.android.app.util.DateUtils;
 import com.evmerel.android.app.util.DensityUtil;
 import com.evmerel.android.app.util.ImagePagerUtils;
@@ -288,7 +289,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
                 // The creation time is in seconds and is multiplied by 1000L to get milliseconds.
                 // The long literal keeps the product from overflowing int: 1,600,000,000 × 1000
                 // exceeds 2,147,483,647.
-                topHolder.time.setText(DateUtils.formatTime(product.getTime_created() * 1000L));
+                topHolder.time.setText(DateFormatHelper.formatTime(product.getTime_created() * 1000L));
                 topHolder.introduction.setText(product.getIntroduction());
                 if (TextUtils.isEmpty(product.getProduct_url())) {
                     topHolder.productLinkLayout.setVisibility(View.GONE);
@@ -479,7 +480,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
         } else {
             commentHolder.attitude.setVisibility(View.GONE);
         }
-        commentHolder.time.setText(DateUtils.formatTime(comment.getTime_created() * 1000L));
+        commentHolder.time.setText(DateFormatHelper.formatTime(comment.getTime_created() * 1000L));
 
         commentHolder.commentContent.setText(comment.getComment());
 

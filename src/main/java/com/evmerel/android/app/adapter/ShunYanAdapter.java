@@ -521,12 +521,12 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.detail.setLines(linecount);
                     holder.foldText.setText(2131820759);
                     holder.fold.setImageResource(2131231664);
-                    ViewAnimationUtil.rotate(holder.fold, 300, 0, 180);
+                    ViewAnimationUtil.rotateViewAnimated(holder.fold, 300, 0, 180);
                 } else {
                     holder.detail.setLines(2);
                     holder.foldText.setText(2131821096);
                     holder.fold.setImageResource(2131231123);
-                    ViewAnimationUtil.rotate(holder.fold, 300, 180, 0);
+                    ViewAnimationUtil.rotateViewAnimated(holder.fold, 300, 180, 0);
                 }
                 // Returning true lets this draw go ahead.
                 return true;

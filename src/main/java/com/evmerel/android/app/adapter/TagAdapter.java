@@ -156,8 +156,8 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Context and screen size are refreshed on every holder creation.
         context = parent.getContext();
-        screenWidth = ScreenUtil.getScreenWidth(context);
-        screenHeight = ScreenUtil.getScreenHeight(context);
+        screenWidth = ScreenUtil.getScreenWidth();
+        screenHeight = ScreenUtil.getScreenHeight();
         if(viewType == TYPE_TOP) {
             View view = LayoutInflater.from(context).inflate(R.layout.bt_list_tag_item_top,parent,false);
 
