@@ -10,6 +10,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.account.VerifyLoginUtil
 import com.evmerel.android.app.bean.stock.BigPlate
 import com.evmerel.android.app.bean.stock.Stock
+import com.evmerel.android.app.stock.bean.SearchObject
 import com.evmerel.android.app.databinding.ItemHotStockBinding
 import com.evmerel.android.app.databinding.ItemStockSearchBoardBinding
 import com.evmerel.android.app.network.Api
@@ -78,6 +79,10 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val any = list[position]
                 if (any is Stock) {
                     holder.bindStock(any,keyword)
+                } else if (any is SearchObject) {
+                    // The stock search's rows name the stock by code and name.
+                    holder.bindStock(Stock(stockcode = any.code, code = any.code, stockname = any.name, leading_ordery = null)
+                        .apply { isCurrentUserFollowing = any.currentUserFollowing }, keyword)
                 }
             }
         }
@@ -263,9 +268,9 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Anything that is not a Stock, null included, gets a board row. onBindViewHolder then
+        // Anything that is not a Stock or a stock-search row of type 0, null included, gets a board row. onBindViewHolder then
         // binds it only if it is a BigPlate.
-        return if (list[position]  !is Stock ) TYPE_BOARD else TYPE_STOCK
+        return if (list[position] !is Stock && (list[position] as? SearchObject)?.type != 0) TYPE_BOARD else TYPE_STOCK
     }
 
     override fun onCreateViewHolder(
