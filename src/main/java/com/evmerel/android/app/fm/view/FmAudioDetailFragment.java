@@ -1372,7 +1372,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             for (int i = 0; i < fmAudio.getTags().size(); i++) {
                 Tag tag = fmAudio.getTags().get(i);
                 if (tag.isIs_special_column()) {
-                    Map map = new HashMap<>(3);
+                    Map<String, String> map = new HashMap<>(3);
                     map.put("tag", tag.getTag());
                     map.put("fields", "number_of_followers;is_current_user_following");
                     int width = ScreenUtils2.screenWidth();

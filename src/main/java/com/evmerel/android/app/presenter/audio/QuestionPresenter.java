@@ -170,7 +170,7 @@ public class QuestionPresenter extends BasePresenter {
      * Runs between the two requests. It adds the course to result and changes audioParams before
      * the audio request is built.
      */
-    private static Observable buildCourseAudioRequest(List<Object> result,
+    private static Observable<TResultList<Audio>> buildCourseAudioRequest(List<Object> result,
                                                Map<String, String> audioParams, String topicId,
                                                TResult<Course> courseTResult) throws Throwable {
         // The course must be added before any audio so that it stays first in result.
@@ -230,7 +230,7 @@ public class QuestionPresenter extends BasePresenter {
      * Sets the layout of result. Changing the order of these adds changes what the view finds at
      * each position.
      */
-    private static Observable buildCourseRequest(List<Object> result,
+    private static Observable<TResultList<Audio>> buildCourseRequest(List<Object> result,
                                           Map<String, String> audioParams, String topicId,
                                           TResult<Course> courseTResult) throws Throwable {
         Course course = courseTResult.getResultData();
