@@ -50,7 +50,7 @@ public class FeatureColumnsViewList {
             seeMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SpecialFragment specialFragment = SpecialFragment.newInstance(list.get(position).getTagGuid(),
+                    SpecialFragment specialFragment = SpecialFragment.newInstance(list.get(position).getTag_guid(),
                             list.get(position).getTag());
                     ((BaseActivity)context).startFragment(specialFragment,SpecialFragment.class.getName()  );
 

@@ -46,7 +46,7 @@ public class SpecialColumnPageBuilder {
 				@Override
 				public void onClick(View view) {
 					// The context must be a BaseActivity, or the cast here throws.
-					AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tags.get(position).getTagGuid()), "", "specialColumn");
+					AllTagFragment fragment = AllTagFragment.createForGuid(String.valueOf(tags.get(position).getTag_guid()), "", "specialColumn");
 					((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
 					StatisticsReporter.getInstance().reportEvent("发现_特色专栏组_查看全部", "特色专栏名称", tags.get(position).getTag());
 				}
