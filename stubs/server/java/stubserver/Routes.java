@@ -645,6 +645,8 @@ final class Routes {
                 "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id"))));
         on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("please sign in")
                 : ok(obj("key", "video/" + r.uid() + "/" + db().newId(), "uploadToken", db().newId())));
+        // The upload SDK stand-in's form upload (multipart token, key, file), answered as Qiniu does: the key and a hash.
+        on("POST", "", r -> r.p("token") == null ? error("no token") : obj("key", r.p("key"), "hash", db().newId()));
         on("POST", "video/record_video/{video_guid}", Routes::record);
         on("POST", "video/record_video_read/{video_guid}", Routes::record);
         list("video_topic/multi_content/list", "video_topics");
