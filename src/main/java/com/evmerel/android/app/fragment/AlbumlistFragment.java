@@ -250,7 +250,7 @@ public class AlbumlistFragment extends BaseFragment implements OperatorView, Loa
 
     @Override
     public void setStatusBar() {
-        StatusBarUtil.applyStatusBar(this,true,mTitleBar);
+        StatusBarUtil.applyFragmentStatusBarStyle(this,true,mTitleBar);
     }
 
     @OnClick(R.id.right_image)

@@ -46,6 +46,7 @@ import com.evmerel.android.app.util.AvatarShowRuleUtil;
 import com.evmerel.android.app.util.EventBusUtil;
 import com.evmerel.android.app.util.MyStatusBarUtil;
 import com.evmerel.android.app.util.NumberUtil;
+import com.evmerel.android.app.util.StringResUtils;
 import com.evmerel.android.app.util.ScreenSizeUtil;
 import com.evmerel.android.app.util.SharedPMananger;
 import com.evmerel.android.app.util.TouchDelegateUtil;
@@ -385,11 +386,11 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
 
     public void updateCollectNumber(int numberOfCollects){
         // A zero count uses INVISIBLE rather than GONE, so the icon layout keeps its width.
-        // Non-zero values are formatted by get99Number.
+        // Non-zero values are formatted by StringResUtils.formatCount (99+).
         if (numberOfCollects == 0) {
             numberOfCollect.setVisibility(View.INVISIBLE);
         } else {
-            numberOfCollect.setText(NumberUtil.get99Number(numberOfCollects));
+            numberOfCollect.setText(StringResUtils.formatCount(numberOfCollects));
             numberOfCollect.setVisibility(View.VISIBLE);
         }
     }
@@ -398,7 +399,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
         if (numberOfComments == 0) {
             numberOfComment.setVisibility(View.INVISIBLE);
         } else {
-            numberOfComment.setText(NumberUtil.get99Number(numberOfComments));
+            numberOfComment.setText(StringResUtils.formatCount(numberOfComments));
             numberOfComment.setVisibility(View.VISIBLE);
         }
     }
@@ -407,7 +408,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
         if (numberOfUpvotes == 0) {
             numberOfUpvote.setVisibility(View.INVISIBLE);
         } else {
-            numberOfUpvote.setText(NumberUtil.get99Number(numberOfUpvotes));
+            numberOfUpvote.setText(StringResUtils.formatCount(numberOfUpvotes));
             numberOfUpvote.setVisibility(View.VISIBLE);
         }
     }
