@@ -147,7 +147,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             TopViewHolder holder = (TopViewHolder) viewHolder;
             // The banner frame is full screen width with a 16:9 height. For example, 1080 px wide
             // gives 1080*9/16 = 607 px after integer division.
-            holder.mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.screenWidth(), ScreenUtils.screenWidth() * 9 / 16));
+            holder.mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenWidth() * 9 / 16));
             // A null or empty URL skips the load, and the banner keeps whatever image it already
             // had.
             if (!TextUtils.isEmpty(column.getColumnCoverImageUrl())) {

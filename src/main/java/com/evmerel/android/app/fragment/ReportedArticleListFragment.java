@@ -105,7 +105,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
                         // unlike paging that clears on the first response.
                         data.addAll(mbaseListResult.getResultData());
                         // The same list instance is handed back each time.
-                        mAdapter.setArticles(data);
+                        mAdapter.setData(data);
                         mAdapter.notifyDataSetChanged();
                         // Moves by limit, not by the count received. A page of 4 still moves
                         // offset from 0 to 10.
@@ -134,9 +134,9 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
         listview.addItemDecoration(dividerItemDecoration);
         recyclerViewUtil = new LoadMoreHelper(swipeRefreshLayout, listview, this);
         mAdapter = new TagRelatedArticleAdapter(getContext());
-        mAdapter.setSource("曝光产品列表页");
+        mAdapter.setMode("曝光产品列表页");
         mAdapter.setRecyclerViewUtil(recyclerViewUtil);
-        mAdapter.setArticles(data);
+        mAdapter.setData(data);
 
         listview.setAdapter(mAdapter);
         // Runs after recyclerViewUtil and mAdapter exist, because initData and the callbacks use

@@ -378,7 +378,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void onAlbumClick(boolean isFmHome, Item item, View view) {
         if (!isFmHome) {
             try {
-                FmPageJumpUtil.gotoAlbumDetailFragment(JsonUtil.toJSONObject(item.getItemData()).getString("guid"),
+                FmPageJumpUtil.gotoAlbumDetailFragment(JsonUtil.toJsonObject(item.getItemData()).getString("guid"),
                         context);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -415,6 +415,18 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+
+    /**
+     * Once the reader has touched, paged or refreshed the feed, the column carousels may move on
+     * from their first article to the reader's place at their next bind.
+     */
+    public void setActive(boolean active) {
+        autoPlayAdapter1.setReady(active);
+        autoPlayAdapter2.setReady(active);
+        autoPlayAdapter3.setReady(active);
+        autoPlayAdapter4.setReady(active);
+        autoPlayAdapter5.setReady(active);
+    }
 
     public void setHideNoMore(boolean hideNoMore) {
         this.showFooter = hideNoMore;
@@ -587,7 +599,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Iterator<Object> iterator = ((TopRecommendViewHolder) holder).items.iterator();
                         while (iterator.hasNext()) {
                             Object temp = iterator.next();
-                            JSONObject jsonObject = JsonUtil.toJSONObject(temp);
+                            JSONObject jsonObject = JsonUtil.toJsonObject(temp);
                             String itemTypeStr = jsonObject.getString("item_type");
 
                             // item_type values the top carousel shows. Entries with any other
@@ -788,9 +800,9 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     try {
                         // Both counts are read from the item data as strings. The play count goes
                         // through Double, so "1234.0" formats as 1234.
-                        String numOfAudios = JsonUtil.toJSONObject(item.getItemData()).getString("number_of_audios");
+                        String numOfAudios = JsonUtil.toJsonObject(item.getItemData()).getString("number_of_audios");
                         String playbackVolumePay =
-                                JsonUtil.toJSONObject(item.getItemData()).getString("number_of_plays");
+                                JsonUtil.toJsonObject(item.getItemData()).getString("number_of_plays");
                         albumAudioViewHolder.getBinding().fmAudioNew.setText(context.getString(R.string.updateFmAudioHolder,
                                 numOfAudios));
                         albumAudioViewHolder.getBinding().playbackVolume.setText(NumberFormatUtil.formatCount((long) Double.parseDouble
@@ -849,7 +861,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     FindArticleRecommendAdapter adapter = new FindArticleRecommendAdapter(context, paySpecialColumn.getPosts());
                     // A column article tap only records tracking here. Whether it opens anything
                     // is up to FindArticleRecommendAdapter.
-                    adapter.setOnArticleClickListener(FirstRecommendAdapter::onColumnArticleClick);
+                    adapter.setItemClickListener(FirstRecommendAdapter::onColumnArticleClick);
                     viewHolder.recyclerView.setAdapter(adapter);
                 }
             } else if (getItemViewType(position) == 51) {
@@ -881,7 +893,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // failure videoTopic is null and the video list still binds.
                 try {
                     String json = JsonUtil.toJson(item.getItemData());
-                    videoTopic = JsonUtil.getInstance().fromJson(json, VideoTopic.class);
+                    videoTopic = JsonUtil.getGson().fromJson(json, VideoTopic.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     videoTopic = null;

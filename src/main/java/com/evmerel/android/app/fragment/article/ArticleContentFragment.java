@@ -2961,7 +2961,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     @Subscribe
     public void notifyDataChanged(ObjectEvent objectEvent) {
-        if ("notify".equals(objectEvent.getAction())) {
+        if ("notify".equals(objectEvent.getType())) {
             Comment myAnswer = (Comment)objectEvent.getPayload();
             proRightItems.set(proRightItems.indexOf(myAnswer), myAnswer);
             commentAdapter.notifyDataSetChanged();

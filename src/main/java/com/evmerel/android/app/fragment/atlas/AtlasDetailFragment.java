@@ -474,7 +474,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
                     // The count is read after setUpvoteState, so the label shows whatever that
                     // call leaves.
                     showUpvoteCount(atlas.getNumberOfUpvotes());
-                    DBManager.getInstance(getContext()).addId("upvote", String.valueOf(atlas.getGuid()));
+                    DBManager.getInstance(getContext()).addIfAbsent("upvote", String.valueOf(atlas.getGuid()));
                     EventTracker.trackLike(atlas,true);
                 }
             });
@@ -486,7 +486,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
                     upvote.setImageResource(R.drawable.thumb_up);
                     atlas.setUpvoteState(false);
                     showUpvoteCount(atlas.getNumberOfUpvotes());
-                    DBManager.getInstance(getContext()).removeId("upvote", String.valueOf(atlas.getGuid()));
+                    DBManager.getInstance(getContext()).deleteByGuid("upvote", String.valueOf(atlas.getGuid()));
                     EventTracker.trackLike(atlas,false);
                 }
             });

@@ -440,8 +440,8 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                                 for (int j = 0; j < subSize; j++) {
                                     Item subItem = new Item();
                                     Object subObj = subItemList.get(j);
-                                    String subItemStr = JsonUtil.toJSONObject(subObj).toString();
-                                    String subItemType = JsonUtil.toJSONObject(subObj).getString("item_type");
+                                    String subItemStr = JsonUtil.toJsonObject(subObj).toString();
+                                    String subItemType = JsonUtil.toJsonObject(subObj).getString("item_type");
                                     subItem.setItemType(subItemType);
                                     // 按 item_type 解析子条目，未知类型跳过
                                     switch (subItemType) {
@@ -968,7 +968,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
         mRecyclerView.clearOnChildAttachStateChangeListeners();
         // The adapter is released after the listeners are cleared, so no scroll or touch callback
         // reaches it afterwards.
-        adapter.release();
+        adapter.unregisterAudioListener();
     }
 
 

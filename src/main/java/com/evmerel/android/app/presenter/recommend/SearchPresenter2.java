@@ -14,6 +14,7 @@ import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.SearchService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.GsonUtil;
@@ -197,8 +198,8 @@ public class SearchPresenter2 extends BasePresenter {
                     }
 
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onComplete() {
+                        super.onComplete();
 
                     }
                 });
@@ -218,9 +219,9 @@ public class SearchPresenter2 extends BasePresenter {
         params.put("post_banner_image_size", ScreenSizeUtil.getThumbImageSize(context));
         params.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class).getSearchArticle(params)
-                .subscribe(new BaseSubscriber<Result<List<Article>>>() {
+                .subscribe(new BaseSubscriber<TResult<List<Article>>>() {
                     @Override
-                    public void onNext(Result<List<Article>> listResult) {
+                    public void onNext(TResult<List<Article>> listResult) {
                         super.onNext(listResult);
                         List<Object> list = new ArrayList<Object>();
 
@@ -247,9 +248,9 @@ public class SearchPresenter2 extends BasePresenter {
         params.put("offset", String.valueOf(offset));
         params.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class).getSearchAll(params)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         List<Object> list = new ArrayList<Object>();
                         JSONObject resultJson = GsonUtil.ObjectToJSONObject(objectResult.getResultData());

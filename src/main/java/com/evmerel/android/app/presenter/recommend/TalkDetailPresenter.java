@@ -4,6 +4,7 @@ import com.evmerel.android.app.bean.Talk;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.presenter.BasePresenter;
@@ -14,18 +15,18 @@ import com.evmerel.android.app.presenter.BasePresenter;
  */
 public class TalkDetailPresenter extends BasePresenter {
     public void getTalkDetail(final String talkId){
-        Api.createRX(TalkService.class).getTalkDetail(talkId).subscribe(new BaseSubscriber<Result<Talk>>() {
+        Api.createRX(TalkService.class).getTalkDetail(talkId).subscribe(new BaseSubscriber<TResult<Talk>>() {
             @Override
-            public void onNext(Result<Talk> talkResult) {
+            public void onNext(TResult<Talk> talkResult) {
                 super.onNext(talkResult);
                 operatorView.onSuccess(talkResult.getResultData());
             }
         });
     }
     public void focusUser(final String userId){
-        Api.createRX(TalkService.class).focusUser(userId).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(TalkService.class).focusUser(userId).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 // The token is sent for any emitted result; the result's content is not checked.
                 operatorView.onSuccess("focus_user_success");
@@ -33,9 +34,9 @@ public class TalkDetailPresenter extends BasePresenter {
         });
     }
     public void unfocusUser(final String userId){
-        Api.createRX(TalkService.class).unfocusUser(userId).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(TalkService.class).unfocusUser(userId).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> objectResult) {
+            public void onNext(TResult<Object> objectResult) {
                 super.onNext(objectResult);
                 operatorView.onSuccess("unfocus_user_success");
             }

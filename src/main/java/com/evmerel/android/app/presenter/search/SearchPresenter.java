@@ -15,6 +15,7 @@ import com.evmerel.android.app.fm.FmAudio;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.SearchService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.JsonUtil;
@@ -55,9 +56,9 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchAll(map)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> searchResult) {
+                    public void onNext(TResult<Object> searchResult) {
                         super.onNext(searchResult);
                         List<Object> list = new ArrayList<>();
                         JSONObject json = JsonUtil.toJsonObject(searchResult.getResultData());
@@ -130,9 +131,9 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight",String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchArticle(map)
-                .subscribe(new BaseSubscriber<Result<List<Article>>>() {
+                .subscribe(new BaseSubscriber<TResult<List<Article>>>() {
                     @Override
-                    public void onNext(Result<List<Article>> listResult) {
+                    public void onNext(TResult<List<Article>> listResult) {
                         super.onNext(listResult);
                         List<Article> list = new ArrayList<>();
                         list = listResult.getResultData();
@@ -161,8 +162,8 @@ public class SearchPresenter extends BasePresenter {
                 .getSearchResult(map)
                 .subscribe(new BaseSubscriber<Result<Object>>() {
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onComplete() {
+                        super.onComplete();
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import com.evmerel.android.app.bean.Talk;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.presenter.BasePresenter;
@@ -31,9 +32,9 @@ public class TalkActionPresenter extends BasePresenter {
      * The view sees only the action string; the response body is ignored.
      */
     public void focusUser2(String id){
-        Api.createRX(TalkService.class).focusUser(id).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(TalkService.class).focusUser(id).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> result) {
+            public void onNext(TResult<Object> result) {
                 super.onNext(result);
                 view.onSuccess("focus_user_success");
             }
@@ -42,9 +43,9 @@ public class TalkActionPresenter extends BasePresenter {
 
     public void getTalkDetail2(String id){
         Api.createRX(TalkService.class).getTalkDetail(id)
-                .subscribe(new BaseSubscriber<Result<Talk>>() {
+                .subscribe(new BaseSubscriber<TResult<Talk>>() {
                     @Override
-                    public void onNext(Result<Talk> talkResult) {
+                    public void onNext(TResult<Talk> talkResult) {
                         super.onNext(talkResult);
                         // Unlike the other actions, this passes the Talk object itself, so the
                         // view must check the type of what it receives.
@@ -66,9 +67,9 @@ public class TalkActionPresenter extends BasePresenter {
     //取关
     public void unfocusUser2(String id){
         Api.createRX(TalkService.class).unfocusUser(id)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> result) {
+                    public void onNext(TResult<Object> result) {
                         super.onNext(result);
                         view.onSuccess("unfocus_user_success");
                     }

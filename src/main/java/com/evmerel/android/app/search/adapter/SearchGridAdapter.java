@@ -378,7 +378,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
             super(view);
             // Binding must come first, because focusView is null until ButterKnife fills it.
             ButterKnife.bind(this, view);
-            ViewUtil.setupView(focusView);
+            ViewUtil.expandTouchArea(focusView, 10);
         }
     }
 

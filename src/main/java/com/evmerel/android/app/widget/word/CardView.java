@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.word.widget.AuthorVideoLoader;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.event.DualTextEvent;
 import com.evmerel.android.app.util.SoftKeyboardStateHelper;
