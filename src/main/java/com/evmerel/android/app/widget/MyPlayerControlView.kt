@@ -33,7 +33,7 @@ class MyPlayerControlView @JvmOverloads constructor(
 
     init {
         findViewById<View>(R.id.full_screen)?.setOnClickListener { clickFullScreenListener?.onClickFullScreen(it) }
-        findViewById<View>(R.id.detail_icon)?.setOnClickListener { clickDetailIconListener?.onClickDetailIcon(it) }
+        findViewById<View>(R.id.detail)?.setOnClickListener { clickDetailIconListener?.onClickDetailIcon(it) }
         // The play button keeps the control view's own click handling; a touch that ends on it is
         // reported as well.
         findViewById<View>(R.id.exo_play)?.setOnTouchListener { v, event ->
