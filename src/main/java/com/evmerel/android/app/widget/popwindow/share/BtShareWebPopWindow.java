@@ -49,19 +49,19 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
     private String imageUrl;
     private String url;
 
-    @BindView
+    @BindView(R.id.tv_share_friends)
     TextView shareFriends;
-    @BindView
+    @BindView(R.id.tv_share_wechat)
     TextView shareWechat;
-    @BindView
+    @BindView(R.id.tv_share_weibo)
     TextView shareWeibo;
-    @BindView
+    @BindView(R.id.tv_share_qq)
     TextView shareQQ;
-    @BindView
+    @BindView(R.id.tv_refresh)
     TextView refresh;
-    @BindView
+    @BindView(R.id.tv_copy_link)
     TextView copyLink;
-    @BindView
+    @BindView(R.id.tv_more)
     TextView more;
 
     // share button id -> platform that handles it
@@ -105,17 +105,17 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
                                     // errors keep it open, though both are shown to the user as a
                                     // failure.
                                     case SUCCESS:
-                                        ToastUtils.show("分享成功");
+                                        ToastUtils.showShortToast("分享成功");
                                         dismiss();
                                         break;
                                     case CANCEL:
-                                        ToastUtils.show("分享失败");
+                                        ToastUtils.showShortToast("分享失败");
                                         break;
                                     case AUTH_ERROR:
-                                        ToastUtils.show("分享失败");
+                                        ToastUtils.showShortToast("分享失败");
                                         break;
                                     default:
-                                        ToastUtils.show(code.name() + ":" + msg);
+                                        ToastUtils.showShortToast(code.name() + ":" + msg);
                                         dismiss();
                                         break;
                                 }
