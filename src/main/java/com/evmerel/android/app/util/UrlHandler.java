@@ -3,7 +3,7 @@ package com.evmerel.android.app.util;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.evmerel.android.app.widget.UrlRouter;
+import app.router.UrlRouter;
 
 /**
  * The web pages' links: loads a page with the login state synced, and opens a link natively when
@@ -22,6 +22,6 @@ public class UrlHandler {
 
     /** True when a native page was opened; false leaves the link to the WebView. */
     public static boolean handle(Context context, String url) {
-        return UrlRouter.openUrlIfSupported(context, url);
+        return UrlRouter.tryOpenUrl(context, url);
     }
 }

@@ -61,7 +61,7 @@ import com.evmerel.android.app.util.StatisticsReporter;
 import com.evmerel.android.app.util.UrlHandler;
 import com.evmerel.android.app.util.VerifyLoginUtil;
 import com.evmerel.android.app.widget.DebouncedClickListener;
-import com.evmerel.android.app.widget.UrlRouter;
+import app.router.UrlRouter;
 import com.evmerel.android.app.widget.WebShareHelper;
 import com.evmerel.android.app.widget.popwindow.BtTransactionPopWindow;
 import com.evmerel.android.app.widget.popwindow.PayPopWindow;
@@ -244,7 +244,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
                     startActivity(intent);
                     return true;
                 } else {
-                    boolean isHandled = UrlRouter.openUrlIfSupported(getContext(), url);
+                    boolean isHandled = UrlRouter.tryOpenUrl(getContext(), url);
                     if (isHandled) {
                         return isHandled;
                     } else {
