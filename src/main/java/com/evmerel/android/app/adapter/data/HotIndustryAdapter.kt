@@ -65,7 +65,7 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val type = getItemViewType(position)
         if (type == industryViewType) {
             (holder as HotIndustryViewHolder).bind(industries[position], position)
-            holder.applyRowBackground(position)
+            holder.updateBackground(position)
         } else if (type == loadMoreViewType) {
             // A size that is not a multiple of 10 means the last page came back short, so loading
             // is over. For example, 23 gives 3 and counts as ended, while 30 defers to the helper.
@@ -98,7 +98,7 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (viewType == becomeProViewType) {
             val binding = ItemBecomeProBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = BecomeProViewHolder(binding)
-            binding.becomeProButton.setOnClickListener {
+            binding.becomePro.setOnClickListener {
                 val proBuyFragment = ProBuyFragment()
                 (context as BaseActivity?)!!.startFragment(proBuyFragment, "")
             }

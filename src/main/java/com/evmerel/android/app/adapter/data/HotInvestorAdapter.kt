@@ -61,7 +61,7 @@ class HotInvestorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
         val type = getItemViewType(position)
         if (type == investorViewType) {
             (holder as HotInvestorViewHolder).bind(investors[position], position)
-            holder.applyRowBackground(position)
+            holder.updateBackground(position)
         } else if (type == loadMoreViewType) {
             // A size that is not a multiple of 10 means the last page was short. For example, 17
             // gives 7 and counts as ended, while 20 asks the helper. The helper must be set before
@@ -94,7 +94,7 @@ class HotInvestorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()  {
             val binding = ItemBecomeProBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Reuses the stateless holder declared in HotIndustryAdapter.
             holder = HotIndustryAdapter.BecomeProViewHolder(binding)
-            binding.becomeProButton.setOnClickListener {
+            binding.becomePro.setOnClickListener {
                 val proBuyFragment = ProBuyFragment()
                 (context as BaseActivity?)!!.startFragment(proBuyFragment, "")
             }

@@ -396,6 +396,18 @@ public class BackgroundAudioManager {
         return itemState;
     }
 
+    /**
+     * A list page has been reloaded: the states kept for its other rows are dropped, and only the
+     * current audio keeps its own.
+     */
+    public void onListRefresh() {
+        AudioItemState current = audioStates.get(currentAudioId);
+        audioStates.clear();
+        if (current != null) {
+            audioStates.put(currentAudioId, current);
+        }
+    }
+
     public String getSourceUrl() {
         return sourceUrl;
     }

@@ -68,11 +68,11 @@ class HotIndustryFragment2 : BaseFragment() {
 
 		binding.loading.visibility = View.VISIBLE
 
-		binding.recyclerview.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-		mAdapter.industries = mList
-		binding.recyclerview.adapter = mAdapter
+		binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+		mAdapter.setIndustries(mList)
+		binding.recyclerView.adapter = mAdapter
 		// Leaves scroll handling to the enclosing scrolling parent.
-		binding.recyclerview.isNestedScrollingEnabled = false
+		binding.recyclerView.isNestedScrollingEnabled = false
 
 		initData()
 		return binding.root

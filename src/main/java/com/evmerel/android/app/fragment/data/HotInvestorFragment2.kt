@@ -69,11 +69,11 @@ class HotInvestorFragment2 : BaseFragment() {
 
 		binding.loading.visibility = View.VISIBLE
 
-		binding.recyclerview.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-		mAdapter.investors = mList
-		binding.recyclerview.adapter = mAdapter
+		binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+		mAdapter.setInvestors(mList)
+		binding.recyclerView.adapter = mAdapter
 		// Leaves scroll handling to the enclosing scrolling parent.
-		binding.recyclerview.isNestedScrollingEnabled = false
+		binding.recyclerView.isNestedScrollingEnabled = false
 
 		initData()
 		return binding.root
