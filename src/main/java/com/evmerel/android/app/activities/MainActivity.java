@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PushTracker.track(title,guid,type);
+                PushTracker.trackPushClick(title,guid,type);
             }
 
         }
@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
         ((UniAppUtil) UniAppUtil.Companion.getInstance(this)).getCache().clear();
         VideoAutoPlayScrollHelper.Companion.setAutoPlayEnabled(true);
         if (appMonitorCallback != null) {
-            AppMonitor.getInstance3().removeCallback(appMonitorCallback);
+            AppMonitor.getInstance().removeCallback(appMonitorCallback);
         }
         super.onDestroy();
         // Drops any pending delayed login prompt so it cannot fire after this activity is
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                 }
             };
 
-            AppMonitor.getInstance3().addCallback(appMonitorCallback);
+            AppMonitor.getInstance().addCallback(appMonitorCallback);
         }
     }
 

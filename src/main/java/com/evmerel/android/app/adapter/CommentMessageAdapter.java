@@ -83,7 +83,7 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
             if (comment.getUser() == null) {
                 ((ViewHolder) holder).avatar.setImageResource(R.drawable.ic_anonymous_avatar);
             } else {
-                AvatarLoader.loadAvatar(((ViewHolder) holder).avatar, comment.getUser(), context);
+                AvatarLoader.loadUserAvatar(((ViewHolder) holder).avatar, comment.getUser(), context);
             }
             if (comment.getUser() != null) {
                 if (comment.getUser().isPro()) {

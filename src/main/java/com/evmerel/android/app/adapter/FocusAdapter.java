@@ -84,7 +84,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
             // Only item rows reach this branch, so position is always below users.size().
             final User user = users.get(position);
 
-            VerifiedBadgeUtil.setUsernameWithProIcon(viewHolder.author_name, user);
+            VerifiedBadgeUtil.setUsernameWithBadge(viewHolder.author_name, user);
             String signature = user.signature;
 
             // getDimension returns pixels as a float, and the cast truncates it.

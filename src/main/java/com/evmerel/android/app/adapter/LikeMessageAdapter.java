@@ -124,7 +124,7 @@ public class LikeMessageAdapter extends RecyclerView.Adapter {
                 GlideUtil.loadCirclePic(context, R.drawable.ic_anonymous_avatar, ((ViewHolder) holder).avatar, R.drawable.default_circle_bg);
             } else {
                 ((ViewHolder) holder).author.setText(likeMessage.getVote_user().username);
-                AvatarLoader.loadAvatar(((ViewHolder) holder).avatar, likeMessage.getVote_user(), context);
+                AvatarLoader.loadUserAvatar(((ViewHolder) holder).avatar, likeMessage.getVote_user(), context);
             }
             // time_created is in seconds. Multiplying by 1000L does the math in long:
             // 1,700,000,000 s becomes 1,700,000,000,000 ms, which is past the int maximum of

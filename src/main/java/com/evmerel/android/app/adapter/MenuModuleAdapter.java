@@ -95,7 +95,7 @@ public class MenuModuleAdapter extends RecyclerView.Adapter {
 
       MenuModuleItemViewHolder viewHolder = (MenuModuleItemViewHolder) holder;
       viewHolder.title.setText(items.get(position).getModule_name());
-      GlideUtil.loadDefault(context, items.get(position).getModule_cover_image(),
+      GlideUtil.loadPic(context, items.get(position).getModule_cover_image(),
           viewHolder.icon);
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override

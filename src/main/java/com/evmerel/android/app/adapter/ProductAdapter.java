@@ -454,7 +454,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
 
         commentHolder.author.setText(comment.getUser().username);
         if (comment.getUser() != null) {
-            AvatarLoader.loadAvatar(commentHolder.avatar, comment.getUser(), context);
+            AvatarLoader.loadUserAvatar(commentHolder.avatar, comment.getUser(), context);
         }
         commentHolder.avatar.setOnClickListener(v -> AuthorFragment.open(context, comment.getUser()));
         // Same string conversion as the score, to avoid the resource-id overload.

@@ -388,7 +388,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Log.e("shunyan","VISIBLE");
             holder.image.setVisibility(View.VISIBLE);
             String url = word.getWordThumbImage();
-            GlideUtil.loadPicToImageView(context, url, holder.image, word.getWordThumbImageWidth(), word.getWordThumbImageHeight());
+            GlideUtil.loadRatioImage(url, word.getWordThumbImageWidth(), word.getWordThumbImageHeight(), holder.image);
         } else {
             Log.e("shunyan","word.getWordThumbImage():"+word.getWordThumbImage());
             Log.e("shunyan","GONE");

@@ -10,6 +10,7 @@ import com.evmerel.android.app.bean.Tag;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.util.SharedPrefsUtil;
+import com.evmerel.android.app.zhuge.UserZhugeUtilKt;
 import com.evmerel.android.app.zhuge.ZhugeUtil;
 import com.rxjava.rxlife.RxLife;
 
@@ -48,7 +49,7 @@ class TagSubscribeClickListener implements View.OnClickListener {
 
                     // Tracked when the follow request is sent, not when it succeeds. Unfollows are
                     // not tracked.
-                    ZhugeUtil.trackFollowTag(tag.getTag() , "话题页");
+                    UserZhugeUtilKt.focusTag(tag.getTag() , "话题页");
                 }
             } else {
                 VerifyLoginUtil.startLogin(adapter.context, "");

@@ -927,7 +927,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String avatar = video.getAuthor().getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
-                GlideUtil.loadCirclePicToImageView(context, avatar, viewHolder.avatar);
+                GlideUtil.loadCirclePic(context, avatar, viewHolder.avatar);
             } else {
                 GlideUtil.loadCirclePic(context, AvatarUtil.getDefaultAvatar(video.getAuthor().getUser_guid()), viewHolder.avatar);
             }

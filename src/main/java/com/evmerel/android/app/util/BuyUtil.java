@@ -86,7 +86,7 @@ public class BuyUtil {
                                 // Status 0 marks success, and both failure paths post status 4
                                 // with the error message.
                                 EventBus.getDefault().post(new PayEvent(0, "wallet", "", result.getResultData()));
-                                LiveDataUtils.postLiveDataBus("0", "wallet", null);
+                                LiveDataUtils.post("0", "wallet", null);
                             }
 
                             public boolean handleCustomError(String message) {

@@ -115,7 +115,7 @@ public class ChartView extends LinearLayout {
                 dates[i] = eventChange.getDate();
                 entries.add(entry);
             } else {
-                entry = new Entry(i, eventChange.getEvent_count());
+                entry = new Entry(i, (float) eventChange.getEvent_count());
                 dates[i] = eventChange.getDate();
                 entries.add(entry);
             }

@@ -70,7 +70,7 @@ public class RoundImageViewSet2 extends LinearLayout {
             view.setLayoutParams(layoutParams);
 
             User user = users.get(i);
-            AvatarLoader.bindAvatar(view, user, getContext());
+            AvatarLoader.loadUserAvatar(view, user, getContext());
             // Each listener captures the user from its own iteration.
             view.setOnClickListener((v) -> {
                 notifyJumpToUser(user, v);

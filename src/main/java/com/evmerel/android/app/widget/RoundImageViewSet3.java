@@ -121,7 +121,7 @@ public class RoundImageViewSet3 extends LinearLayout {
             view.setLayoutParams(layoutParams);
 
             User user = users.get(i);
-            AvatarLoader.bindAvatar(view, user, getContext());
+            AvatarLoader.loadUserAvatar(view, user, getContext());
         }
     }
 

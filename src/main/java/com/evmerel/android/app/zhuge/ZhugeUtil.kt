@@ -263,6 +263,7 @@ class ZhugeUtil {
     fun elementsObject(eventName: String, jsonObject: JSONObject?, vararg attrs: String?) = trackWithJson(eventName, jsonObject, *attrs)
     fun usualEvent(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     operator fun set(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
+    fun track(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     fun trackEventSource(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     fun trackEventWithProperties(eventName: String, jsonObject: JSONObject) = sendEvent(eventName, jsonObject)
     fun trackEvent(eventName: String, vararg attrs: String?) = trackWithAttrs(eventName, *attrs)

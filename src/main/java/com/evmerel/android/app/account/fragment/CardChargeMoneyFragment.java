@@ -106,7 +106,7 @@ public class CardChargeMoneyFragment extends BaseFragment {
                             // The payment is announced on both EventBus and the LiveData bus, so
                             // listeners on either channel see it.
                             EventBus.getDefault().post(new PayEvent(1, "card"));
-                            LiveDataUtils.postLiveDataBus("1","card",null);
+                            LiveDataUtils.post("1","card",null);
                         }
                     });
         }

@@ -98,7 +98,7 @@ public class FindTopRecommendImageList {
 
             // A null URL leaves the image empty while the page is still added.
             if (imageUrl != null)
-                GlideUtil.loadPicToRoundImg(context, imageUrl, imageView,5);
+                GlideUtil.loadPic(context, imageUrl, imageView,5);
 
 
             // This is the index in the source list, including skipped items, and it is what

@@ -280,7 +280,7 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
       holder1.author.setText(comment.getUser().username);
       if (comment.getUser() != null) {
-        AvatarLoader.loadAvatar(holder1.avatar, comment.getUser(), context);
+        AvatarLoader.loadUserAvatar(holder1.avatar, comment.getUser(), context);
       }
       View.OnClickListener listener = v -> {
         onAvatarClick(comment, v);

@@ -219,9 +219,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // authorTag shows only on comments whose user guid equals currentUserGuid.
                 if (comment.getUser() != null) {
                     ((ViewHolder) holder).authorTag.setVisibility(comment.getUser().user_guid.equals(currentUserGuid) ? View.VISIBLE : View.GONE);
-                    AvatarLoader.load(((ViewHolder) holder).avatar, comment.getUser(), context);
+                    AvatarLoader.loadUserAvatar(((ViewHolder) holder).avatar, comment.getUser(), context);
                     ((ViewHolder) holder).pro.setVisibility(comment.getUser().isPro() ? View.VISIBLE : View.GONE);
-                    VerifiedBadgeUtil.bindUser(((ViewHolder) holder).author, comment.getUser());
+                    VerifiedBadgeUtil.setUsernameWithBadge(((ViewHolder) holder).author, comment.getUser());
                     authorClickListener = (v) -> {
                         onAuthorClick(comment, v);
                     };

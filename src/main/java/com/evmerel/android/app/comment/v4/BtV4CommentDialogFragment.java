@@ -160,7 +160,7 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
 
     @OnClick(R.id.copy_comment)
     public void copyComment() {
-        ClipboardUtil.copyText(context, comment.getComment());
+        ClipboardUtil.copy(context, comment.getComment());
         ToastUtils2.showShortText2("复制评论成功");
         dismiss();
     }

@@ -383,7 +383,7 @@ public class V4ChildrenCommentAdapter extends RecyclerView.Adapter<RecyclerView.
         User user = comment.getUser();
         if (user!=null) {
             holder.author.setText(user.username);
-            AvatarLoader.display(holder.avatar, user, context);
+            AvatarLoader.loadUserAvatar(holder.avatar, user, context);
             // The tag marks comments by the current user; user_guid must not be null here.
             holder.authorTag.setVisibility(user.user_guid.equals(currentUserGuid) ? View.VISIBLE : View.GONE);
 

@@ -2628,7 +2628,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                             firstTrack = false;
                         }
                         if (article.getIs_grey_theme()) {
-                            GreyThemeUtil.setGrey(rootView);
+                            GreyThemeUtil.setGrayFilter(rootView);
                         }
                     }
 
@@ -2707,17 +2707,17 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void initAuthorAvatars(User author, User author2) {
         topAuthorLayout.setVisibility(View.GONE);
 
-        AvatarLoader.load(userAvatar, author, getContext());
+        AvatarLoader.loadUserAvatar(userAvatar, author, getContext());
 
-        int id = VerifiedBadgeUtil.getBadgeRes(author);
+        int id = VerifiedBadgeUtil.getBadgeResId(author);
         if (id != 0) {
             userV.setImageResource(id);
         }
         userAvatar.setOnClickListener(view -> onFirstAuthorClick(author, view));
 
-        AvatarLoader.load(userAvatar2, author2, getContext());
+        AvatarLoader.loadUserAvatar(userAvatar2, author2, getContext());
 
-        id = VerifiedBadgeUtil.getBadgeRes(author2);
+        id = VerifiedBadgeUtil.getBadgeResId(author2);
         if (id != 0) {
             userV2.setImageResource(id);
         }
@@ -2892,7 +2892,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         ArticleEventKt.trackArticlePageView();
 
-        GreyThemeUtil.apply(rootView);
+        GreyThemeUtil.applyGrayMode(rootView);
 
         return rootView;
     }

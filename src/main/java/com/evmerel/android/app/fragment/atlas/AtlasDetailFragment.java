@@ -306,7 +306,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
         if (this.atlas == null )return;
         User author = this.atlas.getAuthor();
         if (author != null) {
-            AvatarLoader.loadAvatar(this.avatar, author, getContext());
+            AvatarLoader.loadUserAvatar(this.avatar, author, getContext());
             VerifiedBadgeUtil.applyVBadgeToAvatar(avatar, author);
             VerifiedBadgeUtil.setAuthorNameSpan(this.author, author);
             // The name and the avatar share one listener, so both open the same author page.

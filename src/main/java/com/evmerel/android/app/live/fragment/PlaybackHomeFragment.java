@@ -35,6 +35,7 @@ import com.evmerel.android.app.util.UsuallyServiceUtil;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.util.DensityUtil;
 import com.evmerel.android.app.zhuge.ZhugeLiveTracker;
+import com.evmerel.android.app.zhuge.ZhugeLiveUtil;
 import com.evmerel.android.livedatabridge.LiveDataManager;
 import com.easefun.polyv.businesssdk.model.video.PolyvDefinitionVO;
 import com.easefun.polyv.livecommon.module.modules.chatroom.PLVCustomGiftBean;
@@ -308,7 +309,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
         likeCountTv.setText("" + count);
         ((LiveRoomVerticalActivity) getActivity()).getLive().getValue().setNumber_of_upvotes((int) count);
         ((LiveRoomVerticalActivity) getActivity()).getLive().getValue().setIf_current_user_voted(true);
-        ZhugeLiveTracker.trackLiveUpvote(live);
+        ZhugeLiveUtil.zhugeClickLikeButton(live);
     }
 
     private void updateUpvoteStateLogged(Live live, long count, boolean isUpdated) {
@@ -317,7 +318,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
         ((LiveRoomVerticalActivity) getActivity()).getLive().getValue().setNumber_of_upvotes((int) count);
         ((LiveRoomVerticalActivity) getActivity()).getLive().getValue().setIf_current_user_voted(true);
 
-        ZhugeLiveTracker.trackLiveUpvote(live);
+        ZhugeLiveUtil.zhugeClickLikeButton(live);
     }
 
     private void handleLikeClick(View v) {

@@ -388,7 +388,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                         }
                         // word is set above only when index 0 or 1 holds a Word.
                         if (word.is_grey_theme()) {
-                            GreyThemeUtil.refreshGreyTheme(rootView);
+                            GreyThemeUtil.setGrayFilter(rootView);
                         }
                     }
 
@@ -705,12 +705,12 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
             new Handler().postDelayed(() -> openCommentDialog(), 500);
         }
 
-        GreyThemeUtil.applyGreyTheme(rootView);
+        GreyThemeUtil.applyGrayMode(rootView);
         // Posted so the anchor icon has been laid out before the popup is placed 100 px to its
         // left. It keeps showing on every open until the "show_mention_text_size_for_word_detail"
         // preference is true.
         mRightImg.post(() -> showTextSizeMention());
-        LiveDataUtils.registerWithoutPage("stockOptionalChange", getViewLifecycleOwner(),
+        LiveDataUtils.register("stockOptionalChange", getViewLifecycleOwner(),
                 msg -> onStockOptionalChange(msg));
         return rootView;
     }

@@ -111,7 +111,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
         holder.author.setText(comment.getUser().username);
 
         if (comment.getUser() != null) {
-            AvatarLoader.loadAvatar(holder.avatar, comment.getUser(), context);
+            AvatarLoader.loadUserAvatar(holder.avatar, comment.getUser(), context);
         }
 
         holder.avatar.setOnClickListener(this::onAvatarClick);

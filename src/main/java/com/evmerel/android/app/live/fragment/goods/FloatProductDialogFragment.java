@@ -168,7 +168,7 @@ public class FloatProductDialogFragment extends BaseFullScreenDialogFragment imp
                 binding.proPrice.setText("免费");
             }
 
-            PriceStyler.strikeThrough(binding.originalPrice);
+            PriceStyler.setStrikeThrough(binding.originalPrice);
             binding.buy.setOnClickListener(this::onBuyClicked);
             // Replaces the root listener set just before in onCreateView, so with a product a tap
             // on the card opens it rather than only dismissing.
