@@ -213,10 +213,10 @@ public class AudioPlayer extends LinearLayout {
                         if (audioState != BackgroundAudioManager.AudioState.STOPPED && audioState != BackgroundAudioManager.AudioState.IDLE) {
                             setVisibility(View.VISIBLE);
 
-                            if (audioManager.getCurrentState().getCoverRes() != 0) {
-                                GlideUtil.loadPic(getContext(), audioManager.getCurrentState().getCoverRes(), audioImage);
+                            if (audioManager.getCurrentState().getImageRes() != 0) {
+                                GlideUtil.loadPic(getContext(), audioManager.getCurrentState().getImageRes(), audioImage);
                             } else {
-                                GlideUtil.loadPic(getContext(), audioManager.getCurrentState().getCoverUrl(), audioImage);
+                                GlideUtil.loadPic(getContext(), audioManager.getCurrentState().getImageUrl(), audioImage);
                             }
                         }
 
@@ -360,15 +360,15 @@ public class AudioPlayer extends LinearLayout {
 
         setTag("AudioPlayer");
         audioManager = BackgroundAudioManager.getInstance(context);
-        audioTitle.setText(audioManager.getCurrentState().getTitle());
+        audioTitle.setText(audioManager.getCurrentState().getAudioName());
         audioTime.setText(DateFormatHelper.formatDurationColon(audioManager.getCurrentState().getDuration() / 1000));
-        if (audioManager.getCurrentState().getCoverRes() != 0) {
-            GlideUtil.loadPic(context, audioManager.getCurrentState().getCoverRes(), audioImage);
+        if (audioManager.getCurrentState().getImageRes() != 0) {
+            GlideUtil.loadPic(context, audioManager.getCurrentState().getImageRes(), audioImage);
         } else {
-            GlideUtil.loadPic(context, audioManager.getCurrentState().getCoverUrl(), audioImage);
+            GlideUtil.loadPic(context, audioManager.getCurrentState().getImageUrl(), audioImage);
         }
 
-        if (audioManager.getCurrentState().getPlayState() == BackgroundAudioManager.AudioState.PLAYING) {
+        if (audioManager.getCurrentState().getAudioState() == BackgroundAudioManager.AudioState.PLAYING) {
             audioPause.setVisibility(VISIBLE);
             audioPlay.setVisibility(GONE);
         } else {
@@ -405,7 +405,7 @@ public class AudioPlayer extends LinearLayout {
         super.onVisibilityChanged(changedView, visibility);
         // Refreshes the title and duration every time the player becomes visible.
         if (visibility == VISIBLE) {
-            audioTitle.setText(audioManager.getCurrentState().getTitle());
+            audioTitle.setText(audioManager.getCurrentState().getAudioName());
             audioTime.setText(DateFormatHelper.formatDurationColon(audioManager.getCurrentState().getDuration() / 1000));
         }
     }

@@ -160,8 +160,8 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
                 // Artwork reloads for every active state. A non-zero image resource id takes
                 // precedence over the image URL.
                 if(audioState!=BackgroundAudioManager.AudioState.STOPPED&&audioState!=BackgroundAudioManager.AudioState.IDLE){
-                    if(audioManager.getCurrentState().getImageResId()!=0){
-                        GlideUtil.loadPic(getContext(),audioManager.getCurrentState().getImageResId(),audioImage);
+                    if(audioManager.getCurrentState().getImageRes()!=0){
+                        GlideUtil.loadPic(getContext(),audioManager.getCurrentState().getImageRes(),audioImage);
                     }else{
                         GlideUtil.loadPic(getContext(),audioManager.getCurrentState().getImageUrl(),audioImage);
                     }
@@ -269,10 +269,10 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
 
         // The view can be created mid-playback, so the title, duration, artwork and button state
         // come from the manager's current state.
-        audioTitle.setText(audioManager.getCurrentState().getTitle());
+        audioTitle.setText(audioManager.getCurrentState().getAudioName());
         audioTime.setText(DateUtils.formatDurationColon(audioManager.getCurrentState().getDuration() / 1000));
-        if(audioManager.getCurrentState().getImageResId()!=0){
-            GlideUtil.loadPic(context,audioManager.getCurrentState().getImageResId(),audioImage);
+        if(audioManager.getCurrentState().getImageRes()!=0){
+            GlideUtil.loadPic(context,audioManager.getCurrentState().getImageRes(),audioImage);
         }else{
             GlideUtil.loadPic(context,audioManager.getCurrentState().getImageUrl(),audioImage);
         }
@@ -332,7 +332,7 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
         // Title and duration are refreshed each time the view turns visible, since playback may
         // have moved on while it was hidden.
         if (visibility == VISIBLE) {
-            audioTitle.setText(audioManager.getCurrentState().getTitle());
+            audioTitle.setText(audioManager.getCurrentState().getAudioName());
             audioTime.setText(DateUtils.formatDurationColon(audioManager.getCurrentState().getDuration() / 1000));
             focusTitle();
         }
