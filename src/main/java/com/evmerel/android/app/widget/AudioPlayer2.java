@@ -183,7 +183,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
         }
 
         // Pauses the background audio service so two streams don't play at once.
-        BackgroundAudioManager.getInstance(getContext()).pause();
+        BackgroundAudioManager.getInstance(getContext()).play();
         startPlayback(audioUrl);
 
         audioPlay.setVisibility(GONE);
