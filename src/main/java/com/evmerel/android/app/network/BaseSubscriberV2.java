@@ -56,7 +56,7 @@ public class BaseSubscriberV2<T extends TResult> extends AbstractSubscriber<T> {
                     }
                 } else {
                     // Without offset/total the list is treated as a single page.
-                    if (tResult.getResultData().isEmpty()) {
+                    if (((List) tResult.getResultData()).isEmpty()) {
                         onEmpty();
                     } else {
                         onSuccess(tResult);

@@ -58,7 +58,7 @@ public class BaseSubscriberV3<T extends PageSizeResult> extends AbstractSubscrib
                     }
                 } else {
                     // Without page/total the list is treated as a single page.
-                    if (pageSizeResult.getResultData().isEmpty()) {
+                    if (((List) pageSizeResult.getResultData()).isEmpty()) {
                         onEmpty();
                     } else {
                         onSuccess(pageSizeResult);
