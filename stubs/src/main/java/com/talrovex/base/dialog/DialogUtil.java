@@ -5,10 +5,15 @@ package com.talrovex.base.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogUtil {
     public static Dialog tipDialog;
     public static Dialog permissionDialog;
+    /** The permission explanation shown beside the system prompt; the permission callback dismisses it. */
+    public static Dialog dialog;
 
     private DialogUtil() {
     }
@@ -19,5 +24,10 @@ public final class DialogUtil {
         tipDialog = new PermissionDialog(activity, 0, title, content, true);
         if (!activity.isFinishing()) tipDialog.show();
         return tipDialog;
+    }
+
+    public static void showPermissionDialog(Context context, String title, String content, boolean cancelable) {
+        if (dialog != null) dialog.dismiss();
+        dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(cancelable).show();
     }
 }
