@@ -166,7 +166,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void onAuthorClick(User author, View view) {
-        AuthorFragment.openAuthor(context, author);
+        AuthorFragment.openAuthorUser(context, author);
     }
 
     /**

@@ -350,7 +350,7 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
         int position = viewHolder.getBindingAdapterPosition();
         Comment comment = comments.get(position);
 
-        AuthorFragment.openAuthor(context, comment.getUser());
+        AuthorFragment.openAuthorUser(context, comment.getUser());
     }
 
     /**

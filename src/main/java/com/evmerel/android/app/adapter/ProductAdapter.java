@@ -456,7 +456,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
         if (comment.getUser() != null) {
             AvatarLoader.loadUserAvatar(commentHolder.avatar, comment.getUser(), context);
         }
-        commentHolder.avatar.setOnClickListener(v -> AuthorFragment.open(context, comment.getUser()));
+        commentHolder.avatar.setOnClickListener(v -> AuthorFragment.openAuthorUser(context, comment.getUser()));
         // Same string conversion as the score, to avoid the resource-id overload.
         commentHolder.numberOfLike.setText("" + comment.getNumber_of_upvotes());
         commentHolder.numberOfDislike.setText(comment.getNumber_of_downvotes() + " 踩");

@@ -68,7 +68,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final int typeProgress = 2;
 
     private void openFirstAuthor(View v) {
-        AuthorFragment.openAuthor(context, column.getFirstAuthor());
+        AuthorFragment.openAuthorUser(context, column.getFirstAuthor());
     }
 
     public void setColumnId(int id) {

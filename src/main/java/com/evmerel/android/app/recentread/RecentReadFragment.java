@@ -174,7 +174,7 @@ public class RecentReadFragment extends BaseFragment implements LoadFunction {
     recyclerViewUtil.attachListeners();
     adapter = new AutoTypedRecyclerAdapter(getContext(), items);
     listview.setAdapter(adapter);
-    listview.addItemDecoration(DividerFactory.createDivider(getContext(), 1));
+    listview.addItemDecoration(DividerFactory.createDividerWithPosition(getContext(), 1));
 
     swipeRefreshLayout.setOnRefreshListener(
         new SwipeRefreshLayout.OnRefreshListener() {

@@ -1023,7 +1023,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .inflate(R.layout.item_fm_album_audio_list, parent, false));
                 return new FmAlbumAudioViewHolder(albumAudioListBinding);
             case 44:
-                return RecommendKeguViewHolder.create(parent);
+                return RecommendKeguViewHolder.inflate(parent);
             case 48:
                 // The holder receives a lookup instead of a column so it can resolve its own
                 // position later.

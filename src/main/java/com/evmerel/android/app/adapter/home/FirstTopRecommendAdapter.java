@@ -490,7 +490,7 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
 
     private void onEventClick(Event event, int position, View view) {
         LogUtils.logTrace("RecyclerView", "FirstTopRecommendAdapter：ITEM_TYPE_EVENT");
-        WebViewFragmentNew.newInstanceWithTitleFlag(event.getLink(), false).start(context);
+        WebViewFragmentNew.newInstance(event.getLink(), false).start(context);
 
         reportBannerClick(position);
     }

@@ -131,7 +131,7 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
   }
 
   private void onAvatarClick(Comment comment, View v) {
-    AuthorFragment.openAuthor(context, comment.getUser());
+    AuthorFragment.openAuthorUser(context, comment.getUser());
   }
 
   /**
@@ -355,7 +355,7 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
           public void onClick(View widget) {
             // A user_guid of "0" opens no author page.
             if (!"0".equals(comment.getUser().user_guid)) {
-              AuthorFragment.openAuthor(context, comment.getUser());
+              AuthorFragment.openAuthorUser(context, comment.getUser());
             }
           }
         };
@@ -364,7 +364,7 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
           @Override
           public void onClick(View widget) {
             if (!"0".equals(comment.getUser().user_guid)) {
-              AuthorFragment.openAuthor(context, comment.getUser());
+              AuthorFragment.openAuthorUser(context, comment.getUser());
             }
           }
         };

@@ -113,7 +113,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The author event is posted only when openAuthor reports that it opened something.
      */
     private void onAuthorClick(Comment comment, View v) {
-        boolean result = AuthorFragment.openAuthor(context, comment.getUser());
+        boolean result = AuthorFragment.openAuthorUser(context, comment.getUser());
         if (result) {
             EventBus.getDefault().post(new ActionEvent("video_comment_to_author"));
         }

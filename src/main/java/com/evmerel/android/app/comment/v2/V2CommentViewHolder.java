@@ -126,11 +126,11 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onAuthorClick(User user, View view) {
-        AuthorFragment.openAuthor(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
     private void onAvatarClick(User user, View view) {
-        AuthorFragment.openAuthor(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
     /**

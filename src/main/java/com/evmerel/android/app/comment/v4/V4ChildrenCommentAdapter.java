@@ -196,7 +196,7 @@ public class V4ChildrenCommentAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     private void onAuthorClick(User user, View view) {
-        if (AuthorFragment.openAuthor(context, user)) {
+        if (AuthorFragment.openAuthorUser(context, user)) {
             EventBus.getDefault().post(new ActionEvent("video_comment_to_author"));
         }
     }

@@ -64,7 +64,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
                 AllTagFragment fragment = AllTagFragment.createForGuid("2678158", "", "tag");
                 ((BaseActivity)context).startFragment(fragment, AllTagFragment.class.getName());
             } else {
-                WebViewFragmentNew.newInstanceWithTitleFlag(urls[position], true).start(context);
+                WebViewFragmentNew.newInstance(urls[position], true).start(context);
             }
         });
         // Cleared on every bind so a recycled holder never keeps old text.

@@ -510,7 +510,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     WeakReferenceHandler stockRefreshHandler = new WeakReferenceHandler<BaseFragment>(this) {
         @Override public void dealWithMessage(Message msg) {
             if (stocks != null && stocks.size() > 0) {
-                StockRefreshUtil.refresh(stocks, stockList -> {
+                StockRefreshUtil.refreshStocks(stocks, stockList -> {
                     for (int i = 0; i < stockList.size(); i++) {
                         Stock newStock = (Stock) stockList.get(i);
                         for (int j = 0; j < stocks.size(); j++) {
@@ -645,7 +645,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         Class<? extends Platform> platformClass = platformClasses.get(id);
 
         if (!AppPreferences.getInstance().isPrivacyAgreed()) {
-            PrivacyPopUtil.show(getContext());
+            PrivacyPopUtil.showPrivacyDialog(getContext());
             return;
         }
         if (platformClass != null) {
@@ -675,7 +675,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onLeftBuyClick() {
         if (AppCommonUtils.isLogin()) {
-            StockColumnPayOrderFragment.newInstance(article, true, null)
+            StockColumnPayOrderFragment.newArticleInstance(article, true, null)
                 .show(getChildFragmentManager(), "");
         } else {
             VerifyLoginUtil.Companion.login(getContext());
@@ -684,7 +684,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onRightBuyClick() {
         if (AppCommonUtils.isLogin()) {
-            StockColumnPayOrderFragment.newInstance(article, false, null)
+            StockColumnPayOrderFragment.newArticleInstance(article, false, null)
                 .show(getChildFragmentManager(), "");
         } else {
             VerifyLoginUtil.Companion.login(getContext());
@@ -746,7 +746,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             EntitiesTable.setSingleAudio(article);
             BackgroundAudioManager.getInstance(getContext()).playAudio(article);
             AudioListLoader.getInstance().loadFirstPage(getContext(), article.getPostGuid());
-            AppLevelViewUtil.showAudioFloat(getContext());
+            AppLevelViewUtil.showAudioPlayer(getContext());
         } else {
             if (AudioSettings.getCurrentTitle().equals(ArticleContentFragment.class.getName())) {
                 if (BackgroundAudioManager.getInstance(getContext()).isPlaying()) {
@@ -853,7 +853,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void showPayOrder(PaySpecialColumn paySpecialColumn) {
-        PayOrderFragment.newInstance(paySpecialColumn.getGuid(), paySpecialColumn.getTitle(), paySpecialColumn.getGeneral_price(),
+        PayOrderFragment.createWithListeners(paySpecialColumn.getGuid(), paySpecialColumn.getTitle(), paySpecialColumn.getGeneral_price(),
             object -> ignorePayResult(object),
             new PayOrderFragment.PayResultListener() {
                 @Override public void paySuccess(@NonNull JSONObject order) {
@@ -991,11 +991,11 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         LogUtils.d("ArticleContentFragment", "initArticleWebView()");
 
         if (article.isPaidSpecialColumnPost()) {
-            ImageSpanUtil.setImageSpan(R.drawable.ic_pay_special_vip_big_and_medium, article.getTitle(), contentTitle,
+            ImageSpanUtil.appendDrawable(R.drawable.ic_pay_special_vip_big_and_medium, article.getTitle(), contentTitle,
                 Gravity.START, 1.0f);
         } else {
             if (article.getProBigRes() != -1) {
-                ImageSpanUtil.setImageSpan(article.getProBigRes(), article.getTitle(), contentTitle,
+                ImageSpanUtil.appendDrawable(article.getProBigRes(), article.getTitle(), contentTitle,
                         Gravity.START, 1.0f);
             } else {
                 contentTitle.setText(article.getTitle());
@@ -1683,7 +1683,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         bigPlateName.setText(item.getTitle());
         bigPlateDesc.post(() -> setBigPlateDesc(item));
 
-        bigPlateRecyclerView.addItemDecoration(DividerFactory.createDivider(getContext(), 1));
+        bigPlateRecyclerView.addItemDecoration(DividerFactory.createDividerWithPosition(getContext(), 1));
 
         bigPlateRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         bigPlateAdapter = new ArticleBigPlateStockAdapter();
@@ -1778,10 +1778,10 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         // 悬浮广告设置
         if (getContext() != null) {
-            FloatAdUtil.show(getContext(), floatingAdWidget, article);
+            FloatAdUtil.loadAdWithExtra(getContext(), floatingAdWidget, article);
         }
 
-        ShareCardHelper.preloadBackground("android_post-share-background-ad", getContext());
+        ShareCardHelper.preloadAds("android_post-share-background-ad", getContext());
 
         if (!TextUtils.isEmpty(sourceZhuge) && firstSourceReport) {
             firstSourceReport = false;
@@ -1886,11 +1886,11 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     public void openCommentDialog(boolean directCreate) {
         if (article != null) {
-            CommentListDialogFragment.open(getContext(), new CommentListDialogFragment.Builder()
-                    .type("article")
-                     .postGuid(article.getPostGuid())
-                     .authorGuid(article.getUserGuid())
-                     .createDirectly(directCreate));
+            CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.Builder()
+                    .withType("article")
+                     .withEntityGuid(article.getPostGuid())
+                     .withAuthorGuid(article.getUserGuid())
+                     .withOpenCreateComment(directCreate));
         }
     }
 
@@ -1917,16 +1917,16 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onCommentItemClick(Comment comment) {
-        CommentUtil.openReply(getContext(), new CommentUtil.CommentParams().postGuid(postGuid).commentId
-                (comment.getComment_id()).userName(comment.getUserName()));
+        CommentUtil.showCommentDialogForEntity(getContext(), new CommentUtil.CommentParams().setEntityGuidInt(postGuid).setFatherCommentIdInt
+                (comment.getComment_id()).setUserName(comment.getUserName()));
     }
 
     private void onFirstAuthorClick(User author, View view) {
-        AuthorFragment.start(getContext(), author);
+        AuthorFragment.openAuthorUser(getContext(), author);
     }
 
     private void onSecondAuthorClick(User author, View view) {
-        AuthorFragment.start(getContext(), author);
+        AuthorFragment.openAuthorUser(getContext(), author);
     }
 
     private void loadGuessYouLike() {
@@ -2089,7 +2089,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         paySpecialAdapter = new PaySpecialListAdapter(getContext());
         relativePaySpecialColumnsArticleRecyclerView.setAdapter(paySpecialAdapter);
         relativePaySpecialColumnsArticleRecyclerView.addItemDecoration(
-                DividerFactory.createDivider(getContext(), 1));
+                DividerFactory.createDividerWithPosition(getContext(), 1));
     }
 
     public void initPaySpecialColumnList() {
@@ -2268,7 +2268,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             return;
         }
         if (getContext() != null) {
-            ShareCardHelper.showShare(getContext(), rootView, article);
+            ShareCardHelper.shareArticleWithMode(getContext(), rootView, article);
         }
     }
 
@@ -2277,7 +2277,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             return;
         }
         if (getContext() != null) {
-            ShareCardHelper.showPosterShare(getContext(), rootView, article, true);
+            ShareCardHelper.shareArticleWithMode(getContext(), rootView, article, true);
         }
     }
 
@@ -2457,7 +2457,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     public void onNext(TResult<ProPayment> result) {
                         super.onNext(result);
                         ProPayment proPayment = result.getResultData();
-                        PayOrderFragment.newInstance(proPayment.getGoodsGuid(),
+                        PayOrderFragment.createWithListeners(proPayment.getGoodsGuid(),
                                 proPayment.getTitle(),
                                 proPayment.getProPrice(),
                                 new PayOrderFragment.ZhugeInfoListener() {
@@ -2833,7 +2833,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onRewardClick(View view) {
-        RewardDialogFragment.open(getParentFragmentManager(), "" + article.getPostGuid(), article.getTitle());
+        RewardDialogFragment.show4(getParentFragmentManager(), "" + article.getPostGuid(), article.getTitle());
         ArticleEventKt.trackRewardButtonClick(article);
     }
 
@@ -2970,7 +2970,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     @Subscribe
     public void openCommentPage(ObjectEvent objectEvent) {
-        if (CommentListDialogFragment.isOpened()) {
+        if (CommentListDialogFragment.isCompanionActive()) {
             return;
         }
         if ("reply_comment".equals(objectEvent.getType())
@@ -2984,14 +2984,14 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             String replyUsername = comment.getUser().username;
             if (getActivity() != null) {
                 if (!"reply_comment_only_create".equals(objectEvent.getType()) && !CommentCache.enabled) {
-                    CommentListDialogFragment.open(getContext(),
+                    CommentListDialogFragment.show(getContext(),
                             new CommentListDialogFragment.Builder()
-                                    .guid("" + article.getPostGuid())
-                                    .type("article")
-                                    .commentId(commentId)
-                                    .replyUserName(replyUsername));
+                                    .withEntityGuidString("" + article.getPostGuid())
+                                    .withType("article")
+                                    .withCommentIdString(commentId)
+                                    .withName(replyUsername));
                 } else {
-                    CommentUtil.showCreate(rootView, "" + article.getPostGuid(),
+                    CommentUtil.postCommentForView(rootView, "" + article.getPostGuid(),
                             commentId, replyUsername, "article");
                 }
             }

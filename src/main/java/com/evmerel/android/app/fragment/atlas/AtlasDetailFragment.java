@@ -28,6 +28,7 @@ import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.bean.atlas.AtlasContent;
+import com.evmerel.android.app.comment.CommentListDialogFragment;
 import com.evmerel.android.app.comment.util.CommentUtil;
 import com.evmerel.android.app.comment.v2.NewCommentListFragment;
 import com.evmerel.android.app.event.EnabledEvent;
@@ -126,7 +127,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
     }
 
     private void openAuthorPage(User author, View v) {
-        AuthorFragment.open(getContext(), author, null, "图集");
+        AuthorFragment.openAuthorUserWithSource(getContext(), author, null, "图集");
     }
 
     /**
@@ -444,7 +445,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
     @OnClick(R.id.click_to_comment)
     public void toComment() {
         if (atlas == null )return;
-        CommentUtil.openCommentDialogByType(getContext(),String.valueOf(atlas.getGuid()),"atlas");
+        CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.Builder().withEntityGuidString(String.valueOf(atlas.getGuid())).withType("atlas"));
         ZhugeUtil.getInstance().sendEvent("图集-点击评论框", new JSONObject());
     }
 

@@ -343,7 +343,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                                 && ((TagSpecial) result).getMult_entitys().size() > 0) {
                             List<Object> mult_entitys = new ArrayList<>();
                             for (int j = 0; j < ((TagSpecial) result).getMult_entitys().size(); j++) {
-                                mult_entitys.add(HomeDataParser.parseEntity(((TagSpecial) result).getMult_entitys().get(j)));
+                                mult_entitys.add(HomeDataParser.parseByType(((TagSpecial) result).getMult_entitys().get(j)));
                             }
                             ((TagSpecial) result).setMult_entitys(mult_entitys);
                         }
@@ -540,7 +540,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
 
                                     final Object objj = items2.get(jj);
                                     try {
-                                        alItems.add(HomeDataParser.parseEntityByKey("item_type", objj));
+                                        alItems.add(HomeDataParser.parseByType("item_type", objj));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -555,7 +555,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                         if (((Tag) result).getMult_entitys() != null && ((Tag) result).getMult_entitys().size() > 0) {
                             List<Object> mult_entitys = new ArrayList<>();
                             for (int j = 0; j < ((Tag) result).getMult_entitys().size(); j++) {
-                                mult_entitys.add(HomeDataParser.parseEntity(((Tag) result).getMult_entitys().get(j)));
+                                mult_entitys.add(HomeDataParser.parseByType(((Tag) result).getMult_entitys().get(j)));
                             }
                             ((Tag) result).setMult_entitys(mult_entitys);
                         }
@@ -569,7 +569,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                             List<Object> mult_entitys = new ArrayList<>();
                             for (int j = 0; j < ((SpecialColumn) result).getMult_entitys().size(); j++) {
                                 mult_entitys
-                                        .add(HomeDataParser.parseEntity(((SpecialColumn) result).getMult_entitys().get(j)));
+                                        .add(HomeDataParser.parseByType(((SpecialColumn) result).getMult_entitys().get(j)));
                             }
                             ((SpecialColumn) result).setMult_entitys(mult_entitys);
                         }
@@ -596,18 +596,18 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                             // ignored.
                             JSONArray array = itemJsonObject.getJSONArray("items");
                             if (array.length() > 0) {
-                                result = HomeDataParser.parseEntity(array.get(0));
+                                result = HomeDataParser.parseByType(array.get(0));
                                 if (result instanceof TagSpecial) {
                                     List<Object> mult_entitys = new ArrayList<>();
                                     for (int i1 = 0; i1 < ((TagSpecial) result).getMult_entitys()
                                             .size(); i1++) {
                                         mult_entitys.add(HomeDataParser
-                                                .parseEntity(((TagSpecial) result).getMult_entitys().get(i1)));
+                                                .parseByType(((TagSpecial) result).getMult_entitys().get(i1)));
                                     }
                                     ((TagSpecial) result).setMult_entitys(mult_entitys);
                                 } else if (result instanceof FmAlbum) {
                                     if (((FmAlbum) result).getLast_update_fm_audio() != null) {
-                                        ((FmAlbum) result).setLast_update_fm_audio(HomeDataParser.convert(
+                                        ((FmAlbum) result).setLast_update_fm_audio(HomeDataParser.convertTo(
                                                 ((FmAlbum) result).getLast_update_fm_audio(), FmAudio.class));
                                     }
                                 }
@@ -622,7 +622,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                             List mult_entitys = new ArrayList<>();
                             for (int j = 0; j < ((Industry) result).getMulti_content_list().size(); j++) {
                                 mult_entitys
-                                        .add(HomeDataParser.parseEntity(((Industry) result).getMulti_content_list().get(j)));
+                                        .add(HomeDataParser.parseByType(((Industry) result).getMulti_content_list().get(j)));
                             }
                             ((Industry) result).setMulti_content_list(mult_entitys);
                         }
@@ -648,7 +648,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                             List<Object> mult_entitys = new ArrayList<>();
                             for (int i1 = 0; i1 < ((Glance) result).getRecommend_content_list().size(); i1++) {
                                 mult_entitys.add(HomeDataParser
-                                        .parseEntity(((Glance) result).getRecommend_content_list().get(i1)));
+                                        .parseByType(((Glance) result).getRecommend_content_list().get(i1)));
                             }
                             ((Glance) result).setRecommend_content_list(mult_entitys);
                         }

@@ -162,7 +162,7 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                 // guid is not "0".
                 case R.id.id_photo:
                 case R.id.id_name:
-                    AuthorFragment.openAuthor(getActivity(), talk.getUser());
+                    AuthorFragment.openAuthorUser(getActivity(), talk.getUser());
                     break;
                 case R.id.id_focus:
                     if (TextUtils.isEmpty(UserSettings.getInstance().getUserUniqueKey())) {

@@ -383,7 +383,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
     }
 
     private void onAuthorClick(User user, View v) {
-        AuthorFragment.openAuthorWithPage(context, user, sourcePage);
+        AuthorFragment.openAuthorUserWithPage(context, user, sourcePage);
         SearchTrackerKt.trackSearchResultClick(user);
     }
 

@@ -152,7 +152,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         // Seeds the local counter that commentSuccess pre-increments for the comment list header.
         commentCount = ((Word) detail.getResultData()).getNumber_of_comments();
         FloatAdUtil.loadAdWithExtra(getContext(), floatingAdWidget, detail.getResultData());
-        ShareCardHelper.preloadAd("android_word-share-background-ad", getContext());
+        ShareCardHelper.preloadAds("android_word-share-background-ad", getContext());
         // These side effects run on every load, including pull-to-refresh and reconnects. Each one
         // saves a recent-read entry with the current time, sends the tracking calls and starts a
         // new follow-status request.
@@ -194,7 +194,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         List temp = new ArrayList();
         temp.add(0, detail.getResultData());
         FloatAdUtil.loadAdWithExtra(getContext(), floatingAdWidget, detail.getResultData());
-        ShareCardHelper.preloadAd("android_word-share-background-ad", getContext());
+        ShareCardHelper.preloadAds("android_word-share-background-ad", getContext());
         DBManager.getInstance(getContext()).saveRecentRead("recent_read_articles", RecentReadEntity.getWordRecentReadEntity((Word) detail.getResultData(), System.currentTimeMillis()));
         ZhugeTrackingKt.trackReportDetailEnter((Word) detail.getResultData());
         ZhugeTrackingKt.stopReportDetailView();
@@ -270,7 +270,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
 
     private void showCommentDialog(boolean toBintou) {
         if (wordGuid != null) {
-            CommentListDialogFragment.show2(getContext(), new CommentListDialogFragment.Builder().setGuid(wordGuid).setFrom("word_detail").setOpenInput(toBintou));
+            CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.Builder().withEntityGuidString(wordGuid).withFrom("word_detail").withOpenCreateComment(toBintou));
         }
     }
 
@@ -663,7 +663,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
             @Override
             public void dealWithMessage(Message msg) {
                 if (null != word) {
-                    StockRefreshUtil.refreshStockList(word.getStock_list(), list -> updateStockList((List) list));
+                    StockRefreshUtil.refreshStocks(word.getStock_list(), list -> updateStockList((List) list));
 
                 }
                 handler.sendEmptyMessageDelayed(0, 5000);
@@ -802,7 +802,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                             CommentUtil.postCommentForView(ShunYanDetailFragment.this.rootView, ShunYanDetailFragment.this.word.getGuid(), comment_id, commentUserName, "word_detail");
                         }
                     } else {
-                        CommentListDialogFragment.show2(getContext(), new CommentListDialogFragment.Builder().setGuid(ShunYanDetailFragment.this.word.getGuid()).setFrom("word_detail").setReplyCommentId(comment_id).setReplyUserName(commentUserName));
+                        CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.Builder().withEntityGuidString(ShunYanDetailFragment.this.word.getGuid()).withFrom("word_detail").withCommentIdString(comment_id).withName(commentUserName));
                     }
                 }
             }
