@@ -1291,7 +1291,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                 }
                 if (!url.endsWith(".jpg") && !url.endsWith(".png") && !url.endsWith(".jpeg") && !url.endsWith(".gif")) {
                     LogUtils.v("url", url);
-                    UrlRouter.open(getContext(), url);
+                    UrlRouter.openUrl(getContext(), url);
                 }
 
                 return true;

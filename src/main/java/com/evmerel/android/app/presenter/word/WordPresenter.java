@@ -55,7 +55,7 @@ import java.util.Map;
                         super.onNext(wordResultList);
                         // The data is serialized to check for an empty result; an empty object
                         // means no entries, and the view gets "none" instead of the data.
-                        if ("{}".equals(JsonUtil.toJsonString(wordResultList.getResultData()))){
+                        if ("{}".equals(JsonUtil.toJson(wordResultList.getResultData()))){
                             view.onSuccess("none");
                         }else{
                             view.onSuccess(wordResultList.getResultData());

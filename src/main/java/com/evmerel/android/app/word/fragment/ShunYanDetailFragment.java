@@ -278,7 +278,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         this.mCollect.setImageResource(R.drawable.collect);
         if (this.word != null) {
             word.setCollectState(false);
-            TextViewUtils.setBadgeCount(this.mNumOfCollect, word.getNumber_of_bookmarks());
+            TextViewUtils.setTextOrHide(this.mNumOfCollect, word.getNumber_of_bookmarks());
         }
         ToastUtils2.showShortText2("已取消收藏");
     }
@@ -298,7 +298,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
             public void callback(long sourceId, boolean isSuccess) {
                 upvoteAnimate();
                 word.setUpvoteState(true);
-                TextViewUtils.setBadgeCount(mNumOfUpvote, word.getNumber_of_upvotes());
+                TextViewUtils.setTextOrHide(mNumOfUpvote, word.getNumber_of_upvotes());
                 // Records the guid locally so the upvoted state is kept without an account.
                 // cancelUpvote deletes the same entry.
                 DBManager.getInstance(getContext()).addIfAbsent("upvote", word.getGuid());
@@ -479,9 +479,9 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         } else {
             mCollect.setImageResource(R.drawable.collect);
         }
-        TextViewUtils.setBadgeCount(mNumOfUpvote, word.getNumber_of_upvotes());
-        TextViewUtils.setBadgeCount(mNumOfCollect, word.getNumber_of_bookmarks());
-        TextViewUtils.setBadgeCount(mNumOfComment, word.getNumber_of_comments());
+        TextViewUtils.setTextOrHide(mNumOfUpvote, word.getNumber_of_upvotes());
+        TextViewUtils.setTextOrHide(mNumOfCollect, word.getNumber_of_bookmarks());
+        TextViewUtils.setTextOrHide(mNumOfComment, word.getNumber_of_comments());
     }
 
     @OnClick(R.id.back)
@@ -570,7 +570,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                 mCollect.setImageResource(R.drawable.collected);
                 if (word != null) {
                     word.setCollectState(true);
-                    TextViewUtils.setBadgeCount(mNumOfCollect, word.getNumber_of_bookmarks());
+                    TextViewUtils.setTextOrHide(mNumOfCollect, word.getNumber_of_bookmarks());
                 }
                 ToastUtils2.showShortText2("已收藏");
             }
@@ -838,7 +838,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
             public void callback(long sourceId, boolean isSuccess) {
                 mUpvote.setImageResource(R.drawable.thumb_up);
                 word.setUpvoteState(false);
-                TextViewUtils.setBadgeCount(mNumOfUpvote, word.getNumber_of_upvotes());
+                TextViewUtils.setTextOrHide(mNumOfUpvote, word.getNumber_of_upvotes());
                 DBManager.getInstance(getContext()).deleteByGuid("upvote", word.getGuid());
             }
         });
