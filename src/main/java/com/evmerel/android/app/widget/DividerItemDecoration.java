@@ -88,9 +88,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private void updateDivider(Context context) {
         if (skinEnabled) {
             if (dividerResId == -1) {
-                divider = SkinManager.getInstance().getDrawable(R.drawable.find_recommend_divider,"drawable");
+                divider = SkinManager.getInstance().getDrawableByType(R.drawable.find_recommend_divider,"drawable");
             } else {
-                divider = SkinManager.getInstance().getDrawable(dividerResId,"drawable");
+                divider = SkinManager.getInstance().getDrawableByType(dividerResId,"drawable");
             }
         } else if (dividerResId != -1) {
             divider = ContextCompat.getDrawable(context, dividerResId);
