@@ -3,7 +3,7 @@ package com.evmerel.android.app.presenter;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResult;
-import com.evmerel.android.app.network.service.LoginService;
+import com.evmerel.android.app.account.network.LoginService;
 
 /**
  * Because the raw type is used, operatorView here is a plain OperatorView.

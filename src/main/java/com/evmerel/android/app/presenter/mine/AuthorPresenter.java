@@ -7,7 +7,7 @@ import com.evmerel.android.app.event.UsuallyEvent;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
-import com.evmerel.android.app.network.service.LoginService;
+import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.presenter.BasePresenter;
 import com.evmerel.android.app.util.ScreenSizeUtil;
@@ -125,9 +125,9 @@ public class AuthorPresenter extends BasePresenter {
         // Square avatar, with each side 70dp converted by ScreenSizeUtil.Dp2Px. This needs context
         // to be set.
         map.put("avatar_size", ScreenSizeUtil.getImageSize(ScreenSizeUtil.Dp2Px(context,70f),ScreenSizeUtil.Dp2Px(context,70f)));
-        Api.createRX(LoginService.class).getPublicInfo(userGuid,map).subscribe(new BaseSubscriber<Result<User>>() {
+        Api.createRX(LoginService.class).getPublicInfo(userGuid,map).subscribe(new BaseSubscriber<TResult<User>>() {
             @Override
-            public void onNext(Result<User> userResult) {
+            public void onNext(TResult<User> userResult) {
                 super.onNext(userResult);
                 operatorView.onSuccess(userResult.getResultData());
             }

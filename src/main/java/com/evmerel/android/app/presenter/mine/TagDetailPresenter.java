@@ -258,7 +258,7 @@ public class TagDetailPresenter extends BasePresenter {
 
             for(int i = 0; i < feedItems.size(); ++i) {
                 Object originFeedItem = feedItems.get(i);
-                JSONObject feedObj = JsonUtil.toJSONObject(originFeedItem);
+                JSONObject feedObj = JsonUtil.toJsonObject(originFeedItem);
 
                 // An item without item_type throws JSONException; only that item is skipped and
                 // the rest keep their order.
@@ -286,13 +286,13 @@ public class TagDetailPresenter extends BasePresenter {
 
                     switch(typeIndex) {
                         case 0:
-                            data.add(gson.fromJson(JsonUtil.toJSONObject(originFeedItem).toString(), Article.class));
+                            data.add(gson.fromJson(JsonUtil.toJsonObject(originFeedItem).toString(), Article.class));
                             break;
                         case 1:
-                            data.add(gson.fromJson(JsonUtil.toJSONObject(originFeedItem).toString(), Atlas.class));
+                            data.add(gson.fromJson(JsonUtil.toJsonObject(originFeedItem).toString(), Atlas.class));
                             break;
                         case 2:
-                            data.add(gson.fromJson(JsonUtil.toJSONObject(originFeedItem).toString(), Video.class));
+                            data.add(gson.fromJson(JsonUtil.toJsonObject(originFeedItem).toString(), Video.class));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
