@@ -20,7 +20,7 @@ public class ArticleAdapter2 extends TypedItem<ArticleAdapter2.ArticleViewHolder
     }
 
     @Override
-    public void onBindViewHolder(ArticleViewHolder2 holder, int position) {
+    public void bind(ArticleViewHolder2 holder, int position) {
 
     }
 
