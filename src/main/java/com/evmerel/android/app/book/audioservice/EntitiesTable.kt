@@ -109,6 +109,7 @@ object EntitiesTable {
         this.audios = audios
     }
 
+    @JvmStatic
     fun getAudios(): MutableList<AudioInterface> {
         return audios
     }
