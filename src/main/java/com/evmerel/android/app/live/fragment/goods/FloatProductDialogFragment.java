@@ -212,7 +212,7 @@ public class FloatProductDialogFragment extends BaseFullScreenDialogFragment imp
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = LayoutFloatLiveProductBinding.inflateWithParent(inflater, container, false);
+        binding = LayoutFloatLiveProductBinding.inflate(inflater, container, false);
         activity = getActivity();
         EventBusHelper.registerSafely(this);
         // Default tap-to-dismiss for the card. bindProduct must run after this so its listener

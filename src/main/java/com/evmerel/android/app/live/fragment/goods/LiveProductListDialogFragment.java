@@ -117,15 +117,15 @@ public class LiveProductListDialogFragment
         // Sizes the panel from the cached product list so it has a height before the network
         // reply; getData resizes it afterwards.
         applyContentHeight(LiveProductDataManager.getProductList().size());
-        recyclerView = binding.recyclerview;
+        recyclerView = binding.recyclerView;
         swipeRefresh = binding.swipeRefresh;
         recyclerView.setLayoutManager(new MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerViewUtil = new RecyclerViewUtil(swipeRefresh, recyclerView, this);
         adapter = new LiveProductAdapter(context, live);
-        adapter.setEmptyViewLayoutId(R.layout.item_empty_common_view);
+        adapter.setEmptyLayoutRes(R.layout.item_empty_common_view);
         // String concatenation turns a missing guid into the text "null" instead of passing null;
         // getData does the same.
-        adapter.setEntityGuid(entityGuid + "");
+        adapter.setPageSource(entityGuid + "");
         // The adapter holds this same list instance, which getData and refreshGoodsList clear and
         // refill in place.
         adapter.setList(productList);
@@ -148,7 +148,7 @@ public class LiveProductListDialogFragment
                 recyclerViewUtil.autoLoad();
             }
         });
-        binding.close.setOnClickListener(this);
+        binding.closeButton.setOnClickListener(this);
         binding.getRoot().setOnClickListener(this);
 
         return setContentView(binding.getRoot());
