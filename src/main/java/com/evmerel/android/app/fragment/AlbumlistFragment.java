@@ -179,7 +179,7 @@ public class AlbumlistFragment extends BaseFragment implements OperatorView, Loa
      * offset must be 0 before initData, so the response replaces the list instead of appending to
      * it.
      */
-    private void refresh() {
+    public void refresh() {
         offset=0;
         recyclerViewUtil.resetState();
         initData();
