@@ -47,7 +47,7 @@ public class CusormView extends View {
 		this.lists = lists;
 		mContext = context;
 		mWidth = ScreenSizeUtil.getScreenWidth(context);
-		mHeight = ScreenSizeUtil.getScreenHeight(context);
+		mHeight = ScreenSizeUtil.getScreenHeight();
 	}
 
 	public CusormView(Context context) {
