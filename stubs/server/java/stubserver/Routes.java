@@ -367,6 +367,7 @@ final class Routes {
         mine();
         stocks();
         other();
+        BvRoutes.register();
         // Literal segments win over path variables: fewer variables are tried first.
         StubServer.ROUTES.sort(Comparator.comparing(rt -> Arrays.stream(rt.segs).filter(s -> s.startsWith("{")).count()));
     }
