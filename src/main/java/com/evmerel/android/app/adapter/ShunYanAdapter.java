@@ -715,7 +715,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.image.setOnClickListener(clickListener);
             holder.collect.setOnClickListener(clickListener);
         } else
-            ((ProgressBarViewHolder) viewHolder).bind(recyclerViewUtil.isLoadEnded());
+            ((ProgressBarViewHolder) viewHolder).setLoading(recyclerViewUtil.isLoadEnded());
     }
 
     @Override
