@@ -61,7 +61,7 @@ public class AtlasAndVideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         if (getItemViewType(i) == 1) {
             ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holder;
-            progressBarViewHolder.bind(recyclerViewUtil.isLoadEnded());
+            progressBarViewHolder.setLoading(recyclerViewUtil.isLoadEnded());
         } else {
             BigImageViewHolder bigImageViewHolder = (BigImageViewHolder) holder;
             if (items.get(i) instanceof Atlas) {
