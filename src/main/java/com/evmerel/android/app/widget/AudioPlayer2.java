@@ -28,7 +28,7 @@ import com.evmerel.android.app.util.NetworkStateHelper;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -234,9 +234,8 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
 
             Uri uri = Uri.parse(url);
             // This is the MediaSource representing the media to be played.
-            ExtractorMediaSource videoSource =
-                    new ExtractorMediaSource(uri,
-                            dataSourceFactory, extractorsFactory, null, null);
+            MediaSource videoSource =
+                    new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri);
 
             // Prepare the player with the source.
 
