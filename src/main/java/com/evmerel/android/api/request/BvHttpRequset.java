@@ -86,8 +86,8 @@ public class BvHttpRequset<X> extends AsyncHttpResponseHandler {
     }
 
     @Override
-    protected void sendFailureMessage(Throwable throwable, String responseBody) {
-        super.sendFailureMessage(throwable, responseBody);
+    public void onFailure(Throwable throwable, String responseBody) {
+        super.onFailure(throwable, responseBody);
         try {
             errorObj = new Error1(responseBody);
             if (mListener != null) {

@@ -460,7 +460,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 					// Only "0" allows a draw. Any other value, including "1", gets the
 					// already-drawn toast.
 					if (bvProduct.getIs_draw().equals("0")) {
-						if (SharedPMananger.getInstance(mContext).isLogin()) {
+						if (SharedPMananger.getInstance(mContext).hasLogin()) {
 							Intent intent = new Intent(mContext,
 									BV_AffirmUserMessage_Activity.class);
 							intent.putExtra("isLottery", true);
@@ -897,7 +897,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 					break;
 				case R.id.bv_title_right_image:
 
-					if (!SharedPMananger.getInstance(mContext).isLogin()) {
+					if (!SharedPMananger.getInstance(mContext).hasLogin()) {
 						ApplicationUtil.showToastInLogin("您还未登录");
 						Intent intent = new Intent();
 						intent.setClass(mContext, BV_Login_Activity.class);

@@ -560,7 +560,7 @@ public class BV_Integral_Detials_Activity extends Activity {
 	 * 兑换商品
 	 */
 	private void exchangeProduct() {
-		if (!SharedPMananger.getInstance(mContext).isLogin()) {
+		if (!SharedPMananger.getInstance(mContext).hasLogin()) {
 			ApplicationUtil.showToastInLogin("您还未登录");
 			Intent intent = new Intent();
 			intent.setClass(mContext, BV_Login_Activity.class);
@@ -625,7 +625,7 @@ public class BV_Integral_Detials_Activity extends Activity {
 		if (!isHaveValueforEdit()) {
 			ApplicationUtil.showToastInLogin("不能发送空评论");
 		} else {
-			if (!SharedPMananger.getInstance(mContext).isLogin()) {
+			if (!SharedPMananger.getInstance(mContext).hasLogin()) {
 				ApplicationUtil.showToastInLogin("您还未登录");
 				Intent intent = new Intent();
 				intent.setClass(mContext, BV_Login_Activity.class);

@@ -135,7 +135,7 @@ public class BV_Setting_Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        mIsLogin = mSharedPMananger.isLogin();
+        mIsLogin = mSharedPMananger.hasLogin();
         String mTextSizeType = mSharedPMananger.getTextSize();
         if (mTextSizeType.equals("big")) {
             mRadioGroup.check(R.id.bv_bigsize_rabtn);
@@ -144,7 +144,7 @@ public class BV_Setting_Activity extends Activity {
         } else {
             mRadioGroup.check(R.id.bv_zhongsize_rabtn);
         }
-        mWifi_p_chekbox.setChecked(mSharedPMananger.getWifiIsLoadImg());
+        mWifi_p_chekbox.setChecked(mSharedPMananger.getIsOnlyWifiLoadImg());
         mWifi_d_checkbox.setChecked(mSharedPMananger.getWifiIsLoadUnRead());
 
         mWifi_n_checkbox.setChecked(mSharedPMananger.getISCloseNotify());
@@ -222,7 +222,7 @@ public class BV_Setting_Activity extends Activity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 switch (buttonView.getId()) {
                     case R.id.bv_wifi_pciture_checkbox:
-                        mSharedPMananger.addWifiLoadImg(isChecked);
+                        mSharedPMananger.setIsOnlyWifiLoadImg(isChecked);
                         break;
                     case R.id.bv_wifi_wifidownload_checkbox:
                         mSharedPMananger.addWifiLoadUnRead(isChecked);
@@ -250,17 +250,17 @@ public class BV_Setting_Activity extends Activity {
                     case R.id.bv_bigsize_rabtn:
                         mChangeTextsize_text.setTextSize(ScreenSizeUtil
                                 .px2sp(ScreenSizeUtil.Dp2Px(mContext, 20.0F), mContext));
-                        mSharedPMananger.addTextSize("big");
+                        mSharedPMananger.setTextSize("big");
                         break;
                     case R.id.bv_zhongsize_rabtn:
                         mChangeTextsize_text.setTextSize(ScreenSizeUtil
                                 .px2sp(ScreenSizeUtil.Dp2Px(mContext, 15.0F), mContext));
-                        mSharedPMananger.addTextSize("normal");
+                        mSharedPMananger.setTextSize("normal");
                         break;
                     case R.id.bv_smallsize_rabtn:
                         mChangeTextsize_text.setTextSize(ScreenSizeUtil
                                 .px2sp(ScreenSizeUtil.Dp2Px(mContext, 10.0F), mContext));
-                        mSharedPMananger.addTextSize("small");
+                        mSharedPMananger.setTextSize("small");
                         break;
                 }
             }
@@ -324,7 +324,7 @@ public class BV_Setting_Activity extends Activity {
                         finish();
                         break;
                     case R.id.bv_detailed_layout1:
-                        if (!SharedPMananger.getInstance(mContext).isLogin()) {
+                        if (!SharedPMananger.getInstance(mContext).hasLogin()) {
                             // 未登录
                             startActivity(new Intent(mContext,
                                     BV_Login_Activity.class));

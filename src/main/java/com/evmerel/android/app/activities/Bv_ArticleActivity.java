@@ -213,12 +213,12 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 				if (mText_size.equals("big")) {
 					loadtextUrl("normal");
 					mText_size = "normal";
-					SharedPMananger.getInstance(mInstance).addTextSize(mText_size);
+					SharedPMananger.getInstance(mInstance).setTextSize(mText_size);
 					ApplicationUtil.showToastInLogin("当前字号为普通字号");
 				} else if (mText_size.equals("normal")) {
 					loadtextUrl("small");
 					mText_size = "small";
-					SharedPMananger.getInstance(mInstance).addTextSize(mText_size);
+					SharedPMananger.getInstance(mInstance).setTextSize(mText_size);
 					ApplicationUtil.showToastInLogin("当前字号为小字号");
 				}
 				
@@ -231,12 +231,12 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 				if (mText_size.equals("small")) {
 					loadtextUrl("normal");
 					mText_size = "normal";
-					SharedPMananger.getInstance(mInstance).addTextSize(mText_size);
+					SharedPMananger.getInstance(mInstance).setTextSize(mText_size);
 					ApplicationUtil.showToastInLogin("当前字号为普通字号");
 				} else if (mText_size.equals("normal")) {
 					loadtextUrl("big");
 					mText_size = "big";
-					SharedPMananger.getInstance(mInstance).addTextSize(mText_size);
+					SharedPMananger.getInstance(mInstance).setTextSize(mText_size);
 					ApplicationUtil.showToastInLogin("当前字号为大字号");
 				}
 				

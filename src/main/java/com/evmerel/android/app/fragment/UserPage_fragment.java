@@ -151,7 +151,7 @@ public class UserPage_fragment extends Fragment {
      */
     private void getNoReadNotifa() {
         if (NetWorkUtils.isConnectInternet(getActivity())) {
-            if (SharedPMananger.getInstance(getActivity()).isLogin()) {
+            if (SharedPMananger.getInstance(getActivity()).hasLogin()) {
                 BVHttpAPIControl.newInstance().getNewNotificationsNum(getActivity(), new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(Throwable error, String content) {
@@ -196,7 +196,7 @@ public class UserPage_fragment extends Fragment {
                         startActivity(intent);
                         break;
                     case R.id.bv_userHeadview_layout:
-                        if (!SharedPMananger.getInstance(getActivity()).isLogin()) {
+                        if (!SharedPMananger.getInstance(getActivity()).hasLogin()) {
                             startActivity(new Intent(getActivity(), BV_Login_Activity.class));
                         } else {
                             startActivity(new Intent(getActivity(), BV_UerMessage_Activity.class));
@@ -216,7 +216,7 @@ public class UserPage_fragment extends Fragment {
                     case R.id.bv_notifation_textview:
                         //跳转到通知列表
                         MobclickAgent.onEvent(getActivity(),"Notice_6_0\t");
-                        if (!SharedPMananger.getInstance(getActivity()).isLogin()) {
+                        if (!SharedPMananger.getInstance(getActivity()).hasLogin()) {
                             startActivity(new Intent(getActivity(), BV_Login_Activity.class));
                         } else {
                             startActivity(new Intent(getActivity(), BV_Notifaction_Activity.class));
@@ -225,7 +225,7 @@ public class UserPage_fragment extends Fragment {
                     case R.id.bv_collect_textview:
                         MobclickAgent.onEvent(getActivity(),"Click_Collect_6_0\t");
                         //用户登录后到收藏列表
-                        if (!SharedPMananger.getInstance(getActivity()).isLogin()) {
+                        if (!SharedPMananger.getInstance(getActivity()).hasLogin()) {
                             startActivity(new Intent(getActivity(), BV_Login_Activity.class));
                         } else {
                             intent = new Intent(getActivity(), BV_Collect_Activity.class);
@@ -753,7 +753,7 @@ public class UserPage_fragment extends Fragment {
         super.onResume();
         // Checked on every resume so that a login or logout in another activity is shown when the
         // user returns.
-        if (SharedPMananger.getInstance(getActivity()).isLogin()) {
+        if (SharedPMananger.getInstance(getActivity()).hasLogin()) {
 
             haveLogin();
         } else {

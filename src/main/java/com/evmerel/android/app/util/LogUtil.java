@@ -1,7 +1,7 @@
 package com.evmerel.android.app.util;
 
 /**
- * All three methods ignore their arguments, so nothing is logged.
+ * All methods ignore their arguments, so nothing is logged.
  */
 public class LogUtil {
 
@@ -12,6 +12,13 @@ public class LogUtil {
     }
 
     public static void logWarn(String tag, String content) {
+    }
+
+    /** The older app's form: the calling class, the message and the source line. */
+    public static void d(Class<?> cls, String content, int line) {
+    }
+
+    public static void e(Class<?> cls, String content, int line) {
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.evmerel.android.api.bean.basis.UserMessage;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.bean.RealTimeMessage;
 import com.evmerel.android.app.bean.SinaBean;
@@ -855,5 +856,77 @@ public class SharedPMananger {
 
     public void setPrivacyPopVersion(String state) {
         sp.edit().putString(PRIVACY_POP_VERSION, state).apply();
+    }
+
+    // ---------------------------------------------------------------- the older app's settings
+
+    /** Day mode unless night mode was chosen. */
+    public boolean getDayMode() {
+        return !sp.getBoolean(IS_NIGHT_MODE, false);
+    }
+
+    public void setDayMode(boolean dayMode) {
+        sp.edit().putBoolean(IS_NIGHT_MODE, !dayMode).commit();
+    }
+
+    /** The older app's review status: 0 normal, 1 shop and sign-up hidden, 2 update required. */
+    public int getUpdateSysStatus() {
+        return sp.getInt("update_sys_status", 0);
+    }
+
+    /** A stored text, "0" when it was never set (the older app's "uid" reads as signed out). */
+    public String getSelectMessage(String key) {
+        return sp.getString(key, "0");
+    }
+
+    public String getUser_id() {
+        return getSelectMessage("uid");
+    }
+
+    public void setUser_id(String uid) {
+        sp.edit().putString("uid", uid).commit();
+    }
+
+    /** The sign-in answer of the older app: the same login values as addUserMessage(LoginMessage), and its uid. */
+    public void addUserMessage(UserMessage user) {
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString(ACCESS_TOKEN, user.getAccess_token());
+        editor.putString(USER_UNIQUE_KEY, user.getUser_unique_key());
+        editor.putString(EXPIRATION, user.getExpiration());
+        editor.putString(LAST_USER_GUID, user.getUser_guid());
+        editor.putString("uid", user.getUser_guid());
+        editor.apply();
+    }
+
+    /** Signs the older app's user out: the login values and the uid. */
+    public void delectAllUserMessage() {
+        deleteUserMessage();
+        sp.edit().remove("uid").commit();
+    }
+
+    public boolean getISCloseNotify() {
+        return sp.getBoolean("is_close_notify", false);
+    }
+
+    public void addISCloseNotify(boolean value) {
+        sp.edit().putBoolean("is_close_notify", value).commit();
+    }
+
+    /** Whether unread articles are downloaded for offline reading on Wi-Fi. */
+    public boolean getWifiIsLoadUnRead() {
+        return sp.getBoolean("is_wifi_load_unread", false);
+    }
+
+    public void addWifiLoadUnRead(boolean value) {
+        sp.edit().putBoolean("is_wifi_load_unread", value).commit();
+    }
+
+    /** When the next daily draw may be made, in ms. */
+    public long getLuckTime() {
+        return sp.getLong("luck_time", 0);
+    }
+
+    public void putLuckTime(long time) {
+        sp.edit().putLong("luck_time", time).commit();
     }
 }
