@@ -205,7 +205,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
                     VerifyLoginUtil.instance.startVerifyLogin(getContext(), "");
                 } else {
                     CreditChargeFragment dialogFragment = new CreditChargeFragment();
-                    dialogFragment.show(getActivity().getFragmentManager(), CreditChargeFragment.class.getName());
+                    dialogFragment.show(getActivity().getSupportFragmentManager(), CreditChargeFragment.class.getName());
                 }
             }
         }
