@@ -758,7 +758,30 @@ final class BvRoutes {
         signed("GET", "bv/me/exchanges", (r, u) -> page(r, mine("bv_exchanges", s(u, "user_guid"))));
         signed("GET", "bv/me/lotteries", (r, u) -> page(r, mine("bv_lotteries", s(u, "user_guid"))));
         signed("GET", "bv/me/credits", (r, u) -> {
-            JsonObject o = page(r, mine("bv_credit_records", s(u, "user_guid")));
+            // A page of statement lines (offset/limit count lines), grouped by day, newest first.
+            JsonObject lines = page(r, mine("bv_credit_records", s(u, "user_guid")));
+            JsonArray days = new JsonArray();
+            JsonObject day = null;
+            for (JsonElement e : lines.getAsJsonArray("items")) {
+                JsonObject line = e.getAsJsonObject();
+                String start = String.valueOf(n(line, "time_created") / 86400 * 86400);
+                if (day == null || !start.equals(s(day, "time_created"))) {
+                    day = new JsonObject();
+                    day.addProperty("time_created", start);
+                    day.add("detail", new JsonArray());
+                    days.add(day);
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("log_id", s(line, "id"));
+                d.addProperty("user_guid", s(line, "user_guid"));
+                d.addProperty("time_created", s(line, "time_created"));
+                d.addProperty("amount", (n(line, "score") > 0 ? "+" : "") + s(line, "score"));
+                d.addProperty("description", s(line, "detail"));
+                day.getAsJsonArray("detail").add(d);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("item_total_rows", s(lines, "item_total_rows"));
+            o.add("items", days);
             o.addProperty("total_score", String.valueOf(credits(u)));
             return o;
         });

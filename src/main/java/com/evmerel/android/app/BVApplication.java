@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 
-public class BVApplication extends Application {
+public class BVApplication extends BaseApplication {
 	public static final String LOG_TAG = BVApplication.class.getSimpleName();
 	private BVHttpAPIControl mAPIControl;
 	boolean mExternalStorageAvailable = false;

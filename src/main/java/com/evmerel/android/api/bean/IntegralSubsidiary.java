@@ -1,33 +1,27 @@
 package com.evmerel.android.api.bean;
 
+import com.evmerel.android.api.bean.basis.Details;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * One line of the user's credits statement: what it was for, the change and the total after it.
+ * One day of the user's credits statement: the day (epoch seconds) and its lines.
  */
 public class IntegralSubsidiary implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String detail;
-	private String score;
+	private List<Details> detail;
 	private String total_score;
 	private String time_created;
 
-	public String getDetail() {
+	public List<Details> getDetail() {
 		return detail;
 	}
 
-	public void setDetail(String detail) {
+	public void setDetail(List<Details> detail) {
 		this.detail = detail;
-	}
-
-	public String getScore() {
-		return score;
-	}
-
-	public void setScore(String score) {
-		this.score = score;
 	}
 
 	public String getTotal_score() {

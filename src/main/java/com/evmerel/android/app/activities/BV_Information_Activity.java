@@ -128,7 +128,7 @@ public class BV_Information_Activity extends Activity {
 					}
 					mPopWindow
 							.showAtLocation(
-									findViewById(R.id.bv_basicinformation_photo_img),
+									(View) findViewById(R.id.bv_basicinformation_photo_img),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 

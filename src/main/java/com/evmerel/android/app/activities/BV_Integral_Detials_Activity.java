@@ -239,7 +239,7 @@ public class BV_Integral_Detials_Activity extends Activity {
 		option = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
-		.displayer(new RoundedBitmapDisplayer(90, true))  
+		.displayer(new RoundedBitmapDisplayer(90))  
 		.build();
 		
 		getProductMessage();

@@ -339,7 +339,7 @@ public class BV_Remark_Activity extends Activity{
     private void fillDate() {
         mImageLodaer = ImageLoader.getInstance();
         // Corner radius 90 px for the round avatar.
-        build = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(90, false)).build();
+        build = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(90)).build();
         mAdapter = new UserpublishAdapter();
         // The adapter is created here, after initHeadView has already started the first page
         // request. onSuccess uses mAdapter, so it depends on the response arriving after this line

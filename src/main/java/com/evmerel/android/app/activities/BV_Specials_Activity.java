@@ -136,7 +136,7 @@ public class BV_Specials_Activity extends Activity {
 		mHeight = ScreenSizeUtil.getScreenHeight(mContext);
 		mImageLoader = ImageLoader.getInstance();
 		// Avatars in the comment rows use these options to be drawn with rounded corners.
-		build = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(90,false)).build();
+		build = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(90)).build();
 		mBack = (ImageView)findViewById(R.id.bv_title_back);
 		mTitle_text = (TextView)findViewById(R.id.bv_title_text);
 		mLook_all_btn = (Button)findViewById(R.id.bv_specials_alltext_btn);

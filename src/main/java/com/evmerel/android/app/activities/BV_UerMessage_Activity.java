@@ -115,7 +115,7 @@ public class BV_UerMessage_Activity extends Activity {
 		.showImageForEmptyUri(R.drawable.person_photo)
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
-		.displayer(new RoundedBitmapDisplayer(90, true))
+		.displayer(new RoundedBitmapDisplayer(90))
 		.build();
 		mSharemanager = SharedUserInfoManager.getInstance(mContext);
 		mTitle_text.setText("详细信息");
@@ -177,7 +177,7 @@ public class BV_UerMessage_Activity extends Activity {
 						mPopWindow = new SelectPicPopupWindow(mContext, mListener); 
 					} 
 					// 显示窗口
-					mPopWindow.showAtLocation(findViewById(R.id.bv_setting_userPhoto_img), 
+					mPopWindow.showAtLocation((View) findViewById(R.id.bv_setting_userPhoto_img), 
 							Gravity.BOTTOM| Gravity.CENTER, 0, 0); // 设置layout在PopupWindow中显示的位置
 					break;
 				case R.id.bv_setting_nickname_text1: //更换昵称
@@ -260,7 +260,7 @@ public class BV_UerMessage_Activity extends Activity {
 					}
 					// The popup's y offset is the screen height minus 200dp. For example, a 1280
 					// px screen at density 2 gives 1280 - 400 = 880.
-					mPopWindow1.showAtLocation(findViewById(R.id.bv_exit_login_btn),
+					mPopWindow1.showAtLocation((View) findViewById(R.id.bv_exit_login_btn),
 							Gravity.NO_GRAVITY, 0, ScreenSizeUtil.getScreenHeight(mContext)- ScreenSizeUtil.Dp2Px(mContext, 200));
 					break ;
 				// These popup ids reach this listener because the popups are built with mListener.

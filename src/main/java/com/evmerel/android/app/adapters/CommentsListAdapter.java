@@ -66,7 +66,7 @@ public class CommentsListAdapter extends BaseAdapter {
 				.showImageForEmptyUri(R.drawable.defalut_photo1)
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
-				.displayer(new RoundedBitmapDisplayer(90, true))
+				.displayer(new RoundedBitmapDisplayer(90))
 				.build();
 
 	}

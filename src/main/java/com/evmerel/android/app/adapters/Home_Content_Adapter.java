@@ -73,11 +73,11 @@ public class Home_Content_Adapter extends BaseAdapter {
             // Radius 90 with the true flag rounds avatars into circles on the placeholder and on
             // loaded images alike. The same options are used for both author rows.
             options = new DisplayImageOptions.Builder()
-                    .cacheInMemory(true).cacheOnDisc(true).showStubImage(R.drawable.default_580_380).showImageOnFail(R.drawable.default_580_380).showImageForEmptyUri(R.drawable.default_580_380).displayer(new RoundedBitmapDisplayer(90, true)).build();
+                    .cacheInMemory(true).cacheOnDisc(true).showStubImage(R.drawable.default_580_380).showImageOnFail(R.drawable.default_580_380).showImageForEmptyUri(R.drawable.default_580_380).displayer(new RoundedBitmapDisplayer(90)).build();
         } else {
             options = new DisplayImageOptions.Builder()
                     .cacheInMemory(true).cacheOnDisc(true).showStubImage(R.drawable.default_580_380_night).showImageOnFail(R.drawable.default_580_380_night)
-                    .showImageForEmptyUri(R.drawable.default_580_380_night).displayer(new RoundedBitmapDisplayer(90, true)).build();
+                    .showImageForEmptyUri(R.drawable.default_580_380_night).displayer(new RoundedBitmapDisplayer(90)).build();
         }
         // Article, special and ad pictures use the shared app options instead of the rounded
         // avatar options.

@@ -412,10 +412,10 @@ public class UserPage_fragment extends Fragment {
 
     private void initDate() {
         if (SharedPMananger.getInstance(getActivity()).getDayMode()) {
-            options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_photo).showImageForEmptyUri(R.drawable.default_photo).cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(90, true)).build();
+            options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_photo).showImageForEmptyUri(R.drawable.default_photo).cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(90)).build();
 
         } else {
-            options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_photo_night).showImageForEmptyUri(R.drawable.default_photo_night).cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(90, true)).build();
+            options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_photo_night).showImageForEmptyUri(R.drawable.default_photo_night).cacheInMemory(true).cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(90)).build();
         }
 
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.evmerel.android.api.BVHttpAPIControl;
 import com.evmerel.android.app.BaseApplication;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Application-wide facts and small UI helpers: the application, its name and version, device
@@ -64,5 +67,23 @@ public class ApplicationUtil {
         if (imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /** The older app's image options: kept in memory and on disc. */
+    public static DisplayImageOptions getDisplayImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build();
+    }
+
+    /** Reloads the older app's signed-in profile from the server into the shared user info. */
+    public static void updateUserMessage() {
+        if (!SharedPMananger.getInstance(getApplication()).hasLogin()) {
+            return;
+        }
+        BVHttpAPIControl.newInstance().getUserMessage(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                SharedUserInfoManager.getInstance(getApplication()).addUserMessage(JSONparseUtil.parseMyProfile(content));
+            }
+        });
     }
 }

@@ -909,4 +909,41 @@ public class DateUtils {
 		return sf2.format(fromMsec) + " - " + sf.format(toMsec);
 	}
 
+	// ---------------------------------------------------------------- the older app's forms
+
+	/** A time of the older app's responses, epoch seconds as text, is today. */
+	public static boolean isToday(String seconds) {
+		return isToday(Long.parseLong(seconds));
+	}
+
+	/** 2026-12-14, from epoch seconds as text. */
+	public static String formatDate(String seconds) {
+		return formatDate(new Date(Long.parseLong(seconds) * 1000L));
+	}
+
+	/** 2026-12-14. */
+	public static String formatDate(Date date) {
+		return zoned("yyyy-MM-dd").format(date);
+	}
+
+	/** 12-14 09:30, from epoch seconds as text. */
+	public static String formatDateL(String seconds) {
+		return zoned("MM-dd HH:mm").format(new Date(Long.parseLong(seconds) * 1000L));
+	}
+
+	/** 2026-12-14 09:30. */
+	public static String formatDateF(Date date) {
+		return zoned("yyyy-MM-dd HH:mm").format(date);
+	}
+
+	/** 2026年12月14日. */
+	public static String formatDateCN(Date date) {
+		return zoned("yyyy年MM月dd日").format(date);
+	}
+
+	private static SimpleDateFormat zoned(String pattern) {
+		SimpleDateFormat f = new SimpleDateFormat(pattern);
+		f.setTimeZone(timeZone);
+		return f;
+	}
 }

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -30,4 +32,20 @@ public class DialogUtil {
         return dialog;
     }
 
+    /** The older screens' loading dialog with its message; the caller shows it. */
+    public static LoadingDialog createDialog(Context context, String message) {
+        return new LoadingDialog(context, R.style.AsyncTaskDialog, message);
+    }
+
+    /** Tells that goods can't be exchanged at the moment (the shop is closed for review). */
+    public static Dialog getNoExchangeDialog(Context context) {
+        return new AlertDialog.Builder(context).setMessage("暂时无法兑换，请稍后再试")
+                .setPositiveButton("确定", null).create();
+    }
+
+    /** Tells that this version must be updated; its button leaves the app. */
+    public static Dialog getUpdateDialog(final Activity activity) {
+        return new AlertDialog.Builder(activity).setMessage("当前版本已停止使用，请更新到最新版本")
+                .setPositiveButton("确定", (d, which) -> activity.finish()).create();
+    }
 }

@@ -215,6 +215,10 @@ public class ScreenSizeUtil
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     private static DisplayMetrics displayMetrics;
 
     /**
