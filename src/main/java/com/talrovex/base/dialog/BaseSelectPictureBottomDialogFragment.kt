@@ -6,13 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -106,7 +107,7 @@ abstract class BaseSelectPictureBottomDialogFragment : BottomSheetDialogFragment
      * Used when the system photo picker is available; a null uri means the user backed out.
      */
     private val pickPhotoLauncher = registerForActivityResult(
-        ActivityResultContracts.PickVisualMedia()
+        GetPicture(MediaStore.ACTION_PICK_IMAGES)
     ) { uri ->
         if (uri != null) {
             if (cropEnabled) {
@@ -205,12 +206,10 @@ abstract class BaseSelectPictureBottomDialogFragment : BottomSheetDialogFragment
 
             getAlbumId() -> {
                 // 选择相册
-                if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
-                    pickPhotoLauncher.launch(
-                        PickVisualMediaRequest(
-                            ActivityResultContracts.PickVisualMedia.ImageOnly
-                        )
-                    )
+                // The system photo picker (androidx.activity 1.6's PickVisualMedia needs a newer
+                // androidx.core than links here) is started by its own action.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    pickPhotoLauncher.launch("image/*")
                 } else {
                     // The MIME filter is passed through GetPicture into ACTION_PICK.
                     pickImageLauncher.launch("image/*")
@@ -341,9 +340,9 @@ abstract class BaseSelectPictureBottomDialogFragment : BottomSheetDialogFragment
     /**
      * Picks by MIME type with ACTION_PICK and reports any non-OK result as null.
      */
-    class GetPicture : ActivityResultContract<String, Uri?>() {
+    class GetPicture(private val action: String = Intent.ACTION_PICK) : ActivityResultContract<String, Uri?>() {
         override fun createIntent(context: Context, input: String): Intent {
-            return Intent(Intent.ACTION_PICK).setType(input)
+            return Intent(action).setType(input)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
