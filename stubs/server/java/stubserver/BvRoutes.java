@@ -181,6 +181,9 @@ final class BvRoutes {
         p.addProperty("paragraph_body", s(a, "main"));
         ps.add(p);
         o.add("paragraphs", ps);
+        JsonObject banner = new JsonObject();
+        banner.add("original", image(s(a, "thumb_image")));
+        o.add("banner", banner);
         JsonArray cats = new JsonArray();
         if (a.has("categories")) {
             for (JsonElement e : a.getAsJsonArray("categories")) {
