@@ -100,7 +100,7 @@ public class SinaAuthUtil {
 				// strings under fixed keys, which later steps read back.
 				if (accessToken.isSessionValid()) {
 					String token = values.getString("access_token");
-					String uid = values.getSelectMessage("uid");
+					String uid = values.getString("uid");
 					String expires_in = values.getString("expires_in");
 					accessToken = Oauth2AccessToken.parseAccessToken(values);
 
