@@ -146,7 +146,9 @@ final class BvRoutes {
         JsonArray cats = a.getAsJsonArray("categories");
         o.addProperty("category_en", cats != null && cats.size() > 0 ? s(cats.get(0).getAsJsonObject(), "title") : "");
         o.add("authors", authors(a));
-        o.addProperty("featured_image", s(a, "thumb_image"));
+        JsonObject featured = new JsonObject();
+        featured.add("original", image(s(a, "thumb_image")));
+        o.add("featured_image", featured);
         o.add("topImage", image(s(a, "thumb_image")));
         JsonObject gallery = new JsonObject();
         JsonArray items = new JsonArray();
@@ -259,7 +261,9 @@ final class BvRoutes {
         snippet.add(s(t, "description"));
         o.add("special_snippet", snippet);
         o.addProperty("time_created", s(t, "time_published"));
-        o.addProperty("banner", s(t, "tag_image"));
+        JsonObject banner = new JsonObject();
+        banner.add("original", image(s(t, "tag_image")));
+        o.add("banner", banner);
         o.addProperty("external_link", "");
         JsonArray entities = new JsonArray();
         for (JsonObject a : db().list("articles")) {
@@ -577,7 +581,11 @@ final class BvRoutes {
             if (!db().checkCode(r.p("account"), r.p("code"))) {
                 return fail(400, "验证码错误");
             }
-            return login(u);
+            // The new password goes out by SMS (the stand-in prints it).
+            String pwd = String.valueOf(100000 + (int) (Math.random() * 900000));
+            u.addProperty("password", pwd);
+            System.out.println("stub server: new password for " + r.p("account") + " is " + pwd);
+            return msg("新密码已发送到你的手机");
         });
         signed("POST", "bv/me/password", (r, u) -> {
             if (!s(u, "password").equals(r.p("old_password"))) {
