@@ -26,9 +26,9 @@ import com.solrito.skin.SkinManager
  * audio id, and repaints only that row through the "playing", "paused" and "stopped" payloads.
  */
 class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinCallback {
-    var source: String? = null
+    private var source: String? = null
     var list: List<FmAudio> = ArrayList()
-    var recyclerViewUtil: RecyclerViewUtil? = null
+    private var recyclerViewUtil: RecyclerViewUtil? = null
     private var context: Context? = null
 
     // audio id of the item currently shown as playing, -1 if none

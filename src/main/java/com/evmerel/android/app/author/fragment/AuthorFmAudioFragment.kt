@@ -113,9 +113,9 @@ class AuthorFmAudioFragment : BaseNoContentFragment<FmAudio>() {
         EventBusHelper.registerSafely(this)
         adapter.list = list
         recyclerViewUtil?.let {
-            adapter.recyclerViewUtil = it
+            adapter.setRecyclerViewUtil(it)
         }
-        adapter.source = userGuid
+        adapter.setSource(userGuid)
 
         binding?.let {
             it.recyclerview?.addItemDecoration(
