@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
+import com.solrito.skin.SkinManager;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
@@ -818,7 +819,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String wordGuid;
         int commentItemType=0;
         int moreItemType=1;
-        ForegroundColorSpan usernameSpan = new ForegroundColorSpan(com.solrito.skin.d_2.e().c(2131100011));
+        ForegroundColorSpan usernameSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011));
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
 
