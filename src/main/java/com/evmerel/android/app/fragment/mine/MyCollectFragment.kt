@@ -23,8 +23,8 @@ class MyCollectFragment : BaseMagicViewpagerFragment("我的收藏", true) {
         "音频" to "fm_audios"
     )
     private lateinit var adapter: FragmentStatePagerAdapter
-    override fun getTitles() = titles
-    private val titles: List<String>
+    override fun getTitles() = titleList
+    private val titleList: List<String>
         get() = listOf("文章", "快报", "微钛度", "视频", "产品", "音频")
 
     override fun createAdapter(): PagerAdapter {
@@ -40,13 +40,13 @@ class MyCollectFragment : BaseMagicViewpagerFragment("我的收藏", true) {
             FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
             override fun getCount(): Int {
-                return titles.size
+                return titleList.size
             }
 
             override fun getItem(position: Int): Fragment {
                 // Tabs are dispatched by title text, so renaming a title also means updating these
                 // branches and the labelMap keys.
-                return when (titles[position]) {
+                return when (titleList[position]) {
                     "微钛度" -> {
                         MyAttitudeFragment.newInstance(MyAttitudeFragment.COLLECT_TYPE)
                     }
@@ -55,7 +55,7 @@ class MyCollectFragment : BaseMagicViewpagerFragment("我的收藏", true) {
                         CollectFmAudiosFragment.newInstance(MyAttitudeFragment.COLLECT_TYPE)
                     }
                     else -> {
-                        MyCollectChildFragment.newInstance(labelMap[titles[position]])
+                        MyCollectChildFragment.newInstance(labelMap[titleList[position]])
                     }
                 }
             }
