@@ -325,8 +325,8 @@ class ImportantNewsInformationAdapter :
                 holder.handler.sendEmptyMessageDelayed(0, 3000)
             }
             is ImportantNewsWordListViewHolder -> {
-                holder.handler.removeCallbacksAndMessages(null)
-                holder.handler.sendEmptyMessageDelayed(0, 3000)
+                holder.getHandler().removeCallbacksAndMessages(null)
+                holder.getHandler().sendEmptyMessageDelayed(0, 3000)
             }
         }
     }
@@ -340,7 +340,7 @@ class ImportantNewsInformationAdapter :
                 holder.handler.removeCallbacksAndMessages(null)
             }
             is ImportantNewsWordListViewHolder -> {
-                holder.handler.removeCallbacksAndMessages(null)
+                holder.getHandler().removeCallbacksAndMessages(null)
             }
         }
     }

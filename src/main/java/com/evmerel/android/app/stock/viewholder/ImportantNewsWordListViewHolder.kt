@@ -192,7 +192,7 @@ class ImportantNewsWordListViewHolder(private val binding: ItemImportantNewsAnno
     binding.announcementLabel.setImageResource(SkinManager.getInstance().getDrawableId(R.drawable.ic_announcement_label))
   }
 
-  val handler: Handler = object : Handler(Looper.getMainLooper()) {
+  private val handler: Handler = object : Handler(Looper.getMainLooper()) {
     override fun handleMessage(msg: Message) {
       super.handleMessage(msg)
       if (msg.what == 0) {
