@@ -18,8 +18,7 @@ class MyCourseFragment constructor(headerTitle: String?, isAdjustMode: Boolean =
     private val tabTitles = mutableListOf("已订阅","已购买")
     private lateinit var adapter: FragmentStatePagerAdapter
     override fun getTitles() = titles
-    private val titles: List<String>
-        get() = tabTitles
+    private val titles: List<String> = tabTitles
 
     companion object{
         @JvmStatic
