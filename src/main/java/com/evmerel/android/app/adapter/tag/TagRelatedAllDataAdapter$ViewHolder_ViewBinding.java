@@ -1,0 +1,40 @@
+// ButterKnife 10 binding of TagRelatedAllDataAdapter.ViewHolder, written for this project in the form the ButterKnife
+// annotation processor gives: it finds the @BindView views and wires the @OnClick methods.
+package com.evmerel.android.app.adapter.tag;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.evmerel.android.app.R;
+
+public class TagRelatedAllDataAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TagRelatedAllDataAdapter.ViewHolder target;
+
+  @UiThread
+  public TagRelatedAllDataAdapter$ViewHolder_ViewBinding(final TagRelatedAllDataAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.seeMore = Utils.findRequiredViewAsType(source, R.id.see_more, "field 'seeMore'", TextView.class);
+    target.mRecommend = Utils.findRequiredViewAsType(source, R.id.mRecommend_item_set, "field 'mRecommend'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TagRelatedAllDataAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.recyclerView = null;
+    target.seeMore = null;
+    target.mRecommend = null;
+  }
+}
