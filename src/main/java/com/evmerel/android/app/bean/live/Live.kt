@@ -53,7 +53,7 @@ abstract class Live : RecommendData(), Serializable, IUser, IPush, IAttitudeEnti
     open val videoImageString: String?
         get() = JsonUtil.getFirstUrl(this.video_image)
 
-    val videoImageBigImage: String?
+    open val videoImageBigImage: String?
         get() = JsonUtil.getUrl(this.video_image, OfficialLive.BIG_IMG_SIZE)
 
     val live_teaching_assistant: List<User> = ArrayList()

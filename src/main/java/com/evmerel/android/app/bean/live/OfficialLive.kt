@@ -107,7 +107,7 @@ data class OfficialLive(
   /**
    * 大图卡片的封面, at BIG_IMG_SIZE, which the list requests.
    */
-  fun getVideoImageBigImage(): String? {
+  override val videoImageBigImage: String? get() {
     return JsonUtil.getUrl(video_image, BIG_IMG_SIZE) ?: videoImageString
   }
 

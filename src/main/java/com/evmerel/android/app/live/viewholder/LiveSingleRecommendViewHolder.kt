@@ -106,7 +106,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         // 是否可以看直播画面
         if (live.isPlaying()) {
             // Other Live subtypes get an empty cover URL.
-            val coverUrl = if (live is PersonalLive) live.bigCoverImgString else if (live is OfficialLive) live.getVideoImageBigImage() else ""
+            val coverUrl = if (live is PersonalLive) live.bigCoverImgString else if (live is OfficialLive) live.videoImageBigImage else ""
             binding.liveCoverImage.visibility = View.VISIBLE
             // The player stays INVISIBLE, keeping its layout space, until getLiveInfo reports
             // is_push_stream; until then the cover image stands in.
@@ -171,7 +171,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
             if (live.isReplay()) {
                 binding.liveCoverImage.visibility = View.INVISIBLE
                 binding.player.visibility = View.VISIBLE
-                val coverUrl = if (live is PersonalLive) live.bigCoverImgString else if (live is OfficialLive) live.getVideoImageBigImage() else ""
+                val coverUrl = if (live is PersonalLive) live.bigCoverImgString else if (live is OfficialLive) live.videoImageBigImage else ""
                 binding.player.loadCover(coverUrl)
                 binding.player.showFullScreenForLiving = false
                 bindPlayer(binding.player)
@@ -181,7 +181,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
                 binding.player.visibility = View.GONE
                 if (live is OfficialLive) {
                     binding.liveCoverImage.visibility = View.VISIBLE
-                    GlideUtil.loadPic(GlideOptions().context(binding.root.context).imageView(binding.liveCoverImage).url(live.getVideoImageBigImage()).radius(6))
+                    GlideUtil.loadPic(GlideOptions().context(binding.root.context).imageView(binding.liveCoverImage).url(live.videoImageBigImage).radius(6))
                 } else if (live is PersonalLive) {
                     binding.liveCoverImage.visibility = View.VISIBLE
                     GlideUtil.loadPic(GlideOptions().context(context).url(live.bigCoverImgString).imageView(binding.liveCoverImage).radius(6))
