@@ -18,7 +18,8 @@ class MyCourseFragment constructor(headerTitle: String?, isAdjustMode: Boolean =
     private val tabTitles = mutableListOf("已订阅","已购买")
     private lateinit var adapter: FragmentStatePagerAdapter
     override fun getTitles() = titles
-    private val titles: List<String> = tabTitles
+    private val titles: List<String>
+        @JvmName("tabTitleList") get() = tabTitles
 
     companion object{
         @JvmStatic
