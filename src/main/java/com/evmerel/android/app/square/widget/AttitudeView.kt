@@ -83,6 +83,7 @@ open class AttitudeView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, SkinCallback {
     private val binding: ViewAttitudeBinding
     private var inDetail = false
+    @JvmField
     protected var attitude: Attitude? = null
     private var afterItemClickZhugeListener: AfterItemClickZhugeListener? = null
     private var canChangeTheme = false
