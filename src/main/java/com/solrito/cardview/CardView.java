@@ -22,6 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 
+import com.evmerel.android.app.R;
+
 /**
  * A FrameLayout with a rounded corner background and shadow.
  * <p>
