@@ -83,8 +83,9 @@ open class AttitudeView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener, SkinCallback {
     private val binding: ViewAttitudeBinding
     private var inDetail = false
-    @JvmField
     protected var attitude: Attitude? = null
+        @JvmName("attitudeValue") get
+        @JvmName("attitudeValue") set
     private var afterItemClickZhugeListener: AfterItemClickZhugeListener? = null
     private var canChangeTheme = false
     /**
