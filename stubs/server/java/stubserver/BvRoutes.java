@@ -387,8 +387,13 @@ final class BvRoutes {
         });
         on("GET", "bv/search", r -> {
             String q = r.p("q", "").toLowerCase();
-            return page(r, articles(r, a -> s(a, "title").toLowerCase().contains(q)
-                    || s(a, "summary").toLowerCase().contains(q), NEWEST));
+            List<JsonObject> found = articles(r, a -> s(a, "title").toLowerCase().contains(q)
+                    || s(a, "summary").toLowerCase().contains(q), NEWEST);
+            for (JsonObject a : found) {
+                a.add("main", a.get("summaries"));
+                a.addProperty("link", "");
+            }
+            return page(r, found);
         });
         on("GET", "bv/articles/{guid}", r -> {
             JsonObject a = db().find("articles", r.p("guid"));
@@ -620,16 +625,7 @@ final class BvRoutes {
             o.addProperty("link", link);
             return o;
         });
-        signed("GET", "bv/me/read_record", (r, u) -> {
-            JsonObject o = db().find("bv_read_records", s(u, "user_guid"));
-            if (o == null) {
-                o = new JsonObject();
-                o.addProperty("user_guid", s(u, "user_guid"));
-            }
-            JsonObject out = o.deepCopy();
-            out.addProperty("read_articles", db().ids("bv_read", s(u, "user_guid")).size());
-            return out;
-        });
+        signed("GET", "bv/me/read_record", (r, u) -> experience(r, u));
         signed("POST", "bv/me/read_record", (r, u) -> {
             JsonObject o = db().find("bv_read_records", s(u, "user_guid"));
             if (o == null) {
@@ -843,6 +839,57 @@ final class BvRoutes {
             }
             return o;
         });
+    }
+
+    /** The user's reading record: counts from the kept data and the synced reading times. */
+    static JsonObject experience(Req r, JsonObject u) {
+        String uid = s(u, "user_guid");
+        JsonObject rec = db().find("bv_read_records", uid);
+        if (rec == null) {
+            rec = new JsonObject();
+        }
+        int read = db().ids("bv_read", uid).size();
+        List<JsonObject> mine = mine("comments", uid);
+        long votes = 0;
+        for (JsonObject c : mine) {
+            votes += n(c, "number_of_upvotes");
+        }
+        int others = 0;
+        int fewer = 0;
+        for (JsonObject other : db().list("users")) {
+            if (!uid.equals(s(other, "user_guid"))) {
+                others++;
+                if (db().ids("bv_read", s(other, "user_guid")).size() < read) {
+                    fewer++;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_guid", uid);
+        o.addProperty("read_num", String.valueOf(read));
+        o.addProperty("comment_num", String.valueOf(mine.size()));
+        o.addProperty("vote_num", String.valueOf(votes));
+        o.addProperty("collect_num", String.valueOf(db().ids("bv_favorite", uid).size()));
+        o.addProperty("read_times", String.valueOf(n(rec, "open_time") / 60000));
+        o.addProperty("stat_percent", String.valueOf(others == 0 ? 0 : (double) fewer / others));
+        String[] slots = {"t_00_08", "t_08_12", "t_12_14", "t_14_18", "t_18_22", "t_22_00"};
+        String[] fields = {"read_time_0", "read_time_8", "read_time_12", "read_time_14", "read_time_18", "read_time_22"};
+        String[] names = {"00:00-08:00", "08:00-12:00", "12:00-14:00", "14:00-18:00", "18:00-22:00", "22:00-24:00"};
+        JsonObject detail = new JsonObject();
+        int most = 0;
+        for (int i = 0; i < slots.length; i++) {
+            detail.addProperty(slots[i], String.valueOf(n(rec, fields[i])));
+            if (n(rec, fields[i]) > n(rec, fields[most])) {
+                most = i;
+            }
+        }
+        o.add("time_detail", detail);
+        JsonArray remarks = new JsonArray();
+        remarks.add("最常阅读时段 " + names[most]);
+        remarks.add("共阅读 " + read + " 篇，收藏 " + db().ids("bv_favorite", uid).size() + " 篇");
+        o.add("remarks", remarks);
+        o.addProperty("share_link", db().base + "bv/users/" + uid);
+        return o;
     }
 
     static JsonObject record(JsonObject u, JsonObject p, Req r) {
