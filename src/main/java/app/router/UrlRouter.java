@@ -150,7 +150,7 @@ public class UrlRouter {
                             return null;
                         }
                     } else if ("hotspot".equals(path1)) {
-                        return GlanceDetailFragment.FACTORY.newInstance(id);
+                        return GlanceDetailFragment.Companion.newInstance(id);
 
                     }
                 } else if (isNumeric(lastPath)) {
@@ -159,7 +159,7 @@ public class UrlRouter {
                         return AuthorFragment.Companion.newInstance(lastPath, null, null);
 
                     } else if ("tag".equals(path1)) {
-                        return AllTagFragment.Companion.newInstance(lastPath, "", "tag");
+                        return AllTagFragment.createForGuid(lastPath, "", "tag");
 
                     } else if ("askcourse".equals(path1)) {
                         return CourseDetailFragment.newInstance(lastPath);
@@ -174,7 +174,7 @@ public class UrlRouter {
                         return data;
 
                     } else if ("hotspot".equals(path1)) {
-                        return GlanceDetailFragment.FACTORY.newInstance(lastPath);
+                        return GlanceDetailFragment.Companion.newInstance(lastPath);
                     }
                 } else {
                     // "portraitwatch" ids and non-numeric "watch" ids give the same watch JSON.
@@ -199,7 +199,7 @@ public class UrlRouter {
                 String path1 = pathSeg.get(0);
                 String path2 = pathSeg.get(1);
                 if ("tag".equals(path1) && "topic".equals(path2)) {
-                    return AllTagFragment.Companion.newInstance(lastPath, "", "specialTag");
+                    return AllTagFragment.createForGuid(lastPath, "", "specialTag");
 
                 } else if ("video".equals(path1) && "topic".equals(path2)) {
                     return VideoTopicFragment.newInstance(lastPath);
