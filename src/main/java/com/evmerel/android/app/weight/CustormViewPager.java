@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The older main screen's tab pager: the tabs change through the radio buttons only, so swipes
- * are not taken.
+ * The older main screen's tab pager: the tabs are swiped; the screen's radio buttons follow the
+ * page.
  */
 public class CustormViewPager extends ViewPager {
 
@@ -17,15 +17,5 @@ public class CustormViewPager extends ViewPager {
 
 	public CustormViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
-		return false;
-	}
-
-	@Override
-	public boolean onTouchEvent(android.view.MotionEvent ev) {
-		return false;
 	}
 }
