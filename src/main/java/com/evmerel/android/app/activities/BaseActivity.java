@@ -406,10 +406,10 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
                 return true;
             }
             if (getLastFragment() instanceof ArticleContentFragment) {
-                if (((ArticleContentFragment) getLastFragment()).webChromeClient != null && ((ArticleContentFragment) getLastFragment()).webChromeClient.isVideoFullscreen()) {
-                    (((ArticleContentFragment) getLastFragment()).webChromeClient).onBackPressed();
+                if (((ArticleContentFragment) getLastFragment()).videoChromeClient != null && ((ArticleContentFragment) getLastFragment()).videoChromeClient.isVideoFullscreen()) {
+                    (((ArticleContentFragment) getLastFragment()).videoChromeClient).onBackPressed();
                 } else
-                    ((ArticleContentFragment) getLastFragment()).systemBack();
+                    ((ArticleContentFragment) getLastFragment()).onSystemBack();
                 return true;
             }
             if(getLastFragment() instanceof MakeComplaintsFragment){
