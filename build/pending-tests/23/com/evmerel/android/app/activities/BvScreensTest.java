@@ -1,0 +1,131 @@
+package com.evmerel.android.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.evmerel.android.app.BVApplication;
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.util.SharedPMananger;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older app (issue 23), started by its screens' intents against the stub backend: sign-in
+ * (job 80), the home article list (job 78) and an article's page (job 78). Its screens run in
+ * their own application, BVApplication, which sets up the image loader and the API control.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BVApplication.class)
+public class BvScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void loginSignsInWithTheSeededAccount() {
+        BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.bv_login_username_edittext)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("pass1234");
+        login.findViewById(R.id.bv_login_btn).performClick();
+
+        waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        SharedPMananger sp = SharedPMananger.getInstance(ApplicationProvider.getApplicationContext());
+        assertTrue(sp.hasLogin());
+        assertEquals("501", sp.getUser_id());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.bv_login_username_edittext)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("wrong");
+        login.findViewById(R.id.bv_login_btn).performClick();
+
+        waitUntil("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!SharedPMananger.getInstance(login).hasLogin());
+    }
+
+    @Test
+    public void homeListsTheBackendsArticles() {
+        BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
+        waitUntil("the home list", () -> findText(root(main), "New chip fab opens in the east") != null);
+    }
+
+    @Test
+    public void articlePageShowsTheArticle() {
+        ArrayList<String> lists = new ArrayList<>();
+        lists.add("1001");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("lists", lists);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Bv_ArticleActivity.class)
+                .putExtra("bundle", bundle).putExtra("com.evmerel.KEY_ENTRY_ID", "1001");
+        Bv_ArticleActivity article = Robolectric.buildActivity(Bv_ArticleActivity.class, intent).setup().get();
+        WebView web = article.findViewById(R.id.webview);
+        waitUntil("the article page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("New chip fab opens in the east"));
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
