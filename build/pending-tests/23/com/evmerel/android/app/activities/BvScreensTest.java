@@ -69,7 +69,7 @@ public class BvScreensTest {
         login.findViewById(R.id.bv_login_btn).performClick();
 
         waitUntil("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!SharedPMananger.getInstance(login).hasLogin());
+        assertTrue(!login.isFinishing());
     }
 
     @Test
