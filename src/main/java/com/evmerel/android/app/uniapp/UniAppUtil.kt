@@ -37,6 +37,8 @@ import org.json.JSONObject
 class UniAppUtil private constructor(val context: Context?) {
 
     private var appInfos = hashMapOf<String, UniAppInfo>()
+    /** The mini-program infos loaded so far; MainActivity clears it when it closes, so the next open reloads them. */
+    val cache: HashMap<String, UniAppInfo> get() = appInfos
     var runningApps = hashMapOf<String, IUniMP>()
     private var loadingDialog: Dialog? = null
 
