@@ -391,14 +391,14 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
 
     private void onOrganizationCertificationClick(View view) {
         if (organizationCertification == null || organizationCertification.isNoCertification()) {//先判断是否已经有认证信息
-            OrganizationCertificationFragment.open("apply", getContext());
+            OrganizationCertificationFragment.launch("apply", getContext());
         } else if (organizationCertification.isReview() || organizationCertification.isRefuse()) {//审核中或被拒绝
             // The type is always "organization" here, unlike the personal row, which passes the
             // server type.
             CertificationScheduleFragment.launch(getContext(),
                     organizationCertification.getStatus(), "organization", organizationCertification.getReject_msg());
         } else {//已经认证
-            OrganizationCertificationFragment.open("finish", getContext());
+            OrganizationCertificationFragment.launch("finish", getContext());
         }
         ZhugeUtil.getInstance5().trackEvent("机构组织认证", "用户guid",
                 UserSettings.getInstance().getLastUserGuid(), "用户名称", UserSettings.getInstance().getUserName());
@@ -492,7 +492,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
         // Only live certification events are handled. Personal and organization rows refresh
         // through "refreshCertification".
         if ("live".equals(certificationEvent.getEvent())) {
-            setCertificationStatusText(mLiveCertification, certificationEvent.getStatusText());
+            setCertificationStatusText(mLiveCertification, certificationEvent.getStatus());
         }
     }
 
