@@ -184,11 +184,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
           // No avatar URL: the default image is picked from the guid instead of loading one over
           // the network.
-          if (TextUtils.isEmpty(comment.getUser().getAvatar())) {
+          if (TextUtils.isEmpty(comment.getUser().getAvatarStr())) {
             (((ViewHolder) viewHolder).avatar).setImageResource(AvatarUtil.getDefaultAvatar
                     (comment.getUser().getUser_guid()));
           } else {
-            GlideUtil.loadPic(context, comment.getUser().getAvatar(), (((ViewHolder) viewHolder).avatar));
+            GlideUtil.loadPic(context, comment.getUser().getAvatarStr(), (((ViewHolder) viewHolder).avatar));
           }
         }
       }

@@ -148,10 +148,10 @@ public class MixedItemAdapter extends AbsScrollAdapter {
 				// Captured for the click and for the fallback avatar, which is derived from the
 				// guid when the user has none.
 				final String userGuid = info.getUser_guid();
-				if (TextUtils.isEmpty(info.getAvatar())) {
+				if (TextUtils.isEmpty(info.getAvatarStr())) {
 					GlideUtil.loadCirclePic(parent.getContext(), AvatarUtil.getDefaultAvatarUrl(userGuid), holder.avatarView);
 				} else {
-					GlideUtil.loadCirclePic(parent.getContext(), info.getAvatar(), holder.avatarView);
+					GlideUtil.loadCirclePic(parent.getContext(), info.getAvatarStr(), holder.avatarView);
 				}
 				holder.titleView.setText(info.getUsername());
 				convertView.setOnClickListener(new View.OnClickListener() {

@@ -205,10 +205,10 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // author page for it.
                     if ("0".equals(comment.getUser().getUser_guid())) {
                         ((ViewHolder) holder).avatar.setImageResource(R.drawable.default_avatar_icon);
-                    }else if (TextUtils.isEmpty(comment.getUser().getAvatar())) {
+                    }else if (TextUtils.isEmpty(comment.getUser().getAvatarStr())) {
                         ((ViewHolder) holder).avatar.setImageResource(AvatarUtil.getDefaultAvatar(comment.getUser().getUser_guid()));
                     } else {
-                        GlideUtil.loadCirclePic(context, comment.getUser().getAvatar(), ((ViewHolder) holder).avatar);
+                        GlideUtil.loadCirclePic(context, comment.getUser().getAvatarStr(), ((ViewHolder) holder).avatar);
                     }
                 }
                 // A new listener is made on every bind so it captures this row's comment. The

@@ -95,10 +95,10 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                 viewHolder.mAuthorPhoto.setVisibility(View.VISIBLE);
                 // Users and tags get a radius of 200 for a round image. Products use 40.
                 viewHolder.mAuthorPhoto.setCornerRadius(200);
-                if (TextUtils.isEmpty(user.getAvatar())) {
+                if (TextUtils.isEmpty(user.getAvatarStr())) {
                     ((ViewHolder) holder).mAuthorPhoto.setImageResource(AvatarUtil.getDefaultAvatar(user.getUser_guid()));
                 } else {
-                    GlideUtil.loadCirclePic(context, user.getAvatar(), viewHolder.mAuthorPhoto);
+                    GlideUtil.loadCirclePic(context, user.getAvatarStr(), viewHolder.mAuthorPhoto);
                 }
 
                 if (user.is_current_user_following()) {

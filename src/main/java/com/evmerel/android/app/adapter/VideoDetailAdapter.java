@@ -398,7 +398,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
             // The time is in seconds; multiplying by 1000L makes the product a long, so large
             // values don't overflow int.
             topHolder.mTime.setText(DateUtil.formatDate(video.getTime_published() * 1000L));
-            topHolder.mGroup.setText(video.getAuthor().getUsername());
+            topHolder.mGroup.setText(video.getAuthor().username);
             topHolder.mDuration.setText(DateUtil.formatDuration(video.getDuration()));
             topHolder.mNumScan.setText(NumberFormatUtil.formatThousands(video.getNumber_of_reads()));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -579,27 +579,27 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 if (user != null) {
                     // A user guid of "0" gets the unknown icon and, below, no link to an author
                     // page.
-                    if ("0".equals(user.getUser_guid())) {
+                    if ("0".equals(user.user_guid)) {
                         commentViewHolder.avatar.setImageResource(R.drawable.icon_unknown);
                     } else {
-                        if (TextUtils.isEmpty(user.getAvatar())) {
+                        if (TextUtils.isEmpty(user.getAvatarStr())) {
                             // show a default avatar chosen from the user id
-                            commentViewHolder.avatar.setImageResource(AvatarUtil.getDefaultAvatar(user.getUser_guid()));
+                            commentViewHolder.avatar.setImageResource(AvatarUtil.getDefaultAvatar(user.user_guid));
                         } else {
-                            GlideUtil.loadPic(context, user.getAvatar(), commentViewHolder.avatar);
+                            GlideUtil.loadPic(context, user.getAvatarStr(), commentViewHolder.avatar);
                         }
                     }
-                    commentViewHolder.author.setText(user.getUsername());
+                    commentViewHolder.author.setText(user.username);
 
                 }
             }
 
             // The avatar click needs context to be a BaseActivity.
-            if (user != null && !"0".equals(user.getUser_guid())) {
+            if (user != null && !"0".equals(user.user_guid)) {
                 commentViewHolder.avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AuthorFragment fragment = AuthorFragment.Companion.newInstance(user.getUser_guid());
+                        AuthorFragment fragment = AuthorFragment.Companion.newInstance(user.user_guid);
                         ((BaseActivity) context).startFragment(fragment, AuthorFragment.class.getName());
                     }
                 });

@@ -923,13 +923,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             setCountText(viewHolder.videoUpvote, video.getNumber_of_upvotes());
             setCountText(viewHolder.videoCollect, video.getNumber_of_bookmarks());
 
-            viewHolder.name.setText(video.getAuthor().getUsername());
+            viewHolder.name.setText(video.getAuthor().username);
 
-            String avatar = video.getAuthor().getAvatar();
+            String avatar = video.getAuthor().getAvatarStr();
             if (!TextUtils.isEmpty(avatar)) {
                 GlideUtil.loadCirclePic(context, avatar, viewHolder.avatar);
             } else {
-                GlideUtil.loadCirclePic(context, AvatarUtil.getDefaultAvatar(video.getAuthor().getUser_guid()), viewHolder.avatar);
+                GlideUtil.loadCirclePic(context, AvatarUtil.getDefaultAvatar(video.getAuthor().user_guid), viewHolder.avatar);
             }
 
             // Logged-in users get the server's vote flag. Otherwise the local VoteStore record

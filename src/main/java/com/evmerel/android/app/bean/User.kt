@@ -175,6 +175,33 @@ import kotlin.jvm.JvmField
         this.type_of_verification = type_of_verification
     }
 
+    // The Java-style accessors that the Java callers use (those of the older User.java, which is not
+    // built); the @JvmField properties themselves have no getters.
+    fun getUser_guid(): String? = user_guid
+    fun setUser_guid(user_guid: String?) { this.user_guid = user_guid }
+    fun getUsername(): String? = username
+    fun setUsername(username: String?) { this.username = username }
+    fun getSignature(): String? = signature
+    fun setSignature(signature: String?) { this.signature = signature }
+    fun getIdentity(): List<Identity>? = identity
+    fun getContribution_index(): Int = contribution_index
+    fun getPriviledge(): Any? = priviledge
+    fun getPush_setting(): Any? = push_setting
+    fun getNumber_of_followings(): Int = number_of_followings
+    fun getNumber_of_product_show(): Int = number_of_product_show
+    fun getNumber_of_posts(): Int = number_of_posts
+    fun getNumber_of_feeds(): Int = number_of_feeds
+    fun getNumber_of_fm_album_feeds(): Int = number_of_fm_album_feeds
+    fun getNumber_of_video_topic_feeds(): Int = number_of_video_topic_feeds
+    fun getLevel(): Int = level
+    fun getUser_email(): String? = user_email
+    fun getWealth_index(): Int = wealth_index
+    fun getUser_group_id(): String? = user_group_id
+    fun getCi_to_next_level(): Long = ci_to_next_level
+    fun getWallet(): Float = wallet
+    fun setIs_current_user_following(following: Boolean) { is_current_user_following = following }
+    fun setIsPro(isPro: Boolean) { this.isPro = isPro }
+
     /**
      * An empty or missing type gives null. "inside" gives the internal editor label, and any other
      * non-empty value gives the certified author label.

@@ -174,12 +174,12 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 if ("0".equals(user.getUser_guid())) {
                     GlideUtil.loadPic(context, R.drawable.ic_default_avatar, avatar);
                 } else {
-                    if (TextUtils.isEmpty(user.getAvatar())) {
+                    if (TextUtils.isEmpty(user.getAvatarStr())) {
                         // With no avatar URL, the default avatar is picked by AvatarUtil from the
                         // user's guid.
                         GlideUtil.loadPic(context, AvatarUtil.getDefaultAvatar(user.getUser_guid()), avatar);
                     } else {
-                        GlideUtil.loadCirclePic(context, user.getAvatar(), avatar);
+                        GlideUtil.loadCirclePic(context, user.getAvatarStr(), avatar);
                     }
                 }
                 author.setText(user.getUsername());

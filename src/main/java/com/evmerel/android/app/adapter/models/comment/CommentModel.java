@@ -125,12 +125,12 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
             // A user_guid of "0" gets a fixed avatar and is never opened as an author page.
             if ("0".equals(item.getUser().getUser_guid())) {
                 holder.avatar.setImageResource(R.drawable.avatar_zero);
-            } else if (TextUtils.isEmpty(item.getUser().getAvatar())) {
+            } else if (TextUtils.isEmpty(item.getUser().getAvatarStr())) {
                 // With no avatar URL, a drawable is picked from the guid, so the same user always
                 // gets the same image.
                 holder.avatar.setImageResource(Utils.getAvatar(item.getUser().getUser_guid()));
             } else {
-                GlideUtil.loadPic(mContext, item.getUser().getAvatar(), holder.avatar);
+                GlideUtil.loadPic(mContext, item.getUser().getAvatarStr(), holder.avatar);
             }
         }
         View.OnClickListener clickListener = new View.OnClickListener() {

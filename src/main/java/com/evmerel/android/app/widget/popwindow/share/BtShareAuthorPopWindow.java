@@ -221,7 +221,7 @@ public class BtShareAuthorPopWindow extends BasePopWindow {
             author = (User) data;
             title = author.getUsername();
             description = author.getSignature();
-            imageUrl = author.getAvatar();
+            imageUrl = author.getAvatarStr();
             this.shareLink = shareLink;
         }
     }

@@ -113,7 +113,7 @@ public class BtShareFreeAudioPopupWindow extends BasePopWindow {
         // list must have at least one entry. Any other topic type uses the topic cover and main
         // text.
         if ("72_question".equals(audio.getTopic().getTopic_type())) {
-            imageUrl = audio.getRespondent().get(0).getAvatar();
+            imageUrl = audio.getRespondent().get(0).getAvatarStr();
             summary = audio.getSummary();
         } else {
             imageUrl = audio.getTopic().getTopicCoverImageUrl();
