@@ -202,7 +202,7 @@ public class WeiboPlatform extends BasePlatform implements WbShareCallback {
 			// the caller receives FAILED.
 			if(getPlatformDefinedInstance().isWBAppSupportMultipleImage()){
 				if(callback!=null){
-					putCallback(transaction, callback);// callback注入
+					saveCallback(transaction, callback);// callback注入
 					pendingTransaction = transaction;
 				}
 			}else{
