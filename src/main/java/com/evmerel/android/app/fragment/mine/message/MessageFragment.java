@@ -127,7 +127,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
      * subscriber sees the list. Every entry must have a non-null latest_notify, or the call throws
      * and the stream fails.
      */
-    private TResultList filterMessages(TResultList resultList) throws Throwable {
+    private TResultList<MessageNavBean> filterMessages(TResultList<MessageNavBean> resultList) throws Throwable {
         List<MessageNavBean> messageNavBeans = (List<MessageNavBean>) resultList.getResultData();
         Iterator<MessageNavBean> iterator = messageNavBeans.iterator();
         while (iterator.hasNext()) {
