@@ -77,7 +77,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_ARTICLE) {
             ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
-            viewHolder.bindRecentItemPlain(articles.get(position));
+            viewHolder.bindData(articles.get(position));
         } else if (getItemViewType(position) == TYPE_PROGRESS) {
             ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) holder;
             // Needs recyclerViewUtil, which the no-argument constructor leaves null. Set it with

@@ -182,11 +182,11 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Shift by one because position 0 is the header.
             Object post = items.get(i - 1);
             if (post instanceof Article) {
-                holder.bindItemPlain((Article) post);
+                holder.bindData((Article) post);
             } else if (post instanceof Atlas) {
-                holder.bindItemPlain((Atlas) post);
+                holder.bindData((Atlas) post);
             } else if (post instanceof Video) {
-                holder.bindItemPlain((Video) post);
+                holder.bindData((Video) post);
             }
         } else if (viewHolder instanceof ProgressBarViewHolder) {
             ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) viewHolder;

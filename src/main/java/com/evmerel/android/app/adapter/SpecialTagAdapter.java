@@ -229,11 +229,11 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
             // Entries of any other type leave the holder's previous content in place.
             if (object instanceof Article) {
-                articleViewHolder.setNeedStickArticleData((Article)object);
+                articleViewHolder.bindStickData((Article)object);
             }else if (object instanceof Atlas){
-                articleViewHolder.setNeedStickAtlasData((Atlas)object);
+                articleViewHolder.bindStickData((Atlas)object);
             }else if (object instanceof Video){
-                articleViewHolder.setNeedStickVideoData((Video) object);
+                articleViewHolder.bindStickData((Video) object);
             }
 
         } else if (holder instanceof ProgressBarViewHolder) {

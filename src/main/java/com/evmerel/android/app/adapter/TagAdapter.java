@@ -134,11 +134,11 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
             Object object = items.get(position);
             if (object instanceof Article) {
-                articleViewHolder.bindItemPlain((Article) object);
+                articleViewHolder.bindData((Article) object);
             } else if (object instanceof Atlas) {
-                articleViewHolder.bindItemPlain((Atlas) object);
+                articleViewHolder.bindData((Atlas) object);
             } else if (object instanceof Video) {
-                articleViewHolder.bindItemPlain((Video) object);
+                articleViewHolder.bindData((Video) object);
             }
 
         }else {

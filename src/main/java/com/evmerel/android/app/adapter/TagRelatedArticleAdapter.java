@@ -70,12 +70,11 @@ public class TagRelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
             Article article = articles.get(position);
-            // Only mode "auction" uses bindItemPlain. Any other value, including null before
-            // setMode, uses bindRecentItemPlain.
+            // Both modes bind the plain row through ArticleViewHolder.bindData.
             if (TYPE_AUCTION.equals(mode)) {
-                articleViewHolder.bindItemPlain(article);
+                articleViewHolder.bindData(article);
             } else {
-                articleViewHolder.bindRecentItemPlain(article);
+                articleViewHolder.bindData(article);
             }
 
         } else {
