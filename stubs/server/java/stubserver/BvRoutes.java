@@ -362,6 +362,26 @@ final class BvRoutes {
                 sp.addProperty("type", "specials");
                 sp.addProperty("headline", s(t, "tag"));
                 sp.addProperty("snippet", s(t, "description"));
+                // Its articles' pictures, and the newest comment on them.
+                JsonArray pics = new JsonArray();
+                JsonObject newest = null;
+                for (JsonElement e : sp.getAsJsonArray("entities")) {
+                    JsonObject en = e.getAsJsonObject();
+                    pics.add(image(s(en, "thumbs")));
+                    for (JsonObject c : comments(s(en, "entity_guid"))) {
+                        if (newest == null || n(c, "time_created") > n(newest, "time_created")) {
+                            newest = c;
+                        }
+                    }
+                }
+                JsonObject gallery = new JsonObject();
+                gallery.addProperty("gallery_count", String.valueOf(pics.size()));
+                gallery.add("gallery_items", pics);
+                sp.add("gallley", gallery);
+                if (newest != null) {
+                    sp.addProperty("comment", s(newest, "comment"));
+                    sp.addProperty("comment_author_name", newest.has("user") ? s(newest.getAsJsonObject("user"), "username") : "");
+                }
                 rows.add(sp);
             }
             for (JsonObject ad : db().list("ads")) {
@@ -370,6 +390,12 @@ final class BvRoutes {
                 o.addProperty("entry_guid", s(ad, "guid"));
                 o.addProperty("headline", s(ad, "ad_title"));
                 o.addProperty("external_link", s(ad, "ad_link"));
+                JsonArray pics = new JsonArray();
+                pics.add(image(s(ad, "ad_image")));
+                JsonObject gallery = new JsonObject();
+                gallery.addProperty("gallery_count", "1");
+                gallery.add("gallery_items", pics);
+                o.add("gallley", gallery);
                 o.addProperty("time_created", s(ad, "time_start"));
                 rows.add(o);
             }
