@@ -145,7 +145,7 @@ import com.evmerel.android.app.util.StatusBarUtil;
 import com.evmerel.android.app.util.TargetHandler;
 import com.evmerel.android.app.util.TextSizeManager;
 import com.evmerel.android.app.util.TextViewUtils;
-import com.evmerel.android.app.util.TitleHelper;
+import com.evmerel.android.app.util.Watermark;
 import com.evmerel.android.app.util.UsuallyServiceUtil;
 import com.evmerel.android.app.util.VerifiedBadgeUtil;
 import com.evmerel.android.app.util.ViewUtil;
@@ -701,7 +701,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onBigPlateArrowClick(View v) {
         bigPlateArrow.setVisibility(View.GONE);
-        bigPlateAdapter.setFolded(false);
+        bigPlateAdapter.setCollapsed(false);
         bigPlateAdapter.notifyDataSetChanged();
     }
 
@@ -827,7 +827,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             }
         } else {
             // 未登录
-            if (!DBManager.getInstance(getContext()).contains("upvote", "" + article.getPostGuid())) {
+            if (!DBManager.getInstance(getContext()).existsGuid("upvote", "" + article.getPostGuid())) {
                 upvote();
             } else {
                 cancelUpvote();
@@ -843,7 +843,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         article.setNumberOfUpvotes(article.getNumberOfUpvotes() - 1);
         TextViewUtils.setTextOrHide(numberOfUpvote, article.getNumberOfUpvotes());
         updateArticleCache(article);
-        DBManager.getInstance(getContext()).delete("upvote", "" + article.getPostGuid());
+        DBManager.getInstance(getContext()).deleteByGuid("upvote", "" + article.getPostGuid());
         upvoteLayout.setClickable(true);
     }
 
@@ -940,8 +940,8 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             if (author2 != null) {
                 bindAuthorView(contentAuthorLayout2, author2);
             }
-            contentAuthorLayout.getBinding().actionView.setVisibility(View.GONE);
-            contentAuthorLayout2.getBinding().actionView.setVisibility(View.GONE);
+            contentAuthorLayout.getBinding().focus.setVisibility(View.GONE);
+            contentAuthorLayout2.getBinding().focus.setVisibility(View.GONE);
         } else {
             contentAuthorLayout2.setVisibility(View.GONE);
             authorSpace.setVisibility(View.GONE);
@@ -954,7 +954,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     public void bindAuthorView(UserInfoView view, User user) {
-        view.setUser(user, user.signature, false, false);
+        view.setUserDetail(user, user.signature, false, false);
         view.setItemOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1460,7 +1460,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         switch (commentEvent.getType()) {
             case 0:
                 updateCommentCount(article.getNumberOfComments() + 1);
-                commentAdapter.addTopComment(commentEvent.getComment());
+                commentAdapter.addNewComment2(commentEvent.getComment());
                 if (commentListLayout.getVisibility() == View.GONE) {
                     commentListLayout.setVisibility(View.VISIBLE);
                 }
@@ -1485,7 +1485,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     public void loadRelatedPaySpecialColumns() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("offset", "0");
         params.put("limit", "5");
         params.put("exclude_guid", article.getPaid_special_column().getGuid());
@@ -1512,7 +1512,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private static TResultList filterColumnsWithLatestPost(final TResultList response) throws Throwable {
         List<PaySpecialColumn> latestPostColumnList = new ArrayList<>();
-        List<PaySpecialColumn> list = response.getResultData();
+        List<PaySpecialColumn> list = (List<PaySpecialColumn>) response.getResultData();
         for (PaySpecialColumn column : list) {
             Article latestPost = column.getLatest_post();
             if (latestPost != null && latestPost.getPostGuid() != 0) {
@@ -1752,7 +1752,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         }
         if (BackgroundAudioManager.getInstance(getContext()).isPlaying()
                 && ArticleContentFragment.class.getName()
-                    .equals(BackgroundAudioManager.getInstance(getContext()).getSource())
+                    .equals(BackgroundAudioManager.getInstance(getContext()).getSourceUrl())
                 && BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId() == article.getPostGuid()) {
             ImageLoadUtil.loadGif(audioPlayer,
                     R.drawable.word_play, true, getContext());
@@ -1805,7 +1805,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         LogUtils.d("ArticleContentFragment", "setTopAuthorSignature()");
         if (article != null) {
             User author = article.getAuthor();
-            topAuthorLayout.setUser(author, "", false, false);
+            topAuthorLayout.setUserDetail(author, "", false, false);
             topAuthorLayout.getSignatureText().setVisibility(View.GONE);
         }
     }
@@ -1839,7 +1839,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                 int collectDrawable = article.isCurrentUserBookmarked()?R.drawable.collected:R.drawable.collect;
                 collect.setImageDrawable(ContextCompat.getDrawable(getContext(), collectDrawable));
             } else {
-                int upvoteDrawable = DBManager.getInstance(getContext()).contains("upvote", ""
+                int upvoteDrawable = DBManager.getInstance(getContext()).existsGuid("upvote", ""
                         + article.getPostGuid()) ? R.drawable.thumbed_up : R.drawable.thumb_up;
                 upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), upvoteDrawable));
             }
@@ -1896,11 +1896,11 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     public void initCommentList() {
         commentAdapter = new CommonCommentListAdapter(getActivity(), "" + postGuid, "article", article);
-        commentAdapter.setEmptyLayout(R.layout.item_empty_comment_with_author_bar);
-        commentAdapter.setHeaderEnabled(true);
+        commentAdapter.setEmptyLayoutId(R.layout.item_empty_comment_with_author_bar);
+        commentAdapter.setShowHeader(true);
         commentAdapter.setLoading(true);
-        commentAdapter.setObjectGuid("" + postGuid);
-        commentAdapter.setArticle(article);
+        commentAdapter.setEntityGuid("" + postGuid);
+        commentAdapter.setEntity(article);
         commentAdapter.setMaxCount(2);
         commentAdapter.setOnClickLookAllCommentListener(view -> onLookAllCommentsClick(view));
 
@@ -2008,9 +2008,9 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                         return;
                     }
                     commentListLayout.setVisibility(View.VISIBLE);
-                    commentAdapter.clear();
+                    commentAdapter.getComments().clear();
                     commentAdapter.setLoading(false);
-                    commentAdapter.setShowLookAll(true);
+                    commentAdapter.setShowFooter(true);
                     commentAdapter.setShowFooter(true);
                     commentAdapter.setData(result.getResultData());
                     commentAdapter.setCommentCount("" + article.getNumberOfComments());
@@ -2135,7 +2135,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                 }
             }
             ViewGroup parentLoadMore = (ViewGroup) rootView.findViewById(R.id.scroll_content_layout_parent);
-            TitleHelper.getInstance().addWatermark(parentLoadMore, userPhone);
+            Watermark.getInstance().show(parentLoadMore, userPhone);
             initBigConceptPlate();
             initRelatedPaySpecialColumns();
             loadRelatedPaySpecialColumns();
@@ -2229,7 +2229,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void onStop() {
         super.onStop();
         webView.onPause();
-        DBManager.getInstance(getContext()).saveScrollY("" + postGuid, nestedScrollView.getScrollY());
+        DBManager.getInstance(getContext()).saveScrollPosition("" + postGuid, nestedScrollView.getScrollY());
     }
 
     public void updateCommentCount(int commentNum) {
@@ -2350,14 +2350,14 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         TextViewUtils.setTextOrHide(numberOfUpvote, article.getNumberOfUpvotes());
 
         updateArticleCache(article);
-        DBManager.getInstance(getContext()).add("upvote", "" + article.getPostGuid());
+        DBManager.getInstance(getContext()).addIfAbsent("upvote", "" + article.getPostGuid());
         upvoteLayout.setClickable(true);
     }
 
     public void upvoteAnimate() {
         upvote.setPivotX(0.0F);
         upvote.setPivotY(upvote.getBottom());
-        AnimationHelper.rotate(upvote, new AccelerateInterpolator(), 0.0F, -15.0F,
+        AnimationHelper.rotateWithInterpolator(upvote, new AccelerateInterpolator(), 0.0F, -15.0F,
                 0.0F);
         if (getContext() != null) {
             upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.thumbed_up));
@@ -2365,26 +2365,26 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     public void updateArticleCache(Article a) {
-        DBManager.getInstance(getContext()).updateArticle("" + a.getPostGuid(), a);
+        DBManager.getInstance(getContext()).updateDownloadedArticle("" + a.getPostGuid(), a);
     }
 
     public void addToRecentRead() {
         LogUtils.d("ArticleContentFragment", "addToRecentRead()");
-        if (!DBManager.getInstance(getContext()).contains("recent_read_articles", String.valueOf(postGuid))) {
+        if (!DBManager.getInstance(getContext()).existsGuid("recent_read_articles", String.valueOf(postGuid))) {
             Observable.create(emitter -> saveRecentRead(emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .to(RxLife.to(this))
                     .subscribe(new AbstractSubscriber<Object>() {});
         } else {
-            DBManager.getInstance(getContext()).updateRecentRead(article.getPostGuid());
+            DBManager.getInstance(getContext()).updateRecentReadTime(article.getPostGuid());
         }
     }
 
     private void saveRecentRead(ObservableEmitter e) throws Throwable {
         RecentReadEntity recentReadEntity = RecentReadEntity.getArticleRecentReadEntity(article, System.currentTimeMillis());
-        DBManager.getInstance(getContext()).insert("recent_read_articles", recentReadEntity);
-        DBManager.getInstance(getContext()).delete("down_article_guid", String.valueOf(article.getPostGuid()));
+        DBManager.getInstance(getContext()).saveRecentRead("recent_read_articles", recentReadEntity);
+        DBManager.getInstance(getContext()).deleteByGuid("down_article_guid", String.valueOf(article.getPostGuid()));
         e.onNext(new Object());
         e.onComplete();
     }
@@ -2637,10 +2637,10 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     }
 
                     private void saveArticleToDb() {
-                        DBManager.getInstance(getContext()).insert("recent_read_articles",
+                        DBManager.getInstance(getContext()).saveRecentRead("recent_read_articles",
                                 RecentReadEntity.getArticleRecentReadEntity(article, System.currentTimeMillis()));
                         DBManager.getInstance(getContext())
-                                .insertArticle("down_load_articles", "" + article.getPostGuid(), article);
+                                .saveArticle("down_load_articles", "" + article.getPostGuid(), article);
                         addToRecentRead();
                     }
 
@@ -2648,7 +2648,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     public boolean onLoadError(String message) {
                         if ("post no found".equals(message)) {
                             emptyOrNetErrorView.setVisibility(View.VISIBLE);
-                            emptyOrNetErrorView.showEmpty(new EmptyOrNetErrorView.DismissListener() {
+                            emptyOrNetErrorView.showBackButton(new EmptyOrNetErrorView.DismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     dismiss();
@@ -2663,7 +2663,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                         super.onNetError();
                         if (article == null) {
                             emptyOrNetErrorView.setVisibility(View.VISIBLE);
-                            emptyOrNetErrorView.showNetError(0, () -> retry(), ArticleContentFragment.this::dismiss);
+                            emptyOrNetErrorView.showNetErrorFull(0, () -> retry(), ArticleContentFragment.this::dismiss);
                         }
                     }
                 });
@@ -2818,7 +2818,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                                 list = list.subList(0, 6);
                             }
                             if ((roundImageViewSet != null) && (getContext() != null)) {
-                                roundImageViewSet.setImages(list, getContext());
+                                roundImageViewSet.showRewardAvatars(list, getContext());
                             }
                         }
                     }
@@ -2839,7 +2839,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     private void onRewardListClick(View v) {
         if (getContext() != null) {
-            new RewardListFragment().show(((BaseActivity)getContext()).getSupportFragmentManager(), "RewardListFragment");
+            new RewardListFragment().show(((BaseActivity)getContext()).getFragmentManager(), "RewardListFragment");
         }
         ArticleEventKt.trackViewAllRewards(article);
     }
@@ -2866,7 +2866,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         initCommentList();
         recyclerViewUtil = new RecyclerViewUtil(null, commentList, this);
 
-        savedScrollY = DBManager.getInstance(getContext()).getScrollY("" + postGuid);
+        savedScrollY = DBManager.getInstance(getContext()).getScrollPosition("" + postGuid);
         initScrollListener();
 
         ViewUtil.expandTouchArea(back, 10);
@@ -2877,7 +2877,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         if (NetworkUtil2.getInstance().isConnected()) {
             reloadArticle();
         } else {
-            article = DBManager.getInstance(getContext()).getArticle("" + postGuid);
+            article = DBManager.getInstance(getContext()).getDownloadedArticle("" + postGuid);
             LogUtils.d("ArticleContentFragment", "读取数据库时间:" + (System.currentTimeMillis() - requestStartTime) + "ms");
             bindArticleData();
             loader.setVisibility(View.GONE);
@@ -2923,7 +2923,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         if (article == null) {
             return;
         }
-        if (ArticleContentFragment.class.getName().equals(BackgroundAudioManager.getInstance(getContext()).getSource())
+        if (ArticleContentFragment.class.getName().equals(BackgroundAudioManager.getInstance(getContext()).getSourceUrl())
                 && (article.getPostGuid() == BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId())) {
             if (BackgroundAudioManager.AudioState.PLAYING == newState) {
                 ImageLoadUtil.loadGif(audioPlayer,

@@ -44,8 +44,8 @@ public class ArticleContentUtil {
     public static void viewTagById(Context context, String tagId) {
         // Tags and topics open the same AllTagFragment with the same source label; only the third
         // argument, "tag" or "specialTag", tells them apart.
-        AllTagFragment allTagFragment = AllTagFragment.Companion
-                .newInstance(tagId, "文章底部标签", "tag");
+        AllTagFragment allTagFragment = AllTagFragment
+                .createForGuid(tagId, "文章底部标签", "tag");
         ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
     }
 
@@ -54,8 +54,8 @@ public class ArticleContentUtil {
      */
     public static void viewTopicById(Context context, String tagId) {
         // Same fragment as viewTagById, but "specialTag" makes it a topic page.
-        AllTagFragment allTagFragment = AllTagFragment.Companion
-                .newInstance(tagId, "文章底部标签", "specialTag");
+        AllTagFragment allTagFragment = AllTagFragment
+                .createForGuid(tagId, "文章底部标签", "specialTag");
         ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
     }
 
@@ -79,7 +79,7 @@ public class ArticleContentUtil {
      * 进入ShunYan详情
      */
     public static void viewShunyan(Context context, String guid) {
-        ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstance(guid);
+        ShunYanDetailFragment shunYanDetailFragment = ShunYanDetailFragment.newInstanceByGuid(guid);
         ((BaseActivity) context).startFragment(shunYanDetailFragment, "ShunYanDetailFragment");
     }
 

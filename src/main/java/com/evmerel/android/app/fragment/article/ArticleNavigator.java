@@ -88,6 +88,6 @@ public class ArticleNavigator {
      * as is.
      */
     public static void openVideoPlayer(Context context , String entitryId) {
-        VideoActions.instance.showVideoDetail(entitryId,context);
+        VideoActions.showVideoDetail(entitryId,context);
     }
 }
