@@ -2,6 +2,7 @@ package com.evmerel.android.app.network.service
 
 import com.evmerel.android.app.bean.CopyWriting
 import com.evmerel.android.app.bean.ReportType
+import com.evmerel.android.app.network.Result
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.network.TResultList
 
@@ -19,23 +20,24 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
+/** Bookmark, upvote and share calls answer Result, which both the Result and the TResult subscribers take. */
 interface UsuallyService {
     //收藏
     @POST("entities/{entity_guid}/bookmarks")
-    fun postBookmark(@Path("entity_guid") url: String?): Observable<TResult<Any?>>
+    fun postBookmark(@Path("entity_guid") url: String?): Observable<Result<Any?>>
 
     //取消收藏
     @DELETE("entities/{entity_guid}/bookmarks")
-    fun deleteBookmark(@Path("entity_guid") url: String?): Observable<TResult<Any?>>
+    fun deleteBookmark(@Path("entity_guid") url: String?): Observable<Result<Any?>>
 
 
     //點讚
     @POST("entities/{entity_guid}/upvotes")
-    fun postlike(@Path("entity_guid") url: String?): Observable<TResult<Any?>>
+    fun postlike(@Path("entity_guid") url: String?): Observable<Result<Any?>>
 
     //取消點讚
     @DELETE("entities/{entity_guid}/upvotes")
-    fun deleteLike(@Path("entity_guid") url: String?): Observable<TResult<Any?>>
+    fun deleteLike(@Path("entity_guid") url: String?): Observable<Result<Any?>>
 
     //關注
     @POST("entities/{entity_guid}/follow")
@@ -58,7 +60,7 @@ interface UsuallyService {
     fun postShare(
         @Path("entity_guid") url: String?,
         @Field("social_media") type: String?
-    ): Observable<TResult<Any?>>
+    ): Observable<Result<Any?>>
 
     /**
      * 獲取配置
