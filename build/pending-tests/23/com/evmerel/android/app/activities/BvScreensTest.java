@@ -34,8 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older app (issue 23), started by its screens' intents against the stub backend: sign-in
- * (job 80), the home article list (job 78) and an article's page (job 78). Its screens run in
+ * The older app (issue 23; jobs.md §3.R), started by its screens' intents against the stub
+ * backend: the home article list and an article's page (R1), sign-in (R7), notifications (R11)
+ * and the credits shop (R14). Its screens run in
  * their own application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,31 @@ public class BvScreensTest {
         WebView web = article.findViewById(R.id.webview);
         waitUntil("the article page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("New chip fab opens in the east"));
+    }
+
+    @Test
+    public void creditsShopListsTheBackendsGoods() {
+        BV_Credits_ShoppingActivity shop = Robolectric.buildActivity(BV_Credits_ShoppingActivity.class).setup().get();
+        waitUntil("the goods", () -> findText(root(shop), "Notebook") != null);
+    }
+
+    @Test
+    public void notificationsListTheSignedInUsersNotices() throws Exception {
+        signIn("13800000001", "pass1234");
+        BV_Notifaction_Activity notices = Robolectric.buildActivity(BV_Notifaction_Activity.class).setup().get();
+        waitUntil("the notices", () -> findText(root(notices), "Zhao Min replied to you") != null);
+        assertTrue(findText(root(notices), "Index opens higher") == null);
+    }
+
+    /** Signs in at the backend the way BV_Login_Activity keeps the answer. */
+    private static void signIn(String user, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.evmerel.android.api.BVHttpAPIControl.BASE_URL + "login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("username=" + user + "&password=" + password).getBytes("UTF-8"));
+        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        SharedPMananger.getInstance(ApplicationProvider.getApplicationContext()).addUserMessage(
+                new com.google.gson.Gson().fromJson(body, com.evmerel.android.api.bean.basis.UserMessage.class));
     }
 
     private static View root(Activity activity) {
