@@ -51,6 +51,7 @@ import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.converter.ToStringConverterFactory;
+import com.evmerel.android.app.network.glide.GlideOptions;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.network.service.CommentService;
 import com.evmerel.android.app.network.service.VideoService;
@@ -385,7 +386,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 if (video.getBannerUrl().contains(".gif")) {
                     GlideUtil.loadGif(context, video.getBannerUrl(), topHolder.mImg, imageWidth, imageHeight);
                 } else {
-                    GlideUtil.loadPic(context, video.getBannerUrl(), topHolder.mImg, imageWidth, imageHeight);
+                    GlideUtil.loadPic(new GlideOptions().context(context).url(video.getBannerUrl()).imageView(topHolder.mImg).width(imageWidth).height(imageHeight));
                 }
 
             } else {

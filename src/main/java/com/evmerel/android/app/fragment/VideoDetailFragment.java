@@ -656,7 +656,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
             Comment commentDetail = (Comment) event.getComment();
             String replyId = String.valueOf(commentDetail.getComment_id());
             String authorName = commentDetail.getUser().getUsername();
-            CommentUtil.showExtendedCommentDialog(mView, videoGuid, replyId, authorName, CreateCommentDialogFragement.VIDEO_TYPE, lastCommentMap);
+            CommentUtil.showReplyDialog(mView, videoGuid, CreateCommentDialogFragement.VIDEO_TYPE, replyId, authorName, lastCommentMap);
         }
     }
 

@@ -328,7 +328,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
         // Logged-in users rely on the server flag. Either way, a repeat tap does nothing.
         if (TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
             //未登录时用本地记录判断是否已点赞
-            if (getContext() != null && !DBManager.getInstance(getContext()).hasRecord("upvote", live.getGuid())) {
+            if (getContext() != null && !DBManager.getInstance(getContext()).existsGuid("upvote", live.getGuid())) {
                 UsuallyServiceUtil.upvoteLive(LiveDataManager.getInstance().liveMessage.getValue(), live.getNumber_of_upvotes(), live, (count, isUpdated) -> updateUpvoteState(live, count, isUpdated));
             }
         } else {
@@ -351,7 +351,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
         // Chooses the liked or unliked icon using the same source as handleLikeClick: the local
         // record when logged out, the server flag when logged in.
         if (TextUtils.isEmpty(UserSettings.getInstance().getAccessToken())) {
-            if (DBManager.getInstance(getContext()).hasRecord("upvote", live.getGuid())) {
+            if (DBManager.getInstance(getContext()).existsGuid("upvote", live.getGuid())) {
                 likeIv.setImageResource(R.drawable.ic_playback_liked);
             } else {
                 likeIv.setImageResource(R.drawable.playback_like);
@@ -445,7 +445,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
         return jsonArray;
     }
 
-    private List parseComments(JSONArray jsonArray) throws Throwable {
+    private List<PLVBaseViewData<Object>> parseComments(JSONArray jsonArray) throws Throwable {
         int[] imgScales = new int[]{1};
         List<PLVBaseViewData<Object>> newArray;
         newArray = buildChatMessages(jsonArray, imgScales);

@@ -237,14 +237,14 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
     @OnClick(R.id.click_to_comment)
     public void toComment() {
         if (product == null) return;
-        CommentUtil.openCommentDialog(getContext(), product.getGuid(), "atlas");
+        CommentUtil.openCreateCommentDialog(getContext(), product.getGuid(), "atlas");
         ZhugeUtil.getInstance5().sendEvent("产品-点击评论框", new JSONObject());
     }
 
     @OnClick(R.id.comment_layout)
     public void toCommentList() {
         if (product == null) return;
-        CommentListDialogFragment.show2(getContext(), new CommentListDialogFragment.Builder()
+        CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.Builder()
                 .withEntityGuidString(product.getGuid())
                 .withType("videoTopicProduct").withOpenCreateComment(false));
         ZhugeUtil.getInstance5().sendEvent("产品-点击评论按钮", new JSONObject());

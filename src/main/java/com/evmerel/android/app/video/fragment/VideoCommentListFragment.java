@@ -233,7 +233,7 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
             Comment comment = (Comment) event.getData();
             String targetId = String.valueOf(comment.getComment_id());
             String replyToUserName = comment.getUser().getUsername();
-            CommentUtil.showExtendedCommentDialog(rootView,subtype,targetId,replyToUserName,CreateCommentDialogFragement.TYPE_REPLY,new HashMap<String, String>());
+            CommentUtil.showReplyDialog(rootView,subtype,CreateCommentDialogFragement.TYPE_REPLY,targetId,replyToUserName,new HashMap<String, String>());
         }
     }
 

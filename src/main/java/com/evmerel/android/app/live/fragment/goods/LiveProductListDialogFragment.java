@@ -165,7 +165,7 @@ public class LiveProductListDialogFragment
 
     void getData() {
 
-        Map<String, Object> map = new HashMap<>(1);
+        Map<String, String> map = new HashMap<>(1);
         map.put("guid", "" + entityGuid);
         Api.createRX(LiveService.class)
                 .getLiveProductList(map)
