@@ -45,7 +45,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
     boolean showFollowTime=false;
 
     private void openAuthorPage(User user, View itemView) {
-        AuthorFragment.openAuthorWithPage(context,user,sourcePage);
+        AuthorFragment.openAuthorUserWithPage(context,user,sourcePage);
     }
 
     public void setShowFollowTime(boolean showFollowTime) {
@@ -103,12 +103,11 @@ public class FocusAdapter extends RecyclerView.Adapter {
                 GlideUtil.loadCirclePic(context,user.getAvatarStr(),viewHolder.author_photo,pic_length,pic_length);
 
             }
-            VerifiedBadgeUtil.BadgeRenderer badgeRenderer = VerifiedBadgeUtil.helper;
             // Zero means the user has no badge. The badge is hidden in that case so a recycled row
             // does not keep the previous user's badge.
-            if (badgeRenderer.getBadgeResId(user) != 0) {
+            if (VerifiedBadgeUtil.getBadgeResId(user) != 0) {
                 viewHolder.iconV.setVisibility(View.VISIBLE);
-                viewHolder.iconV.setImageResource(badgeRenderer.getBadgeResId(user));
+                viewHolder.iconV.setImageResource(VerifiedBadgeUtil.getBadgeResId(user));
             }else {
                 viewHolder.iconV.setVisibility(View.GONE);
             }

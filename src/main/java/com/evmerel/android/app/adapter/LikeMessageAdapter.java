@@ -108,7 +108,7 @@ public class LikeMessageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (!"0".equals(likeMessage.getVote_user_guid())) {
-                        AuthorFragment.openAuthor(context, likeMessage.getVote_user());
+                        AuthorFragment.openAuthorUser(context, likeMessage.getVote_user());
                     }
                 }
             };

@@ -112,12 +112,10 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AuthorFragment fragment = AuthorFragment.Companion.newInstance(user.getUser_guid());
                         // The author page gets source only when it is set and is not the first
                         // listed value.
-                        if (!TextUtils.isEmpty(source) && !"感兴趣列表页".equals(source)) {
-                            fragment.setSourceZhuge(source);
-                        }
+                        AuthorFragment fragment = AuthorFragment.Companion.newInstance(user.getUser_guid(), null,
+                                !TextUtils.isEmpty(source) && !"感兴趣列表页".equals(source) ? source : null);
                         ((BaseActivity) context).startFragment(fragment, AuthorFragment.class.getName());
                     }
                 });

@@ -447,7 +447,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Logged-out users always see the not-bookmarked icon. The count is shown either way, and
         // 0 shows "收藏".
         if (AppPreferences.getInstance().isLoggedIn()) {
-            if (word.isIf_current_user_bookmarked()) {
+            if (word.getIf_current_user_bookmarked()) {
                 viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231516), null, null, null);
             } else {
                 viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231515), null, null, null);
@@ -564,7 +564,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A non-empty access token means the server flag decides the icon; without one, the local
         // VoteStore does.
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getAccessToken())) {
-            if (word.isIf_current_user_voted()) {
+            if (word.getIf_current_user_voted()) {
                 viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231521), null, null, null);
             } else {
                 viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231520), null, null, null);
@@ -623,7 +623,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             } else {
                                 isAudioPlaying = true;
                                 playingPosition = position;
-                                BackgroundAudioManager.getInstance(context).playAudio(word.getAudioObject(), false);
+                                BackgroundAudioManager.getInstance(context).playAudioWithMain(word.getAudioObject(), false);
                                 StatisticsReporter.getInstance().reportEvent("瞬眼语音点击", "瞬眼标题", word.getTitle());
                             }
                             // Rebinds all rows so the old playing row switches back to paused.
@@ -642,7 +642,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Same rule as updateUpvoteState: the server flag with a token,
                             // VoteStore without one.
                             if (!TextUtils.isEmpty(AppPreferences.getInstance().getAccessToken())) {
-                                if (word.isIf_current_user_voted()) {
+                                if (word.getIf_current_user_voted()) {
                                     cancelLike((ViewHolder) viewHolder, word, position);
                                 } else {
                                     addLike((ViewHolder) viewHolder, word, position);
@@ -676,7 +676,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // Bookmarking needs a login; otherwise the login flow is started and
                             // nothing is sent.
                             if (AppPreferences.getInstance().isLoggedIn()) {
-                                if (!word.isIf_current_user_bookmarked())
+                                if (!word.getIf_current_user_bookmarked())
                                     addBookmark((ViewHolder) viewHolder, word, position);
                                 else {
                                     cancelBookmark((ViewHolder) viewHolder, word, position);
