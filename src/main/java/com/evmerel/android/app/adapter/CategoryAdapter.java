@@ -77,8 +77,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 TopViewHolder holder = (TopViewHolder) holderBase;
                 holder.idName.setText(category.getTitle());
                 holder.idDes.setText(category.getMain());
-                if (!TextUtils.isEmpty(category.getLogo())) {
-                    Glide.with(this.context).load(category.getLogo()).into(holder.idImage);
+                if (!TextUtils.isEmpty(category.getLogoUrl())) {
+                    Glide.with(this.context).load(category.getLogoUrl()).into(holder.idImage);
                 }
                 // getWidth is 0 until the title has been laid out, so the underline width is
                 // copied once layout has run.

@@ -232,7 +232,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 viewHolder.tag.setText(context.getString(2131821058));
                 final TagSpecial tag = (TagSpecial) item;
                 viewHolder.setDotAndTimeVisibility(View.VISIBLE, View.GONE);
-                viewHolder.bindTitleAndTime(tag.getTitle(), tag.getTimePostPublished());
+                viewHolder.bindTitleAndTime(tag.getTitle(), tag.getTime_post_published());
                 updateWatchMore(counts.get("special_report"), viewHolder);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
