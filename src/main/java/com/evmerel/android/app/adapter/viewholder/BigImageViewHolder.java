@@ -602,12 +602,12 @@ public class BigImageViewHolder extends RecyclerView.ViewHolder {
   private void openVideoInList(List list, Video video, View v) {
     Logger.logTrace("RecyclerView", getClass().getSimpleName() + "：setAuctionData_视频");
     // indexOf relies on equals and returns -1 if the video is not in the list.
-    VideoFlipFragment.Companion.forVideoList(list, list.indexOf(video), 7).start(context);
+    VideoFlipFragment.VideoFlipFactory.createWithType(list, list.indexOf(video), 7).start(context);
   }
 
   private void openVideo(Video video, @PageSource String pageSource, String columnName, View v) {
     Logger.logTrace("RecyclerView", getClass().getSimpleName() + "：setAuctionData_视频");
-    VideoFlipFragment.Companion.forVideo(video).start(context);
+    VideoFlipFragment.VideoFlipFactory.createSingle(video).start(context);
 
     // Tracked only for the home category source and only when the video is not a home-list big
     // image.

@@ -129,7 +129,7 @@ public class DiscountViewHolder extends RecyclerView.ViewHolder {
                     : timeUrl.split("www.media-mirror.example")[1];
             if (newUrl.contains("video/")) {
                 String videoId = newUrl.split("video/")[1].split(".html")[0];
-                VideoActions videoActions = VideoActions.instance;
+                VideoActions videoActions = VideoActions.INSTANCE;
                 VideoActions.showVideoDetail(videoId, context);
             } else if (newUrl.contains("special/")) {
                 AlbumlistFragment
