@@ -280,7 +280,7 @@ public class AudioPlayer4 extends LinearLayout {
                 // The ShunYan page opens when the current entry is a Word. Otherwise the audio
                 // page opens.
                 if (EntitiesTable.findAudioById(audioId) instanceof Word) {
-                    ShunYanFragment.Companion.open(getContext(), true, null);
+                    ShunYanFragment.Companion.launch(getContext(), true, null);
                 } else {
                     AudioMainFragment audioMainFragment = AudioMainFragment.newInstance(EntitiesTable.findAudioById(audioId));
                     ((BaseActivity) getContext()).startFragment(audioMainFragment, audioMainFragment.getClass().getSimpleName());

@@ -81,7 +81,7 @@ public class AudioListNewAdapter extends RecyclerView.Adapter<AudioListNewAdapte
         playingFromList = true;
         this.currentPosition = currentPosition;
         BackgroundAudioManager.getInstance(context).playAudio(audioInterface);
-        AppLevelViewUtil.onAudioStarted(context);
+        AppLevelViewUtil.showAudioPlayer(context);
         notifyDataSetChanged();
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -95,7 +95,7 @@ public class AudioListNewAdapter extends RecyclerView.Adapter<AudioListNewAdapte
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ZhugeUtil.getInstance().trackEvent("用户-点击播放FM音频", eventProps);
+        ZhugeUtil.getInstance().sendEvent("用户-点击播放FM音频", eventProps);
     }
 
     /**

@@ -36,6 +36,7 @@ import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.comment.Comment;
 import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.question.Audio;
+import com.evmerel.android.app.comment.CommentListDialogFragment;
 import com.evmerel.android.app.comment.util.CommentUtil;
 import com.evmerel.android.app.comment.v1.CommentFragment;
 import com.evmerel.android.app.comment.v2.V2CommentViewHolder;
@@ -327,19 +328,20 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
     }
 
     private void openComments(View v) {
-        CommentUtil.openCommentList(context, audio.getGuid(), "audio_column");
+        CommentUtil.createComment(context, audio.getGuid(), "audio_column");
     }
 
     private void openAuthorProfile(User user, View v) {
-        AuthorFragment.start(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
     private void openAuthorAvatar(User user, View v) {
-        AuthorFragment.start(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
     private void openCommentDetail(Comment comment, View v) {
-        CommentUtil.openCommentDetail(context, comment, audio.getGuid());
+        CommentListDialogFragment.show(context, new CommentListDialogFragment.Builder()
+                .withEntityGuidString(audio.getGuid()).withType("audio_column").withCommentId(comment.getComment_id()));
     }
 
     final void upvote(List<String> childList, Comment parent, int position) {

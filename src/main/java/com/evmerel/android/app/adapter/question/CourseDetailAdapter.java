@@ -505,7 +505,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
     }
 
     private void openAuthorPage(User user) {
-        AuthorFragment.start(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
     private void openSectionDetail(Audio topic, View view) {

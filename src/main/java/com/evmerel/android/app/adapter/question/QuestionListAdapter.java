@@ -141,7 +141,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(url.contains("video/")){
                 // The "video/123.html" example gives the id "123".
                 String mP = url.split("video/")[1].split(".html")[0];
-                VideoActions.instance.showVideoDetail(mP, context);
+                VideoActions.showVideoDetail(mP, context);
 
             }else if(url.contains("special/")){
                 AlbumlistFragment fragment2 = AlbumlistFragment.newInstance(url.split("special/")[1]);

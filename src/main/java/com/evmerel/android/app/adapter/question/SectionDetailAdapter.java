@@ -371,20 +371,20 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
     // 留言
     private void onLeaveMessageClick(View v) {
         if ("classic_course".equals(audio.getTopic().getTopic_type())){
-            CommentUtil.openCommentByType(context, audio.getGuid(), "classic_course");
+            CommentUtil.createComment(context, audio.getGuid(), "classic_course");
         }else {
-            CommentUtil.openCommentByType(context, audio.getGuid(), "72_question");
+            CommentUtil.createComment(context, audio.getGuid(), "72_question");
         }
 
     }
 
     //作者
     private void onAuthorLayoutClick(User user,View v) {
-        AuthorFragment.openAuthor(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
     //作者
     private void onImageLayoutClick(User user,View v) {
-        AuthorFragment.openAuthor(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
 
@@ -394,7 +394,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
     }
 
     private boolean onCommentLongClick(Comment comment,View v) {
-        CommentUtil.showV4CommentDialogSimple(context, comment, audio.getGuid());
+        CommentUtil.showV4CommentDialog(context, comment, audio.getGuid());
         return true;
     }
 

@@ -170,7 +170,7 @@ public class SectionListAdapter extends RecyclerView.Adapter {
     }
 
     private void showAuthor(User user) {
-        AuthorFragment.open(context, user);
+        AuthorFragment.openAuthorUser(context, user);
     }
 
     private void openSection(Audio audio, View view) {

@@ -529,7 +529,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     @OnClick({R.id.author_layout, R.id.avatar})
     public void gotoAuthorFragment() {
         if (fmAudio.getAuthor() != null) {
-            AuthorFragment.openAuthor(getContext(), fmAudio.getAuthor());
+            AuthorFragment.openAuthorUser(getContext(), fmAudio.getAuthor());
         }
     }
 
@@ -570,7 +570,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             Comment replyComment = (Comment) event.getPayload();
             String commentId = String.valueOf(replyComment.getComment_id());
             String username = replyComment.getUser().username;
-            CommentUtil.showReplyDialog(getContext(), targetId, commentId, username, "fm_audios");
+            CommentUtil.showCommentDialog(getContext(), targetId, commentId, username, "fm_audios");
         }
     }
 
@@ -588,7 +588,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     @OnClick(R.id.click_to_comment)
     public void clickToComment() {
         if (fmAudio != null) {
-            CommentUtil.showCommentDialog(getContext(), String.valueOf(fmAudio.getGuid()), "fm_audios");
+            CommentUtil.createComment(getContext(), String.valueOf(fmAudio.getGuid()), "fm_audios");
         }
     }
 
@@ -612,7 +612,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             UsuallyServiceUtil.cancelUpvote(fmAudio.getGuid(), fmAudio.getNumber_of_upvotes(), fmAudio, getContext(), (id, vote) -> {
                 upvote.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.thumb_up));
                 fmAudio.setUpvoteState(false);
-                TextViewUtils.setBadgeCount(numberOfUpvote, fmAudio.getNumber_of_upvotes());
+                TextViewUtils.setTextOrHide(numberOfUpvote, fmAudio.getNumber_of_upvotes());
                 DBManager.getInstance(getContext()).deleteByGuid("upvote", fmAudio.getAudioId() + "");
                 upvoteLayout.setClickable(true);
             });
@@ -625,8 +625,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             UsuallyServiceUtil.upvote(fmAudio.getGuid(), fmAudio.getNumber_of_upvotes(), fmAudio, (id, vote) -> {
                 upvoteAnimate();
                 fmAudio.setUpvoteState(true);
-                TextViewUtils.setBadgeCount(numberOfUpvote, fmAudio.getNumber_of_upvotes());
-                DBManager.getInstance(getContext()).insertGuid("upvote", fmAudio.getAudioId() + "");
+                TextViewUtils.setTextOrHide(numberOfUpvote, fmAudio.getNumber_of_upvotes());
+                DBManager.getInstance(getContext()).addIfAbsent("upvote", fmAudio.getAudioId() + "");
                 upvoteLayout.setClickable(true);
             });
         }
@@ -784,7 +784,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         UsuallyServiceUtil.bookmark(fmAudio.getGuid(), fmAudio.getNumber_of_bookmarks(), fmAudio, (id, vote) -> {
             ToastUtils2.showShortText2("收藏成功");
             fmAudio.setCollectState(true);
-            TextViewUtils.setBadgeCount(numberOfCollect, fmAudio.getNumber_of_bookmarks());
+            TextViewUtils.setTextOrHide(numberOfCollect, fmAudio.getNumber_of_bookmarks());
             collect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.collected));
         });
     }
@@ -793,7 +793,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         UsuallyServiceUtil.cancelBookmark(fmAudio.getGuid(), fmAudio.getNumber_of_bookmarks(), fmAudio, (id, vote) -> {
             ToastUtils2.showShortText2("取消收藏");
             fmAudio.setCollectState(false);
-            TextViewUtils.setBadgeCount(numberOfCollect, fmAudio.getNumber_of_bookmarks());
+            TextViewUtils.setTextOrHide(numberOfCollect, fmAudio.getNumber_of_bookmarks());
             collect.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.collect));
         });
     }
@@ -1145,7 +1145,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
 
     @Override
     public void loadMore() {
-        Map map = new HashMap(4);
+        Map<String, String> map = new HashMap<>(4);
         map.put("limit", "10");
         map.put("author_fields", "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level");
         map.put("offset", "" + offset);
@@ -1406,7 +1406,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                                             if (AppCommonUtils.isLoggedIn()) {
                                                 if (!column.isIs_current_user_following()) {
                                                     UserAnalyticsKt.trackSubscribeColumn(column.getTitle(), "音频内页");
-                                                    HashMap map1 = new HashMap<>(1);
+                                                    HashMap<String, String> map1 = new HashMap<>(1);
                                                     Api.createRX(TagService.class)
                                                             .tagGuidFollow("" + column.getTag_guid(), map1)
                                                             .to(RxLife.to(FmAudioDetailFragment.this))
@@ -1423,7 +1423,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                                                                 }
                                                             });
                                                 } else {
-                                                    HashMap map1 = new HashMap<>(1);
+                                                    HashMap<String, String> map1 = new HashMap<>(1);
                                                     Api.createRX(TagService.class)
                                                             .cancelGuidTagFollow("" + column.getTag_guid(), map1)
                                                             .to(RxLife.to(FmAudioDetailFragment.this))
@@ -1550,7 +1550,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     }
 
     private void recommendAudios() {
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("orderby", "time_published");
         map.put("limit", "4");
         map.put("offset", "0");

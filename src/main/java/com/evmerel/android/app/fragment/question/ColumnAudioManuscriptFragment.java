@@ -271,7 +271,7 @@ public class ColumnAudioManuscriptFragment extends BaseFragment implements Opera
             Comment comment = (Comment) objectEvent.getPayload();
             String entityId = String.valueOf(comment.getComment_id());
             String entityName = comment.getUserName();
-            CommentUtil.showReplyCommentDialog(getContext(), audioGuid, entityId, entityName, "audio_column");
+            CommentUtil.showCommentDialog(getContext(), audioGuid, entityId, entityName, "audio_column");
         }
     }
 

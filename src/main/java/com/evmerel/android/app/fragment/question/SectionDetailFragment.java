@@ -170,7 +170,7 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
             String topic_type = audio.getTopic().getTopic_type();
             audioType = "classic_course".equals(topic_type) ? "classic_course" : "72_question";
         }
-        CommentUtil.openCommentDialog(getContext(),audioGuid,audioType);
+        CommentUtil.createComment(getContext(),audioGuid,audioType);
     }
 
     /**
@@ -374,7 +374,7 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
             String commentId=String.valueOf(comment.getComment_id());
             String userName=comment.getUser().username;
             String audioType = "classic_course".equals(audio.getTopic().getTopic_type()) ? "classic_course" : "72_question";
-            CommentUtil.replyToComment(getContext(),audioGuid,commentId,userName,audioType);
+            CommentUtil.showCommentDialog(getContext(),audioGuid,commentId,userName,audioType);
         }else {
             // Any other subtype restarts the comment list from the first page.
             offset = 0;
