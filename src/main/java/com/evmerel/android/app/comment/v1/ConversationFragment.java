@@ -71,7 +71,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
      * The list must really be an ArrayList whose elements are Parcelable, or the cast or the
      * Bundle write fails. commentId is what initData sends to the server.
      */
-    public static ConversationFragment h(int commentId, List<Comment> comment) {
+    public static ConversationFragment newInstance(int commentId, List<Comment> comment) {
         ConversationFragment conversationFragment = new ConversationFragment();
         Bundle args = new Bundle();
         args.putInt("comment_id", commentId);
