@@ -387,8 +387,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                         // An empty unique key means no user is signed in, so login is shown
                         // instead of the reply screen.
                         if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-                            LoginFragment fragment = new LoginFragment();
-                            fragment.setSourceZhuge("评论时");
+                            LoginFragment fragment = LoginFragment.Companion.createInstance(false, false, "评论时");
                             ((BaseActivity) mContext).startFragment(fragment, LoginFragment.class.getName());
                         } else {
                             CommentFragment commentFragment = CommentFragment.newInstance(article_guid, item.getComment_id(), "article");
