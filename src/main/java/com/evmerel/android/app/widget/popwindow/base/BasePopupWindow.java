@@ -108,7 +108,7 @@ public class BasePopupWindow extends SkinPopupWindow implements
         Logger.logDebug("BasePopupWindow", "dismiss()");
         // Bring back the floating audio views while audio is active
         if (BackgroundAudioManager.getInstance(mContext).getCurrentState().getState() != BackgroundAudioManager.AudioState.IDLE) {
-            AppLevelViewUtil.showBookAudioPlayer(mContext);
+            AppLevelViewUtil.showBottomPlayer(mContext);
         }
 
         if (com.evmerel.android.app.audioservice.manager.BackgroundAudioManager.getInstance(mContext).getCurrentState().getAudioState() != com.evmerel.android.app.audioservice.manager.BackgroundAudioManager.AudioState.IDLE) {
@@ -191,7 +191,7 @@ public class BasePopupWindow extends SkinPopupWindow implements
         }
         // These views stay hidden until dismiss brings them back.
         AppLevelViewUtil.hideCommonView();
-        AppLevelViewUtil.removeBookAudioView(mContext);
+        AppLevelViewUtil.removeBottomPlayerView(mContext);
     }
 
     public interface OnChildDismissListener {
