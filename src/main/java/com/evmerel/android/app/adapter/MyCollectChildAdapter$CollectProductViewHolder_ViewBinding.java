@@ -33,7 +33,7 @@ public class MyCollectChildAdapter$CollectProductViewHolder_ViewBinding implemen
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, 2131362152, "field 'description'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.financingIntention = Utils.findRequiredViewAsType(source, 2131362265, "field 'financingIntention'", ImageView.class);
+    target.financingIntention = Utils.findRequiredViewAsType(source, 2131362265, "field 'financingIntention'", TextView.class);
     target.numHot = Utils.findRequiredViewAsType(source, 2131362873, "field 'numHot'", TextView.class);
     // dividerIn is bound as a TextView, so the layout view with this id must be a TextView.
     target.dividerIn = Utils.findRequiredViewAsType(source, 2131362421, "field 'dividerIn'", TextView.class);

@@ -414,7 +414,7 @@ public class Item implements Serializable {
             case LIVE_STREAM:
                 return RecommendLiveViewHolder.create(parent);
             case BIG_PLATE_LIST:
-                return RecommendKeguViewHolder.create(parent);
+                return RecommendKeguViewHolder.inflate(parent);
             case PAID_SPECIAL_COLUMN_VERTICAL:
                 return RecommendGroupViewHolder.create(parent);
             case INVESTMENT_CALENDAR_LIST:
