@@ -175,8 +175,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         // The GIF check is by the ".gif" suffix only and is case-sensitive; GIFs load without
         // animation, other images crossfade over 100 ms. Both cache the decoded resource on disk.
         if (!TextUtils.isEmpty(path) && path.endsWith(".gif")) {
+            // Loaded as a Drawable, the target's type; Glide decodes the file as an animated GifDrawable.
             Glide.with(context)
-                    .asGif()
                     .load(path)
                     .apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(gifViewTarget);
