@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Finds which source files compile now and rewrites the "not yet in the build" part of build/left-out.txt.
 Starts from every file of src/main/java and stubs/src/main/java less those "left out for good", compiles
-Kotlin (with the Java sources beside it) and then Java, leaves out each file with an error and every file
-that names a class of a left-out file, and repeats until the rest compiles.
+Kotlin (with the Java sources beside it) and then Java, leaves out each file with an error and every Kotlin file
+that names a class of a left-out file (javac finds the Java ones), and repeats until the rest compiles.
 Needs one `mvn -q compile` first (the class path and R). Usage: python3 build/scan.py [-j]"""
 import glob, os, re, subprocess, sys, tempfile, time
 
@@ -69,7 +69,7 @@ def declared(path):
 
 
 def closure(cands, out, info, why):
-    """Leaves out every candidate that names a class (or top-level function) of a left-out file."""
+    """Leaves out every Kotlin candidate that names a class (or top-level function) of a left-out file."""
     while True:
         gone = {}
         for f in out:
@@ -78,6 +78,8 @@ def closure(cands, out, info, why):
                 gone.setdefault(n, set()).add(pkg)
         more = set()
         for f in cands:
+            if not f.endswith(".kt"):
+                continue  # javac finds the Java files that name a left-out class in the next round
             pkg, _, words, imports = info[f]
             for n in words & gone.keys():
                 pkgs = gone[n]
