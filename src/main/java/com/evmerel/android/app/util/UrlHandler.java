@@ -6,13 +6,13 @@ import android.webkit.WebView;
 import app.router.UrlRouter;
 
 /**
- * The web pages' links: loads a page with the login state synced, and opens a link natively when
- * the app has a page for it.
+ * The web pages' links: loads a page (the login cookies are the ones UrlUtil.syncLoginStatus set
+ * for the web site), and opens a link natively when the app has a page for it.
  */
 public class UrlHandler {
 
     public static void loadUrl(String url, WebView webView) {
-        UrlUtil.syncLoginStatus(url, webView);
+        webView.loadUrl(url);
     }
 
     /** Only web links can have a native page. */

@@ -575,7 +575,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (object instanceof PaySpecialColumn) {
                 PaySpecialColumn paySpecialColumn = (PaySpecialColumn) object;
                 PaySpecialColumnSingleViewHolder viewHolder = (PaySpecialColumnSingleViewHolder) holder;
-                viewHolder.bind29(paySpecialColumn);
+                viewHolder.bind(paySpecialColumn);
             }
         } else if (type == 18) {
             // Type 18 keeps only the PaySpecialColumn entries of the list and drops other objects.
@@ -594,7 +594,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 PaySpecialColumnHorizontalViewHolder viewHolder = (PaySpecialColumnHorizontalViewHolder) holder;
-                viewHolder.bind28(pageItems.get(position).getItem_title(), items, "pagePro");
+                viewHolder.bind(pageItems.get(position).getItem_title(), items, "pagePro");
             }
         } else {
             // Unknown types are hidden rather than shown empty.

@@ -127,7 +127,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
     private Observable<? extends TResult<?>> loadAdBanner(TResultList<?> result1) throws Throwable {
         items.add(result1.getResultData());
 
-        Map<String, Object> params = new HashMap<>(2);
+        Map<String, String> params = new HashMap<>(2);
         params.put("position_type", "pro-banner-ad");
         int screenWidth = ScreenUtils2.screenWidth();
         params.put("ad_image_size",

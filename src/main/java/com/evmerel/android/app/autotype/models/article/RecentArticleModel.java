@@ -81,7 +81,7 @@ public class RecentArticleModel extends TypedItem<RecentArticleModel.ViewHolder>
             }
         }
 
-        viewHolder.rootView.setOnClickListener(v -> openItem(v));
+        viewHolder.itemView.setOnClickListener(v -> openItem(v));
     }
 
     private void openItem(View v) {
@@ -89,7 +89,7 @@ public class RecentArticleModel extends TypedItem<RecentArticleModel.ViewHolder>
             switch (readEntity.getType()) {
                 case "video":
                     // The guid is concatenated with an empty string only to turn it into a String.
-                    VideoActions.instance.showVideoDetail(readEntity.getGuid() + "", context);
+                    VideoActions.showVideoDetail(readEntity.getGuid() + "", context);
                     break;
                 case "fmAudio":
                     FmAudioDetailFragment.newInstance(readEntity.getGuid() + "").start(context);

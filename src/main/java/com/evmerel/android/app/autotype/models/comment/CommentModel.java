@@ -79,7 +79,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
     int articleId;
 
     private void onAvatarClick(View v) {
-        AuthorFragment.openAuthor(context, comment.getUser());
+        AuthorFragment.openAuthorUser(context, comment.getUser());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
             ColorClickableSpan authorSpan = new ColorClickableSpan(context) {
                 @Override
                 public void onClick(View widget) {
-                    AuthorFragment.openAuthor(context, comment.getUser());
+                    AuthorFragment.openAuthorUser(context, comment.getUser());
                 }
             };
 
@@ -178,7 +178,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                     // This span is used only when user_guid is "0", so its guard always fails. The
                     // name keeps the span styling, but tapping it does nothing.
                     if (!"0".equals(comment.getUser().user_guid)) {
-                        AuthorFragment.openAuthor(context, comment.getUser());
+                        AuthorFragment.openAuthorUser(context, comment.getUser());
                     }
                 }
             };
@@ -308,7 +308,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                             // list is redrawn because header labels depend on
                                             // these counters, not only this row.
                                             expandedPosition = REFRESH_POSITION;
-                                            getAdapter().notifyDataSetChanged();
+                                            getNotifier().notifyDataSetChanged();
                                         }
                                     });
                         } else {
@@ -325,7 +325,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                             starredCount--;
                                             latestCommentIndex--;
                                             expandedPosition = REFRESH_POSITION;
-                                            getAdapter().notifyDataSetChanged();
+                                            getNotifier().notifyDataSetChanged();
                                         }
                                     });
                         }
@@ -344,7 +344,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                         // The row's data is left as is. The refresh only closes
                                         // the action bar and redraws.
                                         expandedPosition = REFRESH_POSITION;
-                                        getAdapter().notifyDataSetChanged();
+                                        getNotifier().notifyDataSetChanged();
                                     }
                                 });
                         break;
@@ -370,7 +370,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                             if (comment.getIf_current_user_upvoted()) {
                                                 comment.setIf_current_user_upvoted(false);
                                                 comment.setNumber_of_upvotes(comment.getNumber_of_upvotes() - 1);
-                                                getAdapter().notifyItemChanged(position);
+                                                getNotifier().notifyItemChanged(position);
                                             }
                                         }
                                     });
@@ -385,7 +385,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                             super.onNext(objectTResult);
                                             comment.setIf_current_user_downvotes(false);
                                             comment.setNumber_of_downvotes(comment.getNumber_of_downvotes() - 1);
-                                            getAdapter().notifyItemChanged(position);
+                                            getNotifier().notifyItemChanged(position);
                                         }
                                     });
                             ZhugeUtil.getInstance5().trackWithAttrs("文章－评论－对评论表态","操作内容",   "取消踩");
@@ -411,7 +411,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                                 comment.setIf_current_user_downvotes(false);
                                                 comment.setNumber_of_downvotes(comment.getNumber_of_downvotes() - 1);
                                             }
-                                            getAdapter().notifyItemChanged(position);
+                                            getNotifier().notifyItemChanged(position);
                                         }
                                     });
                             ZhugeUtil.getInstance5().sendEvent("文章－评论－点赞评论", new JSONObject());
@@ -425,7 +425,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                                             super.onNext(objectTResult);
                                             comment.setIf_current_user_upvoted(false);
                                             comment.setNumber_of_upvotes(comment.getNumber_of_upvotes() - 1);
-                                            getAdapter().notifyItemChanged(position);
+                                            getNotifier().notifyItemChanged(position);
                                         }
                                     });
                         }
@@ -435,14 +435,14 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
                         expandedPosition = expandedPosition == REFRESH_POSITION
                                 ? position
                                 : (expandedPosition == position ? REFRESH_POSITION : position);
-                        getAdapter().notifyDataSetChanged();
+                        getNotifier().notifyDataSetChanged();
                         break;
                 }
             }
         };
 
         // Listeners are set on every bind, so they capture this bind's holder and position.
-        holder.rootView.setOnClickListener(onClickListener);
+        holder.itemView.setOnClickListener(onClickListener);
         holder.like.setOnClickListener(onClickListener);
         holder.layoutStep.setOnClickListener(onClickListener);
         holder.layoutConversation.setOnClickListener(onClickListener);
