@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.Product;
-import com.evmerel.android.app.fragment.mine.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.mine.TagFragment;
 import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
@@ -41,8 +41,7 @@ public class ArticleContentUtil {
     }
 
     public static void viewAuthor(Context context, String id) {
-        AuthorFragment authorFragment = new AuthorFragment();
-        authorFragment.setGuid(id);
+        AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(id);
         ((BaseActivity) context).startFragment(authorFragment, "TagFragment");
     }
 

@@ -10,7 +10,7 @@ import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
-import com.evmerel.android.app.fragment.mine.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.mine.message.MessageFragment;
 import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
 import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
@@ -54,8 +54,7 @@ public class PushStartUtil {
                         }
                         break;
                     case AUTHOR:
-                        AuthorFragment authorFragment=new AuthorFragment();
-                        authorFragment.setGuid(guid);
+                        AuthorFragment authorFragment=AuthorFragment.Companion.newInstance(guid);
                         ((BaseActivity)context).startFragment(authorFragment,AuthorFragment.class.getName());
                         break;
                     case NOTIFY:

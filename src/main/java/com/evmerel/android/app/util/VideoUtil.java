@@ -9,7 +9,7 @@ import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
-import com.evmerel.android.app.fragment.mine.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.mine.TagFragment;
 
 /**
@@ -69,8 +69,7 @@ public class VideoUtil
         {
             // The guid is passed on as-is, with no numeric check.
             String guid = href.substring(href.lastIndexOf("/") + 1);
-            AuthorFragment fragment = new AuthorFragment();
-            fragment.setGuid(guid);
+            AuthorFragment fragment = AuthorFragment.Companion.newInstance(guid);
             ((BaseActivity)context).startFragment(fragment, AuthorFragment.class.getName());
         }
         else if (href.contains("photoset"))// .../photoset/{id}.html

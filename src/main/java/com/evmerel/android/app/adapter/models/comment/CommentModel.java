@@ -29,7 +29,7 @@ import com.evmerel.android.app.bean.Comment;
 import com.evmerel.android.app.fragment.CommentFragment;
 import com.evmerel.android.app.fragment.ConversationFragment;
 import com.evmerel.android.app.account.fragment.LoginFragment;
-import com.evmerel.android.app.fragment.mine.AuthorFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -137,8 +137,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (!"0".equals(item.getUser().getUser_guid())) {
-                    AuthorFragment authorFragment = new AuthorFragment();
-                    authorFragment.setGuid(item.getUser().getUser_guid());
+                    AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(item.getUser().getUser_guid());
                     ((BaseActivity) mContext).startFragment(authorFragment, "AuthorFragment");
                 }
             }
@@ -207,8 +206,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                 @Override
                 public void onClick(View widget) {
                     if (!"0".equals(item.getUser().getUser_guid())) {
-                        AuthorFragment authorFragment = new AuthorFragment();
-                        authorFragment.setGuid(item.getUser().getUser_guid());
+                        AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(item.getUser().getUser_guid());
                         ((BaseActivity) mContext).startFragment(authorFragment, "AuthorFragment");
                     }
                 }
@@ -224,8 +222,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                 @Override
                 public void onClick(View widget) {
                     if (!"0".equals(item.getUser().getUser_guid())) {
-                        AuthorFragment authorFragment = new AuthorFragment();
-                        authorFragment.setGuid(item.getUser().getUser_guid());
+                        AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(item.getUser().getUser_guid());
                         ((BaseActivity) mContext).startFragment(authorFragment, "AuthorFragment");
                     }
                 }
@@ -263,8 +260,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
                     @Override
                     public void onClick(View widget) {
                         if (!(item.getFather_commentator_id() == 0)) {
-                            AuthorFragment authorFragment = new AuthorFragment();
-                            authorFragment.setGuid(String.valueOf(item.getFather_commentator_id()));
+                            AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(String.valueOf(item.getFather_commentator_id()));
                             ((BaseActivity) mContext).startFragment(authorFragment, "AuthorFragment");
                             Log.d("commentator_id", item.getFather_commentator_id() + "");
                         }
