@@ -1,6 +1,7 @@
 package com.evmerel.android.app.presenter.mine;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.ErrorMessage;
 import com.evmerel.android.app.bean.User;
@@ -63,9 +64,9 @@ public class FocusPresenter extends BasePresenter {
         // For example, total 25 lets offsets 0, 10 and 20 through and stops at 30.
         if (offset < total) {
             Api.createRX(MineService.class).getFocusUser(uniqueKey, params)
-                    .subscribe(new BaseSubscriber<ResultList<User>>() {
+                    .subscribe(new BaseSubscriber<TResultList<User>>() {
                         @Override
-                        public void onNext(ResultList<User> userResultList) {
+                        public void onNext(TResultList<User> userResultList) {
                             super.onNext(userResultList);
                             if (offset == 0) {
                                 // Only the first page sets total. Later pages keep the value from
@@ -162,9 +163,9 @@ public class FocusPresenter extends BasePresenter {
         }
         if (offset < total) {
             Api.createRX(MineService.class)
-                    .getFans(uniqueKey, params).subscribe(new BaseSubscriber<ResultList<User>>() {
+                    .getFans(uniqueKey, params).subscribe(new BaseSubscriber<TResultList<User>>() {
                 @Override
-                public void onNext(ResultList<User> userResultList) {
+                public void onNext(TResultList<User> userResultList) {
                     super.onNext(userResultList);
                     String noFollowing = GsonUtil.Object2JsonString(userResultList.getResultData());
                     if (offset == 0) {
@@ -213,9 +214,9 @@ public class FocusPresenter extends BasePresenter {
         }
         if (offset < total) {
             Api.createRX(FindService.class).getVerifiedList(params)
-                    .subscribe(new BaseSubscriber<ResultList<User>>() {
+                    .subscribe(new BaseSubscriber<TResultList<User>>() {
                         @Override
-                        public void onNext(ResultList<User> userListResult) {
+                        public void onNext(TResultList<User> userListResult) {
                             super.onNext(userListResult);
                             total = userListResult.getTotal();
                             operatorView.onSuccess(userListResult.getResultData());
