@@ -133,7 +133,7 @@ public interface MineService {
      * POST follows and unfocusUser's DELETE on the same path unfollows.
      */
     @POST("users/{user_guid}/followings")
-    Observable<TResult<Object>> focusUser(@Path("user_guid") String guid);
+    Observable<Result<Object>> focusUser(@Path("user_guid") String guid);
 
     @GET("utilities/new_version")
     Observable<TResult<UpdateInfo>> getUpdate();
@@ -153,7 +153,7 @@ public interface MineService {
     Observable<TResult<Object>> deleteLogin(@Query("cid")String cid);
 
     @DELETE("users/{user_guid}/followings")
-    Observable<TResult<Object>> unfocusUser(@Path("user_guid") String guid);
+    Observable<Result<Object>> unfocusUser(@Path("user_guid") String guid);
 
     @GET("posts/list/my")
     Observable<TResultList<Article>> getMyArticle(@QueryMap Map<String,String> params);
