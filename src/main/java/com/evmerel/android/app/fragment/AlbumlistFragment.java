@@ -1,5 +1,6 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.ShareEntity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -267,7 +268,7 @@ public class AlbumlistFragment extends BaseFragment implements OperatorView, Loa
                 .setShareImgUrl(shareImgUrl)
                 .setShareLink(shareLink)
                 .setEntityGuid(albumlist.getGuid())
-                .setShareEntity(albumlist)
+                .setShareEntity(new ShareEntity(shareTitle, shareLink, shareDescription, shareImgUrl))
                 .build();
         // rootView is the popup's anchor. It is shown at the top-left with no offset.
         popWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
