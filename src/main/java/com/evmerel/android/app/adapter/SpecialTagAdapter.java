@@ -114,7 +114,7 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // An empty unique key counts as signed out, so the click opens the
                             // login screen instead of following.
                             if (!TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())){
-                                if (!tagSpecial.is_current_user_following()){
+                                if (!tagSpecial.isIs_current_user_following()){
                                     tagFollow(tagSpecial,position);
                                     JSONObject jsonObject = new JSONObject();
                                     try {
@@ -218,7 +218,7 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             topViewHolder.numberOfFocus.setText(String.valueOf(tagSpecial.getNumber_of_followers()));
             GlideUtil.loadPic(mContext, tagSpecial.getTagSpecialBackgroundImage(), topViewHolder.specialTopBackground);
             // Both states are set on every bind because recycled holders keep their last styling.
-            if (tagSpecial.is_current_user_following()){
+            if (tagSpecial.isIs_current_user_following()){
                 setFocusedState(topViewHolder.focus);
             }else {
                 setFocusState(topViewHolder.focus);
