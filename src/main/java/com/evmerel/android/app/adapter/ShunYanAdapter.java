@@ -34,14 +34,16 @@ import com.solrito.skin.SkinManager;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
-import com.evmerel.android.app.bean.Comment;
+import com.evmerel.android.app.bean.comment.Comment;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.course.EntitiesTable;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
-import com.evmerel.android.app.fragment.NewCommentListFragment;
+import com.evmerel.android.app.comment.v2.NewCommentListFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.imagepager.ImagePagerActivity;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResultList;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.network.Result;
@@ -230,9 +232,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 取消收藏
      */
     void cancelBookmark(ViewHolder holder, Word word, int position) {
-        Api.createRX(UsuallyService.class).deleteBookmark(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).deleteBookmark(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> dataResult) {
+            public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
                 // The button state is updated only after the server call succeeds. The cached Word
                 // is updated through the list at position, not through the word argument.
@@ -258,9 +260,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 取消点赞
      */
     void cancelLike(ViewHolder holder, Word word, int position) {
-        Api.createRX(UsuallyService.class).deleteLike(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).deleteLike(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> dataResult) {
+            public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
                 Drawable drawable = ContextCompat.getDrawable(context, 2131231520);
                 holder.upvote.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -298,9 +300,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 添加收藏
      */
     void addBookmark(ViewHolder holder, Word word, int position) {
-        Api.createRX(UsuallyService.class).postBookmark(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).postBookmark(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> dataResult) {
+            public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
                 Drawable drawable = ContextCompat.getDrawable(context, 2131231516);
                 holder.collect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -341,9 +343,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 添加点赞
      */
     void addLike(ViewHolder holder, Word word, int position) {
-        Api.createRX(UsuallyService.class).postlike(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).postlike(String.valueOf(word.getGuid())).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> dataResult) {
+            public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
                 Drawable drawable = ContextCompat.getDrawable(context, 2131231521);
                 holder.upvote.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -634,7 +636,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             popWindow.showAtBottomIn(viewHolder.itemView.getRootView(),context);
                             break;
                         case R.id.comment:
-                            NewCommentListFragment frag = NewCommentListFragment.newInstance(Integer.valueOf(word.getGuid()),"word");
+                            NewCommentListFragment frag = NewCommentListFragment.newInstanceWithFrom(Integer.valueOf(word.getGuid()),"word");
                             ((BaseActivity) context).startFragment(frag, "CommentListFragment");
                             StatisticsReporter.getInstance().sendEvent("瞬眼_点击评论按钮", new JSONObject());
                             break;

@@ -25,6 +25,8 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.adapter.TagRelatedArticleAdapter;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResultList;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
 import com.evmerel.android.app.network.service.ArticleService;
@@ -82,7 +84,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
         map.put("thumb_image_size", ScreenUtils.getSmallSizeParam(getContext()));
 
         Api.createRX(ArticleService.class).getTagRelatedArticles("钛之选",map)
-                .subscribe(new BaseSubscriber<ResultList<Article>>() {
+                .subscribe(new BaseSubscriber<TResultList<Article>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -99,7 +101,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
                     }
 
                     @Override
-                    public void onNext(ResultList<Article> mbaseListResult) {
+                    public void onNext(TResultList<Article> mbaseListResult) {
                         super.onNext(mbaseListResult);
                         // Pages are appended. Clearing happens in initData before the request,
                         // unlike paging that clears on the first response.

@@ -526,7 +526,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     (position) == 63) {
                 Glance glance = (Glance) item.getItem();
                 RecommendGlanceViewHolder viewHolder = (RecommendGlanceViewHolder) holder;
-                viewHolder.bind(glance);
+                viewHolder.bind35(glance);
             } else if (getItemViewType(position) == 34) {
                 // initPlayingFmAudioId runs before bindItem so the holder receives the up-to-date
                 // playingAudioId.
@@ -549,7 +549,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 60) {
                 List plateList = (List) item.getItem();
                 RecommendConceptPlateGroupViewHolder viewHolder = (RecommendConceptPlateGroupViewHolder) holder;
-                viewHolder.bind(plateList, item.getItemTitle());
+                viewHolder.bind34(plateList, item.getItemTitle());
             } else if (getItemViewType(position) == 58) {
                 // Same order as type 34. For an album row, the album's last updated audio is
                 // checked.
@@ -676,7 +676,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 26) {
                 List banners = (List) item.getItem();
                 FlipperViewHolder2 banner = (FlipperViewHolder2) holder;
-                banner.bind(banners);
+                banner.bindList(banners);
             } else if (getItemViewType(position) == 12) {
                 Ad ad = (Ad) item.getItem();
                 BigImageViewHolder viewHolder = (BigImageViewHolder) holder;
@@ -699,7 +699,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ad.setExtraCanJumpApp(true);
 
                 VideoAdViewHolder videoAdViewHolder = (VideoAdViewHolder) holder;
-                videoAdViewHolder.bind(ad, position, FirstRecommendAdapter.class.getName());
+                videoAdViewHolder.bind7(ad, position, FirstRecommendAdapter.class.getName());
 
             } else if (getItemViewType(position) == 9) {
                 Article article = (Article) item.getItem();
@@ -716,7 +716,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 53) {
                 Auction auction = (Auction) item.getItem();
                 RecommendAuctionViewHolder viewHolder = (RecommendAuctionViewHolder) holder;
-                viewHolder.bind(auction);
+                viewHolder.bind33(auction);
             } else if (getItemViewType(position) == 11) {
                 Auction auction = (Auction) item.getItem();
                 RecommendGroupViewHolder viewHolder = (RecommendGroupViewHolder) holder;
@@ -728,8 +728,8 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 61) {
                 Glance glance = (Glance) item.getItem();
                 GlanceViewHolder glanceViewHolder = (GlanceViewHolder) holder;
-                glanceViewHolder.setClickListener(data -> trackGlanceClick(glance, data));
-                glanceViewHolder.bind(glance, true);
+                glanceViewHolder.setZhugeListener(data -> trackGlanceClick(glance, data));
+                glanceViewHolder.bind18(glance, true);
 
                 glanceViewHolder.getBinding().title.setText(item.getItemTitle());
             } else if (getItemViewType(position) == 27) {
@@ -789,7 +789,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 albumAudioViewHolder.getBinding().playbackVolume.setVisibility(isFmHome ? View.GONE : View.VISIBLE);
                 albumAudioViewHolder.getBinding().fmAudioTitle.setText(item.getItemTitle());
                 albumAudioViewHolder.getBinding().oneClickListen.setOnClickListener(v -> {
-                    albumAudioViewHolder.getAdapter().oneClickListen(context, isFmHome, audio);
+                    albumAudioViewHolder.getAdapter().playAudio(context, isFmHome, audio);
 
                     if (!isFmHome) {
                         ZhugeUtil.getInstance().sendEvent("FM专辑-一键收听", new JSONObject());
@@ -812,8 +812,8 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
 
-                albumAudioViewHolder.getAdapter().setFmHome(isFmHome);
-                albumAudioViewHolder.getAdapter().setList((List) item.getItem(), "recommend");
+                albumAudioViewHolder.getAdapter().setNewest(isFmHome);
+                albumAudioViewHolder.getAdapter().updateList((List) item.getItem(), "recommend");
                 albumAudioViewHolder.getAdapter().notifyDataSetChanged();
 
                 albumAudioViewHolder.itemView.setOnClickListener(v -> onAlbumClick(isFmHome, item, v));
@@ -830,7 +830,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 44) {
                 List minCourseList = (List) item.getItem();
                 RecommendKeguViewHolder keguViewHolder = (RecommendKeguViewHolder) holder;
-                keguViewHolder.bind(minCourseList, item.getItemTitle());
+                keguViewHolder.bind38(minCourseList, item.getItemTitle());
             } else if(getItemViewType(position) == 47) {
                 List stickList = (List) item.getItem();
                 VerticalViewHolderTwo viewHolder = (VerticalViewHolderTwo) holder;
@@ -878,7 +878,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // An empty list leaves the holder as it was.
                     if(!list.isEmpty()) {
                         RecommendGroupViewHolder viewHolder = (RecommendGroupViewHolder) holder;
-                        viewHolder.bindList(list, item.getItemTitle());
+                        viewHolder.bindHeader(list, item.getItemTitle());
                     }
                 }
             } else if (getItemViewType(position) == 55) {
@@ -905,17 +905,17 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.bind(item.getItemTitle(), paySpecialColumnList, "pageRecommend");
             } else if (getItemViewType(position) == 56) {
                 RecommendInvestmentViewHolder recommendInvestmentViewHolder = (RecommendInvestmentViewHolder) holder;
-                recommendInvestmentViewHolder.bind(item);
+                recommendInvestmentViewHolder.bind36(item);
             } else if (getItemViewType(position) == 57) {
                 ItemAttitudeViewHolder attitudeHolder = (ItemAttitudeViewHolder) holder;
                 Attitude attitude = (Attitude) item.getItem();
-                attitudeHolder.bind(attitude);
+                attitudeHolder.bindAttitude(attitude);
                 // On the home feed an attitude shows its "from" line and hides the related block.
                 // Tapping the "from" line opens the attitude home.
-                attitudeHolder.getBinding().attitudeView.getBinding().fromLayout.getRoot().setVisibility(View.VISIBLE);
-                attitudeHolder.getBinding().attitudeView.getBinding().relatedLayout.getRoot().setVisibility(View.GONE);
-                attitudeHolder.getBinding().attitudeView.getBinding().fromLayout.fromText.setText(attitude.getFrom_copywriter());
-                attitudeHolder.getBinding().attitudeView.getBinding().fromLayout.getRoot().setOnClickListener(FirstRecommendAdapter::openAttitudeHome);
+                attitudeHolder.getBinding().attitudeView.getBinding().fromBar.getRoot().setVisibility(View.VISIBLE);
+                attitudeHolder.getBinding().attitudeView.getBinding().entityLayout.setVisibility(View.GONE);
+                attitudeHolder.getBinding().attitudeView.getBinding().fromBar.content.setText(attitude.getFrom_copywriter());
+                attitudeHolder.getBinding().attitudeView.getBinding().fromBar.getRoot().setOnClickListener(FirstRecommendAdapter::openAttitudeHome);
             }
         }
     }

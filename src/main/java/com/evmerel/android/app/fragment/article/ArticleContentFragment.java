@@ -1510,9 +1510,9 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
     }
 
-    private static TResultList filterColumnsWithLatestPost(final TResultList response) throws Throwable {
+    private static TResultList<PaySpecialColumn> filterColumnsWithLatestPost(final TResultList<PaySpecialColumn> response) throws Throwable {
         List<PaySpecialColumn> latestPostColumnList = new ArrayList<>();
-        List<PaySpecialColumn> list = (List<PaySpecialColumn>) response.getResultData();
+        List<PaySpecialColumn> list = response.getResultData();
         for (PaySpecialColumn column : list) {
             Article latestPost = column.getLatest_post();
             if (latestPost != null && latestPost.getPostGuid() != 0) {

@@ -691,7 +691,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
 
     @Override
     @Nullable
-    public RecyclerView getRecyclerView() {
+    public RecyclerView getScrollableView() {
         return mRecyclerView;
     }
 

@@ -2,6 +2,8 @@ package com.evmerel.android.app.presenter.word;
 
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResultList;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.ResultList;
@@ -21,9 +23,9 @@ import java.util.Map;
 
     //取消赞
     public void unlikeWord(String id){
-        Api.createRX(UsuallyService.class).deleteLike(id).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).deleteLike(id).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> result) {
+            public void onNext(TResult<Object> result) {
                 super.onNext(result);
                 view.onSuccess("unlike_success");
             }
@@ -42,7 +44,7 @@ import java.util.Map;
 
         Api.createRX(WordService.class)
                 .getWordList(map)
-                .subscribe(new BaseSubscriber<ResultList<Word>>() {
+                .subscribe(new BaseSubscriber<TResultList<Word>>() {
 
                     @Override
                     public void onLoadAll() {
@@ -51,7 +53,7 @@ import java.util.Map;
                     }
 
                     @Override
-                    public void onNext(ResultList<Word> wordResultList) {
+                    public void onNext(TResultList<Word> wordResultList) {
                         super.onNext(wordResultList);
                         // The data is serialized to check for an empty result; an empty object
                         // means no entries, and the view gets "none" instead of the data.
@@ -66,9 +68,9 @@ import java.util.Map;
 
     //喜欢词条
     public void likeWord(String id){
-        Api.createRX(UsuallyService.class).postlike(id).subscribe(new BaseSubscriber<Result<Object>>() {
+        Api.createRX(UsuallyService.class).postlike(id).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
-            public void onNext(Result<Object> result) {
+            public void onNext(TResult<Object> result) {
                 super.onNext(result);
                 view.onSuccess("like_success");
             }

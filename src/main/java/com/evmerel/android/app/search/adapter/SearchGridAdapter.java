@@ -137,9 +137,9 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                 }
 
                 // A badge id of 0 means the user has no badge.
-                if(VerifiedBadgeUtil.helper.getBadgeResId(user) != 0) {
+                if(VerifiedBadgeUtil.getBadgeResId(user) != 0) {
                     viewHolder.iconV.setVisibility(View.VISIBLE);
-                    viewHolder.iconV.setImageResource(VerifiedBadgeUtil.helper.getBadgeResId(user));
+                    viewHolder.iconV.setImageResource(VerifiedBadgeUtil.getBadgeResId(user));
                 } else {
                     viewHolder.iconV.setVisibility(View.GONE);
                 }

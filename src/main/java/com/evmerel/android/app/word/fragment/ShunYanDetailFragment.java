@@ -587,8 +587,8 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                 // Two counters move together. With 3 comments loaded, a new comment makes the Word
                 // show 4 through incrementCommentCount, and the header shows "4" from
                 // commentCount.
-                adapter.getCommentListAdapter().updateCommentCount("" + ++commentCount);
-                adapter.getCommentListAdapter().addComment(event.getComment());
+                adapter.getCommentListAdapter().setCommentCount("" + ++commentCount);
+                adapter.getCommentListAdapter().addNewComment2(event.getComment());
                 break;
             case 8:
             case 9:
@@ -597,7 +597,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                 break;
             case 10:
                 incrementCommentCount();
-                adapter.getCommentListAdapter().updateCommentCount("" + ++commentCount);
+                adapter.getCommentListAdapter().setCommentCount("" + ++commentCount);
                 LogUtils.logError("comment", "ShunYanDetailFragment: mAdapter.addReplyComment()");
                 adapter.getCommentListAdapter().addReplyComment(event.getComment());
                 break;
