@@ -25,7 +25,7 @@ import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
 import com.evmerel.android.app.network.service.CommentService;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
-import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
     @BindView(R.id.idTitle)
     TextView title;
     List<Comment> mData = new ArrayList<>();
-    private LoadMoreHelper mRecyclerViewUtil;
+    private RecyclerViewUtil mRecyclerViewUtil;
     int comment_id;
 
     /**
@@ -76,15 +76,15 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     public void onLoadAll() {
                         super.onLoadAll();
                         // Once the server reports everything loaded, the helper is marked ended.
-                        mRecyclerViewUtil.setLoadEnded();
+                        mRecyclerViewUtil.onLoadComplete();
                     }
 
                     @Override
                     public void onNext(ResultList<Comment> comments) {
                         super.onNext(comments);
                         mData = comments.getResultData();
-                        adapter.setComments(mData);
-                        mRecyclerViewUtil.onLoadFinished();
+                        adapter.setData(mData);
+                        mRecyclerViewUtil.stopRefreshing();
                         // The spinner was turned on before this request started and is only turned
                         // off here.
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -103,7 +103,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         close.setVisibility(View.VISIBLE);
         title.setText("对话");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL, false));
-        mRecyclerViewUtil = new LoadMoreHelper(mSwipeRefreshLayout, mRecyclerView, this);
+        mRecyclerViewUtil = new RecyclerViewUtil(mSwipeRefreshLayout, mRecyclerView, this);
         mSwipeRefreshLayout.setRefreshing(true);
 
         adapter = new ConversationAdapter();
@@ -122,7 +122,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                mRecyclerViewUtil.tryLoadMore();
+                mRecyclerViewUtil.autoLoad();
             }
         });
 
@@ -131,7 +131,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                mRecyclerViewUtil.tryLoadMore();
+                mRecyclerViewUtil.autoLoad();
                 return false;
             }
         });
@@ -152,8 +152,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void loadMore() {
-        mRecyclerViewUtil.onLoadFinished();
-        mRecyclerViewUtil.setLoadEnded();
+        mRecyclerViewUtil.stopRefreshing();
+        mRecyclerViewUtil.onLoadComplete();
     }
 
     @Override
