@@ -27,11 +27,19 @@ public final class ItemSearchRecyclerViewWithTitleBinding implements ViewBinding
   @NonNull
   public final TextView tag;
 
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final TextView watchMore;
+
   private ItemSearchRecyclerViewWithTitleBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recyclerView, @NonNull TextView tag) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.tag = tag;
+    this.line = ViewBindings.findChildViewById(rootView, R.id.line);
+    this.watchMore = ViewBindings.findChildViewById(rootView, R.id.watch_more);
   }
 
   @Override
