@@ -110,7 +110,7 @@ public class FindAutoPlayArticleRecommendAdapter extends RecyclerView.Adapter<Bi
 			// Only article clicks are tracked.
 			trackSpecialColumnClick(source);
 		} else if (object instanceof Video) {
-			VideoFlipFragment.factory.newInstance((Video) object).start(context);
+			VideoFlipFragment.VideoFlipFactory.createSingle((Video) object).start(context);
 		} else if ((object instanceof Word)) {
 			ShunYanDetailFragment.newInstance((Word) object).start(context);
 

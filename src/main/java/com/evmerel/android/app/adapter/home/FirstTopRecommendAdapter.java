@@ -528,7 +528,7 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
 
     private void onVideoArticleClick(Video video, int position, View view) {
         LogUtils.logTrace("RecyclerView", "FirstTopRecommendAdapter：ITEM_TYPE_VIDEO_ARTICLE");
-        VideoFlipFragment videoFlipFragment = VideoFlipFragment.Companion.newInstance(video);
+        VideoFlipFragment videoFlipFragment = VideoFlipFragment.VideoFlipFactory.createSingle(video);
         videoFlipFragment.start(context);
 
         reportBannerClick(position);
@@ -556,7 +556,7 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
     private void onGlanceClick(Glance glance, int position, View view) {
         LogUtils.logTrace("RecyclerView", "FirstTopRecommendAdapter：ITEM_TYPE_GLANCE");
 
-        GlanceDetailFragment.FACTORY.newInstance(glance.getGuid()).start(context);
+        GlanceDetailFragment.Companion.newInstance(glance.getGuid()).start(context);
 
         reportBannerClick(position);
     }

@@ -167,7 +167,7 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
 
     private void deleteCommentConfirmed(DialogInterface dialog, int which) {
         // The server expects comment_id as a string in a single-entry map.
-        Map param = new HashMap(1);
+        Map<String, String> param = new HashMap<>(1);
         param.put("comment_id", comment.getComment_id() + "");
         ApiV4.createRX(CommentService.class)
                 .deleteComment(param)

@@ -282,7 +282,7 @@ public class V4ChildrenCommentAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // With the divider shown, every reply is listed. Otherwise the count is capped, e.g. 6
         // replies, visibleCount 1 and 1 inserted give 2 rows.
-        if (parentAdapter.isShowDivider()){
+        if (parentAdapter.getShowDivider()){
             return dataCount;
         }else{
             return Math.min(dataCount,visibleCount + insertedCount);

@@ -2,6 +2,8 @@ package com.evmerel.android.app.presenter.atlas;
 
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResultList;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
 import com.evmerel.android.app.network.service.atlas.AtlasService;
@@ -21,7 +23,7 @@ public class AtlasListPresenter extends BasePresenter {
         parameters.put("limit", String.valueOf(limit));
         parameters.put("fields", fields);
         Api.createRX(AtlasService.class).getAtlasList(parameters).subscribe(
-                new BaseSubscriber<ResultList<Atlas>>() {
+                new BaseSubscriber<TResultList<Atlas>>() {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
@@ -31,7 +33,7 @@ public class AtlasListPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(ResultList<Atlas> atlasResultList) {
+                    public void onNext(TResultList<Atlas> atlasResultList) {
                         super.onNext(atlasResultList);
                         view.onSuccess(atlasResultList);
                     }

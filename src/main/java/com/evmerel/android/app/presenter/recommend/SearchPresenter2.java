@@ -12,6 +12,7 @@ import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.TResult;
@@ -52,9 +53,9 @@ public class SearchPresenter2 extends BasePresenter {
         params.put("limit", "3;3;3;3;3;3;3;3;3;3;3");
         params.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class).getSearchResult(params)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
-                    public void onNext(Result<Object> objectResult) {
+                    public void onNext(TResult<Object> objectResult) {
                         super.onNext(objectResult);
                         JSONObject resultJson = GsonUtil.ObjectToJSONObject(objectResult.getResultData());
                         List<Object> list = new ArrayList<>();

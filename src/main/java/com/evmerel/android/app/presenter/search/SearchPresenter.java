@@ -13,6 +13,7 @@ import com.evmerel.android.app.bean.Word;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.fm.FmAudio;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
 import com.evmerel.android.app.network.TResult;
@@ -160,14 +161,14 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchResult(map)
-                .subscribe(new BaseSubscriber<Result<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
                     }
 
                     @Override
-                    public void onNext(Result<Object> searchResult) {
+                    public void onNext(TResult<Object> searchResult) {
                         super.onNext(searchResult);
                         JSONObject obj = JsonUtil.toJsonObject(searchResult.getResultData());
                         List<Object> list = new ArrayList<>();
