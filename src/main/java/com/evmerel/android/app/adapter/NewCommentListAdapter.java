@@ -22,7 +22,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.comment.ParentCommentAdapter;
 import com.evmerel.android.app.adapter.viewholder.EmptyCommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
-import com.evmerel.android.app.bean.Comment;
+import com.evmerel.android.app.bean.comment.Comment;
 import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.event.MessageEvent;
@@ -186,7 +186,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if(comment == null) {
                     return;
                 }
-                if(comment.isIs_comment_stared()) {
+                if(comment.is_comment_stared()) {
                     ((ViewHolder) holder).isStar.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolder) holder).isStar.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     // When logged in, the comment's per-user flag decides. LoggedInVoteSubscriber
                     // and LoggedInCancelSubscriber set it.
-                    if (comment.isIf_current_user_upvoted()) {
+                    if (comment.getIf_current_user_upvoted()) {
                         ((ViewHolder) holder).like.setBackgroundResource(R.drawable.ic_vote_active);
                         ((ViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.white));
                         ((ViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_thumb_up_white_24dp));

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.base.BaseFragment;
 
 import android.os.Bundle;
@@ -48,24 +49,24 @@ import org.greenrobot.eventbus.Subscribe;
 public class CommentListFragment extends BaseFragment implements LoadFunction {
     
     LoadMoreHelper recyclerViewUtil;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.add_content)
     TextView mAddContent;
-    @BindView
+    @BindView(R.id.listview)
     RecyclerView listview;
-    @BindView
+    @BindView(R.id.no_content_linear)
     LinearLayout mNoContentLinear;
-    @BindView
+    @BindView(R.id.no_content_img)
     ImageView mNoContentImg;
-    @BindView
+    @BindView(R.id.no_content_text)
     TextView mNoContentText;
-    @BindView
+    @BindView(R.id.swipe_container)
     SwipeRefreshLayout swipeRefreshLayout;
     
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.right_img)
     ImageView rightImage;
     /**
      * Read from the arguments in onCreate, which runs before onChildCreateView, so the adapter and

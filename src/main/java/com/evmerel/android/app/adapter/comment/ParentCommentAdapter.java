@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.bean.Comment;
+import com.evmerel.android.app.bean.comment.Comment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.event.CommentEvent2;
 import com.evmerel.android.app.network.Api;
@@ -157,7 +157,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (user != null) {
                 ((ParentViewHolder)holder).author.setText(user.getUsername());
                 ((ParentViewHolder)holder).authorTag.setVisibility(user.getUser_guid().equals(currentUserGuid)? View.VISIBLE:View.GONE);
-                if (comment.isIs_del()) {
+                if (comment.is_del()) {
                     ((ParentViewHolder)holder).parentCommentContentItem.setTextColor(0xffcccccc);
                     ((ParentViewHolder)holder).parentCommentContentItem.setText("该楼层内容已失联~");
                     ((ParentViewHolder)holder).like.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else {
                     // Signed in, the server-provided flag alone decides the upvoted look.
-                    if (comment.isIf_current_user_upvoted()) {
+                    if (comment.getIf_current_user_upvoted()) {
                         ((ParentViewHolder) holder).like.setBackgroundResource(2131231151);
                         ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100040));
                         ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, 2131230960));
@@ -257,7 +257,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (!TextUtils.isEmpty(Preferences.getInstance().getUserUniqueKey())) {
                     // Signed in, the server flag picks vote or cancel. Analytics go out only for
                     // new votes, and only when commentType is one of the two known types.
-                    if (!comment.isIf_current_user_upvoted()) {
+                    if (!comment.getIf_current_user_upvoted()) {
                         Api.createRX(CommentService.class)
                                 .vote(comment.getComment_id())
                                 .subscribe(new VoteNotifySubscriber(this));

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.adapter.comment.ParentCommentAdapter;
-import com.evmerel.android.app.bean.Comment;
+import com.evmerel.android.app.bean.comment.Comment;
 import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
@@ -147,7 +147,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             numberOfLike.setText("" + currentComment.getNumber_of_upvotes());
         }
 
-        if (currentComment.isIf_current_user_upvoted()) {
+        if (currentComment.getIf_current_user_upvoted()) {
             like.setBackgroundResource(R.drawable.bg_rounded_bt_like_selected);
             numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
             likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like_selected));
@@ -157,7 +157,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like));
         }
 
-        if(currentComment.isIs_comment_stared())
+        if(currentComment.is_comment_stared())
             isStar.setVisibility(View.VISIBLE);
         else
             isStar.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // The current upvote flag decides between vote and cancelVote. The local map
                 // changes only after the request reaches onNext.
-                if(!currentComment.isIf_current_user_upvoted()){
+                if(!currentComment.getIf_current_user_upvoted()){
                     Api.createRX(CommentService.class)
                             .vote(currentComment.getComment_id())
                             .subscribe(new BaseSubscriber<Result<Object>>(){
