@@ -909,7 +909,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 57) {
                 ItemAttitudeViewHolder attitudeHolder = (ItemAttitudeViewHolder) holder;
                 Attitude attitude = (Attitude) item.getItem();
-                attitudeHolder.bindAttitude(attitude);
+                attitudeHolder.bindAttitude(attitude, null);
                 // On the home feed an attitude shows its "from" line and hides the related block.
                 // Tapping the "from" line opens the attitude home.
                 attitudeHolder.getBinding().attitudeView.getBinding().fromBar.getRoot().setVisibility(View.VISIBLE);

@@ -668,7 +668,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         }
         try {
             ArticleEventKt.trackArticleShare(article, platformClass.newInstance().getPlatformName());
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
     }
