@@ -189,7 +189,7 @@ public class InterestedPresenter extends BasePresenter {
     }
 
     public void loadTags(int offset) {
-        Map<String, Object> params = new HashMap<>(6);
+        Map<String, String> params = new HashMap<>(6);
         params.put("categories", "all");
         params.put("orderby", "time_post_published");
         params.put("limit", String.valueOf(pageSize));
