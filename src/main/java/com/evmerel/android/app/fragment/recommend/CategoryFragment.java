@@ -22,6 +22,8 @@ import com.evmerel.android.app.bean.Category;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
+import com.evmerel.android.app.network.TResult;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.ResultList;
 import com.evmerel.android.app.network.service.CategoryService;
 import com.evmerel.android.app.util.ScreenUtils;
@@ -67,7 +69,6 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
     return fragment;
   }
 
-  @Override
   @OnClick({com.evmerel.android.app.R.id.back})
   public void back() {
     dismiss();
@@ -167,7 +168,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
   public void getCategoryDetail(String guid,String size) {
     Api.createRX(CategoryService.class)
         .getCategoryDetail(guid, size)
-        .subscribe(new BaseSubscriber<Result<Category>>() {
+        .subscribe(new BaseSubscriber<TResult<Category>>() {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -176,7 +177,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
           }
 
           @Override
-          public void onNext(Result<Category> result) {
+          public void onNext(TResult<Category> result) {
             super.onNext(result);
             category = result.getResultData();
             // The header is added first and the articles are requested only after it, so it stays
@@ -199,7 +200,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
 
     Api.createRX(CategoryService.class)
         .getCategoryRelateArticleList(guid, params)
-        .subscribe(new BaseSubscriber<ResultList<Article>>() {
+        .subscribe(new BaseSubscriber<TResultList<Article>>() {
           @Override
           public void onError(Throwable e) {
             super.onError(e);
@@ -214,7 +215,7 @@ public class CategoryFragment extends ViewPagerListFragment implements OperatorV
           }
 
           @Override
-          public void onNext(ResultList<Article> result) {
+          public void onNext(TResultList<Article> result) {
             super.onNext(result);
             mList.addAll(result.getResultData());
             mAdapter.notifyDataSetChanged();
