@@ -33,7 +33,7 @@ import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.util.ScreenUtils;
 import com.evmerel.android.app.util.StatisticsReporter;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
-import com.evmerel.android.app.util.recyclerview.LoadMoreHelper;
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil;
 import com.evmerel.android.app.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
     TextView title;
     @BindView(R.id.rightImage)
     ImageView rightImage;
-    LoadMoreHelper recyclerViewUtil;
+    RecyclerViewUtil recyclerViewUtil;
 
     TagRelatedArticleAdapter mAdapter;
     List<Article> data=new ArrayList<>();
@@ -90,13 +90,13 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
                         super.onError(e);
                         // offset is unchanged on error, so the next attempt requests the same
                         // page.
-                        recyclerViewUtil.onLoadFinished();
+                        recyclerViewUtil.stopRefreshing();
                     }
 
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
-                        recyclerViewUtil.setLoadEnded();
+                        recyclerViewUtil.onLoadComplete();
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -113,7 +113,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
                         // offset from 0 to 10.
                         offset+=limit;
                         swipeRefreshLayout.setRefreshing(false);
-                        recyclerViewUtil.onLoadFinished();
+                        recyclerViewUtil.stopRefreshing();
                         // Sent after every successful page, not only the first, when sourceZhuge
                         // is set.
                         if (!TextUtils.isEmpty(sourceZhuge)){
@@ -134,7 +134,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
 
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(getContext(),RecyclerView.VERTICAL);
         listview.addItemDecoration(dividerItemDecoration);
-        recyclerViewUtil = new LoadMoreHelper(swipeRefreshLayout, listview, this);
+        recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout, listview, this);
         mAdapter = new TagRelatedArticleAdapter(getContext());
         mAdapter.setMode("曝光产品列表页");
         mAdapter.setRecyclerViewUtil(recyclerViewUtil);
@@ -150,14 +150,14 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerViewUtil.tryLoadMore();
+                recyclerViewUtil.autoLoad();
             }
         });
 
         listview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                recyclerViewUtil.tryLoadMore();
+                recyclerViewUtil.autoLoad();
                 return false;
             }
         });
@@ -168,7 +168,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
         offset=0;
         limit=10;
         data.clear();
-        recyclerViewUtil.reset();
+        recyclerViewUtil.resetState();
         loadMore();
     }
 
