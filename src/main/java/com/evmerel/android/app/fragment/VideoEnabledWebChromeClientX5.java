@@ -26,6 +26,19 @@ public class VideoEnabledWebChromeClientX5 extends WebChromeClient {
         this.loadingView = loadingView;
     }
 
+    public boolean isVideoFullscreen() {
+        return isVideoFullscreen;
+    }
+
+    /** Back while a video is full screen leaves full screen (BaseActivity asks this first); true when it did. */
+    public boolean onBackPressed() {
+        if (isVideoFullscreen) {
+            onHideCustomView();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         videoView = view;
