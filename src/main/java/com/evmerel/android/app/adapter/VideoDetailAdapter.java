@@ -40,7 +40,7 @@ import com.evmerel.android.app.adapter.viewholder.CommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.EmptyCommentViewHolder;
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
-import com.evmerel.android.app.bean.Comment;
+import com.evmerel.android.app.bean.comment.Comment;
 import com.evmerel.android.app.bean.comment.NewComment;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.Video;
@@ -556,7 +556,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 commentViewHolder.numberOfLike.setVisibility(View.VISIBLE);
                 commentViewHolder.numberOfLike.setText(comment.getNumber_of_upvotes() + "");
             }
-            if (comment.isIf_current_user_upvoted()) {
+            if (comment.getIf_current_user_upvoted()) {
                 commentViewHolder.like.setBackgroundResource(R.drawable.all_round_red);
                 commentViewHolder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
                 commentViewHolder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.light_like));
@@ -565,7 +565,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 commentViewHolder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.gray1));
                 commentViewHolder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.gray_like));
             }
-            if (comment.isIs_comment_stared()) {
+            if (comment.is_comment_stared()) {
                 commentViewHolder.isStar.setVisibility(View.VISIBLE);
             } else {
 
@@ -611,7 +611,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                     // Local state changes only in onNext after the server call. The new count
                     // comes from the comment bound here: 3 becomes 4 after a vote, or 2 after a
                     // cancel. The entry must still be in commentMap under the id as a string.
-                    if (!comment.isIf_current_user_upvoted()) {   //点赞
+                    if (!comment.getIf_current_user_upvoted()) {   //点赞
                         Api.createRX(CommentService.class).vote(comment.getComment_id()).subscribe(new BaseSubscriber<Result<Object>>() {
                             @Override
                             public void onNext(Result<Object> data) {
