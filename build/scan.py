@@ -114,9 +114,16 @@ def compile_round(cands, cp, why, kout=None):
             if p in cands:
                 bad.add(p)
                 why.setdefault(p, m.group(2)[:100])
+        if not bad and r.returncode:
+            # a compiler crash names the file it was compiling: leave that one out
+            for m in re.finditer(r"File being compiled: (?:\(\d+,\d+\) )?in (\S+?\.kt)", r.stdout + r.stderr):
+                p = os.path.relpath(m.group(1), ROOT)
+                if p in cands:
+                    bad.add(p)
+                    why.setdefault(p, "the Kotlin compiler fails on it")
         if bad or r.returncode not in (0,):
             if not bad:
-                sys.stderr.write((r.stdout + r.stderr)[-3000:])
+                sys.stderr.write((r.stdout + r.stderr)[:6000])
                 raise SystemExit("kotlinc failed without a file error")
             return bad, None
     jout = tempfile.mkdtemp(prefix="scan-j")
