@@ -19,7 +19,6 @@ import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.read.widget.AppMonitor
 import com.evmerel.android.app.sqlitehelper.DBManager
-import com.qiniu.android.utils.StringUtils
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.internal.crash.UMCrashManager
 import java.io.BufferedWriter
