@@ -116,7 +116,7 @@ def compile_round(cands, cp, why, kout=None):
                 why.setdefault(p, m.group(2)[:100])
         if not bad and r.returncode:
             # a compiler crash names the file it was compiling: leave that one out
-            for m in re.finditer(r"File being compiled: (?:\(\d+,\d+\) )?in (\S+?\.kt)", r.stdout + r.stderr):
+            for m in re.finditer(r"File being compiled: (?:\(\d+,\d+\) in )?(\S+?\.kt)", r.stdout + r.stderr):
                 p = os.path.relpath(m.group(1), ROOT)
                 if p in cands:
                     bad.add(p)
@@ -174,6 +174,8 @@ def main():
         bad, kout = compile_round(cands, cp, why, kout)
         print("round %d: %d candidates, %d with errors (%ds) %s" % (rounds, len(cands), len(bad), time.time() - t0,
                                                                  " ".join(sorted(bad)[:3])), flush=True)
+        with open("target/scan-rounds.txt", "a") as log:
+            log.write("".join("round %d: %s | %s\n" % (rounds, f, why.get(f, "")) for f in sorted(bad)))
         if not bad:
             break
         before = set(cands)
