@@ -72,7 +72,7 @@ public class NetworkUtil {
      * 登录成功后，个推cid和账号绑定
      */
     public static void bindCidAndAccount(Context context) {
-        PushUtil.bindCidWithAccount(context, "登录成功后，个推cid和账号绑定");
+        PushUtil.Companion.uploadCid(context, "登录成功后，个推cid和账号绑定");
     }
 
     // 点击同步链接
@@ -173,7 +173,7 @@ public class NetworkUtil {
         }
         // The listener is handed over through CaptchaActivity.Companion, not through the Intent,
         // and is set before the activity starts.
-        CaptchaActivity.Companion.setGetCaptchaInterface(listener);
+        CaptchaActivity.Companion.setListener(listener);
         context.startActivity(intent);
     }
 

@@ -21,7 +21,7 @@ public class CommentUtil {
                                  Map<String, String> map){
 
         // When not logged in, login verification opens instead of the dialog.
-        if (LoginHelper.isLogin()) {
+        if (Utils.isLogin()) {
             // The saved draft for target_id prefills the dialog, and text passed back by the
             // dialog replaces it in map. view.getContext() must be a BaseActivity.
             CreateCommentDialogFragement.newInstance(view.getContext(), target_id, targetType,
@@ -50,7 +50,7 @@ public class CommentUtil {
 
     //已登录时显示评论弹窗，否则跳转登录验证
     public static void showCommentPopWindow(View v, Comment comment, String creator) {
-        if(LoginHelper.isLogin()){
+        if(Utils.isLogin()){
             // Shown at offset 0,0 with NO_GRAVITY, in the window that holds v.
             BtNewCommentPopWindow newCommentPopWindow = new BtNewCommentPopWindow(v.getContext(),comment,creator);
             newCommentPopWindow.showAtLocation(v, Gravity.NO_GRAVITY,0,0);

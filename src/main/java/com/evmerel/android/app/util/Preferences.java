@@ -342,7 +342,7 @@ public class Preferences {
         preferences.edit().putInt("MY_CONTRIBUTION", user.getContribution_index()).commit();
         preferences.edit().putInt("MY_WEALTH_INDEX", user.getWealth_index()).commit();
         preferences.edit().putBoolean("MY_IS_EMAIL_VERIFIED", user.is_email_verified()).commit();
-        preferences.edit().putInt("MY_USER_GROUD_ID", user.getUser_group_id()).commit();
+        preferences.edit().putInt("MY_USER_GROUD_ID", TextUtils.isEmpty(user.getUser_group_id()) ? 0 : Integer.parseInt(user.getUser_group_id())).commit();
         preferences.edit().putLong("MY_CI_TO_NEXT_LEVEL", user.getCi_to_next_level()).commit();
         // The privilege and push-setting maps must hold a Boolean under each key. A missing key
         // unboxes null and throws NullPointerException.
@@ -369,7 +369,7 @@ public class Preferences {
 
     public void saveUserStats(User user) {
         preferences.edit().putString("MY_USER_NAME", user.getUsername()).commit();
-        preferences.edit().putString("MY_AVATAR", user.getAvatar()).commit();
+        preferences.edit().putString("MY_AVATAR", user.getAvatarStr()).commit();
         preferences.edit().putString("MY_SIGNATURE", user.getSignature()).commit();
         preferences.edit().putInt("MY_NUMBER_OF_FOLLOWERS", user.getNumber_of_followers()).commit();
         preferences.edit().putInt("MY_NUMBER_OF_FOLLOWINGS", user.getNumber_of_followings()).commit();

@@ -71,7 +71,7 @@ public class SchemeJumpUtil {
                 ((BaseActivity)context).startFragment(f1, AuthorFragment.class.getName());
                 break;
             case "special-report":
-                AllTagFragment tf = AllTagFragment.Companion.a(param, "", "specialTag");
+                AllTagFragment tf = AllTagFragment.Companion.createForGuid(param, "", "specialTag");
                 ((BaseActivity)context).startFragment(tf, AllTagFragment.class.getName());
                 break;
             // param is ignored; this always opens the message list.

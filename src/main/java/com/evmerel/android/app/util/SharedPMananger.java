@@ -278,7 +278,7 @@ public class SharedPMananger {
      */
     public void addPublicMessage(User user) {
         sp.edit().putString(MY_USER_NAME, user.getUsername()).commit();
-        sp.edit().putString(MY_AVATAR, user.getAvatar()).commit();
+        sp.edit().putString(MY_AVATAR, user.getAvatarStr()).commit();
         sp.edit().putString(MY_SIGNATURE, user.getSignature()).commit();
         sp.edit().putInt(MY_NUMBER_OF_FOLLOWERS, user.getNumber_of_followers()).commit();
         sp.edit().putInt(MY_NUMBER_OF_FOLLOWINGS, user.getNumber_of_followings()).commit();
@@ -306,7 +306,7 @@ public class SharedPMananger {
         sp.edit().putInt(MY_CONTRIBUTION, user.getContribution_index()).commit();
         sp.edit().putInt(MY_WEALTH_INDEX, user.getWealth_index()).commit();
         sp.edit().putBoolean(MY_IS_EMAIL_VERIFIED, user.is_email_verified()).commit();
-        sp.edit().putInt(MY_USER_GROUD_ID, user.getUser_group_id()).commit();
+        sp.edit().putInt(MY_USER_GROUD_ID, TextUtils.isEmpty(user.getUser_group_id()) ? 0 : Integer.parseInt(user.getUser_group_id())).commit();
         sp.edit().putLong(MY_CI_TO_NEXT_LEVEL, user.getCi_to_next_level()).commit();
         // These four casts need the map to hold each key with a Boolean value; a missing key
         // yields null, and unboxing it for putBoolean throws a NullPointerException.

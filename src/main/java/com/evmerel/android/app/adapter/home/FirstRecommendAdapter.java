@@ -439,6 +439,14 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return this.items.size() > 0 ? this.items.size() + 1 : 0;
     }
 
+    /** The holder classes that onCreateViewHolder gave each view type bound so far. */
+    private final android.util.SparseArray<Class<? extends RecyclerView.ViewHolder>> holderClasses = new android.util.SparseArray<>();
+
+    /** The holder class of the row at position (null while no row of its type was bound). */
+    public Class<? extends RecyclerView.ViewHolder> getViewHolderClass(int position) {
+        return holderClasses.get(getItemViewType(position));
+    }
+
     @Override
     public int getItemViewType(int position) {
         // The footer position is checked first, so items.get is never called one past the end.
@@ -482,6 +490,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        holderClasses.put(holder.getItemViewType(), holder.getClass());
         // The footer has no entry in items, so it is handled before any items.get.
         // setRecyclerViewUtil must be called before the first footer bind.
         if (getItemViewType(position) == 17) {

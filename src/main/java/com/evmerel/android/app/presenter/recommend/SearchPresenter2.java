@@ -2,6 +2,7 @@ package com.evmerel.android.app.presenter.recommend;
 
 import android.content.Context;
 
+import com.evmerel.android.app.bean.SearchResult;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Auction;
 import com.evmerel.android.app.bean.Product;
@@ -53,9 +54,9 @@ public class SearchPresenter2 extends BasePresenter {
         params.put("limit", "3;3;3;3;3;3;3;3;3;3;3");
         params.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class).getSearchResult(params)
-                .subscribe(new BaseSubscriber<TResult<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<SearchResult>>() {
                     @Override
-                    public void onNext(TResult<Object> objectResult) {
+                    public void onNext(TResult<SearchResult> objectResult) {
                         super.onNext(objectResult);
                         JSONObject resultJson = GsonUtil.ObjectToJSONObject(objectResult.getResultData());
                         List<Object> list = new ArrayList<>();

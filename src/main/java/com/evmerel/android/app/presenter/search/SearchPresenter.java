@@ -2,6 +2,7 @@ package com.evmerel.android.app.presenter.search;
 
 import android.content.Context;
 
+import com.evmerel.android.app.bean.SearchResult;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Auction;
 import com.evmerel.android.app.bean.Product;
@@ -161,14 +162,14 @@ public class SearchPresenter extends BasePresenter {
         map.put("if_keyword_highlight", String.valueOf(false));
         Api.createSearchRx(SearchService.class)
                 .getSearchResult(map)
-                .subscribe(new BaseSubscriber<TResult<Object>>() {
+                .subscribe(new BaseSubscriber<TResult<SearchResult>>() {
                     @Override
                     public void onComplete() {
                         super.onComplete();
                     }
 
                     @Override
-                    public void onNext(TResult<Object> searchResult) {
+                    public void onNext(TResult<SearchResult> searchResult) {
                         super.onNext(searchResult);
                         JSONObject obj = JsonUtil.toJsonObject(searchResult.getResultData());
                         List<Object> list = new ArrayList<>();

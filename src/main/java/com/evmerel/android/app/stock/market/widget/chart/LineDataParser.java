@@ -19,15 +19,15 @@ public class LineDataParser {
     /**
      * 解析 热门板块资金流向图
      */
-    public static List<PositiveNegativeBarChart.Data> parseHotBoard(List<Board> boards) {
-        List<PositiveNegativeBarChart.Data> positiveNegativeDatas = new ArrayList<>();
+    public static List<PositiveNegativeBarChart.PositiveNegativeEntry> parseHotBoard(List<Board> boards) {
+        List<PositiveNegativeBarChart.PositiveNegativeEntry> positiveNegativeDatas = new ArrayList<>();
         for (int i = 0; i < boards.size(); i++) {
             Board board = boards.get(i);
             // The flow string is reduced to its numeric part and parsed. If the result is not
             // numeric, the whole parse stops with a NumberFormatException. The list index becomes
             // the bar's X position.
             float value = Float.parseFloat(PercentUtil.getNumeric(board.getFlow()));
-            PositiveNegativeBarChart.Data data = new PositiveNegativeBarChart.Data(i, value, board.getName());
+            PositiveNegativeBarChart.PositiveNegativeEntry data = new PositiveNegativeBarChart.PositiveNegativeEntry(i, value, board.getName());
             positiveNegativeDatas.add(data);
         }
         return positiveNegativeDatas;
