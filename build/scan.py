@@ -58,6 +58,9 @@ def declared(path):
     m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
     pkg = m.group(1) if m else ""
     names = set(DECL.findall(text))
+    if path.endswith(".java") and "$" not in path:
+        # others name a Java file's nested classes through its top-level class
+        names = {os.path.basename(path)[:-5]}
     if path.endswith(".kt"):
         m = re.search(r'@file:JvmName\("(\w+)"\)', text)
         names.add(m.group(1) if m else os.path.basename(path)[:-3].replace(".", "_") + "Kt")
