@@ -63,7 +63,7 @@ public class SearchPresenter extends BasePresenter {
                     public void onNext(TResult<Object> result) {
                         super.onNext(result);
                         List<Object> list = new ArrayList<>();
-                        JSONObject jsonObject = JsonUtil.fromObject(result.getResultData());
+                        JSONObject jsonObject = JsonUtil.toJsonObject(result.getResultData());
                         try {
                             // getString throws if the response has no key for this subtype. The
                             // outer catch then only prints it, and the view gets no callback.
