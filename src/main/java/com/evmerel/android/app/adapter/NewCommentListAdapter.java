@@ -1,5 +1,6 @@
 package com.evmerel.android.app.adapter;
 
+import com.evmerel.android.app.util.JsonUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -261,7 +262,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // One listener serves both the comment body and the like button. It dispatches on
                 // the clicked view's id.
-                likeClickListener = new NewCommentClickListener(this, comment, parentComm, holder);
+                likeClickListener = new NewCommentClickListener(this, JsonUtil.fromObject(comment, com.evmerel.android.app.bean.Comment.class), parentComm, holder);
                 ((ViewHolder) holder).commentLayout.setOnClickListener(likeClickListener);
                 ((ViewHolder) holder).like.setOnClickListener(likeClickListener);
             }

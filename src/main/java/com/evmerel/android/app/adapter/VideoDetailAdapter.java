@@ -1,5 +1,6 @@
 package com.evmerel.android.app.adapter;
 
+import com.evmerel.android.app.util.JsonUtil;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -645,7 +646,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The popup opens only when comment data is present.
                     if (dataList.size() > 1) {
-                        new BtNewCommentPopWindow(context, comment, videoId + "").showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+                        new BtNewCommentPopWindow(context, JsonUtil.fromObject(comment, com.evmerel.android.app.bean.Comment.class), videoId + "").showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.fragment;
 
+import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.base.BaseFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                     public void onNext(ResultList<Comment> comments) {
                         super.onNext(comments);
                         mData = comments.getResultData();
-                        adapter.setData(mData);
+                        // the list rows take the comment bean that NewComment carries
+                        adapter.setData(java.util.Arrays.asList(JsonUtil.fromJson(JsonUtil.toJson(mData), com.evmerel.android.app.bean.comment.Comment[].class)));
                         mRecyclerViewUtil.stopRefreshing();
                         // The spinner was turned on before this request started and is only turned
                         // off here.

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.adapter.comment;
 
+import com.evmerel.android.app.util.JsonUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -205,7 +206,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     Analytics.getInstance().sendEvent("文章－点击评论输入框", new JSONObject());
                     if (Preferences.getInstance().isLoggedIn()) {
-                        new BtNewCommentPopWindow(context, comment, articleGuid).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+                        new BtNewCommentPopWindow(context, JsonUtil.fromObject(comment, com.evmerel.android.app.bean.Comment.class), articleGuid).showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
                     } else {
                         VerifyLoginUtil.instance.startVerifyLogin(context, "评论时");
                     }

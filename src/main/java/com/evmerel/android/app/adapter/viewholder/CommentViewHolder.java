@@ -1,5 +1,6 @@
 package com.evmerel.android.app.adapter.viewholder;
 
+import com.evmerel.android.app.util.JsonUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -253,7 +254,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BtNewCommentPopWindow btCommentPopWindow = new BtNewCommentPopWindow(context, currentComment, articleGuid);
+                BtNewCommentPopWindow btCommentPopWindow = new BtNewCommentPopWindow(context, JsonUtil.fromObject(currentComment, com.evmerel.android.app.bean.Comment.class), articleGuid);
                 btCommentPopWindow.showAtLocation(v, 0, 0, 0);
             }
         });
