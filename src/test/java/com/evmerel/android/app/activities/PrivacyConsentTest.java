@@ -1,0 +1,49 @@
+package com.evmerel.android.app.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evmerel.android.app.util.PrivacyPopUtil;
+import com.evmerel.android.app.util.UserSettings;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The privacy consent on the main screen (job 2), against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyConsentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StubBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StubBackend.stop();
+    }
+
+    /** Job 2: the privacy pop-up shows on the main screen; agreeing records consent and starts the SDKs. */
+    @Test
+    public void agreeingToThePrivacyPopUpStartsTheSdks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("the privacy pop-up",
+                () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
+        DialogFragment pop = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+        StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "同意").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(UserSettings.getInstance().isPrivacyAgreed());
+        assertTrue(UserSettings.getInstance().isPrivacyPopClicked());
+        assertTrue(PrivacyPopUtil.getAgreed());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null || !pop.isAdded());
+    }
+}
