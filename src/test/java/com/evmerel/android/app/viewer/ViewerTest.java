@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evmerel.android.app.imagepager.PhotoView;
 import com.evmerel.android.app.pdfviewer.FloatWindowService;
@@ -36,7 +36,7 @@ public class ViewerTest {
 
     @Test
     public void photoViewTellsATapWithItsPoint() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         PhotoView view = new PhotoView(app);
         float[] tapped = new float[2];
         view.setOnViewTapListener((v, x, y) -> { tapped[0] = x; tapped[1] = y; });
@@ -50,7 +50,7 @@ public class ViewerTest {
 
     @Test
     public void fileViewShowsATextFile() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         File file = new File(app.getCacheDir(), "notes.txt");
         Files.write(file.toPath(), "公告全文".getBytes("UTF-8"));
         SuperFileView view = new SuperFileView(app);
@@ -62,7 +62,7 @@ public class ViewerTest {
 
     @Test
     public void eventMonitorLogsEventsOnlyWhileItRuns() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         File log = new File(app.getExternalCacheDir(), "zhuge.txt");
         ZhugeUtil.getInstance5().elementsObject("before", "k", "v");
         PdfViewerLauncher.launch(app);
