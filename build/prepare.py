@@ -71,7 +71,9 @@ def compile_resources(libs):
     flat = os.path.join(T, "flat")
     os.makedirs(flat, exist_ok=True)
     zips = []
-    for work in libs:
+    # media3-ui and ExoPlayer 2's UI both define the exo_* player layouts; the app's players are
+    # ExoPlayer 2 views, so media3's are overlaid first and ExoPlayer 2's win.
+    for work in sorted(libs, key=lambda w: not os.path.basename(w).startswith("media3-")):
         res = os.path.join(work, "res")
         if os.path.isdir(res) and os.listdir(res):
             z = os.path.join(flat, os.path.basename(work) + ".zip")
