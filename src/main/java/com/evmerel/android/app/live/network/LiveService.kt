@@ -20,6 +20,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 @Keep
+@JvmSuppressWildcards
 interface LiveService {
 
     @GET("liveStream/live/info")

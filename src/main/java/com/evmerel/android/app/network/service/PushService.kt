@@ -17,6 +17,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
+@JvmSuppressWildcards
 interface PushService {
 
     /**
