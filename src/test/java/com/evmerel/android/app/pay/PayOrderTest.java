@@ -27,6 +27,9 @@ public class PayOrderTest {
     @Test
     public void orderIsPlacedButStaysUnpaid() throws Exception {
         TestBackend.start();
+        // the package info here lacks the manifest's versionName, which each request sends as a header
+        android.app.Application app0 = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app0.getPackageManager()).getInternalMutablePackageInfo(app0.getPackageName()).versionName = "1.0.0";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentManager manager = new PaymentManager(activity, "report");
         manager.addParams(Collections.singletonMap("goods_guid", "g-9"));

@@ -33,6 +33,9 @@ public class AdReportTest {
     @Test
     public void exposureWithoutLinkSendsGuidAsExposureAndClickSendsNoType() throws Exception {
         TestBackend.start();
+        // the package info here lacks the manifest's versionName, which each request sends as a header
+        android.app.Application app0 = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app0.getPackageManager()).getInternalMutablePackageInfo(app0.getPackageName()).versionName = "1.0.0";
         AdToDetail.syncAdExposure("ad-shown", null);
         AdToDetail.syncAdClick("ad-clicked");
         assertEquals("exposure", awaitReport("ad-shown").getAsJsonObject("params").get("type").getAsString());

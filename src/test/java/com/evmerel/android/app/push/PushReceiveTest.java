@@ -9,7 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
@@ -33,7 +33,10 @@ public class PushReceiveTest {
     @Test
     public void payloadBecomesNotificationToMainActivityAndCidIsUploaded() throws Exception {
         TestBackend.start();
-        Application app = ApplicationProvider.getApplicationContext();
+        // the package info here lacks the manifest's versionName, which each request sends as a header
+        android.app.Application app0 = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app0.getPackageManager()).getInternalMutablePackageInfo(app0.getPackageName()).versionName = "1.0.0";
+        Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         TMTIntentService service = Robolectric.buildService(TMTIntentService.class).create().get();
 
