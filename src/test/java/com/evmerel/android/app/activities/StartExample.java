@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start example (not one of the tests): Robolectric does the host's part, the stub backend
- * runs on 127.0.0.1:8089, the launcher activity starts and the app's own start chain is followed to the
- * main screen; each screen reached is written as a PNG under target/screens.
+ * runs on 127.0.0.1:8089, the launcher activity (MainActivity) starts and the activities it starts are
+ * followed; each screen reached is written as a PNG under target/screens.
  * Run: mvn -B -ntp test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class StartExample {
     public void start() throws Exception {
         StubBackend.start();
         try {
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int step = 1; screen != null && step <= 4; step++) {
                 settle();
                 shot(screen, step);
