@@ -1,27 +1,28 @@
 package com.evmerel.android.app;
 
 import java.io.IOException;
-import java.net.BindException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URI;
 
 import stubserver.StubServer;
 
-/** Starts the stub backend once on the port that surefire's app.host names (127.0.0.1:8089). */
+/**
+ * Starts the stub backend on the port that the app.host setting names (8089 in the build) unless it is
+ * serving already; a test class that stops it afterwards (StubBackend.stop) leaves the next one to
+ * start it again.
+ */
 public final class TestBackend {
-
-    private static boolean started;
 
     private TestBackend() {
     }
 
     public static synchronized void start() throws IOException {
-        if (started) {
+        int port = URI.create(System.getProperty("app.host", "http://127.0.0.1:8089/")).getPort();
+        try (Socket serving = new Socket(InetAddress.getLoopbackAddress(), port)) {
             return;
+        } catch (IOException down) {
+            StubServer.start(port);
         }
-        try {
-            StubServer.start(8089);
-        } catch (BindException alreadyRunning) {
-            // another Robolectric sandbox of this JVM started it
-        }
-        started = true;
     }
 }
