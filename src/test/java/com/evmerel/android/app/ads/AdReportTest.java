@@ -33,7 +33,7 @@ public class AdReportTest {
     @Test
     public void exposureWithoutLinkSendsGuidAsExposureAndClickSendsNoType() throws Exception {
         TestBackend.start();
-        // the package info here lacks the manifest's versionName, which each request sends as a header
+        // the manifest's version name, which each request sends as a header, in case the built package info lacks it
         android.app.Application app0 = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app0.getPackageManager()).getInternalMutablePackageInfo(app0.getPackageName()).versionName = "1.0.0";
         AdToDetail.syncAdExposure("ad-shown", null);

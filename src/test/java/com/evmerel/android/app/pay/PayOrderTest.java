@@ -27,7 +27,7 @@ public class PayOrderTest {
     @Test
     public void orderIsPlacedButStaysUnpaid() throws Exception {
         TestBackend.start();
-        // the package info here lacks the manifest's versionName, which each request sends as a header
+        // the manifest's version name, which each request sends as a header, in case the built package info lacks it
         android.app.Application app0 = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app0.getPackageManager()).getInternalMutablePackageInfo(app0.getPackageName()).versionName = "1.0.0";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
