@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 /**
  * 使用 Retrofit 发送 Crash 日志
  */
-interface CrashUploadService {
+public interface CrashUploadService {
     // crash 日志上传 API
     @FormUrlEncoded
     @POST("app/error_log")
