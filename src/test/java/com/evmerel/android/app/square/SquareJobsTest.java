@@ -1,0 +1,144 @@
+package com.evmerel.android.app.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.bean.LoginMessage;
+import com.evmerel.android.app.square.fragment.PublishAttitudeActivity;
+import com.evmerel.android.app.util.UserSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Square jobs 42 and 43: the attitude feed and detail, and publishing and editing an attitude. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareJobsTest {
+
+    private static final String HOST = System.getProperty("app.host", "http://127.0.0.1:8089/");
+
+    /** The manifest's version name, which each request sends as a header, in case the built package info lacks it. */
+    @org.junit.Before
+    public void setVersionName() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.0";
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Job 43: a signed-in user publishes an attitude, then edits it; the backend holds each text. */
+    @Test
+    public void publishThenEditAnAttitude() throws Exception {
+        signIn("Lin Wei", "pass1234");
+        PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
+        find(publish.getWindow().getDecorView(), EditText.class).setText("Fabs are busy this quarter");
+        publish.findViewById(com.evmerel.android.app.R.id.publish).performClick();
+        waitUntil("the publish to finish", publish::isFinishing);
+        JsonObject mine = null;
+        for (com.google.gson.JsonElement e : get("/v1/weitaidu/mine/list?limit=100").getAsJsonArray("data")) {
+            if ("Fabs are busy this quarter".equals(e.getAsJsonObject().get("content").getAsString())) {
+                mine = e.getAsJsonObject();
+            }
+        }
+        assertNotNull("the published attitude is the user's", mine);
+
+        Intent edit = new Intent().putExtra("entity",
+                new Gson().fromJson(mine, com.evmerel.android.app.square.bean.Attitude.class));
+        PublishAttitudeActivity editing = Robolectric.buildActivity(PublishAttitudeActivity.class, edit).setup().get();
+        EditText text = find(editing.getWindow().getDecorView(), EditText.class);
+        assertEquals("Fabs are busy this quarter", text.getText().toString());
+        text.setText("Fabs are busier than last quarter");
+        editing.findViewById(com.evmerel.android.app.R.id.publish).performClick();
+        waitUntil("the edit to finish", editing::isFinishing);
+        String guid = mine.get("guid").getAsString();
+        assertEquals("Fabs are busier than last quarter",
+                get("/v1/weitaidu/" + guid).getAsJsonObject("data").get("content").getAsString());
+    }
+
+    /** Job 43: without text, pictures or a forwarded entity nothing is sent. */
+    @Test
+    public void emptyAttitudeIsNotSent() throws Exception {
+        PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
+        int before = get("/v1/lists/taiduhao?limit=100").getAsJsonArray("data").size();
+        publish.findViewById(com.evmerel.android.app.R.id.publish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(publish.isFinishing());
+        assertEquals(before, get("/v1/lists/taiduhao?limit=100").getAsJsonArray("data").size());
+    }
+
+    static void signIn(String user, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HOST + "v1/account/login").openConnection(Proxy.NO_PROXY);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("username=" + user.replace(" ", "+") + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data");
+        UserSettings.getInstance().saveLoginMessage(new Gson().fromJson(data, LoginMessage.class));
+    }
+
+    static JsonObject get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HOST + path.substring(1)).openConnection(Proxy.NO_PROXY);
+        c.setRequestProperty("access_token", UserSettings.getInstance().getAccessToken());
+        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
