@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Square jobs 42 and 43: the attitude feed and detail, and publishing and editing an attitude. */
+/** Square job 43: publishing and editing an attitude. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
 
