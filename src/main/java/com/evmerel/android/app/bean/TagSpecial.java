@@ -13,14 +13,6 @@ public class TagSpecial extends Tag {
     private Object tag_special_background_image;
     @Expose
     private String img_share_title;
-    @Expose
-    private String share_title;
-    @Expose
-    private String share_link;
-    @Expose
-    private String share_description;
-    @Expose
-    private Object share_image;
 
     public String getGuid() {
         return getTag_guid();
@@ -71,24 +63,21 @@ public class TagSpecial extends Tag {
         return img_share_title;
     }
 
+    // the share texts are ShareEntity's fields (one JSON field a name)
     public String getShareTitle() {
-        return share_title;
-    }
-
-    public String getShare_link() {
-        return share_link;
+        return getShare_title();
     }
 
     public String getShareLink() {
-        return share_link;
+        return getShare_link();
     }
 
     public String getShareSummary() {
-        return share_description;
+        return getShare_description();
     }
 
     public String getShareImgUrl() {
-        return url(share_image);
+        return url(getShare_image());
     }
 
     private static String url(Object image) {
