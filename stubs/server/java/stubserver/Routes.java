@@ -1315,7 +1315,7 @@ final class Routes {
             return stock(obj("shares", shares, "plate", plates, "big_plate", bigPlates,
                     "cursor", obj("shares", obj("total", shares.size()), "big_plate", obj("total", bigPlates.size()))));
         });
-        on("GET", "v1/exchange/stockIndex/list", r -> stock(filter(r, db().list("indices"), "exchange:exchange_en")));
+        on("GET", "v1/exchange/stockIndex/list", r -> stock(obj("all", filter(r, db().list("indices"), "exchange:exchange_en"))));
         on("GET", "v1/exchange/stock/list", r -> {
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
             sorted(l, r.p("sort", r.p("orderby", "trange")));

@@ -1,0 +1,81 @@
+package com.evmerel.android.app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.search.fragment.SearchFragment;
+import com.evmerel.android.app.sqlitehelper.DBManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 46: global search from the Read tab's search bar: hot words, history, results by type. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    @Test
+    public void searchShowsHotWordsThenKeepsTheKeywordAndOpensResultTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+
+        SearchFragment.Launcher.start3(main);
+        waitUntil("the search page", () -> main.getLastFragment() instanceof SearchFragment);
+        View page = main.getLastFragment().requireView();
+
+        // the backend's hot words become tags
+        waitUntil("hot words", () -> ((android.view.ViewGroup) page.findViewById(R.id.hot_search_layout)).getChildCount() > 0);
+
+        EditText edit = page.findViewById(R.id.id_search_edit);
+        edit.setText("market");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        // the keyword is kept in the history and the result tabs come from the category config
+        waitUntil("result tabs", () -> {
+            ViewPager pager = page.findViewById(R.id.view_pager);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() > 1;
+        });
+        assertTrue(DBManager.getInstance(main).getSearchHistory().contains("market"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.search_result_layout).getVisibility());
+        TextView firstTag = (TextView) ((android.view.ViewGroup) page.findViewById(R.id.search_history_layout)).getChildAt(0);
+        assertEquals("market", firstTag.getText().toString());
+    }
+}
