@@ -1,0 +1,92 @@
+package com.evmerel.android.app.widget.popwindow.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.bean.Article;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.util.JsonUtil;
+import com.evmerel.android.app.widget.ShareCardHelper;
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.BaseConfigStrategy;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 49: the share sheet of an article offers the channels and composes the poster from the article. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void articlePosterIsComposedFromTheArticleAndOffersTheChannels() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the user agrees to the privacy pop-up first, which registers the share platforms
+        long end = System.currentTimeMillis() + 10_000;
+        while (main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        androidx.fragment.app.DialogFragment privacy =
+                (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+        findText(privacy.getDialog().getWindow().getDecorView(), "同意").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Article article = JsonUtil.fromJson("{\"post_guid\":1001,\"title\":\"New chip fab opens in the east\","
+                + "\"share_link\":\"http://127.0.0.1:8089/1001.html\",\"share_title\":\"New chip fab opens in the east\","
+                + "\"authors\":[{\"user_guid\":\"501\",\"username\":\"Lin Wei\"}]}", Article.class);
+
+        ShareCardHelper.shareArticleWithMode(main, main.getWindow().getDecorView(), article, true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow shown = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(shown instanceof BtNewShareLinkImagePopWindow);
+        BtNewShareLinkImagePopWindow pop = (BtNewShareLinkImagePopWindow) shown;
+
+        // the poster is the article's own card: its title and author
+        View poster = pop.getScrollContent();
+        assertNotNull(findText(poster, "New chip fab opens in the east"));
+        assertNotNull(findText(poster, "Lin Wei"));
+        poster.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        poster.layout(0, 0, poster.getMeasuredWidth(), poster.getMeasuredHeight());
+        BaseConfigStrategy poster2 = new com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.ImageConfigStrategyWithForwardToAttitude(
+                main, pop, new com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.ArticleShareModel(article, main, "article_detail"));
+        Bitmap image = poster2.captureView(poster);
+        assertEquals(720, image.getWidth());
+        assertEquals(poster.getHeight(), image.getHeight());
+
+        // the channels are offered
+        assertNotNull(findText(pop.getContentView(), "微信"));
+    }
+}
