@@ -35,6 +35,8 @@ public class RoutingTest {
      */
     @Test
     public void websiteLinksResolveToNativePages() {
+        // other test classes of this JVM may have switched the environment
+        com.evmerel.android.app.util.UserSettings.getInstance().setEnvironment(com.evmerel.android.app.util.UserSettings.debugKey);
         assertTrue(app.router.UrlRouter.resolveUrl("https://demowww.altportal.example/1001.html") instanceof ArticleContentFragment);
         assertEquals(null, app.router.UrlRouter.resolveUrl("https://elsewhere.example/1001.html"));
     }
