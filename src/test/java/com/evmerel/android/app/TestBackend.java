@@ -9,8 +9,7 @@ import stubserver.StubServer;
 
 /**
  * Starts the stub backend on the port that the app.host setting names (8089 in the build) unless it is
- * serving already; a test class that stops it afterwards (StubBackend.stop) leaves the next one to
- * start it again.
+ * serving already; it then serves every test class of the JVM.
  */
 public final class TestBackend {
 

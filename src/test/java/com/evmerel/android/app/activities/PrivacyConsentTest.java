@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import com.evmerel.android.app.util.PrivacyPopUtil;
 import com.evmerel.android.app.util.UserSettings;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,6 @@ public class PrivacyConsentTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StubBackend.stop();
     }
 
     /** Job 2: the privacy pop-up shows on the main screen; agreeing records consent and starts the SDKs. */

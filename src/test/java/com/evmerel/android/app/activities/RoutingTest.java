@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,6 @@ public class RoutingTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StubBackend.stop();
     }
 
     /**

@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
+
+import com.evmerel.android.app.TestBackend;
 
 import stubserver.StubServer;
 
@@ -26,16 +29,28 @@ final class StubBackend {
     private StubBackend() {
     }
 
+    private static boolean ownData;
+
+    /** The one server of this JVM (TestBackend's), started if nothing serves yet. */
     static void start() throws IOException {
-        StubServer.start(PORT);
+        TestBackend.start();
     }
 
     static void start(Path dataDir) throws IOException {
         StubServer.start(PORT, dataDir);
+        ownData = true;
     }
 
+    /** Leaves the server running for the next test class, back on the seed data if it served other data. */
     static void stop() {
-        StubServer.stop();
+        if (ownData) {
+            try {
+                StubServer.start(PORT);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            ownData = false;
+        }
     }
 
     /** Runs the main looper's due tasks until the condition holds (10 s at most). */
