@@ -26,6 +26,7 @@ import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,9 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The video part (jobs 18 and 19): the video tab's feeds and the swipe player, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 public class VideoPartTest {
 
     private MainActivity main;
@@ -158,7 +161,7 @@ public class VideoPartTest {
     private static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the player starts 200 ms after the page resumes
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(50);
