@@ -391,7 +391,7 @@ final class BvRoutes {
                 o.addProperty("headline", s(ad, "ad_title"));
                 o.addProperty("external_link", s(ad, "ad_link"));
                 JsonArray pics = new JsonArray();
-                pics.add(image(s(ad, "ad_image")));
+                pics.add(image(ad.get("ad_image").isJsonObject() ? s(ad.getAsJsonObject("ad_image"), "original") : s(ad, "ad_image")));
                 JsonObject gallery = new JsonObject();
                 gallery.addProperty("gallery_count", "1");
                 gallery.add("gallery_items", pics);

@@ -508,7 +508,8 @@ public class MainActivity extends BaseActivity implements OperatorView {
             ActivityFinisher.of(this).finish2();
             UserSettings.isEnabled = true;
         }
-        return super.onKeyDown(keyCode, event);
+        // BaseActivity.onKeyDown would come back here; false lets its handleKeyDown finish.
+        return false;
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.activities;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class PrivacyConsentTest {
         StubBackend.waitUntil("the privacy pop-up",
                 () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
         DialogFragment pop = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+        assertNotNull("the bundled privacy summary", StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "您同意《用户协议》与《隐私政策》后，我们才会启动推送、统计与分享等服务。"));
         StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,11 +2,17 @@ package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
+import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.live.polyv.PLVStartActivity;
+import com.solrito.router.Router;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,13 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Website links and the generic fragment host (jobs 70 and 71). */
+/** Deep links, website links, in-app routes and the generic fragment host (jobs 70 and 71). */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
         StubBackend.start();
+    }
+
+    /** Job 70: a deep link that arrives before the main screen is ready opens the article once MainFragment is up. */
+    @Test
+    public void deepLinkOpensTheArticleThroughPageRouter() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("androidopen://android?guid=1001&type=post"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        StubBackend.waitUntil("the article page", () -> main.getLastFragment() instanceof ArticleContentFragment);
     }
 
     /**
@@ -41,5 +55,19 @@ public class RoutingTest {
         Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
         NewActivity page = Robolectric.buildActivity(NewActivity.class, other).setup().get();
         assertTrue(page.getMainFragment() instanceof WebViewFragmentNew);
+    }
+
+    /** Job 71: the routes MainActivity registers open their pages. */
+    @Test
+    public void registeredRouteOpensTheAuthorPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        Router.getInstance().openByRoute("fragment://author?id=12");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(PLVStartActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("author", started.getSerializableExtra("data"));
+        assertEquals("12", started.getStringExtra("param"));
     }
 }

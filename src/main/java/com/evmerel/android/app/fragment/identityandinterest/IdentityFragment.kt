@@ -94,7 +94,7 @@ class IdentityFragment : BaseFragment() {
                                 val select = UserSettings.getInstance().getStringSet("myIdentityGuid")
                                 it.forEach { identyObj ->
                                     // 使用选中状态
-                                    select.forEach { myGuid ->
+                                    select?.forEach { myGuid ->
                                         if (identyObj.guid == myGuid) {
                                             identyObj.checked = true
                                         }

@@ -1,0 +1,87 @@
+package com.evmerel.android.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.SplashFragment;
+import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestFragment;
+import com.evmerel.android.app.util.UserSettings;
+import com.talrovex.base.util.FileProcessUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start and the main shell (jobs 1, 3 and 5), from the launcher against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StubBackend.start();
+    }
+
+    private static MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        return main;
+    }
+
+    /** Job 1: the backend's open-screen ad, fetched at one start, shows at the next with its button. */
+    @Test
+    public void coldStartShowsTheBackendsOpenScreenAd() {
+        MainActivity first = launch();
+        StubBackend.waitUntil("the stored ad image", () -> FileProcessUtil.getFile(first, "openAdad9001.png").length() > 0);
+        MainActivity main = launch();
+        StubBackend.waitUntil("the open-screen ad", () -> {
+            SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
+            return splash != null && splash.getView() != null && splash.getView().findViewById(R.id.id_ad).getVisibility() == View.VISIBLE;
+        });
+        SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
+        assertNotNull(StubBackend.findText(splash.getView(), "Learn more"));
+    }
+
+    /** Job 3: five tabs, the remote tab and refresh config, and quitting on the second back press. */
+    @Test
+    public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() {
+        MainActivity main = launch();
+        ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
+        assertEquals(5, tabs.getAdapter().getCount());
+        StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
+        assertTrue(UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    /** Job 5: "my identity" on the Mine tab opens the identity step with the backend's identities. */
+    @Test
+    public void identityStepListsTheBackendsIdentities() {
+        MainActivity main = launch();
+        main.getMainFragment().getView().findViewById(R.id.my_identity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.getLastFragment() instanceof IdentityAndInterestFragment);
+        StubBackend.waitUntil("the identity list", () -> {
+            RecyclerView list = StubBackend.find(main.getLastFragment().getView(), RecyclerView.class);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3
+                    && StubBackend.findText(list, "Investor") != null;
+        });
+    }
+}
