@@ -492,7 +492,7 @@ final class Routes {
                 .stream().filter(o -> db().find("glance", Store.id(o)) != null).collect(Collectors.toList())));
         list("entities/glance_classify/multi_content/list", feed, "glance_classify_guid:glance_classify.guid");
         // tags, specials, topics
-        list("lists/tag", "tags", "type", "is_special_column", "is_special_report");
+        list("lists/tag", feed, "tag_guid:tags.tag_guid");
         list("tags/list", "tags", "type", "keyword:keyword");
         on("GET", "tags/trends", r -> page(r, sorted(items(r, "tags"), "number_of_posts")));
         list("tags/index", "tags");
@@ -1390,7 +1390,13 @@ final class Routes {
                     c.addProperty("is_current_user_following", db().has("follow", r.uid(), Store.id(x)));
                     return c;
                 }).collect(Collectors.toList())));
-        on("GET", "kegu/company/subscription/status", r -> ok(Map.of("is_following", db().has("follow", r.uid(), r.p("stockcode", "")))));
+        on("GET", "kegu/company/subscription/status", r -> {
+            Map<String, Boolean> following = new LinkedHashMap<>();
+            for (String code : r.p("stockcode", "").split("[,;]")) {
+                following.put(code, db().has("follow", r.uid(), code));
+            }
+            return ok(following);
+        });
         // Paths served for the StockService methods the code calls but does not declare.
         list("lists/kegu", "kegu_modules", "type");
         on("GET", "v1/board/flow/{type}", r -> stock(obj("plate", sorted(db().list("boards"), "inflow"),

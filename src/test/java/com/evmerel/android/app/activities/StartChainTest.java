@@ -18,6 +18,7 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.SplashFragment;
 import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestFragment;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.talrovex.base.util.FileProcessUtil;
 
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The start and the main shell (jobs 1, 3 and 5), from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,7 @@ public class StartChainTest {
         assertNotNull(StubBackend.findText(splash.getView(), "Learn more"));
     }
 
-    /** Job 3: five tabs, the remote tab and refresh config, and quitting on the second back press. */
+    /** Job 3: five tabs, the remote tab and refresh config, the pop-up ad, and quitting on the second back press. */
     @Test
     public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() {
         MainActivity main = launch();
@@ -63,6 +65,8 @@ public class StartChainTest {
         assertEquals(5, tabs.getAdapter().getCount());
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         assertTrue(UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
+        StubBackend.waitUntil("the pop-up ad", () -> ShadowApplication.getInstance().getLatestPopupWindow() instanceof AddDataPopWindow
+                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
