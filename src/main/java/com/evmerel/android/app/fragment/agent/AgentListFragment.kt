@@ -32,7 +32,7 @@ class AgentListFragment : BaseSmartRefreshNoContentTitleBarFragment<Agent>() {
 
     override fun createDataObservable(): Observable<TResultList<Agent>>? {
         // Requests pageSize agents, starting at page.
-        return Api.createApi(AgentService::class.java).getAgentList(
+        return Api.createRX(AgentService::class.java).getAgentList(
             pageSize,
             page,
             "is_current_user_following;number_of_followers;description"

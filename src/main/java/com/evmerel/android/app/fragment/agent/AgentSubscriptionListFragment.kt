@@ -51,7 +51,7 @@ class AgentSubscriptionListFragment : BaseSmartRefreshNoContentTitleBarFragment<
             return null
         }
         // The page size comes from the base class's pageSize, and page from the items already held.
-        return Api.createApi(AgentService::class.java).getAgentSubscriptionList(
+        return Api.createRX(AgentService::class.java).getAgentSubscriptionList(
             pageSize,
             page,
             "is_current_user_following;number_of_followers;description"

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.agent.AgentFragment;
@@ -23,15 +27,16 @@ import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
 import com.evmerel.android.app.read.fragment.PostArticleFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
+import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The reading part (jobs 6 to 17), each reached from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +45,6 @@ public class ReadingTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         StubBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StubBackend.stop();
     }
 
     private static MainActivity main() {
@@ -109,7 +109,8 @@ public class ReadingTest {
         ArticleNavigator.openArticleContent(main, 1006);
         StubBackend.waitUntil("the paid article's paywall", () -> {
             View page = main.getLastFragment().getView();
-            return page != null && StubBackend.findText(page, "Deep Market Notes") != null;
+            return page != null && StubBackend.findText(page, "Deep Market Notes") != null
+                    && ((ViewGroup) page.findViewById(R.id.pay_special_column_buy_layout)).getChildCount() > 0;
         });
     }
 
@@ -121,7 +122,7 @@ public class ReadingTest {
         shadowOf(Looper.getMainLooper()).idle();
         StubBackend.waitUntil("the flash news detail", () -> main.getLastFragment() != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally") != null);
-        BaseFragment columns = open(main, new WordCategoryListFragment());
+        BaseFragment columns = open(main, new WordCategoryListFragment(true));
         waitForRows(columns.getView(), "the word columns", 3);
     }
 
@@ -177,12 +178,20 @@ public class ReadingTest {
         StubBackend.waitUntil("the industry tab", () -> StubBackend.findText(tabs.getView(), "Semiconductors") != null);
     }
 
-    /** Job 15: submitting an article link posts it to the backend. */
+    /** Job 15: a signed-in reader submits an article link and the backend takes it. */
     @Test
-    public void postArticlePageOpens() {
-        MainActivity main = main();
-        BaseFragment post = open(main, new PostArticleFragment());
-        assertNotNull(post.getView());
+    public void postArticleSubmitsTheLink() {
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        BaseFragment post = open(main(), new PostArticleFragment());
+        ((TextView) post.getView().findViewById(R.id.post_link_edit)).setText("https://example.com/a.html");
+        post.getView().findViewById(R.id.post).performClick();
+        StubBackend.waitUntil("the submission", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("投稿成功"));
     }
 
     /** Job 17: the AI agents page lists the backend's agents. */
