@@ -74,18 +74,25 @@ public class StartChainTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 5: "my identity" on the Mine tab opens the identity step with the backend's identities. */
+    /** Job 5: "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags. */
     @Test
-    public void identityStepListsTheBackendsIdentities() {
+    public void identityAndInterestsFromTheMineTab() {
         MainActivity main = launch();
         main.getMainFragment().getView().findViewById(R.id.my_identity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.getLastFragment() instanceof IdentityAndInterestFragment);
+        View page = main.getLastFragment().getView();
         StubBackend.waitUntil("the identity list", () -> {
-            RecyclerView list = StubBackend.find(main.getLastFragment().getView(), RecyclerView.class);
+            RecyclerView list = StubBackend.find(page, RecyclerView.class);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3
                     && StubBackend.findText(list, "Investor") != null;
         });
+        ((View) StubBackend.findText(page, "Investor").getParent()).performClick();
+        page.findViewById(R.id.bottom_button).performClick();
+        ViewPager pages = page.findViewById(R.id.view_pager);
+        StubBackend.waitUntil("the interests page", () -> pages.getCurrentItem() == 1);
+        assertEquals("[id0]", UserSettings.getInstance().getStringSet("myIdentityGuid").toString());
+        StubBackend.waitUntil("the backend's tags", () -> StubBackend.findText(pages, "Chips") != null);
     }
 }
