@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.base.BaseFragment;
+import com.evmerel.android.app.data.fragment.HotIndustryFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.agent.AgentFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
@@ -192,6 +193,13 @@ public class ReadingTest {
         ((TextView) post.getView().findViewById(R.id.post_link_edit)).setText("https://example.com/a.html");
         post.getView().findViewById(R.id.post).performClick();
         StubBackend.waitUntil("the submission", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("投稿成功"));
+    }
+
+    /** Job 16: the venture data page of hot industries (as the PRO data card opens it) lists the backend's industries. */
+    @Test
+    public void hotIndustriesListTheBackendsIndustries() {
+        BaseFragment hot = open(main(), new HotIndustryFragment());
+        StubBackend.waitUntil("the hot industry", () -> StubBackend.findText(hot.getView(), "Semiconductors") != null);
     }
 
     /** Job 17: the AI agents page lists the backend's agents. */
