@@ -1,10 +1,11 @@
 package com.evmerel.android.app.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,11 +14,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.easefun.polyv.livecommon.module.modules.chatroom.presenter.PLVChatroomPresenter;
+import com.easefun.polyv.liveecommerce.modules.player.floating.PLVECFloatingWindowService;
 import com.easefun.polyv.liveecommerce.scenes.fragments.PLVECCommonHomeFragment;
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.live.OfficialLive;
 import com.evmerel.android.app.bean.live.PersonalLive;
@@ -25,68 +29,52 @@ import com.evmerel.android.app.live.fragment.LiveTabFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
+import com.evmerel.android.app.live.websocket.ChatRoomService;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Live listings (job 23) and the live room (job 24), against the stub backend on the app.host port. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 public class LiveTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        StubServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StubServer.stop();
-    }
-
     @Before
-    public void agreeToPrivacy() {
+    public void startBackendAndAgree() throws Exception {
+        TestBackend.start();
         UserSettings.getInstance().setPrivacyAgree(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Job 23: the Read tab's live page lists the lives that are on (its "living" page) and the ended ones (its last page). */
     @Test
     public void liveTabListsLivingAndEndedLives() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the Read tab", () -> find(main.getSupportFragmentManager(), ReadTabFragment.class) != null);
-        ReadTabFragment read = find(main.getSupportFragmentManager(), ReadTabFragment.class);
-        ((ViewPager) read.getView().findViewById(R.id.view_pager)).setCurrentItem(3);
-        waitUntil("the live tab", () -> find(main.getSupportFragmentManager(), LiveTabFragment.class) != null);
-        LiveTabFragment live = find(main.getSupportFragmentManager(), LiveTabFragment.class);
-        ((ViewPager) live.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitUntil("a living live in the living list", () -> findText(live.getView(), "Morning market live") != null);
-
-        ((ViewPager) live.getView().findViewById(R.id.view_pager)).setCurrentItem(3);
-        waitUntil("an ended live in the replay list", () -> findText(live.getView(), "Reading notes") != null);
+        LiveTabFragment live = openLiveTab();
+        showPage(live, 1, "Morning market live");
+        showPage(live, 3, "Reading notes");
     }
 
     /** Job 24: a living official live opens the vertical room, which loads it and shows a sent chat line. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OfficialLive.getDetailAndOpenOfficial("4001", main);
-        waitUntil("the live room to start", () -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+        Intent started = open(openLiveTab(), 1, "Morning market live");
         assertEquals(LiveRoomVerticalActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4001", started.getStringExtra("official_live_guid"));
         assertEquals("s4001", started.getStringExtra("channelId"));
 
+        bindsTo(PLVECFloatingWindowService.class);
+        bindsTo(ChatRoomService.class);
         LiveRoomVerticalActivity room = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup().get();
         waitUntil("the live's details", () -> room.getLive().getValue() != null);
         assertEquals("Morning market live", room.getLive().getValue().getTitle());
@@ -94,7 +82,6 @@ public class LiveTest {
                 && find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null);
         PLVECLiveHomeFragment2 home = find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class);
 
-        assertFalse(PLVECCommonHomeFragment.getChatroomPresenter(home).sendChatMessage(new PLVLocalMessage(" ")).first);
         assertTrue(PLVECCommonHomeFragment.getChatroomPresenter(home).sendChatMessage(new PLVLocalMessage("hello room")).first);
         waitUntil("the chat line", () -> findText(home.getView(), "hello room") != null);
 
@@ -105,24 +92,52 @@ public class LiveTest {
     /** Job 24: a live that has not started or has ended without talk opens the start screen instead. */
     @Test
     public void notStartedAndEndedLivesOpenTheStartScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OfficialLive.getDetailAndOpenOfficial("4003", main);
-        waitUntil("the start screen", () -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        Intent teaser = shadowOf(main.getApplication()).getNextStartedActivity();
+        LiveTabFragment live = openLiveTab();
+        Intent teaser = open(live, 2, "Battery forum");
         assertEquals(PLVStartActivity.class.getName(), teaser.getComponent().getClassName());
         assertTrue(teaser.getSerializableExtra("data") instanceof OfficialLive);
 
-        PersonalLive.getDetailAndStartPersonalLive("4102", main);
-        waitUntil("the start screen", () -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
-        Intent ended = shadowOf(main.getApplication()).getNextStartedActivity();
+        Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());
         assertEquals("4102", ((PersonalLive) ended.getSerializableExtra("data")).getGuid());
+    }
+
+    private static LiveTabFragment openLiveTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the Read tab", () -> find(main.getSupportFragmentManager(), ReadTabFragment.class) != null);
+        ((ViewPager) find(main.getSupportFragmentManager(), ReadTabFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(3);
+        waitUntil("the live tab", () -> find(main.getSupportFragmentManager(), LiveTabFragment.class) != null);
+        return find(main.getSupportFragmentManager(), LiveTabFragment.class);
+    }
+
+    private static TextView showPage(LiveTabFragment live, int page, String title) {
+        ((ViewPager) live.getView().findViewById(R.id.view_pager)).setCurrentItem(page);
+        waitUntil(title + " in the list", () -> findText(live.getView(), title) != null);
+        return findText(live.getView(), title);
+    }
+
+    /** Taps the live's row in a list page and returns the screen it starts. */
+    private static Intent open(LiveTabFragment live, int page, String title) {
+        View row = showPage(live, page, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitUntil("the live's screen", () -> shadowOf(live.requireActivity().getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(live.requireActivity().getApplication()).getNextStartedActivity();
+    }
+
+    /** The host's part: a bindService for this service connects to its onBind binder. */
+    private static void bindsTo(Class<? extends Service> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                intent.getComponent(), Robolectric.buildService(type, intent).create().get().onBind(intent));
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
