@@ -1,6 +1,8 @@
 package com.evmerel.android.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evmerel.android.api.bean.basis.MyProfile;
 import com.evmerel.android.app.network.Constants;
@@ -19,6 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RunnableFuture;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The older app's calls to its backend, one method a request, on android-async-http. Every path
@@ -30,6 +37,23 @@ public class BVHttpAPIControl {
     public static final String BASE_URL = Constants.resolve(Constants.SERVER_URL + "bv/");
 
     private static final AsyncHttpClient client = new AsyncHttpClient();
+
+    // async-http 1.4.4 hands a finished request's messages to its handler through a weak reference,
+    // so a handler that only the request held could be collected before the main looper delivered
+    // them: each request is held until the main looper has passed its last message.
+    static {
+        client.setThreadPool(new ThreadPoolExecutor(10, 10, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            protected <T> RunnableFuture<T> newTaskFor(Runnable request, T value) {
+                return new FutureTask<T>(request, value) {
+                    @Override
+                    protected void done() {
+                        new Handler(Looper.getMainLooper()).post(request::hashCode);
+                    }
+                };
+            }
+        });
+    }
 
     private BVHttpAPIControl() {
     }

@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.evmerel.android.app.BVApplication;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
@@ -30,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +39,18 @@ import org.robolectric.shadows.ShadowToast;
  * their own application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BVApplication.class)
+@Config(application = BvScreensTest.App.class)
 public class BvScreensTest {
+
+    /** BVApplication less BaseApplication's crash protection (see TestBaseApplication). */
+    public static class App extends BVApplication {
+        @Override
+        public void onCreate() {
+            Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+            super.onCreate();
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +65,7 @@ public class BvScreensTest {
         login.findViewById(R.id.bv_login_btn).performClick();
 
         waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
-        SharedPMananger sp = SharedPMananger.getInstance(ApplicationProvider.getApplicationContext());
+        SharedPMananger sp = SharedPMananger.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(sp.hasLogin());
         assertEquals("501", sp.getUser_id());
         assertTrue(login.isFinishing());
@@ -85,7 +94,7 @@ public class BvScreensTest {
         lists.add("1001");
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("lists", lists);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Bv_ArticleActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Bv_ArticleActivity.class)
                 .putExtra("bundle", bundle).putExtra("com.evmerel.KEY_ENTRY_ID", "1001");
         Bv_ArticleActivity article = Robolectric.buildActivity(Bv_ArticleActivity.class, intent).setup().get();
         WebView web = article.findViewById(R.id.webview);
@@ -114,7 +123,7 @@ public class BvScreensTest {
         c.setDoOutput(true);
         c.getOutputStream().write(("username=" + user + "&password=" + password).getBytes("UTF-8"));
         String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
-        SharedPMananger.getInstance(ApplicationProvider.getApplicationContext()).addUserMessage(
+        SharedPMananger.getInstance(RuntimeEnvironment.getApplication()).addUserMessage(
                 new com.google.gson.Gson().fromJson(body, com.evmerel.android.api.bean.basis.UserMessage.class));
     }
 
