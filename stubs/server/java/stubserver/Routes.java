@@ -627,7 +627,17 @@ final class Routes {
     static void videos() {
         list("video/classify/list", "video_classify", "type");
         list("video/list/video_classify/{video_classify_id}", "videos", "@var:video_classify.id");
-        list("lists/video", "videos", "video_classify_id:video_classify.id");
+        // The video tab's feed: one "video_topic_video_list" group per video topic ahead of the videos
+        on("GET", "lists/video", r -> {
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject t : db().list("video_topics")) {
+                feed.add(obj("item_type", "video_topic_video_list", "item_title", Store.str(t, "title"), "item_data", t,
+                        "items", arr(db().list("videos").stream().filter(v -> values(v, new String[]{"video_topic_guids"})
+                                .contains(Store.id(t))).collect(Collectors.toList()))));
+            }
+            feed.addAll(items(r, "videos", "video_classify_id:video_classify.id"));
+            return page(r, feed);
+        });
         list("video/list", "videos", "video_classify_id:video_classify.id");
         list("video/more/list", "videos");
         list("video/get_video", "videos", "guid");

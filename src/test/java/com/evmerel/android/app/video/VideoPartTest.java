@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Video;
@@ -24,6 +26,7 @@ import com.evmerel.android.app.video.fragment.VideoFlipFragment;
 import com.evmerel.android.app.video.fragment.VideoHomeFragment;
 import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
+import com.evmerel.android.app.video.fragment.VideoTopicFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.time.Duration;
@@ -37,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The video part (jobs 18 and 19): the video tab's feeds and the swipe player, from the main screen against the stub backend. */
+/** The video part (jobs 18-20): the video tab's feeds, the swipe player and topics, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 public class VideoPartTest {
@@ -101,6 +104,31 @@ public class VideoPartTest {
             return "2004".equals(now.getGuid()) && GSYVideoManager.instance().getMediaPlayer() != null
                     && now.getVideo_link().equals(GSYVideoManager.instance().getMediaPlayer().getDataSource());
         });
+    }
+
+    /** Job 20: the recommend feed's topic group opens its topic page, which shows the topic and its videos. */
+    @Test
+    public void topicGroupOpensTheTopicAndItsVideos() {
+        VideoTabFragment tab = videoTab();
+        waitUntil("the topic group", () -> tab.getRecommendFragment().getView() != null
+                && findText(tab.getRecommendFragment().getView(), "Factory tours") != null);
+        ((View) findText(tab.getRecommendFragment().getView(), "Factory tours").getParent()).findViewById(R.id.see_more).performClick();
+        waitUntil("the topic page", () -> main.getLastFragment() instanceof VideoTopicFragment);
+        View topic = main.getLastFragment().getView();
+        waitUntil("the topic and its videos", () -> findText(topic, "Factory tours") != null
+                && findText(topic, "Inside a chip fab") != null && findText(topic, "Talk: where batteries go next") != null);
+        assertEquals(null, findText(topic, "Weekly market wrap"));
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private VideoTabFragment videoTab() {
