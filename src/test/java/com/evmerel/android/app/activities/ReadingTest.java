@@ -136,12 +136,12 @@ public class ReadingTest {
         StubBackend.waitUntil("the glance title", () -> StubBackend.findText(list.getView(), "Today's hotspot: chips") != null);
     }
 
-    /** Job 10: a photo set opens on its pictures. */
+    /** Job 10: a photo set opens on its first picture, captioned from the backend. */
     @Test
     public void photoSetOpensWithItsTitle() {
         MainActivity main = main();
         BaseFragment atlas = open(main, AtlasDetailParentFragment.newInstance(3501, "Car fair in pictures"));
-        StubBackend.waitUntil("the photo set", () -> StubBackend.findText(atlas.getView(), "Car fair in pictures") != null);
+        StubBackend.waitUntil("the first picture's caption", () -> StubBackend.findText(atlas.getView(), "Hall one") != null);
     }
 
     /** Job 11: a tag page shows the tag and its articles. */
@@ -159,7 +159,8 @@ public class ReadingTest {
         MainActivity main = main();
         assertTrue(PageRouter.startPushTargetWithParams("auction", "8001", main));
         StubBackend.waitUntil("the topic", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
-                && StubBackend.findText(main.getLastFragment().getView(), "Topic: are batteries getting cheaper?") != null);
+                && StubBackend.findText(main.getLastFragment().getView(), "Topic: are batteries getting cheaper?") != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.") != null);
     }
 
     /** Job 13: a product show opens with the backend's product. */
