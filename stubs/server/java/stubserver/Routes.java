@@ -288,7 +288,7 @@ final class Routes {
     static JsonObject author(Req r) {
         JsonObject u = r.user();
         return u == null ? null : obj("user_guid", Store.str(u, "user_guid"), "username", Store.str(u, "username"),
-                "avatar", u.get("avatar"));
+                "avatar", u.get("avatar"), "signature", Store.str(u, "signature"));
     }
 
     static long now() {

@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.fragment.MainFragment;
@@ -72,9 +74,12 @@ public class ProJobsTest {
     /** Job 45: signed out, buying sends the user to sign in and asks nothing of the backend. */
     @Test
     public void buyingSignedOutAsksForSignIn() {
-        ProTabFragment pro = openProPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        UserSettings.getInstance().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProTabFragment pro = openProPage(main);
         pro.getView().findViewById(R.id.buy_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QuickLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) == null);
         assertFalse(UserSettings.getInstance().isTmtpro());
     }
@@ -84,19 +89,19 @@ public class ProJobsTest {
         ViewPager tabs = find(main.getMainFragment().getView(), ViewPager.class);
         tabs.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager[] stockTabs = new ViewPager[1];
+        ViewPager2[] stockTabs = new ViewPager2[1];
         waitUntil("the Stocks tab's pages", () -> (stockTabs[0] = innerPager(tabs)) != null);
-        stockTabs[0].setCurrentItem(stockTabs[0].getAdapter().getCount() - 1);
+        stockTabs[0].setCurrentItem(stockTabs[0].getAdapter().getItemCount() - 1);
         ProTabFragment[] pro = new ProTabFragment[1];
         waitUntil("the PRO page", () -> (pro[0] = proPage(main.getMainFragment())) != null && pro[0].getView() != null);
         return pro[0];
     }
 
-    static ViewPager innerPager(ViewPager outer) {
+    static ViewPager2 innerPager(ViewPager outer) {
         for (int i = 0; i < outer.getChildCount(); i++) {
             View page = outer.getChildAt(i);
-            ViewPager inner = page instanceof ViewGroup ? find(page, ViewPager.class) : null;
-            if (inner != null && inner.getAdapter() != null && inner.getAdapter().getCount() == 5) {
+            ViewPager2 inner = page instanceof ViewGroup ? find(page, ViewPager2.class) : null;
+            if (inner != null && inner.getAdapter() != null && inner.getAdapter().getItemCount() == 5) {
                 return inner;
             }
         }
