@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 /** The start and the main shell (jobs 1, 3 and 5), from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +64,8 @@ public class StartChainTest {
         assertEquals(5, tabs.getAdapter().getCount());
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         assertTrue(UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
-        StubBackend.waitUntil("the pop-up ad", () -> ShadowApplication.getInstance().getLatestPopupWindow() instanceof AddDataPopWindow
-                && ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
+        StubBackend.waitUntil("the pop-up ad", () -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof AddDataPopWindow
+                && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
