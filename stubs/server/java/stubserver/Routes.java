@@ -642,7 +642,10 @@ final class Routes {
         list("video/more/list", "videos");
         list("video/get_video", "videos", "guid");
         detail("video/{guid}/detail", "videos");
-        list("video/my/list", "videos", "@user:authors.user_guid", "status");
+        on("GET", "video/my/list", r -> {
+            List<JsonObject> mine = items(r, "videos", "@user:authors.user_guid");
+            return page(r, "all".equals(r.p("status")) ? mine : filter(r, mine, "status"));
+        });
         list("video/list/user/{user_guid}", "videos", "@var:authors.user_guid");
         on("PUT", "video/{video_guid}/edit", r -> {
             JsonObject v = db().find("videos", key(r));

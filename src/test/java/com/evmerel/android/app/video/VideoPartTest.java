@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +18,16 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.mine.MineFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
+import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.video.fragment.VideoCategoryFragment;
 import com.evmerel.android.app.video.fragment.VideoFlipFragment;
+import com.evmerel.android.app.video.fragment.MyVideoFragment;
 import com.evmerel.android.app.video.fragment.VideoHomeFragment;
 import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
@@ -40,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The video part (jobs 18-20): the video tab's feeds, the swipe player and topics, from the main screen against the stub backend. */
+/** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics and my videos, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 public class VideoPartTest {
@@ -118,6 +123,27 @@ public class VideoPartTest {
         waitUntil("the topic and its videos", () -> findText(topic, "Factory tours") != null
                 && findText(topic, "Inside a chip fab") != null && findText(topic, "Talk: where batteries go next") != null);
         assertEquals(null, findText(topic, "Weekly market wrap"));
+    }
+
+    /** Job 21, my videos: signed in, the Mine tab's "my videos" lists the user's own videos and no one else's. */
+    @Test
+    public void myVideosListTheSignedInUsersVideos() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isLoginAccount", true)
+                .putExtra("isCheckAgreement", true)).setup().get();
+        View form = login.getWindow().getDecorView();
+        ((TextView) form.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.password)).setText("pass1234");
+        form.findViewById(R.id.login).performClick();
+        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+
+        main.getMainFragment().getView().findViewById(R.id.tab5).performClick();
+        Fragment mine = find(main.getMainFragment().getChildFragmentManager().getFragments(), MineFragment.class);
+        mine.getView().findViewById(R.id.id_mine_video).performClick();
+        waitUntil("my videos", () -> main.getLastFragment() instanceof MyVideoFragment);
+        View mineList = main.getLastFragment().getView();
+        waitUntil("the user's videos", () -> findText(mineList, "Test drive: the new city car") != null
+                && findText(mineList, "Weekly market wrap") != null);
+        assertEquals(null, findText(mineList, "Inside a chip fab"));
     }
 
     private static TextView findText(View root, String text) {
