@@ -265,6 +265,11 @@ final class Routes {
             v.addProperty("number_of_comments", comments);
             v.addProperty("comment_num", comments);
         }
+        if (o.has("post_guid")) {
+            // a free post is readable; a paid or PRO post only by its buyers (payments here stay unpaid)
+            v.addProperty("available", values(o, new String[]{"buyers"}).contains(uid)
+                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post"));
+        }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());

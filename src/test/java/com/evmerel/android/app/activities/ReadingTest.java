@@ -99,13 +99,14 @@ public class ReadingTest {
         StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
     }
 
-    /** Job 7: an article opens with its title from the backend; a paid column article shows its paywall to an unpaid reader. */
+    /** Job 7: a free article opens unmasked with its title from the backend; a paid column article shows its paywall to an unpaid reader. */
     @Test
     public void articleOpensAndPaidArticleShowsItsPaywall() {
         MainActivity main = main();
         ArticleNavigator.openArticleContent(main, 1001);
         StubBackend.waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
-                && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
+                && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null
+                && main.getLastFragment().getView().findViewById(R.id.hide_mask).getVisibility() == View.GONE);
 
         ArticleNavigator.openArticleContent(main, 1006);
         StubBackend.waitUntil("the paid article's paywall", () -> {
