@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older app (issue 23; jobs.md §3.R), started by its screens' intents against the stub
- * backend: the home article list and an article's page (R1), sign-in (R7), notifications (R11)
- * and the credits shop (R14). Its screens run in
+ * backend: the home article list and an article's page (R1), search (R6), sign-in (R7), the user
+ * edit (R9), notifications (R11), collections (R12) and the credits shop (R14). Its screens run in
  * their own application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,16 +90,43 @@ public class BvScreensTest {
 
     @Test
     public void articlePageShowsTheArticle() {
-        ArrayList<String> lists = new ArrayList<>();
-        lists.add("1001");
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("lists", lists);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Bv_ArticleActivity.class)
-                .putExtra("bundle", bundle).putExtra("com.evmerel.KEY_ENTRY_ID", "1001");
-        Bv_ArticleActivity article = Robolectric.buildActivity(Bv_ArticleActivity.class, intent).setup().get();
-        WebView web = article.findViewById(R.id.webview);
-        waitUntil("the article page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
-                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("New chip fab opens in the east"));
+        openArticle("1001", "New chip fab opens in the east");
+    }
+
+    @Test
+    public void searchFindsTheBackendsArticles() {
+        BV_Search_Activity search = Robolectric.buildActivity(BV_Search_Activity.class).setup().get();
+        ((EditText) search.findViewById(R.id.bv_title_et)).setText("battery");
+        search.findViewById(R.id.bv_title_bt_option).performClick();
+        waitUntil("the found article", () -> findText(root(search), "Battery prices fall for the third month") != null);
+        assertTrue(findText(root(search), "New chip fab opens in the east") == null);
+    }
+
+    @Test
+    public void collectedArticleIsListedInTheCollections() throws Exception {
+        signIn("13800000001", "pass1234");
+        Bv_ArticleActivity article = openArticle("1003", "Car maker doubles output");
+        article.findViewById(R.id.bv_change_textsize_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect_img).performClick();
+        waitUntil("the bookmark", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        BV_Collect_Activity collect = Robolectric.buildActivity(BV_Collect_Activity.class).setup().get();
+        waitUntil("the collection", () -> findText(root(collect), "Car maker doubles output") != null);
+    }
+
+    @Test
+    public void profileEditIsKeptByTheBackend() throws Exception {
+        signIn("13800000001", "pass1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_ChangeUserMsg_Activity.class)
+                .putExtra("title", "公司").putExtra("type", 10002).putExtra("old_text", "");
+        BV_ChangeUserMsg_Activity edit = Robolectric.buildActivity(BV_ChangeUserMsg_Activity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.bv_setting_userchange_edittext)).setText("Harbour Research");
+        edit.findViewById(R.id.bv_title_right_text).performClick();
+        waitUntil("the saved profile", edit::isFinishing);
+        SharedPMananger sp = SharedPMananger.getInstance(RuntimeEnvironment.getApplication());
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                com.evmerel.android.api.BVHttpAPIControl.BASE_URL + "me/profile").openConnection();
+        c.setRequestProperty("access_token", sp.getAccessToken());
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("Harbour Research"));
     }
 
     @Test
@@ -114,6 +141,21 @@ public class BvScreensTest {
         BV_Notifaction_Activity notices = Robolectric.buildActivity(BV_Notifaction_Activity.class).setup().get();
         waitUntil("the notices", () -> findText(root(notices), "Zhao Min replied to you") != null);
         assertTrue(findText(root(notices), "Index opens higher") == null);
+    }
+
+    /** Opens an article's page the way the home list does, once the page shows its title. */
+    private static Bv_ArticleActivity openArticle(String guid, String title) {
+        ArrayList<String> lists = new ArrayList<>();
+        lists.add(guid);
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("lists", lists);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Bv_ArticleActivity.class)
+                .putExtra("bundle", bundle).putExtra("com.evmerel.KEY_ENTRY_ID", guid);
+        Bv_ArticleActivity article = Robolectric.buildActivity(Bv_ArticleActivity.class, intent).setup().get();
+        WebView web = article.findViewById(R.id.webview);
+        waitUntil("the article page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
+        return article;
     }
 
     /** Signs in at the backend the way BV_Login_Activity keeps the answer. */
