@@ -1305,7 +1305,7 @@ final class Routes {
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");
         stockList("v1/announ/list", "announcements", "classify_id:classify.id", "stockcode:stockCode");
         stockList("v1/announClassify/announ/list", "announcements", "classify_id:classify.id", "id:classify.id");
-        on("GET", "v1/announClassify/list", r -> stock(db().list("announ_classify")));
+        stockList("v1/announClassify/list", "announ_classify");
         stockList("v1/bigConceptPlate/announ/list", "announcements", "big_concept_plate_guid:big_concept_plate_guids");
         on("GET", "v1/board/detail", r -> {
             JsonObject b = db().find("boards", r.p("id"));
@@ -1333,7 +1333,7 @@ final class Routes {
             return stock(obj("shares", shares, "plate", plates, "big_plate", bigPlates,
                     "cursor", obj("shares", obj("total", shares.size()), "big_plate", obj("total", bigPlates.size()))));
         });
-        on("GET", "v1/exchange/stockIndex/list", r -> stock(obj("all", filter(r, db().list("indices"), "exchange:exchange_en"))));
+        on("GET", "v1/exchange/stockIndex/list", r -> stock(obj("all", filter(r, db().list("indices"), "exchange:market"))));
         on("GET", "v1/exchange/stock/list", r -> {
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
             sorted(l, r.p("sort", r.p("orderby", "trange")));
