@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Square jobs 42 and 43: the attitude feed and detail, and publishing and editing an attitude. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +66,9 @@ public class SquareJobsTest {
         waitUntil("the detail's text", () -> findText(main.getLastFragment().getView(), "Chip stocks look stretched") != null);
     }
 
-    /** Job 43: a signed-in user publishes an attitude, then edits it; the backend holds each text. */
+    /** Job 43: a signed-in user publishes an attitude, edits it, then deletes it from its page; the backend follows each step. */
     @Test
-    public void publishThenEditAnAttitude() throws Exception {
+    public void publishEditThenDeleteAnAttitude() throws Exception {
         signIn("Lin Wei", "pass1234");
         PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
         find(publish.getWindow().getDecorView(), EditText.class).setText("Fabs are busy this quarter");
@@ -91,6 +93,17 @@ public class SquareJobsTest {
         String guid = mine.get("guid").getAsString();
         assertEquals("Fabs are busier than last quarter",
                 get("/v1/weitaidu/" + guid).getAsJsonObject("data").get("content").getAsString());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AttitudeDetailFragment.newInstance(guid).start(main);
+        waitUntil("the attitude's page", () -> main.getLastFragment() instanceof AttitudeDetailFragment
+                && findText(main.getLastFragment().getView(), "Fabs are busier than last quarter") != null);
+        main.getLastFragment().getView().findViewById(com.evmerel.android.app.R.id.more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.evmerel.android.app.R.id.more_delete).performClick();
+        waitUntil("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, get("/v1/weitaidu/mine/list?limit=100").getAsJsonArray("data").asList().stream()
+                .filter(e -> guid.equals(e.getAsJsonObject().get("guid").getAsString())).count());
     }
 
     /** Job 43: without text, pictures or a forwarded entity nothing is sent. */
