@@ -703,12 +703,22 @@ final class Routes {
 
     static void audio() {
         list("fm/audio/list", "fm_audios");
-        // FM home groups: each album or audio stands as a one-item group ("fm_albums"/"fm_audios")
-        on("GET", "lists/fm", r -> page(r, items(r, "fm_albums,fm_audios").stream().map(o -> {
-            JsonObject g = o.deepCopy();
-            g.addProperty("item_type", Store.str(o, "item_type") + "s");
-            return g;
-        }).collect(Collectors.toList())));
+        // FM home groups: the carousel ("fm_top_group" of fm_albums/fm_audios items), then each album with its audios
+        on("GET", "lists/fm", r -> {
+            List<JsonObject> groups = new ArrayList<>();
+            groups.add(obj("item_type", "fm_top_group", "items", arr(items(r, "fm_albums,fm_audios").stream().map(o -> {
+                JsonObject g = o.deepCopy();
+                g.addProperty("item_type", Store.str(o, "item_type") + "s");
+                return g;
+            }).collect(Collectors.toList()))));
+            for (JsonObject a : db().list("fm_albums")) {
+                List<JsonObject> audios = db().list("fm_audios").stream()
+                        .filter(o -> values(o, new String[]{"fm_albums", "guid"}).contains(Store.id(a))).collect(Collectors.toList());
+                groups.add(obj("item_type", "fm_album_audio_list", "item_title", Store.str(a, "title"), "items", arr(audios),
+                        "item_data", obj("guid", Store.id(a), "number_of_audios", "" + audios.size(), "number_of_plays", "" + (long) num(a, "number_of_plays"))));
+            }
+            return page(r, groups);
+        });
         list("fm/audio/list/tag/{tag_guid}", "fm_audios", "@var:tags.tag_guid");
         list("fm/audio/list/user/{user_guid}", "fm_audios", "@var:authors.user_guid");
         detail("fm/audio/{fm_audio_guid}", "fm_audios");
@@ -770,15 +780,37 @@ final class Routes {
             }
             return page(r, sections);
         });
-        list("classic_reading/reading_progress/list", "reading_progress", "@user:user_guid", "classic_reading_guid");
+        // The signed-in user's reading history: the books of their progress records, latest first
+        on("GET", "classic_reading/reading_progress/list", r -> {
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
+                JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
+                if (b != null) {
+                    JsonObject v = view(r, b);
+                    v.add("reading_progress_percentage", p.get("reading_progress_percentage"));
+                    books.add(v);
+                }
+            }
+            return page(r, books);
+        });
+        // "record" maps section ids to the position reached (ms): one progress record per book
         on("POST", "classic_reading/reading_progress", r -> {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            db().all("reading_progress").removeIf(p -> r.uid().equals(Store.str(p, "user_guid"))
-                    && r.p("classic_reading_guid", "").equals(Store.str(p, "classic_reading_guid")));
-            return ok(create(r, "reading_progress", "id", "classic_reading_guid", "section_id", "progress",
-                    "reading_progress_percentage"));
+            JsonObject record = JsonParser.parseString(r.p("record", "{}")).getAsJsonObject();
+            for (String section : record.keySet()) {
+                for (JsonObject b : db().list("books")) {
+                    if (values(b, new String[]{"classic_reading_section_list", "id"}).contains(section)) {
+                        db().all("reading_progress").removeIf(p -> r.uid().equals(Store.str(p, "user_guid"))
+                                && Store.id(b).equals(Store.str(p, "classic_reading_guid")));
+                        db().add("reading_progress", obj("id", db().newId(), "user_guid", r.uid(),
+                                "classic_reading_guid", Store.id(b), "section_id", section,
+                                "progress", record.get(section).getAsString(), "time_updated", now()));
+                    }
+                }
+            }
+            return ok(null);
         });
         list("coupon/available_for_goods/list", "coupons", "goods_type", "goods_guid");
         list("coupon/mine/list", "coupons", "@user:owners");

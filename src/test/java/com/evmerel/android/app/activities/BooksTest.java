@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
+import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.book.bean.BookKt;
 import com.evmerel.android.app.book.bean.Coupon;
 import com.evmerel.android.app.book.bean.CouponPriceKt;
@@ -24,6 +27,7 @@ import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.mine.BoughtFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The books part (jobs 29 to 33), reached from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,10 @@ public class BooksTest {
     }
 
     private static MainActivity main() {
+        // The host's part: binding reaches the books' audio service as Android creates it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                Robolectric.buildService(BackgroundAudioService.class).create().get().onBind(new Intent(app, BackgroundAudioService.class)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         return main;
@@ -66,22 +75,6 @@ public class BooksTest {
         shadowOf(Looper.getMainLooper()).idle();
         StubBackend.waitUntil(page.getClass().getSimpleName(), () -> main.getLastFragment() == page && page.getView() != null);
         return page;
-    }
-
-    private static RecyclerView listWithRows(View view, int min) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() >= min) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView r = listWithRows(((ViewGroup) view).getChildAt(i), min);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     static void signIn() throws Exception {
@@ -143,13 +136,16 @@ public class BooksTest {
         StubBackend.waitUntil("the course title", () -> StubBackend.findText(course.getView(), "Reading a balance sheet") != null);
     }
 
-    /** Job 33: a signed-in reader's reading page lists the books they bought. */
+    /** Job 33: a signed-in reader's bought books and reading history come from the backend. */
     @Test
-    public void readingPageListsBoughtBooks() throws Exception {
+    public void boughtBooksAndReadingHistory() throws Exception {
         signIn();
         MainActivity main = main();
+        BaseFragment bought = open(main, new BoughtFragment());
+        StubBackend.find(bought.getView(), ViewPager.class).setCurrentItem(4);
+        StubBackend.waitUntil("the bought book", () -> StubBackend.findText(bought.getView(), "Building Factories") != null);
+
         BaseFragment reading = open(main, new MyReadingFragment());
-        StubBackend.waitUntil("the bought book", () -> listWithRows(reading.getView(), 1) != null
-                && StubBackend.findText(reading.getView(), "Building Factories") != null);
+        StubBackend.waitUntil("the book read last", () -> StubBackend.findText(reading.getView(), "The Patient Investor") != null);
     }
 }

@@ -1,0 +1,136 @@
+package com.evmerel.android.app.audioservice;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.fm.view.FmAlbumDetailFragment;
+import com.evmerel.android.app.fm.view.FmHomePageFragment;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.article.ArticleNavigator;
+import com.evmerel.android.app.fragment.question.CourseDetailFragment;
+import com.evmerel.android.app.fragment.question.QuestionListFragment;
+import com.evmerel.android.app.fragment.question.SectionDetailFragment;
+import com.evmerel.android.app.util.PageRouter;
+import com.evmerel.android.app.util.UserSettings;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** FM (job 26) and paid audio courses (job 28), reached from the main screen against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        UserSettings.getInstance().setPrivacyAgree(true);
+    }
+
+    /** Job 26: the FM home shows the backend's carousel and albums with their audios; an album opens with its audios. */
+    @Test
+    public void fmHomeAndAlbumShowTheBackendsItems() {
+        MainActivity main = main();
+        PageRouter.startPushTarget(PageRouter.FM_HOMEPAGE_TYPE, main);
+        waitUntil("the FM home's album group", () -> main.getLastFragment() instanceof FmHomePageFragment
+                && findText(root(main), "Morning audio brief") != null && findText(root(main), "Brief: banks") != null);
+
+        clickRow(root(main), "Morning audio brief");
+        waitUntil("the album page with its audios", () -> main.getLastFragment() instanceof FmAlbumDetailFragment
+                && findText(root(main), "3 episodes") != null
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 3);
+    }
+
+    /** Job 28: the 72-questions list shows the course; its free section opens, a paid one asks to buy first. */
+    @Test
+    public void coursesListAndPaidSectionsStayBehindThePurchase() {
+        MainActivity main = main();
+        ArticleNavigator.openQuestionList(main);
+        waitUntil("the 72-questions course", () -> main.getLastFragment() instanceof QuestionListFragment
+                && findText(root(main), "72 questions on money") != null);
+        clickRow(root(main), "72 questions on money");
+        waitUntil("the course's sections", () -> main.getLastFragment() instanceof CourseDetailFragment
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 7);
+        RecyclerView sections = main.getLastFragment().requireView().findViewById(R.id.id_recycler_view);
+        sections.scrollToPosition(7);
+        waitUntil("the last section's row", () -> findText(sections, "Question 2") != null);
+
+        clickRow(sections, "Question 2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先购买"));
+        assertTrue(main.getLastFragment() instanceof CourseDetailFragment);
+
+        clickRow(sections, "Question 1");
+        waitUntil("the free section", () -> main.getLastFragment() instanceof SectionDetailFragment);
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        return main;
+    }
+
+    private static View root(android.app.Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Taps the nearest clickable view around the text, as a finger on that row does. */
+    private static void clickRow(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("a clickable row for " + text, v);
+        v.performClick();
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
