@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,13 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evmerel.android.app.BVApplication;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.util.Md5Encode;
 import com.evmerel.android.app.util.SharedPMananger;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -30,12 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older app (issue 23; jobs.md §3.R), started by its screens' intents against the stub
  * backend: the home article list and an article's page (R1), search (R6), sign-in (R7), the user
- * edit (R9), notifications (R11), collections (R12) and the credits shop (R14). Its screens run in
+ * edit (R9), notifications (R11), collections (R12), the credits shop (R14) and the offline
+ * download (R16). Its screens run in
  * their own application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +134,21 @@ public class BvScreensTest {
                 com.evmerel.android.api.BVHttpAPIControl.BASE_URL + "me/profile").openConnection();
         c.setRequestProperty("access_token", sp.getAccessToken());
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("Harbour Research"));
+    }
+
+    @Test
+    public void offlineDownloadKeepsTheLatestArticles() {
+        BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.radiogroup)).getChildAt(0)).performClick();
+        ShadowNotificationManager notices = shadowOf((NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE));
+        // the download button offers the user page's article list once that has come in (a quick download posts only its end)
+        waitUntil("the download to start", () -> {
+            main.findViewById(R.id.bv_download_textview).performClick();
+            return notices.size() > 0;
+        });
+        waitUntil("the download to finish", () -> notices.getNotification(50001) != null);
+        assertEquals("下载完成", shadowOf(notices.getNotification(50001)).getContentText());
+        assertTrue(new File(BVApplication.getInstance().getCachDateeDir(), Md5Encode.getMD5("acticle1001")).exists());
     }
 
     @Test
