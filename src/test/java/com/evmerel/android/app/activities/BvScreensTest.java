@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.evmerel.android.app.BVApplication;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.share.activity.BVSendEvernoteActivity;
 import com.evmerel.android.app.util.Md5Encode;
 import com.evmerel.android.app.util.SharedPMananger;
 
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * The older app (issue 23; jobs.md §3.R), started by its screens' intents against the stub
  * backend: the home article list and an article's page (R1), search (R6), sign-in (R7), the user
  * edit (R9), notifications (R11), collections (R12), the credits shop (R14) and the offline
- * download (R16). Its screens run in
+ * download (R16); a note for Evernote is refused, as no sign-in service stands behind it (R15). Its
+ * screens run in
  * their own application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,18 @@ public class BvScreensTest {
         waitUntil("the download to finish", () -> notices.getNotification(50001) != null);
         assertEquals("下载完成", shadowOf(notices.getNotification(50001)).getContentText());
         assertTrue(new File(BVApplication.getInstance().getCachDateeDir(), Md5Encode.getMD5("acticle1001")).exists());
+    }
+
+    @Test
+    public void evernoteNoteIsRefusedWithoutTheSignInService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BVSendEvernoteActivity.class)
+                .putExtra(BVSendEvernoteActivity.KEY_TITLE, "New chip fab opens in the east")
+                .putExtra(BVSendEvernoteActivity.KEY_SOURCE, "http://127.0.0.1:8089/bv/articles/1001")
+                .putExtra(BVSendEvernoteActivity.KEY_COTENT, "<p>The fab opens.</p>");
+        BVSendEvernoteActivity send = Robolectric.buildActivity(BVSendEvernoteActivity.class, intent).setup().get();
+        send.findViewById(R.id.bv_title_right_text).performClick();
+        assertTrue(send.isFinishing());
+        waitUntil("the refusal", () -> "发送到印象笔记失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
