@@ -270,6 +270,16 @@ final class Routes {
             v.addProperty("available", values(o, new String[]{"buyers"}).contains(uid)
                     || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post"));
         }
+        if ("classic_reading".equals(Store.str(o, "item_type"))) {
+            // a free book is open to all; a paid one only to its buyers (payments here stay unpaid)
+            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            v.addProperty("is_buy", bought);
+            v.addProperty("available", bought || bool(o, "is_free"));
+            if (v.has("classic_reading_section_list")) {
+                v.getAsJsonArray("classic_reading_section_list").forEach(sec -> sec.getAsJsonObject()
+                        .add("classic_reading", obj("guid", id, "available", v.get("available"))));
+            }
+        }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());
@@ -776,7 +786,7 @@ final class Routes {
             JsonObject b = db().find("books", key(r));
             List<JsonObject> sections = new ArrayList<>();
             if (b != null && b.has("classic_reading_section_list")) {
-                b.getAsJsonArray("classic_reading_section_list").forEach(s -> sections.add(s.getAsJsonObject()));
+                view(r, b).getAsJsonArray("classic_reading_section_list").forEach(s -> sections.add(s.getAsJsonObject()));
             }
             return page(r, sections);
         });

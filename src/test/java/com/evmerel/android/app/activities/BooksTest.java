@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
@@ -28,6 +29,7 @@ import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.BoughtFragment;
+import com.evmerel.android.app.payment.PayOrderFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -45,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubLogs;
 
 /** The books part (jobs 29 to 33), reached from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +112,24 @@ public class BooksTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null);
     }
 
-    /** Job 31: the coupon list for a book lists the backend's coupons; the coupon price rules compare savings. */
+    /** Job 31: a paid book stays behind its buy bar; its order goes out and the payment stand-in answers unpaid; its coupons and their price rules. */
     @Test
-    public void couponsForABookAndTheirPriceRules() {
+    public void buyingABookWithCouponsStaysUnpaid() throws Exception {
+        signIn();
         MainActivity main = main();
+        BookKt.startFragment(new Gson().fromJson("{\"guid\":5001}", com.evmerel.android.app.book.bean.Book.class), main);
+        StubBackend.waitUntil("the buy bar", () -> main.getLastFragment() instanceof DrGuoDetailFragment
+                && main.getLastFragment().requireView().findViewById(R.id.buy_book).hasOnClickListeners());
+        BaseFragment page = main.getLastFragment();
+        page.requireView().findViewById(R.id.buy_book).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayOrderFragment pay = (PayOrderFragment) page.getChildFragmentManager().findFragmentByTag(DrGuoDetailFragment.class.getName());
+        pay.requireView().findViewById(R.id.alipay_layout).performClick();
+        pay.requireView().findViewById(R.id.pay_now).performClick();
+        StubBackend.waitUntil("the book's order", () -> StubLogs.of("order").stream()
+                .anyMatch(o -> "5001".equals(o.getAsJsonObject("params").get("goods_guid").getAsString())));
+        assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.buy_book).getVisibility());
+
         CouponsForGoodsActivity.Companion.start(main, "5001", true, null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CouponsForGoodsActivity.class.getName(), next.getComponent().getClassName());

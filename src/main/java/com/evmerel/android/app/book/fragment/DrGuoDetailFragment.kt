@@ -24,7 +24,7 @@ import com.evmerel.android.app.book.bean.MileLinColumn
 import com.evmerel.android.app.book.bean.getCouponPriceAvailableReceiveBest
 import com.evmerel.android.app.book.bean.getCouponPriceAvailableUseBeat
 import com.evmerel.android.app.book.bean.setBuyButtonData
-import com.evmerel.android.app.book.event.CouponEvent
+import app.navigation.CouponEvent
 import com.evmerel.android.app.book.manager.BookPlayManager
 import com.evmerel.android.app.book.manager.DrGuoDataManager
 import com.evmerel.android.app.book.network.DrGuoService
