@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,22 +43,10 @@ import org.robolectric.shadows.ShadowToast;
  * backend: the home article list and an article's page (R1), search (R6), sign-in (R7), the user
  * edit (R9), notifications (R11), collections (R12), the credits shop (R14) and the offline
  * download (R16); a note for Evernote is refused, as no sign-in service stands behind it (R15). Its
- * screens run in
- * their own application, BVApplication, which sets up the image loader and the API control.
+ * screens run in the manifest's application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BvScreensTest.App.class)
 public class BvScreensTest {
-
-    /** BVApplication less BaseApplication's crash protection (see TestBaseApplication). */
-    public static class App extends BVApplication {
-        @Override
-        public void onCreate() {
-            Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
-            super.onCreate();
-            Thread.setDefaultUncaughtExceptionHandler(host);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
