@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
 
@@ -26,12 +27,12 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubLogs;
 
-/** Job 69: a push payload becomes a notification that opens MainActivity's "oppopush"; the client id is uploaded. */
+/** Job 69: a push payload becomes a notification that opens the pushed article through MainActivity's "oppopush"; the client id is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
 
     @Test
-    public void payloadBecomesNotificationToMainActivityAndCidIsUploaded() throws Exception {
+    public void payloadBecomesNotificationThatOpensTheArticleAndCidIsUploaded() throws Exception {
         TestBackend.start();
         // the manifest's version name, which each request sends as a header, in case the built package info lacks it
         android.app.Application app0 = org.robolectric.RuntimeEnvironment.getApplication();
@@ -41,7 +42,7 @@ public class PushReceiveTest {
         TMTIntentService service = Robolectric.buildService(TMTIntentService.class).create().get();
 
         GTTransmitMessage msg = new GTTransmitMessage();
-        msg.setPayload("{\"title\":\"快讯\",\"content\":\"正文\",\"push_type\":\"post\",\"post_guid\":\"42\"}"
+        msg.setPayload("{\"title\":\"快讯\",\"content\":\"正文\",\"push_type\":\"post\",\"post_guid\":\"1001\"}"
                 .getBytes(StandardCharsets.UTF_8));
         service.onReceiveMessageData(app, msg);
 
@@ -50,7 +51,14 @@ public class PushReceiveTest {
         Intent open = Shadows.shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("android.intent.action.oppopush", open.getAction());
-        assertEquals("42", open.getStringExtra("post_guid"));
+        assertEquals("1001", open.getStringExtra("post_guid"));
+        // tapping it opens the pushed article from the main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        for (int i = 0; i < 200 && !(main.getLastFragment() instanceof ArticleContentFragment); i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(main.getLastFragment() instanceof ArticleContentFragment);
 
         service.onReceiveClientId(app, "cid-7");
         boolean uploaded = false;

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 47: an article's comment list shows the backend's comments with their replies. */
+/** Job 47: an article's comment button opens its comment list: the backend's comments with their replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 
@@ -63,17 +65,20 @@ public class CommentJobTest {
     }
 
     @Test
-    public void commentListShowsTheArticlesComments() {
+    public void articleCommentButtonOpensItsCommentsWithReplies() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+        ArticleContentFragment.newInstance(1001).start(main);
+        waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
 
-        CommentListDialogFragment.show(main, new CommentListDialogFragment.Builder()
-                .withEntityGuidString("1001").withType("article").withOpenCreateComment(false));
+        main.getLastFragment().getView().findViewById(R.id.comment_layout).performClick();
         waitUntil("the comment list", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
-            return f != null && f.getView() != null && findText(f.getView(), "Good news for the region.") != null;
+            return f != null && f.getView() != null && findText(f.getView(), "Who supplies the machines?") != null;
         });
         Fragment list = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
-        assertNotNull(findText(list.getView(), "Zhao Min"));
+        assertNotNull(findText(list.getView(), "Chen Yu"));
+        assertNotNull(findText(list.getView(), "Mostly imported, for now."));
     }
 }

@@ -54,14 +54,6 @@ public class ShareJobTest {
     @Test
     public void articlePosterIsComposedFromTheArticleAndOffersTheChannels() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the user agrees to the privacy pop-up first, which registers the share platforms
-        long end = System.currentTimeMillis() + 10_000;
-        while (main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        androidx.fragment.app.DialogFragment privacy =
-                (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
-        findText(privacy.getDialog().getWindow().getDecorView(), "同意").performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Article article = JsonUtil.fromJson("{\"post_guid\":1001,\"title\":\"New chip fab opens in the east\","
                 + "\"share_link\":\"http://127.0.0.1:8089/1001.html\",\"share_title\":\"New chip fab opens in the east\","

@@ -1,0 +1,61 @@
+package com.evmerel.android.app.ads;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
+import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.Supplier;
+
+import stubserver.StubLogs;
+
+/** Job 76: the main screen's pop-up ad shows the backend's ad, and a tap on it is reported to the ad callback. */
+@RunWith(RobolectricTestRunner.class)
+public class AdReportTest {
+
+    static <T> T await(String what, Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            T t = found.get();
+            if (t != null) return t;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    @Test
+    public void popUpAdTapIsReported() throws Exception {
+        TestBackend.start();
+        // the host's part: binding the app's audio service hands over that service's binder
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                Robolectric.buildService(BackgroundAudioService.class).create().get().onBind(new Intent(app, BackgroundAudioService.class)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PopupWindow pop = await("the pop-up ad", () -> {
+            PopupWindow p = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+            return p instanceof AddDataPopWindow && p.isShowing() ? p : null;
+        });
+        pop.getContentView().findViewById(R.id.id_main_img).performClick();
+        JsonObject report = await("the ad report", () -> StubLogs.of("ad_click").stream()
+                .filter(l -> "9002".equals(l.getAsJsonObject("params").get("guid").getAsString())).findFirst().orElse(null));
+        assertFalse(report.getAsJsonObject("params").has("type"));
+        assertFalse(pop.isShowing());
+    }
+}
