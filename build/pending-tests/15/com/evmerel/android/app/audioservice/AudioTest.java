@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
-import com.evmerel.android.app.bean.fm.FmAudio;
-import com.evmerel.android.app.fm.FmPlayUtil;
+import com.evmerel.android.app.fm.view.FmAudioDetailFragment;
+import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.question.AudioMainActivity;
+import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.util.UserSettings;
-import com.google.gson.Gson;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Background audio with its notification and player (job 27). */
+/** Background audio with its notification and player (job 27), from the FM home. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
@@ -43,30 +43,35 @@ public class AudioTest {
         UserSettings.getInstance().setPrivacyAgree(true);
     }
 
-    /** Job 27: playing an audio runs it in the service, in the foreground with its notification, and the player shows it. */
+    /** Job 27: an FM home audio opens its detail page and plays in the service, in the foreground with its notification; the player follows. */
     @Test
     public void playingAnAudioRunsTheServiceAndThePlayerFollows() {
+        // The host's part: binding reaches the audio service as Android creates it.
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
                 service.get().onBind(new Intent(app, BackgroundAudioService.class)));
-        FmAudio audio = new Gson().fromJson("{\"guid\":\"4501\",\"title\":\"Brief: chips\","
-                + "\"audio\":\"http://127.0.0.1:8089/media/fm4501.mp3\",\"duration\":300}", FmAudio.class);
-
         // The floating player's loading spinner animates without end: the host runs animations at once.
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
-        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(app);
-        FmPlayUtil.playSingleFmAudio(audio, app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        PageRouter.startPushTarget(PageRouter.FM_HOMEPAGE_TYPE, main);
+        waitUntil("the FM home's carousel", () -> findText(root(main), "Brief: chips") != null);
+
+        // The carousel's title opens the audio's page and plays it.
+        findText(root(main), "Brief: chips").performClick();
         service.startCommand(0, 1);
-        waitUntil("the audio to be current", () -> manager.getCurrentAudioId() == 4501);
+        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(app);
+        waitUntil("the audio page playing", () -> main.getLastFragment() instanceof FmAudioDetailFragment
+                && manager.getCurrentAudioId() == 4501);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
 
         // The notification's title opens MainActivity with "open", which hands on to the full player.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("open")).setup().get();
-        Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, new Intent("open")).setup().get();
+        Intent next = shadowOf(opened.getApplication()).getNextStartedActivity();
         while (next != null && (next.getComponent() == null
                 || !AudioMainActivity.class.getName().equals(next.getComponent().getClassName()))) {
-            next = shadowOf(main.getApplication()).getNextStartedActivity();
+            next = shadowOf(opened.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the full player is started", next);
         AudioMainActivity player = Robolectric.buildActivity(AudioMainActivity.class, next).setup().get();
