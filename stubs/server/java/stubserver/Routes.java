@@ -670,12 +670,20 @@ final class Routes {
             v.addProperty("status", r.p("status"));
             return ok(null);
         });
-        on("POST", "video", r -> r.uid() == null ? error("please sign in") : ok(view(r, create(r, "videos", "guid",
-                "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id"))));
+        on("POST", "video", r -> {
+            if (r.uid() == null) {
+                return error("please sign in");
+            }
+            JsonObject v = create(r, "videos", "guid", "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id");
+            v.addProperty("item_type", "video_article");
+            return ok(view(r, v));
+        });
         on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("please sign in")
                 : ok(obj("key", "video/" + r.uid() + "/" + db().newId(), "uploadToken", db().newId())));
-        // The upload SDK stand-in's form upload (multipart token, key, file), answered as Qiniu does: the key and a hash.
-        on("POST", "", r -> r.p("token") == null ? error("no token") : obj("key", r.p("key"), "hash", db().newId()));
+        // The upload SDK stand-in's form upload (multipart token, key, file), answered as Qiniu does: the key and a hash,
+        // with the file's url that the app's upload token asks back
+        on("POST", "", r -> r.p("token") == null ? error("no token")
+                : obj("key", r.p("key"), "hash", db().newId(), "url", db().base + "media/" + r.p("key")));
         on("POST", "video/record_video/{video_guid}", Routes::record);
         on("POST", "video/record_video_read/{video_guid}", Routes::record);
         list("video_topic/multi_content/list", "video_topics");

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,12 +34,15 @@ import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.video.fragment.VideoCategoryFragment;
 import com.evmerel.android.app.video.fragment.VideoFlipFragment;
 import com.evmerel.android.app.video.fragment.MyVideoFragment;
+import com.evmerel.android.app.video.fragment.SelectedVideoFragment;
+import com.evmerel.android.app.video.fragment.UploadVideoInfoFragment;
 import com.evmerel.android.app.video.fragment.VideoHomeFragment;
 import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
 import com.evmerel.android.app.video.fragment.VideoTopicFragment;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics and my videos, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,14 +138,7 @@ public class VideoPartTest {
     /** Job 21, my videos: signed in, the Mine tab's "my videos" lists the user's own videos and no one else's. */
     @Test
     public void myVideosListTheSignedInUsersVideos() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isLoginAccount", true)
-                .putExtra("isCheckAgreement", true)).setup().get();
-        View form = login.getWindow().getDecorView();
-        ((TextView) form.findViewById(R.id.username)).setText("13800000001");
-        ((TextView) form.findViewById(R.id.password)).setText("pass1234");
-        form.findViewById(R.id.login).performClick();
-        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
-
+        logIn();
         main.getMainFragment().getView().findViewById(R.id.tab5).performClick();
         Fragment mine = find(main.getMainFragment().getChildFragmentManager().getFragments(), MineFragment.class);
         mine.getView().findViewById(R.id.id_mine_video).performClick();
@@ -144,6 +147,45 @@ public class VideoPartTest {
         waitUntil("the user's videos", () -> findText(mineList, "Test drive: the new city car") != null
                 && findText(mineList, "Weekly market wrap") != null);
         assertEquals(null, findText(mineList, "Inside a chip fab"));
+    }
+
+    /** Job 21, upload: the Read tab's upload menu picks a video of the device's library, and its info page uploads and posts it. */
+    @Test
+    public void uploadMenuUploadsAPickedVideo() {
+        logIn();
+        ContentValues recorded = new ContentValues(); // the host's media library holds a recorded video
+        recorded.put(MediaStore.Video.Media.DISPLAY_NAME, "factory.mp4");
+        recorded.put(MediaStore.Video.Media.DURATION, 42_000);
+        Uri picked = main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, recorded);
+        shadowOf(main.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{0, 0, 0, 24}));
+        ShadowMediaMetadataRetriever.addFrame(main, picked, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        find(main.getMainFragment().getChildFragmentManager().getFragments(), ReadTabFragment.class).getView().findViewById(R.id.upload).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.post_video).performClick();
+        waitUntil("the picked video in the grid", () -> main.getLastFragment() instanceof SelectedVideoFragment
+                && findView(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0) != null);
+        findView(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        main.getLastFragment().getView().findViewById(R.id.id_right_text).performClick();
+        waitUntil("the info page with the first frame", () -> main.getLastFragment() instanceof UploadVideoInfoFragment
+                && ((ImageView) main.getLastFragment().getView().findViewById(R.id.video_cover)).getDrawable() != null);
+        View info = main.getLastFragment().getView();
+        ((TextView) info.findViewById(R.id.title_edit)).setText("My first factory video");
+        ((TextView) info.findViewById(R.id.des_edit)).setText("A walk through the line at night");
+        info.findViewById(R.id.original_edit).performClick();
+        info.findViewById(R.id.publish).performClick();
+        waitUntil("the posted video in my videos", () -> main.getLastFragment() instanceof MyVideoFragment
+                && findText(main.getLastFragment().getView(), "My first factory video") != null);
+    }
+
+    private static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isLoginAccount", true)
+                .putExtra("isCheckAgreement", true)).setup().get();
+        View form = login.getWindow().getDecorView();
+        ((TextView) form.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) form.findViewById(R.id.password)).setText("pass1234");
+        form.findViewById(R.id.login).performClick();
+        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
     }
 
     private static TextView findText(View root, String text) {
