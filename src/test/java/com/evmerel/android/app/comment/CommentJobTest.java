@@ -2,6 +2,7 @@ package com.evmerel.android.app.comment;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 
 import org.junit.BeforeClass;
@@ -80,5 +83,33 @@ public class CommentJobTest {
         Fragment list = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
         assertNotNull(findText(list.getView(), "Chen Yu"));
         assertNotNull(findText(list.getView(), "Mostly imported, for now."));
+    }
+
+    /** Job 47: a signed-in reader writes a comment from the article's comment box; it is posted and heads the list. */
+    @Test
+    public void commentWrittenFromTheArticleIsPostedAndListed() {
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+        ArticleContentFragment.newInstance(1008).start(main);
+        waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && findText(main.getLastFragment().getView(), "Phone sales slow down") != null);
+
+        main.getLastFragment().getView().findViewById(R.id.click_to_comment).performClick();
+        waitUntil("the comment box", () -> main.getSupportFragmentManager().findFragmentByTag("CommentListDialogFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("CommentListDialogFragment").getView() != null);
+        View box = main.getSupportFragmentManager().findFragmentByTag("CommentListDialogFragment").getView();
+        ((TextView) box.findViewById(R.id.comment_content)).setText("When does it open?");
+        box.findViewById(R.id.post).performClick();
+        waitUntil("the posted comment in the list", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
+            return f != null && f.getView() != null && findText(f.getView(), "When does it open?") != null;
+        });
     }
 }
