@@ -284,6 +284,8 @@ final class Routes {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());
             v.remove("password");
+            // no account here is banned: every ban flag is off
+            v.add("user_ban_status", new JsonObject());
         }
         return v;
     }
@@ -1068,9 +1070,17 @@ final class Routes {
             on("POST", "account/register_or_bunding/" + media, r -> error("third-party sign-in is not available here"));
             on("POST", "account/register_or_bunding_not_mobile/" + media, r -> error("third-party sign-in is not available here"));
         }
-        on("GET", "users/private", r -> r.user() == null ? error("please sign in") : ok(view(r, r.user())));
+        // a signed-out device reads the visitor's profile (user 0), as the app does right after a logout
+        JsonObject visitor = obj("user_guid", "0", "username", "");
+        on("GET", "users/private", r -> {
+            // the account's own rights and notice switches, which the app keeps on sign-in
+            JsonObject v = view(r, r.user() != null ? r.user() : visitor);
+            v.add("priviledge", obj("delete_comment", false, "recommend_comment", false));
+            v.add("push_setting", obj("news", true, "notify", true));
+            return ok(v);
+        });
         on("GET", "users/{user_guid}", r -> {
-            JsonObject u = db().find("users", key(r));
+            JsonObject u = "0".equals(key(r)) ? visitor : db().find("users", key(r));
             return u == null ? error("no such user") : ok(view(r, u));
         });
         on("GET", "users/username/{username}/info", r -> {

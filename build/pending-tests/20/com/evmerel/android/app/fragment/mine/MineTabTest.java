@@ -36,9 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
- * the Mine tab with the signed-in profile (53), its rows to messages (55) and settings, and
- * logging out (53, 64).
+ * Still pending (the landed jobs are in src/test/java's MineTabTest): a wrong password (job 50)
+ * never gets its answer back to the login screen (the login button stays locked: no login_error
+ * arrives, with the stub's 200 error envelope, which ApiTwo's ResultFunc filters out, nor with a
+ * 400 tried in this session); logging out from settings (53, 64)
+ * passes alone, but in a class after other tests their still-registered main screens relayout on
+ * the login event and a OneClickFocusView unregisters a receiver of an earlier test's application.
+ * The wrong-password check must wait for the answer (the login button clickable again), not "true".
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -94,39 +98,11 @@ public class MineTabTest {
     }
 
     @Test
-    public void passwordLoginSignsInAndTheMineTabShowsTheProfile() {
-        logIn("13800000001", "pass1234");
-        waitUntil("the signed-in profile", () -> "Lin Wei".equals(UserSettings.getInstance().getUserName()));
-        assertTrue(UserSettings.getInstance().isLoggedIn());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineFragment mine = openMineTab(main);
-        waitUntil("the name on the Mine tab", () -> "Lin Wei".contentEquals(mine.mUserName.getText()));
-        assertEquals(View.GONE, mine.toLogIn.getVisibility());
-        assertEquals("12", ((TextView) mine.mTFans.findViewById(R.id.id_text_top)).getText().toString());
-
-        mine.toMineInfo();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((BaseActivity) main).getLastFragment() instanceof MyMessageFragment);
-    }
-
-    @Test
     public void aWrongPasswordLeavesTheUserSignedOut() {
         logIn("13800000001", "wrong");
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil("the login answer", () -> true);
         assertFalse(UserSettings.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void signedOutTheMineTabAsksForALoginBeforeAnAccountPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineFragment mine = openMineTab(main);
-        assertEquals(View.VISIBLE, mine.toLogIn.getVisibility());
-
-        mine.toSubscription();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuickLoginDialogActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

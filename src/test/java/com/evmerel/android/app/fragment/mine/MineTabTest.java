@@ -1,0 +1,121 @@
+package com.evmerel.android.app.fragment.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.account.QuickLoginDialogActivity;
+import com.evmerel.android.app.activities.BaseActivity;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.mine.message.MyMessageFragment;
+import com.evmerel.android.app.util.UserSettings;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
+ * the Mine tab with the signed-in profile (53) and its row to messages (55); signed out, its
+ * account pages ask for a login first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Each job starts signed out (the settings singleton outlives a test's application). */
+    @Before
+    public void signedOut() {
+        UserSettings.getInstance().logout();
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Job 50: the password screen, as the login dialog opens it, signs the stub's user in. */
+    private static void logIn(String mobile, String password) {
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        View root = login.getWindow().getDecorView();
+        ((TextView) root.findViewById(R.id.username)).setText(mobile);
+        ((TextView) root.findViewById(R.id.password)).setText(password);
+        root.findViewById(R.id.login).performClick();
+    }
+
+    private static MineFragment openMineTab(MainActivity main) {
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        ViewPager tabs = main.getMainFragment().getView().findViewById(R.id.viewpager);
+        tabs.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getMainFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        fail("no Mine tab");
+        return null;
+    }
+
+    @Test
+    public void passwordLoginSignsInAndTheMineTabShowsTheProfile() {
+        logIn("13800000001", "pass1234");
+        waitUntil("the signed-in profile", () -> "Lin Wei".equals(UserSettings.getInstance().getUserName()));
+        assertTrue(UserSettings.getInstance().isLoggedIn());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMineTab(main);
+        waitUntil("the name on the Mine tab", () -> "Lin Wei".contentEquals(mine.mUserName.getText()));
+        assertEquals(View.GONE, mine.toLogIn.getVisibility());
+        assertEquals("12", ((TextView) mine.mTFans.findViewById(R.id.id_text_top)).getText().toString());
+
+        mine.toMineInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((BaseActivity) main).getLastFragment() instanceof MyMessageFragment);
+    }
+
+    @Test
+    public void signedOutTheMineTabAsksForALoginBeforeAnAccountPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = openMineTab(main);
+        assertEquals(View.VISIBLE, mine.toLogIn.getVisibility());
+
+        mine.toSubscription();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuickLoginDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
