@@ -20,10 +20,8 @@ import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.book.bean.BookKt;
-import com.evmerel.android.app.book.bean.Coupon;
 import com.evmerel.android.app.book.bean.CouponPriceKt;
 import com.evmerel.android.app.book.bean.MileLinColumn;
-import com.evmerel.android.app.book.fragment.BookTabFragment;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
@@ -94,13 +92,13 @@ public class BooksTest {
         UserSettings.getInstance().saveLoginMessage(new Gson().fromJson(data, LoginMessage.class));
     }
 
-    /** Job 29: the books home builds its tabs from the backend's navigation list, behind the local recommend tab. */
+    /** Job 29: the books tab builds its tabs from the backend's navigation list, behind the local recommend tab. */
     @Test
     public void bookHomeShowsTheServersTabs() {
         MainActivity main = main();
-        BaseFragment books = open(main, new BookTabFragment());
-        StubBackend.waitUntil("the server tab Classics", () -> StubBackend.findText(books.getView(), "Classics") != null);
-        assertNotNull(StubBackend.findText(books.getView(), "Courses"));
+        main.getMainFragment().requireView().findViewById(R.id.pro).performClick();
+        StubBackend.waitUntil("the server tab Classics", () -> StubBackend.findText(main.getMainFragment().getView(), "Classics") != null);
+        assertNotNull(StubBackend.findText(main.getMainFragment().getView(), "Courses"));
     }
 
     /** Job 30: a book opens its lesson page (with the section playlist) from the backend's detail. */
