@@ -6,8 +6,10 @@ package com.evmerel.android.app;
  * BaseApplication's crash protection. CrashHandler re-enters Looper.loop() on the
  * crashing thread, which on Robolectric's paused main looper blocks the test for ever; the tests get the
  * crash as a failure instead. It also gives the device its ANDROID_ID, which a phone always has and
- * Robolectric's settings leave empty, and starts each test on a fresh EventBus, as a fresh process does
- * (the static default bus would otherwise keep the views of earlier tests subscribed).
+ * Robolectric's settings leave empty, and starts each test on a fresh EventBus and fresh preferences
+ * singletons, as a fresh process does (the static default bus would otherwise keep the views of earlier tests
+ * subscribed, and each preferences singleton, which together say who is signed in, would keep an earlier
+ * test's preferences).
  */
 public class TestBVApplication extends BVApplication {
 
@@ -16,9 +18,15 @@ public class TestBVApplication extends BVApplication {
         Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
         android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e7f1a2b3c4d5e6f");
         try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{
+                    org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance"),
+                    com.evmerel.android.app.util.SharedPMananger.class.getDeclaredField("instance"),
+                    com.evmerel.android.app.util.Preferences.class.getDeclaredField("instance"),
+                    com.evmerel.android.app.util.UserSettings.class.getDeclaredField("instance"),
+                    com.evmerel.android.app.util.AppPreferences.class.getDeclaredField("instance")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -62,6 +62,17 @@ public class ReadingTest {
         return page;
     }
 
+    /** Signs in through the login screen, as a reader does. */
+    private static void signIn() {
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+    }
+
     /** Waits until some list under the page holds at least min rows. */
     private static RecyclerView waitForRows(View root, String what, int min) {
         RecyclerView[] found = new RecyclerView[1];
@@ -128,6 +139,17 @@ public class ReadingTest {
         waitForRows(columns.getView(), "the word columns", 3);
     }
 
+    /** Job 8: a signed-in reader subscribes to a column, which also subscribes its push. */
+    @Test
+    public void subscribingAColumnAlsoSubscribesItsPush() {
+        signIn();
+        BaseFragment columns = open(main(), new WordCategoryListFragment(true));
+        RecyclerView list = waitForRows(columns.getView(), "the word columns", 3);
+        list.getChildAt(0).findViewById(R.id.subscribe_status).performClick();
+        StubBackend.waitUntil("the subscription", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已成功订阅"));
+        StubBackend.waitUntil("its push", () -> list.getChildAt(0).findViewById(R.id.push_status).getVisibility() == View.GONE);
+    }
+
     /** Job 9: the hotspot glance list shows the backend's glance. */
     @Test
     public void glanceListShowsTheBackendsGlance() {
@@ -184,13 +206,7 @@ public class ReadingTest {
     /** Job 15: a signed-in reader submits an article link and the backend takes it. */
     @Test
     public void postArticleSubmitsTheLink() {
-        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
-        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
-        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
-        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
-        login.findViewById(R.id.login).performClick();
-        StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        signIn();
         BaseFragment post = open(main(), new PostArticleFragment());
         ((TextView) post.getView().findViewById(R.id.post_link_edit)).setText("https://example.com/a.html");
         post.getView().findViewById(R.id.post).performClick();
