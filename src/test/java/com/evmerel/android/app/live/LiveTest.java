@@ -25,6 +25,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.live.OfficialLive;
 import com.evmerel.android.app.bean.live.PersonalLive;
+import com.evmerel.android.app.live.fragment.LiveNoPlayFragment;
 import com.evmerel.android.app.live.fragment.LiveTabFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
@@ -89,13 +90,16 @@ public class LiveTest {
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
     }
 
-    /** Job 24: a live that has not started or has ended without talk opens the start screen instead. */
+    /** Job 24: a live that has not started or has ended opens the start screen instead, which shows the live from the backend. */
     @Test
     public void notStartedAndEndedLivesOpenTheStartScreen() {
         LiveTabFragment live = openLiveTab();
         Intent teaser = open(live, 2, "Battery forum");
         assertEquals(PLVStartActivity.class.getName(), teaser.getComponent().getClassName());
         assertTrue(teaser.getSerializableExtra("data") instanceof OfficialLive);
+        PLVStartActivity start = Robolectric.buildActivity(PLVStartActivity.class, teaser).setup().get();
+        waitUntil("the teaser's page", () -> start.getLastFragment() instanceof LiveNoPlayFragment
+                && findText(start.getLastFragment().getView(), "Battery forum") != null);
 
         Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());
