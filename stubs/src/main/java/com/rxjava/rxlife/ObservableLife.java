@@ -34,7 +34,6 @@ public final class ObservableLife<T> {
 
             @Override
             public void onError(Throwable e) {
-                if (d.isDisposed()) return;
                 scope.onScopeEnd();
                 observer.onError(e);
             }

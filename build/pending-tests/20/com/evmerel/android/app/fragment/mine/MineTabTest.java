@@ -36,13 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Still pending (the landed jobs are in src/test/java's MineTabTest): a wrong password (job 50)
- * never gets its answer back to the login screen (the login button stays locked: no login_error
- * arrives, with the stub's 200 error envelope, which ApiTwo's ResultFunc filters out, nor with a
- * 400 tried in this session); logging out from settings (53, 64)
- * passes alone, but in a class after other tests their still-registered main screens relayout on
- * the login event and a OneClickFocusView unregisters a receiver of an earlier test's application.
- * The wrong-password check must wait for the answer (the login button clickable again), not "true".
+ * Still pending (the landed jobs are in src/test/java's MineTabTest): logging out from settings
+ * (53, 64) passes alone, but in a class after other tests their still-registered main screens
+ * relayout on the login event and a OneClickFocusView unregisters a receiver of an earlier test's
+ * application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -95,14 +92,6 @@ public class MineTabTest {
         }
         fail("no Mine tab");
         return null;
-    }
-
-    @Test
-    public void aWrongPasswordLeavesTheUserSignedOut() {
-        logIn("13800000001", "wrong");
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntil("the login answer", () -> true);
-        assertFalse(UserSettings.getInstance().isLoggedIn());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
- * the Mine tab with the signed-in profile (53) and its row to messages (55); signed out, its
- * account pages ask for a login first.
+ * a wrong password refused, the Mine tab with the signed-in profile (53) and its row to messages
+ * (55); signed out, its account pages ask for a login first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -68,13 +69,14 @@ public class MineTabTest {
     }
 
     /** Job 50: the password screen, as the login dialog opens it, signs the stub's user in. */
-    private static void logIn(String mobile, String password) {
+    private static View logIn(String mobile, String password) {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         View root = login.getWindow().getDecorView();
         ((TextView) root.findViewById(R.id.username)).setText(mobile);
         ((TextView) root.findViewById(R.id.password)).setText(password);
         root.findViewById(R.id.login).performClick();
+        return root.findViewById(R.id.login);
     }
 
     private static MineFragment openMineTab(MainActivity main) {
@@ -106,6 +108,13 @@ public class MineTabTest {
         mine.toMineInfo();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((BaseActivity) main).getLastFragment() instanceof MyMessageFragment);
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheUserSignedOut() {
+        View login = logIn("13800000001", "wrong");
+        waitUntil("the login answer", login::isClickable);
+        assertFalse(UserSettings.getInstance().isLoggedIn());
     }
 
     @Test
