@@ -31,11 +31,11 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.MineFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.AppPreferences;
-import com.evmerel.android.app.video.fragment.VideoCategoryFragment;
-import com.evmerel.android.app.video.fragment.VideoFlipFragment;
 import com.evmerel.android.app.video.fragment.MyVideoFragment;
 import com.evmerel.android.app.video.fragment.SelectedVideoFragment;
 import com.evmerel.android.app.video.fragment.UploadVideoInfoFragment;
+import com.evmerel.android.app.video.fragment.VideoCategoryFragment;
+import com.evmerel.android.app.video.fragment.VideoFlipFragment;
 import com.evmerel.android.app.video.fragment.VideoHomeFragment;
 import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics and my videos, from the main screen against the stub backend. */
+/** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics, upload and my videos, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 public class VideoPartTest {
