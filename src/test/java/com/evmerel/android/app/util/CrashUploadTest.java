@@ -3,21 +3,24 @@ package com.evmerel.android.app.util;
 import static org.junit.Assert.assertEquals;
 
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubLogs;
 
-/** Job 77: an app thread's crash is caught by the app's crash handler and its report uploaded to the backend's error log. */
+/** Job 77: with the main screen up, an app thread's crash is caught by the app's crash handler and its report uploaded to the backend's error log. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest {
 
     @Test
     public void crashOnAnAppThreadIsReported() throws Exception {
         TestBackend.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("stock list parse failed");
         });

@@ -18,9 +18,10 @@ object FinAppClient {
     class AppletApiManager {
         private val applets = HashMap<String, FinApplet>()
 
-        /** No engine runs applets here: the callback is told the start failed. */
+        /** No engine runs applets here: the applet counts as started (and known), so the app's start callback runs. */
         fun startApplet(context: Context, request: IFinAppletRequest, callback: FinCallback<String>?) {
-            callback?.onError(-1, "applet engine unavailable: " + request.appId)
+            applets.getOrPut(request.appId) { FinApplet(request.appId, "1.0.0") }
+            callback?.onSuccess(request.appId)
         }
 
         fun getAppletInfo(appId: String): FinApplet? = applets[appId]

@@ -1,0 +1,64 @@
+package com.evmerel.android.app.finclip;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.activities.NewActivity;
+import com.syvonix.lib.applet.api.AbsApi;
+import com.syvonix.lib.applet.client.FinAppClient;
+import com.syvonix.lib.applet.interfaces.ICallback;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 72: the Read tab's AI assistant starts its mini program; the program's calls to the app's API are served. */
+@RunWith(RobolectricTestRunner.class)
+public class FinClipJobTest {
+
+    @Test
+    public void aiAssistantStartsAndItsApiCallsAreServed() throws Exception {
+        TestBackend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View ai = null;
+        for (int i = 0; i < 200 && (ai == null || ai.getVisibility() != View.VISIBLE); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            ai = main.findViewById(R.id.ai);
+            Thread.sleep(50);
+        }
+        ai.performClick();
+        AbsApi api = FinAppClient.INSTANCE.getExtensionApiManager().getRegisteredApis().get("openUrl");
+
+        // what the mini program asks of the app, through the engine
+        ICallback callback = new ICallback() {
+            public void onSuccess(JSONObject result) {}
+            public void onFail(JSONObject result) {}
+            public void onFail() {}
+            public void onCancel() {}
+            public void startActivity(Intent intent) {
+                main.startActivity(intent);
+            }
+        };
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // only what the mini program opens counts
+        }
+        api.invoke("openUrl", new JSONObject().put("url", "http://127.0.0.1:8089/ad/9001"), callback);
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089/ad/9001", opened.getStringExtra("param"));
+        api.invoke("settingPasteboard", new JSONObject().put("text", "AI answer"), callback);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("AI answer", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
