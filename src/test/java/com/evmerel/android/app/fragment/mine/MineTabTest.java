@@ -22,8 +22,11 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.message.MyMessageFragment;
+import com.evmerel.android.app.fragment.nightmode.NightModeSettingFragment;
 import com.evmerel.android.app.util.UserSettings;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
  * a wrong password refused, the Mine tab with the signed-in profile (53) and its row to messages
- * (55); signed out, its account pages ask for a login first.
+ * (55), settings (64); signed out, its account pages ask for a login first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -126,5 +129,23 @@ public class MineTabTest {
         mine.toSubscription();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(QuickLoginDialogActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 64: the settings page, from the Mine tab, empties the cache and opens the night-mode page. */
+    @Test
+    public void settingsClearTheCacheAndOpenTheNightModePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMineTab(main).toMineSetting();
+        shadowOf(Looper.getMainLooper()).idle();
+        View settings = main.getLastFragment().getView();
+        File cached = new File(main.getCacheDir(), "page.tmp");
+        Files.write(cached.toPath(), new byte[1024]);
+        settings.findViewById(R.id.clean_cache).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0.00M", ((TextView) settings.findViewById(R.id.clean_cathe_data)).getText().toString());
+
+        settings.findViewById(R.id.night_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() instanceof NightModeSettingFragment);
     }
 }
