@@ -101,13 +101,14 @@ public class BooksTest {
         assertNotNull(StubBackend.findText(main.getMainFragment().getView(), "Courses"));
     }
 
-    /** Job 30: a book opens its lesson page (with the section playlist) from the backend's detail. */
+    /** Job 30: a book opens its lesson page on the first section of the backend's section list. */
     @Test
     public void lessonOpensWithItsDetail() {
         MainActivity main = main();
         BookKt.startFragment(new Gson().fromJson("{\"guid\":5001}", com.evmerel.android.app.book.bean.Book.class), main);
         StubBackend.waitUntil("the lesson page", () -> main.getLastFragment() instanceof DrGuoDetailFragment
-                && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null);
+                && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Part 1") != null);
     }
 
     /** Job 31: a paid book stays behind its buy bar; its order goes out and the payment stand-in answers unpaid; its coupons and their price rules. */
