@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
- * a wrong password refused, the Mine tab with the signed-in profile (53) and its row to messages
- * (55), settings (64); signed out, its account pages ask for a login first.
+ * a wrong password refused, the Mine tab with the signed-in profile, logging out (53), its row to
+ * messages (55), settings (64); signed out, its account pages ask for a login first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -97,7 +97,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void passwordLoginSignsInAndTheMineTabShowsTheProfile() {
+    public void passwordLoginShowsTheProfileAndSettingsLogsOut() {
         logIn("13800000001", "pass1234");
         waitUntil("the signed-in profile", () -> "Lin Wei".equals(UserSettings.getInstance().getUserName()));
         assertTrue(UserSettings.getInstance().isLoggedIn());
@@ -111,6 +111,13 @@ public class MineTabTest {
         mine.toMineInfo();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((BaseActivity) main).getLastFragment() instanceof MyMessageFragment);
+
+        // job 53: settings logs out, and the Mine tab asks for a login again
+        mine.toMineSetting();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getLastFragment().getView().findViewById(R.id.quit).performClick();
+        waitUntil("signed out", () -> !UserSettings.getInstance().isLoggedIn());
+        waitUntil("the login prompt", () -> mine.toLogIn.getVisibility() == View.VISIBLE);
     }
 
     @Test
