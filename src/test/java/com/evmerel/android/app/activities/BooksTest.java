@@ -158,7 +158,10 @@ public class BooksTest {
     public void boughtBooksAndReadingHistory() throws Exception {
         signIn();
         MainActivity main = main();
-        BaseFragment bought = open(main, new BoughtFragment());
+        main.getMainFragment().requireView().findViewById(R.id.mine).performClick();
+        main.getMainFragment().requireView().findViewById(R.id.bought).performClick();
+        StubBackend.waitUntil("the bought page", () -> main.getLastFragment() instanceof BoughtFragment && main.getLastFragment().getView() != null);
+        BaseFragment bought = main.getLastFragment();
         StubBackend.find(bought.getView(), ViewPager.class).setCurrentItem(4);
         StubBackend.waitUntil("the bought book", () -> StubBackend.findText(bought.getView(), "Building Factories") != null);
 
