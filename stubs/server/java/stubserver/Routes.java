@@ -569,7 +569,16 @@ final class Routes {
         list("users/list/latest", "users");
         list("users/interested_author/list", "users");
         list("users/identity/list", "identities");
-        on("PUT", "users/identity", r -> updateUser(r, "identity", "identity_guid"));
+        on("PUT", "users/identity", r -> {
+            // a first run picks identities before any sign-in: they are kept for the device
+            if (r.user() == null && r.device != null && r.p("user_identity_guid") != null) {
+                for (String id : r.p("user_identity_guid").split(";")) {
+                    db().set("identity", r.device, id, true);
+                }
+                return ok(null);
+            }
+            return updateUser(r, "user_identity_guid:identity_guid");
+        });
         on("POST", "entities/interested_follow", r -> {
             if (r.uid() == null) {
                 return error("please sign in");

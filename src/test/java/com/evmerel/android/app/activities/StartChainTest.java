@@ -73,10 +73,13 @@ public class StartChainTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 5: "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags. */
+    /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags. */
     @Test
     public void identityAndInterestsFromTheMineTab() {
         MainActivity main = launch();
+        StubBackend.waitUntil("the privacy pop-up", () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
+        androidx.fragment.app.DialogFragment pop = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+        StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "同意").performClick();
         main.getMainFragment().getView().findViewById(R.id.my_identity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
