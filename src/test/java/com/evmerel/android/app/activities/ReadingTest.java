@@ -127,19 +127,17 @@ public class ReadingTest {
         });
     }
 
-    /** Job 8: the flash news columns list the backend's columns. */
+    /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
     @Test
-    public void flashNewsColumnsListTheBackendsColumns() {
+    public void flashNewsDetailShowsTheBackendsWord() {
         MainActivity main = main();
         assertTrue(PageRouter.startPushTargetWithParams("word", "3001", main));
         shadowOf(Looper.getMainLooper()).idle();
         StubBackend.waitUntil("the flash news detail", () -> main.getLastFragment() != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally") != null);
-        BaseFragment columns = open(main, new WordCategoryListFragment(true));
-        waitForRows(columns.getView(), "the word columns", 3);
     }
 
-    /** Job 8: a signed-in reader subscribes to a column, which also subscribes its push. */
+    /** Job 8: the column list shows the backend's columns; subscribing one also subscribes its push. */
     @Test
     public void subscribingAColumnAlsoSubscribesItsPush() {
         signIn();
