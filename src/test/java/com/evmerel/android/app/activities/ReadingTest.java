@@ -23,6 +23,7 @@ import com.evmerel.android.app.fragment.agent.AgentFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
+import com.evmerel.android.app.fragment.recommend.AllCategoryFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
@@ -110,6 +111,18 @@ public class ReadingTest {
         StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
     }
 
+    /** Job 6: the channel manager, opened from the feed's more button, lists the backend's channels, shown and not. */
+    @Test
+    public void channelManagerListsTheBackendsChannels() {
+        MainActivity main = main();
+        View more = StubBackend.find(main.getMainFragment().getView(), ViewPager.class).findViewById(R.id.more_layout);
+        StubBackend.waitUntil("the channels", () -> StubBackend.findText(main.getMainFragment().getView(), "Tech") != null);
+        more.performClick();
+        StubBackend.waitUntil("the channel manager", () -> main.getLastFragment() instanceof AllCategoryFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Finance") != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Stocks") != null);
+    }
+
     /** Job 7: a free article opens unmasked with its title from the backend; a paid column article shows its paywall to an unpaid reader. */
     @Test
     public void articleOpensAndPaidArticleShowsItsPaywall() {
@@ -172,6 +185,17 @@ public class ReadingTest {
         BaseFragment tag = open(main, AllTagFragment.createForGuid("7001", "", AllTagFragment.TAG_KEY));
         StubBackend.waitUntil("the tag name", () -> StubBackend.findText(tag.getView(), "Chips") != null);
         waitForRows(tag.getView(), "the tag's articles", 1);
+    }
+
+    /** Job 11: a signed-in reader follows the tag from its page, and its follower count goes up. */
+    @Test
+    public void followingATagCountsTheFollower() {
+        signIn();
+        BaseFragment tag = open(main(), AllTagFragment.createForGuid("7001", "", AllTagFragment.TAG_KEY));
+        StubBackend.waitUntil("the tag's follow button", () -> StubBackend.findText(tag.getView(), "Subscription") != null);
+        tag.getView().findViewById(R.id.id_subscription).performClick();
+        StubBackend.waitUntil("the follow", () -> StubBackend.findText(tag.getView(), "Has subscription") != null
+                && StubBackend.findText(tag.getView(), "1People has follow") != null);
     }
 
     /** Job 12: a topic auction opens (as a push or link opens it) with the backend's topic and its talk. */

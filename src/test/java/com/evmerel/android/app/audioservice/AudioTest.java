@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.fm.view.FmAlbumDetailFragment;
+import com.evmerel.android.app.fm.view.FmAudioDetailFragment;
 import com.evmerel.android.app.fm.view.FmHomePageFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
+import com.evmerel.android.app.fragment.question.AudioMainActivity;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
@@ -32,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** FM (job 26) and paid audio courses (job 28), reached from the main screen against the stub backend. */
+/** FM (job 26), background audio with its notification and player (job 27), paid audio courses (job 28), from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
@@ -56,6 +66,40 @@ public class AudioTest {
         waitUntil("the album page with its audios", () -> main.getLastFragment() instanceof FmAlbumDetailFragment
                 && findText(root(main), "3 episodes") != null
                 && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 3);
+    }
+
+    /** Job 27: an FM home audio opens its detail page and plays in the service, in the foreground with its notification; the player follows. */
+    @Test
+    public void playingAnAudioRunsTheServiceAndThePlayerFollows() {
+        // The host's part: binding reaches the audio service as Android creates it.
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                service.get().onBind(new Intent(app, BackgroundAudioService.class)));
+        // The floating player's loading spinner animates without end: the host runs animations at once.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        MainActivity main = main();
+        PageRouter.startPushTarget(PageRouter.FM_HOMEPAGE_TYPE, main);
+        waitUntil("the FM home's carousel", () -> findText(root(main), "Brief: chips") != null);
+
+        // The carousel's title opens the audio's page and plays it.
+        findText(root(main), "Brief: chips").performClick();
+        service.startCommand(0, 1);
+        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(app);
+        waitUntil("the audio page playing", () -> main.getLastFragment() instanceof FmAudioDetailFragment
+                && manager.getCurrentAudioId() == 4501);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+
+        // The notification's title opens MainActivity with "open", which hands on to the full player.
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, new Intent("open")).setup().get();
+        Intent next = shadowOf(opened.getApplication()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null
+                || !AudioMainActivity.class.getName().equals(next.getComponent().getClassName()))) {
+            next = shadowOf(opened.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the full player is started", next);
+        AudioMainActivity player = Robolectric.buildActivity(AudioMainActivity.class, next).setup().get();
+        waitUntil("the player's title", () -> findText(root(player), "Brief: chips") != null);
     }
 
     /** Job 28: the 72-questions list shows the course; its free section opens, a paid one asks to buy first. */
