@@ -534,7 +534,7 @@ final class Routes {
         list("auctions/talk/list", "talks", "auction_guid");
         detail("auctions/talk/{talk_guid}", "talks");
         on("POST", "auctions/talk", r -> r.uid() == null ? error("please sign in")
-                : ok(view(r, create(r, "talks", "guid", "auction_guid", "title", "content"))));
+                : ok(view(r, create(r, "talks", "guid", "auction_guid", "title", "content", "talk"))));
         on("DELETE", "auctions/talk", r -> ok(db().remove("talks", key(r))));
         toggle("auctions/talk/{talk_guid}/stars", "upvotes");
         // product shows

@@ -208,6 +208,24 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.") != null);
     }
 
+    /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it. */
+    @Test
+    public void postingATalkAddsItToTheTopic() {
+        signIn();
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("auction", "8001", main));
+        StubBackend.waitUntil("the topic", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.") != null);
+        BaseFragment topic = main.getLastFragment();
+        topic.getView().findViewById(R.id.auction_write_comment).performClick();
+        StubBackend.waitUntil("the talk editor", () -> main.getLastFragment() != topic && main.getLastFragment().getView() != null);
+        View editor = main.getLastFragment().getView();
+        ((TextView) editor.findViewById(R.id.comment_content)).setText("Cheaper cells every year");
+        editor.findViewById(R.id.id_right_text).performClick();
+        StubBackend.waitUntil("the new talk", () -> main.getLastFragment() == topic
+                && StubBackend.findText(topic.getView(), "Cheaper cells every year") != null);
+    }
+
     /** Job 13: a product show opens with the backend's product. */
     @Test
     public void productShowOpensWithTheBackendsProduct() {
