@@ -52,12 +52,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics, upload and my videos, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
+@Config(qualifiers = "h2000dp") // a tall screen lays out whole lists
 public class VideoPartTest {
 
     private MainActivity main;
