@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.easefun.polyv.livecommon.module.modules.chatroom.presenter.PLVChatroomPresenter;
+import com.easefun.polyv.liveecommerce.modules.player.floating.LiveRoomManager;
 import com.easefun.polyv.liveecommerce.modules.player.floating.PLVECFloatingWindowService;
 import com.easefun.polyv.liveecommerce.scenes.fragments.PLVECCommonHomeFragment;
 import com.evmerel.android.app.R;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 
 /** Live listings (job 23) and the live room (job 24), against the stub backend on the app.host port. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +70,7 @@ public class LiveTest {
         showPage(live, 3, "Reading notes");
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it and shows a sent chat line. */
+    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line, counts a like and goes to the floating window. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -90,6 +92,10 @@ public class LiveTest {
 
         home.getView().findViewById(R.id.like_bt).performClick();
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
+
+        ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw over others
+        room.findViewById(R.id.float_btn).performClick();
+        waitUntil("the floating window", () -> LiveRoomManager.getInstance().isFloatingWindowShow() && room.isFinishing());
     }
 
     /** Job 24: a live that has not started or has ended opens the start screen instead, which shows the live from the backend. */
