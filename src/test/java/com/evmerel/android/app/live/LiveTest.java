@@ -34,6 +34,7 @@ import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
 import com.evmerel.android.app.live.websocket.ChatRoomService;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
 import java.time.Duration;
@@ -70,7 +71,7 @@ public class LiveTest {
         showPage(live, 3, "Reading notes");
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line, counts a like and goes to the floating window. */
+    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line, counts a like, offers sharing and goes to the floating window. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -92,6 +93,10 @@ public class LiveTest {
 
         home.getView().findViewById(R.id.like_bt).performClick();
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
+
+        room.findViewById(R.id.share_btn).performClick();
+        waitUntil("the share sheet", () -> shadowOf(room.getApplication()).getLatestPopupWindow() instanceof BtNewShareLinkImagePopWindow
+                && shadowOf(room.getApplication()).getLatestPopupWindow().isShowing());
 
         ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw over others
         room.findViewById(R.id.float_btn).performClick();
