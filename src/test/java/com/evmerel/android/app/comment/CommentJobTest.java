@@ -17,6 +17,7 @@ import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.fragment.report.ReportDialogFromApi;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubLogs;
 
 /** Job 47: an article's comment button opens its comment list: the backend's comments with their replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +70,31 @@ public class CommentJobTest {
         return null;
     }
 
-    @Test
-    public void articleCommentButtonOpensItsCommentsWithReplies() {
+    /** The main screen with the article opened on it. */
+    static MainActivity article(int guid, String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
-        ArticleContentFragment.newInstance(1001).start(main);
+        ArticleContentFragment.newInstance(guid).start(main);
         waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
-                && findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
+                && findText(main.getLastFragment().getView(), title) != null);
+        return main;
+    }
+
+    /** The same, once the reader has signed in on the login screen. */
+    static MainActivity signedInArticle(int guid, String title) {
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        return article(guid, title);
+    }
+
+    @Test
+    public void articleCommentButtonOpensItsCommentsWithReplies() {
+        MainActivity main = article(1001, "New chip fab opens in the east");
 
         main.getLastFragment().getView().findViewById(R.id.comment_layout).performClick();
         waitUntil("the comment list", () -> {
@@ -88,18 +109,7 @@ public class CommentJobTest {
     /** Job 47: a signed-in reader writes a comment from the article's comment box; it is posted and heads the list. */
     @Test
     public void commentWrittenFromTheArticleIsPostedAndListed() {
-        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
-        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
-        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
-        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
-        login.findViewById(R.id.login).performClick();
-        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
-        ArticleContentFragment.newInstance(1008).start(main);
-        waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
-                && findText(main.getLastFragment().getView(), "Phone sales slow down") != null);
+        MainActivity main = signedInArticle(1008, "Phone sales slow down");
 
         main.getLastFragment().getView().findViewById(R.id.click_to_comment).performClick();
         waitUntil("the comment box", () -> main.getSupportFragmentManager().findFragmentByTag("CommentListDialogFragment") != null
@@ -111,5 +121,32 @@ public class CommentJobTest {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
             return f != null && f.getView() != null && findText(f.getView(), "When does it open?") != null;
         });
+    }
+
+    /** Job 47: a signed-in reader reports a comment from its long-press menu with the backend's report reasons. */
+    @Test
+    public void commentIsReportedFromItsMenu() {
+        MainActivity main = signedInArticle(1001, "New chip fab opens in the east");
+        main.getLastFragment().getView().findViewById(R.id.comment_layout).performClick();
+        waitUntil("the comment list", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
+            return f != null && f.getView() != null && findText(f.getView(), "Who supplies the machines?") != null;
+        });
+        ViewGroup item = (ViewGroup) findText(main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName())
+                .getView(), "Who supplies the machines?").getParent();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i).getId() == R.id.comment_layout) {
+                item.getChildAt(i).performLongClick();
+            }
+        }
+        waitUntil("the comment menu", () -> main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment") != null);
+        main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment").getView().findViewById(R.id.report_comment).performClick();
+        waitUntil("the report reasons", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName());
+            return f != null && f.getView() != null && findText(f.getView(), "Abuse") != null;
+        });
+        main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName()).getView().findViewById(R.id.confirm).performClick();
+        waitUntil("the report", () -> StubLogs.of("report").stream().anyMatch(l -> "abuse".equals(l.getAsJsonObject("params").get("report_type").getAsString())
+                && "8002".equals(l.getAsJsonObject("params").get("entity_guid").getAsString())));
     }
 }

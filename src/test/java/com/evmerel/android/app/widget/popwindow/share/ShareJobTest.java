@@ -54,14 +54,23 @@ public class ShareJobTest {
     @Test
     public void articlePosterIsComposedFromTheArticleAndOffersTheChannels() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the reader agrees to the privacy pop-up first: until then the app shows no share sheet
+        long end = System.currentTimeMillis() + 10_000;
+        while (main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        androidx.fragment.app.DialogFragment privacy =
+                (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+        findText(privacy.getDialog().getWindow().getDecorView(), "同意").performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Article article = JsonUtil.fromJson("{\"post_guid\":1001,\"title\":\"New chip fab opens in the east\","
                 + "\"share_link\":\"http://127.0.0.1:8089/1001.html\",\"share_title\":\"New chip fab opens in the east\","
                 + "\"authors\":[{\"user_guid\":\"501\",\"username\":\"Lin Wei\"}]}", Article.class);
 
         ShareCardHelper.shareArticleWithMode(main, main.getWindow().getDecorView(), article, true);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // the sheet, before the main screen's pop-up ad may come up over it
         PopupWindow shown = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown instanceof BtNewShareLinkImagePopWindow);
         BtNewShareLinkImagePopWindow pop = (BtNewShareLinkImagePopWindow) shown;
 
