@@ -29,6 +29,7 @@ import com.evmerel.android.app.bean.live.PersonalLive;
 import com.evmerel.android.app.live.fragment.LiveNoPlayFragment;
 import com.evmerel.android.app.live.fragment.LiveTabFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
+import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
 import com.evmerel.android.app.live.websocket.ChatRoomService;
@@ -71,7 +72,7 @@ public class LiveTest {
         showPage(live, 3, "Reading notes");
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line, counts a like, offers sharing and goes to the floating window. */
+    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, counts a like, offers sharing and goes to the floating window. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -90,6 +91,9 @@ public class LiveTest {
 
         assertTrue(PLVECCommonHomeFragment.getChatroomPresenter(home).sendChatMessage(new PLVLocalMessage("hello room")).first);
         waitUntil("the chat line", () -> findText(home.getView(), "hello room") != null);
+        // the room's chat socket (ChatRoomService) joins the live's room and gets the goods on show
+        waitUntil("the floated goods", () -> find(room.getSupportFragmentManager(), FloatProductDialogFragment.class) != null
+                && findText(find(room.getSupportFragmentManager(), FloatProductDialogFragment.class).getView(), "Market handbook") != null);
 
         home.getView().findViewById(R.id.like_bt).performClick();
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
