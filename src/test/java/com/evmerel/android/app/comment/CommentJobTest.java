@@ -20,17 +20,22 @@ import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.report.ReportDialogFromApi;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubLogs;
 
 /** Job 47: an article's comment button opens its comment list: the backend's comments with their replies. */
+// the backend keeps what a method posts: the list as the backend seeds it is read first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 
@@ -123,9 +128,8 @@ public class CommentJobTest {
         });
     }
 
-    /** Job 47: a signed-in reader reports a comment from its long-press menu with the backend's report reasons. */
-    @Test
-    public void commentIsReportedFromItsMenu() {
+    /** A signed-in reader's long press on the first comment of article 1001's list: its menu. */
+    static MainActivity commentMenu() {
         MainActivity main = signedInArticle(1001, "New chip fab opens in the east");
         main.getLastFragment().getView().findViewById(R.id.comment_layout).performClick();
         waitUntil("the comment list", () -> {
@@ -140,6 +144,13 @@ public class CommentJobTest {
             }
         }
         waitUntil("the comment menu", () -> main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment") != null);
+        return main;
+    }
+
+    /** Job 47: a signed-in reader reports a comment from its long-press menu with the backend's report reasons. */
+    @Test
+    public void commentIsReportedFromItsMenu() {
+        MainActivity main = commentMenu();
         main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment").getView().findViewById(R.id.report_comment).performClick();
         waitUntil("the report reasons", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName());
@@ -148,5 +159,23 @@ public class CommentJobTest {
         main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName()).getView().findViewById(R.id.confirm).performClick();
         waitUntil("the report", () -> StubLogs.of("report").stream().anyMatch(l -> "abuse".equals(l.getAsJsonObject("params").get("report_type").getAsString())
                 && "8002".equals(l.getAsJsonObject("params").get("entity_guid").getAsString())));
+    }
+
+    /** Job 47: a signed-in reader replies to a comment from its menu; the reply is posted and shows under it. */
+    @Test
+    public void replyFromTheCommentMenuShowsUnderTheComment() {
+        MainActivity main = commentMenu();
+        main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment").getView().findViewById(R.id.reply_comment).performClick();
+        AtomicReference<View> box = new AtomicReference<>();
+        waitUntil("the reply box", () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CreateCommentDialogFragment && f.getView() != null) box.set(f.getView());
+            }
+            return box.get() != null;
+        });
+        ((TextView) box.get().findViewById(R.id.comment_content)).setText("Some from Korea too.");
+        box.get().findViewById(R.id.post).performClick();
+        waitUntil("the reply under the comment", () -> findText(main.getSupportFragmentManager()
+                .findFragmentByTag(CommentListDialogFragment.class.getName()).getView(), "Some from Korea too.") != null);
     }
 }
