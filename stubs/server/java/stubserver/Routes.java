@@ -972,10 +972,11 @@ final class Routes {
         toggle("entities/{entity_guid}/follow", "follow");
         accept("POST", "entities/{entity_guid}/shares", "share");
         on("GET", "lists/upvotes", r -> page(r, filter(r, byIds(db().ids("upvotes", r.uid())), "types:item_type", "type:item_type")));
-        on("GET", "lists/collects", r -> page(r, filter(r, byIds(db().ids("bookmarks", r.uid())), "types:item_type", "type:item_type")
+        on("GET", "lists/collects", r -> page(r, filter(r, byIds(db().ids("bookmarks", r.uid())), "types:item_type", "type:item_type", "subtype:item_type")
                 .stream().map(o -> {
                     JsonObject v = o.deepCopy();
                     v.addProperty("time_collected", now());
+                    v.addProperty("subtype", Store.str(o, "item_type"));
                     return v;
                 }).collect(Collectors.toList())));
         toggle("users/{user_guid}/followings", "follow");
@@ -1033,7 +1034,8 @@ final class Routes {
                 return error("wrong verification code");
             }
             if (u == null) {
-                u = newUser(r.p("mobile"), r.p("mobile"), null);
+                u = newUser(r.p("username", r.p("mobile")), r.p("mobile"), null);
+                u.addProperty("password", r.p("password"));
             }
             return signedIn(u);
         });
@@ -1053,12 +1055,13 @@ final class Routes {
         });
         on("POST", "account/forgot_password", r -> db().userByLogin(r.p("email")) == null ? error("no such account") : ok(null));
         on("POST", "account/forgot_password/reset", r -> {
-            JsonObject u = db().userByLogin(r.p("mobile"));
-            if (u == null || !db().checkCode(r.p("mobile"), r.p("verification_captcha_word"))) {
+            String mobile = r.p("mobile", r.p("login"));
+            JsonObject u = db().userByLogin(mobile);
+            if (u == null || !db().checkCode(mobile, r.p("verification_captcha_word", r.p("code")))) {
                 return error("wrong verification code");
             }
             u.addProperty("password", r.p("password", r.p("new_password")));
-            return ok(null);
+            return ok(new JsonObject());
         });
         on("DELETE", "account/logout", r -> {
             db().dropToken(r.token);
@@ -1162,10 +1165,13 @@ final class Routes {
         on("POST", "users/{user_unique_key}/social_media", social);
         on("DELETE", "users/{user_unique_key}/social_media", social);
         on("GET", "credits/{user_unique_key}", r -> {
+            // The user's credit record: the seed balance, then a point for each share the app reported.
             JsonObject u = r.user();
-            long earned = db().list("logs").stream().filter(l -> r.uid() != null && r.uid().equals(Store.str(l, "user_guid"))
-                    && "share".equals(Store.str(l, "kind"))).count();
-            return ok(obj("credits", (u == null ? 0 : (long) num(u, "credits")) + earned));
+            List<JsonObject> rows = db().list("logs").stream().filter(l -> r.uid() != null && r.uid().equals(Store.str(l, "user_guid"))
+                    && "share".equals(Store.str(l, "kind"))).map(l -> obj("action", "share", "wealth_index", 1,
+                    "time_created", l.get("time_created"))).collect(Collectors.toList());
+            rows.add(obj("action", "opening balance", "wealth_index", u == null ? 0 : (long) num(u, "credits"), "time_created", 0));
+            return page(r, rows);
         });
         on("POST", "credits/charge", r -> error("payment is not available: unpaid"));
         on("GET", "credits/buildurl", r -> ok(obj("url", db().base + "credits")));

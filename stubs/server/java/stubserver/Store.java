@@ -33,7 +33,7 @@ final class Store {
     final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
     private final Map<String, Set<String>> relations = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
-    private final Map<String, String> codes = new LinkedHashMap<>();
+    final Map<String, String> codes = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(900000);
 
     Store(Path dir, String base) throws IOException {

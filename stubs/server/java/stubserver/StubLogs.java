@@ -13,4 +13,9 @@ public final class StubLogs {
     public static List<JsonObject> of(String kind) {
         return Routes.db().list("logs").stream().filter(l -> kind.equals(Store.str(l, "kind"))).collect(Collectors.toList());
     }
+
+    /** The last verification code the SMS stand-in sent to a mobile number. */
+    public static String code(String mobile) {
+        return Routes.db().codes.get(mobile);
+    }
 }
