@@ -1,0 +1,51 @@
+package com.evmerel.android.app.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.activities.MainActivity;
+import com.evmerel.android.app.util.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubLogs;
+
+/** Job 77: a signed-in reader's next start of the main screen is logged to the backend as an automatic sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginLogTest {
+
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    @Test
+    public void startSignedInIsLoggedAsAutoLogin() throws Exception {
+        TestBackend.start();
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("the auto_login log", () -> StubLogs.of("log").stream()
+                .anyMatch(l -> "auto_login".equals(l.getAsJsonObject("params").get("action").getAsString())));
+    }
+}
