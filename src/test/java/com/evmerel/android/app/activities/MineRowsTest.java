@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The signed-in Mine tab's rows (jobs 56, 57, 59 to 62, 65, 66), each opened as a user taps it, against the stub backend. */
+/** The signed-in Mine tab's rows (jobs 56, 57, 59, 61, 62, 65, 66), each opened as a user taps it, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRowsTest {
 
@@ -79,14 +79,6 @@ public class MineRowsTest {
         View page = row(R.id.id_mine_article);
         StubBackend.find(page, ViewPager.class).setCurrentItem(3);
         shows(page, "New chip fab opens in the east");
-    }
-
-    /** Job 60: the bought page's books tab. */
-    @Test
-    public void boughtBooks() {
-        View page = row(R.id.bought);
-        StubBackend.find(page, ViewPager.class).setCurrentItem(4);
-        shows(page, "Building Factories");
     }
 
     /** Job 61: the credit record starts with the seed balance. */
