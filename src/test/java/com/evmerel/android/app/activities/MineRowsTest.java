@@ -16,6 +16,7 @@ import com.evmerel.android.app.book.network.CouponService;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.util.UserSettings;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The signed-in Mine tab's rows (jobs 56, 57, 59, 61, 62, 65, 66), each opened as a user taps it, against the stub backend. */
+/** The signed-in Mine tab's rows (jobs 56-59, 61, 62, 65, 66), each opened as a user taps it, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRowsTest {
 
@@ -71,6 +72,15 @@ public class MineRowsTest {
     public void subscriptions() {
         Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
         shows(row(R.id.id_subscription), "Today's hotspot: chips");
+    }
+
+    /** Job 58: a bookmarked and liked article shows under my collections and my likes. */
+    @Test
+    public void collectionsAndLikes() {
+        Api.createApi(ArticleService.class).collect(1005).blockingFirst();
+        Api.createApi(ArticleService.class).upvote(1005).blockingFirst();
+        shows(row(R.id.id_mine_collect), "Robots enter the warehouse");
+        shows(row(R.id.id_mine_like), "Robots enter the warehouse");
     }
 
     /** Job 59: the user's published articles. */
