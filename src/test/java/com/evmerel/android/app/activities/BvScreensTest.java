@@ -130,9 +130,14 @@ public class BvScreensTest {
         BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.radiogroup)).getChildAt(0)).performClick();
         ShadowNotificationManager notices = shadowOf((NotificationManager) main.getSystemService(Activity.NOTIFICATION_SERVICE));
-        // the download button offers the user page's article list once that has come in (a quick download posts only its end)
+        // the download button offers the user page's article list once that has come in (a quick download posts only its
+        // end); before that it says there is nothing to download, and only then is it tapped again
+        main.findViewById(R.id.bv_download_textview).performClick();
         waitUntil("the download to start", () -> {
-            main.findViewById(R.id.bv_download_textview).performClick();
+            if ("没有需要下载的文章".equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                main.findViewById(R.id.bv_download_textview).performClick();
+            }
             return notices.size() > 0;
         });
         waitUntil("the download to finish", () -> notices.getNotification(50001) != null);
