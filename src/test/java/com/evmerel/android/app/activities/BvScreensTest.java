@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +26,6 @@ import com.evmerel.android.app.util.SharedPMananger;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +58,7 @@ public class BvScreensTest {
         ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("pass1234");
         login.findViewById(R.id.bv_login_btn).performClick();
 
-        waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         SharedPMananger sp = SharedPMananger.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(sp.hasLogin());
         assertEquals("501", sp.getUser_id());
@@ -74,14 +72,14 @@ public class BvScreensTest {
         ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("wrong");
         login.findViewById(R.id.bv_login_btn).performClick();
 
-        waitUntil("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.waitUntil("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
     }
 
     @Test
     public void homeListsTheBackendsArticles() {
         BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
-        waitUntil("the home list", () -> findText(root(main), "New chip fab opens in the east") != null);
+        StubBackend.waitUntil("the home list", () -> findText(root(main), "New chip fab opens in the east") != null);
     }
 
     @Test
@@ -94,7 +92,7 @@ public class BvScreensTest {
         BV_Search_Activity search = Robolectric.buildActivity(BV_Search_Activity.class).setup().get();
         ((EditText) search.findViewById(R.id.bv_title_et)).setText("battery");
         search.findViewById(R.id.bv_title_bt_option).performClick();
-        waitUntil("the found article", () -> findText(root(search), "Battery prices fall for the third month") != null);
+        StubBackend.waitUntil("the found article", () -> findText(root(search), "Battery prices fall for the third month") != null);
         assertTrue(findText(root(search), "New chip fab opens in the east") == null);
     }
 
@@ -104,9 +102,9 @@ public class BvScreensTest {
         Bv_ArticleActivity article = openArticle("1003", "Car maker doubles output");
         article.findViewById(R.id.bv_change_textsize_iv).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.collect_img).performClick();
-        waitUntil("the bookmark", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.waitUntil("the bookmark", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         BV_Collect_Activity collect = Robolectric.buildActivity(BV_Collect_Activity.class).setup().get();
-        waitUntil("the collection", () -> findText(root(collect), "Car maker doubles output") != null);
+        StubBackend.waitUntil("the collection", () -> findText(root(collect), "Car maker doubles output") != null);
     }
 
     @Test
@@ -117,7 +115,7 @@ public class BvScreensTest {
         BV_ChangeUserMsg_Activity edit = Robolectric.buildActivity(BV_ChangeUserMsg_Activity.class, intent).setup().get();
         ((EditText) edit.findViewById(R.id.bv_setting_userchange_edittext)).setText("Harbour Research");
         edit.findViewById(R.id.bv_title_right_text).performClick();
-        waitUntil("the saved profile", edit::isFinishing);
+        StubBackend.waitUntil("the saved profile", edit::isFinishing);
         SharedPMananger sp = SharedPMananger.getInstance(RuntimeEnvironment.getApplication());
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                 com.evmerel.android.api.BVHttpAPIControl.BASE_URL + "me/profile").openConnection();
@@ -133,14 +131,14 @@ public class BvScreensTest {
         // the download button offers the user page's article list once that has come in (a quick download posts only its
         // end); before that it says there is nothing to download, and only then is it tapped again
         main.findViewById(R.id.bv_download_textview).performClick();
-        waitUntil("the download to start", () -> {
+        StubBackend.waitUntil("the download to start", () -> {
             if ("没有需要下载的文章".equals(ShadowToast.getTextOfLatestToast())) {
                 ShadowToast.reset();
                 main.findViewById(R.id.bv_download_textview).performClick();
             }
             return notices.size() > 0;
         });
-        waitUntil("the download to finish", () -> notices.getNotification(50001) != null);
+        StubBackend.waitUntil("the download to finish", () -> notices.getNotification(50001) != null);
         assertEquals("下载完成", shadowOf(notices.getNotification(50001)).getContentText());
         assertTrue(new File(BVApplication.getInstance().getCachDateeDir(), Md5Encode.getMD5("acticle1001")).exists());
     }
@@ -154,20 +152,20 @@ public class BvScreensTest {
         BVSendEvernoteActivity send = Robolectric.buildActivity(BVSendEvernoteActivity.class, intent).setup().get();
         send.findViewById(R.id.bv_title_right_text).performClick();
         assertTrue(send.isFinishing());
-        waitUntil("the refusal", () -> "发送到印象笔记失败".equals(ShadowToast.getTextOfLatestToast()));
+        StubBackend.waitUntil("the refusal", () -> "发送到印象笔记失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void creditsShopListsTheBackendsGoods() {
         BV_Credits_ShoppingActivity shop = Robolectric.buildActivity(BV_Credits_ShoppingActivity.class).setup().get();
-        waitUntil("the goods", () -> findText(root(shop), "Notebook") != null);
+        StubBackend.waitUntil("the goods", () -> findText(root(shop), "Notebook") != null);
     }
 
     @Test
     public void notificationsListTheSignedInUsersNotices() throws Exception {
         signIn("13800000001", "pass1234");
         BV_Notifaction_Activity notices = Robolectric.buildActivity(BV_Notifaction_Activity.class).setup().get();
-        waitUntil("the notices", () -> findText(root(notices), "Zhao Min replied to you") != null);
+        StubBackend.waitUntil("the notices", () -> findText(root(notices), "Zhao Min replied to you") != null);
         assertTrue(findText(root(notices), "Index opens higher") == null);
     }
 
@@ -181,7 +179,7 @@ public class BvScreensTest {
                 .putExtra("bundle", bundle).putExtra("com.evmerel.KEY_ENTRY_ID", guid);
         Bv_ArticleActivity article = Robolectric.buildActivity(Bv_ArticleActivity.class, intent).setup().get();
         WebView web = article.findViewById(R.id.webview);
-        waitUntil("the article page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+        StubBackend.waitUntil("the article page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
                 && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(title));
         return article;
     }
@@ -199,23 +197,6 @@ public class BvScreensTest {
 
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
     }
 
     private static TextView findText(View root, String text) {
