@@ -101,11 +101,30 @@ public class BooksTest {
         assertNotNull(StubBackend.findText(main.getMainFragment().getView(), "Courses"));
     }
 
-    /** Job 30: a book opens its lesson page on the first section of the backend's section list. */
+    /** Taps the row or tab that holds the text, as a user does. */
+    private static void tap(View root, String text) {
+        View v = StubBackend.findText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The books tab with the server tab picked that holds the given item. */
+    private static View booksTab(MainActivity main, String tab, String item) {
+        main.getMainFragment().requireView().findViewById(R.id.pro).performClick();
+        View home = main.getMainFragment().requireView();
+        StubBackend.waitUntil("the server tab " + tab, () -> StubBackend.findText(home, tab) != null);
+        tap(home, tab);
+        StubBackend.waitUntil("the home list's " + item, () -> StubBackend.findText(home, item) != null);
+        return home;
+    }
+
+    /** Job 30: a book tapped on the books home opens its lesson page on the first section of the backend's section list. */
     @Test
     public void lessonOpensWithItsDetail() {
         MainActivity main = main();
-        BookKt.startFragment(new Gson().fromJson("{\"guid\":5001}", com.evmerel.android.app.book.bean.Book.class), main);
+        tap(booksTab(main, "Classics", "The Patient Investor"), "The Patient Investor");
         StubBackend.waitUntil("the lesson page", () -> main.getLastFragment() instanceof DrGuoDetailFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Part 1") != null);
@@ -145,12 +164,13 @@ public class BooksTest {
         assertEquals(40f, CouponPriceKt.getCouponPriceAvailableUseBeat(column), 0.001f);
     }
 
-    /** Job 32: a video course opens with its title from the backend. */
+    /** Job 32: a video course tapped on the books home's course list opens with its title from the backend. */
     @Test
     public void videoCourseOpens() {
         MainActivity main = main();
-        BaseFragment course = open(main, NewCourseDetailFragment.Companion.newInstance("vcs1"));
-        StubBackend.waitUntil("the course title", () -> StubBackend.findText(course.getView(), "Reading a balance sheet") != null);
+        tap(booksTab(main, "Courses", "Reading a balance sheet"), "Reading a balance sheet");
+        StubBackend.waitUntil("the course page", () -> main.getLastFragment() instanceof NewCourseDetailFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Reading a balance sheet") != null);
     }
 
     /** Job 33: a signed-in reader's bought books and reading history come from the backend. */
