@@ -1085,10 +1085,11 @@ final class Routes {
         // a signed-out device reads the visitor's profile (user 0), as the app does right after a logout
         JsonObject visitor = obj("user_guid", "0", "username", "");
         on("GET", "users/private", r -> {
-            // the account's own rights and notice switches, which the app keeps on sign-in
+            // the account's own rights, notice switches and login phone, which the app keeps on sign-in
             JsonObject v = view(r, r.user() != null ? r.user() : visitor);
             v.add("priviledge", obj("delete_comment", false, "recommend_comment", false));
             v.add("push_setting", obj("news", true, "notify", true));
+            v.addProperty("login_mobile", Store.str(v, "mobile"));
             return ok(v);
         });
         on("GET", "users/{user_guid}", r -> {
@@ -1300,21 +1301,22 @@ final class Routes {
         });
         list("lists/interested_users", "users");
         on("GET", "福利/{month}/{day}", r -> page(r, db().list("articles")));
-        // certification: stored on the user, read back
+        // certification: stored on the user under review, read back (the latest; "no_certification" before any)
         for (String kind : new String[]{"personal", "organization", "liveStream"}) {
             on("POST", "users/" + kind + "_certification", r -> {
                 if (r.uid() == null) {
                     return error("please sign in");
                 }
+                db().log(kind + "_certification", r);
                 JsonObject c = create(r, "certifications", "id");
+                r.params.forEach(c::addProperty);
                 c.addProperty("kind", kind);
-                c.addProperty("status", "checking");
-                c.add("form", StubServer.GSON.toJsonTree(r.params));
+                c.addProperty("status", "review");
                 return ok(c);
             });
             on("GET", "users/" + kind + "_certification_info", r -> ok(db().list("certifications").stream()
                     .filter(c -> kind.equals(Store.str(c, "kind")) && String.valueOf(r.uid()).equals(Store.str(c, "user_guid")))
-                    .findFirst().orElse(null)));
+                    .reduce((a, b) -> b).orElse(obj("status", "no_certification"))));
             on("PUT", "users/" + kind + "_certification_status", r -> {
                 db().list("certifications").stream().filter(c -> kind.equals(Store.str(c, "kind"))
                         && String.valueOf(r.uid()).equals(Store.str(c, "user_guid")))
@@ -1386,7 +1388,12 @@ final class Routes {
             JsonObject b = db().find("boards", r.p("id"));
             return b == null ? error("no such board") : stock(b);
         });
-        on("GET", "v2/board/batch/detail", r -> stock(filter(r, db().list("boards"), "ids:id")));
+        // The batch detail is read as a map (board id -> board), the ranking list under "list".
+        on("GET", "v2/board/batch/detail", r -> {
+            JsonObject m = new JsonObject();
+            filter(r, db().list("boards"), "ids:id").forEach(o -> m.add(Store.str(o, "id"), o));
+            return stock(m);
+        });
         stockList("v2/board/shares/list", "stocks", "id:board_ids");
         stockList("v2/board/batch/shares/list", "stocks", "ids:board_ids");
         stockList("v1/board/shares/list", "boards", "type");
@@ -1415,7 +1422,7 @@ final class Routes {
             if ("asc".equals(r.p("order"))) {
                 java.util.Collections.reverse(l);
             }
-            return stock(l);
+            return stock(obj("list", l));
         });
         on("GET", "v1/exchange/overview", r -> {
             // Counts of stocks by change band, in the fields the overview chart reads.

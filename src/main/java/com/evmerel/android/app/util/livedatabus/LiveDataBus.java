@@ -151,7 +151,7 @@ public final class LiveDataBus {
             if (lifecycle instanceof LifecycleRegistry) {
                 int observerCount = 0;
                 try {
-                    Field mObserverMap = LifecycleRegistry.class.getDeclaredField("observerMap");
+                    Field mObserverMap = LifecycleRegistry.class.getDeclaredField("mObserverMap");
                     mObserverMap.setAccessible(true);
                     Object obj = mObserverMap.get(lifecycle);
                     // mSize is declared one class above the map's runtime class.
@@ -264,7 +264,7 @@ public final class LiveDataBus {
             }
             if (lifecycle instanceof LifecycleRegistry) {
                 try {
-                    Field mObserverMap = LifecycleRegistry.class.getDeclaredField("observerMap");
+                    Field mObserverMap = LifecycleRegistry.class.getDeclaredField("mObserverMap");
                     mObserverMap.setAccessible(true);
                     Object obj = mObserverMap.get(lifecycle);
                     Field fieldSize = obj.getClass().getSuperclass().getDeclaredField("mSize");
