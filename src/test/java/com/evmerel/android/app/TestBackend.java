@@ -1,15 +1,27 @@
 package com.evmerel.android.app;
 
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Shadows;
 
 import stubserver.StubServer;
 
 /**
  * Starts the stub backend on the port that the app.host setting names (8089 in the build) unless it is
- * serving already; it then serves every test class of the JVM.
+ * serving already; it then serves every test class of the JVM. Also waits for work that the app's network
+ * threads hand to the main looper, and finds views.
  */
 public final class TestBackend {
 
@@ -23,5 +35,72 @@ public final class TestBackend {
         } catch (IOException down) {
             StubServer.start(port);
         }
+    }
+
+    /** Runs the main looper's due tasks until the condition holds (10 s at most). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        waitUntil(what, null, condition);
+    }
+
+    /** The same, moving the looper's clock on by step each round (null: not at all), for work posted with a delay. */
+    public static void waitUntil(String what, Duration step, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            if (step == null) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The first view under root of the given type, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root that shows exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        return findText(root, text, false);
+    }
+
+    /** The same; with part, a text view whose text holds this text counts too. */
+    public static TextView findText(View root, String text, boolean part) {
+        if (root instanceof TextView && (part ? ((TextView) root).getText().toString().contains(text)
+                : text.contentEquals(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text, part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,8 +1,8 @@
 package com.evmerel.android.app.audioservice;
 
+import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +30,6 @@ import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.util.UserSettings;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,23 +132,6 @@ public class AudioTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
     /** Taps the nearest clickable view around the text, as a finger on that row does. */
     private static void clickRow(View root, String text) {
         View v = findText(root, text);
@@ -163,18 +143,6 @@ public class AudioTest {
     }
 
     private static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestBackend.findText(root, text, true);
     }
 }

@@ -1,11 +1,11 @@
 package com.evmerel.android.app.finclip;
 
+import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.evmerel.android.app.R;
@@ -31,13 +31,8 @@ public class FinClipJobTest {
     public void aiAssistantStartsAndItsApiCallsAreServed() throws Exception {
         TestBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View ai = null;
-        for (int i = 0; i < 200 && (ai == null || ai.getVisibility() != View.VISIBLE); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            ai = main.findViewById(R.id.ai);
-            Thread.sleep(50);
-        }
-        ai.performClick();
+        waitUntil("the AI assistant", () -> main.findViewById(R.id.ai) != null && main.findViewById(R.id.ai).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.ai).performClick();
         AbsApi api = FinAppClient.INSTANCE.getExtensionApiManager().getRegisteredApis().get("openUrl");
 
         // what the mini program asks of the app, through the engine

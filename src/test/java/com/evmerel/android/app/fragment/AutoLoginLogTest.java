@@ -1,7 +1,8 @@
 package com.evmerel.android.app.fragment;
 
+import static com.evmerel.android.app.TestBackend.waitUntil;
+
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,23 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubLogs;
 
 /** Job 77: a signed-in reader's next start of the main screen is logged to the backend as an automatic sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginLogTest {
-
-    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
-    }
 
     @Test
     public void startSignedInIsLoggedAsAutoLogin() throws Exception {

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.push;
 
+import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,11 +55,7 @@ public class PushReceiveTest {
         assertEquals("1001", open.getStringExtra("post_guid"));
         // tapping it opens the pushed article from the main screen
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        for (int i = 0; i < 200 && !(main.getLastFragment() instanceof ArticleContentFragment); i++) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(main.getLastFragment() instanceof ArticleContentFragment);
+        waitUntil("the pushed article", () -> main.getLastFragment() instanceof ArticleContentFragment);
 
         service.onReceiveClientId(app, "cid-7");
         boolean uploaded = false;

@@ -1,8 +1,8 @@
 package com.evmerel.android.app.video;
 
+import static com.evmerel.android.app.TestBackend.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -82,7 +82,7 @@ public class VideoPartTest {
         waitUntil("the classify pages", () -> tab.getAdapter().getCount() == 4);
         VideoRecommendFragment feed = tab.getRecommendFragment();
         waitUntil("the recommend feed", () -> {
-            RecyclerView list = findView(feed.getView(), RecyclerView.class);
+            RecyclerView list = TestBackend.find(feed.getView(), RecyclerView.class);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 5;
         });
     }
@@ -98,11 +98,11 @@ public class VideoPartTest {
         waitUntil("the News page", () -> find(tab.getChildFragmentManager().getFragments(), VideoCategoryFragment.class) != null);
         Fragment news = find(tab.getChildFragmentManager().getFragments(), VideoCategoryFragment.class);
         waitUntil("the News videos", () -> {
-            RecyclerView list = findView(news.getView(), RecyclerView.class);
+            RecyclerView list = TestBackend.find(news.getView(), RecyclerView.class);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 2
                     && list.findViewHolderForAdapterPosition(0) != null;
         });
-        RecyclerView list = findView(news.getView(), RecyclerView.class);
+        RecyclerView list = TestBackend.find(news.getView(), RecyclerView.class);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         waitUntil("the swipe player", () -> main.getLastFragment() instanceof VideoFlipFragment);
@@ -166,8 +166,8 @@ public class VideoPartTest {
         find(main.getMainFragment().getChildFragmentManager().getFragments(), ReadTabFragment.class).getView().findViewById(R.id.upload).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.post_video).performClick();
         waitUntil("the picked video in the grid", () -> main.getLastFragment() instanceof SelectedVideoFragment
-                && findView(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0) != null);
-        findView(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+                && TestBackend.find(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0) != null);
+        TestBackend.find(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
         main.getLastFragment().getView().findViewById(R.id.id_right_text).performClick();
         waitUntil("the info page with the first frame", () -> main.getLastFragment() instanceof UploadVideoInfoFragment
                 && ((ImageView) main.getLastFragment().getView().findViewById(R.id.video_cover)).getDrawable() != null);
@@ -188,17 +188,6 @@ public class VideoPartTest {
         ((TextView) form.findViewById(R.id.password)).setText("pass1234");
         form.findViewById(R.id.login).performClick();
         waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private VideoTabFragment videoTab() {
@@ -239,35 +228,11 @@ public class VideoPartTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T findView(View root, Class<T> type) {
-        if (root == null) return null;
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = findView(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the player starts 200 ms after the page resumes
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        TestBackend.waitUntil(what, Duration.ofMillis(50), condition); // the player starts 200 ms after the page resumes
     }
 }

@@ -1,5 +1,7 @@
 package com.evmerel.android.app.widget.popwindow.share;
 
+import static com.evmerel.android.app.TestBackend.findText;
+import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
@@ -36,29 +36,11 @@ public class ShareJobTest {
         TestBackend.start();
     }
 
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void articlePosterIsComposedFromTheArticleAndOffersTheChannels() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the reader agrees to the privacy pop-up first: until then the app shows no share sheet
-        long end = System.currentTimeMillis() + 10_000;
-        while (main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil("the privacy pop-up", () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
         androidx.fragment.app.DialogFragment privacy =
                 (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
         findText(privacy.getDialog().getWindow().getDecorView(), "同意").performClick();
