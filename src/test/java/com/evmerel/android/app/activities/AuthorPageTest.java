@@ -1,13 +1,16 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.author.fragment.AuthorAttitudeFragment;
+import com.evmerel.android.app.author.fragment.AuthorFragment;
+import com.evmerel.android.app.fragment.MainFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,9 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the author (user) page, as an author link opens it, against the stub backend's user. */
+/** Job 63: the author (user) page, reached from an attitude's author on the Square tab, against the stub backend's user. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
+    private static final String ATTITUDE = "Chip stocks look stretched after the rally.";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -25,12 +29,25 @@ public class AuthorPageTest {
     }
 
     @Test
-    public void authorLinkShowsTheAuthorsNameDescriptionAndFans() {
-        Intent link = new Intent().putExtra("data", "author").putExtra("param", "501");
-        NewActivity page = Robolectric.buildActivity(NewActivity.class, link).setup().get();
-        View root = page.getWindow().getDecorView();
-        StubBackend.waitUntil("the author's name", () -> StubBackend.findText(root, "Lin Wei") != null);
-        assertNotNull(StubBackend.findText(root, "Writes about chips and markets"));
-        assertEquals("12", ((TextView) root.findViewById(R.id.fan_num)).getText().toString());
+    public void squareAuthorOpensTheAuthorPageAndItsAttitudesTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
+        tabs.setCurrentItem(2);
+        StubBackend.waitUntil("the attitude", () -> StubBackend.findText(tabs, ATTITUDE) != null);
+        View row = StubBackend.findText(tabs, ATTITUDE);
+        while (row.findViewById(R.id.user_name) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.user_name).performClick();
+        StubBackend.waitUntil("the author page", () -> main.getLastFragment() instanceof AuthorFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Writes about chips and markets") != null);
+        AuthorFragment author = (AuthorFragment) main.getLastFragment();
+        assertEquals("12", ((TextView) author.getView().findViewById(R.id.fan_num)).getText().toString());
+
+        StubBackend.findText(author.getView(), "微钛度").performClick();
+        StubBackend.waitUntil("the author's attitude", () -> author.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthorAttitudeFragment && f.isResumed())
+                .anyMatch(f -> StubBackend.findText(f.getView(), ATTITUDE) != null));
     }
 }

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,12 +84,15 @@ public class MineRowsTest {
         shows(row(R.id.id_mine_like), "Robots enter the warehouse");
     }
 
-    /** Job 59: the user's published articles. */
+    /** Job 59: the user's published articles, and attitudes (the own author page opens on its attitudes tab). */
     @Test
-    public void myArticles() {
+    public void myArticlesAndAttitudes() {
         View page = row(R.id.id_mine_article);
         StubBackend.find(page, ViewPager.class).setCurrentItem(3);
         shows(page, "New chip fab opens in the east");
+        View attitudes = row(R.id.id_mine_attitude);
+        shows(attitudes, "Chip stocks look stretched after the rally.");
+        assertEquals(1, StubBackend.find(attitudes, ViewPager.class).getCurrentItem());
     }
 
     /** Job 61: the credit record starts with the seed balance. */

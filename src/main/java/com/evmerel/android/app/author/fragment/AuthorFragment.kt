@@ -721,13 +721,13 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
             when (it) {
                 is User -> {
                     user = it
-                    updateUserInfo()
                     if (binding.viewPager.adapter == null) {
                         // Set only on the first User result. The pages receive guid and user when
                         // getItem creates them, so later reloads update the header but keep the
                         // existing pages instead of rebuilding them.
                         binding.viewPager.adapter = pagerAdapter
                     }
+                    updateUserInfo()
                 }
 
                 "user_not_exist" -> {
