@@ -1104,7 +1104,10 @@ final class Routes {
             String uid = r.uid();
             long unread = db().list("notifications").stream().filter(n -> uid != null && uid.equals(Store.str(n, "user_guid"))
                     && !db().has("read", uid, Store.id(n))).count();
-            return ok(obj("number_of_unread_notifications", unread, "unread_num", unread));
+            // with the account's login phone and email, which the app stores again from this answer
+            String mobile = Store.str(r.user(), "mobile");
+            return ok(obj("number_of_unread_notifications", unread, "unread_num", unread, "login_mobile", mobile,
+                    "is_login_mobile_binding", mobile != null, "email", Store.str(r.user(), "user_email")));
         });
         on("GET", "users/{user_guid}/ban/status", r -> {
             JsonObject u = db().find("users", key(r));
