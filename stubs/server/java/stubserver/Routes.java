@@ -1258,7 +1258,12 @@ final class Routes {
                     t = "word".equals(t) ? "news" : "fm_audio".equals(t) ? "fm_audios" : t.endsWith("live_stream") ? "live_stream" : t;
                     groups.computeIfAbsent(t, k -> new ArrayList<>()).add(view(r, o));
                 }
-                return ok(groups);
+                // Each group's total under "cursor", as the all-kinds result counts its rows.
+                JsonObject c = new JsonObject();
+                groups.forEach((k, v) -> c.add(k, obj("total", v.size())));
+                JsonObject o = ok(groups);
+                o.add("cursor", c);
+                return o;
             });
         }
         on("GET", "search/query/hot", r -> {
