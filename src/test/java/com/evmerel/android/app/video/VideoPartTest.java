@@ -141,7 +141,7 @@ public class VideoPartTest {
     @Test
     public void myVideosListTheSignedInUsersVideos() {
         logIn();
-        main.getMainFragment().getView().findViewById(R.id.tab5).performClick();
+        main.getMainFragment().getView().findViewById(R.id.mine).performClick();
         Fragment mine = find(main.getMainFragment().getChildFragmentManager().getFragments(), MineFragment.class);
         mine.getView().findViewById(R.id.id_mine_video).performClick();
         waitUntil("my videos", () -> main.getLastFragment() instanceof MyVideoFragment);
