@@ -1489,7 +1489,12 @@ final class Routes {
             db().set("follow", r.uid(), code, true);
             return ok(null);
         });
-        on("GET", "kegu/company/subscription/list", r -> page(r, byIds(followedCodes(r.uid()))));
+        // The user's followed companies, each carrying its quote as stock_data (the bottom stock bar reads it).
+        on("GET", "kegu/company/subscription/list", r -> page(r, followedCodes(r.uid()).stream().map(id -> {
+            JsonObject x = db().find("stocks", id), c = x.deepCopy();
+            c.add("stock_data", x.deepCopy());
+            return c;
+        }).collect(Collectors.toList())));
         on("GET", "kegu/company/list", r -> page(r, !"1".equals(r.p("is_recommend")) ? byIds(followedCodes(r.uid()))
                 // The recommended (hot) companies, most risen first, each carrying its quote as stock_data.
                 : sorted(db().list("stocks"), "trange").stream().map(x -> {
