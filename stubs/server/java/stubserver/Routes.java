@@ -1383,7 +1383,7 @@ final class Routes {
             List<JsonObject> boards = filter(r, db().list("boards"), "@var:market");
             return ok(obj("inflow", sorted(new ArrayList<>(boards), "inflow"), "pricelimit", sorted(new ArrayList<>(boards), "priceLimit")));
         });
-        list("kegu/concept_plate/{type}/list", "boards", "@var:concept_type");
+        list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
         list("v1/kegu/concept_plate/stock/list", "stocks", "plate_id:board_ids", "id:board_ids");
         on("GET", "v1/index/stock/list", r -> stock(filter(r, db().list("stocks"), "code:index_codes", "index:index_codes")));
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
@@ -1425,6 +1425,8 @@ final class Routes {
         });
         on("GET", "v1/exchange/stockIndex/list", r -> stock(obj("all", filter(r, db().list("indices"), "exchange:market"))));
         on("GET", "v1/exchange/stock/list", r -> {
+            // The market page's ranking tabs name their board: every A share, or the Shanghai or the Shenzhen ones.
+            r.params.computeIfPresent("exchange", (k, v) -> Map.of("hushenjing", "SH;SZ", "shangzheng", "SH", "shenzheng", "SZ").getOrDefault(v, v));
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
             sorted(l, r.p("sort", r.p("orderby", "trange")));
             if ("asc".equals(r.p("order"))) {
