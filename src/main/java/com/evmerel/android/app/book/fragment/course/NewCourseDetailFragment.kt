@@ -252,8 +252,9 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
             tabFragments.add(catalogFragment)
         }
 
-        pagerAdapter?.setTitles(tabTitles)
-        pagerAdapter?.setFragments(tabFragments)
+        // One notify for both lists: a pager on screen instantiates its pages at once, and with the
+        // titles set alone it would ask for fragments the adapter does not hold yet.
+        pagerAdapter?.setFragmentsAndTitles(tabTitles, tabFragments)
         context?.let {
             val length = ScreenUtils2.dpToPx(88f)
             IndicatorGenerator.bindIndexedTabs(length, it, tabTitles,
