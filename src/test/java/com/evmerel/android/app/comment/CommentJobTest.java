@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,13 +103,12 @@ public class CommentJobTest {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
             return f != null && f.getView() != null && findText(f.getView(), "Who supplies the machines?") != null;
         });
-        ViewGroup item = (ViewGroup) findText(main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName())
-                .getView(), "Who supplies the machines?").getParent();
-        for (int i = 0; i < item.getChildCount(); i++) {
-            if (item.getChildAt(i).getId() == R.id.comment_layout) {
-                item.getChildAt(i).performLongClick();
-            }
+        View item = findText(main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName())
+                .getView(), "Who supplies the machines?");
+        while (item.getId() != R.id.comment_layout) {
+            item = (View) item.getParent();
         }
+        item.performLongClick();
         waitUntil("the comment menu", () -> main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment") != null);
         return main;
     }
