@@ -410,7 +410,7 @@ final class Routes {
         on("GET", "utilities/copywriting", r -> ok(filter(r, db().list("copywriting"), "key")));
         list("utilities/menu_module", "menu_modules");
         list("utilities/setting_menu", "setting_menus");
-        list("utilities/country_code", "country_codes");
+        on("GET", "utilities/country_code", r -> ok(obj("all", arr(db().list("country_codes")))));
         list("utilities/region", "regions");
         list("report/report_type", "report_types", "type");
         accept("POST", "utilities/ad_callback", "ad_click");
@@ -559,7 +559,7 @@ final class Routes {
         list("get_api_headline_list", "articles", "is_pro_post");
         list("get_data_variation", "pro_events");
         list("pro_data/dynamic/list", "articles", "is_pro_post");
-        list("pro_data/bulletin/list", "pro_events");
+        list("pro_data/bulletin/list", "bulletins");
         list("pro_data/research/report/list", "articles", "post_type");
         list("pro_data/purchased_research_report_list", "articles", "@user:buyers");
         list("payment/vipRights/list", "vip_rights");
