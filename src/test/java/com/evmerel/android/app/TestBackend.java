@@ -12,9 +12,14 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
+
+import com.evmerel.android.app.account.network.LoginService;
+import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.util.UserSettings;
 
 import stubserver.StubServer;
 
@@ -35,6 +40,12 @@ public final class TestBackend {
         } catch (IOException down) {
             StubServer.start(port);
         }
+    }
+
+    /** Signs in through the app's own login service and keeps the answer, as the login screen does. */
+    public static void signIn(String user, String password) {
+        UserSettings.getInstance().saveLoginMessage(Api.createApi(LoginService.class)
+                .postLogin(Map.of("username", user, "password", password)).blockingFirst().getResultData());
     }
 
     /** Runs the main looper's due tasks until the condition holds (10 s at most). */

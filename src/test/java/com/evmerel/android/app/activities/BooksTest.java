@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.base.BaseFragment;
-import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.book.bean.BookKt;
@@ -30,13 +30,7 @@ import com.evmerel.android.app.fragment.mine.BoughtFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,17 +73,8 @@ public class BooksTest {
         return page;
     }
 
-    static void signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/v1/account/login").openConnection(Proxy.NO_PROXY);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("username=Lin+Wei&password=pass1234".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
-                .getAsJsonObject("data");
-        UserSettings.getInstance().saveLoginMessage(new Gson().fromJson(data, LoginMessage.class));
+    static void signIn() {
+        TestBackend.signIn("Lin Wei", "pass1234");
     }
 
     /** Job 29: the books tab builds its tabs from the backend's navigation list, behind the local recommend tab. */

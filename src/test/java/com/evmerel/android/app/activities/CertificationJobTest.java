@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
-import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.dialog.SelectPictureBottomDialogFragment;
@@ -33,7 +32,6 @@ import com.evmerel.android.app.fragment.mine.certification.InterestedCertificati
 import com.evmerel.android.app.fragment.mine.certification.LiveCertificationActivity;
 import com.evmerel.android.app.fragment.mine.certification.OrganizationCertificationFragment;
 import com.evmerel.android.app.fragment.mine.certification.UploadCardActivity;
-import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.TextBarView;
 import com.google.gson.JsonObject;
@@ -45,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,12 +63,6 @@ public class CertificationJobTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    /** Each test its own user: a personal and an organisation certification exclude each other. */
-    private static void signIn(String user, String password) {
-        UserSettings.getInstance().saveLoginMessage(Api.createApi(LoginService.class)
-                .postLogin(Map.of("username", user, "password", password)).blockingFirst().getResultData());
     }
 
     /** Mine tab, then account info, then the certification row. */
@@ -146,7 +137,7 @@ public class CertificationJobTest {
 
     @Test
     public void personalByInterest() throws IOException {
-        signIn("Lin Wei", "pass1234");
+        TestBackend.signIn("Lin Wei", "pass1234");
         MainActivity main = accountRow(R.id.personal_certification);
         main.getLastFragment().requireView().findViewById(R.id.interested_certification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +167,7 @@ public class CertificationJobTest {
 
     @Test
     public void organisation() throws IOException {
-        signIn("Zhao Min", "pass2345");
+        TestBackend.signIn("Zhao Min", "pass2345");
         MainActivity main = accountRow(R.id.organization_certification);
         BaseFragment form = main.getLastFragment();
         assertEquals(OrganizationCertificationFragment.class, form.getClass());
@@ -205,7 +196,7 @@ public class CertificationJobTest {
 
     @Test
     public void liveStreamingWithIdPhotos() throws IOException {
-        signIn("Chen Yu", "pass3456");
+        TestBackend.signIn("Chen Yu", "pass3456");
         MainActivity main = accountRow(R.id.live_certification);
         UploadCardActivity upload = Robolectric.buildActivity(UploadCardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = upload.binding.getRoot();
