@@ -1492,16 +1492,12 @@ final class Routes {
             return ok(null);
         });
         // The user's followed companies, each carrying its quote as stock_data (the bottom stock bar reads it).
-        on("GET", "kegu/company/subscription/list", r -> page(r, followedCodes(r.uid()).stream().map(id -> {
-            JsonObject x = db().find("stocks", id), c = x.deepCopy();
-            c.add("stock_data", x.deepCopy());
-            return c;
-        }).collect(Collectors.toList())));
+        on("GET", "kegu/company/subscription/list", r -> page(r, followedCodes(r.uid()).stream()
+                .map(id -> withQuote(db().find("stocks", id))).collect(Collectors.toList())));
         on("GET", "kegu/company/list", r -> page(r, !"1".equals(r.p("is_recommend")) ? byIds(followedCodes(r.uid()))
                 // The recommended (hot) companies, most risen first, each carrying its quote as stock_data.
                 : sorted(db().list("stocks"), "trange").stream().map(x -> {
-                    JsonObject c = x.deepCopy();
-                    c.add("stock_data", x.deepCopy());
+                    JsonObject c = withQuote(x);
                     c.addProperty("is_current_user_following", db().has("follow", r.uid(), Store.id(x)));
                     return c;
                 }).collect(Collectors.toList())));
@@ -1622,6 +1618,13 @@ final class Routes {
             q.remove(f);
         }
         return q;
+    }
+
+    /** A copy of a stock carrying its own quote as stock_data, as the company lists give it. */
+    static JsonObject withQuote(JsonObject x) {
+        JsonObject c = x.deepCopy();
+        c.add("stock_data", x.deepCopy());
+        return c;
     }
 
     static Object company(Req r) {
