@@ -17,7 +17,7 @@ import stubserver.StubServer;
  * setting names (127.0.0.1:8089); waitUntil, find and findText are TestBackend's.
  */
 final class StubBackend {
-    static final int PORT = 8089;
+    static final int PORT = java.net.URI.create(System.getProperty("app.host", "http://127.0.0.1:8089/")).getPort();
 
     private StubBackend() {
     }

@@ -117,7 +117,7 @@ public class SquareJobsTest {
     }
 
     static void signIn(String user, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/v1/account/login").openConnection(Proxy.NO_PROXY);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.host") + "v1/account/login").openConnection(Proxy.NO_PROXY);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -130,7 +130,7 @@ public class SquareJobsTest {
     }
 
     static JsonObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089" + path).openConnection(Proxy.NO_PROXY);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.host") + path.substring(1)).openConnection(Proxy.NO_PROXY);
         c.setRequestProperty("access_token", UserSettings.getInstance().getAccessToken());
         return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
     }
