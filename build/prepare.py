@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Does the Android build steps that Maven has no plug-in for (run in generate-sources):
 1. copies src/main/java and stubs/src/main/java less the files named in build/left-out.txt to target/src-filtered;
-2. unpacks each AAR's classes.jar and libs/*.jar into target/classes (test AARs: target/test-classes);
+2. unpacks each AAR's classes.jar and libs/*.jar into target/classes (test AARs: target/test-classes), and the
+   libraries that the mini-program runtime holds under its externallib package, relocated there by jarjar
+   (build/relocate.txt);
 3. compiles the libraries' and the app's resources with Debian's aapt2 and links them against
    framework-res.apk into target/resources.ap_ (read by Robolectric), writing the app's R classes;
 4. writes each library package's R class from its R.txt with the app's final ids, and the app's BuildConfig."""
@@ -58,8 +60,23 @@ def unpack_aars():
                                        if not m.startswith("META-INF/") or m.endswith(".kotlin_module")])
             if scope != "test":
                 libs.append(work)
+    relocate(os.path.join(T, "aar-classes"))
     shutil.copytree(os.path.join(T, "aar-classes"), os.path.join(T, "classes"), dirs_exist_ok=True)
     return libs
+
+
+def relocate(dest):
+    """Unpacks each jar of target/relocate/libs (and the AAR jars that build/relocate.txt names) renamed by its rules."""
+    jars = glob.glob(os.path.join(T, "relocate", "libs", "*.jar"))
+    jars += [os.path.join(T, "aar", l.split()[1], "classes.jar") for l in open("build/relocate.txt") if l.startswith("#aar ")]
+    tool = os.path.join(T, "relocate", "jarjar", "*")
+    for jar in jars:
+        out = os.path.join(T, "relocate", os.path.basename(os.path.dirname(jar)) + "-" + os.path.basename(jar))
+        if not os.path.exists(out):
+            subprocess.run(["java", "-cp", tool, "org.pantsbuild.jarjar.Main", "process", "build/relocate.txt", jar, out],
+                           check=True)
+        with zipfile.ZipFile(out) as z:
+            z.extractall(dest, [m for m in z.namelist() if not m.startswith("META-INF/")])
 
 
 def package_of(manifest):
@@ -112,6 +129,7 @@ def read_symbols(path):
 
 def library_r_classes(libs, gen, done):
     app = read_symbols(os.path.join(T, "R.txt"))
+    relocated = {l.split()[1]: l.split()[2:] for l in open("build/relocate.txt") if l.startswith("#aar ")}
     done = set(done) | {APP_PACKAGE}
     for work in libs:
         rtxt = os.path.join(work, "R.txt")
@@ -123,7 +141,7 @@ def library_r_classes(libs, gen, done):
         for (rtype, name) in read_symbols(rtxt):
             if (rtype, name) in app:
                 by_type.setdefault(rtype, []).append((name, app[(rtype, name)]))
-        lines = ["package %s;" % pkg, "", "public final class R {"]
+        lines = ["public final class R {"]
         for rtype in sorted(by_type):
             lines.append("  public static final class %s {" % rtype)
             for name, (jtype, value) in sorted(by_type[rtype]):
@@ -131,9 +149,11 @@ def library_r_classes(libs, gen, done):
                 lines.append("    public static %s %s = %s;" % (jtype, name, value))
             lines.append("  }")
         lines.append("}")
-        d = os.path.join(gen, *pkg.split("."))
-        os.makedirs(d, exist_ok=True)
-        open(os.path.join(d, "R.java"), "w").write("\n".join(lines) + "\n")
+        # a relocated AAR's classes read their R in the package they were moved to (build/relocate.txt)
+        for p in [pkg] + relocated.get(os.path.basename(work), []):
+            d = os.path.join(gen, *p.split("."))
+            os.makedirs(d, exist_ok=True)
+            open(os.path.join(d, "R.java"), "w").write("package %s;\n\n" % p + "\n".join(lines) + "\n")
 
 
 def build_config(gen):

@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.http.call.Call2
-import com.syvonix.lib.applet.http.call.Callback2
-import com.syvonix.lib.applet.http.call.Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
+import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
+import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.convert.AppletInfoConverter
 import com.syvonix.lib.applet.convert.LocalAppletHandlerLoader

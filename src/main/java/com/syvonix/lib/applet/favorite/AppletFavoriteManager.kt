@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateChangeRes
 import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateResp
 import com.syvonix.lib.applet.modules.favorite.resp.FavoriteAppletListResp
 import com.syvonix.lib.applet.modules.log.FLog
-import com.syvonix.lib.applet.net.http.Call2
-import com.syvonix.lib.applet.net.http.Callback2
-import com.syvonix.lib.applet.net.http.Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
+import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
+import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
 import com.syvonix.lib.applet.network.api.getApiRequest
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse

@@ -6,9 +6,9 @@ import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.modules.ext.addHttpLoggingInterceptor
 import com.syvonix.lib.applet.modules.ext.applySslSocketCompat
 import com.syvonix.lib.applet.modules.ext.orDefault
-import com.syvonix.lib.applet.thirdparty.okhttp3.OkHttpClient
-import com.syvonix.lib.applet.thirdparty.retrofit2.Retrofit
-import com.syvonix.lib.applet.thirdparty.retrofit2.converter.gson.GsonConverterFactory
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
+import com.syvonix.lib.applet.externallib.retrofit2.Retrofit
+import com.syvonix.lib.applet.externallib.retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**

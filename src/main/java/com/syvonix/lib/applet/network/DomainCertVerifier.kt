@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.network
 
 import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.main.FinAppContext
-import com.syvonix.lib.applet.thirdparty.okhttp3.internal.tls.OkHostnameVerifier
+import com.syvonix.lib.applet.externallib.okhttp3.internal.tls.OkHostnameVerifier
 import java.security.cert.X509Certificate
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLPeerUnverifiedException

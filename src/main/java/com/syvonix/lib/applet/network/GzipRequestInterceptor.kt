@@ -1,13 +1,13 @@
 package com.syvonix.lib.applet.network
 
-import com.syvonix.lib.applet.thirdparty.okhttp3.Interceptor
-import com.syvonix.lib.applet.thirdparty.okhttp3.MediaType
-import com.syvonix.lib.applet.thirdparty.okhttp3.RequestBody
-import com.syvonix.lib.applet.thirdparty.okhttp3.Response
-import com.syvonix.lib.applet.thirdparty.okio.Buffer
-import com.syvonix.lib.applet.thirdparty.okio.BufferedSink
-import com.syvonix.lib.applet.thirdparty.okio.GzipSink
-import com.syvonix.lib.applet.thirdparty.okio.Okio
+import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
+import com.syvonix.lib.applet.externallib.okhttp3.MediaType
+import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
+import com.syvonix.lib.applet.externallib.okhttp3.Response
+import com.syvonix.lib.applet.externallib.okio.Buffer
+import com.syvonix.lib.applet.externallib.okio.BufferedSink
+import com.syvonix.lib.applet.externallib.okio.GzipSink
+import com.syvonix.lib.applet.externallib.okio.Okio
 
 class GzipRequestInterceptor : Interceptor {
 

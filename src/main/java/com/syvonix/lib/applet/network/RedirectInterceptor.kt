@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.network
 
-import com.syvonix.lib.applet.thirdparty.okhttp3.Interceptor
-import com.syvonix.lib.applet.thirdparty.okhttp3.Response
+import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
+import com.syvonix.lib.applet.externallib.okhttp3.Response
 
 class RedirectInterceptor : Interceptor {
 

@@ -3,9 +3,9 @@ package com.syvonix.lib.applet.network
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.addCommonHeaders
-import com.syvonix.lib.applet.thirdparty.okhttp3.HttpUrl
-import com.syvonix.lib.applet.thirdparty.okhttp3.Interceptor
-import com.syvonix.lib.applet.thirdparty.okhttp3.Response
+import com.syvonix.lib.applet.externallib.okhttp3.HttpUrl
+import com.syvonix.lib.applet.externallib.okhttp3.Interceptor
+import com.syvonix.lib.applet.externallib.okhttp3.Response
 import com.syvonix.lib.applet.utils.LanguageUtil
 
 class StoreConfigInterceptor : Interceptor {

@@ -6,9 +6,9 @@ import android.os.Build
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.db.entity.ReportEvent
-import com.syvonix.lib.applet.http.client.Call
-import com.syvonix.lib.applet.http.client.Callback
-import com.syvonix.lib.applet.http.client.Response
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.modules.common.AppInfoProvider
 import com.syvonix.lib.applet.modules.common.eventRecorder
 import com.syvonix.lib.applet.modules.common.gSon

@@ -2,9 +2,9 @@ package com.syvonix.lib.applet.report
 
 import android.app.Application
 import com.syvonix.lib.applet.client.FinStoreConfig
-import com.syvonix.lib.applet.network.retrofit.Call
-import com.syvonix.lib.applet.network.retrofit.Callback
-import com.syvonix.lib.applet.network.retrofit.Response
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.modules.common.DeviceManager
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog

@@ -10,9 +10,9 @@ import com.syvonix.lib.applet.ipc.ApiCallbackStub
 import com.syvonix.lib.applet.network.api.ApiRequestFactory
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
-import com.syvonix.lib.applet.library.retrofit.Call
-import com.syvonix.lib.applet.library.retrofit.Callback
-import com.syvonix.lib.applet.library.retrofit.Response
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.UserCryptoKey

@@ -42,9 +42,9 @@ import com.syvonix.lib.applet.modules.ext.replaceAppletName
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
 import com.syvonix.lib.applet.rest.api.ApiRequestFactory
-import com.syvonix.lib.applet.rest.call.Call2
-import com.syvonix.lib.applet.rest.call.Callback2
-import com.syvonix.lib.applet.rest.call.Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
+import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
+import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.Package

@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.cache.AppletCache
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.http.client.HttpCall
-import com.syvonix.lib.applet.http.client.HttpCallback
-import com.syvonix.lib.applet.http.client.HttpResponse
+import com.syvonix.lib.applet.externallib.retrofit2.Call as HttpCall
+import com.syvonix.lib.applet.externallib.retrofit2.Callback as HttpCallback
+import com.syvonix.lib.applet.externallib.retrofit2.Response as HttpResponse
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.main.AppInfoChecks
 import com.syvonix.lib.applet.main.FinAppHomeActivity

@@ -1,8 +1,8 @@
 package com.syvonix.lib.applet.modules.ext
 
-import com.syvonix.lib.applet.thirdparty.http.HttpClient
-import com.syvonix.lib.applet.thirdparty.http.HttpRequest
-import com.syvonix.lib.applet.thirdparty.http.logging.HttpLoggingInterceptor2
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient as HttpClient
+import com.syvonix.lib.applet.externallib.okhttp3.Request as HttpRequest
+import com.syvonix.lib.applet.externallib.okhttp3.logging.HttpLoggingInterceptor as HttpLoggingInterceptor2
 import com.syvonix.lib.applet.main.FinAppContext
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.modules.log.FLog
@@ -23,12 +23,12 @@ import javax.net.ssl.X509TrustManager
  * The logging interceptor is added only when enable is true; the level defaults to BODY.
  */
 @JvmOverloads
-fun HttpClient.HttpClientBuilder.addHttpLoggingInterceptor(enable: Boolean, level: HttpLoggingInterceptor2.Level = HttpLoggingInterceptor2.Level.BODY): HttpClient.HttpClientBuilder {
+fun HttpClient.Builder.addHttpLoggingInterceptor(enable: Boolean, level: HttpLoggingInterceptor2.Level = HttpLoggingInterceptor2.Level.BODY): HttpClient.Builder {
     if (enable) addInterceptor(HttpLoggingInterceptor2().setLevel(level))
     return this
 }
 
-fun HttpClient.HttpClientBuilder.ignoreCertAuth(): HttpClient.HttpClientBuilder {
+fun HttpClient.Builder.ignoreCertAuth(): HttpClient.Builder {
     //https certificates are checked against the platform's default trust store
     val trustManager: X509TrustManager = try {
         val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -53,7 +53,7 @@ fun HttpClient.HttpClientBuilder.ignoreCertAuth(): HttpClient.HttpClientBuilder 
     return this
 }
 
-fun HttpClient.HttpClientBuilder.applySslSocketCompat(): HttpClient.HttpClientBuilder {
+fun HttpClient.Builder.applySslSocketCompat(): HttpClient.Builder {
     // Returns the builder unchanged.
     return this
 }
@@ -75,7 +75,7 @@ private fun getCookieJar(appId: String): CookieJarBase {
     return cookieJar
 }
 
-fun HttpClient.HttpClientBuilder.setCookieJar(appContext: FinAppContext): HttpClient.HttpClientBuilder {
+fun HttpClient.Builder.setCookieJar(appContext: FinAppContext): HttpClient.Builder {
     val appId = appContext.appId
     FLog.i("OkHttp", "setCookieJar appId:$appId")
     // Without an appId the builder keeps whatever cookie jar it already had; the problem is only
@@ -88,7 +88,7 @@ fun HttpClient.HttpClientBuilder.setCookieJar(appContext: FinAppContext): HttpCl
     return this
 }
 
-fun HttpRequest.HttpRequestBuilder.addNonBlankHeader(name: String, value: String?): HttpRequest.HttpRequestBuilder {
+fun HttpRequest.Builder.addNonBlankHeader(name: String, value: String?): HttpRequest.Builder {
     return if (value.isNullOrBlank()) {
         this
     } else {
@@ -96,7 +96,7 @@ fun HttpRequest.HttpRequestBuilder.addNonBlankHeader(name: String, value: String
     }
 }
 
-fun HttpRequest.HttpRequestBuilder.addCommonHeaders(sdkKey: String? = null, fingerpint: String? = null, encryptType: String? = null): HttpRequest.HttpRequestBuilder {
+fun HttpRequest.Builder.addCommonHeaders(sdkKey: String? = null, fingerpint: String? = null, encryptType: String? = null): HttpRequest.Builder {
     // A null sdkKey still sends the header with an empty value, while a blank fingerprint leaves
     // its header out. The encryption type defaults to MD5.
     return this.addHeader("mop-sdk-key", sdkKey.orEmpty())

@@ -1,11 +1,11 @@
 package com.syvonix.lib.applet.modules.short_link
 
-import com.syvonix.lib.applet.external.http.HttpCall
-import com.syvonix.lib.applet.external.http.HttpCallback
-import com.syvonix.lib.applet.external.http.HttpRequest
-import com.syvonix.lib.applet.external.http.HttpResponse
-import com.syvonix.lib.applet.external.http.MediaType
-import com.syvonix.lib.applet.external.http.RequestBody
+import com.syvonix.lib.applet.externallib.okhttp3.Call as HttpCall
+import com.syvonix.lib.applet.externallib.okhttp3.Callback as HttpCallback
+import com.syvonix.lib.applet.externallib.okhttp3.Request as HttpRequest
+import com.syvonix.lib.applet.externallib.okhttp3.Response as HttpResponse
+import com.syvonix.lib.applet.externallib.okhttp3.MediaType
+import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
 import com.syvonix.lib.applet.main.FinAppContext
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.addCommonHeaders
@@ -39,8 +39,8 @@ class ShortLinkManager private constructor() {
         // Sign before serialising, since the body sent to the server includes the sign.
         body.generateSign(host.sdkSecret, host.cryptType)
         val url = host.apiServer + "/api/v1/mop/" + API_PATH_REQUEST_SHORT_LINK
-        val req = HttpRequest.HttpRequestBuilder().url(url).addCommonHeaders(host.sdkKey, host.fingerprint, host.cryptType)
-            .body(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gSon.toJson(body))).build()
+        val req = HttpRequest.Builder().url(url).addCommonHeaders(host.sdkKey, host.fingerprint, host.cryptType)
+            .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gSon.toJson(body))).build()
         val call = appContext.okHttpUtil.newCall(req)
         requests.add(call)
         call.enqueue(object : HttpCallback {
