@@ -7,7 +7,7 @@ class DomainCrtCache(context: Context, private val organId: String) : ListCache<
 
     override val path: String get() = "/domaincrt/${organId}"
 
-    override fun getId(t: DomainCrt): String {
+    override fun idOf(t: DomainCrt): String {
         return t.domain
     }
 

@@ -13,7 +13,7 @@ class ReportEventCache(context: Context, private val apiUrl: String) : LineFileS
 
     override val path: String get() = "/reportevent/${apiUrl}"
 
-    override fun getId(t: ReportEvent): String {
+    override fun idOf(t: ReportEvent): String {
         return t.id
     }
 

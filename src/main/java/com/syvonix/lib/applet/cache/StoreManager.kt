@@ -40,9 +40,9 @@ class StoreManager private constructor(private val application: Application, pri
         }
     }
 
-    private val organStores = mutableMapOf<String, AppContextHolder>()
+    private val organStores = mutableMapOf<String, DomainCrtCache>()
 
-    val appletStore by lazy { AppletStore(application, useCache) }
+    val appletStore by lazy { AppletCache(application, useCache) }
 
     /**
      * Always built with false, whatever useCache the manager was created with.
@@ -55,8 +55,8 @@ class StoreManager private constructor(private val application: Application, pri
 
     private val appStores = mutableMapOf<String, BackgroundFetchCache>()
 
-    fun getOrganStore(organId: String): AppContextHolder {
-        return organStores[organId] ?: AppContextHolder(application, organId).also {
+    fun getOrganStore(organId: String): DomainCrtCache {
+        return organStores[organId] ?: DomainCrtCache(application, organId).also {
             organStores[organId] = it
         }
     }
@@ -86,11 +86,11 @@ class StoreManager private constructor(private val application: Application, pri
     }
 
     val privacySettingStore by lazy {
-        PrivacySettingStore(application)
+        PrivacySettingCache(application)
     }
 
     val appletExtInfoStore by lazy {
-        AppletExtInfoStore(application, useCache)
+        ExtInfoCache(application, useCache)
     }
 
     private fun buildCacheDir(apiUrl: String, appId: String, userId: String?): String {

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.db.entity.UsedApplet
 
 class UsedAppletStore(context: Context, useCache: Boolean) : ListCache<UsedApplet>(context, useCache) {
 
-    override fun getPath(): String = "/usedapplet"
+    override val path: String get() = "/usedapplet"
 
     override fun fromJson(content: String): UsedApplet? {
         return gson.fromJson(content, UsedApplet::class.java)

@@ -39,6 +39,6 @@ class AppletDebugStore(context: Context, private val appId: String) {
     }
 
     private fun getDao(): ExtInfoCache {
-        return dbManager.appletExtInfoStore2
+        return dbManager.appletExtInfoStore
     }
 }

@@ -2,19 +2,24 @@ package com.evmerel.android.app.finclip;
 
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.activities.NewActivity;
+import com.evmerel.android.app.network.Constants;
 import com.syvonix.lib.applet.api.AbsApi;
 import com.syvonix.lib.applet.client.FinAppClient;
 import com.syvonix.lib.applet.interfaces.ICallback;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletDefaultLoadingPage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 72: the Read tab's AI assistant starts its mini program; the program's calls to the app's API are served. */
+/** Job 72: the Read tab's AI assistant opens its mini program in the runtime's applet screen; the program's calls to the app's API are served. */
 @RunWith(RobolectricTestRunner.class)
 public class FinClipJobTest {
 
@@ -45,6 +50,15 @@ public class FinClipJobTest {
                 main.startActivity(intent);
             }
         };
+        // the assistant opens the runtime's applet screen for its mini program, with the reader's query
+        Intent applet;
+        do {
+            applet = Shadows.shadowOf(main).getNextStartedActivity();
+        } while (!FinAppHomeActivity.class.getName().equals(applet.getComponent().getClassName()));
+        FinAppHomeActivity screen = Robolectric.buildActivity(FinAppHomeActivity.class, applet).setup().get();
+        assertEquals(Constants.getFanClipAppId(), screen.getAppId());
+        assertTrue(screen.mFinAppInfo.getStartParams().getLaunchParams().startsWith("app_version="));
+        assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0) instanceof FinAppletDefaultLoadingPage);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // only what the mini program opens counts
         }

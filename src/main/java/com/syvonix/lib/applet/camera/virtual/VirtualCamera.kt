@@ -33,7 +33,7 @@ class VirtualCamera(context: Context) : CameraSelector<Int> {
 
     override fun isValidId(id: Int) = isAvailableId(id)
 
-    private val autoFocusCallback = object : Camera.AutoFocusCallback {
+    private val autoFocusCallback: Camera.AutoFocusCallback = object : Camera.AutoFocusCallback {
         override fun onAutoFocus(success: Boolean, camera: Camera?) {
             if (!isOpen()) return
             // Autofocus re-runs one second after each completion, until the camera is released.

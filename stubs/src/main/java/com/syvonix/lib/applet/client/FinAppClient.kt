@@ -1,10 +1,16 @@
 // Plain stand-in for the mini-program engine client, for this project: keeps the registered APIs and files,
-// but runs no applet (there is no engine).
+// and opens the runtime's applet screen, which runs no applet (there is no engine).
 package com.syvonix.lib.applet.client
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.syvonix.lib.applet.api.AbsApi
 import com.syvonix.lib.applet.interfaces.FinCallback
+import com.syvonix.lib.applet.main.FinAppBaseActivity
+import com.syvonix.lib.applet.main.FinAppEnv
+import com.syvonix.lib.applet.main.FinAppHomeActivity
+import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest
 import java.io.File
 
@@ -12,15 +18,36 @@ object FinAppClient {
     val appletApiManager = AppletApiManager()
     val extensionApiManager = ExtensionApiManager()
 
+    /** The host's settings for the runtime: the runtime's defaults (the app sets none). */
+    @get:JvmName("finAppConfig")
+    val finAppConfig: FinAppConfig?
+        get() = FinAppEnv.finAppConfig
+
+    fun getFinAppConfig(): FinAppConfig? = finAppConfig
+
     /** An applet known on this device. */
     class FinApplet(val id: String, val appVersion: String?)
 
     class AppletApiManager {
         private val applets = HashMap<String, FinApplet>()
 
-        /** No engine runs applets here: the applet counts as started (and known), so the app's start callback runs. */
+        /**
+         * Opens the runtime's applet screen for the applet, with its start parameters (the "query" and "path"
+         * of the request), and reports it started. The applet becomes known on this device.
+         */
         fun startApplet(context: Context, request: IFinAppletRequest, callback: FinCallback<String>?) {
             applets.getOrPut(request.appId) { FinApplet(request.appId, "1.0.0") }
+            val info = FinAppInfo().apply {
+                appId = request.appId
+                startParams = FinAppInfo.StartParams(request.startParams["path"], request.startParams["query"], null, null)
+            }
+            val intent = Intent(context, FinAppHomeActivity::class.java)
+                .putExtra(FinAppBaseActivity.KEY_APP_ID, request.appId)
+                .putExtra(FinAppBaseActivity.EXTRA_FIN_APP_INFO, gSon.toJson(info))
+                .putExtra(FinAppBaseActivity.EXTRA_IS_SINGLE_PROCESS, request.processMode == IFinAppletRequest.ProcessMode.SINGLE)
+                .putExtra(FinAppBaseActivity.EXTRA_IS_SINGLE_TASK, request.taskMode == IFinAppletRequest.TaskMode.SINGLE)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
             callback?.onSuccess(request.appId)
         }
 

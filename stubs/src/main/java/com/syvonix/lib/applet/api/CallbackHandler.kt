@@ -1,0 +1,22 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+@file:JvmName("CallbackHandlerKt")
+
+package com.syvonix.lib.applet.api
+
+import com.syvonix.lib.applet.interfaces.ICallback
+import org.json.JSONObject
+
+/** An API's answers in the mini-program form: {"errMsg": "event:ok"} or {"errMsg": "event:fail reason"}. */
+fun apiOk(event: String?): JSONObject = JSONObject().put("errMsg", "$event:ok")
+
+@JvmOverloads
+fun apiFail(event: String?, message: String? = null): JSONObject =
+    JSONObject().put("errMsg", if (message.isNullOrEmpty()) "$event:fail" else "$event:fail $message")
+
+fun fail(callback: ICallback, message: String?) = callback.onFail(JSONObject().put("errMsg", message))
+
+fun unauthorized(callback: ICallback, event: String?, permissions: Array<String>?) =
+    callback.onFail(apiFail(event, "unauthorized ${permissions?.joinToString().orEmpty()}"))
+
+fun disableAuthorized(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "auth denied"))

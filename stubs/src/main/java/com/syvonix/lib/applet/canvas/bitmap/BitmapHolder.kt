@@ -1,0 +1,9 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.canvas.bitmap
+
+import android.graphics.Bitmap
+
+interface BitmapHolder {
+    val bitmap: Bitmap
+}

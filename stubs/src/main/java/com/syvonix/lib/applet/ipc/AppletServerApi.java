@@ -1,0 +1,55 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.ipc;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** The runtime's server in the host process (the runtime's AIDL interface). */
+public interface AppletServerApi extends IInterface {
+    void registerListener(AppCallback callback);
+
+    void unregisterListener(AppCallback callback);
+
+    Map<String, Object> getActivityTransitionAnim();
+
+    void callApi(String name, String data, ApiCallbackStub callback);
+
+    abstract class Stub {
+        /** The server's binder is the server itself; without a host server (none runs here) calls reach a plain one. */
+        public static AppletServerApi asInterface(IBinder binder) {
+            return binder instanceof AppletServerApi ? (AppletServerApi) binder : new Plain();
+        }
+    }
+
+    /** The plain server: it keeps no listeners, sets no transition animations and answers no calls. */
+    class Plain implements AppletServerApi {
+        private final IBinder binder = new Binder();
+
+        @Override
+        public IBinder asBinder() {
+            return binder;
+        }
+
+        @Override
+        public void registerListener(AppCallback callback) {
+        }
+
+        @Override
+        public void unregisterListener(AppCallback callback) {
+        }
+
+        @Override
+        public Map<String, Object> getActivityTransitionAnim() {
+            return Collections.emptyMap();
+        }
+
+        @Override
+        public void callApi(String name, String data, ApiCallbackStub callback) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.ipc;
+
+import android.graphics.Bitmap;
+
+public interface PictureCallback {
+    void onBitmap(Bitmap bitmap);
+}

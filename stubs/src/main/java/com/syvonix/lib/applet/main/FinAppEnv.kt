@@ -1,0 +1,22 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.main
+
+import com.syvonix.lib.applet.client.FinAppConfig
+
+/** The runtime's process-wide state: the host's settings. Applets run in the app's own process here. */
+object FinAppEnv {
+    @get:JvmName("finAppConfig")
+    @JvmStatic
+    var finAppConfig: FinAppConfig = FinAppConfig()
+
+    @JvmStatic
+    fun getFinAppConfig(): FinAppConfig = finAppConfig
+
+    @JvmStatic
+    fun isAppletProcess(): Boolean = true
+
+    /** The running applet's context; none runs here. */
+    @JvmStatic
+    var appContext: FinAppContext? = null
+}

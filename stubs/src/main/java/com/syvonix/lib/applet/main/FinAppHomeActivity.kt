@@ -1,0 +1,39 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.main
+
+import android.os.Bundle
+import android.webkit.ValueCallback
+import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletDefaultLoadingPage
+import com.syvonix.lib.applet.modules.common.gSon
+import com.syvonix.lib.applet.modules.log.FLog
+
+/**
+ * The runtime's applet screen. There is no engine to load and render the applet, so the screen holds the
+ * applet it was started for (its id and start parameters, from the intent) and shows the loading page.
+ */
+open class FinAppHomeActivity : FinAppBaseActivity() {
+
+    lateinit var mFinAppInfo: FinAppInfo
+
+    override val appId: String
+        get() = mFinAppInfo.appId.orEmpty()
+
+    override fun onCreate(bundle: Bundle?) {
+        mFinAppInfo = gSon.fromJson(intent.getStringExtra(EXTRA_FIN_APP_INFO), FinAppInfo::class.java) ?: FinAppInfo()
+        super.onCreate(bundle)
+        setContentView(FinAppletDefaultLoadingPage(this))
+    }
+
+    /** Hands an event to the applet's service (its JS side, which no engine runs here). */
+    fun notifyServiceSubscribeHandler(event: String?, params: String?, viewId: Int) {
+        FLog.d("FinAppHomeActivity", "service event $event")
+    }
+
+    /** Hands an event to the applet's page (none is rendered here). */
+    fun subscribeHandler(event: String?, params: String?, viewId: Int, callback: ValueCallback<String>?) {
+        FLog.d("FinAppHomeActivity", "page event $event")
+        callback?.onReceiveValue(null)
+    }
+}

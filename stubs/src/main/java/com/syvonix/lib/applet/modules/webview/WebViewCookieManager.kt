@@ -1,0 +1,13 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.modules.webview
+
+import android.webkit.CookieManager
+import android.webkit.ValueCallback
+
+/** The applets' web cookies, through the system CookieManager. */
+class WebViewCookieManager {
+    fun isCookieEnabled(callback: ValueCallback<Boolean?>) {
+        callback.onReceiveValue(CookieManager.getInstance().acceptCookie())
+    }
+}
