@@ -58,6 +58,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int[] drawPositions = new int[]{};
 
     private int lineWidth = 0;
+    /** Space left blank before each horizontal divider's start (px). */
+    private int leftInset = 0;
 
     public DividerItemDecoration(Context context, int orientation) {
         this.context = context;
@@ -156,7 +158,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * 在子项下方绘制横向分割线；设置了 drawPositions 时只在其中的适配器位置绘制
      */
     public void drawVertical(Canvas c, RecyclerView parent) {
-        final int left = parent.getPaddingLeft();
+        final int left = parent.getPaddingLeft() + leftInset;
         final int right = parent.getWidth() - parent.getPaddingRight();
 
         final int childCount = parent.getChildCount();
@@ -258,6 +260,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * 分割线额外宽度
      */
+    public void setLeftInset(int px) {
+        leftInset = px;
+    }
+
     public void setLineWidth(int px) {
         // Pixels added both to the reserved space and to the thickness drawn.
         lineWidth = px;

@@ -29,25 +29,25 @@ class BoughtArticleFragment : BaseSwipeRefreshNoContentFragment<Article>() {
     private val adapter: BoughtArticleAdapter by lazy {
         BoughtArticleAdapter()
     }
-    override fun getObservable(): Observable<TResultList<Article>>? {
+    override fun createRequest(): Observable<TResultList<Article>>? {
         val map = HashMap<String, String>().apply {
             put("fields", "available;description;paid_special_column")
-            put("offset", offset.toString())
-            put("limit", limit.toString())
+            put("offset", page.toString())
+            put("limit", pageSize.toString())
         }
         return Api.createRX(ArticleService::class.java).getBoughtArticleList(map)
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter
     }
 
-    override fun next(t: TResultList<Article>) {
+    override fun onDataLoaded(t: TResultList<Article>) {
         val data = t.resultData
-        // Offset 0 is the first page or a refresh, so the list is replaced and fully redrawn.
+        // Offset (the base's page) 0 is the first page or a refresh, so the list is replaced and fully redrawn.
         // Later pages append and notify only the new range. A null resultData throws on either
         // path.
-        if (offset == 0) {
+        if (page == 0) {
             list.clear()
             list.addAll(data!!)
             adapter.notifyDataSetChanged()
@@ -58,13 +58,13 @@ class BoughtArticleFragment : BaseSwipeRefreshNoContentFragment<Article>() {
             // to 29.
             adapter.notifyItemRangeInserted(oldCount, data.size)
         }
-        // Offset grows by limit, not by the number returned. With limit 20 the next request after
-        // offset 0 uses offset 20.
-        offset += limit
+        // The offset grows by the page size, not by the number returned. With a page size of 10 the
+        // next request after offset 0 uses offset 10.
+        page += pageSize
     }
 
-    override fun otherConfig() {
-        super.otherConfig()
+    override fun onViewReady() {
+        super.onViewReady()
         adapter.list = this.list
         adapter.recyclerViewUtil = this.recyclerViewUtil
         binding?.recyclerview?.addItemDecoration(

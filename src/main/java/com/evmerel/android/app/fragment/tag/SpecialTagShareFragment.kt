@@ -35,11 +35,11 @@ import com.evmerel.android.app.activities.OperatorView
 import com.evmerel.android.app.adapter.tag.SpecialTagShareAdapter
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.TagSpecial
-import com.evmerel.android.app.fragment.BaseFragment
+import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.network.service.UsuallyService
-import com.evmerel.android.app.presenter.mine.TagPresenter2
+import com.evmerel.android.app.presenter.mine.TagDetailPresenter
 import com.evmerel.android.app.socialcomm.ShareCallback
 import com.evmerel.android.app.socialcomm.ShareContent
 import com.evmerel.android.app.socialcomm.SocialComm
@@ -50,7 +50,7 @@ import com.evmerel.android.app.socialcomm.platform.WeChatPlatform
 import com.evmerel.android.app.socialcomm.platform.WeChatTimelinePlatform
 import com.evmerel.android.app.socialcomm.platform.WeiboPlatform
 import com.evmerel.android.app.util.BitmapUtil
-import com.evmerel.android.app.util.CommonUtil
+import com.evmerel.android.app.util.AvatarUtil
 import com.evmerel.android.app.util.ImageFileCache
 import com.evmerel.android.app.util.LinkUtil
 import com.evmerel.android.app.util.Preferences
@@ -109,7 +109,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
 
     private var adapter: SpecialTagShareAdapter? = null
     lateinit var tagSpecial: TagSpecial
-    lateinit var presenter: TagPresenter2
+    lateinit var presenter: TagDetailPresenter
     private val articleList = ArrayList<Article>()
 
 
@@ -179,9 +179,9 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
     private fun saveToGallery() {
         // Capture and save both run inside the subscribe body; the toast comes from onNext, so it
         // appears only after saveBitmap returns without throwing.
-        Observable.i<Any>(Observable.OnSubscribe { subscriber ->
+        Observable.create<Any>(Observable.OnSubscribe { subscriber ->
             val share = captureScrollView()
-            CommonUtil.saveBitmap(activity, share)
+            AvatarUtil.saveBitmapToAlbum(activity, share)
             subscriber.onNext(Any())
             subscriber.onCompleted()
         })
@@ -210,7 +210,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
             // A stored avatar URL takes priority; the URL is derived from the last user guid only
             // when it is empty.
             if (TextUtils.isEmpty(avatarUrl)) {
-                avatarUrl = CommonUtil.getAvatarUrlByGuid(Preferences.getInstance().lastUserGuid)
+                avatarUrl = AvatarUtil.getDefaultAvatarUrl(Preferences.getInstance().lastUserGuid)
             }
             GlideUtil.loadCirclePic(context, avatarUrl, avatar)
             username.text = "\"" + Preferences.getInstance().userName + "\""
@@ -343,7 +343,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
         // The fragment requires a TagSpecial under "tagSpecial"; the cast throws if it is missing
         // or of another type.
         tagSpecial = arguments?.get("tagSpecial") as TagSpecial
-        presenter = TagPresenter2()
+        presenter = TagDetailPresenter()
         // Attached here because onResume calls loadArticles right after this method.
         presenter.attachView(this, context)
         return toolbar
@@ -369,7 +369,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
             pairs.put("limit", 10.toString())
             pairs.put("later_limit", 3.toString())
             pairs.put("offset", 0.toString())
-            presenter.loadArticles(tagSpecial.guid, pairs)
+            presenter.loadTagRelateArticles(tagSpecial.guid, pairs)
 
             initData()
 

@@ -16,6 +16,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.WordService
+import com.evmerel.android.app.util.DateUtil
 import com.evmerel.android.app.util.DateUtils
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
@@ -61,16 +62,16 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
             context,
             object : WordDecoration.WordAllDecorationCallback {
 
-                override fun getDividerColor(): Int {
+                override val dividerColor: Int get() {
                     return SkinManager.getInstance()
                         .getColorId(R.color.stick_divider_color)
                 }
 
-                override fun getDividerHeight(): Int {
+                override val dividerHeight: Int get() {
                     return DensityUtil.HALF_DP
                 }
 
-                override fun getDividerPadding(): Int {
+                override val dividerPadding: Int get() {
                     return DensityUtil.FIFTEEN_DP
                 }
 
@@ -80,12 +81,12 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
                     val item = totalWordList[realPosition]
                     // time_published is multiplied by 1000 before each formatter call, e.g.
                     // 1700000000 becomes 1700000000000.
-                    return DateUtils.formatDateDot((item).time_published * 1000) + " " + DateUtils.formatPublishTime(
+                    return DateUtils.formatDateDot((item).time_published * 1000) + " " + DateUtil.formatPublishTime(
                         (item).time_published * 1000
                     )
                 }
 
-                override fun getGroupView(): Int {
+                override val groupView: Int get() {
                     return R.layout.decoration_word_group_view2
                 }
 
@@ -100,11 +101,11 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
         // Only the decoration at index 0 is removed before the new one goes in at index 0, so
         // repeated skin changes replace it instead of stacking dividers. This holds only while
         // this decoration stays at index 0.
-        if (binding.recyclerView.itemDecorationCount > 0) {
-            binding.recyclerView.removeItemDecorationAt(0)
+        if (binding.recyclerview.itemDecorationCount > 0) {
+            binding.recyclerview.removeItemDecorationAt(0)
         }
-        binding.recyclerView.addItemDecoration(decoration, 0)
-        binding.recyclerView.invalidate()
+        binding.recyclerview.addItemDecoration(decoration, 0)
+        binding.recyclerview.invalidate()
     }
 
     fun resetState() {
@@ -144,15 +145,15 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
                     offset += words.size
                     total = wordResultList.total
                     recyclerViewUtil!!.stopRefreshing()
-                    if (binding.refreshLayout.isRefreshing) {
-                        binding.refreshLayout.isRefreshing = false
+                    if (binding.swipeRefresh.isRefreshing) {
+                        binding.swipeRefresh.isRefreshing = false
                     }
                     pageSize = 10
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
-                    binding.refreshLayout.isRefreshing = false
+                    binding.swipeRefresh.isRefreshing = false
                     // Errors stop both spinners but leave the offset unchanged, so the next load
                     // retries the same page.
                     recyclerViewUtil!!.stopRefreshing()
@@ -160,7 +161,7 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
 
                 override fun onLoadAll() {
                     super.onLoadAll()
-                    binding.refreshLayout.isRefreshing = false
+                    binding.swipeRefresh.isRefreshing = false
                     recyclerViewUtil?.onLoadComplete()
                     adapter.notifyDataSetChanged()
                 }
@@ -189,35 +190,35 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
     ): View {
         binding = FragmentShunyanBinding.inflate(inflater, container, false)
         EventBusHelper.registerSafely(this)
-        binding.titleBar.titleLayout.visibility = View.VISIBLE
-        binding.titleBar.title.text = classifyTitle
-        binding.titleBar.back.setOnClickListener {
+        binding.titlebar.rootLayout.visibility = View.VISIBLE
+        binding.titlebar.title.text = classifyTitle
+        binding.titlebar.back.setOnClickListener {
             dismiss()
         }
         updateDecoration()
         // Without an item animator, the full notifyDataSetChanged after each page does not animate
         // rows.
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.layoutManager = MyLinearLayoutManager(
+        binding.recyclerview.itemAnimator = null
+        binding.recyclerview.setHasFixedSize(true)
+        binding.recyclerview.layoutManager = MyLinearLayoutManager(
             context,
             RecyclerView.VERTICAL,
             false
         )
         // recyclerViewUtil is only created here, so initData's !! depends on this having run.
         // onActivityCreated comes after view creation in the fragment lifecycle.
-        recyclerViewUtil = RecyclerViewUtil(binding.refreshLayout, binding.recyclerView, this)
+        recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
         adapter.setRecyclerViewUtil(recyclerViewUtil)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerview.adapter = adapter
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             // Reset first, so the reload requests offset 0 and replaces the list.
             resetState()
             initData()
             BackgroundAudioManager.getInstance(context).play()
         }
 
-        binding.recyclerView.addOnScrollListener(object :
+        binding.recyclerview.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView,
@@ -232,7 +233,7 @@ class WordClassifyFragment : BaseFragment(), LoadFunction, SkinCallback {
         })
 
         // Returning false leaves the event unconsumed, so the RecyclerView still scrolls.
-        binding.recyclerView.setOnTouchListener { v, event ->
+        binding.recyclerview.setOnTouchListener { v, event ->
             if (recyclerViewUtil != null) {
                 recyclerViewUtil!!.autoLoad()
             }
