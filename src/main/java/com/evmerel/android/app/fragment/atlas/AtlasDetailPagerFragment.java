@@ -49,9 +49,9 @@ import com.evmerel.android.app.util.NumberUtil;
 import com.evmerel.android.app.util.StringResUtils;
 import com.evmerel.android.app.util.ScreenSizeUtil;
 import com.evmerel.android.app.util.SharedPMananger;
-import com.evmerel.android.app.util.TouchDelegateUtil;
 import com.evmerel.android.app.util.UsuallyServiceUtil;
 import com.evmerel.android.app.util.VUtil;
+import com.evmerel.android.app.util.ViewUtil;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
 import com.evmerel.android.app.widget.BtToast;
 import com.evmerel.android.app.widget.HoverScrollView;
@@ -103,7 +103,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
     ImageView share;
     UsuallyService usuallyService;
     Atlas atlas;
-    AtlasDetailFragment parentFragment;
+    AtlasDetailParentFragment parentFragment;
     @BindView(R.id.hover_scrollview)
     HoverScrollView hoverScrollView;
     int contentHeight;
@@ -144,7 +144,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
     }
 
     private void openAuthorPage(User user, View v) {
-        AuthorFragment.startAuthorFragment(getContext(),user,null,"图集");
+        AuthorFragment.openAuthorUserWithSource(getContext(),user,null,"图集");
     }
 
     @Override
@@ -219,7 +219,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
 
     @Override
     public void loadMore() {
-        Map hashMap = new HashMap<>(3);
+        Map<String, String> hashMap = new HashMap<>(3);
         // Semicolon-separated list of atlas fields requested from the server; the counts, flags,
         // content, author and share data used in this class are all named here.
         hashMap.put("fields", "number_of_comments;number_of_upvotes;if_current_user_voted;number_of_bookmarks;if_current_user_bookmarked;atlas_content;authors;atlas_cover_image;share_title;share_link;share_image;share_description");
@@ -243,7 +243,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
                         // outlives the view, so a second successful load, for example after the
                         // view is recreated, adds the same pages again.
                         atlasContents.addAll(atlas.getAtlasContent());
-                        imagePagerAdapter.setList(atlasContents);
+                        imagePagerAdapter.setAtlasContents(atlasContents);
                         // The adapter is attached only after the list is filled, so the pager
                         // never shows an empty adapter from this fragment.
                         pager.setAdapter(imagePagerAdapter);
@@ -252,7 +252,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
                         DBManager dbManager1 = DBManager.getInstance(getContext());
                         // Every successful load records a recent-read entry stamped with the
                         // current time.
-                        dbManager1.addRecentRead("recent_read_articles", RecentReadEntity.getAtlasRecentReadEntity(atlas, System.currentTimeMillis()));
+                        dbManager1.saveRecentRead("recent_read_articles", RecentReadEntity.getAtlasRecentReadEntity(atlas, System.currentTimeMillis()));
                     }
 
                     @Override
@@ -304,10 +304,10 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
         // NullPointerException.
         parentFragment.viewPager.setChildViewPager(pager);
         pager.setParentViewPager(parentFragment.viewPager);
-        TouchDelegateUtil.setTouchDelegate(upvote);
-        TouchDelegateUtil.setTouchDelegate(comment);
-        TouchDelegateUtil.setTouchDelegate(collect);
-        TouchDelegateUtil.setTouchDelegate(share);
+        ViewUtil.expandTouchArea(upvote, 10);
+        ViewUtil.expandTouchArea(comment, 10);
+        ViewUtil.expandTouchArea(collect, 10);
+        ViewUtil.expandTouchArea(share, 10);
         // The detail request starts every time the view is created.
         loadMore();
         return rootView;
@@ -345,7 +345,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
         }
     }
 
-    public void setParentFragment(AtlasDetailFragment parentFragment) {
+    public void setParentFragment(AtlasDetailParentFragment parentFragment) {
         this.parentFragment = parentFragment;
     }
 
@@ -361,10 +361,10 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
         BtShareLinkPopWindow btShareLinkPopWindow = new BtShareLinkPopWindow.Builder()
                 .setContext(getContext())
                 .setShareTitle(atlas.getShareTitle())
-                .setShareDes(atlas.getShare_description())
+                .setShareDescription(atlas.getShare_description())
                 .setShareImgUrl(atlas.getShareImgUrl())
                 .setEntityGuid(String.valueOf(atlas.getGuid()))
-                .setEntity(atlas)
+                .setShareEntity(atlas)
                 .setShareLink(atlas.getShareLink())
                 .build();
         btShareLinkPopWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
@@ -380,7 +380,7 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
     @OnClick(R.id.comment)
     public void toCommentList() {
         if(atlas == null)return;
-        CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.CommentListOptions().entityGuid(atlas.getGuid()).entityType("atlas").openCreateComment(false));
+        CommentListDialogFragment.show(getContext(), new CommentListDialogFragment.Builder().withEntityGuid(atlas.getGuid()).withType("atlas").withOpenCreateComment(false));
         ZhugeUtil.getInstance().usualEvent("图集-点击评论按钮", new JSONObject());
     }
 

@@ -22,7 +22,7 @@ import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.question.BoughtAllAdapter;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.base.BaseFragment;
-import com.evmerel.android.app.presenter.course.CoursePresenter;
+import com.evmerel.android.app.presenter.audio.QuestionPresenter;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.ScreenUtils;
@@ -71,7 +71,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
   private String mReportImageSize;
   private List<Object> mList = new ArrayList<>();
   private BoughtAllAdapter mAdapter;
-  private CoursePresenter mPresenter;
+  private QuestionPresenter mPresenter;
   private BoughtOrSubscribeDecoration decoration;
   private boolean isViewCreated;
 
@@ -93,7 +93,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setHasFixedSize(true);
-    mPresenter = new CoursePresenter();
+    mPresenter = new QuestionPresenter();
     mPresenter.attachView(this, getContext());
     mAdapter = new BoughtAllAdapter();
     // mList is handed to the adapter here while it is still empty. onSuccess refills this same
@@ -106,7 +106,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
     mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        mPresenter.loadBoughtList(mCourseImageSize, mCourseCoverImageSize, mAudioColumnImageSize, mReportImageSize);
+        mPresenter.loadBoughtTopics(mCourseImageSize, mCourseCoverImageSize, mAudioColumnImageSize, mReportImageSize);
       }
     });
     // An empty or missing user key means logged out. The list stays hidden and nothing loads until
@@ -119,7 +119,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
       mSwipeRefresh.setVisibility(View.VISIBLE);
       mUnLoginLayout.setVisibility(View.GONE);
       mNoContentLinear.setVisibility(View.GONE);
-      mPresenter.loadBoughtList(mCourseImageSize, mCourseCoverImageSize, mAudioColumnImageSize, mReportImageSize);
+      mPresenter.loadBoughtTopics(mCourseImageSize, mCourseCoverImageSize, mAudioColumnImageSize, mReportImageSize);
     }
   }
 
@@ -128,7 +128,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
     // Only login_success triggers a reload. The panels are switched back only if the list is
     // currently hidden.
     if ("login_success".equals(messageEvent.getMessage())) {
-      mPresenter.loadBoughtList(mCourseImageSize, mCourseCoverImageSize, mAudioColumnImageSize, mReportImageSize);
+      mPresenter.loadBoughtTopics(mCourseImageSize, mCourseCoverImageSize, mAudioColumnImageSize, mReportImageSize);
       if (mSwipeRefresh.getVisibility() == View.GONE) {
         mSwipeRefresh.setVisibility(View.VISIBLE);
         mUnLoginLayout.setVisibility(View.GONE);

@@ -1,9 +1,6 @@
 package com.evmerel.android.app.fragment.recommend;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,16 +141,16 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
 
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
-        listview.setLayoutManager(mLayoutManager);
+        mListView.setLayoutManager(mLayoutManager);
         // Passing this as LoadFunction lets RecyclerViewUtil call loadMore.
-        recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout,listview,this);
+        recyclerViewUtil = new RecyclerViewUtil(swipeRefreshLayout,mListView,this);
 
         mAdapter = new TagRelatedArticleAdapter(getContext());
         // The adapter holds mList itself, so clear/addAll plus notifyDataSetChanged keep them in
         // step.
         mAdapter.setData(mList);
         mAdapter.setRecyclerViewUtil(recyclerViewUtil);
-        listview.setAdapter(mAdapter);
+        mListView.setAdapter(mAdapter);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -163,7 +164,7 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
             }
         });
 
-        listview.addOnScrollListener(new RecyclerView.OnScrollListener(){
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.network.service;
 
 import com.evmerel.android.app.bean.Article;
+import com.evmerel.android.app.bean.CollectNote;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.TResultList;
 
@@ -30,6 +31,12 @@ public interface ArticleService {
 
     @GET("posts/list/purchased_paid_special_column")
     Observable<TResultList<Article>> getBoughtArticleList(@QueryMap Map<String, String> paramsMap);
+
+    /**
+     * The signed-in user's notes on bookmarked posts (each with its post), paged by offset and limit.
+     */
+    @GET("posts/list/bookmark_notes")
+    Observable<TResultList<CollectNote>> getBookmarkNotes(@QueryMap Map<String, String> paramsMap);
 
     /**
      * The post guid is an int here, while recordPostAudio takes it as a String.

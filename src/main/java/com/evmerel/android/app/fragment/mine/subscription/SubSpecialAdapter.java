@@ -97,7 +97,7 @@ public class SubSpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AllTagFragment f =
                 AllTagFragment
                         .Companion
-                        .newInstance(String.valueOf(column.getTag_guid()), "", "specialColumn");
+                        .createForGuid(String.valueOf(column.getTag_guid()), "", "specialColumn");
         ((BaseActivity) context).startFragment(f, AllTagFragment.class.getName());
     }
 
@@ -125,7 +125,7 @@ public class SubSpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AllTagFragment f =
                 AllTagFragment
                         .Companion
-                        .newInstance(special.getTag_guid(), "", "specialTag");
+                        .createForGuid(special.getTag_guid(), "", "specialTag");
         ((BaseActivity) context).startFragment(f, AllTagFragment.class.getName());
     }
 
