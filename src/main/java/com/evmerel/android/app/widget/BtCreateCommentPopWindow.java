@@ -180,7 +180,7 @@ public class BtCreateCommentPopWindow extends PopupWindow implements View.OnClic
                 @Override
                 public void onNext(Result<Object> objectResult) {
                     super.onNext(objectResult);
-                    EventBus.getDefault().post(new CommentEvent(CommentEvent.LOOG_GOOD_COMMENT_SUCCESS));
+                    EventBus.getDefault().post(new CommentEvent(CommentEvent.NORMAL_COMMENT_SUCCESS));
                     BtToast.makeText("评论成功");
                     dismiss();
                 }

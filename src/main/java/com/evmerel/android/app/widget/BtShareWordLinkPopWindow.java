@@ -24,8 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Word;
@@ -280,12 +281,12 @@ public class BtShareWordLinkPopWindow extends PopupWindow {
                         // the memory cache. Sharing starts only when the bitmap is ready, so a
                         // failed load shares nothing and shows no toast.
                         Glide.with(mContext)
-                                .load(mShareImg)
                                 .asBitmap()
-                                .skipMemoryCache(true)
+                                .load(mShareImg)
+                                .apply(new RequestOptions().skipMemoryCache(true))
                                 .into(new SimpleTarget<Bitmap>(100, 100) {
                                     @Override
-                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                         String imgUrl = "";
                                         if (mShareImg instanceof String) {
                                             imgUrl = (String) mShareImg;

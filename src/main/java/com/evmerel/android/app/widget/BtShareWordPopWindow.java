@@ -22,6 +22,7 @@ import com.evmerel.android.app.event.LikeWordSecond;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.word.WordShareFragment2;
+import com.evmerel.android.app.prefs.VoteStore;
 import com.evmerel.android.app.presenter.word.WordPresenter;
 import com.evmerel.android.app.util.SharedPMananger;
 import com.evmerel.android.app.util.ZhugeUtil;
@@ -64,10 +65,10 @@ public class BtShareWordPopWindow extends PopupWindow implements OperatorView {
         // comes from the Word's server flag. Both paths cast mContext to MainActivity.
         if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
             String guid = mWord.getGuid();
-            boolean isLike = ((MainActivity) mContext).getDBManager().guidIsExist("word_guid", guid);
+            boolean isLike = VoteStore.getInstance(mContext).contains("word_guid", guid);
             likeSetting(mLike, isLike);
         } else {
-            likeSetting(mLike, mWord.isIf_current_user_voted());
+            likeSetting(mLike, mWord.getIf_current_user_voted());
         }
 
         String type = mWord.getType();
@@ -121,10 +122,10 @@ public class BtShareWordPopWindow extends PopupWindow implements OperatorView {
     @OnClick(R.id.id_like)
     public void like() {
         String guid = mWord.getGuid();
-        if (mWord.isIf_current_user_voted()) {
-            mPresenter.deleteLikeWord(guid);
+        if (mWord.getIf_current_user_voted()) {
+            mPresenter.unlikeWord(guid);
         } else {
-            mPresenter.postLikeWord(guid);
+            mPresenter.likeWord(guid);
         }
     }
 
@@ -150,7 +151,7 @@ public class BtShareWordPopWindow extends PopupWindow implements OperatorView {
             mWord.setIf_current_user_voted(true);
             // Logged-out likes are mirrored to the local records that the constructor reads.
             if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-                ((MainActivity) mContext).getDBManager().addGuid("word_guid", mWord.getGuid());
+                VoteStore.getInstance(mContext).add("word_guid", mWord.getGuid());
             }
             likeSetting(mLike, true);
             // The position lets the list update the matching item.
@@ -160,7 +161,7 @@ public class BtShareWordPopWindow extends PopupWindow implements OperatorView {
             this.dismiss();
             mWord.setIf_current_user_voted(false);
             if (TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())) {
-                ((MainActivity) mContext).getDBManager().deleteGuid("word_guid", mWord.getGuid());
+                VoteStore.getInstance(mContext).remove("word_guid", mWord.getGuid());
             }
 
             likeSetting(mLike, false);

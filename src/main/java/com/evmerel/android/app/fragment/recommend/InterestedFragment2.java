@@ -26,9 +26,9 @@ import com.evmerel.android.app.adapter.InterestedTagAdapter;
 import com.evmerel.android.app.adapter.TagRelatedArticleAdapter;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.Tag;
-import com.evmerel.android.app.event.MessageEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.base.BaseFragment;
-import com.evmerel.android.app.presenter.search.InterestedPresenter;
+import com.evmerel.android.app.presenter.recommend.InterestedPresenter;
 import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.Preferences;
 import com.evmerel.android.app.util.ScreenUtils;
@@ -126,7 +126,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
         tagPage = 0;
         mPresenter = new InterestedPresenter();
         mPresenter.attachView(InterestedFragment2.this, getActivity());
-        mPresenter.loadArticlePage(articleOffset, getContext());
+        mPresenter.loadFeeds(articleOffset, getContext());
     }
 
     private void showLoginPrompt() {
@@ -224,7 +224,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 // tagPage counts batches of 12, so tagPage 2 requests offset 24. onSuccess moves
                 // tagPage forward after each reply, so this fetches the batch after the one on
                 // screen.
-                mPresenter.loadTags(tagPage * 12, 12);
+                mPresenter.loadHotTags(tagPage * 12, 12);
             }
         });
         // 隐藏推荐标签列表显示推荐文章列表
@@ -234,7 +234,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 // Set before the request, so a "refresh_interested" event arriving while it is
                 // pending reloads articles, not tags.
                 isClickedFinish = true;
-                mPresenter.loadArticlePage(articleOffset, getContext());
+                mPresenter.loadFeeds(articleOffset, getContext());
             }
         });
 
@@ -242,7 +242,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
         recyclerViewUtil = new RecyclerViewUtil(mSwipeRefresh, mArticleRecyclerView, this);
         mRelatedArticleAdapter = new TagRelatedArticleAdapter(getActivity());
         mRelatedArticleAdapter.setRecyclerViewUtil(recyclerViewUtil);
-        mRelatedArticleAdapter.setArticles(mRelatedArticleList);
+        mRelatedArticleAdapter.setData(mRelatedArticleList);
         mArticleRecyclerView.setAdapter(mRelatedArticleAdapter);
         mArticleRecyclerView.addItemDecoration(new com.evmerel.android.app.widget.DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -289,7 +289,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
      * @param messageEvent 接收到的事件
      */
     @Subscribe
-    public void isLogin(MessageEvent messageEvent) {
+    public void isLogin(ActionEvent messageEvent) {
         // Login state changed, so the FIND login check runs again and everything reloads from the
         // start.
         if ("login_success".equals(messageEvent.getAction()) || "logout_success".equals(messageEvent.getAction())) {
@@ -305,7 +305,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 } else {
                     tagPage = 0;
                 }
-                mPresenter.loadTags(tagPage * 12, 12);
+                mPresenter.loadHotTags(tagPage * 12, 12);
             } else {
                 loadArticles();
             }
@@ -322,12 +322,12 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 mUnloginLayout.setVisibility(View.INVISIBLE);
                 mFocusTagLayout.setVisibility(View.VISIBLE);
                 if (isFirst) {
-                    mPresenter.loadTags(tagPage * 12, 12);
+                    mPresenter.loadHotTags(tagPage * 12, 12);
                     isFirst = false;
                 } else {
                     TimeUtils.shake(mShakeLayout).start();
                     ToastUtils.showShortToast("检测不到你感兴趣的内容");
-                    mPresenter.loadTags(tagPage * 12, 12);
+                    mPresenter.loadHotTags(tagPage * 12, 12);
                 }
             }
         } else if (object instanceof List) {
@@ -371,7 +371,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
                 mTagRecyclerView.setVisibility(View.VISIBLE);
                 mSwipeRefresh.setVisibility(View.INVISIBLE);
                 mUnloginLayout.setVisibility(View.INVISIBLE);
-                mTagAdapter.setTags(list);
+                mTagAdapter.setList(list);
 
                 if (!Preferences.getInstance().isSettingFlag()) {
                     mTagAdapter.followRandomTags();
@@ -383,6 +383,6 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
     @Override
     public void loadMore() {
         // Continues from articleOffset. A refresh sets it to 0 first.
-        mPresenter.loadArticlePage(articleOffset, getContext());
+        mPresenter.loadFeeds(articleOffset, getContext());
     }
 }

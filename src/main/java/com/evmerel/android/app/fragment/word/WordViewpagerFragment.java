@@ -173,7 +173,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
                             mPresenter.likeWord(guid);
                         }
                     } else {
-                        if (list.get(index).isIf_current_user_voted())
+                        if (list.get(index).getIf_current_user_voted())
                             mPresenter.unlikeWord(guid);
                         else
                             mPresenter.likeWord(guid);
@@ -304,7 +304,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
 
                 likeSetting(mLike, iflike,0);
             } else {
-                likeSetting(mLike, list.get(0).isIf_current_user_voted(),0);
+                likeSetting(mLike, list.get(0).getIf_current_user_voted(),0);
             }
         } else if (("like_success").equals(object)) {
             ViewAnimationUtil.bounceScaleView(mLike);
@@ -364,7 +364,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
 
             likeSetting(mLike, iflike,position);
         } else {
-            likeSetting(mLike, word.isIf_current_user_voted(),position);
+            likeSetting(mLike, word.getIf_current_user_voted(),position);
         }
         changeTheme(position);
 

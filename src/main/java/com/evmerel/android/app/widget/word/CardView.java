@@ -296,6 +296,17 @@ public class CardView extends LinearLayout {
 
     boolean noShadow = false;
 
+    private int cardColor;
+
+    /** The card's colour, applied by the next refreshView. */
+    public void setCardColor(int cardColor) {
+        this.cardColor = cardColor;
+    }
+
+    public void refreshView() {
+        setAccentColor(cardColor);
+    }
+
     public void setNoShadow(boolean noShadow) {
         this.noShadow = noShadow;
     }

@@ -46,7 +46,7 @@ import com.evmerel.android.app.widget.ToastUtils;
  * Share panel for an album. Platform rows share the album's title, text, image and the link passed
  * in as line. Copy-link, browser and "more" are bound through ButterKnife.
  */
-public class BtShareAlbumPopWindow extends BaseSharePopWindow {
+public class BtShareAlbumPopWindow extends BasePopWindow {
 
     //<editor-fold desc="fields">
     private Context context;

@@ -36,7 +36,7 @@ import com.evmerel.android.app.widget.ToastUtils;
  * Share panel for the app itself, with a fixed title, description and link. It offers three
  * platforms plus copy-link.
  */
-public class BtShareAppPopWindow extends BaseSharePopWindow {
+public class BtShareAppPopWindow extends BasePopWindow {
 
     //<editor-fold desc="fields">
     private Context context;
