@@ -26,7 +26,7 @@ import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.bean.course.EntitiesTable;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.util.recyclerview.LoadFunction;
-import com.evmerel.android.app.widget.popwindow.PopWindowDimmer;
+import com.evmerel.android.app.widget.popwindow.base.BasePopupWindow;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,7 +132,7 @@ public class AudioListNewFragment extends BaseFragment implements LoadFunction, 
         mAdapter = new AudioListNewAdapter(getContext());
         mRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.setAudios(mList);
+        mAdapter.setList(mList);
 
         if(AudioServiceUtil.isLoadable) {
             // Loadable lists are fetched around the audio that is playing now.
@@ -143,7 +143,7 @@ public class AudioListNewFragment extends BaseFragment implements LoadFunction, 
                 mList.addAll(EntitiesTable.getAudioList());
             }
             // mPosition is applied only in the non-loadable branch.
-            mAdapter.setSelectedPosition(mPosition);
+            mAdapter.setCurrentPosition(mPosition);
             mAdapter.notifyDataSetChanged();
         }
 
@@ -158,7 +158,7 @@ public class AudioListNewFragment extends BaseFragment implements LoadFunction, 
         mView = inflater.inflate(R.layout.fragment_audio_list_new, container, false);
         ButterKnife.bind(this, mView);
         // Dims the host window to 0.75 alpha behind this panel.
-        PopWindowDimmer.setBackgroundAlpha(getContext(), 0.75f);
+        BasePopupWindow.darkenBackground(getContext(), 0.75f);
 
         boolean isAsc = AudioServiceUtil.isAscending;
         // sort starts from the shared flag, so the button label and the sort string agree.

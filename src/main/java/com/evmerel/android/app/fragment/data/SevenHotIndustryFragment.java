@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
-import com.evmerel.android.app.adapter.data.SevenHotIndustryAdapter;
+import com.evmerel.android.app.data.adapter.HotIndustryAdapter;
 import com.evmerel.android.app.bean.data.Industry;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
@@ -54,7 +54,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
 
     private RecyclerViewUtil mRecyclerViewUtil;
 
-    private SevenHotIndustryAdapter mAdapter;
+    private HotIndustryAdapter mAdapter;
 
     /**
      * Both values are sent as strings with every request. limit stays 20.
@@ -87,7 +87,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
         // This must exist before initData, which calls reset on it.
         mRecyclerViewUtil = new RecyclerViewUtil(mSwipeRefreshLayout, mRecyclerView, this);
 
-        mAdapter = new SevenHotIndustryAdapter();
+        mAdapter = new HotIndustryAdapter();
         mAdapter.setRecyclerViewUtil(mRecyclerViewUtil);
         mAdapter.setList(mList);
         mRecyclerView.setAdapter(mAdapter);
@@ -105,7 +105,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
             // Closes the topmost fragment held by the activity. The cast requires the host to be a
             // BaseActivity.
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 ((BaseActivity)getContext()).getLastFragment().dismiss();
             }
         });

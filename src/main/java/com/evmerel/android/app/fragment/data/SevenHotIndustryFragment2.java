@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.adapter.data.SevenHotIndustryAdapter2;
+import com.evmerel.android.app.data.adapter.HotIndustryAdapter2;
 import com.evmerel.android.app.bean.data.Industry;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
@@ -42,7 +42,7 @@ public class SevenHotIndustryFragment2 extends BaseFragment implements LoadFunct
     MKLoader mMkLoader;
 
     private View mView;
-    private SevenHotIndustryAdapter2 mAdapter;
+    private HotIndustryAdapter2 mAdapter;
     private List<Industry> mList = new ArrayList<>();
 
     @Override
@@ -54,7 +54,7 @@ public class SevenHotIndustryFragment2 extends BaseFragment implements LoadFunct
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new SevenHotIndustryAdapter2();
+        mAdapter = new HotIndustryAdapter2();
         mAdapter.setList(mList);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);

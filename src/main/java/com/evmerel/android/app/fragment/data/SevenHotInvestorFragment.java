@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
-import com.evmerel.android.app.adapter.data.SevenHotInvestorAdapter;
+import com.evmerel.android.app.data.adapter.HotInvestorAdapter;
 import com.evmerel.android.app.bean.data.Investor;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
@@ -53,7 +53,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
 
     private RecyclerViewUtil mRecyclerViewUtil;
 
-    private SevenHotInvestorAdapter mAdapter;
+    private HotInvestorAdapter mAdapter;
 
     private int offset = 0;
     private int limit = 20;
@@ -82,7 +82,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
         // hold.
         mBack.setOnClickListener(new NoDoubleClickListener(){
             @Override
-            protected void onNoDoubleClick(View v) {
+            public void onNoDoubleClick(View v) {
                 ((BaseActivity)getContext()).getLastFragment().dismiss();
             }
         });
@@ -92,7 +92,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
         // Created before initData runs, because initData resets it.
         mRecyclerViewUtil = new RecyclerViewUtil(mSwipeRefreshLayout, mRecyclerView, this);
 
-        mAdapter = new SevenHotInvestorAdapter();
+        mAdapter = new HotInvestorAdapter();
         mAdapter.setRecyclerViewUtil(mRecyclerViewUtil);
         mAdapter.setList(mList);
         mRecyclerView.setAdapter(mAdapter);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
-import com.evmerel.android.app.adapter.data.SevenHotInvestorAdapter2;
+import com.evmerel.android.app.data.adapter.HotInvestorAdapter2;
 import com.evmerel.android.app.bean.data.Investor;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Api;
@@ -41,7 +41,7 @@ public class SevenHotInvestorFragment2 extends BaseFragment implements LoadFunct
     @BindView(R.id.loading)
     MKLoader mMkLoader;
 
-    private SevenHotInvestorAdapter2 mAdapter;
+    private HotInvestorAdapter2 mAdapter;
     private List<Investor> mList = new ArrayList<>();
 
     @Override
@@ -53,7 +53,7 @@ public class SevenHotInvestorFragment2 extends BaseFragment implements LoadFunct
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new SevenHotInvestorAdapter2();
+        mAdapter = new HotInvestorAdapter2();
         mAdapter.setList(mList);
         mRecyclerView.setAdapter(mAdapter);
         // Nested scrolling is off so the list scrolls with its outer scrolling parent instead of
