@@ -49,9 +49,10 @@ import com.evmerel.android.app.util.NumberUtil
 import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.TimeUtil
+import com.evmerel.android.app.util.UserSettings
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.util.VersionCompat
-import com.evmerel.android.app.video.widget.MyOrientationUtils
+import com.evmerel.android.app.video.widget.OrientationHelper
 import com.evmerel.android.app.widget.BtToast
 import com.evmerel.android.app.widget.popwindow.share.BtShareLinkPopWindow
 import com.easefun.polyv.livecloudclass.modules.chatroom.PLVLCChatFragment
@@ -238,7 +239,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.buyNow.setOnClickListener {
+        binding.buyNowText.setOnClickListener {
             // Without a user key the buttons only open login; no purchase request is made.
             if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
                 VerifyLoginUtil.initVerify(this)
@@ -256,7 +257,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                 )
             }
         }
-        binding.buyPro.setOnClickListener {
+        binding.buyProText.setOnClickListener {
             if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
                 VerifyLoginUtil.initVerify(this)
             } else {
@@ -311,33 +312,33 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     private fun updateLiveStatusBar() {
         when (liveStatus) {
             "living" -> {
-                GifUtil.loadGif(binding.liveStatusBar.liveStatusImg, R.drawable.living, true, this)
-                binding.liveStatusBar.liveStatusText.text = ("直播中")
+                GifUtil.loadGif(binding.liveStatusBar.statusImage, R.drawable.living, true, this)
+                binding.liveStatusBar.statusText.text = ("直播中")
             }
             "live_replay" -> {
-                binding.liveStatusBar.liveStatusImg.setImageResource(R.drawable.ic_live_playback)
-                binding.liveStatusBar.liveStatusText.text = ("回放")
+                binding.liveStatusBar.statusImage.setImageResource(R.drawable.ic_live_playback)
+                binding.liveStatusBar.statusText.text = ("回放")
             }
             "end" -> {
-                binding.liveStatusBar.liveStatusImg.setImageResource(R.drawable.ic_live_end)
-                binding.liveStatusBar.liveStatusText.text = ("已结束")
+                binding.liveStatusBar.statusImage.setImageResource(R.drawable.ic_live_end)
+                binding.liveStatusBar.statusText.text = ("已结束")
             }
             "live_teaser" -> {
-                binding.liveStatusBar.liveStatusImg.setImageResource(R.drawable.ic_live_coming_soon)
-                binding.liveStatusBar.liveStatusText.text = ("直播预告")
+                binding.liveStatusBar.statusImage.setImageResource(R.drawable.ic_live_coming_soon)
+                binding.liveStatusBar.statusText.text = ("直播预告")
                 // The personal and official lives are each checked, so the button reflects
                 // whichever one is set.
                 personalLive?.let { updateSubscribeButton(it) }
                 officialLive?.let { updateSubscribeButton(it) }
             }
             "generate_replay" -> {
-                binding.liveStatusBar.liveStatusImg.visibility = View.GONE
-                binding.liveStatusBar.liveStatusText.visibility = View.GONE
+                binding.liveStatusBar.statusImage.visibility = View.GONE
+                binding.liveStatusBar.statusText.visibility = View.GONE
             }
             "coming_soon" -> {
                 personalLive?.let { updateSubscribeButton(it) }
                 officialLive?.let { updateSubscribeButton(it) }
-                binding.liveStatusBar.liveStatusImg.setImageResource(R.drawable.ic_live_coming_soon)
+                binding.liveStatusBar.statusImage.setImageResource(R.drawable.ic_live_coming_soon)
                 // A personal live's start time takes precedence over the official one
                 var teaserTimeStart: Long? = officialLive?.teaser_time_start
                 if (personalLive != null) {
@@ -349,12 +350,12 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                 val time = teaserTimeStart?.minus(TimeUtil.getUnixStamp())
                 if (time != null) {
                     if (time >= 0) {
-                        binding.liveStatusBar.liveStatusText.text = (getCountDownShowString(time))
+                        binding.liveStatusBar.statusText.text = (getCountDownShowString(time))
                         teaserTimeStart?.let {
                             startCountDown(it)
                         }
                     } else {
-                        binding.liveStatusBar.liveStatusText.text = ("即将开始")
+                        binding.liveStatusBar.statusText.text = ("即将开始")
                         countDownHandler?.sendEmptyMessageDelayed(0, 5000)
                     }
                 }
@@ -362,7 +363,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         }
     }
 
-    private var orientationUtils: MyOrientationUtils? = null
+    private var orientationUtils: OrientationHelper? = null
     /**
      * Must run at most once per activity. A ViewStub replaces itself when inflated, so a second
      * findViewById for the same stub returns null.
@@ -450,15 +451,15 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                     TimeUtil.secondToTime(currentPosition.coerceAtMost(duration) / 1000)
             }.build(binding.player)
         setupProgressBar()
-        orientationUtils = MyOrientationUtils(this, binding.player)
+        orientationUtils = OrientationHelper(this, binding.player)
         binding.player.fullscreenButton.setOnClickListener {
             // isLand == 1 means the player is in landscape fullscreen. A tap then returns to
             // portrait; otherwise it rotates and enters fullscreen.
-            if (orientationUtils != null && orientationUtils!!.isLand == 1) {
-                orientationUtils?.backToPortVideo()
+            if (orientationUtils != null && orientationUtils!!.getOrientationState() == 1) {
+                orientationUtils?.toggleOrientation()
                 binding.player.findViewById<ImageView>(R.id.back).visibility = View.GONE
             } else {
-                orientationUtils?.resolveByClick()
+                orientationUtils?.toggleOrientation()
                 binding.player.startWindowFullscreen(this@LiveRoomHorizontalActivity, false, true)
             }
         }
@@ -512,13 +513,13 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         }
 
         val magicIndicator: MagicIndicator = binding.magicIndicator
-        IndicatorGenerator.generateAverageIndicator(
-            this@LiveRoomHorizontalActivity, titles, magicIndicator, binding.viewpager, true,
+        IndicatorGenerator.bindSimpleTabs(
+            this@LiveRoomHorizontalActivity, titles, magicIndicator, binding.viewPager, true,
             ContextCompat.getColor(this@LiveRoomHorizontalActivity, R.color.text_gray),
             ContextCompat.getColor(this@LiveRoomHorizontalActivity, R.color.colorAccent)
         )
 
-        binding.viewpager.setAdapter(
+        binding.viewPager.setAdapter(
             SimpleFragmentPagerAdapter(
                 supportFragmentManager,
                 fragments,
@@ -527,7 +528,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         )
         // The page limit equals the page count, so every page stays alive and the chat and web
         // views keep their state when swiping.
-        binding.viewpager.setOffscreenPageLimit(fragments.size)
+        binding.viewPager.setOffscreenPageLimit(fragments.size)
     }
 
     /**
@@ -536,10 +537,10 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     private fun loadCoverImage() {
         binding.thumbImage.visibility = View.VISIBLE
         officialLive?.let {
-            GlideUtil.loadPic(this, it.getVideoImageString(), binding.thumbImage)
+            GlideUtil.loadPic(this, it.videoImageString, binding.thumbImage)
         }
         personalLive?.let {
-            GlideUtil.loadPic(this, it.getCoverImageString(), binding.thumbImage)
+            GlideUtil.loadPic(this, it.coverImageString, binding.thumbImage)
         }
     }
 
@@ -548,7 +549,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     }
 
     private fun initReplayPlayer() {
-        GlideUtil.loadPic(this, officialLive?.getVideoImageString(), binding.thumbImage)
+        GlideUtil.loadPic(this, officialLive?.videoImageString, binding.thumbImage)
 
         // autoPlay must be set before initPlayer, which reads it to decide whether to start at
         // once.
@@ -556,9 +557,9 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
             autoPlay = true
         } else {
             if (officialLive?.is_allow_replay == true && officialLive?.is_buy == false) {
-                binding.playBtn.visibility = View.VISIBLE
-                binding.playBtn.setOnClickListener {
-                    binding.playBtn.visibility = View.GONE
+                binding.playButtonImage.visibility = View.VISIBLE
+                binding.playButtonImage.setOnClickListener {
+                    binding.playButtonImage.visibility = View.GONE
                     binding.player.startPlayLogic()
                     binding.thumbImage.visibility = View.GONE
                 }
@@ -718,7 +719,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                             resultData.number_of_reads = resultData.number_of_reads
                         }
                         binding.liveStatusBar.numberOfViews.text =
-                            NumberUtil.getNumber(resultData!!.number_of_reads)
+                            NumberUtil.getNumber(resultData!!.number_of_reads.toLong())
                     }
                 })
         }
@@ -740,7 +741,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                             resultData.number_of_reads = resultData.number_of_reads
                         }
                         binding.liveStatusBar.numberOfViews.text =
-                            NumberUtil.getNumber(resultData!!.number_of_reads)
+                            NumberUtil.getNumber(resultData!!.number_of_reads.toLong())
                     }
                 })
         }
@@ -769,33 +770,33 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         if (officialLive.live_status == "live_replay") {
             if (officialLive.general_price == 0.0) {
                 binding.bottomLine.visibility = View.GONE
-                binding.layoutBottom.visibility = View.GONE
+                binding.bottomLayout.visibility = View.GONE
             } else {
                 if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
-                    binding.layoutBottom.visibility = View.VISIBLE
+                    binding.bottomLayout.visibility = View.VISIBLE
                     binding.bottomLine.visibility = View.VISIBLE
                 } else if (officialLive.is_buy) {
-                    binding.layoutBottom.visibility = View.GONE
+                    binding.bottomLayout.visibility = View.GONE
                     binding.bottomLine.visibility = View.GONE
                 } else if (SharedPMananger.getInstance().isPro) {
                     // Pro users never see the buy-pro button, since they already hold membership.
-                    binding.buyPro.visibility = View.GONE
+                    binding.buyProText.visibility = View.GONE
                     if (officialLive.pro_price == 0.0) {
-                        binding.layoutBottom.visibility = View.GONE
+                        binding.bottomLayout.visibility = View.GONE
                         binding.bottomLine.visibility = View.GONE
                     } else {
-                        binding.layoutBottom.visibility = View.VISIBLE
+                        binding.bottomLayout.visibility = View.VISIBLE
                         binding.bottomLine.visibility = View.VISIBLE
                     }
                 } else {
-                    binding.buyPro.visibility = View.VISIBLE
-                    binding.layoutBottom.visibility = View.VISIBLE
+                    binding.buyProText.visibility = View.VISIBLE
+                    binding.bottomLayout.visibility = View.VISIBLE
                     binding.bottomLine.visibility = View.VISIBLE
                 }
             }
         } else {
             binding.bottomLine.visibility = View.GONE
-            binding.layoutBottom.visibility = View.GONE
+            binding.bottomLayout.visibility = View.GONE
         }
     }
 
@@ -914,7 +915,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
      */
     private fun initLiveRoomManager() {
         PLVLiveChannelConfigFiller.setupAccount(
-            "YOUR_POLYV_USER_ID", "YOUR_POLYV_APP_ID", SharedPMananger.getInstance().polyvAppSecret
+            "YOUR_POLYV_USER_ID", "YOUR_POLYV_APP_ID", UserSettings.getInstance().polyvAppSecret
         )
         PLVLiveChannelConfigFiller.setupUser(
             SharedPMananger.getInstance().userGuid,
@@ -936,15 +937,15 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     private fun initLogo() {
         // Logos stay visible only when both the main and the vice logo exist
         officialLive?.let {
-            it.mainLogoUrl?.let { logo ->
-                GlideUtil.loadPic(this, logo, binding.logoLeft)
-                it.viceLogoUrl?.let { viceLogo ->
-                    GlideUtil.loadPic(this, viceLogo, binding.logoRight)
+            it.getMainLogoUrl()?.let { logo ->
+                GlideUtil.loadPic(this, logo, binding.logoLeftImage)
+                it.getViceLogoUrl()?.let { viceLogo ->
+                    GlideUtil.loadPic(this, viceLogo, binding.logoRightImage)
                 }
             }
         } ?: run {
-            binding.logoLeft.visibility = View.GONE
-            binding.logoRight.visibility = View.GONE
+            binding.logoLeftImage.visibility = View.GONE
+            binding.logoRightImage.visibility = View.GONE
         }
     }
 
@@ -965,7 +966,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
             PolyvLiveSDKClient.getInstance().setAppIdSecret(
                 "YOUR_POLYV_USER_ID",
                 "YOUR_POLYV_APP_ID",
-                SharedPMananger.getInstance().polyvAppSecret
+                UserSettings.getInstance().polyvAppSecret
             )
             // The RTC type is set before the channel config is filled, so the later config uses
             // it.
@@ -1015,11 +1016,11 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     private fun initViewNumber() {
         officialLive?.let {
             binding.liveStatusBar.numberOfViews.text =
-                NumberUtil.getNumber(it.number_of_reads)
+                NumberUtil.getNumber(it.number_of_reads.toLong())
         }
         personalLive?.let {
             binding.liveStatusBar.numberOfViews.text =
-                NumberUtil.getNumber(it.number_of_reads)
+                NumberUtil.getNumber(it.number_of_reads.toLong())
         }
     }
 
@@ -1102,14 +1103,14 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         if (timeRestMillis > 0) {
             countDownTimer = object : CountDownTimer(timeRestMillis * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    binding.liveStatusBar.liveStatusText.text =
+                    binding.liveStatusBar.statusText.text =
                         getCountDownShowString(millisUntilFinished / 1000)
                 }
 
                 // When the countdown ends, polling takes over until the server reports the live as
                 // running.
                 override fun onFinish() {
-                    binding.liveStatusBar.liveStatusText.text = ("即将开始")
+                    binding.liveStatusBar.statusText.text = ("即将开始")
                     countDownHandler?.sendEmptyMessageDelayed(0, 5000)
                 }
             }
@@ -1139,7 +1140,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                 val map = appSecret as LinkedTreeMap<*, *>
                 val tree = map["baoliwei"] as LinkedTreeMap<*, *>
                 val liveLiveApp = tree["appSecret"] as String?
-                SharedPMananger.getInstance().polyvAppSecret = liveLiveApp
+                UserSettings.getInstance().polyvAppSecret = liveLiveApp
                 initParams()
                 getLiveDetail()
                 initLiveRoomManager()
@@ -1210,8 +1211,8 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
             return
         }
 
-        if (orientationUtils != null && orientationUtils!!.isLand == 1) {
-            orientationUtils?.isLand = 0
+        if (orientationUtils != null && orientationUtils!!.getOrientationState() == 1) {
+            orientationUtils?.toggleOrientation()
             binding.player.onBackFullscreen()
             return
         }
@@ -1280,7 +1281,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     }
 
     fun initTitleBar() {
-        binding.back.setOnClickListener {
+        binding.backImage.setOnClickListener {
             back()
         }
 
@@ -1289,9 +1290,9 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                 val builder = BtShareLinkPopWindow.Builder()
                 builder.setContext(this)
                     .setEntityGuid(officialLiveGuid)
-                    .setEntity(it)
+                    .setShareEntity(it)
                     .setShareTitle(it.share_title)
-                    .setShareDes(it.share_description)
+                    .setShareDescription(it.share_description)
                     .setShareImgUrl(it.getShareImgUrl())
                     .setShareLink(it.share_link)
                     .build()
@@ -1302,9 +1303,9 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                 val builder = BtShareLinkPopWindow.Builder()
                 builder.setContext(this)
                     .setEntityGuid(personalLiveGuid)
-                    .setEntity(it)
+                    .setShareEntity(it)
                     .setShareTitle(it.shareTitle)
-                    .setShareDes(it.shareSummary)
+                    .setShareDescription(it.shareSummary)
                     .setShareImgUrl(it.getShareImgUrl())
                     .setShareLink(it.shareLink)
                     .build()
@@ -1387,7 +1388,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
             "buy_pro_success" -> {
                 // User info is refreshed first so isPro reflects the new membership before the bar
                 // and play checks run.
-                NetworkUtil.getUserInfos(object : NetworkUtil.GetUserInfos() {
+                NetworkUtil.getUserInfos(object : NetworkUtil.GetUserInfos {
                     override fun onError() {}
                     override fun onSuccess() {
                         updateBottomBar(officialLive!!)

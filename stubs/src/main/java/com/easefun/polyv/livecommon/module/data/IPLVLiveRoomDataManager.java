@@ -19,6 +19,10 @@ public interface IPLVLiveRoomDataManager {
     /** Fills {@link #getClassDetailVO()} with the channel's details. */
     void requestChannelDetail();
 
+    /** Asks for the channel's feature switches; with no live server they stay as configured. */
+    default void requestChannelSwitch() {
+    }
+
     LiveData<PLVStatefulData<PolyvLiveClassDetailVO>> getClassDetailVO();
 
     /** Asks for the room's first page of products (the SDK's own shop; this app lists its goods itself). */

@@ -35,6 +35,10 @@ public class PLVToast {
             return this;
         }
 
+        public Builder setText(int textResId) {
+            return setText(context.getString(textResId));
+        }
+
         public Builder duration(int duration) {
             this.duration = duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
             return this;

@@ -6,4 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** The base of the live-room screens. */
 public class PLVBaseActivity extends AppCompatActivity {
+
+    /** Whether the screen follows the device's rotation; the stand-in observes no rotation. */
+    protected boolean enableRotationObserver() {
+        return false;
+    }
 }

@@ -2,9 +2,16 @@
 // socket or stream is reached.
 package com.easefun.polyv.livecommon.module.modules.socket;
 
+import com.pelrinex.socket.event.login.PLVKickEvent;
+
 /** Logs the viewer in to the chat socket. */
 public interface IPLVSocketLoginManager {
     void login();
 
     void destroy();
+
+    /** Told the socket's events that concern the viewer. */
+    interface OnSocketEventListener {
+        void onKickEvent(PLVKickEvent kickEvent, boolean isOwn);
+    }
 }

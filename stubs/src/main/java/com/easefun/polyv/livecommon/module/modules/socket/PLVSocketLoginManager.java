@@ -8,6 +8,7 @@ import com.easefun.polyv.livescenes.socket.PolyvSocketWrapper;
 /** Logs the room's viewer in to the (local) chat socket. */
 public class PLVSocketLoginManager implements IPLVSocketLoginManager {
     private final IPLVLiveRoomDataManager liveRoomDataManager;
+    private OnSocketEventListener onSocketEventListener;
 
     public PLVSocketLoginManager(IPLVLiveRoomDataManager liveRoomDataManager) {
         this.liveRoomDataManager = liveRoomDataManager;
@@ -18,6 +19,15 @@ public class PLVSocketLoginManager implements IPLVSocketLoginManager {
         if (liveRoomDataManager != null && liveRoomDataManager.getConfig() != null) {
             PolyvSocketWrapper.getInstance().login(liveRoomDataManager.getConfig());
         }
+    }
+
+    /** Nothing to prepare: the local socket needs no set-up before login. */
+    public void init() {
+    }
+
+    /** Kept for the socket's events; the local socket sends no kick. */
+    public void setOnSocketEventListener(OnSocketEventListener onSocketEventListener) {
+        this.onSocketEventListener = onSocketEventListener;
     }
 
     @Override

@@ -34,6 +34,10 @@ public class PLVChatroomPresenter implements IPLVChatroomContract.IChatroomPrese
     }
 
     /** Chat text as it is shown: the server's escaped angle brackets and ampersands made plain. */
+    /** Nothing to prepare: the local chat socket needs no set-up before views register. */
+    public void init() {
+    }
+
     public static String convertSpecialString(String input) {
         if (input == null) {
             return null;
