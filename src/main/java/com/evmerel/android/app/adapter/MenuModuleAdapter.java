@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.ExploreTmtEntity;
-import com.evmerel.android.app.fragment.AtlasListFragment;
+import com.evmerel.android.app.fragment.atlas.AtlasListFragment;
 import com.evmerel.android.app.fragment.auction.AuctionsListFragment;
 import com.evmerel.android.app.fragment.ColumnFragment;
 import com.evmerel.android.app.fragment.HotArticleFragment;
@@ -25,7 +25,7 @@ import com.evmerel.android.app.fragment.ProjectFragment;
 import com.evmerel.android.app.fragment.SpecialColumnFragment;
 import com.evmerel.android.app.fragment.TopicListFragment;
 import com.evmerel.android.app.fragment.WoZaoFragment;
-import com.evmerel.android.app.fragment.data.DataFragment;
+import com.evmerel.android.app.data.fragment.DataFragment;
 import com.evmerel.android.app.fragment.find.NewestArticleFragment;
 import com.evmerel.android.app.fragment.mine.FocusFragment;
 import com.evmerel.android.app.fragment.mine.WebviewFragment;

@@ -73,7 +73,7 @@ public class FindFragment extends BaseFragment implements  OperatorListView, Loa
         // Item changes never resize the RecyclerView itself.
         mRecyclerView.setHasFixedSize(true);
         mDividerItemDecoration = new DividerItemDecoration(getContext(), RecyclerView.VERTICAL);
-        mDividerItemDecoration.setDividerHeight(16);
+        mDividerItemDecoration.setLineWidth(16);
         mRecyclerView.addItemDecoration(mDividerItemDecoration);
         recyclerViewUtil = new LoadMoreHelper(mSwipeRefreshLayout, mRecyclerView, this);
         mRecyclerView.setAdapter(findPresenter.adapter);

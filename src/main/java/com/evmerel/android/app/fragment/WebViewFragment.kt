@@ -6,6 +6,9 @@ package com.evmerel.android.app.fragment
  */
 class WebViewFragment : WebViewFragmentNew() {
 
+    /** The analytics source (the page and row that opened it), as the other pages' setSourceZhuge. */
+    var sourceZhuge: String? = null
+
     companion object {
         @JvmStatic
         @JvmOverloads

@@ -21,6 +21,7 @@ import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.ResultList;
+import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.service.FindService;
 import com.evmerel.android.app.util.ScreenUtils;
 import com.evmerel.android.app.util.JsonUtil;
@@ -37,7 +38,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.functions.Func1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.observables.ConnectableObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Builds the discovery feed. Groups come from the network or, when offline, from the cache under
@@ -102,10 +106,10 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
         params.put("tag_image_size", ScreenUtils.buildSizeParam(ScreenUtils.dpToPxWithContext(context, 27.0F), ScreenUtils.dpToPxWithContext(context, 27.0F)));
 
         // published so that the parsed result is shared; the request starts on connect
-        rx.observables.ConnectableObservable result = Api.createRX(FindService.class).getExplorationList(params).subscribeOn(rx.schedulers.Schedulers.io())
-                .map(new Func1<ResultList<Object>, ResultList<ItemFind>>() {
+        ConnectableObservable<ResultList<ItemFind>> result = Api.createRX(FindService.class).getExplorationList(params).subscribeOn(Schedulers.io())
+                .map(new Function<TResultList<Object>, ResultList<ItemFind>>() {
                     @Override
-                    public ResultList<ItemFind> call(ResultList<Object> objectResultList) {
+                    public ResultList<ItemFind> apply(TResultList<Object> objectResultList) {
                         try {
                             // If the result data is null, this throws before the clear below, so
                             // the previous items stay intact.
@@ -147,33 +151,33 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                                     ItemFind finds = new ItemFind();
                                                     // getString throws JSONException when item_type is
                                                     // missing, which marks the group malformed.
-                                                    String itemType = JsonUtil.toJSONObject(topList.get(i)).getString("item_type");
+                                                    String itemType = JsonUtil.toJsonObject(topList.get(i)).getString("item_type");
                                                     if ("post".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), Article.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), Article.class));
                                                         finds.setItemType("post");
                                                         itemFindList.add(finds);
                                                     } else if ("tag-special".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), TagSpecial.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), TagSpecial.class));
                                                         finds.setItemType("tag-special");
                                                         itemFindList.add(finds);
                                                     } else if ("ad".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), Ad.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), Ad.class));
                                                         finds.setItemType("ad");
                                                         itemFindList.add(finds);
                                                     } else if ("duiba-goods".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), Ad.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), Ad.class));
                                                         finds.setItemType("duiba-goods");
                                                         itemFindList.add(finds);
                                                     } else if ("auction".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), Auction.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), Auction.class));
                                                         finds.setItemType("auction");
                                                         itemFindList.add(finds);
                                                     } else if ("event".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), Event.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), Event.class));
                                                         finds.setItemType("event");
                                                         itemFindList.add(finds);
                                                     } else if ("atlas".equals(itemType)) {
-                                                        finds.setItem(gson.fromJson(JsonUtil.toJSONObject(topList.get(i)).toString(), Atlas.class));
+                                                        finds.setItem(gson.fromJson(JsonUtil.toJsonObject(topList.get(i)).toString(), Atlas.class));
                                                         finds.setItemType("atlas");
                                                         itemFindList.add(finds);
                                                     }
@@ -298,7 +302,7 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                 }).publish();
 
         // The refresh indicator is stopped on both success and error.
-        result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResultList<ItemFind>>() {
+        result.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<ResultList<ItemFind>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -315,9 +319,9 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                 loadedCount = items.size();
             }
         });
-        result.observeOn(rx.schedulers.Schedulers.io()).map(new Func1<ResultList<ItemFind>, ResultList<ItemFind>>() {
+        result.observeOn(Schedulers.io()).map(new Function<ResultList<ItemFind>, ResultList<ItemFind>>() {
             @Override
-            public ResultList<ItemFind> call(ResultList<ItemFind> resultList) {
+            public ResultList<ItemFind> apply(ResultList<ItemFind> resultList) {
                 CacheManager.getInstance().put(items, "FIND_LIST");
                 return resultList;
             }

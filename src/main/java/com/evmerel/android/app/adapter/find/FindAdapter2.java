@@ -38,12 +38,12 @@ import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.TopicSubscribeEntity;
 import com.evmerel.android.app.bean.WinkListEntity;
 import com.evmerel.android.app.bean.ad.Ad;
+import com.evmerel.android.app.bean.ad.AdToDetail;
 import com.evmerel.android.app.fragment.HotArticleFragment;
 import com.evmerel.android.app.fragment.ShunYanFragment;
 import com.evmerel.android.app.fragment.TagRelatedArticleFragment;
 import com.evmerel.android.app.fragment.TopicListFragment;
 import com.evmerel.android.app.fragment.WebViewFragment;
-import com.evmerel.android.app.network.NetworkUtil;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.Analytics;
 import com.evmerel.android.app.util.LogUtil;
@@ -83,10 +83,15 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   /**
-   * Checked only in the banner's onPageSelected, so it stops re-posting the next auto-advance. The
-   * first post made at bind time is sent whatever its value.
+   * Set through setViewDestroyed once the feed's view is gone. Checked only in the banner's
+   * onPageSelected, so it stops re-posting the next auto-advance. The first post made at bind time
+   * is sent whatever its value.
    */
   private boolean autoScrollStopped = false;
+
+  public void setViewDestroyed(boolean viewDestroyed) {
+    autoScrollStopped = viewDestroyed;
+  }
 
   /**
    * Fills the flipper with two word views, for words 0 and 1. The list needs at least two entries,
@@ -251,9 +256,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
       };
 
-      final FindBannerViewFactory factory = new FindBannerViewFactory(context, blist);
+      final FindBannerBuilder factory = new FindBannerBuilder(context, blist);
 
-      final List<View> bannerViews = factory.createBannerViews();
+      final List<View> bannerViews = factory.buildBannerViews();
 
       // The adapter is only set on a holder's first bind. Later binds keep that first adapter and
       // its banner views.
@@ -318,7 +323,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       eventHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
       List events = (List) find.getItem();
       if (events != null) {
-        eventHolder.adapter.setEvents(events);
+        eventHolder.adapter.setList(events);
         eventHolder.recyclerView.setAdapter(eventHolder.adapter);
       }
       // Freezing stops the inner list's layout and scroll updates, so the event rows stay fixed
@@ -391,7 +396,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       articleHolder.title.setText(find.getGroupTitle());
       List articles = (List) find.getItem();
       if (articles != null) {
-        articleHolder.adapter.replaceArticles(articles);
+        articleHolder.adapter.setList(articles);
         articleHolder.recyclerView.setAdapter(articleHolder.adapter);
       }
     } else if (getItemViewType(position) == 1) {
@@ -422,7 +427,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       tvHolder.title.setText(find.getItem_title());
       List items = (List) find.getItem();
       if (items != null) {
-        tvHolder.adapter.replaceArticles(items);
+        tvHolder.adapter.setList(items);
         tvHolder.adapter.setSourceZhuge("发现－TV推荐位");
         tvHolder.recyclerView.setHasFixedSize(true);
         tvHolder.recyclerView.setAdapter(tvHolder.adapter);
@@ -431,7 +436,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       final List items = (List) find.getItem();
       if (items != null) {
         ViewHolder baseVH = (ViewHolder) holder;
-        baseVH.adapter.replaceArticles(items);
+        baseVH.adapter.setList(items);
         baseVH.adapter.setSourceZhuge("推荐" + context.getString(2131820807));
         baseVH.recyclerView.setAdapter(baseVH.adapter);
       }
@@ -460,7 +465,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       tagViewHolder.title.setText(find.getGroupTitle());
       List tags = (List) find.getItem();
       if (tags != null) {
-        tagViewHolder.adapter.setTags(tags);
+        tagViewHolder.adapter.setList(tags);
         tagViewHolder.recyclerView.setAdapter(tagViewHolder.adapter);
       }
       tagViewHolder.seeMore.setVisibility(View.GONE);
@@ -500,7 +505,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
               FindAdapter2.this.getClass().getSimpleName() + "：AD");
           WebViewFragment webViewFragment = WebViewFragment.newInstance(ad.getLink());
           ((BaseActivity) context).startFragment(webViewFragment, "webfragment");
-          NetworkUtil.syncAdClick(ad.getGuid());
+          AdToDetail.syncAdClick(ad.getGuid());
         }
       });
     } else if (getItemViewType(position) == 8) {
@@ -510,7 +515,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     } else if (getItemViewType(position) == 9) {
       final TagSpecial auction = (TagSpecial) find.getItem();
       BigImageViewHolder special = (BigImageViewHolder) holder;
-      special.bindTagSpecial(auction);
+      special.bindSpecialTag(auction);
     } else if (getItemViewType(position) == 12) {
       final WinkListEntity wordListPager = (WinkListEntity) find.getItem();
       WordListViewHolder special = (WordListViewHolder) holder;
@@ -632,11 +637,11 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   class MenuModuleViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView LinearLayout group;
-    @BindView TextView text;
-    @BindView ImageView icon;
-    @BindView HorizontalRecyclerView recyclerView;
-    @BindView TextView title;
+    @BindView(2131362255) LinearLayout group;
+    @BindView(2131362257) TextView text;
+    @BindView(2131362256) ImageView icon;
+    @BindView(2131363031) HorizontalRecyclerView recyclerView;
+    @BindView(2131362594) TextView title;
 
     private List<ExploreTmtEntity.ItemsBean> items = new ArrayList<>();
 
@@ -666,9 +671,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   class SubScribeViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView TextView seeMore;
-    @BindView TextView title;
-    @BindView HorizontalRecyclerView recyclerView;
+    @BindView(2131363104) TextView seeMore;
+    @BindView(R.id.title) TextView title;
+    @BindView(2131363031) HorizontalRecyclerView recyclerView;
 
     List<TopicSubscribeEntity.ItemsBean> items = new ArrayList<>();
 
@@ -689,7 +694,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The "see more" link always opens the full topic list and logs an analytics event. The bind
      * step only controls whether it is visible.
      */
-    @OnClick void clickSeeMore() {
+    @OnClick(2131363104) void clickSeeMore() {
       TopicListFragment fragment = new TopicListFragment();
       ((BaseActivity) context).startFragment(
           fragment, TopicListFragment.class.getName());
@@ -709,9 +714,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   static class EventViewHolder extends RecyclerView.ViewHolder {
-    @BindView TextView title;
-    @BindView RecyclerView recyclerView;
-    @BindView TextView seeMore;
+    @BindView(R.id.title) TextView title;
+    @BindView(2131363031) RecyclerView recyclerView;
+    @BindView(2131363104) TextView seeMore;
     FindEventRecommendAdapter adapter;
 
     /**
@@ -727,7 +732,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       recyclerView.setLayoutManager(layoutManager);
       adapter = new FindEventRecommendAdapter(context);
-      adapter.setSourceZhuge("发现－查看活动详情");
+      adapter.setSource("发现－查看活动详情");
       recyclerView.setAdapter(adapter);
     }
   }
@@ -737,9 +742,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    * layout managers and adapters.
    */
   class AuthorViewHolder extends RecyclerView.ViewHolder {
-    @BindView TextView title;
-    @BindView RecyclerView recyclerView;
-    @BindView TextView seeMore;
+    @BindView(R.id.title) TextView title;
+    @BindView(2131363031) RecyclerView recyclerView;
+    @BindView(2131363104) TextView seeMore;
     FindAuthorRecommendAdapter adapter;
 
     AuthorViewHolder(View itemView) {
@@ -756,9 +761,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   class TagViewHolder extends RecyclerView.ViewHolder {
-    @BindView TextView title;
-    @BindView RecyclerView recyclerView;
-    @BindView TextView seeMore;
+    @BindView(R.id.title) TextView title;
+    @BindView(2131363031) RecyclerView recyclerView;
+    @BindView(2131363104) TextView seeMore;
     FindTagRecommendAdapter adapter;
 
     TagViewHolder(View itemView) {
@@ -770,7 +775,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       recyclerView.setLayoutManager(layoutManager);
       adapter = new FindTagRecommendAdapter(context);
-      adapter.setSourceZhuge("发现页推荐");
+      adapter.setSource("发现页推荐");
       recyclerView.setAdapter(adapter);
     }
   }
@@ -780,9 +785,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    * more" and source label for its own type.
    */
   class ViewHolder extends RecyclerView.ViewHolder {
-    @BindView TextView title;
-    @BindView RecyclerView recyclerView;
-    @BindView TextView seeMore;
+    @BindView(R.id.title) TextView title;
+    @BindView(2131363031) RecyclerView recyclerView;
+    @BindView(2131363104) TextView seeMore;
     FindArticleRecommendAdapter adapter;
 
     ViewHolder(View itemView) {
@@ -800,7 +805,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   static class WordListViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView ViewFlipper flipper;
+    @BindView(2131362615) ViewFlipper flipper;
 
     public WordListViewHolder(View itemView) {
       super(itemView);
@@ -810,8 +815,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   class SpecialViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView TextView title;
-    @BindView DecoratorViewPager mViewPager;
+    @BindView(R.id.title) TextView title;
+    @BindView(2131363414) DecoratorViewPager mViewPager;
 
     SpecialViewHolder(View itemView) {
       super(itemView);
@@ -829,7 +834,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   static class TopViewHolder extends RecyclerView.ViewHolder {
-    @BindView DecoratorViewPager mViewPager;
+    @BindView(2131362616) DecoratorViewPager mViewPager;
 
     TopViewHolder(View itemView) {
       super(itemView);
@@ -841,9 +846,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   static class AuctionViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView ImageView image;
-    @BindView ImageView tag;
-    @BindView TextView title;
+    @BindView(R.id.image) ImageView image;
+    @BindView(2131363245) ImageView tag;
+    @BindView(R.id.title) TextView title;
 
     protected AuctionViewHolder() {
       super(null);
