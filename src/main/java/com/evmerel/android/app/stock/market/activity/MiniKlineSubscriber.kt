@@ -16,7 +16,7 @@ class MiniKlineSubscriber(private val stockcode:String,private val fragment:Opti
             // throws and is only logged.
             val element = Gson().toJsonTree(t.resultData)
             val jsonObject = element.asJsonObject
-            (fragment.binding.optionalStockMini.adapter as OptionalMiniAdapter).updateKline(stockcode, jsonObject)
+            (fragment.binding.optionalStockMini.adapter as OptionalMiniAdapter).putChartJson(stockcode, jsonObject)
             // The payload lets the adapter redraw only the chart.
             fragment.binding.optionalStockMini.adapter?.notifyItemChanged(
                 position,

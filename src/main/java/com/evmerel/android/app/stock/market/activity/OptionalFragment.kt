@@ -24,8 +24,8 @@ import com.evmerel.android.app.account.fragment.LoginFragment
 import com.evmerel.android.app.listener.adapter.LoginFragmentDismissAdapter
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
-import com.evmerel.android.app.network.Result
-import com.evmerel.android.app.network.ResultList
+import com.evmerel.android.app.network.TResult
+import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.network.service.identityandinterest.IdentityAndInterest
 import com.evmerel.android.app.bean.stock.Company
 import com.evmerel.android.app.bean.stock.OptionalNews
@@ -37,13 +37,14 @@ import com.evmerel.android.app.stock.market.adapter.OptionalStockNewsAdapter
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.network.base.StockApi
 import com.evmerel.android.app.stock.network.base.StockOffsetResultList
+import com.evmerel.android.app.stock.network.base.StockResultList
 import com.evmerel.android.app.stock.network.base.StockSubscriber
 import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.LoadingDialogUtil
 import com.evmerel.android.app.util.ScreenUtils
 import com.evmerel.android.app.util.recyclerview.LoadFunction
-import com.evmerel.android.app.util.recyclerview.LoadMoreHelper
+import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import java.util.ArrayList
@@ -58,8 +59,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
 
-import rx.Observable
-import rx.functions.Func1
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Shows the user's followed stocks with a sliding news sheet. When the user is logged out or
@@ -101,8 +102,8 @@ class OptionalFragment : BaseFragment() {
         )
         val api2 = Api.createRX(IdentityAndInterest::class.java)
         api2.postInterestFollow(api)
-            .subscribe(object : BaseSubscriber<Result<Any>>() {
-                override fun onNext(result: Result<Any>) {
+            .subscribe(object : BaseSubscriber<TResult<Any?>>() {
+                override fun onNext(result: TResult<Any?>) {
                     super.onNext(result)
                     initData()
                 }
@@ -125,8 +126,8 @@ class OptionalFragment : BaseFragment() {
             map["limit"] = pageShowSize.toString()
             val api2 = Api.createRX(StockService::class.java)
             api2.getOptionalCompanyList(map)
-                .subscribe(object : BaseSubscriber<ResultList<Company>>() {
-                    override fun onNext(result: ResultList<Company>) {
+                .subscribe(object : BaseSubscriber<TResultList<Company>>() {
+                    override fun onNext(result: TResultList<Company>) {
                         super.onNext(result)
                         val itemsList = result.resultData
                         totalHotStockList.addAll(itemsList)
@@ -157,9 +158,9 @@ class OptionalFragment : BaseFragment() {
                         // Every shown hot stock starts out marked as followed. The follow button
                         // submits all of them unless the user deselects some.
                         for (item in currentHotStockList) {
-                            item.set_current_user_following(true)
+                            item.is_current_user_following = true
                         }
-                        optionalHotStockAdapter.setList(currentHotStockList)
+                        optionalHotStockAdapter.stockList = currentHotStockList
                         optionalHotStockAdapter.notifyDataSetChanged()
                     }
                 })
@@ -171,13 +172,11 @@ class OptionalFragment : BaseFragment() {
             for (index in 0 until pageShowSize) {
                 currentHotStockList.add(
                     totalHotStockList[(index + clickChangeCount * pageShowSize) % totalHotStockList.size].apply {
-                        set_current_user_following(
-                            true
-                        )
+                        is_current_user_following = true
                     }
                 )
             }
-            optionalHotStockAdapter.setList(currentHotStockList)
+            optionalHotStockAdapter.stockList = currentHotStockList
             optionalHotStockAdapter.notifyDataSetChanged()
         }
     }
@@ -207,9 +206,9 @@ class OptionalFragment : BaseFragment() {
                     if (newsList.isNotEmpty()) {
                         optionalNewsList.clear()
                         optionalNewsList.addAll(newsList)
-                        newsRecyclerViewUtil?.onLoadFinished()
+                        newsRecyclerViewUtil?.stopRefreshing()
                         if (result.isLoadAll)
-                            newsRecyclerViewUtil?.setLoadEnded()
+                            newsRecyclerViewUtil?.onLoadComplete()
                         else {
                             page += 1
                         }
@@ -230,16 +229,16 @@ class OptionalFragment : BaseFragment() {
         // Built before the chain starts, so its codes come from optionalList as it is at this
         // moment.
         val stockObservable = requestRealStocks()
-        newsObservable.flatMap(object : Func1<StockOffsetResultList<OptionalNews>, Observable<ResultList<Stock>>> {
-            override fun call(newsResponse: StockOffsetResultList<OptionalNews>): Observable<ResultList<Stock>> {
+        newsObservable.flatMap(object : Function<StockOffsetResultList<OptionalNews>, Observable<StockResultList<Stock>>> {
+            override fun apply(newsResponse: StockOffsetResultList<OptionalNews>): Observable<StockResultList<Stock>> {
                 val newsList = newsResponse.data.resultData
                 if (newsList.isNotEmpty()) {
                     optionalNewsList.clear()
-                    newsRecyclerViewUtil?.reset()
+                    newsRecyclerViewUtil?.resetState()
                     optionalNewsList.addAll(newsList)
-                    newsRecyclerViewUtil?.onLoadFinished()
+                    newsRecyclerViewUtil?.stopRefreshing()
                     if (newsResponse.isLoadAll)
-                        newsRecyclerViewUtil?.setLoadEnded()
+                        newsRecyclerViewUtil?.onLoadComplete()
                     else {
                         page += 1
                     }
@@ -248,8 +247,8 @@ class OptionalFragment : BaseFragment() {
                 return stockObservable
             }
         })
-            .subscribe(object : BaseSubscriber<ResultList<Stock>>() {
-                override fun onNext(result: ResultList<Stock>) {
+            .subscribe(object : StockSubscriber<StockResultList<Stock>>() {
+                override fun onNext(result: StockResultList<Stock>) {
                     super.onNext(result)
                     val stockList = result.resultData
                     if (stockList.isNotEmpty()) {
@@ -296,7 +295,7 @@ class OptionalFragment : BaseFragment() {
             put("fields", "stock_data")
         }
         Api.createRX(StockService::class.java).getOptionalStock(paramsMap)
-            .subscribe(object : BaseSubscriber<ResultList<Company>>() {
+            .subscribe(object : BaseSubscriber<TResultList<Company>>() {
 
                 // An empty followed list switches the screen to hot-stock mode; otherwise
                 // load-more is ended. The dialog is dismissed on both paths.
@@ -307,7 +306,7 @@ class OptionalFragment : BaseFragment() {
                         loadHotStocks()
 
                         if (binding.optionalSwipe.isRefreshing)
-                            binding.optionalSwipe.isRefreshing = false
+                            binding.optionalSwipe.finishRefresh()
 
                         binding.noInterestedAndAdd.visibility = View.VISIBLE
 
@@ -315,24 +314,24 @@ class OptionalFragment : BaseFragment() {
 
                         binding.optionalStockLayout.visibility = View.GONE
                     } else {
-                        recyclerViewUtil?.setLoadEnded()
+                        recyclerViewUtil?.onLoadComplete()
                     }
                     dialog?.dismiss()
                 }
 
-                override fun onNext(result: ResultList<Company>) {
+                override fun onNext(result: TResultList<Company>) {
                     val optionalCompanyList = result.resultData
                     // A fresh load replaces the list and resets the load-more helper.
                     if (offset == 0) {
                         optionalList.size
                         optionalList.clear()
-                        recyclerViewUtil?.reset()
+                        recyclerViewUtil?.resetState()
                     }
                     optionalList.addAll(optionalCompanyList)
                     binding.optionalStock.adapter?.notifyDataSetChanged()
-                    recyclerViewUtil?.onLoadFinished()
+                    recyclerViewUtil?.stopRefreshing()
                     if (binding.optionalSwipe.isRefreshing)
-                        binding.optionalSwipe.isRefreshing = false
+                        binding.optionalSwipe.finishRefresh()
                     dialog?.dismiss()
 
                     super.onNext(result)
@@ -432,7 +431,7 @@ class OptionalFragment : BaseFragment() {
 
     private val optionalList = ArrayList<Company>()
     private val optionalNewsList = ArrayList<OptionalNews>()
-    private var newsRecyclerViewUtil: LoadMoreHelper? = null
+    private var newsRecyclerViewUtil: RecyclerViewUtil? = null
     private var page = 1
 
     private val stockMap = HashMap<String, Stock>()
@@ -456,11 +455,11 @@ class OptionalFragment : BaseFragment() {
     }
 
     private fun initListeners() {
-        binding.hotStockChange.setOnClickListener {
+        binding.change.setOnClickListener {
             clickChangeCount += 1
             loadHotStocks()
         }
-        binding.hotStockFollow.setOnClickListener {
+        binding.oneClickAdd.setOnClickListener {
             //执行关注操作
             val isSelected = currentHotStockList.any {
                 it.is_current_user_following
@@ -508,7 +507,7 @@ class OptionalFragment : BaseFragment() {
     private fun initView() {
         binding.hotStockRecycler.run {
             layoutManager = LinearLayoutManager(this@OptionalFragment.context)
-            optionalHotStockAdapter.setClickListener(object :
+            optionalHotStockAdapter.setSelectedStatusClickListener(object :
                     OptionalHotStockAdapter.SelectedStatusClickListener {
                     override fun onClickSelectedStatus() {
                         val isSelected = currentHotStockList.any {
@@ -516,9 +515,9 @@ class OptionalFragment : BaseFragment() {
                         }
                         this@OptionalFragment.context?.let {
                             if (isSelected) {
-                                binding.hotStockFollow.setBackgroundColor(ContextCompat.getColor(it, R.color.color_ff1a8cff))
+                                binding.oneClickAdd.setBackgroundColor(ContextCompat.getColor(it, R.color.color_ff1a8cff))
                             } else {
-                                binding.hotStockFollow.setBackgroundColor(ContextCompat.getColor(it, R.color.color_ff409eff))
+                                binding.oneClickAdd.setBackgroundColor(ContextCompat.getColor(it, R.color.color_ff409eff))
                             }
                         }
                     }
@@ -553,12 +552,12 @@ class OptionalFragment : BaseFragment() {
         setupNewsList()
     }
 
-    private var recyclerViewUtil: LoadMoreHelper? = null
+    private var recyclerViewUtil: RecyclerViewUtil? = null
 
     private fun setupStockList() {
         binding.optionalStock.layoutManager = LinearLayoutManager(context)
         recyclerViewUtil =
-                LoadMoreHelper(binding.optionalSwipe, binding.optionalStock, object : LoadFunction {
+                RecyclerViewUtil(null, binding.optionalStock, object : LoadFunction {
                     override fun loadMore() {
                         loadOptionalStocks()
                     }
@@ -570,7 +569,7 @@ class OptionalFragment : BaseFragment() {
                     .apply {
                         setOnRefreshViewListener(object :
                                 OptionalAdapter.OnRefreshViewListener {
-                                override fun removeSingleCompany() {
+                                override fun removeSingleCompany(company: Company) {
                                 }
 
                                 override fun refreshView() {
@@ -581,11 +580,11 @@ class OptionalFragment : BaseFragment() {
         binding.optionalStock.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                recyclerViewUtil?.tryLoadMore()
+                recyclerViewUtil?.autoLoad()
             }
         })
         binding.optionalStock.setOnTouchListener { _, event ->
-            recyclerViewUtil?.tryLoadMore()
+            recyclerViewUtil?.autoLoad()
             // Returning false lets the RecyclerView still handle the touch.
             return@setOnTouchListener false
         }
@@ -613,7 +612,7 @@ class OptionalFragment : BaseFragment() {
     private fun setupNewsList() {
         binding.optionalStockNews.layoutManager = LinearLayoutManager(context)
         newsRecyclerViewUtil =
-                LoadMoreHelper(null, binding.optionalStockNews, object : LoadFunction {
+                RecyclerViewUtil(null, binding.optionalStockNews, object : LoadFunction {
                     override fun loadMore() {
                         loadMoreNews()
                     }
@@ -623,11 +622,11 @@ class OptionalFragment : BaseFragment() {
         binding.optionalStockNews.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                newsRecyclerViewUtil?.tryLoadMore()
+                newsRecyclerViewUtil?.autoLoad()
             }
         })
         binding.optionalStockNews.setOnTouchListener { _, _ ->
-            newsRecyclerViewUtil?.tryLoadMore()
+            newsRecyclerViewUtil?.autoLoad()
             return@setOnTouchListener false
         }
         // Sets up the sheet before any data arrives. loadOptionalStocks calls this again once the
@@ -674,8 +673,8 @@ class OptionalFragment : BaseFragment() {
      */
     fun getOptionalInfoRealTime() {
         if (binding.optionalStockLayout.visibility == View.VISIBLE) {
-            requestRealStocks().subscribe(object : BaseSubscriber<ResultList<Stock>>() {
-                override fun onNext(result: ResultList<Stock>) {
+            requestRealStocks().subscribe(object : StockSubscriber<StockResultList<Stock>>() {
+                override fun onNext(result: StockResultList<Stock>) {
                     super.onNext(result)
                     val stockList = result.resultData
                     if (stockList.isNotEmpty()) {
@@ -694,7 +693,7 @@ class OptionalFragment : BaseFragment() {
     /**
      * Body is {"codes":[...]}, built from optionalList at call time.
      */
-    private fun requestRealStocks(): Observable<ResultList<Stock>> {
+    private fun requestRealStocks(): Observable<StockResultList<Stock>> {
         val jsonObject = JSONObject()
         val jsonArray = JSONArray()
         for (item in optionalList) {
@@ -704,7 +703,7 @@ class OptionalFragment : BaseFragment() {
         val formBody = jsonObject.toString().toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
-        return StockApi.create(StockService::class.java).getRealStock(formBody)
+        return StockApi.create(StockService::class.java).getRealStock(formBody, hashMapOf("fields" to Stock.FIELDS))
     }
 
     override fun onDestroy() {

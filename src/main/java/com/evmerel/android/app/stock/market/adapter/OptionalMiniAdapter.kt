@@ -86,7 +86,7 @@ class OptionalMiniAdapter(val companies: ArrayList<Company>) : RecyclerView.Adap
         // An empty "{}" chart is skipped. A recycled row then keeps whatever chart it showed
         // before.
         if (chartJsonMap.containsKey(company.stockcode) && chartJsonMap[company.stockcode].toString() != "{}"){
-            holder.binding.stockMiniChart.setChartData(holder.binding.root.context, chartJsonMap[company.stockcode].toString())
+            holder.binding.stockMiniChart.loadJsonData(holder.binding.root.context, chartJsonMap[company.stockcode].toString())
         }
     }
 
@@ -117,7 +117,7 @@ class OptionalMiniAdapter(val companies: ArrayList<Company>) : RecyclerView.Adap
                     val stockCode = company.stockcode
                     if (stockCode != null) {
                         if (chartJsonMap.containsKey(stockCode) && chartJsonMap[stockCode].toString() != "{}") {
-                            holder.binding.stockMiniChart.setChartData(holder.binding.root.context, chartJsonMap[stockCode].toString())
+                            holder.binding.stockMiniChart.loadJsonData(holder.binding.root.context, chartJsonMap[stockCode].toString())
                         }
                     }
                 }
