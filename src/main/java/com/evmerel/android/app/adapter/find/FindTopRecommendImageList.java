@@ -13,13 +13,13 @@ import com.evmerel.android.app.bean.Event;
 import com.evmerel.android.app.bean.ItemFind;
 import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.ad.Ad;
+import com.evmerel.android.app.bean.ad.AdToDetail;
 import com.evmerel.android.app.bean.atlas.Atlas;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.auction.AuctionFragment2;
 import com.evmerel.android.app.fragment.WebViewFragment;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.tag.SpecialTagFragment;
-import com.evmerel.android.app.network.NetworkUtil;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.ZhugeUtil;
 
@@ -124,7 +124,7 @@ public class FindTopRecommendImageList {
                             ((BaseActivity) context).startFragment(fragment, "WebViewFragment");
                             ZhugeUtil.getInstance().oneElementObject("发现－查看banner", "banner位置", String.valueOf(position));
 
-                            NetworkUtil.syncAdClick(ad.getGuid());
+                            AdToDetail.syncAdClick(ad.getGuid());
 
                             break;
                         // Same flow as DUIBA_GOODS.
@@ -134,7 +134,7 @@ public class FindTopRecommendImageList {
                             ((BaseActivity) context).startFragment(fragment2, "WebViewFragment");
                             ZhugeUtil.getInstance().oneElementObject("发现－查看banner", "banner位置", String.valueOf(position));
 
-                            NetworkUtil.syncAdClick(ad2.getGuid());
+                            AdToDetail.syncAdClick(ad2.getGuid());
 
                             break;
                         case TAG_SPECIAL:
