@@ -61,8 +61,11 @@ final class Routes {
     static void detail(String path, String coll) {
         on("GET", path, r -> {
             JsonObject o = db().find(coll, key(r));
-            if (o == null) {
-                return error("not found: " + key(r));
+            if (o == null) { // the field names what is missing, as the pages check it ("post no found")
+                JsonObject e = error("内容不存在: " + key(r));
+                e.getAsJsonArray("errors").get(0).getAsJsonObject().addProperty("field",
+                        Map.of("articles", "post", "words", "word", "categories", "category").getOrDefault(coll, coll) + " no found");
+                return e;
             }
             if (r.uid() != null) {
                 db().set("read", r.uid(), Store.id(o), true);
@@ -394,9 +397,9 @@ final class Routes {
         on("GET", "tool/servertime", r -> ok(obj("t", System.currentTimeMillis())));
         on("GET", "ad/position", r -> {
             long t = now();
-            return ok(filter(r, db().list("ads"), "position_type").stream()
+            return filter(r, db().list("ads"), "position_type").stream()
                     .filter(a -> num(a, "time_start") <= t && (num(a, "time_end") == 0 || num(a, "time_end") >= t))
-                    .findFirst().map(a -> view(r, a)).orElse(null));
+                    .findFirst().map(a -> ok(view(r, a))).orElse(error("no ad")); // the app's word for none, not toasted
         });
         config("utilities/app_jump_rule", "app_jump_rule");
         config("utilities/new_version", "new_version");
@@ -454,7 +457,11 @@ final class Routes {
     /** Read tab: feed, channels, articles, atlas, glance, tags, specials, industry, products. */
     static void read() {
         String feed = "articles,videos,words,atlas";
-        list("lists/home", feed, "category_guid:categories.guid");
+        on("GET", "lists/home", r -> { // the feed ads (home_list) stand third, as promoted rows do
+            List<JsonObject> l = items(r, feed, "category_guid:categories.guid");
+            l.addAll(Math.min(2, l.size()), db().list("ads").stream().filter(a -> "home_list".equals(Store.str(a, "position_type"))).collect(Collectors.toList()));
+            return page(r, l);
+        });
         list("lists/new", "articles", "category_guid:categories.guid");
         list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
         list("lists/explore", feed);
@@ -530,7 +537,7 @@ final class Routes {
         // auctions and talks
         list("auctions/list", "auctions");
         detail("auctions/{auction_guid}", "auctions");
-        list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guid");
+        list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guids");
         list("auctions/talk/list", "talks", "auction_guid");
         detail("auctions/talk/{talk_guid}", "talks");
         on("POST", "auctions/talk", r -> r.uid() == null ? error("please sign in")

@@ -226,6 +226,8 @@ object FileProcessUtil {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    // an HTTP error answer (a broken link) fails as a lost connection does
+                    if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code))
                     val inputStream = response.body?.source()?.inputStream()
                     val contentLength = response.body?.contentLength()
                     // Any existing file with the same name is overwritten.

@@ -50,13 +50,13 @@ object RouteRegistry {
     private fun handleOfficialLiveRoute(context: Context, params: Array<out String?>) {
         // The guid comes from the current live message. A null value is written into the URI as
         // "null".
-        val parse = Uri.parse("androidopen://android?guid=" + LiveDataManager.getInstance().liveMessage?.value + "\\&type=live_stream")
+        val parse = Uri.parse("androidopen://android?guid=" + LiveDataManager.getInstance().liveMessage?.value + "&type=live_stream")
         val intent = Intent(Intent.ACTION_VIEW, parse)
         context.startActivity(intent)
     }
 
     private fun handlePersonalLiveRoute(context: Context, params: Array<out String?>) {
-        val parse = Uri.parse("androidopen://android?guid=" + LiveDataManager.getInstance().liveMessage?.value + "\\&type=personal_live_stream")
+        val parse = Uri.parse("androidopen://android?guid=" + LiveDataManager.getInstance().liveMessage?.value + "&type=personal_live_stream")
         val intent = Intent(Intent.ACTION_VIEW, parse)
         context.startActivity(intent)
     }

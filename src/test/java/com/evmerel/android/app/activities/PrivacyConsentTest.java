@@ -1,10 +1,14 @@
 package com.evmerel.android.app.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -33,7 +37,14 @@ public class PrivacyConsentTest {
         StubBackend.waitUntil("the privacy pop-up",
                 () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
         DialogFragment pop = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
-        assertNotNull("the bundled privacy summary", StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "您同意《用户协议》与《隐私政策》后，我们才会启动推送、统计与分享等服务。"));
+        TextView summary = StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "您同意《用户协议》与《隐私政策》后，我们才会启动推送、统计与分享等服务。");
+        assertNotNull("the bundled privacy summary", summary);
+        assertNotNull(StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "用户协议与隐私政策"));
+        // its links open the agreement and the policy
+        ClickableSpan[] links = ((Spanned) summary.getText()).getSpans(0, summary.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(summary);
+        assertEquals("user_agreement", shadowOf(main).getNextStartedActivity().getStringExtra("key"));
         StubBackend.findText(pop.getDialog().getWindow().getDecorView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -12,6 +12,7 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
+import com.evmerel.android.livedatabridge.LiveDataManager;
 import com.solrito.router.Router;
 
 import org.junit.BeforeClass;
@@ -35,6 +36,15 @@ public class RoutingTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("androidopen://android?guid=1001&type=post"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         StubBackend.waitUntil("the article page", () -> main.getLastFragment() instanceof ArticleContentFragment);
+    }
+
+    /** Job 70: a link to a deleted post says so on the article page. */
+    @Test
+    public void linkToADeletedPostSaysItIsDeleted() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("androidopen://android?guid=9999&type=post"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        StubBackend.waitUntil("the deleted notice", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "该内容已删除") != null);
     }
 
     /**
@@ -69,5 +79,12 @@ public class RoutingTest {
         assertEquals(PLVStartActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("author", started.getSerializableExtra("data"));
         assertEquals("12", started.getStringExtra("param"));
+
+        // the official live route opens the live watched last through the app's own deep link
+        LiveDataManager.getInstance().liveMessage.setValue("5001");
+        Router.getInstance().openByRoute("fragment://live/official");
+        Intent live = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("5001", live.getData().getQueryParameter("guid"));
+        assertEquals("live_stream", live.getData().getQueryParameter("type"));
     }
 }

@@ -21,6 +21,12 @@ import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.talrovex.base.util.FileProcessUtil;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +62,25 @@ public class StartChainTest {
         assertNotNull(StubBackend.findText(splash.getView(), "Learn more"));
     }
 
+    /** Job 1 without an opening ad: the backend's "no ad" answer closes the splash and the main screen shows. */
+    @Test
+    public void withoutAnOpeningAdTheMainScreenShows() throws Exception {
+        Path dir = Files.createTempDirectory("stubdata");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Files.write(dir.resolve("ads.json"), "[]".getBytes(StandardCharsets.UTF_8));
+        StubBackend.start(dir);
+        try {
+            MainActivity main = launch();
+            StubBackend.waitUntil("the main screen", () -> main.getMainFragment().getView().getVisibility() == View.VISIBLE);
+        } finally {
+            StubBackend.stop();
+        }
+    }
+
     /** Job 3: five tabs, the remote tab and refresh config, the pop-up ad, and quitting on the second back press. */
     @Test
     public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() {
@@ -63,6 +88,7 @@ public class StartChainTest {
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
         assertEquals(5, tabs.getAdapter().getCount());
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
+        StubBackend.waitUntil("the watchlist tab", () -> StubBackend.findText(main.getMainFragment().getView(), "自选") != null);
         assertTrue(UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
         StubBackend.waitUntil("the pop-up ad", () -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof AddDataPopWindow
                 && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());

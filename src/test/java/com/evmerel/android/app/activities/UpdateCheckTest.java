@@ -2,6 +2,7 @@ package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the update check on the main screen, the update prompt and the APK download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+    private static final String HOST = System.getProperty("app.host", "http://127.0.0.1:8089/");
 
     /** The seed data, with a newer version that asks to pop up, whose package is one of the server's files. */
     @BeforeClass
@@ -82,12 +86,21 @@ public class UpdateCheckTest {
         Intent download = shadowOf(main.getApplication()).getNextStartedService();
         assertNotNull(download);
         assertEquals(DownAPKService.class.getName(), download.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8089/img/app.png", download.getStringExtra("apk_url"));
+        assertEquals(HOST + "img/app.png", download.getStringExtra("apk_url"));
 
         Robolectric.buildService(DownAPKService.class, download).create().startCommand(0, 1);
         StubBackend.waitUntil("the install screen", () -> {
             Intent install = shadowOf(main.getApplication()).peekNextStartedActivity();
             return install != null && "application/vnd.android.package-archive".equals(install.getType());
         });
+    }
+
+    /** Job 4: a broken download link ends in the download failure message; nothing is installed. */
+    @Test
+    public void brokenDownloadLinkFailsWithoutInstalling() {
+        Intent download = new Intent().putExtra("apk_url", HOST + "no/such/app.apk").putExtra("apk_name", "app.apk");
+        Robolectric.buildService(DownAPKService.class, download).create().startCommand(0, 1);
+        StubBackend.waitUntil("the failure message", () -> "下载失败，网络连接超时".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

@@ -6,12 +6,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
+import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.google.gson.JsonObject;
 
@@ -26,7 +28,7 @@ import java.util.function.Supplier;
 
 import stubserver.StubLogs;
 
-/** Job 76: the main screen's pop-up ad shows the backend's ad, and a tap on it is reported to the ad callback. */
+/** Job 76: the main screen's pop-up ad and the Read tab's feed ad show the backend's ads; a tap opens the ad's page and is reported to the ad callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportTest {
 
@@ -57,5 +59,15 @@ public class AdReportTest {
                 .filter(l -> "9002".equals(l.getAsJsonObject("params").get("guid").getAsString())).findFirst().orElse(null));
         assertFalse(report.getAsJsonObject("params").has("type"));
         assertFalse(pop.isShowing());
+        await("the ad's page", () -> main.getLastFragment() instanceof WebViewFragmentNew ? main.getLastFragment() : null);
+
+        // the feed ad among the Read tab's rows opens and is reported the same way
+        View row = await("the feed ad", () -> TestBackend.findText(main.getMainFragment().getView(), "Try the chart course"));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        await("the feed ad report", () -> StubLogs.of("ad_click").stream()
+                .filter(l -> "9003".equals(l.getAsJsonObject("params").get("guid").getAsString())).findFirst().orElse(null));
     }
 }
