@@ -15,6 +15,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.widget.ShareCardHelper;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
@@ -26,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: the share sheet of an article offers the channels and composes the poster from the article. */
+import stubserver.StubLogs;
+
+/** Job 49: the share sheet of an article offers the channels, composes the poster from the article and counts a share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
@@ -69,7 +73,15 @@ public class ShareJobTest {
         assertEquals(720, image.getWidth());
         assertEquals(poster.getHeight(), image.getHeight());
 
-        // the channels are offered
-        assertNotNull(findText(pop.getContentView(), "微信"));
+        // the channels are offered; WeChat, which this device lacks, says so, and the share is counted
+        View wechat = findText(pop.getContentView(), "微信");
+        while (!wechat.hasOnClickListeners()) {
+            wechat = (View) wechat.getParent();
+        }
+        waitUntil("the share platforms", () -> SocialComm.getInstance(main).getPlatformCount() == 4);
+        wechat.performClick();
+        waitUntil("the refusal", () -> "客户端未安装".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the share count", () -> StubLogs.of("share").stream().anyMatch(l -> l.get("path").getAsString().contains("1001")
+                && "wechat".equals(l.getAsJsonObject("params").get("social_media").getAsString())));
     }
 }

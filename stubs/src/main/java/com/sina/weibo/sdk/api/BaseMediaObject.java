@@ -1,0 +1,12 @@
+// Plain stand-in for the Weibo SDK (io.github.sinaweibosdk:core is served, but its core loads Weibo's native
+// library and signs in through Weibo's servers, neither of which this host has): no Weibo client is installed,
+// so shares are not offered and sign-in is refused.
+package com.sina.weibo.sdk.api;
+
+public class BaseMediaObject {
+    public String identify;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public String actionUrl;
+}
