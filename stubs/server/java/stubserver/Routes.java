@@ -79,7 +79,7 @@ final class Routes {
         Fn fn = r -> {
             String uid = r.uid();
             if (uid == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             boolean on = !"DELETE".equals(r.method);
             for (String id : key(r).split("[,;]")) {
@@ -260,6 +260,7 @@ final class Routes {
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());
         if (o.has("comment_id")) {
+            v.addProperty("build_level", num(o, "comment_father_id") == 0 ? 1 : 2); // a comment is floor 1, its replies 2
             v.addProperty("if_current_user_downvotes", db.has("downvotes", uid, id));
             v.addProperty("is_comment_stared", db.has("stars", uid, id));
             v.addProperty("number_of_downvotes", db.holders("downvotes", id).size());
@@ -339,10 +340,10 @@ final class Routes {
     static Object updateUser(Req r, String... fields) {
         JsonObject u = r.user();
         if (u == null) {
-            return error("please sign in");
+            return error("请先登录");
         }
         if (r.encrypted) {
-            return error("encrypted fields can't be read by this stand-in");
+            return error("替身服务器读不了加密的字段");
         }
         for (String f : fields) {
             String[] ps = f.split(":");
@@ -939,10 +940,10 @@ final class Routes {
         });
         on("POST", "comments", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             if (r.p("comment") == null || r.p("entity_guid") == null) {
-                return error("comment is empty");
+                return error("评论内容不能为空");
             }
             JsonObject c = create(r, "comments", "comment_id", "entity_guid", "comment", "attitude");
             JsonObject father = db().find("comments", r.p("father_comment_id"));
@@ -964,7 +965,7 @@ final class Routes {
         on("DELETE", "comments", r -> {
             JsonObject c = db().find("comments", r.p("comment_id"));
             if (c == null || r.uid() == null || !r.uid().equals(Store.str(c, "user_guid"))) {
-                return error("not your comment");
+                return error("只能删除自己的评论");
             }
             return ok(db().remove("comments", r.p("comment_id")));
         });
@@ -1028,7 +1029,7 @@ final class Routes {
         on("POST", "account/login", r -> {
             JsonObject u = db().userByLogin(r.p("username"));
             if (u == null || !String.valueOf(r.p("password")).equals(Store.str(u, "password"))) {
-                return error("wrong account or password");
+                return error("账号或密码错误");
             }
             return signedIn(u);
         });
@@ -1038,7 +1039,7 @@ final class Routes {
             boolean okCode = r.p("mobile") != null && db().checkCode(r.p("mobile"), code);
             boolean okPassword = u != null && r.p("password") != null && r.p("password").equals(Store.str(u, "password"));
             if (!okCode && !okPassword) {
-                return error("wrong verification code");
+                return error("验证码错误");
             }
             if (u == null) {
                 u = newUser(r.p("username", r.p("mobile")), r.p("mobile"), null);
@@ -1048,46 +1049,44 @@ final class Routes {
         });
         on("POST", "account/quick/login", r -> {
             JsonObject u = db().userByLogin(r.p("mobile"));
-            return u == null ? error("carrier sign-in is not available here") : signedIn(u);
+            return u == null ? error("本机号码登录暂不可用") : signedIn(u);
         });
-        on("GET", "utilities/mobile_captcha", r -> r.p("mobile") == null ? error("mobile is empty")
+        on("GET", "utilities/mobile_captcha", r -> r.p("mobile") == null ? error("请输入手机号")
                 : ok(obj("sent", db().issueCode(r.p("mobile")) != null)));
         on("POST", "account/signup/email", r -> {
             if (r.p("email") == null || r.p("password") == null || db().userByLogin(r.p("email")) != null) {
-                return error("email missing or already used");
+                return error("邮箱为空或已被注册");
             }
             JsonObject u = newUser(r.p("username", r.p("email")), null, r.p("email"));
             u.addProperty("password", r.p("password"));
             return signedIn(u);
         });
-        on("POST", "account/forgot_password", r -> db().userByLogin(r.p("email")) == null ? error("no such account") : ok(null));
+        on("POST", "account/forgot_password", r -> db().userByLogin(r.p("login", r.p("email"))) == null ? error("账号不存在") : ok(null));
         on("POST", "account/forgot_password/reset", r -> {
             String mobile = r.p("mobile", r.p("login"));
             JsonObject u = db().userByLogin(mobile);
             if (u == null || !db().checkCode(mobile, r.p("verification_captcha_word", r.p("code")))) {
-                return error("wrong verification code");
+                return error("验证码错误");
             }
             u.addProperty("password", r.p("password", r.p("new_password")));
             return ok(new JsonObject());
         });
-        on("DELETE", "account/logout", r -> {
-            db().dropToken(r.token);
-            return ok(null);
-        });
+        // the token stays valid: the app keeps it after a logout to sign the same account in again (登录此账号)
+        on("DELETE", "account/logout", r -> ok(null));
         on("POST", "account/logoff", r -> {
             JsonObject u = r.user();
             if (u == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             db().remove("users", Store.str(u, "user_guid"));
             db().dropToken(r.token);
             return ok(null);
         });
-        on("POST", "account/combinations", r -> r.uid() == null ? error("please sign in") : ok(null));
+        on("POST", "account/combinations", r -> r.uid() == null ? error("请先登录") : ok(null));
         for (String media : new String[]{"wechat", "qq", "weibo", "sina_weibo"}) {
-            on("POST", "account/login/" + media, r -> error("third-party sign-in is not available here"));
-            on("POST", "account/register_or_bunding/" + media, r -> error("third-party sign-in is not available here"));
-            on("POST", "account/register_or_bunding_not_mobile/" + media, r -> error("third-party sign-in is not available here"));
+            on("POST", "account/login/" + media, r -> error("暂不支持第三方登录"));
+            on("POST", "account/register_or_bunding/" + media, r -> error("暂不支持第三方登录"));
+            on("POST", "account/register_or_bunding_not_mobile/" + media, r -> error("暂不支持第三方登录"));
         }
         // a signed-out device reads the visitor's profile (user 0), as the app does right after a logout
         JsonObject visitor = obj("user_guid", "0", "username", "");
@@ -1142,33 +1141,35 @@ final class Routes {
 
     /** Mine tab: profile edits, notifications, credits, settings, payments (unpaid). */
     static void mine() {
-        on("PUT", "users/signature", r -> updateUser(r, "signature"));
-        on("PUT", "users/{user_unique_key}/username", r -> updateUser(r, "username"));
+        on("PUT", "users/signature", r -> updateUser(r, "new_signature:signature"));
+        on("PUT", "users/{user_unique_key}/username", r -> updateUser(r, "new_username:username"));
         on("PUT", "users/{user_unique_key}/email", r -> updateUser(r, "email:user_email"));
         on("PUT", "users/{user_unique_key}/mobile", r -> db().checkCode(r.p("mobile", r.p("new_login_mobile", "")), r.p("verification_captcha_word"))
-                ? updateUser(r, "mobile", "new_login_mobile:mobile") : error("wrong verification code"));
+                ? updateUser(r, "mobile", "new_login_mobile:mobile") : error("验证码错误"));
         on("PUT", "users/{user_unique_key}/password_v2", r -> {
             JsonObject u = r.user();
             String old = r.p("password", r.p("old_password"));
             if (u == null || r.p("new_password") == null || old != null && !old.equals(Store.str(u, "password"))) {
-                return error("wrong password");
+                return error("密码错误");
             }
             return updateUser(r, "new_password:password");
         });
         on("POST", "users/avatar", r -> {
             JsonObject u = r.user();
             if (u == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             u.addProperty("avatar", db().base + "img/avatar-" + db().newId() + ".png");
-            return ok(view(r, u));
+            JsonObject v = view(r, u);
+            v.add("url", u.get("avatar")); // the new picture's address, which the app keeps
+            return ok(v);
         });
         on("POST", "account/verification/email/resend/{user_unique_key}", r -> ok(null));
         on("GET", "users/{user_unique_key}/social_media", r -> ok(obj("wechat", db().has("social", r.uid(), "wechat"),
                 "qq", db().has("social", r.uid(), "qq"), "weibo", db().has("social", r.uid(), "weibo"))));
         Fn social = r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             db().set("social", r.uid(), r.p("media", r.p("type", "")), "POST".equals(r.method));
             return ok(null);

@@ -11,17 +11,25 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.account.fragment.LoginFragment;
+import com.evmerel.android.app.account.network.LoginService;
+import com.evmerel.android.app.bean.User;
+import com.evmerel.android.app.fragment.mine.UserMessageFragment;
+import com.evmerel.android.app.network.ApiTwo;
+import com.evmerel.android.app.account.fragment.PostFindPasswordSuccessFragment;
 import com.evmerel.android.app.util.UserSettings;
+
+import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
 
-/** Register (job 51) and reset a forgotten password (52) with the SMS code the stub sends, from the login screen. */
+/** Sign in (job 50), register (51), reset a forgotten password (52, by SMS code or email) and edit the profile (53). */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndResetTest {
 
@@ -83,5 +91,50 @@ public class SignUpAndResetTest {
         type(root, R.id.password, "fresh789");
         root.findViewById(R.id.login).performClick();
         StubBackend.waitUntil("signed in with the new password", () -> "Zhao Min".equals(UserSettings.getInstance().getUserName()));
+    }
+
+    /** Job 52 by email: the reset goes to the account's address and the app says it was sent. */
+    @Test
+    public void resetByEmail() {
+        LoginActivity login = open(R.id.forget_password);
+        login.getLastFragment().requireView().findViewById(R.id.id_change_by_email).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = login.getLastFragment().requireView();
+        type(page, R.id.email, "chen@example.com");
+        page.findViewById(R.id.submit).performClick();
+        StubBackend.waitUntil("the mail sent page", () -> login.getLastFragment() instanceof PostFindPasswordSuccessFragment);
+    }
+
+    /** Job 50: a wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused. */
+    @Test
+    public void signInRefusalsAreShown() {
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        View root = login.getLastFragment().requireView();
+        type(root, R.id.sign_area_code_tv, "+86");
+        type(root, R.id.username, "13800000001");
+        type(root, R.id.password, "wrong-one");
+        root.findViewById(R.id.login).performClick();
+        StubBackend.waitUntil("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        root.findViewById(R.id.sina_login).performClick();
+        StubBackend.waitUntil("the Weibo refusal", () -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 53: a new nickname and signature, saved from the profile page, are kept by the backend. */
+    @Test
+    public void profileEditsAreKept() {
+        TestBackend.signIn("Market Desk", "pass4567");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startFragment(new UserMessageFragment(), UserMessageFragment.class.getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = main.getLastFragment().requireView();
+        type(page, R.id.id_username_edit, "Desk Two");
+        type(page, R.id.id_sig_edit, "Markets at noon");
+        page.findViewById(R.id.id_right_text).performClick();
+        StubBackend.waitUntil("the saved profile", () -> {
+            User me = ApiTwo.createApi(LoginService.class).getPrivateInfo(new HashMap<>()).blockingFirst().getResultData();
+            return "Desk Two".equals(me.getUsername()) && "Markets at noon".equals(me.getSignature());
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.evmerel.android.app.comment;
 
 import static com.evmerel.android.app.TestBackend.findText;
 import static com.evmerel.android.app.TestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -111,6 +113,16 @@ public class CommentJobTest {
         item.performLongClick();
         waitUntil("the comment menu", () -> main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment") != null);
         return main;
+    }
+
+    /** Job 47: the article's author stars a comment from its menu. */
+    @Test
+    public void authorStarsACommentFromItsMenu() {
+        MainActivity main = commentMenu();
+        View menu = main.getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment").getView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.star_comment_layout).getVisibility());
+        menu.findViewById(R.id.star_comment).performClick();
+        waitUntil("the star", () -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 47: a signed-in reader reports a comment from its long-press menu with the backend's report reasons. */
