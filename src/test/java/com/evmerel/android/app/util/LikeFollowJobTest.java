@@ -10,7 +10,12 @@ import android.widget.TextView;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.User;
+import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.service.ArticleService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** Job 48: like, bookmark and follow, each counted once the backend takes it. */
@@ -57,4 +63,19 @@ public class LikeFollowJobTest {
         assertEquals(8, followers.get());
         assertEquals(true, JsonUtil.toJson(author).contains("\"is_current_user_following\":true"));
     }
+
+    /** Job 48: the like button of an article that belongs to a topic auction (1002) likes that article. */
+    @Test
+    public void articleLikeButtonLikesThatArticle() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+        ArticleContentFragment.newInstance(1002).start(main);
+        waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && TestBackend.findText(main.getLastFragment().getView(), "Battery prices fall for the third month") != null);
+        main.getLastFragment().getView().findViewById(R.id.upvote_layout).performClick();
+        waitUntil("the like on 1002", () -> Api.createApi(ArticleService.class).getArticleContent(1002, new HashMap<>())
+                .blockingFirst().getResultData().isCurrentUserVoted());
+    }
 }
+
