@@ -1285,7 +1285,9 @@ final class Routes {
             db().list("hot_words").stream().map(h -> Store.str(h, "word")).filter(w -> !words.contains(w)).forEach(words::add);
             return ok(obj("hot", words.stream().map(w -> obj("word", w)).collect(Collectors.toList())));
         });
-        list("utilities/hot_spot_recommend", "articles", "is_choice");
+        // the chosen posts as recommended search words: the word, and the post it opens
+        on("GET", "utilities/hot_spot_recommend", r -> page(r, items(r, "articles", "is_choice").stream()
+                .map(a -> obj("word", Store.str(a, "title"), "type", Store.str(a, "item_type"), "guid", Store.id(a))).collect(Collectors.toList())));
         // mini programs and misc
         // mini programs, each with its package (wgtURL) on this server
         on("GET", "app/miniapp_info", r -> ok(db().list("miniapps").stream().map(m -> {
