@@ -10,11 +10,14 @@ import android.widget.TextView;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.fragment.mine.UserMessageFragment;
+import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.ApiTwo;
+import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.account.fragment.PostFindPasswordSuccessFragment;
 import com.evmerel.android.app.util.UserSettings;
 
@@ -136,5 +139,17 @@ public class SignUpAndResetTest {
             User me = ApiTwo.createApi(LoginService.class).getPrivateInfo(new HashMap<>()).blockingFirst().getResultData();
             return "Desk Two".equals(me.getUsername()) && "Markets at noon".equals(me.getSignature());
         });
+    }
+
+    /** Job 50: after a logout, 登录此账号 signs the same account in again with the token the app kept. */
+    @Test
+    public void loginThisAccountAfterALogout() {
+        TestBackend.signIn("Chen Yu", "pass3456");
+        Api.createApi(MineService.class).deleteLogin("").blockingFirst();
+        UserSettings.getInstance().logout();
+        QuickLoginDialogActivity quick = Robolectric.buildActivity(QuickLoginDialogActivity.class).setup().get();
+        quick.findViewById(R.id.bottom_view).performClick();
+        quick.findViewById(R.id.login_this_account).performClick();
+        StubBackend.waitUntil("the account back", () -> "Chen Yu".equals(UserSettings.getInstance().getUserName()));
     }
 }
