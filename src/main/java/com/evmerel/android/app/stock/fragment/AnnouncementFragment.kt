@@ -137,9 +137,9 @@ class AnnouncementFragment : BaseFragment() {
                         context?.let {
                             IndicatorGenerator.generate(IndicatorGenerator.IndicatorOptions.build {
                                 context { it }
-                                titles { titles }
-                                magicIndicator { magicIndicator!! }
-                                viewPager { viewPager!! }
+                                titles { this@AnnouncementFragment.titles }
+                                magicIndicator { this@AnnouncementFragment.magicIndicator!! }
+                                viewPager { this@AnnouncementFragment.viewPager!! }
 
                                 selectedTypeface { it.loadFontRes(R.font.tmt_m) }
                                 normalTypeface { it.loadFontRes(R.font.tmt_r) }

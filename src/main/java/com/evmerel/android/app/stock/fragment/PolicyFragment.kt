@@ -138,13 +138,13 @@ class PolicyFragment : BaseFragment() {
                                     it
                                 }
                                 titles {
-                                    titles
+                                    this@PolicyFragment.titles
                                 }
                                 magicIndicator {
-                                    magicIndicator!!
+                                    this@PolicyFragment.magicIndicator!!
                                 }
                                 viewPager {
-                                    viewPager!!
+                                    this@PolicyFragment.viewPager!!
                                 }
                                 selectedTypeface {
                                     StockFontUtil.loadFontRes(it, R.font.tmt_m)

@@ -957,13 +957,15 @@ class IndicatorGenerator {
             var viewPager: ViewPager? = null
             var viewPager2: ViewPager2? = null
             var isAdjustMode: Boolean = false
-            var normalColor: Int = 0
-            var selectedColor: Int = 0
+            // Callers that give no colours or padding (the stock and index detail tabs) get the
+            // text tabs' pair and 15dp on each side of a title.
+            var normalColor: Int = R.color.text_black_light
+            var selectedColor: Int = R.color.colorAccent
             var indicatorColor: Int = 0
             var indicatorDrawableRes: Int = 0
             var selectedSize: Float = 14f
             var normalSize: Float = 14f
-            var padding: Int = 0
+            var padding: Int = ScreenUtils2.FIFTEEN_DP
             var normalTypeface: Typeface? = null
             var selectedTypeface: Typeface? = null
             var typeface: Typeface? = null
