@@ -481,7 +481,20 @@ final class Routes {
         on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("please sign in")
                 : ok(create(r, "submissions", "guid", "url")));
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
-        list("lists/kegu_information", "articles", "category_guid:categories.guid", "types:item_type");
+        on("GET", "lists/kegu_information", r -> {
+            JsonObject p = page(r, items(r, "articles", "category_guid:categories.guid", "types:item_type"));
+            if (r.p("pageCallback") == null) {
+                // the first page opens with the newest announcements and policies, each group under its item_type
+                JsonArray l = new JsonArray();
+                for (String[] g : new String[][]{{"announcement_list", "公告", "announcements"}, {"policy_list", "政策", "policies"}}) {
+                    l.add(obj("item_type", g[0], "item_id", g[0], "item_title", g[1], "item_style", "list",
+                            "item_data", obj("is_more", true), "items", arr(sortedCopy(g[2]))));
+                }
+                l.addAll(p.getAsJsonArray("data"));
+                p.add("data", l);
+            }
+            return p;
+        });
         // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
         // the membership rights as the menu)
         on("GET", "lists/pro", r -> page(r, Arrays.asList(
@@ -590,6 +603,7 @@ final class Routes {
                     }
                 }
             }
+            follows(r);
             return ok(null);
         });
     }
@@ -1003,8 +1017,13 @@ final class Routes {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            db().set("votes", r.uid(), r.p("guid", "") + ":" + r.p("option", r.p("vote", "")), true);
-            return ok(obj("count", db().holders("votes", r.p("guid", "") + ":" + r.p("option", r.p("vote", ""))).size()));
+            // the reader's vote goes to the option's id (vote_value_id) of the vote vote_name
+            String option = r.p("vote_value_id");
+            if (option == null || r.p("vote_name") == null) {
+                return error("请选择投票选项");
+            }
+            db().set("votes", r.uid(), option, true);
+            return ok(obj("count", db().holders("votes", option).size()));
         });
     }
 
@@ -1366,7 +1385,9 @@ final class Routes {
                 return error("no such stock");
             }
             List<String> boards = values(s, new String[]{"board_ids"});
-            return stock(obj("type", Store.str(s, "stocktype"), "detail", quote(s), "main_product", Store.str(s, "main_product"),
+            JsonObject detail = quote(s);
+            detail.addProperty("code", Store.str(s, "exchange_en"));
+            return stock(obj("type", Store.str(s, "market"), "detail", detail, "main_product", Store.str(s, "main_product"),
                     "competitive_edge", Store.str(s, "competitive_edge"),
                     "plate", db().list("boards").stream().filter(b -> boards.contains(Store.id(b))).collect(Collectors.toList())));
         });
@@ -1385,7 +1406,7 @@ final class Routes {
         });
         list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
         list("v1/kegu/concept_plate/stock/list", "stocks", "plate_id:board_ids", "id:board_ids");
-        on("GET", "v1/index/stock/list", r -> stock(filter(r, db().list("stocks"), "code:index_codes", "index:index_codes")));
+        on("GET", "v1/index/stock/list", r -> stock(page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).get("data")));
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");
         stockList("v1/announ/list", "announcements", "classify_id:classify.id", "stockcode:stockCode");
@@ -1414,7 +1435,7 @@ final class Routes {
         // totals under "cursor".
         on("GET", "keguSearch/queryV2", r -> {
             List<JsonObject> shares = filter(r, db().list("stocks"), "message:keyword").stream()
-                    .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 0); return c; })
+                    .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 0); c.addProperty("code", Store.str(o, "slug")); return c; })
                     .collect(Collectors.toList());
             List<JsonObject> plates = filter(r, db().list("boards"), "message:keyword").stream()
                     .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 1); return c; })
@@ -1428,11 +1449,11 @@ final class Routes {
             // The market page's ranking tabs name their board: every A share, or the Shanghai or the Shenzhen ones.
             r.params.computeIfPresent("exchange", (k, v) -> Map.of("hushenjing", "SH;SZ", "shangzheng", "SH", "shenzheng", "SZ").getOrDefault(v, v));
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
-            sorted(l, r.p("sort", r.p("orderby", "trange")));
-            if ("asc".equals(r.p("order"))) {
+            sorted(l, r.p("orderby", "trange"));
+            if ("asc".equals(r.p("sort"))) {
                 java.util.Collections.reverse(l);
             }
-            return stock(obj("list", l));
+            return stockPage(r, l);
         });
         on("GET", "v1/exchange/overview", r -> {
             // Counts of stocks by change band, in the fields the overview chart reads.
@@ -1476,17 +1497,14 @@ final class Routes {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            JsonObject data = parse(r.p("data", "{}"));
-            String code = Store.str(data, "stockcode") != null ? Store.str(data, "stockcode") : Store.str(data, "guid");
-            boolean on = !"false".equals(norm(String.valueOf(Store.str(data, "is_follow") != null ? Store.str(data, "is_follow") : "1")));
-            db().set("follow", r.uid(), code, on);
+            follows(r);
             return ok(null);
         });
         on("POST", "kegu/company/top", r -> {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            String code = r.p("stockcode", r.p("guid"));
+            String code = stockId(r.p("company_guid", r.p("stockcode", r.p("guid"))));
             db().set("follow", r.uid(), code, false);
             db().set("follow", r.uid(), code, true);
             return ok(null);
@@ -1504,9 +1522,12 @@ final class Routes {
         on("GET", "kegu/company/subscription/status", r -> {
             Map<String, Boolean> following = new LinkedHashMap<>();
             for (String code : r.p("stockcode", "").split("[,;]")) {
-                following.put(code, db().has("follow", r.uid(), code));
+                if (!code.isBlank()) {
+                    following.put(code, db().has("follow", r.uid(), stockId(code)));
+                }
             }
-            return ok(following);
+            // asked for no stock (a search that found none)
+            return following.isEmpty() ? error("股票代码为空") : ok(following);
         });
         // Paths served for the StockService methods the code calls but does not declare.
         list("lists/kegu", "kegu_modules", "type");
@@ -1563,7 +1584,34 @@ final class Routes {
         list("kegu/big_plate/stock/list", "stocks", "big_plate_guid:big_plate_guids");
         list("posts/list/big_plate", "articles", "big_plate_guid:big_plate_guids");
         list("kegu/big_concept_plate/list", "big_concept_plates");
-        detail("kegu/big_concept_plate/{big_concept_plate_guid}", "big_concept_plates");
+        on("GET", "kegu/big_concept_plate/{big_concept_plate_guid}", r -> {
+            JsonObject p = db().find("big_concept_plates", key(r));
+            if (p == null) {
+                return error("没有这个概念板块");
+            }
+            JsonObject v = view(r, p);
+            String id = Store.id(p);
+            // the posts about it, its experts' posts, its small plate with the plate's stocks
+            v.add("related_mix_list", arr(filter(r, items(r, "articles,words"), "@var:big_concept_plate_guids")));
+            v.add("expert_point_post_list", arr(filter(r, db().list("articles"), "@var:big_concept_plate_guids")));
+            db().list("boards").stream().filter(b -> id.equals(Store.str(b, "big_concept_plate_guid"))).findFirst().ifPresent(b -> {
+                JsonObject c = b.deepCopy();
+                c.add("shares_list", arr(db().list("stocks").stream().filter(x -> values(x, new String[]{"board_ids"})
+                        .contains(Store.id(b))).map(Routes::quote).collect(Collectors.toList())));
+                v.add("concept_plate_info", c);
+            });
+            // the votes cast here on each option, and the reader's own
+            if (v.has("vote_info")) {
+                v.getAsJsonObject("vote_info").getAsJsonArray("vote_values").forEach(e -> {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("vote_num", (int) num(o, "vote_num") + db().holders("votes", Store.str(o, "id")).size());
+                    if (db().has("votes", r.uid(), Store.str(o, "id"))) {
+                        v.add("user_vote_info", obj("vote_name", Store.str(o, "vote_name"), "vote_value", Store.str(o, "vote_value")));
+                    }
+                });
+            }
+            return ok(v);
+        });
         list("entities/big_concept_plate/related_mix/list", "articles,words", "big_concept_plate_guid:big_concept_plate_guids");
         list("posts/list/big_concept_plate_expert_point", "articles", "big_concept_plate_guid:big_concept_plate_guids");
         list("posts/list/big_concept_plate_research_report", "articles", "big_concept_plate_guid:big_concept_plate_guids");
@@ -1575,6 +1623,23 @@ final class Routes {
         } catch (RuntimeException e) {
             return new JsonObject();
         }
+    }
+
+    /** The newest three items of a collection. */
+    static List<JsonObject> sortedCopy(String coll) {
+        return sorted(new ArrayList<>(db().list(coll)), "time_published").stream().limit(3).collect(Collectors.toList());
+    }
+
+    /** A stock's own id for any of its codes ("600101", "sh600101"); other ids as given. */
+    static String stockId(String code) {
+        JsonObject s = db().find("stocks", code);
+        return s == null ? code : Store.id(s);
+    }
+
+    /** The follows the app posts as data, {"guid or code": true/false/1/"1", ...}. */
+    static void follows(Req r) {
+        parse(r.p("data", "{}")).entrySet().forEach(e -> db().set("follow", r.uid(), stockId(e.getKey()),
+                e.getValue().isJsonPrimitive() && "true".equals(norm(e.getValue().getAsString()))));
     }
 
     /** The stock codes a user follows, newest first. */
@@ -1648,9 +1713,40 @@ final class Routes {
         }
         JsonArray points = s.has("kline") ? s.getAsJsonArray("kline") : new JsonArray();
         JsonObject k = new JsonObject();
-        k.add("data", points);
+        String type = r.p("type", r.vars.getOrDefault("type", r.vars.getOrDefault("kType", "day")));
+        boolean time = "min".equals(type) || "fday".equals(type);
+        k.add("data", time ? minutes(points, "min".equals(type) ? 1 : 5) : points);
         k.addProperty("yesClose", points.size() > 1 ? points.get(points.size() - 2).getAsJsonArray().get(2).getAsDouble() : 0);
-        k.addProperty("type", r.p("type", r.vars.getOrDefault("type", r.vars.getOrDefault("kType", "day"))));
+        k.addProperty("type", type);
         return stock(obj(code, k));
+    }
+
+    /**
+     * The time chart's points of the last days: every half hour of the trading day, from the day's
+     * open through its high and low to its close, each with its share of the day's volume.
+     */
+    static JsonArray minutes(JsonArray days, int count) {
+        String[] times = {"09:30", "10:00", "10:30", "11:00", "11:30", "13:00", "13:30", "14:00", "14:30", "15:00"};
+        JsonArray out = new JsonArray();
+        for (int d = Math.max(0, days.size() - count); d < days.size(); d++) {
+            JsonArray day = days.get(d).getAsJsonArray();
+            double open = day.get(1).getAsDouble();
+            double close = day.get(2).getAsDouble();
+            double[] path = {open, day.get(3).getAsDouble(), day.get(4).getAsDouble(), close};
+            for (int t = 0; t < times.length; t++) {
+                double at = 3.0 * t / (times.length - 1);
+                int i = Math.min(2, (int) at);
+                double price = Math.round((path[i] + (path[i + 1] - path[i]) * (at - i)) * 100) / 100.0;
+                JsonArray row = new JsonArray();
+                row.add(day.get(0).getAsString() + " " + times[t]);
+                row.add(price);
+                row.add(price);
+                row.add(price);
+                row.add(price);
+                row.add(day.get(5).getAsDouble() / times.length);
+                out.add(row);
+            }
+        }
+        return out;
     }
 }

@@ -44,6 +44,8 @@ public abstract class BaseTimeChart extends LinearLayout {
             chart.setNoDataText("");
         }
         barChart.getXAxis().setDrawLabels(false);
+        // the short volume chart has room for its top and bottom labels only
+        barChart.getAxisLeft().setLabelCount(2);
     }
 
     /** 1 for a one-day chart, 5 for a five-day chart. */

@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.stockChart.dataManage.KLineDataManage;
 
 /** A K-line view: closes with their averages above, volume or the chosen indicator below. */
@@ -50,6 +52,17 @@ public class KLineChart extends LinearLayout {
         }
         volumeChart.getXAxis().setDrawLabels(false);
         indicatorChart.getXAxis().setDrawLabels(false);
+        volumeChart.getAxisLeft().setLabelCount(2);
+        indicatorChart.getAxisLeft().setLabelCount(2);
+        // the x labels are the candles' dates
+        priceChart.getXAxis().setGranularity(1f);
+        priceChart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getAxisLabel(float value, AxisBase axis) {
+                int i = Math.round(value);
+                return dataManage == null || i < 0 || i >= dataManage.getKLineDatas().size() ? "" : dataManage.getKLineDatas().get(i).getDate();
+            }
+        });
     }
 
     public void initChart(boolean landscape) {
