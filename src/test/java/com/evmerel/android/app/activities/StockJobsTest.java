@@ -1,16 +1,27 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
+import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBarAdapter;
 
 import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.MainFragment;
-import com.evmerel.android.app.stock.fragment.AnnouncementFragment;
-import com.evmerel.android.app.stock.fragment.PolicyFragment;
 import com.evmerel.android.app.stock.market.activity.StockSearchFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
@@ -25,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The stock part (jobs 34-41), reached the way a user reaches them, against the stub backend's seed data. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +75,17 @@ public class StockJobsTest {
         return main;
     }
 
-    /** Job 34: the stock tab's market page shows the A-share indices and the exchange overview. */
+    /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first. */
     @Test
     public void stockHomeShowsTheMarket() {
         MainActivity main = stockTab("行情");
         waitForText(main, "Shanghai Composite (stand-in)");
+        waitForText(main, "43.35");
+        RecyclerView ranking = main.findViewById(R.id.hot_stock_recyclerview);
+        StockProgressBarAdapter rows = (StockProgressBarAdapter) ranking.getAdapter();
+        assertEquals(6, rows.getList().size());
+        assertEquals("Northern Grid", rows.getList().get(0).getStockname());
+        assertNull(StubBackend.findText(ranking, "null"));
     }
 
     /** Job 35: a stock link opens the stock detail with the stock's name and price. */
@@ -75,8 +93,12 @@ public class StockJobsTest {
     public void stockLinkOpensTheQuote() {
         NewActivity host = open("web", "https://demowww.altportal.example/kegu/view/price?code=600101");
         assertTrue(host.getMainFragment() instanceof StockDetailFragment);
-        waitForText(host, "Eastern Chips");
+        waitForText(host, "Eastern Chips(SH 600101)");
         waitForText(host, "42.5");
+        waitForText(host, "交易中");
+        waitForText(host, "43.35");
+        // the news and announcement tabs under the chart
+        waitForText(host, "公告");
     }
 
     /** Job 36: an index link opens the index detail. */
@@ -85,6 +107,13 @@ public class StockJobsTest {
         NewActivity host = open("web", "https://demowww.altportal.example/kegu/number_detail?stockIndexcode=IDX001");
         assertTrue(host.getMainFragment() instanceof IndexDetailFragment);
         waitForText(host, "Shanghai Composite (stand-in)");
+        waitForText(host, "交易中 IDX001");
+        waitForText(host, "新闻");
+        // the constituents of this index, each once
+        ((ViewPager) host.findViewById(R.id.bottom_view_pager)).setCurrentItem(2);
+        waitForText(host, "Northern Grid");
+        assertEquals(1, count(host.getWindow().getDecorView(), "Eastern Chips"));
+        assertNull(StubBackend.findText(host.getWindow().getDecorView(), "Bright Battery"));
     }
 
     /** Job 37: the concept-plate and big-plate routes open their boards. */
@@ -96,14 +125,38 @@ public class StockJobsTest {
         waitForText(open("kegu_plate", "bp1"), "New industry板块");
     }
 
-    /** Job 38: the announcement and policy lists show the backend's items. */
+    /** Job 37: a signed-in reader votes on the concept plate and sees the share of each side. */
+    @Test
+    public void votingOnThePlateShowsTheResult() {
+        TestBackend.signIn("Lin Wei", "pass1234");
+        try {
+            NewActivity concept = open("big_concept_plate", "bcp1");
+            waitForText(concept, "芯片板块下周会涨吗？");
+            View yes = concept.findViewById(R.id.vote_yes);
+            assertTrue(yes.getWidth() > 0);
+            yes.performClick();
+            waitForText(concept, "已选择\"看涨\"");
+            waitForText(concept, "80%");
+        } finally {
+            UserSettings.getInstance().logout();
+        }
+    }
+
+    /** Job 38: the stock news open with the announcement and policy groups, whose links open their pages with category tabs. */
     @Test
     public void announcementsAndPolicies() {
-        MainActivity main = stockTab(null);
-        new AnnouncementFragment().start(main);
-        waitForText(main, "Eastern Chips: third quarter results");
-        new PolicyFragment().start(main);
+        MainActivity main = stockTab("要闻");
+        StubBackend.waitUntil("the announcement group", () -> main.findViewById(R.id.announcement_label) != null);
         waitForText(main, "Draft rule on data export");
+        ((View) main.findViewById(R.id.announcement_label).getParent()).findViewById(R.id.more).performClick();
+        waitForText(main, "Eastern Chips: third quarter results");
+        waitForText(main, "Results");
+        View policyGroup = StubBackend.findText(main.getWindow().getDecorView(), "Draft rule on data export");
+        while (policyGroup.getId() != R.id.recycler_view_with_title) {
+            policyGroup = (View) policyGroup.getParent();
+        }
+        policyGroup.findViewById(R.id.group_look_all).performClick();
+        waitForText(main, "Energy");
     }
 
     /** Job 39: typing in the stock search lists the matching stock. */
@@ -115,7 +168,12 @@ public class StockJobsTest {
         View root = main.getLastFragment().getView();
         android.widget.EditText edit = StubBackend.find(root, android.widget.EditText.class);
         edit.setText("Eastern");
-        waitForText(main, "Eastern Chips");
+        // the search waits for the typing to pause
+        View results = root.findViewById(R.id.search_stock_result);
+        TestBackend.waitUntil("the found stock", Duration.ofMillis(100), () -> results.isShown() && StubBackend.findText(results, "600101") != null);
+        // a search that finds nothing shows the empty page instead of the last results
+        edit.setText("zzzz");
+        TestBackend.waitUntil("the empty page", Duration.ofMillis(100), () -> root.findViewById(R.id.id_no_content_linear).isShown() && !results.isShown());
     }
 
     /** Job 40: signed out, the watchlist tab offers the hot stocks to follow, most risen first. */
@@ -128,12 +186,78 @@ public class StockJobsTest {
         });
     }
 
+    /** Job 40: signed in, a stock followed on its quote page shows on the watchlist. */
+    @Test
+    public void followingFromTheQuoteFillsTheWatchlist() {
+        TestBackend.signIn("Chen Yu", "pass3456");
+        try {
+            NewActivity quote = open("web", "https://demowww.altportal.example/kegu/view/price?code=600102");
+            waitForText(quote, "River Bank(SH 600102)");
+            quote.findViewById(R.id.subscribe).performClick();
+            MainActivity main = stockTab("自选");
+            StubBackend.waitUntil("the watchlist", () -> StubBackend.findText(main.findViewById(R.id.optional_swipe), "River Bank") != null);
+        } finally {
+            UserSettings.getInstance().logout();
+        }
+    }
+
+    /** Job 40: signed in with an empty watchlist, adding the offered hot stocks at once lists them. */
+    @Test
+    public void quickAddFollowsTheHotStocks() {
+        TestBackend.signIn("Zhao Min", "pass2345");
+        try {
+            MainActivity main = stockTab("自选");
+            StubBackend.waitUntil("the hot stocks", () -> {
+                OptionalStockView hot = StubBackend.find(main.getWindow().getDecorView(), OptionalStockView.class);
+                return hot != null && hot.isShown() && StubBackend.findText(hot, "Northern Grid") != null;
+            });
+            OptionalStockView hot = StubBackend.find(main.getWindow().getDecorView(), OptionalStockView.class);
+            hot.findViewById(R.id.add_stock_quick).performClick();
+            StubBackend.waitUntil("the watchlist", () -> !hot.isShown() && StubBackend.findText(main.findViewById(R.id.optional_swipe), "Harbor Motors") != null);
+        } finally {
+            UserSettings.getInstance().logout();
+        }
+    }
+
     /** Job 41: a paid column opens with its title, and the unpaid user sees the buy bar. */
     @Test
     public void paidColumnShowsTheBuyBar() {
         NewActivity host = open("keguvip", "psc1");
         waitForText(host, "Deep Market Notes");
-        View buy = host.findViewById(com.evmerel.android.app.R.id.buy_layout);
+        View buy = host.findViewById(R.id.buy_layout);
+        waitForText(host, "¥49/年");
         assertEquals(View.VISIBLE, buy.getVisibility());
+    }
+
+    /** Job 41: signed in, buying opens the pay sheet at the column's default price; paying leaves it unbought. */
+    @Test
+    public void payingForTheColumnStaysUnpaid() {
+        TestBackend.signIn("Lin Wei", "pass1234");
+        try {
+            NewActivity host = open("keguvip", "psc1");
+            waitForText(host, "¥49/年");
+            host.findViewById(R.id.buy_layout).performClick();
+            androidx.fragment.app.FragmentManager fm = host.getMainFragment().getChildFragmentManager();
+            StubBackend.waitUntil("the pay sheet", () -> fm.findFragmentByTag(StockColumnPayOrderFragment.class.getName()) != null);
+            View sheet = fm.findFragmentByTag(StockColumnPayOrderFragment.class.getName()).getView();
+            assertEquals("¥49.0", ((TextView) sheet.findViewById(R.id.final_price)).getText().toString());
+            sheet.findViewById(R.id.subscription_agreement_src).performClick();
+            sheet.findViewById(R.id.pay_now).performClick();
+            StubBackend.waitUntil("the unpaid answer", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(View.VISIBLE, host.findViewById(R.id.buy_layout).getVisibility());
+        } finally {
+            UserSettings.getInstance().logout();
+        }
+    }
+
+    private static int count(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return 1;
+        }
+        int n = 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += count(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
     }
 }
