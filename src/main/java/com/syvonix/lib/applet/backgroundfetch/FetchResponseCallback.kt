@@ -37,7 +37,7 @@ class FetchResponseCallback(
             "requestFetchData onResponse: $fetchMessage"
         )
         // When this check fails nothing is cached and the callback is never called.
-        if (response.s()) {
+        if (response.isSuccessful) {
             // Cached before the callback runs, so the data survives even if no receiver takes it.
             BackgroundFetchData(
                 fetchType,

@@ -143,7 +143,7 @@ internal class CameraFrameStream(
         }
         running = false
         // The delay gives the frame thread time to close the stream before the file is removed.
-        ThreadUtils.handler().postDelayed({ frameFile?.delete() }, 1000L)
+        ThreadUtils.getHandler().postDelayed({ frameFile?.delete() }, 1000L)
     }
 
     private fun injectFrame(raw: ByteArray?, width: Int, height: Int) {

@@ -22,7 +22,7 @@ class CanvasManager2 private constructor(activity: FinAppHomeActivity){
     }
 
     init {
-        activity.lifecycleRegistry.addActivityLifecycleListener(object :
+        activity.lifecycleRegistry.addObserver(object :
             ActivityLifecycleAdapter() {
             override fun onDestroy() {
                 // Drops every canvas when the activity is destroyed.

@@ -15,7 +15,7 @@ fun hashContent(finAppStoreConfigJson: String, content: String): String {
         "SM" -> {
             SdkCoreHolder.get().messageDigestBySM(content)
         }
-        else -> MD5Utils.md5(content)
+        else -> MD5Utils.getMD5String(content)
     }
     return hashStr.uppercase(Locale.getDefault())
 }
@@ -45,7 +45,7 @@ fun signParams(
         "SM" -> {
             SdkCoreHolder.get().messageDigestBySM(sb.toString())
         }
-        else -> MD5Utils.md5(sb.toString())
+        else -> MD5Utils.getMD5String(sb.toString())
     }
     return signDig.uppercase(Locale.getDefault())
 }

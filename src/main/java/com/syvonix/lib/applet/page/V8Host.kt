@@ -39,7 +39,7 @@ class V8Host private constructor(
             }
         }
         // Ties pausing and flushing of tasks to the activity's lifecycle.
-        activity.lifecycleRegistry.register(object : ActivityLifecycleAdapter() {
+        activity.lifecycleRegistry.addObserver(object : ActivityLifecycleAdapter() {
             override fun onPause() {
                 super.onPause()
                 onActivityPause(this@V8Host)

@@ -59,7 +59,7 @@ internal class MiniProgramApi constructor(
     }
 
     private val requestModuleHandler by lazy {
-        RequestModuleHandler(activity, apiListener.getAppContext())
+        RequestModuleHandler(activity, apiListener.appContext)
     }
 
     private val apiMap: MutableMap<String, IApi> = mutableMapOf()
@@ -337,7 +337,7 @@ internal class MiniProgramApi constructor(
             // Example: if url "/pages/a/a?id=1" yields path "pages/a/a", then rest is "?id=1" and
             // url becomes getPath(path, false) + ".html?id=1".
             val newUrl = url.removePrefix("/")
-            val appConfig: AppConfig = apiListener.getAppConfig()
+            val appConfig: AppConfig = apiListener.appConfig
             val path: String = appConfig.getPath(newUrl, true)
             FLog.d("WebModule", "onPageEvent path : $path")
             // A url that maps to no page path fails here, before any page event is sent.

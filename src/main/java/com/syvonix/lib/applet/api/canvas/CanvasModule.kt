@@ -158,7 +158,7 @@ class CanvasModule(
                                     it.getImageData(x, y, width, height)
                                 }!!
                             })
-                            ThreadUtils.mainHandler().post(ftImgData)
+                            ThreadUtils.getMainHandler().post(ftImgData)
                             val imgData = ftImgData.get()
                             val base64 = Base64.encodeToString(imgData.bytes, Base64.NO_WRAP)
                             apiOk(event).put("data", JSONObject().apply {
@@ -204,7 +204,7 @@ class CanvasModule(
                             val dirtyHeight = data.optInt("dirtyHeight", height - dirtyY)
                             // The draw is posted and ok is returned at once. The reply does not
                             // wait for the draw and does not report whether a view was found.
-                            ThreadUtils.mainHandler().post {
+                            ThreadUtils.getMainHandler().post {
                                 withCanvasContext<Canvas2DContext, Unit>(canvasId) {
                                     it.putImageData(
                                         bytes,
@@ -357,7 +357,7 @@ class CanvasModule(
             // Called on the main thread, the posted script cannot run until the wait ends, so the
             // call times out.
             val countdownLatch = CountDownLatch(1)
-            ThreadUtils.mainHandler().post {
+            ThreadUtils.getMainHandler().post {
                 val js = String.format(
                     "javascript:FinChatJSBridge.subscribeHandler('%s',%s)",
                     "custom_event_canvasMethod",

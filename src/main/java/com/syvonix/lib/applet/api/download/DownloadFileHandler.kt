@@ -166,7 +166,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                     "totalBytesWritten" to cur,
                     "totalBytesExpectedToWrite" to if (total < 0) 0L else total
                 )
-                ThreadUtils.mainHandler().post {
+                ThreadUtils.getMainHandler().post {
                     (context as FinAppHomeActivity).subscribeHandler(
                         "onTaskProgressUpdate",
                         gSon.toJson(info),
@@ -246,7 +246,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
             }
         }, object : IAppletNetWorkRequestHandler.ProgressDispatchCallback {
             override fun dispatchProgress(progressInfo: Map<String, Any>) {
-                ThreadUtils.mainHandler().post {
+                ThreadUtils.getMainHandler().post {
                     (context as? FinAppHomeActivity)?.subscribeHandler(
                         "onTaskProgressUpdate",
                         gSon.toJson(progressInfo),
@@ -261,7 +261,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
     private fun postHeadersReceived(statusCode: Int, responseInfo: ResponseInfo2, taskId: String) {
         val header = responseInfo.header
         val cookie = responseInfo.cookies
-        ThreadUtils.mainHandler().post {
+        ThreadUtils.getMainHandler().post {
             val json = JSONObject()
                     .put("statusCode", statusCode)
                     .put("taskId", taskId)
@@ -273,7 +273,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
     }
 
     private fun postDownloadResult(tempFilePath: String?, statusCode: Int, filePath: String?, info: ResponseInfo2, callback: ICallback) {
-        ThreadUtils.mainHandler().post(DownloadResultTask(tempFilePath, statusCode, filePath, info, callback))
+        ThreadUtils.getMainHandler().post(DownloadResultTask(tempFilePath, statusCode, filePath, info, callback))
     }
 
     private fun buildFileName(name: String, filePath: String): String {
@@ -351,7 +351,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
          * be the generated time-based id.
          */
         override fun onFailure(call: e_2, e: IOException) {
-            ThreadUtils.mainHandler().post(DownloadFailureTask(this, e, call))
+            ThreadUtils.getMainHandler().post(DownloadFailureTask(this, e, call))
             requests.remove(key)
         }
 

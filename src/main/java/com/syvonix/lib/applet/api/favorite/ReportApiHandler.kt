@@ -48,7 +48,7 @@ internal class ReportApiHandler(activity: Activity) : BaseApi(activity) {
                 finAppInfo.isGrayVersion,
                 finAppInfo.frameworkVersion ?: "",
                 finAppInfo.groupId ?: "",
-                realAct.finAppletContainer.storeConfig().apiServer,
+                realAct.finAppletContainer.getFinStoreConfig().apiServer,
                 eventType = eventType,
                 eventName = eventName,
                 timestamp = timestamp,
@@ -91,7 +91,7 @@ internal class ReportApiHandler(activity: Activity) : BaseApi(activity) {
                 finAppInfo.isGrayVersion,
                 finAppInfo.frameworkVersion ?: "",
                 finAppInfo.groupId ?: "",
-                realAct.finAppletContainer.storeConfig().apiServer,
+                realAct.finAppletContainer.getFinStoreConfig().apiServer,
                 timestamp,
                 extInfo,
                 data.toString()

@@ -63,13 +63,13 @@ class FileModuleHandler(
     private var maxFileCount = 0
 
     private val usrDirProvider by lazy {
-        AppletUsrDirProvider.createByAppConfig(context, apiListener.getAppConfig())
+        AppletUsrDirProvider.createByAppConfig(context, apiListener.appConfig)
     }
     private val tempDirProvider by lazy {
-        AppletTempDirProvider.createByAppConfig(context, apiListener.getAppConfig())
+        AppletTempDirProvider.createByAppConfig(context, apiListener.appConfig)
     }
     private val storeDirProvider by lazy {
-        AppletStoreDirProvider.createByAppConfig(context, apiListener.getAppConfig())
+        AppletStoreDirProvider.createByAppConfig(context, apiListener.appConfig)
     }
 
     private fun getUsrDirPath(): String {
@@ -750,7 +750,7 @@ class FileModuleHandler(
                     handleChooseResult(m, callback)
                 }
             } else {
-                cancelAsFail(callback)
+                callback.cancelAsFail()
             }
         }
     }
@@ -863,7 +863,7 @@ class FileModuleHandler(
         }
 
         val path = if (url.startsWith("finfile://")) {
-            AbsAppletDirProvider.convertFinFilePath(context, apiListener.getAppConfig(), url)
+            AbsAppletDirProvider.convertFinFilePath(context, apiListener.appConfig, url)
         } else {
             url
         }
@@ -898,7 +898,7 @@ class FileModuleHandler(
                 if (isUsrPath(sourcePath1) || isTempPath(sourcePath1) || isStorePath(sourcePath1) ||
                     sourcePath1 == "finfile://usr" || sourcePath1 == "finfile://temp" || sourcePath1 == "finfile://store"
                 ) {
-                    apiListener.getAppConfig().getLocalFile(context, sourcePath1)
+                    apiListener.appConfig.getLocalFile(context, sourcePath1)
                 } else {
                     if (context is FinAppHomeActivity && AppIdChecker.check(context.mFinAppInfo.appId)) {
                         StreamLoadUtil.getFile(
@@ -907,7 +907,7 @@ class FileModuleHandler(
                             context.mAppConfig
                         )
                     } else {
-                        apiListener.getAppConfig().getMiniAppSourcePendingFile(
+                        apiListener.appConfig.getMiniAppSourcePendingFile(
                             context,
                             sourcePath1
                         )
@@ -927,12 +927,12 @@ class FileModuleHandler(
         val filePath = param.getString("filePath")
         FLog.d(TAG, "doReadFile filePath=$filePath")
         val guessLocalFile = if (filePath.startsWith("finfile://")) {
-            apiListener.getAppConfig().getLocalFile(context, filePath)
+            apiListener.appConfig.getLocalFile(context, filePath)
         } else {
             if (context is FinAppHomeActivity && AppIdChecker.check(context.appId)) {
-                apiListener.getAppConfig().getLocalFile(context, filePath)
+                apiListener.appConfig.getLocalFile(context, filePath)
             } else {
-                apiListener.getAppConfig()
+                apiListener.appConfig
                     .getMiniAppSourcePendingFile(context, filePath)
             }
         }
@@ -994,7 +994,7 @@ class FileModuleHandler(
     }
 
     private fun getLocalFilePath(filePath: String): String {
-        return apiListener.getAppConfig().getLocalFileAbsolutePath(context, filePath)
+        return apiListener.appConfig.getLocalFileAbsolutePath(context, filePath)
     }
 
     private fun renameFilePair(event: String, data: JSONObject): Pair<Boolean, JSONObject> {
@@ -1169,7 +1169,7 @@ class FileModuleHandler(
             File(
                 AbsAppletDirProvider.convertFinFilePath(
                     context,
-                    apiListener.getAppConfig(),
+                    apiListener.appConfig,
                     tempFilePathInput
                 )
             ).absolutePath

@@ -26,7 +26,7 @@ class RequestCacheApi(
      * users or apps never share cache entries.
      */
     private fun getCacheDao(): RequestCacheStore {
-        val appContext = apiListener.getAppContext()
+        val appContext = apiListener.appContext
         return getCacheStore().getCachedAppStore(
             appContext.finAppInfo.finStoreConfig.apiServer,
             appContext.appConfig.appId,

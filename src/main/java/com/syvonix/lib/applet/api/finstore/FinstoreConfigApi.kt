@@ -4,6 +4,7 @@ import android.app.Activity
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinAppHomeActivity
+import com.syvonix.lib.applet.modules.common.gSon
 import org.json.JSONObject
 
 /**
@@ -16,7 +17,7 @@ class FinstoreConfigApi(private val activity: Activity) : BaseApi(activity) {
             // The cast throws for any Activity other than FinAppHomeActivity. The catch below
             // turns that, and malformed JSON, into onFail.
             val appletInfoStr =
-                (activity as FinAppHomeActivity).finAppletContainer.getFinStoreConfig()
+                gSon.toJson((activity as FinAppHomeActivity).finAppletContainer.getFinStoreConfig())
             // An empty config string is reported as failure, not as an empty object.
             if (appletInfoStr.isEmpty()) {
                 callback.onFail()

@@ -88,7 +88,7 @@ internal class CameraModule(
     }
 
     private val tempDirProvider: AppletTempDirProvider by lazy {
-        AppletTempDirProvider.createByAppConfig(context, apiListener.getAppConfig())
+        AppletTempDirProvider.createByAppConfig(context, apiListener.appConfig)
     }
 
     override fun onInvokeAsync(event: String?, obj: JSONObject?, callback: ApiCallback) {
@@ -110,7 +110,7 @@ internal class CameraModule(
                 return
             }
             // A missing app id or scope bean ends the call without any callback.
-            val appId = apiListener.getAppContext().getAppId() ?: return
+            val appId = apiListener.appContext.getAppId() ?: return
             val appletScopeManager = AppletScopeManager(context, appId)
             val remindStatusCameraBean = AppletScopeBean.getBean("scope.camera") ?: return
             val remindStatusRecordBean = AppletScopeBean.getBean("scope.record") ?: return

@@ -24,7 +24,7 @@ class ImageApi(private val activity: BaseActivity, private val apiListener: ApiL
      */
     private val imageModuleHandlerCache = lazy { ImageModuleHandler(activity, apiListener) }
     private val imageModuleHandler by imageModuleHandlerCache
-    private val appContext = apiListener.getAppContext()
+    private val appContext = apiListener.appContext
 
     companion object {
         const val TAG = "ImageModule"

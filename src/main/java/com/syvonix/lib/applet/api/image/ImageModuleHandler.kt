@@ -147,7 +147,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                 } else if (path.startsWith("finfile://")) {
                     path = AbsAppletDirProvider.convertFinFilePath(mActivity, appConfig, path)
                 } else if (RemoteFileUtil.isRemote(path)) {
-                    val dstFileName = "tmp_${MD5Utils.md5("previewImage_$path")}"
+                    val dstFileName = "tmp_${MD5Utils.getMD5String("previewImage_$path")}"
                     val dstFilePath = File(tempDirProvider.getDirForWrite(), dstFileName).absolutePath
                     val dstFile = RemoteFileUtil.download(RemoteFileUtil.toRequest(path), dstFilePath)
                     path = dstFile?.absolutePath
@@ -220,7 +220,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                 if (url.startsWith("finfile://")) {
                     path = AbsAppletDirProvider.convertFinFilePath(mActivity, appConfig, url)
                 } else if (RemoteFileUtil.isRemote(url)) {
-                    val dstFileName = "tmp_${MD5Utils.md5("previewMedia_$url")}"
+                    val dstFileName = "tmp_${MD5Utils.getMD5String("previewMedia_$url")}"
                     val dstFilePath = File(tempDirProvider.getDirForWrite(), dstFileName).absolutePath
                     path = RemoteFileUtil.download(RemoteFileUtil.toRequest(url), dstFilePath)?.absolutePath.orEmpty()
                 } else if (url.isNotEmpty()) {
@@ -263,7 +263,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, callback: ICallback) {
         if (resultCode != Activity.RESULT_OK) {
-            cancelAsFail(callback)
+            callback.cancelAsFail()
             return
         }
         when (requestCode) {
@@ -306,7 +306,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                 }
             }
             else -> {
-                cancelAsFail(callback)
+                callback.cancelAsFail()
             }
         }
     }
@@ -329,7 +329,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                 val path = info.path
                 if (uri != null && !path.isNullOrBlank()) {
                     val fileInfo = JSONObject()
-                    val dstFileName = "tmp_${MD5Utils.md5("chooseImage_$path")}" + FileUtil.getFileSuffix(path)
+                    val dstFileName = "tmp_${MD5Utils.getMD5String("chooseImage_$path")}" + FileUtil.getFileSuffix(path)
                     val dstFile = File(tempDirProvider.getDirForWrite(), dstFileName)
                     val result = FileUtil.copyStream(contentResolver.openInputStream(uri), dstFile.absolutePath)
                     FLog.d(TAG, "handleResult copy result=$result")
@@ -450,7 +450,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                         } else if (title == mActivity.getString(R.string.fin_applet_camera)) {
                             openCamera(event, cameraType, callback)
                         } else {
-                            cancelAsFail(callback)
+                            callback.cancelAsFail()
                         }
                         hasOption = true
                     }
@@ -461,7 +461,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
 
                     override fun onSheetDismissed(bottomSheet: BottomSheet, `object`: Any?, dismissEvent: Int) {
                         if (!hasOption) {
-                            cancelAsFail(callback)
+                            callback.cancelAsFail()
                         }
                     }
                 }).show()
@@ -480,7 +480,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
         scopeManager.requestScope(scopeRequest) {
             if (!it) {
                 scopeManager.authResultCallback("scope.camera", false)
-                authDeny(callback, event)
+                callback.authDeny(event)
                 return@requestScope
             }
             mActivity.askForPermissions(Manifest.permission.CAMERA)
@@ -569,7 +569,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
             dstWidth = ceil((compressedHeight * outWidth).toFloat() / outHeight).toInt()
         }
 
-        val prefix = "tmp_${MD5Utils.md5("compressImage_${srcPath}_${System.currentTimeMillis()}")}"
+        val prefix = "tmp_${MD5Utils.getMD5String("compressImage_${srcPath}_${System.currentTimeMillis()}")}"
         val (dstFileName, format) = when (optOpts.outMimeType?.toLowerCase(Locale.getDefault())) {
             "image/png", "image/gif" -> Pair("$prefix.png", Bitmap.CompressFormat.PNG)
             else -> Pair("$prefix.jpg", Bitmap.CompressFormat.JPEG)

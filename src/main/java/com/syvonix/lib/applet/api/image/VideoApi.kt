@@ -88,14 +88,14 @@ class VideoApi(
     }
 
     private val tempDirProvider: AppletTempDirProvider by lazy {
-        AppletTempDirProvider.createByAppConfig(activity, apiListener.getAppConfig())
+        AppletTempDirProvider.createByAppConfig(activity, apiListener.appConfig)
     }
 
     private val storeDirProvider: AppletStoreDirProvider by lazy {
-        AppletStoreDirProvider.createByAppConfig(activity, apiListener.getAppConfig())
+        AppletStoreDirProvider.createByAppConfig(activity, apiListener.appConfig)
     }
 
-    private val appContext = apiListener.getAppContext()
+    private val appContext = apiListener.appContext
     private val metadataRetriever = MediaMetadataRetriever()
 
     override fun apis(): Array<String> {
@@ -129,7 +129,7 @@ class VideoApi(
                         saveVideoToAlbum(event, param, scopeManager, scopeRequest, callback)
                     } else {
                         scopeManager.authResultCallback("scope.writePhotosAlbum", false)
-                        authDeny(callback, event)
+                        callback.authDeny(event)
                     }
                 }
 
@@ -165,7 +165,7 @@ class VideoApi(
         if (url.startsWith("finfile://")) {
             val path = AbsAppletDirProvider.convertFinFilePath(
                 activity,
-                apiListener.getAppConfig(),
+                apiListener.appConfig,
                 url,
                 true
             )
@@ -182,7 +182,7 @@ class VideoApi(
             }
             url = path
         } else if (!url.isValidUrl()) {
-            val urlFile = apiListener.getAppConfig().getMiniAppSourcePendingFile(activity, url)
+            val urlFile = apiListener.appConfig.getMiniAppSourcePendingFile(activity, url)
             url = if (urlFile.exists()) {
                 urlFile.absolutePath
             } else {
@@ -244,7 +244,7 @@ class VideoApi(
             callback.onFail(apiFail("getVideoInfo", "src path not be supported"))
             return
         }
-        val localFileAbsolutePath = apiListener.getAppConfig().getLocalFileAbsolutePath(context, src)
+        val localFileAbsolutePath = apiListener.appConfig.getLocalFileAbsolutePath(context, src)
         if (localFileAbsolutePath.isEmpty()) {
             callback.onFail(apiFail("getVideoInfo", "src path not be supported"))
             return
@@ -340,7 +340,7 @@ class VideoApi(
             val quality = param.optString("quality")
             val srcFile = when {
                 src.startsWith("finfile://") -> {
-                    AbsAppletDirProvider.convertFinFilePath(context, apiListener.getAppConfig(), src).let {
+                    AbsAppletDirProvider.convertFinFilePath(context, apiListener.appConfig, src).let {
                         File(it)
                     }
                 }
@@ -355,7 +355,7 @@ class VideoApi(
             }
             // The output name is derived from a hash of the source path, so compressing the same
             // source again overwrites the same temp file.
-            val fileName = "tmp_" + MD5Utils.getMD5Str(srcFile.absolutePath) + "." + srcFile.extension
+            val fileName = "tmp_" + MD5Utils.getMD5String(srcFile.absolutePath) + "." + srcFile.extension
             val destFile = File(tempDirProvider.dirForWrite, fileName)
             val compactBuilder = if (!TextUtils.isEmpty(quality)) {
                 when (quality) {
@@ -587,7 +587,7 @@ class VideoApi(
                     .go()
             } else {
                 scopeManager.authResultCallback("scope.camera", false)
-                authDeny(callback, event)
+                callback.authDeny(event)
             }
         }
     }
@@ -609,7 +609,7 @@ class VideoApi(
                 callback.onFail()
                 return@saveVideo
             }
-            val file = apiListener.getAppConfig().getLocalFile(activity, filePath)
+            val file = apiListener.appConfig.getLocalFile(activity, filePath)
             if (!file.exists()) {
                 callback.onFail()
                 return@saveVideo
@@ -728,10 +728,10 @@ class VideoApi(
             return
         }
 
-        AsyncRunner.newTask {
+        AsyncRunner.create {
             // The temp name comes from a hash of the source path, so choosing the same source
             // again writes to the same temp file. The cover shares that stem with a ".png" suffix.
-            val signedPath = MD5Utils.getMD5Str("chooseVideo_$path")
+            val signedPath = MD5Utils.getMD5String("chooseVideo_$path")
             val suffix = FileUtil.getSuffix(path!!)
             val fileName = "tmp_$signedPath$suffix"
             val destDir = tempDirProvider.dirForWrite

@@ -96,7 +96,7 @@ internal class LocationModule(private val activity: FinAppHomeActivity) : Applet
                 }.go()
             } else {
                 appletScopeManager.authResultCallback(request.requestScopeList.first().scope, false)
-                authDeny(callback, event)
+                callback.authDeny(event)
             }
         }
     }

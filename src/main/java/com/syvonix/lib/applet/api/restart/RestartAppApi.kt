@@ -26,7 +26,7 @@ internal class RestartAppApi(private val mActivity: Activity) : BaseApi(mActivit
                     callback.onFail(apiFail(event, "fail invalid path"))
                     return
                 }
-                val pageName = path.getHtmlPageName()
+                val pageName = getHtmlPageName(path)
                 val query = if (path.contains("?")) {
                     // The query is everything after the first "?", and is empty when the path ends
                     // with "?".

@@ -127,7 +127,7 @@ internal class ScopeSettingApi(context: Context, private val appContext: FinAppC
             if (allow) {
                 callback.onSuccess(apiOk(event))
             } else {
-                authDeny(callback, event)
+                callback.authDeny(event)
             }
         }
     }

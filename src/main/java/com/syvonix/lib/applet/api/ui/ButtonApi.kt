@@ -21,7 +21,7 @@ class ButtonApi(context: Context, val apiListener: ApiListener) : BaseApi(contex
         private const val MODULE_NAME = "ButtonModule"
     }
 
-    private val appContext = apiListener.getAppContext()
+    private val appContext = apiListener.appContext
 
     override fun apis(): Array<String> = arrayOf("buttonOpenTypeEvent")
 
@@ -100,7 +100,7 @@ class ButtonApi(context: Context, val apiListener: ApiListener) : BaseApi(contex
                 // e.g. "pages/home/index.html" becomes "pages/home/index". A path without a dot is
                 // kept whole, and no current page gives "".
                 if (params.optString("sendMessagePath").isNullOrEmpty()) {
-                    val pagePath = activity.getCurrentPage()?.pagePath
+                    val pagePath = activity.currentPage?.pagePath
                     var path: String? = null
                     if (pagePath != null) {
                         var index = pagePath.indexOf('.')

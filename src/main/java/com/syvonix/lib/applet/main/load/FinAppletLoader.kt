@@ -89,7 +89,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         get() = activity.finAppletContainer.appletPath
 
     private val storeConfig: FinStoreConfig
-        get() = activity.finAppletContainer.storeConfig
+        get() = activity.finAppletContainer.finStoreConfig
 
     override val finAppletEventCallback: IFinAppletEventCallback by lazy {
         object : IFinAppletEventCallback {
@@ -401,7 +401,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
                         webViewInstance?.let { instance ->
                             instance.pageWebView.setDomReady(true)
                             instance.onDomReady()
-                            ThreadUtils.mainHandler().postDelayed({
+                            ThreadUtils.getMainHandler().postDelayed({
                                 val pagePath = instance.path
                                 if(appletConfigHandle(pagePath) == "static"){
                                     appDataSource.getPreloadRecorder().setRenderMode("static")
@@ -543,7 +543,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         }
 
         if (isWeakNetwork.isFalse()) {
-            ThreadUtils.mainHandler().postDelayed({
+            ThreadUtils.getMainHandler().postDelayed({
                 isWeakNetwork = AndroidSystemInfo.isWeakNetwork(activity)
                 notifyWeakNetworkChange()
             }, 600)
@@ -564,7 +564,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
      * while the failure page shows.
      */
     override fun onStart() {
-        ThreadUtils.mainHandler().post {
+        ThreadUtils.getMainHandler().post {
             if (finAppletStateManager.getCurrentState() !is AppFailurePageHolder) {
                 notifyForeground(gSon.toJson(buildLaunchParams()))
             }

@@ -150,7 +150,7 @@ internal abstract class AppletLoader(
         // domain becomes the key "", and if two entries share a domain the last one wins.
         val storeDomainCrtMap = organStore.getAll()?.associate {
             it.domain.orEmpty() to ValidateDomainCrtValue(
-                MD5Utils.md5(it.crt).orEmpty(),
+                MD5Utils.getMD5String(it.crt).orEmpty(),
                 it.expired
             )
         }

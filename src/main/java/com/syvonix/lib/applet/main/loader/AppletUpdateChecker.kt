@@ -399,7 +399,7 @@ class AppletUpdateChecker(
         localApplet.requestType = appInfo.requestType
 
         // Runs on the main thread 1.5 s after onCreate.
-        ThreadUtils.mainHandler().postDelayed({
+        ThreadUtils.getMainHandler().postDelayed({
             // If there is no framework version or no package hash at all, nothing can be compared.
             // The applet is downloaded in full and the info request is skipped.
             if (localApplet.frameworkVersion.isEmpty()

@@ -88,7 +88,7 @@ internal abstract class AbsFinAppletState(
         get() = loadManager.eventQueue
 
     val storeConfig: FinStoreConfig
-        get() = container.storeConfig
+        get() = container.finStoreConfig
 
     val loadingPage: IFinAppletLoadingPage
         get() = container.loadingPage

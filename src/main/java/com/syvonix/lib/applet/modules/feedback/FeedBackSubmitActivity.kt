@@ -499,7 +499,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
     }
 
     private fun uploadLogFile(b: FinCallback<String>) {
-        AsyncRunner.run { taskContext ->
+        AsyncRunner.create { taskContext ->
             val logDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
             val logFile = File(getExternalFilesDir(null), "log-$logDate.zip")
             if (logFile.exists().not()) {
@@ -511,7 +511,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
             // A failed zip yields null, which the next step reports as an empty log URL.
             val result = FLog.zipCurrentAppLogFile(appId, logFile)
             if (!result) {
-                return@run null
+                return@create null
             }
             logFile
         }.then {
@@ -531,9 +531,9 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
                         b.onSuccess("")
                     }
                 })
-        }.onFailure {
+        }.onError {
             b.onSuccess("")
-        } .bind(this).start()
+        } .bindTo(this).start()
     }
 
     private fun initView() {

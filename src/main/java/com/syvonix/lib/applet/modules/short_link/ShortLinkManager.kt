@@ -46,7 +46,7 @@ class ShortLinkManager private constructor() {
         call.enqueue(object : HttpCallback {
             override fun onFailure(call: HttpCall, e: IOException) {
                 // Both callbacks are delivered on the main thread.
-                ThreadUtils.mainHandler.post {
+                ThreadUtils.getMainHandler().post {
                     onFailure.invoke(e.localizedMessage ?: "error")
                 }
                 requests.remove(call)
@@ -65,7 +65,7 @@ class ShortLinkManager private constructor() {
                     if (shortUrl.isNotEmpty()) {
                         shortUrl = host.apiServer + shortUrl
                     }
-                    ThreadUtils.mainHandler.post {
+                    ThreadUtils.getMainHandler().post {
                         if (shortUrl.isEmpty()) {
                             onFailure.invoke("error")
                         } else {
@@ -74,7 +74,7 @@ class ShortLinkManager private constructor() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ThreadUtils.mainHandler.post {
+                    ThreadUtils.getMainHandler().post {
                         onFailure.invoke(e.localizedMessage ?: "error")
                     }
                 }

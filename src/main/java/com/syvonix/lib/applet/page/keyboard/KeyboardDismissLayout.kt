@@ -27,7 +27,7 @@ class KeyboardDismissLayout @JvmOverloads constructor(
                 // Any move, up or cancel more than 10 px vertically from the last down point hides
                 // the keyboard.
                 if (oldY != null && (event.y - oldY).absoluteValue > 10) {
-                    KeyboardUtils2.hideKeyboard(context)
+                    KeyboardUtils2.hideSoftInput(context)
                 }
             }
         }

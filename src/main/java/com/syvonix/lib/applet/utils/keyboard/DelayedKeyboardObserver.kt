@@ -51,9 +51,9 @@ open class DelayedKeyboardObserver : KeyboardHeightObserver {
         // Debounce: a newer height cancels the queued callback, so only the last height within 50
         // ms is delivered.
         if (pending) {
-            ThreadUtils.getThreadHandler().removeCallbacks(notifyRunnable)
+            ThreadUtils.getHandler().removeCallbacks(notifyRunnable)
         }
-        ThreadUtils.getThreadHandler().postDelayed(notifyRunnable, 50)
+        ThreadUtils.getHandler().postDelayed(notifyRunnable, 50)
         pending = true
         pendingHeight = height
     }

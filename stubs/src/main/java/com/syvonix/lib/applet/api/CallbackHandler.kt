@@ -20,3 +20,13 @@ fun unauthorized(callback: ICallback, event: String?, permissions: Array<String>
     callback.onFail(apiFail(event, "unauthorized ${permissions?.joinToString().orEmpty()}"))
 
 fun disableAuthorized(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "auth denied"))
+
+fun apiOkString(event: String?): String = apiOk(event).toString()
+
+@JvmOverloads
+fun apiFailString(event: String?, message: String? = null): String = apiFail(event, message).toString()
+
+/** The user cancelled: reported as a failure. */
+fun ICallback.cancelAsFail() = onFail(JSONObject().put("errMsg", "cancel"))
+
+fun ICallback.authDeny(event: String?) = onFail(apiFail(event, "auth deny"))

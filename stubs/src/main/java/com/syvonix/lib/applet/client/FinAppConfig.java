@@ -93,4 +93,50 @@ public class FinAppConfig {
     public void setLocale(java.util.Locale locale) {
         this.locale = locale;
     }
+
+    private boolean isAppletAutoAuthorize;
+
+    /** Whether the applet's scopes are granted without asking the user. */
+    public boolean isAppletAutoAuthorize() {
+        return isAppletAutoAuthorize;
+    }
+
+    private boolean isDisableTbs;
+    private UIConfig uiConfig = new UIConfig();
+
+    /** Whether the applet's web views skip the X5 (TBS) core. */
+    public boolean isDisableTbs() {
+        return isDisableTbs;
+    }
+
+    public UIConfig getUiConfig() {
+        return uiConfig;
+    }
+
+    /** How the runtime's screens look. */
+    public static class UIConfig {
+        private boolean isAutoAdaptDarkMode;
+        private int commonUISupportOrientation = -3;
+        private FloatWindowConfig floatWindowConfig;
+
+        public boolean isAutoAdaptDarkMode() {
+            return isAutoAdaptDarkMode;
+        }
+
+        /** The screen orientations the runtime's own screens allow; -3 for none set. */
+        public int getCommonUISupportOrientation() {
+            return commonUISupportOrientation;
+        }
+
+        /** Set when applets open in a floating window. */
+        public FloatWindowConfig getFloatWindowConfig() {
+            return floatWindowConfig;
+        }
+    }
+
+    public static class FloatWindowConfig {
+        public boolean floatMode;
+        public int width;
+        public int height;
+    }
 }

@@ -105,4 +105,11 @@ public class FinAppInfo {
     public void setAppType(String appType) {
         this.appType = appType;
     }
+
+    private FinStoreConfig finStoreConfig = new FinStoreConfig("", "", "", "");
+
+    /** The store the applet comes from. */
+    public FinStoreConfig getFinStoreConfig() {
+        return finStoreConfig;
+    }
 }

@@ -2,7 +2,9 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.main
 
+import android.app.Activity
 import com.syvonix.lib.applet.client.FinAppConfig
+import java.lang.ref.WeakReference
 
 /** The runtime's process-wide state: the host's settings. Applets run in the app's own process here. */
 object FinAppEnv {
@@ -19,4 +21,15 @@ object FinAppEnv {
     /** The running applet's context; none runs here. */
     @JvmStatic
     var appContext: FinAppContext? = null
+
+    private val appletActivities = HashMap<String, WeakReference<Activity>>()
+
+    /** The screen that runs the applet, while it is open. */
+    @JvmStatic
+    fun getAppletActivity(appId: String?): Activity? = appletActivities[appId]?.get()
+
+    @JvmStatic
+    fun putAppletActivity(appId: String, activity: Activity) {
+        appletActivities[appId] = WeakReference(activity)
+    }
 }

@@ -5,6 +5,9 @@ package com.syvonix.lib.applet.main
 import android.os.Bundle
 import android.webkit.ValueCallback
 import com.syvonix.lib.applet.client.FinAppInfo
+import com.syvonix.lib.applet.config.AppConfig
+import com.syvonix.lib.applet.h.LifecycleRegistry2
+import com.syvonix.lib.applet.page.Page
 import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletDefaultLoadingPage
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
@@ -17,13 +20,49 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
 
     lateinit var mFinAppInfo: FinAppInfo
 
+    /** The applet's config as its APIs read it. */
+    val mAppConfig by lazy { AppConfig(appId) }
+
+    val finAppletContainer by lazy { FinAppletContainer(this) }
+
+    /** The page on top, which the applet's page APIs act on. */
+    val currentPage: Page?
+        get() = finAppletContainer.getCurrentPage()
+
+    val lifecycleRegistry = LifecycleRegistry2()
+
     override val appId: String
         get() = mFinAppInfo.appId.orEmpty()
 
     override fun onCreate(bundle: Bundle?) {
         mFinAppInfo = gSon.fromJson(intent.getStringExtra(EXTRA_FIN_APP_INFO), FinAppInfo::class.java) ?: FinAppInfo()
         super.onCreate(bundle)
+        FinAppEnv.putAppletActivity(appId, this)
         setContentView(FinAppletDefaultLoadingPage(this))
+        lifecycleRegistry.moveTo(LifecycleRegistry2.State.CREATED)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleRegistry.moveTo(LifecycleRegistry2.State.STARTED)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleRegistry.moveTo(LifecycleRegistry2.State.RESUMED)
+    }
+
+    override fun onDestroy() {
+        lifecycleRegistry.moveTo(LifecycleRegistry2.State.DESTROYED)
+        super.onDestroy()
+    }
+
+    /** A waiting dialog that stays up until dismissed: the loading page here. */
+    fun showStickyWaitingDialog(message: Int) {
+        FLog.d("FinAppHomeActivity", "waiting: ${getString(message)}")
+    }
+
+    fun dismissStickyWaitingDialog() {
     }
 
     /** Hands an event to the applet's service (its JS side, which no engine runs here). */

@@ -62,7 +62,7 @@ internal class IsoDepWrapper private constructor(private val tech: IsoDep) :
     override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
         // transceive blocks until the tag answers, so it goes through AsyncRunner. The other calls
         // here run inline on the caller's thread.
-        AsyncRunner.runAsync<ByteArray> {
+        AsyncRunner.create<ByteArray> {
             tech.transceive(bytes)
         }.onSuccess {
             callback.onSuccess(it)

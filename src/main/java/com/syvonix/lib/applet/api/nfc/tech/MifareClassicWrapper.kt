@@ -51,7 +51,7 @@ internal class MifareClassicWrapper private constructor(private val tech: Mifare
     override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
         // transceive blocks on tag I/O, so it runs through AsyncRunner and the result comes back
         // only through the callback.
-        AsyncRunner.runAsync<ByteArray> {
+        AsyncRunner.create<ByteArray> {
             tech.transceive(bytes)
         }.onSuccess {
             callback.onSuccess(it)

@@ -51,7 +51,7 @@ internal class MifareUltralightWrapper private constructor(private val tech: Mif
     override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
         // The blocking transceive runs through AsyncRunner, and both outcomes arrive only through
         // the callback.
-        AsyncRunner.runAsync<ByteArray> {
+        AsyncRunner.create<ByteArray> {
             tech.transceive(bytes)
         }.onSuccess {
             callback.onSuccess(it)

@@ -51,7 +51,7 @@ internal class NfcAWrapper private constructor(override val tech: NfcA) :
     override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         // transceive does blocking tag I/O, so it runs through AsyncRunner and the callback fires
         // once the exchange finishes or fails.
-        AsyncRunner.execute { tech.transceive(bytes) }
+        AsyncRunner.create { tech.transceive(bytes) }
                 .onSuccess { callback.onSuccess(it) }
                 .onError {
                     FLog.w(TAG, null, it)

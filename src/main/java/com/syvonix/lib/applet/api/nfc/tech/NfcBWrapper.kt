@@ -30,7 +30,7 @@ internal class NfcBWrapper private constructor(override val tech: NfcB) :
     override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         // Blocking tag I/O runs through AsyncRunner, and any exception becomes
         // SYSTEM_INTERNAL_ERROR carrying its message.
-        AsyncRunner.execute { tech.transceive(bytes) }
+        AsyncRunner.create { tech.transceive(bytes) }
                 .onSuccess { callback.onSuccess(it) }
                 .onError { callback.onFail(NfcError.SYSTEM_INTERNAL_ERROR, it.message) }
                 .start()

@@ -37,7 +37,7 @@ internal class NfcFWrapper private constructor(override val tech: NfcF) :
     override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         // Blocking tag I/O runs through AsyncRunner, and failures become SYSTEM_INTERNAL_ERROR
         // with the exception message.
-        AsyncRunner.execute { tech.transceive(bytes) }
+        AsyncRunner.create { tech.transceive(bytes) }
                 .onSuccess { callback.onSuccess(it) }
                 .onError { callback.onFail(NfcError.SYSTEM_INTERNAL_ERROR, it.message) }
                 .start()

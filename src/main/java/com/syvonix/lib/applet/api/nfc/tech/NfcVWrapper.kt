@@ -30,7 +30,7 @@ internal class NfcVWrapper private constructor(private val tech: NfcV) : BaseTag
     override fun transceive2(bytes: ByteArray, callback: NfcTechWrapper.Callback2<ByteArray?>) {
         // transceive blocks on I/O, so it runs asynchronously. Any exception reaches the callback
         // as SYSTEM_INTERNAL_ERROR with its message.
-        AsyncRunner.runAsync<ByteArray> { tech.transceive(bytes) }
+        AsyncRunner.create<ByteArray> { tech.transceive(bytes) }
             .onSuccess { result -> callback.onSuccess(result) }
             .onError { error -> callback.onFail(NfcError.SYSTEM_INTERNAL_ERROR, error.message) }
             .start()

@@ -474,7 +474,7 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (context as FinAppHomeActivity).lifecycleRegistry.addListener(lifecycleListener)
+        (context as FinAppHomeActivity).lifecycleRegistry.addObserver(lifecycleListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -484,7 +484,7 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
         livePlayerViews.forEach {
             LivePlayerRegistry.releaseLivePlayer(context, it.key, it.value)
         }
-        (context as FinAppHomeActivity).lifecycleRegistry.removeListener(lifecycleListener)
+        (context as FinAppHomeActivity).lifecycleRegistry.removeObserver(lifecycleListener)
     }
 
     companion object {

@@ -436,7 +436,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (context as FinAppHomeActivity).lifecycleRegistry.addListener(lifecycleObserver)
+        (context as FinAppHomeActivity).lifecycleRegistry.addObserver(lifecycleObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -447,7 +447,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
             LivePusherRegistry.instance.releaseLivePusher(context, it.key, it.value)
         }
         livePusherViews.clear()
-        (context as FinAppHomeActivity).lifecycleRegistry.removeListener(lifecycleObserver)
+        (context as FinAppHomeActivity).lifecycleRegistry.removeObserver(lifecycleObserver)
     }
 
     fun getPageCoreId(): Int {

@@ -8,7 +8,7 @@ internal class BufferProgressReporter(
     private val pageCore: PageCore
 ) : VideoPlayer.PlayerProgressListener {
 
-    companion object
+    companion object {}
 
     /**
      * Sends one onVideoProgress event per callback, with buffered forwarded exactly as given.

@@ -8,7 +8,7 @@ internal class TimeUpdateReporter(
     private val pageCore: PageCore
 ) : VideoPlayer.PlayerTimeListener {
 
-    companion object
+    companion object {}
 
     override fun onTimeUpdate(player: VideoPlayer, currentTime: Int, duration: Int) {
         // Divides by 1000f to send fractional values: currentTime 1500 becomes 1.5 and duration

@@ -12,7 +12,7 @@ internal class ScopeRequestChainProcessor {
                 firstNode = node
             } else {
                 // Every later node goes to the first node's setNextNode.
-                it.setNextNode(node)
+                it.nextNode = node
             }
         }
     }

@@ -130,7 +130,7 @@ class ImageHandler(
                     // The name is "tmp_" plus the MD5 of "chooseImage_" and the source path, plus
                     // that path's extension. Picking the same source path again writes to the same
                     // temp file.
-                    val filename = "tmp_${MD5Utils.md5("chooseImage_$path")}${FileUtil.getExtension(path)}"
+                    val filename = "tmp_${MD5Utils.getMD5String("chooseImage_$path")}${FileUtil.getExtension(path)}"
                     val fd = File(tempDirProvider.dirForWrite, filename)
                     val copyResult =
                         FileUtil.copyStream(contentResolver.openInputStream(uri), fd.absolutePath)

@@ -34,7 +34,7 @@ class CanvasManager private constructor(val activity: FinAppHomeActivity) {
      * it.
      */
     init {
-        activity.lifecycleRegistry.register(object : ActivityLifecycleAdapter() {
+        activity.lifecycleRegistry.addObserver(object : ActivityLifecycleAdapter() {
             override fun onDestroy() {
                 canvasMap.clear()
                 gameCanvasMap.clear()

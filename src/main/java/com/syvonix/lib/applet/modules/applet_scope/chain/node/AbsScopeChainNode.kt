@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.modules.applet_scope.chain.node
 import com.syvonix.lib.applet.modules.applet_scope.chain.ScopeRequestChainParam
 import com.syvonix.lib.applet.modules.applet_scope.chain.ScopeRequestChainResult
 
-abstract class AbsScopeChainNode {
+internal abstract class AbsScopeChainNode {
     // 设置时追加到链尾
     var nextNode: AbsScopeChainNode? = null
         /**

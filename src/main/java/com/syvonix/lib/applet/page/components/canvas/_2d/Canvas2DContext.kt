@@ -490,7 +490,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
                 )
             )
             .onSuccess { onSuccess(it) }
-            .onFailure { onFail(it) }
+            .onError { onFail(it) }
             .start()
     }
 

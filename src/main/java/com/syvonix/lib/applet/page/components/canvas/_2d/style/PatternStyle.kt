@@ -88,7 +88,7 @@ internal class PatternStyle(
                 bitmap = scaledBmp
                 // The real shader is built and applied on the main thread. Redraw is requested
                 // because earlier drawing used the placeholder.
-                ThreadUtils.mainHandler().post {
+                ThreadUtils.getMainHandler().post {
                     isRequesting = false
                     createBitmapShader(scaledBmp).apply {
                         bitmapShader = this

@@ -1,0 +1,20 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+@file:JvmName("DensityKt")
+
+package com.syvonix.lib.applet.modules.ext
+
+import android.content.Context
+
+/** Screen density: dp to pixels, in the two forms the runtime calls. */
+fun getDensity(context: Context): Float = context.resources.displayMetrics.density
+
+@JvmName("density")
+fun Context.getDensity(): Float = getDensity(this)
+
+fun dp2pixelsF(context: Context, dp: Number): Float = dp.toFloat() * getDensity(context)
+
+fun dipToPx(context: Context, dp: Number): Int = (dp2pixelsF(context, dp) + 0.5f).toInt()
+
+@JvmName("contextDipToPx")
+fun Context.dipToPx(dp: Number): Int = dipToPx(this, dp)

@@ -1,0 +1,57 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.page;
+
+import android.widget.FrameLayout;
+
+import com.syvonix.lib.applet.interfaces.ICallback;
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+
+/** A page of the applet as the screen shows it: its path and its page core. */
+public class Page extends FrameLayout {
+    private final PageCore pageCore;
+    private final String pagePath;
+
+    public Page(FinAppHomeActivity activity, String pagePath) {
+        super(activity);
+        this.pagePath = pagePath;
+        pageCore = new PageCore(activity, pagePath);
+        addView(pageCore);
+    }
+
+    public PageCore getPageCore() {
+        return pageCore;
+    }
+
+    public String getPagePath() {
+        return pagePath;
+    }
+
+    /** Whether the page has finished loading; no engine loads it here. */
+    public boolean isPageReady() {
+        return false;
+    }
+
+    /** Scrolls the page to [scrollTop] (pixels) over [duration] ms, or to the element [scrollId]; no page is rendered here. */
+    public void scrollTo(int scrollTop, int duration, String scrollId) {
+    }
+
+    public boolean canGoBack() {
+        return false;
+    }
+
+    public void changeMoreMenuVisibility() {
+    }
+
+    public void invokeNativeViewTask(String params, ICallback callback) {
+        callback.onFail();
+    }
+
+    public void invokeLivePlayerTask(String params, ICallback callback) {
+        callback.onFail();
+    }
+
+    public void invokeLivePusherTask(String params, ICallback callback) {
+        callback.onFail();
+    }
+}
