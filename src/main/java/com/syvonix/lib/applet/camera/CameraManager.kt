@@ -40,7 +40,7 @@ class CameraManager private constructor(activity: FinAppHomeActivity) {
     init {
         activity.lifecycleRegistry.addObserver(object : ActivityLifecycleAdapter() {
             override fun onPause() {
-                if (!activity.isPermissionGranted(Manifest.permission.CAMERA)) {
+                if (!isPermissionGranted(activity, Manifest.permission.CAMERA)) {
                     return
                 }
                 if (!hasCamera()) {
@@ -52,7 +52,7 @@ class CameraManager private constructor(activity: FinAppHomeActivity) {
             }
 
             override fun onResume() {
-                if (!activity.isPermissionGranted(Manifest.permission.CAMERA)) {
+                if (!isPermissionGranted(activity, Manifest.permission.CAMERA)) {
                     return
                 }
                 if (!hasCamera()) {

@@ -72,7 +72,7 @@ class ChooseMediaApi(
     private val appContext = mApiListener.appContext
 
     private val tempDirProvider by lazy {
-        AppletTempDirProvider.createByAppConfig(mActivity, mApiListener.getAppConfig())
+        AppletTempDirProvider.createByAppConfig(mActivity, mApiListener.appConfig)
     }
 
     private var compressEnabled = false
@@ -166,7 +166,7 @@ class ChooseMediaApi(
                         dismissEvent: Int
                     ) {
                         if (!handled) {
-                            cancelAsFail(callback)
+                            callback.cancelAsFail()
                         }
                     }
 
@@ -186,7 +186,7 @@ class ChooseMediaApi(
                         } else if (title == mActivity.getString(R.string.fin_applet_camera)) {
                             launchCamera(event, mediaType, maxDuration, camera, callback)
                         } else {
-                            cancelAsFail(callback)
+                            callback.cancelAsFail()
                         }
                         handled = true
                     }
@@ -311,7 +311,7 @@ class ChooseMediaApi(
         val types = linkedSetOf<String>()
         // result and types are filled on the background thread and read only in onSuccess, after
         // the background work has finished.
-        AsyncRunner.runInBackground {
+        AsyncRunner.create {
             for (info in files) {
                 info ?: continue
                 val path = info.path
@@ -372,7 +372,7 @@ class ChooseMediaApi(
         // The cache name is the md5 of a prefix plus the source path, plus the source extension.
         // Picking the same file again rewrites the same cache file, and the prefix keeps image
         // names apart from video names of the same path.
-        val md5Path = MD5Utils.md5("chooseImage_${filePath}") + FileUtil.getDotExtension(filePath)
+        val md5Path = MD5Utils.getMD5String("chooseImage_${filePath}") + FileUtil.getDotExtension(filePath)
         val cacheImgFile = File(tempDirProvider.getDirForWrite(), "tmp_$md5Path")
         val fin = contentResolver.openInputStream(fileUri)
         // If the copy fails, the result points straight at the source path with a "file:" scheme
@@ -403,14 +403,14 @@ class ChooseMediaApi(
         if (filePath.isEmpty()) {
             return null
         }
-        (mActivity as FinAppHomeActivity).getCurrentPage()
+        (mActivity as FinAppHomeActivity).currentPage
         try {
             val resultData = JSONObject()
-            val md5Path = MD5Utils.md5("chooseVideo_${filePath}")
+            val md5Path = MD5Utils.getMD5String("chooseVideo_${filePath}")
             val cacheVideoPath = "tmp_$md5Path${FileUtil.getDotExtension(filePath)}"
             val dirForWrite = tempDirProvider.getDirForWrite()
             val cacheVideoFile = File(dirForWrite, cacheVideoPath)
-            cacheVideoFile.parentFile.createDirectoryIfMissing()
+            createDirectoryIfMissing(cacheVideoFile.parentFile)
             val compressSuccess = if (compressEnabled) {
                 val result = VideoCompressor.compress(
                     context,
@@ -506,7 +506,7 @@ class ChooseMediaApi(
     ) {
         // Any non-OK result counts as a cancel, whichever request it belongs to.
         if (resultCode != Activity.RESULT_OK) {
-            cancelAsFail(callback)
+            callback.cancelAsFail()
             return
         }
         when (requestCode) {
@@ -560,7 +560,7 @@ class ChooseMediaApi(
                 }
             }
             else -> {
-                cancelAsFail(callback)
+                callback.cancelAsFail()
             }
         }
     }

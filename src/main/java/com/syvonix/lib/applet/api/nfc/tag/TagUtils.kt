@@ -38,7 +38,7 @@ internal fun Tag.hasNdefTech(): Boolean {
  */
 internal fun Tag.techNames(): Array<String> {
     return techList.mapNotNull {
-        val techName = NfcTechWrapper.TECH_NAMES[it]
+        val techName = NfcTechWrapper.names[it]
         if (techName.isNullOrEmpty()) {
             null
         } else {
