@@ -1221,7 +1221,7 @@ final class Routes {
         // payments: a stand-in that never takes money
         Fn unpaid = r -> {
             db().log("order", r);
-            return error("payment is not available here: unpaid");
+            return error("暂不支持付款，订单未支付");
         };
         on("POST", "payment/generate_order", unpaid);
         on("POST", "payment/reward_generate_order", unpaid);
