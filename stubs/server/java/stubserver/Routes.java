@@ -270,15 +270,30 @@ final class Routes {
             v.addProperty("available", values(o, new String[]{"buyers"}).contains(uid)
                     || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post"));
         }
+        if ("course".equals(Store.str(o, "video_type")) && !bool(o, "is_free_trial")) {
+            // a paid course lesson plays only for the course's buyers (payments here stay unpaid)
+            JsonObject course = db().find("video_courses", values(o, new String[]{"video_course", "guid"}).stream().findFirst().orElse(""));
+            if (course == null || !values(course, new String[]{"buyers"}).contains(uid)) {
+                v.remove("video_link");
+            }
+        }
         if ("classic_reading".equals(Store.str(o, "item_type"))) {
             // a free book is open to all; a paid one only to its buyers (payments here stay unpaid)
             boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            // the book's column as the column list holds it (its pay page and membership copy)
+            JsonObject column = db().find("book_columns", values(o, new String[]{"classic_reading_column", "guid"}).stream().findFirst().orElse(""));
+            if (column != null) {
+                v.add("classic_reading_column", column);
+            }
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought || bool(o, "is_free"));
             if (v.has("classic_reading_section_list")) {
                 v.getAsJsonArray("classic_reading_section_list").forEach(sec -> sec.getAsJsonObject()
-                        .add("classic_reading", obj("guid", id, "available", v.get("available"))));
+                        .add("classic_reading", obj("guid", id, "available", v.get("available"), "type", v.get("type"), "title", v.get("title"))));
             }
+        }
+        if (o.has("general_price")) {
+            coupons(r, v, id);
         }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
@@ -288,6 +303,32 @@ final class Routes {
             v.add("user_ban_status", new JsonObject());
         }
         return v;
+    }
+
+    /** The goods' coupon fields: the best coupon the user can still receive and the best one they hold (by amount), with the price after it. */
+    static void coupons(Req r, JsonObject v, String id) {
+        JsonObject receive = null;
+        JsonObject use = null;
+        for (JsonObject c : db().list("coupons")) {
+            if (id.equals(Store.str(c, "goods_guid")) && "open".equals(Store.str(c, "status"))) {
+                boolean held = values(c, new String[]{"owners"}).contains(r.uid());
+                JsonObject best = held ? use : receive;
+                if (best == null || num(c, "amount") > num(best, "amount")) {
+                    if (held) {
+                        use = c;
+                    } else {
+                        receive = c;
+                    }
+                }
+            }
+        }
+        v.addProperty("is_have_available_receive_coupon", receive != null);
+        v.addProperty("is_have_available_use_coupon", use != null);
+        v.add("available_receive_best_coupon", receive);
+        v.add("available_use_best_coupon", use);
+        if (use != null) {
+            v.addProperty("available_use_best_coupon_price", String.format("%.2f", Math.max(0, num(v, "general_price") - num(use, "amount"))));
+        }
     }
 
     static JsonObject obj(Object... kv) {
@@ -703,7 +744,7 @@ final class Routes {
         on("GET", "video_topic/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid())).stream()
                 .filter(o -> db().find("video_topics", Store.id(o)) != null).collect(Collectors.toList())));
         detail("video_course/{guid}/detail", "video_courses");
-        list("video/list/video_course/{video_course_guid}", "videos", "@var:video_course.guid");
+        list("video/list/video_course/{video_course_guid}", "videos,course_lessons", "@var:video_course.guid", "is_free_trial");
         list("lists/video_course", "video_courses");
         detail("new_product/{new_product_guid}/detail", "productshows");
     }
@@ -790,17 +831,55 @@ final class Routes {
         list("audio/purchased_column_audio_list", "audios", "@user:buyers");
     }
 
+    /** The signed-in user's books in progress, latest first, each with how far the section read last got ("20%"). */
+    static List<JsonObject> reading(Req r) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
+            JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
+            if (b != null) {
+                JsonObject v = view(r, b);
+                double seconds = v.getAsJsonArray("classic_reading_section_list").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(sec -> Store.str(sec, "id").equals(Store.str(p, "section_id"))).mapToDouble(sec -> num(sec, "duration")).findFirst().orElse(0);
+                long percent = seconds <= 0 ? 0 : Math.min(100, Math.round(num(p, "progress") / 10 / seconds));
+                v.addProperty("reading_progress_percentage", percent >= 100 ? "已学完" : percent + "%");
+                books.add(v);
+            }
+        }
+        return books;
+    }
+
     static void books() {
         list("lists/classic_reading", "books", "type");
         list("classic_reading/list", "books", "type", "classic_reading_column_type:classic_reading_column.type");
         list("classic_reading/navigation/list", "book_navs");
-        list("lists/classic_reading_recommend", "books", "is_recommend");
+        // the recommend tab's groups: the reader's books in progress (by column), then each column's recommended books
+        on("GET", "lists/classic_reading_recommend", r -> {
+            List<JsonObject> groups = new ArrayList<>();
+            List<JsonObject> reading = reading(r);
+            if (!reading.isEmpty()) {
+                groups.add(obj("item_type", "classic_reading_viewing_list", "item_title", "正在学", "item_style", "list", "item_id", "viewing",
+                        "items", obj("dr_guo", reading.stream().filter(b -> "dr_guo".equals(Store.str(b, "type"))).collect(Collectors.toList()),
+                                "president_talk", reading.stream().filter(b -> "president_talk".equals(Store.str(b, "type"))).collect(Collectors.toList()))));
+            }
+            for (String[] g : new String[][]{{"classic_reading_dr_guo_list", "dr_guo", "读书推荐"}, {"classic_reading_president_talk_list", "president_talk", "演讲推荐"}}) {
+                List<JsonObject> books = db().list("books").stream().filter(b -> bool(b, "is_recommend") && g[1].equals(Store.str(b, "type")))
+                        .map(b -> view(r, b)).collect(Collectors.toList());
+                if (!books.isEmpty()) {
+                    groups.add(obj("item_type", g[0], "item_title", g[2], "item_style", "list", "item_id", g[1], "items", books));
+                }
+            }
+            return page(r, groups);
+        });
         detail("classic_reading/{guid}/detail", "books");
+        // the column's membership: a member is a buyer of the column
         on("GET", "classic_reading/column/{type}/detail", r -> ok(db().list("book_columns").stream()
-                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).orElse(null)));
+                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).map(c -> {
+                    c.add("user_classic_reading_vip", obj("status", values(c, new String[]{"buyers"}).contains(r.uid()) ? "is_vip" : "not_vip"));
+                    return c;
+                }).orElse(null)));
         list("classic_reading/column/list", "book_columns");
         list("classic_reading/purchased/classic_reading_column/list", "book_columns", "@user:buyers");
-        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers");
+        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers", "index_style:type");
         on("GET", "classic_reading/{classic_reading_guid}/section/list", r -> {
             JsonObject b = db().find("books", key(r));
             List<JsonObject> sections = new ArrayList<>();
@@ -810,18 +889,7 @@ final class Routes {
             return page(r, sections);
         });
         // The signed-in user's reading history: the books of their progress records, latest first
-        on("GET", "classic_reading/reading_progress/list", r -> {
-            List<JsonObject> books = new ArrayList<>();
-            for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
-                JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
-                if (b != null) {
-                    JsonObject v = view(r, b);
-                    v.add("reading_progress_percentage", p.get("reading_progress_percentage"));
-                    books.add(v);
-                }
-            }
-            return page(r, books);
-        });
+        on("GET", "classic_reading/reading_progress/list", r -> page(r, filter(r, reading(r), "index_style:type")));
         // "record" maps section ids to the position reached (ms): one progress record per book
         on("POST", "classic_reading/reading_progress", r -> {
             if (r.uid() == null) {

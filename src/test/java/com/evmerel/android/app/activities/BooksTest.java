@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,19 +13,26 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.view.WindowManagerGlobal;
+
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
+import com.evmerel.android.app.book.audioservice.AudioPlayerDrGuo;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.book.bean.BookKt;
 import com.evmerel.android.app.book.bean.CouponPriceKt;
 import com.evmerel.android.app.book.bean.MileLinColumn;
+import com.evmerel.android.app.book.fragment.BookRecommendFragment;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
+import com.evmerel.android.app.book.widget.DrGuoVideoPlayer;
+import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.BoughtFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
@@ -39,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
 
@@ -66,13 +76,6 @@ public class BooksTest {
         return main;
     }
 
-    private static BaseFragment open(MainActivity main, BaseFragment page) {
-        page.start(main);
-        shadowOf(Looper.getMainLooper()).idle();
-        StubBackend.waitUntil(page.getClass().getSimpleName(), () -> main.getLastFragment() == page && page.getView() != null);
-        return page;
-    }
-
     static void signIn() {
         TestBackend.signIn("Lin Wei", "pass1234");
     }
@@ -84,6 +87,37 @@ public class BooksTest {
         main.getMainFragment().requireView().findViewById(R.id.pro).performClick();
         StubBackend.waitUntil("the server tab Classics", () -> StubBackend.findText(main.getMainFragment().getView(), "Classics") != null);
         assertNotNull(StubBackend.findText(main.getMainFragment().getView(), "Courses"));
+    }
+
+    /** Job 29: the default recommend tab lists the backend's groups: the reader's books in progress, then each column's picks. */
+    @Test
+    public void recommendTabShowsTheGroups() {
+        signIn();
+        MainActivity main = main();
+        View tab = recommendTab(main);
+        StubBackend.waitUntil("the groups", () -> StubBackend.findText(tab, "正在学") != null && StubBackend.findText(tab, "读书推荐") != null
+                && StubBackend.findText(tab, "Cash Flow Basics") != null);
+        assertEquals("已学：20%", StubBackend.findText(tab, "已学：20%").getText().toString());
+    }
+
+    /** The books tab's recommend page (the tab the books home opens on). */
+    private static View recommendTab(MainActivity main) {
+        main.getMainFragment().requireView().findViewById(R.id.pro).performClick();
+        BookRecommendFragment[] page = new BookRecommendFragment[1];
+        StubBackend.waitUntil("the recommend tab", () -> (page[0] = fragment(main.getMainFragment(), BookRecommendFragment.class)) != null
+                && page[0].getView() != null);
+        return page[0].requireView();
+    }
+
+    /** The first fragment of the type among parent's child fragments, at any depth. */
+    static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the row or tab that holds the text, as a user does. */
@@ -105,14 +139,34 @@ public class BooksTest {
         return home;
     }
 
-    /** Job 30: a book tapped on the books home opens its lesson page on the first section of the backend's section list. */
+    /**
+     * Job 30: a book tapped on the books home opens its lesson page on the first section of the backend's section list;
+     * its trial part plays in the bottom player, and the next part, unbought, is masked.
+     */
     @Test
-    public void lessonOpensWithItsDetail() {
+    public void lessonOpensWithItsDetailAndPlaysItsTrial() {
         MainActivity main = main();
         tap(booksTab(main, "Classics", "The Patient Investor"), "The Patient Investor");
         StubBackend.waitUntil("the lesson page", () -> main.getLastFragment() instanceof DrGuoDetailFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Part 1") != null);
+        View page = main.getLastFragment().requireView();
+        page.findViewById(R.id.play_button).performClick();
+        StubBackend.waitUntil("the bottom player", () -> WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .anyMatch(v -> v instanceof AudioPlayerDrGuo && StubBackend.findText(v, "Part 1") != null));
+        assertNotEquals(View.VISIBLE, page.findViewById(R.id.try_layout).getVisibility());
+        page.findViewById(R.id.play_next_button).performClick();
+        StubBackend.waitUntil("the try mask", () -> page.findViewById(R.id.try_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 30: a video book opens on its video tab with the lesson player in its container. */
+    @Test
+    public void videoLessonOpensInItsPlayer() {
+        MainActivity main = main();
+        tap(booksTab(main, "Boss talks", "Founders' Shelf"), "Founders' Shelf");
+        StubBackend.waitUntil("the video lesson", () -> main.getLastFragment() instanceof DrGuoDetailFragment
+                && StubBackend.find(main.getLastFragment().getView(), DrGuoVideoPlayer.class) != null);
+        assertEquals(R.id.videoPlayerContainer, ((View) StubBackend.find(main.getLastFragment().getView(), DrGuoVideoPlayer.class).getParent()).getId());
     }
 
     /** Job 31: a paid book stays behind its buy bar; its order goes out and the payment stand-in answers unpaid; its coupons and their price rules. */
@@ -132,6 +186,14 @@ public class BooksTest {
         StubBackend.waitUntil("the book's order", () -> StubLogs.of("order").stream()
                 .anyMatch(o -> "5001".equals(o.getAsJsonObject("params").get("goods_guid").getAsString())));
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.buy_book).getVisibility());
+        StubBackend.waitUntil("the unpaid message", () -> "暂不支持付款，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        // the column's best coupon to receive is offered before the book's; 开通会员 opens the column's pay page
+        assertNotNull(StubBackend.findText(page.requireView().findViewById(R.id.coupon_entrance), "30 off membership"));
+        page.requireView().findViewById(R.id.buy_pro).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        StubBackend.waitUntil("the column's pay page", () -> main.getLastFragment() instanceof WebViewFragmentNew
+                && main.getLastFragment().requireArguments().getString("url").endsWith("/classic_reading/column/dr_guo/pay"));
 
         CouponsForGoodsActivity.Companion.start(main, "5001", true, null);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -155,10 +217,14 @@ public class BooksTest {
         MainActivity main = main();
         tap(booksTab(main, "Courses", "Reading a balance sheet"), "Reading a balance sheet");
         StubBackend.waitUntil("the course page", () -> main.getLastFragment() instanceof NewCourseDetailFragment
-                && StubBackend.findText(main.getLastFragment().getView(), "Reading a balance sheet") != null);
+                && StubBackend.findText(main.getLastFragment().getView(), "Reading a balance sheet") != null
+                && StubBackend.findText(main.getLastFragment().getView(), "3/3课") != null);
+        BaseFragment course = main.getLastFragment();
+        StubBackend.find(course.getView(), ViewPager.class).setCurrentItem(1);
+        StubBackend.waitUntil("the trial lesson", () -> TestBackend.findText(course.getView(), "Lesson 1: assets and liabilities", true) != null);
     }
 
-    /** Job 33: a signed-in reader's bought books and reading history come from the backend. */
+    /** Job 33: a signed-in reader's bought books and talks (each on its tab) and reading history come from the backend. */
     @Test
     public void boughtBooksAndReadingHistory() throws Exception {
         signIn();
@@ -167,10 +233,18 @@ public class BooksTest {
         main.getMainFragment().requireView().findViewById(R.id.bought).performClick();
         StubBackend.waitUntil("the bought page", () -> main.getLastFragment() instanceof BoughtFragment && main.getLastFragment().getView() != null);
         BaseFragment bought = main.getLastFragment();
-        StubBackend.find(bought.getView(), ViewPager.class).setCurrentItem(4);
+        ViewPager tabs = StubBackend.find(bought.getView(), ViewPager.class);
+        tabs.setCurrentItem(4);
         StubBackend.waitUntil("the bought book", () -> StubBackend.findText(bought.getView(), "Building Factories") != null);
+        tabs.setCurrentItem(5);
+        View[] talks = new View[1];
+        StubBackend.waitUntil("the bought talk", () -> (talks[0] = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 5)).getView()) != null
+                && StubBackend.findText(talks[0], "A Founder's Year") != null);
+        assertNull(StubBackend.findText(talks[0], "Building Factories"));
 
-        BaseFragment reading = open(main, new MyReadingFragment());
-        StubBackend.waitUntil("the book read last", () -> StubBackend.findText(reading.getView(), "The Patient Investor") != null);
+        main.getLastFragment().dismiss();
+        tap(recommendTab(main), "查看全部");
+        StubBackend.waitUntil("the book read last", () -> main.getLastFragment() instanceof MyReadingFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null);
     }
 }

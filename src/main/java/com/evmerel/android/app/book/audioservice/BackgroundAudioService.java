@@ -66,7 +66,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
 
             Logger.logError("BackgroundAudioService", "dealWithMessage:msg.what:" + msg.what);
             // Codes: 128 registers the reply messenger, 1 plays obj URL with id arg1 from offset
-            // arg2 seconds, 8 pauses, 2 stops, 4 resumes, 256 sets speed index arg1, 16 seeks to
+            // arg2 seconds, 4 pauses, 2 stops, 8 resumes (as the manager's pause and resume send them), 256 sets speed index arg1, 16 seeks to
             // obj millis, 32 plays from the start. Other codes are ignored.
             switch (msg.what) {
                 case 128:
@@ -79,7 +79,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
                     playWithOffset((String) msg.obj, msg.arg1, msg.arg2);
                     Logger.logError("BackgroundAudioService", "play()");
                     break;
-                case 8:
+                case 4:
                     pause();
                     Logger.logError("BackgroundAudioService", "pause()");
                     break;
@@ -87,7 +87,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
                     stopPlayback();
                     Logger.logError("BackgroundAudioService", "stop()");
                     break;
-                case 4:
+                case 8:
                     start();
                     Logger.logError("BackgroundAudioService", "start()");
                     break;
