@@ -19,6 +19,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.network.NetworkUtil;
 import com.evmerel.android.app.square.fragment.AttitudeDetailFragment;
 import com.evmerel.android.app.square.fragment.PublishAttitudeActivity;
 import com.evmerel.android.app.util.UserSettings;
@@ -98,11 +99,39 @@ public class SquareJobsTest {
         waitUntil("the attitude's page", () -> main.getLastFragment() instanceof AttitudeDetailFragment
                 && findText(main.getLastFragment().getView(), "Fabs are busier than last quarter") != null);
         main.getLastFragment().getView().findViewById(com.evmerel.android.app.R.id.more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.evmerel.android.app.R.id.more_delete).performClick();
+        TextView delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.evmerel.android.app.R.id.more_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
         waitUntil("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, get("/v1/weitaidu/mine/list?limit=100").getAsJsonArray("data").asList().stream()
                 .filter(e -> guid.equals(e.getAsJsonObject().get("guid").getAsString())).count());
+    }
+
+    /** Job 43: a signed-in user certified for attitudes gets the Square tab's publish button, which opens the publish page. */
+    @Test
+    public void certifiedUserOpensThePublishPage() throws Exception {
+        signIn("Lin Wei", "pass1234");
+        boolean[] profile = new boolean[1];
+        NetworkUtil.getUserInfos(new NetworkUtil.GetUserInfos() {
+            @Override
+            public void onSuccess() {
+                profile[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitUntil("the profile", () -> profile[0]);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        find(main.getMainFragment().getView(), ViewPager.class).setCurrentItem(2);
+        View publish = main.getMainFragment().requireView().findViewById(com.evmerel.android.app.R.id.post_attitude);
+        waitUntil("the publish button", publish::isShown);
+        publish.performClick();
+        assertEquals(PublishAttitudeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 43: without text, pictures or a forwarded entity nothing is sent. */
