@@ -524,14 +524,13 @@ final class Routes {
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
         list("lists/kegu_information", "articles", "category_guid:categories.guid", "types:item_type");
         // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
-        // the membership rights as the menu)
+        // the latest funding events, the PRO tools as the menu)
         on("GET", "lists/pro", r -> page(r, Arrays.asList(
                 obj("item_type", "dynamic_new", "title", "PRO", "items", arr(db().list("articles").stream()
                         .filter(a -> a.has("is_pro_post") && a.get("is_pro_post").getAsBoolean())
                         .map(a -> view(r, a)).collect(Collectors.toList()))),
-                obj("item_type", "pro_menu_module", "items", arr(db().list("vip_rights").stream()
-                        .map(v -> obj("id", Store.str(v, "id"), "module_name", Store.str(v, "title")))
-                        .collect(Collectors.toList()))))));
+                obj("item_type", "financing_things", "items", arr(sorted(new ArrayList<>(db().list("pro_events")), "time_published").stream().limit(3).collect(Collectors.toList()))),
+                obj("item_type", "pro_menu_module", "items", arr(db().list("pro_tools"))))));
         list("posts/list/series", "articles", "series_guid");
         list("cooperation/tmt/recommend", "articles");
         list("cooperation/tmt/recommend_v2", "articles");
@@ -597,7 +596,7 @@ final class Routes {
         list("get_total_events", "pro_events");
         on("GET", "get_hot_industry", r -> page(r, sorted(items(r, "industries"), "number_of_events")));
         list("get_hot_investors", "investors");
-        list("get_api_headline_list", "articles", "is_pro_post");
+        list("get_api_headline_list", "pro_events");
         list("get_data_variation", "pro_events");
         list("pro_data/dynamic/list", "articles", "is_pro_post");
         list("pro_data/bulletin/list", "bulletins");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
+import com.evmerel.android.app.pro.fragment.NewsFlashListFragment;
+import com.evmerel.android.app.pro.fragment.ProBuyFragment;
 import com.evmerel.android.app.pro.fragment.ProTabFragment;
 import com.evmerel.android.app.util.UserSettings;
 
@@ -48,6 +51,30 @@ public class ProJobsTest {
         RecyclerView list = find(pro.getView(), RecyclerView.class);
         waitUntil("the PRO items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, pro.getView().findViewById(R.id.pro_buy_layout).getVisibility());
+        waitUntil("the buy bar's price", () -> "¥998/年".contentEquals(((TextView) pro.getView().findViewById(R.id.pro_price)).getText()));
+        // the funding events' card opens the full list of funding news
+        waitUntil("the funding events", () -> TestBackend.findText(list, "Robot startup raises series B", true) != null);
+        ((View) TestBackend.findText(list, "查看全部")).performClick();
+        MainActivity main = (MainActivity) pro.requireActivity();
+        waitUntil("the funding news", () -> main.getLastFragment() instanceof NewsFlashListFragment
+                && TestBackend.findText(main.getLastFragment().getView(), "Battery maker lists") != null);
+    }
+
+    /** Job 45: a PRO member's buy page shows the service statement and renews: the order sheet shows the renewal goods. */
+    @Test
+    public void memberRenewsPro() {
+        TestBackend.signIn("Zhao Min", "pass2345");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openProPage(main);
+        waitUntil("the member's status", () -> UserSettings.getInstance().isTmtpro());
+        ProBuyFragment buy = ProBuyFragment.newInstance(false);
+        buy.start(main);
+        waitUntil("the buy page", () -> buy.getView() != null && TestBackend.findText(buy.getView(), "PRO会员服务说明") != null);
+        assertEquals("立即续费", ((TextView) buy.getView().findViewById(R.id.buy)).getText().toString());
+        buy.getView().findViewById(R.id.buy_layout).performClick();
+        waitUntil("the order sheet", () -> buy.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) != null);
+        assertEquals("PRO membership, one more year",
+                buy.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()).getArguments().getString("goodsTitle"));
     }
 
     /** Job 45: a signed-in user taps buy: the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO. */
