@@ -286,7 +286,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
             }
 
             override val dividerColor: Int get() {
-                return SkinManager.getInstance().getColor2(R.color.shape_out);
+                return R.color.shape_out
             }
 
             override val groupView: Int get() {
