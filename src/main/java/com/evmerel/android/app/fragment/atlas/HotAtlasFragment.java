@@ -113,6 +113,10 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
 
     @Override
     public void onSuccess(Object o) {
+        // the presenter marks the end of the list with null: nothing more to add
+        if (o == null) {
+            return;
+        }
         List<Atlas> items = (List<Atlas>) ((TResultList) o).getResultData();
 
         // The current atlas is removed, or the last item is dropped if it is absent. Either way
