@@ -71,7 +71,7 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
         this.onLastItemVisibleListener = listener;
     }
 
-    /** Shows the "all loaded" footer and stops asking for more pages until the next refresh. */
+    /** Shows the "all loaded" footer and stops asking for more pages until the next pull to refresh. */
     public void showLoadAll() {
         loadAll = true;
         footer.setVisibility(VISIBLE);
@@ -79,8 +79,6 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
 
     public void onRefreshComplete() {
         refreshing = false;
-        loadAll = false;
-        footer.setVisibility(GONE);
     }
 
     @Override
@@ -89,6 +87,8 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
         // A drag past the top is the pull that refreshes.
         if (isTouchEvent && deltaY < 0 && enableRefresh && !refreshing && onRefreshListener != null) {
             refreshing = true;
+            loadAll = false;
+            footer.setVisibility(GONE);
             onRefreshListener.onRefresh();
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
