@@ -267,8 +267,14 @@ final class Routes {
         }
         if (o.has("post_guid")) {
             // a free post is readable; a paid or PRO post only by its buyers (payments here stay unpaid)
-            v.addProperty("available", values(o, new String[]{"buyers"}).contains(uid)
-                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post"));
+            boolean available = values(o, new String[]{"buyers"}).contains(uid)
+                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post");
+            v.addProperty("available", available);
+            if (!available) {
+                // the paid body stays here: an unpaid reader gets the post without it
+                v.addProperty("main", "");
+            }
+            v.add("big_plate", arr(byIds(values(o, new String[]{"big_plate_guids"}))));
         }
         if ("classic_reading".equals(Store.str(o, "item_type"))) {
             // a free book is open to all; a paid one only to its buyers (payments here stay unpaid)
@@ -454,7 +460,31 @@ final class Routes {
     /** Read tab: feed, channels, articles, atlas, glance, tags, specials, industry, products. */
     static void read() {
         String feed = "articles,videos,words,atlas";
-        list("lists/home", feed, "category_guid:categories.guid");
+        // the home feed; the whole feed (no channel) holds the hotspot glance with the posts on its
+        // keyword (each under the glance's classify) and the industries with their news, as groups among the posts
+        on("GET", "lists/home", r -> {
+            List<JsonObject> l = items(r, feed, "category_guid:categories.guid");
+            if (r.p("category_guid") == null) {
+                for (JsonObject g : db().list("glance")) {
+                    JsonObject v = g.deepCopy();
+                    String kw = Store.str(g, "keyword");
+                    JsonObject classify = obj("catalog_title", values(g, new String[]{"glance_classify", "title"}).stream().findFirst().orElse(""));
+                    v.add("recommend_content_list", arr(l.stream().filter(o -> kw != null && text(o).contains(kw)).map(o -> {
+                        JsonObject c = o.deepCopy();
+                        c.add("glance_classify", classify);
+                        return c;
+                    }).collect(Collectors.toList())));
+                    l.add(Math.min(2, l.size()), v);
+                }
+                for (JsonObject ind : db().list("industries")) {
+                    JsonObject v = ind.deepCopy();
+                    v.addProperty("item_type", "industry");
+                    v.add("multi_content_list", arr(db().list("articles").stream().filter(o -> values(o, new String[]{"industry_guids"}).contains(Store.id(ind))).collect(Collectors.toList())));
+                    l.add(Math.min(5, l.size()), v);
+                }
+            }
+            return page(r, l);
+        });
         list("lists/new", "articles", "category_guid:categories.guid");
         list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
         list("lists/explore", feed);
@@ -483,14 +513,16 @@ final class Routes {
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
         list("lists/kegu_information", "articles", "category_guid:categories.guid", "types:item_type");
         // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
-        // the membership rights as the menu)
+        // the membership rights as the menu, the data counts and the venture data card)
         on("GET", "lists/pro", r -> page(r, Arrays.asList(
                 obj("item_type", "dynamic_new", "title", "PRO", "items", arr(db().list("articles").stream()
                         .filter(a -> a.has("is_pro_post") && a.get("is_pro_post").getAsBoolean())
                         .map(a -> view(r, a)).collect(Collectors.toList()))),
                 obj("item_type", "pro_menu_module", "items", arr(db().list("vip_rights").stream()
                         .map(v -> obj("id", Store.str(v, "id"), "module_name", Store.str(v, "title")))
-                        .collect(Collectors.toList()))))));
+                        .collect(Collectors.toList()))),
+                obj("item_type", "database_list", "item_title", "数据库", "items", db().find("config", "data_variation").get("value")),
+                obj("item_type", "investment_financing_data_list", "item_title", "创投数据"))));
         list("posts/list/series", "articles", "series_guid");
         list("cooperation/tmt/recommend", "articles");
         list("cooperation/tmt/recommend_v2", "articles");
@@ -547,17 +579,54 @@ final class Routes {
         toggle("productshows/{ps_guid}/downvotes", "downvotes");
         // industry
         list("industry/list", "industries");
-        detail("industry/{industry_guid}", "industries");
-        list("industry/multi_content/list", feed, "industry_guid:industry_guids");
+        // an industry with its stocks, whether the feed has news of it, and which links of its chain it has
+        on("GET", "industry/{industry_guid}", r -> {
+            JsonObject o = db().find("industries", key(r));
+            if (o == null) {
+                return error("not found: " + key(r));
+            }
+            JsonObject v = o.deepCopy();
+            v.add("stock_list", arr(filter(r, db().list("stocks"), "@var:industry_guids")));
+            v.addProperty("industry_information_exists", !filter(r, items(r, feed), "@var:industry_guids").isEmpty());
+            for (String link : new String[]{"up", "mid", "down"}) {
+                v.addProperty(link + "_industry_chain_exists", values(o, new String[]{"chains", "up_mid_down"}).contains(link));
+            }
+            return ok(v);
+        });
+        list("industry/multi_content/list", feed, "guid:industry_guids");
         list("kegu/industry/stock/list", "stocks", "industry_guid:industry_guids");
-        list("kegu/industry/chain/stocks", "stocks", "industry_guid:industry_guids");
+        // the chain's groups (all, or the up/mid/down link asked for), each with its stocks
+        on("GET", "kegu/industry/chain/stocks", r -> {
+            JsonObject o = db().find("industries", r.p("industry_guid", ""));
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : o == null || !o.has("chains") ? new JsonArray() : o.getAsJsonArray("chains")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"all".equals(r.p("up_mid_down", "all")) && !r.p("up_mid_down").equals(Store.str(c, "up_mid_down"))) {
+                    continue;
+                }
+                List<JsonObject> stocks = values(c, new String[]{"stockcodes"}).stream().map(id -> db().find("stocks", id)).collect(Collectors.toList());
+                groups.add(obj("industry_title", Store.str(c, "industry_title"), "stocks_num", String.valueOf(stocks.size()), "stocks", arr(stocks)));
+            }
+            return page(r, groups);
+        });
         // pro data host
-        list("get_events_change", "pro_events");
+        // the venture events day by day from after to before: each day's count and total investment
+        on("GET", "get_events_change", r -> {
+            long day = 86400;
+            List<JsonObject> days = new ArrayList<>();
+            for (long d = r.i("after", (int) (now() - 29 * day)) / day; d <= r.i("before", (int) now()) / day; d++) {
+                long start = d * day;
+                List<JsonObject> es = db().list("pro_events").stream()
+                        .filter(e -> num(e, "time_published") >= start && num(e, "time_published") < start + day).collect(Collectors.toList());
+                days.add(obj("date", start, "event_count", es.size(), "total_investment", es.stream().mapToDouble(e -> num(e, "total_investment")).sum()));
+            }
+            return page(r, days);
+        });
         list("get_total_events", "pro_events");
         on("GET", "get_hot_industry", r -> page(r, sorted(items(r, "industries"), "number_of_events")));
         list("get_hot_investors", "investors");
         list("get_api_headline_list", "articles", "is_pro_post");
-        list("get_data_variation", "pro_events");
+        config("get_data_variation", "data_variation");
         list("pro_data/dynamic/list", "articles", "is_pro_post");
         list("pro_data/bulletin/list", "bulletins");
         list("pro_data/research/report/list", "articles", "post_type");
