@@ -1,24 +1,34 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.adapter.home.FirstRecommendAdapter;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.data.fragment.HotIndustryFragment;
+import com.evmerel.android.app.data.fragment.HotInvestorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.ProductFragment;
 import com.evmerel.android.app.fragment.agent.AgentFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
@@ -27,11 +37,15 @@ import com.evmerel.android.app.fragment.recommend.AllCategoryFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
+import com.evmerel.android.app.pro.adapter.ProTabAdapter2;
+import com.evmerel.android.app.pro.fragment.ProTabFragment;
 import com.evmerel.android.app.read.fragment.PostArticleFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,20 +95,51 @@ public class ReadingTest {
         return found[0];
     }
 
+    /** The same for the list whose adapter is of the given type. */
+    private static RecyclerView waitForRows(View root, Class<?> adapter, int min) {
+        RecyclerView[] found = new RecyclerView[1];
+        StubBackend.waitUntil(adapter.getSimpleName(), () -> (found[0] = listWithRows(root, adapter, min)) != null);
+        return found[0];
+    }
+
     private static RecyclerView listWithRows(View view, int min) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+        return listWithRows(view, Object.class, min);
+    }
+
+    private static RecyclerView listWithRows(View view, Class<?> adapter, int min) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())
                 && ((RecyclerView) view).getAdapter().getItemCount() >= min) {
             return (RecyclerView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView r = listWithRows(((ViewGroup) view).getChildAt(i), min);
+                RecyclerView r = listWithRows(((ViewGroup) view).getChildAt(i), adapter, min);
                 if (r != null) {
                     return r;
                 }
             }
         }
         return null;
+    }
+
+    /** The Read tab of the main screen. */
+    private static View readTab(MainActivity main) {
+        return main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReadTabFragment).findFirst().get().getView();
+    }
+
+    /** Scrolls the list a row a round until a row shows the text, and gives that row. */
+    private static View scrollToRow(RecyclerView list, String text) {
+        View[] row = new View[1];
+        int[] next = {0};
+        StubBackend.waitUntil(text, () -> {
+            list.scrollToPosition(Math.min(next[0]++, list.getAdapter().getItemCount() - 1));
+            for (int c = 0; c < list.getChildCount(); c++) {
+                row[0] = StubBackend.findText(list.getChildAt(c), text) != null ? list.getChildAt(c) : row[0];
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     /** Job 6: the Read tab opens on the recommendation feed, whose channels and rows come from the backend. */
@@ -123,7 +168,18 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Stocks") != null);
     }
 
-    /** Job 7: a free article opens unmasked with its title from the backend; a paid column article shows its paywall to an unpaid reader. */
+    /** Jobs 9 and 14 from the Read tab: the feed holds the hotspot glance and an industry group, which opens its industry. */
+    @Test
+    public void readTabFeedHoldsTheGlanceAndOpensTheIndustryGroup() {
+        MainActivity main = main();
+        RecyclerView feed = waitForRows(readTab(main), FirstRecommendAdapter.class, 3);
+        scrollToRow(feed, "#Tech");
+        scrollToRow(feed, "Semiconductors").performClick();
+        StubBackend.waitUntil("the industry page", () -> main.getLastFragment() instanceof IndustryTabFragment);
+    }
+
+    /** Job 7: a free article opens unmasked with its title from the backend, and once its body is drawn its related
+     * plate and comments load; a paid column article reaches an unpaid reader with its paywall and without its paid body. */
     @Test
     public void articleOpensAndPaidArticleShowsItsPaywall() {
         MainActivity main = main();
@@ -131,6 +187,11 @@ public class ReadingTest {
         StubBackend.waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null
                 && main.getLastFragment().getView().findViewById(R.id.hide_mask).getVisibility() == View.GONE);
+        View article = main.getLastFragment().getView();
+        WebView body = StubBackend.find(article, WebView.class);
+        shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
+        StubBackend.waitUntil("the related plate and the comments", () -> StubBackend.findText(article, "New industry板块") != null
+                && StubBackend.findText(article, "Who supplies the machines?") != null);
 
         ArticleNavigator.openArticleContent(main, 1006);
         StubBackend.waitUntil("the paid article's paywall", () -> {
@@ -138,6 +199,18 @@ public class ReadingTest {
             return page != null && StubBackend.findText(page, "Deep Market Notes") != null
                     && ((ViewGroup) page.findViewById(R.id.pay_special_column_buy_layout)).getChildCount() > 0;
         });
+        WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
+        assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));
+    }
+
+    /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws. */
+    @Test
+    public void flashNewsTabListsTheBackendsWords() {
+        MainActivity main = main();
+        View read = readTab(main);
+        StubBackend.find(read, ViewPager.class).setCurrentItem(1);
+        StubBackend.waitUntil("a flash news row", () -> TestBackend.findText(read, "Made-up flash news item", true) != null);
+        read.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 
     /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
@@ -176,6 +249,7 @@ public class ReadingTest {
         MainActivity main = main();
         BaseFragment atlas = open(main, AtlasDetailParentFragment.newInstance(3501, "Car fair in pictures"));
         StubBackend.waitUntil("the first picture's caption", () -> StubBackend.findText(atlas.getView(), "Hall one") != null);
+        waitForRows(atlas.getView(), "the hot photo sets after the last picture", 1);
     }
 
     /** Job 11: a tag page shows the tag and its articles. */
@@ -192,10 +266,10 @@ public class ReadingTest {
     public void followingATagCountsTheFollower() {
         signIn();
         BaseFragment tag = open(main(), AllTagFragment.createForGuid("7001", "", AllTagFragment.TAG_KEY));
-        StubBackend.waitUntil("the tag's follow button", () -> StubBackend.findText(tag.getView(), "Subscription") != null);
+        StubBackend.waitUntil("the tag's follow button", () -> StubBackend.findText(tag.getView(), "订阅") != null);
         tag.getView().findViewById(R.id.id_subscription).performClick();
-        StubBackend.waitUntil("the follow", () -> StubBackend.findText(tag.getView(), "Has subscription") != null
-                && StubBackend.findText(tag.getView(), "1People has follow") != null);
+        StubBackend.waitUntil("the follow", () -> StubBackend.findText(tag.getView(), "已订阅") != null
+                && StubBackend.findText(tag.getView(), "1人已关注") != null);
     }
 
     /** Job 12: a topic auction opens (as a push or link opens it) with the backend's topic and its talk. */
@@ -233,31 +307,61 @@ public class ReadingTest {
         assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
         StubBackend.waitUntil("the product", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Warehouse robot X1") != null);
+        String date = ((TextView) main.getLastFragment().getView().findViewById(R.id.time)).getText().toString();
+        assertTrue(date, !date.isEmpty() && !date.contains("1970"));
     }
 
-    /** Job 14: the industry chain page has a tab per backend industry. */
+    /** Job 13: a product the backend does not know marks its empty comments all loaded and asks for no further page. */
+    @Test
+    public void unknownProductStopsAtItsEmptyComments() {
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("product", "9999", main));
+        StubBackend.waitUntil("the product page", () -> main.getLastFragment() instanceof ProductFragment && main.getLastFragment().getView() != null);
+        ListView comments = StubBackend.find(main.getLastFragment().getView(), ListView.class);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) comments.getAdapter();
+        View allLoaded = rows.getView(rows.getCount() - 1, null, comments);
+        TestBackend.waitUntil("all loaded", Duration.ofMillis(100), () -> allLoaded.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, allLoaded.getVisibility());
+    }
+
+    /** Job 14: the industry chain page has a tab per backend industry; an industry shows its stocks, and its chain by link. */
     @Test
     public void industryTabsComeFromTheBackend() {
         MainActivity main = main();
         BaseFragment tabs = open(main, IndustryTabFragment.newInstance(null));
-        StubBackend.waitUntil("the industry tab", () -> StubBackend.findText(tabs.getView(), "Semiconductors") != null);
+        StubBackend.waitUntil("the industry tab and its stock", () -> StubBackend.findText(tabs.getView(), "Semiconductors") != null
+                && StubBackend.findText(tabs.getView(), "Eastern Chips") != null && StubBackend.findText(tabs.getView(), "产业链") != null);
+        StubBackend.findText(tabs.getView(), "产业链").performClick();
+        StubBackend.waitUntil("the chain's groups", () -> TestBackend.findText(tabs.getView(), "Tools and wafers", true) != null);
     }
 
-    /** Job 15: a signed-in reader submits an article link and the backend takes it. */
+    /** Job 15: a signed-in reader opens the link form from the Read tab's publish menu, submits a link and the backend takes it. */
     @Test
     public void postArticleSubmitsTheLink() {
         signIn();
-        BaseFragment post = open(main(), new PostArticleFragment());
+        MainActivity main = main();
+        readTab(main).findViewById(R.id.upload).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.post_article).performClick();
+        StubBackend.waitUntil("the post form", () -> main.getLastFragment() instanceof PostArticleFragment && main.getLastFragment().getView() != null);
+        BaseFragment post = main.getLastFragment();
         ((TextView) post.getView().findViewById(R.id.post_link_edit)).setText("https://example.com/a.html");
         post.getView().findViewById(R.id.post).performClick();
         StubBackend.waitUntil("the submission", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("投稿成功"));
     }
 
-    /** Job 16: the venture data page of hot industries (as the PRO data card opens it) lists the backend's industries. */
+    /** Job 16: the PRO home's venture data card opens the hot industries, listed from the backend; hot investors show their names and heat. */
     @Test
     public void hotIndustriesListTheBackendsIndustries() {
-        BaseFragment hot = open(main(), new HotIndustryFragment());
-        StubBackend.waitUntil("the hot industry", () -> StubBackend.findText(hot.getView(), "Semiconductors") != null);
+        MainActivity main = main();
+        BaseFragment pro = open(main, new ProTabFragment());
+        RecyclerView modules = waitForRows(pro.getView(), ProTabAdapter2.class, 4);
+        StubBackend.findText(scrollToRow(modules, "查看更多热门行业"), "查看更多热门行业").performClick();
+        StubBackend.waitUntil("the hot industry", () -> main.getLastFragment() instanceof HotIndustryFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Semiconductors") != null);
+        BaseFragment investors = open(main, new HotInvestorFragment());
+        StubBackend.waitUntil("the hot investor", () -> StubBackend.findText(investors.getView(), "East Capital") != null
+                && TestBackend.findText(investors.getView(), "87", true) != null);
     }
 
     /** Job 17: the AI agents page lists the backend's agents. */
