@@ -280,6 +280,19 @@ final class Routes {
                         .add("classic_reading", obj("guid", id, "available", v.get("available"))));
             }
         }
+        if (o.has("live_status")) {
+            // a free live is open to all; a paid one only to its buyers (payments here stay unpaid), and the others
+            // get no replay address
+            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            v.addProperty("is_buy", bought);
+            v.addProperty("available", bought || num(o, "general_price") <= 0);
+            if (!v.get("available").getAsBoolean()) {
+                for (String url : new String[]{"video_replay_url", "video_url", "play_url"}) {
+                    v.addProperty(url, "");
+                }
+            }
+            v.remove("buyers");
+        }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());
@@ -717,8 +730,19 @@ final class Routes {
         on("GET", "liveStream/live/info", r -> {
             JsonObject l = db().findAny(key(r));
             return l == null ? error("not found") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
-                    "number_of_viewers", db().holders("read", key(r)).size()));
+                    "number_of_viewers", db().holders("read", key(r)).size(),
+                    "is_push_stream", "living".equals(Store.str(l, "live_status")), "pull_url", Store.str(l, "pull_url")));
         });
+        // the albums a live belongs to (kept with the live), and the lives of an album
+        on("GET", "liveStream/{guid}/album/list", r -> {
+            JsonObject l = db().findAny(key(r));
+            List<JsonObject> albums = new ArrayList<>();
+            if (l != null && l.has("live_stream_album")) {
+                l.getAsJsonArray("live_stream_album").forEach(a -> albums.add(a.getAsJsonObject()));
+            }
+            return page(r, albums);
+        });
+        list("liveStream/album/{guid}/liveStream/list", "lives,personal_lives", "@var:live_stream_album.guid");
         for (String p : new String[]{"liveStream/{guid}/recommend", "personal/liveStream/{guid}/recommend"}) {
             on("GET", p, r -> page(r, items(r, "lives,personal_lives").stream()
                     .filter(l -> !key(r).equals(Store.id(l))).collect(Collectors.toList())));

@@ -44,6 +44,11 @@ public class LiveDataManager {
 
     public List<String> sensitiveWords = new ArrayList<>();
 
+    /** Whether the room shows a live stream (true) or a replay (false). */
+    public boolean isLive = false;
+    /** Whether the replay's purchase bar shows at the player's foot. */
+    public MutableLiveData<Boolean> isPurchaseBarShowBottom = new MutableLiveData<>(false);
+
     CheckContainSensitiveListener checkContainSensitiveListener;
     CheckContainSensitiveResultListener checkContainSensitiveResultListener;
     List<LiveDataCallback> callbacks = new ArrayList<>();

@@ -176,7 +176,7 @@ class TrialViewingHelper(
             // 如果没有选中专辑，尝试从Activity获取当前选中的专辑
             val targetAlbum = if (selectedAlbum == null) {
                 val liveActivity = targetActivity as? LiveRoomVerticalActivity
-                liveActivity?.getCurrentSelectedAlbum() ?: live.getFirstAlbum()
+                liveActivity?.currentSelectedAlbum ?: live.getFirstAlbum()
             } else {
                 selectedAlbum
             }

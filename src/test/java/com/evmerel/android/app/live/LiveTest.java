@@ -3,6 +3,7 @@ package com.evmerel.android.app.live;
 import static com.evmerel.android.app.TestBackend.findText;
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,11 @@ import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
 import com.evmerel.android.app.live.websocket.ChatRoomService;
+import com.evmerel.android.app.live.widget.TrialViewingMaskView;
+import com.evmerel.android.app.payment.LiveAlbumPayOrderFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.video.widget.MyVideoPlayer3;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
@@ -102,6 +106,37 @@ public class LiveTest {
         ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw over others
         room.findViewById(R.id.float_btn).performClick();
         waitUntil("the floating window", () -> LiveRoomManager.getInstance().isFloatingWindowShow() && room.isFinishing());
+    }
+
+    /**
+     * Job 25: an unbought paid replay stays behind its buy prompt (the backend keeps its address from the user),
+     * which opens the order sheet for the live and its album; the replay of a user who bought it plays.
+     */
+    @Test
+    public void paidReplayStaysBehindItsPurchase() {
+        bindsTo(PLVECFloatingWindowService.class);
+        bindsTo(ChatRoomService.class);
+        TestBackend.signIn("13800000001", "pass1234");
+        Intent started = open(openLiveTab(), 3, "Car fair opening");
+        LiveRoomVerticalActivity room = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup().get();
+        TrialViewingMaskView mask = room.findViewById(R.id.trial_viewing_mask_for_living);
+        waitUntil("the buy prompt", () -> mask.getVisibility() == View.VISIBLE && findText(mask, "¥9.90") != null);
+        assertEquals("", room.getLive().getValue().getVideo_replay_url());
+        MyVideoPlayer3 player = room.findViewById(R.id.player);
+        room.findViewById(R.id.playBtn).performClick();
+        assertFalse(player.isInPlayingState());
+
+        mask.findViewById(R.id.btn_purchase).performClick();
+        waitUntil("the order sheet", () -> find(room.getSupportFragmentManager(), LiveAlbumPayOrderFragment.class) != null
+                && findText(find(room.getSupportFragmentManager(), LiveAlbumPayOrderFragment.class).getView(), "解锁车展直播专辑") != null);
+        room.finish();
+
+        TestBackend.signIn("13800000002", "pass2345");
+        LiveRoomVerticalActivity bought = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup().get();
+        waitUntil("the bought replay", () -> bought.getLive().getValue() != null && bought.getLive().getValue().getAvailable());
+        assertEquals(View.GONE, bought.findViewById(R.id.trial_viewing_mask_for_living).getVisibility());
+        bought.findViewById(R.id.playBtn).performClick();
+        waitUntil("the replay playing", () -> bought.<MyVideoPlayer3>findViewById(R.id.player).isInPlayingState());
     }
 
     /** Job 24: a live that has not started or has ended opens the start screen instead, which shows the live from the backend. */

@@ -34,6 +34,24 @@ abstract class Live : RecommendData(), Serializable, IUser, IPush, IAttitudeEnti
     /** A live that is sold (the server marks it not free). */
     fun isPaidLive(): Boolean = is_free == false
 
+    /** Whether the current user may watch it (free, or bought). */
+    val available: Boolean = false
+
+    /** The seconds an unbought paid live or replay may be watched on trial. */
+    val video_replay_free_duration: Int = 0
+
+    /** The live albums this live belongs to. */
+    val live_stream_album: List<LiveAlbum>? = null
+
+    fun getFirstAlbum(): LiveAlbum? = live_stream_album?.firstOrNull()
+
+    /** Prices and purchase of a sold live; OfficialLive carries them (a personal live is not sold). */
+    open val general_price: Double get() = 0.0
+
+    open val preferential_price: Double? get() = null
+
+    open val is_buy: Boolean get() = false
+
     val teaser_time_start: Long = 0
 
     val teaser_time_end: Long = 0

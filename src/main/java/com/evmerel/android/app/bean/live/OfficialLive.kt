@@ -46,13 +46,13 @@ data class OfficialLive(
   val main_logo: Any,
   val vice_logo: Any,
   val is_show_statement: Boolean, //是否显示声明
-  val general_price: Double, //originalPrice
+  override val general_price: Double, //originalPrice
   val pro_price: Double, //proPrice
-  var is_buy: Boolean, //是否已经付费观看过
+  override var is_buy: Boolean, //是否已经付费观看过
   val main_logo_url: String, //品牌logo，主logo
   val vice_logo_url: String, //品牌logo，次logo
   val time_of_purchased: Long, // 购买该商品的时间
-  val preferential_price: Double? = null // 优惠价，没有时为 null
+  override val preferential_price: Double? = null // 优惠价，没有时为 null
 ) : Live() {
   /**
    * Derived on every read from company_image, so the stored initial value is not what callers see.

@@ -3,6 +3,7 @@ package com.evmerel.android.app.live.network
 import androidx.annotation.Keep
 
 import com.evmerel.android.app.bean.LiveInfo
+import com.evmerel.android.app.bean.live.LiveAlbum
 import com.evmerel.android.app.bean.live.LiveProduct
 import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.bean.live.PersonalLive
@@ -66,6 +67,18 @@ interface LiveService {
     @GET("comments/live_stream/comments/list")
     fun getLiveComments(@QueryMap params: Map<String, String>): Observable<ResponseBody>
 
+
+    /**
+     * 直播所属的专辑
+     */
+    @GET("liveStream/{guid}/album/list")
+    fun getLiveAlbumList(@Path("guid") liveGuid: String, @QueryMap params: Map<String, Any?>): Observable<TResultList<LiveAlbum>>
+
+    /**
+     * 专辑里的直播（官方与个人直播混排，按 item_type 解析）
+     */
+    @GET("liveStream/album/{guid}/liveStream/list")
+    fun getLiveAlbumStreamList(@Path("guid") albumGuid: String, @QueryMap params: Map<String, Any?>): Observable<TResultList<Any>>
 
     @GET("comments/live_stream/comment_recommend/list")
     fun getRecommendWords(@Query("live_stream_guid") live_stream_guid: String): Observable<TResultList<KeyWord>>

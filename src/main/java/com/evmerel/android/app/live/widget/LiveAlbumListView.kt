@@ -273,7 +273,7 @@ class LiveAlbumListView @JvmOverloads constructor(
      * 渲染专辑简介
      */
     private fun renderAlbumSummary(binding: ViewLiveAlbumListTopBinding, liveAlbum: LiveAlbum) {
-        val val_str = liveAlbum.getSummary() ?: ""
+        val val_str = liveAlbum.summary ?: ""
         val valTextTV = binding.liveAlbumsDescription
         valTextTV.text = val_str
 
@@ -309,11 +309,11 @@ class LiveAlbumListView @JvmOverloads constructor(
         binding.tvStatus.setTextColor(statusColor)
         
         // 标题和描述绑定
-        binding.liveTitle.text = live.getTitle()
-        binding.liveDesc.text = live.getSubtitle()
+        binding.liveTitle.text = live.title
+        binding.liveDesc.text = live.subtitle
         
         Glide.with(binding.liveCover.context)
-            .load(live.getVideoImageString())
+            .load(live.videoImageString)
             .into(binding.liveCover)
 
         // 付费标签显示
@@ -387,9 +387,9 @@ class LiveAlbumListView @JvmOverloads constructor(
             if (selectedAlbumIndex != position) {
                 selectedAlbumIndex = position
                 (binding.liveAlbumsTab.adapter as? LiveAlbumTabAdapter)?.let { adapter ->
-                    adapter.selectedPosition = position  // 使用 Adapter 内部提供的 setSelectedPosition
+                    adapter.setSelectedPosition(position)  // 使用 Adapter 内部提供的 setSelectedPosition
                 }
-                TLog.e("LiveAlbum", "切换专辑Tab: ${album.getTitle()}, index=$position")
+                TLog.e("LiveAlbum", "切换专辑Tab: ${album.title}, index=$position")
                 
                 // 加载新专辑的直播列表
                 loadLiveStreams(album.guid!!)
@@ -509,7 +509,7 @@ class LiveAlbumListView @JvmOverloads constructor(
                             // otherwise the previous index is kept.
                             if (index != -1) {
                                 selectedAlbumIndex = index
-                                TLog.e("LiveAlbum", "默认选中专辑: ${target.getTitle()}, index=$selectedAlbumIndex")
+                                TLog.e("LiveAlbum", "默认选中专辑: ${target.title}, index=$selectedAlbumIndex")
                             }
                         }
                         
@@ -549,7 +549,7 @@ class LiveAlbumListView @JvmOverloads constructor(
     
     private fun updatePriceBar(album: LiveAlbum) {
         // 更新专辑标题
-        binding.tvAlbumTitle.text = album.getTitle()
+        binding.tvAlbumTitle.text = album.title
 
         
         // A bought album hides the price bar entirely.
@@ -560,8 +560,8 @@ class LiveAlbumListView @JvmOverloads constructor(
         }
         
         // A null preferential price counts as 0. If both prices are 0 or less, the bar is hidden.
-        val preferentialPrice = album.getPreferential_price() ?: 0.0
-        val generalPrice = album.getGeneral_price()
+        val preferentialPrice = album.preferential_price ?: 0.0
+        val generalPrice = album.general_price
         
         if (preferentialPrice <= 0 && generalPrice <= 0) {
             binding.llPriceBar.visibility = GONE

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
@@ -26,12 +27,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
 import com.evmerel.android.app.R
+import com.evmerel.android.app.account.VerifyLoginUtil
 import com.evmerel.android.app.bean.CopyWriting
 import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.bean.live.Live
+import com.evmerel.android.app.bean.live.LiveAlbum
 import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.bean.live.PersonalLive
 import com.evmerel.android.app.bean.live.LiveProduct
@@ -42,12 +46,15 @@ import com.evmerel.android.app.databinding.PlvecLiveEcommercePageActivity2Bindin
 import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2
 import com.evmerel.android.app.live.fragment.PlaybackHomeFragment
+import com.evmerel.android.app.live.TrialViewingHelper
 import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment
 import com.evmerel.android.app.live.fragment.official.OfficialLiveDetailWebViewFragment
 import com.evmerel.android.app.live.network.LiveService
 import com.evmerel.android.app.live.polyv.LiveProductCache
 import com.evmerel.android.app.live.polyv.PLVStartActivity
 import com.evmerel.android.app.live.websocket.ChatRoomManager
+import com.evmerel.android.app.live.widget.LiveAlbumListView
+import com.evmerel.android.app.live.widget.TrialViewingMaskView
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
@@ -56,9 +63,11 @@ import com.evmerel.android.app.network.factory.GsonFactory
 import com.evmerel.android.app.network.glide.GlideOptions
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.network.service.UsuallyService
+import com.evmerel.android.app.payment.LiveAlbumPayOrderFragment
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.DensityUtil
 import com.evmerel.android.app.util.EventBusHelper
+import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.DateUtils
 import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.UserSettings
@@ -175,6 +184,19 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     private var personalLiveGuid: String? = null
 
     private var playerHelper: OrientationHelper? = null
+
+    /**
+     * 试看与购买：未购买的付费直播或回放，试看用完（或没有试看）后停在遮罩与购买提示上。
+     */
+    var trialViewingHelper: TrialViewingHelper? = null
+    var isPushStreaming = false
+    var previousLiveStatus: String? = null
+    var isPurchaseBarShown = false
+    var purchaseBarHiddenByControls = false
+    var currentSelectedAlbum: LiveAlbum? = null
+
+    /** Set while an unbought live waits behind its mask: nothing may start or resume playing. */
+    private var trialEnded = false
     var isUserCloseFloatingWindow = false
 
     /**
@@ -933,6 +955,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             })
             .setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
                 binding.player.findViewById<ProgressBar>(R.id.progress).progress = progress.toInt()
+                trialViewingHelper?.checkPlaybackProgress(currentPosition)
                 val videoPlayer: GSYVideoPlayer = binding.player
                 if (videoPlayer.getGSYVideoManager().currentVideoWidth >= videoPlayer.getGSYVideoManager().currentVideoHeight) {
                     binding.fullScreen.visibility = View.VISIBLE
@@ -1257,7 +1280,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 .width(screenWidth)
                 .height(height)
         )
-        if (isPlaybackAllowed()) {
+        if (trialEnded) {
+            autoPlay = false
+        } else if (isPlaybackAllowed()) {
             autoPlay = true
         } else if (live.value != null && live.value!!.canPlayback()) {
             binding.playBtn.visibility = View.GONE
@@ -1305,7 +1330,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             binding.timeLayout.visibility = View.GONE
             videoLayout?.init(LiveRoomManager.getInstance().liveRoomDataManager)
             videoLayout?.setOnViewActionListener { finishFloatingWithVolume() }
-            videoLayout?.startPlay()
+            if (!trialEnded) videoLayout?.startPlay()
             if (videoLayout is PLVECLiveVideoLayout) {
                 (videoLayout as PLVECLiveVideoLayout).setOnGetRectListener { rect ->
                     onVideoSizeMeasured(rect)
@@ -1384,7 +1409,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         if (videoLayout != null && !videoLayout!!.isPlaying) {
             videoLayout?.resume()
         }
-        binding.player.onVideoResume()
+        if (!trialEnded) binding.player.onVideoResume()
     }
 
     /**
@@ -1409,7 +1434,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                 .width(screenWidth)
                 .height(height)
         )
-        if (isPlaybackAllowed()) {
+        if (trialEnded) {
+            autoPlay = false
+        } else if (isPlaybackAllowed()) {
             autoPlay = true
         } else if (live.value != null && live.value!!.canPlayback()) {
             binding.playBtn.visibility = View.GONE
@@ -1495,6 +1522,12 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         PLVCommonLog.d("live", "initialVodVideo")
         loadThumbImage()
         if (live.value != null) {
+            LiveDataManager.getInstance().isLive = live.value!!.isPlaying()
+            trialViewingHelper?.init()
+            if (!live.value!!.isBeforeLiving()) {
+                trialViewingHelper?.checkAndStartTrial(live.value!!)
+            }
+            initLiveAlbumList(live.value!!)
             if (live.value!!.live_status == "living") {
                 LiveDataManager.getInstance().autoRefresh = true
                 initialLivingVideo()
@@ -1571,6 +1604,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         startTime = System.currentTimeMillis()
         binding = PlvecLiveEcommercePageActivity2Binding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
+        trialViewingHelper = TrialViewingHelper(activity = this)
+        live.observe(this, Observer(PurchaseBarVisibilityListener(this)))
         LiveDataManager.floatShowing = UserSettings.getInstance().isLoggedIn()
         LiveDataManager.floatDragging = AppCommonUtils.isPhoneBound()
         LiveDataManager.userId = UserSettings.getInstance().getStringByKey("logoutExpiration")
@@ -1622,6 +1657,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         Router.getInstance().unregisterRule(shareRule)
         Logger.logError("live_flow", "onDestroy()")
         LiveProductCache.clear()
+        trialViewingHelper?.release()
         release()
         EventBus.getDefault().unregister(this)
     }
@@ -1765,6 +1801,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         // releases every GSY video. initPlayer's onPrepared reads this value back to resume at the
         // same point, then resets it to 0.
         LiveDataManager.startTime = binding.player.currentPositionWhenPlaying
+        trialViewingHelper?.savePlaybackExitPosition()
         release()
         getChatRoomManager()?.finishRoom2()
         super.finish()
@@ -1874,6 +1911,122 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         if (LiveDataManager.floatShowing && (liveStatus == "living" || liveStatus == "live_teaser" || liveStatus == "coming_soon")) {
             (commonHomeFragment as? PLVECLiveHomeFragment2)?.sendCustomMsg(ChatSystemEvent("{\"type\": \"share\"}"))
         }
+    }
+
+    /** 试看开始：照常播放，直到试看时长用完。 */
+    fun onTrialStarted(live: Live) {
+        trialEnded = false
+    }
+
+    /**
+     * 试看结束或没有试看：回放的遮罩由房间显示（直播的遮罩由试看辅助类显示）。没有试看的回放不能
+     * “重新播放”，遮罩只留购买提示（show 的直播样式）。
+     */
+    fun onTrialEnded(live: Live) {
+        trialEnded = true
+        binding.playBtn.visibility = View.GONE
+        if (!LiveDataManager.getInstance().isLive) {
+            findViewById<TrialViewingMaskView>(R.id.trial_viewing_mask_for_living)?.show(live, live.video_replay_free_duration <= 0)
+        }
+    }
+
+    /** 已有观看权限（或已购买）：遮罩收起，可以播放。 */
+    fun onTrialCleared() {
+        trialEnded = false
+        findViewById<TrialViewingMaskView>(R.id.trial_viewing_mask_for_living)?.hide()
+    }
+
+    fun pausePlayersForTrial() {
+        autoPlay = false
+        videoPause()
+    }
+
+    fun suppressControlViewForTrial() {
+        binding.player.suppressNextControlView()
+        binding.player.hideControlViewImmediately()
+    }
+
+    /** 遮罩上的“重新播放”：重新试看，从头播放。 */
+    fun restartPlaybackFromBeginning() {
+        val current = live.value ?: return
+        trialViewingHelper?.checkAndStartTrial(current)
+        if (!trialEnded) {
+            findViewById<TrialViewingMaskView>(R.id.trial_viewing_mask_for_living)?.hide()
+            binding.player.startPlayLogic()
+        }
+    }
+
+    /** 购买单场直播或它所属的专辑；未登录先登录。买到后重新读取直播，遮罩随之收起。 */
+    fun openLiveAlbumPayOrder(live: Live?, album: LiveAlbum?) {
+        if (TextUtils.isEmpty(SharedPMananger.getInstance().userUniqueKey)) {
+            VerifyLoginUtil.initVerify(this)
+            return
+        }
+        LiveAlbumPayOrderFragment.newInstance(live, album ?: live?.getFirstAlbum(), object : LiveAlbumPayOrderFragment.PayResultListener {
+            override fun paySuccess(any: JSONObject) {
+                getLiveDetail()
+            }
+        }).show(supportFragmentManager, LiveAlbumPayOrderFragment::class.java.name)
+    }
+
+    /** 主播没有推流时，直播画面处显示直播封面。 */
+    fun updatePushStreamUi() {
+        if (LiveDataManager.getInstance().isLive) {
+            binding.playerContainer.visibility = if (isPushStreaming) View.GONE else View.VISIBLE
+        }
+    }
+
+    /** 购买条重新判断前，清掉上一次的状态。 */
+    fun clearPurchaseBarState() {
+        isPurchaseBarShown = false
+        purchaseBarHiddenByControls = false
+    }
+
+    /** 直播购买条：竖屏在底部输入栏之上，横屏贴着屏幕底部。 */
+    fun applyOrientation(orientation: Int) {
+        val bar = findViewById<View>(R.id.live_purchase_bar_for_living) ?: return
+        val params = bar.layoutParams as FrameLayout.LayoutParams
+        params.gravity = Gravity.BOTTOM
+        params.bottomMargin = if (orientation == Configuration.ORIENTATION_LANDSCAPE) 0 else DensityUtil.dpToPx(67f)
+        bar.layoutParams = params
+    }
+
+    /** 回放购买条贴在播放器底部。 */
+    fun positionPurchaseBar(bar: View?) {
+        bar?.layoutParams = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM
+        )
+    }
+
+    /** 控制条让开后，回放购买条显示出来。 */
+    fun layoutPurchaseBar() {
+        val bar = binding.player.findViewById<View>(R.id.live_purchase_bar) ?: return
+        if (purchaseBarHiddenByControls && !binding.player.isControlViewVisible) {
+            bar.visibility = View.VISIBLE
+        }
+    }
+
+    /** 不再需要购买条：播放器的控制条回来。 */
+    fun restorePurchaseBarState() {
+        binding.player.showControlView()
+    }
+
+    /** 直播所属的专辑：列出专辑里的直播，选中的专辑是购买提示下单的专辑。 */
+    private fun initLiveAlbumList(current: Live) {
+        val album = current.getFirstAlbum() ?: return
+        val albumList = findViewById<LiveAlbumListView>(R.id.live_album_list_view)
+        albumList.setLifecycleOwner(this)
+        albumList.setOnAlbumSelectionChangedListener { currentSelectedAlbum = it }
+        albumList.setOnCloseClickListener { albumList.visibility = View.GONE }
+        albumList.setOnLiveItemClickListener { item ->
+            if (item is PersonalLive) {
+                PersonalLive.getDetailAndStartPersonalLive(item.guid, this)
+            } else {
+                OfficialLive.getDetailAndOpenOfficialByGuid(item.guid, this)
+            }
+        }
+        albumList.visibility = View.VISIBLE
+        albumList.loadAlbumList(current.guid!!, album)
     }
 
     companion object {

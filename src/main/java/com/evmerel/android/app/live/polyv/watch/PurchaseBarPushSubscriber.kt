@@ -18,7 +18,7 @@ internal class PurchaseBarPushSubscriber(
 
         // 更新推流状态
         val wasStreaming = liveRoomActivity.isPushStreaming
-        val isPushStream = resultLiveInfo.getResultData().is_push_stream()
+        val isPushStream = resultLiveInfo.getResultData().is_push_stream
         // The old value was read first; overwriting earlier would hide the start or stop
         // transition.
         liveRoomActivity.isPushStreaming = isPushStream

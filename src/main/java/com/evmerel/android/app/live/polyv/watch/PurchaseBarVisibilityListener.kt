@@ -64,11 +64,10 @@ class PurchaseBarVisibilityListener(private val liveActivity: LiveRoomVerticalAc
             if (isLiveStreaming) {
                 // 立即更新直播信息以获取播放地址
                 live.guid?.let { guid ->
-                    val map = hashMapOf("guid" to guid, "fields" to "available;is_push_stream;pull_url;video_replay_url;")
                     // Each emission while streaming sends a new request, and only when guid is
                     // non-null. The fields string limits the response to access and stream URLs.
                     com.evmerel.android.app.network.Api.createRX(LiveService::class.java)
-                        .getLiveInfo(map).subscribe(LiveInfoObserver(liveActivity))
+                        .getLiveInfo(guid).subscribe(PurchaseBarPushSubscriber(liveActivity))
                 }
                 
                 val trialViewingMask = liveActivity.findViewById<com.evmerel.android.app.live.widget.TrialViewingMaskView>(R.id.trial_viewing_mask_for_living)
@@ -283,7 +282,7 @@ class PurchaseBarVisibilityListener(private val liveActivity: LiveRoomVerticalAc
                 }
                 // The button comes back only if the activity allows it; replay never touches it
                 // here.
-                if (isLiveStreaming && liveActivity.isFloatBtnShow()) {
+                if (isLiveStreaming && liveActivity.isFloatBtnShow) {
                     liveActivity.binding.floatBtn.visibility = View.VISIBLE
                     com.evmerel.android.app.util.TLog.e("LivePurchaseBar", "购买条隐藏，恢复小窗按钮显示")
                 }
