@@ -21,6 +21,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -381,6 +384,19 @@ final class Routes {
         return bo.toByteArray();
     }
 
+    /** What /media/* serves for every audio: a second of a 440 Hz tone, 8 kHz 16-bit mono WAV, made here. */
+    static byte[] wav() {
+        int rate = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * rate).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * rate);
+        for (int i = 0; i < rate; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return b.array();
+    }
+
     // ---------------------------------------------------------------- the table
 
     static void register() {
@@ -456,6 +472,7 @@ final class Routes {
         accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
         accept("POST", "cooperation/tmt/recommend_report", "behaviour");
         on("GET", "img/{name}", r -> png(key(r)));
+        on("GET", "media/{name}", r -> wav());
         on("POST", "utilities/sensitive", r -> {
             String text = r.p("content", "");
             List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
