@@ -283,6 +283,17 @@ final class Routes {
                         .add("classic_reading", obj("guid", id, "available", v.get("available"))));
             }
         }
+        if (o.has("audio") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
+            // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
+            // a paid section's audio address stays with the buyers
+            JsonObject t = db().find("topics", Store.str(o, "topic_guid"));
+            boolean bought = values(t, new String[]{"buyers"}).contains(uid);
+            v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
+                    "is_buy", bought, "available", bought));
+            if (!bought && !bool(o, "is_free")) {
+                v.addProperty("audio", "");
+            }
+        }
         if (o.has("live_status")) {
             // a free live is open to all; a paid one only to its buyers (payments here stay unpaid), and the others
             // get no replay address
@@ -957,10 +968,23 @@ final class Routes {
 
     /** Comments, votes, bookmarks and follows on any entity. */
     static void social() {
-        on("GET", "comments/list/{entity_guid}", r -> page(r, db().list("comments").stream()
-                .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
-                .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
-                .map(c -> withReplies(r, c)).collect(Collectors.toList())));
+        on("GET", "comments/list/{entity_guid}", r -> {
+            JsonObject p = page(r, db().list("comments").stream()
+                    .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
+                    .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
+                    .map(c -> withReplies(r, c)).collect(Collectors.toList()));
+            if (!r.path.startsWith("v2/")) {
+                return p;
+            }
+            // the v2 API answers the page as the app's NewComment: the ids in order and the comments by id
+            JsonArray ids = new JsonArray();
+            JsonObject byId = new JsonObject();
+            p.getAsJsonArray("data").forEach(c -> {
+                ids.add(Store.id(c.getAsJsonObject()));
+                byId.add(Store.id(c.getAsJsonObject()), c);
+            });
+            return ok(obj("commentIds", ids, "comments", byId));
+        });
         list("comments/reply/{comment_id}/list", "comments", "@var:comment_root_id");
         on("GET", "comments/conversations", r -> {
             List<JsonObject> chain = new ArrayList<>();

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +23,20 @@ import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
 import com.evmerel.android.app.fm.view.FmAlbumDetailFragment;
 import com.evmerel.android.app.fm.view.FmAudioDetailFragment;
 import com.evmerel.android.app.fm.view.FmHomePageFragment;
+import com.evmerel.android.app.fragment.AlbumlistFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.fragment.question.AudioMainActivity;
+import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.widget.popwindow.common.UsualDialogFragmentTwo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,12 +67,15 @@ public class AudioTest {
                 && findText(root(main), "Morning audio brief") != null && findText(root(main), "Brief: banks") != null);
 
         clickRow(root(main), "Morning audio brief");
-        waitUntil("the album page with its audios", () -> main.getLastFragment() instanceof FmAlbumDetailFragment
-                && findText(root(main), "3 episodes") != null
-                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 3);
+        waitUntil("the album page with its audios laid out", () -> main.getLastFragment() instanceof FmAlbumDetailFragment
+                && findText(root(main), "共3集") != null
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1) != null);
     }
 
-    /** Job 27: an FM home audio opens its detail page and plays in the service, in the foreground with its notification; the player follows. */
+    /**
+     * Job 27: an FM home audio opens its detail page and plays the backend's audio in the service, under its title in
+     * the foreground notification; the full player follows, and the notification's close ends it.
+     */
     @Test
     public void playingAnAudioRunsTheServiceAndThePlayerFollows() {
         // The host's part: binding reaches the audio service as Android creates it.
@@ -80,12 +90,22 @@ public class AudioTest {
         waitUntil("the FM home's carousel", () -> findText(root(main), "Brief: chips") != null);
 
         // The carousel's title opens the audio's page and plays it.
+        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(app);
+        List<BackgroundAudioManager.AudioState> reported = new ArrayList<>();
+        manager.addAudioListener(new BackgroundAudioManager.NoOpAudioListener() {
+            @Override
+            public void onAudioStateChange(BackgroundAudioManager.AudioState state) {
+                reported.add(state);
+            }
+        });
         findText(root(main), "Brief: chips").performClick();
         service.startCommand(0, 1);
-        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(app);
         waitUntil("the audio page playing", () -> main.getLastFragment() instanceof FmAudioDetailFragment
                 && manager.getCurrentAudioId() == 4501);
-        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        // The backend's audio plays through under its title in the notification.
+        waitUntil("the audio played under its title", () -> reported.contains(BackgroundAudioManager.AudioState.PLAYING)
+                && reported.contains(BackgroundAudioManager.AudioState.STOPPED)
+                && findText(shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app)), "Brief: chips") != null);
 
         // The notification's title opens MainActivity with "open", which hands on to the full player.
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, new Intent("open")).setup().get();
@@ -97,15 +117,22 @@ public class AudioTest {
         assertNotNull("the full player is started", next);
         AudioMainActivity player = Robolectric.buildActivity(AudioMainActivity.class, next).setup().get();
         waitUntil("the player's title", () -> findText(root(player), "Brief: chips") != null);
+
+        // The notification's close button ends the audio: the app lets go of the service.
+        app.sendBroadcast(new Intent(BackgroundAudioService.ACTION_CLOSE).setPackage(app.getPackageName()));
+        waitUntil("the audio closed", () -> !shadowOf(app).getUnboundServiceConnections().isEmpty());
     }
 
-    /** Job 28: the 72-questions list shows the course; its free section opens, a paid one asks to buy first. */
+    /**
+     * Job 28: the 72-questions list shows the course; its free section opens with its audio, a paid one asks to buy
+     * first, and buying asks to confirm; the column page and the audio special list their items.
+     */
     @Test
     public void coursesListAndPaidSectionsStayBehindThePurchase() {
         MainActivity main = main();
         ArticleNavigator.openQuestionList(main);
         waitUntil("the 72-questions course", () -> main.getLastFragment() instanceof QuestionListFragment
-                && findText(root(main), "72 questions on money") != null);
+                && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
         clickRow(root(main), "72 questions on money");
         waitUntil("the course's sections", () -> main.getLastFragment() instanceof CourseDetailFragment
                 && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 7);
@@ -119,7 +146,23 @@ public class AudioTest {
         assertTrue(main.getLastFragment() instanceof CourseDetailFragment);
 
         clickRow(sections, "Question 1");
-        waitUntil("the free section", () -> main.getLastFragment() instanceof SectionDetailFragment);
+        waitUntil("the free section with its audio", () -> main.getLastFragment() instanceof SectionDetailFragment
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 0);
+        main.getLastFragment().dismiss();
+
+        // Signed in, the course asks to confirm the purchase.
+        TestBackend.signIn("13800000001", "pass1234");
+        main.getLastFragment().requireView().findViewById(R.id.buy_now).performClick();
+        waitUntil("the purchase's confirmation", () -> main.getSupportFragmentManager()
+                .findFragmentByTag(UsualDialogFragmentTwo.class.getName()) != null);
+
+        // The course's column page lists its audios, and the audio special its courses.
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
+        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
+        waitUntil("the audio special", () -> main.getLastFragment() instanceof AlbumlistFragment
+                && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
     }
 
     private static MainActivity main() {
