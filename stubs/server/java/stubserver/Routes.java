@@ -21,6 +21,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -305,6 +308,30 @@ final class Routes {
         if (o.has("general_price")) {
             coupons(r, v, id);
         }
+        if (o.has("audio") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
+            // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
+            // a paid section's audio address stays with the buyers
+            JsonObject t = db().find("topics", Store.str(o, "topic_guid"));
+            boolean bought = values(t, new String[]{"buyers"}).contains(uid);
+            v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
+                    "is_buy", bought, "available", bought));
+            if (!bought && !bool(o, "is_free")) {
+                v.addProperty("audio", "");
+            }
+        }
+        if (o.has("live_status")) {
+            // a free live is open to all; a paid one only to its buyers (payments here stay unpaid), and the others
+            // get no replay address
+            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            v.addProperty("is_buy", bought);
+            v.addProperty("available", bought || num(o, "general_price") <= 0);
+            if (!v.get("available").getAsBoolean()) {
+                for (String url : new String[]{"video_replay_url", "video_url", "play_url"}) {
+                    v.addProperty(url, "");
+                }
+            }
+            v.remove("buyers");
+        }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());
@@ -419,6 +446,19 @@ final class Routes {
         return bo.toByteArray();
     }
 
+    /** What /media/* serves for every audio: a second of a 440 Hz tone, 8 kHz 16-bit mono WAV, made here. */
+    static byte[] wav() {
+        int rate = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * rate).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * rate);
+        for (int i = 0; i < rate; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return b.array();
+    }
+
     // ---------------------------------------------------------------- the table
 
     static void register() {
@@ -494,6 +534,7 @@ final class Routes {
         accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
         accept("POST", "cooperation/tmt/recommend_report", "behaviour");
         on("GET", "img/{name}", r -> png(key(r)));
+        on("GET", "media/{name}", r -> wav());
         on("POST", "utilities/sensitive", r -> {
             String text = r.p("content", "");
             List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
@@ -846,8 +887,19 @@ final class Routes {
         on("GET", "liveStream/live/info", r -> {
             JsonObject l = db().findAny(key(r));
             return l == null ? error("not found") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
-                    "number_of_viewers", db().holders("read", key(r)).size()));
+                    "number_of_viewers", db().holders("read", key(r)).size(),
+                    "is_push_stream", "living".equals(Store.str(l, "live_status")), "pull_url", Store.str(l, "pull_url")));
         });
+        // the albums a live belongs to (kept with the live), and the lives of an album
+        on("GET", "liveStream/{guid}/album/list", r -> {
+            JsonObject l = db().findAny(key(r));
+            List<JsonObject> albums = new ArrayList<>();
+            if (l != null && l.has("live_stream_album")) {
+                l.getAsJsonArray("live_stream_album").forEach(a -> albums.add(a.getAsJsonObject()));
+            }
+            return page(r, albums);
+        });
+        list("liveStream/album/{guid}/liveStream/list", "lives,personal_lives", "@var:live_stream_album.guid");
         for (String p : new String[]{"liveStream/{guid}/recommend", "personal/liveStream/{guid}/recommend"}) {
             on("GET", p, r -> page(r, items(r, "lives,personal_lives").stream()
                     .filter(l -> !key(r).equals(Store.id(l))).collect(Collectors.toList())));
@@ -1072,10 +1124,23 @@ final class Routes {
 
     /** Comments, votes, bookmarks and follows on any entity. */
     static void social() {
-        on("GET", "comments/list/{entity_guid}", r -> page(r, db().list("comments").stream()
-                .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
-                .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
-                .map(c -> withReplies(r, c)).collect(Collectors.toList())));
+        on("GET", "comments/list/{entity_guid}", r -> {
+            JsonObject p = page(r, db().list("comments").stream()
+                    .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
+                    .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
+                    .map(c -> withReplies(r, c)).collect(Collectors.toList()));
+            if (!r.path.startsWith("v2/")) {
+                return p;
+            }
+            // the v2 API answers the page as the app's NewComment: the ids in order and the comments by id
+            JsonArray ids = new JsonArray();
+            JsonObject byId = new JsonObject();
+            p.getAsJsonArray("data").forEach(c -> {
+                ids.add(Store.id(c.getAsJsonObject()));
+                byId.add(Store.id(c.getAsJsonObject()), c);
+            });
+            return ok(obj("commentIds", ids, "comments", byId));
+        });
         list("comments/reply/{comment_id}/list", "comments", "@var:comment_root_id");
         on("GET", "comments/conversations", r -> {
             List<JsonObject> chain = new ArrayList<>();
