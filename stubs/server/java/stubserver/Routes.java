@@ -550,8 +550,6 @@ final class Routes {
         // keyword (each under the glance's classify) and the industries with their news, as groups among the posts
         on("GET", "lists/home", r -> {
             List<JsonObject> l = items(r, feed, "category_guid:categories.guid");
-            // the feed ads (home_list) stand third, as promoted rows do
-            l.addAll(Math.min(2, l.size()), db().list("ads").stream().filter(a -> "home_list".equals(Store.str(a, "position_type"))).collect(Collectors.toList()));
             if (r.p("category_guid") == null) {
                 for (JsonObject g : db().list("glance")) {
                     JsonObject v = g.deepCopy();
@@ -571,6 +569,8 @@ final class Routes {
                     l.add(Math.min(5, l.size()), v);
                 }
             }
+            // the feed ads (home_list) stand third, as promoted rows do
+            l.addAll(Math.min(2, l.size()), db().list("ads").stream().filter(a -> "home_list".equals(Store.str(a, "position_type"))).collect(Collectors.toList()));
             return page(r, l);
         });
         list("lists/new", "articles", "category_guid:categories.guid");
