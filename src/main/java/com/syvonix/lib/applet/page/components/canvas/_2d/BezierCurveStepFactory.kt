@@ -7,7 +7,7 @@ import org.json.JSONArray
  * 向当前path追加三次贝塞尔曲线：
  *   cubicTo
  * */
-class BezierCurveStepFactory(
+internal class BezierCurveStepFactory(
     factories: PathFactoryMap
 ) : (String, JSONArray) -> DrawStep by { name, data ->
     val bezierCurveToSource = BezierCurveToSource(data)

@@ -30,7 +30,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
     ICanvasContext {
 
     /*============== draw states ==============*/
-    private val onDrawStates = OnDrawStates()
+    internal val onDrawStates = OnDrawStates()
 
     private var initSaveCount = 0
     private val thePath = RoundedPath()
@@ -43,9 +43,9 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
     internal var xScale = 1f
     internal var yScale = 1f
 
-    private val paintFactoryMap by lazy { createPaintFactoryMap(this) }
-    private val pathFactoryMap by lazy { createPathFactoryMap(this) }
-    private val canvasFactoryMap by lazy { createCanvasFactoryMap(this) }
+    private val paintFactoryMap by lazy { PaintFactoryMap(this)() }
+    private val pathFactoryMap by lazy { PathFactoryMap(this)() }
+    private val canvasFactoryMap by lazy { CanvasFactoryMap(this)() }
     /**
      * Later putAll calls overwrite earlier ones, so for a duplicate method name canvas factories
      * win over path factories, which win over paint factories.
@@ -68,7 +68,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         get() = ICanvasContext.Type.TWO_D
 
     val context: Context
-        get() = iCanvas.context
+        get() = iCanvas.getContext()
 
     /*================================= step util start =====================================*/
     private fun newStep(paint: MyPaint, action: OnDrawAction): DrawStep {
@@ -94,14 +94,14 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
     }
 
     // CanvasRenderingContext2D 只维护一个path，但是clip功能的path独立，所以需要根据clip状态选择不同path进行操作
-    private fun <T> thePath(onCreate: () -> T, onDraw: (Canvas, MyPaint, RoundedPath, T) -> Unit): DrawStep {
+    internal fun <T> thePath(onCreate: () -> T, onDraw: (Canvas, MyPaint, RoundedPath, T) -> Unit): DrawStep {
         return CreateExtraAction.builder { Pair(if (isClipping) clipPath else thePath, onCreate()) }
             .onDraw { canvas, paint, extra -> onDraw.invoke(canvas, paint, extra.first, extra.second) }
             .createStep(this)
     }
 
     // CanvasRenderingContext2D 只维护一个path，但是clip功能的path独立，所以需要根据clip状态选择不同path进行操作
-    private fun <T> thePath(params: T, onDraw: (Canvas, MyPaint, RoundedPath, T) -> Unit): DrawStep {
+    internal fun <T> thePath(params: T, onDraw: (Canvas, MyPaint, RoundedPath, T) -> Unit): DrawStep {
         return CreateExtraAction.builder { Pair(if (isClipping) clipPath else thePath, params) }
             .onDraw { canvas, paint, extra -> onDraw.invoke(canvas, paint, extra.first, extra.second) }
             .createStep(this)
@@ -198,7 +198,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
     /*================================= step util end =====================================*/
 
     /*============================ external interfaces start*/
-    override fun getContextAttributes(): CanvasContextAttributes {
+    override val contextAttributes: CanvasContextAttributes get() {
         return CanvasContextAttributes()
     }
 
@@ -307,8 +307,8 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
                     val action = newStep(object : SizeChangeAction() {
                         override fun onPrepare(paint: MyPaint, size: SizeF) {
                             val density = context.resources.displayMetrics.density
-                            val idealWidth = iCanvas.widthDp / density
-                            val idealHeight = iCanvas.heightDp / density
+                            val idealWidth = iCanvas.getWidthDp() / density
+                            val idealHeight = iCanvas.getHeightDp() / density
                             size.setSize(idealWidth, idealHeight)
                         }
 
@@ -445,7 +445,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         onSuccess: (File) -> Unit,
         onFail: (Throwable) -> Unit
     ) {
-        val encoder = canvasToTempFilePathEncoder(fileType)
+        val encoder = CanvasToTempFilePathIsPng(fileType)
 
         val left = (x * xScale).toInt()
         val top = (y * yScale).toInt()
@@ -460,8 +460,8 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
 
         // 将当前内容重新绘制到新的位图上
         val bitmap = Bitmap.createBitmap(
-            iCanvas.widthDp.toPixels(context),
-            iCanvas.heightDp.toPixels(context),
+            iCanvas.getWidthDp().toPixels(context),
+            iCanvas.getHeightDp().toPixels(context),
             Bitmap.Config.ARGB_8888
         ).also { bmp ->
             Canvas(bmp).apply {
@@ -475,7 +475,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
 
         AsyncRunner
             .create(
-                canvasToTempFilePathTask(
+                CanvasToTempFilePathCrop(
                     bitmap,
                     left,
                     top,
@@ -496,14 +496,14 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
 
     fun getImageData(x: Int, y: Int, width: Int, height: Int): ImageData {
         // 只取能取到的，取不到的尺寸自动减小
-        val canvasWidth = iCanvas.widthDp.toPixels(context)
-        val canvasHeight = iCanvas.heightDp.toPixels(context)
+        val canvasWidth = iCanvas.getWidthDp().toPixels(context)
+        val canvasHeight = iCanvas.getHeightDp().toPixels(context)
         // If x or y is at or past the canvas edge, the width or height comes out zero or negative,
         // and createBitmap throws IllegalArgumentException.
         val validWidth = min(canvasWidth - x, width)
         val validHeight = min(canvasHeight - y, height)
 
-        val bitmap = iCanvas.bitmap
+        val bitmap = iCanvas.getBitmap()
         // Dividing by the scale maps pixels back to the coordinates that x, y, width and height
         // use. Example: a 600-pixel-wide bitmap with xScale 4 becomes 150 wide.
         val scaled = Bitmap.createScaledBitmap(
@@ -552,7 +552,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
 
     class ImageData(val bytes: ByteArray, val width: Int, val height: Int)
 
-    private data class Transform(
+    internal data class Transform(
         val scaleX: Float,
         val scaleY: Float,
         val skewX: Float,
@@ -562,9 +562,9 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         val matrix: Matrix
     )
 
-    private data class ShadowLayer(val radius: Float, val dx: Float, val dy: Float, val shadowColor: Int)
+    internal data class ShadowLayer(val radius: Float, val dx: Float, val dy: Float, val shadowColor: Int)
 
-    private abstract class SizeChangeAction: OnDrawAction {
+    internal abstract class SizeChangeAction: OnDrawAction {
         private val size = SizeF(0F, 0F)
 
         override fun onCreate(paint: MyPaint) {
@@ -588,7 +588,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         }
     }
 
-    private class State(
+    internal class State(
         val scaleX: Float,
         val scaleY: Float,
         val skewX: Float,
@@ -628,7 +628,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
      * Fields throw IllegalStateException outside the window that onPreDraw opens and onPostDraw
      * closes.
      */
-    private class OnDrawStates {
+    internal class OnDrawStates {
         private val saveCountStackReal = Stack<Int>()
         private var _lastState: State? = null
 
@@ -656,36 +656,36 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         }
     }
 
-    private class SizeF(var width: Float, var height: Float) {
+    internal class SizeF(var width: Float, var height: Float) {
         fun setSize(w: Float, h: Float) {
             width = w
             height = h
         }
     }
 
-    private data class To(val x: Float, val y: Float)
+    internal data class To(val x: Float, val y: Float)
 
-    private class Rect(x: Float, y: Float, w: Float, h: Float) {
+    internal class Rect(x: Float, y: Float, w: Float, h: Float) {
         val rect = RectF(x, y, x + w, y + h)
     }
 
-    private data class ArcTo(val x1: Float, val y1: Float, val x2: Float, val y2: Float, val radius: Float)
+    internal data class ArcTo(val x1: Float, val y1: Float, val x2: Float, val y2: Float, val radius: Float)
 
-    private class Arc(x: Float, y: Float, r: Float, val startDegrees: Float, val sweepDegrees: Float) {
+    internal class Arc(x: Float, y: Float, r: Float, val startDegrees: Float, val sweepDegrees: Float) {
         val rect = RectF(x - r, y - r, x + r, y + r)
     }
 
-    private data class BezierCurveTo(
+    internal data class BezierCurveTo(
         val cp1x: Float, val cp1y: Float, val cp2x: Float, val cp2y: Float, val x: Float, val y: Float
     )
 
-    private data class QuadraticCurveTo(val cpx: Float, val cpy: Float, val x: Float, val y: Float)
+    internal data class QuadraticCurveTo(val cpx: Float, val cpy: Float, val x: Float, val y: Float)
 
     /**
      * extra exists only between onCreate and onRecycle. onDraw and onPrepare use extra!!, so
      * calling them before onCreate or after onRecycle throws NullPointerException.
      */
-    private abstract class CreateExtraAction<T> : OnDrawAction {
+    internal abstract class CreateExtraAction<T> : OnDrawAction {
         companion object {
             fun <T> builder(extraCreatorBlock: () -> T): Builder<T> {
                 return Builder(extraCreatorBlock)
@@ -801,7 +801,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         }
     }
 
-    private class UnsupportedAction(private val method: String, private val data: JSONArray) : OnDrawActionAdapter() {
+    internal class UnsupportedAction(private val method: String, private val data: JSONArray) : OnDrawActionAdapter() {
         override fun onPrepare(paint: MyPaint) {
             FLog.e(TAG, "onPrepare - Not supported action(method=$method, data=$data)")
         }
@@ -837,7 +837,7 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         override fun onRecycle() { action.onRecycle() }
     }
 
-    private data class Text(val text: String, val x: Float, val y: Float, val maxWidth: Float)
+    internal data class Text(val text: String, val x: Float, val y: Float, val maxWidth: Float)
 
     companion object {
         private const val TAG = "Canvas2DContext"

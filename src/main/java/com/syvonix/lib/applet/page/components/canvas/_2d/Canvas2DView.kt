@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.syvonix.lib.applet.modules.ext.dp2pixels
+import com.syvonix.lib.applet.modules.ext.dp2pixelsF
 import com.syvonix.lib.applet.modules.ext.getDensity
 import com.syvonix.lib.applet.modules.ext.isMainThread
 import com.syvonix.lib.applet.page.components.canvas.ICanvas
@@ -34,16 +34,16 @@ class Canvas2DView : View, ICanvas {
         style = Paint.Style.STROKE
         color = Color.LTGRAY
         isAntiAlias = true
-        strokeWidth = dp2pixels(context, 1)
-        textSize = dp2pixels(context, 8)
+        strokeWidth = dp2pixelsF(context, 1)
+        textSize = dp2pixelsF(context, 8)
         pathEffect = DashPathEffect(
             floatArrayOf(
-                dp2pixels(context, 4), // 虚线段的长度
-                dp2pixels(context, 4)  // 虚线段之间的距离
+                dp2pixelsF(context, 4), // 虚线段的长度
+                dp2pixelsF(context, 4)  // 虚线段之间的距离
             ), 0f
         )
     }
-    private val debugPadding = dp2pixels(context, 8)
+    private val debugPadding = dp2pixelsF(context, 8)
     private val debugRectF = RectF()
     private var textLT = ""
     private var textRT = ""
@@ -58,7 +58,7 @@ class Canvas2DView : View, ICanvas {
      * Built during construction, before any layout, so the context gets its size only through
      * onSizeChanged.
      */
-    val canvasContext = Canvas2DContext(this)
+    override val canvasContext = Canvas2DContext(this)
 
     init {
         // Draws into an offscreen hardware layer, so PorterDuff CLEAR (see Canvas.clear) leaves
@@ -106,7 +106,7 @@ class Canvas2DView : View, ICanvas {
         canvasContext.onSizeChanged(w, h)
     }
 
-    override fun getCanvasId(): String {
+    override val canvasId: String get() {
         // Falls back to "default", so all untagged views report the same id.
         return tag?.toString() ?: "default"
     }

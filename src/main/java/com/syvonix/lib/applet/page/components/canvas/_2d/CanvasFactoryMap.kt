@@ -10,17 +10,19 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawActionFactor
  * every invoke.
  */
 internal class CanvasFactoryMap(
-    private val context: Canvas2DContext
+    internal val canvas2DContext: Canvas2DContext
 ) : () -> Map<String, OnDrawActionFactory> {
+
+    private val context get() = canvas2DContext
 
     override fun invoke(): Map<String, OnDrawActionFactory> {
         return mapOf(
-            "setSize" to context.factory(SetSizeBlock(context)),
-            "clearRect" to context.factory(ClearRectBlock(context)),
-            "fillText" to context.factory(FillTextBlock(context)),
+            "setSize" to context.factory(SizeChangeStepFactory(this)),
+            "clearRect" to context.factory(ClearRectStepFactory(this)),
+            "fillText" to context.factory(FillTextStepFactory(this)),
             "strokeText" to context.factory { _, data ->
-                Canvas2DContext.CreateExtraAction.builder(StrokeTextExtra(data))
-                    .onDraw(StrokeTextOnDraw)
+                Canvas2DContext.CreateExtraAction.builder(StrokeTextSupplier(data))
+                    .onDraw(StrokeTextDrawer)
                     .createStep(context)
             },
             "save" to context.factory { _, _ ->
@@ -31,7 +33,7 @@ internal class CanvasFactoryMap(
                         // The paint stack and the save-count stack are pushed together, so each
                         // restore pops a matching pair.
                         context.savedPaints.push(saved)
-                        context.onDrawStates.saveCountStack.push(canvas.save())
+                        context.onDrawStates.getSaveCountStack().push(canvas.save())
                     }
                     .createStep(context)
             },
@@ -45,7 +47,7 @@ internal class CanvasFactoryMap(
                     paint.set(context.savedPaints.pop())
                     // Restoring to the count returned by the matching save also undoes any saves
                     // made after it.
-                    val saveCount = context.onDrawStates.saveCountStack.pop()
+                    val saveCount = context.onDrawStates.getSaveCountStack().pop()
                     canvas.restoreToCount(saveCount)
                 }
             },
@@ -99,10 +101,10 @@ internal class CanvasFactoryMap(
 
                 })
             },
-            "setTransform" to context.factory(SetTransformBlock(context)),
-            "transform" to context.factory(TransformBlock(context)),
-            "drawImage" to context.factory(DrawImageBlock(context)),
-            "preloadImage" to context.factory(PreloadImageBlock(context)),
+            "setTransform" to context.factory(TransformSetStepFactory(this)),
+            "transform" to context.factory(TransformFromCanvasStepFactory(this)),
+            "drawImage" to context.factory(ImageStepFactory(this)),
+            "preloadImage" to context.factory(PreloadImageBlock(this)),
         )
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONArray
  *     canvas.clipPath
  *     reset
  * */
-class ClipPathStepFactory(
+internal class ClipPathStepFactory(
     factories: PathFactoryMap
 ) : (String, JSONArray) -> DrawStepGroup by { name, data ->
     factories.context.isClipping = true
@@ -26,7 +26,7 @@ class ClipPathStepFactory(
      * An empty list gives an empty group that neither saves nor clips.
      */
     if (!empty) {
-        if (factories.context.hasAction(clipPathRet, "state")) {
+        if (factories.context.run { clipPathRet.hasAction("state") }) {
             clipPathRet.add(0, Canvas2DContext.CreateExtraAction
                 .builder(ClipStateAction)
                 .onDraw { canvas, _, tempMatrix ->
@@ -38,7 +38,7 @@ class ClipPathStepFactory(
                 .createStep(factories.context))
         }
         // A close is appended only when no step in the list is closePath.
-        if (!factories.context.hasAction(clipPathRet, "closePath")) {
+        if (!factories.context.run { clipPathRet.hasAction("closePath") }) {
             if (clipPathRet.last().name != "closePath") {
                 clipPathRet.add(factories.context.thePath { _, _, path -> path.close() })
             }

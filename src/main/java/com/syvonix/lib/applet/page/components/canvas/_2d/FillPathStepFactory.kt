@@ -14,7 +14,7 @@ import org.json.JSONArray
  *   最后:
  *     canvas.setMatrix(按上一个state计算), canvas.drawPath
  * */
-class FillPathStepFactory(
+internal class FillPathStepFactory(
     factories: PathFactoryMap
 ) : (String, JSONArray) -> DrawStepGroup by { name, data ->
     val fillPath = ArrayList(factories.context.parse(data))
@@ -27,7 +27,7 @@ class FillPathStepFactory(
             })
         }
         // This is added at index 0 after the reset, so it runs first and sets a scale-only matrix.
-        if (factories.context.hasAction(fillPath, "state")) {
+        if (factories.context.run { fillPath.hasAction("state") }) {
             fillPath.add(0, Canvas2DContext.CreateExtraAction
                 .builder(FillStateAction)
                 .onDraw { canvas, paint, tempMatrix ->

@@ -14,7 +14,7 @@ internal class LineJoinStepFactory(
                 if (lineJoin in Canvas2DContext.LINE_JOINS) {
                     // Values outside LINE_JOINS are skipped, so the previous join stays.
                     // Locale.ROOT keeps "miter" uppercasing to "MITER" whatever the device locale.
-                    paint.strokeJoin = Paint.Join.valueOf(lineJoin.toUpperCase(Locale.ROOT))
+                    paint.strokeJoin = Paint.Join.valueOf(lineJoin.uppercase(Locale.ROOT))
                 }
             }.createStep(canvas2DContext)
 }

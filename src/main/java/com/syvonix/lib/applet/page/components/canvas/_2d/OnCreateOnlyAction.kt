@@ -5,7 +5,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawActionAdapte
 /**
  * Runs the block on the paint at creation. Other callbacks keep the adapter's defaults.
  */
-class OnCreateOnlyAction internal constructor(
+internal class OnCreateOnlyAction internal constructor(
     private val onCreateBlock: MyPaint.() -> Unit,
 ) : OnDrawActionAdapter() {
 

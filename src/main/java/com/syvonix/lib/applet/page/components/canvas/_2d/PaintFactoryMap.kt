@@ -9,30 +9,30 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.OnDrawActionFactor
  *
  * @param context the canvas context the steps are created for
  */
-internal class PaintFactoryMap(private val context: Canvas2DContext) : () -> Map<String, OnDrawActionFactory> {
+internal class PaintFactoryMap(internal val context: Canvas2DContext) : () -> Map<String, OnDrawActionFactory> {
     /**
      * Builds a new map on every call. Each key is an action name, and its value makes the draw
      * step that applies that setting to the paint.
      */
     override fun invoke(): Map<String, OnDrawActionFactory> {
         return mapOf(
-            "setStrokeStyle" to context.factory(strokeStyleFactory(context)),
-            "setFillStyle" to context.factory(fillStyleFactory(context)),
-            "setLineWidth" to context.factory(lineWidthFactory(context)),
-            "setFont" to context.factory(fontFactory(context)),
-            "setFontSize" to context.factory(fontSizeFactory(context)),
-            "setFontStyle" to context.factory(fontStyleFactory(context)),
+            "setStrokeStyle" to context.factory(StyleStepFactory(context)),
+            "setFillStyle" to context.factory(PaintFactoryMap2Step2(this)),
+            "setLineWidth" to context.factory(PaintFactoryMap2Step3(this)),
+            "setFont" to context.factory(PaintFactoryMap2Step4(this)),
+            "setFontSize" to context.factory(PaintFactoryMap2Step5(this)),
+            "setFontStyle" to context.factory(PaintFactoryMap2Step6(this)),
             "setFontFamily" to context.factory { method, data ->
                 CreateExtraAction.builder(fontFamilyInput(data))
                     .onDraw { _, paint, newValue ->
-                        paint.fontFamily = newValue
+                        paint.setFontFamily(newValue)
                     }
                     .createStep(context)
             },
             "setFontWeight" to context.factory { method, data ->
                 CreateExtraAction.builder(fontWeightInput(data))
                     .onDraw { _, paint, newValue ->
-                        paint.fontWeight = newValue
+                        paint.setFontWeight(newValue)
                     }
                     .createStep(context)
             },
@@ -41,7 +41,7 @@ internal class PaintFactoryMap(private val context: Canvas2DContext) : () -> Map
                     .onDraw { _, paint, newValue ->
                         if (Canvas2DContext.LINE_CAPS.contains(newValue)) {
                             // Paint.Cap constants are upper case
-                            val cap = newValue.toUpperCase()
+                            val cap = newValue.uppercase()
                             // Paint.Cap.valueOf throws on an unknown name, so only values listed
                             // in LINE_CAPS get here. Any other value leaves the cap unchanged. For
                             // example, "round" becomes ROUND.
@@ -50,15 +50,15 @@ internal class PaintFactoryMap(private val context: Canvas2DContext) : () -> Map
                     }
                     .createStep(context)
             },
-            "setLineDash" to context.factory(lineDashFactory(context)),
-            "setLineJoin" to context.factory(lineJoinFactory(context)),
-            "setMiterLimit" to context.factory(miterLimitFactory(context)),
-            "setShadow" to context.factory(shadowFactory(context)),
-            "setTextAlign" to context.factory(textAlignFactory(context)),
-            "setTextBaseline" to context.factory(textBaselineFactory(context)),
-            "setGlobalAlpha" to context.factory(globalAlphaFactory(context)),
-            "setGlobalCompositeOperation" to context.factory(globalCompositeOperationFactory(context)),
-            "setLineDashOffset" to context.factory(lineDashOffsetFactory(context))
+            "setLineDash" to context.factory(LineDashStepFactory(context)),
+            "setLineJoin" to context.factory(LineJoinStepFactory(context)),
+            "setMiterLimit" to context.factory(MiterLimitStepFactory(context)),
+            "setShadow" to context.factory(ShadowStepFactory(context)),
+            "setTextAlign" to context.factory(TextAlignStepFactory(context)),
+            "setTextBaseline" to context.factory(TextBaselineStepFactory(context)),
+            "setGlobalAlpha" to context.factory(PaintFactoryMap2Step16(this)),
+            "setGlobalCompositeOperation" to context.factory(PaintFactoryMap2Step17(this)),
+            "setLineDashOffset" to context.factory(PaintFactoryMap2Step18(this))
         )
     }
 }

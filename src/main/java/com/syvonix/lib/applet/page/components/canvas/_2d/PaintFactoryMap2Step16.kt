@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 
 import org.json.JSONArray
 
-internal class PaintFactoryMap2Step16(private val owner: Canvas2DContextPaintFactoryMap2) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryMap2Step16(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
 
     /**
      * getColorChannel(0) runs once, when the step is built; every later draw reuses that value as
@@ -15,7 +15,7 @@ internal class PaintFactoryMap2Step16(private val owner: Canvas2DContextPaintFac
     override fun invoke(method: String, data: JSONArray): DrawStep =
         CreateExtraAction.builder { data.getColorChannel(0) }
             .onDraw { _, paint, data ->
-                paint.globalAlpha = data
+                paint.setGlobalAlpha(data)
             }
             .createStep(owner.context)
 }

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.style.Style
 
 import org.json.JSONArray
 
-internal class PaintFactoryMap2Step2(private val owner: Canvas2DContextPaintFactoryMap2) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryMap2Step2(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
 
     override fun invoke(method: String, data: JSONArray): DrawStep =
         CreateExtraAction.builder { Style.create(owner.context, data) }

@@ -5,7 +5,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 
 import org.json.JSONArray
 
-internal class PaintFactoryMap2Step3(private val owner: Canvas2DContextPaintFactoryMap2) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryMap2Step3(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
 
     /**
      * PaintFactoryMap2Step3Data is built from data once, when the step is created; every draw then

@@ -5,7 +5,7 @@ import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
 
 import org.json.JSONArray
 
-internal class PaintFactoryMap2Step6(private val owner: Canvas2DContextPaintFactoryMap2) : (String, JSONArray) -> DrawStep {
+internal class PaintFactoryMap2Step6(private val owner: PaintFactoryMap) : (String, JSONArray) -> DrawStep {
 
     /**
      * PaintFactoryMap2Step6Data is built from data once, when the step is created; every draw then
@@ -14,7 +14,7 @@ internal class PaintFactoryMap2Step6(private val owner: Canvas2DContextPaintFact
     override fun invoke(method: String, data: JSONArray): DrawStep =
         CreateExtraAction.builder(PaintFactoryMap2Step6Data(data))
             .onDraw { _, paint, data ->
-                paint.fontStyle = data
+                paint.setFontStyle(data)
             }
             .createStep(owner.context)
 }

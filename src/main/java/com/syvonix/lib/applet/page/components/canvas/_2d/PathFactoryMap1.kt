@@ -25,7 +25,7 @@ internal class PathFactoryMap1(private val map: PathFactoryMap) : (String, JSONA
             }
 
             // transform
-            if (map.context.hasAction(steps, "state")) {
+            if (map.context.run { steps.hasAction("state") }) {
                 // If a state action is present, this step goes first and sets the canvas matrix to
                 // the context scale alone before any other step runs.
                 val state = stateInput

@@ -7,7 +7,7 @@ import org.json.JSONArray
  * 向当前path追加二次贝塞尔曲线：
  *   quadTo
  * */
-class QuadraticCurveStepFactory(
+internal class QuadraticCurveStepFactory(
     factories: PathFactoryMap
 ) : (String, JSONArray) -> DrawStep by { name, data ->
     factories.context.thePath(

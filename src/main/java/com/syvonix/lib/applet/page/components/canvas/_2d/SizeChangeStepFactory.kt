@@ -2,19 +2,18 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 
 import android.graphics.Canvas
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.json.JSONArray
 
 internal class SizeChangeStepFactory(
-        private val owner: Canvas2DContext.FactoryMapLambda
+        private val owner: CanvasFactoryMap
 ) : Lambda<DrawStep>(2), Function2<String, JSONArray, DrawStep> {
 
     /**
      * Builds the step that resizes the drawing area from the width and height in the arguments.
      */
     override fun invoke(method: String, data: JSONArray): DrawStep =
-            owner.canvas2DContext.newStep(object : Canvas2DContext.SizeChangeAction {
+            owner.canvas2DContext.newStep(object : Canvas2DContext.SizeChangeAction() {
                 override fun onPrepare(paint: MyPaint, size: Canvas2DContext.SizeF) {
                     size.setSize(data.optDouble(0).toFloat(), data.optDouble(1).toFloat())
                 }

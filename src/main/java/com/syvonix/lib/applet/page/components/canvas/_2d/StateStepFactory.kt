@@ -6,7 +6,7 @@ import org.json.JSONArray
 /**
  * 用上一个state的matrix变换path，并把当前state记为最新的state
  * */
-class StateStepFactory(
+internal class StateStepFactory(
     factories: PathFactoryMap
 ) : (String, JSONArray) -> DrawStep by { name, data ->
     val stateEntity = StateSource(data)

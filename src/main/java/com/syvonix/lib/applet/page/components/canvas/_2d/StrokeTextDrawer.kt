@@ -1,7 +1,6 @@
 package com.syvonix.lib.applet.page.components.canvas._2d
 
 import android.graphics.Canvas
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 internal object StrokeTextDrawer : Lambda<Unit>(3), Function3<Canvas, MyPaint, Canvas2DContext.Text, Unit> {

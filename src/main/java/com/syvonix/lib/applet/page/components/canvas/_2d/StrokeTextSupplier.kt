@@ -1,7 +1,6 @@
 package com.syvonix.lib.applet.page.components.canvas._2d
 
 import com.syvonix.lib.applet.modules.ext.orDefault
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.json.JSONArray
 
@@ -14,6 +13,6 @@ internal class StrokeTextSupplier(
      * with -1.
      */
     override fun invoke(): Canvas2DContext.Text =
-            Canvas2DContext.Text(data.getString(0), data.optDouble(1).toFloat(), data.optDouble(2).toFloat(), orDefault(data.optDouble(3), -1.0f).toFloat())
+            Canvas2DContext.Text(data.getString(0), data.optDouble(1).toFloat(), data.optDouble(2).toFloat(), (data.optDouble(3) orDefault -1.0f).toFloat())
 
 }

@@ -20,7 +20,7 @@ internal class TextAlignStepFactory(
                     }
                     // Only names in TEXT_ALIGNS are applied, so others keep the current alignment.
                     // Locale.ROOT makes "center" uppercase to "CENTER" on any device locale.
-                    paint.textAlign = Paint.Align.valueOf(finalTextAlign.toUpperCase(Locale.ROOT))
+                    paint.textAlign = Paint.Align.valueOf(finalTextAlign.uppercase(Locale.ROOT))
                 }
             }
             .createStep(canvas2DContext)

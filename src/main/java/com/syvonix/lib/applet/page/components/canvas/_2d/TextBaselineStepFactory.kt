@@ -12,7 +12,7 @@ internal class TextBaselineStepFactory(
     override fun invoke(method: String, data: JSONArray) =
         Canvas2DContext.CreateExtraAction.builder { textBaselineOf(data) }
             .onDraw { _, paint, textBaseline ->
-                paint.textBaseline = textBaseline
+                paint.setTextBaseline(textBaseline)
             }
             .createStep(canvas2DContext)
 }

@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.page.components.canvas._2d
 
 import android.graphics.Canvas
-import com.syvonix.lib.applet.graphics.canvas.path.Path
+import com.syvonix.lib.applet.geometry.RoundedPath as Path
 
 /**
  * Unpacks the path and its parameters from the pair and hands them to [onDraw].

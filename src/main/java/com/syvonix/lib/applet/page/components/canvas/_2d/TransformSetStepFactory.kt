@@ -3,12 +3,11 @@ package com.syvonix.lib.applet.page.components.canvas._2d
 import android.graphics.Canvas
 import android.graphics.Matrix
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.json.JSONArray
 
 internal class TransformSetStepFactory(
-        private val owner: Canvas2DContext.FactoryMapLambda
+        private val owner: CanvasFactoryMap
 ) : Lambda<DrawStep>(2), Function2<String, JSONArray, DrawStep> {
 
     /**

@@ -1,12 +1,11 @@
 package com.syvonix.lib.applet.page.components.canvas._2d
 
 import com.syvonix.lib.applet.page.components.canvas._2d.step.DrawStep
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.json.JSONArray
 
 internal class UnsupportedStepFactory(
-        private val owner: Canvas2DContext.FactoryMapLambda
+        private val owner: CanvasFactoryMap
 ) : Lambda<DrawStep>(2), Function2<String, JSONArray, DrawStep> {
 
     /**

@@ -36,8 +36,8 @@ class OffScreenCanvas(
      * throws instead of returning null.
      */
     private val contextRef = WeakReference(context)
-    override val context: Context
-        get() = contextRef.get() ?: throw IllegalStateException("Do not use a destroyed Canvas")
+    override fun getContext(): Context =
+        contextRef.get() ?: throw IllegalStateException("Do not use a destroyed Canvas")
     override val canvasContext: OffScreenCanvasContext = OffScreenCanvasContext(this)
     /**
      * Sized in device pixels; init makes it this Canvas's target, so every draw on this object
@@ -75,7 +75,7 @@ class OffScreenCanvas(
 
     override fun renderer() {
         // Clearing first keeps nothing from the previous frame in this one.
-        clear(this)
+        clear()
         canvasContext.onDraw(this)
         OffScreenDebugger.display(canvasContext)
     }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff
 import android.graphics.Typeface
 import com.eclipsesource.v8.V8
 import com.eclipsesource.v8.V8Object
-import com.syvonix.lib.applet.canvas.context.CanvasContextAttributes
+import com.syvonix.lib.applet.graphics.context.CanvasContextAttributes
 import com.syvonix.lib.applet.modules.ext.getDensity
 import com.syvonix.lib.applet.page.components.canvas.ICanvasContext
 import kotlin.math.abs
@@ -33,7 +33,7 @@ class OffScreenCanvasContextV8(
      */
     private lateinit var v8: V8
     val context: Context
-        get() = iCanvas.context
+        get() = iCanvas.getContext()
     private val paint: Paint = Paint().apply {
         typeface = Typeface.SANS_SERIF
         // Default 10-unit text size scaled by density to pixels.
@@ -166,7 +166,7 @@ class OffScreenCanvasContextV8(
         this.v8 = v8
     }
 
-    override fun isContextLost(): Boolean {
+    override val isContextLost: Boolean get() {
         TODO("Not yet implemented")
     }
 }

@@ -27,7 +27,7 @@ class OffScreenCanvasV8(override val canvasId : String, val activity: FinAppHome
      * Type and options are ignored; every call returns a fresh context over this same canvas.
      */
     override fun getContext(type: String, options: JSONObject?): ICanvasContext {
-        return getCanvasContext()
+        return canvasContext
     }
     override fun getContext() : Context{
         return activity
@@ -37,7 +37,7 @@ class OffScreenCanvasV8(override val canvasId : String, val activity: FinAppHome
         return drawingBitmap
     }
 
-    override fun getCanvasContext(): ICanvasContext = OffScreenCanvasContextV8(this)
+    override val canvasContext: ICanvasContext get() = OffScreenCanvasContextV8(this)
     override fun getWidthDp(): Float {
         TODO("Not supported yet")
     }
