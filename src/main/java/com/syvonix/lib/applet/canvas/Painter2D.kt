@@ -14,12 +14,13 @@ import com.syvonix.lib.applet.canvas.core.paint.CanvasActions
 import com.syvonix.lib.applet.canvas._2d.paint.Paint2
 import com.syvonix.lib.applet.canvas._2d.paint.PaintStyle
 import com.syvonix.lib.applet.canvas._2d.paint.TextMetrics
+import com.syvonix.lib.applet.canvas._2d.paint.WebPaint
 import com.syvonix.lib.applet.canvas.core.geometry.ArcPath
 import com.syvonix.lib.applet.modules.log.FLog
 import org.json.JSONObject
 import java.util.Stack
 
-class Painter2D(
+internal class Painter2D(
     private val provider: CanvasHost,
     private val paint: Paint2 = Paint2()
 ) : CanvasContext, CanvasActions {
@@ -61,7 +62,7 @@ class Painter2D(
     }
 
     private fun getCanvas(): Canvas {
-        return provider.getAndroidCanvas()
+        return provider.androidCanvas
     }
 
     override fun clearRect(x: Float, y: Float, width: Float, height: Float) {
@@ -243,11 +244,11 @@ class Painter2D(
         dh: Int
     ) {
         runOnCanvas {
-            image.getBitmap()?.let {
+            image.bitmap.let {
                 // The source is clipped to the image bounds. With sx=10, sw=200 and width 150, the
                 // right edge is 150. The destination is not clipped, so the smaller source is
                 // stretched to fill it.
-                srcRect[sx, sy, Math.min(sw + sx, image.getWidth())] = Math.min(sy + sh, image.getHeight())
+                srcRect[sx, sy, Math.min(sw + sx, image.bitmap.width)] = Math.min(sy + sh, image.bitmap.height)
                 dstRect[dx, dy, dw + dx] = dh + dy
                 drawBitmap(it, srcRect, dstRect, paint.imagePaint)
             }
@@ -272,19 +273,19 @@ class Painter2D(
         }
     }
 
-    override fun setTextAlign(align: Int) {
+    override fun setTextAlign(align: String) {
         paint.setTextAlign(align)
     }
 
-    override fun setFont(font: CanvasActions.MatrixArgs) {
+    override fun setFont(font: WebPaint.Font) {
         paint.setFont(font)
     }
 
-    override fun getFont(): CanvasActions.MatrixArgs {
+    override fun getFont(): WebPaint.Font {
         return paint.getFont()
     }
 
-    override fun setLineDash(lineDash: CanvasActions.ArcArgs?) {
+    override fun setLineDash(lineDash: WebPaint.LineDash?) {
         paint.setLineDash(lineDash)
     }
 
@@ -307,7 +308,7 @@ class Painter2D(
     }
 
     override fun setShadowColor(shadowColor: String) {
-        paint.setShadowColor(shadowColor)
+        paint.setShadowColor(Color.parseColor(shadowColor))
     }
 
     override fun setGlobalCompositeOperation(operation: String) {

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.utils.ActivityScope
 import com.syvonix.lib.applet.utils.ScreenSize
 
-class CanvasManager2 private constructor(private val activity: FinAppHomeActivity) {
+internal class CanvasManager2 private constructor(private val activity: FinAppHomeActivity) {
 
     companion object {
         private val scope by lazy { ActivityScope<CanvasManager2>() }

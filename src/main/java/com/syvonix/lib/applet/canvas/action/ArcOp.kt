@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.ArcArgs
 
 /**
  * Adds an arc around x, y to the current path using the given radius and angles.

@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.BezierArgs
 
 /**
  * Adds a cubic curve from the current point through both control points to x, y.

@@ -1,8 +1,10 @@
 package com.syvonix.lib.applet.canvas.action
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.RectF
 import android.util.Base64
+import com.syvonix.lib.applet.canvas._2d.paint.PaintStyle
 import com.syvonix.lib.applet.canvas._2d.paint.WebPaint
 import com.syvonix.lib.applet.canvas.bitmap.BitmapBuffer
 import com.syvonix.lib.applet.modules.ext.orDefault
@@ -13,7 +15,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import org.json.JSONArray
 
-object CanvasActions {
+internal object CanvasActions {
 
     /**
      * Pairs a decoder with an applier. Every createHandler call returns a new handler that
@@ -77,7 +79,7 @@ object CanvasActions {
                 }
 
                 override fun apply(context2D: CanvasContext, params: Float) {
-                    context2D.setAlpha(params)
+                    context2D.setGlobalAlpha(params)
                 }
 
             }
@@ -86,13 +88,13 @@ object CanvasActions {
 
         object SetFillStyleAction : Applier<String> {
             override fun invoke(context2D: CanvasContext, value: String) {
-                context2D.setFillStyle(value)
+                context2D.setFillStyle(PaintStyle.ColorStyle(Color.parseColor(value)))
             }
         }
 
         object SetStrokeStyleAction : Applier<String> {
             override fun invoke(context2D: CanvasContext, value: String) {
-                context2D.setStrokeStyle(value)
+                context2D.setStrokeStyle(PaintStyle.ColorStyle(Color.parseColor(value)))
             }
         }
 
@@ -118,7 +120,7 @@ object CanvasActions {
             override fun invoke(context2D: CanvasContext, value: Float) {
                 // Sets the paint to the result of withAlpha instead of calling setAlpha as
                 // AlphaDecoder does.
-                context2D.setPaint(context2D.getPaint().withAlpha(value))
+                context2D.setGlobalAlpha(value)
             }
         }
 

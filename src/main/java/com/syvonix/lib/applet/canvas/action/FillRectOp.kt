@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.RectArgs
 
 /**
  * Fills the rect at x, y with the given width and height.

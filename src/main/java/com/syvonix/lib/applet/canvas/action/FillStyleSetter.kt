@@ -7,6 +7,6 @@ import com.syvonix.lib.applet.canvas._2d.paint.PaintStyle
  */
 internal object FillStyleSetter : (CanvasContext, PaintStyle) -> Unit {
     override fun invoke(context: CanvasContext, style: PaintStyle) {
-        context.fillStyle(style)
+        context.setFillStyle(style)
     }
 }

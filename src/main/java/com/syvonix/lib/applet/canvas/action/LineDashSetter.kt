@@ -8,7 +8,7 @@ internal object LineDashSetter : (CanvasContext, WebPaint.LineDash) -> Unit {
         // Fewer than two intervals are only logged, and the context's current dash stays as it
         // was.
         if (lineDash.intervals.size >= 2) {
-            context.lineDash(lineDash)
+            context.setLineDash(lineDash)
         } else {
             FLog.w("WebCanvasContext2D", "lineDash illegal arguments")
         }

@@ -5,6 +5,6 @@ package com.syvonix.lib.applet.canvas.action
  */
 internal object LineWidthSetter : (CanvasContext, Float) -> Unit {
     override fun invoke(context: CanvasContext, value: Float) {
-        context.lineWidth(value)
+        context.setLineWidth(value)
     }
 }

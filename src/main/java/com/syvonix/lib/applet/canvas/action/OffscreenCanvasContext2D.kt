@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.canvas.bitmap.BitmapBuffer
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class OffscreenCanvasContext2D(private val offscreenCanvas2D: BaseCanvas) :
+internal class OffscreenCanvasContext2D(private val offscreenCanvas2D: BaseCanvas) :
     WebCanvasContext2D(offscreenCanvas2D) {
 
     override fun createSnapshot(x: Int, y: Int, width: Int, height: Int): BitmapBuffer {

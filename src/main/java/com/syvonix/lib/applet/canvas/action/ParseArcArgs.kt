@@ -1,7 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.ArcArgs
-import com.syvonix.lib.applet.canvas.action.CanvasActions.Result2
 import org.json.JSONArray
 
 internal object ParseArcArgs : (JSONArray) -> Result2<ArcArgs> {

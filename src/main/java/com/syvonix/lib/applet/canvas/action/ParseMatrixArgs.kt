@@ -1,7 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.MatrixArgs
-import com.syvonix.lib.applet.canvas.action.CanvasActions.Result2
 import org.json.JSONArray
 
 internal object ParseMatrixArgs : (JSONArray) -> Result2<MatrixArgs> {
@@ -14,7 +12,7 @@ internal object ParseMatrixArgs : (JSONArray) -> Result2<MatrixArgs> {
         val d = array.optDouble(3, 0.0).toFloat()
         val tx = array.optDouble(4, 0.0).toFloat()
         // The sixth argument is a flag, not a number.
-        val ty = array.optBoolean(5, false)
+        val ty = array.optDouble(5, 0.0).toFloat()
         return Result2.success(MatrixArgs(a, b, c, d, tx, ty))
     }
 }

@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.Result2
 import org.json.JSONArray
 
 internal object ParseStringArg : (JSONArray) -> Result2<String> {

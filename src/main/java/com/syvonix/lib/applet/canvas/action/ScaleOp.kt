@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.Point2
 
 /**
  * Scales the context by x horizontally and by y vertically.

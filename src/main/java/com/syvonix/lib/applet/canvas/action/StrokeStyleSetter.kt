@@ -7,6 +7,6 @@ import com.syvonix.lib.applet.canvas._2d.paint.PaintStyle
  */
 internal object StrokeStyleSetter : (CanvasContext, PaintStyle) -> Unit {
     override fun invoke(context: CanvasContext, style: PaintStyle) {
-        context.strokeStyle(style)
+        context.setStrokeStyle(style)
     }
 }

@@ -5,6 +5,6 @@ package com.syvonix.lib.applet.canvas.action
  */
 internal object TextAlignSetter : (CanvasContext, String) -> Unit {
     override fun invoke(context: CanvasContext, value: String) {
-        context.textAlign(value)
+        context.setTextAlign(value)
     }
 }

@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.MatrixArgs
 
 internal object TransformOp : (CanvasContext, MatrixArgs) -> Unit {
     override fun invoke(context: CanvasContext, args: MatrixArgs) {

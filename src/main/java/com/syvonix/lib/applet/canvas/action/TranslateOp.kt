@@ -1,6 +1,5 @@
 package com.syvonix.lib.applet.canvas.action
 
-import com.syvonix.lib.applet.canvas.action.CanvasActions.Point2
 
 /**
  * Shifts the context origin by the point's x and y.

@@ -6,7 +6,7 @@ import com.syvonix.lib.applet.canvas.action.CanvasContext
 import com.syvonix.lib.applet.utils.ScreenSize
 import com.syvonix.lib.applet.utils.SizeF
 
-interface CanvasHost {
+internal interface CanvasHost {
 
     companion object
 
