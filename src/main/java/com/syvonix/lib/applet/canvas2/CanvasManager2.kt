@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.canvas2
 
 import com.syvonix.lib.applet.lifecycle.ActivityLifecycleAdapter
 import com.syvonix.lib.applet.main.FinAppHomeActivity
-import com.syvonix.lib.applet.utils.FinAppHomeActivityScope
+import com.syvonix.lib.applet.utils.ActivityScope
 import java.util.LinkedList
 import java.util.WeakHashMap
 
@@ -11,11 +11,11 @@ class CanvasManager2 private constructor(activity: FinAppHomeActivity){
     companion object CanvasManagerCompanion {
 
         // One manager per activity
-        private val activityScope by lazy { FinAppHomeActivityScope<CanvasManager2>() }
+        private val activityScope by lazy { ActivityScope<CanvasManager2>() }
 
         fun getManager(activity: FinAppHomeActivity): CanvasManager2 {
             // Creates the manager on the first request for this activity and reuses it after that.
-            return activityScope.get(activity) {
+            return activityScope.getOrCreate(activity) {
                 CanvasManager2(activity)
             }
         }

@@ -11,8 +11,8 @@ class MixedItemAdapter : a_2<Any>() {
     override fun b(item: Any): Any {
         return when (item) {
             is RegionModel -> item.name
-            is RegionModel.CityModel -> item.name
-            is RegionModel.CityModel.AreaModel -> item.name
+            is RegionModel.City -> item.name
+            is RegionModel.City.Area -> item.name
             else -> ""
         }
     }

@@ -3,4 +3,4 @@ package com.syvonix.lib.applet.page.picker.model
 /**
  * A node with an empty subLevelList is a leaf, such as a minute entry.
  */
-internal class RegionNode(val name: String, val subLevelList: List<RegionNode> = ArrayList())
+class RegionNode(val name: String, val subLevelList: MutableList<RegionNode> = ArrayList())

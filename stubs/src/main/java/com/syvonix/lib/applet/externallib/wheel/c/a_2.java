@@ -1,0 +1,8 @@
+// Plain stand-in for a wheel-picker library copy that the mini-program runtime holds and the tree lacks
+// (no registry serves it): only what the runtime's files call.
+package com.syvonix.lib.applet.externallib.wheel.c;
+
+/** Turns a wheel item into the text the wheel shows. */
+public abstract class a_2<T> {
+    public abstract Object b(T item);
+}

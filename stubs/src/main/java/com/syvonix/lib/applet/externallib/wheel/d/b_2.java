@@ -1,0 +1,11 @@
+// Plain stand-in for a wheel-picker library copy that the mini-program runtime holds and the tree lacks
+// (no registry serves it): only what the runtime's files call.
+package com.syvonix.lib.applet.externallib.wheel.d;
+
+import com.syvonix.lib.applet.externallib.wheel.WheelView;
+import com.syvonix.lib.applet.externallib.wheel.b.a_2;
+
+/** Told when a wheel's selected item changes. */
+public interface b_2 {
+    void a(WheelView wheelView, a_2<?> adapter, int position);
+}
