@@ -88,7 +88,7 @@ internal class Painter2D(
 
     override fun fillRect(x: Float, y: Float, width: Float, height: Float) {
         runOnCanvas {
-            drawRect(x, y, x + width, y + height, paint.strokePaint)
+            drawRect(x, y, x + width, y + height, paint.fillPaint)
         }
     }
 
@@ -140,7 +140,7 @@ internal class Painter2D(
 
     override fun strokeRect(x: Float, y: Float, width: Float, height: Float) {
         runOnCanvas {
-            drawRect(x, y, x + width, y + height, paint.fillPaint)
+            drawRect(x, y, x + width, y + height, paint.strokePaint)
         }
     }
 
