@@ -60,7 +60,7 @@ class MultiPickerDialog(
                 setDividerHeight(0.5f)
                 setLineSpacing(17f)
                 setData(regions)
-                a(selectedPosition[index])
+                a(this@MultiPickerDialog.selectedPosition[index])
                 setOnItemSelectedListener(ColumnSelectedListener(index, this@MultiPickerDialog))
             }
         }

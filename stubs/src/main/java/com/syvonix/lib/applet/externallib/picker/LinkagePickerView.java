@@ -37,7 +37,7 @@ public class LinkagePickerView extends LinearLayout {
 
     private WheelView addWheel(Context context) {
         WheelView wheel = new WheelView(context);
-        addView(wheel, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        addView(wheel, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         return wheel;
     }
 
