@@ -2,6 +2,7 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.canvas.action
 
+import com.syvonix.lib.applet.canvas._2d.paint.WebPaint
 import com.syvonix.lib.applet.canvas.bitmap.BitmapBuffer
 import com.syvonix.lib.applet.canvas.bitmap.BitmapHolder
 import org.json.JSONArray
@@ -66,3 +67,6 @@ internal data class ShadowedDrawParams(
     val image: ImageResource?,
     val sx: Int, val sy: Int, val sw: Int, val sh: Int, val dx: Int, val dy: Int, val dw: Int, val dh: Int
 )
+
+/** The paint state that a context's save keeps and its restore puts back. */
+internal data class ContextState(val font: WebPaint.Font, val globalAlpha: Float, val textAlign: String, val shadowBlur: Float)
