@@ -49,7 +49,7 @@ class CanvasModule(
     val apiListener: ApiListener
 ) : SyncApi(activity) {
     private val finCanvasManager by lazy {
-        CanvasManager2.create(activity)
+        CanvasManager2.getInstance(activity)
     }
     private val tempDirProvider by lazy {
         AppletTempDirProvider.createByAppConfig(activity, apiListener.appConfig)
@@ -131,8 +131,8 @@ class CanvasModule(
                                 val base64 = Base64.encodeToString(imgBytes, Base64.NO_WRAP)
                                 apiOk(event).put("data", JSONObject().apply {
                                     put("data", base64)
-                                    put("width", bitmapData.width)
-                                    put("height", bitmapData.height)
+                                    put("width", bitmapData.bitmap.width)
+                                    put("height", bitmapData.bitmap.height)
                                 })
                             } catch (e: Throwable) {
                                 e.printStackTrace()
@@ -227,7 +227,7 @@ class CanvasModule(
                         val font = data.optString("font")
                         val text = data.optString("text")
                         val width =
-                            if (font.hasText()) {
+                            if (hasText(font)) {
                                 val paint = Paint()
                                 val p = FontDelegate.parse(font)
                                     .getFont(activity)
@@ -309,7 +309,7 @@ class CanvasModule(
         // The cast to the reified C is checked. A context of another type throws
         // ClassCastException rather than returning null.
         return withCanvasView(canvasId) { canvas ->
-            callback(canvas.getCanvasContext() as C)
+            callback(canvas.canvasContext as C)
         }
     }
 
@@ -462,12 +462,12 @@ class CanvasModule(
                             // example, width 250 and densityX 3 give destWidth 750.
                             val defDestWidth = width * host.densityX
                             val defDestHeight = height * host.densityY
-                            var destWidth = params.optDouble("destWidth", defDestWidth)
+                            var destWidth = params.optDouble("destWidth", defDestWidth.toDouble())
                                 .orDefault(defDestWidth).roundToInt()
                             if (destWidth == 0) {
                                 destWidth = defDestWidth.roundToInt()
                             }
-                            var destHeight = params.optDouble("destHeight", defDestHeight)
+                            var destHeight = params.optDouble("destHeight", defDestHeight.toDouble())
                                 .orDefault(defDestHeight).roundToInt()
                             if (destHeight == 0) {
                                 destHeight = defDestHeight.roundToInt()
@@ -519,10 +519,10 @@ class CanvasModule(
                                 val x = params.optDouble("x").orDefault(0.0).toFloat()
                                 val y = params.optDouble("y").orDefault(0.0).toFloat()
                                 val width = params.optDouble("width")
-                                    .orDefault(it.iCanvas.widthDp - x)
+                                    .orDefault(it.iCanvas.getWidthDp() - x)
                                     .toFloat()
                                 val height = params.optDouble("height")
-                                    .orDefault(it.iCanvas.heightDp - y)
+                                    .orDefault(it.iCanvas.getHeightDp() - y)
                                     .toFloat()
                                 // When destWidth or destHeight is absent, -1 is passed on.
                                 val destWidth = params.optDouble("destWidth")
