@@ -539,7 +539,7 @@ final class Routes {
             String text = r.p("content", "");
             List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
                     .filter(text::contains).collect(Collectors.toList());
-            return hits.isEmpty() ? ok(obj("is_sensitive", false)) : error("sensitive: " + String.join(",", hits));
+            return hits.isEmpty() ? ok(obj("is_sensitive", false)) : error("含有敏感词: " + String.join(",", hits));
         });
     }
 
@@ -596,7 +596,7 @@ final class Routes {
         toggle("posts/{post_guid}/bookmarks", "bookmarks");
         on("POST", "posts/record_audio/{post_guid}", r -> record(r));
         list("posts/reward/list", "rewards", "post_guid");
-        on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("please sign in")
+        on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("请先登录")
                 : ok(create(r, "submissions", "guid", "url")));
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
         on("GET", "lists/kegu_information", r -> {
@@ -665,7 +665,7 @@ final class Routes {
         list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guids");
         list("auctions/talk/list", "talks", "auction_guid");
         detail("auctions/talk/{talk_guid}", "talks");
-        on("POST", "auctions/talk", r -> r.uid() == null ? error("please sign in")
+        on("POST", "auctions/talk", r -> r.uid() == null ? error("请先登录")
                 : ok(view(r, create(r, "talks", "guid", "auction_guid", "title", "content", "talk"))));
         on("DELETE", "auctions/talk", r -> ok(db().remove("talks", key(r))));
         toggle("auctions/talk/{talk_guid}/stars", "upvotes");
@@ -683,7 +683,7 @@ final class Routes {
         on("GET", "industry/{industry_guid}", r -> {
             JsonObject o = db().find("industries", key(r));
             if (o == null) {
-                return error("not found: " + key(r));
+                return error("内容不存在: " + key(r));
             }
             JsonObject v = o.deepCopy();
             v.add("stock_list", arr(filter(r, db().list("stocks"), "@var:industry_guids")));
@@ -750,7 +750,7 @@ final class Routes {
         });
         on("POST", "entities/interested_follow", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             for (String f : new String[]{"tag_guids", "user_guids", "guids"}) {
                 for (String id : r.p(f, "").split("[,;]")) {
@@ -790,7 +790,7 @@ final class Routes {
         on("GET", "words_column/{guid}", r -> {
             JsonObject c = db().find("word_columns", key(r));
             if (c == null) {
-                return error("not found");
+                return error("内容不存在");
             }
             JsonObject v = view(r, c);
             v.addProperty("is_current_user_push_following", db().has("push", r.uid(), key(r)));
@@ -812,7 +812,7 @@ final class Routes {
 
     static Object pushColumns(Req r, boolean on) {
         if (r.uid() == null) {
-            return error("please sign in");
+            return error("请先登录");
         }
         for (String g : r.p("words_column_guids", "").split("[,;]")) {
             db().set("push", r.uid(), g.trim(), on);
@@ -846,24 +846,24 @@ final class Routes {
         on("PUT", "video/{video_guid}/edit", r -> {
             JsonObject v = db().find("videos", key(r));
             if (v == null || !String.valueOf(r.uid()).equals(Store.str(v, "user_guid"))) {
-                return error("not your video");
+                return error("不是你的视频");
             }
             v.addProperty("status", r.p("status"));
             return ok(null);
         });
         on("POST", "video", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject v = create(r, "videos", "guid", "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id");
             v.addProperty("item_type", "video_article");
             return ok(view(r, v));
         });
-        on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("please sign in")
+        on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("请先登录")
                 : ok(obj("key", "video/" + r.uid() + "/" + db().newId(), "uploadToken", db().newId())));
         // The upload SDK stand-in's form upload (multipart token, key, file), answered as Qiniu does: the key and a hash,
         // with the file's url that the app's upload token asks back
-        on("POST", "", r -> r.p("token") == null ? error("no token")
+        on("POST", "", r -> r.p("token") == null ? error("缺少上传凭证")
                 : obj("key", r.p("key"), "hash", db().newId(), "url", db().base + "media/" + r.p("key")));
         on("POST", "video/record_video/{video_guid}", Routes::record);
         on("POST", "video/record_video_read/{video_guid}", Routes::record);
@@ -886,7 +886,7 @@ final class Routes {
         detail("personal/liveStream/{guid}", "personal_lives");
         on("GET", "liveStream/live/info", r -> {
             JsonObject l = db().findAny(key(r));
-            return l == null ? error("not found") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
+            return l == null ? error("内容不存在") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
                     "number_of_viewers", db().holders("read", key(r)).size(),
                     "is_push_stream", "living".equals(Store.str(l, "live_status")), "pull_url", Store.str(l, "pull_url")));
         });
@@ -1033,7 +1033,7 @@ final class Routes {
         // "record" maps section ids to the position reached (ms): one progress record per book
         on("POST", "classic_reading/reading_progress", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject record = JsonParser.parseString(r.p("record", "{}")).getAsJsonObject();
             for (String section : record.keySet()) {
@@ -1065,7 +1065,7 @@ final class Routes {
         on("POST", "coupon/receive", r -> {
             JsonObject c = db().find("coupons", r.p("coupon_id"));
             if (c == null || r.uid() == null) {
-                return error(c == null ? "not found" : "please sign in");
+                return error(c == null ? "内容不存在" : "请先登录");
             }
             if (!values(c, new String[]{"owners"}).contains(r.uid())) {
                 c.getAsJsonArray("owners").add(r.uid());
@@ -1092,7 +1092,7 @@ final class Routes {
         list("weitaidu/big_concept_plate_weitaidu/list", "attitudes", "big_concept_plate_guid:big_concept_plate.guid");
         on("POST", "weitaidu", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject a = create(r, "attitudes", "guid", "content", "is_forward", "forward_guid");
             JsonArray user = new JsonArray();
@@ -1105,7 +1105,7 @@ final class Routes {
         on("POST", "weitaidu/{weitaidu_guid}/edit", r -> {
             JsonObject a = db().find("attitudes", key(r));
             if (a == null || r.uid() == null || !r.uid().equals(Store.str(a, "user_guid"))) {
-                return error("not your attitude");
+                return error("不是你的观点");
             }
             if (r.p("content") != null) {
                 a.addProperty("content", r.p("content"));
@@ -1116,7 +1116,7 @@ final class Routes {
         on("DELETE", "weitaidu", r -> {
             JsonObject a = db().find("attitudes", key(r));
             if (a == null || r.uid() == null || !r.uid().equals(Store.str(a, "user_guid"))) {
-                return error("not your attitude");
+                return error("不是你的观点");
             }
             return ok(db().remove("attitudes", key(r)));
         });
@@ -1222,7 +1222,7 @@ final class Routes {
         list("posts/list/hot_user", "articles");
         on("POST", "votes/vote", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             // the reader's vote goes to the option's id (vote_value_id) of the vote vote_name
             String option = r.p("vote_value_id");
@@ -1318,11 +1318,11 @@ final class Routes {
         });
         on("GET", "users/{user_guid}", r -> {
             JsonObject u = "0".equals(key(r)) ? visitor : db().find("users", key(r));
-            return u == null ? error("no such user") : ok(view(r, u));
+            return u == null ? error("用户不存在") : ok(view(r, u));
         });
         on("GET", "users/username/{username}/info", r -> {
             JsonObject u = db().userByLogin(key(r));
-            return u == null ? error("no such user") : ok(view(r, u));
+            return u == null ? error("用户不存在") : ok(view(r, u));
         });
         on("GET", "users/{user_unique_key}/realtime", r -> {
             String uid = r.uid();
@@ -1403,7 +1403,7 @@ final class Routes {
             rows.add(obj("action", "opening balance", "wealth_index", u == null ? 0 : (long) num(u, "credits"), "time_created", 0));
             return page(r, rows);
         });
-        on("POST", "credits/charge", r -> error("payment is not available: unpaid"));
+        on("POST", "credits/charge", r -> error("暂不支持付款，订单未支付"));
         on("GET", "credits/buildurl", r -> ok(obj("url", db().base + "credits")));
         list("notifications/comment", "notifications", "@user:user_guid", "type");
         list("notifications/classify/list", "notification_classify");
@@ -1426,7 +1426,7 @@ final class Routes {
         on("GET", "utilities/push_set", getPush);
         on("PUT", "utilities/push_set", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject s = db().find("push_settings", r.uid());
             if (s == null) {
@@ -1457,7 +1457,7 @@ final class Routes {
         // the PRO goods for vip_type (rechargepro or renewpro); buying it goes through generate_order, which stays unpaid
         on("GET", "payment/tmtpro_vip", r -> {
             JsonObject goods = db().find("pro_goods", r.p("vip_type"));
-            return goods == null ? error("unknown vip_type") : ok(goods);
+            return goods == null ? error("未知的会员类型") : ok(goods);
         });
         list("video/list/user_bought", "videos", "@user:buyers");
     }
@@ -1531,7 +1531,7 @@ final class Routes {
         // a mini program page's share card: the app's name and description, the page it shares
         on("GET", "app/miniapp_share", r -> {
             JsonObject app = db().find("miniapps", r.p("appId"));
-            return app == null ? error("no such mini program") : ok(obj("shareTitle", Store.str(app, "name"),
+            return app == null ? error("小程序不存在") : ok(obj("shareTitle", Store.str(app, "name"),
                     "shareDescription", Store.str(app, "updateInfo"), "shareImageUrl", Store.str(app, "icon"),
                     "shareLink", Store.str(app, "webUrl") + r.p("pageUrl")));
         });
@@ -1541,7 +1541,7 @@ final class Routes {
         for (String kind : new String[]{"personal", "organization", "liveStream"}) {
             on("POST", "users/" + kind + "_certification", r -> {
                 if (r.uid() == null) {
-                    return error("please sign in");
+                    return error("请先登录");
                 }
                 db().log(kind + "_certification", r);
                 JsonObject c = create(r, "certifications", "id");
@@ -1561,8 +1561,8 @@ final class Routes {
             });
         }
         list("users/interest_areas", "interest_areas");
-        on("POST", "utilities/idCardOCR", r -> error("ID card recognition is not available here"));
-        on("POST", "utilities/umeng_mobile_verify", r -> error("carrier verification is not available here"));
+        on("POST", "utilities/idCardOCR", r -> error("暂不支持身份证识别"));
+        on("POST", "utilities/umeng_mobile_verify", r -> error("暂不支持本机号码认证"));
         // policies
         list("policy/list", "policies", "type");
         list("policy/classify/list", "policy_classify");
@@ -1575,7 +1575,7 @@ final class Routes {
         on("GET", "v2/shares/index", r -> ok(db().list("indices")));
         on("GET", "v2/shares/index/{code}", r -> {
             JsonObject i = db().find("indices", key(r));
-            return i == null ? error("no such index") : stock(i);
+            return i == null ? error("指数不存在") : stock(i);
         });
         on("GET", "v2/shares/kline/{indexType}/{kType}", r -> kline(r, db().find("indices", r.vars.get("indexType")), r.vars.get("indexType")));
         on("GET", "v2/kLine/{type}/{code}", r -> kline(r, db().find("stocks", r.vars.get("code")), r.vars.get("code")));
@@ -1585,13 +1585,13 @@ final class Routes {
                 {"v2/lr/{code}", "profit"}, {"v1/risk/{code}", "risk"}}) {
             on("GET", f[0], r -> {
                 JsonObject s = db().find("stocks", key(r));
-                return s == null ? error("no such stock") : stock(s.get(f[1]));
+                return s == null ? error("股票不存在") : stock(s.get(f[1]));
             });
         }
         on("GET", "v1/volatility/{code}", r -> {
             JsonObject s = db().find("stocks", key(r));
             if (s == null) {
-                return error("no such stock");
+                return error("股票不存在");
             }
             List<String> boards = values(s, new String[]{"board_ids"});
             JsonObject detail = quote(s);
@@ -1602,7 +1602,7 @@ final class Routes {
         });
         on("GET", "v1/company/{code}", r -> {
             JsonObject s = db().find("stocks", key(r));
-            return s == null ? error("no such stock") : stock(obj("company", ((JsonObject) company(r)).get("data"),
+            return s == null ? error("股票不存在") : stock(obj("company", ((JsonObject) company(r)).get("data"),
                     "staffs", filter(r, db().list("staff"), "@var:stockcode"), "shareholders", List.of(), "holdingcompanies", List.of()));
         });
         on("GET", "v1/main_product/{code}", r -> company(r));
@@ -1624,7 +1624,7 @@ final class Routes {
         stockList("v1/bigConceptPlate/announ/list", "announcements", "big_concept_plate_guid:big_concept_plate_guids");
         on("GET", "v1/board/detail", r -> {
             JsonObject b = db().find("boards", r.p("id"));
-            return b == null ? error("no such board") : stock(b);
+            return b == null ? error("板块不存在") : stock(b);
         });
         // The batch detail is read as a map (board id -> board), the ranking list under "list".
         on("GET", "v2/board/batch/detail", r -> {
@@ -1704,14 +1704,14 @@ final class Routes {
         });
         on("POST", "entities/kegu/interested_follow", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             follows(r);
             return ok(null);
         });
         on("POST", "kegu/company/top", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             String code = stockId(r.p("company_guid", r.p("stockcode", r.p("guid"))));
             db().set("follow", r.uid(), code, false);
@@ -1904,7 +1904,7 @@ final class Routes {
     static Object company(Req r) {
         JsonObject s = db().find("stocks", key(r));
         if (s == null) {
-            return error("no such stock");
+            return error("股票不存在");
         }
         JsonObject c = s.deepCopy();
         for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk"}) {
@@ -1918,7 +1918,7 @@ final class Routes {
     /** K-line points of a stock or index, keyed by its code, with the previous close. */
     static Object kline(Req r, JsonObject s, String code) {
         if (s == null) {
-            return error("no such code: " + code);
+            return error("代码不存在: " + code);
         }
         JsonArray points = s.has("kline") ? s.getAsJsonArray("kline") : new JsonArray();
         JsonObject k = new JsonObject();
