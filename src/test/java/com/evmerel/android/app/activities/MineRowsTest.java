@@ -126,6 +126,6 @@ public class MineRowsTest {
     /** Job 65: the feedback page opens under its title. */
     @Test
     public void feedback() {
-        shows(row(R.id.id_mine_suggest), "Mine suggest");
+        shows(row(R.id.id_mine_suggest), "意见反馈");
     }
 }
