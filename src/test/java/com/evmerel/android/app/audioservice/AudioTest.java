@@ -35,6 +35,7 @@ import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.popwindow.common.UsualDialogFragmentTwo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,8 +103,9 @@ public class AudioTest {
         service.startCommand(0, 1);
         waitUntil("the audio page playing", () -> main.getLastFragment() instanceof FmAudioDetailFragment
                 && manager.getCurrentAudioId() == 4501);
-        // The backend's audio plays through under its title in the notification.
-        waitUntil("the audio played under its title", () -> reported.contains(BackgroundAudioManager.AudioState.PLAYING)
+        // The backend's audio plays through under its title in the notification. The player's thread
+        // posts its work with delays, and the host's clock moves only as the test moves it.
+        waitUntil("the audio played under its title", Duration.ofMillis(10), () -> reported.contains(BackgroundAudioManager.AudioState.PLAYING)
                 && reported.contains(BackgroundAudioManager.AudioState.STOPPED)
                 && findText(shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app)), "Brief: chips") != null);
 
