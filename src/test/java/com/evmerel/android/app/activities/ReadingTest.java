@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +17,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -44,6 +48,7 @@ import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -52,7 +57,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubLogs;
 
 /** The reading part (jobs 6 to 17), each reached from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +209,37 @@ public class ReadingTest {
         });
         WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
         assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));
+    }
+
+    /** Job 7: the article's tip sheet offers the backend's amounts, one chosen at a time with one payment; the tip goes to the
+     * payment, which answers unpaid, and no tip is counted. */
+    @Test
+    public void tipGoesToThePaymentAndStaysUnpaid() {
+        MainActivity main = main();
+        ArticleNavigator.openArticleContent(main, 1001);
+        StubBackend.waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && main.getLastFragment().getView().findViewById(R.id.hide_mask).getVisibility() == View.GONE);
+        WebView body = StubBackend.find(main.getLastFragment().getView(), WebView.class);
+        shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
+        StubBackend.waitUntil("the tip button", () -> StubBackend.findText(main.getLastFragment().getView(), "赞赏") != null);
+        StubBackend.findText(main.getLastFragment().getView(), "赞赏").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView chosen = sheet.findViewById(R.id.reward_amount);
+        StubBackend.waitUntil("the amounts", () -> StubBackend.findText(sheet.getWindow().getDecorView(), "10元") != null
+                && "赞赏5元".contentEquals(chosen.getText()));
+        StubBackend.findText(sheet.getWindow().getDecorView(), "10元").performClick();
+        sheet.findViewById(R.id.alipay).performClick();
+        assertEquals("赞赏10元", chosen.getText().toString());
+        assertFalse(((RadioButton) sheet.findViewById(R.id.we_chat)).isChecked());
+        sheet.findViewById(R.id.pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.waitUntil("the unpaid answer", () -> "暂不支持付款，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = StubLogs.of("order").get(StubLogs.of("order").size() - 1).getAsJsonObject("params");
+        assertEquals("1001 10 mobile_alipay", order.get("goods_guid").getAsString() + " " + order.get("price").getAsString()
+                + " " + order.get("pay_method").getAsString());
+        assertTrue(sheet.isShowing());
     }
 
     /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws. */
