@@ -282,6 +282,12 @@ final class Routes {
                 v.addProperty("main", "");
             }
             v.add("big_plate", arr(byIds(values(o, new String[]{"big_plate_guids"}))));
+            JsonObject column = o.has("paid_special_column") && o.get("paid_special_column").isJsonObject()
+                    ? db.find("paid_columns", Store.str(o.getAsJsonObject("paid_special_column"), "guid")) : null;
+            if (column != null) {
+                // the post's paid column as the column list holds it (its button copy and prices for the buy bar)
+                v.add("paid_special_column", column);
+            }
         }
         if ("course".equals(Store.str(o, "video_type")) && !bool(o, "is_free_trial")) {
             // a paid course lesson plays only for the course's buyers (payments here stay unpaid)

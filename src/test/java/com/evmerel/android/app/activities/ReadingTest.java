@@ -205,7 +205,8 @@ public class ReadingTest {
         StubBackend.waitUntil("the paid article's paywall", () -> {
             View page = main.getLastFragment().getView();
             return page != null && StubBackend.findText(page, "Deep Market Notes") != null
-                    && ((ViewGroup) page.findViewById(R.id.pay_special_column_buy_layout)).getChildCount() > 0;
+                    && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "立即订阅") != null
+                    && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "¥49/年") != null;
         });
         WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
         assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));
