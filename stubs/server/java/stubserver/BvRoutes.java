@@ -599,7 +599,9 @@ final class BvRoutes {
             u.addProperty("credits", 0);
             u.addProperty("item_type", "user");
             db().add("users", u);
-            return login(u);
+            JsonObject o = login(u);
+            o.addProperty("result", "注册成功");
+            return o;
         });
         on("POST", "bv/password/find", r -> {
             JsonObject u = db().userByLogin(r.p("account"));

@@ -207,8 +207,9 @@ public class ScreenSizeUtil
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    /** The older screens' form: the screen's width, whatever context they hold (BV_UserIntegral's is not set yet). */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return getScreenWidth();
     }
 
     public static int getScreenHeight() {

@@ -78,6 +78,22 @@ public class BvScreensTest {
     public void homeListsTheBackendsArticles() {
         BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
         StubBackend.waitUntil("the home list", () -> findText(root(main), "New chip fab opens in the east") != null);
+        assertTrue(main.findViewById(R.id.viewpager).getHeight() > 0);
+    }
+
+    /** The special, the profile wizard, the reading record and my credits open on their layouts (R2, R8, R13, R14). */
+    @Test
+    public void olderScreensOpenOnTheirLayouts() throws Exception {
+        signIn("13800000001", "pass1234");
+        Intent special = new Intent(RuntimeEnvironment.getApplication(), BV_Specials_Activity.class).putExtra("entry_guid", "7003");
+        BV_Specials_Activity specials = Robolectric.buildActivity(BV_Specials_Activity.class, special).setup().get();
+        StubBackend.waitUntil("the special", () -> findText(root(specials), "Weekly Chip Column") != null);
+        Robolectric.buildActivity(BV_Information_Activity.class).setup();
+        Robolectric.buildActivity(BV_PersonExprence_Activity.class).setup();
+        BV_UserIntegral_Activity credits = Robolectric.buildActivity(BV_UserIntegral_Activity.class).setup().get();
+        assertTrue(findText(root(credits), "积分") != null);
+        BV_Credits_ShoppingActivity shop = Robolectric.buildActivity(BV_Credits_ShoppingActivity.class).setup().get();
+        StubBackend.waitUntil("the lottery", () -> findText(root(shop), "积分抽奖") != null);
     }
 
     @Test
