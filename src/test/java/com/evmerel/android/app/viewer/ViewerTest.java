@@ -14,7 +14,12 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+import androidx.viewpager.widget.ViewPager;
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.imagepager.ImagePagerActivity;
 import com.evmerel.android.app.imagepager.PhotoView;
+import com.evmerel.android.app.util.ImagePagerUtils;
 import com.evmerel.android.app.pdfviewer.FloatWindowService;
 import com.evmerel.android.app.pdfviewer.PdfViewerLauncher;
 import com.evmerel.android.app.pdfviewer.SuperFileView;
@@ -46,6 +51,21 @@ public class ViewerTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(12f, tapped[0], 0.01f);
         assertEquals(34f, tapped[1], 0.01f);
+    }
+
+    /** The image viewer as a picture's tap opens it: the second of two pictures, its number over the count, filling the page. */
+    @Test
+    public void imageViewerShowsTheSecondOfTwo() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePagerUtils.openImagePager(from, java.util.Arrays.asList("http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png"), 1);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, next).setup().get();
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("2", ((TextView) viewer.findViewById(R.id.tv_count)).getText().toString());
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(viewer.getWindow().getDecorView().getWidth(), pager.getWidth());
+        assertTrue(viewer.findViewById(R.id.img_back).getWidth() > 0);
     }
 
     @Test
