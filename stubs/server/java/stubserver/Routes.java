@@ -232,6 +232,44 @@ final class Routes {
         return out;
     }
 
+    /** Content items (articles, videos, words...) by id, in the given order: ids of other collections may repeat theirs. */
+    static List<JsonObject> entities(List<String> ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids) {
+            Arrays.stream(CONTENT).map(c -> db().find(c, id)).filter(o -> o != null).findFirst().ifPresent(out::add);
+        }
+        return out;
+    }
+
+    static final String[] CONTENT = {"articles", "videos", "words", "atlas", "attitudes", "fm_audios", "productshows", "audios"};
+
+    /** The items of the list tab's subtype (the app's names: attitude for weitaidu, fm_audios for fm_audio...). */
+    static List<JsonObject> ofSubtype(Req r, List<JsonObject> l) {
+        String s = r.p("subtype");
+        Map<String, String> names = Map.of("attitude", "weitaidu", "fm_audios", "fm_audio", "product_show", "");
+        String type = s == null ? null : names.getOrDefault(s, s);
+        return type == null ? l : l.stream().filter(o -> type.equals(Store.str(o, "item_type"))
+                || type.isEmpty() && db().find("productshows", Store.id(o)) != null).collect(Collectors.toList());
+    }
+
+    static List<JsonObject> topicGroups(Req r, List<JsonObject> topics) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        topics.forEach(t -> groups.computeIfAbsent(Store.str(t, "topic_type"), k -> new JsonArray()).add(view(r, t)));
+        return groups.entrySet().stream().map(g -> obj("topic_type", g.getKey(), "topic_title",
+                "72_question".equals(g.getKey()) ? "72问" : "精品课", "topic_list", g.getValue())).collect(Collectors.toList());
+    }
+
+    /** The items the path's user wrote: as one of their authors, or as their user. */
+    static List<JsonObject> byAuthor(Req r, List<JsonObject> l) {
+        return l.stream().filter(o -> values(o, new String[]{"authors", "user_guid"}).contains(key(r))
+                || key(r).equals(Store.str(o, "user_guid"))).collect(Collectors.toList());
+    }
+
+    /** The published items (a draft or one under review is shown to its author only). */
+    static List<JsonObject> published(List<JsonObject> l) {
+        return l.stream().filter(o -> !o.has("status") || "published".equals(Store.str(o, "status"))).collect(Collectors.toList());
+    }
+
     static List<JsonObject> sorted(List<JsonObject> l, String field) {
         l.sort(Comparator.comparing(o -> -num(o, field)));
         return l;
@@ -283,6 +321,14 @@ final class Routes {
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());
+            // the subscriptions the user keeps, by kind, and the T-coins earned: the credit record's sum
+            List<String> follows = db.ids("follow", id);
+            String[][] feeds = {{"number_of_feeds", "tags"}, {"number_of_glance_feeds", "glance"},
+                    {"number_of_fm_album_feeds", "fm_albums"}, {"number_of_video_topic_feeds", "video_topics"}};
+            for (String[] f : feeds) {
+                v.addProperty(f[0], follows.stream().filter(g -> db.find(f[1], g) != null).count());
+            }
+            v.addProperty("wealth_index", credits(id).stream().mapToLong(c -> (long) num(c, "wealth_index")).sum());
             v.remove("password");
             // no account here is banned: every ban flag is off
             v.add("user_ban_status", new JsonObject());
@@ -368,6 +414,46 @@ final class Routes {
         return bo.toByteArray();
     }
 
+    /** An HTML page with this body. */
+    static byte[] html(String body) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The feedback site's form, with the user's fields that the app posted and the last submission's problem. */
+    static byte[] feedbackForm(Req r, String problem) {
+        StringBuilder b = new StringBuilder("<h3>意见反馈</h3>");
+        if (problem != null) {
+            b.append("<p class=\"error\">").append(problem).append("</p>");
+        }
+        b.append("<form method=\"post\" action=\"/product/").append(key(r)).append("/feedback\">");
+        for (String f : new String[]{"openid", "nickname", "clientVersion", "os"}) {
+            String v = r.p(f, "").replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+            b.append("<input type=\"hidden\" name=\"").append(f).append("\" value=\"").append(v).append("\">");
+        }
+        return html(b.append("<textarea name=\"content\"></textarea><button type=\"submit\">提交</button></form>").toString());
+    }
+
+    /** A one-page PDF that shows one line of text (the announcements' documents). */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 18 Tf 30 100 Td (" + text + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) {
+            offsets.add(b.length());
+            b.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        offsets.forEach(o -> b.append(String.format("%010d 00000 n \n", o)));
+        b.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
     // ---------------------------------------------------------------- the table
 
     static void register() {
@@ -443,6 +529,18 @@ final class Routes {
         accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
         accept("POST", "cooperation/tmt/recommend_report", "behaviour");
         on("GET", "img/{name}", r -> png(key(r)));
+        on("GET", "announ/{name}", r -> pdf("Announcement " + key(r).replace(".pdf", "")));
+        // the feedback site (a third party's, stood in for here): the app posts the user's fields and gets the form,
+        // whose text is kept; an empty one is sent back with its problem
+        on("POST", "product/{id}", r -> feedbackForm(r, null));
+        on("POST", "product/{id}/feedback", r -> {
+            if (r.p("content") == null || r.p("content").isBlank()) {
+                return feedbackForm(r, "请填写反馈内容");
+            }
+            db().add("feedbacks", obj("id", db().newId(), "product", key(r), "openid", r.p("openid"), "nickname", r.p("nickname"),
+                    "content", r.p("content"), "time_created", now()));
+            return html("<p>感谢你的反馈，我们会尽快处理。</p>");
+        });
         on("POST", "utilities/sensitive", r -> {
             String text = r.p("content", "");
             List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
@@ -672,7 +770,7 @@ final class Routes {
             List<JsonObject> mine = items(r, "videos", "@user:authors.user_guid");
             return page(r, "all".equals(r.p("status")) ? mine : filter(r, mine, "status"));
         });
-        list("video/list/user/{user_guid}", "videos", "@var:authors.user_guid");
+        on("GET", "video/list/user/{user_guid}", r -> page(r, published(items(r, "videos", "@var:authors.user_guid"))));
         on("PUT", "video/{video_guid}/edit", r -> {
             JsonObject v = db().find("videos", key(r));
             if (v == null || !String.valueOf(r.uid()).equals(Store.str(v, "user_guid"))) {
@@ -785,8 +883,10 @@ final class Routes {
         detail("audio_column/audio/{audio_guid}/detail", "audios");
         list("audio/special/list", "audio_specials");
         detail("audio/special/{audio_special_guid}/detail", "audio_specials");
-        list("question/subscription_topic_list", "topics", "@user:subscribers");
-        list("question/purchased_topic_list", "topics", "@user:buyers");
+        // the topics the user subscribed to (follows) and bought, in groups of one type: {topic_type, topic_title, topic_list}
+        on("GET", "question/subscription_topic_list", r -> page(r, topicGroups(r, db().list("topics").stream()
+                .filter(t -> db().has("follow", r.uid(), Store.id(t))).collect(Collectors.toList()))));
+        on("GET", "question/purchased_topic_list", r -> page(r, topicGroups(r, filter(r, db().list("topics"), "@user:buyers"))));
         list("audio/purchased_column_audio_list", "audios", "@user:buyers");
     }
 
@@ -800,7 +900,12 @@ final class Routes {
                 .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).orElse(null)));
         list("classic_reading/column/list", "book_columns");
         list("classic_reading/purchased/classic_reading_column/list", "book_columns", "@user:buyers");
-        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers");
+        // the bought books of the tab's index style: dr_guo the drguo books, president_talk the bosstalk ones
+        on("GET", "classic_reading/purchased/classic_reading/list", r -> {
+            String type = Map.of("dr_guo", "drguo", "president_talk", "bosstalk").get(r.p("index_style", ""));
+            return page(r, filter(r, db().list("books"), "@user:buyers").stream()
+                    .filter(b -> type == null || type.equals(Store.str(b, "type"))).collect(Collectors.toList()));
+        });
         on("GET", "classic_reading/{classic_reading_guid}/section/list", r -> {
             JsonObject b = db().find("books", key(r));
             List<JsonObject> sections = new ArrayList<>();
@@ -880,7 +985,7 @@ final class Routes {
         list("users/list/taiduhao/recommended", "users");
         detail("weitaidu/{weitaidu_guid}", "attitudes");
         list("weitaidu/mine/list", "attitudes", "@user:user.user_guid");
-        list("weitaidu/user/{user_guid}/list", "attitudes", "@var:user.user_guid");
+        on("GET", "weitaidu/user/{user_guid}/list", r -> page(r, published(items(r, "attitudes", "@var:user.user_guid"))));
         list("weitaidu/big_concept_plate_weitaidu/list", "attitudes", "big_concept_plate_guid:big_concept_plate.guid");
         on("POST", "weitaidu", r -> {
             if (r.uid() == null) {
@@ -971,8 +1076,8 @@ final class Routes {
         toggle("entities/{entity_guid}/bookmarks", "bookmarks");
         toggle("entities/{entity_guid}/follow", "follow");
         accept("POST", "entities/{entity_guid}/shares", "share");
-        on("GET", "lists/upvotes", r -> page(r, filter(r, byIds(db().ids("upvotes", r.uid())), "types:item_type", "type:item_type")));
-        on("GET", "lists/collects", r -> page(r, filter(r, byIds(db().ids("bookmarks", r.uid())), "types:item_type", "type:item_type", "subtype:item_type")
+        on("GET", "lists/upvotes", r -> page(r, ofSubtype(r, filter(r, entities(db().ids("upvotes", r.uid())), "types:item_type", "type:item_type"))));
+        on("GET", "lists/collects", r -> page(r, ofSubtype(r, filter(r, entities(db().ids("bookmarks", r.uid())), "types:item_type", "type:item_type"))
                 .stream().map(o -> {
                     JsonObject v = o.deepCopy();
                     v.addProperty("time_collected", now());
@@ -990,10 +1095,10 @@ final class Routes {
             on("GET", p[0], r -> page(r, byIds(db().ids("follow", key(r))).stream()
                     .filter(o -> db().find("tags", Store.id(o)) != null && bool(o, p[1])).collect(Collectors.toList())));
         }
-        on("GET", "users/{user_guid}/timeline", r -> page(r, items(r, "articles,attitudes,videos").stream()
-                .filter(o -> values(o, new String[]{"authors", "user_guid"}).contains(key(r))).collect(Collectors.toList())));
-        list("posts/list/user/{user_guid}", "articles", "@var:authors.user_guid");
-        list("lists/user/{user_guid}", "articles,videos,atlas", "@var:authors.user_guid");
+        // an author's public lists: what she published (a draft stays hers), her attitudes among her other items
+        on("GET", "users/{user_guid}/timeline", r -> page(r, published(byAuthor(r, items(r, "articles,attitudes,videos")))));
+        on("GET", "posts/list/user/{user_guid}", r -> page(r, published(items(r, "articles", "@var:authors.user_guid"))));
+        on("GET", "lists/user/{user_guid}", r -> page(r, published(byAuthor(r, items(r, "articles,videos,atlas,attitudes,fm_audios")))));
         list("atlas/list/user/{user_guid}", "atlas", "@var:authors.user_guid");
         list("posts/list/my", "articles", "@user:authors.user_guid", "status");
         list("posts/list/{user_unique_key}/feed", "articles");
@@ -1133,6 +1238,16 @@ final class Routes {
                 "expiration", now() + 30L * 86400, "if_email_update_reminded", true));
     }
 
+    /** The user's credit record: the seed balance, then a point for each share the app reported. */
+    static List<JsonObject> credits(String uid) {
+        JsonObject u = db().find("users", uid);
+        List<JsonObject> rows = db().list("logs").stream().filter(l -> uid != null && uid.equals(Store.str(l, "user_guid"))
+                && "share".equals(Store.str(l, "kind"))).map(l -> obj("action", "share", "wealth_index", 1,
+                "time_created", l.get("time_created"))).collect(Collectors.toList());
+        rows.add(obj("action", "opening balance", "wealth_index", u == null ? 0 : (long) num(u, "credits"), "time_created", 0));
+        return rows;
+    }
+
     /** Mine tab: profile edits, notifications, credits, settings, payments (unpaid). */
     static void mine() {
         on("PUT", "users/signature", r -> updateUser(r, "signature"));
@@ -1168,21 +1283,28 @@ final class Routes {
         };
         on("POST", "users/{user_unique_key}/social_media", social);
         on("DELETE", "users/{user_unique_key}/social_media", social);
-        on("GET", "credits/{user_unique_key}", r -> {
-            // The user's credit record: the seed balance, then a point for each share the app reported.
-            JsonObject u = r.user();
-            List<JsonObject> rows = db().list("logs").stream().filter(l -> r.uid() != null && r.uid().equals(Store.str(l, "user_guid"))
-                    && "share".equals(Store.str(l, "kind"))).map(l -> obj("action", "share", "wealth_index", 1,
-                    "time_created", l.get("time_created"))).collect(Collectors.toList());
-            rows.add(obj("action", "opening balance", "wealth_index", u == null ? 0 : (long) num(u, "credits"), "time_created", 0));
-            return page(r, rows);
-        });
-        on("POST", "credits/charge", r -> error("payment is not available: unpaid"));
+        on("GET", "credits/{user_unique_key}", r -> page(r, credits(r.uid())));
+        on("POST", "credits/charge", r -> error("充值未完成：未支付"));
         on("GET", "credits/buildurl", r -> ok(obj("url", db().base + "credits")));
-        list("notifications/comment", "notifications", "@user:user_guid", "type");
-        list("notifications/classify/list", "notification_classify");
+        on("GET", "notifications/comment", r -> page(r, filter(r, db().list("notifications"), "@user:user_guid").stream()
+                .filter(n -> "comment".equals(Store.str(n, "type"))).collect(Collectors.toList())));
+        on("GET", "notifications/classify/list", r -> page(r, db().list("notification_classify").stream().map(c -> {
+            // each classification with the signed-in user's latest notice of its type (data null: none, left out by the app)
+            JsonObject v = c.deepCopy();
+            JsonObject n = filter(r, db().list("notifications"), "@user:user_guid").stream()
+                    .filter(x -> Store.str(c, "type").equals(Store.str(x, "type"))).findFirst().orElse(null);
+            boolean unread = n != null && !db().has("read", r.uid(), Store.id(n));
+            v.addProperty("is_have_unread", unread);
+            v.add("latest_notify", n == null ? obj("data", null) : obj("id", Store.id(n), "message", Store.str(n, "title"),
+                    "data", new JsonObject(), "time_created", n.get("time_created"), "human_time_published", "", "is_read", !unread));
+            return v;
+        }).collect(Collectors.toList())));
         list("notifications/classify/{type}/list", "notifications", "@user:user_guid", "@var:type");
-        list("notifications/push", "notifications", "@user:user_guid", "type");
+        // the user's push history: the pushed items themselves, each with its item_type
+        on("GET", "notifications/push", r -> page(r, filter(r, db().list("notifications"), "@user:user_guid").stream()
+                .filter(n -> "push".equals(Store.str(n, "type"))).flatMap(n -> entities(List.of(Store.str(n, "entity_guid"))).stream()
+                        .map(o -> { JsonObject v = o.deepCopy(); v.add("push_time", n.get("time_created")); return v; }))
+                .collect(Collectors.toList())));
         on("GET", "notifications/classify_unread", r -> {
             Map<String, Long> byType = new LinkedHashMap<>();
             for (JsonObject n : db().list("notifications")) {
@@ -1192,29 +1314,32 @@ final class Routes {
             }
             return ok(byType);
         });
-        // push settings, stored per user
+        // push settings, stored per device (the push client id the app sends as cid): each switch 1 on, 0 off
         Fn getPush = r -> {
-            JsonObject s = db().find("push_settings", r.uid());
+            JsonObject s = db().find("push_settings", r.p("cid"));
             return ok(s != null ? s : db().find("push_settings", "default"));
         };
         on("GET", "utilities/push_set", getPush);
         on("PUT", "utilities/push_set", r -> {
-            if (r.uid() == null) {
-                return error("please sign in");
+            String cid = r.p("cid");
+            if (cid == null) {
+                return error("缺少推送设备标识");
             }
-            JsonObject s = db().find("push_settings", r.uid());
+            JsonObject s = db().find("push_settings", cid);
             if (s == null) {
                 s = db().find("push_settings", "default").deepCopy();
-                s.addProperty("id", r.uid());
+                s.addProperty("id", cid);
                 db().add("push_settings", s);
             }
-            for (Map.Entry<String, String> e : r.params.entrySet()) {
-                JsonElement was = s.get(e.getKey());
-                if (was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean()) {
-                    s.addProperty(e.getKey(), "true".equals(norm(e.getValue())));
-                } else {
-                    s.addProperty(e.getKey(), e.getValue());
-                }
+            Map<String, String> set = new LinkedHashMap<>();
+            if (r.p("set_key") != null) {
+                set.put(r.p("set_key"), r.p("set_value", "false"));
+            }
+            if (r.p("setting") != null) {
+                JsonParser.parseString(r.p("setting")).getAsJsonObject().entrySet().forEach(e -> set.put(e.getKey(), e.getValue().getAsString()));
+            }
+            for (Map.Entry<String, String> e : set.entrySet()) {
+                s.addProperty(e.getKey(), "true".equals(norm(e.getValue())) ? 1 : 0);
             }
             return ok(s);
         });

@@ -1,4 +1,5 @@
-// Plain stand-in for the Getui push SDK, for this project: no push server is reached, so no client id is handed out.
+// Plain stand-in for the Getui push SDK, for this project: no push server is reached; the client id is one this
+// device makes for itself when the SDK starts, as the real SDK registers one.
 package com.igexin.sdk;
 
 import android.app.NotificationManager;
@@ -7,6 +8,7 @@ import android.content.Context;
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
     private boolean initialized;
+    private String clientId;
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -14,15 +16,18 @@ public class PushManager {
 
     public void initialize(Context context) {
         initialized = true;
+        if (clientId == null) {
+            clientId = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
     }
 
     public boolean isInitialized() {
         return initialized;
     }
 
-    /** Null: the client id comes from the push server, which this stand-in never reaches. */
+    /** The id this device registered under; null until the SDK is started. */
     public String getClientid(Context context) {
-        return null;
+        return clientId;
     }
 
     public boolean bindAlias(Context context, String alias) {

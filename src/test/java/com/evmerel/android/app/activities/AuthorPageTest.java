@@ -44,6 +44,10 @@ public class AuthorPageTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Writes about chips and markets") != null);
         AuthorFragment author = (AuthorFragment) main.getLastFragment();
         assertEquals("12", ((TextView) author.getView().findViewById(R.id.fan_num)).getText().toString());
+        assertEquals("IP属地：上海", ((TextView) author.getView().findViewById(R.id.last_login_address)).getText().toString());
+        // her 全部 tab holds her attitudes beside her articles
+        StubBackend.waitUntil("the attitude among all her items", () -> StubBackend.findText(author.getView(), "New chip fab opens in the east") != null
+                && StubBackend.findText(author.getView(), ATTITUDE) != null);
 
         StubBackend.findText(author.getView(), "微钛度").performClick();
         StubBackend.waitUntil("the author's attitude", () -> author.getChildFragmentManager().getFragments().stream()

@@ -1,12 +1,15 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +19,7 @@ import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
 import com.evmerel.android.app.book.network.CouponService;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.mine.CreditChargeFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.network.service.TalkService;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The signed-in Mine tab's rows (jobs 56-59, 61, 62, 65, 66), each opened as a user taps it, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,20 +73,39 @@ public class MineRowsTest {
         shows(row(R.id.id_focus), "Zhao Min");
     }
 
-    /** Job 57: a subscribed glance column. */
+    /** Job 55: my messages: the notices by kind, the comment on my article, the articles pushed to me. */
+    @Test
+    public void messages() {
+        View page = row(R.id.id_mine_info);
+        shows(page, "审核通知");
+        ViewPager tabs = StubBackend.find(page, ViewPager.class);
+        tabs.setCurrentItem(1);
+        shows(page, "Who supplies the machines?");
+        tabs.setCurrentItem(2);
+        shows(page, "Battery prices fall for the third month");
+    }
+
+    /** Job 57: a subscribed glance column, and a subscribed course under 精品课. */
     @Test
     public void subscriptions() {
         Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
-        shows(row(R.id.id_subscription), "Today's hotspot: chips");
+        Api.createApi(UsuallyService.class).postSubscribe("tp1").blockingFirst();
+        View page = row(R.id.id_subscription);
+        shows(page, "Today's hotspot: chips");
+        StubBackend.find(page, ViewPager.class).setCurrentItem(1);
+        shows(page, "72 questions on money");
     }
 
-    /** Job 58: a bookmarked and liked article shows under my collections and my likes. */
+    /** Job 58: a bookmarked and liked article shows under my collections and my likes; a liked attitude not among the articles. */
     @Test
     public void collectionsAndLikes() {
-        Api.createApi(ArticleService.class).collect(1005).blockingFirst();
-        Api.createApi(ArticleService.class).upvote(1005).blockingFirst();
-        shows(row(R.id.id_mine_collect), "Robots enter the warehouse");
-        shows(row(R.id.id_mine_like), "Robots enter the warehouse");
+        Api.createApi(ArticleService.class).collect(1001).blockingFirst();
+        Api.createApi(ArticleService.class).upvote(1001).blockingFirst();
+        Api.createApi(UsuallyService.class).postlike("6002").blockingFirst();
+        shows(row(R.id.id_mine_collect), "New chip fab opens in the east");
+        View likes = row(R.id.id_mine_like);
+        shows(likes, "New chip fab opens in the east");
+        assertNull(TestBackend.findText(likes, "Battery prices: the floor", true));
     }
 
     /** Job 59: the user's published articles, and attitudes (the own author page opens on its attitudes tab). */
@@ -95,10 +119,18 @@ public class MineRowsTest {
         assertEquals(1, StubBackend.find(attitudes, ViewPager.class).getCurrentItem());
     }
 
-    /** Job 61: the credit record starts with the seed balance. */
+    /** Job 61: the credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */
     @Test
     public void credits() {
-        shows(row(R.id.id_t_money), "120");
+        shows(row(R.id.id_t_money), "当前钛币: 120");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CreditChargeFragment charge = new CreditChargeFragment();
+        charge.show(main.getSupportFragmentManager(), "charge");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) charge.getView().findViewById(R.id.id_edit)).setText("10");
+        charge.getView().findViewById(R.id.id_confirm).performClick();
+        StubBackend.waitUntil("the refusal", () -> "充值未完成：未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(charge.isAdded());
     }
 
     /** Job 62: an article read is listed under recently read (local database). */
@@ -126,6 +158,6 @@ public class MineRowsTest {
     /** Job 65: the feedback page opens under its title. */
     @Test
     public void feedback() {
-        shows(row(R.id.id_mine_suggest), "Mine suggest");
+        shows(row(R.id.id_mine_suggest), "意见反馈");
     }
 }

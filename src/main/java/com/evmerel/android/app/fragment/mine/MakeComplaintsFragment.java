@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.util.AnalyticsTracker;
@@ -149,7 +150,7 @@ public class MakeComplaintsFragment extends BaseFragment {
         String clientInfo = Build.BRAND + " / " + AnalyticsTracker.getInstance().getChannel();
         sb.append("clientVersion=" + clientVersion + "&os=" + os + "&osVersion=" + osVersion + "&clientInfo=" + clientInfo + "&netType=" + netType);
         // Sent as a POST body of key=value pairs joined by &.
-        webView.postUrl("https://support.qq.com/product/PRODUCT_ID", sb.toString().getBytes());
+        webView.postUrl(Constants.resolve("https://support.qq.com/product/PRODUCT_ID"), sb.toString().getBytes());
         return view;
     }
 

@@ -113,10 +113,10 @@ public class NightModeManager {
         applyNightMode2(activity, style);
         // Every style except MODE_NO, including follow-system, is tracked as dark mode.
         if (MODE_NO.equals(style)) {
-            ZhugeUtil.getInstance5().trackWithChannel("深色模式", "打开类型", "浅色模式");
+            ZhugeUtil.getInstance5().trackWithAttrs("深色模式", "打开类型", "浅色模式");
 
         } else {
-            ZhugeUtil.getInstance5().trackWithChannel("深色模式", "打开类型", "深色模式");
+            ZhugeUtil.getInstance5().trackWithAttrs("深色模式", "打开类型", "深色模式");
 
         }
     }

@@ -23,8 +23,17 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.message.MyMessageFragment;
+import com.evmerel.android.app.fragment.mine.push.PushSettingActivity;
+import com.evmerel.android.app.fragment.nightmode.NightModeManager;
 import com.evmerel.android.app.fragment.nightmode.NightModeSettingFragment;
+import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.service.PushService;
+import com.evmerel.android.app.network.service.UsuallyService;
+import com.evmerel.android.app.util.AppPreferences;
+import com.evmerel.android.app.util.PrivacyPopUtil;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.widget.ShSwitchView;
+import com.igexin.sdk.PushManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
@@ -86,11 +96,15 @@ public class MineTabTest {
         waitUntil("the signed-in profile", () -> "Lin Wei".equals(UserSettings.getInstance().getUserName()));
         assertTrue(UserSettings.getInstance().isLoggedIn());
 
+        // the subscription count and T-coins come with the profile
+        Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMineTab(main);
         waitUntil("the name on the Mine tab", () -> "Lin Wei".contentEquals(mine.mUserName.getText()));
         assertEquals(View.GONE, mine.toLogIn.getVisibility());
         assertEquals("12", ((TextView) mine.mTFans.findViewById(R.id.id_text_top)).getText().toString());
+        waitUntil("the subscription count", () -> "1".contentEquals(((TextView) mine.mSubscription.findViewById(R.id.id_text_top)).getText()));
+        assertEquals("8", ((TextView) mine.mTMoney.findViewById(R.id.id_text_top)).getText().toString());
 
         mine.toMineInfo();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,8 +136,9 @@ public class MineTabTest {
         assertEquals(QuickLoginDialogActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 64: the settings page, from the Mine tab, empties the cache and opens the night-mode page. */
+    /** Job 64: the settings page, from the Mine tab, empties the cache and opens the night-mode page, which keeps a choice. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the read tab redraws its cached header picture on the skin change
     public void settingsClearTheCacheAndOpenTheNightModePage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openMineTab(main).toMineSetting();
@@ -138,5 +153,28 @@ public class MineTabTest {
         settings.findViewById(R.id.night_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getLastFragment() instanceof NightModeSettingFragment);
+        main.getLastFragment().getView().findViewById(R.id.night_mode_yes_checkbox).performClick();
+        assertEquals(NightModeManager.MODE_YES, AppPreferences.getInstance().getNightModeStyle());
+    }
+
+    /** Job 64: push settings open from the settings page, load this device's switches and keep a change at the backend. */
+    @Test
+    public void pushSettingsAreKeptForThisDevice() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserSettings.getInstance().setPrivacyAgree(true);
+        PrivacyPopUtil.init(main);
+        openMineTab(main).toMineSetting();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getLastFragment().getView().findViewById(R.id.info_setting_layout).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the push settings page", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && PushSettingActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class, next[0]).setup().get();
+        ShSwitchView words = TestBackend.find(push.findViewById(R.id.word_push), ShSwitchView.class);
+        waitUntil("the device's switches", words::isChecked);
+        words.getOnSwitchStateChangeListener().onSwitchStateChange(false);
+        String cid = PushManager.getInstance().getClientid(push);
+        waitUntil("the switch kept", () -> Integer.valueOf(0).equals(
+                Api.createApi(PushService.class).getPushSetting(cid, null).blockingFirst().getResultData().getPush_all_word()));
     }
 }
