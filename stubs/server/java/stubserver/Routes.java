@@ -21,6 +21,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -61,8 +64,11 @@ final class Routes {
     static void detail(String path, String coll) {
         on("GET", path, r -> {
             JsonObject o = db().find(coll, key(r));
-            if (o == null) {
-                return error("not found: " + key(r));
+            if (o == null) { // the field names what is missing, as the pages check it ("post no found")
+                JsonObject e = error("内容不存在: " + key(r));
+                e.getAsJsonArray("errors").get(0).getAsJsonObject().addProperty("field",
+                        Map.of("articles", "post", "words", "word", "categories", "category").getOrDefault(coll, coll) + " no found");
+                return e;
             }
             if (r.uid() != null) {
                 db().set("read", r.uid(), Store.id(o), true);
@@ -76,7 +82,7 @@ final class Routes {
         Fn fn = r -> {
             String uid = r.uid();
             if (uid == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             boolean on = !"DELETE".equals(r.method);
             for (String id : key(r).split("[,;]")) {
@@ -295,6 +301,7 @@ final class Routes {
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());
         if (o.has("comment_id")) {
+            v.addProperty("build_level", num(o, "comment_father_id") == 0 ? 1 : 2); // a comment is floor 1, its replies 2
             v.addProperty("if_current_user_downvotes", db.has("downvotes", uid, id));
             v.addProperty("is_comment_stared", db.has("stars", uid, id));
             v.addProperty("number_of_downvotes", db.holders("downvotes", id).size());
@@ -305,18 +312,63 @@ final class Routes {
         }
         if (o.has("post_guid")) {
             // a free post is readable; a paid or PRO post only by its buyers (payments here stay unpaid)
-            v.addProperty("available", values(o, new String[]{"buyers"}).contains(uid)
-                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post"));
+            boolean available = values(o, new String[]{"buyers"}).contains(uid)
+                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post");
+            v.addProperty("available", available);
+            if (!available) {
+                // the paid body stays here: an unpaid reader gets the post without it
+                v.addProperty("main", "");
+            }
+            v.add("big_plate", arr(byIds(values(o, new String[]{"big_plate_guids"}))));
+        }
+        if ("course".equals(Store.str(o, "video_type")) && !bool(o, "is_free_trial")) {
+            // a paid course lesson plays only for the course's buyers (payments here stay unpaid)
+            JsonObject course = db().find("video_courses", values(o, new String[]{"video_course", "guid"}).stream().findFirst().orElse(""));
+            if (course == null || !values(course, new String[]{"buyers"}).contains(uid)) {
+                v.remove("video_link");
+            }
         }
         if ("classic_reading".equals(Store.str(o, "item_type"))) {
             // a free book is open to all; a paid one only to its buyers (payments here stay unpaid)
             boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            // the book's column as the column list holds it (its pay page and membership copy)
+            JsonObject column = db().find("book_columns", values(o, new String[]{"classic_reading_column", "guid"}).stream().findFirst().orElse(""));
+            if (column != null) {
+                v.add("classic_reading_column", column);
+            }
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought || bool(o, "is_free"));
             if (v.has("classic_reading_section_list")) {
                 v.getAsJsonArray("classic_reading_section_list").forEach(sec -> sec.getAsJsonObject()
-                        .add("classic_reading", obj("guid", id, "available", v.get("available"))));
+                        .add("classic_reading", obj("guid", id, "available", v.get("available"), "type", v.get("type"), "title", v.get("title"))));
             }
+        }
+        if (o.has("general_price")) {
+            coupons(r, v, id);
+        }
+        if (o.has("audio") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
+            // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
+            // a paid section's audio address stays with the buyers
+            JsonObject t = db().find("topics", Store.str(o, "topic_guid"));
+            boolean bought = values(t, new String[]{"buyers"}).contains(uid);
+            v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
+                    "is_buy", bought, "available", bought));
+            if (!bought && !bool(o, "is_free")) {
+                v.addProperty("audio", "");
+            }
+        }
+        if (o.has("live_status")) {
+            // a free live is open to all; a paid one only to its buyers (payments here stay unpaid), and the others
+            // get no replay address
+            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            v.addProperty("is_buy", bought);
+            v.addProperty("available", bought || num(o, "general_price") <= 0);
+            if (!v.get("available").getAsBoolean()) {
+                for (String url : new String[]{"video_replay_url", "video_url", "play_url"}) {
+                    v.addProperty(url, "");
+                }
+            }
+            v.remove("buyers");
         }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
@@ -334,6 +386,32 @@ final class Routes {
             v.add("user_ban_status", new JsonObject());
         }
         return v;
+    }
+
+    /** The goods' coupon fields: the best coupon the user can still receive and the best one they hold (by amount), with the price after it. */
+    static void coupons(Req r, JsonObject v, String id) {
+        JsonObject receive = null;
+        JsonObject use = null;
+        for (JsonObject c : db().list("coupons")) {
+            if (id.equals(Store.str(c, "goods_guid")) && "open".equals(Store.str(c, "status"))) {
+                boolean held = values(c, new String[]{"owners"}).contains(r.uid());
+                JsonObject best = held ? use : receive;
+                if (best == null || num(c, "amount") > num(best, "amount")) {
+                    if (held) {
+                        use = c;
+                    } else {
+                        receive = c;
+                    }
+                }
+            }
+        }
+        v.addProperty("is_have_available_receive_coupon", receive != null);
+        v.addProperty("is_have_available_use_coupon", use != null);
+        v.add("available_receive_best_coupon", receive);
+        v.add("available_use_best_coupon", use);
+        if (use != null) {
+            v.addProperty("available_use_best_coupon_price", String.format("%.2f", Math.max(0, num(v, "general_price") - num(use, "amount"))));
+        }
     }
 
     static JsonObject obj(Object... kv) {
@@ -382,10 +460,10 @@ final class Routes {
     static Object updateUser(Req r, String... fields) {
         JsonObject u = r.user();
         if (u == null) {
-            return error("please sign in");
+            return error("请先登录");
         }
         if (r.encrypted) {
-            return error("encrypted fields can't be read by this stand-in");
+            return error("替身服务器读不了加密的字段");
         }
         for (String f : fields) {
             String[] ps = f.split(":");
@@ -454,6 +532,19 @@ final class Routes {
         return b.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
+    /** What /media/* serves for every audio: a second of a 440 Hz tone, 8 kHz 16-bit mono WAV, made here. */
+    static byte[] wav() {
+        int rate = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * rate).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * rate);
+        for (int i = 0; i < rate; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return b.array();
+    }
+
     // ---------------------------------------------------------------- the table
 
     static void register() {
@@ -480,9 +571,9 @@ final class Routes {
         on("GET", "tool/servertime", r -> ok(obj("t", System.currentTimeMillis())));
         on("GET", "ad/position", r -> {
             long t = now();
-            return ok(filter(r, db().list("ads"), "position_type").stream()
+            return filter(r, db().list("ads"), "position_type").stream()
                     .filter(a -> num(a, "time_start") <= t && (num(a, "time_end") == 0 || num(a, "time_end") >= t))
-                    .findFirst().map(a -> view(r, a)).orElse(null));
+                    .findFirst().map(a -> ok(view(r, a))).orElse(error("no ad")); // the app's word for none, not toasted
         });
         config("utilities/app_jump_rule", "app_jump_rule");
         config("utilities/new_version", "new_version");
@@ -541,6 +632,7 @@ final class Routes {
                     "content", r.p("content"), "time_created", now()));
             return html("<p>感谢你的反馈，我们会尽快处理。</p>");
         });
+        on("GET", "media/{name}", r -> wav());
         on("POST", "utilities/sensitive", r -> {
             String text = r.p("content", "");
             List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
@@ -552,7 +644,33 @@ final class Routes {
     /** Read tab: feed, channels, articles, atlas, glance, tags, specials, industry, products. */
     static void read() {
         String feed = "articles,videos,words,atlas";
-        list("lists/home", feed, "category_guid:categories.guid");
+        // the home feed; the whole feed (no channel) holds the hotspot glance with the posts on its
+        // keyword (each under the glance's classify) and the industries with their news, as groups among the posts
+        on("GET", "lists/home", r -> {
+            List<JsonObject> l = items(r, feed, "category_guid:categories.guid");
+            if (r.p("category_guid") == null) {
+                for (JsonObject g : db().list("glance")) {
+                    JsonObject v = g.deepCopy();
+                    String kw = Store.str(g, "keyword");
+                    JsonObject classify = obj("catalog_title", values(g, new String[]{"glance_classify", "title"}).stream().findFirst().orElse(""));
+                    v.add("recommend_content_list", arr(l.stream().filter(o -> kw != null && text(o).contains(kw)).map(o -> {
+                        JsonObject c = o.deepCopy();
+                        c.add("glance_classify", classify);
+                        return c;
+                    }).collect(Collectors.toList())));
+                    l.add(Math.min(2, l.size()), v);
+                }
+                for (JsonObject ind : db().list("industries")) {
+                    JsonObject v = ind.deepCopy();
+                    v.addProperty("item_type", "industry");
+                    v.add("multi_content_list", arr(db().list("articles").stream().filter(o -> values(o, new String[]{"industry_guids"}).contains(Store.id(ind))).collect(Collectors.toList())));
+                    l.add(Math.min(5, l.size()), v);
+                }
+            }
+            // the feed ads (home_list) stand third, as promoted rows do
+            l.addAll(Math.min(2, l.size()), db().list("ads").stream().filter(a -> "home_list".equals(Store.str(a, "position_type"))).collect(Collectors.toList()));
+            return page(r, l);
+        });
         list("lists/new", "articles", "category_guid:categories.guid");
         list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
         list("lists/explore", feed);
@@ -579,16 +697,30 @@ final class Routes {
         on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("please sign in")
                 : ok(create(r, "submissions", "guid", "url")));
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
-        list("lists/kegu_information", "articles", "category_guid:categories.guid", "types:item_type");
+        on("GET", "lists/kegu_information", r -> {
+            JsonObject p = page(r, items(r, "articles", "category_guid:categories.guid", "types:item_type"));
+            if (r.p("pageCallback") == null) {
+                // the first page opens with the newest announcements and policies, each group under its item_type
+                JsonArray l = new JsonArray();
+                for (String[] g : new String[][]{{"announcement_list", "公告", "announcements"}, {"policy_list", "政策", "policies"}}) {
+                    l.add(obj("item_type", g[0], "item_id", g[0], "item_title", g[1], "item_style", "list",
+                            "item_data", obj("is_more", true), "items", arr(sortedCopy(g[2]))));
+                }
+                l.addAll(p.getAsJsonArray("data"));
+                p.add("data", l);
+            }
+            return p;
+        });
         // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
-        // the membership rights as the menu)
+        // the latest funding events, the PRO tools as the menu, the data counts and the venture data card)
         on("GET", "lists/pro", r -> page(r, Arrays.asList(
                 obj("item_type", "dynamic_new", "title", "PRO", "items", arr(db().list("articles").stream()
                         .filter(a -> a.has("is_pro_post") && a.get("is_pro_post").getAsBoolean())
                         .map(a -> view(r, a)).collect(Collectors.toList()))),
-                obj("item_type", "pro_menu_module", "items", arr(db().list("vip_rights").stream()
-                        .map(v -> obj("id", Store.str(v, "id"), "module_name", Store.str(v, "title")))
-                        .collect(Collectors.toList()))))));
+                obj("item_type", "financing_things", "items", arr(sorted(new ArrayList<>(db().list("pro_events")), "time_published").stream().limit(3).collect(Collectors.toList()))),
+                obj("item_type", "pro_menu_module", "items", arr(db().list("pro_tools"))),
+                obj("item_type", "database_list", "item_title", "数据库", "items", db().find("config", "data_variation").get("value")),
+                obj("item_type", "investment_financing_data_list", "item_title", "创投数据"))));
         list("posts/list/series", "articles", "series_guid");
         list("cooperation/tmt/recommend", "articles");
         list("cooperation/tmt/recommend_v2", "articles");
@@ -628,7 +760,7 @@ final class Routes {
         // auctions and talks
         list("auctions/list", "auctions");
         detail("auctions/{auction_guid}", "auctions");
-        list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guid");
+        list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guids");
         list("auctions/talk/list", "talks", "auction_guid");
         detail("auctions/talk/{talk_guid}", "talks");
         on("POST", "auctions/talk", r -> r.uid() == null ? error("please sign in")
@@ -645,17 +777,54 @@ final class Routes {
         toggle("productshows/{ps_guid}/downvotes", "downvotes");
         // industry
         list("industry/list", "industries");
-        detail("industry/{industry_guid}", "industries");
-        list("industry/multi_content/list", feed, "industry_guid:industry_guids");
+        // an industry with its stocks, whether the feed has news of it, and which links of its chain it has
+        on("GET", "industry/{industry_guid}", r -> {
+            JsonObject o = db().find("industries", key(r));
+            if (o == null) {
+                return error("not found: " + key(r));
+            }
+            JsonObject v = o.deepCopy();
+            v.add("stock_list", arr(filter(r, db().list("stocks"), "@var:industry_guids")));
+            v.addProperty("industry_information_exists", !filter(r, items(r, feed), "@var:industry_guids").isEmpty());
+            for (String link : new String[]{"up", "mid", "down"}) {
+                v.addProperty(link + "_industry_chain_exists", values(o, new String[]{"chains", "up_mid_down"}).contains(link));
+            }
+            return ok(v);
+        });
+        list("industry/multi_content/list", feed, "guid:industry_guids");
         list("kegu/industry/stock/list", "stocks", "industry_guid:industry_guids");
-        list("kegu/industry/chain/stocks", "stocks", "industry_guid:industry_guids");
+        // the chain's groups (all, or the up/mid/down link asked for), each with its stocks
+        on("GET", "kegu/industry/chain/stocks", r -> {
+            JsonObject o = db().find("industries", r.p("industry_guid", ""));
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : o == null || !o.has("chains") ? new JsonArray() : o.getAsJsonArray("chains")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"all".equals(r.p("up_mid_down", "all")) && !r.p("up_mid_down").equals(Store.str(c, "up_mid_down"))) {
+                    continue;
+                }
+                List<JsonObject> stocks = values(c, new String[]{"stockcodes"}).stream().map(id -> db().find("stocks", id)).collect(Collectors.toList());
+                groups.add(obj("industry_title", Store.str(c, "industry_title"), "stocks_num", String.valueOf(stocks.size()), "stocks", arr(stocks)));
+            }
+            return page(r, groups);
+        });
         // pro data host
-        list("get_events_change", "pro_events");
+        // the venture events day by day from after to before: each day's count and total investment
+        on("GET", "get_events_change", r -> {
+            long day = 86400;
+            List<JsonObject> days = new ArrayList<>();
+            for (long d = r.i("after", (int) (now() - 29 * day)) / day; d <= r.i("before", (int) now()) / day; d++) {
+                long start = d * day;
+                List<JsonObject> es = db().list("pro_events").stream()
+                        .filter(e -> num(e, "time_published") >= start && num(e, "time_published") < start + day).collect(Collectors.toList());
+                days.add(obj("date", start, "event_count", es.size(), "total_investment", es.stream().mapToDouble(e -> num(e, "total_investment")).sum()));
+            }
+            return page(r, days);
+        });
         list("get_total_events", "pro_events");
         on("GET", "get_hot_industry", r -> page(r, sorted(items(r, "industries"), "number_of_events")));
         list("get_hot_investors", "investors");
-        list("get_api_headline_list", "articles", "is_pro_post");
-        list("get_data_variation", "pro_events");
+        list("get_api_headline_list", "pro_events");
+        config("get_data_variation", "data_variation");
         list("pro_data/dynamic/list", "articles", "is_pro_post");
         list("pro_data/bulletin/list", "bulletins");
         list("pro_data/research/report/list", "articles", "post_type");
@@ -688,6 +857,7 @@ final class Routes {
                     }
                 }
             }
+            follows(r);
             return ok(null);
         });
     }
@@ -801,7 +971,7 @@ final class Routes {
         on("GET", "video_topic/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid())).stream()
                 .filter(o -> db().find("video_topics", Store.id(o)) != null).collect(Collectors.toList())));
         detail("video_course/{guid}/detail", "video_courses");
-        list("video/list/video_course/{video_course_guid}", "videos", "@var:video_course.guid");
+        list("video/list/video_course/{video_course_guid}", "videos,course_lessons", "@var:video_course.guid", "is_free_trial");
         list("lists/video_course", "video_courses");
         detail("new_product/{new_product_guid}/detail", "productshows");
     }
@@ -815,8 +985,19 @@ final class Routes {
         on("GET", "liveStream/live/info", r -> {
             JsonObject l = db().findAny(key(r));
             return l == null ? error("not found") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
-                    "number_of_viewers", db().holders("read", key(r)).size()));
+                    "number_of_viewers", db().holders("read", key(r)).size(),
+                    "is_push_stream", "living".equals(Store.str(l, "live_status")), "pull_url", Store.str(l, "pull_url")));
         });
+        // the albums a live belongs to (kept with the live), and the lives of an album
+        on("GET", "liveStream/{guid}/album/list", r -> {
+            JsonObject l = db().findAny(key(r));
+            List<JsonObject> albums = new ArrayList<>();
+            if (l != null && l.has("live_stream_album")) {
+                l.getAsJsonArray("live_stream_album").forEach(a -> albums.add(a.getAsJsonObject()));
+            }
+            return page(r, albums);
+        });
+        list("liveStream/album/{guid}/liveStream/list", "lives,personal_lives", "@var:live_stream_album.guid");
         for (String p : new String[]{"liveStream/{guid}/recommend", "personal/liveStream/{guid}/recommend"}) {
             on("GET", p, r -> page(r, items(r, "lives,personal_lives").stream()
                     .filter(l -> !key(r).equals(Store.id(l))).collect(Collectors.toList())));
@@ -890,22 +1071,55 @@ final class Routes {
         list("audio/purchased_column_audio_list", "audios", "@user:buyers");
     }
 
+    /** The signed-in user's books in progress, latest first, each with how far the section read last got ("20%"). */
+    static List<JsonObject> reading(Req r) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
+            JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
+            if (b != null) {
+                JsonObject v = view(r, b);
+                double seconds = v.getAsJsonArray("classic_reading_section_list").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(sec -> Store.str(sec, "id").equals(Store.str(p, "section_id"))).mapToDouble(sec -> num(sec, "duration")).findFirst().orElse(0);
+                long percent = seconds <= 0 ? 0 : Math.min(100, Math.round(num(p, "progress") / 10 / seconds));
+                v.addProperty("reading_progress_percentage", percent >= 100 ? "已学完" : percent + "%");
+                books.add(v);
+            }
+        }
+        return books;
+    }
+
     static void books() {
         list("lists/classic_reading", "books", "type");
         list("classic_reading/list", "books", "type", "classic_reading_column_type:classic_reading_column.type");
         list("classic_reading/navigation/list", "book_navs");
-        list("lists/classic_reading_recommend", "books", "is_recommend");
+        // the recommend tab's groups: the reader's books in progress (by column), then each column's recommended books
+        on("GET", "lists/classic_reading_recommend", r -> {
+            List<JsonObject> groups = new ArrayList<>();
+            List<JsonObject> reading = reading(r);
+            if (!reading.isEmpty()) {
+                groups.add(obj("item_type", "classic_reading_viewing_list", "item_title", "正在学", "item_style", "list", "item_id", "viewing",
+                        "items", obj("dr_guo", reading.stream().filter(b -> "dr_guo".equals(Store.str(b, "type"))).collect(Collectors.toList()),
+                                "president_talk", reading.stream().filter(b -> "president_talk".equals(Store.str(b, "type"))).collect(Collectors.toList()))));
+            }
+            for (String[] g : new String[][]{{"classic_reading_dr_guo_list", "dr_guo", "读书推荐"}, {"classic_reading_president_talk_list", "president_talk", "演讲推荐"}}) {
+                List<JsonObject> books = db().list("books").stream().filter(b -> bool(b, "is_recommend") && g[1].equals(Store.str(b, "type")))
+                        .map(b -> view(r, b)).collect(Collectors.toList());
+                if (!books.isEmpty()) {
+                    groups.add(obj("item_type", g[0], "item_title", g[2], "item_style", "list", "item_id", g[1], "items", books));
+                }
+            }
+            return page(r, groups);
+        });
         detail("classic_reading/{guid}/detail", "books");
+        // the column's membership: a member is a buyer of the column
         on("GET", "classic_reading/column/{type}/detail", r -> ok(db().list("book_columns").stream()
-                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).orElse(null)));
+                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).map(c -> {
+                    c.add("user_classic_reading_vip", obj("status", values(c, new String[]{"buyers"}).contains(r.uid()) ? "is_vip" : "not_vip"));
+                    return c;
+                }).orElse(null)));
         list("classic_reading/column/list", "book_columns");
         list("classic_reading/purchased/classic_reading_column/list", "book_columns", "@user:buyers");
-        // the bought books of the tab's index style: dr_guo the drguo books, president_talk the bosstalk ones
-        on("GET", "classic_reading/purchased/classic_reading/list", r -> {
-            String type = Map.of("dr_guo", "drguo", "president_talk", "bosstalk").get(r.p("index_style", ""));
-            return page(r, filter(r, db().list("books"), "@user:buyers").stream()
-                    .filter(b -> type == null || type.equals(Store.str(b, "type"))).collect(Collectors.toList()));
-        });
+        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers", "index_style:type");
         on("GET", "classic_reading/{classic_reading_guid}/section/list", r -> {
             JsonObject b = db().find("books", key(r));
             List<JsonObject> sections = new ArrayList<>();
@@ -915,18 +1129,7 @@ final class Routes {
             return page(r, sections);
         });
         // The signed-in user's reading history: the books of their progress records, latest first
-        on("GET", "classic_reading/reading_progress/list", r -> {
-            List<JsonObject> books = new ArrayList<>();
-            for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
-                JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
-                if (b != null) {
-                    JsonObject v = view(r, b);
-                    v.add("reading_progress_percentage", p.get("reading_progress_percentage"));
-                    books.add(v);
-                }
-            }
-            return page(r, books);
-        });
+        on("GET", "classic_reading/reading_progress/list", r -> page(r, filter(r, reading(r), "index_style:type")));
         // "record" maps section ids to the position reached (ms): one progress record per book
         on("POST", "classic_reading/reading_progress", r -> {
             if (r.uid() == null) {
@@ -1021,10 +1224,23 @@ final class Routes {
 
     /** Comments, votes, bookmarks and follows on any entity. */
     static void social() {
-        on("GET", "comments/list/{entity_guid}", r -> page(r, db().list("comments").stream()
-                .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
-                .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
-                .map(c -> withReplies(r, c)).collect(Collectors.toList())));
+        on("GET", "comments/list/{entity_guid}", r -> {
+            JsonObject p = page(r, db().list("comments").stream()
+                    .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
+                    .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
+                    .map(c -> withReplies(r, c)).collect(Collectors.toList()));
+            if (!r.path.startsWith("v2/")) {
+                return p;
+            }
+            // the v2 API answers the page as the app's NewComment: the ids in order and the comments by id
+            JsonArray ids = new JsonArray();
+            JsonObject byId = new JsonObject();
+            p.getAsJsonArray("data").forEach(c -> {
+                ids.add(Store.id(c.getAsJsonObject()));
+                byId.add(Store.id(c.getAsJsonObject()), c);
+            });
+            return ok(obj("commentIds", ids, "comments", byId));
+        });
         list("comments/reply/{comment_id}/list", "comments", "@var:comment_root_id");
         on("GET", "comments/conversations", r -> {
             List<JsonObject> chain = new ArrayList<>();
@@ -1037,10 +1253,10 @@ final class Routes {
         });
         on("POST", "comments", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             if (r.p("comment") == null || r.p("entity_guid") == null) {
-                return error("comment is empty");
+                return error("评论内容不能为空");
             }
             JsonObject c = create(r, "comments", "comment_id", "entity_guid", "comment", "attitude");
             JsonObject father = db().find("comments", r.p("father_comment_id"));
@@ -1062,7 +1278,7 @@ final class Routes {
         on("DELETE", "comments", r -> {
             JsonObject c = db().find("comments", r.p("comment_id"));
             if (c == null || r.uid() == null || !r.uid().equals(Store.str(c, "user_guid"))) {
-                return error("not your comment");
+                return error("只能删除自己的评论");
             }
             return ok(db().remove("comments", r.p("comment_id")));
         });
@@ -1108,8 +1324,13 @@ final class Routes {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            db().set("votes", r.uid(), r.p("guid", "") + ":" + r.p("option", r.p("vote", "")), true);
-            return ok(obj("count", db().holders("votes", r.p("guid", "") + ":" + r.p("option", r.p("vote", ""))).size()));
+            // the reader's vote goes to the option's id (vote_value_id) of the vote vote_name
+            String option = r.p("vote_value_id");
+            if (option == null || r.p("vote_name") == null) {
+                return error("请选择投票选项");
+            }
+            db().set("votes", r.uid(), option, true);
+            return ok(obj("count", db().holders("votes", option).size()));
         });
     }
 
@@ -1126,7 +1347,7 @@ final class Routes {
         on("POST", "account/login", r -> {
             JsonObject u = db().userByLogin(r.p("username"));
             if (u == null || !String.valueOf(r.p("password")).equals(Store.str(u, "password"))) {
-                return error("wrong account or password");
+                return error("账号或密码错误");
             }
             return signedIn(u);
         });
@@ -1136,7 +1357,7 @@ final class Routes {
             boolean okCode = r.p("mobile") != null && db().checkCode(r.p("mobile"), code);
             boolean okPassword = u != null && r.p("password") != null && r.p("password").equals(Store.str(u, "password"));
             if (!okCode && !okPassword) {
-                return error("wrong verification code");
+                return error("验证码错误");
             }
             if (u == null) {
                 u = newUser(r.p("username", r.p("mobile")), r.p("mobile"), null);
@@ -1146,46 +1367,44 @@ final class Routes {
         });
         on("POST", "account/quick/login", r -> {
             JsonObject u = db().userByLogin(r.p("mobile"));
-            return u == null ? error("carrier sign-in is not available here") : signedIn(u);
+            return u == null ? error("本机号码登录暂不可用") : signedIn(u);
         });
-        on("GET", "utilities/mobile_captcha", r -> r.p("mobile") == null ? error("mobile is empty")
+        on("GET", "utilities/mobile_captcha", r -> r.p("mobile") == null ? error("请输入手机号")
                 : ok(obj("sent", db().issueCode(r.p("mobile")) != null)));
         on("POST", "account/signup/email", r -> {
             if (r.p("email") == null || r.p("password") == null || db().userByLogin(r.p("email")) != null) {
-                return error("email missing or already used");
+                return error("邮箱为空或已被注册");
             }
             JsonObject u = newUser(r.p("username", r.p("email")), null, r.p("email"));
             u.addProperty("password", r.p("password"));
             return signedIn(u);
         });
-        on("POST", "account/forgot_password", r -> db().userByLogin(r.p("email")) == null ? error("no such account") : ok(null));
+        on("POST", "account/forgot_password", r -> db().userByLogin(r.p("login", r.p("email"))) == null ? error("账号不存在") : ok(null));
         on("POST", "account/forgot_password/reset", r -> {
             String mobile = r.p("mobile", r.p("login"));
             JsonObject u = db().userByLogin(mobile);
             if (u == null || !db().checkCode(mobile, r.p("verification_captcha_word", r.p("code")))) {
-                return error("wrong verification code");
+                return error("验证码错误");
             }
             u.addProperty("password", r.p("password", r.p("new_password")));
             return ok(new JsonObject());
         });
-        on("DELETE", "account/logout", r -> {
-            db().dropToken(r.token);
-            return ok(null);
-        });
+        // the token stays valid: the app keeps it after a logout to sign the same account in again (登录此账号)
+        on("DELETE", "account/logout", r -> ok(null));
         on("POST", "account/logoff", r -> {
             JsonObject u = r.user();
             if (u == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             db().remove("users", Store.str(u, "user_guid"));
             db().dropToken(r.token);
             return ok(null);
         });
-        on("POST", "account/combinations", r -> r.uid() == null ? error("please sign in") : ok(null));
+        on("POST", "account/combinations", r -> r.uid() == null ? error("请先登录") : ok(null));
         for (String media : new String[]{"wechat", "qq", "weibo", "sina_weibo"}) {
-            on("POST", "account/login/" + media, r -> error("third-party sign-in is not available here"));
-            on("POST", "account/register_or_bunding/" + media, r -> error("third-party sign-in is not available here"));
-            on("POST", "account/register_or_bunding_not_mobile/" + media, r -> error("third-party sign-in is not available here"));
+            on("POST", "account/login/" + media, r -> error("暂不支持第三方登录"));
+            on("POST", "account/register_or_bunding/" + media, r -> error("暂不支持第三方登录"));
+            on("POST", "account/register_or_bunding_not_mobile/" + media, r -> error("暂不支持第三方登录"));
         }
         // a signed-out device reads the visitor's profile (user 0), as the app does right after a logout
         JsonObject visitor = obj("user_guid", "0", "username", "");
@@ -1250,33 +1469,35 @@ final class Routes {
 
     /** Mine tab: profile edits, notifications, credits, settings, payments (unpaid). */
     static void mine() {
-        on("PUT", "users/signature", r -> updateUser(r, "signature"));
-        on("PUT", "users/{user_unique_key}/username", r -> updateUser(r, "username"));
+        on("PUT", "users/signature", r -> updateUser(r, "new_signature:signature"));
+        on("PUT", "users/{user_unique_key}/username", r -> updateUser(r, "new_username:username"));
         on("PUT", "users/{user_unique_key}/email", r -> updateUser(r, "email:user_email"));
         on("PUT", "users/{user_unique_key}/mobile", r -> db().checkCode(r.p("mobile", r.p("new_login_mobile", "")), r.p("verification_captcha_word"))
-                ? updateUser(r, "mobile", "new_login_mobile:mobile") : error("wrong verification code"));
+                ? updateUser(r, "mobile", "new_login_mobile:mobile") : error("验证码错误"));
         on("PUT", "users/{user_unique_key}/password_v2", r -> {
             JsonObject u = r.user();
             String old = r.p("password", r.p("old_password"));
             if (u == null || r.p("new_password") == null || old != null && !old.equals(Store.str(u, "password"))) {
-                return error("wrong password");
+                return error("密码错误");
             }
             return updateUser(r, "new_password:password");
         });
         on("POST", "users/avatar", r -> {
             JsonObject u = r.user();
             if (u == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             u.addProperty("avatar", db().base + "img/avatar-" + db().newId() + ".png");
-            return ok(view(r, u));
+            JsonObject v = view(r, u);
+            v.add("url", u.get("avatar")); // the new picture's address, which the app keeps
+            return ok(v);
         });
         on("POST", "account/verification/email/resend/{user_unique_key}", r -> ok(null));
         on("GET", "users/{user_unique_key}/social_media", r -> ok(obj("wechat", db().has("social", r.uid(), "wechat"),
                 "qq", db().has("social", r.uid(), "qq"), "weibo", db().has("social", r.uid(), "weibo"))));
         Fn social = r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             db().set("social", r.uid(), r.p("media", r.p("type", "")), "POST".equals(r.method));
             return ok(null);
@@ -1346,7 +1567,7 @@ final class Routes {
         // payments: a stand-in that never takes money
         Fn unpaid = r -> {
             db().log("order", r);
-            return error("payment is not available here: unpaid");
+            return error("暂不支持付款，订单未支付");
         };
         on("POST", "payment/generate_order", unpaid);
         on("POST", "payment/reward_generate_order", unpaid);
@@ -1402,7 +1623,9 @@ final class Routes {
             db().list("hot_words").stream().map(h -> Store.str(h, "word")).filter(w -> !words.contains(w)).forEach(words::add);
             return ok(obj("hot", words.stream().map(w -> obj("word", w)).collect(Collectors.toList())));
         });
-        list("utilities/hot_spot_recommend", "articles", "is_choice");
+        // the chosen posts as recommended search words: the word, and the post it opens
+        on("GET", "utilities/hot_spot_recommend", r -> page(r, items(r, "articles", "is_choice").stream()
+                .map(a -> obj("word", Store.str(a, "title"), "type", Store.str(a, "item_type"), "guid", Store.id(a))).collect(Collectors.toList())));
         // mini programs and misc
         // mini programs, each with its package (wgtURL) on this server
         on("GET", "app/miniapp_info", r -> ok(db().list("miniapps").stream().map(m -> {
@@ -1491,7 +1714,9 @@ final class Routes {
                 return error("no such stock");
             }
             List<String> boards = values(s, new String[]{"board_ids"});
-            return stock(obj("type", Store.str(s, "stocktype"), "detail", quote(s), "main_product", Store.str(s, "main_product"),
+            JsonObject detail = quote(s);
+            detail.addProperty("code", Store.str(s, "exchange_en"));
+            return stock(obj("type", Store.str(s, "market"), "detail", detail, "main_product", Store.str(s, "main_product"),
                     "competitive_edge", Store.str(s, "competitive_edge"),
                     "plate", db().list("boards").stream().filter(b -> boards.contains(Store.id(b))).collect(Collectors.toList())));
         });
@@ -1510,7 +1735,7 @@ final class Routes {
         });
         list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
         list("v1/kegu/concept_plate/stock/list", "stocks", "plate_id:board_ids", "id:board_ids");
-        on("GET", "v1/index/stock/list", r -> stock(filter(r, db().list("stocks"), "code:index_codes", "index:index_codes")));
+        on("GET", "v1/index/stock/list", r -> stock(page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).get("data")));
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");
         stockList("v1/announ/list", "announcements", "classify_id:classify.id", "stockcode:stockCode");
@@ -1539,7 +1764,7 @@ final class Routes {
         // totals under "cursor".
         on("GET", "keguSearch/queryV2", r -> {
             List<JsonObject> shares = filter(r, db().list("stocks"), "message:keyword").stream()
-                    .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 0); return c; })
+                    .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 0); c.addProperty("code", Store.str(o, "slug")); return c; })
                     .collect(Collectors.toList());
             List<JsonObject> plates = filter(r, db().list("boards"), "message:keyword").stream()
                     .map(o -> { JsonObject c = o.deepCopy(); c.addProperty("type", 1); return c; })
@@ -1553,11 +1778,11 @@ final class Routes {
             // The market page's ranking tabs name their board: every A share, or the Shanghai or the Shenzhen ones.
             r.params.computeIfPresent("exchange", (k, v) -> Map.of("hushenjing", "SH;SZ", "shangzheng", "SH", "shenzheng", "SZ").getOrDefault(v, v));
             List<JsonObject> l = filter(r, db().list("stocks"), "exchange:exchange_en", "market");
-            sorted(l, r.p("sort", r.p("orderby", "trange")));
-            if ("asc".equals(r.p("order"))) {
+            sorted(l, r.p("orderby", "trange"));
+            if ("asc".equals(r.p("sort"))) {
                 java.util.Collections.reverse(l);
             }
-            return stock(obj("list", l));
+            return stockPage(r, l);
         });
         on("GET", "v1/exchange/overview", r -> {
             // Counts of stocks by change band, in the fields the overview chart reads.
@@ -1601,17 +1826,14 @@ final class Routes {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            JsonObject data = parse(r.p("data", "{}"));
-            String code = Store.str(data, "stockcode") != null ? Store.str(data, "stockcode") : Store.str(data, "guid");
-            boolean on = !"false".equals(norm(String.valueOf(Store.str(data, "is_follow") != null ? Store.str(data, "is_follow") : "1")));
-            db().set("follow", r.uid(), code, on);
+            follows(r);
             return ok(null);
         });
         on("POST", "kegu/company/top", r -> {
             if (r.uid() == null) {
                 return error("please sign in");
             }
-            String code = r.p("stockcode", r.p("guid"));
+            String code = stockId(r.p("company_guid", r.p("stockcode", r.p("guid"))));
             db().set("follow", r.uid(), code, false);
             db().set("follow", r.uid(), code, true);
             return ok(null);
@@ -1629,9 +1851,12 @@ final class Routes {
         on("GET", "kegu/company/subscription/status", r -> {
             Map<String, Boolean> following = new LinkedHashMap<>();
             for (String code : r.p("stockcode", "").split("[,;]")) {
-                following.put(code, db().has("follow", r.uid(), code));
+                if (!code.isBlank()) {
+                    following.put(code, db().has("follow", r.uid(), stockId(code)));
+                }
             }
-            return ok(following);
+            // asked for no stock (a search that found none)
+            return following.isEmpty() ? error("股票代码为空") : ok(following);
         });
         // Paths served for the StockService methods the code calls but does not declare.
         list("lists/kegu", "kegu_modules", "type");
@@ -1688,7 +1913,34 @@ final class Routes {
         list("kegu/big_plate/stock/list", "stocks", "big_plate_guid:big_plate_guids");
         list("posts/list/big_plate", "articles", "big_plate_guid:big_plate_guids");
         list("kegu/big_concept_plate/list", "big_concept_plates");
-        detail("kegu/big_concept_plate/{big_concept_plate_guid}", "big_concept_plates");
+        on("GET", "kegu/big_concept_plate/{big_concept_plate_guid}", r -> {
+            JsonObject p = db().find("big_concept_plates", key(r));
+            if (p == null) {
+                return error("没有这个概念板块");
+            }
+            JsonObject v = view(r, p);
+            String id = Store.id(p);
+            // the posts about it, its experts' posts, its small plate with the plate's stocks
+            v.add("related_mix_list", arr(filter(r, items(r, "articles,words"), "@var:big_concept_plate_guids")));
+            v.add("expert_point_post_list", arr(filter(r, db().list("articles"), "@var:big_concept_plate_guids")));
+            db().list("boards").stream().filter(b -> id.equals(Store.str(b, "big_concept_plate_guid"))).findFirst().ifPresent(b -> {
+                JsonObject c = b.deepCopy();
+                c.add("shares_list", arr(db().list("stocks").stream().filter(x -> values(x, new String[]{"board_ids"})
+                        .contains(Store.id(b))).map(Routes::quote).collect(Collectors.toList())));
+                v.add("concept_plate_info", c);
+            });
+            // the votes cast here on each option, and the reader's own
+            if (v.has("vote_info")) {
+                v.getAsJsonObject("vote_info").getAsJsonArray("vote_values").forEach(e -> {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("vote_num", (int) num(o, "vote_num") + db().holders("votes", Store.str(o, "id")).size());
+                    if (db().has("votes", r.uid(), Store.str(o, "id"))) {
+                        v.add("user_vote_info", obj("vote_name", Store.str(o, "vote_name"), "vote_value", Store.str(o, "vote_value")));
+                    }
+                });
+            }
+            return ok(v);
+        });
         list("entities/big_concept_plate/related_mix/list", "articles,words", "big_concept_plate_guid:big_concept_plate_guids");
         list("posts/list/big_concept_plate_expert_point", "articles", "big_concept_plate_guid:big_concept_plate_guids");
         list("posts/list/big_concept_plate_research_report", "articles", "big_concept_plate_guid:big_concept_plate_guids");
@@ -1700,6 +1952,23 @@ final class Routes {
         } catch (RuntimeException e) {
             return new JsonObject();
         }
+    }
+
+    /** The newest three items of a collection. */
+    static List<JsonObject> sortedCopy(String coll) {
+        return sorted(new ArrayList<>(db().list(coll)), "time_published").stream().limit(3).collect(Collectors.toList());
+    }
+
+    /** A stock's own id for any of its codes ("600101", "sh600101"); other ids as given. */
+    static String stockId(String code) {
+        JsonObject s = db().find("stocks", code);
+        return s == null ? code : Store.id(s);
+    }
+
+    /** The follows the app posts as data, {"guid or code": true/false/1/"1", ...}. */
+    static void follows(Req r) {
+        parse(r.p("data", "{}")).entrySet().forEach(e -> db().set("follow", r.uid(), stockId(e.getKey()),
+                e.getValue().isJsonPrimitive() && "true".equals(norm(e.getValue().getAsString()))));
     }
 
     /** The stock codes a user follows, newest first. */
@@ -1773,9 +2042,40 @@ final class Routes {
         }
         JsonArray points = s.has("kline") ? s.getAsJsonArray("kline") : new JsonArray();
         JsonObject k = new JsonObject();
-        k.add("data", points);
+        String type = r.p("type", r.vars.getOrDefault("type", r.vars.getOrDefault("kType", "day")));
+        boolean time = "min".equals(type) || "fday".equals(type);
+        k.add("data", time ? minutes(points, "min".equals(type) ? 1 : 5) : points);
         k.addProperty("yesClose", points.size() > 1 ? points.get(points.size() - 2).getAsJsonArray().get(2).getAsDouble() : 0);
-        k.addProperty("type", r.p("type", r.vars.getOrDefault("type", r.vars.getOrDefault("kType", "day"))));
+        k.addProperty("type", type);
         return stock(obj(code, k));
+    }
+
+    /**
+     * The time chart's points of the last days: every half hour of the trading day, from the day's
+     * open through its high and low to its close, each with its share of the day's volume.
+     */
+    static JsonArray minutes(JsonArray days, int count) {
+        String[] times = {"09:30", "10:00", "10:30", "11:00", "11:30", "13:00", "13:30", "14:00", "14:30", "15:00"};
+        JsonArray out = new JsonArray();
+        for (int d = Math.max(0, days.size() - count); d < days.size(); d++) {
+            JsonArray day = days.get(d).getAsJsonArray();
+            double open = day.get(1).getAsDouble();
+            double close = day.get(2).getAsDouble();
+            double[] path = {open, day.get(3).getAsDouble(), day.get(4).getAsDouble(), close};
+            for (int t = 0; t < times.length; t++) {
+                double at = 3.0 * t / (times.length - 1);
+                int i = Math.min(2, (int) at);
+                double price = Math.round((path[i] + (path[i + 1] - path[i]) * (at - i)) * 100) / 100.0;
+                JsonArray row = new JsonArray();
+                row.add(day.get(0).getAsString() + " " + times[t]);
+                row.add(price);
+                row.add(price);
+                row.add(price);
+                row.add(price);
+                row.add(day.get(5).getAsDouble() / times.length);
+                out.add(row);
+            }
+        }
+        return out;
     }
 }

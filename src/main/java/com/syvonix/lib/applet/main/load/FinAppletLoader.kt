@@ -42,9 +42,9 @@ import com.syvonix.lib.applet.modules.ext.replaceAppletName
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
 import com.syvonix.lib.applet.rest.api.ApiRequestFactory
-import com.syvonix.lib.applet.rest.call.Call2
-import com.syvonix.lib.applet.rest.call.Callback2
-import com.syvonix.lib.applet.rest.call.Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
+import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
+import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.Package
@@ -89,7 +89,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         get() = activity.finAppletContainer.appletPath
 
     private val storeConfig: FinStoreConfig
-        get() = activity.finAppletContainer.storeConfig
+        get() = activity.finAppletContainer.finStoreConfig
 
     override val finAppletEventCallback: IFinAppletEventCallback by lazy {
         object : IFinAppletEventCallback {
@@ -401,7 +401,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
                         webViewInstance?.let { instance ->
                             instance.pageWebView.setDomReady(true)
                             instance.onDomReady()
-                            ThreadUtils.mainHandler().postDelayed({
+                            ThreadUtils.getMainHandler().postDelayed({
                                 val pagePath = instance.path
                                 if(appletConfigHandle(pagePath) == "static"){
                                     appDataSource.getPreloadRecorder().setRenderMode("static")
@@ -543,7 +543,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         }
 
         if (isWeakNetwork.isFalse()) {
-            ThreadUtils.mainHandler().postDelayed({
+            ThreadUtils.getMainHandler().postDelayed({
                 isWeakNetwork = AndroidSystemInfo.isWeakNetwork(activity)
                 notifyWeakNetworkChange()
             }, 600)
@@ -564,7 +564,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
      * while the failure page shows.
      */
     override fun onStart() {
-        ThreadUtils.mainHandler().post {
+        ThreadUtils.getMainHandler().post {
             if (finAppletStateManager.getCurrentState() !is AppFailurePageHolder) {
                 notifyForeground(gSon.toJson(buildLaunchParams()))
             }

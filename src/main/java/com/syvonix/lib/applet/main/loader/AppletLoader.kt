@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.cache.AppletCache
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.http.client.HttpCall
-import com.syvonix.lib.applet.http.client.HttpCallback
-import com.syvonix.lib.applet.http.client.HttpResponse
+import com.syvonix.lib.applet.externallib.retrofit2.Call as HttpCall
+import com.syvonix.lib.applet.externallib.retrofit2.Callback as HttpCallback
+import com.syvonix.lib.applet.externallib.retrofit2.Response as HttpResponse
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.main.AppInfoChecks
 import com.syvonix.lib.applet.main.FinAppHomeActivity
@@ -150,7 +150,7 @@ internal abstract class AppletLoader(
         // domain becomes the key "", and if two entries share a domain the last one wins.
         val storeDomainCrtMap = organStore.getAll()?.associate {
             it.domain.orEmpty() to ValidateDomainCrtValue(
-                MD5Utils.md5(it.crt).orEmpty(),
+                MD5Utils.getMD5String(it.crt).orEmpty(),
                 it.expired
             )
         }
