@@ -89,7 +89,7 @@ public class MineRowsTest {
     @Test
     public void subscriptions() {
         Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
-        Api.createApi(UsuallyService.class).postSubscribe("tp1").blockingFirst();
+        Api.createApi(UsuallyService.class).postSubscribe("4861").blockingFirst();
         View page = row(R.id.id_subscription);
         shows(page, "Today's hotspot: chips");
         StubBackend.find(page, ViewPager.class).setCurrentItem(1);
