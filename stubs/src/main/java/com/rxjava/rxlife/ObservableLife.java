@@ -21,8 +21,23 @@ public final class ObservableLife<T> {
             private Disposable d;
 
             @Override
-            public void onSubscribe(Disposable d) {
-                this.d = d;
+            public void onSubscribe(Disposable up) {
+                // disposed only by the scope or the observer: an operator such as observeOn marks its own
+                // upstream disposed as it finishes, before it hands on onComplete
+                d = new Disposable() {
+                    private volatile boolean disposed;
+
+                    @Override
+                    public void dispose() {
+                        disposed = true;
+                        up.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return disposed;
+                    }
+                };
                 scope.onScopeStart(d);
                 observer.onSubscribe(d);
             }

@@ -96,6 +96,14 @@ public class MineRowsTest {
         shows(page, "72 questions on money");
     }
 
+    /** Job 60: my courses' 已购买 tab lists the course the user bought, in its group. */
+    @Test
+    public void boughtCourses() {
+        View page = row(R.id.id_mine_course);
+        StubBackend.find(page, ViewPager.class).setCurrentItem(1, false);
+        shows(page, "Reading company reports");
+    }
+
     /** Job 58: a bookmarked and liked article shows under my collections and my likes; a liked attitude not among the articles. */
     @Test
     public void collectionsAndLikes() {
