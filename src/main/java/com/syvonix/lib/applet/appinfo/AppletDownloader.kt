@@ -14,7 +14,7 @@ import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
 import com.syvonix.lib.applet.externallib.okhttp3.Request
 import com.syvonix.lib.applet.externallib.okhttp3.Response
 import com.syvonix.lib.applet.interfaces.FinCallback
-import com.syvonix.lib.applet.convert.AppletInfoConverter
+import com.syvonix.lib.applet.convert.toFetchAppletInfo
 import com.syvonix.lib.applet.convert.LocalAppletHandlerLoader
 import com.syvonix.lib.applet.main.isLocalInterfaceApplet
 import com.syvonix.lib.applet.model.FinAppStreamLoadUnzippedInfo
@@ -28,7 +28,7 @@ import com.syvonix.lib.applet.modules.ext.listAllFiles
 import com.syvonix.lib.applet.modules.ext.orDefault
 import com.syvonix.lib.applet.modules.ext.orElse
 import com.syvonix.lib.applet.modules.ext.orEmpty
-import com.syvonix.lib.applet.modules.ext.withSdkKey
+import com.syvonix.lib.applet.modules.ext.addCommonHeaders
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.log.logDownloadRequest
 import com.syvonix.lib.applet.modules.log.logDownloadResponse
@@ -40,7 +40,7 @@ import com.syvonix.lib.applet.network.request.FinRequestManager
 import com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest
 import com.syvonix.lib.applet.sdk.api.request.LocalInterfaceFinAppletRequest
 import com.syvonix.lib.applet.sdk.model.FetchPackage
-import com.syvonix.lib.applet.streamload.check.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.utils.FileUtil
 import com.syvonix.lib.applet.utils.IoUtils
 import com.syvonix.lib.applet.utils.StorageUtil
@@ -54,19 +54,19 @@ import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 
-internal class AppletDownloader(
+class AppletDownloader(
     private val application: Application,
     private val appConfig: FinAppConfig,
     private val storeConfig: FinStoreConfig
 ) {
     private val client by lazy {
         OkHttpClient.Builder()
-            .a(100L, TimeUnit.SECONDS)
-            .c(100L, TimeUnit.SECONDS)
-            .d(100L, TimeUnit.SECONDS)
+            .connectTimeout(100L, TimeUnit.SECONDS)
+            .readTimeout(100L, TimeUnit.SECONDS)
+            .writeTimeout(100L, TimeUnit.SECONDS)
             .addHttpLoggingInterceptor(appConfig.isDebugMode)
             .applySslSocketCompat()
-            .a()
+            .build()
     }
 
     private val finRequestManager by lazy { FinRequestManager<File>() }
@@ -101,10 +101,10 @@ internal class AppletDownloader(
 
         val organId = finApplet.groupId.orEmpty()
         val request = Request.Builder()
-            .withSdkKey(storeConfig.sdkKey, storeConfig.fingerprint, storeConfig.cryptType)
-            .a("organId", organId)
-            .b(url)
-            .a()
+            .addCommonHeaders(storeConfig.sdkKey, storeConfig.fingerprint, storeConfig.cryptType)
+            .addHeader("organId", organId)
+            .url(url)
+            .build()
         val finRequest = FinRequest(url, request, callback)
         finRequestManager.requestWithoutDuplicate(finRequest) {
             downloadAppletFile(finApplet, url, frameworkVersion, isUseFtpkg, finRequest)
@@ -156,7 +156,7 @@ internal class AppletDownloader(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode = response.d()
+                val statusCode = response.code()
                 FLog.d(TAG, statusCode.toString())
                 if (statusCode == 200) {
                     if (isUseFtpkg) {
@@ -193,7 +193,7 @@ internal class AppletDownloader(
                         var out: FileOutputStream? = null
                         var file: File? = null
                         try {
-                            inputStream = response.a()!!.a()
+                            inputStream = response.body()!!.byteStream()
                             file = File(appletPath)
                             out = FileOutputStream(file)
 
@@ -375,10 +375,10 @@ internal class AppletDownloader(
         }
 
         val request = Request.Builder()
-            .withSdkKey(storeConfig.sdkKey, storeConfig.fingerprint, storeConfig.cryptType)
-            .a("organId", organId)
-            .b(url)
-            .a()
+            .addCommonHeaders(storeConfig.sdkKey, storeConfig.fingerprint, storeConfig.cryptType)
+            .addHeader("organId", organId)
+            .url(url)
+            .build()
         val finRequest = FinRequest(url, request, finDownloadCallback)
         finRequestManager.requestWithoutDuplicate(finRequest) {
             if (isLocalInterfaceApplet(finApplet)) {
@@ -457,10 +457,10 @@ internal class AppletDownloader(
         }
         val request: LocalInterfaceFinAppletRequest = IFinAppletRequest.fromLocalInterface(storeConfig.apiServer, finAppId)
         if (!appType.isBlank()) {
-            request.appType = FinAppletType.parse(appType)
+            request.setAppType(FinAppletType.parse(appType))
         }
-        request.extraData = extraData
-        val appletInfo = AppletInfoConverter.toFetchAppletInfo(finApplet)
+        request.setExtraData(extraData)
+        val appletInfo = toFetchAppletInfo(finApplet)
         val apkg = FetchPackage(
             subPackage.fileMd5,
             subPackage.fileUrl,
@@ -569,7 +569,7 @@ internal class AppletDownloader(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode = response.d()
+                val statusCode = response.code()
                 FLog.d(TAG, "statusCode : $statusCode")
                 if (statusCode == 200) {
                     if (isUseFtpkg) {
@@ -721,8 +721,8 @@ internal class AppletDownloader(
         var inputStream: InputStream? = null
         var out: FileOutputStream? = null
         try {
-            inputStream = response.a()!!.a()
-            val totalLen = response.a()!!.d().toInt()
+            inputStream = response.body()!!.byteStream()
+            val totalLen = response.body()!!.contentLength().toInt()
             out = FileOutputStream(file)
 
             val bytes = ByteArray(1024 * 4)
@@ -736,7 +736,7 @@ internal class AppletDownloader(
                 out.write(bytes, 0, len)
                 writtenLen += len
                 finRequest.callback?.onProgress(
-                    response.d(),
+                    response.code(),
                     JSONObject().put("totalLen", totalLen).put("writtenLen", writtenLen).toString()
                 )
             }
@@ -767,8 +767,8 @@ internal class AppletDownloader(
         try {
             val messageDigest = MessageDigest.getInstance("SHA-256")
             messageDigest.reset()
-            inputStream = response.a()!!.a()
-            val totalLen = response.a()!!.d().toInt()
+            inputStream = response.body()!!.byteStream()
+            val totalLen = response.body()!!.contentLength().toInt()
             val buffer = ByteArray(1024 * 4)
             var nread: Int
             var writtenLen = 0
@@ -777,7 +777,7 @@ internal class AppletDownloader(
                 AppIdChecker.getCache().makeDecompressUpdate(hashId, buffer, nread)
                 writtenLen += nread
                 finRequest.callback?.onProgress(
-                    response.d(),
+                    response.code(),
                     JSONObject().put("totalLen", totalLen).put("writtenLen", writtenLen).toString()
                 )
             }
@@ -1118,7 +1118,7 @@ internal class AppletDownloader(
     ) {
         finRequestManager.onRequestWithoutDuplicateFailure(
             reasonCode,
-            reasonMsg,
+            reasonMsg.orEmpty(),
             finRequest
         ) {
             downloadAppletFile(finApplet, url, frameworkVersion, isUseFtpkg, it)
@@ -1146,7 +1146,7 @@ internal class AppletDownloader(
     ) {
         finRequestManager.onRequestWithoutDuplicateFailure(
             reasonCode,
-            reasonMsg,
+            reasonMsg.orEmpty(),
             finRequest
         ) {
             downloadSubpackage(
@@ -1183,7 +1183,7 @@ internal class AppletDownloader(
         if (appletType != "release") {
             return
         }
-        eventRecorder.record(
+        eventRecorder.recordAccessException(
             appletId,
             appletVersion,
             appletSequence,

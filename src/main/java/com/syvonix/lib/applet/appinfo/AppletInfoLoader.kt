@@ -12,7 +12,7 @@ import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
 import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
 import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
 import com.syvonix.lib.applet.interfaces.FinCallback
-import com.syvonix.lib.applet.convert.AppletInfoConverter
+import com.syvonix.lib.applet.convert.toFinStoreApp
 import com.syvonix.lib.applet.convert.LocalAppletHandlerLoader
 import com.syvonix.lib.applet.modules.common.AppInfoProvider
 import com.syvonix.lib.applet.modules.common.eventRecorder
@@ -175,9 +175,9 @@ internal class AppletInfoLoader(
             override fun onSuccess(result: FetchAppletInfo) {
                 // A local interface applet is tagged with the LOCAL_INTERFACE type name and keeps
                 // the caller's extraData. It carries no hashcode.
-                val finApplet = AppletInfoConverter.toFinStoreApp(result).toFinApplet(
+                val finApplet = toFinStoreApp(result).toFinApplet(
                     IFinAppletRequest.Type.LOCAL_INTERFACE.name,
-                    createRestService().appletStore2,
+                    createRestService().appletStore,
                     appType,
                     apiServer,
                     extraData,
@@ -229,7 +229,7 @@ internal class AppletInfoLoader(
         } else {
             // Only "review" with a sequence that passes isNullOrLessThan goes to the review
             // endpoints. The sequence!! calls below depend on this check having excluded null.
-            if (appType == "review" && !isNullOrLessThan(sequence, 0)) {
+            if (appType == "review" && !sequence.isNullOrLessThan(0)) {
                 if (finStoreConfig.encryptServerData) {
                     val uuid = UUID.randomUUID().toString()
                     val call = ApiRequestFactory.encrypted()
@@ -416,7 +416,7 @@ internal class AppletInfoLoader(
         if (appletType != "release") {
             return
         }
-        eventRecorder.record(appletId, appletVersion, sequence, success, frameworkVersion, organId, apiUrl, url, desc, recordTime)
+        eventRecorder.recordAccessException(appletId, appletVersion, sequence, success, frameworkVersion, organId, apiUrl, url, desc, recordTime)
     }
 
     /**
@@ -451,7 +451,7 @@ internal class AppletInfoLoader(
                             val app = info.data!!
                             app.toFinApplet(
                                 null,
-                                createRestService().appletStore2,
+                                createRestService().appletStore,
                                 appType,
                                 finStoreConfig.apiServer,
                                 null,
@@ -585,7 +585,7 @@ internal class AppletInfoLoader(
                     val retApplet = data?.let {
                         it.toFinApplet(
                             null,
-                            createRestService().appletStore2,
+                            createRestService().appletStore,
                             appType,
                             finStoreConfig.apiServer,
                             null,

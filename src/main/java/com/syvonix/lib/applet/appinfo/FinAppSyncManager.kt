@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.appinfo
 import android.content.Context
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.loader.appid.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.main.AppInfoChecks
 import com.syvonix.lib.applet.main.FinAppContextInner
 import com.syvonix.lib.applet.main.FinAppContextProvider
@@ -29,7 +29,7 @@ class FinAppSyncManager {
 
     fun syncApplet(context: Context,
                    appInfo: FinAppInfo,
-                   callback: FinSimpleCallback<Any>) {
+                   callback: FinSimpleCallback<Any?>) {
         // Results are always delivered on the UI thread. A failure without both a code and a
         // message is reported as -1 with an empty message.
         val resultHandler: (Boolean, Int?, String?) -> Unit = { isSuccess, errCode, errMsg ->

@@ -44,7 +44,7 @@ abstract class AbsAppletDirProvider(
         return null
     }
 
-    private fun isWithinWriteDir(fileName: String): Boolean {
+    fun isWithinWriteDir(fileName: String): Boolean {
         val dir = getDirForWrite()
         return isWithin(dir, File(dir, fileName))
     }

@@ -33,9 +33,9 @@ class BackgroundFetchInitializer {
      */
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .a(100, TimeUnit.SECONDS)
-            .c(100, TimeUnit.SECONDS)
-            .d(100, TimeUnit.SECONDS)
+            .connectTimeout(100, TimeUnit.SECONDS)
+            .readTimeout(100, TimeUnit.SECONDS)
+            .writeTimeout(100, TimeUnit.SECONDS)
             .addHttpLoggingInterceptor(resolveDebugMode())
             .applySslSocketCompat()
             .build()
@@ -177,42 +177,42 @@ class BackgroundFetchInitializer {
                 val preFetchQuery = appInfo?.startParams?.launchParams
                 val preFetchScene = appInfo?.startParams?.scene
                 val customMiniprogramVersion = appInfo?.appVersion
-                val httpUrl = HttpUrl.e(finAppUrl!!)?.newBuilder()
-                    ?.b("appid", appId)
+                val httpUrl = HttpUrl.parse(finAppUrl!!)?.newBuilder()
+                    ?.addQueryParameter("appid", appId)
                 // The stored token is sent only when it is non-empty.
                 if (!token.isNullOrEmpty()) {
-                    httpUrl?.b(
+                    httpUrl?.addQueryParameter(
                         "token",
                         token
                     )
                 }
                 // A fresh timestamp is added to every request.
-                httpUrl?.b(
+                httpUrl?.addQueryParameter(
                     "timestamp",
                     System.currentTimeMillis().toString()
                 )
                 // Launch context is added only for pre fetches; periodic calls pass no appInfo.
                 if (fetchType == "pre") {
                     if (!preFetchPath.isNullOrEmpty()) {
-                        httpUrl?.b(
+                        httpUrl?.addQueryParameter(
                             "path",
                             preFetchPath
                         )
                     }
                     if (!preFetchQuery.isNullOrEmpty()) {
-                        httpUrl?.b(
+                        httpUrl?.addQueryParameter(
                             "query",
                             preFetchQuery
                         )
                     }
                     if (!preFetchScene.isNullOrEmpty()) {
-                        httpUrl?.b(
+                        httpUrl?.addQueryParameter(
                             "scene",
                             preFetchScene
                         )
                     }
                     if (!customMiniprogramVersion.isNullOrEmpty()) {
-                        httpUrl?.b(
+                        httpUrl?.addQueryParameter(
                             "customMiniprogramVersion",
                             customMiniprogramVersion
                         )
@@ -240,7 +240,7 @@ class BackgroundFetchInitializer {
         // Asynchronous; FetchResponseCallback handles the reply on the HTTP client's callback
         // thread.
         val request = Request.Builder()
-            .b(preFetchRequestUrl)
+            .url(preFetchRequestUrl)
             .build()
         val call = okHttpClient.newCall(request)
         call.enqueue(FetchResponseCallback(callback, fetchType, appStore))
@@ -252,7 +252,7 @@ class BackgroundFetchInitializer {
      */
     private fun dedupeApplets(application: Application): List<FinApplet> {
         val storeManager = StoreManager.getInstance(application)
-        val usedApplets = storeManager.appletStore2.listEntities() ?: return emptyList()
+        val usedApplets = storeManager.appletStore.listEntities() ?: return emptyList()
         // 同一小程序存在多条记录时取最近使用的一条
         return usedApplets.groupBy {
             it.id

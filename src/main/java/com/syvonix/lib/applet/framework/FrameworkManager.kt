@@ -34,7 +34,7 @@ import com.syvonix.lib.applet.modules.ext.getLocalResString
 import com.syvonix.lib.applet.modules.ext.orEmpty
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
-import com.syvonix.lib.applet.rest.api.ApiRequestFactory
+import com.syvonix.lib.applet.network.api.ApiRequestFactory
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.EncryptInfo
@@ -66,9 +66,9 @@ class FrameworkManager(
 ) {
 
     private val client by lazy {
-        OkHttpClient.Builder().a(100, TimeUnit.SECONDS)
-            .c(100, TimeUnit.SECONDS)
-            .d(100, TimeUnit.SECONDS).addHttpLoggingInterceptor(finAppConfig.isDebugMode)
+        OkHttpClient.Builder().connectTimeout(100, TimeUnit.SECONDS)
+            .readTimeout(100, TimeUnit.SECONDS)
+            .writeTimeout(100, TimeUnit.SECONDS).addHttpLoggingInterceptor(finAppConfig.isDebugMode)
             .applySslSocketCompat()
             .build()
     }
@@ -237,11 +237,11 @@ class FrameworkManager(
         eventListener?.onEvent("get_framework_info_start", fromLoad)
         if (useLocalInterfaceGetFrameworkInfo) {
             val handlerClass = finAppConfig.localInterfaceAppletHandlerClass
-            val handler = LocalAppletHandlerLoader.handler(handlerClass)
+            val handler = LocalAppletHandlerLoader.loadHandler(handlerClass)
             if (handler == null) {
                 val errorMsg =
                     application.getLocalResString(R.string.fin_applet_error_code_local_interface_applet_handler_is_null)
-                LoadResult<FrameworkInfo>(null, ApiError.withError(errorMsg, 13021))
+                LoadResult<FrameworkInfo, ApiError>(null, ApiError.withError(errorMsg, 13021))
                 onFailure?.invoke(errorMsg, 13021)
             } else {
                 val request = IFinAppletRequest.fromLocalInterface(apiServer, finAppletId)
@@ -553,8 +553,8 @@ class FrameworkManager(
                 finStoreConfig.fingerprint,
                 finStoreConfig.cryptType
             )
-            .a("organId", groupId)
-            .b(url)
+            .addHeader("organId", groupId)
+            .url(url)
             .build()
 
         val finRequest = FinRequest(url, request, callback)
@@ -611,7 +611,7 @@ class FrameworkManager(
         callback: FinCallback<File>
     ) {
         val handlerClass = finAppConfig.localInterfaceAppletHandlerClass
-        val handler = LocalAppletHandlerLoader.handler(handlerClass)
+        val handler = LocalAppletHandlerLoader.loadHandler(handlerClass)
         if (handler == null) {
             finRequestManager.onRequestWithoutDuplicateFailure(
                 13021,
@@ -1132,7 +1132,7 @@ class FrameworkManager(
             return
         }
 
-        getEventRecorder().record(
+        getEventRecorder().recordAccessException(
             appletId,
             appletVersion,
             appletSequence,

@@ -64,11 +64,11 @@ class NativeGlobal private constructor(val activity: FinAppHomeActivity) {
                 IntBuffer.wrap(IntArray(data.size) { data[it].toInt() })
             }
             "Uint16Array", "Int16Array" -> {
-                ShortBuffer.wrap(ShortArray(data.size) { data[it].toShort() })
+                ShortBuffer.wrap(ShortArray(data.size) { data[it].toInt().toShort() })
             }
             "Uint8Array", "Uint8ClampedArray", "Int8Array" -> {
                 // Signed and unsigned bytes share ByteBuffer, so 200.0 is stored as byte -56.
-                ByteBuffer.wrap(ByteArray(data.size) { data[it].toByte() })
+                ByteBuffer.wrap(ByteArray(data.size) { data[it].toInt().toByte() })
             }
             else -> {
                 // Unknown type names throw instead of falling back to some buffer kind.

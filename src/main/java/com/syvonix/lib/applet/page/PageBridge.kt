@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 import com.syvonix.lib.applet.appletdir.AbsAppletDirProvider
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.interfaces.OnEventListener
-import com.syvonix.lib.applet.stream.appid.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.modules.ext.encodeFileToBase64
 import com.syvonix.lib.applet.modules.ext.getFileExtension
 import com.syvonix.lib.applet.modules.imageloader.FileCallback
@@ -58,7 +58,7 @@ internal class PageBridge(
             }
 
             // The extension becomes the image subtype in the reply's data URL.
-            val type = getFileExtension(src)
+            val type = src.getFileExtension().orEmpty()
 
             if (URLUtil.isNetworkUrl(src)) {
                 // 网络src，调网络下载

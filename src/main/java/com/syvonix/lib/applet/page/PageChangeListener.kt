@@ -89,7 +89,7 @@ class PageChangeListener(
         val appInfo = activity.mFinAppInfo
         // Divides milliseconds by 1000f, e.g. 2500 gives 2.5 seconds.
         val showDurationInSecond = follow.showDuration / 1000f
-        val ext = ExtDataEventInfo.createExtInfo(pageCore = follow, showDuration = showDurationInSecond)
+        val ext = ExtDataEventInfo.createExtInfo(pageCore = follow, eventDuration = showDurationInSecond)
 
         eventRecorder.recordPageHide(
             appInfo.appId ?: "",

@@ -501,14 +501,14 @@ internal class EventRecorder : EventReporter {
         // keeps its previous value.
         if (payload is EventPayload) {
             AndroidSystemInfo.getNetworkType(FinAppClient.getApplication()!!)?.let {
-                payload.net_name = it.toLowerCase(Locale.getDefault())
+                payload.net_name = it.lowercase(Locale.getDefault())
             }
         }
     }
 
     override fun fetchReportEvents(apiServer: String, limit: Int): List<ReportEvent>? {
         // The store may return null, and that null is passed through unchanged.
-        val reportEvents = getReportDatabase().getApiStore(apiServer).fetch()
+        val reportEvents = getReportDatabase().getApiStore(apiServer).getAll()
         // Returns at most limit items in store order. Fewer stored items are all returned, a limit
         // of 0 gives an empty list, and a negative limit throws IllegalArgumentException.
         return reportEvents?.take(limit)
@@ -516,7 +516,7 @@ internal class EventRecorder : EventReporter {
 
     override fun saveReportEvents(apiServer: String, events: List<ReportEvent>) {
         // All events go to the store for apiServer, regardless of each event's own apiUrl.
-        getReportDatabase().getApiStore(apiServer).insertAll(events)
+        getReportDatabase().getApiStore(apiServer).let { store -> events.forEach(store::add) }
     }
 
     /**
@@ -584,7 +584,7 @@ internal class EventRecorder : EventReporter {
         FLog.d(TAG, "recordReportEvent : $event")
         // Stored under the event's own apiUrl, so fetchReportEvents finds it when called with that
         // value as apiServer.
-        getReportDatabase().getApiStore(event.apiUrl).insert(event)
+        getReportDatabase().getApiStore(event.apiUrl).add(event)
         callbacks.value.forEach {
             it.onRecord(event)
         }

@@ -24,12 +24,12 @@ import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.log.logServiceToSdk
 import com.syvonix.lib.applet.page.view.vconsole.VConsoleManager
 import com.syvonix.lib.applet.page.view.webview.WebViewManager
-import com.syvonix.lib.applet.remote.debug.RemoteDebugManager
+import com.syvonix.lib.applet.debugger.remote.RemoteDebugManager
 import com.syvonix.lib.applet.rest.model.Package
 import com.syvonix.lib.applet.debug.AppletDebugPolicy
 import com.syvonix.lib.applet.debug.AppletDebugStore
 import com.syvonix.lib.applet.subpackage.PackageManager2
-import com.syvonix.lib.applet.security.crypto.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.utils.StorageUtil
 import org.json.JSONException
 import org.json.JSONObject
@@ -140,7 +140,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
             // The canvas flag is written only for a live FinAppHomeActivity; in every other case
             // the page sees it as undefined.
             if (context is FinAppHomeActivity && !context.isDestroyed) {
-                sb.append("window.isNewCanvasSupported = '${CanvasManager2.getInstance(context).isNewCanvasSupported()}';")
+                sb.append("window.isNewCanvasSupported = '${CanvasManager2.getInstance(context).isReady}';")
             }
             FLog.d(TAG, "jsFun = $sb")
             return sb.toString()
@@ -174,7 +174,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
      * Resolved once per engine; a later change to the setting does not affect this engine.
      */
     private val useStandaloneVConsole: Boolean by lazy {
-        VConsoleManager.resolver.isStandaloneVConsoleEnabled(activity)
+        VConsoleManager.isConsoleAvailable(activity)
     }
 
     private val mAppletDebugManager: AppletDebugStore
@@ -214,7 +214,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
         val list = ArrayList<List<String>>()
         packages.forEach { pack ->
             val packageJss = try {
-                val fileName = PackageManager2.getPackageConfigFileName(pack)
+                val fileName = with(PackageManager2) { pack.getSubPackageConfigJsonFileName() }
                 val file = File("$packageDir/$fileName")
                 val strContent = file.readText()
                 val jsonObject = JSONObject(strContent)
@@ -222,10 +222,10 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
                 // "links".
                 val key = if (useTongceng) "lazyCodes" else "links"
                 val jsArray = jsonObject.optJSONArray(key)
-                val js = jsArray?.toList()
+                val js = jsArray?.toList<String>()
                 // The app service entry is stored under a per-package file name
                 val result = js?.map {
-                    if (it == APP_SERVICE_APP_JS_FILE) PackageManager2.getAppServiceFileName(pack) else it
+                    if (it == APP_SERVICE_APP_JS_FILE) with(PackageManager2) { pack.getAppServiceAppJsFileName() } else it
                 }?.filterTo(ArrayList()) { js ->
                     val isLoadedTongceng = packageManager.isPackageLoaded(js)
                     !isLoadedTongceng
@@ -234,7 +234,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
                 FLog.d(TAG, "loadPackageJs $key : $result")
                 // Files are filtered before they are marked as loaded, so a repeat call for the
                 // same package returns an empty list instead of injecting scripts twice.
-                packageManager.onPackagesLoad(result)
+                packageManager.onPackageLoadList(result)
 
                 result ?: listOf<String>()
             } catch (e: Exception) {
@@ -254,14 +254,14 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
         val packageJssMap: MutableMap<String, List<String>> = HashMap()
         packages.forEach { pack ->
             try {
-                val fileName = PackageManager2.getPackageDecryptKey()
+                val fileName = PackageManager2.getSubPackageConfigName()
                 val binaryPath = "${packageDir.absolutePath}${File.separator}${pack.name}${StorageUtil.PACKAGE_FILE_SUFFIX}"
                 // The package binary is stored encrypted and decoded before parsing
                 val strContent = AppIdChecker.decrypt(AppIdChecker.readBytes(binaryPath), fileName).toString(Charsets.UTF_8)
                 val jsonObject = JSONObject(strContent)
                 val key = if (useTongceng) "lazyCodes" else "links"
                 val jsArray = jsonObject.optJSONArray(key)
-                val js = jsArray?.toList()
+                val js = jsArray?.toList<String>()
                 var packageJss: List<String>? = null
                 val result = js?.filterTo(ArrayList()) { js ->
                     val isLoadedTongceng = if (js.contains(APP_SERVICE_APP_JS_FILE)) {
@@ -281,7 +281,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
                         // name.
                         packageManager.onPackageLoad("${pack.name}_${result}")
                     } else {
-                        packageManager.onPackagesLoad(result)
+                        packageManager.onPackageLoadList(result)
                     }
                 }
                 // Packages with a null name are left out of the map, and a later package with the
@@ -325,10 +325,10 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
     private fun onEventServiceReady(params: String?) {
         FLog.d(TAG, "onEventServiceReady params=$params")
         // Only the first serviceReady event is handled; later ones are ignored.
-        if (appService.isServiceReady()) {
+        if (appService.isServiceReady) {
             return
         }
-        appService.setServiceReady(true)
+        appService.isServiceReady = true
         // The ready flag is set before the container is notified, so a repeated serviceReady event
         // arriving during this work returns early.
         finAppletContainer.onServiceReady()
@@ -339,7 +339,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
         // appType is "remoteDebug".
         if (this is WebViewEngine
                 && finAppInfo.appType == "remoteDebug") {
-            RemoteDebugManager.notifyServiceReady(engineId)
+            RemoteDebugManager.notifyServiceReady(getEngineId())
         }
     }
 
@@ -356,10 +356,10 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
     override fun onGameServiceReady() {
         // This shares the ready flag with the regular service, so whichever ready event arrives
         // first wins.
-        if (appService.isServiceReady()) {
+        if (appService.isServiceReady) {
             return
         }
-        appService.setServiceReady(true)
+        appService.isServiceReady = true
 
         AppPageManager.getInstance(activity).onGameServiceReady()
     }
@@ -402,7 +402,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
         // Standalone vConsole gets the first chance to consume an event; when it does, normal
         // routing is skipped.
         if (useStandaloneVConsole) {
-            if (finAppletContainer.getVConsoleManager().interceptPublish(event, params, webViewIds)) {
+            if (finAppletContainer.getVConsoleManager().handleSubscribe(event, params, webViewIds)) {
                 return
             }
         }
@@ -490,7 +490,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
         var pack = packageManager.findPackageByPage(path)
         // Fall back to the main package's first page when the page has no package
         if (pack == null) {
-            pack = packageManager.appPackage
+            pack = packageManager.getAppPackage()
             // When pack or its page list is null, the root path is used instead.
             path = pack?.pages?.first { !it.isNullOrBlank() }.orDefaultProvider { pageUri }
         }

@@ -14,7 +14,7 @@ import com.syvonix.lib.applet.rest.model.Package
 @Keep
 interface IJSEngine : IBridge {
 
-    val engineId: String
+    fun getEngineId(): String
 
     /**
      * 初始化引擎，必须在 preLoadService 和 loadService 之前调用

@@ -167,7 +167,7 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
     override fun loadGameService() {
         // The interface is registered before the load, so scripts on the loaded page can see
         // NativeGlobal.
-        mServiceWebView.addJavascriptInterface(NativeGlobal.getInstance(activity), "NativeGlobal")
+        mServiceWebView.addJavascriptInterface(NativeGlobal.obtain(activity), "NativeGlobal")
         // The trailing separator makes the base URL a directory. Relative script paths, such as
         // the one in GAME_SERVICE_HTML, then resolve against the mini-app source path.
         val baseUrl = FileUtil.pathToFileUrl(appConfig.getMiniAppSourcePath(activity)) + File.separator
@@ -199,15 +199,15 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
     }
 
     override fun loadPackageJs(packages: List<Package>, valueCallback: ValueCallback<String>) {
-        val miniAppSourceDir = packageManager.miniAppSourceDirectory
+        val miniAppSourceDir = packageManager.getMiniAppSourceDirectory()
         val miniAppSourceDirPath = FileUtil.toFileUrl(miniAppSourceDir)
         val isLazyLoading = finAppInfo.isLazyLoading()
         val allPackageJss = packages.map {
             return@map try {
                 val packageName = if (AppIdChecker.check(appConfig.appId)) {
-                    PackageManager2.getConfigFileName()
+                    PackageManager2.getSubPackageConfigName()
                 } else {
-                    PackageManager2.getConfigFilePath(it)
+                    with(PackageManager2) { it.getSubPackageConfigJsonFileName() }
                 }
                 val packageJs = if (AppIdChecker.check(appConfig.appId)) {
                     val decryptFile =
@@ -222,11 +222,11 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
                 // Lazy-loading apps list their scripts under "lazyCodes", others under "links". A
                 // missing array gives an empty list.
                 val packageJss = if (isLazyLoading) {
-                    packageJsObj.optJSONArray("lazyCodes")?.toList()
+                    packageJsObj.optJSONArray("lazyCodes")?.toList<String>()
                 } else {
-                    packageJsObj.optJSONArray("links")?.toList()
+                    packageJsObj.optJSONArray("links")?.toList<String>()
                 }?.map { packageJsLink ->
-                    if (packageJsLink == "appservice.app.js") PackageManager2.getAppServiceFileName(it) else packageJsLink
+                    if (packageJsLink == "appservice.app.js") with(PackageManager2) { it.getAppServiceAppJsFileName() } else packageJsLink
                 }
                 FLog.d(
                     TAG,
@@ -269,7 +269,7 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
         } else {
             // Scripts are claimed as loaded before the page receives them. A concurrent call then
             // sees them as taken and waits instead of injecting them a second time.
-            packageManager.onPackagesLoad(packageJss)
+            packageManager.onPackageLoadList(packageJss)
 
             val jsContent = packageJss.joinToString("\n", transform = {
                 "<script charset=\"utf-8\" src=\"$miniAppSourceDirPath/$it\" type=\"text/javascript\"></script>"
@@ -338,7 +338,7 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
     }
 
     override fun injectPackageJss(result: List<Package>) {
-        val miniAppSourceDir = packageManager.miniAppSourceDirectory
+        val miniAppSourceDir = packageManager.getMiniAppSourceDirectory()
         val miniAppSourceDirPath = FileUtil.toFileUrl(miniAppSourceDir)
         val packageJss = ArrayList<String>()
         var jsContent = ""
@@ -366,14 +366,14 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
         val allPackageJss = result.map {
             return@map try {
                 val packageJsObj = if (AppIdChecker.check(appConfig.appId)) {
-                    val packageName = PackageManager2.getConfigFileName()
+                    val packageName = PackageManager2.getSubPackageConfigName()
                     val byteArrData = AppIdChecker.readBytes(
                         AppIdChecker.open(miniAppSourceDir.absolutePath + File.separator + it.name + StorageUtil.PACKAGE_FILE_SUFFIX),
                         packageName
                     )
                     JSONObject(String(byteArrData))
                 } else {
-                    val packageName = PackageManager2.getConfigFilePath(it)
+                    val packageName = with(PackageManager2) { it.getSubPackageConfigJsonFileName() }
                     JSONObject(
                         File(
                             miniAppSourceDir,
@@ -382,8 +382,8 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
                     )
                 }
                 val packageKey = if (isLazyLoading) "lazyCodes" else "links"
-                val packageJss = packageJsObj.optJSONArray(packageKey)?.toList()?.map { packageJsLink ->
-                    if (packageJsLink == "appservice.app.js") PackageManager2.getAppServiceFileName(it) else packageJsLink
+                val packageJss = packageJsObj.optJSONArray(packageKey)?.toList<String>()?.map { packageJsLink ->
+                    if (packageJsLink == "appservice.app.js") with(PackageManager2) { it.getAppServiceAppJsFileName() } else packageJsLink
                 }
                 FLog.d(TAG, "loadPackageJs " + packageKey + " : " + packageJss)
                 packageJss ?: listOf()
@@ -451,7 +451,7 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
      */
     private fun buildNewHtmlContent(html: String): String {
         return try {
-            val newHtml = AbsJSEngine.buildHtmlContent(
+            val newHtml = AbsJSEngine.injectIntoHead(
                 activity,
                 html,
                 finAppConfig.uiConfig.isUseNativeLiveComponent(),

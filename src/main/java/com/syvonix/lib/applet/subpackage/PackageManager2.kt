@@ -20,7 +20,7 @@ import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.log.logOfflinePackage
 import com.syvonix.lib.applet.modules.offline_package.AbsOfflinePackageFactory
 import com.syvonix.lib.applet.rest.model.Package
-import com.syvonix.lib.applet.stream.load.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.utils.FileUtil
 import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.StorageUtil
@@ -47,7 +47,7 @@ class PackageManager2(
     }
 
     private fun getAppletContainer(): FinAppletContainer {
-        return activity.getFinAppletContainer()
+        return activity.finAppletContainer
     }
 
     private fun getDownloader() = getAppletContainer().getAppletLoader().getPackageDownloader()
@@ -399,7 +399,7 @@ class PackageManager2(
             val mPackageName = pack.name ?: ""
             callback.onProgress(101, mPackageName)
 
-            getDownloader().downloadPackage(getAppInfo(), pack, object : FinSimpleCallback<File>() {
+            getDownloader().downloadAppInfo(getAppInfo(), pack, object : FinSimpleCallback<File>() {
                 override fun onSuccess(result: File) {
                     callback.onProgress(102, "$mPackageName&${result.length()}")
 
@@ -615,7 +615,7 @@ class PackageManager2(
                 if (packageFile.exists()) {
                     packageFile.delete()
                 }
-                getDownloader().downloadPackage(getAppInfo(), pkg, object : FinSimpleCallback<File>() {
+                getDownloader().downloadAppInfo(getAppInfo(), pkg, object : FinSimpleCallback<File>() {
                     override fun onSuccess(result: File) {
                         FLog.d(TAG, "getGameEntryPackage download onSuccess result=$result")
                         if (AppIdChecker.isStreamLoad(getAppInfo().appId)) {
@@ -1018,7 +1018,7 @@ class PackageManager2(
                     // The zip length is narrowed to Int.
                     taskInfo = GameSubpackageTaskInfo(1, packageFile.length().toInt())
                 } else {
-                    getDownloader().downloadPackage(getAppInfo(), pack, object : FinCallback<File> {
+                    getDownloader().downloadAppInfo(getAppInfo(), pack, object : FinCallback<File> {
                         override fun onSuccess(result: File?) {
                             if (AppIdChecker.isStreamLoad(getAppInfo().appId)) {
                                 val unzippedDirectory = getUnzippedDirectory(pack.name)

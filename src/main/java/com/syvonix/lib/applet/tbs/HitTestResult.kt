@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.tbs
 /**
  * Hit-test type code paired with an optional extra string, which may be null.
  */
-internal data class HitTestResult(
+data class HitTestResult(
     val type: Int,
     val extra: String?
 )

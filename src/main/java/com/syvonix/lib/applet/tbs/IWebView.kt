@@ -71,7 +71,7 @@ interface IWebView {
 
     fun getFavicon(): Bitmap?
 
-    fun getHttpAuthUsernamePassword(host: String?, realm: String?): Array<String?>?
+    fun getHttpAuthUsernamePassword(host: String?, realm: String?): Array<out String>?
 
     fun getInnerView(): View
 
@@ -133,7 +133,7 @@ interface IWebView {
 
     fun loadUrl(url: String)
 
-    fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>)
+    fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>)
 
     fun onPause()
 

@@ -53,6 +53,9 @@ internal fun com.tencent.smtt.sdk.WebBackForwardList.toWebBackForwardList(): Web
 internal fun com.tencent.smtt.sdk.WebHistoryItem.toWebHistoryItem(): WebHistoryItem {
     val that = this
     return object : WebHistoryItem() {
+        // Members of the platform class that the X5 item lacks (android-all declares them abstract).
+        override fun getId(): Int = 0
+
         override fun getUrl(): String {
             return that.url
         }
@@ -82,6 +85,20 @@ internal fun com.tencent.smtt.sdk.WebHistoryItem.toWebHistoryItem(): WebHistoryI
 internal fun com.tencent.smtt.sdk.WebSettings.toWebSettings(webView: com.tencent.smtt.sdk.WebView): WebSettings {
     val that = this
     return object : WebSettings() {
+        // Members of the platform class that the X5 settings lack (android-all declares them abstract).
+        override fun setNavDump(p0: Boolean) {}
+        override fun getNavDump(): Boolean = false
+        override fun setUseWebViewBackgroundForOverscrollBackground(p0: Boolean) {}
+        override fun getUseWebViewBackgroundForOverscrollBackground(): Boolean = false
+        override fun setAcceptThirdPartyCookies(p0: Boolean) {}
+        override fun getAcceptThirdPartyCookies(): Boolean = false
+        override fun setUserAgent(p0: Int) {}
+        override fun getUserAgent(): Int = 0
+        override fun setPluginsEnabled(p0: Boolean) {}
+        override fun getPluginsEnabled(): Boolean = false
+        override fun setVideoOverlayForEmbeddedEncryptedVideoEnabled(p0: Boolean) {}
+        override fun getVideoOverlayForEmbeddedEncryptedVideoEnabled(): Boolean = false
+
         override fun getMinimumFontSize(): Int {
             return that.minimumFontSize
         }

@@ -64,7 +64,7 @@ class TbsWebView(context: Context) : IWebView {
      * even canGoBack() or destroy() on an unused instance, forces the view to be created first.
      */
     private val webViewLazy = lazy {
-        createWithConfigurationRestore(context) {
+        context.createWithConfigurationRestore {
             TbsInnerWebView(context)
         }
     }
@@ -346,7 +346,7 @@ class TbsWebView(context: Context) : IWebView {
         getTbsWebView().loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
     }
 
-    override fun loadUrl(url: String, extraHeaders: Map<String, String>) {
+    override fun loadUrl(url: String, extraHeaders: MutableMap<String, String>) {
         getTbsWebView().loadUrl(url, extraHeaders)
     }
 
@@ -563,11 +563,11 @@ class TbsWebView(context: Context) : IWebView {
             }
 
             override fun getDefaultVideoPoster(): Bitmap? {
-                return client.defaultVideoPoster
+                return client.getDefaultVideoPoster()
             }
 
             override fun getVideoLoadingProgressView(): View? {
-                return client.videoLoadingProgressView
+                return client.getVideoLoadingProgressView()
             }
 
             override fun getVisitedHistory(callback: com.tencent.smtt.sdk.ValueCallback<Array<String>>) {
@@ -847,7 +847,7 @@ class TbsWebView(context: Context) : IWebView {
         return getTbsWebView().zoomOut()
     }
 
-    companion object
+    companion object {}
 
     inner class TbsInnerWebView(context: Context) : com.tencent.smtt.sdk.WebView(context) {
 
@@ -920,7 +920,7 @@ class TbsWebView(context: Context) : IWebView {
         }
     }
 
-    private class UriValueCallbackWrapper(private val callback: com.tencent.smtt.sdk.ValueCallback<Uri>) : ValueCallback<Uri> {
+    private class UriValueCallbackWrapper(private val callback: com.tencent.smtt.sdk.ValueCallback<Uri>) : ValueCallback<Uri?> {
         override fun onReceiveValue(value: Uri?) {
             callback.onReceiveValue(value)
         }

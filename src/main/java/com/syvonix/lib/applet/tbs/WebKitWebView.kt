@@ -123,11 +123,11 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
     // Whether the touch point lies on a visible cover view rendered beneath the web view
     private fun hitsHoleView(ev: MotionEvent?): Boolean {
         supportHoleRenderViews.forEach {
-            HoleRenderUtils.instance.getAllChildViews(it, Cover::class.java).forEach { child ->
+            with(HoleRenderUtils) { it.getAllChildViews(Cover::class.java) }.forEach { child ->
                 if (child.visibility == View.VISIBLE
                     && child.width > 0
                     && child.height > 0
-                    && HoleRenderUtils.instance.getRectOnScreen(child)
+                    && with(HoleRenderUtils) { child.getRectOnScreen() }
                         .contains(
                             (ev?.rawX?.toInt()).orZero(),
                             (ev?.rawY?.toInt()).orZero()
@@ -160,7 +160,7 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
         webView.webChromeClient = client?.let {
             object : android.webkit.WebChromeClient() {
                 override fun getVideoLoadingProgressView(): View? {
-                    return it.videoLoadingProgressView
+                    return it.getVideoLoadingProgressView()
                 }
 
                 override fun getVisitedHistory(callback: ValueCallback<Array<String>>) {
@@ -192,7 +192,7 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean =
                     it.onConsoleMessage(consoleMessage)
 
-                override fun getDefaultVideoPoster() = it.defaultVideoPoster
+                override fun getDefaultVideoPoster() = it.getDefaultVideoPoster()
 
                 override fun onShowCustomView(view: View, requestedOrientation: Int, callback: CustomViewCallback) {
                     it.onShowCustomView(view, requestedOrientation, callback)
@@ -697,7 +697,7 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
      * is always taken.
      */
     override fun addToInnerView(view: View, lp: ViewGroup.LayoutParams) {
-        if (config?.isEnableHoleRender == true && HoleRenderUtils.instance.isSupportHoleRender(view)) {
+        if (config?.isEnableHoleRender == true && with(HoleRenderUtils) { view.isSupportHoleRender() }) {
             // Hole rendering: the view goes beneath the now transparent web view
             webView.setBackgroundColor(Color.TRANSPARENT)
             // This cast requires the web view to be attached to a ViewGroup parent already. If it
@@ -727,7 +727,7 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
         }
     }
 
-    override fun evaluateJavascript(script: String, callback: ValueCallback<String?>?) {
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
         // The script runs whether or not a callback is given. The result is delivered only when
         // callback is non-null.
         webView.evaluateJavascript(script) { value ->
@@ -971,7 +971,7 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
         webView.clearView()
     }
 
-    override fun saveWebArchive(basename: String, autoname: Boolean, callback: ValueCallback<String?>) {
+    override fun saveWebArchive(basename: String, autoname: Boolean, callback: ValueCallback<String>) {
         webView.saveWebArchive(basename, autoname) { value ->
             callback.onReceiveValue(value)
         }

@@ -34,9 +34,9 @@ open class WebView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0,
-        private val webView: IWebView = WebViewFactory.create(
+        private val webView: IWebView = WebViewFactory.createWebView(
                 context,
-                WebViewInflateDelegate().shouldUseX5(context, (context as? FinAppHomeActivity)?.finAppletContainer?.getFinAppConfig()),
+                TbsChecker().canUseTbs(context, (context as? FinAppHomeActivity)?.finAppletContainer?.getFinAppConfig()),
                 (context as? FinAppHomeActivity)?.finAppletContainer?.getFinAppConfig()
         )
 ) : FrameLayout(context, attrs, defStyleAttr), IWebView {
@@ -75,7 +75,7 @@ open class WebView @JvmOverloads constructor(
         fun applyDataDirectorySuffix(x5Create: Boolean, suffix: String) {
             // The system engine is used when X5 was not requested or the TBS classes are not on
             // the classpath.
-            if (!x5Create.isTrue() || !WebViewInflateDelegate().isTbsClassPresent()) {
+            if (!x5Create.isTrue() || !TbsChecker().isTbsClassPresent()) {
                 AndroidWebView.setDataDirectorySuffix(suffix)
             } else {
                 try {
@@ -107,7 +107,7 @@ open class WebView @JvmOverloads constructor(
             setDebuggingEnabled = enabled
             // Chooses the engine only by whether the TBS classes are present, not by whether a
             // given view uses X5.
-            if (WebViewInflateDelegate().isTbsClassPresent()) {
+            if (TbsChecker().isTbsClassPresent()) {
                 TencentWebView.setWebContentsDebuggingEnabled(enabled)
             } else {
                 AndroidWebView.setWebContentsDebuggingEnabled(enabled)
@@ -116,7 +116,7 @@ open class WebView @JvmOverloads constructor(
     }
 
     override fun isUseX5Core(): Boolean {
-        return webView.isUseX5Core
+        return webView.isUseX5Core()
     }
 
     override fun addJavascriptInterface(obj: Any, interfaceName: String) {
@@ -216,94 +216,94 @@ open class WebView @JvmOverloads constructor(
     }
 
     override fun getCertificate(): SslCertificate? {
-        return webView.certificate
+        return webView.getCertificate()
     }
 
     override fun getContentHeight(): Int {
-        return webView.contentHeight
+        return webView.getContentHeight()
     }
 
     override fun getContentWidth(): Int {
-        return webView.contentWidth
+        return webView.getContentWidth()
     }
 
     override fun getFavicon(): Bitmap? {
-        return webView.favicon
+        return webView.getFavicon()
     }
 
-    override fun getHttpAuthUsernamePassword(host: String?, realm: String?): Array<String>? {
+    override fun getHttpAuthUsernamePassword(host: String?, realm: String?): Array<out String>? {
         return webView.getHttpAuthUsernamePassword(host, realm)
     }
 
     override fun getInnerView(): View {
-        return webView.innerView
+        return webView.getInnerView()
     }
 
     override fun getOriginalUrl(): String? {
-        return webView.originalUrl
+        return webView.getOriginalUrl()
     }
 
     override fun getProgress(): Int {
-        return webView.progress
+        return webView.getProgress()
     }
 
     override fun getRendererPriorityWaivedWhenNotVisible(): Boolean {
-        return webView.rendererPriorityWaivedWhenNotVisible
+        return webView.getRendererPriorityWaivedWhenNotVisible()
     }
 
     override fun getRendererRequestedPriority(): Int {
-        return webView.rendererRequestedPriority
+        return webView.getRendererRequestedPriority()
     }
 
     override fun getScale(): Float {
-        return webView.scale
+        return webView.getScale()
     }
 
     override fun getSettings(): WebSettings {
-        return webView.settings
+        return webView.getSettings()
     }
 
     override fun getSysNightModeAlpha(): Int {
-        return webView.sysNightModeAlpha
+        return webView.getSysNightModeAlpha()
     }
 
     override fun getTitle(): String? {
-        return webView.title
+        return webView.getTitle()
     }
 
     override fun getUrl(): String? {
-        return webView.url
+        return webView.getUrl()
     }
 
     override fun getVisibleTitleHeight(): Int {
-        return webView.visibleTitleHeight
+        return webView.getVisibleTitleHeight()
     }
 
     override fun getWebChromeClient(): WebChromeClient? {
-        return webView.webChromeClient
+        return webView.getWebChromeClient()
     }
 
     override fun getWebScrollX(): Int {
-        return webView.webScrollX
+        return webView.getWebScrollX()
     }
 
     override fun getWebScrollY(): Int {
-        return webView.webScrollY
+        return webView.getWebScrollY()
     }
 
     /**
      * Returns the inner engine view, which initWebView adds as this layout's child.
      */
     override fun getWebView(): View {
-        return webView.webView
+        return webView.getWebView()
     }
 
     override fun getWebViewClient(): WebViewClient? {
-        return webView.webViewClient
+        return webView.getWebViewClient()
     }
 
     override fun getZoomControls(): View? {
-        return webView.zoomControls
+        return webView.getZoomControls()
     }
 
     override fun goBack() {
@@ -327,15 +327,15 @@ open class WebView @JvmOverloads constructor(
     }
 
     override fun isDayMode(): Boolean {
-        return webView.isDayMode
+        return webView.isDayMode()
     }
 
     override fun isPrivateBrowsingEnabled(): Boolean {
-        return webView.isPrivateBrowsingEnabled
+        return webView.isPrivateBrowsingEnabled()
     }
 
     override fun isTbsWebView(): Boolean {
-        return webView.isTbsWebView
+        return webView.isTbsWebView()
     }
 
     override fun loadData(data: String, mimeType: String?, encoding: String?) {
@@ -447,7 +447,7 @@ open class WebView @JvmOverloads constructor(
     }
 
     override fun setCertificate(certificate: SslCertificate?) {
-        webView.certificate = certificate;
+        webView.setCertificate(certificate);
     }
 
     override fun setDayOrNight(isDayMode: Boolean) {
@@ -499,7 +499,7 @@ open class WebView @JvmOverloads constructor(
     }
 
     override fun setSysNightModeAlpha(sysNightModeAlpha: Int) {
-        webView.sysNightModeAlpha = sysNightModeAlpha
+        webView.setSysNightModeAlpha(sysNightModeAlpha)
     }
 
     override fun setVerticalScrollbarOverlay(overlay: Boolean) {
@@ -511,11 +511,11 @@ open class WebView @JvmOverloads constructor(
     }
 
     override fun setWebChromeClient(client: WebChromeClient?) {
-        webView.webChromeClient = client
+        webView.setWebChromeClient(client)
     }
 
     override fun setWebViewClient(client: WebViewClient?) {
-        webView.webViewClient = client
+        webView.setWebViewClient(client)
     }
 
     override fun showDebugView(nodeId: String): Boolean {

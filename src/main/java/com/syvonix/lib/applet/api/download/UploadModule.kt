@@ -22,7 +22,7 @@ import com.syvonix.lib.applet.externallib.okhttp3.Request
 import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
 import com.syvonix.lib.applet.externallib.okhttp3.Response
 import com.syvonix.lib.applet.interfaces.ICallback
-import com.syvonix.lib.applet.stream.check.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.main.FinAppContextInner
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.common.gSon

@@ -4,7 +4,7 @@ import com.syvonix.lib.applet.api.ApiListener
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.apiFail
 import com.syvonix.lib.applet.api.favorite.AppletNavigateHandler
-import com.syvonix.lib.applet.h.LifecycleRegistry2
+import com.syvonix.lib.applet.lifecycle.AppletLifecycle
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.utils.ThreadUtils
@@ -28,7 +28,7 @@ class RemoteDebugApi(private val activity: FinAppHomeActivity, apiListener: ApiL
 
         // Until the activity is resumed, only the most recent QR code is kept, and navigation
         // waits for onResume.
-        if (!activity.lifecycleRegistry.currentState.isAtLeast(LifecycleRegistry2.State.RESUMED)) {
+        if (!activity.lifecycleRegistry.currentState.isAtLeast(AppletLifecycle.State.RESUMED)) {
             pendingQrCode = qrCode
         } else {
             appletNavigateModuleHandler.navigateToAppletFromQrCode(qrCode, null)

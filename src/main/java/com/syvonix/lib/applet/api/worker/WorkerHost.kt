@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.api.worker
 
 import android.webkit.WebResourceResponse
-import com.syvonix.lib.applet.checker.appid.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.interfaces.IBridge
 import com.syvonix.lib.applet.main.FinAppHomeActivity

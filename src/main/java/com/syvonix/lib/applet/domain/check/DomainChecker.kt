@@ -145,7 +145,7 @@ internal class DomainChecker(
                 e.printStackTrace()
                 FLog.e("DomainChecker", "start intent with url : $url failed, ${e.localizedMessage}")
             }
-            scheme.hasText() && url.startsWith(scheme) || url.startsWith("alipay") || url.startsWith("weixin") ->
+            hasText(scheme) && url.startsWith(scheme) || url.startsWith("alipay") || url.startsWith("weixin") ->
                 try {
                     val intent = Intent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(url))
                     context.startActivity(intent)
@@ -156,7 +156,7 @@ internal class DomainChecker(
 
             else -> {
                 val schemes = appContext.finAppInfo.schemes ?: appContext.finAppConfig.schemes
-                schemes?.firstOrNull { it.hasText() && url.startsWith(it) }?.let {
+                schemes?.firstOrNull { hasText(it) && url.startsWith(it) }?.let {
                     try {
                         val intent = Intent().setAction(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setData(Uri.parse(url))
                         context.startActivity(intent)

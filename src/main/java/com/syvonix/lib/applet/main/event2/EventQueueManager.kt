@@ -4,7 +4,7 @@ import android.os.Looper
 import com.syvonix.lib.applet.modules.log.FLog
 import java.util.LinkedList
 
-internal class EventQueueManager : EventQueue {
+class EventQueueManager : EventQueue {
 
     companion object {
         private const val TAG = "EventQueueManager"

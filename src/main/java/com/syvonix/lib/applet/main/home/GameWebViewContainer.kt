@@ -7,7 +7,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebResourceResponse
 import android.widget.FrameLayout
 import com.syvonix.lib.applet.api.ApiManager
-import com.syvonix.lib.applet.develop.appid.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.interfaces.IBridge
 import com.syvonix.lib.applet.lifecycle.ActivityLifecycleAdapter
 import com.syvonix.lib.applet.main.FinAppHomeActivity

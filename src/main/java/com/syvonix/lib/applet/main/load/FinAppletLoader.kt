@@ -13,7 +13,7 @@ import com.syvonix.lib.applet.client.FinAppProcessClient
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.debug.remote.RemoteDebugManager
+import com.syvonix.lib.applet.debugger.remote.RemoteDebugManager
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.lifecycle.AppletLifecycle
 import com.syvonix.lib.applet.lifecycle.AppletLifecycleObserver
@@ -23,12 +23,12 @@ import com.syvonix.lib.applet.main.AppPageManager
 import com.syvonix.lib.applet.main.AppletPage
 import com.syvonix.lib.applet.main.AppletUpdateManager
 import com.syvonix.lib.applet.main.FinAppHomeActivity
-import com.syvonix.lib.applet.main.ServiceLoadingPage
+import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage as ServiceLoadingPage
 import com.syvonix.lib.applet.main.event.FinAppletEventManager
 import com.syvonix.lib.applet.main.event.IFinAppletEventCallback
 import com.syvonix.lib.applet.main.state.FinAppletStateManagerImpl
 import com.syvonix.lib.applet.main.state.IFinAppletStateManager
-import com.syvonix.lib.applet.main.state.holder.AppFailurePageHolder
+import com.syvonix.lib.applet.main.loadstate.AppFailurePage as AppFailurePageHolder
 import com.syvonix.lib.applet.model.Error as FinError
 import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.AndroidSystemInfo
@@ -41,7 +41,7 @@ import com.syvonix.lib.applet.modules.ext.parseQuery
 import com.syvonix.lib.applet.modules.ext.replaceAppletName
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
-import com.syvonix.lib.applet.rest.api.ApiRequestFactory
+import com.syvonix.lib.applet.network.api.ApiRequestFactory
 import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
 import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
 import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
@@ -52,8 +52,8 @@ import com.syvonix.lib.applet.rest.model.PrivacySetting
 import com.syvonix.lib.applet.sdk.model.Performance
 import com.syvonix.lib.applet.service.AppService
 import com.syvonix.lib.applet.service.IAppService
-import com.syvonix.lib.applet.sync.FinAppDownloader
-import com.syvonix.lib.applet.sync.FinAppSyncer
+import com.syvonix.lib.applet.appinfo.AppletDownloader as FinAppDownloader
+import com.syvonix.lib.applet.appinfo.FinAppSyncManager
 import com.syvonix.lib.applet.utils.StorageUtil
 import com.syvonix.lib.applet.utils.ThreadUtils
 import com.google.gson.JsonObject
@@ -301,7 +301,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
                     return false
                 }
             }
-            if (finAppDownloader.isUpdateRequired(finAppInfo)) {
+            if (finAppDownloader.isAppletUpdated(finAppInfo)) {
                 return false
             }
             switchAppInfo()
@@ -985,14 +985,14 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         fun onLocal() {
             // Custom avatar and title overwrite the stored applet only in this case, and usage is
             // recorded alongside.
-            if (finApplet != null && appDataSource.getPackageLoader().isLoadingPackages()) {
-                if (finAppInfo.customAppAvatar.hasText()) {
+            if (finApplet != null && appDataSource.getPackageLoader().hasPackages()) {
+                if (hasText(finAppInfo.customAppAvatar)) {
                     finApplet.icon = finAppInfo.customAppAvatar
                 }
-                if (finAppInfo.customAppTitle.hasText()) {
+                if (hasText(finAppInfo.customAppTitle)) {
                     finApplet.name = finAppInfo.customAppTitle
                 }
-                getAppStoreRef.finAppletStore.update(finApplet)
+                getAppStoreRef.appletStore.saveEntity(finApplet)
 
                 recordAppletUsage()
             }
@@ -1006,7 +1006,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
             }
         }
 
-        FinAppSyncer().sync(activity, finAppInfo, object : FinSimpleCallback<Any?>() {
+        FinAppSyncManager().syncApplet(activity, finAppInfo, object : FinSimpleCallback<Any?>() {
 
             override fun onError(errorCode: Int, message: String?) {
                 finAppletStateManager.onLoadFailure(FinError(errorCode, "", message.orDefault()), false)
@@ -1034,7 +1034,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
                     recordAppletUsage()
                 } else if (StorageUtil.isFrameworkReady(activity, frameworkPath, appletPath)) {
                     if (finAppInfo.isGame) {
-                        appDataSource.getPackageLoader().loadPackages(object : FinSimpleCallback<List<Package>>() {
+                        appDataSource.getPackageLoader().initPackages(object : FinSimpleCallback<List<Package>>() {
                             override fun onSuccess(result: List<Package>) {
                                 onLocal()
                                 showCustom()
@@ -1047,7 +1047,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
                             }
                         })
                     } else {
-                        appDataSource.getPackageLoader().loadPackages(object : FinSimpleCallback<List<Package>>() {
+                        appDataSource.getPackageLoader().initPackages(object : FinSimpleCallback<List<Package>>() {
                             override fun onSuccess(result: List<Package>) {
                                 onLocal()
                             }
@@ -1056,7 +1056,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
 
                         // onLocal records usage only while loading is still flagged. This records
                         // it when package loading is no longer flagged at this point.
-                        if (!appDataSource.getPackageLoader().isLoadingPackages()) {
+                        if (!appDataSource.getPackageLoader().hasPackages()) {
                             recordAppletUsage()
                         }
                     }
@@ -1081,13 +1081,13 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         if (appId == null || appId.isBlank()) {
             return
         }
-        val appletStore = getAppStoreRef.finAppletStore
-        val applet = getAppStoreRef.finAppletStore.getApplet(appId, FinAppletType.RELEASE)
+        val appletStore = getAppStoreRef.appletStore
+        val applet = getAppStoreRef.appletStore.loadByType(appId, FinAppletType.RELEASE)
         if (applet != null) {
             applet.numberUsed = applet.numberUsed + 1
             applet.timeLastUsed = System.currentTimeMillis()
-            appletStore.update(applet)
-            getAppStoreRef.usedAppletStore.add(applet, finAppConfig.userId)
+            appletStore.saveEntity(applet)
+            getAppStoreRef.usedAppletStore.recordUsage(applet, finAppConfig.userId)
         }
     }
 

@@ -33,7 +33,7 @@ internal class AppInfoLoader(
         // A package is downloaded only when no packages are listed. Packages were copied from the
         // server response before this point.
         if (appInfo.packages.isNullOrEmpty()) {
-            eventCallback.onEvent("download_applet_start", true)
+            finAppletEventCallback.onEvent("download_applet_start", true)
             appletDownloader.downloadApplet(
                 false,
                 applet,
@@ -42,7 +42,7 @@ internal class AppInfoLoader(
 
                     override fun onSuccess(result: File) {
                         // packageSize is the downloaded file length in bytes.
-                        eventCallback.onEvent("download_applet_done", true,
+                        finAppletEventCallback.onEvent("download_applet_done", true,
                             mapOf("packageSize" to result.length()))
 
                         applet.path = result.absolutePath
@@ -78,21 +78,21 @@ internal class AppInfoLoader(
         }
         val appId = appInfo.appId ?: ""
         val codeId = appInfo.codeId ?: ""
-        var resolvedAppId = orDefault(appId, codeId)
+        var resolvedAppId = appId.orDefault(codeId)
         appInfo.appId = resolvedAppId
         val appType = appInfo.appType.orEmpty()
         val cryptInfo = appInfo.cryptInfo ?: ""
-        eventCallback.onEvent("get_applet_info_start", true)
+        finAppletEventCallback.onEvent("get_applet_info_start", true)
         // The info request is keyed by codeId and the sequence, not by the resolved appId.
-        finAppInfoManager.requestAppletInfo(codeId, appInfo.sequence, appType, cryptInfo, null, { applet ->
-            eventCallback.onEvent("get_applet_info_done", true)
+        finAppInfoManager.fetchAppletByCode(codeId, appInfo.sequence, appType, cryptInfo, null, { applet ->
+            finAppletEventCallback.onEvent("get_applet_info_done", true)
             // A blank id from the server falls back to the locally resolved id.
             if (applet.id.isNullOrBlank()) {
                 applet.id = resolvedAppId
             }
             resolvedAppId = applet.id
             appInfo.appId = resolvedAppId
-            appInfo.codeId = orDefault(applet.codeId, codeId)
+            appInfo.codeId = applet.codeId.orDefault(codeId)
             appInfo.userId = applet.developer
             appInfo.developerStatus = applet.developerStatus
             appInfo.appAvatar = applet.icon

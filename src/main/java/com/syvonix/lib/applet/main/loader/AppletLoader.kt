@@ -31,12 +31,12 @@ import com.syvonix.lib.applet.rest.model.DomainCrtListResp
 import com.syvonix.lib.applet.rest.model.DomainCrtReq
 import com.syvonix.lib.applet.rest.model.ValidateDomainCrtValue
 import com.syvonix.lib.applet.rest.model.Package
-import com.syvonix.lib.applet.sync.FinAppInfoManager
+import com.syvonix.lib.applet.appinfo.AppletInfoLoader as FinAppInfoManager
 import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.SdkCoreHolder
 import java.io.File
 
-internal abstract class AppletLoader(
+abstract class AppletLoader(
     activity: FinAppHomeActivity,
     val appInfo: FinAppInfo,
     val finAppletEventCallback: FrameworkEventListener
@@ -44,7 +44,7 @@ internal abstract class AppletLoader(
     private val application: Application by lazy { activity.application }
 
     internal val finAppInfoManager by lazy {
-        FinAppInfoManager(application, finAppConfig, finStoreConfig)
+        FinAppInfoManager(application, finAppConfig, storeConfig)
     }
     internal val frameworkManager by lazy {
         FrameworkManager(application, finAppConfig, finAppletEventCallback)
@@ -57,7 +57,7 @@ internal abstract class AppletLoader(
         get() = StoreManager.getInstance(activity.application)
     
     val domainCrtCache: AppletCache
-        get() = downloadStateManager.getAppletStore()
+        get() = downloadStateManager.appletStore
 
     open fun launchApplet(finAppInfo: FinAppInfo) {
         container.startApplet(finAppInfo)
@@ -66,17 +66,17 @@ internal abstract class AppletLoader(
 
     fun decorateApplet(applet: FinApplet) {
         // The custom avatar and title replace the applet's own only when they have text.
-        if (appInfo.customAppAvatar.hasText()) {
+        if (hasText(appInfo.customAppAvatar)) {
             applet.icon = appInfo.customAppAvatar
         }
-        if (appInfo.customAppTitle.hasText()) {
+        if (hasText(appInfo.customAppTitle)) {
             applet.name = appInfo.customAppTitle
         }
         domainCrtCache.touch(applet)
         // Usage is recorded only for the "release" applet type, and it is keyed by the configured
         // userId.
         if (applet.appletType == "release") {
-            downloadStateManager.getUsedAppletStore().recordUsage(applet, finAppConfig.userId)
+            downloadStateManager.usedAppletStore.recordUsage(applet, finAppConfig.userId)
         }
     }
 
@@ -109,7 +109,7 @@ internal abstract class AppletLoader(
     fun updateAppletId(codeId: String, appId: String) {
         // The remote call returns nothing (Void?), which is why the block ends in null. Exceptions
         // are printed and then dropped, so the caller never sees a failure.
-        activity.invokeAidlServerApi<Void?>("updateAppletId") {
+        activity.invokeAidlServerApi("updateAppletId") {
             try {
                 this.updateAppletId(codeId, appId)
             } catch (e: Exception) {
@@ -156,8 +156,8 @@ internal abstract class AppletLoader(
         }
         FLog.d("DownloadState", "getDomainCrts \r\n $storeDomainCrtMap")
         ApiRequestFactory.create()
-            .getDomainCrts(gSon.toJson(finStoreConfig), DomainCrtReq(codeId, storeDomainCrtMap).apply {
-                generateSign(finStoreConfig.sdkSecret, finStoreConfig.cryptType)
+            .getDomainCrts(gSon.toJson(storeConfig), DomainCrtReq(codeId, storeDomainCrtMap).apply {
+                generateSign(storeConfig.sdkSecret, storeConfig.cryptType)
             })
             .enqueue(object : HttpCallback<ApiResponse<String>> {
                 override fun onFailure(call: HttpCall<ApiResponse<String>>, t: Throwable) {
@@ -220,7 +220,7 @@ internal abstract class AppletLoader(
     private fun syncDomainCrts(codeId: String) {
         val sdkCore = SdkCoreHolder.getSdkCoreManager()
         val crts = downloadStateManager.getOrganStore(codeId).getAll().orEmpty().map {
-            val formatDomain = it.deepCopy()
+            val formatDomain = it.copy()
             // keep only the host: drop scheme, path and port
             formatDomain.domain = formatDomain.domain.orEmpty()
                 .removePrefix("http://")
@@ -263,7 +263,7 @@ internal abstract class AppletLoader(
             if (packageFile.exists()) {
                 packCallback.onSuccess(packageFile)
             } else {
-                bridge.downloadPackage(forceDownload, frameworkVersion, finApplet, pack, packCallback)
+                appletDownloader.startPackageDownload(forceDownload, frameworkVersion, finApplet, pack, packCallback)
             }
         }
 
@@ -278,7 +278,7 @@ internal abstract class AppletLoader(
         }
 
         val pageURL = startParams?.pageURL?.removePrefix("/")
-        val pageName = pageURL?.getHtmlPageName()
+        val pageName = pageURL?.let { getHtmlPageName(it) }
 
         // Without a page name, the package holding the configured entry page is used. A leading
         // "/" was removed from pageURL so it can match the names in a package's pages.
@@ -287,7 +287,7 @@ internal abstract class AppletLoader(
         } else {
             downloadPackages?.firstOrNull { p ->
                 p?.pages?.any {
-                    it.getHtmlPageName() == pageName
+                    getHtmlPageName(it) == pageName
                 } == true
             }
         }

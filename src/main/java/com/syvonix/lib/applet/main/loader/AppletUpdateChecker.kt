@@ -12,7 +12,7 @@ import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.FrameworkInfo
-import com.syvonix.lib.applet.storage.ftpkg.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.utils.FileUtil
 import com.syvonix.lib.applet.utils.StorageUtil
 import com.syvonix.lib.applet.utils.ThreadUtils
@@ -118,7 +118,7 @@ class AppletUpdateChecker(
         localApplet.apiUrl = applet.apiUrl
 
         // Offline web applets never fetch a framework, so their stored framework version is kept.
-        if (!currentAppInfo.isOfflineWeb) {
+        if (!finAppInfo.isOfflineWeb) {
             localApplet.frameworkVersion = applet.frameworkVersion
         }
 
@@ -162,7 +162,7 @@ class AppletUpdateChecker(
 
     private fun handleAppletInfo(applet: FinApplet) {
         FLog.d(TAG, "startAppThenCheckUpdate getAppletInfo onSuccess")
-        eventCallback.onEvent("get_applet_info_done", false)
+        finAppletEventCallback.onEvent("get_applet_info_done", false)
         // The info is saved to the local record before the update decision, so it is kept even if
         // nothing is downloaded.
         appInfo.info = applet.info
@@ -252,7 +252,7 @@ class AppletUpdateChecker(
             return
         }
 
-        frameworkManager.getFramework(applet,
+        frameworkManager.loadFrameworkWithParams(applet,
             storeConfig,
             false,
             appInfo.extraData,
@@ -323,11 +323,11 @@ class AppletUpdateChecker(
     }
 
     private fun downloadApplet(refresh: Boolean, applet: FinApplet, frameworkVersion: String?) {
-        eventCallback.onEvent("download_applet_start", false)
-        bridge.downloadApplet(refresh, applet, frameworkVersion
+        finAppletEventCallback.onEvent("download_applet_start", false)
+        appletDownloader.downloadApplet(refresh, applet, frameworkVersion
                 ?: "", object : FinSimpleCallback<File>() {
             override fun onSuccess(path: File) {
-                eventCallback.onEvent(
+                finAppletEventCallback.onEvent(
                         "download_applet_done",
                         false,
                         mutableMapOf("packageSize" to path.length())
@@ -367,7 +367,7 @@ class AppletUpdateChecker(
         // requested by appId; every other case goes through getAppletInfo.
         if (appType != FinAppletType.RELEASE.value && appType != FinAppletType.REVIEW.value
                 && !AppInfoChecks.isRequestByAppId(appInfo)) {
-            appletApi.getAppletInfoByCodeId(
+            finAppInfoManager.fetchAppletByCode(
                     appInfo.codeId ?: "",
                     appInfo.sequence,
                     appType,
@@ -377,7 +377,7 @@ class AppletUpdateChecker(
                     onError
             )
         } else {
-            appletApi.getAppletInfo(
+            finAppInfoManager.fetchAppletInfo(
                     AppInfoChecks.isRequestByAppId(appInfo),
                     appInfo.appId ?: "",
                     appType,

@@ -6,4 +6,4 @@ import com.syvonix.lib.applet.main.state.AbsFinAppletState
 /**
  * A common base that ties each loader to the host activity's state.
  */
-internal abstract class BaseLoader(activity: FinAppHomeActivity) : AbsFinAppletState(activity)
+abstract class BaseLoader(activity: FinAppHomeActivity) : AbsFinAppletState(activity)

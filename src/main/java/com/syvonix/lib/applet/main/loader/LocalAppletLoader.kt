@@ -28,13 +28,13 @@ internal class LocalAppletLoader(
         }
         applet.frameworkVersion = finAppInfo.frameworkVersion
         if (finAppInfo.packages.isNullOrEmpty()) {
-            eventCallback.onEvent("download_applet_start", true)
+            finAppletEventCallback.onEvent("download_applet_start", true)
             // This passes the version argument. For offline web that is an empty string, not the
             // "0.0.0" stored on the app info.
             appletDownloader.downloadApplet(false, applet, version, object : FinSimpleCallback<File>() {
 
                 override fun onSuccess(result: File) {
-                    eventCallback.onEvent("download_applet_done", true,
+                    finAppletEventCallback.onEvent("download_applet_done", true,
                         mapOf("packageSize" to result.length()))
 
                     applet.path = result.absolutePath

@@ -40,7 +40,7 @@ class NormalDownloadState(
             showAlert(
                 10001,
                 "",
-                activity.getString(R.string.fin_applet_network_cannot_connect).replaceAppletName(finAppConfig2.appletText)
+                activity.getString(R.string.fin_applet_network_cannot_connect).replaceAppletName(finAppConfig.appletText)
             )
             // Nothing else is set up here, so no callback or event fires after this alert.
             return
@@ -55,13 +55,13 @@ class NormalDownloadState(
 
         // 后台获取小程序信息
         val parallelGetter = ParallelAppletInfoGetter().setAppletInfoTask(
-            object : ParallelAppletInfoGetter.AppletInfoTask<FinApplet, ApiError> {
+            object : ParallelAppletInfoGetter.AppletInfoTask<FinApplet, ApiError>() {
                 override fun fetchAppletInfo(
                     onSuccess: (FinApplet) -> Unit,
                     onFailure: (ApiError) -> Unit
                 ) {
                     finAppletEventCallback.onFinAppletEvent("get_applet_info_start", true)
-                    finAppInfoManager.getAppletInfo(
+                    finAppInfoManager.fetchAppletInfo(
                         AppInfoChecks.isLocalApplet(appInfo),
                         appId,
                         appType,
@@ -76,7 +76,7 @@ class NormalDownloadState(
                             val id = finApplet.id
                             // The server id is passed through orDefault together with the
                             // requested appId.
-                            appInfo.appId = orDefault(id, appId)
+                            appInfo.appId = id.orDefault(appId)
                             appInfo.codeId = finApplet.codeId
                             appInfo.userId = finApplet.developer
                             appInfo.developerStatus = finApplet.developerStatus
@@ -133,7 +133,7 @@ class NormalDownloadState(
                             onFailure(error)
                         })
                 }
-            }).setDownloadTask(object : ParallelAppletInfoGetter.AppletDownloadTask {
+            }).setDownloadTask(object : ParallelAppletInfoGetter.AppletDownloadTask() {
             override fun doDownload(
                 params: FinApplet,
                 appletDownloadResult: ParallelAppletInfoGetter.AppletDownloadCallback,
@@ -167,7 +167,7 @@ class NormalDownloadState(
                                 apiError?.getErrorMsg(activity) ?: ""
                             )
                             val loadResult =
-                                LoadResult<ParallelAppletInfoGetter.AppletStats?, ApiError?>(null, apiError)
+                                LoadResult(null, apiError)
                             appletDownloadResult.onResult(loadResult)
                             cd.countDown()
                         }
@@ -181,7 +181,7 @@ class NormalDownloadState(
 
         //检查框架包是否存在
         if (!appInfo.isForceUpdate() && !AppInfoChecks.isLocalApplet(appInfo)) {
-            val file = StorageUtil.getFrameworkInfoFile(activity, container.rootLayout)
+            val file = StorageUtil.getFrameworkInfoFile(activity, storeConfig.storeName)
             if (file.exists()) {
                 try {
                     val cachedFramework = file.readText()
@@ -202,18 +202,18 @@ class NormalDownloadState(
         if (appInfo.isForceUpdate || frameworkCache == null || !hasFrameworkCached) {
             // 没有框架包或者强制更新则下载框架包
             parallelGetter.setFrameworkTask(object :
-                ParallelAppletInfoGetter.FrameworkTask<FinApplet> {
+                ParallelAppletInfoGetter.FrameworkTask<FinApplet>() {
                 override fun loadFramework(
                     params: FinApplet,
                     frameworlCallback: ParallelAppletInfoGetter.FrameworkCallback,
                     cd: CountDownLatch
                 ) {
-                    frameworkManager.getFramework(
+                    frameworkManager.loadFrameworkWithParams(
                         params,
                         storeConfig, true,
                         appInfo.extraData, { finFramework ->
                             appInfo.frameworkVersion = finFramework.version
-                            val loadResult = LoadResult<FrameworkInfo?, ApiError?>(finFramework, null)
+                            val loadResult = LoadResult(finFramework, null)
                             frameworlCallback.onSuccess(loadResult)
                             cd.countDown()
                         }, { failureInfo, code ->
@@ -224,7 +224,7 @@ class NormalDownloadState(
                                 error.getErrorMsg(activity)
                             )
                             val loadResult =
-                                LoadResult<FrameworkInfo?, ApiError?>(null, error)
+                                LoadResult(null, error)
                             frameworlCallback.onFailure(loadResult)
                             // Counted down on failure too, after the alert and the failure result.
                             cd.countDown()
@@ -260,7 +260,7 @@ class NormalDownloadState(
 
                 // Subpackaged applets take a separate open path. The others are decorated, opened
                 // and launched here.
-                if (stats.subPackaged) {
+                if (stats.isSubPackaged) {
                     openAppletWithDetails(appInfo, applet)
                 } else {
                     decorateApplet(applet)

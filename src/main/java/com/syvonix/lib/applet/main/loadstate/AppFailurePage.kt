@@ -75,8 +75,8 @@ class AppFailurePage(
     /**
      * Dismissing fires the dialog's dismiss listener, which also removes the lifecycle observer.
      */
-    override fun onDestroy2() {
-        super.onDestroy2()
+    override fun onDestroy() {
+        super.onDestroy()
         alertDialog?.dismiss()
         alertDialog = null
     }
@@ -134,7 +134,7 @@ class AppFailurePage(
         unregisterLifecycle()
         lifecycleObserver = object : ActivityLifecycleAdapter() {
             override fun onDestroy() {
-                onDestroy2()
+                this@AppFailurePage.onDestroy()
             }
         }
         // The observer is non-null here because it was assigned on the line above.

@@ -47,7 +47,7 @@ class AppStartPage(
     }
 
     private fun removeLoadingView() {
-        getRootLayout().removeView(activity.finAppletContainer.getContainerView())
+        root.removeView(activity.finAppletContainer.getContainerView())
     }
 
     override fun onCreate() {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.api.ApiManager
-import com.syvonix.lib.applet.streaming.appid.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.ext.fullScreenOnBySystemUiFlags
 import com.syvonix.lib.applet.modules.ext.screenOrientation

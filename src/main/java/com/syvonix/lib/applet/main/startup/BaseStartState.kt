@@ -20,7 +20,7 @@ abstract class BaseStartState(
         LoadManager.report(loadManager, "launch_applet_start", timestamp = finAppInfo.launchTime)
         LoadManager.report(loadManager, "launch_applet_done")
 
-        AppletFavoriteManager.lazyInstance.syncFavoriteState(activity.appContext)
+        AppletFavoriteManager.instance.syncFavoriteState(activity.appContext)
     }
 
 }

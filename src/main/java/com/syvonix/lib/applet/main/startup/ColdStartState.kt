@@ -127,8 +127,7 @@ class ColdStartState(
         val networkMonitor = container.networkMonitor
         // The broadcastPermission limits which senders can reach the network monitor. Each change
         // is forwarded to loadManager.
-        registerReceiverCompat(
-            activity,
+        activity.registerReceiverCompat(
             container.networkMonitor,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
             broadcastPermission(activity),
@@ -144,8 +143,7 @@ class ColdStartState(
         val appId = finAppInfo.appId
         // The cookie actions carry the appId as a suffix, so only this applet's cookie set or
         // remove broadcasts match. The callback action has no suffix.
-        registerReceiverCompat(
-            activity,
+        activity.registerReceiverCompat(
             container.serviceSubscribeReceiver,
             IntentFilter("ACTION_SERVICE_SUBSCRIBE_CALLBACK_HANDLER").apply {
                 addAction("ACTION_SERVICE_SUBSCRIBE_COOKIE_REMOVE." + appId)
@@ -215,7 +213,7 @@ class ColdStartState(
             RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         // Index 1 puts the loading page above the first child. rootLayout must already have at
         // least one child, or addView throws.
-        rootLayout.addView(loadingPage, 1, innerFrameLayoutParams)
+        root.addView(loadingPage, 1, innerFrameLayoutParams)
     }
 
     private fun showLoadingLayout() {
@@ -240,7 +238,7 @@ class ColdStartState(
             view.setPadding(view.paddingLeft, top1, view.paddingRight, view.paddingBottom)
             windowInsets
         }
-        enableDisplayCutout(activity)
+        activity.enableDisplayCutout()
         // Float mode skips both the orientation request and the status bar setup. Orientation
         // defaults to portrait when the extra is absent.
         if (!finAppConfig.isFloatModel()) {
@@ -254,12 +252,12 @@ class ColdStartState(
             }
             // Any orientation other than portrait or landscape leaves the status bar untouched.
             when (activity.screenOrientation()) {
-                Configuration.ORIENTATION_PORTRAIT -> setStatusBarTransparent(activity, null, color)
-                Configuration.ORIENTATION_LANDSCAPE -> fullScreenOnBySystemUiFlags(activity, null, color)
+                Configuration.ORIENTATION_PORTRAIT -> activity.setStatusBarTransparent(null, color)
+                Configuration.ORIENTATION_LANDSCAPE -> activity.fullScreenOnBySystemUiFlags(null, color)
             }
         }
 
-        activity.configFloatWindow(rootLayout)
+        activity.configFloatWindow(root)
 
         setupTitleBar()
 
@@ -284,7 +282,7 @@ class ColdStartState(
         // the fetch has not assigned it by then, the title and avatar stay unchanged.
         if (finAppInfo.appAvatar.isNullOrEmpty()) {
             async {
-                event = bridge.getApplet(
+                event = appletDownloader.findLocalApplet(
                     finAppInfo.appId,
                     finAppInfo.appType
                 )
@@ -409,8 +407,8 @@ class ColdStartState(
                 container.isSingleTask,
                 container.isSingleProcess,
                 finAppInfo.fromAppId,
-                finAppletInterface.isRunningBackgroundTasks(),
-                finAppletInterface.backgroundTaskTime()
+                appletInterface.isRunningBackgroundTasks,
+                appletInterface.getBackgroundTime()
             ))
         }
     }

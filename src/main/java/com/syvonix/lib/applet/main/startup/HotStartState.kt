@@ -12,7 +12,7 @@ class HotStartState(
      */
     private fun onHotStart() {
         reportLaunchEvents()
-        finAppletInterface.notifyHotStart()
+        appletInterface.notifyHotStart()
         if (finAppInfo.isOfflineWeb) {
             if(!eventQueue.isReady()) return
             eventQueue.sendEvent("hot_start", "")

@@ -14,7 +14,7 @@ import com.syvonix.lib.applet.main.AppDataSource
 import com.syvonix.lib.applet.main.AppletPage
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.main.FinAppletContainer
-import com.syvonix.lib.applet.main.event2.EventQueueManager
+import com.syvonix.lib.applet.main.event2.AppletEventQueue
 import com.syvonix.lib.applet.main.load.LoadManager
 import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 import com.syvonix.lib.applet.modules.log.FLog
@@ -27,7 +27,7 @@ import com.google.gson.GsonBuilder
  * Every getter goes through activity.finAppletContainer on each access, so values track the
  * container and are never cached here.
  */
-internal abstract class AbsFinAppletState(
+abstract class AbsFinAppletState(
     val activity: FinAppHomeActivity
 ) : FinAppletState {
 
@@ -73,7 +73,7 @@ internal abstract class AbsFinAppletState(
         get() = container.finAppInfo
 
     val appService: AppService
-        get() = loadManager.appService
+        get() = loadManager.getAppService()
 
     val appletDownloader: AppletDownloader
         get() = loadManager.appletDownloader
@@ -84,7 +84,7 @@ internal abstract class AbsFinAppletState(
     val loadManager: LoadManager
         get() = container.loadManager
 
-    val eventQueue: EventQueueManager
+    val eventQueue: AppletEventQueue
         get() = loadManager.eventQueue
 
     val storeConfig: FinStoreConfig
@@ -110,7 +110,7 @@ internal abstract class AbsFinAppletState(
     fun openApplet(finAppInfo: FinAppInfo, afterOpen: () -> Unit) {
         // The app info is updated on the calling thread, but the views are refreshed on the UI
         // thread.
-        container.updateFinAppInfo(finAppInfo = finAppInfo)
+        container.updateFinAppInfo(finAppInfo)
         activity.runOnUiThread {
             container.refreshViews()
             container.refreshLayout()

@@ -28,7 +28,7 @@ import com.syvonix.lib.applet.main.o.startup.ServiceStartStage
 /**
  * A launch step tracked by the state manager.
  */
-internal interface FinAppletState {
+interface FinAppletState {
 
     companion object {
         /**
@@ -71,4 +71,5 @@ internal interface FinAppletState {
      * Printed in the manager's log each time the current state is replaced.
      */
     val name: String
+        get() = getStateName(this)
 }

@@ -15,7 +15,7 @@ import com.syvonix.lib.applet.page.PageCore
 /**
  * The launch state of one applet activity, plus flags that outlive the individual states.
  */
-internal interface FinAppletStateManager {
+interface FinAppletStateManager {
 
     fun getState(): FinAppletState
 

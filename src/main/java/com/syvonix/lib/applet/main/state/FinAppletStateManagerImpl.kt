@@ -47,7 +47,7 @@ import com.syvonix.lib.applet.page.PageCore
  */
 internal class FinAppletStateManagerImpl(
     private val activity: FinAppHomeActivity
-) : FinAppletStateManager {
+) : IFinAppletStateManager {
 
     @Volatile
     private var state: FinAppletState = HomeStartStage(activity)

@@ -16,7 +16,7 @@ import java.io.File
  */
 @Suppress("DEPRECATION")
 fun WebView.snapshot(isFullScreen: Boolean): Bitmap? {
-    val web = this.webView
+    val web = this.getWebView()
     when (web) {
         is android.webkit.WebView -> {
             // The full-page height is contentHeight times scale, for example 2000 × 1.5 = 3000 px.
@@ -48,7 +48,7 @@ fun WebView.snapshot(isFullScreen: Boolean): Bitmap? {
                             (web.contentHeight * web.scale).toInt(),
                             Bitmap.Config.RGB_565
                     ).apply {
-                        web.capturePicture().draw(Canvas(this))
+                        web.capturePicture()?.draw(Canvas(this))
                     }
                 } else {
                     // 只截取当前可见区域

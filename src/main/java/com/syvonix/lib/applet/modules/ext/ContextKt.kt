@@ -29,9 +29,9 @@ val Context.configNightModeName: String
 
 val Context.isTablet get() = isTablet(getDeviceType(this))
 
-fun Context.longToastOnUiThread(@StringRes message: Int) = runOnUiThread { showLongToast(message) }
+fun Context.longToastOnUiThread(@StringRes message: Int) = runOnUiThread { longToast(message) }
 
-fun Context.toastOnUiThread(@StringRes message: Int) = runOnUiThread { showToast(message) }
+fun Context.toastOnUiThread(@StringRes message: Int) = runOnUiThread { toast(message) }
 
 val Configuration.configNightModeName: String
     get() = ThemeModeUtil.getNightModeString(uiMode)
@@ -43,9 +43,9 @@ private fun Context.isTablet(deviceType: Int): Boolean = run {
             resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
 }
 
-fun Context.longToastOnUiThread(message: CharSequence) = runOnUiThread { showLongToast(message) }
+fun Context.longToastOnUiThread(message: CharSequence) = runOnUiThread { longToast(message) }
 
-fun Context.toastOnUiThread(message: CharSequence) = runOnUiThread { showToast(message) }
+fun Context.toastOnUiThread(message: CharSequence) = runOnUiThread { toast(message) }
 
 fun Context.createWebViewCompat(): WebView {
     return createWithConfigurationRestore { WebView(it) }

@@ -8,7 +8,7 @@ import com.syvonix.lib.applet.main.FinAppEnv
 
 import java.net.URL
 
-fun String?.orDefault(defaultStr: String): String {
+fun String?.orDefault(defaultStr: String = ""): String {
     return if (isNullOrEmpty()) {
         defaultStr
     } else {

@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.network.request
 
-import com.syvonix.lib.applet.f.d.a0
+import com.syvonix.lib.applet.externallib.okhttp3.Request as a0
 import com.syvonix.lib.applet.interfaces.FinCallback
 
 class FinRequest<T>(

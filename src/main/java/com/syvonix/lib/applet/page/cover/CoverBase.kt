@@ -23,7 +23,7 @@ import com.syvonix.lib.applet.utils.ColorUtil
  * Places a cover's container in the page content and applies CoverParams layout and style to it.
  * Subclasses add their own content and react to parameter changes.
  */
-internal abstract class CoverBase(
+abstract class CoverBase(
     val context: Context,
     val coverHost: Cover<out CoverBase>,
     private val container: FrameLayout

@@ -21,7 +21,7 @@ import java.io.File
 /**
  * The CoverView is both the cover host and the container.
  */
-internal class CoverImageAdapter(context: Context, private val view: CoverView) :
+class CoverImageAdapter(context: Context, private val view: CoverView) :
     CoverBase(context, view, view) {
 
     companion object {
@@ -70,7 +70,7 @@ internal class CoverImageAdapter(context: Context, private val view: CoverView) 
                             imageView.setImageBitmap(null)
                             imageView.setGif(readBytes)
                             imageView.stop()
-                            view.notifySizeChanged(imageView.gifWidth, imageView.gifHeight)
+                            view.notifySizeChanged(imageView.getGifWidth(), imageView.getGifHeight())
                         }
                     } else {
                         // Reading and decoding run in the callback itself. Only view changes are

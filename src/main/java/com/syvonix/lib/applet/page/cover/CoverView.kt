@@ -10,13 +10,13 @@ import com.syvonix.lib.applet.page.components.coverview.model.CoverParams
 /**
  * A cover whose content is an image. The sizeListener learns the loaded image's pixel size.
  */
-internal class CoverView @JvmOverloads constructor(
+class CoverView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    private val callback: Cover.TouchCallback? = null,
+    callback: Cover.TouchCallback? = null,
     private val sizeListener: SizeListener? = null
-) : BaseCover<CoverImageAdapter>(context, attrs, defStyleAttr) {
+) : BaseCover<CoverImageAdapter>(context, attrs, defStyleAttr, callback) {
 
     constructor(
         context: Context,
@@ -36,9 +36,7 @@ internal class CoverView @JvmOverloads constructor(
 
     private val adapter = CoverImageAdapter(context, this)
 
-    override fun getCoverAdapter(): CoverImageAdapter = adapter
-
-    override fun getCallback(): Cover.TouchCallback? = callback
+    override val coverAdapter: CoverImageAdapter get() = adapter
 
     /**
      * No child view is added here. A child cover that is a View only inherits this cover's

@@ -10,12 +10,8 @@ import com.syvonix.lib.applet.page.components.coverview.model.CoverParams
 
 class CoverView2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
-    private val callback: Cover.TouchCallback? = null
-) : BaseCover<TextCover>(context, attrs, defStyleAttr) {
-
-    override fun getCallback(): Cover.TouchCallback? {
-        return callback
-    }
+    callback: Cover.TouchCallback? = null
+) : BaseCover<TextCover>(context, attrs, defStyleAttr, callback) {
 
     /**
      * This view acts as both the cover and the container that the text adapter fills.

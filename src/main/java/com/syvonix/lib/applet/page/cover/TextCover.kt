@@ -93,7 +93,7 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
 
         val fontMetricsInt = textView.paint.getFontMetricsInt(null)
 
-        val newlineHeight = maxHeight?.let { toPixels(maxHeight, context) }.orZero().toInt()
+        val newlineHeight = maxHeight?.let { maxHeight.toPixels(context) }.orZero().toInt()
         val maxLineHeight = getMaxLineHeight().orElse(newlineHeight)
         // Caps the requested line height at each line's share of the box, so every line fits
         // inside the cover's height.
@@ -124,8 +124,8 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
     private fun getMaxLineHeight(): Int? {
         val position = coverHost.coverParams.position
         if (position != null) {
-            val width = toPixels(position.width.orZero(), context)
-            val height = toPixels(position.height.orZero(), context)
+            val width = position.width.orZero().toPixels(context)
+            val height = position.height.orZero().toPixels(context)
             if (width < 1 || height < 1) {
                 return null
             }

@@ -132,7 +132,7 @@ internal class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appServic
         // looper. The looper runs posts in order, so this creation runs before the init post
         // below.
         v8ThreadHandler.post {
-            v8 = V8.createV8RuntimeForSyvonix(
+            v8 = V8.createV8Runtime(
                 null,
                 StorageUtil.soFile(
                     activity.applicationContext,
@@ -260,7 +260,7 @@ internal class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appServic
 
     override fun injectArrayBufferTriple(
         target: String,
-        tripleList: List<Triple<String, Any, String>>,
+        tripleList: List<Triple<String, Any?, String>>,
         id: String
     ) {
         v8ThreadHandler.post {
@@ -286,7 +286,7 @@ internal class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appServic
         }
     }
 
-    override fun injectPackageJss(result: MutableList<Package>) {
+    override fun injectPackageJss(result: List<Package>) {
         if (isV8Initialized && isDebuggerEnabled) {
             v8ThreadHandler.post {
                 super.injectPackageJss(result)

@@ -25,6 +25,9 @@ object FinAppClient {
 
     fun getFinAppConfig(): FinAppConfig? = finAppConfig
 
+    /** The app, once an applet screen has run. */
+    fun getApplication(): android.app.Application? = com.syvonix.lib.applet.utils.AppContextHolder.context?.applicationContext as? android.app.Application
+
     /** An applet known on this device. */
     class FinApplet(val id: String, val appVersion: String?)
 
@@ -36,22 +39,29 @@ object FinAppClient {
          * of the request), and reports it started. The applet becomes known on this device.
          */
         fun startApplet(context: Context, request: IFinAppletRequest, callback: FinCallback<String>?) {
-            applets.getOrPut(request.appId) { FinApplet(request.appId, "1.0.0") }
+            applets.getOrPut(request.appletId) { FinApplet(request.appletId, "1.0.0") }
             val info = FinAppInfo().apply {
-                appId = request.appId
-                startParams = FinAppInfo.StartParams(request.startParams["path"], request.startParams["query"], null, null)
+                appId = request.appletId
+                startParams = FinAppInfo.StartParams(request.startParamsMap["path"], request.startParamsMap["query"], null, null)
             }
             val intent = Intent(context, FinAppHomeActivity::class.java)
-                .putExtra(FinAppBaseActivity.KEY_APP_ID, request.appId)
+                .putExtra(FinAppBaseActivity.KEY_APP_ID, request.appletId)
                 .putExtra(FinAppBaseActivity.EXTRA_FIN_APP_INFO, gSon.toJson(info))
                 .putExtra(FinAppBaseActivity.EXTRA_IS_SINGLE_PROCESS, request.processMode == IFinAppletRequest.ProcessMode.SINGLE)
                 .putExtra(FinAppBaseActivity.EXTRA_IS_SINGLE_TASK, request.taskMode == IFinAppletRequest.TaskMode.SINGLE)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
-            callback?.onSuccess(request.appId)
+            callback?.onSuccess(request.appletId)
         }
 
         fun getAppletInfo(appId: String): FinApplet? = applets[appId]
+
+        /** The info of the applet running on its screen, while it runs. */
+        fun getAppletInfoFromRunning(appId: String): FinAppInfo? =
+            (FinAppEnv.getAppletActivity(appId) as? FinAppHomeActivity)?.mFinAppInfo
+
+        /** The user's id as the store's reports carry it (not in plain). */
+        fun generateTokenWithOriginText(text: String): String = com.syvonix.lib.applet.utils.MD5Utils.getMD5String(text)
 
         /** An applet file path ("finfile://name" or a plain name) as a file of the app's applet folder. */
         fun getFinFileAbsolutePath(context: Context, appId: String, path: String): String {

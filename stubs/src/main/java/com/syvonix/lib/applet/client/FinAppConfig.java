@@ -132,11 +132,148 @@ public class FinAppConfig {
         public FloatWindowConfig getFloatWindowConfig() {
             return floatWindowConfig;
         }
+
+        private boolean isHideFavoriteMenu;
+        private String loadingLayoutCls;
+        private boolean isUseNativeLiveComponent;
+
+        public boolean isHideFavoriteMenu() {
+            return isHideFavoriteMenu;
+        }
+
+        /** The class of a custom loading page; null for the runtime's own. */
+        public String getLoadingLayoutCls() {
+            return loadingLayoutCls;
+        }
+
+        public boolean isUseNativeLiveComponent() {
+            return isUseNativeLiveComponent;
+        }
     }
 
     public static class FloatWindowConfig {
         public boolean floatMode;
         public int width;
         public int height;
+    }
+
+    private String localInterfaceAppletHandlerClass;
+
+    public String getLocalInterfaceAppletHandlerClass() {
+        return localInterfaceAppletHandlerClass;
+    }
+
+    public void setLocalInterfaceAppletHandlerClass(String localInterfaceAppletHandlerClass) {
+        this.localInterfaceAppletHandlerClass = localInterfaceAppletHandlerClass;
+    }
+
+    private boolean isDebugMode;
+
+    public boolean isDebugMode() {
+        return isDebugMode;
+    }
+
+    public void setDebugMode(boolean isDebugMode) {
+        this.isDebugMode = isDebugMode;
+    }
+
+    private String productIdentification;
+
+    public String getProductIdentification() {
+        return productIdentification;
+    }
+
+    public void setProductIdentification(String productIdentification) {
+        this.productIdentification = productIdentification;
+    }
+
+    private String watermarkFactoryClass;
+
+    public String getWatermarkFactoryClass() {
+        return watermarkFactoryClass;
+    }
+
+    public void setWatermarkFactoryClass(String watermarkFactoryClass) {
+        this.watermarkFactoryClass = watermarkFactoryClass;
+    }
+
+    private String appJsonHandlerClass;
+
+    public String getAppJsonHandlerClass() {
+        return appJsonHandlerClass;
+    }
+
+    public void setAppJsonHandlerClass(String appJsonHandlerClass) {
+        this.appJsonHandlerClass = appJsonHandlerClass;
+    }
+
+    private boolean isBindAppletWithMainProcess;
+
+    public boolean isBindAppletWithMainProcess() {
+        return isBindAppletWithMainProcess;
+    }
+
+    public void setBindAppletWithMainProcess(boolean isBindAppletWithMainProcess) {
+        this.isBindAppletWithMainProcess = isBindAppletWithMainProcess;
+    }
+
+    private String killAppletProcessNotice;
+
+    public String getKillAppletProcessNotice() {
+        return killAppletProcessNotice;
+    }
+
+    public void setKillAppletProcessNotice(String killAppletProcessNotice) {
+        this.killAppletProcessNotice = killAppletProcessNotice;
+    }
+
+    private boolean isFloatModel;
+
+    public boolean isFloatModel() {
+        return isFloatModel;
+    }
+
+    public void setFloatModel(boolean isFloatModel) {
+        this.isFloatModel = isFloatModel;
+    }
+
+    private int backgroundFetchPeriod;
+
+    public int getBackgroundFetchPeriod() {
+        return backgroundFetchPeriod;
+    }
+
+    public void setBackgroundFetchPeriod(int backgroundFetchPeriod) {
+        this.backgroundFetchPeriod = backgroundFetchPeriod;
+    }
+
+    private Integer pageCountLimit;
+
+    public Integer getPageCountLimit() {
+        return pageCountLimit;
+    }
+
+    public void setPageCountLimit(Integer pageCountLimit) {
+        this.pageCountLimit = pageCountLimit;
+    }
+
+    private String offlinePackageFactoryClass;
+
+    public String getOfflinePackageFactoryClass() {
+        return offlinePackageFactoryClass;
+    }
+
+    public void setOfflinePackageFactoryClass(String offlinePackageFactoryClass) {
+        this.offlinePackageFactoryClass = offlinePackageFactoryClass;
+    }
+
+    private boolean isEnableHoleRender;
+
+    public boolean isEnableHoleRender() {
+        return isEnableHoleRender;
+    }
+
+    public void setEnableHoleRender(boolean isEnableHoleRender) {
+        this.isEnableHoleRender = isEnableHoleRender;
     }
 }

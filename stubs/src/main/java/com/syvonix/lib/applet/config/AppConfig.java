@@ -58,4 +58,106 @@ public class AppConfig {
     public String getLocalFileAbsolutePath(Context context, String path) {
         return null;
     }
+
+    private boolean configInitialized;
+    private boolean showBackToHomePage;
+    private boolean enableScreenShot = true;
+    private boolean enableWatermark;
+    private String watermarkExtra;
+    private boolean darkMode;
+    private org.json.JSONObject preloadRule;
+
+    /** Reads the applet's app.json as its service sends it at start: the entry page, dark mode, preload rules. */
+    public void initConfig(android.content.Context context, String initData) {
+        configInitialized = true;
+        if (initData == null) return;
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(initData);
+            String entry = json.optString("entryPagePath", "");
+            if (!entry.isEmpty()) rootPath = entry;
+            darkMode = "true".equals(json.optString("darkmode")) || json.optBoolean("darkmode", false);
+            preloadRule = json.optJSONObject("preloadRule");
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
+    public boolean isConfigInitialized() {
+        return configInitialized;
+    }
+
+    public boolean isRootPath(String url) {
+        String path = url == null ? "" : url.split("\\?")[0];
+        return path.isEmpty() || path.equals(rootPath) || path.equals(rootPath.replace(".html", ""));
+    }
+
+    public boolean getShowBackToHomePage() {
+        return showBackToHomePage;
+    }
+
+    public void setShowBackToHomePage(boolean showBackToHomePage) {
+        this.showBackToHomePage = showBackToHomePage;
+    }
+
+    public boolean getEnableScreenShot() {
+        return enableScreenShot;
+    }
+
+    public boolean getEnableWatermark() {
+        return enableWatermark;
+    }
+
+    public String getWatermarkExtra() {
+        return watermarkExtra;
+    }
+
+    public boolean getDarkMode() {
+        return darkMode;
+    }
+
+    /** What the host hands a page before it is loaded (nothing here). */
+    public String getHandleWebViewPreload(String url) {
+        return null;
+    }
+
+    /** A plugin page's url ("plugin://...") as a page of the applet's package. */
+    public String replacePluginUrl(String page) {
+        return page == null ? "" : page.replace("plugin://", "__plugin__/");
+    }
+
+    /** The packages that app.json's preloadRule downloads ahead for a page, and on which network. */
+    public PreloadRuleItem getPreloadRuleItem(String path) {
+        if (preloadRule == null || path == null) return null;
+        org.json.JSONObject item = preloadRule.optJSONObject(path);
+        if (item == null) return null;
+        List<String> packages = new java.util.ArrayList<>();
+        org.json.JSONArray array = item.optJSONArray("packages");
+        for (int i = 0; array != null && i < array.length(); i++) packages.add(array.optString(i));
+        return new PreloadRuleItem(item.optString("network", "wifi"), packages);
+    }
+
+    public static class PreloadRuleItem {
+        private final String network;
+        private final List<String> packages;
+
+        public PreloadRuleItem(String network, List<String> packages) {
+            this.network = network;
+            this.packages = packages;
+        }
+
+        public String getNetwork() {
+            return network;
+        }
+
+        public List<String> getPackages() {
+            return packages;
+        }
+    }
+
+    public File getFrameworkDir(Context context) {
+        return com.syvonix.lib.applet.utils.StorageUtil.getFrameworkDir(context, finAppletStoreName, frameworkVersion);
+    }
+
+    public File getStreamLoadFrameworkFile(Context context) {
+        return com.syvonix.lib.applet.utils.StorageUtil.getStreamFrameworkFile(context, finAppletStoreName, frameworkVersion);
+    }
 }

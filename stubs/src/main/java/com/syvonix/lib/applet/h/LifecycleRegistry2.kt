@@ -2,40 +2,28 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.h
 
-import com.syvonix.lib.applet.lifecycle.ActivityLifecycleAdapter
+import com.syvonix.lib.applet.lifecycle.AppletLifecycle
+import com.syvonix.lib.applet.lifecycle.AppletLifecycleObserver
+import com.syvonix.lib.applet.lifecycle.LifecycleObserver
 
 /** The applet screen's lifecycle state and the observers told of each step. */
 class LifecycleRegistry2 {
-    enum class State {
-        DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED;
+    private val observers = mutableListOf<LifecycleObserver>()
 
-        fun isAtLeast(state: State) = this >= state
-    }
-
-    private val observers = mutableListOf<ActivityLifecycleAdapter>()
-
-    var currentState = State.INITIALIZED
+    var currentState = AppletLifecycle.State.INITIALIZED
         private set
 
-    fun addObserver(observer: ActivityLifecycleAdapter) {
+    fun addObserver(observer: LifecycleObserver) {
         observers.add(observer)
     }
 
-    fun removeObserver(observer: ActivityLifecycleAdapter) {
+    fun removeObserver(observer: LifecycleObserver) {
         observers.remove(observer)
     }
 
     /** Moves to [state] and tells each observer of the step. */
-    fun moveTo(state: State) {
+    fun moveTo(state: AppletLifecycle.State) {
         currentState = state
-        observers.toList().forEach {
-            when (state) {
-                State.CREATED -> it.onCreate()
-                State.STARTED -> it.onStart()
-                State.RESUMED -> it.onResume()
-                State.DESTROYED -> it.onDestroy()
-                State.INITIALIZED -> Unit
-            }
-        }
+        observers.toList().forEach { (it as? AppletLifecycleObserver)?.onStateChange(state) }
     }
 }

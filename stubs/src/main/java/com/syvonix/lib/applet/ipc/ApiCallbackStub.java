@@ -9,4 +9,23 @@ public class ApiCallbackStub {
 
     public void error(int code, String message) {
     }
+
+    /** A cross-process call's answer: its result, a failure or a cancel. */
+    public abstract static class ApiResultListener extends ApiCallbackStub {
+        public abstract void onSuccess(String result);
+
+        public abstract void onFailure(int code, String message);
+
+        public abstract void onCancel();
+
+        @Override
+        public void success(String result) {
+            onSuccess(result);
+        }
+
+        @Override
+        public void error(int code, String message) {
+            onFailure(code, message);
+        }
+    }
 }

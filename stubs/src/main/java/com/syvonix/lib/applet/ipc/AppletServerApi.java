@@ -19,6 +19,29 @@ public interface AppletServerApi extends IInterface {
 
     void callApi(String name, String data, ApiCallbackStub callback);
 
+    /** The applet process's session with the host (one process here: its session never changes). */
+    default String getSessionId() {
+        return null;
+    }
+
+    default void onSessionChanged(String appId) {
+    }
+
+    default void onKillConfirmed(String appId) {
+    }
+
+    default void onAppCreate(AppletProcessInfo info) {
+    }
+
+    default void updateAppletId(String codeId, String appId) {
+    }
+
+    default void reportAppFailure(String appId, int errorCode, String message) {
+    }
+
+    default void onActive(String appId) {
+    }
+
     abstract class Stub {
         /** The server's binder is the server itself; without a host server (none runs here) calls reach a plain one. */
         public static AppletServerApi asInterface(IBinder binder) {

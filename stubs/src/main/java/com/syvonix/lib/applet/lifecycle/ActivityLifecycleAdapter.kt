@@ -3,7 +3,7 @@
 package com.syvonix.lib.applet.lifecycle
 
 /** Told of the applet screen's lifecycle; each step does nothing unless overridden. */
-open class ActivityLifecycleAdapter {
+open class ActivityLifecycleAdapter : AppletLifecycleObserver {
     open fun onCreate() {}
 
     open fun onStart() {}
@@ -15,4 +15,16 @@ open class ActivityLifecycleAdapter {
     open fun onStop() {}
 
     open fun onDestroy() {}
+
+    override fun onStateChange(state: AppletLifecycle.State) {
+        when (state) {
+            AppletLifecycle.State.CREATED -> onCreate()
+            AppletLifecycle.State.STARTED -> onStart()
+            AppletLifecycle.State.RESUMED -> onResume()
+            AppletLifecycle.State.PAUSED -> onPause()
+            AppletLifecycle.State.STOPPED -> onStop()
+            AppletLifecycle.State.DESTROYED -> onDestroy()
+            AppletLifecycle.State.INITIALIZED -> Unit
+        }
+    }
 }

@@ -22,11 +22,23 @@ object FinAppEnv {
     @JvmStatic
     var appContext: FinAppContext? = null
 
+    /** The user agent the applets' web views and engines report. */
+    @JvmStatic
+    var userAgent: String? = null
+
+    /** The applet's screen is created: it becomes the applet's activity. */
+    @JvmStatic
+    fun onActivityCreate(appId: String, activity: Activity) = putAppletActivity(appId, activity)
+
     private val appletActivities = HashMap<String, WeakReference<Activity>>()
 
     /** The screen that runs the applet, while it is open. */
     @JvmStatic
     fun getAppletActivity(appId: String?): Activity? = appletActivities[appId]?.get()
+
+    /** The screen of the applet that runs in this process (the one opened last). */
+    @JvmStatic
+    fun getAppletActivity(): Activity? = appletActivities.values.mapNotNull { it.get() }.lastOrNull()
 
     @JvmStatic
     fun putAppletActivity(appId: String, activity: Activity) {

@@ -7,7 +7,9 @@ import android.webkit.ValueCallback
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.h.LifecycleRegistry2
+import com.syvonix.lib.applet.lifecycle.AppletLifecycle
 import com.syvonix.lib.applet.page.Page
+import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletDefaultLoadingPage
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
@@ -20,6 +22,16 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
 
     lateinit var mFinAppInfo: FinAppInfo
 
+    /** The loading page and content inflated ahead of the screen (none here: the container builds them). */
+    var loadingLayout: IFinAppletLoadingPage? = null
+    var contentLayout: android.view.View? = null
+    val loadingLayoutAsyncInflateFailure = true
+
+    /** Sizes the screen as a floating window when the host asks for one (it does not here). */
+    fun configFloatWindow(rootLayout: android.view.View) {}
+
+    override fun getAppContext(): FinAppContext = finAppletContainer.getAppContext()
+
     /** The applet's config as its APIs read it. */
     val mAppConfig by lazy { AppConfig(appId) }
 
@@ -27,7 +39,7 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
 
     /** The page on top, which the applet's page APIs act on. */
     val currentPage: Page?
-        get() = finAppletContainer.getCurrentPage()
+        get() = finAppletContainer.getPage()
 
     val lifecycleRegistry = LifecycleRegistry2()
 
@@ -37,23 +49,34 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         mFinAppInfo = gSon.fromJson(intent.getStringExtra(EXTRA_FIN_APP_INFO), FinAppInfo::class.java) ?: FinAppInfo()
         super.onCreate(bundle)
+        com.syvonix.lib.applet.utils.AppContextHolder.context = applicationContext
         FinAppEnv.putAppletActivity(appId, this)
         setContentView(FinAppletDefaultLoadingPage(this))
-        lifecycleRegistry.moveTo(LifecycleRegistry2.State.CREATED)
+        lifecycleRegistry.moveTo(AppletLifecycle.State.CREATED)
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycleRegistry.moveTo(LifecycleRegistry2.State.STARTED)
+        lifecycleRegistry.moveTo(AppletLifecycle.State.STARTED)
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleRegistry.moveTo(LifecycleRegistry2.State.RESUMED)
+        lifecycleRegistry.moveTo(AppletLifecycle.State.RESUMED)
+    }
+
+    override fun onPause() {
+        lifecycleRegistry.moveTo(AppletLifecycle.State.PAUSED)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        lifecycleRegistry.moveTo(AppletLifecycle.State.STOPPED)
+        super.onStop()
     }
 
     override fun onDestroy() {
-        lifecycleRegistry.moveTo(LifecycleRegistry2.State.DESTROYED)
+        lifecycleRegistry.moveTo(AppletLifecycle.State.DESTROYED)
         super.onDestroy()
     }
 

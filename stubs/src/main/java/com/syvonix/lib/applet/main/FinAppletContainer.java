@@ -2,30 +2,68 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.syvonix.lib.applet.client.FinAppConfig;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
+import com.syvonix.lib.applet.config.AppConfig;
+import com.syvonix.lib.applet.db.entity.DomainCrt;
+import com.syvonix.lib.applet.interfaces.ICallback;
+import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage;
+import com.syvonix.lib.applet.modules.log.FLog;
 import com.syvonix.lib.applet.page.Page;
 import com.syvonix.lib.applet.page.PageCore;
+import com.syvonix.lib.applet.page.view.CapsuleView;
+import com.syvonix.lib.applet.utils.NetworkListener;
+import com.syvonix.lib.applet.utils.StorageUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * What holds a running applet on its screen: its config and info, its store and its pages. No engine runs the
- * applet here, so it has no page until one is added.
+ * What holds a running applet on its screen: its config and info, its store, loader, loading page, capsule
+ * and pages. No engine renders the applet here: the loader runs its steps, and the applet has no page until
+ * one is added.
  */
 public class FinAppletContainer {
+    private static final String TAG = "FinAppletContainer";
+
     private final FinAppHomeActivity activity;
     private final FinAppConfig finAppConfig = new FinAppConfig();
     private final FinStoreConfig storeConfig = new FinStoreConfig("", "", "", "");
-    private final List<Page> pages = new ArrayList<>();
     private final List<ContainerListener> listeners = new ArrayList<>();
+    private AppletPage appletPage;
+    private IFinAppletLoadingPage loadingPage;
+    private CapsuleView capsuleView;
+    private View watermarkView;
+    private boolean singleTask;
+    private boolean singleProcess;
+    private boolean killingProcess;
+    private boolean customLoadingShown;
+    private int uiMode;
+    private String sessionId = UUID.randomUUID().toString();
+    private String frameworkPath = "";
+    private String appletPath = "";
+    private final NetworkMonitor networkMonitor = new NetworkMonitor();
+    private final BroadcastReceiver serviceSubscribeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            FLog.d(TAG, "service subscribe " + intent.getAction());
+        }
+    };
 
     public FinAppletContainer(FinAppHomeActivity activity) {
         this.activity = activity;
@@ -35,6 +73,63 @@ public class FinAppletContainer {
     public interface ContainerListener {
         void onPageCreated(Page page);
     }
+
+    /** Tells its listeners when the device's network comes or goes. */
+    public static class NetworkMonitor extends BroadcastReceiver {
+        private final List<NetworkListener> networkListeners = new ArrayList<>();
+
+        public void addListener(NetworkListener listener) {
+            networkListeners.add(listener);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean available = com.syvonix.lib.applet.modules.common.AndroidSystemInfo.isNetworkConnected(context);
+            String type = com.syvonix.lib.applet.modules.common.AndroidSystemInfo.getNetType(context);
+            for (NetworkListener listener : networkListeners) listener.onNetworkChanged(available, type);
+        }
+    }
+
+    /** Hooks around the screen's content being set. */
+    public static class AppletLifecycleHooks {
+        public void beforeSetContentView() {
+        }
+
+        public void afterInitLog() {
+        }
+    }
+
+    /** The service's load steps as the applet's events record them. */
+    public static class EventRecorder {
+        public EventRecorder getServiceRecorder() {
+            return this;
+        }
+
+        public void onServiceLoaded() {
+            FLog.d(TAG, "service loaded");
+        }
+    }
+
+    /** The service's start state. */
+    public class StartupManager {
+        public AppConfig getServiceState() {
+            return getAppConfig();
+        }
+    }
+
+    /** The applet store's pages for the service. */
+    public class FinStore {
+        /** The framework's service page, or an empty page when no framework is on disk. */
+        public String getServiceWebViewHtmlString() {
+            File file = StorageUtil.getServiceHtmlFile(activity, getFinAppInfo().getFinStoreConfig() == null ? ""
+                    : getFinAppInfo().getFinStoreConfig().getStoreName(), getFinAppInfo().getFrameworkVersion());
+            return file.exists() ? com.syvonix.lib.applet.utils.FileUtil.readContent(file)
+                    : "<html><head></head><body></body></html>";
+        }
+    }
+
+    private final AppletLifecycleHooks appletLifecycle = new AppletLifecycleHooks();
+    private final EventRecorder eventRecorder = new EventRecorder();
 
     public void addContainerListener(ContainerListener listener) {
         listeners.add(listener);
@@ -48,21 +143,299 @@ public class FinAppletContainer {
         return activity.mFinAppInfo;
     }
 
+    public FinAppInfo getAppInfo() {
+        return getFinAppInfo();
+    }
+
+    public String getAppId() {
+        return getFinAppInfo().getAppId();
+    }
+
     public FinStoreConfig getFinStoreConfig() {
-        return storeConfig;
+        return getFinAppInfo().getFinStoreConfig() != null ? getFinAppInfo().getFinStoreConfig() : storeConfig;
+    }
+
+    public AppConfig getAppConfig() {
+        return activity.getMAppConfig();
+    }
+
+    public AppConfig getApiConfig() {
+        return getAppConfig();
+    }
+
+    private AppletContext appContext;
+
+    /** The running applet's context, as the runtime's APIs read it. */
+    public AppletContext getAppContext() {
+        if (appContext == null) appContext = new AppletContext(activity);
+        return appContext;
+    }
+
+    public StartupManager getStartupManager() {
+        return new StartupManager();
+    }
+
+    public EventRecorder getEventRecorder() {
+        return eventRecorder;
+    }
+
+    public FinStore getFinStore() {
+        return new FinStore();
+    }
+
+    public AppletLifecycleHooks getAppletLifecycle() {
+        return appletLifecycle;
+    }
+
+    public NetworkMonitor getNetworkMonitor() {
+        return networkMonitor;
+    }
+
+    public BroadcastReceiver getServiceSubscribeReceiver() {
+        return serviceSubscribeReceiver;
+    }
+
+    public AppletPage getAppletPage() {
+        if (appletPage == null) appletPage = new AppletPage(activity);
+        return appletPage;
+    }
+
+    public AppletPage getAppPage() {
+        return getAppletPage();
+    }
+
+    public AppletPage getPageManager() {
+        return getAppletPage();
+    }
+
+    public Page getPage() {
+        return getAppletPage().getTopPage();
+    }
+
+    public AppletPage getCurrentPage() {
+        return getAppletPage();
+    }
+
+    public IFinAppletLoadingPage getLoadingPage() {
+        return loadingPage;
+    }
+
+    public IFinAppletLoadingPage getAppletLoadingPage() {
+        return loadingPage;
+    }
+
+    public void setLoadingPage(IFinAppletLoadingPage page) {
+        loadingPage = page;
+    }
+
+    public void refreshLoadingPage() {
+    }
+
+    public boolean isCustomLoadingShown() {
+        return customLoadingShown;
+    }
+
+    public CapsuleView getCapsuleView() {
+        if (capsuleView == null) {
+            View view = activity.findViewById(com.syvonix.lib.applet.R.id.capsuleView);
+            capsuleView = view instanceof CapsuleView ? (CapsuleView) view : new CapsuleView(activity);
+        }
+        return capsuleView;
+    }
+
+    public boolean isCapsuleHidden() {
+        return getFinAppInfo().getHideMiniProgramCloseButton() && getFinAppInfo().getHideMiniProgramMoreButton();
+    }
+
+    public void onCloseButtonClick() {
+        closeApplet();
+    }
+
+    public View getWatermarkView() {
+        return watermarkView;
+    }
+
+    public void setWatermarkView(View view) {
+        watermarkView = view;
+    }
+
+    public View getContainerView() {
+        return activity.findViewById(com.syvonix.lib.applet.R.id.root);
+    }
+
+    public ViewGroup getRootLayout() {
+        return (ViewGroup) getContainerView();
+    }
+
+    public boolean isSingleTask() {
+        return singleTask;
+    }
+
+    public void setSingleTask(boolean singleTask) {
+        this.singleTask = singleTask;
+    }
+
+    public boolean isSingleProcess() {
+        return singleProcess;
+    }
+
+    public void setSingleProcess(boolean singleProcess) {
+        this.singleProcess = singleProcess;
+    }
+
+    public void setKillingProcess(boolean killing) {
+        killingProcess = killing;
+    }
+
+    /** Applets run in the app's own process here: the screen is closed instead. */
+    public void killProcess() {
+        activity.finish();
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void onSessionIdChanged(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public int getOrientation() {
+        return activity.getResources().getConfiguration().orientation;
+    }
+
+    public int getScreenOrientation() {
+        return getOrientation();
+    }
+
+    public void setUiMode(int uiMode) {
+        this.uiMode = uiMode;
+    }
+
+    public int getNavigationBarHeight() {
+        return 0;
+    }
+
+    public boolean shouldIgnoreInsets() {
+        return false;
+    }
+
+    /** The applet's framework and package folders. */
+    public void setAppInfo(String appId, String frameworkPath, String appletPath, FinAppConfig finAppConfig) {
+        this.frameworkPath = frameworkPath;
+        this.appletPath = appletPath;
+    }
+
+    public String getFrameworkPath() {
+        return frameworkPath;
+    }
+
+    public String getAppletPath() {
+        return appletPath;
+    }
+
+    public void initAppInfo(FinAppInfo finAppInfo, List<String> extensionWhiteList, boolean fromRestart) {
+        updateFinAppInfo(finAppInfo);
+    }
+
+    public void updateFinAppInfo(FinAppInfo finAppInfo) {
+        activity.mFinAppInfo = finAppInfo;
+    }
+
+    public void switchAppInfo(FinAppInfo finAppInfo) {
+        updateFinAppInfo(finAppInfo);
+    }
+
+    public void openApplet(FinAppInfo finAppInfo) {
+        updateFinAppInfo(finAppInfo);
+    }
+
+    /** Shows the applet after an update was applied (its info is already current). */
+    public void openApplet() {
+    }
+
+    public void startApplet(FinAppInfo finAppInfo) {
+        updateFinAppInfo(finAppInfo);
+    }
+
+    public void loadApplet(FinAppInfo finAppInfo) {
+        updateFinAppInfo(finAppInfo);
+    }
+
+    public void stopApplet() {
+    }
+
+    public boolean isRelaunch() {
+        return false;
+    }
+
+    public boolean isUseJ2V8() {
+        return false;
+    }
+
+    public boolean shouldSkipPackageInjection() {
+        return false;
+    }
+
+    /** Hands the applet's service and API managers to the container (its pages' calls go to them). */
+    public void attach(Object... managers) {
+    }
+
+    public void initViews() {
+    }
+
+    public void refreshViews() {
+    }
+
+    public void refreshLayout() {
+    }
+
+    public void ensureRootLayout() {
+    }
+
+    public void initPageContainer() {
+    }
+
+    public void startPageContainer() {
+    }
+
+    public void bindPages() {
+    }
+
+    public void loadOfflineWeb() {
+    }
+
+    public void notifyLoadFailure() {
+    }
+
+    public void notifyPathLoaded(String path) {
+    }
+
+    public void onServiceReady() {
+    }
+
+    public void onPageResume(String pagePath) {
+    }
+
+    public void onPageEvent(String event, String params, boolean fromWeb, ICallback callback) {
+        if (callback != null) callback.onFail();
+    }
+
+    /** Opens a page of the applet: with no engine to render it, the route is only logged. */
+    public void dispatchRoute(String action, String data, boolean fromLaunch, ICallback callback) {
+        FLog.d(TAG, "route " + action + " " + data);
+    }
+
+    public void updateDomainCrts(String codeId, List<DomainCrt> crts) {
     }
 
     public boolean isGame() {
-        return "game".equals(getFinAppInfo().getAppType());
-    }
-
-    public Page getCurrentPage() {
-        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+        return "game".equals(getFinAppInfo().getAppType()) || getFinAppInfo().isGame();
     }
 
     /** Runs [block] on the page core with that id, when the applet has such a page. */
     public void withPage(int pageCoreId, Function1<PageCore, Unit> block) {
-        for (Page page : pages) {
+        for (Page page : getAppletPage().getPages()) {
             if (page.getPageCore().getPageCoreId() == pageCoreId) {
                 block.invoke(page.getPageCore());
             }

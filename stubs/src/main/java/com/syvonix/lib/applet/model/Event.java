@@ -6,10 +6,20 @@ package com.syvonix.lib.applet.model;
 public class Event {
     private final String name;
     private final String params;
+    private final String callbackId;
 
     public Event(String name, String params) {
+        this(name, params, null);
+    }
+
+    public Event(String name, String params, String callbackId) {
         this.name = name;
         this.params = params;
+        this.callbackId = callbackId;
+    }
+
+    public String getCallbackId() {
+        return callbackId;
     }
 
     public String getName() {

@@ -16,6 +16,7 @@ public class Page extends FrameLayout {
         super(activity);
         this.pagePath = pagePath;
         pageCore = new PageCore(activity, pagePath);
+        pageCore.setPage(this);
         addView(pageCore);
     }
 
@@ -53,5 +54,30 @@ public class Page extends FrameLayout {
 
     public void invokeLivePusherTask(String params, ICallback callback) {
         callback.onFail();
+    }
+
+    /** Shows or hides the page's loading state (none is drawn here). */
+    public void setLoadingVisible(boolean visible) {
+    }
+
+    private PageReferrerInfo referrer;
+
+    /** The page this one was opened from. */
+    public void setReferrer(PageReferrerInfo referrer) {
+        this.referrer = referrer;
+    }
+
+    public PageReferrerInfo getReferrer() {
+        return referrer;
+    }
+
+    /** The page's title (its navigation bar title). */
+    public String getPageTitle(String path) {
+        return getNavigationBarTitleByPath(path);
+    }
+
+    /** The title of the page at this path, as the applet's config names it (none here). */
+    public String getNavigationBarTitleByPath(String path) {
+        return "";
     }
 }

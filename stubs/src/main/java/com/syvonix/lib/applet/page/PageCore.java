@@ -28,7 +28,115 @@ public class PageCore extends FrameLayout {
         this.activity = activity;
         this.path = path;
         toastView = new ToastView(activity);
+        htmlWebLayout = new FrameLayout(activity);
+        htmlWebLayout.setVisibility(GONE);
+        errorView = new PageErrorView(activity);
+        addView(htmlWebLayout);
+        addView(errorView);
         addView(toastView);
+    }
+
+    private final FrameLayout htmlWebLayout;
+    private final PageErrorView errorView;
+    private com.syvonix.lib.applet.model.Error error;
+    private String openType;
+    private String closeType;
+    private Page page;
+    private long showTime;
+    private long showDuration;
+    private boolean pullDownRefreshEnabled = true;
+
+    /** The page's failure: a title and a retry button. */
+    public static class PageErrorView extends android.widget.LinearLayout {
+        private final android.widget.TextView title;
+        private final android.widget.TextView retry;
+
+        public PageErrorView(android.content.Context context) {
+            super(context);
+            setOrientation(VERTICAL);
+            setGravity(android.view.Gravity.CENTER);
+            setVisibility(GONE);
+            title = new android.widget.TextView(context);
+            retry = new android.widget.TextView(context);
+            retry.setText("重试");
+            addView(title);
+            addView(retry);
+        }
+
+        public void setTitle(String text) {
+            title.setText(text);
+        }
+
+        public void setRetryVisible(boolean visible) {
+            retry.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public FrameLayout getHtmlWebLayout() {
+        return htmlWebLayout;
+    }
+
+    public PageErrorView getErrorView() {
+        return errorView;
+    }
+
+    /** The failure recorded while the page loaded, if any. */
+    public com.syvonix.lib.applet.model.Error getError() {
+        return error;
+    }
+
+    public void setError(com.syvonix.lib.applet.model.Error error) {
+        this.error = error;
+    }
+
+    /** How the page was opened (navigateTo, redirectTo, ...) and how it was left. */
+    public String getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(String openType) {
+        this.openType = openType;
+    }
+
+    public String getCloseType() {
+        return closeType;
+    }
+
+    public void setCloseType(String closeType) {
+        this.closeType = closeType;
+    }
+
+    public Page getPage() {
+        return page;
+    }
+
+    public void setPage(Page page) {
+        this.page = page;
+    }
+
+    public void disablePullDownRefresh() {
+        pullDownRefreshEnabled = false;
+    }
+
+    public void onLaunchPageReady() {
+        FLog.d(TAG, "launch page ready " + path);
+    }
+
+    public void onDomReady() {
+        FLog.d(TAG, "dom ready " + path);
+    }
+
+    public void onPageResume() {
+        showTime = System.currentTimeMillis();
+    }
+
+    public void onPageHide() {
+        showDuration = System.currentTimeMillis() - showTime;
+    }
+
+    /** How long the page was shown before it was last hidden (ms). */
+    public long getShowDuration() {
+        return showDuration;
     }
 
     public FinAppHomeActivity getActivity() {

@@ -49,4 +49,86 @@ public class FileUtil {
     public static boolean deleteDir(String path) {
         return deleteFile(path);
     }
+
+    public static String byteArrayToHexStr(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    private static String digest(java.io.File file, String algorithm) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance(algorithm);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) md.update(buffer, 0, n);
+            return byteArrayToHexStr(md.digest());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getFileMd5(java.io.File file) {
+        return digest(file, "MD5");
+    }
+
+    public static String getMD5(java.io.File file) {
+        return getFileMd5(file);
+    }
+
+    public static byte[] readBytes(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+
+    public static String readContent(java.io.File file) {
+        return new String(readBytes(file), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static void writeString(java.io.File file, String content) {
+        try {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static boolean copyStreamToFile(java.io.InputStream in, String path) {
+        try (java.io.InputStream input = in) {
+            java.io.File file = new java.io.File(path);
+            if (file.getParentFile() != null) file.getParentFile().mkdirs();
+            java.nio.file.Files.copy(input, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean writeToFile(java.io.InputStream in, String path) {
+        return copyStreamToFile(in, path);
+    }
+
+    public static boolean copyFile(String from, String to) {
+        try {
+            return copyStreamToFile(new java.io.FileInputStream(from), to);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A GIF starts with "GIF8". */
+    public static boolean isGif(byte[] bytes) {
+        return bytes != null && bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F' && bytes[3] == '8';
+    }
+
+    public static String toFileUrl(java.io.File file) {
+        return "file://" + file.getAbsolutePath();
+    }
+
+    public static String pathToFileUrl(String path) {
+        return toFileUrl(new java.io.File(path));
+    }
 }

@@ -8,6 +8,25 @@ class SdkCoreHolder private constructor() {
         fun encodeContentBySM(content: String): String = content
 
         fun decodeContentBySM(content: String): String = content
+
+        /** Keys arrive unencrypted here. */
+        fun decodeKey(data: String): String = data
+
+        fun decodeKeyBySM(data: String): String = data
+
+        /** A digest in place of SM3, which needs the native core. */
+        fun messageDigestBySM(content: String): String = messageDigestBySHA(content)
+
+        fun messageDigestBySHA(content: String): String =
+            java.security.MessageDigest.getInstance("SHA-256").digest(content.toByteArray())
+                .joinToString("") { "%02x".format(it) }
+
+        /** Stream decompression runs in the native core; here it checks nothing and reports success. */
+        fun makeDecompressStart(path: String): Long = 0L
+
+        fun makeDecompressUpdate(id: Long, buffer: ByteArray, length: Int) {}
+
+        fun makeDecompressEnd(id: Long): Int = 0
     }
 
     private val sdkCore = SdkCore()
@@ -17,5 +36,14 @@ class SdkCoreHolder private constructor() {
     companion object {
         @JvmStatic
         val instance = SdkCoreHolder()
+
+        @JvmStatic
+        fun get(): SdkCore = instance.sdkCore
+
+        @JvmStatic
+        fun getManager(): SdkCore = get()
+
+        @JvmStatic
+        fun getSdkCoreManager(): SdkCore = get()
     }
 }

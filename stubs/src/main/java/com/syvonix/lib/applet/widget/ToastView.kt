@@ -21,4 +21,8 @@ class ToastView(context: Context) : FrameLayout(context) {
         title.text = text
         visibility = View.VISIBLE
     }
+
+    fun hide() {
+        visibility = View.GONE
+    }
 }

@@ -114,7 +114,7 @@ internal class AppLaunchStage(
         } else {
             setStartParamsAndLoad()
             activity.invokeAidlServerApi("onActive") {
-                it.onActive(finAppInfo.appId)
+                this.onActive(finAppInfo.appId)
             }
         }
     }

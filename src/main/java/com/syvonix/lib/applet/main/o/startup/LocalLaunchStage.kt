@@ -49,7 +49,7 @@ internal class LocalLaunchStage(
             } else {
                 // On success, the downloaded version replaces the one synced from the local
                 // applet. On failure, only an alert is shown and the applet is not loaded.
-                frameworkManager.downloadFramework(localApplet, storeConfig, false, appInfo.extraData, {
+                frameworkManager.loadFrameworkWithParams(localApplet, storeConfig, false, appInfo.extraData, {
                     appInfo.frameworkVersion = it.version
                     loadApplet(appInfo)
                 }, { msg, code ->

@@ -2,7 +2,7 @@ package com.syvonix.lib.applet.main.o.startup
 
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.main.FinAppHomeActivity
-import com.syvonix.lib.applet.builtin.checker.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.model.Error
 import com.syvonix.lib.applet.modules.ext.getLocalResString
 import com.syvonix.lib.applet.modules.ext.orDefault
@@ -17,7 +17,7 @@ internal class ServiceLoadStage(activity: FinAppHomeActivity) : BaseStartStage(a
 
     private fun loadServiceFile() {
         // Nothing is done once the service is ready, so service.html is never loaded twice.
-        if (appService.isServiceReady()) {
+        if (appService.isServiceReady) {
             FLog.d("ServiceLoadState", "loadService() isServiceReady")
             return
         }

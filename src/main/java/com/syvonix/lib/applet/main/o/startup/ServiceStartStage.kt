@@ -48,16 +48,16 @@ internal class ServiceStartStage(
                     // A view without its own layout params is added with the full-size params
                     // built above.
                     if (view.layoutParams == null) {
-                        rootLayout.addView(view, layoutParams)
+                        root.addView(view, layoutParams)
                     } else {
-                        rootLayout.addView(view)
+                        root.addView(view)
                     }
                 }
             } else {
                 // When watermarking is off, a previously added watermark view is removed.
                 val view = container.getWatermarkView()
                 if (view != null) {
-                    rootLayout.removeView(view)
+                    root.removeView(view)
                 }
             }
         } catch (e: Exception) {

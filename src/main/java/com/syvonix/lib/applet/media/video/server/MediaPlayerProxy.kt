@@ -31,7 +31,7 @@ import com.syvonix.lib.applet.modules.common.broadcastPermission
 import com.syvonix.lib.applet.modules.ext.getCurrentAppId
 import com.syvonix.lib.applet.modules.ext.registerReceiverCompat
 import com.syvonix.lib.applet.modules.ext.hasText
-import com.syvonix.lib.applet.streamload.checker.AppIdChecker
+import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.modules.imageloader.BitmapCallback
 import com.syvonix.lib.applet.modules.imageloader.ImageLoader
 import com.syvonix.lib.applet.modules.log.FLog

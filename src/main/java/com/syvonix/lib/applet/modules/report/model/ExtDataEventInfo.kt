@@ -131,7 +131,7 @@ data class ExtDataEventInfo(
          * Built once, on first use, and shared by every toJson call.
          */
         internal val extGSon: Gson by lazy {
-            GsonBuilder().e().create()
+            GsonBuilder().serializeNulls().create()
         }
 
         /**
@@ -275,13 +275,13 @@ data class ExtDataEventInfo(
 
             val page = pageCore.getPage()
             val referrer = page.getReferrer()
-            val referrerUrl = removeHtmlSuffix(referrer?.pagePath)
+            val referrerUrl = referrer?.pagePath.removeHtmlSuffix()
             val referrerTitle = referrer?.title
             val title = page.getPageTitle(pageCore.getPath())
-            val url = removeHtmlSuffix(pageCore.getPath())
+            val url = pageCore.getPath().removeHtmlSuffix()
             // The path has its html suffix removed before getPathPart splits it, so url and
             // url_path agree.
-            val urlPath = getPathPart(removeHtmlSuffix(pageCore.getPath()))
+            val urlPath = pageCore.getPath().removeHtmlSuffix().getPathPart()
 
             // Uses the page's own context for the network type, so the context argument is ignored
             // whenever pageCore is given.

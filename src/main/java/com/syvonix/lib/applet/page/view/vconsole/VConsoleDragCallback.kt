@@ -34,7 +34,7 @@ class VConsoleDragCallback internal constructor(private val layout: VConsoleLayo
         return 1
     }
 
-    override fun onViewPositionChanged(changedView: View?, left: Int, top: Int, dx: Int, dy: Int) {
+    override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
         if (changedView == layout.vConsoleBtn) {
             val params = layout.vConsoleBtn.layoutParams as FrameLayout.LayoutParams
             params.gravity = Gravity.BOTTOM

@@ -56,7 +56,7 @@ class VConsoleLayout(context: Context) : FrameLayout(context) {
     fun createWebView(): FinWebView {
         val webView = FinWebView(context).apply {
             visibility = View.GONE
-            webView.setBackgroundColor(0)
+            getWebView().setBackgroundColor(0)
         }
         vConsoleWebView = webView
 
@@ -68,12 +68,12 @@ class VConsoleLayout(context: Context) : FrameLayout(context) {
         return webView
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         return dragHelper.shouldInterceptTouchEvent(ev)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent): Boolean {
         dragHelper.processTouchEvent(event)
         // Returns false so this layout never claims the gesture itself. Drags are picked up
         // through onInterceptTouchEvent.

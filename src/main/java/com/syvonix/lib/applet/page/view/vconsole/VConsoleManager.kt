@@ -102,7 +102,7 @@ internal class VConsoleManager(private val activity: FinAppHomeActivity) {
         shown = true
         view.visibility = View.VISIBLE
         // Only the first show animates. Orientation changes pass false.
-        updateConsoleLayout(screenOrientation(activity), true)
+        updateConsoleLayout(activity.screenOrientation(), true)
     }
 
     fun makeInvisible() {
@@ -111,7 +111,7 @@ internal class VConsoleManager(private val activity: FinAppHomeActivity) {
 
     fun setNavigationStyle(navigationStyle: String) {
         this.navigationStyle = navigationStyle
-        updateConsoleLayout(screenOrientation(activity), shown)
+        updateConsoleLayout(activity.screenOrientation(), shown)
     }
 
     fun onScreenOrientationChanged(orientation: Int) {
@@ -149,7 +149,7 @@ internal class VConsoleManager(private val activity: FinAppHomeActivity) {
                         // 竖屏状态，状态栏是否占位由 isTabBarHide 字段决定
                         if (orientation == ORIENTATION_PORTRAIT) {
                             if (!isTabBarHide) {
-                                topInset += getStatusBarHeightInPixel(activity)
+                                topInset += activity.getStatusBarHeightInPixel()
                             }
                         }
                         view.setInsets(topInset, bottomInset, animate)
@@ -158,7 +158,7 @@ internal class VConsoleManager(private val activity: FinAppHomeActivity) {
                     else -> {
                         // 竖屏状态下至少预留状态栏高度
                         if (orientation == ORIENTATION_PORTRAIT) {
-                            val statusBarHeight = getStatusBarHeightInPixel(activity)
+                            val statusBarHeight = activity.getStatusBarHeightInPixel()
                             if (!isTabBarHide) {
                                 topInset += statusBarHeight
                             }

@@ -11,7 +11,7 @@ import com.syvonix.lib.applet.modules.store.FinAppletType
 class LocalInterfaceFinAppletRequest(val apiServer: String, val appId: String) : IFinAppletRequest() {
     private var startParams: FinAppInfo.StartParams? = null
     private var appType: FinAppletType = FinAppletType.RELEASE
-    private var extraData: Map<String, Any>? = null
+    private var extraData: Map<String, Any?>? = null
     private var forceUpdate = false
     private var debugInfo: DebugInfo? = null
 
@@ -19,7 +19,7 @@ class LocalInterfaceFinAppletRequest(val apiServer: String, val appId: String) :
 
     fun getDebugInfo(): DebugInfo? = debugInfo
 
-    fun getExtraData(): Map<String, Any>? = extraData
+    fun getExtraData(): Map<String, Any?>? = extraData
 
     fun getForceUpdate(): Boolean = forceUpdate
 
@@ -33,7 +33,7 @@ class LocalInterfaceFinAppletRequest(val apiServer: String, val appId: String) :
         return this
     }
 
-    fun setExtraData(extraData: Map<String, Any>?): LocalInterfaceFinAppletRequest {
+    fun setExtraData(extraData: Map<String, Any?>?): LocalInterfaceFinAppletRequest {
         this.extraData = extraData
         return this
     }

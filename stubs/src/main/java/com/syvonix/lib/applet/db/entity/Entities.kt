@@ -3,7 +3,7 @@
 package com.syvonix.lib.applet.db.entity
 
 /** A domain's certificate (hex), as the store keeps it. */
-data class DomainCrt(var domain: String = "", var crt: String = "", var expired: Boolean? = null)
+data class DomainCrt(var organId: String = "", var domain: String = "", var crt: String = "", var expired: Boolean? = null)
 
 /** Data fetched in the background for an applet, by fetch type. */
 data class BackgroundFetchData(

@@ -18,3 +18,6 @@ fun dipToPx(context: Context, dp: Number): Int = (dp2pixelsF(context, dp) + 0.5f
 
 @JvmName("contextDipToPx")
 fun Context.dipToPx(dp: Number): Int = dipToPx(this, dp)
+
+@JvmName("viewDipToPx")
+fun android.view.View.dipToPx(dp: Number): Int = context.dipToPx(dp)

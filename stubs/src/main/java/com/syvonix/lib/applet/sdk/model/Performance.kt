@@ -2,5 +2,21 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.sdk.model
 
-/** One performance entry of an applet (read from its JSON; no entry is kept here). */
-class Performance
+/** One performance entry of an applet: a load step (its type, name, page and timing) as the applet reads them. */
+class Performance(
+    val entryType: String? = null,
+    val name: String? = null,
+    val path: String? = null,
+    val pageId: Long? = null,
+    val startTime: Long? = null,
+    val duration: Long? = null,
+    val navigationType: String? = null,
+    val referrerPath: String? = null,
+    val moduleName: String? = null,
+    val fileList: List<String>? = null,
+    val isDownloadFramework: Boolean? = null,
+    val isDownloadApp: Boolean? = null,
+    val isDownloadPackage: Boolean? = null,
+    val packageName: String? = null,
+    val packageSize: Long? = null
+)

@@ -1,0 +1,6 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.domain.check
+
+/** Whether a page's domain may be opened in the applet. */
+enum class DomainCheckResult { LEGAL, ILLEGAL, UNKNOWN }

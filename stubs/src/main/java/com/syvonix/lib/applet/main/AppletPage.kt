@@ -1,0 +1,102 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.main
+
+import android.content.Intent
+import com.syvonix.lib.applet.page.Page
+import com.syvonix.lib.applet.page.PageCore
+
+/** Hears the top page coming back to the front. */
+interface PageObserver {
+    fun onPageResume()
+}
+
+/**
+ * The applet's page stack on its screen. No engine renders pages here, so the stack holds the pages the
+ * container adds and passes the service's events to them.
+ */
+class AppletPage(private val activity: FinAppHomeActivity) {
+    private val pages = ArrayList<Page>()
+
+    /** The id of the page on top, which the service's events name. */
+    val pageId: Int?
+        get() = getTopPage()?.pageCore?.pageCoreId
+
+    fun addPage(page: Page) {
+        pages.add(page)
+    }
+
+    fun getPages(): List<Page> = pages
+
+    fun getTopPage(): Page? = pages.lastOrNull()
+
+    fun getPage(): Page? = getTopPage()
+
+    fun findPage(pageCoreId: Int): Page? = pages.firstOrNull { it.pageCore.pageCoreId == pageCoreId }
+
+    fun findPageCore(pageCoreId: Int): PageCore? = findPage(pageCoreId)?.pageCore
+
+    fun getPageObserver(): PageObserver? = null
+
+    fun notifyPageSubscribeHandler(event: String?, params: String?, webViewIds: IntArray?) {
+        pages.filter { webViewIds == null || webViewIds.contains(it.pageCore.pageCoreId) }
+            .forEach { it.pageCore.fireSubscribeEvent(event, params) }
+    }
+
+    fun notifyWebSubscribeHandler(event: String?, params: String?, webViewIds: IntArray?) =
+        notifyPageSubscribeHandler(event, params, webViewIds)
+
+    fun onServiceReady() {}
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+
+    fun showMoreMenu() {}
+
+    fun changeMoreMenuVisibility() {
+        getTopPage()?.changeMoreMenuVisibility()
+    }
+
+    /** Shows or hides the top page's loading state. */
+    fun setLoadingVisible(visible: Boolean) {
+        getTopPage()?.setLoadingVisible(visible)
+    }
+
+    var isActive = false
+        private set
+
+    fun setActive(active: Boolean) {
+        isActive = active
+    }
+
+    /** Whether the applet's tab bar is hidden, and its height when shown (no tab bar is drawn here). */
+    fun isTabBarHide(): Boolean = true
+
+    val realTabBarHeight: Int = 0
+
+    fun post(action: Runnable) {
+        activity.runOnUiThread(action)
+    }
+
+    fun onDestroy() {
+        pages.clear()
+    }
+}
+
+/** The game applets' page (a canvas the game's script draws on); no game engine runs here. */
+class AppPageManager private constructor(private val activity: FinAppHomeActivity) {
+    fun init() {}
+
+    fun onGameServiceReady() {}
+
+    fun updateGameConfig(params: String?) {}
+
+    fun subscribeHandler(event: String?, params: String?, webViewId: Int? = null, callback: android.webkit.ValueCallback<String>? = null) {
+        callback?.onReceiveValue(null)
+    }
+
+    companion object {
+        private val instances = java.util.WeakHashMap<FinAppHomeActivity, AppPageManager>()
+
+        fun getInstance(activity: FinAppHomeActivity): AppPageManager = instances.getOrPut(activity) { AppPageManager(activity) }
+    }
+}

@@ -1,0 +1,112 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.network.api
+
+import com.syvonix.lib.applet.externallib.okhttp3.Request
+import com.syvonix.lib.applet.externallib.okio.Timeout
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
+import com.syvonix.lib.applet.modules.favorite.req.AppletFavoriteStateChangeReq
+import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateChangeResp
+import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateResp
+import com.syvonix.lib.applet.modules.favorite.resp.FavoriteAppletListResp
+import com.syvonix.lib.applet.rest.model.ApiResponse
+import com.syvonix.lib.applet.rest.model.AppletInfoReq
+import com.syvonix.lib.applet.rest.model.AppletInfoVersionReq
+import com.syvonix.lib.applet.rest.model.DomainCrtReq
+import com.syvonix.lib.applet.rest.model.EncryptInfo
+import com.syvonix.lib.applet.rest.model.FinStoreApp
+import com.syvonix.lib.applet.rest.model.FrameworkInfo
+import com.syvonix.lib.applet.rest.model.GrayAppletVersionReq
+import com.syvonix.lib.applet.rest.model.PrivacySetting
+import java.io.IOException
+
+/**
+ * A request to the applet store. The app configures no applet store (its store config names no server),
+ * so each request fails as a network failure would, and its caller takes its error path.
+ */
+class UnservedCall<T>(private val name: String) : Call<T> {
+    private var executed = false
+    private var canceled = false
+
+    override fun execute(): Response<T> = throw IOException("No applet store for $name")
+
+    override fun enqueue(callback: Callback<T>) {
+        executed = true
+        callback.onFailure(this, IOException("No applet store for $name"))
+    }
+
+    override fun isExecuted(): Boolean = executed
+
+    override fun cancel() {
+        canceled = true
+    }
+
+    override fun isCanceled(): Boolean = canceled
+
+    override fun clone(): Call<T> = UnservedCall(name)
+
+    override fun request(): Request = Request.Builder().url("http://127.0.0.1/$name").build()
+
+    override fun timeout(): Timeout = Timeout.NONE
+}
+
+/** The applet store's requests (applet and framework info, domain certificates, favorites, privacy). */
+class AppletStoreApi {
+    fun encryptedAppletInfo(storeConfig: String, deviceId: String?, hashcode: String?, qrCodeSign: String?, req: AppletInfoReq):
+        Call<ApiResponse<EncryptInfo<FinStoreApp>>> = UnservedCall("encryptedAppletInfo")
+
+    fun plainAppletInfo(storeConfig: String, deviceId: String?, hashcode: String?, qrCodeSign: String?, req: AppletInfoReq):
+        Call<ApiResponse<FinStoreApp>> = UnservedCall("plainAppletInfo")
+
+    fun encryptedAppletVersion(storeConfig: String, deviceId: String?, req: AppletInfoVersionReq):
+        Call<ApiResponse<EncryptInfo<FinStoreApp>>> = UnservedCall("encryptedAppletVersion")
+
+    fun plainReviewVersion(storeConfig: String, deviceId: String?, appId: String, sequence: Int):
+        Call<ApiResponse<FinStoreApp>> = UnservedCall("plainReviewVersion")
+
+    fun encryptedGrayVersion(storeConfig: String, deviceId: String?, hashcode: String?, req: GrayAppletVersionReq):
+        Call<ApiResponse<EncryptInfo<FinStoreApp>>> = UnservedCall("encryptedGrayVersion")
+
+    fun plainGrayVersion(storeConfig: String, deviceId: String?, hashcode: String?, req: GrayAppletVersionReq):
+        Call<ApiResponse<FinStoreApp>> = UnservedCall("plainGrayVersion")
+
+    fun fetchEncryptedFrameworkInfo(storeConfig: String, sdkKey: String, groupId: String?, finVersion: String, uuid: String):
+        Call<ApiResponse<EncryptInfo<FrameworkInfo>>> = UnservedCall("fetchEncryptedFrameworkInfo")
+
+    fun fetchFrameworkInfo(storeConfig: String, sdkKey: String, groupId: String?, finVersion: String):
+        Call<ApiResponse<FrameworkInfo>> = UnservedCall("fetchFrameworkInfo")
+
+    fun getDomainCrts(storeConfig: String, req: DomainCrtReq): Call<ApiResponse<String>> = UnservedCall("getDomainCrts")
+
+    fun getPrivacySetting(storeConfig: String, appId: String?): Call<ApiResponse<PrivacySetting>> = UnservedCall("getPrivacySetting")
+
+    fun getAppletFavoriteState(storeConfig: String, appId: String?, userId: String?):
+        Call<ApiResponse<AppletFavoriteStateResp>> = UnservedCall("getAppletFavoriteState")
+
+    fun addAppletFavorite(storeConfig: String, req: AppletFavoriteStateChangeReq):
+        Call<ApiResponse<AppletFavoriteStateChangeResp>> = UnservedCall("addAppletFavorite")
+
+    fun removeAppletFavorite(storeConfig: String, req: AppletFavoriteStateChangeReq):
+        Call<ApiResponse<AppletFavoriteStateChangeResp>> = UnservedCall("removeAppletFavorite")
+
+    fun getFavoriteList(storeConfig: String, userId: String?, size: Int?, page: Int?):
+        Call<ApiResponse<FavoriteAppletListResp>> = UnservedCall("getFavoriteList")
+}
+
+object ApiRequestFactory {
+    private val api = AppletStoreApi()
+
+    fun create(): AppletStoreApi = api
+
+    fun encrypted(): AppletStoreApi = api
+
+    fun plain(): AppletStoreApi = api
+
+    fun getApi(): AppletStoreApi = api
+
+    fun getEncryptApi(): AppletStoreApi = api
+}
+
+fun getApiRequest(): AppletStoreApi = ApiRequestFactory.create()

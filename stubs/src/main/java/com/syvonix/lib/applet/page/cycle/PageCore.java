@@ -1,0 +1,192 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here): a
+// page in full, for the core cycle (page/PageCore.java less its web view, which the cycle brings).
+package com.syvonix.lib.applet.page;
+
+import android.widget.FrameLayout;
+
+import com.syvonix.lib.applet.main.FinAppHomeActivity;
+import com.syvonix.lib.applet.modules.log.FLog;
+import com.syvonix.lib.applet.widget.ToastView;
+
+/**
+ * One page of an applet: the view that the applet's page (its web view) and the native components on it live in.
+ * No engine renders the page here, so the events and callbacks it would hand to the page's JS are logged.
+ */
+public class PageCore extends FrameLayout {
+    private static final String TAG = "PageCore";
+    private static int nextId = 1;
+
+    private final FinAppHomeActivity activity;
+    private final String path;
+    private final int pageCoreId = nextId++;
+    private final ToastView toastView;
+    private boolean alertBeforeUnload;
+    private String alertMessage = "";
+
+    public PageCore(FinAppHomeActivity activity, String path) {
+        super(activity);
+        this.activity = activity;
+        this.path = path;
+        toastView = new ToastView(activity);
+        pageWebView = new com.syvonix.lib.applet.page.view.webview.PageWebView(activity);
+        htmlWebLayout = new FrameLayout(activity);
+        htmlWebLayout.setVisibility(GONE);
+        errorView = new PageErrorView(activity);
+        addView(pageWebView);
+        addView(htmlWebLayout);
+        addView(errorView);
+        addView(toastView);
+    }
+
+    private final com.syvonix.lib.applet.page.view.webview.PageWebView pageWebView;
+    private final FrameLayout htmlWebLayout;
+    private final PageErrorView errorView;
+    private com.syvonix.lib.applet.model.Error error;
+    private String openType;
+    private String closeType;
+    private Page page;
+    private long showTime;
+    private long showDuration;
+    private boolean pullDownRefreshEnabled = true;
+
+    /** The page's failure: a title and a retry button. */
+    public static class PageErrorView extends android.widget.LinearLayout {
+        private final android.widget.TextView title;
+        private final android.widget.TextView retry;
+
+        public PageErrorView(android.content.Context context) {
+            super(context);
+            setOrientation(VERTICAL);
+            setGravity(android.view.Gravity.CENTER);
+            setVisibility(GONE);
+            title = new android.widget.TextView(context);
+            retry = new android.widget.TextView(context);
+            retry.setText("重试");
+            addView(title);
+            addView(retry);
+        }
+
+        public void setTitle(String text) {
+            title.setText(text);
+        }
+
+        public void setRetryVisible(boolean visible) {
+            retry.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public com.syvonix.lib.applet.page.view.webview.PageWebView getPageWebView() {
+        return pageWebView;
+    }
+
+    public FrameLayout getHtmlWebLayout() {
+        return htmlWebLayout;
+    }
+
+    public PageErrorView getErrorView() {
+        return errorView;
+    }
+
+    /** The failure recorded while the page loaded, if any. */
+    public com.syvonix.lib.applet.model.Error getError() {
+        return error;
+    }
+
+    public void setError(com.syvonix.lib.applet.model.Error error) {
+        this.error = error;
+    }
+
+    /** How the page was opened (navigateTo, redirectTo, ...) and how it was left. */
+    public String getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(String openType) {
+        this.openType = openType;
+    }
+
+    public String getCloseType() {
+        return closeType;
+    }
+
+    public void setCloseType(String closeType) {
+        this.closeType = closeType;
+    }
+
+    public Page getPage() {
+        return page;
+    }
+
+    public void setPage(Page page) {
+        this.page = page;
+    }
+
+    public void disablePullDownRefresh() {
+        pullDownRefreshEnabled = false;
+    }
+
+    public void onLaunchPageReady() {
+        FLog.d(TAG, "launch page ready " + path);
+    }
+
+    public void onDomReady() {
+        FLog.d(TAG, "dom ready " + path);
+    }
+
+    public void onPageResume() {
+        showTime = System.currentTimeMillis();
+    }
+
+    public void onPageHide() {
+        showDuration = System.currentTimeMillis() - showTime;
+    }
+
+    /** How long the page was shown before it was last hidden (ms). */
+    public long getShowDuration() {
+        return showDuration;
+    }
+
+    public FinAppHomeActivity getActivity() {
+        return activity;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public int getPageCoreId() {
+        return pageCoreId;
+    }
+
+    public ToastView getToastView() {
+        return toastView;
+    }
+
+    /** Answers an API call that the page made. */
+    public void invokeCallbackHandler(String callbackId, String result) {
+        FLog.d(TAG, "callback " + callbackId + ": " + result);
+    }
+
+    /** Hands an event to the page's JS. */
+    public void fireSubscribeEventCompat(String event, String params) {
+        FLog.d(TAG, "event " + event + ": " + params);
+    }
+
+    public void fireSubscribeEvent(String event, String params) {
+        fireSubscribeEventCompat(event, params);
+    }
+
+    /** Hands an event to the page's native side (its embedded widgets). */
+    public void publishEvent(String event, String params) {
+        FLog.d(TAG, "publish " + event + ": " + params);
+    }
+
+    public void enableAlertBeforeUnload(String message) {
+        alertBeforeUnload = true;
+        alertMessage = message;
+    }
+
+    public void disableAlertBeforeUnload() {
+        alertBeforeUnload = false;
+    }
+}

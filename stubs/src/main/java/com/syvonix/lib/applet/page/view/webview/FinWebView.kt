@@ -1,0 +1,83 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.page.view.webview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.JavascriptInterface
+import com.syvonix.lib.applet.config.AppConfig
+import com.syvonix.lib.applet.interfaces.IBridge
+import com.syvonix.lib.applet.main.FinAppEnv
+import com.syvonix.lib.applet.tbs.IWebView
+import com.syvonix.lib.applet.tbs.WebView
+import com.syvonix.lib.applet.tbs.WebViewClient
+
+/** The runtime's web view: a numbered view whose scripts reach the runtime through its bridge. */
+open class FinWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
+
+    @get:JvmName("viewIdValue")
+    val viewId: Int = nextViewId++
+
+    fun getViewId(): Int = viewId
+
+    @set:JvmName("jsHandlerValue")
+    var jsHandler: IBridge? = null
+
+    fun setJsHandler(bridge: IBridge?) {
+        jsHandler = bridge
+        if (bridge != null) addJavascriptInterface(BridgeInterface(bridge), "FinChatJSCore")
+    }
+
+    fun loadJavaScript(js: String) {
+        evaluateJavascript(js, null)
+    }
+
+    /** What the page's scripts call. */
+    private class BridgeInterface(private val bridge: IBridge) {
+        @JavascriptInterface
+        fun invokeHandler(event: String?, params: String?, callbackId: String?) = bridge.invoke(event, params, callbackId)
+
+        @JavascriptInterface
+        fun publishHandler(event: String?, params: String?, webViewIds: String?) = bridge.publish(event, params, webViewIds)
+    }
+
+    companion object {
+        private var nextViewId = 1
+    }
+}
+
+/** The web view that a page of the applet renders in. */
+open class PageWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FinWebView(context, attrs) {
+    var isDomReady = false
+        private set
+
+    fun setDomReady(ready: Boolean) {
+        isDomReady = ready
+    }
+
+    /** A touch on a cover view over the page, passed on to the page (or its end, when cancelled). */
+    fun dispatchCoverTouch(cancel: Boolean, event: android.view.MotionEvent?) {
+        if (cancel || event == null) return
+        dispatchTouchEvent(event)
+    }
+}
+
+/** The runtime's client for its web views: pages load from the applet's files. */
+open class FinWebViewClient(private val appConfig: AppConfig?, private val pageWebView: FinWebView?) : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: IWebView, url: String?): Boolean = false
+}
+
+/** Sets up the runtime's web views: the user agent their scripts report. */
+object WebViewManager {
+    fun initUserAgent(context: Context) {
+        if (FinAppEnv.userAgent.isNullOrEmpty()) {
+            FinAppEnv.userAgent = runCatching { android.webkit.WebSettings.getDefaultUserAgent(context) }.getOrNull() +
+                " Provider/finogeeks"
+        }
+    }
+}
+
+/** Reads the user agent for the applet with this id. */
+fun String.initUserAgent() {
+    com.syvonix.lib.applet.utils.AppContextHolder.context?.let { WebViewManager.initUserAgent(it) }
+}
