@@ -21,6 +21,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -271,18 +274,63 @@ final class Routes {
         }
         if (o.has("post_guid")) {
             // a free post is readable; a paid or PRO post only by its buyers (payments here stay unpaid)
-            v.addProperty("available", values(o, new String[]{"buyers"}).contains(uid)
-                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post"));
+            boolean available = values(o, new String[]{"buyers"}).contains(uid)
+                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post");
+            v.addProperty("available", available);
+            if (!available) {
+                // the paid body stays here: an unpaid reader gets the post without it
+                v.addProperty("main", "");
+            }
+            v.add("big_plate", arr(byIds(values(o, new String[]{"big_plate_guids"}))));
+        }
+        if ("course".equals(Store.str(o, "video_type")) && !bool(o, "is_free_trial")) {
+            // a paid course lesson plays only for the course's buyers (payments here stay unpaid)
+            JsonObject course = db().find("video_courses", values(o, new String[]{"video_course", "guid"}).stream().findFirst().orElse(""));
+            if (course == null || !values(course, new String[]{"buyers"}).contains(uid)) {
+                v.remove("video_link");
+            }
         }
         if ("classic_reading".equals(Store.str(o, "item_type"))) {
             // a free book is open to all; a paid one only to its buyers (payments here stay unpaid)
             boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            // the book's column as the column list holds it (its pay page and membership copy)
+            JsonObject column = db().find("book_columns", values(o, new String[]{"classic_reading_column", "guid"}).stream().findFirst().orElse(""));
+            if (column != null) {
+                v.add("classic_reading_column", column);
+            }
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought || bool(o, "is_free"));
             if (v.has("classic_reading_section_list")) {
                 v.getAsJsonArray("classic_reading_section_list").forEach(sec -> sec.getAsJsonObject()
-                        .add("classic_reading", obj("guid", id, "available", v.get("available"))));
+                        .add("classic_reading", obj("guid", id, "available", v.get("available"), "type", v.get("type"), "title", v.get("title"))));
             }
+        }
+        if (o.has("general_price")) {
+            coupons(r, v, id);
+        }
+        if (o.has("audio") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
+            // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
+            // a paid section's audio address stays with the buyers
+            JsonObject t = db().find("topics", Store.str(o, "topic_guid"));
+            boolean bought = values(t, new String[]{"buyers"}).contains(uid);
+            v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
+                    "is_buy", bought, "available", bought));
+            if (!bought && !bool(o, "is_free")) {
+                v.addProperty("audio", "");
+            }
+        }
+        if (o.has("live_status")) {
+            // a free live is open to all; a paid one only to its buyers (payments here stay unpaid), and the others
+            // get no replay address
+            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            v.addProperty("is_buy", bought);
+            v.addProperty("available", bought || num(o, "general_price") <= 0);
+            if (!v.get("available").getAsBoolean()) {
+                for (String url : new String[]{"video_replay_url", "video_url", "play_url"}) {
+                    v.addProperty(url, "");
+                }
+            }
+            v.remove("buyers");
         }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
@@ -292,6 +340,32 @@ final class Routes {
             v.add("user_ban_status", new JsonObject());
         }
         return v;
+    }
+
+    /** The goods' coupon fields: the best coupon the user can still receive and the best one they hold (by amount), with the price after it. */
+    static void coupons(Req r, JsonObject v, String id) {
+        JsonObject receive = null;
+        JsonObject use = null;
+        for (JsonObject c : db().list("coupons")) {
+            if (id.equals(Store.str(c, "goods_guid")) && "open".equals(Store.str(c, "status"))) {
+                boolean held = values(c, new String[]{"owners"}).contains(r.uid());
+                JsonObject best = held ? use : receive;
+                if (best == null || num(c, "amount") > num(best, "amount")) {
+                    if (held) {
+                        use = c;
+                    } else {
+                        receive = c;
+                    }
+                }
+            }
+        }
+        v.addProperty("is_have_available_receive_coupon", receive != null);
+        v.addProperty("is_have_available_use_coupon", use != null);
+        v.add("available_receive_best_coupon", receive);
+        v.add("available_use_best_coupon", use);
+        if (use != null) {
+            v.addProperty("available_use_best_coupon_price", String.format("%.2f", Math.max(0, num(v, "general_price") - num(use, "amount"))));
+        }
     }
 
     static JsonObject obj(Object... kv) {
@@ -372,6 +446,19 @@ final class Routes {
         return bo.toByteArray();
     }
 
+    /** What /media/* serves for every audio: a second of a 440 Hz tone, 8 kHz 16-bit mono WAV, made here. */
+    static byte[] wav() {
+        int rate = 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * rate).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * rate).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * rate);
+        for (int i = 0; i < rate; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return b.array();
+    }
+
     // ---------------------------------------------------------------- the table
 
     static void register() {
@@ -447,19 +534,42 @@ final class Routes {
         accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
         accept("POST", "cooperation/tmt/recommend_report", "behaviour");
         on("GET", "img/{name}", r -> png(key(r)));
+        on("GET", "media/{name}", r -> wav());
         on("POST", "utilities/sensitive", r -> {
             String text = r.p("content", "");
             List<String> hits = db().list("sensitive_words").stream().map(o -> Store.str(o, "word"))
                     .filter(text::contains).collect(Collectors.toList());
-            return hits.isEmpty() ? ok(obj("is_sensitive", false)) : error("sensitive: " + String.join(",", hits));
+            return hits.isEmpty() ? ok(obj("is_sensitive", false)) : error("含有敏感词: " + String.join(",", hits));
         });
     }
 
     /** Read tab: feed, channels, articles, atlas, glance, tags, specials, industry, products. */
     static void read() {
         String feed = "articles,videos,words,atlas";
-        on("GET", "lists/home", r -> { // the feed ads (home_list) stand third, as promoted rows do
+        // the home feed; the whole feed (no channel) holds the hotspot glance with the posts on its
+        // keyword (each under the glance's classify) and the industries with their news, as groups among the posts
+        on("GET", "lists/home", r -> {
             List<JsonObject> l = items(r, feed, "category_guid:categories.guid");
+            if (r.p("category_guid") == null) {
+                for (JsonObject g : db().list("glance")) {
+                    JsonObject v = g.deepCopy();
+                    String kw = Store.str(g, "keyword");
+                    JsonObject classify = obj("catalog_title", values(g, new String[]{"glance_classify", "title"}).stream().findFirst().orElse(""));
+                    v.add("recommend_content_list", arr(l.stream().filter(o -> kw != null && text(o).contains(kw)).map(o -> {
+                        JsonObject c = o.deepCopy();
+                        c.add("glance_classify", classify);
+                        return c;
+                    }).collect(Collectors.toList())));
+                    l.add(Math.min(2, l.size()), v);
+                }
+                for (JsonObject ind : db().list("industries")) {
+                    JsonObject v = ind.deepCopy();
+                    v.addProperty("item_type", "industry");
+                    v.add("multi_content_list", arr(db().list("articles").stream().filter(o -> values(o, new String[]{"industry_guids"}).contains(Store.id(ind))).collect(Collectors.toList())));
+                    l.add(Math.min(5, l.size()), v);
+                }
+            }
+            // the feed ads (home_list) stand third, as promoted rows do
             l.addAll(Math.min(2, l.size()), db().list("ads").stream().filter(a -> "home_list".equals(Store.str(a, "position_type"))).collect(Collectors.toList()));
             return page(r, l);
         });
@@ -486,7 +596,7 @@ final class Routes {
         toggle("posts/{post_guid}/bookmarks", "bookmarks");
         on("POST", "posts/record_audio/{post_guid}", r -> record(r));
         list("posts/reward/list", "rewards", "post_guid");
-        on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("please sign in")
+        on("POST", "posts/collect_weixin", r -> r.uid() == null ? error("请先登录")
                 : ok(create(r, "submissions", "guid", "url")));
         list("posts/list/purchased_paid_special_column", "articles", "@user:buyers");
         on("GET", "lists/kegu_information", r -> {
@@ -504,14 +614,15 @@ final class Routes {
             return p;
         });
         // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
-        // the membership rights as the menu)
+        // the latest funding events, the PRO tools as the menu, the data counts and the venture data card)
         on("GET", "lists/pro", r -> page(r, Arrays.asList(
                 obj("item_type", "dynamic_new", "title", "PRO", "items", arr(db().list("articles").stream()
                         .filter(a -> a.has("is_pro_post") && a.get("is_pro_post").getAsBoolean())
                         .map(a -> view(r, a)).collect(Collectors.toList()))),
-                obj("item_type", "pro_menu_module", "items", arr(db().list("vip_rights").stream()
-                        .map(v -> obj("id", Store.str(v, "id"), "module_name", Store.str(v, "title")))
-                        .collect(Collectors.toList()))))));
+                obj("item_type", "financing_things", "items", arr(sorted(new ArrayList<>(db().list("pro_events")), "time_published").stream().limit(3).collect(Collectors.toList()))),
+                obj("item_type", "pro_menu_module", "items", arr(db().list("pro_tools"))),
+                obj("item_type", "database_list", "item_title", "数据库", "items", db().find("config", "data_variation").get("value")),
+                obj("item_type", "investment_financing_data_list", "item_title", "创投数据"))));
         list("posts/list/series", "articles", "series_guid");
         list("cooperation/tmt/recommend", "articles");
         list("cooperation/tmt/recommend_v2", "articles");
@@ -554,7 +665,7 @@ final class Routes {
         list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guids");
         list("auctions/talk/list", "talks", "auction_guid");
         detail("auctions/talk/{talk_guid}", "talks");
-        on("POST", "auctions/talk", r -> r.uid() == null ? error("please sign in")
+        on("POST", "auctions/talk", r -> r.uid() == null ? error("请先登录")
                 : ok(view(r, create(r, "talks", "guid", "auction_guid", "title", "content", "talk"))));
         on("DELETE", "auctions/talk", r -> ok(db().remove("talks", key(r))));
         toggle("auctions/talk/{talk_guid}/stars", "upvotes");
@@ -568,17 +679,54 @@ final class Routes {
         toggle("productshows/{ps_guid}/downvotes", "downvotes");
         // industry
         list("industry/list", "industries");
-        detail("industry/{industry_guid}", "industries");
-        list("industry/multi_content/list", feed, "industry_guid:industry_guids");
+        // an industry with its stocks, whether the feed has news of it, and which links of its chain it has
+        on("GET", "industry/{industry_guid}", r -> {
+            JsonObject o = db().find("industries", key(r));
+            if (o == null) {
+                return error("内容不存在: " + key(r));
+            }
+            JsonObject v = o.deepCopy();
+            v.add("stock_list", arr(filter(r, db().list("stocks"), "@var:industry_guids")));
+            v.addProperty("industry_information_exists", !filter(r, items(r, feed), "@var:industry_guids").isEmpty());
+            for (String link : new String[]{"up", "mid", "down"}) {
+                v.addProperty(link + "_industry_chain_exists", values(o, new String[]{"chains", "up_mid_down"}).contains(link));
+            }
+            return ok(v);
+        });
+        list("industry/multi_content/list", feed, "guid:industry_guids");
         list("kegu/industry/stock/list", "stocks", "industry_guid:industry_guids");
-        list("kegu/industry/chain/stocks", "stocks", "industry_guid:industry_guids");
+        // the chain's groups (all, or the up/mid/down link asked for), each with its stocks
+        on("GET", "kegu/industry/chain/stocks", r -> {
+            JsonObject o = db().find("industries", r.p("industry_guid", ""));
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : o == null || !o.has("chains") ? new JsonArray() : o.getAsJsonArray("chains")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!"all".equals(r.p("up_mid_down", "all")) && !r.p("up_mid_down").equals(Store.str(c, "up_mid_down"))) {
+                    continue;
+                }
+                List<JsonObject> stocks = values(c, new String[]{"stockcodes"}).stream().map(id -> db().find("stocks", id)).collect(Collectors.toList());
+                groups.add(obj("industry_title", Store.str(c, "industry_title"), "stocks_num", String.valueOf(stocks.size()), "stocks", arr(stocks)));
+            }
+            return page(r, groups);
+        });
         // pro data host
-        list("get_events_change", "pro_events");
+        // the venture events day by day from after to before: each day's count and total investment
+        on("GET", "get_events_change", r -> {
+            long day = 86400;
+            List<JsonObject> days = new ArrayList<>();
+            for (long d = r.i("after", (int) (now() - 29 * day)) / day; d <= r.i("before", (int) now()) / day; d++) {
+                long start = d * day;
+                List<JsonObject> es = db().list("pro_events").stream()
+                        .filter(e -> num(e, "time_published") >= start && num(e, "time_published") < start + day).collect(Collectors.toList());
+                days.add(obj("date", start, "event_count", es.size(), "total_investment", es.stream().mapToDouble(e -> num(e, "total_investment")).sum()));
+            }
+            return page(r, days);
+        });
         list("get_total_events", "pro_events");
         on("GET", "get_hot_industry", r -> page(r, sorted(items(r, "industries"), "number_of_events")));
         list("get_hot_investors", "investors");
-        list("get_api_headline_list", "articles", "is_pro_post");
-        list("get_data_variation", "pro_events");
+        list("get_api_headline_list", "pro_events");
+        config("get_data_variation", "data_variation");
         list("pro_data/dynamic/list", "articles", "is_pro_post");
         list("pro_data/bulletin/list", "bulletins");
         list("pro_data/research/report/list", "articles", "post_type");
@@ -602,7 +750,7 @@ final class Routes {
         });
         on("POST", "entities/interested_follow", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             for (String f : new String[]{"tag_guids", "user_guids", "guids"}) {
                 for (String id : r.p(f, "").split("[,;]")) {
@@ -642,7 +790,7 @@ final class Routes {
         on("GET", "words_column/{guid}", r -> {
             JsonObject c = db().find("word_columns", key(r));
             if (c == null) {
-                return error("not found");
+                return error("内容不存在");
             }
             JsonObject v = view(r, c);
             v.addProperty("is_current_user_push_following", db().has("push", r.uid(), key(r)));
@@ -664,7 +812,7 @@ final class Routes {
 
     static Object pushColumns(Req r, boolean on) {
         if (r.uid() == null) {
-            return error("please sign in");
+            return error("请先登录");
         }
         for (String g : r.p("words_column_guids", "").split("[,;]")) {
             db().set("push", r.uid(), g.trim(), on);
@@ -698,24 +846,24 @@ final class Routes {
         on("PUT", "video/{video_guid}/edit", r -> {
             JsonObject v = db().find("videos", key(r));
             if (v == null || !String.valueOf(r.uid()).equals(Store.str(v, "user_guid"))) {
-                return error("not your video");
+                return error("不是你的视频");
             }
             v.addProperty("status", r.p("status"));
             return ok(null);
         });
         on("POST", "video", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject v = create(r, "videos", "guid", "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id");
             v.addProperty("item_type", "video_article");
             return ok(view(r, v));
         });
-        on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("please sign in")
+        on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("请先登录")
                 : ok(obj("key", "video/" + r.uid() + "/" + db().newId(), "uploadToken", db().newId())));
         // The upload SDK stand-in's form upload (multipart token, key, file), answered as Qiniu does: the key and a hash,
         // with the file's url that the app's upload token asks back
-        on("POST", "", r -> r.p("token") == null ? error("no token")
+        on("POST", "", r -> r.p("token") == null ? error("缺少上传凭证")
                 : obj("key", r.p("key"), "hash", db().newId(), "url", db().base + "media/" + r.p("key")));
         on("POST", "video/record_video/{video_guid}", Routes::record);
         on("POST", "video/record_video_read/{video_guid}", Routes::record);
@@ -725,7 +873,7 @@ final class Routes {
         on("GET", "video_topic/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid())).stream()
                 .filter(o -> db().find("video_topics", Store.id(o)) != null).collect(Collectors.toList())));
         detail("video_course/{guid}/detail", "video_courses");
-        list("video/list/video_course/{video_course_guid}", "videos", "@var:video_course.guid");
+        list("video/list/video_course/{video_course_guid}", "videos,course_lessons", "@var:video_course.guid", "is_free_trial");
         list("lists/video_course", "video_courses");
         detail("new_product/{new_product_guid}/detail", "productshows");
     }
@@ -738,9 +886,20 @@ final class Routes {
         detail("personal/liveStream/{guid}", "personal_lives");
         on("GET", "liveStream/live/info", r -> {
             JsonObject l = db().findAny(key(r));
-            return l == null ? error("not found") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
-                    "number_of_viewers", db().holders("read", key(r)).size()));
+            return l == null ? error("内容不存在") : ok(obj("guid", key(r), "live_status", Store.str(l, "live_status"),
+                    "number_of_viewers", db().holders("read", key(r)).size(),
+                    "is_push_stream", "living".equals(Store.str(l, "live_status")), "pull_url", Store.str(l, "pull_url")));
         });
+        // the albums a live belongs to (kept with the live), and the lives of an album
+        on("GET", "liveStream/{guid}/album/list", r -> {
+            JsonObject l = db().findAny(key(r));
+            List<JsonObject> albums = new ArrayList<>();
+            if (l != null && l.has("live_stream_album")) {
+                l.getAsJsonArray("live_stream_album").forEach(a -> albums.add(a.getAsJsonObject()));
+            }
+            return page(r, albums);
+        });
+        list("liveStream/album/{guid}/liveStream/list", "lives,personal_lives", "@var:live_stream_album.guid");
         for (String p : new String[]{"liveStream/{guid}/recommend", "personal/liveStream/{guid}/recommend"}) {
             on("GET", p, r -> page(r, items(r, "lives,personal_lives").stream()
                     .filter(l -> !key(r).equals(Store.id(l))).collect(Collectors.toList())));
@@ -812,17 +971,55 @@ final class Routes {
         list("audio/purchased_column_audio_list", "audios", "@user:buyers");
     }
 
+    /** The signed-in user's books in progress, latest first, each with how far the section read last got ("20%"). */
+    static List<JsonObject> reading(Req r) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
+            JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
+            if (b != null) {
+                JsonObject v = view(r, b);
+                double seconds = v.getAsJsonArray("classic_reading_section_list").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(sec -> Store.str(sec, "id").equals(Store.str(p, "section_id"))).mapToDouble(sec -> num(sec, "duration")).findFirst().orElse(0);
+                long percent = seconds <= 0 ? 0 : Math.min(100, Math.round(num(p, "progress") / 10 / seconds));
+                v.addProperty("reading_progress_percentage", percent >= 100 ? "已学完" : percent + "%");
+                books.add(v);
+            }
+        }
+        return books;
+    }
+
     static void books() {
         list("lists/classic_reading", "books", "type");
         list("classic_reading/list", "books", "type", "classic_reading_column_type:classic_reading_column.type");
         list("classic_reading/navigation/list", "book_navs");
-        list("lists/classic_reading_recommend", "books", "is_recommend");
+        // the recommend tab's groups: the reader's books in progress (by column), then each column's recommended books
+        on("GET", "lists/classic_reading_recommend", r -> {
+            List<JsonObject> groups = new ArrayList<>();
+            List<JsonObject> reading = reading(r);
+            if (!reading.isEmpty()) {
+                groups.add(obj("item_type", "classic_reading_viewing_list", "item_title", "正在学", "item_style", "list", "item_id", "viewing",
+                        "items", obj("dr_guo", reading.stream().filter(b -> "dr_guo".equals(Store.str(b, "type"))).collect(Collectors.toList()),
+                                "president_talk", reading.stream().filter(b -> "president_talk".equals(Store.str(b, "type"))).collect(Collectors.toList()))));
+            }
+            for (String[] g : new String[][]{{"classic_reading_dr_guo_list", "dr_guo", "读书推荐"}, {"classic_reading_president_talk_list", "president_talk", "演讲推荐"}}) {
+                List<JsonObject> books = db().list("books").stream().filter(b -> bool(b, "is_recommend") && g[1].equals(Store.str(b, "type")))
+                        .map(b -> view(r, b)).collect(Collectors.toList());
+                if (!books.isEmpty()) {
+                    groups.add(obj("item_type", g[0], "item_title", g[2], "item_style", "list", "item_id", g[1], "items", books));
+                }
+            }
+            return page(r, groups);
+        });
         detail("classic_reading/{guid}/detail", "books");
+        // the column's membership: a member is a buyer of the column
         on("GET", "classic_reading/column/{type}/detail", r -> ok(db().list("book_columns").stream()
-                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).orElse(null)));
+                .filter(c -> key(r).equals(Store.str(c, "type"))).findFirst().map(c -> view(r, c)).map(c -> {
+                    c.add("user_classic_reading_vip", obj("status", values(c, new String[]{"buyers"}).contains(r.uid()) ? "is_vip" : "not_vip"));
+                    return c;
+                }).orElse(null)));
         list("classic_reading/column/list", "book_columns");
         list("classic_reading/purchased/classic_reading_column/list", "book_columns", "@user:buyers");
-        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers");
+        list("classic_reading/purchased/classic_reading/list", "books", "@user:buyers", "index_style:type");
         on("GET", "classic_reading/{classic_reading_guid}/section/list", r -> {
             JsonObject b = db().find("books", key(r));
             List<JsonObject> sections = new ArrayList<>();
@@ -832,22 +1029,11 @@ final class Routes {
             return page(r, sections);
         });
         // The signed-in user's reading history: the books of their progress records, latest first
-        on("GET", "classic_reading/reading_progress/list", r -> {
-            List<JsonObject> books = new ArrayList<>();
-            for (JsonObject p : sorted(filter(r, db().list("reading_progress"), "@user:user_guid"), "time_updated")) {
-                JsonObject b = db().find("books", Store.str(p, "classic_reading_guid"));
-                if (b != null) {
-                    JsonObject v = view(r, b);
-                    v.add("reading_progress_percentage", p.get("reading_progress_percentage"));
-                    books.add(v);
-                }
-            }
-            return page(r, books);
-        });
+        on("GET", "classic_reading/reading_progress/list", r -> page(r, filter(r, reading(r), "index_style:type")));
         // "record" maps section ids to the position reached (ms): one progress record per book
         on("POST", "classic_reading/reading_progress", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject record = JsonParser.parseString(r.p("record", "{}")).getAsJsonObject();
             for (String section : record.keySet()) {
@@ -879,7 +1065,7 @@ final class Routes {
         on("POST", "coupon/receive", r -> {
             JsonObject c = db().find("coupons", r.p("coupon_id"));
             if (c == null || r.uid() == null) {
-                return error(c == null ? "not found" : "please sign in");
+                return error(c == null ? "内容不存在" : "请先登录");
             }
             if (!values(c, new String[]{"owners"}).contains(r.uid())) {
                 c.getAsJsonArray("owners").add(r.uid());
@@ -906,7 +1092,7 @@ final class Routes {
         list("weitaidu/big_concept_plate_weitaidu/list", "attitudes", "big_concept_plate_guid:big_concept_plate.guid");
         on("POST", "weitaidu", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject a = create(r, "attitudes", "guid", "content", "is_forward", "forward_guid");
             JsonArray user = new JsonArray();
@@ -919,7 +1105,7 @@ final class Routes {
         on("POST", "weitaidu/{weitaidu_guid}/edit", r -> {
             JsonObject a = db().find("attitudes", key(r));
             if (a == null || r.uid() == null || !r.uid().equals(Store.str(a, "user_guid"))) {
-                return error("not your attitude");
+                return error("不是你的观点");
             }
             if (r.p("content") != null) {
                 a.addProperty("content", r.p("content"));
@@ -930,7 +1116,7 @@ final class Routes {
         on("DELETE", "weitaidu", r -> {
             JsonObject a = db().find("attitudes", key(r));
             if (a == null || r.uid() == null || !r.uid().equals(Store.str(a, "user_guid"))) {
-                return error("not your attitude");
+                return error("不是你的观点");
             }
             return ok(db().remove("attitudes", key(r)));
         });
@@ -938,10 +1124,23 @@ final class Routes {
 
     /** Comments, votes, bookmarks and follows on any entity. */
     static void social() {
-        on("GET", "comments/list/{entity_guid}", r -> page(r, db().list("comments").stream()
-                .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
-                .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
-                .map(c -> withReplies(r, c)).collect(Collectors.toList())));
+        on("GET", "comments/list/{entity_guid}", r -> {
+            JsonObject p = page(r, db().list("comments").stream()
+                    .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
+                    .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
+                    .map(c -> withReplies(r, c)).collect(Collectors.toList()));
+            if (!r.path.startsWith("v2/")) {
+                return p;
+            }
+            // the v2 API answers the page as the app's NewComment: the ids in order and the comments by id
+            JsonArray ids = new JsonArray();
+            JsonObject byId = new JsonObject();
+            p.getAsJsonArray("data").forEach(c -> {
+                ids.add(Store.id(c.getAsJsonObject()));
+                byId.add(Store.id(c.getAsJsonObject()), c);
+            });
+            return ok(obj("commentIds", ids, "comments", byId));
+        });
         list("comments/reply/{comment_id}/list", "comments", "@var:comment_root_id");
         on("GET", "comments/conversations", r -> {
             List<JsonObject> chain = new ArrayList<>();
@@ -1023,7 +1222,7 @@ final class Routes {
         list("posts/list/hot_user", "articles");
         on("POST", "votes/vote", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             // the reader's vote goes to the option's id (vote_value_id) of the vote vote_name
             String option = r.p("vote_value_id");
@@ -1119,11 +1318,11 @@ final class Routes {
         });
         on("GET", "users/{user_guid}", r -> {
             JsonObject u = "0".equals(key(r)) ? visitor : db().find("users", key(r));
-            return u == null ? error("no such user") : ok(view(r, u));
+            return u == null ? error("用户不存在") : ok(view(r, u));
         });
         on("GET", "users/username/{username}/info", r -> {
             JsonObject u = db().userByLogin(key(r));
-            return u == null ? error("no such user") : ok(view(r, u));
+            return u == null ? error("用户不存在") : ok(view(r, u));
         });
         on("GET", "users/{user_unique_key}/realtime", r -> {
             String uid = r.uid();
@@ -1204,7 +1403,7 @@ final class Routes {
             rows.add(obj("action", "opening balance", "wealth_index", u == null ? 0 : (long) num(u, "credits"), "time_created", 0));
             return page(r, rows);
         });
-        on("POST", "credits/charge", r -> error("payment is not available: unpaid"));
+        on("POST", "credits/charge", r -> error("暂不支持付款，订单未支付"));
         on("GET", "credits/buildurl", r -> ok(obj("url", db().base + "credits")));
         list("notifications/comment", "notifications", "@user:user_guid", "type");
         list("notifications/classify/list", "notification_classify");
@@ -1227,7 +1426,7 @@ final class Routes {
         on("GET", "utilities/push_set", getPush);
         on("PUT", "utilities/push_set", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             JsonObject s = db().find("push_settings", r.uid());
             if (s == null) {
@@ -1248,7 +1447,7 @@ final class Routes {
         // payments: a stand-in that never takes money
         Fn unpaid = r -> {
             db().log("order", r);
-            return error("payment is not available here: unpaid");
+            return error("暂不支持付款，订单未支付");
         };
         on("POST", "payment/generate_order", unpaid);
         on("POST", "payment/reward_generate_order", unpaid);
@@ -1258,7 +1457,7 @@ final class Routes {
         // the PRO goods for vip_type (rechargepro or renewpro); buying it goes through generate_order, which stays unpaid
         on("GET", "payment/tmtpro_vip", r -> {
             JsonObject goods = db().find("pro_goods", r.p("vip_type"));
-            return goods == null ? error("unknown vip_type") : ok(goods);
+            return goods == null ? error("未知的会员类型") : ok(goods);
         });
         list("video/list/user_bought", "videos", "@user:buyers");
     }
@@ -1332,7 +1531,7 @@ final class Routes {
         // a mini program page's share card: the app's name and description, the page it shares
         on("GET", "app/miniapp_share", r -> {
             JsonObject app = db().find("miniapps", r.p("appId"));
-            return app == null ? error("no such mini program") : ok(obj("shareTitle", Store.str(app, "name"),
+            return app == null ? error("小程序不存在") : ok(obj("shareTitle", Store.str(app, "name"),
                     "shareDescription", Store.str(app, "updateInfo"), "shareImageUrl", Store.str(app, "icon"),
                     "shareLink", Store.str(app, "webUrl") + r.p("pageUrl")));
         });
@@ -1342,7 +1541,7 @@ final class Routes {
         for (String kind : new String[]{"personal", "organization", "liveStream"}) {
             on("POST", "users/" + kind + "_certification", r -> {
                 if (r.uid() == null) {
-                    return error("please sign in");
+                    return error("请先登录");
                 }
                 db().log(kind + "_certification", r);
                 JsonObject c = create(r, "certifications", "id");
@@ -1362,8 +1561,8 @@ final class Routes {
             });
         }
         list("users/interest_areas", "interest_areas");
-        on("POST", "utilities/idCardOCR", r -> error("ID card recognition is not available here"));
-        on("POST", "utilities/umeng_mobile_verify", r -> error("carrier verification is not available here"));
+        on("POST", "utilities/idCardOCR", r -> error("暂不支持身份证识别"));
+        on("POST", "utilities/umeng_mobile_verify", r -> error("暂不支持本机号码认证"));
         // policies
         list("policy/list", "policies", "type");
         list("policy/classify/list", "policy_classify");
@@ -1376,7 +1575,7 @@ final class Routes {
         on("GET", "v2/shares/index", r -> ok(db().list("indices")));
         on("GET", "v2/shares/index/{code}", r -> {
             JsonObject i = db().find("indices", key(r));
-            return i == null ? error("no such index") : stock(i);
+            return i == null ? error("指数不存在") : stock(i);
         });
         on("GET", "v2/shares/kline/{indexType}/{kType}", r -> kline(r, db().find("indices", r.vars.get("indexType")), r.vars.get("indexType")));
         on("GET", "v2/kLine/{type}/{code}", r -> kline(r, db().find("stocks", r.vars.get("code")), r.vars.get("code")));
@@ -1386,13 +1585,13 @@ final class Routes {
                 {"v2/lr/{code}", "profit"}, {"v1/risk/{code}", "risk"}}) {
             on("GET", f[0], r -> {
                 JsonObject s = db().find("stocks", key(r));
-                return s == null ? error("no such stock") : stock(s.get(f[1]));
+                return s == null ? error("股票不存在") : stock(s.get(f[1]));
             });
         }
         on("GET", "v1/volatility/{code}", r -> {
             JsonObject s = db().find("stocks", key(r));
             if (s == null) {
-                return error("no such stock");
+                return error("股票不存在");
             }
             List<String> boards = values(s, new String[]{"board_ids"});
             JsonObject detail = quote(s);
@@ -1403,7 +1602,7 @@ final class Routes {
         });
         on("GET", "v1/company/{code}", r -> {
             JsonObject s = db().find("stocks", key(r));
-            return s == null ? error("no such stock") : stock(obj("company", ((JsonObject) company(r)).get("data"),
+            return s == null ? error("股票不存在") : stock(obj("company", ((JsonObject) company(r)).get("data"),
                     "staffs", filter(r, db().list("staff"), "@var:stockcode"), "shareholders", List.of(), "holdingcompanies", List.of()));
         });
         on("GET", "v1/main_product/{code}", r -> company(r));
@@ -1425,7 +1624,7 @@ final class Routes {
         stockList("v1/bigConceptPlate/announ/list", "announcements", "big_concept_plate_guid:big_concept_plate_guids");
         on("GET", "v1/board/detail", r -> {
             JsonObject b = db().find("boards", r.p("id"));
-            return b == null ? error("no such board") : stock(b);
+            return b == null ? error("板块不存在") : stock(b);
         });
         // The batch detail is read as a map (board id -> board), the ranking list under "list".
         on("GET", "v2/board/batch/detail", r -> {
@@ -1505,14 +1704,14 @@ final class Routes {
         });
         on("POST", "entities/kegu/interested_follow", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             follows(r);
             return ok(null);
         });
         on("POST", "kegu/company/top", r -> {
             if (r.uid() == null) {
-                return error("please sign in");
+                return error("请先登录");
             }
             String code = stockId(r.p("company_guid", r.p("stockcode", r.p("guid"))));
             db().set("follow", r.uid(), code, false);
@@ -1705,7 +1904,7 @@ final class Routes {
     static Object company(Req r) {
         JsonObject s = db().find("stocks", key(r));
         if (s == null) {
-            return error("no such stock");
+            return error("股票不存在");
         }
         JsonObject c = s.deepCopy();
         for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk"}) {
@@ -1719,7 +1918,7 @@ final class Routes {
     /** K-line points of a stock or index, keyed by its code, with the previous close. */
     static Object kline(Req r, JsonObject s, String code) {
         if (s == null) {
-            return error("no such code: " + code);
+            return error("代码不存在: " + code);
         }
         JsonArray points = s.has("kline") ? s.getAsJsonArray("kline") : new JsonArray();
         JsonObject k = new JsonObject();

@@ -42,42 +42,6 @@ object ActivityInstanceCache {
         cache.getOrPut(activity.toString()) { creator(activity) }
 }
 
-/** One value per activity, dropped with the activity. */
-class ActivityScope<T> {
-    private val values = WeakHashMap<Activity, T>()
-
-    @Synchronized
-    fun <A : Activity> getOrCreate(activity: A, creator: (A) -> T): T = values.getOrPut(activity) { creator(activity) }
-
-    fun <A : Activity> getOrPut(activity: A, creator: (A) -> T): T = getOrCreate(activity, creator)
-}
-
-/** A width and height in pixels. */
-data class ScreenSize(val width: Int, val height: Int)
-
-object ColorUtil {
-    /** A CSS colour (#rgb, #rrggbb, #rrggbbaa or a name) as an Android colour; black when unreadable. */
-    @JvmStatic
-    fun parseColor(color: String?): Int {
-        val c = color?.trim().orEmpty()
-        return runCatching {
-            when {
-                c.startsWith("#") && c.length == 4 -> Color.parseColor("#" + c.substring(1).map { "$it$it" }.joinToString(""))
-                c.startsWith("#") && c.length == 9 -> Color.parseColor("#" + c.substring(7) + c.substring(1, 7))
-                else -> Color.parseColor(c)
-            }
-        }.getOrDefault(Color.BLACK)
-    }
-
-    @JvmStatic
-    fun isLightColor(color: String?): Boolean = isLightColor(parseColor(color))
-
-    @JvmStatic
-    fun isLightColor(c: Int): Boolean {
-        return 0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c) >= 192
-    }
-}
-
 object IoUtils {
     @JvmStatic
     fun closeQuietly(vararg closeables: Closeable?) {

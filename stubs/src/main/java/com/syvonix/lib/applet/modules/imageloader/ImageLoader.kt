@@ -70,6 +70,7 @@ class ImageLoader private constructor(private val context: Context) {
         private val executor by lazy { Executors.newFixedThreadPool(2) }
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
+        @JvmStatic
         fun get(context: Context): ImageLoader = ImageLoader(context.applicationContext ?: context)
     }
 }
