@@ -88,6 +88,11 @@ class AppPageManager private constructor(private val activity: FinAppHomeActivit
 
     fun onGameServiceReady() {}
 
+    /** The on-screen view a game draws on (nothing draws on it here). */
+    private val gameCanvas by lazy { android.view.View(activity) }
+
+    fun getGameCanvasView(): android.view.View = gameCanvas
+
     fun updateGameConfig(params: String?) {}
 
     fun subscribeHandler(event: String?, params: String?, webViewId: Int? = null, callback: android.webkit.ValueCallback<String>? = null) {

@@ -1,5 +1,5 @@
-// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
-// only what the runtime's files call.
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here): the
+// applet container in full, for the core cycle (main/FinAppletContainer.java less the members that use it).
 package com.syvonix.lib.applet.main;
 
 import android.content.BroadcastReceiver;
@@ -9,17 +9,23 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syvonix.lib.applet.appinfo.AppletDownloader;
 import com.syvonix.lib.applet.client.FinAppConfig;
 import com.syvonix.lib.applet.client.FinAppInfo;
 import com.syvonix.lib.applet.client.FinStoreConfig;
 import com.syvonix.lib.applet.config.AppConfig;
 import com.syvonix.lib.applet.db.entity.DomainCrt;
 import com.syvonix.lib.applet.interfaces.ICallback;
+import com.syvonix.lib.applet.main.load.FinAppletLoader;
+import com.syvonix.lib.applet.main.load.LoadManager;
+import com.syvonix.lib.applet.main.state.FinAppletStateManager;
 import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage;
 import com.syvonix.lib.applet.modules.log.FLog;
 import com.syvonix.lib.applet.page.Page;
 import com.syvonix.lib.applet.page.PageCore;
 import com.syvonix.lib.applet.page.view.CapsuleView;
+import com.syvonix.lib.applet.service.AppService;
+import com.syvonix.lib.applet.service.view.ServiceWebView;
 import com.syvonix.lib.applet.utils.NetworkListener;
 import com.syvonix.lib.applet.utils.StorageUtil;
 
@@ -46,6 +52,8 @@ public class FinAppletContainer {
     private final FinStoreConfig storeConfig = new FinStoreConfig("", "", "", "");
     private final List<ContainerListener> listeners = new ArrayList<>();
     private AppletPage appletPage;
+    private AppletDataSource appDataSource;
+    private FinAppletLoader loadManager;
     private IFinAppletLoadingPage loadingPage;
     private CapsuleView capsuleView;
     private View watermarkView;
@@ -117,6 +125,20 @@ public class FinAppletContainer {
         }
     }
 
+    /** The applet's components: its state manager. */
+    public class AppletComponents {
+        public FinAppletStateManager getStateManager() {
+            return getLoadManager().getFinAppletStateManager();
+        }
+    }
+
+    /** Where the applet's packages are downloaded and kept. */
+    public class DownloaderRef {
+        public PackageStore getPackageManager() {
+            return getAppDataSource().packageStore();
+        }
+    }
+
     /** The applet store's pages for the service. */
     public class FinStore {
         /** The framework's service page, or an empty page when no framework is on disk. */
@@ -163,16 +185,42 @@ public class FinAppletContainer {
         return getAppConfig();
     }
 
-    private AppletContext appContext;
+    public AppletDataSource getAppDataSource() {
+        if (appDataSource == null) appDataSource = new AppletDataSource(activity);
+        return appDataSource;
+    }
 
-    /** The running applet's context, as the runtime's APIs read it. */
-    public AppletContext getAppContext() {
-        if (appContext == null) appContext = new AppletContext(activity);
-        return appContext;
+    public AppletDataSource getAppletInterface() {
+        return getAppDataSource();
+    }
+
+    public AppletDataSource getAppContext() {
+        return getAppDataSource();
+    }
+
+    public LoadManager getLoadManager() {
+        if (loadManager == null) loadManager = new FinAppletLoader(activity);
+        return loadManager;
+    }
+
+    public FinAppletContainer getAppletLoader() {
+        return this;
+    }
+
+    public AppletDownloader getPackageDownloader() {
+        return getLoadManager().getFinAppDownloader();
+    }
+
+    public DownloaderRef getAppletDownloader() {
+        return new DownloaderRef();
     }
 
     public StartupManager getStartupManager() {
         return new StartupManager();
+    }
+
+    public AppletComponents getAppletComponents() {
+        return new AppletComponents();
     }
 
     public EventRecorder getEventRecorder() {
@@ -356,6 +404,7 @@ public class FinAppletContainer {
 
     public void startApplet(FinAppInfo finAppInfo) {
         updateFinAppInfo(finAppInfo);
+        getLoadManager().onCreate(finAppInfo);
     }
 
     public void loadApplet(FinAppInfo finAppInfo) {
@@ -427,6 +476,14 @@ public class FinAppletContainer {
     }
 
     public void updateDomainCrts(String codeId, List<DomainCrt> crts) {
+    }
+
+    public com.syvonix.lib.applet.page.view.vconsole.VConsoleManager getVConsoleManager() {
+        return new com.syvonix.lib.applet.page.view.vconsole.VConsoleManager(activity);
+    }
+
+    public ServiceWebView createServiceWebView(AppService appService) {
+        return new ServiceWebView(activity);
     }
 
     public boolean isGame() {

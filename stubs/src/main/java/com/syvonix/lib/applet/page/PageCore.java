@@ -1,5 +1,5 @@
-// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
-// only what the runtime's files call.
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here): a
+// page in full, for the core cycle (page/PageCore.java less its web view, which the cycle brings).
 package com.syvonix.lib.applet.page;
 
 import android.widget.FrameLayout;
@@ -28,14 +28,17 @@ public class PageCore extends FrameLayout {
         this.activity = activity;
         this.path = path;
         toastView = new ToastView(activity);
+        pageWebView = new com.syvonix.lib.applet.page.view.webview.PageWebView(activity);
         htmlWebLayout = new FrameLayout(activity);
         htmlWebLayout.setVisibility(GONE);
         errorView = new PageErrorView(activity);
+        addView(pageWebView);
         addView(htmlWebLayout);
         addView(errorView);
         addView(toastView);
     }
 
+    private final com.syvonix.lib.applet.page.view.webview.PageWebView pageWebView;
     private final FrameLayout htmlWebLayout;
     private final PageErrorView errorView;
     private com.syvonix.lib.applet.model.Error error;
@@ -70,6 +73,10 @@ public class PageCore extends FrameLayout {
         public void setRetryVisible(boolean visible) {
             retry.setVisibility(visible ? VISIBLE : GONE);
         }
+    }
+
+    public com.syvonix.lib.applet.page.view.webview.PageWebView getPageWebView() {
+        return pageWebView;
     }
 
     public FrameLayout getHtmlWebLayout() {

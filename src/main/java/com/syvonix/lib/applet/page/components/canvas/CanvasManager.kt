@@ -7,20 +7,20 @@ import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.components.canvas._2d.Canvas2DView
 import com.syvonix.lib.applet.page.components.canvas.offscreen.OffScreenCanvasV8
-import com.syvonix.lib.applet.utils.ActivityScopedCache
+import com.syvonix.lib.applet.utils.ActivityInstanceCache
 
 class CanvasManager private constructor(val activity: FinAppHomeActivity) {
 
     companion object {
         private const val TAG = "CanvasManager"
         /**
-         * Entries are scoped per activity through ActivityScopedCache, so each FinAppHomeActivity
+         * Entries are scoped per activity through ActivityInstanceCache, so each FinAppHomeActivity
          * shares one manager.
          */
         private val canvasManagerCache = HashMap<String, CanvasManager>()
 
         fun obtain(activity: FinAppHomeActivity): CanvasManager {
-            return ActivityScopedCache.getOrCreate(activity, canvasManagerCache) {
+            return ActivityInstanceCache.obtain(activity, canvasManagerCache) {
                 CanvasManager(it)
             }
         }
@@ -45,7 +45,7 @@ class CanvasManager private constructor(val activity: FinAppHomeActivity) {
     // The first game canvas is the on-screen view; further ones are off-screen.
     private fun getGameCanvas(canvasId: String): Any {
         return if (gameCanvasMap.isEmpty()) {
-            val keyboard = AppPageManager.obtain(activity).getGameCanvasView() as View
+            val keyboard = AppPageManager.getInstance(activity).getGameCanvasView() as View
             // The shared on-screen view takes the first requested id as its tag.
             keyboard.tag = canvasId
             gameCanvasMap[canvasId] = keyboard
