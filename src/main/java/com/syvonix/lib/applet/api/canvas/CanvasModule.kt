@@ -515,7 +515,7 @@ class CanvasModule(
                             // If no view carries this tag, the block does not run and neither
                             // callback is invoked.
                             withCanvasContext<Canvas2DContext, Unit>(canvasId) {
-                                val dirToWrite = tempDirProvider.dirForWrite
+                                val dirToWrite = tempDirProvider.getDirForWrite()
                                 val x = params.optDouble("x").orDefault(0.0).toFloat()
                                 val y = params.optDouble("y").orDefault(0.0).toFloat()
                                 val width = params.optDouble("width")

@@ -112,7 +112,7 @@ class FinAppletLoadingSurfaceView @JvmOverloads constructor(context: Context, at
 
     private fun clearFrame() {
         // Nothing is drawn without a valid surface. A failed or null lockCanvas skips the frame.
-        if (isNotTrue(holder?.surface?.isValid)) return
+        if (holder?.surface?.isValid.isNotTrue()) return
         val canvas: Canvas = try {
             holder?.lockCanvas() ?: return
         } catch (e: Exception) {
@@ -129,7 +129,7 @@ class FinAppletLoadingSurfaceView @JvmOverloads constructor(context: Context, at
 
     private fun drawFrame() {
         // A lost surface ends the drawing loop.
-        if (isNotTrue(holder?.surface?.isValid)) {
+        if (holder?.surface?.isValid.isNotTrue()) {
             running = false
             return
         }

@@ -28,8 +28,8 @@ open class FinWebView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (bridge != null) addJavascriptInterface(BridgeInterface(bridge), "FinChatJSCore")
     }
 
-    fun loadJavaScript(js: String) {
-        evaluateJavascript(js, null)
+    fun loadJavaScript(js: String, callback: android.webkit.ValueCallback<String?>? = null) {
+        evaluateJavascript(js, callback?.let { c -> android.webkit.ValueCallback<String> { c.onReceiveValue(it) } })
     }
 
     /** What the page's scripts call. */
