@@ -32,7 +32,7 @@ object GrayVersionManager {
     }
 
     private fun collectNetType() {
-        val netType = AndroidSystemInfo.getNetType(FinAppClient.application!!)
+        val netType = AndroidSystemInfo.getNetType(FinAppClient.getApplication()!!)
         // A null or "unknown" reading keeps the last known netType instead of clearing it.
         if (netType != null && "unknown" != netType) {
             extraInfo["netType"] = netType

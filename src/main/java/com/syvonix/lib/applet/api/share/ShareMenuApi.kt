@@ -17,7 +17,7 @@ class ShareMenuApi(private val activity: FinAppHomeActivity) : BaseApi(activity)
 
         // A non-empty menus array replaces the defaults, while an absent or empty array keeps
         // them. Unknown entries are dropped and duplicates are kept.
-        if (!isJsonObjectEmpty(jsonObject)) {
+        if (!jsonObject.isJsonObjectEmpty()) {
             val menusArr = jsonObject.optJSONArray("menus")
             if (menusArr != null) {
                 val size = menusArr.length()
@@ -59,7 +59,7 @@ class ShareMenuApi(private val activity: FinAppHomeActivity) : BaseApi(activity)
         //先默认 menus默认为["shareAppMessage"]
         val finalMenus = arrayListOf("shareAppMessage")
 
-        if (!isJsonObjectEmpty(jsonObject)) {
+        if (!jsonObject.isJsonObjectEmpty()) {
             val menusArr = jsonObject.optJSONArray("menus")
             if (menusArr != null) {
                 val size = menusArr.length()

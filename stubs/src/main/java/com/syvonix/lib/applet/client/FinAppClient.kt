@@ -28,6 +28,13 @@ object FinAppClient {
     /** The app, once an applet screen has run. */
     fun getApplication(): android.app.Application? = com.syvonix.lib.applet.utils.AppContextHolder.context?.applicationContext as? android.app.Application
 
+    /** What the host answers the runtime about its applets: no gray-release settings here. */
+    val appletHandler = AppletHandler()
+
+    class AppletHandler {
+        fun getGrayAppletVersionConfigs(appId: String): List<com.syvonix.lib.applet.rest.model.GrayAppletVersionConfig>? = null
+    }
+
     /** An applet known on this device. */
     class FinApplet(val id: String, val appVersion: String?)
 

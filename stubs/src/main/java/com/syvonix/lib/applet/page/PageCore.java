@@ -48,6 +48,16 @@ public class PageCore extends FrameLayout {
     private long showTime;
     private long showDuration;
     private boolean pullDownRefreshEnabled = true;
+    private boolean showForwardMenuByAppletApi = true;
+
+    /** Whether the applet's share APIs let the more menu show its forward item. */
+    public boolean getShowForwardMenuByAppletApi() {
+        return showForwardMenuByAppletApi;
+    }
+
+    public void setShowForwardMenuByAppletApi(boolean show) {
+        showForwardMenuByAppletApi = show;
+    }
 
     /** The page's failure: a title and a retry button. */
     public static class PageErrorView extends android.widget.LinearLayout {
