@@ -526,7 +526,7 @@ class FileApi(
             // sign but otherwise ignored. A missing encoding is an empty string, which toCharset
             // rejects.
             val dataByte = when (encoding) {
-                "hex" -> HexUtil.decode(dataStr)
+                "hex" -> HexUtil.hexStringToByteArray(dataStr)
                 "binary" -> {
                     val dataBytes = Base64.decode(dataStr, Base64.NO_WRAP)
                     // offset must fall inside the data, and length 0 means "to the end". With 10

@@ -17,7 +17,7 @@ import com.syvonix.lib.applet.modules.ext.copyForEach
  * 2. 若在 inputConnection 创建前添加监听：将 callback 保存下来顺延到 inputConnection 创建时添加。
  */
 @SuppressLint("AppCompatCustomView")
-class CallbackEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class CallbackEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     EditText(context, attrs) {
 
     /**

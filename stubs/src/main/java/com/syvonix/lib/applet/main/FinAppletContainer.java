@@ -203,6 +203,11 @@ public class FinAppletContainer {
         return loadManager;
     }
 
+    /** What runs the applet's service (its load manager holds the app service). */
+    public LoadManager getServiceProvider() {
+        return getLoadManager();
+    }
+
     public FinAppletContainer getAppletLoader() {
         return this;
     }
