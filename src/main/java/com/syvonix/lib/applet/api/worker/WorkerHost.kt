@@ -67,7 +67,7 @@ internal class WorkerHost(private val activity: FinAppHomeActivity,
         setupWebView()
         // The base is the mini-app source directory as a file URL with a trailing separator. The
         // relative framework path and source resolve against it.
-        val basePath = FileUtil.getFileUrl(activity.mAppConfig.getMiniAppSourcePath(activity)) + File.separator
+        val basePath = FileUtil.toFileUrl(File(activity.mAppConfig.getMiniAppSourcePath(activity))) + File.separator
         webView.loadDataWithBaseURL(basePath, html, "text/html", "UTF-8", null)
     }
 
@@ -93,7 +93,7 @@ internal class WorkerHost(private val activity: FinAppHomeActivity,
 
     private fun getAppService(): AppService {
         return activity.finAppletContainer
-                .getServiceHost()
+                .getServiceProvider()
                 .getAppService()
     }
 
@@ -104,7 +104,7 @@ internal class WorkerHost(private val activity: FinAppHomeActivity,
     }
 
     private fun setupWebView() {
-        webView.webViewClient = object : WebViewClient() {
+        webView.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: IWebView, url: String?) {
                 super.onPageFinished(view, url)
                 // onPageReady runs while pageLoaded is still false. Anything it posts is queued
@@ -145,7 +145,7 @@ internal class WorkerHost(private val activity: FinAppHomeActivity,
                 }
                 return super.shouldInterceptRequest(view, url)
             }
-        }
+        })
         webView.setJsHandler(object : IBridge {
             @Throws(JSONException::class)
             override fun invoke(event: String?, params: String?): String? {
