@@ -2,14 +2,15 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.utils
 
-import com.syvonix.lib.applet.main.FinAppHomeActivity
+import android.app.Activity
 import java.util.WeakHashMap
 
-/** One value for each applet screen, made on first use and dropped with the screen. */
+/** One value per activity, dropped with the activity. */
 class ActivityScope<T> {
-    private val values = WeakHashMap<FinAppHomeActivity, T>()
+    private val values = WeakHashMap<Activity, T>()
 
     @Synchronized
-    fun getOrCreate(activity: FinAppHomeActivity, create: (FinAppHomeActivity) -> T): T =
-        values.getOrPut(activity) { create(activity) }
+    fun <A : Activity> getOrCreate(activity: A, creator: (A) -> T): T = values.getOrPut(activity) { creator(activity) }
+
+    fun <A : Activity> getOrPut(activity: A, creator: (A) -> T): T = getOrCreate(activity, creator)
 }
