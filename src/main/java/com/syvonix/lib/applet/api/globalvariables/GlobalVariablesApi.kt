@@ -31,7 +31,7 @@ internal class GlobalVariablesApi(context: Context, private val appContext: FinA
     }
 
     private fun getGlobalVariables(event: String?, param: JSONObject?): String {
-        val launchOption = AbsJSEngine.createLaunchOption(
+        val launchOption = AbsJSEngine.buildLaunchParams(
             appContext.finAppInfo.startParams,
             appContext.appConfig
         )

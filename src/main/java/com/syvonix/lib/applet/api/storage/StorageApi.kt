@@ -151,19 +151,19 @@ internal class StorageApi(context: Context, private val apiListener: ApiListener
         storageModuleHandler.removeStorage(event, param, callback)
     }
 
-    private fun setStorageSync(event: String, param: JSONObject): String {
+    private fun setStorageSync(event: String, param: JSONObject): String? {
         return storageModuleHandler.setStorageSync(event, param)
     }
 
-    private fun getStorageSync(event: String, param: JSONObject): String {
+    private fun getStorageSync(event: String, param: JSONObject): String? {
         return storageModuleHandler.getStorageSync(event, param)
     }
 
-    private fun removeStorageSync(event: String, param: JSONObject): String {
+    private fun removeStorageSync(event: String, param: JSONObject): String? {
         return storageModuleHandler.removeStorageSync(event, param)
     }
 
-    private fun clearStorageSync(event: String): String {
+    private fun clearStorageSync(event: String): String? {
         return storageModuleHandler.clearStorageSync(event)
     }
 
@@ -175,7 +175,7 @@ internal class StorageApi(context: Context, private val apiListener: ApiListener
         return storageModuleHandler.batchSetStorage(event, param, callback)
     }
 
-    private fun batchSetStorageSync(event: String, param: JSONObject): String {
+    private fun batchSetStorageSync(event: String, param: JSONObject): String? {
         return storageModuleHandler.batchSetStorageSync(event, param)
     }
 
@@ -183,7 +183,7 @@ internal class StorageApi(context: Context, private val apiListener: ApiListener
         return storageModuleHandler.batchGetStorage(event, param, callback)
     }
 
-    private fun batchGetStorageSync(event: String, param: JSONObject): String {
+    private fun batchGetStorageSync(event: String, param: JSONObject): String? {
         return storageModuleHandler.batchGetStorageSync(event, param)
     }
 

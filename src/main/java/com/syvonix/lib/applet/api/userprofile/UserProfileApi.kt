@@ -52,12 +52,12 @@ internal class UserProfileApi(context: Context, private val apiListener: ApiList
             }
             // With no profile handler class configured the host has nothing to call, so the API
             // reports itself unimplemented instead of forwarding.
-            if (appContext.finAppConfig.getUserProfileHandlerClass.isNullOrEmpty()) {
+            if (appContext.finAppConfig.userProfileHandlerClass.isNullOrEmpty()) {
                 callback.apiUnimplemented(event)
                 return@requestScope
             }
             apiListener.invokeAidlServerApi(GET_USER_PROFILE) {
-                getUserProfile(appContext.appId, gSon.toJson(appContext.finAppInfo), object : ApiCallbackStub.ApiResultListener() {
+                it.getUserProfile(appContext.appId, gSon.toJson(appContext.finAppInfo), object : ApiCallbackStub.ApiResultListener() {
 
                     override fun onSuccess(data: String?) {
                         // A null payload from the host is treated as a failure, not an empty

@@ -25,8 +25,8 @@ internal class VConsoleApi(private val activity: FinAppHomeActivity) : BaseApi(a
             INIT_VCONSOLE -> {
                 // The console is only initialised when VConsoleManager reports it enabled for this
                 // activity. Otherwise the call fails with no data.
-                if (VConsoleManager.isEnabled(activity)) {
-                    activity.finAppletContainer.getVConsole().initialize()
+                if (VConsoleManager.isConsoleAvailable(activity)) {
+                    activity.finAppletContainer.getVConsoleManager().showView()
                     callback.onSuccess(null)
                 } else {
                     callback.onFail()

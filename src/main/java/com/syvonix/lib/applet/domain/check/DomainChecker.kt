@@ -95,7 +95,7 @@ internal class DomainChecker(
             return false
         }
         domains.forEach { domain ->
-            if (url.toLowerCase(Locale.getDefault()).startsWith(domain)) {
+            if (url.lowercase(Locale.getDefault()).startsWith(domain)) {
                 return true
             }
         }
@@ -108,7 +108,7 @@ internal class DomainChecker(
         if (domains.isNullOrEmpty()) {
             return false
         }
-        val lowerUrl = url.toLowerCase(Locale.getDefault())
+        val lowerUrl = url.lowercase(Locale.getDefault())
         return domains.any { domain ->
             if (!lowerUrl.startsWith(domain)) {
                 return@any false
@@ -176,7 +176,7 @@ internal class DomainChecker(
                         val urls = arrayListOf<MediaViewerData>()
                         urls.add(MediaViewerData(1, url, true))
 
-                        MediaViewerActivity.start(context, urls, 0, null, provider.dirForWrite.absolutePath)
+                        MediaViewerActivity.start(context, urls, 0, null, provider.getDirForWrite().absolutePath)
                         return true
                     } else {
                         return false

@@ -30,3 +30,5 @@ fun apiFailString(event: String?, message: String? = null): String = apiFail(eve
 fun ICallback.cancelAsFail() = onFail(JSONObject().put("errMsg", "cancel"))
 
 fun ICallback.authDeny(event: String?) = onFail(apiFail(event, "auth deny"))
+
+fun ICallback.apiUnimplemented(event: String?) = onFail(apiFail(event, "unimplemented"))

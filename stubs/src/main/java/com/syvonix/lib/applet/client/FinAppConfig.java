@@ -197,6 +197,27 @@ public class FinAppConfig {
         this.watermarkFactoryClass = watermarkFactoryClass;
     }
 
+    /** The url schemes that the host opens for every applet. */
+    private java.util.List<String> schemes;
+
+    public java.util.List<String> getSchemes() {
+        return schemes;
+    }
+
+    public void setSchemes(java.util.List<String> schemes) {
+        this.schemes = schemes;
+    }
+
+    private String userProfileHandlerClass;
+
+    public String getUserProfileHandlerClass() {
+        return userProfileHandlerClass;
+    }
+
+    public void setUserProfileHandlerClass(String userProfileHandlerClass) {
+        this.userProfileHandlerClass = userProfileHandlerClass;
+    }
+
     private String appJsonHandlerClass;
 
     public String getAppJsonHandlerClass() {

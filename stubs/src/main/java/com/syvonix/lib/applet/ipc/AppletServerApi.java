@@ -42,6 +42,10 @@ public interface AppletServerApi extends IInterface {
     default void onActive(String appId) {
     }
 
+    /** The user's profile from the host's profile handler (none runs here: no answer). */
+    default void getUserProfile(String appId, String appInfo, ApiCallbackStub callback) {
+    }
+
     abstract class Stub {
         /** The server's binder is the server itself; without a host server (none runs here) calls reach a plain one. */
         public static AppletServerApi asInterface(IBinder binder) {

@@ -3,4 +3,4 @@
 package com.syvonix.lib.applet.domain.check
 
 /** Whether a page's domain may be opened in the applet. */
-enum class DomainCheckResult { LEGAL, ILLEGAL, UNKNOWN }
+enum class DomainCheckResult { LEGAL, ILLEGAL, UNKNOWN, ILLEGAL_NOT_IN_DOMAIN_LIST, ILLEGAL_IN_BLACKLIST }

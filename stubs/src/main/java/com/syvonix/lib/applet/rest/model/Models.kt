@@ -122,7 +122,10 @@ data class SourceFile(
 
 data class Domain(val domains: List<String>?)
 
-data class AppRuntimeDomain(val business: Domain?, val service: Domain?, val whitelist: Domain?, val blacklist: Domain?)
+/** The domains each kind of network call of an applet may reach. */
+data class ServiceDomain(val download: List<String>?, val request: List<String>?, val socket: List<String>?, val upload: List<String>?)
+
+data class AppRuntimeDomain(val business: Domain?, val service: ServiceDomain?, val whitelist: Domain?, val blacklist: Domain?)
 
 data class MenuInfoItem(val id: String?, val name: String?, val image: String?, val darkImage: String?)
 
