@@ -245,7 +245,7 @@ internal class AppletNavigateHandler(
                 try {
                     // A RemoteException here is only logged, since the caller has already been
                     // told of success.
-                    it.finishRunningApplet(appContext.appId)
+                    finishRunningApplet(appContext.appId)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }

@@ -15,7 +15,7 @@ class NavigateApi(activity: FinAppHomeActivity, apiListener: ApiListener) : Base
     activity
 ) {
 
-    private val appletNavigateModuleHandler = lazy { AppletNavigateModuleHandler(activity, apiListener) }
+    private val appletNavigateModuleHandler = lazy { AppletNavigateHandler(activity, apiListener) }
 
     override fun apis(): Array<String> {
         return arrayOf(
@@ -33,13 +33,13 @@ class NavigateApi(activity: FinAppHomeActivity, apiListener: ApiListener) : Base
                 appletNavigateModuleHandler.value.navigateToMiniProgram(param, callback)
             }
             "navigateBackMiniProgram" -> {
-                appletNavigateModuleHandler.value.navigateBackMiniProgram(param, callback)
+                appletNavigateModuleHandler.value.navigateBack(param, callback)
             }
             "goToMiniProgram" -> {
-                appletNavigateModuleHandler.value.goToMiniProgram(param, callback)
+                appletNavigateModuleHandler.value.navigateToApp(param, callback)
             }
             "exitMiniProgram" -> {
-                appletNavigateModuleHandler.value.exitMiniProgram(callback)
+                appletNavigateModuleHandler.value.closeApplet(callback)
             }
         }
     }

@@ -3,6 +3,9 @@
 package com.syvonix.lib.applet.api;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.syvonix.lib.applet.interfaces.ICallback;
 
 /** One of the runtime's own APIs, living as long as its applet screen. */
 public abstract class BaseApi extends AbsApi {
@@ -26,5 +29,9 @@ public abstract class BaseApi extends AbsApi {
     }
 
     public void onTrimMemory(int level) {
+    }
+
+    /** The result of a screen that this API started. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data, ICallback callback) {
     }
 }

@@ -29,6 +29,9 @@ fun apiFailString(event: String?, message: String? = null): String = apiFail(eve
 /** The user cancelled: reported as a failure. */
 fun ICallback.cancelAsFail() = onFail(JSONObject().put("errMsg", "cancel"))
 
+@JvmName("failCallback")
+fun ICallback.fail(message: String?) = fail(this, message)
+
 fun ICallback.authDeny(event: String?) = onFail(apiFail(event, "auth deny"))
 
 fun ICallback.apiUnimplemented(event: String?) = onFail(apiFail(event, "unimplemented"))

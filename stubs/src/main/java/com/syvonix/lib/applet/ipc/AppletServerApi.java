@@ -43,6 +43,27 @@ public interface AppletServerApi extends IInterface {
     }
 
     /** The user's profile from the host's profile handler (none runs here: no answer). */
+    default void navigateBackApp(String appId, String extraData, String fromAppId) {
+    }
+
+    default void navigateToApp(String appId, String info, String callerInfo, String callerState) {
+    }
+
+    default void navigateToMiniProgram(String requestType, String appId, String startParams, Map<String, Object> extraData,
+                                       String callerInfo, String callerState, ApiCallbackStub callback) {
+    }
+
+    default void navigateToMiniProgramWithApiServer(String requestType, String apiServer, String appId, String startParams,
+                                                    String fromAppId, Map<String, Object> extraData, String callerInfo,
+                                                    String callerState, ApiCallbackStub callback) {
+    }
+
+    default void navigateToAppByQrCode(String qrCode, String callerInfo, String callerState) {
+    }
+
+    default void finishRunningApplet(String appId) {
+    }
+
     default void getUserProfile(String appId, String appInfo, ApiCallbackStub callback) {
     }
 

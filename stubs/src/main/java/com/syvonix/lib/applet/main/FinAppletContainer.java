@@ -483,6 +483,15 @@ public class FinAppletContainer {
     public void updateDomainCrts(String codeId, List<DomainCrt> crts) {
     }
 
+    /** Who opened this applet and in what state, handed on when it opens another (none here). */
+    public String callerInfo() {
+        return null;
+    }
+
+    public String callerState() {
+        return null;
+    }
+
     public com.syvonix.lib.applet.page.view.vconsole.VConsoleManager getVConsoleManager() {
         return new com.syvonix.lib.applet.page.view.vconsole.VConsoleManager(activity);
     }
