@@ -43,7 +43,7 @@ class FavoriteAppletApi(context: Context, private val appContext: FinAppContext)
         } else {
             null
         }
-        AppletFavoriteManager.getLazyInstance().getFavoriteList(
+        AppletFavoriteManager.instance.getFavoriteList(
             appContext,
             pageNo,
             pageSize,
@@ -67,7 +67,7 @@ class FavoriteAppletApi(context: Context, private val appContext: FinAppContext)
     private fun deleteFavorite(event: String, param: JSONObject, callback: ICallback) {
         // optString gives "" when "appId" is absent, and that value is passed on as is.
         val appId = param.optString("appId")
-        AppletFavoriteManager.getLazyInstance().removeFavoriteById(appId, appContext, {
+        AppletFavoriteManager.instance.removeFavoriteById(appId, appContext, {
             callback.onSuccess(apiOk(event))
         }, {
             callback.onFail(apiFail(event))
