@@ -208,6 +208,17 @@ public class FinAppConfig {
         this.schemes = schemes;
     }
 
+    /** Whether the applet's own file may turn screenshots off (APPLET_FILE) or the host's config decides. */
+    private FinAppConfigPriority screenShotPriority = FinAppConfigPriority.GLOBAL;
+
+    public FinAppConfigPriority getScreenShotPriority() {
+        return screenShotPriority;
+    }
+
+    public void setScreenShotPriority(FinAppConfigPriority screenShotPriority) {
+        this.screenShotPriority = screenShotPriority;
+    }
+
     private String userProfileHandlerClass;
 
     public String getUserProfileHandlerClass() {
