@@ -197,6 +197,38 @@ public class FinAppConfig {
         this.watermarkFactoryClass = watermarkFactoryClass;
     }
 
+    /** The url schemes that the host opens for every applet. */
+    private java.util.List<String> schemes;
+
+    public java.util.List<String> getSchemes() {
+        return schemes;
+    }
+
+    public void setSchemes(java.util.List<String> schemes) {
+        this.schemes = schemes;
+    }
+
+    /** Whether the applet's own file may turn screenshots off (APPLET_FILE) or the host's config decides. */
+    private FinAppConfigPriority screenShotPriority = FinAppConfigPriority.GLOBAL;
+
+    public FinAppConfigPriority getScreenShotPriority() {
+        return screenShotPriority;
+    }
+
+    public void setScreenShotPriority(FinAppConfigPriority screenShotPriority) {
+        this.screenShotPriority = screenShotPriority;
+    }
+
+    private String userProfileHandlerClass;
+
+    public String getUserProfileHandlerClass() {
+        return userProfileHandlerClass;
+    }
+
+    public void setUserProfileHandlerClass(String userProfileHandlerClass) {
+        this.userProfileHandlerClass = userProfileHandlerClass;
+    }
+
     private String appJsonHandlerClass;
 
     public String getAppJsonHandlerClass() {
