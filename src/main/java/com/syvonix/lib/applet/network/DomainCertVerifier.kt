@@ -87,7 +87,7 @@ class DomainCertVerifier(
         isStrongVerify: Boolean
     ): Boolean? {
         when {
-            crt.expired -> {
+            crt.expired == true -> {
                 return if (isStrongVerify) {
                     callback?.onExpired()
                     false

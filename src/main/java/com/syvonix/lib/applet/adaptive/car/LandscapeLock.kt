@@ -17,7 +17,7 @@ internal class LandscapeLock(activity: FinAppHomeActivity) : MainAdaptive(activi
     override fun onAdaptiveDestroy() {
         super.onAdaptiveDestroy()
         if (!isFloatMode()) {
-            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            getActivity2().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         }
     }
 

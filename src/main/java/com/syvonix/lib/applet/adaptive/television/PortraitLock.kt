@@ -15,7 +15,7 @@ internal class PortraitLock(activity: FinAppHomeActivity) : MainAdaptive(activit
         // Outside float mode, destroying this adaptive forces portrait rather than handing
         // rotation to the user.
         if (!isFloatMode()) {
-            activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            getActivity2().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
 }

@@ -84,6 +84,13 @@ public class FinAppConfig {
         appletDebugModeEnable, appletDebugModeForbidden, appletDebugModeForbiddenRelease
     }
 
+    private String shortcutHandlerClass;
+
+    /** The host's ShortcutHandler class that adds an applet to the desktop; null for the built-in shortcut. */
+    public String getShortcutHandlerClass() {
+        return shortcutHandlerClass;
+    }
+
     private java.util.Locale locale;
 
     public java.util.Locale getLocale() {

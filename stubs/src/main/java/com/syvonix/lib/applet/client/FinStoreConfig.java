@@ -8,6 +8,7 @@ public class FinStoreConfig {
     private final String sdkSecret;
     private final String apiServer;
     private final String storeName;
+    private String apmServer;
     private boolean isOffline;
     private String cryptType = "MD5";
     private String fingerprint = "";
@@ -32,6 +33,11 @@ public class FinStoreConfig {
 
     public String getApiServer() {
         return apiServer;
+    }
+
+    /** The server that takes the applets' monitoring reports, when it is not the store's server. */
+    public String getApmServer() {
+        return apmServer;
     }
 
     public String getStoreName() {

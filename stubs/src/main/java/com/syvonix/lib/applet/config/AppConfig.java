@@ -60,6 +60,19 @@ public class AppConfig {
     }
 
     private boolean configInitialized;
+    private final java.util.List<InitializeCallback> initializeCallbacks = new java.util.ArrayList<>();
+
+    /** Told once the config has been read from the applet's app.json. */
+    public interface InitializeCallback {
+        void onInitialize(AppConfig config);
+    }
+
+    /** Calls back at once when the config is read already, else once it is. */
+    public void addOnInitializeCallback(InitializeCallback callback) {
+        if (configInitialized) callback.onInitialize(this);
+        else initializeCallbacks.add(callback);
+    }
+
     private boolean showBackToHomePage;
     private boolean enableScreenShot = true;
     private boolean enableWatermark;
@@ -79,6 +92,8 @@ public class AppConfig {
             preloadRule = json.optJSONObject("preloadRule");
         } catch (org.json.JSONException ignored) {
         }
+        for (InitializeCallback callback : initializeCallbacks) callback.onInitialize(this);
+        initializeCallbacks.clear();
     }
 
     public boolean isConfigInitialized() {

@@ -17,6 +17,18 @@ interface PageObserver {
  */
 class AppletPage(private val activity: FinAppHomeActivity) {
     private val pages = ArrayList<Page>()
+    private val adaptiveListeners = ArrayList<AdaptiveListener>()
+
+    /** Hears the pages of the stack come, change on top and go. */
+    interface AdaptiveListener {
+        fun onPageCreated(page: Page)
+        fun onPageChanged(page: Page, topPage: Page)
+        fun onPageDestroyed(page: Page)
+    }
+
+    fun addAdaptiveListener(listener: AdaptiveListener) {
+        adaptiveListeners.add(listener)
+    }
 
     /** The id of the page on top, which the service's events name. */
     val pageId: Int?

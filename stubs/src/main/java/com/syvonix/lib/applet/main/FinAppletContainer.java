@@ -79,7 +79,12 @@ public class FinAppletContainer {
 
     /** Told when the container's state changes. */
     public interface ContainerListener {
-        void onPageCreated(Page page);
+        default void onPageCreated(Page page) {
+        }
+
+        /** The applet's app config has come (from the applet's service). */
+        default void onAppConfigLoaded(AppConfig appConfig) {
+        }
     }
 
     /** Tells its listeners when the device's network comes or goes. */
