@@ -14,7 +14,7 @@ import com.syvonix.lib.applet.modules.imageloader.loadImage
  * Shows feedback images; an item with isImg false is drawn as the add tile and gets no delete
  * button.
  */
-class ImageAdapter(
+internal class ImageAdapter(
     private val context: Context,
     private val itemClick: (FeedbackQuestionImg) -> Unit,
     private val deleteClick: (FeedbackQuestionImg) -> Unit

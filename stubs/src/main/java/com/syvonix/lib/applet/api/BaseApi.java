@@ -34,4 +34,16 @@ public abstract class BaseApi extends AbsApi {
     /** The result of a screen that this API started. */
     public void onActivityResult(int requestCode, int resultCode, Intent data, ICallback callback) {
     }
+
+    /** The id of the applet whose screen this API lives on (empty on another screen). */
+    protected String appId(Context context) {
+        return context instanceof com.syvonix.lib.applet.main.FinAppHomeActivity
+                ? ((com.syvonix.lib.applet.main.FinAppHomeActivity) context).getAppId() : "";
+    }
+
+    /** Reads the applet's info from the screen this API lives on, when first asked. */
+    protected kotlin.jvm.functions.Function0<com.syvonix.lib.applet.client.FinAppInfo> getFinAppInfoInitializer() {
+        return () -> context instanceof com.syvonix.lib.applet.main.FinAppHomeActivity
+                ? ((com.syvonix.lib.applet.main.FinAppHomeActivity) context).mFinAppInfo : null;
+    }
 }

@@ -35,3 +35,9 @@ fun ICallback.fail(message: String?) = fail(this, message)
 fun ICallback.authDeny(event: String?) = onFail(apiFail(event, "auth deny"))
 
 fun ICallback.apiUnimplemented(event: String?) = onFail(apiFail(event, "unimplemented"))
+
+/** A failure from an exception: its message is the reason. */
+fun apiFail(event: String?, e: Throwable): JSONObject = apiFail(event, e.message)
+
+/** The API named a scope the runtime does not know. */
+fun invalidScope(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "invalid scope"))

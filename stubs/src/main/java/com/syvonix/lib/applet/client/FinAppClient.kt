@@ -75,6 +75,16 @@ object FinAppClient {
             val name = path.substringAfter("://")
             return File(File(File(context.filesDir, "finapplet"), appId), name).absolutePath
         }
+
+        /** The applets opened on this device, for the scope management screen. */
+        val usedApplets: List<com.syvonix.lib.applet.db.entity.FinApplet>
+            get() = applets.values.map { applet ->
+                com.syvonix.lib.applet.db.entity.FinApplet().apply {
+                    id = applet.id
+                    version = applet.appVersion
+                    name = getAppletInfoFromRunning(applet.id)?.appTitle ?: applet.id
+                }
+            }
     }
 
     class ExtensionApiManager {
@@ -86,4 +96,7 @@ object FinAppClient {
 
         fun getRegisteredApis(): Map<String, AbsApi> = apis
     }
+
+    /** Whether this is the applets' process: they run in the app's own process here. */
+    fun isFinAppProcess(context: Context): Boolean = FinAppEnv.isAppletProcess()
 }

@@ -156,6 +156,69 @@ public class FinAppConfig {
         public boolean isUseNativeLiveComponent() {
             return isUseNativeLiveComponent;
         }
+
+        private Boolean isHideFeedbackAndComplaints;
+        private AuthViewConfig authViewConfig;
+
+        /** Whether the runtime's screens hide their feedback and complaint links (null: not set). */
+        public Boolean isHideFeedbackAndComplaints() {
+            return isHideFeedbackAndComplaints;
+        }
+
+        /** How the scope dialog looks; null for the runtime's own look. */
+        public AuthViewConfig getAuthViewConfig() {
+            return authViewConfig;
+        }
+
+        /** The scope dialog's text sizes (sp), colours and pictures, light and dark. */
+        public static class AuthViewConfig {
+            public float appletNameTextSize = 16f;
+            public float authorizeTitleTextSize = 17f;
+            public float authorizeDescriptionTextSize = 14f;
+            public float agreementTitleTextSize = 17f;
+            public float agreementDescriptionTextSize = 14f;
+            public int appletNameLightColor = 0xFF222222;
+            public int appletNameDarkColor = 0xFFD0D0D0;
+            public int authorizeTitleLightColor = 0xFF222222;
+            public int authorizeTitleDarkColor = 0xFFD0D0D0;
+            public int authorizeDescriptionLightColor = 0xFF666666;
+            public int authorizeDescriptionDarkColor = 0xFF999999;
+            public int agreementTitleLightColor = 0xFF222222;
+            public int agreementTitleDarkColor = 0xFFD0D0D0;
+            public int agreementDescriptionLightColor = 0xFF666666;
+            public int agreementDescriptionDarkColor = 0xFF999999;
+            public int linkLightColor = 0xFF4285F4;
+            public int linkDarkColor = 0xFF5B9BFF;
+            public int agreementLightImage;
+            public int agreementDarkImage;
+            public int authorizeSelectedLightImage;
+            public int authorizeSelectedDarkImage;
+            public AuthButtonConfig allowButtonLightConfig = new AuthButtonConfig(0xFF07C160, 0xFF06AD56, 0xFF07C160, 0xFF06AD56, 0xFFFFFFFF, 0xFFFFFFFF);
+            public AuthButtonConfig allowButtonDarkConfig = new AuthButtonConfig(0xFF07C160, 0xFF06AD56, 0xFF07C160, 0xFF06AD56, 0xFFFFFFFF, 0xFFFFFFFF);
+            public AuthButtonConfig rejectButtonLightConfig = new AuthButtonConfig(0xFFF2F2F2, 0xFFE0E0E0, 0xFFF2F2F2, 0xFFE0E0E0, 0xFF07C160, 0xFF06AD56);
+            public AuthButtonConfig rejectButtonDarkConfig = new AuthButtonConfig(0xFF3A3A3A, 0xFF2C2C2C, 0xFF3A3A3A, 0xFF2C2C2C, 0xFF07C160, 0xFF06AD56);
+
+            /** A button's corner (dp) and its colours, normal and pressed. */
+            public static class AuthButtonConfig {
+                public float cornerRadius = 4f;
+                public int normalBackgroundColor;
+                public int pressedBackgroundColor;
+                public int normalBorderColor;
+                public int pressedBorderColor;
+                public int normalTextColor;
+                public int pressedTextColor;
+
+                public AuthButtonConfig(int normalBackgroundColor, int pressedBackgroundColor, int normalBorderColor,
+                                        int pressedBorderColor, int normalTextColor, int pressedTextColor) {
+                    this.normalBackgroundColor = normalBackgroundColor;
+                    this.pressedBackgroundColor = pressedBackgroundColor;
+                    this.normalBorderColor = normalBorderColor;
+                    this.pressedBorderColor = pressedBorderColor;
+                    this.normalTextColor = normalTextColor;
+                    this.pressedTextColor = pressedTextColor;
+                }
+            }
+        }
     }
 
     public static class FloatWindowConfig {
@@ -314,5 +377,27 @@ public class FinAppConfig {
 
     public void setEnableHoleRender(boolean isEnableHoleRender) {
         this.isEnableHoleRender = isEnableHoleRender;
+    }
+
+    /** Class names of the host's scope and auth handlers (the app sets none). */
+    private String scopeStatusChangeHandlerClass;
+    private String authInfoHandlerClass;
+    private String scopeDialogCustomHandlerClass;
+    private String scopeSettingHandlerClass;
+
+    public String getScopeStatusChangeHandlerClass() {
+        return scopeStatusChangeHandlerClass;
+    }
+
+    public String getAuthInfoHandlerClass() {
+        return authInfoHandlerClass;
+    }
+
+    public String getScopeDialogCustomHandlerClass() {
+        return scopeDialogCustomHandlerClass;
+    }
+
+    public String getScopeSettingHandlerClass() {
+        return scopeSettingHandlerClass;
     }
 }

@@ -640,4 +640,17 @@ public class FinAppInfo {
     public void setFrom(String from) {
         this.from = from;
     }
+
+    /** The label the runtime's dialogs show for an applet that is not a release (none for an unknown type). */
+    public String getAppTypeText(android.content.Context context) {
+        if (appType == null) return null;
+        switch (appType) {
+            case "trial": return "体验版";
+            case "temporary": return "临时版";
+            case "remoteDebug": return "远程调试版";
+            case "review": return "审核版";
+            case "development": return "开发版";
+            default: return null;
+        }
+    }
 }

@@ -175,4 +175,9 @@ public class AppConfig {
     public File getStreamLoadFrameworkFile(Context context) {
         return com.syvonix.lib.applet.utils.StorageUtil.getStreamFrameworkFile(context, finAppletStoreName, frameworkVersion);
     }
+
+    /** A file of the applet's unpacked package, by its path in the package. */
+    public File getMiniAppSourcePendingFile(Context context, String path) {
+        return new File(getMiniAppSourcePath(context), path);
+    }
 }

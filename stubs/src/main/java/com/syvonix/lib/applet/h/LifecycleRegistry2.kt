@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.lifecycle.AppletLifecycleObserver
 import com.syvonix.lib.applet.lifecycle.LifecycleObserver
 
 /** The applet screen's lifecycle state and the observers told of each step. */
-class LifecycleRegistry2 {
+class LifecycleRegistry2(private val owner: androidx.lifecycle.LifecycleOwner? = null) {
     private val observers = mutableListOf<LifecycleObserver>()
 
     var currentState = AppletLifecycle.State.INITIALIZED
@@ -25,5 +25,14 @@ class LifecycleRegistry2 {
     fun moveTo(state: AppletLifecycle.State) {
         currentState = state
         observers.toList().forEach { (it as? AppletLifecycleObserver)?.onStateChange(state) }
+    }
+
+    /** An androidx observer (dialogs closing with the screen) is told through the screen's own lifecycle. */
+    fun addObserver(observer: androidx.lifecycle.LifecycleObserver) {
+        owner?.lifecycle?.addObserver(observer)
+    }
+
+    fun removeObserver(observer: androidx.lifecycle.LifecycleObserver) {
+        owner?.lifecycle?.removeObserver(observer)
     }
 }

@@ -32,6 +32,13 @@ object AppInfoChecks {
     @JvmStatic
     fun isReleaseWithApiServerNull(info: FinAppInfo): Boolean =
         info.appType == "release" && info.finStoreConfig?.apiServer.isNullOrEmpty()
+
+    /** Whether the scope dialog hides its auth info: the applets' info here marks none hidden or unavailable. */
+    @JvmStatic
+    fun isAuthInfoHidden(info: FinAppInfo): Boolean = false
+
+    @JvmStatic
+    fun isAuthInfoUnavailable(info: FinAppInfo): Boolean = false
 }
 
 /** An applet that the host's own interface serves. */

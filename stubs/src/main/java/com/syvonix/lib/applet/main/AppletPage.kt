@@ -115,5 +115,43 @@ class AppPageManager private constructor(private val activity: FinAppHomeActivit
         private val instances = java.util.WeakHashMap<FinAppHomeActivity, AppPageManager>()
 
         fun getInstance(activity: FinAppHomeActivity): AppPageManager = instances.getOrPut(activity) { AppPageManager(activity) }
+
+        fun get(activity: FinAppHomeActivity): AppPageManager = getInstance(activity)
+    }
+
+    /** Hands an event to the game's script (none runs here: it is logged). */
+    fun sendEvent(event: String, params: String?) = subscribeHandler(event, params)
+
+    /** Turns the screen as the game asks ("portrait", "landscape", "landscapeReverse"), then reports done. */
+    fun setDeviceOrientation(value: String, callback: () -> Unit) {
+        activity.requestedOrientation = when (value) {
+            "landscape" -> android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            "landscapeReverse" -> android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+            else -> android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        callback()
+    }
+
+    /** Fonts the game loaded, by family name (its file's name); no canvas draws with them here. */
+    private val fonts = HashMap<String, android.graphics.Typeface>()
+
+    fun loadFontFamily(file: java.io.File): String {
+        val family = file.nameWithoutExtension
+        runCatching { android.graphics.Typeface.createFromFile(file) }.getOrNull()?.let { fonts[family] = it }
+        return family
+    }
+
+    /** A game subpackage's download progress and status, told to the game's script. */
+    fun sendSubpackageProgress(name: String, progress: Int, totalBytesExpected: Int, totalBytesWritten: Int) =
+        sendEvent("onLoadSubpackageTaskProgressUpdate", org.json.JSONObject().put("name", name).put("progress", progress)
+            .put("totalBytesExpectedToWrite", totalBytesExpected).put("totalBytesWritten", totalBytesWritten).toString())
+
+    fun sendSubpackageStatus(name: String, status: String, result: String? = null) =
+        sendEvent("onLoadSubpackageTaskStateChange", org.json.JSONObject().put("name", name).put("status", status)
+            .put("result", result).toString())
+
+    /** A downloaded subpackage's file, which the game's script would load (none runs here). */
+    fun onSubpackageFile(file: java.io.File, name: String) {
+        com.syvonix.lib.applet.modules.log.FLog.d("AppPageManager", "subpackage $name at ${file.path}")
     }
 }

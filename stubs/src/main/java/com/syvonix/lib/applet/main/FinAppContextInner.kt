@@ -7,6 +7,12 @@ import com.syvonix.lib.applet.subpackage.PackageManager2
 /** The running applet's context as the runtime's own parts see it: its package manager too. */
 interface FinAppContextInner : AppDataSource {
     fun getAppletPackageManager(): PackageManager2 = getPackageManager()
+
+    /** The applet's recorded addresses by kind ("business", "request", ...): none is recorded without an engine. */
+    fun getUrlRecorder(): UrlRecorder? = null
+
+    /** The web view cores kept warm for the applet's pages (no web view core runs here). */
+    fun getWebCoresManager(): WebCoresManager = WebCoresManager
 }
 
 /** Tells the applet that a new version is downloaded and can be applied (its update manager events). */
@@ -33,4 +39,16 @@ class AppletUpdateManager(private val activity: FinAppHomeActivity) {
             activity.notifyServiceSubscribeHandler("onUpdateStatusChange", """{"hasUpdate":true,"updateReady":true}""", 0)
         }
     }
+}
+
+/** Keeps web view cores warm for the applet's pages; no web view core runs here. */
+object WebCoresManager {
+    fun preload(reason: String) {
+        com.syvonix.lib.applet.modules.log.FLog.d("WebCoresManager", "preload $reason: no web view core here")
+    }
+}
+
+/** Keeps the last address the applet used per kind ("business", "request", ...). */
+interface UrlRecorder {
+    fun getRecordedUrl(type: String): String?
 }

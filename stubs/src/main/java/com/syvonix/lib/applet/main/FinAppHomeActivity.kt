@@ -41,7 +41,7 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
     val currentPage: Page?
         get() = finAppletContainer.getPage()
 
-    val lifecycleRegistry = LifecycleRegistry2()
+    val lifecycleRegistry = LifecycleRegistry2(this)
 
     override val appId: String
         get() = mFinAppInfo.appId.orEmpty()
@@ -98,4 +98,8 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
         FLog.d("FinAppHomeActivity", "page event $event")
         callback?.onReceiveValue(null)
     }
+
+    /** The screen's configuration-change hook (a headless fragment) that the game modules listen on. */
+    fun createHooker(): com.syvonix.lib.applet.adaptive.ConfigChangeFragment =
+        com.syvonix.lib.applet.adaptive.ConfigChangeFragment.getOrCreate(this)
 }

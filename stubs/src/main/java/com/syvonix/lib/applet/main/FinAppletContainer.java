@@ -538,4 +538,31 @@ public class FinAppletContainer {
     public void restartApplet(String appId, String pageName, String query) {
         activity.recreate();
     }
+
+    /** The running applet as its APIs reach it: its context (performance records, web cores). */
+    public AppletDataSource getAppRuntime() {
+        return getAppContext();
+    }
+
+    /** Whether the container still runs an applet (it stops when the screen goes). */
+    public boolean isActive() {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** Holds the applet's package manager (its subpackages). */
+    public PackageManagerHolder getPackageManagerHolder() {
+        return new PackageManagerHolder(getAppContext().getPackageManager());
+    }
+
+    public static class PackageManagerHolder {
+        private final com.syvonix.lib.applet.subpackage.PackageManager2 packageManager;
+
+        PackageManagerHolder(com.syvonix.lib.applet.subpackage.PackageManager2 packageManager) {
+            this.packageManager = packageManager;
+        }
+
+        public com.syvonix.lib.applet.subpackage.PackageManager2 getPackageManager() {
+            return packageManager;
+        }
+    }
 }

@@ -56,18 +56,18 @@ import com.syvonix.lib.applet.widget.OrientationListenLayout
  * Dialog for apply scope
  */
 internal class AppletScopeDialog(
-    private val activity: FinAppHomeActivity,
+    internal val activity: FinAppHomeActivity,
     private val appletScopeManager: AppletScopeManager,
     private val requestScopeMap: MutableMap<String, MutableList<AppletScopeRequestCallback>>,
     private val requestScopeKey: String,
     private val scopeBean: AppletScopeBean
 ) : Dialog(activity, R.style.FinCommonDialogTheme) {
 
-    private val authViewConfig by lazy { buildAuthViewConfig(activity) }
+    internal val authViewConfig by lazy { buildAuthViewConfig(activity) }
 
-    private val appContext: FinAppContext = activity.appContext
+    internal val appContext: FinAppContext = activity.appContext
 
-    private val systemDarkMode by lazy {
+    internal val systemDarkMode by lazy {
         // Only the exact value "dark" counts as dark mode; any other value uses the light colors.
         ThemeModeUtil.getCurrentThemeMode(activity) == "dark"
     }
@@ -161,7 +161,7 @@ internal class AppletScopeDialog(
         }
     }
 
-    private var isInAnimation: Boolean = false
+    internal var isInAnimation: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.fin_applet_applet_scope_dialog)
@@ -483,7 +483,7 @@ internal class AppletScopeDialog(
     private fun setScopeInfo() {
         findViewById<TextView>(R.id.finTvDesc).text = scopeBean.getDesc(context)
         val privacySetting = StoreManager.getInstance(context.applicationContext as Application)
-            .getPrivacySettingStore2().getPrivacySetting(appContext.appId.orEmpty())
+            .privacySettingStore.getEntity(appContext.appId.orEmpty())
         // 应用设置了隐私保护指引，对于能获取到的隐私权限文案，直接调用。
         val detail = when (scopeBean.scope) {
             "scope.userInfo", "scope.getPhoneNumber" -> {
@@ -555,7 +555,7 @@ internal class AppletScopeDialog(
 
                     val privacySetting = StoreManager.getInstance(
                         context.applicationContext as Application
-                    ).getPrivacySettingStore2().getPrivacySetting(appContext.appId.orEmpty())
+                    ).privacySettingStore.getEntity(appContext.appId.orEmpty())
                     val customDocName = privacySetting?.customDocName
                     val customDocUrl = privacySetting?.customDocUrl
 
@@ -588,7 +588,7 @@ internal class AppletScopeDialog(
         })
     }
 
-    private fun setAuthInfoWithDefault(customDocName: String?, customDocUrl: String?) {
+    internal fun setAuthInfoWithDefault(customDocName: String?, customDocUrl: String?) {
         val finAppInfo = appContext.finAppInfo
         // The custom document title is used only when both its name and its URL are non-empty.
         // Otherwise the default privacy guide title with the applet title is used.
@@ -617,7 +617,7 @@ internal class AppletScopeDialog(
                     } else {
                         // The privacy guide opens only when the store returns a setting for this
                         // applet. Otherwise the tap does nothing.
-                        StoreManager.getInstance(context.applicationContext as Application).getPrivacySettingStore2().get(finAppInfo, null)?.let {
+                        StoreManager.getInstance(context.applicationContext as Application).privacySettingStore.getEntity(finAppInfo.appId.orEmpty())?.let {
                             context.startPrivacyProtectGuideActivity(agreement, appContext.finAppInfo.appId.orEmpty(), finAppInfo)
                         }
                     }
@@ -699,7 +699,7 @@ internal class AppletScopeDialog(
     }
 
     @JvmOverloads
-    private fun allow(status: AppletScopeBean.Status? = null) {
+    internal fun allow(status: AppletScopeBean.Status? = null) {
         // An explicit status, such as one passed from the auth info handler, takes priority over
         // the on-screen choice.
         if (status != null) {
@@ -734,7 +734,7 @@ internal class AppletScopeDialog(
         dismiss()
     }
 
-    private fun deny() {
+    internal fun deny() {
         // A denial is persisted first. Then every waiting callback gets false, whatever was on
         // screen.
         scopeBean.status = AppletScopeBean.Status.DISALLOW

@@ -5,9 +5,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.client.FinAppInfo
-import com.syvonix.lib.applet.f.f.b_2
-import com.syvonix.lib.applet.f.f.d_2
-import com.syvonix.lib.applet.f.f.l_2
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.ext.showToast
 import com.syvonix.lib.applet.modules.log.FLog
@@ -46,17 +46,17 @@ internal class DefaultDocClickableSpan(
                 gSon.toJson(appInfo.finStoreConfig),
                 appInfo.appId
             )
-                .a(object : d_2<ApiResponse<PrivacyDoc>> {
-                    override fun onFailure(call: b_2<ApiResponse<PrivacyDoc>>, t: Throwable) {
+                .enqueue(object : Callback<ApiResponse<PrivacyDoc>> {
+                    override fun onFailure(call: Call<ApiResponse<PrivacyDoc>>, t: Throwable) {
                         FLog.d("RestUtil", "request onFailure:" + t.localizedMessage)
                         showToast(dialog.context, dialog.context.getString(R.string.fin_applet_no_privacy_info_exists))
                     }
 
                     override fun onResponse(
-                        call: b_2<ApiResponse<PrivacyDoc>>,
-                        response: l_2<ApiResponse<PrivacyDoc>>
+                        call: Call<ApiResponse<PrivacyDoc>>,
+                        response: Response<ApiResponse<PrivacyDoc>>
                     ) {
-                        if (!response.d()) {
+                        if (!response.isSuccessful) {
                             // Only the response itself is logged here. The extracted error message
                             // goes no further.
                             FLog.d("RestUtil", "response is not successful:$response")
@@ -68,7 +68,7 @@ internal class DefaultDocClickableSpan(
                             Throwable(errorMsg)
                             showToast(dialog.context, dialog.context.getString(R.string.fin_applet_no_privacy_info_exists))
                         } else {
-                            val authGuide = response.a() as ApiResponse<PrivacyDoc>
+                            val authGuide = response.body() as ApiResponse<PrivacyDoc>
                             // The title is the app title with a localized suffix appended.
                             val webTitle =
                                 appInfo.appTitle + dialog.context.getString(R.string.fin_applet_privacy_protect_guide)

@@ -79,4 +79,8 @@ object AppIdChecker {
 
     @JvmStatic
     fun getCache(): SdkCoreHolder.SdkCore = SdkCoreHolder.get()
+
+    /** Applets whose files are read as a stream (built-in special ids); none here. */
+    @JvmStatic
+    fun isSpecialAppId(appId: String?): Boolean = false
 }

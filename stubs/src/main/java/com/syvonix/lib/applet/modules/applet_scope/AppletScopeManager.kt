@@ -49,4 +49,8 @@ class AppletScopeManager(private val context: Context, private val appId: String
     fun authResultCallback(scope: String, allow: Boolean) {
         FLog.d("AppletScopeManager", "$appId $scope result $allow")
     }
+
+    /** The scope an applet API names, when it is one the runtime knows (a "scope." name); null otherwise. */
+    fun isScopeValid(scope: String?): AppletScopeBean? =
+        if (scope.isNullOrEmpty() || !scope.startsWith("scope.")) null else AppletScopeBean.getBean(scope)
 }

@@ -12,3 +12,14 @@ fun <T> Collection<T>.copyForEach(action: (T) -> Unit) = toList().forEach(action
 fun createDirectoryIfMissing(dir: File?) {
     if (dir != null && !dir.exists()) dir.mkdirs()
 }
+
+/** Runs [action] on each element; an element whose action throws is handed to [onError] and the rest go on. */
+fun <T> Iterable<T>.forEachSafety(action: (T) -> Unit, onError: (Throwable) -> Unit) {
+    for (element in this) {
+        try {
+            action(element)
+        } catch (e: Throwable) {
+            onError(e)
+        }
+    }
+}

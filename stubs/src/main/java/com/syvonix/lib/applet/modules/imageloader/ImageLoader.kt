@@ -74,3 +74,15 @@ class ImageLoader private constructor(private val context: Context) {
         fun get(context: Context): ImageLoader = ImageLoader(context.applicationContext ?: context)
     }
 }
+
+/** Loads the image at [url] into [imageView] (left as it is when the image can't be had). */
+fun loadImage(context: Context, imageView: android.widget.ImageView, url: String?) {
+    ImageLoader.get(context).load(url, object : BitmapCallback {
+        override fun onLoadSuccess(r: Bitmap) = imageView.setImageBitmap(r)
+
+        override fun onLoadFailure() {}
+    })
+}
+
+@JvmName("loadImageInto")
+fun Context.loadImage(imageView: android.widget.ImageView, url: String?) = loadImage(this, imageView, url)

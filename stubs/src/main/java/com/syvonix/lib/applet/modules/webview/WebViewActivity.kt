@@ -15,5 +15,9 @@ class WebViewActivity {
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** A page given as HTML (no address): it opens in the browser as a data address. */
+        fun start(context: Context, url: String, title: String?, closeType: String?, htmlStr: String?, appId: String? = null) =
+            start(context, if (htmlStr == null) url else "data:text/html;charset=utf-8," + Uri.encode(htmlStr), title, closeType, appId)
     }
 }

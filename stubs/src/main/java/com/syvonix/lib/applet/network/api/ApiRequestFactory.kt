@@ -82,6 +82,9 @@ class AppletStoreApi {
 
     fun getPrivacySetting(storeConfig: String, appId: String?): Call<ApiResponse<PrivacySetting>> = UnservedCall("getPrivacySetting")
 
+    fun getPrivacyDoc(storeConfig: String, appId: String?): Call<ApiResponse<com.syvonix.lib.applet.rest.model.PrivacyDoc>> =
+        UnservedCall("getPrivacyDoc")
+
     fun getAppletFavoriteState(storeConfig: String, appId: String?, userId: String?):
         Call<ApiResponse<AppletFavoriteStateResp>> = UnservedCall("getAppletFavoriteState")
 
@@ -107,6 +110,8 @@ object ApiRequestFactory {
     fun getApi(): AppletStoreApi = api
 
     fun getEncryptApi(): AppletStoreApi = api
+
+    fun getApiRequest(): AppletStoreApi = api
 }
 
 fun getApiRequest(): AppletStoreApi = ApiRequestFactory.create()

@@ -266,3 +266,6 @@ class DomainCrtReq(val codeId: String?, val domainCrts: Map<String, ValidateDoma
 data class DomainCrtListResp(val domains: List<DomainCrtItem>?) {
     data class DomainCrtItem(val domain: String?, val crt: String?, val expired: Boolean?)
 }
+
+/** An applet's privacy guide, as the store gives it (an HTML page). */
+class PrivacyDoc(val htmlStr: String?)

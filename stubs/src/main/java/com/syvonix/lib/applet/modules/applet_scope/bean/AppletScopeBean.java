@@ -101,4 +101,12 @@ public class AppletScopeBean {
     public String getDesc(Context context) {
         return "使用你的" + getScopeName(context);
     }
+
+    public boolean isDisallow() {
+        return status == Status.DISALLOW;
+    }
+
+    public boolean isAllowWhenUsing() {
+        return status == Status.ALLOW_WHEN_USING;
+    }
 }
