@@ -18,7 +18,7 @@ internal class RequestCacheModule(val activity: Activity, val apiListener: ApiLi
      * The handler is built on first use, so a module whose cache events never arrive creates none.
      */
     private val requestCacheHandler by lazy {
-        RequestCacheHandler(activity, apiListener)
+        RequestCacheApi(activity, apiListener)
     }
 
     override fun invoke(event: String, param: JSONObject): String {

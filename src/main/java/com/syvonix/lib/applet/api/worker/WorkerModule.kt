@@ -16,7 +16,7 @@ class WorkerModule(activity: FinAppHomeActivity) : ApiModule(activity) {
     private val workerManager by lazy {
         // Marks the manager as created so onDestroy only clears it when it was used
         initialized = true
-        WorkerHostManager.get(activity)
+        WorkerHostManager.forActivity(activity)
     }
 
     private var initialized = false

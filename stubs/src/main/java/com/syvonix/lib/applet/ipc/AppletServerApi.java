@@ -20,6 +20,10 @@ public interface AppletServerApi extends IInterface {
     void callApi(String name, String data, ApiCallbackStub callback);
 
     /** The applet process's session with the host (one process here: its session never changes). */
+    /** An applet's performance record for the host's listeners (the app's process keeps none). */
+    default void dispatchPerformance(String appId, String performanceJson) throws android.os.RemoteException {
+    }
+
     default String getSessionId() {
         return null;
     }

@@ -53,23 +53,8 @@ open class AppletContext(protected val activity: FinAppHomeActivity) : FinAppCon
     override val okHttpUtil: JsonUtils = JsonUtils()
     override val isGame: Boolean
         get() = finAppInfo.isGame
-    override val performanceManager: IAppletPerformanceManager = object : IAppletPerformanceManager {
-        private val list = ArrayList<Performance>()
-
-        override fun traceEventStart(performance: Performance) {
-            list.add(performance)
-        }
-
-        override fun traceEventEnd(performance: Performance) {
-            list.add(performance)
-        }
-
-        override fun addPerformance(performance: Performance) {
-            list.add(performance)
-        }
-
-        override fun getPerformanceList(): List<Performance> = list
-    }
+    /** The applet's performance records, kept by the runtime's own manager on its screen. */
+    override val performanceManager: IAppletPerformanceManager by lazy { com.syvonix.lib.applet.performance.LocalPerformanceManager(activity) }
     override var isRunningBackgroundTasks: Boolean = false
     override var domainCrtChecker: DomainCertificates? = null
     override var startParams: FinAppInfo.StartParams?

@@ -14,3 +14,6 @@ class ActivityScope<T> {
 
     fun <A : Activity> getOrPut(activity: A, creator: (A) -> T): T = getOrCreate(activity, creator)
 }
+
+/** One value per applet screen. */
+typealias FinAppHomeActivityScope<T> = ActivityScope<T>

@@ -15,4 +15,20 @@ public interface IAppletPerformanceManager {
     void addPerformance(Performance performance);
 
     List<Performance> getPerformanceList();
+
+    /** The entries, handed to [callback] (where they live in another process). */
+    default void getPerformanceList(com.syvonix.lib.applet.interfaces.FinCallback<List<Performance>> callback) {
+        callback.onSuccess(getPerformanceList());
+    }
+
+    default void addPerformanceListener(List<String> entryTypes, PerformanceListener performanceListener) {
+    }
+
+    default void removePerformanceListener(PerformanceListener performanceListener) {
+    }
+
+    /** Told of new entries of the types it listens to. */
+    interface PerformanceListener {
+        void onPerformanceEvents(List<Performance> performances);
+    }
 }

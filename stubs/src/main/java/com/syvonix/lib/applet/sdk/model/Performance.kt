@@ -8,15 +8,20 @@ class Performance(
     val name: String? = null,
     val path: String? = null,
     val pageId: Long? = null,
-    val startTime: Long? = null,
-    val duration: Long? = null,
+    var startTime: Long? = null,
+    var duration: Long? = null,
     val navigationType: String? = null,
-    val referrerPath: String? = null,
+    var referrerPath: String? = null,
     val moduleName: String? = null,
     val fileList: List<String>? = null,
     val isDownloadFramework: Boolean? = null,
     val isDownloadApp: Boolean? = null,
     val isDownloadPackage: Boolean? = null,
     val packageName: String? = null,
-    val packageSize: Long? = null
+    val packageSize: Long? = null,
+    /** Tells apart two traces of the same type and name. */
+    val tag: String? = null,
+    var referrerPageId: Long? = null,
+    /** How long the page's lazily loaded parts took, when it has them. */
+    val lazyLoadTime: Long? = null
 )
