@@ -40,26 +40,26 @@ class FileApi2(
             "fileToBase64" -> fileSystem.readFileAsBase64(param, callback)
             "getSavedFileList" -> fileSystem.getSavedFileList(callback)
             "removeSavedFile" -> fileSystem.removeSavedFile(event, param, callback)
-            "unlink" -> fileSystem.unlinkFile(event, param, callback)
+            "unlink" -> fileSystem.unlink(event, param, callback)
             "access" -> fileSystem.accessFile(event, param, callback)
             "rmdir" -> fileSystem.removeDirectory(event, param, callback)
-            "mkdir" -> fileSystem.makeDirectory(event, param, callback)
+            "mkdir" -> fileSystem.mkdir(event, param, callback)
             "rename" -> fileSystem.renameFile(event, param, callback)
             "copyFile" -> fileSystem.copyFile(event, param, callback)
             "appendFile" -> fileSystem.appendFile(event, param, callback)
-            "readdir" -> fileSystem.readDirectory(event, param, callback)
+            "readdir" -> fileSystem.readDirectoryPairResult(event, param, callback)
             "getSavedFileInfo" -> fileSystem.getSavedFileInfo(param, callback)
             "getFileInfo" -> fileSystem.getFileDigest(event, param, callback)
             "unzip" -> fileSystem.unzipFile(event, param, callback)
             "readZipEntry" -> fileSystem.readZipEntry(event, param, callback)
-            "open" -> fileDescriptor.open(event, param, callback)
-            "read" -> fileDescriptor.read(event, param, callback)
-            "write" -> fileDescriptor.write(event, param, callback)
-            "stat" -> fileDescriptor.stat(event, param, callback)
-            "fstat" -> fileDescriptor.fstat(event, param, callback)
-            "close" -> fileDescriptor.close(event, param, callback)
-            "truncate" -> fileDescriptor.truncate(event, param, callback)
-            "ftruncate" -> fileDescriptor.ftruncate(event, param, callback)
+            "open" -> fileDescriptor.openAsync(event, param, callback)
+            "read" -> fileDescriptor.readAsync(event, param, callback)
+            "write" -> fileDescriptor.writeAsync(event, param, callback)
+            "stat" -> fileDescriptor.statAsync(event, param, callback)
+            "fstat" -> fileDescriptor.fstatAsync(event, param, callback)
+            "close" -> fileDescriptor.closeAsync(event, param, callback)
+            "truncate" -> fileDescriptor.truncateAsync(event, param, callback)
+            "ftruncate" -> fileDescriptor.ftruncateAsync(event, param, callback)
 
             else -> callback.onFail()
         }
@@ -88,22 +88,22 @@ class FileApi2(
                 return fileSystem.renameFileSync(event, param)
             }
             "copyFileSync" -> {
-                return fileSystem.unzipSync(event, param)
+                return fileSystem.copyFileSync(event, param)
             }
             "appendFileSync" -> {
                 return fileSystem.appendFileSync(event, param)
             }
             "unlinkSync" -> {
-                return fileSystem.unlinkFileSync(event, param)
+                return fileSystem.unlinkSync(event, param)
             }
             "rmdirSync" -> {
                 return fileSystem.removeDirectorySync(event, param)
             }
             "mkdirSync" -> {
-                return fileSystem.readDirectorySync(event, param)
+                return fileSystem.mkdirSync(event, param)
             }
             "readdirSync" -> {
-                return fileSystem.readdirSync(event, param)
+                return fileSystem.readDirectoryData(event, param)
             }
             "saveFileSync" -> {
                 return fileSystem.saveFileSync(event, param)

@@ -565,4 +565,30 @@ public class FinAppletContainer {
             return packageManager;
         }
     }
+
+    /** The applet's JS service as the file APIs reach it: its engine, and whether that is a V8 engine. */
+    public JsServiceHolder getTopActivity() {
+        return new JsServiceHolder();
+    }
+
+    public class JsServiceHolder {
+        public JsService getJsEngine() {
+            return new JsService();
+        }
+    }
+
+    public class JsService {
+        /** The running engine of the applet's service; none while no service has started. */
+        public com.syvonix.lib.applet.service.IJSEngine getJsEngine() {
+            try {
+                return getServiceProvider().getAppService().getJsEngine();
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        public boolean isV8Engine() {
+            return getJsEngine() instanceof com.syvonix.lib.applet.service.j2v8.J2V8Engine;
+        }
+    }
 }

@@ -131,4 +131,46 @@ public class FileUtil {
     public static String pathToFileUrl(String path) {
         return toFileUrl(new java.io.File(path));
     }
+
+    /** Writes [data] as [name] into the folder [dirPath]; its path, or "" when it can't be written. */
+    public static String saveFile(byte[] data, String dirPath, String name, String mimeType) {
+        if (data == null) return "";
+        java.io.File dir = new java.io.File(dirPath);
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(data);
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    public static long getFileSize(String path) {
+        java.io.File file = new java.io.File(path);
+        return file.isFile() ? file.length() : 0L;
+    }
+
+    /** The file's bytes in Base64, or null when it can't be read. */
+    public static String readAsBase64(java.io.File file) {
+        if (!file.isFile()) return null;
+        return android.util.Base64.encodeToString(readBytes(file), android.util.Base64.NO_WRAP);
+    }
+
+    /** An address other apps can open the file by (a file address: the app declares no file provider). */
+    public static android.net.Uri getUriForFile(android.content.Context context, java.io.File file) {
+        return android.net.Uri.fromFile(file);
+    }
+
+    /** The file's MD5 in hex, which names saved files. */
+    public static String getFileHash(java.io.File file) {
+        return getFileMd5(file);
+    }
+
+    /** The path's extension with its dot (".png"), or "" when it has none. */
+    public static String getFileExtension(String path) {
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
 }

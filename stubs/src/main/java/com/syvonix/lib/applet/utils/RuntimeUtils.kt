@@ -141,4 +141,14 @@ object FinFileResourceUtil {
         val mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "application/octet-stream"
         return android.webkit.WebResourceResponse(mime, "UTF-8", file.inputStream())
     }
+
+    /** The charset of a file API encoding name ("utf8", "utf16le", "latin1", ...); null when unknown. */
+    @JvmStatic
+    fun getCharset(encoding: String): java.nio.charset.Charset? = when (encoding.lowercase()) {
+        "utf8", "utf-8" -> Charsets.UTF_8
+        "utf16le", "utf-16le", "ucs2", "ucs-2" -> Charsets.UTF_16LE
+        "latin1", "binary" -> Charsets.ISO_8859_1
+        "ascii" -> Charsets.US_ASCII
+        else -> runCatching { java.nio.charset.Charset.forName(encoding) }.getOrNull()
+    }
 }
