@@ -25,7 +25,19 @@ class AppletScopeDialogHelper(
     val scopeString: String
         get() = bean.scope
 
+    /** On the applet screen the runtime's own scope dialog asks; elsewhere a plain dialog does. */
     fun show() {
+        if (activity is com.syvonix.lib.applet.main.FinAppHomeActivity) {
+            val key = "${appId}_${bean.scope}"
+            val callback = object : com.syvonix.lib.applet.modules.applet_scope.callback.AppletScopeRequestCallback {
+                override fun allow(isAllow: Boolean) {
+                    if (isAllow) requestCallback?.allow() else requestCallback?.deny()
+                }
+            }
+            if (customDetail != null) bean.customDetail = customDetail
+            com.syvonix.lib.applet.modules.applet_scope.ui.AppletScopeDialog(activity, manager, mutableMapOf(key to mutableListOf(callback)), key, bean).show()
+            return
+        }
         AlertDialog.Builder(activity)
             .setMessage("申请" + bean.getDesc(activity))
             .setCancelable(false)
