@@ -162,10 +162,10 @@ class WebRtcLayout(
                 val _top = layoutParams.topMargin
                 // Each target is compared with the current pixel values, so unchanged positions
                 // skip a layout pass.
-                val width = toPixels(it.width, context)
-                val height = toPixels(it.height, context)
-                val left = toPixels(it.left, context)
-                val top = toPixels(it.top, context)
+                val width = it.width.toPixels(context)
+                val height = it.height.toPixels(context)
+                val left = it.left.toPixels(context)
+                val top = it.top.toPixels(context)
                 if (width != _width) {
                     layoutParams.width = width
                     requestLayout = true

@@ -78,7 +78,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
 
     private fun dispatchPageResume(fromResumeHook: Boolean) {
         livePusherViews.forEach {
-            val pusher = LivePusherRegistry.instance.getLivePusher(it.key)
+            val pusher = LivePusherRegistry.getLivePusher(it.key)
             // A fresh event handler is built on every dispatch. If the registry has no pusher for
             // the key, that entry is skipped entirely.
             val handler = pusher?.onCreateEventHandler(context, it.key, it.value)
@@ -97,7 +97,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
 
     private fun dispatchPagePause(fromPauseHook: Boolean) {
         livePusherViews.forEach {
-            val pusher = LivePusherRegistry.instance.getLivePusher(it.key)
+            val pusher = LivePusherRegistry.getLivePusher(it.key)
             val handler = pusher?.onCreateEventHandler(context, it.key, it.value)
             pusher?.onPagePause(fromPauseHook)
             applyAutoPushState(pusher, handler)
@@ -156,7 +156,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
             put("errno", 1107001)
         }.toString()
         if (lpsParams.isSameLayer) {
-            pageCore.fireSubscribeEvent(EmbeddedManager.componentIdOf(lpsParams.nativeViewId), resultStr)
+            pageCore.fireSubscribeEvent(EmbeddedManager.getReadyEventName(lpsParams.nativeViewId), resultStr)
         } else {
             pageCore.invokeCallbackHandler(callbackId, resultStr)
         }
@@ -166,9 +166,9 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
         FLog.d("LivePusherContainer", "showLivePusher  isSuccess=$isSuccess isSameLayer=${params.isSameLayer}")
         if (params.isSameLayer) {
             if (isSuccess) {
-                pageCore.fireSubscribeEvent(EmbeddedManager.componentIdOf(params.nativeViewId), apiOkString("showLivePusher"))
+                pageCore.fireSubscribeEvent(EmbeddedManager.getReadyEventName(params.nativeViewId), apiOkString("showLivePusher"))
             } else {
-                pageCore.fireSubscribeEvent(EmbeddedManager.componentIdOf(params.nativeViewId), apiFailString("showLivePusher"))
+                pageCore.fireSubscribeEvent(EmbeddedManager.getReadyEventName(params.nativeViewId), apiFailString("showLivePusher"))
             }
         } else {
             if (isSuccess) {
@@ -197,7 +197,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
             return
         }
 
-        val pusher = LivePusherRegistry.instance.getLivePusher(lpsParams.nativeViewId)
+        val pusher = LivePusherRegistry.getLivePusher(lpsParams.nativeViewId)
 
         if (pusher != null) {
             // Round-trips the raw params through JSON to turn the generic map into
@@ -266,7 +266,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
                 return
             }
             // The pusher is released before its plane and map entry are removed.
-            LivePusherRegistry.instance.releaseLivePusher(context, nativeViewId, livePusherView)
+            LivePusherRegistry.releaseLivePusher(context, nativeViewId, livePusherView)
 
             removeView(findViewWithTag(nativeViewId))
             livePusherViews.remove(nativeViewId)
@@ -296,7 +296,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
             }, 200)
         }
 
-        val livePusher = LivePusherRegistry.instance.createLivePusher(context, params.nativeViewId)
+        val livePusher = LivePusherRegistry.createLivePusher(context, params.nativeViewId)
         livePusher?.let {
             val livePusherParams = gSon.fromJson(gSon.toJson(params.params), LivePusherParams::class.java)
             val pusherView = it.onCreateLivePusher(
@@ -378,7 +378,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
                 e.printStackTrace()
                 return
             }
-        LivePusherRegistry.instance.getLivePusher(invoked.nativeViewId)?.let {
+        LivePusherRegistry.getLivePusher(invoked.nativeViewId)?.let {
             livePusherViews[invoked.nativeViewId]?.let { view ->
                 val eventHandler = it.onCreateEventHandler(context, invoked.nativeViewId, view)
                 dispatchTask(eventHandler, invoked, MapCallbackAdapter(callback))
@@ -444,7 +444,7 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
         // Releases every pusher and clears the map when detached. Later update or remove calls
         // then fail the lookup.
         livePusherViews.forEach {
-            LivePusherRegistry.instance.releaseLivePusher(context, it.key, it.value)
+            LivePusherRegistry.releaseLivePusher(context, it.key, it.value)
         }
         livePusherViews.clear()
         (context as FinAppHomeActivity).lifecycleRegistry.removeObserver(lifecycleObserver)
