@@ -109,8 +109,8 @@ class CoversManager(
         // {offsetTop: 5, top: 40} animates to top 5 and left offsetLeft (0 when absent), and
         // top/left are ignored.
         val showOffset = finalStyle.offsetTop != null
-        val finalLeft = if (showOffset) orZero(finalStyle.offsetLeft) else orZero(finalStyle.left)
-        val finalTop = if (showOffset) orZero(finalStyle.offsetTop) else orZero(finalStyle.top)
+        val finalLeft = if (showOffset) finalStyle.offsetLeft.orZero() else finalStyle.left.orZero()
+        val finalTop = if (showOffset) finalStyle.offsetTop.orZero() else finalStyle.top.orZero()
         // Positions are applied as translation in pixels, not as layout margins, so the values are
         // converted from dp first.
         val floatLeft = dipToPx(context, finalLeft.toFloat()).toFloat()
@@ -120,18 +120,18 @@ class CoversManager(
         // Missing opacity and scale default to 1 and missing rotate defaults to 0, so omitting
         // them animates the view back to those defaults.
         val animate = child.animate().setDuration(param.duration)
-        val rotate = orZero(finalStyle.rotate)
+        val rotate = finalStyle.rotate.orZero()
         if (child.rotation != rotate.toFloat()) {
             animate.rotation(rotate.toFloat())
         }
-        if (child.alpha != orElse(finalStyle.opacity, 1.0f!!).toFloat()) {
-            animate.alpha(orElse(finalStyle.opacity, 1.0f!!).toFloat())
+        if (child.alpha != finalStyle.opacity.orElse(1.0f!!).toFloat()) {
+            animate.alpha(finalStyle.opacity.orElse(1.0f!!).toFloat())
         }
-        if (child.scaleX != orElse(finalStyle.scaleX, 1.0f!!).toFloat()) {
-            animate.scaleX(orElse(finalStyle.scaleX, 1.0f!!).toFloat())
+        if (child.scaleX != finalStyle.scaleX.orElse(1.0f!!).toFloat()) {
+            animate.scaleX(finalStyle.scaleX.orElse(1.0f!!).toFloat())
         }
-        if (child.scaleY != orElse(finalStyle.scaleY, 1.0f!!).toFloat()) {
-            animate.scaleY(orElse(finalStyle.scaleY, 1.0f!!).toFloat())
+        if (child.scaleY != finalStyle.scaleY.orElse(1.0f!!).toFloat()) {
+            animate.scaleY(finalStyle.scaleY.orElse(1.0f!!).toFloat())
         }
         if (child.translationX != floatLeft) {
             animate.translationX(floatLeft)
@@ -142,14 +142,14 @@ class CoversManager(
         // The view becomes visible at the start only if neither target scale is 0. This way an
         // animation that shrinks to nothing does not flash a hidden view.
         animate.withStartAction {
-            if (child.visibility != View.VISIBLE && orElse(finalStyle.scaleX, 1.0f!!) != 0.0f && orElse(finalStyle.scaleY, 1.0f!!) != 0.0f) {
+            if (child.visibility != View.VISIBLE && finalStyle.scaleX.orElse(1.0f!!) != 0.0f && finalStyle.scaleY.orElse(1.0f!!) != 0.0f) {
                 child.visibility = View.VISIBLE
             }
         }
         // A target scale of 0 on either axis leaves the view GONE after the animation. Any other
         // scale leaves it VISIBLE.
         animate.withEndAction {
-            if (orElse(finalStyle.scaleX, 1.0f!!) == 0.0f || orElse(finalStyle.scaleY, 1.0f!!) == 0.0f) {
+            if (finalStyle.scaleX.orElse(1.0f!!) == 0.0f || finalStyle.scaleY.orElse(1.0f!!) == 0.0f) {
                 child.visibility = View.GONE
             } else {
                 child.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class CoversManager(
                         dispatchCoverScroll(cover, event)
                     }
 
-                    override fun onScrollTap(cover: Cover<*>, event: MotionEvent) {
+                    override fun onCoverTouch(cover: Cover<*>, event: MotionEvent) {
                         dispatchCoverTap(cover, event)
                     }
                 }
@@ -377,7 +377,7 @@ class CoversManager(
         }
         val viewId = param.viewId
         val child = scrollCoversLayout.findViewWithTag<View>(viewId)
-                ?: fixedCoversLayout.findViewWithTag(viewId) ?: findCoverView(viewId)
+                ?: fixedCoversLayout.findViewWithTag(viewId) ?: viewId?.let(::findCoverView)
         if (child == null) {
             sendFailure(callbackId, invokeMethod); return
         }

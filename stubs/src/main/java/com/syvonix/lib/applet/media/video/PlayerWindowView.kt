@@ -8,4 +8,7 @@ import android.widget.FrameLayout
 /** The frame the applet's video players are put in; no player goes full screen here. */
 class PlayerWindowView(context: Context) : FrameLayout(context) {
     fun isFullScreen(): Boolean = false
+
+    /** Whether the window shows a player (full screen or picture in picture): never here. */
+    fun isShowing(): Boolean = false
 }

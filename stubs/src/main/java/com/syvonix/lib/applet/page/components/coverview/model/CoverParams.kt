@@ -58,10 +58,13 @@ data class CoverParams(
         other.url?.let { url = it }
         other.zIndex?.let { zIndex = it }
     }
+
+    /** Whether a cover without a parent stays fixed over the page rather than scrolling with it. */
+    var fixed: Boolean? = null
 }
 
 /** An animation of a cover view to its final style within the duration (ms). */
-data class AnimateParams(val viewId: String = "", val duration: Long? = null, val finalStyle: FinalStyle? = null) {
+data class AnimateParams(val viewId: String = "", val duration: Long = 0, val finalStyle: FinalStyle? = null) {
     data class FinalStyle(
         val left: Float? = null,
         val top: Float? = null,
