@@ -51,12 +51,12 @@ class VideoPlayer @JvmOverloads constructor(
     // 100 second timeouts, with logging in debug mode
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
-            .a(100, TimeUnit.SECONDS)
-            .c(100, TimeUnit.SECONDS)
-            .d(100, TimeUnit.SECONDS)
+            .connectTimeout(100, TimeUnit.SECONDS)
+            .readTimeout(100, TimeUnit.SECONDS)
+            .writeTimeout(100, TimeUnit.SECONDS)
             .addHttpLoggingInterceptor(FinAppEnv.finAppConfig.isDebugMode)
             .applySslSocketCompat()
-            .a()
+            .build()
     }
 
     private fun getRemoteFileName(remoteUrl: String): String {
@@ -103,15 +103,15 @@ class VideoPlayer @JvmOverloads constructor(
         // file.
         call?.cancel()
 
-        val requestBuilder = Request.Builder().b(remoteUrl)
-        val appInfo = FinAppEnv.appContext?.getFinAppInfo()
+        val requestBuilder = Request.Builder().url(remoteUrl)
+        val appInfo = FinAppEnv.appContext?.finAppInfo
         if (appInfo != null) {
             val referer = AppInfoUtils.getReferer(appInfo)
             if (referer.isNotEmpty()) {
-                requestBuilder.a("Referer", referer)
+                requestBuilder.addHeader("Referer", referer)
             }
         }
-        val request = requestBuilder.a()
+        val request = requestBuilder.build()
 
         call = client.newCall(request)
         call!!.enqueue(object : com.syvonix.lib.applet.externallib.okhttp3.Callback {
@@ -122,7 +122,7 @@ class VideoPlayer @JvmOverloads constructor(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val statusCode = response.d()
+                val statusCode = response.code()
                 FLog.d(LOG_TAG, "statusCode : $statusCode")
                 if (statusCode == 200) {
                     // Runs on the HTTP client's callback thread, so the result is handed to the
@@ -139,7 +139,7 @@ class VideoPlayer @JvmOverloads constructor(
                     var output: FileOutputStream? = null
                     var input: InputStream? = null
                     try {
-                        input = response.a()!!.a()
+                        input = response.body()!!.byteStream()
                         videoFile = File(getVideoFilePath(data).orEmpty())
                         output = FileOutputStream(videoFile!!)
                         val buffer = ByteArray(1024 * 4)
@@ -219,7 +219,7 @@ class VideoPlayer @JvmOverloads constructor(
             if (URLUtil.isNetworkUrl(it) || FileUtils.isLocalPath(it)) {
                 it
             } else {
-                FinAppEnv.appContext?.getAppConfig()?.getLocalFileAbsolutePath(context, it).orEmpty()
+                FinAppEnv.appContext?.appConfig?.getLocalFileAbsolutePath(context, it).orEmpty()
             }
         }
 

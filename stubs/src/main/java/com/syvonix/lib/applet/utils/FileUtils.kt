@@ -11,4 +11,10 @@ class FileUtils {
         if (!source.isFile) return null
         return source.copyTo(File(dir, name), overwrite = true)
     }
+
+    companion object {
+        /** Whether [path] names a file on this device (an absolute path or a file:// address). */
+        @JvmStatic
+        fun isLocalPath(path: String?): Boolean = path != null && (path.startsWith("/") || path.startsWith("file://"))
+    }
 }
