@@ -7,35 +7,69 @@ import android.content.Intent
 import com.syvonix.lib.applet.interfaces.ICallback
 import org.json.JSONObject
 
-/** One of the runtime's API modules on the applet screen: the names it answers, the calls, the screen's steps. */
-abstract class ApiModule(val context: Context) {
-    /** Where a module's call answers. */
-    interface ApiCallback {
-        fun onSuccess(result: JSONObject?)
+/**
+ * One of the runtime's own APIs whose calls get an [ApiCallback]: a call goes to [invoke], then [invokeApi],
+ * then [onInvokeAsync]; a module overrides the step it needs.
+ */
+abstract class ApiModule(context: Context) : BaseApi(context) {
 
-        fun onFail(result: JSONObject?)
-
-        fun onFail() = onFail(null)
-
-        fun onCancel() {}
+    override fun invoke(event: String?, param: JSONObject?, callback: ICallback?) {
+        invoke(event, param, ApiCallback(context, callback))
     }
 
-    abstract fun apis(): Array<String>
+    open fun invoke(event: String?, param: JSONObject?, callback: ApiCallback) = invokeApi(event, param, callback)
 
-    /** A call of one of [apis]. */
     open fun invokeApi(api: String?, param: JSONObject?, callback: ApiCallback) = onInvokeAsync(api, param, callback)
 
-    open fun onInvokeAsync(event: String?, param: JSONObject?, callback: ApiCallback) {}
+    open fun onInvokeAsync(event: String?, param: JSONObject?, callback: ApiCallback) {
+        callback.onFail()
+    }
 
     open fun onCreate() {}
 
-    open fun onResume() {}
-
-    open fun onPause() {}
-
-    open fun onDestroy() {}
-
     open fun onNewIntent(intent: Intent?) {}
 
-    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, callback: ICallback) {}
+    /** Hands one call's result on to the caller's callback once; later results are dropped. */
+    open class ApiCallback(val context: Context, private val callback: ICallback?) : ICallback {
+        @Volatile
+        private var completed = false
+
+        fun getCallback(): ICallback? = callback
+
+        fun isCompleted(): Boolean = completed
+
+        private fun complete(): Boolean {
+            if (completed) return false
+            completed = true
+            return true
+        }
+
+        override fun onSuccess(result: JSONObject?) {
+            if (complete()) callback?.onSuccess(result)
+        }
+
+        override fun onFail(result: JSONObject?) {
+            if (complete()) callback?.onFail(result)
+        }
+
+        override fun onFail() {
+            if (complete()) callback?.onFail()
+        }
+
+        override fun onCancel() {
+            if (complete()) callback?.onCancel()
+        }
+
+        override fun onCancel(result: JSONObject?) {
+            if (complete()) callback?.onCancel(result)
+        }
+
+        override fun startActivity(intent: Intent?) {
+            callback?.startActivity(intent)
+        }
+
+        override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+            callback?.startActivityForResult(intent, requestCode)
+        }
+    }
 }
