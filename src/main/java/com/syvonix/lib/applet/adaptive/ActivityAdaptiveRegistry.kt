@@ -88,9 +88,9 @@ object ActivityAdaptiveRegistry {
             // The checks run in order. A device matching several kinds gets the first match,
             // television before car before tablet.
             when {
-                activity.isTelevision() -> PortraitLock(activity)
-                activity.isCar() -> LandscapeLock(activity)
-                activity.isTablet() -> TabletAdaptive(activity)
+                activity.isTelevision -> PortraitLock(activity)
+                activity.isCar -> LandscapeLock(activity)
+                activity.isTablet -> TabletAdaptive(activity)
                 else -> AutoOrientation(activity)
             }
         } as MainAdaptive

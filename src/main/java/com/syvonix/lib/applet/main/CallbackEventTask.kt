@@ -17,7 +17,7 @@ internal class CallbackEventTask(
         val page = container.currentPage
         // Built like a navigation event, but both boolean flags are always false and no replace
         // flag is passed.
-        val event = ApiEvent(action.orEmpty(), page?.resolveUrl(params.getStringValue("url", "")).orEmpty(),
+        val event = ApiEvent(action.orEmpty(), page?.resolveUrl(getStringValue(params, "url", "")).orEmpty(),
             false, false, object : EventHandler {
                 override fun handle(finAppletApiEvent: ApiEvent): EventHandler.HandleResult {
                     val frontPage = container.currentPage

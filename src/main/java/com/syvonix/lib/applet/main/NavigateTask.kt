@@ -18,7 +18,7 @@ internal class NavigateTask(
         val page = container.currentPage
         // The event name is the action, and its URL is the params' "url" resolved against the
         // current page, or empty when there is no page.
-        val event = ApiEvent(action.orEmpty(), page?.resolveUrl(params.getStringValue("url", "")).orEmpty(),
+        val event = ApiEvent(action.orEmpty(), page?.resolveUrl(getStringValue(params, "url", "")).orEmpty(),
             action == "appLaunch", false, object : EventHandler {
                 override fun handle(finAppletApiEvent: ApiEvent): EventHandler.HandleResult {
                     // Re-reads the current page when the event is handled, since it may differ

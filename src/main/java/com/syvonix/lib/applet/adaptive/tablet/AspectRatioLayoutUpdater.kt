@@ -24,7 +24,7 @@ internal class AspectRatioLayoutUpdater(
         val displayHeight: Int
         val ratio: Float
         if (orientation == "landscape") {
-            if (adaptive.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (adaptive.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                 displayWidth = screenSize.width // Screen width
                 displayHeight = screenSize.height // Screen height
             } else {
@@ -36,7 +36,7 @@ internal class AspectRatioLayoutUpdater(
             // Decor 1280 wide and a swapped display width of 800 give a ratio of 1.6; in the
             // landscape-device branch the ratio is always 1.
             ratio = screenSize.width.toFloat() / displayWidth.toFloat()
-        } else if (orientation == "auto" && adaptive.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (orientation == "auto" && adaptive.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             displayWidth = screenSize.width // Screen width
             displayHeight = screenSize.height // Screen height
             ratio = screenSize.width.toFloat() / displayWidth.toFloat()
@@ -45,7 +45,7 @@ internal class AspectRatioLayoutUpdater(
             displayHeight = displaySize.height
             ratio = screenSize.height.toFloat() / displayHeight.toFloat()
         } else {
-            if (adaptive.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (adaptive.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                 displayWidth = screenSize.height
                 displayHeight = screenSize.width
             } else {
@@ -58,11 +58,11 @@ internal class AspectRatioLayoutUpdater(
         // centre whatever remains.
         val width0 = minOf((displayWidth * ratio).toInt(), screenSize.width)
         val height0 = minOf((displayHeight * ratio).toInt(), height)
-        val layoutParams = adaptive.rootLayout.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = adaptive.getRootLayout().layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.width = width0
         layoutParams.height = height0
         layoutParams.leftMargin = (screenSize.width - width0) / 2
         layoutParams.topMargin = (height - height0) / 2
-        adaptive.rootLayout.requestLayout()
+        adaptive.getRootLayout().requestLayout()
     }
 }

@@ -22,7 +22,7 @@ internal class MenuHandler(private val activity: Activity) {
      * Returns the menu button bounds, converted from pixels to dp, for both orientations.
      */
     fun getMenuButtonBoundingClientRect(buttonContainer: View): JSONObject {
-        val orientation = screenOrientation(activity)
+        val orientation = activity.screenOrientation()
         val displayMetrics = resources.displayMetrics
         val modeObj = JSONObject()
         // If a put throws, the partly filled object is still returned.
@@ -62,7 +62,7 @@ internal class MenuHandler(private val activity: Activity) {
         // added below.
         val pixelTop = findCapsuleView(capsuleView).top
         val objReturn = JSONObject()
-        val statusBarHeight: Int = getStatusBarHeightInPixel(activity)
+        val statusBarHeight: Int = activity.getStatusBarHeightInPixel()
         // In landscape, the portrait left is derived by mirroring the right margin against screen
         // height. With width 2400, height 1080, left 2200 and a 174 px button, the margin is 26
         // and the left is 880 px.

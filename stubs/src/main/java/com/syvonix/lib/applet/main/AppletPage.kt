@@ -92,6 +92,18 @@ class AppletPage(private val activity: FinAppHomeActivity) {
     fun onDestroy() {
         pages.clear()
     }
+
+    /** A page path the applet names, relative to the top page's folder unless it starts with "/". */
+    fun resolveUrl(url: String?): String? {
+        if (url == null || url.startsWith("/")) return url?.removePrefix("/")
+        val base = getTopPage()?.pagePath?.substringBeforeLast('/', "") ?: ""
+        return if (base.isEmpty()) url else "$base/$url"
+    }
+
+    /** No engine renders a new page here: nothing navigates. */
+    fun navigate(callback: com.syvonix.lib.applet.interfaces.ICallback?, name: String, params: String, sessionId: String?): Boolean = false
+
+    fun navigate(name: String, params: String, replace: Boolean, callback: com.syvonix.lib.applet.interfaces.ICallback?, sessionId: String?): Boolean = false
 }
 
 /** The game applets' page (a canvas the game's script draws on); no game engine runs here. */

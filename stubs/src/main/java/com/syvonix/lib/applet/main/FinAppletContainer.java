@@ -538,4 +538,23 @@ public class FinAppletContainer {
     public void restartApplet(String appId, String pageName, String query) {
         activity.recreate();
     }
+
+    public FinAppHomeActivity getActivity() {
+        return activity;
+    }
+
+    public CapsuleView capsuleView() {
+        return getCapsuleView();
+    }
+
+    private com.syvonix.lib.applet.main.event2.EventQueueManager eventQueue;
+
+    /** Queues an API event; one that the queue does not take runs [fallback] instead. */
+    public void dispatchEvent(com.syvonix.lib.applet.main.event2.ApiEvent event, kotlin.jvm.functions.Function0<Unit> fallback) {
+        if (eventQueue == null) eventQueue = EventQueueFactory.INSTANCE.invoke();
+        eventQueue.addEvent(event, success -> {
+            if (!success) fallback.invoke();
+            return Unit.INSTANCE;
+        });
+    }
 }

@@ -80,4 +80,9 @@ public class Page extends FrameLayout {
     public String getNavigationBarTitleByPath(String path) {
         return "";
     }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
 }

@@ -183,10 +183,10 @@ class IDKeyboard @JvmOverloads constructor(
         }) as T
     }
 
-    fun setEditText(editText: TextEditorEditText?) {
+    internal fun setEditText(editText: TextEditorEditText?) {
         this.editText = editText
         // An unknown or empty type leaves the extra key as it was.
-        setKeyboardType(editText?.getTextEditorInputType() ?: "")
+        setKeyboardType(editText?.textEditorInputType ?: "")
     }
 
     private inner class RepeatTimerTask(private val view: View) : TimerTask() {

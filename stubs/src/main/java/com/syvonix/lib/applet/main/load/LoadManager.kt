@@ -56,6 +56,9 @@ interface LoadManager : OnEventListener {
         get() = LoadErrorHandler(this)
     val loadType: String
         get() = "normal"
+    /** The page path the applet was loaded at (none here: no page is loaded). */
+    val loadPath: String?
+        get() = null
 
     fun getAppService(): AppService
     fun isLaunched(): Boolean

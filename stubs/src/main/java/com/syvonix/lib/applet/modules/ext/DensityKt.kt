@@ -21,3 +21,11 @@ fun Context.dipToPx(dp: Number): Int = dipToPx(this, dp)
 
 @JvmName("viewDipToPx")
 fun android.view.View.dipToPx(dp: Number): Int = context.dipToPx(dp)
+
+/** The applet screen's size in pixels (the whole display here: no floating window). */
+fun getFloatAppScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+fun getFloatAppScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+@JvmName("viewPxToSp")
+fun android.view.View.pxToSp(px: Number): Float = px.toFloat() / context.resources.displayMetrics.scaledDensity

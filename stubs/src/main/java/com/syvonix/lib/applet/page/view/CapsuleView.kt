@@ -15,11 +15,16 @@ class CapsuleView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val moreButton = button("···")
     private val closeButton = button("×")
 
+    /** The pill holding the two buttons: the applet's menu button rect. */
+    val buttonContainer: View = LinearLayout(context).apply {
+        addView(moreButton)
+        addView(closeButton)
+    }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        addView(moreButton)
-        addView(closeButton)
+        addView(buttonContainer)
     }
 
     private fun button(word: String) = TextView(context).apply {
