@@ -39,7 +39,7 @@ class ButtonApi(context: Context, val apiListener: ApiListener) : BaseApi(contex
                 AppletScopeManager(context = context, appId = appId).also { asm ->
                     val request = ScopeRequest().apply {
                         addScope("scope.getPhoneNumber")
-                        setAlwaysRequest(true)
+                        alwaysRequest = true
                     }
                     // The scope result is recorded first; the phone number is fetched over AIDL
                     // only when granted, otherwise the event is reported as a user denial.

@@ -13,6 +13,7 @@ internal class TextAreaConfirmController(pageCore: PageCore, private val textAre
     /**
      * Lazy, but init reads bar at once, so the bar is created and added during construction.
      */
+    @get:JvmName("barLazy")
     private val bar by lazy { TextAreaConfirmBar(context) }
 
     init {

@@ -35,3 +35,15 @@ fun ICallback.fail(message: String?) = fail(this, message)
 fun ICallback.authDeny(event: String?) = onFail(apiFail(event, "auth deny"))
 
 fun ICallback.apiUnimplemented(event: String?) = onFail(apiFail(event, "unimplemented"))
+
+/** The user refused: reported as a failure. */
+fun ICallback.userDeny(event: String?) = onFail(apiFail(event, "user deny"))
+
+/** Hands a cross-process answer back to this callback: its JSON result, or a failure with its message. */
+fun ICallback.callbackDelegate(): com.syvonix.lib.applet.ipc.ApiCallbackStub =
+    object : com.syvonix.lib.applet.ipc.ApiCallbackStub() {
+        override fun success(result: String?) =
+            onSuccess(runCatching { JSONObject(result ?: "{}") }.getOrElse { JSONObject() })
+
+        override fun error(code: Int, message: String?) = onFail(JSONObject().put("errMsg", message))
+    }

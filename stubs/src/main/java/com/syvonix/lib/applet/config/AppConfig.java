@@ -175,4 +175,23 @@ public class AppConfig {
     public File getStreamLoadFrameworkFile(Context context) {
         return com.syvonix.lib.applet.utils.StorageUtil.getStreamFrameworkFile(context, finAppletStoreName, frameworkVersion);
     }
+
+    /** Whether the applet's tab bar sits at the top (none is drawn here). */
+    public boolean isTopTabBar() {
+        return false;
+    }
+
+    /** Whether the applet draws its own tab bar. */
+    public boolean isCustomTabBar() {
+        return false;
+    }
+
+    /** Whether the applet hides its capsule's more and close buttons (it shows both here). */
+    public boolean isHideNavigationBarMoreButton() {
+        return false;
+    }
+
+    public boolean isHideNavigationBarCloseButton() {
+        return false;
+    }
 }

@@ -67,6 +67,27 @@ public interface AppletServerApi extends IInterface {
     default void getUserProfile(String appId, String appInfo, ApiCallbackStub callback) {
     }
 
+    /** The host's phone number and avatar pickers (none runs here: the call fails). */
+    default void getPhoneNumber(ApiCallbackStub callback) {
+        if (callback != null) callback.error(-1, "getPhoneNumber:fail not supported");
+    }
+
+    default void chooseAvatar(ApiCallbackStub callback) {
+        if (callback != null) callback.error(-1, "chooseAvatar:fail not supported");
+    }
+
+    /** The host's feedback, contact and app launch (none here: nothing opens). */
+    default void feedback(android.os.Bundle bundle) {
+    }
+
+    default boolean launchApp(String appParameter) {
+        return false;
+    }
+
+    default boolean contact(String params) {
+        return false;
+    }
+
     abstract class Stub {
         /** The server's binder is the server itself; without a host server (none runs here) calls reach a plain one. */
         public static AppletServerApi asInterface(IBinder binder) {

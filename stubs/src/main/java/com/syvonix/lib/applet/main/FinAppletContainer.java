@@ -118,6 +118,14 @@ public class FinAppletContainer {
             return this;
         }
 
+        public EventRecorder getStartupRecorder() {
+            return this;
+        }
+
+        public void record(String stage, String detail) {
+            FLog.d(TAG, "startup " + stage + " " + detail);
+        }
+
         public void onServiceLoaded() {
             FLog.d(TAG, "service loaded");
         }
@@ -556,5 +564,16 @@ public class FinAppletContainer {
             if (!success) fallback.invoke();
             return Unit.INSTANCE;
         });
+    }
+
+    /** The page core of the page on top, or null when the applet has no page. */
+    public PageCore getCurrentAppletPage() {
+        Page page = getAppletPage().getTopPage();
+        return page == null ? null : page.getPageCore();
+    }
+
+    /** The applet's content is up: its loading page goes. */
+    public void transitionToSuccessState() {
+        getLoadManager().finishLoading(true);
     }
 }

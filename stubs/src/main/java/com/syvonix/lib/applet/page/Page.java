@@ -85,4 +85,18 @@ public class Page extends FrameLayout {
         setVisibility(GONE);
     }
 
+    /** The applet's app config, as its screen holds it. */
+    public com.syvonix.lib.applet.config.AppConfig getAppConfig() {
+        return ((FinAppHomeActivity) getContext()).getMAppConfig();
+    }
+
+    /** The height of the page's tab bar; no tab bar is drawn here. */
+    public int getRealTabBarHeight() {
+        return 0;
+    }
+
+    /** Whether this page is one of the applet's tab bar pages (no tab bar is drawn here). */
+    public boolean isTabBarPage() {
+        return false;
+    }
 }

@@ -199,4 +199,14 @@ public class PageCore extends FrameLayout {
     public void disableAlertBeforeUnload() {
         alertBeforeUnload = false;
     }
+
+    /** The text area's confirm bar was tapped; the keyboard is already hidden and no engine hears more. */
+    public void onTextAreaConfirm() {
+        com.syvonix.lib.applet.modules.log.FLog.d("PageCore", "text area confirmed");
+    }
+
+    /** The id of the page's focused native input: none here (-1). */
+    public long getCurrentInputId() {
+        return -1L;
+    }
 }

@@ -2,13 +2,17 @@ package com.syvonix.lib.applet.page.picker.dialog
 
 import android.content.Context
 import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.view.isVisible
 import com.syvonix.lib.applet.R
+import com.syvonix.lib.applet.externallib.picker.LinkagePickerView
 import com.syvonix.lib.applet.page.picker.adapter.UnitStrippingAdapter
 import com.syvonix.lib.applet.page.picker.DateHelper
 import com.syvonix.lib.applet.page.picker.linkage.CityOptionsSource
 import com.syvonix.lib.applet.page.picker.model.RegionNode
-import kotlinx.android.synthetic.main.fin_applet_datetime_picker_dialog.*
+import com.syvonix.lib.applet.widget.OrientationListenLayout
 
 class DateTimePickerDialog(
     context: Context,
@@ -19,6 +23,13 @@ class DateTimePickerDialog(
     private val onCancel: (() -> Unit)?,
     private val onConfirm: ((String, String, String) -> Unit)?
 ) : BaseDialog(context) {
+
+    private val root get() = findViewById<OrientationListenLayout>(R.id.root)
+    private val lpv get() = findViewById<LinkagePickerView>(R.id.lpv)
+    private val llTitle get() = findViewById<LinearLayout>(R.id.llTitle)
+    private val tvTitle get() = findViewById<TextView>(R.id.tvTitle)
+    private val btnCancel get() = findViewById<Button>(R.id.btnCancel)
+    private val btnConfirm get() = findViewById<Button>(R.id.btnConfirm)
 
     override fun getLayoutId(): Int {
         return R.layout.fin_applet_datetime_picker_dialog

@@ -64,4 +64,10 @@ class CapsuleView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         moreButton.setTextColor(color)
         closeButton.setTextColor(color)
     }
+
+    /** Shows the more and close buttons one by one. */
+    fun setButtonsVisible(moreVisible: Boolean, closeVisible: Boolean) {
+        moreButton.visibility = if (moreVisible) View.VISIBLE else View.GONE
+        closeButton.visibility = if (closeVisible) View.VISIBLE else View.GONE
+    }
 }
