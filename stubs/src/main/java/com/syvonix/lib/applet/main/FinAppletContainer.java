@@ -576,4 +576,15 @@ public class FinAppletContainer {
     public void transitionToSuccessState() {
         getLoadManager().finishLoading(true);
     }
+
+    /** What hosts the applet's service. */
+    public class ServiceHost {
+        public AppService appService() {
+            return getLoadManager().getAppService();
+        }
+    }
+
+    public ServiceHost serviceHost() {
+        return new ServiceHost();
+    }
 }

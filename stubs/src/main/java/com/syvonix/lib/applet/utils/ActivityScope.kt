@@ -13,4 +13,7 @@ class ActivityScope<T> {
     fun <A : Activity> getOrCreate(activity: A, creator: (A) -> T): T = values.getOrPut(activity) { creator(activity) }
 
     fun <A : Activity> getOrPut(activity: A, creator: (A) -> T): T = getOrCreate(activity, creator)
+
+    /** The activity's value, made by [creator] the first time. */
+    fun <A : Activity> obtain(activity: A, creator: (A) -> T): T = getOrCreate(activity, creator)
 }
