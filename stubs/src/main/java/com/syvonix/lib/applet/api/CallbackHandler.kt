@@ -41,3 +41,16 @@ fun apiFail(event: String?, e: Throwable): JSONObject = apiFail(event, e.message
 
 /** The API named a scope the runtime does not know. */
 fun invalidScope(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "invalid scope"))
+
+
+/** The user refused: reported as a failure. */
+fun ICallback.userDeny(event: String?) = onFail(apiFail(event, "user deny"))
+
+/** Hands a cross-process answer back to this callback: its JSON result, or a failure with its message. */
+fun ICallback.callbackDelegate(): com.syvonix.lib.applet.ipc.ApiCallbackStub =
+    object : com.syvonix.lib.applet.ipc.ApiCallbackStub() {
+        override fun success(result: String?) =
+            onSuccess(runCatching { JSONObject(result ?: "{}") }.getOrElse { JSONObject() })
+
+        override fun error(code: Int, message: String?) = onFail(JSONObject().put("errMsg", message))
+    }

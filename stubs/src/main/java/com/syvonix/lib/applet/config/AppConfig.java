@@ -180,4 +180,23 @@ public class AppConfig {
     public File getMiniAppSourcePendingFile(Context context, String path) {
         return new File(getMiniAppSourcePath(context), path);
     }
+
+    /** Whether the applet's tab bar sits at the top (none is drawn here). */
+    public boolean isTopTabBar() {
+        return false;
+    }
+
+    /** Whether the applet draws its own tab bar. */
+    public boolean isCustomTabBar() {
+        return false;
+    }
+
+    /** Whether the applet hides its capsule's more and close buttons (it shows both here). */
+    public boolean isHideNavigationBarMoreButton() {
+        return false;
+    }
+
+    public boolean isHideNavigationBarCloseButton() {
+        return false;
+    }
 }

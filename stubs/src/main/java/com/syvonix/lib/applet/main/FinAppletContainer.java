@@ -118,6 +118,14 @@ public class FinAppletContainer {
             return this;
         }
 
+        public EventRecorder getStartupRecorder() {
+            return this;
+        }
+
+        public void record(String stage, String detail) {
+            FLog.d(TAG, "startup " + stage + " " + detail);
+        }
+
         public void onServiceLoaded() {
             FLog.d(TAG, "service loaded");
         }
@@ -590,5 +598,46 @@ public class FinAppletContainer {
         public boolean isV8Engine() {
             return getJsEngine() instanceof com.syvonix.lib.applet.service.j2v8.J2V8Engine;
         }
+    }
+
+    public FinAppHomeActivity getActivity() {
+        return activity;
+    }
+
+    public CapsuleView capsuleView() {
+        return getCapsuleView();
+    }
+
+    private com.syvonix.lib.applet.main.event2.EventQueueManager eventQueue;
+
+    /** Queues an API event; one that the queue does not take runs [fallback] instead. */
+    public void dispatchEvent(com.syvonix.lib.applet.main.event2.ApiEvent event, kotlin.jvm.functions.Function0<Unit> fallback) {
+        if (eventQueue == null) eventQueue = EventQueueFactory.INSTANCE.invoke();
+        eventQueue.addEvent(event, success -> {
+            if (!success) fallback.invoke();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The page core of the page on top, or null when the applet has no page. */
+    public PageCore getCurrentAppletPage() {
+        Page page = getAppletPage().getTopPage();
+        return page == null ? null : page.getPageCore();
+    }
+
+    /** The applet's content is up: its loading page goes. */
+    public void transitionToSuccessState() {
+        getLoadManager().finishLoading(true);
+    }
+
+    /** What hosts the applet's service. */
+    public class ServiceHost {
+        public AppService appService() {
+            return getLoadManager().getAppService();
+        }
+    }
+
+    public ServiceHost serviceHost() {
+        return new ServiceHost();
     }
 }

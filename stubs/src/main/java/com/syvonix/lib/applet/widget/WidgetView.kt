@@ -7,9 +7,11 @@ import android.content.Context
 
 /** The runtime's notice dialog: a title, a message and a confirm button (the cancel button may be hidden). */
 class WidgetView(private val context: Context) {
-    /** Told when the confirm button is pressed, with the dialog's input and check state (none here). */
+    /** Told when the confirm button is pressed (with the dialog's input and check state, none here) or the widget is hidden. */
     interface WidgetVisibilityListener {
-        fun onClick(content: String, isChecked: Boolean)
+        fun onClick(content: String, isChecked: Boolean) {}
+
+        fun onHide(name: String, visible: Boolean) {}
     }
 
     private val builder = AlertDialog.Builder(context)

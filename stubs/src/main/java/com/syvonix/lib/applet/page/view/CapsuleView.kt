@@ -15,11 +15,16 @@ class CapsuleView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val moreButton = button("···")
     private val closeButton = button("×")
 
+    /** The pill holding the two buttons: the applet's menu button rect. */
+    val buttonContainer: View = LinearLayout(context).apply {
+        addView(moreButton)
+        addView(closeButton)
+    }
+
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        addView(moreButton)
-        addView(closeButton)
+        addView(buttonContainer)
     }
 
     private fun button(word: String) = TextView(context).apply {
@@ -58,5 +63,11 @@ class CapsuleView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val color = if (style == "light") Color.WHITE else Color.BLACK
         moreButton.setTextColor(color)
         closeButton.setTextColor(color)
+    }
+
+    /** Shows the more and close buttons one by one. */
+    fun setButtonsVisible(moreVisible: Boolean, closeVisible: Boolean) {
+        moreButton.visibility = if (moreVisible) View.VISIBLE else View.GONE
+        closeButton.visibility = if (closeVisible) View.VISIBLE else View.GONE
     }
 }

@@ -6,53 +6,73 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import android.util.TypedValue
 import android.view.Gravity
-import android.widget.FrameLayout
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 
-/** The title bar of the runtime's own screens: a back button on the left and the title. */
-open class NavigationBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private val backButton = TextView(context).apply {
-        text = "返回"
+/** The runtime's screens' title bar: a back button on the left and the title. The back button closes the screen until told otherwise. */
+class NavigationBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    private val leftButton = TextView(context).apply {
+        text = "‹ 返回"
+        textSize = 16f
+        gravity = Gravity.CENTER
+        setPadding(24, 0, 24, 0)
         setTextColor(Color.BLACK)
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-        gravity = Gravity.CENTER_VERTICAL
-        setPadding(dp(12), 0, dp(12), 0)
         setOnClickListener { (context as? Activity)?.finish() }
     }
     private val titleView = TextView(context).apply {
-        setTextColor(Color.BLACK)
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
+        textSize = 17f
         gravity = Gravity.CENTER_VERTICAL
+        setTextColor(Color.BLACK)
+        isSingleLine = true
     }
+    private var capsuleView: CapsuleView? = null
 
     init {
-        setBackgroundColor(Color.WHITE)
-        minimumHeight = dp(48)
-        addView(backButton, LayoutParams(LayoutParams.WRAP_CONTENT, dp(48), Gravity.START))
-        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, dp(48), Gravity.CENTER))
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        minimumHeight = (48 * resources.displayMetrics.density).toInt()
+        addView(leftButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
+        addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
     }
-
-    private fun dp(value: Int) = (value * resources.displayMetrics.density).toInt()
 
     fun setTitle(title: String?) {
         titleView.text = title
     }
 
-    /** The back button's picture in place of its word. */
-    fun setLeftButtonIcon(resId: Int) {
-        backButton.text = ""
-        backButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
-    }
-
-    /** The title, centred or beside the back button. */
+    /** The title centred on the bar, or at its start. */
     fun setCenterText(title: String?, center: Boolean) {
         titleView.text = title
-        (titleView.layoutParams as LayoutParams).apply {
-            gravity = if (center) Gravity.CENTER else Gravity.START or Gravity.CENTER_VERTICAL
-            marginStart = if (center) 0 else dp(64)
-        }
-        titleView.requestLayout()
+        titleView.gravity = if (center) Gravity.CENTER else Gravity.CENTER_VERTICAL
+    }
+
+    fun setTitleTextColor(color: Int) {
+        titleView.setTextColor(color)
+        leftButton.setTextColor(color)
+    }
+
+    fun setLeftButtonVisible(visible: Boolean) {
+        leftButton.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun setLeftButtonIcon(resId: Int) {
+        leftButton.text = ""
+        leftButton.setBackgroundResource(resId)
+    }
+
+    fun setOnLeftButtonClickListener(listener: () -> Unit) {
+        leftButton.setOnClickListener { listener() }
+    }
+
+    /** Leaves room at the end of the bar for the applet's capsule. */
+    fun setAdaptToCapsule(adapt: Boolean) {
+        setPadding(paddingLeft, paddingTop, if (adapt) (96 * resources.displayMetrics.density).toInt() else 0, paddingBottom)
+    }
+
+    /** The capsule that sits on this bar (its position is the screen layout's). */
+    fun bindCapsuleView(capsuleView: CapsuleView, style: String?) {
+        this.capsuleView = capsuleView
+        style?.let { capsuleView.setButtonStyle(it) }
     }
 }

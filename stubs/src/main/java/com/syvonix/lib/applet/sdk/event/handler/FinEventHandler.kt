@@ -2,7 +2,9 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.sdk.event.handler
 
-/** Handles the events that a page's native part (a map, a WebRTC view) is sent. */
+/** Takes the page's events for a native view (each handler answers those it knows). */
 interface FinEventHandler {
-    fun invoke(event: String, callbackId: String?, param: Any?) {}
+    fun invoke(event: String, params: String?, extra: Any?) {}
+
+    fun customInvoke(event: String, param: Any?): Any? = null
 }
