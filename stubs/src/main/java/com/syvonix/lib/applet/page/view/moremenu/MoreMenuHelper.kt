@@ -5,6 +5,7 @@ package com.syvonix.lib.applet.page.view.moremenu
 import android.content.Intent
 import android.os.Bundle
 import com.syvonix.lib.applet.main.FinAppHomeActivity
+import org.json.JSONObject
 
 /** The applet menu's actions that the runtime's other parts start. */
 object MoreMenuHelper {
@@ -19,5 +20,11 @@ object MoreMenuHelper {
                 .putExtra("FeedBackAppletActivity", activity.appId)
                 .putExtra("fin_app_id", activity.appId)
         )
+    }
+
+    /** Forwarding the applet: its top page hears the share request (no engine answers it here). */
+    fun invokeForwardMenuAction(activity: FinAppHomeActivity, from: String) {
+        activity.finAppletContainer.getCurrentPage().getTopPage()?.pageCore
+            ?.fireSubscribeEvent("onShareAppMessage", JSONObject().put("from", from).toString())
     }
 }
