@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Returns the instance kept for this activity, creating it on the first call.
  */
-class CameraManager private constructor(activity: FinAppHomeActivity) {
+internal class CameraManager private constructor(activity: FinAppHomeActivity) {
 
     companion object {
         private val instanceHolder = ActivityScope<CameraManager>()
@@ -65,7 +65,7 @@ class CameraManager private constructor(activity: FinAppHomeActivity) {
                     activity.currentPage?.pageCore?.fireSubscribeEventCompat(
                         "onCameraInitDone",
                         JSONObject()
-                            .put("maxZoom", getCurrentCamera()!!.getStatus().getMaxZoom())
+                            .put("maxZoom", getCurrentCamera()!!.status.zoom)
                             .toString()
                     )
                 }

@@ -206,7 +206,7 @@ internal interface CameraApi<ID> {
     /** 摄像头状态操作 */
     fun isReady(): Boolean {
         // Ready only when cameraId matches one of the known back or front ids.
-        return cameraId == state.backId || cameraId == state.frontId
+        return cameraId == state.facingBack || cameraId == state.facingFront
     }
     fun isScanning(): Boolean
     fun isPaused(): Boolean

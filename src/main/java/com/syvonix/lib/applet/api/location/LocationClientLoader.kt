@@ -34,13 +34,13 @@ internal object LocationClientLoader {
     ): ILocationClient {
         // This throws ClassNotFoundException when the class is absent, so callers check
         // isLocationClientAvailable first. The constructor must take a primitive boolean for each
-        // Boolean::javaPrimitiveType; otherwise NoSuchMethodException is thrown.
+        // Boolean::class.javaPrimitiveType; otherwise NoSuchMethodException is thrown.
         val cls = Class.forName("com.syvonix.mop.plugins.modules.location.LocationClient")
         return cls.getDeclaredConstructor(
             Context::class.java,
-            Boolean::javaPrimitiveType,
-            Boolean::javaPrimitiveType,
-            Boolean::javaPrimitiveType,
+            Boolean::class.javaPrimitiveType,
+            Boolean::class.javaPrimitiveType,
+            Boolean::class.javaPrimitiveType,
             CoordType::class.java,
             LocationCallback::class.java,
         ).newInstance(
@@ -85,9 +85,9 @@ internal object LocationClientLoader {
         val method = cls.getDeclaredMethod(
             "createLocationClient",
             Context::class.java,
-            Boolean::javaPrimitiveType,
-            Boolean::javaPrimitiveType,
-            Boolean::javaPrimitiveType,
+            Boolean::class.javaPrimitiveType,
+            Boolean::class.javaPrimitiveType,
+            Boolean::class.javaPrimitiveType,
             CoordType::class.java,
             LocationCallback::class.java
         )

@@ -208,7 +208,7 @@ class NfcApi(context: Context) : BaseApi(context) {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.action?.let {
-            if (it contains arrayOf(
+            if (it.contains(
                     NfcAdapter.ACTION_TAG_DISCOVERED,
                     NfcAdapter.ACTION_TECH_DISCOVERED,
                     NfcAdapter.ACTION_NDEF_DISCOVERED
@@ -250,10 +250,10 @@ class NfcApi(context: Context) : BaseApi(context) {
         // An intent without a tag extra is ignored. currentTag stays null because onNewIntent
         // already cleared it.
         val newTag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG) ?: return
-        val tag = toJSONObject(newTag)
+        val tag = newTag.toJSONObject()
         // The NDEF message is read over a short-lived connection that is closed in finally. This
         // frees the tag for a later NFCConnect.
-        if (hasNdefTech(newTag)) {
+        if (newTag.hasNdefTech()) {
             Ndef.get(newTag)
                 ?.let {
                     it.connect()
@@ -346,19 +346,19 @@ class NfcApi(context: Context) : BaseApi(context) {
             callback?.onFail(TAG_NOT_DISCOVERED.toResponse(context, event))
             return null
         }
-        if (!techNames(tag).contains(tech)) {
+        if (!tag.techNames().contains(tech)) {
             callback?.onFail(UNAVAILABLE_TECH.toResponse(context, event))
             return null
         }
         val ret = when (tech) {
-            "NDEF" -> NdefWrapper.invoke(tag)
-            "ISO-DEP" -> IsoDepWrapper.invoke(tag)
-            "MIFARE Classic" -> MifareClassicWrapper.invoke(tag)
-            "MIFARE Ultralight" -> MifareUltralightWrapper.invoke(tag)
-            "NFC-A" -> NfcAWrapper.invoke(tag)
-            "NFC-B" -> NfcBWrapper.invoke(tag)
-            "NFC-F" -> NfcFWrapper.invoke(tag)
-            "NFC-V" -> NfcVWrapper.invoke(tag)
+            "NDEF" -> NdefWrapper.fromTag(tag)
+            "ISO-DEP" -> IsoDepWrapper.fromTag(tag)
+            "MIFARE Classic" -> MifareClassicWrapper.fromTag(tag)
+            "MIFARE Ultralight" -> MifareUltralightWrapper.fromTag(tag)
+            "NFC-A" -> NfcAWrapper.wrap(tag)
+            "NFC-B" -> NfcBWrapper.wrap(tag)
+            "NFC-F" -> NfcFWrapper.wrap(tag)
+            "NFC-V" -> NfcVWrapper.fromTag(tag)
             else -> null
         }
         if (ret == null) {
@@ -416,7 +416,7 @@ class NfcApi(context: Context) : BaseApi(context) {
     private fun getAtqa(callback: ICallback?) {
         // Fall back to NFC-A when no tech is connected yet
         if (currentTag != null && connectedTech == null) {
-            connectedTech = NfcAWrapper.invoke(currentTag!!)
+            connectedTech = NfcAWrapper.wrap(currentTag!!)
         }
         withConnectedTech("NFCGetAtqa", callback) {
             connectedTech!!.getAtqa(createCallback("NFCGetAtqa", callback, AtqaWriter::writeAtqa))
@@ -441,7 +441,7 @@ class NfcApi(context: Context) : BaseApi(context) {
     private fun getSak(callback: ICallback?) {
         // Fall back to NFC-A when no tech is connected yet
         if (currentTag != null && connectedTech == null) {
-            connectedTech = NfcAWrapper.invoke(currentTag!!)
+            connectedTech = NfcAWrapper.wrap(currentTag!!)
         }
         withConnectedTech("NFCGetSak", callback) {
             connectedTech!!.getSak(createCallback("NFCGetSak", callback, SakWriter::writeSak))

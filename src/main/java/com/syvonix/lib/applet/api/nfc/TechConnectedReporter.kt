@@ -12,6 +12,6 @@ internal class TechConnectedReporter(
 ) {
     fun report(receiver: NfcTechWrapper<*>) {
         // A wrapper that is opened but not connected still succeeds, with connected false.
-        callback?.onSuccess(apiOk("isNFCTechConnected").put("connected", receiver.isConnected))
+        callback?.onSuccess(apiOk("isNFCTechConnected").put("connected", receiver.isConnected()))
     }
 }

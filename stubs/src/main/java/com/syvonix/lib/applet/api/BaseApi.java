@@ -34,4 +34,8 @@ public abstract class BaseApi extends AbsApi {
     /** The result of a screen that this API started. */
     public void onActivityResult(int requestCode, int resultCode, Intent data, ICallback callback) {
     }
+
+    /** A new intent for the applet screen (e.g. a discovered NFC tag). */
+    public void onNewIntent(Intent intent) {
+    }
 }

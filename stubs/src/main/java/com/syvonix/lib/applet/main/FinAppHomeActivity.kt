@@ -98,4 +98,15 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
         FLog.d("FinAppHomeActivity", "page event $event")
         callback?.onReceiveValue(null)
     }
+
+    /** The keys of what uses the location now (the applet's location in use). */
+    val locationUsers = HashSet<Int>()
+
+    fun notifyUsingLocation(key: Int) {
+        locationUsers.add(key)
+    }
+
+    fun cancelUsing(key: Int) {
+        locationUsers.remove(key)
+    }
 }

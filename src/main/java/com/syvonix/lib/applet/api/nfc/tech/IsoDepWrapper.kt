@@ -49,7 +49,7 @@ internal class IsoDepWrapper private constructor(private val tech: IsoDep) :
         }
     }
 
-    override fun getHistoricalBytes(callback: Callback2<ByteArray>) {
+    override fun getUid(callback: Callback2<ByteArray>) {
         try {
             callback.onSuccess(tech.historicalBytes)
         } catch (t: Throwable) {

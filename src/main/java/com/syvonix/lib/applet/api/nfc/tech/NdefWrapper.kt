@@ -34,7 +34,7 @@ internal class NdefWrapper private constructor(private val tech: Ndef) : BaseTag
         callback.onFail(NfcError.FUNCTION_NOT_SUPPORT)
     }
 
-    override fun getHistoricalBytes(callback: Callback2<ByteArray>) {
+    override fun getUid(callback: Callback2<ByteArray>) {
         callback.onFail(NfcError.FUNCTION_NOT_SUPPORT)
     }
 

@@ -9,8 +9,10 @@ import com.syvonix.lib.applet.utils.AsyncRunner
 /**
  * Instances come only from wrap, so tech always holds an NfcA obtained from a real Tag.
  */
-internal class NfcAWrapper private constructor(override val tech: NfcA) :
+internal class NfcAWrapper private constructor(private val tech: NfcA) :
     BaseTagWrapper<NfcA>() {
+
+    override fun getTech(): NfcA = tech
 
     companion object {
         private const val TAG = "NfcAWrapper"

@@ -10,8 +10,10 @@ import com.syvonix.lib.applet.utils.AsyncRunner
  * getAtqa, getSak and getUid keep the interface defaults, so they always report
  * FUNCTION_NOT_SUPPORT.
  */
-internal class NfcBWrapper private constructor(override val tech: NfcB) :
+internal class NfcBWrapper private constructor(private val tech: NfcB) :
     BaseTagWrapper<NfcB>() {
+
+    override fun getTech(): NfcB = tech
 
     companion object {
         private const val TAG = "NfcBWrapper"

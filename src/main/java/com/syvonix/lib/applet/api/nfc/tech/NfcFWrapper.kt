@@ -10,8 +10,10 @@ import com.syvonix.lib.applet.utils.AsyncRunner
  * getAtqa, getSak and getUid keep the interface defaults, so they always report
  * FUNCTION_NOT_SUPPORT.
  */
-internal class NfcFWrapper private constructor(override val tech: NfcF) :
+internal class NfcFWrapper private constructor(private val tech: NfcF) :
     BaseTagWrapper<NfcF>() {
+
+    override fun getTech(): NfcF = tech
 
     companion object {
         private const val TAG = "NfcFWrapper"

@@ -38,27 +38,26 @@ internal interface NfcTechWrapper<T : TagTechnology> {
         )
     }
 
-    val tech: T
+    fun getTech(): T
 
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     /**
      * Throws IllegalArgumentException when tech is a class missing from names.
      */
-    val name: String
-        get() = names[this.tech.javaClass.name]
-                ?: throw IllegalArgumentException("Unknown NFC tech(${this.tech.javaClass.name})")
+    fun getName(): String = names[getTech().javaClass.name]
+                ?: throw IllegalArgumentException("Unknown NFC tech(${getTech().javaClass.name})")
 
     fun setTimeout(timeout: Int, callback: Callback<Unit>)
 
     fun connect(callback: Callback<Unit>) {
         try {
             // A second connect reports TECH_ALREADY_CONNECTED and never calls tech.connect again.
-            if (this.isConnected) {
+            if (isConnected()) {
                 callback.onFail(NfcError.TECH_ALREADY_CONNECTED)
             } else {
                 // Runs synchronously on the calling thread, unlike transceive in the wrappers.
-                this.tech.connect()
+                getTech().connect()
                 callback.onSuccess(Unit)
             }
         } catch (t: Throwable) {
@@ -79,7 +78,7 @@ internal interface NfcTechWrapper<T : TagTechnology> {
         try {
             // Called whether or not the tech is connected, and any exception is reported through
             // the callback.
-            this.tech.close()
+            getTech().close()
             callback.onSuccess(Unit)
         } catch (t: Throwable) {
             t.printStackTrace()

@@ -27,7 +27,7 @@ internal class NfcVWrapper private constructor(private val tech: NfcV) : BaseTag
         return tech
     }
 
-    override fun transceive2(bytes: ByteArray, callback: NfcTechWrapper.Callback2<ByteArray?>) {
+    override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
         // transceive blocks on I/O, so it runs asynchronously. Any exception reaches the callback
         // as SYSTEM_INTERNAL_ERROR with its message.
         AsyncRunner.create<ByteArray> { tech.transceive(bytes) }
@@ -36,17 +36,17 @@ internal class NfcVWrapper private constructor(private val tech: NfcV) : BaseTag
             .start()
     }
 
-    override fun getMaxTransceiveLength2(callback: NfcTechWrapper.Callback2<Int?>) {
+    override fun getMaxTransceiveLength(callback: Callback2<Int>) {
         try {
             callback.onSuccess(tech.maxTransceiveLength)
         } catch (e: Throwable) {
             e.printStackTrace()
-            FLog.w("NfcVWrapper", tag = null, throwable = e)
+            FLog.w("NfcVWrapper", null, e)
             callback.onFail(NfcError.SYSTEM_INTERNAL_ERROR, e.message)
         }
     }
 
-    override fun setTimeout2(timeout: Int, callback: NfcTechWrapper.Callback2<Unit?>) {
+    override fun setTimeout(timeout: Int, callback: Callback2<Unit>) {
         // No timeout is applied, just callback success
         callback.onSuccess(Unit)
     }
