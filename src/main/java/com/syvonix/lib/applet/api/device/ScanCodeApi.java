@@ -131,7 +131,7 @@ public class ScanCodeApi extends BaseApi {
                         // permission result.
                         scopeManager.authResultCallback(Manifest.permission.CAMERA, true);
                         IntentIntegrator integrator = new IntentIntegrator(activity)
-                                .setOnlyFromCamera(onlyFromCamera);
+                                .addExtra("onlyFromCamera", onlyFromCamera);
                         ArrayList<String> typeList = new ArrayList<>();
                         if (scanTypes != null) {
                             // Unrecognized type names are skipped. Each known name is added at
@@ -140,7 +140,7 @@ public class ScanCodeApi extends BaseApi {
                                 typeList.add("QR_CODE");
                             }
                             if (scanTypes.contains("barCode")) {
-                                typeList.addAll(IntentIntegrator.BAR_CODE_TYPES);
+                                typeList.addAll(IntentIntegrator.ONE_D_CODE_TYPES);
                             }
                             if (scanTypes.contains("datamatrix")) {
                                 typeList.add("DATA_MATRIX");
@@ -152,7 +152,7 @@ public class ScanCodeApi extends BaseApi {
                         // No recognized type requested: scan QR codes and barcodes
                         if (typeList.isEmpty()) {
                             typeList.add("QR_CODE");
-                            typeList.addAll(IntentIntegrator.BAR_CODE_TYPES);
+                            typeList.addAll(IntentIntegrator.ONE_D_CODE_TYPES);
                         }
                         Intent intent = integrator.setDesiredBarcodeFormats(typeList).createScanIntent();
                         // Request code 32 must match the case in onActivityResult, or the result
@@ -196,7 +196,7 @@ public class ScanCodeApi extends BaseApi {
                         return;
                     }
                     // A network URL may point to an applet; resolve its path if it targets the current applet
-                    final FinAppConfig finAppConfig = activity.finAppletContainer.getFinAppConfig();
+                    final FinAppConfig finAppConfig = activity.getFinAppletContainer().getFinAppConfig();
                     // Created once on the first URL result and reused for later scans. onDestroy
                     // releases it.
                     if (decryptor == null) {

@@ -48,9 +48,9 @@ object CameraResultParser {
                 type = newType ?: ""
                 val newWidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 // Missing width or height metadata becomes 0.
-                width = orZero(newWidth?.toInt()).toInt()
+                width = newWidth?.toInt().orZero().toInt()
                 val newHeight = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                height = orZero(newHeight?.toInt()).toInt()
+                height = newHeight?.toInt().orZero().toInt()
 
                 isVideo = true
             } catch (e: Exception) {

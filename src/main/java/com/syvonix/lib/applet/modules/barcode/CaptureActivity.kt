@@ -40,7 +40,7 @@ class CaptureActivity : AppletBaseActivity() {
         }
     }
 
-    private var capture: RecentLoader? = null
+    private var capture: CaptureManager? = null
     private var flashOn = false
 
     private val resultHandler: Handler by lazy {
@@ -76,11 +76,11 @@ class CaptureActivity : AppletBaseActivity() {
         })
     }
 
-    private fun createDecoder(): HotLoader {
+    private fun createDecoder(): Decoder {
         val barcodeScannerView = findViewById<DecoratedBarcodeView>(R.id.barcodeScannerView)
-        val decoderFactory = barcodeScannerView.decoderFactory
+        val decoderFactory = barcodeScannerView.barcodeView.decoderFactory
 
-        val resultPointHandler = ResultPointHandler()
+        val resultPointHandler = DecoderResultPointCallback()
         // The point handler goes into the hints before the decoder exists, so the decoder is
         // attached to it afterwards. Each gallery pick gets a fresh decoder.
         val hints = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
@@ -135,12 +135,12 @@ class CaptureActivity : AppletBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableDisplayCutout(this)
+        enableDisplayCutout()
         // Landscape goes full screen. Portrait keeps a transparent status bar.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            fullScreenOnBySystemUiFlags(this, null, Color.BLACK)
+            fullScreenOnBySystemUiFlags(null, Color.BLACK)
         } else {
-            setStatusBarTransparent(this, null, Color.BLACK)
+            setStatusBarTransparent(null, Color.BLACK)
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fin_applet_activity_barcode_capture)
@@ -184,16 +184,16 @@ class CaptureActivity : AppletBaseActivity() {
         // Must run after both visibility decisions above, because it reads them.
         adjustButtonLayout()
 
-        val capture = RecentLoader(this, findViewById<DecoratedBarcodeView>(R.id.barcodeScannerView))
-        capture.handleIntent(intent, savedInstanceState)
-        capture.start()
+        val capture = CaptureManager(this, findViewById<DecoratedBarcodeView>(R.id.barcodeScannerView))
+        capture.initializeFromIntent(intent, savedInstanceState)
+        capture.decode()
         // Until this assignment, the lifecycle callbacks below do nothing because of the ?. calls.
         this.capture = capture
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        capture?.destroy()
+        capture?.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -207,7 +207,7 @@ class CaptureActivity : AppletBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        capture?.pause()
+        capture?.onPause()
     }
 
     override fun onRequestPermissionsResult(
@@ -215,17 +215,17 @@ class CaptureActivity : AppletBaseActivity() {
             permissions: Array<String>,
             grantResults: IntArray
     ) {
-        capture?.handlePermissionResult(requestCode, permissions, grantResults)
+        capture?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
         super.onResume()
-        capture?.resume()
+        capture?.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        capture?.saveState(outState)
+        capture?.onSaveInstanceState(outState)
     }
 
 }

@@ -1,0 +1,15 @@
+// Plain stand-in for a part of the mini-program runtime that the tree lacks (there is no engine here):
+// only what the runtime's files call.
+package com.syvonix.lib.applet.thirdparty.camera.capture.result.util
+
+import android.webkit.MimeTypeMap
+
+/** What a captured file is, from its name. */
+object MediaFileUtil {
+    /** "video" for a video file, else "image". */
+    @JvmStatic
+    fun getMediaType(path: String): String {
+        val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substringAfterLast('.', "").lowercase())
+        return if (mime?.startsWith("video") == true) "video" else "image"
+    }
+}
