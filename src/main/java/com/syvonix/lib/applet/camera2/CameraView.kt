@@ -5,7 +5,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.camera.CameraSurface
-import com.syvonix.lib.applet.camera.FinCameraManager
+import com.syvonix.lib.applet.camera.CameraManager
 import com.syvonix.lib.applet.camera2.CameraApi.CameraStatus
 import com.syvonix.lib.applet.model.CameraParams
 import com.syvonix.lib.applet.modules.ext.cast
@@ -28,8 +28,8 @@ internal class CameraView(
         fun onStateChanged(camera: CameraApi<*>, status: CameraStatus)
     }
 
-    private val cameraManager: FinCameraManager by lazy {
-        FinCameraManager.getOrCreate(context.cast())
+    private val cameraManager: CameraManager by lazy {
+        CameraManager.getOrCreate(context.cast())
     }
 
     /**
@@ -80,9 +80,9 @@ internal class CameraView(
                 )
                 // Any device position other than "front" uses the back camera.
                 val id = if (startParams.devicePositionCompat == "front") {
-                    camera.state.frontId
+                    camera.state.facingFront
                 } else {
-                    camera.state.backId
+                    camera.state.facingBack
                 }
                 // Status updates go to whichever callback is set when they arrive. With none set,
                 // they are dropped.

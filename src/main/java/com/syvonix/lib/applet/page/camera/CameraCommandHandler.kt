@@ -69,11 +69,11 @@ class CameraCommandHandler(
                 }
                 // Without a current camera that has an Int id, nothing is stored and the command
                 // counts as unhandled.
-                val cameraId = cameraManager.currentCamera?.id as? Int ?: return false
+                val cameraId = cameraManager.getCurrentCamera()?.cameraId as? Int ?: return false
                 cameraManager.getHideParams(cameraId).flash = flash
                 cameraManager.getParams(webviewId)?.put("flash", flash)
                 if (!cameraManager.isHideCamera(webviewId)) {
-                    cameraManager.currentCamera?.setFlashMode(flash)
+                    cameraManager.getCurrentCamera()?.setFlashMode(flash)
                     result = true
                     sendCallback(callbackId, "updateCamera:ok")
                 } else {
@@ -94,7 +94,7 @@ class CameraCommandHandler(
                 } else {
                     result = frameSize.isNotEmpty()
                     if (result) {
-                        cameraManager.currentCamera?.setResolution(frameSize)
+                        cameraManager.getCurrentCamera()?.setResolution(frameSize)
                         sendCallback(callbackId, "updateCamera:ok")
                     }
                 }
@@ -105,9 +105,9 @@ class CameraCommandHandler(
                 val hide = obj.optBoolean("hide", false)
                 cameraManager.setHideCamera(webviewId, hide)
                 if (hide) {
-                    cameraManager.currentCamera?.pause()
+                    cameraManager.getCurrentCamera()?.pause()
                 } else {
-                    cameraManager.currentCamera?.resume()
+                    cameraManager.getCurrentCamera()?.resume()
                 }
             }
             else -> {

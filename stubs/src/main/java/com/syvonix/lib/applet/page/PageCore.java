@@ -199,4 +199,23 @@ public class PageCore extends FrameLayout {
     public void disableAlertBeforeUnload() {
         alertBeforeUnload = false;
     }
+
+    private final java.util.List<com.syvonix.lib.applet.page.PageNavigationListener> navigationListeners = new java.util.ArrayList<>();
+
+    /** Told when the page opens and closes (kept here: the plain page does not navigate). */
+    public void addListener(com.syvonix.lib.applet.page.PageNavigationListener listener) {
+        navigationListeners.add(listener);
+    }
+
+    public void removeListener(com.syvonix.lib.applet.page.PageNavigationListener listener) {
+        navigationListeners.remove(listener);
+    }
+
+    private com.syvonix.lib.applet.page.camera.CameraCommandHandler cameraCommander;
+
+    /** Applies the page's camera commands to its screen's cameras. */
+    public com.syvonix.lib.applet.page.camera.CameraCommandHandler getCameraCommander() {
+        if (cameraCommander == null) cameraCommander = new com.syvonix.lib.applet.page.camera.CameraCommandHandler(this);
+        return cameraCommander;
+    }
 }

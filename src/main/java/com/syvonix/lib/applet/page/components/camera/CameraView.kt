@@ -7,9 +7,9 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syvonix.lib.applet.R
-import com.syvonix.lib.applet.camera.FinCameraManager
+import com.syvonix.lib.applet.camera.CameraManager
 import com.syvonix.lib.applet.camera2.CameraApi
-import com.syvonix.lib.applet.camera.view.CameraPreviewView
+import com.syvonix.lib.applet.camera2.CameraView as CameraPreviewView
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.main.FinAppContextProvider
 import com.syvonix.lib.applet.main.FinAppHomeActivity
@@ -18,10 +18,11 @@ import com.syvonix.lib.applet.modules.applet_scope.AppletScopeManager
 import com.syvonix.lib.applet.modules.applet_scope.ScopeRequest
 import com.syvonix.lib.applet.modules.ext.cast
 import com.syvonix.lib.applet.modules.ext.orZero
-import com.syvonix.lib.applet.modules.ext.toPixel
+import com.syvonix.lib.applet.modules.ext.toPixels as toPixel
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.permission.checkPermissions
 import com.syvonix.lib.applet.page.PageCore
+import com.syvonix.lib.applet.page.camera.ScanCallbackHandler
 import com.syvonix.lib.applet.utils.ThreadUtils
 import com.syvonix.lib.applet.widget.OverlayContainer
 import com.google.gson.Gson
@@ -37,9 +38,9 @@ class CameraView : OverlayContainer {
      * construction.
      */
     private val cameraManagerDelegate = lazy {
-        FinCameraManager.getInstance(context.cast<FinAppHomeActivity>())
+        CameraManager.getOrCreate(context.cast<FinAppHomeActivity>())
     }
-    private val cameraManager: FinCameraManager
+    private val cameraManager: CameraManager
         get() = cameraManagerDelegate.value
 
     private val gsonDelegate = lazy {
@@ -118,11 +119,11 @@ class CameraView : OverlayContainer {
         cameraView.setStateCallback(object : CameraPreviewView.StateCallback {
             override fun onStateChanged(camera: CameraApi<*>, status: CameraApi.CameraStatus) {
                 cameraCommander.sendCallback(callbackId, "$eventName:ok") {
-                    put("maxZoom", status.zoom)
+                    it.put("maxZoom", status.zoom)
                 }
 
-                if (camera.isScanning) {
-                    camera.frameListener = ScanCallbackHandler(pageCore)
+                if (camera.isScanning()) {
+                    camera.setResultListener(ScanCallbackHandler(pageCore))
                 }
 
                 // 创建预览后立即做隐藏操作
@@ -317,7 +318,7 @@ class CameraView : OverlayContainer {
                         // including the layout requested above. The camera is released only if it
                         // has started.
                         ThreadUtils.getMainHandler().post {
-                            if (cameraManager.getCurrentCamera()?.isStarted == true) {
+                            if (cameraManager.getCurrentCamera()?.isStarted() == true) {
                                 cameraManager.getCurrentCamera()?.release()
                             }
                         }

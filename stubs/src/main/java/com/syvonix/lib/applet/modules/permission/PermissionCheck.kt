@@ -22,3 +22,11 @@ fun Activity.checkPermissions(
         onDenied(missing)
     }
 }
+
+/** As above, the permissions given as an array, each outcome told without the denied names. */
+fun Activity.checkPermissions(
+    permissions: Array<String>,
+    onGranted: () -> Unit,
+    reject: () -> Unit,
+    deniedCheckNeverAskAgain: () -> Unit = {}
+) = checkPermissions(*permissions, onGranted = onGranted, onDenied = { reject() }, onDisabledRequest = deniedCheckNeverAskAgain)
