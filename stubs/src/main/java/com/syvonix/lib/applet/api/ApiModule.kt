@@ -27,8 +27,6 @@ abstract class ApiModule(context: Context) : BaseApi(context) {
 
     open fun onCreate() {}
 
-    open fun onNewIntent(intent: Intent?) {}
-
     /** Hands one call's result on to the caller's callback once; later results are dropped. */
     open class ApiCallback(val context: Context, private val callback: ICallback?) : ICallback {
         @Volatile

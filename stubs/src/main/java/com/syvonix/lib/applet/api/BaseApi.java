@@ -46,4 +46,8 @@ public abstract class BaseApi extends AbsApi {
         return () -> context instanceof com.syvonix.lib.applet.main.FinAppHomeActivity
                 ? ((com.syvonix.lib.applet.main.FinAppHomeActivity) context).mFinAppInfo : null;
     }
+
+    /** A new intent for the applet screen (e.g. a discovered NFC tag). */
+    public void onNewIntent(Intent intent) {
+    }
 }

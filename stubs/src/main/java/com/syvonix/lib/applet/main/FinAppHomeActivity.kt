@@ -102,4 +102,15 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
     /** The screen's configuration-change hook (a headless fragment) that the game modules listen on. */
     fun createHooker(): com.syvonix.lib.applet.adaptive.ConfigChangeFragment =
         com.syvonix.lib.applet.adaptive.ConfigChangeFragment.getOrCreate(this)
+
+    /** The keys of what uses the location now (the applet's location in use). */
+    val locationUsers = HashSet<Int>()
+
+    fun notifyUsingLocation(key: Int) {
+        locationUsers.add(key)
+    }
+
+    fun cancelUsing(key: Int) {
+        locationUsers.remove(key)
+    }
 }
