@@ -385,9 +385,9 @@ class TbsManager(private val context: Context) {
     private object OkHttpClientFactory : Function0<OkHttpClient> {
         override fun invoke(): OkHttpClient {
             return OkHttpClient.Builder()
-                .a(100L, TimeUnit.SECONDS)
-                .c(100L, TimeUnit.SECONDS)
-                .d(100L, TimeUnit.SECONDS)
+                .connectTimeout(100L, TimeUnit.SECONDS)
+                .readTimeout(100L, TimeUnit.SECONDS)
+                .writeTimeout(100L, TimeUnit.SECONDS)
                 .build()
         }
     }

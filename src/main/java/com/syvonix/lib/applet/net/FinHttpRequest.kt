@@ -1,10 +1,10 @@
 package com.syvonix.lib.applet.net
 
-import com.syvonix.lib.applet.network.client.HttpClient
-import com.syvonix.lib.applet.network.client.HttpRequest
-import com.syvonix.lib.applet.network.client.MediaType
-import com.syvonix.lib.applet.network.client.MultipartBody
-import com.syvonix.lib.applet.network.client.RequestBody
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient as HttpClient
+import com.syvonix.lib.applet.externallib.okhttp3.Request as HttpRequest
+import com.syvonix.lib.applet.externallib.okhttp3.MediaType
+import com.syvonix.lib.applet.externallib.okhttp3.MultipartBody
+import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
 
 import java.io.File
 import java.util.TreeMap

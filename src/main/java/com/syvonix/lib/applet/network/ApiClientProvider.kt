@@ -25,7 +25,7 @@ object ApiClientProvider {
     private val lock = Any()
 
     private fun getAppConfig(): FinAppConfig? {
-        return if (FinAppEnv.isAppletProcess) FinAppEnv.finAppConfig
+        return if (FinAppEnv.isAppletProcess()) FinAppEnv.finAppConfig
         else FinAppClient.finAppConfig
     }
 
@@ -85,7 +85,7 @@ object ApiClientProvider {
             .build()
 
         val baseUrl =
-            orDefault(getAppConfig()?.finStoreConfigs?.firstOrNull()?.apiServer, "https://") +
+            getAppConfig()?.finStoreConfigs?.firstOrNull()?.apiServer.orDefault("https://") +
                 if (isV2) "/api/v2/mop/" else "/api/v1/mop/"
         return Retrofit.Builder()
             .client(okHttpClient)

@@ -1,16 +1,16 @@
 package com.syvonix.lib.applet.api.download
 
-import com.syvonix.lib.applet.f.d.s
+import com.syvonix.lib.applet.externallib.okhttp3.Headers
 import org.json.JSONArray
 import org.json.JSONObject
 
 internal object HeaderConverter {
 
-    fun s.toMapHeaders(): Map<String, List<String>> {
-        val names = a()
+    fun Headers.toMapHeaders(): Map<String, List<String>> {
+        val names = names()
         val map = mutableMapOf<String, List<String>>()
         names.forEach {
-            map[it] = b(it)
+            map[it] = values(it)
         }
         return map
     }

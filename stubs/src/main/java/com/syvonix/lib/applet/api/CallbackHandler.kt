@@ -35,3 +35,6 @@ fun ICallback.fail(message: String?) = fail(this, message)
 fun ICallback.authDeny(event: String?) = onFail(apiFail(event, "auth deny"))
 
 fun ICallback.apiUnimplemented(event: String?) = onFail(apiFail(event, "unimplemented"))
+
+/** The host's config turned this API off. */
+fun disabled(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "disabled"))

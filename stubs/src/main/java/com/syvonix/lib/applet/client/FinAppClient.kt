@@ -86,4 +86,7 @@ object FinAppClient {
 
         fun getRegisteredApis(): Map<String, AbsApi> = apis
     }
+
+    /** Whether the X5 web core has been set up in this process: the runtime never sets it up here. */
+    fun isX5InitFinished(context: Context): Boolean = false
 }

@@ -315,4 +315,36 @@ public class FinAppConfig {
     public void setEnableHoleRender(boolean isEnableHoleRender) {
         this.isEnableHoleRender = isEnableHoleRender;
     }
+
+    private boolean isDisableGetSuperviseInfo;
+
+    /** Whether the applet's getSuperviseInfo is turned off. */
+    public boolean isDisableGetSuperviseInfo() {
+        return isDisableGetSuperviseInfo;
+    }
+
+    private boolean isUseLocalTbsCore;
+    private String tbsCoreUrl;
+    private java.util.List<String> needToRemoveCookiesDomains;
+
+    /** Whether the X5 core is downloaded from the host's own address (getTbsCoreUrl) rather than Tencent's. */
+    public boolean isUseLocalTbsCore() {
+        return isUseLocalTbsCore;
+    }
+
+    public String getTbsCoreUrl() {
+        return tbsCoreUrl;
+    }
+
+    /** Domains whose web cookies go when the X5 core is reset. */
+    public java.util.List<String> getNeedToRemoveCookiesDomains() {
+        return needToRemoveCookiesDomains;
+    }
+
+    private java.util.List<FinStoreConfig> finStoreConfigs;
+
+    /** The applet stores the host uses; the first one answers the runtime's store API. */
+    public java.util.List<FinStoreConfig> getFinStoreConfigs() {
+        return finStoreConfigs;
+    }
 }

@@ -26,6 +26,12 @@ object AppContextHolder {
 
     @JvmStatic
     fun getContext(): Context? = context
+
+    @JvmStatic
+    fun getDeviceFactory(context: Context): String? = android.os.Build.MANUFACTURER
+
+    @JvmStatic
+    fun getDeviceTypeModel(context: Context): String? = android.os.Build.MODEL
 }
 
 fun getGlobalAppContext(): Context? = AppContextHolder.context

@@ -27,6 +27,16 @@ class SdkCoreHolder private constructor() {
         fun makeDecompressUpdate(id: Long, buffer: ByteArray, length: Int) {}
 
         fun makeDecompressEnd(id: Long): Int = 0
+
+        /** The licence service's SM2 key pair comes from the native core; there is none here, so no key. */
+        val sM2Key: Map<String, String>
+            get() = emptyMap()
+
+        /** SM2 needs the native core: nothing is decrypted, so every licence answer is refused. */
+        fun decodeBySM2(data: String, base64PrivateKey: String): String? = null
+
+        /** SM2 needs the native core: nothing is encrypted, so no SDK key check can pass. */
+        fun encodeBySM2(data: String, base64PublicKey: String): String = ""
     }
 
     private val sdkCore = SdkCore()

@@ -237,4 +237,12 @@ public class StorageUtil {
                                         String packName, Object info) {
         write(new File(getStreamLoadedDirectory(context, storeName, frameworkVersion, appId), packName + ".json"), info);
     }
+
+    public static File getTbsCoreDir(Context context) {
+        return dir(path(context, "tbs"));
+    }
+
+    public static File getTbsCoreDownloadInfoCacheFile(Context context) {
+        return new File(getTbsCoreDir(context), "tbs_core_download_info.json");
+    }
 }

@@ -51,3 +51,6 @@ object AndroidSystemInfo {
     @JvmStatic
     fun getDeviceBrand(): String = Build.BRAND
 }
+
+/** The Android release the device runs, e.g. "14". */
+fun getAndroidSystemVersion(): String = Build.VERSION.RELEASE ?: ""

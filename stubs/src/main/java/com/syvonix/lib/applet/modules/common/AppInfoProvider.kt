@@ -14,4 +14,13 @@ class AppInfoProvider(private val context: Context) {
                 prefs.edit().putString("deviceId", it).apply()
             }
         }
+
+    /** The runtime's own version: no engine here, so none. */
+    fun getAppletSdkVersion(): String? = null
+
+    /** No mPaaS container hosts this runtime. */
+    fun getMPaasSdkVersion(): String = ""
+
+    /** The host app's code at the applet store: none is registered here. */
+    fun getAppCode(): String = ""
 }

@@ -10,4 +10,16 @@ class WebViewCookieManager {
     fun isCookieEnabled(callback: ValueCallback<Boolean?>) {
         callback.onReceiveValue(CookieManager.getInstance().acceptCookie())
     }
+
+    /** Removes the cookies of the given domains (each cookie set again as expired). */
+    fun removeCookies(domains: List<String>) {
+        val manager = CookieManager.getInstance()
+        domains.forEach { domain ->
+            manager.getCookie(domain)?.split(";")?.forEach { cookie ->
+                val name = cookie.substringBefore("=").trim()
+                if (name.isNotEmpty()) manager.setCookie(domain, "$name=; Max-Age=0")
+            }
+        }
+        manager.flush()
+    }
 }
