@@ -4,7 +4,7 @@ import android.util.Base64
 import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.api.fail
 import com.syvonix.lib.applet.api.illegalDomain
-import com.syvonix.lib.applet.external.okio.ByteString
+import com.syvonix.lib.applet.externallib.okio.ByteString
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinAppContext
 import com.syvonix.lib.applet.main.FinAppContextInner
@@ -81,14 +81,14 @@ class WebSocketApi(private val activity: FinAppHomeActivity) : BaseApi(activity)
 
     private fun createSocket(param: JSONObject, callback: ICallback) {
         // Without a domain checker, no socket is opened at all.
-        val domainChecker = (appContext as FinAppContextInner).getDomainChecker()
+        val domainChecker = (appContext as FinAppContextInner).domainChecker
         if (domainChecker == null) {
             callback.onFail()
             return
         }
 
         val url = param.optString("url")
-        if (!isWebSocketUrl(url)) {
+        if (!url.isWebSocketUrl()) {
             callback.illegalDomain(url)
             return
         }
@@ -102,7 +102,7 @@ class WebSocketApi(private val activity: FinAppHomeActivity) : BaseApi(activity)
 
         val socketId = param.optString("socketId")
         val header = param.optJSONObject("header") ?: JSONObject()
-        val referer = AppInfoUtils.getReferer(appContext.getFinAppInfo())
+        val referer = AppInfoUtils.getReferer(appContext.finAppInfo)
         // The applet's referer replaces any Referer the caller put in header.
         if (referer.isNotEmpty()) {
             header.put("Referer", referer)

@@ -36,12 +36,12 @@ internal class WebSocketClient(val appContext: FinAppContext, val socketId: Stri
 
     private val okHttpClientLazy = lazy {
         OkHttpClient.Builder()
-                .d(100, TimeUnit.SECONDS)
-                .c(100, TimeUnit.SECONDS)
-                .a(100, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
+                .writeTimeout(100, TimeUnit.SECONDS)
+                .readTimeout(100, TimeUnit.SECONDS)
+                .connectTimeout(100, TimeUnit.SECONDS)
+                .pingInterval(20, TimeUnit.SECONDS)
                 .applySslSocketCompat()
-                .a(DomainCertVerifier(appContext))
+                .hostnameVerifier(DomainCertVerifier(appContext))
                 .apply {
                     if (appContext.finAppConfig.isIgnoreWebviewCertAuth) {
                         ignoreCertAuth()
@@ -54,18 +54,18 @@ internal class WebSocketClient(val appContext: FinAppContext, val socketId: Stri
     fun connect(url: String, header: JSONObject?, protocols: List<String>?, timeout: Long?):String? {
         val clientBuilder: OkHttpClient.Builder? = if (timeout != null && timeout > 0) {
             okHttpClient.newBuilder().apply {
-                a(timeout, TimeUnit.MILLISECONDS)
-                c(timeout, TimeUnit.MILLISECONDS)
-                d(timeout, TimeUnit.MILLISECONDS)
+                connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                readTimeout(timeout, TimeUnit.MILLISECONDS)
+                writeTimeout(timeout, TimeUnit.MILLISECONDS)
             }
         } else {
             null
         }
         val client = clientBuilder?.build() ?: okHttpClient
         val requestBuilder = Request.Builder()
-                .b(url)
+                .url(url)
         if (header != null) {
-            requestBuilder.headers(Headers.a(JsonUtils.jsonToMap(header)))
+            requestBuilder.headers(Headers.of(JsonUtils.jsonToMap(header)))
         }
         if (protocols != null) {
             val protocols = protocols.mapNotNull {
@@ -76,7 +76,7 @@ internal class WebSocketClient(val appContext: FinAppContext, val socketId: Stri
                 }
             }
             if (protocols.isNotEmpty()) {
-                requestBuilder.a("Sec-WebSocket-Protocol", protocols.joinToString(", "))
+                requestBuilder.addHeader("Sec-WebSocket-Protocol", protocols.joinToString(", "))
             }
         }
         val request = requestBuilder.build()
@@ -87,7 +87,7 @@ internal class WebSocketClient(val appContext: FinAppContext, val socketId: Stri
                 val headers = response.headers()
                 val jsonHeaders = JSONObject()
                 for (i in 0 until headers.size()) {
-                    jsonHeaders.put(headers.a(i), headers.b(i))
+                    jsonHeaders.put(headers.name(i), headers.value(i))
                 }
                 callback.onOpen(socketId, jsonHeaders)
             }
@@ -103,13 +103,13 @@ internal class WebSocketClient(val appContext: FinAppContext, val socketId: Stri
             }
 
             // Closing handshake started; only logged
-            override fun b(webSocket: WebSocket, code: Int, reason: String) {
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 FLog.d("WebSocketClient", "onClosing code=$code, reason=$reason")
 
             }
 
             // Connection closed
-            override fun a(webSocket: WebSocket, code: Int, reason: String) {
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 FLog.d("WebSocketClient", "onClosed code=$code, reason=$reason")
                 callback.onClosed(socketId, code, reason)
             }

@@ -1,6 +1,6 @@
 package com.syvonix.lib.applet.api.websocket
 
-import com.syvonix.lib.applet.external.okio.ByteString
+import com.syvonix.lib.applet.externallib.okio.ByteString
 import com.syvonix.lib.applet.main.EventSender
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import org.json.JSONObject
@@ -10,14 +10,14 @@ import java.util.concurrent.ConcurrentHashMap
  * WebSocket通信管理类，负责WebSocket对象的管理
  */
 internal class WebSocketManager(private val activity: FinAppHomeActivity) :
-    WebSocketClient2.WebSocketCallback {
+    WebSocketClient.WebSocketCallback {
 
     /**
      * Clients tracked by socketId. A client is added only after a successful connect, and it is
      * removed before it is closed.
      */
-    private val webSocketClients: MutableList<WebSocketClient2> by lazy {
-        ArrayList<WebSocketClient2>()
+    private val webSocketClients: MutableList<WebSocketClient> by lazy {
+        ArrayList<WebSocketClient>()
     }
     private val eventSender: EventSender by lazy {
         EventSender.getInstance(activity)
@@ -38,7 +38,7 @@ internal class WebSocketManager(private val activity: FinAppHomeActivity) :
      * longer be found by sendMessage or sendBytes.
      */
     fun closeSocket(socketId: String, code: Int, reason: String?) : String?{
-        val targetClient: WebSocketClient2? = webSocketClients.find {
+        val targetClient: WebSocketClient? = webSocketClients.find {
             it.socketId == socketId
         }
         return if (targetClient != null) {
@@ -57,14 +57,14 @@ internal class WebSocketManager(private val activity: FinAppHomeActivity) :
         protocols: List<String>?,
         timeout: Long?
     ) : String? {
-        val socketClient: WebSocketClient2?
-        val target: WebSocketClient2? = webSocketClients.find {
+        val socketClient: WebSocketClient?
+        val target: WebSocketClient? = webSocketClients.find {
             it.socketId == socketId
         }
         // 判断socketId 是否已经在维护，是否需要关闭后再创建
         if (target == null) {
             // 无实例，创建
-            socketClient = WebSocketClient2(activity.appContext, socketId, this)
+            socketClient = WebSocketClient(activity.appContext, socketId, this)
         } else {
             // 存在实例，移除list 并关闭，再复用该实例重新连接
             webSocketClients.remove(target)
@@ -87,7 +87,7 @@ internal class WebSocketManager(private val activity: FinAppHomeActivity) :
     }
 
     fun sendMessage(socketId: String, data: String): String? {
-        val target: WebSocketClient2? = webSocketClients.find {
+        val target: WebSocketClient? = webSocketClients.find {
             it.socketId == socketId
         }
         return if (target != null) {
@@ -100,7 +100,7 @@ internal class WebSocketManager(private val activity: FinAppHomeActivity) :
     }
 
     fun sendBytes(socketId: String, data: ByteString): String? {
-        val target: WebSocketClient2? = webSocketClients.find {
+        val target: WebSocketClient? = webSocketClients.find {
             it.socketId == socketId
         }
         return if (target != null) {

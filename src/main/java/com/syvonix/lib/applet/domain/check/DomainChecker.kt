@@ -16,7 +16,7 @@ import com.syvonix.lib.applet.rest.model.AppRuntimeDomain
 import java.net.URLDecoder
 import java.util.Locale
 
-internal class DomainChecker(
+class DomainChecker(
         private val appContext: FinAppContext,
         private val runtimeDomain: AppRuntimeDomain?,
         private val isTemp: Boolean

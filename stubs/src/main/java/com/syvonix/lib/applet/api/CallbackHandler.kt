@@ -38,3 +38,14 @@ fun ICallback.apiUnimplemented(event: String?) = onFail(apiFail(event, "unimplem
 
 /** The host's config turned this API off. */
 fun disabled(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "disabled"))
+
+/** The applet may not reach this address: its domain is not in the applet's domain list. */
+fun illegalDomain(callback: ICallback, event: String?, result: com.syvonix.lib.applet.domain.check.DomainCheckResult) =
+    callback.onFail(apiFail(event, "url not in domain list ($result)"))
+
+@JvmName("illegalDomainCallback")
+fun ICallback.illegalDomain(event: String?, result: com.syvonix.lib.applet.domain.check.DomainCheckResult) =
+    illegalDomain(this, event, result)
+
+/** The address is not one the API takes (e.g. no ws:// or wss:// for a socket). */
+fun ICallback.illegalDomain(url: String?) = onFail(JSONObject().put("errMsg", "url not in domain list ($url)"))

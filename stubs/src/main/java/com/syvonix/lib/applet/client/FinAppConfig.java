@@ -347,4 +347,11 @@ public class FinAppConfig {
     public java.util.List<FinStoreConfig> getFinStoreConfigs() {
         return finStoreConfigs;
     }
+
+    private boolean isIgnoreWebviewCertAuth;
+
+    /** Whether the applet's web views and network calls skip certificate checks. */
+    public boolean isIgnoreWebviewCertAuth() {
+        return isIgnoreWebviewCertAuth;
+    }
 }

@@ -75,4 +75,7 @@ class AppletDataSource(activity: FinAppHomeActivity) : AppletContext(activity), 
     override fun prepare() {}
 
     override fun packageStore(): PackageStore = packageStore
+
+    /** The applet's domain lists come with its store info, which the app's applets lack here. */
+    override val domainChecker by lazy { com.syvonix.lib.applet.domain.check.DomainChecker(this, null, false) }
 }

@@ -2,11 +2,16 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.main
 
+import com.syvonix.lib.applet.domain.check.DomainChecker
 import com.syvonix.lib.applet.subpackage.PackageManager2
 
 /** The running applet's context as the runtime's own parts see it: its package manager too. */
 interface FinAppContextInner : AppDataSource {
     fun getAppletPackageManager(): PackageManager2 = getPackageManager()
+
+    /** Checks the addresses of the applet's network calls against its domain lists. */
+    val domainChecker: DomainChecker?
+        get() = null
 }
 
 /** Tells the applet that a new version is downloaded and can be applied (its update manager events). */

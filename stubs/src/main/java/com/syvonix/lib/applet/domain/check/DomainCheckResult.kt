@@ -3,4 +3,17 @@
 package com.syvonix.lib.applet.domain.check
 
 /** Whether a page's domain may be opened in the applet. */
-enum class DomainCheckResult { LEGAL, ILLEGAL, UNKNOWN, ILLEGAL_NOT_IN_DOMAIN_LIST, ILLEGAL_IN_BLACKLIST }
+enum class DomainCheckResult { LEGAL, ILLEGAL, UNKNOWN, ILLEGAL_NOT_IN_DOMAIN_LIST, ILLEGAL_IN_BLACKLIST;
+
+    @get:JvmName("getIsLegal")
+    val isLegal: Boolean
+        get() = this == LEGAL
+
+    @get:JvmName("getIsValid")
+    val isValid: Boolean
+        get() = isLegal
+
+    fun isLegal(): Boolean = isLegal
+
+    fun isValid(): Boolean = isLegal
+}
