@@ -12,11 +12,11 @@ import com.syvonix.lib.applet.appletdir.AppletUsrDirProvider
 import com.syvonix.lib.applet.client.FinAppConfig
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.cookie.CookieManager
-import com.syvonix.lib.applet.f.d.a0
-import com.syvonix.lib.applet.f.d.c0_2
-import com.syvonix.lib.applet.f.d.e_2
-import com.syvonix.lib.applet.f.d.f_2
-import com.syvonix.lib.applet.f.d.s
+import com.syvonix.lib.applet.externallib.okhttp3.Call
+import com.syvonix.lib.applet.externallib.okhttp3.Callback
+import com.syvonix.lib.applet.externallib.okhttp3.Headers
+import com.syvonix.lib.applet.externallib.okhttp3.Request
+import com.syvonix.lib.applet.externallib.okhttp3.Response
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinAppContextInner
 import com.syvonix.lib.applet.main.FinAppHomeActivity
@@ -53,7 +53,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
     }
 
     // Running downloads keyed by task id
-    private val requests = ConcurrentHashMap<String, e_2>()
+    private val requests = ConcurrentHashMap<String, Call>()
 
     private val tempDirProvider by lazy {
         AppletTempDirProvider.createByAppConfig(context, apiListener.appConfig)
@@ -105,7 +105,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
         }
 
         // Without a domain checker the download fails rather than going ahead unchecked.
-        val domainChecker = (apiListener.appContext as FinAppContextInner).checkDomain() ?: run {
+        val domainChecker = (apiListener.appContext as FinAppContextInner).domainChecker ?: run {
             callback.onFail()
             return
         }
@@ -121,7 +121,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
         // Later puts override earlier ones: caller headers win over config headers, which win over
         // the default User-Agent.
         val headers = mutableMapOf<String, String>().apply {
-            put("User-Agent", UserAgentHolder.provider.provideUserAgent())
+            put("User-Agent", RequestModuleHandler.getUserAgent())
             config.header?.let {
                 putAll(it)
             }
@@ -133,11 +133,11 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
             }
         }
 
-        val finHeaders = s.a(headers)
-        val request = a0.a_2()
-            .a(finHeaders)
-            .b(url)
-            .a()
+        val finHeaders = Headers.of(headers)
+        val request = Request.Builder()
+            .headers(finHeaders)
+            .url(url)
+            .build()
         val client = apiListener.appContext.okHttpUtil.getOkHttpClient().download(object : ProgressListener {
             private var lastUpdate = 0L
             override fun onProgress(cur: Long, total: Long, done: Boolean) {
@@ -175,18 +175,18 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                     )
                 }
             }
-        }).t()
-            .a(timeout, TimeUnit.MILLISECONDS)
-            .c(timeout, TimeUnit.MILLISECONDS)
-            .d(timeout, TimeUnit.MILLISECONDS)
-            .b(CookieManager())
+        }).newBuilder()
+            .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+            .readTimeout(timeout, TimeUnit.MILLISECONDS)
+            .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+            .cookieJar(CookieManager())
             .also {
                 // Only relaxes certificate checks when the app config asks for it.
                 if (config.isIgnoreWebviewCertAuth) {
                     it.ignoreCertAuth()
                 }
-            }.a()
-        val call = client.a(request)
+            }.build()
+        val call = client.newCall(request)
         // Without a task id, the current time in millis is used as the map key.
         val tid = if (taskId.isNotEmpty()) {
             taskId
@@ -195,12 +195,12 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
         }
         // Stored before enqueueing so that cancelTask can reach the call at once.
         requests[tid] = call
-        call.a(DownloadCallback(callback, event, tid, taskId, filePath, tmpPath))
+        call.enqueue(DownloadCallback(callback, event, tid, taskId, filePath, tmpPath))
     }
 
     private fun downloadWithHandler(
         handler: IAppletNetWorkRequestHandler,
-        finAppInfo: FinAppInfo?,
+        finAppInfo: FinAppInfo,
         jsonParams: JSONObject,
         callback: ICallback,
         taskId: String,
@@ -345,19 +345,19 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                                          private val key: String,
                                          private val taskId: String,
                                          private val filePath: String,
-                                         private val tmpPath: String) : f_2 {
+                                         private val tmpPath: String) : Callback {
         /**
          * The failure is posted to the main thread. The entry is removed under the key, which may
          * be the generated time-based id.
          */
-        override fun onFailure(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             ThreadUtils.getMainHandler().post(DownloadFailureTask(this, e, call))
             requests.remove(key)
         }
 
-        override fun onResponse(call: e_2, response: c0_2) {
-            val statusCode = response.d()
-            val responseInfo = HeaderConverter.toJsonHeaders(HeaderConverter.headersToMap(response.q()))
+        override fun onResponse(call: Call, response: Response) {
+            val statusCode = response.code()
+            val responseInfo = HeaderConverter.toJsonHeaders(with(HeaderConverter) { response.headers().toMapHeaders() })
             // Headers are sent before the body is read, so the page sees onTaskHeadersReceived
             // even if writing the file fails.
             postHeadersReceived(statusCode, responseInfo, taskId)
@@ -368,7 +368,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                 val name = ResponseUtils.getFileName(response)
                 val fileName = buildFileName(name, filePath)
                 val fileOut = resolveFileInDir(tmpPath, fileName)
-                inStream = response.a()!!.a()
+                inStream = response.body()!!.byteStream()
                 outStream = FileOutputStream(fileOut)
                 val buff = ByteArray(1024*4)
                 var len: Int
@@ -395,7 +395,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
         }
     }
 
-    private class DownloadFailureTask(private val callback: DownloadCallback, private val e: IOException, private val call: e_2) : Runnable {
+    private class DownloadFailureTask(private val callback: DownloadCallback, private val e: IOException, private val call: Call) : Runnable {
         override fun run() {
             callback.callback.onFail(apiFail(callback.event, e.message ?: ""))
         }

@@ -27,7 +27,7 @@ class RequestApi(context: Context, val appContext: FinAppContext) : BaseApi(cont
         when (apiName) {
             "request" -> {
                 val forceCellularNetwork = param.optBoolean("forceCellularNetwork", false)
-                val finStoreHandler = requestModuleHandler.findRequestHandler(event, appContext.getFinAppConfig())
+                val finStoreHandler = requestModuleHandler.findRequestHandler(event, appContext.finAppConfig)
                 // Cellular is forced only when findRequestHandler returns null. A found handler
                 // always takes the default path.
                 if (forceCellularNetwork && finStoreHandler == null) {

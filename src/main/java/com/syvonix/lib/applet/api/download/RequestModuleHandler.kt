@@ -63,7 +63,7 @@ internal class RequestModuleHandler(
             .addInterceptor(AppletInterceptor())
 
         if (appContext.finAppConfig.isIgnoreWebviewCertAuth) {
-            ignoreCertAuth(httpClientBuilder)
+            httpClientBuilder.ignoreCertAuth()
         }
         httpClientBuilder.build()
     }
@@ -425,7 +425,7 @@ internal class RequestModuleHandler(
                 // bytes() reads the whole body into memory, which is why the size limit in
                 // handleResponse applies after download.
                 val bytes = response.body()?.bytes()
-                val responseHeaders = HeaderConverter.toHeaderMap(response.headers())
+                val responseHeaders = with(HeaderConverter) { response.headers().toMapHeaders() }
                 handleResponse(statusCode, bytes, responseHeaders, responseType, taskId, enableChunked, callback)
             } catch (e: Exception) {
                 FLog.e("RequestModuleHandler", "onResponse : ${e.localizedMessage}")

@@ -56,10 +56,10 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
         mApiListener.appContext.okHttpUtil
             .getOkHttpClient()
             .newBuilder()
-            .a(60000L, TimeUnit.MILLISECONDS)
-            .c(60000L, TimeUnit.MILLISECONDS)
-            .d(60000L, TimeUnit.MILLISECONDS)
-            .b(RequestInterceptor())
+            .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+            .readTimeout(60000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+            .addInterceptor(RequestInterceptor())
             .also {
                 if (mApiListener.appContext.finAppConfig.isIgnoreWebviewCertAuth) {
                     it.ignoreCertAuth()
@@ -127,7 +127,7 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
 
         val formParams = JsonUtils.toStringMap(formDataObj)
 
-        val headers = mutableMapOf("User-Agent" to RequestModuleHandler.provider.getUserAgent())
+        val headers = mutableMapOf("User-Agent" to RequestModuleHandler.getUserAgent())
         headers.putAll(config.header ?: emptyMap())
         headers.putAll(JsonUtils.toStringMap(headerObj))
 
@@ -143,7 +143,7 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
             URLConnection.guessContentTypeFromName(filePath) ?: "application/octet-stream"
 
         val bodyBuilder = MultipartBody.Builder()
-            .setType(MultipartBody.f)
+            .setType(MultipartBody.FORM)
 
         formParams.forEach { (key, value) ->
             bodyBuilder.addFormDataPart(key, value)
@@ -151,7 +151,7 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
         bodyBuilder.addFormDataPart(
             nameParam,
             file.name,
-            RequestBody.create(MediaType.b(contentType), file)
+            RequestBody.create(MediaType.parse(contentType), file)
         )
 
         val multipartBody = bodyBuilder.build()
@@ -192,15 +192,15 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
 
         val request = Request.Builder()
             .headers(reqHeaders)
-            .b(url)
-            .b(ProgressRequestBody(multipartBody, progressListener))
+            .url(url)
+            .post(ProgressRequestBody(multipartBody, progressListener))
             .build()
 
         var client = createClient(timeout)
         val cookie = reqHeaders.get("Cookie")
         if (!cookie.isNullOrEmpty()) {
             client = client.newBuilder()
-                .b(CookieInterceptor(cookie))
+                .addInterceptor(CookieInterceptor(cookie))
                 .build()
         }
 
@@ -274,9 +274,9 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
     private fun createClient(timeout: Long): OkHttpClient {
         return if (timeout > 0L && timeout != 60000L) {
             okHttpClientLazy.value.newBuilder()
-                .a(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .d(timeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build()
         } else {
             okHttpClientLazy.value
@@ -317,7 +317,7 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
                 }
             },
             object : IAppletNetWorkRequestHandler.ProgressDispatchCallback {
-                override fun dispatchProgress(progressInfo: Map<String, Any?>) {
+                override fun dispatchProgress(progressInfo: Map<String, Any>) {
                     HANDLER.post {
                         val activity = context as FinAppHomeActivity
                         activity.subscribeHandler(
@@ -383,7 +383,7 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
         override fun onResponse(call: Call, response: Response) {
             val responseCode = response.code()
             val body = response.body()?.string()
-            val headers = HeaderConverter.toHeaderMap(response.headers())
+            val headers = with(HeaderConverter) { response.headers().toMapHeaders() }
 
             postUploadResult(responseCode, body, headers, taskId, callback)
 
@@ -397,7 +397,7 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
             val request = chain.request()
             return chain.proceed(
                 request.newBuilder()
-                    .b("Cookie", cookie)
+                    .header("Cookie", cookie)
                     .build()
             )
         }

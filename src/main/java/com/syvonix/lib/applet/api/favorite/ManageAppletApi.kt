@@ -104,9 +104,9 @@ class ManageAppletApi(context: Context, private val appContext: FinAppContext) :
                 finStoreConfig.fingerprint,
                 finStoreConfig.cryptType
             )
-            .b(
+            .post(
                 RequestBody.create(
-                    MediaType.a("application/json; charset=utf-8"),
+                    MediaType.parse("application/json; charset=utf-8"),
                     gSon.toJson(requestModel)
                 )
             )
@@ -133,7 +133,7 @@ class ManageAppletApi(context: Context, private val appContext: FinAppContext) :
             override fun onResponse(call: Call, response: Response) {
                 val result = JSONObject()
                 try {
-                    if (response.s()) {
+                    if (response.isSuccessful()) {
                         // A missing body becomes "". JSONObject("") throws, so that case ends in
                         // the catch with response_data_invalid.
                         val rspStr = response.body()?.string() ?: ""
@@ -223,9 +223,9 @@ class ManageAppletApi(context: Context, private val appContext: FinAppContext) :
                 finStoreConfig.fingerprint,
                 finStoreConfig.cryptType
             )
-            .b(
+            .post(
                 RequestBody.create(
-                    MediaType.a("application/json; charset=utf-8"),
+                    MediaType.parse("application/json; charset=utf-8"),
                     gSon.toJson(requestModel)
                 )
             )
@@ -248,7 +248,7 @@ class ManageAppletApi(context: Context, private val appContext: FinAppContext) :
             override fun onResponse(call: Call, response: Response) {
                 val result = JSONObject()
                 try {
-                    if (response.s()) {
+                    if (response.isSuccessful()) {
                         val rspStr = response.body()?.string() ?: ""
                         result.put(
                             "data",

@@ -34,4 +34,7 @@ public abstract class BaseApi extends AbsApi {
     /** The result of a screen that this API started. */
     public void onActivityResult(int requestCode, int resultCode, Intent data, ICallback callback) {
     }
+
+    /** The main thread, where the APIs answer. */
+    protected static final android.os.Handler HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
 }

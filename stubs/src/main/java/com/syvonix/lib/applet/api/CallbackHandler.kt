@@ -49,3 +49,6 @@ fun ICallback.illegalDomain(event: String?, result: com.syvonix.lib.applet.domai
 
 /** The address is not one the API takes (e.g. no ws:// or wss:// for a socket). */
 fun ICallback.illegalDomain(url: String?) = onFail(JSONObject().put("errMsg", "url not in domain list ($url)"))
+
+/** The request had to go over the cellular network, and none could be had. */
+fun forceCellularNetworkError(callback: ICallback) = callback.onFail(JSONObject().put("errMsg", "request:fail cellular network unavailable"))

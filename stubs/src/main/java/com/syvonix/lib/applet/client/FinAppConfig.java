@@ -354,4 +354,17 @@ public class FinAppConfig {
     public boolean isIgnoreWebviewCertAuth() {
         return isIgnoreWebviewCertAuth;
     }
+
+    private java.util.Map<String, String> header;
+    private String netWorkRequestHandlerClass;
+
+    /** Headers the host adds to every request, download and upload of the applets. */
+    public java.util.Map<String, String> getHeader() {
+        return header;
+    }
+
+    /** The host's IAppletNetWorkRequestHandler class that answers the applets' network calls; null for none. */
+    public String getNetWorkRequestHandlerClass() {
+        return netWorkRequestHandlerClass;
+    }
 }

@@ -266,3 +266,17 @@ class DomainCrtReq(val codeId: String?, val domainCrts: Map<String, ValidateDoma
 data class DomainCrtListResp(val domains: List<DomainCrtItem>?) {
     data class DomainCrtItem(val domain: String?, val crt: String?, val expired: Boolean?)
 }
+
+/** The versions of an applet that the user manages. */
+class GetAppletVersionListReq(val appId: String, val ext: List<AppletInfoReqExt>) : BaseReq() {
+    override fun generateSign(sdkSecret: String, encryptionType: String) {
+        sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "appId=$appId", "timestamp=$timestamp", "uuid=$uuid")
+    }
+}
+
+/** The applets that the user manages. */
+class GetUserManageAppletListReq(val appId: String, val ext: List<AppletInfoReqExt>) : BaseReq() {
+    override fun generateSign(sdkSecret: String, encryptionType: String) {
+        sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "appId=$appId", "timestamp=$timestamp", "uuid=$uuid")
+    }
+}
