@@ -75,7 +75,7 @@ internal class UserCryptoKeyApi(
         if (finAppInfo.requestType == IFinAppletRequest.Type.LOCAL_INTERFACE.name) {
             apiListener.invokeAidlServerApi("getLatestUserKey") {
                 it.sendKeyRequest(
-                    gSon.toJson(finAppInfo), object : ApiCallbackStub.ApiResultListener {
+                    gSon.toJson(finAppInfo), object : ApiCallbackStub.ApiResultListener() {
                         override fun onCancel() {
                             // Cancellation is reported with code -1, the same code as transport
                             // failures.

@@ -14,7 +14,7 @@ public class FinStoreConfig {
     private String fingerprint = "";
     private boolean encryptServerData;
     private boolean externalVerify;
-    private long netDiskUploadSliceSize = 4 * 1024 * 1024;
+    private int netDiskUploadSliceSize = 1024 * 1024;
 
     public FinStoreConfig(String sdkKey, String sdkSecret, String apiServer, String storeName) {
         this.sdkKey = sdkKey;
@@ -64,7 +64,7 @@ public class FinStoreConfig {
         return externalVerify;
     }
 
-    public long getNetDiskUploadSliceSize() {
+    public int getNetDiskUploadSliceSize() {
         return netDiskUploadSliceSize;
     }
 }

@@ -14,7 +14,13 @@ public class ApiCallbackStub {
     public abstract static class ApiResultListener extends ApiCallbackStub {
         public abstract void onSuccess(String result);
 
-        public abstract void onFailure(int code, String message);
+        public void onFailure(int code, String message) {
+        }
+
+        /** The same failure, for listeners that take it under this name. */
+        public void onError(int code, String message) {
+            onFailure(code, message);
+        }
 
         public abstract void onCancel();
 
@@ -25,7 +31,7 @@ public class ApiCallbackStub {
 
         @Override
         public void error(int code, String message) {
-            onFailure(code, message);
+            onError(code, message);
         }
     }
 }

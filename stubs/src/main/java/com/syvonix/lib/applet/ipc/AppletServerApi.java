@@ -67,6 +67,11 @@ public interface AppletServerApi extends IInterface {
     default void getUserProfile(String appId, String appInfo, ApiCallbackStub callback) {
     }
 
+    /** The user's crypto key from the host's key handler: none is registered here, so the request is refused. */
+    default void sendKeyRequest(String appInfo, ApiCallbackStub callback) {
+        callback.error(-1, "no key handler");
+    }
+
     abstract class Stub {
         /** The server's binder is the server itself; without a host server (none runs here) calls reach a plain one. */
         public static AppletServerApi asInterface(IBinder binder) {

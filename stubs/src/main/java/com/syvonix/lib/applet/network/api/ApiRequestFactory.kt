@@ -93,7 +93,23 @@ class AppletStoreApi {
 
     fun getFavoriteList(storeConfig: String, userId: String?, size: Int?, page: Int?):
         Call<ApiResponse<FavoriteAppletListResp>> = UnservedCall("getFavoriteList")
+
+    fun getLatestUserKey(gsonStr: String, data: com.syvonix.lib.applet.rest.model.UserCryptoKeyReq):
+        Call<ApiResponse<com.syvonix.lib.applet.rest.model.UserCryptoKeyResp>> = UnservedCall("getLatestUserKey")
+
+    fun uploadNetDiskFile(storeConfig: String, sliceCount: Int, index: Int, originId: String,
+                          multipartBody: com.syvonix.lib.applet.externallib.okhttp3.MultipartBody.Part):
+        Call<ApiResponse<com.syvonix.lib.applet.netdisk.NetDiskUploadResponse>> = UnservedCall("uploadNetDiskFile")
+
+    fun oldUploadFile(storeConfig: String, multipartBody: com.syvonix.lib.applet.externallib.okhttp3.MultipartBody.Part):
+        Call<ApiResponse<com.syvonix.lib.applet.netdisk.NetDiskOldUploadResponse>> = UnservedCall("oldUploadFile")
+
+    fun submitFeedback(storeConfig: String, req: com.syvonix.lib.applet.rest.model.FeedbackReq):
+        Call<ApiResponse<Any>> = UnservedCall("submitFeedback")
 }
+
+/** The store's requests under the name the runtime's files give them. */
+typealias ApiRequest = AppletStoreApi
 
 object ApiRequestFactory {
     private val api = AppletStoreApi()
@@ -107,6 +123,8 @@ object ApiRequestFactory {
     fun getApi(): AppletStoreApi = api
 
     fun getEncryptApi(): AppletStoreApi = api
+
+    fun getAppletApi(): AppletStoreApi = api
 }
 
 fun getApiRequest(): AppletStoreApi = ApiRequestFactory.create()

@@ -15,7 +15,13 @@ open class ApiResponse<T>(
     val error: String? = null,
     val data: T? = null,
     val hashcode: String? = null
-)
+) {
+    /** The store accepted the request: no error code, or "OK". */
+    fun isOk(): Boolean = errcode.isNullOrEmpty() || errcode.equals("OK", ignoreCase = true)
+
+    val errMsg: String
+        get() = error.orEmpty()
+}
 
 /** An encrypted answer; decrypting it yields the request's uuid and the data. */
 class EncryptInfo<T>(val encryptInfo: String? = null) {
