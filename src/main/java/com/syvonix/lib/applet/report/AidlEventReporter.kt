@@ -12,7 +12,7 @@ import com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo
  **/
 internal class AidlEventReporter : EventReporter {
 
-    companion object
+    companion object {}
 
     /**
      * Sends a launch event to the main process. It is dropped silently when no home activity is
@@ -33,7 +33,7 @@ internal class AidlEventReporter : EventReporter {
     ) {
         // The lookup uses the raw appletId, even when it is blank. The appInfo fallback below only
         // applies once an activity has been found.
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             // A blank appletId falls back to the id in the activity's app info. For example, "" or
@@ -96,7 +96,7 @@ internal class AidlEventReporter : EventReporter {
         appFrom: Int
     ) {
         // When no home activity exists for this id, the show event is lost.
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -147,7 +147,7 @@ internal class AidlEventReporter : EventReporter {
         path: String
     ) {
         // The event is dropped when no home activity is found for appletId.
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -195,7 +195,7 @@ internal class AidlEventReporter : EventReporter {
         hideTime: Long,
         extData: ExtDataEventInfo
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -239,7 +239,7 @@ internal class AidlEventReporter : EventReporter {
         desc: String,
         errTime: Long
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -288,7 +288,7 @@ internal class AidlEventReporter : EventReporter {
         hideTime: Long,
         extData: ExtDataEventInfo
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -337,7 +337,7 @@ internal class AidlEventReporter : EventReporter {
         costTime: Long,
         path: String
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -384,7 +384,7 @@ internal class AidlEventReporter : EventReporter {
         desc: String,
         errTime: Long
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -429,7 +429,7 @@ internal class AidlEventReporter : EventReporter {
         clickTime: Long,
         extData: ExtDataEventInfo
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -475,7 +475,7 @@ internal class AidlEventReporter : EventReporter {
         showTime: Long,
         extData: ExtDataEventInfo
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -522,7 +522,7 @@ internal class AidlEventReporter : EventReporter {
         desc: String,
         errTime: Long
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -570,7 +570,7 @@ internal class AidlEventReporter : EventReporter {
         errTime: Long,
         payload: String
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -618,7 +618,7 @@ internal class AidlEventReporter : EventReporter {
         extData: ExtDataEventInfo,
         customData: String
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId
@@ -663,7 +663,7 @@ internal class AidlEventReporter : EventReporter {
         time: Long,
         extData: ExtDataEventInfo
     ) {
-        val activity = FinAppEnv.getAppletActivity<FinAppHomeActivity>(appletId)
+        val activity = FinAppEnv.getAppletActivity(appletId) as? FinAppHomeActivity
         if (activity != null) {
             val appInfo = activity.mFinAppInfo
             val appIdForMap = if (appletId.isBlank()) appInfo.appId else appletId

@@ -105,4 +105,67 @@ public interface AppletServerApi extends IInterface {
         public void callApi(String name, String data, ApiCallbackStub callback) {
         }
     }
+
+    /** The applet's report events, recorded by the host's recorder (the host runs in this process). */
+    default void recordAppletStart(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long duration, String desc, long timestamp, String startType, String path) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletStart(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, duration, desc, timestamp, startType, path);
+    }
+
+    default void recordAppletHide(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletHide(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, timestamp, extData);
+    }
+
+    default void recordAppletClose(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, long duration, long visitTime, String path) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletClose(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, timestamp, duration, visitTime, path);
+    }
+
+    default void recordElementClick(String appletId, String appletVersion, int appletType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordElementClick(appletId, appletVersion, appletType, debug, frameworkVersion, organId, apiUrl, timestamp, extData);
+    }
+
+    default void recordPageShow(String appletId, String appletVersion, int appletType, boolean debug, String frameworkVersion, String organId, String apiUrl, String pageId, String pagePath, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordPageShow(appletId, appletVersion, appletType, debug, frameworkVersion, organId, apiUrl, pageId, pagePath, timestamp, extData);
+    }
+
+    default void recordPageHide(String appletId, String appletVersion, int appletType, boolean debug, String frameworkVersion, String organId, String apiUrl, String pageId, String pagePath, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordPageHide(appletId, appletVersion, appletType, debug, frameworkVersion, organId, apiUrl, pageId, pagePath, timestamp, extData);
+    }
+
+    /** The applet's start type arrives as the app info holds it (text); a start type that is no number counts as 0. */
+    default void recordAppletLaunch(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData, String startType) {
+        int type = 0;
+        try {
+            type = startType == null ? 0 : Integer.parseInt(startType.trim());
+        } catch (NumberFormatException ignored) {
+        }
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletLaunch(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, timestamp, extData, type);
+    }
+
+    default void recordAppletShow(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData, int startType) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletShow(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, timestamp, extData, startType);
+    }
+
+    default void recordAppletShare(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletShare(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, timestamp, extData);
+    }
+
+    default void recordCustomEvent(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, long timestamp, com.syvonix.lib.applet.modules.report.model.ExtDataEventInfo extData, String customData) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordCustomEvent(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, timestamp, extData, customData);
+    }
+
+    default void recordLegacyEvent(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, String eventType, String eventName, long timestamp, String payload) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordLegacyEvent(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, eventType, eventName, timestamp, payload);
+    }
+
+    default void recordAppletStartFail(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, String desc, long timestamp) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAppletStartFail(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, desc, timestamp);
+    }
+
+    default void recordLegacyError(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, String desc, long timestamp) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordLegacyError(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, desc, timestamp);
+    }
+
+    default void recordAccessException(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, String url, String desc, long timestamp) {
+        com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAccessException(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, url, desc, timestamp);
+    }
 }

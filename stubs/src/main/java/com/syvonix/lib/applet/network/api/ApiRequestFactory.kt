@@ -106,6 +106,10 @@ class AppletStoreApi {
 
     fun submitFeedback(storeConfig: String, req: com.syvonix.lib.applet.rest.model.FeedbackReq):
         Call<ApiResponse<Any>> = UnservedCall("submitFeedback")
+
+    /** The store's settings for the runtime's reports. */
+    fun post(storeConfig: String, sdkVersion: String): Call<ApiResponse<com.syvonix.lib.applet.rest.model.ReportConfig>> =
+        UnservedCall("reportConfig")
 }
 
 /** The store's requests under the name the runtime's files give them. */

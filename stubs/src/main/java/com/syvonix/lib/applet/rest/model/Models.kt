@@ -286,3 +286,12 @@ class GetUserManageAppletListReq(val appId: String, val ext: List<AppletInfoReqE
         sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "appId=$appId", "timestamp=$timestamp", "uuid=$uuid")
     }
 }
+
+/** The store's settings for the runtime's own reports. */
+data class ReportConfig(
+    val reportable: Boolean?,
+    val reportCountThreshold: Int?,
+    val reportInterval: Int?,
+    val reportMsgSizeThreshold: Int?,
+    val reportMsgTypes: List<String>?
+)
