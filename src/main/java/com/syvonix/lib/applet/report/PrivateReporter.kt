@@ -91,7 +91,7 @@ internal class PrivateReporter(
     private fun buildDeviceInfo(): DeviceInfo {
         val brand = Build.BRAND
         val model = Build.MODEL
-        val did = deviceManager.getDeviceId()
+        val did = deviceManager.deviceId
         val windowHeight = "${application.windowHeight()}"
         val windowWidth = "${application.windowWidth()}"
         // Height comes first, for example "1920*1080".
@@ -155,7 +155,7 @@ internal class PrivateReporter(
                 appInfo, deviceInfo, reportEvents, System.currentTimeMillis(),
                 finAppConfig.getApmExtendInfo() ?: emptyMap()
             ),
-            PrivateReportExp(deviceManager.getDeviceId())
+            PrivateReportExp(deviceManager.deviceId)
         )
         // The sign is computed after all fields are set, using the store's secret and crypt type.
         reportReq.generateSign(finStoreConfig.sdkSecret, finStoreConfig.cryptType)
@@ -264,7 +264,7 @@ internal class PrivateReporter(
     private fun reportRecord(originEvents: List<ReportEvent>, record: PrivateReportRecord) {
         FLog.d(TAG, "report : $record")
 
-        val reportReq = PrivateReportReq(record, PrivateReportExp(deviceManager.getDeviceId()))
+        val reportReq = PrivateReportReq(record, PrivateReportExp(deviceManager.deviceId))
 
         reportReq.generateSign(finStoreConfig.sdkSecret, finStoreConfig.cryptType)
 

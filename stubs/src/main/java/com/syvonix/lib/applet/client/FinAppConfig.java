@@ -367,4 +367,17 @@ public class FinAppConfig {
     public String getNetWorkRequestHandlerClass() {
         return netWorkRequestHandlerClass;
     }
+
+    private boolean isEnableApmDataCompression;
+    private java.util.Map<String, Object> apmExtendInfo;
+
+    /** Whether the runtime's reports go out gzip-compressed. */
+    public boolean isEnableApmDataCompression() {
+        return isEnableApmDataCompression;
+    }
+
+    /** What the host adds to each of the runtime's reports. */
+    public java.util.Map<String, Object> getApmExtendInfo() {
+        return apmExtendInfo;
+    }
 }

@@ -32,6 +32,17 @@ object AppContextHolder {
 
     @JvmStatic
     fun getDeviceTypeModel(context: Context): String? = android.os.Build.MODEL
+
+    @JvmStatic
+    fun getPackageName(context: Context): String? = context.packageName
+
+    @JvmStatic
+    fun getVersionName(context: Context): String? =
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+
+    @JvmStatic
+    fun getVersionCode(context: Context): String? =
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString() }.getOrNull()
 }
 
 fun getGlobalAppContext(): Context? = AppContextHolder.context

@@ -40,4 +40,8 @@ data class UsedApplet(var id: String = "", var timeLastUsed: Long = 0, var numbe
 data class RenderingCache(var id: String = "", var content: String? = null)
 
 /** A report event waiting to be sent. */
-data class ReportEvent(var id: String = "", var apiUrl: String = "", var payload: String? = null)
+data class ReportEvent(var id: String = "", var apiUrl: String = "", var payload: String? = null) {
+    /** The kept event's type (its event_type), or "" when its JSON can't be read. */
+    val eventType: String
+        get() = runCatching { org.json.JSONObject(payload ?: "{}").optString("event_type") }.getOrDefault("")
+}

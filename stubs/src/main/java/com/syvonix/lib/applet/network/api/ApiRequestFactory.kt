@@ -110,6 +110,9 @@ class AppletStoreApi {
     /** The store's settings for the runtime's reports. */
     fun post(storeConfig: String, sdkVersion: String): Call<ApiResponse<com.syvonix.lib.applet.rest.model.ReportConfig>> =
         UnservedCall("reportConfig")
+
+    fun privateReport(storeConfig: String, req: com.syvonix.lib.applet.rest.model.PrivateReportReq, compression: String):
+        Call<ApiResponse<com.syvonix.lib.applet.rest.model.ReportConfig>> = UnservedCall("privateReport")
 }
 
 /** The store's requests under the name the runtime's files give them. */

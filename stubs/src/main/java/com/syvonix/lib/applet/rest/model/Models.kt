@@ -295,3 +295,18 @@ data class ReportConfig(
     val reportMsgSizeThreshold: Int?,
     val reportMsgTypes: List<String>?
 )
+
+class PrivateReportExp(val deviceId: String)
+
+/** The runtime's private report to its store, signed with the store's secret. */
+class PrivateReportReq(val record: com.syvonix.lib.applet.modules.report.model.PrivateReportRecord, val exp: PrivateReportExp) : BaseReq() {
+    override fun generateSign(sdkSecret: String, encryptionType: String) {
+        sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "timestamp=$timestamp", "uuid=$uuid")
+    }
+
+    /** A retried report goes out as a new request: a new uuid, signed again. */
+    fun resetData(sdkSecret: String, encryptionType: String) {
+        uuid = java.util.UUID.randomUUID().toString()
+        generateSign(sdkSecret, encryptionType)
+    }
+}

@@ -35,8 +35,11 @@ open class EventPayload {
 fun <Payload> Event<Payload>.toReportEvent(): ReportEvent =
     ReportEvent("$event_type-$applet_id-$timestamp", api_url, gSon.toJson(this))
 
-/** A kept event's JSON, for the report. */
-fun ReportEvent.toEvent(): JsonObject = gSon.fromJson(payload ?: "{}", JsonObject::class.java)
+/** A kept event read back from its JSON, for the report. */
+fun ReportEvent.toEvent(): Event<Any> = gSon.fromJson(payload ?: "{}", KeptEvent::class.java)
+
+/** An event as read back from the store's keeping (its payload as plain JSON values). */
+private class KeptEvent : Event<Any>("", "", 0L, "", "", 0, false, "", "", "", Any())
 
 class AppletStartEventPayload(val desc: String, val duration: Long, val start_type: String, val path: String) : EventPayload()
 
