@@ -50,4 +50,7 @@ public abstract class BaseApi extends AbsApi {
     /** A new intent for the applet screen (e.g. a discovered NFC tag). */
     public void onNewIntent(Intent intent) {
     }
+
+    /** The main thread, where the APIs answer. */
+    protected static final android.os.Handler HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
 }

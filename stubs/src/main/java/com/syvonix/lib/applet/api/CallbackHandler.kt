@@ -54,3 +54,21 @@ fun ICallback.callbackDelegate(): com.syvonix.lib.applet.ipc.ApiCallbackStub =
 
         override fun error(code: Int, message: String?) = onFail(JSONObject().put("errMsg", message))
     }
+
+
+/** The host's config turned this API off. */
+fun disabled(callback: ICallback, event: String?) = callback.onFail(apiFail(event, "disabled"))
+
+/** The applet may not reach this address: its domain is not in the applet's domain list. */
+fun illegalDomain(callback: ICallback, event: String?, result: com.syvonix.lib.applet.domain.check.DomainCheckResult) =
+    callback.onFail(apiFail(event, "url not in domain list ($result)"))
+
+@JvmName("illegalDomainCallback")
+fun ICallback.illegalDomain(event: String?, result: com.syvonix.lib.applet.domain.check.DomainCheckResult) =
+    illegalDomain(this, event, result)
+
+/** The address is not one the API takes (e.g. no ws:// or wss:// for a socket). */
+fun ICallback.illegalDomain(url: String?) = onFail(JSONObject().put("errMsg", "url not in domain list ($url)"))
+
+/** The request had to go over the cellular network, and none could be had. */
+fun forceCellularNetworkError(callback: ICallback) = callback.onFail(JSONObject().put("errMsg", "request:fail cellular network unavailable"))

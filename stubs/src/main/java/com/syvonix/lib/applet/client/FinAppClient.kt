@@ -99,4 +99,7 @@ object FinAppClient {
 
     /** Whether this is the applets' process: they run in the app's own process here. */
     fun isFinAppProcess(context: Context): Boolean = FinAppEnv.isAppletProcess()
+
+    /** Whether the X5 web core has been set up in this process: the runtime never sets it up here. */
+    fun isX5InitFinished(context: Context): Boolean = false
 }

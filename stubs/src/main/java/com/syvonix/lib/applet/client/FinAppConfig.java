@@ -400,4 +400,69 @@ public class FinAppConfig {
     public String getScopeSettingHandlerClass() {
         return scopeSettingHandlerClass;
     }
+
+    private boolean isDisableGetSuperviseInfo;
+
+    /** Whether the applet's getSuperviseInfo is turned off. */
+    public boolean isDisableGetSuperviseInfo() {
+        return isDisableGetSuperviseInfo;
+    }
+
+    private boolean isUseLocalTbsCore;
+    private String tbsCoreUrl;
+    private java.util.List<String> needToRemoveCookiesDomains;
+
+    /** Whether the X5 core is downloaded from the host's own address (getTbsCoreUrl) rather than Tencent's. */
+    public boolean isUseLocalTbsCore() {
+        return isUseLocalTbsCore;
+    }
+
+    public String getTbsCoreUrl() {
+        return tbsCoreUrl;
+    }
+
+    /** Domains whose web cookies go when the X5 core is reset. */
+    public java.util.List<String> getNeedToRemoveCookiesDomains() {
+        return needToRemoveCookiesDomains;
+    }
+
+    private java.util.List<FinStoreConfig> finStoreConfigs;
+
+    /** The applet stores the host uses; the first one answers the runtime's store API. */
+    public java.util.List<FinStoreConfig> getFinStoreConfigs() {
+        return finStoreConfigs;
+    }
+
+    private boolean isIgnoreWebviewCertAuth;
+
+    /** Whether the applet's web views and network calls skip certificate checks. */
+    public boolean isIgnoreWebviewCertAuth() {
+        return isIgnoreWebviewCertAuth;
+    }
+
+    private java.util.Map<String, String> header;
+    private String netWorkRequestHandlerClass;
+
+    /** Headers the host adds to every request, download and upload of the applets. */
+    public java.util.Map<String, String> getHeader() {
+        return header;
+    }
+
+    /** The host's IAppletNetWorkRequestHandler class that answers the applets' network calls; null for none. */
+    public String getNetWorkRequestHandlerClass() {
+        return netWorkRequestHandlerClass;
+    }
+
+    private boolean isEnableApmDataCompression;
+    private java.util.Map<String, Object> apmExtendInfo;
+
+    /** Whether the runtime's reports go out gzip-compressed. */
+    public boolean isEnableApmDataCompression() {
+        return isEnableApmDataCompression;
+    }
+
+    /** What the host adds to each of the runtime's reports. */
+    public java.util.Map<String, Object> getApmExtendInfo() {
+        return apmExtendInfo;
+    }
 }

@@ -4,8 +4,12 @@ package com.syvonix.lib.applet.utils
 
 import com.syvonix.lib.applet.client.FinAppInfo
 
-/** What the runtime derives from an applet's info. */
+/** What the applet's network calls say of the applet. */
 object AppInfoUtils {
-    /** The Referer an applet's downloads carry; the host's applet server that names it can't be had, so none. */
-    fun getReferer(appInfo: FinAppInfo): String = ""
+    /** The Referer the applet's requests carry: none, as no host serves the applet's pages here. */
+    @JvmStatic
+    fun getReferer(finAppInfo: FinAppInfo?): String = ""
+
+    @JvmStatic
+    fun getAppletReferUrl(finAppInfo: FinAppInfo?): String = getReferer(finAppInfo)
 }

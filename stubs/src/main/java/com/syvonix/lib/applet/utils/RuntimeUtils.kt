@@ -26,6 +26,23 @@ object AppContextHolder {
 
     @JvmStatic
     fun getContext(): Context? = context
+
+    @JvmStatic
+    fun getDeviceFactory(context: Context): String? = android.os.Build.MANUFACTURER
+
+    @JvmStatic
+    fun getDeviceTypeModel(context: Context): String? = android.os.Build.MODEL
+
+    @JvmStatic
+    fun getPackageName(context: Context): String? = context.packageName
+
+    @JvmStatic
+    fun getVersionName(context: Context): String? =
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()
+
+    @JvmStatic
+    fun getVersionCode(context: Context): String? =
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString() }.getOrNull()
 }
 
 fun getGlobalAppContext(): Context? = AppContextHolder.context

@@ -15,7 +15,13 @@ open class ApiResponse<T>(
     val error: String? = null,
     val data: T? = null,
     val hashcode: String? = null
-)
+) {
+    /** The store accepted the request: no error code, or "OK". */
+    fun isOk(): Boolean = errcode.isNullOrEmpty() || errcode.equals("OK", ignoreCase = true)
+
+    val errMsg: String
+        get() = error.orEmpty()
+}
 
 /** An encrypted answer; decrypting it yields the request's uuid and the data. */
 class EncryptInfo<T>(val encryptInfo: String? = null) {
@@ -269,3 +275,42 @@ data class DomainCrtListResp(val domains: List<DomainCrtItem>?) {
 
 /** An applet's privacy guide, as the store gives it (an HTML page). */
 class PrivacyDoc(val htmlStr: String?)
+
+
+/** The versions of an applet that the user manages. */
+class GetAppletVersionListReq(val appId: String, val ext: List<AppletInfoReqExt>) : BaseReq() {
+    override fun generateSign(sdkSecret: String, encryptionType: String) {
+        sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "appId=$appId", "timestamp=$timestamp", "uuid=$uuid")
+    }
+}
+
+/** The applets that the user manages. */
+class GetUserManageAppletListReq(val appId: String, val ext: List<AppletInfoReqExt>) : BaseReq() {
+    override fun generateSign(sdkSecret: String, encryptionType: String) {
+        sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "appId=$appId", "timestamp=$timestamp", "uuid=$uuid")
+    }
+}
+
+/** The store's settings for the runtime's own reports. */
+data class ReportConfig(
+    val reportable: Boolean?,
+    val reportCountThreshold: Int?,
+    val reportInterval: Int?,
+    val reportMsgSizeThreshold: Int?,
+    val reportMsgTypes: List<String>?
+)
+
+class PrivateReportExp(val deviceId: String)
+
+/** The runtime's private report to its store, signed with the store's secret. */
+class PrivateReportReq(val record: com.syvonix.lib.applet.modules.report.model.PrivateReportRecord, val exp: PrivateReportExp) : BaseReq() {
+    override fun generateSign(sdkSecret: String, encryptionType: String) {
+        sign = com.syvonix.lib.applet.network.signParams(sdkSecret, encryptionType, "timestamp=$timestamp", "uuid=$uuid")
+    }
+
+    /** A retried report goes out as a new request: a new uuid, signed again. */
+    fun resetData(sdkSecret: String, encryptionType: String) {
+        uuid = java.util.UUID.randomUUID().toString()
+        generateSign(sdkSecret, encryptionType)
+    }
+}
