@@ -9,10 +9,10 @@ class SdkCoreHolder private constructor() {
 
         fun decodeContentBySM(content: String): String = content
 
-        /** Keys arrive unencrypted here. */
-        fun decodeKey(data: String): String = data
+        /** Keys are decrypted by the native core; there is none here, so no key decodes (the SDK key check refuses). */
+        fun decodeKey(data: String): String = ""
 
-        fun decodeKeyBySM(data: String): String = data
+        fun decodeKeyBySM(data: String): String = ""
 
         /** A digest in place of SM3, which needs the native core. */
         fun messageDigestBySM(content: String): String = messageDigestBySHA(content)
