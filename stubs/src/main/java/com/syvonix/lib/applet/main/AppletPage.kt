@@ -104,6 +104,10 @@ class AppletPage(private val activity: FinAppHomeActivity) {
     fun navigate(callback: com.syvonix.lib.applet.interfaces.ICallback?, name: String, params: String, sessionId: String?): Boolean = false
 
     fun navigate(name: String, params: String, replace: Boolean, callback: com.syvonix.lib.applet.interfaces.ICallback?, sessionId: String?): Boolean = false
+
+    fun requestLayout() {
+        getTopPage()?.requestLayout()
+    }
 }
 
 /** The game applets' page (a canvas the game's script draws on); no game engine runs here. */

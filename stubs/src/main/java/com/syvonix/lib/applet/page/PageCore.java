@@ -209,4 +209,12 @@ public class PageCore extends FrameLayout {
     public long getCurrentInputId() {
         return -1L;
     }
+
+    private final com.syvonix.lib.applet.media.video.VideoContext videoPlayerContainer =
+            new com.syvonix.lib.applet.media.video.VideoContext();
+
+    /** The page's videos. */
+    public com.syvonix.lib.applet.media.video.VideoContext getVideoPlayerContainer() {
+        return videoPlayerContainer;
+    }
 }

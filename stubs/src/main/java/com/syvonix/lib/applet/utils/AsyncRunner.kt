@@ -49,5 +49,12 @@ object AsyncRunner {
                 }
             }
         }
+
+        fun bindLifecycle(activity: Activity) = bindTo(activity)
+
+        fun execute() = start()
     }
 }
+
+/** Runs [work] off the main thread (start it with execute()). */
+fun <T> runAsync(work: () -> T): AsyncRunner.Task<T> = AsyncRunner.create { work() }

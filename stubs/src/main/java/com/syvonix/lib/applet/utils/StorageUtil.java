@@ -237,4 +237,9 @@ public class StorageUtil {
                                         String packName, Object info) {
         write(new File(getStreamLoadedDirectory(context, storeName, frameworkVersion, appId), packName + ".json"), info);
     }
+
+    /** Where the image loader keeps its files. */
+    public static String getImageLoaderPath(Context context) {
+        return path(context, "imageloader");
+    }
 }

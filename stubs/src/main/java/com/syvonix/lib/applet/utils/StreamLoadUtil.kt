@@ -49,7 +49,7 @@ object StreamLoadUtil {
     fun getFile(context: Context, path: String, appConfig: AppConfig): File = sourceFile(context, path, appConfig)
 
     @JvmStatic
-    fun getStreamFile(context: Context, path: String, appConfig: AppConfig): File = sourceFile(context, path, appConfig)
+    fun getStreamFile(context: Context, path: String?, appConfig: AppConfig): File = sourceFile(context, path.orEmpty(), appConfig)
 
     @JvmStatic
     fun getStream(context: Context, path: String, appConfig: AppConfig): File = sourceFile(context, path, appConfig)

@@ -14,7 +14,7 @@ import android.webkit.URLUtil
 import android.widget.FrameLayout
 import com.syvonix.lib.applet.ext.io.releaseSafely
 import com.syvonix.lib.applet.lifecycle.ActivityLifecycleAdapter
-import com.syvonix.lib.applet.lifecycle.Lifecycle
+import com.syvonix.lib.applet.lifecycle.AppletLifecycle
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.media.video.IPlayer
 import com.syvonix.lib.applet.media.video.OnBackgroundPlaybackListener
@@ -22,7 +22,7 @@ import com.syvonix.lib.applet.media.video.OnBufferingUpdateListener
 import com.syvonix.lib.applet.media.video.OnCompletionListener
 import com.syvonix.lib.applet.media.video.OnErrorListener
 import com.syvonix.lib.applet.media.video.OnInfoListener
-import com.syvonix.lib.applet.media.video.OnPositionChangeCallback
+import com.syvonix.lib.applet.media.video.OnPositionChangeListener
 import com.syvonix.lib.applet.media.video.OnPreparedCallback
 import com.syvonix.lib.applet.media.video.OnPreparedListener
 import com.syvonix.lib.applet.media.video.OnSeekCompleteListener
@@ -31,7 +31,7 @@ import com.syvonix.lib.applet.media.video.PlayerContainer
 import com.syvonix.lib.applet.media.video.events.ControlsToggleReporter
 import com.syvonix.lib.applet.media.video.events.ErrorReporter
 import com.syvonix.lib.applet.media.video.events.PlaybackStateReporter
-import com.syvonix.lib.applet.media.video.events.ProgressReporter
+import com.syvonix.lib.applet.media.video.events.BufferProgressReporter
 import com.syvonix.lib.applet.media.video.events.SeekedReporter
 import com.syvonix.lib.applet.media.video.events.TimeUpdateReporter
 import com.syvonix.lib.applet.media.video.events.WaitingReporter
@@ -44,7 +44,7 @@ import com.syvonix.lib.applet.model.autoPauseIfOpenNative
 import com.syvonix.lib.applet.modules.base.BaseActivity
 import com.syvonix.lib.applet.modules.common.AndroidSystemInfo
 import com.syvonix.lib.applet.modules.ext.copyForEach
-import com.syvonix.lib.applet.modules.ext.dp2px
+import com.syvonix.lib.applet.modules.ext.toPixels
 import com.syvonix.lib.applet.modules.ext.getActivity
 import com.syvonix.lib.applet.modules.ext.isNotFalse
 import com.syvonix.lib.applet.modules.ext.isTrue
@@ -54,7 +54,7 @@ import com.syvonix.lib.applet.modules.imageloader.ImageLoader
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.PageCore
 import com.syvonix.lib.applet.page.components.coverview.model.Position
-import com.syvonix.lib.applet.page.view.cover.CoverView
+import com.syvonix.lib.applet.page.cover.CoverView
 import com.syvonix.lib.applet.utils.MD5Utils
 import com.syvonix.lib.applet.utils.getMainHandler
 import com.syvonix.lib.applet.utils.runAsync
@@ -127,7 +127,7 @@ class PlayerContext(
         }
     }
 
-    private val positionListeners = object : OnPositionChangeCallback.Stub() {
+    private val positionListeners = object : OnPositionChangeListener.Stub() {
 
         val listeners = LinkedList<VideoPlayer.PlayerPositionListener>()
 
@@ -246,7 +246,7 @@ class PlayerContext(
         return pendingAutoplay
     }
 
-    override val playerTag: String
+    val playerTag: String
         get() {
             // While the player service isn't ready, each accessor returns a fixed fallback instead
             // of calling the remote player.
@@ -770,7 +770,7 @@ class PlayerContext(
         // reach the page.
         addListener(PlaybackStateReporter(pageCore))
         addListener(TimeUpdateReporter(pageCore))
-        addListener(ProgressReporter(pageCore))
+        addListener(BufferProgressReporter(pageCore))
         addListener(WaitingReporter(pageCore))
         addListener(SeekedReporter(pageCore))
         addListener(ErrorReporter(pageCore))
@@ -951,10 +951,10 @@ class PlayerContext(
                 if (videoPlayer?.tag != "FullscreenPlayer") {
                     val params = videoPlayer?.layoutParams as? FrameLayout.LayoutParams
                     if (params != null) {
-                        params.width = position.width?.dp2px(context).orZero()
-                        params.height = position.height?.dp2px(context).orZero()
-                        params.leftMargin = position.left?.dp2px(context).orZero()
-                        params.topMargin = position.top?.dp2px(context).orZero()
+                        params.width = position.width?.toPixels(context).orZero()
+                        params.height = position.height?.toPixels(context).orZero()
+                        params.leftMargin = position.left?.toPixels(context).orZero()
+                        params.topMargin = position.top?.toPixels(context).orZero()
                     }
                     videoPlayer?.requestLayout()
                 }
@@ -1120,8 +1120,8 @@ class PlayerContext(
                         }
                         if (isInBackgroundPlayback().isTrue()) {
                             val activity = getContext() as? FinAppHomeActivity
-                            val resumed = activity?.lifecycleRegistry?.getCurrentState()
-                                ?.isAtLeast(Lifecycle.State.RESUMED)
+                            val resumed = activity?.lifecycleRegistry?.currentState
+                                ?.isAtLeast(AppletLifecycle.State.RESUMED)
                             if (resumed.isTrue()) {
                                 putBooleanExtra("autoPlayIfResumeNative", true)
                                 return

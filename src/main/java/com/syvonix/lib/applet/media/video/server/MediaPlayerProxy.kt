@@ -149,7 +149,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
     private val positionUpdateRun = object : Runnable {
         override fun run() {
             positionCallback.execute("positionCallback") {
-                it.onPositionChange(this@MediaPlayerProxy, currentPosition, duration)
+                it.onPositionChanged(this@MediaPlayerProxy, currentPosition, duration)
             }
             // The runnable reschedules itself every 250 ms until stopUpdatePosition removes it.
             positionUpdateHandler.postDelayed(this, POSITION_UPDATE_PERIOD)
@@ -317,7 +317,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
 
         this.state = state
         stateCallback.execute("stateCallback") {
-            it.onStateChange(
+            it.onStateChanged(
                 this,
                 state
             )
@@ -348,7 +348,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
                 mediaPlayer = null
                 if (!isLooping) {
                     positionCallback.execute("positionCallback") {
-                        it.onPositionChange(this, duration, duration)
+                        it.onPositionChanged(this, duration, duration)
                     }
                     stopUpdatePosition()
                 }
@@ -618,7 +618,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
         }
         mediaPlayer?.seekTo(position.toLong())
         positionCallback.execute("positionCallback") {
-            it.onPositionChange(this, currentPosition, duration)
+            it.onPositionChanged(this, currentPosition, duration)
         }
     }
 
@@ -629,7 +629,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
         val needReset = state == 0
         if (needReset) {
             var dataSource = source
-            val activity = FinAppEnv.appletActivity
+            val activity = FinAppEnv.getAppletActivity()
             // With stream loading on, a non-network source is replaced by the stream file's
             // absolute path, and that resolved path is what gets stored in source.
             if (activity != null
@@ -717,7 +717,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
         this.title = title
         this.coverUrl = coverUrl
         userSetDuration = duration
-        if (coverUrl.hasText()) {
+        if (hasText(coverUrl)) {
             // The cover loads asynchronously, so coverBitmap may still be null when the
             // notification is shown.
             ImageLoader.get(apm.context).load(this.coverUrl, false, object : BitmapCallback {
@@ -793,7 +793,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
         player.setSurface(null)
         isInBackgroundPlayback = true
         backgroundPlaybackListener.execute("backgroundPlaybackListener") {
-            it.onBackgroundPlaybackChange(
+            it.onBackgroundPlaybackChanged(
                 this,
                 isInBackgroundPlayback
             )
@@ -824,7 +824,7 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
         isInBackgroundPlayback = false
         player.setSurface(videoSurface)
         backgroundPlaybackListener.execute("backgroundPlaybackListener") {
-            it.onBackgroundPlaybackChange(
+            it.onBackgroundPlaybackChanged(
                 this,
                 isInBackgroundPlayback
             )

@@ -103,16 +103,16 @@ object PlayerServiceManager {
             playerCache[key] = Wrapper()
             // Reuse only a player still waiting to autoplay the same source; two null hashes count
             // as the same source.
-            val reuse = reusable != null && reusable.isPendingAutoplay && sourceHash == reusable.sourceHash
+            val reuse = reusable != null && reusable.isPendingAutoplay() && sourceHash == reusable.getSourceHash()
             if (reuse) {
                 playerCache[key]?.player = reusable
                 // Drop the entry under the reused player's old page and id, so destroying that old
                 // key cannot release the player now held here.
-                playerCache.remove(Key(context.getCurrentAppId(), reusable!!.pageId, reusable.playerId))
+                playerCache.remove(Key(context.getCurrentAppId(), reusable!!.getPageId(), reusable.getPlayerId()))
                 reusable.clearVideoPlayer()
-                reusable.pageId = pageId
-                reusable.customPlayerId = playerId
-                reusable.useCustomId = true
+                reusable.setCustomPageId(pageId)
+                reusable.setCustomPlayerId(playerId)
+                reusable.setUseCustomId(true)
                 onGet(reusable)
             } else {
                 obtainPlayer(context, pageId, playerId) { player ->

@@ -17,7 +17,7 @@ import com.syvonix.lib.applet.media.video.VideoContext
 import com.syvonix.lib.applet.media.video.player.PlayerContext
 import com.syvonix.lib.applet.modules.ext.copyForEach
 import com.syvonix.lib.applet.modules.ext.getCurrentAppId
-import com.syvonix.lib.applet.modules.ext.getRelativePosition
+import com.syvonix.lib.applet.modules.ext.getRelativePositionTo
 import org.json.JSONObject
 import java.util.LinkedList
 
@@ -120,19 +120,19 @@ object PlayerWindowManager {
             val player = fw.enterFullscreen()
             // The fullscreen container takes the inline player's same-layer flag, and is changed
             // only when the two differ.
-            val sameLayer = playerContext.videoPlayer?.isSameLayer() == true
+            val sameLayer = playerContext.getVideoPlayer()?.isSameLayer() == true
             if (player.isSameLayer() != sameLayer) {
                 player.setSameLayer(sameLayer)
                 player.applySameLayer(sameLayer)
             }
-            playerContext.bindPlayer(player)
+            playerContext.attachVideoPlayer(player)
             (activity as FinAppHomeActivity).finAppletContainer.getCurrentPage()?.let { page ->
                 page.post { page.requestLayout() }
             }
             fullscreenStateCallbacks.copyForEach {
                 it.onFullscreenStateChanged(pageId, player, playerId, true, activity.requestedOrientation)
             }
-            pipViewScreenChange(playerContext.context as Activity)
+            pipViewScreenChange(playerContext.getContext() as Activity)
         }
     }
 
@@ -154,7 +154,7 @@ object PlayerWindowManager {
             PlayerServiceManager.getPlayerContext(activity.getCurrentAppId(), currentPlayer.pageId, currentPlayer.playerId)
         // The page's VideoContext must still be registered here, or this throws.
         val container = vpcMap[pfi.pageId]!!.findPlayer(pfi.playerId)
-        currentPlayerContext?.bindPlayer(container)
+        currentPlayerContext?.attachVideoPlayer(container)
         currentPlayerContext?.setLocking(false)
         (activity as FinAppHomeActivity).finAppletContainer.getCurrentPage()?.let { page ->
             page.post { page.requestLayout() }
@@ -173,11 +173,11 @@ object PlayerWindowManager {
         val playerContext =
             PlayerServiceManager.getPlayerContext(activity.getCurrentAppId(), pageId, playerId) ?: return
         if (!PlayerContextUtils.checkState(playerContext, 3)) return
-        val v = playerContext.videoPlayer
+        val v = playerContext.getVideoPlayer()
         if (v != null) {
             // Bounds are relative to the content view, the same parent the player window fills, so
             // the pip view starts where the inline player was.
-            val containerLocation = v.getRelativePosition(android.R.id.content)
+            val containerLocation = v.getRelativePositionTo(android.R.id.content)
             val rect = Rect(
                 containerLocation.x, containerLocation.y, containerLocation.x + v.width,
                 containerLocation.y + v.height
@@ -188,20 +188,20 @@ object PlayerWindowManager {
             }
             notifyEnterOrLeave(playerContext, true)
             fw.showPip(playerContext, rect)
-            playerContext.startPlayback(true)
+            playerContext.start(true)
             // Set only after the pip view is shown and playback has started.
             iPlayerInPipMode = playerContext
         }
     }
 
     fun notifyEnterOrLeave(pContext: PlayerContext, enter: Boolean) {
-        val activity = (pContext.context as FinAppHomeActivity)
+        val activity = (pContext.getContext() as FinAppHomeActivity)
         val info = JSONObject()
         val s = if (enter) "enter" else "leave"
         info.put("type", s)
         // For an enter this sends the event "pictureInPictureStatus_<playerKey>_enter" with
         // {"type":"enter"}.
-        activity.subscribeHandler("pictureInPictureStatus_${pContext.playerKey()}_${s}", info.toString(), 0, null)
+        activity.subscribeHandler("pictureInPictureStatus_${pContext.getPlayerIdOrCustom()}_${s}", info.toString(), 0, null)
     }
 
     fun stopPipMode(activity: Activity) {
@@ -214,8 +214,8 @@ object PlayerWindowManager {
         notifyEnterOrLeave(pipPlayer, false)
         // Without a pending autoplay, the inline player's surface is handed back so the video
         // keeps rendering in place.
-        if (!pipPlayer.isPendingAutoplay) {
-            pipPlayer.videoPlayer?.obtainSurface { pipPlayer.updateSurface(it) }
+        if (!pipPlayer.isPendingAutoplay()) {
+            pipPlayer.getVideoPlayer()?.obtainSurface { pipPlayer.setSurface(it) }
         }
         pipPlayer.setPendingAutoplay(false)
         iPlayerInPipMode = null

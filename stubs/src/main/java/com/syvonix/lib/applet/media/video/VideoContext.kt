@@ -17,4 +17,15 @@ open class VideoContext {
     fun setInfo(videoId: String, value: String) = put("info", videoId, value)
 
     fun setOption(videoId: String, value: String) = put("option", videoId, value)
+
+    /** The id of the page core whose videos these are. */
+    open val pageCoreId: Int = -1
+
+    /** The page's player views by player id. */
+    val players = HashMap<String, PlayerContainer>()
+
+    fun findPlayer(playerId: String): PlayerContainer = players.getValue(playerId)
+
+    /** Whether the page's videos are held paused (while the page is hidden): pages are not hidden here. */
+    fun isPaused(): Boolean = false
 }

@@ -83,4 +83,7 @@ object AppIdChecker {
     /** Applets whose files are read as a stream (built-in special ids); none here. */
     @JvmStatic
     fun isSpecialAppId(appId: String?): Boolean = false
+
+    @JvmStatic
+    fun isStreamLoadEnabled(appId: String?): Boolean = isStreamLoad(appId)
 }

@@ -13,3 +13,6 @@ internal fun getEventRecorder(): EventRecorder = eventRecorder
 
 /** The permission that guards the runtime's own broadcasts. */
 fun broadcastPermission(context: Context): String = context.packageName + ".permission.FIN_APPLET_BROADCAST"
+
+@JvmName("broadcastPermissionOf")
+fun Context.broadcastPermission(): String = broadcastPermission(this)

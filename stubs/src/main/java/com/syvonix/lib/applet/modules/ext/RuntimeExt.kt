@@ -36,3 +36,17 @@ fun File.encodeFileToBase64(): String = Base64.encodeToString(readBytes(), Base6
 
 @JvmName("encodeFileToBase64Of")
 fun encodeFileToBase64(file: File): String = file.encodeFileToBase64()
+
+/** The activity this context is or wraps, if any. */
+fun android.content.Context.getActivity(): android.app.Activity? {
+    var context: android.content.Context? = this
+    while (context is android.content.ContextWrapper) {
+        if (context is android.app.Activity) return context
+        context = context.baseContext
+    }
+    return null
+}
+
+/** The id of the applet whose screen this context belongs to ("" outside an applet screen). */
+fun android.content.Context.getCurrentAppId(): String =
+    (getActivity() as? com.syvonix.lib.applet.main.FinAppHomeActivity)?.appId.orEmpty()
