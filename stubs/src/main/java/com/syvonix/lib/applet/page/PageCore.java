@@ -228,4 +228,12 @@ public class PageCore extends FrameLayout {
         if (cameraCommander == null) cameraCommander = new com.syvonix.lib.applet.page.camera.CameraCommandHandler(this);
         return cameraCommander;
     }
+
+    private final com.syvonix.lib.applet.media.video.VideoContext videoPlayerContainer =
+            new com.syvonix.lib.applet.media.video.VideoContext();
+
+    /** The page's videos. */
+    public com.syvonix.lib.applet.media.video.VideoContext getVideoPlayerContainer() {
+        return videoPlayerContainer;
+    }
 }

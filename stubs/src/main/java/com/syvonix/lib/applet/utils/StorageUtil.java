@@ -245,4 +245,9 @@ public class StorageUtil {
     public static File getTbsCoreDownloadInfoCacheFile(Context context) {
         return new File(getTbsCoreDir(context), "tbs_core_download_info.json");
     }
+
+    /** Where the image loader keeps its files. */
+    public static String getImageLoaderPath(Context context) {
+        return path(context, "imageloader");
+    }
 }
