@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.Surface
 import com.syvonix.lib.applet.canvas.FinCanvasManager
 import com.syvonix.lib.applet.canvas.core.CanvasHost
-import com.syvonix.lib.applet.canvas.context.WebCanvasContext2D
+import com.syvonix.lib.applet.canvas.action.WebCanvasContext2D
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.ext.cast
 import com.syvonix.lib.applet.modules.ext.toPixels
@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Draws into a Surface supplied by an embedded web widget. Its id and size come from the JSON in
  * params["data"].
  */
-class EmbeddedCanvasView(
+internal class EmbeddedCanvasView(
     private val pageCore: PageCore,
     private val params: Map<String, String>,
     widget: IEmbeddedWidget
@@ -57,7 +57,7 @@ class EmbeddedCanvasView(
         }
     }
 
-    override fun getScreenType(): Int = 0
+    override val screenType: Int = 0
 
     override fun onActive() {}
 

@@ -73,10 +73,10 @@ internal class EmbeddedManager(
     private fun registerEmbeddedWidgets() {
         // Widgets can only be registered on a TBS web view. Otherwise the factory is never
         // installed.
-        if (!pageWebView.isTbsWebView) {
+        if (!pageWebView.isTbsWebView()) {
             return
         }
-        val webViewExtension = (pageWebView.webView as WebView).x5WebViewExtension
+        val webViewExtension = (pageWebView.getWebView() as WebView).x5WebViewExtension
         if (webViewExtension == null) {
             FLog.d(TAG, "X5 WebViewExtension is null")
             return
@@ -144,13 +144,13 @@ internal class EmbeddedManager(
                             )
 
                             // Set on the first camera client and never reset by this class.
-                            COMPONENT_CAMERA.toUpperCase() -> {
+                            COMPONENT_CAMERA.uppercase() -> {
                                 isCameraEnabled = true
                                 CameraEmbeddedWidget(pageCore, params, widget)
                             }
 
 
-                            COMPONENT_CANVAS.toUpperCase() -> EmbeddedCanvasView(
+                            COMPONENT_CANVAS.uppercase() -> EmbeddedCanvasView(
                                 pageCore,
                                 params,
                                 widget
@@ -273,6 +273,15 @@ internal class EmbeddedManager(
             return "onTongcengWidgetReady_$id"
         }
 
+        /** The surface key of a map's controller widget, where the native map is drawn. */
+        fun toKey(mapId: String): String = getMapControllerId(mapId)
+
+        /** The event that tells the page a map widget is ready. */
+        fun toEventKey(mapId: String): String = getReadyEventName(mapId)
+
+        /** The event that tells the page an embedded canvas is ready. */
+        fun getCanvasComponentId(canvasId: String): String = getReadyEventName(canvasId)
+
         /**
          * Builds a map-like string with unquoted keys, e.g. "{input: true, ..., map: true,
          * mapController: false, camera: true, canvas: true}". Returns null when there are no
@@ -324,8 +333,8 @@ internal class EmbeddedManager(
         fun resolveSupportValue(webView: PageWebView): String? {
             val isEnableHoleRendered = webView.finAppContext?.finAppConfig?.isEnableHoleRender
             return if (isEnableHoleRendered == true) {
-                HoleRenderUtils.holeTypesJson
-            } else if (webView.isUseX5Core) {
+                HoleRenderUtils.getHoleTypesJson()
+            } else if (webView.isUseX5Core()) {
                 EmbeddedManager.getIsSupportFinclipTongcengValue()
             } else {
                 null

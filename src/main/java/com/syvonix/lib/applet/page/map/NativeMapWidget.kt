@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Mirrors a native map view, found by its tag in the page's map layout, onto the embedded surface,
  * and forwards touches to that view.
  */
-class NativeMapWidget(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
+internal class NativeMapWidget(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
         AbsSurfaceWidgetClient(pageCore, params, widget), ViewTreeObserver.OnDrawListener {
 
     private val mapId by lazy { params["map-id"]!! }
@@ -34,9 +34,8 @@ class NativeMapWidget(pageCore: PageCore, params: Map<String, String>, widget: I
 
     private var observer: ViewTreeObserver? = null
 
-    override fun getViewId(): String {
-        return mapId
-    }
+    override val viewId: String
+        get() = mapId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -98,7 +97,7 @@ class NativeMapWidget(pageCore: PageCore, params: Map<String, String>, widget: I
                 mapType = param as? String
                 return null
             }
-        }, MessageDigester.instance.digestEventWithHash("customGetUsingMap", mapName))
+        }, MessageDigester.digestEventWithHash("customGetUsingMap", mapName))
 
         val action = Runnable {
             pageCore.mapLayout.handleEvent("insertNativeMap", params["data"], null)

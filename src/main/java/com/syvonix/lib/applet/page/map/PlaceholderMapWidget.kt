@@ -12,7 +12,7 @@ import com.tencent.smtt.export.external.embeddedwidget.interfaces.IEmbeddedWidge
  * Draws nothing and consumes no touch; it only publishes its surface to the embedded manager under
  * the map key so other code can render into it.
  */
-class PlaceholderMapWidget(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
+internal class PlaceholderMapWidget(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
         AbsSurfaceWidgetClient(pageCore, params, widget) {
 
     /**
@@ -20,9 +20,8 @@ class PlaceholderMapWidget(pageCore: PageCore, params: Map<String, String>, widg
      */
     private val mapId by lazy { params["map-id"]!! }
 
-    override fun getViewId(): String {
-        return mapId
-    }
+    override val viewId: String
+        get() = mapId
 
     override fun onDestroy() {
         super.onDestroy()

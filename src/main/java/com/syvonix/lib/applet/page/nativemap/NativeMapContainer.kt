@@ -161,7 +161,7 @@ internal class NativeMapContainer(private val activity: FragmentActivity, privat
         customMapEventHandler.let { handler ->
             if (handler == null) {
                 EventHelper.dispatchCustom("customRemoveMap", list, null,
-                        MessageDigester.instance.digestEventWithHash("customRemoveMap", list))
+                        MessageDigester.digestEventWithHash("customRemoveMap", list))
             } else {
                 handler.handleRemoveMap(list)
             }
@@ -177,7 +177,7 @@ internal class NativeMapContainer(private val activity: FragmentActivity, privat
         customMapEventHandler.let { handler ->
             if (handler == null) {
                 EventHelper.dispatch(event, params, callbackId, eventHandler,
-                        MessageDigester.instance.digestEventWithKeysAndExtra(
+                        MessageDigester.digestEventWithKeysAndExtra(
                                 event,
                                 params,
                                 callbackId

@@ -209,4 +209,23 @@ public class PageCore extends FrameLayout {
     public long getCurrentInputId() {
         return -1L;
     }
+    private com.syvonix.lib.applet.page.embedded.EmbeddedManager embeddedManager;
+    private com.syvonix.lib.applet.page.nativemap.NativeMapContainer mapLayout;
+
+    /** The factory of the page's X5 embedded widgets (made on first use). */
+    public com.syvonix.lib.applet.page.embedded.EmbeddedManager getEmbeddedManager() {
+        if (embeddedManager == null) {
+            embeddedManager = new com.syvonix.lib.applet.page.embedded.EmbeddedManager(this);
+        }
+        return embeddedManager;
+    }
+
+    /** The layer over the page that holds its native maps (added on first use). */
+    public com.syvonix.lib.applet.page.nativemap.NativeMapContainer getMapLayout() {
+        if (mapLayout == null) {
+            mapLayout = new com.syvonix.lib.applet.page.nativemap.NativeMapContainer(activity, this);
+            addView(mapLayout);
+        }
+        return mapLayout;
+    }
 }

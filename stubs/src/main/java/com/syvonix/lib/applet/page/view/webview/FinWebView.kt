@@ -55,6 +55,10 @@ open class PageWebView @JvmOverloads constructor(context: Context, attrs: Attrib
         isDomReady = ready
     }
 
+    /** The context of the applet whose screen this web view is on (none while it is off an applet screen). */
+    val finAppContext: com.syvonix.lib.applet.main.FinAppContext?
+        get() = (context as? com.syvonix.lib.applet.main.FinAppHomeActivity)?.getAppContext()
+
     /** A touch on a cover view over the page, passed on to the page (or its end, when cancelled). */
     fun dispatchCoverTouch(cancel: Boolean, event: android.view.MotionEvent?) {
         if (cancel || event == null) return
