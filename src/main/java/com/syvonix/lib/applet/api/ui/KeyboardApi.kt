@@ -70,7 +70,7 @@ class KeyboardApi(
      */
     private fun getSelectedTextRange(callback: ICallback) {
         val range =
-            activity.currentPage?.pageCore?.textEditorManager?.selectionRange()
+            activity.currentPage?.pageCore?.textEditorManager?.getSelectionRange()
         if (range == null) {
             callback.fail("no focused input")
         } else {
@@ -88,7 +88,7 @@ class KeyboardApi(
     private fun hideKeyboard(callback: ICallback) {
         activity.finAppletContainer
             .currentAppletPage?.page?.pageCore
-            ?.textEditorManager?.hideKeyboard()
+            ?.textEditorManager?.dismissKeyboard()
         callback.onSuccess(null)
     }
 

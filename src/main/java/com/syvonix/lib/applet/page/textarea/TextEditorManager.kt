@@ -270,7 +270,7 @@ internal class TextEditorManager(
     override fun dismissKeyboard() {
         textEditor?.getEditText()?.let { textEditorEditText ->
             if (!textEditorEditText.shouldHoldKeyboard()) {
-                if (textEditorEditText.isCustomKeyboard()) {
+                if (textEditorEditText.isCustomKeyboard) {
                     activity.finAppletContainer.getKeyboardManager().hideKeyboard()
                 } else {
                     activity.dismissKeyboard()

@@ -640,4 +640,25 @@ public class FinAppletContainer {
     public ServiceHost serviceHost() {
         return new ServiceHost();
     }
+
+    /** Runs [block] on the UI thread with the page core of the given page (webviewId), if it is open. */
+    public void runOnPage(int webViewId, kotlin.jvm.functions.Function1<com.syvonix.lib.applet.page.PageCore, kotlin.Unit> block) {
+        activity.runOnUiThread(() -> {
+            com.syvonix.lib.applet.page.PageCore pageCore = getAppletPage().findPageCore(webViewId);
+            if (pageCore != null) block.invoke(pageCore);
+        });
+    }
+
+    private final KeyboardManager keyboardManager = new KeyboardManager();
+
+    public KeyboardManager getKeyboardManager() {
+        return keyboardManager;
+    }
+
+    /** The applet's own keyboards (none here besides the system one). */
+    public class KeyboardManager {
+        public void hideKeyboard() {
+            com.syvonix.lib.applet.utils.KeyboardUtils2.hideSoftInput(activity);
+        }
+    }
 }

@@ -209,4 +209,39 @@ public class PageCore extends FrameLayout {
     public long getCurrentInputId() {
         return -1L;
     }
+
+    private com.syvonix.lib.applet.page.textarea.TextEditorManager textEditorManager;
+    private com.syvonix.lib.applet.utils.keyboard.KeyboardObservable keyboardHeightProvider;
+    private com.syvonix.lib.applet.page.textarea.TextAreaConfirmController textAreaConfirm;
+
+    /** Measures the soft keyboard over the page's screen. */
+    public com.syvonix.lib.applet.utils.keyboard.KeyboardObservable getKeyboardHeightProvider() {
+        if (keyboardHeightProvider == null) {
+            keyboardHeightProvider = new com.syvonix.lib.applet.utils.keyboard.RulerKeyboardObservable(activity);
+        }
+        return keyboardHeightProvider;
+    }
+
+    /** The page's native inputs and text areas, in a layer over its web view; made on first use. */
+    public com.syvonix.lib.applet.page.textarea.TextEditorCallback getTextEditorManager() {
+        if (textEditorManager == null) {
+            com.syvonix.lib.applet.page.textarea.TextEditorLayout layout =
+                    new com.syvonix.lib.applet.page.textarea.TextEditorLayout(this);
+            addView(layout, indexOfChild(htmlWebLayout));
+            textEditorManager = new com.syvonix.lib.applet.page.textarea.TextEditorManager(activity, this, layout);
+            textEditorManager.onResume();
+        }
+        return textEditorManager;
+    }
+
+    /** The text area's confirm bar at the page's bottom, hidden until a text area asks for it. */
+    public com.syvonix.lib.applet.page.textarea.TextAreaConfirm getTextAreaConfirm() {
+        if (textAreaConfirm == null) {
+            FrameLayout barLayout = new FrameLayout(getContext());
+            barLayout.setVisibility(GONE);
+            addView(barLayout);
+            textAreaConfirm = new com.syvonix.lib.applet.page.textarea.TextAreaConfirmController(this, barLayout);
+        }
+        return textAreaConfirm;
+    }
 }

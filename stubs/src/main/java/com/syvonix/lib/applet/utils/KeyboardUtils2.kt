@@ -19,4 +19,13 @@ object KeyboardUtils2 {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        hideSoftInput(activity)
+    }
 }
+
+/** Hides the soft keyboard of the activity's focused view. */
+fun Activity.dismissKeyboard() = KeyboardUtils2.hideKeyboard(this)

@@ -29,3 +29,6 @@ fun getFloatAppScreenHeight(context: Context): Int = context.resources.displayMe
 
 @JvmName("viewPxToSp")
 fun android.view.View.pxToSp(px: Number): Float = px.toFloat() / context.resources.displayMetrics.scaledDensity
+
+/** Pixels as dp. */
+fun Context.pxToDip(px: Number): Float = px.toFloat() / getDensity(this)

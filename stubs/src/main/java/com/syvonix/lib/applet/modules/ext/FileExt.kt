@@ -24,3 +24,6 @@ fun orDefaultProvider(value: String?, defaultStr: (String?) -> String): String =
 fun runOnUiThread(context: Context, f: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) f() else Handler(Looper.getMainLooper()).post(f)
 }
+
+/** [value], or [defaultStr] when it is null or empty. */
+fun orDefault(value: String?, defaultStr: String): String = value.orDefault(defaultStr)
