@@ -95,7 +95,7 @@ internal abstract class BaseTextEditor(
 
     private fun attach() {
         if (editText.parent == null) {
-            textEditorsLayout.addView(editText, FrameLayout.LayoutParams(0, 0))
+            textEditorsLayout.addView(editText, editText.layoutParams ?: FrameLayout.LayoutParams(0, 0))
         }
     }
 
