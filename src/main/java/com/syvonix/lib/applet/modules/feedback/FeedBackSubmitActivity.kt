@@ -27,7 +27,7 @@ import com.syvonix.lib.applet.api.ApiListener
 import com.syvonix.lib.applet.api.ApiModule
 import com.syvonix.lib.applet.appletdir.AppletStoreDirProvider
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.ui.adapter.FeedBackTypeAdapter
+import com.syvonix.lib.applet.externallib.multitype.FeedBackTypeAdapter
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.ipc.AppletServerApi
@@ -37,7 +37,7 @@ import com.syvonix.lib.applet.modules.callback.FinSimpleCallback
 import com.syvonix.lib.applet.modules.common.getAndroidSystemVersion
 import com.syvonix.lib.applet.modules.ext.createIntent
 import com.syvonix.lib.applet.modules.feedback.chooseimage.ChooseImageCallback
-import com.syvonix.lib.applet.modules.feedback.chooseimage.ChooseImageHandler
+import com.syvonix.lib.applet.modules.feedback.chooseimage.ImageHandler as ChooseImageHandler
 import com.syvonix.lib.applet.modules.feedback.chooseimage.ChosenImageFile
 import com.syvonix.lib.applet.modules.imageloader.loadImage
 import com.syvonix.lib.applet.modules.log.FLog
@@ -312,13 +312,13 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
         navigationBar.setTitle(getString(titleStringRes))
         // Three columns, so four images plus the add tile wrap onto two rows.
         rvQuestionImgs.layoutManager = GridLayoutManager(this, 3)
-        adapter.register(FeedbackQuestionImg::class.java, ImageAdapter(this, onItemClick = {
+        adapter.register(FeedbackQuestionImg::class.java, ImageAdapter(this, itemClick = {
             if (it.isImg) {
                 previewImage(it)
             } else {
                 openImageChooser()
             }
-        }, onRemove = {
+        }, deleteClick = {
             if (it.isImg) {
                 imageItems.remove(it)
                 // Brings back the add tile when removing an image drops the list from four images
@@ -400,12 +400,12 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
                 filesUrl
             )
 
-        NetDiskManager.getInstance().submitFeedback(appContext.finAppInfo.finStoreConfig, feedbackReq, onSuccess = {
+        NetDiskManager.instance.submitFeedback(appContext.finAppInfo.finStoreConfig, feedbackReq, onSuccess = {
             runOnUiThread {
                 FeedBackSubmitSuccessActivity.start(this, questionType, appId)
-                FeedBackBaseActivity.finish()
+                FeedBackBaseActivity.finishAll()
             }
-        }, onFailure = {
+        }, onError = {
             runOnUiThread {
                 showToast(
                     getString(R.string.fin_applet_service_exception_message)
@@ -430,7 +430,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
         if (list.isEmpty()) return
         if (index >= list.size) return
         val file = list[index]
-        NetDiskManager.getInstance().compatUploadFile(appContext.finAppInfo.finStoreConfig, file, onSuccess = { response ->
+        NetDiskManager.instance.compatUploadFile(appContext.finAppInfo.finStoreConfig, file, onSuccess = { response ->
             runOnUiThread {
                 if (index == list.size - 1) {
                     dismissStickyWaitingDialog()
@@ -449,7 +449,7 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
                     uploadImages(list, index + 1, callback)
                 }
             }
-        }, onFailure = { msg ->
+        }, onError = { msg ->
             runOnUiThread {
                 dismissStickyWaitingDialog()
                 callback?.onError(index, "")
@@ -519,13 +519,13 @@ internal class FeedBackSubmitActivity : FeedBackBaseActivity(), ApiListener {
                 b.onSuccess("")
                 return@then
             }
-            NetDiskManager.getInstance()
+            NetDiskManager.instance
                 .compatUploadFile(appContext.finAppInfo.finStoreConfig, it, onSuccess = { uploadResponse ->
                     it.delete()
                     runOnUiThread {
                         b.onSuccess(uploadResponse.id)
                     }
-                }, onFailure = { msg ->
+                }, onError = { msg ->
                     it.delete()
                     runOnUiThread {
                         b.onSuccess("")

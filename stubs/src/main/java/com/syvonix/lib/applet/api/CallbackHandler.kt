@@ -72,3 +72,11 @@ fun ICallback.illegalDomain(url: String?) = onFail(JSONObject().put("errMsg", "u
 
 /** The request had to go over the cellular network, and none could be had. */
 fun forceCellularNetworkError(callback: ICallback) = callback.onFail(JSONObject().put("errMsg", "request:fail cellular network unavailable"))
+
+/** The user refused the permissions the API needs. */
+@JvmName("unauthorizedCallback")
+fun ICallback.unauthorized(event: String?, permissions: Array<String>?) = unauthorized(this, event, permissions)
+
+/** The host forbids the applet to ask for the permission. */
+@JvmName("disableAuthorizedCallback")
+fun ICallback.disableAuthorized(event: String?) = disableAuthorized(this, event)

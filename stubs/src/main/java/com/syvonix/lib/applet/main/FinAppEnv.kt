@@ -44,4 +44,9 @@ object FinAppEnv {
     fun putAppletActivity(appId: String, activity: Activity) {
         appletActivities[appId] = WeakReference(activity)
     }
+
+    /** The context of the applet [appId] (applets run one at a time here: the running one, when it is that one). */
+    fun getAppContext(appId: String? = null): FinAppContext? =
+        ((if (appId == null) getAppletActivity() else getAppletActivity(appId)) as? FinAppHomeActivity)?.getAppContext()
+            ?: appContext?.takeIf { appId == null || it.appId == appId }
 }

@@ -173,4 +173,24 @@ public class FileUtil {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot);
     }
+
+    /** The path of a picked file: a file address's path, or the media store's path column; null when unknown. */
+    public static String getFilePath(android.content.Context context, android.net.Uri uri) {
+        if (uri == null) return null;
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getString(0);
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    /** The path's extension with its dot (".png"), or "" when it has none. */
+    public static String getExtension(String path) {
+        return getFileExtension(path);
+    }
+
+    public static boolean copyStream(java.io.InputStream in, String path) {
+        return copyStreamToFile(in, path);
+    }
 }

@@ -43,6 +43,10 @@ object AppContextHolder {
     @JvmStatic
     fun getVersionCode(context: Context): String? =
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toString() }.getOrNull()
+
+    /** The host's user, as its settings name them. */
+    @JvmStatic
+    fun getUserId(context: Context): String? = com.syvonix.lib.applet.main.FinAppEnv.finAppConfig.userId
 }
 
 fun getGlobalAppContext(): Context? = AppContextHolder.context

@@ -131,7 +131,7 @@ class ImageHandler(
                     // that path's extension. Picking the same source path again writes to the same
                     // temp file.
                     val filename = "tmp_${MD5Utils.getMD5String("chooseImage_$path")}${FileUtil.getExtension(path)}"
-                    val fd = File(tempDirProvider.dirForWrite, filename)
+                    val fd = File(tempDirProvider.getDirForWrite(), filename)
                     val copyResult =
                         FileUtil.copyStream(contentResolver.openInputStream(uri), fd.absolutePath)
                     FLog.d(TAG, "handleResult copy result=$copyResult")
@@ -334,7 +334,7 @@ class ImageHandler(
                 easyCameraBuilder.setCompress(camera == "front")
                 // Photos are saved straight into the applet temp dir, which handleResult then
                 // copies from again.
-                easyCameraBuilder.setStoredDirPath(tempDirProvider.dirForWrite.absolutePath)
+                easyCameraBuilder.setStoredDirPath(tempDirProvider.getDirForWrite().absolutePath)
                 easyCameraBuilder.capture(REQUEST_CODE_CAMERA)
             }.onDenied { permissionGroup ->
                 callback.unauthorized(event, permissionGroup)

@@ -24,3 +24,26 @@ fun orDefaultProvider(value: String?, defaultStr: (String?) -> String): String =
 fun runOnUiThread(context: Context, f: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) f() else Handler(Looper.getMainLooper()).post(f)
 }
+
+/** The name's extension without its dot ("png"), or null when it has none. */
+fun getFileExtension(name: String): String? = name.substringAfterLast('.', "").ifEmpty { null }
+
+/**
+ * Writes the image at [srcPath] to [dstPath] in [format], at lower quality (JPEG) and then smaller size until
+ * it takes at most [maxSize] bytes; false when the image can't be read or written.
+ */
+fun compressImageToTargetSize(srcPath: String, dstPath: String, format: android.graphics.Bitmap.CompressFormat, maxSize: Long): Boolean {
+    var bitmap = android.graphics.BitmapFactory.decodeFile(srcPath) ?: return false
+    var quality = 90
+    while (true) {
+        val bytes = java.io.ByteArrayOutputStream().also { bitmap.compress(format, quality, it) }.toByteArray()
+        if (bytes.size <= maxSize || bitmap.width < 16 || bitmap.height < 16) {
+            return runCatching { File(dstPath).writeBytes(bytes) }.isSuccess
+        }
+        if (format == android.graphics.Bitmap.CompressFormat.JPEG && quality > 30) {
+            quality -= 20
+        } else {
+            bitmap = android.graphics.Bitmap.createScaledBitmap(bitmap, bitmap.width * 4 / 5, bitmap.height * 4 / 5, true)
+        }
+    }
+}

@@ -36,3 +36,6 @@ class PermissionRequest(private val activity: android.app.Activity, private val 
         }
     }
 }
+
+@JvmName("askForPermissionsOf")
+fun android.app.Activity.askForPermissions(vararg permissions: String) = PermissionRequest(this, permissions)
