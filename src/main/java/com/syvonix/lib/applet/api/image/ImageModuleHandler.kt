@@ -570,7 +570,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
         }
 
         val prefix = "tmp_${MD5Utils.getMD5String("compressImage_${srcPath}_${System.currentTimeMillis()}")}"
-        val (dstFileName, format) = when (optOpts.outMimeType?.toLowerCase(Locale.getDefault())) {
+        val (dstFileName, format) = when (optOpts.outMimeType?.lowercase(Locale.getDefault())) {
             "image/png", "image/gif" -> Pair("$prefix.png", Bitmap.CompressFormat.PNG)
             else -> Pair("$prefix.jpg", Bitmap.CompressFormat.JPEG)
         }
@@ -668,8 +668,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
             }
         }
 
-        withWriteStoragePermissionsCompat(
-                mActivity,
+        mActivity.withWriteStoragePermissionsCompat(
                 onGranted = {
                     scopeManager.authResultCallback(scopeRequest.requestScopeList.first().scope, true)
                     saveImageToDevice()
@@ -678,7 +677,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                     scopeManager.authResultCallback(scopeRequest.requestScopeList.first().scope, false)
                     unauthorized(callback, event, deniedPermissions)
                 },
-                onDisallowedByApplet = {
+                onDisabledRequest = {
                     scopeManager.authResultCallback(scopeRequest.requestScopeList.first().scope, false)
                     disableAuthorized(callback, event)
                 }

@@ -193,4 +193,23 @@ public class FileUtil {
     public static boolean copyStream(java.io.InputStream in, String path) {
         return copyStreamToFile(in, path);
     }
+
+    /** The picked file's path, else its address's last segment (its name). */
+    public static String getFileName(android.content.Context context, android.net.Uri uri) {
+        String path = getFilePath(context, uri);
+        return path != null ? path : (uri == null ? null : uri.getLastPathSegment());
+    }
+
+    /** The path's extension with its dot (".png"), or "" when it has none. */
+    public static String getFileSuffix(String path) {
+        return getFileExtension(path);
+    }
+
+    /** The file's MIME type, from its content provider or its extension; null when unknown. */
+    public static String getMimeType(android.content.Context context, android.net.Uri uri) {
+        String type = "content".equals(uri.getScheme()) ? context.getContentResolver().getType(uri) : null;
+        if (type != null) return type;
+        String ext = getFileExtension(uri.getPath() == null ? "" : uri.getPath());
+        return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.isEmpty() ? "" : ext.substring(1).toLowerCase(java.util.Locale.ROOT));
+    }
 }

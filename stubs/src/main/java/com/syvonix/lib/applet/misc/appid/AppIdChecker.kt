@@ -83,4 +83,8 @@ object AppIdChecker {
     /** Applets whose files are read as a stream (built-in special ids); none here. */
     @JvmStatic
     fun isSpecialAppId(appId: String?): Boolean = false
+
+    /** The applet's files are read as a stream (see [isStreamLoad]). */
+    @JvmStatic
+    fun isStreamLoadApplet(appId: String?): Boolean = isStreamLoad(appId)
 }

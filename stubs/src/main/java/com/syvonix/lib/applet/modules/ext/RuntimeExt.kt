@@ -36,3 +36,8 @@ fun File.encodeFileToBase64(): String = Base64.encodeToString(readBytes(), Base6
 
 @JvmName("encodeFileToBase64Of")
 fun encodeFileToBase64(file: File): String = file.encodeFileToBase64()
+
+/** The id of the applet that runs in [context]'s screen, or of the running applet. */
+@JvmName("currentAppIdOf")
+fun getCurrentAppId(context: android.content.Context?): String? =
+    (context as? com.syvonix.lib.applet.main.FinAppHomeActivity)?.appId ?: com.syvonix.lib.applet.main.FinAppEnv.appContext?.appId
