@@ -70,4 +70,27 @@ public class FinClipJobTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("AI answer", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    /** The applet menu's feedback entry: a complaint on the running applet names it on the submit screen, whose button waits for the consent box. */
+    @Test
+    public void feedbackComplaintNamesTheRunningApplet() throws Exception {
+        FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class,
+                new Intent().putExtra("finAppInfo", "{\"appId\":\"app1\",\"appTitle\":\"AI 助手\"}")).setup().get();
+        com.syvonix.lib.applet.page.view.moremenu.MoreMenuHelper.INSTANCE.goToFeedbackPage(applet, null);
+        android.app.Activity home = open(Shadows.shadowOf(applet).getNextStartedActivity());
+        home.findViewById(com.syvonix.lib.applet.R.id.ll_report).performClick();
+        android.app.Activity types = open(Shadows.shadowOf(home).getNextStartedActivity());
+        ((ViewGroup) types.findViewById(com.syvonix.lib.applet.R.id.rv_question_types)).getChildAt(0).performClick();
+        android.app.Activity submit = open(Shadows.shadowOf(types).getNextStartedActivity());
+        assertEquals("AI 助手", ((android.widget.TextView) submit.findViewById(com.syvonix.lib.applet.R.id.tv_app_name)).getText().toString());
+        View button = submit.findViewById(com.syvonix.lib.applet.R.id.btnSubmit);
+        assertTrue(!button.isEnabled());
+        ((android.widget.CheckBox) submit.findViewById(com.syvonix.lib.applet.R.id.cb_allow)).setChecked(true);
+        assertTrue(button.isEnabled());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static android.app.Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
 }
