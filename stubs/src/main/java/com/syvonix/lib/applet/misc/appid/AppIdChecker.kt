@@ -86,4 +86,7 @@ object AppIdChecker {
 
     @JvmStatic
     fun isStreamLoadEnabled(appId: String?): Boolean = isStreamLoad(appId)
+    /** The applet's files are read as a stream (see [isStreamLoad]). */
+    @JvmStatic
+    fun isStreamLoadApplet(appId: String?): Boolean = isStreamLoad(appId)
 }

@@ -50,3 +50,7 @@ fun android.content.Context.getActivity(): android.app.Activity? {
 /** The id of the applet whose screen this context belongs to ("" outside an applet screen). */
 fun android.content.Context.getCurrentAppId(): String =
     (getActivity() as? com.syvonix.lib.applet.main.FinAppHomeActivity)?.appId.orEmpty()
+/** The id of the applet that runs in [context]'s screen, or of the running applet. */
+@JvmName("currentAppIdOf")
+fun getCurrentAppId(context: android.content.Context?): String? =
+    (context as? com.syvonix.lib.applet.main.FinAppHomeActivity)?.appId ?: com.syvonix.lib.applet.main.FinAppEnv.appContext?.appId
