@@ -52,5 +52,5 @@ public abstract class BaseApi extends AbsApi {
     }
 
     /** The main thread, where the APIs answer. */
-    protected static final android.os.Handler HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
+    protected static final android.os.Handler HANDLER = com.syvonix.lib.applet.utils.ThreadUtils.getMainHandler();
 }

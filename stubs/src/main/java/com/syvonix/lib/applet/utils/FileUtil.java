@@ -210,6 +210,6 @@ public class FileUtil {
         String type = "content".equals(uri.getScheme()) ? context.getContentResolver().getType(uri) : null;
         if (type != null) return type;
         String ext = getFileExtension(uri.getPath() == null ? "" : uri.getPath());
-        return android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.isEmpty() ? "" : ext.substring(1).toLowerCase(java.util.Locale.ROOT));
+        return com.syvonix.lib.applet.modules.ext.FileExtKt.getMimeTypeFromExtension2(ext);
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
-import android.os.Looper
 import java.io.Closeable
 import java.io.File
 import java.util.WeakHashMap
@@ -51,9 +50,7 @@ object AppContextHolder {
 
 fun getGlobalAppContext(): Context? = AppContextHolder.context
 
-private val mainLooperHandler by lazy { Handler(Looper.getMainLooper()) }
-
-fun getMainHandler(): Handler = mainLooperHandler
+fun getMainHandler(): Handler = ThreadUtils.getMainHandler()
 
 fun String?.isFinFileUrl(): Boolean = this?.startsWith("finfile://") == true
 
