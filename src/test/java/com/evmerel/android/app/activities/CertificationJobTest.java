@@ -161,8 +161,7 @@ public class CertificationJobTest {
         assertEquals("Finance", sent.get("interest_areas").getAsString());
         assertEquals("Chip watcher", sent.get("certification_name").getAsString());
         assertEquals("interest_evidence_image.png", sent.get("interest_evidence_image").getAsString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        StubBackend.waitUntil("the review page", () -> main.getLastFragment() instanceof CertificationScheduleFragment);
+        TestBackend.waitUntil("the review page", Duration.ofSeconds(1), () -> main.getLastFragment() instanceof CertificationScheduleFragment);
     }
 
     @Test
