@@ -7,13 +7,13 @@ import com.tencent.smtt.export.external.embeddedwidget.interfaces.IEmbeddedWidge
 /**
  * The primary and secondary widgets differ only in which editor lookup findEditor uses.
  */
-class EditorWidgetPrimary(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
+internal class EditorWidgetPrimary(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
     EmbeddedEditorWidget(pageCore, params, widget) {
 
     /**
-     * Resolves this widget's editor through the primary lookup, keyed by the "data" parameter.
+     * Resolves this widget's editor as an input (obtainInput), keyed by the "data" parameter.
      */
     override fun findEditor(params: String): TextEditorEditText? {
-        return textEditorManager2.findPrimaryEditor(params)
+        return textEditorManager2.obtainInput(params)
     }
 }

@@ -9,7 +9,7 @@ import com.syvonix.lib.applet.page.textarea.TextEditorCallback
 import com.syvonix.lib.applet.page.textarea.TextEditorEditText
 import com.tencent.smtt.export.external.embeddedwidget.interfaces.IEmbeddedWidget
 
-abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
+internal abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<String, String>, widget: IEmbeddedWidget) :
     AbsSurfaceWidgetClient(pageCore, params, widget) {
 
     private var editor: TextEditorEditText? = null
@@ -25,7 +25,7 @@ abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<String, Stri
     class DelayedCanvasLock(private val editor: TextEditorEditText, private val owner: EmbeddedEditorWidget) :
         TextEditorEditText.DrawCallback {
 
-        override fun lockCanvas(onLockCanvas: (canvas: Canvas?) -> Unit) {
+        override fun draw(onLockCanvas: (canvas: Canvas?) -> Unit) {
             // -1 means no surface has been created yet, so the callback gets a null canvas instead
             // of one to draw on.
             if (owner.lastSurfaceTime == -1L) {
@@ -55,7 +55,7 @@ abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<String, Stri
             val editor = owner.findEditor(data)
             owner.setEditor(editor)
             if (editor != null) {
-                editor.drawCallback = DelayedCanvasLock(editor, owner)
+                editor.setCallback(DelayedCanvasLock(editor, owner))
             }
             owner.drawEditor()
         }
@@ -63,9 +63,8 @@ abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<String, Stri
 
     abstract fun findEditor(params: String): TextEditorEditText?
 
-    override fun getViewId(): String? {
-        return editor?.inputId?.toString()
-    }
+    override val viewId: String?
+        get() = editor?.inputId?.toString()
 
     override fun drawCanvas(canvas: Canvas, surface: Surface?) {
     }
@@ -89,7 +88,7 @@ abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<String, Stri
     }
 
     private fun loadInitialData() {
-        textEditorManager2.editorSettings.run {
+        textEditorManager2.getEditorsLayout().run {
             // Marks the editor settings as embedded before any editor is looked up.
             setEmbedded(true)
         }

@@ -11,7 +11,7 @@ import com.syvonix.lib.applet.page.components.coverview.model.Position
  * Times are in seconds.
  */
 class PlayerOptions {
-    var videoPlayerId: String? = null
+    var videoPlayerId: String = ""
     var src: String? = null
     var poster: String? = null
     var backgroundPoster: String? = null

@@ -99,4 +99,14 @@ public class Page extends FrameLayout {
     public boolean isTabBarPage() {
         return false;
     }
+
+    /** Lays the page out again (after a same-layer video entered or left full screen). */
+    public void updateLayout() {
+        requestLayout();
+    }
+
+    /** Redraws the page's web view. */
+    public void updateWebView() {
+        pageCore.getPageWebView().invalidate();
+    }
 }

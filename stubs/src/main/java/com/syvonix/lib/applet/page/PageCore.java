@@ -291,4 +291,27 @@ public class PageCore extends FrameLayout {
         }
         return textAreaConfirm;
     }
+
+    /** The applet's app config, as its screen holds it. */
+    public com.syvonix.lib.applet.config.AppConfig getAppConfig() {
+        return activity.getMAppConfig();
+    }
+
+    /** A bridge call made for the page as if its own script made it: it goes to the web view's bridge (logged when none is set). */
+    public void handleJsBridgeEvent(com.syvonix.lib.applet.page.view.webview.PageWebView webView, String event, String params,
+                                    String callbackId) {
+        com.syvonix.lib.applet.interfaces.IBridge bridge = webView.getJsHandler();
+        if (bridge != null) {
+            bridge.invoke(event, params, callbackId);
+        } else {
+            FLog.d(TAG, "handleJsBridgeEvent " + event + ": no bridge");
+        }
+    }
+
+    private boolean videoEmbeddedFullScreen;
+
+    /** Whether a same-layer video of the page is in full screen. */
+    public void setVideoEmbeddedFullScreen(boolean fullScreen) {
+        videoEmbeddedFullScreen = fullScreen;
+    }
 }

@@ -170,7 +170,7 @@ internal class VideoPlayerEmbeddedWidget(
         super.onDestroy()
 
         getVideoPlayer()?.getSurfaceController()?.detachSurface()
-        pageCore.getEmbeddedManager().videoContextHolder.removePlayer(videoPlayer.playerId)
+        pageCore.getEmbeddedManager().videoEmbeddedClientsManager.removePlayer(videoPlayer.playerId)
         PlayerWindowManager.unregisterOnFullscreenStateCallback(onFullscreenStateCallback)
 
         setVideoPlayerCallback(null)

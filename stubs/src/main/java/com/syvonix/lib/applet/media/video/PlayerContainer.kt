@@ -48,6 +48,7 @@ class PlayerContainer(context: Context) : FrameLayout(context) {
 
     /** Hands the render view's surface to [callback] once it exists. */
     fun requireSurface(callback: (Surface) -> Unit) {
+        attachedSurface?.takeIf { it.isValid }?.let { callback(it); return }
         val holder = renderView.holder
         if (holder.surface?.isValid == true) {
             callback(holder.surface)
@@ -85,4 +86,26 @@ class PlayerContainer(context: Context) : FrameLayout(context) {
     }
 
     fun applySameLayer(sameLayer: Boolean) {}
+
+    private var attachedSurface: Surface? = null
+    private var callback: com.syvonix.lib.applet.media.video.player.VideoPlayer.Callback? = null
+    private val surfaceController = SurfaceController()
+
+    /** Where a same-layer widget hands the player its surface, in place of the render view's. */
+    fun getSurfaceController(): SurfaceController = surfaceController
+
+    inner class SurfaceController {
+        fun attachSurface(surface: Surface) {
+            attachedSurface = surface
+        }
+
+        fun detachSurface() {
+            attachedSurface = null
+        }
+    }
+
+    /** The controls that the player tells of its playback (null: none). */
+    fun setCallback(callback: com.syvonix.lib.applet.media.video.player.VideoPlayer.Callback?) {
+        this.callback = callback
+    }
 }

@@ -161,4 +161,8 @@ public interface VideoPlayer {
     interface PlayerCompletionListener {
         void onCompletion(VideoPlayer player);
     }
+
+    /** What a player tells the controls over it (no video plays here, so nothing is told). */
+    interface Callback {
+    }
 }
