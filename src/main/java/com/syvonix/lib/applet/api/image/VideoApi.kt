@@ -203,7 +203,7 @@ class VideoApi(
         val data = MediaViewerData(2, url)
         data.autoPlay = autoPlay
         urlList.add(data)
-        MediaViewerActivity.start(activity, urlList, 0, null, storeDirProvider.dirForWrite.absolutePath)
+        MediaViewerActivity.start(activity, urlList, 0, null, storeDirProvider.getDirForWrite().absolutePath)
         callback.onSuccess(null)
     }
 
@@ -215,7 +215,7 @@ class VideoApi(
     private fun isInsideAppletDirs(file: File): Boolean {
         return try {
             val path = file.canonicalPath
-            listOf(tempDirProvider.dirForWrite, storeDirProvider.dirForWrite).any {
+            listOf(tempDirProvider.getDirForWrite(), storeDirProvider.getDirForWrite()).any {
                 val base = it.canonicalPath
                 path == base || path.startsWith(base + File.separator)
             }
@@ -356,7 +356,7 @@ class VideoApi(
             // The output name is derived from a hash of the source path, so compressing the same
             // source again overwrites the same temp file.
             val fileName = "tmp_" + MD5Utils.getMD5String(srcFile.absolutePath) + "." + srcFile.extension
-            val destFile = File(tempDirProvider.dirForWrite, fileName)
+            val destFile = File(tempDirProvider.getDirForWrite(), fileName)
             val compactBuilder = if (!TextUtils.isEmpty(quality)) {
                 when (quality) {
                     "high" -> {
@@ -572,7 +572,7 @@ class VideoApi(
                         // maxDuration is given in seconds and the launcher takes milliseconds,
                         // e.g. 60 gives 60000.
                         intent.setMaxDuration(maxDuration * 1000)
-                        intent.setOutputDir(tempDirProvider.dirForWrite.absolutePath)
+                        intent.setOutputDir(tempDirProvider.getDirForWrite().absolutePath)
                         // Request code 1020 must match the capture branch in onActivityResult.
                         intent.startForResult(1020)
                     }
@@ -734,7 +734,7 @@ class VideoApi(
             val signedPath = MD5Utils.getMD5String("chooseVideo_$path")
             val suffix = FileUtil.getSuffix(path!!)
             val fileName = "tmp_$signedPath$suffix"
-            val destDir = tempDirProvider.dirForWrite
+            val destDir = tempDirProvider.getDirForWrite()
             val destFile = File(destDir, fileName)
 
             val copyOK = try {
@@ -814,7 +814,7 @@ class VideoApi(
         val data = JSONObject()
         PlayerWindowManager.hasPipPlayer(context as Activity).let { hasPipPlayer ->
             if (hasPipPlayer) {
-                PlayerWindowManager.getIPlayerInPipMode()?.exitPictureInPicture()
+                PlayerWindowManager.iPlayerInPipMode?.exitPipMode()
                 data.put("errMsg", "exitPictureInPicture:ok")
                 data.put("errno", 0)
                 callback.onSuccess(data)

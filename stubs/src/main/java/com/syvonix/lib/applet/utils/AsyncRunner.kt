@@ -41,11 +41,13 @@ object AsyncRunner {
 
         fun start() {
             preExecute?.invoke()
+            startBlock?.let { if (Looper.myLooper() == Looper.getMainLooper()) it() else main.post(it) }
             executor.execute {
                 val result = runCatching { work(TaskContext()) }
                 main.post {
                     if (activity?.isFinishing == true) return@post
                     result.onSuccess { success?.invoke(it) }.onFailure { error?.invoke(it) }
+                    complete?.invoke()
                 }
             }
         }
@@ -53,6 +55,17 @@ object AsyncRunner {
         fun bindLifecycle(activity: Activity) = bindTo(activity)
 
         fun execute() = start()
+
+        private var startBlock: (() -> Unit)? = null
+        private var complete: (() -> Unit)? = null
+
+        /** Runs on the main thread as the task starts. */
+        fun onStart(block: () -> Unit) = apply { startBlock = block }
+
+        /** Runs on the main thread after the result or error is handed on. */
+        fun onComplete(block: () -> Unit) = apply { complete = block }
+
+        fun onFinally(block: () -> Unit) = onComplete(block)
     }
 }
 

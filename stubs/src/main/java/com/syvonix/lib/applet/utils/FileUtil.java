@@ -212,4 +212,58 @@ public class FileUtil {
         String ext = getFileExtension(uri.getPath() == null ? "" : uri.getPath());
         return com.syvonix.lib.applet.modules.ext.FileExtKt.getMimeTypeFromExtension2(ext);
     }
+
+    /** The path's extension with its dot (".png"), or "" when it has none. */
+    public static String getDotExtension(String path) {
+        return getFileExtension(path);
+    }
+
+    /** The path's extension with its dot (".png"), or "" when it has none. */
+    public static String getSuffix(String path) {
+        return getFileExtension(path);
+    }
+
+    /** The picked file's path, else its address's last segment; "" when there is neither. */
+    public static String getUriPath(android.content.Context context, android.net.Uri uri) {
+        String path = getFileName(context, uri);
+        return path != null ? path : "";
+    }
+
+    public static String getPath(android.content.Context context, android.net.Uri uri) {
+        return getUriPath(context, uri);
+    }
+
+    /** The extension (without a dot) that the picked file's MIME type stands for; null when unknown. */
+    public static String getMimeExtension(android.content.Context context, android.net.Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        return type == null ? null : android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+    }
+
+    public static String getExtension(android.content.Context context, android.net.Uri uri) {
+        return getMimeExtension(context, uri);
+    }
+
+    public static boolean copyFile(java.io.InputStream in, String to) {
+        return copyStreamToFile(in, to);
+    }
+
+    /** Writes the bitmap to file; false when there is none or it can't be written. */
+    public static boolean saveBitmap(java.io.File file, android.graphics.Bitmap bitmap, android.graphics.Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null) return false;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(format, quality, out);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** Copies file into the public folder dir as name; the copy, or null when it can't be written. */
+    public static java.io.File saveToPublicDirectory(android.content.Context context, java.io.File file, java.io.File dir, String name, String mimeType) {
+        java.io.File dest = new java.io.File(dir, name);
+        try {
+            return copyStreamToFile(new java.io.FileInputStream(file), dest.getAbsolutePath()) ? dest : null;
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

@@ -49,3 +49,12 @@ fun compressImageToTargetSize(srcPath: String, dstPath: String, format: android.
         }
     }
 }
+
+/** Writes the image at this path to [dstPath], as [compressImageToTargetSize] does. */
+@JvmName("compressImageFileToTargetSize")
+fun String.compressImageToTargetSize(dstPath: String, format: android.graphics.Bitmap.CompressFormat, maxSize: Long): Boolean =
+    compressImageToTargetSize(this, dstPath, format, maxSize)
+
+/** Asks for the permission to write to shared storage (see [withWriteStoragePermissionsCompat]). */
+fun askForStoragePermissions(activity: android.app.Activity, onGranted: () -> Unit, onDenied: (Array<String>) -> Unit, onDisallowed: () -> Unit) =
+    activity.withWriteStoragePermissionsCompat(onGranted, onDenied, onDisallowed)

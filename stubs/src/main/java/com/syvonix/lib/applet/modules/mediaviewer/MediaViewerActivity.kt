@@ -11,6 +11,9 @@ import java.io.Serializable
 /** One picture (type 1) or video (type 2) that the media viewer shows. */
 data class MediaViewerData(val type: Int, val url: String, val poster: String?, val showMenu: Boolean) : Serializable {
     constructor(type: Int, url: String, showMenu: Boolean = true) : this(type, url, null, showMenu)
+
+    /** Whether a video starts playing as the viewer opens. */
+    var autoPlay = false
 }
 
 /** The runtime's media viewer screen: with no viewer here it opens empty and shows nothing. */
