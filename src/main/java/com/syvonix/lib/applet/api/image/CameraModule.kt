@@ -110,7 +110,7 @@ internal class CameraModule(
                 return
             }
             // A missing app id or scope bean ends the call without any callback.
-            val appId = apiListener.appContext.getAppId() ?: return
+            val appId = apiListener.appContext.appId ?: return
             val appletScopeManager = AppletScopeManager(context, appId)
             val remindStatusCameraBean = AppletScopeBean.getBean("scope.camera") ?: return
             val remindStatusRecordBean = AppletScopeBean.getBean("scope.record") ?: return
@@ -486,7 +486,7 @@ internal class CameraModule(
         }
 
         val camera3 = cameraManager.getCurrentCamera()
-        camera3?.stopRecording(object : CameraApi.ValueCallback2<File> {
+        camera3?.takePicture(object : CameraApi.ValueCallback2<File> {
             override fun onResult(data: File) {
                 // A missing output file is reported as a recording that was too short.
                 if (data.isFileMissing()) {

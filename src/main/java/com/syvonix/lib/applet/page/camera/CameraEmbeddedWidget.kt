@@ -32,11 +32,13 @@ import org.json.JSONObject
  * Embedded camera view. The camera starts only after a surface and a non-empty viewport both exist
  * and camera access is granted.
  */
-class CameraEmbeddedWidget(
+internal class CameraEmbeddedWidget(
     pageCore: PageCore,
     params: Map<String, String>,
     widget: IEmbeddedWidget
 ) : AbsEmbeddedWidgetClient(pageCore, params, widget), CameraWidget {
+
+    override val viewId: String? = params["id"]
 
     private val cameraManager: CameraManager by lazy {
         val context = context
@@ -120,11 +122,11 @@ class CameraEmbeddedWidget(
                     }.toString()
                 )
                 if (status.isScanCodeMode) {
-                    camera.setFrameListener(ScanCallbackHandler(pageCore))
+                    camera.setResultListener(ScanCallbackHandler(pageCore))
                 }
                 cameraManager.setHideCamera(cameraParams.webviewId, cameraParams.hide)
                 if (cameraParams.hide) {
-                    cameraManager.currentCamera?.pause()
+                    cameraManager.getCurrentCamera()?.pause()
                 }
             }
         })

@@ -282,6 +282,9 @@ internal class EmbeddedManager(
         /** The event that tells the page an embedded canvas is ready. */
         fun getCanvasComponentId(canvasId: String): String = getReadyEventName(canvasId)
 
+        /** The event that tells the page an embedded camera is ready (or could not start). */
+        fun generateComponentName(cameraId: String): String = getReadyEventName(cameraId)
+
         /**
          * Builds a map-like string with unquoted keys, e.g. "{input: true, ..., map: true,
          * mapController: false, camera: true, canvas: true}". Returns null when there are no

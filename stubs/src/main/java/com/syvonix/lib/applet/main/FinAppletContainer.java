@@ -661,4 +661,15 @@ public class FinAppletContainer {
             com.syvonix.lib.applet.utils.KeyboardUtils2.hideSoftInput(activity);
         }
     }
+
+    /** The applet's runtime as the camera's frame stream reaches it: its JS service. */
+    public AppletRuntime runtime() {
+        return new AppletRuntime();
+    }
+
+    public class AppletRuntime {
+        public JsService jsService() {
+            return new JsService();
+        }
+    }
 }

@@ -291,4 +291,16 @@ public class PageCore extends FrameLayout {
         }
         return textAreaConfirm;
     }
+
+    private com.syvonix.lib.applet.page.components.camera.CameraView cameraLayout;
+
+    /** The layer over the page that holds its inserted camera (added on first use). */
+    public com.syvonix.lib.applet.page.components.camera.CameraView getCameraLayout() {
+        if (cameraLayout == null) {
+            cameraLayout = new com.syvonix.lib.applet.page.components.camera.CameraView(activity);
+            cameraLayout.attachPageCore(this, activity.getMAppConfig());
+            addView(cameraLayout);
+        }
+        return cameraLayout;
+    }
 }

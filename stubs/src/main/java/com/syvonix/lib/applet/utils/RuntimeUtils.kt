@@ -169,4 +169,14 @@ object FinFileResourceUtil {
         "ascii" -> Charsets.US_ASCII
         else -> runCatching { java.nio.charset.Charset.forName(encoding) }.getOrNull()
     }
+
+    /** A file of that name in the running applet's temp folder (where finfile:// temp addresses point). */
+    fun getTempFinFile(activity: com.syvonix.lib.applet.main.FinAppHomeActivity, name: String): File =
+        File(com.syvonix.lib.applet.appletdir.AppletTempDirProvider.createByAppConfig(activity, activity.mAppConfig).getDirForWrite(), name)
+
+    /** The finfile:// temp address of the file, with the given query parameters. */
+    fun createTempUrl(file: File, vararg params: Pair<String, String>): String =
+        android.net.Uri.parse("finfile://${file.name}").buildUpon().apply {
+            params.forEach { (key, value) -> appendQueryParameter(key, value) }
+        }.build().toString()
 }

@@ -49,3 +49,6 @@ fun compressImageToTargetSize(srcPath: String, dstPath: String, format: android.
         }
     }
 }
+
+/** Whether there is no such file. */
+fun File?.isFileMissing(): Boolean = this == null || !exists()

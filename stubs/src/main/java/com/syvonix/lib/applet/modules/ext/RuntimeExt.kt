@@ -54,3 +54,6 @@ fun android.content.Context.getCurrentAppId(): String =
 @JvmName("currentAppIdOf")
 fun getCurrentAppId(context: android.content.Context?): String? =
     (context as? com.syvonix.lib.applet.main.FinAppHomeActivity)?.appId ?: com.syvonix.lib.applet.main.FinAppEnv.appContext?.appId
+
+/** The activity this context is or wraps, if any. */
+fun android.content.Context.findActivity(): android.app.Activity? = getActivity()

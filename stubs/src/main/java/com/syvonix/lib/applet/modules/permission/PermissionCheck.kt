@@ -30,3 +30,12 @@ fun Activity.checkPermissions(
     reject: () -> Unit,
     deniedCheckNeverAskAgain: () -> Unit = {}
 ) = checkPermissions(*permissions, onGranted = onGranted, onDenied = { reject() }, onDisabledRequest = deniedCheckNeverAskAgain)
+
+/** As above, the permissions given as an array, with the denied names and the host's refusal each told. */
+@JvmName("checkPermissionsOrDisallow")
+fun Activity.checkPermissions(
+    permissions: Array<String>,
+    onGranted: () -> Unit,
+    onDenied: (Array<String>) -> Unit,
+    onDisallowByApplet: () -> Unit
+) = checkPermissions(*permissions, onGranted = onGranted, onDenied = onDenied, onDisabledRequest = onDisallowByApplet)

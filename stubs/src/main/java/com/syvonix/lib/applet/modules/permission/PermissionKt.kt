@@ -39,3 +39,12 @@ class PermissionRequest(private val activity: android.app.Activity, private val 
 
 @JvmName("askForPermissionsOf")
 fun android.app.Activity.askForPermissions(vararg permissions: String) = PermissionRequest(this, permissions)
+
+/** Runs [action] when [activity] holds every permission; otherwise asks for the missing ones and runs [deniedAction]. */
+fun checkPermissions(
+    activity: android.app.Activity,
+    permissions: Array<String>,
+    action: () -> Unit,
+    deniedAction: () -> Unit,
+    disableDeniedAction: () -> Unit
+) = askForPermissions(activity, *permissions).onGranted(action).onDenied { deniedAction() }.onDisallowByApplet(disableDeniedAction).go()
