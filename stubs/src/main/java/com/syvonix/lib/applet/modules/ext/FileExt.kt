@@ -58,3 +58,6 @@ fun String.compressImageToTargetSize(dstPath: String, format: android.graphics.B
 /** Asks for the permission to write to shared storage (see [withWriteStoragePermissionsCompat]). */
 fun askForStoragePermissions(activity: android.app.Activity, onGranted: () -> Unit, onDenied: (Array<String>) -> Unit, onDisallowed: () -> Unit) =
     activity.withWriteStoragePermissionsCompat(onGranted, onDenied, onDisallowed)
+
+/** Whether there is no such file. */
+fun File?.isFileMissing(): Boolean = this == null || !exists()
