@@ -98,7 +98,7 @@ internal class MiniProgramApi constructor(
                 // run on the thread that delivers the remote result.
                 it.getJSSDKConfig(
                     param.toString(),
-                    object : ApiCallbackStub.ApiResultListener {
+                    object : ApiCallbackStub.ApiResultListener() {
                         override fun onFail(code: Int, message: String?) {
                             ThreadUtils.getHandler().post {
                                 callback.onFail(apiMsg("code=$code, message=$message"))
@@ -281,7 +281,7 @@ internal class MiniProgramApi constructor(
                 "finishRunningApplet"
             ) {
                 try {
-                    it.finishRunningApplet(activity.getAppContext().appId)
+                    finishRunningApplet(activity.getAppContext().appId)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }

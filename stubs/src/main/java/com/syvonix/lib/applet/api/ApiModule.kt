@@ -11,7 +11,7 @@ import org.json.JSONObject
  * One of the runtime's own APIs whose calls get an [ApiCallback]: a call goes to [invoke], then [invokeApi],
  * then [onInvokeAsync]; a module overrides the step it needs.
  */
-abstract class ApiModule(context: Context) : BaseApi(context) {
+abstract class ApiModule(context: Context) : SyncApi(context) {
 
     override fun invoke(event: String?, param: JSONObject?, callback: ICallback?) {
         invoke(event, param, ApiCallback(context, callback))
@@ -70,4 +70,7 @@ abstract class ApiModule(context: Context) : BaseApi(context) {
             callback?.startActivityForResult(intent, requestCode)
         }
     }
+
+    /** A synchronous call: the runtime's own APIs answer theirs through [ApiCallback], so none is answered here. */
+    override fun invoke(event: String?, param: JSONObject?): String? = getFailureRes(event, "not supported")
 }

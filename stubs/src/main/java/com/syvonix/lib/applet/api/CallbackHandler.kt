@@ -80,3 +80,6 @@ fun ICallback.unauthorized(event: String?, permissions: Array<String>?) = unauth
 /** The host forbids the applet to ask for the permission. */
 @JvmName("disableAuthorizedCallback")
 fun ICallback.disableAuthorized(event: String?) = disableAuthorized(this, event)
+
+/** A result whose errMsg is [message] as it stands. */
+fun apiMsg(message: String?): JSONObject = JSONObject().put("errMsg", message)

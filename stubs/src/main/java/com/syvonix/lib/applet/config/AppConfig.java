@@ -199,4 +199,10 @@ public class AppConfig {
     public boolean isHideNavigationBarCloseButton() {
         return false;
     }
+
+    /** A page's path from a url ("pages/a/a?id=1"), without its query when [withoutQuery]. */
+    public String getPath(String url, boolean withoutQuery) {
+        if (url == null) return "";
+        return withoutQuery ? url.split("\\?")[0] : url;
+    }
 }

@@ -15,6 +15,11 @@ public class ApiCallbackStub {
         public abstract void onSuccess(String result);
 
         public void onFailure(int code, String message) {
+            onFail(code, message);
+        }
+
+        /** The same failure, for listeners that take it under this name. */
+        public void onFail(int code, String message) {
         }
 
         /** The same failure, for listeners that take it under this name. */

@@ -193,4 +193,9 @@ public interface AppletServerApi extends IInterface {
     default void recordAccessException(String appletId, String appletVersion, int frameType, boolean debug, String frameworkVersion, String organId, String apiUrl, String url, String desc, long timestamp) {
         com.syvonix.lib.applet.modules.common.EventRecorderHolderKt.eventRecorderInstance().recordAccessException(appletId, appletVersion, frameType, debug, frameworkVersion, organId, apiUrl, url, desc, timestamp);
     }
+
+    /** The host's JSSDK config for the applet's web-view pages (no host handler gives one here: the call fails). */
+    default void getJSSDKConfig(String params, ApiCallbackStub callback) {
+        if (callback != null) callback.error(-1, "getJSSDKConfig:fail not supported");
+    }
 }

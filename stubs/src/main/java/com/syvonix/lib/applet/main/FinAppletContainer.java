@@ -661,4 +661,19 @@ public class FinAppletContainer {
             com.syvonix.lib.applet.utils.KeyboardUtils2.hideSoftInput(activity);
         }
     }
+
+    /** A page event from a page's own call (not from its web-view component). */
+    public void onPageEvent(String event, String params, ICallback callback) {
+        onPageEvent(event, params, false, callback);
+    }
+
+    /** A page API (e.g. its navigation bar title) for the page on top: no page is rendered here, so it fails. */
+    public void invokePageApi(String event, String params, boolean fromWeb, ICallback callback) {
+        if (callback != null) callback.onFail();
+    }
+
+    /** Whether a page lies under the top page to go back to. */
+    public boolean canNavigateBack() {
+        return getAppletPage().getPages().size() > 1;
+    }
 }

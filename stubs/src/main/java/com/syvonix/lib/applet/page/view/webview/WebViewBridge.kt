@@ -15,4 +15,7 @@ open class WebViewBridge(val webView: FinWebView?) {
             layout.visibility = if (result == DomainCheckResult.LEGAL) View.VISIBLE else View.GONE
         }
     }
+
+    /** The id of the page web view this bridge serves. */
+    fun getWebViewId(): Int = getViewId()
 }
