@@ -53,7 +53,7 @@ class CanvasView(context: Context) : CanvasBaseView(context), V8Canvas, Binding 
     }
 
     // Size of the view in dp, taken once on first use
-    private val viewport by lazy { MutableSizeF(toDp(width, context), toDp(height, context)) }
+    private val viewport by lazy { MutableSizeF(width.toDp(context), height.toDp(context)) }
 
     override var canvasId: String = ""
         set(value) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * renders the page.
  */
 internal class LoadPackagesAction(
-    private val pageCore: PageCore
+    val pageCore: PageCore
 ) : (WeakTaskTarget<PageCore>) -> Unit {
 
     override fun invoke(target: WeakTaskTarget<PageCore>) {
@@ -23,13 +23,13 @@ internal class LoadPackagesAction(
         // the toast is shown once and hidden once.
         val loading = Ref.BooleanRef()
         loading.element = false
-        appDataSourceOf(pageCore).packageLoader()
-            .loadPackages(ensureHtmlSuffix(pageCore.path), PackageLoadCallback(this, loading))
+        appDataSourceOf(pageCore).getPackageLoader()
+            .getPackagesForPage(pageCore.path.ensureHtmlSuffix(), PackageLoadCallback(this, loading))
     }
 
     class PackageLoadCallback(
-        private val loader: LoadPackagesAction,
-        private val loading: Ref.BooleanRef
+        val loader: LoadPackagesAction,
+        val loading: Ref.BooleanRef
     ) : FinCallback<List<Package>> {
 
         /**

@@ -33,6 +33,9 @@ class MutableSize(override var width: Int, override var height: Int) : ScreenSiz
 
 /** A logical size that a canvas host resizes in place. */
 class MutableSizeF(override var width: Float, override var height: Float) : SizeF(width, height) {
+    val w: Float get() = width
+    val h: Float get() = height
+
     fun set(width: Float, height: Float) {
         this.width = width
         this.height = height
