@@ -31,6 +31,7 @@ import com.syvonix.lib.applet.modules.ext.toPixels
 import com.syvonix.lib.applet.modules.ext.toPixelsF
 import com.syvonix.lib.applet.utils.KeyboardUtils2
 import com.syvonix.lib.applet.utils.keyboard.DelayedKeyboardObserver
+import com.syvonix.lib.applet.utils.keyboard.RulerKeyboardObservable
 
 import org.json.JSONObject
 
@@ -38,7 +39,7 @@ import org.json.JSONObject
  * The overlay counts as showing exactly while inputLayout is attached to the window's decor view.
  * isKeyboardShowing() reads that state, and no separate flag is kept.
  */
-class GameKeyboardModule(activity: FinAppHomeActivity) : BaseGameModule(activity) {
+internal class GameKeyboardModule(activity: FinAppHomeActivity) : BaseGameModule(activity) {
 
     private val keyboardWatchDog by lazy {
         object : DelayedKeyboardObserver() {
@@ -149,9 +150,9 @@ class GameKeyboardModule(activity: FinAppHomeActivity) : BaseGameModule(activity
     private fun showKeyboard(params: ShowKeyboardParams) {
         val page = gameManager.getCurrentPage()
         if (page is GameWebViewContainer) {
-            page.getWebView3().setHoldKeyboard(true)
+            page.webView.setHoldKeyboard(true)
         }
-        keyboardWatchDog.observe(activity.finAppletContainer.getRootLayout())
+        keyboardWatchDog.setProvider(RulerKeyboardObservable(activity))
         // An unknown confirmType falls back to DONE. NO_EXTRACT_UI stops the full-screen extract
         // editor from covering the overlay.
         input.imeOptions = when (params.confirmType) {

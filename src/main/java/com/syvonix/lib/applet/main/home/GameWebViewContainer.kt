@@ -30,7 +30,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.net.URLConnection
 
-internal class GameWebViewContainer constructor(activity: FinAppHomeActivity, private val apisManager: ApiManager): AbstractHomeController(activity) {
+internal class GameWebViewContainer constructor(private val activity: FinAppHomeActivity, private val apisManager: ApiManager): AbstractHomeController(activity) {
 
     private var gameJsInjected = false
     private val container = FrameLayout(activity)
@@ -146,12 +146,12 @@ internal class GameWebViewContainer constructor(activity: FinAppHomeActivity, pr
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         webView.setScrollBarEnabled(false, false)
         //关闭file协议限制
-        webView.settings.allowFileAccessFromFileURLs = true
+        webView.getSettings().allowFileAccessFromFileURLs = true
         //关闭cors限制
-        webView.settings.allowUniversalAccessFromFileURLs = true
-        webView.settings.javaScriptEnabled = true
+        webView.getSettings().allowUniversalAccessFromFileURLs = true
+        webView.getSettings().javaScriptEnabled = true
         webView.setJsHandler(bridge)
-        webView.webViewClient = object : WebViewClient() {
+        webView.setWebViewClient(object : WebViewClient() {
 
             private fun loadLocalFile(file: File): WebResourceResponse? {
                 if (file.exists() && file.isFile) {
@@ -208,16 +208,16 @@ internal class GameWebViewContainer constructor(activity: FinAppHomeActivity, pr
                 }
                 return super.shouldInterceptRequest(webView, url)
             }
-        }
+        })
     }
 
     private val bridge = object : IBridge {
         override fun invoke(service: String?, method: String?, arg: String?) {
-            apisManager.invokeApi(Event(service, method, arg), this)
+            apisManager.handleEvent(Event(service, method, arg), this)
         }
 
         override fun invoke(service: String?, arg: String?): String? {
-            return apisManager.invokeApiSync(Event(service, arg))
+            return apisManager.handleEventSync(Event(service, arg))
         }
 
         override fun callback(callbackId: String?, arg: String?) {

@@ -199,4 +199,18 @@ public class AppConfig {
     public boolean isHideNavigationBarCloseButton() {
         return false;
     }
+
+    /** The framework's page that a game applet runs in. */
+    public File getFrameworkGameFrameHtml(Context context) {
+        return new File(getFrameworkDir(context), "game-frame.html");
+    }
+
+    /** A game applet's script and config in its unpacked package. */
+    public File getGameJsFile(Context context) {
+        return new File(getMiniAppSourcePath(context), "game.js");
+    }
+
+    public File getGameJsonFile(Context context) {
+        return new File(getMiniAppSourcePath(context), "game.json");
+    }
 }

@@ -44,6 +44,9 @@ class AppletPage(private val activity: FinAppHomeActivity) {
 
     fun getPage(): Page? = getTopPage()
 
+    /** The page on top (a game applet's only page). */
+    fun getCurrentPage(): Page = pages.last()
+
     fun findPage(pageCoreId: Int): Page? = pages.firstOrNull { it.pageCore.pageCoreId == pageCoreId }
 
     fun findPageCore(pageCoreId: Int): PageCore? = findPage(pageCoreId)?.pageCore
@@ -169,5 +172,19 @@ class AppPageManager private constructor(private val activity: FinAppHomeActivit
     /** A downloaded subpackage's file, which the game's script would load (none runs here). */
     fun onSubpackageFile(file: java.io.File, name: String) {
         com.syvonix.lib.applet.modules.log.FLog.d("AppPageManager", "subpackage $name at ${file.path}")
+    }
+
+    /** The game's page on the screen: none is made here (no game engine runs). */
+    fun getCurrentPage(): com.syvonix.lib.applet.main.home.FinPage? = null
+
+    /** Told while the game's keyboard is up (true: the game asks to close it). */
+    private val keyboardListeners = ArrayList<(Boolean) -> Unit>()
+
+    fun addKeyboardListener(listener: (Boolean) -> Unit) {
+        keyboardListeners.add(listener)
+    }
+
+    fun removeKeyboardListener(listener: (Boolean) -> Unit) {
+        keyboardListeners.remove(listener)
     }
 }

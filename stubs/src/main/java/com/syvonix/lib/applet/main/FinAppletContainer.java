@@ -129,6 +129,14 @@ public class FinAppletContainer {
         public void onServiceLoaded() {
             FLog.d(TAG, "service loaded");
         }
+
+        public void onServiceLoading() {
+            FLog.d(TAG, "service loading");
+        }
+
+        public void onServiceLoaded(Object result, boolean failed) {
+            onServiceLoaded();
+        }
     }
 
     /** The service's start state. */
@@ -660,5 +668,10 @@ public class FinAppletContainer {
         public void hideKeyboard() {
             com.syvonix.lib.applet.utils.KeyboardUtils2.hideSoftInput(activity);
         }
+    }
+
+    /** Hears the game page's service load (its start and end). */
+    public EventRecorder getServiceLoadListener() {
+        return getEventRecorder();
     }
 }

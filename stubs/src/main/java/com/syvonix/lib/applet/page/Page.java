@@ -99,4 +99,9 @@ public class Page extends FrameLayout {
     public boolean isTabBarPage() {
         return false;
     }
+
+    /** The web view the page renders in. */
+    public com.syvonix.lib.applet.page.view.webview.PageWebView getWebView() {
+        return pageCore.getPageWebView();
+    }
 }

@@ -212,4 +212,10 @@ public class FileUtil {
         String ext = getFileExtension(uri.getPath() == null ? "" : uri.getPath());
         return com.syvonix.lib.applet.modules.ext.FileExtKt.getMimeTypeFromExtension2(ext);
     }
+
+    /** The folder a path names: the path itself when it is a folder (or ends with a separator), else its parent. */
+    public static String getDirPath(String path) {
+        java.io.File file = new java.io.File(path);
+        return file.isDirectory() || path.endsWith(java.io.File.separator) ? file.getPath() : file.getParent();
+    }
 }

@@ -25,6 +25,20 @@ object KeyboardUtils2 {
     fun hideKeyboard(activity: Activity) {
         hideSoftInput(activity)
     }
+
+    /** Focuses the view and brings up the soft keyboard for it. */
+    @JvmStatic
+    fun showSoftInput(view: View) {
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hides the soft keyboard that the activity's view holds. */
+    @JvmStatic
+    fun hideSoftInput(activity: Activity, view: View) {
+        if (!activity.isFinishing) hideSoftInput(view)
+    }
 }
 
 /** Hides the soft keyboard of the activity's focused view. */

@@ -89,4 +89,8 @@ object AppIdChecker {
     /** The applet's files are read as a stream (see [isStreamLoad]). */
     @JvmStatic
     fun isStreamLoadApplet(appId: String?): Boolean = isStreamLoad(appId)
+
+    /** Whether the applet runs from a developer's tool (read from its unpacked source as it changes): none here. */
+    @JvmStatic
+    fun isDevelopAppId(appId: String?): Boolean = false
 }

@@ -28,7 +28,7 @@ open class FinWebView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (bridge != null) addJavascriptInterface(BridgeInterface(bridge), "FinChatJSCore")
     }
 
-    fun loadJavaScript(js: String, callback: android.webkit.ValueCallback<String?>? = null) {
+    fun loadJavaScript(js: String, callback: android.webkit.ValueCallback<in String>? = null) {
         evaluateJavascript(js, callback?.let { c -> android.webkit.ValueCallback<String> { c.onReceiveValue(it) } })
     }
 
@@ -63,6 +63,16 @@ open class PageWebView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun dispatchCoverTouch(cancel: Boolean, event: android.view.MotionEvent?) {
         if (cancel || event == null) return
         dispatchTouchEvent(event)
+    }
+
+    /** The game's frame page as it is loaded: the framework's page as it stands (no game engine is added here). */
+    fun createGameHtml(html: String): String = html
+
+    /** Whether the soft keyboard stays up while the page's input is elsewhere (the game's keyboard). */
+    private var holdKeyboard = false
+
+    fun setHoldKeyboard(hold: Boolean) {
+        holdKeyboard = hold
     }
 }
 
