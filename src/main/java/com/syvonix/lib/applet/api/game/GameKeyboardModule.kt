@@ -31,7 +31,7 @@ import com.syvonix.lib.applet.modules.ext.toPixels
 import com.syvonix.lib.applet.modules.ext.toPixelsF
 import com.syvonix.lib.applet.utils.KeyboardUtils2
 import com.syvonix.lib.applet.utils.keyboard.DelayedKeyboardObserver
-import com.syvonix.lib.applet.utils.keyboard.RulerKeyboardObservable
+import com.syvonix.lib.applet.utils.keyboard.observe
 
 import org.json.JSONObject
 
@@ -152,7 +152,7 @@ internal class GameKeyboardModule(activity: FinAppHomeActivity) : BaseGameModule
         if (page is GameWebViewContainer) {
             page.webView.setHoldKeyboard(true)
         }
-        keyboardWatchDog.setProvider(RulerKeyboardObservable(activity))
+        keyboardWatchDog.observe(activity.finAppletContainer.getRootLayout())
         // An unknown confirmType falls back to DONE. NO_EXTRACT_UI stops the full-screen extract
         // editor from covering the overlay.
         input.imeOptions = when (params.confirmType) {

@@ -12,3 +12,13 @@ interface KeyboardObservable {
 
     fun removeObserver(observer: KeyboardHeightObserver)
 }
+
+private val screenObservables = java.util.WeakHashMap<android.app.Activity, RulerKeyboardObservable>()
+
+/** Measures the soft keyboard over [root]'s screen for this observer (one ruler a screen, until release). */
+fun DelayedKeyboardObserver.observe(root: android.view.View) {
+    val activity = root.context as? android.app.Activity ?: return
+    setProvider(screenObservables.getOrPut(activity) {
+        RulerKeyboardObservable(activity).also { root.post { it.showAdjustPopup() } }
+    })
+}
