@@ -205,4 +205,18 @@ public class AppConfig {
         if (url == null) return "";
         return withoutQuery ? url.split("\\?")[0] : url;
     }
+
+    /** The framework's page that a game applet runs in. */
+    public File getFrameworkGameFrameHtml(Context context) {
+        return new File(getFrameworkDir(context), "game-frame.html");
+    }
+
+    /** A game applet's script and config in its unpacked package. */
+    public File getGameJsFile(Context context) {
+        return new File(getMiniAppSourcePath(context), "game.js");
+    }
+
+    public File getGameJsonFile(Context context) {
+        return new File(getMiniAppSourcePath(context), "game.json");
+    }
 }

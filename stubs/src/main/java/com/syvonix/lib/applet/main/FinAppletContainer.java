@@ -129,6 +129,14 @@ public class FinAppletContainer {
         public void onServiceLoaded() {
             FLog.d(TAG, "service loaded");
         }
+
+        public void onServiceLoading() {
+            FLog.d(TAG, "service loading");
+        }
+
+        public void onServiceLoaded(Object result, boolean failed) {
+            onServiceLoaded();
+        }
     }
 
     /** The service's start state. */
@@ -686,5 +694,10 @@ public class FinAppletContainer {
     /** Whether a page lies under the top page to go back to. */
     public boolean canNavigateBack() {
         return getAppletPage().getPages().size() > 1;
+    }
+
+    /** Hears the game page's service load (its start and end). */
+    public EventRecorder getServiceLoadListener() {
+        return getEventRecorder();
     }
 }

@@ -109,4 +109,9 @@ public class Page extends FrameLayout {
     public void updateWebView() {
         pageCore.getPageWebView().invalidate();
     }
+
+    /** The web view the page renders in. */
+    public com.syvonix.lib.applet.page.view.webview.PageWebView getWebView() {
+        return pageCore.getPageWebView();
+    }
 }

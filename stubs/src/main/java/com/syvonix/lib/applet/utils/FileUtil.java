@@ -266,4 +266,10 @@ public class FileUtil {
             return null;
         }
     }
+
+    /** The folder a path names: the path itself when it is a folder (or ends with a separator), else its parent. */
+    public static String getDirPath(String path) {
+        java.io.File file = new java.io.File(path);
+        return file.isDirectory() || path.endsWith(java.io.File.separator) ? file.getPath() : file.getParent();
+    }
 }
