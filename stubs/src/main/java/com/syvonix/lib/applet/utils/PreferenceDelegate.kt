@@ -3,6 +3,7 @@
 package com.syvonix.lib.applet.utils
 
 import android.content.Context
+import org.json.JSONArray
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -16,6 +17,7 @@ class PreferenceDelegate<T>(context: Context, private val key: String, private v
         is Int -> prefs.getInt(key, default)
         is Boolean -> prefs.getBoolean(key, default)
         is Float -> prefs.getFloat(key, default)
+        is List<*> -> prefs.getString(key, null)?.let { JSONArray(it) }?.let { a -> List(a.length()) { a.getString(it) } } ?: default
         else -> prefs.getString(key, default as String?)
     } as T
 
@@ -26,6 +28,7 @@ class PreferenceDelegate<T>(context: Context, private val key: String, private v
             is Int -> editor.putInt(key, value)
             is Boolean -> editor.putBoolean(key, value)
             is Float -> editor.putFloat(key, value)
+            is List<*> -> editor.putString(key, JSONArray(value).toString())
             else -> editor.putString(key, value as String?)
         }
         editor.apply()

@@ -11,17 +11,19 @@ import com.syvonix.lib.applet.ui.adapter.BaseRecyclerAdapter
 class FeedBackTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val classes = mutableListOf<Class<*>>()
     private val binders = mutableListOf<BaseRecyclerAdapter<*, *>>()
-    private var items: List<Any> = emptyList()
+    var items: List<Any> = emptyList()
 
     fun <T> register(cls: Class<T>, binder: BaseRecyclerAdapter<T, *>) {
         classes.add(cls)
         binders.add(binder)
     }
 
+    @JvmName("replaceItems")
     fun setItems(items: List<Any>) {
         this.items = items
     }
 
+    @JvmName("itemList")
     fun getItems(): List<Any> = items
 
     override fun getItemCount(): Int = items.size

@@ -10,7 +10,7 @@ import android.net.Uri
 class WebViewActivity {
     companion object {
         @JvmStatic
-        fun start(context: Context, url: String, title: String?, closeType: String?, appId: String? = null) {
+        fun start(context: Context, url: String, title: String?, closeType: String? = null, appId: String? = null) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)

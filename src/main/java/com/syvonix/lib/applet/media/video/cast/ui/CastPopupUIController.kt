@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.config.AppConfig
 import com.syvonix.lib.applet.externallib.bottomsheet.BottomSheet
-import com.syvonix.lib.applet.widget.adapter.FeedBackTypeAdapter
+import com.syvonix.lib.applet.externallib.multitype.FeedBackTypeAdapter
 import com.syvonix.lib.applet.lifecycle.ActivityLifecycleAdapter
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.media.video.cast.DLNACastHandlerHelper
