@@ -67,7 +67,11 @@ class CastTitleItem(val title: String, var loading: Boolean)
 class CastDeviceItemViewBinder(private val onClick: (CastDeviceItem) -> Unit) :
     BaseRecyclerAdapter<CastDeviceItem, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
+        object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+            setPadding(32, 24, 32, 24)
+            setTextColor(0xFFFFFFFF.toInt())
+            textSize = 16f
+        }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: CastDeviceItem) {
         (holder.itemView as TextView).apply {
@@ -79,7 +83,10 @@ class CastDeviceItemViewBinder(private val onClick: (CastDeviceItem) -> Unit) :
 
 class CastTitleItemViewBinder : BaseRecyclerAdapter<CastTitleItem, RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 8) }) {}
+        object : RecyclerView.ViewHolder(TextView(parent.context).apply {
+            setPadding(32, 24, 32, 8)
+            setTextColor(0xFFAAAAAA.toInt())
+        }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: CastTitleItem) {
         (holder.itemView as TextView).apply {
