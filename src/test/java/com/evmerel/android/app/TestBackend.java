@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.net.BindException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
 import java.util.Map;
@@ -23,8 +24,8 @@ import com.evmerel.android.app.util.UserSettings;
 import stubserver.StubServer;
 
 /**
- * Starts the stub backend on the port that the app.host setting names (8089 in the build), once a JVM
- * (waiting while the previous test class's JVM still holds the port); it then serves every test class of the JVM. Also waits for work that the app's network
+ * Starts the stub backend on the port that the app.host setting names (8089 in the build) unless it is
+ * serving already; it then serves every test class of the JVM. Also waits for work that the app's network
  * threads hand to the main looper, and finds views.
  */
 public final class TestBackend {
@@ -34,26 +35,12 @@ public final class TestBackend {
 
     public static synchronized void start() throws IOException {
         int port = URI.create(System.getProperty("app.host", "http://127.0.0.1:8089/")).getPort();
-        for (int tries = 0; !started; tries++) {
-            try {
-                StubServer.start(port);
-                started = true;
-            } catch (BindException held) {
-                // the previous test class's JVM may still be closing its server on this port
-                if (tries == 50) {
-                    throw held;
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    throw held;
-                }
-            }
+        try (Socket serving = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            return;
+        } catch (IOException down) {
+            StubServer.start(port);
         }
     }
-
-    private static boolean started;
 
     /** Signs in through the app's own login service and keeps the answer, as the login screen does. */
     public static void signIn(String user, String password) {
