@@ -4,13 +4,14 @@ package com.syvonix.lib.applet.media.compress
 
 import android.content.Context
 import android.os.AsyncTask
-import java.io.File
+import com.syvonix.lib.applet.codec.video.CompressConfig
 
 /**
  * Compresses a video off the main thread. There is no video encoder here: the source is copied to the
- * destination unchanged, then the source is handed to onDelete.
+ * destination unchanged (by the codec's compressor, [com.syvonix.lib.applet.codec.video.VideoCompressor]),
+ * then the source is handed to onDelete.
  */
-class VideoCompressor private constructor(private val params: VideoCompressorParams) {
+class VideoCompressor private constructor(private val context: Context, private val params: VideoCompressorParams) {
     private var success: () -> Unit = {}
     private var error: () -> Unit = {}
     private var cancel: () -> Unit = {}
@@ -27,7 +28,11 @@ class VideoCompressor private constructor(private val params: VideoCompressorPar
     @Suppress("DEPRECATION")
     fun start(): AsyncTask<*, *, *> = object : AsyncTask<Unit, Unit, Boolean>() {
         override fun doInBackground(vararg units: Unit?): Boolean =
-            runCatching { File(params.srcPath).copyTo(File(params.dstPath), true) }.isSuccess
+            runCatching {
+                com.syvonix.lib.applet.codec.video.VideoCompressor.compress(
+                    context, CompressConfig.builder(params.srcPath).setOutputPath(params.dstPath).build()
+                ).executeSync()
+            }.getOrDefault(false)
 
         override fun onPostExecute(copied: Boolean) {
             if (copied) {
@@ -43,6 +48,6 @@ class VideoCompressor private constructor(private val params: VideoCompressorPar
 
     companion object {
         @JvmStatic
-        fun compress(context: Context, params: VideoCompressorParams) = VideoCompressor(params)
+        fun compress(context: Context, params: VideoCompressorParams) = VideoCompressor(context, params)
     }
 }
