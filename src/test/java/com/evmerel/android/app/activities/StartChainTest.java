@@ -84,12 +84,14 @@ public class StartChainTest {
     /** Job 3: five tabs, the remote tab and refresh config, the pop-up ad, and quitting on the second back press. */
     @Test
     public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() {
+        MainActivity.recommendTabList = new java.util.ArrayList<>(); // the class's other tests left their tabs in this static list
         MainActivity main = launch();
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
         assertEquals(5, tabs.getAdapter().getCount());
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         StubBackend.waitUntil("the watchlist tab", () -> StubBackend.findText(main.getMainFragment().getView(), "自选") != null);
-        assertTrue(UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
+        // the refresh config is a reply of its own, which may come after the tabs'
+        StubBackend.waitUntil("the refresh config", () -> UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
         StubBackend.waitUntil("the pop-up ad", () -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof AddDataPopWindow
                 && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
 
