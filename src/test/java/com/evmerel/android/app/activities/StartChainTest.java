@@ -2,7 +2,6 @@ package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,12 +53,12 @@ public class StartChainTest {
         MainActivity first = launch();
         StubBackend.waitUntil("the stored ad image", () -> FileProcessUtil.getFile(first, "openAdad9001.png").length() > 0);
         MainActivity main = launch();
+        // the layout shows id_ad from the start: its button, set when the image has loaded, tells the ad is up
         StubBackend.waitUntil("the open-screen ad", () -> {
             SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
-            return splash != null && splash.getView() != null && splash.getView().findViewById(R.id.id_ad).getVisibility() == View.VISIBLE;
+            return splash != null && splash.getView() != null && splash.getView().findViewById(R.id.id_ad).getVisibility() == View.VISIBLE
+                    && StubBackend.findText(splash.getView(), "Learn more") != null;
         });
-        SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
-        assertNotNull(StubBackend.findText(splash.getView(), "Learn more"));
     }
 
     /** Job 1 without an opening ad: the backend's "no ad" answer closes the splash and the main screen shows. */
