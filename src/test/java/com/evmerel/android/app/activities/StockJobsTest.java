@@ -193,7 +193,10 @@ public class StockJobsTest {
         try {
             NewActivity quote = open("web", "https://demowww.altportal.example/kegu/view/price?code=600102");
             waitForText(quote, "River Bank(SH 600102)");
-            quote.findViewById(R.id.subscribe).performClick();
+            android.widget.ImageView follow = quote.findViewById(R.id.subscribe);
+            follow.performClick();
+            // the watchlist loads once, as it opens: wait for the follow's answer first (the icon turns)
+            StubBackend.waitUntil("the follow", () -> org.robolectric.Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_stock_detail_subscribed);
             MainActivity main = stockTab("自选");
             StubBackend.waitUntil("the watchlist", () -> StubBackend.findText(main.findViewById(R.id.optional_swipe), "River Bank") != null);
         } finally {
@@ -243,7 +246,8 @@ public class StockJobsTest {
             assertEquals("¥49.0", ((TextView) sheet.findViewById(R.id.final_price)).getText().toString());
             sheet.findViewById(R.id.subscription_agreement_src).performClick();
             sheet.findViewById(R.id.pay_now).performClick();
-            StubBackend.waitUntil("the unpaid answer", () -> ShadowToast.getTextOfLatestToast() != null);
+            // the backend's own refusal, not any earlier toast, so that its reply does not land in a later test
+            StubBackend.waitUntil("the unpaid answer", () -> "暂不支持付款，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, host.findViewById(R.id.buy_layout).getVisibility());
         } finally {
             UserSettings.getInstance().logout();
