@@ -193,10 +193,10 @@ public class StockJobsTest {
         try {
             NewActivity quote = open("web", "https://demowww.altportal.example/kegu/view/price?code=600102");
             waitForText(quote, "River Bank(SH 600102)");
-            android.widget.ImageView follow = quote.findViewById(R.id.subscribe);
-            follow.performClick();
-            // the watchlist loads once, as it opens: wait for the follow's answer first (the icon turns)
-            StubBackend.waitUntil("the follow", () -> org.robolectric.Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ic_stock_detail_subscribed);
+            quote.findViewById(R.id.subscribe).performClick();
+            // the watchlist loads once, as it opens: wait until the backend holds the follow (the icon may turn back on a late status reply)
+            StubBackend.waitUntil("the follow", () -> Boolean.TRUE.equals(com.evmerel.android.app.network.Api.createApi(com.evmerel.android.app.stock.network.StockService.class)
+                    .getStockCompanySubscribeStatus("600102").blockingFirst().getResultData().get("600102")));
             MainActivity main = stockTab("自选");
             StubBackend.waitUntil("the watchlist", () -> StubBackend.findText(main.findViewById(R.id.optional_swipe), "River Bank") != null);
         } finally {
