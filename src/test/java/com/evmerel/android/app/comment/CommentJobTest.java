@@ -16,7 +16,6 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.fragment.MainFragment;
-import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.report.ReportDialogFromApi;
 
@@ -62,7 +61,8 @@ public class CommentJobTest {
         ((TextView) login.findViewById(R.id.username)).setText("13800000001");
         ((TextView) login.findViewById(R.id.password)).setText("pass1234");
         login.findViewById(R.id.login).performClick();
-        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        // the sign-in's end (its profile fetch ends in this toast), so that no later toast of it hides the one a test waits for
+        waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         return article(guid, title);
     }
 

@@ -30,7 +30,6 @@ import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.MineFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
-import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.video.fragment.MyVideoFragment;
 import com.evmerel.android.app.video.fragment.SelectedVideoFragment;
 import com.evmerel.android.app.video.fragment.UploadVideoInfoFragment;
@@ -55,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 /** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics, upload and my videos, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +187,8 @@ public class VideoPartTest {
         ((TextView) form.findViewById(R.id.username)).setText("13800000001");
         ((TextView) form.findViewById(R.id.password)).setText("pass1234");
         form.findViewById(R.id.login).performClick();
-        waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        // the sign-in's end: the profile it then fetches holds the phone that the upload checks
+        waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private VideoTabFragment videoTab() {
