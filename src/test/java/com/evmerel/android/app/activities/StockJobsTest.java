@@ -194,6 +194,9 @@ public class StockJobsTest {
             NewActivity quote = open("web", "https://demowww.altportal.example/kegu/view/price?code=600102");
             waitForText(quote, "River Bank(SH 600102)");
             quote.findViewById(R.id.subscribe).performClick();
+            // the watchlist loads once, as it opens: wait until the backend holds the follow (the icon may turn back on a late status reply)
+            StubBackend.waitUntil("the follow", () -> Boolean.TRUE.equals(com.evmerel.android.app.network.Api.createApi(com.evmerel.android.app.stock.network.StockService.class)
+                    .getStockCompanySubscribeStatus("600102").blockingFirst().getResultData().get("600102")));
             MainActivity main = stockTab("自选");
             StubBackend.waitUntil("the watchlist", () -> StubBackend.findText(main.findViewById(R.id.optional_swipe), "River Bank") != null);
         } finally {
@@ -243,7 +246,8 @@ public class StockJobsTest {
             assertEquals("¥49.0", ((TextView) sheet.findViewById(R.id.final_price)).getText().toString());
             sheet.findViewById(R.id.subscription_agreement_src).performClick();
             sheet.findViewById(R.id.pay_now).performClick();
-            StubBackend.waitUntil("the unpaid answer", () -> ShadowToast.getTextOfLatestToast() != null);
+            // the backend's own refusal, not any earlier toast, so that its reply does not land in a later test
+            StubBackend.waitUntil("the unpaid answer", () -> "暂不支持付款，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, host.findViewById(R.id.buy_layout).getVisibility());
         } finally {
             UserSettings.getInstance().logout();
