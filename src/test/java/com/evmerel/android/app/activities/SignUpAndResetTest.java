@@ -14,15 +14,18 @@ import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.bean.User;
+import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.UserMessageFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.ApiTwo;
+import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.account.fragment.PostFindPasswordSuccessFragment;
 import com.evmerel.android.app.util.UserSettings;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,13 @@ public class SignUpAndResetTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
+    }
+
+    /** The test's answers are handled in it: late, they would lay out its screens' lists in the next test, detaching views whose receivers this test's application held. */
+    @After
+    public void answersHandled() {
+        StubBackend.waitUntil("the test's requests", () -> OkHttpClientProvider.get().dispatcher().runningCallsCount()
+                + OkHttpClientProvider.get().dispatcher().queuedCallsCount() == 0);
     }
 
     /** The login screen, with the page its link opens. */
@@ -129,6 +139,8 @@ public class SignUpAndResetTest {
     public void profileEditsAreKept() {
         TestBackend.signIn("Market Desk", "pass4567");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the main page comes with the server time's answer; opened before it, the profile page is not the last one
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         main.startFragment(new UserMessageFragment(), UserMessageFragment.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
         View page = main.getLastFragment().requireView();
