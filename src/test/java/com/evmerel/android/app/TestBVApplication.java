@@ -9,9 +9,10 @@ package com.evmerel.android.app;
  * Robolectric's settings leave empty, and starts each test on a fresh EventBus and fresh preferences
  * singletons, as a fresh process does (the static default bus would otherwise keep the views of earlier tests
  * subscribed, and each preferences singleton, which together say who is signed in, would keep an earlier
- * test's preferences).
+ * test's preferences). Each test ends once the app's requests are answered and handled: a late answer would lay
+ * out the test's lists in the next test, detaching views whose receivers this test's application held.
  */
-public class TestBVApplication extends BVApplication {
+public class TestBVApplication extends BVApplication implements org.robolectric.TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -32,5 +33,19 @@ public class TestBVApplication extends BVApplication {
         }
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(host);
+    }
+
+    @Override
+    public void beforeTest(java.lang.reflect.Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(java.lang.reflect.Method method) {
+        okhttp3.Dispatcher requests = com.evmerel.android.app.network.OkHttpClientProvider.get().dispatcher();
+        TestBackend.waitUntil("the test's requests", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
     }
 }

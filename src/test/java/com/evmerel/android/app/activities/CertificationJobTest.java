@@ -32,7 +32,6 @@ import com.evmerel.android.app.fragment.mine.certification.InterestedCertificati
 import com.evmerel.android.app.fragment.mine.certification.LiveCertificationActivity;
 import com.evmerel.android.app.fragment.mine.certification.OrganizationCertificationFragment;
 import com.evmerel.android.app.fragment.mine.certification.UploadCardActivity;
-import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.TextBarView;
 import com.google.gson.JsonObject;
@@ -45,7 +44,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,13 +63,6 @@ public class CertificationJobTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    /** The test's answers are handled in it: late, they would lay out its screens' lists in the next test, detaching views whose receivers this test's application held. */
-    @After
-    public void answersHandled() {
-        StubBackend.waitUntil("the test's requests", () -> OkHttpClientProvider.get().dispatcher().runningCallsCount()
-                + OkHttpClientProvider.get().dispatcher().queuedCallsCount() == 0);
     }
 
     /** Mine tab, then account info, then the certification row. */

@@ -21,14 +21,12 @@ import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.CreditChargeFragment;
 import com.evmerel.android.app.network.Api;
-import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.sqlitehelper.DBManager;
 import com.evmerel.android.app.util.UserSettings;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,13 +50,6 @@ public class MineRowsTest {
         if (!UserSettings.getInstance().isLoggedIn()) {
             BooksTest.signIn();
         }
-    }
-
-    /** The test's answers are handled in it: late, they would lay out its screens' lists in the next test, detaching views whose receivers this test's application held. */
-    @After
-    public void answersHandled() {
-        StubBackend.waitUntil("the test's requests", () -> OkHttpClientProvider.get().dispatcher().runningCallsCount()
-                + OkHttpClientProvider.get().dispatcher().queuedCallsCount() == 0);
     }
 
     /** Taps the Mine tab, then its row, and waits for the page the row opens. */

@@ -18,14 +18,12 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.UserMessageFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.ApiTwo;
-import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.account.fragment.PostFindPasswordSuccessFragment;
 import com.evmerel.android.app.util.UserSettings;
 
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +40,6 @@ public class SignUpAndResetTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         TestBackend.start();
-    }
-
-    /** The test's answers are handled in it: late, they would lay out its screens' lists in the next test, detaching views whose receivers this test's application held. */
-    @After
-    public void answersHandled() {
-        StubBackend.waitUntil("the test's requests", () -> OkHttpClientProvider.get().dispatcher().runningCallsCount()
-                + OkHttpClientProvider.get().dispatcher().queuedCallsCount() == 0);
     }
 
     /** The login screen, with the page its link opens. */

@@ -27,7 +27,6 @@ import com.evmerel.android.app.fragment.mine.push.PushSettingActivity;
 import com.evmerel.android.app.fragment.nightmode.NightModeManager;
 import com.evmerel.android.app.fragment.nightmode.NightModeSettingFragment;
 import com.evmerel.android.app.network.Api;
-import com.evmerel.android.app.network.OkHttpClientProvider;
 import com.evmerel.android.app.network.service.PushService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.util.AppPreferences;
@@ -39,7 +38,6 @@ import com.igexin.sdk.PushManager;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,13 +63,6 @@ public class MineTabTest {
     @Before
     public void signedOut() {
         UserSettings.getInstance().logout();
-    }
-
-    /** The test's answers are handled in it: late, they would lay out its screens' lists in the next test, detaching views whose receivers this test's application held. */
-    @After
-    public void answersHandled() {
-        waitUntil("the test's requests", () -> OkHttpClientProvider.get().dispatcher().runningCallsCount()
-                + OkHttpClientProvider.get().dispatcher().queuedCallsCount() == 0);
     }
 
     /** Job 50: the password screen, as the login dialog opens it, signs the stub's user in. */
