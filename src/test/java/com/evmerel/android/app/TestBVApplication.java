@@ -6,10 +6,11 @@ package com.evmerel.android.app;
  * BaseApplication's crash protection. CrashHandler re-enters Looper.loop() on the
  * crashing thread, which on Robolectric's paused main looper blocks the test for ever; the tests get the
  * crash as a failure instead. It also gives the device its ANDROID_ID, which a phone always has and
- * Robolectric's settings leave empty, and starts each test on a fresh EventBus and fresh preferences
- * singletons, as a fresh process does (the static default bus would otherwise keep the views of earlier tests
- * subscribed, and each preferences singleton, which together say who is signed in, would keep an earlier
- * test's preferences). Each test ends once the app's requests are answered and handled: a late answer would lay
+ * Robolectric's settings leave empty, and starts each test on a fresh EventBus, fresh preferences
+ * singletons and no app-wide players, as a fresh process does (the static default bus would otherwise keep the
+ * views of earlier tests subscribed, each preferences singleton, which together say who is signed in, would keep
+ * an earlier test's preferences, and the app-wide players would keep an earlier test's windows and window
+ * manager, which Robolectric replaces each test). Each test ends once the app's requests are answered and handled: a late answer would lay
  * out the test's lists in the next test, detaching views whose receivers this test's application held.
  */
 public class TestBVApplication extends BVApplication implements org.robolectric.TestLifecycleApplication {
@@ -24,7 +25,11 @@ public class TestBVApplication extends BVApplication implements org.robolectric.
                     com.evmerel.android.app.util.SharedPMananger.class.getDeclaredField("instance"),
                     com.evmerel.android.app.util.Preferences.class.getDeclaredField("instance"),
                     com.evmerel.android.app.util.UserSettings.class.getDeclaredField("instance"),
-                    com.evmerel.android.app.util.AppPreferences.class.getDeclaredField("instance")}) {
+                    com.evmerel.android.app.util.AppPreferences.class.getDeclaredField("instance"),
+                    AppLevelViewUtil.class.getDeclaredField("bottomPlayerView"),
+                    AppLevelViewUtil.class.getDeclaredField("commonPlayerView"),
+                    AppLevelViewUtil.class.getDeclaredField("floatView"),
+                    AppLevelViewUtil.class.getDeclaredField("windowManager")}) {
                 f.setAccessible(true);
                 f.set(null, null);
             }

@@ -69,10 +69,6 @@ public class BooksTest {
     private static MainActivity main() {
         // The host's part: binding reaches the books' audio service as Android creates it.
         Application app = RuntimeEnvironment.getApplication();
-        // the app-wide players keep the views and window manager of an earlier test's windows, which Robolectric replaces each test
-        for (String field : new String[]{"bottomPlayerView", "commonPlayerView", "floatView", "windowManager"}) {
-            org.robolectric.util.ReflectionHelpers.setStaticField(com.evmerel.android.app.AppLevelViewUtil.class, field, null);
-        }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
                 Robolectric.buildService(BackgroundAudioService.class).create().get().onBind(new Intent(app, BackgroundAudioService.class)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,33 +30,15 @@ final class StubBackend {
     }
 
     static void start(Path dataDir) throws IOException {
-        restart(dataDir);
+        StubServer.start(PORT, dataDir);
         ownData = true;
-    }
-
-    /**
-     * Starts the server afresh on PORT. The stopped server's listening socket is closed only once its accept
-     * thread wakes, so the port can still be held for a moment: the bind is tried again meanwhile.
-     */
-    private static void restart(Path dataDir) throws IOException {
-        for (int tries = 1; ; tries++) {
-            try {
-                StubServer.start(PORT, dataDir);
-                return;
-            } catch (java.net.BindException held) {
-                if (tries == 50) {
-                    throw held;
-                }
-                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
-            }
-        }
     }
 
     /** Leaves the server running for the next test class, back on the seed data if it served other data. */
     static void stop() {
         if (ownData) {
             try {
-                restart(java.nio.file.Paths.get("stubs/server/data"));
+                StubServer.start(PORT);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
