@@ -68,6 +68,21 @@ public class ViewerTest {
         assertTrue(viewer.findViewById(R.id.img_back).getWidth() > 0);
     }
 
+    /** A PDF link opens the PDF viewer, which downloads the file and shows its page at the page's shape. */
+    @Test
+    public void pdfLinkShowsItsPages() throws Exception {
+        com.evmerel.android.app.TestBackend.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        app.router.UrlRouter.tryOpenUrl(from, System.getProperty("app.host", "http://127.0.0.1:8089/") + "announ/an1.pdf");
+        Activity viewer = Robolectric.buildActivity(com.evmerel.android.app.pdfviewer.PDFViewActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        com.github.barteksc.pdfviewer.PDFView pdf = viewer.findViewById(R.id.pdfView);
+        com.evmerel.android.app.TestBackend.waitUntil("the PDF's page", () -> pdf.getPageCount() == 1);
+        assertEquals(android.view.View.GONE, viewer.findViewById(R.id.loading).getVisibility());
+        assertTrue(pdf.getHeight() > 0);
+        assertEquals(1.5f, pdf.getPageSize(0).getWidth() / pdf.getPageSize(0).getHeight(), 0.01f);
+    }
+
     @Test
     public void fileViewShowsATextFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
