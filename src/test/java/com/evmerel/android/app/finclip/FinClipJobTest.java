@@ -58,7 +58,9 @@ public class FinClipJobTest {
         FinAppHomeActivity screen = Robolectric.buildActivity(FinAppHomeActivity.class, applet).setup().get();
         assertEquals(Constants.getFanClipAppId(), screen.getAppId());
         assertTrue(screen.mFinAppInfo.getStartParams().getLaunchParams().startsWith("app_version="));
-        assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0) instanceof FinAppletDefaultLoadingPage);
+        assertEquals("1.0.0", screen.mFinAppInfo.getAppVersion());
+        ViewGroup page = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page.getChildAt(0) instanceof FinAppletDefaultLoadingPage);
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // only what the mini program opens counts
         }
@@ -71,22 +73,49 @@ public class FinClipJobTest {
         assertEquals("AI answer", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** The applet menu's feedback entry: a complaint on the running applet names it on the submit screen, whose button waits for the consent box. */
+    /**
+     * The applet menu's feedback entry, from the capsule's more button: a complaint on the running applet names it
+     * on the submit screen, whose button waits for the consent box; a suggestion too short is refused, a long one
+     * is sent (the store is not served here, so the screen says so); the capsule's close button closes the applet.
+     */
     @Test
     public void feedbackComplaintNamesTheRunningApplet() throws Exception {
-        FinAppHomeActivity applet = Robolectric.buildActivity(FinAppHomeActivity.class,
-                new Intent().putExtra("finAppInfo", "{\"appId\":\"app1\",\"appTitle\":\"AI 助手\"}")).setup().get();
-        com.syvonix.lib.applet.page.view.moremenu.MoreMenuHelper.INSTANCE.goToFeedbackPage(applet, null);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FinAppClient.INSTANCE.getAppletApiManager().startApplet(host,
+                com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest.fromAppId("app1"), null);
+        FinAppHomeActivity applet = (FinAppHomeActivity) open(Shadows.shadowOf(host).getNextStartedActivity());
+        View root = applet.getWindow().getDecorView();
+        TestBackend.findText(root, "···").performClick();
+        TestBackend.findText(root, "反馈与投诉").performClick();
         android.app.Activity home = open(Shadows.shadowOf(applet).getNextStartedActivity());
         home.findViewById(com.syvonix.lib.applet.R.id.ll_report).performClick();
         android.app.Activity types = open(Shadows.shadowOf(home).getNextStartedActivity());
         ((ViewGroup) types.findViewById(com.syvonix.lib.applet.R.id.rv_question_types)).getChildAt(0).performClick();
         android.app.Activity submit = open(Shadows.shadowOf(types).getNextStartedActivity());
-        assertEquals("AI 助手", ((android.widget.TextView) submit.findViewById(com.syvonix.lib.applet.R.id.tv_app_name)).getText().toString());
+        assertEquals("app1", ((android.widget.TextView) submit.findViewById(com.syvonix.lib.applet.R.id.tv_app_name)).getText().toString());
         View button = submit.findViewById(com.syvonix.lib.applet.R.id.btnSubmit);
         assertTrue(!button.isEnabled());
         ((android.widget.CheckBox) submit.findViewById(com.syvonix.lib.applet.R.id.cb_allow)).setChecked(true);
         assertTrue(button.isEnabled());
+
+        home.findViewById(com.syvonix.lib.applet.R.id.ll_suggestion).performClick();
+        android.app.Activity suggestion = open(Shadows.shadowOf(home).getNextStartedActivity());
+        android.widget.EditText content = suggestion.findViewById(com.syvonix.lib.applet.R.id.et_content);
+        content.setText("太慢");
+        suggestion.findViewById(com.syvonix.lib.applet.R.id.btnSubmit).performClick();
+        assertEquals(suggestion.getString(com.syvonix.lib.applet.R.string.fin_applet_fdbk_report_suggestion_not_less_than_10_words), toast());
+        content.setText("希望回答能附上数据来源和日期");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        suggestion.findViewById(com.syvonix.lib.applet.R.id.btnSubmit).performClick();
+        assertEquals(suggestion.getString(com.syvonix.lib.applet.R.string.fin_applet_service_exception_message), toast());
+
+        TestBackend.findText(root, "×").performClick();
+        assertTrue(applet.isFinishing());
+    }
+
+    private static String toast() {
+        View view = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        return ((android.widget.TextView) view.findViewById(com.syvonix.lib.applet.R.id.toast_text)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

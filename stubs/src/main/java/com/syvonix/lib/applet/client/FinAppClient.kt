@@ -43,13 +43,16 @@ object FinAppClient {
 
         /**
          * Opens the runtime's applet screen for the applet, with its start parameters (the "query" and "path"
-         * of the request), and reports it started. The applet becomes known on this device.
+         * of the request) and the title and version that the request gives or the applet holds (no store
+         * answers here, so an applet's own title is its id), and reports it started. The applet becomes
+         * known on this device.
          */
         fun startApplet(context: Context, request: IFinAppletRequest, callback: FinCallback<String>?) {
-            applets.getOrPut(request.appletId) { FinApplet(request.appletId, "1.0.0") }
-            val info = FinAppInfo().apply {
-                appId = request.appletId
+            val applet = applets.getOrPut(request.appletId) { FinApplet(request.appletId, "1.0.0") }
+            val info = request.toFinAppInfo().apply {
                 startParams = FinAppInfo.StartParams(request.startParamsMap["path"], request.startParamsMap["query"], null, null)
+                appTitle = appTitle ?: applet.id
+                appVersion = appVersion ?: applet.appVersion
             }
             val intent = Intent(context, FinAppHomeActivity::class.java)
                 .putExtra(FinAppBaseActivity.KEY_APP_ID, request.appletId)

@@ -13,10 +13,13 @@ import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
 import com.syvonix.lib.applet.modules.appletloadinglayout.FinAppletDefaultLoadingPage
 import com.syvonix.lib.applet.modules.common.gSon
 import com.syvonix.lib.applet.modules.log.FLog
+import com.syvonix.lib.applet.page.view.CapsuleView
+import com.syvonix.lib.applet.page.view.moremenu.MoreMenu
 
 /**
  * The runtime's applet screen. There is no engine to load and render the applet, so the screen holds the
- * applet it was started for (its id and start parameters, from the intent) and shows the loading page.
+ * applet it was started for (its id and start parameters, from the intent) and shows the loading page, with
+ * the runtime's capsule over it: its more button opens the more menu, its close button closes the applet.
  */
 open class FinAppHomeActivity : FinAppBaseActivity() {
 
@@ -51,8 +54,29 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
         super.onCreate(bundle)
         com.syvonix.lib.applet.utils.AppContextHolder.context = applicationContext
         FinAppEnv.putAppletActivity(appId, this)
-        setContentView(FinAppletDefaultLoadingPage(this))
+        setContentView(android.widget.FrameLayout(this).apply {
+            addView(FinAppletDefaultLoadingPage(this@FinAppHomeActivity))
+            addView(CapsuleView(this@FinAppHomeActivity).apply {
+                id = com.syvonix.lib.applet.R.id.capsuleView
+                init(false, true)
+                setOnMoreButtonClickListener { moreMenu.show() }
+                setOnCloseButtonClickListener { finAppletContainer.onCloseButtonClick() }
+            }, android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP or android.view.Gravity.END))
+            addView(moreMenu)
+        })
         lifecycleRegistry.moveTo(AppletLifecycle.State.CREATED)
+    }
+
+    /** The applet's more menu over the page, with its title; its feedback entry opens the runtime's feedback screen. */
+    private val moreMenu by lazy {
+        MoreMenu.create(this).apply {
+            setMoreMenuListener(object : MoreMenu.Listener {
+                override fun getTitle(): String = mFinAppInfo.appTitle.orEmpty()
+                override fun getSubtitle(): String = ""
+                override fun getStyle(): Int = 0
+                override fun setUseNativeDarkMode(useNativeDarkMode: Boolean) {}
+            })
+        }
     }
 
     override fun onStart() {

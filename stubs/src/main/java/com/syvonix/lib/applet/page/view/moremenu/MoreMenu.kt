@@ -8,10 +8,11 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 
-/** The applet's more menu: a panel over the page with the applet's title; a tap closes it. */
+/** The applet's more menu: a panel over the page with the applet's title and its feedback entry; a tap beside it closes it. */
 class MoreMenu(context: Context) : FrameLayout(context) {
     /** What the menu shows, from its page. */
     interface Listener {
@@ -22,12 +23,27 @@ class MoreMenu(context: Context) : FrameLayout(context) {
     }
 
     private var listener: Listener? = null
-    private val panel = TextView(context).apply {
-        setBackgroundColor(Color.WHITE)
+    private val title = TextView(context).apply {
         setTextColor(Color.BLACK)
         textSize = 16f
         gravity = Gravity.CENTER
-        minHeight = (160 * resources.displayMetrics.density).toInt()
+        minHeight = (100 * resources.displayMetrics.density).toInt()
+    }
+    private val panel = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        setBackgroundColor(Color.WHITE)
+        addView(title)
+        addView(TextView(context).apply {
+            setText(com.syvonix.lib.applet.R.string.fin_applet_more_menu_feedback_and_complaint)
+            setTextColor(Color.BLACK)
+            textSize = 16f
+            gravity = Gravity.CENTER
+            minHeight = (60 * resources.displayMetrics.density).toInt()
+            setOnClickListener {
+                this@MoreMenu.visibility = View.GONE
+                (context as? FinAppHomeActivity)?.let { MoreMenuHelper.goToFeedbackPage(it) }
+            }
+        })
     }
 
     init {
@@ -42,7 +58,7 @@ class MoreMenu(context: Context) : FrameLayout(context) {
     }
 
     fun show() {
-        panel.text = listener?.let { listOf(it.getTitle(), it.getSubtitle()).filter(String::isNotEmpty).joinToString("\n") }
+        title.text = listener?.let { listOf(it.getTitle(), it.getSubtitle()).filter(String::isNotEmpty).joinToString("\n") }
         visibility = View.VISIBLE
     }
 
