@@ -342,6 +342,7 @@ public class BV_AffirmUserMessage_Activity extends Activity {
 						/**
 						 * 更新个人信息
 						 */
+						spendScore(mProduct.getCredit_price());
 						ApplicationUtil.updateUserMessage();
 
 						ApplicationUtil.showToastInLogin("兑换成功");
@@ -358,6 +359,18 @@ public class BV_AffirmUserMessage_Activity extends Activity {
 						finish();
 					}
 				});
+	}
+
+	/**
+	 * The stored total less what the backend has just taken, so that the success screen, which reads it at
+	 * once, shows what is left; the profile fetch of updateUserMessage then stores the backend's own total.
+	 */
+	private void spendScore(String price) {
+		String total = SharedUserInfoManager.getInstance(mContext).getUserTotalScore();
+		if (!total.equals("") && price != null && !price.equals("")) {
+			SharedUserInfoManager.getInstance(mContext).setUserTotalScore(
+					String.valueOf((int) (Float.parseFloat(total) - Float.parseFloat(price))));
+		}
 	}
 
 	private void initDialog() {
@@ -394,6 +407,7 @@ public class BV_AffirmUserMessage_Activity extends Activity {
 						super.onSuccess(content);
 						Log.e("true", content);
 
+						spendScore(mProduct.getDraw_price());
 						ApplicationUtil.updateUserMessage();
 						dialog.dismiss();
 

@@ -169,10 +169,77 @@ public class BvScreensTest {
         StubBackend.waitUntil("the refusal", () -> "发送到印象笔记失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * The credits shop lists the goods; a product page shows the stock left; two exchanges each end on the
+     * success screen with the credits the backend has left, and one the credits can't pay is refused.
+     */
     @Test
-    public void creditsShopListsTheBackendsGoods() {
+    public void creditsShopListsTheBackendsGoods() throws Exception {
         BV_Credits_ShoppingActivity shop = Robolectric.buildActivity(BV_Credits_ShoppingActivity.class).setup().get();
         StubBackend.waitUntil("the goods", () -> findText(root(shop), "Notebook") != null);
+
+        signIn("13800000001", "pass1234");
+        Activity page = Robolectric.buildActivity(BV_Integral_Detials_Activity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BV_Integral_Detials_Activity.class).putExtra("product_guid", "p05")).setup().get();
+        StubBackend.waitUntil("the stock left", () -> findText(root(page), "剩余:  100") != null);
+        com.evmerel.android.app.util.ApplicationUtil.updateUserMessage();
+        StubBackend.waitUntil("the credits", () -> "120".equals(
+                com.evmerel.android.app.util.SharedUserInfoManager.getInstance(RuntimeEnvironment.getApplication()).getUserTotalScore()));
+        BV_ExchangeSuc_Activity done = exchange("{product_guid:'p05',product_name:'Pen set',credit_price:'60'}");
+        assertEquals("当前积分：60", ((TextView) done.findViewById(R.id.bv_exchangeSuc_remian_text)).getText().toString());
+        assertEquals("兑换成功", ((TextView) done.findViewById(R.id.bv_exchange_suc_text)).getText().toString());
+        assertEquals("分享", ((TextView) done.findViewById(R.id.bv_exchangeSuc_share_btn)).getText().toString());
+        assertEquals("查看兑换记录", ((TextView) done.findViewById(R.id.bv_exchangeSuc_look_btn)).getText().toString());
+        assertEquals(null, exchange("{product_guid:'p02',product_name:'Desk calendar',credit_price:'80'}"));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        done = exchange("{product_guid:'p05',product_name:'Pen set',credit_price:'60'}");
+        assertEquals("当前积分：0", ((TextView) done.findViewById(R.id.bv_exchangeSuc_remian_text)).getText().toString());
+    }
+
+    /** Job 78: an article's comments show their text and their 赞 button. */
+    @Test
+    public void commentsShowTheirText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BvCommentActiviry.class).putExtra("com.evmerel.KEY_ENTRY_ID", "1001");
+        BvCommentActiviry comments = Robolectric.buildActivity(BvCommentActiviry.class, intent).setup().get();
+        StubBackend.waitUntil("the comments", () -> findText(root(comments), "Who supplies the machines?") != null);
+        TextView text = findText(root(comments), "Good news for the region.");
+        assertTrue(text.isShown());
+        assertTrue(((View) text.getParent()).findViewById(R.id.bv_item_comments_up).isShown());
+    }
+
+    /** Job 80: the phone password reset refuses a wrong code; the right one resets it and says the new password went to the phone. */
+    @Test
+    public void phonePasswordResetSaysWhereTheNewPasswordWent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_FindPwd_Activity.class).putExtra("phone", "13800000004");
+        BV_FindPwd_Activity find = Robolectric.buildActivity(BV_FindPwd_Activity.class, intent).setup().get();
+        find.findViewById(R.id.bv_findpassword_getauthCode_btn).performClick();
+        StubBackend.waitUntil("the SMS code", () -> stubserver.StubLogs.code("13800000004") != null);
+        EditText code = find.findViewById(R.id.bv_findpassword_getauthCode_edittext);
+        code.setText("1");
+        find.findViewById(R.id.bv_findpassword_ture_btn).performClick();
+        StubBackend.waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(stubserver.StubLogs.code("13800000004"));
+        find.findViewById(R.id.bv_findpassword_ture_btn).performClick();
+        TextView done = find.findViewById(R.id.bv_findpassword_suc_textview);
+        StubBackend.waitUntil("the reset", () -> done.getVisibility() == View.VISIBLE);
+        assertTrue(done.getText().toString().startsWith("新密码已发送到你的手机"));
+    }
+
+    /** Exchanges the product on its confirm form, as the product page opens it; the success screen, or null on a refusal. */
+    private static BV_ExchangeSuc_Activity exchange(String product) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_AffirmUserMessage_Activity.class).putExtra("product",
+                new com.google.gson.Gson().fromJson(product, com.evmerel.android.api.bean.basis.BVProduct.class));
+        BV_AffirmUserMessage_Activity form = Robolectric.buildActivity(BV_AffirmUserMessage_Activity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.bv_affirm_name_editText)).setText("Lin Wei");
+        ((EditText) form.findViewById(R.id.bv_affirm_phone_editText)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.bv_affirm_address_editText)).setText("1 Market Street");
+        ShadowToast.reset();
+        form.findViewById(R.id.bv_affirm_hinit_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bv_exchange_defeat_earn_btn).performClick();
+        Intent[] next = new Intent[1];
+        StubBackend.waitUntil("the exchange's answer", () -> (next[0] = shadowOf(form).getNextStartedActivity()) != null
+                || ShadowToast.getTextOfLatestToast() != null && !"兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        return next[0] == null ? null : Robolectric.buildActivity(BV_ExchangeSuc_Activity.class, next[0]).setup().get();
     }
 
     @Test
