@@ -59,6 +59,7 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
             addView(CapsuleView(this@FinAppHomeActivity).apply {
                 id = com.syvonix.lib.applet.R.id.capsuleView
                 init(false, true)
+                setButtonStyle("dark")
                 setOnMoreButtonClickListener { moreMenu.show() }
                 setOnCloseButtonClickListener { finAppletContainer.onCloseButtonClick() }
             }, android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.TOP or android.view.Gravity.END))
