@@ -220,7 +220,10 @@ final class Routes {
 
     static double num(JsonObject o, String f) {
         try {
-            return o.has(f) ? o.get(f).getAsDouble() : 0;
+            // amounts are kept as the app shows them, in 万 or 亿
+            String s = o.has(f) ? o.get(f).getAsString() : "0";
+            double unit = s.endsWith("亿") ? 1e8 : s.endsWith("万") ? 1e4 : 1;
+            return unit == 1 ? Double.parseDouble(s) : Double.parseDouble(s.substring(0, s.length() - 1)) * unit;
         } catch (RuntimeException e) {
             return 0;
         }
@@ -831,7 +834,8 @@ final class Routes {
         list("get_hot_investors", "investors");
         list("get_api_headline_list", "pro_events");
         config("get_data_variation", "data_variation");
-        list("pro_data/dynamic/list", "articles", "is_pro_post");
+        // the PRO dynamics are the PRO posts, each with its column
+        on("GET", "pro_data/dynamic/list", r -> page(r, items(r, "articles").stream().filter(a -> bool(a, "is_pro_post")).collect(Collectors.toList())));
         list("pro_data/bulletin/list", "bulletins");
         list("pro_data/research/report/list", "articles", "post_type");
         list("pro_data/purchased_research_report_list", "articles", "@user:buyers");
@@ -1235,6 +1239,8 @@ final class Routes {
                     .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
                     .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
                     .map(c -> withReplies(r, c)).collect(Collectors.toList()));
+            // the entity's count, its replies included, as its number_of_comments
+            p.getAsJsonObject("cursor").addProperty("comment_num", db().list("comments").stream().filter(c -> key(r).equals(Store.str(c, "entity_guid"))).count());
             if (!r.path.startsWith("v2/")) {
                 return p;
             }
@@ -1745,9 +1751,9 @@ final class Routes {
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");
         stockList("v1/announ/list", "announcements", "classify_id:classify.id", "stockcode:stockCode");
-        stockList("v1/announClassify/announ/list", "announcements", "classify_id:classify.id", "id:classify.id");
+        stockList("v1/announClassify/announ/list", "announcements", "announClassifyId:classify.id");
         stockList("v1/announClassify/list", "announ_classify");
-        stockList("v1/bigConceptPlate/announ/list", "announcements", "big_concept_plate_guid:big_concept_plate_guids");
+        stockList("v1/bigConceptPlate/announ/list", "announcements", "bigConceptPlateGuid:big_concept_plate_guids");
         on("GET", "v1/board/detail", r -> {
             JsonObject b = db().find("boards", r.p("id"));
             return b == null ? error("板块不存在") : stock(b);
@@ -1763,7 +1769,15 @@ final class Routes {
         stockList("v1/board/shares/list", "boards", "type");
         detail("kegu/plate/{id}", "boards");
         list("posts/list/plate", "articles", "plate_id:plate_ids");
-        list("kegu/news/list", "articles,words", "code:stock_list.stockcode", "stockcode:stock_list.stockcode");
+        on("GET", "kegu/news/list", r -> {
+            if ("index".equals(r.p("type")) && r.p("stockcode") != null) {
+                // an index's news are those of its stocks
+                String index = r.p("stockcode");
+                r.params.put("stockcode", db().list("stocks").stream().filter(s -> values(s, new String[]{"index_codes"}).contains(index))
+                        .map(s -> Store.str(s, "stockcode")).collect(Collectors.joining(";")));
+            }
+            return page(r, items(r, "articles,words", "code:stock_list.stockcode", "stockcode:stock_list.stockcode"));
+        });
         // The searches send their words as "message" and read the matching stocks under "shares"
         // (as Stock rows; the stock search's SearchObject reads type 0, code and name of the same
         // rows), the boards under "plate" (type 1), the big plates under "big_plate", and the
@@ -1861,8 +1875,7 @@ final class Routes {
                     following.put(code, db().has("follow", r.uid(), stockId(code)));
                 }
             }
-            // asked for no stock (a search that found none)
-            return following.isEmpty() ? error("股票代码为空") : ok(following);
+            return ok(following);
         });
         // Paths served for the StockService methods the code calls but does not declare.
         list("lists/kegu", "kegu_modules", "type");

@@ -45,7 +45,18 @@ class VerifyLoginUtil {
             if (isLoggedIn()) {
                 return true
             }
-            loginListener = listener
+            // Told of one sign-in only: a later sign-in of another flow does not call it again.
+            loginListener = listener?.let { l ->
+                object : LoginOperationListener {
+                    override fun loginSuccess() {
+                        loginListener = null
+                        l.loginSuccess()
+                    }
+
+                    override fun loginError() = l.loginError()
+                    override fun loginCancel() = l.loginCancel()
+                }
+            }
             if (context != null) {
                 QuickLoginDialogActivity.startQuickLoginDialogActivity(context, source)
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,6 +30,7 @@ import com.evmerel.android.app.book.bean.CouponPriceKt;
 import com.evmerel.android.app.book.bean.MileLinColumn;
 import com.evmerel.android.app.book.fragment.BookRecommendFragment;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
+import com.evmerel.android.app.book.fragment.DrGuoHomeFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
 import com.evmerel.android.app.book.widget.DrGuoVideoPlayer;
@@ -87,6 +89,19 @@ public class BooksTest {
         main.getMainFragment().requireView().findViewById(R.id.pro).performClick();
         StubBackend.waitUntil("the server tab Classics", () -> StubBackend.findText(main.getMainFragment().getView(), "Classics") != null);
         assertNotNull(StubBackend.findText(main.getMainFragment().getView(), "Courses"));
+        // the Classics tab's books: each one's name beside its cover
+        booksTab(main, "Classics", "The Patient Investor");
+        View name = StubBackend.findText(fragment(main.getMainFragment(), DrGuoHomeFragment.class).requireView(), "The Patient Investor");
+        View row = name;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View cover = row.findViewById(R.id.vertical_image);
+        int[] at = new int[2];
+        int[] coverAt = new int[2];
+        name.getLocationInWindow(at);
+        cover.getLocationInWindow(coverAt);
+        assertTrue(at[0] >= coverAt[0] + cover.getWidth() && at[1] < coverAt[1] + cover.getHeight());
     }
 
     /** Job 29: the default recommend tab lists the backend's groups: the reader's books in progress, then each column's picks. */

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.VerifyLoginUtil;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.stockChart.FiveDayChart;
 import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
 import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBarAdapter;
 
@@ -25,6 +30,7 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.stock.market.activity.StockSearchFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
+import com.evmerel.android.app.stock.fragment.AnnouncementClassifyAnnouncementListFragment;
 import com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment;
 import com.evmerel.android.app.stock.widget.OptionalStockView;
 import com.evmerel.android.app.util.UserSettings;
@@ -97,8 +103,18 @@ public class StockJobsTest {
         waitForText(host, "42.5");
         waitForText(host, "交易中");
         waitForText(host, "43.35");
+        // volume, amount and market value in the form the cells show
+        waitForText(host, "425.00万");
+        waitForText(host, "1.81亿");
         // the news and announcement tabs under the chart
         waitForText(host, "公告");
+        // the five-day chart labels each day once, so its line breaks only between days
+        tap(host.getWindow().getDecorView(), "五日");
+        StubBackend.waitUntil("the five days", () -> {
+            FiveDayChart chart = StubBackend.find(host.getWindow().getDecorView(), FiveDayChart.class);
+            LineChart line = chart == null ? null : StubBackend.find(chart, LineChart.class);
+            return line != null && line.getLineData() != null && ((LineDataSet) line.getLineData().getDataSetByIndex(0)).getXLabels().size() == 5;
+        });
     }
 
     /** Job 36: an index link opens the index detail. */
@@ -109,6 +125,9 @@ public class StockJobsTest {
         waitForText(host, "Shanghai Composite (stand-in)");
         waitForText(host, "交易中 IDX001");
         waitForText(host, "新闻");
+        // the news of the index's stocks only
+        waitForText(host, "New chip fab opens in the east");
+        assertNull(StubBackend.findText(host.getWindow().getDecorView(), "Car maker doubles output"));
         // the constituents of this index, each once
         ((ViewPager) host.findViewById(R.id.bottom_view_pager)).setCurrentItem(2);
         waitForText(host, "Northern Grid");
@@ -122,6 +141,10 @@ public class StockJobsTest {
         NewActivity concept = open("big_concept_plate", "bcp1");
         assertTrue(concept.getMainFragment() instanceof BigConceptPlateDetailFragment);
         waitForText(concept, "Chip self-reliance");
+        // the plate's announcements only
+        tap(concept.findViewById(R.id.magic_indicator), "公告");
+        waitForText(concept, "Eastern Chips: third quarter results");
+        assertNull(StubBackend.findText(concept.getWindow().getDecorView(), "River Bank: board meeting notice"));
         waitForText(open("kegu_plate", "bp1"), "New industry板块");
     }
 
@@ -151,12 +174,22 @@ public class StockJobsTest {
         ((View) main.findViewById(R.id.announcement_label).getParent()).findViewById(R.id.more).performClick();
         waitForText(main, "Eastern Chips: third quarter results");
         waitForText(main, "Results");
+        // a category tab lists its own announcements only
+        androidx.fragment.app.Fragment announcements = main.getLastFragment();
+        tap(announcements.requireView().findViewById(R.id.magic_indicator), "Shareholders");
+        StubBackend.waitUntil("the category's list", () -> announcements.getChildFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof AnnouncementClassifyAnnouncementListFragment && f.getView() != null
+                        && StubBackend.findText(f.getView(), "River Bank: board meeting notice") != null
+                        && StubBackend.findText(f.getView(), "Eastern Chips: third quarter results") == null));
         View policyGroup = StubBackend.findText(main.getWindow().getDecorView(), "Draft rule on data export");
         while (policyGroup.getId() != R.id.recycler_view_with_title) {
             policyGroup = (View) policyGroup.getParent();
         }
         policyGroup.findViewById(R.id.group_look_all).performClick();
         waitForText(main, "Energy");
+        // switching the policy category tab
+        tap(main.getLastFragment().requireView().findViewById(R.id.magic_indicator), "Energy");
+        StubBackend.waitUntil("the policy tab", () -> ((ViewPager) main.getLastFragment().requireView().findViewById(R.id.view_pager)).getCurrentItem() > 0);
     }
 
     /** Job 39: typing in the stock search lists the matching stock. */
@@ -174,6 +207,7 @@ public class StockJobsTest {
         // a search that finds nothing shows the empty page instead of the last results
         edit.setText("zzzz");
         TestBackend.waitUntil("the empty page", Duration.ofMillis(100), () -> root.findViewById(R.id.id_no_content_linear).isShown() && !results.isShown());
+        assertNotEquals("股票代码为空", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 40: signed out, the watchlist tab offers the hot stocks to follow, most risen first. */
@@ -204,10 +238,9 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 40: signed in with an empty watchlist, adding the offered hot stocks at once lists them. */
+    /** Job 40: signed out, adding the offered hot stocks asks for a sign-in; once signed in with an empty watchlist, it lists them. */
     @Test
     public void quickAddFollowsTheHotStocks() {
-        TestBackend.signIn("Zhao Min", "pass2345");
         try {
             MainActivity main = stockTab("自选");
             StubBackend.waitUntil("the hot stocks", () -> {
@@ -216,6 +249,11 @@ public class StockJobsTest {
             });
             OptionalStockView hot = StubBackend.find(main.getWindow().getDecorView(), OptionalStockView.class);
             hot.findViewById(R.id.add_stock_quick).performClick();
+            // the login screen signs in and tells the listener, once
+            TestBackend.signIn("Zhao Min", "pass2345");
+            EventBus.getDefault().post(new ActionEvent("login_success"));
+            VerifyLoginUtil.getLoginListener().loginSuccess();
+            assertNull(VerifyLoginUtil.getLoginListener());
             StubBackend.waitUntil("the watchlist", () -> !hot.isShown() && StubBackend.findText(main.findViewById(R.id.optional_swipe), "Harbor Motors") != null);
         } finally {
             UserSettings.getInstance().logout();
@@ -252,6 +290,16 @@ public class StockJobsTest {
         } finally {
             UserSettings.getInstance().logout();
         }
+    }
+
+    /** Taps the tab or row that holds the text, as a user does. */
+    private static void tap(View root, String text) {
+        StubBackend.waitUntil("\"" + text + "\"", () -> StubBackend.findText(root, text) != null);
+        View v = StubBackend.findText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     private static int count(View root, String text) {

@@ -78,6 +78,8 @@ public class CommentJobTest {
         Fragment list = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
         assertNotNull(findText(list.getView(), "Chen Yu"));
         assertNotNull(findText(list.getView(), "Mostly imported, for now."));
+        // the count of the comments it holds, the reply among them
+        waitUntil("the count", () -> findText(list.getView(), "全部评论(3)") != null);
     }
 
     /** Job 47: a signed-in reader writes a comment from the article's comment box; it is posted and heads the list. */

@@ -25,6 +25,7 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
 import com.evmerel.android.app.pro.fragment.NewsFlashListFragment;
 import com.evmerel.android.app.pro.fragment.ProBuyFragment;
+import com.evmerel.android.app.pro.fragment.ProFragment;
 import com.evmerel.android.app.pro.fragment.ProTabFragment;
 import com.evmerel.android.app.util.UserSettings;
 
@@ -58,6 +59,17 @@ public class ProJobsTest {
         MainActivity main = (MainActivity) pro.requireActivity();
         waitUntil("the funding news", () -> main.getLastFragment() instanceof NewsFlashListFragment
                 && TestBackend.findText(main.getLastFragment().getView(), "Battery maker lists") != null);
+        // the tools page (Mine's PRO row): the ticker of the PRO posts with their columns, the grid across the page under the title
+        ProFragment tools = ProFragment.newInstance(false);
+        tools.start(main);
+        waitUntil("the tools' ticker", () -> tools.getView() != null && TestBackend.findText(tools.getView(), "Results-", true) != null);
+        View grid = tools.getView().findViewById(R.id.recyclerview);
+        int[] titleAt = new int[2];
+        int[] gridAt = new int[2];
+        TestBackend.findText(tools.getView(), "专业版").getLocationInWindow(titleAt);
+        grid.getLocationInWindow(gridAt);
+        assertTrue(titleAt[1] < gridAt[1]);
+        assertEquals(tools.getView().getWidth(), grid.getWidth());
     }
 
     /** Job 45: a PRO member's buy page shows the service statement and renews: the order sheet shows the renewal goods. */

@@ -64,6 +64,8 @@ public class SquareJobsTest {
         row.performClick();
         waitUntil("the detail page", () -> main.getLastFragment() instanceof AttitudeDetailFragment);
         waitUntil("the detail's text", () -> findText(main.getLastFragment().getView(), "Chip stocks look stretched") != null);
+        // the count of the comments listed under it
+        waitUntil("the comment count", () -> findText(main.getLastFragment().getView(), "评论 (1)") != null);
     }
 
     /** Job 43: a signed-in user publishes an attitude, edits it, then deletes it from its page; the backend follows each step. */

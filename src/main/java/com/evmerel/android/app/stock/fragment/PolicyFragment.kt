@@ -89,7 +89,7 @@ class PolicyFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Tracks the tab the user switched to by its title.
-                ZhugeUtil.getInstance().trackWithChannel("【科股】政策-点击政策导航", "导航名称", titles[position])
+                ZhugeUtil.getInstance().trackWithAttrs("【科股】政策-点击政策导航", "导航名称", titles[position])
             }
         })
 

@@ -215,8 +215,9 @@ class StockSearchFragment : BaseFragment() {
             .subscribe(object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
                 override fun onNext(t: TResult<Map<String, Boolean>>?) {
                     super.onNext(t)
-                    // A null result is shown as "no content". The search results stay hidden.
-                    if (t == null) {
+                    // A null result, or a search that found nothing (its follow status is empty), is shown as
+                    // "no content". The search results stay hidden.
+                    if (t == null || results.isEmpty()) {
                         binding.searchStockInitLayout.root.visibility = View.GONE
                         binding.searchStockResult.visibility = View.GONE
                         binding.noContentLinear.visibility = View.VISIBLE

@@ -41,7 +41,8 @@ public class TimeDataManage {
             JSONArray row = rows.optJSONArray(i);
             if (row == null || row.length() < 6) continue;
             int x = prices.size();
-            String date = row.optString(0);
+            // a point's time is "yyyy-MM-dd HH:mm": the day is its first ten characters
+            String date = row.optString(0).length() >= 10 ? row.optString(0).substring(0, 10) : row.optString(0);
             if (!date.equals(lastDate)) xLabels.put(x, date.length() >= 10 ? date.substring(5, 10) : date);
             lastDate = date;
             prices.add(new Entry(x, (float) row.optDouble(2)));
