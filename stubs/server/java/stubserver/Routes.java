@@ -287,6 +287,10 @@ final class Routes {
      */
     static JsonObject view(Req r, JsonObject o) {
         JsonObject v = o.deepCopy();
+        if (o.has("user_coupon_status")) {
+            // a coupon the user holds is to use, one they don't to receive
+            v.addProperty("user_coupon_status", values(o, new String[]{"owners"}).contains(r.uid()) ? "available_use" : "available_receive");
+        }
         String id = Store.id(o);
         if (id == null || !(o.has("guid") || o.has("post_guid") || o.has("comment_id") || o.has("tag_guid") || o.has("user_guid"))) {
             return v;
@@ -379,7 +383,7 @@ final class Routes {
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
             v.addProperty("number_of_followings", db.rel("follow", id).size());
-            // the subscriptions the user keeps, by kind, and the T-coins earned: the credit record's sum
+            // the subscriptions the user keeps, by kind, and the T-coins earned (the Mine tab's wallet too): the credit record's sum
             List<String> follows = db.ids("follow", id);
             String[][] feeds = {{"number_of_feeds", "tags"}, {"number_of_glance_feeds", "glance"},
                     {"number_of_fm_album_feeds", "fm_albums"}, {"number_of_video_topic_feeds", "video_topics"}};
@@ -387,6 +391,7 @@ final class Routes {
                 v.addProperty(f[0], follows.stream().filter(g -> db.find(f[1], g) != null).count());
             }
             v.addProperty("wealth_index", credits(id).stream().mapToLong(c -> (long) num(c, "wealth_index")).sum());
+            v.add("wallet", v.get("wealth_index"));
             v.remove("password");
             // no account here is banned: every ban flag is off
             v.add("user_ban_status", new JsonObject());

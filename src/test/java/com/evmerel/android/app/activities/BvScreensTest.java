@@ -179,7 +179,7 @@ public class BvScreensTest {
     public void notificationsListTheSignedInUsersNotices() throws Exception {
         signIn("13800000001", "pass1234");
         BV_Notifaction_Activity notices = Robolectric.buildActivity(BV_Notifaction_Activity.class).setup().get();
-        StubBackend.waitUntil("the notices", () -> findText(root(notices), "Zhao Min replied to you") != null);
+        StubBackend.waitUntil("the notices", () -> findText(root(notices), "Zhao Min commented on your article") != null);
         assertTrue(findText(root(notices), "Index opens higher") == null);
     }
 

@@ -1,16 +1,21 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -67,6 +72,15 @@ public class MineRowsTest {
         StubBackend.waitUntil(text, () -> StubBackend.findText(page, text) != null);
     }
 
+    /** The list row that holds the text: its nearest ancestor that finds the view id. */
+    private static View rowOf(View page, String text, int id) {
+        View v = StubBackend.findText(page, text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** Job 56: the author the user follows, from the backend. */
     @Test
     public void followings() {
@@ -82,8 +96,25 @@ public class MineRowsTest {
         ViewPager tabs = StubBackend.find(page, ViewPager.class);
         tabs.setCurrentItem(1);
         shows(page, "Who supplies the machines?");
+        // the comment notice opens the article it was left on
+        View notice = rowOf(page, "Who supplies the machines?", R.id.entity_title);
+        assertEquals("New chip fab opens in the east", ((TextView) notice.findViewById(R.id.entity_title)).getText().toString());
+        notice.performClick();
+        Context context = page.getContext();
+        while (!(context instanceof MainActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        MainActivity main = (MainActivity) context;
+        StubBackend.waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment);
         tabs.setCurrentItem(2);
         shows(page, "Battery prices fall for the third month");
+        // each pushed article is one row, not a screen
+        View push = StubBackend.findText(page, "Battery prices fall for the third month");
+        while (!(push.getParent() instanceof RecyclerView)) {
+            push = (View) push.getParent();
+        }
+        View pushRow = push;
+        StubBackend.waitUntil("the push row laid out", () -> pushRow.getHeight() > 0 && pushRow.getHeight() < page.getHeight() / 2);
     }
 
     /** Job 57: a subscribed glance column, and a subscribed course under 精品课. */
@@ -95,6 +126,8 @@ public class MineRowsTest {
         shows(page, "Today's hotspot: chips");
         StubBackend.find(page, ViewPager.class).setCurrentItem(1);
         shows(page, "72 questions on money");
+        ImageView cover = rowOf(page, "72 questions on money", R.id.image).findViewById(R.id.image);
+        StubBackend.waitUntil("the cover", () -> cover.getDrawable() != null);
     }
 
     /** Job 60: my courses' 已购买 tab lists the course the user bought, in its group. */
@@ -103,6 +136,8 @@ public class MineRowsTest {
         View page = row(R.id.id_mine_course);
         StubBackend.find(page, ViewPager.class).setCurrentItem(1, false);
         shows(page, "Reading company reports");
+        ImageView cover = rowOf(page, "Reading company reports", R.id.image).findViewById(R.id.image);
+        StubBackend.waitUntil("the cover", () -> cover.getDrawable() != null);
     }
 
     /** Job 58: a bookmarked and liked article shows under my collections and my likes; a liked attitude not among the articles. */
@@ -132,6 +167,11 @@ public class MineRowsTest {
     @Test
     public void credits() {
         shows(row(R.id.id_t_money), "当前钛币: 120");
+        // the Mine tab counts the same T-coins
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> mine.getMainFragment() instanceof MainFragment);
+        mine.getMainFragment().requireView().findViewById(R.id.mine).performClick();
+        shows(mine.getMainFragment().requireView(), "120");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CreditChargeFragment charge = new CreditChargeFragment();
         charge.show(main.getSupportFragmentManager(), "charge");
@@ -164,6 +204,10 @@ public class MineRowsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         CouponsForGoodsActivity coupons = Robolectric.buildActivity(CouponsForGoodsActivity.class, next).setup().get();
         shows(coupons.getWindow().getDecorView(), "10 off books");
+        // the received coupon is no longer offered to receive
+        TextView button = rowOf(coupons.getWindow().getDecorView(), "10 off books", R.id.go_to_use).findViewById(R.id.go_to_use);
+        assertTrue(button.getText().length() > 0);
+        assertFalse("立即领取".contentEquals(button.getText()));
     }
 
     /** Job 65: the feedback page opens under its title. */
