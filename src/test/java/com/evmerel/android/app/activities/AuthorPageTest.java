@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.author.fragment.AuthorAttitudeFragment;
+import com.evmerel.android.app.author.fragment.AuthorVideoFragment;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 
@@ -53,5 +55,22 @@ public class AuthorPageTest {
         StubBackend.waitUntil("the author's attitude", () -> author.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AuthorAttitudeFragment && f.isResumed())
                 .anyMatch(f -> StubBackend.findText(f.getView(), ATTITUDE) != null));
+
+        // her videos: each row's title stands above its play count, not over it
+        StubBackend.findText(author.getView(), "视频").performClick();
+        View[] videos = new View[1];
+        StubBackend.waitUntil("her video", () -> {
+            videos[0] = author.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AuthorVideoFragment && f.isResumed())
+                    .map(f -> f.getView()).findFirst().orElse(null);
+            return videos[0] != null && StubBackend.findText(videos[0], "Weekly market wrap") != null
+                    && StubBackend.findText(videos[0], "Weekly market wrap").getHeight() > 0;
+        });
+        View title = StubBackend.findText(videos[0], "Weekly market wrap");
+        View count = ((View) title.getParent()).findViewById(R.id.number_of_view);
+        int[] t = new int[2];
+        int[] c = new int[2];
+        title.getLocationOnScreen(t);
+        count.getLocationOnScreen(c);
+        assertTrue(t[1] + title.getHeight() <= c[1]);
     }
 }

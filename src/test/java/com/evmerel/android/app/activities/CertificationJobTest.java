@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,20 @@ public class CertificationJobTest {
     public void personalByInterest() throws IOException {
         TestBackend.signIn("Lin Wei", "pass1234");
         MainActivity main = accountRow(R.id.personal_certification);
+        // the choice page's two rows, each a row high; the profession form, in words, draws what is typed
+        View choice = main.getLastFragment().requireView();
+        StubBackend.waitUntil("the choice rows laid out", () -> choice.findViewById(R.id.profession_certification).getHeight() > 0
+                && choice.findViewById(R.id.interested_certification).getHeight() < choice.getHeight() / 4);
+        choice.findViewById(R.id.profession_certification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View profession = main.getLastFragment().requireView();
+        assertNotNull(TestBackend.findText(profession, "机构名称", true));
+        assertEquals("提交", ((TextView) profession.findViewById(R.id.submit)).getText().toString());
+        type(profession, R.id.profession_name, "Harbour Research");
+        StubBackend.waitUntil("the form laid out", () -> ((TextBarView) profession.findViewById(R.id.profession_name)).editText.getWidth() > 0
+                && profession.findViewById(R.id.img_upload).getWidth() > 0);
+        profession.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         main.getLastFragment().requireView().findViewById(R.id.interested_certification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BaseFragment form = main.getLastFragment();
@@ -175,7 +190,9 @@ public class CertificationJobTest {
         page.findViewById(R.id.organization_area).performClick();
         StubBackend.waitUntil("the regions", () -> StubBackend.findText(
                 popup().getContentView(), "Beijing") != null);
-        popup().getContentView().findViewById(R.id.finish).performClick();
+        View finish = popup().getContentView().findViewById(R.id.finish);
+        StubBackend.waitUntil("the picker's 完成 laid out", () -> finish.getWidth() > 0 && finish.getHeight() > 0);
+        finish.performClick();
         type(page, R.id.organization_name, "Harbour Research");
         type(page, R.id.organization_code, "91110000X");
         type(page, R.id.certification_name, "Harbour Research Desk");

@@ -161,17 +161,15 @@ public class MineRowsTest {
         View attitudes = row(R.id.id_mine_attitude);
         shows(attitudes, "Chip stocks look stretched after the rally.");
         assertEquals(1, StubBackend.find(attitudes, ViewPager.class).getCurrentItem());
+        // her own page offers 编辑信息, in words
+        assertEquals(View.VISIBLE, attitudes.findViewById(R.id.id_tab_editor).getVisibility());
+        assertTrue(StubBackend.findText(attitudes, "编辑信息").isShown());
     }
 
     /** Job 61: the credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */
     @Test
     public void credits() {
         shows(row(R.id.id_t_money), "当前钛币: 120");
-        // the Mine tab counts the same T-coins
-        MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StubBackend.waitUntil("MainFragment", () -> mine.getMainFragment() instanceof MainFragment);
-        mine.getMainFragment().requireView().findViewById(R.id.mine).performClick();
-        shows(mine.getMainFragment().requireView(), "120");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CreditChargeFragment charge = new CreditChargeFragment();
         charge.show(main.getSupportFragmentManager(), "charge");

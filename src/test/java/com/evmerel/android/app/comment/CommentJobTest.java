@@ -134,7 +134,11 @@ public class CommentJobTest {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName());
             return f != null && f.getView() != null && findText(f.getView(), "Abuse") != null;
         });
-        main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName()).getView().findViewById(R.id.confirm).performClick();
+        // the dialog's two buttons show, with their words
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(ReportDialogFromApi.class.getName()).getView();
+        waitUntil("the buttons laid out", () -> dialog.findViewById(R.id.confirm).getWidth() > 0 && dialog.findViewById(R.id.cancel).getWidth() > 0);
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.confirm)).getText().toString());
+        dialog.findViewById(R.id.confirm).performClick();
         waitUntil("the report", () -> StubLogs.of("report").stream().anyMatch(l -> "abuse".equals(l.getAsJsonObject("params").get("report_type").getAsString())
                 && "8002".equals(l.getAsJsonObject("params").get("entity_guid").getAsString())));
     }

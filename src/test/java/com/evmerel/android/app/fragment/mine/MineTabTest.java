@@ -3,6 +3,7 @@ package com.evmerel.android.app.fragment.mine;
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,8 @@ public class MineTabTest {
         assertEquals(View.GONE, mine.toLogIn.getVisibility());
         assertEquals("12", ((TextView) mine.mTFans.findViewById(R.id.id_text_top)).getText().toString());
         waitUntil("the subscription count", () -> "1".contentEquals(((TextView) mine.mSubscription.findViewById(R.id.id_text_top)).getText()));
-        assertEquals("8", ((TextView) mine.mTMoney.findViewById(R.id.id_text_top)).getText().toString());
+        // the T-coins are the credit record's (its seed balance)
+        assertEquals("120", ((TextView) mine.mTMoney.findViewById(R.id.id_text_top)).getText().toString());
 
         mine.toMineInfo();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +173,10 @@ public class MineTabTest {
                 && next[0].getComponent() != null && PushSettingActivity.class.getName().equals(next[0].getComponent().getClassName()));
         PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class, next[0]).setup().get();
         ShSwitchView words = TestBackend.find(push.findViewById(R.id.word_push), ShSwitchView.class);
+        // the switches are rows, one under another, each with its title
+        assertNotNull(TestBackend.findText(push.findViewById(R.id.word_push), "快报"));
+        waitUntil("the rows laid out", () -> push.findViewById(R.id.word_push).getHeight() > 0
+                && push.findViewById(R.id.word_push).getBottom() <= push.findViewById(R.id.post_push).getTop());
         waitUntil("the device's switches", words::isChecked);
         words.getOnSwitchStateChangeListener().onSwitchStateChange(false);
         String cid = PushManager.getInstance().getClientid(push);
