@@ -1,5 +1,7 @@
 package com.evmerel.android.app.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,10 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.account.QuickLoginDialogActivity;
+import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.bean.User;
@@ -19,8 +24,11 @@ import com.evmerel.android.app.fragment.mine.UserMessageFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.ApiTwo;
 import com.evmerel.android.app.network.service.MineService;
+import com.evmerel.android.app.socialcomm.SocialComm;
+import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
 import com.evmerel.android.app.account.fragment.PostFindPasswordSuccessFragment;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.wxapi.WXEntryActivity;
 
 import java.util.HashMap;
 
@@ -29,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
@@ -123,6 +132,25 @@ public class SignUpAndResetTest {
 
         root.findViewById(R.id.sina_login).performClick();
         StubBackend.waitUntil("the Weibo refusal", () -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the login sheet's WeChat sign-in: WeChat's refusal comes back through the app's entry activity
+        ShadowToast.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the sign-in platforms come once the reader agrees to the privacy pop-up
+        StubBackend.waitUntil("the WeChat platform", () -> {
+            DialogFragment privacy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+            if (privacy != null && privacy.getDialog() != null) {
+                StubBackend.findText(privacy.getDialog().getWindow().getDecorView(), "同意").performClick();
+            }
+            return SocialComm.isPlatformReady(main, WeChatPlatform.class);
+        });
+        WechatLoginDialogActivity sheet = Robolectric.buildActivity(WechatLoginDialogActivity.class,
+                new Intent().putExtra("isCheckAgreement", true)).setup().get();
+        sheet.findViewById(R.id.wechat_login).performClick();
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        StubBackend.waitUntil("the WeChat refusal", () -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 53: a new nickname and signature, saved from the profile page, are kept by the backend. */
@@ -135,6 +163,10 @@ public class SignUpAndResetTest {
         main.startFragment(new UserMessageFragment(), UserMessageFragment.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
         View page = main.getLastFragment().requireView();
+        // the avatar is a picture to tap, under the title bar, and each field has its label
+        View photo = page.findViewById(R.id.id_photo);
+        StubBackend.waitUntil("the avatar laid out", () -> photo.getWidth() >= 48 * photo.getResources().getDisplayMetrics().density && photo.getTop() >= page.findViewById(R.id.title_bar).getBottom());
+        assertNotNull(StubBackend.findText(page, "昵称"));
         type(page, R.id.id_username_edit, "Desk Two");
         type(page, R.id.id_sig_edit, "Markets at noon");
         page.findViewById(R.id.id_right_text).performClick();

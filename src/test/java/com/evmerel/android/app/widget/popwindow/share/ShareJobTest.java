@@ -73,14 +73,14 @@ public class ShareJobTest {
         assertEquals(720, image.getWidth());
         assertEquals(poster.getHeight(), image.getHeight());
 
-        // the channels are offered; WeChat, which this device lacks, says so, and the share is counted
+        // the channels are offered; WeChat, whose client here sends nothing, says the share failed, and the share is counted
         View wechat = findText(pop.getContentView(), "微信");
         while (!wechat.hasOnClickListeners()) {
             wechat = (View) wechat.getParent();
         }
         waitUntil("the share platforms", () -> SocialComm.getInstance(main).getPlatformCount() == 4);
         wechat.performClick();
-        waitUntil("the refusal", () -> "客户端未安装".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the refusal", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the share count", () -> StubLogs.of("share").stream().anyMatch(l -> l.get("path").getAsString().contains("1001")
                 && "wechat".equals(l.getAsJsonObject("params").get("social_media").getAsString())));
     }

@@ -1,0 +1,6 @@
+// Plain stand-in for the WeChat open SDK, for this project: no WeChat client is reached; see WXAPIFactory.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public String imagePath;
+}
