@@ -352,7 +352,7 @@ final class Routes {
         if (o.has("general_price")) {
             coupons(r, v, id);
         }
-        if (o.has("audio") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
+        if (o.has("audio_url") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
             // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
             // a paid section's audio address stays with the buyers
             JsonObject t = db().find("topics", Store.str(o, "topic_guid"));
@@ -360,7 +360,7 @@ final class Routes {
             v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
                     "is_buy", bought, "available", bought));
             if (!bought && !bool(o, "is_free")) {
-                v.addProperty("audio", "");
+                v.addProperty("audio_url", "");
             }
         }
         if (o.has("live_status")) {
