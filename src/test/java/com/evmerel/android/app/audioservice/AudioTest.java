@@ -1,6 +1,7 @@
 package com.evmerel.android.app.audioservice;
 
 import static com.evmerel.android.app.TestBackend.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,13 +80,8 @@ public class AudioTest {
      */
     @Test
     public void playingAnAudioRunsTheServiceAndThePlayerFollows() {
-        // The host's part: binding reaches the audio service as Android creates it.
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
-                service.get().onBind(new Intent(app, BackgroundAudioService.class)));
-        // The floating player's loading spinner animates without end: the host runs animations at once.
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        ServiceController<BackgroundAudioService> service = bindAudioService();
         MainActivity main = main();
         PageRouter.startPushTarget(PageRouter.FM_HOMEPAGE_TYPE, main);
         waitUntil("the FM home's carousel", () -> findText(root(main), "Brief: chips") != null);
@@ -149,7 +145,16 @@ public class AudioTest {
 
         clickRow(sections, "Question 1");
         waitUntil("the free section with its audio", () -> main.getLastFragment() instanceof SectionDetailFragment
-                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 0);
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).findViewHolderForAdapterPosition(0) != null);
+        // Its play control plays the section's audio; the paid section's page (opened as a link would) gets no address.
+        ServiceController<BackgroundAudioService> service = bindAudioService();
+        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(main);
+        playSection(main, service, 4801);
+        assertTrue(manager.getCurrentState().getAudio().getAudioUrl().endsWith("media/q1.mp3"));
+        main.getLastFragment().dismiss();
+        main.startFragment(SectionDetailFragment.newInstance("4802", "4861"), SectionDetailFragment.class.getName());
+        playSection(main, service, 4802);
+        assertEquals("", manager.getCurrentState().getAudio().getAudioUrl());
         main.getLastFragment().dismiss();
 
         // Signed in, the course asks to confirm the purchase.
@@ -158,13 +163,35 @@ public class AudioTest {
         waitUntil("the purchase's confirmation", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(UsualDialogFragmentTwo.class.getName()) != null);
 
-        // The course's column page lists its audios, and the audio special its courses.
+        // The course's column page lists its audios, the paid ones at their price, and the audio special its courses.
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
         waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
-                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+                && findText(main.getLastFragment().requireView(), "Question 1") != null
+                && findText(main.getLastFragment().requireView(), "¥3.9") != null);
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
         waitUntil("the audio special", () -> main.getLastFragment() instanceof AlbumlistFragment
                 && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
+    }
+
+    /** Taps the play control of the open section page, and waits for the player to take the section. */
+    private static void playSection(MainActivity main, ServiceController<BackgroundAudioService> service, int id) {
+        waitUntil("the section's play control", () -> main.getLastFragment() instanceof SectionDetailFragment
+                && main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn).isShown()
+                && findText(main.getLastFragment().requireView(), "04:00") != null);
+        main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn).performClick();
+        service.startCommand(0, 1);
+        waitUntil("the section playing", () -> BackgroundAudioManager.getInstance(main).getCurrentAudioId() == id);
+    }
+
+    /** The host's part: binding reaches the audio service as Android creates it. */
+    private static ServiceController<BackgroundAudioService> bindAudioService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                service.get().onBind(new Intent(app, BackgroundAudioService.class)));
+        // The floating player's loading spinner animates without end: the host runs animations at once.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        return service;
     }
 
     private static MainActivity main() {

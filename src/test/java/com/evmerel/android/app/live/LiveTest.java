@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import com.evmerel.android.app.live.fragment.LiveNoPlayFragment;
 import com.evmerel.android.app.live.fragment.LiveTabFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
 import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment;
+import com.evmerel.android.app.live.fragment.goods.LiveProductListDialogFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
 import com.evmerel.android.app.live.websocket.ChatRoomService;
@@ -96,6 +98,19 @@ public class LiveTest {
         waitUntil("the floated goods", () -> find(room.getSupportFragmentManager(), FloatProductDialogFragment.class) != null
                 && findText(find(room.getSupportFragmentManager(), FloatProductDialogFragment.class).getView(), "Market handbook") != null);
 
+        // the cart lists the live's goods, each name beside its picture
+        home.getView().findViewById(R.id.shopping_cart_iv).performClick();
+        waitUntil("the goods list", () -> find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class) != null
+                && findText(find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class).getView(), "Chart course") != null);
+        View name = findText(find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class).getView(), "Chart course");
+        View picture = ((View) name.getParent().getParent()).findViewById(R.id.avatar);
+        int[] nameAt = new int[2];
+        int[] pictureAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        picture.getLocationInWindow(pictureAt);
+        assertTrue(picture.getWidth() > 0 && nameAt[0] >= pictureAt[0] + picture.getWidth() && nameAt[1] < pictureAt[1] + picture.getHeight());
+        find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class).dismiss();
+
         home.getView().findViewById(R.id.like_bt).performClick();
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
 
@@ -147,12 +162,18 @@ public class LiveTest {
         assertEquals(PLVStartActivity.class.getName(), teaser.getComponent().getClassName());
         assertTrue(teaser.getSerializableExtra("data") instanceof OfficialLive);
         PLVStartActivity start = Robolectric.buildActivity(PLVStartActivity.class, teaser).setup().get();
-        waitUntil("the teaser's page", () -> start.getLastFragment() instanceof LiveNoPlayFragment
-                && findText(start.getLastFragment().getView(), "Battery forum") != null);
+        waitUntil("the teaser's page with its cover", () -> start.getLastFragment() instanceof LiveNoPlayFragment
+                && findText(start.getLastFragment().getView(), "Battery forum") != null
+                && start.<ImageView>findViewById(R.id.cover_image).getDrawable() != null);
 
         Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());
         assertEquals("4102", ((PersonalLive) ended.getSerializableExtra("data")).getGuid());
+        // the ended live's page gives its time, from start to end
+        PLVStartActivity end = Robolectric.buildActivity(PLVStartActivity.class, ended).setup().get();
+        waitUntil("the ended live's time", () -> end.getLastFragment() instanceof LiveNoPlayFragment
+                && findText(end.getLastFragment().getView(), "2026.12.11 ", true) != null);
+        assertEquals(null, findText(end.getLastFragment().getView(), "1970", true));
     }
 
     private static LiveTabFragment openLiveTab() {

@@ -115,6 +115,7 @@ public class VideoPartTest {
         assertTrue(shown.getVideo_link().endsWith("media/v2001.mp4"));
 
         ViewPager2 swipe = findPager2(main.getLastFragment().getView());
+        assertEquals(ViewPager2.ORIENTATION_VERTICAL, swipe.getOrientation()); // videos swipe up and down
         swipe.setCurrentItem(swipe.getCurrentItem() + 1, false);
         waitUntil("the next video's link at the player", () -> {
             Video now = VideoHomeFragment.VideoHomeFactory.getCurrentVideo();
@@ -146,8 +147,9 @@ public class VideoPartTest {
         mine.getView().findViewById(R.id.id_mine_video).performClick();
         waitUntil("my videos", () -> main.getLastFragment() instanceof MyVideoFragment);
         View mineList = main.getLastFragment().getView();
-        waitUntil("the user's videos", () -> findText(mineList, "Test drive: the new city car") != null
-                && findText(mineList, "Weekly market wrap") != null);
+        waitUntil("the user's videos with their covers", () -> findText(mineList, "Test drive: the new city car") != null
+                && findText(mineList, "Weekly market wrap") != null
+                && ((ImageView) ((View) findText(mineList, "Weekly market wrap").getParent().getParent()).findViewById(R.id.image)).getDrawable() != null);
         assertEquals(null, findText(mineList, "Inside a chip fab"));
     }
 
