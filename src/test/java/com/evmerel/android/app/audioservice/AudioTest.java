@@ -166,8 +166,9 @@ public class AudioTest {
         // The course's column page lists its audios, the paid ones at their price, and the audio special its courses.
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
         waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
-                && findText(main.getLastFragment().requireView(), "Question 1") != null
-                && findText(main.getLastFragment().requireView(), "¥3.9") != null);
+                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).scrollToPosition(3);
+        waitUntil("a paid audio's price", () -> findText(main.getLastFragment().requireView(), "¥3.9") != null);
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
         waitUntil("the audio special", () -> main.getLastFragment() instanceof AlbumlistFragment
                 && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
@@ -176,8 +177,8 @@ public class AudioTest {
     /** Taps the play control of the open section page, and waits for the player to take the section. */
     private static void playSection(MainActivity main, ServiceController<BackgroundAudioService> service, int id) {
         waitUntil("the section's play control", () -> main.getLastFragment() instanceof SectionDetailFragment
-                && main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn).isShown()
-                && findText(main.getLastFragment().requireView(), "04:00") != null);
+                && findText(main.getLastFragment().requireView(), "04:00") != null
+                && main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn).isShown());
         main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn).performClick();
         service.startCommand(0, 1);
         waitUntil("the section playing", () -> BackgroundAudioManager.getInstance(main).getCurrentAudioId() == id);
