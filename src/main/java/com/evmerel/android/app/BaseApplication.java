@@ -6,6 +6,7 @@ import com.evmerel.android.app.activities.RouterRegister;
 import com.evmerel.android.app.read.widget.AppMonitor;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.CrashHandler;
+import com.evmerel.android.app.util.NetworkStateHelper;
 import com.evmerel.android.app.util.SharedPMananger;
 import com.evmerel.android.app.widget.BtToast;
 import com.evmerel.android.app.widget.ToastUtils;
@@ -39,6 +40,7 @@ public class BaseApplication extends Application {
         ToastUtils.init(this);
         ToastUtils2.init(this);
         BtToast.init(this);
+        NetworkStateHelper.getInstance().init(this);
         SkinManager.getInstance().init(this);
         CrashHandler.getInstance().init(this);
         AppMonitor.getInstance().init(this);
