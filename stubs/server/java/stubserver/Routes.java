@@ -62,7 +62,11 @@ final class Routes {
 
     /** GET path: one item looked up by the path's variable (or the "guid"/"id" field). */
     static void detail(String path, String coll) {
-        on("GET", path, r -> {
+        on("GET", path, detailOf(coll));
+    }
+
+    static Fn detailOf(String coll) {
+        return r -> {
             JsonObject o = db().find(coll, key(r));
             if (o == null) { // the field names what is missing, as the pages check it ("post no found")
                 JsonObject e = error("内容不存在: " + key(r));
@@ -74,7 +78,7 @@ final class Routes {
                 db().set("read", r.uid(), Store.id(o), true);
             }
             return ok(view(r, o));
-        });
+        };
     }
 
     /** POST path switches the user's relation on, DELETE off (likes, bookmarks, follows...). */
@@ -274,6 +278,16 @@ final class Routes {
     /** The published items (a draft or one under review is shown to its author only). */
     static List<JsonObject> published(List<JsonObject> l) {
         return l.stream().filter(o -> !o.has("status") || "published".equals(Store.str(o, "status"))).collect(Collectors.toList());
+    }
+
+    /** The feed's posts on the glance's keyword, which belong to its first classify; none for its other classifies. */
+    static List<JsonObject> glancePosts(Req r, JsonObject g, String classifyId) {
+        String kw = Store.str(g, "keyword");
+        JsonArray cs = g.getAsJsonArray("glance_classify");
+        if (kw == null || cs == null || cs.isEmpty() || !String.valueOf(Store.str(cs.get(0).getAsJsonObject(), "id")).equals(classifyId)) {
+            return new ArrayList<>();
+        }
+        return items(r, "articles,videos,words,atlas").stream().filter(o -> text(o).contains(kw)).collect(Collectors.toList());
     }
 
     static List<JsonObject> sorted(List<JsonObject> l, String field) {
@@ -691,7 +705,16 @@ final class Routes {
         detail("categories/{category_guid}/detail", "categories");
         list("posts/list/category/{category_guid}", "articles", "category_guid:categories.guid");
         list("posts/list/tag/{tag}", "articles", "tag:tags.tag_guid");
-        list("posts/list/timeline", "articles");
+        // the article player walks it from current_post_guid: the posts with audio published before that one, newest first
+        on("GET", "posts/list/timeline", r -> {
+            List<JsonObject> l = sorted(items(r, "articles"), "time_published");
+            if (r.p("current_post_guid") != null) {
+                JsonObject current = db().find("articles", r.p("current_post_guid"));
+                double before = current == null ? Double.MAX_VALUE : num(current, "time_published");
+                l.removeIf(o -> Store.str(o, "audio") == null || num(o, "time_published") >= before);
+            }
+            return page(r, l);
+        });
         on("GET", "posts/list/hot", r -> page(r, sorted(items(r, "articles"), "number_of_views")));
         on("GET", "liveStream/have_living_liveStream", r -> ok(obj("living",
                 db().list("lives").stream().anyMatch(l -> "living".equals(Store.str(l, "live_status"))))));
@@ -740,10 +763,27 @@ final class Routes {
         detail("atlas/{atlas_guid}/detail", "atlas");
         // glance
         list("glance/list", "glance", "glance_classify_guid:glance_classify.guid");
-        detail("glance/{guid}", "glance");
+        // the glance page reads each classify's title (catalog_title) and first posts (multi_content_list, of
+        // multi_content_count): the posts on the glance's keyword, under its first classify as the feed card has them
+        Fn glance = detailOf("glance");
+        on("GET", "glance/{guid}", r -> {
+            JsonObject o = (JsonObject) glance.apply(r);
+            if (o.get("data") instanceof JsonObject && o.getAsJsonObject("data").has("glance_classify")) {
+                JsonObject g = o.getAsJsonObject("data");
+                for (JsonElement e : g.getAsJsonArray("glance_classify")) {
+                    JsonObject c = e.getAsJsonObject();
+                    List<JsonObject> posts = glancePosts(r, g, Store.str(c, "id"));
+                    c.add("catalog_title", c.get("title"));
+                    c.add("multi_content_list", arr(posts.stream().limit(5).map(p -> view(r, p)).collect(Collectors.toList())));
+                    c.addProperty("multi_content_count", posts.size());
+                }
+            }
+            return o;
+        });
+        on("GET", "entities/glance_classify/multi_content/list", r -> page(r, db().list("glance").stream()
+                .flatMap(g -> glancePosts(r, g, r.p("glance_classify_id")).stream()).collect(Collectors.toList())));
         on("GET", "glance/subscription/list", r -> page(r, byIds(db().ids("follow", r.uid()))
                 .stream().filter(o -> db().find("glance", Store.id(o)) != null).collect(Collectors.toList())));
-        list("entities/glance_classify/multi_content/list", feed, "glance_classify_guid:glance_classify.guid");
         // tags, specials, topics
         list("lists/tag", feed, "tag_guid:tags.tag_guid");
         list("tags/list", "tags", "type", "keyword:keyword");
@@ -1818,6 +1858,8 @@ final class Routes {
             return stockPage(r, db().list("announcements").stream().filter(a -> codes.contains(Store.str(a, "stockCode")))
                     .collect(Collectors.toList()));
         });
+        // a signed-out reader's watchlist news names no user (news//list, read here without the empty part): no follows, no news
+        on("GET", "keguSearch/subscription/mix/news/list", r -> stockPage(r, new ArrayList<>()));
         on("GET", "keguSearch/subscription/mix/news/{user_guid}/list", r -> {
             List<String> codes = followedCodes(key(r));
             return stockPage(r, items(r, "articles,words").stream().filter(a -> values(a, new String[]{"stock_list", "stockcode"})
