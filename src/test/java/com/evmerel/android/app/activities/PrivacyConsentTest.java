@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evmerel.android.app.util.PrivacyPopUtil;
 import com.evmerel.android.app.util.UserSettings;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +53,6 @@ public class PrivacyConsentTest {
         assertTrue(UserSettings.getInstance().isPrivacyPopClicked());
         assertTrue(PrivacyPopUtil.getAgreed());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null || !pop.isAdded());
+        StubBackend.waitUntil("the statistics SDK started", UMConfigure::getInitStatus);
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +30,10 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.adapter.home.FirstRecommendAdapter;
+import com.evmerel.android.app.audioservice.AudioInterface;
+import com.evmerel.android.app.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.base.BaseFragment;
+import com.evmerel.android.app.bean.course.EntitiesTable;
 import com.evmerel.android.app.data.fragment.HotIndustryFragment;
 import com.evmerel.android.app.data.fragment.HotInvestorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
@@ -39,6 +44,7 @@ import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
 import com.evmerel.android.app.fragment.recommend.AllCategoryFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
+import com.evmerel.android.app.glance.detail.GlanceDetailFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
 import com.evmerel.android.app.pro.adapter.ProTabAdapter2;
@@ -51,12 +57,16 @@ import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +210,16 @@ public class ReadingTest {
         shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
         StubBackend.waitUntil("the related plate and the comments", () -> StubBackend.findText(article, "New industry板块") != null
                 && StubBackend.findText(article, "Who supplies the machines?") != null);
+        // read aloud (the host's part: binding reaches the audio service as Android creates it): the player's list is
+        // the article, then the older posts with audio
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                service.get().onBind(new Intent(app, BackgroundAudioService.class)));
+        StubBackend.findText(article, "听全文").performClick();
+        service.startCommand(0, 1);
+        StubBackend.waitUntil("the read-aloud list", () -> EntitiesTable.getAudioList().stream().map(AudioInterface::getAudioId)
+                .collect(Collectors.toList()).equals(List.of(1001, 1005)));
 
         ArticleNavigator.openArticleContent(main, 1006);
         StubBackend.waitUntil("the paid article's paywall", () -> {
@@ -251,6 +271,14 @@ public class ReadingTest {
         StubBackend.find(read, ViewPager.class).setCurrentItem(1);
         StubBackend.waitUntil("a flash news row", () -> TestBackend.findText(read, "Made-up flash news item", true) != null);
         read.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        // its like, comment and share buttons show their icons
+        View row = TestBackend.findText(read, "Made-up flash news item", true);
+        while (row.findViewById(R.id.like) == null) {
+            row = (View) row.getParent();
+        }
+        for (int id : new int[]{R.id.like, R.id.comment, R.id.share}) {
+            assertNotNull(((android.widget.ImageView) row.findViewById(id).findViewById(R.id.image)).getDrawable());
+        }
     }
 
     /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
@@ -281,6 +309,11 @@ public class ReadingTest {
         BaseFragment list = open(main, new GlanceListFragment());
         waitForRows(list.getView(), "the glance list", 1);
         StubBackend.waitUntil("the glance title", () -> StubBackend.findText(list.getView(), "Today's hotspot: chips") != null);
+        // its page holds the posts on its keyword under its classify, as its card in the feed does
+        waitForRows(list.getView(), "the glance list", 1).getChildAt(0).performClick();
+        StubBackend.waitUntil("the glance page's posts", () -> main.getLastFragment() instanceof GlanceDetailFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Tech") != null
+                && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
     }
 
     /** Job 10: a photo set opens on its first picture, captioned from the backend. */
@@ -320,6 +353,9 @@ public class ReadingTest {
         StubBackend.waitUntil("the topic", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Topic: are batteries getting cheaper?") != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.") != null);
+        View talk = (View) StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.").getParent();
+        String date = ((TextView) talk.findViewById(R.id.time)).getText().toString();
+        assertTrue(date, !date.isEmpty() && !date.contains("1970"));
     }
 
     /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it. */
@@ -374,6 +410,10 @@ public class ReadingTest {
                 && StubBackend.findText(tabs.getView(), "Eastern Chips") != null && StubBackend.findText(tabs.getView(), "产业链") != null);
         StubBackend.findText(tabs.getView(), "产业链").performClick();
         StubBackend.waitUntil("the chain's groups", () -> TestBackend.findText(tabs.getView(), "Tools and wafers", true) != null);
+        // the group header over the list: its title, then its fold button beside it
+        View header = tabs.getView().findViewById(R.id.header_view);
+        StubBackend.waitUntil("the header laid out", () -> header.findViewById(R.id.group_name).getWidth() > 0);
+        assertTrue(header.findViewById(R.id.group_name).getRight() <= header.findViewById(R.id.expand).getLeft());
     }
 
     /** Job 15: a signed-in reader opens the link form from the Read tab's publish menu, submits a link and the backend takes it. */

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
@@ -45,6 +47,7 @@ public class RoutingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         StubBackend.waitUntil("the deleted notice", () -> main.getLastFragment() instanceof ArticleContentFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "该内容已删除") != null);
+        assertEquals(View.GONE, main.getLastFragment().getView().findViewById(R.id.pro_buy_layout).getVisibility());
     }
 
     /**

@@ -16,6 +16,8 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.SplashFragment;
 import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestFragment;
+import com.evmerel.android.app.stock.market.activity.OptionalFirstRecommendTabFragment;
+import com.evmerel.android.app.util.NetworkStateHelper;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.talrovex.base.util.FileProcessUtil;
@@ -57,7 +59,7 @@ public class StartChainTest {
         StubBackend.waitUntil("the open-screen ad", () -> {
             SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
             return splash != null && splash.getView() != null && splash.getView().findViewById(R.id.id_ad).getVisibility() == View.VISIBLE
-                    && StubBackend.findText(splash.getView(), "Learn more") != null;
+                    && StubBackend.findText(splash.getView(), "了解详情") != null;
         });
     }
 
@@ -89,6 +91,12 @@ public class StartChainTest {
         assertEquals(5, tabs.getAdapter().getCount());
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         StubBackend.waitUntil("the watchlist tab", () -> StubBackend.findText(main.getMainFragment().getView(), "自选") != null);
+        // signed out, the watchlist page offers the hot stocks and its news answers (a guest follows nothing)
+        StubBackend.findText(main.getMainFragment().getView(), "自选").performClick();
+        OptionalFirstRecommendTabFragment[] option = new OptionalFirstRecommendTabFragment[1];
+        StubBackend.waitUntil("the watchlist's hot stocks and news", () -> (option[0] = find(main.getSupportFragmentManager())) != null
+                && option[0].getPage() == 2 && StubBackend.findText(option[0].getView(), "Northern Grid") != null);
+        assertTrue(NetworkStateHelper.getInstance().isNetworkAvailable()); // a failed stock request asks it
         // the refresh config is a reply of its own, which may come after the tabs'
         StubBackend.waitUntil("the refresh config", () -> UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
         StubBackend.waitUntil("the pop-up ad", () -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof AddDataPopWindow
@@ -98,6 +106,17 @@ public class StartChainTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    private static OptionalFirstRecommendTabFragment find(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            OptionalFirstRecommendTabFragment o = f instanceof OptionalFirstRecommendTabFragment
+                    ? (OptionalFirstRecommendTabFragment) f : find(f.getChildFragmentManager());
+            if (o != null) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags. */
