@@ -171,7 +171,8 @@ public class BvScreensTest {
 
     /**
      * The credits shop lists the goods; a product page shows the stock left; two exchanges each end on the
-     * success screen with the credits the backend has left, and one the credits can't pay is refused.
+     * success screen with the credits the backend has left, and one the credits can't pay is refused; with
+     * none left, the product page's 兑换 offers to earn more.
      */
     @Test
     public void creditsShopListsTheBackendsGoods() throws Exception {
@@ -182,6 +183,7 @@ public class BvScreensTest {
         Activity page = Robolectric.buildActivity(BV_Integral_Detials_Activity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BV_Integral_Detials_Activity.class).putExtra("product_guid", "p05")).setup().get();
         StubBackend.waitUntil("the stock left", () -> findText(root(page), "剩余:  100") != null);
+        assertEquals("兑换", ((TextView) page.findViewById(R.id.bv_exchangeLayout_btn)).getText().toString());
         com.evmerel.android.app.util.ApplicationUtil.updateUserMessage();
         StubBackend.waitUntil("the credits", () -> "120".equals(
                 com.evmerel.android.app.util.SharedUserInfoManager.getInstance(RuntimeEnvironment.getApplication()).getUserTotalScore()));
@@ -194,6 +196,9 @@ public class BvScreensTest {
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         done = exchange("{product_guid:'p05',product_name:'Pen set',credit_price:'60'}");
         assertEquals("当前积分：0", ((TextView) done.findViewById(R.id.bv_exchangeSuc_remian_text)).getText().toString());
+        page.findViewById(R.id.bv_exchangeLayout_btn).performClick();
+        assertEquals("去赚积分", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.bv_exchange_defeat_earn_btn)).getText().toString());
     }
 
     /** Job 78: an article's comments show their text and their 赞 button. */
