@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -212,11 +213,22 @@ public class BvScreensTest {
         assertTrue(((View) text.getParent()).findViewById(R.id.bv_item_comments_up).isShown());
     }
 
-    /** Job 80: the phone password reset refuses a wrong code; the right one resets it and says the new password went to the phone. */
+    /**
+     * Job 80: the first reset screen refuses a number that is no phone and passes a phone on; the phone password
+     * reset refuses a wrong code; the right one resets it and says the new password went to the phone.
+     */
     @Test
     public void phonePasswordResetSaysWhereTheNewPasswordWent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_FindPwd_Activity.class).putExtra("phone", "13800000004");
-        BV_FindPwd_Activity find = Robolectric.buildActivity(BV_FindPwd_Activity.class, intent).setup().get();
+        BV_FirstFindPwd_Activity first = Robolectric.buildActivity(BV_FirstFindPwd_Activity.class).setup().get();
+        Button next = first.findViewById(R.id.bv_findpassword_ture_btn);
+        assertEquals("下一步", next.getText().toString());
+        EditText account = first.findViewById(R.id.bv_findpasswordfirst_edittext);
+        account.setText("1380000");
+        next.performClick();
+        assertEquals("请输入正确的手机号或邮箱", ShadowToast.getTextOfLatestToast());
+        account.setText("13800000004");
+        next.performClick();
+        BV_FindPwd_Activity find = Robolectric.buildActivity(BV_FindPwd_Activity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         find.findViewById(R.id.bv_findpassword_getauthCode_btn).performClick();
         StubBackend.waitUntil("the SMS code", () -> stubserver.StubLogs.code("13800000004") != null);
         EditText code = find.findViewById(R.id.bv_findpassword_getauthCode_edittext);
