@@ -55,6 +55,7 @@ public class BvScreensTest {
         BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.bv_login_username_edittext)).setText("13800000001");
         ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("pass1234");
+        assertEquals("登录", ((Button) login.findViewById(R.id.bv_login_btn)).getText().toString());
         login.findViewById(R.id.bv_login_btn).performClick();
 
         StubBackend.waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -214,12 +215,16 @@ public class BvScreensTest {
     }
 
     /**
-     * Job 80: the first reset screen refuses a number that is no phone and passes a phone on; the phone password
+     * Job 80: the sign-in page's 忘记密码 opens the first reset screen, which refuses a number that is no phone and passes a phone on; the phone password
      * reset refuses a wrong code; the right one resets it and says the new password went to the phone.
      */
     @Test
     public void phonePasswordResetSaysWhereTheNewPasswordWent() {
-        BV_FirstFindPwd_Activity first = Robolectric.buildActivity(BV_FirstFindPwd_Activity.class).setup().get();
+        BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class).setup().get();
+        TextView forgot = login.findViewById(R.id.bv_login_forgetpwd_textview);
+        assertEquals("忘记密码？", forgot.getText().toString());
+        forgot.performClick();
+        BV_FirstFindPwd_Activity first = Robolectric.buildActivity(BV_FirstFindPwd_Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         Button next = first.findViewById(R.id.bv_findpassword_ture_btn);
         assertEquals("下一步", next.getText().toString());
         EditText account = first.findViewById(R.id.bv_findpasswordfirst_edittext);
