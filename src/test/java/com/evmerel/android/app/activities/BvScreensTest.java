@@ -252,7 +252,9 @@ public class BvScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_AffirmUserMessage_Activity.class).putExtra("product",
                 new com.google.gson.Gson().fromJson(product, com.evmerel.android.api.bean.basis.BVProduct.class));
         BV_AffirmUserMessage_Activity form = Robolectric.buildActivity(BV_AffirmUserMessage_Activity.class, intent).setup().get();
-        ((EditText) form.findViewById(R.id.bv_affirm_name_editText)).setText("Lin Wei");
+        EditText name = form.findViewById(R.id.bv_affirm_name_editText);
+        assertEquals("姓名", name.getHint().toString());
+        name.setText("Lin Wei");
         ((EditText) form.findViewById(R.id.bv_affirm_phone_editText)).setText("13800000001");
         ((EditText) form.findViewById(R.id.bv_affirm_address_editText)).setText("1 Market Street");
         ShadowToast.reset();
