@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -54,6 +55,7 @@ public class BvScreensTest {
         BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.bv_login_username_edittext)).setText("13800000001");
         ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("pass1234");
+        assertEquals("登录", ((Button) login.findViewById(R.id.bv_login_btn)).getText().toString());
         login.findViewById(R.id.bv_login_btn).performClick();
 
         StubBackend.waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -171,7 +173,8 @@ public class BvScreensTest {
 
     /**
      * The credits shop lists the goods; a product page shows the stock left; two exchanges each end on the
-     * success screen with the credits the backend has left, and one the credits can't pay is refused.
+     * success screen with the credits the backend has left, and one the credits can't pay is refused; with
+     * none left, the product page's 兑换 offers to earn more.
      */
     @Test
     public void creditsShopListsTheBackendsGoods() throws Exception {
@@ -182,6 +185,7 @@ public class BvScreensTest {
         Activity page = Robolectric.buildActivity(BV_Integral_Detials_Activity.class, new Intent(RuntimeEnvironment.getApplication(),
                 BV_Integral_Detials_Activity.class).putExtra("product_guid", "p05")).setup().get();
         StubBackend.waitUntil("the stock left", () -> findText(root(page), "剩余:  100") != null);
+        assertEquals("兑换", ((TextView) page.findViewById(R.id.bv_exchangeLayout_btn)).getText().toString());
         com.evmerel.android.app.util.ApplicationUtil.updateUserMessage();
         StubBackend.waitUntil("the credits", () -> "120".equals(
                 com.evmerel.android.app.util.SharedUserInfoManager.getInstance(RuntimeEnvironment.getApplication()).getUserTotalScore()));
@@ -194,6 +198,9 @@ public class BvScreensTest {
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         done = exchange("{product_guid:'p05',product_name:'Pen set',credit_price:'60'}");
         assertEquals("当前积分：0", ((TextView) done.findViewById(R.id.bv_exchangeSuc_remian_text)).getText().toString());
+        page.findViewById(R.id.bv_exchangeLayout_btn).performClick();
+        assertEquals("去赚积分", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.bv_exchange_defeat_earn_btn)).getText().toString());
     }
 
     /** Job 78: an article's comments show their text and their 赞 button. */
@@ -207,11 +214,26 @@ public class BvScreensTest {
         assertTrue(((View) text.getParent()).findViewById(R.id.bv_item_comments_up).isShown());
     }
 
-    /** Job 80: the phone password reset refuses a wrong code; the right one resets it and says the new password went to the phone. */
+    /**
+     * Job 80: the sign-in page's 忘记密码 opens the first reset screen, which refuses a number that is no phone and passes a phone on; the phone password
+     * reset refuses a wrong code; the right one resets it and says the new password went to the phone.
+     */
     @Test
     public void phonePasswordResetSaysWhereTheNewPasswordWent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_FindPwd_Activity.class).putExtra("phone", "13800000004");
-        BV_FindPwd_Activity find = Robolectric.buildActivity(BV_FindPwd_Activity.class, intent).setup().get();
+        BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class).setup().get();
+        TextView forgot = login.findViewById(R.id.bv_login_forgetpwd_textview);
+        assertEquals("忘记密码？", forgot.getText().toString());
+        forgot.performClick();
+        BV_FirstFindPwd_Activity first = Robolectric.buildActivity(BV_FirstFindPwd_Activity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        Button next = first.findViewById(R.id.bv_findpassword_ture_btn);
+        assertEquals("下一步", next.getText().toString());
+        EditText account = first.findViewById(R.id.bv_findpasswordfirst_edittext);
+        account.setText("1380000");
+        next.performClick();
+        assertEquals("请输入正确的手机号或邮箱", ShadowToast.getTextOfLatestToast());
+        account.setText("13800000004");
+        next.performClick();
+        BV_FindPwd_Activity find = Robolectric.buildActivity(BV_FindPwd_Activity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         find.findViewById(R.id.bv_findpassword_getauthCode_btn).performClick();
         StubBackend.waitUntil("the SMS code", () -> stubserver.StubLogs.code("13800000004") != null);
         EditText code = find.findViewById(R.id.bv_findpassword_getauthCode_edittext);
@@ -230,7 +252,9 @@ public class BvScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BV_AffirmUserMessage_Activity.class).putExtra("product",
                 new com.google.gson.Gson().fromJson(product, com.evmerel.android.api.bean.basis.BVProduct.class));
         BV_AffirmUserMessage_Activity form = Robolectric.buildActivity(BV_AffirmUserMessage_Activity.class, intent).setup().get();
-        ((EditText) form.findViewById(R.id.bv_affirm_name_editText)).setText("Lin Wei");
+        EditText name = form.findViewById(R.id.bv_affirm_name_editText);
+        assertEquals("姓名", name.getHint().toString());
+        name.setText("Lin Wei");
         ((EditText) form.findViewById(R.id.bv_affirm_phone_editText)).setText("13800000001");
         ((EditText) form.findViewById(R.id.bv_affirm_address_editText)).setText("1 Market Street");
         ShadowToast.reset();
