@@ -172,6 +172,15 @@ public class AudioTest {
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
         waitUntil("the audio special", () -> main.getLastFragment() instanceof AlbumlistFragment
                 && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
+        // Its picture runs under the see-through title bar, so the back button lies over it.
+        View special = main.getLastFragment().requireView();
+        View back = special.findViewById(R.id.back);
+        View picture = ((RecyclerView) special.findViewById(R.id.id_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        int[] backAt = new int[2];
+        int[] pictureAt = new int[2];
+        back.getLocationInWindow(backAt);
+        picture.getLocationInWindow(pictureAt);
+        assertTrue(backAt[1] >= pictureAt[1] && backAt[1] + back.getHeight() <= pictureAt[1] + picture.getHeight());
     }
 
     /** Taps the play control of the open section page, and waits for the player to take the section. */
