@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,6 +41,7 @@ import com.evmerel.android.app.video.fragment.VideoHomeFragment;
 import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
 import com.evmerel.android.app.video.fragment.VideoTopicFragment;
+import com.evmerel.android.app.video.widget.MyVideoPlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.io.ByteArrayInputStream;
@@ -113,6 +116,9 @@ public class VideoPartTest {
         Video shown = VideoHomeFragment.VideoHomeFactory.getCurrentVideo();
         assertEquals("2001", shown.getGuid());
         assertTrue(shown.getVideo_link().endsWith("media/v2001.mp4"));
+        // the player is black behind the page's white author, title and time
+        ViewGroup player = TestBackend.find(main.getLastFragment().getView(), MyVideoPlayer.class);
+        assertEquals(Color.BLACK, ((ColorDrawable) player.getChildAt(0).getBackground()).getColor());
 
         ViewPager2 swipe = findPager2(main.getLastFragment().getView());
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, swipe.getOrientation()); // videos swipe up and down
