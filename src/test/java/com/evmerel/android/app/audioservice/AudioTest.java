@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -165,8 +166,10 @@ public class AudioTest {
 
         // The course's column page lists its audios, the paid ones at their price, and the audio special its courses.
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
-        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
-                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        waitUntil("the column's audios under its picture", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null
+                && ((ImageView) ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view))
+                        .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image)).getDrawable() != null);
         ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).scrollToPosition(3);
         waitUntil("a paid audio's price", () -> findText(main.getLastFragment().requireView(), "¥3.9") != null);
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
