@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -165,13 +166,24 @@ public class AudioTest {
 
         // The course's column page lists its audios, the paid ones at their price, and the audio special its courses.
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
-        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
-                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        waitUntil("the column's audios under its picture", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null
+                && ((ImageView) ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view))
+                        .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image)).getDrawable() != null);
         ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).scrollToPosition(3);
         waitUntil("a paid audio's price", () -> findText(main.getLastFragment().requireView(), "¥3.9") != null);
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
         waitUntil("the audio special", () -> main.getLastFragment() instanceof AlbumlistFragment
                 && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
+        // Its picture runs under the see-through title bar, so the back button lies over it.
+        View special = main.getLastFragment().requireView();
+        View back = special.findViewById(R.id.back);
+        View picture = ((RecyclerView) special.findViewById(R.id.id_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        int[] backAt = new int[2];
+        int[] pictureAt = new int[2];
+        back.getLocationInWindow(backAt);
+        picture.getLocationInWindow(pictureAt);
+        assertTrue(backAt[1] >= pictureAt[1] && backAt[1] + back.getHeight() <= pictureAt[1] + picture.getHeight());
     }
 
     /** Taps the play control of the open section page, and waits for the player to take the section. */
