@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.CheckAgreementDialogActivity;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.account.WechatLoginDialogActivity;
@@ -144,9 +145,15 @@ public class SignUpAndResetTest {
             }
             return SocialComm.isPlatformReady(main, WeChatPlatform.class);
         });
-        WechatLoginDialogActivity sheet = Robolectric.buildActivity(WechatLoginDialogActivity.class,
-                new Intent().putExtra("isCheckAgreement", true)).setup().get();
+        // the agreement not yet ticked, the tap asks for it first; its 同意并登录 goes on to WeChat
+        WechatLoginDialogActivity sheet = Robolectric.buildActivity(WechatLoginDialogActivity.class).setup().get();
         sheet.findViewById(R.id.wechat_login).performClick();
+        CheckAgreementDialogActivity agreement = Robolectric.buildActivity(CheckAgreementDialogActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView agree = agreement.findViewById(R.id.agree);
+        StubBackend.waitUntil("the agreement's buttons", () -> agree.getWidth() > 0 && agreement.findViewById(R.id.cancel).getWidth() > 0);
+        assertEquals("同意并登录", agree.getText().toString());
+        agree.performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
