@@ -10,7 +10,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 public final class SendAuth {
     public static final int TYPE = 1;
     private static final String KEY_CODE = "wxapi_sendauth_resp_code";
-    private static final String KEY_STATE = "wxapi_sendauth_resp_state";
 
     private SendAuth() {
     }
@@ -27,7 +26,6 @@ public final class SendAuth {
 
     public static class Resp extends BaseResp {
         public String code;
-        public String state;
 
         public Resp() {
         }
@@ -45,14 +43,12 @@ public final class SendAuth {
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
             bundle.putString(KEY_CODE, code);
-            bundle.putString(KEY_STATE, state);
         }
 
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
             code = bundle.getString(KEY_CODE);
-            state = bundle.getString(KEY_STATE);
         }
     }
 }

@@ -34,9 +34,6 @@ public final class SendMessageToWX {
     }
 
     public static class Resp extends BaseResp {
-        public Resp() {
-        }
-
         public Resp(Bundle bundle) {
             fromBundle(bundle);
         }

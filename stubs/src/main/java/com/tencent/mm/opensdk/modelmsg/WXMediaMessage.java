@@ -8,9 +8,6 @@ public class WXMediaMessage {
     public String messageExt;
     public IMediaObject mediaObject;
 
-    public WXMediaMessage() {
-    }
-
     public WXMediaMessage(IMediaObject mediaObject) {
         this.mediaObject = mediaObject;
     }

@@ -69,7 +69,6 @@ public class WXAPIFactory {
             resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
             resp.errStr = "auth denied";
             resp.transaction = req.transaction;
-            resp.state = ((SendAuth.Req) req).state;
             Bundle extras = new Bundle();
             resp.toBundle(extras);
             Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
