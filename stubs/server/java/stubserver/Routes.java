@@ -1520,7 +1520,8 @@ final class Routes {
         List<JsonObject> rows = db().list("logs").stream().filter(l -> uid != null && uid.equals(Store.str(l, "user_guid"))
                 && "share".equals(Store.str(l, "kind"))).map(l -> obj("action", "share", "wealth_index", 1,
                 "time_created", l.get("time_created"))).collect(Collectors.toList());
-        rows.add(obj("action", "opening balance", "wealth_index", u == null ? 0 : (long) num(u, "credits"), "time_created", 0));
+        rows.add(obj("action", "初始钛币", "wealth_index", u == null ? 0 : (long) num(u, "credits"),
+                "time_created", u == null || !u.has("time_created") ? 0 : u.get("time_created")));
         return rows;
     }
 

@@ -169,7 +169,10 @@ public class MineRowsTest {
     /** Job 61: the credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */
     @Test
     public void credits() {
-        shows(row(R.id.id_t_money), "当前钛币: 120");
+        View record = row(R.id.id_t_money);
+        shows(record, "当前钛币: 120");
+        // its opening balance is dated from the account, not from 1970
+        shows(record, "2025.01.01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CreditChargeFragment charge = new CreditChargeFragment();
         charge.show(main.getSupportFragmentManager(), "charge");
