@@ -32,6 +32,7 @@ import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
 import com.evmerel.android.app.stock.fragment.AnnouncementClassifyAnnouncementListFragment;
 import com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment;
+import com.evmerel.android.app.stock.fragment.StockNewTabFragment;
 import com.evmerel.android.app.stock.widget.OptionalStockView;
 import com.evmerel.android.app.util.UserSettings;
 
@@ -42,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The stock part (jobs 34-41), reached the way a user reaches them, against the stub backend's seed data. */
@@ -75,10 +78,17 @@ public class StockJobsTest {
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         EventBus.getDefault().post(new ActionEvent("stock_tab"));
         if (page != null) {
-            waitForText(main, page);
-            ((View) StubBackend.findText(main.getWindow().getDecorView(), page).getParent().getParent()).performClick();
+            // the title in the stock tab's own bar (the Read tab has a 自选 page too)
+            StubBackend.waitUntil("\"" + page + "\"", () -> stockView(main) != null && StubBackend.findText(stockView(main), page) != null);
+            ((View) StubBackend.findText(stockView(main), page).getParent().getParent()).performClick();
         }
         return main;
+    }
+
+    /** The stock tab's view, or null before it is made. */
+    private static View stockView(MainActivity main) {
+        return main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StockNewTabFragment).map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
     }
 
     /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first. */
@@ -94,8 +104,10 @@ public class StockJobsTest {
         assertNull(StubBackend.findText(ranking, "null"));
     }
 
-    /** Job 35: a stock link opens the stock detail with the stock's name and price. */
+    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void stockLinkOpensTheQuote() {
         NewActivity host = open("web", "https://demowww.altportal.example/kegu/view/price?code=600101");
         assertTrue(host.getMainFragment() instanceof StockDetailFragment);
@@ -106,6 +118,9 @@ public class StockJobsTest {
         // volume, amount and market value in the form the cells show
         waitForText(host, "425.00万");
         waitForText(host, "1.81亿");
+        // whole in its cell
+        TextView volume = StubBackend.findText(host.getWindow().getDecorView(), "425.00万");
+        assertEquals(volume.length(), volume.getLayout().getLineEnd(0));
         // the news and announcement tabs under the chart
         waitForText(host, "公告");
         // the five-day chart labels each day once, so its line breaks only between days
@@ -215,8 +230,8 @@ public class StockJobsTest {
     public void watchlistOffersHotStocks() {
         MainActivity main = stockTab("自选");
         StubBackend.waitUntil("the hot stocks of the watchlist", () -> {
-            OptionalStockView hot = StubBackend.find(main.getWindow().getDecorView(), OptionalStockView.class);
-            return hot != null && StubBackend.findText(hot, "Northern Grid") != null;
+            OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);
+            return hot != null && hot.isShown() && StubBackend.findText(hot, "Northern Grid") != null;
         });
     }
 
@@ -232,7 +247,7 @@ public class StockJobsTest {
             StubBackend.waitUntil("the follow", () -> Boolean.TRUE.equals(com.evmerel.android.app.network.Api.createApi(com.evmerel.android.app.stock.network.StockService.class)
                     .getStockCompanySubscribeStatus("600102").blockingFirst().getResultData().get("600102")));
             MainActivity main = stockTab("自选");
-            StubBackend.waitUntil("the watchlist", () -> StubBackend.findText(main.findViewById(R.id.optional_swipe), "River Bank") != null);
+            StubBackend.waitUntil("the watchlist", () -> StubBackend.findText(stockView(main).findViewById(R.id.optional_swipe), "River Bank") != null);
         } finally {
             UserSettings.getInstance().logout();
         }
@@ -244,17 +259,17 @@ public class StockJobsTest {
         try {
             MainActivity main = stockTab("自选");
             StubBackend.waitUntil("the hot stocks", () -> {
-                OptionalStockView hot = StubBackend.find(main.getWindow().getDecorView(), OptionalStockView.class);
+                OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);
                 return hot != null && hot.isShown() && StubBackend.findText(hot, "Northern Grid") != null;
             });
-            OptionalStockView hot = StubBackend.find(main.getWindow().getDecorView(), OptionalStockView.class);
+            OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);
             hot.findViewById(R.id.add_stock_quick).performClick();
             // the login screen signs in and tells the listener, once
             TestBackend.signIn("Zhao Min", "pass2345");
             EventBus.getDefault().post(new ActionEvent("login_success"));
             VerifyLoginUtil.getLoginListener().loginSuccess();
             assertNull(VerifyLoginUtil.getLoginListener());
-            StubBackend.waitUntil("the watchlist", () -> !hot.isShown() && StubBackend.findText(main.findViewById(R.id.optional_swipe), "Harbor Motors") != null);
+            StubBackend.waitUntil("the watchlist", () -> !hot.isShown() && StubBackend.findText(stockView(main).findViewById(R.id.optional_swipe), "Harbor Motors") != null);
         } finally {
             UserSettings.getInstance().logout();
         }
