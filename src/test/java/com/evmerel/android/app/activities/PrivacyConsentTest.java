@@ -1,19 +1,30 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.evmerel.android.app.R;
+import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
+import com.evmerel.android.app.fragment.mine.push.PushSettingSplashDialogFragment;
 import com.evmerel.android.app.util.PrivacyPopUtil;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.BeforeClass;
@@ -21,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The privacy consent on the main screen (job 2), against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +43,23 @@ public class PrivacyConsentTest {
         StubBackend.start();
     }
 
-    /** Job 2: the privacy pop-up shows on the main screen; agreeing records consent and starts the SDKs. */
+    /**
+     * Job 2: the privacy pop-up shows on the main screen; agreeing records consent and starts the SDKs. Job 5: in a
+     * build of a channel that the backend's copywriting marks for push subscriptions, the push-setting dialog follows
+     * the pop-up ad.
+     */
     @Test
     public void agreeingToThePrivacyPopUpStartsTheSdks() {
+        // the host's part: this package is the huawei channel's (the UMENG_CHANNEL meta-data its build carries), and
+        // binding the app's audio service hands over that service's binder
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo pkg = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (pkg.applicationInfo.metaData == null) {
+            pkg.applicationInfo.metaData = new Bundle();
+        }
+        pkg.applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                Robolectric.buildService(BackgroundAudioService.class).create().get().onBind(new Intent(app, BackgroundAudioService.class)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubBackend.waitUntil("the privacy pop-up",
                 () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
@@ -54,5 +80,21 @@ public class PrivacyConsentTest {
         assertTrue(PrivacyPopUtil.getAgreed());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy_pop") == null || !pop.isAdded());
         StubBackend.waitUntil("the statistics SDK started", UMConfigure::getInitStatus);
+
+        // closing the pop-up ad brings the push-setting dialog: its title, rows and buttons with their words
+        StubBackend.waitUntil("the pop-up ad", () -> shadowOf(app).getLatestPopupWindow() instanceof AddDataPopWindow);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.id_cancel).performClick();
+        DialogFragment[] push = new DialogFragment[1];
+        StubBackend.waitUntil("the push-setting dialog", () -> (push[0] = (DialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PushSettingSplashDialogFragment).findFirst().orElse(null)) != null && push[0].getDialog() != null);
+        View dialog = push[0].getDialog().getWindow().getDecorView();
+        for (String word : new String[]{"推送设置", "深度文章", "主编精选快报", "科股宝播报", "确定"}) {
+            assertNotNull(word, StubBackend.findText(dialog, word));
+        }
+        TextView no = StubBackend.findText(dialog, "暂不开启");
+        StubBackend.waitUntil("the buttons laid out", () -> no.getWidth() > 0);
+        no.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(push[0].isAdded());
     }
 }

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.SplashFragment;
 import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestFragment;
 import com.evmerel.android.app.stock.market.activity.OptionalFirstRecommendTabFragment;
+import com.evmerel.android.app.stock.widget.OptionalStockView;
 import com.evmerel.android.app.util.NetworkStateHelper;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
@@ -91,16 +95,34 @@ public class StartChainTest {
         assertEquals(5, tabs.getAdapter().getCount());
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         StubBackend.waitUntil("the watchlist tab", () -> StubBackend.findText(main.getMainFragment().getView(), "自选") != null);
-        // signed out, the watchlist page offers the hot stocks and its news answers (a guest follows nothing)
-        StubBackend.findText(main.getMainFragment().getView(), "自选").performClick();
+        // signed out, the Read tab's watchlist page offers the hot stocks and its news answers (a guest follows nothing)
+        View tab = StubBackend.findText(main.getMainFragment().getView(), "自选");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent(); // the tab is the title view around its word
+        }
+        tab.performClick();
         OptionalFirstRecommendTabFragment[] option = new OptionalFirstRecommendTabFragment[1];
         StubBackend.waitUntil("the watchlist's hot stocks and news", () -> (option[0] = find(main.getSupportFragmentManager())) != null
-                && option[0].getPage() == 2 && StubBackend.findText(option[0].getView(), "Northern Grid") != null);
+                && option[0].getView().isShown() && option[0].getPage() == 2 && StubBackend.findText(option[0].getView(), "Northern Grid") != null);
         assertTrue(NetworkStateHelper.getInstance().isNetworkAvailable()); // a failed stock request asks it
         // the refresh config is a reply of its own, which may come after the tabs'
         StubBackend.waitUntil("the refresh config", () -> UserSettings.getInstance().getLongByKey("homeTabAutoRefresh_PERIOD") > 0);
         StubBackend.waitUntil("the pop-up ad", () -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof AddDataPopWindow
                 && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
+
+        // the reader signs in from the login screen and adds the hot stocks: the page lists their news (asked for by the user's guid)
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
+        ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        StubBackend.waitUntil("the sign-in", () -> UserSettings.getInstance().isLoggedIn());
+        View hot = StubBackend.find(option[0].getView(), OptionalStockView.class);
+        StubBackend.waitUntil("the hot stocks again", () -> hot.isShown() && StubBackend.findText(hot, "Eastern Chips") != null);
+        hot.findViewById(R.id.add_stock_quick).performClick();
+        StubBackend.waitUntil("the followed stocks' news", () -> !hot.isShown()
+                && StubBackend.findText(option[0].getView(), "New chip fab opens in the east") != null);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
