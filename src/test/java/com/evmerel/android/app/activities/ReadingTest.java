@@ -356,6 +356,9 @@ public class ReadingTest {
         View talk = (View) StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.").getParent();
         String date = ((TextView) talk.findViewById(R.id.time)).getText().toString();
         assertTrue(date, !date.isEmpty() && !date.contains("1970"));
+        // the talk's row: a small avatar beside its author, not a picture as wide as the row
+        StubBackend.waitUntil("the talk row laid out", () -> talk.getWidth() > 0);
+        assertTrue(talk.findViewById(R.id.avatar).getWidth() * 4 < talk.getWidth());
     }
 
     /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it. */
