@@ -293,6 +293,11 @@ final class Routes {
         return items(r, "articles,videos,words,atlas").stream().filter(o -> text(o).contains(kw)).collect(Collectors.toList());
     }
 
+    /** The entity's comments, its replies included. */
+    static long commentCount(String entity) {
+        return db().list("comments").stream().filter(c -> entity.equals(Store.str(c, "entity_guid"))).count();
+    }
+
     static List<JsonObject> sorted(List<JsonObject> l, String field) {
         l.sort(Comparator.comparing(o -> -num(o, field)));
         return l;
@@ -327,7 +332,7 @@ final class Routes {
             v.addProperty("is_comment_stared", db.has("stars", uid, id));
             v.addProperty("number_of_downvotes", db.holders("downvotes", id).size());
         } else {
-            long comments = db.list("comments").stream().filter(c -> id.equals(Store.str(c, "entity_guid"))).count();
+            long comments = commentCount(id);
             v.addProperty("number_of_comments", comments);
             v.addProperty("comment_num", comments);
         }
@@ -1285,7 +1290,7 @@ final class Routes {
                     .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))
                     .map(c -> withReplies(r, c)).collect(Collectors.toList()));
             // the entity's count, its replies included, as its number_of_comments
-            p.getAsJsonObject("cursor").addProperty("comment_num", db().list("comments").stream().filter(c -> key(r).equals(Store.str(c, "entity_guid"))).count());
+            p.getAsJsonObject("cursor").addProperty("comment_num", commentCount(key(r)));
             if (!r.path.startsWith("v2/")) {
                 return p;
             }
