@@ -1,18 +1,24 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.author.fragment.AuthorAttitudeFragment;
 import com.evmerel.android.app.author.fragment.AuthorVideoFragment;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.service.TalkService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the author (user) page, reached from an attitude's author on the Square tab, against the stub backend's user. */
+/** Job 63: the author (user) page, reached from an attitude's author on the Square tab by a reader who follows her, against the stub backend's user. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
     private static final String ATTITUDE = "Chip stocks look stretched after the rally.";
@@ -32,6 +38,9 @@ public class AuthorPageTest {
 
     @Test
     public void squareAuthorOpensTheAuthorPageAndItsAttitudesTab() {
+        // another reader, who follows her
+        TestBackend.signIn("Zhao Min", "pass2345");
+        Api.createApi(TalkService.class).focusUser("501").blockingFirst();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
@@ -45,11 +54,22 @@ public class AuthorPageTest {
         StubBackend.waitUntil("the author page", () -> main.getLastFragment() instanceof AuthorFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "Writes about chips and markets") != null);
         AuthorFragment author = (AuthorFragment) main.getLastFragment();
-        assertEquals("12", ((TextView) author.getView().findViewById(R.id.fan_num)).getText().toString());
+        assertEquals("13", ((TextView) author.getView().findViewById(R.id.fan_num)).getText().toString());
         assertEquals("IP属地：上海", ((TextView) author.getView().findViewById(R.id.last_login_address)).getText().toString());
+        // another user's page: the follow button in its followed state, and no 编辑信息 under it
+        ImageView follow = author.getView().findViewById(R.id.id_tab_focus);
+        assertTrue(follow.isShown());
+        assertEquals(R.drawable.ic_author_focused, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, author.getView().findViewById(R.id.id_tab_editor).getVisibility());
+        assertNull(StubBackend.findText(author.getView(), "编辑信息"));
         // her 全部 tab holds her attitudes beside her articles
         StubBackend.waitUntil("the attitude among all her items", () -> StubBackend.findText(author.getView(), "New chip fab opens in the east") != null
                 && StubBackend.findText(author.getView(), ATTITUDE) != null);
+        View attitude = StubBackend.findText(author.getView(), ATTITUDE);
+        while (attitude.findViewById(R.id.focus) == null) {
+            attitude = (View) attitude.getParent();
+        }
+        assertEquals(R.drawable.ic_focused, shadowOf(((ImageView) attitude.findViewById(R.id.focus)).getDrawable()).getCreatedFromResId());
 
         StubBackend.findText(author.getView(), "微钛度").performClick();
         StubBackend.waitUntil("the author's attitude", () -> author.getChildFragmentManager().getFragments().stream()

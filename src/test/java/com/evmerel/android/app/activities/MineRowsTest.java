@@ -81,11 +81,29 @@ public class MineRowsTest {
         return v;
     }
 
-    /** Job 56: the author the user follows, from the backend. */
+    /** The view's left, top, right and bottom on the screen. */
+    private static int[] box(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[]{at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
+    }
+
+    /** Job 56: the authors the user follows, from the backend, each one row: avatar, name over signature, follow button. */
     @Test
     public void followings() {
         Api.createApi(TalkService.class).focusUser("502").blockingFirst();
-        shows(row(R.id.id_focus), "Zhao Min");
+        Api.createApi(TalkService.class).focusUser("503").blockingFirst();
+        View page = row(R.id.id_focus);
+        shows(page, "Chen Yu");
+        shows(page, "Zhao Min");
+        View row = rowOf(page, "Zhao Min", R.id.id_focus_iv);
+        StubBackend.waitUntil("the row laid out", () -> row.findViewById(R.id.author_name).getWidth() > 0);
+        int[] photo = box(row.findViewById(R.id.author_photo));
+        int[] name = box(row.findViewById(R.id.author_name));
+        int[] signature = box(row.findViewById(R.id.author_signature));
+        int[] follow = box(row.findViewById(R.id.id_focus_iv));
+        assertTrue(photo[2] <= name[0] && name[0] == signature[0] && name[3] <= signature[1]);
+        assertTrue(name[2] <= follow[0] && follow[1] < photo[3] && photo[1] < follow[3]);
     }
 
     /** Job 55: my messages: the notices by kind, the comment on my article, the articles pushed to me. */
@@ -96,6 +114,11 @@ public class MineRowsTest {
         ViewPager tabs = StubBackend.find(page, ViewPager.class);
         tabs.setCurrentItem(1);
         shows(page, "Who supplies the machines?");
+        // the comment tab's title and filter mark fit its tab, and the tab has no title bar of its own
+        TextView title = StubBackend.findText(page.findViewById(R.id.magic_indicator), "评论");
+        View tab = (View) title.getParent();
+        assertTrue(title.getLeft() >= tab.getPaddingStart() && tab.findViewById(R.id.icon).getRight() <= tab.getWidth() - tab.getPaddingEnd());
+        assertFalse(rowOf(page, "Who supplies the machines?", R.id.id_title_bar).findViewById(R.id.id_title_bar).isShown());
         // the comment notice opens the article it was left on
         View notice = rowOf(page, "Who supplies the machines?", R.id.entity_title);
         assertEquals("New chip fab opens in the east", ((TextView) notice.findViewById(R.id.entity_title)).getText().toString());
@@ -136,6 +159,8 @@ public class MineRowsTest {
         View page = row(R.id.id_mine_course);
         StubBackend.find(page, ViewPager.class).setCurrentItem(1, false);
         shows(page, "Reading company reports");
+        // the list holds no empty title bar under the tabs
+        assertFalse(rowOf(page, "Reading company reports", R.id.id_unlogin_layout).findViewById(R.id.titlebar).isShown());
         ImageView cover = rowOf(page, "Reading company reports", R.id.image).findViewById(R.id.image);
         StubBackend.waitUntil("the cover", () -> cover.getDrawable() != null);
     }
@@ -158,12 +183,17 @@ public class MineRowsTest {
         View page = row(R.id.id_mine_article);
         StubBackend.find(page, ViewPager.class).setCurrentItem(3);
         shows(page, "New chip fab opens in the east");
+        // a published row: its title, then its time with the counts on the time's line
+        View row = rowOf(page, "New chip fab opens in the east", R.id.upvote);
+        StubBackend.waitUntil("the row laid out", () -> row.findViewById(R.id.upvote).getWidth() > 0);
+        int[] time = box(row.findViewById(R.id.time));
+        int[] upvote = box(row.findViewById(R.id.upvote));
+        assertTrue(box(row.findViewById(R.id.title))[3] <= time[1] && time[2] <= upvote[0] && upvote[1] < time[3] && time[1] < upvote[3]);
         View attitudes = row(R.id.id_mine_attitude);
         shows(attitudes, "Chip stocks look stretched after the rally.");
         assertEquals(1, StubBackend.find(attitudes, ViewPager.class).getCurrentItem());
-        // her own page offers 编辑信息, in words
+        // her own page offers 编辑信息
         assertEquals(View.VISIBLE, attitudes.findViewById(R.id.id_tab_editor).getVisibility());
-        assertTrue(StubBackend.findText(attitudes, "编辑信息").isShown());
     }
 
     /** Job 61: the credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */

@@ -47,6 +47,8 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
         // Registers for CommentEvent, which is delivered to filterCommentType.
         EventBusHelper.registerSafely(this)
         binding.titleBar.rightImage.visibility = View.GONE
+        // A tab of MyMessageFragment, under its tab bar: no title bar of its own (as MessageFragment).
+        binding.titleBar.root.visibility = View.GONE
         binding.recyclerview.layoutManager = MyLinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recyclerViewUtil = RecyclerViewUtil(binding.swipeRefresh, binding.recyclerview, this)
         // The spinner shows until a request result calls stopRefreshing.
