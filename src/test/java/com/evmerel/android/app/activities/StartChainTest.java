@@ -88,7 +88,7 @@ public class StartChainTest {
 
     /** Job 3: five tabs, the remote tab and refresh config, the pop-up ad, and quitting on the second back press. */
     @Test
-    public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() {
+    public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() throws InterruptedException {
         MainActivity.recommendTabList = new java.util.ArrayList<>(); // the class's other tests left their tabs in this static list
         MainActivity main = launch();
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
@@ -110,19 +110,23 @@ public class StartChainTest {
         StubBackend.waitUntil("the pop-up ad", () -> shadowOf(main.getApplication()).getLatestPopupWindow() instanceof AddDataPopWindow
                 && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing());
 
-        // the reader signs in from the login screen and adds the hot stocks: the page lists their news (asked for by the user's guid)
+        // the guest adds the hot stocks and signs in on the way: the page lists their news (asked for by the user's guid)
+        // once, though the sign-in and the follow each ask for the first page again
+        View hot = StubBackend.find(option[0].getView(), OptionalStockView.class);
+        hot.findViewById(R.id.add_stock_quick).performClick();
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
         View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
         ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
         ((TextView) login.findViewById(R.id.username)).setText("13800000001");
         ((TextView) login.findViewById(R.id.password)).setText("pass1234");
         login.findViewById(R.id.login).performClick();
-        StubBackend.waitUntil("the sign-in", () -> UserSettings.getInstance().isLoggedIn());
-        View hot = StubBackend.find(option[0].getView(), OptionalStockView.class);
-        StubBackend.waitUntil("the hot stocks again", () -> hot.isShown() && StubBackend.findText(hot, "Eastern Chips") != null);
-        hot.findViewById(R.id.add_stock_quick).performClick();
-        StubBackend.waitUntil("the followed stocks' news", () -> !hot.isShown()
+        okhttp3.Dispatcher requests = com.evmerel.android.app.network.OkHttpClientProvider.get().dispatcher();
+        StubBackend.waitUntil("the followed stocks' news", () -> !hot.isShown() && requests.runningCallsCount() == 0
                 && StubBackend.findText(option[0].getView(), "New chip fab opens in the east") != null);
+        Thread.sleep(300); // the last answer, handed to the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Object> news = option[0].getAdapter().getMList();
+        assertEquals(news.size(), news.stream().map(new com.google.gson.Gson()::toJson).distinct().count());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());

@@ -51,7 +51,8 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
 
     private fun loadNews() {
         val queries = HashMap<String, String>()
-        queries["page"] = page.toString()
+        val asked = page
+        queries["page"] = asked.toString()
         queries["size"] = "20"
         Api.createSearchApi(StockService::class.java)
             .getOptionNews(SharedPMananger.getInstance().userGuid, queries)
@@ -74,7 +75,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
                         items.addAll(HomeDataParser.parseItems(t.data.resultData))
                     }
 
-                    if (page == 1) {
+                    if (asked == 1) {
                         adapter.mList.clear()
                         // On page 1 the adapter's list is replaced by the new items list, after
                         // clear has emptied the old list.
@@ -85,8 +86,8 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
                         adapter.notifyDataSetChanged()
                     }
 
-                    // page advances even when the response had no items.
-                    ++page
+                    // page advances past the page asked for, even when the response had no items.
+                    page = asked + 1
                     recyclerViewUtil?.stopRefreshing()
                     // Only when isLoadAll is true is the util told that loading is complete.
                     if (t?.isLoadAll == true) {
