@@ -13,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -316,13 +318,19 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
     }
 
-    /** Job 10: a photo set opens on its first picture, captioned from the backend. */
+    /** Job 10: a photo set opens on its first picture across the page, captioned from the backend; the hot sets show their covers. */
     @Test
     public void photoSetOpensWithItsTitle() {
         MainActivity main = main();
         BaseFragment atlas = open(main, AtlasDetailParentFragment.newInstance(3501, "Car fair in pictures"));
         StubBackend.waitUntil("the first picture's caption", () -> StubBackend.findText(atlas.getView(), "Hall one") != null);
-        waitForRows(atlas.getView(), "the hot photo sets after the last picture", 1);
+        ViewGroup pager = atlas.getView().findViewById(R.id.pager);
+        StubBackend.waitUntil("the pictures across the page", () -> pager.getChildCount() > 0 && pager.getWidth() == atlas.getView().getWidth()
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(atlas.getView().findViewById(R.id.avatar).getWidth() * 4 < pager.getWidth());
+        RecyclerView hot = waitForRows(atlas.getView(), "the hot photo sets after the last picture", 1);
+        StubBackend.waitUntil("a hot set's cover", () -> hot.getChildAt(0).findViewById(R.id.atlas_cover_img).getHeight() > 0
+                && ((ImageView) hot.getChildAt(0).findViewById(R.id.atlas_cover_img)).getDrawable() != null);
     }
 
     /** Job 11: a tag page shows the tag and its articles. */
@@ -359,6 +367,11 @@ public class ReadingTest {
         // the talk's row: a small avatar beside its author, not a picture as wide as the row
         StubBackend.waitUntil("the talk row laid out", () -> talk.getWidth() > 0);
         assertTrue(talk.findViewById(R.id.avatar).getWidth() * 4 < talk.getWidth());
+        // the page (with its tab strip) scrolls under the title bar, not behind it; the rows' divider is a thin line
+        View page = main.getLastFragment().getView();
+        assertTrue(page.findViewById(R.id.swipe_refresh).getTop() >= page.findViewById(R.id.title_bar).getBottom());
+        RecyclerView talks = (RecyclerView) talk.getParent();
+        assertTrue(talks.getLayoutManager().getBottomDecorationHeight(talk) < 2 * talk.getResources().getDisplayMetrics().density);
     }
 
     /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it. */

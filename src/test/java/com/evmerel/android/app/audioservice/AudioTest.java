@@ -145,8 +145,9 @@ public class AudioTest {
         assertTrue(main.getLastFragment() instanceof CourseDetailFragment);
 
         clickRow(sections, "Question 1");
-        waitUntil("the free section with its audio", () -> main.getLastFragment() instanceof SectionDetailFragment
-                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).findViewHolderForAdapterPosition(0) != null);
+        waitUntil("the free section with its audio and its respondent's picture", () -> main.getLastFragment() instanceof SectionDetailFragment
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).findViewHolderForAdapterPosition(0) != null
+                && ((ImageView) main.getLastFragment().requireView().findViewById(R.id.id_respondent_img)).getDrawable() != null);
         // Its play control plays the section's audio; the paid section's page (opened as a link would) gets no address.
         ServiceController<BackgroundAudioService> service = bindAudioService();
         BackgroundAudioManager manager = BackgroundAudioManager.getInstance(main);
@@ -170,7 +171,12 @@ public class AudioTest {
                 && findText(main.getLastFragment().requireView(), "Question 1") != null
                 && ((ImageView) ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view))
                         .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image)).getDrawable() != null);
-        ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).scrollToPosition(3);
+        // each audio row shows its cover, the rows parted by a thin line
+        RecyclerView audios = main.getLastFragment().requireView().findViewById(R.id.id_recycler_view);
+        waitUntil("an audio's cover", () -> ((ImageView) audios.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image)).getDrawable() != null);
+        View row = audios.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(audios.getLayoutManager().getBottomDecorationHeight(row) < 2 * row.getResources().getDisplayMetrics().density);
+        audios.scrollToPosition(3);
         waitUntil("a paid audio's price", () -> findText(main.getLastFragment().requireView(), "¥3.9") != null);
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);
         waitUntil("the audio special", () -> main.getLastFragment() instanceof AlbumlistFragment
