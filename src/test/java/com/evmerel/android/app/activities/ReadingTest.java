@@ -47,6 +47,7 @@ import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.glance.detail.GlanceDetailFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
+import com.evmerel.android.app.industry.widget.IndustryChainStockView;
 import com.evmerel.android.app.pro.adapter.ProTabAdapter2;
 import com.evmerel.android.app.pro.fragment.ProTabFragment;
 import com.evmerel.android.app.read.fragment.PostArticleFragment;
@@ -291,11 +292,24 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally") != null);
     }
 
-    /** Job 8: the column list shows the backend's columns; subscribing one also subscribes its push. */
+    /**
+     * Job 8: signed in with no subscriptions, the flash news' 关注 tab offers the columns, each title beside its mark
+     * under the labelled boxes; the column list shows the backend's columns; subscribing one also subscribes its push.
+     */
     @Test
     public void subscribingAColumnAlsoSubscribesItsPush() {
         signIn();
-        BaseFragment columns = open(main(), new WordCategoryListFragment(true));
+        MainActivity main = main();
+        View read = readTab(main);
+        StubBackend.find(read, ViewPager.class).setCurrentItem(1);
+        StubBackend.waitUntil("the 关注 tab", () -> StubBackend.findText(read, "关注") != null);
+        StubBackend.findText(read, "关注").performClick();
+        View picker = read.findViewById(R.id.login_with_no_subscribe_word_category_view);
+        StubBackend.waitUntil("the column cards", () -> picker.isShown() && picker.findViewById(R.id.word_category_title) != null
+                && picker.findViewById(R.id.word_category_title).getWidth() > 0);
+        assertTrue(picker.findViewById(R.id.icon_select_status).getRight() <= picker.findViewById(R.id.word_category_title).getLeft());
+        assertEquals("全选", ((TextView) picker.findViewById(R.id.check_all)).getText().toString());
+        BaseFragment columns = open(main, new WordCategoryListFragment(true));
         RecyclerView list = waitForRows(columns.getView(), "the word columns", 3);
         list.getChildAt(0).findViewById(R.id.subscribe_status).performClick();
         StubBackend.waitUntil("the subscription", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已成功订阅"));
@@ -417,6 +431,13 @@ public class ReadingTest {
         View header = tabs.getView().findViewById(R.id.header_view);
         StubBackend.waitUntil("the header laid out", () -> header.findViewById(R.id.group_name).getWidth() > 0);
         assertTrue(header.findViewById(R.id.group_name).getRight() <= header.findViewById(R.id.expand).getLeft());
+        // a stock row: its name, price, change and market value side by side
+        View stock = StubBackend.find(tabs.getView(), IndustryChainStockView.class);
+        StubBackend.waitUntil("the stock row laid out", () -> stock.getWidth() > 0);
+        int[] cells = {R.id.stock_name, R.id.current_price, R.id.stock_rate, R.id.market_value};
+        for (int i = 1; i < cells.length; i++) {
+            assertTrue(stock.findViewById(cells[i - 1]).getRight() <= stock.findViewById(cells[i]).getLeft());
+        }
     }
 
     /** Job 15: a signed-in reader opens the link form from the Read tab's publish menu, submits a link and the backend takes it. */
@@ -439,7 +460,14 @@ public class ReadingTest {
         MainActivity main = main();
         BaseFragment pro = open(main, new ProTabFragment());
         RecyclerView modules = waitForRows(pro.getView(), ProTabAdapter2.class, 4);
-        StubBackend.findText(scrollToRow(modules, "查看更多热门行业"), "查看更多热门行业").performClick();
+        View card = scrollToRow(modules, "查看更多热门行业");
+        // the card's hot industry rows: the rank, then the industry, then its investment, on one line
+        StubBackend.waitUntil("the card's industry row", () -> StubBackend.findText(card, "Semiconductors") != null
+                && StubBackend.findText(card, "Semiconductors").getWidth() > 0);
+        View industry = StubBackend.findText(card, "Semiconductors"), row = (View) industry.getParent();
+        assertTrue(row.findViewById(R.id.id_sort_num).getRight() <= industry.getLeft()
+                && industry.getRight() <= row.findViewById(R.id.id_money_num).getLeft());
+        StubBackend.findText(card, "查看更多热门行业").performClick();
         StubBackend.waitUntil("the hot industry", () -> main.getLastFragment() instanceof HotIndustryFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "Semiconductors") != null);
         BaseFragment investors = open(main, new HotInvestorFragment());
