@@ -15,8 +15,8 @@ public class DateRangeUtils {
     public static final String NON_SAME = "non_same";
 
     /**
-     * Uses the device's default time zone and locale, so the same instants can format differently
-     * on another device.
+     * Reads the instants in DateUtils' zone (UTC+8), as the lists' DateUtils.formatTimeRange does, so a
+     * live's page gives the same time as its row on a device in any zone.
      */
     public static String formatRange(long start, long end) {
         Date startDate = new Date(start);
@@ -24,6 +24,9 @@ public class DateRangeUtils {
         DateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         DateFormat formatterShort = new SimpleDateFormat("MM.dd HH:mm");
         DateFormat formatterMin = new SimpleDateFormat("HH:mm");
+        formatter.setTimeZone(DateUtils.timeZone);
+        formatterShort.setTimeZone(DateUtils.timeZone);
+        formatterMin.setTimeZone(DateUtils.timeZone);
         String comparison = compareDates(start, end);
         switch (comparison) {
             case SAME_DAY:
@@ -47,6 +50,7 @@ public class DateRangeUtils {
         Date date1 = new Date(start);
         Date date2 = new Date(end);
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+        sdf.setTimeZone(DateUtils.timeZone);
         String start1 = sdf.format(date1);
         String end1 = sdf.format(date2);
         String[] str1Split = start1.split("/");

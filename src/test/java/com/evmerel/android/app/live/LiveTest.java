@@ -154,17 +154,23 @@ public class LiveTest {
         waitUntil("the replay playing", () -> bought.<MyVideoPlayer3>findViewById(R.id.player).isInPlayingState());
     }
 
-    /** Job 24: a live that has not started or has ended opens the start screen instead, which shows the live from the backend. */
+    /** Job 24: a live that has not started or has ended opens the start screen instead, which shows the live from the backend at the time its row gives. */
     @Test
     public void notStartedAndEndedLivesOpenTheStartScreen() {
         LiveTabFragment live = openLiveTab();
+        View row = showPage(live, 2, "Battery forum");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        String listed = ((TextView) row.findViewById(R.id.time)).getText().toString().substring(0, 16); // yyyy.MM.dd HH:mm
         Intent teaser = open(live, 2, "Battery forum");
         assertEquals(PLVStartActivity.class.getName(), teaser.getComponent().getClassName());
         assertTrue(teaser.getSerializableExtra("data") instanceof OfficialLive);
         PLVStartActivity start = Robolectric.buildActivity(PLVStartActivity.class, teaser).setup().get();
-        waitUntil("the teaser's page with its cover", () -> start.getLastFragment() instanceof LiveNoPlayFragment
+        waitUntil("the teaser's page with its cover and the time of its row", () -> start.getLastFragment() instanceof LiveNoPlayFragment
                 && findText(start.getLastFragment().getView(), "Battery forum") != null
-                && start.<ImageView>findViewById(R.id.cover_image).getDrawable() != null);
+                && start.<ImageView>findViewById(R.id.cover_image).getDrawable() != null
+                && findText(start.getLastFragment().getView(), listed, true) != null);
 
         Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());
