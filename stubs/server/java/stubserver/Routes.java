@@ -1015,6 +1015,10 @@ final class Routes {
             }
             JsonObject v = create(r, "videos", "guid", "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id");
             v.addProperty("item_type", "video_article");
+            v.addProperty("status", "review"); // an upload waits for review (审核中) before it is published
+            if (r.p("banner") != null) { // the cover, sent as the file part banner: a picture of its own, sized as the seed's
+                v.add("banner", obj("750_422", db().base + "img/cover-" + Store.str(v, "guid") + ".png"));
+            }
             return ok(view(r, v));
         });
         on("GET", "utilities/qiniu_token", r -> r.uid() == null ? error("请先登录")

@@ -159,7 +159,7 @@ public class VideoPartTest {
         assertEquals(null, findText(mineList, "Inside a chip fab"));
     }
 
-    /** Job 21, upload: the Read tab's upload menu picks a video of the device's library, and its info page uploads and posts it. */
+    /** Job 21, upload: the Read tab's upload menu picks a video of the device's library, and its info page uploads and posts it with its cover. */
     @Test
     public void uploadMenuUploadsAPickedVideo() {
         logIn();
@@ -184,8 +184,11 @@ public class VideoPartTest {
         ((TextView) info.findViewById(R.id.des_edit)).setText("A walk through the line at night");
         info.findViewById(R.id.original_edit).performClick();
         info.findViewById(R.id.publish).performClick();
-        waitUntil("the posted video in my videos", () -> main.getLastFragment() instanceof MyVideoFragment
-                && findText(main.getLastFragment().getView(), "My first factory video") != null);
+        waitUntil("the posted video with its cover in my videos, in review", () -> main.getLastFragment() instanceof MyVideoFragment
+                && findText(main.getLastFragment().getView(), "My first factory video") != null
+                && ((ImageView) ((View) findText(main.getLastFragment().getView(), "My first factory video").getParent().getParent())
+                        .findViewById(R.id.image)).getDrawable() != null
+                && findText((View) findText(main.getLastFragment().getView(), "My first factory video").getParent(), "审核中") != null);
     }
 
     private static void logIn() {
