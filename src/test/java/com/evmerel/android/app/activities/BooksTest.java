@@ -235,8 +235,11 @@ public class BooksTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Reading a balance sheet") != null
                 && StubBackend.findText(main.getLastFragment().getView(), "3/3课") != null);
         BaseFragment course = main.getLastFragment();
-        StubBackend.find(course.getView(), ViewPager.class).setCurrentItem(1);
+        StubBackend.find(course.getView(), ViewPager.class).setCurrentItem(1, false);
         StubBackend.waitUntil("the trial lesson", () -> TestBackend.findText(course.getView(), "Lesson 1: assets and liabilities", true) != null);
+        // the tabs follow the pager: 目录 takes the picked colour
+        assertEquals(course.requireContext().getColor(R.color.black),
+                StubBackend.findText(course.requireView().findViewById(R.id.magic_indicator), "目录").getCurrentTextColor());
     }
 
     /** Job 33: a signed-in reader's bought books and talks (each on its tab) and reading history come from the backend. */

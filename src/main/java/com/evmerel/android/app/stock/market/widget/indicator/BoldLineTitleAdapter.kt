@@ -42,8 +42,9 @@ class BoldLineTitleAdapter(
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView =
         ColorBoldTransitionPagerTitleView(R.font.tmt_r, context).apply {
-            normalColor = SkinManager.getInstance().getColorId(normalColorRes)
-            selectedColor = SkinManager.getInstance().getColorId(selectedColorRes)
+            // the title view colours itself from its normalColorRes/selectedColorRes, which shadow the adapter's here
+            normalColorRes = SkinManager.getInstance().getColorId(this@BoldLineTitleAdapter.normalColorRes)
+            selectedColorRes = SkinManager.getInstance().getColorId(this@BoldLineTitleAdapter.selectedColorRes)
             // Every title gets the same itemWidth whatever its text length, so the tabs stay
             // evenly spaced.
             setWidth(itemWidth)

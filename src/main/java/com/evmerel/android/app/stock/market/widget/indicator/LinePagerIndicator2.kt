@@ -7,18 +7,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /** The tab line of the app's navigators, coloured from a colour resource (so a skin or night change can re-apply it). */
 class LinePagerIndicator2(context: Context?) : LinePagerIndicator(context) {
 
-    /** Colour resource of the line. */
-    var lineColorRes: Int = 0
+    /** The line colour, given as a colour resource. */
+    var lineColor: Int = 0
         set(value) {
             field = value
             setColors(ContextCompat.getColor(context, value))
         }
 
-    /** The line colour, given as a colour resource. */
-    var lineColor: Int
-        get() = lineColorRes
+    /** Colour resource of the line; written only (its getter is hidden), so that an adapter's own
+     *  lineColorRes read inside `LinePagerIndicator2(context).apply { }` stays the adapter's. */
+    var lineColorRes: Int
+        @Deprecated("write-only", level = DeprecationLevel.HIDDEN) get() = lineColor
         set(value) {
-            lineColorRes = value
+            lineColor = value
         }
 
     fun setColorRes(colorRes: Int) {
