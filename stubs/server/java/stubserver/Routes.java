@@ -303,6 +303,16 @@ final class Routes {
         return l;
     }
 
+    /** An ad whose image is drawn in the size its slot asks for (ad_image_size ["w_h"]), under that size's key. */
+    static JsonObject sized(JsonObject ad, String size) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([1-9]\\d*)_([1-9]\\d*)").matcher(size);
+        if (m.find() && ad.has("ad_image") && ad.get("ad_image").isJsonObject()) {
+            String url = ad.getAsJsonObject("ad_image").entrySet().iterator().next().getValue().getAsString();
+            ad.add("ad_image", obj(m.group(0), url + "?w=" + m.group(1) + "&h=" + m.group(2)));
+        }
+        return ad;
+    }
+
     /**
      * A copy of an item as the current user sees it: vote, bookmark and follow flags and the
      * counts that the stored relations and comments add to the seed counts.
@@ -508,11 +518,11 @@ final class Routes {
         return ok(view(r, u));
     }
 
-    static byte[] png(String name) {
-        BufferedImage img = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+    static byte[] png(String name, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 40; y++) {
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
                 img.setRGB(x, y, c.getRGB());
             }
         }
@@ -606,7 +616,7 @@ final class Routes {
             long t = now();
             return filter(r, db().list("ads"), "position_type").stream()
                     .filter(a -> num(a, "time_start") <= t && (num(a, "time_end") == 0 || num(a, "time_end") >= t))
-                    .findFirst().map(a -> ok(view(r, a))).orElse(error("no ad")); // the app's word for none, not toasted
+                    .findFirst().map(a -> ok(sized(view(r, a), r.p("ad_image_size", "")))).orElse(error("no ad")); // the app's word for none, not toasted
         });
         config("utilities/app_jump_rule", "app_jump_rule");
         config("utilities/new_version", "new_version");
@@ -652,7 +662,7 @@ final class Routes {
         accept("POST", "cooperation/qinglan/appinfo", "behaviour");
         accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
         accept("POST", "cooperation/tmt/recommend_report", "behaviour");
-        on("GET", "img/{name}", r -> png(key(r)));
+        on("GET", "img/{name}", r -> png(key(r), r.i("w", 64), r.i("h", 40)));
         on("GET", "announ/{name}", r -> pdf("Announcement " + key(r).replace(".pdf", "")));
         // the feedback site (a third party's, stood in for here): the app posts the user's fields and gets the form,
         // whose text is kept; an empty one is sent back with its problem

@@ -34,6 +34,7 @@ import com.evmerel.android.app.stock.fragment.AnnouncementClassifyAnnouncementLi
 import com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment;
 import com.evmerel.android.app.stock.fragment.StockNewTabFragment;
 import com.evmerel.android.app.stock.widget.OptionalStockView;
+import com.evmerel.android.app.util.ScreenUtils2;
 import com.evmerel.android.app.util.UserSettings;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,8 +92,9 @@ public class StockJobsTest {
                 .filter(f -> f instanceof StockNewTabFragment).map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
     }
 
-    /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first. */
+    /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first, under its banner ad. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void stockHomeShowsTheMarket() {
         MainActivity main = stockTab("行情");
         waitForText(main, "Shanghai Composite (stand-in)");
@@ -102,6 +104,11 @@ public class StockJobsTest {
         assertEquals(6, rows.getList().size());
         assertEquals("Northern Grid", rows.getList().get(0).getStockname());
         assertNull(StubBackend.findText(ranking, "null"));
+        // the banner ad in the size its slot asks for (a 640:100 strip as wide as the page), not as high as a picture
+        View ad = main.findViewById(R.id.banner_ad);
+        StubBackend.waitUntil("the banner ad", () -> ad.isShown() && ad.getHeight() > 0);
+        int asked = ScreenUtils2.screenWidth() - ScreenUtils2.THIRTY_DP;
+        assertEquals(ad.getWidth() * (asked / 640 * 100) / asked, ad.getHeight(), 1);
     }
 
     /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen. */
@@ -148,6 +155,10 @@ public class StockJobsTest {
         waitForText(host, "Northern Grid");
         assertEquals(1, count(host.getWindow().getDecorView(), "Eastern Chips"));
         assertNull(StubBackend.findText(host.getWindow().getDecorView(), "Bright Battery"));
+        // the index's announcements, each dated, with no separator before the date
+        ((ViewPager) host.findViewById(R.id.bottom_view_pager)).setCurrentItem(1);
+        waitForText(host, "2026-12-12");
+        assertEquals(View.GONE, ((View) StubBackend.findText(host.getWindow().getDecorView(), "2026-12-12").getParent()).findViewById(R.id.dot).getVisibility());
     }
 
     /** Job 37: the concept-plate and big-plate routes open their boards. */

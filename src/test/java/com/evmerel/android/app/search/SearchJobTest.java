@@ -16,6 +16,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.search.fragment.SearchFragment;
+import com.evmerel.android.app.search.fragment.SearchResultStockFragment;
 import com.evmerel.android.app.sqlitehelper.DBManager;
 
 import org.junit.BeforeClass;
@@ -58,5 +59,11 @@ public class SearchJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_result_layout).getVisibility());
         TextView firstTag = (TextView) ((android.view.ViewGroup) page.findViewById(R.id.search_history_layout)).getChildAt(0);
         assertEquals("market", firstTag.getText().toString());
+
+        // no stock is named "market": the 股票 tab says there is nothing
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitUntil("the stock tab's 暂无数据", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultStockFragment && f.getView() != null
+                        && TestBackend.findText(f.getView(), "暂无数据") != null && TestBackend.findText(f.getView(), "暂无数据").isShown()));
     }
 }
