@@ -45,7 +45,7 @@ class VerifyLoginUtil {
             if (isLoggedIn()) {
                 return true
             }
-            // Told of one sign-in only: a later sign-in of another flow does not call it again.
+            // Told of one sign-in only, or of its cancel: a later sign-in of another flow does not call it again.
             loginListener = listener?.let { l ->
                 object : LoginOperationListener {
                     override fun loginSuccess() {
@@ -54,7 +54,10 @@ class VerifyLoginUtil {
                     }
 
                     override fun loginError() = l.loginError()
-                    override fun loginCancel() = l.loginCancel()
+                    override fun loginCancel() {
+                        loginListener = null
+                        l.loginCancel()
+                    }
                 }
             }
             if (context != null) {

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.account.VerifyLoginUtil;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.stockChart.FiveDayChart;
+import com.github.mikephil.charting.stockChart.KLineChart;
 import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
 import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBarAdapter;
 
@@ -130,15 +137,26 @@ public class StockJobsTest {
             LineChart line = chart == null ? null : StubBackend.find(chart, LineChart.class);
             return line != null && line.getLineData() != null && ((LineDataSet) line.getLineData().getDataSetByIndex(0)).getXLabels().size() == 5;
         });
+        assertXLabelsInside(StubBackend.find(StubBackend.find(host.getWindow().getDecorView(), FiveDayChart.class), LineChart.class));
     }
 
-    /** Job 36: an index link opens the index detail. */
+    /** Job 36: an index link opens the index detail, its day K-line dated under the chart. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void indexLinkOpensTheIndex() {
         NewActivity host = open("web", "https://demowww.altportal.example/kegu/number_detail?stockIndexcode=IDX001");
         assertTrue(host.getMainFragment() instanceof IndexDetailFragment);
         waitForText(host, "Shanghai Composite (stand-in)");
         waitForText(host, "交易中 IDX001");
+        tap(host.getWindow().getDecorView(), "日K");
+        LineChart[] kLine = new LineChart[1];
+        StubBackend.waitUntil("the day K-line", () -> {
+            KLineChart chart = StubBackend.find(host.getWindow().getDecorView(), KLineChart.class);
+            kLine[0] = chart == null ? null : StubBackend.find(chart, LineChart.class);
+            return kLine[0] != null && kLine[0].getLineData() != null && kLine[0].getHeight() > 0;
+        });
+        assertXLabelsInside(kLine[0]);
         waitForText(host, "新闻");
         // the news of the index's stocks only
         waitForText(host, "New chip fab opens in the east");
@@ -253,7 +271,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 40: signed out, adding the offered hot stocks asks for a sign-in; once signed in with an empty watchlist, it lists them. */
+    /** Job 40: signed out, adding the offered hot stocks asks for a sign-in (closing the sheet drops the add); once signed in with an empty watchlist, it lists them. */
     @Test
     public void quickAddFollowsTheHotStocks() {
         try {
@@ -263,6 +281,10 @@ public class StockJobsTest {
                 return hot != null && hot.isShown() && StubBackend.findText(hot, "Northern Grid") != null;
             });
             OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);
+            hot.findViewById(R.id.add_stock_quick).performClick();
+            Intent sheet = shadowOf(main).getNextStartedActivity();
+            Robolectric.buildActivity(QuickLoginDialogActivity.class, sheet).setup().get().findViewById(R.id.close).performClick();
+            assertNull(VerifyLoginUtil.getLoginListener());
             hot.findViewById(R.id.add_stock_quick).performClick();
             // the login screen signs in and tells the listener, once
             TestBackend.signIn("Zhao Min", "pass2345");
@@ -315,6 +337,21 @@ public class StockJobsTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The chart's x labels stand under its content and inside its edges. */
+    private static void assertXLabelsInside(BarLineChartBase<?> chart) {
+        int[] drawn = {0};
+        chart.getRendererXAxis().renderAxisLabels(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                Rect bounds = new Rect();
+                paint.getTextBounds(text, 0, text.length(), bounds);
+                assertTrue(text + " at " + y, y + bounds.top >= chart.getViewPortHandler().contentBottom() && y + bounds.bottom <= chart.getHeight());
+                drawn[0]++;
+            }
+        });
+        assertTrue(drawn[0] > 0);
     }
 
     private static int count(View root, String text) {

@@ -25,17 +25,17 @@ public class XAxisRenderer extends AxisRenderer {
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
         mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
         mAxisLabelPaint.setColor(mXAxis.getTextColor());
-        float textHeight = Utils.calcTextHeight(mAxisLabelPaint, "A");
         if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP || mXAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED) {
             drawLabels(c, mViewPortHandler.contentTop() - mXAxis.getYOffset(), MPPointF.getInstance(0.5f, 1f));
         }
         if (mXAxis.getPosition() != XAxis.XAxisPosition.TOP) {
-            drawLabels(c, mViewPortHandler.contentBottom() + mXAxis.getYOffset() + textHeight, MPPointF.getInstance(0.5f, 0f));
+            drawLabels(c, mViewPortHandler.contentBottom() + mXAxis.getYOffset(), MPPointF.getInstance(0.5f, 0f));
         }
     }
 
-    /** The label of each axis entry under (or over) its x position, at baseline pos. */
+    /** The label of each axis entry under (or over) its x position: the anchor's y is 0 for text that starts at pos, 1 for text that ends there. */
     protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
+        float baseline = pos + Utils.calcTextHeight(mAxisLabelPaint, "A") * (1f - anchor.y);
         float[] positions = new float[2];
         boolean center = mXAxis.isCenterAxisLabelsEnabled();
         float shift = center && mXAxis.mEntryCount > 1 ? (mXAxis.mEntries[1] - mXAxis.mEntries[0]) / 2f : 0f;
@@ -50,7 +50,7 @@ public class XAxisRenderer extends AxisRenderer {
                 float half = Utils.calcTextWidth(mAxisLabelPaint, label) / 2f;
                 x = Math.max(mViewPortHandler.contentLeft() + half, Math.min(mViewPortHandler.contentRight() - half, x));
             }
-            c.drawText(label, x, pos, mAxisLabelPaint);
+            c.drawText(label, x, baseline, mAxisLabelPaint);
         }
     }
 
