@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,16 @@ public class ProJobsTest {
         waitUntil("the PRO items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, pro.getView().findViewById(R.id.pro_buy_layout).getVisibility());
         waitUntil("the buy bar's price", () -> "¥998/年".contentEquals(((TextView) pro.getView().findViewById(R.id.pro_price)).getText()));
+        // the ticker of the latest PRO posts runs by itself
+        assertTrue(find(list, ViewFlipper.class).isFlipping());
+        // the data counts: each cell its icon over its words, centred, a fraction of the page
+        list.scrollToPosition(3);
+        waitUntil("the data counts", () -> TestBackend.findText(list, "创业公司") != null);
+        TextView count = TestBackend.findText(list, "创业公司");
+        View cell = (View) count.getParent();
+        assertTrue(cell.getHeight() * 2 < list.getHeight());
+        assertEquals(cell.getWidth() / 2f, count.getLeft() + count.getWidth() / 2f, 2f);
+        list.scrollToPosition(0);
         // the funding events' card opens the full list of funding news
         waitUntil("the funding events", () -> TestBackend.findText(list, "Robot startup raises series B", true) != null);
         ((View) TestBackend.findText(list, "查看全部")).performClick();
@@ -63,6 +74,7 @@ public class ProJobsTest {
         ProFragment tools = ProFragment.newInstance(false);
         tools.start(main);
         waitUntil("the tools' ticker", () -> tools.getView() != null && TestBackend.findText(tools.getView(), "Results-", true) != null);
+        assertTrue(find(tools.getView(), ViewFlipper.class).isFlipping());
         View grid = tools.getView().findViewById(R.id.recyclerview);
         int[] titleAt = new int[2];
         int[] gridAt = new int[2];
