@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -251,6 +252,9 @@ public class StockJobsTest {
             OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);
             return hot != null && hot.isShown() && StubBackend.findText(hot, "Northern Grid") != null;
         });
+        // with no empty-list words over them
+        View hot = StubBackend.find(stockView(main), OptionalStockView.class);
+        assertFalse(((View) hot.getParent()).findViewById(R.id.empty_layout).isShown());
     }
 
     /** Job 40: signed in, a stock followed on its quote page shows on the watchlist. */
