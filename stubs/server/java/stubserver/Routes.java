@@ -74,8 +74,9 @@ final class Routes {
                         Map.of("articles", "post", "words", "word", "categories", "category").getOrDefault(coll, coll) + " no found");
                 return e;
             }
-            if (r.uid() != null) {
-                db().set("read", r.uid(), Store.id(o), true);
+            String reader = r.uid() != null ? r.uid() : r.device; // a signed-out reader counts by device
+            if (reader != null) {
+                db().set("read", reader, Store.id(o), true);
             }
             return ok(view(r, o));
         };
@@ -326,6 +327,7 @@ final class Routes {
         v.addProperty("is_current_user_following", db.has("follow", uid, id));
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());
+        v.addProperty("number_of_reads", (int) num(o, "number_of_views") + db.holders("read", id).size()); // the seed's views, then each reader
         if (o.has("comment_id")) {
             v.addProperty("build_level", num(o, "comment_father_id") == 0 ? 1 : 2); // a comment is floor 1, its replies 2
             v.addProperty("if_current_user_downvotes", db.has("downvotes", uid, id));
@@ -374,6 +376,10 @@ final class Routes {
                 v.getAsJsonArray("classic_reading_section_list").forEach(sec -> sec.getAsJsonObject()
                         .add("classic_reading", obj("guid", id, "available", v.get("available"), "type", v.get("type"), "title", v.get("title"))));
             }
+        }
+        if (o.has("topic_type")) {
+            // a course's sections: the audios under its topic
+            v.addProperty("programmes_total_number", db.list("audios").stream().filter(a -> id.equals(Store.str(a, "topic_guid"))).count());
         }
         if (o.has("general_price")) {
             coupons(r, v, id);
@@ -1523,7 +1529,7 @@ final class Routes {
     static List<JsonObject> credits(String uid) {
         JsonObject u = db().find("users", uid);
         List<JsonObject> rows = db().list("logs").stream().filter(l -> uid != null && uid.equals(Store.str(l, "user_guid"))
-                && "share".equals(Store.str(l, "kind"))).map(l -> obj("action", "share", "wealth_index", 1,
+                && "share".equals(Store.str(l, "kind"))).map(l -> obj("action", "分享", "wealth_index", 1,
                 "time_created", l.get("time_created"))).collect(Collectors.toList());
         rows.add(obj("action", "初始钛币", "wealth_index", u == null ? 0 : (long) num(u, "credits"),
                 "time_created", u == null || !u.has("time_created") ? 0 : u.get("time_created")));
@@ -1717,6 +1723,16 @@ final class Routes {
             return app == null ? error("小程序不存在") : ok(obj("shareTitle", Store.str(app, "name"),
                     "shareDescription", Store.str(app, "updateInfo"), "shareImageUrl", Store.str(app, "icon"),
                     "shareLink", Store.str(app, "webUrl") + r.p("pageUrl")));
+        });
+        // the applet store's feedback and its pictures (the runtime's 反馈与投诉), kept and answered as the store does: {errcode, error, data}
+        on("POST", "api/v1/mop/netdisk/upload", r -> obj("errcode", "OK", "error", "", "data", obj("originId", r.p("originId"),
+                "path", db().base + "api/v1/mop/netdisk/" + Store.id(create(r, "applet_files", "id", "originId", "file")))));
+        on("POST", "api/v1/mop/feedback", r -> {
+            if (r.p("desc") == null) {
+                return new StubServer.Reply(400, obj("errcode", "FD_EMPTY", "error", "反馈内容为空"));
+            }
+            db().log("applet_feedback", r);
+            return obj("errcode", "OK", "error", "", "data", new JsonObject());
         });
         list("lists/interested_users", "users");
         on("GET", "福利/{month}/{day}", r -> page(r, db().list("articles")));

@@ -128,6 +128,8 @@ public class MineRowsTest {
         shows(page, "72 questions on money");
         ImageView cover = rowOf(page, "72 questions on money", R.id.image).findViewById(R.id.image);
         StubBackend.waitUntil("the cover", () -> cover.getDrawable() != null);
+        // its three sections
+        assertEquals("已更新3课", ((TextView) rowOf(page, "72 questions on money", R.id.tag_update).findViewById(R.id.tag_update)).getText().toString());
     }
 
     /** Job 60: my courses' 已购买 tab lists the course the user bought, in its group. */
@@ -158,6 +160,9 @@ public class MineRowsTest {
         View page = row(R.id.id_mine_article);
         StubBackend.find(page, ViewPager.class).setCurrentItem(3);
         shows(page, "New chip fab opens in the east");
+        // its reads counted
+        String reads = ((TextView) rowOf(page, "New chip fab opens in the east", R.id.scan).findViewById(R.id.scan)).getText().toString();
+        assertTrue(reads, reads.matches("浏览[1-9].*"));
         View attitudes = row(R.id.id_mine_attitude);
         shows(attitudes, "Chip stocks look stretched after the rally.");
         assertEquals(1, StubBackend.find(attitudes, ViewPager.class).getCurrentItem());
@@ -169,8 +174,10 @@ public class MineRowsTest {
     /** Job 61: the credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */
     @Test
     public void credits() {
+        Api.createApi(UsuallyService.class).postShare("1001", "weixin").blockingFirst();
         View record = row(R.id.id_t_money);
-        shows(record, "当前钛币: 120");
+        shows(record, "当前钛币: 121");
+        shows(record, "分享");
         // its opening balance is dated from the account, not from 1970
         shows(record, "2025.01.01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
