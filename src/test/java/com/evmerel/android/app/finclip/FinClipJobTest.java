@@ -75,11 +75,13 @@ public class FinClipJobTest {
 
     /**
      * The applet menu's feedback entry, from the capsule's more button: a complaint on the running applet names it
-     * on the submit screen, whose button waits for the consent box; a suggestion too short is refused, a long one
-     * is sent (the store is not served here, so the screen says so); the capsule's close button closes the applet.
+     * on the submit screen, whose button waits for the consent box; without a picture it is refused, with one from
+     * the album it goes to the store with the picture (the stub backend keeps both) and reaches the success screen;
+     * a suggestion too short is refused; the capsule's close button closes the applet.
      */
     @Test
     public void feedbackComplaintNamesTheRunningApplet() throws Exception {
+        TestBackend.start();
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         FinAppClient.INSTANCE.getAppletApiManager().startApplet(host,
                 com.syvonix.lib.applet.sdk.api.request.IFinAppletRequest.fromAppId("app1"), null);
@@ -97,6 +99,30 @@ public class FinClipJobTest {
         assertTrue(!button.isEnabled());
         ((android.widget.CheckBox) submit.findViewById(com.syvonix.lib.applet.R.id.cb_allow)).setChecked(true);
         assertTrue(button.isEnabled());
+        ((android.widget.EditText) submit.findViewById(com.syvonix.lib.applet.R.id.et_content)).setText("冒充官方发布虚假信息");
+        button.performClick();
+        assertEquals(submit.getString(com.syvonix.lib.applet.R.string.fin_applet_fdbk_report_need_evidence_img), toast());
+        // the picture, from the album
+        ((ViewGroup) submit.findViewById(com.syvonix.lib.applet.R.id.rv_question_imgs)).getChildAt(0)
+                .findViewById(com.syvonix.lib.applet.R.id.tv_img).performClick();
+        TestBackend.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        java.io.File picture = new java.io.File(submit.getCacheDir(), "proof.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(submit).receiveResult(Shadows.shadowOf(submit).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        android.widget.TextView count = submit.findViewById(com.syvonix.lib.applet.R.id.tv_img_count);
+        waitUntil("the picture uploaded", () -> "1/4".contentEquals(count.getText()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        button.performClick();
+        waitUntil("the success screen", () -> {
+            Intent next = Shadows.shadowOf(submit).getNextStartedActivity(); // the album's request first
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("FeedBackSubmitSuccessActivity");
+        });
+        com.google.gson.JsonObject sent = stubserver.StubLogs.of("applet_feedback").get(0).getAsJsonObject("params");
+        assertEquals("complaint", sent.get("type").getAsString());
+        assertTrue(sent.get("screenShot").getAsString().endsWith(".png"));
 
         home.findViewById(com.syvonix.lib.applet.R.id.ll_suggestion).performClick();
         android.app.Activity suggestion = open(Shadows.shadowOf(home).getNextStartedActivity());
@@ -104,10 +130,6 @@ public class FinClipJobTest {
         content.setText("太慢");
         suggestion.findViewById(com.syvonix.lib.applet.R.id.btnSubmit).performClick();
         assertEquals(suggestion.getString(com.syvonix.lib.applet.R.string.fin_applet_fdbk_report_suggestion_not_less_than_10_words), toast());
-        content.setText("希望回答能附上数据来源和日期");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        suggestion.findViewById(com.syvonix.lib.applet.R.id.btnSubmit).performClick();
-        assertEquals(suggestion.getString(com.syvonix.lib.applet.R.string.fin_applet_service_exception_message), toast());
 
         TestBackend.findText(root, "×").performClick();
         assertTrue(applet.isFinishing());

@@ -54,9 +54,9 @@ public class AppConfig {
         return domains;
     }
 
-    /** A file path of the applet (a plain name or "finfile://name") as a file of its folder; none here without an applet. */
+    /** A file path of the applet ("finfile://name") as a file of its folders; another path as it is. */
     public String getLocalFileAbsolutePath(Context context, String path) {
-        return null;
+        return path == null ? null : com.syvonix.lib.applet.appletdir.AbsAppletDirProvider.convertFinFilePath(context, this, path);
     }
 
     private boolean configInitialized;

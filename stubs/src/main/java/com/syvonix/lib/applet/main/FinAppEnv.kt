@@ -18,9 +18,10 @@ object FinAppEnv {
     @JvmStatic
     fun isAppletProcess(): Boolean = true
 
-    /** The running applet's context; none runs here. */
+    /** The running applet's context: that of the applet screen opened last, while it is open. */
     @JvmStatic
-    var appContext: FinAppContext? = null
+    val appContext: FinAppContext?
+        get() = (getAppletActivity() as? FinAppHomeActivity)?.getAppContext()
 
     /** The user agent the applets' web views and engines report. */
     @JvmStatic

@@ -2,15 +2,27 @@
 // only what the runtime's files call.
 package com.syvonix.lib.applet.network.api
 
+import com.syvonix.lib.applet.externallib.okhttp3.MultipartBody
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
 import com.syvonix.lib.applet.externallib.okhttp3.Request
 import com.syvonix.lib.applet.externallib.okio.Timeout
 import com.syvonix.lib.applet.externallib.retrofit2.Call
 import com.syvonix.lib.applet.externallib.retrofit2.Callback
 import com.syvonix.lib.applet.externallib.retrofit2.Response
+import com.syvonix.lib.applet.externallib.retrofit2.Retrofit
+import com.syvonix.lib.applet.externallib.retrofit2.converter.gson.GsonConverterFactory
+import com.syvonix.lib.applet.externallib.retrofit2.http.Body
+import com.syvonix.lib.applet.externallib.retrofit2.http.Header
+import com.syvonix.lib.applet.externallib.retrofit2.http.Multipart
+import com.syvonix.lib.applet.externallib.retrofit2.http.POST
+import com.syvonix.lib.applet.externallib.retrofit2.http.Part
+import com.syvonix.lib.applet.externallib.retrofit2.http.Query
 import com.syvonix.lib.applet.modules.favorite.req.AppletFavoriteStateChangeReq
 import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateChangeResp
 import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateResp
 import com.syvonix.lib.applet.modules.favorite.resp.FavoriteAppletListResp
+import com.syvonix.lib.applet.netdisk.NetDiskUploadResponse
+import com.syvonix.lib.applet.network.StoreConfigInterceptor
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.AppletInfoReq
 import com.syvonix.lib.applet.rest.model.AppletInfoVersionReq
@@ -24,7 +36,7 @@ import java.io.IOException
 
 /**
  * A request to the applet store. The app configures no applet store (its store config names no server),
- * so each request fails as a network failure would, and its caller takes its error path.
+ * so each request that this machine does not serve fails as a network failure would, and its caller takes its error path.
  */
 class UnservedCall<T>(private val name: String) : Call<T> {
     private var executed = false
@@ -50,6 +62,29 @@ class UnservedCall<T>(private val name: String) : Call<T> {
     override fun request(): Request = Request.Builder().url("http://127.0.0.1/$name").build()
 
     override fun timeout(): Timeout = Timeout.NONE
+}
+
+/**
+ * The store's requests that this machine serves: the feedback and its pictures go to the stub backend that the
+ * app.host setting names (the setting that points the app's own hosts at this machine), under the store's
+ * api/v1/mop/ base; without the setting they stay unserved.
+ */
+internal interface ServedStoreApi {
+    @Multipart
+    @POST("netdisk/upload")
+    fun uploadNetDiskFile(@Header("fin-applet-store-config-json") storeConfig: String, @Query("sliceCount") sliceCount: Int,
+                          @Query("index") index: Int, @Query("originId") originId: String,
+                          @Part file: MultipartBody.Part): Call<ApiResponse<NetDiskUploadResponse>>
+
+    @POST("feedback")
+    fun submitFeedback(@Header("fin-applet-store-config-json") storeConfig: String,
+                       @Body req: com.syvonix.lib.applet.rest.model.FeedbackReq): Call<ApiResponse<Any>>
+}
+
+private val served: ServedStoreApi? = System.getProperty("app.host", "").takeIf { it.isNotEmpty() }?.let {
+    Retrofit.Builder().baseUrl(it.trimEnd('/') + "/api/v1/mop/")
+        .client(OkHttpClient.Builder().addInterceptor(StoreConfigInterceptor()).build())
+        .addConverterFactory(GsonConverterFactory.create()).build().create(ServedStoreApi::class.java)
 }
 
 /** The applet store's requests (applet and framework info, domain certificates, favorites, privacy). */
@@ -102,13 +137,14 @@ class AppletStoreApi {
 
     fun uploadNetDiskFile(storeConfig: String, sliceCount: Int, index: Int, originId: String,
                           multipartBody: com.syvonix.lib.applet.externallib.okhttp3.MultipartBody.Part):
-        Call<ApiResponse<com.syvonix.lib.applet.netdisk.NetDiskUploadResponse>> = UnservedCall("uploadNetDiskFile")
+        Call<ApiResponse<NetDiskUploadResponse>> =
+        served?.uploadNetDiskFile(storeConfig, sliceCount, index, originId, multipartBody) ?: UnservedCall("uploadNetDiskFile")
 
     fun oldUploadFile(storeConfig: String, multipartBody: com.syvonix.lib.applet.externallib.okhttp3.MultipartBody.Part):
         Call<ApiResponse<com.syvonix.lib.applet.netdisk.NetDiskOldUploadResponse>> = UnservedCall("oldUploadFile")
 
     fun submitFeedback(storeConfig: String, req: com.syvonix.lib.applet.rest.model.FeedbackReq):
-        Call<ApiResponse<Any>> = UnservedCall("submitFeedback")
+        Call<ApiResponse<Any>> = served?.submitFeedback(storeConfig, req) ?: UnservedCall("submitFeedback")
 
     /** The store's settings for the runtime's reports. */
     fun post(storeConfig: String, sdkVersion: String): Call<ApiResponse<com.syvonix.lib.applet.rest.model.ReportConfig>> =
