@@ -341,7 +341,7 @@ final class Routes {
         }
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());
-        v.addProperty("number_of_reads", (int) num(o, "number_of_views") + db.holders("read", id).size()); // the seed's views, then each reader
+        v.addProperty("number_of_reads", (int) num(o, o.has("number_of_reads") ? "number_of_reads" : "number_of_views") + db.holders("read", id).size()); // the seed's reads (or views), then each reader
         if (o.has("comment_id")) {
             v.addProperty("build_level", num(o, "comment_father_id") == 0 ? 1 : 2); // a comment is floor 1, its replies 2
             v.addProperty("if_current_user_downvotes", db.has("downvotes", uid, id));

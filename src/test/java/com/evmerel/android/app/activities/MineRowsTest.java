@@ -140,13 +140,17 @@ public class MineRowsTest {
         StubBackend.waitUntil("the push row laid out", () -> pushRow.getHeight() > 0 && pushRow.getHeight() < page.getHeight() / 2);
     }
 
-    /** Job 57: a subscribed glance column, and a subscribed course under 精品课. */
+    /** Job 57: a subscribed glance column, its title over its picture, and a subscribed course under 精品课 with its sections counted. */
     @Test
     public void subscriptions() {
         Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
         Api.createApi(UsuallyService.class).postSubscribe("4861").blockingFirst();
         View page = row(R.id.id_subscription);
         shows(page, "Today's hotspot: chips");
+        // the glance row: its title and date over its picture
+        View glance = rowOf(page, "Today's hotspot: chips", R.id.image);
+        StubBackend.waitUntil("the glance row laid out", () -> glance.findViewById(R.id.image).getHeight() > 0);
+        assertTrue(box(glance.findViewById(R.id.time))[3] <= box(glance.findViewById(R.id.image))[1]);
         StubBackend.find(page, ViewPager.class).setCurrentItem(1);
         shows(page, "72 questions on money");
         ImageView cover = rowOf(page, "72 questions on money", R.id.image).findViewById(R.id.image);

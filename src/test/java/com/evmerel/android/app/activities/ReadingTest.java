@@ -175,6 +175,8 @@ public class ReadingTest {
         assertNotNull(read);
         waitForRows(read.getView(), "the recommend feed", 3);
         StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
+        // the articles' reads, counted by the backend (a row shows its count when there is one)
+        StubBackend.waitUntil("a read count", () -> TestBackend.findText(read.getView(), "阅读", true) != null);
     }
 
     /** Job 6: the channel manager, opened from the feed's more button, lists the backend's channels, shown and not. */

@@ -186,6 +186,7 @@ public class StockJobsTest {
         NewActivity concept = open("big_concept_plate", "bcp1");
         assertTrue(concept.getMainFragment() instanceof BigConceptPlateDetailFragment);
         waitForText(concept, "Chip self-reliance");
+        waitForText(concept, "阅读1200");
         // the plate's announcements only
         tap(concept.findViewById(R.id.magic_indicator), "公告");
         waitForText(concept, "Eastern Chips: third quarter results");
