@@ -354,15 +354,21 @@ public class StockJobsTest {
         v.performClick();
     }
 
-    /** The chart's x labels stand under its content and inside its edges. */
+    /** The chart's x labels stand under its content, one beside the other, between its y labels and its right edge. */
     private static void assertXLabelsInside(BarLineChartBase<?> chart) {
         int[] drawn = {0};
+        float[] lastEnd = {chart.getViewPortHandler().contentLeft() - 1f};
         chart.getRendererXAxis().renderAxisLabels(new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
+                if (text.isEmpty()) return;
                 Rect bounds = new Rect();
                 paint.getTextBounds(text, 0, text.length(), bounds);
-                assertTrue(text + " at " + y, y + bounds.top >= chart.getViewPortHandler().contentBottom() && y + bounds.bottom <= chart.getHeight());
+                float half = paint.measureText(text) / 2f;
+                // under the content, after the last label, before the right edge
+                assertTrue(text + " at " + x + ", " + y, y + bounds.top >= chart.getViewPortHandler().contentBottom() && y + bounds.bottom <= chart.getHeight()
+                        && x - half >= lastEnd[0] && x + half <= chart.getViewPortHandler().contentRight() + 1f);
+                lastEnd[0] = x + half;
                 drawn[0]++;
             }
         });

@@ -64,6 +64,9 @@ public class ProJobsTest {
         assertTrue(cell.getHeight() * 2 < list.getHeight());
         assertEquals(cell.getWidth() / 2f, count.getLeft() + count.getWidth() / 2f, 2f);
         list.scrollToPosition(0);
+        // the tools row shows each tool's icon over its name
+        waitUntil("the tools' icons", () -> TestBackend.findText(list, "行研报告") != null
+                && ((android.widget.ImageView) ((View) TestBackend.findText(list, "行研报告").getParent()).findViewById(R.id.icon)).getDrawable() != null);
         // the funding events' card opens the full list of funding news
         waitUntil("the funding events", () -> TestBackend.findText(list, "Robot startup raises series B", true) != null);
         ((View) TestBackend.findText(list, "查看全部")).performClick();

@@ -54,13 +54,15 @@ public class KLineChart extends LinearLayout {
         indicatorChart.getXAxis().setDrawLabels(false);
         volumeChart.getAxisLeft().setLabelCount(2);
         indicatorChart.getAxisLeft().setLabelCount(2);
-        // the x labels are the candles' dates
+        // the x labels are the dates of the first, middle and last candles, kept inside the chart (a place between two candles has none)
         priceChart.getXAxis().setGranularity(1f);
+        priceChart.getXAxis().setLabelCount(3);
+        priceChart.getXAxis().setAvoidFirstLastClipping(true);
         priceChart.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
                 int i = Math.round(value);
-                return dataManage == null || i < 0 || i >= dataManage.getKLineDatas().size() ? "" : dataManage.getKLineDatas().get(i).getDate();
+                return dataManage == null || i < 0 || i >= dataManage.getKLineDatas().size() || Math.abs(value - i) > 0.01f ? "" : dataManage.getKLineDatas().get(i).getDate();
             }
         });
     }
