@@ -431,13 +431,19 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, allLoaded.getVisibility());
     }
 
-    /** Job 14: the industry chain page has a tab per backend industry; an industry shows its stocks, and its chain by link. */
+    /** Job 14: the industry chain page has a tab per backend industry; an industry shows its core stocks, and its chain by link. */
     @Test
     public void industryTabsComeFromTheBackend() {
         MainActivity main = main();
         BaseFragment tabs = open(main, IndustryTabFragment.newInstance(null));
         StubBackend.waitUntil("the industry tab and its stock", () -> StubBackend.findText(tabs.getView(), "Semiconductors") != null
                 && StubBackend.findText(tabs.getView(), "Eastern Chips") != null && StubBackend.findText(tabs.getView(), "产业链") != null);
+        // the core stocks: their title with 更多 at its end over the cards, each card's price beside its change
+        View stocks = StubBackend.findText(tabs.getView(), "核心成分股"), card = StubBackend.findText(tabs.getView(), "Eastern Chips");
+        StubBackend.waitUntil("the core stocks laid out", () -> stocks.getWidth() > 0);
+        assertTrue(stocks.getRight() <= ((View) stocks.getParent()).findViewById(R.id.group_look_all).getLeft());
+        card = (View) card.getParent();
+        assertTrue(card.findViewById(R.id.stock_price).getRight() <= card.findViewById(R.id.stock_rate).getLeft());
         StubBackend.findText(tabs.getView(), "产业链").performClick();
         StubBackend.waitUntil("the chain's groups", () -> TestBackend.findText(tabs.getView(), "Tools and wafers", true) != null);
         // the group header over the list: its title, then its fold button beside it
