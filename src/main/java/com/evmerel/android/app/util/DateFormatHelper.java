@@ -19,9 +19,11 @@ public class DateFormatHelper extends DateUtils {
         return formatSmartTime(ms);
     }
 
-    /** "yyyy-MM-dd HH:mm". */
+    /** "yyyy-MM-dd HH:mm", in DateUtils' zone as its formats. */
     public static String LongToFullStringFormat(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(timeZone);
+        return format.format(new Date(ms));
     }
 
     /** The time one month before now, in seconds, as text (an "after" query value). */

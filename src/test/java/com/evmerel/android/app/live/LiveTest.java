@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -171,6 +172,9 @@ public class LiveTest {
                 && findText(start.getLastFragment().getView(), "Battery forum") != null
                 && start.<ImageView>findViewById(R.id.cover_image).getDrawable() != null
                 && findText(start.getLastFragment().getView(), listed, true) != null);
+        // its description ends with the same start (yyyy-MM-dd HH:mm)
+        WebView body = TestBackend.find(start.getLastFragment().getView(), WebView.class);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(listed.replace('.', '-')));
 
         Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());
