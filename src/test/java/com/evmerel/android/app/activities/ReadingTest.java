@@ -342,6 +342,12 @@ public class ReadingTest {
         StubBackend.waitUntil("the pictures across the page", () -> pager.getChildCount() > 0 && pager.getWidth() == atlas.getView().getWidth()
                 && ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
         assertTrue(atlas.getView().findViewById(R.id.avatar).getWidth() * 4 < pager.getWidth());
+        // the caption reads "1/ 2" on one line beside the title, not a pile of its four texts
+        int[] current = new int[2];
+        int[] total = new int[2];
+        atlas.getView().findViewById(R.id.current_num).getLocationInWindow(current);
+        atlas.getView().findViewById(R.id.total_num).getLocationInWindow(total);
+        assertTrue(total[0] > current[0] && Math.abs(total[1] - current[1]) < atlas.getView().findViewById(R.id.current_num).getHeight());
         RecyclerView hot = waitForRows(atlas.getView(), "the hot photo sets after the last picture", 1);
         StubBackend.waitUntil("a hot set's cover", () -> hot.getChildAt(0).findViewById(R.id.atlas_cover_img).getHeight() > 0
                 && ((ImageView) hot.getChildAt(0).findViewById(R.id.atlas_cover_img)).getDrawable() != null);
