@@ -34,6 +34,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -727,9 +728,15 @@ final class Routes {
         list("lists/new", "articles", "category_guid:categories.guid");
         list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
         list("lists/explore", feed);
-        on("GET", "lists/feed_author/multi_content", r -> page(r, items(r, feed).stream().filter(o ->
-                values(o, new String[]{"authors", "user_guid"}).stream().anyMatch(a -> db().has("follow", r.uid(), a)))
-                .collect(Collectors.toList())));
+        on("GET", "lists/feed_author/multi_content", r -> page(r, items(r, feed + ",attitudes").stream().filter(o ->
+                Stream.of("authors", "user").flatMap(f -> values(o, new String[]{f, "user_guid"}).stream()).anyMatch(a -> db().has("follow", r.uid(), a)))
+                .map(o -> { // the followed feed's items carry time_published as a string, which the app reads
+                    JsonObject c = o.deepCopy();
+                    if (o.has("time_published")) {
+                        c.addProperty("time_published", String.valueOf((long) num(o, "time_published")));
+                    }
+                    return c;
+                }).collect(Collectors.toList())));
         list("lists/not_feed_author/multi_content", feed);
         list("lists/author_tag/multi_content", feed, "tag_guid:tags.tag_guid");
         list("entities/choice/multi_content/list", feed, "is_choice");

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -17,8 +18,10 @@ import com.evmerel.android.app.author.fragment.AuthorAttitudeFragment;
 import com.evmerel.android.app.author.fragment.AuthorVideoFragment;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.recommend.focus.FocusRecommendFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.TalkService;
+import com.evmerel.android.app.square.fragment.AttitudeHomeFragmentTwo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the author (user) page, reached from an attitude's author on the Square tab by a reader who follows her, against the stub backend's user. */
+/** Job 63: the author (user) page, reached from an attitude's author on the Square tab's 关注 list by a reader who follows her, against the stub backend's user. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
     private static final String ATTITUDE = "Chip stocks look stretched after the rally.";
@@ -41,12 +44,20 @@ public class AuthorPageTest {
         // another reader, who follows her
         TestBackend.signIn("Zhao Min", "pass2345");
         Api.createApi(TalkService.class).focusUser("501").blockingFirst();
+        TestBackend.signIn("Zhao Min", "pass2345"); // her sign-in now counts the following
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
         tabs.setCurrentItem(2);
-        StubBackend.waitUntil("the attitude", () -> StubBackend.findText(tabs, ATTITUDE) != null);
-        View row = StubBackend.findText(tabs, ATTITUDE);
+        // the square's 关注 tab: the followed authors' items, her attitude among them
+        Fragment square = main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AttitudeHomeFragmentTwo).findFirst().get();
+        StubBackend.find(square.getView(), ViewPager.class).setCurrentItem(0);
+        View[] followed = new View[1];
+        StubBackend.waitUntil("the attitude among the followed", () -> (followed[0] = square.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FocusRecommendFragment && f.getView() != null)
+                .map(f -> (View) StubBackend.findText(f.getView(), ATTITUDE)).filter(v -> v != null).findFirst().orElse(null)) != null);
+        View row = followed[0];
         while (row.findViewById(R.id.user_name) == null) {
             row = (View) row.getParent();
         }
