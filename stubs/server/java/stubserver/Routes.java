@@ -336,9 +336,15 @@ final class Routes {
         v.addProperty("if_current_user_upvoted", voted);
         v.addProperty("if_current_user_bookmarked", db.has("bookmarks", uid, id));
         v.addProperty("is_current_user_following", db.has("follow", uid, id));
-        if (v.get("user") instanceof JsonArray) {
-            // an attitude's author (its user list) carries the reader's follow too
-            v.getAsJsonArray("user").forEach(u -> u.getAsJsonObject().addProperty("is_current_user_following", db.has("follow", uid, Store.str(u.getAsJsonObject(), "user_guid"))));
+        for (String f : new String[]{"user", "authors"}) {
+            if (v.get(f) instanceof JsonArray) {
+                // an attitude's author (its user list) and an item's authors carry the reader's follow too
+                v.getAsJsonArray(f).forEach(u -> {
+                    if (u.isJsonObject()) {
+                        u.getAsJsonObject().addProperty("is_current_user_following", db.has("follow", uid, Store.str(u.getAsJsonObject(), "user_guid")));
+                    }
+                });
+            }
         }
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());

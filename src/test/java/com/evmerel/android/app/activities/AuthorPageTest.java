@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -22,6 +23,7 @@ import com.evmerel.android.app.fragment.recommend.focus.FocusRecommendFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.square.fragment.AttitudeHomeFragmentTwo;
+import com.evmerel.android.app.widget.UserInfoView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +59,16 @@ public class AuthorPageTest {
         StubBackend.waitUntil("the attitude among the followed", () -> (followed[0] = square.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FocusRecommendFragment && f.getView() != null)
                 .map(f -> (View) StubBackend.findText(f.getView(), ATTITUDE)).filter(v -> v != null).findFirst().orElse(null)) != null);
+        // her video there knows her followed: no follow button
+        View list = square.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FocusRecommendFragment).findFirst().get().getView();
+        StubBackend.find(list, RecyclerView.class).scrollToPosition(2);
+        StubBackend.waitUntil("her video", () -> StubBackend.findText(list, "Test drive: the new city car") != null);
+        View video = StubBackend.findText(list, "Test drive: the new city car");
+        while (!(video.getParent() instanceof RecyclerView)) {
+            video = (View) video.getParent();
+        }
+        ImageView videoFollow = StubBackend.find(video, UserInfoView.class).findViewById(R.id.focus);
+        assertEquals(View.GONE, videoFollow.getVisibility());
         View row = followed[0];
         while (row.findViewById(R.id.user_name) == null) {
             row = (View) row.getParent();
