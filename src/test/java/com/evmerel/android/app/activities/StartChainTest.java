@@ -57,7 +57,7 @@ public class StartChainTest {
     @Test
     public void coldStartShowsTheBackendsOpenScreenAd() {
         MainActivity first = launch();
-        StubBackend.waitUntil("the stored ad image", () -> FileProcessUtil.getFile(first, "openAdad9001.png").length() > 0);
+        StubBackend.waitUntil("the stored ad image", () -> whole(FileProcessUtil.getFile(first, "openAdad9001.png")));
         MainActivity main = launch();
         // the layout shows id_ad from the start: its button, set when the image has loaded, tells the ad is up
         StubBackend.waitUntil("the open-screen ad", () -> {
@@ -132,6 +132,16 @@ public class StartChainTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** A downloaded PNG is whole once its IEND chunk has been written (a part-written one fails to show). */
+    private static boolean whole(java.io.File png) {
+        try {
+            byte[] b = java.nio.file.Files.readAllBytes(png.toPath());
+            return b.length > 12 && "IEND".equals(new String(b, b.length - 8, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        } catch (java.io.IOException notYet) {
+            return false;
+        }
     }
 
     private static OptionalFirstRecommendTabFragment find(androidx.fragment.app.FragmentManager fm) {
