@@ -91,7 +91,11 @@ public class BooksTest {
         assertNotNull(StubBackend.findText(main.getMainFragment().getView(), "Courses"));
         // the Classics tab's books: each one's name beside its cover
         booksTab(main, "Classics", "The Patient Investor");
-        View name = StubBackend.findText(fragment(main.getMainFragment(), DrGuoHomeFragment.class).requireView(), "The Patient Investor");
+        // (the recommend tab may show the book before the Classics tab's own list has come)
+        View[] found = new View[1];
+        StubBackend.waitUntil("the Classics tab's book", () -> (found[0] = StubBackend.findText(
+                fragment(main.getMainFragment(), DrGuoHomeFragment.class).requireView(), "The Patient Investor")) != null);
+        View name = found[0];
         View row = name;
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
