@@ -97,6 +97,7 @@ public class SquareJobsTest {
                 get("/v1/weitaidu/" + guid).getAsJsonObject("data").get("content").getAsString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         AttitudeDetailFragment.newInstance(guid).start(main);
         waitUntil("the attitude's page", () -> main.getLastFragment() instanceof AttitudeDetailFragment
                 && findText(main.getLastFragment().getView(), "Fabs are busier than last quarter") != null);
