@@ -56,6 +56,7 @@ import com.evmerel.android.app.read.fragment.PostArticleFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.PageRouter;
+import com.evmerel.android.app.video.fragment.ProductAtlasDetailParentFragment;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
 import com.google.gson.JsonObject;
 
@@ -414,7 +415,7 @@ public class ReadingTest {
                 && StubBackend.findText(topic.getView(), "Cheaper cells every year") != null);
     }
 
-    /** Job 13: a product show opens with the backend's product. */
+    /** Job 13: a product show opens with the backend's product, and its photo page with the product's pictures. */
     @Test
     public void productShowOpensWithTheBackendsProduct() {
         MainActivity main = main();
@@ -423,6 +424,16 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Warehouse robot X1") != null);
         String date = ((TextView) main.getLastFragment().getView().findViewById(R.id.time)).getText().toString();
         assertTrue(date, !date.isEmpty() && !date.contains("1970"));
+        // its photo page (link or push product_atlas): the seeded pictures across the page, captioned "1/ 2" and the title, under the bars
+        assertTrue(PageRouter.startPushTargetWithParams("product_atlas", "8101", main));
+        StubBackend.waitUntil("the photo page", () -> main.getLastFragment() instanceof ProductAtlasDetailParentFragment && main.getLastFragment().getView() != null);
+        View photos = main.getLastFragment().getView();
+        ViewPager pager = photos.findViewById(R.id.pager);
+        StubBackend.waitUntil("the product's pictures", () -> pager.getChildCount() > 0 && pager.getAdapter().getCount() == 2
+                && pager.getWidth() == photos.getWidth() && StubBackend.findText(photos, "Warehouse robot X1") != null
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("/ 2", ((TextView) photos.findViewById(R.id.total_num)).getText().toString());
+        assertTrue(photos.findViewById(R.id.top_bar).getHeight() > 0 && photos.findViewById(R.id.hover_scrollview).getWidth() == pager.getWidth());
     }
 
     /** Job 13: a product the backend does not know marks its empty comments all loaded and asks for no further page. */
