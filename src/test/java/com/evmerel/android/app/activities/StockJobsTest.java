@@ -102,6 +102,7 @@ public class StockJobsTest {
 
     /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first, under its banner ad. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void stockHomeShowsTheMarket() {
         MainActivity main = stockTab("行情");
@@ -117,6 +118,11 @@ public class StockJobsTest {
         StubBackend.waitUntil("the banner ad", () -> ad.isShown() && ad.getHeight() > 0);
         int asked = ScreenUtils2.screenWidth() - ScreenUtils2.THIRTY_DP;
         assertEquals(ad.getWidth() * (asked / 640 * 100) / asked, ad.getHeight(), 1);
+        // the hot-concept card's leader percent reads on one line beside the leader's name
+        View boards = main.findViewById(R.id.hot_board_layout);
+        StubBackend.waitUntil("the leader's percent", () -> StubBackend.findText(boards, "+3.2%") != null
+                && StubBackend.findText(boards, "+3.2%").getLayout() != null && !StubBackend.findText(boards, "+3.2%").isLayoutRequested());
+        assertEquals(1, StubBackend.findText(boards, "+3.2%").getLineCount());
     }
 
     /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen. */

@@ -16,6 +16,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.search.fragment.SearchFragment;
+import com.evmerel.android.app.search.fragment.SearchResultAllKindFragment;
 import com.evmerel.android.app.search.fragment.SearchResultStockFragment;
 import com.evmerel.android.app.sqlitehelper.DBManager;
 
@@ -65,5 +66,16 @@ public class SearchJobTest {
         waitUntil("the stock tab's 暂无数据", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof SearchResultStockFragment && f.getView() != null
                         && TestBackend.findText(f.getView(), "暂无数据") != null && TestBackend.findText(f.getView(), "暂无数据").isShown()));
+
+        // a stock found shows on the 精选 tab as a whole row: its name as wide as its text, not cut beside its code
+        edit.setText("Eastern");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
+        TextView[] name = new TextView[1];
+        waitUntil("the 精选 tab's stock row", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null
+                        && (name[0] = TestBackend.findText(f.getView(), "Eastern Chips")) != null && name[0].isShown() && name[0].isLaidOut()));
+        assertTrue(name[0].getWidth() + " px for " + name[0].getPaint().measureText("Eastern Chips"),
+                name[0].getWidth() >= name[0].getPaint().measureText("Eastern Chips"));
     }
 }
