@@ -1532,10 +1532,13 @@ final class Routes {
             return ok(obj("number_of_unread_notifications", unread, "unread_num", unread, "login_mobile", mobile,
                     "is_login_mobile_binding", mobile != null, "email", Store.str(r.user(), "user_email")));
         });
-        on("GET", "users/{user_guid}/ban/status", r -> {
-            JsonObject u = db().find("users", key(r));
-            return ok(obj("is_ban", u != null && bool(u, "is_banned")));
-        });
+        // an empty guid (登录此账号 with no account kept) comes as users//ban/status, its slashes joined
+        for (String p : new String[]{"users/{user_guid}/ban/status", "users/ban/status"}) {
+            on("GET", p, r -> {
+                JsonObject u = db().find("users", key(r));
+                return u == null ? error("用户不存在") : ok(obj("is_cannot_login", bool(u, "is_banned")));
+            });
+        }
         on("PUT", "users/quick/bind/mobile", r -> updateUser(r, "mobile"));
     }
 

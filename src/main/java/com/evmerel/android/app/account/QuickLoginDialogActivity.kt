@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.WindowManager
 
@@ -121,6 +122,12 @@ class QuickLoginDialogActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+    }
+
+    // The system back declines the sign-in as the close button does; BaseActivity then finishes.
+    override fun interceptOnKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        VerifyLoginUtil.loginListener?.loginCancel()
+        return false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -337,7 +338,14 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
     }
 
     private fun onCloseClick(view: View) {
+        VerifyLoginUtil.loginListener?.loginCancel()
         finish()
+    }
+
+    // The system back declines the sign-in as the close button does; BaseActivity then finishes.
+    override fun interceptOnKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        VerifyLoginUtil.loginListener?.loginCancel()
+        return false
     }
 
     companion object {

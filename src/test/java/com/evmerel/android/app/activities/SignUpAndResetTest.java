@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
@@ -119,7 +120,7 @@ public class SignUpAndResetTest {
         StubBackend.waitUntil("the mail sent page", () -> login.getLastFragment() instanceof PostFindPasswordSuccessFragment);
     }
 
-    /** Job 50: a wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused. */
+    /** Job 50: a wrong password shows the backend's refusal, as 登录此账号 with no account kept does; Weibo sign-in, with no Weibo on this device, is refused. */
     @Test
     public void signInRefusalsAreShown() {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
@@ -133,6 +134,14 @@ public class SignUpAndResetTest {
 
         root.findViewById(R.id.sina_login).performClick();
         StubBackend.waitUntil("the Weibo refusal", () -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 登录此账号 with no account kept, agreed on its sheet: the ban check finds no such account
+        UserSettings.getInstance().clearLogoutInfo();
+        ActivityController<QuickLoginDialogActivity> quick = Robolectric.buildActivity(QuickLoginDialogActivity.class).setup();
+        quick.get().findViewById(R.id.login_this_account).performClick();
+        Robolectric.buildActivity(CheckAgreementDialogActivity.class, shadowOf(quick.get()).getNextStartedActivity()).setup().get().findViewById(R.id.agree).performClick();
+        StubBackend.waitUntil("the ban check's refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        quick.destroy();
 
         // the login sheet's WeChat sign-in: WeChat's refusal comes back through the app's entry activity
         ShadowToast.reset();

@@ -25,6 +25,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.QuickLoginDialogActivity;
 import com.evmerel.android.app.account.VerifyLoginUtil;
+import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -287,7 +288,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 40: signed out, adding the offered hot stocks asks for a sign-in (closing the sheet drops the add); once signed in with an empty watchlist, it lists them. */
+    /** Job 40: signed out, adding the offered hot stocks asks for a sign-in (declining it drops the add); once signed in with an empty watchlist, it lists them. */
     @Test
     public void quickAddFollowsTheHotStocks() {
         try {
@@ -297,10 +298,22 @@ public class StockJobsTest {
                 return hot != null && hot.isShown() && StubBackend.findText(hot, "Northern Grid") != null;
             });
             OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);
-            hot.findViewById(R.id.add_stock_quick).performClick();
-            Intent sheet = shadowOf(main).getNextStartedActivity();
-            Robolectric.buildActivity(QuickLoginDialogActivity.class, sheet).setup().get().findViewById(R.id.close).performClick();
-            assertNull(VerifyLoginUtil.getLoginListener());
+            // declined by the sheet's close or back, or by the other-ways sheet's close or back
+            for (int way = 0; way < 4; way++) {
+                hot.findViewById(R.id.add_stock_quick).performClick();
+                BaseActivity sheet = Robolectric.buildActivity(QuickLoginDialogActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+                if (way >= 2) {
+                    sheet.findViewById(R.id.account_login).performClick();
+                    sheet = Robolectric.buildActivity(WechatLoginDialogActivity.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+                }
+                if (way % 2 == 0) {
+                    sheet.findViewById(R.id.close).performClick();
+                } else {
+                    sheet.getOnBackPressedDispatcher().onBackPressed();
+                }
+                assertTrue(sheet.isFinishing());
+                assertNull(VerifyLoginUtil.getLoginListener());
+            }
             hot.findViewById(R.id.add_stock_quick).performClick();
             // the login screen signs in and tells the listener, once
             TestBackend.signIn("Zhao Min", "pass2345");
