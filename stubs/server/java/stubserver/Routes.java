@@ -679,7 +679,7 @@ final class Routes {
         accept("POST", "cooperation/qinglan/appinfo", "behaviour");
         accept("POST", "cooperation/disifanshi/behavior_report", "behaviour");
         accept("POST", "cooperation/tmt/recommend_report", "behaviour");
-        on("GET", "img/{name}", r -> png(key(r), r.i("w", 64), r.i("h", 40)));
+        on("GET", "img/{name}", r -> db().files.containsKey(key(r)) ? db().files.get(key(r)) : png(key(r), r.i("w", 64), r.i("h", 40)));
         on("GET", "announ/{name}", r -> pdf("Announcement " + key(r).replace(".pdf", "")));
         // the feedback site (a third party's, stood in for here): the app posts the user's fields and gets the form,
         // whose text is kept; an empty one is sent back with its problem
@@ -1049,7 +1049,8 @@ final class Routes {
             JsonObject v = create(r, "videos", "guid", "title", "video_link", "first_frame_image", "main", "duration", "video_classify_id");
             v.addProperty("item_type", "video_article");
             v.addProperty("status", "review"); // an upload waits for review (审核中) before it is published
-            if (r.p("banner") != null) { // the cover, sent as the file part banner: a picture of its own, sized as the seed's
+            if (r.files.containsKey("banner")) { // the cover, sent as the file part banner: kept, and served as the video's picture
+                db().files.put("cover-" + Store.str(v, "guid") + ".png", r.files.get("banner"));
                 v.add("banner", obj("750_422", db().base + "img/cover-" + Store.str(v, "guid") + ".png"));
             }
             return ok(view(r, v));

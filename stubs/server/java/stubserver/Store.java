@@ -34,6 +34,8 @@ final class Store {
     private final Map<String, Set<String>> relations = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
     final Map<String, String> codes = new LinkedHashMap<>();
+    /** Pictures the app uploaded (a video's cover), by the name /img/ serves them under. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final AtomicLong nextId = new AtomicLong(900000);
 
     Store(Path dir, String base) throws IOException {

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +81,7 @@ public class AudioTest {
      * the foreground notification; the full player follows, and the notification's close ends it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, with room for the player's playlist under its controls
     public void playingAnAudioRunsTheServiceAndThePlayerFollows() {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<BackgroundAudioService> service = bindAudioService();
@@ -116,6 +118,18 @@ public class AudioTest {
         assertNotNull("the full player is started", next);
         AudioMainActivity player = Robolectric.buildActivity(AudioMainActivity.class, next).setup().get();
         waitUntil("the player's title", () -> findText(root(player), "Brief: chips") != null);
+        // Its playlist: the order control above the list, each row's play mark beside its title, its duration and date on one line.
+        View playlist = player.findViewById(R.id.recyclerview);
+        waitUntil("the playlist's row", () -> findText(playlist, "Brief: chips") != null && findText(playlist, "Brief: chips").getWidth() > 0);
+        View row = (View) findText(playlist, "Brief: chips").getParent();
+        int[] order = new int[2];
+        int[] list = new int[2];
+        playlist.findViewById(R.id.order).getLocationInWindow(order);
+        ((View) row.getParent()).getLocationInWindow(list);
+        assertTrue(order[1] + playlist.findViewById(R.id.order).getHeight() <= list[1]);
+        assertTrue(row.findViewById(R.id.id_play_icon).getRight() <= row.findViewById(R.id.id_section_title).getLeft()
+                && row.findViewById(R.id.id_duration).getTop() == row.findViewById(R.id.time_of_update).getTop()
+                && row.findViewById(R.id.id_duration).getRight() <= row.findViewById(R.id.time_of_update).getLeft());
 
         // The notification's close button ends the audio: the app lets go of the service.
         app.sendBroadcast(new Intent(BackgroundAudioService.ACTION_CLOSE).setPackage(app.getPackageName()));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -168,7 +169,9 @@ public class VideoPartTest {
         recorded.put(MediaStore.Video.Media.DURATION, 42_000);
         Uri picked = main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, recorded);
         shadowOf(main.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{0, 0, 0, 24}));
-        ShadowMediaMetadataRetriever.addFrame(main, picked, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        Bitmap frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED); // the cover the app sends: red, which none of the stub's own pictures is
+        ShadowMediaMetadataRetriever.addFrame(main, picked, 0, frame);
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         find(main.getMainFragment().getChildFragmentManager().getFragments(), ReadTabFragment.class).getView().findViewById(R.id.upload).performClick();
@@ -184,11 +187,20 @@ public class VideoPartTest {
         ((TextView) info.findViewById(R.id.des_edit)).setText("A walk through the line at night");
         info.findViewById(R.id.original_edit).performClick();
         info.findViewById(R.id.publish).performClick();
-        waitUntil("the posted video with its cover in my videos, in review", () -> main.getLastFragment() instanceof MyVideoFragment
+        waitUntil("the posted video with the cover it sent in my videos, in review", () -> main.getLastFragment() instanceof MyVideoFragment
                 && findText(main.getLastFragment().getView(), "My first factory video") != null
-                && ((ImageView) ((View) findText(main.getLastFragment().getView(), "My first factory video").getParent().getParent())
-                        .findViewById(R.id.image)).getDrawable() != null
+                && isRed(((View) findText(main.getLastFragment().getView(), "My first factory video").getParent().getParent())
+                        .findViewById(R.id.image))
                 && findText((View) findText(main.getLastFragment().getView(), "My first factory video").getParent(), "审核中") != null);
+    }
+
+    /** Whether the view, drawn as the user sees it, is red in its middle. */
+    private static boolean isRed(View v) {
+        if (v.getWidth() == 0 || v.getHeight() == 0) return false;
+        Bitmap shown = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shown));
+        int c = shown.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+        return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
     }
 
     private static void logIn() {
