@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -434,6 +435,16 @@ public class ReadingTest {
                 && ((ImageView) pager.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
         assertEquals("/ 2", ((TextView) photos.findViewById(R.id.total_num)).getText().toString());
         assertTrue(photos.findViewById(R.id.top_bar).getHeight() > 0 && photos.findViewById(R.id.hover_scrollview).getWidth() == pager.getWidth());
+        // its share sheet (the privacy pop-up agreed) hands on the product's share title and link: 更多 sends them (the host's
+        // part: the sheet's closing asks the books' audio service, which binding reaches as Android creates it)
+        Class<com.evmerel.android.app.book.audioservice.BackgroundAudioService> books = com.evmerel.android.app.book.audioservice.BackgroundAudioService.class;
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, books), Robolectric.buildService(books).create().get().onBind(new Intent()));
+        StubBackend.waitUntil("the privacy pop-up", () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
+        StubBackend.findText(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop")).getDialog().getWindow().getDecorView(), "同意").performClick();
+        photos.findViewById(R.id.share).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more).performClick();
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Warehouse robot X1 http"));
     }
 
     /** Job 13: a product the backend does not know marks its empty comments all loaded and asks for no further page. */
