@@ -331,6 +331,11 @@ final class Routes {
         }
         String uid = r.uid();
         Store db = db();
+        if (!values(o, new String[]{"buyers"}).contains(uid)) {
+            // the seed's time of purchase (an article's unlock, a live's) is its buyers' own
+            v.remove("payment_time");
+            v.remove("time_of_purchased");
+        }
         boolean voted = db.has("upvotes", uid, id);
         v.addProperty("if_current_user_voted", voted);
         v.addProperty("if_current_user_upvoted", voted);
@@ -399,7 +404,10 @@ final class Routes {
             }
         }
         if (o.has("topic_type")) {
-            // a course's sections: the audios under its topic
+            // a course is open to its buyers alone (payments here stay unpaid); its sections: the audios under its topic
+            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+            v.addProperty("is_buy", bought);
+            v.addProperty("available", bought);
             v.addProperty("programmes_total_number", db.list("audios").stream().filter(a -> id.equals(Store.str(a, "topic_guid"))).count());
         }
         if (o.has("general_price")) {
@@ -921,7 +929,9 @@ final class Routes {
         on("GET", "pro_data/dynamic/list", r -> page(r, items(r, "articles").stream().filter(a -> bool(a, "is_pro_post")).collect(Collectors.toList())));
         list("pro_data/bulletin/list", "bulletins");
         list("pro_data/research/report/list", "articles", "post_type");
-        list("pro_data/purchased_research_report_list", "articles", "@user:buyers");
+        // the bought research reports: the bought articles that are reports (a bought column post is no report)
+        on("GET", "pro_data/purchased_research_report_list", r -> page(r, items(r, "articles", "@user:buyers").stream()
+                .filter(a -> a.has("report_type")).collect(Collectors.toList())));
         list("payment/vipRights/list", "vip_rights");
         list("agent/list", "agents");
         list("agent/subscription/list", "agents", "@user:subscribers");

@@ -30,6 +30,7 @@ import com.evmerel.android.app.network.service.ArticleService;
 import com.evmerel.android.app.network.service.TalkService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.sqlitehelper.DBManager;
+import com.evmerel.android.app.util.DateUtils;
 import com.evmerel.android.app.util.UserSettings;
 
 import org.junit.Before;
@@ -159,7 +160,7 @@ public class MineRowsTest {
         assertEquals("已更新3课", ((TextView) rowOf(page, "72 questions on money", R.id.tag_update).findViewById(R.id.tag_update)).getText().toString());
     }
 
-    /** Job 60: my courses' 已购买 tab lists the course the user bought, in its group. */
+    /** Jobs 57/60: my courses' 已购买 tab lists the course the user bought, in its group; bought items read their time of purchase. */
     @Test
     public void boughtCourses() {
         View page = row(R.id.id_mine_course);
@@ -169,6 +170,20 @@ public class MineRowsTest {
         assertFalse(rowOf(page, "Reading company reports", R.id.id_unlogin_layout).findViewById(R.id.titlebar).isShown());
         ImageView cover = rowOf(page, "Reading company reports", R.id.image).findViewById(R.id.image);
         StubBackend.waitUntil("the cover", () -> cover.getDrawable() != null);
+        // another buyer's bought live (under 直播) and bought column post (已购's 文章) read when they were bought
+        TestBackend.signIn("Zhao Min", "pass2345");
+        try {
+            View courses = row(R.id.id_mine_course);
+            StubBackend.find(courses, ViewPager.class).setCurrentItem(1, false);
+            shows(courses, "Car fair opening");
+            assertEquals(DateUtils.formatRelativeTime(1797120000 * 1000L),
+                    ((TextView) rowOf(courses, "Car fair opening", R.id.time).findViewById(R.id.time)).getText().toString());
+            View bought = row(R.id.bought);
+            StubBackend.find(bought, ViewPager.class).setCurrentItem(1, false);
+            shows(bought, "解锁时间：2026.12.14 03:26:40");
+        } finally {
+            UserSettings.getInstance().logout();
+        }
     }
 
     /** Job 58: a bookmarked and liked article shows under my collections and my likes; a liked attitude not among the articles. */

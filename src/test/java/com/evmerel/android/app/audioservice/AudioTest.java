@@ -164,6 +164,16 @@ public class AudioTest {
         main.getLastFragment().requireView().findViewById(R.id.buy_now).performClick();
         waitUntil("the purchase's confirmation", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(UsualDialogFragmentTwo.class.getName()) != null);
+        // Its buyer's course (opened as a link would) reads as bought, not for sale, with its sections listed.
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_TOPIC_TYPE, "tp2", main);
+        waitUntil("the bought course", () -> main.getLastFragment() instanceof CourseDetailFragment
+                && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 6);
+        View bought = main.getLastFragment().requireView();
+        assertEquals(View.GONE, bought.findViewById(R.id.buy_now).getVisibility());
+        assertEquals("查看精品课", ((TextView) bought.findViewById(R.id.id_free_listen)).getText().toString());
+        RecyclerView lessons = bought.findViewById(R.id.id_recycler_view);
+        lessons.scrollToPosition(lessons.getAdapter().getItemCount() - 1);
+        waitUntil("its last section", () -> findText(lessons, "第3课：现金流量表里的真相") != null);
 
         // The course's column page lists its audios, the paid ones at their price, and the audio special its courses.
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
