@@ -124,7 +124,7 @@ public class AudioTest {
 
     /**
      * Job 28: the 72-questions list shows the course; its free section opens with its audio, a paid one asks to buy
-     * first, and buying asks to confirm; the column page and the audio special list their items.
+     * first, and buying asks to confirm, its buyer's course reads as bought; the column page and the audio special list their items.
      */
     @Test
     public void coursesListAndPaidSectionsStayBehindThePurchase() {
@@ -164,8 +164,11 @@ public class AudioTest {
         main.getLastFragment().requireView().findViewById(R.id.buy_now).performClick();
         waitUntil("the purchase's confirmation", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(UsualDialogFragmentTwo.class.getName()) != null);
-        // Its buyer's course (opened as a link would) reads as bought, not for sale, with its sections listed.
-        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_TOPIC_TYPE, "tp2", main);
+        // Its buyer's course, tapped beside the other in the 72-questions list, reads as bought, not for sale, with its sections listed.
+        ArticleNavigator.openQuestionList(main);
+        waitUntil("both courses on screen in the list", () -> main.getLastFragment() instanceof QuestionListFragment
+                && onScreen(main, "72 questions on money") && onScreen(main, "Reading company reports"));
+        clickRow(main.getLastFragment().requireView(), "Reading company reports");
         waitUntil("the bought course", () -> main.getLastFragment() instanceof CourseDetailFragment
                 && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 6);
         View bought = main.getLastFragment().requireView();
@@ -241,6 +244,11 @@ public class AudioTest {
         }
         assertNotNull("a clickable row for " + text, v);
         v.performClick();
+    }
+
+    private static boolean onScreen(MainActivity main, String text) {
+        TextView v = findText(main.getLastFragment().requireView(), text);
+        return v != null && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     private static TextView findText(View root, String text) {
