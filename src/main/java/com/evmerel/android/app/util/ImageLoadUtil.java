@@ -16,7 +16,7 @@ public class ImageLoadUtil {
             return;
         }
         if (isGif) {
-            Glide.with(context).asGif().load(resId).into(view);
+            Glide.with(context).asGif().load(resId).error(resId).into(view); // still art (not a GIF) shows as it is
         } else {
             Glide.with(context).load(resId).into(view);
         }

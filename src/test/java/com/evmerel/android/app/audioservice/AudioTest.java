@@ -10,6 +10,8 @@ import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.audioservice.manager.BackgroundAudioManager;
+import com.evmerel.android.app.bean.course.EntitiesTable;
 import com.evmerel.android.app.fm.view.FmAlbumDetailFragment;
 import com.evmerel.android.app.fm.view.FmAudioDetailFragment;
 import com.evmerel.android.app.fm.view.FmHomePageFragment;
@@ -130,6 +133,30 @@ public class AudioTest {
         assertTrue(row.findViewById(R.id.id_play_icon).getRight() <= row.findViewById(R.id.id_section_title).getLeft()
                 && row.findViewById(R.id.id_duration).getTop() == row.findViewById(R.id.time_of_update).getTop()
                 && row.findViewById(R.id.id_duration).getRight() <= row.findViewById(R.id.time_of_update).getLeft());
+        // An album's audio played from its page fills the playlist with the album: 正序播放 flips the order and reverses the list, whose rows
+        // stay one under another; a tapped row plays.
+        PageRouter.startPushTarget(PageRouter.FM_HOMEPAGE_TYPE, main);
+        waitUntil("the FM home's album", () -> main.getLastFragment() instanceof FmHomePageFragment && findText(root(main), "Morning audio brief") != null);
+        clickRow(root(main), "Morning audio brief");
+        waitUntil("the album's audios", () -> main.getLastFragment() instanceof FmAlbumDetailFragment
+                && findText(main.getLastFragment().requireView(), "Brief: banks") != null);
+        View banks = findText(main.getLastFragment().requireView(), "Brief: banks");
+        while (banks.findViewById(R.id.play_icon) == null) banks = (View) banks.getParent();
+        banks.findViewById(R.id.play_icon).performClick(); // its row's play mark plays the album from there
+        waitUntil("the album's audios to play", Duration.ofMillis(10), () -> EntitiesTable.getAudioList().size() == 3);
+        View albumList = Robolectric.buildActivity(AudioMainActivity.class, next).setup().get().findViewById(R.id.recyclerview);
+        RecyclerView rows = TestBackend.find(albumList, RecyclerView.class);
+        waitUntil("the album in the playlist", () -> rows.getAdapter().getItemCount() == 3);
+        String last = titleAt(rows, rows.getAdapter().getItemCount() - 1);
+        rows.draw(new Canvas(Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888))); // shown once, as on a screen
+        findText(albumList, "正序播放").performClick();
+        waitUntil("the list reversed", () -> findText(albumList, "倒序播放") != null && last.equals(titleAt(rows, 0)));
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(rows.getLayoutManager().getBottomDecorationHeight(first) < first.getHeight() / 10); // a thin line under a row
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        second.performClick();
+        assertEquals(((TextView) second.findViewById(R.id.id_section_title)).getText().toString(),
+                BackgroundAudioManager.getInstance(app).getCurrentState().getAudio().getAudioName());
 
         // The notification's close button ends the audio: the app lets go of the service.
         app.sendBroadcast(new Intent(BackgroundAudioService.ACTION_CLOSE).setPackage(app.getPackageName()));
@@ -245,6 +272,14 @@ public class AudioTest {
         }
         assertNotNull("a clickable row for " + text, v);
         v.performClick();
+    }
+
+    /** The title of the playlist's row at that position, scrolled into view. */
+    private static String titleAt(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder h = rows.findViewHolderForAdapterPosition(position);
+        return h == null ? null : ((TextView) h.itemView.findViewById(R.id.id_section_title)).getText().toString();
     }
 
     private static TextView findText(View root, String text) {
