@@ -331,7 +331,8 @@ final class Routes {
         }
         String uid = r.uid();
         Store db = db();
-        if (!values(o, new String[]{"buyers"}).contains(uid)) {
+        boolean bought = values(o, new String[]{"buyers"}).contains(uid);
+        if (!bought) {
             // the seed's time of purchase (an article's unlock, a live's) is its buyers' own
             v.remove("payment_time");
             v.remove("time_of_purchased");
@@ -366,7 +367,7 @@ final class Routes {
         }
         if (o.has("post_guid")) {
             // a free post is readable; a paid or PRO post only by its buyers (payments here stay unpaid)
-            boolean available = values(o, new String[]{"buyers"}).contains(uid)
+            boolean available = bought
                     || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post");
             v.addProperty("available", available);
             if (!available) {
@@ -390,7 +391,6 @@ final class Routes {
         }
         if ("classic_reading".equals(Store.str(o, "item_type"))) {
             // a free book is open to all; a paid one only to its buyers (payments here stay unpaid)
-            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
             // the book's column as the column list holds it (its pay page and membership copy)
             JsonObject column = db().find("book_columns", values(o, new String[]{"classic_reading_column", "guid"}).stream().findFirst().orElse(""));
             if (column != null) {
@@ -405,7 +405,6 @@ final class Routes {
         }
         if (o.has("topic_type")) {
             // a course is open to its buyers alone (payments here stay unpaid); its sections: the audios under its topic
-            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought);
             v.addProperty("programmes_total_number", db.list("audios").stream().filter(a -> id.equals(Store.str(a, "topic_guid"))).count());
@@ -417,17 +416,16 @@ final class Routes {
             // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
             // a paid section's audio address stays with the buyers
             JsonObject t = db().find("topics", Store.str(o, "topic_guid"));
-            boolean bought = values(t, new String[]{"buyers"}).contains(uid);
+            boolean courseBought = values(t, new String[]{"buyers"}).contains(uid);
             v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
-                    "is_buy", bought, "available", bought));
-            if (!bought && !bool(o, "is_free")) {
+                    "is_buy", courseBought, "available", courseBought));
+            if (!courseBought && !bool(o, "is_free")) {
                 v.addProperty("audio_url", "");
             }
         }
         if (o.has("live_status")) {
             // a free live is open to all; a paid one only to its buyers (payments here stay unpaid), and the others
             // get no replay address
-            boolean bought = values(o, new String[]{"buyers"}).contains(uid);
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought || num(o, "general_price") <= 0);
             if (!v.get("available").getAsBoolean()) {
