@@ -1161,7 +1161,8 @@ final class Routes {
             g.add("items", topics);
             return page(r, List.of(g));
         });
-        list("topic/list", "topics", "topic_type");
+        // 72问's 查看更多 lists the courses of its group above, as lists/question serves it: all of them
+        on("GET", "topic/list", r -> page(r, "72_question".equals(r.p("topic_type")) ? items(r, "topics") : items(r, "topics", "topic_type")));
         detail("topic/{topic_guid}/detail", "topics");
         list("topic/{topic_guid}/audio/list", "audios", "@var:topic_guid");
         detail("topic/audio/{audio_guid}/detail", "audios");

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import android.view.WindowManagerGlobal;
 
@@ -29,6 +30,7 @@ import com.evmerel.android.app.book.bean.BookKt;
 import com.evmerel.android.app.book.bean.CouponPriceKt;
 import com.evmerel.android.app.book.bean.MileLinColumn;
 import com.evmerel.android.app.book.fragment.BookRecommendFragment;
+import com.evmerel.android.app.book.fragment.BossTalkHomeFragment;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.DrGuoHomeFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
@@ -82,7 +84,7 @@ public class BooksTest {
         TestBackend.signIn("Lin Wei", "pass1234");
     }
 
-    /** Job 29: the books tab builds its tabs from the backend's navigation list, behind the local recommend tab. */
+    /** Job 29: the books tab builds its tabs from the backend's navigation list, behind the local recommend tab; its lists show the books' pictures. */
     @Test
     public void bookHomeShowsTheServersTabs() {
         MainActivity main = main();
@@ -106,6 +108,13 @@ public class BooksTest {
         name.getLocationInWindow(at);
         cover.getLocationInWindow(coverAt);
         assertTrue(at[0] >= coverAt[0] + cover.getWidth() && at[1] < coverAt[1] + cover.getHeight());
+        // the Boss talks grid: each talk's picture above its name
+        booksTab(main, "Boss talks", "Founders' Shelf");
+        StubBackend.waitUntil("the talk's picture", () -> {
+            BossTalkHomeFragment talks = fragment(main.getMainFragment(), BossTalkHomeFragment.class);
+            View talk = talks == null || talks.getView() == null ? null : StubBackend.findText(talks.getView(), "Founders' Shelf");
+            return talk != null && ((ImageView) ((View) talk.getParent()).findViewById(R.id.image)).getDrawable() != null;
+        });
     }
 
     /** Job 29: the default recommend tab lists the backend's groups: the reader's books in progress, then each column's picks. */

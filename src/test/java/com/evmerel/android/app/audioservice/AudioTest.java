@@ -36,6 +36,7 @@ import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
+import com.evmerel.android.app.fragment.question.TopicAllFragment;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.popwindow.common.UsualDialogFragmentTwo;
@@ -165,7 +166,8 @@ public class AudioTest {
 
     /**
      * Job 28: the 72-questions list shows the course; its free section opens with its audio, a paid one asks to buy
-     * first, and buying asks to confirm, its buyer's course reads as bought; the column page and the audio special list their items.
+     * first; the group's full list holds both courses, and buying either asks to confirm, its buyer's course reads as bought;
+     * the column page and the audio special list their items.
      */
     @Test
     public void coursesListAndPaidSectionsStayBehindThePurchase() {
@@ -200,11 +202,21 @@ public class AudioTest {
         assertEquals("", manager.getCurrentState().getAudio().getAudioUrl());
         main.getLastFragment().dismiss();
 
-        // Signed in, the course asks to confirm the purchase.
-        TestBackend.signIn("13800000001", "pass1234");
+        // 72问's 查看更多 lists both courses of its group; signed in, the other one's 立即购买 asks to confirm the purchase.
+        TestBackend.signIn("13800000002", "pass2345");
+        main.getLastFragment().dismiss();
+        main.getLastFragment().requireView().findViewById(R.id.see_more).performClick();
+        waitUntil("72问's full list", () -> main.getLastFragment() instanceof TopicAllFragment
+                && findText(main.getLastFragment().requireView(), "72 questions on money") != null
+                && findText(main.getLastFragment().requireView(), "Reading company reports") != null);
+        clickRow(main.getLastFragment().requireView(), "Reading company reports");
+        waitUntil("the course for sale", () -> main.getLastFragment() instanceof CourseDetailFragment
+                && findText(main.getLastFragment().requireView(), "Reading company reports") != null
+                && main.getLastFragment().requireView().findViewById(R.id.buy_now).isShown());
         main.getLastFragment().requireView().findViewById(R.id.buy_now).performClick();
         waitUntil("the purchase's confirmation", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(UsualDialogFragmentTwo.class.getName()) != null);
+        TestBackend.signIn("13800000001", "pass1234");
         // Its buyer's course, tapped beside the other in the 72-questions list, reads as bought, not for sale, with its sections listed.
         ArticleNavigator.openQuestionList(main);
         waitUntil("both courses on screen in the list", () -> main.getLastFragment() instanceof QuestionListFragment
