@@ -3,12 +3,13 @@ package com.evmerel.android.app.account
 import android.content.Context
 import android.content.Intent
 import com.evmerel.android.app.util.AppPreferences
+import com.evmerel.android.app.util.UserSettings
 import com.tencent.tauth.Tencent
 
 /**
  * Login checks before an action that needs an account. Each check returns true when a user is
- * signed in (a stored user key); otherwise it opens the login flow, quick login dialog first,
- * and returns false. The login screens report the outcome to the listener kept here.
+ * signed in (a stored user key); otherwise it opens the login flow, the quick login dialog first
+ * when an account is kept from a logout, and returns false. The login screens report the outcome to the listener kept here.
  * The source names the place that asked, for the login statistics.
  */
 class VerifyLoginUtil {
@@ -38,7 +39,7 @@ class VerifyLoginUtil {
         @JvmStatic
         fun isLoggedIn(): Boolean = AppPreferences.getInstance().isLoggedIn()
 
-        /** The core check: true when signed in, else the quick login dialog opens. */
+        /** The core check: true when signed in, else the quick login dialog (the other ways with no account kept) opens. */
         @JvmStatic
         @JvmOverloads
         fun initVerify(context: Context?, source: String? = null, listener: LoginOperationListener? = null): Boolean {
@@ -61,7 +62,8 @@ class VerifyLoginUtil {
                 }
             }
             if (context != null) {
-                QuickLoginDialogActivity.startQuickLoginDialogActivity(context, source)
+                if (UserSettings.getInstance().getStringByKey(UserSettings.logoutUserGuidKey).isNullOrEmpty()) verifyLoginWithListener(context, source = source)
+                else QuickLoginDialogActivity.startQuickLoginDialogActivity(context, source)
             }
             return false
         }

@@ -2,6 +2,7 @@ package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.CheckAgreementDialogActivity;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.account.QuickLoginDialogActivity;
+import com.evmerel.android.app.account.VerifyLoginUtil;
 import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.account.network.LoginService;
@@ -39,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
@@ -120,7 +121,7 @@ public class SignUpAndResetTest {
         StubBackend.waitUntil("the mail sent page", () -> login.getLastFragment() instanceof PostFindPasswordSuccessFragment);
     }
 
-    /** Job 50: a wrong password shows the backend's refusal, as 登录此账号 with no account kept does; Weibo sign-in, with no Weibo on this device, is refused. */
+    /** Job 50: a wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused, and so is WeChat's from the other-ways sheet that opens with no account kept. */
     @Test
     public void signInRefusalsAreShown() {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
@@ -135,14 +136,6 @@ public class SignUpAndResetTest {
         root.findViewById(R.id.sina_login).performClick();
         StubBackend.waitUntil("the Weibo refusal", () -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
 
-        // 登录此账号 with no account kept, agreed on its sheet: the ban check finds no such account
-        UserSettings.getInstance().clearLogoutInfo();
-        ActivityController<QuickLoginDialogActivity> quick = Robolectric.buildActivity(QuickLoginDialogActivity.class).setup();
-        quick.get().findViewById(R.id.login_this_account).performClick();
-        Robolectric.buildActivity(CheckAgreementDialogActivity.class, shadowOf(quick.get()).getNextStartedActivity()).setup().get().findViewById(R.id.agree).performClick();
-        StubBackend.waitUntil("the ban check's refusal", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
-        quick.destroy();
-
         // the login sheet's WeChat sign-in: WeChat's refusal comes back through the app's entry activity
         ShadowToast.reset();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -154,8 +147,12 @@ public class SignUpAndResetTest {
             }
             return SocialComm.isPlatformReady(main, WeChatPlatform.class);
         });
-        // the agreement not yet ticked, the tap asks for it first; its 同意并登录 goes on to WeChat
-        WechatLoginDialogActivity sheet = Robolectric.buildActivity(WechatLoginDialogActivity.class).setup().get();
+        // with no account kept, a sign-in opens the other ways; the agreement not yet ticked, the tap asks for it first; its 同意并登录 goes on to WeChat
+        UserSettings.getInstance().clearLogoutInfo();
+        VerifyLoginUtil.initVerify(main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WechatLoginDialogActivity.class.getName(), next.getComponent().getClassName());
+        WechatLoginDialogActivity sheet = Robolectric.buildActivity(WechatLoginDialogActivity.class, next).setup().get();
         sheet.findViewById(R.id.wechat_login).performClick();
         CheckAgreementDialogActivity agreement = Robolectric.buildActivity(CheckAgreementDialogActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -192,15 +189,19 @@ public class SignUpAndResetTest {
         });
     }
 
-    /** Job 50: after a logout, 登录此账号 signs the same account in again with the token the app kept. */
+    /** Job 50: after a logout, a sign-in opens the quick sheet with that account; its 登录此账号, agreed in the agreement dialog (no title bar), signs it in again with the token the app kept. */
     @Test
     public void loginThisAccountAfterALogout() {
         TestBackend.signIn("Chen Yu", "pass3456");
         Api.createApi(MineService.class).deleteLogin("").blockingFirst();
         UserSettings.getInstance().logout();
-        QuickLoginDialogActivity quick = Robolectric.buildActivity(QuickLoginDialogActivity.class).setup().get();
-        quick.findViewById(R.id.bottom_view).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VerifyLoginUtil.initVerify(main);
+        QuickLoginDialogActivity quick = Robolectric.buildActivity(QuickLoginDialogActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         quick.findViewById(R.id.login_this_account).performClick();
+        CheckAgreementDialogActivity agreement = Robolectric.buildActivity(CheckAgreementDialogActivity.class, shadowOf(quick).getNextStartedActivity()).setup().get();
+        assertNull(StubBackend.findText(agreement.getWindow().getDecorView(), agreement.getString(R.string.app_name)));
+        agreement.findViewById(R.id.agree).performClick();
         StubBackend.waitUntil("the account back", () -> "Chen Yu".equals(UserSettings.getInstance().getUserName()));
     }
 }

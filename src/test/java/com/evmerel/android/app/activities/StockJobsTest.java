@@ -298,6 +298,9 @@ public class StockJobsTest {
     @Test
     public void quickAddFollowsTheHotStocks() {
         try {
+            // an account kept from a logout: the quick sheet asks first
+            TestBackend.signIn("Chen Yu", "pass3456");
+            UserSettings.getInstance().logout();
             MainActivity main = stockTab("自选");
             StubBackend.waitUntil("the hot stocks", () -> {
                 OptionalStockView hot = StubBackend.find(stockView(main), OptionalStockView.class);

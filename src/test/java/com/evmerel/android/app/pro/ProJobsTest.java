@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
-import com.evmerel.android.app.account.QuickLoginDialogActivity;
+import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
@@ -121,11 +121,12 @@ public class ProJobsTest {
     @Test
     public void buyingSignedOutAsksForSignIn() {
         UserSettings.getInstance().logout();
+        UserSettings.getInstance().clearLogoutInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProTabFragment pro = openProPage(main);
         pro.getView().findViewById(R.id.buy_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(QuickLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WechatLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) == null);
         assertFalse(UserSettings.getInstance().isTmtpro());
     }

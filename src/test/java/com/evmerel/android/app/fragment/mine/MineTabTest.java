@@ -20,6 +20,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.account.QuickLoginDialogActivity;
+import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
@@ -127,15 +128,20 @@ public class MineTabTest {
         assertFalse(UserSettings.getInstance().isLoggedIn());
     }
 
+    /** Job 50: with no account kept (a fresh install) the other login ways open; after a logout, the quick sheet with that account. */
     @Test
     public void signedOutTheMineTabAsksForALoginBeforeAnAccountPage() {
+        UserSettings.getInstance().clearLogoutInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMineTab(main);
         assertEquals(View.VISIBLE, mine.toLogIn.getVisibility());
 
         mine.toSubscription();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuickLoginDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WechatLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.signIn("Lin Wei", "pass1234");
+        UserSettings.getInstance().logout();
+        mine.toSubscription();
+        assertEquals(QuickLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 64: the settings page, from the Mine tab, empties the cache and opens the night-mode page, which keeps a choice. */
