@@ -1716,9 +1716,13 @@ final class Routes {
                     t = "word".equals(t) ? "news" : "fm_audio".equals(t) ? "fm_audios" : t.endsWith("live_stream") ? "live_stream" : t;
                     groups.computeIfAbsent(t, k -> new ArrayList<>()).add(view(r, o));
                 }
-                // Each group's total under "cursor", as the all-kinds result counts its rows.
+                // Under "cursor" the total of each group that the all-kinds result lists (the kinds of its
+                // search_result_category_order), which it adds up; the stock search counts the stocks and boards.
                 JsonObject c = new JsonObject();
-                groups.forEach((k, v) -> c.add(k, obj("total", v.size())));
+                db().list("copywriting").stream().filter(w -> "search_result_category_order".equals(Store.str(w, "key")))
+                        .flatMap(w -> JsonParser.parseString(Store.str(w, "main")).getAsJsonArray().asList().stream())
+                        .map(e -> Store.str(e.getAsJsonObject(), "type")).filter(k -> groups.containsKey(k) && !"stock".equals(k) && !"board".equals(k))
+                        .forEach(k -> c.add(k, obj("total", groups.get(k).size())));
                 JsonObject o = ok(groups);
                 o.add("cursor", c);
                 return o;
@@ -2071,6 +2075,18 @@ final class Routes {
                 });
             }
             return ok(v);
+        });
+        // the website's page of a concept, which the concept cards open (their ?type is a board type or a market):
+        // the big concept plate's seed entry and its small plates
+        on("GET", "kegu/concept_detail/{big_concept_plate_guid}", r -> {
+            JsonObject p = db().find("big_concept_plates", key(r));
+            if (p == null) {
+                return new StubServer.Reply(404, html("<p>没有这个概念板块</p>"));
+            }
+            StringBuilder b = new StringBuilder("<title>").append(Store.str(p, "title")).append("</title><h3>").append(Store.str(p, "title")).append("</h3><p>").append(Store.str(p, "description")).append("</p>");
+            filter(r, db().list("boards"), "@var:big_concept_plate_guid").forEach(x -> b.append("<p>").append(Store.str(x, "name"))
+                    .append(String.format(" %+.2f%%", num(x, "priceLimit"))).append("</p>"));
+            return html(b.toString());
         });
         list("entities/big_concept_plate/related_mix/list", "articles,words", "big_concept_plate_guid:big_concept_plate_guids");
         list("posts/list/big_concept_plate_expert_point", "articles", "big_concept_plate_guid:big_concept_plate_guids");

@@ -14,8 +14,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBar
 
 import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.stock.market.activity.StockSearchFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
@@ -101,11 +104,11 @@ public class StockJobsTest {
                 .filter(f -> f instanceof StockNewTabFragment).map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
     }
 
-    /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first, under its banner ad. */
+    /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first, under its banner ad; a hot concept opens its page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void stockHomeShowsTheMarket() {
+    public void stockHomeShowsTheMarket() throws Exception {
         MainActivity main = stockTab("行情");
         waitForText(main, "Shanghai Composite (stand-in)");
         waitForText(main, "43.35");
@@ -124,6 +127,12 @@ public class StockJobsTest {
         StubBackend.waitUntil("the leader's percent", () -> StubBackend.findText(boards, "+3.2%") != null
                 && StubBackend.findText(boards, "+3.2%").getLayout() != null && !StubBackend.findText(boards, "+3.2%").isLayoutRequested());
         assertEquals(1, StubBackend.findText(boards, "+3.2%").getLineCount());
+        // a hot-concept card opens the website's page of its concept plate
+        tap(boards, "Chips-Robots");
+        StubBackend.waitUntil("the concept page", () -> main.getLastFragment() instanceof WebViewFragmentNew);
+        String url = shadowOf(StubBackend.find(main.getLastFragment().requireView(), WebView.class)).getLastLoadedUrl();
+        String page = new String(new java.net.URL(url).openConnection(java.net.Proxy.NO_PROXY).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("<h3>Chip self-reliance</h3>"));
     }
 
     /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen. */

@@ -68,14 +68,17 @@ public class SearchJobTest {
                         && TestBackend.findText(f.getView(), "暂无数据") != null && TestBackend.findText(f.getView(), "暂无数据").isShown()));
 
         // a stock found shows on the 精选 tab as a whole row: its name as wide as its text, not cut beside its code
-        edit.setText("Eastern");
+        edit.setText("chip");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(0);
         TextView[] name = new TextView[1];
+        View[] all = new View[1];
         waitUntil("the 精选 tab's stock row", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && (all[0] = f.getView()) != null
                         && (name[0] = TestBackend.findText(f.getView(), "Eastern Chips")) != null && name[0].isShown() && name[0].isLaidOut()));
         assertTrue(name[0].getWidth() + " px for " + name[0].getPaint().measureText("Eastern Chips"),
                 name[0].getWidth() >= name[0].getPaint().measureText("Eastern Chips"));
+        // its count is of the rows it lists (a stock, an article, a video, an attitude), each counted once
+        assertEquals("找到4条结果", ((TextView) all[0].findViewById(R.id.total)).getText().toString());
     }
 }
