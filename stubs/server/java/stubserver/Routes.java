@@ -329,6 +329,7 @@ final class Routes {
         if (id == null || !(o.has("guid") || o.has("post_guid") || o.has("comment_id") || o.has("tag_guid") || o.has("user_guid"))) {
             return v;
         }
+        share(o, v, id);
         String uid = r.uid();
         Store db = db();
         boolean bought = values(o, new String[]{"buyers"}).contains(uid);
@@ -452,6 +453,42 @@ final class Routes {
             v.add("user_ban_status", new JsonObject());
         }
         return v;
+    }
+
+    /** The site's page of each kind of content the app shares, by collection, as the app's site links name it (else by its kind, as the products' links). */
+    static final Map<String, String> PAGES = Map.ofEntries(Map.entry("articles", ""), Map.entry("atlas", "photoset/"),
+            Map.entry("words", "nictation/"), Map.entry("videos", "video/"), Map.entry("course_lessons", "video/"),
+            Map.entry("video_topics", "video/topic/"), Map.entry("glance", "hotspot/"), Map.entry("fm_audios", "fm/"),
+            Map.entry("fm_albums", "fm_album/"), Map.entry("audios", "try/audio/"), Map.entry("topics", "askcourse/"),
+            Map.entry("paid_columns", "vipcolumn/"), Map.entry("auctions", "award/"), Map.entry("books", "teach/"),
+            Map.entry("lives", "watch/"), Map.entry("personal_lives", "portraitwatch/"), Map.entry("audio_specials", "audio_special/"),
+            Map.entry("video_courses", "video_course/"), Map.entry("word_columns", "word_column/"));
+
+    /** The share fields the app asks for, where the seed gives none: the item's title, summary, cover and page on the site. */
+    static void share(JsonObject o, JsonObject v, String id) {
+        String page = PAGES.entrySet().stream().filter(e -> db().list(e.getKey()).stream().anyMatch(x -> x == o))
+                .map(Map.Entry::getValue).findFirst().orElse(null);
+        if (page == null || Store.str(o, "title") == null) {
+            return;
+        }
+        String cover = ""; // the first picture field: a URL, or the first of its sizes
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement u = e.getValue().isJsonObject() && e.getValue().getAsJsonObject().size() > 0
+                    ? e.getValue().getAsJsonObject().entrySet().iterator().next().getValue() : e.getValue();
+            if ((e.getKey().contains("image") || e.getKey().equals("banner")) && u.isJsonPrimitive() && u.getAsString().startsWith("http")) {
+                cover = u.getAsString();
+                break;
+            }
+        }
+        String summary = Stream.of("summary", "description", "title").map(f -> Store.str(o, f)).filter(t -> t != null && !t.isEmpty())
+                .findFirst().get();
+        String[][] fields = {{"share_title", Store.str(o, "title")}, {"share_description", summary}, {"share_image", cover},
+                {"share_link", db().base + page + id + ".html"}};
+        for (String[] f : fields) {
+            if (!o.has(f[0])) {
+                v.addProperty(f[0], f[1]);
+            }
+        }
     }
 
     /** The goods' coupon fields: the best coupon the user can still receive and the best one they hold (by amount), with the price after it. */

@@ -336,7 +336,8 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
     }
 
-    /** Job 10: a photo set opens on its first picture across the page, captioned from the backend; the hot sets show their covers. */
+    /** Job 10: a photo set opens on its first picture across the page, captioned from the backend; the hot sets show their
+     * covers; its share sheet sends its title and link. */
     @Test
     public void photoSetOpensWithItsTitle() {
         MainActivity main = main();
@@ -355,6 +356,15 @@ public class ReadingTest {
         RecyclerView hot = waitForRows(atlas.getView(), "the hot photo sets after the last picture", 1);
         StubBackend.waitUntil("a hot set's cover", () -> hot.getChildAt(0).findViewById(R.id.atlas_cover_img).getHeight() > 0
                 && ((ImageView) hot.getChildAt(0).findViewById(R.id.atlas_cover_img)).getDrawable() != null);
+        // its share sheet (the privacy pop-up agreed) hands on the set's title and page link: 更多 sends them
+        Class<com.evmerel.android.app.book.audioservice.BackgroundAudioService> books = com.evmerel.android.app.book.audioservice.BackgroundAudioService.class;
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, books), Robolectric.buildService(books).create().get().onBind(new Intent()));
+        StubBackend.waitUntil("the privacy pop-up", () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
+        StubBackend.findText(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop")).getDialog().getWindow().getDecorView(), "同意").performClick();
+        atlas.getView().findViewById(R.id.share).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more).performClick();
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Car fair in pictures http://127.0.0.1:" + StubBackend.PORT + "/photoset/3501.html", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Job 11: a tag page shows the tag and its articles. */

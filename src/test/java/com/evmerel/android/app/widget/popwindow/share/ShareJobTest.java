@@ -6,15 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.widget.ShareCardHelper;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
 
-/** Job 49: the share sheet of an article offers the channels, composes the poster from the article and counts a share. */
+/** Job 49: the share sheet of an article offers the channels, composes the poster from the article, counts a share and
+ * sends the backend's article title and link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
@@ -83,5 +89,25 @@ public class ShareJobTest {
         waitUntil("the refusal", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil("the share count", () -> StubLogs.of("share").stream().anyMatch(l -> l.get("path").getAsString().contains("1001")
                 && "wechat".equals(l.getAsJsonObject("params").get("social_media").getAsString())));
+
+        // the article's page shares the backend's article: 更多 sends its title and its page link (the host's part: the page
+        // asks the books' audio service, which binding reaches as Android creates it)
+        Class<com.evmerel.android.app.book.audioservice.BackgroundAudioService> books = com.evmerel.android.app.book.audioservice.BackgroundAudioService.class;
+        Shadows.shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, books),
+                Robolectric.buildService(books).create().get().onBind(new Intent()));
+        ArticleNavigator.openArticleContent(main, 1001);
+        waitUntil("the article page", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
+        main.getLastFragment().getView().findViewById(R.id.share_layout).performClick();
+        PopupWindow sheet = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        waitUntil("the link sheet's 更多", () -> findText(sheet.getContentView(), "更多") != null);
+        View more = findText(sheet.getContentView(), "更多");
+        while (!more.hasOnClickListeners()) {
+            more = (View) more.getParent();
+        }
+        more.performClick();
+        Intent sent = Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("New chip fab opens in the east " + System.getProperty("app.host", "http://127.0.0.1:8089/") + "1001.html",
+                sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
