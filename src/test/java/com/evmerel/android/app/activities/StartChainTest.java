@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,5 +179,15 @@ public class StartChainTest {
         StubBackend.waitUntil("the interests page", () -> pages.getCurrentItem() == 1);
         assertEquals("[id0]", UserSettings.getInstance().getStringSet("myIdentityGuid").toString());
         StubBackend.waitUntil("the backend's tags", () -> StubBackend.findText(pages, "Chips") != null);
+        // a topic card: its picture above the name and the count, its check mark in the top corner until tapped
+        View card = (View) StubBackend.findText(pages, "Chips").getParent();
+        ImageView check = card.findViewById(R.id.check_tag);
+        StubBackend.waitUntil("the card laid out", () -> check.getWidth() > 0);
+        View picture = card.findViewById(R.id.image), name = card.findViewById(R.id.title);
+        assertEquals(Math.round(50 * card.getResources().getDisplayMetrics().density), picture.getWidth());
+        assertTrue(picture.getBottom() <= name.getTop() && name.getBottom() <= card.findViewById(R.id.subscribe_num).getTop());
+        assertTrue(check.getDrawable() != null && check.getRight() == card.getWidth() - card.getPaddingEnd() && check.getTop() < picture.getBottom());
+        card.performClick();
+        StubBackend.waitUntil("the tapped card unchecked", () -> !check.isShown());
     }
 }

@@ -4,7 +4,9 @@ import static com.evmerel.android.app.TestBackend.find;
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,10 +18,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.LoginMessage;
 import com.evmerel.android.app.fragment.MainFragment;
-import com.evmerel.android.app.network.NetworkUtil;
 import com.evmerel.android.app.square.fragment.AttitudeDetailFragment;
 import com.evmerel.android.app.square.fragment.PublishAttitudeActivity;
 import com.evmerel.android.app.util.UserSettings;
@@ -112,27 +114,24 @@ public class SquareJobsTest {
                 .filter(e -> guid.equals(e.getAsJsonObject().get("guid").getAsString())).count());
     }
 
-    /** Job 43: a signed-in user certified for attitudes gets the Square tab's publish button, which opens the publish page. */
+    /** Job 43: signed out, the Square tab's publish button asks for a sign-in; a certified user who signs in keeps it, and it opens the publish page. */
     @Test
     public void certifiedUserOpensThePublishPage() throws Exception {
-        signIn("Lin Wei", "pass1234");
-        boolean[] profile = new boolean[1];
-        NetworkUtil.getUserInfos(new NetworkUtil.GetUserInfos() {
-            @Override
-            public void onSuccess() {
-                profile[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        waitUntil("the profile", () -> profile[0]);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         find(main.getMainFragment().getView(), ViewPager.class).setCurrentItem(2);
         View publish = main.getMainFragment().requireView().findViewById(com.evmerel.android.app.R.id.post_attitude);
         waitUntil("the publish button", publish::isShown);
+        publish.performClick();
+        assertNotEquals(PublishAttitudeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the login screen the sign-in sheets lead to (密码登录), over the main screen
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View form = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getLastFragment().requireView();
+        ((TextView) form.findViewById(com.evmerel.android.app.R.id.username)).setText("Lin Wei");
+        ((TextView) form.findViewById(com.evmerel.android.app.R.id.password)).setText("pass1234");
+        form.findViewById(com.evmerel.android.app.R.id.login).performClick();
+        waitUntil("the sign-in", () -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(publish.isShown());
         publish.performClick();
         assertEquals(PublishAttitudeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
