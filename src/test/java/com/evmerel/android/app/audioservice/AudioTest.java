@@ -216,6 +216,18 @@ public class AudioTest {
         main.getLastFragment().requireView().findViewById(R.id.buy_now).performClick();
         waitUntil("the purchase's confirmation", () -> main.getSupportFragmentManager()
                 .findFragmentByTag(UsualDialogFragmentTwo.class.getName()) != null);
+        // its title above its price, above 取消 and 购买 side by side; 购买 gets the unpaid answer, the course stays for sale
+        View confirm = main.getSupportFragmentManager().findFragmentByTag(UsualDialogFragmentTwo.class.getName()).requireView();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] title = new int[2], price = new int[2], cancel = new int[2], buy = new int[2];
+        confirm.findViewById(R.id.title).getLocationInWindow(title);
+        confirm.findViewById(R.id.content).getLocationInWindow(price);
+        confirm.findViewById(R.id.cancel).getLocationInWindow(cancel);
+        confirm.findViewById(R.id.agree).getLocationInWindow(buy);
+        assertTrue(title[1] < price[1] && price[1] < cancel[1] && cancel[1] == buy[1] && cancel[0] < buy[0]);
+        confirm.findViewById(R.id.agree).performClick();
+        waitUntil("the unpaid answer", () -> "暂不支持付款，订单未支付".equals(ShadowToast.getTextOfLatestToast())
+                && main.getLastFragment().requireView().findViewById(R.id.buy_now).isShown());
         TestBackend.signIn("13800000001", "pass1234");
         // Its buyer's course, tapped beside the other in the 72-questions list, reads as bought, not for sale, with its sections listed.
         ArticleNavigator.openQuestionList(main);
