@@ -127,6 +127,9 @@ public class StockJobsTest {
         StubBackend.waitUntil("the leader's percent", () -> StubBackend.findText(boards, "+3.2%") != null
                 && StubBackend.findText(boards, "+3.2%").getLayout() != null && !StubBackend.findText(boards, "+3.2%").isLayoutRequested());
         assertEquals(1, StubBackend.findText(boards, "+3.2%").getLineCount());
+        // a concept's name wider than its card ends in an ellipsis rather than being cut off
+        TextView name = StubBackend.findText(boards, "Battery-Recycling");
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Battery-Recycling") || name.getLayout().getEllipsisCount(0) > 0);
         // a hot-concept card opens the website's page of its concept plate
         tap(boards, "Chips-Robots");
         StubBackend.waitUntil("the concept page", () -> main.getLastFragment() instanceof WebViewFragmentNew);

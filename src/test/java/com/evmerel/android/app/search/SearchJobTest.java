@@ -16,6 +16,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.search.fragment.SearchFragment;
+import com.evmerel.android.app.stock.market.fragment.board.BigPlateFragment;
 import com.evmerel.android.app.search.fragment.SearchResultAllKindFragment;
 import com.evmerel.android.app.search.fragment.SearchResultStockFragment;
 import com.evmerel.android.app.sqlitehelper.DBManager;
@@ -80,5 +81,17 @@ public class SearchJobTest {
                 name[0].getWidth() >= name[0].getPaint().measureText("Eastern Chips"));
         // its count is of the rows it lists (a stock, an article, a video, an attitude), each counted once
         assertEquals("找到4条结果", ((TextView) all[0].findViewById(R.id.total)).getText().toString());
+        // a big plate found is counted and listed under 板块, and its row opens the plate
+        edit.setText("industry");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the 板块 row", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && (all[0] = f.getView()) != null && TestBackend.findText(all[0], "New industry") != null
+                        && "找到1条结果".equals(((TextView) all[0].findViewById(R.id.total)).getText().toString())));
+        View row = TestBackend.findText(all[0], "New industry");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitUntil("the big plate's page", () -> main.getLastFragment() instanceof BigPlateFragment);
     }
 }
