@@ -455,14 +455,14 @@ final class Routes {
         return v;
     }
 
-    /** The site's page of each kind of content the app shares, by collection, as the app's site links name it (else by its kind, as the products' links). */
-    static final Map<String, String> PAGES = Map.ofEntries(Map.entry("articles", ""), Map.entry("atlas", "photoset/"),
-            Map.entry("words", "nictation/"), Map.entry("videos", "video/"), Map.entry("course_lessons", "video/"),
-            Map.entry("video_topics", "video/topic/"), Map.entry("glance", "hotspot/"), Map.entry("fm_audios", "fm/"),
-            Map.entry("fm_albums", "fm_album/"), Map.entry("audios", "try/audio/"), Map.entry("topics", "askcourse/"),
-            Map.entry("paid_columns", "vipcolumn/"), Map.entry("auctions", "award/"), Map.entry("books", "teach/"),
-            Map.entry("lives", "watch/"), Map.entry("personal_lives", "portraitwatch/"), Map.entry("audio_specials", "audio_special/"),
-            Map.entry("video_courses", "video_course/"), Map.entry("word_columns", "word_column/"));
+    /** The site's page of each kind of content the app shares, by collection, as the app's site links name it (with .html where its link readers take it; else by its kind, as the products' links). */
+    static final Map<String, String> PAGES = Map.ofEntries(Map.entry("articles", "%s.html"), Map.entry("atlas", "photoset/%s.html"),
+            Map.entry("words", "nictation/%s.html"), Map.entry("videos", "video/%s.html"), Map.entry("course_lessons", "video/%s.html"),
+            Map.entry("video_topics", "video/topic/%s"), Map.entry("glance", "hotspot/%s.html"), Map.entry("fm_audios", "fm/%s.html"),
+            Map.entry("fm_albums", "fm_album/%s.html"), Map.entry("audios", "try/audio/%s"), Map.entry("topics", "askcourse/%s"),
+            Map.entry("paid_columns", "vipcolumn/%s"), Map.entry("auctions", "award/%s.html"), Map.entry("books", "teach/%s.html"),
+            Map.entry("lives", "watch/%s"), Map.entry("personal_lives", "portraitwatch/%s"), Map.entry("audio_specials", "audio_special/%s.html"),
+            Map.entry("video_courses", "video_course/%s.html"), Map.entry("word_columns", "word_column/%s.html"));
 
     /** The share fields the app asks for, where the seed gives none: the item's title, summary, cover and page on the site. */
     static void share(JsonObject o, JsonObject v, String id) {
@@ -483,7 +483,7 @@ final class Routes {
         String summary = Stream.of("summary", "description", "title").map(f -> Store.str(o, f)).filter(t -> t != null && !t.isEmpty())
                 .findFirst().get();
         String[][] fields = {{"share_title", Store.str(o, "title")}, {"share_description", summary}, {"share_image", cover},
-                {"share_link", db().base + page + id + ".html"}};
+                {"share_link", db().base + String.format(page, id)}};
         for (String[] f : fields) {
             if (!o.has(f[0])) {
                 v.addProperty(f[0], f[1]);

@@ -86,6 +86,7 @@ public class LiveTest {
 
         bindsTo(PLVECFloatingWindowService.class);
         bindsTo(ChatRoomService.class);
+        bindsTo(com.evmerel.android.app.book.audioservice.BackgroundAudioService.class);
         LiveRoomVerticalActivity room = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup().get();
         waitUntil("the live's details", () -> room.getLive().getValue() != null);
         assertEquals("Morning market live", room.getLive().getValue().getTitle());
@@ -118,6 +119,14 @@ public class LiveTest {
         room.findViewById(R.id.share_btn).performClick();
         waitUntil("the share sheet", () -> shadowOf(room.getApplication()).getLatestPopupWindow() instanceof BtNewShareLinkImagePopWindow
                 && shadowOf(room.getApplication()).getLatestPopupWindow().isShowing());
+        // its 更多 hands on the live's title and its page on the site (watch/{guid}, as the app's site links read it)
+        View more = findText(shadowOf(room.getApplication()).getLatestPopupWindow().getContentView(), "更多");
+        while (!more.hasOnClickListeners()) {
+            more = (View) more.getParent();
+        }
+        more.performClick();
+        assertEquals("Morning market live " + System.getProperty("app.host", "http://127.0.0.1:8089/") + "watch/4001",
+                shadowOf(room.getApplication()).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw over others
         room.findViewById(R.id.float_btn).performClick();
