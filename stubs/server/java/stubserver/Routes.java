@@ -985,17 +985,19 @@ final class Routes {
             return updateUser(r, "user_identity_guid:identity_guid");
         });
         on("POST", "entities/interested_follow", r -> {
-            if (r.uid() == null) {
+            // the same first run follows its topics and authors before any sign-in: kept for the device too
+            String who = r.uid() != null ? r.uid() : r.device;
+            if (who == null) {
                 return error("请先登录");
             }
             for (String f : new String[]{"tag_guids", "user_guids", "guids"}) {
                 for (String id : r.p(f, "").split("[,;]")) {
                     if (!id.isBlank()) {
-                        db().set("follow", r.uid(), id.trim(), true);
+                        db().set("follow", who, id.trim(), true);
                     }
                 }
             }
-            follows(r);
+            follows(r, who);
             return ok(null);
         });
     }
@@ -2000,7 +2002,7 @@ final class Routes {
             if (r.uid() == null) {
                 return error("请先登录");
             }
-            follows(r);
+            follows(r, r.uid());
             return ok(null);
         });
         on("POST", "kegu/company/top", r -> {
@@ -2151,8 +2153,8 @@ final class Routes {
     }
 
     /** The follows the app posts as data, {"guid or code": true/false/1/"1", ...}. */
-    static void follows(Req r) {
-        parse(r.p("data", "{}")).entrySet().forEach(e -> db().set("follow", r.uid(), stockId(e.getKey()),
+    static void follows(Req r, String who) {
+        parse(r.p("data", "{}")).entrySet().forEach(e -> db().set("follow", who, stockId(e.getKey()),
                 e.getValue().isJsonPrimitive() && "true".equals(norm(e.getValue().getAsString()))));
     }
 

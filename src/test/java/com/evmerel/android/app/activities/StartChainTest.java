@@ -20,6 +20,7 @@ import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.SplashFragment;
 import com.evmerel.android.app.fragment.identityandinterest.IdentityAndInterestFragment;
+import com.evmerel.android.app.fragment.identityandinterest.IdentitySuccessDialogFragment;
 import com.evmerel.android.app.stock.market.activity.OptionalFirstRecommendTabFragment;
 import com.evmerel.android.app.stock.widget.OptionalStockView;
 import com.evmerel.android.app.util.NetworkStateHelper;
@@ -156,7 +157,7 @@ public class StartChainTest {
         return null;
     }
 
-    /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags. */
+    /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags, the topics and authors chosen there are kept and the flow ends on its success dialog. */
     @Test
     public void identityAndInterestsFromTheMineTab() {
         MainActivity main = launch();
@@ -189,5 +190,16 @@ public class StartChainTest {
         assertTrue(check.getDrawable() != null && check.getRight() == card.getWidth() - card.getPaddingEnd() && check.getTop() < picture.getBottom());
         card.performClick();
         StubBackend.waitUntil("the tapped card unchecked", () -> !check.isShown());
+        // 下一步 keeps the topics (for the device, before any sign-in) and shows the authors; their 保存 ends on the success dialog, closed by its 关闭
+        java.util.List<androidx.fragment.app.Fragment> steps = main.getLastFragment().getChildFragmentManager().getFragments();
+        steps.get(1).requireView().findViewById(R.id.bottom_button).performClick();
+        StubBackend.waitUntil("the authors page", () -> pages.getCurrentItem() == 2 && StubBackend.findText(pages, "Zhao Min") != null);
+        steps.get(2).requireView().findViewById(R.id.bottom_button).performClick();
+        String tag = IdentitySuccessDialogFragment.class.getName();
+        StubBackend.waitUntil("the success dialog", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View close = main.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.bottom_button);
+        StubBackend.waitUntil("its 关闭 laid out", () -> close.getWidth() > 0);
+        close.performClick();
+        StubBackend.waitUntil("the dialog closed", () -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 }
