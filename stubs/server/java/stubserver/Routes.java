@@ -404,6 +404,10 @@ final class Routes {
                         .add("classic_reading", obj("guid", id, "available", v.get("available"), "type", v.get("type"), "title", v.get("title"))));
             }
         }
+        if ("big_plate".equals(Store.str(o, "subtype"))) {
+            // a big plate's plates: the boards under it, each in its market's card
+            v.add("plate", arr(db.list("boards").stream().filter(b -> id.equals(Store.str(b, "big_plate_guid"))).map(Routes::marketBoard).collect(Collectors.toList())));
+        }
         if (o.has("topic_type")) {
             // a course is open to its buyers alone (payments here stay unpaid); its sections: the audios under its topic
             v.addProperty("is_buy", bought);
@@ -523,6 +527,13 @@ final class Routes {
             o.add((String) kv[i], StubServer.GSON.toJsonTree(kv[i + 1]));
         }
         return o;
+    }
+
+    /** A board as the big plate's market cards read it: its type is its market (0 A股, 1 港股, 2 美股), not its kind. */
+    static JsonObject marketBoard(JsonObject b) {
+        JsonObject c = b.deepCopy();
+        c.addProperty("type", List.of("A", "HK", "US").indexOf(Store.str(b, "market")));
+        return c;
     }
 
     static JsonArray arr(List<JsonObject> l) {
@@ -1913,7 +1924,7 @@ final class Routes {
         // The batch detail is read as a map (board id -> board), the ranking list under "list".
         on("GET", "v2/board/batch/detail", r -> {
             JsonObject m = new JsonObject();
-            filter(r, db().list("boards"), "ids:id").forEach(o -> m.add(Store.str(o, "id"), o));
+            filter(r, db().list("boards"), "ids:id").forEach(o -> m.add(Store.str(o, "id"), marketBoard(o)));
             return stock(m);
         });
         stockList("v2/board/shares/list", "stocks", "id:board_ids");
