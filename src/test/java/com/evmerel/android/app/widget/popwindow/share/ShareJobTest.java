@@ -109,5 +109,17 @@ public class ShareJobTest {
         Intent sent = Shadows.shadowOf(main.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("New chip fab opens in the east " + System.getProperty("app.host", "http://127.0.0.1:8089/") + "1001.html",
                 sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a book's sheet: the poster from the backend's copy above the channels, each with its word
+        com.evmerel.android.app.book.bean.BookKt.startFragment(JsonUtil.fromJson("{\"guid\":5001}", com.evmerel.android.app.book.bean.Book.class), main);
+        waitUntil("the book page", () -> main.getLastFragment() instanceof com.evmerel.android.app.book.fragment.DrGuoDetailFragment
+                && findText(main.getLastFragment().getView(), "The Patient Investor") != null);
+        main.getLastFragment().requireView().findViewById(R.id.share).performClick();
+        waitUntil("the book poster", () -> findText(Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "讲书人：郭博士") != null);
+        View bookSheet = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        bookSheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        bookSheet.layout(0, 0, 720, 1280);
+        assertTrue(bookSheet.findViewById(R.id.share_friends).getWidth() > 0
+                && bookSheet.findViewById(R.id.view_pager).getBottom() <= bookSheet.findViewById(R.id.id_share_layout).getTop());
     }
 }
