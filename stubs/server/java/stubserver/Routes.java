@@ -338,6 +338,7 @@ final class Routes {
             v.remove("payment_time");
             v.remove("time_of_purchased");
         }
+        v.remove("buyers"); // who bought an item stays with the stub
         boolean voted = db.has("upvotes", uid, id);
         v.addProperty("if_current_user_voted", voted);
         v.addProperty("if_current_user_upvoted", voted);
@@ -438,7 +439,6 @@ final class Routes {
                     v.addProperty(url, "");
                 }
             }
-            v.remove("buyers");
         }
         if (o.has("user_guid") && o.has("username")) {
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
