@@ -295,7 +295,17 @@ public class ReadingTest {
         assertTrue(PageRouter.startPushTargetWithParams("word", "3001", main));
         shadowOf(Looper.getMainLooper()).idle();
         StubBackend.waitUntil("the flash news detail", () -> main.getLastFragment() != null
-                && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally") != null);
+                && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally") != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Index opens higher on chip rally").getHeight() > 0);
+        // laid out as its code arranges it: the text under its title, the action bar under the list
+        View page = main.getLastFragment().getView();
+        View row = (View) StubBackend.findText(page, "Index opens higher on chip rally").getParent();
+        int[] list = new int[2];
+        int[] bar = new int[2];
+        page.findViewById(R.id.swipe_refresh).getLocationInWindow(list);
+        page.findViewById(R.id.click_to_comment).getLocationInWindow(bar);
+        assertTrue(row.findViewById(R.id.title).getBottom() <= row.findViewById(R.id.detail).getTop()
+                && list[1] + page.findViewById(R.id.swipe_refresh).getHeight() <= bar[1]);
     }
 
     /**

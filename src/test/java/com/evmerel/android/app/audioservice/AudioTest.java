@@ -105,7 +105,17 @@ public class AudioTest {
         findText(root(main), "Brief: chips").performClick();
         service.startCommand(0, 1);
         waitUntil("the audio page playing", () -> main.getLastFragment() instanceof FmAudioDetailFragment
-                && manager.getCurrentAudioId() == 4501);
+                && manager.getCurrentAudioId() == 4501 && main.getLastFragment().requireView().findViewById(R.id.top_avatar).getWidth() > 0);
+        // Its page: the title bar above the album's cover, the cover beside the audio's title.
+        View page = main.getLastFragment().requireView();
+        int[] bar = new int[2];
+        int[] cover = new int[2];
+        int[] title = new int[2];
+        page.findViewById(R.id.title_bar).getLocationInWindow(bar);
+        page.findViewById(R.id.top_avatar).getLocationInWindow(cover);
+        page.findViewById(R.id.audio_title).getLocationInWindow(title);
+        assertTrue(bar[1] + page.findViewById(R.id.title_bar).getHeight() <= cover[1]
+                && cover[0] + page.findViewById(R.id.top_avatar).getWidth() <= title[0]);
         // The backend's audio plays through under its title in the notification. The player's thread
         // posts its work with delays, and the host's clock moves only as the test moves it.
         waitUntil("the audio played under its title", Duration.ofMillis(10), () -> reported.contains(BackgroundAudioManager.AudioState.PLAYING)
