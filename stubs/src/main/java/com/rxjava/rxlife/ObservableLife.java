@@ -1,11 +1,13 @@
 // Stand-in for the RxLife library's ObservableLife (com.rxjava.rxlife), written for this project:
 // an Observable bound to a scope; subscribing hands the Disposable to the scope, which disposes it
-// when the owner ends, so the observer gets no calls after that.
+// when the owner ends, so the observer gets no calls after that; an observer that throws in onNext
+// gets the exception in its onError.
 package com.rxjava.rxlife;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 public final class ObservableLife<T> {
     private final Observable<T> upstream;
@@ -44,7 +46,14 @@ public final class ObservableLife<T> {
 
             @Override
             public void onNext(T t) {
-                if (!d.isDisposed()) observer.onNext(t);
+                if (d.isDisposed()) return;
+                try {
+                    observer.onNext(t);
+                } catch (Throwable e) { // as the library does: a throwing observer ends the stream with onError
+                    Exceptions.throwIfFatal(e);
+                    d.dispose();
+                    onError(e);
+                }
             }
 
             @Override

@@ -28,11 +28,15 @@ import com.evmerel.android.app.util.UserSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +58,9 @@ public class SquareJobsTest {
     /** Job 42: the Square tab lists the backend's attitudes; tapping one opens its detail with the full text. */
     @Test
     public void squareTabListsAttitudesAndOpensTheDetail() {
+        // an error that reaches RxJava's global handler ends the app on a phone
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         ViewPager tabs = find(main.getMainFragment().getView(), ViewPager.class);
@@ -68,6 +75,9 @@ public class SquareJobsTest {
         waitUntil("the detail's text", () -> findText(main.getLastFragment().getView(), "Chip stocks look stretched") != null);
         // the count of the comments listed under it
         waitUntil("the comment count", () -> findText(main.getLastFragment().getView(), "评论 (1)") != null);
+        // opening the tab asked for the newest followed item (the red dot check), of which there is none
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
     }
 
     /** Job 43: a signed-in user publishes an attitude, edits it, then deletes it from its page; the backend follows each step. */
