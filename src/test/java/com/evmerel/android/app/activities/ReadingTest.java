@@ -217,6 +217,14 @@ public class ReadingTest {
         shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
         StubBackend.waitUntil("the related plate and the comments", () -> StubBackend.findText(article, "New industry板块") != null
                 && StubBackend.findText(article, "Who supplies the machines?") != null);
+        // its share row stands in the page's content: scrolled to, each button has its width above the bottom bar
+        View wechat = article.findViewById(R.id.share_wechat);
+        article.findViewById(R.id.nested_scrollview).scrollTo(0, ((View) wechat.getParent()).getTop());
+        int[] row = new int[2];
+        int[] bar = new int[2];
+        wechat.getLocationInWindow(row);
+        article.findViewById(R.id.bottom_layout).getLocationInWindow(bar);
+        assertTrue(wechat.getWidth() > 0 && row[1] + wechat.getHeight() <= bar[1]);
         // read aloud (the host's part: binding reaches the audio service as Android creates it): the player's list is
         // the article, then the older posts with audio
         Application app = RuntimeEnvironment.getApplication();
