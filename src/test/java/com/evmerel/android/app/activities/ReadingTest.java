@@ -488,6 +488,7 @@ public class ReadingTest {
         StubBackend.waitUntil("the chain's groups", () -> TestBackend.findText(tabs.getView(), "Tools and wafers", true) != null);
         // the group header over the list: its title, then its fold button beside it
         View header = tabs.getView().findViewById(R.id.header_view);
+        assertFalse(((View) header.getParent()).findViewById(R.id.titlebar).isShown());
         StubBackend.waitUntil("the header laid out", () -> header.findViewById(R.id.group_name).getWidth() > 0);
         assertTrue(header.findViewById(R.id.group_name).getRight() <= header.findViewById(R.id.expand).getLeft());
         // a stock row: its name, price, change and market value side by side

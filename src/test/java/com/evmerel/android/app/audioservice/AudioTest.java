@@ -191,6 +191,12 @@ public class AudioTest {
         waitUntil("the free section with its audio and its respondent's picture", () -> main.getLastFragment() instanceof SectionDetailFragment
                 && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).findViewHolderForAdapterPosition(0) != null
                 && ((ImageView) main.getLastFragment().requireView().findViewById(R.id.id_respondent_img)).getDrawable() != null);
+        // its comments open under their header: its word with the write button beside it
+        RecyclerView body = main.getLastFragment().requireView().findViewById(R.id.id_recycler_view);
+        waitUntil("the first comment", () -> body.findViewHolderForAdapterPosition(2) != null);
+        View header = body.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_layout);
+        TextView words = header.findViewById(R.id.leave_message);
+        assertTrue(header.isShown() && words.getText().length() > 0 && words.getRight() <= header.findViewById(R.id.leave_a_message).getLeft());
         // Its play control plays the section's audio; the paid section's page (opened as a link would) gets no address.
         ServiceController<BackgroundAudioService> service = bindAudioService();
         BackgroundAudioManager manager = BackgroundAudioManager.getInstance(main);
