@@ -354,6 +354,7 @@ final class Routes {
             }
         }
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
+        v.add("like_num", v.get("number_of_upvotes")); // the talks' name for it
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());
         v.addProperty("number_of_reads", (int) num(o, o.has("number_of_reads") ? "number_of_reads" : "number_of_views") + db.holders("read", id).size()); // the seed's reads (or views), then each reader
         if (o.has("comment_id")) {
