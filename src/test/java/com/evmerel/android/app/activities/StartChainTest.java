@@ -58,15 +58,22 @@ public class StartChainTest {
     /** Job 1: the backend's open-screen ad, fetched at one start, shows at the next with its button. */
     @Test
     public void coldStartShowsTheBackendsOpenScreenAd() {
-        MainActivity first = launch();
-        StubBackend.waitUntil("the stored ad image", () -> whole(FileProcessUtil.getFile(first, "openAdad9001.png")));
-        MainActivity main = launch();
-        // the layout shows id_ad from the start: its button, set when the image has loaded, tells the ad is up
-        StubBackend.waitUntil("the open-screen ad", () -> {
-            SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
-            return splash != null && splash.getView() != null && splash.getView().findViewById(R.id.id_ad).getVisibility() == View.VISIBLE
-                    && StubBackend.findText(splash.getView(), "了解详情") != null;
-        });
+        // Robolectric moves its clock 15 ms for each frame an animation asks for: the main screen's spinners, counters and
+        // banner behind the splash would run out the ad's 3-second countdown within one launch (the more so after other tests)
+        android.animation.ValueAnimator.setDurationScale(0);
+        try {
+            MainActivity first = launch();
+            StubBackend.waitUntil("the stored ad image", () -> whole(FileProcessUtil.getFile(first, "openAdad9001.png")));
+            MainActivity main = launch();
+            // the layout shows id_ad from the start: its button, set when the image has loaded, tells the ad is up
+            StubBackend.waitUntil("the open-screen ad", () -> {
+                SplashFragment splash = (SplashFragment) main.getSupportFragmentManager().findFragmentByTag(SplashFragment.class.getName());
+                return splash != null && splash.getView() != null && splash.getView().findViewById(R.id.id_ad).getVisibility() == View.VISIBLE
+                        && StubBackend.findText(splash.getView(), "了解详情") != null;
+            });
+        } finally {
+            android.animation.ValueAnimator.setDurationScale(1); // a static of the class's shared sandbox
+        }
     }
 
     /** Job 1 without an opening ad: the backend's "no ad" answer closes the splash and the main screen shows. */
