@@ -471,9 +471,12 @@ final class Routes {
 
     /** The share fields the app asks for, where the seed gives none: the item's title, summary, cover and page on the site. */
     static void share(JsonObject o, JsonObject v, String id) {
+        if (Store.str(o, "title") == null) {
+            return; // no title, nothing to share: skip the search for the item's collection
+        }
         String page = PAGES.entrySet().stream().filter(e -> db().list(e.getKey()).stream().anyMatch(x -> x == o))
                 .map(Map.Entry::getValue).findFirst().orElse(null);
-        if (page == null || Store.str(o, "title") == null) {
+        if (page == null) {
             return;
         }
         String cover = ""; // the first picture field: a URL, or the first of its sizes
