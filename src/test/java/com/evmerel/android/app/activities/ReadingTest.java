@@ -314,6 +314,13 @@ public class ReadingTest {
         page.findViewById(R.id.click_to_comment).getLocationInWindow(bar);
         assertTrue(row.findViewById(R.id.title).getBottom() <= row.findViewById(R.id.detail).getTop()
                 && list[1] + page.findViewById(R.id.swipe_refresh).getHeight() <= bar[1]);
+        // under it the comment block, its header and the backend's comment on the word drawn
+        RecyclerView words = page.findViewById(R.id.recycler_view);
+        StubBackend.waitUntil("the word's comment", () -> {
+            words.scrollToPosition(1);
+            TextView comment = StubBackend.findText(page, "Finally a green day.");
+            return comment != null && comment.getHeight() > 0 && StubBackend.findText(page, "评论").getHeight() > 0;
+        });
     }
 
     /**

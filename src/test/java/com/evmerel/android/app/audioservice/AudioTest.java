@@ -73,6 +73,14 @@ public class AudioTest {
         PageRouter.startPushTarget(PageRouter.FM_HOMEPAGE_TYPE, main);
         waitUntil("the FM home's album group", () -> main.getLastFragment() instanceof FmHomePageFragment
                 && findText(root(main), "Morning audio brief") != null && findText(root(main), "Brief: banks") != null);
+        // the album row's title over 更新至3集, both over its audios
+        TextView title = findText(root(main), "Morning audio brief"), count = findText(root(main), "更新至3集");
+        TextView audio = findText((View) count.getParent(), "Brief: chips");
+        int[] t = new int[2], c = new int[2], a = new int[2];
+        title.getLocationInWindow(t);
+        count.getLocationInWindow(c);
+        audio.getLocationInWindow(a);
+        assertTrue(t[1] + title.getHeight() <= c[1] && c[1] + count.getHeight() <= a[1]);
 
         clickRow(root(main), "Morning audio brief");
         waitUntil("the album page with its audios laid out", () -> main.getLastFragment() instanceof FmAlbumDetailFragment

@@ -4,6 +4,7 @@ import static com.evmerel.android.app.TestBackend.findText;
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -77,9 +78,25 @@ public class CommentJobTest {
         });
         Fragment list = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
         assertNotNull(findText(list.getView(), "Chen Yu"));
-        assertNotNull(findText(list.getView(), "Mostly imported, for now."));
+        // the reply's row: avatar beside the name, text under it, time and place on one line
+        View reply = findText(list.getView(), "Mostly imported, for now.");
+        while (reply.findViewById(R.id.avatar) == null) {
+            reply = (View) reply.getParent();
+        }
+        int[] avatar = at(reply, R.id.avatar), author = at(reply, R.id.author), text = at(reply, R.id.comment_content);
+        int[] time = at(reply, R.id.time), ip = at(reply, R.id.ip);
+        assertTrue(avatar[2] <= author[0] && author[1] < avatar[3] && author[3] <= text[1]
+                && time[1] == ip[1] && time[2] <= ip[0]);
         // the count of the comments it holds, the reply among them
         waitUntil("the count", () -> findText(list.getView(), "全部评论(3)") != null);
+    }
+
+    /** Left, top, right and bottom of the row's view in its window. */
+    private static int[] at(View row, int id) {
+        View v = row.findViewById(id);
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return new int[]{xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight()};
     }
 
     /** Job 47: a signed-in reader writes a comment from the article's comment box; it is posted and heads the list. */
