@@ -536,7 +536,7 @@ final class Routes {
     /** A board as the big plate's market cards read it: its type is its market (0 A股, 1 港股, 2 美股), not its kind. */
     static JsonObject marketBoard(JsonObject b) {
         JsonObject c = b.deepCopy();
-        c.addProperty("type", List.of("A", "HK", "US").indexOf(Store.str(b, "market")));
+        c.addProperty("type", List.of("A", "H", "U").indexOf(Store.str(b, "market")));
         return c;
     }
 
@@ -1911,7 +1911,7 @@ final class Routes {
         list("kegu/stock/executive/list", "staff", "stockcode");
         on("GET", "v1/shares/hot/{type}", r -> stock(sorted(filter(r, db().list("stocks"), "@var:market"), "trange")));
         on("GET", "v1/board/hot/{type}", r -> {
-            List<JsonObject> boards = filter(r, db().list("boards"), "@var:market");
+            List<JsonObject> boards = filter(r, db().list("boards"), "@var:market").stream().map(Routes::marketBoard).collect(Collectors.toList());
             return ok(obj("inflow", sorted(new ArrayList<>(boards), "inflow"), "pricelimit", sorted(new ArrayList<>(boards), "priceLimit")));
         });
         list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
@@ -1925,7 +1925,7 @@ final class Routes {
         stockList("v1/bigConceptPlate/announ/list", "announcements", "bigConceptPlateGuid:big_concept_plate_guids");
         on("GET", "v1/board/detail", r -> {
             JsonObject b = db().find("boards", r.p("id"));
-            return b == null ? error("板块不存在") : stock(b);
+            return b == null ? error("板块不存在") : stock(marketBoard(b));
         });
         // The batch detail is read as a map (board id -> board), the ranking list under "list".
         on("GET", "v2/board/batch/detail", r -> {

@@ -211,6 +211,20 @@ public class StockJobsTest {
         waitForText(concept, "Eastern Chips: third quarter results");
         assertNull(StubBackend.findText(concept.getWindow().getDecorView(), "River Bank: board meeting notice"));
         waitForText(open("kegu_plate", "bp1"), "New industry板块");
+
+        // A 热门行业 card opens its big plate on its own board's tab; each board's tab reads its market's money.
+        MainActivity main = stockTab("行情");
+        View hot = main.findViewById(R.id.hot_board_layout);
+        tap(hot, "热门行业");
+        RecyclerView pages = (RecyclerView) ((ViewGroup) hot.findViewById(R.id.viewPager2)).getChildAt(0);
+        StubBackend.waitUntil("the industry cards", () -> pages.findViewHolderForAdapterPosition(1) != null);
+        tap(pages.findViewHolderForAdapterPosition(1).itemView, "Chips-Robots");
+        StubBackend.waitUntil("the big plate", () -> main.getLastFragment() instanceof com.evmerel.android.app.stock.market.fragment.board.BigPlateFragment);
+        java.util.List<com.evmerel.android.app.base.BaseFragment> tabs = ((com.evmerel.android.app.stock.market.fragment.board.BigPlateFragment) main.getLastFragment()).getFragments();
+        String[] money = {"人民币", "港元", "美元"};
+        StubBackend.waitUntil("each board in its market's money", () -> tabs.size() == 4 && java.util.stream.IntStream.range(1, 4).allMatch(i -> tabs.get(i).getView() != null
+                && money[i - 1].contentEquals(((TextView) tabs.get(i).requireView().findViewById(R.id.money_type)).getText())));
+        assertEquals(1, ((ViewPager) main.getLastFragment().requireView().findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     /** Job 37: a signed-in reader votes on the concept plate and sees the share of each side. */

@@ -220,6 +220,12 @@ public class AudioTest {
 
         // 72问's 查看更多 lists both courses of its group; signed in, the other one's 立即购买 asks to confirm the purchase.
         TestBackend.signIn("13800000002", "pass2345");
+        // her profile, with her PRO membership, loads as her sign-in on the login screen loads it
+        com.evmerel.android.app.network.NetworkUtil.getUserInfos(new com.evmerel.android.app.network.NetworkUtil.GetUserInfos() {
+            public void onSuccess() {}
+            public void onError() {}
+        });
+        waitUntil("the member's status", () -> UserSettings.getInstance().isTmtpro());
         main.getLastFragment().dismiss();
         main.getLastFragment().requireView().findViewById(R.id.see_more).performClick();
         waitUntil("72问's full list", () -> main.getLastFragment() instanceof TopicAllFragment
@@ -241,6 +247,8 @@ public class AudioTest {
         confirm.findViewById(R.id.cancel).getLocationInWindow(cancel);
         confirm.findViewById(R.id.agree).getLocationInWindow(buy);
         assertTrue(title[1] < price[1] && price[1] < cancel[1] && cancel[1] == buy[1] && cancel[0] < buy[0]);
+        // the PRO member is asked the member price
+        assertEquals("19.90币", ((TextView) confirm.findViewById(R.id.content)).getText().toString());
         confirm.findViewById(R.id.agree).performClick();
         waitUntil("the unpaid answer", () -> "暂不支持付款，订单未支付".equals(ShadowToast.getTextOfLatestToast())
                 && main.getLastFragment().requireView().findViewById(R.id.buy_now).isShown());

@@ -93,8 +93,8 @@ public class SearchJobTest {
         }
         row.performClick();
         waitUntil("the big plate's page", () -> main.getLastFragment() instanceof BigPlateFragment);
-        // its boards stand in their market's card: the seed's A-share boards under A股, none under 港股
+        // its boards stand in their market's card: the seed's A-share board under A股, its Hong Kong board under 港股
         waitUntil("the A股 card", () -> "A股".equals(((TextView) main.getLastFragment().requireView().findViewById(R.id.layout1).findViewById(R.id.type)).getText().toString()));
-        assertEquals("", ((TextView) main.getLastFragment().requireView().findViewById(R.id.layout2).findViewById(R.id.type)).getText().toString());
+        assertEquals("港股", ((TextView) main.getLastFragment().requireView().findViewById(R.id.layout2).findViewById(R.id.type)).getText().toString());
     }
 }
