@@ -71,6 +71,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -407,6 +409,8 @@ public class ReadingTest {
 
     /** Job 12: a topic auction opens (as a push or link opens it) with the backend's topic and its talk. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void auctionOpensWithItsTopicAndTalk() {
         MainActivity main = main();
         assertTrue(PageRouter.startPushTargetWithParams("auction", "8001", main));
@@ -424,6 +428,21 @@ public class ReadingTest {
         assertTrue(page.findViewById(R.id.swipe_refresh).getTop() >= page.findViewById(R.id.title_bar).getBottom());
         RecyclerView talks = (RecyclerView) talk.getParent();
         assertTrue(talks.getLayoutManager().getBottomDecorationHeight(talk) < 2 * talk.getResources().getDisplayMetrics().density);
+        // its two tabs read apart; 1条讨论 moves the indicator under it, and the picture and the talks span the page
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabstrip)).getChildAt(0);
+        View first = tabs.getChildAt(0), second = tabs.getChildAt(1);
+        assertTrue(second.getLeft() + ((ViewGroup) second).getChildAt(0).getLeft() > first.getLeft() + ((ViewGroup) first).getChildAt(0).getRight());
+        second.performClick();
+        // a frame, once the pager's scroll is over, lets the pager take its place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap strip = Bitmap.createBitmap(tabs.getWidth(), tabs.getHeight(), Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(strip));
+        int accent = androidx.core.content.ContextCompat.getColor(page.getContext(), R.color.colorAccent);
+        assertEquals(accent, strip.getPixel((second.getLeft() + second.getRight()) / 2, strip.getHeight() - 1));
+        assertTrue(strip.getPixel((first.getLeft() + first.getRight()) / 2, strip.getHeight() - 1) != accent);
+        assertEquals(page.getWidth(), page.findViewById(R.id.auction_top_background).getWidth());
+        assertEquals(page.getWidth(), talks.getWidth());
     }
 
     /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it. */

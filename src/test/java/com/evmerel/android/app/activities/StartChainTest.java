@@ -164,7 +164,7 @@ public class StartChainTest {
         return null;
     }
 
-    /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the one picked is stored, then the interests page lists its tags, the topics and authors chosen there are kept and the flow ends on its success dialog. */
+    /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the two picked are stored, then the interests page lists its tags, the topics and authors chosen there are kept and the flow ends on its success dialog. */
     @Test
     public void identityAndInterestsFromTheMineTab() {
         MainActivity main = launch();
@@ -182,10 +182,11 @@ public class StartChainTest {
                     && StubBackend.findText(list, "Investor") != null;
         });
         ((View) StubBackend.findText(page, "Investor").getParent()).performClick();
+        ((View) StubBackend.findText(page, "Engineer").getParent()).performClick();
         page.findViewById(R.id.bottom_button).performClick();
         ViewPager pages = page.findViewById(R.id.view_pager);
         StubBackend.waitUntil("the interests page", () -> pages.getCurrentItem() == 1);
-        assertEquals("[id0]", UserSettings.getInstance().getStringSet("myIdentityGuid").toString());
+        assertEquals(java.util.Set.of("id0", "id1"), UserSettings.getInstance().getStringSet("myIdentityGuid"));
         StubBackend.waitUntil("the backend's tags", () -> StubBackend.findText(pages, "Chips") != null);
         // a topic card: its picture above the name and the count, its check mark in the top corner until tapped
         View card = (View) StubBackend.findText(pages, "Chips").getParent();
@@ -206,6 +207,10 @@ public class StartChainTest {
         StubBackend.waitUntil("the success dialog", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View close = main.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.bottom_button);
         StubBackend.waitUntil("its 关闭 laid out", () -> close.getWidth() > 0);
+        // the chosen identities, each a pill with room around its name, apart from each other
+        android.view.ViewGroup chips = ((View) close.getParent()).findViewById(R.id.identity_layout);
+        View investor = chips.getChildAt(0), engineer = chips.getChildAt(1);
+        assertTrue(investor.getPaddingStart() > 0 && investor.getPaddingTop() > 0 && (engineer.getLeft() > investor.getRight() || engineer.getTop() > investor.getBottom()));
         close.performClick();
         StubBackend.waitUntil("the dialog closed", () -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }

@@ -211,6 +211,22 @@ public class StockJobsTest {
         waitForText(concept, "Eastern Chips: third quarter results");
         assertNull(StubBackend.findText(concept.getWindow().getDecorView(), "River Bank: board meeting notice"));
         waitForText(open("kegu_plate", "bp1"), "New industry板块");
+        // a board's own tab: its header (price, percent, currency, 上涨) above its 板块快报/板块分析/成分股 strip, the strip above its pages
+        NewActivity plate = open("kegu_plate", "bp1");
+        ViewPager boards = plate.findViewById(R.id.view_pager);
+        StubBackend.waitUntil("the board tab", () -> boards.getAdapter().getCount() > 1);
+        boards.setCurrentItem(1);
+        View board = ((androidx.fragment.app.Fragment) ((com.evmerel.android.app.adapter.ViewpagerAdapter<?>) boards.getAdapter()).getItem(1)).requireView();
+        StubBackend.waitUntil("the board's header", () -> ((TextView) board.findViewById(R.id.up)).length() > 0 && !board.isLayoutRequested());
+        for (int id : new int[]{R.id.price, R.id.percent, R.id.money_type, R.id.up}) {
+            assertTrue(board.findViewById(id).getHeight() > 0);
+        }
+        int[] up = new int[2], strip = new int[2], pages = new int[2];
+        board.findViewById(R.id.up).getLocationInWindow(up);
+        board.findViewById(R.id.magic_indicator).getLocationInWindow(strip);
+        board.findViewById(R.id.view_pager).getLocationInWindow(pages);
+        int stripBottom = strip[1] + board.findViewById(R.id.magic_indicator).getHeight();
+        assertTrue(strip[1] >= up[1] + board.findViewById(R.id.up).getHeight() && stripBottom <= plate.getWindow().getDecorView().getHeight() && pages[1] >= stripBottom);
     }
 
     /** Job 37: a signed-in reader votes on the concept plate and sees the share of each side. */
