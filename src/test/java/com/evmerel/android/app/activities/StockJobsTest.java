@@ -225,6 +225,22 @@ public class StockJobsTest {
         StubBackend.waitUntil("each board in its market's money", () -> tabs.size() == 4 && java.util.stream.IntStream.range(1, 4).allMatch(i -> tabs.get(i).getView() != null
                 && money[i - 1].contentEquals(((TextView) tabs.get(i).requireView().findViewById(R.id.money_type)).getText())));
         assertEquals(1, ((ViewPager) main.getLastFragment().requireView().findViewById(R.id.view_pager)).getCurrentItem());
+        // a board's own tab: its header (price, percent, currency, 上涨) above its 板块快报/板块分析/成分股 strip, the strip above its pages
+        NewActivity plate = open("kegu_plate", "bp1");
+        ViewPager boards = plate.findViewById(R.id.view_pager);
+        StubBackend.waitUntil("the board tab", () -> boards.getAdapter().getCount() > 1);
+        boards.setCurrentItem(1);
+        View board = ((androidx.fragment.app.Fragment) ((com.evmerel.android.app.adapter.ViewpagerAdapter<?>) boards.getAdapter()).getItem(1)).requireView();
+        StubBackend.waitUntil("the board's header", () -> ((TextView) board.findViewById(R.id.up)).length() > 0 && !board.isLayoutRequested());
+        for (int id : new int[]{R.id.price, R.id.percent, R.id.money_type, R.id.up}) {
+            assertTrue(board.findViewById(id).getHeight() > 0);
+        }
+        int[] up = new int[2], strip = new int[2], pager = new int[2];
+        board.findViewById(R.id.up).getLocationInWindow(up);
+        board.findViewById(R.id.magic_indicator).getLocationInWindow(strip);
+        board.findViewById(R.id.view_pager).getLocationInWindow(pager);
+        int stripBottom = strip[1] + board.findViewById(R.id.magic_indicator).getHeight();
+        assertTrue(strip[1] >= up[1] + board.findViewById(R.id.up).getHeight() && stripBottom <= plate.getWindow().getDecorView().getHeight() && pager[1] >= stripBottom);
     }
 
     /** Job 37: a signed-in reader votes on the concept plate and sees the share of each side. */
