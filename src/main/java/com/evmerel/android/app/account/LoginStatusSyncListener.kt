@@ -1,6 +1,6 @@
 package com.evmerel.android.app.account
 
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.util.UrlUtil
 import org.greenrobot.eventbus.EventBus
 
@@ -13,7 +13,7 @@ class LoginStatusSyncListener() : UrlUtil.SyncLoginStatusListener {
      * Signals that the web login sync page has finished loading.
      */
     override fun pageFinished() {
-        EventBus.getDefault().post(UsuallyEvent("syncLoginStatusFinished"))
+        EventBus.getDefault().post(ActionEvent("syncLoginStatusFinished"))
     }
 
 }

@@ -1,7 +1,7 @@
 package com.evmerel.android.app.account
 
 import com.evmerel.android.app.bean.User
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.network.TResult
@@ -21,7 +21,7 @@ class PublicInfoSubscriber(private val activity: QuickLoginDialogActivity) : Bas
         SharedPMananger.getInstance().addPublicMessage(t.resultData)
         NetworkUtil.bindCidAndAccount(activity)
         UrlUtil.syncLoginStatus(activity, LoginStatusSyncListener())
-        EventBus.getDefault().post(UsuallyEvent("login_success"))
+        EventBus.getDefault().post(ActionEvent("login_success"))
         LiveDataUtils.postLiveDataBus("login_success")
         BtToast.makeText("登录成功")
         VerifyLoginUtil.getLoginOperationListener()?.loginSuccess()

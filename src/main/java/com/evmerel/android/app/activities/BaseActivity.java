@@ -25,7 +25,7 @@ import com.evmerel.android.app.account.fragment.LoginFragment;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.base.PageUtil;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.mine.MakeComplaintsFragment;
@@ -105,12 +105,12 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
      * Delivered only between EventBusUtil.register in onCreate and unregister in onDestroy.
      */
     @Subscribe
-    public void onEvent(UsuallyEvent event) {
-        if (event.getMsg().equals("bind_phone")) {
+    public void onEvent(ActionEvent event) {
+        if (event.getAction().equals("bind_phone")) {
             AppCommonUtils.checkBindPhone(this);
-        } else if (event.getMsg().equals("show_account_banned_dialog")) {
+        } else if (event.getAction().equals("show_account_banned_dialog")) {
             AppCommonUtils.showAccountSuspendedPopup(this, true);
-        } else if (event.getMsg().equals("device_banned")) {
+        } else if (event.getAction().equals("device_banned")) {
             AppCommonUtils.showAccountSuspendedPopup(this, false);
         }
     }

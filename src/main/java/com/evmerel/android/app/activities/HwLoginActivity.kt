@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 import com.evmerel.android.app.databinding.ActivityMainBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.presenter.account.LoginPresenter
 import com.huawei.hms.common.ApiException
@@ -79,11 +79,11 @@ class HwLoginActivity : SkinActivity(), OperatorView {
                 loginWithAuthAccount(authAccount)
             } else if (authAccountTask.isCanceled) {
                 finish()
-                EventBus.getDefault().post(UsuallyEvent("hw_login_error"))
+                EventBus.getDefault().post(ActionEvent("hw_login_error"))
             }
         } else {
             finish()
-            EventBus.getDefault().post(UsuallyEvent("hw_login_error"))
+            EventBus.getDefault().post(ActionEvent("hw_login_error"))
         }
     }
 
@@ -130,10 +130,10 @@ class HwLoginActivity : SkinActivity(), OperatorView {
     override fun onSuccess(t: Any?) {
         if (t == "login_success") {
             finish()
-            EventBus.getDefault().post(UsuallyEvent("hw_login_success"))
+            EventBus.getDefault().post(ActionEvent("hw_login_success"))
         } else if (t == "login_error") {
             finish()
-            EventBus.getDefault().post(UsuallyEvent("hw_login_error"))
+            EventBus.getDefault().post(ActionEvent("hw_login_error"))
         }
     }
 

@@ -22,7 +22,7 @@ import com.evmerel.android.app.bean.Article;
 import com.evmerel.android.app.bean.TagSpecial;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.bean.atlas.Atlas;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.VideoDetailFragment;
 import com.evmerel.android.app.account.fragment.LoginFragment;
@@ -290,7 +290,7 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         notifyItemChanged(position);
                         SharedPMananger.getInstance().setNumberOfFeeds(SharedPMananger.getInstance().getNumberOfFeeds() - 1);
                         // Tells other screens to reread the stored feed count.
-                        EventBus.getDefault().post(new UsuallyEvent("update_num_feeds"));
+                        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
                     }
                 });
     }
@@ -312,7 +312,7 @@ public class SpecialTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         tagSpecial.setNumber_of_followers(num + 1);
                         notifyItemChanged(position);
                         SharedPMananger.getInstance().setNumberOfFeeds(SharedPMananger.getInstance().getNumberOfFeeds() + 1);
-                        EventBus.getDefault().post(new UsuallyEvent("update_num_feeds"));
+                        EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
                     }
                 });
     }

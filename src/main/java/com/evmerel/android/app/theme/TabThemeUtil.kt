@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.widget.ImageView
 import com.evmerel.android.app.bean.CopyWriting
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.GsonUtil
@@ -148,7 +148,7 @@ object TabThemeUtil {
                         // refresh_tab is posted from the waiting thread once the latch reaches
                         // zero.
                         cacheImages(context, skinContent) {
-                            EventBus.getDefault().post(UsuallyEvent("refresh_tab"))
+                            EventBus.getDefault().post(ActionEvent("refresh_tab"))
                         }
                     }
                 }
@@ -161,7 +161,7 @@ object TabThemeUtil {
             // immediately.
             SharedPMananger.getInstance().putString("tmt_app_tab_skin", "")
             tabTheme = null
-            EventBus.getDefault().post(UsuallyEvent("refresh_tab"))
+            EventBus.getDefault().post(ActionEvent("refresh_tab"))
         }
     }
 }

@@ -13,7 +13,7 @@ import com.evmerel.android.app.account.fragment.ChargeMoneyFragment;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.pro.PayOrderInfo;
 import com.evmerel.android.app.event.PayEvent;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
@@ -79,9 +79,9 @@ public class BuyUtil {
                                 // goods_guid "2" or "4" posts buy_pro_success instead of the
                                 // generic "buy success".
                                 if ("2".equals(goods_guid)|"4".equals(goods_guid)){
-                                    EventBus.getDefault().post(new UsuallyEvent("buy_pro_success"));
+                                    EventBus.getDefault().post(new ActionEvent("buy_pro_success"));
                                 }else{
-                                    EventBus.getDefault().post(new UsuallyEvent("buy success"));
+                                    EventBus.getDefault().post(new ActionEvent("buy success"));
                                 }
                                 // Status 0 marks success, and both failure paths post status 4
                                 // with the error message.
@@ -117,7 +117,7 @@ public class BuyUtil {
                                 }
                                 BtToast.makeText("支付失败");
                                 if ("2".equals(goods_guid)){
-                                    EventBus.getDefault().post(new UsuallyEvent("buy_pro_error"));
+                                    EventBus.getDefault().post(new ActionEvent("buy_pro_error"));
                                 }
                                 PayOrderInfo<Object> payorder = new PayOrderInfo<>();
                                 payorder.setGoods_guid(goods_guid);

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.MainActivity;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.socialcomm.ShareCallback;
 import com.evmerel.android.app.socialcomm.ShareContent;
@@ -220,7 +220,7 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
 				this.dismiss();
 				break;
 			case R.id.refresh:
-				EventBus.getDefault().post(new UsuallyEvent("refresh"));
+				EventBus.getDefault().post(new ActionEvent("refresh"));
 				this.dismiss();
 				break;
 			case R.id.browser_open:

@@ -17,7 +17,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Constants
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.UrlUtil
@@ -48,14 +48,14 @@ class WebService : Service() {
         val cookieManager = CookieManager.getInstance()
         val cookieStr = cookieManager.getCookie(url)
         if (hasGuidCookie(cookieStr)) {
-            EventBus.getDefault().post(UsuallyEvent("syncLoginStatusFinished"))
+            EventBus.getDefault().post(ActionEvent("syncLoginStatusFinished"))
             stopSelf()
         } else {
             // The cookie may not be written yet; check once more after a short delay
             handler.postDelayed({
                 val retryCookie = cookieManager.getCookie(url)
                 if (hasGuidCookie(retryCookie)) {
-                    EventBus.getDefault().post(UsuallyEvent("syncLoginStatusFinished"))
+                    EventBus.getDefault().post(ActionEvent("syncLoginStatusFinished"))
                 }
                 stopSelf()
             }, 2000)

@@ -36,6 +36,7 @@ import com.evmerel.android.app.book.fragment.DrGuoHomeFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
 import com.evmerel.android.app.book.widget.DrGuoVideoPlayer;
+import com.evmerel.android.app.comment.CommentListDialogFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.BoughtFragment;
@@ -179,6 +180,10 @@ public class BooksTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Part 1") != null);
         View page = main.getLastFragment().requireView();
+        // the lesson part's comment count opens the book's comment list
+        page.findViewById(R.id.number_of_comments).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName()));
         page.findViewById(R.id.play_button).performClick();
         StubBackend.waitUntil("the bottom player", () -> WindowManagerGlobal.getInstance().getWindowViews().stream()
                 .anyMatch(v -> v instanceof AudioPlayerDrGuo && StubBackend.findText(v, "Part 1") != null));

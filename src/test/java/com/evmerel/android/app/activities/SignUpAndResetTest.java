@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
@@ -26,6 +27,8 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.UserMessageFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.ApiTwo;
+import com.evmerel.android.app.network.BaseSubscriber;
+import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.network.service.MineService;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.socialcomm.platform.WeChatPlatform;
@@ -41,7 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava3.HttpException;
 
 import stubserver.StubLogs;
 
@@ -121,7 +130,7 @@ public class SignUpAndResetTest {
         StubBackend.waitUntil("the mail sent page", () -> login.getLastFragment() instanceof PostFindPasswordSuccessFragment);
     }
 
-    /** Job 50: a wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused, and so is WeChat's from the other-ways sheet that opens with no account kept. */
+    /** Job 50: a wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused, and so is WeChat's from the other-ways sheet that opens with no account kept; a request refused for a banned account brings its popup. */
     @Test
     public void signInRefusalsAreShown() {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
@@ -164,6 +173,11 @@ public class SignUpAndResetTest {
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         StubBackend.waitUntil("the WeChat refusal", () -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a request refused for a banned account: the base activity shows its popup
+        new BaseSubscriber<TResult<Object>>().onError(new HttpException(Response.error(403, ResponseBody.create(
+                "{\"errors\":[{\"field\":\"account is banned\",\"message\":\"\"}]}", MediaType.get("application/json")))));
+        assertNotNull(StubBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的账号已被限制发布内容"));
     }
 
     /** Job 53: a new nickname and signature, saved from the profile page, are kept by the backend. */
@@ -173,6 +187,8 @@ public class SignUpAndResetTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the main page comes with the server time's answer; opened before it, the profile page is not the last one
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        ViewPager tabs = main.getMainFragment().requireView().findViewById(R.id.viewpager);
+        tabs.setCurrentItem(4);
         main.startFragment(new UserMessageFragment(), UserMessageFragment.class.getName());
         shadowOf(Looper.getMainLooper()).idle();
         View page = main.getLastFragment().requireView();
@@ -187,6 +203,8 @@ public class SignUpAndResetTest {
             User me = ApiTwo.createApi(LoginService.class).getPrivateInfo(new HashMap<>()).blockingFirst().getResultData();
             return "Desk Two".equals(me.getUsername()) && "Markets at noon".equals(me.getSignature());
         });
+        // the Mine tab behind it shows the new name
+        StubBackend.waitUntil("the new name on the Mine tab", () -> StubBackend.findText(tabs, "Desk Two") != null);
     }
 
     /** Job 50: after a logout, a sign-in opens the quick sheet with that account; its 登录此账号, agreed in the agreement dialog (no title bar), signs it in again with the token the app kept. */

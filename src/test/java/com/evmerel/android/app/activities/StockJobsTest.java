@@ -35,6 +35,9 @@ import com.github.mikephil.charting.stockChart.FiveDayChart;
 import com.github.mikephil.charting.stockChart.KLineChart;
 import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
 import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBarAdapter;
+import com.evmerel.android.app.stock.market.adapter.MarketChildAdapter;
+import com.evmerel.android.app.stock.viewholder.market.MarketChartMoneyViewHolder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.MainFragment;
@@ -136,6 +139,18 @@ public class StockJobsTest {
         String url = shadowOf(StubBackend.find(main.getLastFragment().requireView(), WebView.class)).getLastLoadedUrl();
         String page = new String(new java.net.URL(url).openConnection(java.net.Proxy.NO_PROXY).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("<h3>Chip self-reliance</h3>"));
+        // a pull on the market page reloads the money-flow card as the adapter lists it: its plates, dropped here, come back
+        MarketChartMoneyViewHolder flow = MarketChartMoneyViewHolder.Companion.newInstance(ranking, "A");
+        new MarketChildAdapter("A").onViewAttachedToWindow(flow);
+        StubBackend.waitUntil("the money-flow plates", () -> flow.getInflowList() != null && !flow.getInflowList().isEmpty());
+        flow.getInflowList().clear();
+        View pull = ranking;
+        while (!(pull instanceof SmartRefreshLayout)) {
+            pull = (View) pull.getParent();
+        }
+        ((SmartRefreshLayout) pull).autoRefresh();
+        StubBackend.waitUntil("the plates reloaded", () -> !flow.getInflowList().isEmpty());
+        EventBus.getDefault().unregister(flow);
     }
 
     /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen. */

@@ -17,7 +17,7 @@ import com.evmerel.android.app.bean.CopyWriting
 import com.evmerel.android.app.bean.course.EntitiesTable
 import com.evmerel.android.app.bean.question.Audio
 import com.evmerel.android.app.databinding.DialogCancelAgreePrivacyBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.NetworkUtil
 import com.evmerel.android.app.presenter.mine.SettingPresenter
 import com.evmerel.android.app.util.AppPreferences
@@ -149,7 +149,7 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
                 BackgroundAudioManager.getInstance(context).stopService2()
             }
             dismiss()
-            EventBus.getDefault().post(UsuallyEvent("quit"))
+            EventBus.getDefault().post(ActionEvent("quit"))
             (context as? AppCompatActivity)?.finishAffinity()
             // Ends the process, so dismissing and posting "quit" must happen before this call.
             exitProcess(0)
@@ -163,7 +163,7 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
             presenter!!.deleteAccount()
         } else {
             dismiss()
-            EventBus.getDefault().post(UsuallyEvent("quit"))
+            EventBus.getDefault().post(ActionEvent("quit"))
             (context as? AppCompatActivity)?.finishAffinity()
             exitProcess(0)
         }

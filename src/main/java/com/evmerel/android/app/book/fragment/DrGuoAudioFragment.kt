@@ -31,7 +31,7 @@ import com.evmerel.android.app.book.pay.DrGuoPayUtil
 import com.evmerel.android.app.book.widget.BtSpeedPopupWindow
 import com.evmerel.android.app.book.widget.DotSeekBar
 import com.evmerel.android.app.databinding.FragmentDrGuoAudioBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.EventBusUtil
 import com.evmerel.android.app.util.NumberUtil
@@ -776,7 +776,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         val rootView: View = inflater.inflate(R.layout.fragment_dr_guo_audio, container, false)
         this.binding = FragmentDrGuoAudioBinding.bind(rootView)
 
-        // Registering here is what lets onEvent receive UsuallyEvent.
+        // Registering here is what lets onEvent receive ActionEvent.
         EventBusUtil.register(this)
 
         if (DrGuoDataManager.instance.currentBook?.isDrGuoType() == true) {
@@ -1186,11 +1186,11 @@ class DrGuoAudioFragment(//为true时，自动播放
 
 
     @Subscribe
-    fun onEvent(event: UsuallyEvent) {
+    fun onEvent(event: ActionEvent) {
         // Only "drguo_back" has an effect here. Every other message, including "drguo_initdata",
         // is ignored.
-        if ("drguo_initdata" != event.msg) {
-            if ("drguo_back" == event.msg) {
+        if ("drguo_initdata" != event.action) {
+            if ("drguo_back" == event.action) {
                 this.release()
             }
 

@@ -31,7 +31,7 @@ import com.evmerel.android.app.book.network.DrGuoService
 import com.evmerel.android.app.book.pay.DrGuoPayUtil
 import com.evmerel.android.app.databinding.FragmentDrGuoDetailBinding
 import com.evmerel.android.app.event.PayEvent
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.setVisibleOrGone
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -821,9 +821,9 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
 
 
     @Subscribe
-    fun onEvent(event: UsuallyEvent) {
-        if (event.msg == null) return
-        val message = event.msg
+    fun onEvent(event: ActionEvent) {
+        if (event.action == null) return
+        val message = event.action
         when(message){
             "login_success"->{
                 // Purchase and login state changes the detail, so it is reloaded.

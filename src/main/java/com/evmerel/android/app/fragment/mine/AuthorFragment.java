@@ -29,7 +29,7 @@ import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.AuthorAdapter;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.bean.UserCenterBean;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.network.Constants;
 import com.evmerel.android.app.presenter.mine.AuthorPresenter;
@@ -229,11 +229,11 @@ public class AuthorFragment extends BaseFragment implements OperatorView, LoadFu
     }
 
     @Subscribe
-    public void changeSuccess(UsuallyEvent stringEvent) {
+    public void changeSuccess(ActionEvent stringEvent) {
         //用来改变用户信息
-        if ("change_username_success".equals(stringEvent.getMsg())
-                || "change_sig_success".equals(stringEvent.getMsg())
-                || "change_avatar_success".equals(stringEvent.getMsg())) {
+        if ("change_username_success".equals(stringEvent.getAction())
+                || "change_sig_success".equals(stringEvent.getAction())
+                || "change_avatar_success".equals(stringEvent.getAction())) {
             // The user is rebuilt from SharedPMananger values, not from the event, and is handed
             // to the adapter without reloading the list.
             user = new User();

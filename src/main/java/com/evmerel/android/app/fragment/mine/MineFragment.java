@@ -387,7 +387,8 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionEvent(ActionEvent event) {
         String action = event.getAction();
-        if (ActionEvent.LOGIN_SUCCESS.equals(action) || ActionEvent.GET_INFO_SUCCESS.equals(action) || "coupon".equals(action)) {
+        if (ActionEvent.LOGIN_SUCCESS.equals(action) || ActionEvent.GET_INFO_SUCCESS.equals(action) || "coupon".equals(action)
+                || "change_username_success".equals(action) || "change_sig_success".equals(action) || "change_avatar_success".equals(action)) {
             refresh();
         } else if (ActionEvent.LOGOUT_SUCCESS.equals(action)) {
             updateViews();

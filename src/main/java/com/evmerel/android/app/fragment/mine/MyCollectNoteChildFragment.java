@@ -20,7 +20,7 @@ import com.evmerel.android.app.base.BaseNoStatusBarFragment;
 import com.evmerel.android.app.base.EmptyOrNetErrorView;
 import com.evmerel.android.app.base.LoadingView;
 import com.evmerel.android.app.bean.CollectNote;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResultList;
@@ -197,7 +197,7 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_swiperefresh_no_content, container, false);
         ButterKnife.bind(this,view);
-        // Registration is needed for onEventMainThread to receive UsuallyEvent.
+        // Registration is needed for onEventMainThread to receive ActionEvent.
         EventBusUtil.register(this);
         mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
@@ -242,8 +242,8 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
      * recyclerViewUtil.
      */
     @Subscribe
-    public void onEventMainThread(UsuallyEvent event) {
-        if ("refresh_collection_note_list".equals(event.getMsg())) {
+    public void onEventMainThread(ActionEvent event) {
+        if ("refresh_collection_note_list".equals(event.getAction())) {
             getData(true);
         }
     }

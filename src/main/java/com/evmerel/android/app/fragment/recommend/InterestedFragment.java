@@ -25,7 +25,7 @@ import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.TagRelatedArticleAdapter;
 import com.evmerel.android.app.bean.Article;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.presenter.recommend.InterestedPresenter;
 import com.evmerel.android.app.util.EventBusUtil;
 import com.evmerel.android.app.util.ScreenSizeUtil;
@@ -214,15 +214,15 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
 
     }
     @Subscribe
-    public void loginSuccess(UsuallyEvent event) {
+    public void loginSuccess(ActionEvent event) {
         // Only these two messages act; any other message is ignored.
-        if (event.getMsg().equals("login_success")) {
+        if (event.getAction().equals("login_success")) {
             offset=0;
             mLinearLayout.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setEnabled(true);
             loadMore();
-        }else if (event.getMsg().equals("logout_success")){
+        }else if (event.getAction().equals("logout_success")){
             unLoginShow();
         }
     }

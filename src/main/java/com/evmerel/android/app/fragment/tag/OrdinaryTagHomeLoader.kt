@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.evmerel.android.app.R
 import com.evmerel.android.app.bean.Tag
 import com.evmerel.android.app.databinding.BtListTagItemTopBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.presenter.mine.TagPresenter
 import com.evmerel.android.app.util.NumberUtil
@@ -94,8 +94,8 @@ class OrdinaryTagHomeLoader(private val guid: String) : AllTagFragment.TagHomeLo
             SharedPMananger.getInstance().setNumberOfFeeds(SharedPMananger.getInstance().numberOfFeeds + 1)
             // These are posted after the stored feed count changes, so listeners read the new
             // value.
-            EventBus.getDefault().post(UsuallyEvent("update_num_feeds"))
-            EventBus.getDefault().post(UsuallyEvent("refresh_interested"))
+            EventBus.getDefault().post(ActionEvent("update_num_feeds"))
+            EventBus.getDefault().post(ActionEvent("refresh_interested"))
         }
     }
 
@@ -114,8 +114,8 @@ class OrdinaryTagHomeLoader(private val guid: String) : AllTagFragment.TagHomeLo
             } else {
                 SharedPMananger.getInstance().setNumberOfFeeds(0)
             }
-            EventBus.getDefault().post(UsuallyEvent("update_num_feeds"))
-            EventBus.getDefault().post(UsuallyEvent("refresh_interested"))
+            EventBus.getDefault().post(ActionEvent("update_num_feeds"))
+            EventBus.getDefault().post(ActionEvent("refresh_interested"))
         }
     }
     /**

@@ -12,7 +12,7 @@ import com.evmerel.android.app.author.fragment.AuthorFragment
 import com.evmerel.android.app.bean.SpecialColumn
 import com.evmerel.android.app.bean.User
 import com.evmerel.android.app.databinding.SpecialTopItemBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResultList
@@ -157,7 +157,7 @@ class SpecialColumnHomeLoader(private val guid: String) : AllTagFragment.TagHome
             // The feed count shown elsewhere is raised by one, and the event posted below
             // announces the change.
             SharedPMananger.getInstance().numberOfFeeds = SharedPMananger.getInstance().numberOfFeeds + 1
-            EventBus.getDefault().post(UsuallyEvent("update_num_feeds"))
+            EventBus.getDefault().post(ActionEvent("update_num_feeds"))
         }
     }
 
@@ -206,7 +206,7 @@ class SpecialColumnHomeLoader(private val guid: String) : AllTagFragment.TagHome
             } else {
                 SharedPMananger.getInstance().numberOfFeeds = 0
             }
-            EventBus.getDefault().post(UsuallyEvent("update_num_feeds"))
+            EventBus.getDefault().post(ActionEvent("update_num_feeds"))
         }
     }
 

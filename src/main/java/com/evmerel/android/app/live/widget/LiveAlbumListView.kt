@@ -21,7 +21,7 @@ import com.evmerel.android.app.bean.live.LiveAlbum
 import com.evmerel.android.app.databinding.ItemLiveAlbumStreamBinding
 import com.evmerel.android.app.databinding.ViewLiveAlbumListBinding
 import com.evmerel.android.app.databinding.ViewLiveAlbumListTopBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.live.adapter.LiveAlbumTabAdapter
 import com.evmerel.android.app.live.network.LiveService
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity
@@ -670,9 +670,9 @@ class LiveAlbumListView @JvmOverloads constructor(
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(event: UsuallyEvent) {
+    fun onRefreshEvent(event: ActionEvent) {
         // Only this message triggers a reload, and only after loadAlbumList has set liveGuid.
-        if (event.msg == "refresh_live_album_list") {
+        if (event.action == "refresh_live_album_list") {
             TLog.e("LiveAlbumListView", "收到刷新事件，重新加载专辑列表")
             liveGuid?.let { guid ->
                 loadAlbumList(guid)

@@ -3,7 +3,7 @@ package com.evmerel.android.app.presenter.mine;
 import com.evmerel.android.app.bean.User;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.UserCenterBean;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -63,7 +63,7 @@ public class AuthorPresenter extends BasePresenter {
                 // lets other screens showing the name refresh.
                 SharedPMananger.getInstance().setUserName(new_username);
                 operatorView.onSuccess("change_username_success");
-                EventBus.getDefault().post(new UsuallyEvent("change_username_success"));
+                EventBus.getDefault().post(new ActionEvent("change_username_success"));
             }
         });
     }

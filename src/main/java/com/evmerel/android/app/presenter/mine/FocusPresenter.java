@@ -5,7 +5,7 @@ import com.evmerel.android.app.network.TResultList;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.bean.ErrorMessage;
 import com.evmerel.android.app.bean.User;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -118,7 +118,7 @@ public class FocusPresenter extends BasePresenter {
                                                     public void onNext(TResult<Object> objectResult) {
                                                         super.onNext(objectResult);
                                                         SharedPMananger.getInstance().logout();
-                                                        EventBus.getDefault().post(new UsuallyEvent("logout_success"));
+                                                        EventBus.getDefault().post(new ActionEvent("logout_success"));
                                                     }
                                                 });
                                     } else if (NO_FOLLOWING.equals(errCode)) {

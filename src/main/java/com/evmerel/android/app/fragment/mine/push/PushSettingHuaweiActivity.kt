@@ -74,7 +74,8 @@ class PushSettingHuaweiActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEvent(action: ActionEvent) {
+    override fun onEvent(action: ActionEvent) {
+        super.onEvent(action)
         action.action?.apply {
             when (this) {
                 "push_setting_change" -> {

@@ -22,7 +22,7 @@ import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.activities.OperatorView;
 import com.evmerel.android.app.adapter.SubscriptionAdapter;
 import com.evmerel.android.app.bean.Tag;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.BaseFragment;
 import com.evmerel.android.app.presenter.mine.SubscriptionPresenter;
 import com.evmerel.android.app.util.SharedPMananger;
@@ -206,7 +206,7 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
         endFeeds  = SharedPMananger.getInstance().getNumberOfFeeds();
         // Listeners are told only when the feed count changed while this screen was open.
         if (endFeeds != startFeeds) {
-            EventBus.getDefault().post(new UsuallyEvent("update_num_feeds"));
+            EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
         }
     }
 

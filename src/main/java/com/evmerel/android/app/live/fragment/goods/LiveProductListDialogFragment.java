@@ -19,7 +19,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.bean.live.Live;
 import com.evmerel.android.app.bean.live.LiveProduct;
 import com.evmerel.android.app.databinding.FragmentLiveProductListBinding;
-import com.evmerel.android.app.event.UsuallyEvent;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.live.adapter.LiveProductAdapter;
 import com.evmerel.android.app.live.network.LiveService;
 import com.evmerel.android.app.live.polyv.LiveProductDataManager;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * List of the products attached to a live, with the panel sized to its row count. It listens for
- * UsuallyEvent messages to refresh or close.
+ * ActionEvent messages to refresh or close.
  */
 public class LiveProductListDialogFragment
         extends BaseFullScreenDialogFragment
@@ -83,12 +83,12 @@ public class LiveProductListDialogFragment
     Live live;
 
     /**
-     * Every UsuallyEvent reaches both subscribers, and each acts only on its own message. This one
+     * Every ActionEvent reaches both subscribers, and each acts only on its own message. This one
      * closes the dialog half a second after "video_comment_to_author".
      */
     @Subscribe
-    public void dismissThis(UsuallyEvent event) {
-        if ("video_comment_to_author".equals(event.getMsg())) {
+    public void dismissThis(ActionEvent event) {
+        if ("video_comment_to_author".equals(event.getAction())) {
             new Handler().postDelayed(this::dismissDialog, 500);
         }
     }
@@ -256,10 +256,10 @@ public class LiveProductListDialogFragment
     }
 
     @Subscribe
-    public void refreshGoodsList(UsuallyEvent usuallyEvent) {
+    public void refreshGoodsList(ActionEvent usuallyEvent) {
         // Refills from LiveProductDataManager instead of the network. Views are updated first, and
         // the dialog closes once that list is empty.
-        if (usuallyEvent.getMsg().equals("refresh_goods_list")) {
+        if (usuallyEvent.getAction().equals("refresh_goods_list")) {
             productList.clear();
             productList.addAll(LiveProductDataManager.getProductList());
             applyContentHeight(productList.size());

@@ -29,7 +29,7 @@ import com.evmerel.android.app.bean.live.OfficialLive
 import com.evmerel.android.app.bean.live.PersonalLive
 import com.evmerel.android.app.bean.pro.ProPayment
 import com.evmerel.android.app.databinding.PlvlcCloudclassActivity2Binding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.live.fragment.LiveRelateDataFragment
 import com.evmerel.android.app.live.fragment.official.OfficialLiveDetailWebViewFragment
 import com.evmerel.android.app.live.network.LiveService
@@ -879,7 +879,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                                     live.is_current_user_following = true
                                     BtToast.makeText("直播开始时将提醒你")
                                     markSubscribed()
-                                    EventBus.getDefault().post(UsuallyEvent("live_subscribe"))
+                                    EventBus.getDefault().post(ActionEvent("live_subscribe"))
                                 }
                             })
                     }
@@ -1354,8 +1354,8 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun upvote(event: UsuallyEvent) {
-        when (event.msg) {
+    fun upvote(event: ActionEvent) {
+        when (event.action) {
             "login_success" -> {
                 // A login can change the purchase and following state, so the official detail is
                 // fetched once.

@@ -15,7 +15,7 @@ import com.evmerel.android.app.bean.stock.PlateGroup
 import com.evmerel.android.app.databinding.ChartItemBinding
 import com.evmerel.android.app.databinding.ItemChartMoneyBinding
 import com.evmerel.android.app.event.MarketZhugeEvent
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.fragment.WebViewFragmentNew
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Constants
@@ -321,8 +321,8 @@ class MarketChartMoneyViewHolder(
      * Runs on the main thread. Any other message is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveMarketRefreshEvent(event: UsuallyEvent) {
-        if ("refresh_market" == event.msg) {
+    fun receiveMarketRefreshEvent(event: ActionEvent) {
+        if ("refresh_market" == event.action) {
             loadFlowData()
         }
     }

@@ -17,7 +17,7 @@ import com.evmerel.android.app.bean.stock.ExchangeOverview
 import com.evmerel.android.app.databinding.ChartItem2Binding
 import com.evmerel.android.app.databinding.ItemMarketExchangeOverviewChartBinding
 import com.evmerel.android.app.event.MarketZhugeEvent
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.stock.market.widget.StockGroupTitleBar
 import com.evmerel.android.app.stock.network.StockService
@@ -149,9 +149,9 @@ class MarketExchangeOverviewChartViewHolder(val binding: ItemMarketExchangeOverv
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveMarketRefreshEvent(event: UsuallyEvent) {
-        // Only the "refresh_market" message reloads. Other UsuallyEvent messages are ignored.
-        if ("refresh_market" == event.msg) {
+    fun receiveMarketRefreshEvent(event: ActionEvent) {
+        // Only the "refresh_market" message reloads. Other ActionEvent messages are ignored.
+        if ("refresh_market" == event.action) {
             loadExchangeOverview()
         }
     }

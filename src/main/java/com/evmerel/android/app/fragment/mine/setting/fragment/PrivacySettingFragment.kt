@@ -9,7 +9,7 @@ import com.evmerel.android.app.base.BaseDialogFragment
 import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.base.dialog.CancelAgreePrivacyDialogFragment
 import com.evmerel.android.app.databinding.FragmentPrivacySettingBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.util.MyStatusBarUtil
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.zhuge.ZhugeUtil
@@ -32,7 +32,7 @@ class PrivacySettingFragment : BaseFragment() {
         ZhugeUtil.getInstance()
             .elementsObject("【设置】点击", "位置", "隐私设置-推荐开关", "状态", status)
         // This event is posted on every change, whether the switch is turned on or off.
-        EventBus.getDefault().post(UsuallyEvent("live_subscribe"))
+        EventBus.getDefault().post(ActionEvent("live_subscribe"))
     }
 
     private fun onBackClicked(ignored: View) {

@@ -13,7 +13,7 @@ import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.bean.stock.BasePlate
 import com.evmerel.android.app.bean.stock.IndustryBoard
 import com.evmerel.android.app.databinding.FragmentBigPlateBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
@@ -171,7 +171,7 @@ class IndustryDetailFragment : BaseFragment() {
                                 initIndicator()
                             } else {
                                 if (AppMonitor.instance.hasActiveActivity()) {
-                                    EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
+                                    EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
                                 }
                             }
 
@@ -245,7 +245,7 @@ class IndustryDetailFragment : BaseFragment() {
             refreshing = true
             loadData()
             if (AppMonitor.instance.hasActiveActivity()) {
-                EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
+                EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
             }
             binding.swipeRefresh.isRefreshing = false
         }

@@ -16,7 +16,7 @@ import com.evmerel.android.app.bean.stock.BasePlate
 import com.evmerel.android.app.bean.stock.BigPlate
 import com.evmerel.android.app.bean.stock.Board
 import com.evmerel.android.app.databinding.FragmentBigPlateBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
@@ -184,7 +184,7 @@ class BigPlateFragment : BaseFragment() {
     loadData()
     // The refresh event is posted only while the app is in the foreground.
     if (AppMonitor.instance.hasActiveActivity())
-        EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
+        EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
     binding.swipeRefresh.isRefreshing = false
   }
 
@@ -278,7 +278,7 @@ class BigPlateFragment : BaseFragment() {
                 initIndicator()
               } else {
                 if (AppMonitor.instance.hasActiveActivity())
-                    EventBus.getDefault().post(UsuallyEvent("big_plate_refresh"))
+                    EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
               }
 
               type?.let {

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import com.evmerel.android.app.bean.base.RecommendData
 import com.evmerel.android.app.databinding.ViewFinClipShareBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.stylemodel.FullScreeShareModel
 import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
@@ -61,7 +61,7 @@ class FinClipShareImageUrlModel(val context: Context, private val imageUrl: Stri
                 ): Boolean {
                     // Tells listeners on the default EventBus that the share image has been drawn.
                     // Returning false still lets Glide set the drawable into view.image.
-                    EventBus.getDefault().post(UsuallyEvent("loadShareImgReady"))
+                    EventBus.getDefault().post(ActionEvent("loadShareImgReady"))
                     return false
                 }
 

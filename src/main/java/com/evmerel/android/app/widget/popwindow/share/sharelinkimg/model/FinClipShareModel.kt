@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import com.evmerel.android.app.bean.base.RecommendData
 import com.evmerel.android.app.databinding.ViewFinClipShareBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.stylemodel.FullScreeShareModel
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -74,7 +74,7 @@ class FinClipShareModel(val context: Context, private val imagePath: String?) :
                         ): Boolean {
                             // Same signal as the URL-based card. Returning false lets Glide still
                             // display the drawable.
-                            EventBus.getDefault().post(UsuallyEvent("loadShareImgReady"))
+                            EventBus.getDefault().post(ActionEvent("loadShareImgReady"))
                             return false
                         }
 

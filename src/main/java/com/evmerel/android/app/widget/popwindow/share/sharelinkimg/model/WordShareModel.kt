@@ -31,7 +31,7 @@ import com.evmerel.android.app.bean.ad.AdToDetail
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.databinding.ItemStockTagBinding
 import com.evmerel.android.app.databinding.WordShareBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.glide.GlideOptions
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.socialcomm.platform.Platform
@@ -202,7 +202,7 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
                       override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                           imageView.removeOnLayoutChangeListener(this)
                           //图片布局完成后通知分享图已就绪
-                          EventBus.getDefault().post(UsuallyEvent("loadShareImgReady"))
+                          EventBus.getDefault().post(ActionEvent("loadShareImgReady"))
                           TLog.e("imageView", "layoutChange")
                       }
                   })

@@ -10,7 +10,7 @@ import com.evmerel.android.app.base.BaseSmartRefreshNoContentTitleBarFragment
 import com.evmerel.android.app.bean.stock.Board
 import com.evmerel.android.app.bean.stock.StockParams
 import com.evmerel.android.app.databinding.FragmentBoardChildBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.stock.market.adapter.IndustryBoardAdapter
@@ -43,9 +43,9 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
+    fun refresh(event: ActionEvent) {
         // Only the "board_refresh" message reloads this list; other messages are ignored.
-        if ("board_refresh" == (event.msg)) {
+        if ("board_refresh" == (event.action)) {
             refresh()
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.databinding.FragmentRecyclerviewNoContentBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -149,17 +149,17 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
     }
 
     @Subscribe
-    fun onEvent(usuallyEvent: UsuallyEvent) {
+    fun onEvent(usuallyEvent: ActionEvent) {
         // This only redraws the current rows and does not fetch again.
-        if ("refresh_stock" == usuallyEvent.getMsg()) {
+        if ("refresh_stock" == usuallyEvent.getAction()) {
             adapter.notifyDataSetChanged()
         }
     }
 
 
     @Subscribe
-    fun refresh(usuallyEvent: UsuallyEvent) {
-        if ("big_plate_refresh" == usuallyEvent.getMsg()) {
+    fun refresh(usuallyEvent: ActionEvent) {
+        if ("big_plate_refresh" == usuallyEvent.getAction()) {
             // Resetting to 0 makes the next response replace the list instead of appending to it.
             offset = 0
             getData()

@@ -11,7 +11,7 @@ import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.stock.Board
 import com.evmerel.android.app.bean.stock.IndustryBoard
 import com.evmerel.android.app.databinding.FragmentBoardDetailBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
@@ -192,10 +192,10 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
     }
 
     @Subscribe
-    fun refresh(usuallyEvent: UsuallyEvent) {
+    fun refresh(usuallyEvent: ActionEvent) {
         // A refresh reloads only the header figures here. Each child fragment handles the same
         // event itself.
-        if (usuallyEvent.getMsg() == "big_plate_refresh") {
+        if (usuallyEvent.getAction() == "big_plate_refresh") {
             getData()
         }
     }

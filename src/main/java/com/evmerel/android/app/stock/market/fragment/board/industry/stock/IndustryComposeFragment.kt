@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.databinding.FragmentComposeBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResultList
@@ -180,8 +180,8 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
 
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
-        if ("big_plate_refresh" == event.msg) {
+    fun refresh(event: ActionEvent) {
+        if ("big_plate_refresh" == event.action) {
             offset = 0
             loadStocks()
         }

@@ -11,7 +11,7 @@ import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.databinding.FragmentRecyclerviewNoContentBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -169,8 +169,8 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
 
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
-        if ("big_plate_refresh" == event.msg) {
+    fun refresh(event: ActionEvent) {
+        if ("big_plate_refresh" == event.action) {
             offset = 0
             getData()
         }

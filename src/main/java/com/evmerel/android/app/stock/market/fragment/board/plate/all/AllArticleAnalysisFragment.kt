@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.databinding.FragmentRecyclerviewBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -108,7 +108,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         binding = FragmentRecyclerviewBinding.inflate(inflater)
 
-        // Both @Subscribe methods receive every UsuallyEvent and filter on msg.
+        // Both @Subscribe methods receive every ActionEvent and filter on msg.
         EventBusUtil.register(this)
 
         binding.loading.visibility = View.VISIBLE
@@ -154,16 +154,16 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     @Subscribe
-    fun onEvent(event: UsuallyEvent) {
-        if ("refresh_stock" == event.msg) {
+    fun onEvent(event: ActionEvent) {
+        if ("refresh_stock" == event.action) {
             // Only redraws existing rows. No request is made.
             adapter.notifyDataSetChanged()
         }
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
-        if("big_plate_refresh" == event.msg) {
+    fun refresh(event: ActionEvent) {
+        if("big_plate_refresh" == event.action) {
             // The reset makes the next response replace the list instead of appending.
             offset = 0
             getData()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.databinding.FragmentComposeBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.stock.market.adapter.StockComposeAdapter
 import com.evmerel.android.app.stock.market.fragment.board.plate.BigPlateFragment
 import com.evmerel.android.app.stock.network.StockService
@@ -195,8 +195,8 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
-        if("big_plate_refresh" == event.msg) {
+    fun refresh(event: ActionEvent) {
+        if("big_plate_refresh" == event.action) {
             // Restarts from the first page.
             page = 1
             loadStocks()

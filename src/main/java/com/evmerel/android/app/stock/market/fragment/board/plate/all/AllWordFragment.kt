@@ -11,7 +11,7 @@ import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.databinding.FragmentRecyclerviewBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -109,7 +109,7 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentRecyclerviewBinding.inflate(inflater)
-        // Registers this fragment so refresh() receives UsuallyEvent.
+        // Registers this fragment so refresh() receives ActionEvent.
         EventBusUtil.register(this)
         binding.loading.visibility = View.VISIBLE
         binding.recyclerView.adapter = adapter
@@ -168,8 +168,8 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
-        if (event.msg == "big_plate_refresh") {
+    fun refresh(event: ActionEvent) {
+        if (event.action == "big_plate_refresh") {
             offset = 0
             getData()
         }

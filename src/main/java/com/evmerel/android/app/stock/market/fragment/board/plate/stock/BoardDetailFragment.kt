@@ -13,7 +13,7 @@ import com.evmerel.android.app.base.BaseFragment
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.stock.Board
 import com.evmerel.android.app.databinding.FragmentBoardDetailBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.stock.market.fragment.board.plate.Positions
 import com.evmerel.android.app.stock.market.widget.indicator.IndicatorGenerator
 import com.evmerel.android.app.stock.network.StockService
@@ -183,9 +183,9 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
+    fun refresh(event: ActionEvent) {
         // Reloads only the header data; the tabs and their fragments are not rebuilt.
-        if (event.msg == "big_plate_refresh") {
+        if (event.action == "big_plate_refresh") {
             getData()
         }
     }

@@ -12,7 +12,7 @@ import com.evmerel.android.app.R
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.databinding.FragmentRecyclerviewNoContentBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -65,7 +65,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentRecyclerviewNoContentBinding.inflate(inflater)
-        // Both @Subscribe methods receive every UsuallyEvent and act only on their own msg value.
+        // Both @Subscribe methods receive every ActionEvent and act only on their own msg value.
         EventBusUtil.register(this)
         binding.loading.visibility = View.VISIBLE
         binding.recyclerView.adapter = adapter
@@ -184,8 +184,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     @Subscribe
-    fun onEvent(msg: UsuallyEvent) {
-        when (msg.msg) {
+    fun onEvent(msg: ActionEvent) {
+        when (msg.action) {
             "refresh_stock" -> {
                 adapter.notifyDataSetChanged()
             }
@@ -193,8 +193,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     @Subscribe
-    fun refresh(msg: UsuallyEvent) {
-        when (msg.msg) {
+    fun refresh(msg: ActionEvent) {
+        when (msg.action) {
             "big_plate_refresh" -> {
                 // Resetting the offset makes the next response replace the current list instead of
                 // appending to it.

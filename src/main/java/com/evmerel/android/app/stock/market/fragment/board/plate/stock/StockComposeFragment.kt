@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.stock.Stock
 import com.evmerel.android.app.databinding.FragmentComposeBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.stock.market.adapter.StockComposeAdapter
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.network.base.StockApi
@@ -190,9 +190,9 @@ class StockComposeFragment : BaseNoStatusBarFragment(),LoadFunction {
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
+    fun refresh(event: ActionEvent) {
         // Only "big_plate_refresh" is handled; it restarts loading from page 1.
-        when (event.msg) {
+        when (event.action) {
             "big_plate_refresh" -> {
                 page = 1
                 loadData()

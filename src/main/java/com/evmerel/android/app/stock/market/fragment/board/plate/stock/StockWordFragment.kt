@@ -14,7 +14,7 @@ import com.evmerel.android.app.base.BaseNoStatusBarFragment
 import com.evmerel.android.app.bean.Article
 import com.evmerel.android.app.bean.Word
 import com.evmerel.android.app.databinding.FragmentRecyclerviewNoContentBinding
-import com.evmerel.android.app.event.UsuallyEvent
+import com.evmerel.android.app.event.ActionEvent
 import com.evmerel.android.app.kotlin.lifecycleAwareLazy
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
@@ -195,10 +195,10 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     @Subscribe
-    fun refresh(event: UsuallyEvent) {
+    fun refresh(event: ActionEvent) {
         // Only "big_plate_refresh" is handled; resetting offset makes the new first batch replace
         // the list.
-        when (event.msg) {
+        when (event.action) {
             "big_plate_refresh" -> {
                 offset = 0
                 getData()
