@@ -321,6 +321,20 @@ public class ReadingTest {
             TextView comment = StubBackend.findText(page, "Finally a green day.");
             return comment != null && comment.getHeight() > 0 && StubBackend.findText(page, "评论").getHeight() > 0;
         });
+        // then 猜你喜欢 over the related words, each title over its time
+        View related = scrollToRow(words, "猜你喜欢");
+        assertTrue(related.findViewById(R.id.word_title).getBottom() <= related.findViewById(R.id.word_time).getTop());
+        // a word without comments says so in its comment block
+        assertTrue(PageRouter.startPushTargetWithParams("word", "3002", main));
+        StubBackend.waitUntil("the word without comments", () -> {
+            View other = main.getLastFragment().getView();
+            if (other == page || other == null || StubBackend.findText(other, "Battery maker signs supply deal") == null) {
+                return false;
+            }
+            ((RecyclerView) other.findViewById(R.id.recycler_view)).scrollToPosition(1);
+            TextView none = StubBackend.findText(other, "这里还没有评论~");
+            return none != null && none.getHeight() > 0;
+        });
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,6 +82,9 @@ public class AudioTest {
         count.getLocationInWindow(c);
         audio.getLocationInWindow(a);
         assertTrue(t[1] + title.getHeight() <= c[1] && c[1] + count.getHeight() <= a[1]);
+        // the carousel over them shows, its first audio's title on its picture's lower edge
+        TextView banner = findText(main.getLastFragment().requireView(), "Brief: chips");
+        assertTrue(banner.getGlobalVisibleRect(new Rect()) && banner.getBottom() == ((View) banner.getParent()).getHeight());
 
         clickRow(root(main), "Morning audio brief");
         waitUntil("the album page with its audios laid out", () -> main.getLastFragment() instanceof FmAlbumDetailFragment
