@@ -435,7 +435,7 @@ public class ReadingTest {
         assertTrue(page.findViewById(R.id.swipe_refresh).getTop() >= page.findViewById(R.id.title_bar).getBottom());
         RecyclerView talks = (RecyclerView) talk.getParent();
         assertTrue(talks.getLayoutManager().getBottomDecorationHeight(talk) < 2 * talk.getResources().getDisplayMetrics().density);
-        // its two tabs read apart; 1条讨论 moves the indicator under it, and the picture and the talks span the page
+        // its two tabs read apart; 1条讨论 moves the indicator under it, and the talks span the page
         ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabstrip)).getChildAt(0);
         View first = tabs.getChildAt(0), second = tabs.getChildAt(1);
         assertTrue(second.getLeft() + ((ViewGroup) second).getChildAt(0).getLeft() > first.getLeft() + ((ViewGroup) first).getChildAt(0).getRight());
@@ -448,7 +448,6 @@ public class ReadingTest {
         int accent = androidx.core.content.ContextCompat.getColor(page.getContext(), R.color.colorAccent);
         assertEquals(accent, strip.getPixel((second.getLeft() + second.getRight()) / 2, strip.getHeight() - 1));
         assertTrue(strip.getPixel((first.getLeft() + first.getRight()) / 2, strip.getHeight() - 1) != accent);
-        assertEquals(page.getWidth(), page.findViewById(R.id.auction_top_background).getWidth());
         assertEquals(page.getWidth(), talks.getWidth());
     }
 

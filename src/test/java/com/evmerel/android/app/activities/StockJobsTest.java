@@ -235,6 +235,7 @@ public class StockJobsTest {
         for (int id : new int[]{R.id.price, R.id.percent, R.id.money_type, R.id.up}) {
             assertTrue(board.findViewById(id).getHeight() > 0);
         }
+        assertEquals("2132.00", ((TextView) board.findViewById(R.id.price)).getText().toString());
         int[] up = new int[2], strip = new int[2], pager = new int[2];
         board.findViewById(R.id.up).getLocationInWindow(up);
         board.findViewById(R.id.magic_indicator).getLocationInWindow(strip);

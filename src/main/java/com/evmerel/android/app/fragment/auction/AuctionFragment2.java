@@ -571,7 +571,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                 if (auction != null) {
                     auctionTitle.setText(auction.getTitle());
 
-                    int width = DensityUtil.screenWidth();
+                    int width = DensityUtil.SCREEN_WIDTH;
                     // 16:9 frame, e.g. a width of 1080 gives 1080 * 9 / 16 = 607 in integer math.
                     int height = width * 9 / 16;
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
