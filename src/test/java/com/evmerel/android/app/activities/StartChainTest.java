@@ -181,8 +181,8 @@ public class StartChainTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3
                     && StubBackend.findText(list, "Investor") != null;
         });
-        ((View) StubBackend.findText(page, "Investor").getParent()).performClick();
-        ((View) StubBackend.findText(page, "Engineer").getParent()).performClick();
+        ((View) StubBackend.findText(page, "Investor").getParent().getParent()).performClick();
+        ((View) StubBackend.findText(page, "Engineer").getParent().getParent()).performClick();
         page.findViewById(R.id.bottom_button).performClick();
         ViewPager pages = page.findViewById(R.id.view_pager);
         StubBackend.waitUntil("the interests page", () -> pages.getCurrentItem() == 1);
