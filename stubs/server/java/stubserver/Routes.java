@@ -1899,7 +1899,7 @@ final class Routes {
             detail.addProperty("code", Store.str(s, "exchange_en"));
             return stock(obj("type", Store.str(s, "market"), "detail", detail, "main_product", Store.str(s, "main_product"),
                     "competitive_edge", Store.str(s, "competitive_edge"),
-                    "plate", db().list("boards").stream().filter(b -> boards.contains(Store.id(b))).collect(Collectors.toList())));
+                    "plate", db().list("boards").stream().filter(b -> boards.contains(Store.id(b))).map(Routes::marketBoard).collect(Collectors.toList())));
         });
         on("GET", "v1/company/{code}", r -> {
             JsonObject s = db().find("stocks", key(r));
@@ -2053,7 +2053,7 @@ final class Routes {
         on("GET", "v1/board/flow/{type}", r -> stock(obj("plate", sorted(db().list("boards"), "inflow"),
                 "conceptPlate", sorted(filter(r, db().list("boards"), "@concept:type"), "inflow"),
                 "industryPlate", sorted(filter(r, db().list("boards"), "@industry:type"), "inflow"))));
-        on("GET", "kegu/industry_board/{type}/list", r -> page(r, sorted(filter(r, db().list("boards"), "@industry:type"), "inflow")));
+        on("GET", "kegu/industry_board/{type}/list", r -> page(r, sorted(filter(r, db().list("boards"), "@var:market", "@industry:type"), "inflow")));
         list("word/list/industry_board/{id}", "words", "@var:plate_ids");
         on("GET", "v1/limit_up/list", r -> stockPage(r, sorted(db().list("stocks").stream().filter(x -> num(x, "trange") >= 9.9)
                 .collect(Collectors.toList()), "trange")));
@@ -2071,7 +2071,7 @@ final class Routes {
         detail("kegu/industry_board/{id}", "boards");
         list("kegu/industry_plate/stock/list", "stocks", "industry_plate_id:board_ids");
         list("posts/list/industry_board", "articles", "industry_board_id:plate_ids");
-        on("GET", "kegu/small_concept_plate/{type}/list", r -> page(r, sorted(filter(r, db().list("boards"), "@concept:type"), "inflow")));
+        on("GET", "kegu/small_concept_plate/{type}/list", r -> page(r, sorted(filter(r, db().list("boards"), "@var:market", "@concept:type"), "inflow")));
         on("GET", "v2/exchange/stockIndex/list", r -> {
             java.time.ZonedDateTime t = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
             int minute = t.getHour() * 60 + t.getMinute();
