@@ -241,8 +241,6 @@ class WechatLoginDialogActivity : BaseActivity(), OperatorView {
             agreementChecked = true
             binding?.agreementIcon?.setImageResource(R.drawable.ic_login_selected)
             startWechatAuth()
-        } else if ("device_banned" == event.action) {
-            AppCommonUtils.showAccountSuspendedPopup(this, false)
         }
     }
 

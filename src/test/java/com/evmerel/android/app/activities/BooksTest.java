@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import android.view.WindowManagerGlobal;
 
@@ -22,10 +23,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
+import com.evmerel.android.app.account.LoginActivity;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
 import com.evmerel.android.app.book.audioservice.AudioPlayerDrGuo;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
+import com.evmerel.android.app.book.bean.Book;
 import com.evmerel.android.app.book.bean.BookKt;
 import com.evmerel.android.app.book.bean.CouponPriceKt;
 import com.evmerel.android.app.book.bean.MileLinColumn;
@@ -35,6 +38,7 @@ import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.DrGuoHomeFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
+import com.evmerel.android.app.book.manager.DrGuoDataManager;
 import com.evmerel.android.app.book.widget.DrGuoVideoPlayer;
 import com.evmerel.android.app.comment.CommentListDialogFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
@@ -170,7 +174,8 @@ public class BooksTest {
 
     /**
      * Job 30: a book tapped on the books home opens its lesson page on the first section of the backend's section list;
-     * its trial part plays in the bottom player, and the next part, unbought, is masked.
+     * its comment bar opens the book's comment list; its trial part plays in the bottom player, and the next part,
+     * unbought, is masked; a sign-in reloads the page.
      */
     @Test
     public void lessonOpensWithItsDetailAndPlaysItsTrial() {
@@ -181,7 +186,9 @@ public class BooksTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Part 1") != null);
         View page = main.getLastFragment().requireView();
         // the lesson part's comment count opens the book's comment list
-        page.findViewById(R.id.number_of_comments).performClick();
+        View count = page.findViewById(R.id.number_of_comments);
+        assertTrue(count.isShown());
+        count.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName()));
         page.findViewById(R.id.play_button).performClick();
@@ -190,6 +197,14 @@ public class BooksTest {
         assertNotEquals(View.VISIBLE, page.findViewById(R.id.try_layout).getVisibility());
         page.findViewById(R.id.play_next_button).performClick();
         StubBackend.waitUntil("the try mask", () -> page.findViewById(R.id.try_layout).getVisibility() == View.VISIBLE);
+        // a sign-in on the login screen reloads the lesson
+        Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
+        View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getLastFragment().requireView();
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        Book shown = DrGuoDataManager.getInstance().getBookLiveData().getValue();
+        login.findViewById(R.id.login).performClick();
+        StubBackend.waitUntil("the lesson reloaded", () -> DrGuoDataManager.getInstance().getBookLiveData().getValue() != shown);
     }
 
     /** Job 30: a video book opens on its video tab with the lesson player in its container. */
