@@ -198,6 +198,9 @@ public class AudioTest {
         waitUntil("the 72-questions course", () -> main.getLastFragment() instanceof QuestionListFragment
                 && findText(main.getLastFragment().requireView(), "72 questions on money") != null);
         clickRow(root(main), "72 questions on money");
+        // the page opens with no buy button (buy() needs the course) until the course's answer says which buttons it gets
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(View.GONE, main.getLastFragment().requireView().findViewById(R.id.buy_now).getVisibility());
         waitUntil("the course's sections", () -> main.getLastFragment() instanceof CourseDetailFragment
                 && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 7);
         RecyclerView sections = main.getLastFragment().requireView().findViewById(R.id.id_recycler_view);
