@@ -415,6 +415,7 @@ final class Routes {
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought);
             v.addProperty("programmes_total_number", db.list("audios").stream().filter(a -> id.equals(Store.str(a, "topic_guid"))).count());
+            v.addProperty("have_free_audio", db.list("audios").stream().anyMatch(a -> id.equals(Store.str(a, "topic_guid")) && bool(a, "is_free")));
         }
         if (o.has("general_price")) {
             coupons(r, v, id);

@@ -204,6 +204,8 @@ public class AudioTest {
         waitUntil("the course's sections", () -> main.getLastFragment() instanceof CourseDetailFragment
                 && ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).getAdapter().getItemCount() > 7);
         RecyclerView sections = main.getLastFragment().requireView().findViewById(R.id.id_recycler_view);
+        // the course has a free section, so a reader who hasn't bought it is offered 免费试听 beside 立即购买
+        assertEquals(View.VISIBLE, main.getLastFragment().requireView().findViewById(R.id.id_free_listen).getVisibility());
         sections.scrollToPosition(7);
         waitUntil("the last section's row", () -> findText(sections, "Question 2") != null);
 
