@@ -66,6 +66,11 @@ public class SquareJobsTest {
         ViewPager tabs = find(main.getMainFragment().getView(), ViewPager.class);
         tabs.setCurrentItem(2);
         waitUntil("the backend's attitude", () -> findText(tabs, "Chip stocks look stretched") != null);
+        // the square opens on its 推荐 tab, whose title takes the selected colour, 关注 the default one
+        View strip = main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evmerel.android.app.square.fragment.AttitudeHomeFragmentTwo).findFirst().get().requireView().findViewById(com.evmerel.android.app.R.id.indicator);
+        assertEquals(main.getColor(com.evmerel.android.app.R.color.colorAccent), findText(strip, "推荐").getCurrentTextColor());
+        assertEquals(main.getColor(com.evmerel.android.app.R.color.black), findText(strip, "关注").getCurrentTextColor());
         View row = findText(tabs, "Chip stocks look stretched");
         while (row.getId() != com.evmerel.android.app.R.id.content) {
             row = (View) row.getParent();

@@ -507,7 +507,7 @@ class IndicatorGenerator {
             val commonNavigator = CommonNavigator(context)
             commonNavigator.isAdjustMode = adjustMode
             commonNavigator.adapter = RecommendLineTabAdapter(
-                titles, selectedSize, selectedColorId, defaultColorId, selectedTypefaceResId, defaultTypefaceResId, sizeFont, viewPager,
+                titles, selectedSize, defaultColorId, selectedColorId, selectedTypefaceResId, defaultTypefaceResId, sizeFont, viewPager,
                 fixedIndicatorColorId, indicatorWidth
             )
             magicIndicator.navigator = commonNavigator
