@@ -1915,7 +1915,11 @@ final class Routes {
             return ok(obj("inflow", sorted(new ArrayList<>(boards), "inflow"), "pricelimit", sorted(new ArrayList<>(boards), "priceLimit")));
         });
         list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
-        list("v1/kegu/concept_plate/stock/list", "stocks", "plate_id:board_ids", "id:board_ids");
+        on("GET", "v1/kegu/concept_plate/stock/list", r -> {
+            // The 港股/美股 market pages ask for their market's stocks by number (0 A股, 1 港股, 2 美股).
+            r.params.computeIfPresent("concept_plate_type", (k, v) -> Map.of("0", "A", "1", "H", "2", "U").getOrDefault(v, v));
+            return page(r, items(r, "stocks", "plate_id:board_ids", "id:board_ids", "concept_plate_type:market"));
+        });
         on("GET", "v1/index/stock/list", r -> stock(page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).get("data")));
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");

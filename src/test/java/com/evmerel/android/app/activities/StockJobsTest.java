@@ -240,6 +240,20 @@ public class StockJobsTest {
         StubBackend.waitUntil("each board in its market's money", () -> tabs.size() == 4 && java.util.stream.IntStream.range(1, 4).allMatch(i -> tabs.get(i).getView() != null
                 && money[i - 1].contentEquals(((TextView) tabs.get(i).requireView().findViewById(R.id.money_type)).getText())));
         assertEquals(1, ((ViewPager) main.getLastFragment().requireView().findViewById(R.id.view_pager)).getCurrentItem());
+        // the 港股 board's tab lists its own news (板块快报) and its Hong Kong stock (成分股)
+        View hk = tabs.get(2).requireView();
+        StubBackend.waitUntil("the HK board's news", () -> StubBackend.findText(hk, "Kowloon Online lifts its buyback") != null);
+        ((ViewPager) hk.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        StubBackend.waitUntil("the HK board's stock", () -> StubBackend.findText(hk, "Kowloon Online") != null);
+        // the 港股 market page's 知名港股 list holds its market's stock only, no A share
+        View stocks = stockView(stockTab("行情"));
+        tap(stocks.findViewById(R.id.market_top), "港股");
+        StubBackend.waitUntil("知名港股", () -> StubBackend.findText(stocks, "Kowloon Online") != null);
+        View row = StubBackend.findText(stocks, "Kowloon Online");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(1, ((com.evmerel.android.app.stock.market.adapter.HotStockNewAdapter) ((RecyclerView) row.getParent()).getAdapter()).getList().size());
         // a board's own tab: its header (price, percent, currency, 上涨) above its 板块快报/板块分析/成分股 strip, the strip above its pages
         NewActivity plate = open("kegu_plate", "bp1");
         ViewPager boards = plate.findViewById(R.id.view_pager);
@@ -387,7 +401,10 @@ public class StockJobsTest {
             EventBus.getDefault().post(new ActionEvent("login_success"));
             VerifyLoginUtil.getLoginListener().loginSuccess();
             assertNull(VerifyLoginUtil.getLoginListener());
-            StubBackend.waitUntil("the watchlist", () -> !hot.isShown() && StubBackend.findText(stockView(main).findViewById(R.id.optional_swipe), "Harbor Motors") != null);
+            // (in its list, which the Hong Kong and US stocks push below a small screen's rows)
+            RecyclerView list = stockView(main).findViewById(R.id.optional_stock_recyclerview);
+            StubBackend.waitUntil("the watchlist", () -> !hot.isShown() && ((com.evmerel.android.app.stock.market.adapter.HotCompanyNewAdapter) list.getAdapter())
+                    .getList().stream().anyMatch(c -> "Harbor Motors".equals(c.getName())));
         } finally {
             UserSettings.getInstance().logout();
         }
