@@ -1914,7 +1914,7 @@ final class Routes {
             List<JsonObject> boards = filter(r, db().list("boards"), "@var:market").stream().map(Routes::marketBoard).collect(Collectors.toList());
             return ok(obj("inflow", sorted(new ArrayList<>(boards), "inflow"), "pricelimit", sorted(new ArrayList<>(boards), "priceLimit")));
         });
-        list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
+        on("GET", "kegu/concept_plate/{type}/list", r -> page(r, items(r, "boards", "@var:market", "@concept:type").stream().map(Routes::withLeaderQuote).collect(Collectors.toList())));
         list("v1/kegu/concept_plate/stock/list", "stocks", "plate_id:board_ids", "id:board_ids");
         on("GET", "v1/index/stock/list", r -> stock(page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).get("data")));
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
@@ -2220,6 +2220,20 @@ final class Routes {
     static JsonObject withQuote(JsonObject x) {
         JsonObject c = x.deepCopy();
         c.add("stock_data", x.deepCopy());
+        return c;
+    }
+
+    /** A copy of a board whose leading stocks carry their percent from the stocks, as the hot-concept cards bind it. */
+    static JsonObject withLeaderQuote(JsonObject b) {
+        JsonObject c = b.deepCopy();
+        if (c.get("leading_stock") instanceof JsonArray l) {
+            for (JsonElement e : l) {
+                JsonObject s = db().find("stocks", Store.str(e.getAsJsonObject(), "stockcode"));
+                if (s != null) {
+                    e.getAsJsonObject().add("hexmFloatRate", s.get("hexmFloatRate"));
+                }
+            }
+        }
         return c;
     }
 

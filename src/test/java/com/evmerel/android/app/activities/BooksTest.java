@@ -185,6 +185,18 @@ public class BooksTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "The Patient Investor") != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Part 1") != null);
         View page = main.getLastFragment().requireView();
+        // the lesson part's seeded comment: the avatar beside the commenter's name, the text under the name
+        View row = page.findViewById(R.id.comment_list);
+        StubBackend.waitUntil("the seeded comment", () -> StubBackend.findText(row, "Zhao Min") != null && !row.isLayoutRequested());
+        View avatar = row.findViewById(R.id.avatar);
+        View name = row.findViewById(R.id.author);
+        int[] a = new int[2];
+        int[] n = new int[2];
+        int[] t = new int[2];
+        avatar.getLocationInWindow(a);
+        name.getLocationInWindow(n);
+        row.findViewById(R.id.comment).getLocationInWindow(t);
+        assertTrue(avatar.getWidth() > 0 && n[0] >= a[0] + avatar.getWidth() && n[1] < a[1] + avatar.getHeight() && t[1] >= n[1] + name.getHeight());
         // the lesson part's comment count opens the book's comment list
         View count = page.findViewById(R.id.number_of_comments);
         assertTrue(count.isShown());

@@ -3,6 +3,7 @@ package com.evmerel.android.app.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.github.mikephil.charting.stockChart.KLineChart;
 import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
 import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBarAdapter;
 import com.evmerel.android.app.stock.market.adapter.MarketChildAdapter;
+import com.evmerel.android.app.stock.market.widget.grid.GridBoardLayout;
 import com.evmerel.android.app.stock.viewholder.market.MarketChartMoneyViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -144,12 +146,18 @@ public class StockJobsTest {
         new MarketChildAdapter("A").onViewAttachedToWindow(flow);
         StubBackend.waitUntil("the money-flow plates", () -> flow.getInflowList() != null && !flow.getInflowList().isEmpty());
         flow.getInflowList().clear();
+        GridBoardLayout concepts = StubBackend.find(boards, GridBoardLayout.class);
+        Object bound = concepts.getList();
+        main.onBackPressed();
         View pull = ranking;
         while (!(pull instanceof SmartRefreshLayout)) {
             pull = (View) pull.getParent();
         }
         ((SmartRefreshLayout) pull).autoRefresh();
         StubBackend.waitUntil("the plates reloaded", () -> !flow.getInflowList().isEmpty());
+        // the reloaded concepts' cards keep their leader's percent
+        StubBackend.waitUntil("the concepts reloaded", () -> concepts.getList() != bound && !concepts.isLayoutRequested());
+        assertNotNull(StubBackend.findText(boards, "+3.2%"));
         EventBus.getDefault().unregister(flow);
     }
 
