@@ -1915,7 +1915,7 @@ final class Routes {
             List<JsonObject> boards = filter(r, db().list("boards"), "@var:market").stream().map(Routes::marketBoard).collect(Collectors.toList());
             return ok(obj("inflow", sorted(new ArrayList<>(boards), "inflow"), "pricelimit", sorted(new ArrayList<>(boards), "priceLimit")));
         });
-        list("kegu/concept_plate/{type}/list", "boards", "@var:market", "@concept:type");
+        on("GET", "kegu/concept_plate/{type}/list", r -> page(r, items(r, "boards", "@var:market", "@concept:type").stream().map(Routes::withLeaderQuote).collect(Collectors.toList())));
         on("GET", "v1/kegu/concept_plate/stock/list", r -> {
             // The 港股/美股 market pages ask for their market's stocks by number (0 A股, 1 港股, 2 美股).
             r.params.computeIfPresent("concept_plate_type", (k, v) -> Map.of("0", "A", "1", "H", "2", "U").getOrDefault(v, v));
@@ -2225,6 +2225,20 @@ final class Routes {
     static JsonObject withQuote(JsonObject x) {
         JsonObject c = x.deepCopy();
         c.add("stock_data", x.deepCopy());
+        return c;
+    }
+
+    /** A copy of a board whose leading stocks carry their percent from the stocks, as the hot-concept cards bind it. */
+    static JsonObject withLeaderQuote(JsonObject b) {
+        JsonObject c = b.deepCopy();
+        if (c.get("leading_stock") instanceof JsonArray l) {
+            for (JsonElement e : l) {
+                JsonObject s = db().find("stocks", Store.str(e.getAsJsonObject(), "stockcode"));
+                if (s != null) {
+                    e.getAsJsonObject().add("hexmFloatRate", s.get("hexmFloatRate"));
+                }
+            }
+        }
         return c;
     }
 
