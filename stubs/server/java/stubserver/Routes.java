@@ -536,7 +536,7 @@ final class Routes {
 
     /** A board as the big plate's market cards read it: its type is its market (0 A股, 1 港股, 2 美股), not its kind. */
     static JsonObject marketBoard(JsonObject b) {
-        JsonObject c = b.deepCopy();
+        JsonObject c = withLeaderQuote(b);
         c.addProperty("type", List.of("A", "H", "U").indexOf(Store.str(b, "market")));
         return c;
     }
