@@ -108,7 +108,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
 
         binding = FragmentRecyclerviewBinding.inflate(inflater)
 
-        // Both @Subscribe methods receive every ActionEvent and filter on msg.
+        // Both @Subscribe methods receive every ActionEvent and filter on action.
         EventBusUtil.register(this)
 
         binding.loading.visibility = View.VISIBLE

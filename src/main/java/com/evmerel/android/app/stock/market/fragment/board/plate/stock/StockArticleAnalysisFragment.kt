@@ -65,7 +65,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentRecyclerviewNoContentBinding.inflate(inflater)
-        // Both @Subscribe methods receive every ActionEvent and act only on their own msg value.
+        // Both @Subscribe methods receive every ActionEvent and act only on their own action.
         EventBusUtil.register(this)
         binding.loading.visibility = View.VISIBLE
         binding.recyclerView.adapter = adapter
