@@ -124,7 +124,7 @@ class AllFragment : BaseNoStatusBarFragment() {
                     for (key in set) {
                         val jsonElement = resultData[key]
                         val item = JsonUtil.getGson().fromJson(
-                            jsonElement.toString(),
+                            JsonUtil.toJson(jsonElement),
                             Board::class.java
                         ) as Board
                         // The type picks the card: 0, 1 and 2 fill layout1 to layout3, and other
