@@ -253,6 +253,13 @@ public class StockJobsTest {
         StubBackend.waitUntil("the HK board's news", () -> StubBackend.findText(hk, "Kowloon Online lifts its buyback") != null);
         ((ViewPager) hk.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         StubBackend.waitUntil("the HK board's stock", () -> StubBackend.findText(hk, "Kowloon Online") != null);
+        // and keeps it past its 5-second poll
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 20; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(StubBackend.findText(hk, "Kowloon Online"));
         // the 港股 market page's 知名港股 list holds its market's stock only, no A share
         View stocks = stockView(stockTab("行情"));
         tap(stocks.findViewById(R.id.market_top), "港股");

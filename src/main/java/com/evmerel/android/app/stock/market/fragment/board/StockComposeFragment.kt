@@ -44,6 +44,8 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
             super.handleMessage(msg)
             when(msg.what){
                 0->{
+                    // each poll reloads the first page, as a pull does (the page after the last is empty)
+                    page = 1
                     loadData()
                     // Rescheduled as soon as the load starts, so polling continues whether the
                     // request succeeds or fails.
