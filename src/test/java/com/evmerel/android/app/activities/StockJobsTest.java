@@ -260,6 +260,14 @@ public class StockJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull(StubBackend.findText(hk, "Kowloon Online"));
+        // its price under the 最新价格 header
+        int[] price = new int[2], header = new int[2];
+        View stock = (View) StubBackend.findText(hk, "Kowloon Online").getParent().getParent();
+        stock.findViewById(R.id.newest_price).getLocationInWindow(price);
+        View title = ((View) stock.getParent().getParent().getParent()).findViewById(R.id.center_text);
+        title.getLocationInWindow(header);
+        int middle = price[0] + stock.findViewById(R.id.newest_price).getWidth() / 2;
+        assertTrue(Math.abs(middle - header[0] - title.getWidth() / 2) < ((TextView) title).getPaint().measureText("最新价格") / 2);
         // the 港股 market page's 知名港股 list holds its market's stock only, no A share
         View stocks = stockView(stockTab("行情"));
         tap(stocks.findViewById(R.id.market_top), "港股");
