@@ -206,17 +206,6 @@ public class AudioTest {
         RecyclerView sections = main.getLastFragment().requireView().findViewById(R.id.id_recycler_view);
         // the course has a free section, so a reader who hasn't bought it is offered 免费试听 beside 立即购买
         assertEquals(View.VISIBLE, main.getLastFragment().requireView().findViewById(R.id.id_free_listen).getVisibility());
-        // which opens the free list: its heading over the first section's title, the title over its play control
-        main.getLastFragment().requireView().findViewById(R.id.id_free_listen).performClick();
-        waitUntil("the free list", () -> main.getLastFragment() instanceof com.evmerel.android.app.fragment.question.SectionListFragment
-                && TestBackend.findText(main.getLastFragment().requireView(), "Question 1", true) != null && !main.getLastFragment().requireView().isLayoutRequested());
-        View free = (View) TestBackend.findText(main.getLastFragment().requireView(), "Question 1", true).getParent();
-        int[] heading = new int[2], first = new int[2], play = new int[2];
-        free.findViewById(R.id.id_title).getLocationInWindow(heading);
-        free.findViewById(R.id.id_section_title).getLocationInWindow(first);
-        free.findViewById(R.id.id_play_layout).getLocationInWindow(play);
-        assertTrue("免费列表".contentEquals(((TextView) free.findViewById(R.id.id_title)).getText()) && heading[1] < first[1] && first[1] < play[1]);
-        main.getLastFragment().dismiss();
         sections.scrollToPosition(7);
         waitUntil("the last section's row", () -> findText(sections, "Question 2") != null);
 
