@@ -414,8 +414,9 @@ final class Routes {
             // a course is open to its buyers alone (payments here stay unpaid); its sections: the audios under its topic
             v.addProperty("is_buy", bought);
             v.addProperty("available", bought);
-            v.addProperty("programmes_total_number", db.list("audios").stream().filter(a -> id.equals(Store.str(a, "topic_guid"))).count());
-            v.addProperty("have_free_audio", db.list("audios").stream().anyMatch(a -> id.equals(Store.str(a, "topic_guid")) && bool(a, "is_free")));
+            List<JsonObject> sections = db.list("audios").stream().filter(a -> id.equals(Store.str(a, "topic_guid"))).collect(Collectors.toList());
+            v.addProperty("programmes_total_number", sections.size());
+            v.addProperty("have_free_audio", sections.stream().anyMatch(a -> bool(a, "is_free")));
         }
         if (o.has("general_price")) {
             coupons(r, v, id);
