@@ -315,6 +315,18 @@ final class Routes {
         return ad;
     }
 
+    /** A course as a PRO top card: of its own kind (topic_type), its picture also under each size the banner asks for ("w_h"). */
+    static JsonObject proTopCard(JsonObject t, String sizes) {
+        t.add("item_type", t.get("topic_type"));
+        JsonObject image = t.getAsJsonObject("topic_image");
+        String url = image.entrySet().iterator().next().getValue().getAsString();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([1-9]\\d*)_([1-9]\\d*)").matcher(sizes);
+        while (m.find()) {
+            image.addProperty(m.group(0), url + "?w=" + m.group(1) + "&h=" + m.group(2));
+        }
+        return t;
+    }
+
     /**
      * A copy of an item as the current user sees it: vote, bookmark and follow flags and the
      * counts that the stored relations and comments add to the seed counts.
@@ -846,9 +858,12 @@ final class Routes {
             }
             return p;
         });
-        // the PRO home: its modules, each over what it shows (the PRO posts as the latest dynamics,
-        // the latest funding events, the PRO tools as the menu, the data counts and the venture data card)
+        // the PRO home: its modules, each over what it shows (the courses with a PRO price as the top cards,
+        // the PRO posts as the latest dynamics, the latest funding events, the PRO tools as the menu, the data
+        // counts and the venture data card)
         on("GET", "lists/pro", r -> page(r, Arrays.asList(
+                obj("item_type", "pro_top_group", "items", arr(db().list("topics").stream().filter(t -> t.has("pro_price"))
+                        .map(t -> proTopCard(view(r, t), r.p("pro_top_group_image_size", ""))).collect(Collectors.toList()))),
                 obj("item_type", "dynamic_new", "title", "PRO", "items", arr(db().list("articles").stream()
                         .filter(a -> a.has("is_pro_post") && a.get("is_pro_post").getAsBoolean())
                         .map(a -> view(r, a)).collect(Collectors.toList()))),

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.author.fragment.AuthorAttitudeFragment;
+import com.evmerel.android.app.author.fragment.AuthorCertDialogFragment;
 import com.evmerel.android.app.author.fragment.AuthorVideoFragment;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
@@ -46,6 +47,7 @@ public class AuthorPageTest {
         // another reader, who follows her
         TestBackend.signIn("Zhao Min", "pass2345");
         Api.createApi(TalkService.class).focusUser("501").blockingFirst();
+        Api.createApi(TalkService.class).focusUser("504").blockingFirst();
         TestBackend.signIn("Zhao Min", "pass2345"); // her sign-in now counts the following
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
@@ -115,5 +117,36 @@ public class AuthorPageTest {
         title.getLocationOnScreen(t);
         count.getLocationOnScreen(c);
         assertTrue(t[1] + title.getHeight() <= c[1]);
+
+        // the market desk's page, from its attitude among the followed: its 内部编辑 label opens its certification
+        main.onBackPressed();
+        RecyclerView feed = StubBackend.find(list, RecyclerView.class);
+        StubBackend.waitUntil("the desk's attitude", () -> {
+            feed.scrollToPosition(3);
+            return StubBackend.findText(list, "Quiet day, watching the bond market.") != null;
+        });
+        View desk = StubBackend.findText(list, "Quiet day, watching the bond market.");
+        while (desk.findViewById(R.id.user_name) == null) {
+            desk = (View) desk.getParent();
+        }
+        desk.findViewById(R.id.user_name).performClick();
+        StubBackend.waitUntil("the desk's page", () -> main.getLastFragment() instanceof AuthorFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Quick market notes") != null);
+        AuthorFragment deskPage = (AuthorFragment) main.getLastFragment();
+        TextView cert = deskPage.getView().findViewById(R.id.is_cert);
+        assertTrue(cert.isShown() && cert.getText().toString().startsWith("内部编辑"));
+        cert.performClick();
+        StubBackend.waitUntil("the certification", () -> deskPage.getChildFragmentManager().findFragmentByTag(AuthorCertDialogFragment.class.getName()) != null
+                && StubBackend.findText(deskPage.getChildFragmentManager().findFragmentByTag(AuthorCertDialogFragment.class.getName()).getView(),
+                "以上认证信息由作者提交、平台审核，仅说明其身份，不代表平台观点。") != null);
+        View sheet = deskPage.getChildFragmentManager().findFragmentByTag(AuthorCertDialogFragment.class.getName()).getView();
+        assertEquals("Market Desk的认证说明", ((TextView) sheet.findViewById(R.id.author_name)).getText().toString());
+        assertEquals("内部编辑", ((TextView) sheet.findViewById(R.id.cert_name)).getText().toString());
+        assertEquals("股票、债券、宏观经济", ((TextView) sheet.findViewById(R.id.interest_areas_text)).getText().toString());
+        int[] name = new int[2];
+        int[] first = new int[2];
+        sheet.findViewById(R.id.author_name).getLocationInWindow(name);
+        sheet.findViewById(R.id.qualification_statement_layout).getLocationInWindow(first);
+        assertTrue(name[1] + sheet.findViewById(R.id.author_name).getHeight() <= first[1]);
     }
 }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -54,6 +56,16 @@ public class ProJobsTest {
         waitUntil("the PRO items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, pro.getView().findViewById(R.id.pro_buy_layout).getVisibility());
         waitUntil("the buy bar's price", () -> "¥998/年".contentEquals(((TextView) pro.getView().findViewById(R.id.pro_price)).getText()));
+        // the top cards: a course with a PRO price, its picture beside its title, its struck-through price over its PRO price
+        waitUntil("the top card", () -> TestBackend.findText(list, "72 questions on money") != null
+                && ((ImageView) ((View) TestBackend.findText(list, "72 questions on money").getParent().getParent()).findViewById(R.id.id_report_image)).getDrawable() != null);
+        TextView cardTitle = TestBackend.findText(list, "72 questions on money");
+        View card = (View) cardTitle.getParent().getParent();
+        TextView general = card.findViewById(R.id.id_general_price);
+        assertEquals("¥19.90(原价)", general.getText().toString());
+        assertTrue((general.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("¥14.90", ((TextView) card.findViewById(R.id.id_pro_price)).getText().toString());
+        assertTrue(card.findViewById(R.id.id_report_image).getRight() <= ((View) cardTitle.getParent()).getLeft());
         // the ticker of the latest PRO posts runs by itself
         assertTrue(find(list, ViewFlipper.class).isFlipping());
         // the data counts: each cell its icon over its words, centred, a fraction of the page
@@ -63,7 +75,7 @@ public class ProJobsTest {
         View cell = (View) count.getParent();
         assertTrue(cell.getHeight() * 2 < list.getHeight());
         assertEquals(cell.getWidth() / 2f, count.getLeft() + count.getWidth() / 2f, 2f);
-        list.scrollToPosition(0);
+        list.scrollToPosition(2);
         // the tools row shows each tool's icon over its name
         waitUntil("the tools' icons", () -> TestBackend.findText(list, "行研报告") != null
                 && ((android.widget.ImageView) ((View) TestBackend.findText(list, "行研报告").getParent()).findViewById(R.id.icon)).getDrawable() != null);
