@@ -1255,7 +1255,8 @@ final class Routes {
         list("lists/classic_reading", "books", "type");
         list("classic_reading/list", "books", "type", "classic_reading_column_type:classic_reading_column.type");
         list("classic_reading/navigation/list", "book_navs");
-        // the recommend tab's groups: the reader's books in progress (by column), then each column's recommended books
+        // the recommend tab's groups: the top banner, the reader's books in progress (by column), each column's recommended
+        // books, the video courses and their paid lessons
         on("GET", "lists/classic_reading_recommend", r -> {
             List<JsonObject> groups = new ArrayList<>();
             List<JsonObject> reading = reading(r);
@@ -1271,6 +1272,18 @@ final class Routes {
                     groups.add(obj("item_type", g[0], "item_title", g[2], "item_style", "list", "item_id", g[1], "items", books));
                 }
             }
+            // the banner on top: the video courses and the recommended books, newest first; then the courses, then the
+            // courses' paid lessons (a lesson's video address only for its course's buyers), each in a grid
+            List<JsonObject> courses = sorted(db().list("video_courses"), "time_published");
+            List<JsonObject> top = new ArrayList<>(courses);
+            top.addAll(db().list("books").stream().filter(b -> bool(b, "is_recommend")).collect(Collectors.toList()));
+            groups.add(0, obj("item_type", "classic_reading_index_top_group", "item_title", "推荐", "item_style", "banner", "item_id", "top",
+                    "items", sorted(top, "time_published").stream().map(o -> view(r, o)).collect(Collectors.toList())));
+            groups.add(obj("item_type", "video_course_list", "item_title", "精品课", "item_style", "grid", "item_id", "video_course",
+                    "items", courses.stream().map(o -> view(r, o)).collect(Collectors.toList())));
+            groups.add(obj("item_type", "video_article_pay_list", "item_title", "付费视频", "item_style", "grid", "item_id", "video_article_pay",
+                    "items", db().list("course_lessons").stream().filter(v -> num(v, "general_price") > 0 && !bool(v, "is_free_trial"))
+                            .map(v -> view(r, v)).collect(Collectors.toList())));
             return page(r, groups);
         });
         detail("classic_reading/{guid}/detail", "books");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.view.WindowManagerGlobal;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -37,6 +38,7 @@ import com.evmerel.android.app.book.fragment.BossTalkHomeFragment;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.DrGuoHomeFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
+import com.evmerel.android.app.book.fragment.course.SingleVideoCourseFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
 import com.evmerel.android.app.book.manager.DrGuoDataManager;
 import com.evmerel.android.app.book.widget.DrGuoVideoPlayer;
@@ -122,15 +124,29 @@ public class BooksTest {
         });
     }
 
-    /** Job 29: the default recommend tab lists the backend's groups: the reader's books in progress, then each column's picks. */
+    /**
+     * Job 29: the default recommend tab lists the backend's groups: the top banner, the reader's books in progress, each
+     * column's picks, the courses and the paid videos; a paid video opens its page with its back bar.
+     */
     @Test
     public void recommendTabShowsTheGroups() {
         signIn();
         MainActivity main = main();
         View tab = recommendTab(main);
-        StubBackend.waitUntil("the groups", () -> StubBackend.findText(tab, "正在学") != null && StubBackend.findText(tab, "读书推荐") != null
-                && StubBackend.findText(tab, "Cash Flow Basics") != null);
+        StubBackend.waitUntil("the books in progress", () -> StubBackend.findText(tab, "正在学") != null);
         assertEquals("已学：20%", StubBackend.findText(tab, "已学：20%").getText().toString());
+        // under the top banner (position 0) and the books in progress: the column's picks, then the courses and paid videos
+        RecyclerView list = StubBackend.find(tab, RecyclerView.class);
+        list.scrollToPosition(2);
+        StubBackend.waitUntil("the column's picks", () -> StubBackend.findText(tab, "读书推荐") != null
+                && StubBackend.findText(tab, "Cash Flow Basics") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StubBackend.waitUntil("the course and paid video groups", () -> StubBackend.findText(tab, "Valuing a growth company") != null
+                && StubBackend.findText(tab, "付费视频") != null && StubBackend.findText(tab, "Lesson 2: cash burn") != null);
+        tap(tab, "Lesson 2: cash burn");
+        StubBackend.waitUntil("the paid video's page", () -> main.getLastFragment() instanceof SingleVideoCourseFragment
+                && main.getLastFragment().getView() != null);
+        assertTrue(main.getLastFragment().requireView().findViewById(R.id.back).isShown());
     }
 
     /** The books tab's recommend page (the tab the books home opens on). */
