@@ -428,6 +428,12 @@ final class Routes {
             boolean courseBought = values(t, new String[]{"buyers"}).contains(uid);
             v.add("topic", obj("guid", Store.id(t), "title", Store.str(t, "title"), "topic_type", Store.str(t, "topic_type"),
                     "is_buy", courseBought, "available", courseBought));
+            // the column it sits in, with the prices and notes its one-year offer reads; it plays if free or bought
+            v.addProperty("audio_column_guid", Store.id(t));
+            v.add("audio_column", obj("audio_column_guid", Store.id(t), "title", Store.str(t, "title"), "notes", Store.str(t, "notes"),
+                    "general_price", num(t, "general_price"), "pro_price", num(t, "pro_price"),
+                    "original_price", num(t, "original_price"), "is_buy", courseBought));
+            v.addProperty("is_play", courseBought || bool(o, "is_free"));
             if (!courseBought && !bool(o, "is_free")) {
                 v.addProperty("audio_url", "");
             }

@@ -280,6 +280,37 @@ public class ReadingTest {
         assertTrue(sheet.isShowing());
     }
 
+    /** Job 7: the article's count of tips opens the backend's tips, under their count with the close button beside it
+     * and a line; each row names its tipper and article. */
+    @Test
+    public void rewardListShowsTheBackendsTips() {
+        MainActivity main = main();
+        ArticleNavigator.openArticleContent(main, 1001);
+        StubBackend.waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && main.getLastFragment().getView().findViewById(R.id.hide_mask).getVisibility() == View.GONE);
+        WebView body = StubBackend.find(main.getLastFragment().getView(), WebView.class);
+        shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
+        StubBackend.waitUntil("the count of tips", () -> StubBackend.findText(main.getLastFragment().getView(), "2人已赞赏") != null);
+        StubBackend.findText(main.getLastFragment().getView(), "2人已赞赏").performClick();
+        StubBackend.waitUntil("the tips", () -> main.getFragmentManager().findFragmentByTag("RewardListFragment") != null
+                && StubBackend.findText(main.getFragmentManager().findFragmentByTag("RewardListFragment").getView(), "Chen Yu 赞赏了") != null);
+        View list = main.getFragmentManager().findFragmentByTag("RewardListFragment").getView();
+        TextView count = list.findViewById(R.id.number_of_rewards);
+        View line = list.findViewById(R.id.line);
+        assertEquals("2人已赞赏示例站点文章", count.getText().toString());
+        assertTrue(count.getRight() <= list.findViewById(R.id.close).getLeft() && line.getHeight() <= 2
+                && ((View) count.getParent()).getBottom() <= line.getTop() && line.getBottom() <= list.findViewById(R.id.swipe_refresh).getTop());
+        View row = StubBackend.findText(list, "Zhao Min 赞赏了");
+        while (row.findViewById(R.id.avatar) == null) {
+            row = (View) row.getParent();
+        }
+        int[] avatar = new int[2], title = new int[2];
+        row.findViewById(R.id.avatar).getLocationInWindow(avatar);
+        row.findViewById(R.id.article_title).getLocationInWindow(title);
+        assertTrue(avatar[0] + row.findViewById(R.id.avatar).getWidth() <= title[0]
+                && "New chip fab opens in the east".contentEquals(((TextView) row.findViewById(R.id.article_title)).getText()));
+    }
+
     /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws. */
     @Test
     public void flashNewsTabListsTheBackendsWords() {

@@ -441,6 +441,12 @@ public class StockJobsTest {
         View buy = host.findViewById(R.id.buy_layout);
         waitForText(host, "¥49/年");
         assertEquals(View.VISIBLE, buy.getVisibility());
+        // its 目录 tab lists the column's post, with no 暂无数据 over it
+        tap(host.getWindow().getDecorView(), "目录");
+        StubBackend.waitUntil("the catalog's post", () -> host.findViewById(R.id.recycler_view_container) != null
+                && StubBackend.findText(host.findViewById(R.id.recycler_view_container), "Wind power hits a record") != null
+                && StubBackend.findText(host.findViewById(R.id.recycler_view_container), "Wind power hits a record").isShown());
+        assertFalse(host.findViewById(R.id.id_no_content_linear).isShown());
     }
 
     /** Job 41: signed in, buying opens the pay sheet at the column's default price; paying leaves it unbought. */

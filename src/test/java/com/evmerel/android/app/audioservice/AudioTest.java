@@ -32,8 +32,10 @@ import com.evmerel.android.app.fm.view.FmHomePageFragment;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
+import com.evmerel.android.app.fragment.audio.OrderAudioDialogFragment;
 import com.evmerel.android.app.fragment.question.AudioMainActivity;
 import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
+import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
@@ -309,6 +311,37 @@ public class AudioTest {
         back.getLocationInWindow(backAt);
         picture.getLocationInWindow(pictureAt);
         assertTrue(backAt[1] >= pictureAt[1] && backAt[1] + back.getHeight() <= pictureAt[1] + picture.getHeight());
+    }
+
+    /**
+     * Job 28: a paid audio of the column page asks to buy it at its price, its 订阅全年 beside 继续支付 under the price and
+     * note; 订阅全年 opens the column's one-year offer.
+     */
+    @Test
+    public void columnAudioOffersItsPriceAndTheYear() {
+        MainActivity main = main();
+        TestBackend.signIn("13800000001", "pass1234");
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
+        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        ((RecyclerView) main.getLastFragment().requireView().findViewById(R.id.id_recycler_view)).scrollToPosition(2);
+        waitUntil("its paid audio", () -> findText(main.getLastFragment().requireView(), "Question 2") != null);
+        clickRow(main.getLastFragment().requireView(), "Question 2");
+        waitUntil("the audio's buy bar", () -> main.getLastFragment() instanceof ColumnAudioDetailFragment
+                && findText(main.getLastFragment().requireView(), "原价：¥3.9 / PRO：¥2.9") != null);
+        findText(main.getLastFragment().requireView(), "原价：¥3.9 / PRO：¥2.9").performClick();
+        waitUntil("the order dialog", () -> main.getSupportFragmentManager().findFragmentByTag("OrderAudioDialogFragment") != null);
+        View order = main.getSupportFragmentManager().findFragmentByTag("OrderAudioDialogFragment").requireView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3.9元/期", ((TextView) order.findViewById(R.id.price)).getText().toString());
+        View year = order.findViewById(R.id.order_one_year), pay = order.findViewById(R.id.continue_to_pay);
+        assertTrue(order.findViewById(R.id.price).getBottom() <= order.findViewById(R.id.note).getTop()
+                && order.findViewById(R.id.note).getBottom() <= ((View) year.getParent()).getTop()
+                && year.getTop() == pay.getTop() && year.getRight() <= pay.getLeft() && order.findViewById(R.id.close).getWidth() > 0);
+        year.performClick();
+        waitUntil("the one-year offer", () -> main.getSupportFragmentManager().findFragmentByTag(OrderAudioDialogFragment.class.getName()) != null
+                && ((TextView) main.getSupportFragmentManager().findFragmentByTag(OrderAudioDialogFragment.class.getName())
+                        .requireView().findViewById(R.id.price)).getText().toString().startsWith("包年19.9元"));
     }
 
     /** Taps the play control of the open section page, and waits for the player to take the section. */
