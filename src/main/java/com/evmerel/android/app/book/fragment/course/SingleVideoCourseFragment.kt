@@ -26,7 +26,6 @@ class SingleVideoCourseFragment : BaseNoStatusBarFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentSingleVideoDetailBinding.inflate(inflater, container, false)
-        binding.titleBar.back.setOnClickListener { dismiss() }
         return binding.root
     }
 
