@@ -459,6 +459,10 @@ final class Routes {
             // no account here is banned: every ban flag is off
             v.add("user_ban_status", new JsonObject());
         }
+        if (db.find("word_columns", id) != null) {
+            // a flash news column's subscribers, counted as a user's followers are
+            v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
+        }
         return v;
     }
 
@@ -1406,7 +1410,9 @@ final class Routes {
             });
             return ok(obj("commentIds", ids, "comments", byId));
         });
-        list("comments/reply/{comment_id}/list", "comments", "@var:comment_root_id");
+        // the replies the app already shows (its own, just posted) are left out, so the offset counts the others
+        on("GET", "comments/reply/{comment_id}/list", r -> page(r, items(r, "comments", "@var:comment_root_id").stream()
+                .filter(c -> !Arrays.asList(r.p("exclude_comment_ids", "").split("[\\[\\], ]+")).contains(Store.id(c))).collect(Collectors.toList())));
         on("GET", "comments/conversations", r -> {
             List<JsonObject> chain = new ArrayList<>();
             JsonObject c = db().find("comments", r.p("comment_id"));
@@ -1502,8 +1508,10 @@ final class Routes {
     static JsonObject withReplies(Req r, JsonObject c) {
         JsonObject v = view(r, c);
         String id = Store.id(c);
-        v.add("hot_replies", arr(db().list("comments").stream().filter(x -> id.equals(Store.str(x, "comment_root_id")))
-                .limit(3).map(x -> view(r, x)).collect(Collectors.toList())));
+        List<JsonObject> replies = db().list("comments").stream().filter(x -> id.equals(Store.str(x, "comment_root_id"))).collect(Collectors.toList());
+        // the first reply, as the list shows it folded (展开 pages the rest from offset 1), and the count of all of them
+        v.add("hot_replies", arr(replies.stream().limit(1).map(x -> view(r, x)).collect(Collectors.toList())));
+        v.addProperty("reply_count", replies.size());
         return v;
     }
 

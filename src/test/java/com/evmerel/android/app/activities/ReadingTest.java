@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -51,6 +52,7 @@ import com.evmerel.android.app.glance.detail.GlanceDetailFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
 import com.evmerel.android.app.industry.widget.IndustryChainStockView;
+import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
 import com.evmerel.android.app.pro.adapter.ProTabAdapter2;
 import com.evmerel.android.app.pro.fragment.ProTabFragment;
 import com.evmerel.android.app.read.fragment.PostArticleFragment;
@@ -58,6 +60,7 @@ import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.video.fragment.ProductAtlasDetailParentFragment;
+import com.evmerel.android.app.word.fragment.WordCategoryDetailFragment;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
 import com.google.gson.JsonObject;
 
@@ -247,6 +250,16 @@ public class ReadingTest {
         });
         WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
         assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));
+        // signed in, its single-article button opens the pay sheet on the article's row at the column's price for it
+        signIn();
+        View single = StubBackend.findText(main.getLastFragment().getView().findViewById(R.id.pay_special_column_buy_layout), "单篇购买");
+        while (!single.hasOnClickListeners()) {
+            single = (View) single.getParent();
+        }
+        single.performClick();
+        FragmentManager sheets = main.getLastFragment().getChildFragmentManager();
+        StubBackend.waitUntil("the pay sheet's article row", () -> sheets.getFragments().stream().anyMatch(f -> f instanceof StockColumnPayOrderFragment
+                && f.getView() != null && "¥6.0".contentEquals(((TextView) f.getView().findViewById(R.id.article_price)).getText())));
     }
 
     /** Job 7: the article's tip sheet offers the backend's amounts, one chosen at a time with one payment; the tip goes to the
@@ -341,7 +354,8 @@ public class ReadingTest {
 
     /**
      * Job 8: signed in with no subscriptions, the flash news' 关注 tab offers the columns, each title beside its mark
-     * under the labelled boxes; the column list shows the backend's columns; subscribing one also subscribes its push.
+     * under the labelled boxes; the column list shows the backend's columns; subscribing one also subscribes its push,
+     * and its page counts the subscriber.
      */
     @Test
     public void subscribingAColumnAlsoSubscribesItsPush() {
@@ -361,6 +375,9 @@ public class ReadingTest {
         list.getChildAt(0).findViewById(R.id.subscribe_status).performClick();
         StubBackend.waitUntil("the subscription", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您已成功订阅"));
         StubBackend.waitUntil("its push", () -> list.getChildAt(0).findViewById(R.id.push_status).getVisibility() == View.GONE);
+        list.getChildAt(0).performClick();
+        StubBackend.waitUntil("the column's page with its subscriber", () -> main.getLastFragment() instanceof WordCategoryDetailFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "1订阅") != null);
     }
 
     /** Job 9: the hotspot glance list shows the backend's glance. */

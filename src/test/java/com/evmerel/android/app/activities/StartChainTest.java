@@ -181,6 +181,9 @@ public class StartChainTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3
                     && StubBackend.findText(list, "Investor") != null;
         });
+        // its first page as a page change sets it: its title, and no 跳过 there
+        assertEquals("欢迎登录星河媒体，开启新时光", ((TextView) page.findViewById(R.id.page_title)).getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.jump).getVisibility());
         ((View) StubBackend.findText(page, "Investor").getParent().getParent()).performClick();
         ((View) StubBackend.findText(page, "Engineer").getParent().getParent()).performClick();
         page.findViewById(R.id.bottom_button).performClick();

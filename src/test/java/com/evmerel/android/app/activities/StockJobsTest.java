@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -36,7 +37,10 @@ import com.github.mikephil.charting.stockChart.FiveDayChart;
 import com.github.mikephil.charting.stockChart.KLineChart;
 import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
 import com.evmerel.android.app.stock.widget.optiontable.adapter.StockProgressBarAdapter;
+import com.evmerel.android.app.stock.market.adapter.BoardAdapter;
 import com.evmerel.android.app.stock.market.adapter.MarketChildAdapter;
+import com.evmerel.android.app.stock.market.fragment.board.BoardChildFragment;
+import com.evmerel.android.app.stock.market.fragment.board.BoardFragment;
 import com.evmerel.android.app.stock.market.widget.grid.GridBoardLayout;
 import com.evmerel.android.app.stock.viewholder.market.MarketChartMoneyViewHolder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -224,7 +228,7 @@ public class StockJobsTest {
 
     /** Job 37: the concept-plate and big-plate routes open their boards. */
     @Test
-    public void plateRoutesOpenTheBoards() {
+    public void plateRoutesOpenTheBoards() throws Exception {
         NewActivity concept = open("big_concept_plate", "bcp1");
         assertTrue(concept.getMainFragment() instanceof BigConceptPlateDetailFragment);
         waitForText(concept, "Chip self-reliance");
@@ -270,6 +274,20 @@ public class StockJobsTest {
         assertTrue(Math.abs(middle - header[0] - title.getWidth() / 2) < ((TextView) title).getPaint().measureText("最新价格") / 2);
         // the 港股 market page's 知名港股 list holds its market's stock only, no A share
         View stocks = stockView(stockTab("行情"));
+        // (first the A-share page's 板块资金净流入 更多, the boards' money flow)
+        MainActivity market = (MainActivity) stocks.getContext();
+        stocks.findViewById(R.id.chart_money_titlebar).findViewById(R.id.see_more).performClick();
+        StubBackend.waitUntil("the boards' money flow", () -> market.getLastFragment() instanceof BoardFragment
+                && !((BoardChildFragment) ((BoardFragment) market.getLastFragment()).getFragments().get(0)).getAdapter().getMList().isEmpty());
+        BoardAdapter flows = ((BoardChildFragment) ((BoardFragment) market.getLastFragment()).getFragments().get(0)).getAdapter();
+        Object loaded = flows.getMList();
+        // a pull there (the layout's listener, which its spinner calls as the pull ends) reloads them
+        SwipeRefreshLayout pull = market.getLastFragment().requireView().findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        StubBackend.waitUntil("the boards reloaded", () -> flows.getMList() != loaded && !flows.getMList().isEmpty());
+        market.onBackPressed();
         tap(stocks.findViewById(R.id.market_top), "港股");
         StubBackend.waitUntil("知名港股", () -> StubBackend.findText(stocks, "Kowloon Online") != null);
         View row = StubBackend.findText(stocks, "Kowloon Online");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.evmerel.android.app.R;
@@ -162,7 +163,8 @@ public class CommentJobTest {
                 && "8002".equals(l.getAsJsonObject("params").get("entity_guid").getAsString())));
     }
 
-    /** Job 47: a signed-in reader replies to a comment from its menu; the reply is posted and shows under it. */
+    /** Job 47: a signed-in reader replies to a comment from its menu; the reply is posted and shows under it, and once the
+     * list is reopened the comment's two replies show folded to one with 展开. */
     @Test
     public void replyFromTheCommentMenuShowsUnderTheComment() {
         MainActivity main = commentMenu();
@@ -178,5 +180,18 @@ public class CommentJobTest {
         box.get().findViewById(R.id.post).performClick();
         waitUntil("the reply under the comment", () -> findText(main.getSupportFragmentManager()
                 .findFragmentByTag(CommentListDialogFragment.class.getName()).getView(), "Some from Korea too.") != null);
+        // reopened, the comment shows its first reply folded over the other, which 展开 loads
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName())).dismiss();
+        waitUntil("the list closed", () -> main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName()) == null);
+        main.getLastFragment().getView().findViewById(R.id.comment_layout).performClick();
+        AtomicReference<View> list = new AtomicReference<>();
+        waitUntil("the folded reply", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(CommentListDialogFragment.class.getName());
+            list.set(f == null ? null : f.getView());
+            return list.get() != null && findText(list.get(), "展开1条回复") != null && findText(list.get(), "Mostly imported, for now.") == null;
+        });
+        findText(list.get(), "展开1条回复").performClick();
+        waitUntil("both replies", () -> findText(list.get(), "Mostly imported, for now.") != null
+                && findText(list.get(), "Some from Korea too.") != null && findText(list.get(), "展开1条回复") == null);
     }
 }

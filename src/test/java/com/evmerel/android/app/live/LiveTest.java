@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.live.OfficialLive;
 import com.evmerel.android.app.bean.live.PersonalLive;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.live.fragment.LiveNoPlayFragment;
 import com.evmerel.android.app.live.fragment.LiveTabFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
@@ -36,6 +38,7 @@ import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment;
 import com.evmerel.android.app.live.fragment.goods.LiveProductListDialogFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
+import com.evmerel.android.app.live.websocket.ChatRoomManager;
 import com.evmerel.android.app.live.websocket.ChatRoomService;
 import com.evmerel.android.app.live.widget.TrialViewingMaskView;
 import com.evmerel.android.app.payment.LiveAlbumPayOrderFragment;
@@ -45,6 +48,8 @@ import com.evmerel.android.app.video.widget.MyVideoPlayer3;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +81,7 @@ public class LiveTest {
         showPage(live, 3, "Reading notes");
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, counts a like, offers sharing and goes to the floating window. */
+    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, counts a like, offers sharing and goes to the floating window. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -111,7 +116,16 @@ public class LiveTest {
         name.getLocationInWindow(nameAt);
         picture.getLocationInWindow(pictureAt);
         assertTrue(picture.getWidth() > 0 && nameAt[0] >= pictureAt[0] + picture.getWidth() && nameAt[1] < pictureAt[1] + picture.getHeight());
-        find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class).dismiss();
+        // the room's goods pushed again (its chat socket's refresh_goods_list, as the room's chat connects anew) stay listed
+        LiveProductListDialogFragment goods = find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class);
+        GoodsPushes pushes = new GoodsPushes();
+        EventBus.getDefault().register(pushes);
+        ChatRoomManager.InstanceProvider.obtain(room).connect2();
+        waitUntil("the pushed goods", () -> pushes.received);
+        EventBus.getDefault().unregister(pushes);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(goods.isAdded() && findText(goods.getView(), "Chart course") != null);
+        goods.dismiss();
 
         home.getView().findViewById(R.id.like_bt).performClick();
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
@@ -225,6 +239,16 @@ public class LiveTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 intent.getComponent(), Robolectric.buildService(type, intent).create().get().onBind(intent));
+    }
+
+    /** Notes the room's push of its goods. */
+    public static class GoodsPushes {
+        volatile boolean received;
+
+        @Subscribe
+        public void on(ActionEvent event) {
+            received |= "refresh_goods_list".equals(event.getAction());
+        }
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

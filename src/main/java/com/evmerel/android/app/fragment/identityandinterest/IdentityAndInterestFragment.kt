@@ -179,6 +179,8 @@ class IdentityAndInterestFragment : BaseFragment() {
         viewPager.offscreenPageLimit = 2
         // Swiping is off; pages change only through the bottom buttons and goPrevious.
         viewPager.setPagingEnabled(false)
+        // Setting the adapter selects page 0 without a page change, so its texts and buttons are set here.
+        pageSelected(0)
         return rootView
     }
 

@@ -22,7 +22,7 @@ import com.evmerel.android.app.databinding.FragmentLiveProductListBinding;
 import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.live.adapter.LiveProductAdapter;
 import com.evmerel.android.app.live.network.LiveService;
-import com.evmerel.android.app.live.polyv.LiveProductDataManager;
+import com.evmerel.android.app.live.polyv.LiveProductCache;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResultList;
@@ -116,7 +116,7 @@ public class LiveProductListDialogFragment
         entityGuid = getArguments().getString("guid");
         // Sizes the panel from the cached product list so it has a height before the network
         // reply; getData resizes it afterwards.
-        applyContentHeight(LiveProductDataManager.getProductList().size());
+        applyContentHeight(LiveProductCache.getLiveProducts().size());
         recyclerView = binding.recyclerView;
         swipeRefresh = binding.swipeRefresh;
         recyclerView.setLayoutManager(new MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -257,11 +257,11 @@ public class LiveProductListDialogFragment
 
     @Subscribe
     public void refreshGoodsList(ActionEvent usuallyEvent) {
-        // Refills from LiveProductDataManager instead of the network. Views are updated first, and
+        // Refills from LiveProductCache instead of the network. Views are updated first, and
         // the dialog closes once that list is empty.
         if (usuallyEvent.getAction().equals("refresh_goods_list")) {
             productList.clear();
-            productList.addAll(LiveProductDataManager.getProductList());
+            productList.addAll(LiveProductCache.getLiveProducts());
             applyContentHeight(productList.size());
             applyTitle(productList.size());
             adapter.setList(productList);

@@ -15,6 +15,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.stock.market.adapter.BoardAdapter
 import com.evmerel.android.app.stock.network.StockService
 import com.evmerel.android.app.stock.network.base.StockApi
+import com.evmerel.android.app.util.EventBusUtil
 import com.evmerel.android.app.util.LogUtils
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.rxjava.rxlife.RxLife
@@ -78,6 +79,7 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBoardChildBinding.inflate(inflater)
+        EventBusUtil.register(this)
         // The header label and the adapter mode both follow the same flag, so the column title
         // matches the values shown.
         updateSortLabel(hotBoardFlag!!)

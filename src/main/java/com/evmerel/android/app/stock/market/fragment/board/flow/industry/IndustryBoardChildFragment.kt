@@ -15,6 +15,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.TResultList
 import com.evmerel.android.app.stock.market.adapter.IndustryBoardAdapter
 import com.evmerel.android.app.stock.network.StockService
+import com.evmerel.android.app.util.EventBusUtil
 import com.evmerel.android.app.util.TLog
 import com.solrito.skin.SkinManager
 
@@ -65,6 +66,7 @@ class IndustryBoardChildFragment : BaseSmartRefreshNoContentTitleBarFragment<Boa
     override fun onContentViewReady(view: View) {
         // The binding must be assigned here, before setupCenterText and setSortIcon read it.
         binding = FragmentBoardChildBinding.bind(view)
+        EventBusUtil.register(this)
         super.onContentViewReady(view)
         // Throws if the fragment has no arguments, so it must be built with newInstance.
         setupCenterText(isHotBoardFragment!!)
