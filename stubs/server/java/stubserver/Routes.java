@@ -2188,7 +2188,9 @@ final class Routes {
     static List<String> codes(Req r) {
         List<String> out = new ArrayList<>();
         if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("codes")) {
-            r.json.getAsJsonObject().getAsJsonArray("codes").forEach(c -> out.add(c.getAsString()));
+            // an array, or (as the related-stock picker sends it) that array written as a string
+            JsonElement codes = r.json.getAsJsonObject().get("codes");
+            (codes.isJsonArray() ? codes : JsonParser.parseString(codes.getAsString())).getAsJsonArray().forEach(c -> out.add(c.getAsString()));
         } else {
             for (String c : r.p("codes", r.p("code", "")).split("[,;]")) {
                 if (!c.isBlank()) {

@@ -184,6 +184,16 @@ public class LiveTest {
         // its description ends with the same start (yyyy-MM-dd HH:mm)
         WebView body = TestBackend.find(start.getLastFragment().getView(), WebView.class);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains(listed.replace('.', '-')));
+        // its 相关推荐 tab: the other lives as cards, each title under a 16:9 cover with its badge beside it
+        ((ViewPager) start.getLastFragment().getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        waitUntil("the related lives", () -> findText(start.getLastFragment().getView(), "Morning market live") != null
+                && findText(start.getLastFragment().getView(), "Morning market live").getWidth() > 0);
+        TextView title = findText(start.getLastFragment().getView(), "Morning market live");
+        View card = (View) title.getParent();
+        View cover = card.findViewById(R.id.img);
+        View badge = card.findViewById(R.id.tag);
+        assertEquals(cover.getWidth() * 9 / 16, cover.getHeight(), 1);
+        assertTrue(title.getTop() >= cover.getBottom() && badge.getTop() >= cover.getBottom() && badge.getRight() <= title.getLeft());
 
         Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());

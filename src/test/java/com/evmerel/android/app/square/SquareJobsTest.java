@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.TestBackend;
@@ -34,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +151,30 @@ public class SquareJobsTest {
         assertTrue(publish.isShown());
         publish.performClick();
         assertEquals(PublishAttitudeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name); a search narrows them and the pick goes into the text. */
+    @Test
+    public void dollarOpensTheStockPickerAndItsSearch() {
+        PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
+        EditText text = find(publish.getWindow().getDecorView(), EditText.class);
+        text.getText().insert(0, "$");
+        waitUntil("the picker", () -> publish.getSupportFragmentManager().findFragmentByTag("stock") != null);
+        View picker = publish.getSupportFragmentManager().findFragmentByTag("stock").requireView();
+        waitUntil("the backend's stocks laid out", () -> findText(picker, "Eastern Chips") != null && findText(picker, "Eastern Chips").getWidth() > 0);
+        View row = findText(picker, "Eastern Chips");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View price = row.findViewById(com.evmerel.android.app.R.id.newest_price);
+        assertTrue(price.getLeft() > findText(picker, "Eastern Chips").getRight() && price.getTop() < row.getHeight() / 2);
+        assertTrue(picker.findViewById(com.evmerel.android.app.R.id.name_and_code).isShown());
+        picker.findViewById(com.evmerel.android.app.R.id.no_key_layout).performClick();
+        ((EditText) picker.findViewById(com.evmerel.android.app.R.id.edit)).setText("Chips");
+        RecyclerView list = picker.findViewById(com.evmerel.android.app.R.id.recycler_view);
+        waitUntil("the search", Duration.ofMillis(100), () -> findText(list, "Northern Grid") == null && findText(list, "Eastern Chips") != null);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(text.getText().toString().contains("Eastern Chips("));
     }
 
     /** Job 43: without text, pictures or a forwarded entity nothing is sent. */

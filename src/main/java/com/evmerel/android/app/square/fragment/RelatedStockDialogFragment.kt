@@ -134,7 +134,7 @@ class RelatedStockDialogFragment : BaseRelateDataDialogFragment<Stock>() {
                 val fields: MutableMap<String, String> = HashMap()
                 // Requested quote fields are separated by semicolons.
                 fields["fields"] = "exchange_en;statusCode;statusCodeCN;pre_market;after_market;"
-                Api.createRX(StockService::class.java)
+                StockApi.create(StockService::class.java)
                     .getRealStock(body, fields)
             }
             .subscribe(object : StockSubscriber<StockResultList<Stock>>() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,12 +27,14 @@ import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.message.MyMessageFragment;
 import com.evmerel.android.app.fragment.mine.push.PushSettingActivity;
+import com.evmerel.android.app.fragment.mine.push.PushSettingHuaweiActivity;
 import com.evmerel.android.app.fragment.nightmode.NightModeManager;
 import com.evmerel.android.app.fragment.nightmode.NightModeSettingFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.PushService;
 import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.util.AppPreferences;
+import com.evmerel.android.app.util.ChannelInfo;
 import com.evmerel.android.app.util.PrivacyPopUtil;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.widget.ShSwitchView;
@@ -46,7 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
@@ -65,6 +70,8 @@ public class MineTabTest {
     @Before
     public void signedOut() {
         UserSettings.getInstance().logout();
+        // the channel is read again from this test's manifest
+        ReflectionHelpers.setField(ChannelInfo.getInstance(), "channel", null);
     }
 
     /** Job 50: the password screen, as the login dialog opens it, signs the stub's user in. */
@@ -188,5 +195,27 @@ public class MineTabTest {
         String cid = PushManager.getInstance().getClientid(push);
         waitUntil("the switch kept", () -> Integer.valueOf(0).equals(
                 Api.createApi(PushService.class).getPushSetting(cid, null).blockingFirst().getResultData().getPush_all_word()));
+    }
+
+    /** Job 64: on a channel that the copywriting marks (a huawei build), push settings open the page with subscribe marks: titled rows one under another, switches of normal size. */
+    @Test
+    public void markedChannelOpensThePushPageWithSubscribeMarks() {
+        Bundle meta = new Bundle();
+        meta.putString(ChannelInfo.META_DATA_NAME, "huawei");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = meta;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMineTab(main).toMineSetting();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getLastFragment().getView().findViewById(R.id.info_setting_layout).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the push settings page", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && PushSettingHuaweiActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        PushSettingHuaweiActivity push = Robolectric.buildActivity(PushSettingHuaweiActivity.class, next[0]).setup().get();
+        View words = push.findViewById(R.id.word_push);
+        assertNotNull(TestBackend.findText(words, "快报"));
+        waitUntil("the rows laid out", () -> words.getHeight() > 0 && words.getBottom() <= push.findViewById(R.id.post_push).getTop());
+        assertEquals(View.VISIBLE, words.findViewById(R.id.check).getVisibility());
+        assertEquals(Math.round(48 * push.getResources().getDisplayMetrics().density), push.findViewById(R.id.receive_notify_layout).getWidth());
     }
 }
