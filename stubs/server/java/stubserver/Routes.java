@@ -768,6 +768,15 @@ final class Routes {
         // keyword (each under the glance's classify) and the industries with their news, as groups among the posts
         on("GET", "lists/home", r -> {
             List<JsonObject> l = items(r, feed, "category_guid:categories.guid");
+            // a focus post stands in the feed as a "focus-post" (its big picture)
+            l.replaceAll(o -> {
+                if (!bool(o, "is_focus")) {
+                    return o;
+                }
+                JsonObject c = o.deepCopy();
+                c.addProperty("item_type", "focus-post");
+                return c;
+            });
             if (r.p("category_guid") == null) {
                 for (JsonObject g : db().list("glance")) {
                     JsonObject v = g.deepCopy();
@@ -792,7 +801,14 @@ final class Routes {
             return page(r, l);
         });
         list("lists/new", "articles", "category_guid:categories.guid");
-        list("lists/single_recommend", "articles", "recommend_key:recommend_keys");
+        // a channel's top banner: one group of the asked type (homepage_top_group, word_top_group) over the posts
+        // recommended under that key
+        on("GET", "lists/single_recommend", r -> {
+            String key = r.p("recommend_key", "");
+            return page(r, List.of(obj("item_type", key, "item_id", key, "item_title", key.startsWith("word") ? "快报" : "推荐",
+                    "item_style", "banner", "items", arr(items(r, "articles", "recommend_key:recommend_keys").stream()
+                            .map(o -> view(r, o)).collect(Collectors.toList())))));
+        });
         list("lists/explore", feed);
         on("GET", "lists/feed_author/multi_content", r -> page(r, items(r, feed + ",attitudes").stream().filter(o ->
                 Stream.of("authors", "user").flatMap(f -> values(o, new String[]{f, "user_guid"}).stream()).anyMatch(a -> db().has("follow", r.uid(), a)))

@@ -37,10 +37,12 @@ import com.evmerel.android.app.audioservice.AudioInterface;
 import com.evmerel.android.app.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.bean.course.EntitiesTable;
+import com.evmerel.android.app.bean.recommend.Item;
 import com.evmerel.android.app.data.fragment.HotIndustryFragment;
 import com.evmerel.android.app.data.fragment.HotInvestorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.ProductFragment;
+import com.evmerel.android.app.fragment.RecommendFragment;
 import com.evmerel.android.app.fragment.agent.AgentFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
@@ -59,11 +61,13 @@ import com.evmerel.android.app.util.AppPreferences;
 import com.evmerel.android.app.util.PageRouter;
 import com.evmerel.android.app.video.fragment.ProductAtlasDetailParentFragment;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
+import com.evmerel.android.app.word.fragment.WordHomeFragment;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -167,7 +171,8 @@ public class ReadingTest {
         return row[0];
     }
 
-    /** Job 6: the Read tab opens on the recommendation feed, whose channels and rows come from the backend. */
+    /** Job 6: the Read tab opens on the recommendation feed, whose channels and rows come from the backend; its top banner
+     * and its focus post show their titles on their pictures and open their posts. */
     @Test
     public void readTabShowsTheRecommendFeedAndChannels() {
         MainActivity main = main();
@@ -181,6 +186,42 @@ public class ReadingTest {
         StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
         // the articles' reads, counted by the backend (a row shows its count when there is one)
         StubBackend.waitUntil("a read count", () -> TestBackend.findText(read.getView(), "阅读", true) != null);
+        // the feed's top banner (the backend's homepage_top_group): its first post's title on its picture
+        View banner = bannerShows(read.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendFragment).findFirst().get().getView(), "New chip fab opens in the east");
+        // the backend's focus post stands in the feed as a big picture with its title and counts on it, and opens its post
+        RecyclerView feed = waitForRows(read.getView(), FirstRecommendAdapter.class, 3);
+        int at = IntStream.range(0, feed.getAdapter().getItemCount()).filter(i -> feed.getAdapter().getItemViewType(i) == Item.FOCUS_POST).findFirst().getAsInt();
+        feed.scrollToPosition(at);
+        StubBackend.waitUntil("the focus row", () -> feed.findViewHolderForAdapterPosition(at) != null);
+        View focus = feed.findViewHolderForAdapterPosition(at).itemView;
+        assertEquals("Battery prices fall for the third month", ((TextView) focus.findViewById(R.id.title)).getText().toString());
+        assertTrue(onPicture(focus.findViewById(R.id.number_of_view), focus.findViewById(R.id.image)));
+        focus.performClick();
+        StubBackend.waitUntil("the focus post", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Battery prices fall for the third month") != null);
+        banner.performClick();
+        StubBackend.waitUntil("the banner's post", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
+    }
+
+    /** The top banner of a Read-tab page, once its title stands on its picture. */
+    private static View bannerShows(View page, String title) {
+        View top = page.findViewById(R.id.top_layout);
+        StubBackend.waitUntil("the top banner", () -> top.isShown() && StubBackend.findText(top, title) != null
+                && StubBackend.findText(top, title).getWidth() > 0);
+        View banner = (View) StubBackend.findText(top, title).getParent();
+        assertTrue(onPicture(banner.findViewById(R.id.title), banner.findViewById(R.id.banner)));
+        return banner;
+    }
+
+    private static boolean onPicture(View text, View picture) {
+        int[] t = new int[2];
+        int[] p = new int[2];
+        text.getLocationInWindow(t);
+        picture.getLocationInWindow(p);
+        return text.getHeight() > 0 && t[0] >= p[0] && t[1] >= p[1] && t[0] + text.getWidth() <= p[0] + picture.getWidth()
+                && t[1] + text.getHeight() <= p[1] + picture.getHeight();
     }
 
     /** Job 6: the channel manager, opened from the feed's more button, lists the backend's channels, shown and not. */
@@ -280,7 +321,7 @@ public class ReadingTest {
         assertTrue(sheet.isShowing());
     }
 
-    /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws. */
+    /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws; its top banner opens its post. */
     @Test
     public void flashNewsTabListsTheBackendsWords() {
         MainActivity main = main();
@@ -296,6 +337,12 @@ public class ReadingTest {
         for (int id : new int[]{R.id.like, R.id.comment, R.id.share}) {
             assertNotNull(((android.widget.ImageView) row.findViewById(id).findViewById(R.id.image)).getDrawable());
         }
+        // its top banner (the backend's word_top_group) opens its post
+        View word = main.getMainFragment().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ReadTabFragment)
+                .findFirst().get().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof WordHomeFragment).findFirst().get().getView();
+        bannerShows(word, "Robots enter the warehouse").performClick();
+        StubBackend.waitUntil("the banner's post", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && StubBackend.findText(main.getLastFragment().getView(), "Robots enter the warehouse") != null);
     }
 
     /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
