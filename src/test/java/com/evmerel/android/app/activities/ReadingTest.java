@@ -280,7 +280,7 @@ public class ReadingTest {
         assertTrue(sheet.isShowing());
     }
 
-    /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws. */
+    /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws; 全部播放 plays them. */
     @Test
     public void flashNewsTabListsTheBackendsWords() {
         MainActivity main = main();
@@ -296,6 +296,19 @@ public class ReadingTest {
         for (int id : new int[]{R.id.like, R.id.comment, R.id.share}) {
             assertNotNull(((android.widget.ImageView) row.findViewById(id).findViewById(R.id.image)).getDrawable());
         }
+        // over the list the calendar, 全部播放 and 展开正文 side by side; 全部播放 queues the listed words that have audio
+        View header = read.findViewById(R.id.right_layout);
+        assertTrue(header.findViewById(R.id.play_layout).getWidth() > 0
+                && header.findViewById(R.id.date_layout).getRight() <= header.findViewById(R.id.play_layout).getLeft()
+                && header.findViewById(R.id.play_layout).getRight() <= header.findViewById(R.id.fold_layout).getLeft());
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<BackgroundAudioService> service = Robolectric.buildService(BackgroundAudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
+                service.get().onBind(new Intent(app, BackgroundAudioService.class)));
+        header.findViewById(R.id.play_layout).performClick();
+        service.startCommand(0, 1);
+        StubBackend.waitUntil("the words with audio queued", () -> EntitiesTable.getAudioList().stream().map(AudioInterface::getAudioId)
+                .collect(Collectors.toList()).equals(List.of(3003)));
     }
 
     /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
@@ -483,14 +496,15 @@ public class ReadingTest {
                 && StubBackend.findText(topic.getView(), "Cheaper cells every year") != null);
     }
 
-    /** Job 13: a product show opens with the backend's product, and its photo page with the product's pictures. */
+    /** Job 13: a product show opens with the backend's product, and its photo page with the product's pictures; 看好 takes a comment. */
     @Test
     public void productShowOpensWithTheBackendsProduct() {
         MainActivity main = main();
         assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
         StubBackend.waitUntil("the product", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
                 && StubBackend.findText(main.getLastFragment().getView(), "Warehouse robot X1") != null);
-        String date = ((TextView) main.getLastFragment().getView().findViewById(R.id.time)).getText().toString();
+        View product = main.getLastFragment().getView();
+        String date = ((TextView) product.findViewById(R.id.time)).getText().toString();
         assertTrue(date, !date.isEmpty() && !date.contains("1970"));
         // its photo page (link or push product_atlas): the seeded pictures across the page, captioned "1/ 2" and the title, under the bars
         assertTrue(PageRouter.startPushTargetWithParams("product_atlas", "8101", main));
@@ -512,6 +526,14 @@ public class ReadingTest {
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more).performClick();
         Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Warehouse robot X1 http"));
+        // signed in, 看好 on the product opens the comment box, whose 发布 posts the typed comment
+        signIn();
+        product.findViewById(R.id.look_good).performClick();
+        StubBackend.waitUntil("the comment box", () -> shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm) != null);
+        View box = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) box.findViewById(R.id.comment_content)).setText("Looks solid");
+        box.findViewById(R.id.confirm).performClick();
+        StubBackend.waitUntil("the posted comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 13: a product the backend does not know marks its empty comments all loaded and asks for no further page. */

@@ -161,7 +161,7 @@ public class StockJobsTest {
         EventBus.getDefault().unregister(flow);
     }
 
-    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen. */
+    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen; its minute tab picks the period. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -188,6 +188,14 @@ public class StockJobsTest {
             return line != null && line.getLineData() != null && ((LineDataSet) line.getLineData().getDataSetByIndex(0)).getXLabels().size() == 5;
         });
         assertXLabelsInside(StubBackend.find(StubBackend.find(host.getWindow().getDecorView(), FiveDayChart.class), LineChart.class));
+        // the minute tab, tapped again, drops its periods; 5分钟 turns it into the 5-minute K-line
+        tap(host.getWindow().getDecorView(), "1分");
+        tap(host.getWindow().getDecorView(), "1分");
+        View periods = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView();
+        StubBackend.waitUntil("the periods", () -> periods.findViewById(R.id.one_minute).getHeight() > 0);
+        assertTrue(periods.findViewById(R.id.one_minute).getBottom() <= periods.findViewById(R.id.five_minute).getTop());
+        periods.findViewById(R.id.five_minute).performClick();
+        waitForText(host, "5分");
     }
 
     /** Job 36: an index link opens the index detail, its day K-line dated under the chart. */

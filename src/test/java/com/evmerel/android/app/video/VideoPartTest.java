@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -91,7 +93,7 @@ public class VideoPartTest {
         });
     }
 
-    /** Job 19: from a classify page, the swipe player hands the video's link to the player, and a swipe moves to the next video and its link. */
+    /** Job 19: from a classify page, the swipe player hands the video's link to the player, and a swipe moves to the next video and its link; 倍速 sets its speed. */
     @Test
     public void swipePlayerPlaysTheLinkAndSwipesToTheNextVideo() {
         VideoTabFragment tab = videoTab();
@@ -120,6 +122,20 @@ public class VideoPartTest {
         // the player is black behind the page's white author, title and time
         ViewGroup player = TestBackend.find(main.getLastFragment().getView(), MyVideoPlayer.class);
         assertEquals(Color.BLACK, ((ColorDrawable) player.getChildAt(0).getBackground()).getColor());
+        // the share sheet's 倍速 (the privacy pop-up agreed; the sheet's closing asks the books' audio service) offers the
+        // speeds in one row: 1.5X plays the video at 1.5
+        Class<com.evmerel.android.app.book.audioservice.BackgroundAudioService> books = com.evmerel.android.app.book.audioservice.BackgroundAudioService.class;
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, books), Robolectric.buildService(books).create().get().onBind(new Intent()));
+        waitUntil("the privacy pop-up", () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
+        findText(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop")).getDialog().getWindow().getDecorView(), "同意").performClick();
+        main.getLastFragment().getView().findViewById(R.id.share_layout).performClick();
+        idle(); // the share button's debounce lets a further tap through only on the next turn
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_speed).performClick();
+        idle();
+        View speeds = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(speeds.findViewById(R.id.speed_1).getRight() <= speeds.findViewById(R.id.speed_1_5).getLeft());
+        speeds.findViewById(R.id.speed_1_5).performClick();
+        assertEquals(1.5f, GSYVideoManager.instance().getMediaPlayer().getSpeed(), 0f);
 
         ViewPager2 swipe = findPager2(main.getLastFragment().getView());
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, swipe.getOrientation()); // videos swipe up and down
