@@ -90,6 +90,13 @@ public class StockJobsTest {
         return Robolectric.buildActivity(NewActivity.class, intent).setup().get();
     }
 
+    /** A pull on a refresh layout: the listener that its spinner calls as the pull ends. */
+    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     private static void waitForText(Activity activity, String text) {
         StubBackend.waitUntil("\"" + text + "\"", () -> StubBackend.findText(activity.getWindow().getDecorView(), text) != null);
     }
@@ -290,10 +297,7 @@ public class StockJobsTest {
         BoardAdapter flows = ((BoardChildFragment) ((BoardFragment) market.getLastFragment()).getFragments().get(0)).getAdapter();
         Object loaded = flows.getMList();
         // a pull there (the layout's listener, which its spinner calls as the pull ends) reloads them
-        SwipeRefreshLayout pull = market.getLastFragment().requireView().findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pull(market.getLastFragment().requireView().findViewById(R.id.swipe_refresh_layout));
         StubBackend.waitUntil("the boards reloaded", () -> flows.getMList() != loaded && !flows.getMList().isEmpty());
         market.onBackPressed();
         tap(stocks.findViewById(R.id.market_top), "港股");
@@ -461,14 +465,16 @@ public class StockJobsTest {
 
     /** Job 41: a paid column opens with its title, and the unpaid user sees the buy bar. */
     @Test
-    public void paidColumnShowsTheBuyBar() {
+    public void paidColumnShowsTheBuyBar() throws ReflectiveOperationException {
         NewActivity host = open("keguvip", "psc1");
         waitForText(host, "Deep Market Notes");
         View buy = host.findViewById(R.id.buy_layout);
         waitForText(host, "¥49/年");
         assertEquals(View.VISIBLE, buy.getVisibility());
-        // its 目录 tab lists the column's post, with no 暂无数据 over it
+        // its 目录 tab lists the column's post, with no 暂无数据 over it (a pull reloads the column, which the tab
+        // reloads with; here the first answer can come before the pager has made the tab)
         tap(host.getWindow().getDecorView(), "目录");
+        pull(host.findViewById(R.id.swipe_refresh));
         StubBackend.waitUntil("the catalog's post", () -> host.findViewById(R.id.recycler_view_container) != null
                 && StubBackend.findText(host.findViewById(R.id.recycler_view_container), "Wind power hits a record") != null
                 && StubBackend.findText(host.findViewById(R.id.recycler_view_container), "Wind power hits a record").isShown());
