@@ -65,6 +65,7 @@ import com.evmerel.android.app.video.fragment.ProductAtlasDetailParentFragment;
 import com.evmerel.android.app.word.fragment.WordCategoryDetailFragment;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
 import com.evmerel.android.app.word.fragment.WordHomeFragment;
+import com.evmerel.android.app.word.widget.WordAllDecoration;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -381,6 +382,13 @@ public class ReadingTest {
         for (int id : new int[]{R.id.like, R.id.comment, R.id.share}) {
             assertNotNull(((android.widget.ImageView) row.findViewById(id).findViewById(R.id.image)).getDrawable());
         }
+        // the list's pinned strip, left of the header's controls, names the first word's day and time
+        View list = row;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        String day = ((WordAllDecoration) ((RecyclerView) list).getItemDecorationAt(0)).getDrawOverGroupName().getText().toString();
+        assertTrue(day, day.matches("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}"));
         // over the list the calendar, 全部播放 and 展开正文 side by side; 全部播放 queues the listed words that have audio
         View header = read.findViewById(R.id.right_layout);
         assertTrue(header.findViewById(R.id.play_layout).getWidth() > 0
