@@ -69,6 +69,7 @@ import com.evmerel.android.app.word.widget.WordAllDecoration;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -190,9 +191,10 @@ public class ReadingTest {
         StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
         // the articles' reads, counted by the backend (a row shows its count when there is one)
         StubBackend.waitUntil("a read count", () -> TestBackend.findText(read.getView(), "阅读", true) != null);
-        // the feed's top banner (the backend's homepage_top_group): its first post's title on its picture
+        // the feed's top banner (the backend's homepage_top_group): a post's title on its picture
         View banner = bannerShows(read.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RecommendFragment).findFirst().get().getView(), "New chip fab opens in the east");
+                .filter(f -> f instanceof RecommendFragment).findFirst().get().getView(),
+                "New chip fab opens in the east", "Car maker doubles output", "Quarterly results: the cloud grows");
         // the backend's focus post stands in the feed as a big picture with its title and counts on it, and opens its post
         RecyclerView feed = waitForRows(read.getView(), FirstRecommendAdapter.class, 3);
         int at = IntStream.range(0, feed.getAdapter().getItemCount()).filter(i -> feed.getAdapter().getItemViewType(i) == Item.FOCUS_POST).findFirst().getAsInt();
@@ -204,19 +206,26 @@ public class ReadingTest {
         focus.performClick();
         StubBackend.waitUntil("the focus post", () -> main.getLastFragment() instanceof ArticleContentFragment
                 && StubBackend.findText(main.getLastFragment().getView(), "Battery prices fall for the third month") != null);
-        banner.performClick();
-        StubBackend.waitUntil("the banner's post", () -> main.getLastFragment() instanceof ArticleContentFragment
-                && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
+        bannerOpens(main, banner);
     }
 
-    /** The top banner of a Read-tab page, once its title stands on its picture. */
-    private static View bannerShows(View page, String title) {
+    /** A top banner of a Read-tab page, once one of its posts' titles stands on its picture (the banners turn by themselves). */
+    private static View bannerShows(View page, String... titles) {
         View top = page.findViewById(R.id.top_layout);
-        StubBackend.waitUntil("the top banner", () -> top.isShown() && StubBackend.findText(top, title) != null
-                && StubBackend.findText(top, title).getWidth() > 0);
-        View banner = (View) StubBackend.findText(top, title).getParent();
+        StubBackend.waitUntil("the top banner", () -> top.isShown() && Arrays.stream(titles)
+                .anyMatch(t -> StubBackend.findText(top, t) != null && StubBackend.findText(top, t).getWidth() > 0));
+        View banner = (View) Arrays.stream(titles).map(t -> StubBackend.findText(top, t)).filter(v -> v != null && v.getWidth() > 0)
+                .findFirst().get().getParent();
         assertTrue(onPicture(banner.findViewById(R.id.title), banner.findViewById(R.id.banner)));
         return banner;
+    }
+
+    /** A tap on a banner opens its post. */
+    private static void bannerOpens(MainActivity main, View banner) {
+        String title = ((TextView) banner.findViewById(R.id.title)).getText().toString();
+        banner.performClick();
+        StubBackend.waitUntil("the banner's post", () -> main.getLastFragment() instanceof ArticleContentFragment
+                && StubBackend.findText(main.getLastFragment().getView(), title) != null);
     }
 
     private static boolean onPicture(View text, View picture) {
@@ -405,9 +414,8 @@ public class ReadingTest {
         // its top banner (the backend's word_top_group) opens its post
         View word = main.getMainFragment().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ReadTabFragment)
                 .findFirst().get().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof WordHomeFragment).findFirst().get().getView();
-        bannerShows(word, "Robots enter the warehouse").performClick();
-        StubBackend.waitUntil("the banner's post", () -> main.getLastFragment() instanceof ArticleContentFragment
-                && StubBackend.findText(main.getLastFragment().getView(), "Robots enter the warehouse") != null);
+        bannerOpens(main, bannerShows(word, "Robots enter the warehouse", "Wind power hits a record", "A small bank tries digital cash",
+                "Phone sales slow down"));
     }
 
     /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
