@@ -329,6 +329,12 @@ public class AudioTest {
         clickRow(main.getLastFragment().requireView(), "Question 2");
         waitUntil("the audio's buy bar", () -> main.getLastFragment() instanceof ColumnAudioDetailFragment
                 && findText(main.getLastFragment().requireView(), "原价：¥3.9 / PRO：¥2.9") != null);
+        // its page: the audio's picture beside its title, time and plays on one line, its summary under 内容介绍
+        View page = main.getLastFragment().requireView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.id_img_layout).getRight() <= page.findViewById(R.id.id_title).getLeft()
+                && page.findViewById(R.id.id_time).getBottom() == page.findViewById(R.id.id_num_scan).getBottom()
+                && findText(page, "Why a bond's price falls when rates rise, in four minutes.") != null);
         findText(main.getLastFragment().requireView(), "原价：¥3.9 / PRO：¥2.9").performClick();
         waitUntil("the order dialog", () -> main.getSupportFragmentManager().findFragmentByTag("OrderAudioDialogFragment") != null);
         View order = main.getSupportFragmentManager().findFragmentByTag("OrderAudioDialogFragment").requireView();

@@ -215,7 +215,7 @@ public class MineTabTest {
         View words = push.findViewById(R.id.word_push);
         assertNotNull(TestBackend.findText(words, "快报"));
         waitUntil("the rows laid out", () -> words.getHeight() > 0 && words.getBottom() <= push.findViewById(R.id.post_push).getTop());
-        assertEquals(View.VISIBLE, words.findViewById(R.id.check).getVisibility());
+        assertTrue(words.findViewById(R.id.check).isShown() && words.findViewById(R.id.check).getWidth() > 0);
         assertEquals(Math.round(48 * push.getResources().getDisplayMetrics().density), push.findViewById(R.id.receive_notify_layout).getWidth());
     }
 }
