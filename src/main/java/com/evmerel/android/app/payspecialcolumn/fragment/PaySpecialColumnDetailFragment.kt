@@ -269,9 +269,7 @@ class PaySpecialColumnDetailFragment : BaseFragment() {
             }
 
             override fun getItem(position: Int): Fragment {
-                // Pages are chosen by title, so any tab other than "简介" becomes the catalog. A page made
-                // after the detail has loaded takes the loaded column (it missed the load's event).
-                val column = this@PaySpecialColumnDetailFragment.column ?: column
+                // Pages are chosen by title, so any tab other than "简介" becomes the catalog.
                 return if (tabs[position] == "简介") {
                     PaySpecialColumnSummaryFragment.newInstance(column)
                 } else PaySpecialColumnCatalogFragment.newInstance(column) // 目录
