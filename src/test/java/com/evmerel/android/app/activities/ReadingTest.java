@@ -194,7 +194,7 @@ public class ReadingTest {
         // the feed's top banner (the backend's homepage_top_group): a post's title on its picture
         View banner = bannerShows(read.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecommendFragment).findFirst().get().getView(),
-                "New chip fab opens in the east", "Car maker doubles output", "Quarterly results: the cloud grows");
+                "New chip fab opens in the east", "Car maker doubles output");
         // the backend's focus post stands in the feed as a big picture with its title and counts on it, and opens its post
         RecyclerView feed = waitForRows(read.getView(), FirstRecommendAdapter.class, 3);
         int at = IntStream.range(0, feed.getAdapter().getItemCount()).filter(i -> feed.getAdapter().getItemViewType(i) == Item.FOCUS_POST).findFirst().getAsInt();
@@ -209,7 +209,7 @@ public class ReadingTest {
         bannerOpens(main, banner);
     }
 
-    /** A top banner of a Read-tab page, once one of its posts' titles stands on its picture (the banners turn by themselves). */
+    /** A top banner of a Read-tab page, once one of the given free posts' titles stands on its picture (the banners turn by themselves). */
     private static View bannerShows(View page, String... titles) {
         View top = page.findViewById(R.id.top_layout);
         StubBackend.waitUntil("the top banner", () -> top.isShown() && Arrays.stream(titles)
@@ -414,8 +414,7 @@ public class ReadingTest {
         // its top banner (the backend's word_top_group) opens its post
         View word = main.getMainFragment().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ReadTabFragment)
                 .findFirst().get().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof WordHomeFragment).findFirst().get().getView();
-        bannerOpens(main, bannerShows(word, "Robots enter the warehouse", "Wind power hits a record", "A small bank tries digital cash",
-                "Phone sales slow down"));
+        bannerOpens(main, bannerShows(word, "Robots enter the warehouse", "A small bank tries digital cash"));
     }
 
     /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
