@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -208,6 +209,9 @@ public class LiveTest {
         View badge = card.findViewById(R.id.tag);
         assertEquals(cover.getWidth() * 9 / 16, cover.getHeight(), 1);
         assertTrue(title.getTop() >= cover.getBottom() && badge.getTop() >= cover.getBottom() && badge.getRight() <= title.getLeft());
+        // under them the list's footer, its 已加载全部 light on the tab's near-black
+        TextView loadAll = findText(start.getLastFragment().getView(), "已加载全部");
+        assertTrue(loadAll.isShown() && Color.luminance(loadAll.getCurrentTextColor()) > 0.2f);
 
         Intent ended = open(live, 3, "Reading notes");
         assertEquals(PLVStartActivity.class.getName(), ended.getComponent().getClassName());
