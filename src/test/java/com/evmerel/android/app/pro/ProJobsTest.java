@@ -56,6 +56,8 @@ public class ProJobsTest {
         waitUntil("the PRO items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, pro.getView().findViewById(R.id.pro_buy_layout).getVisibility());
         waitUntil("the buy bar's price", () -> "¥998/年".contentEquals(((TextView) pro.getView().findViewById(R.id.pro_price)).getText()));
+        // the bar covers the room the list keeps at its foot, so no row shows under it above the tab bar
+        assertEquals(list.getPaddingBottom(), pro.getView().findViewById(R.id.pro_buy_layout).getHeight());
         // the top cards: a course with a PRO price, its picture beside its title, its struck-through price over its PRO price
         waitUntil("the top card", () -> TestBackend.findText(list, "72 questions on money") != null
                 && ((ImageView) ((View) TestBackend.findText(list, "72 questions on money").getParent().getParent()).findViewById(R.id.id_report_image)).getDrawable() != null);
