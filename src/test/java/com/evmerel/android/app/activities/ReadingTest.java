@@ -209,11 +209,20 @@ public class ReadingTest {
         bannerOpens(main, banner);
     }
 
-    /** A top banner of a Read-tab page, once one of the given free posts' titles stands on its picture (the banners turn by themselves). */
+    /** A top banner of a Read-tab page, once one of the given free posts' titles stands on its picture (the banners turn by themselves; the user swipes past others). */
     private static View bannerShows(View page, String... titles) {
         View top = page.findViewById(R.id.top_layout);
-        StubBackend.waitUntil("the top banner", () -> top.isShown() && Arrays.stream(titles)
-                .anyMatch(t -> StubBackend.findText(top, t) != null && StubBackend.findText(top, t).getWidth() > 0));
+        RecyclerView banners = page.findViewById(R.id.top_recycler);
+        StubBackend.waitUntil("the top banner", () -> {
+            if (top.isShown() && Arrays.stream(titles).anyMatch(t -> StubBackend.findText(top, t) != null && StubBackend.findText(top, t).getWidth() > 0)) {
+                return true;
+            }
+            // not yet, or another post's banner: the user swipes on to the next one
+            if (top.isShown() && banners.getChildCount() > 0) {
+                banners.scrollToPosition(banners.getChildAdapterPosition(banners.getChildAt(banners.getChildCount() - 1)) + 1);
+            }
+            return false;
+        });
         View banner = (View) Arrays.stream(titles).map(t -> StubBackend.findText(top, t)).filter(v -> v != null && v.getWidth() > 0)
                 .findFirst().get().getParent();
         assertTrue(onPicture(banner.findViewById(R.id.title), banner.findViewById(R.id.banner)));
