@@ -235,7 +235,8 @@ public class BvScreensTest {
         next.performClick();
         BV_FindPwd_Activity find = Robolectric.buildActivity(BV_FindPwd_Activity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         find.findViewById(R.id.bv_findpassword_getauthCode_btn).performClick();
-        StubBackend.waitUntil("the SMS code", () -> stubserver.StubLogs.code("13800000004") != null);
+        // (the page's own word that the code went out, so that this answer's toast comes before the refusal's)
+        StubBackend.waitUntil("the SMS code", () -> "发送验证码成功，请注意查收短信".equals(ShadowToast.getTextOfLatestToast()));
         EditText code = find.findViewById(R.id.bv_findpassword_getauthCode_edittext);
         code.setText("1");
         find.findViewById(R.id.bv_findpassword_ture_btn).performClick();
