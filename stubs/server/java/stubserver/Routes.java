@@ -306,8 +306,11 @@ final class Routes {
     }
 
     /** An ad whose image is drawn in the size its slot asks for (ad_image_size ["w_h"]), under that size's key. */
+    /** An image size as the app asks for it: "w_h". */
+    static final java.util.regex.Pattern IMAGE_SIZE = java.util.regex.Pattern.compile("([1-9]\\d*)_([1-9]\\d*)");
+
     static JsonObject sized(JsonObject ad, String size) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([1-9]\\d*)_([1-9]\\d*)").matcher(size);
+        java.util.regex.Matcher m = IMAGE_SIZE.matcher(size);
         if (m.find() && ad.has("ad_image") && ad.get("ad_image").isJsonObject()) {
             String url = ad.getAsJsonObject("ad_image").entrySet().iterator().next().getValue().getAsString();
             ad.add("ad_image", obj(m.group(0), url + "?w=" + m.group(1) + "&h=" + m.group(2)));
@@ -320,7 +323,7 @@ final class Routes {
         t.add("item_type", t.get("topic_type"));
         JsonObject image = t.getAsJsonObject("topic_image");
         String url = image.entrySet().iterator().next().getValue().getAsString();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([1-9]\\d*)_([1-9]\\d*)").matcher(sizes);
+        java.util.regex.Matcher m = IMAGE_SIZE.matcher(sizes);
         while (m.find()) {
             image.addProperty(m.group(0), url + "?w=" + m.group(1) + "&h=" + m.group(2));
         }

@@ -214,7 +214,7 @@ public class ReadingTest {
         View top = page.findViewById(R.id.top_layout);
         RecyclerView banners = page.findViewById(R.id.top_recycler);
         StubBackend.waitUntil("the top banner", () -> {
-            if (top.isShown() && Arrays.stream(titles).anyMatch(t -> StubBackend.findText(top, t) != null && StubBackend.findText(top, t).getWidth() > 0)) {
+            if (top.isShown() && shownTitle(top, titles) != null) {
                 return true;
             }
             // not yet, or another post's banner: the user swipes on to the next one
@@ -223,10 +223,14 @@ public class ReadingTest {
             }
             return false;
         });
-        View banner = (View) Arrays.stream(titles).map(t -> StubBackend.findText(top, t)).filter(v -> v != null && v.getWidth() > 0)
-                .findFirst().get().getParent();
+        View banner = (View) shownTitle(top, titles).getParent();
         assertTrue(onPicture(banner.findViewById(R.id.title), banner.findViewById(R.id.banner)));
         return banner;
+    }
+
+    /** The first of the titles laid out in the banner list, or null. */
+    private static View shownTitle(View top, String... titles) {
+        return Arrays.stream(titles).map(t -> StubBackend.findText(top, t)).filter(v -> v != null && v.getWidth() > 0).findFirst().orElse(null);
     }
 
     /** A tap on a banner opens its post. */
