@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -34,6 +37,7 @@ import com.evmerel.android.app.bean.live.PersonalLive;
 import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.live.fragment.LiveNoPlayFragment;
 import com.evmerel.android.app.live.fragment.LiveTabFragment;
+import com.evmerel.android.app.live.fragment.LivingEndFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
 import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment;
 import com.evmerel.android.app.live.fragment.goods.LiveProductListDialogFragment;
@@ -79,7 +83,14 @@ public class LiveTest {
     public void liveTabListsLivingAndEndedLives() {
         LiveTabFragment live = openLiveTab();
         showPage(live, 1, "Morning market live");
+        // 往期回顾: each ended live's title under its cover, its status on the cover, from the page's top
         showPage(live, 3, "Reading notes");
+        TextView title = findText(find(live.getChildFragmentManager(), LivingEndFragment.class).getView(), "Reading notes");
+        View item = (View) title.getParent();
+        View cover = item.findViewById(R.id.live_cover_image);
+        View status = item.findViewById(R.id.live_status);
+        assertTrue(item.getTop() < item.getHeight() && cover.getHeight() > 0 && title.getTop() >= cover.getBottom()
+                && status.isShown() && status.getWidth() > 0 && status.getBottom() <= cover.getBottom());
     }
 
     /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, counts a like, offers sharing and goes to the floating window. */
@@ -106,8 +117,8 @@ public class LiveTest {
         waitUntil("the floated goods", () -> find(room.getSupportFragmentManager(), FloatProductDialogFragment.class) != null
                 && findText(find(room.getSupportFragmentManager(), FloatProductDialogFragment.class).getView(), "Market handbook") != null);
 
-        // the cart lists the live's goods, each name beside its picture
-        home.getView().findViewById(R.id.shopping_cart_iv).performClick();
+        // the cart, tapped where it shows in the bottom bar, lists the live's goods, each name beside its picture
+        tap(room, home.getView().findViewById(R.id.shopping_cart_iv));
         waitUntil("the goods list", () -> find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class) != null
                 && findText(find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class).getView(), "Chart course") != null);
         View name = findText(find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class).getView(), "Chart course");
@@ -246,6 +257,17 @@ public class LiveTest {
         row.performClick();
         waitUntil("the live's screen", () -> shadowOf(live.requireActivity().getApplication()).peekNextStartedActivity() != null);
         return shadowOf(live.requireActivity().getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the middle of the view through its window, as a finger does: a view without a size or under another takes no tap. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The host's part: a bindService for this service connects to its onBind binder. */
