@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evmerel.android.app.AppLevelViewUtil;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
@@ -130,6 +131,21 @@ public class AudioTest {
         page.findViewById(R.id.audio_title).getLocationInWindow(title);
         assertTrue(bar[1] + page.findViewById(R.id.title_bar).getHeight() <= cover[1]
                 && cover[0] + page.findViewById(R.id.top_avatar).getWidth() <= title[0]);
+        // The app-wide audio bar the play brings up: its picture, title, play or pause and close side by side.
+        View floating = ReflectionHelpers.getStaticField(AppLevelViewUtil.class, "commonPlayerView");
+        View toggle = floating.findViewById(R.id.audio_pause).getVisibility() == View.VISIBLE
+                ? floating.findViewById(R.id.audio_pause) : floating.findViewById(R.id.audio_play);
+        View[] controls = {floating.findViewById(R.id.audio_image), floating.findViewById(R.id.audio_title), toggle, floating.findViewById(R.id.audio_close)};
+        int[] picture = new int[2];
+        controls[0].getLocationInWindow(picture);
+        int[] before = picture;
+        for (int i = 1; i < controls.length; i++) {
+            int[] at = new int[2];
+            controls[i].getLocationInWindow(at);
+            assertTrue(controls[i].getWidth() > 0 && at[0] >= before[0] + controls[i - 1].getWidth()
+                    && at[1] < picture[1] + controls[0].getHeight() && at[1] + controls[i].getHeight() > picture[1]);
+            before = at;
+        }
         // The backend's audio plays through under its title in the notification. The player's thread
         // posts its work with delays, and the host's clock moves only as the test moves it.
         waitUntil("the audio played under its title", Duration.ofMillis(10), () -> reported.contains(BackgroundAudioManager.AudioState.PLAYING)
