@@ -20,6 +20,7 @@ import com.evmerel.android.app.author.fragment.AuthorCertDialogFragment;
 import com.evmerel.android.app.author.fragment.AuthorVideoFragment;
 import com.evmerel.android.app.author.fragment.AuthorFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.mine.push.PushSettingFocusDialogFragment;
 import com.evmerel.android.app.fragment.recommend.focus.FocusRecommendFragment;
 import com.evmerel.android.app.network.Api;
 import com.evmerel.android.app.network.service.TalkService;
@@ -61,6 +62,13 @@ public class AuthorPageTest {
         StubBackend.waitUntil("the attitude among the followed", () -> (followed[0] = square.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FocusRecommendFragment && f.getView() != null)
                 .map(f -> (View) StubBackend.findText(f.getView(), ATTITUDE)).filter(v -> v != null).findFirst().orElse(null)) != null);
+        // the first visit's push prompt over it: 暂不开启 beside 去开启, and 暂不开启 closes it
+        Fragment prompt = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PushSettingFocusDialogFragment).findFirst().get();
+        View no = prompt.getView().findViewById(R.id.no);
+        assertTrue(no.getWidth() > 0 && no.getRight() <= prompt.getView().findViewById(R.id.open_push_setting).getLeft());
+        no.performClick();
+        StubBackend.waitUntil("the prompt closed", () -> !prompt.isAdded());
         // her video there knows her followed: no follow button
         View list = square.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FocusRecommendFragment).findFirst().get().getView();
         StubBackend.find(list, RecyclerView.class).scrollToPosition(2);

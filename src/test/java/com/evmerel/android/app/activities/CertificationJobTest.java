@@ -177,6 +177,10 @@ public class CertificationJobTest {
         assertEquals("Chip watcher", sent.get("certification_name").getAsString());
         assertEquals("interest_evidence_image.png", sent.get("interest_evidence_image").getAsString());
         TestBackend.waitUntil("the review page", Duration.ofSeconds(1), () -> main.getLastFragment() instanceof CertificationScheduleFragment);
+        // its status under its title bar
+        View review = main.getLastFragment().requireView();
+        TestBackend.waitUntil("the status laid out", Duration.ofSeconds(1), () -> review.findViewById(R.id.status).getHeight() > 0);
+        assertTrue(review.findViewById(R.id.status).getTop() >= review.findViewById(R.id.title_bar).getBottom());
     }
 
     @Test
