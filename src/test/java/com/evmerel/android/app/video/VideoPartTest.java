@@ -194,7 +194,10 @@ public class VideoPartTest {
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.post_video).performClick();
         waitUntil("the picked video in the grid", () -> main.getLastFragment() instanceof SelectedVideoFragment
                 && TestBackend.find(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0) != null);
-        TestBackend.find(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        View cell = TestBackend.find(main.getLastFragment().getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView;
+        View thumb = cell.findViewById(R.id.video_thumb); // a square cover with the video's length on it
+        assertTrue(thumb.getWidth() > 0 && thumb.getHeight() == thumb.getWidth() && findText(cell, "00:42").getBottom() <= thumb.getBottom());
+        cell.performClick();
         main.getLastFragment().getView().findViewById(R.id.id_right_text).performClick();
         waitUntil("the info page with the first frame", () -> main.getLastFragment() instanceof UploadVideoInfoFragment
                 && ((ImageView) main.getLastFragment().getView().findViewById(R.id.video_cover)).getDrawable() != null);
