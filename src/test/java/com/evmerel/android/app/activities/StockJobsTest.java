@@ -207,6 +207,11 @@ public class StockJobsTest {
         assertTrue(periods.findViewById(R.id.one_minute).getBottom() <= periods.findViewById(R.id.five_minute).getTop());
         periods.findViewById(R.id.five_minute).performClick();
         waitForText(host, "5分");
+        // the period's tab shows its word whole beside its arrow, neither cut by the tab's edges
+        TextView period = StubBackend.findText(host.getWindow().getDecorView(), "5分");
+        View tab = (View) period.getParent();
+        StubBackend.waitUntil("the whole period word", () -> period.getLeft() >= tab.getPaddingLeft()
+                && tab.findViewById(R.id.icon).getRight() <= tab.getWidth() - tab.getPaddingRight());
     }
 
     /** Job 36: an index link opens the index detail, its day K-line dated under the chart. */
