@@ -449,6 +449,9 @@ final class Routes {
                     "general_price", num(t, "general_price"), "pro_price", num(t, "pro_price"),
                     "original_price", num(t, "original_price"), "is_buy", courseBought));
             v.addProperty("is_play", courseBought || bool(o, "is_free"));
+            // its plays: the seed's, then each play the app reported
+            v.addProperty("play_num", (int) num(o, "play_num") + db.list("logs").stream().filter(l -> "play".equals(Store.str(l, "kind"))
+                    && ("/" + Store.str(l, "path")).endsWith("/audio/record_audio/" + id)).count());
             if (!courseBought && !bool(o, "is_free")) {
                 v.addProperty("audio_url", "");
             }

@@ -34,9 +34,11 @@ import com.evmerel.android.app.book.bean.BookKt;
 import com.evmerel.android.app.book.bean.CouponPriceKt;
 import com.evmerel.android.app.book.bean.MileLinColumn;
 import com.evmerel.android.app.book.fragment.BookRecommendFragment;
+import com.evmerel.android.app.book.fragment.BookTabFragment;
 import com.evmerel.android.app.book.fragment.BossTalkHomeFragment;
 import com.evmerel.android.app.book.fragment.DrGuoDetailFragment;
 import com.evmerel.android.app.book.fragment.DrGuoHomeFragment;
+import com.evmerel.android.app.book.fragment.course.CourseListFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.course.SingleVideoCourseFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
@@ -143,6 +145,14 @@ public class BooksTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         StubBackend.waitUntil("the course and paid video groups", () -> StubBackend.findText(tab, "Valuing a growth company") != null
                 && StubBackend.findText(tab, "付费视频") != null && StubBackend.findText(tab, "Lesson 2: cash burn") != null);
+        // each group's 查看全部 opens the books tab's course list, and its 推荐 tab leads back
+        BookTabFragment books = fragment(main.getMainFragment(), BookTabFragment.class);
+        for (String group : new String[]{"精品课", "付费视频"}) {
+            ((View) StubBackend.findText(tab, group).getParent()).findViewById(R.id.see_more).performClick();
+            StubBackend.waitUntil("the course list's tab", () -> fragment(books, CourseListFragment.class).isResumed());
+            tap(books.requireView().findViewById(R.id.magic_indicator), "推荐");
+            StubBackend.waitUntil("the recommend tab again", () -> fragment(books, BookRecommendFragment.class).isResumed());
+        }
         tap(tab, "Lesson 2: cash burn");
         StubBackend.waitUntil("the paid video's page", () -> main.getLastFragment() instanceof SingleVideoCourseFragment
                 && main.getLastFragment().getView() != null);

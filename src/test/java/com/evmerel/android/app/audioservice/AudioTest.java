@@ -59,6 +59,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubLogs;
+
 /** FM (job 26), background audio with its notification and player (job 27), paid audio courses (job 28), from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
@@ -297,6 +299,14 @@ public class AudioTest {
         waitUntil("an audio's cover", () -> ((ImageView) audios.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image)).getDrawable() != null);
         View row = audios.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(audios.getLayoutManager().getBottomDecorationHeight(row) < 2 * row.getResources().getDisplayMetrics().density);
+        // its free audio, played above, opens with its summary under 内容介绍 and its plays as the app reported them
+        long plays = StubLogs.of("play").stream().filter(l -> l.get("path").getAsString().endsWith("audio/record_audio/4801")).count();
+        clickRow(audios, "Question 1");
+        waitUntil("the free audio's page", () -> main.getLastFragment() instanceof ColumnAudioDetailFragment
+                && findText(main.getLastFragment().requireView(), "Why money kept in a bank grows") != null);
+        assertTrue(plays > 0);
+        assertEquals(String.valueOf(plays), ((TextView) main.getLastFragment().requireView().findViewById(R.id.id_num_scan)).getText().toString());
+        main.getLastFragment().dismiss();
         audios.scrollToPosition(3);
         waitUntil("a paid audio's price", () -> findText(main.getLastFragment().requireView(), "¥3.9") != null);
         PageRouter.startPushTargetWithParams(PageRouter.AUDIO_SPECIAL_TYPE, "4851", main);

@@ -29,6 +29,7 @@ import com.evmerel.android.app.widget.ToastUtils2
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.solrito.skin.SkinManager
 import app.navigation.MileLinRoute
+import app.navigation.SeeMoreCourseEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -382,6 +383,17 @@ class BookTabFragment : BaseFragment() {
                         )
                 }
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receiveSeeMoreCourseEvent(event: SeeMoreCourseEvent) {
+        // The course and video groups' "see more" both go to the course list: its tab if there is one, else its page.
+        val index = navigations.indexOfFirst { "video_course" == it.nav_type }
+        if (index != -1) {
+            binding?.viewPager?.currentItem = index
+        } else {
+            CourseListFragment.create(true, "精品课").start(context)
         }
     }
 
