@@ -184,7 +184,7 @@ final class Routes {
 
     static String text(JsonObject o) {
         StringBuilder b = new StringBuilder();
-        for (String f : new String[]{"title", "summary", "main", "content", "name", "stockname", "username", "description", "tag"}) {
+        for (String f : new String[]{"title", "summary", "main", "content", "name", "stockname", "stockcode", "username", "description", "tag"}) {
             String s = Store.str(o, f);
             if (s != null) {
                 b.append(s.toLowerCase()).append(' ');
@@ -480,8 +480,8 @@ final class Routes {
             // no account here is banned: every ban flag is off
             v.add("user_ban_status", new JsonObject());
         }
-        if (db.find("word_columns", id) != null) {
-            // a flash news column's subscribers, counted as a user's followers are
+        if (db.find("word_columns", id) != null || db.find("tags", id) != null) {
+            // a flash news column's or a tag's subscribers, counted as a user's followers are
             v.addProperty("number_of_followers", (int) num(o, "number_of_followers") + db.holders("follow", id).size());
         }
         return v;
@@ -1397,7 +1397,9 @@ final class Routes {
         list("purchased_paid_special_column/list", "paid_columns", "@user:buyers");
         list("posts/list/paid_special_column", "articles", "paid_special_column_guid:paid_special_column.guid");
         list("posts/list/available_paid_special_column", "articles", "@user:buyers");
-        list("posts/list/all_paid_special_column", "articles", "is_paid_special_column_post");
+        // every paid column's posts: the app sends no filter for it
+        on("GET", "posts/list/all_paid_special_column", r -> page(r, items(r, "articles").stream()
+                .filter(o -> bool(o, "is_paid_special_column_post")).collect(Collectors.toList())));
     }
 
     /** Square: attitudes (weitaidu). */

@@ -216,5 +216,14 @@ public class StartChainTest {
         assertTrue(investor.getPaddingStart() > 0 && investor.getPaddingTop() > 0 && (engineer.getLeft() > investor.getRight() || engineer.getTop() > investor.getBottom()));
         close.performClick();
         StubBackend.waitUntil("the dialog closed", () -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
+        // opened again, the topics count the follows just kept: a kept one its follower, the unchecked one none
+        main.getMainFragment().getView().findViewById(R.id.my_identity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = main.getLastFragment().getView();
+        StubBackend.waitUntil("the kept identities", () -> StubBackend.findText(again, "Investor") != null);
+        again.findViewById(R.id.bottom_button).performClick();
+        StubBackend.waitUntil("the followed topic's count", () -> StubBackend.findText(again, "Batteries") != null
+                && "1人订阅".equals(((TextView) ((View) StubBackend.findText(again, "Batteries").getParent()).findViewById(R.id.subscribe_num)).getText().toString()));
+        assertEquals("0人订阅", ((TextView) ((View) StubBackend.findText(again, "Chips").getParent()).findViewById(R.id.subscribe_num)).getText().toString());
     }
 }

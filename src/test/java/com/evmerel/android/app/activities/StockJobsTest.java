@@ -370,7 +370,7 @@ public class StockJobsTest {
         StubBackend.waitUntil("the policy tab", () -> ((ViewPager) main.getLastFragment().requireView().findViewById(R.id.view_pager)).getCurrentItem() > 0);
     }
 
-    /** Job 39: typing in the stock search lists the matching stock. */
+    /** Job 39: typing a code in the stock search lists the matching stock. */
     @Test
     public void stockSearchFindsTheStock() {
         MainActivity main = stockTab(null);
@@ -378,10 +378,10 @@ public class StockJobsTest {
         StubBackend.waitUntil("the search page", () -> main.getLastFragment() instanceof StockSearchFragment);
         View root = main.getLastFragment().getView();
         android.widget.EditText edit = StubBackend.find(root, android.widget.EditText.class);
-        edit.setText("Eastern");
+        edit.setText("600101");
         // the search waits for the typing to pause
         View results = root.findViewById(R.id.search_stock_result);
-        TestBackend.waitUntil("the found stock", Duration.ofMillis(100), () -> results.isShown() && StubBackend.findText(results, "600101") != null);
+        TestBackend.waitUntil("the found stock", Duration.ofMillis(100), () -> results.isShown() && StubBackend.findText(results, "Eastern Chips") != null);
         // a search that finds nothing shows the empty page instead of the last results
         edit.setText("zzzz");
         TestBackend.waitUntil("the empty page", Duration.ofMillis(100), () -> root.findViewById(R.id.id_no_content_linear).isShown() && !results.isShown());
@@ -463,9 +463,15 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 41: a paid column opens with its title, and the unpaid user sees the buy bar. */
+    /** Job 41: the 科股宝VIP tab's 最新 lists the paid columns' posts alone; a paid column opens with its title, and the unpaid user sees the buy bar. */
     @Test
     public void paidColumnShowsTheBuyBar() throws ReflectiveOperationException {
+        MainActivity main = stockTab(null); // it opens on 科股宝VIP
+        java.util.function.Supplier<View> vip = () -> main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StockNewTabFragment).flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof com.evmerel.android.app.stock.fragment.KeguVipFragment).map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
+        StubBackend.waitUntil("the paid post", () -> vip.get() != null && StubBackend.findText(vip.get(), "Wind power hits a record") != null);
+        assertNull(StubBackend.findText(vip.get(), "New chip fab opens in the east"));
         NewActivity host = open("keguvip", "psc1");
         waitForText(host, "Deep Market Notes");
         View buy = host.findViewById(R.id.buy_layout);

@@ -67,6 +67,11 @@ public class SearchJobTest {
         waitUntil("the stock tab's 暂无数据", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof SearchResultStockFragment && f.getView() != null
                         && TestBackend.findText(f.getView(), "暂无数据") != null && TestBackend.findText(f.getView(), "暂无数据").isShown()));
+        // a stock's code finds it (on the 精选 tab, where a new search goes)
+        edit.setText("600101");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the stock found by its code", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null && TestBackend.findText(f.getView(), "Eastern Chips") != null));
 
         // a stock found shows on the 精选 tab as a whole row: its name as wide as its text, not cut beside its code
         edit.setText("chip");

@@ -153,7 +153,7 @@ public class SquareJobsTest {
         assertEquals(PublishAttitudeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name); a search narrows them and the pick goes into the text. */
+    /** Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name); a search by code narrows them and the pick goes into the text. */
     @Test
     public void dollarOpensTheStockPickerAndItsSearch() {
         PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
@@ -170,7 +170,7 @@ public class SquareJobsTest {
         assertTrue(price.getLeft() > findText(picker, "Eastern Chips").getRight() && price.getTop() < row.getHeight() / 2);
         assertTrue(picker.findViewById(com.evmerel.android.app.R.id.name_and_code).isShown());
         picker.findViewById(com.evmerel.android.app.R.id.no_key_layout).performClick();
-        ((EditText) picker.findViewById(com.evmerel.android.app.R.id.edit)).setText("Chips");
+        ((EditText) picker.findViewById(com.evmerel.android.app.R.id.edit)).setText("600101");
         RecyclerView list = picker.findViewById(com.evmerel.android.app.R.id.recycler_view);
         waitUntil("the search", Duration.ofMillis(100), () -> findText(list, "Northern Grid") == null && findText(list, "Eastern Chips") != null);
         list.getLayoutManager().findViewByPosition(0).performClick();
