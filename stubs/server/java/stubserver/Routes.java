@@ -369,6 +369,19 @@ final class Routes {
                 });
             }
         }
+        if (v.get("stock_list") instanceof JsonArray) {
+            // an item's stocks by code, as the market holds them (name, price, change)
+            JsonArray stocks = new JsonArray();
+            v.getAsJsonArray("stock_list").forEach(s -> {
+                JsonObject full = s.isJsonObject() ? db.find("stocks", Store.str(s.getAsJsonObject(), "stockcode")) : null;
+                JsonObject one = full == null ? null : full.deepCopy();
+                if (one != null) {
+                    s.getAsJsonObject().entrySet().forEach(e -> one.add(e.getKey(), e.getValue()));
+                }
+                stocks.add(one == null ? s : one);
+            });
+            v.add("stock_list", stocks);
+        }
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.add("like_num", v.get("number_of_upvotes")); // the talks' name for it
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());

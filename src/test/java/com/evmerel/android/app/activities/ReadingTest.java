@@ -286,6 +286,10 @@ public class ReadingTest {
         shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
         StubBackend.waitUntil("the related plate and the comments", () -> StubBackend.findText(article, "New industry板块") != null
                 && StubBackend.findText(article, "Who supplies the machines?") != null);
+        // its tags, each on its own patch with a gap between
+        android.view.ViewGroup tags = article.findViewById(R.id.tags);
+        assertTrue(tags.getChildCount() == 2 && "#Chips".contentEquals(((TextView) tags.getChildAt(0)).getText())
+                && tags.getChildAt(0).getRight() < tags.getChildAt(1).getLeft());
         // its share row stands in the page's content: scrolled to, each button has its width above the bottom bar
         View wechat = article.findViewById(R.id.share_wechat);
         article.findViewById(R.id.nested_scrollview).scrollTo(0, ((View) wechat.getParent()).getTop());
@@ -404,6 +408,10 @@ public class ReadingTest {
         for (int id : new int[]{R.id.like, R.id.comment, R.id.share}) {
             assertNotNull(((android.widget.ImageView) row.findViewById(id).findViewById(R.id.image)).getDrawable());
         }
+        // its stock card: the stock's name, then its change beside it
+        View stock = row.findViewById(R.id.stock_layout);
+        assertTrue(((TextView) stock.findViewById(R.id.stock_name)).length() > 0
+                && stock.findViewById(R.id.stock_name).getRight() <= stock.findViewById(R.id.stock_rate).getLeft());
         // the list's pinned strip, left of the header's controls, names the first word's day and time
         View list = row;
         while (!(list instanceof RecyclerView)) {
@@ -424,6 +432,19 @@ public class ReadingTest {
         service.startCommand(0, 1);
         StubBackend.waitUntil("the words with audio queued", () -> EntitiesTable.getAudioList().stream().map(AudioInterface::getAudioId)
                 .collect(Collectors.toList()).equals(List.of(3003)));
+        // the calendar opens from its date: the month with its arrows over the days, 回到今天 and 确定 under them
+        header.findViewById(R.id.date_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View calendar = shadowOf(app).getLatestPopupWindow().getContentView();
+        TextView month = calendar.findViewById(R.id.tv_month_day);
+        String shown = month.getText().toString();
+        assertTrue(calendar.findViewById(R.id.rl_tool).getBottom() <= ((View) calendar.findViewById(R.id.calendarView).getParent()).getTop()
+                && calendar.findViewById(R.id.pre_month).getRight() <= month.getLeft() && month.getRight() <= calendar.findViewById(R.id.next_month).getLeft()
+                && StubBackend.findText(calendar, "回到今天").getWidth() > 0 && StubBackend.findText(calendar, "确定").getWidth() > 0);
+        calendar.findViewById(R.id.next_month).performClick();
+        assertFalse(shown.contentEquals(month.getText()));
+        StubBackend.findText(calendar, "确定").performClick();
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         // its top banner (the backend's word_top_group) opens its post
         View word = main.getMainFragment().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ReadTabFragment)
                 .findFirst().get().getChildFragmentManager().getFragments().stream().filter(f -> f instanceof WordHomeFragment).findFirst().get().getView();
@@ -651,7 +672,10 @@ public class ReadingTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Warehouse robot X1 http"));
         // signed in, 看好 on the product opens the comment box, whose 发布 posts the typed comment
         signIn();
-        product.findViewById(R.id.look_good).performClick();
+        View good = product.findViewById(R.id.look_good);
+        assertTrue(StubBackend.findText(good, "看好").getWidth() > 0
+                && good.getRight() <= product.findViewById(R.id.not_look_good).getLeft());
+        good.performClick();
         StubBackend.waitUntil("the comment box", () -> shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm) != null);
         View box = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) box.findViewById(R.id.comment_content)).setText("Looks solid");
