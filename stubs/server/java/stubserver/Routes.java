@@ -449,6 +449,15 @@ final class Routes {
         if (o.has("general_price")) {
             coupons(r, v, id);
         }
+        if (o.has("topic_plate_guid") && db.find("big_concept_plates", Store.str(o, "topic_plate_guid")) != null) {
+            // an article's topic: its concept plate with the stocks of the plate's boards, as the article's plate card reads it
+            JsonObject p = db.find("big_concept_plates", Store.str(o, "topic_plate_guid")).deepCopy();
+            List<String> boards = db.list("boards").stream().filter(b -> Store.id(p).equals(Store.str(b, "big_concept_plate_guid")))
+                    .map(Store::id).collect(Collectors.toList());
+            p.add("shares_list", arr(db.list("stocks").stream().filter(x -> values(x, new String[]{"board_ids"}).stream()
+                    .anyMatch(boards::contains)).map(Routes::quote).collect(Collectors.toList())));
+            v.add("topic", p);
+        }
         if (o.has("audio_url") && o.has("topic_guid") && db().find("topics", Store.str(o, "topic_guid")) != null) {
             // a course's audio carries its course as this user has it: bought (payments here stay unpaid) or not;
             // a paid section's audio address stays with the buyers
@@ -898,6 +907,11 @@ final class Routes {
                     l.add(obj("item_type", g[0], "item_id", g[0], "item_title", g[1], "item_style", "list",
                             "item_data", obj("is_more", true), "items", arr(sortedCopy(g[2]))));
                 }
+                // and the first flash-news classify's words, which open that classify's titled list
+                JsonObject c = db().list("word_classify").get(0);
+                l.add(obj("item_type", "classify_word_list", "item_id", "classify_word_list", "item_title", Store.str(c, "title"), "item_style", "list",
+                        "item_data", obj("classify_guid", Store.id(c)), "items", arr(sorted(new ArrayList<>(db().list("words")), "time_published").stream()
+                                .filter(w -> values(w, new String[]{"word_classify", "guid"}).contains(Store.id(c))).collect(Collectors.toList()))));
                 l.addAll(p.getAsJsonArray("data"));
                 p.add("data", l);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the CalendarView library (com.haibin.calendarview), written for this project: a
-// month grid (a week-name bar and six weeks, Sunday first). Tapping a day selects it and tells the
+// month grid (a week-name bar and six weeks, Sunday first; today on a mark). Tapping a day selects it and tells the
 // OnCalendarSelectListener; scrollToPre/Next/Current and scrollToCalendar change the month shown
 // and tell the OnMonthChangeListener. In "all" mode days of the next/previous month are selectable
 // too (the grid moves to their month).
@@ -38,6 +38,7 @@ public class CalendarView extends View {
     private int curMonthTextColor = Color.BLACK;
     private int otherMonthTextColor = Color.GRAY;
     private int selectedColor = 0xFF1E88E5;
+    private int curDayColor = 0xFFE12753;
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthListener;
 
@@ -165,6 +166,10 @@ public class CalendarView extends View {
                     paint.setColor(selectedColor);
                     canvas.drawCircle(cx, cy, Math.min(cellW, cellH) * 0.4f, paint);
                     color = Color.WHITE;
+                } else if (color == curDayTextColor && day.equals(today)) {
+                    // today sits on its own mark (the callers give it a light text colour for that)
+                    paint.setColor(curDayColor);
+                    canvas.drawCircle(cx, cy, Math.min(cellW, cellH) * 0.4f, paint);
                 }
                 paint.setColor(color);
                 canvas.drawText(String.valueOf(day.getDay()), cx, cy + paint.getTextSize() / 3, paint);

@@ -273,7 +273,7 @@ public class ReadingTest {
     }
 
     /** Job 7: a free article opens unmasked with its title from the backend, and once its body is drawn its related
-     * plate and comments load; a paid column article reaches an unpaid reader with its paywall and without its paid body. */
+     * plate and comments load; a paid column article reaches an unpaid reader with its paywall and its topic's plate, without its paid body. */
     @Test
     public void articleOpensAndPaidArticleShowsItsPaywall() {
         MainActivity main = main();
@@ -314,7 +314,8 @@ public class ReadingTest {
             View page = main.getLastFragment().getView();
             return page != null && StubBackend.findText(page, "Deep Market Notes") != null
                     && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "立即订阅") != null
-                    && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "¥49/年") != null;
+                    && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "¥49/年") != null
+                    && StubBackend.findText(page.findViewById(R.id.big_concept_plate_layout), "Battery recycling") != null;
         });
         WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
         assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));

@@ -57,6 +57,7 @@ import com.evmerel.android.app.stock.fragment.StockNewTabFragment;
 import com.evmerel.android.app.stock.widget.OptionalStockView;
 import com.evmerel.android.app.util.ScreenUtils2;
 import com.evmerel.android.app.util.UserSettings;
+import com.evmerel.android.app.word.fragment.WordHomeClassifyFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -348,7 +349,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 38: the stock news open with the announcement and policy groups, whose links open their pages with category tabs. */
+    /** Job 38: the stock news open with the announcement, policy and flash-news groups, whose links open their pages. */
     @Test
     public void announcementsAndPolicies() {
         MainActivity main = stockTab("要闻");
@@ -373,6 +374,15 @@ public class StockJobsTest {
         // switching the policy category tab
         tap(main.getLastFragment().requireView().findViewById(R.id.magic_indicator), "Energy");
         StubBackend.waitUntil("the policy tab", () -> ((ViewPager) main.getLastFragment().requireView().findViewById(R.id.view_pager)).getCurrentItem() > 0);
+        // the flash-news group's arrow opens its classify's titled list of that classify's words
+        View words = StubBackend.findText(stockView(main), "Index opens higher on chip rally");
+        while (words.findViewById(R.id.more) == null) {
+            words = (View) words.getParent();
+        }
+        assertTrue(words.findViewById(R.id.more).getWidth() > 0);
+        words.findViewById(R.id.more).performClick();
+        StubBackend.waitUntil("the classify's words", () -> main.getLastFragment() instanceof WordHomeClassifyFragment && main.getLastFragment().getView() != null
+                && TestBackend.findText(main.getLastFragment().getView(), "Car sales up 12% in November", true) != null);
     }
 
     /** Job 39: typing a code in the stock search lists the matching stock. */
