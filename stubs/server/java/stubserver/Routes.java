@@ -2122,6 +2122,9 @@ final class Routes {
                 : sorted(db().list("stocks"), "trange").stream().map(x -> {
                     JsonObject c = withQuote(x);
                     c.addProperty("is_current_user_following", db().has("follow", r.uid(), Store.id(x)));
+                    // a company's market is its exchange (SH, SZ, HK, US: the hot list's badge), its quote keeps A/H/U
+                    String ex = Store.str(x, "exchange_en");
+                    c.addProperty("market", "H".equals(ex) ? "HK" : "U".equals(ex) ? "US" : ex);
                     return c;
                 }).collect(Collectors.toList())));
         on("GET", "kegu/company/subscription/status", r -> {

@@ -382,6 +382,9 @@ public class StockJobsTest {
         StockSearchFragment.Companion.open(main);
         StubBackend.waitUntil("the search page", () -> main.getLastFragment() instanceof StockSearchFragment);
         View root = main.getLastFragment().getView();
+        // each hot stock carries its exchange's badge
+        StubBackend.waitUntil("a hot stock's badge", () -> StubBackend.findText(root, "Eastern Chips") != null
+                && ((android.widget.ImageView) ((View) StubBackend.findText(root, "Eastern Chips").getParent()).findViewById(R.id.stock_market)).getDrawable() != null);
         android.widget.EditText edit = StubBackend.find(root, android.widget.EditText.class);
         edit.setText("600101");
         // the search waits for the typing to pause

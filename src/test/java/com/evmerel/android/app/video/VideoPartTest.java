@@ -159,6 +159,7 @@ public class VideoPartTest {
         waitUntil("the topic and its videos", () -> findText(topic, "Factory tours") != null
                 && findText(topic, "Inside a chip fab") != null && findText(topic, "Talk: where batteries go next") != null);
         assertEquals(null, findText(topic, "Weekly market wrap"));
+        assertTrue(topic.findViewById(R.id.toolbar).getZ() > topic.findViewById(R.id.app_bar).getZ()); // back and share over the header
     }
 
     /** Job 21, my videos: signed in, the Mine tab's "my videos" lists the user's own videos and no one else's. */
