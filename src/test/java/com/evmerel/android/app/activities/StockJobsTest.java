@@ -383,8 +383,9 @@ public class StockJobsTest {
         StubBackend.waitUntil("the search page", () -> main.getLastFragment() instanceof StockSearchFragment);
         View root = main.getLastFragment().getView();
         // each hot stock carries its exchange's badge
-        StubBackend.waitUntil("a hot stock's badge", () -> StubBackend.findText(root, "Eastern Chips") != null
-                && ((android.widget.ImageView) ((View) StubBackend.findText(root, "Eastern Chips").getParent()).findViewById(R.id.stock_market)).getDrawable() != null);
+        View hot = root.findViewById(R.id.hot_stock_recycler);
+        StubBackend.waitUntil("a hot stock's badge", () -> StubBackend.findText(hot, "Eastern Chips") != null
+                && ((android.widget.ImageView) ((View) StubBackend.findText(hot, "Eastern Chips").getParent()).findViewById(R.id.stock_market)).getDrawable() != null);
         android.widget.EditText edit = StubBackend.find(root, android.widget.EditText.class);
         edit.setText("600101");
         // the search waits for the typing to pause
