@@ -392,6 +392,10 @@ public class StockJobsTest {
         StockSearchFragment.Companion.open(main);
         StubBackend.waitUntil("the search page", () -> main.getLastFragment() instanceof StockSearchFragment);
         View root = main.getLastFragment().getView();
+        // each hot stock carries its exchange's badge
+        View hot = root.findViewById(R.id.hot_stock_recycler);
+        StubBackend.waitUntil("a hot stock's badge", () -> StubBackend.findText(hot, "Eastern Chips") != null
+                && ((android.widget.ImageView) ((View) StubBackend.findText(hot, "Eastern Chips").getParent()).findViewById(R.id.stock_market)).getDrawable() != null);
         android.widget.EditText edit = StubBackend.find(root, android.widget.EditText.class);
         edit.setText("600101");
         // the search waits for the typing to pause
