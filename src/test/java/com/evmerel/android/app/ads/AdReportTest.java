@@ -1,12 +1,14 @@
 package com.evmerel.android.app.ads;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.evmerel.android.app.R;
@@ -14,6 +16,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.book.audioservice.BackgroundAudioService;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
+import com.evmerel.android.app.widget.FloatAdWidget;
 import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.google.gson.JsonObject;
 
@@ -28,7 +31,7 @@ import java.util.function.Supplier;
 
 import stubserver.StubLogs;
 
-/** Job 76: the main screen's pop-up ad and the Read tab's feed ad show the backend's ads; a tap opens the ad's page and is reported to the ad callback. */
+/** Job 76: the main screen's pop-up ad and the Read tab's feed ad show the backend's ads; a tap opens the ad's page and is reported to the ad callback; the floating ad shows with its close. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportTest {
 
@@ -54,6 +57,14 @@ public class AdReportTest {
             PopupWindow p = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
             return p instanceof AddDataPopWindow && p.isShowing() ? p : null;
         });
+        // the floating ad above the tab bar shows the backend's picture with its close, which puts it away
+        FloatAdWidget floating = main.getMainFragment().getView().findViewById(R.id.floating_ad_widget);
+        await("the floating ad", () -> floating.isShown() && ((ImageView) floating.findViewById(R.id.id_main_img)).getDrawable() != null ? floating : null);
+        ImageView close = floating.findViewById(R.id.id_cancel);
+        assertTrue(close.getDrawable() != null && close.getWidth() > 0);
+        close.performClick();
+        assertFalse(floating.isShown());
+
         pop.getContentView().findViewById(R.id.id_main_img).performClick();
         JsonObject report = await("the ad report", () -> StubLogs.of("ad_click").stream()
                 .filter(l -> "9002".equals(l.getAsJsonObject("params").get("guid").getAsString())).findFirst().orElse(null));

@@ -41,6 +41,7 @@ import com.evmerel.android.app.live.fragment.LivingEndFragment;
 import com.evmerel.android.app.live.fragment.PLVECLiveHomeFragment2;
 import com.evmerel.android.app.live.fragment.goods.FloatProductDialogFragment;
 import com.evmerel.android.app.live.fragment.goods.LiveProductListDialogFragment;
+import com.evmerel.android.app.live.fragment.official.OfficialLiveDetailWebViewFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
 import com.evmerel.android.app.live.websocket.ChatRoomManager;
@@ -93,7 +94,7 @@ public class LiveTest {
                 && status.isShown() && status.getWidth() > 0 && status.getBottom() <= cover.getBottom());
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, counts a like, offers sharing and goes to the floating window. */
+    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, opens its details, counts a like, offers sharing and goes to the floating window. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -138,6 +139,9 @@ public class LiveTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(goods.isAdded() && findText(goods.getView(), "Chart course") != null);
         goods.dismiss();
+        // 直播详情 under the top bar opens the live's details in the side drawer
+        tap(room, home.getView().findViewById(R.id.live_detail));
+        waitUntil("the live's details", () -> find(room.getSupportFragmentManager(), OfficialLiveDetailWebViewFragment.class) != null);
 
         home.getView().findViewById(R.id.like_bt).performClick();
         assertEquals(1, ((PLVChatroomPresenter) PLVECCommonHomeFragment.getChatroomPresenter(home)).getLikeCount());
