@@ -67,12 +67,6 @@ public class SearchJobTest {
         waitUntil("the stock tab's 暂无数据", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof SearchResultStockFragment && f.getView() != null
                         && TestBackend.findText(f.getView(), "暂无数据") != null && TestBackend.findText(f.getView(), "暂无数据").isShown()));
-        // a stock's code finds it (on the 精选 tab, where a new search goes)
-        edit.setText("600101");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("the stock found by its code", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null && TestBackend.findText(f.getView(), "Eastern Chips") != null));
-
         // a stock found shows on the 精选 tab as a whole row: its name as wide as its text, not cut beside its code
         edit.setText("chip");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -86,6 +80,13 @@ public class SearchJobTest {
                 name[0].getWidth() >= name[0].getPaint().measureText("Eastern Chips"));
         // its count is of the rows it lists (a stock, an article, a video, an attitude), each counted once
         assertEquals("找到4条结果", ((TextView) all[0].findViewById(R.id.total)).getText().toString());
+        // a stock's code finds it (on the 精选 tab, where a new search goes)
+        edit.setText("600101");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the stock found by its code", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null && TestBackend.findText(f.getView(), "Eastern Chips") != null
+                        && "找到1条结果".equals(((TextView) f.getView().findViewById(R.id.total)).getText().toString())));
+
         // a big plate found is counted and listed under 板块, and its row opens the plate
         edit.setText("industry");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
