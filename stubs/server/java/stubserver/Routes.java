@@ -374,11 +374,13 @@ final class Routes {
             JsonArray stocks = new JsonArray();
             v.getAsJsonArray("stock_list").forEach(s -> {
                 JsonObject full = s.isJsonObject() ? db.find("stocks", Store.str(s.getAsJsonObject(), "stockcode")) : null;
-                JsonObject one = full == null ? null : full.deepCopy();
-                if (one != null) {
-                    s.getAsJsonObject().entrySet().forEach(e -> one.add(e.getKey(), e.getValue()));
+                if (full == null) {
+                    stocks.add(s);
+                    return;
                 }
-                stocks.add(one == null ? s : one);
+                JsonObject one = quote(full);
+                s.getAsJsonObject().entrySet().forEach(e -> one.add(e.getKey(), e.getValue()));
+                stocks.add(one);
             });
             v.add("stock_list", stocks);
         }
@@ -449,9 +451,10 @@ final class Routes {
         if (o.has("general_price")) {
             coupons(r, v, id);
         }
-        if (o.has("topic_plate_guid") && db.find("big_concept_plates", Store.str(o, "topic_plate_guid")) != null) {
+        JsonObject plate = o.has("topic_plate_guid") ? db.find("big_concept_plates", Store.str(o, "topic_plate_guid")) : null;
+        if (plate != null) {
             // an article's topic: its concept plate with the stocks of the plate's boards, as the article's plate card reads it
-            JsonObject p = db.find("big_concept_plates", Store.str(o, "topic_plate_guid")).deepCopy();
+            JsonObject p = plate.deepCopy();
             List<String> boards = db.list("boards").stream().filter(b -> Store.id(p).equals(Store.str(b, "big_concept_plate_guid")))
                     .map(Store::id).collect(Collectors.toList());
             p.add("shares_list", arr(db.list("stocks").stream().filter(x -> values(x, new String[]{"board_ids"}).stream()
