@@ -384,6 +384,12 @@ final class Routes {
             });
             v.add("stock_list", stocks);
         }
+        JsonObject concept = o.get("big_concept_plate") instanceof JsonObject
+                ? db.find("big_concept_plates", Store.str(o.getAsJsonObject("big_concept_plate"), "guid")) : null;
+        if (concept != null) {
+            // an attitude's concept plate as the plate list holds it (its title and change for the card's tag)
+            v.add("big_concept_plate", concept);
+        }
         v.addProperty("number_of_upvotes", (int) num(o, "number_of_upvotes") + db.holders("upvotes", id).size());
         v.add("like_num", v.get("number_of_upvotes")); // the talks' name for it
         v.addProperty("number_of_bookmarks", (int) num(o, "number_of_bookmarks") + db.holders("bookmarks", id).size());

@@ -482,7 +482,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 41: the 科股宝VIP tab's 最新 lists the paid columns' posts alone; a paid column opens with its title, and the unpaid user sees the buy bar. */
+    /** Job 41: the 科股宝VIP tab's 最新 lists the paid columns' posts alone; a column opens from its grid and reads its 简介; a paid column opens with its title, and the unpaid user sees the buy bar. */
     @Test
     public void paidColumnShowsTheBuyBar() throws ReflectiveOperationException {
         MainActivity main = stockTab(null); // it opens on 科股宝VIP
@@ -491,6 +491,14 @@ public class StockJobsTest {
                 .filter(f -> f instanceof com.evmerel.android.app.stock.fragment.KeguVipFragment).map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
         StubBackend.waitUntil("the paid post", () -> vip.get() != null && StubBackend.findText(vip.get(), "Wind power hits a record") != null);
         assertNull(StubBackend.findText(vip.get(), "New chip fab opens in the east"));
+        // a column of its grid opens on tap; its 简介 tab reads the column's introduction, then 订购须知
+        tap(vip.get(), "Energy Watch");
+        StubBackend.waitUntil("the column", () -> main.getLastFragment() instanceof com.evmerel.android.app.payspecialcolumn.fragment.PaySpecialColumnDetailFragment);
+        View column = main.getLastFragment().requireView();
+        tap(column, "简介");
+        WebView summary = column.findViewById(R.id.webview);
+        StubBackend.waitUntil("the column's 简介", () -> shadowOf(summary).getLastLoadDataWithBaseURL() != null
+                && shadowOf(summary).getLastLoadDataWithBaseURL().data.contains("每月一篇能源笔记") && shadowOf(summary).getLastLoadDataWithBaseURL().data.contains("订购须知"));
         NewActivity host = open("keguvip", "psc1");
         waitForText(host, "Deep Market Notes");
         View buy = host.findViewById(R.id.buy_layout);

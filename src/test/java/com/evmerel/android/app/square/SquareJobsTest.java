@@ -57,7 +57,7 @@ public class SquareJobsTest {
         TestBackend.start();
     }
 
-    /** Job 42: the Square tab lists the backend's attitudes; tapping one opens its detail with the full text. */
+    /** Job 42: the Square tab lists the backend's attitudes; tapping one opens its detail with the full text, a card's plate tag its plate. */
     @Test
     public void squareTabListsAttitudesAndOpensTheDetail() {
         // an error that reaches RxJava's global handler ends the app on a phone
@@ -69,10 +69,21 @@ public class SquareJobsTest {
         tabs.setCurrentItem(2);
         waitUntil("the backend's attitude", () -> findText(tabs, "Chip stocks look stretched") != null);
         // the square opens on its 推荐 tab, whose title takes the selected colour, 关注 the default one
-        View strip = main.getMainFragment().getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.evmerel.android.app.square.fragment.AttitudeHomeFragmentTwo).findFirst().get().requireView().findViewById(com.evmerel.android.app.R.id.indicator);
+        View square = main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evmerel.android.app.square.fragment.AttitudeHomeFragmentTwo).findFirst().get().requireView();
+        View strip = square.findViewById(com.evmerel.android.app.R.id.indicator);
         assertEquals(main.getColor(com.evmerel.android.app.R.color.colorAccent), findText(strip, "推荐").getCurrentTextColor());
         assertEquals(main.getColor(com.evmerel.android.app.R.color.black), findText(strip, "关注").getCurrentTextColor());
+        // a card's concept-plate tag (the plate's title) opens its plate's page
+        waitUntil("a card's plate tag", () -> findText(square, "Chip self-reliance") != null && findText(square, "Chip self-reliance").isShown());
+        View tag = findText(square, "Chip self-reliance");
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        waitUntil("the plate's page", () -> main.getLastFragment() instanceof com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment
+                && findText(main.getLastFragment().getView(), "Chip self-reliance") != null);
+        main.onBackPressed();
         View row = findText(tabs, "Chip stocks look stretched");
         while (row.getId() != com.evmerel.android.app.R.id.content) {
             row = (View) row.getParent();
