@@ -2308,16 +2308,25 @@ final class Routes {
                 s = db().find("indices", c);
             }
             if (s != null) {
-                out.add(quote(s));
+                JsonObject q = quote(s);
+                // the order book and the latest trades, only when the fields ask for them
+                if (r.p("fields", "").contains("buy5_sell5")) {
+                    for (String f : new String[]{"buy5_sell5", "fenshi"}) {
+                        if (s.has(f)) {
+                            q.add(f, s.get(f).deepCopy());
+                        }
+                    }
+                }
+                out.add(q);
             }
         }
         return out;
     }
 
-    /** A stock's quote without its history and reports. */
+    /** A stock's quote without its history and reports (nor its order book and trades). */
     static JsonObject quote(JsonObject s) {
         JsonObject q = s.deepCopy();
-        for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk"}) {
+        for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk", "buy5_sell5", "fenshi"}) {
             q.remove(f);
         }
         return q;

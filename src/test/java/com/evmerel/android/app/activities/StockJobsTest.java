@@ -173,7 +173,7 @@ public class StockJobsTest {
         EventBus.getDefault().unregister(flow);
     }
 
-    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen; its minute tab picks the period. */
+    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen, its 分时 page with its trades panel; its minute tab picks the period. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -190,6 +190,14 @@ public class StockJobsTest {
         // whole in its cell
         TextView volume = StubBackend.findText(host.getWindow().getDecorView(), "425.00万");
         assertEquals(volume.length(), volume.getLayout().getLineEnd(0));
+        // beside the 分时 chart its trades panel, fed by the polled quote: five levels each side and the latest ticks
+        View panel = host.findViewById(R.id.transaction_layout);
+        TestBackend.waitUntil("the order book and ticks", Duration.ofMillis(100), () -> StubBackend.findText(panel, "42.46") != null
+                && StubBackend.findText(panel, "14:59") != null && !panel.isLayoutRequested());
+        for (String level : new String[]{"卖五", "卖一", "买一", "买五", "42.55", "42.51", "2.15万", "14:59", "B"}) {
+            TextView shown = StubBackend.findText(panel, level);
+            assertTrue(level, shown.isShown() && shown.getHeight() > 0 && shown.getGlobalVisibleRect(new Rect()));
+        }
         // the news and announcement tabs under the chart
         waitForText(host, "公告");
         // the five-day chart labels each day once, so its line breaks only between days

@@ -14,7 +14,11 @@ import butterknife.Unbinder;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.base.BaseNoStatusBarFragment;
+import com.evmerel.android.app.bean.stock.Stock;
+import com.evmerel.android.app.databinding.FragmentOneDayBinding;
 import com.evmerel.android.app.network.factory.GsonFactory;
+import com.evmerel.android.app.read.widget.BackgroundStockManagerWithMarket;
+import com.evmerel.android.app.stock.market.widget.TransactionDataLayout;
 import com.evmerel.android.app.stock.network.StockService;
 import com.evmerel.android.app.stock.network.base.StockApi;
 import com.evmerel.android.app.stock.network.base.StockResult;
@@ -22,25 +26,37 @@ import com.evmerel.android.app.stock.network.base.StockSubscriber;
 import com.github.mikephil.charting.stockChart.OneDayChart;
 import com.github.mikephil.charting.stockChart.dataManage.TimeDataManage;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rxjava.rxlife.RxLife;
 
 import org.json.JSONObject;
 
 /**
- * Shows the one-day (minute) time chart for one code, around the previous close. Arguments are
- * read in onCreate, and the chart is set up and loaded in onChildCreateView.
+ * Shows the one-day (minute) time chart for one code, around the previous close, and for a stock
+ * its trades panel. Arguments are read in onCreate, and the chart is set up and loaded in
+ * onChildCreateView.
  */
 public class ChartOneDayFragment extends BaseNoStatusBarFragment {
 
 
     @BindView(R.id.chart)
     OneDayChart chart;
+    private TransactionDataLayout transactionLayout;
     boolean isStockNotIndex = true;
     private final TimeDataManage chartData = new TimeDataManage();
     private boolean landscape;
     String stockCode;
     private String keguType;
     Unbinder unbinder;
+    /** Feeds the trades panel from each polled quote of the stock (its order book and latest trades). */
+    private final BackgroundStockManagerWithMarket.NotifyListener quoteListener = stock -> {
+        if (stock.getBuy5_sell5() != null) {
+            transactionLayout.setBuySaleData(stock.getBuy5_sell5(), stock);
+        }
+        if (stock.getFenshi() != null) {
+            transactionLayout.setFenshiData(stock.getFenshi());
+        }
+    };
 
     public static ChartOneDayFragment newInstance(String stockcode, String keguType, boolean landscape, boolean isStockNotIndex) {
         ChartOneDayFragment fragment = new ChartOneDayFragment();
@@ -103,12 +119,21 @@ public class ChartOneDayFragment extends BaseNoStatusBarFragment {
         chart.initChart(landscape);
 
         loadKLineData();
+        // a stock's order book and trades come with its polled quote; an index has none
+        if (isStockNotIndex) {
+            JsonObject key = new JsonObject();
+            key.addProperty("stockcode", stockCode);
+            BackgroundStockManagerWithMarket.INSTANCE.register(GsonFactory.getSingletonGson().fromJson(key, Stock.class), quoteListener);
+        } else {
+            transactionLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
     protected View onChildCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.fragment_one_day, null);
         ButterKnife.bind(this, root);
+        transactionLayout = FragmentOneDayBinding.bind(root).transactionLayout;
         initChart(root);
         return root;
     }
@@ -131,6 +156,7 @@ public class ChartOneDayFragment extends BaseNoStatusBarFragment {
 
     @Override
     public void onDestroyView() {
+        BackgroundStockManagerWithMarket.INSTANCE.unRegister(quoteListener);
         super.onDestroyView();
         unbinder.unbind();
     }
