@@ -992,7 +992,7 @@ final class Routes {
         list("posts/list/auction/{auction_guid}", "articles", "@var:auction_guids");
         list("auctions/talk/list", "talks", "auction_guid");
         detail("auctions/talk/{talk_guid}", "talks");
-        on("POST", "auctions/talk", r -> r.uid() == null ? error("请先登录")
+        on("POST", "auctions/talk", r -> r.uid() == null ? error("请先登录") : r.p("talk") == null ? error("讨论内容不能为空")
                 : ok(view(r, create(r, "talks", "guid", "auction_guid", "title", "content", "talk"))));
         on("DELETE", "auctions/talk", r -> ok(db().remove("talks", key(r))));
         toggle("auctions/talk/{talk_guid}/stars", "upvotes");
@@ -1679,7 +1679,15 @@ final class Routes {
         });
         on("GET", "users/{user_guid}", r -> {
             JsonObject u = "0".equals(key(r)) ? visitor : db().find("users", key(r));
-            return u == null ? error("用户不存在") : ok(view(r, u));
+            if (u == null) {
+                return error("用户不存在");
+            }
+            // every user's PRO state, a non-member's too (an article fills its PRO rights rows from it)
+            JsonObject v = view(r, u);
+            if (!v.has("tmtpro_status")) {
+                v.add("tmtpro_status", obj("status", "not_vip"));
+            }
+            return ok(v);
         });
         on("GET", "users/username/{username}/info", r -> {
             JsonObject u = db().userByLogin(key(r));
@@ -1936,7 +1944,7 @@ final class Routes {
         });
         list("lists/interested_users", "users");
         on("GET", "福利/{month}/{day}", r -> page(r, db().list("articles")));
-        // certification: stored on the user under review, read back (the latest; "no_certification" before any)
+        // certification: stored on the user under review, read back (the latest; "no_certification" before any or once cancelled)
         for (String kind : new String[]{"personal", "organization", "liveStream"}) {
             on("POST", "users/" + kind + "_certification", r -> {
                 if (r.uid() == null) {
@@ -1950,12 +1958,13 @@ final class Routes {
                 return ok(c);
             });
             on("GET", "users/" + kind + "_certification_info", r -> ok(db().list("certifications").stream()
-                    .filter(c -> kind.equals(Store.str(c, "kind")) && String.valueOf(r.uid()).equals(Store.str(c, "user_guid")))
+                    .filter(c -> kind.equals(Store.str(c, "kind")) && String.valueOf(r.uid()).equals(Store.str(c, "user_guid"))
+                            && !"cancel".equals(Store.str(c, "status")))
                     .reduce((a, b) -> b).orElse(obj("status", "no_certification"))));
             on("PUT", "users/" + kind + "_certification_status", r -> {
                 db().list("certifications").stream().filter(c -> kind.equals(Store.str(c, "kind"))
                         && String.valueOf(r.uid()).equals(Store.str(c, "user_guid")))
-                        .forEach(c -> c.addProperty("status", r.p("status", "cancelled")));
+                        .forEach(c -> c.addProperty("status", r.p("status", "cancel")));
                 return ok(null);
             });
         }

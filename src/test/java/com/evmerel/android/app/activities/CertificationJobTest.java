@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubLogs;
 
@@ -140,6 +143,13 @@ public class CertificationJobTest {
     public void personalByInterest() throws IOException {
         TestBackend.signIn("Lin Wei", "pass1234");
         MainActivity main = accountRow(R.id.personal_certification);
+        // her refused application (seed): 放弃认证, 确定, and the row reads 未认证 and opens a new application
+        main.getLastFragment().requireView().findViewById(R.id.abandon_certification).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitUntil("no application", Duration.ofSeconds(1), () -> main.getLastFragment() instanceof AccountInfoFragment
+                && "未认证".contentEquals(status(main, R.id.personal_certification)));
+        main.getLastFragment().requireView().findViewById(R.id.personal_certification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         // the choice page's two rows, each a row high; the profession form, in words, draws what is typed
         View choice = main.getLastFragment().requireView();
         StubBackend.waitUntil("the choice rows laid out", () -> choice.findViewById(R.id.profession_certification).getHeight() > 0

@@ -623,7 +623,7 @@ public class ReadingTest {
         assertEquals(page.getWidth(), talks.getWidth());
     }
 
-    /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it. */
+    /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it; an empty one is refused. */
     @Test
     public void postingATalkAddsItToTheTopic() {
         signIn();
@@ -635,6 +635,9 @@ public class ReadingTest {
         topic.getView().findViewById(R.id.auction_write_comment).performClick();
         StubBackend.waitUntil("the talk editor", () -> main.getLastFragment() != topic && main.getLastFragment().getView() != null);
         View editor = main.getLastFragment().getView();
+        editor.findViewById(R.id.id_right_text).performClick();
+        StubBackend.waitUntil("the refusal", () -> "讨论内容不能为空".equals(ShadowToast.getTextOfLatestToast())
+                && editor.findViewById(R.id.id_right_text).isClickable());
         ((TextView) editor.findViewById(R.id.comment_content)).setText("Cheaper cells every year");
         editor.findViewById(R.id.id_right_text).performClick();
         StubBackend.waitUntil("the new talk", () -> main.getLastFragment() == topic

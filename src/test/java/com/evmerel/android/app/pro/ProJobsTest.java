@@ -25,6 +25,7 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
 import com.evmerel.android.app.pro.fragment.NewsFlashListFragment;
 import com.evmerel.android.app.pro.fragment.ProBuyFragment;
@@ -118,7 +119,7 @@ public class ProJobsTest {
                 buy.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()).getArguments().getString("goodsTitle"));
     }
 
-    /** Job 45: a signed-in user taps buy: the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO. */
+    /** Job 45: a signed-in user taps buy: the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO; a PRO article shows them the PRO rights. */
     @Test
     public void buyingProShowsTheGoodsAndLeavesTheUserUnpaid() throws Exception {
         signIn();
@@ -128,6 +129,12 @@ public class ProJobsTest {
         Fragment sheet = pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName());
         assertEquals("PRO membership, one year", sheet.getArguments().getString("goodsTitle"));
         assertEquals("pro-year", sheet.getArguments().getString("goodsGuid"));
+        assertFalse(UserSettings.getInstance().isTmtpro());
+        // a PRO article stays locked for them, with the PRO rights rows under it
+        ArticleContentFragment article = ArticleContentFragment.newInstance(1004);
+        article.start((MainActivity) pro.requireActivity());
+        waitUntil("the PRO rights rows", () -> article.getView() != null && TestBackend.findText(article.getView(), "All PRO articles") != null);
+        assertEquals(View.VISIBLE, article.getView().findViewById(R.id.pro_rights_layout).getVisibility());
         assertFalse(UserSettings.getInstance().isTmtpro());
     }
 
