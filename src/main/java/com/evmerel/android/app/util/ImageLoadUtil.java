@@ -7,7 +7,8 @@ import com.bumptech.glide.Glide;
 
 /**
  * Puts a bundled picture into an image view through Glide, animated when it is a GIF (the
- * "playing" icons).
+ * "playing" icons). It loads through the application context, so a view made while its activity
+ * is being destroyed (the app-wide audio player) still gets its picture.
  */
 public class ImageLoadUtil {
 
@@ -16,9 +17,9 @@ public class ImageLoadUtil {
             return;
         }
         if (isGif) {
-            Glide.with(context).asGif().load(resId).error(resId).into(view); // still art (not a GIF) shows as it is
+            Glide.with(context.getApplicationContext()).asGif().load(resId).error(resId).into(view); // still art (not a GIF) shows as it is
         } else {
-            Glide.with(context).load(resId).into(view);
+            Glide.with(context.getApplicationContext()).load(resId).into(view);
         }
     }
 

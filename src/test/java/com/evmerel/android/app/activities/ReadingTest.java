@@ -286,6 +286,8 @@ public class ReadingTest {
         shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
         StubBackend.waitUntil("the related plate and the comments", () -> StubBackend.findText(article, "New industry板块") != null
                 && StubBackend.findText(article, "Who supplies the machines?") != null);
+        // no topic plate box on a free article (only a paid column post fills and shows it)
+        assertEquals(View.GONE, article.findViewById(R.id.big_concept_plate_layout).getVisibility());
         // its tags, each on its own patch with a gap between
         android.view.ViewGroup tags = article.findViewById(R.id.tags);
         assertTrue(tags.getChildCount() == 2 && "#Chips".contentEquals(((TextView) tags.getChildAt(0)).getText())

@@ -102,6 +102,10 @@ public class StartChainTest {
         MainActivity main = launch();
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
         assertEquals(5, tabs.getAdapter().getCount());
+        // each tab shows its icon above its word before any tap
+        for (int id : new int[] {R.id.read, R.id.stock, R.id.attitude, R.id.pro, R.id.mine}) {
+            assertTrue(((TextView) main.getMainFragment().getView().findViewById(id)).getCompoundDrawables()[1] != null);
+        }
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         StubBackend.waitUntil("the watchlist tab", () -> StubBackend.findText(main.getMainFragment().getView(), "自选") != null);
         // signed out, the Read tab's watchlist page offers the hot stocks and its news answers (a guest follows nothing)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -118,12 +119,23 @@ public class ProJobsTest {
                 buy.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()).getArguments().getString("goodsTitle"));
     }
 
-    /** Job 45: a signed-in user taps buy: the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO. */
+    /** Job 45: a signed-in user taps buy (the floating ad shown clear of it): the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO. */
     @Test
     public void buyingProShowsTheGoodsAndLeavesTheUserUnpaid() throws Exception {
         signIn();
-        ProTabFragment pro = openProPage(Robolectric.buildActivity(MainActivity.class).setup().get());
-        pro.getView().findViewById(R.id.buy_layout).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        main.getMainFragment().getView().findViewById(R.id.stock).performClick(); // the tab's own switch, with no scroll
+        ProTabFragment pro = openProPage(main);
+        // 开通PRO takes a tap on the screen while the floating ad shows above the tab bar
+        View ad = main.getMainFragment().getView().findViewById(R.id.floating_ad_widget);
+        waitUntil("the floating ad", ad::isShown);
+        View buy = pro.getView().findViewById(R.id.buy);
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            buy.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
+        }
         waitUntil("the order sheet", () -> pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) != null);
         Fragment sheet = pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName());
         assertEquals("PRO membership, one year", sheet.getArguments().getString("goodsTitle"));

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,14 +76,14 @@ public class MineTabTest {
     }
 
     /** Job 50: the password screen, as the login dialog opens it, signs the stub's user in. */
-    private static View logIn(String mobile, String password) {
+    private static ActivityController<LoginActivity> logIn(String mobile, String password) {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        View root = login.getWindow().getDecorView();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        View root = login.get().getWindow().getDecorView();
         ((TextView) root.findViewById(R.id.username)).setText(mobile);
         ((TextView) root.findViewById(R.id.password)).setText(password);
         root.findViewById(R.id.login).performClick();
-        return root.findViewById(R.id.login);
+        return login;
     }
 
     private static MineFragment openMineTab(MainActivity main) {
@@ -101,9 +102,12 @@ public class MineTabTest {
 
     @Test
     public void passwordLoginShowsTheProfileAndSettingsLogsOut() {
-        logIn("13800000001", "pass1234");
+        ActivityController<LoginActivity> login = logIn("13800000001", "pass1234");
         waitUntil("the signed-in profile", () -> "Lin Wei".equals(UserSettings.getInstance().getUserName()));
         assertTrue(UserSettings.getInstance().isLoggedIn());
+        // the login page closes as Android closes it; its going shows the app-wide audio player first
+        waitUntil("the login page finishing", login.get()::isFinishing);
+        login.pause().stop().destroy();
 
         // the subscription count and T-coins come with the profile
         Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
@@ -130,7 +134,7 @@ public class MineTabTest {
 
     @Test
     public void aWrongPasswordLeavesTheUserSignedOut() {
-        View login = logIn("13800000001", "wrong");
+        View login = logIn("13800000001", "wrong").get().findViewById(R.id.login);
         waitUntil("the login answer", login::isClickable);
         assertFalse(UserSettings.getInstance().isLoggedIn());
     }
