@@ -405,9 +405,12 @@ final class Routes {
             v.addProperty("comment_num", comments);
         }
         if (o.has("post_guid")) {
-            // a free post is readable; a paid or PRO post only by its buyers (payments here stay unpaid)
+            // a free post is readable, a PRO one by PRO members; a paid post only by its buyers (payments here stay unpaid)
+            JsonObject reader = uid == null ? null : db.find("users", uid);
+            boolean member = reader != null && reader.get("tmtpro_status") instanceof JsonObject
+                    && "is_vip".equals(Store.str(reader.getAsJsonObject("tmtpro_status"), "status"));
             boolean available = bought
-                    || "free".equals(Store.str(o, "access")) && !bool(o, "is_pro_post");
+                    || "free".equals(Store.str(o, "access")) && (!bool(o, "is_pro_post") || member);
             v.addProperty("available", available);
             if (!available) {
                 // the paid body stays here: an unpaid reader gets the post without it

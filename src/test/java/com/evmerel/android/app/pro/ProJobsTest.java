@@ -103,7 +103,7 @@ public class ProJobsTest {
         assertEquals(tools.getView().getWidth(), grid.getWidth());
     }
 
-    /** Job 45: a PRO member's buy page shows the service statement and renews: the order sheet shows the renewal goods. */
+    /** Job 45: a PRO member's buy page shows the service statement and renews: the order sheet shows the renewal goods; a PRO article opens for them. */
     @Test
     public void memberRenewsPro() {
         TestBackend.signIn("Zhao Min", "pass2345");
@@ -118,6 +118,13 @@ public class ProJobsTest {
         waitUntil("the order sheet", () -> buy.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) != null);
         assertEquals("PRO membership, one more year",
                 buy.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()).getArguments().getString("goodsTitle"));
+        // a PRO article opens for the member, unmasked and without the rights rows
+        ArticleContentFragment article = ArticleContentFragment.newInstance(1004);
+        article.start(main);
+        waitUntil("the PRO article", () -> article.getView() != null
+                && TestBackend.findText(article.getView(), "Quarterly results: the cloud grows") != null);
+        assertEquals(View.GONE, article.getView().findViewById(R.id.hide_mask).getVisibility());
+        assertEquals(View.GONE, article.getView().findViewById(R.id.pro_rights_layout).getVisibility());
     }
 
     /** Job 45: a signed-in user taps buy (the floating ad shown clear of it): the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO; a PRO article shows them the PRO rights. */
