@@ -2018,7 +2018,12 @@ final class Routes {
             r.params.computeIfPresent("concept_plate_type", (k, v) -> Map.of("0", "A", "1", "H", "2", "U").getOrDefault(v, v));
             return page(r, items(r, "stocks", "plate_id:board_ids", "id:board_ids", "concept_plate_type:market"));
         });
-        on("GET", "v1/index/stock/list", r -> stock(page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).get("data")));
+        on("GET", "v1/index/stock/list", r -> {
+            JsonArray rows = page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).getAsJsonArray("data");
+            // a row's code is its exchange (SH, SZ), as the stock's detail gives it: the row's market badge reads it
+            rows.forEach(e -> e.getAsJsonObject().add("code", e.getAsJsonObject().get("exchange_en")));
+            return stock(rows);
+        });
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");
         stockList("v1/announ/list", "announcements", "classify_id:classify.id", "stockcode:stockCode");

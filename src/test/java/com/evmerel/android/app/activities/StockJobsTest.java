@@ -236,10 +236,15 @@ public class StockJobsTest {
         // the news of the index's stocks only
         waitForText(host, "New chip fab opens in the east");
         assertNull(StubBackend.findText(host.getWindow().getDecorView(), "Car maker doubles output"));
-        // the constituents of this index, each once
+        // the constituents of this index, each once, with its market's badge
         ((ViewPager) host.findViewById(R.id.bottom_view_pager)).setCurrentItem(2);
         waitForText(host, "Northern Grid");
         assertEquals(1, count(host.getWindow().getDecorView(), "Eastern Chips"));
+        View row = StubBackend.findText(host.getWindow().getDecorView(), "Northern Grid");
+        while (row.findViewById(R.id.stock_market) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.stock_market)).getDrawable());
         assertNull(StubBackend.findText(host.getWindow().getDecorView(), "Bright Battery"));
         // the index's announcements, each dated, with no separator before the date
         ((ViewPager) host.findViewById(R.id.bottom_view_pager)).setCurrentItem(1);

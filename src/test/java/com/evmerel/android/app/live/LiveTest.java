@@ -94,7 +94,7 @@ public class LiveTest {
                 && status.isShown() && status.getWidth() > 0 && status.getBottom() <= cover.getBottom());
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, opens its details, counts a like, offers sharing and goes to the floating window. */
+    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, opens its details, counts a like, offers sharing and goes to the floating window; a room with talk off says so where its chat would be. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -111,6 +111,7 @@ public class LiveTest {
         waitUntil("the live home page", () -> find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class) != null
                 && find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null);
         PLVECLiveHomeFragment2 home = find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class);
+        assertFalse(home.getView().findViewById(R.id.no_comment).isShown());
 
         assertTrue(PLVECCommonHomeFragment.getChatroomPresenter(home).sendChatMessage(new PLVLocalMessage("hello room")).first);
         waitUntil("the chat line", () -> findText(home.getView(), "hello room") != null);
@@ -161,6 +162,12 @@ public class LiveTest {
         ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw over others
         room.findViewById(R.id.float_btn).performClick();
         waitUntil("the floating window", () -> LiveRoomManager.getInstance().isFloatingWindowShow() && room.isFinishing());
+
+        LiveRoomVerticalActivity quiet = Robolectric.buildActivity(LiveRoomVerticalActivity.class, open(openLiveTab(), 1, "Q&A with Chen Yu")).setup().get();
+        waitUntil("the talk-off word", () -> find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class) != null
+                && find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null
+                && findText(find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView(), "本场直播暂未开放评论") != null
+                && findText(find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView(), "本场直播暂未开放评论").isShown());
     }
 
     /**

@@ -153,9 +153,12 @@ public class SquareJobsTest {
         assertEquals(PublishAttitudeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name); a search by code narrows them and the pick goes into the text. */
+    /**
+     * Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name); a search by code narrows them and the pick goes into the text.
+     * Typing # opens the tag picker over the backend's tags; each search lists its matching tags alone, and the pick goes into the text.
+     */
     @Test
-    public void dollarOpensTheStockPickerAndItsSearch() {
+    public void dollarAndHashOpenThePickersAndTheirSearch() {
         PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
         EditText text = find(publish.getWindow().getDecorView(), EditText.class);
         text.getText().insert(0, "$");
@@ -175,6 +178,20 @@ public class SquareJobsTest {
         waitUntil("the search", Duration.ofMillis(100), () -> findText(list, "Northern Grid") == null && findText(list, "Eastern Chips") != null);
         list.getLayoutManager().findViewByPosition(0).performClick();
         assertTrue(text.getText().toString().contains("Eastern Chips("));
+
+        text.getText().append("#");
+        waitUntil("the tag picker", () -> publish.getSupportFragmentManager().findFragmentByTag("tag") != null);
+        View tags = publish.getSupportFragmentManager().findFragmentByTag("tag").requireView();
+        waitUntil("the backend's tags", () -> findText(tags, "#Batteries#") != null);
+        tags.findViewById(com.evmerel.android.app.R.id.no_key_layout).performClick();
+        EditText tagEdit = tags.findViewById(com.evmerel.android.app.R.id.edit);
+        tagEdit.setText("Chip");
+        waitUntil("the search", Duration.ofMillis(100), () -> findText(tags, "#Weekly Chip Column#") != null && findText(tags, "#Batteries#") == null);
+        tagEdit.setText("Batter");
+        waitUntil("the next search", Duration.ofMillis(100), () -> findText(tags, "#Batteries#") != null && findText(tags, "Chip") == null);
+        RecyclerView tagList = tags.findViewById(com.evmerel.android.app.R.id.recycler_view);
+        tagList.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(text.getText().toString().endsWith("#Batteries#"));
     }
 
     /** Job 43: without text, pictures or a forwarded entity nothing is sent. */

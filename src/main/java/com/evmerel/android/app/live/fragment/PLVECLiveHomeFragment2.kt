@@ -523,7 +523,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             } else if ((normalLive.live_status == "live_teaser" || normalLive.live_status == "coming_soon") && normalLive.is_show_talk) {
                 setSwipeLayoutHeightTeaser()
             }
-            binding?.noCommentText?.visibility = View.VISIBLE
+            binding?.noCommentText?.visibility = if (normalLive.is_show_talk) View.GONE else View.VISIBLE
         }
 
 

@@ -48,7 +48,7 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
 
     /**
      * Message 0 is the delayed search. It reads the box's text at firing time, so the latest input
-     * wins, and it goes through loadMore, which only searches once searching is true.
+     * wins, and it goes through loadMore from page 0, which only searches once searching is true.
      */
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -58,6 +58,7 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
                 val text = binding?.edit?.text
                 if (text != null) {
                     keyword = text.toString()
+                    page = 0
                     loadMore()
                 }
             }

@@ -79,7 +79,11 @@ class RelatedTagDialogFragment : BaseRelateDataDialogFragment<Tag>() {
                 .subscribe(object : BaseSubscriber<TResultList<Tag>>() {
                     override fun onNext(mSearchTagListTResultList: TResultList<Tag>) {
                         val searchList: List<Tag> = mSearchTagListTResultList.resultData
-                        // Search results are appended to the current list, not swapped in.
+                        // Page 0 replaces the list (the browse list or an earlier search); later
+                        // pages are appended.
+                        if (page == 0) {
+                            list.clear()
+                        }
                         list.addAll(searchList)
                         adapter.notifyDataSetChanged()
                         // Page counts items, not pages, because it is also sent as the offset. For
