@@ -317,7 +317,8 @@ public class ReadingTest {
             return page != null && StubBackend.findText(page, "Deep Market Notes") != null
                     && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "立即订阅") != null
                     && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "¥49/年") != null
-                    && StubBackend.findText(page.findViewById(R.id.big_concept_plate_layout), "Battery recycling") != null;
+                    && StubBackend.findText(page.findViewById(R.id.big_concept_plate_layout), "Battery recycling") != null
+                    && page.findViewById(R.id.big_concept_plate_layout).isShown();
         });
         WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
         assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));
