@@ -1464,6 +1464,9 @@ final class Routes {
             a.add("user", user);
             a.addProperty("item_type", "weitaidu");
             a.addProperty("status", "published");
+            if (r.p("big_concept_plate_guid") != null) {
+                a.add("big_concept_plate", obj("guid", r.p("big_concept_plate_guid")));
+            }
             return ok(view(r, a));
         });
         on("POST", "weitaidu/{weitaidu_guid}/edit", r -> {

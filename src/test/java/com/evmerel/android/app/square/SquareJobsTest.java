@@ -98,11 +98,14 @@ public class SquareJobsTest {
         assertEquals(List.of(), crashes);
     }
 
-    /** Job 43: a signed-in user publishes an attitude, edits it, then deletes it from its page; the backend follows each step. */
+    /** Job 43: a signed-in user publishes an attitude from a concept plate, edits it, then deletes it from its page; the backend follows each step. */
     @Test
     public void publishEditThenDeleteAnAttitude() throws Exception {
         signIn("Lin Wei", "pass1234");
-        PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();
+        // as the plate's 讨论 tab starts it, with the plate the backend serves
+        Intent about = new Intent().putExtra("entity", new Gson().fromJson(
+                get("/v1/kegu/big_concept_plate/bcp1").getAsJsonObject("data"), com.evmerel.android.app.bean.stock.BigConceptPlate.class));
+        PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class, about).setup().get();
         find(publish.getWindow().getDecorView(), EditText.class).setText("Fabs are busy this quarter");
         publish.findViewById(com.evmerel.android.app.R.id.publish).performClick();
         waitUntil("the publish to finish", publish::isFinishing);
@@ -113,6 +116,11 @@ public class SquareJobsTest {
             }
         }
         assertNotNull("the published attitude is the user's", mine);
+        // it stands on the plate's 讨论 tab, tagged with the plate
+        String published = mine.get("guid").getAsString();
+        assertTrue(get("/v1/weitaidu/big_concept_plate_weitaidu/list?big_concept_plate_guid=bcp1&limit=100").getAsJsonArray("data").asList().stream()
+                .anyMatch(e -> published.equals(e.getAsJsonObject().get("guid").getAsString())));
+        assertEquals("Chip self-reliance", mine.getAsJsonObject("big_concept_plate").get("title").getAsString());
 
         Intent edit = new Intent().putExtra("entity",
                 new Gson().fromJson(mine, com.evmerel.android.app.square.bean.Attitude.class));
