@@ -2037,7 +2037,12 @@ final class Routes {
             return page(r, items(r, "stocks", "plate_id:board_ids", "id:board_ids", "concept_plate_type:market"));
         });
         on("GET", "v1/index/stock/list", r -> {
-            JsonArray rows = page(r, filter(r, db().list("stocks"), "stockIndexcode:index_codes")).getAsJsonArray("data");
+            // in the order the list's header asks for (latest price or change, descending or ascending)
+            List<JsonObject> l = sorted(new ArrayList<>(filter(r, db().list("stocks"), "stockIndexcode:index_codes")), r.p("orderby", "hexmFloatRate"));
+            if ("asc".equals(r.p("sort"))) {
+                java.util.Collections.reverse(l);
+            }
+            JsonArray rows = page(r, l).getAsJsonArray("data");
             // a row's code is its exchange (SH, SZ), as the stock's detail gives it: the row's market badge reads it
             rows.forEach(e -> e.getAsJsonObject().add("code", e.getAsJsonObject().get("exchange_en")));
             return stock(rows);

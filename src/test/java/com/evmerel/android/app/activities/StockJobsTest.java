@@ -253,6 +253,11 @@ public class StockJobsTest {
             row = (View) row.getParent();
         }
         assertNotNull(((android.widget.ImageView) row.findViewById(R.id.stock_market)).getDrawable());
+        // most risen first, as the list's header asks
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(StubBackend.findText(((RecyclerView) row).findViewHolderForAdapterPosition(0).itemView, "Northern Grid"));
         assertNull(StubBackend.findText(host.getWindow().getDecorView(), "Bright Battery"));
         // the index's announcements, each dated, with no separator before the date
         ((ViewPager) host.findViewById(R.id.bottom_view_pager)).setCurrentItem(1);
