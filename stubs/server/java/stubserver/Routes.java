@@ -360,9 +360,15 @@ final class Routes {
         v.addProperty("if_current_user_bookmarked", db.has("bookmarks", uid, id));
         v.addProperty("is_current_user_following", db.has("follow", uid, id));
         for (String f : new String[]{"user", "authors"}) {
-            if (v.get(f) instanceof JsonArray) {
-                // an attitude's author (its user list) and an item's authors carry the reader's follow too
-                v.getAsJsonArray(f).forEach(u -> {
+            JsonElement who = v.get(f);
+            if (who instanceof JsonObject) { // a live's user stands alone
+                JsonArray one = new JsonArray();
+                one.add(who);
+                who = one;
+            }
+            if (who instanceof JsonArray) {
+                // an attitude's author (its user list), a live's user and an item's authors carry the reader's follow too
+                who.getAsJsonArray().forEach(u -> {
                     if (u.isJsonObject()) {
                         u.getAsJsonObject().addProperty("is_current_user_following", db.has("follow", uid, Store.str(u.getAsJsonObject(), "user_guid")));
                     }
@@ -872,7 +878,7 @@ final class Routes {
                             .map(o -> view(r, o)).collect(Collectors.toList())))));
         });
         list("lists/explore", feed);
-        on("GET", "lists/feed_author/multi_content", r -> page(r, items(r, feed + ",attitudes").stream().filter(o ->
+        on("GET", "lists/feed_author/multi_content", r -> page(r, items(r, feed + ",attitudes,lives,personal_lives").stream().filter(o ->
                 Stream.of("authors", "user").flatMap(f -> values(o, new String[]{f, "user_guid"}).stream()).anyMatch(a -> db().has("follow", r.uid(), a)))
                 .map(o -> { // the followed feed's items carry time_published as a string, which the app reads
                     JsonObject c = o.deepCopy();

@@ -57,7 +57,7 @@ public class SquareJobsTest {
         TestBackend.start();
     }
 
-    /** Job 42: the Square tab lists the backend's attitudes; tapping one opens its detail with the full text, a card's plate tag its plate. */
+    /** Job 42: the Square tab lists the backend's attitudes; tapping one opens its detail with the full text, a card's plate tag its plate; a reader's 关注 list holds a followed author's live. */
     @Test
     public void squareTabListsAttitudesAndOpensTheDetail() {
         // an error that reaches RxJava's global handler ends the app on a phone
@@ -96,6 +96,26 @@ public class SquareJobsTest {
         // opening the tab asked for the newest followed item (the red dot check), of which there is none
         RxJavaPlugins.reset();
         assertEquals(List.of(), crashes);
+
+        // a reader who follows Market Desk finds her live among the followed (关注), her follow kept there
+        TestBackend.signIn("Chen Yu", "pass3456");
+        com.evmerel.android.app.network.Api.createApi(com.evmerel.android.app.network.service.TalkService.class).focusUser("504").blockingFirst();
+        TestBackend.signIn("Chen Yu", "pass3456"); // her sign-in now counts the following
+        MainActivity reader = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> reader.getMainFragment() instanceof MainFragment);
+        find(reader.getMainFragment().getView(), ViewPager.class).setCurrentItem(2);
+        androidx.fragment.app.Fragment home = reader.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evmerel.android.app.square.fragment.AttitudeHomeFragmentTwo).findFirst().get();
+        find(home.requireView(), ViewPager.class).setCurrentItem(0);
+        View followed = home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evmerel.android.app.fragment.recommend.focus.FocusRecommendFragment).findFirst().get().requireView();
+        find(followed, RecyclerView.class).scrollToPosition(2);
+        waitUntil("her live among the followed", () -> findText(followed, "Morning market live") != null);
+        View live = findText(followed, "Morning market live");
+        while (!(live.getParent() instanceof RecyclerView)) {
+            live = (View) live.getParent();
+        }
+        assertEquals(View.GONE, find(live, com.evmerel.android.app.widget.UserInfoView.class).findViewById(com.evmerel.android.app.R.id.focus).getVisibility());
     }
 
     /** Job 43: a signed-in user publishes an attitude from a concept plate, edits it, then deletes it from its page; the backend follows each step. */
