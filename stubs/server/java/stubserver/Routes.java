@@ -1030,7 +1030,8 @@ final class Routes {
             return ok(v);
         });
         list("industry/multi_content/list", feed, "guid:industry_guids");
-        list("kegu/industry/stock/list", "stocks", "industry_guid:industry_guids");
+        // the rows as quotes, as the quotes polled for them (a row's market badge reads the code)
+        on("GET", "kegu/industry/stock/list", r -> page(r, items(r, "stocks", "industry_guid:industry_guids").stream().map(Routes::quote).collect(Collectors.toList())));
         // the chain's groups (all, or the up/mid/down link asked for), each with its stocks
         on("GET", "kegu/industry/chain/stocks", r -> {
             JsonObject o = db().find("industries", r.p("industry_guid", ""));
@@ -2359,6 +2360,10 @@ final class Routes {
         JsonObject q = s.deepCopy();
         for (String f : new String[]{"kline", "finance", "debt", "cash", "profit", "risk", "buy5_sell5", "fenshi"}) {
             q.remove(f);
+        }
+        if ("stock".equals(Store.str(s, "stocktype"))) {
+            // a stock's code is its exchange (SH, SZ), as its detail gives it: the quote rows' market badges read it
+            q.add("code", s.get("exchange_en"));
         }
         return q;
     }

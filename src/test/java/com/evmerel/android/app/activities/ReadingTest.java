@@ -52,6 +52,7 @@ import com.evmerel.android.app.fragment.recommend.AllCategoryFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.glance.detail.GlanceDetailFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
+import com.evmerel.android.app.industry.fragment.IndustryStockTabFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
 import com.evmerel.android.app.industry.widget.IndustryChainStockView;
 import com.evmerel.android.app.payment.StockColumnPayOrderFragment;
@@ -318,8 +319,11 @@ public class ReadingTest {
                     && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "立即订阅") != null
                     && StubBackend.findText(page.findViewById(R.id.pay_special_column_buy_layout), "¥49/年") != null
                     && StubBackend.findText(page.findViewById(R.id.big_concept_plate_layout), "Battery recycling") != null
+                    && StubBackend.findText(page.findViewById(R.id.big_concept_plate_layout), "Bright Battery") != null
                     && page.findViewById(R.id.big_concept_plate_layout).isShown();
         });
+        // the plate's stocks, each with its market's badge
+        assertNotNull(((ImageView) main.getLastFragment().getView().findViewById(R.id.big_concept_plate_layout).findViewById(R.id.stock_market)).getDrawable());
         WebView paid = StubBackend.find(main.getLastFragment().getView(), WebView.class);
         assertFalse(shadowOf(paid).getLastLoadDataWithBaseURL().data.contains("Wind power hits a record. This is"));
         // signed in, its single-article button opens the pay sheet on the article's row at the column's price for it
@@ -714,7 +718,8 @@ public class ReadingTest {
         // the core stocks: their title with 更多 at its end over the cards, each card's price beside its change
         View stocks = StubBackend.findText(tabs.getView(), "核心成分股"), card = StubBackend.findText(tabs.getView(), "Eastern Chips");
         StubBackend.waitUntil("the core stocks laid out", () -> stocks.getWidth() > 0);
-        assertTrue(stocks.getRight() <= ((View) stocks.getParent()).findViewById(R.id.group_look_all).getLeft());
+        View more = ((View) stocks.getParent()).findViewById(R.id.group_look_all);
+        assertTrue(stocks.getRight() <= more.getLeft());
         card = (View) card.getParent();
         assertTrue(card.findViewById(R.id.stock_price).getRight() <= card.findViewById(R.id.stock_rate).getLeft());
         StubBackend.findText(tabs.getView(), "产业链").performClick();
@@ -731,6 +736,15 @@ public class ReadingTest {
         for (int i = 1; i < cells.length; i++) {
             assertTrue(stock.findViewById(cells[i - 1]).getRight() <= stock.findViewById(cells[i]).getLeft());
         }
+        // the core stocks' 更多 lists the industry's stocks, each row with its market's badge
+        more.performClick();
+        StubBackend.waitUntil("the industry's stocks", () -> main.getLastFragment() instanceof IndustryStockTabFragment
+                && main.getLastFragment().getView() != null && StubBackend.findText(main.getLastFragment().getView(), "Swift Robots") != null);
+        View row = StubBackend.findText(main.getLastFragment().getView(), "Swift Robots");
+        while (row.findViewById(R.id.stock_market) == null) {
+            row = (View) row.getParent();
+        }
+        assertNotNull(((ImageView) row.findViewById(R.id.stock_market)).getDrawable());
     }
 
     /** Job 15: a signed-in reader opens the link form from the Read tab's publish menu, submits a link and the backend takes it. */
