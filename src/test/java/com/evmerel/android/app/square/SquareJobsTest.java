@@ -216,7 +216,7 @@ public class SquareJobsTest {
         RecyclerView list = picker.findViewById(com.evmerel.android.app.R.id.recycler_view);
         waitUntil("the search", Duration.ofMillis(100), () -> findText(list, "Northern Grid") == null && findText(list, "Eastern Chips") != null);
         list.getLayoutManager().findViewByPosition(0).performClick();
-        assertTrue(text.getText().toString().contains("Eastern Chips("));
+        assertTrue(text.getText().toString().contains("Eastern Chips(600101)$"));
 
         text.getText().append("#");
         waitUntil("the tag picker", () -> publish.getSupportFragmentManager().findFragmentByTag("tag") != null);

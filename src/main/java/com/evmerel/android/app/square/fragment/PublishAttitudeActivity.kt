@@ -114,7 +114,7 @@ class PublishAttitudeActivity : BaseActivity() {
         supportFragmentManager.setFragmentResultListener("stock", this) { _, bundle ->
             (bundle.getSerializable("stock") as? Stock)?.let {
                 stocks.add(it)
-                insertPick("${it.stockname}(${it.code})$")
+                insertPick("${it.stockname}(${it.stockcode})$")
             }
         }
     }
@@ -216,7 +216,7 @@ class PublishAttitudeActivity : BaseActivity() {
             params["tag_guids"] = tags.joinToString(",") { it.tag_guid }.toRequestBody("text/plain".toMediaTypeOrNull())
         }
         if (stocks.isNotEmpty()) {
-            params["stockcodes"] = stocks.joinToString(",") { it.code ?: "" }.toRequestBody("text/plain".toMediaTypeOrNull())
+            params["stockcodes"] = stocks.joinToString(",") { it.stockcode ?: "" }.toRequestBody("text/plain".toMediaTypeOrNull())
         }
         pictures.forEachIndexed { i, media ->
             val path = media.availablePath ?: media.path
