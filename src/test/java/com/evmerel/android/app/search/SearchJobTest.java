@@ -100,7 +100,8 @@ public class SearchJobTest {
         row.performClick();
         waitUntil("the big plate's page", () -> main.getLastFragment() instanceof BigPlateFragment);
         // its boards stand in their market's card: the seed's A-share board under A股, its Hong Kong board under 港股
-        waitUntil("the A股 card", () -> "A股".equals(((TextView) main.getLastFragment().requireView().findViewById(R.id.layout1).findViewById(R.id.type)).getText().toString()));
+        waitUntil("the A股 card", () -> main.getLastFragment().requireView().findViewById(R.id.layout1) != null
+                && "A股".equals(((TextView) main.getLastFragment().requireView().findViewById(R.id.layout1).findViewById(R.id.type)).getText().toString()));
         assertEquals("港股", ((TextView) main.getLastFragment().requireView().findViewById(R.id.layout2).findViewById(R.id.type)).getText().toString());
     }
 }
