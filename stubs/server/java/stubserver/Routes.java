@@ -2047,15 +2047,14 @@ final class Routes {
             return page(r, items(r, "stocks", "plate_id:board_ids", "id:board_ids", "concept_plate_type:market"));
         });
         on("GET", "v1/index/stock/list", r -> {
-            // in the order the list's header asks for (latest price or change, descending or ascending)
-            List<JsonObject> l = sorted(new ArrayList<>(filter(r, db().list("stocks"), "stockIndexcode:index_codes")), r.p("orderby", "hexmFloatRate"));
+            // the rows as quotes (a row's market badge reads the code), in the order the list's header asks for
+            // (latest price or change, descending or ascending)
+            List<JsonObject> l = sorted(filter(r, db().list("stocks"), "stockIndexcode:index_codes").stream().map(Routes::quote)
+                    .collect(Collectors.toList()), r.p("orderby", "hexmFloatRate"));
             if ("asc".equals(r.p("sort"))) {
                 java.util.Collections.reverse(l);
             }
-            JsonArray rows = page(r, l).getAsJsonArray("data");
-            // a row's code is its exchange (SH, SZ), as the stock's detail gives it: the row's market badge reads it
-            rows.forEach(e -> e.getAsJsonObject().add("code", e.getAsJsonObject().get("exchange_en")));
-            return stock(rows);
+            return stock(page(r, l).get("data"));
         });
         stockList("v1/stockIndex/{stockIndexcode}/announ/list", "announcements", "@var:index_codes");
         stockList("v1/announ/{code}", "announcements", "@var:stockCode");
