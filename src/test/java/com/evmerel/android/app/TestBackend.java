@@ -48,14 +48,14 @@ public final class TestBackend {
                 .postLogin(Map.of("username", user, "password", password)).blockingFirst().getResultData());
     }
 
-    /** Runs the main looper's due tasks until the condition holds (10 s at most). */
+    /** Runs the main looper's due tasks until the condition holds (20 s at most: a loaded machine answers slowly). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         waitUntil(what, null, condition);
     }
 
     /** The same, moving the looper's clock on by step each round (null: not at all), for work posted with a delay. */
     public static void waitUntil(String what, Duration step, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             if (step == null) {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();

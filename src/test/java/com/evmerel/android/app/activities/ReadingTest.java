@@ -120,7 +120,8 @@ public class ReadingTest {
         ((TextView) login.findViewById(R.id.username)).setText("13800000001");
         ((TextView) login.findViewById(R.id.password)).setText("pass1234");
         login.findViewById(R.id.login).performClick();
-        StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn());
+        // signed in once the profile is read too (its 登录成功 comes last, and would cover a later toast)
+        StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn() && ShadowToast.showedToast("登录成功"));
     }
 
     /** Waits until some list under the page holds at least min rows. */
