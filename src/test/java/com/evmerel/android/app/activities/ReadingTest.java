@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -191,6 +192,11 @@ public class ReadingTest {
         assertNotNull(read);
         waitForRows(read.getView(), "the recommend feed", 3);
         StubBackend.waitUntil("the channel Tech", () -> StubBackend.findText(read.getView(), "Tech") != null);
+        // under the backend's top image the search bar's hint lies on a plain white bar
+        View searchBar = read.getView().findViewById(R.id.recommend_logo_layout).findViewById(R.id.id_search);
+        StubBackend.waitUntil("the search bar's background", () -> searchBar.getBackground() instanceof BitmapDrawable);
+        Bitmap bar = ((BitmapDrawable) searchBar.getBackground()).getBitmap();
+        assertTrue(IntStream.range(0, bar.getWidth() * bar.getHeight()).allMatch(i -> bar.getPixel(i % bar.getWidth(), i / bar.getWidth()) == Color.WHITE));
         // the articles' reads, counted by the backend (a row shows its count when there is one)
         StubBackend.waitUntil("a read count", () -> TestBackend.findText(read.getView(), "阅读", true) != null);
         // the feed's top banner (the backend's homepage_top_group): a post's title on its picture
