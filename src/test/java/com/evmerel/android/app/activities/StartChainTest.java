@@ -102,9 +102,11 @@ public class StartChainTest {
         MainActivity main = launch();
         ViewPager tabs = StubBackend.find(main.getMainFragment().getView(), ViewPager.class);
         assertEquals(5, tabs.getAdapter().getCount());
-        // each tab shows its icon above its word before any tap
+        // each tab shows its icon above its word before any tap, the unpicked words in the grey a tap gives them
         for (int id : new int[] {R.id.read, R.id.stock, R.id.attitude, R.id.pro, R.id.mine}) {
-            assertTrue(((TextView) main.getMainFragment().getView().findViewById(id)).getCompoundDrawables()[1] != null);
+            TextView label = main.getMainFragment().getView().findViewById(id);
+            assertTrue(label.getCompoundDrawables()[1] != null);
+            assertTrue(id == R.id.read || label.getCurrentTextColor() == main.getColor(R.color.tab_text_gray));
         }
         StubBackend.waitUntil("the remote recommend tabs", () -> !MainActivity.recommendTabList.isEmpty());
         StubBackend.waitUntil("the watchlist tab", () -> StubBackend.findText(main.getMainFragment().getView(), "自选") != null);
