@@ -112,8 +112,8 @@ public class LiveTest {
                 && find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null);
         PLVECLiveHomeFragment2 home = find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class);
         assertFalse(home.getView().findViewById(R.id.no_comment).isShown());
-        // the chat bar's send button says so
-        assertEquals("发送", ((TextView) home.getView().findViewById(R.id.post)).getText().toString());
+        // the chat bar leaves its room to the hint: no send button beside it (the hint opens the input window, which sends)
+        assertEquals(View.GONE, home.getView().findViewById(R.id.post).getVisibility());
 
         assertTrue(PLVECCommonHomeFragment.getChatroomPresenter(home).sendChatMessage(new PLVLocalMessage("hello room")).first);
         waitUntil("the chat line", () -> findText(home.getView(), "hello room") != null);
