@@ -1499,6 +1499,7 @@ final class Routes {
     /** Comments, votes, bookmarks and follows on any entity. */
     static void social() {
         on("GET", "comments/list/{entity_guid}", r -> {
+            db().log("comments", r);
             JsonObject p = page(r, db().list("comments").stream()
                     .filter(c -> key(r).equals(Store.str(c, "entity_guid")) && num(c, "comment_father_id") == 0)
                     .sorted(Comparator.comparing(c -> "hot".equals(r.p("orderby")) ? -num(c, "number_of_upvotes") : -num(c, "time_created")))

@@ -652,8 +652,9 @@ public class ReadingTest {
                 && StubBackend.findText(topic.getView(), "Cheaper cells every year") != null);
     }
 
-    /** Job 13: a product show opens with the backend's product, and its photo page with the product's pictures; 看好 takes a comment. */
+    /** Job 13: a product show opens with the backend's product, and its photo page with the product's pictures; 看好 takes a comment, shown on each reopening. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void productShowOpensWithTheBackendsProduct() {
         MainActivity main = main();
         assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
@@ -693,6 +694,22 @@ public class ReadingTest {
         ((TextView) box.findViewById(R.id.comment_content)).setText("Looks solid");
         box.findViewById(R.id.confirm).performClick();
         StubBackend.waitUntil("the posted comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        // opened again, the product shows that comment each time, and asks for no page beyond its first (a short one)
+        for (int i = 0; i < 3; i++) {
+            main.getLastFragment().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            BaseFragment under = main.getLastFragment();
+            assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
+            StubBackend.waitUntil("the product again", () -> main.getLastFragment() != under && main.getLastFragment() instanceof ProductFragment
+                    && main.getLastFragment().getView() != null);
+            View again = main.getLastFragment().getView();
+            ListView rows = StubBackend.find(again, ListView.class);
+            View allLoaded = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+            StubBackend.waitUntil("its comment", () -> allLoaded.getVisibility() == View.VISIBLE
+                    && StubBackend.findText(rows.getAdapter().getView(1, null, rows), "Looks solid") != null);
+        }
+        assertTrue(StubLogs.of("comments").stream().noneMatch(l -> l.get("path").getAsString().endsWith("/8101")
+                && !"0".equals(l.getAsJsonObject("params").get("offset").getAsString())));
     }
 
     /** Job 13: a product the backend does not know marks its empty comments all loaded and asks for no further page. */

@@ -101,7 +101,10 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean lastVisible = totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+        // Ask for the next page only once rows stand beyond the headers, the footer and the host's
+        // head row (a product's own): with those alone the first page is still on its way.
+        boolean lastVisible = totalItemCount > getHeaderViewsCount() + 1 + getFooterViewsCount()
+                && firstVisibleItem + visibleItemCount >= totalItemCount;
         if (lastVisible && autoFetchMore && !loadAll && onLastItemVisibleListener != null) {
             onLastItemVisibleListener.onLastItemVisible();
         }
