@@ -143,9 +143,11 @@ public class CertificationJobTest {
     public void personalByInterest() throws IOException {
         TestBackend.signIn("Lin Wei", "pass1234");
         MainActivity main = accountRow(R.id.personal_certification);
-        // her refused application (seed): 放弃认证, 确定, and the row reads 未认证 and opens a new application
+        // her refused application (seed): 放弃认证 asks about her personal application, 确定, and the row reads 未认证 and opens a new application
         main.getLastFragment().requireView().findViewById(R.id.abandon_certification).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog abandon = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定放弃个人认证的申请？", ((TextView) abandon.findViewById(android.R.id.message)).getText().toString());
+        abandon.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitUntil("no application", Duration.ofSeconds(1), () -> main.getLastFragment() instanceof AccountInfoFragment
                 && "未认证".contentEquals(status(main, R.id.personal_certification)));
         main.getLastFragment().requireView().findViewById(R.id.personal_certification).performClick();

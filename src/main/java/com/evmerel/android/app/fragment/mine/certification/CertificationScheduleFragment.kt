@@ -183,7 +183,7 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
                                 it.dismiss()
                             }
                             AlertDialog.Builder(it)
-                                .setMessage("确定放弃机构组织认证的申请？")
+                                .setMessage("确定放弃个人认证的申请？")
                                 .setPositiveButton("确定") { dialog, which -> abandonPersonalCertification(this, dialog, which) }
                                 .setNegativeButton("取消") { it, _ -> it.dismiss() }
                                 .create().show()
