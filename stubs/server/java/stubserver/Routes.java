@@ -950,7 +950,9 @@ final class Routes {
                 obj("item_type", "investment_financing_data_list", "item_title", "创投数据"))));
         list("posts/list/series", "articles", "series_guid");
         list("cooperation/tmt/recommend", "articles");
-        list("cooperation/tmt/recommend_v2", "articles");
+        // 猜你喜欢 under an article: the others, not the one asked about (item, its guid)
+        on("GET", "cooperation/tmt/recommend_v2", r -> page(r, items(r, "articles").stream()
+                .filter(o -> !Store.id(o).equals(r.p("item"))).collect(Collectors.toList())));
         list("cooperation/tmt/personalized_recommend", "articles");
         list("cooperation/disifanshi/personalized_recommend", "articles");
         list("cooperation/qinglan/rtcmd/post", "articles");

@@ -3,6 +3,7 @@ package com.evmerel.android.app.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,6 +289,10 @@ public class ReadingTest {
         shadowOf(body).getWebViewClient().onPageCommitVisible(body, "about:blank");
         StubBackend.waitUntil("the related plate and the comments", () -> StubBackend.findText(article, "New industry板块") != null
                 && StubBackend.findText(article, "Who supplies the machines?") != null);
+        // 猜你喜欢 under it lists the other articles, not this one
+        View liked = article.findViewById(R.id.guess_you_like_list);
+        StubBackend.waitUntil("猜你喜欢", () -> StubBackend.findText(liked, "Battery prices fall for the third month") != null);
+        assertNull(StubBackend.findText(liked, "New chip fab opens in the east"));
         // no topic plate box on a free article (only a paid column post fills and shows it)
         assertEquals(View.GONE, article.findViewById(R.id.big_concept_plate_layout).getVisibility());
         // its tags, each on its own patch with a gap between
