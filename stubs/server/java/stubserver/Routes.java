@@ -2024,7 +2024,6 @@ final class Routes {
             }
             List<String> boards = values(s, new String[]{"board_ids"});
             JsonObject detail = quote(s);
-            detail.addProperty("code", Store.str(s, "exchange_en"));
             return stock(obj("type", Store.str(s, "market"), "detail", detail, "main_product", Store.str(s, "main_product"),
                     "competitive_edge", Store.str(s, "competitive_edge"),
                     "plate", db().list("boards").stream().filter(b -> boards.contains(Store.id(b))).map(Routes::marketBoard).collect(Collectors.toList())));
@@ -2074,8 +2073,9 @@ final class Routes {
             filter(r, db().list("boards"), "ids:id").forEach(o -> m.add(Store.str(o, "id"), marketBoard(o)));
             return stock(m);
         });
-        stockList("v2/board/shares/list", "stocks", "id:board_ids");
-        stockList("v2/board/batch/shares/list", "stocks", "ids:board_ids");
+        // a board's stocks as quotes (a row's market badge reads the code)
+        on("GET", "v2/board/shares/list", r -> stockPage(r, items(r, "stocks", "id:board_ids").stream().map(Routes::quote).collect(Collectors.toList())));
+        on("GET", "v2/board/batch/shares/list", r -> stockPage(r, items(r, "stocks", "ids:board_ids").stream().map(Routes::quote).collect(Collectors.toList())));
         stockList("v1/board/shares/list", "boards", "type");
         detail("kegu/plate/{id}", "boards");
         list("posts/list/plate", "articles", "plate_id:plate_ids");
@@ -2179,8 +2179,7 @@ final class Routes {
                     JsonObject c = withQuote(x);
                     c.addProperty("is_current_user_following", db().has("follow", r.uid(), Store.id(x)));
                     // a company's market is its exchange (SH, SZ, HK, US: the hot list's badge), its quote keeps A/H/U
-                    String ex = Store.str(x, "exchange_en");
-                    c.addProperty("market", "H".equals(ex) ? "HK" : "U".equals(ex) ? "US" : ex);
+                    c.addProperty("market", exchange(x));
                     return c;
                 }).collect(Collectors.toList())));
         on("GET", "kegu/company/subscription/status", r -> {
@@ -2369,10 +2368,16 @@ final class Routes {
             q.remove(f);
         }
         if ("stock".equals(Store.str(s, "stocktype"))) {
-            // a stock's code is its exchange (SH, SZ), as its detail gives it: the quote rows' market badges read it
-            q.add("code", s.get("exchange_en"));
+            // a stock's code is its exchange (SH, SZ, HK, US), as its detail gives it: the quote rows' market badges read it
+            q.addProperty("code", exchange(s));
         }
         return q;
+    }
+
+    /** A stock's exchange as the market badges read it (SH, SZ, HK, US); its exchange_en keeps H and U, as the stock pages read it. */
+    static String exchange(JsonObject s) {
+        String ex = Store.str(s, "exchange_en");
+        return "H".equals(ex) ? "HK" : "U".equals(ex) ? "US" : ex;
     }
 
     /** A copy of a stock carrying its own quote as stock_data, as the company lists give it. */

@@ -311,6 +311,14 @@ public class StockJobsTest {
         title.getLocationInWindow(header);
         int middle = price[0] + stock.findViewById(R.id.newest_price).getWidth() / 2;
         assertTrue(Math.abs(middle - header[0] - title.getWidth() / 2) < ((TextView) title).getPaint().measureText("最新价格") / 2);
+        // its row shows its market's badge, as the 美股 board's US stock does
+        View us = tabs.get(3).requireView();
+        ((ViewPager) us.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        StubBackend.waitUntil("the US board's stock", () -> StubBackend.findText(us, "Summit Software") != null);
+        for (View v : new View[]{stock, (View) StubBackend.findText(us, "Summit Software").getParent().getParent()}) {
+            android.widget.ImageView badge = v.findViewById(R.id.stock_market);
+            assertTrue(badge.isShown() && badge.getDrawable() != null);
+        }
         // the 港股 market page's 知名港股 list holds its market's stock only, no A share
         View stocks = stockView(stockTab("行情"));
         // (first the A-share page's 板块资金净流入 更多, the boards' money flow)
