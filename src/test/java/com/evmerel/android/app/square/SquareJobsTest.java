@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -193,7 +194,7 @@ public class SquareJobsTest {
     }
 
     /**
-     * Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name); a search by code narrows them and the pick goes into the text.
+     * Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name, each change red up, green down, black flat); a search by code narrows them and the pick goes into the text.
      * Typing # opens the tag picker over the backend's tags; each search lists its matching tags alone, and the pick goes into the text.
      */
     @Test
@@ -211,6 +212,13 @@ public class SquareJobsTest {
         View price = row.findViewById(com.evmerel.android.app.R.id.newest_price);
         assertTrue(price.getLeft() > findText(picker, "Eastern Chips").getRight() && price.getTop() < row.getHeight() / 2);
         assertTrue(picker.findViewById(com.evmerel.android.app.R.id.name_and_code).isShown());
+        // each change in its colour, red up, green down, black flat (the flat row, fifth, and the falling ones under it scrolled up)
+        RecyclerView rows = (RecyclerView) row.getParent();
+        assertEquals(publish.getColor(com.evmerel.android.app.R.color.stock_red), TestBackend.findText(rows, "+10.0%").getCurrentTextColor());
+        ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(4, 0);
+        waitUntil("the flat and falling rows", () -> TestBackend.findText(rows, "0.0%") != null && TestBackend.findText(rows, "-2.1%") != null);
+        assertEquals(publish.getColor(com.evmerel.android.app.R.color.stock_green), TestBackend.findText(rows, "-2.1%").getCurrentTextColor());
+        assertEquals(publish.getColor(com.evmerel.android.app.R.color.stock_black), TestBackend.findText(rows, "0.0%").getCurrentTextColor());
         picker.findViewById(com.evmerel.android.app.R.id.no_key_layout).performClick();
         ((EditText) picker.findViewById(com.evmerel.android.app.R.id.edit)).setText("600101");
         RecyclerView list = picker.findViewById(com.evmerel.android.app.R.id.recycler_view);

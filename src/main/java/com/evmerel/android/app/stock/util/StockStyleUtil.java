@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.bean.stock.Stock;
 import com.evmerel.android.app.ui.stock.TextChangeUtils;
 
@@ -56,11 +57,16 @@ public class StockStyleUtil extends TextChangeUtils {
     }
 
     public static void setChangeTextColorFromString(TextView textView, String text) {
-        applyChangeColorText(textView, text);
+        setChangeTextColorSafe(textView, text);
     }
 
+    /** Outside a BaseActivity (a dialog's row), whose skin the BaseActivity path needs, the colour of the value alone. */
     public static void setChangeTextColorSafe(TextView textView, String text) {
-        applyChangeColorText(textView, text);
+        if (textView.getContext() instanceof BaseActivity) {
+            applyChangeColorText(textView, text);
+        } else {
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), getChangeColorRes(text)));
+        }
     }
 
     public static void setRiseFallColor(TextView textView, String text) {
