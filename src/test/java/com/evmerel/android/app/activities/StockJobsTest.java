@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.LongSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -66,8 +67,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The stock part (jobs 34-41), reached the way a user reaches them, against the stub backend's seed data. */
@@ -85,10 +88,15 @@ public class StockJobsTest {
     }
 
     private static NewActivity open(String data, String param) {
+        return page(data, param).get();
+    }
+
+    /** The same page under its controller, for the user's going back. */
+    private static ActivityController<NewActivity> page(String data, String param) {
         // website links are the debug environment's (a fresh install's); other classes may switch it
         UserSettings.getInstance().setEnvironment(UserSettings.debugKey);
         Intent intent = new Intent().putExtra("data", data).putExtra("param", param);
-        return Robolectric.buildActivity(NewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewActivity.class, intent).setup();
     }
 
     /** A pull on a refresh layout: the listener that its spinner calls as the pull ends. */
@@ -173,12 +181,15 @@ public class StockJobsTest {
         EventBus.getDefault().unregister(flow);
     }
 
-    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen, its 分时 page with its trades panel; its minute tab picks the period. */
+    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen, its 分时 page with its trades panel (filled at once when opened again after a poll with no stock to ask for); its minute tab picks the period. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void stockLinkOpensTheQuote() {
-        NewActivity host = open("web", "https://demowww.altportal.example/kegu/view/price?code=600101");
+        // the page with the link stays under the stock's page (the quote poll runs while a page is shown)
+        open("web", "https://demowww.altportal.example/");
+        ActivityController<NewActivity> page = page("web", "https://demowww.altportal.example/kegu/view/price?code=600101");
+        NewActivity host = page.get();
         assertTrue(host.getMainFragment() instanceof StockDetailFragment);
         waitForText(host, "Eastern Chips(SH 600101)");
         waitForText(host, "42.5");
@@ -221,6 +232,18 @@ public class StockJobsTest {
         View tab = (View) period.getParent();
         StubBackend.waitUntil("the whole period word", () -> period.getLeft() >= tab.getPaddingLeft()
                 && tab.findViewById(R.id.icon).getRight() <= tab.getWidth() - tab.getPaddingRight());
+
+        // back on the page with the link, the quote poll runs once with no stock to ask for; the link tapped again
+        // fills the panel from the quote its page asks for at once, well before the next poll (10 s on)
+        LongSupplier idlePolls = () -> ShadowLog.getLogsForTag("BackgroundStockManager").stream()
+                .filter(log -> log.msg.equals("定时刷新请求网络：[]")).count();
+        long idle = idlePolls.getAsLong();
+        page.pause().stop().destroy();
+        StubBackend.waitUntil("a poll with no stock", () -> idlePolls.getAsLong() > idle);
+        long tapped = System.currentTimeMillis();
+        View again = open("web", "https://demowww.altportal.example/kegu/view/price?code=600101").findViewById(R.id.transaction_layout);
+        TestBackend.waitUntil("the order book again", Duration.ofMillis(100), () -> StubBackend.findText(again, "42.46") != null);
+        assertTrue("the panel waited for the next poll", System.currentTimeMillis() - tapped < 5_000);
     }
 
     /** Job 36: an index link opens the index detail, its day K-line dated under the chart. */

@@ -94,8 +94,6 @@ object BackgroundStockManagerWithMarket {
         if (!AppMonitor.instance.hasActiveActivity()) return
 
         TLog.i("BackgroundStockManager", "refreshStocks()")
-        // Cleared in onNext or onError. While it is set, register does not start another refresh.
-        refreshing = true
         val startTime = System.currentTimeMillis()
         val codeJASs = JSONArray()
         val branch = JSONObject()
@@ -106,6 +104,9 @@ object BackgroundStockManagerWithMarket {
         }
         TLog.i("BackgroundStockManager", "定时刷新请求网络：$codeJASs")
         if (codeJASs.length() > 0) {
+            // Set only while a request is out, and cleared in onNext or onError. While it is set,
+            // register does not start another refresh.
+            refreshing = true
             branch.put("codes", codeJASs)
             val body = branch.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val stockService = StockApi.create(StockService::class.java)
