@@ -136,7 +136,16 @@ public class SkinProxyResourcess extends Resources {
         SkinProxyResourcess textResources = new SkinProxyResourcess(context.getAssets(), context.getResources().getDisplayMetrics(), context.getResources().getConfiguration());
         Class<? extends Context> contextClass = context.getClass();
         try {
-            Field mResourcesField = contextClass.getField("mResources");
+            Field mResourcesField = null;
+            for (Class<?> c = contextClass; c != null && mResourcesField == null; c = c.getSuperclass()) {
+                try {
+                    mResourcesField = c.getDeclaredField("mResources");
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+            if (mResourcesField == null) {
+                throw new NoSuchFieldException("mResources");
+            }
             mResourcesField.setAccessible(true);
             mResourcesField.set(context, textResources);
             try {
