@@ -47,8 +47,7 @@ public class StochasticOscillator {
 					valueHigh = (valueHigh > tmpItem.getHigh() ? valueHigh : (float) tmpItem.getHigh());
 					valueLow = (valueLow < tmpItem.getLow() ? valueLow : (float) tmpItem.getLow());
 				} else {
-					// The cast throws ClassCastException unless klineData is an ArrayList.
-					Float[] highLow = findHighLow(new Integer(i - days + 1), new Integer(i), (ArrayList) klineData);
+					Float[] highLow = findHighLow(new Integer(i - days + 1), new Integer(i), klineData);
 					valueHigh = (float) highLow[0];
 					valueLow = (float) highLow[1];
 				}
@@ -83,7 +82,7 @@ public class StochasticOscillator {
 		}
 	}
 
-	private Float[] findHighLow(Integer start, Integer end, ArrayList<KLineDataModel> klineData) {
+	private Float[] findHighLow(Integer start, Integer end, List<KLineDataModel> klineData) {
 		if (start.intValue() < 0)
 			start = 0;
 
