@@ -37,8 +37,10 @@ public class HomeReceiverUtil {
     //注册Home键监听
     public static void registerHomeKeyReceiver(final Context context, final HomeKeyListener homeKeyListener) {
         Log.d("HomeReceiverUtil", "注册home的广播");
-        // Only one receiver is held at a time. Registering again replaces the reference, so
-        // unregister can remove only the latest one.
+        // Only one receiver is held at a time. Registering again first unregisters the previous one.
+        if (mHomeReceiver != null) {
+            unregisterHomeKeyReceiver(context);
+        }
         mHomeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -46,7 +48,7 @@ public class HomeReceiverUtil {
             }
         };
         final IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.registerReceiver(mHomeReceiver, filter);
+        context.getApplicationContext().registerReceiver(mHomeReceiver, filter);
     }
 
     //注销Home键监听
@@ -55,7 +57,7 @@ public class HomeReceiverUtil {
         if (mHomeReceiver != null) {
             // If unregistering throws, the error is dropped and mHomeReceiver stays set.
             try {
-                context.unregisterReceiver(mHomeReceiver);
+                context.getApplicationContext().unregisterReceiver(mHomeReceiver);
                 mHomeReceiver = null;
                 Log.d("HomeReceiverUtil", "已经注销了，不用再注销了");
             } catch (Exception e) {
