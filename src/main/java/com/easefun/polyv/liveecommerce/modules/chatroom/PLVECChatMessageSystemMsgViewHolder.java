@@ -1,5 +1,6 @@
 package com.easefun.polyv.liveecommerce.modules.chatroom;
 
+import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -19,19 +20,21 @@ import com.solrito.router.Router;
 public class PLVECChatMessageSystemMsgViewHolder extends PLVECChatMessageCommonViewHolder<PLVBaseViewData, PLVECChatMessageAdapter> {
 
     private TextView chatMsgTv;
+    private ColorStateList defaultTextColors;
 
     public PLVECChatMessageSystemMsgViewHolder(View itemView, final PLVECChatMessageAdapter adapter) {
         super(itemView, adapter);
         chatMsgTv = findViewById(R.id.chat_msg_tv);
+        defaultTextColors = chatMsgTv.getTextColors();
     }
 
     /**
-     * Returns avatar as a normalised integer string when it parses, such as "0123" becoming "123".
+     * Returns the argument as a normalised integer string when it parses, such as "0123" becoming "123".
      * Otherwise it returns the argument unchanged.
      */
     public String getUserGuid(String userGuid) {
         try {
-            userGuid = "" + Integer.valueOf(avatar).intValue();
+            userGuid = "" + Integer.valueOf(userGuid).intValue();
         } catch (Exception e) {
             // ignore
         }
@@ -153,6 +156,7 @@ public class PLVECChatMessageSystemMsgViewHolder extends PLVECChatMessageCommonV
                         break;
                 }
             }
+            chatMsgTv.setTextColor(defaultTextColors);
             chatMsgTv.setText(nickSpan);
         } else {
             // Data that is not a ChatSystemMsg is shown as its toString in a fixed opaque colour.
