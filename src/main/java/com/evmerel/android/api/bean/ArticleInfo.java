@@ -275,6 +275,10 @@ public class ArticleInfo
                 // throws JSONException.
                 String bannerString = gson.toJson(banner);
                 JSONObject bannerObj = new JSONObject(bannerString);
+                if (bannerObj.length() == 0)
+                {
+                    return null;
+                }
                 // Takes whichever key names() lists first; later entries are ignored.
                 Object obj = bannerObj.getJSONObject(bannerObj.names().getString(0));
                 JSONObject item = (JSONObject) obj;
