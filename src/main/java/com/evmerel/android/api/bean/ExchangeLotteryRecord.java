@@ -162,6 +162,10 @@ public class ExchangeLotteryRecord
                 // the JSONObject constructor throw, which leaves url as "".
                 String imgStr = gson.toJson(product_image);
                 JSONObject obj = new JSONObject(imgStr);
+                if (obj.length() == 0)
+                {
+                    return url;
+                }
                 Object value = obj.getJSONObject(obj.names().getString(0));
                 url = ((JSONObject) value).optString("url");
             }
