@@ -146,8 +146,11 @@ public class HotArticle implements Serializable
                 // string value throws at the next line.
                 String imgStr = gson.toJson(featured_image);
                 JSONObject obj = new JSONObject(imgStr);
-                Object value = obj.getJSONObject(obj.names().getString(0));
-                url = ((JSONObject) value).optString("url");
+                if (obj.length() > 0)
+                {
+                    Object value = obj.getJSONObject(obj.names().getString(0));
+                    url = ((JSONObject) value).optString("url");
+                }
             }
             catch (JSONException e)
             {
