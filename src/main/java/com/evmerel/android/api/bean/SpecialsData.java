@@ -166,8 +166,11 @@ public class SpecialsData
                 // string banner throws at the next line and leaves url as "".
                 String imgStr = gson.toJson(banner);
                 JSONObject obj = new JSONObject(imgStr);
-                Object value = obj.getJSONObject(obj.names().getString(0));
-                url = ((JSONObject) value).optString("url");
+                if (obj.length() > 0)
+                {
+                    Object value = obj.getJSONObject(obj.names().getString(0));
+                    url = ((JSONObject) value).optString("url");
+                }
             }
             catch (JSONException e)
             {
