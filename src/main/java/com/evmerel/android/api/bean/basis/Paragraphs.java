@@ -66,6 +66,9 @@ public class Paragraphs {
 				Gson gson = new Gson();
 				String jsonGallery = gson.toJson(this.paragraph_image);
 				JSONObject topImgJson = new JSONObject(jsonGallery);
+				if (topImgJson.names() == null) {
+					return topImg;
+				}
 				JSONObject top = topImgJson.getJSONObject(topImgJson.names().getString(0));
 
 				topImg = new ImageData();
