@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -35,9 +36,11 @@ public class DownloadWebImgTask extends AsyncTask<String, Void, Integer> {
 				loaded++;
 				continue;
 			}
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(file);
+				in = new URL(url).openStream();
+				out = new FileOutputStream(file);
 				byte[] buf = new byte[8192];
 				for (int n; (n = in.read(buf)) > 0; ) {
 					out.write(buf, 0, n);
@@ -47,9 +50,20 @@ public class DownloadWebImgTask extends AsyncTask<String, Void, Integer> {
 				cache.put(url, file);
 				loaded++;
 			} catch (Exception e) {
+				closeQuietly(out);
+				closeQuietly(in);
 				file.delete();
 			}
 		}
 		return loaded;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 }
