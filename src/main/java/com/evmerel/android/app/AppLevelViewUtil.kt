@@ -35,6 +35,7 @@ object AppLevelViewUtil {
  private var animator: ValueAnimator? = null
  var rightSide = true
  private var folded = false
+ private var collapseRunnable: Runnable? = null
 
  /** Whether the floating player is folded to its bubble at the screen edge. */
  @JvmStatic
@@ -228,7 +229,7 @@ object AppLevelViewUtil {
  fun removeBottomPlayerView(context: Context){
   bottomPlayerView?.let { v ->
    if (v.windowToken != null) {
-    windowManager?.removeView(v)
+    (context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.removeView(v)
    }
    // The reference is cleared even when the view was not attached, so the next show builds a new
    // view.
@@ -429,8 +430,10 @@ object AppLevelViewUtil {
  private fun animateToBottomMargin(view: View?,context: Context?) {
   view?.let { view ->
    if (isAudioPlayerNeeded(context)) {
+    val currentParams = view.layoutParams as? WindowManager.LayoutParams
+    val from = if (view.visibility == View.VISIBLE && currentParams != null) currentParams.y.toFloat() else view.bottom.toFloat()
     animator = ValueAnimator.ofFloat(
-     view.bottom.toFloat(),
+     from,
      getBottomMargin(context).toFloat()
     )
     animator!!.addUpdateListener { valueAnimator ->
@@ -565,7 +568,10 @@ object AppLevelViewUtil {
   * The action runs on the view's message queue; 0 still defers it until after the current message.
   */
  fun scheduleCollapse(view: View, idleMillis: Long) {
-  view.postDelayed({ collapseToEdge(view) }, idleMillis)
+  collapseRunnable?.let { view.removeCallbacks(it) }
+  val r = Runnable { collapseToEdge(view) }
+  collapseRunnable = r
+  view.postDelayed(r, idleMillis)
  }
 
  // Slides the player to the screen edge and shrinks it to the folded bubble.
