@@ -131,9 +131,9 @@ public class BVApplication extends BaseApplication {
 		if (!sdCardExist) {
 			cacheDir = getCacheDir();
 		} else {
-			cacheDir = new File(getExternalStorageDirectory()
-					.getAbsoluteFile(), "data");
-			if (!cacheDir.exists()) {
+			File baseDir = getExternalStorageDirectory();
+			cacheDir = baseDir == null ? null : new File(baseDir.getAbsoluteFile(), "data");
+			if (cacheDir != null && !cacheDir.exists()) {
 				if (!cacheDir.mkdirs()) {
 					cacheDir = null;
 				}
@@ -153,9 +153,9 @@ public class BVApplication extends BaseApplication {
 		if (!sdCardExist) {
 			cacheDir = getCacheDir();
 		} else {
-			cacheDir = new File(getExternalStorageDirectory()
-					.getAbsoluteFile(), "imageCach");
-			if (!cacheDir.exists()) {
+			File baseDir = getExternalStorageDirectory();
+			cacheDir = baseDir == null ? null : new File(baseDir.getAbsoluteFile(), "imageCach");
+			if (cacheDir != null && !cacheDir.exists()) {
 				if (!cacheDir.mkdirs()) {
 					cacheDir = null;
 				}
