@@ -129,6 +129,7 @@ class CheckAgreementDialogActivity : AppCompatActivity() {
          */
         @JvmOverloads
         fun launch(context: Context?, carrierName: String? = null, submitText: String) {
+            if (context == null) return
             val intent = Intent(context, CheckAgreementDialogActivity::class.java)
             intent.putExtra("carrierName", carrierName)
             intent.putExtra("submitText", submitText)
