@@ -43,6 +43,7 @@ class QuickLoginDialogActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        loginSource = intent.getStringExtra("loginSourceZhuge")
 
         binding = DialogQuickLoginBinding.inflate(LayoutInflater.from(this))
         setContentView(binding!!.root)
@@ -72,9 +73,9 @@ class QuickLoginDialogActivity : BaseActivity() {
             // With no stored avatar, the URL is derived from the stored user guid.
             if(TextUtils.isEmpty(logoutUserAvatar)) {
                 val url = AppCommonUtils.getAvatarUrl(logoutUserGuid)
-                GlideUtil.loadPic(this, url, avatar)
+                GlideUtil.loadPic(this@QuickLoginDialogActivity, url, avatar)
             } else {
-                GlideUtil.loadPic(this, logoutUserAvatar, avatar)
+                GlideUtil.loadPic(this@QuickLoginDialogActivity, logoutUserAvatar, avatar)
             }
 
             val logoutUserName = UserSettings.getInstance().getStringByKey("logoutUserName")
