@@ -52,6 +52,7 @@ class ChargeMoneyDialogFragment : BaseDialogFragment() {
                         goodsList = payOrderInfoResult.resultData
                         mAdapter.setList(goodsList)
                         mAdapter.notifyDataSetChanged()
+                        if (goodsList.isEmpty()) return
                         binding?.chargeMoney?.visibility = View.VISIBLE
                         // selectedIndex is 0 until the user taps an item, so the first item's
                         // price is shown on load.
