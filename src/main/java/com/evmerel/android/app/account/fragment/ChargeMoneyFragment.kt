@@ -86,9 +86,11 @@ class ChargeMoneyFragment : BaseFragment() {
                         goodsList = payOrderInfoResult.resultData
                         mAdapter.setList(goodsList)
                         mAdapter.notifyDataSetChanged()
-                        binding?.chargeMoney?.visibility = View.VISIBLE
-                        chargeAmount = goodsList[selectedIndex].actual_price
-                        binding?.chargeMoney?.text = "充值金额：￥" + chargeAmount
+                        chargeAmount = goodsList.getOrNull(selectedIndex)?.actual_price
+                        if (chargeAmount != null) {
+                            binding?.chargeMoney?.visibility = View.VISIBLE
+                            binding?.chargeMoney?.text = "充值金额：￥" + chargeAmount
+                        }
                     }
                 })
     }
