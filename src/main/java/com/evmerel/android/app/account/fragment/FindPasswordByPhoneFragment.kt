@@ -98,6 +98,7 @@ class FindPasswordByPhoneFragment : BaseFragment(), View.OnClickListener, Operat
             areaCodeText.setOnClickListener(this@FindPasswordByPhoneFragment)
             sendVerifyNum.setOnClickListener(this@FindPasswordByPhoneFragment)
             submit.setOnClickListener(this@FindPasswordByPhoneFragment)
+            updateSubmitButton()
             changeByEmail.setOnClickListener(this@FindPasswordByPhoneFragment)
         }
     }
