@@ -544,7 +544,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
                                 binding.getVerificationCode.isClickable = true
                             }
                         }.start()
-                        ToastUtils2.showShortText2(activity!!.resources.getString(R.string.captcha_success))
+                        ToastUtils2.showShortText2(binding.root.resources.getString(R.string.captcha_success))
                     }
 
                     override fun onError() {
