@@ -109,6 +109,9 @@ public class BVMainActivity extends FragmentActivity {
 					setContentView(R.layout.bv_activity_main_night);
 				}
 				BVHttpAPIControl.newInstance().sendTweet("everyday_sign_in",  "0");
+				if (mHandler != null) {
+					mHandler.removeCallbacksAndMessages(null);
+				}
 				init();
 				ApplicationUtil.updateUserMessage();
 				initGift();
@@ -128,8 +131,11 @@ public class BVMainActivity extends FragmentActivity {
 		needUpdate_dialog.show();
 	}
 
+	private MyBroadcastReceiver mCloseDialogsReceiver;
+
 	private void initReciver() {
-		registerReceiver(new MyBroadcastReceiver(), new IntentFilter(
+		mCloseDialogsReceiver = new MyBroadcastReceiver();
+		registerReceiver(mCloseDialogsReceiver, new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 	}
 
@@ -287,8 +293,8 @@ public class BVMainActivity extends FragmentActivity {
 											SharedPMananger.getInstance(BVMainActivity.this).putLuckTime(time);
 											ApplicationUtil.showToastInLogin(cont);
 										}
-										dialog1.dismiss();
 									}
+									dialog1.dismiss();
 								};
 									@Override
 									public void onStart() {
@@ -315,7 +321,7 @@ public class BVMainActivity extends FragmentActivity {
 										Integer s1 = Integer.valueOf(parsLucky_Draws);
 										if (s1 > 0 && s1 <= 3) {
 											s += "手气一般，明天再来试试。";
-										} else if (s1 > 4 && s1 < 8) {
+										} else if (s1 > 3 && s1 < 8) {
 											s += "手气不错，请再接再厉。";
 										} else if (s1 > 7) {
 											s += "你的手气太棒啦！";
@@ -473,6 +479,8 @@ public class BVMainActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
+		unregisterReceiver(mCloseDialogsReceiver);
+		mHandler.removeCallbacksAndMessages(null);
 		RecordReadUtil.getInstance(getApplicationContext()).saveTime(System.currentTimeMillis());
 	}
 
