@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -133,12 +134,20 @@ public class BVWebPageActivity extends Activity implements View.OnClickListener{
 			if(url.endsWith(".mp4")){
 			   Intent intent = new Intent(Intent.ACTION_VIEW); 
 			   intent.setDataAndType(Uri.parse(url), "video/mp4"); 
-			   startActivity(intent);
+			   try {
+				   startActivity(intent);
+			   } catch (ActivityNotFoundException e) {
+				   // No app on the device can play the video; stay on the page.
+			   }
 			}
 			else if (url.startsWith("mailto:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				BVWebPageActivity.this.startActivity(intent);
+				try {
+					BVWebPageActivity.this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No mail app on the device; stay on the page.
+				}
 			} else {// 页面设置不需要shouldOverrideUrlLoading做任何处理
 				retValue = super.shouldOverrideUrlLoading(view, url);
 			}
