@@ -159,6 +159,7 @@ public class BV_AffirmUserMessage_Activity extends Activity {
 					// Exchange keeps the confirm dialog open until the response arrives; its
 					// callbacks dismiss it.
 					if (!isLottery) {
+						v.setEnabled(false);
 						sendMessageToNet(false);
 					}else {
 						// Lottery swaps the confirm dialog for a loading dialog. initDialog must
@@ -392,7 +393,7 @@ public class BV_AffirmUserMessage_Activity extends Activity {
 						// A timeout failure leaves the loading dialog showing and shows no toast.
 						if (!"connection timed out".equals(content)) {
 							dialog.dismiss();
-							Log.e("false", content);
+							Log.e("false", content + "");
 							if (content != null && content.startsWith("{")) {
 								ApplicationUtil
 										.showToastInLogin(JSONparseUtil
