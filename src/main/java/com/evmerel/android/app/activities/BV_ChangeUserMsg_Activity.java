@@ -168,8 +168,10 @@ public class BV_ChangeUserMsg_Activity extends Activity{
 					super.onFailure(error, content);
 					// When the failure content is exactly "connection timed out", no error toast
 					// is shown.
-					if(!content.equals("connection timed out")){
-						ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
+					if(!"connection timed out".equals(content)){
+						if(content != null){
+							ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
+						}
 						dialog.dismiss();
 					}
 				}
