@@ -135,10 +135,10 @@ public class BV_Company_Activity extends Activity {
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
-                        // Only content that differs from the exact text "connection timed out"
-                        // dismisses the dialog and shows the parsed error message.
-                        if (!content.equals("connection timed out")) {
-                            dialog.dismiss();
+                        // The dialog is always dismissed; only non-null content that differs from the
+                        // exact text "connection timed out" shows the parsed error message.
+                        dialog.dismiss();
+                        if (content != null && !content.equals("connection timed out")) {
                             ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
                         }
                     }
