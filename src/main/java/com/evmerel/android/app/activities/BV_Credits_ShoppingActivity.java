@@ -196,10 +196,9 @@ public class BV_Credits_ShoppingActivity extends Activity {
 											mPullScrollView
 													.setMode(Mode.BOTH);
 											pagerIndex++;
-											// A full page of 14 is cut to 13 before display, yet
-											// pagerIndex is already 1, so the next pull-up asks
-											// for offset 14. With 14 returned, items 0 to 12 are
-											// shown here.
+											// A full page of 14 is cut to 13 before display, and
+											// the next pull-up asks for offset 13. With 14
+											// returned, items 0 to 12 are shown here.
 											if(items.size()==14){
 												items.remove(items.size()-1);
 											}
@@ -285,7 +284,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 		BVApplication.getInstance()
 				.getAPIControl()
 				.getProduct(
-						pagerIndex * 14,
+						pagerIndex * 14 - 1,
 						14,
 						null,
 						new BvHttpRequset<BvData<BVProduct>>(tp,
@@ -295,7 +294,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 									public void onStart() {
 										// Removes the footer left by an earlier short page, so
 										// that a new load never adds it to the list twice.
-										if(mListview.getFooterViewsCount()>0){
+										if(mListview!=null&&mListview.getFooterViewsCount()>0){
 											mListview.removeFooterView(footView);
 										}
 										
@@ -307,6 +306,9 @@ public class BV_Credits_ShoppingActivity extends Activity {
 										mPullScrollView.onRefreshComplete();
 										List<BVProduct> items = t.getItems();
 										if (items != null) {
+											if (mListview == null) {
+												mView.addView(getMoreView(new ArrayList<BVProduct>()));
+											}
 											pagerIndex++;
 											// A page shorter than 14 is taken as the end. The
 											// footer is shown and pull-up is switched off, leaving
@@ -325,6 +327,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 									public void onFailure(ErrorObject e) {
 										// On failure the first page is requested again, and its
 										// success rebuilds every section from scratch.
+										pagerIndex=0;
 										getProducts();
 									}
 
@@ -342,6 +345,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 	 */
 	private void setProductItemView(List<BVProduct> items) {
 		mView.removeAllViews();
+		mListview = null;
 		miaoProduct = new ArrayList<BVProduct>();
 		hotProduct = new ArrayList<BVProduct>();
 		moreProduct = new ArrayList<BVProduct>();
@@ -367,7 +371,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 		}
 
 		// 新品上市
-		if (newsProduct.size() > 0) {
+		if (newsProduct.size() >= 3) {
 			mView.addView(getThreeView(newsProduct,
 					ResourceUtil.getString(R.string.product_new)));
 			mView.addView(getDivider());
@@ -379,7 +383,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 		}
 
 		// 热销推荐
-		if (hotProduct.size() > 0) {
+		if (hotProduct.size() >= 3) {
 			mView.addView(getThreeView(hotProduct,
 					ResourceUtil.getString(R.string.product_hot)));
 			mView.addView(getDivider());
