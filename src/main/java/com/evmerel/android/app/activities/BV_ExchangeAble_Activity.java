@@ -200,9 +200,11 @@ public class BV_ExchangeAble_Activity extends Activity {
 				// always ends.
 				mListView.onRefreshComplete();
 				// A short page means the server has no more items, so pull-up loading is switched
-				// off. Only fillDate sets the mode back to BOTH.
+				// off. A full page switches it back on.
 				if (items.size()<limit) {
 					mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				} else {
+					mListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				// setLists appends, so a reload must empty the list first or the first page would
 				// show twice.
