@@ -326,6 +326,8 @@ public class BV_ExchangeRecord_Activity extends Activity {
 						if (items.size() < 10) {
 							mListView.setMode(Mode.PULL_FROM_START);
 
+						} else {
+							mListView.setMode(Mode.BOTH);
 						}
 						// A refresh clears before appending, because setLists always adds to the
 						// existing list. clean() does not notify the list view, so the
@@ -458,6 +460,7 @@ public class BV_ExchangeRecord_Activity extends Activity {
 			record_img.setLayoutParams(pa);
 			// The placeholder is set before loading, so a recycled row never shows the previous
 			// record's image. A null or empty URL leaves the placeholder in place.
+			mImageLoader.cancelDisplayTask(record_img);
 			record_img.setImageDrawable(getResources().getDrawable(R.drawable.default_160_210));
 			ImageView view1 = (ImageView) view.findViewById(R.id.bv_record_loimg);
 			TextView title_text = (TextView) view.findViewById(R.id.bv_record_titletext);
@@ -537,6 +540,7 @@ public class BV_ExchangeRecord_Activity extends Activity {
 			pa.width = mWindth / 4;
 			pa.height = pa.width;
 			title_img.setLayoutParams(pa);
+			mImageLoader.cancelDisplayTask(title_img);
 			title_img.setImageDrawable(getResources().getDrawable(R.drawable.default_160_210));
 			ImageView isLottery_img = (ImageView) view.findViewById(R.id.bv_lottery_img);
 			TextView title_text = (TextView) view.findViewById(R.id.bv_lottery_record_titletext);
