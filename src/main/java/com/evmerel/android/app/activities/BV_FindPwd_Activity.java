@@ -210,11 +210,13 @@ public class BV_FindPwd_Activity extends Activity {
 									public void onFailure(Throwable error,
 											String content) {
 										super.onFailure(error, content);
-										// On a "connection timed out" failure, no toast is shown
-										// and the dialog stays open.
-										if (!content.equals("connection timed out")) {
-											dialog.dismiss();
+										// On a "connection timed out" failure, a network toast is
+										// shown instead of the parsed error message.
+										dialog.dismiss();
+										if (!"connection timed out".equals(content)) {
 											ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
+										} else {
+											ApplicationUtil.showToastInLogin("网络不给力");
 										}
 									};
 
