@@ -138,10 +138,12 @@ public class BV_FirstFindPwd_Activity extends Activity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						if (!content.equals("connection timed out")) {
+						if (!"connection timed out".equals(content)) {
 							ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
-							dialog.dismiss();
+						} else {
+							ApplicationUtil.showToastInLogin("连接超时");
 						}
+						dialog.dismiss();
 					}
 
 					@Override
