@@ -225,10 +225,10 @@ public class BV_Information_Activity extends Activity {
 							@Override
 							public void onFailure(Throwable error, String content) {
 								super.onFailure(error, content);
-								if (!content.equals("connection timed out")) {
+								dialog.dismiss();
+								if (content != null && !content.equals("connection timed out")) {
 									Log.e("false", content);
 									ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
-									dialog.dismiss();
 								}
 							}
 
@@ -275,10 +275,10 @@ public class BV_Information_Activity extends Activity {
 					String temp_path = BVApplication.getInstance()
 							.getExternalStorageDirectory().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
 					try {
-						IoUtils.copyStream(
-								new FileInputStream(path),
-								new FileOutputStream(
-										temp_path));
+						try (FileInputStream in = new FileInputStream(path);
+								FileOutputStream out = new FileOutputStream(temp_path)) {
+							IoUtils.copyStream(in, out);
+						}
 						zoomeImage(temp_path);
 						file.delete();
 					} catch (FileNotFoundException e) {
