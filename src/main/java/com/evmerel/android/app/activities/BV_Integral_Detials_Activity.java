@@ -659,7 +659,7 @@ public class BV_Integral_Detials_Activity extends Activity {
 	 */
 	private int checkExchangeCondition() {
 		int condition = -1;
-		if (mProduct != null) {
+		if (mProduct != null && !TextUtils.isEmpty(mProduct.getCredit_price())) {
 			float total_score = 0;
 			//判断积分是否足够
 			String total_s = SharedUserInfoManager.getInstance(mContext).getUserTotalScore();
