@@ -107,8 +107,7 @@ public class BV_Integral_Subsidiary_Activity extends Activity{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The offset is the adapter's count of detail rows drawn in getView since the last
-				// clean.
+				// The offset is the number of detail rows currently held by the adapter.
 				getDate(mAdapter.getOffset(),false);
 			}
 		});
@@ -169,7 +168,9 @@ public class BV_Integral_Subsidiary_Activity extends Activity{
 					// 不足一页时关闭上拉加载
 					if(count < 10) {
 						mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-					}  
+					} else {
+						mListView.setMode(PullToRefreshBase.Mode.BOTH);
+					}
 					// Clearing must come before addDate; otherwise refreshed groups would be
 					// appended after the old ones and merged into the last old group.
 					if(isRefresh){
@@ -232,13 +233,18 @@ public class BV_Integral_Subsidiary_Activity extends Activity{
 		private void clean(){ 
 			this.lists.clear();
 			this.count = 0;
+			notifyDataSetChanged();
 		}
 		@Override
 		public int getCount() {
 			return this.lists.size();
 		}
 		public int getOffset(){
-			return this.count;
+			int total = 0;
+			for(IntegralSubsidiary s : this.lists) {
+				total = total + s.getDetail().size();
+			}
+			return total;
 		}
 		@Override
 		public IntegralSubsidiary getItem(int position) {
