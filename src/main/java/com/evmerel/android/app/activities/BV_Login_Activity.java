@@ -325,8 +325,8 @@ public class BV_Login_Activity extends Activity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						if(!(content.equals("connection timed out"))){
-							ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
+						if(!("connection timed out".equals(content))){
+							ApplicationUtil.showToastInLogin(content!=null&&content.startsWith("{")?JSONparseUtil.getErrorMessage(content):"网络不给力");
 							dialog.dismiss();
 						}
 					}
