@@ -209,6 +209,8 @@ public class BV_Notifaction_Activity extends Activity {
                     // PULL_FROM_START turns off pull-up loading while keeping pull-down refresh.
                     if (items.size() < 10) {
                         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    } else {
+                        mListView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     // setLists appends, so a refresh has to clear the old rows first. Otherwise
                     // the first page would be added again after the existing rows.
@@ -322,6 +324,7 @@ public class BV_Notifaction_Activity extends Activity {
             if(screen_name==null||screen_name.equals("")){
                 screen_text.setVisibility(View.GONE);
             }else{
+                screen_text.setVisibility(View.VISIBLE);
                 screen_text.setText(nt.getScreen_name()+"：");
             }
             content_text.setText(nt.getTitle());
