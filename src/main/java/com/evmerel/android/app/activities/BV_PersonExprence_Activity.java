@@ -447,6 +447,9 @@ public class BV_PersonExprence_Activity extends Activity {
 				// Loads data only while the row list is still empty, so later resumes after a load
 				// do not add rows twice. Returning from the login screen triggers the first load.
 				if(mLinealayout.getChildCount()<1){
+				mNoLogin_layout.setVisibility(View.GONE);
+				mScrollView.setVisibility(View.VISIBLE);
+				initMessage();
 				getUser_2();			
 				}
 							
@@ -758,7 +761,6 @@ public class BV_PersonExprence_Activity extends Activity {
 			break;
 		case 5:
 			int count5 = Integer.parseInt(content);
-			runa(text,count5,pagecount);
 			if(count5!=0){
 				runa(text,count5,pagecount);
 			}else{
@@ -826,10 +828,10 @@ public class BV_PersonExprence_Activity extends Activity {
 		float c = Float.parseFloat(content);
 		int s = (int)(c*100);
 		if(s>0){
-			// Passes s-1 because runa ends one above its target, so the final text shows s. For
+			// Passes s because runa ends at its target, so the final text shows s. For
 			// example, 0.857 gives s = 85 and counts 1..85. When s is 0, the three texts stay
 			// hidden.
-			runa(mText2, s-1,100);
+			runa(mText2, s,100);
 			mText1.setVisibility(View.VISIBLE);
 			mText2.setVisibility(View.VISIBLE);
 			mText3.setVisibility(View.VISIBLE);
@@ -911,9 +913,9 @@ public class BV_PersonExprence_Activity extends Activity {
 				int count = 0 ;
 				try {
 					
-					// The loop sends arg1 values 1 through page_count+1, so the last value shown
-					// is one above page_count.
-					while(count<=page_count){
+					// The loop sends arg1 values 1 through page_count, so the last value shown
+					// is page_count.
+					while(count<page_count){
 						// A zero target leaves before any message is sent. This also keeps the
 						// 2000/page_count sleep below from dividing by zero.
 						if(page_count==0){
