@@ -256,8 +256,8 @@ public class BV_Register_Activity extends Activity {
 												String content) {
 											
 											super.onFailure(error, content);
-											Log.e("Registerfalse", content);
-											if(!content.equals("connection timed out"))
+											Log.e("Registerfalse", String.valueOf(content));
+											if(!"connection timed out".equals(content))
 											{String error_message = JSONparseUtil.getErrorMessage(content);
 											
 											// Hide every error label first so only the message
@@ -283,7 +283,8 @@ public class BV_Register_Activity extends Activity {
 														.setText(error_message);
 												mRegister_text.setVisibility(View.VISIBLE);
 											}
-										dialog.dismiss();}
+										}
+										dialog.dismiss();
 										}
 
 										@Override
@@ -339,13 +340,15 @@ public class BV_Register_Activity extends Activity {
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
-						Log.e("false", content);
+						Log.e("false", String.valueOf(content));
 						super.onFailure(error, content);
-						if(!content.equals("connection timed out"))
+						if(!"connection timed out".equals(content))
 						{ApplicationUtil.showToastInLogin(JSONparseUtil
 								.getErrorMessage(content));
-						dialog.dismiss();
+						} else {
+							ApplicationUtil.showToastInLogin("网络连接失败");
 						}
+						dialog.dismiss();
 					}
 
 					@Override
@@ -477,5 +480,11 @@ public class BV_Register_Activity extends Activity {
 				System.currentTimeMillis());
 		MobclickAgent.onPageEnd("RegisterActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }
