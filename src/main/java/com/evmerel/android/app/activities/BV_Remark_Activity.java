@@ -280,6 +280,7 @@ public class BV_Remark_Activity extends Activity{
                 headline_text.setVisibility(View.VISIBLE);
             }else if(type.equals("post")){
                 title_text.setText("发表一篇文章");
+                headline_text.setVisibility(View.GONE);
             }
             // time_created holds Unix seconds, and Date needs milliseconds. For example,
             // "1400000000" becomes 1,400,000,000,000 ms.
@@ -309,9 +310,11 @@ public class BV_Remark_Activity extends Activity{
                 List<UserPublish> items = data.getItems();
                 mListView.onRefreshComplete();
                 // A page shorter than the requested 10 means nothing more is left, so pull-up is
-                // turned off. Only a rebuild through initView sets the mode back to BOTH.
+                // turned off. A full page sets the mode back to BOTH.
                 if(items.size()<10){
                     mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                }else {
+                    mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 // Clearing happens here, after the response, so the old rows stay visible while
                 // the request is in flight.
@@ -384,9 +387,9 @@ public class BV_Remark_Activity extends Activity{
             @Override
             public void onFailure(Throwable error,String content) {
                 super.onFailure(error,content);
-                // A timeout produces no toast. Other failures show the message parsed from the
-                // response body.
-                if(!content.equals("connection timed out")) {
+                // A timeout or a missing body produces no toast. Other failures show the message
+                // parsed from the response body.
+                if(content!=null && !content.equals("connection timed out")) {
                      ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
                 }
             }
