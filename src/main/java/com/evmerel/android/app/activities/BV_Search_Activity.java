@@ -284,20 +284,22 @@ public class BV_Search_Activity extends Activity implements View.OnClickListener
 											mAdapter = new DiscoveryHotAdapter<SearchArticle>(
 													mInstance, COME_FROM_SEARCH);
 											mListview.setAdapter(mAdapter);
+											mListview
+													.setMode(PullToRefreshBase.Mode.BOTH);
 										}
 										List<SearchArticle> items = t.getItems();
 										if (items != null) {
 											mAdapter.setDate(items);
 											// A page shorter than the limit of 10 is taken as the
 											// last one: the footer is shown and pull-up is
-											// switched off. Only initView sets the mode back to
-											// BOTH.
+											// switched off until the next refresh sets the mode
+											// back to BOTH.
 											if (items.size() < 10) {
 												footView.setVisibility(View.VISIBLE);
 
 												mListview
 														.getRefreshableView()
-														.addFooterView(footView);
+														.addFooterView(footView, null, false);
 
 												mListview
 														.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
