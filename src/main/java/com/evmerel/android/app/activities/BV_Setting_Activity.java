@@ -152,6 +152,8 @@ public class BV_Setting_Activity extends Activity {
             // 用户登录了
             if (SharedPMananger.getInstance(mContext).getUpdateSysStatus() == 1) {
                 mChangePwd_text.setVisibility(View.GONE);
+            } else {
+                mChangePwd_text.setVisibility(View.VISIBLE);
             }
             mLoginUser_layout.setVisibility(View.VISIBLE);
             mUsername_text.setVisibility(View.INVISIBLE);
@@ -416,6 +418,7 @@ public class BV_Setting_Activity extends Activity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                ApplicationUtil.showToastInLogin("检查更新失败，请检查网络连接");
                 if ("connection timed out".equals(content)) {
                 }
             }
