@@ -271,9 +271,9 @@ public class BV_Specials_Activity extends Activity {
 	private void addDataForNetwork(final SpecialsData sp){
 		mTitle.setText(sp.getSpecial_title());
 		mTitle_time.setText(DateUtils.formatDate(sp.getTime_created()));
-		// The call is made with the image URL as its message, so a special without an image URL
-		// fails here.
-		Log.e("url", sp.getImageUrl());
+		// The call is made with the image URL as its message text; a missing one is logged as
+		// "null".
+		Log.e("url", String.valueOf(sp.getImageUrl()));
 		mImageLoader.displayImage(sp.getImageUrl(), mTitle_img);
 		List<String> items = sp.getSpecial_snippet();
 		// Only the first snippet is shown, and the text view is hidden when there is none.
@@ -534,9 +534,8 @@ public class BV_Specials_Activity extends Activity {
             		});
                     mRP_layout.addView(view);
                     // The separator check uses the position in the full list, not among the rows
-                    // shown. For items [A, B, C] viewing B collapsed, A is drawn followed by a
-                    // separator.
-                    if(i != (items.size() - 1)){
+                    // shown. In collapsed mode no separator follows the single row shown.
+                    if(isAll && i != (items.size() - 1)){
                     	mRP_layout.addView(getDashed());
                     }
                     count++;
