@@ -112,6 +112,7 @@ public class BV_UserIntegral_Activity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
 
         // The layout is chosen by day mode once at creation. The mode-change receiver repeats this
         // choice and the whole setup below, so both paths must stay in step.
@@ -188,7 +189,7 @@ public class BV_UserIntegral_Activity extends Activity {
     }
 
     private void fillDate() {
-        // mContext is first assigned here.
+        // mContext is assigned in onCreate and again here.
         mContext = this;
         mTitle_text.setText("我的积分");
         addUserMessage();
