@@ -203,8 +203,8 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
     }
 
     public void removeAllSubFragment() {
-        // Zero or one sub fragment leaves everything untouched, including the stack.
-        if (subFragments.isEmpty() || subFragments.size() == 1) return;
+        // No sub fragment leaves everything untouched, including the stack.
+        if (subFragments.isEmpty()) return;
         int size = subFragments.size();
         if (size > 1) {
             // Walks down from size-2 so removals never shift indexes still to be visited; with 3
