@@ -283,7 +283,7 @@ public class BvCommentActiviry extends Activity {
 								for (int i = 0; i < items.size(); i++) {
 									CommentAuthor commentAuthor = items.get(i);
 									if (commentAuthor.getComment_guid().equals(commentID_position)) {
-										mLsitview.getRefreshableView().setSelection(i);
+										mLsitview.getRefreshableView().setSelection(mLsitview.getRefreshableView().getHeaderViewsCount() + division_position + i);
 										// Returning here skips the footer and mode handling below
 										// once the target comment is selected.
 										return;
