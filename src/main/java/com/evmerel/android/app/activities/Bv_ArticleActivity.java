@@ -323,6 +323,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 			initNetDate(json, false);
 			getdata(true);
 		} else {
+			final String requestId = entry_guid;
 			BVHttpAPIControl.newInstance().getArticleDetails(entry_guid, false,
 					new AsyncHttpResponseHandler() {
 						@Override
@@ -350,12 +351,14 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 							// Only a body that starts like a JSON object is shown and cached.
 							// Anything else leaves the earlier cached copy in place.
 							if (content != null&&content.startsWith("{")) {
-								mGood_layout.setVisibility(View.VISIBLE);
 								// Cache keys are a fixed prefix plus the entry id, and the
 								// spelling must match every read in this class.
-								CaChUtil.cachData("acticle" + entry_guid,
+								CaChUtil.cachData("acticle" + requestId,
 										content);
-								initNetDate(content, true);
+								if (requestId.equals(entry_guid)) {
+									mGood_layout.setVisibility(View.VISIBLE);
+									initNetDate(content, true);
+								}
 							} 
 							mPullToRefreshScrollView.onRefreshComplete();
 						}
@@ -391,7 +394,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 		}.getType();
 		Gson gs = new Gson();
 		BvData<AlsoReadOtherArticle> t = gs.fromJson(content, tp);
-		List<AlsoReadOtherArticle> items = t.getItems();
+		List<AlsoReadOtherArticle> items = t == null ? null : t.getItems();
 		Gson gson = new Gson();
 		String json = gson.toJson(items);
 		if (items != null && items.size() > 0) {
@@ -404,7 +407,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 		}.getType();
 		Gson gs = new Gson();
 		BvData<AlsoReadOtherArticle> t = gs.fromJson(content, tp);
-		List<AlsoReadOtherArticle> items = t.getItems();
+		List<AlsoReadOtherArticle> items = t == null ? null : t.getItems();
 		Gson gson = new Gson();
 		String json = gson.toJson(items);
 		if (items != null && items.size() > 0) {
@@ -493,6 +496,7 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 	}
 
 	private void gettRelatedArticleForInternet() {
+		final String requestId = entry_guid;
 		BVHttpAPIControl.newInstance().getRelatedArticle(entry_guid,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -515,14 +519,17 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
-						initRelativeArticle(content);
-						CaChUtil.cachData("acticle_Related" + entry_guid,
+						if (requestId.equals(entry_guid)) {
+							initRelativeArticle(content);
+						}
+						CaChUtil.cachData("acticle_Related" + requestId,
 								content);
 					}
 				});
 	}
 
 	private void getAlsoReadOtherForInternet() {
+		final String requestId = entry_guid;
 		BVHttpAPIControl.newInstance().getAlsoReadOther(entry_guid,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -540,9 +547,11 @@ public class Bv_ArticleActivity extends Activity implements ArticlePageViewUtil.
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
-						CaChUtil.cachData("acticle_Related_Like" + entry_guid,
+						CaChUtil.cachData("acticle_Related_Like" + requestId,
 								content);
-						initRelativeArticleLike(content);
+						if (requestId.equals(entry_guid)) {
+							initRelativeArticleLike(content);
+						}
 					}
 				});
 	}
