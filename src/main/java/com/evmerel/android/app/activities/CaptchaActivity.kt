@@ -211,7 +211,7 @@ class CaptchaActivity : Activity() {
                             size.has("height") &&
                             size["width"] != 0 &&
                             size["height"] != 0) {
-                        webView?.alpha = 1f
+                        runOnUiThread { webView?.alpha = 1f }
                     }
 
                 }
