@@ -39,6 +39,7 @@ class HomeFullScreenExoPlayerActivity : BaseActivity() {
   lateinit var playGuid: String
   lateinit var playSyncLink: String
   private var playHaveTitle: Boolean = false
+  private var detailAdded: Boolean = false
   lateinit var zhugeSource: String
 
   lateinit var player: SimpleExoPlayer
@@ -138,6 +139,8 @@ class HomeFullScreenExoPlayerActivity : BaseActivity() {
     } else {
       playView.visibility = View.GONE
       fragmentContainer1.visibility = View.VISIBLE
+      if (detailAdded) return
+      detailAdded = true
       // Pro detail page only for Pro users whose detailUrl points at a pro path. Every other URL
       // opens in the web view.
       val isTmtProDetail: Boolean = if (Preferences.getInstance().isTmtPro) {
