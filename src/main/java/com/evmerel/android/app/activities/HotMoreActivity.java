@@ -135,6 +135,9 @@ public class HotMoreActivity extends Activity implements OnClickListener {
             public void onItemClick(AdapterView<?> parent,
                                     View view, int position, long id) {
                 Intent intent = null;
+                if (position - 1 >= mAdapter.getCount()) {
+                    return;
+                }
                 // The pull-to-refresh list puts its own header row at position 0, so the adapter
                 // index is one less than the clicked position.
                 Object object = mAdapter.getItem(position - 1);
