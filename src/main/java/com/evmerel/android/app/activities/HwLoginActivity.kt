@@ -43,7 +43,7 @@ class HwLoginActivity : SkinActivity(), OperatorView {
         }
 
     private fun loginWithAuthAccount(account: AuthAccount) {
-        Log.i("BaseFragment", "code:${account.authorizationCode}")
+        Log.i("BaseFragment", "authorization code received")
         presenter.huaweiLoginFromCode(account.authorizationCode)
     }
 
@@ -67,8 +67,8 @@ class HwLoginActivity : SkinActivity(), OperatorView {
     }
 
     /**
-     * A RESULT_OK whose task is neither successful nor canceled posts no event and leaves the
-     * activity open.
+     * A RESULT_OK whose task is not successful posts an error event and finishes the
+     * activity.
      */
     private fun onSignInResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
@@ -77,7 +77,7 @@ class HwLoginActivity : SkinActivity(), OperatorView {
             if (authAccountTask.isSuccessful) {
                 val authAccount = authAccountTask.result
                 loginWithAuthAccount(authAccount)
-            } else if (authAccountTask.isCanceled) {
+            } else {
                 finish()
                 EventBus.getDefault().post(ActionEvent("hw_login_error"))
             }
