@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                     recommendTabList.clear();
                     recommendTabList.add(new WordTabOrder("option", "自选"));
                     recommendTabList.add(new WordTabOrder("hot", "热门"));
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
                     wordTabList.add(new WordTabOrder("important", "重要"));
                     wordTabList.add(new WordTabOrder("subscription", "订阅"));
                     wordTabList.add(new WordTabOrder("categories", ""));
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
 
