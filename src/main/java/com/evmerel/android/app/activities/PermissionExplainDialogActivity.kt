@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -70,6 +71,7 @@ class PermissionExplainDialogActivity : AppCompatActivity() {
         // An earlier refusal plus no rationale means the system will not show the prompt again.
         // The caller is answered false without showing the dialog.
         if (SharedPMananger.getInstance().getBoolean("PermissionExplainDialogRefuse", false)
+            && ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
             && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
         ) {
             permissionCallback?.callback(false)
@@ -77,7 +79,7 @@ class PermissionExplainDialogActivity : AppCompatActivity() {
         } else {
             // The explanation dialog and the system prompt appear 500 ms after creation.
             binding?.root?.postDelayed({
-                showPermissionDialog()
+                if (!isFinishing && !isDestroyed) showPermissionDialog()
             }, 500)
         }
 
@@ -85,6 +87,8 @@ class PermissionExplainDialogActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtil.unregister(this)
+        dialog?.dismiss()
+        if (isFinishing) permissionCallback = null
     }
 
     private fun showPermissionDialog() {
@@ -104,8 +108,10 @@ class PermissionExplainDialogActivity : AppCompatActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (!isGranted) {
-            // The refusal is persisted, and nothing here ever resets it to false.
+            // The refusal is persisted, and reset to false once the permission is granted.
             SharedPMananger.getInstance().putBoolean("PermissionExplainDialogRefuse", true)
+        } else {
+            SharedPMananger.getInstance().putBoolean("PermissionExplainDialogRefuse", false)
         }
         permissionCallback?.callback(isGranted)
         dialog?.dismiss()
