@@ -48,7 +48,7 @@ public class RecyclerViewActivity extends AppCompatActivity implements OperatorL
     
     @Override
     public void setRefreshing(boolean isRefreshing) {
-        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(isRefreshing);
     }
     
     @Override
@@ -72,7 +72,8 @@ public class RecyclerViewActivity extends AppCompatActivity implements OperatorL
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // the last item is visible: load the next page
-                if (lastVisiblePosition + 1 == presenter.adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                        && lastVisiblePosition + 1 == presenter.adapter.getItemCount()) {
                     // Example: with 10 items and last visible position 9, 9 + 1 == 10, so the next
                     // page is requested.
                     presenter.loadNextPage();
