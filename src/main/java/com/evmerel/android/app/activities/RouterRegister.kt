@@ -64,7 +64,7 @@ object RouterRegister {
         val liveGuid = LiveDataManager.getInstance().liveMessage
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("androidopen://android?guid=" + liveGuid?.value + "\\&type=live_stream")
+            Uri.parse("androidopen://android?guid=" + liveGuid?.value + "&type=live_stream")
         )
         context.startActivity(intent)
 
@@ -78,7 +78,7 @@ object RouterRegister {
         val liveGuid = LiveDataManager.getInstance().liveMessage
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("androidopen://android?guid=" + liveGuid?.value + "\\&type=personal_live_stream")
+            Uri.parse("androidopen://android?guid=" + liveGuid?.value + "&type=personal_live_stream")
         )
         context.startActivity(intent)
 
