@@ -224,7 +224,9 @@ class ScreenLongShotShareActivity : SkinActivity() {
         // The popup is posted to the root view with a 500 ms delay instead of being shown directly
         // from onCreate.
         binding?.root?.postDelayed({
-            showSharePopup(this, recyclerView, topBitmapPath)
+            if (!isFinishing && !isDestroyed) {
+                showSharePopup(this, recyclerView, topBitmapPath)
+            }
         }, 500)
     }
 
