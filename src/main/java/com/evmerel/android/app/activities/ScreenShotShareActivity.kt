@@ -79,7 +79,9 @@ class ScreenShotShareActivity : SkinActivity() {
         // The popup is posted to the root view with a 500 ms delay instead of being shown directly
         // from onCreate.
         binding?.root?.postDelayed({
-            showSharePopup(this, contentUri)
+            if (!isFinishing && !isDestroyed) {
+                showSharePopup(this, contentUri)
+            }
         }, 500)
     }
 
