@@ -89,6 +89,7 @@ public class SplashActivity extends BaseActivity {
     private String jumpToUrl;
     private String showAdTitle;
     private SimpleExoPlayer player;
+    private boolean videoAdStarted;
     public static boolean isZhugeInit;
 
     @Override
@@ -134,10 +135,14 @@ public class SplashActivity extends BaseActivity {
         if ("image".equals(ad_type)) {
             if (!TextUtils.isEmpty(img_url)) {
                 showImgGroup(img_url, showAdGuid, showAdTitle);
+            } else {
+                countOneMinuteJump();
             }
         } else if ("video".equals(ad_type)) {
             if (!TextUtils.isEmpty(video_url)) {
                 showVideoGroup(video_url, click_url, display_tag, showAdGuid, showAdTitle);
+            } else {
+                countOneMinuteJump();
             }
         } else {
             mJump.setVisibility(View.GONE);
@@ -253,6 +258,7 @@ public class SplashActivity extends BaseActivity {
     private void countOneMinuteJump() {
         // Fallback when there is no ad to show: leave after one second. This replaces the field,
         // so later cancel() calls act on this timer.
+        countDownTimer.cancel();
         countDownTimer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -298,9 +304,10 @@ public class SplashActivity extends BaseActivity {
             player.addListener(new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                    // State 3 is Player.STATE_READY. This runs on every change that reaches ready
-                    // while set to play, not only the first one.
-                    if (playWhenReady && playbackState == 3) {
+                    // State 3 is Player.STATE_READY. Only the first change that reaches ready
+                    // while set to play shows the ad; later ones, e.g. after rebuffering, are ignored.
+                    if (playWhenReady && playbackState == 3 && !videoAdStarted) {
+                        videoAdStarted = true;
                         countDownTimer.start();
                         videoGroup.setVisibility(View.VISIBLE);
                         mLogoImg.setVisibility(View.GONE);
@@ -345,7 +352,8 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false lets Glide apply its normal failure handling to the target.
-                    // No countdown is started on this path.
+                    // The one-second fallback exit is started on this path.
+                    countOneMinuteJump();
                     return false;
                 }
 
@@ -478,7 +486,7 @@ public class SplashActivity extends BaseActivity {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 isHandle = true;
             }
-            isHandle = isHandle || super.onKeyDown(keyCode, event);
+            isHandle = isHandle || super.onKeyUp(keyCode, event);
         } else {
             isHandle = true;
             // The countdown is not cancelled here; onDestroy cancels it after finish().
