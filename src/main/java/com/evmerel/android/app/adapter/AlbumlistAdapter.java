@@ -100,7 +100,7 @@ public class AlbumlistAdapter extends RecyclerView.Adapter {
         } else if (getItemViewType(position) == TYPE_HEADER) {
             ViewHolderOne viewHolderOne = (ViewHolderOne) holder;
             // When the album has no image URL, the header image is left as it is.
-            if (!TextUtils.isEmpty(albumlist.getAudio_special_image())) {
+            if (albumlist != null && !TextUtils.isEmpty(albumlist.getAudio_special_image())) {
                 GlideUtil.loadPic(context, albumlist.getAudio_special_image(), viewHolderOne.mImg);
             }
         } else {
