@@ -84,6 +84,7 @@ public class AllCategoryItemAdapter extends RecyclerView.Adapter {
 
         // Membership uses List.contains and so depends on Category.equals. A null or empty list
         // shows no dots.
+        categoryItemViewHolder.redDot.setVisibility(View.GONE);
         if (redDotCategories != null && redDotCategories.size() > 0) {
             if (redDotCategories.contains(category)) {
                 categoryItemViewHolder.redDot.setVisibility(View.VISIBLE);
