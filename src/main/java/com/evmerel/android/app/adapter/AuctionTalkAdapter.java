@@ -102,6 +102,10 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.authorLayout.setOnClickListener((view) -> {
                     onAuthorClick(user, view);
                 });
+            } else {
+                holder.avatar.setImageDrawable(null);
+                holder.author.setText("");
+                holder.authorLayout.setOnClickListener(null);
             }
 
             // Both branches set visibility because holders are reused for other talks.
@@ -144,7 +148,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             holder.numberOfUpvote.setOnClickListener(new UpvoteClickListener(this, talk, holder1));
 
-            // The position stored here is the one the delete action later removes.
+            // The position stored here is the one at bind time.
             holder1.itemView.setOnLongClickListener(new CommentLongClickListener(this, talk, position));
         } else {
             ((ProgressBarViewHolder) holder1).setLoading(talks.size() % 10 != 0 || recyclerViewUtil.getLoadComplete());
@@ -193,6 +197,12 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setRecyclerViewUtil(RecyclerViewUtil recyclerViewUtil) {
         this.recyclerViewUtil = recyclerViewUtil;
+    }
+
+    private static boolean isBoundTo(UpvoteClickListener clickListener) {
+        int pos = clickListener.holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < clickListener.adapter.talks.size()
+                && clickListener.adapter.talks.get(pos) == clickListener.talk;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -251,7 +261,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Runs on a successful like. It sets the flag, adds one to the count, and updates the icon and
-     * text on the holder captured at bind time. A guest's like is also stored in the "upvote"
+     * text on the holder captured at bind time if it still shows this talk. A guest's like is also stored in the "upvote"
      * table so the next bind still shows it as liked.
      */
     static class UpvoteSuccessSubscriber extends BaseSubscriber<TResult<Object>> {
@@ -263,9 +273,11 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             clickListener.talk.setIf_current_user_upvoted(true);
             clickListener.talk.setLike_num(clickListener.talk.getLike_num() + 1);
-            ((ViewHolder) clickListener.holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(
-                    ContextCompat.getDrawable(clickListener.adapter.context, R.drawable.ic_word_liked), null, null, null);
-            ((ViewHolder) clickListener.holder).numberOfUpvote.setText(clickListener.talk.getLike_num() + "");
+            if (isBoundTo(clickListener)) {
+                ((ViewHolder) clickListener.holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(
+                        ContextCompat.getDrawable(clickListener.adapter.context, R.drawable.comment_liked_red), null, null, null);
+                ((ViewHolder) clickListener.holder).numberOfUpvote.setText(NumberFormatUtil.formatCount(clickListener.talk.getLike_num()));
+            }
             if (TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                 DBManager.getInstance(clickListener.adapter.context).addIfAbsent("upvote", String.valueOf(clickListener.talk.getTalk_guid()));
             }
@@ -290,9 +302,11 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             clickListener.talk.setIf_current_user_upvoted(false);
             clickListener.talk.setLike_num(clickListener.talk.getLike_num() - 1);
-            ((ViewHolder) clickListener.holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(
-                    ContextCompat.getDrawable(clickListener.adapter.context, R.drawable.ic_word_like), null, null, null);
-            ((ViewHolder) clickListener.holder).numberOfUpvote.setText(clickListener.talk.getLike_num() + "");
+            if (isBoundTo(clickListener)) {
+                ((ViewHolder) clickListener.holder).numberOfUpvote.setCompoundDrawablesWithIntrinsicBounds(
+                        ContextCompat.getDrawable(clickListener.adapter.context, R.drawable.comment_like_gray), null, null, null);
+                ((ViewHolder) clickListener.holder).numberOfUpvote.setText(NumberFormatUtil.formatCount(clickListener.talk.getLike_num()));
+            }
 
             if (TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                 DBManager.getInstance(clickListener.adapter.context).deleteByGuid("upvote", String.valueOf(clickListener.talk.getTalk_guid()));
@@ -422,9 +436,8 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super.onNext(objectTResult);
 
             ToastUtils2.showShortText2("讨论删除成功");
-            // position is an int, so this removes by index, using the index captured when the row
-            // was bound, not by object.
-            menuListener.longClickListener.adapter.talks.remove(menuListener.longClickListener.position);
+            // The talk is removed by object, not by the index captured when the row was bound.
+            menuListener.longClickListener.adapter.talks.remove(menuListener.longClickListener.talk);
             menuListener.longClickListener.adapter.notifyDataSetChanged();
             EventBus.getDefault().post(new StateEvent(1));
 
