@@ -79,6 +79,8 @@ public class AuctionsAdapter extends RecyclerView.Adapter {
                 viewHolder.status.setImageResource(R.drawable.status_published);
             } else if ("closed".equals(auctions.get(position).getStatus())) {
                 viewHolder.status.setImageResource(R.drawable.status_closed);
+            } else {
+                viewHolder.status.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(v -> {
                 // The guid must parse as an int, and context must be a BaseActivity or the cast
