@@ -249,6 +249,7 @@ class AuthorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     binding.informContent.text = bean.objectTitle
                     binding.idTitle.text = (bean.data as Map<*, *>)["audio_topic_title"] as CharSequence?
                     binding.idTitle.visibility = View.VISIBLE
+                    binding.idWatchMore.visibility = View.GONE
                     binding.informContent.visibility = View.VISIBLE
                     // timeCreated is in seconds and formatRelativeTime takes milliseconds:
                     // 1600000000 becomes 1600000000000. It is converted to Long before the
