@@ -85,6 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.idName.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        ((TopViewHolder)holderBase).idName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int width =  ((TopViewHolder)holderBase).idName.getWidth();
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((TopViewHolder)holderBase).line.getLayoutParams();
                         layoutParams.width = width;
