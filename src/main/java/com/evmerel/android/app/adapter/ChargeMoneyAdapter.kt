@@ -35,8 +35,9 @@ class ChargeMoneyAdapter : RecyclerView.Adapter<ChargeMoneyAdapter.ViewHolder>()
     }
 
     private fun onItemClick(holder: ViewHolder, adapter: ChargeMoneyAdapter, view: View) {
-        // Can be RecyclerView.NO_POSITION (-1) while the row is being removed. Then no row
-        // highlights and the listener receives -1.
+        // Can be RecyclerView.NO_POSITION (-1) while the row is being removed. Then the tap
+        // is ignored.
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         adapter.selectedPosition = holder.bindingAdapterPosition
         val position = adapter.selectedPosition
         // A full refresh redraws the previously selected row as unselected.
