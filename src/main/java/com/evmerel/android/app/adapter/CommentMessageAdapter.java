@@ -123,8 +123,9 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
             // nothing after this return runs.
             if (comment.getData() == null) {
                 ((ViewHolder) holder).time.setText(time + "·" + "评论了文章");
-                ((ViewHolder) holder).imageEntityLayout.setVisibility(View.GONE);
-                ((ViewHolder) holder).replyCommentLayout.setVisibility(View.GONE);
+                ((ViewHolder) holder).hideOptionalLayouts();
+                ((ViewHolder) holder).play.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             JSONObject jsonObject = JsonUtil.toJsonObject(comment.getData());
@@ -137,7 +138,7 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
             switch (comment_type) {
                 case "my_work":
                 case "my_comment":
-                    // When the entity is null, this case changes no view and sets no listener.
+                    // When the entity is null, the row shows no preview and a tap does nothing.
                     if (commentMessageEntity != null) {
                         // item_type is never null here because optString yields an empty string
                         // for a missing key. That value falls through to default.
@@ -236,6 +237,11 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
                                 ((ViewHolder) holder).imageEntityLayout.setVisibility(View.GONE);
                                 holder.itemView.setOnClickListener(null);
                         }
+                    } else {
+                        ((ViewHolder) holder).play.setVisibility(View.INVISIBLE);
+                        ((ViewHolder) holder).time.setText(time + "·" + "评论了");
+                        ((ViewHolder) holder).hideOptionalLayouts();
+                        holder.itemView.setOnClickListener(null);
                     }
                     break;
                 // For replies, data holds the comment that was replied to. A deleted one shows a
@@ -250,10 +256,12 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
                     if (myReply.is_del()) {
                         ((ViewHolder) holder).replyComment.setText("该评论已删除");
                     }
-                    // The quoted-comment layout is shown only below the first level. This case
-                    // never hides it.
+                    // The quoted-comment layout is shown only below the first level and hidden
+                    // otherwise.
                     if (comment.getBuild_level() > 1) {
                         ((ViewHolder) holder).replyCommentLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        ((ViewHolder) holder).replyCommentLayout.setVisibility(View.GONE);
                     }
 
                     holder.itemView.setOnClickListener(view -> onMyReplyClick(commentMessageEntity, item_type, comment, view));
@@ -269,6 +277,8 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
                     }
                     if (comment.getBuild_level() > 1) {
                         ((ViewHolder) holder).replyCommentLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        ((ViewHolder) holder).replyCommentLayout.setVisibility(View.GONE);
                     }
                     ((ViewHolder) holder).time.setText(time + "·" + "回复了你的评论");
                     holder.itemView.setOnClickListener(view -> onReplyMyClick(commentMessageEntity, item_type, comment, view));
@@ -348,6 +358,9 @@ public class CommentMessageAdapter extends RecyclerView.Adapter {
         // The current adapter position is read on each click, so the listener follows the holder
         // as it is rebound to other rows.
         int position = viewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Comment comment = comments.get(position);
 
         AuthorFragment.openAuthorUser(context, comment.getUser());
