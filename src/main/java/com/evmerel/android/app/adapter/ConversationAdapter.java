@@ -2,6 +2,7 @@ package com.evmerel.android.app.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -72,15 +73,16 @@ public class ConversationAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).time.setText(DateUtils.formatRelativeTime(comment.getTime_created() * 1000L));
             ((ViewHolder) holder).commentContent.setText(comment.getComment());
             String father_commentator_username = comment.getFather_commentator_username();
-            // The literal string "null" is treated like an empty name. Both branches read
-            // comment.getUser().username, so the user must be non-null here.
+            // The literal string "null" is treated like an empty name. A comment without a user
+            // shows an empty author name.
             if (TextUtils.isEmpty(father_commentator_username)||"null".equals(father_commentator_username)) {
-                ((ViewHolder) holder).author.setText(comment.getUser().username);
+                ((ViewHolder) holder).author.setText(comment.getUser() != null ? comment.getUser().username : "");
             } else {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 try {
                     ForegroundColorSpan colorSpannable = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent));
                     spannableStringBuilder.append((comment.getUser().username));
+                    spannableStringBuilder.setSpan(colorSpannable, 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // &#160; is a non-breaking space, so the gap before the reply word is not
                     // collapsed.
                     spannableStringBuilder.append(UiHelper.toSpanned("<font color='#B3B3B3'>&#160;回复 </font>"));
@@ -88,7 +90,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                ((ViewHolder) holder).author.setText(spannableStringBuilder.toString());
+                ((ViewHolder) holder).author.setText(spannableStringBuilder);
             }
         } else {
             // This uses the same footer rule as the message list: a short last page of 10 or a
