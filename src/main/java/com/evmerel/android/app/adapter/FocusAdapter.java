@@ -116,7 +116,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
                 // time_follow is in seconds and is converted to milliseconds, for example
                 // 1700000000 becomes 1700000000000. The L keeps the multiply in long so it cannot
                 // overflow.
-                if (user.time_follow!=null) viewHolder.author_signature.setText(DateFormatHelper.formatRelativeTime(user.time_follow * 1000L) + "关注了你");
+                viewHolder.author_signature.setText(user.time_follow!=null ? DateFormatHelper.formatRelativeTime(user.time_follow * 1000L) + "关注了你" : "");
             } else {
                 if (TextUtils.isEmpty(signature)) {
                     viewHolder.author_signature.setText(context.getResources().getString(R.string.no_description));
