@@ -62,8 +62,8 @@ public class GuessYouLikeAudioRecyclerAdapter extends RecyclerView.Adapter<Guess
     }
 
     /**
-     * Changes the icon only when this row's audio is the player's current one. A playing audio
-     * gets the word_play image; a paused one gets the gray play icon.
+     * Sets the icon from the player state. A playing current audio gets the word_play image; a
+     * paused or non-current one gets the gray play icon.
      */
     void updatePlayIcon(ViewHolder holder, FmAudio audio) {
         if (BackgroundAudioManager.getInstance(context).getCurrentAudioId() == audio.getAudioId()) {
@@ -72,6 +72,8 @@ public class GuessYouLikeAudioRecyclerAdapter extends RecyclerView.Adapter<Guess
             } else {
                 holder.icon.setImageResource(R.drawable.ic_audio_play_gray_15);
             }
+        } else {
+            holder.icon.setImageResource(R.drawable.ic_audio_play_gray_15);
         }
     }
 
