@@ -33,6 +33,7 @@ import com.evmerel.android.app.network.AbstractSubscriber;
 import com.evmerel.android.app.util.AppCommonUtils;
 import com.evmerel.android.app.util.BitmapUtils;
 import com.evmerel.android.app.util.NetworkUtil2;
+import com.evmerel.android.app.util.PermissionUtil;
 import com.evmerel.android.app.util.ScreenUtils2;
 import com.evmerel.android.app.widget.HoverScrollView;
 import com.evmerel.android.app.widget.MyMKLoader;
@@ -47,6 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +81,26 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     private void saveImage(PhotoView photoView, ObservableEmitter observableEmitter) throws Throwable {
         Bitmap bitmap = BitmapUtils.drawableToBitmap(photoView.getDrawable());
-        AppCommonUtils.saveBitmapWithPermission((BaseActivity) context, bitmap, null);
+        AppCommonUtils.saveBitmapWithPermission((BaseActivity) context, bitmap, new PermissionUtil.OnRequestPermissionListener() {
+            @Override
+            public void onRequestSuccess() {
+                observableEmitter.onNext(Boolean.TRUE);
+                observableEmitter.onComplete();
+            }
+
+            @Override
+            public void onRefuseBefore(@NonNull String s) {
+            }
+
+            @Override
+            public void onRequestError(@Nullable Throwable e) {
+            }
+
+            @Override
+            public void onRequestFailed() {
+                ToastUtils2.showShortText2(PermissionUtil.SAVE_IMAGE_RATIONALE);
+            }
+        });
     }
 
 
@@ -147,7 +168,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 loading.setVisibility(View.GONE);
                 // Images whose height-to-width quotient beats the screen ratio fill the whole
                 // screen cropped; others fit inside it above a 40dp bottom padding.
-                if (resource.getIntrinsicHeight() / resource.getIntrinsicWidth() > ScreenUtils2.screenRatio(context)) {
+                if (((float) resource.getIntrinsicHeight()) / resource.getIntrinsicWidth() > ScreenUtils2.screenRatio(context)) {
                     // For example a 3000 by 1000 image allows zooming up to 3.0.
                     float ratio = ((float) resource.getIntrinsicHeight()) * 1f / ((float) resource.getIntrinsicWidth());
                     photoView.setMaxScale(ratio);
@@ -222,10 +243,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         String[] tmps = url.split("/");
         String imgName = tmps[tmps.length - 1];
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/btmedia/fileCache/images/" + imgName;
-        try {
-            FileInputStream inputStream = new FileInputStream(path);
+        try (FileInputStream inputStream = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(inputStream);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
