@@ -32,9 +32,12 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -93,10 +96,13 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onNext(TResult<Object> tResult) {
                                     super.onNext(tResult);
-                                    viewHolder.mImg.setVisibility(View.VISIBLE);
-                                    viewHolder.mImg.playTick(300);
-                                    viewHolder.mText.setTextColor(ContextCompat.getColor(context,R.color.colorAccent));
-                                    viewHolder.mLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.interested_item_selected));
+                                    int p = viewHolder.getAdapterPosition();
+                                    if (p != RecyclerView.NO_POSITION && tags.get(p) == tag) {
+                                        viewHolder.mImg.setVisibility(View.VISIBLE);
+                                        viewHolder.mImg.playTick(300);
+                                        viewHolder.mText.setTextColor(ContextCompat.getColor(context,R.color.colorAccent));
+                                        viewHolder.mLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.interested_item_selected));
+                                    }
                                     // The row and the flag change only after a successful
                                     // response; a failed request leaves both unchanged.
                                     tag.setIs_current_user_following(true);
@@ -124,10 +130,13 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onNext(TResult<Object> tResult) {
                                     super.onNext(tResult);
-                                    viewHolder.mImg.setVisibility(View.GONE);
+                                    int p = viewHolder.getAdapterPosition();
+                                    if (p != RecyclerView.NO_POSITION && tags.get(p) == tag) {
+                                        viewHolder.mImg.setVisibility(View.GONE);
 
-                                    viewHolder.mText.setTextColor(ContextCompat.getColor(context,R.color.text_gray));
-                                    viewHolder.mLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.interested_item));
+                                        viewHolder.mText.setTextColor(ContextCompat.getColor(context,R.color.text_gray));
+                                        viewHolder.mLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.interested_item));
+                                    }
                                     tag.setIs_current_user_following(false);
 
                                     // Floors at zero: a stored 0 stays 0 instead of becoming -1.
@@ -200,12 +209,13 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
         ss.add(String.valueOf(tags.get(f).getTag_guid()));
         ss.add(String.valueOf(tags.get(s).getTag_guid()));
         ss.add(String.valueOf(tags.get(t).getTag_guid()));
+        final Set<String> followed = Collections.synchronizedSet(new HashSet<>());
 
 
         Observable
                 .fromIterable(ss)
                 .subscribeOn(Schedulers.io())
-                .flatMap(InterestedTagAdapter::followTag)
+                .flatMap(guid -> followTag(guid).doOnNext(r -> followed.add(guid)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to(((LifecycleOwner) context)))
                 .subscribe(new BaseSubscriber<TResult<Object>>(){
@@ -214,10 +224,11 @@ public class InterestedTagAdapter extends RecyclerView.Adapter {
                         super.onNext(tResult);
 
                         // Runs once per successful response, so up to three times. Each run marks
-                        // all three tags as followed, whichever request succeeded.
-                        tags.get(f).setIs_current_user_following(true);
-                        tags.get(s).setIs_current_user_following(true);
-                        tags.get(t).setIs_current_user_following(true);
+                        // the tags whose requests have succeeded so far as followed.
+                        for (int i : new int[]{f, s, t}) {
+                            if (followed.contains(String.valueOf(tags.get(i).getTag_guid())))
+                                tags.get(i).setIs_current_user_following(true);
+                        }
 
                         notifyDataSetChanged();
 
