@@ -131,6 +131,8 @@ public class LikeMessageAdapter extends RecyclerView.Adapter {
             // 2,147,483,647.
             String time = DateUtils.formatRelativeTime(message.getTime_created() * 1000L);
             ((ViewHolder) holder).commentContent.setVisibility(View.GONE);
+            ((ViewHolder) holder).bottomLayout.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             // An empty data map marks a batch upvote, which shows no entity preview. The cast
             // expects Gson to have deserialized data as a LinkedTreeMap.
             final boolean batchUpvote = ((LinkedTreeMap) message.getData()).size() == 0;
@@ -223,7 +225,7 @@ public class LikeMessageAdapter extends RecyclerView.Adapter {
                             ((ViewHolder) holder).replyCommentLayout.setVisibility(View.GONE);
                             ((ViewHolder) holder).attitudeAuthor.setVisibility(View.GONE);
                             if (batchUpvote) {
-                                ((ViewHolder) holder).replyCommentLayout.setVisibility(View.GONE);
+                                ((ViewHolder) holder).attitudeLayout.setVisibility(View.GONE);
                             } else {
                                 ((ViewHolder) holder).attitudeLayout.setVisibility(View.VISIBLE);
                                 ((ViewHolder) holder).attitudeContent.setMaxLines(2);
