@@ -41,8 +41,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
     private List<MessageBean> messages = new ArrayList<>();
     private Context context;
     /**
-     * These are shared across binds and overwritten only when the key is present. A row without
-     * "type" or "subtype" keeps the value from the row bound before it.
+     * These are shared across binds and cleared at the start of each message bind. A row without
+     * "type" or "subtype" leaves the value null.
      */
     String messageType = null;
     String messageSubtype = null;
@@ -95,6 +95,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
             ViewHolder viewHolder = (ViewHolder) holder;
             com.google.gson.Gson gson = new com.google.gson.Gson();
             JSONObject jsonObject = null;
+            messageType = null;
+            messageSubtype = null;
 
 
             try {
