@@ -111,8 +111,8 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 GlideUtil.loadPic(context, message.imageUrl, binding.icon)
             }
 
-            // The time is only set when a latest notification exists, so a recycled row keeps the
-            // previous row's time otherwise.
+            // The time is only shown when a latest notification exists and is cleared otherwise.
+            binding.time.text = ""
             message.latest_notify?.let { notify ->
                 binding.time.text = DateUtils.formatRelativeTime(notify.time_created * (1000).toLong())
             }
@@ -188,7 +188,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                         h = w * message.imageHeight / message.imageWidth
                                     } else {
                                         h = minOf(DensityUtil.SCREEN_HEIGHT / 3, message.imageHeight)
-                                        w = h * message.imageWidth / message.imageHeight
+                                        w = if (message.imageHeight > 0) h * message.imageWidth / message.imageHeight else 0
                                     }
                                     // The size comes from the bean's dimensions, not from the
                                     // loaded drawable.
@@ -215,6 +215,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setTextWithLinks(context: Context, linkify: Boolean, textView: TextView, spanned: Spanned?, clickable: Boolean) {
 
         if (TextUtils.isEmpty(spanned)) {
+            textView.text = ""
             return
         }
 
