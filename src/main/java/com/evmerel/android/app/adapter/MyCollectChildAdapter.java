@@ -158,7 +158,7 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                 closeItem(position);
                 if ("collect".equals(type)) {
                     UsuallyServiceUtil.INSTANCE.removeBookmark(finalGuid, 0, (success) -> {
-                        items.remove(position);
+                        items.remove(item);
                         notifyDataSetChanged();
                     });
                     // The cancel event is posted right after the request is sent. It does not wait
@@ -166,7 +166,7 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                     EventBus.getDefault().post(new MessageEvent("cancel_collect"));
                 } else if ("like".equals(type)) {
                     UsuallyServiceUtil.INSTANCE.removeLike(finalGuid, 0, (success) -> {
-                        items.remove(position);
+                        items.remove(item);
                         notifyDataSetChanged();
                     });
                 }
@@ -217,7 +217,7 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                     closeItem(position);
                     if ("collect".equals(type)) {
                         UsuallyServiceUtil.INSTANCE.removeBookmark(String.valueOf(guid), 0, (success) -> {
-                            items.remove(position);
+                            items.remove(product);
                             notifyDataSetChanged();
                         });
                         // As with articles, the cancel event is posted for "collect" without
@@ -225,7 +225,7 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                         EventBus.getDefault().post(new MessageEvent("cancel_collect"));
                     } else if ("like".equals(type)) {
                         UsuallyServiceUtil.INSTANCE.removeLike(String.valueOf(guid), 0, (success) -> {
-                            items.remove(position);
+                            items.remove(product);
                             notifyDataSetChanged();
                         });
                     }
@@ -271,12 +271,12 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                     closeItem(position);
                     if ("collect".equals(type)) {
                         UsuallyServiceUtil.INSTANCE.removeBookmark(String.valueOf(video.getGuid()), 0, (success) -> {
-                            items.remove(position);
+                            items.remove(video);
                             notifyDataSetChanged();
                         });
                     } else if ("like".equals(type)) {
                         UsuallyServiceUtil.INSTANCE.removeLike(String.valueOf(video.getGuid()), 0, (success) -> {
-                            items.remove(position);
+                            items.remove(video);
                             notifyDataSetChanged();
                         });
                     }
@@ -318,12 +318,12 @@ public class MyCollectChildAdapter extends RecyclerSwipeAdapter {
                     closeItem(position);
                     if ("collect".equals(type)) {
                         UsuallyServiceUtil.INSTANCE.removeBookmark(String.valueOf(word.getGuid()), 0, (success) -> {
-                            items.remove(position);
+                            items.remove(word);
                             notifyDataSetChanged();
                         });
                     } else if ("like".equals(type)) {
                         UsuallyServiceUtil.INSTANCE.removeLike(String.valueOf(word.getGuid()), 0, (success) -> {
-                            items.remove(position);
+                            items.remove(word);
                             notifyDataSetChanged();
                         });
                     }
