@@ -104,14 +104,14 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
             }
             val finalGuid = guid
             // The guid and position are fixed when the row is bound. The callback removes that
-            // index from mList, which is the same list object passed to setList.
+            // item from mList, which is the same list object passed to setList.
             viewHolder.delete!!.setOnClickListener { view: View? ->
                 closeItem(position)
                 // Only "collect" and "like" send a request. Any other type just closes the swipe.
                 if (COLLECT == type) {
                     UsuallyServiceUtil.setBookmark(finalGuid, 0, data, true, object : Callback {
                         override fun callback(time: Long, flag: Boolean) {
-                            mList.removeAt(position)
+                            mList.remove(data)
                             notifyDataSetChanged()
                         }
                     })
@@ -121,7 +121,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                 } else if (LIKE == type) {
                     UsuallyServiceUtil.cancelUpvoteById(finalGuid, 0, data, callback = object : Callback {
                         override fun callback(time: Long, flag: Boolean) {
-                            mList.removeAt(position)
+                            mList.remove(data)
                             notifyDataSetChanged()
                         }
                     })
@@ -146,12 +146,13 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                         val fragment = AtlasDetailParentFragment.newInstance(data.guid, data.title)
                         (context as BaseActivity?)!!.startFragment(fragment, AtlasDetailParentFragment::class.java.name)
                     } else if (data is Video) {
+                        val videos = mList.filterIsInstance<Video>()
                         if (COLLECT == type) {
-                            // The video pager gets a copy of the whole mixed list plus this
-                            // position; 5 is passed for collected lists and 6 otherwise.
-                            VideoFlipFragment.createWithType(ListUtils.copyList(mList) as List<Video>, position, 5).start(context)
+                            // The video pager gets a copy of only the videos in the list plus this
+                            // video's index among them; 5 is passed for collected lists and 6 otherwise.
+                            VideoFlipFragment.createWithType(videos, videos.indexOf(data), 5).start(context)
                         } else {
-                            VideoFlipFragment.createWithType(ListUtils.copyList(mList) as List<Video>, position, 6).start(context)
+                            VideoFlipFragment.createWithType(videos, videos.indexOf(data), 6).start(context)
                         }
                     }else if (data is Word)  {
                         ShunYanDetailFragment.newInstance(data).start(context)
@@ -185,7 +186,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                 if (COLLECT == type) {
                     UsuallyServiceUtil.cancelBookmarkById(guid.toString(), 0, product, object : Callback {
                         override fun callback(time: Long, flag: Boolean) {
-                            mList.removeAt(position)
+                            mList.remove(product)
                             notifyDataSetChanged()
                         }
                     })
@@ -193,7 +194,7 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
                 } else if (LIKE == type) {
                     UsuallyServiceUtil.cancelUpvoteById(guid.toString(), 0, product, callback = object : Callback {
                         override fun callback(time: Long, flag: Boolean) {
-                            mList.removeAt(position)
+                            mList.remove(product)
                             notifyDataSetChanged()
                         }
                     })
