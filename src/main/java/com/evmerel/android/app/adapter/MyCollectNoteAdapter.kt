@@ -123,6 +123,8 @@ class MyCollectNoteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // notes.
                 binding.recyclerView.visibility = View.GONE
                 binding.recyclerView.adapter = null
+                binding.seeAllNote.visibility = View.GONE
+                binding.articleLayout.setOnClickListener(null)
             }
         }
 
