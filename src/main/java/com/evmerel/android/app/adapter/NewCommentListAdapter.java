@@ -192,9 +192,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     ((ViewHolder) holder).isStar.setVisibility(View.GONE);
                 }
-                ((ViewHolder) holder).author.setText(comment.getUser().getUsername());
+                ((ViewHolder) holder).author.setText(comment.getUser() != null ? comment.getUser().getUsername() : "");
                 // The tag shows when the comment's user guid equals currentUserGuid.
-                if (comment.getUser().getUser_guid().equals(currentUserGuid)) {
+                if (comment.getUser() != null && comment.getUser().getUser_guid().equals(currentUserGuid)) {
                     ((ViewHolder) holder).authorTag.setVisibility(View.VISIBLE);
                 } else {
                     ((ViewHolder) holder).authorTag.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 authorClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!"0".equals(comment.getUser().getUser_guid())) {
+                        if (comment.getUser() != null && !"0".equals(comment.getUser().getUser_guid())) {
                             AuthorFragment authorFragment = AuthorFragment.Companion.newInstance(comment.getUser().getUser_guid());
                             ((BaseActivity) context).startFragment(authorFragment, "AuthorFragment");
                             EventBus.getDefault().post(new MessageEvent("video_comment_to_author"));
