@@ -77,6 +77,11 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
         this.recyclerViewUtil = recyclerViewUtil;
     }
 
+    private boolean isShowing(RecyclerView.ViewHolder holder, TagSpecial tagSpecial) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < tags.size() && tags.get(pos) == tagSpecial;
+    }
+
     @Override
     public int getItemCount() {
         // The footer row appears only when there is at least one tag. An empty list shows nothing.
@@ -133,7 +138,9 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
                                     // The flag and icon change only in onNext, so a failed request
                                     // leaves both as they were.
                                     tagSpecial.setIs_current_user_following(true);
-                                    ((ViewHolder) holder).subscribe.setImageResource(R.drawable.ic_subscribed);
+                                    if (isShowing(holder, tagSpecial)) {
+                                        ((ViewHolder) holder).subscribe.setImageResource(R.drawable.ic_subscribed);
+                                    }
                                 }
                             });
                         } else {
@@ -144,7 +151,9 @@ public class ProjectAdapter  extends RecyclerView.Adapter{
                                 public void onNext(TResult<Object> objectTResult) {
                                     super.onNext(objectTResult);
                                     tagSpecial.setIs_current_user_following(false);
-                                    ((ViewHolder) holder).subscribe.setImageResource(R.drawable.ic_subscribe);
+                                    if (isShowing(holder, tagSpecial)) {
+                                        ((ViewHolder) holder).subscribe.setImageResource(R.drawable.ic_subscribe);
+                                    }
                                 }
                             });
                         }
