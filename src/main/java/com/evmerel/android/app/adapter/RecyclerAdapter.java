@@ -50,13 +50,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         // A null entry is skipped, so no image is loaded for that position.
         if (messages.get(position) != null) {
             GlideUtil.loadPic(context,messages.get(position).getUrl(),holder.mImage);
+        } else {
+            holder.mImage.setImageDrawable(null);
         }
     }
 
     // 必需重写的函数 创建每项时候进行view的绑定
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardview, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cardview, parent, false);
         return new ViewHolder(view);
     }
 
