@@ -57,7 +57,7 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
                         val data = if (result == null) null else result.resultData
                         if (data != null) {
                             for (stock in list) {
-                                stock.isCurrentUserFollowing = data[stock.stockcode]!!
+                                data[stock.stockcode]?.let { stock.isCurrentUserFollowing = it }
                             }
                             adapter.notifyDataSetChanged()
                         }
@@ -98,9 +98,9 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
 
     fun render() {
         if (stocks != null) {
-            // When expanded is false the user has opened the list, so rebinding keeps its current
-            // height and icon.
-            if (expanded) {
+            // When expanded is false the user has opened the list, so rebinding to more than six
+            // stocks keeps its current height and icon.
+            if (expanded || stocks!!.size <= 6) {
                 // more than six stocks are shown with a limited height and a fold icon
                 if (stocks!!.size > 6) {
                     binding.stockList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, collapsedHeight)
@@ -109,6 +109,7 @@ class RelatedStockGroupViewHolder(var binding: LayoutRelatedStockBinding) : Recy
                 } else {
                     binding.stockList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     binding.stockFold.visibility = View.GONE
+                    expanded = true
                 }
             }
             // Every render builds a fresh adapter, replacing any adapter given to setAdapter, and
