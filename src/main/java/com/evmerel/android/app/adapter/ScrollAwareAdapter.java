@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
  */
 public abstract class ScrollAwareAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
     private boolean scrolling;
+    private int lastScrollState = SCROLL_STATE_IDLE;
 
     @Override
     public abstract View getView(int position, View convertView, ViewGroup parent);
@@ -26,11 +27,12 @@ public abstract class ScrollAwareAdapter extends BaseAdapter implements AbsListV
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        scrolling = true;
+        scrolling = lastScrollState != SCROLL_STATE_IDLE;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        lastScrollState = scrollState;
         // Returning to idle rebinds the visible rows, so subclasses that skip work while scrolling
         // can fill it in now.
         if (scrollState == SCROLL_STATE_IDLE) {
