@@ -139,6 +139,8 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                 }
                 // Product rows always show the same icon, whatever the follow state.
                 viewHolder.focusView.setImageResource(2131231278);
+                viewHolder.focusView.setOnClickListener(null);
+                viewHolder.focusView.setClickable(false);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
