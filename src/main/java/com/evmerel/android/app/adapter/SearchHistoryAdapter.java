@@ -25,6 +25,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private List<String> searchHistory = new ArrayList<>();
 
+    public void setSearchHistory(List<String> history) {
+        searchHistory.clear();
+        if (history != null)
+            searchHistory.addAll(history);
+        notifyDataSetChanged();
+    }
+
     /**
      * View types are the ordinals: ITEM1 is a history term and ITEM2 is the clear row. Both sides
      * compare ordinals, so reordering the constants stays consistent.
@@ -114,6 +121,14 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Both callbacks are optional; a null listener is skipped.
      */
     private clearSearchHistory clearListener;
+
+    public void setClearListener(clearSearchHistory listener) {
+        clearListener = listener;
+    }
+
+    public void setClickListener(clickItem listener) {
+        clickListener = listener;
+    }
 
     public interface clearSearchHistory {
         void clearSearchHistory();
