@@ -151,8 +151,8 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Read when this method runs, so it is the playing position at the moment the listener is
         // first created.
         int previousPlayingPosition = playingPosition;
-        // Registers only once per adapter. The listener keeps the holder passed on that first
-        // call, and showPlaying/showPaused act on that holder.
+        // Registers only once per adapter. Playing styling is applied to the holder currently at
+        // the playing position.
         if (audioListener == null) {
             audioListener = new BackgroundAudioManager.AudioListener() {
                 @Override
@@ -166,7 +166,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     if (!isFromThisPage) {
                         playingPosition = -1;
-                        viewHolder.showPaused();
+                        notifyDataSetChanged();
                         return;
                     }
                     // If the item is laid out, scroll by its top minus offsetTop so it ends
@@ -186,7 +186,10 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         recyclerView.scrollBy(0, scrollY);
                     }
 
-                    viewHolder.showPlaying();
+                    RecyclerView.ViewHolder playingHolder = recyclerView.findViewHolderForAdapterPosition(playingPosition);
+                    if (playingHolder instanceof ViewHolder) {
+                        ((ViewHolder) playingHolder).showPlaying();
+                    }
                     // Playing an item also expands its text.
                     markClicked(playingPosition);
                     notifyItemChanged(previousPlayingPosition);
@@ -855,25 +858,25 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int start=0;
                     int end=builder.length();
                     usernameEnd=end;
-                    builder.setSpan(usernameSpan,start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(boldSpan,start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new StyleSpan(Typeface.BOLD),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // A non-zero parent commentator id marks a reply: "回复" followed by the bold,
                 // colored name of the person replied to.
                 if (comment.getFather_commentator_id() != 0) {
                     builder.append("回复");
-                    builder.setSpan(usernameSpan, usernameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)), usernameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int start = builder.length();
                     builder.append(comment.getFather_commentator_username());
                     int end = builder.length();
-                    builder.setSpan(usernameSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(boldSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // A full-width colon has length 1, so length()-1 covers exactly that character.
                 builder.append("：");
                 //全角标点长度1
-                builder.setSpan(builder,builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(boldSpan,builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new StyleSpan(Typeface.BOLD),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(comment.getComment());
                 holder.contentView.setText(builder);
             }else {
