@@ -102,7 +102,8 @@ public class ShunYanDetailAdapter extends RecyclerView.Adapter {
                     return comment.getCount() + i + 1;
                 }
             }
-            return items.size() + 1;
+            comment = null;
+            return items.size();
         }
         return items.size();
     }
@@ -114,7 +115,7 @@ public class ShunYanDetailAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         if (position == 0) {
             return TYPE_WORD_DETAIL;
-        } else if (position == getItemCount() - 1 && comment.getCount() != 0) {
+        } else if (position == getItemCount() - 1 && comment != null && comment.getCount() != 0) {
             return TYPE_PROGRESS;
         } else {
             // Rows inside the items list keep their own type. Rows past it are expanded comment
@@ -328,7 +329,7 @@ public class ShunYanDetailAdapter extends RecyclerView.Adapter {
                     // and ".html". A guid of 42 gives base + "nictation/42.html".
                     StringBuilder sb = new StringBuilder(DateUtil.formatDateTime(word.getTime_published() * 1000L))
                             .append(" 【").append(word.getTitle()).append("】")
-                            .append(word.getDetail())
+                            .append(TextUtils.isEmpty(word.getDetail()) ? word.getMain() : word.getDetail())
                             .append("\n\n").append("【原文链接】：")
                             .append(AppPreferences.getInstance().isDebugMode() ? Constants.WEBSITE_DEBUG : Constants.WEBSITE_RELEASE)
                             .append("nictation/").append(word.getGuid()).append(".html");
