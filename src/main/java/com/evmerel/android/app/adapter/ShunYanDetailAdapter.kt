@@ -300,7 +300,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                 }
             )
-            commentListAdapter?.notifyItemChanged(commentListAdapter!!.itemCount)
+            commentListAdapter?.let { if (it.itemCount > 0) it.notifyItemChanged(it.itemCount - 1) }
         } else if(getItemViewType(position) == TYPE_PROGRESS){
             val progressBarViewHolder = holder as ProgressBarViewHolder
             progressBarViewHolder.setLoading(recyclerViewUtil!!.getLoadComplete())
