@@ -52,7 +52,7 @@ public class SubScribeAdapter extends RecyclerView.Adapter<SubScribeAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Both branches set visibility because holders are recycled; a hidden divider would
         // otherwise stay hidden on a middle row.
-        if (position == items.size() - 1){
+        if (position == getItemCount() - 1){
             holder.line.setVisibility(View.GONE);
         }else {
             holder.line.setVisibility(View.VISIBLE);
