@@ -52,6 +52,10 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
      * Counts the tags received so far and is sent as the offset of the next request.
      */
     private int offset = 0;
+    /**
+     * Raised by each refresh, so responses to requests sent before it are ignored.
+     */
+    private int requestGeneration = 0;
     private RecyclerViewUtil recyclerViewUtil;
     Unbinder unbinder;
 
@@ -61,6 +65,7 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
      */
     private void refreshList() {
         offset = 0;
+        requestGeneration++;
         recyclerViewUtil.resetState();
         initData();
     }
@@ -72,6 +77,8 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
         // This page size of 10 matches the % 10 check that TopicAdapter uses for the progress row.
         params.put("limit", String.valueOf(10));
         params.put("offset", String.valueOf(offset));
+        final int requestOffset = offset;
+        final int generation = requestGeneration;
         // Asks for tag images sized 50 by 50 dp, converted to pixels for this screen.
         params.put("tag_image_size", DensityUtil.buildPairSpecOf(DensityUtil.dpToPxWithContext(getContext(), 50.0F), DensityUtil.dpToPxWithContext(getContext(), 50.0F)));
 
@@ -83,9 +90,12 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
                     @Override
                     public void onNext(TResultList<Categories> tag) {
                         super.onNext(tag);
-                        // The offset is read when the response arrives. When it is 0, the response
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        // The offset is read when the request is sent. When it is 0, the response
                         // is a first page and replaces the old items.
-                        if (offset == 0) {
+                        if (requestOffset == 0) {
                             categories.clear();
                         }
                         // Advances by the number of items actually received. For example, 10 plus
@@ -99,6 +109,9 @@ public class TopicFragment extends BaseFragment implements LoadFunction {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Marks loading complete on the util, which the adapter reads for the
                         // progress row.
                         recyclerViewUtil.onLoadComplete();
