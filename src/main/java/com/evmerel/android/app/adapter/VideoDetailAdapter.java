@@ -605,6 +605,9 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                         ((BaseActivity) context).startFragment(fragment, AuthorFragment.class.getName());
                     }
                 });
+            } else {
+                commentViewHolder.avatar.setOnClickListener(null);
+                commentViewHolder.avatar.setClickable(false);
             }
             commentViewHolder.like.setOnClickListener(new View.OnClickListener() {
                 @Override
