@@ -100,6 +100,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -360,6 +361,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     String[] urls;
     View parentView;
+    private Disposable countdownDisposable;
 
 
     /**
@@ -511,7 +513,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .SPAN_INCLUSIVE_INCLUSIVE);
             // Cuts 7 characters before the start of line maxLine to leave room for the 6-character
             // " ...展开". E.g. if that line starts at index 60, the first 53 characters are kept.
-            String foldText = originalText.substring(0, staticLayout.getLineStart(maxLine) - 1 - 2 - 4);
+            String foldText = originalText.substring(0, Math.max(0, staticLayout.getLineStart(maxLine) - 1 - 2 - 4));
             foldStringBuilder.append(foldText);
             foldStringBuilder.append(" ...");
             foldStringBuilder.append("展开");
@@ -1084,9 +1086,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Every second, on the main thread, shows a countdown in the playing row during the last 6
         // seconds of the current video.
-        Observable.interval(1, TimeUnit.SECONDS)
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onComplete() {
 
@@ -1135,6 +1140,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The player must not be used after release.
      */
     public void releasePlayer() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         if (player != null) {
             player.release();
         }
