@@ -51,9 +51,21 @@ public class Viewpager2Adapter<T extends Fragment> extends FragmentStateAdapter 
 
     @Override
     public int getItemCount() {
-        // With no fragments, the count follows the titles. For example, 3 titles and no fragments
-        // give 3 pages.
-        return fragments.size() == 0 ? titles.size() : fragments.size();
+        // The count follows the fragments. For example, 3 titles and no fragments give no pages.
+        return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (T fragment : fragments)
+            if (System.identityHashCode(fragment) == itemId)
+                return true;
+        return false;
     }
 
     public List<T> getList(){
