@@ -50,9 +50,13 @@ public class ViewpagerAdapter<T extends Fragment> extends FragmentStatePagerAdap
     @Override
     public int getCount() {
 
-        // With no fragments, the count follows the titles, so getItem returns null for those
-        // positions.
-        return fragments.size() == 0 ? titles.size() : fragments.size();
+        // The count follows the fragments, so every position has a fragment from getItem.
+        return fragments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
