@@ -218,7 +218,7 @@ public class WoZaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (sectorNames.size() > 0) {
                 final TopViewHolder holder = (TopViewHolder) h;
                 Spinner spinner = holder.productFilterLayout.findViewById(R.id.spinner);
-                UiHelper.postDropDownOffset(holder.spinner, DensityUtil.dpToPxWithContext(context, context.getResources().getDimension(R.dimen.dp_10)));
+                UiHelper.postDropDownOffset(holder.spinner, context.getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 // Caps the drop-down at four fifths of the screen minus the banner; for example,
                 // 2000 * 4 / 5 - 468 = 1132 px.
                 int maxHeight = DensityUtil.screenHeight() * 4 /5 - bannerHeight;
@@ -268,7 +268,7 @@ public class WoZaoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     holder.productFilterLayout.setOnClickListener(view -> onFilterClick(holder, view));
                 }
 
-                UiHelper.postDropDownOffset(holder.spinnerSort, DensityUtil.dpToPxWithContext(context, context.getResources().getDimension(R.dimen.dp_10)));
+                UiHelper.postDropDownOffset(holder.spinnerSort, context.getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 ArrayList<String> listSort = new ArrayList<>();
                 listSort.add("时间排序");
                 listSort.add("热度排序");
