@@ -55,8 +55,8 @@ public class WoZaoTopRecyclerViewAdapter extends RecyclerView.Adapter<WoZaoTopRe
 
         holder.numberOfHot.setText(NumberFormatUtil.formatCount(product.getScore()));
 
-        // Only these three values set a tag drawable. Any other value leaves the holder's current
-        // drawable as it is.
+        // Only these three values set a tag drawable. Any other value clears the holder's current
+        // drawable.
         switch (product.getRecommend_type()) {
             case "news_recommend":
                 holder.recommendTag.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tag_new));
@@ -66,6 +66,9 @@ public class WoZaoTopRecyclerViewAdapter extends RecyclerView.Adapter<WoZaoTopRe
                 break;
             case "is_recommend":
                 holder.recommendTag.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.tag_hot));
+                break;
+            default:
+                holder.recommendTag.setImageDrawable(null);
                 break;
         }
 
