@@ -114,11 +114,12 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // Collapsing applies only beyond four ids: 6 ids collapsed gives 4 rows. Otherwise the
-        // count is one less than the number of ids.
+        // count is one less than the number of ids (the last id is the comment itself), and 0 for
+        // no ids.
         if (commentIds.size() > 4 && collapsed) {
             return 4;
         } else {
-            return commentIds.size()-1;
+            return Math.max(commentIds.size() - 1, 0);
         }
     }
 
