@@ -219,7 +219,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             topHolder.mViewPager.setAdapter(imageAdapter);
             // bannerPosition is always 0 or 1, written by the page listener below.
             topHolder.mViewPager.setCurrentItem(bannerPosition);
-            topHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            topHolder.mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
 
