@@ -73,6 +73,15 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof TopViewHolder2 && ((TopViewHolder2) holder).timerSubscription != null) {
+            ((TopViewHolder2) holder).timerSubscription.unsubscribe();
+            ((TopViewHolder2) holder).timerSubscription = null;
+        }
+    }
+
+    @Override
     public int getItemViewType(int position) {
         ItemFind item = getItemAt(position);
         if (item != null) {
@@ -135,14 +144,16 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (getItemViewType(position)) {
             case 0:
                 TopViewHolder2 topViewHolder = (TopViewHolder2) holder;
-                // The holder field gets a new adapter on every bind, but the view keeps whichever
-                // adapter it was given first.
+                // The holder field gets a new adapter on every bind, and the view is given that
+                // adapter.
                 topViewHolder.adapter = new FindTopRecommendAdapter(context, (List) item.getItem());
-                if (topViewHolder.recyclerView.getAdapter() == null)
+                if (topViewHolder.recyclerView.getAdapter() != topViewHolder.adapter)
                     topViewHolder.recyclerView.setAdapter(topViewHolder.adapter);
 
-                Observable.timer(5, TimeUnit.SECONDS)
-                        .observeOn(rx.schedulers.Schedulers.computation())
+                if (topViewHolder.timerSubscription != null)
+                    topViewHolder.timerSubscription.unsubscribe();
+                topViewHolder.timerSubscription = Observable.timer(5, TimeUnit.SECONDS)
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .repeatWhen(new Func1<Observable<? extends Void>, Observable<?>>() {
                             @Override
@@ -170,7 +181,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // direction forward again.
                             if (position <= 0) {
                                 scrollForward = true;
-                                ((TopViewHolder2) holder).recyclerView.smoothScrollToPosition(position);
+                                ((TopViewHolder2) holder).recyclerView.smoothScrollToPosition(Math.max(position, 0));
                             } else {
                                 ((TopViewHolder2) holder).recyclerView.smoothScrollToPosition(position);
                             }
@@ -411,6 +422,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static class TopViewHolder2 extends RecyclerView.ViewHolder {
         SmoothRecyclerView recyclerView;
         FindTopRecommendAdapter adapter;
+        rx.Subscription timerSubscription;
 
         TopViewHolder2(Context context, View itemView) {
             super(itemView);
