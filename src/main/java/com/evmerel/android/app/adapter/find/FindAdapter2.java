@@ -279,6 +279,11 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
 
       topHolder.mViewPager.setPageTransformer(true, new ZoomOutPageTransformer());
+      topHolder.mViewPager.clearOnPageChangeListeners();
+      if (topHolder.autoScrollHandler != null) {
+        topHolder.autoScrollHandler.removeCallbacksAndMessages(null);
+      }
+      topHolder.autoScrollHandler = handler;
       topHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
         @Override public void onPageScrollStateChanged(int state) {
@@ -320,7 +325,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       final EventViewHolder eventHolder = (EventViewHolder) holder;
       eventHolder.title.setText(find.getGroupTitle());
-      eventHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+      if (eventHolder.recyclerView.getItemDecorationCount() == 0) {
+        eventHolder.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+      }
       List events = (List) find.getItem();
       if (events != null) {
         eventHolder.adapter.setList(events);
@@ -476,7 +483,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       if (!"DISCOVERY_NOVEL_GROUP".equals(novelViewHolder.titleView.getTag())) {
         novelViewHolder.titleView.setText(find.getGroupTitle());
         List<Ad> ads = (List<Ad>) find.getItem();
-        if (ads != null) {
+        if (ads != null && !ads.isEmpty()) {
           // Only the first ad in the list is shown.
           final Ad ad = ads.get(0);
           GlideUtil.loadRoundedRectanglePic(context, ad.getAdImageUrl(),
@@ -835,6 +842,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   static class TopViewHolder extends RecyclerView.ViewHolder {
     @BindView(2131362616) DecoratorViewPager mViewPager;
+    Handler autoScrollHandler;
 
     TopViewHolder(View itemView) {
       super(itemView);
