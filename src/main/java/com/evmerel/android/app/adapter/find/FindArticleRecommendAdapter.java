@@ -131,12 +131,14 @@ public class FindArticleRecommendAdapter extends RecyclerView.Adapter<FindArticl
         if (article.getFirstStock() != null) {
             holder.stockLayout.setVisibility(View.VISIBLE);
             holder.stockLayout.setOnClickListener(v -> onStockClick(article, v));
-            // Market and name are set only when non-empty, so an empty value leaves the recycled
-            // row's old text.
+            // Market and name are cleared when empty, so a recycled row does not keep its old
+            // text.
             if (!TextUtils.isEmpty(article.getFirstStock().getMarket()))
                 holder.stock.setText(article.getFirstStock().getMarket());
+            else holder.stock.setText("");
             if (!TextUtils.isEmpty(article.getFirstStock().getStockname()))
                 holder.stockName.setText(article.getFirstStock().getStockname());
+            else holder.stockName.setText("");
 
             // Starts at 0% in neutral colour. notify() in the ViewHolder replaces it when a quote
             // for the same stock name arrives.
