@@ -150,7 +150,7 @@ public class FindAutoPlayArticleRecommendAdapter extends RecyclerView.Adapter<Bi
 		return 0;
 	}
 
-	// Index of the last item in the leading run of read items.
+	// Index of the last item in the leading run of read items, skipping items without a guid.
 	int findLastRead() {
 		int lastRead = 0;
 		for (int i = 0; i < items.size(); i++) {
@@ -162,7 +162,7 @@ public class FindAutoPlayArticleRecommendAdapter extends RecyclerView.Adapter<Bi
 				guid = ((Video) item).getGuid();
 			}
 			if (TextUtils.isEmpty(guid)) {
-				break;
+				continue;
 			}
 			boolean b = DBManager.getInstance(context).existsGuid("has_read", guid);
 			if (!b) {
