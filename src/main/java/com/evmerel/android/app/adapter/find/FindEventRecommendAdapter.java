@@ -74,6 +74,9 @@ public class FindEventRecommendAdapter extends RecyclerView.Adapter<FindEventRec
         if (event.getEventBannerUrl() != null && !event.getEventBannerUrl().equals(holder.itemView.getTag())) {
             GlideUtil.loadPic(context,event.getEventBannerUrl(), holder.image);
             holder.itemView.setTag(event.getEventBannerUrl());
+        } else if (event.getEventBannerUrl() == null) {
+            holder.image.setImageDrawable(null);
+            holder.itemView.setTag(null);
         }
         holder.title.setText(event.getTitle());
         holder.numberOfPeople.setText(event.getNumber_of_comments() + "人参与");
