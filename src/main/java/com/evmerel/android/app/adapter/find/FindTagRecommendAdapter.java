@@ -62,6 +62,9 @@ public class FindTagRecommendAdapter extends RecyclerView.Adapter<FindTagRecomme
     private void onItemClick(ViewHolder holder, View v) {
         if (tags != null && tags.size() > 0) {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= tags.size()) {
+                return;
+            }
             AllTagFragment allTagFragment = AllTagFragment.createForGuid(String.valueOf(tags.get(position).getTag_guid()), source,"tag");
             ((BaseActivity) context).startFragment(allTagFragment, AllTagFragment.class.getName());
         }
