@@ -70,6 +70,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
      */
     private void onPostClick(Gson gson, ViewHolder viewHolder, View view) {
         LogUtils.logError("FindTopRecommendAdapter", "onClick: POST");
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Article article = gson.fromJson(JsonUtil.toJsonObject(this.items.get(viewHolder.getAdapterPosition())).toString(), Article.class);
         ArticleContentFragment fragment = ArticleContentFragment.newInstance(article.getPostGuid());
         ((BaseActivity) context).startFragment(fragment, "ArticleContentFragment");
@@ -77,6 +78,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
 
 
     private void onAdClick(Gson gson, ViewHolder viewHolder, View view) {
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Ad ad = gson.fromJson(JsonUtil.toJsonObject(this.items.get(viewHolder.getAdapterPosition())).toString(), Ad.class);
         AdToDetail.toAdDetail(context, ad);
         // The reported banner position is the adapter position at click time.
@@ -86,6 +88,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
 
     private void onTagSpecialClick(Gson gson, ViewHolder viewHolder, View view) {
         LogUtils.logError("FindTopRecommendAdapter", "onClick: TAG_SPECIAL");
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         TagSpecial tagSpecial = gson.fromJson(JsonUtil.toJsonObject(this.items.get(viewHolder.getAdapterPosition())).toString(), TagSpecial.class);
         AllTagFragment fragment = AllTagFragment.createForGuid(tagSpecial.getTag_guid(), "", "specialTag");
         ((BaseActivity) context).startFragment(fragment, AllTagFragment.class.getName());
@@ -93,6 +96,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
 
     private void onAuctionClick(Gson gson, ViewHolder viewHolder, View view) {
         LogUtils.logError("FindTopRecommendAdapter", "onClick: AUCTION");
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Auction auction = gson.fromJson(JsonUtil.toJsonObject(this.items.get(viewHolder.getAdapterPosition())).toString(), Auction.class);
         AuctionFragment2 fragment = AuctionFragment2.newInstance(auction.getGuid());
         fragment.setSourceZhuge("发现banner");
@@ -100,6 +104,7 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
     }
 
     private void onEventClick(Gson gson, ViewHolder viewHolder, View view) {
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Event event = gson.fromJson(JsonUtil.toJsonObject(this.items.get(viewHolder.getAdapterPosition())).toString(), Event.class);
         WebViewFragmentNew.newInstance(event.getLink()).start(context);
         ZhugeUtil.getInstance5().trackWithAttrs("发现－查看banner", "banner位置",
@@ -128,9 +133,8 @@ public class FindTopRecommendAdapter extends RecyclerView.Adapter<FindTopRecomme
             case viewTypeTagSpecial:
                 TagSpecial special = ((TagSpecial) items.get(holder.getAdapterPosition()));
                 holder.itemView.setOnClickListener(view -> onTagSpecialClick(gson, holder, view));
-                // A null background leaves bannerUrl as it was.
-                if (special.getTagSpecialBackgroundImageUrl() != null)
-                    bannerUrl = special.getTagSpecialBackgroundImageUrl();
+                // A null background leaves bannerUrl null, so no image is loaded below.
+                bannerUrl = special.getTagSpecialBackgroundImageUrl();
                 break;
             case viewTypeAuction:
                 Auction auction = ((Auction) items.get(holder.getAdapterPosition()));
