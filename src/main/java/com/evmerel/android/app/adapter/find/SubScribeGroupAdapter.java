@@ -43,11 +43,6 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
     private final int outerMargin;
     private final int innerMargin;
     final int tagPreviewCount = 3;
-    /**
-     * Offset of the next page to request. This is shared by all cards and is reset on every bind
-     * to the size of the bound group's tag list.
-     */
-    int loadedTagCount = 0;
     private final Context context;
     private final List<TopicSubscribeEntity.ItemsBean> groups;
 
@@ -61,7 +56,7 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The next page starts after the tags that came with the group.
-        this.loadedTagCount = groups.get(position).getTags().size();
+        holder.loadedTagCount = groups.get(position).getTags().size();
 
         holder.title.setText(groups.get(position).getTitle());
         // holder.tags is the same list the nested adapter reads, so it is changed in place and
@@ -80,7 +75,7 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
                     options.put("fields", "tag_image;is_current_user_following;number_of_followers");
                     options.put("limit", String.valueOf(tagPreviewCount));
                     // Requests a page of tagPreviewCount tags starting at loadedTagCount.
-                    options.put("offset", String.valueOf(loadedTagCount));
+                    options.put("offset", String.valueOf(holder.loadedTagCount));
                     options.put("tag_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(context, 50), ScreenUtils2.dpToPxWithContext(context, 50)));
                     // The context is cast to LifecycleOwner, so this adapter must be built with
                     // one, or the tap throws ClassCastException.
@@ -94,9 +89,9 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
                                     // tags_num exactly, it wraps to 0 so the next tap starts over.
                                     // For example, with tags_num 7 and 3 shown: offset 3 returns 3
                                     // (now 6), then offset 6 returns 1 (now 7, reset to 0).
-                                    loadedTagCount += categories.getResultData().size();
-                                    if (loadedTagCount == groups.get(position).getTags_num())
-                                        loadedTagCount = 0;
+                                    holder.loadedTagCount += categories.getResultData().size();
+                                    if (holder.loadedTagCount == groups.get(position).getTags_num())
+                                        holder.loadedTagCount = 0;
 
                                     // The new page replaces the shown tags rather than being
                                     // appended.
@@ -124,6 +119,7 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
             layoutParams.rightMargin = outerMargin;
         } else {
             layoutParams.leftMargin = innerMargin;
+            layoutParams.rightMargin = 0;
         }
         holder.itemView.setLayoutParams(layoutParams);
     }
@@ -184,6 +180,11 @@ public class SubScribeGroupAdapter extends RecyclerView.Adapter<SubScribeGroupAd
         ShadowLayout shadowLayout;
 
         private final List<Object> tags = new ArrayList<>();
+        /**
+         * Offset of this card's next page to request. It is reset on every bind to the size of the
+         * bound group's tag list.
+         */
+        int loadedTagCount = 0;
         private final SubScribeAdapter tagAdapter;
 
         public ViewHolder(View itemView) {
