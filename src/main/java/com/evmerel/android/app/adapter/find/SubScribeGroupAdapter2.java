@@ -48,6 +48,10 @@ public class SubScribeGroupAdapter2 extends SeeMoreAdapter<TopicSubscribeEntity.
 
         final SubScribeAdapter tagAdapter;
         final List<Object> tags = new ArrayList<>();
+        /**
+         * Offset of this card's next tag request. Each bind and each loaded page sets it.
+         */
+        int loadedTagCount = 0;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -71,11 +75,6 @@ public class SubScribeGroupAdapter2 extends SeeMoreAdapter<TopicSubscribeEntity.
     private final int viewTypeBlue = 2;
     final int viewTypeThird = 3;
     final Context context;
-    /**
-     * One value for the whole adapter, not one per card. Every bind and every loaded page
-     * overwrites it, and it becomes the offset of the next tag request.
-     */
-    int loadedTagCount = 0;
     private final int firstItemMargin = ScreenUtils2.dpToPxInt(15);
     private final int middleItemMargin = ScreenUtils2.dpToPxInt(8);
 
@@ -88,7 +87,7 @@ public class SubScribeGroupAdapter2 extends SeeMoreAdapter<TopicSubscribeEntity.
     @Override
     public void onBindContentViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        loadedTagCount = items.get(position).getTags().size();
+        viewHolder.loadedTagCount = items.get(position).getTags().size();
         viewHolder.title.setText(items.get(position).getTitle());
         viewHolder.tags.clear();
         viewHolder.tags.addAll(items.get(position).getTags());
