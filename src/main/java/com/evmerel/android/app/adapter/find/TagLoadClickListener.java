@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Click handler for a card's load button. It asks for the next page of up to 3 tags of that card's
- * group, starting at the adapter's loadedTagCount.
+ * group, starting at the card's loadedTagCount.
  */
 class TagLoadClickListener implements View.OnClickListener {
     final SubScribeGroupAdapter2 adapter;
@@ -39,7 +39,7 @@ class TagLoadClickListener implements View.OnClickListener {
         params.put("fields", "tag_image;is_current_user_following;number_of_followers");
         // Matches the "more than 3 tags" threshold that makes the button visible.
         params.put("limit", String.valueOf(3));
-        params.put("offset", String.valueOf(adapter.loadedTagCount));
+        params.put("offset", String.valueOf(holder.loadedTagCount));
         // Tag images are requested as a 50dp by 50dp square, converted to pixels for the current
         // screen.
         params.put("tag_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(adapter.context, 50.0F), ScreenUtils2.dpToPxWithContext(adapter.context, 50.0F)));
