@@ -14,11 +14,11 @@ class TagListSubscriber extends BaseSubscriber<TResultList<Categories>> {
     public void onNext(TResultList<Categories> tResultList) {
         super.onNext(tResultList);
         // Moves the offset forward by the page size. E.g. tags_num 7 with 3 shown: 3 → 6 → 7, and
-        // at 7 it goes back to 0. Only an exact match with tags_num resets it.
-        clickListener.adapter.loadedTagCount += tResultList.getResultData().size();
+        // at 7 it goes back to 0. Reaching or passing tags_num resets it.
+        clickListener.holder.loadedTagCount += tResultList.getResultData().size();
         // Start over from the first tag once all tags have been shown
-        if (clickListener.adapter.loadedTagCount == clickListener.adapter.items.get(clickListener.position).getTags_num()) {
-            clickListener.adapter.loadedTagCount = 0;
+        if (clickListener.holder.loadedTagCount >= clickListener.adapter.items.get(clickListener.position).getTags_num()) {
+            clickListener.holder.loadedTagCount = 0;
         }
         // Refilled in place because tagAdapter holds this list.
         clickListener.holder.tags.clear();
