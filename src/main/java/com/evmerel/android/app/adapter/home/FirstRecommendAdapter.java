@@ -640,7 +640,10 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // the carousel shows.
                     topRecommendViewHolder.indicator.setTotalPageCount(topRecommendViewHolder.items.size());
 
-                    topRecommendViewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    if (topRecommendViewHolder.scrollListener != null) {
+                        topRecommendViewHolder.recyclerView.removeOnScrollListener(topRecommendViewHolder.scrollListener);
+                    }
+                    topRecommendViewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                             // The indicator follows the first visible page. The snap helper keeps
@@ -651,7 +654,8 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 ((TopRecommendViewHolder) holder).indicator.setCurrentSelection(currentPosition);
                             }
                         }
-                    });
+                    };
+                    topRecommendViewHolder.recyclerView.addOnScrollListener(topRecommendViewHolder.scrollListener);
 
                     topRecommendViewHolder.adapter.updateData(topRecommendViewHolder.items, "recommend", "");
                     // SnapHelper.attachToRecyclerView throws IllegalStateException when an
@@ -1071,6 +1075,8 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    private int attachedHolderCount = 0;
+
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
@@ -1082,7 +1088,8 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             flipperViewHolder2.getHandler().sendEmptyMessageDelayed(0, 5 * 1000L);
         }
         // Skin and recent-read registration run on each holder attach. The detach path below
-        // undoes both.
+        // undoes both once the last attached holder detaches.
+        attachedHolderCount++;
         SkinManager.getInstance()
                 .addCallback(this);
 
@@ -1098,8 +1105,11 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             flipperViewHolder2.getHandler().removeCallbacksAndMessages(null);
         }
 
-        RecentReadManager.unregisterAdapter(this);
-        SkinManager.getInstance().removeCallback(this);
+        if (attachedHolderCount > 0) attachedHolderCount--;
+        if (attachedHolderCount == 0) {
+            RecentReadManager.unregisterAdapter(this);
+            SkinManager.getInstance().removeCallback(this);
+        }
     }
 
     /**
@@ -1111,8 +1121,6 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 0:
                 return TopRecommendViewHolder.class;
             case 3:
-                return FindAuthorRecommendAdapter.ViewHolder.class;
-            case 6:
             case 49:
                 return ViewHolder.class;
             case 8:
@@ -1124,6 +1132,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return ArticleViewHolder.class;
             case 9:
                 return BigImageArticleViewHolder.class;
+            case 6:
             case 10:
             case 11:
             case 36:
@@ -1248,6 +1257,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final FirstTopRecommendAdapter adapter = new FirstTopRecommendAdapter();
         List<Object> items;
         PagerSnapHelper snapHelper;
+        RecyclerView.OnScrollListener scrollListener;
 
         TopRecommendViewHolder(Context context, View itemView) {
             super(itemView);
