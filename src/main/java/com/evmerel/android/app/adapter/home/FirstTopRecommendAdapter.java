@@ -119,6 +119,7 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
     public void updateData(List<Object> items, @SourceType String type, String category) {
         this.items.clear();
         this.items.addAll(items);
+        playingPosition = -1;
         notifyDataSetChanged();
 
         pageSource = type;
@@ -139,8 +140,8 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Runs once per created holder. Each call replaces the listener field.
-        initAudioListener();
+        // Runs once per created holder. The listener is built only on the first call.
+        if (audioListener == null) initAudioListener();
 
         // Click handlers cast this context to BaseActivity, so the RecyclerView must live inside a
         // BaseActivity.
@@ -198,8 +199,13 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
             // duration.
             holder.playIcon.setVisibility(itemViewType == typeFmAudio || itemViewType == typeVideoArticle ? View.VISIBLE : View.GONE);
             holder.duration.setVisibility(itemViewType == typeFmAudio ? View.VISIBLE : View.GONE);
-            // A type of -1 matches no case, so the row keeps its previous title, image and click
-            // listener. Only the two overlays above are reset.
+            // Click listeners are cleared here, and each case sets the ones its type uses.
+            holder.itemView.setOnClickListener(null);
+            holder.title.setOnClickListener(null);
+            holder.title.setClickable(false);
+            holder.playIcon.setOnClickListener(null);
+            holder.playIcon.setClickable(false);
+            // A type of -1 matches only the default case, which hides the title and clears the image.
             switch (itemViewType) {
                 case typePost:          // 文章
                 {
@@ -417,6 +423,11 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
                     GlideUtil.loadPic(new GlideOptions().context(context).url(glance.getImageUrl()).imageView(holder.banner).width(itemWidth)
                             .height(itemHeight));
                     holder.itemView.setOnClickListener(view -> onGlanceClick(glance, position, view));
+                    break;
+                default:
+                    holder.title.setVisibility(View.GONE);
+                    holder.mask.setVisibility(View.GONE);
+                    holder.banner.setImageDrawable(null);
                     break;
             }
         } catch (Exception e) {
@@ -702,8 +713,8 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
     }
 
     /**
-     * Rebuilt on every onCreateViewHolder call, so the field always holds the newest listener, and
-     * playFmAudio registers whichever one is current. BUFFERING or PLAYING finds the FM audio row
+     * Built on the first onCreateViewHolder call and kept, so playFmAudio registers the same
+     * listener that later removes itself. BUFFERING or PLAYING finds the FM audio row
      * whose audio id matches the player's current id. If no row matches, playingPosition stays as
      * it was.
      */
