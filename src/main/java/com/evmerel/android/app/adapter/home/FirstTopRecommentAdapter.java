@@ -330,7 +330,7 @@ public class FirstTopRecommentAdapter extends RecyclerView.Adapter<FirstTopRecom
                             // Prefixing with an empty string converts the guid into the String
                             // that newInstance takes.
                             VideoDetailFragment videoDetailFragment = VideoDetailFragment.newInstance("" + video.getGuid());
-                            ((MainActivity) mContext).startFragment(videoDetailFragment, ColumnAudioDetailFragment.class.getName());
+                            ((MainActivity) mContext).startFragment(videoDetailFragment, VideoDetailFragment.class.getName());
                             ZhugeUtil.getInstance().oneElementObject("首页－查看banner","banner位置",String.valueOf(position));
                         }
                     });
