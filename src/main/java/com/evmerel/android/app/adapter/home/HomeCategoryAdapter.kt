@@ -76,12 +76,10 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
 
     private val context: Context = mContext
     private val items: MutableList<Item> = ArrayList()
-    private val hotListAdapter by lazy {
-        FindAutoPlayArticleRecommendAdapter(context)
-    }
 
     private var recyclerViewUtil: RecyclerViewUtil? = null
     private var selectMode = false
+    private var attachedHolderCount = 0
     /**
      * Holds the id of the audio row currently shown as playing or paused. -1 means no row is
      * highlighted.
@@ -220,12 +218,13 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                 holder as ViewHolder
                 // This local items shadows the adapter field inside this branch.
                 val items: List<Article> = itemSet.item as List<Article>
-                // Horizontal sets get a new adapter on every bind. All other sets reuse the single
-                // lazy hotListAdapter, so it holds the articles from the most recent bind.
+                // Horizontal sets get a new adapter on every bind. All other sets reuse the
+                // auto-play adapter already set on this row, or get their own one.
                 if ("horizontal_scrolling" == itemSet.itemStyle) {
                     val findArticleRecommendAdapter = FindArticleRecommendAdapter(context, items)
                     holder.recyclerView.adapter = findArticleRecommendAdapter
                 } else {
+                    val hotListAdapter = holder.recyclerView.adapter as? FindAutoPlayArticleRecommendAdapter ?: FindAutoPlayArticleRecommendAdapter(context)
                     hotListAdapter.setReady(itemSet.isItemNeedRefresh)
                     hotListAdapter.setArticles(items,"special_column_posts",itemSet.specialColumnTitle)
                     // The current select mode is passed on as a pending auto-play flag.
@@ -531,17 +530,21 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        attachedHolderCount++
         RecentReadManager.registerAdapter(this)
         SkinManager.getInstance().addCallback(this)
     }
 
     /**
-     * Any single holder detaching unregisters the whole adapter from both managers.
+     * The adapter is unregistered from both managers once the last attached holder detaches.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
-        SkinManager.getInstance().removeCallback(this)
+        if (attachedHolderCount > 0) attachedHolderCount--
+        if (attachedHolderCount == 0) {
+            RecentReadManager.unregisterAdapter(this)
+            SkinManager.getInstance().removeCallback(this)
+        }
     }
 
     /**
