@@ -37,6 +37,10 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
      * checks elsewhere compare against this latest object.
      */
     private fun registerAudioListener(context: Context) {
+        val manager = BackgroundAudioManager.getInstance(context)
+        val previous = audioListener
+        val wasAdded = previous != null && manager.hasAudioListener(previous)
+        if(wasAdded) manager.removeAudioListener(previous)
         audioListener = object : BackgroundAudioManager.NoOpAudioListener(){
             override fun onAudioStateChange(state: BackgroundAudioManager.AudioState?) {
                 super.onAudioStateChange(state)
@@ -75,10 +79,10 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
                             // The newest list sets the current index to -1 in playAudio, so any
                             // other value means an album took over and this list stops listening.
                             // For an album list, the check is against the first item's
-                            // audioParentId only, so the list must not be empty here.
+                            // audioParentId only; an empty list also stops listening.
                             if(newest && AudioSettings.getCurrentIndex() != -1) {
                                 BackgroundAudioManager.getInstance(context).removeAudioListener(this)
-                            } else if(AudioSettings.getCurrentIndex() != list[0].audioParentId && !newest) {
+                            } else if(AudioSettings.getCurrentIndex() != list.firstOrNull()?.audioParentId && !newest) {
                                 BackgroundAudioManager.getInstance(context).removeAudioListener(this)
                             }
                         }
@@ -87,6 +91,7 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
                 }
             }
         }
+        if(wasAdded) manager.addAudioListener(audioListener)
     }
 
     // Marks the item of the audio that is already loaded in the player
@@ -212,10 +217,12 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
     }
 
     /**
-     * Replaces the data without notifying the adapter, and playingIndex keeps its old value until
-     * syncPlayingIndex or the listener updates it.
+     * Replaces the data without notifying the adapter. playingIndex moves to the row of the audio
+     * it marked, or -1 when the new list lacks that audio.
      */
     fun updateList(list: List<FmAudio>, @Source source: String) {
+        val playingAudioId = this.list.getOrNull(playingIndex)?.audioId
+        playingIndex = list.indexOfFirst { it.audioId == playingAudioId }
         this.list.clear()
         this.list.addAll(list)
         this.source = source
