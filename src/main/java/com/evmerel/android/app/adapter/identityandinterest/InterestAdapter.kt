@@ -84,6 +84,8 @@ class InterestAdapter : RecyclerView.Adapter<InterestAdapter.InterestViewHolder>
 
         fun bindUser(user: User) {
             title.text = user.username
+            image.visibility = View.VISIBLE
+            imageText.visibility = View.INVISIBLE
 
             if (TextUtils.isEmpty(user.getAvatarStr())) {
                 // When there is no avatar, the URL is built from user_guid.
