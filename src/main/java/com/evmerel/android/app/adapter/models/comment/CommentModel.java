@@ -112,16 +112,16 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
         }else {
             holder.isStarBar.setVisibility(View.GONE);
         }
-        // The final visibility depends only on the starred flag. The header text chosen above is
+        // The final visibility repeats the header rule above. The header text chosen above is
         // left as it is.
         if (item.isIs_comment_stared()) {
-            holder.isStarBar.setVisibility(View.VISIBLE);
+            holder.isStarBar.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         } else {
             //普通评论
-            holder.isStarBar.setVisibility(View.GONE);
+            holder.isStarBar.setVisibility(newPosition == position ? View.VISIBLE : View.GONE);
         }
-        holder.author.setText(item.getUser().getUsername());
         if (item.getUser() != null) {
+            holder.author.setText(item.getUser().getUsername());
             // A user_guid of "0" gets a fixed avatar and is never opened as an author page.
             if ("0".equals(item.getUser().getUser_guid())) {
                 holder.avatar.setImageResource(R.drawable.avatar_zero);
@@ -192,7 +192,7 @@ public class CommentModel extends ViewModel<CommentModel.ViewHolder> {
         }
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        String author = item.getUser().getUsername();
+        String author = item.getUser() != null ? item.getUser().getUsername() : null;
         // A literal "null" string counts as no name, the same as empty.
         if (!TextUtils.isEmpty(author) && !"null".equals(author)) {
             NoLineClickSpan clickableSpan_father = new NoLineClickSpan(author, mContext) {
