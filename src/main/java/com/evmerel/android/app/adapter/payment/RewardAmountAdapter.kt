@@ -45,9 +45,10 @@ class RewardAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RewardAmountViewHolder) {
             holder.text.text = String.format("%1d元", amounts[position].price.toInt())
-            // Only full binds apply the default selection and report its amount. Click-driven
-            // rebinds carry the "backgroundColor" payload and skip this.
-            if (amounts[position].isDefault) {
+            // Only full binds made while nothing is selected apply the default selection and
+            // report its amount. Click-driven rebinds carry the "backgroundColor" payload and skip
+            // this.
+            if (amounts[position].isDefault && selectedIndex == -1) {
                 selectedIndex = position
                 listener?.selectedAmount(amounts[position].price.toInt())
             }
