@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.bean.Product;
 
 import java.util.List;
