@@ -155,11 +155,13 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             setViewFlipper(((DynamicViewHolder) holder).viewflipper, (List<Dynamic>) mList.get(position));
         } else if (getItemViewType(position) == TYPE_ITEM) {
             // divider1 is made visible only for these two size/position pairs: position 5 in a
-            // 12-item list and position 6 in a 13-item list. No branch here sets it back to GONE.
+            // 12-item list and position 6 in a 13-item list. Every other bind sets it back to GONE.
             if (getItemCount() == 12 && position == 5) {
                 ((ItemViewHolder) holder).divider1.setVisibility(View.VISIBLE);
             } else if (getItemCount() == 13 && position == 6) {
                 ((ItemViewHolder) holder).divider1.setVisibility(View.VISIBLE);
+            } else {
+                ((ItemViewHolder) holder).divider1.setVisibility(View.GONE);
             }
             final ProItem item = (ProItem) mList.get(position);
             ((ItemViewHolder) holder).icon.setImageResource(item.getResId());
@@ -219,6 +221,10 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final CardItemTouchHelperCallBack cardCallBack = new CardItemTouchHelperCallBack<>(recyclerView
                     .getAdapter(), list, onSwipeListener, dp4);
             final ItemTouchHelper touchHelper = new ItemTouchHelper(cardCallBack);
+            if (((NewsFlashViewHolder) holder).touchHelper != null) {
+                ((NewsFlashViewHolder) holder).touchHelper.attachToRecyclerView(null);
+            }
+            ((NewsFlashViewHolder) holder).touchHelper = touchHelper;
             final CardLayoutManager mManager = new CardLayoutManager(recyclerView, touchHelper, dp4);
             recyclerView.setLayoutManager(mManager);
             touchHelper.attachToRecyclerView(recyclerView);
@@ -508,6 +514,7 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @BindView(R.id.id_pro_msg_recycler)
         RecyclerView mRecyclerView;
         NewsFlashAdapter adapter;
+        ItemTouchHelper touchHelper;
         @BindView(R.id.see_more)
         TextView mTextView;
 
@@ -545,8 +552,8 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.mWeek.setText("-" + TimeUtil.getWeekStr(date) + "-");
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(newsFlash.getHeadline());
             // The first 8 characters are coloured green. A headline shorter than 8 characters
-            // makes setSpan throw IndexOutOfBoundsException.
-            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_green)), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // is coloured green in full.
+            stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_green)), 0, Math.min(8, stringBuilder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.mHeadLine.setText(stringBuilder);
         }
 
@@ -676,6 +683,8 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private Handler mHandler;
 
+    private TopViewHolder mCurrentTopHolder;
+
     /**
      * An empty report list returns before any pager, dot or timer setup, so no auto-advance
      * starts.
@@ -685,18 +694,19 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
 
+        mCurrentTopHolder = mTopViewHolder;
         if (mHandler == null) {
-            // The handler is created once, so it keeps advancing the pager of the holder passed in
-            // on that first call, even when later binds use another holder.
+            // The handler is created once and advances the pager of the holder most recently
+            // passed in.
             mHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 0:
-                            int currentItem = mTopViewHolder.mViewPager.getCurrentItem();
+                            int currentItem = mCurrentTopHolder.mViewPager.getCurrentItem();
                             currentItem++;
-                            mTopViewHolder.mViewPager.setCurrentItem(currentItem);
+                            mCurrentTopHolder.mViewPager.setCurrentItem(currentItem);
                             break;
                     }
                 }
@@ -735,8 +745,11 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         }
 
-        // Each call adds another listener to the same pager. None are removed here.
-        mTopViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Each call replaces the listener this holder's pager got on the previous call.
+        if (mTopViewHolder.mPageListener != null) {
+            mTopViewHolder.mViewPager.removeOnPageChangeListener(mTopViewHolder.mPageListener);
+        }
+        mTopViewHolder.mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -768,7 +781,8 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     mHandler.removeMessages(0);
                 }
             }
-        });
+        };
+        mTopViewHolder.mViewPager.addOnPageChangeListener(mTopViewHolder.mPageListener);
         // The first automatic advance comes 5000 ms after binding.
         mHandler.sendEmptyMessageDelayed(0, 5000);
     }
@@ -788,6 +802,7 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ViewPager mViewPager;
         @BindView(R.id.id_icon_layout)
         LinearLayout mIconLayout;
+        ViewPager.OnPageChangeListener mPageListener;
 
         public TopViewHolder(View itemView) {
             super(itemView);
