@@ -159,7 +159,10 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             iv.setImageResource(2131231392);
         }
         // 切换页面时更新指示点
-        holder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (holder.pageChangeListener != null) {
+            holder.mViewPager.removeOnPageChangeListener(holder.pageChangeListener);
+        }
+        holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -183,7 +186,8 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        holder.mViewPager.addOnPageChangeListener(holder.pageChangeListener);
     }
 
     /**
@@ -316,6 +320,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (type == 1) {
             List<ProRight> proRights = (List<ProRight>) items.get(position).getItems();
             ((ProRightsViewHolder) holder).adapter.setRights(proRights);
+            ((ProRightsViewHolder) holder).adapter.notifyDataSetChanged();
         } else if (type == 3) {
             DataVariation variation = (DataVariation) items.get(position).getItems();
             // The most recently bound data variation is kept in a field.
@@ -398,7 +403,11 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // manager are created on every bind.
             CardItemTouchHelperCallBack<NewsFlash> cardCallback = new CardItemTouchHelperCallBack<>(
                     recyclerView.getAdapter(), newsFlashes, onSwipeListener, itemOffset);
+            if (viewHolder.touchHelper != null) {
+                viewHolder.touchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper touchHelper = new ItemTouchHelper(cardCallback);
+            viewHolder.touchHelper = touchHelper;
             // The layout manager needs the touch helper, so the helper is built first and attached
             // after the layout manager is set.
             CardLayoutManager cardLayoutManager = new CardLayoutManager(recyclerView, touchHelper, itemOffset);
@@ -665,6 +674,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView buyPro;
         @BindView(R.id.description)
         TextView description;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         public TopViewHolder(View v) {
             super(v);
@@ -766,6 +776,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView leftImage;
 
         NewsFlashAdapter adapter;
+        ItemTouchHelper touchHelper;
 
         public NewsFlashViewHolder(View v) {
             super(v);
