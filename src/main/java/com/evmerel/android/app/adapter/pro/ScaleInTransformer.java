@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 public class ScaleInTransformer implements ViewPager.PageTransformer {
-  private float minScale;
+  private float minScale = 0.85f;
   private int pageIndex;
 
   @Override
