@@ -146,6 +146,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                     case BUFFERING:
                         manualSelection = false;
                         selectedPosition = getPlayingPosition();
+                        notifyDataSetChanged();
                         break;
 
                     default:
