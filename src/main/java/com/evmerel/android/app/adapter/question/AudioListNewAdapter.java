@@ -247,6 +247,27 @@ public class AudioListNewAdapter extends RecyclerView.Adapter<AudioListNewAdapte
         return 1;
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (audioListener != null) {
+                    BackgroundAudioManager.getInstance(context).removeAudioListener(audioListener);
+                    BackgroundAudioManager.getInstance(context).addAudioListener(audioListener);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (audioListener != null) {
+                    BackgroundAudioManager.getInstance(context).removeAudioListener(audioListener);
+                }
+            }
+        });
+    }
+
     public void setPopupWindow(BtAudioPlayingListPopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
