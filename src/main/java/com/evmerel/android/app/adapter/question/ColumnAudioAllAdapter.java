@@ -110,10 +110,12 @@ public class ColumnAudioAllAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(audio.getAudio_vertical_cover_image())) {
                 GlideUtil.loadPic(context, audio.getAudio_vertical_cover_image(), viewHolderTwo.mImg);
+            } else {
+                viewHolderTwo.mImg.setImageDrawable(null);
             }
             viewHolderTwo.mTitle.setText(audio.getTitle());
             // Only the first respondent is shown. A non-empty signature is appended in full-width
-            // parentheses. With no respondents the author text is left untouched.
+            // parentheses. With no respondents the author text is cleared.
             if (audio.getRespondent().size() > 0) {
                 Respondent respondent = audio.getRespondent().get(0);
                 if (TextUtils.isEmpty(respondent.signature)) {
@@ -121,6 +123,8 @@ public class ColumnAudioAllAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolderTwo.mAuthorName.setText(respondent.username + "（" + respondent.signature + "）");
                 }
+            } else {
+                viewHolderTwo.mAuthorName.setText("");
             }
 
             // Prices show only when neither the whole column nor this audio is bought. Either
