@@ -86,6 +86,9 @@ public class ColumnAudioDetailAdapter extends RecyclerView.Adapter {
                 String main = (String) items.get(position);
                 viewHolder.mTitle.setText("内容介绍");
                 viewHolder.mCourseSummary.setText(main);
+                viewHolder.mCourseSummary.setMaxLines(Integer.MAX_VALUE);
+                viewHolder.mCourseSummary.setVisibility(View.VISIBLE);
+                viewHolder.mCourseImg.setVisibility(View.GONE);
                 final ViewHolderTwo finalHolder = viewHolder;
                 // Posted so that getLineCount reflects the laid-out text. Before layout it is not
                 // yet measured, and the fold check would misjudge.
@@ -98,11 +101,13 @@ public class ColumnAudioDetailAdapter extends RecyclerView.Adapter {
                 NoticeBean noticeBean = (NoticeBean) items.get(position);
                 viewHolder.mTitle.setText(noticeBean.getTitle());
                 viewHolder.mBottomLayout.setVisibility(View.GONE);
+                viewHolder.mBottomLine.setVisibility(View.GONE);
                 // A "text" notice shows its main as a String. Any other type is treated as an
                 // image whose url and size are read from main.
                 if ("text".equals(noticeBean.getType())) {
                     String text = (String) noticeBean.getMain();
                     viewHolder.mCourseSummary.setText(text);
+                    viewHolder.mCourseSummary.setMaxLines(Integer.MAX_VALUE);
                     viewHolder.mCourseSummary.setVisibility(View.VISIBLE);
                     viewHolder.mCourseImg.setVisibility(View.GONE);
                 } else {
