@@ -133,7 +133,7 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
                         }
                         if (url.contains("..")) {
                             String s1 = url.split("./")[1];
-                            String index = s1.split(".")[0];
+                            String index = s1.split("\\.")[0];
                             ArticleNavigator.openArticleContent(context, Integer.parseInt(index));
                             return true;
                         }
@@ -191,7 +191,7 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
                         // 解析失败时在网页中打开
                         String url2;
                         if (url.contains("file:///")){
-                            url2 =  url.replaceFirst("file:///", "http://www.media-one.example");
+                            url2 =  url.replaceFirst("file:///", "http://www.media-one.example/");
                         }else {
                             url2 = url;
                         }
