@@ -274,12 +274,20 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
             holder.mRightTag.setOnClickListener(view -> toggleSubscribe(holder, view));
         } else if (getItemViewType(position) == VIEW_TYPE_TWO) { // 内容简介、订购须知与说明
             ViewHolderTwo holder = (ViewHolderTwo) viewHolder;
+            ViewGroup.LayoutParams itemParams = holder.itemView.getLayoutParams();
+            if (itemParams.height == 0) {
+                itemParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.itemView.setLayoutParams(itemParams);
+            }
             // Rows are matched by offset. With 2 respondents, the introduction String is at
             // position 3, the declaration at 4, and later positions hold NoticeBeans.
             int respondNum = course.getRespondent().size();
             if (position == respondNum + 1) {
                 String introduce = (String) items.get(position);
                 holder.mTitle.setText("内容简介");
+                holder.mCourseSummary.setMaxLines(Integer.MAX_VALUE);
+                holder.mCourseSummary.setVisibility(View.VISIBLE);
+                holder.mCourseImg.setVisibility(View.GONE);
                 holder.mCourseSummary.setText(introduce);
 
                 // The line count is only known after layout, so the check is posted to run after
@@ -298,6 +306,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.mTitle.setText("订购须知");
                     holder.mCourseSummary.setText(declaration);
+                    holder.mCourseSummary.setMaxLines(Integer.MAX_VALUE);
+                    holder.mCourseSummary.setVisibility(View.VISIBLE);
+                    holder.mCourseImg.setVisibility(View.GONE);
                     holder.mBottomLayout.setVisibility(View.GONE);
                 }
             } else { // 文字或图片说明
@@ -307,6 +318,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
                 if ("text".equals(noticeBean.getType())) {
                     String main = (String) noticeBean.getMain();
                     holder.mCourseSummary.setText(main);
+                    holder.mCourseSummary.setMaxLines(Integer.MAX_VALUE);
                     holder.mCourseSummary.setVisibility(View.VISIBLE);
                     holder.mCourseImg.setVisibility(View.GONE);
                 } else {
