@@ -139,6 +139,8 @@ public class FirstRecommendQuestion72GroupAdapter extends RecyclerView.Adapter<F
 
             } else {
                 // 未购买
+                holder.bought.setVisibility(View.GONE);
+                holder.priceLayout.setVisibility(View.VISIBLE);
                 if ("免费".equals(question.getGeneral_price())) {
                     holder.price.setText(question.getGeneral_price());
                     holder.originalPrice.setVisibility(View.GONE);
@@ -148,6 +150,7 @@ public class FirstRecommendQuestion72GroupAdapter extends RecyclerView.Adapter<F
                     holder.price.setText(question.getGeneral_price());
                     String proPriceStr = "PRO:" + question.getPro_price();
                     holder.proPrice.setText(proPriceStr);
+                    holder.proPrice.setVisibility(View.VISIBLE);
                 }
             }
         }
