@@ -51,8 +51,7 @@ public class FirstRecommendQuestionBigSingleAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        // The item count is fixed at 1, so only the first question is shown. The list must hold at
-        // least one entry, or this get throws.
+        // The item count is at most 1, so only the first question is shown.
         Question question = questions.get(position);
 
         GlideUtil.loadPic(new GlideOptions().context(context).url(question.getTopicImageUrl()).imageView(holder.image).radius(6));
@@ -129,7 +128,7 @@ public class FirstRecommendQuestionBigSingleAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Keeps the caller's list itself, not a copy, and it must not be empty.
+     * Keeps the caller's list itself, not a copy; an empty list shows nothing.
      */
     public void setList(List<Question> questions) {
         this.questions = questions;
@@ -138,8 +137,8 @@ public class FirstRecommendQuestionBigSingleAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        // Fixed at 1 regardless of list size.
-        return 1;
+        // At most 1, and 0 while the list is empty.
+        return questions.isEmpty() ? 0 : 1;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
