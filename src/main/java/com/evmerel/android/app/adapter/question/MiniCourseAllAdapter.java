@@ -73,6 +73,9 @@ public class MiniCourseAllAdapter extends RecyclerView.Adapter
             if (!TextUtils.isEmpty(course.getTopicCoverImageUrl()))
             {
                 Glide.with(mContext).load(course.getTopicCoverImageUrl()).into(viewHolder.mImg);
+            } else
+            {
+                Glide.with(mContext).load((String) null).into(viewHolder.mImg);
             }
             viewHolder.mTitle.setText(course.getTitle());
             viewHolder.mNumPlay.setText(NumberUtil.getNumber(course.getPlay_num()));
