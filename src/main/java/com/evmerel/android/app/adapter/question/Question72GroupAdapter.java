@@ -140,6 +140,7 @@ public class Question72GroupAdapter extends RecyclerView.Adapter<Question72Group
                     // visibility from the holder's last bind.
                     holder.price.setText(question.getGeneral_price());
                     holder.proPrice.setText("PRO:" + question.getPro_price());
+                    holder.proPrice.setVisibility(View.VISIBLE);
                 }
             }
         }
