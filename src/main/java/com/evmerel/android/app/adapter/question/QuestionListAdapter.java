@@ -137,7 +137,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }else{
             // For example, a link ending in the host followed by "video/123.html" leaves
             // "video/123.html" here.
-            String url = link.contains("www.news-portal.example/")?link.split("www.news-portal.example/")[1]:link.split("www.news-mirror.example/")[1];
+            String url = link.contains("www.news-portal.example/")?link.split("www.news-portal.example/", -1)[1]:link.split("www.news-mirror.example/", -1)[1];
             if(url.contains("video/")){
                 // The "video/123.html" example gives the id "123".
                 String mP = url.split("video/")[1].split(".html")[0];
@@ -224,7 +224,10 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (questionTopViewHolder.items != null) {
                 questionTopViewHolder.indicator.setTotalPageCount(questionTopViewHolder.items.size());
                 // Uses the first visible position as the page index for the indicator.
-                questionTopViewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                if (questionTopViewHolder.scrollListener != null) {
+                    questionTopViewHolder.recyclerView.removeOnScrollListener(questionTopViewHolder.scrollListener);
+                }
+                questionTopViewHolder.scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -233,7 +236,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             ((QuestionTopViewHolder) holder).indicator.setCurrentSelection(currentPage);
                         }
                     }
-                });
+                };
+                questionTopViewHolder.recyclerView.addOnScrollListener(questionTopViewHolder.scrollListener);
 
                 questionTopViewHolder.topAdapter.notifyDataSetChanged();
 
@@ -271,8 +275,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.seeMore.setVisibility(View.VISIBLE);
             viewHolder.seeMore.setOnClickListener(v -> openAudioColumn(question, v));
 
-            // Without item data the buy button keeps its last visibility. A fresh holder has it
-            // hidden.
+            // Without item data the buy button is hidden.
             AudioItemData audioItemData = question.getItem_data();
             if (audioItemData != null) {
                 if (audioItemData.isAudio_column_is_buy()) {
@@ -281,6 +284,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewHolder.buyOneYear.setVisibility(View.VISIBLE);
                     setPriceText(viewHolder.buyOneYear, audioItemData.getAudio_column_pro_price(), audioItemData.getAudio_column_general_price());
                 }
+            } else {
+                viewHolder.buyOneYear.setVisibility(View.GONE);
             }
 
             viewHolder.seeMore.setVisibility(View.GONE);
@@ -414,6 +419,15 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof DiscountViewHolder && ((DiscountViewHolder) holder).countDownTimer != null) {
+            ((DiscountViewHolder) holder).countDownTimer.cancel();
+            ((DiscountViewHolder) holder).countDownTimer = null;
+        }
+    }
+
     /**
      * Holds the horizontal top carousel and its page indicator. The items field mirrors the list
      * last given to topAdapter.
@@ -426,6 +440,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final PageIndicator indicator;
         final ImageView tag;
         SnapHelper snapHelper;
+        RecyclerView.OnScrollListener scrollListener;
 
         QuestionTopViewHolder(View itemView) {
             super(itemView);
