@@ -491,9 +491,9 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
                         }
                         else {
                             if(url.contains("..")){
-                                String t[] =url.split("./");
+                                String t[] =url.split("\\./");
                                 String temp = t[1];
-                                String article[] = temp.split(".");
+                                String article[] = temp.split("\\.");
                                 String first = article[0];
                                 ArticleNavigator.openArticleContent(context, Integer.parseInt(first));
 
@@ -656,7 +656,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
 
         }
         private static boolean onWebViewTouch(View view, MotionEvent motionEvent){
-            return true;
+            return false;
         }
     }
 
