@@ -22,6 +22,7 @@ import com.evmerel.android.app.zhuge.ZhugeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,9 +67,9 @@ public class SubscriptionGroupAdapter extends RecyclerView.Adapter {
             Course course = courses.get(i);
             courseViewHolder.bindCourse(course, showTopicTitle);
 
-            Course topic = courses.get(i);
+            Course topic = i > 0 ? courses.get(i - 1) : null;
             if (topic instanceof Course) {
-                if (topic.getTopic_type().equals(course.getTopic_type())) {
+                if (Objects.equals(topic.getTopic_type(), course.getTopic_type())) {
                     courseViewHolder.setHeaderVisible(false);
                 } else {
                     courseViewHolder.setHeaderVisible(true);
@@ -83,9 +84,9 @@ public class SubscriptionGroupAdapter extends RecyclerView.Adapter {
             Course course = courses.get(i);
             courseViewHolder.bindCourse(course, showTopicTitle);
 
-            Course topic = courses.get(i);
+            Course topic = i > 0 ? courses.get(i - 1) : null;
             if (topic instanceof Course) {
-                if (topic.getTopic_type().equals(course.getTopic_type())) {
+                if (Objects.equals(topic.getTopic_type(), course.getTopic_type())) {
                     courseViewHolder.setHeaderVisible(false);
                 } else {
                     courseViewHolder.setHeaderVisible(true);
