@@ -117,7 +117,9 @@ public class AutoTypedListAdapter extends BaseAdapter implements TypedAdapterNot
         public void onChanged() {
             // Rescans every position. On an empty list the range is 0..-1, which
             // checkAndAddNewType treats as nothing to do.
-            mDataHolder.checkAndAddNewType(0, mDataHolder.mDataList.size() - 1);
+            if (mDataHolder.mDataList != null) {
+                mDataHolder.checkAndAddNewType(0, mDataHolder.mDataList.size() - 1);
+            }
         }
 
         @Override
