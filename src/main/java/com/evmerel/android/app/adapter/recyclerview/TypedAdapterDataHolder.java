@@ -66,13 +66,20 @@ public class TypedAdapterDataHolder {
             // auto register viewModel
             ViewModel.ViewHolder holder = model.createHolder(mInflater, null);
             Class viewHolderCls = holder.getClass();
-            // The id is the count of types already registered. A fresh three-item list gets ids 0,
-            // 1 and 2, one per position.
-            int typeId = mViewTypeToViewHolder.size();
-            mViewTypeToViewHolder.add(typeId, viewHolderCls);
+            // A holder class already registered keeps its id; a new class gets the count of types
+            // already registered.
+            int typeId = mViewTypeToViewHolder.indexOf(viewHolderCls);
+            if (typeId == -1) {
+                typeId = mViewTypeToViewHolder.size();
+                mViewTypeToViewHolder.add(typeId, viewHolderCls);
+            }
             mViewTypeToPosition.put(typeId, i);
-            // List.add(i, …) inserts at i and shifts any later entries; it does not replace them.
-            mPositionToItemViewType.add(i, typeId);
+            // A position already recorded is replaced; a new position is appended.
+            if (i < mPositionToItemViewType.size()) {
+                mPositionToItemViewType.set(i, typeId);
+            } else {
+                mPositionToItemViewType.add(i, typeId);
+            }
         }
     }
 
