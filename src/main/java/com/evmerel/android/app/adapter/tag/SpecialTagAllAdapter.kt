@@ -41,8 +41,8 @@ import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var mList= ArrayList<Item>()
     /**
-     * One instance serves every vertical multi-content row; each bind overwrites its list, refresh
-     * flag and column title.
+     * Holds the adapter of the vertical multi-content row bound last; each such bind makes a new
+     * one with its own list, refresh flag and column title.
      */
     private var hotListAdapter: FindAutoPlayArticleRecommendAdapter?
     private var recyclerViewUtil: RecyclerViewUtil? = null
@@ -117,11 +117,12 @@ class SpecialTagAllAdapter(private val mContext: Context) : RecyclerView.Adapter
             val list = item.item as List<Article>
 
             if ("horizontal_scrolling" == item.itemStyle) {
-                // A new adapter is made on every bind of a horizontal row, unlike the shared
-                // vertical one.
+                // A new adapter is made on every bind of a horizontal row, as for a vertical
+                // row.
                 val adapter = FindArticleRecommendAdapter(mContext, list)
                 h.recyclerView.adapter = adapter
             } else {//垂直滑动
+                hotListAdapter = FindAutoPlayArticleRecommendAdapter(mContext)
                 hotListAdapter?.setReady(item.isItemNeedRefresh)
                 hotListAdapter?.setArticles(list, "special_column_posts", item.specialColumnTitle)
                 hotListAdapter?.setPendingAutoPlay(doRefresh)
