@@ -147,12 +147,15 @@ class TagMultiContentListHorizontalAdapter :
             binding.playIcon.visibility = View.GONE
             if (article.firstStock != null) {
                 binding.stockLayout.visibility = View.VISIBLE
-                // An empty market or name leaves whatever text the recycled view already held.
+                // An empty market leaves whatever text the recycled view already held; an empty
+                // name clears it.
                 if (!TextUtils.isEmpty(article.firstStock.market)) {
                     binding.stock.text = article.firstStock.market
                 }
                 if (!TextUtils.isEmpty(article.firstStock.stockname)) {
                     binding.stockName.text = article.firstStock.stockname
+                } else {
+                    binding.stockName.text = ""
                 }
                 // The rate starts at zero and is replaced later through notify.
                 binding.stockRate.text = StockStyleUtil.withSignedPercent("0")
@@ -205,6 +208,7 @@ class TagMultiContentListHorizontalAdapter :
             binding.playIcon.visibility = View.GONE
             binding.stockLayout.visibility = View.GONE
             binding.tag.visibility = View.GONE
+            binding.bottomEndTag.visibility = View.GONE
             itemView.setTag(R.id.root, word)
         }
 
