@@ -252,13 +252,15 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
             // This local list shadows the adapter's items field within this branch.
             val items = item.item as List<Any>
 
-            // Horizontal rows get a new adapter on each bind. All other special report rows share
-            // the single autoPlayAdapter, so the most recent bind sets its contents.
+            // Horizontal rows get a new adapter on each bind. All other special report rows keep
+            // their own auto play adapter per view holder, filled on each bind.
             if ("horizontal_scrolling" == item.itemStyle) {
                 val multiContentListHorizontalAdapter = TagMultiContentListHorizontalAdapter()
                 multiContentListHorizontalAdapter.setList(items as MutableList<Any>)
                 holder.recyclerView.adapter = multiContentListHorizontalAdapter
             } else {
+                val autoPlayAdapter = holder.recyclerView.adapter as? FindAutoPlayArticleRecommendAdapter
+                        ?: FindAutoPlayArticleRecommendAdapter(context)
                 autoPlayAdapter?.setReady(item.isItemNeedRefresh)
                 autoPlayAdapter?.setItems(items, "special_column_posts",
                         item.specialColumnTitle)
@@ -449,19 +451,26 @@ class TagRelatedAllDataAdapter(private val context: Context?, @param:AllTagFragm
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
         SkinManager.getInstance().addCallback(this)
     }
 
     /**
-     * This runs for each detached row, so the adapter is unregistered as soon as any single row
-     * leaves the window.
+     * This runs for each detached row, and the adapter is unregistered only when the last
+     * attached row leaves the window.
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
-        SkinManager.getInstance().removeCallback(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+            SkinManager.getInstance().removeCallback(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     companion object {
         const val TYPE_POST = 0
