@@ -264,6 +264,7 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
         binding.duration.visibility = View.GONE
         binding.time.visibility = View.VISIBLE
         binding.tag.visibility = View.GONE
+        binding.isAd.visibility = View.GONE
 
         bindReadState(context, binding.title, binding.root, RecentReadEntity.getWordRecentReadEntity(word, System.currentTimeMillis()))
         GlideUtil.loadPic(context, word.wordCoverImage, binding.image)
@@ -328,9 +329,10 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
                             binding.isAd.setImageResource(R.drawable.post_ad)
                         }
 
-                        // Left empty: when the request is cleared, the last bitmap stays on the
-                        // view.
+                        // When the request is cleared, the view drops the bitmap and shows the
+                        // placeholder.
                         override fun onResourceCleared(placeholder: Drawable?) {
+                            binding.isAd.setImageDrawable(placeholder)
                         }
 
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -405,6 +407,7 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
                     binding.author2.visibility = View.VISIBLE
                 } else {
                     binding.author.visibility = View.GONE
+                    binding.author2.visibility = View.GONE
                 }
             } else {
                 binding.time.visibility = View.VISIBLE
@@ -625,6 +628,7 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
         binding.isStick.visibility = View.GONE
         binding.numberOfReads.visibility = View.GONE
         binding.tag.visibility = View.GONE
+        binding.isAd.visibility = View.GONE
 
         binding.playIcon.visibility = View.GONE
         binding.duration.visibility = View.GONE
@@ -778,8 +782,6 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
                     VideoFlipFragment.createSingle(tag).start(holder.context)
                 } else if (!holder.clickListener!!.click(holder.getBindingAdapterPosition())) {
                     VideoFlipFragment.createSingle(tag).start(holder.context)
-                } else {
-                    holder.clickListener!!.click(holder.getBindingAdapterPosition())
                 }
                 holder.clickListener?.getZhugeSource()?.let { source ->
                     ZhugeUtil.getInstance5().trackWithAttrs(
