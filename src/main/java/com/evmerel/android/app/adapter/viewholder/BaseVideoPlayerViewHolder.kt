@@ -2,6 +2,7 @@ package com.evmerel.android.app.adapter.viewholder
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
@@ -111,9 +112,9 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                         R.id.wechat_friends -> WeChatTimelinePlatform::class.java
                         else -> WeiboSharePlatform::class.java
                     }
-                    // The share goes out only after the bitmap loads, and that bitmap is used as
-                    // both the big image and the thumbnail. Nothing is shared if the image never
-                    // arrives.
+                    // The share goes out after the bitmap loads, and that bitmap is used as
+                    // both the big image and the thumbnail. If the image fails to load, the share
+                    // goes out with the launcher icon.
                     if (null != g.context) Glide
                         .with(g.context)
                         .asBitmap()
@@ -129,6 +130,23 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                                         f)
                                 shareContent.setBigImage(resource)
                                 shareContent.setThumb_image(resource)
+                                shareContent.setType(0)
+                                shareContent.setAddition(g.context)
+                                val sb = SocialComm.getPlatform(g.context, c2) as BasePlatform?
+                                sb?.share(shareContent, ShareCallback2(c2, shareContent.shareable))
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                super.onLoadFailed(errorDrawable)
+                                val shareContent = ShareContent(
+                                        f.share_title,
+                                        f.share_description,
+                                        f.shareImgUrl ?: "",
+                                        f.share_link,
+                                        f)
+                                val icon = BitmapFactory.decodeResource(g.context.resources, R.drawable.ic_launcher_2)
+                                shareContent.setBigImage(icon)
+                                shareContent.setThumb_image(icon)
                                 shareContent.setType(0)
                                 shareContent.setAddition(g.context)
                                 val sb = SocialComm.getPlatform(g.context, c2) as BasePlatform?
