@@ -475,13 +475,17 @@ public class BigImageViewHolder extends RecyclerView.ViewHolder {
 
     //图片
     {
-      // Only null skips the load; an empty string is still passed to the loader.
+      // Only null falls back to the default background; an empty string is still passed to the loader.
       if (tagSpecial.getTagSpecialBackgroundImageUrl() != null) {
         GlideUtil.loadPic(new GlideOptions().context(context)
             .url(tagSpecial.getTagSpecialBackgroundImageUrl())
             .imageView(image)
             .width(imageWidth)
             .height(imageHeight));
+      } else {
+        Glide.with(context)
+            .load(R.drawable.global_bg)
+            .into(image);
       }
     }
 
