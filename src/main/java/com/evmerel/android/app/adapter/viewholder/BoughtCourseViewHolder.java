@@ -73,6 +73,7 @@ public class BoughtCourseViewHolder extends RecyclerView.ViewHolder  {
             mTagBuyOrExpired.setVisibility(View.GONE);
         }
         // Both texts embed the same programme count; only the wording depends on isFinished.
+        mTagUpdate.setVisibility(View.VISIBLE);
         if (course.isFinished()){
             mTagUpdate.setText(course.getProgrammeTotalNum() + "问已完结");
         }else {
