@@ -167,7 +167,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         final User user = currentComment.getUser();
         boolean isWifi = NetworkStateHelper.getInstance().isWifiConnected();
         // Images load only when the wifi-only preference is off or wifi is connected. The username
-        // is also set only inside this branch.
+        // is set after this branch either way.
         if ((!Preferences.getInstance().isOnlyWifiLoadImg()) || isWifi) {
             if (user != null){
                 // A user_guid of "0" always gets the fixed default avatar, and such users get no
@@ -183,8 +183,10 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                         GlideUtil.loadCirclePic(context, user.getAvatarStr(), avatar);
                     }
                 }
-                author.setText(user.getUsername());
             }
+        }
+        if (user != null) {
+            author.setText(user.getUsername());
         }
 
         // Only users whose guid is not "0" open an author page, and the context must be a
@@ -197,6 +199,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                     ((BaseActivity)context).startFragment(authorFragment, AuthorFragment.class.getName());
                 }
             });
+        } else {
+            avatar.setOnClickListener(null);
         }
 
         like.setOnClickListener(new View.OnClickListener() {
