@@ -85,10 +85,11 @@ public class CourseVerticalViewHolder extends RecyclerView.ViewHolder {
     public void bindCourse(Context context, Course course) {
         GlideUtil.loadPic(context, course.getTopicCoverImageUrl(), image);
         title.setText(course.getTitle());
-        // Only the first respondent's name is shown. A null or empty list leaves the author text
-        // untouched.
+        // Only the first respondent's name is shown. A null or empty list clears the author text.
         if (null != course.getRespondent() && !course.getRespondent().isEmpty())
             author.setText(course.getRespondent().get(0).username);
+        else
+            author.setText("");
         // This card never shows the play count.
         mNumPlayBg.setVisibility(View.GONE);
         mNumPlay.setVisibility(View.GONE);
@@ -158,6 +159,7 @@ public class CourseVerticalViewHolder extends RecyclerView.ViewHolder {
                 || (group.getItem_data() != null && group.getItem_data().isAudio_column_is_buy())) {//是否购买
             bought.setVisibility(View.VISIBLE);
             priceLayout.setVisibility(View.GONE);
+            originalPrice.setVisibility(View.GONE);
         } else {
             bought.setVisibility(View.GONE);
             priceLayout.setVisibility(View.VISIBLE);
