@@ -125,8 +125,8 @@ public class DiscountViewHolder extends RecyclerView.ViewHolder {
             // Takes the path after the site host, e.g. ".../video/123.html" becomes
             // "video/123.html" and then the id "123". split takes a regex, so the "." in ".html"
             // matches any character.
-            final String newUrl = timeUrl.contains("www.media-portal.example/") ? timeUrl.split("www.media-portal.example/")[1]
-                    : timeUrl.split("www.media-mirror.example")[1];
+            final String newUrl = timeUrl.contains("www.media-portal.example/") ? timeUrl.split("www.media-portal.example/", -1)[1]
+                    : timeUrl.split("www.media-mirror.example", -1)[1];
             if (newUrl.contains("video/")) {
                 String videoId = newUrl.split("video/")[1].split(".html")[0];
                 VideoActions videoActions = VideoActions.INSTANCE;
@@ -137,9 +137,13 @@ public class DiscountViewHolder extends RecyclerView.ViewHolder {
                 ((BaseActivity) context).startFragment(mAlbumlistFragment, AlbumlistFragment.class.getName());
             } else if (!newUrl.contains("/")) {
                 // A path with no slash is read as a numeric article id, e.g. "12345.html" gives
-                // 12345. A non-numeric id makes parseInt throw NumberFormatException.
-                ArticleContentFragment contentFragment = ArticleContentFragment.newInstance(Integer.parseInt(newUrl.split(".html")[0]));
-                ((BaseActivity) context).startFragment(contentFragment, ArticleContentFragment.class.getName());
+                // 12345. A non-numeric id opens in the web view.
+                try {
+                    ArticleContentFragment contentFragment = ArticleContentFragment.newInstance(Integer.parseInt(newUrl.split(".html")[0]));
+                    ((BaseActivity) context).startFragment(contentFragment, ArticleContentFragment.class.getName());
+                } catch (NumberFormatException e) {
+                    WebViewFragmentNew.newInstance(timeUrl).start(context);
+                }
             } else {
                 WebViewFragmentNew.newInstance(timeUrl).start(context);
             }
