@@ -45,6 +45,7 @@ class FlipperViewHolder2(val binding: RecommendWordFlipperBinding) :LifecycleVie
     private val context:Context = binding.root.context
 
     private val adapter:FlipperAdapter by lazy { FlipperAdapter() }
+    private var advancePaused = false
     // Scrolls to the next page every 5 seconds
     val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -99,12 +100,18 @@ class FlipperViewHolder2(val binding: RecommendWordFlipperBinding) :LifecycleVie
     override fun handleAttach() {
         super.handleAttach()
         SkinManager.getInstance().addCallback(this)
+        if (advancePaused && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 5000)
+        }
+        advancePaused = false
     }
 
 
     override fun handleDetach() {
         super.handleDetach()
         SkinManager.getInstance().removeCallback(this)
+        advancePaused = handler.hasMessages(0)
+        handler.removeCallbacksAndMessages(null)
     }
 
     class VerticalLinearLayoutManager(val context: Context) : MyLinearLayoutManager(context, RecyclerView.VERTICAL, false) {
@@ -212,6 +219,8 @@ class FlipperViewHolder2(val binding: RecommendWordFlipperBinding) :LifecycleVie
             }else if (wordList.size == 1){
                 binding.timeOne.text = DateFormatHelper.formatHourMinute(wordList[0].time_published*1000L)
                 binding.mainTitleOne.text = wordList[0].title
+                binding.timeTwo.text = ""
+                binding.mainTitleTwo.text = ""
             }
         }
 
