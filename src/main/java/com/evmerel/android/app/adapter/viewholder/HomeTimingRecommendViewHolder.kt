@@ -206,9 +206,11 @@ class HomeTimingRecommendViewHolder(val binding: ItemHomeTimingRecommendBinding)
             is Report -> {
                 data = itemData
                 binding.headerBgImg.setImageResource(R.drawable.home_timing_recommend_article)
+                binding.headerTitle.setTextColor(ContextCompat.getColor(context, R.color._F3A03D))
             }
         }
 
+        binding.mainArticle.root.visibility = View.VISIBLE
         when(data){
             is Article -> {
                 binding.oneClickListen.visibility = View.GONE
@@ -226,6 +228,10 @@ class HomeTimingRecommendViewHolder(val binding: ItemHomeTimingRecommendBinding)
             is Report -> {
                 binding.oneClickListen.visibility = View.GONE
                 articleViewHolder.bindReport(data, false)
+            }
+            else -> {
+                binding.oneClickListen.visibility = View.GONE
+                binding.mainArticle.root.visibility = View.GONE
             }
         }
         // Stores the original Item rather than the resolved data, because the click handlers
