@@ -44,6 +44,7 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
     private final Handler handler = new Handler();
     final PagerSnapHelper snapHelper;
     private final String category;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public TopViewHolder(View view, String category) {
         super(view);
@@ -119,7 +120,10 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
         }
         // When a scroll settles, this syncs the indicator with the first visible item and restarts
         // the 5 s auto-scroll timer.
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            mRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        mRecyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
