@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -42,6 +43,7 @@ public class CommentsListAdapter extends BaseAdapter {
 	private DisplayImageOptions options;
 	private ImageLoader mImageLoader;
 	private BVSendCommentUtil mSendCommentUtil;
+	private String mSendCommentGuid;
 	private boolean isGone = false;
 
 	public CommentsListAdapter(
@@ -277,13 +279,15 @@ public class CommentsListAdapter extends BaseAdapter {
 	private void initSendCommentUtil(
 			View view,
 			CommentAuthor comment) {
-		// The util is built once per adapter, with the view and comment guid from the first reply
-		// tap. Later taps only show it at the new view. The analytics event fires only on that
-		// first build.
-		if (mSendCommentUtil == null) {
+		// The util is built again whenever the tapped comment differs from the one it was built
+		// for. Later taps on the same comment only show it at the new view. The analytics event
+		// fires on each build.
+		if (mSendCommentUtil == null
+				|| !TextUtils.equals(mSendCommentGuid, comment.getComment_guid())) {
 			MobclickAgent
 					.onEvent(context,
 							"reply_comment_6_0");
+			mSendCommentGuid = comment.getComment_guid();
 			mSendCommentUtil = new BVSendCommentUtil(context, entry_guid,
 					comment.getComment_guid(), view);
 			mSendCommentUtil
@@ -332,9 +336,10 @@ public class CommentsListAdapter extends BaseAdapter {
 						ApplicationUtil.showToastInLogin("点赞成功");
 						comment.setHave_vote(1);
 						// The count is bumped locally instead of being refetched. For example, "5"
-						// becomes "6". A null or non-numeric count throws here.
+						// becomes "6". A null count counts as 0. A non-numeric count throws here.
+						String votes = comment.getVotes_count();
 						comment.setVotes_count((Integer
-								.valueOf(comment.getVotes_count()) + 1) + "");
+								.valueOf(votes == null ? "0" : votes) + 1) + "");
 						notifyDataSetChanged();
 					}
 				});
