@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared state for both adapters. Every registered position gets its own new view type, numbered
- * in registration order.
+ * Shared state for both adapters. Each holder class gets one view type, numbered in registration
+ * order.
  */
 public class TypedAdapterDataHolder {
 	final List<ViewModel> items;
@@ -48,11 +48,19 @@ public class TypedAdapterDataHolder {
 			// Builds a holder with no parent only to read its class.
 			final Class<ViewModel.ViewHolder> holderClass = (Class<ViewModel.ViewHolder>) model.createHolder(inflater,
 					null).getClass();
-			final int type = holderClasses.size();
-			holderClasses.add(type, holderClass);
+			// A holder class already registered keeps its type; a new class gets the next one.
+			int type = holderClasses.indexOf(holderClass);
+			if (type == -1) {
+				type = holderClasses.size();
+				holderClasses.add(type, holderClass);
+			}
 			typeToPosition.put(type, i);
-			// Inserts at i, which shifts the types of later positions up by one.
-			itemViewTypes.add(i, type);
+			// A position already registered is replaced; a new one is appended.
+			if (i < itemViewTypes.size()) {
+				itemViewTypes.set(i, type);
+			} else {
+				itemViewTypes.add(i, type);
+			}
 		}
 	}
 
