@@ -27,8 +27,10 @@ public class AutoTypedListAdapter extends BaseAdapter implements TypedAdapterNot
 
 		@Override
 		public void onChanged() {
-			// Re-registers the whole list after any change. An empty list registers nothing.
-			dataHolder.registerRange(0, dataHolder.items.size() - 1);
+			// Re-registers the whole list after any change. An empty or null list registers nothing.
+			if (dataHolder.items != null) {
+				dataHolder.registerRange(0, dataHolder.items.size() - 1);
+			}
 		}
 
 		@Override
