@@ -58,12 +58,21 @@ public class TypeRegistry {
                 // Builds a throwaway holder with a null parent only to learn its class, so
                 // createViewHolder must accept a null parent.
                 Class type = item.createViewHolder(inflater, null).getClass();
-                // Type numbers are never reused. For example, registering two items of one holder
-                // class twice yields types 0 to 3.
-                int typeCount = viewClasses.size();
-                viewClasses.add(typeCount, type);
+                // A holder class already registered keeps its type number; a new class gets the
+                // next one. For example, registering two items of one holder class twice yields
+                // type 0 for both.
+                int typeCount = viewClasses.indexOf(type);
+                if(typeCount == -1) {
+                    typeCount = viewClasses.size();
+                    viewClasses.add(typeCount, type);
+                }
                 typePositions.put(typeCount, i);
-                typeIndices.add(i, typeCount);
+                // A position already registered is replaced; a new one is appended.
+                if(i < typeIndices.size()) {
+                    typeIndices.set(i, typeCount);
+                } else {
+                    typeIndices.add(i, typeCount);
+                }
             }
         }
     }
