@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Assigns each registered position a new view type number in registration order. It keeps
+ * Assigns each holder class one view type number in registration order. It keeps
  * type→position for inflation and position→type for lookups.
  */
 public class ViewTypeManager {
@@ -45,12 +45,19 @@ public class ViewTypeManager {
       // A binding with no parent is inflated only to learn its class.
       TypedItem.ItemBinding binding = typedItem.createBinding(inflater, null);
       Class<? extends TypedItem.ItemBinding> holderClass = binding.getClass();
-      // The new type is the count of types so far, so numbers are never reused. After 3
-      // registrations, the next type is 3.
-      int type = holderClasses.size();
-      holderClasses.add(type, (Class<TypedItem.ItemBinding>) holderClass);
+      // A holder class already registered keeps its type; a new class gets the count of types so
+      // far.
+      int type = holderClasses.indexOf(holderClass);
+      if (type == -1) {
+        type = holderClasses.size();
+        holderClasses.add(type, (Class<TypedItem.ItemBinding>) holderClass);
+      }
       positionByType.put(type, i);
-      itemTypes.add(i, type);
+      // A position already registered is replaced; a new one is appended.
+      if (i < itemTypes.size())
+        itemTypes.set(i, type);
+      else
+        itemTypes.add(i, type);
     }
   }
 
