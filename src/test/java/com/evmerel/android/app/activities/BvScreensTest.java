@@ -214,6 +214,44 @@ public class BvScreensTest {
         assertTrue(((View) text.getParent()).findViewById(R.id.bv_item_comments_up).isShown());
     }
 
+    /** Job 78: a reply to one comment and then a reply to another each go to the comment they answer. */
+    @Test
+    public void eachReplyGoesToTheCommentItAnswers() throws Exception {
+        signIn("13800000001", "pass1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BvCommentActiviry.class).putExtra("com.evmerel.KEY_ENTRY_ID", "1001");
+        BvCommentActiviry comments = Robolectric.buildActivity(BvCommentActiviry.class, intent).setup().get();
+        StubBackend.waitUntil("the comments", () -> findText(root(comments), "Who supplies the machines?") != null);
+        reply(comments, "Good news for the region.", "Agreed.");
+        StubBackend.waitUntil("the first reply", () -> "8001".equals(fatherOf("1001", "Agreed.")));
+        reply(comments, "Who supplies the machines?", "A local firm.");
+        StubBackend.waitUntil("the second reply", () -> fatherOf("1001", "A local firm.") != null);
+        assertEquals("8002", fatherOf("1001", "A local firm."));
+    }
+
+    /** Taps 回复 under the comment and sends the text from the pop-up. */
+    private static void reply(Activity page, String comment, String text) {
+        ((View) findText(root(page), comment).getParent()).findViewById(R.id.bv_item_comments_reply).performClick();
+        View popup = shadowOf(page.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.bv_sends_comment_content)).setText(text);
+        popup.findViewById(R.id.bv_sends_comment_send).performClick();
+    }
+
+    /** The comment that the backend keeps the article's comment of this text under, or null while it has none. */
+    private static String fatherOf(String guid, String text) {
+        try {
+            String body = new String(new java.net.URL(com.evmerel.android.api.BVHttpAPIControl.BASE_URL + "articles/" + guid + "/comments")
+                    .openStream().readAllBytes(), "UTF-8");
+            for (com.google.gson.JsonElement c : com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("items")) {
+                if (text.equals(c.getAsJsonObject().get("comments").getAsString())) {
+                    return c.getAsJsonObject().get("father_guid").getAsString();
+                }
+            }
+            return null;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /**
      * Job 80: the sign-in page's 忘记密码 opens the first reset screen, which refuses a number that is no phone and passes a phone on; the phone password
      * reset refuses a wrong code; the right one resets it and says the new password went to the phone.
