@@ -257,15 +257,25 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
         SkinManager.getInstance().addCallback(this)
     }
 
+    /**
+     * The adapter is unregistered only when the last attached row leaves the window.
+     */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
-        SkinManager.getInstance().removeCallback(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+            SkinManager.getInstance().removeCallback(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     private class AudioClickListener(private val data: Any, private val adapter: TagRelatedSingleDataAdapter) : ArticleViewHolder.ClickListener {
 
