@@ -45,10 +45,8 @@ public class UrlToOriginalPageUtil {
                 // article link, whatever its domain.
                 if (strUrl.contains("..")) {
                     //文章链接要单独拦截
-                    String[] split = strUrl.split("./");
-                    // String.split takes a regular expression, so "./" and "." here match any
-                    // character, not only a literal dot.
-                    ArticleContentUtil.viewArticle(context, Integer.valueOf(split[1].split(".")[0]));
+                    String[] split = strUrl.split("\\./");
+                    ArticleContentUtil.viewArticle(context, Integer.valueOf(split[1].split("\\.")[0]));
                 } else if (strUrl.contains("www.newsportal.example") || strUrl.contains("file:")) {
 
                     // Branches are tried in order and the first marker found wins. A URL holding
@@ -183,8 +181,8 @@ public class UrlToOriginalPageUtil {
                 return true;
             } else {
                 if (strUrl.contains("..")) {
-                    String[] split = strUrl.split("./");
-                    ArticleContentUtil.viewArticle(ctx, Integer.valueOf(split[1].split(".")[0]));
+                    String[] split = strUrl.split("\\./");
+                    ArticleContentUtil.viewArticle(ctx, Integer.valueOf(split[1].split("\\.")[0]));
                     return true;
                 } else if(strUrl.contains("tag/")){
                         String[] split = strUrl.split("tag/");
