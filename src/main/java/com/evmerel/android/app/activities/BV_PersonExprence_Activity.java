@@ -665,7 +665,7 @@ public class BV_PersonExprence_Activity extends Activity {
 						// A failure whose content is exactly "connection timed out" shows no toast
 						// and leaves the loading layer visible. Other failures show the parsed
 						// error message and hide the loading layer.
-						if(!content.equals("connection timed out")){
+						if(!"connection timed out".equals(content)){
 							ApplicationUtil.showToastInLogin(JSONparseUtil
 									.getErrorMessage(content));	
 						mLoading_layout.setVisibility(View.GONE);
