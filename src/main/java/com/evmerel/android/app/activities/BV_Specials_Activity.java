@@ -175,7 +175,7 @@ public class BV_Specials_Activity extends Activity {
 				// A response reading "connection timed out" shows no toast and leaves the spinner
 				// showing. Any other failure hides the spinner and shows the parsed server message
 				// followed by a generic one.
-				if(!content.equals("connection timed out")){
+				if(!"connection timed out".equals(content)){
 					ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
 					mLoading_layout.setVisibility(View.GONE);
 					ApplicationUtil.showToastInLogin("加载数据失败");
