@@ -430,7 +430,7 @@ public class BV_UserIntegral_Activity extends Activity {
                                     // On a timeout, the toast is skipped and the dialog stays open
                                     // so the code can be resubmitted. Any other failure shows the
                                     // parsed server message and closes the dialog.
-                                    if (!content.equals("connection timed out"))  {
+                                    if (!"connection timed out".equals(content))  {
                                         ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
                                         dialog.dismiss();
                                     }
