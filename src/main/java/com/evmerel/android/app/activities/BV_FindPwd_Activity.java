@@ -154,7 +154,7 @@ public class BV_FindPwd_Activity extends Activity {
 								new AsyncHttpResponseHandler() {
 									public void onFailure(Throwable error,
 											String content) {
-										Log.e("false", content);
+										Log.e("false", String.valueOf(content));
 										ApplicationUtil
 												.showToastInLogin(JSONparseUtil
 														.getErrorMessage(content));
