@@ -207,7 +207,7 @@ public class ScreenSizeUtil
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
-    /** The older screens' form: the screen's width, whatever context they hold (BV_UserIntegral's is not set yet). */
+    /** The older screens' form: the screen's width, whatever context they hold. */
     public static int getScreenWidth(Context context) {
         return getScreenWidth();
     }
