@@ -335,7 +335,7 @@ public class BV_Collect_Activity extends Activity {
 			public void onFailure(Throwable error, String content) {
 				
 				super.onFailure(error, content);
-				if(!content.equals("connection timed out")){
+				if(!"connection timed out".equals(content)){
 					ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
 				}
 			}
