@@ -135,7 +135,7 @@ public class BV_DInformation_Activity extends Activity {
                         // A failure whose content equals "connection timed out" skips both the
                         // dismiss and the toast. Any other content is passed to JSONparseUtil for
                         // a message.
-                        if (!content.equals("connection timed out")) {
+                        if (!"connection timed out".equals(content)) {
                             dialog.dismiss();
                             ApplicationUtil.showToastInLogin(JSONparseUtil.getErrorMessage(content));
                         }
