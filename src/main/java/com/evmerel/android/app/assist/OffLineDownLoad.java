@@ -240,10 +240,10 @@ public class OffLineDownLoad {
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
-                    Log.e("false", content);
+                    Log.e("false", String.valueOf(content));
                     // A failure whose content is exactly "connection timed out" is not added to
                     // faildArticles.
-                    if(!content.equals("connection timed out")) {
+                    if(!"connection timed out".equals(content)) {
                         faildArticles.add(item);
                     }
 
