@@ -154,10 +154,10 @@ public class SinaAuthUtil {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Log.e("error", content);
+				Log.e("error", String.valueOf(content));
 				// A "connection timed out" failure leaves the dialog showing and shows no toast.
 				// The same rule applies in every handler below.
-				if(!content.equals("connection timed out"))
+				if(!"connection timed out".equals(content))
 				{
 				dialog.dismiss();
 				ApplicationUtil.showToastInLogin("获取用户信息失败");
@@ -197,10 +197,10 @@ public class SinaAuthUtil {
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
-						if(!content.equals("connection timed out"))
+						if(!"connection timed out".equals(content))
 						{
 						dialog.dismiss();
-						Log.e("ssoSinaInfoToBusiness", content);
+						Log.e("ssoSinaInfoToBusiness", String.valueOf(content));
 						String con = JSONparseUtil.getErrorMessage(content);
 						if(con != null) {
 							ApplicationUtil.showToastInLogin(con);
@@ -230,8 +230,8 @@ public class SinaAuthUtil {
 				third_platform, new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
-						Log.e("getQQUerInfofalse", content);
-						if(!content.equals("connection timed out"))
+						Log.e("getQQUerInfofalse", String.valueOf(content));
+						if(!"connection timed out".equals(content))
 						{
 						String con = JSONparseUtil.getErrorMessage(content);
 						// Only this error falls through to registering the Weibo profile; any
@@ -264,8 +264,8 @@ public class SinaAuthUtil {
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onFailure(Throwable error, String content) {
-						Log.e("loginto", content);
-						if(!content.equals("connection timed out"))
+						Log.e("loginto", String.valueOf(content));
+						if(!"connection timed out".equals(content))
 						{
 						ApplicationUtil.showToastInLogin(JSONparseUtil
 								.getErrorMessage(content));
