@@ -158,7 +158,7 @@ public class UserPage_fragment extends Fragment {
                         super.onFailure(error, content);
                         // A timeout leaves the refresh indicator running; only other failures stop
                         // it here.
-                        if (!content.equals("connection timed out")) {
+                        if (!"connection timed out".equals(content)) {
                             mListView.onRefreshComplete();
                         }
                     }
@@ -728,7 +728,7 @@ public class UserPage_fragment extends Fragment {
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 // As in getNoReadNotifa, a timeout does not stop the refresh indicator.
-                if (!content.equals("connection timed out")) {
+                if (!"connection timed out".equals(content)) {
                     mListView.onRefreshComplete();
                 }
             }
