@@ -172,10 +172,10 @@ public class BVSendCommentUtil extends PopupWindow {
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
-                    Log.e("pinglumn1", content);
+                    Log.e("pinglumn1", String.valueOf(content));
                     // On a timeout there is no toast, the text stays, and the listener is not
                     // called.
-                    if(!content.equals("connection timed out")){
+                    if(!"connection timed out".equals(content)){
                         ApplicationUtil.showToastInLogin("评论失败");
                         mContent.setText("");
                         if(mListener != null)
