@@ -177,7 +177,7 @@ public class RecordReadUtil  {
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
-							if (content.equals("connection timed out")) {
+							if ("connection timed out".equals(content)) {
 
 							}
 
