@@ -284,10 +284,12 @@ public class BV_Collect_Activity extends Activity {
 					}
 
 					// A page shorter than 10 items is taken as the end of the list, so pull-up is
-					// turned off. Only initView sets the mode back to BOTH. A null item list
-					// leaves the mode unchanged.
+					// turned off, and a full page turns it back on. A null item list leaves the
+					// mode unchanged.
 					if (items != null && items.size() < 10) {
 						mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					} else if (items != null) {
+						mScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 					}
 					
 					// A refresh clears the adapter before the new page is set. An empty first page
