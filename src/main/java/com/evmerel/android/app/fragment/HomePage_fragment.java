@@ -226,6 +226,8 @@ public class HomePage_fragment extends Fragment{
 			if (items.size()<10) {
 				mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				
+			} else {
+				mListView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			if (isRefresh) {
 			// A refresh replaces the adapter, dropping earlier pages. The host activity must be a
