@@ -390,9 +390,11 @@ public class UserPage_fragment extends Fragment {
         List<UserPublish> items = t.getItems();
         mListView.onRefreshComplete();
         // A page shorter than 10 means there is nothing more to load, so pull-up loading is turned
-        // off. haveLogin sets Mode.BOTH again on the next resume.
+        // off, and a full page turns it back on.
         if (items.size() < 10) {
             mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            mListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         if (isRefresh) {
             // On refresh the old items are dropped first. An empty result leaves one placeholder
