@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,23 @@ public class BvScreensTest {
 
         StubBackend.waitUntil("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
+    }
+
+    /** Settings opened signed out offer 修改密码 once the user signs in from there and comes back (R10). */
+    @Test
+    public void settingsOfferThePasswordChangeAfterSigningInThere() {
+        ActivityController<BV_Setting_Activity> settings = Robolectric.buildActivity(BV_Setting_Activity.class).setup();
+        View changePwd = settings.get().findViewById(R.id.bv_detailed_changepwd_textview);
+        assertFalse(changePwd.isShown());
+        settings.get().findViewById(R.id.bv_detailed_layout1).performClick();
+        BV_Login_Activity login = Robolectric.buildActivity(BV_Login_Activity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.bv_login_username_edittext)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.bv_login_userpassword_edittext)).setText("pass1234");
+        login.findViewById(R.id.bv_login_btn).performClick();
+        StubBackend.waitUntil("the sign-in", () -> login.isFinishing());
+
+        settings.pause().stop().restart().start().resume();
+        assertTrue(changePwd.isShown());
     }
 
     @Test
