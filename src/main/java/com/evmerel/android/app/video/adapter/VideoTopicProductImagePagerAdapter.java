@@ -211,7 +211,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
 
                 loading.setVisibility(View.GONE);
                 // Images taller than the screen ratio fill the screen and can be zoomed to full height
-                if (drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth() > DensityUtil.getScreenRatio(context)) {
+                if (((float) drawable.getIntrinsicHeight()) / drawable.getIntrinsicWidth() > DensityUtil.getScreenRatio(context)) {
                     // For example, a 1080x3240 image allows zooming up to 3.0x.
                     float scale = drawable.getIntrinsicHeight() * 1f / drawable.getIntrinsicWidth();
                     photoView.setMaxScale(scale);
