@@ -65,7 +65,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
                                     // The row is removed only after the service callback. The
                                     // whole list is then rebound, and an event tells other screens
                                     // that the bookmark was cancelled.
-                                    mList.removeAt(position)
+                                    mList.remove(collectArticle)
                                     notifyDataSetChanged()
                                     EventBus.getDefault().post(ActionEvent("cancel_collect"))
                                 }
@@ -75,7 +75,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
                         "like" -> {
                             UsuallyServiceUtil.cancelUpvoteById(collectArticle.guid, 0, collectArticle, null, object : UsuallyServiceUtil.Callback {
                                 override fun callback(extra1: Long, extra2: Boolean) {
-                                    mList.removeAt(position)
+                                    mList.remove(collectArticle)
                                     notifyDataSetChanged()
                                     EventBus.getDefault().post(ActionEvent("cancel_like"))
                                 }
