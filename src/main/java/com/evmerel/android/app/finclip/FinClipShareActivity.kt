@@ -65,7 +65,7 @@ class FinClipShareActivity: AppCompatActivity() {
         }
         // The pop-up needs the root view attached to a window before it can be shown, so showing
         // is posted 500 ms after onCreate.
-        binding?.root?.postDelayed(Runnable { showSharePopWindow() },500)
+        binding?.root?.postDelayed(Runnable { if (!isFinishing && !isDestroyed) showSharePopWindow() },500)
 
     }
     
