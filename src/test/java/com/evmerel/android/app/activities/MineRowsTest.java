@@ -198,6 +198,24 @@ public class MineRowsTest {
         assertNull(TestBackend.findText(likes, "Battery prices: the floor", true));
     }
 
+    /** Job 58: two collected articles deleted one after the other, before the first answer is back, both leave the list. */
+    @Test
+    public void twoCollectionsDeletedInARowBothLeave() {
+        Api.createApi(ArticleService.class).collect(1002).blockingFirst();
+        Api.createApi(ArticleService.class).collect(1003).blockingFirst();
+        View page = row(R.id.id_mine_collect);
+        shows(page, "Battery prices fall for the third month");
+        shows(page, "Car maker doubles output");
+        // the upper row first, so that the lower one's place in the list shifts before its answer comes
+        View battery = rowOf(page, "Battery prices fall for the third month", R.id.delete);
+        View car = rowOf(page, "Car maker doubles output", R.id.delete);
+        boolean batteryFirst = box(battery)[1] < box(car)[1];
+        (batteryFirst ? battery : car).findViewById(R.id.delete).performClick();
+        (batteryFirst ? car : battery).findViewById(R.id.delete).performClick();
+        StubBackend.waitUntil("both rows gone", () -> StubBackend.findText(page, "Battery prices fall for the third month") == null
+                && StubBackend.findText(page, "Car maker doubles output") == null);
+    }
+
     /** Job 59: the user's published articles, and attitudes (the own author page opens on its attitudes tab). */
     @Test
     public void myArticlesAndAttitudes() {
