@@ -513,16 +513,15 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ) :
             BaseSubscriber<TResult<Map<String, Boolean>>>() {
             /**
-             * The result maps stockcode to follow state and must hold an entry for every stock in
-             * list. The range notify carries "updateStockInfo" so StockAdapter can refresh rows in
-             * part.
+             * The result maps stockcode to follow state; a stock without an entry keeps its state.
+             * The range notify carries "updateStockInfo" so StockAdapter can refresh rows in part.
              */
             override fun onNext(result: TResult<Map<String, Boolean>>?) {
                 super.onNext(result)
                 val status = result?.resultData
                 if (status != null) {
                     for (stock in list) {
-                        stock.isCurrentUserFollowing = status[stock.stockcode]!!
+                        status[stock.stockcode]?.let { stock.isCurrentUserFollowing = it }
                     }
                     adapter.notifyItemRangeChanged(0, list.size, "updateStockInfo")
                 }
