@@ -435,10 +435,12 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                         Map<String, Boolean> map = mapTResult.getResultData();
                         // Uses the word field, not the stockList parameter. The response is
                         // applied to whichever Word is current when it arrives. A code missing
-                        // from the map gets the map's null.
+                        // from the map keeps its state.
                         List<Stock> stockList = word.getStock_list();
                         for (Stock stock : stockList) {
-                            stock.setCurrentUserFollowing(map.get(stock.getStockcode()));
+                            Boolean following = map.get(stock.getStockcode());
+                            if (following != null)
+                                stock.setCurrentUserFollowing(following);
                         }
                         word.setStock_list(stockList);
 
