@@ -1614,7 +1614,9 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                         super.onNext(result);
                         Map<String, Boolean> data = result.getResultData();
                         for (Stock stock : stocks) {
-                            stock.setCurrentUserFollowing(data.get(stock.getStockcode()));
+                            Boolean following = data.get(stock.getStockcode());
+                            if (following != null)
+                                stock.setCurrentUserFollowing(following);
                         }
                         stockListAdapter.notifyDataSetChanged();
                     }
