@@ -282,7 +282,7 @@ public class BVMainActivity extends FragmentActivity {
 								public void onFailure(Throwable error, String content) {
 									super.onFailure(error, content);
 									// A timeout response skips error parsing entirely.
-									if (!content.equals("connection timed out")) {
+									if (!"connection timed out".equals(content)) {
 										String cont = JSONparseUtil.getErrorMessage(content);
 										if (cont != null && cont.startsWith("你今天已经")) {
 											img.setVisibility(View.GONE);
