@@ -64,6 +64,7 @@ class FindPasswordByEmailFragment : BaseFragment(), OperatorView {
             })
 
             binding.submit.setOnClickListener { view -> onSubmitClick(binding, view) }
+            binding.submit.isClickable = false
 
         }
 
