@@ -100,6 +100,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         binding?.apply {
             bottomView.setOnClickListener(this@SignUpFragment)
             signUp.setOnClickListener(this@SignUpFragment)
+            updateSubmitButton()
             titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
                 override fun clickLeft() {
                     (context as? BaseActivity)?.lastFragment?.dismiss()
