@@ -91,6 +91,7 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
             }
         })
         binding!!.loginView.setOnClickListener(this)
+        refreshButtonState()
         binding!!.signUpAreaCodeText.setOnClickListener(this)
         binding!!.getVerifyView.setOnClickListener(this)
     }
