@@ -79,6 +79,7 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
         binding?.let {
             with(it){
                 finish.setOnClickListener(this@RelateAccountFragment)
+                refreshButtonState()
                 titlebar.setRightClickListener(object :TitleBarCommon.RightClickListener{
                     override fun clickRight() {
                         showAskForHelp()
