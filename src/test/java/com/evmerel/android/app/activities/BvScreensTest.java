@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -23,6 +24,8 @@ import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.share.activity.BVSendEvernoteActivity;
 import com.evmerel.android.app.util.Md5Encode;
 import com.evmerel.android.app.util.SharedPMananger;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,6 +223,22 @@ public class BvScreensTest {
         page.findViewById(R.id.bv_exchangeLayout_btn).performClick();
         assertEquals("去赚积分", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.bv_exchange_defeat_earn_btn)).getText().toString());
+    }
+
+    /** Job R14: a pull-up at the end of the credits shop asks for more goods and, with none left, ends the list. */
+    @Test
+    public void creditsShopPullUpEndsTheList() {
+        BV_Credits_ShoppingActivity shop = Robolectric.buildActivity(BV_Credits_ShoppingActivity.class).setup().get();
+        StubBackend.waitUntil("the goods", () -> findText(root(shop), "Notebook") != null);
+        PullToRefreshScrollView pull = shop.findViewById(R.id.bv_pull_scrollView);
+        pull.getRefreshableView().scrollTo(0, Integer.MAX_VALUE / 2);
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 50}, {MotionEvent.ACTION_MOVE, y - 1000},
+                {MotionEvent.ACTION_UP, y - 1000}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], x, e[1], 0));
+        }
+        StubBackend.waitUntil("the end of the goods", () -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     /** Job 78: an article's comments show their text and their 赞 button. */
