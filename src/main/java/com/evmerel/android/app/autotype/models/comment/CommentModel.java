@@ -103,14 +103,13 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
         }
 
         if (comment.is_comment_stared()) {
-            holder.isStarBar.setVisibility(View.VISIBLE);
+            holder.isStarBar.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         } else {
-            holder.isStarBar.setVisibility(View.GONE);
+            holder.isStarBar.setVisibility(latestCommentIndex == position ? View.VISIBLE : View.GONE);
         }
 
-        holder.author.setText(comment.getUser().username);
-
         if (comment.getUser() != null) {
+            holder.author.setText(comment.getUser().username);
             AvatarLoader.loadUserAvatar(holder.avatar, comment.getUser(), context);
         }
 
@@ -160,7 +159,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
         }
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        String authorName = comment.getUser().username;
+        String authorName = comment.getUser() != null ? comment.getUser().username : null;
         // The literal text "null" counts as no name, the same as an empty string. In that case no
         // author segment is added to the spanned text.
         if (!TextUtils.isEmpty(authorName) && !"null".equals(authorName)) {
