@@ -147,7 +147,7 @@ public class UrlToOriginalPageUtil {
             if(strUrl.contains("file:///")){
                 // Local file links are pointed at the site host before the WebView loads them.
                 // Every other URL is loaded unchanged.
-                strUrl = strUrl.replaceFirst("file:///", "http://www.newsportal.example");
+                strUrl = strUrl.replaceFirst("file:///", "http://www.newsportal.example/");
             }
             WebViewFragment webViewFragment = WebViewFragment.newInstance(strUrl);
             ((BaseActivity) context).startFragment(webViewFragment, "WebViewFragment");
