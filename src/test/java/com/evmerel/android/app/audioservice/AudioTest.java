@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,11 +33,13 @@ import com.evmerel.android.app.fm.view.FmAudioDetailFragment;
 import com.evmerel.android.app.fm.view.FmHomePageFragment;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.fragment.audio.OrderAudioDialogFragment;
 import com.evmerel.android.app.fragment.question.AudioMainActivity;
 import com.evmerel.android.app.fragment.question.ColumnAudioAllFragment;
 import com.evmerel.android.app.fragment.question.ColumnAudioDetailFragment;
+import com.evmerel.android.app.fragment.question.ColumnAudioManuscriptFragment;
 import com.evmerel.android.app.fragment.question.CourseDetailFragment;
 import com.evmerel.android.app.fragment.question.QuestionListFragment;
 import com.evmerel.android.app.fragment.question.SectionDetailFragment;
@@ -374,6 +377,37 @@ public class AudioTest {
         waitUntil("the one-year offer", () -> main.getSupportFragmentManager().findFragmentByTag(OrderAudioDialogFragment.class.getName()) != null
                 && ((TextView) main.getSupportFragmentManager().findFragmentByTag(OrderAudioDialogFragment.class.getName())
                         .requireView().findViewById(R.id.price)).getText().toString().startsWith("包年19.9元"));
+    }
+
+    /** Job 28: a link in a free audio's manuscript to another article ("../1001.html") opens that article in the app. */
+    @Test
+    public void manuscriptArticleLinkOpensTheArticle() {
+        MainActivity main = main();
+        TestBackend.signIn("13800000001", "pass1234");
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
+        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        clickRow(main.getLastFragment().requireView(), "Question 1");
+        waitUntil("the free audio's page", () -> main.getLastFragment() instanceof ColumnAudioDetailFragment
+                && findText(main.getLastFragment().requireView(), "Why money kept in a bank grows") != null);
+        main.getLastFragment().requireView().findViewById(R.id.id_to_buy_text).performClick();
+        waitUntil("its manuscript", () -> main.getLastFragment() instanceof ColumnAudioManuscriptFragment
+                && webView(main.getLastFragment().requireView()) != null);
+        WebView manuscript = webView(main.getLastFragment().requireView());
+        assertTrue(shadowOf(manuscript).getWebViewClient().shouldOverrideUrlLoading(manuscript, "../1001.html"));
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getLastFragment() instanceof ArticleContentFragment);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     /** Taps the play control of the open section page, and waits for the player to take the section. */
