@@ -592,7 +592,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
                     }
                     catch (Exception e){
                         if(url.contains("file:///")){
-                            url = url.replaceFirst("file:///","http://www.talrovex.com");
+                            url = url.replaceFirst("file:///","http://www.talrovex.com/");
                         }
                         WebViewFragmentNew.newInstance(url).start(context);
                         return true;
