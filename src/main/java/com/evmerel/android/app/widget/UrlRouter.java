@@ -120,7 +120,7 @@ public class UrlRouter {
         }catch (Exception e){
             if(url.contains("file:///")){
                 // Local file links are mapped onto the site before they are loaded in the WebView.
-                url = url.replaceFirst("file:///","http://www.technews.example");
+                url = url.replaceFirst("file:///","http://www.technews.example/");
             }
 
             WebViewFragment fragment = WebViewFragment.newInstance(url);
