@@ -28,14 +28,21 @@ abstract class WordBaseAdapter<T> : BaseAdapterForArticleView<RecyclerView.ViewH
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // Registration happens on every attach and is undone on each detach.
+        // Registration happens on every attach and is undone when the last attached row detaches.
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     @JvmName("setList1")
     fun replaceList(list: MutableList<T>) {
