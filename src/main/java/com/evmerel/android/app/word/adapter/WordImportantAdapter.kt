@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder
 import com.evmerel.android.app.bean.Word
-import com.evmerel.android.app.recentread.RecentReadManager
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.word.viewholder.WordFeedViewHolder
 
@@ -106,12 +105,6 @@ class WordImportantAdapter(val maxLines: Int = 10, val isCategory: Boolean = fal
                 holder.refreshContent((list[position] as Word).guid == playingGuid)
             }
         }
-    }
-
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        super.onViewDetachedFromWindow(holder)
-        // Runs on each row's detach, not only when the whole list goes away.
-        RecentReadManager.unregisterAdapter(this)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
