@@ -23,7 +23,6 @@ import com.evmerel.android.app.bean.video.VideoTopic
 import com.evmerel.android.app.databinding.ItemVideoSpecialVideoListBinding
 import com.evmerel.android.app.fragment.article.ArticleContentFragment
 import com.evmerel.android.app.live.viewholder.LiveSingleRecommendViewHolder
-import com.evmerel.android.app.recentread.RecentReadManager
 import com.evmerel.android.app.util.ListUtils
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
 import com.evmerel.android.app.video.fragment.VideoFlipFragment
@@ -358,11 +357,6 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                 }
             }
         }
-    }
-
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
