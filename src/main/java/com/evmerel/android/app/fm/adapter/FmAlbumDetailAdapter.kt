@@ -273,16 +273,23 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // Runs for every row attached, not once per adapter.
+        // Runs for every row attached; the last row to detach unregisters the adapter.
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
         SkinManager.getInstance().addCallback(this);
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
-        SkinManager.getInstance().removeCallback(this);
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+            SkinManager.getInstance().removeCallback(this);
+        }
     }
+
+    private var attachedViewCount = 0
 
     override fun onChangeSkin() {
         // A full rebind of the active row redraws its title colour from the new skin.
