@@ -299,15 +299,22 @@ class AuthorAllDataAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
         SkinManager.getInstance().addCallback(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
-        SkinManager.getInstance().removeCallback(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+            SkinManager.getInstance().removeCallback(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     /**
      * Does not notify. The caller must trigger a refresh after replacing the list.
