@@ -134,16 +134,23 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         // Registration is keyed by the adapter, so every attached item view registers the same
-        // adapter again.
+        // adapter again; the last item view to detach unregisters it.
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
         SkinManager.getInstance().addCallback(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
-        SkinManager.getInstance().removeCallback(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+            SkinManager.getInstance().removeCallback(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
