@@ -68,14 +68,21 @@ class ArticleViewAdapter<T>: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        // Runs once for every attached holder, not once per adapter.
+        // Runs once for every attached holder; the last holder to detach unregisters the adapter.
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        RecentReadManager.unregisterAdapter(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     fun setList(list: List<T>) {
         // Does not notify. The caller must trigger a refresh after replacing the list.
