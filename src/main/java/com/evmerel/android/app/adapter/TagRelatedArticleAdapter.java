@@ -100,14 +100,21 @@ public class TagRelatedArticleAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
+        attachedViewCount++;
         RecentReadManager.registerAdapter(this);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        RecentReadManager.unregisterAdapter(this);
+        attachedViewCount--;
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0;
+            RecentReadManager.unregisterAdapter(this);
+        }
     }
+
+    private int attachedViewCount = 0;
 
     /**
      * Keeps the given list itself and does not notify the view.
