@@ -210,16 +210,22 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // This runs for every row that attaches, and the matching unregister runs for every row
-        // that detaches.
+        // This runs for every row that attaches; the unregister runs when the last row detaches.
+        attachedViewCount++;
         RecentReadManager.registerAdapter(this);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        RecentReadManager.unregisterAdapter(this);
+        attachedViewCount--;
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0;
+            RecentReadManager.unregisterAdapter(this);
+        }
     }
+
+    private int attachedViewCount = 0;
 
     /**
      * Fields are filled by ButterKnife from the special_top_item layout.
