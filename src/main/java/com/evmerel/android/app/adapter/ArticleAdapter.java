@@ -103,15 +103,22 @@ public class ArticleAdapter extends RecyclerView.Adapter {
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Runs for every row attached, so registerAdapter receives this adapter once per attached
-        // row. Each detach calls unregisterAdapter.
+        // row. The last row to detach calls unregisterAdapter.
+        attachedViewCount++;
         RecentReadManager.registerAdapter(this);
     }
     
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        RecentReadManager.unregisterAdapter(this);
+        attachedViewCount--;
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0;
+            RecentReadManager.unregisterAdapter(this);
+        }
     }
+    
+    private int attachedViewCount = 0;
     
     public void setList(List<Article> articles) {
         // The list is cleared before copying. Passing this adapter's own list would leave it
