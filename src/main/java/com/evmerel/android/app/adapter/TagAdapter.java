@@ -175,16 +175,22 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Registration follows each holder's attach, and unregistration each detach, so both run
-        // once per holder event.
+        // Registration follows each holder's attach, and unregistration the last holder's detach.
+        attachedViewCount++;
         RecentReadManager.registerAdapter(this);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        RecentReadManager.unregisterAdapter(this);
+        attachedViewCount--;
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0;
+            RecentReadManager.unregisterAdapter(this);
+        }
     }
+
+    private int attachedViewCount = 0;
 
     /**
      * Keeps the caller's list itself, not a copy, and does not notify. The caller must notify the
