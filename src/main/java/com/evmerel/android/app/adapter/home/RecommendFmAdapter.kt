@@ -171,13 +171,20 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
 
     override fun onViewAttachedToWindow(holder: RecommendFmViewHolder) {
         super.onViewAttachedToWindow(holder)
+        attachedViewCount++
         SkinManager.getInstance().addCallback(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecommendFmViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        SkinManager.getInstance().removeCallback(this)
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            SkinManager.getInstance().removeCallback(this)
+        }
     }
+
+    private var attachedViewCount = 0
 
     fun playAudio(context: Context, newest: Boolean, fmAudio: FmAudio) {
         // Any loaded audio is stopped before another list is started.
