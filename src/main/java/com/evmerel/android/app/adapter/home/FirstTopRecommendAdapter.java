@@ -162,15 +162,22 @@ public class FirstTopRecommendAdapter extends RecyclerView.Adapter<FirstTopRecom
     @Override
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Each attach adds this adapter as a skin callback, and each detach removes it.
+        // Each attach adds this adapter as a skin callback, and the last attached row's detach
+        // removes it.
+        attachedHolderCount++;
         SkinManager.getInstance().addCallback(this);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        SkinManager.getInstance().removeCallback(this);
+        if (attachedHolderCount > 0) attachedHolderCount--;
+        if (attachedHolderCount == 0) {
+            SkinManager.getInstance().removeCallback(this);
+        }
     }
+
+    private int attachedHolderCount = 0;
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
