@@ -66,12 +66,19 @@ class KeguWordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         // This runs for every row that attaches, so registration repeats while scrolling.
+        attachedViewCount++
         RecentReadManager.registerAdapter(this)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // This runs on any single row's detach, not only when the last row leaves.
-        RecentReadManager.unregisterAdapter(this)
+        // The adapter is unregistered only when the last attached row leaves the window.
+        attachedViewCount--
+        if (attachedViewCount <= 0) {
+            attachedViewCount = 0
+            RecentReadManager.unregisterAdapter(this)
+        }
     }
+
+    private var attachedViewCount = 0
 }
