@@ -319,10 +319,10 @@ public class CommentsListAdapter extends BaseAdapter {
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 
-						Log.e("点赞1", content);
+						Log.e("点赞1", String.valueOf(content));
 						// A timeout message produces no toast. For any other failure, the body is
 						// parsed for an error message, and nothing is shown if none is found.
-						if (!content.equals("connection timed out")) {
+						if (!"connection timed out".equals(content)) {
 							String errorMessage = JSONparseUtil
 									.getErrorMessage(content);
 							if (errorMessage != null)
