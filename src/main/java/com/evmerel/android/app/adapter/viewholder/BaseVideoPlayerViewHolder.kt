@@ -138,19 +138,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
-                                val shareContent = ShareContent(
-                                        f.share_title,
-                                        f.share_description,
-                                        f.shareImgUrl ?: "",
-                                        f.share_link,
-                                        f)
-                                val icon = BitmapFactory.decodeResource(g.context.resources, R.drawable.ic_launcher_2)
-                                shareContent.setBigImage(icon)
-                                shareContent.setThumb_image(icon)
-                                shareContent.setType(0)
-                                shareContent.setAddition(g.context)
-                                val sb = SocialComm.getPlatform(g.context, c2) as BasePlatform?
-                                sb?.share(shareContent, ShareCallback2(c2, shareContent.shareable))
+                                onResourceReady(BitmapFactory.decodeResource(g.context.resources, R.drawable.ic_launcher_2), null)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
