@@ -218,33 +218,23 @@ public class BVHttpAPIControl {
         c.setRequestProperty("access_token", token());
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try {
-            DataOutputStream out = new DataOutputStream(c.getOutputStream());
-            try {
+            try (DataOutputStream out = new DataOutputStream(c.getOutputStream());
+                 InputStream in = new FileInputStream(file)) {
                 out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                         + file.getName() + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
-                InputStream in = new FileInputStream(file);
-                try {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    in.close();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
                 }
                 out.writeBytes("\r\n--" + boundary + "--\r\n");
-            } finally {
-                out.close();
             }
             List<String> lines = new ArrayList<String>();
             InputStream body = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
             if (body != null) {
-                BufferedReader r = new BufferedReader(new InputStreamReader(body, "UTF-8"));
-                try {
+                try (BufferedReader r = new BufferedReader(new InputStreamReader(body, "UTF-8"))) {
                     for (String l; (l = r.readLine()) != null; ) {
                         lines.add(l);
                     }
-                } finally {
-                    r.close();
                 }
             }
             return lines;

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -36,34 +35,19 @@ public class DownloadWebImgTask extends AsyncTask<String, Void, Integer> {
 				loaded++;
 				continue;
 			}
-			InputStream in = null;
-			OutputStream out = null;
 			try {
-				in = new URL(url).openStream();
-				out = new FileOutputStream(file);
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0; ) {
-					out.write(buf, 0, n);
+				try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+					byte[] buf = new byte[8192];
+					for (int n; (n = in.read(buf)) > 0; ) {
+						out.write(buf, 0, n);
+					}
 				}
-				out.close();
-				in.close();
 				cache.put(url, file);
 				loaded++;
 			} catch (Exception e) {
-				closeQuietly(out);
-				closeQuietly(in);
 				file.delete();
 			}
 		}
 		return loaded;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception ignored) {
-			}
-		}
 	}
 }
