@@ -306,10 +306,12 @@ public class Home_Content_Adapter extends BaseAdapter {
         }
         String authorname = hc.getComment_author_name();
         String content = hc.getComment();
-        // The author label gets a full-width colon appended and is set only when the name is
-        // non-empty.
+        // The author label gets a full-width colon appended when the name is non-empty, and is
+        // cleared otherwise.
         if (!(authorname == null || authorname.equals(""))) {
             specialViewHolder.author.setText(new StringBuilder(authorname).append("：").toString());
+        } else {
+            specialViewHolder.author.setText("");
         }
         specialViewHolder.comment.setText(content);
     }
@@ -419,6 +421,8 @@ public class Home_Content_Adapter extends BaseAdapter {
                 mImageLoader.displayImage(lists.get(0).getAuthor_avatar(), articleViewHolder.person_img, options, animateFirstListener);
             }
             articleViewHolder.person_text.setText(lists.get(0).getAuthor_name());
+            articleViewHolder.person_img.setVisibility(View.VISIBLE);
+            articleViewHolder.person_text.setVisibility(View.VISIBLE);
         } else {
             articleViewHolder.person_img.setVisibility(View.INVISIBLE);
             articleViewHolder.person_text.setVisibility(View.INVISIBLE);
@@ -540,6 +544,8 @@ public class Home_Content_Adapter extends BaseAdapter {
         // unchecked.
         if (!hc.getGallley().getGallery_count().equals("0")) {
             mImageLoader.displayImage(hc.getGallley().getGallery_items().get(0).getUrl(), articleTranderViewHolder.image, options1, animateFirstListener);
+        } else {
+            mImageLoader.displayImage(null, articleTranderViewHolder.image, options1, animateFirstListener);
         }
         final List<Author> lists = hc.getAuthors();
         if (lists != null && lists.size() > 0) {
@@ -548,6 +554,8 @@ public class Home_Content_Adapter extends BaseAdapter {
                 mImageLoader.displayImage(lists.get(0).getAuthor_avatar(), articleTranderViewHolder.person_img, options, animateFirstListener);
             }
             articleTranderViewHolder.person_text.setText(lists.get(0).getAuthor_name());
+            articleTranderViewHolder.person_img.setVisibility(View.VISIBLE);
+            articleTranderViewHolder.person_text.setVisibility(View.VISIBLE);
         } else {
             articleTranderViewHolder.person_img.setVisibility(View.INVISIBLE);
             articleTranderViewHolder.person_text.setVisibility(View.INVISIBLE);
