@@ -110,6 +110,15 @@ public class AudioListLoader{
                 loading = false;
             }
 
+            @Override
+            public void onLoadAll() {
+                super.onLoadAll();
+                allLoaded = true;
+                if (notifier != null) {
+                    notifier.notifyLoadAll();
+                }
+            }
+
         });
     }
 
@@ -144,6 +153,15 @@ public class AudioListLoader{
                     }
                 }
                 loading = false;
+            }
+
+            @Override
+            public void onLoadAll() {
+                super.onLoadAll();
+                allLoaded = true;
+                if (notifier != null) {
+                    notifier.notifyLoadAll();
+                }
             }
 
         });
@@ -398,6 +416,9 @@ public class AudioListLoader{
             return;
         }
         Logger.logError("audio","isTopLoadAll:"+topAllLoaded);
+        if(loading){
+            return;
+        }
         if(topAllLoaded){
             if(notifier!=null){
                 notifier.notifyLoadAll();
