@@ -455,6 +455,10 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
         if (progressTimer != null) {
             progressTimer.stopProgressUpdates();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
