@@ -391,7 +391,7 @@ public class BackgroundAudioManager {
         AudioItemState itemState = audioStates.get(currentAudioId);
         if (itemState == null) {
             itemState = new AudioItemState();
-            audioStates.put(0, itemState);
+            audioStates.put(currentAudioId, itemState);
         }
         return itemState;
     }
@@ -905,6 +905,12 @@ public class BackgroundAudioManager {
         Intent intent = new Intent(applicationContext, BackgroundAudioService.class);
         if (serviceConnection == null) {
             serviceConnection = new PlaybackServiceConnection(runnable);
+        } else if (runnable != null) {
+            final Runnable previous = serviceConnection.pendingAction;
+            serviceConnection.pendingAction = previous == null ? runnable : () -> {
+                previous.run();
+                runnable.run();
+            };
         }
         applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         // Once started as a foreground service, BackgroundAudioService has to call startForeground
