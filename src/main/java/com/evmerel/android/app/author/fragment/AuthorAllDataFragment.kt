@@ -165,8 +165,9 @@ class AuthorAllDataFragment : BaseNoContentFragment<Any>() {
             list.clear()
             adapter.notifyDataSetChanged()
         }
+        val insertStart = list.size
         (list).addAll(recommendList)
-        adapter.notifyItemRangeInserted(page, infoList.size)
+        adapter.notifyItemRangeInserted(insertStart, recommendList.size)
         // page advances by pageSize whatever count came back, keeping the next offset aligned to
         // the requested page size.
         page += pageSize
