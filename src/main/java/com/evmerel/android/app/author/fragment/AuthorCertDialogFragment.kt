@@ -54,7 +54,7 @@ class AuthorCertDialogFragment : BaseFullScreenDialogFragment() {
             NetworkUtil.getCopyWriting("auth_disclaimer") { copyWriting ->
                 this.setDisclaimerText(binding, copyWriting)
             }
-            binding.authorName.text = user?.username + "的" + "认证说明"
+            binding.authorName.text = (user?.username ?: "") + "的" + "认证说明"
             AvatarLoader.loadUserAvatar(binding.avatar, user, context)
             // A resource id of 0 means there is no badge, and the layout's default icon stays.
             if (VerifiedBadgeUtil.getBadgeResId(user) != 0) {
