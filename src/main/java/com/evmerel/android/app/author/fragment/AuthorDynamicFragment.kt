@@ -213,6 +213,8 @@ class AuthorDynamicFragment : BaseNoStatusBarFragment(), LoadFunction, OperatorV
         // With the offset back at 0, the next response is handled as a first batch, including the
         // empty view.
         page = 0
+        timelineItems.clear()
+        adapter?.notifyDataSetChanged()
         loadMore()
     }
 
