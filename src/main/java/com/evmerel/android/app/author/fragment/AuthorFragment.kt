@@ -742,7 +742,9 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
     fun receiveMoreEvent(event: ActionEvent2) {
         when (event.action) {
             "focus" -> {
-                followUser()
+                if (!isHidden) {
+                    followUser()
+                }
             }
 
             "share" -> {
