@@ -102,14 +102,14 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
             adapter.notifyDataSetChanged()
         }
         val list = tResultList.resultData
-        // Raw results are parsed into live items first. page then grows by the number parsed, not
-        // by pageSize, so the next offset counts only what was added.
+        // Raw results are parsed into live items first. page then grows by the number of raw
+        // results returned, so the next offset follows the server's list.
         val fmArticles : List<Any> = ItemParser.parseLiveItems(list)
         this.list.addAll(fmArticles)
         // The whole list is redrawn, not a range insert, because parsing may change how many items
         // a batch yields.
         adapter.notifyDataSetChanged()
-        page += fmArticles.size
+        page += list?.size ?: 0
     }
 
     override fun onSetupComplete() {
@@ -137,6 +137,11 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         // Turns off the over-scroll effect on this list.
         binding?.recyclerview?.overScrollMode = View.OVER_SCROLL_NEVER
         setNoContentTopMargin(DensityUtil.dpToPxInt(100))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBusHelper.unregisterSafely(this)
     }
 
     companion object {
