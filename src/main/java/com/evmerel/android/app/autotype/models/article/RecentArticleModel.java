@@ -47,6 +47,9 @@ public class RecentArticleModel extends TypedItem<RecentArticleModel.ViewHolder>
         // 1700000000000. The L suffix keeps the product in long arithmetic.
         viewHolder.time.setText(" · " + DateFormatHelper.formatRelativeTime(readEntity.getTime()*1000L));
         viewHolder.numOfScan.setVisibility(View.GONE);
+        viewHolder.playIcon.setVisibility(View.GONE);
+        viewHolder.tag.setVisibility(View.GONE);
+        viewHolder.duration.setVisibility(View.GONE);
         viewHolder.author.setText( readEntity.getAuthor());
 
         if (readEntity != null && readEntity.getType() != null) {
