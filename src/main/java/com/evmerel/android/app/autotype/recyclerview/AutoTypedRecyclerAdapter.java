@@ -41,7 +41,9 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
         }
 
         @Override public void onItemRangeInserted(int positionStart, int itemCount) {
-            registry.registerItems(positionStart, positionStart + itemCount);
+            // Every position from the insert on now holds another item, so all of them are
+            // registered again, up to the last item.
+            registry.registerItems(positionStart, -1);
         }
 
         /**
