@@ -83,8 +83,8 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
         }
         super.onViewDetachedFromWindow(holder)
         val position = holder.bindingAdapterPosition
-        // Only ArticleViewHolder and FindArticleRecommendAdapter.ViewHolder are unregistered here.
-        if (holder is ArticleViewHolder || holder is FindArticleRecommendAdapter.ViewHolder) {
+        // Every holder type registered on attach is unregistered here.
+        if (holder is ArticleViewHolder || holder is FindArticleRecommendAdapter.ViewHolder || holder is WordFeedViewHolder || holder is IndustryStockAdapter.StockViewHolder) {
             if (position != RecyclerView.NO_POSITION && getListForStock() != null) {
                 val size = getListForStock()!!.size
                 if (position < size) {
@@ -104,7 +104,7 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
                                 // to unregister.
                                 return
                             }
-                        } else if (entity is Article || entity is Word) {
+                        } else if (entity is Article || entity is Word || entity is Stock) {
                             backgroundStockManager.unregisterFor(
                                 entity, holder as BackgroundStockManager.NotifyListener
                             )
