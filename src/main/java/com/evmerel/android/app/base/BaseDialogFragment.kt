@@ -15,8 +15,8 @@ open class BaseDialogFragment: DialogFragment() {
             val class_Fragment = Class.forName((Fragment::class.java.getName()))
             val field = class_Fragment.getDeclaredField("mView")
             field.setAccessible(true)
-            val mView = field.get(this) as View
-            SkinViewUtils.removeSkinFromView(mView)
+            val mView = field.get(this) as? View
+            if (mView != null) SkinViewUtils.removeSkinFromView(mView)
         } finally {
 
         }
