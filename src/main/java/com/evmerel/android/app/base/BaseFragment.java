@@ -294,8 +294,8 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
         }
         BaseFragment currentFragment = null;
         // Every child is checked and later matches overwrite earlier ones, so the last qualifying
-        // child wins. currentFragment may still hold an earlier sibling's result when a nested
-        // child records it.
+        // child wins. A nested child records only its own visible descendant, or null if there is
+        // none.
         if (isAdded() && getChildFragmentManager().getFragments().size() > 0){
             for (Fragment f : getChildFragmentManager().getFragments()){
                 // 存在子Manager的情况下
@@ -305,7 +305,7 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
                        currentFragment = visibleFragment;
                    }
                    if (f instanceof BaseFragment){
-                       ((BaseFragment) f).currentChildFragment = new WeakReference<>(currentFragment);
+                       ((BaseFragment) f).currentChildFragment = new WeakReference<>(visibleFragment);
                    }
                 // 不存在子Manager时，直接取当前 Fragment
                 }else if (f instanceof BaseFragment && isAllVisible(f)){
