@@ -99,8 +99,6 @@ abstract class BaseMagicViewpager2Fragment(
                     R.color.colorAccent,
                     adjustSpace
                 )
-            } else {
-                initCustomIndicator(magicIndicator, viewPager, requireContext())
             }
         }
         onViewInitialized(view)
