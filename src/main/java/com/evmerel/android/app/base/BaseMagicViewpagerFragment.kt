@@ -78,8 +78,6 @@ abstract class BaseMagicViewpagerFragment(
 					R.color.colorAccent,
 					adjustSpace
 				)
-			} else {
-				initCustomIndicator(magicIndicator, viewPager, requireContext())
 			}
 		}
 		onViewInitialized(view)
