@@ -152,6 +152,10 @@ abstract class BaseSmartRefreshNoContentTitleBarFragment<T> :
         if (loading) return
         loading = true
         val observable = createDataObservable()
+        if (observable == null) {
+            loading = false
+            return
+        }
         // Binds the subscription to this fragment's lifecycle through RxLife.
         observable?.to(RxLife.to(this))?.subscribe(
             object : BaseSubscriberV2<TResultList<T>>() {
