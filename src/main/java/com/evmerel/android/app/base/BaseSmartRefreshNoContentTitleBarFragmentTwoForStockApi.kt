@@ -31,6 +31,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
     protected var recyclerViewUtil: RecyclerViewUtil? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
     protected var isLoadData: Boolean = false
+    private var loadRequestId = 0
     protected var list: MutableList<T> = mutableListOf()
     protected var page: Int = 1
     protected val size = 20
@@ -111,6 +112,8 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
     override fun refresh() {
         // Resetting the util before page = 1 lets the next load start as a fresh first page.
         recyclerViewUtil?.resetState()
+        loadRequestId++
+        isLoadData = false
         page = 1
         loadData()
     }
@@ -135,17 +138,20 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
 
     open fun loadData() {
         // Only one request runs at a time; the flag is cleared in onNext and onError, so scroll
-        // and refresh calls made during a request are dropped.
+        // calls made during a request are dropped, while refresh supersedes the running request.
         if (isLoadData) {
             return
         }
         isLoadData = true
+        val currentRequestId = loadRequestId
         if (getObservable() == null) {
             loading?.visibility = View.GONE
+            isLoadData = false
         }
         getObservable()?.to(RxLife.toMain(this))
             ?.subscribe(object : StockSubscriber<StockOffsetResultList<T>>() {
                 override fun onNext(t: StockOffsetResultList<T>) {
+                    if (currentRequestId != loadRequestId) return
                     super.onNext(t)
                     isLoadData = false
                     // Page 1 means a fresh load, so the list is cleared before next(t) receives
@@ -194,6 +200,7 @@ abstract class BaseSmartRefreshNoContentTitleBarFragmentTwoForStockApi<T, VH : R
                 }
 
                 override fun onError(e: Throwable?) {
+                    if (currentRequestId != loadRequestId) return
                     super.onError(e)
                     isLoadData = false
                     if (smartRefresh != null) {
