@@ -152,8 +152,9 @@ abstract class BaseSwipeRefreshNoContentTitleBarActivity<T> : BaseActivity(), Lo
     override fun refresh() {
 
         // Resets the paging state and page number before the request, so next() can treat page 0
-        // as a fresh first page. If a load is still running, the request is dropped but the reset
-        // still happens.
+        // as a fresh first page. If a load is still running, the refresh is skipped and nothing
+        // is reset.
+        if (loading) return
         recyclerViewUtil?.resetState()
         page = 0
         requestData()
