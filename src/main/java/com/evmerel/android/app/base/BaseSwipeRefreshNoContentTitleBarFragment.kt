@@ -192,9 +192,10 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
         // onNext and onError. Until one of those runs, refresh and loadMore calls are dropped.
         if (loading) return
 
-        loading = true
+        val request = createRequest()
+        loading = request != null
         // A null request subscribes to nothing, so no callback below runs for that call.
-        createRequest()?.let{ observable->
+        request?.let{ observable->
             observable
                 .to(RxLife.to(this))
                 ?.subscribe(object : BaseSubscriberV2<TResultList<T>>() {
@@ -322,13 +323,22 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.recyclerview?.clearOnChildAttachStateChangeListeners()
+        scrollListener = null
+        binding?.recyclerview?.clearOnScrollListeners()
+        binding?.swipeRefresh?.setOnRefreshListener(null)
+        recyclerViewUtil = null
+        binding = null
+    }
+
     /**
      * 在 onDestroy 中清除列表和刷新控件上的监听
      */
     override fun onDestroy() {
         super.onDestroy()
-        // Listeners are removed from the views, but binding is kept, so later callbacks still see
-        // the old views.
+        // Listeners and binding are normally already released in onDestroyView.
         binding?.recyclerview?.clearOnChildAttachStateChangeListeners()
         scrollListener = null
         binding?.recyclerview?.clearOnScrollListeners()
