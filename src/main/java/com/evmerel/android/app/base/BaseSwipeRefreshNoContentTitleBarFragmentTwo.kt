@@ -249,8 +249,8 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
                     nestedScrollView?.visibility = View.GONE
                 }
                 // 刷新列表末尾的底部项
-                if (createAdapter().itemCount > list.size) {
-                    createAdapter().notifyItemChanged(list.size)
+                if ((recyclerView?.adapter?.itemCount ?: 0) > list.size) {
+                    recyclerView?.adapter?.notifyItemChanged(list.size)
                 }
 
             }
