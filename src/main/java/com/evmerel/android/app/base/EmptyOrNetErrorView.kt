@@ -56,7 +56,7 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        if (noContentDrawable != null) {
+        if (noContentDrawable is BitmapDrawable) {
             // The drawable must be a BitmapDrawable here, or the cast throws.
             val bitmapDrawable = noContentDrawable as BitmapDrawable
             val bitmap = bitmapDrawable.bitmap
@@ -66,6 +66,8 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
             val resizedBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.width, bitmap.height, true)
             val newDrawable = BitmapDrawable(resources, resizedBitmap)
             noContentImg.setImageDrawable(newDrawable)
+        } else if (noContentDrawable != null) {
+            noContentImg.setImageDrawable(noContentDrawable)
         }
         // Null or empty text falls back to R.string.no_data. The text setters do not apply this
         // fallback.
@@ -79,7 +81,7 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
         addContentText.visibility = addContentVisible
         titleBar.visibility = titleBarVisible
         refresh.visibility = refreshVisible
-        if (noContentBackDrawable != null) {
+        if (noContentBackDrawable is BitmapDrawable) {
             val noContentBackDrawableBitmap = noContentBackDrawable as BitmapDrawable
             val bitmap1 = noContentBackDrawableBitmap.bitmap
             val resources: Resources = resources
@@ -87,6 +89,8 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
                 Bitmap.createScaledBitmap(bitmap1, bitmap1.width, bitmap1.height, true)
             val noContentBackDrawable1 = BitmapDrawable(resources, noContentBackDrawableResizedBitmap)
             noContentBack.setImageDrawable(noContentBackDrawable1)
+        } else if (noContentBackDrawable != null) {
+            noContentBack.setImageDrawable(noContentBackDrawable)
         }
     }
 
