@@ -26,15 +26,14 @@ open class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     val isDebug = BuildConfig.DEBUG && false
     var zhugeListener: ZhugeListener? = null
     init {
-        // The listener removes itself on the first detach. A holder that is recycled and
-        // reattached stays DESTROYED and gets no second handleAttach.
+        // The listener stays registered, so a holder that is recycled and reattached
+        // gets handleAttach again after each handleDetach.
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 handleAttach()
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                itemView.removeOnAttachStateChangeListener(this)
                 handleDetach()
             }
         })
@@ -45,9 +44,8 @@ open class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             "LifecycleViewHolder",
             "onViewAttachedToWindow(),onCreate():$this"
         )
-        // State only reaches CREATED, never STARTED. LiveData observers bound to this owner
-        // therefore never become active.
-        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        // State moves to RESUMED, so LiveData observers bound to this owner become active.
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
     open fun handleDetach() {
