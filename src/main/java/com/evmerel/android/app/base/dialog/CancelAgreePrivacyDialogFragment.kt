@@ -82,6 +82,7 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
     override fun onDestroy() {
         super.onDestroy()
         // With the timer cleared, a showCopyWriting call after destruction starts no countdown.
+        countDownTimer?.cancel()
         countDownTimer = null
     }
 
