@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import com.evmerel.android.app.base.BaseDialogFragment
 import com.evmerel.android.app.util.ScreenSizeUtil
 import com.evmerel.android.app.widget.popwindow.common.POP_BACKGROUND_COLOR
@@ -15,6 +16,9 @@ import com.evmerel.android.app.widget.popwindow.common.POP_MIN_HEIGHT
 import kotlin.math.min
 
 open class CommonDialogFragment : BaseDialogFragment() {
+    private var layoutView: View? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.setBackgroundDrawable(POP_BACKGROUND_COLOR)
@@ -32,8 +36,18 @@ open class CommonDialogFragment : BaseDialogFragment() {
         dialog?.window?.setLayout(min(width, POP_MAX_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT)
         val view: View? = dialog?.window?.decorView?.findViewById<View>(android.R.id.content)
         view?.let {
-            it.viewTreeObserver.addOnGlobalLayoutListener { clampHeight(it) }
+            val listener = ViewTreeObserver.OnGlobalLayoutListener { clampHeight(it) }
+            layoutView = it
+            layoutListener = listener
+            it.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
+    }
+
+    override fun onStop() {
+        layoutListener?.let { layoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+        layoutView = null
+        super.onStop()
     }
 
     /**
