@@ -46,7 +46,7 @@ public class Article extends RecommendData implements Serializable, Comparable<A
      * an effect if a matching field exists below for Gson to fill.
      */
     public static final String STOCK_ARTICLE_FIELDS = "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;" +
-            "thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_data"+"stock";
+            "thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_data;"+"stock";
 
     public static final String ARTICLE_FEED_FIELDS = "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;" +
             "thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_data";
