@@ -75,7 +75,7 @@ data class Category(
 
 	override fun hashCode(): Int {
 		return if (guid != null) {
-			guid.hashCode() + (title?.hashCode() ?: 0)
+			guid.hashCode()
 		} else 0
 	}
 
