@@ -124,6 +124,9 @@ public class Product extends RecommendData implements Serializable {
      * be partial or empty.
      */
     public ArrayList<String> getImagesUrl() {
+        if (images == null && images_url != null) {
+            return images_url;
+        }
         images_url = new ArrayList<>();
         try {
             Gson singletonGson = GsonFactory.getSingletonGson();
