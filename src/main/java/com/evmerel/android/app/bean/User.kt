@@ -396,6 +396,6 @@ import kotlin.jvm.JvmField
 
         const val USER_IDENTIFIER_FIELDS = "is_organization_certification;is_personal_certification;type_of_verification;tmtpro_status;is_weitaidu_certification"
 
-        const val SEARCH_USER_FIELDS = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;" + "level" + "is_current_user_following;auth_type"
+        const val SEARCH_USER_FIELDS = "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;" + "level;" + "is_current_user_following;auth_type"
     }
 }
