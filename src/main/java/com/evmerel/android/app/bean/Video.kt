@@ -216,7 +216,7 @@ data class Video (
         get() = DateFormatHelper.LongToFullStringFormat(time_published * 1000)
 
     val timeAndIp: String
-        get() = timeFormat + if (null == address) "" else " 来自$address"
+        get() = timeFormat + if (address.isNullOrEmpty()) "" else " 来自$address"
 
     /**
      * description : 获得第一个品牌
