@@ -32,7 +32,7 @@ fun Word.getWordDetailBuilder(context: Context,
                               @ColorInt stockLineColor: Int): SpannableStringBuilder {
     // Falls back to main when detail is null or empty.
     val wordDetail: String? = if (TextUtils.isEmpty(detail)) main else detail
-    val spannableStringBuilder = SpannableStringBuilder(wordDetail)
+    val spannableStringBuilder = SpannableStringBuilder(wordDetail ?: "")
 
     val hasLink = !stock_match?.detail_stock_match.isNullOrEmpty()
     if (hasLink) {
