@@ -152,11 +152,11 @@ public class EntitiesTable {
 
     public static boolean hasPre(int audioId){
         for (int i = 0; i < mAudios.size(); i++) {
-            if(i==0&&audioId == mAudios.get(i).getAudioId()){
-                return false;
+            if(i!=0&&audioId == mAudios.get(i).getAudioId()){
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public static boolean isEmpty() {
