@@ -83,12 +83,12 @@ class FmAudio : RecommendData(), AudioInterface, Serializable, Comparable<FmAudi
 
     //AudioInterface接口--------------------
     override fun getAudioParentId(): Int {
-        // Only the first album counts as the parent. No albums, or a null guid on the first album,
-        // gives 0.
+        // Only the first album counts as the parent. No albums, or a null or non-numeric guid on
+        // the first album, gives 0.
         return if (fm_albums.isNullOrEmpty()) {
             0
         } else {
-            (fm_albums?.get(0)?.guid ?: return 0).toInt()
+            (fm_albums?.get(0)?.guid ?: return 0).toIntOrNull() ?: 0
         }
     }
 
