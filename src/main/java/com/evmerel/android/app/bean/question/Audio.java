@@ -414,7 +414,7 @@ public class Audio extends RecommendData implements AudioInterface {
     private AudioParent mParent;
 
     public AudioParent getParent() {
-        return topic;
+        return topic != null ? topic : mParent;
     }
 
     public void setParent(AudioParent parent) {
