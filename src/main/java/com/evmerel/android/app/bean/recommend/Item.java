@@ -289,9 +289,9 @@ public class Item implements Serializable {
                     return AD;
                 }
             case "post":
-                // A non-null payload must be an Article, since it is cast without a check; a null
-                // payload gives POST.
-                if (item.getItem() != null && ((Article) item.getItem()).isPaidSpecialColumnPost()) {
+                // Only an Article payload can be a paid column post; any other or null payload
+                // gives POST.
+                if (item.getItem() instanceof Article && ((Article) item.getItem()).isPaidSpecialColumnPost()) {
                     return POST_PAID_SPECIAL_COLUMN;
                 } else {
                     return POST;
