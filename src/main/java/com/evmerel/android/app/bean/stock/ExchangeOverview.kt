@@ -69,7 +69,7 @@ data class ExchangeOverview(
     }
 
     fun getGrayPercent(): Float {
-        return this.INDEX5 * 1f / (this.IND1 + this.IND2 + this.IND6)
+        return this.IND6 * 1f / (this.IND1 + this.IND2 + this.IND6)
     }
 
     companion object {
