@@ -76,7 +76,7 @@ data class Stock(
     var ndays_nlimit_cn: String? = null
 ) : RecommendData(), Serializable {
 
-    class TransactionData {
+    class TransactionData : Serializable {
         var bs: String? = null
         var p: String? = null
         var t: String? = null
