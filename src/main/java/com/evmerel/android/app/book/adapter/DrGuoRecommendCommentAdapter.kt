@@ -50,11 +50,14 @@ class DrGuoRecommendCommentAdapter(list: List<Comment>) :
     inner class RecommendCommentViewHolder(val binding: ItemCommentDrGuoBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Comment) {
             binding.comment.text = item.comment
-            // A comment without a user leaves the author name and avatar from whatever row this
-            // holder showed before.
-            item.user?.let {
-                binding.author.text = it.username
-                AvatarLoader.loadUserAvatar(binding.avatar, it, binding.root.context)
+            // A comment without a user shows no author name and no avatar.
+            val user = item.user
+            if (user != null) {
+                binding.author.text = user.username
+                AvatarLoader.loadUserAvatar(binding.avatar, user, binding.root.context)
+            } else {
+                binding.author.text = ""
+                binding.avatar.setImageDrawable(null)
             }
         }
     }
