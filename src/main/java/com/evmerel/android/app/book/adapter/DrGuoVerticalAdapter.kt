@@ -26,9 +26,9 @@ class DrGuoVerticalAdapter : RecyclerView.Adapter<GridBookVerticalViewHolder>() 
     }
 
     fun setList(list: List<Book>) {
-        // Fails with ClassCastException unless the argument is an ArrayList at runtime. The
-        // reference is stored, not copied, and no change notification is sent here.
-        books = list as ArrayList<Book>
+        // Any other List is copied into a new ArrayList. An ArrayList argument is stored by
+        // reference, not copied, and no change notification is sent here.
+        books = list as? ArrayList<Book> ?: ArrayList(list)
     }
 
 }
