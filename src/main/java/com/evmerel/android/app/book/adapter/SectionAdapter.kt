@@ -54,7 +54,6 @@ class SectionAdapter(
 
     override fun onViewDetachedFromWindow(holder: SectionViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        onSectionItemSelectedListener = null
     }
 
     override fun getItemCount(): Int {
