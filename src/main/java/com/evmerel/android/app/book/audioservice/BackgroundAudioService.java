@@ -199,7 +199,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
         }
         // Uses the larger of the player's duration and the duration held by the manager's current
         // state, in milliseconds.
-        int duration = (int) player.getDuration();
+        int duration = player.getDuration() == C.TIME_UNSET ? 0 : (int) player.getDuration();
         if (duration < BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getDuration()) {
             duration = (int) BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getDuration();
         }
@@ -316,6 +316,10 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
 
         // Stops the position reports so the handler stops posting after the service is gone.
         progressTimer.stopTimer();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
@@ -525,6 +529,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
 
             // A delay of 0 sends the first report at once; each report then schedules the next
             // one.
+            handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, 0);
 
         }
