@@ -38,16 +38,12 @@ object EntitiesTable {
 
     @JvmStatic
     fun isCurrentAudio(audio: AudioInterface): Boolean {
-        // Compares against the last element; last() throws NoSuchElementException when audios is
-        // empty.
-        return audio.audioId == audios.last().audioId
+        // Compares against the last element; false when audios is empty.
+        return audios.isNotEmpty() && audio.audioId == audios.last().audioId
     }
 
     @JvmStatic
     fun getAudioList(): MutableList<AudioInterface> {
-      // Reverses the shared list in place, so every call flips the order seen by all other methods
-      // here; two calls restore it.
-      audios.reverse()
         return audios
     }
 
@@ -75,6 +71,7 @@ object EntitiesTable {
         entities.clear()
         // Replaces all entities with this single one at index 0.
         entities.add(0, AudioEntity(guid,entity,audioList))
+        currentIndex = 0
         audios.addAll(audioList)
         dataChangeListener?.onDataChange()
     }
@@ -148,15 +145,15 @@ object EntitiesTable {
                 return ai;
             }
         }
-        // When the current list has no neighbour, this switches entity but still returns null; the
-        // new list's audio is only found by a later lookup.
+        // When the current list has no neighbour, this switches entity and returns the adjacent
+        // audio from the new list, or null when there is none.
         ai = getAdjacentAudio(index,findPre)
         if(ai != null){
             return ai
         }else if(findPre){
-            changeToPreviousEntity()
+            if(changeToPreviousEntity() && audios.isNotEmpty()) ai = audios[audios.size-1] as T
         }else{
-            changeToNextEntity()
+            if(changeToNextEntity() && audios.isNotEmpty()) ai = audios[0] as T
         }
         return ai;
     }
@@ -194,9 +191,8 @@ object EntitiesTable {
     }
 
     fun changeToPreviousEntity(): Boolean {
-        // Requires currentIndex above 1, so this never moves back to index 0; getCurrentEntity
-        // also treats index 0 as having no entity.
-        if (this.currentIndex > 1) {
+        // Requires currentIndex above 0, so this can move back to index 0.
+        if (this.currentIndex > 0) {
             this.currentEntity = entities[this.currentIndex - 1];
             --this.currentIndex
             Logger.logError("playtrace","doPlay changeToPreEntity:mAudios.clear()")
@@ -269,8 +265,8 @@ object EntitiesTable {
     }
 
     fun getCurrentEntity(): AudioEntity? {
-        // Index 0 and any index past the end both give null.
-        return if ((this.currentIndex <= 0) || (this.currentIndex > (entities.size - 1))) {
+        // A negative index or any index past the end gives null.
+        return if ((this.currentIndex < 0) || (this.currentIndex > (entities.size - 1))) {
             null
         } else {
             this.entities[this.currentIndex]
