@@ -113,9 +113,19 @@ private  BackgroundAudioManager(Context context) {
   private void bindService(Runnable action) {
     Intent intent = new Intent(appContext, BackgroundAudioService.class);
     if (serviceConnection == null) {
-      // Only a newly created connection receives the deferred action. The action runs once, inside
+      // A newly created connection receives the deferred action. The action runs once, inside
       // onServiceConnected.
       serviceConnection = new AudioServiceConnection(action);
+    } else if (action != null) {
+      // An existing connection queues the action after any action already pending.
+      final Runnable previous = serviceConnection.pendingAction;
+      final Runnable next = action;
+      serviceConnection.pendingAction = previous == null ? next : new Runnable() {
+        @Override public void run() {
+          previous.run();
+          next.run();
+        }
+      };
     }
     appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
@@ -411,7 +421,7 @@ private  BackgroundAudioManager(Context context) {
       serviceConnection = null;
     }
     if (serviceListeners != null) {
-      for (ServiceListener listener : serviceListeners) {
+      for (ServiceListener listener : new ArrayList<>(serviceListeners)) {
         listener.onStopService();
       }
     }
@@ -456,7 +466,7 @@ private  BackgroundAudioManager(Context context) {
     AudioPlaybackState audioPlaybackState = playbackStates.get(currentAudioId);
     if (audioPlaybackState == null) {
       audioPlaybackState = new AudioPlaybackState();
-      playbackStates.put(0, audioPlaybackState);
+      playbackStates.put(currentAudioId, audioPlaybackState);
     }
     return audioPlaybackState;
   }
