@@ -186,8 +186,8 @@ data class Book(val classic_reading_cover_image: Any?,//: 竖版封面
         spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#999999")), 0, prefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         if (reading_progress_percentage != "已学完"){
-            spannableString.append(percentStr)
-            percentStr?.apply {
+            if (!percentStr.isNullOrEmpty()) {
+                spannableString.append(percentStr)
                 // The red span stops one character before the end, so the last character keeps the
                 // default colour. For "45%" the text is "已学：45%", prefix length 3, and red covers
                 // indices 3 to 5, i.e. "45".
