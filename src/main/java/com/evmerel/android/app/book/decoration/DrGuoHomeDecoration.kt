@@ -73,7 +73,7 @@ class DrGuoHomeDecoration(val context: Context?, val callback: DecorationCallbac
 
 //           currentItem  position
             val position = parent.getChildAdapterPosition(child)
-            val viewBottom = tempRect.bottom - (child.translationY).roundToInt()
+            val viewBottom = tempRect.bottom + (child.translationY).roundToInt()
             if (isGroupEnd(position, parent)) {
                 // A single groupView is shared by every group end and is laid out again for each
                 // one before it is rendered to a bitmap.
