@@ -105,14 +105,15 @@ abstract class BaseDrGuoHomeFragment : BaseNetWatchFragment(), LoadFunction {
 
     override fun onPause() {
         super.onPause()
-        // Playback is paused only when autoplay is enabled.
-        if (VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
-            GSYVideoManager.onPause()
-        }
+        // Playback is paused whether or not autoplay is enabled.
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
+        if (!VideoAutoPlayScrollHelper.isAutoPlayEnabled()) {
+            GSYVideoManager.onResume()
+        }
         if (!isResumed) return
         parentFragment?.let { parent ->
             if (parent.userVisibleHint) {
