@@ -48,6 +48,8 @@ class BookTabFragment : BaseFragment() {
 
     private lateinit var adapter: FragmentStatePagerAdapter
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     init {
         mName = "读书首页"
     }
@@ -133,7 +135,8 @@ class BookTabFragment : BaseFragment() {
 
         setupIndicator()
 
-        binding?.viewPager?.addOnPageChangeListener(object :
+        pageChangeListener?.let { binding?.viewPager?.removeOnPageChangeListener(it) }
+        val listener = object :
             ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(i: Int) {
                 super.onPageSelected(i)
@@ -147,7 +150,9 @@ class BookTabFragment : BaseFragment() {
                     )
                 }
             }
-        })
+        }
+        pageChangeListener = listener
+        binding?.viewPager?.addOnPageChangeListener(listener)
 
     }
 
