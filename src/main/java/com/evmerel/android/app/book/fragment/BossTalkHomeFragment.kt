@@ -22,6 +22,7 @@ class BossTalkHomeFragment/* Required empty public constructor */ @JvmOverloads 
             // A null or empty type throws here, so the type!! below cannot fail.
             if (TextUtils.isEmpty(type)) throw Exception("需要传入正确的type类型")
             val bundle = Bundle()
+            bundle.putString("type", type)
             bundle.putString("homeTitle", homeTitle)
             return BossTalkHomeFragment(type!!).apply {
                 arguments = bundle
@@ -44,6 +45,11 @@ class BossTalkHomeFragment/* Required empty public constructor */ @JvmOverloads 
      * Built lazily on first use, so it picks up whatever type holds at that moment.
      */
     override val adapter by lazy { BossTalkHomeAdapter(type, this, "总裁talk首页").apply { pageTitle = type }.apply { categoryTitle = "总裁talk首页" } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        arguments?.getString("type")?.let { type = it }
+        super.onCreate(savedInstanceState)
+    }
 
     override fun initAdapter() {
         adapter.list = list
