@@ -107,6 +107,7 @@ class DrGuoArticleFragment : BaseFragment(), DrCallback {
                             binding?.webview?.layoutParams = params
                             height = f
                             confirmHeight = false
+                            heightHandler?.sendEmptyMessage(0)
                         } else {
                             confirmHeight = true
                         }
