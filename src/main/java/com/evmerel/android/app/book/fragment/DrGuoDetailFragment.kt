@@ -634,6 +634,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
         binding.topLayoutBuyPro.root.setVisibleOrGone(
             "is_vip" != mileLinColumn.user_classic_reading_vip?.status)
         binding.topLayoutBuyPro.buyPro.setOnClickListener {
+            isClickBuyBook = false
             DrGuoPayUtil.openDrGuoRightPageNeedPrivacy(context, mileLinColumn.column_pay_url)
             //zhuge专栏
             ZhugeUtil.getInstance().elementsObject(
@@ -852,6 +853,7 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
             refreshDetail()
 
             if (this.isClickBuyBook == true) {
+                isClickBuyBook = false
                 //显示客服二维码弹窗
                 val book = DrGuoDataManager.instance.bookLiveData.value
                 if (book != null) {
@@ -892,11 +894,11 @@ class DrGuoDetailFragment : DrGuoBaseFragment(), SkinCallback {
                         override fun onNext(result: TResult<MileLinColumn>?) {
                             super.onNext(result)
                             if (result == null) return
-                            val mileLinColumn = result.getResultData()
+                            val mileLinColumn = result.getResultData() ?: return
                             DrGuoDataManager.instance.bookLiveData.value?.also {
                                 this@DrGuoDetailFragment.setupCouponEntrance(
                                     it,
-                                    mileLinColumn!!
+                                    mileLinColumn
                                 )
                                 if (it.is_single_buy) {
                                     this@DrGuoDetailFragment.showBuyBookBar(
