@@ -10,8 +10,8 @@ import com.evmerel.android.app.book.decoration.DrGuoHomeDecoration
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 
 /**
- * type is not stored in arguments. A copy made through the no-arg constructor falls back to
- * "dr_guo".
+ * type is stored in arguments and read back in onCreate, so a copy made through the no-arg
+ * constructor keeps it.
  */
 class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFragment() {
 
@@ -28,6 +28,7 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
       }
       val args = Bundle()
       args.putString("homeTitle", homeTitle)
+      args.putString("type", type)
       val fragment = DrGuoHomeFragment(type!!)
       fragment.arguments = args
       return fragment
@@ -47,6 +48,11 @@ class DrGuoHomeFragment(override var type: String = "dr_guo") : BaseDrGuoHomeFra
       it.pageTitle = type
       it.categoryTitle = "宽博士首页"
     }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    arguments?.getString("type")?.let { type = it }
+    super.onCreate(savedInstanceState)
   }
 
   override fun initAdapter() {
