@@ -187,14 +187,15 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                             .get(section.id)
                     if (p != null) {
                         // Progress and duration are both in seconds here. The reset fires within
-                        // one second of the end, or when the stored value exceeds twice the
+                        // one second of the end, or when the stored value exceeds the
                         // duration. With duration 300: 299 gives offset -1 and resets, 700 gives
-                        // 400 and resets, 400 gives 100 and is kept.
+                        // 400 and resets, 400 gives 100 and resets.
                         val offset = p - section.duration
                         // 记录的进度在结尾附近或超出时长，从头开始
-                        if (abs(offset) <= 1 || offset > section.duration) {
+                        if (abs(offset) <= 1 || offset > 0) {
                             Logger.logDebug("drguo","setGSYVideoProgressListener()2: getInstance().currentVideoProgress.value = 0")
                             DrGuoDataManager.getInstance().progressLiveData.value = 0L
+                            DrGuoDataManager.getInstance().progressMap[section.id] = 0L
                         }
                     }
                     // Writes lastProgress into the progress map before startPlay reads its offset
@@ -308,7 +309,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 val offset1 =
                     DrGuoDataManager.getInstance().progressMap.get(it.id)
                 if (offset1 != null) {
-                    backgroundAudioManager.seekTo(offset1)
+                    backgroundAudioManager.seekTo(offset1 * 1000)
                 }
             }
         } else {
@@ -496,8 +497,8 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         val position = DrGuoDataManager.getInstance().playIndexLiveData.value
         position?.let {
             var index = it
-            // Indices above speedOptions.size fall back to 3, the last of the four drawables.
-            if (index > speedOptions.size) {
+            // Indices at or above speedOptions.size fall back to 3, the last of the four drawables.
+            if (index >= speedOptions.size) {
                 index = 3
             }
             speedBtn?.setImageResource(speedOptions[index])
@@ -677,7 +678,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                             // Takes the larger of the stored video progress and the audio position
                             // when audio was playing, so switching media never jumps backwards.
                             // Both values are in seconds.
-                            if (currentAudioProgress > offset!!) {
+                            if (offset != null && currentAudioProgress > offset) {
                                 offset = currentAudioProgress
                             }
                         }
@@ -814,7 +815,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     // onStopTrackingTouch.
                     seekToPosition = position
                     Logger.logDebug("drguo","视频：fromUser：seekto:" + position*1000)
-                    BackgroundAudioManager.getInstance(context).seekTo(position*1000L)
+                    BackgroundAudioManager.getInstance(context).seekTo(position.toLong()*videoPlayer!!.duration/100L)
                     centerProgressLayout?.visibility = View.VISIBLE
                     centerCurrentText?.text=elementText
                     centerTotalText?.text="/"+DateUtils.formatDateTimeIso(videoPlayer!!.duration)
@@ -1001,8 +1002,8 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         Logger.logDebug("drguo","视频speedPositionObserver变化")
         if (integer != null) {
             var currentIndex = integer
-            // Same fallback as setupSpeedButton: an index above the size becomes 3.
-            if (currentIndex > this.speedOptions.size) {
+            // Same fallback as setupSpeedButton: an index at or above the size becomes 3.
+            if (currentIndex >= this.speedOptions.size) {
                 currentIndex = 3
             }
             videoPlayer?.findViewById<ImageView>(R.id.speed)?.setImageResource(this.speedOptions[currentIndex])
@@ -1451,7 +1452,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         if ( Build.VERSION.SDK_INT >=  33){
             // On API 33 and up, back goes through this callback. If onBackPressed does not consume
             // it, it is forwarded to the activity.
-            activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // 如果子页面要处理，则不执行父页面的返回操作
                     if (!this@DrGuoVideoFragment.onBackPressed()) {
