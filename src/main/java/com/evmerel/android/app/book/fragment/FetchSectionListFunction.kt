@@ -32,8 +32,8 @@ internal class FetchSectionListFunction(private val type: Int) :
                 // Progress is keyed by the book's last read section, falling back to the current
                 // section id; a missing key posts null.
                 DrGuoDataManager.getInstance().positionLiveData.postValue(
-                    if(DrGuoDataManager.getInstance().bookLiveData.value?.last_read_section_id!=null){
-                        DrGuoDataManager.getInstance().progressMap[DrGuoDataManager.getInstance().bookLiveData.value?.last_read_section_id]
+                    if(book.last_read_section_id!=null){
+                        DrGuoDataManager.getInstance().progressMap[book.last_read_section_id]
                     }else{
                         DrGuoDataManager.getInstance().progressMap[DrGuoDataManager.getInstance().getCurrentSection()?.id]
                     }
