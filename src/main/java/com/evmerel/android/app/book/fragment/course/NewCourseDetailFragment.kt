@@ -69,6 +69,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     private var pagerAdapter: ViewpagerAdapter<BaseFragment>? = null
     val tabTitles = ArrayList<String>()
     private val tabFragments = ArrayList<BaseFragment>()
+    private var collectIconListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,6 +167,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
     private fun loadCourseInfo() {
         val options = java.util.HashMap<String, String>()
         options["fields"] = VideoCourse.fields
+        options["author_fields"] = "user_group_id"
         val apiService = Api.createRX(VideoService::class.java)
         apiService.getCourseDetail(guid, options)
                 .subscribe(object : BaseSubscriber<TResult<VideoCourse>>() {
@@ -183,10 +185,11 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
                     }
 
                     override fun onNetError() {
+                        binding.swipeRefresh.isRefreshing = false
                         binding.emptyLayout.visibility = View.VISIBLE
                         binding.contentLayout.visibility = View.GONE
                         binding.emptyLayout.showNetErrorFull(reloadListener = EmptyOrNetErrorView.ReloadListener {
-                            loadCourseDetail()
+                            if (tabFragments.isEmpty()) loadCourseDetail() else loadCourseInfo()
                         }, dismissListener = EmptyOrNetErrorView.DismissListener {
                             dismiss()
                         })
@@ -270,13 +273,14 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
 
 
     /**
-     * Each call adds another listener bound to the course it was given. The bookmark flag is read
+     * Each call replaces the listener with one bound to the course it was given. The bookmark flag is read
      * on every offset change, so an icon flip after a bookmark call appears on the next app bar
      * move. White icons are used when expanded over the banner; theme-colour icons are used on the
      * collapsed white bar.
      */
     fun bindCollectIconListener(course: VideoCourse) {
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        collectIconListener?.let { binding.appBarLayout.removeOnOffsetChangedListener(it) }
+        collectIconListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (verticalOffset >= 0) {
                 if (!course.if_current_user_bookmarked) {
                     binding.collect.setImageResource(R.drawable.ic_white_collect)
@@ -290,7 +294,8 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
                     binding.collect.setImageResource(R.drawable.ic_theme_color_collected)
                 }
             }
-        })
+        }
+        binding.appBarLayout.addOnOffsetChangedListener(collectIconListener)
     }
 
     fun bindCourseHeader(course: VideoCourse) {
