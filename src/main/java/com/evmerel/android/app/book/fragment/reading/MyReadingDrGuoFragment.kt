@@ -135,6 +135,8 @@ class MyReadingDrGuoFragment : BaseSwipeRefreshNoContentFragment<Book>() {
                 recyclerViewUtil?.run {
                     if (this.getLoadComplete()) {
                         holder.itemView.visibility = View.GONE
+                    } else {
+                        holder.itemView.visibility = View.VISIBLE
                     }
                 }
             }
