@@ -291,22 +291,24 @@ object BookPlayManager {
     class BookSectionSubscriber(private val success: (Int) -> Unit, private val bookId: Int, private val lastReadSectionId: Ref.ObjectRef<Int?>) : BaseSubscriber<TResultList<BookSection>?>() {
         override fun onNext(resultRX: TResultList<BookSection>?) {
             super.onNext(resultRX)
-            LogUtils.logError("drguoauto", "" + resultRX?.resultData?.get(0)?.title)
+            LogUtils.logError("drguoauto", "" + resultRX?.resultData?.firstOrNull()?.title)
+            if (resultRX == null || resultRX.resultData == null) return
+            LogUtils.logError("drguo", "recordProgressByLocal()1")
+            // Runs before the section list and index are replaced. The position the player still
+            // reports is saved against the section that was playing.
+            recordCurrentProgress()
             DrGuoDataManager.getInstance().classicSectionsData.value = resultRX?.resultData
             DrGuoDataManager.getInstance().sectionsLiveData.value = resultRX?.resultData
             DrGuoDataManager.getInstance().sections = resultRX?.resultData as MutableList<BookSection>
-            LogUtils.logError("drguo", "initSectionLayout 更新章节列表，" + DrGuoDataManager.getInstance().sectionsLiveData.value?.get(0)?.title)
-            // Gives -1 when the last-read id is null or absent from the list.
+            LogUtils.logError("drguo", "initSectionLayout 更新章节列表，" + DrGuoDataManager.getInstance().sectionsLiveData.value?.firstOrNull()?.title)
+            // Gives 0 when the last-read id is null or absent from the list.
             val newSectionPosition = resultRX.resultData
                     ?.indexOfFirst {
                         lastReadSectionId.element == it.id
                     }
+                    ?.coerceAtLeast(0)
 
             LogUtils.logError("drguo", "请求数据 newSectionPosition changeSection，$newSectionPosition")
-            LogUtils.logError("drguo", "recordProgressByLocal()1")
-            // Runs before the section index is replaced. The position the player still reports is
-            // saved against the section that was playing.
-            recordCurrentProgress()
             DrGuoDataManager.getInstance().sectionIndexLiveData.setValue(newSectionPosition)
 
             // 上次阅读的小节不在列表中时进度为0
