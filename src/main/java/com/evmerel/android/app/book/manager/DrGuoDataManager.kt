@@ -145,8 +145,8 @@ class DrGuoDataManager {
         val index = findAudioIndexById2(audioId)
         Logger.logDebug("drguo_play_button", "hasNext findAudioIndexById(audioId):${index}")
         Logger.logDebug("drguo_play_button", "mileLinSectionListData.size:${sections.size}")
-        // An unknown id gives -1, so this is true whenever sections is not empty.
-        return index < sections.size - 1
+        // An unknown id gives -1 and reports no next track.
+        return index >= 0 && index < sections.size - 1
     }
 
     fun hasPreviousAudio(audioId: Int): Boolean {
@@ -286,10 +286,14 @@ class DrGuoDataManager {
                     .subscribe(object : BaseSubscriber<TResult<Any>>() {
                         override fun onNext(t: TResult<Any>?) {
                             super.onNext(t)
-                            // Cleared only when the tab is explicitly false; a null tab counts as
-                            // true and keeps the map.
+                            // Uploaded entries are removed only when the tab is explicitly false; a
+                            // null tab counts as true and keeps the map.
                             if (!(getInstance().tabLiveData.value ?: true)) {
-                                getInstance().progressMap.clear()
+                                dataMap.forEach { (id, value) ->
+                                    if (getInstance().progressMap[id] == value) {
+                                        getInstance().progressMap.remove(id)
+                                    }
+                                }
                             }
                             Logger.logError("drguo", "event:上传进度成功:progressMap:$requestData")
                         }
@@ -317,10 +321,8 @@ class DrGuoDataManager {
                 Logger.logError("drguo","updateSectionProgress()修改后progressMap:$progressMap")
                 Logger.logError("drguomap", "${getInstance().progressMap}")
                 Logger.logError("drguo", "updateSectionProgress():$currentProgress")
-                // Progress goes onto the selected section, which may not be the one passed in.
-                getSelectedSection()?.let { section ->
-                    section.setReadingProgress(currentProgress)
-                }
+                // Progress goes onto the section passed in.
+                section.setReadingProgress(currentProgress)
                 val sectionPos = findSectionIndexById(section.id)
                 sectionPos?.let {
                     // Replacing an element inside the list does not notify observers of
