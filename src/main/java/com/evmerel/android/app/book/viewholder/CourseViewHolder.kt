@@ -27,13 +27,13 @@ class CourseViewHolder(internal val binding: ItemCourseBinding) :
 
     private fun bindCourse(course: VideoCourse) {
         binding.title.text = course.title
-        // The cover and author are set only when present.
+        // The cover and author are set only when present, and cleared otherwise.
         course.videoCoverImageStr?.apply {
             GlideUtil.loadRoundedRectanglePic(context, this, binding.image)
-        }
+        } ?: binding.image.setImageDrawable(null)
         course.author?.apply {
             binding.author.text = username
-        }
+        } ?: run { binding.author.text = "" }
         // A finished course shows its total lesson count, an ongoing one the count released so
         // far. For example, 12 planned with 8 out shows 8 until is_finished is set.
         if (course.is_finished) {
@@ -78,10 +78,10 @@ class CourseViewHolder(internal val binding: ItemCourseBinding) :
         binding.title.text = course.title
         course.videoCoverImageStr?.apply {
             GlideUtil.loadRoundedRectanglePic(context, this, binding.image)
-        }
+        } ?: binding.image.setImageDrawable(null)
         course.author?.apply {
             binding.author.text = username
-        }
+        } ?: run { binding.author.text = "" }
         if (course.is_finished) {
             binding.updateTill.text =
                 String.format("已完结 共%d课", course.programmes_total_number)
