@@ -62,14 +62,14 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
                 binding.price.visibility = View.INVISIBLE
                 binding.isProFree.visibility = View.VISIBLE
             } else {
-                binding.isProFree.visibility = View.VISIBLE
+                binding.isProFree.visibility = View.INVISIBLE
                 if (item.is_single_buy) {
                     binding.price.visibility = View.VISIBLE
                     if (item.is_preferential) {
                         binding.originPrice.visibility = View.VISIBLE
                         // Strike-through marks originPrice as the pre-discount price shown beside
                         // the preferential one.
-                        binding.originPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        binding.originPrice.paint.flags = binding.originPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                         binding.price.text = BookPriceFormatter.formatPreferentialPrice(item)
                         binding.originPrice.text = BookPriceFormatter.formatPrice(item)
                     } else {
