@@ -115,6 +115,7 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
     fun bindPages(list: List<Any>) {
         adapter.setList(list)
         pageCount = list.size
+        adapter.notifyDataSetChanged()
         binding.indicator.setTotalPageCount(list.size)
         binding.indicator.setVisible(list.size > 1)
     }
@@ -180,6 +181,7 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
             binding: ItemTopImageTitle2Binding, view: View
         ) {
             val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // Same folding as in binding, so the click acts on the item that page shows.
             val listPosition = position % items.size
             val item = items[listPosition]
