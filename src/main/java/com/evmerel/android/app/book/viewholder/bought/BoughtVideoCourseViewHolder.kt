@@ -34,6 +34,7 @@ class BoughtVideoCourseViewHolder(val binding: ItemCourseBinding) : RecyclerView
 
         // The not-open state is checked first, so it wins over the finished and updating labels
         // and gets the gray tag.
+        binding.updateTill.visibility = View.VISIBLE
         if (course.isNotOpen) {
             binding.updateTill.setBackgroundResource(R.drawable.tag_gray)
             binding.updateTill.text = String.format("已下架 共%d课", course.programmes_total_number)
@@ -55,6 +56,7 @@ class BoughtVideoCourseViewHolder(val binding: ItemCourseBinding) : RecyclerView
         binding.priceLayout.visibility = View.GONE
         binding.bought.visibility = View.GONE
         binding.play.visibility = View.GONE
+        binding.tag.visibility = View.GONE
 
         binding.root.setOnClickListener { openCourseDetail(course, it) }
     }
