@@ -178,9 +178,10 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
 
     fun bindCoupon(data: Coupon) {
         binding.couponName.text = data.coupons_name
-        // A null time_end leaves couponValid with whatever text the previous binding set. toLong()
+        // The text is cleared first, so a null time_end leaves couponValid empty. toLong()
         // comes before "* 1000" so the seconds-to-milliseconds product is computed in Long. For
         // example, 1,700,000,000 s becomes 1,700,000,000,000 ms, far beyond Int's 2,147,483,647.
+        binding.couponValid.text = ""
         data.time_end?.let {
             binding.couponValid.text = String.format(
                 itemView.context.resources.getString(R.string.coupon_valid_date),
@@ -213,6 +214,7 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
      */
     fun bindCouponByStatus(data: Coupon) {
         binding.couponName.text = data.coupons_name
+        binding.couponValid.text = ""
         data.time_end?.let {
             binding.couponValid.text = String.format(
                 itemView.context.resources.getString(R.string.coupon_valid_date),
@@ -246,6 +248,7 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
      */
     fun bindSelectableCoupon(data: Coupon,selectedCoupon: Coupon?) {
         binding.couponName.text = data.coupons_name
+        binding.couponValid.text = ""
         data.time_end?.let {
             binding.couponValid.text = String.format(
                 itemView.context.resources.getString(R.string.coupon_valid_date),
@@ -265,8 +268,9 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
             }
         }
 
-        // The icon image changes only when a selected coupon with a non-null id is given.
-        // Otherwise it keeps the image from the previous binding.
+        // The icon shows the selected image only when a selected coupon with a non-null id
+        // matches this one. Otherwise it shows the unselected image.
+        binding.selectIcon.setImageResource(R.drawable.ic_coupon_unselect)
         if (selectedCoupon != null) {
             val selectedId = selectedCoupon.id
             if (selectedId != null) {
@@ -350,10 +354,9 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
                             ToastUtils2.showShortText2("优惠券不可使用")
                         }
                     }
-                    // For "available_receive" this runs as soon as the request is started, not
-                    // when it finishes. receiveCoupon2 also enables the button again on success
-                    // and on error.
-                    holder.binding.goToUse.isClickable = true
+                    // For "available_receive" this is skipped while the request is pending.
+                    // receiveCoupon2 enables the button again on success and on error.
+                    if (data.user_coupon_status != "available_receive") holder.binding.goToUse.isClickable = true
                 }
             }
 
