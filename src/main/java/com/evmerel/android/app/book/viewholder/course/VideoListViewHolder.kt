@@ -24,10 +24,12 @@ class VideoListViewHolder(val binding: ItemSingleVideoBinding) :
 
     fun bindVideo(video: Video) {
         binding.title.text = video.title
-        // When bannerUrl or author is null, the view keeps whatever it showed before.
+        // When bannerUrl or author is null, the image and author name are left empty.
+        binding.image.setImageDrawable(null)
         video.bannerUrl?.let { it ->
             GlideUtil.loadRoundedRectanglePic(context, it, binding.image)
         }
+        binding.author.text = ""
         video.author?.let {
             binding.author.text = it.username
         }
@@ -49,26 +51,32 @@ class VideoListViewHolder(val binding: ItemSingleVideoBinding) :
 
     fun bindVideoWithoutBadge(video: Video) {
         binding.title.text = video.title
+        binding.image.setImageDrawable(null)
         video.bannerUrl?.let { it ->
             GlideUtil.loadRoundedRectanglePic(context, it, binding.image)
         }
+        binding.author.text = ""
         video.author?.let {
             binding.author.text = it.username
         }
         binding.duration.text = DateFormatHelper.formatDurationColon(video.duration)
-        // Hides the price entirely; no click handler is set.
+        // Hides the price entirely; any click handler is cleared.
         binding.price.visibility = View.GONE
+        binding.root.setOnClickListener(null)
     }
 
     fun bindVideoWithPrice(video: Video) {
         binding.title.text = video.title
+        binding.image.setImageDrawable(null)
         video.bannerUrl?.let { it ->
             GlideUtil.loadRoundedRectanglePic(context, it, binding.image)
         }
+        binding.author.text = ""
         video.author?.let {
             binding.author.text = it.username
         }
         binding.duration.text = DateFormatHelper.formatDurationColon(video.duration)
+        binding.root.setOnClickListener(null)
         binding.price.visibility = View.VISIBLE
         if (video.isFree) {
             binding.price.text = "免费"
