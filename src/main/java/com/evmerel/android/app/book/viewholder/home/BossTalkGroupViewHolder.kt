@@ -30,8 +30,8 @@ class BossTalkGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) :
 
 
     private fun onItemClick(holder: BossTalkGroupViewHolder, view: View) {
-        // The tag is only ever set and never cleared, so a column from an earlier bind stays when
-        // the new first book has none. With no tag, the click does nothing.
+        // The tag is cleared when the new first book has no column. With no tag, the click does
+        // nothing.
         val tag = holder.itemView.getTag(R.id.root)
         if (tag is MileLinColumn) {
             val column = tag
@@ -69,6 +69,8 @@ class BossTalkGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) :
         if (!list.isEmpty()) {
             if (list[0].classic_reading_column != null) {
                 itemView.setTag(R.id.root, list[0].classic_reading_column)
+            } else {
+                itemView.setTag(R.id.root, null)
             }
         }
     }
@@ -101,6 +103,8 @@ class BossTalkGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) :
 
     inner class GridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var list: ArrayList<Book> = ArrayList()
+        private var buttonWidth = 0
+        private var buttonHeight = 0
 
 
         private fun onItemClick(holder: GridBookViewHolder, groupHolder: BossTalkGroupViewHolder, view: View) {
@@ -116,13 +120,18 @@ class BossTalkGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) :
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            // The full-width first item gets a 50dp button. Other positions leave the button size
-            // as it is.
+            // The full-width first item gets a 50dp button. Other positions get the button size
+            // from the layout.
             if (position == 0) {
                 //适配第一行布局
                 val params = (holder as GridBookViewHolder).binding.button.layoutParams
                 params.width = DensityUtil.dpToPx(50f)
                 params.height = DensityUtil.dpToPx(50f)
+                holder.binding.button.layoutParams = params
+            } else {
+                val params = (holder as GridBookViewHolder).binding.button.layoutParams
+                params.width = buttonWidth
+                params.height = buttonHeight
                 holder.binding.button.layoutParams = params
             }
             (holder as GridBookViewHolder).bind10(list[position])
@@ -130,6 +139,9 @@ class BossTalkGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) :
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val holder = GridBookViewHolder(ItemDrGuoBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            val buttonParams = holder.binding.button.layoutParams
+            buttonWidth = buttonParams.width
+            buttonHeight = buttonParams.height
             holder.itemView.setOnClickListener { onItemClick(holder, this@BossTalkGroupViewHolder, it) }
             return holder
         }
