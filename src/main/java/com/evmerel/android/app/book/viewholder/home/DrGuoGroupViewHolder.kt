@@ -36,8 +36,10 @@ class DrGuoGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) : Recycl
         binding.buyProLayout.visibility = View.GONE
         // The column of the first book is kept on the item view for the "see more" click
         if (list.isNotEmpty() && list[0].classic_reading_column != null) {
-            // When the first book has no column, the tag from an earlier bind is left in place.
+            // When the first book has no column, the tag from an earlier bind is cleared.
             itemView.setTag(R.id.root, list[0].classic_reading_column)
+        } else {
+            itemView.setTag(R.id.root, null)
         }
     }
 
