@@ -233,7 +233,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun bindPaperBook() {
         val book = DrGuoDataManager.instance.bookLiveData.value
-        if (!TextUtils.isEmpty(book?.paper_book_url)) {
+        if (!TextUtils.isEmpty(book?.paper_book_url) || !TextUtils.isEmpty(book?.courseware)) {
             binding.downloadLayout.visibility = View.VISIBLE
         } else {
             binding.downloadLayout.visibility = View.GONE
@@ -362,6 +362,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                             binding.webview.layoutParams = layoutParams
                             curHeightDp = heightDp
                             confirmHeight = false
+                            sendEmptyMessage(0)
                         } else {
                             confirmHeight = true
                         }
