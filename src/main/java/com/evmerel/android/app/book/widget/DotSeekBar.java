@@ -181,9 +181,9 @@ public class DotSeekBar extends AppCompatSeekBar {
 
             for (float position : positions) {
 
-                // Positions are fractions of the full view width, with padding not subtracted. For
-                // example, width 1000 and position 0.3 give dx 300.
-                float dx = position * width;
+                // Positions are fractions of the track between the left and right padding, matching
+                // the thumb. For example, width 1000, no padding and position 0.3 give dx 300.
+                float dx = getPaddingLeft() + position * (width - getPaddingLeft() - getPaddingRight());
                 // The dot is pushed right so the first one is not clipped. A position of 0 with
                 // the default radius 20 gives dx 20.
                 if (dx - dotRadius < 0) {
