@@ -16,6 +16,7 @@ import com.evmerel.android.app.util.Utils
 import com.evmerel.android.app.zhuge.ZhugeUtil
 import com.tencent.smtt.sdk.WebView
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class ArticleCustomWebView @JvmOverloads constructor(
@@ -180,6 +181,7 @@ class ArticleCustomWebView @JvmOverloads constructor(
             // Clearing the field makes a later releaseAction a no-op instead of finishing a mode
             // that is already gone.
             actionMode = null
+            isClickHighlight = false
         }
 
     }
@@ -187,8 +189,8 @@ class ArticleCustomWebView @JvmOverloads constructor(
     fun releaseAction() {
         TLog.i("ArticleCustomWebView", "releaseAction():mActionMode:$actionMode")
         actionMode?.finish()
-        // Clearing the flag lets startContextMenu open the menu again. Only this method resets it;
-        // onDestroyActionMode does not.
+        // Clearing the flag lets startContextMenu open the menu again. onDestroyActionMode also
+        // resets it.
         isClickHighlight = false
     }
 
@@ -209,7 +211,7 @@ class ArticleCustomWebView @JvmOverloads constructor(
         javaScript += js
         evaluateJavascript(javaScript) {
             if (title != null && it != null) {
-                val selectTxtJieMa = it.replace("\\n", "\n")
+                val selectTxtJieMa = try { JSONArray("[$it]").optString(0) } catch (e: Exception) { it }
                 listener?.onClickCopy(title, selectTxtJieMa)
             }
         }
