@@ -6,6 +6,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import org.json.JSONArray
 import com.tencent.smtt.sdk.WebView
 
 /**
@@ -48,8 +49,8 @@ public class CustomWebView @JvmOverloads constructor(
                 " else if (window.document.getSelection) {txt = window.document.getSelection().toString();} else if (window.document.selection) {txt = window.document.selection.createRange().text;}return txt;})()"
         ) { s ->
             if (actionTitle != null && s != null) {
-                // Turns escaped newline sequences in the returned text back into real line breaks.
-                val text = s.replace("\\n", "\n")
+                // Decodes the JSON-encoded result back into the plain selected text.
+                val text = try { JSONArray("[$s]").getString(0) } catch (e: Exception) { s }
                 selectListener?.onClick(actionTitle, text)
             }
         }
