@@ -144,6 +144,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
             args.putString("commentId", options.commentId)
             args.putString("authorGuid", options.authorGuid)
             args.putBoolean("openCreateComment", options.openCreateComment)
+            args.putBoolean("isOpenReplyComment", options.openReplyComment)
             args.putString("name", options.name)
             args.putSerializable("entity", options.entity)
             // The listener is held on the instance, not in the Bundle, so a fragment the system
@@ -351,7 +352,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (recyclerViewUtil!!.getLoadComplete()) {
+                if (!recyclerViewUtil!!.getLoadComplete()) {
                     recyclerViewUtil!!.autoLoad()
                 }
             }
@@ -538,6 +539,7 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
             args.putString("commentId", commentId)
             args.putString("authorGuid", authorGuid)
             args.putBoolean("openCreateComment", openCreateComment)
+            args.putBoolean("isOpenReplyComment", openReplyComment)
             args.putString("name", name)
             dialog.commentSuccessListener = commentSuccessListener
             dialog.arguments = args
@@ -545,8 +547,8 @@ class CommentListDialogFragment : BaseFullScreenDialogFragment(),
         }
 
         fun withCommentId(commentId: Int?): Builder {
-            // A null id becomes the text "null", not a null value.
-            this.commentId = commentId.toString()
+            // A null id stays a null value.
+            this.commentId = commentId?.toString()
             return this
         }
 
