@@ -311,6 +311,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
             commentContent.postDelayed(this::showKeyboard, 200);
         }
         commentContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustPaddingForKeyboard());
+        commentContent.setOnClickListener(view -> focusPending = true);
         rootLayout.setOnInputDismissListener(this::onSoftInputHidden);
         return rootLayout;
     }
