@@ -350,7 +350,7 @@ object CommentUtil {
     ) {
         // Uses the view's context, so the dialog appears only when the view sits in an
         // AppCompatActivity. Listener defaults to null.
-        showCommentDialog(view.context, entityGuid, fatherCommentId, userName, from)
+        showCommentDialog(view.context, entityGuid, fatherCommentId, userName, from, null, entity)
     }
 
     @JvmStatic
