@@ -55,9 +55,14 @@ object DialogSoftKeyUtil : ViewTreeObserver.OnGlobalLayoutListener {
     @JvmStatic
     fun unregisterDialog(activity: Activity) {
         val rootView = activity.findViewById<View>(android.R.id.content)
-        // This only detaches the layout listener. The stored activity, dialog and listener stay
-        // referenced.
+        // This detaches the layout listener and drops the stored activity, dialog and listener
+        // when they belong to this activity.
         rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        if (DialogSoftKeyUtil.activity === activity) {
+            DialogSoftKeyUtil.activity = null
+            softInputListener = null
+            dialog = null
+        }
     }
 
     interface OnSoftInputChangedListener {
