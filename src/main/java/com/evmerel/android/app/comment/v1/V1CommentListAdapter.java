@@ -289,6 +289,8 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
       Comment authorComment = comment;
       if (authorComment.getNumber_of_upvotes() != 0) {
         holder1.numberOfLike.setText(authorComment.getNumber_of_upvotes() + "");
+      } else {
+        holder1.numberOfLike.setText("");
       }
       holder1.numberOfDislike.setText(comment.getNumber_of_downvotes() + " 踩");
 
