@@ -219,6 +219,7 @@ public class V1CommentListFragment extends BaseFragment implements LoadFunction 
         commentAdapter.expandedPosition = -2;
         commentAdapter.latestPosition = -1;
         comments.clear();
+        commentAdapter.notifyDataSetChanged();
         recyclerViewUtil.resetState();
         loadMore();
     }
