@@ -217,6 +217,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((ViewHolder) holder).isStar.setVisibility(View.GONE);
                 }
                 // authorTag shows only on comments whose user guid equals currentUserGuid.
+                authorClickListener = null;
                 if (comment.getUser() != null) {
                     ((ViewHolder) holder).authorTag.setVisibility(comment.getUser().user_guid.equals(currentUserGuid) ? View.VISIBLE : View.GONE);
                     AvatarLoader.loadUserAvatar(((ViewHolder) holder).avatar, comment.getUser(), context);
