@@ -104,8 +104,9 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (items.size() > 4 && folded) {
             return 4;
         }
-        // Otherwise there is one row fewer than there are keys, e.g. 3 keys give 2 rows.
-        return items.size() - 1;
+        // Otherwise there is one row fewer than there are keys, e.g. 3 keys give 2 rows: the last
+        // key is the comment that the outer row shows itself. No keys give no rows.
+        return Math.max(items.size() - 1, 0);
     }
 
     @Override
@@ -254,9 +255,20 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
         }
-        // The listener keeps this bind-time position; the subscribers also read the holder's later
-        // position.
+        // The listener keeps this bind-time position; the subscribers find the comment's key by its
+        // id when the reply arrives.
         holder.like.setOnClickListener(new LikeClickListener(comment, holder, position));
+    }
+
+    private String keyOf(Comment comment) {
+        String id = String.valueOf(comment.getComment_id());
+        for (String key : items) {
+            Comment c = comments.get(key);
+            if (c != null && id.equals(String.valueOf(c.getComment_id()))) {
+                return key;
+            }
+        }
+        return null;
     }
 
     /**
@@ -335,12 +347,13 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
-            Comment c = comments.get(items.get(listener.holder.getBindingAdapterPosition()));
+            DBManager.getInstance(context).deleteByGuid("upvote", String.valueOf(listener.comment.getComment_id()));
+            String key = keyOf(listener.comment);
+            Comment c = key == null ? null : comments.get(key);
             if (c != null) {
                 c.setIf_current_user_upvoted(false);
                 c.setNumber_of_upvotes(c.getNumber_of_upvotes() - 1);
-                comments.put(items.get(listener.position), c);
-                DBManager.getInstance(context).deleteByGuid("upvote", String.valueOf(c.getComment_id()));
+                comments.put(key, c);
                 EventBus.getDefault().post(new ObjectEvent("notify", comments));
             }
         }
@@ -360,12 +373,13 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
-            Comment c = comments.get(items.get(listener.holder.getBindingAdapterPosition()));
+            DBManager.getInstance(context).addIfAbsent("upvote", String.valueOf(listener.comment.getComment_id()));
+            String key = keyOf(listener.comment);
+            Comment c = key == null ? null : comments.get(key);
             if (c != null) {
                 c.setIf_current_user_upvoted(true);
                 c.setNumber_of_upvotes(c.getNumber_of_upvotes() + 1);
-                comments.put(items.get(listener.position), c);
-                DBManager.getInstance(context).addIfAbsent("upvote", String.valueOf(c.getComment_id()));
+                comments.put(key, c);
                 EventBus.getDefault().post(new ObjectEvent("notify", comments));
             }
         }
@@ -385,8 +399,12 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
-            comments.get(items.get(listener.holder.getBindingAdapterPosition())).setIf_current_user_upvoted(true);
-            comments.get(items.get(listener.holder.getBindingAdapterPosition())).setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
+            String key = keyOf(listener.comment);
+            Comment c = key == null ? null : comments.get(key);
+            if (c != null) {
+                c.setIf_current_user_upvoted(true);
+                c.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
+            }
             V2ParentCommentAdapter.this.notifyDataSetChanged();
             EventBus.getDefault().post(new ObjectEvent("notify", comments));
         }
@@ -406,8 +424,12 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
-            comments.get(items.get(listener.holder.getBindingAdapterPosition())).setIf_current_user_upvoted(false);
-            comments.get(items.get(listener.holder.getBindingAdapterPosition())).setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
+            String key = keyOf(listener.comment);
+            Comment c = key == null ? null : comments.get(key);
+            if (c != null) {
+                c.setIf_current_user_upvoted(false);
+                c.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
+            }
             V2ParentCommentAdapter.this.notifyDataSetChanged();
             EventBus.getDefault().post(new ObjectEvent("notify", comments));
         }
