@@ -6,6 +6,8 @@ import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.sqlitehelper.DBManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -13,17 +15,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 class V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber extends BaseSubscriber<TResult<Object>> {
   final V4ChildrenCommentAdapter$CommentVoteClickListener listener;
+  private final Comment comment;
 
   @Override
   public void onNext(TResult<Object> objectTResult) {
     super.onNext(objectTResult);
-    // Reads the comment at the holder's current binding position rather than the captured one, so
-    // the holder must still be bound.
-    Comment comment =
-        listener.adapter.getList().get(listener.holder.getBindingAdapterPosition());
+    // Uses the comment captured when the cancel was issued, so the holder need not still be bound.
     if (comment == null) {return;}
     comment.cancelUpvote(listener.adapter.currentUserGuid);
-    listener.adapter.getList().set(listener.adapter.getList().indexOf(comment), comment);
+    int index = listener.adapter.getList().indexOf(comment);
+    if (index >= 0) {
+      listener.adapter.getList().set(index, comment);
+    }
 
     // Removing the local record makes bindLikeState show the guest as not liking this comment.
     DBManager.getInstance(listener.adapter.context)
@@ -38,5 +41,8 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber ext
       V4ChildrenCommentAdapter$CommentVoteClickListener listener) {
     super();
     this.listener = listener;
+    int position = listener.holder.getBindingAdapterPosition();
+    this.comment = position == RecyclerView.NO_POSITION
+        ? null : listener.adapter.getList().get(position);
   }
 }
