@@ -13,16 +13,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 class V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber extends BaseSubscriber<TResult<Object>> {
   final V4ChildrenCommentAdapter$CommentVoteClickListener listener;
+  private final Comment comment;
 
   @Override
   public void onNext(TResult<Object> objectTResult) {
     super.onNext(objectTResult);
-    Comment comment = listener.adapter.getList()
-        .get(listener.holder.getBindingAdapterPosition());
     if (comment == null) {return;}
     comment.upvote(listener.adapter.currentUserGuid);
-    listener.adapter.getList()
-        .set(listener.adapter.getList().indexOf(comment), comment);
+    int index = listener.adapter.getList().indexOf(comment);
+    if (index >= 0) {
+      listener.adapter.getList()
+          .set(index, comment);
+    }
     // Records the vote locally; addIfAbsent keeps a single record per comment.
     DBManager.getInstance(listener.adapter.context)
         .addIfAbsent("upvote",
@@ -35,5 +37,7 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber extends B
       V4ChildrenCommentAdapter$CommentVoteClickListener listener) {
     super();
     this.listener = listener;
+    int position = listener.holder.getBindingAdapterPosition();
+    this.comment = position < 0 ? null : listener.adapter.getList().get(position);
   }
 }
