@@ -65,7 +65,9 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
             viewHolder.flashHandler.sendEmptyMessage(0)
             baseAdapter.page = 0;
         } else if (baseAdapter.page != 0) {
-            viewHolder.notifyRepliesChanged()
+            if (item.hot_replies?.any { it.comment_id.toInt() == baseAdapter.page } == true) {
+                viewHolder.notifyRepliesChanged()
+            }
         } else if (baseAdapter.isLoading) {
             viewHolder.notifyRepliesChanged()
         }
@@ -340,6 +342,14 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
 
                 binding.avatar.setOnClickListener(listener)
                 binding.author.setOnClickListener(listener);
+            } else {
+                binding.authorTag.visibility = View.GONE
+                binding.avatar.setImageDrawable(null)
+                binding.pro.visibility = View.GONE
+                binding.verifiedIcon.visibility = View.GONE
+                binding.author.text = ""
+                binding.avatar.setOnClickListener(null)
+                binding.author.setOnClickListener(null)
             }
 
 
@@ -404,7 +414,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     override fun onNext(stringResult: TResult<Any>) {
                                         super.onNext(stringResult)
                                         item.cancelUpvote(getAuthorGuid())
-                                        commentList[commentList.indexOf(item)] = item
+                                        commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                         dbManager.deleteByGuid("upvote", item.comment_id.toString())
                                         listener?.notifyChange();
                                     }
@@ -414,7 +424,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     override fun onNext(result: TResult<Any>?) {
                                         super.onNext(result)
                                         item.upvote(getAuthorGuid())
-                                        commentList[commentList.indexOf(item)] = item
+                                        commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                         dbManager.addIfAbsent("upvote", item.comment_id.toString())
                                         listener?.notifyChange();
                                     }
@@ -427,7 +437,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
                                             item.upvote(getAuthorGuid())
-                                            commentList[commentList.indexOf(item)] = item
+                                            commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                             val dbManager = DBManager.getInstance(context);
                                             dbManager.addIfAbsent("upvote", item.comment_id.toString())
                                             listener?.notifyChange();
@@ -439,7 +449,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
                                             item.cancelUpvote(getAuthorGuid())
-                                            commentList[commentList.indexOf(item)] = item
+                                            commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                             val dbManager = DBManager.getInstance(context);
                                             dbManager.deleteByGuid("upvote", item.comment_id.toString())
                                             listener?.notifyChange();
