@@ -199,6 +199,7 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
         // The cache is cleared on create, on refresh and on view destroy, so marks never outlive
         // this list's view.
         CommentCache.clearAll()
+        commentOffset = 0
         loadComments(true)
         // Returning false lets the touch still reach the RecyclerView for scrolling.
         binding.recyclerView.setOnTouchListener { v, event ->
@@ -272,6 +273,7 @@ class V4CommentListFragment : BaseFragment(), LoadFunction {
             8, 9 -> {
                 // 刷新列表
                 commentOffset = 0
+                recyclerViewUtil?.resetState()
                 loadComments(true)
             }
         }
