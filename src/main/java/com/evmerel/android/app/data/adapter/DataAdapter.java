@@ -179,6 +179,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Restores the last page before the listener is added, so this call does not fire the
             // listener.
             mTopViewHolder.mViewPager.setCurrentItem(currentPage);
+            mTopViewHolder.mViewPager.clearOnPageChangeListeners();
             mTopViewHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -368,9 +369,6 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             mTabStrip.setViewPager(mViewPager);
 
-            SkinManager.getInstance().addCallback(() -> {
-                postTabColorUpdate();
-            });
             ((SlidingTabStrip)mTabStrip.getChildAt(0)).getChildAt(0).setBackgroundResource(SkinManager.getInstance().getColorId(R.color.white));
             ((SlidingTabStrip)mTabStrip.getChildAt(0)).getChildAt(1).setBackgroundResource(SkinManager.getInstance().getColorId(R.color.stand_background));
             mSeeMore.setText("查看更多热门行业");
