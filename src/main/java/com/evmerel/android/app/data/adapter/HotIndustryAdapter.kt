@@ -1,6 +1,7 @@
 package com.evmerel.android.app.data.adapter
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -123,7 +124,7 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         val industry = industries[position]
         WebViewFragmentNew.newInstanceFull(
-            "https://www.newsdata.example/base/data/investment?industry=" + industry.industry
+            "https://www.newsdata.example/base/data/investment?industry=" + Uri.encode(industry.industry)
         ).start(context)
     }
 
