@@ -1,5 +1,6 @@
 package com.evmerel.android.app.data.adapter
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +52,7 @@ class HotIndustryAdapter2 : RecyclerView.Adapter<HotIndustryViewHolder>() {
         val industry = industries[position]
         // Uses the item view's own context, so no stored context is needed.
         WebViewFragmentNew.newInstanceFull(
-            "https://www.newsdata.example/base/data/investment?industry=" + industry.industry
+            "https://www.newsdata.example/base/data/investment?industry=" + Uri.encode(industry.industry)
         ).start(itemBinding.root.context)
     }
 
