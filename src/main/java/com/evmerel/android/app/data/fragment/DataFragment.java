@@ -140,6 +140,12 @@ public class DataFragment extends BaseFragment {
                         binding.swipeRefresh.setRefreshing(false);
                         onComplete();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        binding.swipeRefresh.setRefreshing(false);
+                        super.onError(e);
+                    }
                 });
     }
 
