@@ -83,6 +83,7 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
     private void initData() {
         loadedCount = 0;
         investors.clear();
+        adapter.notifyDataSetChanged();
         recyclerViewUtil.resetState();
         loadMore();
     }
