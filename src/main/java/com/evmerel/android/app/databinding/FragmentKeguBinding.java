@@ -46,6 +46,9 @@ public final class FragmentKeguBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  @NonNull
+  public final FragmentKeguTopBinding topBinding;
+
   private FragmentKeguBinding(@NonNull SwipeRefreshLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull ImageView backButton,
       @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout,
@@ -59,6 +62,7 @@ public final class FragmentKeguBinding implements ViewBinding {
     this.titleView = titleView;
     this.contentLayout = contentLayout;
     this.toolbar = toolbar;
+    this.topBinding = topBinding;
   }
 
   @Override
