@@ -113,6 +113,11 @@ public final class LayoutPlayerPlayCompleteShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.link;
+      if (ViewBindings.<TextView>findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout. Any other type throws ClassCastException after all
       // lookups succeed.
       return new LayoutPlayerPlayCompleteShareBinding((RelativeLayout) rootView, replay, shareText,
