@@ -157,6 +157,16 @@ public final class ViewStockShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.stock_market;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
+      id = R.id.stock_share_time;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       // The cast runs only after every lookup succeeds. A root that is not a NestedScrollView
       // throws ClassCastException instead of the missing-view error.
       return new ViewStockShareBinding((NestedScrollView) rootView, bottomBg, imageContent,
