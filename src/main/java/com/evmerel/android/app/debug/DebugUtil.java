@@ -13,9 +13,10 @@ public class DebugUtil {
         StringBuilder append = new StringBuilder();
         for (int i = 0; i < fields.length; i++) {
             try {
-                if (fields[i].get(clz).equals(object))
+                Object value = fields[i].get(clz);
+                if (value != null && value.equals(object))
                     append.append(fields[i].getName() + "  ");
-            } catch (IllegalAccessException ite) {
+            } catch (IllegalAccessException | IllegalArgumentException ite) {
             }
         }
         // The trim drops the two spaces after the last name.
@@ -32,6 +33,7 @@ public class DebugUtil {
         StringBuilder append = new StringBuilder();
         try {
             for (int i = 0; i < fields.length; i++) {
+                fields[i].setAccessible(true);
                 Object res = fields[i].get(object);
                 if (i != fields.length - 1) {
                     append.append(fields[i]).append(":").append(res).append(",");
