@@ -32,4 +32,16 @@ public class PayEvent {
     public int getType() {
         return type;
     }
+
+    public String getPayWay() {
+        return payWay;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Object getPayOrder() {
+        return payOrder;
+    }
 }
