@@ -77,7 +77,7 @@ public class FinClipActivity : AppCompatActivity() {
                 val shareMiniProgramOriginalId = share?.getString("shareWXMiniProgramOriginalId")
                 val shareType = share?.getString("menuItemId")
                 // Sharing starts only once the bitmap is ready. If the load fails, nothing here is
-                // shared and finish() is not called.
+                // shared and the activity finishes.
                 Glide.with(this).asBitmap().load(shareImage)
                     .apply(RequestOptions().skipMemoryCache(true))
                     .into(object : CustomTarget<Bitmap?>() {
@@ -110,7 +110,7 @@ public class FinClipActivity : AppCompatActivity() {
                             }
                             var shareCallback: DefaultShareCallback? = null
                             // For any other shareType the callback stays null, and the when below
-                            // matches no branch either.
+                            // only finishes.
                             if (platFormClass != null) {
                                 shareCallback = object :
                                     DefaultShareCallback(shareContent.shareable, platFormClass) {
@@ -144,7 +144,13 @@ public class FinClipActivity : AppCompatActivity() {
                                         ?.share(shareContent, shareCallback)
                                     finish()
                                 }
+                                else -> finish()
                             }
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            super.onLoadFailed(errorDrawable)
+                            finish()
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
