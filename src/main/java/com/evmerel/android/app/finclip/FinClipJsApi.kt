@@ -63,6 +63,7 @@ class FinClipJsApi(private val appContext: Context) : AbsApi() {
                         callback?.startActivity(intent)
                     }
                 }
+                callback?.onSuccess(JSONObject())
             }
             "track" -> {  //埋点
                 val eventName = param?.optString("eventName")
@@ -83,6 +84,7 @@ class FinClipJsApi(private val appContext: Context) : AbsApi() {
                         }
                     }
                 }
+                callback?.onSuccess(JSONObject())
             }
             "settingPasteboard"->{   //存复制内容到剪贴板
                 param?.apply {
@@ -90,6 +92,7 @@ class FinClipJsApi(private val appContext: Context) : AbsApi() {
                         ClipboardUtil.copy(appContext, this, true)
                     }
                 }
+                callback?.onSuccess(JSONObject())
             }
         }
     }
