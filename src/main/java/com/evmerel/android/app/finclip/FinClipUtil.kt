@@ -79,7 +79,7 @@ fun startKeguVIPHome(context: Context?) {
                 val featureSwitch = jsonObject.optJSONObject("featureSwitch")
                 val forceNativeLoadFinClipMiniProgram = featureSwitch?.optInt("forceNativeLoadFinClipMiniProgram")
                 if(forceNativeLoadFinClipMiniProgram != null && forceNativeLoadFinClipMiniProgram == 1){
-                    WebViewFragmentNew.newInstance(Constants.getWebSiteUrl()+"keguvip")
+                    WebViewFragmentNew.newInstance(Constants.getWebSiteUrl()+"keguvip").start(context)
                 } else {
                     UniAppUtil.getInstance(context as BaseActivity).requestUniAppInfo(
                         context as FragmentActivity,
