@@ -54,15 +54,15 @@ class FmAudio : AudioInterface, Serializable, Comparable<FmAudio> {
   var categories: List<Categories>? = null
 
   /**
-   * authors!! throws when authors is null. An empty list yields null.
+   * A null or empty authors list yields null.
    */
-  fun getAuthor(): User? = if (authors!!.isNotEmpty()) authors!![0] else null
+  fun getAuthor(): User? = authors?.firstOrNull()
 
   val authorAvatar: String?
-    get() = if (authors!!.isNotEmpty()) authors!![0].avatarStr else null
+    get() = authors?.firstOrNull()?.avatarStr
 
   val authorName: String?
-    get() = if (authors!!.isNotEmpty()) authors!![0].username else null
+    get() = authors?.firstOrNull()?.username
 
   fun getFeaturedImageUrl(): String? = GsonUtil.getImageUrl(featured_image)
 
@@ -146,22 +146,22 @@ class FmAudio : AudioInterface, Serializable, Comparable<FmAudio> {
   }
 
   val fmAlbum: FmAlbum?
-    get() = fm_albums?.get(0)
+    get() = fm_albums?.firstOrNull()
 
   val fmAlbumName: String?
-    get() = fm_albums?.get(0)?.run { title }
+    get() = fm_albums?.firstOrNull()?.run { title }
 
   val fmAlbumImage: String?
-    get() = fm_albums?.get(0)?.run { imageUrl }
+    get() = fm_albums?.firstOrNull()?.run { imageUrl }
 
   override fun getAudioParentId(): Int {
     // Unlike getAudioId, a non-numeric album guid throws NumberFormatException here, and an empty
-    // list throws IndexOutOfBoundsException.
-    return fm_albums?.get(0)?.guid?.toInt()?: 0
+    // list gives 0.
+    return fm_albums?.firstOrNull()?.guid?.toInt()?: 0
   }
 
   override fun getAudioParentTitle(): String? {
-    return fm_albums?.get(0)?.title
+    return fm_albums?.firstOrNull()?.title
   }
 
 }
