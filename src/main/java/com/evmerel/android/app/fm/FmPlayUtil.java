@@ -41,7 +41,7 @@ public class FmPlayUtil {
                 BackgroundAudioManager.getInstance(context).play();
             } else if (BackgroundAudioManager.getInstance(context).isPaused()) {
                 BackgroundAudioManager.getInstance(context).resume();
-            } else if (BackgroundAudioManager.getInstance(context).isPlaying() || BackgroundAudioManager.getInstance(context).isPaused()) {
+            } else {
                 BackgroundAudioManager.getInstance(context).stop();
                 if (playFunctionListener != null) {
                     playFunctionListener.onPlayFunction();
