@@ -57,6 +57,7 @@ class SlidingTabUtil {
         viewPager = builder.viewPager
         childFragmentManager = builder.childFragmentManager
         titles = builder.titles
+        currentPosition = builder.currentPosition
         adapter = builder.adapter
         // The adapter is set on the pager before initView hands the pager to the tab layout.
         viewPager?.adapter = adapter
@@ -65,14 +66,14 @@ class SlidingTabUtil {
     }
 
     private fun initTabSelected() {
-        // Typeface style 1 is bold and 0 is normal. Only the first tab view is styled here.
+        // Typeface style 1 is bold and 0 is normal. Only the current tab view is styled here.
         slidingTab?.scrollToTab(currentPosition, 0)
-        (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(0)
+        (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(currentPosition)
             .also {
                 ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, 1)
             }
         if (context != null) {
-            (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(0)
+            (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(currentPosition)
                 .also {  ((it as LinearLayout).getChildAt(0)as TextView).setTextColor(COLOR_BLACK)}
 
         }
