@@ -244,8 +244,8 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
 
     override
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // context is only assigned here. The audio listener and removeAudioListener depend on it,
-        // so they need at least one view holder to have been created first.
+        // context is only assigned here. The audio listener depends on it,
+        // so it needs at least one view holder to have been created first.
         context = parent.context
         var viewHolder: RecyclerView.ViewHolder? = null
 
@@ -264,6 +264,7 @@ class AuthorFmAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
     }
 
     fun removeAudioListener() {
+        if (!::context.isInitialized) return
         if (BackgroundAudioManager.getInstance(context).hasAudioListener(audioListener)) {
             BackgroundAudioManager.getInstance(context).removeAudioListener(audioListener)
         }
