@@ -228,7 +228,7 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
     /**
      * Rows are assumed to be a uniform ITEM_HEIGHT tall. Distance is the first visible row's
      * bottom plus the rows in between; e.g. bottom 40 px, first 2, playing 5, at 3x density (201
-     * px) gives 40 + 3 * 201 = 643 px. It is negative when the playing row is above.
+     * px) gives 40 + 2 * 201 = 442 px. It is negative when the playing row is above.
      */
     fun scrollToPlayingPosition() { //当前列表的第一个可见行的position
         val layoutManager = mRecyclerView?.layoutManager as LinearLayoutManager?
@@ -244,7 +244,7 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
 
         LogUtils.logError("BtAudioPlayingListView", "要去的位置:$currentAudioPosition")
         // 若要滚动需要的行数
-        val numbers = currentAudioPosition - firstPosition
+        val numbers = currentAudioPosition - firstPosition - 1
         if (offset != null) {
             val scrollHeight = offset + numbers * ITEM_HEIGHT
             mRecyclerView!!.scrollBy(0, scrollHeight)
@@ -312,6 +312,7 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
                 audioListLoader?.loadTopMore()
             }
             true -> {
+                isLoadTop = true
                 notifyLoadAll()
             }
         }
