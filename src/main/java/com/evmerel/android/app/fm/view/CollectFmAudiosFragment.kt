@@ -94,6 +94,10 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
                             if (binding.swipeRefresh.isRefreshing) {
                                 binding.swipeRefresh.isRefreshing = false
                             }
+                            if (offset == 0) {
+                                mList.clear()
+                                adapter.notifyDataSetChanged()
+                            }
                             // An empty later page keeps the items already shown. The placeholder
                             // appears only when nothing has been loaded.
                             if (mList.size == 0) {
@@ -149,6 +153,10 @@ class CollectFmAudiosFragment : BaseNoStatusBarFragment(), LoadFunction {
                             super.onEmpty()
                             if (binding.swipeRefresh.isRefreshing) {
                                 binding.swipeRefresh.isRefreshing = false
+                            }
+                            if (offset == 0) {
+                                mList.clear()
+                                adapter.notifyDataSetChanged()
                             }
                             // An empty later page keeps the items already shown. The placeholder
                             // appears only when nothing has been loaded.
