@@ -111,6 +111,8 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
         // Built fresh on each call so the current sort and offset are sent.
         val albumMap = HashMap<String, String>()
         albumMap.putAll(initAlbumAudioMap())
+        val requestSort = sort
+        val requestOffset = offset
 
         // RxLife ties the request to this fragment's lifecycle.
         Api.createRX(FmService::class.java).getFmAlbumAudio(guid, albumMap)
@@ -123,6 +125,10 @@ class FmAlbumDetailFragment : BaseFragment(), LoadFunction, View.OnClickListener
                     // A null result skips all list and paging updates; the dialog has already been
                     // dismissed above.
                     if (null == result)
+                        return
+
+                    // A response for a sort or offset that is no longer current is dropped.
+                    if (requestSort != sort || requestOffset != offset)
                         return
 
                     val list = result.resultData
