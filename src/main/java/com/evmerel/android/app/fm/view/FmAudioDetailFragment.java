@@ -145,6 +145,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -528,7 +529,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
 
     @OnClick({R.id.author_layout, R.id.avatar})
     public void gotoAuthorFragment() {
-        if (fmAudio.getAuthor() != null) {
+        if (fmAudio != null && fmAudio.getAuthor() != null) {
             AuthorFragment.openAuthorUser(getContext(), fmAudio.getAuthor());
         }
     }
@@ -577,7 +578,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     @Subscribe
     public void createCommentSuccess(CommentEvent commentEvent) {
         if (commentEvent.getEventId() == 0) {
-            String num = String.valueOf(fmAudio.getNumber_of_comments() + 1);
+            fmAudio.setNumber_of_comments(fmAudio.getNumber_of_comments() + 1);
+            String num = String.valueOf(fmAudio.getNumber_of_comments());
             numberOfComment.setText(num);
             numberOfComment.setVisibility(View.VISIBLE);
         }
@@ -645,6 +647,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     }
 
     private WebResourceResponse getNewResponse(String url, Map<String, String> requestHeaders) {
+        Response response = null;
         try {
             OkHttpClient client = new OkHttpClient();
             Request.Builder request1 = new Request.Builder();
@@ -652,7 +655,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             for (String key : requestHeaders.keySet()) {
                 request1.addHeader(key, requestHeaders.get(key));
             }
-            Response response = client.newCall(request1.build()).execute();
+            response = client.newCall(request1.build()).execute();
             String contentType = response.header("Content-Type", response.body().contentType().toString());
             if (contentType.toLowerCase().contains("charset=utf-8")) {
                 contentType = contentType.replaceAll("(?i)charset=utf-8", "");
@@ -662,10 +665,13 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             }
             return new WebResourceResponse(
                     contentType,
-                    response.header("Content-Encoding", "utf-8"),
+                    response.body().contentType().charset(StandardCharsets.UTF_8).name(),
                     response.body().byteStream()
             );
         } catch (Exception e) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }
@@ -695,7 +701,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             numberOfSubscriber.setVisibility(View.VISIBLE);
             numberOfSubscriber.setText(NumberFormatUtil.formatCount(fmAudio.getFmAlbum().getNumber_of_followers()) + "订阅");
         } else {
-            numberOfSubscriber.setVisibility(View.VISIBLE);
+            numberOfSubscriber.setVisibility(View.GONE);
         }
         top_author.setText(fmAudio.getAudioParentTitle());
         numberOfPlays.setText(NumberFormatUtil.formatCount(fmAudio.getNumber_of_plays()));
@@ -1021,6 +1027,10 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
+                WebResourceResponse imageResponse = shouldInterceptRequest(view, url);
+                if (imageResponse != null) {
+                    return imageResponse;
+                }
                 return getNewResponse(url, request.getRequestHeaders());
             }
 
@@ -1596,7 +1606,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     }
 
     public void setAudioDetail() {
-        if (!ViewCompat.isAttachedToWindow(webView) && webViewContainer != null) {
+        if (!ViewCompat.isAttachedToWindow(webView) && webViewContainer != null && webView.getParent() == null) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webViewContainer.addView(webView, params);
         }
@@ -1727,8 +1737,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     public void onChangeSkin() {
         if (fmAudio != null) {
             initArticleWebView();
+            initSlidingTab();
         }
-        initSlidingTab();
         back.setImageResource(com.solrito.skin.SkinManager.getInstance().getDrawableId(R.drawable.back));
     }
 }
