@@ -210,18 +210,13 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
         fmAudioListMap["offset"] = offset.toString()
         fmAudioListMap["limit"] = limit.toString()
         fmAudioListMap["fields"] = "fm_albums;number_of_plays;authors"
+        var topGroupList: ArrayList<Item>? = null
         Api.createApi(FmService::class.java)
                 .getFmHomeList(topGroupMap)
                 .subscribeOn(Schedulers.io())
                 .flatMap(Function<TResultList<Any>, ObservableSource<TResultList<FmAudio>>> { fm_top_group: TResultList<Any>? ->
                     if (fm_top_group != null) {
-                        val topGroupList = dealWithData(fm_top_group)
-                        // Clearing only on offset 0 makes a pull-to-refresh replace the groups and
-                        // the audios together, just before the new audio page is appended.
-                        if (offset == 0) {
-                            mList.clear()
-                        }
-                        mList.addAll(topGroupList)
+                        topGroupList = dealWithData(fm_top_group)
                     }
                     return@Function Api.createApi(FmService::class.java).getFmAudioList(fmAudioListMap)
                 })
@@ -230,6 +225,14 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
                 .subscribe(object : BaseSubscriber<TResultList<FmAudio>>() {
                     override fun onNext(t: TResultList<FmAudio>) {
                         super.onNext(t)
+                        topGroupList?.let {
+                            // Clearing only on offset 0 makes a pull-to-refresh replace the groups and
+                            // the audios together, just before the new audio page is appended.
+                            if (offset == 0) {
+                                mList.clear()
+                            }
+                            mList.addAll(it)
+                        }
                         val size = t.resultData.size
                         mList.addAll(t.resultData)
                         // offset counts audios received, not pages. With total 25 and limit 10,
@@ -342,6 +345,7 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
             binding?.titlebar?.back?.setOnClickListener(null)
         }
         recyclerViewUtil = null
+        binding = null
     }
 
     // 设置状态栏布局效果等
