@@ -214,6 +214,15 @@ public class AlbumlistFragment extends BaseFragment implements OperatorView, Loa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.unbind();
+            binding = null;
+        }
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Assumes the fragment was built by newInstance. Without arguments this throws
@@ -235,7 +244,7 @@ public class AlbumlistFragment extends BaseFragment implements OperatorView, Loa
                 courses.addAll(list);
             }
 
-            if (mSwipe.isRefreshing()){
+            if (mSwipe != null && mSwipe.isRefreshing()){
                 mSwipe.setRefreshing(false);
             }
         } else if (o instanceof Albumlist){
