@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -646,6 +647,12 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
 
                     upvoteLayout.setClickable(true);
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    upvoteLayout.setClickable(true);
+                }
             });
 
             if (!TextUtils.isEmpty(paradigmType) && !TextUtils.isEmpty(paradigmContext)) {
@@ -869,7 +876,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         Map<String, String> params = new HashMap<>(2);
         params.put("position_type", "android_inside_bottom");
         int width = ScreenUtils.getScreenWidth();
-        params.put("ad_image_size", ScreenUtils.imageSize(width, width / 640 * 100));
+        params.put("ad_image_size", ScreenUtils.imageSize(width, width * 100 / 640));
         Api.createRX(AdService.class).getAd(params).subscribe(new BaseSubscriber<Result<OpenAd>>() {
             @Override
             public void onError(Throwable e) {
@@ -905,7 +912,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
         Map<String, String> params = new HashMap<>(2);
         params.put("position_type", "android_inside_top");
         int width = ScreenUtils.getScreenWidth();
-        params.put("ad_image_size", ScreenUtils.imageSize(width, width / 640 * 100));
+        params.put("ad_image_size", ScreenUtils.imageSize(width, width * 100 / 640));
         Api.createRX(AdService.class).getAd(params).subscribe(new BaseSubscriber<Result<OpenAd>>() {
             @Override
             public void onError(Throwable e) {
@@ -1036,7 +1043,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     }
 
     private static String htmlText(String text) {
-        return text == null ? String.valueOf((Object) null) : TextUtils.htmlEncode(text);
+        return text == null ? "" : TextUtils.htmlEncode(text);
     }
 
     void initMoneyPart() {
@@ -1113,6 +1120,12 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                             .load(article.getThumbImageUrl())
                             .apply(new RequestOptions()
                                     .skipMemoryCache(true)).into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            dialog.dismiss();
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap bitmap,
                                                     @Nullable Transition<? super Bitmap> transition) {
@@ -1859,6 +1872,12 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
                     VoteStore.getInstance(getContext()).insert("upvote", article.getPostGuid() + "");
                     upvoteLayout.setClickable(true);
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    upvoteLayout.setClickable(true);
+                }
             });
             if (!TextUtils.isEmpty(paradigmType) && !TextUtils.isEmpty(paradigmContext)) {
                 RecommendReporterKt.reportAction(paradigmType,
@@ -1878,6 +1897,9 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
 
     @OnClick(R.id.writeComment)
     public void writeComment() {
+        if (article == null) {
+            return;
+        }
         CommentUtil.showCommentDialog(view, String.valueOf(article.getPostGuid()), CreateCommentDialogFragement.TYPE_ARTICLE, lastCommentMap);
     }
 
