@@ -93,6 +93,7 @@ public class AtlasListFragment extends BaseFragment implements LoadFunction, Ope
                 mRecyclerViewUtil.reset();
                 offset = 0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getAtlases(atlasImageSize, 0, 10, "number_of_reads;atlas_cover_image");
             }
         });
