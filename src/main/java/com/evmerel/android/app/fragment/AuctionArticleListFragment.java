@@ -100,6 +100,9 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.auction_article_list_fragment, container, false);
+        if (getArguments() != null) {
+            auction_guid = getArguments().getInt("auction_guid", auction_guid);
+        }
         ButterKnife.bind(this, view);
 
         if (isFirstTime) {
