@@ -147,6 +147,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
     int auction_guid;
     Auction auction;
     List<Fragment> fragmentList;
+    private RecyclerView.OnScrollListener articleScrollListener;
+    private RecyclerView.OnScrollListener talkScrollListener;
 
     @BindView(R.id.left_image)
     ImageView leftImage;
@@ -415,7 +417,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                     nestedScrollview.setNestedScrollingEnabled(false);
                     ((AuctionArticleListFragment) getFragment(0)).setRecyclerViewScrollEnable(true);
                     ((AuctionTalkListFragment) getFragment(1)).setRecyclerViewScrollEnable(true);
-                    ((AuctionArticleListFragment) getFragment(0)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    ((AuctionArticleListFragment) getFragment(0)).getRecyclerView().removeOnScrollListener(articleScrollListener);
+                    ((AuctionTalkListFragment) getFragment(1)).getRecyclerView().removeOnScrollListener(talkScrollListener);
+                    articleScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
@@ -427,8 +431,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                                 nestedScrollview.setNestedScrollingEnabled(false);
                             }
                         }
-                    });
-                    ((AuctionTalkListFragment) getFragment(1)).getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    };
+                    ((AuctionArticleListFragment) getFragment(0)).getRecyclerView().addOnScrollListener(articleScrollListener);
+                    talkScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
@@ -437,7 +442,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                                 nestedScrollview.setNestedScrollingEnabled(false);
                             }
                         }
-                    });
+                    };
+                    ((AuctionTalkListFragment) getFragment(1)).getRecyclerView().addOnScrollListener(talkScrollListener);
 
 
                 }else{
@@ -603,6 +609,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                         super.onNext(auctionResult);
                         auction = auctionResult.getResultData();
                         swipeRefreshLayout.setRefreshing(false);
+                        if (auction == null) return;
                         initTab(auction.getNumber_of_posts(), auction.getNumber_of_talks());
 
                         if (!TextUtils.isEmpty(sourceZhuge)) {
@@ -644,7 +651,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
                             if (summary.contains("<p>")) {
                                 summary = summary.replaceAll("<p>", "<span>");
                                 summary = summary.replaceAll("</p>", "</span><br/>");
-                                spannableStringBuilder.append(HtmlUtil.fromHtml("<b>竞拍概述：</b>" + summary.substring(0, summary.length() - 4)));
+                                spannableStringBuilder.append(HtmlUtil.fromHtml("<b>竞拍概述：</b>" + (summary.endsWith("<br/>") ? summary.substring(0, summary.length() - 5) : summary)));
                             } else {
                                 // For plain text, newlines are turned into <br/> because HTML
                                 // parsing would otherwise fold them into spaces.
@@ -727,6 +734,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction{
 
     @OnClick(R.id.rightImage)
     public void share() {
+        if (auction == null) return;
         BtShareTagPopWindow shareTagPopWindow = new BtShareTagPopWindow(getContext(),auction);
         shareTagPopWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
         // Uses auction from the last successful refresh.
