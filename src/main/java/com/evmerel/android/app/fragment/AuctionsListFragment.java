@@ -42,7 +42,7 @@ public class AuctionsListFragment extends BaseFragment implements LoadFunction {
     RecyclerView recyclerview;
     @BindView(com.evmerel.android.app.R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView(R.id.title)
+    @BindView(com.evmerel.android.app.R.id.title)
     TextView title;
     Unbinder unbinder;
     private LoadMoreHelper recyclerViewUtil;
