@@ -450,7 +450,7 @@ public abstract class BaseFragment extends Fragment implements Serializable, Ski
         if (getActivity() instanceof BaseActivity) {
             BaseFragment pending = getPendingFragment();
             if (pending != null) {
-                ((BaseActivity) getActivity()).startFragment(pending, pending.getTag());
+                ((BaseActivity) getActivity()).startFragment(pending, pending.tag);
             }
             if (((BaseActivity) getActivity()).getSubFragments().isEmpty() || ((BaseActivity) getActivity()).getSubFragments() == null) {
                 getActivity().finish();
