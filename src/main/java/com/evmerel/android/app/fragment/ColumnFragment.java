@@ -103,6 +103,7 @@ public class ColumnFragment extends BaseFragment implements LoadFunction {
                     public void onError(Throwable t) {
                         super.onError(t);
                         Logger.logError("TAG", t.toString());
+                        recyclerViewUtil.stopRefreshing();
                     }
 
                     @Override
