@@ -87,8 +87,15 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                         // the list rows take the comment bean that NewComment carries
                         adapter.setData(java.util.Arrays.asList(JsonUtil.fromJson(JsonUtil.toJson(mData), com.evmerel.android.app.bean.comment.Comment[].class)));
                         mRecyclerViewUtil.stopRefreshing();
-                        // The spinner was turned on before this request started and is only turned
-                        // off here.
+                        // The spinner was turned on before this request started and is turned
+                        // off here or in onError.
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRecyclerViewUtil.stopRefreshing();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -116,8 +123,8 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh only hides the spinner. It does not fetch again.
-                mSwipeRefreshLayout.setRefreshing(false);
+                // Pull-to-refresh fetches the conversation again.
+                initData();
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
