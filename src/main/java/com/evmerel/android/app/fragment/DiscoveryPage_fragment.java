@@ -107,6 +107,7 @@ public class DiscoveryPage_fragment extends Fragment implements View.OnClickList
         scrollView = (PullToRefreshScrollView) inflate.findViewById(R.id.bv_pull_scrollView);
         mImageLoader = ImageLoader.getInstance();
         options = ApplicationUtil.getDisplayImageOptions();
+        isfirst = true;
         initView();
         inflate.requestFocus();
         return inflate;
@@ -690,6 +691,9 @@ public class DiscoveryPage_fragment extends Fragment implements View.OnClickList
      */
     private void setProductItemView(BvData<BVProduct> t) {
         List<BVProduct> items = t.getItems();
+        if (items == null) {
+            return;
+        }
         // Each item is shown in mhot_products[i], so the list must hold at most three items, the
         // size of that array. getProducts asks for 3.
         for (int i = 0; i < items.size(); i++) {
