@@ -99,7 +99,11 @@ public class HomePage_fragment extends Fragment{
 			MobclickAgent.onEvent(getActivity(), "Scratching screen_6_0");
 			// The offset is the number of rows the adapter already holds. For example, 20 loaded
 			// rows request the page starting at 20.
-			getdate(mAdapter.getCount(), false);
+			if (mAdapter == null) {
+				getdate(0, true);
+			} else {
+				getdate(mAdapter.getCount(), false);
+			}
 			}
 		});
 
@@ -236,8 +240,8 @@ public class HomePage_fragment extends Fragment{
 			mListView.setAdapter(mAdapter);
 			}
 			mAdapter.setmList(t.getItems());
-			mListView.onRefreshComplete();
 		}
+		mListView.onRefreshComplete();
 		} catch (Exception e) {
 			ApplicationUtil.showToastInLogin("加载失败");
 			mListView.onRefreshComplete();
@@ -255,10 +259,14 @@ public class HomePage_fragment extends Fragment{
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				long beginTime = System.currentTimeMillis();
-				initTop(content);
+				try {
+					initTop(content);
+				} catch (Exception e) {
+					return;
+				}
 				long endTime = System.currentTimeMillis();
-				// The response is cached even if initTop could not show it, because initTop
-				// swallows a missing item.
+				// A response that parses is cached even if initTop could not show it, because
+				// initTop swallows a missing item.
 				CaChUtil.cachData("home_page_top", content);
 			}
 			@Override
