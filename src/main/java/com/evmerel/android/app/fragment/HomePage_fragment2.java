@@ -91,9 +91,9 @@ public class HomePage_fragment2 extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// the first two positions are the list's header rows
-				position=position-2;
-				// Taps on header rows give a negative index and are ignored. The header's own
+				// the first position is the list's header row
+				position=position-1;
+				// Taps on the header row give a negative index and are ignored. The header's own
 				// listener is set in initTop.
 				if (position>=0) {
 				Home_Content hc=mAdapter.getItem(position);
@@ -208,8 +208,8 @@ public class HomePage_fragment2 extends Fragment{
 			refreshableListVieww.setAdapter(mAdapter);
 			}
 			mAdapter.setmList(t.getItems());
-			mRefreshableView.finishRefresh();
 		}
+		mRefreshableView.finishRefresh();
 		} catch (Exception e) {
 			ApplicationUtil.showToastInLogin("ssssss");
 			mRefreshableView.finishRefresh();
@@ -236,10 +236,10 @@ public class HomePage_fragment2 extends Fragment{
 			Type tp = new TypeToken<BvData<HotArticle>>() {
 		}.getType();
 		Gson gs = new Gson();
-		// Parsing sits outside the try, so malformed JSON reaches the caller. Only a missing or
-		// empty item list is swallowed.
-		BvData<HotArticle> bt = gs.fromJson(content, tp);
+		// Parsing sits inside the try, so malformed JSON and a missing or
+		// empty item list are both swallowed.
 		try {
+		BvData<HotArticle> bt = gs.fromJson(content, tp);
 			final HotArticle hotArticle=bt.getItems().get(0);
 			ImageLoader.getInstance().displayImage(hotArticle.getImageUrl(), head_img, ApplicationUtil.getDisplayImageOptions());
 			head_text.setText(hotArticle.getHeadline());
