@@ -69,6 +69,10 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
      * 0 means the request uses the default duration of 604800.
      */
     long duration;
+    /**
+     * Bumped by initData so that responses to requests made before a restart are ignored.
+     */
+    int requestGeneration = 0;
 
     public HotArticleFragment() {
     }
@@ -105,6 +109,7 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
      * Restarts from the first page. It is also the swipe-to-refresh handler.
      */
     public void initData(){
+        requestGeneration++;
         offset = 0;
         pageSize = 10;
         recyclerViewUtil.resetState();
@@ -125,6 +130,7 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
             
         }
         params.put("thumb_image_size", ScreenUtils2.getSizePair96x72Dp(getContext()));
+        final int generation = requestGeneration;
 
         
         Api.createRX(RecommendService.class)
@@ -133,6 +139,9 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
                 .subscribe(new BaseSubscriber<TResultList<Article>>() {
                     @Override
                     public void onNext(TResultList<Article> articleTResultList) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         super.onNext(articleTResultList);
                         // The first page replaces earlier rows. Later pages append.
                         if (offset == 0){
@@ -156,6 +165,9 @@ public class HotArticleFragment extends BaseFragment implements LoadFunction {
 
                     @Override
                     public void onLoadAll() {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         super.onLoadAll();
                         recyclerViewUtil.onLoadComplete();
                         adapter.notifyDataSetChanged();
