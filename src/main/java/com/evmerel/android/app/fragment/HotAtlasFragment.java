@@ -49,6 +49,9 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
 
     public static HotAtlasFragment newInstance(int guid) {
         HotAtlasFragment fragment = new HotAtlasFragment();
+        Bundle args = new Bundle();
+        args.putInt("guid", guid);
+        fragment.setArguments(args);
         fragment.guid = guid;
         return fragment;
     }
@@ -90,6 +93,9 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_hotatlas, container, false);
         // Binding must come before initView, which uses mRecyclerView.
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            guid = getArguments().getInt("guid", guid);
+        }
         initView();
         return view;
     }
@@ -99,9 +105,9 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
         ResultList result = (ResultList) bean;
         List<Atlas> atlases = (List<Atlas>) result.getResultData();
         // Example: five are returned and one has this guid, so four are kept. If none match, the
-        // last is dropped, also leaving four. Fewer than five are kept as returned, even if one
-        // matches guid.
-        if(atlases.size() == 5) {	//有可能包含当前正在显示的atlas
+        // last is dropped, also leaving four. Fewer than five are kept apart from any that match
+        // guid.
+        if(atlases.size() <= 5) {	//有可能包含当前正在显示的atlas
             for(int i=0; i<atlases.size(); i++) {
                 Atlas atlas = atlases.get(i);
                 if(atlas.getGuid() == guid) {
