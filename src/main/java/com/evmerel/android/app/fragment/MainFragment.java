@@ -501,6 +501,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     VerifyLoginUtil.Companion.startVerifyLogin(getContext(), "发布视频");
                 }
+                onPageScrolled(viewPager.getCurrentItem(), 0, 0);
                 StatisticsReporter.getInstance().reportEvent("首页－点击底部tab", "tab名称", "发布");
                 break;
             case R.id.tab4:
@@ -692,6 +693,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 // Example: a touch at 5000 ms on page 0 stores 5000 and jumps to the top. A touch
                 // at 5600 ms (600 ms later) refreshes. A touch at 6200 ms (1200 ms later) jumps
                 // again and stores 6200. Touches on other pages never update the stored time.
+                if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                    break;
+                }
                 if (System.currentTimeMillis() - firstClickTime > 1000) {
                     if (viewPager.getCurrentItem() == 0) {
                         firstClickTime = System.currentTimeMillis();
