@@ -677,7 +677,6 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                     } else {
                         setTabDrawable(context, it.tabLayoutBinding.mine, R.drawable.tab_me_info_gray, R.color.tab_text_gray)
                     }
-                    hasInfo = false
                 }
             }
 
