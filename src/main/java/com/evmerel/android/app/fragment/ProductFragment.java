@@ -67,7 +67,7 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
     public String pageTitle;
     /**
      * Being static, this flag is shared by every ProductFragment instance and lasts beyond any one
-     * of them. The bookmark tap reads it to choose between add and delete.
+     * of them. The detail load sets it, and onSuccess copies it into this page's product.
      */
     public static boolean bookmarked;
     ProductPresenter presenter;
@@ -211,9 +211,8 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
                 popWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
                 break;
             case R.id.like:
-                // Chooses add or delete from the static flag, not from the product's own bookmark
-                // field.
-                if (!bookmarked) {
+                // Chooses add or delete from the product's own bookmark field.
+                if (!product.isIf_current_user_bookmarked()) {
                     Api.createRX(UsuallyService.class).postBookmark(String.valueOf(entityGuid)).to(RxLife.to(this))
                             .subscribe(new BaseSubscriber<TResult<Object>>() {
                                 @Override
@@ -275,9 +274,10 @@ public class ProductFragment extends BaseFragment implements OperatorListView, V
 
     @Override
     public void onSuccess(Object data) {
-        // The "product_detail" marker only closes the loading dialog. Any other data is treated as
-        // a page list.
+        // The "product_detail" marker takes the bookmark state the presenter has just set from
+        // this product's detail and closes the loading dialog. Any other data is a page list.
         if ("product_detail".equals(data)) {
+            product.setIf_current_user_bookmarked(bookmarked);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 return;
