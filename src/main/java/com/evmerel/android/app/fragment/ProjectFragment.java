@@ -84,6 +84,7 @@ public class ProjectFragment extends BaseFragment implements LoadFunction {
             // Page size. After two full pages offset is 20.
             params.put("limit", String.valueOf(10));
             params.put("offset", String.valueOf(offset));
+            final int requestOffset = offset;
             params.put("fields", "tag_special_background_image;description;is_current_user_following");
             params.put("tag_special_background_image_size", DensityUtil.build16x9Spec());
             Api.createRX(InterestedService.class).getTagSpecialList(params)
@@ -91,6 +92,10 @@ public class ProjectFragment extends BaseFragment implements LoadFunction {
                     .subscribe(new BaseSubscriber<TResultList<TagSpecial>>() {
                         @Override
                         public void onNext(TResultList<TagSpecial> r) {
+                            // A reply for an offset that is no longer current is ignored.
+                            if (requestOffset != offset) {
+                                return;
+                            }
                             super.onNext(r);
                             List<TagSpecial> newTagSpecials = r.getResultData();
                             // A first-page reply drops the old items before adding the new ones.
