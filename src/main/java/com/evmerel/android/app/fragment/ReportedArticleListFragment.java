@@ -74,8 +74,14 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
      */
     int offset=0;
 
+    /**
+     * Bumped on every reset so that responses to earlier requests are ignored.
+     */
+    private int requestGeneration=0;
+
     @Override
     public void loadMore() {
+        final int generation = requestGeneration;
         // Sized for the four keys put below.
         Map<String, String> map = new HashMap<>(4);
         map.put("fields","thumb_image;number_of_reads");
@@ -102,6 +108,9 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
 
                     @Override
                     public void onNext(TResultList<Article> mbaseListResult) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         super.onNext(mbaseListResult);
                         // Pages are appended. Clearing happens in initData before the request,
                         // unlike paging that clears on the first response.
@@ -165,6 +174,7 @@ public class ReportedArticleListFragment extends BaseFragment implements LoadFun
     }
 
     public void initData(){
+        requestGeneration++;
         offset=0;
         limit=10;
         data.clear();
