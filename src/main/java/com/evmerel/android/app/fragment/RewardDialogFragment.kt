@@ -256,6 +256,9 @@ class RewardDialogFragment : BaseDialogFragment() {
                     rewardAmount.text = String.format(resources.getString(R.string.reward_amount), amount)
                     // price follows each selection and is what submitPayment sends.
                     price = amount
+                    if (questionCoinPayRadio.isChecked) {
+                        updatePayButtonText(this)
+                    }
                 }
             }
         })
@@ -448,7 +451,7 @@ class RewardDialogFragment : BaseDialogFragment() {
             }
 
             2 -> {
-                if (dialog != null && dialog!!.isShowing) {
+                if (dialog != null && !dialog!!.isShowing) {
                     dialog!!.show()
                 }
             }
