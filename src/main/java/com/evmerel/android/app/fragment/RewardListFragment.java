@@ -290,6 +290,7 @@ public class RewardListFragment extends DialogFragment implements View.OnClickLi
                 });
                 User rewardUser = article.getReward_user();
                 Article.Payment payment = article.getPayment();
+                articleHolder.avatar.setOnClickListener(null);
                 // reward_user must be non-null. A guid plus a non-"anonymou" user type counts as a
                 // named user. Everything else takes the anonymous branch below.
                 if (rewardUser.user_guid != null && !"anonymou".equals(rewardUser.user_type)) {
