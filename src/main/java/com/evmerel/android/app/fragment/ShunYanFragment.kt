@@ -40,6 +40,7 @@ import com.gavin.com.library.PowerfulStickyDecoration
 import com.gavin.com.library.listener.PowerGroupListener
 import com.solrito.skin.SkinCallback
 import com.solrito.skin.SkinManager
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.rxjava3.functions.Function
 
@@ -63,6 +64,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
      * successful page sets it back to 10.
      */
     private var limit = 10
+    private var loading = false
     var isPull = false
     /**
      * Cursor for the next request. Empty means start from the first page; otherwise it holds the
@@ -153,6 +155,14 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         }
     }
 
+    private fun scrollToTargetIfLoaded() {
+        val guid = scrollToGuid ?: return
+        if (mList.any { it.guid == guid }) {
+            scrollToItem(guid)
+            scrollToGuid = null
+        }
+    }
+
     fun initData() {
         val params: MutableMap<String, String> = HashMap(6)
         params["platform"] = "app_list"
@@ -164,6 +174,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         params["pagination_guid"] = paginationGuid
         //audioNameMap记录每条标题在列表中的位置
         val audioNameMap: MutableMap<String, Int> = HashMap()
+        loading = true
         Api.createRX(WordService::class.java).getWordList(params).map(AudioPrepare.instance)
             .map(object : Function<TResultList<Word>, TResultList<Word>> {
                 override fun apply(wordList: TResultList<Word>): TResultList<Word> {
@@ -185,18 +196,20 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                         audioNameMap[title] = i
                     }
                     // The next request continues after the last item now held.
-                    paginationGuid = mList[mList.size - 1].guid ?: ""
+                    paginationGuid = mList.lastOrNull()?.guid ?: ""
                     return wordList
                 }
             }).subscribe(object : BaseSubscriber<TResultList<Word>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    loading = false
                     binding.swipeRefresh.isRefreshing = false
                     recyclerViewUtil!!.onLoadFinished()
                 }
 
                 override fun onLoadAll() {
                     super.onLoadAll()
+                    loading = false
                     binding.swipeRefresh.isRefreshing = false
                     recyclerViewUtil?.setLoadEnded()
                     adapter.notifyDataSetChanged()
@@ -204,6 +217,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
 
                 override fun onNext(wordResultList: TResultList<Word>) {
                     super.onNext(wordResultList)
+                    loading = false
                     if (TextUtils.isEmpty(paginationGuid)) {
                         val rangeRemove = mList.size
                         mList.clear()
@@ -225,6 +239,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
                     }
                     // Restores the normal page size after an enlarged reload.
                     limit = 10
+                    scrollToTargetIfLoaded()
                 }
 
             })
@@ -272,9 +287,6 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         } else {
             binding.titlebar.root.setVisibility(View.GONE)
         }
-        if (scrollToGuid != null) {
-            scrollToItem(scrollToGuid!!)
-        }
         refreshDecoration()
         // There is no item animator, so the notifyDataSetChanged refreshes redraw rows without
         // animating them.
@@ -287,6 +299,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
         recyclerViewUtil = LoadMoreHelper(binding.swipeRefresh, binding.recyclerview, this)
         adapter.setRecyclerViewUtil(recyclerViewUtil)
         binding.recyclerview.adapter = adapter
+        scrollToTargetIfLoaded()
         // Pull-to-refresh clears the cursor and reloads from the top, then tells the audio manager
         // the list was replaced.
         binding.swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -391,14 +404,14 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Uses the current cursor. Once a page is loaded, each time the fragment becomes visible
-        // the page after the last item is requested.
-        if (isVisibleToUser) {
+        // Loads only when the view exists, nothing is shown yet and no request is running.
+        if (isVisibleToUser && ::binding.isInitialized && mList.isEmpty() && !loading) {
             initData()
         }
     }
 
     override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
