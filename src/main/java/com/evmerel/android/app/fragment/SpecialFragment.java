@@ -275,7 +275,7 @@ public class SpecialFragment extends BaseFragment implements LoadFunction {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    columnGuid = getArguments().getInt("column_guid");
+    columnGuid = Integer.parseInt(getArguments().getString("column_guid"));
     tag = getArguments().getString("tag");
   }
 
