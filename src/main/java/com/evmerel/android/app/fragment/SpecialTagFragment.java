@@ -116,6 +116,7 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction, Op
         // turned on by hand.
         swipeRefreshLayout.setRefreshing(true);
 
+        offset = 0;
         mPresenter = new TagPresenter();
         mPresenter.attachView(this, getContext());
         mPresenter.specialTagRefresh(specialTagGuid, specialTagImageSize, tagDataImageSize, limit);
@@ -166,6 +167,9 @@ public class SpecialTagFragment extends BaseFragment implements LoadFunction, Op
         // The first page starts with the TagSpecial header that share() reads from index 0,
         // followed by the related items. So offset counts only the related items, while adapter
         // positions are one higher because of the header.
+        if (recyclerView == null) {
+            return;
+        }
         List<Object> objects = (List<Object>) object;
         if (objects.size() > 0) {
             if (offset == 0) {
