@@ -37,7 +37,7 @@ import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.ScreenUtils2
 import com.evmerel.android.app.util.WeakReferenceHandler
 import com.evmerel.android.app.zhuge.EventTracker
-import com.evmerel.android.app.zhuge.trackAdClick
+import com.evmerel.android.app.zhuge.trackAdClose
 import com.evmerel.android.app.zhuge.trackAdShow
 import com.gyf.immersionbar.ImmersionBar
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -124,7 +124,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
             continueAfterAd()
             return
         }
-        countdown = ad.ad_duration
+        countdown = if (ad.ad_duration == 0) 3 else ad.ad_duration
         initCountdownHandler()
         GSYVideoType.setShowType(4)
 
@@ -171,7 +171,7 @@ class SplashFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.jump -> {
-                openAd?.apply { trackAdClick(this) }
+                openAd?.apply { trackAdClose(this) }
                 // Stopping ticks first keeps a pending countdown from calling continueAfterAd a
                 // second time.
                 handler?.removeCallbacksAndMessages(null)
