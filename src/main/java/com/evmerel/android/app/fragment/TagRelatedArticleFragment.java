@@ -126,7 +126,7 @@ public class TagRelatedArticleFragment extends BaseFragment  implements LoadFunc
             if (offset == 0) {
               adapter.notifyDataSetChanged();
             } else {
-              adapter.notifyItemChanged(offset, articles.size() - 1);
+              adapter.notifyItemRangeInserted(articles.size() - t.getResultData().size(), t.getResultData().size());
             }
 
             // offset advances only after the notify branch above, which reads the offset of the
