@@ -47,8 +47,8 @@ import java.util.Map;
 public class TopicListFragment extends BaseFragment implements LoadFunction {
 
     /**
-     * This same list is handed to TopicListAdapter and is never reassigned, only appended to, so
-     * notifyDataSetChanged sees new items.
+     * This same list is handed to TopicListAdapter and is never reassigned, only cleared when the
+     * view is created and appended to, so notifyDataSetChanged sees new items.
      */
     private final List<Category> categories = new ArrayList<>();
 
@@ -78,6 +78,9 @@ public class TopicListFragment extends BaseFragment implements LoadFunction {
                     @Override
                     public void onNext(TResultList<Category> categoryTResultList) {
                         super.onNext(categoryTResultList);
+                        if (slidingTab == null) {
+                            return;
+                        }
                         // Order matters: append, notify the adapter so the pager knows the page
                         // count, rebuild the tabs from it, then scroll the strip to the current
                         // page.
@@ -182,6 +185,7 @@ public class TopicListFragment extends BaseFragment implements LoadFunction {
         } else {
             title.setText("全部话题");
         }
+        categories.clear();
         adapter = new TopicListAdapter(getChildFragmentManager(), categories);
         viewPager.setAdapter(adapter);
         initSlidingTab();
