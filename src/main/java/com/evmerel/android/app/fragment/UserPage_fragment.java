@@ -637,6 +637,8 @@ public class UserPage_fragment extends Fragment {
                 linear.setVisibility(View.GONE);
                 noRecText.setVisibility(View.VISIBLE);
             } else {
+                linear.setVisibility(View.VISIBLE);
+                noRecText.setVisibility(View.GONE);
                 UserPublish up = lists.get(i);
                 TextView title_text = (TextView) view.findViewById(R.id.bv_userpublish_titletext);
                 TextView time_text = (TextView) view.findViewById(R.id.bv_userpublish_timetext);
@@ -650,6 +652,10 @@ public class UserPage_fragment extends Fragment {
                     title_text.setText("发表了评论");
                     headline_text.setText(up.getHeadline());
                     headline_text.setVisibility(View.VISIBLE);
+                } else {
+                    title_text.setText("");
+                    headline_text.setText("");
+                    headline_text.setVisibility(View.GONE);
                 }
                 // time_created holds seconds since the epoch. For example, "1400000000" becomes
                 // 1400000000000 ms for Date.
