@@ -141,6 +141,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         Api.createApi(VideoService.class)
                 .getVideoDetail(guid, params)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(new Function<Result<Video>, Observable<Result<NewComment>>>() {
                     @Override
                     public Observable<Result<NewComment>> apply(Result<Video> arrayListResult) {
@@ -154,10 +155,12 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                         } else {
                             mList.set(0, arrayListResult.getResultData());
                         }
+                        mAdapter.notifyDataSetChanged();
                         // The comment request is chained after the detail response, so it only
                         // runs once the Video has been stored at index 0.
                         int videoId = Integer.parseInt(guid);
-                        return Api.createV2Api(CommentService.class).getNewCommentList(videoId, newParams);
+                        return Api.createV2Api(CommentService.class).getNewCommentList(videoId, newParams)
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     }
                 })
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -537,7 +540,7 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
 
     @Subscribe
     public void onNetworkChange(NetworkEvent event) {
-        if (((BaseActivity) getContext()).getLastFragment() instanceof VideoDetailFragment) {
+        if (((BaseActivity) getContext()).getLastFragment() != this) {
         } else {
             if (event.getState() == NetworkEvent.STATE_MOBILE) {
                 // The alertDialog null check keeps repeated network events from stacking dialogs.
