@@ -63,6 +63,8 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
     private var showTitle = true
     private var showShare = true
     private var urlHistory: MutableList<String> = ArrayList()
+    @Volatile
+    private var currentPageUrl: String? = null
 
 
     private fun initListeners() {
@@ -227,6 +229,7 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                currentPageUrl = url
                 binding.progressBar.visibility = View.VISIBLE
             }
 
@@ -373,24 +376,32 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
 
     class JsCallbackBridge constructor(val fragment: WebViewFragmentNew) {
 
+        private fun fromTrustedPage(): Boolean {
+            val pageUrl = fragment.currentPageUrl ?: return false
+            return UrlUtil.isWebSiteHost(Uri.parse(pageUrl).host)
+        }
+
         @JavascriptInterface
         fun clickBack() {
-            fragment.back()
+            fragment.activity?.runOnUiThread { fragment.back() }
         }
 
         @JavascriptInterface
         fun charge() {
+            if (!fromTrustedPage()) return
             ChargeMoneyFragment.newInstance("charge").start(fragment.context)
             ZhugeUtil.getInstance().sendEvent("点击——前往充值", JSONObject())
         }
 
         @JavascriptInterface
         fun card_charge() {
+            if (!fromTrustedPage()) return
             CardChargeMoneyFragment().start(fragment.context)
         }
 
         @JavascriptInterface
         fun pay(info: String) {
+            if (!fromTrustedPage()) return
             try {
                 val gson = JsonUtil.getGson()
                 val goodsInfo = gson.fromJson(info, GoodsInfo::class.java)
