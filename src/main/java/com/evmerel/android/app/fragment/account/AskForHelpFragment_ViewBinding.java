@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.evmerel.android.app.R;
 
 /**
- * Wires the tv_dial and btn_know views to AskForHelpFragment. Both views must exist in the source,
+ * Wires the dial_num and known views to AskForHelpFragment. Both views must exist in the source,
  * or construction fails.
  */
 public class AskForHelpFragment_ViewBinding implements Unbinder {
@@ -28,8 +28,8 @@ public class AskForHelpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_dial, "field 'dialNum' and method 'clickDialNum'");
-    target.dialNum = Utils.castView(view, R.id.tv_dial, "field 'dialNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dial_num, "field 'dialNum' and method 'clickDialNum'");
+    target.dialNum = Utils.castView(view, R.id.dial_num, "field 'dialNum'", TextView.class);
     dialNumView = view;
     // Debounced so that a burst of taps reaches clickDialNum only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class AskForHelpFragment_ViewBinding implements Unbinder {
         target.clickDialNum();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_know, "method 'known'");
+    view = Utils.findRequiredView(source, R.id.known, "method 'known'");
     knownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
