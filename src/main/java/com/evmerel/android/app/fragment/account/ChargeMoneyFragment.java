@@ -64,8 +64,8 @@ public class ChargeMoneyFragment extends BaseFragment {
   @BindView(R.id.charge_money_text_tip) TextView mTextTip;
 
   /**
-   * Index into mGoodsInfos of the selected item. It starts at 1, so the loaded item list must hold
-   * at least two entries.
+   * Index into mGoodsInfos of the selected item. It starts at 1, and falls back to 0 when the
+   * loaded item list holds a single entry.
    */
   int currentPosition = 1;
   Unbinder unbinder;
@@ -208,8 +208,10 @@ public class ChargeMoneyFragment extends BaseFragment {
         .subscribe(new BaseSubscriber<ResultList<GoodsInfo>>() {
           @Override public void onNext(ResultList<GoodsInfo> goodsInfoList) {
             super.onNext(goodsInfoList);
+            if (mChargeMoney == null) return;
             // The field now points to the server list, and the adapter is given that same list.
             mGoodsInfos = goodsInfoList.getResultData();
+            if (currentPosition >= mGoodsInfos.size()) currentPosition = 0;
             mAdapter.setList(
                 mGoodsInfos);
             mChargeMoney.setVisibility(View.VISIBLE);
