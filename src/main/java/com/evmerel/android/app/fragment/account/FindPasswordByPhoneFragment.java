@@ -168,6 +168,14 @@ public class FindPasswordByPhoneFragment extends BaseFragment implements Operato
     }
 
     @Override
+    public void onDestroyView() {
+        if (myCount != null) {
+            myCount.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSuccess(Object result) {
         // Only the exact string "ok" shows the toast and closes the last fragment. Any other
         // result does nothing.
