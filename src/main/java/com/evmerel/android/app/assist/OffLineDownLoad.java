@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -51,8 +52,8 @@ public class OffLineDownLoad {
 
     public OffLineDownLoad(Context context){
         this.mContext = context;
-        allArticles = new ArrayList<HotArticle>();
-        faildArticles = new ArrayList<HotArticle>();
+        allArticles = Collections.synchronizedList(new ArrayList<HotArticle>());
+        faildArticles = Collections.synchronizedList(new ArrayList<HotArticle>());
         initHandler();
 
     }
@@ -157,7 +158,7 @@ public class OffLineDownLoad {
                               // Each DownLoadRunnable is run directly, one after another, on this
                               // one thread. Each run only issues an asynchronous request, so the
                               // articles are not processed strictly in order.
-                              for(HotArticle item : allArticles){
+                              for(HotArticle item : new ArrayList<HotArticle>(allArticles)){
                                   new DownLoadRunnable(item).run();
                               }
                           }
@@ -179,7 +180,7 @@ public class OffLineDownLoad {
                 allArticles.addAll(all) ;
                 int all_num = allArticles.size() ;
                 List<HotArticle> readedArticle = new ArrayList<HotArticle>();
-                for (HotArticle item : allArticles) {
+                for (HotArticle item : new ArrayList<HotArticle>(allArticles)) {
                     String enty_id = item.getEntity_guid();
                     // This is the same "acticle" + guid key that onSuccess passes to
                     // CaChUtil.cachData. An article that already has a matching cached file is
@@ -196,7 +197,7 @@ public class OffLineDownLoad {
                         handler.sendEmptyMessage(1);
                     }
                 } else {
-                    downloadedArticles = new ArrayList<HotArticle>();
+                    downloadedArticles = Collections.synchronizedList(new ArrayList<HotArticle>());
                     // Message 2 is queued before message 0, so the download thread starts first
                     // and the notification then shows 0/N.
                     handler.sendEmptyMessage(2);
@@ -241,11 +242,9 @@ public class OffLineDownLoad {
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
                     Log.e("false", String.valueOf(content));
-                    // A failure whose content is exactly "connection timed out" is not added to
-                    // faildArticles.
-                    if(!"connection timed out".equals(content)) {
-                        faildArticles.add(item);
-                    }
+                    // Every failure is added to faildArticles and reported, so the run can finish.
+                    faildArticles.add(item);
+                    handler.sendEmptyMessage(0);
 
                 }
 
@@ -254,7 +253,7 @@ public class OffLineDownLoad {
                     super.onSuccess(content);
                     CaChUtil.cachData("acticle" + item.getEntity_guid(), content);
                     // 文章基本信息
-                    article = JSONparseUtil.getArticleInfo(content);
+                    ArticleInfo article = JSONparseUtil.getArticleInfo(content);
                     // 分段信息
                     List<Paragraphs> paragraphs = article.getParagraphs();
                     if(paragraphs != null){
@@ -300,7 +299,7 @@ public class OffLineDownLoad {
                                 try {
                                     // An empty or "null" URL stops the loop, so the remaining
                                     // images of this article are skipped. A null slot (see the
-                                    // else branch) does the same.
+                                    // else branch) is only skipped itself.
                                     if (url.equals("") || url.equals("null")) {
                                         break;
                                     }
@@ -352,7 +351,7 @@ public class OffLineDownLoad {
                                     }
                                 }
                             } else
-                                break;
+                                continue;
 
                         }
                         // Reaching this point counts the article as done, even if some of its
