@@ -155,13 +155,10 @@ public class SinaAuthUtil {
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				Log.e("error", String.valueOf(content));
-				// A "connection timed out" failure leaves the dialog showing and shows no toast.
-				// The same rule applies in every handler below.
-				if(!"connection timed out".equals(content))
-				{
+				// Any failure here, "connection timed out" included, dismisses the dialog and shows a toast.
+				// The handlers below leave the dialog showing on a "connection timed out" failure.
 				dialog.dismiss();
 				ApplicationUtil.showToastInLogin("获取用户信息失败");
-				}
 			}
 
 			@Override
