@@ -181,6 +181,8 @@ class AuthorDynamicFragment : BaseFragment(), LoadFunction, OperatorView {
     fun refresh() {
         mRecyclerViewUtil!!.reset()
         offset = 0
+        mList.clear()
+        mAdapter?.notifyDataSetChanged()
         loadMore()
     }
 
