@@ -566,7 +566,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveMoreEvent(message: Message2) {
-        if ("focus" == message.message) {
+        if ("focus" == message.message && !isHidden) {
             toggleFocus()
         }
     }
