@@ -48,7 +48,7 @@ class IndustryMultiContentFragment : BaseSmartRefreshNoContentTitleBarFragment<A
             adapter.notifyDataSetChanged()
         } else {
             items.addAll(list)
-            adapter.notifyItemRangeInserted(page, list.size)
+            adapter.notifyItemRangeInserted(items.size - list.size, list.size)
         }
         page += pageSize
     }
