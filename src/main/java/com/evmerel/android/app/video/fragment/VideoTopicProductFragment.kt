@@ -93,7 +93,7 @@ class VideoTopicProductFragment : BaseSwipeRefreshNoContentFragment<Any>() {
             adapter.notifyDataSetChanged()
         }
         this.list.addAll(list)
-        adapter.notifyItemRangeInserted(page, list.size)
+        adapter.notifyItemRangeInserted(this.list.size - list.size, list.size)
         // Advances by pageSize no matter how many items arrived.
         page += pageSize
     }
