@@ -35,8 +35,8 @@ class PushHistoryFragment : BaseSwipeRefreshNoContentFragment<Any>() {
     override fun createRequest(): Observable<TResultList<Any>> {
         val params: HashMap<String, String> = HashMap()
         params["limit"] = "10"
-        // page holds the number of items loaded so far (see onDataLoaded). After two loads of 10
-        // parsed items, offset is "20".
+        // page holds the number of results loaded so far (see onDataLoaded). After two loads of 10
+        // results, offset is "20".
         params["offset"] = page.toString()
         params["word_fields"] = "stock_list;number_of_reads;word_cover_image;share_miniapp_path"
         params["post_fields"] = "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_data"
@@ -71,9 +71,9 @@ class PushHistoryFragment : BaseSwipeRefreshNoContentFragment<Any>() {
         adapter.setList(list)
         recyclerViewUtil?.stopRefreshing()
         adapter.notifyDataSetChanged()
-        // Advances by parsed items, not raw results. Ten parsed items move the next offset up by
-        // 10.
-        page += parseItems.size
+        // Advances by raw results, not parsed items, so entries the parser drops still count
+        // toward the next offset.
+        page += data.resultData.size
     }
 
 
