@@ -108,7 +108,7 @@ class CourseListFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any>() {
             }
             list.addAll(dataList)
             createAdapter().notifyDataSetChanged()
-            page += dataList.size
+            page += result.size
         }
 
     }
