@@ -102,8 +102,8 @@ class EntityMultiContentFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any
     }
 
     override fun onDataLoaded(result: TResultList<Any>) {
-        // Items the parser returns null for are dropped, so page advances by the parsed count
-        // rather than the raw response size.
+        // Items the parser returns null for are dropped, but page advances by the raw response
+        // size, so the next offset follows the server's list.
         val list = result.resultData.mapNotNull {
             HomeDataParser.parseByType(data = it)
         }
@@ -115,12 +115,11 @@ class EntityMultiContentFragment : BaseSwipeRefreshNoContentTitleBarFragment<Any
             articleAdapter.notifyDataSetChanged()
         } else {
             this.list.addAll(list)
-            articleAdapter.notifyItemRangeInserted(page, list.size)
+            articleAdapter.notifyItemRangeInserted(this.list.size - list.size, list.size)
         }
-        // page counts loaded items, not pages, so it is both the next offset and the adapter
-        // position where the next batch goes. With 20 items loaded and 10 arriving, they are
-        // inserted at 20 and page becomes 30.
-        page += list.size
+        // page counts the server's items, not pages: with 20 loaded and 10 arriving, page becomes
+        // 30.
+        page += result.resultData.size
     }
 
     override fun onSetupComplete() {
