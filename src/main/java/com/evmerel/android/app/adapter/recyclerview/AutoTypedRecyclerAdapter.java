@@ -94,7 +94,9 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-      typeManager.registerTypes(positionStart, itemCount + positionStart);
+      // Every position from the insert on now holds another item, so all of them are registered
+      // again, up to the last item.
+      typeManager.registerTypes(positionStart, -1);
     }
 
     /**
