@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import com.evmerel.android.app.R
 import com.evmerel.android.app.activities.OperatorView
@@ -34,6 +35,8 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
     lateinit var binding: DialogCancelAgreePrivacyBinding
     private var presenter: SettingPresenter? = null
     private var countDownTimer: SimpleCountDownTimer? = null
+    private var layoutView: View? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var countdownFinished: Boolean = false
 
     override fun initView() {
@@ -101,9 +104,19 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val view: View? = dialog?.window?.decorView?.findViewById<View>(android.R.id.content)
         view?.let {
-            it.viewTreeObserver.addOnGlobalLayoutListener { clampHeight(it) }
+            val listener = ViewTreeObserver.OnGlobalLayoutListener { clampHeight(it) }
+            layoutView = it
+            layoutListener = listener
+            it.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
         dialog?.window?.setGravity(Gravity.BOTTOM)
+    }
+
+    override fun onStop() {
+        layoutListener?.let { layoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+        layoutView = null
+        super.onStop()
     }
 
     // Keeps the content view's height within the popup's min/max bounds
