@@ -187,15 +187,16 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
 
     open fun loadData() {
         // Scroll auto-load, swipe refresh and onResume can all call this; the flag keeps them from
-        // starting overlapping requests. Only onNext and onError clear it, so a null request
-        // leaves it true and later calls return early until setLoading(false).
+        // starting overlapping requests. Only onNext and onError clear it; a null request does
+        // not set it.
         if (loading) {
             return
         }
-        loading = true
+        val request = createRequest()
+        loading = request != null
         // A null request starts nothing, so no callback runs and the refresh spinner is left as it
         // is.
-        createRequest()?.to(RxLife.to(this))?.subscribe(object : BaseSubscriberV2<TResultList<T>>() {
+        request?.to(RxLife.to(this))?.subscribe(object : BaseSubscriberV2<TResultList<T>>() {
             override fun onSuccess(tResultList: TResultList<T>) {
                 super.onSuccess(tResultList)
                 onDataLoaded(tResultList)
