@@ -360,6 +360,8 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
     }
 
     override fun refresh() {
+        // If a load is still running, the refresh is skipped and nothing is reset.
+        if (loading) return
         recyclerViewUtil?.resetState()
         // refresh always restarts from page 0, while loadMore reuses the current page value
         // untouched. Any page advance has to happen outside this class.
