@@ -170,6 +170,8 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragmentTwo<T> : BaseFragment(),
     }
 
     override fun refresh() {
+        // If a load is still running, the refresh is skipped and nothing is reset.
+        if (loading) return
         recyclerViewUtil?.resetState()
         // Every refresh starts from page 0. This class never increments page, so subclasses
         // advance it with setPage.
