@@ -97,7 +97,7 @@ abstract class Live : RecommendData(), Serializable, IUser, IPush, IAttitudeEnti
         get() = guid
 
     val timeAndIp: String
-        get() = this.timeFormat + if (address == null) "" else " 来自" + address!!
+        get() = this.timeFormat + if (address.isNullOrEmpty()) "" else " 来自" + address!!
 
     /**
      * The server sends seconds and the formatter takes milliseconds, hence the factor of 1000.
