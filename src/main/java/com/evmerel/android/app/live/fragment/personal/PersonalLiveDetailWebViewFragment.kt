@@ -40,7 +40,7 @@ class PersonalLiveDetailWebViewFragment : Fragment() {
         }
         val builder = StringBuilder(personalLive?.description ?: "")
         val address = personalLive?.address
-        if (address != null) {
+        if (!address.isNullOrEmpty()) {
            builder.append("来自" + address)
         }
         binding.textView.setText(builder)
