@@ -155,9 +155,8 @@ class FmAudio : AudioInterface, Serializable, Comparable<FmAudio> {
     get() = fm_albums?.firstOrNull()?.run { imageUrl }
 
   override fun getAudioParentId(): Int {
-    // Unlike getAudioId, a non-numeric album guid throws NumberFormatException here, and an empty
-    // list gives 0.
-    return fm_albums?.firstOrNull()?.guid?.toInt()?: 0
+    // Like getAudioId, a non-numeric album guid gives 0, and so does an empty list.
+    return fm_albums?.firstOrNull()?.guid?.toIntOrNull()?: 0
   }
 
   override fun getAudioParentTitle(): String? {
