@@ -95,7 +95,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         var speedPosition: Int? = null
         if (index != null) {
             speedPosition = index!!
-            if (index!!.compareTo(speedIcons.size) > 0) {
+            if (index!!.compareTo(speedIcons.size) >= 0) {
                 speedPosition = 3
             }
             binding?.audioPlayerLayout?.speed?.setImageResource(speedIcons[speedPosition])
