@@ -111,6 +111,17 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
+    private String keyOf(Comment comment) {
+        String id = String.valueOf(comment.getComment_id());
+        for (String key : commentIds) {
+            Comment c = comments.get(key);
+            if (c != null && id.equals(String.valueOf(c.getComment_id()))) {
+                return key;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int getItemCount() {
         // Collapsing applies only beyond four ids: 6 ids collapsed gives 4 rows. Otherwise the
@@ -227,8 +238,8 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Toggles the vote on one comment. The bind position is kept and later used as the commentIds
-     * index to find the comment in the map.
+     * Toggles the vote on one comment. The subscribers find the comment's key by its id when the
+     * reply arrives, as the rows may have been rebound by then.
      */
     class CommentVoteClickListener implements View.OnClickListener {
 
@@ -293,12 +304,15 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
-                Comment mComment = comments.get(commentIds.get(listener.position));
-                mComment.setIf_current_user_upvoted(true);
-                mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
-                comments.put(commentIds.get(listener.position),mComment);
                 VoteStore.getInstance(context).add("upvote", String.valueOf(listener.comment.getComment_id()));
-                EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
+                String key = keyOf(listener.comment);
+                Comment mComment = key == null ? null : comments.get(key);
+                if (mComment != null) {
+                    mComment.setIf_current_user_upvoted(true);
+                    mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
+                    comments.put(key,mComment);
+                    EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
+                }
             }
         }
 
@@ -317,12 +331,15 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
-                Comment mComment = comments.get(commentIds.get(listener.position));
-                mComment.setIf_current_user_upvoted(false);
-                mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
-                comments.put(commentIds.get(listener.position),mComment);
                 VoteStore.getInstance(context).remove("upvote", String.valueOf(listener.comment.getComment_id()));
-                EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
+                String key = keyOf(listener.comment);
+                Comment mComment = key == null ? null : comments.get(key);
+                if (mComment != null) {
+                    mComment.setIf_current_user_upvoted(false);
+                    mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
+                    comments.put(key,mComment);
+                    EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
+                }
             }
         }
 
@@ -341,8 +358,12 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
-                comments.get(commentIds.get(listener.position)).setIf_current_user_upvoted(true);
-                comments.get(commentIds.get(listener.position)).setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
+                String key = keyOf(listener.comment);
+                Comment mComment = key == null ? null : comments.get(key);
+                if (mComment != null) {
+                    mComment.setIf_current_user_upvoted(true);
+                    mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
+                }
 
                 ParentCommentAdapter.this.notifyDataSetChanged();
                 EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
@@ -363,8 +384,12 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
-                comments.get(commentIds.get(listener.position)).setIf_current_user_upvoted(false);
-                comments.get(commentIds.get(listener.position)).setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
+                String key = keyOf(listener.comment);
+                Comment mComment = key == null ? null : comments.get(key);
+                if (mComment != null) {
+                    mComment.setIf_current_user_upvoted(false);
+                    mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
+                }
 
                 ParentCommentAdapter.this.notifyDataSetChanged();
                 EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
