@@ -42,6 +42,7 @@ import com.evmerel.android.app.book.fragment.course.CourseListFragment;
 import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment;
 import com.evmerel.android.app.book.fragment.course.SingleVideoCourseFragment;
 import com.evmerel.android.app.book.fragment.reading.MyReadingFragment;
+import com.evmerel.android.app.book.manager.BookPlayManager;
 import com.evmerel.android.app.book.manager.DrGuoDataManager;
 import com.evmerel.android.app.book.widget.DrGuoVideoPlayer;
 import com.evmerel.android.app.comment.CommentListDialogFragment;
@@ -51,6 +52,8 @@ import com.evmerel.android.app.fragment.mine.BoughtFragment;
 import com.evmerel.android.app.payment.PayOrderFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.google.gson.Gson;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 
 
 import org.junit.AfterClass;
@@ -243,6 +246,22 @@ public class BooksTest {
         Book shown = DrGuoDataManager.getInstance().getBookLiveData().getValue();
         login.findViewById(R.id.login).performClick();
         StubBackend.waitUntil("the lesson reloaded", () -> DrGuoDataManager.getInstance().getBookLiveData().getValue() != shown);
+    }
+
+    /**
+     * Job 30: a book the player moves on to at a book's end, one the reader has not read yet (no last-read section),
+     * is loaded to play from its first section.
+     */
+    @Test
+    public void unreadBookLoadedForPlayingStartsAtItsFirstSection() {
+        main();
+        AtomicReference<Integer> index = new AtomicReference<>();
+        BookPlayManager.INSTANCE.requestBookAndSections(5002, id -> {
+            index.set(DrGuoDataManager.getInstance().getSectionIndexLiveData().getValue());
+            return Unit.INSTANCE;
+        });
+        StubBackend.waitUntil("the book's sections", () -> index.get() != null);
+        assertEquals(0, (int) index.get());
     }
 
     /** Job 30: a video book opens on its video tab with the lesson player in its container. */
