@@ -48,7 +48,9 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
 
     public static HotAtlasFragment newInstance(int atlasGuid) {
         HotAtlasFragment fragment = new HotAtlasFragment();
-        // atlasGuid is a plain field, not an argument. It is set only through this factory.
+        Bundle args = new Bundle();
+        args.putInt("atlasGuid", atlasGuid);
+        fragment.setArguments(args);
         fragment.atlasGuid = atlasGuid;
         return fragment;
     }
@@ -58,6 +60,9 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_hot_atlas, container, false);
 
         ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            atlasGuid = getArguments().getInt("atlasGuid", atlasGuid);
+        }
 
         initView();
 
@@ -120,8 +125,8 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
         List<Atlas> items = (List<Atlas>) ((TResultList) o).getResultData();
 
         // The current atlas is removed, or the last item is dropped if it is absent. Either way
-        // five items become four. Fewer than five are kept as they came.
-        if (items.size() == 5) {
+        // five items become four. Fewer than five are kept apart from the current atlas.
+        if (items.size() <= 5) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).getGuid() == atlasGuid) {
                     items.remove(i);
