@@ -32,6 +32,7 @@ class FindPasswordByPhoneFragment : BaseFragment(), View.OnClickListener, Operat
     private var binding: FragmentFindPasswordByPhoneBinding? = null
     private val presenter: ForgetPasswordPresenter by lifecycleLazy { ForgetPasswordPresenter() }
     private var loadingDialog: Dialog? = null
+    private var waitTimer: VerifyCodeTimer? = null
 
     private fun switchToEmailRecovery() {
         FindPasswordByEmailFragment().start(context)
@@ -70,6 +71,11 @@ class FindPasswordByPhoneFragment : BaseFragment(), View.OnClickListener, Operat
         initListeners()
 
         return view
+    }
+
+    override fun onDestroyView() {
+        waitTimer?.cancel()
+        super.onDestroyView()
     }
 
     private fun showAskForHelp() {
@@ -250,6 +256,7 @@ class FindPasswordByPhoneFragment : BaseFragment(), View.OnClickListener, Operat
                 }
             }
             waitTimer.start()
+            fragment.waitTimer = waitTimer
             ToastUtils2.showShortText2(fragment.resources.getString(R.string.captcha_success))
 
         }
