@@ -35,6 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.adapter.HotAtlasAdapter;
 import com.evmerel.android.app.adapter.home.FirstRecommendAdapter;
 import com.evmerel.android.app.audioservice.AudioInterface;
 import com.evmerel.android.app.audioservice.BackgroundAudioService;
@@ -583,6 +584,16 @@ public class ReadingTest {
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more).performClick();
         Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Car fair in pictures http://127.0.0.1:" + StubBackend.PORT + "/photoset/3501.html", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job 10: the hot photo sets after the last picture leave out the set on show, also when the backend has fewer than five. */
+    @Test
+    public void hotPhotoSetsLeaveOutTheSetOnShow() {
+        MainActivity main = main();
+        BaseFragment atlas = open(main, AtlasDetailParentFragment.newInstance(3501, "Car fair in pictures"));
+        RecyclerView hot = waitForRows(atlas.getView(), HotAtlasAdapter.class, 1);
+        StubBackend.waitUntil("the other set", () -> StubBackend.findText(hot, "New fab opening") != null);
+        assertEquals(1, hot.getAdapter().getItemCount());
     }
 
     /** Job 11: a tag page shows the tag and its articles. */
