@@ -1341,7 +1341,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         params.put("position_type", "android_inside_bottom");
         int width = ScreenUtils2.screenWidth();
         // 根据原图宽高比以及当前的屏幕宽度，计算出合适的广告图
-        int height = width / 640 * 100;
+        int height = width * 100 / 640;
         params.put("ad_image_size", ScreenUtils2.buildPairSpecOf(width, height));
         Api.createRX(AdService.class)
                 .getAd(params)
@@ -1560,7 +1560,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         params.put("position_type", "android_inside_top");
         int width = ScreenUtils2.screenWidth();
         // 根据原图宽高比以及当前的屏幕宽度，计算出合适的广告图
-        int height = width / 640 * 100;
+        int height = width * 100 / 640;
         params.put("ad_image_size", ScreenUtils2.buildPairSpecOf(width, height));
         Api.createRX(AdService.class)
                 .getAd(params)
