@@ -92,6 +92,7 @@ public class AtlasListFragment extends BaseFragment implements LoadFunction, Ope
         recyclerViewUtil.resetState();
         offset = 0;
         atlases.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadAtlases(listKey, offset, pageSize, "number_of_reads;atlas_cover_image");
     }
 
