@@ -87,6 +87,9 @@ public class AuctionArticleListFragment extends BaseFragment implements LoadFunc
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_auction_article_list, container, false);
+        if (getArguments() != null) {
+            auctionGuid = getArguments().getInt("auction_guid", auctionGuid);
+        }
         ButterKnife.bind(this, rootView);
 
         // Runs only on the first view creation. A recreated view keeps the RecyclerView default.
