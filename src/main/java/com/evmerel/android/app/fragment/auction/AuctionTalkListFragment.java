@@ -84,6 +84,9 @@ public class AuctionTalkListFragment extends BaseFragment implements LoadFunctio
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_auction_talk_recyclerview, container, false);
+        if (getArguments() != null) {
+            auctionGuid = getArguments().getInt("auction_guid", auctionGuid);
+        }
         ButterKnife.bind(this, rootView);
         // Needed so that the @Subscribe handlers below receive SilentEvent and StatusEvent.
         EventBusHelper.registerSafely(this);
