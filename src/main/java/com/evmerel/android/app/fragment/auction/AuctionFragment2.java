@@ -149,6 +149,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
     private SectionPagerBottomAdapter bottomAdapter;
     final ArrayList<String> titles = new ArrayList<>();
     List<Fragment> fragments;
+    private RecyclerView.OnScrollListener articleScrollListener;
+    private RecyclerView.OnScrollListener talkScrollListener;
 
     boolean descriptionExpanded = true;
     int descriptionLineCount = 0;
@@ -328,7 +330,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                     ((AuctionArticleListFragment) getPageFragment(0)).setListNestedScrolling(true);
                     ((AuctionTalkListFragment) getPageFragment(1)).setListNestedScrolling(true);
 
-                    ((AuctionArticleListFragment) getPageFragment(0)).getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    ((AuctionArticleListFragment) getPageFragment(0)).getListView().removeOnScrollListener(articleScrollListener);
+                    ((AuctionTalkListFragment) getPageFragment(1)).getListView().removeOnScrollListener(talkScrollListener);
+                    articleScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
@@ -339,8 +343,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                                 nestedScrollview.setNestedScrollingEnabled(false);
                             }
                         }
-                    });
-                    ((AuctionTalkListFragment) getPageFragment(1)).getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    };
+                    ((AuctionArticleListFragment) getPageFragment(0)).getListView().addOnScrollListener(articleScrollListener);
+                    talkScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
@@ -349,7 +354,8 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                                 nestedScrollview.setNestedScrollingEnabled(false);
                             }
                         }
-                    });
+                    };
+                    ((AuctionTalkListFragment) getPageFragment(1)).getListView().addOnScrollListener(talkScrollListener);
 
                 } else {
                     // Back above the strip, the lists give up nested scrolling and return to their
@@ -554,6 +560,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                 auction = result.getResultData();
 
                 swipeRefreshLayout.setRefreshing(false);
+                if (auction == null) return;
 
 //                初始化pager和tab
                 setupPager(auction.getNumber_of_posts(),auction.getNumber_of_talks());
@@ -605,7 +612,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                         // stay separated inside one TextView.
                         summaryR = summaryR.replaceAll("<p>", "<span>")
                                 .replaceAll("</p>", "</span><br/>");
-                        builder.append(UiHelper.toSpanned("<b>竞拍概述：</b>" + summaryR.substring(0, summaryR.length() - 4)));
+                        builder.append(UiHelper.toSpanned("<b>竞拍概述：</b>" + (summaryR.endsWith("<br/>") ? summaryR.substring(0, summaryR.length() - 5) : summaryR)));
                     } else {
                         builder.append(UiHelper.toSpanned("<b>竞拍概述：</b>" +
                                 auction.getSummary().replace("\n", "<br/>")));
@@ -762,6 +769,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
 
     @OnClick(R.id.right_image)
     public void share() {
+        if (auction == null) return;
         BtShareLinkPopWindow.Builder builder = new BtShareLinkPopWindow.Builder();
         BtShareLinkPopWindow shareLinkPopWindow = builder.setContext(getContext())
                 .setShareTitle(auction.getShareTitle())
