@@ -92,7 +92,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
 
         mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         paginator = new RecyclerViewUtil(mSwipeRefreshLayout,mRecyclerView,this);
-        // The spinner shows until the first response, and onNext turns it off.
+        // The spinner shows until the first response, and onNext or onError turns it off.
         mSwipeRefreshLayout.setRefreshing(true);
         adapter = new ConversationAdapter();
         adapter.setRecyclerViewUtil(paginator);
@@ -101,9 +101,9 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         // the id passed in.
         initData();
 
-        // A pull only hides the spinner. It does not reload the conversation.
+        // A pull fetches the conversation again.
         mSwipeRefreshLayout.setOnRefreshListener(
-                this::stopRefreshing);
+                this::initData);
 
 
         // Both scrolling and touch ask the paginator to check for more data. Either way, loadMore
@@ -134,6 +134,13 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                         adapter.setData(comments);
                         paginator.stopRefreshing();
                         mSwipeRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        paginator.stopRefreshing();
+                        stopRefreshing();
                     }
 
                     @Override
