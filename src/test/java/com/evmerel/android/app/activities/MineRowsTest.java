@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
@@ -214,6 +215,27 @@ public class MineRowsTest {
         (batteryFirst ? car : battery).findViewById(R.id.delete).performClick();
         StubBackend.waitUntil("both rows gone", () -> StubBackend.findText(page, "Battery prices fall for the third month") == null
                 && StubBackend.findText(page, "Car maker doubles output") == null);
+    }
+
+    /** Job 58: an audio whose bookmark went elsewhere leaves the audio tab on a pull, which then reads 暂无收藏. */
+    @Test
+    public void audioBookmarkRemovedElsewhereLeavesOnAPull() throws Exception {
+        Api.createApi(UsuallyService.class).postBookmark("4502").blockingFirst();
+        View page = row(R.id.id_mine_collect);
+        StubBackend.find(page, ViewPager.class).setCurrentItem(5, false);
+        shows(page, "Brief: cars");
+        Api.createApi(UsuallyService.class).deleteBookmark("4502").blockingFirst();
+        View list = StubBackend.findText(page, "Brief: cars");
+        while (!(list instanceof SwipeRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+        View tab = list;
+        StubBackend.waitUntil("the empty audio tab", () -> tab.findViewById(R.id.id_no_content_linear).isShown()
+                && "暂无收藏".equals(((TextView) tab.findViewById(R.id.id_no_content_text)).getText().toString()));
+        StubBackend.waitUntil("the audio gone", () -> StubBackend.findText(tab, "Brief: cars") == null);
     }
 
     /** Job 59: the user's published articles, and attitudes (the own author page opens on its attitudes tab). */
