@@ -1,6 +1,7 @@
 package com.evmerel.android.app.adapter.data
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -91,7 +92,7 @@ class HotIndustryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // skips those clicks.
                 val position = holder.getAdapterPosition()
                 if (position >= 0 && position < industries.size) {
-                    val webViewFragment = WebViewFragment.newInstance("https://www.data-site.example/base/data/investment?industry=" + industries[position].industry)
+                    val webViewFragment = WebViewFragment.newInstance("https://www.data-site.example/base/data/investment?industry=" + Uri.encode(industries[position].industry))
                     (context as BaseActivity).startFragment(webViewFragment, WebViewFragment::class.java.name)
                 }
             }
