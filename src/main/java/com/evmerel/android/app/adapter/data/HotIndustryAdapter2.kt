@@ -1,5 +1,6 @@
 package com.evmerel.android.app.adapter.data
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,7 @@ class HotIndustryAdapter2 : RecyclerView.Adapter<HotIndustryViewHolder>() {
             val position = viewHolder.getAdapterPosition()
             if (position >= 0 && position < industries.size) {
                 // The inflated view's context must be a BaseActivity for this cast.
-                val webViewFragment = WebViewFragment.newInstance("https://www.data-site.example/base/data/investment?industry=" + industries[position].industry)
+                val webViewFragment = WebViewFragment.newInstance("https://www.data-site.example/base/data/investment?industry=" + Uri.encode(industries[position].industry))
                 (binding.root.context as BaseActivity).startFragment(webViewFragment, WebViewFragment::class.java.name)
             }
         }
