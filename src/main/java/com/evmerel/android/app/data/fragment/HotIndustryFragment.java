@@ -83,6 +83,7 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
     private void initData() {
         loadedCount = 0;
         industries.clear();
+        adapter.notifyDataSetChanged();
         recyclerViewUtil.resetState();
         loadMore();
     }
