@@ -120,6 +120,7 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
     private void initData() {
         offset = 0;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mRecyclerViewUtil.reset();
         loadMore();
     }
