@@ -73,6 +73,7 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
     private void initData() {
         offset = 0;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mRecyclerViewUtil.reset();
         loadMore();
     }
