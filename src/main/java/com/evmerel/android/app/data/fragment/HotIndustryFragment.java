@@ -125,6 +125,12 @@ public class HotIndustryFragment extends BaseFragment implements LoadFunction {
                             super.onLoadAll();
                             recyclerViewUtil.onLoadComplete();
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            recyclerViewUtil.stopRefreshing();
+                            super.onError(e);
+                        }
                     });
         }
     }
