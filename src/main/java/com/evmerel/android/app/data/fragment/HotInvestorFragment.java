@@ -124,6 +124,12 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
                             super.onLoadAll();
                             recyclerViewUtil.onLoadComplete();
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            recyclerViewUtil.stopRefreshing();
+                            super.onError(e);
+                        }
                     });
         }
     }
