@@ -345,7 +345,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        initAudioListener()
+        if (audioListener == null) initAudioListener()
         // context is lateinit and is first set here, so no bind can run before the first
         // onCreateViewHolder.
         context = parent.context
