@@ -327,6 +327,7 @@ class BtAudioPlayingListView : FrameLayout, LFRecyclerView.LFRecyclerViewScrollC
                 audioListLoader?.loadMore()
             }
             true -> {
+                isLoadTop = false
                 notifyLoadAll()
             }
         }
