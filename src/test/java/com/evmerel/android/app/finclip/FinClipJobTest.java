@@ -40,9 +40,12 @@ public class FinClipJobTest {
         main.findViewById(R.id.ai).performClick();
         AbsApi api = FinAppClient.INSTANCE.getExtensionApiManager().getRegisteredApis().get("openUrl");
 
-        // what the mini program asks of the app, through the engine
+        // what the mini program asks of the app, through the engine; each call must answer it
+        int[] answered = {0};
         ICallback callback = new ICallback() {
-            public void onSuccess(JSONObject result) {}
+            public void onSuccess(JSONObject result) {
+                answered[0]++;
+            }
             public void onFail(JSONObject result) {}
             public void onFail() {}
             public void onCancel() {}
@@ -68,7 +71,9 @@ public class FinClipJobTest {
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(NewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/ad/9001", opened.getStringExtra("param"));
+        assertEquals(1, answered[0]);
         api.invoke("settingPasteboard", new JSONObject().put("text", "AI answer"), callback);
+        assertEquals(2, answered[0]);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("AI answer", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
