@@ -41,7 +41,6 @@ import java.util.List;
  * 下载
  */
 public class OffLineDownLoad {
-    private ArticleInfo article;
     private List<File> files;
     private List<HotArticle> allArticles;
     private List<HotArticle> faildArticles;
