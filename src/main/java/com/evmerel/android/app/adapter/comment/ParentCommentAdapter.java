@@ -208,7 +208,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, 2131230959));
                     }
                 }
-                ((ParentViewHolder) holder).like.setOnClickListener(new CommentVoteClickListener(comment, position));
+                ((ParentViewHolder) holder).like.setOnClickListener(new CommentVoteClickListener(comment));
             }
 
             // A tap anywhere on the row opens the reply popup for this comment when logged in,
@@ -244,11 +244,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     class CommentVoteClickListener implements View.OnClickListener {
 
         private final Comment comment;
-        private final int position;
 
-        CommentVoteClickListener(Comment comment, int position) {
+        CommentVoteClickListener(Comment comment) {
             this.comment = comment;
-            this.position = position;
         }
 
         @Override
