@@ -9,7 +9,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import com.evmerel.android.app.R
 import com.evmerel.android.app.activities.OperatorView
@@ -25,8 +24,6 @@ import com.evmerel.android.app.util.AppPreferences
 import com.evmerel.android.app.util.SharedPMananger
 import com.evmerel.android.app.util.Utils
 import com.evmerel.android.app.widget.SimpleCountDownTimer
-import com.evmerel.android.app.widget.popwindow.common.POP_MAX_HEIGHT
-import com.evmerel.android.app.widget.popwindow.common.POP_MIN_HEIGHT
 import com.solrito.skin.SkinManager
 import org.greenrobot.eventbus.EventBus
 import kotlin.system.exitProcess
@@ -35,8 +32,6 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
     lateinit var binding: DialogCancelAgreePrivacyBinding
     private var presenter: SettingPresenter? = null
     private var countDownTimer: SimpleCountDownTimer? = null
-    private var layoutView: View? = null
-    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var countdownFinished: Boolean = false
 
     override fun initView() {
@@ -95,41 +90,14 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
     }
     /**
      * Runs after the parent's onStart, so full width and bottom gravity replace the parent's
-     * capped width.
+     * capped width. The parent's listener keeps the height clamped and is removed in its onStop.
      */
     override fun onStart() {
         super.onStart()
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置宽度
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val view: View? = dialog?.window?.decorView?.findViewById<View>(android.R.id.content)
-        view?.let {
-            val listener = ViewTreeObserver.OnGlobalLayoutListener { clampHeight(it) }
-            layoutView = it
-            layoutListener = listener
-            it.viewTreeObserver.addOnGlobalLayoutListener(listener)
-        }
         dialog?.window?.setGravity(Gravity.BOTTOM)
-    }
-
-    override fun onStop() {
-        layoutListener?.let { layoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
-        layoutListener = null
-        layoutView = null
-        super.onStop()
-    }
-
-    // Keeps the content view's height within the popup's min/max bounds
-    private fun clampHeight(view: View) {
-        val minHeight = POP_MIN_HEIGHT
-        val maxHeight = POP_MAX_HEIGHT
-        if (view.height < minHeight) {
-            view.layoutParams.height = minHeight
-            view.requestLayout()
-        } else if (view.height > maxHeight) {
-            view.layoutParams.height = maxHeight
-            view.requestLayout()
-        }
     }
 
     private fun bindListeners() {
