@@ -323,6 +323,9 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
         return view
     }
 
+    /**
+     * 在 onDestroyView 中清除列表和刷新控件上的监听，并释放 binding
+     */
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.recyclerview?.clearOnChildAttachStateChangeListeners()
@@ -331,18 +334,6 @@ abstract class BaseSwipeRefreshNoContentTitleBarFragment<T> : BaseFragment()
         binding?.swipeRefresh?.setOnRefreshListener(null)
         recyclerViewUtil = null
         binding = null
-    }
-
-    /**
-     * 在 onDestroy 中清除列表和刷新控件上的监听
-     */
-    override fun onDestroy() {
-        super.onDestroy()
-        // Listeners and binding are normally already released in onDestroyView.
-        binding?.recyclerview?.clearOnChildAttachStateChangeListeners()
-        scrollListener = null
-        binding?.recyclerview?.clearOnScrollListeners()
-        binding?.swipeRefresh?.setOnRefreshListener(null)
     }
 
     /**
