@@ -255,17 +255,17 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
         }
-        // The listener keeps this bind-time position; the subscribers find the comment's key by its
-        // id when the reply arrives.
+        // The listener keeps this bind-time position; the subscribers find the comment by its id when
+        // the reply arrives.
         holder.like.setOnClickListener(new LikeClickListener(comment, holder, position));
     }
 
-    private String keyOf(Comment comment) {
+    private Comment commentOf(Comment comment) {
         String id = String.valueOf(comment.getComment_id());
         for (String key : items) {
             Comment c = comments.get(key);
             if (c != null && id.equals(String.valueOf(c.getComment_id()))) {
-                return key;
+                return c;
             }
         }
         return null;
@@ -348,12 +348,10 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
             DBManager.getInstance(context).deleteByGuid("upvote", String.valueOf(listener.comment.getComment_id()));
-            String key = keyOf(listener.comment);
-            Comment c = key == null ? null : comments.get(key);
+            Comment c = commentOf(listener.comment);
             if (c != null) {
                 c.setIf_current_user_upvoted(false);
                 c.setNumber_of_upvotes(c.getNumber_of_upvotes() - 1);
-                comments.put(key, c);
                 EventBus.getDefault().post(new ObjectEvent("notify", comments));
             }
         }
@@ -374,12 +372,10 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
             DBManager.getInstance(context).addIfAbsent("upvote", String.valueOf(listener.comment.getComment_id()));
-            String key = keyOf(listener.comment);
-            Comment c = key == null ? null : comments.get(key);
+            Comment c = commentOf(listener.comment);
             if (c != null) {
                 c.setIf_current_user_upvoted(true);
                 c.setNumber_of_upvotes(c.getNumber_of_upvotes() + 1);
-                comments.put(key, c);
                 EventBus.getDefault().post(new ObjectEvent("notify", comments));
             }
         }
@@ -399,8 +395,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
-            String key = keyOf(listener.comment);
-            Comment c = key == null ? null : comments.get(key);
+            Comment c = commentOf(listener.comment);
             if (c != null) {
                 c.setIf_current_user_upvoted(true);
                 c.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
@@ -424,8 +419,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onNext(TResult<Object> objectTResult) {
             super.onNext(objectTResult);
-            String key = keyOf(listener.comment);
-            Comment c = key == null ? null : comments.get(key);
+            Comment c = commentOf(listener.comment);
             if (c != null) {
                 c.setIf_current_user_upvoted(false);
                 c.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
