@@ -6,8 +6,6 @@ import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResult;
 import com.evmerel.android.app.sqlitehelper.DBManager;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -15,12 +13,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 class V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber extends BaseSubscriber<TResult<Object>> {
   final V4ChildrenCommentAdapter$CommentVoteClickListener listener;
-  private final Comment comment;
 
   @Override
   public void onNext(TResult<Object> objectTResult) {
     super.onNext(objectTResult);
-    // Uses the comment captured when the cancel was issued, so the holder need not still be bound.
+    // Uses the comment the cancel was sent for, bound with the listener, so the holder need not
+    // still be bound.
+    Comment comment = listener.comment;
     if (comment == null) {return;}
     comment.cancelUpvote(listener.adapter.currentUserGuid);
     int index = listener.adapter.getList().indexOf(comment);
@@ -41,8 +40,5 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber ext
       V4ChildrenCommentAdapter$CommentVoteClickListener listener) {
     super();
     this.listener = listener;
-    int position = listener.holder.getBindingAdapterPosition();
-    this.comment = position == RecyclerView.NO_POSITION
-        ? null : listener.adapter.getList().get(position);
   }
 }

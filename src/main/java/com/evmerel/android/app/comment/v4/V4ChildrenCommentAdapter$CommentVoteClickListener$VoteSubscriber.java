@@ -13,11 +13,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 class V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber extends BaseSubscriber<TResult<Object>> {
   final V4ChildrenCommentAdapter$CommentVoteClickListener listener;
-  private final Comment comment;
 
   @Override
   public void onNext(TResult<Object> objectTResult) {
     super.onNext(objectTResult);
+    // The comment the vote was sent for, bound with the listener.
+    Comment comment = listener.comment;
     if (comment == null) {return;}
     comment.upvote(listener.adapter.currentUserGuid);
     int index = listener.adapter.getList().indexOf(comment);
@@ -37,7 +38,5 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber extends B
       V4ChildrenCommentAdapter$CommentVoteClickListener listener) {
     super();
     this.listener = listener;
-    int position = listener.holder.getBindingAdapterPosition();
-    this.comment = position < 0 ? null : listener.adapter.getList().get(position);
   }
 }
