@@ -22,10 +22,6 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$CancelVoteSubscriber ext
     Comment comment = listener.comment;
     if (comment == null) {return;}
     comment.cancelUpvote(listener.adapter.currentUserGuid);
-    int index = listener.adapter.getList().indexOf(comment);
-    if (index >= 0) {
-      listener.adapter.getList().set(index, comment);
-    }
 
     // Removing the local record makes bindLikeState show the guest as not liking this comment.
     DBManager.getInstance(listener.adapter.context)

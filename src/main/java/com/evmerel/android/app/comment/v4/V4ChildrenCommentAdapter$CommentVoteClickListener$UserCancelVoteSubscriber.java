@@ -17,11 +17,6 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$UserCancelVoteSubscriber
   public void onNext(TResult<Object> objectTResult) {
     super.onNext(objectTResult);
     listener.comment.cancelUpvote(listener.adapter.currentUserGuid);
-    int index = listener.adapter.getList().indexOf(listener.comment);
-    if (index >= 0) {
-      listener.adapter.getList()
-          .set(index, listener.comment);
-    }
     // The local table is not touched; the full refresh redraws the cleared like state.
     listener.adapter.notifyDataSetChanged();
 

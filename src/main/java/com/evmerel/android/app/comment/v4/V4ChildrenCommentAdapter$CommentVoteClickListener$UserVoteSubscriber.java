@@ -16,11 +16,6 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$UserVoteSubscriber exten
   public void onNext(TResult<Object> objectTResult) {
     super.onNext(objectTResult);
     listener.comment.upvote(listener.adapter.currentUserGuid);
-    int index = listener.adapter.getList().indexOf(listener.comment);
-    if (index >= 0) {
-      listener.adapter.getList()
-          .set(index, listener.comment);
-    }
     // The local "upvote" table is not touched because logged-in state comes from the server flag.
     // A full refresh shows the new count.
     listener.adapter.notifyDataSetChanged();

@@ -21,11 +21,6 @@ class V4ChildrenCommentAdapter$CommentVoteClickListener$VoteSubscriber extends B
     Comment comment = listener.comment;
     if (comment == null) {return;}
     comment.upvote(listener.adapter.currentUserGuid);
-    int index = listener.adapter.getList().indexOf(comment);
-    if (index >= 0) {
-      listener.adapter.getList()
-          .set(index, comment);
-    }
     // Records the vote locally; addIfAbsent keeps a single record per comment.
     DBManager.getInstance(listener.adapter.context)
         .addIfAbsent("upvote",

@@ -414,7 +414,6 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     override fun onNext(stringResult: TResult<Any>) {
                                         super.onNext(stringResult)
                                         item.cancelUpvote(getAuthorGuid())
-                                        commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                         dbManager.deleteByGuid("upvote", item.comment_id.toString())
                                         listener?.notifyChange();
                                     }
@@ -424,7 +423,6 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                     override fun onNext(result: TResult<Any>?) {
                                         super.onNext(result)
                                         item.upvote(getAuthorGuid())
-                                        commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                         dbManager.addIfAbsent("upvote", item.comment_id.toString())
                                         listener?.notifyChange();
                                     }
@@ -437,7 +435,6 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
                                             item.upvote(getAuthorGuid())
-                                            commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                             val dbManager = DBManager.getInstance(context);
                                             dbManager.addIfAbsent("upvote", item.comment_id.toString())
                                             listener?.notifyChange();
@@ -449,7 +446,6 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                                         override fun onNext(result: TResult<Any>?) {
                                             super.onNext(result)
                                             item.cancelUpvote(getAuthorGuid())
-                                            commentList.indexOf(item).takeIf { it >= 0 }?.let { commentList[it] = item }
                                             val dbManager = DBManager.getInstance(context);
                                             dbManager.deleteByGuid("upvote", item.comment_id.toString())
                                             listener?.notifyChange();
