@@ -292,21 +292,6 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             setupPager();
         }
 
-        private void updateTabColors() {
-            ((SlidingTabStrip)mTabStrip.getChildAt(0)).getChildAt(mViewPager.getCurrentItem()).setBackgroundColor(NightModeManager.isNightModeOn() ? 0xFF1F1C19 : 0xFFFFFFFF);
-            ((SlidingTabStrip)mTabStrip.getChildAt(0)).getChildAt(1-mViewPager.getCurrentItem()).setBackgroundColor(NightModeManager.isNightModeOn() ? 0xFF191919 : 0xFFf4f4f4);
-        }
-
-        /**
-         * Posting defers the recolouring to the tab strip's message queue, so it runs after the
-         * current pass instead of during it.
-         */
-        private void postTabColorUpdate() {
-            ((SlidingTabStrip)mTabStrip.getChildAt(0)).post(() -> {
-                updateTabColors();
-            });
-        }
-
         private void openIndustryFragment(View v) {
             HotIndustryFragment fragment = new HotIndustryFragment();
             ((BaseActivity) context).startFragment(fragment, "SevenHotIndustryFragment");
