@@ -40,7 +40,6 @@ import com.gavin.com.library.PowerfulStickyDecoration
 import com.gavin.com.library.listener.PowerGroupListener
 import com.solrito.skin.SkinCallback
 import com.solrito.skin.SkinManager
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.rxjava3.functions.Function
 
@@ -411,7 +410,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
     }
 
     override fun onDestroyView() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        EventBusHelper.unregisterSafely(this)
         super.onDestroyView()
     }
 
