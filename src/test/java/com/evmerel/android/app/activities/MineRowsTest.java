@@ -229,9 +229,7 @@ public class MineRowsTest {
         while (!(list instanceof SwipeRefreshLayout)) {
             list = (View) list.getParent();
         }
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+        StockJobsTest.pull((SwipeRefreshLayout) list);
         View tab = list;
         StubBackend.waitUntil("the empty audio tab", () -> tab.findViewById(R.id.id_no_content_linear).isShown()
                 && "暂无收藏".equals(((TextView) tab.findViewById(R.id.id_no_content_text)).getText().toString()));

@@ -100,7 +100,7 @@ public class StockJobsTest {
     }
 
     /** A pull on a refresh layout: the listener that its spinner calls as the pull ends. */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+    static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
