@@ -111,12 +111,12 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
-    private String keyOf(Comment comment) {
+    private Comment commentOf(Comment comment) {
         String id = String.valueOf(comment.getComment_id());
         for (String key : commentIds) {
             Comment c = comments.get(key);
             if (c != null && id.equals(String.valueOf(c.getComment_id()))) {
-                return key;
+                return c;
             }
         }
         return null;
@@ -238,7 +238,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Toggles the vote on one comment. The subscribers find the comment's key by its id when the
+     * Toggles the vote on one comment. The subscribers find the comment by its id when the
      * reply arrives, as the rows may have been rebound by then.
      */
     class CommentVoteClickListener implements View.OnClickListener {
@@ -303,12 +303,10 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
                 VoteStore.getInstance(context).add("upvote", String.valueOf(listener.comment.getComment_id()));
-                String key = keyOf(listener.comment);
-                Comment mComment = key == null ? null : comments.get(key);
+                Comment mComment = commentOf(listener.comment);
                 if (mComment != null) {
                     mComment.setIf_current_user_upvoted(true);
                     mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
-                    comments.put(key,mComment);
                     EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
                 }
             }
@@ -330,12 +328,10 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
                 VoteStore.getInstance(context).remove("upvote", String.valueOf(listener.comment.getComment_id()));
-                String key = keyOf(listener.comment);
-                Comment mComment = key == null ? null : comments.get(key);
+                Comment mComment = commentOf(listener.comment);
                 if (mComment != null) {
                     mComment.setIf_current_user_upvoted(false);
                     mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
-                    comments.put(key,mComment);
                     EventBus.getDefault().post(new CommentEvent2(CommentEvent2.TYPE_VOTE_CHANGED, comments));
                 }
             }
@@ -356,8 +352,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
-                String key = keyOf(listener.comment);
-                Comment mComment = key == null ? null : comments.get(key);
+                Comment mComment = commentOf(listener.comment);
                 if (mComment != null) {
                     mComment.setIf_current_user_upvoted(true);
                     mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() + 1);
@@ -382,8 +377,7 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onNext(Result<Object> listResult) {
                 super.onNext(listResult);
-                String key = keyOf(listener.comment);
-                Comment mComment = key == null ? null : comments.get(key);
+                Comment mComment = commentOf(listener.comment);
                 if (mComment != null) {
                     mComment.setIf_current_user_upvoted(false);
                     mComment.setNumber_of_upvotes(listener.comment.getNumber_of_upvotes() - 1);
