@@ -122,6 +122,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
     private String user_unique_key;
     private String sourceZhuge = null;
     Result<User> mUserResult;
+    private rx.Subscription mUserInfoSubscription;
 
     /**
      * Arguments are only present when a new instance is created with a chosen area code. In that
@@ -166,10 +167,10 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
     }
 
     /**
-     * Bound to the account field only. The icon goes bright only when both trimmed fields are
+     * Bound to the account and password fields. The icon goes bright only when both trimmed fields are
      * non-empty.
      */
-    @OnTextChanged(R.id.account)
+    @OnTextChanged({R.id.account, R.id.password})
     public void change() {
         String s = mAccountView.getText().toString().trim();
         String p = mPassWordView.getText().toString().trim();
@@ -267,7 +268,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
             }
         } else {
             if ("".equals(s)) {
-                ToastUtils.showShortToast(getResources().getString(R.string.please_input_email));
+                ToastUtils.showShortToast(getResources().getString(R.string.please_enter_phone_number));
             } else if ("".equals(p)) {
                 ToastUtils.showShortToast(getResources().getString(R.string.please_enter_verification_code));
             } else {
@@ -394,7 +395,7 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
             String fields = "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;priviledge;" +
                     "login_mobile;push_setting;wallet;identity";
             map.put("fields", fields);
-            Api.createApi(LoginService.class)
+            mUserInfoSubscription = Api.createApi(LoginService.class)
                     .getPrivateInfo(map)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .flatMap(result -> {
@@ -528,5 +529,16 @@ public class LoginFragment extends BaseFragment implements OperatorView, IUiList
 
     public void setSourceZhuge(String sourceZhuge) {
         this.sourceZhuge = sourceZhuge;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUserInfoSubscription != null) {
+            mUserInfoSubscription.unsubscribe();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
