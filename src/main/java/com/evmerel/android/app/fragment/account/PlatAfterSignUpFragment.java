@@ -215,9 +215,9 @@ public class PlatAfterSignUpFragment extends BaseFragment implements OperatorVie
     mPresenter.attachView(this, getActivity());
     // 60000 ms in total with a 1000 ms tick, i.e. 60 one-second steps.
     myCount = new SmsCountDownTimer(60000, 1000, mGetVerify);
-    // The account is created with a generated password and a username derived from it
+    // The account is created with a generated password and a separately generated username
     mRandomPassword = AvatarUtil.generateRandomString();
-    mRandomUserName = "\u949b" + mRandomPassword;
+    mRandomUserName = "\u949b" + AvatarUtil.generateRandomString();
     mAskHelp.setVisibility(View.VISIBLE);
     return view;
   }
