@@ -63,9 +63,8 @@ public class PostFindPasswordSuccessFragment extends BaseFragment implements Ope
         // middleInfo is read only here, so setMiddleInfo must be called before the view is
         // created. Later calls do not change the text already shown.
         mMiddleInfo.setText(getMiddleInfo());
-        // setFlags replaces the paint's existing flags with the underline flag rather than adding
-        // it to them.
-        mMiddleInfo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the paint's existing flags so they are kept.
+        mMiddleInfo.getPaint().setFlags(mMiddleInfo.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // TextPaint letter spacing exists only from API 21. Older devices keep the default
         // spacing.
         if(Build.VERSION.SDK_INT >= 21) {
