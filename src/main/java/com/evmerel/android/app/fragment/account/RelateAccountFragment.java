@@ -37,6 +37,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -58,6 +59,7 @@ public class RelateAccountFragment extends BaseFragment implements OperatorView 
      * loginAndBindMedia.
      */
     private String media;
+    private Subscription mProfileSubscription;
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,7 +133,7 @@ public class RelateAccountFragment extends BaseFragment implements OperatorView 
             optionFields.put("fields",
                     "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;priviledge"
                             + ";login_mobile;push_setting;wallet;identity");
-            Api.createApi(LoginService.class)
+            mProfileSubscription = Api.createApi(LoginService.class)
                     .getPrivateInfo(optionFields)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .flatMap(userResult -> {
@@ -165,6 +167,14 @@ public class RelateAccountFragment extends BaseFragment implements OperatorView 
             //----- 登录并关联成功了，要上报关联信息 -----//
             NetworkUtil.bindCidAndAccount(this.getContext());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProfileSubscription != null) {
+            mProfileSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.help)
