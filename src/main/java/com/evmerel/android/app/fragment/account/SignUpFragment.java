@@ -46,6 +46,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -91,6 +92,7 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
     private com.evmerel.android.app.presenter.findpassword.MobileLoginPresenter presenter;
     private SmsCountDownTimer myCount;
     private Dialog dialog;
+    private Subscription profileSubscription;
 
 
     /**
@@ -119,7 +121,7 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
             optionFields.put("fields",
                     "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;priviledge"
                             + ";login_mobile;push_setting;wallet;identity");
-            Api.createApi(LoginService.class)
+            profileSubscription = Api.createApi(LoginService.class)
                     .getPrivateInfo(optionFields)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .flatMap(userResult -> {
@@ -214,6 +216,12 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
+        if (myCount != null) {
+            myCount.cancel();
+        }
         unbinder.unbind();
 
     }
