@@ -62,8 +62,8 @@ class AgentSubscriptionListFragment : BaseSmartRefreshNoContentTitleBarFragment<
         agentAdapter.recyclerViewUtil = recyclerViewUtil
         agentAdapter.onSubscribeStateChanged = { position, isSubscribed ->
             // 取消订阅后，如果列表为空，显示空视图
-            // 前提：当前状态为 false，并且 position 小于当前 items.size（说明列表项确实存在）
-            if (!isSubscribed && position < items.size && items.isEmpty()) {
+            // 前提：当前状态为 false，并且移除后列表已为空
+            if (!isSubscribed && items.isEmpty()) {
                 recyclerView?.visibility = android.view.View.GONE
                 noContentLayout?.visibility = android.view.View.VISIBLE
                 emptyView?.applyOptions(
