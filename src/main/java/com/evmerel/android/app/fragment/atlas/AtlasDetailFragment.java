@@ -281,6 +281,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
                 // null.
                 atlas = articleTResult.getResultData();
                 bindAtlasInfo();
+                atlasContents.clear();
                 atlasContents.addAll(atlas.getAtlasContent());
                 // The adapter is attached only once content exists, so the pager stays empty until
                 // the response arrives.
