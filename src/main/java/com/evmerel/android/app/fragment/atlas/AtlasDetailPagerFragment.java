@@ -235,13 +235,14 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
                     @Override
                     public void onNext(TResult<Atlas> atlasTResult) {
                         super.onNext(atlasTResult);
+                        if (pager == null) return;
                         // updateView runs before the content list is filled; it only touches the
                         // bottom bar and author views, not the pager.
                         atlas = atlasTResult.getResultData();
                         updateView();
-                        // Content is appended, not replaced. atlasContents is a field that
-                        // outlives the view, so a second successful load, for example after the
-                        // view is recreated, adds the same pages again.
+                        // Content is replaced, not appended. atlasContents is a field that
+                        // outlives the view, so it is cleared before a later load refills it.
+                        atlasContents.clear();
                         atlasContents.addAll(atlas.getAtlasContent());
                         imagePagerAdapter.setAtlasContents(atlasContents);
                         // The adapter is attached only after the list is filled, so the pager
