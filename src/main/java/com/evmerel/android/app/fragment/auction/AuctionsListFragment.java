@@ -100,6 +100,12 @@ public class AuctionsListFragment extends BaseFragment implements LoadFunction {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        recyclerViewUtil.stopRefreshing();
+                    }
+
+                    @Override
                     public void onLoadAll() {
                         super.onLoadAll();
                         // When the subscriber reports everything loaded, recyclerViewUtil is
