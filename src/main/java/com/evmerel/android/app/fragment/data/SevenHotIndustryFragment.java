@@ -143,6 +143,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
                         // Appends to the shared list, redraws the whole adapter and stops the
                         // refresh spinner.
                         mList.addAll(industries);
+                        offset += industries.size();
                         mAdapter.notifyDataSetChanged();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
