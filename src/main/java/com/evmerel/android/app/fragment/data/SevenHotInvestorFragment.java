@@ -115,6 +115,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
     private void initData(){
         offset = 0;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mRecyclerViewUtil.resetState();
         loadMore();
     }
@@ -137,6 +138,7 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
                         // The new page is appended to the shared list. The adapter is then fully
                         // redrawn and the spinner hidden.
                         mList.addAll(investorResultList.getResultData());
+                        offset = mList.size();
                         mAdapter.notifyDataSetChanged();
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
