@@ -75,6 +75,8 @@ public class NewestArticleFragment extends BaseFragment implements LoadFunction,
         // page and sets total again.
         recyclerViewUtil.resetState();
         offset = 0;
+        articles.clear();
+        adapter.notifyDataSetChanged();
         loadArticles();
     }
 
