@@ -41,6 +41,8 @@ class IdentityFragment : BaseFragment() {
     private val colors = arrayOf("#00A4A0", "#4FAFBD", "#DB4D68", "#F2A16D", "#06C970", "#22ADDA", "#2F3964", "#B1C7E3")
     private val adapter by lifecycleLazy { IdentityAdapter() }
     private val identities = ArrayList<Identity>()
+    @Volatile
+    private var loading = false
 
     private var checkedIdentities = ArrayList<Identity>()
     private var onClickBottomButtonListener: OnClickBottomButtonListener? = null
@@ -75,9 +77,11 @@ class IdentityFragment : BaseFragment() {
     private fun initData() {
         // Called from onActivityCreated, onChildCreateView and setUserVisibleHint. It fetches only
         // once the view exists, the page is visible and nothing has been loaded yet.
-        if (viewCreated && userVisibleHint && identities.size == 0) {
+        if (viewCreated && userVisibleHint && identities.size == 0 && !loading) {
+            loading = true
             Api.createRX(IdentityAndInterest::class.java)
                     .getIdentityList()
+                    .doFinally { loading = false }
                     .to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResultList<Identity>>() {
                         override fun onNext(identityListTResult: TResultList<Identity>?) {
