@@ -68,6 +68,8 @@ class InterestFragment : BaseFragment() {
 
     private var viewCreated = false
 
+    private var loading = false
+
     private var listener: OnClickBottomButtonListener? = null
 
     private val adapter: InterestAdapter by lifecycleLazy { InterestAdapter() }
@@ -77,8 +79,9 @@ class InterestFragment : BaseFragment() {
     private fun initData() {
         // Loads only once the view exists, the page is visible, nothing is loaded yet and a type
         // was passed; onActivityCreated and setUserVisibleHint both call this, so the empty-items
-        // check keeps a second trigger from fetching and appending the list again.
-        if (viewCreated && userVisibleHint && items.isEmpty() && type != null) {
+        // check and the loading flag keep a second trigger from fetching and appending the list again.
+        if (viewCreated && userVisibleHint && items.isEmpty() && !loading && type != null) {
+            loading = true
             val myIdentityGuid = AppPreferences.getInstance().getStringSet("myIdentityGuid")
             val identityBuilder = StringBuilder()
             // Each stored identity guid is followed by ";", so {a, b} gives "a;b;" in set order;
@@ -102,6 +105,7 @@ class InterestFragment : BaseFragment() {
         params["tag_image_size"] = ScreenUtils2.buildPairSpecOf(width, width)
         Api.createRX(IdentityAndInterest::class.java)
                 .getInterestTagList(params)
+                .doFinally { loading = false }
                 .to(RxLife.to(this@InterestFragment))
                 .subscribe(object : BaseSubscriber<TResultList<Tag?>?>() {
                     override fun onNext(tags: TResultList<Tag?>?) {
@@ -142,6 +146,7 @@ class InterestFragment : BaseFragment() {
         params["avatar_size"] = ScreenUtils2.buildPairSpecOf(pixel50, pixel50)
         Api.createRX(IdentityAndInterest::class.java)
                 .getInterestUserList(params)
+                .doFinally { loading = false }
                 .to(RxLife.to(this@InterestFragment))
                 .subscribe(object : BaseSubscriber<TResultList<User?>?>() {
                     override fun onNext(users: TResultList<User?>?) {
@@ -333,6 +338,7 @@ class InterestFragment : BaseFragment() {
             // Emptying items lets the next initData call fetch the list again for the changed
             // identities.
             items.clear()
+            adapter.notifyDataSetChanged()
         }
     }
 
