@@ -189,6 +189,11 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                         // A missing status is shown as no_certification. The early return skips
                         // hiding the personal row.
                         if (organizationCertification == null || organizationCertification.getStatus() == null) {
+                            if (organizationCertification == null) {
+                                mOrganizationCertification.setEndText("未认证");
+                                mOrganizationCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                                return;
+                            }
                             organizationCertification.setStatus("no_certification");
                             mOrganizationCertification.setEndText(organizationCertification.getStatusString());
                             mOrganizationCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), organizationCertification.getStatusShowColor()));
@@ -211,6 +216,11 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed request shows the row as not certified.
+                        if (organizationCertification == null) {
+                            mOrganizationCertification.setEndText("未认证");
+                            mOrganizationCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                            return;
+                        }
                         organizationCertification.setStatus("no_certification");
                         mOrganizationCertification.setEndText(organizationCertification.getStatusString());
                         mOrganizationCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), organizationCertification.getStatusShowColor()));
@@ -231,6 +241,11 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                         // A missing status is shown as no_certification. The early return skips
                         // hiding the organization row.
                         if (personalCertification == null || personalCertification.getStatus() == null) {
+                            if (personalCertification == null) {
+                                mPersonalCertification.setEndText("未认证");
+                                mPersonalCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                                return;
+                            }
                             personalCertification.setStatus("no_certification");
                             mPersonalCertification.setEndText(personalCertification.getStatusString());
                             mPersonalCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), personalCertification.getStatusShowColor()));
@@ -251,6 +266,11 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // A failed request shows the row as not certified.
+                        if (personalCertification == null) {
+                            mPersonalCertification.setEndText("未认证");
+                            mPersonalCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                            return;
+                        }
                         personalCertification.setStatus("no_certification");
                         mPersonalCertification.setEndText(personalCertification.getStatusString());
                         mPersonalCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), personalCertification.getStatusShowColor()));
