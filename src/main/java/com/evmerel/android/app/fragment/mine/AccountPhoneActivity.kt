@@ -187,6 +187,7 @@ class AccountPhoneActivity : BaseActivity(), OperatorView, View.OnClickListener 
     }
 
     override fun onDestroy() {
+        captchaTimer?.cancel()
         super.onDestroy()
         EventBusHelper.unregisterSafely(this)
     }
