@@ -127,7 +127,7 @@ open class AreaCodeFragment : BaseFragment(), WordsNavigation.onWordsChangeListe
             // The first entry whose initial equals the letter wins; if none matches, the list does
             // not scroll.
             if ((words == adapter!!.getInitial(areaCode.getCountry_name()))) {
-                binding.mAcListView.setSelection(i)
+                binding.mAcListView.setSelection(i + binding.mAcListView.headerViewsCount)
                 return
             }
         }
