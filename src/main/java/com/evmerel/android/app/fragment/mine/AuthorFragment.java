@@ -187,8 +187,12 @@ public class AuthorFragment extends BaseFragment implements OperatorView, LoadFu
 
                 } else {
                     // The header has scrolled off, so the bar is fully white with dark icons.
+                    isTop = false;
+                    StatusBarUtil.setColor(getActivity(), Color.WHITE, 0);
+                    StatusBarUtil.setLightMode(getActivity());
                     mTitleBar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
                     mBack.setImageResource(R.drawable.back);
+                    title.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                     mShare.setImageResource(R.drawable.share_black);
                     mLine.setVisibility(View.VISIBLE);
                 }
