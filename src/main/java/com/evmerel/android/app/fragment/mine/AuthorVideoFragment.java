@@ -163,6 +163,9 @@ public class AuthorVideoFragment extends BaseFragment implements LoadFunction {
                     @Override
                     public void onNext(ResultList<Video> videoResultList) {
                         super.onNext(videoResultList);
+                        if (mSwipeRefresh == null) {
+                            return;
+                        }
                         // Restores the list if an earlier empty result had swapped it for the
                         // no-content panel.
                         if (mNoContentLinear.getVisibility() == View.VISIBLE) {
@@ -188,6 +191,9 @@ public class AuthorVideoFragment extends BaseFragment implements LoadFunction {
                     @Override
                     public void onLoadAll() {
                         super.onLoadAll();
+                        if (mSwipeRefresh == null) {
+                            return;
+                        }
                         mRecyclerViewUtil.stopRefreshing();
                         if (videoList == null || videoList.size() == 0) {
                             mNoContentLinear.setVisibility(View.VISIBLE);
