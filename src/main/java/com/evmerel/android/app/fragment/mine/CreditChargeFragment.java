@@ -63,7 +63,7 @@ public class CreditChargeFragment extends DialogFragment {
                             super.onNext(objectTResult);
                             ToastUtils2.showShortText2( CreditChargeFragment.this.getResources().getString(R.string.charge_success));
                             // The dialog is dismissed before the profile refresh starts. The
-                            // refresh is tied to this fragment through RxLife.to.
+                            // refresh is tied to the host activity through RxLife.to.
                             CreditChargeFragment.this.dismiss();
                             Map<String,String> paramsMap = new HashMap<>(1);
                             // A semicolon-separated list. The stored user is replaced whole with
@@ -72,7 +72,7 @@ public class CreditChargeFragment extends DialogFragment {
                             paramsMap.put("fields", "number_of_bookmarks;contribution_index;wealth_index;ci_to_next_level;priviledge;login_mobile;push_setting;wallet;identity;liveStream_certification_info;personal_certification_info;organization_certification_info;logoff_status");
                             ApiTwo.createRX(LoginService.class)
                                     .getPrivateInfo(paramsMap)
-                                    .to(RxLife.to(CreditChargeFragment.this))
+                                    .to(RxLife.to(CreditChargeFragment.this.requireActivity()))
                                     .subscribe(new BaseSubscriber<TResult<User>>() {
                                         @Override
                                         public void onNext(TResult<User> userTResult) {
