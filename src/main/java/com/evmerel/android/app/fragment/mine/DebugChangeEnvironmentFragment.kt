@@ -90,6 +90,7 @@ class DebugChangeEnvironmentFragment : BaseFragment() {
             if (isChecked) {
                 AlertDialog.Builder(button.context)
                     .setMessage("是否确认切换到测试环境？\n(杀死进程重新进入生效)")
+                    .setOnCancelListener { di -> cancelSwitch(di, DialogInterface.BUTTON_NEGATIVE) }
                     .setPositiveButton("确定") { di: DialogInterface, i: Int ->
                         UserSettings.getInstance().setEnvironment("debug")
                         // Confirming only stores the choice, and the checked button stays as
@@ -108,6 +109,7 @@ class DebugChangeEnvironmentFragment : BaseFragment() {
             if (isChecked) {
                 AlertDialog.Builder(button.context)
                     .setMessage("是否确认切换到预上线环境？\n(杀死进程重新进入生效)")
+                    .setOnCancelListener { di -> cancelSwitch(di, DialogInterface.BUTTON_NEGATIVE) }
                     .setPositiveButton("确定") { di: DialogInterface, i: Int ->
                         UserSettings.getInstance().setEnvironment("pre")
                         di.dismiss()
@@ -124,6 +126,7 @@ class DebugChangeEnvironmentFragment : BaseFragment() {
             if (isChecked) {
                 AlertDialog.Builder(button.context)
                     .setMessage("是否确认切换到正式环境？\n(杀死进程重新进入生效)")
+                    .setOnCancelListener { di -> cancelSwitch(di, DialogInterface.BUTTON_NEGATIVE) }
                     .setPositiveButton("确定") { di: DialogInterface, i: Int ->
                         UserSettings.getInstance().setEnvironment("release")
                         di.dismiss()
