@@ -202,7 +202,7 @@ public class FocusFragment extends BaseFragment implements OperatorView,LoadFunc
             if (offset == 0) {
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.notifyItemRangeChanged(offset, list.size());
+                mAdapter.notifyItemRangeInserted(offset, list.size());
             }
             //设置更新完成
             mRecyclerViewUtil.onLoadFinished();
