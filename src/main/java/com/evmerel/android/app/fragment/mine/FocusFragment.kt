@@ -77,7 +77,7 @@ class FocusFragment : BaseSwipeRefreshNoContentTitleBarFragment<User>() {
         // Without arguments, the adapter flag and mName keep their defaults.
         isFocusMsg?.let { condition ->
             adapter.setShowFollowTime(condition)
-            mName = if (condition) "作者关注列表" else "作者粉丝列表"
+            mName = if (condition || status == TYPE_FOCUS) "作者关注列表" else "作者粉丝列表"
         }
     }
 
