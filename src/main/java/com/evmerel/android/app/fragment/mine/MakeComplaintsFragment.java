@@ -121,6 +121,7 @@ public class MakeComplaintsFragment extends BaseFragment {
                         return true;
                     }
                 } catch (Exception e) {
+                    return true;
                 }
 
                 return false;
@@ -141,7 +142,7 @@ public class MakeComplaintsFragment extends BaseFragment {
                 avatar = AppCommonUtils.getAvatarUrl(openid);
             }
             // Logged-in users only; the trailing & lets the client fields follow directly.
-            sb.append("nickname=" + nickname + "&avatar=" + avatar + "&openid=" + openid + "&");
+            sb.append("nickname=" + Uri.encode(nickname) + "&avatar=" + Uri.encode(avatar) + "&openid=" + Uri.encode(openid) + "&");
         }
         String clientVersion = AppCommonUtils.getVersionName();
         String os = "android";
