@@ -129,6 +129,10 @@ public class MyArticleChildFragment extends BaseNoStatusBarFragment
     // "none" marks that no further data exists. The empty view shows only if nothing was loaded,
     // and paging ends.
     if ("none".equals(object)) {
+      if (page == 0) {
+        articles.clear();
+        adapter.setList(this.articles);
+      }
       if (articles.size() == 0) {
         mRecyclerView.setVisibility(View.GONE);
         mNoContentLinear.setVisibility(View.VISIBLE);
