@@ -53,6 +53,8 @@ public class MyArticleFragment extends BaseFragment implements OperatorView {
         MyArticleChildFragment waitingFragment = new MyArticleChildFragment();
         MyArticleChildFragment publishFragment = new MyArticleChildFragment();
         MyArticleChildFragment rejectedFragment = new MyArticleChildFragment();
+        mListFragment.clear();
+        mTitles.clear();
         mListFragment.add(draftsFragment);
         mListFragment.add(waitingFragment);
         mListFragment.add(publishFragment);
