@@ -167,6 +167,10 @@ public class MyCollectChildFragment extends BaseNoStatusBarFragment implements O
         // "none" means there is no more data. Show the list if anything is loaded, otherwise the
         // empty state, and stop load-more.
         if ("none".equals(data)) {
+            if (refreshing) {
+                items.clear();
+                refreshing = false;
+            }
             if (items.size() != 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 noContentLinear.setVisibility(View.GONE);
@@ -187,8 +191,13 @@ public class MyCollectChildFragment extends BaseNoStatusBarFragment implements O
 
             List<Object> content = (List<Object>) data;
             if (content.size() == 0) {
-                showEmpty();
+                if (items.size() == 0) {
+                    showEmpty();
+                }
+                recyclerViewUtil.stopRefreshing();
             } else {
+                mRecyclerView.setVisibility(View.VISIBLE);
+                noContentLinear.setVisibility(View.GONE);
                 // offset grows by pageSize, not by the page's real size. A short last page of 3
                 // still moves offset from 10 to 20.
                 items.addAll(content);
