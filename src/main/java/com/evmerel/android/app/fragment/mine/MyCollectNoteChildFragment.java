@@ -146,7 +146,9 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
                         super.onEmpty();
                         mSwipeRefreshLayout.setRefreshing(false);
                         mLoadingView.setVisibility(View.GONE);
-                        showEmptyState();
+                        if(offset==0){
+                            showEmptyState();
+                        }
 
                     }
 
@@ -155,7 +157,9 @@ public class MyCollectNoteChildFragment extends BaseNoStatusBarFragment implemen
                         super.onError(e);
                         mSwipeRefreshLayout.setRefreshing(false);
                         mLoadingView.setVisibility(View.GONE);
-                        showEmptyState();
+                        if(offset==0){
+                            showEmptyState();
+                        }
 
 
                     }
