@@ -184,6 +184,10 @@ public class TMoneyFragment extends BaseFragment implements OperatorView, LoadFu
         // "none" means no more data. The empty view appears only when nothing has been loaded.
         // Load-more is turned off either way.
         if ("none".equals(data)) {
+            if (offset == 0) {
+                credits.clear();
+                adapter.setList(credits);
+            }
             if (credits.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 mNoContentLinear.setVisibility(View.VISIBLE);
@@ -210,6 +214,8 @@ public class TMoneyFragment extends BaseFragment implements OperatorView, LoadFu
         offset += resource.size();
         credits.addAll(resource);
         adapter.setList(credits);
+        mRecyclerView.setVisibility(View.VISIBLE);
+        mNoContentLinear.setVisibility(View.GONE);
         recyclerViewUtil.stopRefreshing();
     }
 
