@@ -228,6 +228,8 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
                 if (arrayList.size() < pageSize)
                     mRecyclerViewUtil.onLoadComplete();
             }
+        } else {
+            mRecyclerViewUtil.onLoadComplete();
         }
         // Runs for every response, empty or not.
         mRecyclerViewUtil.stopRefreshing();
