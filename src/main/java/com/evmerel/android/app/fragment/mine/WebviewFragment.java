@@ -88,6 +88,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
     public void back() {
         if (webChromeClient.isVideoFullscreen()) {
             Log.e("WebViewFragment", "isVideoFullscreen");
+            webChromeClient.onHideCustomView();
             FullscreenHelper.setFullscreen(getActivity(), false);
         } else if (mWebView.canGoBack()) {
             mWebView.goBack();
