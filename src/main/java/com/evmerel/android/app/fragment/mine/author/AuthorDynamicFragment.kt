@@ -133,7 +133,7 @@ class AuthorDynamicFragment : BaseFragment(), LoadFunction, OperatorView {
                 Log.e("dynamic", "OnSuccess:" + timelineBean.toString())
                 if (mRecyclerViewUtil != null) {
                     mRecyclerViewUtil!!.onLoadFinished()
-                    if (mList.size == r.total) {
+                    if (offset + timelineBean.size == r.total) {
                         mRecyclerViewUtil!!.setLoadEnded()
                     }
                 }
@@ -145,6 +145,7 @@ class AuthorDynamicFragment : BaseFragment(), LoadFunction, OperatorView {
                         binding.idNoContentText.text = "Ta还没有发布内容"
                     } else {
                         binding.idNoContentLinear.visibility = View.GONE
+                        mList.clear()
                         mList.addAll(timelineBean)
                         mAdapter?.setData(bean.userinfo, mList)
                         mAdapter?.notifyDataSetChanged()
