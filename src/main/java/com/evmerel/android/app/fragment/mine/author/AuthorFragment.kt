@@ -169,8 +169,8 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
                         if (isNetWorkAvailable) {
                             if (fragments.size > 0) {
                                 EventBus.getDefault().post(RefreshEvent())
-                                binding.swipeRefresh.isRefreshing = false
                             }
+                            binding.swipeRefresh.isRefreshing = false
                         } else {
                             ToastUtils.showShortToast("网络不可用")
                             binding.swipeRefresh.isRefreshing = false
@@ -237,6 +237,8 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
             // `titles` and `fragments` are parallel lists and must grow together at the same
             // index. Tab order is always articles, videos, atlases, audio, timelines. Each title
             // is two lines, for example "12\n视频".
+            titles.clear()
+            fragments.clear()
             if (user.number_of_posts != 0) {
                 titles.add(user.number_of_posts.toString() + "\n文章")
                 fragments.add(AuthorArticleFragment.newInstance(this.user?.user_guid))
@@ -392,7 +394,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        EventBus.getDefault().unregister(this)
     }
 
     private fun initSlidingTab() {
@@ -413,7 +415,7 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
         // Without `toPage` the first tab is styled as selected. If several titles match `toPage`,
         // the last match wins.
         if (toPage == null) {
-            setSlidingTabSelected(0)
+            if (titles.isNotEmpty()) setSlidingTabSelected(0)
         } else {
             for (i in titles.indices) {
                 if (titles[i].contains(toPage!!)) {
@@ -502,27 +504,28 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.cancel_text_view -> (activity as BaseActivity).lastFragment.dismiss()
-            R.id.report_text_view ->
+            R.id.report_text_view, binding.more.id ->
                 if (context != null && user != null) {
                     // The report popup needs both a context and a loaded user.
                     ReportPopWindow(context!!, user!!).showAsDropDown(binding.more)
                 }
-            R.id.focus_text_view -> toggleFocus()
+            R.id.focus_text_view, binding.userInfo.idTabFocus.id -> toggleFocus()
             R.id.title_layout -> {
                 user?.let {
                     (context as BaseActivity).startFragment(UserMessageFragment(), UserMessageFragment::class.java.name)
                 }
             }
-            R.id.follow_layout -> {
+            R.id.follow_layout, binding.userInfo.followingsCount.id -> {
                 // The following and followers lists assert a loaded user.
                 val focusFragment = FocusFragment.newInstance(FocusFragment.TYPE_FOCUS, user!!.user_guid, "作者个人页关注列表")
                 (context as BaseActivity).startFragment(focusFragment, FocusFragment::class.java.name)
             }
-            R.id.fans_layout -> {
+            R.id.fans_layout, binding.userInfo.followersCount.id -> {
                 val fansFragment = FocusFragment.newInstance(FocusFragment.TYPE_FANS, user!!.user_guid, "作者个人页粉丝列表")
                 (context as BaseActivity).startFragment(fansFragment, FocusFragment::class.java.name)
             }
             R.id.share -> share()
+            binding.avatarImage.id -> activity?.onBackPressed()
 
         }
     }
@@ -547,12 +550,12 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
 
     /**
      * After the viewer edits their name, signature or avatar, the user is rebuilt from locally
-     * stored profile values. Fields not copied here keep User()'s defaults.
+     * stored profile values. Fields not copied here keep their loaded values.
      */
     @Subscribe
     fun changeSuccess(event: MessageEvent) {
         if ("change_username_success" == event.message || "change_sig_success" == event.message || "change_avatar_success" == event.message) {
-            user = User()
+            user = user ?: User()
             user!!.username = SharedPMananger.getInstance().userName
             user!!.signature = SharedPMananger.getInstance().signature
             user!!.avatar = SharedPMananger.getInstance().avatar
