@@ -97,6 +97,9 @@ public class AuthorAtlasFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
+                if (mSwipeRefresh == null) {
+                    return;
+                }
                 mRecyclerViewUtil.onLoadFinished();
                 // After the last result, an empty list shows the no-content view and hides the
                 // list and the add button. A non-empty list marks paging as ended in the helper.
@@ -113,6 +116,9 @@ public class AuthorAtlasFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onNext(ResultList<Atlas> result) {
                 super.onNext(result);
+                if (mSwipeRefresh == null) {
+                    return;
+                }
                 List<Atlas> newAtlasList = result.getResultData();
                 // A result that arrives while the empty view is showing, such as after a refresh,
                 // switches back to the list.
