@@ -98,6 +98,9 @@ public class AuthorVideoFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
+                if (mSwipeRefresh == null) {
+                    return;
+                }
                 mRecyclerViewUtil.onLoadFinished();
                 // After the last result, an empty list shows the no-content view and hides the
                 // list and the add button. Otherwise paging is marked as ended in the helper.
@@ -114,6 +117,9 @@ public class AuthorVideoFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onNext(ResultList<Video> result) {
                 super.onNext(result);
+                if (mSwipeRefresh == null) {
+                    return;
+                }
 
                 // A result that arrives while the empty view is showing switches back to the list.
                 if (mNoContentLinear.getVisibility() == View.VISIBLE) {
