@@ -44,8 +44,8 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
     private fun showRefusedState() {
         binding.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_certification_refuse, 0, 0)
         binding.status.text = "审核拒绝"
-        // A null rejectMsg is rendered by the string template as the text "null".
-        val spannableString = SpannableStringBuilder("您提交的认证申请被拒绝，拒绝理由：$rejectMsg")
+        // A null rejectMsg is rendered as an empty reason.
+        val spannableString = SpannableStringBuilder("您提交的认证申请被拒绝，拒绝理由：${rejectMsg ?: ""}")
         // This finds the full-width colon from the template, so the span starts right after it and
         // covers only the reject reason.
         val colorIndex = spannableString.toString().indexOf("：")
