@@ -213,7 +213,7 @@ class InterestedCertificationFragment : BaseFragment(), View.OnClickListener {
             enabled =
                 !(areas == certificationInfo?.interest_areas || areas == "选择领域") || !(certificationName == certificationInfo?.certification_name || TextUtils.isEmpty(
                     certificationName
-                )) || imageUri != null || !(description == certificationInfo?.remark)
+                )) || imageUri != null || !(description == (certificationInfo?.remark ?: ""))
         }
 
         // The button is gated through isClickable rather than isEnabled, with the background
