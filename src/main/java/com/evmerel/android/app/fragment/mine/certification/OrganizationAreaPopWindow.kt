@@ -120,10 +120,10 @@ class OrganizationAreaPopWindow(context: Context, listener: ResultListener) :
 
                             // After loading, the first province and its first city are the default
                             // selection, so confirming without scrolling reports that pair.
-                            selectedProvince = provinces[0]
-                            cities.addAll(selectedProvince!!.city)
+                            selectedProvince = provinces.firstOrNull()
+                            selectedProvince?.city?.let { cities.addAll(it) }
                             cityAdapter.notifyDataSetChanged()
-                            selectedCity = cities[0]
+                            selectedCity = cities.firstOrNull()
                         }
                     })
             }
