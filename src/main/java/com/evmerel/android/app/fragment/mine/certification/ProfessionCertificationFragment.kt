@@ -91,7 +91,7 @@ class ProfessionCertificationFragment : BaseFragment(), View.OnClickListener {
                 val isCertChanged = certName.length > 0 && certName != certificationInfo?.certification_name
                 // For example, a stored remark "abc" and current text "" make this true, which
                 // enables submit.
-                val isRemarkChanged = remarkText != certificationInfo?.remark
+                val isRemarkChanged = remarkText != (certificationInfo?.remark ?: "")
                 // 如果有任意字段改变或重新上传了图片，则可以提交；否则保持禁用
                 enable = isOrgChanged
                         || isPosChanged
