@@ -254,6 +254,7 @@ class UploadCardActivity : BaseActivity(), View.OnClickListener {
             idCard ?: picPaths[0]?.let { url -> ocrIdCard(url) }
             handler.sendEmptyMessage(0)
         }
+        updateSubmitButton()
         binding.uploadFrontImagePreviewClose.setOnClickListener {
             binding.uploadFrontImagePreview.visibility = View.GONE
             binding.uploadFrontImagePreviewClose.visibility = View.GONE
