@@ -36,7 +36,7 @@ class MaxHeightRecyclerView : RecyclerView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         if (measuredHeight > maxHeight) {
             //内部矫正最大高度
-            setMeasuredDimension(widthMeasureSpec, maxHeight)
+            setMeasuredDimension(measuredWidth, maxHeight)
         }
     }
 
