@@ -201,7 +201,7 @@ class CommentMessageFragment : BaseNoStatusBarFragment(), OperatorView, LoadFunc
             } else {
                 // loadedCount has not been increased yet here, so it is still the position of the
                 // first new item.
-                adapter!!.notifyItemRangeChanged(loadedCount, _comments.size)
+                adapter!!.notifyItemRangeInserted(loadedCount, _comments.size)
             }
             loadedCount += _comments.size
             recyclerViewUtil!!.stopRefreshing()
