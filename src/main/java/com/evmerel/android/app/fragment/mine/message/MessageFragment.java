@@ -186,6 +186,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
                         super.onEmpty();
                         offset =0;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         loadMessages();
                         loading = false;
 
@@ -196,7 +197,14 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
                         super.onNetError();
                         offset =0;
                         items.clear();
+                        adapter.notifyDataSetChanged();
                         loadMessages();
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(@Nullable Throwable e) {
+                        super.onError(e);
                         loading = false;
                     }
 
@@ -287,6 +295,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
             lastLoadTime = System.currentTimeMillis();
         else
             return;
+        loadingMore = true;
 
         // This point is reached only if more than 500 ms passed since the last request. For
         // example, a call 400 ms after the previous one is dropped, not queued, so that page waits
@@ -311,7 +320,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
                         if (offset == 0) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRangeChanged(offset, articles.size());
+                            adapter.notifyItemRangeInserted(items.size() - articles.size(), articles.size());
                         }
                         // Advances by the page size. For example, offset 0 and a 10-item page give
                         // 10 as the start of the next request.
