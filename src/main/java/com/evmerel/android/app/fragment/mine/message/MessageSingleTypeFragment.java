@@ -201,7 +201,7 @@ public class MessageSingleTypeFragment extends BaseFragment implements OperatorV
                         if (offset == 0) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyItemRangeChanged(offset, articles.size());
+                            adapter.notifyItemRangeInserted(offset, articles.size());
                         }
                         // For example, two 20-item pages leave offset at 40, where the next
                         // request starts.
@@ -213,7 +213,11 @@ public class MessageSingleTypeFragment extends BaseFragment implements OperatorV
                     public void onEmpty() {
                         super.onEmpty();
                         // The empty view appears only if nothing is listed yet. An empty later
-                        // page keeps the rows already shown.
+                        // page keeps the rows already shown. An empty first page or refresh clears
+                        // the old rows.
+                        if (offset == 0) {
+                            items.clear();
+                        }
                         if(items.size() == 0){
                             mRecyclerView.setVisibility(View.GONE);
                             noContentLinear.setVisibility(View.VISIBLE);
