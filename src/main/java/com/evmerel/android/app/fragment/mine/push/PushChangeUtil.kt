@@ -240,21 +240,21 @@ object PushChangeUtil {
         isShowToast: Boolean = false
     ) {
         val json = JSONObject()
-        // These literals equal the debug-mode values of kegTagGuid, postTagGuid and wordTagGuid,
-        // not the properties themselves. For any other guid json stays empty and "{}" is sent as
+        // The guid is compared with kegTagGuid, postTagGuid and wordTagGuid for the current
+        // build. For any other guid json stays empty and "{}" is sent as
         // setting.
         when (tag.tag_guid) {
-            "5566648" -> {
+            kegTagGuid -> {
                 // 推送所有科谷动态
                 json.put("push_all_kegu_post", enablePush)
 
             }
-            "5576331" -> {
+            postTagGuid -> {
                 // 推送热帖
                 json.put("push_all_post", enablePush)
 
             }
-            "5576088" -> {
+            wordTagGuid -> {
                 // 推送每日单词
                 json.put("push_all_word", enablePush)
             }
