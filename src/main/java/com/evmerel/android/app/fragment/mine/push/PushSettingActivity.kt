@@ -278,9 +278,10 @@ class PushSettingActivity : BaseActivity() {
      * it.
      */
     private fun applyDetailedSettingsVisibility(context: PushSettingActivity, copyWriting: CopyWriting?) {
-        val detailedSettingsEnabled = JSONObject(copyWriting!!.main)
+        val main = copyWriting?.main
+        val detailedSettingsEnabled = main != null && JSONObject(main)
             .optJSONObject("featureSwitch")
-            .optInt("pushDetailedSettings") == 1
+            ?.optInt("pushDetailedSettings") == 1
 
         if (detailedSettingsEnabled) {
             context.binding.pushDetailSettingsLayout.visibility = View.VISIBLE
@@ -430,10 +431,12 @@ class PushSettingActivity : BaseActivity() {
             } else {
                 loadPushSettings()
             }
+            setAllSwitchStates(true)
             binding.mayMissImportantMessage.visibility = View.GONE
         } else {
             // Changes only the switches on screen. The server settings stay as they were.
             reset()
+            setAllSwitchStates(false)
             binding.mayMissImportantMessage.visibility = View.VISIBLE
         }
     }
