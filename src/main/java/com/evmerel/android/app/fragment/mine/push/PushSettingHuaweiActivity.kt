@@ -164,14 +164,13 @@ class PushSettingHuaweiActivity : BaseActivity() {
             // The column row is shown or hidden at once, before the server answers. A failed
             // upload flips only the switch back through rollback.
             updateColumnSection(checked)
-            trackPushSwitchEvent("push_all_words_column",checked,true)
         }
 
 
         binding.authorPush.setSwitchListener{
             if (it){
                 PushChangeUtil.getPushSettings(this, "push_tag_author") { pushSetting ->
-                    val isFollowed = pushSetting?.push_tag_author != 0
+                    val isFollowed = pushSetting?.push_tag_author == 1
                     if (!isFollowed) {
                         ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
                         binding.authorPush.setIsOn(false)
@@ -197,7 +196,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
                     binding.authorPush.setIsOn(isOn)
                 }
                 //***********埋点统计**************
-                trackPushSwitchEvent("push_tag_author", isOn, false)
+                trackPushSwitchEvent("push_author", isOn, false)
             }
         })
         // 登录后通过 PushSettingKey 获取作者推送的相关字段
@@ -580,6 +579,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
         opt["limit"] = 10.toString()
         Api.createRX(WordService::class.java)
             .getSubscribeWordCategoryList(opt)
+            .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<WordCategory>?>() {
                 override fun onNext(t: TResultList<WordCategory>?) {
                     super.onNext(t)
