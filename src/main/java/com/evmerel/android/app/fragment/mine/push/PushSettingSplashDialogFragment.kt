@@ -161,6 +161,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 binding?.postPush?.setIsOn(false)
             }
         } else {
+            pendingChanges.put("push_all_post", z.toInt().toString())
             currentKey?.push_all_post = z.toInt()
         }
         updateConfirmState()
@@ -178,6 +179,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 binding?.wordPush?.setIsOn(false)
             }
         } else {
+            pendingChanges.put("push_all_word", z.toInt().toString())
             currentKey?.push_all_word = z.toInt()
         }
         updateConfirmState()
@@ -195,6 +197,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 binding?.stockPush?.setIsOn(false)
             }
         } else {
+            pendingChanges.put("push_all_kegu_post", z.toInt().toString())
             currentKey?.push_all_kegu_post = z.toInt()
         }
         updateConfirmState()
@@ -214,6 +217,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 if (!z) {
                     binding?.wordPush?.setIsOn(z)
                     currentKey?.push_all_word = z.toInt()
+                    pendingChanges.put("push_all_word", z.toInt().toString())
                 }
                 updateConfirmState()
                 pendingChanges.put("push_tag_word", z.toInt().toString())
@@ -230,6 +234,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 if (!z) {
                     binding?.postPush?.setIsOn(z)
                     currentKey?.push_all_post = z.toInt()
+                    pendingChanges.put("push_all_post", z.toInt().toString())
                 }
                 updateConfirmState()
                 pendingChanges.put("push_tag_post", z.toInt().toString())
@@ -246,6 +251,7 @@ class PushSettingSplashDialogFragment : BaseDialogFragment() {
                 if (!z) {
                     binding?.stockPush?.setIsOn(z)
                     currentKey?.push_all_kegu_post = z.toInt()
+                    pendingChanges.put("push_all_kegu_post", z.toInt().toString())
                 }
                 updateConfirmState()
                 pendingChanges.put("push_tag_kegu", z.toInt().toString())
