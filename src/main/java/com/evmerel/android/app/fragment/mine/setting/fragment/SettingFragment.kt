@@ -332,6 +332,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
         } else if ("logout_success" == t) {
             ToastUtils2.showShortText2(activity?.getString(R.string.logout_success))
             binding?.quit?.visibility = View.GONE
+            binding?.dividerAccountWriteOff?.visibility = View.GONE
             binding?.accountWriteOff?.visibility = View.GONE
             binding?.divider9?.visibility = View.GONE
             // Clears the local session before the user info is reloaded, so the reload runs as a
@@ -421,6 +422,11 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun onResume() {
