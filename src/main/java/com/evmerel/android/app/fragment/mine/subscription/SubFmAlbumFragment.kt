@@ -40,6 +40,8 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
     private var offset = 0
     private val pageSize = 10
     private lateinit var recyclerViewUtil: RecyclerViewUtil
+    private var dividerDecoration: RecyclerView.ItemDecoration? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
 
     /**
@@ -73,6 +75,7 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
         adapter.setRecyclerViewUtil(recyclerViewUtil)
         binding.recyclerview.adapter = adapter
         context?.let {
+            dividerDecoration?.let { old -> binding.recyclerview.removeItemDecoration(old) }
             binding.recyclerview.addItemDecoration(
                 DividerItemDecorationTwo(
                     1,
@@ -80,7 +83,7 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
                     R.color.shape_out,
                     true,
                     15f
-                )
+                ).also { dividerDecoration = it }
             )
         }
         // Returns false so the touch still reaches the RecyclerView for scrolling; it only
@@ -89,12 +92,13 @@ class SubFmAlbumFragment : BaseNoStatusBarFragment(), LoadFunction {
             recyclerViewUtil.autoLoad()
             false
         }
+        scrollListener?.let { binding.recyclerview.removeOnScrollListener(it) }
         binding.recyclerview.addOnScrollListener(object: RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 recyclerViewUtil.autoLoad()
             }
-        })
+        }.also { scrollListener = it })
 
         binding.swipeRefresh.setOnRefreshListener { initData() }
         // Shows the refresh spinner for the first load started right after setup; onSuccess and
