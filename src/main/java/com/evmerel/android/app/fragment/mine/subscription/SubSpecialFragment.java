@@ -66,6 +66,10 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
      * replaces the list.
      */
     private int offset = 0;
+    /**
+     * Bumped on each refresh so replies to requests sent before it are ignored.
+     */
+    private int loadGeneration = 0;
     public ArrayList<Integer> selectedIds = new ArrayList<>();
     /**
      * Shared with the adapter, which reads this same instance.
@@ -97,6 +101,7 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
      */
     private void onRefreshData() {
         offset = 0;
+        loadGeneration++;
         this.recyclerViewUtil.resetState();
         loadMore();
     }
@@ -129,6 +134,8 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
     @Override
     public void loadMore() {
         String userGuid = UserSettings.getInstance().getLastUserGuid();
+        final int requestOffset = offset;
+        final int generation = loadGeneration;
         if (showTagSpecial) {
             // Initial capacity for the four query entries.
             Map<String, String> map = new HashMap(4);
@@ -150,6 +157,9 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
                         @Override
                         public void onNext(TResultList<TagSpecial> list) {
                             super.onNext(list);
+                            if (generation != loadGeneration || requestOffset != offset) {
+                                return;
+                            }
                             // offset is still 0 only for the first page or after a refresh, so
                             // this is when old rows are dropped.
                             if (offset == 0) {
@@ -202,6 +212,9 @@ public class SubSpecialFragment extends BaseFragment implements LoadFunction {
                         @Override
                         public void onNext(TResultList<SpecialColumn> list) {
                             super.onNext(list);
+                            if (generation != loadGeneration || requestOffset != offset) {
+                                return;
+                            }
                             // Same replace-on-first-page rule as the topic branch.
                             if (offset == 0) {
                                 items.clear();
