@@ -58,6 +58,11 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
     int offset = 0;
     int limit = 10;
 
+    /**
+     * Bumped on each refresh so that replies to requests made before it are ignored.
+     */
+    private int loadGeneration = 0;
+
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -101,6 +106,7 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
         // arrives.
         offset = 0;
         limit = 10;
+        loadGeneration++;
 
         recyclerViewUtil.resetState();
         loadMore();
@@ -117,12 +123,16 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
         paramMap.put("tag_image_size", ScreenUtils2.buildPairSpecOf(ScreenUtils2.dpToPxWithContext(getContext(), 50), ScreenUtils2.dpToPxWithContext(getContext(), 50)));
         paramMap.put("offset", offset + "");
         paramMap.put("limit", limit + "");
+        final int requestGeneration = loadGeneration;
 
         Api.createRX(SubScribeService.class).getSubTag(userGuid, paramMap).to(RxLife.to(this)).subscribe(new BaseSubscriber<TResultList<Tag>>() {
 
             @Override
             public void onNext(TResultList<Tag> list) {
                 super.onNext(list);
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
 
                 // Only the first page replaces the list; later pages append.
                 if (offset == 0) {
@@ -139,12 +149,18 @@ public class SubTagFragment extends BaseFragment implements LoadFunction {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 recyclerViewUtil.stopRefreshing();
             }
 
             @Override
             public void onLoadAll() {
                 super.onLoadAll();
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 recyclerViewUtil.onLoadComplete();
                 subscriptionAdapter.notifyDataSetChanged();
             }
