@@ -158,9 +158,13 @@ class SubTagFragment2 : BaseFragment(), OperatorView, LoadFunction {
     }
 
     override fun onSuccess(obj: Any) {
-        // A "none" result ends loading without touching offset. The empty state shows only when
-        // nothing has loaded yet; otherwise the list already shown stays visible.
+        // A "none" result ends loading without touching offset. At offset 0 the old items are
+        // cleared and the empty state shows; otherwise the list already shown stays visible.
         if ("none" == obj) {
+            if (offset == 0) {
+                items.clear()
+            }
+
             if (items.size == 0) {
                 binding.recyclerview.visibility = View.GONE
                 binding.noContentLinear.visibility = View.VISIBLE
