@@ -158,9 +158,12 @@ public class SubscriptionFragment extends BaseFragment implements OperatorView, 
 
     @Override
     public void onSuccess(Object data) {
-        // "none" means no further items. Show the empty state if nothing was ever loaded,
-        // otherwise keep the list and stop further loading.
+        // "none" means no further items. Show the empty state if nothing is loaded since the last
+        // refresh, otherwise keep the list and stop further loading.
         if ("none".equals(data)) {
+            if (offset == 0) {
+                mList.clear();
+            }
             if (mList.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
                 mNoContentLinear.setVisibility(View.VISIBLE);
