@@ -98,6 +98,8 @@ public class SubscriptionFragment2 extends BaseFragment {
         SubTagFragment2 subTagFragment = new SubTagFragment2();
         SubFmAlbumFragment subFmAlbumFragment = new SubFmAlbumFragment();
         SubVideoTopicListFragment subVideoTopicListFragment = new SubVideoTopicListFragment();
+        mList.clear();
+        mTitles.clear();
         mList.add(subTagFragment);
         mList.add(subFmAlbumFragment);
         mList.add(subVideoTopicListFragment);
