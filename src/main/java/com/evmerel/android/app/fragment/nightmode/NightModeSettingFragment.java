@@ -86,7 +86,6 @@ public class NightModeSettingFragment extends BaseFragment {
         uncheckAllModes();
         nightModeNoCheckBox.setChecked(true);
         NightModeManager.setNightMode(NightModeManager.MODE_NO, getActivity());
-        ZhugeUtil.getInstance5().trackWithAttrs("深色模式", "打开类型", "浅色模式");
     }
 
     @OnClick(R.id.night_mode_yes_checkbox)
