@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.activities.BaseActivity;
@@ -47,6 +48,7 @@ public class BookFragment extends BaseFragment {
     private List<String> mListTitle = new ArrayList<>();
     private ViewpagerAdapter mAdapter;
     private String base_url;
+    private Unbinder mUnbinder;
 
 
     @Override
@@ -55,7 +57,7 @@ public class BookFragment extends BaseFragment {
         View out = LayoutInflater.from(getContext()).inflate(2131558644, container, false);
 
         // initTitleBar and initViewPager both use bound views, so binding has to come first.
-        ButterKnife.bind(this, out);
+        mUnbinder = ButterKnife.bind(this, out);
 
         // Debug mode points the pages at the test server
         if (AppPreferences.getInstance().isDebugMode()) {
@@ -69,6 +71,15 @@ public class BookFragment extends BaseFragment {
         initViewPager();
 
         return out;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     private void initViewPager() {
