@@ -81,6 +81,8 @@ public class ClassFragment extends BaseFragment {
         ProWebviewFragmentWithoutTitle webviewFragment2 = ProWebviewFragmentWithoutTitle.newInstance(base_url + "/groups/extracted");
         // Fragment i is shown under title i. Reordering one list without the other mislabels the
         // tabs.
+        mListFragment.clear();
+        mListTitle.clear();
         mListFragment.add(webviewFragment);
         mListFragment.add(webviewFragment2);
         mListTitle.add("在线课堂");
