@@ -57,6 +57,8 @@ public class DataFragment extends BaseFragment {
         ProWebviewFragmentWithoutTitle newsEvent = ProWebviewFragmentWithoutTitle.newInstance(base_url + "/base/fast_news");
         ProWebviewFragmentWithoutTitle weekly = ProWebviewFragmentWithoutTitle.newInstance(base_url + "/base/weekly_reports");
         ProWebviewFragmentWithoutTitle projectReveal = ProWebviewFragmentWithoutTitle.newInstance(base_url + "/base/secret");
+        mListFragment.clear();
+        mListTitle.clear();
         mListFragment.add(database);
         mListFragment.add(newsEvent);
         mListFragment.add(weekly);
