@@ -139,6 +139,7 @@ public class NewsFlashListFragment extends BaseFragment implements OperatorView 
     public void onSuccess(Object object) {
         List<NewsFlash> newsFlashes = (List<NewsFlash>) object;
         if (newsFlashes.size() == 0) {
+            mAdapter.setNewsFlashes(mList);
             mRecyclerViewUtil.setLoadEnded();
             mRecyclerViewUtil.onLoadFinished();
         } else {
