@@ -52,6 +52,8 @@ public class NoticeFragment extends BaseFragment {
     private void setupViewPager() {
         ProWebviewFragmentWithoutTitle trends = ProWebviewFragmentWithoutTitle.newInstance(base_url + "/dashboard/activity");
         ProWebviewFragmentWithoutTitle announcement = ProWebviewFragmentWithoutTitle.newInstance(base_url + "/dashboard/notice");
+        mListFragment.clear();
+        mTitles.clear();
         mListFragment.add(trends);
         mListFragment.add(announcement);
         mTitles.add("动态");
