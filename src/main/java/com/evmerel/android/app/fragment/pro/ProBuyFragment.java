@@ -159,6 +159,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
     mAdapter = new ProBuyAdapter(getContext());
     mAdapter.setItems(mList);
     mRecyclerView.setAdapter(mAdapter);
+    mList.clear();
     // The spinner is switched on before the first load and cleared in both onNext and onError of
     // getProList.
     mSwipeRefreshLayout.setRefreshing(true);
@@ -243,6 +244,14 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
             }
             mLine.setVisibility(View.GONE);
           } else {
+            isTop = false;
+            mTitleBar.setBackgroundColor(ColorUtils.withAlphaNightColor(255));
+            if (!NightModeHelper.isNightModeEnabled()) {
+              mBack.setImageResource(R.drawable.back);
+              mShare.setImageResource(R.drawable.ic_gen);
+            }
+            mTitle.setTextColor(
+                ContextCompat.getColor(getContext(), R.color.db_text_blackish));
             mLine.setVisibility(View.VISIBLE);
           }
         } else {
