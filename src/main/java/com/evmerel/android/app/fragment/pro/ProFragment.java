@@ -80,7 +80,7 @@ public class ProFragment extends BaseFragment {
     ,R.drawable.ic_offline_activities,R.drawable.ic_report, R.drawable.ic_internal_reference,R.drawable.ic_expectation};
     ProAdapter mAdapter;
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back(){
         if (getActivity() instanceof HomeFullScreenExoPlayerActivity) {
             ((HomeFullScreenExoPlayerActivity)getActivity()).clickWebViewBack();
@@ -104,6 +104,10 @@ public class ProFragment extends BaseFragment {
             @Override
             public void onNext(ResultList<Dynamic> dynamicList) {
                 super.onNext(dynamicList);
+                if (getView() == null) {
+                    return;
+                }
+                ProFragment.this.dynamicList.clear();
                 ProFragment.this.dynamicList.addAll(dynamicList.getResultData());
                 showDynamicFlipper(ProFragment.this.dynamicList);
             }
@@ -210,13 +214,16 @@ public class ProFragment extends BaseFragment {
      */
     private void showDynamicFlipper(final List<Dynamic> dynamicList){
 
+        if (dynamicList.isEmpty()) {
+            return;
+        }
         View view1= View.inflate(getActivity(), R.layout.item_flipper, null);
         TextView dynamic1=view1.findViewById(R.id.textview_dynamic);
         dynamic1.setText(buildDynamicTitle(dynamicList.get(0)));
         mViewFlipper.addView(view1);
         View view2=View.inflate(getActivity(), R.layout.item_flipper, null);
         TextView dynamic2=view2.findViewById(R.id.textview_dynamic);
-        dynamic2.setText(buildDynamicTitle(dynamicList.get(1)));
+        dynamic2.setText(buildDynamicTitle(dynamicList.get(1 % dynamicList.size())));
         mViewFlipper.addView(view2);
 
         final int[] i = {1};
