@@ -111,7 +111,7 @@ public class ProTabFragment2 extends BaseFragment implements LoadFunction {
 		((BaseActivity) (context)).startFragment(fragment, ProTabFragment2.class.getName());
 	}
 
-	@OnClick
+	@OnClick(R.id.back)
 	public void back(){
 		((BaseActivity)getContext()).getLastFragment().dismiss();
 	}
@@ -433,6 +433,9 @@ public class ProTabFragment2 extends BaseFragment implements LoadFunction {
 							back.setImageResource(R.drawable.ic_actionbar_home_back_onimage_selectable_background);
 							title.setTextColor(Color.WHITE);
 						} else {
+							if (getContext() == null) {
+								return;
+							}
 							isTop = false;
 							StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), ContextCompat.getColor(getActivity(), R.color.ui_at_toolbar_background), 0);
 							StatusBarUtil.applyStatusIconMode(getActivity());
