@@ -36,6 +36,8 @@ import com.tuyenmonkey.mkloader.MKLoader;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -115,12 +117,16 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
                     return true;
                 }
                 else if (url.contains(".html")) {
-                    int t = url.length() - 5;
-                    String aId = String.valueOf(url.substring(t - 7,t));
-                    aId = String.valueOf(Integer.parseInt(aId));
-                    ArticleContentFragment fragment= ArticleContentFragment.newInstance(Integer.valueOf(aId));
-                    ((BaseActivity)getContext()).startFragment(fragment, ArticleContentFragment.class.getName());
-                    return true;
+                    Matcher matcher = Pattern.compile("(\\d+)\\.html").matcher(url);
+                    if (matcher.find()) {
+                        try {
+                            String aId = matcher.group(1);
+                            ArticleContentFragment fragment= ArticleContentFragment.newInstance(Integer.valueOf(aId));
+                            ((BaseActivity)getContext()).startFragment(fragment, ArticleContentFragment.class.getName());
+                            return true;
+                        } catch (NumberFormatException e) {}
+                    }
+                    return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.contains("data/product")){
                     ProWebviewFragmentWithTitle proWebviewFragment = ProWebviewFragmentWithTitle.newInstance(url, "数据库");
                     ((BaseActivity)getContext()).startFragment(proWebviewFragment, "data-product");
@@ -143,7 +149,7 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
                     return true;
                 } else if (url.contains("redirect")){
                     String[] tokens = url.split("redirect");
-                    String redirectUrl = tokens[1];
+                    String redirectUrl = tokens.length > 1 ? tokens[1] : url;
                     return super.shouldOverrideUrlLoading(mWebView, redirectUrl);
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -166,9 +172,9 @@ public class ProWebviewFragmentWithoutTitle extends BaseFragment {
             }
 
             if (isNewsportal) {
-                mUrl = "http://m.newsportal.example/oauth/client?redirect=" + mUrl;
+                mUrl = "https://m.newsportal.example/oauth/client?redirect=" + mUrl;
             } else {
-                mUrl = "http://t2.bizinsight.example/oauth/client?redirect=" + mUrl;
+                mUrl = "https://t2.bizinsight.example/oauth/client?redirect=" + mUrl;
             }
 
             if (!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
