@@ -138,9 +138,9 @@ public class ColumnAudioAllFragment extends BaseFragment implements OperatorView
     public void autoPlay(MarkerEvent markerEvent) {
         if (items.size() > 0 && audios.size() > 0) {
             EntitiesTable.setEntityList(audioColumnGuid, items.get(0), audios);
+            BackgroundAudioManager.getInstance(getContext()).playAudio(audios.get(0));
+            AppLevelViewUtil.showAudioPlayer(getContext());
         }
-        BackgroundAudioManager.getInstance(getContext()).playAudio(audios.get(0));
-        AppLevelViewUtil.showAudioPlayer(getContext());
     }
 
     @OnClick(R.id.back)
@@ -286,9 +286,9 @@ public class ColumnAudioAllFragment extends BaseFragment implements OperatorView
             }
             items.addAll(dataList);
             recyclerViewUtil.stopRefreshing();
-            // One element of each response is not counted. A response of 11 objects moves the
-            // offset forward by 10.
-            loadOffset += (dataList.size() - 1);
+            // The header element of a first response is not counted. A first response of 11
+            // objects moves the offset forward by 10.
+            loadOffset += (loadOffset == 0 ? dataList.size() - 1 : dataList.size());
             // Auto-play is offered only when at least one playable audio exists.
             adapter.setAutoPlay(audios.size() == 0 ? false : true);
             adapter.notifyDataSetChanged();
