@@ -218,7 +218,8 @@ public class ColumnAudioDetailFragment extends BaseFragment implements OperatorV
         if (audio == null) {
             return;
         }
-        String title = "【72问·" + audio.getAudio_column().getTitle() + "】" + audio.getTitle();
+        String title = audio.getAudio_column() != null
+                ? "【72问·" + audio.getAudio_column().getTitle() + "】" + audio.getTitle() : audio.getTitle();
         String desc = audio.getSummary();
         String imageUrl = audio.getAudio_vertical_cover_image();
 
