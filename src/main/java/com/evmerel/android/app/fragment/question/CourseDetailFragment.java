@@ -207,9 +207,10 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                 BuyUtil.charge(getContext());
             }
         } else if ("buy success".equals(actionEvent.getAction())) {
-            // Cleared before the reload because onSuccess appends. The adapter is not notified
-            // until the new data arrives.
+            // Cleared before the reload because onSuccess appends. The adapter is notified of the
+            // empty list right away.
             items.clear();
+            adapter.notifyDataSetChanged();
             presenter.loadCourseDetailWithCourses(courseGuid, DensityUtil.buildPairSpecOf(screenWidth, coverHeight));
             if("72_question".equals(course.getTopic_type())){
                 ZhugeUtil.getInstance5().sendEvent("72问——购买成功", new JSONObject());
@@ -238,6 +239,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                 @Override
                 public void onSuccess() {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     presenter.loadCourseDetailWithCourses(courseGuid, DensityUtil.buildPairSpecOf(screenWidth, coverHeight));
                 }
 
@@ -442,6 +444,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
             // Runs after the buttons are set up so that performClick goes through the same buy()
             // path as a user tap.
             if (autoCallPay) {
+                autoCallPay = false;
                 if (course.isAvailable()) {
                     ToastUtils2.showShortText2("你已开通该课程，无需再次购买");
                 } else {
