@@ -15,6 +15,7 @@ import kotlin.jvm.JvmStatic
  * Tabs follow the order of tabTitles; each tab's page is chosen by matching its title text.
  */
 class MyCourseFragment constructor(headerTitle: String?, isAdjustMode: Boolean = true) : BaseMagicViewpagerFragment(headerTitle, isAdjustMode) {
+    constructor() : this(null, true)
     private val tabTitles = mutableListOf("已订阅","已购买")
     private lateinit var adapter: FragmentStatePagerAdapter
     override fun getTitles() = titles
