@@ -156,8 +156,8 @@ public class QuestionAllFragment extends BaseFragment implements ViewPager.OnPag
                 mViewpager.setCurrentItem(1);
                 break;
             case R.id.pro:
-                selectTab(2);
                 mViewpager.setCurrentItem(2);
+                selectTab(mViewpager.getCurrentItem());
                 break;
         }
 
