@@ -151,8 +151,8 @@ public class QuestionAllFragment2 extends BaseFragment implements ViewPager.OnPa
                 mViewpager.setCurrentItem(1);
                 break;
             case R.id.pro:
-                selectTab(2);
                 mViewpager.setCurrentItem(2);
+                selectTab(mViewpager.getCurrentItem());
                 break;
         }
 
