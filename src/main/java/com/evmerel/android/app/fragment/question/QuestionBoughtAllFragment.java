@@ -178,6 +178,9 @@ public class QuestionBoughtAllFragment extends BaseFragment implements OperatorV
             }
             mAddContent.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.GONE);
+        } else {
+            mNoContentLinear.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
