@@ -347,7 +347,11 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
             }
         }else {
             if (offset == 0){
+                int index = items.indexOf(newComment);
                 newComment = (NewComment) entity;
+                if (index >= 0) {
+                    items.set(index, newComment);
+                }
             }else {
                 // Merges into the same object already held in items, so the adapter shows the
                 // added comments without a new item.
