@@ -179,6 +179,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
             recyclerViewUtil.resetState();
             pageOffset = 0;
             items.clear();
+            adapter.notifyDataSetChanged();
             presenter.loadCourseDetailWithAudios(courseGuid, DensityUtil.buildPairSpecOf(screenWidth, scrollThreshold), pageOffset);
             mToBuy.setVisibility(View.GONE);
             if("72_question".equals(course.getTopic_type())){
@@ -190,6 +191,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
             recyclerViewUtil.resetState();
             pageOffset = 0;
             items.clear();
+            adapter.notifyDataSetChanged();
             presenter.loadCourseDetailWithAudios(courseGuid, DensityUtil.buildPairSpecOf(screenWidth, scrollThreshold), pageOffset);
         }
     }
