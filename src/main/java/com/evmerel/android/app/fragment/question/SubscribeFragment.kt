@@ -52,12 +52,15 @@ class SubscribeFragment : BaseFragment(), OperatorView,LoadFunction {
     private var recyclerViewUtil: RecyclerViewUtil? = null
 
     companion object {
+        private const val ARG_HAS_TITLEBAR = "has_titlebar"
+
         @JvmStatic
         fun newInstance(hasTitlebar: Boolean): SubscribeFragment {
             return create(hasTitlebar)
         }
         fun create(hasTitlebar: Boolean): SubscribeFragment {
             val args = Bundle()
+            args.putBoolean(ARG_HAS_TITLEBAR, hasTitlebar)
 
             val fragment = SubscribeFragment()
             if (hasTitlebar) {
@@ -122,6 +125,12 @@ class SubscribeFragment : BaseFragment(), OperatorView,LoadFunction {
 
     fun setHasTitleBar(m: Boolean) {
         hasTitleBar = m
+        arguments?.putBoolean(ARG_HAS_TITLEBAR, m)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        hasTitleBar = arguments?.getBoolean(ARG_HAS_TITLEBAR, hasTitleBar) ?: hasTitleBar
+        super.onCreate(savedInstanceState)
     }
 
     /**
