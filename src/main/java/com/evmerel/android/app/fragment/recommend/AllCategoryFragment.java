@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -62,6 +63,7 @@ public class AllCategoryFragment extends BaseFragment {
 
   private String imageSize;
   private int imageWidth;
+  private Subscription mSubscription;
 
   @Override
   protected View onChildCreateView(LayoutInflater inflater, ViewGroup container,
@@ -80,9 +82,9 @@ public class AllCategoryFragment extends BaseFragment {
     categoryRecyclerView.setLayoutManager(layoutManager);
     mAdapter = new AllCategoryAdapter(mList);
     categoryRecyclerView.setAdapter(mAdapter);
-    // Integer division truncates before the multiply, so the height is always a multiple of 130.
-    // For example, a width of 600 px gives 600 / 300 * 130 = 260.
-    imageSize = ScreenUtils.buildSizeParam(imageWidth, (imageWidth / 300) * 130);
+    // Multiplying before the integer division keeps the 300:130 aspect for any width.
+    // For example, a width of 600 px gives 600 * 130 / 300 = 260.
+    imageSize = ScreenUtils.buildSizeParam(imageWidth, (imageWidth * 130) / 300);
 
     initData();
 
@@ -101,7 +103,7 @@ public class AllCategoryFragment extends BaseFragment {
     notNavListParams.put("logo_image_size", imageSize);
     notNavListParams.put("sort", "asc");
     notNavListParams.put("limit", "200");
-    Api.createRX(RecommendService.class).getCategoryList(navListParams)
+    mSubscription = Api.createRX(RecommendService.class).getCategoryList(navListParams)
         .doOnNext(new Action1<ResultList<Category>>() {
           @Override
           public void call(ResultList<Category> result) {
@@ -189,6 +191,9 @@ public class AllCategoryFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (mSubscription != null) {
+      mSubscription.unsubscribe();
+    }
     // unbind throws IllegalStateException on a second call, so it must run once per bind.
     unbinder.unbind();
   }
