@@ -121,7 +121,7 @@ public class AuthorAndTagFragment extends BaseFragment implements OperatorView {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTabLayout.setLayoutParams(params);
 
-        ViewpagerAdapter viewpagerAdapter = new ViewpagerAdapter(getFragmentManager());
+        ViewpagerAdapter viewpagerAdapter = new ViewpagerAdapter(getChildFragmentManager());
 
         // The order of these adds fixes the tab order: authors first, tags second.
         InterestedAuthorFragment interestedAuthorFragment = new InterestedAuthorFragment();
