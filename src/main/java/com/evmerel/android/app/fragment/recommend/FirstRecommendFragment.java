@@ -189,7 +189,8 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
         // publish() shares one upstream between the two subscribers below, so the request and the
         // parsing in parseFirstPage run once for both of them.
         ConnectableObservable list = Api.createApi(RecommendService.class).getHomePostsList(requestParams)
-                .map(this::parseFirstPage).subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .map(this::parseFirstPage)
                 .publish();
 
         // This subscriber only writes the parsed list to the file cache. It saves the whole
@@ -206,7 +207,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
 
                 });
 
-        ((ObservableLife) list.observeOn(AndroidSchedulers.mainThread())
+        ((ObservableLife) list
                 .to(RxLife.to(this)))
                 .subscribe(new BaseSubscriber<TResultList<Object>>() {
                     @Override
@@ -597,7 +598,7 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
                             JSONArray array = itemJsonObject.getJSONArray("items");
                             if (array.length() > 0) {
                                 result = HomeDataParser.parseByType(array.get(0));
-                                if (result instanceof TagSpecial) {
+                                if (result instanceof TagSpecial && ((TagSpecial) result).getMult_entitys() != null) {
                                     List<Object> mult_entitys = new ArrayList<>();
                                     for (int i1 = 0; i1 < ((TagSpecial) result).getMult_entitys()
                                             .size(); i1++) {
@@ -714,10 +715,11 @@ public class FirstRecommendFragment extends BaseRecommendChildFragment implement
         // Appended pages are never saved to the file cache.
         ConnectableObservable list = Api.createApi(RecommendService.class).getHomePostsList(requestParams)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::parseMorePage)
                 .publish();
 
-        ((ObservableLife) list.observeOn(AndroidSchedulers.mainThread())
+        ((ObservableLife) list
                 .to(RxLife.to(this)))
                 .subscribe(new BaseSubscriber<TResultList<Object>>() {
 
