@@ -58,6 +58,7 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
     private var isSpecialFeed = false
     private var isHomeCategory = false
     private var isLoading = false
+    private var refreshPending = false
     private lateinit var binding: FragmentSmartRefreshTitlebarNoContentBinding
     private var isFirstResume = true
 
@@ -92,8 +93,8 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
     }
 
     private fun initData() {
-        // Every load goes through here. While a request is in flight, further calls from loadMore,
-        // refresh or events are dropped, so pages cannot be requested twice.
+        // Every load goes through here. While a request is in flight, further calls from loadMore
+        // are dropped and a refresh waits until it ends, so pages cannot be requested twice.
         if (!isLoading) {
             isLoading = true
             val map = HashMap<String, Any?>(15)
@@ -139,6 +140,12 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                     .subscribe(object : BaseSubscriber<TResultList<Any>>() {
                         override fun onNext(objectResultList: TResultList<Any>) {
                             super.onNext(objectResultList)
+                            if (refreshPending) {
+                                refreshPending = false
+                                isLoading = false
+                                refresh()
+                                return
+                            }
                             val list = parseItems(objectResultList)
                             // An empty pageCallback marks the first page, whether from the initial
                             // load or from refresh(). The old items are cleared and the list
@@ -176,8 +183,11 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
                             if (isLoading) {
                                 isLoading = false
                                 EventBus.getDefault().post(RefreshPageEvent("channelRefreshError"))
-                            } else {
-                                binding.swipeRefresh.finishRefresh()
+                            }
+                            binding.swipeRefresh.finishRefresh()
+                            if (refreshPending) {
+                                refreshPending = false
+                                refresh()
                             }
                         }
 
@@ -461,6 +471,10 @@ class HomeCategoryFragment : BaseRecommendChildFragment(), LoadFunction, TabHold
 
     override fun refresh() {
         recyclerViewUtil?.resetState()
+        if (isLoading) {
+            refreshPending = true
+            return
+        }
         // The cursor is reset before loading, so the response is handled as a first page and
         // replaces the list.
         pageCallback = ""
