@@ -82,9 +82,12 @@ public class InterestedAuthorFragment extends BaseFragment implements OperatorVi
 
   @Override
   public void onSuccess(Object object) {
-    // "none" means no more results. The empty view appears only if nothing was loaded at all;
-    // otherwise the list stays and loading ends.
+    // "none" means no more results. A first page (page 0) drops the old authors, and the empty
+    // view appears only if the list is then empty; otherwise the list stays and loading ends.
     if ("none".equals(object)) {
+      if (page == 0) {
+        users.clear();
+      }
       if (users.size() == 0) {
         mRecyclerView.setVisibility(View.GONE);
         mNoContentLinear.setVisibility(View.VISIBLE);
