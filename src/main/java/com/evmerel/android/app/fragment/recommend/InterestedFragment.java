@@ -117,6 +117,7 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
             // Unchecked cast; any other type throws ClassCastException.
             List<Article> list=(List<Article>)obj;
             mList.addAll(list);
+            offset+=list.size();
             mAdapter.notifyDataSetChanged();
             mLoadingComplete=true;
             // Compares the total list size with the literal 10 that matches limit, e.g. a first
@@ -159,6 +160,7 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
                 // rows.
                 offset=0;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 recyclerViewUtil.resetState();
                 loadMore();
             }
@@ -218,6 +220,11 @@ public class InterestedFragment extends ViewPagerListFragment implements Operato
         // Only these two messages act; any other message is ignored.
         if (event.getAction().equals("login_success")) {
             offset=0;
+            mList.clear();
+            mAdapter.notifyDataSetChanged();
+            mLoadingComplete=false;
+            mLoadingAll=false;
+            recyclerViewUtil.resetState();
             mLinearLayout.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setEnabled(true);
