@@ -138,6 +138,7 @@ class InterestedFragment3 : BaseFragment(), OperatorView, LoadFunction {
         page = 0
         // Unlike onRefresh, existing articles are cleared before the request goes out.
         articles.clear()
+        relatedArticleAdapter.notifyDataSetChanged()
         // The presenter is attached to this fragment before any load is requested.
         presenter.attachView(this, activity)
         presenter.loadFeeds(page, context)
