@@ -82,8 +82,12 @@ public class InterestedTagFragment extends BaseFragment implements OperatorView,
 
   @Override
   public void onSuccess(Object object) {
-    // "none" means no more results. The empty view shows only when the list never got any items.
+    // "none" means no more results. The empty view shows only when the list has no items.
     if ("none".equals(object)) {
+      if (page == 0) {
+        items.clear();
+        adapter.setData(items);
+      }
       if (items.size() == 0) {
         mNoContentLinear.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
