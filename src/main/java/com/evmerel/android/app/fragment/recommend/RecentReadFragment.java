@@ -95,6 +95,7 @@ public class RecentReadFragment extends BaseFragment {
         root.post(new Runnable() {
             @Override
             public void run() {
+                mDataList.clear();
                 for (int i = 0; i < mList.size(); i++) {
                     RecentArticleModel articleModel = new RecentArticleModel();
                     articleModel.setContext(getContext());
