@@ -151,8 +151,12 @@ public class SearchAllGridFragment2 extends BaseFragment implements OperatorView
 
     @Override
     public void onSuccess(Object data) {
-        // "{}" means there are no further results. Anything else is cast to a List.
-        if ("{}".equals(data)) {
+        // "none" means there are no further results. Anything else is cast to a List.
+        if ("none".equals(data)) {
+            if (offset == 0) {
+                mList.clear();
+                mAdapter.setItems(mList);
+            }
             mRecyclerViewUtil.onLoadFinished();
             mRecyclerViewUtil.setLoadEnded();
         } else {
