@@ -167,6 +167,10 @@ public class SearchAllWordFragment extends BaseFragment implements LoadFunction,
         offset += mdate.size();
         mList.addAll(mdate);
         mAdapter.setData(mList);
+        if (mList.isEmpty()) {
+            noContentLinear.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
+        }
         mRecyclerViewUtil.onLoadFinished();
         // a page shorter than 10 items means there is nothing more to load
         if (mdate.size() < 10) {
