@@ -152,6 +152,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                 // Chooses like or unlike from the upvoted flag, which onSuccess keeps in step with
                 // each result.
                 case R.id.id_like_layout:
+                    if (talk == null) {
+                        break;
+                    }
                     if (talk.getIf_current_user_upvoted()) {
                         presenter.unlikeTalk(String.valueOf(talk.getTalk_guid()));
                     } else {
@@ -328,7 +331,7 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
     @Subscribe
     public void subscribe(CommentEvent event) {
         // Only type 2 events raise the count. The count is bumped locally rather than reloaded.
-        if (event.getType() == 2) {
+        if (event.getType() == 2 && talk != null) {
             int number = talk.getComment_num() + 1;
             mCommentNum.setText(String.valueOf(number));
             talk.setComment_num(number);
