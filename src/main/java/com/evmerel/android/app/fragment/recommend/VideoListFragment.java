@@ -208,7 +208,7 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
     if (!mAdapter.isLoading()) return;
     if (networkEvent.getType() == NetworkChangeEvent.MOBILE) {
       // A non-null alertDialog means a prompt is already showing, so repeated mobile events do not
-      // stack dialogs. Both buttons reset the field to null.
+      // stack dialogs. Both buttons and a cancel reset the field to null.
       if (alertDialog == null) {
         mAdapter.pausePlayback();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
@@ -224,6 +224,12 @@ public class VideoListFragment extends ViewPagerListFragment implements LoadFunc
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
+            mAdapter.stopPlayback();
+            alertDialog = null;
+          }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+          @Override
+          public void onCancel(DialogInterface dialog) {
             mAdapter.stopPlayback();
             alertDialog = null;
           }
