@@ -20,6 +20,7 @@ import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.UserSettings
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.evmerel.android.app.zhuge.ZhugeUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class FocusAuthorListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -51,6 +52,20 @@ class FocusAuthorListView @JvmOverloads constructor(context: Context, attrs: Att
                 requestLoginFromButton(context, it)
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBusHelper.registerSafely(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
     }
 
     /**
