@@ -144,6 +144,7 @@ class FocusRecommendAdapter(
             // The author header and follow tracking apply only to IUser items. The feed view below
             // is bound for every item.
             if (item is IUser) {
+                binding.userInfoView.visibility = View.VISIBLE
                 binding.userInfoView.setFocusStatusCallback(object : UsuallyServiceUtil.Callback {
                     override fun callback(id: Long, isFocus: Boolean) {
                         // Only follows made in the recommendation section are tracked.
@@ -156,6 +157,8 @@ class FocusRecommendAdapter(
                     trackAuthorClick(this, item, it)
                 }
                 binding.userInfoView.setUserDetail(item.authorUser, null, false, true)
+            } else {
+                binding.userInfoView.visibility = View.GONE
             }
             binding.feedView.onItemClickListener = View.OnClickListener {
                 trackContentClick(item,this, it)
