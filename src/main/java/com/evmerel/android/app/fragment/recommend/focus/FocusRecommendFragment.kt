@@ -83,7 +83,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
     var hasTitleBar = false
 
     /**
-     * time_published of the first item on the latest non-empty followed page. checkFocusRedDot
+     * time_published of the first item on the first followed page. checkFocusRedDot
      * compares against it, and 0 means nothing has been loaded yet.
      */
     var lastPublishedTime = 0L
@@ -405,7 +405,9 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                                     // time_published arrives as a string. If it is absent,
                                     // lastPublishedTime becomes 0.
                                     val publishedTime = (firstItemData.get("time_published") as String?)?.toLong()
-                                    lastPublishedTime = publishedTime ?: 0L
+                                    if (loadedCount == 0) {
+                                        lastPublishedTime = publishedTime ?: 0L
+                                    }
                                     val parsedItems = HomeDataParser.parseItems(resultData.resultData)
                                     // The first page replaces the list. Later pages are appended
                                     // to it.
@@ -452,6 +454,11 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                             adapter.selectedPosition = items.size + 1
                             adapter.notifyDataSetChanged()
                             loadHotList()
+                        }
+
+                        override fun onError(e: Throwable?) {
+                            super.onError(e)
+                            binding.swipe.finishRefresh()
                         }
                     })
             } else {
@@ -512,7 +519,7 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                 override fun onNext(result: TResultList<Any>?) {
                     super.onNext(result)
                     result?.let { resultData ->
-                        val firstItemData = resultData.resultData[0] as LinkedTreeMap<*, *>
+                        val firstItemData = (resultData.resultData.firstOrNull() ?: return@let) as LinkedTreeMap<*, *>
                         val publishedTime = (firstItemData.get("time_published") as String?)?.toLong()
                         // The red dot shows only if something newer than the last loaded first
                         // item exists. A list that has never loaded (lastPublishedTime 0) never
@@ -612,8 +619,6 @@ class FocusRecommendFragment : BaseNetWatchFragment(), LoadFunction {
                             View.GONE,
                             RetryReloadListener(this@FocusRecommendFragment)
                         )
-                    } else {
-                        super.onNetError()
                     }
                 }
             })
