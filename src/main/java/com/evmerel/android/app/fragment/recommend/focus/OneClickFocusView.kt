@@ -34,6 +34,7 @@ import com.rxjava.rxlife.RxLife
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
@@ -62,7 +63,6 @@ class OneClickFocusView @JvmOverloads constructor(
         authorAdapter = FocusAuthorAdapter(context)
 
         LayoutInflater.from(context).inflate(R.layout.view_one_click_focus, this)
-        EventBusHelper.registerSafely(this)
         binding = ViewOneClickFocusBinding.bind(this)
 
         binding.authorRecyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -324,6 +324,7 @@ class OneClickFocusView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        EventBusHelper.registerSafely(this)
         if (mNetWatchdogUtils == null) {
             mNetWatchdogUtils = NetWatchdogUtils(context)
             mNetWatchdogUtils!!.setListener(this)
@@ -333,6 +334,9 @@ class OneClickFocusView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         if (mNetWatchdogUtils != null) {
             mNetWatchdogUtils!!.stop()
             mNetWatchdogUtils!!.setListener(null)
