@@ -62,7 +62,7 @@ class ReportDialogFromApi : BaseDialogFragment(), View.OnClickListener {
             R.id.confirm -> {
                 SoftInputUtils.hideSoftInput(binding.root)
                 val content = binding.otherContent.text.toString()
-                val report_type = reportTypes[selectedPosition].report_type
+                val report_type = reportTypes.getOrNull(selectedPosition)?.report_type
                 // Only the "other" type checks the typed text, which must be 2 to 100 characters
                 // inclusive. For example, 1 character is rejected and 100 is sent.
                 if (report_type == "other") {
