@@ -156,10 +156,9 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                             )
                         }
 
-                        // toolbarAlpha is an Int, so this holds only at 0, that is, when the
-                        // header is fully expanded. Any collapse switches to dark icons and a
-                        // white status bar.
-                        if (toolbarAlpha < 0.5) {//statusbar dark
+                        // Holds while the toolbar is less than half opaque. Past that point the
+                        // header switches to dark icons and a white status bar.
+                        if (toolbarAlpha / 255f < 0.5) {//statusbar dark
 
                             binding?.back?.setImageResource(R.drawable.video_back_white)
                             binding?.share?.setImageResource(R.drawable.video_share_white)
@@ -461,7 +460,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
     }
 
     /**
-     * Filled once by populateTabs and kept in step with tabFragments by index.
+     * Filled once per view by populateTabs and kept in step with tabFragments by index.
      */
     val tabTitles = ArrayList<String>()
     private val tabFragments = ArrayList<BaseFragment>()
@@ -483,6 +482,9 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        tabTitles.clear()
+        tabFragments.clear()
+        binding = null
     }
 
     /**
