@@ -136,7 +136,7 @@ class SpecialColumnHomeLoader(private val guid: String) : AllTagFragment.TagHome
     }
 
     private fun openFirstAuthor(context: Context, column: SpecialColumn, view: View) {
-        val author: User = column.firstAuthor
+        val author: User = column.firstAuthor ?: return
         AuthorFragment.startAuthorFragment(context, author)
     }
 
