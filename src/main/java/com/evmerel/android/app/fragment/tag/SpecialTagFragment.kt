@@ -133,7 +133,7 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
     override fun onResume() {
         super.onResume()
         // Each resume requests the detail again. The header fields are overwritten each time,
-        // while the tabs keep their first build.
+        // while the tabs keep their first build for this view.
         if (NetWorkCheckUtil.getInstance().checkNet()) {
             val tagImageSize = ScreenSizeUtil.getSubscribeTagImageSize()
             presenter?.loadSpecialTagInfo(guid, tagImageSize)
@@ -286,9 +286,9 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
                     swipeRefresh.isRefreshing = false
                 }
 
-                // Tabs and pages are built once, from the first detail response. Later responses
-                // from onResume or pull-to-refresh only update the header, so the tab set stays
-                // fixed even if the counts change.
+                // Tabs and pages are built once per view, from its first detail response. Later
+                // responses from onResume or pull-to-refresh only update the header, so the tab
+                // set stays fixed even if the counts change.
                 if (titles.isEmpty()) {
                     titles.add("全部")
                     fragments.add(SpecialTagRelatedAllFragment.newInstance(guid))
@@ -382,6 +382,8 @@ class SpecialTagFragment : BaseFragment(), OperatorView {
         super.onDestroyView()
         // The bound views are released with the view. The fragment object itself may outlive them.
         unBinder?.unbind()
+        titles.clear()
+        fragments.clear()
     }
 
     override fun initView() {
