@@ -181,6 +181,7 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
                 .subscribe(object : BaseSubscriber<TResultList<Any>>() {
                     override fun onNext(t: TResultList<Any>?) {
                         super.onNext(t)
+                        if (view == null) return
 
                         // A zero offset means a first page or a refresh, so the new results
                         // replace the old list instead of being appended.
@@ -194,9 +195,9 @@ class SpecialTagRelatedSingleFragment : BaseFragment(), LoadFunction {
                         mList.addAll(list)
                         recyclerView.adapter?.notifyDataSetChanged()
 
-                        // The offset grows by the items kept after parsing, and it sets where the
-                        // next page starts.
-                        offset += list.size
+                        // The offset grows by the items the server returned, skipped ones included,
+                        // and it sets where the next page starts.
+                        offset += t.resultData.size
                         recyclerViewUtil?.stopRefreshing()
 
                         // Lazy loading happens only once
