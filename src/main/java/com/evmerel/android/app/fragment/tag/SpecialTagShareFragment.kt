@@ -196,7 +196,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
                 }
 
                 override fun onError(throwable: Throwable) {
-
+                    ToastUtils.showShortToast("保存失败")
                 }
             })
     }
