@@ -46,7 +46,7 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
     companion object {
         /**
          * A single value shared by every instance: each one overwrites it in onChildCreateView,
-         * and loadData reads whichever guid was stored last.
+         * while loadData reads the guid from its own arguments.
          */
         var guid: String? = null
 
@@ -165,6 +165,7 @@ class TagRelatedSingleDataFragment:BaseFragment(),LoadFunction {
     //接口有返回时才+
     private fun loadData() {
         // Without a guid nothing is requested and no callback runs.
+        val guid = arguments?.getString("guid")
         if (TextUtils.isEmpty(guid))
             return
 
