@@ -39,7 +39,7 @@ class TagSpecialTopLoader constructor(private val guid: String) : AllTagFragment
             // Looks up views inside the header, which must still be child 0 of parent.
             val numberFocus = parent.getChildAt(0).findViewById<TextView>(R.id.number_of_focus)
             numberFocus.text = NumberFormatUtil.formatThousands(num.toLong())
-            parent.getChildAt(0).findViewById<ImageView>(R.id.tagSpecialUnFocus).setImageResource(R.drawable.bt_number_black_icon)
+            FragmentSpecialTagTopBinding.bind(parent.getChildAt(0)).badgeImage.setImageResource(R.drawable.bt_number_black_icon)
         }
     }
 
@@ -163,7 +163,7 @@ class TagSpecialTopLoader constructor(private val guid: String) : AllTagFragment
             tagSpecial!!.numberOfFollowers = num
             val numberFocus = parent.getChildAt(0).findViewById<TextView>(R.id.number_of_focus)
             numberFocus.text = NumberFormatUtil.formatThousands(num.toLong())
-            parent.getChildAt(0).findViewById<ImageView>(R.id.tagSpecialUnFocus).setImageResource(R.drawable.bt_number_icon)
+            FragmentSpecialTagTopBinding.bind(parent.getChildAt(0)).badgeImage.setImageResource(R.drawable.bt_number_icon)
         }
     }
 
