@@ -419,6 +419,8 @@ public class ShunYanDetailFragment extends BaseFragment implements LoadFunction 
         super.onResume();
         // Reloads on every resume, so returning from another screen resets the list and the offset
         // read by the next request.
+        offset = 0;
+        mRecyclerViewUtil.reset();
         loadData(false);
     }
 
@@ -604,7 +606,7 @@ public class ShunYanDetailFragment extends BaseFragment implements LoadFunction 
 
                             // A page with fewer than limit ids means the server has no more. For
                             // example, 7 ids against a limit of 10 stops further load-more calls.
-                            if (mNewComment.getCommentIds().size() < limit) {
+                            if (mNewComment != null && mNewComment.getCommentIds().size() < limit) {
                                 //没有更多评论
                                 mRecyclerViewUtil.setLoadEnded();
                             }
@@ -652,8 +654,10 @@ public class ShunYanDetailFragment extends BaseFragment implements LoadFunction 
                             }
                             // New pages are merged into the existing comment row instead of being
                             // added as new rows, so the adapter keeps one comment block.
-                            originNewComment.addCommentIds(mNewComment.getCommentIds());
-                            originNewComment.addComments(mNewComment.getComments());
+                            if (originNewComment != null) {
+                                originNewComment.addCommentIds(mNewComment.getCommentIds());
+                                originNewComment.addComments(mNewComment.getComments());
+                            }
                         }
                         shunYanDetailAdapter.notifyDataSetChanged();
                         // The offset here grows by the ids actually received, while loadData adds
@@ -678,10 +682,16 @@ public class ShunYanDetailFragment extends BaseFragment implements LoadFunction 
                     CreateCommentDialogFragement.TYPE_WORD, lastCommentMap);
         } else if (CommentEvent2.ACTION_UPDATE.equals(operateCommentEvent2.getOperation())) {
             HashMap commentMap = (HashMap) operateCommentEvent2.getData();
-            NewComment commentList = ((NewComment) mList.get(1));
-            // Replaces the comment map on the row at index 1, which must hold the NewComment for
-            // this cast to succeed.
-            commentList.setComments(commentMap);
+            NewComment commentList = null;
+            for (Object object : mList) {
+                if (object instanceof NewComment) {
+                    commentList = (NewComment) object;
+                }
+            }
+            // Replaces the comment map on the NewComment row, when one is present.
+            if (commentList != null) {
+                commentList.setComments(commentMap);
+            }
             shunYanDetailAdapter.notifyDataSetChanged();
         }
     }
