@@ -129,7 +129,9 @@ public class WordListFragment extends BaseFragment implements OperatorView, Load
     public void onSuccess(Object object) {
         // "none" means the presenter has no (more) words to deliver
         if ("none".equals(object)){
-            // The empty state appears only when nothing was ever loaded. With earlier pages
+            // offset 0 means a first load or refresh found no words, so old rows are dropped.
+            if (offset == 0) { mList.clear(); mAdapter.setList(mList); }
+            // The empty state appears only when no words are held. With earlier pages
             // present, the signal just marks the end of the list.
             if (mList.size() == 0) {
                 mRecyclerView.setVisibility(View.GONE);
