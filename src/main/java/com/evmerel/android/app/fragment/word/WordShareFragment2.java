@@ -149,7 +149,7 @@ public class WordShareFragment2 extends BaseFragment {
         drawable.setBounds(new Rect(0, 0, 10, 10));
         info.setCompoundDrawables(drawable, null, null, null);
         info.setCompoundDrawablePadding(10);
-        LayoutParams infoParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams infoParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                                                    LayoutParams.WRAP_CONTENT);
         infoParams.addRule(RelativeLayout.ALIGN_RIGHT, card.getId());
         infoParams.addRule(RelativeLayout.ALIGN_BOTTOM, card.getId());
@@ -278,7 +278,7 @@ public class WordShareFragment2 extends BaseFragment {
 
     /**
      * The bitmap is built and saved inside the Observable's subscribe body. The toast and the
-     * WordCommentEvent come only after it emits. An error shows no message.
+     * WordCommentEvent come only after it emits. An error shows a failure message.
      */
     private void saveShareImage() {
         Observable.create(new Observable.OnSubscribe<Object>() {
@@ -294,7 +294,7 @@ public class WordShareFragment2 extends BaseFragment {
             }
 
             @Override public void onError(Throwable e) {
-
+                ToastUtils.showShortToast("保存图片失败");
             }
 
             @Override public void onNext(Object object) {
