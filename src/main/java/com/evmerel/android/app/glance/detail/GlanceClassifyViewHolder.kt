@@ -37,13 +37,11 @@ class GlanceClassifyViewHolder(val binding: ItemGlanceClassifyBinding) :
         // layout carries over.
         binding.recyclerView.layoutManager = MyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         if (glanceClassify.type == "timeline") {
-            // When multi_content_list is null, the adapter keeps whatever list, count and classify
-            // an earlier bind gave it.
-            glanceClassify.multi_content_list?.let {
-                timelineAdapter.list = it.toMutableList()
-                timelineAdapter.totalCount = glanceClassify.multi_content_count
-                timelineAdapter.classify = glanceClassify
-            }
+            // When multi_content_list is null, the adapter gets an empty list along with this
+            // classify's count and classify.
+            timelineAdapter.list = glanceClassify.multi_content_list?.toMutableList() ?: mutableListOf()
+            timelineAdapter.totalCount = glanceClassify.multi_content_count
+            timelineAdapter.classify = glanceClassify
             binding.recyclerView.adapter = timelineAdapter
             // Only the decoration at index 0 is removed, so exactly one old decoration is replaced
             // on each bind.
