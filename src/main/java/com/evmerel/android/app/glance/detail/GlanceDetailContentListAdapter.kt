@@ -91,10 +91,13 @@ class GlanceDetailContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                             // The raw result is cast to a mutable list, and parseItems turns it
                             // into the typed items that getItemViewType expects.
                             val items = HomeDataParser.parseItems(it as MutableList<Any>)
+                            // A page for an offset that is already loaded is dropped.
+                            if (list.size != offset) return@let
                             list.addAll(items)
                             // A full refresh lets getItemCount drop the footer once list.size
                             // reaches totalCount.
                             notifyDataSetChanged()
+                            (parent as? RecyclerView)?.let { if (it.itemDecorationCount > 0) it.removeItemDecorationAt(0) }
                             (parent as? RecyclerView)?.addItemDecoration(
                                 DividerItemDecorationTwo(
                                     DividerItemDecoration.VERTICAL,
