@@ -463,7 +463,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                             }
                         }
                     }
-                    updateViews(t.resultData!!)
+                    glance?.let { updateViews(it) }
                 }
             })
         }
