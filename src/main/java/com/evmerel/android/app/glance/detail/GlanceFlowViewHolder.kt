@@ -66,7 +66,7 @@ class GlanceFlowViewHolder(private val binding: ItemGlanceFlowBinding) : Recycle
             }
         }
         binding.contentTitle.text = title
-        binding.contentClassify.text = "#$glanceClassifyName"
+        binding.contentClassify.text = glanceClassifyName?.let { "#$it" } ?: ""
         // Converts seconds to milliseconds in Long arithmetic, so it cannot overflow Int. For
         // example, 1_700_000_000 s becomes 1_700_000_000_000 ms.
         binding.numberOfReads.text = DateFormatHelper.formatRelativeTime(timePublished * 1000)
