@@ -89,7 +89,8 @@ class GlanceTimeLineListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             val map = HashMap<String, String>()
             // The offset is the count already loaded, so each page of `limit` (5) continues where
             // the list ends.
-            map["offset"] = adapter.list.size.toString()
+            val offset = adapter.list.size
+            map["offset"] = offset.toString()
             map["limit"] = limit.toString()
             map["glance_classify_id"] = classifyId.toString()
             map["atlas_fields"] =
@@ -115,12 +116,16 @@ class GlanceTimeLineListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 .subscribe(object : BaseSubscriberV2<TResultList<Any>>() {
                     override fun onSuccess(t: TResultList<Any>) {
                         super.onSuccess(t)
+                        // A page requested at an offset the list has already moved past is dropped.
+                        if (adapter.list.size != offset) return
                         val list = HomeDataParser.parseItems(t.resultData)
                         // start is read before addAll so the inserted range begins at the old end.
                         // For example, 10 items plus 5 parsed notifies positions 10–14.
                         val start = adapter.list.size
                         adapter.list.addAll(list)
                         adapter.notifyItemRangeInserted(start, list.size)
+                        if (start < adapter.totalCount && adapter.list.size >= adapter.totalCount)
+                            adapter.notifyItemRemoved(adapter.list.size)
                         (view.parent as? RecyclerView)?.invalidateItemDecorations()
                     }
                 })
