@@ -161,6 +161,7 @@ class ImagePagerActivity : FragmentActivity(), View.OnClickListener {
                     val filePath=Environment.getExternalStorageDirectory().absolutePath+"/btmedia/fileCache/images/"+fileName
                     // use closes the stream once decoding finishes.
                     val bitmap= FileInputStream(filePath).use { BitmapFactory.decodeStream(it) }
+                            ?: throw FileNotFoundException(filePath)
                     imageView.setImageBitmap(bitmap);
                     // The height keeps the aspect ratio at full screen width. For example, an
                     // 800x600 bitmap on a 1080px screen gives ratio 0.75 and a height of 810px.
