@@ -16,10 +16,9 @@ class IndustryChainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return oldItem.industry_title == newItem.industry_title
         }
 
-        // Contents also compare by title only, so an item whose title is unchanged is treated as
-        // unchanged and is not rebound.
+        // Contents compare the whole item, so a change to any field causes the row to be rebound.
         override fun areContentsTheSame(oldItem: IndustryChain, newItem: IndustryChain): Boolean {
-            return oldItem.industry_title == newItem.industry_title
+            return oldItem == newItem
         }
     }
     /**
