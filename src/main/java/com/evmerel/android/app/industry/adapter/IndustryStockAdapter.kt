@@ -32,6 +32,9 @@ class IndustryStockAdapter :
         /** 是否响应后台推送的数据更新 */
         var active: Boolean = true
 
+        /** 当前注册监听时使用的股票 */
+        var registeredStock: Stock? = null
+
         init {
             // The click reads the tag, so it does nothing before the first bind or when stockcode
             // is null.
@@ -163,6 +166,7 @@ class IndustryStockAdapter :
         // screen. The stock passed in is whatever sits at the holder's current position.
         BackgroundStockManager
             .register2(stock, holder as BackgroundStockManager.NotifyListener)
+        (holder as? StockViewHolder)?.registeredStock = stock
     }
 
     /**
@@ -173,16 +177,12 @@ class IndustryStockAdapter :
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
-        // 获取当前位置
-        val pos = holder.bindingAdapterPosition
-
-
-        if (pos == RecyclerView.NO_POSITION || pos >= list.size) {
-            return
-        }
+        // 获取注册时使用的股票
+        val stockHolder = holder as? StockViewHolder ?: return
+        val stock = stockHolder.registeredStock ?: return
+        stockHolder.registeredStock = null
 
         // 在离开屏幕/复用前注销监听（取消订阅）
-        val stock = list[pos]
         BackgroundStockManager.unregisterFor(stock, holder as BackgroundStockManager.NotifyListener)
     }
 }
