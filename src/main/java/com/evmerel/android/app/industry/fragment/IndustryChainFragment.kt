@@ -165,6 +165,9 @@ class IndustryChainFragment : BaseSmartRefreshNoContentTitleBarFragment<Industry
         }
 
         val adapterPosition = recyclerView.getChildAdapterPosition(topChild)
+        if (adapterPosition < 0 || adapterPosition >= items.size) {
+            return
+        }
         // The sticky header follows the group of the first visible child. Its title, count and
         // expand arrow are reset on every scroll.
         val stock: IndustryChain = items.get(adapterPosition)
