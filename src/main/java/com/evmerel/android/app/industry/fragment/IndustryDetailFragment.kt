@@ -237,7 +237,7 @@ class IndustryDetailFragment : BaseFragment(), LoadFunction {
                 // When the tab titles are unchanged the pages are kept and only told to reload via
                 // the event. The pull-to-refresh header is then closed by receiveRefreshPageEvent
                 // when a child reports completion, not by this branch.
-                if (AppCommonUtils.compareLists(titles, newlyTitles, true)) {
+                if (titles.isNotEmpty() && AppCommonUtils.compareLists(titles, newlyTitles, true)) {
                     EventBus.getDefault().post(
                         RefreshPageEvent(
                             "refreshIndustryDetailChildPage",
@@ -328,7 +328,7 @@ class IndustryDetailFragment : BaseFragment(), LoadFunction {
                 super.onError(e)
                 binding?.swipeRefresh?.finishRefresh(500, true, false)
             }
-        })
+        }) ?: binding?.swipeRefresh?.finishRefresh(500, true, false)
     }
 
     companion object {
