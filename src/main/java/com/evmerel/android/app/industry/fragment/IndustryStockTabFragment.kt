@@ -9,7 +9,7 @@ import com.evmerel.android.app.base.BaseMagicViewpagerFragment
 /**
  * 产业详情页-相关标的
  */
-class IndustryStockTabFragment(val industryGuid: String?, val headerTitle2: String?) : BaseMagicViewpagerFragment(headerTitle2, false, false) {
+class IndustryStockTabFragment(val industryGuid: String? = null, val headerTitle2: String? = null) : BaseMagicViewpagerFragment(headerTitle2, false, false) {
 
     /**
      * The labels double as keys in getItem; a label changed here must be changed there too.
