@@ -50,15 +50,18 @@ class IndustryTabFragment : BaseFragment() {
                 .subscribe(object : BaseSubscriberV2<TResultList<Industry>>() {
                     override fun onSuccess(t: TResultList<Industry>) {
                         super.onSuccess(t)
+                        if (!isAdded) return
                         val resultData = t.resultData
+                        titles.clear()
+                        industries.clear()
 
                         // titles and industries are appended together, so the same index points at
                         // the same industry in both lists. getItem relies on this.
                         for ((index, industry) in resultData.withIndex()) {
                             // An empty or absent positionGuid selects nothing, and position stays
                             // 0. If no guid matches, position also stays 0.
-                            if (!TextUtils.isEmpty(positionGuid) && positionGuid == industry.guid) {
-                                position = index
+                            if (!TextUtils.isEmpty(positionGuid) && positionGuid == industry.guid && industry.title != null) {
+                                position = titles.size
                             }
 
                             industry.title?.let {
