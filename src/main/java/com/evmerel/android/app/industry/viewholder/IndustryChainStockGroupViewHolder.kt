@@ -49,15 +49,15 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
                     // rebinds. showList is read after the toggle.
                     it.isExpand = !it.isExpand
 
+                    // The button stays unclickable until the submitList commit callback re-enables
+                    // it, which blocks a second toggle while a diff is pending.
+                    binding.header.expand.isClickable = false
+
                     // 列表提交完成后才允许再次点击
                     adapter.submitList(it.getShowList().toMutableList()) {
                         binding.header.expand.isClickable = true
                     }
                     updateExpandState(it)
-
-                    // The button stays unclickable until the submitList commit callback re-enables
-                    // it, which blocks a second toggle while a diff is pending.
-                    binding.header.expand.isClickable = false
                 }
             }
         }
@@ -84,8 +84,10 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
     fun bind(data: IndustryChain) {
         // Example: a title "A" with stocks_num 12 shows as "A(12)".
         binding.header.groupName.text = data.industry_title + "(${data.stocks_num})"
-        // A null callback leaves the button's clickability unchanged.
-        adapter.submitList(data.getShowList().toMutableList(), null)
+        // The button is made clickable again once this list is committed.
+        adapter.submitList(data.getShowList().toMutableList(), Runnable {
+            binding.header.expand.isClickable = true
+        })
         updateExpandState(data)
         // The tag is written last; the expand click depends on it.
         itemView.setTag(R.id.root, data)
@@ -93,14 +95,14 @@ class IndustryChainStockGroupViewHolder(private val binding: ItemIndustryChainSt
 
     class IndustryChainStockAdapter: BaseRecyclerAdapterWithoutProgress<Stock, IndustryChainStockViewHolder>() {
         private val itemCallback = object : DiffUtil.ItemCallback<Stock>() {
-            // Rows are matched by stockcode. Only stockname is compared for content, so a change
-            // in any other field does not rebind a row kept in place.
+            // Rows are matched by stockcode. Content is compared by equality of the whole item, so
+            // a change in other fields rebinds a row kept in place.
             override fun areItemsTheSame(oldItem: Stock, newItem: Stock): Boolean {
                 return oldItem.stockcode == newItem.stockcode
             }
 
             override fun areContentsTheSame(oldItem: Stock, newItem: Stock): Boolean {
-                return oldItem.stockname == newItem.stockname
+                return oldItem == newItem
             }
         }
 
