@@ -106,7 +106,10 @@ class LiveAlbumStreamAdapter(
         private val binding: ItemLiveAlbumStreamBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private var boundLive: Live? = null
+
         fun bind(live: Live, onItemClick: (Live) -> Unit) {
+            boundLive = live
             // 显示时间
             binding.tvTime.text = TimeUtil.getLiveStartEndTime(
                 live.teaser_time_start * 1000L,
@@ -191,9 +194,11 @@ class LiveAlbumStreamAdapter(
                                             // still shows it as subscribed. The event lets other
                                             // screens update the same live.
                                             live.is_current_user_following = true
-                                            binding.tvSubscribe.text = "已预约"
-                                            binding.tvSubscribe.alpha = 0.6f
-                                            binding.tvSubscribe.isEnabled = false
+                                            if (boundLive === live) {
+                                                binding.tvSubscribe.text = "已预约"
+                                                binding.tvSubscribe.alpha = 0.6f
+                                                binding.tvSubscribe.isEnabled = false
+                                            }
                                             
                                             // 发送订阅状态变化事件
                                             EventBus.getDefault().post(
