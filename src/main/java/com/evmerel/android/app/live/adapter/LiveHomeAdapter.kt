@@ -338,7 +338,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // child's position.
             val p = holder.bindingAdapterPosition
             val item = adapter.itemList[p]
-            val list = item.item as List<PersonalLive>
+            val list = (item.item as List<*>).filterIsInstance<PersonalLive>()
             PersonalLive.getDetailAndStartPersonalLive(
                 list[position].guid,
                 group.context
