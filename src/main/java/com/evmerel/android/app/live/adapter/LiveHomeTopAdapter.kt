@@ -32,7 +32,7 @@ class LiveHomeTopAdapter : RecyclerView.Adapter<LiveHomeTopItemViewHolder>() {
         // The "item_type" field decides which class HomeDataParser converts the raw item into
         // before binding.
         val itemType = JsonUtil.toJsonObject(item).getString("item_type")
-        val classType = JsonUtil.classByType[itemType]
+        val classType = JsonUtil.classByType[itemType] ?: return
         val homeData = HomeDataParser.convertTo(item, classType as Class<Any>)
         holder.bind(homeData)
     }
