@@ -128,6 +128,8 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
 
         holder.title.setText(liveProduct.getGoods_name());
         holder.idNumber.setText(liveProduct.getGoods_number());
+        holder.proPricePre.setVisibility(View.VISIBLE);
+        holder.originalPrice.setText("");
         // A product counts as paid if it has a non-zero preferential price or a non-zero original
         // price. For example, preferential 0 with original 100 takes the outer branch and shows
         // "免费" with the original "¥" price struck through. Preferential null with original 0 falls
@@ -157,7 +159,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
             holder.proPrice.setText("免费");
         }
 
-        // Applied on every bind, including rows where originalPrice was given no text in this
+        // Applied on every bind, including rows where originalPrice is left empty in this
         // call.
         PriceStyler.setStrikeThrough(holder.originalPrice);
 
