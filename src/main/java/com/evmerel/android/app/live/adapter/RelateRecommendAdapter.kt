@@ -53,6 +53,7 @@ class RelateRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Reading the position at click time keeps it matched to the holder's current
                     // binding after reuse.
                     val position = holder.bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     holder.openItem(list[position])
                 }
                 holder
