@@ -303,6 +303,7 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
 
     override fun refresh() {
         recyclerViewUtil?.resetState()
+        offset = 0
         loadHomeList()
     }
 
