@@ -162,6 +162,8 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
 
                 override fun onEmpty() {
                     super.onEmpty()
+                    list.clear()
+                    binding.recyclerview.adapter?.notifyDataSetChanged()
                     binding.idNoContentLinear.visibility = View.VISIBLE
                     binding.emptyLayout.showEmptyMessage()
                 }
@@ -317,9 +319,11 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
             false
         )
         // Registration runs on each view creation but is undone only in onDestroy. EventBus
-        // rejects registering a subscriber that is already registered, so this must run once per
-        // instance.
-        EventBus.getDefault().register(this)
+        // rejects registering a subscriber that is already registered, so it is skipped when this
+        // instance is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initTitleBar()
         initRecyclerView()
         loadData()
