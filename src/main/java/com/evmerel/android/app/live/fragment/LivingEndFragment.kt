@@ -81,7 +81,9 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
             false
         )
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initTitleBar()
         initRecyclerView()
         loadList()
@@ -153,6 +155,9 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
                     // This advances by rows received, not by items kept, so skipped rows are not
                     // requested again.
                     loadedCount += liveResults.size
+                    if (liveList.isNotEmpty()) {
+                        binding.emptyLayout.visibility = View.GONE
+                    }
                     binding.recyclerview.adapter?.notifyDataSetChanged()
                     recyclerViewUtil?.stopRefreshing()
                 }
