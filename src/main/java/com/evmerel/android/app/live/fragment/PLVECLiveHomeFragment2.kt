@@ -396,7 +396,9 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         LiveDataManager.userId = UserSettings.getInstance().getStringByKey("logoutExpiration")
         LiveDataManager.roomId = UserSettings.getInstance().getStringByKey("logoutUserUniqueKey")
 
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         liveTop = findViewById(R.id.viewLiveTop)
         bulletinView =
@@ -698,8 +700,8 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
      * the largest height; left and right stay 0.
      */
     private fun acceptVideoViewRectParams(width: Int, height: Int) {
-        // The first call only stores the values; the listener is notified from the second call
-        // onward. Example: (0, 300) then (0, 280) reports bottom 300.
+        // The first call stores the values; later calls keep the maxima. The listener is notified
+        // on every call. Example: (0, 300) then (0, 280) reports bottom 300.
         if (videoViewRect == null) {
             videoViewRect = Rect(0, width, 0, height)
         } else {
@@ -709,8 +711,8 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
                 0,
                 max(videoViewRect!!.bottom, height)
             )
-            viewActionListener?.onSetVideoViewRectAction(videoViewRect)
         }
+        viewActionListener?.onSetVideoViewRectAction(videoViewRect)
     }
 
     private fun calculateLiveVideoViewRect() {
@@ -1094,15 +1096,19 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         // The trailing "p" is a placeholder character that the image span below covers with the
         // gift icon.
         val builder = SpannableStringBuilder("$userName 赠送了 ${giftName} p")
-        // getIdentifier returns 0 when there is no drawable named "plvec_gift_" + giftType, and
-        // getDrawable then throws Resources.NotFoundException.
-        val drawable: Drawable = resources.getDrawable(
-            resources.getIdentifier(
-                "plvec_gift_" + giftType,
-                "drawable",
-                context?.packageName
-            )
+        // getIdentifier returns 0 when there is no drawable named "plvec_gift_" + giftType; the
+        // text is then kept without the icon.
+        val drawableId = resources.getIdentifier(
+            "plvec_gift_" + giftType,
+            "drawable",
+            context?.packageName
         )
+        if (drawableId == 0) {
+            return PLVCustomGiftEvent(builder).apply {
+                time = System.currentTimeMillis()
+            }
+        }
+        val drawable: Drawable = resources.getDrawable(drawableId)
         val span = PLVRelativeImageSpan(drawable, 3)
         // Icon size is 1.5 times 12 dp. Example: at density 3 that is 36 * 1.5 = 54 px square.
         val mDrawableSize: Int = (ConvertUtils.dp2px(12f) * 1.5).toInt()
@@ -1219,6 +1225,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         initView()
         messageRecyclerView?.setOnTouchListener { v, event -> onChatTouch(v, event) }
         // Starts the view-count poll at once; each tick schedules the next one.
+        scanNumberHandler.removeMessages(0)
         scanNumberHandler.sendEmptyMessage(0)
         return view
     }
@@ -1244,7 +1251,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
 
     /**
      * Stops the poll and undoes the callback and EventBus registrations made in initView. The
-     * EventBus registration happens on each onCreateView, but the unregister happens only here.
+     * EventBus registration is made once, on the first onCreateView, and undone only here.
      */
     override fun onDestroy() {
         super.onDestroy()
