@@ -160,6 +160,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
     //评论分页
     int offset = 0;
     int limit = 20;
+    private int lastPageSize;
 
     //region 生命周期
     @Nullable
@@ -323,6 +324,9 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
 
     private void handleLikeClick(View v) {
         Live live = ((LiveRoomVerticalActivity) getActivity()).getLive().getValue();
+        if (live == null) {
+            return;
+        }
 
         // Logged-out users are tracked by a local "upvote" record keyed by the live guid.
         // Logged-in users rely on the server flag. Either way, a repeat tap does nothing.
@@ -394,16 +398,16 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
                         for (PLVBaseViewData<Object> viewData : objectList) {
                             list.add(viewData);
                         }
-                        noCommentTv.setVisibility(View.GONE);
+                        noCommentTv.setVisibility(objectList.isEmpty() && chatMessageAdapter.getDataList().size() == 0 ? View.VISIBLE : View.GONE);
                         // The offset is read before it is advanced. True means this is the first
                         // page, so the list scrolls to the newest item; later pages are prepended
                         // and the list scrolls to the top.
                         addChatHistoryToList(objectList, offset == 0);
 
                         chatMessageAdapter.notifyDataSetChanged();
-                        // Advances paging by the number of entries actually built, not by limit.
-                        // Skipped entries (no user, uid "2", unknown types) are not counted.
-                        offset += objectList.size();
+                        // Advances paging by the number of entries the server returned, not by limit.
+                        // Skipped entries (no user, uid "2", unknown types) are counted as well.
+                        offset += lastPageSize;
                     }
 
                     @Override
@@ -440,13 +444,14 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
             jsonArray = jsonObject.optJSONArray("data");
         } catch (JSONException | IOException e) {
             e.printStackTrace();
-            jsonArray = new JSONArray();
+            throw e;
         }
         return jsonArray;
     }
 
     private List<PLVBaseViewData<Object>> parseComments(JSONArray jsonArray) throws Throwable {
         int[] imgScales = new int[]{1};
+        lastPageSize = Math.min(jsonArray.length(), limit);
         List<PLVBaseViewData<Object>> newArray;
         newArray = buildChatMessages(jsonArray, imgScales);
         return newArray;
@@ -511,16 +516,16 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
     }
 
     private void acceptVideoViewRectParams(int topParam, int bottomParam) {
-        // The first call only stores the rect. The listener is told only on later calls.
+        // The first call stores the rect. The listener is told on every call.
         if (videoViewRect == null) {
             videoViewRect = new Rect(0, topParam, 0, bottomParam);
         } else {
             // Top and bottom only ever grow: each update keeps the larger of the old and new
             // values. Left and right stay 0.
             videoViewRect = new Rect(0, Math.max(videoViewRect.top, topParam), 0, Math.max(videoViewRect.bottom, bottomParam));
-            if (viewActionListener != null) {
-                viewActionListener.onSetVideoViewRectAction(videoViewRect);
-            }
+        }
+        if (viewActionListener != null) {
+            viewActionListener.onSetVideoViewRectAction(videoViewRect);
         }
     }
 
@@ -774,6 +779,7 @@ public class PlaybackHomeFragment extends PLVECCommonHomeFragment implements Vie
                             rewardEvent.setRoomId(userJson.optInt("roomId"));
                             PLVCustomGiftEvent event = PLVCustomGiftEvent.generateCustomGiftEvent(rewardEvent);
                             PLVBaseViewData<Object> viewData = new PLVBaseViewData<>(event, 100);
+                            newArray.add(0, viewData);
                         }
                     }
                 }
