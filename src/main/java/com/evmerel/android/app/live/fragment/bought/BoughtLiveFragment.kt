@@ -282,7 +282,7 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
          * order_id, payment_time and actual_price are read from JSON, not from the typed beans.
          * The branches are tried in order: item_type "live_stream" or an OfficialLive instance
          * goes to bindLive first. Any other item_type is parsed as OfficialLive, and a parse
-         * failure is only logged.
+         * failure is logged and clears the row's title, price and click target.
          */
         fun bindData(item: Any) {
             val gsonFactory = GsonFactory.getSingletonGson()
@@ -311,6 +311,9 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
                         bindLive(live, jsonObject)
                     } catch (e: Exception) {
                         TLog.e("BoughtLive", "解析失败: ${e.message}")
+                        binding.title.text = ""
+                        binding.actualPrice.text = ""
+                        bindClickTarget(null)
                     }
                 }
             }
