@@ -113,10 +113,10 @@ class OfficialLiveDetailWebViewFragment : Fragment() {
         contentBuilder.append(skinName)
         contentBuilder.append("\">\n  </head>")
         contentBuilder.append("<body class=\"video_main\">")
-        contentBuilder.append(description)
+        contentBuilder.append(description ?: "")
 
         contentBuilder.append(
-            "<p>${timeAndIp}<p>")
+            "<p>${timeAndIp ?: ""}<p>")
 
 
         contentBuilder.append(
