@@ -20,8 +20,8 @@ class AudioFocusManager {
 
     fun notifyAudioConflict() {
         // Listeners are called in the order they were added.
-        for (i in 0 until audioConflictListeners.size) {
-            audioConflictListeners[i].onAudioConflict()
+        for (listener in audioConflictListeners.toList()) {
+            listener.onAudioConflict()
         }
     }
 
