@@ -63,6 +63,7 @@ class PLVStartActivity : BaseActivity() {
         @JvmStatic
         fun startPLVActivity(context: Context?, data: Serializable) {
             LogUtils.logError("PLVStartActivity", "data:$data")
+            if (context == null) return
             val intent = Intent(context, PLVStartActivity::class.java)
             intent.putExtra("data", data)
             context?.startActivity(intent)
@@ -74,6 +75,7 @@ class PLVStartActivity : BaseActivity() {
         @JvmStatic
         fun startPLVActivity(context: Context?, data: Serializable, param: String) {
             LogUtils.logError("PLVStartActivity", "data:$data" + ",param:" + param)
+            if (context == null) return
             val intent = Intent(context, PLVStartActivity::class.java)
             intent.putExtra("data", data)
             intent.putExtra("param", param)
@@ -86,6 +88,7 @@ class PLVStartActivity : BaseActivity() {
         @JvmStatic
         fun startPLVActivity(context: Context?, data: Serializable, param: String, param2: String) {
             LogUtils.logError("PLVStartActivity", "data:$data" + ",param:" + param)
+            if (context == null) return
             val intent = Intent(context, PLVStartActivity::class.java)
             intent.putExtra("data", data)
             intent.putExtra("param", param)
