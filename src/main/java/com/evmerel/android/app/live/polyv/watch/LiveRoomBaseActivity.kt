@@ -121,6 +121,7 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         videoLayout?.let {
             it.destroy()
         }
@@ -141,12 +142,12 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
                 "YOUR_POLYV_USER_ID",
                 UserSettings.getInstance().polyvAppSecret
         )
-        // Runs after initParams's setupUser. This call takes the stored settings instead of the
-        // intent extras and passes no role.
+        // Runs after initParams's setupUser. This call uses the same intent extras and role.
         PLVLiveChannelConfigFiller.setupUser(
-                UserSettings.getInstance().lastUserGuid,
-                UserSettings.getInstance().userName,
-                UserSettings.getInstance().avatar
+                intent.getStringExtra(VIEWER_ID_KEY),
+                intent.getStringExtra(VIEWER_NAME_KEY),
+                intent.getStringExtra(VIEWER_AVATAR_KEY),
+                if (PLVLinkMicConfig.getInstance().liveChannelTypeNew == PLVLiveChannelType.PPT) "slice" else "student"
         )
 
         // 直播间数据管理器
