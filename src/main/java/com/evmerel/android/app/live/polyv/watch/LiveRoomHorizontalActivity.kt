@@ -293,6 +293,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
      * layout.
      */
     private fun initChatFragment() {
+        chatroomPresenter?.destroy()
         chatroomPresenter = PLVChatroomPresenter(liveRoomDataManager).apply { init() }
         chatMessageList = PLVLCChatCommonMessageList(this)
         if (chatFragment == null) {
@@ -401,6 +402,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
                 chatroomPresenter?.registerView(it)
             }
         }
+        observeMediaLayout()
     }
 
     /**
@@ -489,6 +491,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
      */
     private fun initViewPager() {
         val titles = mutableListOf<String>("直播介绍", "相关推荐")
+        fragments.clear()
         officialLive?.let {
             fragments.add(OfficialLiveDetailWebViewFragment.newInstance(it))
 
@@ -1090,7 +1093,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     }
 
     private fun destroySocketLogin() {
-        socketLoginManager.destroy()
+        if (::socketLoginManager.isInitialized) socketLoginManager.destroy()
     }
 
     /**
@@ -1316,7 +1319,6 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         back()
     }
 
@@ -1324,6 +1326,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = PlvlcCloudclassActivity2Binding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
+        EventBus.getDefault().register(this)
 
         fetchAppSecret()
     }
@@ -1337,7 +1340,14 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
         if (mediaLayout != null) {
             mediaLayout!!.destroy()
         }
-        liveRoomDataManager.destroy()
+        if (::liveRoomDataManager.isInitialized) {
+            liveRoomDataManager.destroy()
+        }
+        chatroomPresenter?.destroy()
+        EventBus.getDefault().unregister(this)
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
 
         GSYVideoManager.instance().setListener(null)
         GSYVideoManager.instance().stop()
