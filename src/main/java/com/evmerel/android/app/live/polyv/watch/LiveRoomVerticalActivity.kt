@@ -655,7 +655,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             }
         Api.createRX(LiveService::class.java).getPersonalDetail(roomId, requestParams)
             .map { data: TResult<PersonalLive> ->
-                personalLive?.live_teaching_assistant?.let {
+                data.resultData?.live_teaching_assistant?.let {
                     liveTeachingAssistants = it as ArrayList<User>
                 }
                 val assistantLists: ArrayList<String> = ArrayList<String>()
@@ -720,7 +720,9 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                             LiveDataManager.getInstance().sensitiveChecking = true
                         } else if (live.value != null && live.value!!.isBeforeLiving() && t.resultData?.live_status == "living") {
                             Logger.logError("live_flow", "refreshPersonalLiveDetail()")
-                            release()
+                            GSYVideoManager.instance().setListener(null)
+                            GSYVideoManager.instance().stop()
+                            GSYVideoManager.releaseAllVideos()
                         }
                         personalInitFlow()
                     }
@@ -730,7 +732,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
             }
         Api.createRX(LiveService::class.java).getPersonalDetail(personalLiveGuid, params)
             .map { data: TResult<PersonalLive> ->
-                liveTeachingAssistants = personalLive?.live_teaching_assistant as ArrayList<User>
+                liveTeachingAssistants = (data.resultData?.live_teaching_assistant as? ArrayList<User>) ?: ArrayList()
                 val assistantLists: ArrayList<String> = ArrayList<String>()
                 if (liveTeachingAssistants.isNotEmpty()) {
                     for (user in liveTeachingAssistants)
