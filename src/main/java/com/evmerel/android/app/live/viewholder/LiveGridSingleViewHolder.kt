@@ -35,6 +35,10 @@ class LiveGridSingleViewHolder(val binding: ItemLiveEndGridBinding) :
     private fun bindLive(live: Live) {
         live.user?.let {
             bindUser(it)
+        } ?: run {
+            binding.name.text = ""
+            binding.avatar.setImageDrawable(null)
+            VerifiedBadgeUtil.setProBadgeVisibilityView(binding.root, View.GONE)
         }
         // This must run before `bindStatus`, which picks its background from the `numOfScan`
         // visibility set here.
