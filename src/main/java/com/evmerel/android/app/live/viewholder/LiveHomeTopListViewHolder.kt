@@ -80,7 +80,9 @@ class LiveHomeTopListViewHolder constructor(
                             mLayoutManager.findFirstVisibleItemPosition()
                         // The position is wrapped to a page index, e.g. position 7 with 5 items
                         // selects page 2.
-                        binding.indicator.setCurrentSelection(mFirstVisibleItem % pageCount)
+                        if (pageCount > 0 && mFirstVisibleItem >= 0) {
+                            binding.indicator.setCurrentSelection(mFirstVisibleItem % pageCount)
+                        }
                     }
                 }
             }
