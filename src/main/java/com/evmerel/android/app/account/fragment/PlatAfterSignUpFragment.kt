@@ -156,10 +156,10 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
 
     override fun initView() {
         presenter.attachView(this, activity)
-        // A new random 10-character password is made each time the view is built. The plain
-        // password and the prefixed one (one extra leading character) are both passed to sign-up.
+        // A new random 10-character password is made each time the view is built. It and a
+        // username of "钛" and another 10 random characters are both passed to sign-up.
         password = AppCommonUtils.generatePassword(10)
-        prefixedPassword = "钛" + password
+        prefixedPassword = "钛" + AppCommonUtils.generatePassword(10)
         val bindingRef = binding?:return
         bindingRef.phoneInput.addTextChangedListener(object :EditTextFontWatcher(bindingRef.phoneInput){
             override fun afterTextChanged(s: Editable?) {
