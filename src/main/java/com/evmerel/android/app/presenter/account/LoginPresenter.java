@@ -126,10 +126,9 @@ public class LoginPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>(6);
         // 随机生成用户名和密码
         String shortSecret = AppCommonUtils.generatePassword(10);
-        // The username reuses the random password with "钛" in front. For a password of
-        // "a1b2c3d4e5" the username is "钛a1b2c3d4e5". Mobile and quick login draw the username
-        // from generateShortId instead.
-        String shortId = "钛" + shortSecret;
+        // The username is "钛" and a random id of its own, drawn from generateShortId as in
+        // mobile and quick login, so it never shows the password.
+        String shortId = "钛" + AppCommonUtils.generateShortId();
         map.put("password", shortSecret);
         map.put("username", shortId);
         // 存储token信息
@@ -224,7 +223,7 @@ public class LoginPresenter extends BasePresenter {
         map.put("code", code);
         String shortSecret = AppCommonUtils.generatePassword(10);
         map.put("password", shortSecret);
-        map.put("username", "钛" + shortSecret);
+        map.put("username", "钛" + AppCommonUtils.generateShortId());
         ApiTwo.createRX(LoginService.class, new String[]{"code", "password", "username"}).getHuaweiLogin(map)
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
@@ -256,8 +255,8 @@ public class LoginPresenter extends BasePresenter {
         // openId
         mapTotal.put("weibo_uid", UserSettings.getInstance().getSinaUid());
         String shortSecret = AppCommonUtils.generatePassword(10);
-        // As with WeChat, the username is "钛" followed by the same random password.
-        String shortId = "钛" + shortSecret;
+        // As with WeChat, the username is "钛" followed by a random id of its own.
+        String shortId = "钛" + AppCommonUtils.generateShortId();
         // 随机生成用户名和密码
         mapTotal.put("password", shortSecret);
         mapTotal.put("username", shortId);
@@ -303,7 +302,7 @@ public class LoginPresenter extends BasePresenter {
             map.put("qq_openid", jsonObject.getString("openid"));
             map.put("qq_expired_in", jsonObject.getString("expires_in"));
             String shortSecret = AppCommonUtils.generatePassword(10);
-            String shortId = "钛" + shortSecret;
+            String shortId = "钛" + AppCommonUtils.generateShortId();
             map.put("password", shortSecret);
             map.put("username", shortId);
             String[] zz = new String[]{"qq_access_token", "qq_openid", "password", "username"};
