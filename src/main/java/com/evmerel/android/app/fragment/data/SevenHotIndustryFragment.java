@@ -121,6 +121,7 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
     private void initData(){
         offset = 0;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mRecyclerViewUtil.resetState();
         loadMore();
     }
