@@ -53,6 +53,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
     private var binding: FragmentSignUpBinding? = null
     private var dialog: Dialog? = null
     private var agreed = false
+    private var verifyTimer: VerifyCodeCountDownTimer? = null
 
     private val presenter: SignUpPresenter by lifecycleLazy {
         SignUpPresenter()
@@ -184,7 +185,7 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
                             super.onFinish()
                             binding.getVerifyNumView.isClickable = true
                         }
-                    }.start()
+                    }.also { verifyTimer = it }.start()
                 }
             })
             ZhugeUtil.getInstance().trackWithAttrs("账号－点击获取验证码", "来源页面", "直接注册")
@@ -250,6 +251,11 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         binding?.agreementText?.text = builder
         binding?.agreementText?.movementMethod = LinkMovementMethod()
 
+    }
+
+    override fun onDestroyView() {
+        verifyTimer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onChildCreateView(
