@@ -194,7 +194,7 @@ public class SignUpFragment extends BaseFragment implements OperatorView {
     @Override
     public void initView() {
         mTitle.setText(getResources().getString(R.string.sign_up));
-        mInfo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mInfo.getPaint().setFlags(mInfo.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mHelpView.setVisibility(View.VISIBLE);
     }
 
