@@ -98,6 +98,12 @@ public class AuctionsListFragment extends BaseFragment implements LoadFunction {
                         recyclerViewUtil.onLoadFinished();
                         adapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        recyclerViewUtil.onLoadFinished();
+                    }
                 });
     }
     
