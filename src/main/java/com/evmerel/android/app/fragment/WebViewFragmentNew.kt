@@ -340,6 +340,7 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
 
     fun back() {
         if (videoChromeClient != null && videoChromeClient!!.isVideoFullscreen) {
+            videoChromeClient!!.onHideCustomView()
             FullScreenUtil.setFullScreenLandscape(activity, false)
         } else {
             if (urlHistory.size > 1) {
