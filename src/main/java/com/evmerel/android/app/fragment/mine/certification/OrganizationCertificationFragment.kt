@@ -369,8 +369,8 @@ class OrganizationCertificationFragment : BaseFragment(), View.OnClickListener {
             // text written at 455 and 483; those three must keep the same format.
             val areaChanged = organizationArea != "请选择" && organizationArea != certificationInfo?.province?.name + "-" + certificationInfo?.city?.name
             // Unlike the other fields, an emptied remark still counts as a change, and so does any
-            // remark while certificationInfo is null.
-            val remarkChanged = remark != certificationInfo?.remark
+            // non-empty remark while certificationInfo is null.
+            val remarkChanged = remark != (certificationInfo?.remark ?: "")
 
             clickable = nameChanged
                     || codeChanged
