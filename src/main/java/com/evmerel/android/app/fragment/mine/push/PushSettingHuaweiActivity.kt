@@ -324,7 +324,7 @@ class PushSettingHuaweiActivity : BaseActivity() {
             val mainDesc: String = copyWriting.main
             val jsonObject = JSONObject(mainDesc)
             // featureSwitch.pushDetailedSettings 为 1 时展示推送详细设置
-            val isOpen = jsonObject.optJSONObject("featureSwitch")!!.optInt("pushDetailedSettings") == 1
+            val isOpen = jsonObject.optJSONObject("featureSwitch")?.optInt("pushDetailedSettings") == 1
             if (isOpen) {
                 binding.pushDetailSettingsLayout.visibility = VISIBLE
             } else {
