@@ -497,10 +497,9 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
     @Subscribe
     fun changeSuccess(event: ActionEvent) {
         if (event.action == "change_username_success" || event.action == "change_sig_success" || event.action == "change_avatar_success") {
-            // The replacement User carries only name, signature, avatar and guid from preferences.
-            // Counts, certification, ban flags and group id keep whatever User() starts with until
-            // the next loadPublicInfo.
-            val user = User()
+            // Name, signature, avatar and guid are taken from preferences. Counts, certification,
+            // ban flags and group id keep their loaded values.
+            val user = this.user ?: User()
             user.username = AppPreferences.getInstance().userName
             user.signature = AppPreferences.getInstance().signature
             user.avatar = AppPreferences.getInstance().avatar
