@@ -1,6 +1,7 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -253,5 +254,14 @@ public class CertificationJobTest {
         assertEquals("idCard_back_image.png", sent.get("idCard_back_image").getAsString());
         assertEquals("idCard_Holding_image.png", sent.get("idCard_Holding_image").getAsString());
         StubBackend.waitUntil("the review page", () -> upload.isFinishing() && live.getMainFragment() instanceof CertificationScheduleFragment);
+    }
+
+    /** The live-streaming form's 下一步 stays let go of until the ID photos are picked. */
+    @Test
+    public void liveStreamingWaitsForTheIdPhotos() {
+        TestBackend.signIn("Lin Wei", "pass1234");
+        MainActivity main = accountRow(R.id.live_certification);
+        UploadCardActivity upload = Robolectric.buildActivity(UploadCardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertFalse(upload.binding.getRoot().findViewById(R.id.next).isClickable());
     }
 }
