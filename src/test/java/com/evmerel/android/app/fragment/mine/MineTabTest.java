@@ -28,6 +28,7 @@ import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.message.MyMessageFragment;
 import com.evmerel.android.app.fragment.mine.push.PushSettingActivity;
 import com.evmerel.android.app.fragment.mine.push.PushSettingHuaweiActivity;
+import com.evmerel.android.app.fragment.mine.push.PushSettingSplashDialogFragment;
 import com.evmerel.android.app.fragment.nightmode.NightModeManager;
 import com.evmerel.android.app.fragment.nightmode.NightModeSettingFragment;
 import com.evmerel.android.app.network.Api;
@@ -42,6 +43,8 @@ import com.igexin.sdk.PushManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -221,5 +224,33 @@ public class MineTabTest {
         waitUntil("the rows laid out", () -> words.getHeight() > 0 && words.getBottom() <= push.findViewById(R.id.post_push).getTop());
         assertTrue(words.findViewById(R.id.check).isShown() && words.findViewById(R.id.check).getWidth() > 0);
         assertEquals(Math.round(48 * push.getResources().getDisplayMetrics().density), push.findViewById(R.id.receive_notify_layout).getWidth());
+    }
+
+    /** Job 64: in the push dialog, a switch turned on and off again is kept off at the backend with the other change. */
+    @Test
+    public void pushDialogKeepsASwitchTurnedBackOff() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserSettings.getInstance().setPrivacyAgree(true);
+        PrivacyPopUtil.init(main);
+        String cid = PushManager.getInstance().getClientid(main);
+        for (String key : new String[]{"push_all_post", "push_all_word"}) {
+            Map<String, Object> off = new HashMap<>();
+            off.put("set_key", key);
+            off.put("set_value", "false");
+            Api.createApi(PushService.class).changePushSetting(cid, off).blockingFirst();
+        }
+        PushSettingSplashDialogFragment dialog = new PushSettingSplashDialogFragment();
+        dialog.show(main.getSupportFragmentManager(), "push");
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchTagSettingView post = dialog.requireView().findViewById(R.id.post_push);
+        SwitchTagSettingView words = dialog.requireView().findViewById(R.id.word_push);
+        waitUntil("the device's settings", () -> Boolean.TRUE.equals(post.getChecked()));
+        post.getBinding().switchBtn.getOnSwitchStateChangeListener().onSwitchStateChange(true);
+        post.getBinding().switchBtn.getOnSwitchStateChangeListener().onSwitchStateChange(false);
+        words.getBinding().switchBtn.getOnSwitchStateChangeListener().onSwitchStateChange(true);
+        dialog.requireView().findViewById(R.id.confirm).performClick();
+        waitUntil("the change kept", () -> Integer.valueOf(1).equals(
+                Api.createApi(PushService.class).getPushSetting(cid, null).blockingFirst().getResultData().getPush_all_word()));
+        assertEquals(Integer.valueOf(0), Api.createApi(PushService.class).getPushSetting(cid, null).blockingFirst().getResultData().getPush_all_post());
     }
 }
