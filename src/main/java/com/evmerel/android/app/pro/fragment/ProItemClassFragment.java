@@ -59,12 +59,14 @@ public class ProItemClassFragment extends BaseFragment {
     private String baseUrl;
 
     /**
-     * Appends to the lists, so it expects them empty on entry. Each page loads baseUrl plus its
+     * Refills the lists from empty. Each page loads baseUrl plus its
      * path, e.g. baseUrl + "/groups".
      */
     private void setupViewPager() {
         WebViewFragmentNew wvfn = WebViewFragmentNew.newInstance(baseUrl + "/groups", false);
         WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstance(baseUrl + "/groups/extracted", false);
+        fragments.clear();
+        titles.clear();
         fragments.add(wvfn);
         fragments.add(wvfn1);
         titles.add("在线课堂");
