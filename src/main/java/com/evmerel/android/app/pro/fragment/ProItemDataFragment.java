@@ -57,7 +57,7 @@ public class ProItemDataFragment extends BaseFragment {
     private String baseUrl;
 
     /**
-     * Appends four entries to each list, so it expects them empty on entry. All paths sit under
+     * Refills each list from empty with four entries. All paths sit under
      * baseUrl + "/base".
      */
     private void setupViewPager() {
@@ -65,6 +65,8 @@ public class ProItemDataFragment extends BaseFragment {
         WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstance(baseUrl + "/base/fast_news", false);
         WebViewFragmentNew wvfn2 = WebViewFragmentNew.newInstance(baseUrl + "/base/weekly_reports", false);
         WebViewFragmentNew wvfn3 = WebViewFragmentNew.newInstance(baseUrl + "/base/secret", false);
+        fragments.clear();
+        titles.clear();
         fragments.add(wvfn);
         fragments.add(wvfn1);
         fragments.add(wvfn2);
