@@ -59,12 +59,14 @@ public class ProItemNoticeFragment extends BaseFragment {
     private int currentItem = 0;
 
     /**
-     * Appends to the lists, so it expects them empty. Pages load baseUrl + "/dashboard/activity"
+     * Refills the lists from empty. Pages load baseUrl + "/dashboard/activity"
      * and "/dashboard/notice".
      */
     private void setupViewPager() {
         WebViewFragmentNew wvfn = WebViewFragmentNew.newInstance(baseUrl + "/dashboard/activity", false);
         WebViewFragmentNew wvfn1 = WebViewFragmentNew.newInstance(baseUrl + "/dashboard/notice", false);
+        fragments.clear();
+        titles.clear();
         fragments.add(wvfn);
         fragments.add(wvfn1);
         titles.add("动态");
