@@ -80,6 +80,8 @@ public class ProItemBookFragment extends BaseFragment {
         WebViewFragmentNew fragmentBookRec = WebViewFragmentNew.newInstance(baseUrl + "/books/reviews", false);
 
         // Fragments and titles are paired by index, so the two lists must grow in the same order.
+        fragments.clear();
+        tabTitles.clear();
         fragments.add(fragmentBook);
         fragments.add(fragmentBookRec);
 
