@@ -208,6 +208,7 @@ public class ProFragment extends BaseFragment {
                     @Override
                     public void onNext(TResultList<Dynamic> list) {
                         super.onNext(list);
+                        dynamics.clear();
                         dynamics.addAll(list.getResultData());
                         startMarquee(dynamics);
                     }
@@ -220,17 +221,20 @@ public class ProFragment extends BaseFragment {
     }
 
     /**
-     * Reads items 0 and 1 directly, so the list must hold at least two dynamics. Exactly two
+     * Shows nothing for an empty list; a single dynamic fills both children. Exactly two
      * children are added. The listener relies on that count when it alternates with (i + 1) % 2.
      */
     private void startMarquee(List<Dynamic> dynamics) {
+        if (dynamics.isEmpty()) {
+            return;
+        }
         View view = View.inflate(getActivity(), R.layout.item_viewflipper, null);
         TextView textView = view.findViewById(R.id.id_text);
         textView.setText(buildMarqueeText(dynamics.get(0)));
         mViewFlipper.addView(view);
         View view2 = View.inflate(getActivity(), R.layout.item_viewflipper, null);
         TextView textView2 = view2.findViewById(R.id.id_text);
-        textView2.setText(buildMarqueeText(dynamics.get(1)));
+        textView2.setText(buildMarqueeText(dynamics.get(1 % dynamics.size())));
         mViewFlipper.addView(view2);
 
         // Children 0 and 1 already show items 0 and 1, so the counter starts at 1. It is a
