@@ -231,6 +231,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
         mRecyclerView.setAdapter(adapter);
         // The spinner is shown before the first load; the completion branches in loadData turn it
         // off.
+        items.clear();
         mSwipeRefreshLayout.setRefreshing(true);
         loadMore();
 
@@ -284,6 +285,13 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                         }
                         mLine.setVisibility(View.GONE);
                     } else {
+                        isTitleTransparent = false;
+                        mTitleBar.setBackgroundColor(ColorUtil2.whiteAlphaByNightMode(255));
+                        if (!NightModeManager.isNightModeOn()) {
+                            mBack.setImageResource(R.drawable.back);
+                            mShare.setImageResource(R.drawable.share_black);
+                        }
+                        mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
                         mLine.setVisibility(View.VISIBLE);
                     }
                 } else {
