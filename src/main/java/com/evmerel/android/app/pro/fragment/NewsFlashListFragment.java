@@ -129,6 +129,7 @@ public class NewsFlashListFragment extends BaseFragment implements OperatorView,
         List<NewsFlash> newsFlashList = ((List<NewsFlash>) object);
         // An empty page ends loading without advancing the page.
         if (newsFlashList.size() == 0) {
+            adapter.setList(this.newsFlashList);
             recyclerViewUtil.onLoadComplete();
             recyclerViewUtil.stopRefreshing();
         } else {
