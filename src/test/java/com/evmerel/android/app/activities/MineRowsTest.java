@@ -23,6 +23,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.book.activity.CouponsForGoodsActivity;
 import com.evmerel.android.app.book.network.CouponService;
+import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.CreditChargeFragment;
@@ -34,6 +35,7 @@ import com.evmerel.android.app.sqlitehelper.DBManager;
 import com.evmerel.android.app.util.DateUtils;
 import com.evmerel.android.app.util.UserSettings;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -309,5 +311,22 @@ public class MineRowsTest {
     @Test
     public void feedback() {
         shows(row(R.id.id_mine_suggest), "意见反馈");
+    }
+
+    /** Job 57: the 已购买 tab, empty for an account that bought nothing, shows the buyer's course once the buyer signs in. */
+    @Test
+    public void boughtCoursesShowAfterAnEmptyList() {
+        TestBackend.signIn("Chen Yu", "pass3456");
+        View page;
+        try {
+            page = row(R.id.id_mine_course);
+            StubBackend.find(page, ViewPager.class).setCurrentItem(1, false);
+            shows(page, "暂无已购内容");
+        } finally {
+            BooksTest.signIn();
+        }
+        EventBus.getDefault().post(new ActionEvent("login_success"));
+        StubBackend.waitUntil("the bought course on screen", () -> StubBackend.findText(page, "Reading company reports") != null
+                && StubBackend.findText(page, "Reading company reports").isShown());
     }
 }
