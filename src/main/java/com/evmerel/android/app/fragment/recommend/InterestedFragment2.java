@@ -123,6 +123,7 @@ public class InterestedFragment2 extends BaseFragment implements OperatorView, L
         isFirst = true;
         articleOffset = 0;
         mRelatedArticleList.clear();
+        mRelatedArticleAdapter.notifyDataSetChanged();
         tagPage = 0;
         mPresenter = new InterestedPresenter();
         mPresenter.attachView(InterestedFragment2.this, getActivity());
