@@ -544,7 +544,8 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
         } else {
             if (event.getState() == NetworkEvent.STATE_MOBILE) {
                 // The alertDialog null check keeps repeated network events from stacking dialogs.
-                // Both buttons set it back to null so a later switch to mobile data can ask again.
+                // Both buttons and a cancel set it back to null so a later switch to mobile data
+                // can ask again.
                 if (alertDialog == null) {
                     mAdapter.pause();
                     alertDialog = new AlertDialog.Builder(getActivity()).setMessage("播放将消耗流量，还要继续播放吗？")
@@ -559,6 +560,12 @@ public class VideoDetailFragment extends BaseFragment implements LoadFunction {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    mAdapter.hidePlayer();
+                                    alertDialog = null;
+                                }
+                            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
                                     mAdapter.hidePlayer();
                                     alertDialog = null;
                                 }
