@@ -829,4 +829,18 @@ public class ReadingTest {
         BaseFragment agents = open(main, new AgentFragment());
         StubBackend.waitUntil("the agent", () -> StubBackend.findText(agents.getView(), "Market assistant") != null);
     }
+
+    /** Job 11: a special tag's header drawn in a little keeps its light icons over the still clear bar. */
+    @Test
+    public void specialTagHeaderKeepsLightIconsWhileTheBarIsClear() {
+        AppPreferences.getInstance().setNewsNotify(false); // news pushes off: the push stand-in has no client id to send
+        BaseFragment tag = open(main(), AllTagFragment.createForGuid("7004", "", AllTagFragment.SPECIAL_TAG_KEY));
+        com.google.android.material.appbar.AppBarLayout bar = tag.getView().findViewById(R.id.app_bar_layout);
+        StubBackend.waitUntil("the header", () -> StubBackend.findText(tag.getView(), "Car Fair Report") != null && bar.getTotalScrollRange() > 0);
+        // a tenth of the way up, as a drag moves it: the bar is still nearly clear
+        androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior behavior = ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        behavior.onNestedPreScroll((androidx.coordinatorlayout.widget.CoordinatorLayout) bar.getParent(), bar, tag.getView().findViewById(R.id.view_pager),
+                0, bar.getTotalScrollRange() / 10, new int[2], androidx.core.view.ViewCompat.TYPE_TOUCH);
+        assertEquals(R.drawable.video_back_white, shadowOf(((ImageView) tag.getView().findViewById(R.id.back)).getDrawable()).getCreatedFromResId());
+    }
 }
