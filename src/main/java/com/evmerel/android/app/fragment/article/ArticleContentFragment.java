@@ -567,8 +567,8 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         public void dealWithMessage(Message msg) {
             int y = msg.what;
             String imageUrl = msg.getData().getString("image");
-            int width = ScreenUtils2.dpToPxInt(msg.arg1);
-            int height = ScreenUtils2.dpToPxInt(msg.arg2);
+            int width = msg.arg1;
+            int height = msg.arg2;
             LogUtils.v("imageHandler", "size:" + width + "_" + height);
             LogUtils.v("ArticleContentFragment", "audioPlayer.setLayoutParams2");
             FrameLayout.LayoutParams layoutParams2;
@@ -1129,10 +1129,11 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         int a = 0;
         while(matcher.find()) {
             String imgSRC = matcher.group();
-            double wi = images.get(a).getHeight();
+            double wi = images.get(a).getWidth();
             double he = images.get(a).getHeight();
 
             imgSRC = imgSRC.replace("/>", "onload=\"this.src='../images/default.png'\" style=\" background:url(\"../images/default.png\"); background-size:"+wi+"px height:"+he+"px;\" />");
+            htmlCode = htmlCode.replace(matcher.group(), imgSRC);
             a++;
         }
 
@@ -2020,7 +2021,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
                     commentNum = result.getCommentNum();
 
                     commentAdapter.notifyDataSetChanged();
-                    commentOffset += comments.size();
+                    commentOffset += result.getResultData().size();
                     if (commentOffset == result.getTotal()) {
                         onLoadAll();
                     }
@@ -2400,7 +2401,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void showAvailablePart(boolean isAvailable) {
         LogUtils.d("ArticleContentFragment", "showAvailablePart():" + isAvailable);
 
-        if (article.getPaid_special_column().getGuid() != null) {
+        if (article.getPaid_special_column() != null && article.getPaid_special_column().getGuid() != null) {
             proRightsGridLayout.setVisibility(View.GONE);
             proBuyLayout.setVisibility(View.GONE);
             proRedWords.setVisibility(View.GONE);
@@ -2965,7 +2966,10 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void notifyDataChanged(ObjectEvent objectEvent) {
         if ("notify".equals(objectEvent.getType())) {
             Comment myAnswer = (Comment)objectEvent.getPayload();
-            proRightItems.set(proRightItems.indexOf(myAnswer), myAnswer);
+            int index = commentAdapter.getComments().indexOf(myAnswer);
+            if (index >= 0) {
+                commentAdapter.getComments().set(index, myAnswer);
+            }
             commentAdapter.notifyDataSetChanged();
         }
     }
