@@ -98,6 +98,7 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
             android.R.color.transparent);
         mRecyclerView.addItemDecoration(decoration);
 
+        atlases.clear();
         adapter = new HotAtlasAdapter(getContext(), atlases);
         mRecyclerView.setAdapter(adapter);
 
