@@ -381,7 +381,7 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
 
     /**
      * Creates each page fragment on first request and registers it in tabContents under its
-     * position. refresh() nulls both fields, so the next call builds new fragments and overwrites
+     * position. A refresh response nulls both fields, so the next call builds new fragments and overwrites
      * those entries. Any index other than 0 yields the talk list.
      */
     public BaseFragment getPageFragment(int i) {
@@ -537,9 +537,6 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
 
     @Override
     public void refresh() {
-//        初始化配置
-        articleListFragment = null;
-        talkListFragment = null;
 //        获取竞拍内容
         Map<String, String> options = new HashMap<>(2);
         // The server returns only the fields named in this semicolon-separated list. A field
@@ -562,6 +559,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                 swipeRefreshLayout.setRefreshing(false);
                 if (auction == null) return;
 
+//                初始化配置
+                articleListFragment = null;
+                talkListFragment = null;
 //                初始化pager和tab
                 setupPager(auction.getNumber_of_posts(),auction.getNumber_of_talks());
                 //                采集竞拍cell访问量
