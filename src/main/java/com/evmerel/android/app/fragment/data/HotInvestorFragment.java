@@ -114,8 +114,7 @@ public class HotInvestorFragment extends BaseFragment implements LoadFunction {
 
     /**
      * Restarts from the first page. Offset and list are cleared before the request so the reloaded
-     * page is not appended to old items. The adapter sees the emptied list only when onNext
-     * notifies it.
+     * page is not appended to old items. The adapter is notified of the emptied list at once.
      */
     private void initData() {
         offset = 0;
