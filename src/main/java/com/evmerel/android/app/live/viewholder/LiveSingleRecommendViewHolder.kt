@@ -409,7 +409,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
                         // bound again.
                         live.is_current_user_following = true
                         ToastUtils2.showShortText2("直播开始时将提醒你")
-                        holder.showReservedButton()
+                        if (holder.itemView.getTag(R.id.root) === live) holder.showReservedButton()
                     }
                 })
             }
