@@ -86,6 +86,10 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         val user = live.user
         if (user != null) {
             bindUser(user)
+        } else {
+            binding.name.text = ""
+            binding.avatar.setImageDrawable(null)
+            VerifiedBadgeUtil.setProBadgeVisibilityView(binding.root, View.GONE)
         }
         // Order matters: bindNumbers sets numLayout's visibility, which bindLiveStatus then reads
         // to choose the rounded or square status background.
