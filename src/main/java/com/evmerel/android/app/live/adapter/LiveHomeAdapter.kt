@@ -129,6 +129,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The position is read at click time so the click follows the item after
                         // inserts or moves.
                         val p = bindingAdapterPosition
+                        if (p == RecyclerView.NO_POSITION) return@setOnClickListener
                         val item = itemList[p]
                         if (item.itemType == "personal_live_stream_list"){
                             LivingAllFragment.startFragment(item.itemTitle, parent.context, "living")
@@ -152,6 +153,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 LiveMultiplyVerticalListViewHolder.create(parent).apply {
                     binding.seeMore.setOnClickListener {
                         val p = bindingAdapterPosition
+                        if (p == RecyclerView.NO_POSITION) return@setOnClickListener
                         val item = itemList[p]
                         if (item.itemType == "live_stream_living_list"){
                             LivingAllFragment.startFragment(item.itemTitle, parent.context, "living_list")
@@ -309,6 +311,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         override fun onClick(position: Int) {
             val p = holder.bindingAdapterPosition
+            if (p == RecyclerView.NO_POSITION) return
             val item = adapter.itemList[p]
             val list = item.item as List<*>
             val it = list[position]
@@ -337,6 +340,7 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The row position is read at click time, and the inner list is indexed by the clicked
             // child's position.
             val p = holder.bindingAdapterPosition
+            if (p == RecyclerView.NO_POSITION) return
             val item = adapter.itemList[p]
             val list = (item.item as List<*>).filterIsInstance<PersonalLive>()
             PersonalLive.getDetailAndStartPersonalLive(
