@@ -190,8 +190,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                         // hiding the personal row.
                         if (organizationCertification == null || organizationCertification.getStatus() == null) {
                             if (organizationCertification == null) {
-                                mOrganizationCertification.setEndText("未认证");
-                                mOrganizationCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                                setCertificationStatusText(mOrganizationCertification, "no_certification");
                                 return;
                             }
                             organizationCertification.setStatus("no_certification");
@@ -217,8 +216,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                         super.onError(e);
                         // A failed request shows the row as not certified.
                         if (organizationCertification == null) {
-                            mOrganizationCertification.setEndText("未认证");
-                            mOrganizationCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                            setCertificationStatusText(mOrganizationCertification, "no_certification");
                             return;
                         }
                         organizationCertification.setStatus("no_certification");
@@ -242,8 +240,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                         // hiding the organization row.
                         if (personalCertification == null || personalCertification.getStatus() == null) {
                             if (personalCertification == null) {
-                                mPersonalCertification.setEndText("未认证");
-                                mPersonalCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                                setCertificationStatusText(mPersonalCertification, "no_certification");
                                 return;
                             }
                             personalCertification.setStatus("no_certification");
@@ -267,8 +264,7 @@ public class AccountInfoFragment extends BaseFragment implements OperatorView {
                         super.onError(e);
                         // A failed request shows the row as not certified.
                         if (personalCertification == null) {
-                            mPersonalCertification.setEndText("未认证");
-                            mPersonalCertification.endTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+                            setCertificationStatusText(mPersonalCertification, "no_certification");
                             return;
                         }
                         personalCertification.setStatus("no_certification");
