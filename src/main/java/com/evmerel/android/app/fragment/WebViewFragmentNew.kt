@@ -341,7 +341,6 @@ open class WebViewFragmentNew : BaseFragment(), View.OnClickListener, View.OnKey
     fun back() {
         if (videoChromeClient != null && videoChromeClient!!.isVideoFullscreen) {
             videoChromeClient!!.onHideCustomView()
-            FullScreenUtil.setFullScreenLandscape(activity, false)
         } else {
             if (urlHistory.size > 1) {
                 urlHistory.removeAt(urlHistory.size - 1)
