@@ -89,7 +89,6 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
         if (webChromeClient.isVideoFullscreen()) {
             Log.e("WebViewFragment", "isVideoFullscreen");
             webChromeClient.onHideCustomView();
-            FullscreenHelper.setFullscreen(getActivity(), false);
         } else if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
