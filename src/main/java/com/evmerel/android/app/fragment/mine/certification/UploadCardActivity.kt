@@ -246,7 +246,6 @@ class UploadCardActivity : BaseActivity(), View.OnClickListener {
                 })
         // Next stays disabled until all three previews are visible.
         binding.next.setClickable(false)
-        updateSubmitButton()
         binding.next.setOnClickListener {
             // If OCR has not produced idCard yet, the front is sent again. The message is sent
             // right away without waiting, so the next screen gets whatever idCard holds at that
