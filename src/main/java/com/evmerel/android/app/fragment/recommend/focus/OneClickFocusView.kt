@@ -34,7 +34,6 @@ import com.rxjava.rxlife.RxLife
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
@@ -334,9 +333,7 @@ class OneClickFocusView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
-        }
+        EventBusHelper.unregisterSafely(this)
         if (mNetWatchdogUtils != null) {
             mNetWatchdogUtils!!.stop()
             mNetWatchdogUtils!!.setListener(null)
