@@ -20,7 +20,6 @@ import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.UserSettings
 import com.evmerel.android.app.widget.layoutmanager.MyLinearLayoutManager
 import com.evmerel.android.app.zhuge.ZhugeUtil
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class FocusAuthorListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -56,15 +55,11 @@ class FocusAuthorListView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBusHelper.registerSafely(this)
-        }
+        EventBusHelper.registerSafely(this)
     }
 
     override fun onDetachedFromWindow() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
-        }
+        EventBusHelper.unregisterSafely(this)
         super.onDetachedFromWindow()
     }
 
