@@ -21,6 +21,7 @@ import com.evmerel.android.app.live.network.LiveService
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriberV2
 import com.evmerel.android.app.network.TResultList
+import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
@@ -321,9 +322,7 @@ class LivingAllFragment : BaseRecommendChildFragment(), LoadFunction {
         // Registration runs on each view creation but is undone only in onDestroy. EventBus
         // rejects registering a subscriber that is already registered, so it is skipped when this
         // instance is already registered.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.registerSafely(this)
         initTitleBar()
         initRecyclerView()
         loadData()
