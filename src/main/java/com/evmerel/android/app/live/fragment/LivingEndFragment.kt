@@ -19,6 +19,7 @@ import com.evmerel.android.app.live.network.LiveService
 import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriberV2
 import com.evmerel.android.app.network.TResultList
+import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.NetworkUtil2
 import com.evmerel.android.app.util.recyclerview.LoadFunction
 import com.evmerel.android.app.util.recyclerview.RecyclerViewUtil
@@ -81,9 +82,7 @@ class LivingEndFragment : BaseFragment(), LoadFunction, SkinCallback {
             false
         )
         // This registration is paired with the unregister in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.registerSafely(this)
         initTitleBar()
         initRecyclerView()
         loadList()
