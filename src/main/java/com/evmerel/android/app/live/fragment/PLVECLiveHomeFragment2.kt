@@ -43,6 +43,7 @@ import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.read.widget.AppMonitor
 import com.evmerel.android.app.util.AppCommonUtils
 import com.evmerel.android.app.util.DensityUtil
+import com.evmerel.android.app.util.EventBusHelper
 import com.evmerel.android.app.util.Logger
 import com.evmerel.android.app.util.UsuallyServiceUtil
 import com.evmerel.android.app.util.UserSettings
@@ -396,9 +397,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         LiveDataManager.userId = UserSettings.getInstance().getStringByKey("logoutExpiration")
         LiveDataManager.roomId = UserSettings.getInstance().getStringByKey("logoutUserUniqueKey")
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.registerSafely(this)
 
         liveTop = findViewById(R.id.viewLiveTop)
         bulletinView =
