@@ -57,7 +57,7 @@ class IndustryTabFragment : BaseFragment() {
 
                         // titles and industries are appended together, so the same index points at
                         // the same industry in both lists. getItem relies on this.
-                        for ((index, industry) in resultData.withIndex()) {
+                        for (industry in resultData) {
                             // An empty or absent positionGuid selects nothing, and position stays
                             // 0. If no guid matches, position also stays 0.
                             if (!TextUtils.isEmpty(positionGuid) && positionGuid == industry.guid && industry.title != null) {
