@@ -38,6 +38,8 @@ class LiveMultiplyChildViewHolder(val binding: ItemLiveMultiplyListChildBinding)
         val user = personalLive.user
         if (user != null) {
             binding.name.text = user.username
+        } else {
+            binding.name.text = ""
         }
 
         // This call gets the nullable user directly; only the badge below requires a non-null
