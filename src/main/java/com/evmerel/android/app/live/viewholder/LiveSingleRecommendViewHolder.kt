@@ -93,7 +93,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
         }
         // Order matters: bindNumbers sets numLayout's visibility, which bindLiveStatus then reads
         // to choose the rounded or square status background.
-        Companion.bindNumbers(live, binding.numLayout, binding.numOfScan, binding.numDivider, binding.numOfUpvotes)
+        Companion.bindNumbers(live, binding.numLayout, binding.numOfUpvotes, binding.numDivider, binding.numOfScan)
         Companion.bindLiveStatus(context, live, binding.liveStatus, binding.liveStatusImg, binding.liveStatusText, binding.numLayout, binding.time)
         val player = binding.player.startButton
         if (player is ImageView) {
