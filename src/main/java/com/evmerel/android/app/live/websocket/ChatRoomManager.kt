@@ -31,6 +31,7 @@ class ChatRoomManager(context: Context) {
     var outgoingMessenger: Messenger? = null
     var replyMessenger: Messenger? = null
     private var serviceConnection: RoomServiceConnection? = null
+    private val pendingActions = mutableListOf<Runnable>()
     var bound: Boolean = false
     var webSocketCallback: WebSocketCallback? = null
     var serviceCallback: ServiceConnectedCallback? = null
@@ -108,9 +109,11 @@ class ChatRoomManager(context: Context) {
         val intent = Intent(appContext, ChatRoomService::class.java)
 
         // The connection object, with its initAction, is created only once. A later call reuses it
-        // and keeps the original action.
+        // and queues its action to run once connected.
         if (serviceConnection == null) {
             serviceConnection = RoomServiceConnection(initAction)
+        } else if (initAction != null) {
+            if (outgoingMessenger != null) initAction.run() else pendingActions.add(initAction)
         }
         // bound records whether binding succeeded, so unbindService only unbinds a live binding.
         bound = appContext!!.bindService(
@@ -195,10 +198,14 @@ class ChatRoomManager(context: Context) {
                 initAction = null
                 LogUtils.logError(tag,"执行mInitAction")
             }
+            val pending = pendingActions.toList()
+            pendingActions.clear()
+            pending.forEach { it.run() }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
             LogUtils.logError(tag,"onServiceDisconnected")
+            outgoingMessenger = null
         }
     }
 
