@@ -86,7 +86,7 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             connecting = false
-            if (code == 1000 && code == 1001) {
+            if (code == 1001) {
                 reconnect()
             } else {
                 disconnected = true
@@ -267,6 +267,7 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
         notificationManager.cancel(notificationId)
 
         screenListener.unregister()
+        webSocketClient.close()
     }
 
     override fun onNetConnected(connectStatus: Boolean) {
