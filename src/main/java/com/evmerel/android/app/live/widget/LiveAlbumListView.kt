@@ -192,6 +192,7 @@ class LiveAlbumListView @JvmOverloads constructor(
             .subscribe(object : BaseSubscriber<TResultList<Live>>() {
                 override fun onNext(t: TResultList<Live>) {
                     super.onNext(t)
+                    if (albums.getOrNull(selectedAlbumIndex)?.guid != albumGuid) return
                     t?.let { result ->
                         // 最终真正解析出来的数据
                         TLog.e("LiveAlbum", "最终数据: ${result.resultData?.size}")
@@ -506,7 +507,7 @@ class LiveAlbumListView @JvmOverloads constructor(
                         defaultAlbum?.let { target ->
                             val index = albums.indexOfFirst { album -> album.guid == target.guid }
                             // selectedAlbumIndex moves only when defaultAlbum matches by guid;
-                            // otherwise the previous index is kept.
+                            // otherwise the previous index is kept while it is still in range.
                             if (index != -1) {
                                 selectedAlbumIndex = index
                                 TLog.e("LiveAlbum", "默认选中专辑: ${target.title}, index=$selectedAlbumIndex")
@@ -514,6 +515,7 @@ class LiveAlbumListView @JvmOverloads constructor(
                         }
                         
                         if (albums.isNotEmpty()) {
+                            if (selectedAlbumIndex >= albums.size) selectedAlbumIndex = 0
                             // Tabs are built with the current index before its streams and price
                             // bar are loaded.
                             setupAlbumTabs()
