@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 
 import okhttp3.OkHttpClient;
@@ -43,7 +44,7 @@ public class ApiTwo {
 
     /**
      * Unlike createRX, this adds no scheduling and no ResultFunc filter. Any exception while
-     * invoking, a failed cast included, is printed and the call returns null.
+     * invoking, a failed cast included, is printed and rethrown to the caller.
      */
     public static <I> I createApi(@NonNull Class<I> service, String... encryptFields) {
         // The key is fixed when the proxy is made, so every request through this proxy, and its
@@ -86,6 +87,7 @@ public class ApiTwo {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e instanceof InvocationTargetException ? e.getCause() : e;
             }
             return null;
         });
