@@ -49,7 +49,8 @@ public class ApiV4 {
     /**
      * Each proxied call resolves the API through getInstance() and wraps the result with the
      * threading and the ResultFunc filter. It returns null when the Retrofit object is null, when
-     * the method returns null, or when its result is not an Observable.
+     * the method returns null. It throws a ClassCastException when its result is not an
+     * Observable.
      */
     public static <I> I createRX(final Class<I> service) {
         Object object =
@@ -62,8 +63,8 @@ public class ApiV4 {
                             // 首先判断对象非空
                             if (o != null) {
                                 try {
-                                    // A ClassCastException here is only printed. The caller then
-                                    // receives null, not an exception.
+                                    // A ClassCastException here is printed and rethrown to the
+                                    // caller.
                                     Observable observable = (Observable) method.invoke(o, args);
                                     // 判断对象又非空
                                     if (observable != null) {
@@ -76,6 +77,7 @@ public class ApiV4 {
                                     }
                                 } catch (ClassCastException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                             }
                             return null;
