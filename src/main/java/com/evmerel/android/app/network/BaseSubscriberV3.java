@@ -38,10 +38,10 @@ public class BaseSubscriberV3<T extends PageSizeResult> extends AbstractSubscrib
                     if (pageSizeResult.getTotal() == 0) { // 列表为空
                         onEmpty();
                     } else {
-                        // The page number, not an item offset, is added to the item count.
-                        // Example: page 3 with 8 items and total 10 gives 11 >= 10, so onSuccess
-                        // is followed by onLoadAll.
-                        if (pageSizeResult.getPage() + ((List) pageSizeResult.getResultData()).size()
+                        // Page number times this page's item count never exceeds the items loaded
+                        // so far. Example: page 1 with 10 items and total 11 gives 10 < 11, so
+                        // only onSuccess is called.
+                        if (pageSizeResult.getPage() * ((List) pageSizeResult.getResultData()).size()
                                 >= pageSizeResult.getTotal()) {
                             onSuccess(pageSizeResult);
                             onLoadAll();
