@@ -103,7 +103,7 @@ public class NetworkUtil {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-
+                response.close();
             }
         });
     }
