@@ -102,7 +102,10 @@ public class OkHttpClientRequest {
        OkHttpClient client = new OkHttpClient();
         try {
             Response response = client.newCall(request).execute();
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
             return response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
@@ -140,6 +143,7 @@ public class OkHttpClientRequest {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
