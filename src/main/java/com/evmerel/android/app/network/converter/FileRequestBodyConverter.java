@@ -11,6 +11,6 @@ public class FileRequestBodyConverter implements Converter<File, RequestBody> {
     @Override
     public RequestBody convert( File file ) {
         // The whole file is sent as the request body under this fixed media type.
-        return RequestBody.create( MediaType.parse( "application/otcet-stream" ), file );
+        return RequestBody.create( MediaType.parse( "application/octet-stream" ), file );
     }
 }
