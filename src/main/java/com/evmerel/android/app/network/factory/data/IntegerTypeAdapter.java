@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class IntegerTypeAdapter extends TypeAdapter<Integer> {
 
@@ -27,10 +28,10 @@ public class IntegerTypeAdapter extends TypeAdapter<Integer> {
                 try {
                     return Integer.parseInt(result);
                 } catch (NumberFormatException e) {
-                    // A string like "3.7" fails parseInt and goes through float, truncating toward
-                    // zero to 3. Large values lose digits to float precision, and non-numeric text
+                    // A string like "3.7" fails parseInt and is truncated toward zero to 3.
+                    // Out-of-range values clamp to the int range, and non-numeric text
                     // still throws.
-                    return (int) new BigDecimal(result).floatValue();
+                    return (int) new BigDecimal(result).setScale(0, RoundingMode.DOWN).doubleValue();
                 }
             case NUMBER:
                 try {
