@@ -279,8 +279,8 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
             // 专辑已购买或免费，隐藏专辑选项
             binding.albumOption.visibility = View.GONE
             TLog.e("LiveAlbumPay", "专辑已购买，隐藏专辑购买选项")
-            if (isFree) {
-                // 免费专辑，清除购买信息
+            if (isFree || !isSingleLive) {
+                // 免费专辑或已选中的专辑不可购买，清除购买信息
                 goodsGuid = null
                 goodsPrice = null
             }
@@ -314,6 +314,9 @@ class LiveAlbumPayOrderFragment : BaseFullScreenDialogFragment() {
             if (hasSingleLive) {
                 // 如果有单场直播选项，使用单场直播价格
                 val singleLivePrice = live?.preferential_price ?: live?.general_price ?: 0.0
+                isSingleLive = true
+                binding.singleLiveSelected.setImageResource(R.drawable.ic_selected_20)
+                binding.albumSelected.setImageResource(R.drawable.ic_unselected_20)
                 goodsGuid = live?.guid
                 goodsPrice = formatPriceNumber(singleLivePrice)
                 TLog.e("LiveAlbumPay", "专辑无购买价，回退至单场价格 goodsGuid=$goodsGuid, goodsPrice=$goodsPrice")
