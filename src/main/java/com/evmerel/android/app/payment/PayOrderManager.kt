@@ -34,7 +34,7 @@ class PayOrderManager(val activity: Activity){
      */
     fun payWithAlipay() {
         params.put("pay_method", "mobile_alipay")
-        // The dialog is dismissed only in onNext, after the payment step has started.
+        // The dialog is dismissed in onNext, after the payment step has started, or in onError.
         val loadingDialog = LoadingDialogHelper.createLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(params)
                 .subscribe(object: BaseSubscriber<TResult<PayOrderInfo<Any>>>() {
@@ -44,6 +44,11 @@ class PayOrderManager(val activity: Activity){
                         // Alipay takes the payment field as one order string, built here with
                         // toString().
                         AlipayPayment(activity, resultData.order_id).startPayWithInfo(resultData.payment.toString())
+                        loadingDialog.dismiss()
+                    }
+
+                    override fun onError(e: Throwable?) {
+                        super.onError(e)
                         loadingDialog.dismiss()
                     }
                 })
@@ -80,6 +85,11 @@ class PayOrderManager(val activity: Activity){
                         request.sign = payData["sign"].toString()
                         wxapi.sendReq(request)
 
+                        loadingDialog.dismiss()
+                    }
+
+                    override fun onError(e: Throwable?) {
+                        super.onError(e)
                         loadingDialog.dismiss()
                     }
                 })
