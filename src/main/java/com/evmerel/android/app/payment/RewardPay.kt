@@ -37,6 +37,7 @@ class RewardPay(val activity: Activity) {
         map["wxpay_cfg_appid"] = Constants.WECHAT_APP_ID
         val loading = DialogUtil.showLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(map)
+                .doOnTerminate { loading.dismiss() }
                 .subscribe(object : BaseSubscriber<TResult<PayOrderInfo<*>>>() {
                     override fun onNext(t: TResult<PayOrderInfo<*>>?) {
                         super.onNext(t)
