@@ -352,7 +352,9 @@ class StockColumnPayOrderFragment : BaseFullScreenDialogFragment() {
                     mStockColumnPayListAdapter.setList(vipInfo.toMutableList())
                 }
                 it.stockColumnList?.adapter = mStockColumnPayListAdapter
-                it.stockColumnList?.addItemDecoration(DividerItemDecorationTwo(1, 0.5f, R.color.shape_out, false, 15f))
+                if (it.stockColumnList?.itemDecorationCount == 0) {
+                    it.stockColumnList?.addItemDecoration(DividerItemDecorationTwo(1, 0.5f, R.color.shape_out, false, 15f))
+                }
             }
         }
         // Set here as well because not every branch above calls showPrices.
