@@ -55,6 +55,11 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
     private var loading = false
 
     /**
+     * Bumped by refresh so that responses to requests started before it are ignored.
+     */
+    private var requestGeneration = 0
+
+    /**
      * loadPosts does nothing until the fragment is resumed, so the first load is deferred to
      * onResume by this flag.
      */
@@ -95,6 +100,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
         // Without a column guid nothing is requested and loading stays false.
         val paySpecialColumnGuid = this.column?.guid ?: return
         loading = true
+        val generation = requestGeneration
         val queryMap: HashMap<String, Any> = HashMap()
         queryMap["limit"] = pageSize
         queryMap["offset"] = offset
@@ -105,6 +111,10 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
                 .to(RxLife.to(this))
                 .subscribe(object : BaseSubscriber<TResultList<Article>>() {
                     override fun onNext(t: TResultList<Article>) {
+                        if (generation != requestGeneration) {
+                            super.onNext(t)
+                            return
+                        }
                         loading = false
                         val resultData: List<Article> = t.resultData
                         // Offset 0 means a first page or refresh, so the list is replaced
@@ -140,6 +150,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (generation != requestGeneration) return
                         // Offset is not advanced on error, so the next scroll retries the same
                         // page.
                         loading = false
@@ -151,6 +162,7 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
 
                     override fun onLoadAll(loadAll: Boolean) {
                         super.onLoadAll(loadAll)
+                        if (generation != requestGeneration) return
                         if (!loadAll) {
                             recyclerViewUtil?.onLoadComplete()
                             // When the adapter has a row past the articles, that row at index
@@ -211,6 +223,9 @@ class PaySpecialColumnCatalogFragment : BaseNoStatusBarFragment(), LoadFunction 
 
     override fun refresh() {
         // Resetting offset makes the next response replace the list instead of appending.
+        // Any request still in flight is superseded and its response ignored.
+        requestGeneration++
+        loading = false
         offset = 0
         recyclerViewUtil?.resetState()
         loadPosts()
