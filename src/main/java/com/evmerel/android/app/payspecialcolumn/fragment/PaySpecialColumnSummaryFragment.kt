@@ -142,6 +142,11 @@ class PaySpecialColumnSummaryFragment : BaseNoStatusBarFragment() {
         super.onDestroyView()
         // Pairs with registerSafely in onChildCreateView.
         EventBusHelper.unregisterSafely(this)
+        binding?.webview?.let { webView ->
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+        binding = null
     }
 
     companion object {
