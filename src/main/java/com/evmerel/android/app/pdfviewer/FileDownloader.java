@@ -65,6 +65,11 @@ public class FileDownloader {
                 String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        handler.sendEmptyMessage(1);
+                        Log.i("DOWNLOAD", "download failed, code=" + response.code());
+                        return;
+                    }
                     long total = response.body().contentLength();
                     File file = new File(savePath, url.substring(url.lastIndexOf("/") + 1));
                     listener.onDownLoad(file);
