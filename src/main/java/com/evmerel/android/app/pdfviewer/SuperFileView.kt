@@ -34,7 +34,13 @@ class SuperFileView @JvmOverloads constructor(context: Context, attrs: Attribute
         val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         if (file.name.endsWith(".pdf", true)) {
             release()
-            val pdf = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+            val fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            val pdf = try {
+                PdfRenderer(fd)
+            } catch (e: Exception) {
+                fd.close()
+                return
+            }
             renderer = pdf
             for (i in 0 until pdf.pageCount) {
                 pdf.openPage(i).use { page ->
