@@ -83,7 +83,7 @@ public class TxtDisplayActivity extends BaseActivity {
         back.setOnClickListener(v -> onBackClick(v));
 
         String s = FileProcessUtil.readFileToString(txt_url);
-        content.loadData(FileLogUtil.wrapInHtmlTable(s),"text/html", "UTF-8");
+        content.loadDataWithBaseURL(null, FileLogUtil.wrapInHtmlTable(s),"text/html", "UTF-8", null);
 
 
     }
