@@ -110,15 +110,16 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                 .map(new Function<TResultList<Object>, ResultList<ItemFind>>() {
                     @Override
                     public ResultList<ItemFind> apply(TResultList<Object> objectResultList) {
+                        List<ItemFind> newItems = new ArrayList<>();
                         try {
-                            // If the result data is null, this throws before the clear below, so
+                            // If the result data is null, this throws before any group is parsed, so
                             // the previous items stay intact.
                             int length = objectResultList.getResultData().size();
                             Gson gson = new Gson();
                             // A first load or a refresh replaces the feed; any other response
                             // appends its groups.
-                            if (loadedCount == 0) {
-                                items.clear();
+                            if (loadedCount != 0) {
+                                newItems.addAll(items);
                             }
                             for (int index = 0; index < length; index++) {
                                 // Each raw entry is re-serialized so it can be read twice: as an
@@ -286,16 +287,17 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
                                 // "items" in the list-based cases is absent from the feed.
                                 if (object != null) {
                                     itemFind.setItem(object);
-                                    items.add(itemFind);
+                                    newItems.add(itemFind);
                                 }
                             }
 
                         } catch (
                                 Exception e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         ResultList<ItemFind> resultList = new ResultList<>();
-                        resultList.setResultData(items);
+                        resultList.setResultData(newItems);
                         return resultList;
                     }
 
@@ -313,6 +315,8 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
             public void onNext(ResultList<ItemFind> resultList) {
                 super.onNext(resultList);
                 view.setRefreshing(false);
+                items.clear();
+                items.addAll(resultList.getResultData());
                 adapter.notifyDataSetChanged();
                 // After a successful response loadedCount is non-zero, so another fetch without
                 // refresh appends instead of replacing.
@@ -322,10 +326,10 @@ public class FindPresenter extends BasePresenter<OperatorListView> {
         result.observeOn(Schedulers.io()).map(new Function<ResultList<ItemFind>, ResultList<ItemFind>>() {
             @Override
             public ResultList<ItemFind> apply(ResultList<ItemFind> resultList) {
-                CacheManager.getInstance().put(items, "FIND_LIST");
+                CacheManager.getInstance().put(resultList.getResultData(), "FIND_LIST");
                 return resultList;
             }
-        });
+        }).subscribe(cached -> { }, Throwable::printStackTrace);
         result.connect();
     }
 
