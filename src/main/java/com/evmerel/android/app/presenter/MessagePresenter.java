@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MessagePresenter extends BasePresenter<OperatorListView> {
 
-	public final int[] daysPerMonth = {31, 28, 30, 30, 31, 30, 31, 31,
+	public final int[] daysPerMonth = {31, 28, 31, 30, 31, 30, 31, 31,
 			30, 31, 30, 31};
 	int pageSize = 10;
 	int pageNum = 1;
@@ -75,17 +75,13 @@ public class MessagePresenter extends BasePresenter<OperatorListView> {
 	public void loadNextPage() {
 		// Marks the next result as an append before the request is made.
 		refreshing = false;
-		int current = pageSize;
-		if (++pageNum > daysPerMonth[current - 1]) {
-			pageSize = current + 1;
-			pageSize = current % 12;
-			pageNum = 1;
-		}
+		pageNum++;
 		load();
 	}
 
 	public void refresh() {
 		refreshing = true;
+		pageNum = 1;
 		load();
 	}
 
