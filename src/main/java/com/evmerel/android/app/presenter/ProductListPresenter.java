@@ -67,14 +67,18 @@ public class ProductListPresenter extends BasePresenter<OperatorListView> {
 			// The casts are unchecked, so each key must hold the list type saved under it.
 			List<Product> cacheTops = (List<Product>) FileProcessUtil.readObject(context, "WOZAO_TOP");
 			if (cacheTops != null) {
+				topProducts.clear();
 				topProducts.addAll(cacheTops);
 				adapter.setTopProducts(topProducts);
 			}
 			List<Product> cacheProducts = (List<Product>) FileProcessUtil.readObject(context, "WOZAO_LIST");
-			if (cacheProducts != null)
+			if (cacheProducts != null) {
+				products.clear();
 				products.addAll(cacheProducts);
+			}
 			List<Sector> cacheSectors = (List<Sector>) FileProcessUtil.readObject(context, "SECTOR");
 			if (cacheSectors != null) {
+				sectors.clear();
 				sectors.addAll(cacheSectors);
 				adapter.setSectors(sectors);
 			}
@@ -169,7 +173,7 @@ public class ProductListPresenter extends BasePresenter<OperatorListView> {
 		String sectorKey = "spinner_slug";
 		String sector = UserSettings.getInstance().getStringByKey(sectorKey);
 		listParams.put("sector", sector);
-		Api.createRX(WoZaoService.class).getWoZaoList(listParams).subscribe(new BaseSubscriber<TResultList<Product>>()
+		Api.createRX(WoZaoService.class).getWoZaoList(listParams).to(RxLife.to((LifecycleOwner) context)).subscribe(new BaseSubscriber<TResultList<Product>>()
 		{
             @Override
             public void onNext(TResultList<Product> productTResultList) {
@@ -187,9 +191,9 @@ public class ProductListPresenter extends BasePresenter<OperatorListView> {
 				// and then 20 after two full pages of 10.
 				offset = products.size();
 				recyclerViewUtil.stopRefreshing();
-				// A total below the limit means the end: with limit 10, a first page of 7 marks
+				// A page below the limit means the end: with limit 10, a first page of 7 marks
 				// loading complete.
-				if (products.size() < pageSize)
+				if (productTResultList.getResultData().size() < pageSize)
 					recyclerViewUtil.onLoadComplete();
 				// The whole accumulated list is cached, not only this page.
 				FileProcessUtil.saveObject(context, products, "WOZAO_LIST");
