@@ -199,9 +199,9 @@ public class WoZaoPresenter extends BasePresenter<OperatorListView> {
                 // 20.
                 offset = mData.size();
                 recyclerViewUtil.stopRefreshing();
-                // Compares the whole list, not this page, with the server limit. Fewer items than
+                // Compares this page, not the whole list, with the server limit. Fewer items than
                 // one page means everything has loaded, e.g. limit 10 with 7 items.
-                if (mData.size() < limit) {
+                if (productResultList.getResultData().size() < limit) {
                     recyclerViewUtil.onLoadComplete();
                 }
                 // The whole accumulated list is cached after every page, so offline start shows
