@@ -70,7 +70,7 @@ public class EmailSignUpPresenter extends BasePresenter {
                         ZhugeUtil.getInstance().sendEvent("帐号－注册成功", new JSONObject());
                         JSONObject attrs2 = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "手机");
+                            attrs2.put("注册方式", "邮箱");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
