@@ -71,8 +71,8 @@ public class FindPasswordPresenter extends BasePresenter {
                         String json = ((HttpException) e).response().errorBody().string();
                         JSONObject jsonObject = new JSONObject(json);
                         // Only the first entry of "errors" is shown. An empty array, a missing key
-                        // or a null error body throws and is swallowed below, so no toast and no
-                        // failure event appear.
+                        // or a null error body throws and falls back to the default error handling
+                        // below.
                         String msg = stringToArray(jsonObject.getString("errors"),ErrorMessage[].class).get(0).getMessage();
                         BtToast.makeText(msg);
                         //诸葛埋点
@@ -80,14 +80,24 @@ public class FindPasswordPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        reportFailure(e);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        reportFailure(e);
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        reportFailure(e);
                     }
                 }else {
                     e.printStackTrace();
+                    reportFailure(e);
                 }
+            }
+
+            private void reportFailure(Throwable e) {
+                //诸葛埋点
+                ZhugeUtil.getInstance().oneElementObject("账号－找回－找回失败","失败原因",String.valueOf(e.getMessage()));
+                super.onError(e);
             }
         });
     }
