@@ -376,6 +376,7 @@ public class LoginPresenter extends BasePresenter {
                         return Api.createApi(LoginService.class).getWechatLogin(params);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Result<LoginMessage>>() {
                     @Override
                     public void onNext(Result<LoginMessage> loginMessage) {
