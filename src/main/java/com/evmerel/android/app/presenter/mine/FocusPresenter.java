@@ -100,8 +100,8 @@ public class FocusPresenter extends BasePresenter {
                                 try {
                                     // The error body must hold an "errors" JSON array, and only
                                     // the first entry's field is read. A null body, bad JSON or an
-                                    // empty array lands in the catch blocks, which only log, and
-                                    // the view gets no callback.
+                                    // empty array lands in the catch blocks, which log and report
+                                    // "error" to the view.
                                     String result = ((HttpException) throwable).response().errorBody().string();
                                     JSONObject temp = new JSONObject(result);
                                     String errorStr = temp.getString("errors");
@@ -130,15 +130,19 @@ public class FocusPresenter extends BasePresenter {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    operatorView.onSuccess("error");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    operatorView.onSuccess("error");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    operatorView.onSuccess("error");
                                 }
                             } else {
-                                // Any other throwable is only logged, and the view receives no
-                                // callback.
+                                // Any other throwable is logged and reported to the view as
+                                // "error".
                                 throwable.printStackTrace();
+                                operatorView.onSuccess("error");
                             }
                         }
                     });
