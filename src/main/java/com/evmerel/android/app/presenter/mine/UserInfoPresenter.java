@@ -24,6 +24,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,10 +46,21 @@ public class UserInfoPresenter extends BasePresenter {
         // A null uri does nothing, and the view is never called.
         if (uri == null) return;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(AppInfoUtils.getBaseApplication()
+            InputStream in = AppInfoUtils.getBaseApplication()
                     .getApplicationContext()
                     .getContentResolver()
-                    .openInputStream(uri));
+                    .openInputStream(uri);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             byte[] bytes = BitmapUtil.bitmapToBytes(bitmap, 2048);
             // The encoded bytes are labelled image/png in the upload body.
             RequestBody requestBody =
