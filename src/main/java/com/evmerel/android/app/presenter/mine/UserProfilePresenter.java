@@ -25,7 +25,8 @@ import com.google.gson.Gson;
 import com.rxjava.rxlife.RxLife;
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,9 +54,12 @@ public class UserProfilePresenter extends BasePresenter {
         try {
             // openInputStream throws FileNotFoundException when the uri cannot be opened. That is
             // caught at the end and only logged, so the view hears nothing.
-            Bitmap bitmap = BitmapFactory.decodeStream(AppContextHolder.getContext().getApplicationContext()
+            Bitmap bitmap;
+            try (InputStream inputStream = AppContextHolder.getContext().getApplicationContext()
                     .getContentResolver()
-                    .openInputStream(uri));
+                    .openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
             RequestBody requestBody = RequestBody.create(BitmapUtils.compressJpegToSize(bitmap, 2048), MediaType.get("image/png"));
             Api.createRX(MineService.class).changePhoto(requestBody)
                     .to(RxLife.to((LifecycleOwner) context))
@@ -82,7 +86,7 @@ public class UserProfilePresenter extends BasePresenter {
                             }
                         }
                     });
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
