@@ -53,7 +53,7 @@ public class SearchPresenter extends BasePresenter {
         params.put("if_keyword_highlight", String.valueOf(false));
         params.put("author_fields", "last_login_address;is_current_user_following;is_organization_certification" +
                 ";is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level" +
-                "is_current_user_following;auth_type");
+                ";is_current_user_following;auth_type");
         (is_search_all ?
                 Api.createSearchRx(SearchService.class).getSearchAll(params) :
                 Api.createSearchRx(SearchService.class).getSearchAllByScore(params))
@@ -66,7 +66,7 @@ public class SearchPresenter extends BasePresenter {
                         JSONObject jsonObject = JsonUtil.toJsonObject(result.getResultData());
                         try {
                             // getString throws if the response has no key for this subtype. The
-                            // outer catch then only prints it, and the view gets no callback.
+                            // outer catch then prints it and reports "none" to the view.
                             String typeStr = jsonObject.getString(subtype);
                             // Both an empty object and an empty array count as "no results".
                             if ("{}".equals(typeStr) || "[]".equals(typeStr)) {
@@ -135,6 +135,7 @@ public class SearchPresenter extends BasePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            view.onSuccess("none");
                         }
                     }
 
