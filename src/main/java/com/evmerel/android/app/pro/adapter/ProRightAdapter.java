@@ -45,7 +45,7 @@ public class ProRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A non-null item must be a List of ProRight2. Any other type fails this cast, and wrong
         // elements fail later when the inner adapter reads them.
         List rightsList = (List) items.get(position);
-        ((ProRightsViewHolder3) holder).adapter.setList(rightsList);
+        ((ProRightsViewHolder3) holder).updateRights(rightsList);
     }
 
     @Override
