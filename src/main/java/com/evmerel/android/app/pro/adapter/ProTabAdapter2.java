@@ -299,9 +299,12 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
 
-            // Every bind adds one more listener and none is removed, so after several binds all of
-            // them run on each page change.
-            holder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The listener from the previous bind is removed first, so only the latest one runs on
+            // each page change.
+            if (holder.pageChangeListener != null) {
+                holder.mViewPager.removeOnPageChangeListener(holder.pageChangeListener);
+            }
+            holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -327,7 +330,8 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            holder.mViewPager.addOnPageChangeListener(holder.pageChangeListener);
         }
     }
 
@@ -440,7 +444,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (type == 1) {
             // Type 1 gives the rights list to the inner adapter.
             List<ProRight> proRights = (List<ProRight>) pageItems.get(position).getItems();
-            ((ProRightsViewHolder) holder).adapter.setList(proRights);
+            ((ProRightsViewHolder) holder).setRights(proRights);
         } else if (type == 15) {
             ((DataViewHolder) holder).title.setText(pageItems.get(position).getItem_title());
         } else if (type == 3) {
@@ -514,10 +518,14 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     newsFlashes, onSwipeListener, itemOffset);
             // A new touch helper and card layout manager are created on every bind. The layout
             // manager is set before the helper is attached.
+            if (((NewsFlashViewHolder) holder).touchHelper != null) {
+                ((NewsFlashViewHolder) holder).touchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper touchHelper = new ItemTouchHelper(cardItemTouchHelperCallBack);
             CardLayoutManager cardLayoutManager = new CardLayoutManager(newsFlashRecyclerView, touchHelper, itemOffset);
             newsFlashRecyclerView.setLayoutManager(cardLayoutManager);
             touchHelper.attachToRecyclerView(newsFlashRecyclerView);
+            ((NewsFlashViewHolder) holder).touchHelper = touchHelper;
 
         } else if (type == 6) {
             ((BigImageViewHolder) holder).bindEvent((Event) pageItems.get(position).getItems());
@@ -818,6 +826,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView buyPro;
         @BindView(R.id.description)
         TextView description;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         public TopViewHolder(View view) {
             super(view);
@@ -1004,6 +1013,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImageView leftImage;
 
         final NewsFlashAdapter newsFlashAdapter;
+        ItemTouchHelper touchHelper;
 
         public NewsFlashViewHolder(View view) {
             super(view);
