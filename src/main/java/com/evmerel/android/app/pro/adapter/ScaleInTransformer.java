@@ -58,6 +58,8 @@ public class ScaleInTransformer implements ViewPager.PageTransformer {
         } else if (position == this.offscreenLimit - 1) {
             page.setPivotY(centerHeight);
             page.setPivotX(center);
+            page.setScaleX(1f);
+            page.setScaleY(1f);
         } else if (position <= 1) { // [-1,1]
             if (position < 0) {
                 //先设置X,y的放大比例
