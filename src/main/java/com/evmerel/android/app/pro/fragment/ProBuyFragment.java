@@ -121,8 +121,8 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
     }
 
     /**
-     * Adds the rights result, then requests the banner. Height is screenWidth / 345 * 123 in
-     * integer math: 1080 gives 3 * 123 = 369, not 385.
+     * Adds the rights result, then requests the banner. Height is screenWidth * 123 / 345 in
+     * integer math: 1080 gives 385.
      */
     private Observable<? extends TResult<?>> loadAdBanner(TResultList<?> result1) throws Throwable {
         items.add(result1.getResultData());
@@ -131,7 +131,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
         params.put("position_type", "pro-banner-ad");
         int screenWidth = ScreenUtils2.screenWidth();
         params.put("ad_image_size",
-                ScreenUtils2.buildPairSpecOf(screenWidth, screenWidth / 345 * 123));
+                ScreenUtils2.buildPairSpecOf(screenWidth, screenWidth * 123 / 345));
         return Api.createRX(AdService.class)
                 .getAd(params)
                 .onErrorReturn(ProBuyFragment::emptyResult);
@@ -364,6 +364,10 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                                                 adapter.notifyDataSetChanged();
                                                 mSwipeRefreshLayout.setRefreshing(false);
                                                 EventBus.getDefault().post(new ActionEvent("updateProStatus"));
+                                            } else {
+                                                adapter.setList(items);
+                                                adapter.notifyDataSetChanged();
+                                                mSwipeRefreshLayout.setRefreshing(false);
                                             }
                                         }
 
@@ -482,6 +486,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                 buyPro.setText("立即续费");
             }
             // Reloads to pick up the new membership state.
+            items.clear();
             loadMore();
         } else if ("login_success".equals(actionEvent.getAction())) {
             adapter.notifyDataSetChanged();
