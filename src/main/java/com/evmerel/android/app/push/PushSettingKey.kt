@@ -70,4 +70,24 @@ data class PushSettingKey(
             push_tag_video == other.push_tag_video &&
             push_tag_liveStream == other.push_tag_liveStream
     }
+
+    // Uses the same fourteen switch values as equals
+    override fun hashCode(): Int {
+        return listOf(
+            push_all_post,
+            push_all_word,
+            push_all_video,
+            push_all_liveStream,
+            push_all_kegu_post,
+            push_author,
+            push_all_words_column,
+            night_not_disturb,
+            push_tag_post,
+            push_tag_word,
+            push_tag_kegu,
+            push_tag_author,
+            push_tag_video,
+            push_tag_liveStream
+        ).hashCode()
+    }
 }
