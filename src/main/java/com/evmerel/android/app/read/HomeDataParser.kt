@@ -73,7 +73,7 @@ object HomeDataParser {
         return list.flatMap {
             JsonUtil.toJsonObject(it).let { obj ->
                 if (obj.getString("item_type") == recommendType) {
-                    val jsonArray = obj.optJSONArray("items")
+                    val jsonArray = obj.optJSONArray("items") ?: return@let emptyList<RecommendData>()
                     (0 until jsonArray.length()).mapNotNull { index ->
                         jsonArray[index].let { jsonObject ->
                             val data = jsonObject as JSONObject
@@ -300,9 +300,9 @@ object HomeDataParser {
 
 
     fun setHashTitle(title: String, textView: TextView, numLines: Int = 1) {
-        // The title is cut to a single line. "#" is passed as the suffix so the closing mark stays
+        // The title is cut to numLines lines. "#" is passed as the suffix so the closing mark stays
         // visible when the title is truncated.
-        setEllipsizedText("#$title#", textView, 1, "#", R.color.black)
+        setEllipsizedText("#$title#", textView, numLines, "#", R.color.black)
     }
 
     /**
