@@ -17,12 +17,13 @@ import com.evmerel.android.app.read.widget.LinearLayoutManagerCanSetSpeed
 import com.evmerel.android.app.util.NetWorkCheckUtil
 import com.evmerel.android.app.util.WeakReferenceHandler
 import com.rxjava.rxlife.RxLife
+import java.lang.ref.WeakReference
 
 object HomeSearchUtil {
 
     /**
-     * Created on the first call that has a non-null context and then kept for the life of this
-     * object; later calls reuse it.
+     * Created anew on each call that has a non-null context; the previous one's pending messages
+     * are cleared first.
      */
     private var scrollHandler: WeakReferenceHandler<Context>? = null
 
@@ -43,23 +44,28 @@ object HomeSearchUtil {
         // Snapping makes each scroll stop on exactly one item, so stepping one position shows the
         // next word.
         PagerSnapHelper().attachToRecyclerView(searchView)
-        if (context != null && scrollHandler == null) {
+        scrollHandler?.removeCallbacksAndMessages(null)
+        scrollHandler = null
+        if (context != null) {
+            val viewRef = WeakReference(searchView)
             scrollHandler = object : WeakReferenceHandler<Context>(context) {
                 override fun dealWithMessage(msg: Message?) {
                     // Message 0 drives the auto-scroll loop: each one schedules the next 5000 ms
                     // later, until removeCallbacksAndMessages clears the queue.
                     if (msg != null && msg.what == 0) {
-                        (searchView.layoutManager as? LinearLayoutManager)
+                        val view = viewRef.get() ?: return
+                        (view.layoutManager as? LinearLayoutManager)
                                 ?.findFirstVisibleItemPosition()?.let {
-                                    searchView.smoothScrollToPosition(it + 1)
+                                    view.smoothScrollToPosition(it + 1)
                                 }
                         sendEmptyMessageDelayed(0, 5000)
                     }
                 }
             }
         }
-        // When offline, no request is made and only the placeholder hint is shown.
-        if (NetWorkCheckUtil.getInstance().checkNet()) {
+        // When offline or without a context, no request is made and only the placeholder hint
+        // is shown.
+        if (context != null && NetWorkCheckUtil.getInstance().checkNet()) {
             // The context must be a LifecycleOwner, or the cast fails. RxLife ties the
             // subscription to that lifecycle and delivers results on the main thread.
             Api.createSearchRx(SearchService::class.java).hotList
@@ -68,6 +74,10 @@ object HomeSearchUtil {
                         override fun onNext(t: TResult<HotEntity>) {
                             super.onNext(t)
                             val hot = t.resultData.hot
+                            if (hot.isNullOrEmpty()) {
+                                setDefaultSearchHint(context, searchView)
+                                return
+                            }
                             (searchView.adapter as? SearchAdapter)?.setList(hot!!)
                             searchView.adapter?.notifyDataSetChanged()
                             // Auto-scroll starts only with two or more words; a single word has
