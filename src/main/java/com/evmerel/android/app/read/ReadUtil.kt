@@ -51,7 +51,7 @@ object ReadUtil {
             // Only groups whose item_type equals recommendType are opened. Their items are
             // resolved by each item's own item_type.
             if (item_type == recommendType) {
-                val items = jsonObject.optJSONArray("items")
+                val items = jsonObject.optJSONArray("items") ?: return@forEach
                 val length = items.length()
                 for (i in 0 until length) {
                     // Each entry of "items" must be a JSON object, or the cast throws.
@@ -434,7 +434,7 @@ object ReadUtil {
                         tempWidth
                 )
                         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                        .setLineSpacing(1f, 0f)
+                        .setLineSpacing(0f, 1f)
                         .setIncludePad(false)
                         .build()
             } else {
@@ -752,6 +752,7 @@ object ReadUtil {
                         }
                     } catch (e: Exception) {
                         TLog.e("HomeDataUtil", e.message)
+                        null
                     }
                 }
                 else -> {
