@@ -25,7 +25,7 @@ import com.rxjava.rxlife.RxLife
 
 object SearchBarHelper {
     /**
-     * Shared across calls and created only once, so it stays bound to the first context and
+     * Shared across calls and replaced on each setup, so it follows the latest context and
      * RecyclerView passed in.
      */
     private var scrollHandler: WeakReferenceHandler<Context>? = null
@@ -64,7 +64,9 @@ object SearchBarHelper {
         helper.attachToRecyclerView(searchView)
 
         // With a null context no handler is made, and the list never auto-scrolls.
-        if (context != null && scrollHandler == null) {
+        scrollHandler?.removeCallbacksAndMessages(null)
+        scrollHandler = null
+        if (context != null) {
             scrollHandler = AutoScrollHandler(context, searchView)
         }
 
@@ -95,8 +97,9 @@ object SearchBarHelper {
             
             (searchView.adapter as? SearchAdapter)?.setList(list)
             searchView.adapter?.notifyDataSetChanged()
-            // A single word has nothing to scroll to. Each successful load queues another tick.
+            // A single word has nothing to scroll to. Each successful load restarts the tick.
             if (list.size > 1) {
+                scrollHandler?.removeMessages(0)
                 scrollHandler?.sendEmptyMessageDelayed(0, 5000)
             }
         }
