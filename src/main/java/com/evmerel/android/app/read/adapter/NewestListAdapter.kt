@@ -24,7 +24,6 @@ import com.evmerel.android.app.bean.live.Live
 import com.evmerel.android.app.bean.recommend.Item
 import com.evmerel.android.app.fm.FmPlayUtil
 import com.evmerel.android.app.fragment.article.PaySpecialPostViewHolder
-import com.evmerel.android.app.fragment.recommend.FirstRecommendFragment
 import com.evmerel.android.app.read.fragment.NewestListFragment
 import com.evmerel.android.app.read.viewholder.RecommendLiveViewHolder
 import com.evmerel.android.app.read.viewholder.RecommendVideoViewHolderWithPlayer
@@ -112,7 +111,7 @@ class NewestListAdapter(val context: Context?) :
                             //当前播放页面不符时移除监听
                             if (BackgroundAudioManager.getInstance(context)
                                     .hasAudioListener(audioListener) &&
-                                FirstRecommendFragment::class.java.name != AudioSettings.getCurrentTitle()
+                                NewestListFragment::class.java.name != AudioSettings.getCurrentTitle()
                             )
                                 BackgroundAudioManager.getInstance(context).removeAudioListener(audioListener)
                         }
