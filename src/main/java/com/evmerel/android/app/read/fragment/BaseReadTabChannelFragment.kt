@@ -137,7 +137,7 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
                 super.onNext(result)
                 // Starting from true, the first successful category load switches off full
                 // reloading for later resumes.
-                needsReload = !needsReload
+                needsReload = false
                 val categories = filterCategories(result.resultData)
                 this@BaseReadTabChannelFragment.categories = categories
                 onCategoriesLoaded(categories, -1)
@@ -385,7 +385,9 @@ abstract class BaseReadTabChannelFragment : BaseNoStatusBarFragment() {
         fragment.binding?.topLayout?.visibility = View.VISIBLE
         fragment.autoScrollHandler?.sendEmptyMessageDelayed(0, fragment.refreshDelay)
         // 缓存
-        FileProcessUtil.saveObject(fragment.context, fragment.topList, "homeTopList")
+        if (channelKey.contains("homepage")) {
+          FileProcessUtil.saveObject(fragment.context, fragment.topList, "homeTopList")
+        }
       } else {
         fragment.binding?.topLayout?.visibility = View.GONE
       }
