@@ -222,6 +222,11 @@ class NewestListFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>(), Aud
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        BackgroundAudioManager.getInstance(context).addAudioListener(this)
+    }
+
     override fun onStop() {
         super.onStop()
         BackgroundAudioManager.getInstance(context).removeAudioListener(this)
