@@ -854,11 +854,11 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
                             this@ReadTabFragment.living = living
                             updateLivingIndicator(this@ReadTabFragment.living)
                         }
-                        // Only one poll chain should exist: the next poll is queued only when no
-                        // message 0 is already waiting. A failed request or null resultData queues
-                        // nothing, so polling stops until onResume, dispatchHiddenChanged or
-                        // setUserVisibleHint starts it again.
-                        if (!hasMessages(0)) {
+                        // Only one poll chain should exist: the next poll is queued only while the
+                        // fragment is resumed and no message 0 is already waiting. A failed request or
+                        // null resultData queues nothing, so polling stops until onResume,
+                        // dispatchHiddenChanged or setUserVisibleHint starts it again.
+                        if (this@ReadTabFragment.isResumed && !hasMessages(0)) {
                             sendEmptyMessageDelayed(0, 5000)
                         }
                     }
