@@ -49,6 +49,7 @@ class RecommendAtlasViewHolder(
             binding.numbers.visibility = View.GONE
         } else {
             binding.numbers.visibility = View.VISIBLE
+            binding.numbers.text = numbers
         }
     }
 
