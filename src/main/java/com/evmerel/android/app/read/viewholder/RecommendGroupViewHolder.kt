@@ -166,7 +166,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
         if (binding.articleList.itemDecorationCount > 0) {
             binding.articleList.removeItemDecorationAt(0)
         }
-        binding.articleList.addItemDecoration(DividerItemDecorationTwo(LinearLayout.VERTICAL, 0.5f, false, 10f))
+        binding.articleList.addItemDecoration(DividerItemDecorationTwo(LinearLayout.VERTICAL, 0.5f, false, 15f))
         val tag = itemView.getTag(R.id.root)
         // Must mirror the header images chosen by the bind methods: only the paid-column card uses
         // the de9639 background.
