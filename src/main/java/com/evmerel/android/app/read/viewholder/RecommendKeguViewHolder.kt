@@ -127,10 +127,10 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
 
     fun bind38(bigPlates: List<BigPlate>, itemTitle: String) {
         // Titles are cleared first so a recycled holder does not append to the previous row's
-        // tabs. Plates with a null title get no tab.
+        // tabs. Plates with a null title get a tab with empty text.
         titles.clear()
         bigPlates.forEach { plate ->
-            plate.title?.let { titles.add(it) }
+            titles.add(plate.title ?: "")
         }
 
         binding.let {
