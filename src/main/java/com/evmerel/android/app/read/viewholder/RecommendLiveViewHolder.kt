@@ -252,6 +252,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
                     BaseSubscriber<TResult<LiveInfo>>() {
                     override fun onNext(t: TResult<LiveInfo>?) {
                         super.onNext(t)
+                        if (itemView.getTag(R.id.root) !== live) return
                         t?.run {
                             // Without a pushed stream the live item falls back to the static
                             // cover, the same as the initial state.
@@ -297,6 +298,7 @@ class RecommendLiveViewHolder(private val binding: ItemRecommendLiveBinding) : B
 
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (itemView.getTag(R.id.root) !== live) return
                         // On a request failure the cover image stays visible instead of an empty
                         // player.
                         binding.image.visibility = View.VISIBLE
