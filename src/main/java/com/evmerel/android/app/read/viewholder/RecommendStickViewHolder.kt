@@ -50,9 +50,11 @@ class RecommendStickViewHolder(
             is Attitude -> data.content
             else -> ""
         }
-        // With an empty title this bind does not set the title text.
+        // With an empty title this bind clears the title text.
         if (!TextUtils.isEmpty(title)) {
             ImageSpanUtil.appendDrawable(R.drawable.ic_recommend_stick, title, binding.title, Gravity.START, 2f)
+        } else {
+            binding.title.text = ""
         }
         // Live items have no publish time, so their teaser start time is shown instead.
         val timePublished = when (data) {
@@ -80,10 +82,12 @@ class RecommendStickViewHolder(
                 .failed {
                     binding.tag.visibility = View.GONE
                 })
-        // Timestamps are in seconds; 0 marks a missing time and leaves the time text as it was.
+        // Timestamps are in seconds; 0 marks a missing time and clears the time text.
         // For example, 1,500,000,000 becomes 1,500,000,000,000 milliseconds.
         if (timePublished != 0L) {
             binding.time.text = DateUtils.formatRelativeTime(timePublished * 1000)
+        } else {
+            binding.time.text = ""
         }
         // maxLines is set on every bind because holders are recycled across types; Attitude
         // content gets three lines, the others two.
