@@ -84,6 +84,7 @@ class RecommendTopViewHolder(val binding: FragmentSmoothRecyclerviewBinding) :
                 super.onScrolled(recyclerView, dx, dy)
                 // 当前的View在数组中的index
                 val currentIndex: Int = layoutManager.findFirstVisibleItemPosition()
+                if (currentIndex < 0 || adapter.count <= 0) return
                 binding.indicator.setCurrentSelection(currentIndex % adapter.count)
             }
         })
