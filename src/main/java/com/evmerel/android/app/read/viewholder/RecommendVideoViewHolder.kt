@@ -236,10 +236,12 @@ class RecommendVideoViewHolder(private val binding: ItemRecommendVideoBinding) :
 
         //处理点赞
         val listener = View.OnClickListener {
+            val voted = if (AppCommonUtils.isLoggedIn()) video.if_current_user_voted
+                    else DBManager.getInstance(binding.root.context).existsGuid("upvote", video.guid)
             // The button flips to the new state right away, before the request finishes.
-            binding.like.setLiked(!video.if_current_user_voted)
-            // The current voted flag decides whether this tap cancels or adds the upvote.
-            if (video.if_current_user_voted) {
+            binding.like.setLiked(!voted)
+            // The current upvote state decides whether this tap cancels or adds the upvote.
+            if (voted) {
                 UsuallyServiceUtil.cancelUpvoteById(
                         video.guid,
                         video.number_of_upvotes,
@@ -268,17 +270,15 @@ class RecommendVideoViewHolder(private val binding: ItemRecommendVideoBinding) :
 
         binding.like.setOnLikeListener(object : OnLikeListener {
             override fun liked(button: LikeButton?) {
-                video.upvoteState = true
-                setCountText(binding.numberOfLike, video.number_of_upvotes, video.if_current_user_voted)
+                listener.onClick(binding.likeLayout)
             }
 
             override fun unLiked(button: LikeButton?) {
-                video.upvoteState = false
-                setCountText(binding.numberOfLike, video.number_of_upvotes, video.if_current_user_voted)
+                listener.onClick(binding.likeLayout)
             }
         })
-        // The layout's listener drives the request. The button's own listener only updates the
-        // count and colour.
+        // The layout's listener drives the request. The button's own listener forwards to the
+        // same listener.
         binding.likeLayout.setOnClickListener(listener)
         setCountText(binding.numberOfLike, video.number_of_upvotes, video.if_current_user_voted)
     }
@@ -329,8 +329,8 @@ class RecommendVideoViewHolder(private val binding: ItemRecommendVideoBinding) :
         // Set after all the views are filled, so the click handlers from init see this video.
         itemView.setTag(R.id.root, video)
 
-        // The title tag gets a JSON object only when at least one of the two values is non-empty.
-        // Empty values are left out of it.
+        // The title tag gets a JSON object only when at least one of the two values is non-empty,
+        // and is cleared otherwise. Empty values are left out of it.
         if (!TextUtils.isEmpty(zhugeSource) || !TextUtils.isEmpty(categoryTitle)) {
             val json = JSONObject()
             if (!TextUtils.isEmpty(zhugeSource)) {
@@ -340,6 +340,8 @@ class RecommendVideoViewHolder(private val binding: ItemRecommendVideoBinding) :
                 json.put("categoryTitle", categoryTitle)
             }
             binding.title.setTag(R.id.title, json)
+        } else {
+            binding.title.setTag(R.id.title, null)
         }
     }
 
