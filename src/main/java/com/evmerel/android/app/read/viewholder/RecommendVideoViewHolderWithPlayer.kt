@@ -43,9 +43,12 @@ class RecommendVideoViewHolderWithPlayer(
         // Does nothing until bindVideo has set the tag, because the cast yields null.
         itemView.setOnClickListener {
             (itemView.getTag(R.id.root) as? Video)?.let { video ->
-                GSYVideoManager.instance().player?.let {
-                    // GSYVideoManager holds one player for the whole app. Its current position is
-                    // saved on the video before the flip screen opens.
+                GSYVideoManager.instance().player?.takeIf {
+                    GSYVideoManager.instance().playTag == binding.player.playTag &&
+                        GSYVideoManager.instance().playPosition == binding.player.playPosition
+                }?.let {
+                    // GSYVideoManager holds one player for the whole app. When it belongs to this
+                    // row, its current position is saved on the video before the flip screen opens.
                     video.listOrDetailDuration = it.currentPosition
                 }
                 // With a listener, the flip screen opens over the whole list, starting at this
