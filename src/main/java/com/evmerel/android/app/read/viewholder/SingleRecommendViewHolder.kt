@@ -100,9 +100,12 @@ class SingleRecommendViewHolder(private val binding: FirstTopRecommendItemArticl
             }
             binding.playIcon.setVisibility(View.GONE)
         } else if (entity is Video) {
-            // With no banner URL no load is started, so the banner keeps its current image.
-            entity.bannerUrl?.let {
-                GlideUtil.loadPic(context, it, binding.banner)
+            // With no banner URL no load is started, so the banner is cleared instead.
+            val bannerUrl = entity.bannerUrl
+            if (bannerUrl != null) {
+                GlideUtil.loadPic(context, bannerUrl, binding.banner)
+            } else {
+                binding.banner.setImageDrawable(null)
             }
             binding.title.setText(entity.title)
             binding.title.setVisibility(View.VISIBLE)
