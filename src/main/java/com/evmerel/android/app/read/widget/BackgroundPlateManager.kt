@@ -98,7 +98,7 @@ object BackgroundPlateManager {
             val boards: MutableList<Board> = ArrayList()
             for (itKey in keys) {
                 val result = map[itKey]
-                val board = JsonUtil.getGson().fromJson(result.toString(), Board::class.java)
+                val board = JsonUtil.getGson().fromJson(JsonUtil.getGson().toJson(result), Board::class.java)
                 boards.add(board)
             }
             for (it in boards) {
