@@ -61,10 +61,10 @@ object BackgroundStockManager {
     }
 
     fun start() {
-        // Sets the flag inside the coroutine, then loops every 5 s on Dispatchers.Default for the
+        // Sets the flag before launching, then loops every 5 s on Dispatchers.Default for the
         // life of the scope.
+        initialized = true
         scope.launch {
-            initialized = true
             Logger.logDebug("BackgroundStockManager", "开启股票定时刷新任务")
             // The loop never ends; while offline or with no active activity, each tick only runs
             // the checks in refreshStocks2.
@@ -171,6 +171,7 @@ object BackgroundStockManager {
     private fun registerListener(context: Any?, listener: NotifyListener) {
         // A context without a resolvable code registers nothing.
         val code = resolveStockCode(context) ?: return
+        listenerToStockCode[listener]?.let { if (it != code) unregisterListener(it, listener) }
 
         val map = stockCodeToListenerMap
         if (map.keys.contains(code)) {
