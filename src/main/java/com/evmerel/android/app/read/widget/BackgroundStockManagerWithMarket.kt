@@ -153,6 +153,7 @@ object BackgroundStockManagerWithMarket {
 
     private fun addListener(any: Any?, notify: NotifyListener) {
         extractStockCode(any)?.let { code ->
+            codeByListener[notify]?.takeIf { it != code }?.let { removeListener(it, notify) }
             if (listenersByCode.keys.contains(code)) {
                 listenersByCode[code]?.run {
                     if (!this.contains(notify)) {
@@ -210,6 +211,7 @@ object BackgroundStockManagerWithMarket {
      */
     fun register(any: Any?, notify: NotifyListener) {
         if (!isTaskRunning) {
+            isTaskRunning = true
             init()
         }
         addListener(any, notify)
