@@ -59,7 +59,8 @@ object ReadArticleColorHelper {
      * 绑定触摸监听，完成落库并回调变色
      */
     fun setReadTouchListener(view: View, entity: RecentReadEntity?, callback: ChangeColorCallback) {
-        // With a null entity no listener is set, so the view never saves or turns gray.
+        // With a null entity any earlier listener is cleared, so the view never saves or turns gray.
+        if (entity == null) view.setOnTouchListener(null)
         entity?.let { data ->
             val lastTime = Ref.LongRef()
             // Returning false leaves the event unconsumed, so the view's own click listener still
