@@ -95,6 +95,7 @@ public class SearchAllKindAdapter extends RecyclerView.Adapter {
         classToSearchType.put(Atlas.class.getName(), "atlas");
         classToSearchType.put(FmAudio.class.getName(), "fm_audios");
         classToSearchType.put(OfficialLive.class.getName(), "live_stream");
+        classToSearchType.put(PersonalLive.class.getName(), "live_stream");
         classToSearchType.put(Attitude.class.getName(), "weitaidu");
         classToSearchType.put(Stock.class.getName(), "stock");
         classToSearchType.put(BigPlate.class.getName(), "stock");
