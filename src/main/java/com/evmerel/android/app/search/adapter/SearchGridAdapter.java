@@ -43,7 +43,10 @@ import com.rxjava.rxlife.RxLife;
 import com.solrito.skin.SkinActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,6 +69,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
     private static final int VIEW_TYPE_PROGRESS = 1;
     private RecyclerViewUtil recyclerViewUtil; //滑动底部加载
     private String sourcePage = null;
+    private final Set<Object> pendingFollow = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Override
     public int getItemViewType(int position) {
@@ -157,10 +161,12 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                             VerifyLoginUtil.loginWithSource(context, "关注");
                             return;
                         }
+                        if (!pendingFollow.add(user)) {
+                            return;
+                        }
 
                         // The local flag and icon change only in onNext, after the request
-                        // succeeds. A second tap before then still sees the old state and sends
-                        // the same request again.
+                        // succeeds. A second tap before the request ends is ignored.
                         if(user.is_current_user_following()) {
                             Api.createRX(MineService.class)
                                     .unfocusUser(user.user_guid)
@@ -169,9 +175,12 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
+                                            pendingFollow.remove(user);
 
-                                            viewHolder.focusView.setImageResource(R.drawable.ic_focus);
-                                            ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focus);
+                                            if (isBoundTo(viewHolder, user)) {
+                                                viewHolder.focusView.setImageResource(R.drawable.ic_focus);
+                                                ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focus);
+                                            }
                                             user.set_current_user_following(false);
                                             int i = AppPreferences.getInstance().getFollowings();
                                             // Keeps the stored following count from going below
@@ -181,6 +190,12 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                             }
                                             EventBus.getDefault().post(new ActionEvent("update_focus"));
                                             EventBus.getDefault().post(new ActionEvent("refresh_interested"));
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            pendingFollow.remove(user);
                                         }
                                     });
                         } else {
@@ -192,15 +207,24 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
+                                            pendingFollow.remove(user);
 
-                                            viewHolder.focusView.setImageResource(R.drawable.ic_focused);
-                                            ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focused);
+                                            if (isBoundTo(viewHolder, user)) {
+                                                viewHolder.focusView.setImageResource(R.drawable.ic_focused);
+                                                ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focused);
+                                            }
                                             user.set_current_user_following(true);
                                             int i = AppPreferences.getInstance().getFollowings();
                                             i++;
                                             AppPreferences.getInstance().setFollowings(i);
                                             EventBus.getDefault().post(new ActionEvent("update_focus"));
                                             EventBus.getDefault().post(new ActionEvent("refresh_interested"));
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            pendingFollow.remove(user);
                                         }
                                     });
                         }
@@ -218,6 +242,8 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                 viewHolder.name.setText(product.getTitle());
                 viewHolder.signature.setText(product.getSimple_desc());
                 viewHolder.iconV.setVisibility(View.GONE);
+                viewHolder.pro.setVisibility(View.GONE);
+                viewHolder.focusView.setVisibility(View.VISIBLE);
                 // Without a logo, the first character of the title is shown in a red circle
                 // instead of an image.
                 if (TextUtils.isEmpty(product.getLogo())) {
@@ -237,6 +263,7 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                     GlideUtil.loadPic(options);
                 }
                 viewHolder.focusView.setImageResource(R.drawable.mine_arrow_icon);
+                viewHolder.focusView.setOnClickListener(v -> onProductClick(product, v));
                 viewHolder.itemView.setOnClickListener(v -> onProductClick(product, v));
                 //跳转到产品详情
             } else {
@@ -244,6 +271,8 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                 viewHolder.name.setText(tag.getTag());
                 viewHolder.signature.setText(tag.getDescription());
                 viewHolder.iconV.setVisibility(View.GONE);
+                viewHolder.pro.setVisibility(View.GONE);
+                viewHolder.focusView.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(tag.getTagImageUrlStr())) {
                     viewHolder.mAuthorPhoto.setVisibility(View.GONE);
                     viewHolder.mAuthorText.setVisibility(View.VISIBLE);
@@ -276,7 +305,11 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                             VerifyLoginUtil.loginWithSource(context, "");
                             return;
                         }
-                        // As with users, the flag and icon change only after the request succeeds.
+                        if (!pendingFollow.add(tag)) {
+                            return;
+                        }
+                        // As with users, the flag and icon change only after the request succeeds,
+                        // and a second tap before the request ends is ignored.
                         if(tag.isIs_current_user_following()) {
                             Api.createRX(MineService.class)
                                     .unFocusTag(tag.getTag())
@@ -285,9 +318,12 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
+                                            pendingFollow.remove(tag);
 
-                                            viewHolder.focusView.setImageResource(R.drawable.ic_focus);
-                                            ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focus);
+                                            if (isBoundTo(viewHolder, tag)) {
+                                                viewHolder.focusView.setImageResource(R.drawable.ic_focus);
+                                                ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focus);
+                                            }
                                             tag.setIs_current_user_following(false);
                                             int feeds = AppPreferences.getInstance().getFeedsCount();
                                             // Floors the feeds count at 0, and also resets a
@@ -300,6 +336,12 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                             EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
                                             EventBus.getDefault().post(new ActionEvent("refresh_interested"));
                                         }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            pendingFollow.remove(tag);
+                                        }
                                     });
                         } else {
                             Api.createRX(MineService.class)
@@ -309,14 +351,23 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onNext(TResult<Object> result) {
                                             super.onNext(result);
+                                            pendingFollow.remove(tag);
 
-                                            viewHolder.focusView.setImageResource(R.drawable.ic_focused);
-                                            ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focused);
+                                            if (isBoundTo(viewHolder, tag)) {
+                                                viewHolder.focusView.setImageResource(R.drawable.ic_focused);
+                                                ((SkinActivity) context).updateSkinItem(viewHolder.focusView, "src", R.drawable.ic_focused);
+                                            }
                                             tag.setIs_current_user_following(true);
                                             int feeds = AppPreferences.getInstance().getFeedsCount();
                                             AppPreferences.getInstance().setNumberOfFeeds(feeds + 1);
                                             EventBus.getDefault().post(new ActionEvent("update_num_feeds"));
                                             EventBus.getDefault().post(new ActionEvent("refresh_interested"));
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            super.onError(e);
+                                            pendingFollow.remove(tag);
                                         }
                                     });
                         }
@@ -397,5 +448,10 @@ public class SearchGridAdapter extends RecyclerView.Adapter {
         AllTagFragment allTagFragment = AllTagFragment.createForGuid(String.valueOf(tag.getTag_guid()), "", "tag");
         ((BaseActivity)context).startFragment(allTagFragment, AllTagFragment.class.getName());
         SearchTrackerKt.trackSearchResultClick(tag);
+    }
+
+    private boolean isBoundTo(RecyclerView.ViewHolder holder, Object item) {
+        int pos = holder.getAdapterPosition();
+        return pos >= 0 && pos < dataList.size() && dataList.get(pos) == item;
     }
 }
