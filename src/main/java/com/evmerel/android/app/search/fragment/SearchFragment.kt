@@ -203,7 +203,7 @@ class SearchFragment : BaseFragment() {
      */
     private fun loadRecentReads() {
         DBManager.getInstance(context)
-            .loadRecentReads(0, 10, object : DBManager.QueryCallBack<RecentReadEntity> {
+            .loadRecentReads(0, 11, object : DBManager.QueryCallBack<RecentReadEntity> {
                 override fun onSuccess(result: MutableList<RecentReadEntity>) {
                     // With no recent reads, the list and its section are both hidden.
                     if (result.isEmpty()) {
@@ -215,7 +215,7 @@ class SearchFragment : BaseFragment() {
                         //显示查看更多
                         if (result.size > 10) binding.seeMore.visibility = View.VISIBLE else binding.seeMore.visibility = View.GONE
                         binding.searchRecent.layoutManager = MyLinearLayoutManager(context)
-                        recentReadAdapter.setList(result)
+                        recentReadAdapter.setList(result.subList(0, minOf(10, result.size)))
                         binding.searchRecent.adapter = recentReadAdapter
                         binding.searchRecent.addItemDecoration(
                             DividerItemDecorationTwo(
@@ -420,6 +420,7 @@ class SearchFragment : BaseFragment() {
                 // Pager positions index categoryTitles directly. This relies on titles and types
                 // staying parallel.
                 trackTopCategoryClick(categoryTitles[position])
+                currentItemTag = categoryTypes[position]
             }
         })
     }
