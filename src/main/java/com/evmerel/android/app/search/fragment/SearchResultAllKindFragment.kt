@@ -95,6 +95,9 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
      * from the order list are never shown, and unknown types are ignored.
      */
     private fun collectResults(list: List<JSONObject>, result: SearchResult) {
+        stockIndex = -1
+        boardIndex = -1
+        sectionOffset = 0
         for (jsonObject in list) {
             when (jsonObject.optString("type")) {
                 "post" -> addResults(result.post)
@@ -150,8 +153,8 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                     // stockIndex = 0, and boardIndex = 5 + 1 = 6. Once stocks are inserted at 0,
                     // the posts shift to 1..5 and the board lands at 6.
                     stockIndex = searchResults.size + sectionOffset
-                    // From here on, every recorded index is offset by one inserted section. Only a
-                    // swipe refresh sets this back to 0.
+                    // From here on, every recorded index is offset by one inserted section. Each
+                    // new result set starts it back at 0.
                     sectionOffset = 1
                 }
                 "board" -> {
@@ -173,6 +176,29 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
             val total = JsonUtil.toJsonObject(obj.get(type)).optInt("total")
             totalMap[type] = total
             totalCount += total
+        }
+    }
+
+    /**
+     * Replaces the shown results and totals with a finished search. Old results are cleared only
+     * here, once a new search result has arrived, so a failed request leaves the previous list in
+     * place. The count text is set only when the stock totals are known.
+     */
+    private fun applyResults(order: List<JSONObject>, searchResultTResult: TResult<*>, stockTotal: Int?) {
+        if (searchResults.isNotEmpty()) {
+            searchResults.clear()
+        }
+        if (totalMap.isNotEmpty()) {
+            totalMap.clear()
+        }
+        totalCount = 0
+        collectResults(order, searchResultTResult.resultData as SearchResult)
+        parseTotals(searchResultTResult.cursor)
+        if (stockTotal != null) {
+            totalCount += stockTotal
+            context?.let {
+                binding?.total?.text = buildCountText(totalCount.toString(), it)
+            }
         }
     }
 
@@ -199,6 +225,8 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
      */
     private fun loadResults() {
         val searchResultList = ArrayList<List<Any>>()
+        var pendingResult: TResult<*>? = null
+        var stockTotal: Int? = null
         totalCount = 0
         val keywords: MutableMap<String, String> = HashMap(4)
         // Requires a keyword from the arguments; a null keyword throws here.
@@ -242,16 +270,9 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                 }
             }.flatMap { searchResultTResult ->
                 val searchResult = (searchResultTResult as TResult<*>).resultData as SearchResult
-                // Old results are cleared only once a new search result has arrived, so a failed
-                // request leaves the previous list in place.
-                if (fragment.searchResults.isNotEmpty()) {
-                    fragment.searchResults.clear()
-                }
-                if (fragment.totalMap.isNotEmpty()) {
-                    fragment.totalMap.clear()
-                }
-                fragment.collectResults(list1, searchResult)
-                fragment.parseTotals(searchResultTResult.cursor)
+                // The result is applied on the main thread when the chain ends, so a failed
+                // search request leaves the previous list in place.
+                pendingResult = searchResultTResult
                 val map: MutableMap<String, String> = HashMap()
                 if (keyword != null) {
                     map["message"] = keyword!!
@@ -278,22 +299,17 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                 val cursorObj = obj.optJSONObject("cursor")
                 // Both cursor objects must be present; getJSONObject throws if either is missing,
                 // which ends the chain in onError.
-                totalCount += cursorObj.getJSONObject("shares").optInt("total")
-                totalCount += cursorObj.getJSONObject("big_plate").optInt("total")
+                stockTotal = cursorObj.getJSONObject("shares").optInt("total") +
+                    cursorObj.getJSONObject("big_plate").optInt("total")
                 // This step still runs off the main thread because observeOn comes later in the
-                // chain, so the text update is posted to the UI thread.
-                requireActivity().runOnUiThread {
-                    context?.let {
-                        binding?.total?.text = buildCountText(totalCount.toString(), it)
-                    }
-                }
+                // chain, so the count text is set when the results are applied on the UI thread.
                 // Codes are joined with a leading and trailing separator. For example, codes A and
                 // B give ";A;B;".
                 val stringBuffer = StringBuilder(";")
+                // Stocks are put at index 0, ahead of any boards added above, so onNext reads
+                // index 0 as stocks and index 1 as boards.
+                searchResultList.add(0, stocks)
                 if (stocks.isNotEmpty()) {
-                    // Stocks are put at index 0, ahead of any boards added above, so onNext reads
-                    // index 0 as stocks and index 1 as boards.
-                    searchResultList.add(0, stocks)
                     for (stock in stocks) {
                         stringBuffer.append(stock.code).append(";")
                     }
@@ -304,6 +320,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
             .subscribe(object : BaseSubscriber<TResult<*>>() {
                 override fun onNext(tResult: TResult<*>) {
                     super.onNext(tResult)
+                    pendingResult?.let { fragment.applyResults(list1, it, stockTotal) }
 
                     if (searchResultList.size > 0) {
                         // At most 3 entries are shown. When there are more, the full count is
@@ -325,10 +342,12 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                                 }
                             }
                         }
-                        // Stocks go in before boards. boardIndex already includes the slot the
-                        // stock section takes.
-                        if (stockResult.size > 0 && fragment.stockIndex >= 0) {
-                            fragment.searchResults.add(fragment.stockIndex, stockResult)
+                        // Stocks go in before boards. Each recorded index counts a slot for a
+                        // section recorded before it, so a slot not filled yet is taken off.
+                        val stockInserted = stockResult.size > 0 && fragment.stockIndex >= 0
+                        if (stockInserted) {
+                            val boardFirst = fragment.boardIndex in 0 until fragment.stockIndex
+                            fragment.searchResults.add(fragment.stockIndex - (if (boardFirst) 1 else 0), stockResult)
                         }
                         if (searchResultList.size > 1) {
                             val boardResult =
@@ -337,7 +356,8 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
                                     searchResultList[1].subList(0, 3).toList()
                                 } else searchResultList[1]
                             if (boardResult.size > 0 && fragment.boardIndex >= 0) {
-                                fragment.searchResults.add(fragment.boardIndex, boardResult)
+                                val stockSkipped = !stockInserted && fragment.stockIndex in 0 until fragment.boardIndex
+                                fragment.searchResults.add(fragment.boardIndex - (if (stockSkipped) 1 else 0), boardResult)
                             }
                         }
                     }
@@ -361,6 +381,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
+                    pendingResult?.let { fragment.applyResults(list1, it, stockTotal) }
                     binding?.swipeRefresh?.apply {
                         if (isRefreshing) {
                             isRefreshing = false
