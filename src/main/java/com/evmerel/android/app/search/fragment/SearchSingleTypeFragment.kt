@@ -89,6 +89,7 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
                 }
                 firstTabSelected = false
                 updateTabColors()
+                loading = false
                 refresh()
                 trackSortRelevance()
             }
@@ -98,6 +99,7 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
                 }
                 firstTabSelected = true
                 updateTabColors()
+                loading = false
                 refresh()
                 trackSortLatest()
             }
@@ -166,6 +168,7 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
             return
         }
         loading = true
+        val generation = ++requestGeneration
         createObservable()
             .to(RxLife.to(this))
             .subscribe(object : BaseSubscriberV2<TResultList<T>>() {
@@ -183,6 +186,7 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
                 }
 
                 override fun onNext(t: TResultList<T>) {
+                    if (generation != requestGeneration) return
                     // In this class loading is reset only here and in onError, so every request
                     // must end in one of them or later requests stay blocked.
                     loading = false
@@ -241,6 +245,7 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
                 }
 
                 override fun onError(e: Throwable?) {
+                    if (generation != requestGeneration) return
                     loading = false
                     recyclerViewUtil?.stopRefreshing()
                     if (binding?.swipeRefresh?.isRefreshing == true) {
@@ -253,6 +258,8 @@ abstract class SearchSingleTypeFragment<T> : BaseFragment(), LoadFunction, GetNo
     }
 
     private var needsInitialLoad = true
+
+    private var requestGeneration = 0
 
     /**
      * Leaves the colors unchanged when the fragment has no context.
