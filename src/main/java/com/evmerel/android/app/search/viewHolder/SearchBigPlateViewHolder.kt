@@ -97,6 +97,7 @@ class SearchBigPlateViewHolder(val binding: ItemSearchRecyclerViewWithTitleBindi
             // Reading the position at click time rather than capturing it at bind time keeps it
             // correct after items move.
             val adapterPosition = holder.bindingAdapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val board = adapter.plates[adapterPosition]
 
             // Only these two subtypes react to a click. Any other subtype opens nothing and tracks
