@@ -71,7 +71,7 @@ class SearchIndexViewHolder(binding: ItemSearchRecyclerViewWithTitleBinding) :
                 // Read when the click happens so the position follows rows that moved after
                 // binding.
                 val pos = holder.bindingAdapterPosition
-                items[pos]?.let {
+                items.getOrNull(pos)?.let {
                     // The detail page is keyed by stockcode. Items that are not StockIndex ignore
                     // clicks.
                     if (it is StockIndex) {
