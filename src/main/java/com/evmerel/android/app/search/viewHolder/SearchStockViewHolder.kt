@@ -79,6 +79,7 @@ class SearchStockViewHolder(val binding: ItemSearchRecyclerViewWithTitleBinding)
 
         private fun onFollowClick(holder: OptionalHotStockViewHolder, adapter: SearchStockChildAdapter, v: View) {
             val layoutPosition = holder.bindingAdapterPosition
+            if (layoutPosition == RecyclerView.NO_POSITION) return
             // An empty user key means nobody is logged in, so the login flow starts and no request
             // is sent.
             if (TextUtils.isEmpty(UserSettings.getInstance().userUniqueKey)) {
@@ -98,6 +99,7 @@ class SearchStockViewHolder(val binding: ItemSearchRecyclerViewWithTitleBinding)
 
         private fun onItemClick(holder: OptionalHotStockViewHolder, adapter: SearchStockChildAdapter, v: View) {
             val layoutPosition = holder.bindingAdapterPosition
+            if (layoutPosition == RecyclerView.NO_POSITION) return
             var stock = adapter.list[layoutPosition]
             // Same ID format as toggleFollow, e.g. "SH600000" becomes "sh600000".
             val stockId = stock.code?.substring(0, 2)?.lowercase(Locale.getDefault()) + stock.code?.substring(2)
