@@ -115,13 +115,23 @@ public class BackgroundAudioManager {
         startService(null);
     }
 
-    private void startService(Runnable runnable) {
+    private void startService(final Runnable runnable) {
         Intent audiointent = new Intent(mApplicationContext, BackgroundAudioService.class);
 
-        // The runnable is kept only when a new connection object is created here; an existing
-        // connection keeps whatever init action it already holds.
+        // The runnable is queued on the connection after any init action it already holds, and
+        // runs once the service is bound.
         if (mServiceConnection == null)
             mServiceConnection = new AudioServiceConnection(runnable);
+        else if (runnable != null) {
+            final Runnable previous = mServiceConnection.mInitAction;
+            mServiceConnection.mInitAction = previous == null ? runnable : new Runnable() {
+                @Override
+                public void run() {
+                    previous.run();
+                    runnable.run();
+                }
+            };
+        }
         // Binding is asynchronous, so the messenger stays null until onServiceConnected runs; on
         // the first getInstance call this method therefore runs twice with the same connection
         // object.
