@@ -3,6 +3,7 @@ package com.evmerel.android.app.share.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -203,12 +204,17 @@ public class BVEvernoteBookListActivity extends Activity implements
 			}
 			RelativeLayout layout = (RelativeLayout) view
 					.findViewById(R.id.layout);
+			if (convertView == null) {
+				layout.setTag(layout.getBackground());
+			}
 			// Row 0 gets the rounded top background and the last row the rounded bottom one; with
 			// a single notebook, only the top background applies.
 			if (position == 0) {
 				layout.setBackgroundResource(R.drawable.bv_selector_ever_bg_corner_top);
 			} else if (position == getCount() - 1) {
 				layout.setBackgroundResource(R.drawable.bv_selector_ever_bg_corner_bottom);
+			} else {
+				layout.setBackgroundDrawable((Drawable) layout.getTag());
 			}
 			tv = (TextView) view.findViewById(R.id.book);
 			tv.setText(getItem(position).getName());
