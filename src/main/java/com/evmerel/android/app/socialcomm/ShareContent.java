@@ -231,12 +231,13 @@ public class ShareContent implements Serializable {
                 // 循环判断压缩后图片是否大于限制的四分之一,大于继续压缩
                 int options = 80;
                 do {
+                    baos.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                     options -= 10;
-                } while (baos.toByteArray().length > maxSizeB / 4);
+                } while (baos.toByteArray().length > maxSizeB / 4 && options >= 0);
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             } finally {
                 try {
                     if (baos != null) {
@@ -320,7 +321,7 @@ public class ShareContent implements Serializable {
      * addition is a weak reference, so this can return null once the object has been collected.
      */
     public Object getAddition() {
-        return addition.get();
+        return addition == null ? null : addition.get();
     }
 
     public void setAddition(Object addition) {
