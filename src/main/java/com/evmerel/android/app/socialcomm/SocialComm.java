@@ -52,7 +52,7 @@ public class SocialComm {
 
         // Missing or unavailable clients yield a NoOpPlatform, so callers can call it without
         // checking.
-        if (!platform.isPlatformAppInstalled() || !platform.isPlatformAvailable()) {
+        if (platform == null || !platform.isPlatformAppInstalled() || !platform.isPlatformAvailable()) {
             Toast.makeText(context, "客户端未安装", Toast.LENGTH_LONG).show();
             return (T) new NoOpPlatform();
         }
