@@ -37,7 +37,7 @@ public class AliPayPlatform extends VoidPlatform implements IAPAPIEventHandler {
         mAppId = appKey;
         // Created eagerly, so the lazy creation in getPlatformDefinedInstance runs only if this
         // field becomes null.
-        mPlatformInstance = APAPIFactory.createZFBApi(mContext, "YOUR_ALIPAY_APP_ID", false);
+        mPlatformInstance = APAPIFactory.createZFBApi(mContext, mAppId, false);
     }
 
     @Override
