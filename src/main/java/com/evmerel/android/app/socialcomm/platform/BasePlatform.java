@@ -18,7 +18,7 @@ public abstract class BasePlatform implements Platform {
     private int transactionCount = 0;
 
     public BasePlatform() {
-        callbacks = new HashMap<>();
+        if (callbacks == null) callbacks = new HashMap<>();
     }
 
     protected final void saveCallback(String key, ShareCallback callback) {
