@@ -268,6 +268,9 @@ public class WeChatPlatform extends BasePlatform implements IWXAPIEventHandler {
             // messageExt is parsed as the URI that MainActivity opens with ACTION_VIEW.
             String s = ((ShowMessageFromWX.Req) baseReq).message.messageExt;
             Logger.logTrace("req", s);
+            if (s == null) {
+                return;
+            }
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(s));
@@ -293,7 +296,9 @@ public class WeChatPlatform extends BasePlatform implements IWXAPIEventHandler {
             if ("login".equals(baseResp.transaction)) {
 
                 String code = ((SendAuth.Resp) baseResp).code;
-                callback1.callback(toErrCode(baseResp.errCode), code);
+                if (callback1 != null) {
+                    callback1.callback(toErrCode(baseResp.errCode), code);
+                }
 
             } else {
                 if(callback1!=null){
