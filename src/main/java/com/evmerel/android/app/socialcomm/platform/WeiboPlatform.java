@@ -65,7 +65,7 @@ public class WeiboPlatform extends BasePlatform implements WbShareCallback {
 		WeiboMultiMessage multiMessage = new WeiboMultiMessage();
 		ImageObject imageObject = new ImageObject();
 		imageObject.setImageData(shareContent.getBigImage());
-		multiMessage.mediaObject = imageObject;
+		multiMessage.imageObject = imageObject;
 
 		return multiMessage;
 	}
