@@ -165,7 +165,7 @@ public class WeiboSharePlatform extends BasePlatform implements WbShareCallback 
     @Override
     public void share(ShareContent shareContent, ShareCallback shareCallback) {
         // The addition is only checked for being an Activity. The message itself is sent through
-        // the constructor's context.
+        // that Activity.
         if (shareContent.getAddition() != null && shareContent.getAddition() instanceof Activity) {
             String transaction = transactionId();
             // A type other than 0 or 1 leaves this empty message in place.
@@ -177,7 +177,7 @@ public class WeiboSharePlatform extends BasePlatform implements WbShareCallback 
                 wbMessage = buildImageMessage(shareContent);
             }
 
-            wbApi.shareMessage((Activity) context, wbMessage, true);
+            wbApi.shareMessage((Activity) shareContent.getAddition(), wbMessage, true);
             // The callback is kept for the SDK result only when multi-image support is reported.
             // Otherwise the caller gets FAILED right away.
             if (getPlatformDefinedInstance().isWBAppSupportMultipleImage()) {
