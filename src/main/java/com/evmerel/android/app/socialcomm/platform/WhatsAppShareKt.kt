@@ -109,6 +109,7 @@ class WhatsAppSender {
                 if (imageUris != null) {
                     // Overwrites any single imageUri stored under the same key.
                     putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
+                    action = Intent.ACTION_SEND_MULTIPLE
                     type = "image/jpeg"
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
