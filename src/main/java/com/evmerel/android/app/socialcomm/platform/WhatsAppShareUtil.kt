@@ -36,6 +36,7 @@ class WhatsAppShareUtil {
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
                 uriList?.let {
+                    action = Intent.ACTION_SEND_MULTIPLE
                     putParcelableArrayListExtra(Intent.EXTRA_STREAM, it)
                     type = "image/jpeg"
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
