@@ -681,6 +681,7 @@ public class DBManager {
             "INSERT INTO floating_ad_close_time VALUES(NULL,?,?)",
             new String[] {adGuid, String.valueOf(DateUtils.todayStartSeconds())});
       }
+      cursor.close();
       database.setTransactionSuccessful();
     } catch (Exception e) {
       e.printStackTrace();
@@ -727,6 +728,7 @@ public class DBManager {
             "INSERT INTO app_jump_rule VALUES(NULL,?,?,?)",
             new String[] {packageName, rule, String.valueOf(isDebugEnabled())});
       }
+      cursor.close();
       database.setTransactionSuccessful();
     } catch (Exception e) {
       e.printStackTrace();
@@ -843,6 +845,7 @@ public class DBManager {
             "INSERT INTO pop_ad_close_time VALUES(NULL,?,?)",
             new String[] {adGuid, String.valueOf(DateUtils.todayStartSeconds())});
       }
+      cursor.close();
       database.setTransactionSuccessful();
     } catch (Exception e) {
       e.printStackTrace();
