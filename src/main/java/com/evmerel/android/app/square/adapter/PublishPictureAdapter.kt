@@ -62,10 +62,14 @@ class PublishPictureAdapter : RecyclerView.Adapter<PublishPictureViewHolder>() {
         val index = holder.bindingAdapterPosition
         // The strict bound keeps the add tile from being removed; only photo positions pass.
         if(index>=0 && index <adapter.mediaList.size){
+            val wasFull = adapter.mediaList.size >= adapter.maxCount
             adapter.mediaList.removeAt(index)
-            // The entry is removed from the same list the adapter reads, then that single row is
-            // reported as removed.
+            // The entry is removed from the same list the adapter reads, then that row is reported
+            // as removed, and the add tile as inserted when the list was full.
             adapter.notifyItemRemoved(index)
+            if (wasFull && adapter.mediaList.size < adapter.maxCount) {
+                adapter.notifyItemInserted(adapter.mediaList.size)
+            }
         }
     }
 
