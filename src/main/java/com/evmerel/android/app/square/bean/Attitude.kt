@@ -3,6 +3,7 @@ package com.evmerel.android.app.square.bean
 import android.content.Context
 import android.text.Html
 import android.text.SpannableStringBuilder
+import android.text.TextUtils
 import android.text.style.ImageSpan
 import android.widget.TextView
 
@@ -114,7 +115,7 @@ data class Attitude(val guid: String?,
                 var content = attitude.content
                 // Spaces become &nbsp; before any img tags are inserted, because Html.fromHtml
                 // collapses runs of spaces and the inserted tags rely on a real space inside them.
-                content = content?.replace(" ", "&nbsp;")
+                content = content?.let { TextUtils.htmlEncode(it) }?.replace(" ", "&nbsp;")
                 val data: List<LinkData>? = attitude.hyperlink_data
                 if (data != null && data.size > 0) {
                     val list = ArrayList<LinkData>()
@@ -127,7 +128,7 @@ data class Attitude(val guid: String?,
                         // Each url becomes an img tag whose src is a drawable resource id in
                         // decimal text. AttitudeImageGetter parses that id back into a link icon.
                         // The trailing space keeps the icon apart from the next word.
-                        content = content?.replace(linkData.url, "<img src='${R.drawable.ic_link_18px}'/> ").toString()
+                        content = content?.replace(TextUtils.htmlEncode(linkData.url).replace(" ", "&nbsp;"), "<img src='${R.drawable.ic_link_18px}'/> ").toString()
                     }
                     // Newlines become <br/> because HTML would treat them as plain whitespace.
                     content = content?.replace("\n", "<br/>").toString()
