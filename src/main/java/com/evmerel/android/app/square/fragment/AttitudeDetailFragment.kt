@@ -498,14 +498,16 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
     fun receiveMoreEvent(event: ActionEvent2) {
         if ("share" == event.action) {
             // A hidden instance ignores share requests so that only the visible page opens the
-            // share window. Collect and delete requests are not filtered this way.
+            // share window.
             if (isHidden) return
             showShareWindow()
         } else if ("collect" == event.action) {
-            if (attitude != null) {
+            if (attitude != null && !isHidden) {
                 toggleBookmark()
             }
         } else if ("delete" == event.action) {
+            // Only the visible page acts on a delete request.
+            if (isHidden) return
             deleteAttitude2(attitude)
         }
     }
@@ -516,8 +518,9 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
             // Event types 0 and 10 each add exactly one to the comment count. Every other type
             // leaves it unchanged.
             event.type == 0 || event.type == 10 -> {
-                val newNum = attitude!!.number_of_comments + 1
-                attitude!!.number_of_comments = newNum
+                val data = attitude ?: return
+                val newNum = data.number_of_comments + 1
+                data.number_of_comments = newNum
                 updateCommentCount(newNum)
             }
         }
