@@ -152,6 +152,11 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
         return view
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     abstract val recyclerAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     abstract fun initViews()
