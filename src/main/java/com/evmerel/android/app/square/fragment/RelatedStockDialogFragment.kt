@@ -72,9 +72,9 @@ class RelatedStockDialogFragment : BaseRelateDataDialogFragment<Stock>() {
                         i++
                     }
                     list.addAll(stockList)
-                    // Offset moves by the stocks kept, not the companies returned. For example, 20
-                    // companies with 3 lacking stock data move the offset by 17.
-                    offset += stockList.size
+                    // Offset moves by the companies returned, not the stocks kept. For example, 20
+                    // companies with 3 lacking stock data move the offset by 20.
+                    offset += companyList.size
                     adapter.notifyDataSetChanged()
                     recyclerViewUtil?.stopRefreshing()
                     super.onNext(companyTResultList)
