@@ -124,6 +124,13 @@ open class AttitudeView @JvmOverloads constructor(
     //是否可以点击
     private var canClick = true
 
+    private val detailDetachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) {
+            binding.detail.movementMethod = null
+        }
+    }
+
     init {
         binding = ViewAttitudeBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -480,13 +487,8 @@ open class AttitudeView @JvmOverloads constructor(
             }
             // Once the text leaves the window, its click method is dropped. Links respond again
             // only after the next bind installs a fresh one.
-            binding.detail.addOnAttachStateChangeListener(object :
-                View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {}
-                override fun onViewDetachedFromWindow(v: View) {
-                    binding.detail.movementMethod = null
-                }
-            })
+            binding.detail.removeOnAttachStateChangeListener(detailDetachListener)
+            binding.detail.addOnAttachStateChangeListener(detailDetachListener)
             (binding.detail.movementMethod as LinkMovementClickMethod).isInDetail = clickableDetail
             // Content is built as HTML, then image spans are replaced and mention spans added, in
             // that order. An empty final result hides the text view instead of showing a blank
