@@ -135,7 +135,10 @@ class AttitudeViewWithPlayer @JvmOverloads constructor(
         // The author is prefixed as "@name：" so that MentionSpans turns it into a mention.
         // LinkMovementMethod makes those spans clickable.
         getBinding().viewAttitudeVideo.videoTitle.text = MentionSpans.addMentionSpans(
-            SpannableStringBuilder("@${video.authorUser?.username}：${video.getAttitudeEntityTitle()}"), context
+            SpannableStringBuilder(
+                video.authorUser?.username?.let { "@$it：${video.getAttitudeEntityTitle()}" }
+                    ?: "${video.getAttitudeEntityTitle()}"
+            ), context
         )
         player.loadCover(video.bannerUrl)
         player.setUpLazy(video.video_link, false, null, null, video.title)
