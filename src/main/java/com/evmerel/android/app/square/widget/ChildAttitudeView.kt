@@ -52,6 +52,13 @@ class ChildAttitudeView @JvmOverloads constructor(
     /** 是否处于详情页 */
     var isInDetail = false
     private val adapter by lazy { AttitudeImageAdapter() }
+    private val detailDetachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            binding.detail.movementMethod = null
+        }
+    }
     /**
      * Width of one of three grid cells across the screen minus 36dp. For example, at 1080px and 3x
      * density: (1080 − 108) / 3 = 324px.
@@ -111,13 +118,8 @@ class ChildAttitudeView @JvmOverloads constructor(
             }
             // The movement method is cleared on detach. It is recreated only by the next bind, not
             // on reattach.
-            binding.detail.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {}
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    binding.detail.movementMethod = null
-                }
-            })
+            binding.detail.removeOnAttachStateChangeListener(detailDetachListener)
+            binding.detail.addOnAttachStateChangeListener(detailDetachListener)
             (binding.detail.movementMethod as LinkMovementClickMethod).isInDetail = false
 
             val builder = Attitude.getContentHtml(context, attitude, binding.detail, fullStory)
