@@ -149,9 +149,9 @@ class ImageEndTextView :View {
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (text != null) {
-            // Width left for text after the icons and their gap. For example, 300 − (40 + 5) = 255
-            // px.
-            val availableTextWidth = measuredWidth - iconsWidth.let {
+            // Width left for text after the padding, the icons and their gap. For example, with no
+            // padding, 300 − (40 + 5) = 255 px.
+            val availableTextWidth = measuredWidth - paddingStart - paddingEnd - iconsWidth.let {
                 if (it == 0f) it else it + textSpacing
             }
             val breakCount = paint.breakText(text!!, true, availableTextWidth, breakWidths)
@@ -168,7 +168,7 @@ class ImageEndTextView :View {
             }
             paint.getTextBounds(displayText!!, 0, displayText!!.length, textBounds)
             // Baseline that centers the text bounds vertically within one line of font spacing
-            val baseline = (paint.fontSpacing - (paint.fontSpacing - (textBounds.bottom - textBounds.top)) / 2).toInt()
+            val baseline = (paint.fontSpacing - (paint.fontSpacing - (textBounds.bottom - textBounds.top)) / 2 - textBounds.bottom).toInt()
             displayText?.let { canvas?.drawText(it, 0, it.length, paddingStart.toFloat(), baseline + paddingTop.toFloat(), paint) }
         }
         var startX = paddingStart.toFloat()
@@ -199,16 +199,21 @@ class ImageEndTextView :View {
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
         // An exact width is honoured. Otherwise the content plus padding is used, capped at the
-        // spec size.
+        // spec size unless the spec is UNSPECIFIED.
         measuredWidth = when (widthMode) {
             MeasureSpec.EXACTLY -> {
                 widthSize
+            }
+            MeasureSpec.UNSPECIFIED -> {
+                (contentWidth + paddingStart + paddingEnd).toInt()
             }
             else -> {
                 (contentWidth + paddingStart + paddingEnd).coerceAtMost(widthSize.toFloat()).toInt()
             }
         }
-        if (heightMode != MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.UNSPECIFIED) {
+            heightSize = (contentHeight + paddingTop + paddingBottom).toInt()
+        } else if (heightMode != MeasureSpec.EXACTLY) {
             heightSize = (contentHeight + paddingTop + paddingBottom).coerceAtMost(heightSize.toFloat()).toInt()
         }
         measuredHeight = heightSize
