@@ -33,7 +33,7 @@ class StockAdapter : RecyclerView.Adapter<RelativeStockViewHolder> {
             // Read at click time because the listener is set once per holder and the item may have
             // moved. A stock without a code neither opens the detail page nor is tracked.
             val pos = holder.bindingAdapterPosition
-            val stock = mList?.get(pos) ?: return@setOnClickListener
+            val stock = mList?.getOrNull(pos) ?: return@setOnClickListener
             val request_id = stock.stockcode ?: return@setOnClickListener
             StockDetailFragment.newInstance(request_id).start(binding.root.context)
 
