@@ -75,7 +75,9 @@ class AnnouncementFragment : BaseFragment() {
 
     override fun onChildCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_announcement, container, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         viewPager = view.findViewById(R.id.view_pager)
         magicIndicator = view.findViewById(R.id.magic_indicator)
@@ -123,6 +125,7 @@ class AnnouncementFragment : BaseFragment() {
                         // Prepend the combined tab so it is the first page.
                         announcementClassifies.add(0, AnnouncementClassify("all", "全部", ""))
                         classifies.clear()
+                        titles.clear()
                         classifies.addAll(announcementClassifies)
                         for (classify in announcementClassifies) {
                             titles.add(classify.title)
