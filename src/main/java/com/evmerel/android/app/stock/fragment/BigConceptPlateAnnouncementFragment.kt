@@ -111,7 +111,9 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
         )
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber registers
         // twice, so this must run once per instance.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     /**
@@ -145,6 +147,8 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
                         // A total of 0 shows the empty view without parsing any list.
                         if (total == 0) {
                             showEmptyView()
+                            refreshLayout?.finishRefresh()
+                            EventBus.getDefault().post(RefreshPageEvent("bigConceptPlateDetailComplete"))
                         } else {
                             // optJSONArray yields null when "list" is absent, so null is what
                             // reaches the parser.
@@ -154,10 +158,10 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
                                     array?.toString(),
                                     object : TypeToken<List<Announcement>>() {}.type
                                 )
-                            // Only a page3 of 0 replaces the list and redraws the whole adapter;
+                            // Only a page3 of 1 replaces the list and redraws the whole adapter;
                             // any other value appends the new rows and notifies just the inserted
                             // range.
-                            if (page3 == 0) {
+                            if (page3 == 1) {
                                 items.clear()
                                 items.addAll(returnAnnouncementList)
                                 relateAdapter.notifyDataSetChanged()
@@ -168,7 +172,7 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
                                 relateAdapter.notifyItemRangeInserted(size, returnAnnouncementList.size)
                             }
                             // Every page up to the total has been loaded
-                            if (page3 * pageSize + pageSize >= total) {
+                            if (page3 * pageSize >= total) {
                                 updateFooter()
                             } else {
                                 recyclerViewUtil?.stopRefreshing()
@@ -272,6 +276,7 @@ class BigConceptPlateAnnouncementFragment : BaseSmartRefreshNoContentTitleBarFra
         // Only the resumed fragment reloads. The message differs from the "…Complete" one this
         // fragment posts, so its own posts never trigger a refresh here.
         if (isResumed && "bigConceptPlateDetail" == event.msg) {
+            if (!loading) page3 = 1
             refresh()
         }
     }
