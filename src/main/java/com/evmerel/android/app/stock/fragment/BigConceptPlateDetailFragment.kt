@@ -207,7 +207,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
                             infoAdapter.notifyDataSetChanged()
                             // Tabs are built only on the first load. Later loads (refresh, login
                             // or logout) go through the compare branch.
-                            plate!!.bottom_nav_classify?.let { classifies ->
+                            plate?.bottom_nav_classify?.let { classifies ->
                                 if (titles.isEmpty()) {
                                     classifies.forEach { classifyName ->
                                         classifyNames[classifyName]?.let { title -> titles.add(title) }
