@@ -104,9 +104,9 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
     private fun getNextTradingDay(dateString: String) : String? {
         val format = SimpleDateFormat("yyyy-MM-dd")
         format.timeZone = TimeUtil.pst
-        // A parse failure returns null, and the caller then writes that null as the date text.
+        // A parse failure returns null, and the caller then leaves the date text as it is.
         val date = format.parse(dateString, ParsePosition(0)) ?: return null
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(format.timeZone)
         calendar.time = date
         // Calendar.MONTH is 0-based, so 1 is added to match the 1-based month keys.
         return findNextTradingDay(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
@@ -140,7 +140,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
         val format = SimpleDateFormat("yyyy-MM-dd")
         format.timeZone = TimeUtil.pst
         val date = format.parse(dateString, ParsePosition(0)) ?: return null
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(format.timeZone)
         calendar.time = date
         return findPreviousTradingDay(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
     }
@@ -196,12 +196,12 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
         }
         binding?.preDay?.setOnClickListener {
             binding?.date?.text?.let {
-                binding?.date?.text = getPreviousTradingDay(it.toString())
+                getPreviousTradingDay(it.toString())?.let { day -> binding?.date?.text = day }
             }
         }
         binding?.nextDay?.setOnClickListener {
             binding?.date?.text?.let {
-                binding?.date?.text = getNextTradingDay(it.toString())
+                getNextTradingDay(it.toString())?.let { day -> binding?.date?.text = day }
             }
         }
         binding?.date?.addTextChangedListener(object : TextWatcher {
@@ -295,7 +295,8 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
             recyclerView?.removeItemDecorationAt(0)
             recyclerView?.addItemDecoration(DividerItemDecorationTwo(1, 14f, R.color.transparent, false, 0f), 0)
             // Only the first response sets maxDate and the date text, and that text change is what
-            // clears firstLoad2. Later responses leave the chosen date alone.
+            // clears firstLoad2 (a first response without data_date clears it here). Later responses
+            // leave the chosen date alone.
             if (firstLoad2) {
                 val dataDate = GsonUtil.ObjectToJSONObject(it.data).optString("data_date")
                 if (!TextUtils.isEmpty(dataDate)) {
@@ -303,7 +304,10 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
                     sdf.setTimeZone(TimeUtil.pst)
                     maxDate = sdf.parse(dataDate, ParsePosition(0))
                     val sdfDate = SimpleDateFormat("yyyy-MM-dd")
+                    sdfDate.timeZone = TimeUtil.pst
                     binding?.date?.text = maxDate?.let { max -> sdfDate.format(max) }
+                } else {
+                    firstLoad2 = false
                 }
             }
         }
