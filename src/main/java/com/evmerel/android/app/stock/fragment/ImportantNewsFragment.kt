@@ -90,7 +90,7 @@ class ImportantNewsFragment : BaseNoStatusBarFragment() {
     private fun applyPlates(list: List<BigConceptPlate>) {
         titles.clear()
         list.forEach { item ->
-            item.title?.let { titles.add(it) }
+            titles.add(item.title ?: "")
         }
         plates.clear()
         plates.addAll(list)
@@ -139,7 +139,7 @@ class ImportantNewsFragment : BaseNoStatusBarFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_important_news, container, false)
         binding = FragmentImportantNewsBinding.bind(view)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         view.findViewById<FrameLayout>(R.id.more_layout)
             .setOnClickListener { onMoreClick(it) }
         // Swiping is disabled. Pages change only through the indicator or a JumpNavEvent.
