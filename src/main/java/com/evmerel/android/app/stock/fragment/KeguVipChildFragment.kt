@@ -93,6 +93,8 @@ class KeguVipChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                     // Only an empty first page shows the empty view. An empty later page leaves
                     // the current list as it is.
                     if (payload.resultData.size == 0 && offset==0){
+                        articles.clear()
+                        adapter.notifyDataSetChanged()
                         binding?.emptyLayout?.apply {
                             applyOptions(
                                 EmptyOrNetErrorView.Builder()
