@@ -114,6 +114,7 @@ class PolicyFragment : BaseFragment() {
                         val data = t.resultData
 
                         classifies.clear()
+                        titles.clear()
                         // 添加全部分类
                         classifies.add(PolicyClassify("all", "全部"))
 
