@@ -132,6 +132,8 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
             stockResult
         }.to(RxLife.toMain(this)).subscribe(object : StockSubscriber<StockResult<Any?>>() {
             override fun onError(e: Throwable?) {
+                mRecyclerViewUtil?.stopRefreshing()
+                binding?.loader?.visibility = View.GONE
             }
 
             override fun onNext(t: StockResult<Any?>) {
@@ -217,6 +219,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
             recyclerview.layoutManager = MyLinearLayoutManager(recyclerview.context, RecyclerView.VERTICAL, false)
 
             mRecyclerViewUtil = RecyclerViewUtil(null, binding?.recyclerview, this@IndexScrollListAFragment)
+            progressBarAdapter.recyclerViewUtil = mRecyclerViewUtil
             // With no animator, the range change every 5 s redraws rows in place instead of
             // cross-fading them.
             recyclerview.itemAnimator = null
@@ -235,6 +238,7 @@ class IndexScrollListAFragment : BaseFragment(), LoadFunction {
         // Stays visible until the first response arrives.
         binding!!.loader.visibility = View.VISIBLE
         // Starts the polling chain. It keeps running until onDestroy removes the pending messages.
+        handler.removeCallbacksAndMessages(null)
         handler.sendEmptyMessage(0)
         return binding!!.root
     }
