@@ -44,7 +44,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
     val handler: WeakReferenceHandler<BaseFragment> =
         object : WeakReferenceHandler<BaseFragment>(this@IndexScrollListHFragment) {
             // Each tick reloads page 1 and re-arms itself 5000 ms later. The loop starts from
-            // onChildCreateView and stops only when onDestroy clears the handler. Clearing
+            // onChildCreateView and stops when onDestroyView or onDestroy clears the handler. Clearing
             // scrollToTop keeps a timed reload from jumping the list back to the top.
             override fun dealWithMessage(msg: Message?) {
                 scrollToTop = false;
@@ -215,6 +215,7 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
                     binding?.recyclerview,
                     this@IndexScrollListHFragment
                 )
+            progressBarAdapter.recyclerViewUtil = mRecyclerViewUtil
             // Removing the animator stops change animations from running on every timed
             // notifyItemRangeChanged.
             this.itemAnimator = null
@@ -279,6 +280,11 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
                 holder.binding.stockScrollView.scrollTo(progressBarAdapter.offsetX, 0)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroy() {
