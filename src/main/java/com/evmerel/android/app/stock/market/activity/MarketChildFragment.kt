@@ -109,8 +109,8 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
      */
     var maxValue1 = 1
     /**
-     * Scale for the fund-flow bars: the largest absolute inflow among the shown boards. It is only
-     * ever raised with Math.max and never reset, so it is never below 1.0.
+     * Scale for the fund-flow bars: the largest absolute inflow among the shown boards. It is reset
+     * to 1.0 on each load and then raised with Math.max, so it is never below 1.0.
      */
     var maxInflow = 1.0f
     val tabTitles = listOf("热门概念", "热门行业")
@@ -167,8 +167,8 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cancelling the fragment's lifecycleScope ends the periodic index loop.
-        lifecycleScope.cancel()
+        // Cancelling the view's lifecycleScope ends the periodic index loop.
+        viewLifecycleOwner.lifecycleScope.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -341,7 +341,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
             "A" -> map["position_type"] = "android_kegu-a-banner-ad"
         }
         val width = DensityUtil.screenWidth() - DensityUtil.THIRTY_DP
-        val spec = DensityUtil.buildPairSpecOf(width, width / 640 * 100)
+        val spec = DensityUtil.buildPairSpecOf(width, width * 100 / 640)
         map["ad_image_size"] = spec
 
         // The subscription is tied to this fragment's lifecycle through RxLife.
@@ -623,6 +623,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                     binding.chartMoneyLayout.visibility = View.VISIBLE
 
                     if (null != boardList) {
+                        maxInflow = 1.0f
 
                         // maxInflow is raised before the adapter is notified, so the rebound bars
                         // use the new scale.
@@ -682,7 +683,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     // Reloads the index list every 5 seconds while the lifecycle scope is active
     private fun startPeriodicTask() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The loop stops when lifecycleScope is cancelled: delay throws cancellation, and
             // isActive turns false.
             while (isActive) {
