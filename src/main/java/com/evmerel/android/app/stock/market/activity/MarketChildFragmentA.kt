@@ -377,7 +377,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
      * Reloads only the stock indexes, every five seconds, until the lifecycle scope is cancelled.
      */
     private fun startPeriodicTask() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             while (isActive) {
                 // 延迟
                 delay(5000L)
@@ -408,7 +408,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
             }
         }
         val adWidth = ScreenUtils2.screenWidth() - ScreenUtils2.THIRTY_DP
-        paramsMap["ad_image_size"] = ScreenUtils2.buildPairSpecOf(adWidth, adWidth / 640 * 100)
+        paramsMap["ad_image_size"] = ScreenUtils2.buildPairSpecOf(adWidth, adWidth * 100 / 640)
 
         Api.createRX(AdService::class.java).getAd(paramsMap)
             .to(RxLife.to(this))
@@ -515,6 +515,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                     industryLayout?.list = industryList
 
                     boards?.clear()
+                    maxInflow = 1.0f
                     boards = t?.resultData?.inflow?.let { it.subList(0, min(it.size, 6)) }
                     // The "U" market hides the boards section here as well as in initBoardList.
                     if (type != "U") {
@@ -641,7 +642,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        lifecycleScope.cancel()
+        viewLifecycleOwner.lifecycleScope.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
