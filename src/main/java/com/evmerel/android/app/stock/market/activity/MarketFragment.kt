@@ -35,17 +35,17 @@ class MarketFragment : BaseNoStatusBarFragment() {
         }
 
         dataList.add(MarketChildFragmentA.newInstance("A"))
-        dataList.add(MarketChildFragment.newInstance("H"))
-        dataList.add(MarketChildFragment.newInstance("U"))
+        if (pageTitle.size > 1) {
+            dataList.add(MarketChildFragment.newInstance("H"))
+            dataList.add(MarketChildFragment.newInstance("U"))
+        }
 
         val adapter = Viewpager2Adapter<Fragment>(this)
         adapter.setList(dataList)
         binding.viewPager.adapter = adapter
         with(ViewPagerHelper) { binding.viewPager.expandTouchSlop(7f) }
-        // The indicator is looked up only once, so a repeated setup reuses the same view.
-        if (magicIndicator == null) {
-            magicIndicator = binding.root.findViewById(R.id.magic_indicator)
-        }
+        // The indicator is looked up from the current view on every setup.
+        magicIndicator = binding.root.findViewById(R.id.magic_indicator)
         // Tabs are bound only while the fragment has a context; without one, no indicator binding
         // happens.
         context?.let {
