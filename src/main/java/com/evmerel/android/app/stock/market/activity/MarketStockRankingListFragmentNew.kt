@@ -116,6 +116,7 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
         map["size"] = size.toString()
         map["fields"] = "exchange_en;statusCode;statusCodeCN;"
         map["page"] = page.toString()
+        val requestPage = page
 
         // Each request gets a fresh list; the map step fills it off the main thread before onNext
         // reads it on the main thread.
@@ -137,11 +138,12 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
             .subscribe(object : StockSubscriber<StockResult<Any>>() {
                 override fun onNext(t: StockResult<Any>) {
                     super.onNext(t)
+                    if (requestPage != page) return
                     TLog.i("StockRankingListFragment", list.size.toString())
                     var adapter: MarketStockRankingListNewAdapter
                     if (list.size > 0) {
                         adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             // Page 1 swaps in the new list object and jumps back to the top; later
                             // pages append to it.
                             adapter.list = list
@@ -150,12 +152,13 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
                             adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                             adapter?.notifyDataSetChanged()
                         } else {
+                            val start = adapter.list.size
                             adapter.list = adapter.list + list
                             mRecyclerViewUtil?.stopRefreshing()
                             adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
-                            // Notifies the appended block. For example, page 2 with size 30 covers
-                            // positions 30 to 59.
-                            adapter?.notifyItemRangeChanged((page - 1) * size, size)
+                            // Notifies the appended block, starting at the old item count for as
+                            // many rows as arrived.
+                            adapter?.notifyItemRangeInserted(start, list.size)
                         }
                     }
 
@@ -168,12 +171,15 @@ class MarketStockRankingListFragmentNew : BaseNoStatusBarFragment(), LoadFunctio
                 override fun onError(e: Throwable?) {
                     super.onError(e)
 
-                    // An error only changes the view when items are already shown. It then marks
-                    // loading as finished and redraws the last row.
+                    // When items are already shown, an error marks loading as finished and redraws
+                    // the last row; otherwise it hides the loader and stops refreshing.
                     val adapter = binding?.hotStockRecyclerview?.adapter as MarketStockRankingListNewAdapter
                     if (adapter.list.size > 0) {
                         mRecyclerViewUtil?.onLoadComplete()
                         adapter?.notifyItemChanged(adapter.itemCount -1)
+                    } else {
+                        binding?.loader?.visibility = View.GONE
+                        mRecyclerViewUtil?.stopRefreshing()
                     }
 
                 }
