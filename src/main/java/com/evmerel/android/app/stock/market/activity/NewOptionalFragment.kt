@@ -41,6 +41,7 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
     var dataLoaded = false
     var refreshing = false
     private val pageSize = 30
+    private var requestSeq = 0
     private val companies: ArrayList<Company> = ArrayList()
 
     private fun initData() {
@@ -69,10 +70,12 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
     }
 
     private fun loadOptionalStocks() {
-        // Drops any load while one is in flight, so a loadMore that arrives during a refresh is
-        // ignored. The flag is cleared only in onNext, onNetError and onLoadAll.
-        if (refreshing) return
+        // Drops a load-more while one is in flight. A load from offset 0 always goes out and
+        // supersedes older requests, whose responses are then ignored. The flag is cleared only
+        // in onNext, onNetError and onLoadAll.
+        if (refreshing && offset != 0) return
         refreshing = true
+        val seq = ++requestSeq
         // The capacity of 3 matches the three query parameters below.
         val map = HashMap<String, String>(3)
         map["offset"] = offset.toString()
@@ -82,6 +85,7 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
             .to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<Company>>() {
                 override fun onNext(companyList: TResultList<Company>) {
+                    if (seq != requestSeq) return
                     val data = companyList.resultData
                     // Offset 0 means a fresh load, so the list is replaced rather than appended.
                     if (offset == 0) {
@@ -130,12 +134,18 @@ class NewOptionalFragment : BaseNoStatusBarFragment(), LoadFunction {
                 }
 
                 override fun onNetError() {
+                    if (seq != requestSeq) return
                     super.onNetError()
                     showNetError()
+                    if (binding.optionalSwipe.isRefreshing) {
+                        binding.optionalSwipe.finishRefresh()
+                    }
+                    loadingDialog?.dismiss()
                     refreshing = false
                 }
 
                 override fun onLoadAll() {
+                    if (seq != requestSeq) return
                     super.onLoadAll()
                     // When there are no more pages, an empty list shows the hot-stock view and a
                     // non-empty one marks loading as complete.
