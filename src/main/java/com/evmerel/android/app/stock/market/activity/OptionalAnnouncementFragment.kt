@@ -38,7 +38,11 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
      */
     var page = 1
 
+    // Bumped by refreshData so replies to requests sent for an earlier list are ignored.
+    private var loadGeneration = 0
+
     private fun loadData() {
+        val requestGeneration = loadGeneration
         if (AppCommonUtils.isLoggedIn()) {
             val lastGuid = SharedPMananger.getInstance().userGuid
             // Logged in without a stored guid: no request is sent.
@@ -56,6 +60,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
 
                         override fun onNext(announcementStockOffsetResultList: StockOffsetResultList<Announcement>?) {
                             super.onNext(announcementStockOffsetResultList)
+                            if (requestGeneration != loadGeneration) return
 
                             // Page 1 is a fresh load, so earlier rows are dropped before the new
                             // ones are appended. Later pages only append.
@@ -80,11 +85,16 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
                         // refresh indicator is stopped as in the other branches.
                         override fun onLoadAll() {
                             super.onLoadAll()
+                            if (requestGeneration != loadGeneration) return
                             recyclerViewUtil?.onLoadComplete()
                             adapter.notifyDataSetChanged()
                             binding.smartrefresh.finishRefresh()
                         }
                     })
+            } else {
+                adapter.mList.clear()
+                adapter.notifyDataSetChanged()
+                binding.smartrefresh.finishRefresh()
             }
         } else {
             // Logged out: the list is emptied locally without a request, so the previous user's
@@ -98,6 +108,7 @@ class OptionalAnnouncementFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     fun refreshData() {
         page = 1
+        ++loadGeneration
         // Reset before loading so paging from an earlier list does not carry over to the new first
         // page.
         recyclerViewUtil?.resetState()
