@@ -58,10 +58,13 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
             .getOptionNews(SharedPMananger.getInstance().userGuid, queries)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .to(RxLife.to(viewLifecycleOwner))
             .subscribe(object : StockSubscriber<StockOffsetResultList<Any>>() {
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
+                    recyclerViewUtil?.stopRefreshing()
+                    binding.refreshLayout.finishRefresh()
                     EventBus.getDefault().post(RefreshPageEvent("channelRefreshError"))
                 }
 
