@@ -141,7 +141,7 @@ class OptionalFragment : BaseFragment() {
                             currentHotStockList.addAll(itemsList)
                             // totalHotStockList already includes this page, so the modulo has a
                             // non-zero size whenever itemsList is non-empty.
-                            for (index in itemsList.size until pageShowSize) {
+                            if (totalHotStockList.isNotEmpty()) for (index in itemsList.size until pageShowSize) {
                                 currentHotStockList.add(
                                     totalHotStockList[(index + clickChangeCount * pageShowSize) % totalHotStockList.size]
                                 )
@@ -169,7 +169,7 @@ class OptionalFragment : BaseFragment() {
             // clickChangeCount 3, indices 15..19 wrap to 3..7. The flags are re-set on the shared
             // Company objects, so deselections made in an earlier batch are lost.
             currentHotStockList.clear()
-            for (index in 0 until pageShowSize) {
+            if (totalHotStockList.isNotEmpty()) for (index in 0 until pageShowSize) {
                 currentHotStockList.add(
                     totalHotStockList[(index + clickChangeCount * pageShowSize) % totalHotStockList.size].apply {
                         is_current_user_following = true
@@ -202,9 +202,8 @@ class OptionalFragment : BaseFragment() {
                     super.onNext(result)
                     val newsList = result.data.resultData
                     // An empty page leaves the list, page and load-more state untouched. A
-                    // non-empty page replaces the list contents; it is not appended.
+                    // non-empty page is appended to the list contents.
                     if (newsList.isNotEmpty()) {
-                        optionalNewsList.clear()
                         optionalNewsList.addAll(newsList)
                         newsRecyclerViewUtil?.stopRefreshing()
                         if (result.isLoadAll)
@@ -328,6 +327,7 @@ class OptionalFragment : BaseFragment() {
                         recyclerViewUtil?.resetState()
                     }
                     optionalList.addAll(optionalCompanyList)
+                    offset = optionalList.size
                     binding.optionalStock.adapter?.notifyDataSetChanged()
                     recyclerViewUtil?.stopRefreshing()
                     if (binding.optionalSwipe.isRefreshing)
@@ -442,6 +442,7 @@ class OptionalFragment : BaseFragment() {
     private fun initData() {
         val appPreferences = AppPreferences.getInstance()
         if (!TextUtils.isEmpty(appPreferences.getUserUniqueKey())) {
+            offset = 0
             loadOptionalStocks()
         } else {
             binding.noInterestedAndAdd.visibility = View.VISIBLE
@@ -741,6 +742,7 @@ class OptionalFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        miniHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
