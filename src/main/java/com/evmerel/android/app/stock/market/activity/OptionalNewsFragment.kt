@@ -39,6 +39,9 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
      */
     var page: Int = 1
 
+    /** Bumped on every refresh so responses to earlier requests can be told apart. */
+    private var requestGeneration: Int = 0
+
     override fun loadMore() {
         getData()
     }
@@ -46,13 +49,16 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
     override fun refresh() {
         // Going back to page 1 makes the next response replace the list instead of adding to it.
         page = 1
+        requestGeneration++
         recyclerViewUtil?.resetState()
         getData()
     }
 
     private fun getData() {
+        val requestPage = page
+        val generation = requestGeneration
         val params = HashMap<String, String>()
-        params["page"] = page.toString()
+        params["page"] = requestPage.toString()
         // Each request asks for 20 items per page.
         params["size"] = "20"
 
@@ -67,6 +73,9 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
                     @SuppressLint("NotifyDataSetChanged")
                     override fun onNext(t: StockOffsetResultList<Any>?) {
                         super.onNext(t)
+                        if (generation != requestGeneration || requestPage != page) {
+                            return
+                        }
 
                         val list = mutableListOf<Any>()
                         if (t?.data?.resultData != null) {
@@ -108,6 +117,7 @@ class OptionalNewsFragment : BaseNoStatusBarFragment(), LoadFunction {
 
                     override fun onLoadAll() {
                         super.onLoadAll()
+                        if (generation != requestGeneration || requestPage != page) return
                         recyclerViewUtil?.stopRefreshing()
                         recyclerViewUtil?.onLoadComplete()
                         binding.smartrefresh.finishRefresh()
