@@ -32,16 +32,17 @@ class StockListSubscriber(
                 fragment.recyclerViewUtil?.stopRefreshing()
                 val itAdapter: StockProgressBarAdapter =
                     fragment.binding?.hotStockRecyclerview?.adapter as StockProgressBarAdapter
-                // Covers the rows of the page just appended. For example, with pageSize 30 on page
-                // 3 the range starts at 60 and spans 30 rows.
-                itAdapter.notifyItemRangeChanged(
-                    (fragment.page - 1) * fragment.pageSize,
-                    fragment.pageSize
+                // Covers the rows of the page just appended. For example, with 60 rows already
+                // shown and 30 new ones, the range starts at 60 and spans 30 rows.
+                itAdapter.notifyItemRangeInserted(
+                    adapter.list.size - list.size,
+                    list.size
                 )
             }
         }
         // Runs for every response, empty or not, so the loader hides and page advances even when
         // no rows were added.
+        fragment.recyclerViewUtil?.stopRefreshing()
         fragment.binding!!.loader.visibility = View.GONE
         fragment.page++
     }
