@@ -56,6 +56,9 @@ class StockSearchFragment : BaseFragment() {
     private lateinit var binding: FragmentStockSearchBinding
     private val hotList = ArrayList<Company>()
 
+    // Incremented on every edit and search; a response from an older search is ignored.
+    private var searchSeq = 0
+
     private val stockMap = HashMap<String, Stock>()
 
     // Refreshes the hot stock quotes every 5 seconds while the hot list is shown
@@ -129,6 +132,7 @@ class StockSearchFragment : BaseFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 val text = s.toString()
+                searchSeq++
 
                 // Dropping the pending message restarts the 500 ms wait, so only the last edit in
                 // a burst triggers a search.
@@ -199,6 +203,7 @@ class StockSearchFragment : BaseFragment() {
     }
 
     private fun searchStock(text: String) {
+        val seq = ++searchSeq
         val results = ArrayList<Any>()
         val params = HashMap<String, String>().apply {
             this["message"] = text
@@ -215,6 +220,7 @@ class StockSearchFragment : BaseFragment() {
             .subscribe(object : BaseSubscriber<TResult<Map<String, Boolean>>>() {
                 override fun onNext(t: TResult<Map<String, Boolean>>?) {
                     super.onNext(t)
+                    if (seq != searchSeq) return
                     // A null result, or a search that found nothing (its follow status is empty), is shown as
                     // "no content". The search results stay hidden.
                     if (t == null || results.isEmpty()) {
@@ -244,6 +250,7 @@ class StockSearchFragment : BaseFragment() {
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
+                    if (seq != searchSeq) return
                     // Results can already be filled when the mapper parsed the search but the
                     // follow-status request failed. The lists are then shown without follow flags.
                     if (results.isNotEmpty()) {
