@@ -82,6 +82,7 @@ class StockTabFragment : BaseFragment() {
             binding.back.setVisibility(View.GONE)
         }
         binding.viewpager.setAdapter(ViewpagerAdapter<BaseFragment>(getChildFragmentManager()))
+        fragments.clear()
         fragments.add(OptionalFragment())
         fragments.add(MarketFragment())
         (binding.viewpager.adapter as ViewpagerAdapter<BaseFragment>).addFragments(fragments)
