@@ -152,6 +152,7 @@ class HotCompanyNewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // 弹窗消失
                     popWindow.dismiss()
                     // Position 1 is the first item row, just below the header.
+                    list.add(0, list.removeAt(currentPosition - 1))
                     notifyItemMoved(currentPosition, 1)
                 }
             })
