@@ -27,9 +27,9 @@ class HotStockProgressBarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     var recyclerViewUtil: RecyclerViewUtil? = null
     var list: List<Stock> = ArrayList()
 
-    // one extra row for the header
+    // one extra row for the header, and one for the progress row when the list is not empty
     override fun getItemCount(): Int {
-        return list.size + 1
+        return if (list.isEmpty()) 1 else list.size + 2
     }
 
     override fun getItemViewType(position: Int): Int {
