@@ -39,9 +39,9 @@ class KeguArticleAdapter : RecyclerView.Adapter<KeguArticleAdapter.ViewHolder>()
                         holder.binding.stockBarParent.visibility = View.GONE
                     } else {
                         holder.binding.stockBarParent.visibility = View.VISIBLE
-                        // Unlike the full bind, this does not fall back to article.stock, so a
-                        // code missing from keguStockList passes null to setStockData.
-                        val stock = KeguData.keguStockList[item.stock.stockcode] as Stock?
+                        // As in the full bind, a code missing from keguStockList falls back to
+                        // the stock embedded in the article.
+                        val stock = KeguData.keguStockList[item.stock.stockcode] ?: item.stock
                         holder.binding.stockBarLayout.setStockData(stock)
                     }
                 }
