@@ -133,6 +133,10 @@ class NewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (authors.isNullOrEmpty()) {
                 binding.author.visibility = View.GONE
                 binding.dot.visibility = View.GONE
+                binding.time.visibility = View.VISIBLE
+                binding.time.text = DateUtils.formatRelativeTime(
+                    article.timePublished * 1000
+                )
             } else if (authors.size == 1) {
                 binding.dot.visibility = View.VISIBLE
                 binding.author.visibility = View.VISIBLE
@@ -187,6 +191,7 @@ class NewsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // time_published is in seconds, so it is multiplied by 1000 to get milliseconds.
             binding.time.text = DateUtils.formatRelativeTime(word.time_published * 1000)
+            binding.time.visibility = View.VISIBLE
             binding.root.setOnClickListener { v: View? ->
                 ShunYanDetailFragment.newInstance(word).start(
                     binding.root.context
