@@ -210,6 +210,7 @@ class OptionalAdapter(
 
                 override fun onTopStick(popWindow: OptionalPopWindow) {
                     popWindow.dismiss()
+                    list.add(0, list.removeAt(position))
                     notifyItemMoved(position, 0)
                 }
             })
