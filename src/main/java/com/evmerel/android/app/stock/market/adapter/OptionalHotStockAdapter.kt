@@ -40,6 +40,7 @@ class OptionalHotStockAdapter :
         // The position is read at click time rather than captured in onCreateViewHolder, because
         // holders are reused for other rows.
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val isFollowing = stockList[position].is_current_user_following
         stockList[position].is_current_user_following = !isFollowing
         // This payload makes the partial bind swap only the radio icon instead of rebinding the
