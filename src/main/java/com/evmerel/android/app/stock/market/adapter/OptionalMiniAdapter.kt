@@ -83,10 +83,13 @@ class OptionalMiniAdapter(val companies: ArrayList<Company>) : RecyclerView.Adap
         val company = companies[position.rem(companies.size)]
         holder.bindCompany(company)
 
-        // An empty "{}" chart is skipped. A recycled row then keeps whatever chart it showed
+        // An empty "{}" chart is skipped. A recycled row then hides the chart it showed
         // before.
         if (chartJsonMap.containsKey(company.stockcode) && chartJsonMap[company.stockcode].toString() != "{}"){
+            holder.binding.stockMiniChart.visibility = View.VISIBLE
             holder.binding.stockMiniChart.loadJsonData(holder.binding.root.context, chartJsonMap[company.stockcode].toString())
+        } else {
+            holder.binding.stockMiniChart.visibility = View.INVISIBLE
         }
     }
 
@@ -117,6 +120,7 @@ class OptionalMiniAdapter(val companies: ArrayList<Company>) : RecyclerView.Adap
                     val stockCode = company.stockcode
                     if (stockCode != null) {
                         if (chartJsonMap.containsKey(stockCode) && chartJsonMap[stockCode].toString() != "{}") {
+                            holder.binding.stockMiniChart.visibility = View.VISIBLE
                             holder.binding.stockMiniChart.loadJsonData(holder.binding.root.context, chartJsonMap[stockCode].toString())
                         }
                     }
