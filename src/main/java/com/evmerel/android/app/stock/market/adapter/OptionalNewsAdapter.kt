@@ -81,6 +81,8 @@ class OptionalNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (authors.isNullOrEmpty()) {
                 binding.author.visibility = View.GONE
                 binding.dot.visibility = View.GONE
+                binding.time.visibility = View.VISIBLE
+                binding.time.text = DateUtils.formatRelativeTime(article.timePublished * 1000)
             } else if (authors.size == 1) {
                 binding.dot.visibility = View.VISIBLE
                 binding.author.visibility = View.VISIBLE
@@ -135,6 +137,7 @@ class OptionalNewsAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.author.text = word.author_name
             }
             binding.time.text = DateUtils.formatRelativeTime(word.time_published * 1000)
+            binding.time.visibility = View.VISIBLE
             binding.root.setOnClickListener {
                 Logger.logDebug("自选新闻", "点击快报：${word.title} ${word.guid}")
                 ShunYanDetailFragment.newInstance(word).start(binding.root.context)
