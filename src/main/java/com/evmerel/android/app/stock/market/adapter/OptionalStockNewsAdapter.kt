@@ -97,6 +97,7 @@ class OptionalStockNewsAdapter(val list: List<Any>, val recyclerViewUtil: Recycl
             // the item it currently shows.
             holder.binding.root.setOnClickListener {
                 val adapterPosition = holder.bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = list[adapterPosition]
                 if(item is OptionalNews){
                     val url = item.url
