@@ -161,6 +161,10 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
         }
 
         fun refresh() {
+            // The new group starts collapsed, so the arrow and label go back to their first state.
+            arrowAnimator.cancel()
+            arrowAnimator.setCurrentFraction(0f)
+            binding.stockMoreText.text = context.getString(R.string.title_section_show_more)
             adapter.setList(shownList)
             adapter.keyword = keyword
             // A recycled holder may now show another group, so every row is rebound.
