@@ -54,7 +54,8 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             binding.boardMarket.visibility = View.GONE
 
-            // A null title leaves the board name with whatever text the recycled view last showed.
+            // A null title leaves the board name empty.
+            binding.boardName.text = null
             searchResult.title?.let {
                 StockDisplayUtil.highlightKeyword(
                     searchKeyWord,
@@ -165,6 +166,7 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The position is read at click time rather than captured at bind, so it still matches the
         // row after inserts or removals.
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val any = searchContentAdapter.list[position]
         if (any is BigPlate) {
             val bigPlate = any
@@ -209,6 +211,7 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         view: View
     ) {
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
 
         //未登录跳登录处理
         if (TextUtils.isEmpty(UserSettings.getInstance().getUserUniqueKey())) {
@@ -239,6 +242,7 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) {
 
         val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
 
         val any = searchContentAdapter.list[position]
 
@@ -259,6 +263,22 @@ class SearchContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         any.stockname,
                         "搜索结果ID",
                         any.stockcode
+                    )
+            } else if (any is SearchObject) {
+                val stockCode =
+                    "${any.code?.substring(0,2)?.lowercase(Locale.getDefault())}${any.code?.substring(2)}"
+                StockDetailFragment.launch(parent.context, stockCode)
+                ZhugeUtil.getInstance()
+                    .trackWithAttrs(
+                        "【搜索】点击",
+                        "位置",
+                        "搜索结果",
+                        "搜索结果类型",
+                        "股票",
+                        "搜索结果名称",
+                        any.name,
+                        "搜索结果ID",
+                        any.code
                     )
             }
     }
