@@ -113,6 +113,7 @@ class StockComposeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 stockName.text =item.stockname
                 stockCode.text = item.number
                 bindPrice(item)
+                stockRange.visibility = if (showChange) View.VISIBLE else View.GONE
                 StockDisplayUtil.setMarketIcon(item.code,stockMarket)
                 val itemViewHolder = this@ItemViewHolder
                 // The listener is set again on every full bind, so a click opens the stock
