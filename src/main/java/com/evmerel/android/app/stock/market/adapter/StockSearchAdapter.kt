@@ -95,6 +95,9 @@ class StockSearchAdapter : RecyclerView.Adapter<StockSearchAdapter.SearchViewHol
          * Every bind resets the inner list to the collapsed view and applies the current keyword.
          */
         fun refresh() {
+            arrowAnimator.cancel()
+            binding.stockMoreIcon.rotation = 0f
+            binding.stockMoreText.text = context.getString(R.string.unfold)
             contentAdapter.setList(visibleItems)
             contentAdapter.keyword = searchContent
             contentAdapter.notifyDataSetChanged()
