@@ -60,6 +60,7 @@ class StockSearchHotAdapter() : RecyclerView.Adapter<StockSearchHotAdapter.Stock
         // bindingAdapterPosition.
         holder.itemView.setOnClickListener {
             val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             val company = list[pos]
             val code = company.stockcode
             // Nothing happens when stockcode is null. Otherwise the detail screen opens, the
@@ -86,8 +87,8 @@ class StockSearchHotAdapter() : RecyclerView.Adapter<StockSearchHotAdapter.Stock
 
     fun setStockMap(map: HashMap<String, Stock>) {
         this.stockMap = map
-        // No payload is passed, so each current row gets a full bind. The range is sized from
-        // list, so set the list first.
-        notifyItemRangeChanged(0, list.size)
+        // A payload is passed, so each current row refreshes its rate from stockMap. The range is
+        // sized from list, so set the list first.
+        notifyItemRangeChanged(0, list.size, "stock")
     }
 }
