@@ -49,6 +49,7 @@ class TransactionSaleBuyDataAdapter :
                     // pprice "10.2" pass a difference of about 0.3.
                     val price = this.toFloat()
                     // 按与股票 pprice 的差值设置价格颜色
+                    StockStyleUtil.setChangeTextColorFromString(binding.price, "0")
                     stock?.pprice?.let {
                         StockStyleUtil.setChangeTextColor(
                             binding.price,
