@@ -49,6 +49,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
             super.handleMessage(msg)
             when (msg.what) {
                 0 -> {
+                    page = 1
                     loadStocks()
                     // The next tick is queued as soon as the request is sent, not when it returns,
                     // so a reply slower than 5000 ms (1000 * 5) can overlap the next request.
@@ -134,6 +135,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         // Polling only restarts once a first load has filled the list. An empty list is left to
         // the load started in onChildCreateView.
         if (adapter.mList.isNotEmpty() && isVisible()) {
+            refreshHandler.removeMessages(0)
             refreshHandler.sendEmptyMessage(0)
         }
     }
@@ -159,6 +161,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         if (!isVisibleToUser) {
             refreshHandler.removeCallbacksAndMessages(null);
         } else if (adapter.mList.isNotEmpty()) {
+            refreshHandler.removeMessages(0)
             refreshHandler.sendEmptyMessage(0)
         }
     }
@@ -171,7 +174,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         StockApi.create(StockService::class.java).getBoardComposeStockBatch(
             BigPlateFragment.boardIds,
             map
-        ).subscribeOn(Schedulers.computation()).map {
+        ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).map {
             // Each reply replaces the whole list rather than appending to it. A null resultData
             // keeps the old rows.
             it?.data?.resultData?.let { list ->
@@ -180,7 +183,7 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
             }
             it
         }
-            .observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this))
+            .to(RxLife.to(this))
             .subscribe(object :
 
                 StockSubscriber<StockOffsetResultList<Stock>>() {
