@@ -99,8 +99,7 @@ class BigPlateFragment: BaseFragment() {
     private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Swipe-to-refresh is switched off as soon as the app bar is scrolled up from fully
         // expanded.
-        if (verticalOffset < 0)
-            binding.swipeRefresh.setEnabled(false)
+        binding.swipeRefresh.setEnabled(verticalOffset >= 0)
     }
 
     private fun onRefreshRequested() {
