@@ -37,6 +37,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
     var fragments = mutableListOf<BaseFragment>()
     var title: String? = null
     var guid: String? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     companion object {
         fun newInstance(board: Board): BoardDetailFragment {
@@ -116,7 +117,8 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                     StockStyleUtil.setChangeTextColorFromString(binding.topLayout.percentText, board.priceLimit)
                     StockStyleUtil.setGradientBackgroundFromString(binding.topLayout.infoLayout, board.priceLimit)
 
-                    binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+                    pageChangeListener = object : ViewPager.OnPageChangeListener {
                         override fun onPageScrolled(
                             position: Int,
                             positionOffset: Float,
@@ -148,7 +150,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
 
                         }
 
-                    })
+                    }.also { binding.viewPager.addOnPageChangeListener(it) }
                     // Restores the tab last chosen for this board type, using the same
                     // type-to-field mapping as onPageSelected.
                     binding.viewPager.currentItem = when (board.type) {
