@@ -80,6 +80,8 @@ class BoardFragment : BaseFragment() {
     }
 
     private fun setupViewPager() {
+        titles.clear()
+        fragments.clear()
         if (isHotBoard!!) {
             initIndustryTabs()
         } else {
