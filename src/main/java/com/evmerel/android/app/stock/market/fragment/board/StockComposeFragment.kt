@@ -66,17 +66,20 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         val queryMap = hashMapOf<String,String>()
         queryMap["page"] = page.toString()
         queryMap["size"] = pageSize.toString()
+        val requestPage = page
         StockApi.create(StockService::class.java).getBoardComposeStock(plateId!!, queryMap)
-            .subscribeOn(Schedulers.computation()).map {
-                // A response with data replaces all rows; a null list keeps the previous rows on
-                // screen.
+            .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).map {
+                // A first-page response with data replaces all rows and later pages are appended;
+                // a null list keeps the previous rows on screen.
                 val dataList = it?.data?.resultData
                 if (dataList != null){
-                    adapter.mList.clear()
+                    if (requestPage == 1) {
+                        adapter.mList.clear()
+                    }
                     adapter.mList.addAll(dataList)
                 }
                 it
-            }.observeOn(AndroidSchedulers.mainThread()).to(RxLife.to(this)).subscribe(object :
+            }.to(RxLife.to(this)).subscribe(object :
                 StockSubscriber<StockOffsetResultList<Stock>?>() {
                 override fun onNext(responses: StockOffsetResultList<Stock>?) {
                     super.onNext(responses)
@@ -160,10 +163,15 @@ class StockComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         recyclerViewUtil = null
     }
 
+    override fun onStart() {
+        super.onStart()
+        refreshHandler.removeMessages(0)
+        refreshHandler.sendEmptyMessage(0)
+    }
+
     override fun onStop() {
         super.onStop()
-        // Stops polling; onStart does not restart it, only a new onChildCreateView sends the first
-        // message again.
+        // Stops polling; onStart restarts it.
         refreshHandler.removeCallbacksAndMessages(null)
     }
 
