@@ -139,6 +139,7 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
         // Needs the "type" argument. RxLife.toMain delivers results on the main thread and ends
         // the subscription with this fragment's lifecycle.
         StockApi.create(StockService::class.java).getHotBoard(type!!, params)
+            .doFinally { binding.swipeRefresh.post { binding.swipeRefresh.finishRefresh() } }
             .to(RxLife.toMain(this))
             .subscribe(object : BaseSubscriber<TResult<HotBoard>>() {
                 override fun onNext(t: TResult<HotBoard>?) {
