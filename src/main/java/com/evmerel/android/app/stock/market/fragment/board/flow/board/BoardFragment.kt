@@ -88,6 +88,8 @@ class BoardFragment : BaseFragment() {
     }
 
     private fun initIndicator() {
+        titles.clear()
+        fragments.clear()
         if (hotBoard!!) setupHotBoardTabs()
         else setupCashFlowTabs()
 
