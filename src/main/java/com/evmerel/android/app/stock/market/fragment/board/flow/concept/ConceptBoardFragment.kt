@@ -43,6 +43,8 @@ class ConceptBoardFragment : BaseFragment() {
             binding.titlebar.title.text = headerTitle
         }
 
+        titles.clear()
+        fragments.clear()
         titles.add("沪深")
         // The child page is always built with type "A", whatever type this fragment received.
         fragments.add(ConceptBoardChildFragment.newInstance("A"))
