@@ -28,6 +28,8 @@ class IndustryBoardFragment : BaseFragment() {
             binding.titlebar.title.text = headerTitle
         }
         //页签 和碎片
+        titles.clear()
+        fragments.clear()
         titles.add("沪深")
         // This tab always loads type "A", whatever type this fragment was given.
         fragments.add(IndustryBoardChildFragment.newInstance("A"))
