@@ -157,8 +157,8 @@ class IndustryDetailFragment : BaseFragment() {
                             }
                             GlideUtil.loadPic(binding.root.context, it.image, binding.background)
 
-                            // Only the first response builds the pager. Later ones, such as after
-                            // pull-to-refresh, post an event instead so no second child fragment
+                            // Only the first response builds the pager. Later ones post an event
+                            // instead (a pull-to-refresh posts its own) so no second child fragment
                             // is added.
                             if (fragments.size == 0) {
                                 ids = ""
@@ -170,7 +170,7 @@ class IndustryDetailFragment : BaseFragment() {
                                 }
                                 initIndicator()
                             } else {
-                                if (AppMonitor.instance.hasActiveActivity()) {
+                                if (!refreshing && AppMonitor.instance.hasActiveActivity()) {
                                     EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
                                 }
                             }
@@ -232,15 +232,13 @@ class IndustryDetailFragment : BaseFragment() {
 
 
         // A negative offset means the app bar is partly collapsed. Pull-to-refresh is turned off
-        // from then on.
+        // until the app bar is fully expanded again.
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (verticalOffset < 0) {
-                binding.swipeRefresh.isEnabled = false
-            }
+            binding.swipeRefresh.isEnabled = verticalOffset >= 0
         })
 
         // The spinner is cleared at once rather than when the request finishes. The refresh event
-        // is posted here as well as in onNext.
+        // for a pull-to-refresh is posted here, not in onNext.
         binding.swipeRefresh.setOnRefreshListener {
             refreshing = true
             loadData()
