@@ -35,6 +35,7 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
     var titles: MutableList<String> = ArrayList()
     var fragments: MutableList<BaseFragment> = ArrayList()
     var guid: String? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     companion object {
         fun newInstance(board: Board): IndustryChildFragment {
@@ -143,7 +144,8 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
                         )
                         // The listener reads type from this response, so page positions are
                         // recorded under the slot for this board's market.
-                        binding.viewPager.addOnPageChangeListener(object :
+                        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+                        val listener = object :
                             ViewPager.OnPageChangeListener {
                             override fun onPageScrolled(
                                 position: Int,
@@ -164,7 +166,9 @@ class IndustryChildFragment : BaseNoStatusBarFragment() {
                             }
 
                             override fun onPageScrollStateChanged(state: Int) {}
-                        })
+                        }
+                        pageChangeListener = listener
+                        binding.viewPager.addOnPageChangeListener(listener)
                         binding.topLayout.moneyType.text = when (industryBoard.type) {
                             0 -> "人民币"
                             1 -> "港元"
