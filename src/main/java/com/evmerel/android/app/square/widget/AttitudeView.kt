@@ -664,7 +664,7 @@ open class AttitudeView @JvmOverloads constructor(
 
                             // 绑定观看数/点赞数显示
                             LiveSingleRecommendViewHolder.bindNumbers(
-                                data, numLayout, numOfScan, numDivider, numOfUpvotes
+                                data, numLayout, numOfUpvotes, numDivider, numOfScan
                             )
 
                             bindLiveReservation(data)
