@@ -26,6 +26,10 @@ public class FileDownloader {
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 BufferedSink sink = null;
                 try {
                     File destDir = new File(dir);
