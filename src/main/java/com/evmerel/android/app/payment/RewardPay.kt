@@ -70,6 +70,7 @@ class RewardPay(val activity: Activity) {
         map["pay_method"] = "mobile_alipay"
         val loading = DialogUtil.showLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(map)
+                .doOnTerminate { loading.dismiss() }
                 .subscribe(object : BaseSubscriber<TResult<PayOrderInfo<*>>>() {
                     override fun onNext(t: TResult<PayOrderInfo<*>>?) {
                         super.onNext(t)
@@ -87,6 +88,7 @@ class RewardPay(val activity: Activity) {
         map["pay_method"] = "wallet"
         val loading = DialogUtil.showLoadingDialog(activity)
         Api.createRX(PaymentService::class.java).rewardGenerateOrder(map)
+                .doOnTerminate { loading.dismiss() }
                 .subscribe(object : BaseSubscriber<TResult<PayOrderInfo<*>>>() {
                     override fun onNext(t: TResult<PayOrderInfo<*>>?) {
                         super.onNext(t)
