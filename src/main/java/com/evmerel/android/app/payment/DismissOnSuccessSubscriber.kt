@@ -15,8 +15,12 @@ class DismissOnSuccessSubscriber(private val dialog: Dialog) : BaseSubscriber<TR
     override fun onNext(result: TResult<PayOrderInfo<Any>>?) {
         super.onNext(result)
         EventBus.getDefault().post(ResultEvent(0))
-        // The dialog closes only after the super call and the ResultEvent(0) line, and only when a
-        // result arrives.
+        // The dialog closes after the super call and the ResultEvent(0) line, or in onError.
+        dialog.dismiss()
+    }
+
+    override fun onError(e: Throwable?) {
+        super.onError(e)
         dialog.dismiss()
     }
 }
