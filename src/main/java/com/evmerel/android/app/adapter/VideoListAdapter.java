@@ -1197,7 +1197,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     loadVideoHtml(Integer.parseInt(video.getGuid()), new HtmlLoadCallback() {
                             @Override
                             public void onLoaded(String html) {
-                                holder.webView.loadData(html, "text/html", "utf-8");
+                                holder.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                             }
                         });
                 }
