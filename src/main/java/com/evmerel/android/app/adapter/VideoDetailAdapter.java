@@ -507,7 +507,7 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onNext(String data) {
-                                    topHolder.mWebView.loadData(data, "text/html", "utf-8");
+                                    topHolder.mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                                 }
                             });
 
