@@ -107,6 +107,7 @@ public class Api {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
@@ -130,6 +131,7 @@ public class Api {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
@@ -157,6 +159,7 @@ public class Api {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
@@ -181,6 +184,7 @@ public class Api {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
@@ -208,6 +212,7 @@ public class Api {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
