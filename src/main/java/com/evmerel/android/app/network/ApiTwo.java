@@ -95,8 +95,8 @@ public class ApiTwo {
 
     /**
      * Decryption runs on the main thread after observeOn and before ResultFunc, so the filter sees
-     * decrypted data. Only ClassCastException is caught here, and other invocation failures reach
-     * the caller.
+     * decrypted data. A ClassCastException is printed and rethrown, and other invocation failures
+     * reach the caller.
      */
     public static <I> I createRX(Class<I> cls, String... encryptFields) {
         String aesKey = CryptoUtil.randomDigits();
@@ -134,6 +134,7 @@ public class ApiTwo {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
@@ -179,6 +180,7 @@ public class ApiTwo {
                     }
                 } catch (ClassCastException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             return null;
