@@ -92,6 +92,7 @@ public class LoginPresenter extends BasePresenter {
         Api.createApiOut(LoginService.class, "https://api.weixin.qq.com/sns/oauth2/").getAccessToken(map)
                 .subscribeOn(Schedulers.io())
                 .flatMap(bean -> wechatLoginRequest(bean))
+                .observeOn(AndroidSchedulers.mainThread())
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<LoginMessage>>() {
 
