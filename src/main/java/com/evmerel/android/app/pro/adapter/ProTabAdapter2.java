@@ -336,14 +336,17 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Needs at least two dynamics, because items 0 and 1 are read directly; fewer throws. Only two
-     * child views exist. After each in-animation the hidden child's text is rewritten, so the
-     * flipper cycles through the whole list.
+     * Reads items 0 and 1, wrapping to item 0 for a single dynamic; an empty list shows nothing.
+     * Only two child views exist. After each in-animation the hidden child's text is rewritten, so
+     * the flipper cycles through the whole list.
      */
     private void startMarquee(ViewFlipper viewflipper, List<Dynamic> dynamics) {
         // Clears the previous children so rebinding does not stack extra views into the flipper.
         if (viewflipper.getChildCount() > 0) {
             viewflipper.removeAllViews();
+        }
+        if (dynamics.isEmpty()) {
+            return;
         }
         View view = View.inflate(context, R.layout.item_viewflipper, null);
         TextView idText = view.findViewById(R.id.id_text);
@@ -355,7 +358,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         View view1 = View.inflate(context, R.layout.item_viewflipper, null);
         TextView idText1 = view1.findViewById(R.id.id_text);
-        idText1.setText(buildTitleSpan(dynamics.get(1)));
+        idText1.setText(buildTitleSpan(dynamics.get(1 % dynamics.size())));
         viewflipper.addView(view1);
         view1.setOnClickListener((v) -> {
             onLatestDynamicClick(dynamics, v);
@@ -465,7 +468,6 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 onSeeMoreTagClick(position, v);
             });
         } else if (type == 2) {
-            // The type-2 payload must hold at least two Dynamic items (see startMarquee).
             startMarquee(((DynamicViewHolder) holder).viewflipper, (List<Dynamic>) pageItems.get(position).getItems());
         } else if (type == 0) {
             bindAvatar(holder);
