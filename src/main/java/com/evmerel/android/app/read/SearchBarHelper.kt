@@ -94,7 +94,10 @@ object SearchBarHelper {
         override fun onNext(d: TResult<HotEntity>) {
             super.onNext(d)
             val list = d.getResultData().hot
-            
+            if (list.isNullOrEmpty()) {
+                fillDefaultHint(context, searchView)
+                return
+            }
             (searchView.adapter as? SearchAdapter)?.setList(list)
             searchView.adapter?.notifyDataSetChanged()
             // A single word has nothing to scroll to. Each successful load restarts the tick.
