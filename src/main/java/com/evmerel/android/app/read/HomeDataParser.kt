@@ -212,7 +212,7 @@ object HomeDataParser {
                     textView.measuredWidth
                 )
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                    .setLineSpacing(1f, 0f)
+                    .setLineSpacing(0f, 1f)
                     .setIncludePad(false)
                     .build()
             } else StaticLayout(
