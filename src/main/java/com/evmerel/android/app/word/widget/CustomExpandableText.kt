@@ -107,7 +107,7 @@ class CustomExpandableText(
             DynamicLayout.Builder
                 .obtain(content!!, paint, width)
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                .setLineSpacing(1f, 0f)
+                .setLineSpacing(0f, 1f)
                 .setIncludePad(false)
                 .build()
         } else {
