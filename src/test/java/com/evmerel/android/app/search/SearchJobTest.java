@@ -9,17 +9,22 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
+import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.search.fragment.SearchFragment;
 import com.evmerel.android.app.stock.market.fragment.board.BigPlateFragment;
 import com.evmerel.android.app.search.fragment.SearchResultAllKindFragment;
 import com.evmerel.android.app.search.fragment.SearchResultStockFragment;
 import com.evmerel.android.app.sqlitehelper.DBManager;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,5 +108,22 @@ public class SearchJobTest {
         waitUntil("the A股 card", () -> main.getLastFragment().requireView().findViewById(R.id.layout1) != null
                 && "A股".equals(((TextView) main.getLastFragment().requireView().findViewById(R.id.layout1).findViewById(R.id.type)).getText().toString()));
         assertEquals("港股", ((TextView) main.getLastFragment().requireView().findViewById(R.id.layout2).findViewById(R.id.type)).getText().toString());
+    }
+
+    /** Job 46: the Read tab's search bar turns to its next hot word every five seconds, also on a main screen opened anew. */
+    @Test
+    public void searchBarTurnsItsHotWordsOnANewMainScreen() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the first bar's hot words", () -> hotWordBar(first) != null && hotWordBar(first).getAdapter().getItemCount() > 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the new bar's hot words", () -> hotWordBar(main) != null && hotWordBar(main).getAdapter().getItemCount() > 1);
+        waitUntil("the new bar's next word", Duration.ofSeconds(1),
+                () -> ((LinearLayoutManager) hotWordBar(main).getLayoutManager()).findFirstVisibleItemPosition() > 0);
+    }
+
+    static RecyclerView hotWordBar(MainActivity main) {
+        return !(main.getMainFragment() instanceof MainFragment) ? null : main.getMainFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReadTabFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.search_recycler)).findFirst().orElse(null);
     }
 }
