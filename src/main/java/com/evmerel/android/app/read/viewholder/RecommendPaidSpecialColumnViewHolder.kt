@@ -103,7 +103,7 @@ class RecommendPaidSpecialColumnViewHolder(val binding: ItemRecommendGroupBindin
         if (binding.articleList.itemDecorationCount > 0) {
             binding.articleList.removeItemDecorationAt(0)
         }
-        binding.articleList.addItemDecoration(DividerItemDecorationTwo(RecyclerView.VERTICAL, 0.5f, false, 10f))
+        binding.articleList.addItemDecoration(DividerItemDecorationTwo(RecyclerView.VERTICAL, 0.5f, false, 15f))
         val data: Any? = this.itemView.getTag(R.id.root)
         binding.headerImage.setImageResource(R.drawable.recommend_top_bg_de9639)
     }
