@@ -121,6 +121,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
                 Api.createRX(LiveService::class.java).getLiveInfo(live.guid).subscribe(object : BaseSubscriber<TResult<LiveInfo>>() {
                     override fun onNext(liveInfoTResult: TResult<LiveInfo>?) {
                         super.onNext(liveInfoTResult)
+                        if (itemView.getTag(R.id.root) !== live) return
                         // Uses the cover URL worked out before the request, so the player cover
                         // matches the image already shown.
                         val coverUrl = coverUrl
@@ -164,6 +165,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
                     // On failure, fall back to the cover image loaded before the request.
                     override fun onError(e: Throwable?) {
                         super.onError(e)
+                        if (itemView.getTag(R.id.root) !== live) return
                         binding.liveCoverImage.visibility = View.VISIBLE
                         binding.player.visibility = View.INVISIBLE
                     }
