@@ -219,14 +219,14 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                             override fun onNext(t: StockResult<Any>) {
                                 super.onNext(t)
                                 // resultData arrives as a Gson LinkedTreeMap. Each value is turned
-                                // back into a string and parsed as a Board, and the keys are
+                                // back into JSON and parsed as a Board, and the keys are
                                 // ignored.
                                 val map = t.resultData as LinkedTreeMap<*, *>
                                 val keySet = map.keys
                                 val list = mutableListOf<Board>()
                                 keySet.forEach() {
                                     val data =
-                                        map[it].toString()
+                                        JsonUtil.getGson().toJson(map[it])
                                     val board = JsonUtil.getGson().fromJson(data, Board::class.java)
                                     list.add(board)
                                 }
