@@ -126,4 +126,26 @@ public class SearchJobTest {
                 .filter(f -> f instanceof ReadTabFragment && f.getView() != null)
                 .map(f -> (RecyclerView) f.getView().findViewById(R.id.search_recycler)).findFirst().orElse(null);
     }
+
+    /** A stock found on the 精选 tab stays listed, on top, when the other sort is chosen and the search runs again. */
+    @Test
+    public void switchingTheSortKeepsTheStockFound() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+        SearchFragment.Launcher.start3(main);
+        waitUntil("the search page", () -> main.getLastFragment() instanceof SearchFragment);
+        EditText edit = main.getLastFragment().requireView().findViewById(R.id.id_search_edit);
+        edit.setText("600101");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultAllKindFragment[] all = new SearchResultAllKindFragment[1];
+        waitUntil("the stock found", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null
+                        && TestBackend.findText((all[0] = (SearchResultAllKindFragment) f).getView(), "Eastern Chips") != null));
+
+        all[0].requireView().findViewById(R.id.relevancy).performClick();
+        waitUntil("the search by relevance", () -> all[0].getTotalCount() == 1);
+        RecyclerView list = all[0].requireView().findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitUntil("the stock row", () -> list.getChildCount() > 0 && TestBackend.findText(list.getChildAt(0), "Eastern Chips") != null);
+    }
 }
