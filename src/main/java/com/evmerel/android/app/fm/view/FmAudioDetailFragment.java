@@ -1552,7 +1552,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMoreEvent(ActionEvent2 actionEvent) {
-        if ("collect".equals(actionEvent.getAction())) {
+        if ("collect".equals(actionEvent.getAction()) && !isHidden()) {
             clickCollect();
         } else if ("share".equals(actionEvent.getAction()) && !isHidden()) {
             clickToShare();
