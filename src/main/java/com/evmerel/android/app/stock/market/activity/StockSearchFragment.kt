@@ -392,6 +392,7 @@ class StockSearchFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        inputFinishHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
