@@ -633,7 +633,10 @@ open class AttitudeView @JvmOverloads constructor(
                         binding.viewAttitudeLive.run {
                             videoTitle.movementMethod = LinkMovementMethod.getInstance()
                             videoTitle.text = MentionSpans.addMentionSpans(
-                                SpannableStringBuilder("@${authorUser?.username}：${getAttitudeEntityTitle()}"),
+                                SpannableStringBuilder(
+                                    authorUser?.username?.let { "@$it：${getAttitudeEntityTitle()}" }
+                                        ?: "${getAttitudeEntityTitle()}"
+                                ),
                                 context
                             )
                             // Only PersonalLive and OfficialLive open anything from the title. Any
@@ -712,7 +715,10 @@ open class AttitudeView @JvmOverloads constructor(
             binding.viewAttitudeVideo.run {
                 videoTitle.movementMethod = LinkMovementMethod.getInstance()
                 videoTitle.text = MentionSpans.addMentionSpans(
-                    SpannableStringBuilder("@${authorUser?.username}：${getAttitudeEntityTitle()}"),
+                    SpannableStringBuilder(
+                        authorUser?.username?.let { "@$it：${getAttitudeEntityTitle()}" }
+                            ?: "${getAttitudeEntityTitle()}"
+                    ),
                     this@AttitudeView.context
                 )
 
