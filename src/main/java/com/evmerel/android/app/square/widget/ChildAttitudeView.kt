@@ -126,7 +126,7 @@ class ChildAttitudeView @JvmOverloads constructor(
             val spannableStringBuilder = Attitude.getLinkImageSpanSB(builder, context, attitude)
             // The author prefix is inserted before MentionSpans runs so it becomes a clickable
             // mention like those in the body.
-            spannableStringBuilder.insert(0, "@${attitude.firstUser?.username}：")
+            attitude.firstUser?.username?.let { spannableStringBuilder.insert(0, "@$it：") }
             val builderResult = MentionSpans.addMentionSpans(spannableStringBuilder, context) as SpannableStringBuilder
             binding.detail.text = builderResult
 
