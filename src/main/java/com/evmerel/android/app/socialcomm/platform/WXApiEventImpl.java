@@ -24,7 +24,7 @@ public class WXApiEventImpl implements com.tencent.mm.opensdk.openapi.IWXAPIEven
 
     @Override
     public void onReq(BaseReq baseReq) {
-        if (baseReq instanceof ShowMessageFromWX.Req) {
+        if (baseReq instanceof ShowMessageFromWX.Req && ((ShowMessageFromWX.Req) baseReq).message.messageExt != null) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(((ShowMessageFromWX.Req) baseReq).message.messageExt));
