@@ -119,7 +119,7 @@ public class SquareJobsTest {
         assertEquals(View.GONE, find(live, com.evmerel.android.app.widget.UserInfoView.class).findViewById(com.evmerel.android.app.R.id.focus).getVisibility());
     }
 
-    /** Job 43: a signed-in user publishes an attitude from a concept plate, edits it, then deletes it from its page; the backend follows each step. */
+    /** Job 43: a signed-in user publishes an attitude from a concept plate, edits it, then deletes it from its page, opened over another of hers, which stays; the backend follows each step. */
     @Test
     public void publishEditThenDeleteAnAttitude() throws Exception {
         signIn("Lin Wei", "pass1234");
@@ -157,6 +157,8 @@ public class SquareJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        AttitudeDetailFragment.newInstance("6001").start(main);
+        waitUntil("her older attitude's page", () -> findText(main.getLastFragment().getView(), "Chip stocks look stretched") != null);
         AttitudeDetailFragment.newInstance(guid).start(main);
         waitUntil("the attitude's page", () -> main.getLastFragment() instanceof AttitudeDetailFragment
                 && findText(main.getLastFragment().getView(), "Fabs are busier than last quarter") != null);
@@ -169,6 +171,10 @@ public class SquareJobsTest {
         waitUntil("the delete", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, get("/v1/weitaidu/mine/list?limit=100").getAsJsonArray("data").asList().stream()
                 .filter(e -> guid.equals(e.getAsJsonObject().get("guid").getAsString())).count());
+        okhttp3.Dispatcher requests = com.evmerel.android.app.network.OkHttpClientProvider.get().dispatcher();
+        waitUntil("the page's requests", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        assertEquals(1, get("/v1/weitaidu/mine/list?limit=100").getAsJsonArray("data").asList().stream()
+                .filter(e -> "6001".equals(e.getAsJsonObject().get("guid").getAsString())).count());
     }
 
     /** Job 43: signed out, the Square tab's publish button asks for a sign-in; a certified user who signs in keeps it, and it opens the publish page. */
