@@ -86,7 +86,7 @@ class BigConceptPlateReportFragment : BaseSmartRefreshNoContentTitleBarFragment<
             )
         )
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun loadComplete() {
