@@ -76,7 +76,7 @@ class BigConceptPlateAttitudeFragment :
     override fun onContentViewReady(view: View) {
         super.onContentViewReady(view)
         // Registration is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         (context as? BaseActivity)?.updateSkinItem(
             view.findViewById(R.id.root),
             "backgroundColor",
