@@ -91,7 +91,7 @@ class BigConceptPlateRelateDataFragment :
             15f))
 
         // Registration is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun loadComplete() {
