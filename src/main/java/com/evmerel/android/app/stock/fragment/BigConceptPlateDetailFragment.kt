@@ -162,7 +162,7 @@ class BigConceptPlateDetailFragment : BaseMagicWithAppBarFragment() {
     override fun initExtra() {
         super.initExtra()
         // Paired with unregister in onDestroy, not in a view callback.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
