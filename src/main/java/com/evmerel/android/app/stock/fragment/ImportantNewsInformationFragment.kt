@@ -144,7 +144,7 @@ class ImportantNewsInformationFragment : BaseSmartRefreshNoContentTitleBarFragme
 
     override fun onContentViewReady(v: View) {
         super.onContentViewReady(v)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The adapter is given the same items list that onDataLoaded fills.
         informationAdapter.setList(items)
         informationAdapter.recyclerViewUtil = recyclerViewUtil
