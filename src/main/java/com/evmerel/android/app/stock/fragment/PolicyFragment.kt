@@ -120,9 +120,9 @@ class PolicyFragment : BaseFragment() {
 
                         classifies.addAll(data)
 
-                        // Appends to titles and drops any classify whose title is null.
-                        classifies.mapNotNullTo(titles) {
-                            it.title
+                        // Appends to titles, one per classify; a null title is an empty label.
+                        classifies.mapTo(titles) {
+                            it.title ?: ""
                         }
 
                         // The adapter is set only after classifies and titles are filled, so the
