@@ -146,7 +146,7 @@ public class StockJobsTest {
         View ad = main.findViewById(R.id.banner_ad);
         StubBackend.waitUntil("the banner ad", () -> ad.isShown() && ad.getHeight() > 0);
         int asked = ScreenUtils2.screenWidth() - ScreenUtils2.THIRTY_DP;
-        assertEquals(ad.getWidth() * (asked / 640 * 100) / asked, ad.getHeight(), 1);
+        assertEquals(ad.getWidth() * (asked * 100 / 640) / asked, ad.getHeight(), 1);
         // the hot-concept card's leader percent reads on one line beside the leader's name
         View boards = main.findViewById(R.id.hot_board_layout);
         StubBackend.waitUntil("the leader's percent", () -> StubBackend.findText(boards, "+3.2%") != null
