@@ -143,9 +143,10 @@ class IndexScrollListHFragment : BaseFragment(), LoadFunction {
                 page++
             }
 
-            // Failures are dropped, so a failed first load leaves the loader showing until a later
-            // timer reload succeeds.
+            // A failure hides the loader and stops refreshing; the next timer reload tries again.
             override fun onError(t: Throwable?) {
+                mRecyclerViewUtil?.stopRefreshing()
+                binding?.loader?.visibility = View.GONE
             }
         })
     }
