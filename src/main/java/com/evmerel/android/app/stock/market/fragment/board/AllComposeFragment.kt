@@ -170,15 +170,18 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         val map: MutableMap<String, String> = HashMap()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
+        val requestPage = page
         // The boards come from BigPlateFragment.boardIds, not from boardId.
         StockApi.create(StockService::class.java).getBoardComposeStockBatch(
             BigPlateFragment.boardIds,
             map
         ).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).map {
-            // Each reply replaces the whole list rather than appending to it. A null resultData
-            // keeps the old rows.
+            // A first-page reply replaces the whole list and later pages are appended. A null
+            // resultData keeps the old rows.
             it?.data?.resultData?.let { list ->
-                adapter.mList.clear()
+                if (requestPage == 1) {
+                    adapter.mList.clear()
+                }
                 adapter.mList.addAll(list)
             }
             it
