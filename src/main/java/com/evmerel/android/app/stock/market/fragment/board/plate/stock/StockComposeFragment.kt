@@ -114,19 +114,22 @@ class StockComposeFragment : BaseNoStatusBarFragment(),LoadFunction {
             put("page", page.toString())
             put("size", size.toString())
         }
+        val requestPage = page
         val stockApi = StockApi.create(StockService::class.java)
         stockApi.getBoardComposeStock(id!!, map)
             .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { t: StockOffsetResultList<Stock> ->
                 val resultList: List<Stock>? = t.data.resultData
                 if (resultList != null) {
-                    adapter.mList.clear()
+                    if (requestPage == 1) {
+                        adapter.mList.clear()
+                    }
                     adapter.mList.addAll(resultList)
                 }
                 t
             }
-            .observeOn(AndroidSchedulers.mainThread())
-            .to(RxLife.toMain(this))
+            .to(RxLife.to(this))
             .subscribe(object : StockSubscriber<StockOffsetResultList<Stock>>() {
                 override fun onNext(response: StockOffsetResultList<Stock>?) {
                     super.onNext(response)
