@@ -43,6 +43,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
     var commonNavigator: CommonNavigator? = null
     var titles: MutableList<String> = mutableListOf()
     var fragments: MutableList<BaseFragment> = mutableListOf()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +102,8 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                         PercentUtil.setColor(binding.topLayout.priceText, resultData.priceLimit)
                         PercentUtil.setColor(binding.topLayout.percentText, resultData.priceLimit)
                         PercentUtil.setGradientBackground(binding.topLayout.infoLayout, resultData.priceLimit)
-                        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+                        pageChangeListener = object : ViewPager.OnPageChangeListener {
                             override fun onPageScrollStateChanged(state: Int) {
                             }
 
@@ -123,7 +125,7 @@ class BoardDetailFragment : BaseNoStatusBarFragment() {
                                     else -> Positions.usPosition = position
                                 }
                             }
-                        })
+                        }.also { binding.viewPager.addOnPageChangeListener(it) }
                         // Restores the last tab chosen for this board type.
                         binding.viewPager.currentItem = when (resultData.type) {
                             0 -> Positions.aPosition
