@@ -200,8 +200,8 @@ class BigPlateFragment: BaseFragment() {
                             GlideUtil.loadPic(binding.root.context, bigPlate.getFirstImageUrl(), binding.background)
 
                             // Tabs are built only on the first successful load. Later loads leave
-                            // the pages in place and post "big_plate_refresh" so the pages can
-                            // reload.
+                            // the pages in place and post "big_plate_refresh" (a pull-to-refresh
+                            // posts its own) so the pages can reload.
                             if (fragments.size == 0) {
                                 bigPlate.guid?.let { plateGuid ->
                                     val all = AllFragment.newInstance(plateGuid)
@@ -242,7 +242,7 @@ class BigPlateFragment: BaseFragment() {
                                 // titles take effect.
                                 setupPagerAndIndicator()
                             } else {
-                                if (AppMonitor.instance.hasActiveActivity())
+                                if (!refreshing && AppMonitor.instance.hasActiveActivity())
                                     EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
                             }
 
