@@ -242,7 +242,8 @@ class BigPlateFragment : BaseFragment() {
               }
               GlideUtil.loadPic(binding.root.context, bigPlate.getFirstImageUrl(), binding.background)
               // Tabs are built only on the first successful load. Later loads leave them as they
-              // are and post the refresh event so the existing children reload.
+              // are and post the refresh event (a pull-to-refresh posts its own) so the existing
+              // children reload.
               if (fragments.size == 0) {
                 bigPlate.guid?.let {
                   val allBoardFragment = AllFragment.newInstance(it)
@@ -277,7 +278,7 @@ class BigPlateFragment : BaseFragment() {
                 }
                 initIndicator()
               } else {
-                if (AppMonitor.instance.hasActiveActivity())
+                if (!isRefreshing && AppMonitor.instance.hasActiveActivity())
                     EventBus.getDefault().post(ActionEvent("big_plate_refresh"))
               }
 
