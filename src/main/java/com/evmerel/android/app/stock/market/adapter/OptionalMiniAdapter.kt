@@ -33,6 +33,7 @@ class OptionalMiniAdapter(val companies: ArrayList<Company>) : RecyclerView.Adap
     private fun onItemClick(holder: OptionalMiniViewHolder, parent: ViewGroup, view: View) {
         // Wraps the endless position back into the list, e.g. position 13 with 5 companies gives
         // index 3.
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         val company = companies[holder.bindingAdapterPosition.rem(companies.size)]
         val stockCode = company.stockcode
         if (stockCode != null) {
