@@ -434,7 +434,7 @@ public class StockJobsTest {
                 && TestBackend.findText(main.getLastFragment().getView(), "Car sales up 12% in November", true) != null);
     }
 
-    /** Job 39: typing a code in the stock search lists the matching stock. */
+    /** Job 39: typing a code in the stock search lists the matching stock, which a tap opens. */
     @Test
     public void stockSearchFindsTheStock() {
         MainActivity main = stockTab(null);
@@ -454,6 +454,12 @@ public class StockJobsTest {
         edit.setText("zzzz");
         TestBackend.waitUntil("the empty page", Duration.ofMillis(100), () -> root.findViewById(R.id.id_no_content_linear).isShown() && !results.isShown());
         assertNotEquals("股票代码为空", ShadowToast.getTextOfLatestToast());
+        // the found stock, tapped, opens its quote
+        edit.setText("600101");
+        TestBackend.waitUntil("the found stock", Duration.ofMillis(100), () -> results.isShown() && StubBackend.findText(results, "Eastern Chips") != null);
+        tap(results, "Eastern Chips");
+        StubBackend.waitUntil("the stock's quote", () -> main.getLastFragment() instanceof StockDetailFragment && main.getLastFragment().getView() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Eastern Chips(SH 600101)") != null);
     }
 
     /** Job 40: signed out, the watchlist tab offers the hot stocks to follow, most risen first. */
