@@ -17,4 +17,14 @@ public class RecyclerViewHelper {
             itemView.setLayoutParams(params);
         }
     }
+
+    /** Undoes hideView on a reused holder whose layout sizes the row. */
+    public static void showView(View itemView) {
+        itemView.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        if (params != null) {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+    }
 }

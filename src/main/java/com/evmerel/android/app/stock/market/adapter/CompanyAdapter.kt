@@ -1,7 +1,6 @@
 package com.evmerel.android.app.stock.market.adapter
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -101,7 +100,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // positions never shift.
                         RecyclerViewHelper.hideView(holder.itemView)
                     } else {
-                        showView(holder.itemView)
+                        RecyclerViewHelper.showView(holder.itemView)
                         (holder as HoldersViewHolder).apply {
                             bind(data)
                         }
@@ -113,7 +112,7 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (data.issuerelated == null) {
                         RecyclerViewHelper.hideView(holder.itemView)
                     } else {
-                        showView(holder.itemView)
+                        RecyclerViewHelper.showView(holder.itemView)
                         (holder as IssuerelatedViewHolder).apply {
                             bind(data)
                         }
@@ -125,22 +124,13 @@ class CompanyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     if (data.holdingcompanies.isNullOrEmpty()) {
                         RecyclerViewHelper.hideView(holder.itemView)
                     } else {
-                        showView(holder.itemView)
+                        RecyclerViewHelper.showView(holder.itemView)
                         (holder as StockViewHolder).apply {
                             bind(data)
                         }
                     }
                 }
             }
-        }
-    }
-
-    /** Undoes RecyclerViewHelper.hideView on a reused holder, as its layout sizes the row. */
-    private fun showView(itemView: View) {
-        itemView.visibility = View.VISIBLE
-        itemView.layoutParams?.apply {
-            width = ViewGroup.LayoutParams.MATCH_PARENT
-            height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
 
