@@ -106,6 +106,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         // The offset counts the items received so far. For example, after two full pages of 10 the
         // next request sends offset 20.
         map["offset"] = offset.toString()
+        val requestOffset = offset
         map["fields"] =
             "pro_main_images;available;address;post_type;access;is_paid_special_column_free_post;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_datastock"
         val thumbSize = ScreenSizeUtil.getThumbImageSize(context)
@@ -120,7 +121,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE
                     var mList: MutableList<Article>? = t?.resultData
-                    if (mList != null) {
+                    if (mList != null && requestOffset == offset) {
                         if (binding.recyclerView.visibility != View.VISIBLE) {
                             binding.recyclerView.visibility = View.VISIBLE
                             binding.noContentLinear.visibility = View.GONE
@@ -196,8 +197,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     fun refresh(msg: ActionEvent) {
         when (msg.action) {
             "big_plate_refresh" -> {
-                // Resetting the offset makes the next response replace the current list instead of
-                // appending to it.
+                // Resetting the offset makes this reload's response replace the current list instead
+                // of appending to it; a response to an earlier request is dropped.
                 offset = 0
                 getData()
             }
