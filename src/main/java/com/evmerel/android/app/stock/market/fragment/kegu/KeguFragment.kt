@@ -168,10 +168,10 @@ class KeguFragment : BaseFragment(), LoadFunction {
         localStockService.getRealStock(body, params).to(RxLife.to(this)).subscribe(object : StockSubscriber<StockResultList<Stock>>() {
             override fun onNext(stockTResultList: StockResultList<Stock>?) {
                 super.onNext(stockTResultList)
-                val stocks: List<Stock>? = stockTResultList?.resultData
+                val stocks: List<Stock> = stockTResultList?.resultData ?: return
                 var i = 0
-                // This throws if the response or its resultData is null.
-                val len = stocks!!.size
+                // A null response or resultData skips the quote update.
+                val len = stocks.size
                 // cache every returned quote by its stock code
                 while (i < len) {
                     val s: Stock = stocks[i]
