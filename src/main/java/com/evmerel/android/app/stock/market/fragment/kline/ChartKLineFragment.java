@@ -222,9 +222,8 @@ public class ChartKLineFragment extends BaseNoStatusBarFragment {
             }
             combinedchart.isFirst = true;
             initChart(rootView);
-            // loadKLineDetail is always called here, so the detail endpoint is used even when
-            // isStockNotIndex is false.
-            loadKLineDetail();
+            // loadKLine picks the detail or home endpoint according to isStockNotIndex.
+            loadKLine();
         }
     }
 }
