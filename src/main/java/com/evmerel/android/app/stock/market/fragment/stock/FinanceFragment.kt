@@ -92,8 +92,8 @@ class FinanceFragment : BaseNoStatusBarFragment() {
                     }
                 }
                 financeData?.finance?.let {
-                    // subList(0, 3) needs at least three finance entries.
-                    FinanceDataHolder.yearItems = it.subList(0, 3)
+                    // At most the first three finance entries are kept.
+                    FinanceDataHolder.yearItems = it.subList(0, minOf(it.size, 3))
                 }
                 // Runs after financeData is stored, because updateSeasons reads it to build the
                 // season tabs.
@@ -152,6 +152,7 @@ class FinanceFragment : BaseNoStatusBarFragment() {
     private fun adjustTableHeight() {
         val params = binding.tableLayout.layoutParams
         params.height = binding.root.height + 10
+        binding.tableLayout.layoutParams = params
         LogUtils.logDebug(
             "FinanceFragment",
             "tableLayout高度：${params.height},root.height:${binding.root.height},appBarLayout.height:${binding.appBarLayout.height}"
