@@ -136,10 +136,15 @@ class IndexDetailFragment : BaseFragment() {
     private fun bindHeader() {
         binding.titlebar.titleLayoutOther.visibility = View.GONE
         binding.titlebar.title.text = stockIndex?.name
-        binding.titlebar.exchangeStatus.text = "${stockIndex?.statusCodeCN} ${stockIndex?.code}"
+        if (expanded) {
+            binding.titlebar.exchangeStatus.text = "${stockIndex?.statusCodeCN} ${stockIndex?.code}"
 
-        binding.titlebar.exchangeStatus.setTextColor(
-                SkinManager.getInstance().getColor2(R.color.black))
+            binding.titlebar.exchangeStatus.setTextColor(
+                    SkinManager.getInstance().getColor2(R.color.black))
+        } else {
+            binding.titlebar.exchangeStatus.text = "${stockIndex?.nowPrice} ${StockStyleUtil.withSignedPercent(stockIndex?.hexmFloatRate)}"
+            StockStyleUtil.setChangeTextColorFromString(binding.titlebar.exchangeStatus, stockIndex?.hexmFloatRate)
+        }
 
     }
 
@@ -169,6 +174,7 @@ class IndexDetailFragment : BaseFragment() {
                         // Each successful response schedules the next reload 5 seconds later, so
                         // polling keeps itself going. onError does not reschedule, so polling
                         // stops after a failure until the fragment is resumed or shown again.
+                        handler.removeMessages(0)
                         handler.sendEmptyMessageDelayed(0, 5000)
                         if (binding.swipeRefresh.isRefreshing) {
                             binding.swipeRefresh.finishRefresh()
