@@ -62,6 +62,7 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
     private val DESC_ORDER = "desc"
     private var page = 1
     private var pageSize = 20
+    private var fetchSerial = 0
 
     /**
      * Requests the page `page` under the current orderField and sortOrder. `page` only advances
@@ -70,6 +71,7 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
      */
     private fun fetchIndexStocks() {
         stockIndexCode?.let {
+            val serial = ++fetchSerial
             val options = HashMap<String, String>()
             options["stockIndexcode"] = it
             options["orderby"] = orderField
@@ -81,6 +83,7 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
                 .subscribe(object : StockSubscriber<StockResultList<Stock>>() {
                     override fun onNext(beans: StockResultList<Stock>?) {
                         super.onNext(beans)
+                        if (serial != fetchSerial) return
                         val result = beans?.resultData
                         // An empty reply with rows already shown is treated as the end of the
                         // list. Nothing is cleared and `page` is not advanced.
@@ -110,6 +113,7 @@ class IndexStockListFragment : BaseNoStatusBarFragment(), LoadFunction, View.OnC
 
                     override fun onLoadAll() {
                         super.onLoadAll()
+                        if (serial != fetchSerial) return
                         recyclerViewUtil?.onLoadComplete()
                         adapter.notifyDataSetChanged()
                     }
