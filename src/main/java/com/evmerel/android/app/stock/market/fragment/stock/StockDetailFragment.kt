@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -271,12 +272,14 @@ class StockDetailFragment : BaseFragment() {
                 } else {
                     refreshStockIndexList(fetchedInfo)
                 }
-                // Each success schedules exactly one reload after refreshDelay, so the detail
-                // polls every 3 s. Clearing first keeps the reload from onResume or
+                // Each success while started schedules exactly one reload after refreshDelay, so
+                // the detail polls every 3 s. Clearing first keeps the reload from onResume or
                 // onHiddenChanged from starting a second parallel chain. A failed load schedules
                 // nothing, so polling stops until the next resume, show or pull-to-refresh.
                 refreshHandler.removeCallbacksAndMessages(null)
-                refreshHandler.sendEmptyMessageDelayed(0, refreshDelay)
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    refreshHandler.sendEmptyMessageDelayed(0, refreshDelay)
+                }
             }
 
             override fun onError(e: Throwable) {
@@ -366,6 +369,7 @@ class StockDetailFragment : BaseFragment() {
         // When all indices are shown, pull-to-refresh only collapses the list and does not reload.
         if (!indexListExpanded) {
             binding.indexGroupArrow.performClick()
+            it.finishRefresh()
             return
         }
         reloadData()
@@ -695,6 +699,7 @@ class StockDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        resumed = false
         EventBusHelper.unregisterSafely(this)
     }
 
