@@ -67,7 +67,7 @@ public class StockDetailLandFragment extends BaseFragment {
         // A limit of 5 is more than the four neighbours five pages need. Every chart page
         // therefore stays alive once created, and switching tabs does not rebuild it.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.setAdapter(new SimpleFragmentPagerAdapter(getFragmentManager(), fragments,
+        viewPager.setAdapter(new SimpleFragmentPagerAdapter(getChildFragmentManager(), fragments,
                 titles));
         // Tabs take their labels from the adapter's page titles, so this must run after
         // setAdapter.
