@@ -148,10 +148,11 @@ class HotBoardItemDecoration(
 
         paint.color = SkinManager.getInstance().getColor2(lineColor)
         paint.strokeWidth = lineWidth.toFloat()
-        // The loop index serves as both the child index and the grid position. It stops at the
-        // first missing child.
-        for (i in 0 until itemCount) {
-            val child = parent.getChildAt(i) ?: return
+        // The loop index is the child index; the grid position comes from the adapter. It stops at
+        // the first missing child.
+        for (index in 0 until itemCount) {
+            val child = parent.getChildAt(index) ?: break
+            val i = parent.getChildAdapterPosition(child)
 
             parent.getDecoratedBoundsWithMargins(child, bounds)
             //左上绘制坐标
