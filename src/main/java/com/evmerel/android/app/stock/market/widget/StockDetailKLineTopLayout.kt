@@ -50,6 +50,7 @@ class StockDetailKLineTopLayout(context: Context?, attrs: AttributeSet?, defStyl
     var type: String? = null
     var stockcode: String? = null
     var keguType:String?=null
+    private var pagerBound = false
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -198,7 +199,10 @@ class StockDetailKLineTopLayout(context: Context?, attrs: AttributeSet?, defStyl
         }
         magicIndicator.navigator = commonNavigator
         // Binding keeps the selected title in step with swipes and with taps that set currentItem.
-        ViewPagerHelper.bind(magicIndicator, viewPager)
+        if (!pagerBound) {
+            ViewPagerHelper.bind(magicIndicator, viewPager)
+            pagerBound = true
+        }
     }
 
     /**
