@@ -25,10 +25,10 @@ class StockGroupTitleBar : LinearLayout {
     }
 
     /**
-     * This constructor never inflates binding, so setGroupTitle must not be called on an instance
-     * built this way.
+     * Builds the bar from code with no XML attributes; binding is inflated as for the other
+     * constructors.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : this(context, null)
 
     constructor(context: Context?, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
