@@ -39,6 +39,8 @@ class StockIndexDetailKLineTopLayout : LinearLayout {
 
     var binding: StockDetailKlineBinding
 
+    private var indicatorBound = false
+
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs,
         defStyleAttr
@@ -148,7 +150,10 @@ class StockIndexDetailKLineTopLayout : LinearLayout {
         // Binding the indicator to the pager keeps the highlighted title and the underline in sync
         // with swipes, not only with taps.
         kChartIndicator.navigator = commonNavigator
-        ViewPagerHelper.bind(kChartIndicator, kChartPager)
+        if (!indicatorBound) {
+            ViewPagerHelper.bind(kChartIndicator, kChartPager)
+            indicatorBound = true
+        }
     }
 
     fun loadFragments() {
