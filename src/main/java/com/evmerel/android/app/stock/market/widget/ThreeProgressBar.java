@@ -223,9 +223,9 @@ public class ThreeProgressBar extends View {
         grayPercent = NumberFormatUtil.roundToTwoDecimals(percent2);
         greenPercent = NumberFormatUtil.roundToTwoDecimals(percent3);
         if (percent1 == 0 && percent2 == 0 && percent3 == 0) {
-            percent1 = defaultPercent;
-            percent2 = defaultPercent;
-            percent3 = defaultPercent;
+            redPercent = defaultPercent;
+            grayPercent = defaultPercent;
+            greenPercent = defaultPercent;
         }
         Logger.logError("percent", "percent1:" + percent1);
         Logger.logError("percent", "percent2:" + percent2);
