@@ -28,6 +28,7 @@ import com.solrito.skin.SkinManager
 
 import org.greenrobot.eventbus.EventBus
 
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 class TransactionDataLayout @JvmOverloads constructor(
@@ -180,6 +181,8 @@ class TransactionDataLayout @JvmOverloads constructor(
         fenshiLayout.visibility = View.VISIBLE
         // Only keys containing "buy" or "sell" are summed. An entry whose v fails to convert is
         // skipped by the catch.
+        buyTotal = 0.0
+        sellTotal = 0.0
         buySaleData.entries.forEach {
             val index = it.key
             try {
@@ -266,10 +269,10 @@ class TransactionDataLayout @JvmOverloads constructor(
                     downY = e.y
                 }
                 MotionEvent.ACTION_UP -> {
-                    // An up within 300 ms of the down, with x and y each less than 10 px greater
-                    // than at the down, counts as a tap. super still handles the event, so
+                    // An up within 300 ms of the down, with x and y each less than 10 px away
+                    // from the down, counts as a tap. super still handles the event, so
                     // scrolling works.
-                    if (System.currentTimeMillis() - downTime < 300 && e.x - downX < 10 && e.y - downY < 10) {
+                    if (System.currentTimeMillis() - downTime < 300 && abs(e.x - downX) < 10 && abs(e.y - downY) < 10) {
                         callback()
                     }
                 }
