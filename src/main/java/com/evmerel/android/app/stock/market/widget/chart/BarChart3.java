@@ -87,8 +87,6 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
      */
     public void calcBarBounds(BarEntry entry, RectF outputRect) {
         IBarDataSet set = (IBarDataSet) mData.getDataSetForEntry(entry);
-        // Side effect: every call switches off highlighting on the data set that holds the entry.
-        set.setHighlightEnabled(false);
         float y = entry.getY();
         float x = entry.getX();
         float barWidthHalf = mData.getBarWidth() / 2f;
