@@ -30,6 +30,8 @@ class BarChartViewMoney : BarChart {
 
     val barEntries = mutableListOf<BarEntry>()
 
+    private val colorByEntry = mutableMapOf<BarEntry, Int>()
+
     /**
      * Set to an empty list at the end of each constructor. buildEntries replaces it, and
      * BoardLabelFormatter indexes into it by entry position.
@@ -190,6 +192,7 @@ class BarChartViewMoney : BarChart {
             barEntries.clear()
             barEntries.addAll(list)
         }
+        colorByEntry.keys.retainAll(barEntries)
 
         val set = BarDataSet(barEntries, "")
 
@@ -201,13 +204,15 @@ class BarChartViewMoney : BarChart {
         // test sees the original number. For example, -3.2 gives green and then f(3.2); 0 gives
         // gray.
         barEntries.forEachIndexed { index, _ ->
-            if (barEntries[index].y <0 ){
-                colorList.add(resolveColor(R.color.stock_green))
-            }else if (barEntries[index].y >0 ){
-                colorList.add(resolveColor(R.color.stock_red))
-            }else{
-                colorList.add(resolveColor(R.color.stock_gray))
-            }
+            colorList.add(colorByEntry.getOrPut(barEntries[index]) {
+                if (barEntries[index].y <0 ){
+                    resolveColor(R.color.stock_green)
+                }else if (barEntries[index].y >0 ){
+                    resolveColor(R.color.stock_red)
+                }else{
+                    resolveColor(R.color.stock_gray)
+                }
+            })
 
             barEntries[index].y = Math.abs(barEntries[index].y)
             LogUtils.logDebug("柱状图数据","x:${barEntries[index].x},y:${barEntries[index].y}")
