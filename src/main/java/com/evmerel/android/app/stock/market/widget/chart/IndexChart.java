@@ -120,7 +120,7 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
 
   public void setList(List<EventChange> eventList){
     this.eventList = eventList;
-    this.resetChart(chartView.getContext());
+    this.resetChart(getContext());
     this.notifyDataSetChanged();
   }
 
@@ -150,9 +150,6 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
       }
     }
 
-    // The axis receives min and max before the shift below, so they are the values as parsed.
-    getAxisLeft().setAxisMinimum(min);
-    getAxisLeft().setAxisMaximum(max);
     // Shifts every value so the lowest becomes 0. Values -2 and 4 become 0 and 6.
     if (min < 0) {
       offset = -min;
@@ -162,6 +159,9 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
     for (int i = 0; i < entries.size(); i++) {
       entries.get(i).setY(entries.get(i).getY() + offset);
     }
+    // The axis receives min and max after the shift above, so they match the shifted values.
+    getAxisLeft().setAxisMinimum(min + offset);
+    getAxisLeft().setAxisMaximum(max + offset);
 
     Drawable gradient1 = ContextCompat.getDrawable(context, R.drawable.stock_red_gradient_bg);
     Drawable gradient2 = ContextCompat.getDrawable(context, R.drawable.stock_green_gradient_bg);
