@@ -54,7 +54,8 @@ public class MiniLineChart extends View {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    // The path is never reset, so each size change adds another closed shape. x uses integer
+    path.reset();
+    // The path is cleared first, so each size change leaves a single closed shape. x uses integer
     // division: w = 200 gives 20 at i = 1 and 160 at i = 8.
     for(int i = 0; i < (heights.length-1); i++){
       if(i == 0){
