@@ -132,6 +132,8 @@ class PositiveNegativeBarChart : BarChart2 {
 
             val set1 = data.getDataSetByIndex(0) as BarDataSet
             set1.setValues(values)
+            set1.setColors(colors)
+            set1.setValueTextColors(colors)
             //因为之前我们的x轴是动态的，所以换了数据我们的x轴也应该跟着变化
             setXAxis(dataList)
             data.notifyDataChanged()
