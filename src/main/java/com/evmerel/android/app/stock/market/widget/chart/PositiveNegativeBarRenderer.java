@@ -28,6 +28,7 @@ import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.solrito.skin.SkinManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,7 +53,7 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
     protected final BarDataProvider dataProvider;
     protected final RectF tmpBounds = new RectF();
     // 每根bar的值文字位置：left, top, right, bottom
-    final float[] barBoxes = new float[36];
+    float[] barBoxes = new float[36];
     protected final RectF tmpBarRect = new RectF();
     // 用于绘制带圆角的bar
     final Path barPath = new Path();
@@ -102,13 +103,14 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
 
     @Override
     public void drawValue(Canvas c, String valueText, float x, float y, int color) {
-        // The color argument is not applied. Text takes the paint's current color, which is why
-        // the single-value path sets the color on f before each call.
+        // The color argument is applied to the paint before the text is drawn.
+        mValuePaint.setColor(color);
         c.drawText(valueText, x, y, mValuePaint);
     }
 
     @Override
     public void drawValues(Canvas c) {
+        Arrays.fill(barBoxes, 0f);
         if (isDrawingValuesAllowed(dataProvider)) {
             List<IBarDataSet> dataSets = dataProvider.getBarData().getDataSets();
 
@@ -153,6 +155,8 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
 
                 // if only single values are drawn (sum)
                 if (!dataSet.isStacked()) {
+                    if (barBoxes.length < buffer.buffer.length)
+                        barBoxes = Arrays.copyOf(barBoxes, buffer.buffer.length);
                     float minHeight = 0;
                     // Steps 4 floats per bar: left, top, right, bottom.
                     for (int j = 0; j < buffer.buffer.length * mAnimator.getPhaseX(); j += 4) {
@@ -185,8 +189,8 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
 
                         if (dataSet.isDrawValuesEnabled()) {
 
-                            // Label and value share paint f, so its size and color must be set
-                            // again before each of the two texts is drawn.
+                            // Label and value share paint f, so its size must be set again
+                            // before each of the two texts is drawn; drawValue sets the color.
                             this.mValuePaint.setTextSize(labelTextSize);
                             if (this.typeface != null)
                                 this.mValuePaint.setTypeface(this.typeface);
@@ -230,11 +234,11 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
                             Drawable icon = entry.getIcon();
 
                             float px = x;
-                            // The icon position uses the unscaled buffer coordinates, not the
-                            // 0.8-scaled top and bottom.
+                            // The icon position uses the 0.8-scaled top and bottom, like the
+                            // drawn bars.
                             float py = (val >= 0)
-                                    ? buffer.buffer[j + 1] + posOffset
-                                    : buffer.buffer[j + 3] + negOffset;
+                                    ? top + posOffset
+                                    : bottom + negOffset;
 
                             Utils.drawImage(c, icon,
                                     (int) (px + iconsOffset.x),
@@ -392,7 +396,7 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
         ChartData barData = dataProvider.getBarData();
 
         // One buffer per data set, sized entries × 4 × stack size. For example, 9 plain entries
-        // need 36 floats (the size of barBoxes), and 5 entries stacked 3 need 60.
+        // need 36 floats (the initial size of barBoxes), and 5 entries stacked 3 need 60.
         barBuffers = new BarBuffer[barData.getDataSetCount()];
 
         for (int i = 0; i < barBuffers.length; i++) {
@@ -525,10 +529,10 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
             // Screen y grows downward, so top < zero means the bar rises above the zero line.
             if (top < zeroPosition.y) {
                 // A bar shorter than the radius is raised by the radius so the curve fits, e.g.
-                // zero 400 and top 395 give top 385. Shifting buffer.buffer[j] only affects the border
-                // rectangle, since x was already read.
+                // zero 400 and top 395 give top 385. Shifting buffer.buffer[j + 1] only affects the border
+                // rectangle, since top was already read.
                 if (zeroPosition.y - top != 0 && zeroPosition.y - top < radius) {
-                    buffer.buffer[j] -= radius;
+                    buffer.buffer[j + 1] -= radius;
                     top -= radius;
                 } else if (zeroPosition.y - top == 0) {
                     // A zero-height bar moves both edges to 0.
