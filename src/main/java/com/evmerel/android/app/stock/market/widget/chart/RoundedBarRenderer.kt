@@ -96,9 +96,9 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
 
             var top = 0f
             LogUtils.logDebug("柱状图", buffer.buffer[j + 1].toString())
-            // 数值不足最大值的5%时，顶部取底部加10
+            // 数值不足最大值的5%时，顶部取底部上方10像素
             if (dataSet.getEntryForIndex(j / 4).y / dataSet.getYMax() < 0.05) {
-                top = buffer.buffer[j + 3] + 10
+                top = buffer.buffer[j + 3] - 10
             } else {
                 top = buffer.buffer[j + 1]
             }
@@ -115,7 +115,7 @@ class RoundedBarRenderer(chart: BarDataProvider?, animator: ChartAnimator?, view
 
             c.drawPath(path, mRenderPaint)
             if (drawBorder) {
-                c.drawPath(path, mRenderPaint)
+                c.drawPath(path, mBarBorderPaint)
             }
             j += 4
         }
