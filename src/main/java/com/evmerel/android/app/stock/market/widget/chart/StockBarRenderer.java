@@ -25,6 +25,7 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class StockBarRenderer extends DataRenderer {
@@ -32,7 +33,7 @@ public class StockBarRenderer extends DataRenderer {
     protected com.github.mikephil.charting.buffer.BarBuffer[] barBuffers;
     protected final RectF barRect = new RectF();
     // label bounds of each bar (left, top, right, bottom), used for hit testing
-    final float[] barPositions = new float[24];
+    float[] barPositions = new float[24];
     protected final Paint shadowPaint;
     protected final Paint borderPaint;
     protected final RectF shadowRect = new RectF();
@@ -203,7 +204,7 @@ public class StockBarRenderer extends DataRenderer {
             barPath.close();
             c.drawPath(barPath, this.mRenderPaint);
             if (drawBorder) {
-                c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], this.borderPaint);
+                c.drawRect(val0, val1, val2, val3, this.borderPaint);
             }
         }
 
@@ -221,6 +222,7 @@ public class StockBarRenderer extends DataRenderer {
 
     @Override
     public void drawValues(Canvas c) {
+        Arrays.fill(barPositions, Float.NaN);
         if (isDrawingValuesAllowed(this.dataProvider)) {
             List<IBarDataSet> dataSets = this.dataProvider.getBarData().getDataSets();
             float posOffset = Utils.convertDpToPixel(1.0F);
@@ -269,6 +271,10 @@ public class StockBarRenderer extends DataRenderer {
                     float x;
                     if (!dataSet.isStacked()) {
                         float maxBarValue = 0;
+                        if (barPositions.length < buffer.buffer.length) {
+                            barPositions = new float[buffer.buffer.length];
+                            Arrays.fill(barPositions, Float.NaN);
+                        }
                         // The bound scales the float count by phaseX. With 24 floats at phaseX 0.5
                         // the loop covers bufferIndex 0, 4 and 8, i.e. three bars.
                         for (bufferIndex = 0; bufferIndex < buffer.buffer.length * mAnimator.getPhaseX(); bufferIndex += 4) {
