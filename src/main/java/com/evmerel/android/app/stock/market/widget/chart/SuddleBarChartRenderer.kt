@@ -111,7 +111,7 @@ class SuddleBarChartRenderer(
             // 数值过小的柱子固定为底部以上10像素高
             val top =
                 if ((dataSet.getEntryForIndex(j / 4).y / dataSet.yMax) < 0.05) {
-                    buffer.buffer[j + 3] + 10
+                    buffer.buffer[j + 3] - 10
                 } else {
                     buffer.buffer[j + 1]
                 }
@@ -140,7 +140,7 @@ class SuddleBarChartRenderer(
             )
             c.drawPath(path, mRenderPaint)
             if (drawBorder) {
-                c.drawPath(path, mRenderPaint)
+                c.drawPath(path, mBarBorderPaint)
             }
             j += 4
         }
