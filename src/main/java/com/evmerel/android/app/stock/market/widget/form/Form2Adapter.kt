@@ -39,10 +39,12 @@ class Form2Adapter : RecyclerView.Adapter<Form2Adapter.Companion.ViewHolder> {
         } else {
             holder.value?.text = item?.value
         }
-        // Only rows from index 8 onward set left gravity on the value; earlier rows keep whatever
-        // gravity the view already has.
+        // Only rows from index 8 onward set left gravity on the value; earlier rows use the
+        // gravity the value view had when the layout was inflated.
         if( i>7){
             holder.value?.gravity = Gravity.LEFT
+        } else {
+            holder.defaultGravity?.let { holder.value?.gravity = it }
         }
     }
 
@@ -59,6 +61,7 @@ class Form2Adapter : RecyclerView.Adapter<Form2Adapter.Companion.ViewHolder> {
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             var key: TextView? = view.findViewById(R.id.key)
             var value: TextView? = view.findViewById(R.id.value)
+            val defaultGravity: Int? = value?.gravity
         }
     }
 }
