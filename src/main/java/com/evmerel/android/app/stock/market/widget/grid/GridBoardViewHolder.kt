@@ -64,6 +64,10 @@ class GridBoardViewHolder(val binding: GridBoardItemBinding)
             leadingStock = item.shares
             binding.stockName.text = leadingStock?.stockname
             bindFloatRate(leadingStock?.hexmFloatRate)
+        } else {
+            leadingStock = null
+            binding.stockName.text = null
+            bindFloatRate(null)
         }
 
         binding.root.setOnClickListener { onItemClick(this, isConcept, item, it) }
