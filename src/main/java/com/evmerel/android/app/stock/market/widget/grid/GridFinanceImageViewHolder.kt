@@ -24,6 +24,8 @@ class GridFinanceImageViewHolder(val binding: GridReportItemImageBinding) : Recy
         if (url == null) {
             binding.text.visibility = View.VISIBLE
             binding.image.visibility = View.GONE
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
         } else {
             binding.text.visibility = View.GONE
             binding.image.visibility = View.VISIBLE
