@@ -132,7 +132,11 @@ public class ColorPagerTitleView extends AppCompatTextView implements IMeasurabl
         if (isSelected()) {
             setTextColor(selectedColor);
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
-            setTypeface(selectedTypeface);
+            if (selectedFontWeight != -1) {
+                setTypeface(selectedTypeface, selectedFontWeight);
+            } else {
+                setTypeface(selectedTypeface);
+            }
         } else {
             setTextColor(normalColor);
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
