@@ -566,7 +566,7 @@ class IndicatorGenerator {
             options.magicIndicator?.navigator = commonNavigator
             // The classic pager is bound only when one is set. Without it, the navigator is
             // attached but receives no page events from this call.
-            options.viewPager?.let { ViewPagerHelper.bind(options.magicIndicator, it) }
+            options.magicIndicator?.let { indicator -> options.viewPager?.let { ViewPagerHelper.bind(indicator, it) } }
             return commonNavigator
         }
 
@@ -617,7 +617,7 @@ class IndicatorGenerator {
             // built.
             magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color._f7f7f7))
             val commonNavigator = CommonNavigator(context)
-            commonNavigator.scrollPivotX = 150f
+            commonNavigator.scrollPivotX = 0.5f
             // Ten-dp inset before the first tab.
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP
             commonNavigator.isAdjustMode = isAdjustMode
@@ -639,7 +639,7 @@ class IndicatorGenerator {
         ): CommonNavigator {
             magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
             val commonNavigator = CommonNavigator(context)
-            commonNavigator.scrollPivotX = 150f
+            commonNavigator.scrollPivotX = 0.5f
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP
             commonNavigator.isAdjustMode = isAdjustMode
             commonNavigator.adapter = WrapPagerAdapter(titles, testSize, viewPager, horizontalPadding, verticalPadding)
@@ -660,7 +660,7 @@ class IndicatorGenerator {
         ): CommonNavigator {
             magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
             val commonNavigator = CommonNavigator(context)
-            commonNavigator.scrollPivotX = 150f
+            commonNavigator.scrollPivotX = 0.5f
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP
             commonNavigator.isAdjustMode = isAdjustMode
             commonNavigator.adapter = WrapPager2Adapter(titles, testSize, viewPager, horizontalPadding, verticalPadding)
@@ -691,7 +691,7 @@ class IndicatorGenerator {
         ): CommonNavigator {
             magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
             val commonNavigator = CommonNavigator(context)
-            commonNavigator.scrollPivotX = 150f
+            commonNavigator.scrollPivotX = 0.5f
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP
             commonNavigator.isAdjustMode = isAdjustMode
             commonNavigator.adapter = RoundTitleAdapter(titles, testSize, viewPager)
