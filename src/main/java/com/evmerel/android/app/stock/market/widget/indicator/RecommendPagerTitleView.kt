@@ -163,13 +163,14 @@ open class RecommendPagerTitleView : ConstraintLayout, IMeasurablePagerTitleView
         // Sizes are applied in dip, so setTextSize(18f) means 18dp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize)
         titleView.setTypeface(selectedTypeface, Typeface.NORMAL)
-
+        isSelected = true
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
         titleView.setTextColor(SkinManager.getInstance().getColor2(normalColorRes))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize)
         titleView.setTypeface(normalTypeface, Typeface.NORMAL)
+        isSelected = false
     }
 
     /**
