@@ -85,6 +85,7 @@ open class RecommendPagerTitleView2 : ConstraintLayout, IMeasurablePagerTitleVie
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
+        isSelected = true
         titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
         // The selected state keeps the regular font and adds BOLD. The font is loaded again on
         // every call.
@@ -95,6 +96,7 @@ open class RecommendPagerTitleView2 : ConstraintLayout, IMeasurablePagerTitleVie
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
+        isSelected = false
         titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
         titleView.setTypeface(
                 StockFontUtil.loadFontRes(context, R.font.tmt_r),
