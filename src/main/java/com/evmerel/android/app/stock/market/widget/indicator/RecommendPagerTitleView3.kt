@@ -113,6 +113,7 @@ open class RecommendPagerTitleView3 : ConstraintLayout, IMeasurablePagerTitleVie
         // Both states use normalTextSize, so selection changes only the colour and the typeface.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize)
         titleView.setTypeface(selectedTypeface, Typeface.NORMAL)
+        isSelected = true
 
     }
 
@@ -120,6 +121,7 @@ open class RecommendPagerTitleView3 : ConstraintLayout, IMeasurablePagerTitleVie
         titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize)
         titleView.setTypeface(normalTypeface, Typeface.NORMAL)
+        isSelected = false
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
