@@ -33,7 +33,7 @@ public class SlidingIndicator extends View implements SkinCallback {
     RectF indicatorRect;
     RectF backgroundRect;
 
-    float scrollRatio = 10;
+    float scrollRatio = 0;
     final int cornerRadius = ScreenUtils2.dpToPxInt(2);
 
     public SlidingIndicator(Context context) {
