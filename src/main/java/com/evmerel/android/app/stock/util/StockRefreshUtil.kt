@@ -33,7 +33,7 @@ class StockRefreshUtil {
                         .subscribe(object : StockSubscriber<StockResultList<Stock>>() {
                             override fun onNext(t: StockResultList<Stock>) {
                                 super.onNext(t)
-                                t.resultData.let {
+                                t.resultData?.let {
                                     // The callback runs only for a non-empty result, so callers
                                     // get no call when nothing comes back.
                                     if (it.isNotEmpty()) {
