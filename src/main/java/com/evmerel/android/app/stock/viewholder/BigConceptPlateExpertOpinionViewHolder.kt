@@ -57,8 +57,8 @@ class BigConceptPlateExpertOpinionViewHolder(val binding: ItemBigConceptPlateExp
             this.contentRecyclerView?.let {
                 (it.adapter as? BigConceptPlateRelateDataAdapterWithoutProgress)
                         ?.apply {
-                            // When the list is null this block is skipped, and the adapter keeps
-                            // its previous items and listener.
+                            // When the list is null the adapter is given an empty list, so no
+                            // items from a previous plate remain.
                             bigConceptPlate.expert_point_post_list?.let {
                                 this.setArticles(it as MutableList<Article>)
                                 setZhugeMarkListener(object : BigConceptPlateRelateDataAdapterWithoutProgress.BigConceptPlateExpertOpinionChildViewHolder.ZhugeMarkListener {
@@ -82,6 +82,9 @@ class BigConceptPlateExpertOpinionViewHolder(val binding: ItemBigConceptPlateExp
                                                 "观点ID", id)
                                     }
                                 })
+                                notifyDataSetChanged()
+                            } ?: run {
+                                this.setArticles(mutableListOf())
                                 notifyDataSetChanged()
                             }
                         }
