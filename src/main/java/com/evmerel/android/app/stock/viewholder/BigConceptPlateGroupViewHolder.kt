@@ -58,7 +58,7 @@ class BigConceptPlateGroupViewHolder(private val binding: ItemBigConceptPlateBin
             StockStyleUtil.setChangeTextColorFromString(binding.conceptPlateGroup.priceLimit, bigConceptPlate.priceLimit)
         }
         binding.conceptPlateGroup.setGroupTitleText(bigConceptPlate.title)
-        // A null or non-list value skips this, so the adapter keeps the data from the previous
+        // A null or non-list value clears the adapter's data from the previous
         // bind.
         if (bigConceptPlate.related_mix_list is MutableList<*>) {
             binding.conceptPlateGroup.contentRecyclerView?.let {
@@ -68,6 +68,11 @@ class BigConceptPlateGroupViewHolder(private val binding: ItemBigConceptPlateBin
                             setData(bigConceptPlate.related_mix_list as MutableList<Any>)
                             notifyDataSetChanged()
                         }
+            }
+        } else {
+            (binding.conceptPlateGroup.contentRecyclerView?.adapter as? BigConceptPlateRelateDataAdapterWithoutProgress)?.apply {
+                setData(mutableListOf<Any>())
+                notifyDataSetChanged()
             }
         }
         // The click listener reads this tag.
