@@ -204,7 +204,7 @@ class BigConceptPlateRelateDataViewHolder(private val binding: ItemBigConceptPla
                     if (TextUtils.isEmpty(author1.username)) {
                         binding.authorName.text = author2.username
                     } else {
-                        binding.authorNameTwo.text = author1.username
+                        binding.authorName.text = author1.username
                     }
                 }
             } else {
