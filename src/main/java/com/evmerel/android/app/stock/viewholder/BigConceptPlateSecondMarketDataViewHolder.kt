@@ -68,6 +68,7 @@ class BigConceptPlateSecondMarketDataViewHolder(private val binding: ItemBigConc
         binding.conceptPlateGroup.setGroupTitleText(bigConceptPlate.title)
 
         // 展示数据
+        binding.conceptPlateGroup.contentRecyclerView?.visibility = if (bigConceptPlate.related_mix_list is MutableList<*> && bigConceptPlate.concept_plate_info?.shares_list != null) View.VISIBLE else View.GONE
         if (bigConceptPlate.related_mix_list is MutableList<*>) {
             binding.conceptPlateGroup.contentRecyclerView?.let { recyclerView ->
                 if (recyclerView.adapter != null && recyclerView.adapter is BigConceptPlateSecondMarketDataAdapter) {
@@ -92,6 +93,7 @@ class BigConceptPlateSecondMarketDataViewHolder(private val binding: ItemBigConc
         binding.conceptPlateGroup.setGroupTitleText(context.resources.getString(R.string.core_constituent_stock))
 
         // 展示数据
+        binding.conceptPlateGroup.contentRecyclerView?.visibility = if (stocks?.stock_list?.isNotEmpty() == true) View.VISIBLE else View.GONE
         if (stocks?.stock_list?.isNotEmpty() == true) {
             binding.conceptPlateGroup.contentRecyclerView?.let { recyclerView ->
                 if (recyclerView.adapter != null && recyclerView.adapter is BigConceptPlateSecondMarketDataAdapter) {
