@@ -91,6 +91,8 @@ class BigConceptPlateVoteInfoViewHolder constructor(private val binding: ItemBig
                                                 val vote = result.vote_info
                                                 val userVote = result.user_vote_info
                                                 if (vote != null && userVote != null) {
+                                                    bigConcertPlate.vote_info = vote
+                                                    bigConcertPlate.user_vote_info = userVote
                                                     bindVoteInfo(holder, vote, userVote)
                                                 }
                                             }
