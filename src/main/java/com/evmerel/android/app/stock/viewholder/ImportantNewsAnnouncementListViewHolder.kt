@@ -178,14 +178,22 @@ class ImportantNewsAnnouncementListViewHolder(private val binding: ItemImportant
         binding.more.setOnClickListener { v -> onMoreClick(v) }
     }
 
+    private var autoScrollPaused = false
+
     override fun handleAttach() {
         super.handleAttach()
+        if (autoScrollPaused) {
+            autoScrollPaused = false
+            handler.sendEmptyMessageDelayed(0, 3000)
+        }
         // The skin callback is registered only while attached, and handleDetach removes it again.
         SkinManager.getInstance().addCallback(this)
     }
 
     override fun handleDetach() {
         super.handleDetach()
+        autoScrollPaused = handler.hasMessages(0)
+        handler.removeCallbacksAndMessages(null)
         SkinManager.getInstance().removeCallback(this)
     }
 
