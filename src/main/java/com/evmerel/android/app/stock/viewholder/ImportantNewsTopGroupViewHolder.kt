@@ -128,9 +128,11 @@ class ImportantNewsTopGroupViewHolder(private val binding: ItemImportantNewsTopG
       } else if (data is OfficialLive) {
         title = data.title
       }
-      // A null or empty title leaves the text view unchanged.
+      // A null or empty title clears the text view.
       if (!TextUtils.isEmpty(title)) {
         binding.title.text = title
+      } else {
+        binding.title.text = ""
       }
 
       // 保存数据标记
