@@ -28,9 +28,9 @@ class OptionalBottomUnfoldViewHolder(private val binding: ItemOptionalBottomUnfo
     }
 
     fun bindCompany(company: Company) {
-        // Only the stock view is filled here; the R.id.root tag read by onItemClick is not
-        // written.
+        // Fills the stock view and writes the R.id.root tag read by onItemClick.
         binding.stockView.setStockData(company.stockData)
+        itemView.setTag(R.id.root, company.stockData)
     }
 
     companion object FACTORY {
