@@ -65,6 +65,19 @@ class FlipperViewHolderForKeguReviewPerformance(val binding: ItemKeguReviewOfPer
         }
         binding.recyclerView.adapter = adapter.value
 
+        // The loop runs only while the list is attached to a window.
+        binding.recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (adapter.value.itemCount > 1 && !handler.hasMessages(0)) {
+                    handler.sendEmptyMessageDelayed(0, 5 * 1000L)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                handler.removeCallbacksAndMessages(null)
+            }
+        })
+
         // Snapping makes a manual drag land on a whole entry instead of stopping between two.
         val pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper.attachToRecyclerView(binding.recyclerView)
@@ -100,6 +113,9 @@ class FlipperViewHolderForKeguReviewPerformance(val binding: ItemKeguReviewOfPer
         adapter.value.setList(list, item)
         // setList does not notify, so the refresh must follow it here.
         adapter.value.notifyDataSetChanged()
+        if (list.size > 1 && binding.recyclerView.isAttachedToWindow && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 5 * 1000L)
+        }
         // Read by the companion openPageJump when the whole card is clicked.
         itemView.setTag(R.id.root, item)
     }
