@@ -111,11 +111,13 @@ class KeguVIPTopicArticleViewHolder(private val binding: ItemKeguVipTopicArticle
                 binding.time.visibility = View.VISIBLE
                 binding.divider.visibility = View.VISIBLE
                 binding.time.text = TimeUtil.newTimeDisparity(firstPost.timePublished * 1000)
+                binding.authorNameTwo.visibility = View.GONE
+                binding.authorDivider.visibility = View.GONE
                 if (firstPost.author != null) {
-                    binding.authorNameTwo.visibility = View.GONE
-                    binding.authorDivider.visibility = View.GONE
                     binding.authorNameOne.visibility = View.VISIBLE
                     binding.authorNameOne.text = firstPost.author.username
+                } else {
+                    binding.authorNameOne.visibility = View.GONE
                 }
             }
         }
