@@ -27,6 +27,8 @@ class MarketBannerAdViewHolder(
         ad.run {
             if (!TextUtils.isEmpty(adImageUrl)) {
                 GlideUtil.loadPic(context, adImageUrl, binding.bannerAd)
+            } else {
+                binding.bannerAd.setImageDrawable(null)
             }
             // The view is tagged even when there is no image, so the banner stays clickable. The
             // click handler reads the ad back from this tag.
