@@ -241,9 +241,9 @@ class MarketChartMoneyViewHolder(
 
             fun bind(board: BasePlate, position: Int) {
                 binding.root.tag = position
-                // Flow must be non-null here. setList skips null flows when scaling, but this line
-                // does not.
-                val value = board.flow!!.toFloat()
+                // A null flow is drawn as zero. setList skips null flows when scaling, and so does
+                // this line.
+                val value = board.flow?.toFloat() ?: 0f
                 binding.chartBar.let {
                     when {
                         value > 0 -> {
