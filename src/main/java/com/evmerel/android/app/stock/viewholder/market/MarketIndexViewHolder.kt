@@ -67,9 +67,19 @@ class MarketIndexViewHolder(private val binding: ItemMarketIndexBinding) : Recyc
                         adapter.notifyDataSetChanged()
                     }
                     binding.tradingStatusText.text = obj.optString("status")
-                    handler.sendEmptyMessageDelayed(0, delayMillis)
+                    queueNextReload()
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    queueNextReload()
                 }
             })
+    }
+
+    /** Queues the next reload only while the holder is still attached. */
+    private fun queueNextReload() {
+        if (itemView.isAttachedToWindow) handler.sendEmptyMessageDelayed(0, delayMillis)
     }
 
     companion object {
