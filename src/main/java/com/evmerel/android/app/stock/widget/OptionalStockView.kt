@@ -174,7 +174,7 @@ class OptionalStockView @JvmOverloads constructor(
             .subscribe(object : BaseSubscriber<TResult<Any?>>() {
                 override fun onNext(result: TResult<Any?>?) {
                     super.onNext(result)
-                    refreshHotStockList()
+                    if (!isAttachedToWindow) refreshHotStockList()
                     onAddStockListener?.onAddStock()
                     // 通过livedata通知自选列表刷新数据
                     Logger.logDebug(
@@ -182,7 +182,7 @@ class OptionalStockView @JvmOverloads constructor(
                         "OptionalStockView:addOptionalCompany：postLiveDataBus:"
                     )
                     // This view also observes this key while attached, so its own post triggers
-                    // another getHotStockList after the refresh above.
+                    // getHotStockList there instead of the refresh above.
                     LiveDataUtils.post("stockOptionalChange")
                 }
             })
@@ -224,12 +224,14 @@ class OptionalStockView @JvmOverloads constructor(
                             override fun loginSuccess() {
                                 // Paging restarts from the first server page after the add.
                                 offset = 0
+                                endReached = false
                                 postOptionalCompanies()
                                 visibility = GONE
                             }
                         })
                     } else {
                         offset = 0
+                        endReached = false
                         postOptionalCompanies()
                         visibility = GONE
                     }
@@ -256,6 +258,7 @@ class OptionalStockView @JvmOverloads constructor(
         // After logout the follow state differs, so paging restarts from offset 0.
         if (actionEvent.action == "logout_success") {
             offset = 0
+            endReached = false
             refreshHotStockList()
         }
     }
