@@ -37,6 +37,7 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
 
     private var expanded = false
     private var offset = 0
+    private var requestId = 0
     private var handler: Handler? = null
     private var loginObserver: Observer<LiveDataMsg>? = null
     private var stockChangeObserver: Observer<LiveDataMsg>? = null
@@ -149,6 +150,7 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
         if (!AppCommonUtils.isLoggedIn()) {
             return
         }
+        val currentRequest = ++requestId
         val params: MutableMap<String, String> = HashMap()
         params["offset"] = offset.toString()
         params["limit"] = limit.toString()
@@ -164,6 +166,9 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
             .to(RxLife.to(this)) // 绑定View
             .subscribe(object : BaseSubscriber<TResultList<Company>>() {
                 override fun onNext(t: TResultList<Company>) {
+                    if (currentRequest != requestId) {
+                        return
+                    }
                     val data = t.resultData
                     // 刷新状态
                     if (offset == 0) {
@@ -247,10 +252,9 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
                             val view = snapHelper.findSnapView(binding.foldStockInfo.layoutManager)
                             if (view != null) {
                                 val position = binding.foldStockInfo.getChildAdapterPosition(view)
-                                // Guards the modulo against division by zero when the list has
-                                // been cleared.
+                                // Skips scrolling when the list has been cleared.
                                 if (companies.size > 0) {
-                                    binding.foldStockInfo.smoothScrollToPosition((position + 1) % companies.size)
+                                    binding.foldStockInfo.smoothScrollToPosition(position + 1)
                                 }
                             }
                         }
@@ -442,6 +446,8 @@ class StockExpandViewForHome : FrameLayout, View.OnClickListener, LoadFunction {
         handler = null
         LiveDataUtils.unregister("stockOptionalChange", stockChangeObserver)
         LiveDataUtils.unregister("login_success", loginObserver)
+        stockChangeObserver = null
+        loginObserver = null
     }
 
     /**
