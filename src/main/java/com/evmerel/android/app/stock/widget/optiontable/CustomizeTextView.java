@@ -48,7 +48,7 @@ public class CustomizeTextView extends View {
         // 13dp is converted to pixels once and truncated by the int cast. For example, at density
         // 3.0 this is 39 px.
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, getResources().getDisplayMetrics());
-        textColor = 0xCCA763;
+        textColor = 0xFFCCA763;
         textPaint.setTextSize(textSize);
         textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -59,8 +59,8 @@ public class CustomizeTextView extends View {
 
     /**
      * widthOrHeight picks the axis: 1 is width and 2 is height. Any other value gives 0 under
-     * AT_MOST or UNSPECIFIED. In those modes the wrapped size is capped by the spec size, and
-     * EXACTLY takes the spec size as is.
+     * AT_MOST or UNSPECIFIED. In those modes the wrapped size is used, capped by the spec size
+     * only under AT_MOST, and EXACTLY takes the spec size as is.
      */
     int measureDimension(int measureSpec, int widthOrHeight) {
         int mode = MeasureSpec.getMode(measureSpec);
@@ -75,7 +75,9 @@ public class CustomizeTextView extends View {
             } else if (widthOrHeight == 2) {
                 result = textBounds.height() + getPaddingTop() + getPaddingBottom();
             }
-            result = Math.min(result, size);
+            if (mode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, size);
+            }
         } else if (mode == MeasureSpec.EXACTLY) {
             result = size;
         }
