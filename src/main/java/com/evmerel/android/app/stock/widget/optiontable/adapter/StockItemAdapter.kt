@@ -30,6 +30,7 @@ class StockItemAdapter(private val context: Context) : RecyclerView.Adapter<Stoc
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tabView: TextView = itemView.findViewById(R.id.tabView)
+        val defaultTextColors = tabView.textColors
     }
 
     val firstViewType = 0
@@ -42,6 +43,7 @@ class StockItemAdapter(private val context: Context) : RecyclerView.Adapter<Stoc
             // Index 1 is the change-percentage column. Cells 0 and 1 are both coloured by its
             // sign. Binding needs at least two items, and this read sits outside any try.
             val currentStr = it.get(1)
+            holder.tabView.setTextColor(holder.defaultTextColors)
             when (position) {
                 //"现价"按涨跌幅着色
                 0 -> {
