@@ -31,8 +31,8 @@ class StockProgressBarAdapter @JvmOverloads constructor(val hasProgressBar: Bool
      */
     val holders: MutableList<ViewHolder> = ArrayList()
     /**
-     * The last offset reported by a scrolled row. It is updated only when onTabScrollViewListener
-     * is set, and it is applied to rows as they are bound.
+     * The last offset reported by a scrolled row. It is updated whenever a row is scrolled, and
+     * it is applied to rows as they are bound.
      */
     var scrollX = 0
         set(value) {
@@ -126,9 +126,9 @@ class StockProgressBarAdapter @JvmOverloads constructor(val hasProgressBar: Bool
                         h.binding.stockScrollView.scrollTo(x, 0)
                     }
                 }
+                scrollX = x
                 onTabScrollViewListener?.let {
                     it.scrollTo(x, y);
-                    scrollX = x;
                 }
             })
         }
