@@ -51,11 +51,13 @@ object TabThemeUtil {
     fun cacheImages(context: Context?, skinContent: SkinContent, onAllFilesCached: () -> Unit) {
         if (context == null) return
         val tabs = skinContent.tabs
-        // Only non-empty iconDay, iconNight and iconSelected values are counted; the latch waits
-        // for this many countDowns.
+        // Every iconDay, iconNight and iconSelected value plus each non-empty dotted icon is
+        // counted; the latch waits for this many countDowns.
         val totalFiles = tabs.flatMap { tab ->
-            listOf(tab.iconDay, tab.iconNight, tab.iconSelected)
-        }.filter { !TextUtils.isEmpty(it) }.size
+            listOf(tab.iconDay, tab.iconNight, tab.iconSelected) +
+                listOf(tab.iconDay_dotted, tab.iconNight_dotted, tab.iconSelected_dotted)
+                    .filter { !TextUtils.isEmpty(it) }
+        }.size
         TLog.i("TabThemeUtil", "totalFiles：${totalFiles}")
 
         val latch = CountDownLatch(totalFiles)
@@ -153,8 +155,8 @@ object TabThemeUtil {
                     }
                 }
             } catch (e: JSONException) {
-                // Malformed JSON is rethrown unchecked rather than swallowed.
-                throw RuntimeException(e)
+                // Malformed JSON is logged and ignored.
+                TLog.i("TabThemeUtil", "JSON解析失败:${e.message}")
             }
         } else {
             // With no result, the stored skin and tabTheme are cleared and tabs refresh
