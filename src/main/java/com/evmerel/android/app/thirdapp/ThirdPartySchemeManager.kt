@@ -174,14 +174,19 @@ class ThirdPartySchemeManager private constructor() {
 
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {
             // 如果对应市场未安装，尝试用通用market链接
             val playStoreUrl = "market://details?id=$packageName"
             val playStoreIntent = Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl))
-            // Not caught here, so a failure reaches the caller; isAppInstalled catches only
-            // NameNotFoundException.
-            context.startActivity(playStoreIntent)
+            playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // Caught here, since isAppInstalled catches only NameNotFoundException.
+            try {
+                context.startActivity(playStoreIntent)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
         }
     }
 
