@@ -51,7 +51,7 @@ object StockViews {
         } else {
             // The match ignores case and only the first one is coloured. For example, s = "ab" in
             // "xAbyab" colours indices 1 to 3.
-            val index = content.indexOf(s, 0, false)
+            val index = content.indexOf(s, 0, true)
             val builder = SpannableStringBuilder(content)
             if (index != -1) {
                 lightSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorCTAActive))
