@@ -221,18 +221,18 @@ class UniAppUtil private constructor(val context: Context?) {
             WebViewFragmentNew.newInstanceFull(url)
                     .start(context)
         }
+        loadingDialog?.dismiss()
     }
 
     fun openApp(activity: BaseActivity?, appId: String?, appPath: String?) {
         if (appId == null) return
-        activeCount++
-        Logger.logError("uniapp", "activeUniAppCount++")
         Logger.logError("uniapp", "是否存在打开的小程序：${DCUniMPSDK.getInstance().isExistsApp(appId)}")
         Logger.logError("uniapp", "是否存在打开的小程序：${isRunning(appId)}")
         if (!isRunning(appId)) {
             val info = appInfos[appId]
                     ?: return
             if (needsDownload(info, true)) {
+                loadingDialog?.dismiss()
                 loadingDialog = LoadingDialogHelper.createLoadingDialog(activity)
                 downloadAndRelease(activity, info.wgtURL, info.appId, object : OnReleaseListener {
                     override fun releaseSuccess() {
@@ -280,8 +280,12 @@ class UniAppUtil private constructor(val context: Context?) {
                     override fun onNext(t: TResultList<UniAppInfo>) {
                         super.onNext(t)
                         t.resultData.let { putAppInfos(it) }
+                        buildPageUrl(appInfos[appId], appPath)?.let {
+                            WebViewFragmentNew.newInstanceFull(it).start(activity)
+                        }
                     }
                 })
+            return
         }
         val url = buildPageUrl(appInfos[appId], appPath)
         url?.let {
@@ -465,6 +469,10 @@ class UniAppUtil private constructor(val context: Context?) {
                         }
                         //打开mini app 后移除loading
                         util.loadingDialog?.dismiss()
+                    }
+                    if (util.runningApps.containsKey(appId)) {
+                        util.activeCount++
+                        Logger.logError("uniapp", "activeUniAppCount++")
                     }
                     this.removeCallbacksAndMessages(null)
                 }
