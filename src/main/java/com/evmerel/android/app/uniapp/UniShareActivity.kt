@@ -11,6 +11,7 @@ import com.evmerel.android.app.network.Api
 import com.evmerel.android.app.network.BaseSubscriber
 import com.evmerel.android.app.network.TResult
 import com.evmerel.android.app.widget.popwindow.share.BtShareLinkPopWindow
+import com.rxjava.rxlife.RxLife
 
 /**
  * A transparent, full-screen host whose only visible content is the share popup. It closes when
@@ -21,6 +22,7 @@ class UniShareActivity: Activity() {
     private var appId: String? = null
     private var pageUrl: String? = null
     private var sharePopWindow: BtShareLinkPopWindow? = null
+    private val showRunnable = Runnable { requestShareInfo(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,22 +34,28 @@ class UniShareActivity: Activity() {
         appId = intent.getStringExtra("appId")
         pageUrl = intent.getStringExtra("pageUrl")
         // Wait until the layout is attached before showing the popup
-        binding?.root?.postDelayed({
-            requestShareInfo(this)
-        }, 500);
+        binding?.root?.postDelayed(showRunnable, 500);
+    }
+
+    override fun onDestroy() {
+        binding?.root?.removeCallbacks(showRunnable)
+        super.onDestroy()
     }
 
 
     /**
-     * Both extras are required. If either is null or empty, no request is made and no popup is
-     * shown.
+     * Both extras are required. If either is null or empty, no request is made and the activity
+     * closes.
      */
     private fun requestShareInfo(activity: UniShareActivity) {
-        if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(pageUrl)) return
+        if(TextUtils.isEmpty(appId) || TextUtils.isEmpty(pageUrl)) {
+            activity.finish()
+            return
+        }
 
         Api.createRX(
             UniAppService::class.java
-        ).getShareInfo(appId!!, pageUrl!!).subscribe(object : BaseSubscriber<TResult<IPOShareEntity>>() {
+        ).getShareInfo(appId!!, pageUrl!!).to(RxLife.to(binding!!.root)).subscribe(object : BaseSubscriber<TResult<IPOShareEntity>>() {
             override fun onNext(result: TResult<IPOShareEntity>?) {
                 super.onNext(result)
                 val resultData = result?.resultData
@@ -70,9 +78,16 @@ class UniShareActivity: Activity() {
                 }
                 // Only shows the popup if it is not already showing, so a second result does not
                 // show it again.
-                if (sharePopWindow != null && !sharePopWindow!!.isShowing) {
+                if (!activity.isFinishing && sharePopWindow != null && !sharePopWindow!!.isShowing) {
                     sharePopWindow?.showAtLocation(binding!!.root, Gravity.NO_GRAVITY, 0, 0)
+                } else if (sharePopWindow == null) {
+                    closeActivity(activity)
                 }
+            }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                closeActivity(activity)
             }
 
             private fun closeActivity(activity: UniShareActivity) {
