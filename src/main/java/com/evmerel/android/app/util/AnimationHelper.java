@@ -98,8 +98,9 @@ public class AnimationHelper {
         // This constructor rotates around the view's top-left corner, because the pivot defaults
         // to (0, 0).
         Animation spinAnimation = new RotateAnimation(0f, 360f);
+        spinAnimation.setDuration(500);
         spinAnimation.setRepeatMode(Animation.RESTART);
-        view.setAnimation(spinAnimation);
+        view.startAnimation(spinAnimation);
     }
 
     /**
@@ -282,7 +283,7 @@ public class AnimationHelper {
 
     public void animateWidth(View searchCard) {
         com.nineoldandroids.animation.ObjectAnimator.ofInt(new ViewWidthProperty(searchCard),
-            "trueWidth", 400).setDuration(300).start();
+            "width", 400).setDuration(300).start();
     }
 
     /**
