@@ -104,6 +104,8 @@ public class AnimationUtil {
         // The two-argument constructor pivots about the view's top-left corner. setAnimation only
         // attaches the animation, and it runs on the view's next draw.
         RotateAnimation rotateAnimation = new RotateAnimation( 0, 360 );
+        rotateAnimation.setDuration(500L);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         view.setAnimation(rotateAnimation);
     }
