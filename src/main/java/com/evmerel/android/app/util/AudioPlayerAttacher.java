@@ -117,7 +117,7 @@ public class AudioPlayerAttacher {
             return attachPlayer(activity, root, target);
 
         } else if (target instanceof CoordinatorLayout) {
-            attachPlayer(activity, root, target);
+            return attachPlayer(activity, root, target);
         } else {
             // Same search as the ConstraintLayout branch, but with no whole-view fallback.
             for (int i = 0; i < target.getChildCount(); i++) {
