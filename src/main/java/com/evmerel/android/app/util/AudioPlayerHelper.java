@@ -229,7 +229,7 @@ public class AudioPlayerHelper {
 
     /**
      * Inspects only the first child of pageLevelContainer, which must be a ViewGroup. The
-     * CoordinatorLayout branch attaches a player but still returns null.
+     * CoordinatorLayout branch wraps the whole container and returns its player.
      */
     public static AudioPlayer findScrollableAndAttach(Activity activity, ViewGroup pageLevelContainer) {
         ViewGroup routerContainer = (ViewGroup) pageLevelContainer.getChildAt(0); // routerContainer
@@ -265,8 +265,8 @@ public class AudioPlayerHelper {
             return attachPlayer(activity, pageLevelContainer, routerContainer);
 
         } else if (routerContainer instanceof CoordinatorLayout) {
-            // the player is attached but not returned
-            attachPlayer(activity, pageLevelContainer, routerContainer);
+            // wrap the whole container and return the player
+            return attachPlayer(activity, pageLevelContainer, routerContainer);
         } else {
             // The same search as the ConstraintLayout branch, but with no fallback, so nothing
             // found means null.
