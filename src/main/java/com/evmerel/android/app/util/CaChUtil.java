@@ -136,7 +136,13 @@ public class CaChUtil {
         List<File> files = new ArrayList<File>();
 
         File cacheDir = BVApplication.getInstance().getCachDateeDir();
+        if (cacheDir == null) {
+            return files;
+        }
         File[] fileArray = cacheDir.listFiles();
+        if (fileArray == null) {
+            return files;
+        }
 
         for (File f : fileArray) {
 
