@@ -391,7 +391,9 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
         handleException(thread, ex)
         if (crashProtected) {
             // keep the current thread's loop running instead of handing over to the default handler
-            runLooper()
+            if (Looper.myLooper() != null) {
+                runLooper()
+            }
         } else if (defaultHandler != null) {
             defaultHandler!!.uncaughtException(thread, ex)
         }
@@ -408,7 +410,7 @@ class CrashHandler private constructor() : UncaughtExceptionHandler {
         }
 
         //用于格式化日期,作为日志文件名的一部分
-        val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val formatter = SimpleDateFormat("yyyy-MM-dd HH-mm-ss")
         val time = formatter.format(Date(System.currentTimeMillis()))
         // The name carries the time to the second, so two crashes within the same second overwrite
         // one file.
