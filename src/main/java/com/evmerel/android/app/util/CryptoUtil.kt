@@ -56,7 +56,7 @@ object CryptoUtil {
         try {
             var raw: ByteArray = ByteArray(16)
             var keyBytes = encryptKey.toByteArray()
-            System.arraycopy(keyBytes, 0, raw, 0, encryptKey.length)
+            System.arraycopy(keyBytes, 0, raw, 0, keyBytes.size)
 
             val keySpec = SecretKeySpec(raw, "AES")
             // A fresh random IV on every call means the same content and key give different output
