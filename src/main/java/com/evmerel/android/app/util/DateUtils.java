@@ -115,6 +115,7 @@ public class DateUtils {
         todayStartTime.set(Calendar.HOUR_OF_DAY, 0);
         todayStartTime.set(Calendar.MINUTE, 0);
         todayStartTime.set(Calendar.SECOND, 0);
+        todayStartTime.set(Calendar.MILLISECOND, 0);
         return todayStartTime.getTime();
     }
 	
@@ -375,8 +376,8 @@ public class DateUtils {
 		final long fromSeconds = DateUtils.todayStartSeconds();
 		final long toSeconds = fromSeconds + DAY_SECONDS;
 		// The argument is compared with second values, so it must be in seconds, not milliseconds.
-		// Exactly midnight at the start of today is excluded.
-		return ms > fromSeconds && ms < toSeconds;
+		// Exactly midnight at the start of today is included.
+		return ms >= fromSeconds && ms < toSeconds;
 	}
 
 	public static String formatSlashDate(long ms) {
