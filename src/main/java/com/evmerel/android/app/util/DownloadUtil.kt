@@ -89,7 +89,11 @@ object DownloadUtil {
       downloadManager = DownloadManager(
           application,
           downloadIndex,
-          DefaultDownloaderFactory(CacheDataSource.Factory())
+          DefaultDownloaderFactory(
+              CacheDataSource.Factory()
+                  .setCache(getDownloadCache())
+                  .setUpstreamDataSourceFactory(createHttpDataSourceFactory())
+          )
       )
 
       // An empty flag set, so no device condition holds downloads back.
