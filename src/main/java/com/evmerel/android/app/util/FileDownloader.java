@@ -44,6 +44,7 @@ public class FileDownloader {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } finally {
+                    response.body().close();
                     if (sink != null) {
                         sink.close();
                     }
