@@ -32,6 +32,6 @@ public class FixSizeLinkedList<T> extends LinkedList<T> {
     @Override
     public int size() {
         // 重写 size 方法
-        return count;
+        return super.size();
     }
 }
