@@ -69,10 +69,11 @@ public class ImageFileCache {
             if (!file.exists()) {
                 try {
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -99,13 +100,14 @@ public class ImageFileCache {
 
                     file.createNewFile();
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
 
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-                    fos.flush();
+                        fos.flush();
 
-                    fos.close();
+                        fos.close();
+                    }
 
                     return file.getAbsolutePath(); // 返回地址
 
@@ -141,15 +143,16 @@ public class ImageFileCache {
 
                     file.createNewFile();
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
 
-                    // Stored as PNG, unlike the JPEG cache writes, but in the same directory. A
-                    // name already cached by saveImage therefore counts as already saved.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        // Stored as PNG, unlike the JPEG cache writes, but in the same directory. A
+                        // name already cached by saveImage therefore counts as already saved.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-                    fos.flush();
+                        fos.flush();
 
-                    fos.close();
+                        fos.close();
+                    }
                     ToastUtils.showShortToast("保存成功");
                     //保存图片后发送广播通知更新数据库
                     try {
