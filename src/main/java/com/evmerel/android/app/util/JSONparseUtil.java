@@ -57,7 +57,7 @@ public class JSONparseUtil {
 	
 	/**
 	 * The avatar link is saved to shared user info before the message is returned, so any response
-	 * that parses updates the stored avatar.
+	 * that parses with a non-empty link updates the stored avatar.
 	 */
 	public static String UpLoadImageMessage(String jsonString) {
 		String rtn;
@@ -68,7 +68,9 @@ public class JSONparseUtil {
 				String link = obj_rtn.optString("link");
 				SharedUserInfoManager mSharedManager = SharedUserInfoManager
 						.getInstance(BVApplication.getInstance());
-				mSharedManager.setUserAvatar(link);
+				if (link.length() > 0) {
+					mSharedManager.setUserAvatar(link);
+				}
 			} else {
 				rtn = jsonString;
 			}
@@ -440,7 +442,7 @@ public class JSONparseUtil {
 			JSONObject gallobj = new JSONObject(jsonString);
 			JSONArray jssonNamesArray = gallobj.names();
 			list = new ArrayList<ImageData>();
-			for (int i = 0; i < jssonNamesArray.length(); i++) {
+			for (int i = 0; jssonNamesArray != null && i < jssonNamesArray.length(); i++) {
 				String id = jssonNamesArray.getString(i);
 				String url = gallobj.getJSONObject(id).getString("url");
 				ImageData image = new ImageData();
