@@ -133,6 +133,9 @@ public class JsonUtil {
                             e.printStackTrace();
                             return null;
                         }
+                    case NULL:
+                        jsonReader.nextNull();
+                        return null;
                     default:
                         break;
                 }
