@@ -15,7 +15,7 @@ import java.util.regex.Pattern
 object MentionSpans {
     @JvmStatic
     fun addMentionSpans(sb: Editable, context: Context?): Editable {
-        val p = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]*")  // "@"后一直到非字母
+        val p = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]+")  // "@"后一直到非字母
 
         val m = p.matcher(sb.toString())
         while (m.find()) {
@@ -46,7 +46,7 @@ object MentionSpans {
     // 同上，并返回每个 span 及其起始位置
     @JvmStatic
     fun findMentionSpans(sb: Editable, context: Context?): List<Pair<Int, ClickableSpan>> {
-        val p = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]*")  // "@"后一直到非字母
+        val p = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]+")  // "@"后一直到非字母
         val m = p.matcher(sb.toString())
         val spans = mutableListOf<Pair<Int, ClickableSpan>>()
         while (m.find()) {
