@@ -9,7 +9,7 @@ public class NumberUtil {
         if (number >= 1000) {
             number1 = String.valueOf((double) number / 1000);
             BigDecimal f1 = new BigDecimal(number1);
-            f1 = f1.setScale(1, BigDecimal.ROUND_UP);
+            f1 = f1.setScale(1, BigDecimal.ROUND_DOWN);
             number1 = "" + f1;
             //小数点后一位
             if("0".equals(String.valueOf(number1.charAt(number1.length()-1)))){
