@@ -417,6 +417,20 @@ object PageRouter {
 
 
     /**
+     * Dismisses fragments one at a time until MainFragment is on top, or until no fragment is left
+     * or the top one does not go away.
+     */
+    private fun dismissToMainFragment(context: Context) {
+        var last = (context as? BaseActivity)?.getLastFragment()
+        while (last != null && last !is MainFragment) {
+            last.dismiss()
+            val next = (context as? BaseActivity)?.getLastFragment()
+            if (next === last) break
+            last = next
+        }
+    }
+
+    /**
      * JvmOverloads gives Java callers dispatchPush(type, context), (type, params, context) and
      * (type, params, title, context). Context has no default, so it is always required.
      */
@@ -453,6 +467,7 @@ object PageRouter {
 
             HOTSPOT_LIST_TYPE -> {
                 GlanceListFragment().start(context)
+                return true
             }
 
             "tab_home_focus" -> {
@@ -512,20 +527,15 @@ object PageRouter {
             }
 
             APP_HOMEPAGE_TYPE -> {
-                // Dismisses fragments one at a time until MainFragment is on top. Only then is the
-                // tab event posted, so the event is handled with the main tabs visible.
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                // The tab event is posted once MainFragment is on top, or no fragment goes away.
+                dismissToMainFragment(context)
                 // The string in the ActionEvent selects the main tab. The other homepage branches
                 // differ only in this string.
                 EventBus.getDefault().post(ActionEvent("recommend"))
                 return true
             }
             NICTATION_HOMEPAGE_TYPE -> {
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                dismissToMainFragment(context)
                 EventBus.getDefault().post(ActionEvent("shunyan"))
                 return true
             }
@@ -551,9 +561,7 @@ object PageRouter {
                 }
             }
             VIDEO_HOMEPAGE_TYPE -> {
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                dismissToMainFragment(context)
                 EventBus.getDefault().post(ActionEvent("video_tab"))
                 return true
             }
@@ -566,9 +574,7 @@ object PageRouter {
                 return true
             }
             KEGU_HOMEPAGE_TYPE -> {
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                dismissToMainFragment(context)
                 EventBus.getDefault().post(ActionEvent("stock_tab"))
                 return true
             }
@@ -733,9 +739,7 @@ object PageRouter {
             }
 
             WATCH_HOMEPAGE_TYPE -> {
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                dismissToMainFragment(context)
                 EventBus.getDefault().post(ActionEvent("live_tab"))
                 return true
             }
@@ -755,16 +759,12 @@ object PageRouter {
 
             // 拾遗tab
             TAIDUHAO_HOME_TAB_TYPE -> {
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                dismissToMainFragment(context)
                 EventBus.getDefault().post(ActionEvent("taiduhao_recommend"))
                 return true
             }
             TAIDUHAO_FOCUS_TAB_TYPE -> {
-                while ((context as? BaseActivity)?.getLastFragment() !is MainFragment) {
-                    (context as? BaseActivity)?.getLastFragment()?.dismiss();
-                }
+                dismissToMainFragment(context)
                 EventBus.getDefault().post(ActionEvent("taiduhao_focus"))
                 return true
             }
