@@ -50,6 +50,20 @@ public class RxPermissions {
         });
     }
 
+    /** One Permission for all names: granted when all are, rationale when any asks for one. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
+            StringBuilder names = new StringBuilder();
+            boolean granted = true, rationale = false;
+            for (Permission p : list) {
+                names.append(names.length() == 0 ? "" : ", ").append(p.name);
+                granted &= p.granted;
+                rationale |= p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(names.toString(), granted, rationale);
+        }).toObservable();
+    }
+
     private PermissionsFragment fragment() {
         FragmentManager fm = activity.getSupportFragmentManager();
         PermissionsFragment fragment = (PermissionsFragment) fm.findFragmentByTag(TAG);

@@ -65,6 +65,7 @@ object PermissionUtil {
                     // request. No system prompt and no other callback follow.
                     val hasRequested = AppPreferences.getInstance().isPermissionRefused(it)
                     if (hasRequested){
+                        DialogUtil.dialog?.dismiss()
                         listener.onRefuseBefore(it)
                         // Returns from requestPermissions itself, not just from the forEach
                         // lambda.
@@ -99,7 +100,7 @@ object PermissionUtil {
     private fun requestWithRxPermissions(fragmentActivity: FragmentActivity,
                                          permissions: Array<out String>,
                                          listener: OnRequestPermissionListener) {
-        RxPermissions(fragmentActivity).requestEach(*permissions).subscribe { permission ->
+        RxPermissions(fragmentActivity).requestEachCombined(*permissions).subscribe { permission ->
             handlePermissionResult(listener, permissions, fragmentActivity, permission)
         }
     }
