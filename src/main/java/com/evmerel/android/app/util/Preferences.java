@@ -386,7 +386,7 @@ public class Preferences {
             preferences.edit().putBoolean("IS_TMTPRO", "is_vip".equals(user.getTmtpro_status().getStatus())).commit();
             preferences.edit().putLong("TMTPRO_END_TIME", user.getTmtpro_status().getTimeEnd()).commit();
         }
-        preferences.edit().putFloat("MY_CONTRIBUTION", user.getContribution_index()).commit();
+        preferences.edit().putInt("MY_CONTRIBUTION", user.getContribution_index()).commit();
         preferences.edit().putInt("MY_LEVEL", user.getLevel()).commit();
         preferences.edit().putString("MY_TYPE_OF_VERIFICATION", user.getType_of_verification()).commit();
     }
@@ -460,7 +460,7 @@ public class Preferences {
         preferences.edit().putInt("MY_NUMBER_OF_PRODUCT_SHOW", 0).commit();
         preferences.edit().putInt("MY_NUMBER_OF_POSTS", 0).commit();
         preferences.edit().putInt("MY_NUMBER_OF_FEEDS", 0).commit();
-        preferences.edit().putFloat("MY_CONTRIBUTION", 0).commit();
+        preferences.edit().putInt("MY_CONTRIBUTION", 0).commit();
         preferences.edit().putBoolean("IS_TMTPRO", false).commit();
         preferences.edit().putInt("MY_LEVEL", 0).commit();
         preferences.edit().putString("MY_TYPE_OF_VERIFICATION", "").commit();
