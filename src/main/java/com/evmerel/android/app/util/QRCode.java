@@ -53,8 +53,8 @@ public class QRCode {
             // size. With size 300 and radius 40 the factor is 80/300, which leaves an 80 by 80
             // logo.
             bitmap = Bitmap.createScaledBitmap(bitmap, widthAndHeight, widthAndHeight, false);
-            int width = qrBit.getWidth();
-            int height = qrBit.getHeight();
+            int width = widthAndHeight;
+            int height = widthAndHeight;
             int centerX = width / 2, centerY = height / 2;
             Matrix matrix = new Matrix();
             float scale = 2 * radius;
@@ -210,8 +210,8 @@ public class QRCode {
             QRCodeWriter writer = new QRCodeWriter();
             BitMatrix qrBit = writer.encode(url, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
             bitmap = Bitmap.createScaledBitmap(bitmap, widthAndHeight, widthAndHeight, false);
-            int width = qrBit.getWidth();
-            int height = qrBit.getHeight();
+            int width = widthAndHeight;
+            int height = widthAndHeight;
             int centerX = width / 2, centerY = height / 2;
             Matrix matrix = new Matrix();
             float scale = 2 * radius;
