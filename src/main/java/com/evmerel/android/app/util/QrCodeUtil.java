@@ -37,16 +37,16 @@ public class QrCodeUtil {
 
             //屏蔽边经
             int borderWidth = 25;
-            // Example: size 176 gives 151 x 151, so the last 25 matrix rows and columns are cut
-            // off.
+            // Example: size 176 gives 151 x 151, so the matrix margin is trimmed on all four
+            // sides.
             int srcWidth = qrImgSize - borderWidth;
             int srcHeight = qrImgSize - borderWidth;
             int[] pixels = new int[srcWidth * srcHeight];
-            // Only rows and columns 25 to 150 are filled (for size 176); the first 25 keep 0,
-            // which is fully transparent in ARGB_8888.
-            for (int h = borderWidth; h < srcHeight; h++) {
-                for (int w = borderWidth; w < srcWidth; w++) {
-                    if (byteMatrix.get(w, h)) {
+            // Every pixel is filled, reading the matrix shifted by half the border width.
+            int offset = borderWidth / 2;
+            for (int h = 0; h < srcHeight; h++) {
+                for (int w = 0; w < srcWidth; w++) {
+                    if (byteMatrix.get(w + offset, h + offset)) {
                         // The index uses srcWidth as the row stride, matching the stride passed to
                         // setPixels.
                         pixels[h * srcWidth + w] = 0xFF333333;
@@ -86,9 +86,10 @@ public class QrCodeUtil {
             int srcWidth = qrImgSize - borderWidth;
             int srcHeight = qrImgSize - borderWidth;
             int[] pixels = new int[srcWidth * srcHeight];
-            for (int h = borderWidth; h < srcHeight; h++) {
-                for (int w = borderWidth; w < srcWidth; w++) {
-                    if (byteMatrix.get(w, h)) {
+            int offset = borderWidth / 2;
+            for (int h = 0; h < srcHeight; h++) {
+                for (int w = 0; w < srcWidth; w++) {
+                    if (byteMatrix.get(w + offset, h + offset)) {
                         pixels[h * srcWidth + w] = colorWhite;
                     } else {
                         pixels[h * srcWidth + w] = colorBlack;
