@@ -278,7 +278,8 @@ object ScreenCaptureUtil {
             val toggle = toggleResult?.optInt("screenshot_sharing_toggle") ?: 0
             SharedPMananger.getInstance().putInt("screenShot", toggle)
         } catch (e: JSONException) {
-            throw RuntimeException(e)
+            e.printStackTrace()
+            SharedPMananger.getInstance().putInt("screenShot", 0)
         }
 
     }
