@@ -34,23 +34,28 @@ class ScreenStatusReceiver: BroadcastReceiver() {
          */
         var receivers = mutableListOf<OnScreenChangedListener>()
         fun register(context: Context?, receiver: OnScreenChangedListener?) {
-            // Each call creates and registers a new receiver. instance keeps only the newest one,
-            // and unregister uses that one.
-            instance = ScreenStatusReceiver()
-            val filter = IntentFilter().apply {
-                addAction(Intent.ACTION_SCREEN_ON)
-                addAction(Intent.ACTION_SCREEN_OFF)
+            // The first call creates and registers the shared receiver; later calls reuse it,
+            // and unregister releases it once no listener remains.
+            if (instance == null && context != null) {
+                instance = ScreenStatusReceiver()
+                val filter = IntentFilter().apply {
+                    addAction(Intent.ACTION_SCREEN_ON)
+                    addAction(Intent.ACTION_SCREEN_OFF)
+                }
+                context.applicationContext.registerReceiver(instance, filter)
             }
-            context?.registerReceiver(instance, filter)
             if (receiver != null) {
                 receivers.add(receiver)
             }
         }
 
         fun unregister(context: Context?, receiver: OnScreenChangedListener?) {
-            context?.unregisterReceiver(instance)
             if (receiver != null) {
                 receivers.remove(receiver)
+            }
+            if (receivers.isEmpty() && instance != null && context != null) {
+                context.applicationContext.unregisterReceiver(instance)
+                instance = null
             }
         }
     }
