@@ -289,7 +289,7 @@ public class SharedPMananger {
             sp.edit().putBoolean(IS_TMTPRO, "is_vip".equals(user.getTmtpro_status().getStatus())).commit();
             sp.edit().putLong(TMTPRO_END_TIME, user.getTmtpro_status().getTimeEnd()).commit();
         }
-        sp.edit().putFloat(MY_CONTRIBUTION, user.getContribution_index()).commit();
+        sp.edit().putInt(MY_CONTRIBUTION, user.getContribution_index()).commit();
         sp.edit().putInt(MY_LEVEL, user.getLevel()).commit();
         sp.edit().putString(MY_TYPE_OF_VERIFICATION, user.getType_of_verification()).commit();
     }
@@ -422,7 +422,7 @@ public class SharedPMananger {
     }
 
     public int getNumberOfContribution() {
-        return sp.getInt(MY_NUMBER_OF_BOOKMARKS, 0);
+        return sp.getInt(MY_CONTRIBUTION, 0);
     }
 
     public int getWealthIndex() {
