@@ -40,9 +40,9 @@ public class UrlUtil {
 
             String urlForWebView;
             if(isSiteA){
-                urlForWebView = "http://m.site-a.example/oauth/client?redirect=" + urlEncoded;
+                urlForWebView = "https://m.site-a.example/oauth/client?redirect=" + urlEncoded;
             }else{
-                urlForWebView = "http://t2.site-b.example/oauth/client?redirect=" + urlEncoded;
+                urlForWebView = "https://t2.site-b.example/oauth/client?redirect=" + urlEncoded;
             }
             
             
@@ -139,6 +139,9 @@ public class UrlUtil {
     public static boolean startThirdpartyApp(Context context, String str) {
             try {
                 Intent intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                     String scheme = intent.getPackage();
                     Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse
@@ -148,7 +151,7 @@ public class UrlUtil {
                     Intent startYudao = new Intent(Intent.ACTION_VIEW, Uri.parse
                             (str));
                     startYudao.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(startYudao);
+                    intent.addFlags(startYudao.getFlags());
                 }
                 context.startActivity(intent);
             } catch (Exception e) {
