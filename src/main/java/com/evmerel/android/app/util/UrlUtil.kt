@@ -153,7 +153,7 @@ object UrlUtil {
 			} else {
 				var browseIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 				browseIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP;
-				context!!.startActivity(browseIntent);
+				intent.addFlags(browseIntent.flags)
 			}
 			context?.startActivity(intent)
 		} catch (e: Exception) {
