@@ -837,7 +837,7 @@ public class UserSettings {
             editor.putBoolean(tmtproKey, "is_vip".equals(user.getTmtpro_status().getStatus()));
             editor.putLong(tmtproEndTimeKey, user.getTmtpro_status().getTimeEnd());
         }
-        editor.putFloat(contributionKey, user.contribution_index);
+        editor.putInt(contributionKey, user.contribution_index);
         editor.putInt(levelKey, user.level);
         editor.putString(typeOfVerificationKey, user.getType_of_verification());
         editor.putBoolean(liveStreamCertificationKey, user.is_liveStream_certification());
@@ -1159,6 +1159,7 @@ public class UserSettings {
         editor.putString(personalStatusKey, "");
         editor.putBoolean(certificationChangeKey,false);
 
+        editor.putBoolean(userIsBanKey, false);
         editor.putBoolean(cannotPostKey, false);
         editor.putBoolean(cannotCommentKey, false);
         editor.putBoolean(cannotFollowKey, false);
@@ -1217,7 +1218,7 @@ public class UserSettings {
         editor.putInt(productShowCountKey, 0);
         editor.putInt(postsCountKey, 0);
         editor.putInt(feedsCountKey, 0);
-        editor.putFloat(contributionKey, 0);
+        editor.putInt(contributionKey, 0);
         editor.putBoolean(tmtproKey, false);
         editor.putInt(levelKey, 0);
         editor.putString(typeOfVerificationKey, "");
