@@ -420,21 +420,35 @@ public class Utils
         Uri uri =
             resolver.insert(Images.Media.EXTERNAL_CONTENT_URI,
                 values);
+        if (uri == null)
+        {
+            return;
+        }
         try
         {
             OutputStream out = resolver.openOutputStream(uri);
-            // PNG is lossless, so the quality value has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try
+            {
+                // PNG is lossless, so the quality value has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch (final FileNotFoundException e1)
         {
             e1.printStackTrace();
+            resolver.delete(uri, null, null);
+            return;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            resolver.delete(uri, null, null);
+            return;
         }
         // 再度更新这张图片的文件大小
         values.clear();
@@ -646,7 +660,7 @@ public class Utils
         int caseIndex = 0;
         int positionIndex = 0;
 
-        while (!(originNum < positions[positionIndex]))
+        while (positionIndex < positions.length && !(originNum < positions[positionIndex]))
         {
             positionIndex++;
             caseIndex = positionIndex;
@@ -744,7 +758,7 @@ public class Utils
         int caseIndex = 0;
         int positionIndex = 0;
 
-        while (!(originNum < positions[positionIndex]))
+        while (positionIndex < positions.length && !(originNum < positions[positionIndex]))
         {
             positionIndex++;
             caseIndex = positionIndex;
@@ -1009,6 +1023,20 @@ public class Utils
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if (inputStream != null)
+                {
+                    try
+                    {
+                        inputStream.close();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return copyWriting;
