@@ -64,7 +64,7 @@ class VUtil {
              // Users with no user_guid, or with group id "340", have any existing badge hidden.
              if (user?.user_guid==null || user?.user_group_id=="340")
                 hideVBadge(avatarImageView)
-            applyVBadge(avatarImageView, getVResource(user))
+            else applyVBadge(avatarImageView, getVResource(user))
         }
 
         @JvmStatic
@@ -339,8 +339,8 @@ class VUtil {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                // The pro wrapper reuses the R.id.v_parent id, the same id applyVBadge checks for.
-                avatarParent.id = R.id.v_parent
+                // The pro wrapper gets its own generated id, not the R.id.v_parent id that applyVBadge checks for.
+                avatarParent.id = View.generateViewId()
                 avatarParent.addView(imageView)
                 val vImageView = ImageView(imageView.context)
                 vImageView.id = R.id.pro
@@ -416,7 +416,7 @@ class VUtil {
         fun showV(vImageView: ImageView, user: User?) {
              if (user?.user_guid==null || user?.user_group_id=="340")
                 hideVBadge(vImageView)
-            val resId = getVResource(user)
+            val resId = if (user?.user_guid==null || user?.user_group_id=="340") 0 else getVResource(user)
             // With no badge resource the view is hidden instead of showing an old image.
             if (resId == 0) {
                 vImageView.visibility = View.GONE
