@@ -93,10 +93,14 @@ object VerifiedBadgeUtil {
     private var minIconSize = DensityUtil.dpToPx(8f)
     private var maxIconSize = DensityUtil.dpToPx(18f)
     /**
-     * Maps an avatar width in pixels to a computed badge size, so avatars of the same width skip
+     * Maps an avatar width in pixels to a computed Pro badge size, so avatars of the same width skip
      * the arithmetic.
      */
     private var sizeCache = HashMap<Int, Int>()
+    /**
+     * Same as sizeCache, but for V badge sizes.
+     */
+    private var vSizeCache = HashMap<Int, Int>()
 
     /**
      * A badge is added by wrapping the avatar in a RelativeLayout with id v_parent and adding an
@@ -370,38 +374,41 @@ object VerifiedBadgeUtil {
             if (imageView.width == 0) return
             val parent = imageView.parent as ViewGroup
 
-            if (parent.id == R.id.v_parent) {
-                // This relies on the wrapper's child order: the avatar is at index 0 and the
-                // overlay at index 1.
-                val v = parent.getChildAt(1) as ImageView
+            if (parent.id == R.id.v_parent && parent.findViewById<View>(R.id.v) != null) {
+                // A wrapper that already holds a V overlay only has that overlay updated.
+                val v = parent.findViewById<ImageView>(R.id.v)
                 v.visibility = View.VISIBLE
                 v.setImageResource(resId)
             } else {
+                // A wrapper made for a Pro badge is reused, and the V overlay is added to it.
+                val wrapped = parent.id == R.id.v_parent
                 val childIndex = parent.indexOfChild(imageView)
-                parent.removeView(imageView)
+                if (!wrapped) parent.removeView(imageView)
 
-                val relativeLayout = RelativeLayout(imageView.context)
-                relativeLayout.layoutParams = imageView.layoutParams
-                imageView.layoutParams = RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT
-                )
-                relativeLayout.id = R.id.v_parent
-                relativeLayout.addView(imageView)
+                val relativeLayout = if (wrapped) parent else RelativeLayout(imageView.context)
+                if (!wrapped) {
+                    relativeLayout.layoutParams = imageView.layoutParams
+                    imageView.layoutParams = RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+                    relativeLayout.id = R.id.v_parent
+                    relativeLayout.addView(imageView)
+                }
 
                 val vImageView = ImageView(imageView.context)
                 vImageView.id = R.id.v
                 vImageView.visibility = View.VISIBLE
                 vImageView.setImageResource(resId)
 
-                var cachedSize = getCachedBadgeSize(imageView.width)
+                var cachedSize = vSizeCache[imageView.width]
                 if (cachedSize == null) {
                     // The V badge is about a third of the avatar width, at least 8dp. Example at
                     // density 3 with a 150px avatar: 153 / 3 = 51, which beats 24, so the badge is
                     // 51x51.
                     cachedSize = roundUpToMultipleOfThree(imageView.width) / 3
                     cachedSize = minIconSize.coerceAtLeast(cachedSize)
-                    sizeCache[imageView.width] = cachedSize
+                    vSizeCache[imageView.width] = cachedSize
                 }
 
                 val layoutParams = RelativeLayout.LayoutParams(cachedSize, cachedSize).apply {
@@ -410,7 +417,7 @@ object VerifiedBadgeUtil {
                 }
                 vImageView.layoutParams = layoutParams
                 relativeLayout.addView(vImageView)
-                parent.addView(relativeLayout, childIndex)
+                if (!wrapped) parent.addView(relativeLayout, childIndex)
             }
         }
 
