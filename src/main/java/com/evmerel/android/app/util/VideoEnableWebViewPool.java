@@ -141,6 +141,8 @@ public class VideoEnableWebViewPool {
             // A view returned while the pool is full is not kept and is no longer tracked here.
             if (idleWebViews.size() < maxPoolSize) {
                 idleWebViews.add(webView);
+            } else {
+                webView.destroy();
             }
             activeCount--;
         }
@@ -176,6 +178,8 @@ public class VideoEnableWebViewPool {
             activeWebViews.remove(webView);
             if (idleWebViews.size() < maxPoolSize) {
                 idleWebViews.add(webView);
+            } else {
+                webView.destroy();
             }
             activeCount--;
         }
@@ -193,6 +197,7 @@ public class VideoEnableWebViewPool {
             if (idleWebViews.size() < maxPoolSize) {
                 idleWebViews.add(webView);
             } else {
+                webView.destroy();
                 webView = null;
             }
             activeCount--;
