@@ -75,11 +75,11 @@ public class VideoUtil
         else if (href.contains("photoset"))// .../photoset/{id}.html
         {
             // The id sits between the last '/' and the last '.', e.g. ".../photoset/123.html"
-            // gives 123. On failure it is only logged and nothing opens.
-            String subStr = href.substring(
-                href.lastIndexOf("/") + 1, href.lastIndexOf("."));
+            // gives 123. On failure it is logged and the link opens in a web view.
             try
             {
+                String subStr = href.substring(
+                    href.lastIndexOf("/") + 1, href.lastIndexOf("."));
                 Integer atlasId = Integer.valueOf(Integer.parseInt(subStr));
                 AtlasDetailParentFragment atlasFragment =
                     AtlasDetailParentFragment.newInstance(atlasId, title);
@@ -88,6 +88,8 @@ public class VideoUtil
             catch (Exception e)
             {
                 e.printStackTrace();
+                WebViewFragment fragment = WebViewFragment.newInstance(href);
+                ((BaseActivity)context).startFragment(fragment, "WebViewFragment");
             }
         }
         else if (href.contains(".html")
