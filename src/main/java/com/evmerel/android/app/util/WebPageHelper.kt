@@ -4,6 +4,7 @@ package com.evmerel.android.app.util
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
@@ -197,12 +198,17 @@ fun loadPageWithLogin(context: Context, url: String) {
     injectLoginInfo(webView)
 
 
+    val pageUri = Uri.parse(url)
     // 设置WebViewClient来处理页面加载事件
     webView.webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             // 在页面加载完成后再次注入
-            injectLoginInfo(view)
+            val finished = if (url != null) Uri.parse(url) else null
+            if (finished != null && finished.scheme == pageUri.scheme && finished.host == pageUri.host && finished.port == pageUri.port) {
+                injectLoginInfo(view)
+            }
+            webView.evaluateJavascript("void 0") { webView.post { webView.destroy() } }
         }
     }
 }
