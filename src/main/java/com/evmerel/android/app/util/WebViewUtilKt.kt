@@ -22,7 +22,7 @@ const val changeCssJS = "function changeCSS(cssFile, cssLinkIndex) {    var oldl
 @SuppressLint("SetJavaScriptEnabled")
 fun initWebViewSettings(context: Context, webView: WebView) {
     webView.settings.apply {
-        this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         this.defaultTextEncodingName = "utf-8"//设置编码格式
         // Cache mode is chosen once, when the settings are applied. A later change in connectivity
         // does not update it.
@@ -76,7 +76,7 @@ fun initWebViewSettings(context: Context, webView: WebView) {
 @SuppressLint("SetJavaScriptEnabled")
 fun initWebViewSettings(context: Context, webView: com.tencent.smtt.sdk.WebView) {
     webView.settings.apply {
-        this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         this.defaultTextEncodingName = "utf-8"//设置编码格式
         if (NetWorkCheckUtil.getInstance().checkNet()) {
             this.cacheMode = WebSettings.LOAD_DEFAULT //根据cache-control决定是否从网络上取数据
@@ -232,6 +232,7 @@ fun uniappSyncLoginInfo(context: Context, url: String) {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             syncLoginInfoInner(view)
+            view?.evaluateJavascript("void 0") { view.destroy() }
         }
     }
 }
