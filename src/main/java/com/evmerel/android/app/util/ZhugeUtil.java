@@ -247,9 +247,9 @@ public class ZhugeUtil {
             properties.put("name", SharedPMananger.getInstance().getUserName());
             properties.put("avatar", SharedPMananger.getInstance().getMy_avatar());
             properties.put("订阅", String.valueOf(SharedPMananger.getInstance().getNumberOfFeeds()));
-            properties.put("关注", String.valueOf(SharedPMananger.getInstance().getNumberOfFollowers()));
+            properties.put("关注", String.valueOf(SharedPMananger.getInstance().getNumOfFollowings()));
             properties.put("收藏数量", String.valueOf(SharedPMananger.getInstance().getNumberOfBookmarks()));
-            properties.put("钛粉", String.valueOf(SharedPMananger.getInstance().getNumOfFollowings()));
+            properties.put("钛粉", String.valueOf(SharedPMananger.getInstance().getNumberOfFollowers()));
             properties.put("钛币", String.valueOf(SharedPMananger.getInstance().getWealthIndex()));
             properties.put("账号等级", String.valueOf(SharedPMananger.getInstance().getLevel()));
             properties.put("发布文章数",String.valueOf(SharedPMananger.getInstance().getNumberOfPosts()));
