@@ -315,6 +315,7 @@ public final class LiveDataBus {
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
             // The stored LiveData value must not reach this observer at registration.
             Observer<T> tobserver = new SafeCastObserver(observer);
+            this.wrappers.put(observer, tobserver);
 
             int observerCount = 0; // 注册了的观察者个数
             Lifecycle lifecycle = owner.getLifecycle(); // 获取生命周期
@@ -374,7 +375,9 @@ public final class LiveDataBus {
         public void observeSticky(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
             // Plain super.observe with no version sync, so the current value is delivered on
             // registration.
-            super.observe(owner, new LiveDataBus.SafeCastObserver(observer));
+            Observer<T> wrapper = new LiveDataBus.SafeCastObserver(observer);
+            this.wrappers.put(observer, wrapper);
+            super.observe(owner, wrapper);
         }
 
         public void observeStickyForever(@NonNull Observer<T> observer) {
@@ -389,13 +392,17 @@ public final class LiveDataBus {
                 realObserver = (Observer) this.wrappers.remove(observer);
             } else {
                 realObserver = observer;
+                // A wrapper removed directly, as LiveData does when its owner is destroyed.
+                this.wrappers.values().remove(observer);
             }
 
             super.removeObserver(realObserver);
             // When the last observer leaves, the key is dropped from the bus. The next with()
             // creates a new LiveData without the old value.
             if (!this.hasObservers()) {
-                LiveDataBus.getObservers(LiveDataBus.get()).remove(this.key);
+                synchronized (LiveDataBus.get()) {
+                    LiveDataBus.getObservers(LiveDataBus.get()).remove(this.key);
+                }
             }
 
         }
