@@ -12,8 +12,8 @@ public class RecyclerScrollUtil {
         float scrollExtent = recyclerView.computeHorizontalScrollExtent();
         float scrollOffset = recyclerView.computeHorizontalScrollOffset();
         float scrollRange = recyclerView.computeHorizontalScrollRange();
-        // Uses horizontal metrics only. When the content fits, range equals extent and the float
-        // division yields no value in [0,1].
-        return scrollOffset/(scrollRange-scrollExtent);
+        // Uses horizontal metrics only. When the content fits, range equals extent and the
+        // fraction is 0.
+        return scrollRange > scrollExtent ? scrollOffset/(scrollRange-scrollExtent) : 0f;
     }
 }
