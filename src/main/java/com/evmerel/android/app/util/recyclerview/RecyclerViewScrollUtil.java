@@ -13,7 +13,7 @@ public class RecyclerViewScrollUtil {
         float extent = recyclerView.computeHorizontalScrollExtent();
         float offset = recyclerView.computeHorizontalScrollOffset();
         float range = recyclerView.computeHorizontalScrollRange();
-        float f = offset / (range - extent);
+        float f = range > extent ? offset / (range - extent) : 0f;
         return f;
     }
 
