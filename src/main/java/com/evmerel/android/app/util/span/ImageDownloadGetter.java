@@ -43,13 +43,14 @@ public class ImageDownloadGetter implements Html.ImageGetter {
         Glide.with(context)
                 .asBitmap()
                 .load(source)
+                .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         float textWidth = textView.getWidth();
                         // Only images wider than the TextView are shrunk, keeping aspect ratio:
                         // 1080x600 in a 720-wide view gives ratio 0.667 and 720x400.
-                        if (resource.getWidth() > textWidth) {
+                        if (textWidth > 0 && resource.getWidth() > textWidth) {
                             float ratio = textWidth / resource.getWidth();
                             int realWidth = (int) (resource.getWidth() * ratio);
                             int realHeight = (int) (resource.getHeight() * ratio);
