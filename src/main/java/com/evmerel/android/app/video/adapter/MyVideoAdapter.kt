@@ -84,6 +84,7 @@ class MyVideoAdapter(private val videos: MutableList<Video>) : RecyclerView.Adap
             val holder = MyVideoViewHolder(binding)
             holder.binding.operationIcon.setOnClickListener() {
                 val position: Int = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val video = videos[position]
                 // Published videos open the share popup. Refused and su-version videos ask to
                 // confirm deletion. Other statuses do nothing.
