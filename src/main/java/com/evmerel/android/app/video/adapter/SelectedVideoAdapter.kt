@@ -83,15 +83,14 @@ class SelectedVideoAdapter(val list: List<LocalVideo>) :
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
-                            // The bitmap is recycled only after Glide reports the resource ready;
-                            // a failed load leaves it alone. Returning false keeps Glide's own
-                            // handling.
-                            bitmap.recycle()
+                            // The bitmap is left to Glide, which displays this same instance.
+                            // Returning false keeps Glide's own handling.
                             return false
                         }
                     }).into(binding.videoThumb)
             } catch (e: Exception) {
                 e.printStackTrace()
+                Glide.with(binding.root.context).clear(binding.videoThumb)
             }
 
             binding.videoDuration.text =
