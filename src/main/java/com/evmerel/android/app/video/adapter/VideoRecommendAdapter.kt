@@ -107,9 +107,9 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                 val itemBean = items[adapterPosition]
                 if (itemBean is RecommendData) {
                     val liveListBig = itemBean.items ?: return
-                    // index refers to the row's own items list; each entry is cast to
-                    // PersonalLive.
-                    val personalLive = liveListBig[index] as PersonalLive
+                    // index refers to the bound list, which holds only the PersonalLive entries
+                    // of the row's items.
+                    val personalLive = liveListBig.filterIsInstance<PersonalLive>()[index]
                     PersonalLive.getDetailAndStartPersonalLive(personalLive.guid, context)
                 }
             }
