@@ -77,7 +77,9 @@ class VideoRecommendTopAdapter :
         val binding = ItemTopImageTitleBinding.inflate(LayoutInflater.from(context), parent, false)
         val holder = VideoImageTitleViewHolder(binding)
         holder.itemView.setOnClickListener {
-            val index = holder.bindingAdapterPosition % items.size
+            val adapterPosition = holder.bindingAdapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            val index = adapterPosition % items.size
             val kv = items[index]
             when (kv) {
                 is Video -> {
