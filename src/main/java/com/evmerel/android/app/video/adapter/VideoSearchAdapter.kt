@@ -27,6 +27,7 @@ class VideoSearchAdapter(private val videos: List<Video>) : RecyclerView.Adapter
             holder.resetStatusViews()
             holder.itemView.setOnClickListener { view ->
                 val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The position is read at click time, so it matches the row's current place in
                 // videos.
                 val guid = videos[position].guid
