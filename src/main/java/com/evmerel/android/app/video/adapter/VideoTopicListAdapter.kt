@@ -91,6 +91,7 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
                                         // Neither value nor success is read here, so any callback
                                         // switches the icon.
                                         override fun callback(value: Long, success: Boolean) {
+                                            topic.is_current_user_following = false
                                             holder.binding.focus.setImageResource(R.drawable.ic_subscribe)
                                         }
                                     })
@@ -101,6 +102,7 @@ class VideoTopicListAdapter(private val topics: List<VideoTopic>) : RecyclerView
                                     topic.guid, topic.number_of_followers,
                                     object : UsuallyServiceUtil.Callback {
                                         override fun callback(value: Long, success: Boolean) {
+                                            topic.is_current_user_following = true
                                             holder.binding.focus.setImageResource(R.drawable.ic_subscribed)
                                         }
                                     })
