@@ -121,7 +121,7 @@ class CoverPickFragment : BaseFragment() {
 
         doAsync {
             // While position is still 0 this loads the opening frame as the initial cover.
-            val bitmap = frameAt(context, localVideo.videoUri, position * 1000)
+            val bitmap = frameAt(context, localVideo.videoUri, position)
             uiThread {
                 if (bitmap != null) {
                     binding.imageView.setImageBitmap(bitmap)
