@@ -75,14 +75,15 @@ class MyVideoChildFragment : BaseFragment(), LoadFunction {
         // fragment's lifecycle.
         Api.createRX(VideoService::class.java).getMyVideo(map).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Video>>() {
             override fun onNext(t: TResultList<Video>) {
+                // The old list is replaced whenever the first page comes back, even if it is empty;
+                // it is cleared before super.onNext, whose onLoadAll then finds it empty.
+                if (offset == 0) {
+                    videos.clear()
+                    adapter.notifyDataSetChanged()
+                }
                 super.onNext(t)
                 val resultData: List<Video> = t.resultData
                 if (resultData.isNotEmpty()) {
-                    // The old list is replaced only when the first page comes back non-empty; an
-                    // empty first page leaves the current items on screen.
-                    if (offset == 0) {
-                        videos.clear()
-                    }
                     videos.addAll(resultData)
                     adapter.notifyDataSetChanged()
                     // Advances by the count actually returned, which can be less than limit on the
@@ -168,7 +169,7 @@ class MyVideoChildFragment : BaseFragment(), LoadFunction {
         })
         binding.recyclerview.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener {
-            // Resetting offset makes the next non-empty response replace the list instead of
+            // Resetting offset makes the next response replace the list instead of
             // appending to it.
             offset = 0
             recyclerViewUtil?.resetState()
