@@ -261,8 +261,8 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
         map.put("product_image_size", ScreenUtils2.buildBracketedSpec(ScreenUtils2.screenWidth()));
         map.put("share_image_size", ScreenUtils2.getSizePair96x72Dp(getContext()));
 
-        // RxLife ties the subscription to this fragment's lifecycle.
-        Api.createRX(VideoService.class).getVideoProductAtlasDetail(guid, map).to(RxLife.to(this))
+        // RxLife ties the subscription to this fragment's view lifecycle.
+        Api.createRX(VideoService.class).getVideoProductAtlasDetail(guid, map).to(RxLife.to(getViewLifecycleOwner()))
                 .subscribe(new BaseSubscriber<TResult<VideoTopicProduct>>() {
                     @Override
                     public void onNext(TResult<VideoTopicProduct> tResult) {
@@ -273,8 +273,8 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
                         mLoader.setVisibility(View.GONE);
                         product = tResult.getResultData();
                         refreshCounts();
-                        // contents is only ever appended to; each successful load adds the full
-                        // list again.
+                        // contents is cleared first; each successful load holds the full list once.
+                        contents.clear();
                         contents.addAll(product.getProduct_content());
                         imagePagerAdapter.setProducts(contents);
                         pager.setAdapter(imagePagerAdapter);
@@ -351,6 +351,7 @@ public class ProductAtlasDetailFragment extends BaseFragment implements LoadFunc
                 product.setNumber_of_upvotes((int) numberOfUpvotes);
                 product.setIf_current_user_voted(ifCurrentUserVoted);
                 updateUpvoteView();
+                setUpvoteCount((int) numberOfUpvotes);
             }
         });
     }
