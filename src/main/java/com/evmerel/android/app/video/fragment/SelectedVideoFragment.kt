@@ -152,13 +152,16 @@ class SelectedVideoFragment : BaseFragment() {
                             localVideos.add(LocalVideo(contentUri, duration, null, vId, false))
                         }
                         // One list holds every row, so an empty library emits an empty list. If
-                        // the query returns null, nothing is emitted.
+                        // the query returns null, an error is signalled.
                         subscriber.onNext(localVideos)
+                    } else {
+                        subscriber.onError(IllegalStateException("video query returned no cursor"))
                     }
                 }
             } catch (e: Exception) {
                 println("cursor is exception " + e.message)
                 e.printStackTrace()
+                subscriber.onError(e)
             } finally {
                 cursor?.close()
             }
