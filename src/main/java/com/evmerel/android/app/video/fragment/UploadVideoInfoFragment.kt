@@ -88,7 +88,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
     private fun uploadVideo(title: String, description: String) = localVideo?.let {
         activity?.let {
             if (progressDialog.isAdded) {
-                it.supportFragmentManager.beginTransaction().remove(progressDialog)
+                it.supportFragmentManager.beginTransaction().remove(progressDialog).commitNow()
             }
             progressDialog.show(it.supportFragmentManager, progressDialog.javaClass.name)
         }
@@ -105,6 +105,9 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
             }
 
             override fun onError() {
+                if (progressDialog.dialog?.isShowing == true) {
+                    progressDialog.dismiss()
+                }
                 setUploadingState(false)
             }
         })
@@ -566,7 +569,11 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
                     ToastUtils.showLongToast("发布成功")
                     // The 3000 ms delay lets the success toast be seen before the screen is
                     // replaced.
-                    Handler().postDelayed({ returnToMyVideos(this@UploadVideoInfoFragment) }, 3000)
+                    Handler().postDelayed({
+                        if (this@UploadVideoInfoFragment.context != null) {
+                            returnToMyVideos(this@UploadVideoInfoFragment)
+                        }
+                    }, 3000)
                 }
 
                 // With sub-fragments [A, MyVideoFragment, B, this], B is removed first.
