@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -152,6 +153,7 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
         param.put("limit", "10");
         param.put("offset", offset + "");
         param.put("orderby", "mixed");
+        final int requestOffset = offset;
         Api
                 .createV2RX(CommentService.class)
                 .getNewCommentList(guid, param)
@@ -173,6 +175,9 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
                     @Override
                     public void onNext(Result<NewComment> result) {
                         super.onNext(result);
+                        if (requestOffset != offset) {
+                            return;
+                        }
                         newComment = result.getResultData();
 
                         // An offset of 0 means a first page or a reload, so the list is replaced
@@ -193,9 +198,8 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
                         // Advances by the ids actually received, for example 10, then 10, then 3
                         // for a total of 23. This runs after the offset == 0 check above.
                         offset += newComment.getCommentIds().size();
-                        // Compared after advancing: 23 == 23 ends paging. An offset that never
-                        // equals the total exactly never ends it.
-                        if (offset == result.getTotal()) {
+                        // Compared after advancing: 23 >= 23 ends paging, as does an empty page.
+                        if (offset >= result.getTotal() || newComment.getCommentIds().isEmpty()) {
                             onLoadAll();
                         }
 
@@ -269,6 +273,14 @@ public class VideoCommentListFragment extends DialogFragment implements View.OnC
             window.setAttributes(windowParams);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
