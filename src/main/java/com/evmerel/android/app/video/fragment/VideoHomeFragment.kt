@@ -169,8 +169,8 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
         Logger.logTrace("VideoListLoader", "接收到AutoLoadMoreVideoEvent")
         (binding.viewPager.adapter as? HomeViewPagerAdapter)?.list?.clear()
         (binding.viewPager.adapter as? HomeViewPagerAdapter)?.list?.addAll(VideoListLoader.videoList)
-        // currentPosition is the opening position, since onPageSelected never updates it.
-        VideoListLoader.authorIndex = currentPosition
+        // The author index follows the page being shown.
+        VideoListLoader.authorIndex = binding.viewPager.currentItem
         (binding.viewPager.adapter as? HomeViewPagerAdapter)?.notifyDataSetChanged()
         EventBus.getDefault().post(ActionEvent("video_continue"))
     }
