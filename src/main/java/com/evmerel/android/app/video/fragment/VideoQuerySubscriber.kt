@@ -53,9 +53,11 @@ class VideoQuerySubscriber : Observable.OnSubscribe<MutableList<LocalVideo>> {
                 // list.
                 t.onNext(list)
             }
+            t.onCompleted()
         } catch (e: Exception) {
             println("cursor is exception ${e.message}")
             e.printStackTrace()
+            t.onError(e)
         } finally {
             cursor?.close()
         }
