@@ -210,10 +210,16 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
                         ScreenSizeUtil.Dp2Px(80f))
                 put("video_banner_image_size", buildPairSpecOf)
             }
+            val requestKeyword = it
+            val requestOffset = offset
             val service = Api.createSearchRx(SearchService::class.java)
             service.getSearchVideo(filter).to(RxLife.to(this))
                     .subscribe(object : BaseSubscriber<TResultList<Video>>() {
                         override fun onNext(result: TResultList<Video>) {
+                            // A response for an older keyword or page position is dropped.
+                            if (requestKeyword != keyword || requestOffset != offset) {
+                                return
+                            }
                             val items = result.resultData
                             // Only a first-page response, with the offset still at 0, replaces the
                             // list. This check must run before the offset is advanced below, or
@@ -249,7 +255,7 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
                             if (binding.swipeRefresh.isRefreshing) {
                                 binding.swipeRefresh.isRefreshing = false
                             }
-                            if (videoList.isNotEmpty()) {
+                            if (videoList.isEmpty()) {
                                 binding.swipeRefresh.visibility = View.GONE
                                 binding.idNoContentLinear.visibility = View.VISIBLE
                                 binding.initLayout.visibility = View.GONE
