@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evmerel.android.app.R
 import com.evmerel.android.app.base.BaseNoStatusBarFragment
@@ -77,6 +78,10 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
                     VideoCategoryFragment
                             .newInstance("homeType", classify.id, classify.classify)
                 }
+            }
+
+            override fun getItemPosition(`object`: Any): Int {
+                return if (`object` === recommendFragment) PagerAdapter.POSITION_UNCHANGED else PagerAdapter.POSITION_NONE
             }
         }
         binding?.viewPager?.adapter = adapter
@@ -179,7 +184,8 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
     @Subscribe( threadMode = ThreadMode.MAIN)
     fun receiveRefreshVideoTab(event: RefreshPageEvent) {
         if ("channelVideoCategoryRefresh" == event.msg) {
-            // The dialog is dismissed at the end of onNext.
+            // The dialog is dismissed at the end of onNext or in onError.
+            loadingDialog?.dismiss()
             this.loadingDialog = LoadingDialogHelper.createLoadingDialog(context)
             loadClassifies()
         }
@@ -226,6 +232,11 @@ class VideoTabFragment : BaseNoStatusBarFragment() {
                             )
                         }
                     }
+                    loadingDialog?.dismiss()
+                }
+
+                override fun onError(e: Throwable?) {
+                    super.onError(e)
                     loadingDialog?.dismiss()
                 }
 
