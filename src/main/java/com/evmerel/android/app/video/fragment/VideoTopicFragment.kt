@@ -48,6 +48,7 @@ import org.jetbrains.anko.backgroundColor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -57,6 +58,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     private var offset: Int = 0
     private var recyclerViewUtil: LoadMoreHelper? = null
     private var videoTopic: VideoTopic? = null
+    private val refreshDisposables = CompositeDisposable()
     private lateinit var videoTopicGuid: String
     private val videoTopicImageWidth = ScreenUtils.getScreenWidth()
     /**
@@ -235,6 +237,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<Any>> {
                     override fun onSubscribe(d: Disposable) {
+                        refreshDisposables.add(d)
                     }
 
                     override fun onComplete() {
@@ -256,9 +259,9 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                                 bindTopic(topic)
                                 videoTopic = topic
                             }
-                            // With only the topic returned, the video list, offset and refresh
-                            // indicator are left unchanged.
-                            if (list.size > 1) {
+                            // With only the topic returned, the video list is emptied and
+                            // loading ends.
+                            if (list.isNotEmpty()) {
                                 val newVideos = list.subList(1, list.size)
                                 with(videoList) {
                                     // Replaces rather than appends, since this is always the first
@@ -358,6 +361,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        refreshDisposables.clear()
         super.onDestroyView()
     }
 
