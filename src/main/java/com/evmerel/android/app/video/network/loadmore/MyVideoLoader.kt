@@ -39,6 +39,10 @@ class MyVideoLoader(override var context: Context,
                 super.onNext(t)
                 loadFun.next(t.resultData)
             }
+
+            override fun onLoadAll() {
+                loadFun.loadAll()
+            }
         })
     }
 }
