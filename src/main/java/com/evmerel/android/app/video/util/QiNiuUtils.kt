@@ -57,8 +57,12 @@ object QiNiuUtils {
                     val upToken = qiNiuToken.uploadToken
                     // If the stream cannot be opened (null), nothing is uploaded and the listener
                     // is never called.
-                    val inPutStream =
+                    val inPutStream = try {
                         AppContextHolder.getContext().applicationContext.contentResolver.openInputStream(localVideo.videoUri)
+                    } catch (e: Exception) {
+                        listener.onError()
+                        return
+                    }
                     inPutStream?.use {
                         // The whole video is read into memory as one byte array before put. The
                         // server-issued key is the object name.
@@ -70,6 +74,11 @@ object QiNiuUtils {
                             UploadOptions(null, null, false, upProgressHandler, cancelSignal)
                         )
                     }
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    listener.onError()
                 }
             })
     }
