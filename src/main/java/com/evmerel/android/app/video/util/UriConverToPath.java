@@ -16,14 +16,23 @@ public class UriConverToPath {
      */
     public static String getFilePathFromContentUri(Uri selectedVideoUri,
                                                    ContentResolver contentResolver) {
-        String filePath;
+        String filePath = null;
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null,
                 null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        filePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    filePath = cursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         //返回 文件路径
         return filePath;
     }
@@ -37,9 +46,13 @@ public class UriConverToPath {
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // No matching row: an existing file gets a new row and its URI, a missing file yields
             // null.
             if (imageFile.exists()) {
