@@ -162,6 +162,12 @@ class VideoAutoPlayScrollHelper(
             autoPlayVisibleVideo(recyclerView)
             // 释放滑动过程中被暂停的播放器
             for (videoPlayer in activePlayers) {
+                val state = videoPlayer.currentPlayer.currentState
+                if (state == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING
+                    || state == GSYBaseVideoPlayer.CURRENT_STATE_PREPAREING
+                ) {
+                    continue
+                }
                 videoPlayer.release()
             }
             activePlayers.clear()
