@@ -40,7 +40,7 @@ object VideoUtil
                     {
                         super.onNext(t)
                         val video = t.resultData
-                        VideoFlipFragment.createSingle(video!!).start(context)
+                        if (video != null) VideoFlipFragment.createSingle(video).start(context)
                         dialog.dismiss()
                     }
 
@@ -80,7 +80,7 @@ object VideoUtil
                     {
                         super.onNext(t)
                         val video = t.resultData
-                        val videoFlipFragment = VideoFlipFragment.createSingle(video!!)
+                        val videoFlipFragment = VideoFlipFragment.createSingle(video ?: return)
                         startVideoFlip.invoke(videoFlipFragment)
 
                     }
