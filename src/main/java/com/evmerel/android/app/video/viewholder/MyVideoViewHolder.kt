@@ -52,6 +52,7 @@ class MyVideoViewHolder(val binding: ItemMyVideoBinding) : RecyclerView.ViewHold
      */
     fun bindStatus(list: List<Video>, video: Video) {
         bindVideoInfo(video)
+        binding.root.setOnClickListener(null)
         // time_created is in seconds, so it is scaled to milliseconds before formatting. For
         // example, 1,500 s becomes 1,500,000 ms.
         binding.time.text = DateUtils.formatRelativeTime(video.time_created * 1000)
