@@ -34,8 +34,8 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
         // The explicit width and height make the image load at the cover's computed size.
         GlideUtil.loadPic(options.imageView(binding.videoCover).width(itemWidth).height(coverHeight))
 
-        // With a null author, the avatar, name and follow views keep whatever the previous bind
-        // set.
+        // With a null author, the avatar and name are cleared and the badge and follow view are
+        // hidden.
         video.author?.let { author ->
             if (!TextUtils.isEmpty(author.getAvatarStr())){
                 // When avatarStr is empty, a built-in avatar resource chosen from user_guid is
@@ -58,6 +58,11 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
                     binding.focus.setImageResource(R.drawable.ic_focus)
                 }
             }
+        } ?: run {
+            binding.userAvatar.setImageDrawable(null)
+            binding.username.text = ""
+            VerifiedBadgeUtil.setProBadgeVisibilityView(binding.root, View.GONE)
+            binding.focus.visibility = View.GONE
         }
 
         binding.videoTitle.text = video.title
