@@ -238,6 +238,11 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
                     binding.focus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_focus))
                 }
             }
+        } else {
+            binding.userAvatar.setImageDrawable(null)
+            binding.username.text = ""
+            VerifiedBadgeUtil.setProBadgeVisibilityView(binding.root, View.GONE)
+            binding.focus.visibility = View.GONE
         }
 
         // For recommended items a non-empty item_title takes the place of title.
