@@ -138,8 +138,10 @@ public class MyVideoPlayer extends GSYVideoPlayer {
     @Override
     public void onVideoResume() {
         super.onVideoResume();
-        // Requests focus on every call after the base resume, whatever state the player is in.
-        mAudioManager.requestAudioFocus(audioFocusRequest);
+        // Requests focus after the base resume only when the player is now playing.
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            mAudioManager.requestAudioFocus(audioFocusRequest);
+        }
 
     }
     public void saveFrame(final File file, final GSYVideoShotSaveListener listener) {
@@ -226,9 +228,9 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         if (dialogProgressDrawable != null)
             sampleVideo.setDialogProgressBar(dialogProgressDrawable);
 
-        // Colours are copied only when both values are non-negative. The -11 defaults fail that
-        // test, so an unset pair is never applied.
-        if (dialogProgressColorFrom >= 0 && dialogProgressColorTo >= 0)
+        // Colours are copied only when neither value is still the -11 default, so an unset pair
+        // is never applied.
+        if (dialogProgressColorFrom != -11 && dialogProgressColorTo != -11)
             sampleVideo.setDialogProgressColor(dialogProgressColorFrom, dialogProgressColorTo);
     }
 
@@ -245,6 +247,8 @@ public class MyVideoPlayer extends GSYVideoPlayer {
     private boolean onBottomProgressTouch(int touchBound, View view, MotionEvent event) {
         Rect rect = new Rect();
         mBottomProgressBar.getHitRect(rect);
+        // The rect is moved to the bar's own coordinates, which the event also uses.
+        rect.offsetTo(0, 0);
         // While a finger is down on the bar, the dismiss delay is raised to 300000 ms so the
         // controls cannot hide mid-drag. On release it returns to 3000 ms and the timer restarts.
         if (view.getId()==R.id.bottom_progressbar) {
@@ -262,14 +266,14 @@ public class MyVideoPlayer extends GSYVideoPlayer {
 
 
         // Touches are accepted inside a band that reaches touchBound pixels above and below the
-        // bar's hit rect. For example, with top 500, bottom 510 and a bound of 20, y from 480 to
-        // 530 is accepted. Anything outside returns false, so the event is not consumed.
+        // bar's hit rect. For example, with top 0, bottom 10 and a bound of 20, y from -20 to
+        // 30 is accepted. Anything outside returns false, so the event is not consumed.
         if (event.getY() < rect.top - touchBound || event.getY() > rect.bottom + touchBound) {
             return false;
         }
 
         // The forwarded event is pinned to the bar's vertical centre so the bar treats it as
-        // on-track. Height is halved in integer math: top 500 and height 11 give y 505.
+        // on-track. Height is halved in integer math: top 0 and height 11 give y 5.
         float y = rect.top + rect.height() / 2;
         // x is made relative to the rect's left edge and clamped to 0..width. With width 300, a
         // touch at 350 becomes 300 and one at -15 becomes 0, so dragging past either end still
@@ -311,13 +315,15 @@ public class MyVideoPlayer extends GSYVideoPlayer {
     }
 
     /**
-     * Only transient loss pauses and only transient gain resumes. Permanent loss, can-duck loss
-     * and a plain gain are ignored.
+     * Permanent and transient loss pause and a gain resumes. Can-duck loss is ignored. A
+     * transient loss keeps the focus request so the following gain is still delivered.
      */
     private void onAudioFocusChanged(int focus) {
-        if (focus == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+        if (focus == AudioManager.AUDIOFOCUS_LOSS) {
             onVideoPause();
-        } else if (focus == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) {
+        } else if (focus == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            super.onVideoPause();
+        } else if (focus == AudioManager.AUDIOFOCUS_GAIN) {
             onVideoResume();
         }
     }
@@ -942,7 +948,7 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         playButton = findViewById(R.id.bottom_play);
         pauseButton = findViewById(R.id.bottom_pause);
         ViewUtil.expandTouchArea(playButton,20);
-        ViewUtil.expandTouchArea(playButton,20);
+        ViewUtil.expandTouchArea(pauseButton,20);
         pauseButton.setOnClickListener(this::onPauseClick);
         playButton.setOnClickListener(this::onPlayClick);
         ((SeekBar)mBottomProgressBar).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1437,8 +1443,10 @@ public class MyVideoPlayer extends GSYVideoPlayer {
         }
         // The flag is static, so one confirmation covers every player instance for the life of the
         // process.
-        if (mobilePlayAllowed)
+        if (mobilePlayAllowed) {
+            startPlayLogic();
             return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
         builder.setMessage(getResources().getString(R.string.tips_not_wifi));
         builder.setPositiveButton(getResources().getString(R.string.tips_not_wifi_confirm), this::onWifiConfirm);
