@@ -28,6 +28,7 @@ class ThumbPlayControlVideo : StandardGSYVideoPlayer {
      */
     fun loadThumb(url: String) {
         thumbUrl = url
+        if (thumbImage == null) thumbImage = findViewById(R.id.thumb_image)
         thumbImage?.let { GlideUtil.loadPic(context, url, it) }
     }
 
