@@ -76,15 +76,17 @@ public class BVArticleLineaLayout extends LinearLayout {
 		boolean isEvent = false;
 		float xx = event.getX(1) - event.getX(0);
 		float yy = event.getY(1) - event.getY(0);
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_POINTER_DOWN:
 			beforeLenght = (float) Math.sqrt((xx * xx + yy * yy));
 			break;
 		case MotionEvent.ACTION_MOVE:
 			afterLenght = (float) Math.sqrt((xx * xx + yy * yy));
 			float gapLenght = afterLenght - beforeLenght;
-			beforeLenght = afterLenght;
-			// Equal values mean beforeLenght was 0, as it is at first and after each fired pinch.
+			if (beforeLenght == 0.0f) {
+				beforeLenght = afterLenght;
+			}
+			// Equal values mean beforeLenght was 0, as it is after each fired pinch.
 			// This move only records the starting distance.
 			if (gapLenght == afterLenght) {
 				break;
