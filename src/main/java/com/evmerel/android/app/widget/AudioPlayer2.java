@@ -140,7 +140,10 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
             }
         });
 
-        parentView.addView(rootView, layoutParams);
+        if(parentView != null)
+            parentView.addView(rootView, layoutParams);
+        else
+            addView(rootView);
     }
 
 
@@ -164,7 +167,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
 
     long seekPosition = 0;
 
-    @OnClick
+    @OnClick(R.id.audio_pause)
     public void pause() {
         // stop() rather than a pause; the next play() builds a fresh player through startPlayback.
         if(player != null) player.stop();
@@ -173,7 +176,7 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
         progressTimer.stopTimer();
     }
 
-    @OnClick
+    @OnClick(R.id.audio_play)
     public void play() {
 
         // 播放前检查网络连接
@@ -334,8 +337,12 @@ public class AudioPlayer2 extends FrameLayout implements Player.EventListener{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Frees the decoder and network resources when the bar leaves the window.
+        progressTimer.stopTimer();
+        progressHandler.removeCallbacksAndMessages(null);
         if(player != null)
             player.release();
+        // play() rebuilds the player and restarts the timer.
+        showPausedState();
     }
 
     @Override
