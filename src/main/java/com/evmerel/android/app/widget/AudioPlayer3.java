@@ -180,12 +180,12 @@ public class AudioPlayer3 extends FrameLayout implements Player.EventListener {
                 if ((playingTime / 1000) < totalPlayTime && (totalPlayTime <= 0 || playingTime < totalPlayTime)) {
                     audioPlayingTime.setText(DateUtil.formatTime(playingTime / 1000));
                 } else {
-                    audioPlayingTime.setText(DateUtil.formatTime(totalPlayTime));
+                    audioPlayingTime.setText(DateUtil.formatTime(totalPlayTime / 1000));
                     showPaused();
 
                 }
                 if (totalPlayTime != 0) {
-                    int percent = (int) ((int) bufferTime / 1000 / totalPlayTime);
+                    int percent = (int) (bufferTime * 100 / totalPlayTime);
                     progressBar.setSecondaryProgress(percent);
                 }
             }
