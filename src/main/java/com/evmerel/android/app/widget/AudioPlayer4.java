@@ -226,6 +226,13 @@ public class AudioPlayer4 extends LinearLayout {
         BackgroundAudioManager.getInstance(getContext()).removeAudioListener(audioListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerServiceListener();
+        registerAudioListener();
+    }
+
     public void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         cardView = (CardView) inflater.inflate(2131558494, null);
@@ -293,7 +300,7 @@ public class AudioPlayer4 extends LinearLayout {
 
     }
 
-    @OnClick
+    @OnClick(R.id.audio_close)
     public void close() {
 
         // Stop runs before release, so playback ends before the manager frees its resources.
@@ -303,13 +310,13 @@ public class AudioPlayer4 extends LinearLayout {
 
     }
 
-    @OnClick
+    @OnClick(R.id.audio_pause)
     public void pause() {
         BackgroundAudioManager.getInstance(getContext()).play();
     }
 
 
-    @OnClick
+    @OnClick(R.id.audio_play)
     public void play() {
         // Only the current audio is resumed. Nothing new is loaded and the network is not checked.
         BackgroundAudioManager.getInstance(getContext()).resume();
