@@ -47,9 +47,15 @@ class AuthorLayout : FrameLayout {
     private fun initView() {
         binding = LayoutArticleAuthorBinding.inflate(LayoutInflater.from(context))
         addView(binding.root)
-        // Registration happens once, at construction; the matching unregister is in
+        // Registration happens in onAttachedToWindow; the matching unregister is in
         // onDetachedFromWindow.
-        EventBus.getDefault().register(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     private fun onFocusButtonClick(v: View) {
@@ -126,13 +132,14 @@ class AuthorLayout : FrameLayout {
         author.is_current_user_following = false
         // Precondition: setAuthorInfoView must have run first, or article!! throws.
         article!!.author = author
+        saveArticle(article)
     }
 
     fun onFocused(author: User) {
         binding.focus.setImageResource(R.drawable.ic_focused)
         author.is_current_user_following = true
         article!!.author = author
-        // Only the follow path writes the article back to the downloaded-article database.
+        // Both the follow and unfollow paths write the article back to the downloaded-article database.
         saveArticle(article)
     }
 
