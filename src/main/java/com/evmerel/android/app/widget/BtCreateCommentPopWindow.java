@@ -51,6 +51,7 @@ public class BtCreateCommentPopWindow extends PopupWindow implements View.OnClic
     String entity_guid;
     String father_comment_id;
     String name;
+    String from;
     Context mContext;
 
     /**
@@ -65,10 +66,14 @@ public class BtCreateCommentPopWindow extends PopupWindow implements View.OnClic
     }
 
     /**
-     * This logs the "comment published" analytics event as soon as it is called, not when the
-     * server replies. Any unlisted source logs nothing.
+     * The "comment published" analytics event for this source is logged only when the server
+     * replies successfully. Any unlisted source logs nothing.
      */
     public void setFrom(String from) {
+        this.from = from;
+    }
+
+    private void logPublished(String from) {
         if("article".equals(from)){
             ZhugeUtil.getInstance().usualEvent("文章－评论发布成功", new JSONObject());
         }else if("video".equals(from)){
@@ -180,6 +185,7 @@ public class BtCreateCommentPopWindow extends PopupWindow implements View.OnClic
                 @Override
                 public void onNext(Result<Object> objectResult) {
                     super.onNext(objectResult);
+                    logPublished(from);
                     EventBus.getDefault().post(new CommentEvent(CommentEvent.NORMAL_COMMENT_SUCCESS));
                     BtToast.makeText("评论成功");
                     dismiss();
