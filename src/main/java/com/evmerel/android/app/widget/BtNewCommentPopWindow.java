@@ -118,7 +118,7 @@ public class BtNewCommentPopWindow extends PopupWindow implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reply:
-                // Only reply guards a null comment; copy, star, cancel-star and delete call
+                // Reply and copy guard a null comment; star, cancel-star and delete call
                 // methods on it directly.
                 if (comment == null) {
                     BtToast.makeText("该评论已被删除");
@@ -140,6 +140,11 @@ public class BtNewCommentPopWindow extends PopupWindow implements View.OnClickLi
                 break;
             case R.id.copy:
                 // Copy leaves the menu open.
+                if (comment == null) {
+                    BtToast.makeText("该评论已被删除");
+                    dismiss();
+                    break;
+                }
                 CopyUtil.copy(context, comment.getComment());
                 BtToast.makeText("复制评论成功");
                 break;
