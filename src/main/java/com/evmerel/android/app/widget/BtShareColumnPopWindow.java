@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -189,14 +190,19 @@ public class BtShareColumnPopWindow extends PopupWindow implements View.OnClickL
                     shareContent.setType(0);
                     share(aClass, shareContent, channel);
                 } else {
-                    // The share runs only from onResourceReady, so nothing is sent until the
-                    // 100x100 bitmap arrives. Skipping the memory cache forces a fresh decode each
-                    // time.
+                    // The share runs once the 100x100 bitmap arrives, or with the default
+                    // thumbnail if the load fails. Skipping the memory cache forces a fresh decode
+                    // each time.
                     Glide.with(mContext).load(mShareImgUrl).asBitmap().skipMemoryCache(true).into(
                             new SimpleTarget<Bitmap>(100, 100) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     shareContent.setThumb_image(resource);
+                                    share(aClass, shareContent, channel);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                     share(aClass, shareContent, channel);
                                 }
                             });
