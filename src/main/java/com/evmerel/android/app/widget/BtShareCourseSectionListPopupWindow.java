@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -167,6 +168,11 @@ public class BtShareCourseSectionListPopupWindow extends PopupWindow {
                     .skipMemoryCache(true) // 跳过内存缓存
                     .into(new SimpleTarget<Bitmap>(100, 100) {
                         @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            BtToast.makeText(mContext.getResources().getString(R.string.share_failure));
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ShareContent shareContent = new ShareContent(mCourse.getTitle(), mCourse.getMain(), imgUrl, mShareLink);
                             shareContent.setThumb_image(resource);
@@ -280,6 +286,10 @@ public class BtShareCourseSectionListPopupWindow extends PopupWindow {
                 }
             }
 
+            if (targetedShareIntents.isEmpty()) {
+                BtToast.makeText("不可以进行分享");
+                return;
+            }
             // 弹出分享选择列表
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
             if (chooserIntent == null) {
