@@ -243,6 +243,9 @@ public class BtShareFreeAudioPopupWindow extends PopupWindow {
                     targetedShareIntents.add(targeted);
                 }
             }
+            if (targetedShareIntents.isEmpty()) {
+                return;
+            }
             // The first intent becomes the chooser's main target. remove(0) keeps it out of
             // EXTRA_INITIAL_INTENTS, so it is not listed twice.
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
