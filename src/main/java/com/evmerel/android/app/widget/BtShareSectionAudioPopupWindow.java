@@ -75,9 +75,9 @@ public class BtShareSectionAudioPopupWindow extends PopupWindow {
     private View.OnClickListener mShareButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Sets the channel before the platform lookup. The field is read again only in the
-            // success callback, after the cover has loaded, so it holds whichever button was
-            // clicked last by then.
+            // Sets the channel before the platform lookup. A copy is kept for the success
+            // callback, which runs after the cover has loaded, so it holds the button clicked
+            // for this share.
             switch (view.getId()){
                 case R.id.share_friends:
                     channel = "wechat_friend_circle";
@@ -89,6 +89,7 @@ public class BtShareSectionAudioPopupWindow extends PopupWindow {
                     channel = "sina_weibo";
                     break;
             }
+            final String shareChannel = channel;
             final Class<? extends Platform> platformClass = shareButtonToClass.get(view.getId());
             // Ids with no entry in the map give null, and the click does nothing.
             if (platformClass != null) {
@@ -118,7 +119,7 @@ public class BtShareSectionAudioPopupWindow extends PopupWindow {
                                                 // guid and the channel only on SUCCESS. The response
                                                 // is only logged.
                                                 Api.createRX(UsuallyService.class)
-                                                        .postShare(String.valueOf(mAudio.getGuid()), channel)
+                                                        .postShare(String.valueOf(mAudio.getGuid()), shareChannel)
                                                         .subscribe(new BaseSubscriber<Result<Object>>() {
                                                             @Override
                                                             public void onNext(Result<Object> objectResult) {
