@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -336,6 +337,11 @@ public class BtShareTagPopWindow extends PopupWindow implements View.OnClickList
                                             }
                                         }
                                     });
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            BtToast.makeText("分享失败");
                         }
                     });
                 }
