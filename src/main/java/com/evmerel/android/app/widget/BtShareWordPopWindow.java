@@ -117,12 +117,14 @@ public class BtShareWordPopWindow extends PopupWindow implements OperatorView {
     }
 
     /**
-     * This toggles on the Word's voted flag. The outcome arrives later in onSuccess.
+     * This toggles on the same liked state the constructor shows. The outcome arrives later in onSuccess.
      */
     @OnClick(R.id.id_like)
     public void like() {
         String guid = mWord.getGuid();
-        if (mWord.getIf_current_user_voted()) {
+        boolean voted = TextUtils.isEmpty(SharedPMananger.getInstance().getUserUniqueKey())
+                ? VoteStore.getInstance(mContext).contains("word_guid", guid) : mWord.getIf_current_user_voted();
+        if (voted) {
             mPresenter.unlikeWord(guid);
         } else {
             mPresenter.likeWord(guid);
