@@ -79,6 +79,7 @@ public class ChartView extends LinearLayout {
         visibleCount = 0;
         dates = new String[]{};
         maxInvestment = 0;
+        maxIndex = 0;
         entries.clear();
         zoomLevel = 0;
         DecimalFormat df = new DecimalFormat("####.##");
@@ -154,8 +155,9 @@ public class ChartView extends LinearLayout {
             public String getFormattedValue(float value, AxisBase axis) {
                 // The modulo keeps the index inside dates for x values past the last point, e.g.
                 // 10 points and value 12 give label 2. The int cast truncates toward zero, so -0.3
-                // maps to 0. dates is never empty here because buildChart returns early on an
-                // empty list.
+                // maps to 0. dates can be empty after a later refresh with no events; the label is
+                // then empty.
+                if (dates.length == 0) return "";
                 int v = (int) value % dates.length;
                 Logger.logError("format", "value: " + v);
                 return dates[v];
