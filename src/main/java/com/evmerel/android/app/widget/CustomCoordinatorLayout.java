@@ -56,10 +56,13 @@ public class CustomCoordinatorLayout extends CoordinatorLayout {
                         startY = ev.getY();
                     }
                     if (startY >= 0) {
+                        float previous = pulled;
                         pulled = Math.max(0, (ev.getY() - startY) * DRAG_RATIO);
                         if (pulled > 0) {
                             apply(pulled);
                             return true;
+                        } else if (previous > 0) {
+                            apply(0);
                         }
                     }
                     break;
