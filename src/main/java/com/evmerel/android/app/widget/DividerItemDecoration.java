@@ -41,7 +41,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Context context;
     /**
      * -1 means no custom drawable. With the skin on, the default skin drawable is used; with the
-     * skin off, updateDivider assigns nothing.
+     * skin off, the same default drawable is loaded from resources.
      */
     private int dividerResId = -1;
     private boolean skinEnabled = true;
@@ -94,8 +94,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 divider = SkinManager.getInstance().getDrawableByType(dividerResId,"drawable");
             }
-        } else if (dividerResId != -1) {
-            divider = ContextCompat.getDrawable(context, dividerResId);
+        } else {
+            divider = ContextCompat.getDrawable(context,
+                    dividerResId == -1 ? R.drawable.find_recommend_divider : dividerResId);
         }
     }
 
@@ -130,7 +131,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * 只在 drawPositions 中的子项序号右侧绘制竖向分割线
+     * 只在留有间隔的子项右侧绘制竖向分割线
      */
     public void drawHorizontal(Canvas c, RecyclerView parent) {
         final int top = parent.getPaddingTop();
@@ -139,16 +140,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            for (int drawPosition : drawPositions) {
-                if (drawPosition == i) {
-                    final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
-                            child.getLayoutParams();
-                    final int left = child.getRight() + params.rightMargin;
-                    // The thickness drawn is the drawable's intrinsic height plus lineWidth.
-                    final int right = left + divider.getIntrinsicHeight() + lineWidth;
-                    divider.setBounds(left, top, right, bottom);
-                    divider.draw(c);
-                }
+            if (hasGap(parent, child)) {
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
+                        child.getLayoutParams();
+                final int left = child.getRight() + params.rightMargin;
+                // The thickness drawn is the drawable's intrinsic width plus lineWidth.
+                final int right = left + divider.getIntrinsicWidth() + lineWidth;
+                divider.setBounds(left, top, right, bottom);
+                divider.draw(c);
             }
         }
     }
@@ -183,12 +182,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     divider.setBounds(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }else{
+                if (!hasGap(parent, child)) {
+                    continue;
+                }
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + divider.getIntrinsicHeight() + lineWidth;
                 divider.setBounds(left, top, right, bottom);
             }
 
-            // Every child is drawn in every branch; only the bounds differ.
+            // Every child that reaches this point is drawn; only the bounds differ.
             divider.draw(c);
 
         }
@@ -213,9 +215,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
         }
-        // getChildAt takes an on-screen index, so the tag check looks at whichever child currently
-        // sits at that index.
-        if (parent.getChildAt(itemPosition) != null && TAG_NOT_DRAW.equals(parent.getChildAt(itemPosition).getTag())) {
+        // The tag check looks at the child laid out at this position.
+        final View itemView = parent.getLayoutManager().findViewByPosition(itemPosition);
+        if (itemView != null && TAG_NOT_DRAW.equals(itemView.getTag())) {
             isDrew = true;
         }
         if (!isDrew) {
@@ -235,6 +237,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.set(0, 0, divider.getIntrinsicWidth() + lineWidth, 0);
             }
         }
+    }
+
+    private boolean hasGap(RecyclerView parent, View child) {
+        final Rect gap = new Rect();
+        getItemOffsets(gap, parent.getChildLayoutPosition(child), parent);
+        return gap.right > 0 || gap.bottom > 0;
     }
 
     @Override
