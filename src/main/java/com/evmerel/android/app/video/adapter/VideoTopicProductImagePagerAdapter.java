@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -100,6 +100,7 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
             // This is null when no cached file exists, which leaves the page blank.
             Bitmap bitmap = decodeLocalBitmap(productImageUrl);
             photoView.setImageBitmap(bitmap);
+            loading.setVisibility(View.GONE);
             // Offline pages return here before any listeners are attached, so tapping and
             // long-press saving only work on network-loaded pages.
             container.addView(layout);
@@ -274,11 +275,10 @@ public class VideoTopicProductImagePagerAdapter extends PagerAdapter {
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/btmedia/fileCache/images/" + filename;
 
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
+        try (FileInputStream fis = new FileInputStream(filePath)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
