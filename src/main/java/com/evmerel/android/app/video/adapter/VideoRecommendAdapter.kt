@@ -104,6 +104,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
         holder.addOnClickItemListener(object : LiveMultiplyListViewHolder.OnClickItemListener {
             override fun onClick(index: Int) {
                 val adapterPosition = holder.bindingAdapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val itemBean = items[adapterPosition]
                 if (itemBean is RecommendData) {
                     val liveListBig = itemBean.items ?: return
@@ -117,6 +118,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
         holder.binding.seeMore.setOnClickListener(
             View.OnClickListener {
                 val bindingAdapterPosition = holder.bindingAdapterPosition
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 val itemBean = items[bindingAdapterPosition]
                 if (itemBean is RecommendData) {
                     val item_type = itemBean.item_type
@@ -157,6 +159,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
         holder.addOnClickItemListener(object : VideoSpecialVideoListViewHolder.OnClickItemListener {
             override fun onClick(index: Int) {
                 val bindingAdapterPosition = holder.bindingAdapterPosition
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 // Index into the flattened list is the count of videos in earlier rows plus the
                 // position inside this row's own list.
                 val bindingCountListSize = countVideosBefore(bindingAdapterPosition)
@@ -171,6 +174,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
         holder.binding.seeMore.setOnClickListener(
             View.OnClickListener {
                 val bindingAdapterPosition = holder.bindingAdapterPosition
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 val bean = items[bindingAdapterPosition]
                 if (bean is RecommendData) {
                     // item_data is turned back into JSON text and read as a VideoTopic so its guid
@@ -276,6 +280,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
                     // for another row opens the video it is currently bound to.
                     val bindingAdapterPosition =
                         playerHolder.bindingAdapterPosition
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val bindingCountListSize =
                         countVideosBefore(bindingAdapterPosition)
                     // fromPage must be one of the three PAGE_ values; for any other value fragment
