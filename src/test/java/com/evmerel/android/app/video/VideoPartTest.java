@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -34,6 +36,9 @@ import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.Video;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.mine.MineFragment;
+import com.evmerel.android.app.fragment.mine.subscription.SubscriptionFragment;
+import com.evmerel.android.app.network.Api;
+import com.evmerel.android.app.network.service.UsuallyService;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.video.fragment.MyVideoFragment;
 import com.evmerel.android.app.video.fragment.SelectedVideoFragment;
@@ -44,11 +49,14 @@ import com.evmerel.android.app.video.fragment.VideoHomeFragment;
 import com.evmerel.android.app.video.fragment.VideoRecommendFragment;
 import com.evmerel.android.app.video.fragment.VideoTabFragment;
 import com.evmerel.android.app.video.fragment.VideoTopicFragment;
+import com.evmerel.android.app.video.network.VideoService;
 import com.evmerel.android.app.video.widget.MyVideoPlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -175,6 +183,59 @@ public class VideoPartTest {
                 && findText(mineList, "Weekly market wrap") != null
                 && ((ImageView) ((View) findText(mineList, "Weekly market wrap").getParent().getParent()).findViewById(R.id.image)).getDrawable() != null);
         assertEquals(null, findText(mineList, "Inside a chip fab"));
+    }
+
+    /** Job 21, my videos: once the user's published videos are taken down elsewhere, a pull on 已发布 empties the list and reads 暂无数据. */
+    @Test
+    public void myVideosTakenDownElsewhereLeaveOnAPull() throws Exception {
+        logIn();
+        main.getMainFragment().getView().findViewById(R.id.mine).performClick();
+        Fragment mine = find(main.getMainFragment().getChildFragmentManager().getFragments(), MineFragment.class);
+        mine.getView().findViewById(R.id.id_mine_video).performClick();
+        waitUntil("my videos", () -> main.getLastFragment() instanceof MyVideoFragment);
+        ViewPager tabs = TestBackend.find(main.getLastFragment().getView(), ViewPager.class);
+        tabs.setCurrentItem(1, false);
+        Fragment published = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1);
+        waitUntil("the published videos", () -> published.getView() != null && findText(published.getView(), "Weekly market wrap") != null);
+        VideoService videos = Api.createApi(VideoService.class);
+        videos.editVideoStatus("2002", "su-version").blockingFirst();
+        videos.editVideoStatus("2004", "su-version").blockingFirst();
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(TestBackend.find(published.getView(), SwipeRefreshLayout.class))).onRefresh();
+            View tab = published.getView();
+            waitUntil("the empty tab", () -> tab.findViewById(R.id.id_no_content_linear).isShown()
+                    && "暂无数据".equals(((TextView) tab.findViewById(R.id.id_no_content_text)).getText().toString()));
+            assertEquals(0, TestBackend.find(tab, RecyclerView.class).getAdapter().getItemCount()); // the old videos are gone
+        } finally {
+            videos.editVideoStatus("2002", "published").blockingFirst();
+            videos.editVideoStatus("2004", "published").blockingFirst();
+        }
+    }
+
+    /** Job 20, subscribed topics: under the Mine tab's subscriptions, 视频专题's button unsubscribes a topic, and a second tap subscribes it again. */
+    @Test
+    public void subscribedTopicsButtonUnsubscribesThenSubscribesAgain() {
+        logIn();
+        Api.createApi(UsuallyService.class).postSubscribe("vt1").blockingFirst();
+        main.getMainFragment().getView().findViewById(R.id.mine).performClick();
+        Fragment mine = find(main.getMainFragment().getChildFragmentManager().getFragments(), MineFragment.class);
+        mine.getView().findViewById(R.id.id_subscription).performClick();
+        waitUntil("my subscriptions", () -> main.getLastFragment() instanceof SubscriptionFragment && main.getLastFragment().getView() != null);
+        View page = main.getLastFragment().getView();
+        TestBackend.find(page, ViewPager.class).setCurrentItem(4, false);
+        waitUntil("the subscribed topic", () -> findText(page, "Factory tours") != null);
+        View row = findText(page, "Factory tours");
+        while (row.findViewById(R.id.focus) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView focus = row.findViewById(R.id.focus);
+        focus.performClick();
+        waitUntil("unsubscribed", () -> shadowOf(focus.getDrawable()).getCreatedFromResId() == R.drawable.ic_subscribe);
+        focus.performClick();
+        waitUntil("subscribed again", () -> shadowOf(focus.getDrawable()).getCreatedFromResId() == R.drawable.ic_subscribed);
+        assertEquals(1, Api.createApi(VideoService.class).getSubscribeVideoTopicList(new HashMap<>()).blockingFirst().getResultData().size());
     }
 
     /** Job 21, upload: the Read tab's upload menu picks a video of the device's library, and its info page uploads and posts it with its cover. */
