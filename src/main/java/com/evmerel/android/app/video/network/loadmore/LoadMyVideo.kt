@@ -31,9 +31,12 @@ class LoadMyVideo(override var context: Context, override var limit: Int, overri
                 .subscribe(object : BaseSubscriber<TResultList<Video>>() {
                     override fun onNext(t: TResultList<Video>) {
                         super.onNext(t)
-                        // A null resultData throws here. This subscriber does not override
-                        // onLoadAll, so loadFun.loadAll is never called from this loader.
+                        // A null resultData throws here.
                         loadFun.next(t.resultData!!)
+                    }
+
+                    override fun onLoadAll() {
+                        loadFun.loadAll()
                     }
                 })
     }
