@@ -136,6 +136,11 @@ public class BtNewCommentPopWindow extends BasePopWindow implements View.OnClick
                 break;
 
             case R.id.copy:
+                if (comment == null) {
+                    ToastUtils.showShortToast("该评论已被删除");
+                    dismiss();
+                    return;
+                }
                 // Copy leaves the window open.
                 ClipboardUtils.copyToClipboard(context, comment.getComment());
                 ToastUtils.showShortToast("复制评论成功");
