@@ -134,6 +134,11 @@ public class BtNewCommentPopWindow extends BasePopupWindow implements View.OnCli
             EventBus.getDefault().post(new ObjectEvent("reply_comment",replyTarget+"", comment));
             dismiss();
         } else if (i == R.id.copy) {
+            if(comment==null){
+                ToastUtils2.showShortText2("该评论已被删除");
+                dismiss();
+                return;
+            }
             ClipboardUtil.copy(context,comment.getComment());
             ToastUtils2.showShortText2("复制评论成功");
             dismiss();
