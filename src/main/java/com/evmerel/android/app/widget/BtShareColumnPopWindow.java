@@ -287,6 +287,9 @@ public class BtShareColumnPopWindow extends PopupWindow implements View.OnClickL
                         targetedShareIntents.add(targetedShare);
 
                     }
+                    if (targetedShareIntents.isEmpty()) {
+                        return;
+                    }
                     // The first targeted intent becomes the chooser's main intent. It is removed
                     // so it is not listed again among the initial intents.
                     Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
