@@ -262,6 +262,9 @@ public class BtShareVideoPopupWindow extends PopupWindow {
                 targeted.setPackage(activityInfo.packageName);
                 targetedShareIntents.add(targeted);
             }
+            if (targetedShareIntents.isEmpty()) {
+                return;
+            }
             // The first targeted intent becomes the chooser's main intent. The rest go in as
             // EXTRA_INITIAL_INTENTS, so the chooser offers only the packages kept above.
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
