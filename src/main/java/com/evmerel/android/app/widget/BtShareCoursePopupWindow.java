@@ -204,6 +204,9 @@ public class BtShareCoursePopupWindow extends PopupWindow {
           targetedShareIntents.add(targetedShare);
         }
       }
+      if (targetedShareIntents.isEmpty()) {
+        return;
+      }
       // The first targeted intent becomes the chooser's main target. The rest are added as
       // EXTRA_INITIAL_INTENTS, so each remaining app appears once.
       Intent chooserIntent =
