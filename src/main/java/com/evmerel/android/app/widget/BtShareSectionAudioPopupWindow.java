@@ -220,6 +220,9 @@ public class BtShareSectionAudioPopupWindow extends PopupWindow {
                 targetedShareIntents.add(targetedShare);
             }
 
+            if (targetedShareIntents.isEmpty()) {
+                return;
+            }
             // The first targeted intent becomes the chooser's base and the rest go in
             // EXTRA_INITIAL_INTENTS, so each target is listed once.
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "分享到");
