@@ -289,6 +289,9 @@ public class BtShareProductPopWindow extends PopupWindow implements View.OnClick
                         targeted.setPackage(activityInfo.packageName);
                         targetedShareIntents.add(targeted);
                     }
+                    if (targetedShareIntents.isEmpty()) {
+                        return;
+                    }
                     // The first targeted intent becomes the chooser's main intent. The others are
                     // passed as EXTRA_INITIAL_INTENTS, so every package that was not skipped still
                     // appears.
