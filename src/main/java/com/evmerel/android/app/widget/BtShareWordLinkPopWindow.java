@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -278,13 +279,18 @@ public class BtShareWordLinkPopWindow extends PopupWindow {
                     final Class<? extends Platform> platformClass = shareButtonToClass.get(id);
                     if (platformClass != null) {
                         // The image (URL or resource id) is loaded as a 100x100 bitmap, bypassing
-                        // the memory cache. Sharing starts only when the bitmap is ready, so a
-                        // failed load shares nothing and shows no toast.
+                        // the memory cache. Sharing starts only when the bitmap is ready; a
+                        // failed load shares nothing and shows the failure toast.
                         Glide.with(mContext)
                                 .asBitmap()
                                 .load(mShareImg)
                                 .apply(new RequestOptions().skipMemoryCache(true))
                                 .into(new SimpleTarget<Bitmap>(100, 100) {
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        BtToast.makeText(mContext.getResources().getString(R.string.share_failure));
+                                    }
+
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                         String imgUrl = "";
