@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -243,13 +244,18 @@ public class BtShareArticlePopWindow extends PopupWindow implements View.OnClick
             final Class<? extends Platform> platformClass = shareButtonToClass.get(id);
             if (platformClass != null) {
                 // The article thumbnail is loaded as a 100x100 bitmap, skipping the memory cache.
-                // The share starts only after the bitmap arrives, so a failed image load shares
-                // nothing.
+                // The share starts only after the bitmap arrives; a failed image load shares
+                // nothing and shows the failure toast.
                 Glide.with(mContext)
                         .load(article.getThumbImageUrl())
                         .asBitmap()
                         .skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>(100, 100) {
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                BtToast.makeText("分享失败");
+                            }
+
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
                                     glideAnimation) {
