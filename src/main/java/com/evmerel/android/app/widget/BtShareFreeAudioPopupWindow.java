@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -279,6 +280,11 @@ public class BtShareFreeAudioPopupWindow extends PopupWindow {
                         .asBitmap()
                         .skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>(100, 100) {
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                BtToast.makeText("分享失败");
+                            }
+
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 ShareContent shareContent = new ShareContent(mShareTitle, mShareSummary,
