@@ -201,10 +201,15 @@ public class BtShareProductPopWindow extends PopupWindow implements View.OnClick
             // channel is reassigned in the switch, so it cannot be captured by the inner classes
             // below; this final copy can.
             String finalChannel = channel;
-            // The share starts only in onResourceReady, so if the logo fails to load nothing is
-            // shared and no callback or toast follows. The 100x100 target limits the thumbnail
+            // The share starts only in onResourceReady; if the logo fails to load nothing is
+            // shared and the failure toast shows. The 100x100 target limits the thumbnail
             // size, and skipping the memory cache forces a fresh decode.
             Glide.with(context).load(product.getLogo()).asBitmap().skipMemoryCache(true).into(new SimpleTarget<Bitmap>(100, 100) {
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    BtToast.makeText("分享失败");
+                }
+
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ShareContent shareContent = new ShareContent(product.getTitle(), product.getSimple_desc(), product.getLogo(), product.getProduct_tmt_link());
