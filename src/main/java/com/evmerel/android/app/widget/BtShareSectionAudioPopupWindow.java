@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Html;
@@ -101,6 +102,11 @@ public class BtShareSectionAudioPopupWindow extends PopupWindow {
                         .asBitmap()
                         .skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>(100, 100) {
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                BtToast.makeText("分享失败");
+                            }
+
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 // Title format, e.g. column "A" and title "B" give "【72问·A】B". The
