@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -161,12 +162,17 @@ public class BtShareVideoPopupWindow extends PopupWindow {
             final Class<? extends Platform> platformClass = shareButtonToClass.get(v.getId());
             if (platformClass != null) {
                 // Sharing starts only in onResourceReady, once the banner has loaded as a 100x100
-                // thumbnail. If the load never succeeds, this path shares nothing.
+                // thumbnail. If the load fails, this path shares nothing and shows the failure toast.
                 Glide.with(mContext)
                         .load(mVideo.getBanner())
                         .asBitmap()
                         .skipMemoryCache(true)
                         .into(new SimpleTarget<Bitmap>(100,100) {
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                BtToast.makeText("分享失败");
+                            }
+
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 ShareContent shareContent = new ShareContent(mVideo.getTitle(),mVideo.getMain(),mVideo.getBanner(),mVideo.getShare_link());
