@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -97,10 +98,15 @@ public class BtShareWebPopWindow extends PopupWindow implements View.OnClickList
 			int id = v.getId();
 			final Class<? extends Platform> platformClass = shareButtonToClass.get(id);
 			if (platformClass != null) {
-				// The share starts only once the bitmap is ready, so nothing in this listener runs
-				// if the image fails to load. The thumbnail is requested at 100x100 and bypasses
+				// The share starts only once the bitmap is ready; if the image fails to load, only
+				// the failure toast shows. The thumbnail is requested at 100x100 and bypasses
 				// Glide's memory cache.
 				Glide.with(mContext).load(mShareImgUrl).asBitmap().skipMemoryCache(true).into(new SimpleTarget<Bitmap>(100, 100) {
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						BtToast.makeText("分享失败");
+					}
+
 					@Override
 					public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 						ShareContent shareContent = new ShareContent(mShareTitle, mShareDescription, mShareImgUrl, mShareUrl);
