@@ -138,6 +138,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (!NetworkUtil2.getInstance().isConnected()) {
             // Offline: show the locally cached copy of the image
             photoView.setImageBitmap(loadLocalBitmap(path));
+            progressBar.setVisibility(View.GONE);
             container.addView(layout);
             return layout;
         }
