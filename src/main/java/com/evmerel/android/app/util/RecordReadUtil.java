@@ -99,7 +99,7 @@ public class RecordReadUtil  {
 		else {
 
 			// When the end slot comes before the start slot (c below -1), this loop does not run.
-			for (int i = index; i < x_d; i++) {
+			for (int i = index; i < x_d - 1; i++) {
 				String dat = dates[i];
 				String[] dats = dat.split("-");
 				try {
@@ -139,7 +139,7 @@ public class RecordReadUtil  {
 				Date currDate = sdf.parse(currentDate);
 				Date startDate = sdf.parse(dateArr[0]);
 				Date endDate = sdf.parse(dateArr[1]);
-				if (currDate.after(startDate) && currDate.before(endDate)) {
+				if (currDate.after(startDate) && (currDate.before(endDate) || !endDate.after(startDate))) {
 					x = i + 1;
 					return x;
 				}
