@@ -557,7 +557,7 @@ public class SharedPMananger {
         sp.edit().putInt(MY_NUMBER_OF_PRODUCT_SHOW, 0).commit();
         sp.edit().putInt(MY_NUMBER_OF_POSTS, 0).commit();
         sp.edit().putInt(MY_NUMBER_OF_FEEDS, 0).commit();
-        sp.edit().putFloat(MY_CONTRIBUTION, 0).commit();
+        sp.edit().putInt(MY_CONTRIBUTION, 0).commit();
         sp.edit().putBoolean(IS_TMTPRO, false).commit();
         sp.edit().putInt(MY_LEVEL, 0).commit();
         sp.edit().putString(MY_TYPE_OF_VERIFICATION, "").commit();
