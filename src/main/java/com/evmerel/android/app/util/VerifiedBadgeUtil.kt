@@ -281,10 +281,11 @@ object VerifiedBadgeUtil {
         }
 
         fun applyVBadgeToAvatar(avatarImageView: ImageView, user: User?) {
-            // For a null user_guid or group "340", any existing V overlay is hidden first. The
-            // layout below still runs with getBadgeResId(user).
+            // For a null user_guid or group "340", any existing V overlay is hidden and no badge
+            // is laid out.
             if (user?.user_guid == null || user.user_group_id == "340") {
                 hideVerifiedBadge(avatarImageView)
+                return
             }
             val resId = getBadgeResId(user)
             applyVBadgeLayoutInternal(avatarImageView, resId)
@@ -314,6 +315,8 @@ object VerifiedBadgeUtil {
         fun applyVBadgeForUserView(vImageView: ImageView, user: User?) {
             if (user?.user_guid == null || user.user_group_id == "340") {
                 hideVerifiedBadge(vImageView)
+                vImageView.visibility = View.GONE
+                return
             }
             val resId = getBadgeResId(user)
             // No badge resource hides the view itself rather than showing an empty image.
