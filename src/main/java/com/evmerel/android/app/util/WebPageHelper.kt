@@ -89,7 +89,7 @@ const val changeCssScript = "function changeCSS(cssFile, cssLinkIndex) {" +
 
 @SuppressLint("SetJavaScriptEnabled")
 fun configureWebView(context: Context, webView: WebView) {
-    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     webView.settings.defaultTextEncodingName = "utf-8"//设置编码格式
     if (NetworkUtil2.getInstance().isNetworkAvailable) {
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT //根据cache-control决定是否从网络上取数据。
@@ -122,7 +122,7 @@ fun configureWebView(context: Context, webView: WebView) {
 
 @SuppressLint("SetJavaScriptEnabled")
 fun configureTbsWebView(context: Context, webView: com.tencent.smtt.sdk.WebView) {
-    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     webView.settings.defaultTextEncodingName = "utf-8"//设置编码格式
     if (NetworkUtil2.getInstance().isNetworkAvailable) {
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT //根据cache-control决定是否从网络上取数据。
