@@ -1,13 +1,18 @@
 package com.evmerel.android.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.fragment.MainFragment;
@@ -16,6 +21,9 @@ import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.livedatabridge.LiveDataManager;
 import com.solrito.router.Router;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +76,34 @@ public class RoutingTest {
         Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
         NewActivity page = Robolectric.buildActivity(NewActivity.class, other).setup().get();
         assertTrue(page.getMainFragment() instanceof WebViewFragmentNew);
+    }
+
+    /** Job 71: a link to another app in the web view opens that app once. */
+    @Test
+    public void appLinkInTheWebViewOpensTheAppOnce() throws Exception {
+        Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
+        NewActivity page = Robolectric.buildActivity(NewActivity.class, other).setup().get();
+        Uri link = Uri.parse("othershop://item/7");
+        ComponentName shop = new ComponentName("com.othershop", "com.othershop.ItemActivity");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("othershop");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(shop);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(shop, links);
+        shadowOf(page.getApplication()).clearNextStartedActivities();
+
+        WebView web = page.getMainFragment().getView().findViewById(R.id.webview);
+        WebResourceRequest tap = new WebResourceRequest() {
+            public Uri getUrl() { return link; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
+        assertEquals(link, shadowOf(page.getApplication()).getNextStartedActivity().getData());
+        assertNull(shadowOf(page.getApplication()).getNextStartedActivity());
     }
 
     /** Job 71: the routes MainActivity registers open their pages. */
