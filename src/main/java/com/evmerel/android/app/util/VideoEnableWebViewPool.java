@@ -68,8 +68,8 @@ public class VideoEnableWebViewPool {
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.loadUrl("about:blank");
-            // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW.
-            webView.getSettings().setMixedContentMode(0);
+            // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
+            webView.getSettings().setMixedContentMode(2);
             webView.getSettings().setDefaultTextEncodingName("utf-8");
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
