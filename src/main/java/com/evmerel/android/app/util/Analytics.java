@@ -105,9 +105,9 @@ public class Analytics {
             jsonObject.put("name", Preferences.getInstance().getUserName());
             jsonObject.put("avatar", Preferences.getInstance().getAvatar());
             jsonObject.put("订阅", String.valueOf(Preferences.getInstance().getNumberOfFeeds()));
-            jsonObject.put("关注", String.valueOf(Preferences.getInstance().getNumberOfFollowers()));
+            jsonObject.put("关注", String.valueOf(Preferences.getInstance().getNumberOfFollowings()));
             jsonObject.put("收藏数量", String.valueOf(Preferences.getInstance().getNumberOfBookmarks()));
-            jsonObject.put("钛粉", String.valueOf(Preferences.getInstance().getNumberOfFollowings()));
+            jsonObject.put("钛粉", String.valueOf(Preferences.getInstance().getNumberOfFollowers()));
             jsonObject.put("钛币", String.valueOf(Preferences.getInstance().getWealthIndex()));
             jsonObject.put("账号等级", String.valueOf(Preferences.getInstance().getLevel()));
             jsonObject.put("发布文章数", String.valueOf(Preferences.getInstance().getNumberOfPosts()));
