@@ -10,7 +10,7 @@ import java.math.RoundingMode;
  */
 public class NumberFormatUtil {
 
-    /** 1234 gives "1.3k" (see NumberUtil.getNumber); below 1000 the number itself. */
+    /** 1234 gives "1.2k" (see NumberUtil.getNumber); below 1000 the number itself. */
     public static String formatCount(long count) {
         return NumberUtil.getNumber(count);
     }
