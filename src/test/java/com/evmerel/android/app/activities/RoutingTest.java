@@ -18,6 +18,7 @@ import com.evmerel.android.app.R;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.glance.list.GlanceListFragment;
 import com.evmerel.android.app.live.polyv.PLVStartActivity;
 import com.evmerel.android.livedatabridge.LiveDataManager;
 import com.solrito.router.Router;
@@ -104,6 +105,24 @@ public class RoutingTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tap));
         assertEquals(link, shadowOf(page.getApplication()).getNextStartedActivity().getData());
         assertNull(shadowOf(page.getApplication()).getNextStartedActivity());
+    }
+
+    /** Job 71: a navigation link opens the hotspot list alone, with no web view over it. */
+    @Test
+    public void navigationLinkOpensTheHotspotList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        app.router.UrlRouter.openUrl(main, "tmt://pages.tmt/navigation?type=hotspot_list");
+        assertTrue(main.getLastFragment() instanceof GlanceListFragment);
+    }
+
+    /** Job 71: a link to the home tab from the generic host closes that host instead of hanging the app. */
+    @Test
+    public void homeTabLinkClosesTheGenericHost() {
+        Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
+        NewActivity page = Robolectric.buildActivity(NewActivity.class, other).setup().get();
+        app.router.UrlRouter.openUrl(page, "tmt://pages.tmt/navigation?type=app_homepage");
+        assertTrue(page.isFinishing());
     }
 
     /** Job 71: the routes MainActivity registers open their pages. */
