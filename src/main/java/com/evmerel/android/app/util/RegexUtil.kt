@@ -15,10 +15,10 @@ import kotlin.text.removePrefix
 object RegexUtil {
     @JvmStatic
     fun findAuthorName(sb: Editable, context: Context?): Editable {
-        // Matches "@" followed by zero or more CJK characters (U+4E00–U+9FA5), digits or ASCII
-        // letters, so a bare "@" also matches. In "hi @张三abc, ok" the span covers "@张三abc", start
+        // Matches "@" followed by one or more CJK characters (U+4E00–U+9FA5), digits or ASCII
+        // letters, so a bare "@" doesn't match. In "hi @张三abc, ok" the span covers "@张三abc", start
         // 3 and end 9.
-        val pattern = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]*")
+        val pattern = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]+")
         // Matching runs on a String copy. The offsets stay valid for sb because setSpan does not
         // change the text.
         val matcher = pattern.matcher(sb.toString())
@@ -60,7 +60,7 @@ object RegexUtil {
     }
     @JvmStatic
     fun findAuthorNameSpans(sb: Editable, context: Context?): List<Pair<Int, ClickableSpan>> {
-        val pattern = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]*")
+        val pattern = Pattern.compile("@[\\u4e00-\\u9fa50-9a-zA-Z]+")
         val matcher = pattern.matcher(sb.toString())
         val mutableListOf = mutableListOf<Pair<Int, ClickableSpan>>()
         while (matcher.find()) {
