@@ -88,9 +88,7 @@ public class BarChart2 extends BarLineChartBase<BarData> implements
      * @param outputRect
      */
     public void calcBarBounds(BarEntry entry, RectF outputRect) {
-        // Side effect: every call switches off highlighting on the data set that holds the entry.
         IBarDataSet set = (IBarDataSet) mData.getDataSetForEntry(entry);
-        set.setHighlightEnabled(false);
         float y = entry.getY();
         float x = entry.getX();
         float barWidthHalf = mData.getBarWidth() / 2f;
