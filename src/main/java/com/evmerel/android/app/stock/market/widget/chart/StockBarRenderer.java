@@ -295,9 +295,9 @@ public class StockBarRenderer extends DataRenderer {
                             com.github.mikephil.charting.utils.MPPointD centerBottom = dataProvider.getTransformer(dataSet.getAxisDependency())
                                     .getPixelForValues(0.0F, 0.0F, 0.8f);
                             if (dataSet.isDrawValuesEnabled()) {
-                                // Size, typeface and colour must be set on f before each e call,
-                                // because e draws with f as it stands. The typeface is kept from
-                                // earlier calls when none is given.
+                                // Size and typeface must be set on f before each e call, because
+                                // e draws with f as it stands and sets only the colour. The
+                                // typeface is kept from earlier calls when none is given.
                                 mValuePaint.setTextSize(highlightTextSize);
                                 if (typeface != null)
                                     mValuePaint.setTypeface(typeface);
@@ -336,11 +336,11 @@ public class StockBarRenderer extends DataRenderer {
                             }
                             if (barEntry.getIcon() != null && dataSet.isDrawIconsEnabled()) {
                                 Drawable icon = barEntry.getIcon();
-                                // Icons use the unscaled buffer edges and the sign of the entry
-                                // value, not the 0.8-scaled edges.
+                                // Icons use the 0.8-scaled edges, like the drawn bars, and the
+                                // sign of the entry value.
                                 y = top >= 0
-                                        ? buffer.buffer[bufferIndex + 1] + posX
-                                        : buffer.buffer[bufferIndex + 3] + posY;
+                                        ? valTop + posX
+                                        : valBot + posY;
                                 Utils.drawImage(c, icon, (int) (x + iconsOffset.x), (int) (y + iconsOffset.y), icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             }
                         }
@@ -440,6 +440,7 @@ public class StockBarRenderer extends DataRenderer {
 
     @Override
     public void drawValue(Canvas c, String valueText, float x, float y, int color) {
+        this.mValuePaint.setColor(color);
         c.drawText(valueText, x, y, this.mValuePaint);
     }
 
