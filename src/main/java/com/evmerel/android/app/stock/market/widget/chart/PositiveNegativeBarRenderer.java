@@ -529,8 +529,8 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
             // Screen y grows downward, so top < zero means the bar rises above the zero line.
             if (top < zeroPosition.y) {
                 // A bar shorter than the radius is raised by the radius so the curve fits, e.g.
-                // zero 400 and top 395 give top 385. Shifting buffer.buffer[j + 1] only affects the border
-                // rectangle, since top was already read.
+                // zero 400 and top 395 give top 385. Shifting buffer.buffer[j + 1] only affects the value
+                // text, which drawValues places from the buffer, since top was already read.
                 if (zeroPosition.y - top != 0 && zeroPosition.y - top < radius) {
                     buffer.buffer[j + 1] -= radius;
                     top -= radius;
@@ -574,14 +574,10 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
 
 
 
-            // The border uses the unscaled buffer rectangle, including any radius shifts made
-            // above, not the path.
+            // The border uses the 0.8-scaled rectangle of the bar, including any radius shifts
+            // made above, not the path.
             if (drawBorder) {
-                c.drawRect(buffer.buffer[j],
-                        buffer.buffer[j + 1],
-                        buffer.buffer[j + 2],
-                        buffer.buffer[j + 3],
-                        borderPaint);
+                c.drawRect(x, top, right, bottom, borderPaint);
             }
         }
     }
