@@ -146,6 +146,7 @@ public class ColorPagerTitleView extends AppCompatTextView implements IMeasurabl
 
     @Override
     public void onDeselected(int index, int totalCount) {
+        setSelected(false);
         setTextColor(normalColor);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
         setTypeface(normalTypeface);
@@ -168,6 +169,7 @@ public class ColorPagerTitleView extends AppCompatTextView implements IMeasurabl
     }
     @Override
     public void onSelected(int index, int totalCount) {
+        setSelected(true);
         setTextColor(selectedColor);
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
         if (selectedFontWeight!=-1) {
