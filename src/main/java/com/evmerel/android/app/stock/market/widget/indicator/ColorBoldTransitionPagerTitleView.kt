@@ -15,6 +15,7 @@ class ColorBoldTransitionPagerTitleView(private val fontRes: Int, context: Conte
      * Reloads fontRes on every state change.
      */
     override fun onDeselected(index: Int, totalCount: Int) {
+        isSelected = false
         setTypeface(StockFontUtil.loadFontRes(context, fontRes), Typeface.NORMAL)
     }
 
@@ -30,6 +31,7 @@ class ColorBoldTransitionPagerTitleView(private val fontRes: Int, context: Conte
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
+        isSelected = true
         setTypeface(StockFontUtil.loadFontRes(context, fontRes), Typeface.BOLD)
     }
 }
