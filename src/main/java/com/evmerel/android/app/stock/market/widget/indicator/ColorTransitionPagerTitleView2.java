@@ -19,13 +19,13 @@ public class ColorTransitionPagerTitleView2 extends SimplePagerTitleView2 {
     }
 
     /**
-     * The selection callbacks do nothing. Text colour comes only from the blends in onEnter and
-     * onLeave.
+     * The selection callbacks only set the selected flag. Text colour comes only from the blends
+     * in onEnter and onLeave.
      */
     @Override
-    public void onSelected(int index, int totalCount) {}
+    public void onSelected(int index, int totalCount) { setSelected(true); }
     @Override
-    public void onDeselected(int index, int totalCount) {}
+    public void onDeselected(int index, int totalCount) { setSelected(false); }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
