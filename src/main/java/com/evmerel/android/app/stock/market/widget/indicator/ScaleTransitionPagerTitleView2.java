@@ -32,6 +32,7 @@ public class ScaleTransitionPagerTitleView2 extends ColorTransitionPagerTitleVie
         // Typeface fallback order is normalTypeface, then defaultTypeface. If neither is set,
         // tmt_r is loaded only when the view has no typeface yet. Otherwise the current typeface
         // is kept.
+        setSelected(false);
         setTextColor(SkinManager.getInstance().getColor2(normalColorRes));
         if (normalTypeface != null) {
             this.setTypeface(normalTypeface);
@@ -63,6 +64,7 @@ public class ScaleTransitionPagerTitleView2 extends ColorTransitionPagerTitleVie
 
     @Override
     public void onSelected(int index, int totalCount) {
+        setSelected(true);
         setTextColor(SkinManager.getInstance().getColor2(selectedColorRes));
         // This follows the same fallback order as onDeselected. The bold tmt_m font is applied
         // only when no typeface is present.
