@@ -49,6 +49,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         val queryMap = hashMapOf<String, String>()
         queryMap["limit"] = "10"
         queryMap["offset"] = offset.toString()
+        val requestOffset = offset
         // Ten items are requested per call, independent of the limit field.
         queryMap["fields"] = "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_datastock"
         queryMap["thumb_image_size"] = ScreenSizeUtil.getThumbImageSize(context)
@@ -59,7 +60,7 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
             .to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Article>?>() {
                 override fun onNext(responses: TResultList<Article>?) {
                     super.onNext(responses)
-                    if (responses?.resultData != null) {
+                    if (responses?.resultData != null && requestOffset == offset) {
                         // Brings the list back if an earlier empty result had swapped in the
                         // no-content layout.
                         if (binding.recyclerView.visibility != View.VISIBLE) {
@@ -181,8 +182,8 @@ class StockArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     @Subscribe
     fun refresh(actionEvent: ActionEvent){
         if ("big_plate_refresh" == actionEvent.action){
-            // Resetting offset makes the next response replace the list instead of appending to
-            // it.
+            // Resetting offset makes this reload's response replace the list instead of appending
+            // to it; a response to an earlier request is dropped.
             offset = 0
             loadData()
         }
