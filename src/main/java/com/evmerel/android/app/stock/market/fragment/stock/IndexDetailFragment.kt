@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.R
@@ -171,11 +172,14 @@ class IndexDetailFragment : BaseFragment() {
                             initIndicator(stockIndex)
                         }
                         adapterCreated = true
-                        // Each successful response schedules the next reload 5 seconds later, so
-                        // polling keeps itself going. onError does not reschedule, so polling
-                        // stops after a failure until the fragment is resumed or shown again.
+                        // Each successful response while started schedules the next reload 5
+                        // seconds later, so polling keeps itself going. onError does not
+                        // reschedule, so polling stops after a failure until the fragment is
+                        // resumed or shown again.
                         handler.removeMessages(0)
-                        handler.sendEmptyMessageDelayed(0, 5000)
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                            handler.sendEmptyMessageDelayed(0, 5000)
+                        }
                         if (binding.swipeRefresh.isRefreshing) {
                             binding.swipeRefresh.finishRefresh()
                         }
@@ -340,6 +344,12 @@ class IndexDetailFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapterCreated = false
+        tabTitles.clear()
     }
 
     fun loadData(pullDown: Boolean) {
