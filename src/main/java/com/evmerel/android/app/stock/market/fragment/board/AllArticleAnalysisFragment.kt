@@ -96,13 +96,14 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
             "fields" to "available;address;post_type;access;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_datastock",
             "thumb_image_size" to DensityUtil.getThumbImageSize(this.context)
         )
+        val requestOffset = offset
         Api.createRX(
             StockService::class.java
         ).getBigPlatePostList(bigPlateId!!, map).to(RxLife.to(this))
             .subscribe(object : BaseSubscriber<TResultList<Article>>() {
                 override fun onNext(response: TResultList<Article>?) {
                     super.onNext(response)
-                    response?.resultData?.let {
+                    response?.resultData?.takeIf { requestOffset == offset }?.let {
                         // Offset 0 means a fresh load, so the list is replaced; otherwise the page
                         // is appended. Offset grows by the count actually returned: pages of 10,
                         // 10 and 4 give 24. An empty page leaves it unchanged.
@@ -157,8 +158,8 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     @Subscribe
     fun refresh(event: ActionEvent) {
         if ("big_plate_refresh" == event.action) {
-            // Resetting offset first makes the response replace the list instead of appending to
-            // it.
+            // Resetting offset first makes this reload's response replace the list instead of
+            // appending to it; a response to an earlier request is dropped.
             offset = 0
             loadArticles()
         }
