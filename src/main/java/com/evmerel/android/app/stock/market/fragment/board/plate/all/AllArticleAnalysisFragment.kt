@@ -45,6 +45,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
         val map = HashMap<String, String>()
         map["limit"] = "10"
         map["offset"] = offset.toString()
+        val requestOffset = offset
         map["fields"] =
             "pro_main_images;available;address;post_type;access;is_paid_special_column_free_post;limited_time;is_paid_special_column_post;" +
                     "paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;" +
@@ -61,7 +62,7 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE
                     val data: MutableList<Article>? = t?.resultData
-                    if (data != null) {
+                    if (data != null && requestOffset == offset) {
                         // Offset 0 means a first load or a refresh, so the list is replaced rather
                         // than appended to.
                         if (offset == 0) {
@@ -164,7 +165,8 @@ class AllArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction {
     @Subscribe
     fun refresh(event: ActionEvent) {
         if("big_plate_refresh" == event.action) {
-            // The reset makes the next response replace the list instead of appending.
+            // The reset makes this reload's response replace the list instead of appending; a
+            // response to an earlier request is dropped.
             offset = 0
             getData()
         }
