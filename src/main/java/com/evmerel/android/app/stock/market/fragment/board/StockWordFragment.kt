@@ -92,6 +92,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // actually returned, so after two full pages the next request asks for offset 20.
         params["limit"] = "10"
         params["offset"] = offset.toString()
+        val requestOffset = offset
         params["fields"] = "number_of_reads;number_of_upvotes;thumb_image;number_of_bookmarks;is_pro_post;stock_list;word_cover_image"
         // The cover image is requested at 96 by 72 dp, converted to pixels for this screen.
         val width = ScreenUtils2.dpToPx(96f)
@@ -106,7 +107,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
             override fun onNext(response: TResultList<Word>?) {
                 super.onNext(response)
                 val list = response?.resultData
-                if (list != null) {
+                if (list != null && requestOffset == offset) {
                     if (binding.recyclerView.visibility != View.VISIBLE) {
                         binding.recyclerView.visibility = View.VISIBLE
                         binding.noContentLinear.visibility = View.GONE
