@@ -110,6 +110,7 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         // The batch size is fixed at 10 per request.
         map["limit"] = "10"
         map["offset"] = offset.toString()
+        val requestOffset = offset
         // Semicolon-separated extra fields the server should include for each item.
         val returnFields =
             "number_of_reads;number_of_upvotes;thumb_image;number_of_bookmarks;is_pro_post;stock_list;word_cover_image"
@@ -128,9 +129,9 @@ class StockWordFragment : BaseNoStatusBarFragment(), LoadFunction {
             override fun onNext(response: TResultList<Word>?) {
                 super.onNext(response)
                 val list = response?.resultData
-                // A null list changes neither the rows nor the offset, but the load is still
-                // marked complete.
-                if (list != null) {
+                // A null list, or one answering a request made before the offset was reset,
+                // changes neither the rows nor the offset, but the load is still marked complete.
+                if (list != null && requestOffset == offset) {
                     if (binding.recyclerView.visibility != View.VISIBLE) {
                         binding.recyclerView.visibility = View.VISIBLE
                         binding.noContentLinear.visibility = View.GONE
