@@ -57,6 +57,7 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
             put("word_cover_image_size", pairSize)
         }
 
+        val requestOffset = offset
         val service = Api.createRX(StockService::class.java)
         // Throws if the fragment was not built through newInstance, because "id" would then be
         // missing.
@@ -66,7 +67,7 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                     override fun onNext(list: TResultList<Word>?) {
                         super.onNext(list)
                         val temp = list?.getResultData()
-                        if (temp != null) {
+                        if (temp != null && requestOffset == offset) {
                             // Offset 0 means a first load or a refresh, so the batch replaces the
                             // list; later batches are appended.
                             if (offset == 0) {
@@ -152,8 +153,8 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
 
     @Subscribe
     fun refresh(event: ActionEvent) {
-        // Only the board refresh action resets the offset, so the next response replaces the list
-        // instead of appending to it.
+        // Only the board refresh action resets the offset, so this reload's response replaces the
+        // list instead of appending to it; a response to an earlier request is dropped.
         if ("big_plate_refresh" == event.action) {
             offset = 0
             loadWords()
