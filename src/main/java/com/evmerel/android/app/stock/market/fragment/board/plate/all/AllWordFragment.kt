@@ -58,6 +58,7 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
         val map = hashMapOf<String, String>()
         map["limit"] = "10"
         map["offset"] = offset.toString()
+        val requestOffset = offset
         map["fields"] =
             "number_of_reads;number_of_upvotes;thumb_image;number_of_bookmarks;is_pro_post;stock;word_cover_image"
         // The cover size is 96x72 dp converted to pixels for this screen.
@@ -72,7 +73,7 @@ class AllWordFragment : BaseNoStatusBarFragment(), LoadFunction {
                 override fun onNext(t: TResultList<Word>?) {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE
-                    t?.resultData?.let {
+                    t?.resultData?.takeIf { requestOffset == offset }?.let {
                         // After 10 items offset is 10, and the next page appends and moves it to
                         // 20. An empty page appends nothing and leaves offset unchanged.
                         if (offset == 0) {
