@@ -48,6 +48,7 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
         val map: MutableMap<String, String> = HashMap()
         map["limit"] = limit.toString()
         map["offset"] = offset.toString()
+        val requestOffset = offset
          map["fields"] =
              "pro_main_images;available;address;post_type;access;is_paid_special_column_free_post;limited_time;is_paid_special_column_post;paid_special_column;thumb_image;is_pro_post;authors;number_of_reads;is_popularize;number_of_bookmarks;content_tag_cn;recommend_entry_datastock"
          val thumb_image_size = ScreenSizeUtil.getThumbImageSize(context)
@@ -61,7 +62,7 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
                 override fun onNext(articleTResultList: TResultList<Article>?) {
                     super.onNext(articleTResultList)
                     binding.loading.visibility = View.GONE
-                    articleTResultList?.resultData?.let {
+                    articleTResultList?.resultData?.takeIf { requestOffset == offset }?.let {
                         if (it.isNotEmpty()) {
                             // Visibility is switched only on the first non-empty page. Later pages
                             // find the list already visible.
@@ -160,7 +161,8 @@ class IndustryArticleAnalysisFragment : BaseNoStatusBarFragment(), LoadFunction 
     @Subscribe
     fun refresh(usuallyEvent: ActionEvent) {
         if ("big_plate_refresh" == usuallyEvent.getAction()) {
-            // Resetting to 0 makes the next response replace the list instead of appending to it.
+            // Resetting to 0 makes this reload's response replace the list instead of appending to
+            // it; a response to an earlier request is dropped.
             offset = 0
             getData()
         }
