@@ -53,6 +53,7 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
 
         options["limit"] = limit.toString() + ""
         options["offset"] = offset.toString() + ""
+        val requestOffset = offset
         options["fields"] = "number_of_reads;number_of_upvotes;thumb_image;number_of_bookmarks;is_pro_post;stock_list;word_cover_image"
 
 
@@ -78,9 +79,10 @@ class IndustryWordFragment() : BaseNoStatusBarFragment(), LoadFunction {
                     super.onNext(t)
                     val words = t?.resultData
 
-                    // A null or empty page leaves the list and offset unchanged, but loading is
-                    // still marked complete.
-                    if (words != null && words.size > 0) {
+                    // A null or empty page, or one answering a request made before the offset
+                    // was reset, leaves the list and offset unchanged, but loading is still
+                    // marked complete.
+                    if (words != null && words.size > 0 && requestOffset == offset) {
 
                         if (binding?.recyclerView!!.visibility != View.VISIBLE) {
                             binding?.recyclerView!!.visibility =
