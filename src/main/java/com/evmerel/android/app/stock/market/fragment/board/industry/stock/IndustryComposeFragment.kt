@@ -68,6 +68,7 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         val options: MutableMap<String, String> = HashMap()
         options["limit"] = limit.toString() + ""
         options["offset"] = offset.toString() + ""
+        val requestOffset = offset
         // When id is null the request goes out without a plate filter.
         id?.let { options["industry_plate_id"] = it }
         options["fields"] = "hexmCurprice;hexmFloatRate;"
@@ -93,6 +94,8 @@ class IndustryComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
                 override fun onNext(t: TResultList<Stock>) {
                     super.onNext(t)
                     binding.loading.visibility = View.GONE
+                    // A response to a request made before a refresh reset the offset is dropped.
+                    if (requestOffset != offset) return
                     // Each row is rewritten before it reaches the list: number takes realStockcode
                     // and code takes market.
                     for (stock in t.resultData) {
