@@ -108,6 +108,7 @@ class KeguFragment : BaseFragment(), LoadFunction {
         // Unlike the board word list, the limit here follows pageSize.
         params["limit"] = pageSize.toString()
         params["offset"] = offset.toString()
+        val requestOffset = offset
         params["subtype"] = "post"
         params["post_fields"] = "authors;number_of_bookmarks;number_of_comments;if_current_user_bookmarked;stock;thumb_image;stock_list"
         val sizePair = ScreenUtils2.buildPairSpecOf(Article.smallImageWidth, Article.smallImageHeight)
@@ -116,9 +117,10 @@ class KeguFragment : BaseFragment(), LoadFunction {
         localStockService.getKeguToutiao(selectId, params).to(RxLife.to(this)).subscribe(object : BaseSubscriber<TResultList<Article>>() {
             override fun onNext(articleTResultList: TResultList<Article>?) {
                 super.onNext(articleTResultList)
-                // Without a context the fragment is detached, so the response is dropped. Offset
-                // is then left unchanged.
-                if (context == null) return
+                // Without a context the fragment is detached, so the response is dropped, as is a
+                // response to a request made before a pull reset the offset. Offset is then left
+                // unchanged.
+                if (context == null || requestOffset != offset) return
                 // Clearing happens only for the first page, after the detach check and before new
                 // rows are added.
                 if (offset == 0) {
