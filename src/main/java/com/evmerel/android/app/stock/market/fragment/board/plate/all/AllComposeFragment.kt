@@ -44,8 +44,9 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                // Reload the stocks, then poll again after 5 seconds
+                // Reload the first page, then poll again after 5 seconds
                 0 -> {
+                    page = 1
                     loadStocks()
                     this.sendEmptyMessageDelayed(0, 5000)
                 }
@@ -61,22 +62,25 @@ class AllComposeFragment : BaseNoStatusBarFragment(), LoadFunction {
         val map = HashMap<String, String>()
         map["page"] = page.toString()
         map["size"] = size.toString()
-        // Keyed by BigPlateFragment.ids. Each response replaces the rows, so polling refreshes the
-        // list rather than appending to it.
+        val requestPage = page
+        // Keyed by BigPlateFragment.ids. A first-page response replaces the rows, so polling
+        // (which asks for page 1) refreshes the list; later pages are appended.
         StockApi.create(StockService::class.java)
             .getBoardComposeStockBatch(BigPlateFragment.ids, map)
             .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .map(Function<StockOffsetResultList<Stock>, StockOffsetResultList<Stock>> { t ->
                 val data = t.data?.resultData
-                // Runs on the computation thread before the switch to main. Null data keeps the
+                // Runs on the main thread, where the list reads the rows. Null data keeps the
                 // previous rows.
                 if (data != null) {
-                    adapter.mList.clear()
+                    if (requestPage == 1) {
+                        adapter.mList.clear()
+                    }
                     adapter.mList.addAll(data)
                 }
                 t
             })
-            .observeOn(AndroidSchedulers.mainThread())
             .to(RxLife.toMain(this))
             .subscribe(object : StockSubscriber<StockOffsetResultList<Stock>>() {
 
