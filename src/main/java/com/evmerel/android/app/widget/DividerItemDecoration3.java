@@ -219,9 +219,10 @@ public class DividerItemDecoration3 extends RecyclerView.ItemDecoration {
             }
             skip = !onDividerList;
         }
-        // getChildAt takes a layout index, so this tags the child at index itemPosition among
-        // attached views. That is not necessarily the item at that adapter position.
-        View child = parent.getChildAt(itemPosition);
+        // Look up the child whose layout position is itemPosition, so the tag check applies to
+        // the item being measured.
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(itemPosition);
+        View child = holder != null ? holder.itemView : null;
         if (child != null && NOT_DRAW_TAG.equals(child.getTag())) {
             skip = true;
         }
