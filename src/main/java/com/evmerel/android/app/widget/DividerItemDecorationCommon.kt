@@ -222,7 +222,7 @@ class DividerItemDecorationCommon : RecyclerView.ItemDecoration {
             // The line fills the last lineHeight px on the right of the decorated bounds, matching
             // the gap reserved in getItemOffsets.
             parent.getDecoratedBoundsWithMargins(child, boundsRect)
-            val right = boundsRect.right + child.translationY.roundToInt()
+            val right = boundsRect.right + child.translationX.roundToInt()
             val left = right - lineHeight
             canvas.drawRect(left.toFloat(), top1.toFloat(), right.toFloat(), bottom1.toFloat(), linePaint)
         }
