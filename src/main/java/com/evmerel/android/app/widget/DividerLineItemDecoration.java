@@ -17,8 +17,8 @@ import com.solrito.skin.SkinManager;
 import java.util.Arrays;
 
 /**
- * Same position rules as DividerItemDecoration3. Band size comes from dividerHeight, and onDraw
- * follows the set orientation.
+ * Same position rules as DividerItemDecoration3. Band size is the drawable's intrinsic size (or
+ * lineWidth) plus dividerHeight, as in getItemOffsets, and onDraw follows the set orientation.
  */
 public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -50,11 +50,13 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
     private float dividerHeight = 0.0f;
 
     /**
-     * Offset used instead of the drawable's size when the drawable reports an intrinsic size of 0.
+     * Offset used instead of the drawable's size when the drawable reports no positive intrinsic size.
      */
     int lineWidth = DensityUtil.dpToPx(0.5f);
 
     private int orientation;
+
+    private boolean customDivider;
 
     public DividerLineItemDecoration(Context context, int orientation) {
         this.context = context;
@@ -91,11 +93,12 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * A divider set here is replaced on the next onDraw, because loadDivider reloads from the skin
-     * manager every time.
+     * A divider set here is kept; without one, onDraw reloads the divider from the skin manager
+     * every time.
      */
     public void setDivider(Drawable divider) {
         this.divider = divider;
+        this.customDivider = true;
     }
 
     public void setDividerPositions(int[] dividerPositions) {
@@ -117,14 +120,19 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
         // Stops one short, so the last attached child never gets a divider here.
         for (int i = 0; i < childCount - 1; i++) {
             final View child = parent.getChildAt(i);
+            final int index = parent.getChildAdapterPosition(child);
+            boolean draw = dividerPositions.length == 0 && index != skipPosition;
             for (int position : dividerPositions) {
-                if (position == i) {
-                    final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                    final int left = child.getRight() + params.rightMargin;
-                    final int right = left + divider.getIntrinsicHeight() + (int)dividerHeight;
-                    divider.setBounds(left, top, right, bottom);
-                    divider.draw(c);
+                if (position == index) {
+                    draw = true;
                 }
+            }
+            if (draw && !NOT_DRAW_TAG.equals(child.getTag())) {
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                final int left = child.getRight() + params.rightMargin;
+                final int right = left + (divider.getIntrinsicWidth() > 0 ? divider.getIntrinsicWidth() : lineWidth) + (int)dividerHeight;
+                divider.setBounds(left, top, right, bottom);
+                divider.draw(c);
             }
         }
     }
@@ -138,6 +146,9 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             int index = parent.getChildAdapterPosition(child);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (NOT_DRAW_TAG.equals(child.getTag()) || (dividerPositions.length == 0 && index == skipPosition)) {
+                continue;
+            }
             if (dividerPositions.length > 0) {
                 int position = index;
                 boolean onDividerList = false;
@@ -148,17 +159,14 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
                 }
                 if (onDividerList) {
                     final int top = child.getBottom() + params.bottomMargin;
-                    // Band height here is dividerHeight alone, so with the default 0 the band has
-                    // no height.
-                    final int bottom = top + (int)dividerHeight;
+                    final int bottom = top + (divider.getIntrinsicHeight() > 0 ? divider.getIntrinsicHeight() : lineWidth) + (int)dividerHeight;
                     divider.setBounds(left, top, right, bottom);
                 } else {
-                    divider.setBounds(child.getLeft(), child.getTop(), child.getRight(), child
-                            .getBottom());
+                    continue;
                 }
             } else {
                 final int top = child.getBottom() + params.bottomMargin;
-                final int bottom = top + (int) dividerHeight;
+                final int bottom = top + (divider.getIntrinsicHeight() > 0 ? divider.getIntrinsicHeight() : lineWidth) + (int) dividerHeight;
                 // With no positions listed, the line is inset by DensityUtil.paddingPx on both
                 // sides.
                 divider.setBounds(left + DensityUtil.paddingPx, top, right - DensityUtil.paddingPx, bottom);
@@ -202,8 +210,8 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
             }
             skip = !onDividerList;
         }
-        // Layout index, not adapter position, as in DividerItemDecoration3.
-        View child = parent.getChildAt(itemPosition);
+        // The view laid out at this position.
+        View child = parent.getLayoutManager().findViewByPosition(itemPosition);
         if (child != null && NOT_DRAW_TAG.equals(child.getTag())) {
             skip = true;
         }
@@ -219,13 +227,13 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
         if (orientation == VERTICAL) {
             // Example: a drawable with intrinsic height 0, a lineWidth of 1px and dividerHeight 2
             // reserve 3px below the item.
-            if (divider.getIntrinsicHeight() != 0) {
+            if (divider.getIntrinsicHeight() > 0) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight() + (int) dividerHeight);
             } else {
                 outRect.set(0, 0, 0, lineWidth + (int) dividerHeight);
             }
         } else {
-            if (divider.getIntrinsicWidth() != 0) {
+            if (divider.getIntrinsicWidth() > 0) {
                 outRect.set(0, 0, divider.getIntrinsicWidth() + (int) dividerHeight, 0);
             } else {
                 outRect.set(0, 0, lineWidth + (int) dividerHeight, 0);
@@ -235,7 +243,9 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        loadDivider(context); // 每次绘制前重新从换肤管理器加载分割线
+        if (!customDivider) {
+            loadDivider(context); // 每次绘制前重新从换肤管理器加载分割线
+        }
         if (orientation == VERTICAL) {
             drawVertical(c, parent);
         } else {
