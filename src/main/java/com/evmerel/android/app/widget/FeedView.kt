@@ -257,6 +257,9 @@ open class FeedView @JvmOverloads constructor(
         // here.
         binding.playIcon.setImageResource(R.drawable.video_play_icon)
         binding.imageLayout.visibility = View.VISIBLE
+        if (BackgroundAudioManager.getInstance(context).hasAudioListener(this)) {
+            BackgroundAudioManager.getInstance(context).removeAudioListener(this)
+        }
     }
 
     open fun setArticleData(
@@ -380,7 +383,9 @@ open class FeedView @JvmOverloads constructor(
      * and any other state restores the play icon and the title color from read history.
      */
     override fun onAudioStateChange(audioState: AudioState?) {
-        when (audioState) {
+        val isCurrent = (binding.root.getTag(R.id.root) as? FmAudio)?.audioId ==
+            BackgroundAudioManager.getInstance(context).currentAudioId
+        when (if (isCurrent) audioState else null) {
             AudioState.PLAYING -> if (binding.root.getTag(R.id.root) is FmAudio) {
                     ImageLoadUtil.loadImage(
                         binding.playIcon,
@@ -559,6 +564,7 @@ open class FeedView @JvmOverloads constructor(
             OfficialLive.getDetailAndOpenOfficialByGuid(officialLive.guid, context)
             onItemClickListener?.onClick(v)
         }
+        binding.root.setTag(R.id.root, officialLive)
 
     }
 
@@ -581,6 +587,7 @@ open class FeedView @JvmOverloads constructor(
             PersonalLive.getDetailAndStartPersonalLive(personalLive.guid, context)
             onItemClickListener?.onClick(v)
         }
+        binding.root.setTag(R.id.root, personalLive)
 
     }
 
@@ -589,6 +596,7 @@ open class FeedView @JvmOverloads constructor(
         binding.time.visibility = View.VISIBLE
         binding.playIcon.visibility = View.VISIBLE
         binding.duration.visibility = View.VISIBLE
+        binding.numberOfReads.visibility = View.VISIBLE
         // 设置标题
         binding.title.text=(fmAudio.title)
         // 将TitleView的父标题设置
@@ -619,7 +627,7 @@ open class FeedView @JvmOverloads constructor(
         )
 
         // Registers only when this row shows the current audio and is not yet registered, so the
-        // listener is never added twice; onDetachedFromWindow removes it.
+        // listener is never added twice; the next bind or onDetachedFromWindow removes it.
         if (fmAudio.audioId == BackgroundAudioManager.getInstance(context).currentAudioId && !BackgroundAudioManager.getInstance(
                 context
             ).hasAudioListener(this)
