@@ -93,6 +93,7 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setUrlData(pushUrl: PushUrl) {
+        onItemClickListener = null
         binding.playIcon.visibility = View.GONE
         binding.dot.visibility = View.GONE
         binding.imageLayout.visibility = View.GONE
@@ -101,7 +102,7 @@ class FeedViewPush @JvmOverloads constructor(context: Context, attrs: AttributeS
         // push_time is in seconds and is converted to milliseconds. For example, 60 becomes 60000.
         binding.time.text = DateFormatHelper.formatRelativeTime(pushUrl.push_time * 1000)
         // URL pushes open the link through UrlRouter first, then forward to onItemClickListener if
-        // one is set, then log the URL as the push id.
+        // one is set after this binding, then log the URL as the push id.
         binding.root.setOnClickListener {
             UrlRouter.openUrl(context, pushUrl.url)
             if (onItemClickListener != null)
