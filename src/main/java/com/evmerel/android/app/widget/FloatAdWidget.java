@@ -77,6 +77,10 @@ public class FloatAdWidget extends FrameLayout {
 
     @Subscribe
     public void close(FloatAdWidget.CloseEvent closeEvent) {
+        if (openAd == null) {
+            setVisibility(GONE);
+            return;
+        }
         hideAndMarkClosed();
     }
 
@@ -91,7 +95,6 @@ public class FloatAdWidget extends FrameLayout {
     public void initView(Context context){
         // Inflated without a parent; its size comes from the params passed to addView below.
         contentView = LayoutInflater.from(context).inflate(R.layout.floating_ad, null);
-        EventBus.getDefault().register(this);
         imageView = contentView.findViewById(R.id.id_main_img);
         cancelButton = contentView.findViewById(R.id.id_cancel);
         cancelButton.setOnClickListener(v -> onCancelButtonClick(v));
@@ -114,6 +117,12 @@ public class FloatAdWidget extends FrameLayout {
         // new ad.
         imageView.setOnClickListener(v -> onAdClick(ad, v));
         cancelButton.setOnClickListener(v -> onCancelAdClick(ad, v));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
