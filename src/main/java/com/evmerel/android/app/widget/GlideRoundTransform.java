@@ -27,10 +27,9 @@ public class GlideRoundTransform extends BitmapTransformation {
     private static final byte[] CACHE_ID_BYTES = CACHE_ID.getBytes(Key.CHARSET);
 
     /**
-     * Static, so every instance shares one radius, and the most recent rounded-corner constructor
-     * sets it for all.
+     * Per-instance corner radius in pixels, set by the rounded-corner constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     private boolean squareTopLeft   = false;
     private boolean squareBottomLeft   = false;
@@ -61,8 +60,8 @@ public class GlideRoundTransform extends BitmapTransformation {
         this.squareTopRight = squareTopRight;
         this.squareBottomLeft = squareBottomLeft;
         this.squareBottomRight = squareBottomRight;
-        // Converts dp to pixels and writes the shared static radius.
-        GlideRoundTransform.radius = dip2px(radius);
+        // Converts dp to pixels and writes this instance's radius.
+        this.radius = dip2px(radius);
         this.circleCrop = false;
     }
 
@@ -141,26 +140,41 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(@Nullable Object o) {
-        // Every instance equals every other, whatever its mode, radius or corners, and Glide keys
-        // its caches on equality.
-        return o instanceof GlideRoundTransform;
+        // Instances are equal when mode, radius and corners match, and Glide keys its caches on
+        // equality.
+        if (!(o instanceof GlideRoundTransform)) return false;
+        GlideRoundTransform other = (GlideRoundTransform) o;
+        return circleCrop == other.circleCrop
+                && Float.compare(radius, other.radius) == 0
+                && squareTopLeft == other.squareTopLeft
+                && squareTopRight == other.squareTopRight
+                && squareBottomLeft == other.squareBottomLeft
+                && squareBottomRight == other.squareBottomRight;
     }
 
     @Override
     public int hashCode() {
-        // One fixed hash for all instances, consistent with equals.
-        return -1736133073;
+        // Combines the same fields as equals.
+        int result = -1736133073;
+        result = 31 * result + (circleCrop ? 1 : 0);
+        result = 31 * result + Float.floatToIntBits(radius);
+        result = 31 * result + (squareTopLeft ? 1 : 0);
+        result = 31 * result + (squareTopRight ? 1 : 0);
+        result = 31 * result + (squareBottomLeft ? 1 : 0);
+        result = 31 * result + (squareBottomRight ? 1 : 0);
+        return result;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The same bytes for every configuration, so disk-cache keys do not vary with mode or
-        // radius.
+        // Disk-cache keys vary with mode, radius and square corners.
         messageDigest.update(CACHE_ID_BYTES);
+        messageDigest.update((getId() + squareTopLeft + squareTopRight + squareBottomLeft
+                + squareBottomRight).getBytes(Key.CHARSET));
     }
 
     /**
-     * Varies by mode and rounded radius, but equals, hashCode and the disk key do not use it.
+     * Varies by mode and rounded radius; the disk key uses it.
      */
     public String getId(){
         if(circleCrop){
