@@ -35,6 +35,8 @@ public class HorizontalRecyclerView extends SkinRecyclerView {
             case MotionEvent.ACTION_DOWN: {
                 // On down, stops the parent from intercepting, so the gesture starts here.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
