@@ -71,7 +71,7 @@ class NestedScrollCoordinatorLayoutTwo @JvmOverloads constructor(
         val myConsumed = intArrayOf(0, 0)
         super.onNestedPreScroll(target, dx, dy, myConsumed, type)
         val parentConsumed = intArrayOf(0, 0)
-        dispatchNestedPreScroll(dx, dy, consumed, null, type)
+        dispatchNestedPreScroll(dx, dy, parentConsumed, null, type)
         consumed[0] = myConsumed[0] + parentConsumed[0]
         consumed[1] = myConsumed[1] + parentConsumed[1]
     }
@@ -186,7 +186,7 @@ class NestedScrollCoordinatorLayoutTwo @JvmOverloads constructor(
         val myConsumed = intArrayOf(0, 0)
         super.onNestedPreScroll(target, dx, dy, myConsumed)
         val parentConsumed = intArrayOf(0, 0)
-        dispatchNestedPreScroll(dx, dy, consumed, null)
+        dispatchNestedPreScroll(dx, dy, parentConsumed, null)
         consumed[0] = myConsumed[0] + parentConsumed[0]
         consumed[1] = myConsumed[1] + parentConsumed[1]
     }
