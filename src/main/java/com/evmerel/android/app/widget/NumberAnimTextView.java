@@ -16,6 +16,8 @@ public class NumberAnimTextView extends AppCompatTextView {
 
     private long duration = 1000;
 
+    private ValueAnimator animator;
+
     public NumberAnimTextView(Context context) {
         super(context);
     }
@@ -33,6 +35,10 @@ public class NumberAnimTextView extends AppCompatTextView {
     }
 
     public void setNumberString(String number) {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         final BigDecimal target;
         try {
             target = new BigDecimal(number);
@@ -41,7 +47,7 @@ public class NumberAnimTextView extends AppCompatTextView {
             return;
         }
         final int scale = Math.max(target.scale(), 0);
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
             float fraction = (float) animation.getAnimatedValue();
