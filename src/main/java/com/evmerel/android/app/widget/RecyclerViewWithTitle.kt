@@ -58,7 +58,7 @@ open class RecyclerViewWithTitle @JvmOverloads constructor(
     override fun onChangeSkin() {
         // Reloads the arrow so it follows the current skin.
         context?.run {
-            lookAllView?.setCompoundDrawables(
+            lookAllView?.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, ContextCompat.getDrawable(this, R.drawable.stock_arrow), null
             )
         }
