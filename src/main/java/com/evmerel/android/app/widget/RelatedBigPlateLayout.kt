@@ -28,6 +28,7 @@ class RelatedBigPlateLayout(context: Context?, attrs: AttributeSet?) : TagLayout
     }
 
     private fun openBigPlate(bigPlate: BigPlate, relatedBigPlateLayout: RelatedBigPlateLayout, view: View) {
+        onItemClickListener?.onItemClick(bigPlate)
         BigPlateFragment.createFromPlate(bigPlate).start(relatedBigPlateLayout.context)
     }
 
