@@ -166,7 +166,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
 
         val glanceNameList = arrayListOf<String>()
         val specialTagNameList = arrayListOf<String>()
-        val wordCategoryNameList = arrayListOf<String>()
+        val wordCategoryNameList = arrayListOf<String?>()
         if (!glanceListFromWord.isNullOrEmpty()) {
             for (item in glanceListFromWord) {
                 val string = item.title
@@ -181,9 +181,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
         }
         if (!wordCategoryList.isNullOrEmpty()) {
             for (item in wordCategoryList) {
-                item.title?.apply {
-                    wordCategoryNameList.add(this)
-                }
+                wordCategoryNameList.add(item.title)
 
             }
 
@@ -224,7 +222,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
 
         // Visibility is decided from the lists after duplicates have been removed.
         removeAllViews()
-        if (glanceListFromWord.isNullOrEmpty() && specialReportList.isNullOrEmpty() && wordCategoryList.isNullOrEmpty()) {
+        if (glanceListFromWord.isNullOrEmpty() && specialReportList.isNullOrEmpty()) {
             visibility = View.GONE
 
         } else {
@@ -274,7 +272,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
         val wordCategoryList = word.words_column_list as MutableList<WordCategory>?
         val glanceNameList = arrayListOf<String>()
         val specialTagNameList = arrayListOf<String>()
-        val wordCategoryNameList = arrayListOf<String>()
+        val wordCategoryNameList = arrayListOf<String?>()
         if (!glanceListFromWord.isNullOrEmpty()) {
             for (item in glanceListFromWord) {
                 val string = item.title
@@ -289,9 +287,7 @@ class RelatedTagLayout(context: Context?, attrs: AttributeSet?) : TagLayout(cont
         }
         if (!wordCategoryList.isNullOrEmpty()) {
             for (item in wordCategoryList) {
-                item.title?.apply {
-                    wordCategoryNameList.add(this)
-                }
+                wordCategoryNameList.add(item.title)
 
             }
 
