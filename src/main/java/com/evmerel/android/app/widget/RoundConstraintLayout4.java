@@ -51,6 +51,7 @@ public class RoundConstraintLayout4 extends ConstraintLayout {
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         // clip children to a slightly larger rounded rect than the filled one
         rect.set(padding - 1, padding - 1, width - padding + 1, height - padding + 1);
+        path.reset();
         path.moveTo(0,0);
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         path.close();
