@@ -54,11 +54,14 @@ public class RoundConstraintLayout5 extends ConstraintLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
+        int saveCount = canvas.save();
+        path.reset();
         path.moveTo(0, 0);
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         path.close();
         canvas.clipPath(path);
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     void readAttributes(AttributeSet attrs) {
