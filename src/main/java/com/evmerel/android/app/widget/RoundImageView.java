@@ -29,8 +29,8 @@ public class RoundImageView extends AppCompatImageView {
     private final int unsetColor = -2;
     private int borderThickness = 0;
     private final Context context;
-    private int borderInsideColor = 0;
-    private int borderOutsideColor = 0;
+    private int borderInsideColor = unsetColor;
+    private int borderOutsideColor = unsetColor;
     Paint paint;
     Bitmap originalBitmap;
     Bitmap copyBitmap;
