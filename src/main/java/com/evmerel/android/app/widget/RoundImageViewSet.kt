@@ -46,9 +46,9 @@ class RoundImageViewSet @JvmOverloads constructor(
             R.styleable.RoundImageViewSet_roundImg_borderThickness,
             0
         )
-        // The default is -8. A negative left margin pulls each avatar back over the one before it.
+        // The default is -8dp. A negative left margin pulls each avatar back over the one before it.
         overlap =
-            typedArray.getDimensionPixelSize(R.styleable.RoundImageViewSet_roundImg_overlap, -8)
+            typedArray.getDimensionPixelSize(R.styleable.RoundImageViewSet_roundImg_overlap, ScreenUtils2.dpToPxInt(-8))
         stackOrder = typedArray.getBoolean(R.styleable.RoundImageViewSet_roundImg_stackOrder, true)
         typedArray.recycle()
     }
@@ -94,7 +94,7 @@ class RoundImageViewSet @JvmOverloads constructor(
                 //动态添加图片
                 val size: Int = height
                 val overlap =
-                    ScreenUtils2.dpToPxInt(overlap)
+                    this.overlap
                 val layoutParams = LayoutParams(size, size)
 
 
@@ -111,9 +111,9 @@ class RoundImageViewSet @JvmOverloads constructor(
                     )
                 } else {
                     //使用guid计算出一个头像资源
-                    imageView.setImageResource(AppCommonUtils.getAvatarResId(user!!.user_guid))
+                    if (user != null) imageView.setImageResource(AppCommonUtils.getAvatarResId(user.user_guid))
                 }
-                imageView.setOnClickListener { onAvatarClick(this, user, it) }
+                if (user != null) imageView.setOnClickListener { onAvatarClick(this, user, it) }
             }
         }
     }
