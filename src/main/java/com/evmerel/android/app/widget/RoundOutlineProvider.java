@@ -19,10 +19,9 @@ public class RoundOutlineProvider extends ViewOutlineProvider {
   }
 
   @Override public void getOutline(View view, Outline outline) {
-    // The rect from the stored view's clip bounds is used as the buffer that getGlobalVisibleRect
-    // fills for the view passed in.
-    Rect rect = this.view.getClipBounds();
-    view.getGlobalVisibleRect(rect);
+    // A new rect is used as the buffer that getLocalVisibleRect fills for the view passed in.
+    Rect rect = new Rect();
+    view.getLocalVisibleRect(rect);
     // The outline is that visible rect with corners of radius.
     outline.setRoundRect(rect, radius);
   }
