@@ -23,13 +23,11 @@ import java.security.MessageDigest;
 public class RoundedBitmapTransform extends BitmapTransformation {
 
   /**
-   * radius is static, so every instance shares the value last set by the five-argument
-   * constructor.
+   * Corner radius in pixels, set per instance by the five-argument constructor.
    */
-  private static float radius = 0f;
+  private float radius = 0f;
   /**
-   * ID is the only input to the disk cache key, so every instance writes the same bytes whatever
-   * its settings.
+   * ID prefixes the disk cache key, followed by this instance's settings.
    */
   private static final String ID = "com.evmerel.android.app.widget.GlideRoundTransform";
   private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
@@ -145,20 +143,25 @@ public class RoundedBitmapTransform extends BitmapTransformation {
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(ID_BYTES);
+    messageDigest.update((circleCrop + "," + radius + "," + roundTopLeft + "," + roundTopRight + "," + roundBottomLeft + "," + roundBottomRight).getBytes(Key.CHARSET));
   }
 
   @Override
   public boolean equals(@Nullable Object o) {
     boolean equal = false;
     if (o instanceof RoundedBitmapTransform) {
-        equal = true;
+        RoundedBitmapTransform other = (RoundedBitmapTransform) o;
+        equal = circleCrop == other.circleCrop && Float.compare(radius, other.radius) == 0
+            && roundTopLeft == other.roundTopLeft && roundTopRight == other.roundTopRight
+            && roundBottomLeft == other.roundBottomLeft && roundBottomRight == other.roundBottomRight;
     }
     return equal;
   }
 
   @Override
   public int hashCode() {
-    return -1736133073;
+    return -1736133073 + 31 * (Float.floatToIntBits(radius) * 31 + (circleCrop ? 16 : 0) + (roundTopLeft ? 8 : 0)
+        + (roundTopRight ? 4 : 0) + (roundBottomLeft ? 2 : 0) + (roundBottomRight ? 1 : 0));
   }
 
   public String buildCacheId() {
