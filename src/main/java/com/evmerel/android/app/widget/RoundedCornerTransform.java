@@ -16,18 +16,20 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Glide transformation that either crops to a circle or rounds corners at a radius given in dp.
  */
 public class RoundedCornerTransform extends BitmapTransformation {
-    private static final byte[] CACHE_KEY = "com.evmerel.android.app.widget.GlideRoundTransform".getBytes(Key.CHARSET);
+    private static final byte[] CACHE_KEY = "com.evmerel.android.app.widget.RoundedCornerTransform".getBytes(Key.CHARSET);
 
     /**
-     * Static, so the most recently built instance sets the radius that every instance draws with.
+     * Radius in pixels that this instance draws with.
      */
-    private static float cornerRadius = 0f;
+    private float cornerRadius = 0f;
     private boolean circle = false;
     private boolean topLeft = false;
     private boolean bottomLeft = false;
@@ -142,18 +144,23 @@ public class RoundedCornerTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(@Nullable Object o) {
-        // Any two instances compare equal, in line with the constant hashCode and fixed disk key.
+        // Instances with the same settings compare equal, in line with hashCode and the disk key.
         // Glide relies on these three agreeing.
-        return o instanceof RoundedCornerTransform;
+        if (!(o instanceof RoundedCornerTransform)) return false;
+        RoundedCornerTransform other = (RoundedCornerTransform) o;
+        return circle == other.circle && Float.compare(cornerRadius, other.cornerRadius) == 0
+                && topLeft == other.topLeft && topRight == other.topRight
+                && bottomLeft == other.bottomLeft && bottomRight == other.bottomRight;
     }
 
     @Override
     public int hashCode() {
-        return -1736133073;
+        return Objects.hash(-1736133073, circle, cornerRadius, topLeft, topRight, bottomLeft, bottomRight);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY);
+        messageDigest.update(ByteBuffer.allocate(5).putFloat(cornerRadius).put((byte) ((circle ? 1 : 0) | (topLeft ? 2 : 0) | (topRight ? 4 : 0) | (bottomLeft ? 8 : 0) | (bottomRight ? 16 : 0))).array());
     }
 }
