@@ -87,7 +87,7 @@ public class RoungImageViewSet extends RelativeLayout {
             // An empty avatar string falls back to a built-in image picked from user_guid; all
             // others load through Glide.
             if (user == null || TextUtils.isEmpty(user.getAvatarStr())) {
-                avatarViews.get(i).setImageResource(AppCommonUtils.getAvatarResId(user.user_guid));
+                avatarViews.get(i).setImageResource(AppCommonUtils.getAvatarResId(user == null ? "" : user.user_guid));
                 continue;
             }
             GlideUtil.loadCirclePic(context, user.getAvatarStr(), avatarViews.get(i));
