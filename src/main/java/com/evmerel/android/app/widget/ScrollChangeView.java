@@ -2,6 +2,7 @@ package com.evmerel.android.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * A NestedScrollView that reports every scroll position change to a single listener.
@@ -33,6 +34,16 @@ public class ScrollChangeView extends NestedScrollView {
 
     public void setEnableScroll(boolean enableScroll) {
         this.scrollEnabled = enableScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 
     /**
