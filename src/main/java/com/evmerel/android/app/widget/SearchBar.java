@@ -91,6 +91,7 @@ public class SearchBar extends RelativeLayout {
 		measureChild(recommendLayout);
 		searchWidth = recommendLayout.getMeasuredWidth();
 		searchText.setOnTouchListener(touchListener);
+		searchRootView.setOnClickListener(clickListener);
 	}
 	private final OnClickListener clickListener = new OnClickListener() {
 		@Override
@@ -154,7 +155,7 @@ public class SearchBar extends RelativeLayout {
 		// The 300 ms delay matches SCROLL_DURATION, so the keyboard changes after the slide.
 		// toggleSoftInput flips the keyboard rather than setting it, so the result relies on opens
 		// and closes alternating.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -163,7 +164,7 @@ public class SearchBar extends RelativeLayout {
 								Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
-
+				timer.cancel();
 			}
 		}, 300);
 	}
