@@ -314,6 +314,9 @@ public class ShSwitchView extends View {
         if (knobMaxWidth > knobRect.width() * 1.25f) {
             knobMaxWidth = knobRect.width() * 1.25f;
         }
+        setInnerContentRate(innerContentRate);
+        setKnobMoveRate(knobMoveRate);
+        setKnobExpandRate(knobExpandRate);
     }
 
     /**
@@ -354,9 +357,9 @@ public class ShSwitchView extends View {
         knobExpandAnimator.start();
 
         if (!animate) {
-            knobMoveAnimator.setDuration(ANIMATION_DURATION);
-            innerContentAnimator.setDuration(ANIMATION_DURATION);
-            knobExpandAnimator.setDuration(ANIMATION_DURATION);
+            knobMoveAnimator.end();
+            innerContentAnimator.end();
+            knobExpandAnimator.end();
         }
     }
 
@@ -393,6 +396,7 @@ public class ShSwitchView extends View {
                 // checked already reset from pendingState. The animators are replaced here, and
                 // onSingleTapUp then reuses the new ones.
                 if (!pendingState) {
+                    innerContentAnimator.cancel();
                     innerContentAnimator = ObjectAnimator.ofFloat(this, innerContentProperty,
                         innerContentRate, 1);
                     innerContentAnimator.setDuration(ANIMATION_DURATION);
@@ -400,6 +404,7 @@ public class ShSwitchView extends View {
                     innerContentAnimator.start();
                 }
 
+                knobExpandAnimator.cancel();
                 knobExpandAnimator = ObjectAnimator.ofFloat(this, knobExpandProperty,
                         knobExpandRate, 0);
                 knobExpandAnimator.setDuration(ANIMATION_DURATION);
