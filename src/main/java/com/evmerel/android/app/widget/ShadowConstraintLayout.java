@@ -164,12 +164,15 @@ public class ShadowConstraintLayout extends ConstraintLayout {
         this.backDrawable = res;
         if (res != null) {
             backBitmap = BitmapUtils.drawableToBitmap(backDrawable);
+        } else {
+            backBitmap = null;
         }
         invalidate();
     }
 
     public void setShadowColor(int color) {
         this.shadowColor = color;
+        fillPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         invalidate();
     }
 }
