@@ -147,6 +147,7 @@ public class ShadowConstraintLayout3 extends ConstraintLayout
         {
             // The shape under the bitmap is filled with the shadow color and casts the shadow.
             shadowPaint.setColor(shadowColor);
+            shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
             canvas.drawPath(outerPath, shadowPaint);
             layerBounds.set(left, top, right, bottom);
             //离屏缓冲执行之前，要独立地绘制每一部分内容
@@ -192,6 +193,8 @@ public class ShadowConstraintLayout3 extends ConstraintLayout
         if (this.backDrawable != null)
         {
             backBitmap = BitmapUtils.drawableToBitmap(this.backDrawable);
+            float scale = Math.max(getWidth() / (backBitmap.getWidth() * 1f), getHeight() / (backBitmap.getHeight() * 1f));
+            shaderMatrix.setScale(scale, scale);
         }
         invalidate();
     }
