@@ -247,7 +247,10 @@ public class ShadowLayout2 extends FrameLayout
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightVal = MeasureSpec.getSize(heightMeasureSpec);
 		View child = getChildAt(0);
-		measureChild(child, widthMeasureSpec, heightMeasureSpec);
+		int usedWidth = (int) (((shadowSide & SIDE_LEFT) == SIDE_LEFT ? shadowRadius : 0) + ((shadowSide & SIDE_RIGHT) == SIDE_RIGHT ? shadowRadius : 0) + shadowDx);
+		int usedHeight = (int) (((shadowSide & SIDE_TOP) == SIDE_TOP ? shadowRadius : 0) + ((shadowSide & SIDE_BOTTOM) == SIDE_BOTTOM ? shadowRadius : 0) + shadowDy);
+		measureChild(child, MeasureSpec.makeMeasureSpec(Math.max(0, widthVal - usedWidth), widthMode),
+				MeasureSpec.makeMeasureSpec(Math.max(0, heightVal - usedHeight), heightMode));
 		// The cast holds because FrameLayout.LayoutParams extends MarginLayoutParams.
 		ViewGroup.MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
 		int width = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
@@ -278,14 +281,15 @@ public class ShadowLayout2 extends FrameLayout
 		{
 			height += shadowDy;
 		}
-		// Only AT_MOST uses the computed size. EXACTLY and UNSPECIFIED take the spec size as
-		// given.
-		setMeasuredDimension(widthMode == MeasureSpec.AT_MOST ? width : widthVal, heightMode == MeasureSpec.AT_MOST ? height : heightVal);
+		// Only EXACTLY takes the spec size as given. AT_MOST and UNSPECIFIED use the computed
+		// size.
+		setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthVal : width, heightMode == MeasureSpec.EXACTLY ? heightVal : height);
 	}
 
 	public void setShadowColor(int shadowColor)
 	{
 		this.shadowColor = shadowColor;
+		initPaint();
 		requestLayout();
 		postInvalidate();
 	}
@@ -293,24 +297,31 @@ public class ShadowLayout2 extends FrameLayout
 	public void setShadowDx(float shadowDx)
 	{
 		this.shadowDx = shadowDx;
+		initPaint();
+		requestLayout();
 		invalidate();
 	}
 
 	public void setShadowDy(float shadowDy)
 	{
 		this.shadowDy = shadowDy;
+		initPaint();
+		requestLayout();
 		invalidate();
 	}
 
 	public void setShadowRadius(float shadowRadius)
 	{
 		this.shadowRadius = shadowRadius;
+		initPaint();
+		requestLayout();
 		invalidate();
 	}
 
 	public void setShadowSide(int shadowSide)
 	{
 		this.shadowSide = shadowSide;
+		requestLayout();
 		invalidate();
 	}
 }
