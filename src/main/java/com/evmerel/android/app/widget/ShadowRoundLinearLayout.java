@@ -56,7 +56,7 @@ public class ShadowRoundLinearLayout extends LinearLayout
 	{
 		super(context, attrs);
 		// 使用软件图层，阴影才能绘制
-		setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint);
+		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowRoundLinearLayout);
 		shadowColor = typedArray.getColor(R.styleable.ShadowRoundLinearLayout_sll_shadowColor, SkinManager.getInstance().getColor2(R.color.white));
 		shadowRadius = typedArray.getDimensionPixelSize(R.styleable.ShadowRoundLinearLayout_sll_shadowRadius, 0);
@@ -85,10 +85,10 @@ public class ShadowRoundLinearLayout extends LinearLayout
 		// 为阴影留出空间
 		int statSpace = shadowRadius + shadowDx;
 		int endSpace = shadowRadius + shadowDy;
-		int leftPadding = hasLeftShadow ? getPaddingStart() + statSpace : 0;
-		int topPadding = hasTopShadow ? getPaddingTop() + endSpace : 0;
-		int rightPadding = hasRightShadow ? statSpace + getPaddingEnd() : 0;
-		int bottomPadding = hasBottomShadow ? getPaddingBottom() + endSpace : 0;
+		int leftPadding = hasLeftShadow ? getPaddingStart() + statSpace : getPaddingStart();
+		int topPadding = hasTopShadow ? getPaddingTop() + endSpace : getPaddingTop();
+		int rightPadding = hasRightShadow ? statSpace + getPaddingEnd() : getPaddingEnd();
+		int bottomPadding = hasBottomShadow ? getPaddingBottom() + endSpace : getPaddingBottom();
 		setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
 	}
 
