@@ -126,6 +126,8 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
         contentRect.set(rectAndLeftDx, rectAndLeftDy, rectAndRightDx2, rectAndRightDy2);
         // The top edge sits at the top inset. Each top corner is a quadratic curve with its
         // control point at the corner. The sides and bottom run to the full view bounds.
+        fillPath.reset();
+        maskPath.reset();
         fillPath.lineTo(cornerRadius, rectAndLeftDy);
         fillPath.lineTo(getWidth() - cornerRadius, rectAndLeftDy);
         fillPath.quadTo(getWidth(), rectAndLeftDy, getWidth(), cornerRadius);
@@ -157,7 +159,7 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
             maskPaint.setXfermode(srcInXfermode);
             canvas.drawBitmap(backBitmap, bitmapMatrix, maskPaint);
             canvas.restoreToCount(count);
-            shadowPaint.setXfermode(null);
+            maskPaint.setXfermode(null);
         }
         // Children are drawn last so they appear above the painted shape.
         super.dispatchDraw(canvas);
