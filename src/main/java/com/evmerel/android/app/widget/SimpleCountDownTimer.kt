@@ -30,7 +30,7 @@ open class SimpleCountDownTimer : CountDownTimer{
         countDownInterval: Long,
         listener: OnCountDownTimerListener?
     ) : super(millisInFuture, countDownInterval) {
-        textRef = WeakReference(textView)
+        textRef = if (textView != null) WeakReference(textView) else null
         this.listener = listener
     }
 
@@ -44,18 +44,18 @@ open class SimpleCountDownTimer : CountDownTimer{
     }
 
     override fun onFinish() {
-        // A missing or collected text view stops the countdown here and the listener is not
+        // A collected text view stops the countdown here and the listener is not
         // called.
-        if (textRef?.get() == null) {
+        if (textRef != null && textRef?.get() == null) {
             cancelTimer()
             return
         }
-        // The listener is called only while the text view is still reachable.
+        // When a text view was given, the listener is called only while it is still reachable.
         if (listener != null) listener!!.onRealFinish()
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        if (textRef?.get() == null) {
+        if (textRef != null && textRef?.get() == null) {
             cancelTimer()
             return
         }

@@ -801,6 +801,18 @@ public class ReadingTest {
         StubBackend.waitUntil("the submission", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("投稿成功"));
     }
 
+    /** Job 15: once the backend has taken the link, the form closes by itself a few seconds later. */
+    @Test
+    public void postArticleFormClosesAfterTheSubmission() {
+        signIn();
+        MainActivity main = main();
+        BaseFragment post = open(main, new PostArticleFragment());
+        ((TextView) post.getView().findViewById(R.id.post_link_edit)).setText("https://example.com/b.html");
+        post.getView().findViewById(R.id.post).performClick();
+        StubBackend.waitUntil("the submission", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("投稿成功"));
+        TestBackend.waitUntil("the form closed", Duration.ofSeconds(1), () -> main.getLastFragment() != post);
+    }
+
     /** Job 16: the PRO home's venture data card opens the hot industries, listed from the backend; hot investors show their names and heat. */
     @Test
     public void hotIndustriesListTheBackendsIndustries() {
