@@ -87,8 +87,8 @@ class SingleContinuousLimitUpStock @JvmOverloads constructor(
                 val group = ArrayList<Any>()
                 group.add(it.hlimite_days_cn)
                 group.addAll(it.list)
-                // pad each group to fill one row of the 4-column grid
-                while (group.size < 4) {
+                // pad each group to fill whole rows of the 4-column grid
+                while (group.size % 4 != 0) {
                     group.add("")
                 }
                 list.addAll(group)
@@ -111,8 +111,8 @@ class SingleContinuousLimitUpStock @JvmOverloads constructor(
                 val group = ArrayList<Any>()
                 group.add(it.hlimite_days_cn)
                 group.addAll(it.list)
-                // pad each group to fill one row of the 4-column grid
-                while (group.size < 4) {
+                // pad each group to fill whole rows of the 4-column grid
+                while (group.size % 4 != 0) {
                     group.add("")
                 }
                 list.addAll(group)
