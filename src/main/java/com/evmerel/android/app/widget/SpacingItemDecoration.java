@@ -32,9 +32,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int itemPosition = parent.getChildAdapterPosition(view);
         // VERTICAL puts the gap on the right; any other value puts it on the bottom.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            // The item whose adapter position equals the attached child count minus one gets no
+            // The item whose adapter position equals the total item count minus one gets no
             // gap.
-            if (itemPosition != parent.getChildCount() - 1) {
+            if (itemPosition != state.getItemCount() - 1) {
                 outRect.left = 0;
                 outRect.right = spacing;
                 outRect.top = 0;
@@ -46,7 +46,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.bottom = 0;
             }
         } else {
-            if (itemPosition != parent.getChildCount() - 1) {
+            if (itemPosition != state.getItemCount() - 1) {
                 outRect.left = 0;
                 outRect.right = 0;
                 outRect.top = 0;
