@@ -32,6 +32,8 @@ public open class StockTagLinearLayout @JvmOverloads constructor(
             // getLayoutResource is open and called here during construction, before any subclass
             // fields are initialized.
             LayoutInflater.from(context).inflate(getLayoutResource(), this, true)
+            stockName = findViewById<TextView>(R.id.stock_name)
+            stockRate = findViewById<TextView>(R.id.stock_rate)
         }
         open fun getLayoutResource() : Int = R.layout.stock_tag_layout
 
@@ -61,7 +63,7 @@ public open class StockTagLinearLayout @JvmOverloads constructor(
 
         override fun onFinishInflate() {
             super.onFinishInflate()
-            // Only runs when inflated from XML; otherwise these stay null.
+            // Only runs when inflated from XML; the views are also looked up in init.
             stockName = findViewById<TextView>(R.id.stock_name)
             stockRate = findViewById<TextView>(R.id.stock_rate)
         }
