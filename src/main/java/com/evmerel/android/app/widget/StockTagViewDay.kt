@@ -52,6 +52,8 @@ class StockTagViewDay : LinearLayout, BackgroundStockManager.NotifyListener {
                 binding.stockRate.text = StockStyleUtil.withSignedPercent(stock.hexmFloatRate)
                 // 根据涨跌幅设置文字颜色
                 StockStyleUtil.setChangeTextColorFromString(binding.stockRate, stock.hexmFloatRate)
+            } else {
+                binding.stockRate.text = ""
             }
 
             // 调整名称的权重分配
