@@ -175,6 +175,7 @@ class SubscriptionItemView @JvmOverloads constructor(
         // The icon listener is only set when guid is non-null, and this guard keeps the request
         // from running with a null id.
         val currentGuid = guid ?: return
+        val stateCallback = onSubscribeStateChanged
         TLog.d("SubscriptionItemView", "handleSubscribeClick: guid=$currentGuid, currentSubscribedState=$isSubscribed")
         
         // 验证是否登录
@@ -193,11 +194,13 @@ class SubscriptionItemView @JvmOverloads constructor(
             UsuallyServiceUtil.deleteSubscribe(currentGuid, 0, object : UsuallyServiceUtil.Callback {
                 override fun callback(newNumber: Long, isLike: Boolean) {
                     TLog.d("SubscriptionItemView", "取消订阅成功: guid=$currentGuid")
-                    isSubscribed = false
-                    focusIcon.setImageResource(R.drawable.ic_subscribe)
+                    if (guid == currentGuid) {
+                        isSubscribed = false
+                        focusIcon.setImageResource(R.drawable.ic_subscribe)
+                    }
                     BtToast.makeText("已取消订阅")
                     // 通知外部状态变化
-                    onSubscribeStateChanged?.invoke(false)
+                    stateCallback?.invoke(false)
                 }
             })
         } else {
@@ -206,11 +209,13 @@ class SubscriptionItemView @JvmOverloads constructor(
             UsuallyServiceUtil.postSubscribe(currentGuid, 0, object : UsuallyServiceUtil.Callback {
                 override fun callback(newNumber: Long, isLike: Boolean) {
                     TLog.d("SubscriptionItemView", "订阅成功: guid=$currentGuid")
-                    isSubscribed = true
-                    focusIcon.setImageResource(R.drawable.ic_subscribed)
+                    if (guid == currentGuid) {
+                        isSubscribed = true
+                        focusIcon.setImageResource(R.drawable.ic_subscribed)
+                    }
                     BtToast.makeText("订阅成功")
                     // 通知外部状态变化
-                    onSubscribeStateChanged?.invoke(true)
+                    stateCallback?.invoke(true)
                 }
             })
         }
@@ -297,12 +302,15 @@ class SubscriptionItemView @JvmOverloads constructor(
                 focusIcon.isFocusable = true
                 val focusIconRes = if (isSubscribed) R.drawable.ic_subscribed else R.drawable.ic_subscribe
                 focusIcon.setImageResource(focusIconRes)
-                // Each click sends the request chosen by the isSubscribed passed to this bind.
-                // Only the icon changes on success, so the next click repeats the same request
-                // until bindDataToView runs again.
+                // Each click sends the request chosen by the state kept in this listener, which
+                // starts from the isSubscribed passed to this bind and follows each success.
+                var currentState = isSubscribed
                 focusIcon.setOnClickListener {
                     // ✅ View 内部处理订阅逻辑（基础能力）
-                    handleSubscribeClickForView(view, guid, isSubscribed, onSubscribeStateChanged)
+                    handleSubscribeClickForView(view, guid, currentState) { newState ->
+                        currentState = newState
+                        onSubscribeStateChanged?.invoke(newState)
+                    }
                 }
             } else {
                 // 无 guid：只显示状态，不可点击（静态展示）
