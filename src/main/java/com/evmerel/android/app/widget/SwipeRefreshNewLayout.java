@@ -31,9 +31,9 @@ public class SwipeRefreshNewLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 float y = ev.getY();
                 // A move is not intercepted when the vertical travel since the down event is less
-                // than the current x. For example, down at y=100 and a move at y=150, x=80 gives
-                // 50 < 80, so the move is not intercepted.
-                if (y - downY < ev.getX()){
+                // than the horizontal travel. For example, down at x=100, y=100 and a move at
+                // x=180, y=150 gives 50 < 80, so the move is not intercepted.
+                if (y - downY < Math.abs(ev.getX() - downX)){
                     return false;
                 }
                 break;
