@@ -89,13 +89,19 @@ public class TagLayout extends ViewGroup {
         int tempLineMaxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
+            if (view.getVisibility() == GONE) {
+                if (childRects.size() <= i) {
+                    childRects.add(new Rect());
+                }
+                continue;
+            }
             // Used height is the current line's top, so the child is measured against the space
             // left below it.
             measureChildWithMargins(view, widthMeasureSpec, 0, heightMeasureSpec, height);
-            // Wrap when the child's width plus the current x plus end padding exceeds the width.
-            // For example, width 300, end padding 10, x 200 and a child of 100 gives 310 > 300, so
-            // the child wraps. The child is measured again for its new line.
-            if (widthMode != MeasureSpec.UNSPECIFIED && view.getMeasuredWidth() + lineStartPosition + getPaddingEnd() > widthSize) {
+            // Wrap when the child's width and margins plus the current x plus end padding exceeds
+            // the width. For example, width 300, end padding 10, x 200 and a child of 100 with its
+            // margins gives 310 > 300, so the child wraps. The child is measured again for its new line.
+            if (widthMode != MeasureSpec.UNSPECIFIED && ((MarginLayoutParams) view.getLayoutParams()).leftMargin + view.getMeasuredWidth() + ((MarginLayoutParams) view.getLayoutParams()).rightMargin + lineStartPosition + getPaddingEnd() > widthSize) {
                 lineStartPosition = getPaddingStart();
                 // The next line's top is the previous top plus the tallest child on that line
                 // (with margins) plus the vertical spacing.
