@@ -79,9 +79,13 @@ public class TextBarView extends RelativeLayout {
         // These defaults come from the skin active at construction time.
         int blackColor = SkinManager.getInstance().getColor2(R.color.black);
         int lightGray = SkinManager.getInstance().getColor2(R.color._cdcdcd);
+        editTextColor = rightTextColor = endTextColor = blackColor;
+        editTextSize = rightTextSize = 14.0F;
+        endTextSize = 12.0F;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextBarView, defStyleAttr, 0);
         // Only attributes that are actually set are visited. Unset ones keep their field values:
-        // 0, null or false, except editHintColor and editEnabled, which have initializers. The
+        // 0, null or false, except editHintColor and editEnabled, which have initializers, and
+        // the text colors and sizes, which get the defaults set above. The
         // case numbers are R.styleable.TextBarView indexes.
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
@@ -238,7 +242,7 @@ public class TextBarView extends RelativeLayout {
             SpannableStringBuilder requiredSpan = new SpannableStringBuilder();
             requiredSpan.append("*");
             requiredSpan.setSpan(new ForegroundColorSpan(0xFFF82323), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            requiredSpan.append(titleText);
+            requiredSpan.append(titleText == null ? "" : titleText);
             titleView.setText(requiredSpan);
         } else {
             titleView.setText(titleText);
@@ -367,7 +371,7 @@ public class TextBarView extends RelativeLayout {
      */
     public void setIconResId(int iconResId) {
         iconDrawable = getResources().getDrawable(iconResId);
-        titleView.setCompoundDrawables(iconDrawable, null, null, null);
+        titleView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
 
     }
 
