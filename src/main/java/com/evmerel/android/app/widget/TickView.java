@@ -38,7 +38,6 @@ public class TickView extends View {
 
     public TickView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initialize();
 
         // Only the style attribute is read; any other attribute index is ignored.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TickView, 0, 0);
@@ -54,6 +53,7 @@ public class TickView extends View {
             }
         }
         a.recycle();
+        initialize();
     }
 
     /**
@@ -63,6 +63,7 @@ public class TickView extends View {
     private void drawProgress(Canvas canvas) {
         // Copies the first progress share of the path length; e.g. progress 0.5 of a 100px path
         // gives the first 50px, starting with a moveTo.
+        drawPath.reset();
         pathMeasure.getSegment(0, progress * pathMeasure.getLength(),
                 drawPath, true);
         // A zero-length line after the segment is needed for the segment to render on some older
@@ -124,6 +125,7 @@ public class TickView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Points are fractions of the width only, so the tick keeps its shape whatever the height;
         // e.g. at w = 100 the default tick runs (36,36) to (54,54) to (81,27).
+        sourcePath.reset();
         if ("charge".equals(style)) {
             sourcePath.moveTo((float) (0.58 * w), (float) (0.32 * w));
             sourcePath.lineTo((float) (0.69 * w), (float) (0.48 * w));
