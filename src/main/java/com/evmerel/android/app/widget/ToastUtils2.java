@@ -98,9 +98,13 @@ public class ToastUtils2 {
         // The y offset is in pixels, so its on-screen distance varies with screen density.
         toast.setGravity(Gravity.BOTTOM, 0, 170);
         toast.show();
-        // The delayed callback acts on whatever toast the field holds when it runs, not
-        // necessarily the one shown here.
-        mainHandler.postDelayed(ToastUtils2::clearShortToast, 2000);
+        // The delayed callback acts only if the field still holds the toast shown here.
+        final Toast shown = toast;
+        mainHandler.postDelayed(() -> {
+            if (toast == shown) {
+                clearShortToast();
+            }
+        }, 2000);
     }
 
     private static void showLongToast(String message) {
@@ -170,12 +174,13 @@ public class ToastUtils2 {
         //自定义toast显示的位置
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        mainHandler.postDelayed(ToastUtils2::cancelCoinToast, 2000);
+        final Toast shown = toast;
+        mainHandler.postDelayed(() -> cancelCoinToast(shown), 2000);
 
     }
 
-    private static void cancelCoinToast() {
-        if (toast != null) {
+    private static void cancelCoinToast(Toast shown) {
+        if (toast == shown) {
             toast.cancel();
         }
     }
@@ -194,12 +199,13 @@ public class ToastUtils2 {
         //自定义toast显示的位置
         toast.setGravity(Gravity.BOTTOM, 0, 150);
         toast.show();
-        mainHandler.postDelayed(ToastUtils2::cancelMultiLineToast, 2000);
+        final Toast shown = toast;
+        mainHandler.postDelayed(() -> cancelMultiLineToast(shown), 2000);
 
     }
 
-    private static void cancelMultiLineToast() {
-        if (toast != null) {
+    private static void cancelMultiLineToast(Toast shown) {
+        if (toast == shown) {
             toast.cancel();
         }
     }
