@@ -189,7 +189,7 @@ public class UrlRouter {
                 return true;
             }
             else if (url.contains("technews.example/")&&url.endsWith(".html")) {
-                FragmentLauncher.openArticle(activity, Integer.valueOf(url.split("http://www.technews.example/")[1].split(".html")[0]));
+                FragmentLauncher.openArticle(activity, Integer.valueOf(url.split("technews.example/")[1].split(".html")[0]));
                 return true;
             }
         }catch (Exception e){
