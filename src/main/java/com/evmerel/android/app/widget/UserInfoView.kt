@@ -91,6 +91,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private var focusEnableLogin = false
+    private var focusEnabled = true
 
     @JvmOverloads
     fun setUser(authorBean: User?, signature: String? = null) {
@@ -141,6 +142,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // than the parameter.
         this.focusEnableLogin = focusEnableLogin
         this.sourceMap = sourceMap
+        this.focusEnabled = isFocus
         AvatarLoader.loadUserAvatar(binding.userAvatar, authorBean, context)
         binding.userName.setText(authorBean.username)
         if (authorBean.isPro) {
@@ -253,7 +255,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveFocusUserEventOne(event: UserFocusEvent) {
-        if (user != null && null != user?.user_guid &&
+        if (focusEnabled && user != null && null != user?.user_guid &&
                 user?.user_guid == event.userGuid) {
             updateFocusByGuid(event.userGuid, event.isFocused)
         }
