@@ -79,9 +79,9 @@ class WebService : Service() {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    // Once the 10-second timeout has run its own check, a late page finish is
-                    // ignored.
-                    if (timedOut) return
+                    // Once the 10-second timeout or the 85% progress check has run the check, a
+                    // late page finish is ignored.
+                    if (timedOut || pageLoaded) return
                     pageLoaded = true
                     checkLoginStatus(url)
                 }
@@ -100,6 +100,7 @@ class WebService : Service() {
                     error: WebResourceError?
                 ) {
                     super.onReceivedError(view, request, error)
+                    if (request?.isForMainFrame != true) return
                     pageLoaded = false
                     stopSelf()
                 }
@@ -173,7 +174,6 @@ class WebService : Service() {
             if (!pageLoaded) {
                 timedOut = true
                 checkLoginStatus(webView?.url)
-                stopSelf()
             }
         }, 10000)
     }
