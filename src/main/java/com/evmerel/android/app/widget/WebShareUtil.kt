@@ -14,6 +14,7 @@ import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.model.ShareIn
 
 import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 
 /**
  * SHARE_INFO_SCRIPT prefers the page's own set_share_info, but only when its title, description
@@ -107,14 +108,11 @@ object WebShareUtil {
     }
 
     private fun onShareInfoReceived(context: Context?, url: String?, view: View?, webView: WebView, value: String) {
-        var value = value
-        // The result is a quoted JS string: drop escapes and spaces, then the surrounding quotes
-        value = value.replace("\\n", "").replace("\\", "").replace(" ", "")
-        // Drops the outer quotes, e.g. "{"title":"T"}" becomes {"title":"T"}. A "null" result
-        // becomes "ul", fails to parse, and ends in the catch below.
-        val json = value.substring(1, value.length - 1)
+        // The result is a quoted JS string; it is decoded below to the JSON text it holds.
+        // A "null" result fails to parse and ends in the catch below.
+        val json = value
         try {
-            val jsonObject = JSONObject(json)
+            val jsonObject = JSONObject(JSONTokener(json).nextValue() as? String ?: json)
             val title = jsonObject.optString("title")
             var description = jsonObject.optString("description")
             val img = jsonObject.optString("img")
