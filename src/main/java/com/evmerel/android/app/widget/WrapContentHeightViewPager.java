@@ -30,9 +30,12 @@ public class WrapContentHeightViewPager extends ViewPager {
         int h = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // Each child is measured AT_MOST the pager's height, so it reports its own content
-            // height, capped by the space available.
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+            // Each child is measured AT_MOST the pager's height (or unbounded when the parent
+            // leaves the height unspecified), so it reports its own content height, capped by the
+            // space available.
+            child.measure(widthMeasureSpec, heightModel == MeasureSpec.UNSPECIFIED
+                    ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+                    : MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
 
             int cHeight = child.getMeasuredHeight();
             if (cHeight > h) {
