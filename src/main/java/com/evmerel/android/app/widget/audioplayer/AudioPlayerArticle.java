@@ -160,7 +160,9 @@ public class AudioPlayerArticle extends BaseAudioPlayer {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        container.addView(controlView, containerParams);
+        if (container != null) {
+            container.addView(controlView, containerParams);
+        }
     }
 
     /**
@@ -203,8 +205,11 @@ public class AudioPlayerArticle extends BaseAudioPlayer {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        ticker.stopTicking();
+        progressHandler.removeCallbacksAndMessages(null);
         if(player!=null){
             player.release();
+            player = null;
         }
     }
 
@@ -214,14 +219,16 @@ public class AudioPlayerArticle extends BaseAudioPlayer {
         // left buffered ahead.
         if(player.getCurrentPosition()>=player.getBufferedPosition()){
             showLoading();
-        }else{
+        }else if(player.getPlayWhenReady()){
             showPlaying();
+        }else{
+            showPaused();
         }
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        Logger.logError("audioPlayer","onPlayerError:error errorCode:" + error.errorCode +",message:"+error.getCause().getMessage());
+        Logger.logError("audioPlayer","onPlayerError:error errorCode:" + error.errorCode +",message:"+(error.getCause() != null ? error.getCause().getMessage() : error.getMessage()));
         // Offline failures get their own toast and report text, while other errors go to the
         // report as they are. Either way the controls end up paused.
         if(!NetworkUtil2.getInstance().isNetworkAvailable()){
