@@ -103,7 +103,7 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
     public AudioPlayerCommon(Context context, View anchorView, View targetView) {
         super(context);
         this.anchorView = anchorView;
-        this.targetView = anchorView;
+        this.targetView = targetView;
         initView(context);
     }
 
@@ -270,7 +270,8 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
         // The view can be created mid-playback, so the title, duration, artwork and button state
         // come from the manager's current state.
         audioTitle.setText(audioManager.getCurrentState().getAudioName());
-        audioTime.setText(DateUtils.formatDurationColon(audioManager.getCurrentState().getDuration() / 1000));
+        durationText = DateUtils.formatDurationColon(audioManager.getCurrentState().getDuration() / 1000);
+        audioTime.setText(durationText);
         if(audioManager.getCurrentState().getImageRes()!=0){
             GlideUtil.loadPic(context,audioManager.getCurrentState().getImageRes(),audioImage);
         }else{
