@@ -212,7 +212,7 @@ public class AudioPlayerFM extends BaseAudioPlayer {
 
             // The manager's position is in milliseconds. The label is given seconds.
             long currentPlayingProgress = progress2 / 1000;
-            if (currentPlayingProgress < total2 && (total2 <= 0 || progress2 < total2)) {
+            if (total2 <= 0 || progress2 < total2) {
 
                 LogUtils.logDebug("AudioPlayerFM", "当前播放时间:" + DateFormatHelper.formatDurationColon(currentPlayingProgress));
                 //正常播放
@@ -231,10 +231,9 @@ public class AudioPlayerFM extends BaseAudioPlayer {
                 showPaused();
             }
 
-            int currentBufferProgress = (int) sBuffer / 1000;
             // Skips the buffered bar when the duration is zero, which avoids a division by zero.
             if (total2 != 0) {
-                int secondaryProgress = (int) (currentBufferProgress / total2);
+                int secondaryProgress = (int) (sBuffer * 100L / total2);
                 progressBar.setSecondaryProgress(secondaryProgress);
             }
         }
@@ -355,7 +354,14 @@ public class AudioPlayerFM extends BaseAudioPlayer {
      * notifications off.
      */
     public void setAudioListener(BackgroundAudioManager.AudioListener audioListener) {
+        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(getContext());
+        if (this.audioListener != null) {
+            manager.removeAudioListener(this.audioListener);
+        }
         this.audioListener = audioListener;
+        if (audioListener != null && audioInterface != null) {
+            manager.addAudioListener(audioListener);
+        }
     }
 
     /**
