@@ -117,15 +117,20 @@ public class DividerFullLineItemDecoration extends RecyclerView.ItemDecoration {
         // The last visible child never gets a line.
         for (int i = 0; i < childCount - 1; i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
 
+            boolean listed = dividerPositions.length == 0;
             for (int p : dividerPositions) {
-                if (p == i) {
-                    int left = child.getRight();
-                    int right = child.getRight() + divider.getIntrinsicHeight() + (int) dividerOffset;
-
-                    divider.setBounds(left, top, right, bottom);
-                    divider.draw(c);
+                if (p == position) {
+                    listed = true;
                 }
+            }
+            if (listed) {
+                int left = child.getRight();
+                int right = child.getRight() + divider.getIntrinsicHeight() + (int) dividerOffset;
+
+                divider.setBounds(left, top, right, bottom);
+                divider.draw(c);
             }
         }
     }
@@ -149,7 +154,7 @@ public class DividerFullLineItemDecoration extends RecyclerView.ItemDecoration {
                     int bottom = top + (int) dividerOffset;
                     divider.setBounds(left, top, right, bottom);
                 } else {
-                    divider.setBounds(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+                    continue;
                 }
             } else {
                 // With no positions listed, the line's height comes from dividerOffset alone.
@@ -196,7 +201,8 @@ public class DividerFullLineItemDecoration extends RecyclerView.ItemDecoration {
             shouldSkip = notContains;
         }
 
-        if (parent.getChildAt(itemPosition) != null && NOT_DRAW_TAG.equals(parent.getChildAt(itemPosition).getTag())) {
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(itemPosition);
+        if (holder != null && NOT_DRAW_TAG.equals(holder.itemView.getTag())) {
             shouldSkip = true;
         }
 
