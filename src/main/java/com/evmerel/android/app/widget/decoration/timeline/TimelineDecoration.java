@@ -58,7 +58,7 @@ public class TimelineDecoration extends RecyclerView.ItemDecoration {
                 // The last child's top plus half its dot's height: a top of 400 and a dot 20 tall
                 // give 410.
                 float endY = parent.getChildAt(count - 1).getTop() + (end.getBottom() - end.getTop()) / 2.0f;
-                path.lineTo(start + dotSize, endY);
+                path.lineTo(start, endY);
                 c.drawPath(path, paint);
             }
         }
