@@ -88,6 +88,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final SlidingTabStrip tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final InternalPageListener internalPageListener = new InternalPageListener();
     private final int scrollOffset;
     private View selectedTab = null;
     private boolean fullTab = false;
@@ -292,13 +293,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * Set the {@link ViewPager} for use in conjunction with this layout.
      */
     public void setViewPager(ViewPager viewPager) {
-        // Each call adds another InternalPageListener to the pager, and earlier ones stay
-        // registered.
+        // The InternalPageListener is removed from the previous pager before being added again.
         tabStrip.removeAllViews();
 
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalPageListener());
+            viewPager.addOnPageChangeListener(internalPageListener);
             populateTabStrip();
         }
     }
@@ -399,8 +402,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         View selectedChild = tabStrip.getChildAt(tabIndex);
         if (selectedChild != null) {
             if (forcePerform || (positionOffset == 0 && selectedChild != selectedTab)) {
-                selectedChild.setSelected(true);
                 clearSelection();
+                selectedChild.setSelected(true);
                 selectedTab = selectedChild;
             }
             int targetScrollX = selectedChild.getLeft() + positionOffset;
