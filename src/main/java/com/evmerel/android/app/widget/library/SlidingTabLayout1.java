@@ -88,6 +88,7 @@ public class SlidingTabLayout1 extends HorizontalScrollView {
     private final SlidingTabStrip1 tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private InternalPageListener internalPageListener;
     private final int scrollOffset;
     private View selectedTab = null;
     private boolean fullTab = false;
@@ -292,13 +293,17 @@ public class SlidingTabLayout1 extends HorizontalScrollView {
      * Set the {@link ViewPager} for use in conjunction with this layout.
      */
     public void setViewPager(ViewPager viewPager) {
-        // Each call adds another InternalPageListener to the pager, and earlier ones stay
-        // registered.
+        // Each call removes the previous InternalPageListener before adding a new one.
+        if (this.viewPager != null && internalPageListener != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
+        internalPageListener = null;
         tabStrip.removeAllViews();
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalPageListener());
+            internalPageListener = new InternalPageListener();
+            viewPager.addOnPageChangeListener(internalPageListener);
             populateTabStrip();
         }
     }
