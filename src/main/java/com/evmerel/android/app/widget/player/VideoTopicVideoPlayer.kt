@@ -351,6 +351,10 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
         mAudioManager.abandonAudioFocusRequest(audioFocusRequest)
     }
 
+    private fun pauseKeepingFocus() {
+        super.onVideoPause()
+    }
+
     /**
      * 更改状态。
      *
@@ -401,8 +405,11 @@ class VideoTopicVideoPlayer : StandardGSYVideoPlayer {
                 // Android focus-loss codes are negative and gain codes are positive. Any loss
                 // pauses, including the duckable one. A regain resumes, and onVideoResume asks for
                 // focus again only when unmuted.
-                focusChange < 0 -> {
+                focusChange == AudioManager.AUDIOFOCUS_LOSS -> {
                     player.onVideoPause()
+                }
+                focusChange < 0 -> {
+                    player.pauseKeepingFocus()
                 }
                 focusChange > 0 -> {
                     player.onVideoResume()
