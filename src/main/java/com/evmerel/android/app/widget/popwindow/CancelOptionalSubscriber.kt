@@ -26,4 +26,10 @@ class CancelOptionalSubscriber(
         Logger.logDebug("LiveDataUtils","OptionalPopWindow:removeOptionalCompany：postLiveDataBus:")
         LiveDataUtils.post("stockOptionalChange")
     }
+
+    override fun onError(e: Throwable?) {
+        super.onError(e)
+        dialog.dismiss()
+        window.binding.popBg.setClickable(true)
+    }
 }

@@ -62,7 +62,7 @@ class OptionalPopWindow(val context: Context, val company: Company) :
             override fun clickRight() {//取消自选
                 val loadingDialog = LoadingDialogHelper.createLoadingDialog(context)
                 // Blocks repeat taps while the cancel request is in flight. Clicks are turned back
-                // on only in CancelOptionalSubscriber.onNext.
+                // on in CancelOptionalSubscriber.onNext and onError.
                 binding.popBg.setClickable(false)
 
 
