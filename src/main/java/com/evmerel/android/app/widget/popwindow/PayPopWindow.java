@@ -59,7 +59,8 @@ public class PayPopWindow extends BasePopWindow implements View.OnClickListener 
                 StatisticsReporter.getInstance().reportEvent("H5调用原生支付", "支付方式", "微信");
                 break;
             case R.id.cancelLayout:
-                // consumes the click so the window stays open
+                // closes the window without choosing a payment method
+                dismiss();
                 break;
             // Reached by taps on rootView itself, the area around the option rows.
             default:
