@@ -141,7 +141,7 @@ public class BasePopupWindow extends SkinPopupWindow implements
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dismiss();
         }
         return false;
@@ -176,8 +176,7 @@ public class BasePopupWindow extends SkinPopupWindow implements
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        // Dimming happens before showing and stays even if showing throws, because the exception
-        // is swallowed below.
+        // Dimming happens before showing and is undone below if showing throws.
         darkenBackground(mContext, 0.75f);
 
         try {
@@ -188,6 +187,8 @@ public class BasePopupWindow extends SkinPopupWindow implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            darkenBackground(mContext, 1f);
+            return;
         }
         // These views stay hidden until dismiss brings them back.
         AppLevelViewUtil.hideCommonView();
