@@ -72,7 +72,7 @@ public class BtCommentPopWindow extends BasePopupWindow implements View.OnClickL
         if (i != R.id.confirm) {
             dismiss();
         }else{
-            if(commentContent.getText()==null){
+            if(commentContent.getText()==null || commentContent.getText().length()==0){
                 ToastUtils2.showShortText2("评论内容不能为空");
                 return;
             }
