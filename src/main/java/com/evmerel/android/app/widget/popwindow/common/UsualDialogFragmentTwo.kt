@@ -281,9 +281,11 @@ class UsualDialogFragmentTwo : CommonDialogFragment(), View.OnClickListener {
             dialog?.setCanceledOnTouchOutside(false)
             // Returning true consumes every back key event, so the dialog's default cancel never
             // runs.
-            dialog?.setOnKeyListener { _, keyCode, _ ->
+            dialog?.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dismissListener?.onClick(this@UsualDialogFragmentTwo)
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        dismissListener?.onClick(this@UsualDialogFragmentTwo)
+                    }
                     return@setOnKeyListener true
                 }
                 false
