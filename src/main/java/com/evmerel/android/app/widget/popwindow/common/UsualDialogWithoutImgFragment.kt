@@ -67,7 +67,9 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
      */
     private fun handleBackKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            dismissListener?.onClick(this)
+            if (event?.action == KeyEvent.ACTION_UP) {
+                dismissListener?.onClick(this)
+            }
             return true
         } else {
             return false
@@ -308,7 +310,7 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
                 oldRight: Int,
                 oldBottom: Int
             ) {
-                binding.root.removeOnLayoutChangeListener(this)
+                v.removeOnLayoutChangeListener(this)
                 val contentHeight = v.height
                 // The content area is capped at half the screen and scrolls past that. For
                 // example, with a 2400px screen the cap is 1200px: 1500px of text gets 1200px and
