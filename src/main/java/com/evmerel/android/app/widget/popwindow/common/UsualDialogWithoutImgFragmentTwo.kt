@@ -334,7 +334,7 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
                 oldRight: Int,
                 oldBottom: Int
             ) {
-                binding.root.removeOnLayoutChangeListener(this)
+                binding.content.removeOnLayoutChangeListener(this)
                 val contentHeight = v.height
                 // The scroll area takes the content's height, capped at half the screen. For
                 // example, 2340 px gives a 1170 px cap, and longer content scrolls inside it.
