@@ -152,7 +152,7 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
                         }
 
                         override fun onError(throwable: Throwable) {
-
+                            ToastUtils.showShortToast("保存失败")
                         }
                     })
                 }
@@ -342,9 +342,9 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
             // empty.
             if (source is String)
                 imgUrl = source
-            // localMode is read when Glide delivers the bitmap, not when the share was tapped.
-            // Switching tabs in between changes which content is built.
-            val content = if (window.localMode) {
+            // The mode is taken from the source captured when the share was tapped: a byte array
+            // means local mode, so switching tabs in between does not change which content is built.
+            val content = if (source is ByteArray) {
                 ShareContent("", "", "", "").apply {
                     bigImage = resource
                     image_url = ImageFileCache.getInstance(window.mContext).saveImageAndGetPath(System.currentTimeMillis().toString() + ".png", resource)
