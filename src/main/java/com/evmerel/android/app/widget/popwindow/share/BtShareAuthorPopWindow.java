@@ -3,6 +3,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -124,6 +125,13 @@ public class BtShareAuthorPopWindow extends BasePopWindow {
                                     // images here affects only this share.
                                     shareContent.setBigImage(resource);
                                     shareContent.setThumb_image(resource);
+                                    shareToPlatform(platformClass, shareContent, shareTag);
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    // Falls back to sharing with the logo already set above.
+                                    shareContent.setType(0);
                                     shareToPlatform(platformClass, shareContent, shareTag);
                                 }
                             });
