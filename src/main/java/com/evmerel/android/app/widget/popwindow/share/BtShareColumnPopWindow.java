@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -166,6 +167,12 @@ public class BtShareColumnPopWindow extends BasePopWindow {
                                     shareContent.setThumb_image(resource);
                                     shareToPlatform(platformClass, shareContent, trackId);
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    // Falls back to the bundled default image already set above.
+                                    shareToPlatform(platformClass, shareContent, trackId);
+                                }
                             });
                 }
             }
@@ -220,7 +227,7 @@ public class BtShareColumnPopWindow extends BasePopWindow {
     /**
      * Hands shareLink to whichever activity handles ACTION_VIEW, then closes the window.
      */
-    @OnClick
+    @OnClick(R.id.browser_open)
     public void browserOpen() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(shareLink));
@@ -228,14 +235,14 @@ public class BtShareColumnPopWindow extends BasePopWindow {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.copy_link)
     public void copyLink() {
         // The window stays open after copying.
         LinkUtil.copyToClipboard(context, "product_link", shareLink);
         Analytics.getInstance().reportChannelEvent("复制链接", shareTitle, column.getGuid(), "栏目-选择分享方式");
     }
 
-    @OnClick
+    @OnClick(R.id.more)
     public void more() {
         // This window is passed so LinkUtil can act on it.
         LinkUtil.showMoreShare(this, context, shareTitle, shareLink);
