@@ -144,10 +144,11 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
      */
     private void toggleBookmark(long id, boolean isBookmart) {
         video.setIf_current_user_bookmarked(!video.getIf_current_user_bookmarked());
-        setCollectIcon();
         if (video.getIf_current_user_bookmarked()) {
+            setCollectedIcon();
             ToastUtils2.showShortCharSequence("收藏成功");
         } else {
+            setCollectIcon();
             ToastUtils2.showShortCharSequence("取消收藏成功");
         }
     }
