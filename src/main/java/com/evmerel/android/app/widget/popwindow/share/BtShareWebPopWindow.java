@@ -68,10 +68,10 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
     private static SparseArray<Class<? extends Platform>> platformClasses = new SparseArray<>();
 
     static {
-        platformClasses.append(R.id.shareFriends, WeChatTimelinePlatform.class);
-        platformClasses.append(R.id.shareWechat, WeChatPlatform.class);
-        platformClasses.append(R.id.shareWeibo, WeiboSharePlatform.class);
-        platformClasses.append(R.id.shareQQ, QqPlatform.class);
+        platformClasses.append(R.id.tv_share_friends, WeChatTimelinePlatform.class);
+        platformClasses.append(R.id.tv_share_wechat, WeChatPlatform.class);
+        platformClasses.append(R.id.tv_share_weibo, WeiboSharePlatform.class);
+        platformClasses.append(R.id.tv_share_qq, QqPlatform.class);
     }
 
 
@@ -200,7 +200,7 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
     @Override
     public void onClick(View v) {
         //刷新
-        if (v.getId() == R.id.refresh) {
+        if (v.getId() == R.id.tv_refresh) {
             EventBus.getDefault().post(new MessageEvent("refresh"));
             this.dismiss();
         }

@@ -3,6 +3,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 import static com.evmerel.android.app.TestBackend.findText;
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.socialcomm.SocialComm;
 import com.evmerel.android.app.util.JsonUtil;
 import com.evmerel.android.app.widget.ShareCardHelper;
+import com.evmerel.android.app.widget.WebShareHelper;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.BaseConfigStrategy;
 
@@ -121,5 +123,31 @@ public class ShareJobTest {
         bookSheet.layout(0, 0, 720, 1280);
         assertTrue(bookSheet.findViewById(R.id.share_friends).getWidth() > 0
                 && bookSheet.findViewById(R.id.view_pager).getBottom() <= bookSheet.findViewById(R.id.id_share_layout).getTop());
+    }
+
+    /** A web page's sheet (the page's script hands its share info to the bridge): a channel shares, refresh closes it. */
+    @Test
+    public void webPageSheetSharesAndRefreshes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the privacy pop-up", () -> main.getSupportFragmentManager().findFragmentByTag("privacy_pop") != null);
+        androidx.fragment.app.DialogFragment privacy =
+                (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("privacy_pop");
+        findText(privacy.getDialog().getWindow().getDecorView(), "同意").performClick();
+        waitUntil("the share platforms", () -> SocialComm.getInstance(main).getPlatformCount() == 4);
+        String host = System.getProperty("app.host", "http://127.0.0.1:8089/");
+        WebShareHelper.ShareJsInterface page = new WebShareHelper.ShareJsInterface(main, host + "1001.html", main.getWindow().getDecorView());
+        String info = "\"{\\\"title\\\":\\\"New chip fab\\\",\\\"description\\\":\\\"Opens\\\",\\\"img\\\":\\\"" + host + "img/web.png\\\"}\"";
+
+        // WeChat, whose client here sends nothing, answers the share with its failure
+        page.getValue(info);
+        PopupWindow sheet = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet instanceof BtShareWebPopWindow);
+        sheet.getContentView().findViewById(R.id.tv_share_wechat).performClick();
+        waitUntil("WeChat's answer", () -> "FAILED:error".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.getValue(info);
+        PopupWindow again = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        again.getContentView().findViewById(R.id.tv_refresh).performClick();
+        assertFalse(again.isShowing());
     }
 }
