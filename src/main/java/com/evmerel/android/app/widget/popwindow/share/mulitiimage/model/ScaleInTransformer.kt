@@ -9,12 +9,12 @@ class ScaleInTransformer() : ViewPager2.PageTransformer {
         val pageWidth = view.width.toFloat()
         val pageHeight = view.height.toFloat()
         view.pivotY = pageHeight / 2
-        // Side pages pivot on the edge nearer the centre page. The centred page scales about its
-        // middle.
+        // Side pages pivot on the edge nearer the centre page, moving towards the middle as they
+        // approach the centre. The centred page scales about its middle.
         if (position < 0) {
-            view.pivotX = pageWidth
+            view.pivotX = pageWidth * (0.5f - 0.5f * position.coerceAtLeast(-1f))
         } else if (position > 0) {
-            view.pivotX = 0f
+            view.pivotX = pageWidth * (0.5f - 0.5f * position.coerceAtMost(1f))
         } else {
             view.pivotX = pageWidth / 2
         }
