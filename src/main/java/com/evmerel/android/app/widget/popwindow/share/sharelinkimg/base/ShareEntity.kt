@@ -35,8 +35,9 @@ open class ShareEntity : Shareable, Serializable {
 
     override fun getShareImgUrl(): String? {
         // A String is returned as the URL directly.
-        return when (share_image) {
-            null, is String -> "$share_image"
+        return when (val image = share_image) {
+            null -> null
+            is String -> image
             else -> {
                 JsonUtil.getFirstUrl(share_image)
             }
