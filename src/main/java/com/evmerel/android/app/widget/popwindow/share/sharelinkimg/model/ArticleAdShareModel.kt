@@ -60,6 +60,7 @@ class ArticleAdShareModel(
    * base class.
    */
   override fun showQrCode(view: View){
+      if (shareLink == null) return
       view.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCode(shareLink + "?source=app_poster_entity", ScreenSizeUtil.Dp2Px(60),0, Color.parseColor("#ff000000"),Color.parseColor("#ffffffff")))
     }
 }
