@@ -117,9 +117,8 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
                 isLastWordBreak = lastWordWidth >= lineWidthPenultimate
             }
 
-            // This uses the first occurrence, so a copy of selectedWord inside preText moves the
-            // located range.
-            val selectedStartIndex = tempText.indexOf(selectedWord)
+            // The selection always starts right after preText, whatever preText contains.
+            val selectedStartIndex = preText.length
             val selectedEndIndex = selectedStartIndex + selectedWord.length
             var selectedFirstLOcation = -1
             var selectedEndLOcation = -1
@@ -158,7 +157,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
         // tv_word gets plain text here, and the fade spans are added to it next.
         tv_word.text = preText + selectedWord + nextText
 
-        articleWordShareModel.applyEdgeGradients(tv_word, selectedWord)
+        articleWordShareModel.applyEdgeGradients(tv_word, selectedWord, preText.length)
     }
 
     private fun applyGradientToLine(
@@ -214,7 +213,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
         text.setSpan(gradientSpan, lineStart, lineEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
-    private fun applyEdgeGradients(textView: TextView, selectedWord: String) {
+    private fun applyEdgeGradients(textView: TextView, selectedWord: String, selectedStartIndex: Int) {
         // 1. 获取布局信息
         val text = textView.text.toString()
         val paint = textView.paint
@@ -222,8 +221,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
         val lineCount = layout.lineCount
 
         // This repeats the line scan from adjustWordSpan, but on the text and layout the TextView
-        // actually shows.
-        val selectedStartIndex = text.indexOf(selectedWord)
+        // actually shows. The selection starts right after preText (selectedStartIndex).
         val selectedEndIndex = selectedStartIndex + selectedWord.length
         var selectedEndLOcation = -1
         var selectedFirstLOcation = -1
@@ -315,7 +313,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
     private fun drawQrCode(qrCodeImg: ImageView) {
         // The source parameter is appended with "?", which assumes shareLink carries no query
         // string of its own.
-        val shareLinkStr = article.shareLink + "?source=app_poster_quotation"
+        val shareLinkStr = article.shareLink?.let { it + "?source=app_poster_quotation" }
         val logo: Bitmap = ImageUtil.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
         shareLinkStr?.let {
             // Draws a 64dp code with the launcher icon at 8dp in the centre.
