@@ -61,8 +61,7 @@ class AttitudeShareContent(
             attitude.firstUser,
             DateUtils.formatFullDateCn(attitude.time_published * 1000)
         )
-        // The QR code is only drawn in onNetSuccess. onError draws nothing, so on a network error
-        // qrCodeImg keeps whatever the layout gives it.
+        // The QR code is drawn in onNetSuccess, and onError draws it from the post's share link.
         NetworkUtil.getCopyWriting("share_posters_wtd", object : NetworkUtil.CopyWritingResultListener {
 
             override fun onNetSuccess(writing: CopyWriting?) {
@@ -93,6 +92,7 @@ class AttitudeShareContent(
             }
 
             override fun onError() {
+                binding?.qrCodeImg?.setImageBitmap(QRCode.createQRCode(attitude.shareLink, DensityUtil.dpToPx(60.0f), 0))
             }
         })
         return inflate
