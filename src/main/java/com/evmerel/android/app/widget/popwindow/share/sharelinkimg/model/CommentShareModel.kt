@@ -185,8 +185,10 @@ open class CommentShareModel(
 
         }
 
-        // The parameter is appended with "?". A link L becomes "L?source=app_poster_comment".
-        val qrCodeUrl = getShareLink() + "?source=app_poster_comment"
+        // The parameter is appended with "?", or with "&" when the link already has a query.
+        // A link L becomes "L?source=app_poster_comment". A null link leaves the QR view empty.
+        val shareLink = getShareLink() ?: return
+        val qrCodeUrl = shareLink + (if (shareLink.contains("?")) "&" else "?") + "source=app_poster_comment"
 
         TLog.i("CommentShareModel","qrCodeUrl:"+qrCodeUrl)
         val logoBit =
