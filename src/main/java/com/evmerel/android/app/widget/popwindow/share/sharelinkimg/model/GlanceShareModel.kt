@@ -145,7 +145,7 @@ class GlanceShareModel(val glance: Glance, val context: Context) : MatchWidthSha
                     it
                 }
             }
-            binding.username.text = "\"" + userName + "\""
+            binding.username.text = "\"" + (userName ?: "") + "\""
         }
         // A null or empty img_share_title falls back to the default heading.
         binding.shareTitle.text = if (!glance.img_share_title.isNullOrEmpty()) {
