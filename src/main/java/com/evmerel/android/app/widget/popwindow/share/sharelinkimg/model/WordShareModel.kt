@@ -175,9 +175,18 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
         val imageUrl = when {
             !TextUtils.isEmpty(word.wordImage) -> {
                 // The image height keeps the source aspect ratio: a 600px-wide view showing a
-                // 1200×800 image gets 600 * 800 / 1200 = 400px. The integer division throws
-                // ArithmeticException if wordImageWidth is 0.
-                imageView.layoutParams.height = imageView.width * word.wordImageHeight / word.wordImageWidth
+                // 1200×800 image gets 600 * 800 / 1200 = 400px. The height is set once the view
+                // has been laid out with a width, and is skipped when wordImageWidth is 0.
+                if (word.wordImageWidth > 0) {
+                    imageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                            if (right - left <= 0) return
+                            imageView.removeOnLayoutChangeListener(this)
+                            imageView.layoutParams.height = (right - left) * word.wordImageHeight / word.wordImageWidth
+                            imageView.requestLayout()
+                        }
+                    })
+                }
                 word.wordImage
             }
             // An important word without its own image uses importantWordImageUrl. If that is null,
