@@ -29,6 +29,7 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
     private boolean enableRefresh = true;
     private boolean refreshing;
     private boolean loadAll;
+    private int requestedTotal = -1;
     private final TextView footer;
 
     public SearchListViewNoText(Context context) {
@@ -88,6 +89,7 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
         if (isTouchEvent && deltaY < 0 && enableRefresh && !refreshing && onRefreshListener != null) {
             refreshing = true;
             loadAll = false;
+            requestedTotal = -1;
             footer.setVisibility(GONE);
             onRefreshListener.onRefresh();
         }
@@ -105,7 +107,9 @@ public class SearchListViewNoText extends ListView implements AbsListView.OnScro
         // head row (a product's own): with those alone the first page is still on its way.
         boolean lastVisible = totalItemCount > getHeaderViewsCount() + 1 + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (lastVisible && autoFetchMore && !loadAll && onLastItemVisibleListener != null) {
+        if (lastVisible && autoFetchMore && !loadAll && onLastItemVisibleListener != null
+                && totalItemCount != requestedTotal) {
+            requestedTotal = totalItemCount;
             onLastItemVisibleListener.onLastItemVisible();
         }
     }
