@@ -88,11 +88,13 @@ public class AlignTextView extends AppCompatTextView {
         }
 
         // Draw the characters one by one and advance the position between them based on the justification calculation.
-        for (int i = 0; i < charactersOnLine; i++) {
+        for (int i = 0; i < charactersOnLine; ) {
             int characterOffset = currentOffset + i;
-            float characterWidth = Layout.getDesiredWidth(text, characterOffset, characterOffset + 1, createSpanPaint(text, characterOffset));
-            canvas.drawText(text, characterOffset, characterOffset + 1, startX, yOffset, createSpanPaint(text, characterOffset));
+            int characterEnd = Math.min(nextOffset, characterOffset + Character.charCount(Character.codePointAt(text, characterOffset)));
+            float characterWidth = Layout.getDesiredWidth(text, characterOffset, characterEnd, createSpanPaint(text, characterOffset));
+            canvas.drawText(text, characterOffset, characterEnd, startX, yOffset, createSpanPaint(text, characterOffset));
             startX += characterWidth + widthBetweenCharacters;
+            i = characterEnd - currentOffset;
         }
     }
 
@@ -127,11 +129,13 @@ public class AlignTextView extends AppCompatTextView {
         float widthBetweenCharacters = (getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight()) / charactersOnLine;
 
         // Draw the characters one by one and advance the position between them based on the justification calculation.
-        for (int i = 0; i < text.length(); i++) {
-            String character = String.valueOf(text.charAt(i));
+        for (int i = 0; i < text.length(); ) {
+            int characterEnd = i + Character.charCount(text.codePointAt(i));
+            String character = text.substring(i, characterEnd);
             float characterWidth = Layout.getDesiredWidth(character, getPaint());
             canvas.drawText(character, startX, yOffset, getPaint());
             startX += characterWidth + widthBetweenCharacters;
+            i = characterEnd;
         }
     }
 
