@@ -56,12 +56,14 @@ public class DrawableTextView extends AppCompatTextView {
 
     private void applyDrawable() {
         if (drawable != null) {
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            BitmapDrawable tempDrawable = null;
-            if (drawableWidth != 0 && drawableHeight != 0) {
-                tempDrawable = new BitmapDrawable(getResources(), scaleBitmap(bitmap, drawableWidth, drawableHeight));
-            } else {
-                tempDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true));
+            Drawable tempDrawable = drawable;
+            if (drawable instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (drawableWidth != 0 && drawableHeight != 0) {
+                    tempDrawable = new BitmapDrawable(getResources(), scaleBitmap(bitmap, drawableWidth, drawableHeight));
+                } else {
+                    tempDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true));
+                }
             }
             switch (drawablePosition) {
                 case POSITION_LEFT:
@@ -116,16 +118,16 @@ public class DrawableTextView extends AppCompatTextView {
 
     @Override
     public void setCompoundDrawables(@Nullable Drawable left, @Nullable Drawable top, @Nullable Drawable right, @Nullable Drawable bottom) {
-        if (left != null) {
+        if (left != null && drawableWidth != 0 && drawableHeight != 0) {
             left.setBounds(0, 0, drawableWidth, drawableHeight);
         }
-        if (top != null) {
+        if (top != null && drawableWidth != 0 && drawableHeight != 0) {
             top.setBounds(0, 0, drawableWidth, drawableHeight);
         }
-        if (right != null) {
+        if (right != null && drawableWidth != 0 && drawableHeight != 0) {
             right.setBounds(0, 0, drawableWidth, drawableHeight);
         }
-        if (bottom != null) {
+        if (bottom != null && drawableWidth != 0 && drawableHeight != 0) {
             bottom.setBounds(0, 0, drawableWidth, drawableHeight);
         }
         super.setCompoundDrawables(left, top, right, bottom);
