@@ -29,7 +29,7 @@ public class DrawableVerticalCenterTextView extends AppCompatTextView {
             contentHeight += rightDrawable.getIntrinsicHeight();
             contentHeight += getCompoundDrawablePadding();
         }
-        contentHeight += getPaint().measureText(getText().toString());
+        contentHeight += getLineHeight();
     }
 
     @Override
