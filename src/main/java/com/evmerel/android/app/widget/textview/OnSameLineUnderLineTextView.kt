@@ -63,8 +63,9 @@ class OnSameLineUnderLineTextView @JvmOverloads constructor(
 
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
-        // An empty or reversed range returns here, before super.onDraw.
+        // An empty or reversed range draws only the text and returns here.
         if (selectionStart >= selectionEnd) {
+            super.onDraw(canvas)
             return
         }
 
@@ -90,14 +91,14 @@ class OnSameLineUnderLineTextView @JvmOverloads constructor(
         } else if (startLine <= endLine) {
             // 下划线范围不在同一行时
             for (i in startLine..endLine) {
-                // Every line before the last is underlined from the x of offset 0 to that line's
-                // right edge.
+                // Every line before the last is underlined to that line's right edge, starting at
+                // selectionStart on the first line and at the x of offset 0 on the others.
                 if (i != endLine) {
                     val rect = Rect()
                     layout.getLineBounds(i, rect)
 
                     canvas.drawLine(
-                        layout.getPrimaryHorizontal(0),
+                        if (i == startLine) layout.getPrimaryHorizontal(selectionStart) else layout.getPrimaryHorizontal(0),
                         rect.bottom.toFloat() + underlineOffset,
                         layout.getLineRight(i),
                         rect.bottom.toFloat() + underlineOffset,
@@ -124,10 +125,15 @@ class OnSameLineUnderLineTextView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 获取文字行数
-        val layout = buildLayout(text.toString(), ScreenUtils2.SCREEN_WIDTH - DensityUtil.paddingPx)
+        val layout = buildLayout(
+            text.toString(),
+            if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) ScreenUtils2.SCREEN_WIDTH - DensityUtil.paddingPx
+            else (MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight).coerceAtLeast(0)
+        )
 
-        // Line count comes from a layout at screen width minus padding, not from widthMeasureSpec,
-        // capped by maxLines. The height also adds room for the stroke and offset below the last
+        // Line count comes from a layout at the width given by widthMeasureSpec minus the view's
+        // padding (screen width minus padding when unspecified), capped by maxLines. The height
+        // also adds room for the stroke and offset below the last
         // line. Example: lineHeight 48, 3 lines, stroke 1, offset 4 gives an EXACTLY height of 149
         // px.
         val actualLines = min(layout.lineCount, maxLines)
