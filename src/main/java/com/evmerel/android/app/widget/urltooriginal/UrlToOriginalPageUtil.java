@@ -67,9 +67,9 @@ public class UrlToOriginalPageUtil {
             if (Objects.requireNonNull(originalUri.getPath()).contains("..")) {
                 String[] s = url.split("\\./");
                 if (s.length >= 2) {
-                    String[] split = s[1].split("\\.");
+                    String[] split = s[s.length - 1].split("\\.");
                     if (split.length >= 1) {
-                        String url_id = s[1].split("\\.")[0];
+                        String url_id = s[s.length - 1].split("\\.")[0];
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("type", "article");
                         jsonObject.put("id", Integer.parseInt(url_id));
@@ -264,8 +264,8 @@ public class UrlToOriginalPageUtil {
 
     public static boolean toOriginalPage(Context context, String url) {
         Uri originalUri = Uri.parse(url);
-        String path = originalUri.getPath();
-        // This check has to come before any use of path, because an opaque mailto URI has no path.
+        String path = Objects.toString(originalUri.getPath(), "");
+        // This check comes before any use of path, because an opaque mailto URI has no path.
         if (url.startsWith("mailto:")) {
             Intent data = new Intent(Intent.ACTION_SENDTO);
             data.setData(originalUri);
@@ -274,7 +274,7 @@ public class UrlToOriginalPageUtil {
         } else if (path.equals("/keguvip")) {
             FinClipUtilKt.startKeguVIPHome(context);
             return true;
-        } else if (path.contains("vipcolumn")) {
+        } else if (path.contains("vipcolumn") && path.split("vipcolumn/").length > 1) {
             String[] arr = path.split("vipcolumn/");
             FinClipUtilKt.startKeguVIPDetail(context, arr[1]);
             return true;
