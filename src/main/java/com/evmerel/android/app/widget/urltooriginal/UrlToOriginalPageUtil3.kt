@@ -403,6 +403,14 @@ object UrlToOriginalPageUtil3 {
                     false
                 }
             }
+        } else if (article2Regex.containsMatchIn(url)) {
+            val guid = extractFirstGroup(article2Regex, url)
+            if (guid != null) {
+                ArticleNavigator.openArticleContent(context, guid.toInt())
+                true
+            } else {
+                false
+            }
         } else if (UrlUtil.isNonHttpUrl(url)) {
             // True is returned at once. Whether the other app opens is decided later by a remote
             // switch, so these URLs never fall back to the web view.
