@@ -193,6 +193,7 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         // Same item order as buildDetailWithComments, without the recommendations.
         List temp = new ArrayList();
         temp.add(0, detail.getResultData());
+        commentCount = ((Word) detail.getResultData()).getNumber_of_comments();
         FloatAdUtil.loadAdWithExtra(getContext(), floatingAdWidget, detail.getResultData());
         ShareCardHelper.preloadAds("android_word-share-background-ad", getContext());
         DBManager.getInstance(getContext()).saveRecentRead("recent_read_articles", RecentReadEntity.getWordRecentReadEntity((Word) detail.getResultData(), System.currentTimeMillis()));
@@ -333,6 +334,9 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                     @Override
                     public void onNext(TResultList<Object> result) {
                         super.onNext(result);
+                        if (getView() == null) {
+                            return;
+                        }
                         mEmtpyLayout.setVisibility(View.GONE);
                         // A reload replaces every item. It removes the old range and scrolls to
                         // the top before adding the new list.
@@ -395,7 +399,11 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
                     @Override
                     public boolean onLoadError(String reason) {
                         // Only this reason shows the deleted-content message, whose dismissal
-                        // closes the page. Other reasons change nothing here.
+                        // closes the page. Other reasons only stop the refreshing state here.
+                        if (mSwipe.isRefreshing()) {
+                            mSwipe.setRefreshing(false);
+                        }
+                        recyclerViewUtil.stopRefreshing();
                         if ("word no found".equals(reason)) {
                             mEmtpyLayout.setVisibility(View.VISIBLE);
                             mEmtpyLayout.showEmptyMessage("该内容已删除", new EmptyOrNetErrorView.DismissListener() {
@@ -782,8 +790,11 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
             this.textSize = "normal";
         }
         this.adapter.setTextSize(this.textSize);
-        // Only position 0 is rebound for the new text size.
+        // Position 0, and position 1 when it holds the Word, are rebound for the new text size.
         adapter.notifyItemChanged(0,"changeTextSize");
+        if (items.size() > 1 && items.get(1) instanceof Word) {
+            adapter.notifyItemChanged(1,"changeTextSize");
+        }
     }
 
     @Subscribe
@@ -811,9 +822,12 @@ public class ShunYanDetailFragment extends BaseNetWatchFragment implements LoadF
         } else if ("notify".equals(objectEvent.getType())) {
             Object o = objectEvent.getPayload();
             Comment comment = (Comment) o;
-            // The payload must already be in items, matched by equals. Otherwise indexOf gives -1
-            // and set throws.
-            items.set(items.indexOf(comment), comment);
+            // The payload replaces its equal in items when present. Otherwise the list is only
+            // rebound.
+            int index = items.indexOf(comment);
+            if (index >= 0) {
+                items.set(index, comment);
+            }
             adapter.notifyDataSetChanged();
         }
     }
