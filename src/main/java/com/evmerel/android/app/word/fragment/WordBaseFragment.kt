@@ -87,10 +87,11 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
                 // them to another word list.
                 layoutManager.setRecycleChildrenOnDetach(true)
                 // share one RecycledViewPool between all word list fragments
+                val alreadyShared = sharedRecycledViewPool != null && recyclerView!!.recycledViewPool === sharedRecycledViewPool
                 if (sharedRecycledViewPool == null) {
                     sharedRecycledViewPool = recyclerView!!.recycledViewPool
                 }
-                if (sharedRecycledViewPool != null) {
+                if (sharedRecycledViewPool != null && !alreadyShared) {
                     instanceCount++
                     recyclerView!!.setRecycledViewPool(sharedRecycledViewPool)
                 }
