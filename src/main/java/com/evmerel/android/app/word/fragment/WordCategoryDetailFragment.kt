@@ -264,9 +264,10 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
         descriptionView?.text = category.summary
         setFollowerText(category.number_of_followers)
         updateSubscribeButtons(category)
+        pushSwitch?.setOnCheckedChangeListener(null)
         updateSwitchState(category)
-        // The listener is attached after updateSwitchState, so the state applied on the first bind
-        // does not post a push request.
+        // The listener is detached before and attached after updateSwitchState, so the state
+        // applied on any bind does not post a push request.
         pushSwitch?.setOnCheckedChangeListener(checkChangeListener)
         toolbarTitle?.text = category.title
     }
