@@ -80,7 +80,7 @@ class WordHomeClassifyFragment : WordBaseFragment<Word>() {
             adapter.notifyItemRangeInserted(start, wordList.size)
             // The last item's guid becomes the cursor for the next request. An empty result leaves
             // the cursor unchanged.
-            paginationGuid = wordList[wordList.size - 1].guid
+            if (wordList.isNotEmpty()) paginationGuid = wordList[wordList.size - 1].guid
             rightLayout?.visibility = View.VISIBLE
         }
 
