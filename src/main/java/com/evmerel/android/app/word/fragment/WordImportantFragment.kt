@@ -56,7 +56,7 @@ class WordImportantFragment : WordBaseFragment<Word>() {
         }
         val originSize = items.size
         items.addAll(t.resultData)
-        page += items.size
+        page += data.size
         if (items.size == 0) {
             // placeholder item so the list still shows the flow header for the requested day
             val word = Word()
@@ -72,7 +72,9 @@ class WordImportantFragment : WordBaseFragment<Word>() {
             noContentLayout?.visibility = View.GONE
             wordAdapter.notifyItemRangeInserted(originSize, data.size)
             // The next request continues after the last word of this batch.
-            paginationGuid = data[data.size - 1].guid
+            if (data.size > 0) {
+                paginationGuid = data[data.size - 1].guid
+            }
             rightLayout?.visibility = View.VISIBLE
         }
         if (futureEvent) {
