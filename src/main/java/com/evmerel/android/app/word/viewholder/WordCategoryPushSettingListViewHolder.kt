@@ -79,6 +79,7 @@ class WordCategoryPushSettingListViewHolder(
                         item.binding.check.setImageResource(R.drawable.ic_tag_checked)
                     } else {
                         tag.is_current_user_following = false
+                        tag.is_current_user_push_following = false
                         item.binding.check.setImageResource(R.drawable.ic_tag_uncheck)
                         item.binding.switchBtn.setOn(false)
                     }
@@ -100,12 +101,14 @@ class WordCategoryPushSettingListViewHolder(
         if (on) {
             //如果是关注，直接打开推送
             if (tag.is_current_user_following) {
+                tag.is_current_user_push_following = on
                 tag.guid?.let { item.updatePush(it, on, item.binding.switchBtn.context) }
             } else {
                 ToastUtils2.showShortText2("请先订阅专题后才能打开推送")
                 item.binding.switchBtn.setOn(false)
             }
         } else {
+            tag.is_current_user_push_following = on
             tag.guid?.let { item.updatePush(it, on, item.binding.switchBtn.context) }
         }
     }
