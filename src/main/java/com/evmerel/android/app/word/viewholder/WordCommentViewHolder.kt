@@ -48,7 +48,7 @@ class WordCommentViewHolder(
                     username = username.substring(0,16)+"..."
                 }
             }
-            builder.append(username)
+            builder.append(username ?: "")
         }
 
         // A non-zero father_commentator_id marks a reply. These spans cover only the name, because
@@ -77,7 +77,7 @@ class WordCommentViewHolder(
                     father_commentator_username = father_commentator_username.substring(0,16)+"..."
                 }
             }
-            builder.append(father_commentator_username)
+            builder.append(father_commentator_username ?: "")
             builder.append("：")
 
             builder.setSpan(
