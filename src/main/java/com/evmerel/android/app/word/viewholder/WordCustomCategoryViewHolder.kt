@@ -120,10 +120,13 @@ class WordCustomCategoryViewHolder(val binding: ItemWordCustomCategoryBinding) :
         GlideUtil.loadPic(context, wordCategory.wordCoverImageUrl, binding.wordCategoryLogo)
         binding.wordCategoryTitle.text = wordCategory.title
         val wordList = wordCategory.word_list
-        // A null word_list leaves the adapter untouched, so rows from the category previously
+        // A null word_list empties the adapter, so no rows from the category previously
         // bound to this holder stay visible.
         if (wordList != null) {
             adapter.setList(wordList)
+            adapter.notifyDataSetChanged()
+        } else {
+            adapter.setList(ArrayList())
             adapter.notifyDataSetChanged()
         }
         itemView.setTag(R.id.root, wordCategory)
