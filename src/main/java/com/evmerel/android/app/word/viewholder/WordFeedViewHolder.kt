@@ -443,11 +443,9 @@ class WordFeedViewHolder(
             )
         )
 
-        // -1 means no saved fold state, so the widget keeps its current state. A saved state is
+        // -1 means no saved fold state, so the widget starts collapsed. The state is
         // applied before setContent so the new text lays out already expanded or collapsed.
-        if (word.feed_state != -1) {
-            text.setState(word.feed_state)
-        }
+        text.setState(if (word.feed_state == -1) 0 else word.feed_state)
         text.setContent(builder)
     }
 
@@ -597,10 +595,10 @@ class WordFeedViewHolder(
         if (listTag != null) {
             // This overrides the tag visibility just set by bind. The tag is hidden only when it
             // is a word column and its guid equals the column page being viewed. Any other
-            // non-null tag is shown.
+            // non-null tag with a title is shown.
             if (listTag.isWordColumn && guid != null && listTag.guid == guid) {
                 binding.classify.visibility = View.GONE
-            } else {
+            } else if (!TextUtils.isEmpty(listTag.title)) {
                 binding.classify.visibility = View.VISIBLE
             }
         }
@@ -778,7 +776,7 @@ class WordFeedViewHolder(
 
         // The pager scales up from the image's position, starting at 200×200.
         val optionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(
-            binding.image, binding.image.x.toInt(), binding.image.y.toInt(), 200, 200
+            binding.image, 0, 0, 200, 200
         )
         ContextCompat.startActivity(binding.root.context, intent, optionsCompat.toBundle())
     }
