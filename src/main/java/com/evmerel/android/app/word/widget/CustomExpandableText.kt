@@ -132,7 +132,7 @@ class CustomExpandableText(
                 val tmp = trimTrailingNewlines(
                     content!!.subSequence(
                         0,
-                        end - expandText!!.length - ellipsis.length
+                        (end - expandText!!.length - ellipsis.length).coerceAtLeast(0)
                     )
                 )
                 if (tmp == null) {
