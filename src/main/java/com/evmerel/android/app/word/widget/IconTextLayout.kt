@@ -92,7 +92,9 @@ class IconTextLayout @JvmOverloads constructor(
             textView.visibility = VISIBLE
             textView.text = text
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
-            textView.setPadding(textPaddingLeft, 0, 0, 0)
+            if (textPaddingLeft != -1) {
+                textView.setPadding(textPaddingLeft, 0, 0, 0)
+            }
             textView.typeface = StockFontUtil.loadFontRes(context, fontResId)
         }
     }
