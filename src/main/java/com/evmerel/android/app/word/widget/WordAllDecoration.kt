@@ -187,8 +187,10 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
             }
             // The divider fills the bottom dividerHeight pixels of the decorated bounds, inset by
             // dividerPadding on both sides. That is the space reserved in getItemOffsets.
-            canvas.drawRect(left + callback.dividerPadding.toFloat(), (rect.bottom - callback.dividerHeight).toFloat(),
-                    right - callback.dividerPadding.toFloat(), rect.bottom.toFloat(), paint)
+            if (parent.getChildAdapterPosition(child) != (parent.adapter?.itemCount ?: 0) - 1) {
+                canvas.drawRect(left + callback.dividerPadding.toFloat(), (rect.bottom - callback.dividerHeight).toFloat(),
+                        right - callback.dividerPadding.toFloat(), rect.bottom.toFloat(), paint)
+            }
         }
         canvas.restore()
     }
