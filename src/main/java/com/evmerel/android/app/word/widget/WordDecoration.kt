@@ -118,8 +118,8 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
             // translationY keeps the header aligned with its item while it animates.
             val y = rect.top + child.translationY.roundToInt()
             if (isGroupStart(realPosition, parent)) {
-                layoutView(groupView, left, y, right)
                 groupView.findViewById<TextView>(R.id.group_name).text = callback.getGroupText(realPosition)
+                layoutView(groupView, left, y, right)
                 val b = BitmapUtils.viewToBitmapSized(groupView, groupView.measuredWidth, groupView.measuredHeight)
                 canvas.drawBitmap(b, left.toFloat(), y.toFloat(), paint)
             }
@@ -128,8 +128,11 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
             }
             // The divider covers the bottom dividerHeight pixels reserved in getItemOffsets, inset
             // by dividerPadding on each side.
-            canvas.drawRect(left + callback.dividerPadding.toFloat(), (rect.bottom - callback.dividerHeight).toFloat(),
-                    right - callback.dividerPadding.toFloat(), rect.bottom.toFloat(), paint)
+            // The last adapter item reserves no divider space, so none is drawn for it.
+            if (realPosition != (parent.adapter?.itemCount ?: 0) - 1) {
+                canvas.drawRect(left + callback.dividerPadding.toFloat(), (rect.bottom - callback.dividerHeight).toFloat(),
+                        right - callback.dividerPadding.toFloat(), rect.bottom.toFloat(), paint)
+            }
         }
         canvas.restore()
     }
@@ -153,8 +156,8 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
         val realPosition = parent.getChildAdapterPosition(view)
 
         if (view != null) {
-            layoutView(groupView, left, 0, right)
             groupView.findViewById<TextView>(R.id.group_name).text = callback.getGroupText(realPosition)
+            layoutView(groupView, left, 0, right)
             val b = BitmapUtils.viewToBitmapSized(groupView, groupView.measuredWidth, groupView.measuredHeight)
             // The pinned area is the header plus 10dp. When the first child's bottom rises above
             // it and the next item starts a group, the header is pushed up. For example, a 40px
