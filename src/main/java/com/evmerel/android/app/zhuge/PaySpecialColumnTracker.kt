@@ -59,7 +59,9 @@ object PaySpecialColumnTracker {
         if (column == null) {
             return
         }
-        addColumnProperties(column, JSONObject())
+        val properties = JSONObject()
+        addColumnProperties(column, properties)
+        ZhugeUtil.getInstance().sendEvent("【付费专栏】专栏详情页-查看专栏详情", properties)
     }
 
     /**
