@@ -129,4 +129,5 @@ fun clickPaySpecialColumnDetailShare(paySpecialColumn: PaySpecialColumn?) {
     paySpecialColumn ?: return
     val json = JSONObject()
     putColumnInfo(paySpecialColumn, json)
+    ZhugeUtil.getInstance().usualEvent("【付费专栏】专栏详情页-分享", json)
 }
