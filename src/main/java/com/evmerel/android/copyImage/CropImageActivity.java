@@ -41,8 +41,11 @@ public class CropImageActivity extends Activity {
 		File file = new File(new File(path).getParentFile(), "crop_" + System.currentTimeMillis() + ".png");
 		try {
 			FileOutputStream os = new FileOutputStream(file);
-			out.compress(Bitmap.CompressFormat.PNG, 100, os);
-			os.close();
+			try {
+				out.compress(Bitmap.CompressFormat.PNG, 100, os);
+			} finally {
+				os.close();
+			}
 			setResult(RESULT_OK, new Intent(file.getAbsolutePath()));
 		} catch (Exception e) {
 			setResult(RESULT_CANCELED);
