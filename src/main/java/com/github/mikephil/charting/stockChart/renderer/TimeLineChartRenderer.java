@@ -39,6 +39,18 @@ public class TimeLineChartRenderer extends LineChartRenderer {
         // is 4 floats per visible entry.
         int startIndex = (this.mXBounds.range + this.mXBounds.min + 1) * 4;
 
+        // The multi-color branch keeps only one segment in the buffer, so the last visible point
+        // is placed where it is read below.
+        if (dataSet.getColors().size() > 1 && dataSet.getEntryCount() != 0) {
+            if (this.mLineBuffer.length < startIndex)
+                this.mLineBuffer = new float[startIndex];
+            Entry last = dataSet.getEntryForIndex(this.mXBounds.range + this.mXBounds.min);
+            float[] pt = new float[]{last.getX(), last.getY() * mAnimator.getPhaseY()};
+            this.mChart.getTransformer(dataSet.getAxisDependency()).pointValuesToPixel(pt);
+            this.mLineBuffer[startIndex - 2] = pt[0];
+            this.mLineBuffer[startIndex - 1] = pt[1];
+        }
+
         // With no entries, no guide or label is drawn, but the event below is still posted from
         // whatever the buffer holds.
         if (dataSet.getEntryCount() != 0) {
