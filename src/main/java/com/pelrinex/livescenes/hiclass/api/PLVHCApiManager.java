@@ -145,9 +145,9 @@ public class PLVHCApiManager implements IPLVHCApiManager {
     @Override
     public Observable<PLVHCStudentLessonListVO.DataVO> getWatchNextLesson() {
         return PLVApiManager.getHiClassApi().listStudentLesson(PLVHiClassGlobalConfig.getToken(), PLVHiClassGlobalConfig.getCourseCode())
-                .map(new Function<PLVHCStudentLessonListVO, PLVHCStudentLessonListVO.DataVO>() {
+                .flatMap(new Function<PLVHCStudentLessonListVO, Observable<PLVHCStudentLessonListVO.DataVO>>() {
                     @Override
-                    public PLVHCStudentLessonListVO.DataVO apply(PLVHCStudentLessonListVO studentLessonListVO) throws Exception {
+                    public Observable<PLVHCStudentLessonListVO.DataVO> apply(PLVHCStudentLessonListVO studentLessonListVO) throws Exception {
                         if (studentLessonListVO.getData() != null) {
                             // first lesson that is not the current one
                             for (PLVHCStudentLessonListVO.DataVO dataBean : studentLessonListVO.getData()) {
@@ -155,11 +155,11 @@ public class PLVHCApiManager implements IPLVHCApiManager {
                                 // server order, whose id differs from the lesson id in the global
                                 // config is chosen.
                                 if(dataBean.getLessonId() != null && dataBean.getLessonId().longValue() != PLVHiClassGlobalConfig.getLessonId()) {
-                                    return dataBean;
+                                    return Observable.just(dataBean);
                                 }
                             }
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 })
                 .compose(new PLVRxBaseTransformer<>());
