@@ -20,6 +20,11 @@ object PLVSvgaHelper {
     private val svgaVideoEntityMap = LinkedHashMap<String, SVGAVideoEntity>()
 
     /**
+     * Number of loads per asset file name that still hold the cached entity.
+     */
+    private val svgaUserCountMap = HashMap<String, Int>()
+
+    /**
      * Initialises the shared parser once with the application context. If getApp() returns null,
      * it is not initialised here.
      */
@@ -68,8 +73,9 @@ object PLVSvgaHelper {
                 }
 
             }
-        // A cache hit applies the drawable synchronously and registers no observer. Release
-        // therefore stays tied to the owner of the view that first parsed the file.
+        // A cache hit applies the drawable synchronously. Every load counts as a user of the
+        // entity, and it is released only after the last counted user's owner is destroyed.
+        svgaUserCountMap[fileName] = (svgaUserCountMap[fileName] ?: 0) + 1
         if (svgaVideoEntityMap.containsKey(fileName)) {
             val videoEntity = svgaVideoEntityMap[fileName]!!
             parseCompletion.accept(SVGADrawable(videoEntity))
@@ -89,6 +95,7 @@ object PLVSvgaHelper {
                 }
 
             })
+        }
             // An observer is attached only when the view's context is itself a LifecycleOwner and
             // autoRelease is set. Otherwise the entry stays cached.
             context?.let {
@@ -98,16 +105,21 @@ object PLVSvgaHelper {
 
                             override fun onStateChanged(source: LifecycleOwner?, event: Lifecycle.Event?) {
                                 if (source?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
-                                    // On destroy the entity is removed and cleared, including for
-                                    // drawables other views built from that same cached entity.
-                                    svgaVideoEntityMap.remove(fileName)?.clear()
+                                    // On destroy this user is released; the entity is removed and
+                                    // cleared once no other counted user remains.
+                                    val left = (svgaUserCountMap[fileName] ?: 1) - 1
+                                    if (left > 0) {
+                                        svgaUserCountMap[fileName] = left
+                                    } else {
+                                        svgaUserCountMap.remove(fileName)
+                                        svgaVideoEntityMap.remove(fileName)?.clear()
+                                    }
                                 }
                             }
                         })
                     }
                 }
             }
-        }
    
     }
 
