@@ -31,7 +31,7 @@ public class SkinFactory implements LayoutInflater.Factory {
         // TextView and ImageView names are redirected to the skin widgets.
         if (!name.contains(".")) {
             for (String classPrefix : classPrefixes) {
-                if (name.contains("TextView")) {
+                if (name.equals("TextView")) {
                     view = ViewCreator.createView("com.solrito.skin.widget.SkinTextView", context, attrs);
                     if (view != null) {
                         break;
