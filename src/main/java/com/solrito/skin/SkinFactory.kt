@@ -31,9 +31,10 @@ class SkinFactory : LayoutInflater.Factory {
 
     companion object {
         fun getInstance(): SkinFactory? {
-            // instance is never assigned, so every call returns a new SkinFactory with its own
-            // empty skinItemMap, and the result is never null.
-            return if (instance != null) instance else SkinFactory()
+            // The first call creates the shared SkinFactory; later calls return the same one, and
+            // the result is never null.
+            if (instance == null) instance = SkinFactory()
+            return instance
         }
 
         private const val widgetPackage = "com.solrito.skin.widget."
@@ -41,7 +42,7 @@ class SkinFactory : LayoutInflater.Factory {
         val systemPackages =
             arrayOf("android.widget.", "android.view.", "android.webkit.")
 
-        private val instance: SkinFactory? = null
+        private var instance: SkinFactory? = null
     }
 
     /**
@@ -137,58 +138,58 @@ class SkinFactory : LayoutInflater.Factory {
             textView:TextView,value:Int-> textView.setHintTextColor(SkinManager.getInstance().getColor2(value));true
         },
         "drawableLeft" to {
-            // Each drawable entry passes null for the other three sides, and drawableStart and
-            // drawableEnd fill the left and right slots.
+            // Each drawable entry keeps the current drawables on the other three sides, and
+            // drawableStart and drawableEnd fill the left and right slots.
             textView:TextView,value:Int->
             textView.setCompoundDrawablesWithIntrinsicBounds(
                 SkinManager.getInstance().getDrawableByType(value, "drawable"),
-                null,
-                null,
-                null
+                textView.compoundDrawables[1],
+                textView.compoundDrawables[2],
+                textView.compoundDrawables[3]
             );true
         },
         "drawableStart" to {
             textView:TextView,value:Int->
             textView.setCompoundDrawablesWithIntrinsicBounds(
                 SkinManager.getInstance().getDrawableByType(value, "drawable"),
-                null,
-                null,
-                null
+                textView.compoundDrawables[1],
+                textView.compoundDrawables[2],
+                textView.compoundDrawables[3]
             );true
         },
         "drawableRight" to {
             textView:TextView,value:Int->
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                null,
-                null,
+                textView.compoundDrawables[0],
+                textView.compoundDrawables[1],
                 SkinManager.getInstance().getDrawableByType(value, "drawable"),
-                null
+                textView.compoundDrawables[3]
             );true
         },
         "drawableEnd" to {
             textView:TextView,value:Int->
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                null,
-                null,
+                textView.compoundDrawables[0],
+                textView.compoundDrawables[1],
                 SkinManager.getInstance().getDrawableByType(value, "drawable"),
-                null
+                textView.compoundDrawables[3]
             );true
         },
         "drawableTop" to {
             textView:TextView,value:Int->
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                null,
+                textView.compoundDrawables[0],
                 SkinManager.getInstance().getDrawableByType(value, "drawable"),
-                null,
-                null
+                textView.compoundDrawables[2],
+                textView.compoundDrawables[3]
             );true
         },
         "drawableBottom" to {
             textView:TextView,value:Int->
             textView.setCompoundDrawablesWithIntrinsicBounds(
-                null,
-                null,
-                null,
+                textView.compoundDrawables[0],
+                textView.compoundDrawables[1],
+                textView.compoundDrawables[2],
                 SkinManager.getInstance().getDrawableByType(value, "drawable")
             );true
         }
@@ -341,6 +342,7 @@ class SkinFactory : LayoutInflater.Factory {
                                 } else if(attributeName == "progressDrawable"){
                                     view.setProgressDrawable(SkinManager.getInstance()
                                         .getDrawableByType(resId, resourceTypeName))
+                                    isReplace = true
                                 }
                             }
 
