@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -139,10 +140,10 @@ public class SkinManager {
             return ContextCompat.getDrawable(context, resId);
         }
         if (resources != null) {
-            String entryName = resources.getResourceEntryName(resId);
+            String entryName = context.getResources().getResourceEntryName(resId);
             int trueResId = resources.getIdentifier(entryName + "_night", type, skinPackageName);
             if (trueResId > 0) {
-                return ContextCompat.getDrawable(context, trueResId);
+                return ResourcesCompat.getDrawable(resources, trueResId, context.getTheme());
             } else {
                 return ContextCompat.getDrawable(context, resId);
             }
@@ -189,9 +190,12 @@ public class SkinManager {
             // hidden method
             Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);
             addAssetPath.invoke(assetManager, skinPackagePath);
-            resources = new Resources(assetManager, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration());
             PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(skinPackagePath,
                     PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
+            if (packageInfo == null) {
+                return;
+            }
+            resources = new Resources(assetManager, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration());
             skinPackageName = packageInfo.packageName;
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -224,7 +228,7 @@ public class SkinManager {
             return false;
         }
         if (resources != null) {
-            String resName = resources.getResourceEntryName(resId);
+            String resName = context.getResources().getResourceEntryName(resId);
             return resources.getIdentifier(resName + "_night", "drawable", skinPackageName) > 0;
         }
         return false;
