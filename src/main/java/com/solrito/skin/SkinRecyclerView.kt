@@ -123,7 +123,7 @@ open class SkinRecyclerView : RecyclerView, SkinCallback {
             is GridLayoutManager -> lastPosition = layoutManager2.findFirstVisibleItemPosition()
             is StaggeredGridLayoutManager -> {
                 // Only the first span's position is kept.
-                val into = IntArray(2)
+                val into = IntArray(layoutManager2.spanCount)
                 layoutManager2.findFirstVisibleItemPositions(into)
                 lastPosition = into[0]
             }
@@ -133,6 +133,11 @@ open class SkinRecyclerView : RecyclerView, SkinCallback {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         SkinManager.getInstance().addCallback(this)
+        // Registering an observer that is already registered throws; that is ignored.
+        try {
+            adapter?.registerAdapterDataObserver(dataObserver)
+        } catch (e: Exception) {
+        }
     }
 
     /**
@@ -156,12 +161,12 @@ open class SkinRecyclerView : RecyclerView, SkinCallback {
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
-        super.setAdapter(adapter)
-        adapter?.let {
-            if (!it.hasObservers()) {
-                it.registerAdapterDataObserver(dataObserver)
-            }
+        try {
+            this.adapter?.unregisterAdapterDataObserver(dataObserver)
+        } catch (e: Exception) {
         }
+        super.setAdapter(adapter)
+        adapter?.registerAdapterDataObserver(dataObserver)
     }
 
     inner class InnerDataObserver : RecyclerView.AdapterDataObserver() {
