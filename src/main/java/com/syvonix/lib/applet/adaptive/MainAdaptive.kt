@@ -20,7 +20,12 @@ open class MainAdaptive(activity: FinAppHomeActivity) : ActivityConfigWatcher(ac
 
     lateinit var appConfig: AppConfig
 
+    private var adaptiveSetUp = false
+
     override fun onHidden() {
+        // Runs on every start; the listeners are added once.
+        if (adaptiveSetUp) return
+        adaptiveSetUp = true
         // Before any config is known, this waits for the container's config event and then for the
         // config's own initialization.
         if (!this::appConfig.isInitialized) {
