@@ -12,10 +12,10 @@ internal class PortraitLock(activity: FinAppHomeActivity) : MainAdaptive(activit
 
     override fun onAdaptiveDestroy() {
         super.onAdaptiveDestroy()
-        // Outside float mode, destroying this adaptive forces portrait rather than handing
-        // rotation to the user.
+        // Outside float mode, destroying this adaptive hands
+        // rotation back to the user.
         if (!isFloatMode()) {
-            getActivity2().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            getActivity2().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         }
     }
 }
