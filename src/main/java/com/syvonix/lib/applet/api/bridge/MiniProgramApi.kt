@@ -399,7 +399,7 @@ internal class MiniProgramApi constructor(
         // sent as is.
         activity.notifyServiceSubscribeHandler(
             "onBindMessage",
-            if (json == null) "\"$message\"" else message,
+            if (json == null) JSONObject.quote(message) else message,
             webView?.getWebViewId() ?: 0
         )
         callback.onSuccess(null)
