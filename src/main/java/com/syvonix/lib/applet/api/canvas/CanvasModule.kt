@@ -82,7 +82,7 @@ class CanvasModule(
                     return null
                 }
                 val canvasId = param.optString("canvasId")
-                if (param.isNullOrEmpty()) {
+                if (canvasId.isNullOrEmpty()) {
                     drawResults.offer(DrawResult.failure("canvasId is null"))
                     return null
                 }
@@ -277,11 +277,13 @@ class CanvasModule(
                             // The image goes through a temp file in the default temp dir. The file
                             // is deleted once it has been read back as base64.
                             val outputFile = File.createTempFile("temp", "")
-                            bitmapData.bitmap.compress(
-                                format,
-                                quality,
-                                FileOutputStream(outputFile)
-                            )
+                            FileOutputStream(outputFile).use { out ->
+                                bitmapData.bitmap.compress(
+                                    format,
+                                    quality,
+                                    out
+                                )
+                            }
                             val base64 =
                                 Base64.encodeToString(outputFile.readBytes(), Base64.NO_WRAP)
                             outputFile.delete()
@@ -499,11 +501,13 @@ class CanvasModule(
                                 destHeight,
                                 true
                             )
-                            scaledBitmap.compress(
-                                format,
-                                (quality * 100).toInt(),
-                                FileOutputStream(tempFile)
-                            )
+                            FileOutputStream(tempFile).use { out ->
+                                scaledBitmap.compress(
+                                    format,
+                                    (quality * 100).toInt(),
+                                    out
+                                )
+                            }
                             FLog.d(TAG, "canvasToTempFilePath tempFile=${tempFile.absolutePath}")
                             callback?.apply {
                                 val ok = apiOk(event)
