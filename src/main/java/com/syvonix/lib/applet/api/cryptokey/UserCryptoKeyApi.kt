@@ -137,7 +137,7 @@ internal class UserCryptoKeyApi(
                             Throwable(if (error.errorMsg.isBlank()) error.bodyError else error.errorMsg)
                             // Code and message come from the parsed error body; the caller gets
                             // them joined as "code msg".
-                            onFailure(error.errorCode, error.errorMsg)
+                            onFailure(error.errorCode, if (error.errorMsg.isBlank()) error.bodyError else error.errorMsg)
                         }
                     }
                 })
