@@ -71,6 +71,7 @@ class AccelerometerApi(private val activity: Activity) : BaseApi(activity) {
                 // unregistering the sensor.
                 val enable = param.optBoolean("enable")
                 accelerometerHandler.setListening(enable)
+                callback.onSuccess(null)
             }
             API_STOP_ACCELEROMETER -> {
                 // Unregisters the sensor and drops the listener. The next start sets both again.
