@@ -11,6 +11,7 @@ class AccelerometerListener(private val activity: Activity) : SensorEventListene
 
     private var listening = false
     private var paused = false
+    private var registered = false
     private var sensorDelay = SensorManager.SENSOR_DELAY_NORMAL
     private var listener: Listener? = null
     private var sensorManager: SensorManager? =
@@ -46,7 +47,8 @@ class AccelerometerListener(private val activity: Activity) : SensorEventListene
 
     fun pause() {
         sensorManager?.unregisterListener(this)
-        paused = true
+        paused = paused || registered
+        registered = false
     }
 
     fun resume() {
@@ -58,6 +60,7 @@ class AccelerometerListener(private val activity: Activity) : SensorEventListene
 
     fun destroy() {
         pause()
+        paused = false
         listener = null
     }
 
@@ -71,6 +74,7 @@ class AccelerometerListener(private val activity: Activity) : SensorEventListene
             sensorDelay
         )
         paused = false
+        registered = true
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
