@@ -72,10 +72,12 @@ class CompassApi(private val activity: Activity) : BaseApi(activity) {
                 // A missing enable flag reads as false. That pauses delivery without unregistering
                 // the sensors.
                 compassHandler.setListening(enable)
+                callback.onSuccess(null)
             }
             API_STOP_COMPASS_EVENT -> {
                 // Unregisters both sensors and drops the listener. The next start sets both again.
                 compassHandler.destroy()
+                callback.onSuccess(null)
             }
         }
     }
