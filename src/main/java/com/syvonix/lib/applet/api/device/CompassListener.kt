@@ -106,7 +106,9 @@ class CompassListener(private val activity: Activity) : SensorEventListener {
         }
         val R = FloatArray(9)
         val values = FloatArray(3)
-        SensorManager.getRotationMatrix(R, null, gravity, geomagnetic)
+        if (!SensorManager.getRotationMatrix(R, null, gravity, geomagnetic)) {
+            return
+        }
         // values[0] is the azimuth in radians.
         SensorManager.getOrientation(R, values)
         val direction = normalizeRadian(values[0].toDouble()).let {
