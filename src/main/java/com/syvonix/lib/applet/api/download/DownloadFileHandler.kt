@@ -364,12 +364,15 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
             var outFile: File? = null
             var inStream: InputStream? = null
             var outStream: FileOutputStream? = null
+            var partFile: File? = null
             try {
                 val name = ResponseUtils.getFileName(response)
                 val fileName = buildFileName(name, filePath)
                 val fileOut = resolveFileInDir(tmpPath, fileName)
+                val part = File.createTempFile("download", null, fileOut.parentFile)
+                partFile = part
                 inStream = response.body()!!.byteStream()
-                outStream = FileOutputStream(fileOut)
+                outStream = FileOutputStream(part)
                 val buff = ByteArray(1024*4)
                 var len: Int
                 // Copies in 4 KB chunks until read returns -1.
@@ -379,13 +382,22 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
                     outStream.write(buff, 0, len)
                 }
                 outStream.flush()
-                // Set only after a full copy. On an IOException it stays null, so the result
-                // becomes a failure.
+                outStream.close()
+                if (!part.renameTo(fileOut)) {
+                    throw IOException("cannot write $fileName")
+                }
+                // Set only after a full copy. On an IOException the failure is reported with its
+                // cause.
                 outFile = fileOut
 
-            } catch (ignored: IOException) {
+            } catch (e: IOException) {
+                partFile?.delete()
+                ThreadUtils.getMainHandler().post(DownloadFailureTask(this, e, call))
+                requests.remove(key)
+                return
             } finally {
                 IoUtils.closeQuietly(inStream, outStream)
+                response.body()?.close()
             }
 
             val fileUrl = buildFileUrl(outFile, filePath)
