@@ -9,6 +9,7 @@ import com.syvonix.lib.applet.api.apiOk
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.modules.log.FLog
 import org.json.JSONObject
+import java.util.Locale
 
 class LocalIpApi(context: Context) : BaseApi(context) {
     override fun apis(): Array<String> {
@@ -34,13 +35,13 @@ class LocalIpApi(context: Context) : BaseApi(context) {
             val wifiMgr = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = wifiMgr.connectionInfo
             val address = wifiInfo.ipAddress
-            ip = String.format("%d.%d.%d.%d", address and 0xFF, (address shr 8) and 0xFF, (address shr 16) and 0xFF, (address shr 24) and 0xFF)
+            ip = String.format(Locale.ROOT, "%d.%d.%d.%d", address and 0xFF, (address shr 8) and 0xFF, (address shr 16) and 0xFF, (address shr 24) and 0xFF)
             // Below Android S the mask comes from DhcpInfo, in the same byte order as the address.
             // From S on, it is taken from the prefix length of the active link.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 val dhcpInfo = wifiMgr.dhcpInfo
                 val netmask = dhcpInfo.netmask
-                subnetMask = String.format("%d.%d.%d.%d", netmask and 0xFF, (netmask shr 8) and 0xFF, (netmask shr 16) and 0xFF, (netmask shr 24) and 0xFF)
+                subnetMask = String.format(Locale.ROOT, "%d.%d.%d.%d", netmask and 0xFF, (netmask shr 8) and 0xFF, (netmask shr 16) and 0xFF, (netmask shr 24) and 0xFF)
             } else {
                 val connectivityMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val lp = connectivityMgr.getLinkProperties(connectivityMgr.activeNetwork)
