@@ -32,9 +32,9 @@ class RequestApi(context: Context, val appContext: FinAppContext) : BaseApi(cont
                 // always takes the default path.
                 if (forceCellularNetwork && finStoreHandler == null) {
                     when {
-                        // With Wi-Fi connected, the request uses the default network and no socket
-                        // factory, even when cellular was asked for.
-                        !(NetworkUtils2.isWifiConnected(context)) -> { // wifi explicitly disconnected, use cellular network
+                        // Cellular is requested whether or not Wi-Fi is connected, and the request
+                        // uses the socket factory of the granted network.
+                        forceCellularNetwork -> { // cellular explicitly requested, use cellular network
                             if (NetworkUtils2.isCellularAvailable(context)) {
                                 // The request waits for the callback. A null network reports the
                                 // cellular error instead of sending.
