@@ -372,7 +372,7 @@ internal class RequestModuleHandler(
                     .put("taskId", taskId)
                     .put("header", data1)
                     .put("cookies", data2)
-                (context as FinAppHomeActivity).subscribeHandler("onTaskHeadersReceived", jsonObject.toString(), 0, null)
+                (context as? FinAppHomeActivity)?.subscribeHandler("onTaskHeadersReceived", jsonObject.toString(), 0, null)
             }
 
             resultBuffer.put("cookies", data2)
