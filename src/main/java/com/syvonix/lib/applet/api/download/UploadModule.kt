@@ -382,7 +382,12 @@ class UploadModule(context: Context?, private val mApiListener: ApiListener) :
 
         override fun onResponse(call: Call, response: Response) {
             val responseCode = response.code()
-            val body = response.body()?.string()
+            val body = try {
+                response.body()?.string()
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             val headers = with(HeaderConverter) { response.headers().toMapHeaders() }
 
             postUploadResult(responseCode, body, headers, taskId, callback)
