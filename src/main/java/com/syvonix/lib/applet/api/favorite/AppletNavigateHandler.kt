@@ -134,7 +134,11 @@ internal class AppletNavigateHandler(
             // caller's extraData sits one level down.
             add("appId", JsonPrimitive(currentAppId))
             param.opt("extraData")?.let {
-                add("extraData", gSon.fromJson(it.toString(), JsonElement::class.java))
+                add("extraData", try {
+                    gSon.fromJson(it.toString(), JsonElement::class.java)
+                } catch (e: Exception) {
+                    JsonPrimitive(it.toString())
+                })
             }
         }
         val startParams = FinAppInfo.StartParams(params["path"], params["query"], null, extraData)
