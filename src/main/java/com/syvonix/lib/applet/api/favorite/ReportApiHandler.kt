@@ -54,6 +54,7 @@ internal class ReportApiHandler(activity: Activity) : BaseApi(activity) {
                 timestamp = timestamp,
                 payload = payload?.toString() ?: ""
         )
+        callback.onSuccess(null)
     }
 
     private fun reportEvent(param: JSONObject, callback: ICallback) {
@@ -96,6 +97,7 @@ internal class ReportApiHandler(activity: Activity) : BaseApi(activity) {
                 extInfo,
                 data.toString()
         )
+        callback.onSuccess(null)
     }
 
     override fun apis(): Array<String> = arrayOf(
