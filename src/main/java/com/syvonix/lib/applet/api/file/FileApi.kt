@@ -761,8 +761,8 @@ class FileApi(
                                     putOpt("size", 0)
                                     putOpt("lastAccessedTime", lastModified)
                                     putOpt("lastModifiedTime", lastModified)
-                                    putOpt("isFile", true)
-                                    putOpt("isDirectory", false)
+                                    putOpt("isFile", false)
+                                    putOpt("isDirectory", true)
                                 }
                                 putOpt("stats", stats)
                             }
@@ -819,7 +819,7 @@ class FileApi(
     private fun generateFd(): String {
         val builder = StringBuilder()
         for (i in 0..15) {
-            builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(0, 61)])
+            builder.append("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"[Random.nextInt(0, 62)])
         }
         return builder.toString()
     }
