@@ -358,6 +358,7 @@ class FileModuleHandler(
                     entriesContent, event, resultList, zipFile, globEnc, entries
                 )
                 if (errMsg.isNotEmpty()) {
+                    zipFile.close()
                     return false to apiFail(event, errMsg)
                 }
                 jsEngine.injectArrayBufferTriple("readZipEntry", resultList, id)
@@ -370,6 +371,7 @@ class FileModuleHandler(
                 jsEngine.injectArrayBufferMap("readZipEntry", resultList, encoding, id)
             }
         }
+        zipFile.close()
         return true to apiOk(event).apply {
             put("entries", entriesContent)
         }
@@ -826,6 +828,7 @@ class FileModuleHandler(
                     })
                 } else {
                     runOnUiThread(context) { callback.onFail() }
+                    return
                 }
             }
             resultJson.put("tempFiles", array)
@@ -865,7 +868,7 @@ class FileModuleHandler(
         val path = if (url.startsWith("finfile://")) {
             AbsAppletDirProvider.convertFinFilePath(context, apiListener.appConfig, url)
         } else {
-            url
+            url.substring("file:".length)
         }
         val data: String? = FileUtil.readAsBase64(File(path))
         if (!data.isNullOrEmpty()) {
@@ -962,13 +965,13 @@ class FileModuleHandler(
         var result: ByteArray
 
         try {
-            val fileInputStream = FileInputStream(guessLocalFile)
             result = ByteArray(length.toInt())
-            if (position > 0) {
-                fileInputStream.skip(position.toLong())
+            FileInputStream(guessLocalFile).use { fileInputStream ->
+                if (position > 0) {
+                    fileInputStream.skip(position.toLong())
+                }
+                fileInputStream.read(result)
             }
-            fileInputStream.read(result)
-            fileInputStream.close()
         } catch (e: Throwable) {
             e.printStackTrace()
             return ApiResult("${e.javaClass.name}(${e.localizedMessage})", false)
@@ -984,8 +987,8 @@ class FileModuleHandler(
             }
             else -> {
                 val charset =
-                    resolveCharset(encoding) ?: throw IllegalCharsetNameException(
-                        "Unknown charset for encoding($encoding)"
+                    resolveCharset(encoding) ?: return ApiResult(
+                        "Unknown charset for encoding($encoding)", false
                     )
                 String(result, charset)
             }
@@ -999,7 +1002,7 @@ class FileModuleHandler(
 
     private fun renameFilePair(event: String, data: JSONObject): Pair<Boolean, JSONObject> {
         val oldFilePath = data.optString("oldPath")
-        val newFilePath = data.optString("fatNewPath")
+        val newFilePath = data.optString("newPath")
         if (!isUsrPath(oldFilePath)) {
             return false to apiFail(event, "permission denied, rename $oldFilePath -> $newFilePath")
         } else if (!isUsrPath(newFilePath)) {
@@ -1029,8 +1032,7 @@ class FileModuleHandler(
             FileUtil.deleteFile(newFile.absolutePath)
         }
         return try {
-            oldFile.renameTo(newFile)
-            true to apiOk(event)
+            if (oldFile.renameTo(newFile)) true to apiOk(event) else false to apiFail(event)
         } catch (e: Exception) {
             e.printStackTrace()
             false to apiFail(event)
@@ -1134,10 +1136,9 @@ class FileModuleHandler(
                             }
                         }
                         entryDest.createNewFile()
-                        FileOutputStream(entryDest).run {
-                            write(input.readBytes())
-                            flush()
-                            close()
+                        FileOutputStream(entryDest).use { output ->
+                            output.write(input.readBytes())
+                            output.flush()
                         }
                     }
                 }
@@ -1203,6 +1204,9 @@ class FileModuleHandler(
             var secondIndex = filePathInput.lastIndexOf("/")
             if (secondIndex < 14) {
                 secondIndex = 14
+            }
+            if (filePathInput.split("/").contains("..")) {
+                return false to apiFail(event, "permission denied, open $filePathInput")
             }
             val dirName = filePathInput.substring(14, secondIndex)
             val usrDir = getUsrDirPath() + "/" + dirName
@@ -1470,6 +1474,7 @@ class FileModuleHandler(
                     continue
                 }
                 if (zipEntry != null && length > zipEntry.size.toInt()) {
+                    zipFile.close()
                     return false to apiFail(
                         event,
                         "readZipEntry:fail the value of \"length\" is out of range"
@@ -1522,6 +1527,7 @@ class FileModuleHandler(
             }
         }
 
+        zipFile.close()
         return true to apiOk(event).apply {
             put("entries", entriesContent)
         }
