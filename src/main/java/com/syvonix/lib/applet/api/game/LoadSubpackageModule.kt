@@ -120,7 +120,7 @@ internal class LoadSubpackageModule(activity: FinAppHomeActivity) : BaseGameModu
                         AppPageManager.get(module.activity).sendSubpackageProgress(
                             moduleName,
                             progress,
-                            info!!.toInt() * 1024,
+                            (info!!.toDouble() * 1024).toInt(),
                             (info.toDouble() * 1024).toInt()
                         )
                     }
