@@ -322,9 +322,10 @@ internal class CameraModule(
                     "original" -> 100
                     else -> 75
                 }
-                data.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                outputStream.use {
+                    data.compress(Bitmap.CompressFormat.JPEG, jpegQuality, it)
+                    it.flush()
+                }
                 val tempImagePath = "finfile://${file.name}"
                 mainHandler.post {
                     if (callback != null) {
@@ -447,23 +448,26 @@ internal class CameraModule(
         val onRecordStop: (file: File) -> Unit = { file ->
             if (file.exists()) {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(file.absolutePath)
-
                 var tempThumbPath: String? = null
-                // getFrameAtTime can return null, in which case the result carries no
-                // tempThumbPath.
-                val thumb = retriever.getFrameAtTime(0)
-                if (thumb != null) {
-                    // Example: "123.mp4" gives "tmp_thumb_123.jpg" in the same directory.
-                    val thumbFile = File(file.parentFile, "tmp_thumb_${file.name.replace(".mp4", ".jpg")}")
-                    val stream = FileOutputStream(thumbFile)
-                    thumb.compress(Bitmap.CompressFormat.JPEG, 75, stream)
-                    stream.flush()
-                    stream.close()
-                    thumb.recycle()
-                    tempThumbPath = "finfile://${thumbFile.name}"
+                try {
+                    retriever.setDataSource(file.absolutePath)
+
+                    // getFrameAtTime can return null, in which case the result carries no
+                    // tempThumbPath.
+                    val thumb = retriever.getFrameAtTime(0)
+                    if (thumb != null) {
+                        // Example: "123.mp4" gives "tmp_thumb_123.jpg" in the same directory.
+                        val thumbFile = File(file.parentFile, "tmp_thumb_${file.name.replace(".mp4", ".jpg")}")
+                        val stream = FileOutputStream(thumbFile)
+                        thumb.compress(Bitmap.CompressFormat.JPEG, 75, stream)
+                        stream.flush()
+                        stream.close()
+                        thumb.recycle()
+                        tempThumbPath = "finfile://${thumbFile.name}"
+                    }
+                } finally {
+                    AuthorVideoLoader.release(retriever)
                 }
-                AuthorVideoLoader.release(retriever)
 
                 // Example: "123.mp4" becomes "tmp_123.mp4", and a compressed "cps-123.mp4" becomes
                 // "tmp_cps-123.mp4".
