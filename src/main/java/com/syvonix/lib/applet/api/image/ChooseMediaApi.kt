@@ -63,12 +63,6 @@ class ChooseMediaApi(
         mActivity.contentResolver
     }
 
-    /**
-     * A single retriever is shared by every video in a batch. Each setDataSource replaces the
-     * previous source.
-     */
-    private val retriever = MediaMetadataRetriever()
-
     private val appContext = mApiListener.appContext
 
     private val tempDirProvider by lazy {
@@ -283,7 +277,7 @@ class ChooseMediaApi(
                         // maxDuration is in seconds and the builder takes milliseconds, so 10
                         // becomes 10000.
                         builder.setMaxCount(maxDuration * 1000)
-                        builder.setCompress(camera == "front")
+                        builder.setCompress(compressEnabled)
                         val storedDirPath = tempDirProvider.getDirForWrite().absolutePath
                         builder.setStoredDirPath(storedDirPath)
                         builder.capture(CAMERA)
@@ -404,6 +398,7 @@ class ChooseMediaApi(
             return null
         }
         (mActivity as FinAppHomeActivity).currentPage
+        val retriever = MediaMetadataRetriever()
         try {
             val resultData = JSONObject()
             val md5Path = MD5Utils.getMD5String("chooseVideo_${filePath}")
@@ -425,9 +420,10 @@ class ChooseMediaApi(
             // source path is returned.
             val versionedVideoFilePath =
                 if (compressSuccess) "finfile://${cacheVideoPath}" else "file:${filePath}"
-            // Metadata and the thumbnail are read from the cache copy, so they reflect the
-            // compressed video when compression ran.
-            retriever.setDataSource(cacheVideoFile.absolutePath)
+            // Metadata and the thumbnail are read from the cache copy when it was written, so they
+            // reflect the compressed video when compression ran; otherwise from the source path.
+            val metadataPath = if (compressSuccess) cacheVideoFile.absolutePath else filePath
+            retriever.setDataSource(metadataPath)
             // A negative time lets the retriever return whatever frame it picks as representative,
             // rather than one at a set position.
             val thumbBmp = retriever.getFrameAtTime(-1)
@@ -454,7 +450,7 @@ class ChooseMediaApi(
             // Duration comes back in milliseconds and is cut to whole seconds, so 12345 ms becomes
             // 12.
             resultData.put("duration", duration?.toInt().orZero() / 1000) // 视频长度
-            resultData.put("size", FileUtil.getFileSize(cacheVideoFile.absolutePath))
+            resultData.put("size", FileUtil.getFileSize(metadataPath))
             resultData.put("width", width)
             resultData.put("height", height)
             resultData.put("fileType", "video")
@@ -464,6 +460,8 @@ class ChooseMediaApi(
             // The exception is rethrown so AsyncRunner's onError reports failure for the whole
             // batch instead of dropping one file.
             throw e
+        } finally {
+            retriever.release()
         }
     }
 
