@@ -41,8 +41,9 @@ class ImageApi(private val activity: BaseActivity, private val apiListener: ApiL
 
     override fun invoke(event: String?, param: JSONObject?, callback: ApiCallback) {
         FLog.d(TAG, "invoke event=$event param=$param callback=$callback")
-        // A null param returns without any callback, while a null event reports failure.
+        // A null param or a null event reports failure.
         if (param == null) {
+            callback.onFail()
             return
         }
         if (event == null) {
