@@ -139,9 +139,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
         for (i in 0 until size) {
             var path: String? = urls.optString(i)
             if (!path.isNullOrEmpty()) {
-                if (path == current) {
-                    index = i
-                }
+                val isCurrent = path == current
                 if (path.startsWith("finfile://usr/")) {
                     path = appConfig.getLocalFileAbsolutePath(mActivity, path)
                 } else if (path.startsWith("finfile://")) {
@@ -176,6 +174,9 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                     }
                 }
                 if (path != null && (path.isValidUrl() || File(path).exists())) {
+                    if (isCurrent) {
+                        index = sources.size
+                    }
                     sources.add(path)
                 }
             }
@@ -208,6 +209,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
 
         val showMenu = param.optBoolean("showmenu", true)
         val current = param.optInt("current")
+        var currentIndex = 0
 
         val list = ArrayList<MediaViewerData>()
         for (i in 0 until size) {
@@ -247,6 +249,9 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                 }
                 if (path != null && (path.isValidUrl() || File(path).exists())) {
                     val viewerData = MediaViewerData(if (type == "image") 1 else 2, path, poster, showMenu)
+                    if (i == current) {
+                        currentIndex = list.size
+                    }
                     list.add(viewerData)
                 }
             }
@@ -256,7 +261,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
             callback.onFail(apiFail("previewMedia", "No medias, sources may not exist."))
         } else {
             val downloadPath = storeDirProvider.getDirForWrite().absolutePath
-            MediaViewerActivity.start(mActivity, list, current, null, downloadPath)
+            MediaViewerActivity.start(mActivity, list, currentIndex, null, downloadPath)
             callback.onSuccess(null)
         }
     }
@@ -543,7 +548,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
 
         val optOpts = BitmapFactory.Options()
         optOpts.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(srcPath, optOpts)
+        BitmapFactory.decodeFile(srcFile.absolutePath, optOpts)
         val outWidth = optOpts.outWidth
         val outHeight = optOpts.outHeight
         if (outWidth <= 0 || outHeight <= 0) {
@@ -580,7 +585,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
         val quality = param.optInt("quality", 80)
         async {
             var compressResult = ImageCompressor.compress(
-                    srcPath, dstPath, dstWidth, dstHeight, format, quality
+                    srcFile.absolutePath, dstPath, dstWidth, dstHeight, format, quality
             )
             mActivity.runOnUiThread(Runnable {
                 if (destroyed) {
@@ -600,7 +605,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
                         // 按原始宽高重新压缩
                         async {
                             compressResult = ImageCompressor.compress(
-                                    srcPath, dstPath, outWidth, outHeight, format, quality
+                                    srcFile.absolutePath, dstPath, outWidth, outHeight, format, quality
                             )
                             mActivity.runOnUiThread(Runnable {
                                 if (compressResult) {
@@ -686,6 +691,7 @@ internal class ImageModuleHandler(private val mActivity: Activity, private val m
 
     fun markDestroyed() {
         destroyed = true
+        executor.shutdown()
     }
 
     private fun isInsideDir(dirPath: String?, path: String): Boolean {
