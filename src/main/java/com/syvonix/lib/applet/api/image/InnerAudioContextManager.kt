@@ -34,8 +34,9 @@ internal class InnerAudioContextManager(
             duration: Long? = null,
             listener: InnerAudioContext.Listener? = null
     ) {
-        // Any earlier entry with the same id is dropped from the list before the new context is
-        // added, so lookups by id find only the newest.
+        // Any earlier entry with the same id is destroyed and dropped from the list before the new
+        // context is added, so lookups by id find only the newest.
+        innerAudioContexts.filter { it.id == id }.forEach { it.destroy() }
         innerAudioContexts.removeAll { it.id == id }
         innerAudioContexts.add(InnerAudioContext(module, activity, id, src, startTime, false, autoplay, loop, volume, playbackRate, duration, listener))
     }
