@@ -254,8 +254,8 @@ class VideoApi(
             callback.onFail(apiFail("getVideoInfo", "fail can‘t get info from video File"))
             return
         }
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(localFileAbsolutePath)
             val info = JSONObject()
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
@@ -327,10 +327,11 @@ class VideoApi(
                 }
             info.put("errMsg", "getVideoInfo:ok")
 
-            retriever.release()
             callback.onSuccess(info)
         } catch (t: Throwable) {
             callback.onFail(apiFail("getVideoInfo", "can‘t get info from video File"))
+        } finally {
+            retriever.release()
         }
     }
 
@@ -755,40 +756,42 @@ class VideoApi(
             // When copying or compressing did not succeed, the result points back at the original
             // path with a "file:" prefix instead of the temp copy.
             val tempFilePath = if (copyOK) "finfile://" + fileName else "file:" + path
-            metadataRetriever.setDataSource(destFile.absolutePath)
-            // A negative time lets the retriever return whatever frame it considers
-            // representative, instead of seeking to a fixed position.
-            val bitmap = metadataRetriever.getFrameAtTime(-1)
-            val videoWidth = bitmap?.width.orZero()
-            val videoHeight = bitmap?.height.orZero()
-            val coverImageBitmap = bitmap?.let {
-                // The cover is a quarter of the frame in each dimension, e.g. a 1920x1080 frame
-                // gives a 480x270 cover. Width and height are reported from the full frame, and
-                // both are 0 when no frame could be read.
-                Bitmap.createScaledBitmap(it, videoWidth / 4, videoHeight / 4, false)
-            } ?: run {
-                bitmap
-            }
+            synchronized(metadataRetriever) {
+                if (copyOK) metadataRetriever.setDataSource(destFile.absolutePath) else metadataRetriever.setDataSource(context, uri)
+                // A negative time lets the retriever return whatever frame it considers
+                // representative, instead of seeking to a fixed position.
+                val bitmap = metadataRetriever.getFrameAtTime(-1)
+                val videoWidth = bitmap?.width.orZero()
+                val videoHeight = bitmap?.height.orZero()
+                val coverImageBitmap = bitmap?.let {
+                    // The cover is a quarter of the frame in each dimension, e.g. a 1920x1080 frame
+                    // gives a 480x270 cover. Width and height are reported from the full frame, and
+                    // both are 0 when no frame could be read.
+                    Bitmap.createScaledBitmap(it, videoWidth / 4, videoHeight / 4, false)
+                } ?: run {
+                    bitmap
+                }
 
-            val coverFileName = "tmp_$signedPath" + ".png"
-            val coverFile = File(destDir, coverFileName)
-            FileUtil.saveBitmap(coverFile, coverImageBitmap, Bitmap.CompressFormat.PNG, 50)
-            val coverImagePath = "finfile://" + coverFileName
+                val coverFileName = "tmp_$signedPath" + ".png"
+                val coverFile = File(destDir, coverFileName)
+                FileUtil.saveBitmap(coverFile, coverImageBitmap, Bitmap.CompressFormat.PNG, 50)
+                val coverImagePath = "finfile://" + coverFileName
 
-            try {
-                val resultData = JSONObject()
-                resultData.put("tempFilePath", tempFilePath)
-                resultData.put("coverImagePath", coverImagePath)
-                val duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                // Duration is reported in whole seconds, truncated, e.g. 12900 ms gives 12. A
-                // missing value gives 0.
-                resultData.put("duration", (duration?.toInt().orZero() / 1000))
-                resultData.put("size", FileUtil.getFileSize(destFile.absolutePath))
-                resultData.put("width", videoWidth)
-                resultData.put("height", videoHeight)
-                resultData
-            } catch (t: Throwable) {
-                throw IllegalStateException(t)
+                try {
+                    val resultData = JSONObject()
+                    resultData.put("tempFilePath", tempFilePath)
+                    resultData.put("coverImagePath", coverImagePath)
+                    val duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    // Duration is reported in whole seconds, truncated, e.g. 12900 ms gives 12. A
+                    // missing value gives 0.
+                    resultData.put("duration", (duration?.toInt().orZero() / 1000))
+                    resultData.put("size", FileUtil.getFileSize(destFile.absolutePath))
+                    resultData.put("width", videoWidth)
+                    resultData.put("height", videoHeight)
+                    resultData
+                } catch (t: Throwable) {
+                    throw IllegalStateException(t)
+                }
             }
 
         }.onStart {
