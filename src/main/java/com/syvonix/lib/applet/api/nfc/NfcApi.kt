@@ -122,10 +122,12 @@ class NfcApi(context: Context) : BaseApi(context) {
                             // openTech does not connect it; connect() does.
                             val tech = openTech(event, it, callback)
                             if (tech != null) {
+                                // A tag allows only one open tech, so the previous one is closed first.
+                                if (connectedTech?.isConnected() == true) {
+                                    connectedTech?.close(createCallback<Unit>("NFCClose", null, null))
+                                }
                                 connectedTech = tech
                                 connect(callback)
-                            } else {
-                                callback.onFail(UNAVAILABLE_TECH.toResponse(context, event))
                             }
                         }
                     } ?: callback.onFail()
@@ -134,19 +136,19 @@ class NfcApi(context: Context) : BaseApi(context) {
                 "NFCGetAtqa" -> getAtqa(callback)
                 "NFCGetMaxTransceiveLength" -> params.optString("tech")
                     .takeIf { it.isNotEmpty() }
-                    ?.also { connectedTech = openTech(event, it, callback) }
+                    ?.also { t -> if (!selectTech(event, t, callback)) return }
                     ?.also { getMaxTransceiveLength(callback) }
                     ?: callback.onFail(INVALID_TECH.toResponse(context, event))
                 "NFCGetSak" -> getSak(callback)
                 "isNFCTechConnected" -> isNFCTechConnected(callback)
                 "NFCSetTimeout" -> params.optString("tech")
                     .takeIf { it.isNotEmpty() }
-                    ?.also { connectedTech = openTech(event, it, callback) }
+                    ?.also { t -> if (!selectTech(event, t, callback)) return }
                     ?.also { setTimeout(params.optInt("timeout"), callback) }
                     ?: callback.onFail(INVALID_TECH.toResponse(context, event))
                 "NFCTransceive" -> params.optString("tech")
                     .takeIf { it.isNotEmpty() }
-                    ?.also { connectedTech = openTech(event, it, callback) }
+                    ?.also { t -> if (!selectTech(event, t, callback)) return }
                     ?.also {
                         // The data is Base64 with no line breaks. A missing or empty "data" fails
                         // with INVALID_PARAMETER.
@@ -256,8 +258,8 @@ class NfcApi(context: Context) : BaseApi(context) {
         if (newTag.hasNdefTech()) {
             Ndef.get(newTag)
                 ?.let {
-                    it.connect()
                     try {
+                        it.connect()
                         // A read failure is only logged, and the event is still sent without
                         // "messages".
                         it.ndefMessage
@@ -365,6 +367,17 @@ class NfcApi(context: Context) : BaseApi(context) {
             callback?.onFail(INVALID_TECH.toResponse(context, event))
         }
         return ret
+    }
+
+    /**
+     * Keeps the current wrapper when it is the requested tech, otherwise opens a new one. Returns
+     * false when openTech has already reported a failure.
+     */
+    private fun selectTech(event: String, tech: String, callback: ICallback?): Boolean {
+        if (tech == connectedTech?.getName()) return true
+        val opened = openTech(event, tech, callback) ?: return false
+        connectedTech = opened
+        return true
     }
 
     /**
