@@ -8,6 +8,7 @@ import android.os.Bundle
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.modules.base.BaseActivity
 import com.syvonix.lib.applet.modules.urlrouter.UrlRouter
+import java.io.IOException
 
 /**
  * Reads an NDEF tag, routes the first record whose URI matches the router scheme, then closes
@@ -32,8 +33,15 @@ internal class NfcDispatchActivity : BaseActivity() {
                     return
                 }
 
-        ndef.connect()
-        val ndefMessage = ndef.ndefMessage
+        val ndefMessage = try {
+            ndef.connect()
+            ndef.ndefMessage
+        } catch (e: IOException) {
+            finish()
+            return
+        } finally {
+            ndef.close()
+        }
 
         val scheme = getString(R.string.fin_applet_router_url_scheme)
         // Only the first matching record is routed; later records are ignored.
