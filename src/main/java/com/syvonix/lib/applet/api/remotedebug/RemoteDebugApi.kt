@@ -33,6 +33,7 @@ class RemoteDebugApi(private val activity: FinAppHomeActivity, apiListener: ApiL
         } else {
             appletNavigateModuleHandler.navigateToAppletFromQrCode(qrCode, null)
         }
+        callback.onSuccess(JSONObject())
     }
 
     override fun apis(): Array<String> {
