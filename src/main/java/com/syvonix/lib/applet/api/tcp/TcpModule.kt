@@ -60,7 +60,12 @@ class TcpModule(private val activity: FinAppHomeActivity) : BaseApi(activity) {
         }
         val message = param.optString("message")
         // message is Base64 text, and the decoded bytes are written exactly as they are.
-        val data = Base64.decode(message, Base64.DEFAULT)
+        val data = try {
+            Base64.decode(message, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            fail(callback, "message is not valid Base64")
+            return
+        }
         val errMsg = tcpSocketManager.send(socketId, data)
         if (errMsg == null) {
             callback.onSuccess(null)
