@@ -19,7 +19,9 @@ import org.json.JSONObject
  */
 class TcpSocket(private val socketId: String, private val callback: SocketCallback) {
 
+    @Volatile
     private var socket: Socket? = null
+    @Volatile
     private var connected = false
 
     /**
