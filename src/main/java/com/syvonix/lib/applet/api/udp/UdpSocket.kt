@@ -14,8 +14,10 @@ class UdpSocket(val socketId: String, private val callback: Callback) {
         private const val tag = "UDPSocket"
     }
 
+    @Volatile
     private var socket: DatagramSocket? = null
     private var receiveThread: Thread? = null
+    @Volatile
     private var running = false
 
     @Volatile
@@ -62,7 +64,7 @@ class UdpSocket(val socketId: String, private val callback: Callback) {
         return try {
             val inetAddress = InetAddress.getByName(address)
             val datagramPacket = DatagramPacket(message, offset, length, inetAddress, port)
-            socket?.send(datagramPacket)
+            (socket ?: throw SocketException("socket is not bound")).send(datagramPacket)
             if (FLog.isEnableLog()) {
                 FLog.d(tag, "sendMessage succeed : ${String(message)}, $address, $port")
             }
@@ -84,7 +86,7 @@ class UdpSocket(val socketId: String, private val callback: Callback) {
         if (localPort != null && port != null && port != localPort) {
             close()
         }
-        if (localPort == null || port != null) {
+        if (localPort == null) {
             try {
                 socket = if (port == null) DatagramSocket() else DatagramSocket(port)
                 localPort = socket?.localPort
@@ -98,15 +100,18 @@ class UdpSocket(val socketId: String, private val callback: Callback) {
     }
 
     private fun startReceiving() {
-        // A receive failure reports onError and closes the socket.
+        // A receive failure on the current, still running socket reports onError and closes it.
+        val recSocket = socket
         val recThread = Thread {
             while (running) {
                 try {
-                    socket?.receive(datagramPacket)
+                    recSocket?.receive(datagramPacket)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback.onError(e.message ?: "")
-                    close()
+                    if (running && recSocket === socket) {
+                        callback.onError(e.message ?: "")
+                        close()
+                    }
                     return@Thread
                 }
                 datagramPacket.let { dp ->
