@@ -116,5 +116,6 @@ class KeyboardApi(
         }
 
         com.syvonix.lib.applet.page.KeyboardUtils.showSoftInput(activity)
+        callback.onSuccess(null)
     }
 }
