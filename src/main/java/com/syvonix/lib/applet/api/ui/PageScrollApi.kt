@@ -4,7 +4,6 @@ import com.syvonix.lib.applet.api.BaseApi
 import com.syvonix.lib.applet.interfaces.ICallback
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.ext.dipToPx
-import com.syvonix.lib.applet.modules.ext.isFalse
 import org.json.JSONObject
 
 class PageScrollApi(private val activity: FinAppHomeActivity) : BaseApi(activity) {
@@ -33,7 +32,7 @@ class PageScrollApi(private val activity: FinAppHomeActivity) : BaseApi(activity
         if (param.length() < 1) {
             callback.onFail()
         } else {
-            if (activity.currentPage?.isPageReady().isFalse()) {
+            if (activity.currentPage?.isPageReady() == true) {
                 // scrollTop arrives in dp and is converted to pixels. A missing scrollTop or
                 // duration becomes 0, and a missing scrollId becomes an empty string.
                 val scrollTop = activity.dipToPx(param.optInt("scrollTop"))
