@@ -137,7 +137,12 @@ class WebSocketApi(private val activity: FinAppHomeActivity) : BaseApi(activity)
         // With isBase64 set, the data is decoded and sent as a binary frame. Otherwise it goes out
         // as a text frame.
         val error = if (isBase64){
-            val bytes = Base64.decode(data, Base64.DEFAULT)
+            val bytes = try {
+                Base64.decode(data, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                callback.fail(e.message ?: "")
+                return
+            }
             webSocketManager.sendBytes(socketId, ByteString.of(bytes, 0, bytes.size))
         } else {
             webSocketManager.sendMessage(socketId, data)
