@@ -129,6 +129,7 @@ internal class WebSocketManager(private val activity: FinAppHomeActivity) :
     override fun onError(socketId: String, errCode: Int, errMsg: String) {
         activity.runOnUiThread {
             val jsonObject = JSONObject()
+                .put("socketId", socketId)
                 .put("errCode", errCode)
                 .put("errMsg", errMsg)
             // After a requested close, errors for that socket are not reported; only the close
