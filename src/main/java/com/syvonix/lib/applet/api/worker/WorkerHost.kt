@@ -120,9 +120,9 @@ internal class WorkerHost(private val activity: FinAppHomeActivity,
 
             override fun shouldInterceptRequest(view: IWebView, url: String?): WebResourceResponse? {
                 val appConfig = activity.mAppConfig
-                val mMiniAppSourceDir = appConfig.getMiniAppSourcePath(activity)
+                val mMiniAppSourceDir = FileUtil.toFileUrl(File(appConfig.getMiniAppSourcePath(activity)))
                 if (url != null) {
-                    val mFrameworkDir = appConfig.getFrameworkDir(activity).absolutePath
+                    val mFrameworkDir = FileUtil.toFileUrl(appConfig.getFrameworkDir(activity))
                     val isEnable = StreamLoadUtil.isStreamLoadEnabled(getFinAppInfo(), activity)
                     when {
                         // Framework files, except service.html, come from the stream-load file
