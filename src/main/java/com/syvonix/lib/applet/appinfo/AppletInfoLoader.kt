@@ -483,7 +483,9 @@ internal class AppletInfoLoader(
                         // sends it back as finApplet?.hashcode.
                         it.hashcode = body.hashcode
                     }
-                    onSuccess.invoke(retApplet!!)
+                    if (retApplet != null || data == null) {
+                        onSuccess.invoke(retApplet!!)
+                    }
                 } else {
                     // Non-success responses are translated into error 12003 with the localized
                     // message. bodyError is kept as the description for the release event.
