@@ -150,6 +150,8 @@ class FinAppSyncManager {
                 if (dirMiniprogram.exists()) {
                     resultHandler(true, null, null)
                     saveUnzippedInfo(context, appId, appType, appVersion, md5, ftpkgSha256, finAppStoreName, frameworkVersion, false)
+                } else {
+                    resultHandler(false, null, null)
                 }
             } else {
                 // 解压前清空原来的文件
