@@ -12,6 +12,7 @@ class CompassListener(private val activity: Activity) : SensorEventListener {
 
     private var listening = false
     private var paused = false
+    private var registered = false
     private var listener: OnCompassListener? = null
     /**
      * Latest reading from each sensor. Each event replaces one of them, and the heading is
@@ -46,7 +47,8 @@ class CompassListener(private val activity: Activity) : SensorEventListener {
 
     fun pause() {
         sensorManager?.unregisterListener(this)
-        paused = true
+        paused = paused || registered
+        registered = false
     }
 
     fun resume() {
@@ -70,10 +72,12 @@ class CompassListener(private val activity: Activity) : SensorEventListener {
             SensorManager.SENSOR_DELAY_NORMAL
         )
         paused = false
+        registered = true
     }
 
     fun destroy() {
         pause()
+        paused = false
         listener = null
     }
 
