@@ -40,8 +40,8 @@ object CameraResultParser {
             var isVideo = false
             // Probes the file as media first; a failure here sends the file to the image branch in
             // the catch.
+            val media = MediaMetadataRetriever()
             try {
-                val media = MediaMetadataRetriever()
                 media.setDataSource(file.absolutePath)
 
                 val newType = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
@@ -66,6 +66,8 @@ object CameraResultParser {
                 width = op.outWidth
                 height = op.outHeight
                 isVideo = false
+            } finally {
+                media.release()
             }
 
             val format = SimpleDateFormat("yyyyMMdd_HH:mm:ss", Locale.getDefault())
