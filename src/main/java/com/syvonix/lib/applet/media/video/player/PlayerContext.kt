@@ -701,16 +701,18 @@ class PlayerContext(
         runAsync {
             // Runs off the main thread. Failures are only printed, and the callback is not called.
             val retriever = MediaMetadataRetriever()
-            if (Patterns.WEB_URL.matcher(src).matches()) {
-                // Network sources go through the overload that takes a header map, here an empty
-                // one.
-                retriever.setDataSource(src, HashMap())
-            } else {
-                retriever.setDataSource(src)
+            try {
+                if (Patterns.WEB_URL.matcher(src).matches()) {
+                    // Network sources go through the overload that takes a header map, here an
+                    // empty one.
+                    retriever.setDataSource(src, HashMap())
+                } else {
+                    retriever.setDataSource(src)
+                }
+                retriever.getFrameAtTime(0)
+            } finally {
+                retriever.releaseSafely()
             }
-            val bitmap = retriever.getFrameAtTime(0)
-            retriever.releaseSafely()
-            bitmap
         }.onSuccess {
             callback(it, "frame")
         }.onError {
