@@ -130,7 +130,11 @@ class UdpApi(private val activity: FinAppHomeActivity) : SyncApi(activity) {
             return getFailureRes(sendUDPMessage, "message is null")
         }
         // The message arrives as base64 text and is sent as the decoded bytes.
-        val message = Base64.decode(param.optString("message"), Base64.DEFAULT)
+        val message = try {
+            Base64.decode(param.optString("message"), Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            return getFailureRes(sendUDPMessage, "message is not valid Base64")
+        }
         // Offset defaults to 0 when absent.
         val offset = param.optInt("offset")
         // A missing or negative length sends the whole decoded array, e.g. 8 base64 characters
