@@ -100,8 +100,8 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
                     return finFileResource
                 }
                 if (url != null) {
-                    val frameworkDir = appConfig.getFrameworkDir(activity).absolutePath
-                    val miniAppSourcePath = appConfig.getMiniAppSourcePath(activity)
+                    val frameworkDir = FileUtil.toFileUrl(appConfig.getFrameworkDir(activity))
+                    val miniAppSourcePath = FileUtil.toFileUrl(File(appConfig.getMiniAppSourcePath(activity)))
                     val isStreamLoad = StreamLoadUtil.isStreamLoad(
                         finAppInfo,
                         activity
