@@ -27,7 +27,7 @@ class UdpSocket(val socketId: String, private val callback: Callback) {
 
         fun onMessage(socketId: String, address: String, family: String, port: Int, size: Int, message: String)
 
-        fun onError(errMsg: String)
+        fun onError(socketId: String, errMsg: String)
 
     }
 
@@ -109,7 +109,7 @@ class UdpSocket(val socketId: String, private val callback: Callback) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (running && recSocket === socket) {
-                        callback.onError(e.message ?: "")
+                        callback.onError(socketId, e.message ?: "")
                         close()
                     }
                     return@Thread
