@@ -82,10 +82,9 @@ class UdpSocketManager(private val activity: FinAppHomeActivity) : UdpSocket.Cal
         }
     }
 
-    override fun onError(errMsg: String) {
+    override fun onError(socketId: String, errMsg: String) {
         try {
-            // The error event carries no socketId.
-            val json = JSONObject().put("errMsg", errMsg)
+            val json = JSONObject().put("socketId", socketId).put("errMsg", errMsg)
             activity.runOnUiThread {
                 activity.notifyServiceSubscribeHandler("onUDPError", json.toString(), 0)
             }
