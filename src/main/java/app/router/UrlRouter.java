@@ -59,7 +59,7 @@ public class UrlRouter {
             if (url.contains("..")) {
                 String[] urlParts = url.split("\\./");
                 if (urlParts.length >= 2) {
-                    String urlpath = urlParts[1];
+                    String urlpath = urlParts[urlParts.length - 1];
                     if (urlpath.split("\\.").length >= 1) {
                         String id = urlpath.split("\\.")[0];
                         return ArticleContentFragment.newInstance(Integer.parseInt(id));
