@@ -492,7 +492,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
                         else {
                             if(url.contains("..")){
                                 String t[] =url.split("\\./");
-                                String temp = t[1];
+                                String temp = t[t.length - 1];
                                 String article[] = temp.split("\\.");
                                 String first = article[0];
                                 ArticleNavigator.openArticleContent(context, Integer.parseInt(first));
