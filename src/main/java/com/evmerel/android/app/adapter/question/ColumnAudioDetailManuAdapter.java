@@ -132,7 +132,8 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
                             return true;
                         }
                         if (url.contains("..")) {
-                            String s1 = url.split("./")[1];
+                            String[] parts = url.split("./");
+                            String s1 = parts[parts.length - 1];
                             String index = s1.split("\\.")[0];
                             ArticleNavigator.openArticleContent(context, Integer.parseInt(index));
                             return true;
