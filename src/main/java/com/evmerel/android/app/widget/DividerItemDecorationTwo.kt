@@ -214,7 +214,7 @@ class DividerItemDecorationTwo : RecyclerView.ItemDecoration {
             }
 
             parent.getDecoratedBoundsWithMargins(child, boundsRect)
-            val right = boundsRect.right + child.translationY.roundToInt()
+            val right = boundsRect.right + child.translationX.roundToInt()
             val left = right - lineHeight
             canvas.drawRect(left.toFloat(), top1.toFloat(), right.toFloat(), bottom1.toFloat(), linePaint)
         }
