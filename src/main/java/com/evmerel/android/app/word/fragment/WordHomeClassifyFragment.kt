@@ -59,7 +59,7 @@ class WordHomeClassifyFragment : WordBaseFragment<Word>() {
         }
         val start = items.size
         items.addAll(wordList!!)
-        page += items.size
+        page += wordList.size
 
         // A result that leaves the list empty still adds one flow-type placeholder item, so the
         // list has a timestamped row beside the no-content view.
