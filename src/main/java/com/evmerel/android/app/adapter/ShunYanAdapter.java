@@ -672,8 +672,8 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                                 intent.putExtra("images", imageUrls);
                                 intent.putExtra("image_index", 0);
-                                // Scales up from the thumbnail's x/y with a 200x200 starting size.
-                                ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(((ViewHolder) viewHolder).image, (int)((ViewHolder) viewHolder).image.getX(), (int) ((ViewHolder) viewHolder).image.getY(), 200, 200);
+                                // Scales up from the thumbnail's own top-left with a 200x200 starting size.
+                                ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(((ViewHolder) viewHolder).image, 0, 0, 200, 200);
                                 ContextCompat.startActivity(context, intent, options.toBundle());
                             }
                             break;
