@@ -160,7 +160,6 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
             // Adding translationY keeps the header moving with its item during item animations.
             val y = rect.top + child.translationY.roundToInt()
             if (isGroupStart(realPosition, parent)) {
-                layoutView(groupView, left, y, right)
                 if (isWord(callback.getPositionObject(realPosition))) {
                     bindGroupView(realPosition)
                 } else {
@@ -178,6 +177,7 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
                         }
                     }
                 }
+                layoutView(groupView, left, y, right)
                 val b = BitmapUtils.viewToBitmapSized(groupView, groupView.measuredWidth, groupView.measuredHeight)
                 canvas.drawBitmap(b, left.toFloat(), y.toFloat(), paint)
             }
@@ -212,7 +212,6 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
         var realPosition = parent.getChildAdapterPosition(view)
         if (view != null) {
             val `object` = callback.getPositionObject(realPosition)
-            layoutView(drawOverGroupView, left, 0, right)
             // When the top child is not a Word, the pinned text comes from the nearest Word at or
             // above it. If there is none, it comes from the nearest Word below it.
             if (!isWord(`object`)) {
@@ -239,6 +238,7 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
             } else {
                 bindDrawOverGroup(realPosition)
             }
+            layoutView(drawOverGroupView, left, 0, right)
             val b = BitmapUtils.viewToBitmapSized(drawOverGroupView, drawOverGroupView.measuredWidth, drawOverGroupView.measuredHeight)
             // This is the push-up effect. While the first child's bottom is above the header
             // height and the next item starts a new group, the header is drawn shifted up. For
