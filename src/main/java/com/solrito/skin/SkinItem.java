@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -88,34 +88,37 @@ public class SkinItem {
                         ((TextView) view).setTextColor(SkinManager.getInstance().getColor2(attributes.get(j).resId));
                     }
                     break;
-                // Each compound-drawable case sets only its own side and clears the other three. A
-                // view with both left and right recorded keeps only the last one applied.
+                // Each compound-drawable case sets its own side and keeps the other three.
                 case "drawableLeft":
                     if (view instanceof TextView) {
                         Drawable drawableLeft = SkinManager.getInstance()
                                 .getDrawableByType(attributes.get(j).resId, "drawable");
-                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+                        Drawable[] current = ((TextView) view).getCompoundDrawables();
+                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(drawableLeft, current[1], current[2], current[3]);
                     }
                     break;
                 case "drawableRight":
                     if (view instanceof TextView) {
                         Drawable drawableRight = SkinManager.getInstance()
                                 .getDrawableByType(attributes.get(j).resId, "drawable");
-                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
+                        Drawable[] current = ((TextView) view).getCompoundDrawables();
+                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], drawableRight, current[3]);
                     }
                     break;
                 case "drawableTop":
                     if (view instanceof TextView) {
                         Drawable drawableRight = SkinManager.getInstance()
                                 .getDrawableByType(attributes.get(j).resId, "drawable");
-                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, drawableRight, null, null);
+                        Drawable[] current = ((TextView) view).getCompoundDrawables();
+                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(current[0], drawableRight, current[2], current[3]);
                     }
                     break;
                 case "drawableBottom":
                     if (view instanceof TextView) {
                         Drawable drawableRight = SkinManager.getInstance()
                                 .getDrawableByType(attributes.get(j).resId, "drawable");
-                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawableRight);
+                        Drawable[] current = ((TextView) view).getCompoundDrawables();
+                        ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], current[2], drawableRight);
                     }
                     break;
                 case "tint":
@@ -146,10 +149,10 @@ public class SkinItem {
                     }
                     break;
                 case "progressDrawable":
-                    if (view instanceof SeekBar) {
+                    if (view instanceof ProgressBar) {
                         Drawable drawableProgress = SkinManager.getInstance()
                                 .getDrawableByType(attributes.get(j).resId, "drawable");
-                        ((SeekBar) view).setProgressDrawable(drawableProgress);
+                        ((ProgressBar) view).setProgressDrawable(drawableProgress);
                     }
                     break;
             }
