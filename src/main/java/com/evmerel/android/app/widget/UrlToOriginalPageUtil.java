@@ -51,7 +51,7 @@ public class UrlToOriginalPageUtil {
 
                     // Branches are tried in order and the first marker found wins. A URL holding
                     // both "tag/" and "video/" opens the tag. A URL that passes the host test but
-                    // matches no marker opens nothing at all.
+                    // matches no marker is opened in a WebView.
                     if (strUrl.contains("tag/")) {
                         String[] split = strUrl.split("tag/");
                         String[] split1 = split[1].split("/");
@@ -134,6 +134,9 @@ public class UrlToOriginalPageUtil {
                             WebViewFragment webViewFragment = WebViewFragment.newInstance(strUrl);
                             ((BaseActivity) context).startFragment(webViewFragment, "WebViewFragment");
                         }
+                    } else {
+                        WebViewFragment webViewFragment = WebViewFragment.newInstance(strUrl);
+                        ((BaseActivity) context).startFragment(webViewFragment, "WebViewFragment");
                     }
 
                 } else {
@@ -257,7 +260,7 @@ public class UrlToOriginalPageUtil {
                     return true;
 
                 } else if(strUrl.contains("newsportal.example/") && strUrl.endsWith(".html")){
-                        String[] split = strUrl.split("http://www.newsportal.example/");
+                        String[] split = strUrl.split("newsportal.example/");
                         String[] split1 = split[1].split(".html");
                         ArticleContentUtil.viewArticle(ctx, Integer.valueOf(split1[0]));
                     return true;
