@@ -89,12 +89,12 @@ public class ShadowConstraintLayout extends ConstraintLayout {
         fillPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         maskPaint.setStyle(Paint.Style.FILL);
         maskPaint.setColor(0xff00ff00);
-        // Adds shadow space to the padding of each enabled side. A disabled side gets padding 0,
-        // dropping any padding set there.
-        setPadding(shadowLeft ? shadowRadius + shadowDx + getPaddingStart() : 0,
-                shadowBottom ? shadowRadius + shadowDy + getPaddingTop() : 0,
-                shadowRight ? shadowRadius + shadowDx + getPaddingEnd() : 0,
-                shadowTop ? shadowRadius + shadowDy + getPaddingBottom() : 0
+        // Adds shadow space to the padding of each enabled side. A disabled side keeps the
+        // padding set there.
+        setPadding(shadowLeft ? shadowRadius + shadowDx + getPaddingStart() : getPaddingStart(),
+                shadowBottom ? shadowRadius + shadowDy + getPaddingTop() : getPaddingTop(),
+                shadowRight ? shadowRadius + shadowDx + getPaddingEnd() : getPaddingEnd(),
+                shadowTop ? shadowRadius + shadowDy + getPaddingBottom() : getPaddingBottom()
         );
     }
 
@@ -156,14 +156,12 @@ public class ShadowConstraintLayout extends ConstraintLayout {
 
     private Drawable backDrawable;
 
-    /**
-     * The matrix is recomputed only in onSizeChanged, so a new bitmap keeps the old scale until
-     * the size changes.
-     */
     public void setBackDrawableRes(Drawable res) {
         this.backDrawable = res;
         if (res != null) {
             backBitmap = BitmapUtils.drawableToBitmap(backDrawable);
+            float scale = Math.max(getWidth() / (1.0f * backBitmap.getWidth()), getHeight() / (1.0f * backBitmap.getHeight()));
+            bitmapMatrix.setScale(scale, scale);
         } else {
             backBitmap = null;
         }
