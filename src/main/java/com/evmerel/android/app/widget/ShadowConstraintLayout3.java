@@ -107,10 +107,10 @@ public class ShadowConstraintLayout3 extends ConstraintLayout
         // 为阴影留出空间
         int statSpace = shadowRadius + shadowDx;
         int endSpace = shadowRadius + shadowDy;
-        int leftPadding = hasLeftShadow ? getPaddingStart() + statSpace : 0;
-        int topPadding = hasTopShadow ? getPaddingTop() + endSpace : 0;
-        int rightPadding = hasRightShadow ? statSpace + getPaddingEnd() : 0;
-        int bottomPadding = hasBottomShadow ? getPaddingBottom() + endSpace : 0;
+        int leftPadding = hasLeftShadow ? getPaddingStart() + statSpace : getPaddingStart();
+        int topPadding = hasTopShadow ? getPaddingTop() + endSpace : getPaddingTop();
+        int rightPadding = hasRightShadow ? statSpace + getPaddingEnd() : getPaddingEnd();
+        int bottomPadding = hasBottomShadow ? getPaddingBottom() + endSpace : getPaddingBottom();
         setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
@@ -188,13 +188,16 @@ public class ShadowConstraintLayout3 extends ConstraintLayout
      **/
     public void setBackDrawableRes(Drawable backDrawable)
     {
-        // Passing null leaves the previous bitmap in place, so it is still drawn.
         this.backDrawable = backDrawable;
         if (this.backDrawable != null)
         {
             backBitmap = BitmapUtils.drawableToBitmap(this.backDrawable);
             float scale = Math.max(getWidth() / (backBitmap.getWidth() * 1f), getHeight() / (backBitmap.getHeight() * 1f));
             shaderMatrix.setScale(scale, scale);
+        }
+        else
+        {
+            backBitmap = null;
         }
         invalidate();
     }
