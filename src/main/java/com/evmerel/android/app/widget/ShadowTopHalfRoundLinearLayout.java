@@ -100,14 +100,14 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
         maskPaint.setStyle(Paint.Style.FILL);
         maskPaint.setColor(0xFF00FF00);
         // Each side's padding is shadow radius plus offset, e.g. radius 8 and dx 4 give 12 px. A
-        // side with its shadow disabled gets 0, which discards any padding set in XML.
+        // side with its shadow disabled keeps the padding set in XML.
         int paddingHorizontal = shadowRadius + shadowDx;
         int paddingVertical = shadowRadius + shadowDy;
         setPadding(
-                shadowLeft ? getPaddingStart() + paddingHorizontal : 0,
-                shadowTop ? getPaddingTop() + paddingVertical : 0,
-                shadowRight ? getPaddingEnd() + paddingHorizontal : 0,
-                shadowBottom ? getPaddingBottom() + paddingVertical : 0
+                shadowLeft ? getPaddingStart() + paddingHorizontal : getPaddingStart(),
+                shadowTop ? getPaddingTop() + paddingVertical : getPaddingTop(),
+                shadowRight ? getPaddingEnd() + paddingHorizontal : getPaddingEnd(),
+                shadowBottom ? getPaddingBottom() + paddingVertical : getPaddingBottom()
         );
     }
 
@@ -191,13 +191,14 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
         }
     }
 
-    /**
-     * Passing null keeps the previously converted bitmap.
-     */
     public void setBackDrawableRes(Drawable backDrawable) {
         this.backDrawable = backDrawable;
         if (backDrawable != null) {
             backBitmap = BitmapUtils.drawableToBitmap(backDrawable);
+            float scale = Math.max(getWidth() / (backBitmap.getWidth() * 1f), getHeight() / (backBitmap.getHeight() * 1f));
+            bitmapMatrix.setScale(scale, scale);
+        } else {
+            backBitmap = null;
         }
         invalidate();
     }
@@ -213,11 +214,11 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
     }
 
     /**
-     * Used as the fill color in the bitmap branch; the shadow layer keeps the color given to it in
-     * initShadow.
+     * Used as the fill color in the bitmap branch and as the shadow layer's color.
      */
     public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
+        shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         invalidate();
     }
 }
