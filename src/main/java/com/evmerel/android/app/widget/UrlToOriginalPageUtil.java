@@ -46,7 +46,7 @@ public class UrlToOriginalPageUtil {
                 if (strUrl.contains("..")) {
                     //文章链接要单独拦截
                     String[] split = strUrl.split("\\./");
-                    ArticleContentUtil.viewArticle(context, Integer.valueOf(split[1].split("\\.")[0]));
+                    ArticleContentUtil.viewArticle(context, Integer.valueOf(split[split.length - 1].split("\\.")[0]));
                 } else if (strUrl.contains("www.newsportal.example") || strUrl.contains("file:")) {
 
                     // Branches are tried in order and the first marker found wins. A URL holding
@@ -185,7 +185,7 @@ public class UrlToOriginalPageUtil {
             } else {
                 if (strUrl.contains("..")) {
                     String[] split = strUrl.split("\\./");
-                    ArticleContentUtil.viewArticle(ctx, Integer.valueOf(split[1].split("\\.")[0]));
+                    ArticleContentUtil.viewArticle(ctx, Integer.valueOf(split[split.length - 1].split("\\.")[0]));
                     return true;
                 } else if(strUrl.contains("tag/")){
                         String[] split = strUrl.split("tag/");
