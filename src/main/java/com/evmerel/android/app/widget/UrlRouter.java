@@ -46,7 +46,8 @@ public class UrlRouter {
                 // Relative links, e.g. "../123.html": "./" splits off "123.html" and the text
                 // before the first dot gives 123. A non-numeric id throws and goes to the
                 // fallback.
-                FragmentLauncher.openArticle(activity, Integer.valueOf(url.split("./")[1].split("\\.")[0]));
+                String[] parts = url.split("./");
+                FragmentLauncher.openArticle(activity, Integer.valueOf(parts[parts.length - 1].split("\\.")[0]));
             }
             else if (url.contains("technews.example")
                     ||url.contains("file:")
@@ -146,7 +147,8 @@ public class UrlRouter {
                 return true;
             }
             else if (url.contains("..")) {
-                FragmentLauncher.openArticle(activity, Integer.valueOf(url.split("./")[1].split("\\.")[0]));
+                String[] parts = url.split("./");
+                FragmentLauncher.openArticle(activity, Integer.valueOf(parts[parts.length - 1].split("\\.")[0]));
                 return true;
             }
             else if (url.contains("tag/")) {
