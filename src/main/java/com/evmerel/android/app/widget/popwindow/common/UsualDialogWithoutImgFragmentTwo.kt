@@ -282,7 +282,9 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.setOnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dismissListener?.onClick(this)
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        dismissListener?.onClick(this)
+                    }
                     return@setOnKeyListener true
                 }
                 return@setOnKeyListener false
