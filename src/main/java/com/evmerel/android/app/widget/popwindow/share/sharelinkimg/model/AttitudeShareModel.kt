@@ -106,9 +106,16 @@ class AttitudeShareModel(
                     }
                 }
 
-                // On a network error the QR image stays unset and the texts keep their layout
-                // defaults.
-                override fun onError() {}
+                // On a network error the QR code is drawn from the share link and the texts keep
+                // their layout defaults.
+                override fun onError() {
+                    binding?.qrCodeImg?.setImageBitmap(
+                        QRCode.createQRCode(
+                            attitude.getShareLink(),
+                            ScreenSizeUtil.Dp2Px(60f), 0
+                        )
+                    )
+                }
             })
 
         return view
