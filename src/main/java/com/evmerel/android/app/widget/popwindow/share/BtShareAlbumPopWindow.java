@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -153,8 +154,8 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
                     return;
                 }
 
-                // skipMemoryCache forces a fresh decode. Sharing happens only in onResourceReady,
-                // so a failed load shares nothing.
+                // skipMemoryCache forces a fresh decode. Sharing happens only in onResourceReady;
+                // a failed load shows a failure toast.
                 Glide.with(context)
                         .asBitmap()
                         .load(shareImageUrl)
@@ -166,6 +167,11 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
                                 content.setBigImage(resource);
                                 content.setThumb_image(resource);
                                 share2(platformClass, content, trackingId);
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                ToastUtils.showShortToast("分享失败");
                             }
                         });
             }
