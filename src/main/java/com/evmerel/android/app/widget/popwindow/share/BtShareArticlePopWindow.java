@@ -2,6 +2,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -128,8 +129,8 @@ public class BtShareArticlePopWindow extends BasePopWindow implements View.OnCli
         shareTrackId = StatisticsReporter.getInstance().reportPlatformEvent(platformClass, article.getTitle(), String.valueOf(article.getPostGuid()), "文章-选择分享方式");
         if (platformClass != null) {
             // Sharing waits for the thumbnail bitmap, which is neither read from nor kept in the
-            // memory cache. If the load fails, onResourceReady never runs and no share or toast
-            // follows.
+            // memory cache. If the load fails, no share follows and a failure toast
+            // shows.
             Glide.with(context)
                     .asBitmap()
                     .load(article.getThumbImageUrl())
@@ -182,6 +183,11 @@ public class BtShareArticlePopWindow extends BasePopWindow implements View.OnCli
                                     }
                                 }
                             });
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            ToastUtils.showShortToast("分享失败");
                         }
                     });
         }
