@@ -2,6 +2,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -156,7 +157,7 @@ public class BtShareAtlasPopWindow extends BasePopWindow {
             shareTrackId = StatisticsReporter.getInstance().reportPlatformEvent(platformClass, shareTitle, String.valueOf(atlas.getGuid()), "图集-选择分享方式");
             if (platformClass != null) {
                 // Sharing waits for the cover bitmap, which skips the memory cache. If the load
-                // fails, onResourceReady never runs and nothing is shared or reported.
+                // fails, nothing is shared or reported and a failure toast shows.
                 Glide.with(context)
                         .asBitmap()
                         .load(atlas.getAtlasCoverImage())
@@ -205,6 +206,11 @@ public class BtShareAtlasPopWindow extends BasePopWindow {
                                         }
                                     }
                                 });
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                ToastUtils.showShortToast("分享失败");
                             }
                         });
             }
