@@ -2,6 +2,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -117,8 +118,8 @@ public class BtShareAudioPopWindow extends BasePopWindow implements View.OnClick
                 String.valueOf(audio.getGuid()),
                 "FM音频-选择分享方式");
         if (platformClass != null) {
-            // Sharing starts only in onResourceReady. If the cover image never loads, nothing is
-            // shared and no toast appears. The memory cache is skipped, so every click fetches the
+            // Sharing starts only in onResourceReady. If the cover image fails to load, nothing
+            // is shared and a failure toast appears. The memory cache is skipped, so every click fetches the
             // bitmap again.
             Glide.with(context).asBitmap().load(audio.getAudioImageUrl()).apply(new RequestOptions()
                     .skipMemoryCache(true))
@@ -157,6 +158,11 @@ public class BtShareAudioPopWindow extends BasePopWindow implements View.OnClick
                                     }
                                 }
                             });
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            ToastUtils.showShortToast("分享失败");
                         }
                     });
         }
