@@ -2,6 +2,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evmerel.android.app.R;
+import com.evmerel.android.app.widget.ToastUtils;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.bean.question.Audio;
 import com.evmerel.android.app.network.Constants;
@@ -96,7 +98,7 @@ public class BtShareAudioPopupWindow extends PrivacyCheckPopWindow {
                     BtShareAudioPopupWindow.this.audio.setShare_description(shareDescription);
                     BtShareAudioPopupWindow.this.audio.setShare_link(shareLink);
                     // Sharing starts only once the image bitmap arrives; if the load fails,
-                    // nothing is shared.
+                    // nothing is shared and a failure toast shows.
                     Glide.with(BtShareAudioPopupWindow.this.context).asBitmap().load(shareImageUrl).apply(new RequestOptions().skipMemoryCache(true)).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -106,6 +108,11 @@ public class BtShareAudioPopupWindow extends PrivacyCheckPopWindow {
                             content.setType(0);
                             content.setAddition(context);
                             SocialComm.getPlatform(BtShareAudioPopupWindow.this.context, platformClass).share(content, new DefaultShareCallback(BtShareAudioPopupWindow.this.audio,platformClass));
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            ToastUtils.showShortToast("分享失败");
                         }
                     });
                     // Dismissed at once without waiting for the load; the callback keeps using the
