@@ -3,6 +3,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
@@ -189,6 +190,11 @@ public class BtShareFreeAudioPopupWindow extends BasePopWindow {
                                         }
                                     }
                                 });
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                ToastUtils.showShortToast("分享失败");
                             }
                         });
             }
