@@ -107,7 +107,7 @@ public class BtShareProductPopWindow extends PrivacyCheckPopWindow implements Vi
 
                 if (platformClass != null) {
 
-                    // Sharing waits for the logo bitmap, and a failed load shares nothing. Unlike
+                    // Sharing waits for the logo bitmap, and a failed load only toasts. Unlike
                     // the audio sheet, this window stays open.
                     Glide.with(context).asBitmap().load(product.getLogo()).apply(new RequestOptions().skipMemoryCache(true)).into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -120,6 +120,11 @@ public class BtShareProductPopWindow extends PrivacyCheckPopWindow implements Vi
                             shareContent.setType(0);
                             shareContent.setAddition(context);
                             SocialComm.getPlatform(context, platformClass).share(shareContent, new DefaultShareCallback(product, platformClass));
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            ToastUtils2.showShortText2("分享失败");
                         }
                     });
                 }
