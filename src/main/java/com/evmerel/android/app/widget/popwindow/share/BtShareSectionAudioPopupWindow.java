@@ -2,6 +2,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -146,8 +147,8 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
             // returned id is kept in a field for postShare, and each click overwrites it.
             shareRecordId = StatisticsReporter.getInstance().reportPlatformEvent(platformClass, audio.getTitle(), audio.getGuid(), "每天5分钟-选择分享方式");
             if (platformClass != null) {
-                // Sharing waits for the cover bitmap. If the load fails, onResourceReady never
-                // runs and nothing is shared. skipMemoryCache keeps the bitmap out of Glide's
+                // Sharing waits for the cover bitmap. If the load fails, nothing is shared and a
+                // failure toast shows. skipMemoryCache keeps the bitmap out of Glide's
                 // memory cache.
                 Glide.with(context)
                         .asBitmap()
@@ -204,6 +205,11 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
                                 });
                             }
 
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                ToastUtils.showShortToast("分享失败");
+                            }
                         });
             }
         }
