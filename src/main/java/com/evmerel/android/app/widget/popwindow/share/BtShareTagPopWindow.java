@@ -3,6 +3,7 @@ package com.evmerel.android.app.widget.popwindow.share;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -200,8 +201,8 @@ public class BtShareTagPopWindow extends BasePopWindow {
                     });
 
                 } else {
-                    // If the image fails to load, onResourceReady never runs and nothing is
-                    // shared. skipMemoryCache keeps the bitmap out of Glide's memory cache.
+                    // If the image fails to load, nothing is shared and a failure toast
+                    // shows. skipMemoryCache keeps the bitmap out of Glide's memory cache.
                     Glide.with(context)
                             .asBitmap()
                             .load(imageUrl)
@@ -243,6 +244,11 @@ public class BtShareTagPopWindow extends BasePopWindow {
                                             }
                                         }
                                     });
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    ToastUtils.showShortToast("分享失败");
                                 }
                             });
                 }
