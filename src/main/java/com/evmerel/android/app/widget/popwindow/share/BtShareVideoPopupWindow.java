@@ -118,6 +118,11 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
                                 content.setAddition(context);
                                 SocialComm.getPlatform(context, platformClazz).share(content, new DefaultShareCallback(video, platformClazz));
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                ToastUtils2.showShortText2("分享失败");
+                            }
                         });
                 // This server-side share call fires at click time, before the image loads and
                 // whatever the share's outcome.
