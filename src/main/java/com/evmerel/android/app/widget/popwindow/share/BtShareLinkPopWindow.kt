@@ -156,7 +156,7 @@ class BtShareLinkPopWindow : PrivacyCheckPopWindow, View.OnClickListener {
                         .apply(RequestOptions().skipMemoryCache(true))
                         .into(object : CustomTarget<Bitmap>() {
                             // Sharing starts only once the bitmap has loaded. A failed load shares
-                            // nothing because onLoadFailed is not overridden.
+                            // nothing and shows a failure toast.
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 // A drawable id is not a String, so only the decoded bitmap
                                 // carries the image.
@@ -187,6 +187,10 @@ class BtShareLinkPopWindow : PrivacyCheckPopWindow, View.OnClickListener {
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {}
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                ToastUtils2.showShortText2("分享失败")
+                            }
                         })
                     // Reported as soon as the load starts, before the share completes, and even if
                     // the load fails.
