@@ -3,6 +3,7 @@ package com.evmerel.android.app.widget.popwindow.share.mulitiimage
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -182,6 +183,10 @@ class BtShareMultiImagePopWindow(val context: Context?, val shareModel: MultiSha
                         }
                     })
                 }
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                ToastUtils2.showShortText2("分享失败")
             }
         })
 
