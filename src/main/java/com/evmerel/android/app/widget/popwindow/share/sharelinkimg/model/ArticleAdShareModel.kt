@@ -60,7 +60,7 @@ class ArticleAdShareModel(
    * base class.
    */
   override fun showQrCode(view: View){
-      if (shareLink == null) return
-      view.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCode(shareLink + "?source=app_poster_entity", ScreenSizeUtil.Dp2Px(60),0, Color.parseColor("#ff000000"),Color.parseColor("#ffffffff")))
+      val link = shareLink ?: return
+      view.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCode(link + (if (link.contains("?")) "&" else "?") + "source=app_poster_entity", ScreenSizeUtil.Dp2Px(60),0, Color.parseColor("#ff000000"),Color.parseColor("#ffffffff")))
     }
 }
