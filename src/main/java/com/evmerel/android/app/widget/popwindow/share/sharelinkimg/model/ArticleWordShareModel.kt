@@ -311,9 +311,9 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
     }
 
     private fun drawQrCode(qrCodeImg: ImageView) {
-        // The source parameter is appended with "?", which assumes shareLink carries no query
-        // string of its own.
-        val shareLinkStr = article.shareLink?.let { it + "?source=app_poster_quotation" }
+        // The source parameter is appended with "?", or with "&" when shareLink already has a
+        // query string.
+        val shareLinkStr = article.shareLink?.let { it + (if (it.contains("?")) "&" else "?") + "source=app_poster_quotation" }
         val logo: Bitmap = ImageUtil.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
         shareLinkStr?.let {
             // Draws a 64dp code with the launcher icon at 8dp in the centre.
