@@ -157,8 +157,8 @@ abstract class AbsAppletDirProvider(
             if (finFilePath == "finfile://store/" || finFilePath == "finfile://store") {
                 return storeDirProvider.getDirForWrite().absolutePath
             }
-            val fileName: String? = extractFinFileRelativePath(finFilePath)
-            return fileName?.let { name ->
+            val fileName: String = extractFinFileRelativePath(finFilePath) ?: return finFilePath
+            return fileName.let { name ->
                 when {
                     // Branch order matters: an explicit usr/ prefix wins even when the name starts
                     // with "tmp_" or "store_".
@@ -199,7 +199,7 @@ abstract class AbsAppletDirProvider(
                     }
                     else -> finFilePath
                 }
-            } ?: finFilePath
+            }
         }
 
         /**
