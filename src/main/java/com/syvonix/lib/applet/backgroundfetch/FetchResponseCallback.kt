@@ -36,7 +36,7 @@ class FetchResponseCallback(
             "BackgroundFetchInitializer",
             "requestFetchData onResponse: $fetchMessage"
         )
-        // When this check fails nothing is cached and the callback is never called.
+        // When this check fails nothing is cached and the callback receives the HTTP status as an error.
         if (response.isSuccessful) {
             // Cached before the callback runs, so the data survives even if no receiver takes it.
             BackgroundFetchData(
@@ -46,6 +46,8 @@ class FetchResponseCallback(
                 cache.saveEntity(backgroundFetchData)
                 callback?.onSuccess(backgroundFetchData)
             }
+        } else {
+            callback?.onError(response.code(), fetchMessage ?: response.message() ?: "")
         }
     }
 }
