@@ -19,8 +19,8 @@ abstract class MemoryCache<T>(context: Context, private val useCache: Boolean = 
                 memory[buildPath(id, type)] = it
             }
         }
-        // getEntity keys memory by the id alone and ignores type.
-        return getEntity(id)
+        // Untyped lookups go through getEntity; typed ones through loadEntity.
+        return if (type.isNullOrBlank()) getEntity(id) else loadEntity(id, type)
     }
 
     @Synchronized
