@@ -55,6 +55,7 @@ class StoreManager private constructor(private val application: Application, pri
 
     private val appStores = mutableMapOf<String, BackgroundFetchCache>()
 
+    @Synchronized
     fun getOrganStore(organId: String): DomainCrtCache {
         return organStores[organId] ?: DomainCrtCache(application, organId).also {
             organStores[organId] = it
@@ -63,6 +64,7 @@ class StoreManager private constructor(private val application: Application, pri
 
     val renderingCacheStore by lazy { RenderingCacheStore(application) }
 
+    @Synchronized
     fun getApiStore(apiUrl: String): ReportEventCache {
         val url = apiUrl.removePrefix("https://").removePrefix("http://")
         return apiStores[url] ?: ReportEventCache(application, url).also {
@@ -78,6 +80,7 @@ class StoreManager private constructor(private val application: Application, pri
         }
     }
 
+    @Synchronized
     fun getCachedAppStore(apiUrl: String, appId: String, userId: String?): RequestCacheStore {
         val path = buildCacheDir(apiUrl, appId, userId)
         return cachedAppStores[path] ?: RequestCacheStore(path, application, true).also {
