@@ -46,9 +46,8 @@ internal class CameraManager private constructor(activity: FinAppHomeActivity) {
                 if (!hasCamera()) {
                     return
                 }
-                // Only the current camera is touched, and it is paused only while its flash is on.
-                getCurrentCamera()?.takeIf { it.isReady() }?.takePicture(null)
-                getCurrentCamera()?.takeIf { it.isFlashOn() }?.pause()
+                // Only the current camera is touched, and it is paused.
+                getCurrentCamera()?.pause()
             }
 
             override fun onResume() {
