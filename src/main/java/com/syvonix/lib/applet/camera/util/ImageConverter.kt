@@ -66,8 +66,8 @@ object ImageConverter {
         if (pixels.size != w * h)
             throw IllegalArgumentException("pixels.size < width * height")
         val tmp = if (cache != null) {
-            if (cache.size < w * h * 4)
-                throw IllegalArgumentException("cache.size < width * height * 4")
+            if (cache.size < rgb.limit())
+                throw IllegalArgumentException("cache.size < buffer.limit")
             cache
         } else {
             ByteArray(rgb.limit())
