@@ -125,7 +125,7 @@ class VirtualCamera(context: Context) : CameraSelector<Int> {
             val parameters = c.parameters
 
             val mode = when (flashMode) {
-                "on" -> Camera.Parameters.FLASH_MODE_AUTO
+                "on" -> Camera.Parameters.FLASH_MODE_ON
 
                 "off" -> Camera.Parameters.FLASH_MODE_OFF
 
