@@ -27,8 +27,10 @@ internal class CameraFrameStream(
 ) {
 
     public fun isRunning() = running
+    @Volatile
     private var running = false
 
+    @Volatile
     private var handler: Handler? = null
     private var frameFile: File? = null
     @Volatile
@@ -63,6 +65,7 @@ internal class CameraFrameStream(
             availableBytes = availableBlocks
             frameQueue.clear()
         }
+        running = true
         startFrameThread()
     }
 
@@ -130,18 +133,24 @@ internal class CameraFrameStream(
                     }
                 }
             }
+            if (!running) {
+                handler?.obtainMessage()?.let {
+                    it.arg1 = -1
+                    it.sendToTarget()
+                }
+            }
             Looper.loop()
         }
     }
 
     fun stop() {
+        running = false
         handler?.let {
             it.obtainMessage().also {
                 it.arg1 = -1
                 it.sendToTarget()
             }
         }
-        running = false
         // The delay gives the frame thread time to close the stream before the file is removed.
         ThreadUtils.getHandler().postDelayed({ frameFile?.delete() }, 1000L)
     }
@@ -183,20 +192,21 @@ internal class CameraFrameStream(
 
     fun takeFrame(callback: ICallback?) {
         thread {
-            // Waits up to 10 × 200 ms = 2 s for a frame. take() then blocks until one arrives.
+            // Waits up to 10 × 200 ms = 2 s for a frame. If none has arrived, no frame is reported.
             repeat(10) {
                 if (frameQueue.isEmpty()) {
                     Thread.sleep(200L)
                 }
             }
-            // take() removes the entry, so each frame url is delivered once.
-            val (url, width, height) = frameQueue.take()
-            val reply = JSONObject().apply {
-                put("url", url)
-                put("width", width)
-                put("height", height)
+            // poll() removes the entry, so each frame url is delivered once.
+            frameQueue.poll()?.let { (url, width, height) ->
+                val reply = JSONObject().apply {
+                    put("url", url)
+                    put("width", width)
+                    put("height", height)
+                }
+                notifyListener(reply)
             }
-            notifyListener(reply)
             activity.runOnUiThread {
                 // Only an ApiCallback that has not yet completed is finished. The automatic
                 // first-frame call passes null and only notifies the listener.
