@@ -130,7 +130,7 @@ internal class Painter2D(
         matrix.reset()
         // This replaces the current transform instead of composing with it, and scales the
         // translation by the provider density.
-        matrix.postScale(a * provider.densityY, d * provider.densityY)
+        matrix.postScale(a * provider.densityX, d * provider.densityY)
         matrix.postSkew(c, b)
         matrix.postTranslate(e * provider.densityX, f * provider.densityY)
         runOnCanvas {
@@ -380,7 +380,8 @@ internal class Painter2D(
 
     override fun reset() {
         runOnCanvas {
-            restoreToCount(saveCount)
+            restoreToCount(1)
+            pathStack.clear()
             paint.reset()
         }
     }
