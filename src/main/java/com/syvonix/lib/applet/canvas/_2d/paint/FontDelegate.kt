@@ -2,6 +2,7 @@ package com.syvonix.lib.applet.canvas._2d.paint
 
 import android.content.Context
 import android.graphics.Typeface
+import android.os.Build
 import android.util.TypedValue
 import com.syvonix.lib.applet.modules.ext.isDigitsOnly
 import com.syvonix.lib.applet.modules.log.FLog
@@ -105,7 +106,7 @@ internal data class FontDelegate(
             Typeface.createFromAsset(context.assets, "fonts/$family")
         } else {
             if (style == "italic" && weight?.isDigitsOnly() == true) {
-                Typeface.create(Typeface.create(family, Typeface.ITALIC), weight.toInt())
+                createWeighted(weight.toInt(), true)
             } else if (style == "italic" && weight == "bold") {
                 Typeface.create(family, Typeface.BOLD_ITALIC)
             } else if (style == "italic" && weight == "normal") {
@@ -113,7 +114,7 @@ internal data class FontDelegate(
             } else if (style == "italic" && weight == null) {
                 Typeface.create(family, Typeface.ITALIC)
             } else if (style == "normal" && weight?.isDigitsOnly() == true) {
-                Typeface.create(Typeface.create(family, Typeface.NORMAL), weight.toInt())
+                createWeighted(weight.toInt(), false)
             } else if (style == "normal" && weight == "bold") {
                 Typeface.create(family, Typeface.BOLD)
             } else if (style == "normal" && weight == "normal") {
@@ -121,16 +122,25 @@ internal data class FontDelegate(
             } else if (style == "normal" && weight == null) {
                 Typeface.create(family, Typeface.NORMAL)
             } else if (style == null && weight?.isDigitsOnly() == true) {
-                Typeface.create(Typeface.create(family, Typeface.NORMAL), weight.toInt())
+                createWeighted(weight.toInt(), false)
             } else if (style == null && weight == "bold") {
                 Typeface.create(family, Typeface.BOLD)
             } else if (style == null && weight == "normal") {
                 Typeface.create(family, Typeface.NORMAL)
             } else if (style == null && weight == null) {
                 Typeface.create(family, Typeface.NORMAL)
+            } else if (weight?.isDigitsOnly() == true) {
+                createWeighted(weight.toInt(), true)
             } else {
-                Typeface.DEFAULT
+                Typeface.create(family, if (weight == "bold") Typeface.BOLD_ITALIC else Typeface.ITALIC)
             }
         }
     }
+
+    private fun createWeighted(weight: Int, italic: Boolean): Typeface =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Typeface.create(Typeface.create(family, Typeface.NORMAL), weight, italic)
+        } else {
+            Typeface.create(family, if (italic) Typeface.ITALIC else Typeface.NORMAL)
+        }
 }
