@@ -18,10 +18,10 @@ internal class OffscreenCanvasContext2D(private val offscreenCanvas2D: BaseCanva
             offscreenCanvas2D.logicSize.height.roundToInt(),
             true
         )
-        // Width and height are capped at the scaled size, but x plus width beyond it still throws.
+        // Width and height are capped at the space left in the scaled bitmap from x and y.
         val result = Bitmap.createBitmap(
             scaledBitmap, x, y,
-            min(width, scaledBitmap.width), min(height, scaledBitmap.height)
+            min(width, scaledBitmap.width - x), min(height, scaledBitmap.height - y)
         )
         scaledBitmap.recycle()
         return BitmapBuffer(result)
