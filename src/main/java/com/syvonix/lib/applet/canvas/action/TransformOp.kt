@@ -5,6 +5,6 @@ internal object TransformOp : (CanvasContext, MatrixArgs) -> Unit {
     override fun invoke(context: CanvasContext, args: MatrixArgs) {
         // The fields are passed to setTransform in exactly this order; reordering changes the
         // matrix the context receives.
-        context.setTransform(args.translateX, args.translateY, args.skewX, args.scaleY, args.skewY, args.scaleX)
+        context.setTransform(args.scaleX, args.skewY, args.skewX, args.scaleY, args.translateX, args.translateY)
     }
 }
