@@ -98,7 +98,7 @@ class ArcCalculator {
         // The sign of the z cross component picks the direction; with y pointing down, positive
         // means clockwise on screen. Zero cross gives 0/0, so the sweep is NaN.
         sweepAngle = cross[2] / abs(cross[2]) * centerToStartTangent.angleDegrees(centerToEndTangent)
-        startAngle = -centerToStartTangent.angleDegrees(xAxis)
+        startAngle = if (startTangentPoint.y > arcCenter.y) centerToStartTangent.angleDegrees(xAxis) else -centerToStartTangent.angleDegrees(xAxis)
     }
 
 }
