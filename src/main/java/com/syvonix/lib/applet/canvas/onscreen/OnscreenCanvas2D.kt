@@ -116,7 +116,7 @@ internal class OnscreenCanvas2D(
   override fun releaseCanvas() {
     if (!holder.surface.isValid) return
     val androidCanvas = lockedCanvas ?: return
-    androidCanvas.restoreToCount(androidCanvas.saveCount)
+    androidCanvas.restoreToCount(1)
     holder.unlockCanvasAndPost(androidCanvas)
     lockedCanvas = null
   }
