@@ -54,8 +54,10 @@ class CanvasManager2 private constructor(activity: FinAppHomeActivity){
 
     @Synchronized
     fun removeCanvas(v8Canvas: V8Canvas) {
-        // Removes whatever canvas is mapped to this id, even if it is a different one.
-        canvasMap.remove(v8Canvas.canvasId)
+        // Removes the id entry only if it maps to this canvas.
+        if (canvasMap[v8Canvas.canvasId] === v8Canvas) {
+            canvasMap.remove(v8Canvas.canvasId)
+        }
         unnamedCanvas.remove(v8Canvas)
     }
 
