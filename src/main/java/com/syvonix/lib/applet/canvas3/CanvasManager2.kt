@@ -27,9 +27,10 @@ internal class CanvasManager2 private constructor(private val activity: FinAppHo
     }
 
     fun removeCanvas(canvas: CanvasHost) {
-        // Removes by id only, so whichever host is currently registered under that id is dropped,
-        // even if it is a different object.
-        canvas2dMap.remove(canvas.canvasId)
+        // Removes the entry only if this exact host is still the one registered under its id.
+        if (canvas2dMap[canvas.canvasId] === canvas) {
+            canvas2dMap.remove(canvas.canvasId)
+        }
     }
 
     fun createCanvas(canvasId: String, width: Int, height: Int): OffscreenCanvas {
