@@ -135,6 +135,7 @@ class TbsManager(private val context: Context) {
                 installLocalTbsCore(internalInstallFile, callback)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback?.onResult(false, false)
             }
         }
 
@@ -172,6 +173,7 @@ class TbsManager(private val context: Context) {
                     FLog.d("Tbs", "initLocalTbsCore download code: $code")
 
                     if (code != 200) {
+                        response.close()
                         internalReleaseTempFile.delete()
                         callback?.onDownloadResult(false)
                         return
@@ -203,7 +205,7 @@ class TbsManager(private val context: Context) {
                             outputStream.write(buf, 0, len)
                             sum += len
                             val value = (sum * 1.0f / total * 100).toInt()
-                            if (value != progress) {
+                            if (total > 0 && value != progress) {
                                 FLog.d("Tbs", "initLocalTbsCore Tbs onDownloadProgress : $value")
                                 callback?.onDownloadProgress2(value)
                                 progress = value
