@@ -484,7 +484,7 @@ class FrameworkManager(
                 if (ftpkgFile != null && ftpkgFile.exists()) {
                     val json = ftpkgFile.readText()
                     val localFrameworkInfo = getGSon().fromJson(json, FrameworkInfo::class.java)
-                    if(ftpkgSha256 == localFrameworkInfo.ftpkgSha256 || downMd5 == localFrameworkInfo.downMd5){
+                    if(ftpkgSha256 == localFrameworkInfo.ftpkgSha256 || (downMd5.isNotEmpty() && downMd5 == localFrameworkInfo.downMd5)){
                         //说明是增量包，模块没有更新
                         onComplete(false)
                     }else{
@@ -995,6 +995,7 @@ class FrameworkManager(
         val sdkCoreManager = SdkCoreManagerProvider.getManager()
         val decompressId = sdkCoreManager.makeDecompressStart(streamFrameworkDownloadingFile.absolutePath)
         var downloadedFile: File? = streamFrameworkDownloadingFile
+        var decompressEnded = false
         var inputStream: InputStream? = null
         val sha256 = try {
             val messageDigest = MessageDigest.getInstance("SHA-256")
@@ -1006,10 +1007,14 @@ class FrameworkManager(
                 messageDigest.update(buffers, 0, len)
                 SdkCoreManagerProvider.getManager().makeDecompressUpdate(decompressId, buffers, len)
             }
+            decompressEnded = true
             SdkCoreManagerProvider.getManager().makeDecompressEnd(decompressId)
             FileUtil.byteArrayToHexStr(messageDigest.digest())
         } catch (e: Throwable) {
             e.printStackTrace()
+            if (!decompressEnded) {
+                runCatching { sdkCoreManager.makeDecompressEnd(decompressId) }
+            }
             streamFrameworkDownloadingFile.delete()
             downloadedFile = null
             ""
