@@ -62,7 +62,7 @@ class VectorLine {
      * Unsigned angle in radians, in [0, π]. Example: (1, 0) to (0, 1) gives π/2.
      */
     fun angleTo(other: VectorLine): Float {
-        val cosValue = dot(other) / (computeLength() * other.computeLength())
+        val cosValue = (dot(other) / (computeLength() * other.computeLength())).coerceIn(-1f, 1f)
         return acos(cosValue.toDouble()).toFloat()
     }
 
