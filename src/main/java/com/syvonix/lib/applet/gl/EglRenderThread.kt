@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.view.Surface
+import java.util.concurrent.CountDownLatch
 
 /**
  * Owns an EGL window surface and context that live on a dedicated GL thread.
@@ -43,6 +44,7 @@ open class EglRenderThread(
     private val eglDisplay by lazy { EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY) }
 
     private var eglSurface: EGLSurface? = null
+    @Volatile
     private var eglContext: EGLContext? = null
 
     @Volatile
@@ -100,9 +102,15 @@ open class EglRenderThread(
      */
     open fun start() {
         glThread.start()
+        val ready = CountDownLatch(1)
         glHandler.post {
-            initEgl()
+            try {
+                initEgl()
+            } finally {
+                ready.countDown()
+            }
         }
+        ready.await()
         running = true
     }
 
