@@ -70,7 +70,6 @@ class SharedSurfaceRenderer(private val surface: Surface) : ExternalTextureRende
     fun release() {
         glSurface?.removeFrameListener(this)
         glSurface = null
-        renderer?.release(true)
         // quit() discards frames still queued on this thread.
         thread?.quit()
         thread = null
@@ -84,6 +83,7 @@ class SharedSurfaceRenderer(private val surface: Surface) : ExternalTextureRende
         if (!isReady()) {
             return
         }
+        val matrix = frameMatrix.copyOf()
         handler?.post {
             if (!isReady()) {
                 return@post
@@ -91,7 +91,7 @@ class SharedSurfaceRenderer(private val surface: Surface) : ExternalTextureRende
             // The source frame's timestamp is passed on as this window's presentation time before
             // the swap.
             eglWindow?.setPresentationTime(timestamp)
-            renderer?.drawFrame(textureId, frameMatrix)
+            renderer?.drawFrame(textureId, matrix)
             eglWindow?.swapBuffers()
         }
     }
