@@ -244,9 +244,12 @@ open class FinAppBaseActivity : BaseActivity(), FinAppContextProvider {
             }
         }
 
-        // Unbinding is skipped when not connected.
-        if (isServiceConnected) {
+        // Unbinding runs whether or not the service is connected; it only fails if no binding is
+        // registered.
+        try {
             unbindService(serviceConnection)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
     }
 
@@ -413,13 +416,17 @@ open class FinAppBaseActivity : BaseActivity(), FinAppContextProvider {
             val styleableRes = Class.forName("com.android.internal.R\$styleable")
                 .getField("Window").get(null) as IntArray
             val ta = obtainStyledAttributes(styleableRes)
-            val m: Method = ActivityInfo::class.java.getMethod(
-                "isTranslucentOrFloating",
-                TypedArray::class.java
-            )
-            m.isAccessible = true
-            isTranslucentOrFloating = m.invoke(null, ta) as Boolean
-            m.isAccessible = false
+            try {
+                val m: Method = ActivityInfo::class.java.getMethod(
+                    "isTranslucentOrFloating",
+                    TypedArray::class.java
+                )
+                m.isAccessible = true
+                isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                m.isAccessible = false
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
