@@ -194,7 +194,7 @@ class AppletUpdateChecker(
             // sub-packages and version, sequence and main MD5 all match; any other case forces an
             // update.
             if (AppIdChecker.isFtpkgApplet(appInfo.appId)) {
-                val res1 = (localApplet.fileMd5 ?: "") == applet.fileMd5
+                val res1 = (localApplet.fileMd5 ?: "") == (applet.fileMd5 ?: "")
                 val res2 = !applet.packages.isNullOrEmpty() && localApplet.version == applet.version && localApplet.sequence == applet.sequence && res1
                 if (res2) {
                     // 走子包逻辑判断下子包Sha256是否改变
@@ -207,7 +207,7 @@ class AppletUpdateChecker(
                     true
                 }
             } else {
-                val res1 = (localApplet.fileMd5 ?: "") == applet.fileMd5
+                val res1 = (localApplet.fileMd5 ?: "") == (applet.fileMd5 ?: "")
                 val res2 = !applet.packages.isNullOrEmpty() && localApplet.version == applet.version && localApplet.sequence == applet.sequence && res1
                 if (res2) {
                     // 走子包逻辑判断下子包MD5是否改变
