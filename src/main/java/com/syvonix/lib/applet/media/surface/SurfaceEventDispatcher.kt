@@ -9,7 +9,7 @@ class SurfaceEventDispatcher internal constructor(
 
     override fun onPause() {
         super.onPause()
-        // Pause, surface created and surface destroyed go through post; resume does not.
+        // Pause, resume, surface created and surface destroyed all go through post.
         this.post(object : Runnable {
             override fun run() {
                 // Iterates a copy, so listeners added or removed during the callbacks do not
@@ -31,13 +31,18 @@ class SurfaceEventDispatcher internal constructor(
 
     override fun onResume() {
         super.onResume()
-        // Runs directly on the calling thread. Resume can reach listeners before a pause or
-        // surface event that was posted earlier but has not run yet.
-        val capturedListeners = ArrayList(manager.getListeners())
-        for (listener in capturedListeners) {
-            listener.onResume()
-        }
-        capturedListeners.clear()
+        // Posted like the other events, so resume reaches listeners after any pause or
+        // surface event that was posted earlier.
+        this.post(object : Runnable {
+            override fun run() {
+                val capturedListeners = ArrayList(manager.getListeners())
+                for (listener in capturedListeners) {
+                    listener.onResume()
+                }
+                capturedListeners.clear()
+            }
+
+        })
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
