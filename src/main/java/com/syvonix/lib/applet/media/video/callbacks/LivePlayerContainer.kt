@@ -56,7 +56,11 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
     private val lifecycleListener = object : ActivityLifecycleAdapter() {
         override fun onPause() {
             super.onPause()
-            pausePlayers(false)
+            // Only a showing page is paused here, so a page already paused by onPause2 keeps its
+            // restart flag for onResume2.
+            if (resumed) {
+                pausePlayers(false)
+            }
         }
 
         override fun onResume() {
