@@ -469,6 +469,8 @@ class CastPopupUIController(val context: Context, val castBBarUIController: Cast
     override fun onDestroy() {
         FLog.d(TAG, "onDestroy")
         // Release the cast handler before detaching from the activity lifecycle.
+        ThreadUtils.getHandler().removeCallbacks(endRunnable)
+        ThreadUtils.getHandler().removeCallbacks(searchRunnable)
         DLNACastHandlerHelper.getDLNACastHandler().apply {
             release()
         }
@@ -560,16 +562,18 @@ class CastPopupUIController(val context: Context, val castBBarUIController: Cast
         this@CastPopupUIController.actionListener = actionListener
     }
 
+    private val searchRunnable = Runnable {
+        if (!isSearching) {
+            DLNACastHandlerHelper.getDLNACastHandler().searchDevice()
+            FLog.d(TAG, "searchDevice")
+            isSearching = true
+        }
+    }
+
     fun showPopup() {
         showBottomSheet()
         // The search starts 1000 ms after the sheet is shown. isSearching keeps repeated opens
         // from starting another search until onStop resets it.
-        ThreadUtils.getHandler().postDelayed({
-            if (!isSearching) {
-                DLNACastHandlerHelper.getDLNACastHandler().searchDevice()
-                FLog.d(TAG, "searchDevice")
-                isSearching = true
-            }
-        }, 1000)
+        ThreadUtils.getHandler().postDelayed(searchRunnable, 1000)
     }
 }
