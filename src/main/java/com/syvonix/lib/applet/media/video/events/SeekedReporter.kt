@@ -9,14 +9,14 @@ internal class SeekedReporter(
 ) : VideoPlayer.PlayerSeekListener {
 
     override fun onSeeked(player: VideoPlayer) {
-        // position uses integer division and is truncated, so 2999 gives 2, unlike the float times
+        // position is given in fractional seconds, so 2999 gives 2.999, like the float times
         // elsewhere.
         pageCore.fireSubscribeEventCompat(
             "custom_event_onVideoEvent",
             JSONObject()
                 .put("eventName", "onVideoSeeked")
                 .put("videoPlayerId", player.playerId)
-                .put("position", player.currentPosition / 1000)
+                .put("position", player.currentPosition / 1000.0)
                 .toString()
         )
     }
