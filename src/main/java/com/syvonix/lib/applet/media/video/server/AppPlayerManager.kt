@@ -51,9 +51,10 @@ class AppPlayerManager(
 
     private val notificationChannelId = "Media"
     private val notificationChannelName = "Media"
-    private val pauseIt = Intent(ACTION_REMOTE_CONTROL)
+    private val remoteAction = "$ACTION_REMOTE_CONTROL.$appId"
+    private val pauseIt = Intent(remoteAction)
         .putExtra(KEY_CODE, CODE_PAUSE)
-    private val playIt = Intent(ACTION_REMOTE_CONTROL)
+    private val playIt = Intent(remoteAction)
         .putExtra(KEY_CODE, CODE_PLAY)
     /**
      * The two intents differ only in extras, which PendingIntent matching ignores. The distinct
@@ -89,7 +90,7 @@ class AppPlayerManager(
             val mp = showingPlayer ?: return
             val action = intent?.action ?: return
             when (action) {
-                ACTION_REMOTE_CONTROL -> {
+                remoteAction -> {
                     Log.v(TAG, "onReceive CODE=${intent.getIntExtra(KEY_CODE, 0)}")
 
                     when (intent.getIntExtra(KEY_CODE, 0)) {
@@ -117,7 +118,7 @@ class AppPlayerManager(
             }
             service.registerReceiverCompat(
                 this,
-                IntentFilter(ACTION_REMOTE_CONTROL),
+                IntentFilter(remoteAction),
                 broadcastPermission(service),
                 null
             )
