@@ -344,14 +344,14 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
             // updates keep running.
             7 -> {
                 hasStopped = true
-                mediaPlayer?.release()
-                mediaPlayer = null
                 if (!isLooping) {
                     positionCallback.execute("positionCallback") {
                         it.onPositionChanged(this, duration, duration)
                     }
                     stopUpdatePosition()
                 }
+                mediaPlayer?.release()
+                mediaPlayer = null
             }
             -1, 5, 6, 8 -> {
                 stopUpdatePosition()
@@ -557,8 +557,8 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
     }
 
     override fun release() {
-        // This only does anything while a player exists, so calling it again is a no-op.
-        if (mediaPlayer != null) {
+        // This does nothing once the proxy is already released, so calling it again is a no-op.
+        if (state != 8) {
             internalRelease()
             setState(8)
             title = null
@@ -803,11 +803,11 @@ class MediaPlayerProxy(private val pageId: Int, private val playerId: String, pr
     override fun stop() {
         val player = mediaPlayer
         // stop() is only forwarded to a player that is past preparing. The state still becomes
-        // stopped and the player reference is dropped in every case.
+        // stopped and the player is released and dropped in every case.
         if (player != null && state !in arrayOf(0, 1, 2, -1)) {
             player.stop()
-            player.release()
         }
+        player?.release()
         setState(6)
         mediaPlayer = null
         hasStopped = true
