@@ -78,9 +78,9 @@ object PlayerWindowManager {
     }
 
     fun startFullscreenMode(activity: Activity, pageId: Int, playerId: String, forceVerticalOrHorizontal: Int = -1) {
-        // A repeated call for the same page and player keeps the orientation saved when fullscreen
+        // A repeated call, for this or another player, keeps the orientation saved when fullscreen
         // first began.
-        val modeChange = !isInFullscreenMode(pageId, playerId)
+        val modeChange = !isInFullscreenMode()
         if (modeChange) {
             notFullscreenOrientation = activity.requestedOrientation
         }
