@@ -45,6 +45,7 @@ class AppletScopeRVAdapter(
                 holder.tvDesc.text = item.getScopeName(holder.itemView.context)
                 // The checked state is set before this row's listener is attached, so binding does
                 // not report a change through it.
+                holder.scopeSwitch.setOnCheckedChangeListener(null)
                 holder.scopeSwitch.isChecked = item.isAllow()
                 holder.scopeSwitch.setOnCheckedChangeListener { _, isChecked ->
                     val bean = list[position]
