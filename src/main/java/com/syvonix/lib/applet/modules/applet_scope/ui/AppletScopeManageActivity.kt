@@ -97,18 +97,21 @@ internal class AppletScopeManageActivity : AppletBaseActivity() {
             val scopes = AppletScopeManager(context, applet.id).getAppletScopeList(true)
             with(holder.itemView) {
                 // icon
+                val riv = findViewById<RoundedImageView>(R.id.riv)
+                riv.setImageDrawable(null)
+                riv.tag = applet.icon
                 ImageLoader.get(context)
                     .load(applet.icon, object : DrawableCallback {
                         override fun onLoadSuccess(drawable: Drawable) {
                             // The loader callback may not arrive on the main thread, so the view
                             // update is posted to the UI thread.
                             context.runOnUiThread {
-                                findViewById<RoundedImageView>(R.id.riv).setImageDrawable(drawable)
+                                if (riv.tag == applet.icon) riv.setImageDrawable(drawable)
                             }
                         }
 
-                        // A failed load is ignored, and the icon view keeps whatever drawable it
-                        // already had.
+                        // A failed load is ignored, and the icon view stays empty as cleared at
+                        // bind.
                         override fun onLoadFailure() {}
                     })
                 //name
