@@ -65,7 +65,7 @@ class ScanWaveDrawer(blurRadius: Float) {
         val sy = offsetY + height / 2f
         val ex = offsetX + (width - height).toFloat()
         val cy = offsetY + height.toFloat()
-        val cx = width / 2f
+        val cx = offsetX + width / 2f
 
         path.apply {
             moveTo(sx, sy)
