@@ -2,6 +2,7 @@ package com.syvonix.lib.applet.modules.ext
 
 import android.annotation.TargetApi
 import android.graphics.Point
+import android.os.Build
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextDirectionHeuristics
@@ -77,7 +78,7 @@ fun TextView.getTextLineCount(textViewWidth: Int): Int {
     val textStaticLayout = buildStaticLayout(textViewWidth - compoundPaddingLeft - compoundPaddingRight)
     val lineCount = textStaticLayout.lineCount
     // The count is capped at maxLines.
-    return if (this.maxLines <= lineCount) {
+    return if (this.maxLines != -1 && this.maxLines <= lineCount) {
         this.maxLines
     } else {
         lineCount
@@ -110,7 +111,9 @@ private fun TextView.buildStaticLayout(
         .setBreakStrategy(breakStrategy)
         .setHyphenationFrequency(hyphenationFrequency)
         .setMaxLines(if (maxLines == -1) Int.MAX_VALUE else maxLines)
-    layoutBuilder.setJustificationMode(justificationMode)
+    if (Build.VERSION.SDK_INT >= 26) {
+        layoutBuilder.setJustificationMode(justificationMode)
+    }
     // Ellipsis is applied only when the view has no key listener.
     if (ellipsize != null && keyListener == null) {
         layoutBuilder.setEllipsize(ellipsize).setEllipsizedWidth(textViewWidth)
