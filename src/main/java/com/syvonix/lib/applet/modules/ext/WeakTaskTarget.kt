@@ -5,4 +5,4 @@ import java.lang.ref.WeakReference
 /**
  * Receiver type for async task blocks, built from a weak reference to the caller.
  */
-class WeakTaskTarget<T>(weakRef: WeakReference<T>)
+class WeakTaskTarget<T>(val weakRef: WeakReference<T>)
