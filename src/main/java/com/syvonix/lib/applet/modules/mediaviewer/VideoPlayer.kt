@@ -172,6 +172,7 @@ class VideoPlayer @JvmOverloads constructor(
                         }
                     }
                 } else {
+                    response.close()
                     post {
                         callback.onFailure()
                     }
