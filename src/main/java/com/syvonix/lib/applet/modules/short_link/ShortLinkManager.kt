@@ -77,6 +77,8 @@ class ShortLinkManager private constructor() {
                     ThreadUtils.getMainHandler().post {
                         onFailure.invoke(e.localizedMessage ?: "error")
                     }
+                } finally {
+                    requests.remove(call)
                 }
             }
         })
