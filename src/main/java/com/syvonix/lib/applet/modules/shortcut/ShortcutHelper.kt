@@ -8,6 +8,7 @@ import android.content.pm.ShortcutManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Icon
 import android.net.Uri
+import android.os.Build
 
 import androidx.annotation.RequiresApi
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -32,7 +33,8 @@ object ShortcutHelper {
     fun addShortcut(activity: FinAppHomeActivity, appInfo: FinAppInfo, appletCurrentPath: String) {
         val className = activity.appContext.finAppConfig.shortcutHandlerClass
         if (className.isNullOrEmpty()) {
-            createPinnedShortcut(activity, appInfo, appletCurrentPath)
+            if (Build.VERSION.SDK_INT >= 26) createPinnedShortcut(activity, appInfo, appletCurrentPath)
+            else createLegacyShortcut(activity, appInfo, appletCurrentPath)
         } else {
             val handler = try {
                 Class.forName(className).newInstance() as ShortcutHandler
@@ -69,7 +71,7 @@ object ShortcutHelper {
         val apiServer = appInfo.finStoreConfig.apiServer
 
         val shortcutUrl = "${context.getString(R.string.fin_applet_router_url_scheme)}://applet/appid/${appInfo.appId
-            .orEmpty()}?path=$currentPath&apiServer=$apiServer"
+            .orEmpty()}?path=${Uri.encode(currentPath)}&apiServer=$apiServer"
 
         val intent = Intent()
         intent.component = ComponentName(context.packageName, "com.syvonix.lib.applet.modules.urlrouter.UrlRouterActivity")
@@ -122,7 +124,7 @@ object ShortcutHelper {
         val apiServer = appInfo.finStoreConfig.apiServer
 
         val shortcutUrl = "${context.getString(R.string.fin_applet_router_url_scheme)}://applet/appid/${appInfo.appId
-            .orEmpty()}?path=$currentPath&apiServer=$apiServer"
+            .orEmpty()}?path=${Uri.encode(currentPath)}&apiServer=$apiServer"
 
         val intent = Intent()
         // An explicit component keeps the intent inside this package's router activity.
@@ -168,7 +170,11 @@ object ShortcutHelper {
 
         // compat launcher3
         val uri = Uri.parse("content://com.android.launcher3.settings/favorites?notify=true")
-        val cursor = context.contentResolver.query(uri, null, "title=?", arrayOf(appId), null)
+        val cursor = try {
+            context.contentResolver.query(uri, null, "title=?", arrayOf(appId), null)
+        } catch (e: Exception) {
+            null
+        }
         // A null cursor counts as zero rows, which gives false.
         val isInsertedToDesktopFromMiniProgram = cursor?.count ?: 0 > 0
         cursor?.close()
