@@ -158,8 +158,10 @@ class NetDiskManager private constructor() {
         // bytes.
         val buffer =
             ByteArray(min(toIntSafety(fileLength - offset), sliceSize))
-        inStream.skip(offset)
-        inStream.read(buffer)
+        inStream.use {
+            it.skip(offset)
+            it.read(buffer)
+        }
 
         val json = gSon.toJson(finStoreConfig)
 
@@ -249,9 +251,10 @@ class NetDiskManager private constructor() {
         val fileSize = file.length()
 
         val sliceSize = finStoreConfig.netDiskUploadSliceSize
-        // Comparing with 1 chooses a single request whenever the file fits in one slice.
+        // Comparing with 1 chooses a single request whenever the file fits in one slice, empty
+        // files included.
         val sliceCount = calculationSliceCount(fileSize, sliceSize)
-        if (sliceCount == 1) {
+        if (sliceCount <= 1) {
             // Sends the whole file in one request as slice 1 of 1.
             uploadFileUsingOnePiece(finStoreConfig, originId, file, onSuccess, onError)
         } else {
