@@ -52,7 +52,7 @@ class DomainCertVerifier(
         )
 
         if (crtInChain != null) {
-            return crtInChain
+            return crtInChain && verifyByDefault(hostname, session)
         }
 
         var res = false
@@ -77,7 +77,7 @@ class DomainCertVerifier(
     }
 
     /**
-     * 校验证书 return false 表示证书校验出错 需要校验失败, return true 表示证书已过期但为弱校验 直接放行
+     * 校验证书 return false 表示证书校验出错 需要校验失败, return true 表示证书已过期但为弱校验 按默认规则校验
      * return null 表示需要继续判断是否和证书链中的证书一致
      */
     private fun checkCertificate(
