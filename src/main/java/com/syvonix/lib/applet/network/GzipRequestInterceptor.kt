@@ -42,7 +42,7 @@ class GzipRequestInterceptor : Interceptor {
         override fun contentType(): MediaType? = body.contentType()
 
         override fun writeTo(sink: BufferedSink) {
-            sink.write(buffer.readByteString())
+            sink.write(buffer.snapshot())
         }
     }
 
