@@ -15,6 +15,7 @@ class RedirectInterceptor : Interceptor {
                     val newRequest = request.newBuilder()
                         .url(it.toString())
                         .build()
+                    response.close()
                     response = chain.proceed(newRequest)
                 }
             }
