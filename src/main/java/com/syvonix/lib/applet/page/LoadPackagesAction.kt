@@ -91,7 +91,7 @@ internal class LoadPackagesAction(
                  */
                 override fun onReceiveValue(value: String?) {
                     runnable.callback.loader.pageCore.apply {
-                        FLog.d("PageCore", String.format("notifyServiceLoadPackageJs, $value"))
+                        FLog.d("PageCore", "notifyServiceLoadPackageJs, $value")
                         setRenderReadyOf(this, true)
                         dispatchPendingEventOf(this)
                     }
