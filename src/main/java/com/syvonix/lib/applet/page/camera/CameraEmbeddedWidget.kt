@@ -144,10 +144,11 @@ internal class CameraEmbeddedWidget(
         if (viewport.isEmpty) {
             return
         }
-        // Skips the prompt once a posted request has run.
+        // Skips the prompt once a request has been posted.
         if (authRequested) {
             return
         }
+        authRequested = true
         // The scope prompt and permission check run on the main thread with the page context,
         // which is cast to Activity.
         ThreadUtils.getMainHandler().post {
@@ -168,7 +169,7 @@ internal class CameraEmbeddedWidget(
                             }.toString()
                         )
                     }, disableDeniedAction = {
-                        appletScopeManager.authResultCallback(Manifest.permission.CAMERA, false)
+                        appletScopeManager.authResultCallback("scope.camera", false)
                         pageCore.fireSubscribeEventCompat(
                             EmbeddedManager.generateComponentName(cameraParams.cameraId),
                             JSONObject().apply {
@@ -186,8 +187,6 @@ internal class CameraEmbeddedWidget(
                     )
                 }
             }
-            // Set after requestScope is called, regardless of the user's answer.
-            authRequested = true
         }
     }
 
