@@ -9,17 +9,19 @@ import com.google.zxing.Result
 
 class ScanCallbackHandler(private val pageCore: PageCore) : CameraApi.ResultListener {
     override fun onDecoded(result: Result) {
-        // The points with the largest and the smallest x + y span the code's bounds
-        val maxPoint = result.resultPoints.maxBy { it.x + it.y }!!
-        val minPoint = result.resultPoints.minBy { it.x + it.y }!!
+        // The smallest and the largest x and y over all result points span the code's bounds
+        val left = result.resultPoints.minBy { it.x }!!.x
+        val top = result.resultPoints.minBy { it.y }!!.y
+        val right = result.resultPoints.maxBy { it.x }!!.x
+        val bottom = result.resultPoints.maxBy { it.y }!!.y
         val type = result.barcodeFormat.name
-        // The rectangle runs from the min-sum point to the max-sum point, e.g. points (10,40),
-        // (50,20) and (60,70) give the rect (10,40)-(60,70).
+        // The rectangle covers every result point, e.g. points (10,40),
+        // (50,20) and (60,70) give the rect (10,20)-(60,70).
         val data = ScanCodeApi.buildScanResult(
             result.text,
             type,
             null,
-            RectF(minPoint.x, minPoint.y, maxPoint.x, maxPoint.y)
+            RectF(left, top, right, bottom)
         )
         data.put("type", type)
         // The page event is always fired from the main thread, whatever thread delivered the
