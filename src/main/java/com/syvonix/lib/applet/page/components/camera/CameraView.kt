@@ -168,14 +168,14 @@ class CameraView : OverlayContainer {
                             {
                                 // 确保在requestScope回调返回true后再调用scopeManager.authResultCallback
                                 scopeManager.authResultCallback("scope.camera", true)
-                                insertCamera(params, callbackId)
+                                insertCamera(params, callbackId, eventName)
                             },
                             reject = {
                                 scopeManager.authResultCallback("scope.camera", false)
                                 cameraCommander.sendCallback(callbackId, "$eventName:fail unauthorized")
                             },
                             deniedCheckNeverAskAgain = {
-                                scopeManager.authResultCallback(Manifest.permission.CAMERA, false)
+                                scopeManager.authResultCallback("scope.camera", false)
                                 cameraCommander.sendCallback(callbackId, "$eventName:fail unauthorized disableauthorized")
                             }
                         )
@@ -268,6 +268,7 @@ class CameraView : OverlayContainer {
 
         val mergeResult = diffParams(params)
         if (!mergeResult.update) {
+            cameraCommander.sendCallback(callbackId, "updateCamera:ok")
             return false
         }
 
@@ -292,7 +293,10 @@ class CameraView : OverlayContainer {
 
             if (!mergeResult.oldHidden) {
                 // 显示 -> 显示
-                val newPosition = params.optJSONObject("position") ?: return true
+                val newPosition = params.optJSONObject("position") ?: run {
+                    cameraCommander.sendCallback(callbackId, "updateCamera:ok")
+                    return true
+                }
                 val left = (newPosition.optDouble("left")).orZero()
                 val top = (newPosition.optDouble("top")).orZero()
                 val width = (newPosition.optDouble("width")).orZero()
@@ -328,6 +332,7 @@ class CameraView : OverlayContainer {
             }
         }
 
+        cameraCommander.sendCallback(callbackId, "updateCamera:ok")
         return true
     }
 
