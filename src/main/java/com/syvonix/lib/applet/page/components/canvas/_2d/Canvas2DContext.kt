@@ -306,9 +306,8 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
                 if (workingSizeStep == null) {
                     val action = newStep(object : SizeChangeAction() {
                         override fun onPrepare(paint: MyPaint, size: SizeF) {
-                            val density = context.resources.displayMetrics.density
-                            val idealWidth = iCanvas.getWidthDp() / density
-                            val idealHeight = iCanvas.getHeightDp() / density
+                            val idealWidth = iCanvas.getWidthDp().toFloat()
+                            val idealHeight = iCanvas.getHeightDp().toFloat()
                             size.setSize(idealWidth, idealHeight)
                         }
 
@@ -509,7 +508,9 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
         val scaled = Bitmap.createScaledBitmap(
             bitmap, (bitmap.width / xScale).toInt(), (bitmap.height / yScale).toInt(), true
         )
-        val cropped = Bitmap.createBitmap(scaled, x, y, validWidth, validHeight)
+        val cropped = Bitmap.createBitmap(
+            scaled, x, y, min(scaled.width - x, validWidth), min(scaled.height - y, validHeight)
+        )
         val rgba = bitmap2RgbaBytes(cropped)
 
         // 释放内存
