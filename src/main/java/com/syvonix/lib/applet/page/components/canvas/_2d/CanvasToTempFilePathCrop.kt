@@ -52,20 +52,22 @@ internal class CanvasToTempFilePathCrop(
             // JPEG uses qualityInt. PNG is lossless and ignores the quality value.
             Bitmap.CompressFormat.JPEG
         }
-        FileOutputStream(tempFile).apply {
-            destBmp.compress(
-                format,
-                qualityInt,
-                this
-            )
-            flush()
-            close()
+        try {
+            FileOutputStream(tempFile).use {
+                destBmp.compress(
+                    format,
+                    qualityInt,
+                    it
+                )
+                it.flush()
+            }
+        } finally {
+            // All three bitmaps are recycled, including the caller's canvasBmp. That bitmap must not
+            // be drawn or read after this call.
+            canvasBmp.recycle()
+            bmp.recycle()
+            destBmp.recycle()
         }
-        // All three bitmaps are recycled, including the caller's canvasBmp. That bitmap must not
-        // be drawn or read after this call.
-        canvasBmp.recycle()
-        bmp.recycle()
-        destBmp.recycle()
         return tempFile
     }
 
