@@ -39,14 +39,16 @@ class MyPaint : Paint {
 
     constructor(myPaint: MyPaint) : super(myPaint) {
         isAntiAlias = true
-        strokeWidth = DEFAULT_STROKE_WIDTH
+        strokeWidth = myPaint.strokeWidth
         fillShader = myPaint.fillShader
         fillColor = myPaint.fillColor
         strokeShader = myPaint.strokeShader
         strokeColor = myPaint.strokeColor
+        globalAlpha = myPaint.globalAlpha
         fontStyle = myPaint.fontStyle
         fontWeight = myPaint.fontWeight
         fontFamily = myPaint.fontFamily
+        currentFont = myPaint.currentFont
         baseline = myPaint.baseline
     }
 
@@ -183,6 +185,7 @@ class MyPaint : Paint {
             fontStyle = src.fontStyle
             fontWeight = src.fontWeight
             fontFamily = src.fontFamily
+            currentFont = src.currentFont
             baseline = src.baseline
         }
     }
