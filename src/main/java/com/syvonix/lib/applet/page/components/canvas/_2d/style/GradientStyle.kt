@@ -45,7 +45,7 @@ internal class GradientStyle(
                         )
                     }
                 }
-                // positionJA holds x0, y0, x1, y1. REPEAT tiles the gradient beyond those end
+                // positionJA holds x0, y0, x1, y1. CLAMP extends the edge colours beyond those end
                 // points.
                 gradient = LinearGradient(
                     positionJA.getDouble(0).toFloat(),
@@ -54,7 +54,7 @@ internal class GradientStyle(
                     positionJA.getDouble(3).toFloat(),
                     colors,
                     positions,
-                    Shader.TileMode.REPEAT
+                    Shader.TileMode.CLAMP
                 )
             }
             "radial" -> {
