@@ -24,7 +24,7 @@ class OffScreenCanvasV8(override val canvasId : String, val activity: FinAppHome
     }
 
     /**
-     * Type and options are ignored; every call returns a fresh context over this same canvas.
+     * Type and options are ignored; every call returns the same context over this canvas.
      */
     override fun getContext(type: String, options: JSONObject?): ICanvasContext {
         return canvasContext
@@ -37,7 +37,7 @@ class OffScreenCanvasV8(override val canvasId : String, val activity: FinAppHome
         return drawingBitmap
     }
 
-    override val canvasContext: ICanvasContext get() = OffScreenCanvasContextV8(this)
+    override val canvasContext: ICanvasContext by lazy { OffScreenCanvasContextV8(this) }
     override fun getWidthDp(): Float {
         TODO("Not supported yet")
     }
