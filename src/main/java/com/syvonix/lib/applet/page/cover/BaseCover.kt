@@ -70,6 +70,7 @@ abstract class BaseCover<T : CoverBase> @JvmOverloads constructor(
                 clickPending = true
                 // Keep a copy, because the framework may reuse the incoming event. A later UP
                 // reports this copy to the callback.
+                downEvent?.recycle()
                 downEvent = MotionEvent.obtain(event!!)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -99,10 +100,14 @@ abstract class BaseCover<T : CoverBase> @JvmOverloads constructor(
                     // where the finger lifted.
                     callback?.onCoverTouch(this, down)
                 }
+                downEvent?.recycle()
+                downEvent = null
                 dispatchTouchToPageWebView(false, null)
             }
             MotionEvent.ACTION_CANCEL -> {
                 clickPending = false
+                downEvent?.recycle()
+                downEvent = null
             }
         }
         // Consume down, up, cancel and small moves so this view keeps receiving the rest of the
