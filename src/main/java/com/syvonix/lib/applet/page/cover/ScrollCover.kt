@@ -60,6 +60,7 @@ class ScrollCover @JvmOverloads constructor(
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 clickPending = true
+                downEvent?.recycle()
                 downEvent = MotionEvent.obtain(event!!)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -80,6 +81,9 @@ class ScrollCover @JvmOverloads constructor(
                 if (clickPending && downEvent != null) {
                     callback.onCoverTouch(this, downEvent!!)
                 }
+                clickPending = false
+                downEvent?.recycle()
+                downEvent = null
             }
             MotionEvent.ACTION_CANCEL -> {
                 clickPending = false
