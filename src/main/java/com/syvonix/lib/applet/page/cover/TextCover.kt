@@ -11,6 +11,7 @@ import com.syvonix.lib.applet.modules.ext.getTextLineCount
 import com.syvonix.lib.applet.modules.ext.orElse
 import com.syvonix.lib.applet.modules.ext.orZero
 import com.syvonix.lib.applet.modules.ext.toPixels
+import com.syvonix.lib.applet.modules.ext.toPixelsF
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.page.components.coverview.model.CoverParams
 import com.syvonix.lib.applet.utils.ColorUtil
@@ -51,7 +52,7 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
             // TextView takes letter spacing in ems, so the value is divided by the text size in
             // pixels. The check avoids dividing by zero when fontSize is missing or zero.
             if (textView.textSize > 0) {
-                val newSpacing = label.letterSpacing.orZero().toFloat() / textView.textSize
+                val newSpacing = label.letterSpacing.orZero().toPixelsF(context) / textView.textSize
                 textView.letterSpacing = newSpacing
             }
             // Gravity is also set on the layout params. That cast relies on onContentAttached
