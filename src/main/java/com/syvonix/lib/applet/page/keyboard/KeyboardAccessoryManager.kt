@@ -81,8 +81,8 @@ class KeyboardAccessoryManager(
             sendFailure(webViewId, "insertKeyboardAccessory", err.localizedMessage)
         }
         if (params != null) {
-            val exists = findKeyboardAccessory(params)
-            // Re-inserting the same inputId and id replaces the old view, so the container never
+            val exists = getKeyboardAccessory(params.inputId)
+            // Re-inserting the same inputId replaces the old view, so the container never
             // holds two views for it.
             if (exists != null) {
                 this.keyboardAccessoryLayout.removeView(exists)
@@ -214,7 +214,7 @@ class KeyboardAccessoryManager(
             } else {
                 0
             }
-        }?.value?.height).orZero().toInt()
+        }?.value?.takeIf { it.visibility == View.VISIBLE }?.height).orZero().toInt()
     }
 
     override fun onDestroy() {
