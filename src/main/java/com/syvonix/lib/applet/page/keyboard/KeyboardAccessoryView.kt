@@ -49,8 +49,8 @@ class KeyboardAccessoryView @JvmOverloads constructor(
         if (keyboardAccessoryParams.style == null || keyboardAccessoryParams.style == style) {
             if (params.hide == keyboardAccessoryParams.hide) return
         }
-        params = keyboardAccessoryParams
-        updateHeight(keyboardAccessoryParams.style)
+        params = keyboardAccessoryParams.copy(style = keyboardAccessoryParams.style ?: style)
+        updateHeight(params.style)
     }
 
     private fun updateHeight(style: KeyboardAccessoryStyle?) {
@@ -59,6 +59,7 @@ class KeyboardAccessoryView @JvmOverloads constructor(
             // A null style gives 0 height. Heights are capped at 200 dp, so 250 becomes 200.
             height = dipToPx(context, style?.height.orZero().coerceAtMost(200F))
         }
+        requestLayout()
     }
 
     override fun onAttachedToWindow() {
