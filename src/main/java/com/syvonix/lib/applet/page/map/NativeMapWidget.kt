@@ -48,6 +48,10 @@ internal class NativeMapWidget(pageCore: PageCore, params: Map<String, String>, 
      */
     private fun detachMap() {
         embeddedManager.setSurface(mapId, null)
+        val layer = pageCore.mapLayout.findViewWithTag<ViewGroup>(mapId)?.getChildAt(0)
+        if (layer is OnDrawListenLayout) {
+            layer.setOnDrawListener(null)
+        }
         mapView = null
         observer?.let {
             if (it.isAlive) {
