@@ -52,7 +52,7 @@ internal object TimePickerHelper {
                 val minuteList = arrayListOf<RegionNode>()
                 when (h) {
                     sh -> {
-                        for (m in sm..59) {
+                        for (m in sm..(if (h == eh) em else 59)) {
                             minuteList.add(
                                 RegionNode(
                                     "$m${context.getString(R.string.fin_time_picker_minute)}"
