@@ -27,16 +27,15 @@ open class CallbackEditText @JvmOverloads constructor(context: Context, attrs: A
     private var callbacks: MutableSet<CallbackInputConnection.CommitCallback>? = null
 
     /**
-     * Until an input connection exists, callbacks are parked here and handed over in
-     * onCreateInputConnection. Sets make adding the same callback twice a no-op.
+     * Callbacks are always parked here and handed over in onCreateInputConnection; an existing
+     * connection also receives them directly. Sets make adding the same callback twice a no-op.
      */
     fun addCallback(callback: CallbackInputConnection.CommitCallback) {
-        if (inputConnection == null) {
-            if (callbacks == null) {
-                callbacks = mutableSetOf()
-            }
-            callbacks?.add(callback)
-        } else inputConnection?.addCallback(callback)
+        if (callbacks == null) {
+            callbacks = mutableSetOf()
+        }
+        callbacks?.add(callback)
+        inputConnection?.addCallback(callback)
     }
 
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection {
@@ -57,7 +56,7 @@ open class CallbackEditText @JvmOverloads constructor(context: Context, attrs: A
 
     /**
      * Drops every callback, parked or attached. The inputConnection reference is kept, so an
-     * addCallback after this goes straight to that connection instead of being parked.
+     * addCallback after this reaches that connection as well as being parked.
      */
     private fun release() {
         inputConnection?.clearCallbacks()
