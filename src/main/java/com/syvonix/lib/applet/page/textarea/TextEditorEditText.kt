@@ -128,7 +128,7 @@ internal class TextEditorEditText : CallbackEditText {
             return
         }
 
-        if (scrollY == 0) {
+        if (scrollY != 0) {
             postDelayed({ scrollY = 0 }, 200)
         }
     }
