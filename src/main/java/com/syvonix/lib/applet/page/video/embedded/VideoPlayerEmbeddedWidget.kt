@@ -29,6 +29,8 @@ internal class VideoPlayerEmbeddedWidget(
 
     private lateinit var videoPlayer: PlayerContainer
     private lateinit var surface: Surface
+    private var surfaceAvailable = false
+    private var destroyed = false
 
     private lateinit var onFullscreenStateCallback: PlayerWindowManager.OnFullscreenStateCallback
 
@@ -45,7 +47,7 @@ internal class VideoPlayerEmbeddedWidget(
      */
     private fun applySurface() {
         if (!::videoPlayer.isInitialized) return
-        if (!::surface.isInitialized) return
+        if (!::surface.isInitialized || !surfaceAvailable) return
         videoPlayer.getSurfaceController().attachSurface(surface)
     }
 
@@ -120,8 +122,9 @@ internal class VideoPlayerEmbeddedWidget(
         PlayerWindowManager.registerOnFullscreenStateCallback(onFullscreenStateCallback)
 
         // Polls every 20 ms until a player context exists for this app, page and player id. There
-        // is no retry limit, so this keeps re-posting until the player is created.
+        // is no retry limit, so this keeps re-posting until the player is created or the widget is destroyed.
         fun attachPlayer() {
+            if (destroyed) return
             val playerContext = PlayerServiceManager.getPlayerContext(appId, pageCore.getPageCoreId(), videoPlayerId)
             val videoPlayer = playerContext?.getVideoPlayer()
             FLog.d(TAG, "getVideoPlayer videoPlayer: $videoPlayer")
@@ -168,10 +171,13 @@ internal class VideoPlayerEmbeddedWidget(
 
     override fun onDestroy() {
         super.onDestroy()
+        destroyed = true
 
         getVideoPlayer()?.getSurfaceController()?.detachSurface()
-        pageCore.getEmbeddedManager().videoEmbeddedClientsManager.removePlayer(videoPlayer.playerId)
-        PlayerWindowManager.unregisterOnFullscreenStateCallback(onFullscreenStateCallback)
+        getVideoPlayer()?.let { pageCore.getEmbeddedManager().videoEmbeddedClientsManager.removePlayer(it.playerId) }
+        if (::onFullscreenStateCallback.isInitialized) {
+            PlayerWindowManager.unregisterOnFullscreenStateCallback(onFullscreenStateCallback)
+        }
 
         setVideoPlayerCallback(null)
     }
@@ -184,6 +190,7 @@ internal class VideoPlayerEmbeddedWidget(
         super.onSurfaceCreated(surface)
         surface ?: return
         this.surface = surface
+        surfaceAvailable = true
         // Attaches 1000 ms later on pageCore rather than immediately. If the player is still
         // missing then, the polling side attaches it instead.
         pageCore.postDelayed({ applySurface() }, 1000)
@@ -191,8 +198,9 @@ internal class VideoPlayerEmbeddedWidget(
 
     override fun onSurfaceDestroyed(surface: Surface?) {
         super.onSurfaceDestroyed(surface)
-        // The surface field keeps its old value here, so a later applySurface would attach that
-        // same Surface again until a new one is created.
+        // The surface is marked unavailable here, so a later applySurface does nothing until a
+        // new one is created.
+        surfaceAvailable = false
         getVideoPlayer()?.getSurfaceController()?.detachSurface()
     }
 
