@@ -70,11 +70,11 @@ class ReportConfigProvider(
                 response: Response<ApiResponse<ReportConfig>>
             ) {
                 if (response.isSuccessful) {
-                    val body = response.body() as ApiResponse<ReportConfig>
+                    val body = response.body() as ApiResponse<ReportConfig>?
                     FLog.d("PrivateReportConfig", "getReportConfig success")
-                    // If data is null, updateReportConfigCache returns without writing, and the
+                    // If the body or data is null, updateReportConfigCache returns without writing, and the
                     // previously stored string is what gets loaded.
-                    updateReportConfigCache(body.data)
+                    updateReportConfigCache(body?.data)
                     callback.onReportConfigCacheReady(loadReportConfigCache())
                 } else {
                     FLog.d("RestUtil", "response is not successful:$response")
