@@ -63,10 +63,10 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
                 val query = JSONObject()
                 for (q in queryList) {
                     if (q.indexOf("=") > 0) {
-                        val queryParams = q.split("=")
+                        val queryParams = q.split("=", limit = 2)
                         // The check above skips entries without a key, so "=b" is dropped; "a="
-                        // stores an empty value, and "a=b=c" stores only "b" because the text
-                        // after the second "=" is discarded.
+                        // stores an empty value, and "a=b=c" stores "b=c" because only the first
+                        // "=" separates the key from the value.
                         query.put(queryParams[0], queryParams[1])
                     }
                 }
@@ -279,7 +279,8 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
                         // Passing an exact "appservice.app.js" entry under the package-prefixed
                         // key keeps it apart from other packages' entry files, which share that
                         // name.
-                        packageManager.onPackageLoad("${pack.name}_${result}")
+                        packageManager.onPackageLoad("${pack.name}_${APP_SERVICE_APP_JS_FILE}")
+                        packageManager.onPackageLoadList(result.filterTo(ArrayList()) { it != APP_SERVICE_APP_JS_FILE })
                     } else {
                         packageManager.onPackageLoadList(result)
                     }
@@ -492,7 +493,7 @@ abstract class AbsJSEngine(val appService: AppService) : IJSEngine {
         if (pack == null) {
             pack = packageManager.getAppPackage()
             // When pack or its page list is null, the root path is used instead.
-            path = pack?.pages?.first { !it.isNullOrBlank() }.orDefaultProvider { pageUri }
+            path = pack?.pages?.firstOrNull { !it.isNullOrBlank() }.orDefaultProvider { pageUri }
         }
         FLog.d(TAG, "injectPackageJss path : $path, pack : $pack")
         // The package lookup runs off the UI thread. Both callbacks post back with runOnUiThread
