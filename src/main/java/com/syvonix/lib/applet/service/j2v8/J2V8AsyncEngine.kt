@@ -285,11 +285,13 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
                             // J2V8 handles hold native memory until released.
                             json.release()
                             variables.release()
+                            result.release()
                         }
                         else -> {
                             handler.obtainMessage(MSG_POST_MESSAGE_VALUE_CALLBACK,
                                 mapOf("valueCallbackId" to callbackId, "result" to result?.toString()))
                                 .sendToTarget()
+                            (result as? V8Object)?.release()
                         }
                     }
                 }
