@@ -5,13 +5,14 @@ import java.util.Timer
 
 class TimerManager {
 
-    private val timer by lazy { Timer() }
+    private var timerHolder = lazy { Timer() }
+    private val timer get() = timerHolder.value
     private val timerTasks by lazy { SparseArray<TimerTaskItem>() }
 
     fun startRepeating(timerTask: TimerTaskItem) {
-        timerTasks.put(timerTask.id, timerTask)
         try {
             timer.scheduleAtFixedRate(timerTask, timerTask.delay, timerTask.period)
+            timerTasks.put(timerTask.id, timerTask)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -25,16 +26,17 @@ class TimerManager {
     }
 
     fun cancelAll() {
-        // Once cancelled, a java.util.Timer accepts no new tasks, so later start calls throw
-        // IllegalStateException, which is caught and only printed.
+        // Once cancelled, a java.util.Timer accepts no new tasks, so a fresh one is created
+        // lazily for later start calls.
         timer.cancel()
+        timerHolder = lazy { Timer() }
         timerTasks.clear()
     }
 
     fun startOnce(timerTask: TimerTaskItem) {
-        timerTasks.put(timerTask.id, timerTask)
         try {
             timer.schedule(timerTask, timerTask.delay)
+            timerTasks.put(timerTask.id, timerTask)
         } catch (e: Exception) {
             e.printStackTrace()
         }
