@@ -405,10 +405,12 @@ class PackageManager2(
 
                     val file = getPackageFile(pack)
                     // In stream mode success is reported only when the unzipped directory already
-                    // exists. onStreamPackageReady is signalled either way.
+                    // exists, an error otherwise. onStreamPackageReady is signalled either way.
                     if (AppIdChecker.isStreamLoad(getAppInfo().appId)) {
                         if (getUnzippedDirectory(pack.name).exists()) {
                             callback.onSuccess(pack)
+                        } else {
+                            callback.onError(9000, activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist))
                         }
                         AppIdChecker.onStreamPackageReady()
                     } else {
@@ -621,6 +623,8 @@ class PackageManager2(
                         if (AppIdChecker.isStreamLoad(getAppInfo().appId)) {
                             if (getUnzippedDirectory(pkg.name).exists()) {
                                 callback.onSuccess(listOf(pkg))
+                            } else {
+                                callback.onError(9000, activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist))
                             }
                         }
                         else {
