@@ -34,7 +34,7 @@ internal fun com.tencent.smtt.sdk.WebBackForwardList.toWebBackForwardList(): Web
         }
 
         override fun getCurrentItem(): WebHistoryItem? {
-            return that.currentItem.toWebHistoryItem()
+            return that.currentItem?.toWebHistoryItem()
         }
 
         /**
