@@ -119,13 +119,13 @@ open class WebChromeClient {
     }
 
     /**
-     * Grants geolocation permission to the origin.
+     * Denies geolocation permission to the origin by default.
      */
     open fun onGeolocationPermissionsShowPrompt(
         origin: String?,
         callback: GeolocationPermissions.Callback
     ) {
-        callback.invoke(origin, true, true)
+        callback.invoke(origin, false, false)
     }
 
     open fun onGeolocationPermissionsHidePrompt() {}
