@@ -339,6 +339,7 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
 
     override fun setWebViewClient(client: WebViewClient?) {
         if (client == null) {
+            webView.webViewClient = android.webkit.WebViewClient()
             this.webViewClient = client
             return
         }
@@ -453,7 +454,9 @@ class WebKitWebView(context: Context, private val config: FinAppConfig?) : IWebV
                     })
             }
 
+            @RequiresApi(Build.VERSION_CODES.O_MR1)
             override fun onSafeBrowsingHit(view: WebView?, request: WebResourceRequest?, threatType: Int, response: SafeBrowsingResponse?) {
+                response?.showInterstitial(true)
             }
 
             override fun onScaleChanged(view: WebView?, oldScale: Float, newScale: Float) {
