@@ -53,11 +53,11 @@ class ItemDecorationWithGroup(private val callback: ItemDecorationWithGroupCallb
             }
 
             fun groupTitleTextColor(callback: ItemDecorationWithGroupCallback): Int {
-                return ScreenUtil.DP_HALF
+                return Color.BLACK
             }
 
             fun normalDividerColor(callback: ItemDecorationWithGroupCallback): Int {
-                return ScreenUtil.DP_15
+                return Color.parseColor("#EEEEEE")
             }
         }
     }
@@ -135,9 +135,9 @@ class ItemDecorationWithGroup(private val callback: ItemDecorationWithGroupCallb
         if (firstChild != null) {
             val position = parent.getChildAdapterPosition(firstChild)
             var top = 0f
-            // Slides the sticky header up as the first child scrolls out. For example, a 120 px
-            // header and a child bottom of 80 px give top = -40.
-            if (firstChild.bottom < ScreenUtil.dpToPx(callback.groupDpHeight)) {
+            // Slides the sticky header up as the last child of a group scrolls out. For example,
+            // a 120 px header and a child bottom of 80 px give top = -40.
+            if (isGroupStart(position + 1) && firstChild.bottom < ScreenUtil.dpToPx(callback.groupDpHeight)) {
                 top += (firstChild.bottom - ScreenUtil.dpToPx(callback.groupDpHeight)).toFloat()
             }
             drawGroupHeader(parent, canvas, top, left.toFloat(), right.toFloat(), position)
