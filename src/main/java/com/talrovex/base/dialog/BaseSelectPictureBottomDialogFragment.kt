@@ -232,6 +232,12 @@ abstract class BaseSelectPictureBottomDialogFragment : BottomSheetDialogFragment
             aspectY = it.getInt(EXTRA_ASPECT_Y, 0)
             outputX = it.getInt(EXTRA_OUTPUT_X, 0)
         }
+        savedInstanceState?.getParcelable<Uri>(EXTRA_SOURCE_URI)?.let { sourceUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(EXTRA_SOURCE_URI, sourceUri)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -355,5 +361,6 @@ abstract class BaseSelectPictureBottomDialogFragment : BottomSheetDialogFragment
         private const val EXTRA_ASPECT_X = "aspectX"
         private const val EXTRA_ASPECT_Y = "aspectY"
         private const val EXTRA_OUTPUT_X = "outputX"
+        private const val EXTRA_SOURCE_URI = "sourceUri"
     }
 }
