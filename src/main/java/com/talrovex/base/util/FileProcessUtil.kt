@@ -175,6 +175,7 @@ object FileProcessUtil {
             e.message?.apply {
                 Log.e("FileProcessUtil", this)
             }
+            return null
         } finally {
             oos?.close()
             fos?.close()
@@ -192,9 +193,10 @@ object FileProcessUtil {
 
     @JvmStatic fun readFileToString(filePath: String?): String {
         var result = ""
+        var instream: FileInputStream? = null
         try {
             val file = File(filePath)
-            val instream = FileInputStream(file)
+            instream = FileInputStream(file)
             val inputreader = InputStreamReader(
                 instream, "UTF-8")
             val buffreader = BufferedReader(
@@ -209,6 +211,8 @@ object FileProcessUtil {
             } while (true)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            instream?.close()
         }
         return result
     }
@@ -227,12 +231,23 @@ object FileProcessUtil {
 
                 override fun onResponse(call: Call, response: Response) {
                     // an HTTP error answer (a broken link) fails as a lost connection does
-                    if (!response.isSuccessful) return onFailure(call, IOException("HTTP " + response.code))
+                    if (!response.isSuccessful) {
+                        response.close()
+                        return onFailure(call, IOException("HTTP " + response.code))
+                    }
                     val inputStream = response.body?.source()?.inputStream()
                     val contentLength = response.body?.contentLength()
                     // Any existing file with the same name is overwritten.
-                    val outputStream = FileOutputStream(getFile(context, realFileName, isCache))
-                    copyWithProgress(inputStream, outputStream, contentLength, handler, url)
+                    val targetFile = getFile(context, realFileName, isCache)
+                    val outputStream = FileOutputStream(targetFile)
+                    try {
+                        copyWithProgress(inputStream, outputStream, contentLength, handler, url)
+                    } catch (e: IOException) {
+                        outputStream.close()
+                        response.close()
+                        targetFile.delete()
+                        onFailure(call, e)
+                    }
                 }
             })
             // enqueue runs the call on OkHttp's own thread, so a failure message can reach the
@@ -319,6 +334,10 @@ object FileProcessUtil {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            if (!response.isSuccessful) {
+                response.close()
+                return onFailure(call, IOException("HTTP " + response.code))
+            }
             val inputStream = response.body?.source()?.inputStream()
             val contentLength = response.body?.contentLength()
             val contentValues = ContentValues()
