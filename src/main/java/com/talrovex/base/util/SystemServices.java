@@ -11,14 +11,13 @@ import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Static caches of system services. Each getter looks its service up once and returns that
- * instance afterwards.
+ * Static caches of system services. Each getter except getLayoutInflater looks its service up
+ * once and returns that instance afterwards.
  */
 public class SystemServices {
 
     private static ConnectivityManager connectivityManager;
     private static InputMethodManager inputMethodManager;
-    private static LayoutInflater layoutInflater;
     private static SensorManager sensorManager;
     private static Sensor accelerometer;
     private static Sensor lightSensor;
@@ -73,16 +72,9 @@ public class SystemServices {
     }
 
     public static LayoutInflater getLayoutInflater(Context context) {
-        if (layoutInflater == null) {
-            synchronized (SystemServices.class) {
-                if (layoutInflater == null) {
-                    // The inflater comes from the first context passed, so that context's theme
-                    // applies to every later caller.
-                    layoutInflater = LayoutInflater.from(context);
-                }
-            }
-        }
-        return layoutInflater;
+        // The inflater comes from the context passed on each call, so that context's theme
+        // applies and no context is held here.
+        return LayoutInflater.from(context);
     }
 
     public static Sensor getLightSensor(Context context) {
