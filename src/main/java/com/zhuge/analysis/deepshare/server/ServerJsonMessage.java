@@ -30,19 +30,14 @@ public abstract class ServerJsonMessage extends ServerHttpRespMessage {
                 try {
                     if (body.length != 0) {
                         String bodystr = new String(body, "UTF-8");
-                        if (isCached()) {
-                            error = bodystr;
-
+                        // A body that parses to anything other than a JSON object, such as an
+                        // array, reaches handleJson as an empty object.
+                        Object val = new JSONTokener(bodystr).nextValue();
+                        if (val != null && val instanceof JSONObject) {
+                            json = (JSONObject) val;
+                            handleJson(json);
                         } else {
-                            // A body that parses to anything other than a JSON object, such as an
-                            // array, reaches handleJson as an empty object.
-                            Object val = new JSONTokener(bodystr).nextValue();
-                            if (val != null && val instanceof JSONObject) {
-                                json = (JSONObject) val;
-                                handleJson(json);
-                            } else {
-                                handleJson(new JSONObject());
-                            }
+                            handleJson(new JSONObject());
                         }
                     }
                 } catch (JSONException | UnsupportedEncodingException e) {
