@@ -56,10 +56,10 @@ internal class AppLaunchStage(
             val launchParams = JsonObject()
             kvs.forEach {
                 val index = it.indexOf("=")
-                // Pieces without a key, or without "=", are dropped. Only the text up to a second
-                // "=" is kept, so "a=b=c" maps a to b.
+                // Pieces without a key, or without "=", are dropped. Only the first "=" separates
+                // the key from the value, so "a=b=c" maps a to "b=c".
                 if (index > 0) {
-                    val kv = it.split("=")
+                    val kv = it.split("=", limit = 2)
                     launchParams.addProperty(kv[0], kv[1])
                 }
             }
