@@ -212,11 +212,11 @@ fun String?.getPathPart(): String {
 }
 
 fun String.parseQuery(): Map<String, String> {
-    // Pairs without exactly one "=" are dropped, e.g. "a=1&b&c=2=3" gives {a=1}. Later duplicate
-    // keys win, and values are not URL-decoded.
+    // Pairs without "=" are dropped and only the first "=" splits, e.g. "a=1&b&c=2=3" gives
+    // {a=1, c=2=3}. Later duplicate keys win, and values are not URL-decoded.
     return split("&")
         .map {
-            it.split("=")
+            it.split("=", limit = 2)
                 .run {
                     if (size == 2) {
                         get(0) to get(1)
