@@ -318,12 +318,12 @@ internal class PrivateReporter(
                             response: Response<ApiResponse<ReportConfig>>
                         ) {
                             if (response.isSuccessful()) {
-                                val apiResponse = response.body() as ApiResponse<ReportConfig?>
+                                val apiResponse = response.body() as ApiResponse<ReportConfig?>?
                                 FLog.d(TAG, "report success")
 
                                 // A successful response carries a ReportConfig that refreshes the
                                 // cached thresholds; its data may be null.
-                                reportConfigManager.updateReportConfigCache(apiResponse.data)
+                                reportConfigManager.updateReportConfigCache(apiResponse?.data)
 
                                 logLastReportTime()
                             } else {
@@ -393,10 +393,10 @@ internal class PrivateReporter(
                             response: Response<ApiResponse<ReportConfig>>
                         ) {
                             if (response.isSuccessful()) {
-                                val apiResponse = response.body() as ApiResponse<ReportConfig?>
+                                val apiResponse = response.body() as ApiResponse<ReportConfig?>?
                                 FLog.d(TAG, "singleReport success $req")
 
-                                reportConfigManager.updateReportConfigCache(apiResponse.data)
+                                reportConfigManager.updateReportConfigCache(apiResponse?.data)
                             } else {
                                 FLog.d("RestUtil", "response is not successful:$response")
 
