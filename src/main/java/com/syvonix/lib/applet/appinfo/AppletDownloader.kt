@@ -787,6 +787,7 @@ class AppletDownloader(
             return sha256
         } catch (e: IOException) {
             e.printStackTrace()
+            AppIdChecker.getCache().makeDecompressEnd(hashId)
             logDownloadResponse(false, finAppId, url, name + StorageUtil.STREAMPACKAGE_FILE_SUFFIX, e.localizedMessage)
             streamloadFile.delete()
         } finally {
