@@ -812,6 +812,7 @@ class PlayerContext(
             frame = oldPlayer.takeLastFrame()
             setFrameListener(null)
             oldPlayer.controlBar.setOnControlBarsToggleListener(null)
+            removeListener(oldPlayer.controlBar)
             // A paused player reuses the cached frame while the position hasn't moved since it was
             // taken. Otherwise the new frame is cached with the current position. A playing player
             // passes no frame on, because the new view will render live video.
@@ -985,7 +986,7 @@ class PlayerContext(
     fun handleOperation(json: JSONObject) {
         // A missing "type" throws JSONException. Unknown types are ignored.
         when (json.getString("type")) {
-            "requestBackgroundPlayback" -> player.startBackgroundPlayback()
+            "requestBackgroundPlayback" -> enterBackgroundPlayback()
             "exitFullScreen" -> exitFullscreen()
             "sendDanmu" -> {
                 val text = json.getString("text")
