@@ -44,14 +44,16 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
     private val autoPushKey = "autoPushIfResume"
     private var resumed = false
     /**
-     * Activity-level hook. Pause always reaches the pushers, but resume only does so while the
-     * page itself is marked resumed. This keeps a backgrounded page from restarting its pusher
-     * when the activity returns.
+     * Activity-level hook. Pause and resume only reach the pushers while the page itself is
+     * marked resumed. This keeps a backgrounded page from restarting its pusher when the activity
+     * returns, and a page already paused by onPagePause keeps its restart flag.
      */
     private val lifecycleObserver: ActivityLifecycleAdapter = object : ActivityLifecycleAdapter() {
         override fun onPause() {
             super.onPause()
-            dispatchPagePause(false)
+            if (resumed) {
+                dispatchPagePause(false)
+            }
         }
 
         override fun onResume() {
