@@ -20,8 +20,8 @@ class Vector2D(
     constructor() : this(0F, 0F)
 
     fun angleRadians(vector: Vector2D): Float {
-        // Result is 0..π. A zero-length vector, or a ratio rounded past ±1, yields NaN.
-        return acos(dot(vector) / (length() * vector.length()))
+        // Result is 0..π. A zero-length vector yields NaN.
+        return acos((dot(vector) / (length() * vector.length())).coerceIn(-1F, 1F))
     }
 
     fun angleDegrees(vector: Vector2D): Float {
