@@ -83,7 +83,7 @@ class VectorLineF() {
      * Result lies in 0..π; a zero-length vector on either side gives NaN.
      */
     fun radianWith(line: VectorLineF): Float {
-        return Math.acos((innerProduct(line) / (module() * line.module())).toDouble()).toFloat()
+        return Math.acos((innerProduct(line) / (module() * line.module())).coerceIn(-1f, 1f).toDouble()).toFloat()
     }
 
     fun degreesWith(line: VectorLineF): Float {
