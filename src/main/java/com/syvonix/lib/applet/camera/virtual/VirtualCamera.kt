@@ -29,7 +29,7 @@ class VirtualCamera(context: Context) : CameraSelector<Int> {
 
     fun isPaused(): Boolean = paused
 
-    fun isAvailableId(id: Int) = CameraSelector.CameraSelectorHelper.isAvailableId(this, id)
+    fun isAvailableId(id: Int) = id >= 0 && CameraSelector.CameraSelectorHelper.isAvailableId(this, id)
 
     override fun isValidId(id: Int) = isAvailableId(id)
 
