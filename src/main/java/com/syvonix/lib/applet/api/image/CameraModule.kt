@@ -458,10 +458,10 @@ internal class CameraModule(
                     if (thumb != null) {
                         // Example: "123.mp4" gives "tmp_thumb_123.jpg" in the same directory.
                         val thumbFile = File(file.parentFile, "tmp_thumb_${file.name.replace(".mp4", ".jpg")}")
-                        val stream = FileOutputStream(thumbFile)
-                        thumb.compress(Bitmap.CompressFormat.JPEG, 75, stream)
-                        stream.flush()
-                        stream.close()
+                        FileOutputStream(thumbFile).use { stream ->
+                            thumb.compress(Bitmap.CompressFormat.JPEG, 75, stream)
+                            stream.flush()
+                        }
                         thumb.recycle()
                         tempThumbPath = "finfile://${thumbFile.name}"
                     }
