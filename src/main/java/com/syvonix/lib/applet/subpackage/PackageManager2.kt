@@ -1028,6 +1028,8 @@ class PackageManager2(
                                 val unzippedDirectory = getUnzippedDirectory(pack.name)
                                 if (unzippedDirectory.exists()) {
                                     callback.onSuccess(unzippedDirectory)
+                                } else {
+                                    callback.onError(9000, activity.getString(R.string.fin_applet_error_code_subpackage_file_not_exist))
                                 }
                             }
                             else {
