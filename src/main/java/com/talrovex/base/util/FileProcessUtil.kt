@@ -356,7 +356,13 @@ object FileProcessUtil {
             contentResolver?.insert(imageCollection, contentValues)?.apply {
                 val outputStream = contentResolver.openOutputStream(this)
                 outputStream?.use {
-                    copyWithProgress(inputStream, it, contentLength, handler, url)
+                    try {
+                        copyWithProgress(inputStream, it, contentLength, handler, url)
+                    } catch (e: IOException) {
+                        response.close()
+                        contentResolver.delete(this, null, null)
+                        return onFailure(call, e)
+                    }
                     contentValues.clear()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
