@@ -110,9 +110,8 @@ object WebShareUtil {
     private fun onShareInfoReceived(context: Context?, url: String?, view: View?, webView: WebView, value: String) {
         // The result is a quoted JS string; it is decoded below to the JSON text it holds.
         // A "null" result fails to parse and ends in the catch below.
-        val json = value
         try {
-            val jsonObject = JSONObject(JSONTokener(json).nextValue() as? String ?: json)
+            val jsonObject = JSONObject(JSONTokener(value).nextValue() as? String ?: value)
             val title = jsonObject.optString("title")
             var description = jsonObject.optString("description")
             val img = jsonObject.optString("img")

@@ -134,10 +134,11 @@ internal class UserCryptoKeyApi(
                         } else {
                             FLog.d("RestUtil", "response is not successful:$response")
                             val error = ApiError.convert(response)
-                            Throwable(if (error.errorMsg.isBlank()) error.bodyError else error.errorMsg)
+                            val errorMsg = if (error.errorMsg.isBlank()) error.bodyError else error.errorMsg
+                            Throwable(errorMsg)
                             // Code and message come from the parsed error body; the caller gets
                             // them joined as "code msg".
-                            onFailure(error.errorCode, if (error.errorMsg.isBlank()) error.bodyError else error.errorMsg)
+                            onFailure(error.errorCode, errorMsg)
                         }
                     }
                 })

@@ -392,8 +392,7 @@ class DownloadFileHandler(private val context: Context, private val apiListener:
 
             } catch (e: IOException) {
                 partFile?.delete()
-                ThreadUtils.getMainHandler().post(DownloadFailureTask(this, e, call))
-                requests.remove(key)
+                onFailure(call, e)
                 return
             } finally {
                 IoUtils.closeQuietly(inStream, outStream)

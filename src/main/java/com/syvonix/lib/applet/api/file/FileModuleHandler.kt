@@ -43,7 +43,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
-import java.nio.charset.IllegalCharsetNameException
 import java.security.MessageDigest
 import java.util.concurrent.Executors
 import java.util.zip.ZipEntry

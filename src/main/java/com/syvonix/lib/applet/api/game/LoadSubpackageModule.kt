@@ -117,11 +117,12 @@ internal class LoadSubpackageModule(activity: FinAppHomeActivity) : BaseGameModu
                         )
                     } else {
                         // 本地没有缓存, 下载了多少就是多少
+                        val downloaded = (info!!.toDouble() * 1024).toInt()
                         AppPageManager.get(module.activity).sendSubpackageProgress(
                             moduleName,
                             progress,
-                            (info!!.toDouble() * 1024).toInt(),
-                            (info.toDouble() * 1024).toInt()
+                            downloaded,
+                            downloaded
                         )
                     }
                 }

@@ -36,7 +36,7 @@ internal class InnerAudioContextManager(
     ) {
         // Any earlier entry with the same id is destroyed and dropped from the list before the new
         // context is added, so lookups by id find only the newest.
-        innerAudioContexts.filter { it.id == id }.forEach { it.destroy() }
+        destroy(id)
         innerAudioContexts.removeAll { it.id == id }
         innerAudioContexts.add(InnerAudioContext(module, activity, id, src, startTime, false, autoplay, loop, volume, playbackRate, duration, listener))
     }
