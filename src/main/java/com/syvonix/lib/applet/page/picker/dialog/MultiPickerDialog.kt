@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.externallib.wheel.WheelView
-import com.syvonix.lib.applet.externallib.wheel.b.a_2
+import com.syvonix.lib.applet.externallib.wheel.b.WheelAdapter
 import com.syvonix.lib.applet.externallib.wheel.d.b_2
 import com.syvonix.lib.applet.page.picker.adapter.PlainValueAdapter
 import com.syvonix.lib.applet.page.picker.model.RegionNode
@@ -102,7 +102,7 @@ class MultiPickerDialog(
         private val dialog: MultiPickerDialog
     ) : b_2 {
 
-        override fun a(wheelView: WheelView, adapter: a_2<*>, position: Int) {
+        override fun a(wheelView: WheelView, adapter: WheelAdapter<*>, position: Int) {
             dialog.onSelectedChange?.invoke(column, position)
         }
 

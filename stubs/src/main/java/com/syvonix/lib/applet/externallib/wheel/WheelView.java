@@ -6,13 +6,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
-import com.syvonix.lib.applet.externallib.wheel.b.a_2;
+import com.syvonix.lib.applet.externallib.wheel.b.WheelAdapter;
 import com.syvonix.lib.applet.externallib.wheel.d.b_2;
 import java.util.List;
 
 /** A wheel of items; this plain one shows the selected item's text and is not scrolled. */
 public class WheelView extends TextView {
-    private final a_2<Object> adapter = new a_2<>();
+    private final WheelAdapter<Object> adapter = new WheelAdapter<>();
     private com.syvonix.lib.applet.externallib.wheel.c.a_2<Object> formatter;
     private b_2 onItemSelectedListener;
     private int selectedPosition;

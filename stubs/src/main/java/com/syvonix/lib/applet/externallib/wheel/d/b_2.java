@@ -3,9 +3,9 @@
 package com.syvonix.lib.applet.externallib.wheel.d;
 
 import com.syvonix.lib.applet.externallib.wheel.WheelView;
-import com.syvonix.lib.applet.externallib.wheel.b.a_2;
+import com.syvonix.lib.applet.externallib.wheel.b.WheelAdapter;
 
 /** Told when a wheel's selected item changes. */
 public interface b_2 {
-    void a(WheelView wheelView, a_2<?> adapter, int position);
+    void a(WheelView wheelView, WheelAdapter<?> adapter, int position);
 }

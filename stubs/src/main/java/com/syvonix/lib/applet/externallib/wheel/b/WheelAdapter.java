@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The items of a wheel. */
-public class a_2<T> {
+public class WheelAdapter<T> {
     private final List<T> items = new ArrayList<>();
 
     public void setData(List<? extends T> data) {
