@@ -128,7 +128,7 @@ public class LinkagePickerView extends LinearLayout {
         return new WheelView[] {linkage1WheelView, linkage2WheelView, linkage3WheelView};
     }
 
-    public void setTextFormatter(com.syvonix.lib.applet.externallib.wheel.c.a_2<?> formatter) {
+    public void setTextFormatter(com.syvonix.lib.applet.externallib.wheel.c.WheelFormatter<?> formatter) {
         for (WheelView wheel : wheels()) wheel.setTextFormatter(formatter);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 /** A wheel of items; this plain one shows the selected item's text and is not scrolled. */
 public class WheelView extends TextView {
     private final WheelAdapter<Object> adapter = new WheelAdapter<>();
-    private com.syvonix.lib.applet.externallib.wheel.c.a_2<Object> formatter;
+    private com.syvonix.lib.applet.externallib.wheel.c.WheelFormatter<Object> formatter;
     private b_2 onItemSelectedListener;
     private int selectedPosition;
     private int visibleItems = 5;
@@ -29,8 +29,8 @@ public class WheelView extends TextView {
     }
 
     @SuppressWarnings("unchecked")
-    public void setTextFormatter(com.syvonix.lib.applet.externallib.wheel.c.a_2<?> formatter) {
-        this.formatter = (com.syvonix.lib.applet.externallib.wheel.c.a_2<Object>) formatter;
+    public void setTextFormatter(com.syvonix.lib.applet.externallib.wheel.c.WheelFormatter<?> formatter) {
+        this.formatter = (com.syvonix.lib.applet.externallib.wheel.c.WheelFormatter<Object>) formatter;
         show();
     }
 
@@ -63,7 +63,7 @@ public class WheelView extends TextView {
     /** The text the wheel shows for [item]. */
     public String format(Object item) {
         if (item == null) return "";
-        return String.valueOf(formatter != null ? formatter.b(item) : item);
+        return String.valueOf(formatter != null ? formatter.formatItem(item) : item);
     }
 
     private void show() {

@@ -3,6 +3,6 @@
 package com.syvonix.lib.applet.externallib.wheel.c;
 
 /** Turns a wheel item into the text the wheel shows. */
-public abstract class a_2<T> {
-    public abstract Object b(T item);
+public abstract class WheelFormatter<T> {
+    public abstract Object formatItem(T item);
 }
