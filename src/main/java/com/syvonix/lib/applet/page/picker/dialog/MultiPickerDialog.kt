@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.syvonix.lib.applet.R
 import com.syvonix.lib.applet.externallib.wheel.WheelView
 import com.syvonix.lib.applet.externallib.wheel.b.WheelAdapter
-import com.syvonix.lib.applet.externallib.wheel.d.b_2
+import com.syvonix.lib.applet.externallib.wheel.d.OnItemSelectedListener
 import com.syvonix.lib.applet.page.picker.adapter.PlainValueAdapter
 import com.syvonix.lib.applet.page.picker.model.RegionNode
 import com.syvonix.lib.applet.widget.OrientationListenLayout
@@ -100,9 +100,9 @@ class MultiPickerDialog(
     class ColumnSelectedListener(
         private val column: Int,
         private val dialog: MultiPickerDialog
-    ) : b_2 {
+    ) : OnItemSelectedListener {
 
-        override fun a(wheelView: WheelView, adapter: WheelAdapter<*>, position: Int) {
+        override fun onItemSelected(wheelView: WheelView, adapter: WheelAdapter<*>, position: Int) {
             dialog.onSelectedChange?.invoke(column, position)
         }
 

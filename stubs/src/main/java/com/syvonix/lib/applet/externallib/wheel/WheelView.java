@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 import com.syvonix.lib.applet.externallib.wheel.b.WheelAdapter;
-import com.syvonix.lib.applet.externallib.wheel.d.b_2;
+import com.syvonix.lib.applet.externallib.wheel.d.OnItemSelectedListener;
 import java.util.List;
 
 /** A wheel of items; this plain one shows the selected item's text and is not scrolled. */
 public class WheelView extends TextView {
     private final WheelAdapter<Object> adapter = new WheelAdapter<>();
     private com.syvonix.lib.applet.externallib.wheel.c.WheelFormatter<Object> formatter;
-    private b_2 onItemSelectedListener;
+    private OnItemSelectedListener onItemSelectedListener;
     private int selectedPosition;
     private int visibleItems = 5;
     private int normalTextColor;
@@ -49,7 +49,7 @@ public class WheelView extends TextView {
         int size = adapter.getData().size();
         selectedPosition = size == 0 ? 0 : Math.max(0, Math.min(position, size - 1));
         show();
-        if (onItemSelectedListener != null) onItemSelectedListener.a(this, adapter, selectedPosition);
+        if (onItemSelectedListener != null) onItemSelectedListener.onItemSelected(this, adapter, selectedPosition);
     }
 
     public int getSelectedPosition() {
@@ -70,11 +70,11 @@ public class WheelView extends TextView {
         setText(format(getSelectedItem()));
     }
 
-    public b_2 getOnItemSelectedListener() {
+    public OnItemSelectedListener getOnItemSelectedListener() {
         return onItemSelectedListener;
     }
 
-    public void setOnItemSelectedListener(b_2 listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         onItemSelectedListener = listener;
     }
 

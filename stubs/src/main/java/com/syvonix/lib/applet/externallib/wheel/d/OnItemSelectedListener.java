@@ -6,6 +6,6 @@ import com.syvonix.lib.applet.externallib.wheel.WheelView;
 import com.syvonix.lib.applet.externallib.wheel.b.WheelAdapter;
 
 /** Told when a wheel's selected item changes. */
-public interface b_2 {
-    void a(WheelView wheelView, WheelAdapter<?> adapter, int position);
+public interface OnItemSelectedListener {
+    void onItemSelected(WheelView wheelView, WheelAdapter<?> adapter, int position);
 }
