@@ -3,7 +3,7 @@ package com.syvonix.lib.applet.media.video.events
 import android.app.Activity
 import android.content.Context
 import android.view.OrientationEventListener
-import com.syvonix.lib.applet.externallib.easyphotos.cameralibrary.g.e_2
+import com.syvonix.lib.applet.externallib.easyphotos.cameralibrary.g.ScreenUtils
 
 internal abstract class PlayerOrientationListener(context: Context) : OrientationEventListener(context) {
 
@@ -18,7 +18,7 @@ internal abstract class PlayerOrientationListener(context: Context) : Orientatio
 
     private fun readDisplayRotation(context: Context) {
         val activity = context as? Activity
-        activity?.let { lastOrientation = snapToRightAngle(e_2.a(activity)) }
+        activity?.let { lastOrientation = snapToRightAngle(ScreenUtils.getDisplayRotation(activity)) }
     }
 
     /** Maps a rotation in degrees to 0 (upright), -90 or 90. */

@@ -6,9 +6,9 @@ import android.app.Activity;
 import android.view.Surface;
 
 /** Screen helpers. */
-public class e_2 {
+public class ScreenUtils {
     /** The display's rotation in degrees: 0, 90, 180 or 270. */
-    public static int a(Activity activity) {
+    public static int getDisplayRotation(Activity activity) {
         switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90: return 90;
             case Surface.ROTATION_180: return 180;
