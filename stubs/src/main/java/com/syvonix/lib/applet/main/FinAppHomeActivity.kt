@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.webkit.ValueCallback
 import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.config.AppConfig
-import com.syvonix.lib.applet.h.LifecycleRegistry2
+import com.syvonix.lib.applet.h.AppletLifecycleRegistry
 import com.syvonix.lib.applet.lifecycle.AppletLifecycle
 import com.syvonix.lib.applet.page.Page
 import com.syvonix.lib.applet.modules.appletloadinglayout.IFinAppletLoadingPage
@@ -44,7 +44,7 @@ open class FinAppHomeActivity : FinAppBaseActivity() {
     val currentPage: Page?
         get() = finAppletContainer.getPage()
 
-    val lifecycleRegistry = LifecycleRegistry2(this)
+    val lifecycleRegistry = AppletLifecycleRegistry(this)
 
     override val appId: String
         get() = mFinAppInfo.appId.orEmpty()

@@ -7,7 +7,7 @@ import com.syvonix.lib.applet.lifecycle.AppletLifecycleObserver
 import com.syvonix.lib.applet.lifecycle.LifecycleObserver
 
 /** The applet screen's lifecycle state and the observers told of each step. */
-class LifecycleRegistry2(private val owner: androidx.lifecycle.LifecycleOwner? = null) {
+class AppletLifecycleRegistry(private val owner: androidx.lifecycle.LifecycleOwner? = null) {
     private val observers = mutableListOf<LifecycleObserver>()
 
     var currentState = AppletLifecycle.State.INITIALIZED
