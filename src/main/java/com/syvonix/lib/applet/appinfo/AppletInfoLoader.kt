@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.client.FinAppInfo
 import com.syvonix.lib.applet.client.FinStoreConfig
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
-import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
-import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.convert.toFinStoreApp
 import com.syvonix.lib.applet.convert.LocalAppletHandlerLoader
@@ -345,7 +345,7 @@ internal class AppletInfoLoader(
         appType: String,
         sequence: Int?,
         finApplet: FinApplet?,
-        call: Call2<ApiResponse<EncryptInfo<FinStoreApp>>>,
+        call: Call<ApiResponse<EncryptInfo<FinStoreApp>>>,
         uuid: String,
         onSuccess: (FinApplet) -> Unit,
         onError: (ApiError) -> Unit
@@ -376,7 +376,7 @@ internal class AppletInfoLoader(
         appType: String,
         sequence: Int?,
         finApplet: FinApplet?,
-        call: Call2<ApiResponse<FinStoreApp>>,
+        call: Call<ApiResponse<FinStoreApp>>,
         onSuccess: (FinApplet) -> Unit,
         onError: (ApiError) -> Unit
     ) {
@@ -433,11 +433,11 @@ internal class AppletInfoLoader(
         private val errorBody: Ref.ObjectRef<String?>,
         private val codeId: String,
         private val url: String
-    ) : Callback2<ApiResponse<EncryptInfo<FinStoreApp>>> {
+    ) : Callback<ApiResponse<EncryptInfo<FinStoreApp>>> {
         @SuppressLint("StaticFieldLeak")
         override fun onResponse(
-            call: Call2<ApiResponse<EncryptInfo<FinStoreApp>>>,
-            response: Response2<ApiResponse<EncryptInfo<FinStoreApp>>>
+            call: Call<ApiResponse<EncryptInfo<FinStoreApp>>>,
+            response: Response<ApiResponse<EncryptInfo<FinStoreApp>>>
         ) {
             async {
                 if (response.isSuccessful) {
@@ -517,7 +517,7 @@ internal class AppletInfoLoader(
             }
         }
 
-        override fun onFailure(call: Call2<ApiResponse<EncryptInfo<FinStoreApp>>>, t: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<EncryptInfo<FinStoreApp>>>, t: Throwable) {
             // Both branches report the same 12003 error to the caller. The timeout or exception
             // text goes only to the release event.
             val errMsg = if (t is SocketTimeoutException) {
@@ -573,11 +573,11 @@ internal class AppletInfoLoader(
         private val errorBody: Ref.ObjectRef<String?>,
         private val codeId: String,
         private val url: String
-    ) : Callback2<ApiResponse<FinStoreApp>> {
+    ) : Callback<ApiResponse<FinStoreApp>> {
         @SuppressLint("StaticFieldLeak")
         override fun onResponse(
-            call: Call2<ApiResponse<FinStoreApp>>,
-            response: Response2<ApiResponse<FinStoreApp>>
+            call: Call<ApiResponse<FinStoreApp>>,
+            response: Response<ApiResponse<FinStoreApp>>
         ) {
             async {
                 if (response.isSuccessful) {
@@ -627,7 +627,7 @@ internal class AppletInfoLoader(
             }
         }
 
-        override fun onFailure(call: Call2<ApiResponse<FinStoreApp>>, t: Throwable) {
+        override fun onFailure(call: Call<ApiResponse<FinStoreApp>>, t: Throwable) {
             val errMsg = if (t is SocketTimeoutException) {
                 var message = t.localizedMessage
                 if (message.isBlank()) {

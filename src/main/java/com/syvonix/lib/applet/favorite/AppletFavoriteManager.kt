@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateChangeRes
 import com.syvonix.lib.applet.modules.favorite.resp.AppletFavoriteStateResp
 import com.syvonix.lib.applet.modules.favorite.resp.FavoriteAppletListResp
 import com.syvonix.lib.applet.modules.log.FLog
-import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
-import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
-import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.network.api.getApiRequest
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
@@ -71,10 +71,10 @@ class AppletFavoriteManager private constructor() {
         getApiRequest().getAppletFavoriteState(
             gSon.toJson(storeConfig),
             appId, userId,
-        ).enqueue(object : Callback2<ApiResponse<AppletFavoriteStateResp>> {
+        ).enqueue(object : Callback<ApiResponse<AppletFavoriteStateResp>> {
             override fun onResponse(
-                call: Call2<ApiResponse<AppletFavoriteStateResp>>,
-                response: Response2<ApiResponse<AppletFavoriteStateResp>>
+                call: Call<ApiResponse<AppletFavoriteStateResp>>,
+                response: Response<ApiResponse<AppletFavoriteStateResp>>
             ) {
                 if (response.isSuccessful()) {
                     val resp = response.body() as ApiResponse<AppletFavoriteStateResp>
@@ -95,7 +95,7 @@ class AppletFavoriteManager private constructor() {
                 }
             }
 
-            override fun onFailure(call: Call2<ApiResponse<AppletFavoriteStateResp>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<AppletFavoriteStateResp>>, t: Throwable) {
                 FLog.d("RestUtil", "request onFailure:${t.localizedMessage}")
                 t.localizedMessage
             }
@@ -120,10 +120,10 @@ class AppletFavoriteManager private constructor() {
         getApiRequest().addAppletFavorite(
             gSon.toJson(storeConfig),
             AppletFavoriteStateChangeReq(appId, userId)
-        ).enqueue(object : Callback2<ApiResponse<AppletFavoriteStateChangeResp>> {
+        ).enqueue(object : Callback<ApiResponse<AppletFavoriteStateChangeResp>> {
             override fun onResponse(
-                call: Call2<ApiResponse<AppletFavoriteStateChangeResp>>,
-                response: Response2<ApiResponse<AppletFavoriteStateChangeResp>>
+                call: Call<ApiResponse<AppletFavoriteStateChangeResp>>,
+                response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
             ) {
                 if (response.isSuccessful()) {
                     val resp = response.body() as ApiResponse<AppletFavoriteStateChangeResp>
@@ -144,7 +144,7 @@ class AppletFavoriteManager private constructor() {
                 }
             }
 
-            override fun onFailure(call: Call2<ApiResponse<AppletFavoriteStateChangeResp>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<AppletFavoriteStateChangeResp>>, t: Throwable) {
                 FLog.d("RestUtil", "request onFailure:${t.localizedMessage}")
                 onError()
                 t.localizedMessage
@@ -174,10 +174,10 @@ class AppletFavoriteManager private constructor() {
         getApiRequest().removeAppletFavorite(
             gSon.toJson(storeConfig),
             AppletFavoriteStateChangeReq(appId, userId)
-        ).enqueue(object : Callback2<ApiResponse<AppletFavoriteStateChangeResp>> {
+        ).enqueue(object : Callback<ApiResponse<AppletFavoriteStateChangeResp>> {
             override fun onResponse(
-                call: Call2<ApiResponse<AppletFavoriteStateChangeResp>>,
-                response: Response2<ApiResponse<AppletFavoriteStateChangeResp>>
+                call: Call<ApiResponse<AppletFavoriteStateChangeResp>>,
+                response: Response<ApiResponse<AppletFavoriteStateChangeResp>>
             ) {
                 if (response.isSuccessful()) {
                     val resp = response.body() as ApiResponse<AppletFavoriteStateChangeResp>
@@ -198,7 +198,7 @@ class AppletFavoriteManager private constructor() {
                 }
             }
 
-            override fun onFailure(call: Call2<ApiResponse<AppletFavoriteStateChangeResp>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<AppletFavoriteStateChangeResp>>, t: Throwable) {
                 FLog.d("RestUtil", "request onFailure:${t.localizedMessage}")
                 onError()
                 t.localizedMessage
@@ -217,10 +217,10 @@ class AppletFavoriteManager private constructor() {
         getApiRequest().getFavoriteList(
             gSon.toJson(storeConfig),
             userId, size, page,
-        ).enqueue(object : Callback2<ApiResponse<FavoriteAppletListResp>> {
+        ).enqueue(object : Callback<ApiResponse<FavoriteAppletListResp>> {
             override fun onResponse(
-                call: Call2<ApiResponse<FavoriteAppletListResp>>,
-                response: Response2<ApiResponse<FavoriteAppletListResp>>
+                call: Call<ApiResponse<FavoriteAppletListResp>>,
+                response: Response<ApiResponse<FavoriteAppletListResp>>
             ) {
                 if (response.isSuccessful()) {
                     val resp = response.body() as ApiResponse<FavoriteAppletListResp>
@@ -236,7 +236,7 @@ class AppletFavoriteManager private constructor() {
                 }
             }
 
-            override fun onFailure(call: Call2<ApiResponse<FavoriteAppletListResp>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<FavoriteAppletListResp>>, t: Throwable) {
                 FLog.d("RestUtil", "request onFailure:${t.localizedMessage}")
                 t.localizedMessage
                 onError()

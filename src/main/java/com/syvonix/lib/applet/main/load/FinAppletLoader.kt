@@ -42,9 +42,9 @@ import com.syvonix.lib.applet.modules.ext.replaceAppletName
 import com.syvonix.lib.applet.modules.log.FLog
 import com.syvonix.lib.applet.modules.store.FinAppletType
 import com.syvonix.lib.applet.network.api.ApiRequestFactory
-import com.syvonix.lib.applet.externallib.retrofit2.Call as Call2
-import com.syvonix.lib.applet.externallib.retrofit2.Callback as Callback2
-import com.syvonix.lib.applet.externallib.retrofit2.Response as Response2
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.rest.model.ApiError
 import com.syvonix.lib.applet.rest.model.ApiResponse
 import com.syvonix.lib.applet.rest.model.Package
@@ -162,10 +162,10 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
         ApiRequestFactory
             .create()
             .getPrivacySetting(gSon.toJson(finAppInfo.finStoreConfig), finAppInfo.appId)
-            .enqueue(object : Callback2<ApiResponse<PrivacySetting>> {
+            .enqueue(object : Callback<ApiResponse<PrivacySetting>> {
                 override fun onResponse(
-                    call: Call2<ApiResponse<PrivacySetting>>,
-                    response: Response2<ApiResponse<PrivacySetting>>
+                    call: Call<ApiResponse<PrivacySetting>>,
+                    response: Response<ApiResponse<PrivacySetting>>
                 ) {
                     if (response.isSuccessful) {
                         // A successful response is assumed to carry a body; only non-null data is
@@ -186,7 +186,7 @@ class FinAppletLoader(private val activity: FinAppHomeActivity) : LoadManager {
                     }
                 }
 
-                override fun onFailure(call: Call2<ApiResponse<PrivacySetting>>, e1: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<PrivacySetting>>, e1: Throwable) {
                     FLog.d("RestUtil", "request onFailure:" + e1.localizedMessage)
                     FLog.e(TAG_LOADER, "getAppletPrivacySetting fail", e1)
                 }
