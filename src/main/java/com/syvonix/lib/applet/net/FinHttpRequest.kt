@@ -1,7 +1,7 @@
 package com.syvonix.lib.applet.net
 
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient as HttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request as HttpRequest
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
+import com.syvonix.lib.applet.externallib.okhttp3.Request
 import com.syvonix.lib.applet.externallib.okhttp3.MediaType
 import com.syvonix.lib.applet.externallib.okhttp3.MultipartBody
 import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
@@ -15,7 +15,7 @@ import java.util.TreeMap
  */
 class FinHttpRequest(private val finHttpManager: FinHttpManager) {
 
-    private var okHttpClient: HttpClient? = null
+    private var okHttpClient: OkHttpClient? = null
     private var url: String? = null
 
     /**
@@ -210,8 +210,8 @@ class FinHttpRequest(private val finHttpManager: FinHttpManager) {
      * The url field is read here, so setUrl must be called before the verb method. Any exception
      * thrown while building reaches the caller's catch.
      */
-    private fun buildOkHttpRequest(method: FinHttpMethod, body: RequestBody? = null): HttpRequest {
-        val builder = HttpRequest.Builder().url(url)
+    private fun buildOkHttpRequest(method: FinHttpMethod, body: RequestBody? = null): Request {
+        val builder = Request.Builder().url(url)
         for ((key, value) in headers) {
             builder.header(key, value)
         }
@@ -243,7 +243,7 @@ class FinHttpRequest(private val finHttpManager: FinHttpManager) {
         return this
     }
 
-    fun setOkHttpClient(okHttpClient: HttpClient): FinHttpRequest {
+    fun setOkHttpClient(okHttpClient: OkHttpClient): FinHttpRequest {
         this.okHttpClient = okHttpClient
         return this
     }

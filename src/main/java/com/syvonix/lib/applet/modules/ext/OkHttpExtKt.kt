@@ -1,8 +1,8 @@
 package com.syvonix.lib.applet.modules.ext
 
-import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient as HttpClient
-import com.syvonix.lib.applet.externallib.okhttp3.Request as HttpRequest
-import com.syvonix.lib.applet.externallib.okhttp3.logging.HttpLoggingInterceptor as HttpLoggingInterceptor2
+import com.syvonix.lib.applet.externallib.okhttp3.OkHttpClient
+import com.syvonix.lib.applet.externallib.okhttp3.Request
+import com.syvonix.lib.applet.externallib.okhttp3.logging.HttpLoggingInterceptor
 import com.syvonix.lib.applet.main.FinAppContext
 import com.syvonix.lib.applet.main.FinAppEnv
 import com.syvonix.lib.applet.modules.log.FLog
@@ -23,12 +23,12 @@ import javax.net.ssl.X509TrustManager
  * The logging interceptor is added only when enable is true; the level defaults to BODY.
  */
 @JvmOverloads
-fun HttpClient.Builder.addHttpLoggingInterceptor(enable: Boolean, level: HttpLoggingInterceptor2.Level = HttpLoggingInterceptor2.Level.BODY): HttpClient.Builder {
-    if (enable) addInterceptor(HttpLoggingInterceptor2().setLevel(level))
+fun OkHttpClient.Builder.addHttpLoggingInterceptor(enable: Boolean, level: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.BODY): OkHttpClient.Builder {
+    if (enable) addInterceptor(HttpLoggingInterceptor().setLevel(level))
     return this
 }
 
-fun HttpClient.Builder.ignoreCertAuth(): HttpClient.Builder {
+fun OkHttpClient.Builder.ignoreCertAuth(): OkHttpClient.Builder {
     //https certificates are checked against the platform's default trust store
     val trustManager: X509TrustManager = try {
         val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -53,7 +53,7 @@ fun HttpClient.Builder.ignoreCertAuth(): HttpClient.Builder {
     return this
 }
 
-fun HttpClient.Builder.applySslSocketCompat(): HttpClient.Builder {
+fun OkHttpClient.Builder.applySslSocketCompat(): OkHttpClient.Builder {
     // Returns the builder unchanged.
     return this
 }
@@ -75,7 +75,7 @@ private fun getCookieJar(appId: String): CookieJarBase {
     return cookieJar
 }
 
-fun HttpClient.Builder.setCookieJar(appContext: FinAppContext): HttpClient.Builder {
+fun OkHttpClient.Builder.setCookieJar(appContext: FinAppContext): OkHttpClient.Builder {
     val appId = appContext.appId
     FLog.i("OkHttp", "setCookieJar appId:$appId")
     // Without an appId the builder keeps whatever cookie jar it already had; the problem is only
@@ -88,7 +88,7 @@ fun HttpClient.Builder.setCookieJar(appContext: FinAppContext): HttpClient.Build
     return this
 }
 
-fun HttpRequest.Builder.addNonBlankHeader(name: String, value: String?): HttpRequest.Builder {
+fun Request.Builder.addNonBlankHeader(name: String, value: String?): Request.Builder {
     return if (value.isNullOrBlank()) {
         this
     } else {
@@ -96,7 +96,7 @@ fun HttpRequest.Builder.addNonBlankHeader(name: String, value: String?): HttpReq
     }
 }
 
-fun HttpRequest.Builder.addCommonHeaders(sdkKey: String? = null, fingerpint: String? = null, encryptType: String? = null): HttpRequest.Builder {
+fun Request.Builder.addCommonHeaders(sdkKey: String? = null, fingerpint: String? = null, encryptType: String? = null): Request.Builder {
     // A null sdkKey still sends the header with an empty value, while a blank fingerprint leaves
     // its header out. The encryption type defaults to MD5.
     return this.addHeader("mop-sdk-key", sdkKey.orEmpty())
