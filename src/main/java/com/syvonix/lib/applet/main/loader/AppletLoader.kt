@@ -8,9 +8,9 @@ import com.syvonix.lib.applet.cache.AppletCache
 import com.syvonix.lib.applet.cache.StoreManager
 import com.syvonix.lib.applet.db.entity.DomainCrt
 import com.syvonix.lib.applet.db.entity.FinApplet
-import com.syvonix.lib.applet.externallib.retrofit2.Call as HttpCall
-import com.syvonix.lib.applet.externallib.retrofit2.Callback as HttpCallback
-import com.syvonix.lib.applet.externallib.retrofit2.Response as HttpResponse
+import com.syvonix.lib.applet.externallib.retrofit2.Call
+import com.syvonix.lib.applet.externallib.retrofit2.Callback
+import com.syvonix.lib.applet.externallib.retrofit2.Response
 import com.syvonix.lib.applet.interfaces.FinCallback
 import com.syvonix.lib.applet.main.AppInfoChecks
 import com.syvonix.lib.applet.main.FinAppHomeActivity
@@ -159,8 +159,8 @@ abstract class AppletLoader(
             .getDomainCrts(gSon.toJson(storeConfig), DomainCrtReq(codeId, storeDomainCrtMap).apply {
                 generateSign(storeConfig.sdkSecret, storeConfig.cryptType)
             })
-            .enqueue(object : HttpCallback<ApiResponse<String>> {
-                override fun onFailure(call: HttpCall<ApiResponse<String>>, t: Throwable) {
+            .enqueue(object : Callback<ApiResponse<String>> {
+                override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
                     FLog.d("RestUtil", "request onFailure:${t.localizedMessage}")
                     FLog.e(
                         "DownloadState",
@@ -169,8 +169,8 @@ abstract class AppletLoader(
                 }
 
                 override fun onResponse(
-                    call: HttpCall<ApiResponse<String>>,
-                    response: HttpResponse<ApiResponse<String>>
+                    call: Call<ApiResponse<String>>,
+                    response: Response<ApiResponse<String>>
                 ) {
                     if (response.isSuccessful()) {
                         val body = response.body() as ApiResponse<String>

@@ -1,9 +1,9 @@
 package com.syvonix.lib.applet.modules.short_link
 
-import com.syvonix.lib.applet.externallib.okhttp3.Call as HttpCall
-import com.syvonix.lib.applet.externallib.okhttp3.Callback as HttpCallback
-import com.syvonix.lib.applet.externallib.okhttp3.Request as HttpRequest
-import com.syvonix.lib.applet.externallib.okhttp3.Response as HttpResponse
+import com.syvonix.lib.applet.externallib.okhttp3.Call
+import com.syvonix.lib.applet.externallib.okhttp3.Callback
+import com.syvonix.lib.applet.externallib.okhttp3.Request
+import com.syvonix.lib.applet.externallib.okhttp3.Response
 import com.syvonix.lib.applet.externallib.okhttp3.MediaType
 import com.syvonix.lib.applet.externallib.okhttp3.RequestBody
 import com.syvonix.lib.applet.main.FinAppContext
@@ -31,7 +31,7 @@ class ShortLinkManager private constructor() {
     /**
      * In-flight calls; a Vector because callbacks add and remove from network threads.
      */
-    private val requests = Vector<HttpCall>()
+    private val requests = Vector<Call>()
 
     fun requestShortLink(originLink: String, appContext: FinAppContext, onResponse: (String) -> Unit, onFailure: (String) -> Unit) {
         val host = appContext.finAppInfo.finStoreConfig
@@ -39,12 +39,12 @@ class ShortLinkManager private constructor() {
         // Sign before serialising, since the body sent to the server includes the sign.
         body.generateSign(host.sdkSecret, host.cryptType)
         val url = host.apiServer + "/api/v1/mop/" + API_PATH_REQUEST_SHORT_LINK
-        val req = HttpRequest.Builder().url(url).addCommonHeaders(host.sdkKey, host.fingerprint, host.cryptType)
+        val req = Request.Builder().url(url).addCommonHeaders(host.sdkKey, host.fingerprint, host.cryptType)
             .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gSon.toJson(body))).build()
         val call = appContext.okHttpUtil.newCall(req)
         requests.add(call)
-        call.enqueue(object : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 // Both callbacks are delivered on the main thread.
                 ThreadUtils.getMainHandler().post {
                     onFailure.invoke(e.localizedMessage ?: "error")
@@ -52,7 +52,7 @@ class ShortLinkManager private constructor() {
                 requests.remove(call)
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 try {
                     // An empty or non-JSON body makes JSONObject throw; the catch below reports it
                     // through onFailure.
