@@ -111,7 +111,7 @@ private fun TextView.buildStaticLayout(
         .setBreakStrategy(breakStrategy)
         .setHyphenationFrequency(hyphenationFrequency)
         .setMaxLines(if (maxLines == -1) Int.MAX_VALUE else maxLines)
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         layoutBuilder.setJustificationMode(justificationMode)
     }
     // Ellipsis is applied only when the view has no key listener.

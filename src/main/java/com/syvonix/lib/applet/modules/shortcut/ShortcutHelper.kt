@@ -33,7 +33,7 @@ object ShortcutHelper {
     fun addShortcut(activity: FinAppHomeActivity, appInfo: FinAppInfo, appletCurrentPath: String) {
         val className = activity.appContext.finAppConfig.shortcutHandlerClass
         if (className.isNullOrEmpty()) {
-            if (Build.VERSION.SDK_INT >= 26) createPinnedShortcut(activity, appInfo, appletCurrentPath)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createPinnedShortcut(activity, appInfo, appletCurrentPath)
             else createLegacyShortcut(activity, appInfo, appletCurrentPath)
         } else {
             val handler = try {
