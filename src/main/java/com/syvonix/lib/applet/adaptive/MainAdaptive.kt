@@ -70,10 +70,10 @@ open class MainAdaptive(activity: FinAppHomeActivity) : ActivityConfigWatcher(ac
     }
 
     /**
-     * Visibility snapshots; 0 equals View.VISIBLE.
+     * Visibility snapshots.
      */
-    private var loadingVisibility = 0
-    private var failureVisibility = 0
+    private var loadingVisibility = View.VISIBLE
+    private var failureVisibility = View.VISIBLE
 
     private val globalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
