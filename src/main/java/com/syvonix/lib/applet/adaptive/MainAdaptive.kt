@@ -16,7 +16,7 @@ import com.syvonix.lib.applet.utils.ThreadUtils
 
 open class MainAdaptive(activity: FinAppHomeActivity) : ActivityConfigWatcher(activity), AppletPage.AdaptiveListener {
 
-    private val activity2 = activity
+    private val homeActivity = activity
 
     lateinit var appConfig: AppConfig
 
@@ -29,12 +29,12 @@ open class MainAdaptive(activity: FinAppHomeActivity) : ActivityConfigWatcher(ac
         // Before any config is known, this waits for the container's config event and then for the
         // config's own initialization.
         if (!this::appConfig.isInitialized) {
-            activity2.finAppletContainer.addContainerListener(object : FinAppletContainer.ContainerListener {
+            homeActivity.finAppletContainer.addContainerListener(object : FinAppletContainer.ContainerListener {
                 override fun onAppConfigLoaded(appConfig: AppConfig) {
                     // Posting runs the page lookup on the main thread, whatever thread delivers
                     // the event.
                     ThreadUtils.getMainHandler().post {
-                        activity2.finAppletContainer.getCurrentPage()?.addAdaptiveListener(this@MainAdaptive)
+                        homeActivity.finAppletContainer.getCurrentPage()?.addAdaptiveListener(this@MainAdaptive)
                     }
                     appConfig.addOnInitializeCallback(object : AppConfig.InitializeCallback {
                         override fun onInitialize(config: AppConfig) {
@@ -59,11 +59,11 @@ open class MainAdaptive(activity: FinAppHomeActivity) : ActivityConfigWatcher(ac
 
     open fun onAppConfigLoaded(appConfig: AppConfig) {}
 
-    fun getActivity2() = this.activity2
+    fun getHomeActivity() = this.homeActivity
 
-    fun getLoadingPage(): IFinAppletLoadingPage = activity2.finAppletContainer.getAppletLoadingPage()
+    fun getLoadingPage(): IFinAppletLoadingPage = homeActivity.finAppletContainer.getAppletLoadingPage()
 
-    fun getRootLayout(): ViewGroup = activity2.findViewById<RelativeLayout>(R.id.root)
+    fun getRootLayout(): ViewGroup = homeActivity.findViewById<RelativeLayout>(R.id.root)
 
     companion object {
         const val TAG = "MainAdaptive"

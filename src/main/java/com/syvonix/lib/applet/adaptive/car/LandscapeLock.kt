@@ -17,7 +17,7 @@ internal class LandscapeLock(activity: FinAppHomeActivity) : MainAdaptive(activi
     override fun onAdaptiveDestroy() {
         super.onAdaptiveDestroy()
         if (!isFloatMode()) {
-            getActivity2().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            getHomeActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         }
     }
 

@@ -15,7 +15,7 @@ internal class PortraitLock(activity: FinAppHomeActivity) : MainAdaptive(activit
         // Outside float mode, destroying this adaptive hands
         // rotation back to the user.
         if (!isFloatMode()) {
-            getActivity2().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            getHomeActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
         }
     }
 }

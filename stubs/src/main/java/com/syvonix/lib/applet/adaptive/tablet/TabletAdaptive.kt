@@ -22,7 +22,7 @@ internal class TabletAdaptive(activity: FinAppHomeActivity) : MainAdaptive(activ
     }
 
     /** The orientation the applet asked for: "landscape", "portrait" or "auto". */
-    fun orientationOf(): String = when (getActivity2().requestedOrientation) {
+    fun orientationOf(): String = when (getHomeActivity().requestedOrientation) {
         ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
         ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> "landscape"
         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
@@ -31,5 +31,5 @@ internal class TabletAdaptive(activity: FinAppHomeActivity) : MainAdaptive(activ
     }
 
     /** The display's size in pixels as it is turned now. */
-    fun displayOf(): ScreenSize = getActivity2().resources.displayMetrics.let { ScreenSize(it.widthPixels, it.heightPixels) }
+    fun displayOf(): ScreenSize = getHomeActivity().resources.displayMetrics.let { ScreenSize(it.widthPixels, it.heightPixels) }
 }
