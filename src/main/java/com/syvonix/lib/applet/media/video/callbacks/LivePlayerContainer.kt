@@ -56,8 +56,8 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
     private val lifecycleListener = object : ActivityLifecycleAdapter() {
         override fun onPause() {
             super.onPause()
-            // Only a showing page is paused here, so a page already paused by onPause2 keeps its
-            // restart flag for onResume2.
+            // Only a showing page is paused here, so a page already paused by onPagePause keeps its
+            // restart flag for onPageResume.
             if (resumed) {
                 pausePlayers(false)
             }
@@ -65,7 +65,7 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
 
         override fun onResume() {
             super.onResume()
-            // resumed is true only between onResume2 and onPause2. An activity resume therefore
+            // resumed is true only between onPageResume and onPagePause. An activity resume therefore
             // leaves the players of a page that is not showing stopped.
             if (resumed) {
                 resumePlayers(false)
@@ -84,12 +84,12 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
         return pageCore.pageCoreId
     }
 
-    fun onResume2() {
+    fun onPageResume() {
         resumed = true
         resumePlayers(true)
     }
 
-    fun onPause2() {
+    fun onPagePause() {
         resumed = false
         pausePlayers(true)
     }
@@ -102,7 +102,7 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
             val eventHandler = livePlayer?.onCreateEventHandler(context, id, view)
             val livePlayerParams = livePlayer?.livePlayerParams
             livePlayer?.onPageResume(openNative)
-            // onResume2 passes true and is gated by autoPauseIfNavigate. The activity listener
+            // onPageResume passes true and is gated by autoPauseIfNavigate. The activity listener
             // passes false and is gated by autoPauseIfOpenNative. This mirrors pausePlayers, so a
             // player only restarts under the same flag that paused it.
             if (openNative) {
@@ -129,7 +129,7 @@ class LivePlayerContainer(context: Context) : OverlayContainer(context) {
     }
 
     /**
-     * Page-level pauses (onPause2) pass true and activity pauses pass false, mirroring
+     * Page-level pauses (onPagePause) pass true and activity pauses pass false, mirroring
      * resumePlayers.
      */
     private fun pausePlayers(openNative: Boolean) {
