@@ -40,17 +40,17 @@ open class RenderThread : RenderHandler {
         if (isRenderThread()) {
             runnable.run()
         } else {
-            post2(runnable)
+            post(runnable)
         }
     }
 
-    override fun post2(runnable: Runnable) {
+    override fun post(runnable: Runnable) {
         handler.post(runnable)
     }
 
     override fun cancel(runnable: Runnable) = handler.removeCallbacks(runnable)
 
-    override fun postDelayed2(delayMillis: Long, runnable: Runnable) {
+    override fun postDelayed(delayMillis: Long, runnable: Runnable) {
         handler.postDelayed(runnable, delayMillis)
     }
 

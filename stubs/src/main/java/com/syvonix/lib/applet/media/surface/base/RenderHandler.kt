@@ -10,11 +10,11 @@ interface RenderHandler {
 
     fun runOnRenderThread(runnable: Runnable)
 
-    fun post2(runnable: Runnable)
+    fun post(runnable: Runnable)
 
     fun cancel(runnable: Runnable)
 
-    fun postDelayed2(delayMillis: Long, runnable: Runnable)
+    fun postDelayed(delayMillis: Long, runnable: Runnable)
 
     fun start()
 

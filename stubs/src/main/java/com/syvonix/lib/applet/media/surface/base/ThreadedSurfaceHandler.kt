@@ -10,7 +10,7 @@ abstract class ThreadedSurfaceHandler : SurfaceHolder.Callback {
 
     fun post(runnable: Runnable) {
         if (!renderThread.isRunning()) renderThread.start()
-        renderThread.post2(runnable)
+        renderThread.post(runnable)
     }
 
     open fun onPause() = Unit
