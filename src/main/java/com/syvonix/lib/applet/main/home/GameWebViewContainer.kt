@@ -37,7 +37,7 @@ internal class GameWebViewContainer constructor(private val activity: FinAppHome
 
     val webView: PageWebView by lazy { activity.finAppletContainer.getPageManager().getCurrentPage().getWebView() }
 
-    override val container2: ViewGroup
+    override val containerView: ViewGroup
         get() = container
 
     override val isAttached: Boolean
@@ -289,7 +289,7 @@ internal class GameWebViewContainer constructor(private val activity: FinAppHome
             val configuration = activity.resources.configuration
             val screenSize = ScreenSize(configuration.screenWidthDp, configuration.screenHeightDp)
             val layoutChangeListener = LayoutChangeListener(screenSize)
-            container2.addOnLayoutChangeListener(layoutChangeListener)
+            containerView.addOnLayoutChangeListener(layoutChangeListener)
             ThreadUtils.getMainHandler().postDelayed(layoutChangeListener.resizeRunnable, 200)
         }
     }
@@ -299,7 +299,7 @@ internal class GameWebViewContainer constructor(private val activity: FinAppHome
         // Injects game.js once the layout has settled without a screen size change
         val resizeRunnable: Runnable = object : Runnable {
             override fun run() {
-                container2.removeOnLayoutChangeListener(this@LayoutChangeListener)
+                containerView.removeOnLayoutChangeListener(this@LayoutChangeListener)
                 injectGameJs()
             }
         }
@@ -308,7 +308,7 @@ internal class GameWebViewContainer constructor(private val activity: FinAppHome
             val configuration = activity.resources.configuration
             val currentScreenSize = ScreenSize(configuration.screenWidthDp, configuration.screenHeightDp)
             if (currentScreenSize != screenSize) {
-                container2.removeOnLayoutChangeListener(this)
+                containerView.removeOnLayoutChangeListener(this)
                 ThreadUtils.getMainHandler().removeCallbacks(resizeRunnable)
                 injectGameJs()
             } else {

@@ -10,7 +10,7 @@ import java.io.File
 /** One of the applet screen's page kinds (the game applets' page among them); no page draws here. */
 interface FinPage {
     /** The view the page shows in, and whether the page is in it. */
-    val container2: ViewGroup
+    val containerView: ViewGroup
     val isAttached: Boolean
 
     fun attach()
