@@ -194,9 +194,9 @@ class AppletUpdateChecker(
             // sub-packages and version, sequence and main MD5 all match; any other case forces an
             // update.
             if (AppIdChecker.isFtpkgApplet(appInfo.appId)) {
-                val res1 = (localApplet.fileMd5 ?: "") == (applet.fileMd5 ?: "")
-                val res2 = !applet.packages.isNullOrEmpty() && localApplet.version == applet.version && localApplet.sequence == applet.sequence && res1
-                if (res2) {
+                val mainMd5Matches = (localApplet.fileMd5 ?: "") == (applet.fileMd5 ?: "")
+                val checkSubPackages = !applet.packages.isNullOrEmpty() && localApplet.version == applet.version && localApplet.sequence == applet.sequence && mainMd5Matches
+                if (checkSubPackages) {
                     // 走子包逻辑判断下子包Sha256是否改变
                     val needUpdate = applet.packages.orEmpty().any { new ->
                         val old = localApplet.packages.orEmpty().firstOrNull { old -> old.name == new.name }
@@ -207,9 +207,9 @@ class AppletUpdateChecker(
                     true
                 }
             } else {
-                val res1 = (localApplet.fileMd5 ?: "") == (applet.fileMd5 ?: "")
-                val res2 = !applet.packages.isNullOrEmpty() && localApplet.version == applet.version && localApplet.sequence == applet.sequence && res1
-                if (res2) {
+                val mainMd5Matches = (localApplet.fileMd5 ?: "") == (applet.fileMd5 ?: "")
+                val checkSubPackages = !applet.packages.isNullOrEmpty() && localApplet.version == applet.version && localApplet.sequence == applet.sequence && mainMd5Matches
+                if (checkSubPackages) {
                     // 走子包逻辑判断下子包MD5是否改变
                     val needUpdate = applet.packages.orEmpty().any { new ->
                         val old = localApplet.packages.orEmpty().firstOrNull { old -> old.name == new.name }
