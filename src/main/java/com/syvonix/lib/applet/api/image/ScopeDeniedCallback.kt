@@ -13,14 +13,14 @@ internal class ScopeDeniedCallback(
     private val manager: AppletScopeManager,
     private val request: ScopeRequest,
     private val callback: ICallback?,
-    private val s: String
+    private val event: String
 ) : (Array<String>) -> Unit {
     override fun invoke(it: Array<String>) {
         manager.authResultCallback(
             request.requestScopeList.first().scope,
             false
         )
-        callback?.onFail(apiFail(s, "camera unauthorized, auth deny"))
+        callback?.onFail(apiFail(event, "camera unauthorized, auth deny"))
     }
 
 }
