@@ -79,12 +79,12 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
     }
 
     override fun loadJavaScript(js: String) {
-        fun f() {
+        fun runWhenReady() {
             // Retry until the V8 runtime is ready
             if (!isV8Initialized) {
                 // Polls every 20 ms on the handler until the runtime is ready; there is no retry
                 // limit, and only onDestroy stops it.
-                handler.postDelayed({ f() }, 20)
+                handler.postDelayed({ runWhenReady() }, 20)
                 return
             }
             try {
@@ -94,14 +94,14 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
             }
         }
 
-        f()
+        runWhenReady()
     }
 
     override fun loadJavaScript(js: String, url: String) {
-        fun f() {
+        fun runWhenReady() {
             // Retry until the V8 runtime is ready
             if (!isV8Initialized) {
-                handler.postDelayed({ f() }, 20)
+                handler.postDelayed({ runWhenReady() }, 20)
                 return
             }
             try {
@@ -111,7 +111,7 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
             }
         }
 
-        f()
+        runWhenReady()
     }
 
     override fun evaluateJavascript(js: String, callback: ValueCallback<String>?) {
@@ -121,10 +121,10 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
             return
         }
 
-        fun f() {
+        fun runWhenReady() {
             // Retry until the V8 runtime is ready
             if (!isV8Initialized) {
-                handler.postDelayed({ f() }, 20)
+                handler.postDelayed({ runWhenReady() }, 20)
                 return
             }
             try {
@@ -142,7 +142,7 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
             }
         }
 
-        f()
+        runWhenReady()
     }
 
     override fun cancel(task: Runnable) {
