@@ -141,8 +141,7 @@ class WebViewEngine(appService: AppService) : AbsJSEngine(appService) {
                 return super.shouldInterceptRequest(view, url)
             }
         })
-        // -1 is MATCH_PARENT for both width and height.
-        appService.addView(mServiceWebView, LinearLayout.LayoutParams(-1, -1))
+        appService.addView(mServiceWebView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun getEngineId(): String {

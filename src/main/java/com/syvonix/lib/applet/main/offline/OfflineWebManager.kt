@@ -160,8 +160,7 @@ class OfflineWebManager(
         }
 
         menuAdded = true
-        // -1 is MATCH_PARENT for both width and height.
-        val moreMenuLayoutParams = RelativeLayout.LayoutParams(-1, -1)
+        val moreMenuLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         moreMenuLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         container.addView(moreMenu, moreMenuLayoutParams)
         moreMenu.setMoreMenuListener(object :

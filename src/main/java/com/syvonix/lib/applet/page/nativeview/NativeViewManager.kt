@@ -96,7 +96,7 @@ internal class NativeViewManager(
                         )
                     }
                 }),
-                FrameLayout.LayoutParams(-1, -1)
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             )
         }
 

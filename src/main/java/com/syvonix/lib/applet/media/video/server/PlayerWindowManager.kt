@@ -247,7 +247,7 @@ object PlayerWindowManager {
         if (playerWindow == null) {
             playerWindow = PlayerWindowView(activity)
             playerWindow.id = R.id.fin_applet_player_window
-            parent.addView(playerWindow, FrameLayout.LayoutParams(-1, -1))
+            parent.addView(playerWindow, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         return playerWindow
     }

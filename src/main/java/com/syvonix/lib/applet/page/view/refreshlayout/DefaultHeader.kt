@@ -31,10 +31,10 @@ class DefaultHeader @JvmOverloads constructor(
     init {
         setBackgroundColor(ContextCompat.getColor(context, android.R.color.white))
         val layout = FrameLayout(context)
-        addView(layout, -2, -2)
+        addView(layout, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         (layout.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.CENTER
         val group = RelativeLayout(context)
-        layout.addView(group, FrameLayout.LayoutParams(-2, -2).apply {
+        layout.addView(group, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             // These margins set the header height: 32 + 40 dp around content at least 20 dp tall.
             topMargin = dipToPx(32)
             bottomMargin = dipToPx(40)
@@ -50,7 +50,7 @@ class DefaultHeader @JvmOverloads constructor(
         textView.textSize = pxToSp(36)
         textView.setText(R.string.fin_applet_pull_down_pulling_tip)
         textView.setTextColor(ContextCompat.getColor(context, R.color.color_888888))
-        group.addView(textView, RelativeLayout.LayoutParams(-2, -2).apply {
+        group.addView(textView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
             addRule(RelativeLayout.END_OF, chrysanthemumView.id)
             leftMargin = dipToPx(7)
