@@ -24,8 +24,8 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
     }
 
     override fun onContentAttached(contentView: FrameLayout) {
-        // -1 is MATCH_PARENT, so the text fills the content area.
-        contentView.addView(textView, -1, -1)
+        // The text fills the content area.
+        contentView.addView(textView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
     }
 
     override fun onCoverParamsChanged(coverParams: CoverParams) {
