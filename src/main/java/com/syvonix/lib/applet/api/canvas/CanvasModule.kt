@@ -233,8 +233,7 @@ class CanvasModule(
                                     .getFont(activity)
                                 paint.typeface = p.typeface
                                 paint.textSize = p.textSize
-                                val w = paint.measureText(text)
-                                w
+                                paint.measureText(text)
                             } else {
                                 withCanvasOrElse(
                                     canvasId,

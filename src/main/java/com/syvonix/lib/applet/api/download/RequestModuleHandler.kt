@@ -231,8 +231,7 @@ internal class RequestModuleHandler(
                 val bufferKey = buffer.optString("key")
                 val bufferBase64 = buffer.optString("base64")
                 if (bufferKey == "data" && bufferBase64.isNotBlank()) {
-                    val data = Base64.decode(bufferBase64, Base64.NO_WRAP)
-                    data
+                    Base64.decode(bufferBase64, Base64.NO_WRAP)
                 } else {
                     null
                 }

@@ -23,8 +23,7 @@ object DisplayOrientation {
         return if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // The front camera image is mirrored, so the sum is negated. For example, sensor
             // orientation 270 at rotation 90 gives (360 - 0) % 360 = 0.
-            val result = (360 - (info.orientation + degrees) % 360) % 360
-            result
+            (360 - (info.orientation + degrees) % 360) % 360
         } else {
             (info.orientation - degrees + 360) % 360
         }
