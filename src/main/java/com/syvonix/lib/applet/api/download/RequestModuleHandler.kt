@@ -360,8 +360,8 @@ internal class RequestModuleHandler(
             resultBuffer.put("data", data)
 
             val jsonHeaders = HeaderConverter.toJsonHeaders(responseHeaders)
-            val data1 = jsonHeaders.header
-            val data2 = jsonHeaders.cookies
+            val header = jsonHeaders.header
+            val cookies = jsonHeaders.cookies
 
             // Both posts go to the main looper in order, so the headers event always precedes the
             // success callback.
@@ -369,13 +369,13 @@ internal class RequestModuleHandler(
                 val jsonObject = JSONObject()
                     .put("statusCode", statusCode)
                     .put("taskId", taskId)
-                    .put("header", data1)
-                    .put("cookies", data2)
+                    .put("header", header)
+                    .put("cookies", cookies)
                 (context as? FinAppHomeActivity)?.subscribeHandler("onTaskHeadersReceived", jsonObject.toString(), 0, null)
             }
 
-            resultBuffer.put("cookies", data2)
-            resultBuffer.put("header", data1)
+            resultBuffer.put("cookies", cookies)
+            resultBuffer.put("header", header)
 
             handler.post {
                 callback.onSuccess(resultBuffer)
