@@ -167,18 +167,18 @@ internal object CanvasActions {
                     val dirtyHeight = `object`.optInt("dirtyHeight", height)
 
                     // Raw ARGB_8888 pixels, Base64 encoded without line wrapping.
-                    val data1 = Base64.decode(base64Data, 2)
+                    val pixels = Base64.decode(base64Data, Base64.NO_WRAP)
                     // Rejects non-positive sizes and any buffer shorter than width * height * 4
                     // bytes, which copyPixelsFromBuffer needs. The product is computed in Long so
                     // large sizes cannot overflow Int: 50000 * 50000 * 4 is 10,000,000,000. A 10 x
                     // 10 image needs at least 400 bytes.
                     if (width <= 0 || height <= 0 ||
-                        width.toLong() * height.toLong() * 4L > data1.size.toLong()
+                        width.toLong() * height.toLong() * 4L > pixels.size.toLong()
                     ) {
                         return DecodeResult.empty()
                     }
                     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                    bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(data1))
+                    bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(pixels))
 
                     val imageData = BitmapBuffer(bitmap)
                     return DecodeResult.of(
