@@ -187,9 +187,9 @@ class TbsManager(private val context: Context) {
 
                         val total = body.contentLength()
                         inputStream = body.byteStream()
-                        val exists2 = internalReleaseTempFile.exists()
-                        FLog.d("Tbs", "initLocalTbsCore download tempFile exists = $exists2")
-                        if (!exists2) {
+                        val tempFileExists = internalReleaseTempFile.exists()
+                        FLog.d("Tbs", "initLocalTbsCore download tempFile exists = $tempFileExists")
+                        if (!tempFileExists) {
                             internalReleaseTempFile.parentFile?.mkdirs()
                             internalReleaseTempFile.createNewFile()
                             FLog.d("Tbs", "initLocalTbsCore download tempFile exists = ${internalReleaseTempFile.exists()}")
@@ -221,8 +221,8 @@ class TbsManager(private val context: Context) {
 
                         val downloadInfo = DownloadCacheInfo(filePrefix, eTag)
 
-                        val isSuccess2 = internalDownloadInfoCacheFile.exists()
-                        if (!isSuccess2 || !internalDownloadInfoCacheFile.isFile) {
+                        val cacheFileExists = internalDownloadInfoCacheFile.exists()
+                        if (!cacheFileExists || !internalDownloadInfoCacheFile.isFile) {
                             internalDownloadInfoCacheFile.createNewFile()
                         }
 
