@@ -85,16 +85,16 @@ class ColdStartState(
     private fun checkSession(intent: Intent) {
         val sessionId = intent.getStringExtra("sessionId").orEmpty()
         activity.invokeAidlServerApi("getSessionId") {
-            val sessionId1 = this.getSessionId()
+            val serverSessionId = this.getSessionId()
             FLog.d(
                 TAG,
-                "sessionId:$sessionId1" +
+                "sessionId:$serverSessionId" +
                     "," +
-                    "extraSessionId:$sessionId, ${sessionId == sessionId1}"
+                    "extraSessionId:$sessionId, ${sessionId == serverSessionId}"
             )
             // On a mismatch, a process bound to the main process is killed after confirmation;
             // otherwise the container takes the server's session id.
-            if (sessionId1 != sessionId) {
+            if (serverSessionId != sessionId) {
                 if (finAppConfig.isBindAppletWithMainProcess()) {
                     container.setKillingProcess(true)
                     FLog.d(TAG, "onAppCreate,different sessionId ,kill process")
@@ -114,7 +114,7 @@ class ColdStartState(
                         .setCancelable(false)
                         .show()
                 } else {
-                    activity.finAppletContainer.onSessionIdChanged(sessionId1)
+                    activity.finAppletContainer.onSessionIdChanged(serverSessionId)
                 }
             }
         }
