@@ -14,6 +14,6 @@ internal class EditorWidgetPrimary(pageCore: PageCore, params: Map<String, Strin
      * Resolves this widget's editor as an input (obtainInput), keyed by the "data" parameter.
      */
     override fun findEditor(params: String): TextEditorEditText? {
-        return textEditorManager2.obtainInput(params)
+        return textEditorManager.obtainInput(params)
     }
 }

@@ -11,6 +11,6 @@ internal class EditorWidgetSecondary(pageCore: PageCore, params: Map<String, Str
      * Same as the primary widget, except the editor is looked up as a text area (obtainTextArea).
      */
     override fun findEditor(params: String): TextEditorEditText? {
-        return textEditorManager2.obtainTextArea(params)
+        return textEditorManager.obtainTextArea(params)
     }
 }

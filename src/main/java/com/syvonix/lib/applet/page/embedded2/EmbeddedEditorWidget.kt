@@ -88,7 +88,7 @@ internal abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<Str
     }
 
     private fun loadInitialData() {
-        textEditorManager2.getEditorsLayout().run {
+        textEditorManager.getEditorsLayout().run {
             // Marks the editor settings as embedded before any editor is looked up.
             setEmbedded(true)
         }
@@ -109,7 +109,7 @@ internal abstract class EmbeddedEditorWidget(pageCore: PageCore, params: Map<Str
         this.editor = editor
     }
 
-    val textEditorManager2: TextEditorCallback
+    val textEditorManager: TextEditorCallback
         get() = pageCore.textEditorManager
 
 }
