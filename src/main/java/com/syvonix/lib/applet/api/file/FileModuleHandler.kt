@@ -23,7 +23,7 @@ import com.syvonix.lib.applet.misc.appid.AppIdChecker
 import com.syvonix.lib.applet.main.FinAppHomeActivity
 import com.syvonix.lib.applet.modules.base.BaseActivity
 import com.syvonix.lib.applet.modules.ext.getMimeType
-import com.syvonix.lib.applet.modules.ext.getMimeTypeFromExtension2
+import com.syvonix.lib.applet.modules.ext.getMimeTypeFromExtension
 import com.syvonix.lib.applet.modules.ext.orDefaultProvider
 import com.syvonix.lib.applet.modules.ext.runOnUiThread
 import com.syvonix.lib.applet.modules.log.FLog
@@ -524,13 +524,13 @@ class FileModuleHandler(
         var sandboxPath = getLocalFilePath(filePath)
         val file = File(sandboxPath)
         if (file.exists()) {
-            openFile(file, fileType.getMimeTypeFromExtension2())
+            openFile(file, fileType.getMimeTypeFromExtension())
             callback.onSuccess(null)
         } else {
             sandboxPath = sandboxPath.replace("store", "temp")
             val file = File(sandboxPath)
             if (file.exists()) {
-                openFile(file, fileType.getMimeTypeFromExtension2())
+                openFile(file, fileType.getMimeTypeFromExtension())
                 callback.onSuccess(null)
             } else {
                 callback.onFail(apiFail("openDocument", "invalid data"))
@@ -642,12 +642,12 @@ class FileModuleHandler(
         if (type == "file") {
             if (extension != null && extension.length() > 0) {
                 if (extension.length() == 1) {
-                    intent.setType(extension.getString(0).getMimeTypeFromExtension2() ?: "*/*")
+                    intent.setType(extension.getString(0).getMimeTypeFromExtension() ?: "*/*")
                 } else {
                     intent.setType("*/*")
                     val list = (0 until extension.length()).map { extension.getString(it) }
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, list.mapNotNull {
-                        it.getMimeTypeFromExtension2()
+                        it.getMimeTypeFromExtension()
                     }.toTypedArray())
                 }
             }

@@ -210,7 +210,7 @@ public class FileUtil {
         String type = "content".equals(uri.getScheme()) ? context.getContentResolver().getType(uri) : null;
         if (type != null) return type;
         String ext = getFileExtension(uri.getPath() == null ? "" : uri.getPath());
-        return com.syvonix.lib.applet.modules.ext.FileExtKt.getMimeTypeFromExtension2(ext);
+        return com.syvonix.lib.applet.modules.ext.FileExtKt.getMimeTypeFromExtension(ext);
     }
 
     /** The path's extension with its dot (".png"), or "" when it has none. */

@@ -11,10 +11,10 @@ import android.webkit.MimeTypeMap
 import java.io.File
 
 /** The file's MIME type from its extension, or null when unknown. */
-fun File.getMimeType(): String? = extension.lowercase().getMimeTypeFromExtension2()
+fun File.getMimeType(): String? = extension.lowercase().getMimeTypeFromExtension()
 
 /** The MIME type of an extension ("png" or ".png"), or null when unknown. */
-fun String.getMimeTypeFromExtension2(): String? =
+fun String.getMimeTypeFromExtension(): String? =
     MimeTypeMap.getSingleton().getMimeTypeFromExtension(removePrefix(".").lowercase())
 
 /** [value], or what [defaultStr] gives when it is null or empty. */

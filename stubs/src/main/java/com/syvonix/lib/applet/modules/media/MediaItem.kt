@@ -7,12 +7,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.OpenableColumns
-import com.syvonix.lib.applet.modules.ext.getMimeTypeFromExtension2
+import com.syvonix.lib.applet.modules.ext.getMimeTypeFromExtension
 
 /** A file the user picked (its address), with its type and name as the system gives them. */
 class MediaItem(val uri: Uri) {
     fun getMimeType(context: Context): String? = context.contentResolver.getType(uri)
-        ?: uri.lastPathSegment.orEmpty().substringAfterLast('.', "").getMimeTypeFromExtension2()
+        ?: uri.lastPathSegment.orEmpty().substringAfterLast('.', "").getMimeTypeFromExtension()
 
     fun getDisplayName(context: Context): String? = runCatching {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
