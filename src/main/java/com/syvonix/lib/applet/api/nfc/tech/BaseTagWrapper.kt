@@ -15,8 +15,8 @@ internal abstract class BaseTagWrapper<T : TagTechnology> : NfcTechWrapper<T> {
     }
 
     // Keeps the connection state in step with the result of the default connect.
-    override fun connect(callback: Callback2<Unit>) {
-        super.connect(object : Callback2<Unit> {
+    override fun connect(callback: NfcTechWrapper.Callback<Unit>) {
+        super.connect(object : NfcTechWrapper.Callback<Unit> {
             override fun onSuccess(t: Unit) {
                 connected = true
                 callback.onSuccess(t)

@@ -28,7 +28,7 @@ internal class IsoDepWrapper private constructor(private val tech: IsoDep) :
         return tech
     }
 
-    override fun setTimeout(timeout: Int, callback: Callback2<Unit>) {
+    override fun setTimeout(timeout: Int, callback: NfcTechWrapper.Callback<Unit>) {
         try {
             tech.timeout = timeout
             callback.onSuccess(Unit)
@@ -39,7 +39,7 @@ internal class IsoDepWrapper private constructor(private val tech: IsoDep) :
         }
     }
 
-    override fun getMaxTransceiveLength(callback: Callback2<Int>) {
+    override fun getMaxTransceiveLength(callback: NfcTechWrapper.Callback<Int>) {
         try {
             callback.onSuccess(tech.maxTransceiveLength)
         } catch (t: Throwable) {
@@ -49,7 +49,7 @@ internal class IsoDepWrapper private constructor(private val tech: IsoDep) :
         }
     }
 
-    override fun getUid(callback: Callback2<ByteArray>) {
+    override fun getUid(callback: NfcTechWrapper.Callback<ByteArray>) {
         try {
             callback.onSuccess(tech.historicalBytes)
         } catch (t: Throwable) {
@@ -59,7 +59,7 @@ internal class IsoDepWrapper private constructor(private val tech: IsoDep) :
         }
     }
 
-    override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
+    override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         // transceive blocks until the tag answers, so it goes through AsyncRunner. The other calls
         // here run inline on the caller's thread.
         AsyncRunner.create<ByteArray> {

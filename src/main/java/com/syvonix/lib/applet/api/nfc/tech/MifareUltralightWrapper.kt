@@ -27,7 +27,7 @@ internal class MifareUltralightWrapper private constructor(private val tech: Mif
         return tech
     }
 
-    override fun setTimeout(timeout: Int, callback: Callback2<Unit>) {
+    override fun setTimeout(timeout: Int, callback: NfcTechWrapper.Callback<Unit>) {
         try {
             tech.timeout = timeout
             callback.onSuccess(Unit)
@@ -38,7 +38,7 @@ internal class MifareUltralightWrapper private constructor(private val tech: Mif
         }
     }
 
-    override fun getMaxTransceiveLength(callback: Callback2<Int>) {
+    override fun getMaxTransceiveLength(callback: NfcTechWrapper.Callback<Int>) {
         try {
             callback.onSuccess(tech.maxTransceiveLength)
         } catch (t: Throwable) {
@@ -48,7 +48,7 @@ internal class MifareUltralightWrapper private constructor(private val tech: Mif
         }
     }
 
-    override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
+    override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         // The blocking transceive runs through AsyncRunner, and both outcomes arrive only through
         // the callback.
         AsyncRunner.create<ByteArray> {

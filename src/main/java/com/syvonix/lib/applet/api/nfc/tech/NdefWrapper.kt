@@ -24,25 +24,25 @@ internal class NdefWrapper private constructor(private val tech: Ndef) : BaseTag
         return tech
     }
 
-    override fun setTimeout(timeout: Int, callback: Callback2<Unit>) {
+    override fun setTimeout(timeout: Int, callback: NfcTechWrapper.Callback<Unit>) {
         // Raw timeout, length and transceive calls are not offered for Ndef here. Only writeNdef
         // does real work.
         callback.onFail(NfcError.FUNCTION_NOT_SUPPORT)
     }
 
-    override fun getMaxTransceiveLength(callback: Callback2<Int>) {
+    override fun getMaxTransceiveLength(callback: NfcTechWrapper.Callback<Int>) {
         callback.onFail(NfcError.FUNCTION_NOT_SUPPORT)
     }
 
-    override fun getUid(callback: Callback2<ByteArray>) {
+    override fun getUid(callback: NfcTechWrapper.Callback<ByteArray>) {
         callback.onFail(NfcError.FUNCTION_NOT_SUPPORT)
     }
 
-    override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
+    override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         callback.onFail(NfcError.FUNCTION_NOT_SUPPORT)
     }
 
-    override fun writeNdef(records: Array<NdefRecord>, callback: Callback2<Unit>) {
+    override fun writeNdef(records: Array<NdefRecord>, callback: NfcTechWrapper.Callback<Unit>) {
         try {
             // An empty records array makes the NdefMessage constructor throw, which ends up as
             // SYSTEM_INTERNAL_ERROR.

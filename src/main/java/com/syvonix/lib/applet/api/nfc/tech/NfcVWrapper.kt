@@ -27,7 +27,7 @@ internal class NfcVWrapper private constructor(private val tech: NfcV) : BaseTag
         return tech
     }
 
-    override fun transceive(bytes: ByteArray, callback: Callback2<ByteArray>) {
+    override fun transceive(bytes: ByteArray, callback: NfcTechWrapper.Callback<ByteArray>) {
         // transceive blocks on I/O, so it runs asynchronously. Any exception reaches the callback
         // as SYSTEM_INTERNAL_ERROR with its message.
         AsyncRunner.create<ByteArray> { tech.transceive(bytes) }
@@ -36,7 +36,7 @@ internal class NfcVWrapper private constructor(private val tech: NfcV) : BaseTag
             .start()
     }
 
-    override fun getMaxTransceiveLength(callback: Callback2<Int>) {
+    override fun getMaxTransceiveLength(callback: NfcTechWrapper.Callback<Int>) {
         try {
             callback.onSuccess(tech.maxTransceiveLength)
         } catch (e: Throwable) {
@@ -46,7 +46,7 @@ internal class NfcVWrapper private constructor(private val tech: NfcV) : BaseTag
         }
     }
 
-    override fun setTimeout(timeout: Int, callback: Callback2<Unit>) {
+    override fun setTimeout(timeout: Int, callback: NfcTechWrapper.Callback<Unit>) {
         // No timeout is applied, just callback success
         callback.onSuccess(Unit)
     }
