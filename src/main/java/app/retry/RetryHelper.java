@@ -14,12 +14,12 @@ public final class RetryHelper {
      */
     public static <TInput, TResult, TException extends Throwable> TResult retry(int maxRetryCount, TInput initial, Function<TInput, TResult, TException> fn, RetryStrategy<TInput, TResult> shouldRetry) throws TException {
         if (maxRetryCount < 1) {
-            return (TResult) fn.apply(initial);
+            return fn.apply(initial);
         } else {
             Object result;
             do {
                 result = fn.apply(initial);
-                initial = (TInput) shouldRetry.shouldRetry((TInput) initial, (TResult) result);
+                initial = shouldRetry.shouldRetry(initial, (TResult) result);
             } while (initial != null && --maxRetryCount >= 1);
 
             return (TResult) result;
