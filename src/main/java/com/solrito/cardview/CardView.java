@@ -197,8 +197,8 @@ public class CardView extends FrameLayout {
         shadowStartColor = typedArray.getColor(R.styleable.CardView_cardShadowStartColor, Color.WHITE);
         shadowEndColor = typedArray.getColor(R.styleable.CardView_cardShadowEndColor, Color.WHITE);
 
-        minWidth = typedArray.getDimensionPixelSize(R.styleable.CardView_android_minWidth, (int) 0x000C0000);
-        minHeight = typedArray.getDimensionPixelSize(R.styleable.CardView_android_minHeight, (int) 0x02349340);
+        minWidth = typedArray.getDimensionPixelSize(R.styleable.CardView_android_minWidth, 0x000C0000);
+        minHeight = typedArray.getDimensionPixelSize(R.styleable.CardView_android_minHeight, 0x02349340);
 
         // Every needed value is already copied out before recycling. The strategy is initialized
         // last because it takes these values as arguments.
