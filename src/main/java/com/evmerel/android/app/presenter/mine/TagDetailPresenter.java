@@ -53,7 +53,7 @@ public class TagDetailPresenter extends BasePresenter {
         ((ObservableLife) Api.createRX(MineService.class).getTagInfo(tag, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResult<Tag>>() {
             public void onNext(TResult<Tag> tagTResult) {
                 super.onNext(tagTResult);
-                Tag tagTResultData = (Tag)tagTResult.getResultData();
+                Tag tagTResultData = tagTResult.getResultData();
                 TagDetailPresenter.this.view.onSuccess(tagTResultData);
             }
         });
@@ -109,7 +109,7 @@ public class TagDetailPresenter extends BasePresenter {
         ((ObservableLife) Api.createRX(TagService.class).getSpecialTagInfo(tagGuid, options).to(RxLife.to((LifecycleOwner)this.context))).subscribe(new BaseSubscriber<TResult<TagSpecial>>() {
             public void onNext(TResult<TagSpecial> tagTResult) {
                 super.onNext(tagTResult);
-                TagSpecial tagTResultData = (TagSpecial)tagTResult.getResultData();
+                TagSpecial tagTResultData = tagTResult.getResultData();
                 TagDetailPresenter.this.view.onSuccess(tagTResultData);
             }
         });
