@@ -1614,7 +1614,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         top_author.setText(fmAudio.getFmAlbumName());
         setTopAuthorFocusState();
         if (fmAudio.getAuthors() != null && !fmAudio.getAuthors().isEmpty()) {
-            User author = (User) fmAudio.getAuthors().get(0);
+            User author = fmAudio.getAuthors().get(0);
             if (author != null) {
                 commentAdapter.setCurrentUserGuid(author.user_guid);
                 if ("0".equals(author.user_guid)) {
