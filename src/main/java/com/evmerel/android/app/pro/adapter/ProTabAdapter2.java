@@ -48,7 +48,6 @@ import com.evmerel.android.app.bean.Event;
 import com.evmerel.android.app.bean.PaySpecialColumn;
 import com.evmerel.android.app.bean.ad.Ad;
 import com.evmerel.android.app.bean.data.EventChange;
-import com.evmerel.android.app.bean.pro.Column;
 import com.evmerel.android.app.bean.pro.DataVariation;
 import com.evmerel.android.app.bean.pro.Dynamic;
 import com.evmerel.android.app.bean.pro.NewsFlash;
@@ -131,7 +130,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * is black. An empty column list throws IndexOutOfBoundsException.
      */
     private SpannableStringBuilder buildTitleSpan(Dynamic dynamic) {
-        String keyword = ((Column) dynamic.getColumn().get(0)).getColumn_title();
+        String keyword = dynamic.getColumn().get(0).getColumn_title();
         String title = dynamic.getTitle();
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(keyword + "-" + title);
         // 设置粗体
