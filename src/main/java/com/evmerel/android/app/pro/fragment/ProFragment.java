@@ -33,7 +33,6 @@ import com.evmerel.android.app.account.VerifyLoginUtil;
 import com.evmerel.android.app.activities.BaseActivity;
 import com.evmerel.android.app.base.BaseFragment;
 import com.evmerel.android.app.bean.pro.Bulletin;
-import com.evmerel.android.app.bean.pro.Column;
 import com.evmerel.android.app.bean.pro.Dynamic;
 import com.evmerel.android.app.fragment.mine.CreditChargeFragment;
 import com.evmerel.android.app.network.Api;
@@ -275,7 +274,7 @@ public class ProFragment extends BaseFragment {
      * and black span [2,6). Only the first column of a dynamic is used.
      */
     private SpannableStringBuilder buildMarqueeText(Dynamic dynamic) {
-        String columnName = ((Column) dynamic.getColumn().get(0)).getColumn_title();
+        String columnName = dynamic.getColumn().get(0).getColumn_title();
         String title = dynamic.getTitle();
 
         SpannableStringBuilder builder = new SpannableStringBuilder(columnName + "-" + title);
