@@ -314,7 +314,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
     public Notification.Builder buildNotification() {
         // The channel id is looked up by the same key used to create the channel in
         // onStartCommand, so the two must agree.
-        Notification.Builder notificationBuilder = new Notification.Builder(BackgroundAudioService.this, (String) ChannelConfig.getChannelIds().get("服务提示")).
+        Notification.Builder notificationBuilder = new Notification.Builder(BackgroundAudioService.this, ChannelConfig.getChannelIds().get("服务提示")).
                 setCustomContentView(remoteViews).
                 setCategory(Notification.CATEGORY_SERVICE).
                 setSmallIcon(R.mipmap.ic_launcher);
@@ -498,7 +498,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
             sendToClient(32, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getAudioName(), 0, 0);
 
             // 音频时长，向上取整到秒
-            sendToClient(64, Math.ceil((float) (long) player.getDuration() / 1000) * 1000, 0, 0);
+            sendToClient(64, Math.ceil((float) player.getDuration() / 1000) * 1000, 0, 0);
 
             sendToClient(4, currentUrl, 0, 0);
             progressTimer.startProgressUpdates();
@@ -510,7 +510,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
             sendToClient(128, player.getBufferedPosition(), 0, 0);
             // While buffering, the ticker stops if the playhead has passed the buffered position
             // and keeps running otherwise.
-            if ((long)player.getBufferedPosition() < (long)player.getCurrentPosition()) {
+            if (player.getBufferedPosition() < player.getCurrentPosition()) {
                 progressTimer.stopProgressUpdates();
             } else {
                 progressTimer.startProgressUpdates();
@@ -536,7 +536,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
         Logger.logDebug(TAG, "onStartCommand()");
         notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         if (notificationManager != null) {
-            NotificationChannel channel = new NotificationChannel((String) ChannelConfig.getChannelIds().get("服务提示"), "服务提示", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(ChannelConfig.getChannelIds().get("服务提示"), "服务提示", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
             // This is created anew on every start command, so a title set earlier by
             // onGetAudioName is not carried over. The package name must be the one that owns
