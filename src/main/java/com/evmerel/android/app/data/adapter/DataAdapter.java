@@ -348,9 +348,9 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             mTabStrip.setTabViewLayout(R.layout.sliding_tab_auction_item_view2, R.id.text);
 
-            int screenWidth2 = ScreenUtils2.screenWidth();
-            int tabWidth = screenWidth2 / 2;
-            int lineWidth = (int) ScreenUtils2.dpToPxWithContext(context, 39);
+            int screenWidth = ScreenUtils2.screenWidth();
+            int tabWidth = screenWidth / 2;
+            int lineWidth = ScreenUtils2.dpToPxWithContext(context, 39);
 
             mTabStrip.setViewPager(mViewPager);
 
@@ -458,7 +458,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             weekChart = new ChartView(itemView.getContext(), false);
             monthChart = new ChartView(itemView.getContext(), true);
             // Fixed pager height of 254 dp, as pixels for this device.
-            mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ScreenUtils2.dpToPxWithContext(itemView.getContext(), 254)));
+            mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils2.dpToPxWithContext(itemView.getContext(), 254)));
         }
     }
 
