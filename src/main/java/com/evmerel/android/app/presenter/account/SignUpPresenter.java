@@ -82,7 +82,7 @@ public class SignUpPresenter extends BasePresenter {
                                 String mS = exception.response().errorBody().string();
                                 JSONObject object = new JSONObject(mS);
                                 String mErrorMessage = object.getString("errors");
-                                List<ErrorMessage> mErrors = (List<ErrorMessage>)
+                                List<ErrorMessage> mErrors =
                                         stringToArray(mErrorMessage, ErrorMessage[].class);
                                 BtToast.makeText(mErrors.get(0).getMessage());
                                 ZhugeUtil.getInstance().oneElementObject("帐号－注册失败", "失败原因",
