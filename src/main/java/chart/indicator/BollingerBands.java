@@ -48,7 +48,7 @@ public class BollingerBands {
 			if (i < periods - 1)
 			{
 				temptMAD = defaultValue;
-				midBand = (float) defaultValue;
+				midBand = defaultValue;
 				temptMSB = (defaultValue);
 			}
 			
@@ -79,7 +79,7 @@ public class BollingerBands {
 		float out = 0.0f;
 		int i = s;
         while (i <= e) {
-    		KLineDataModel tmpItem = (KLineDataModel) klineData.get(i);
+    		KLineDataModel tmpItem = klineData.get(i);
             out += tmpItem.getClose();
             i++;
         }

@@ -10,7 +10,7 @@ public class ExponentialMovingAverage {
 	public ExponentialMovingAverage(ArrayList<KLineDataModel> klineData, int periods)
 	{
 		// Weight is 2/(periods+1), e.g. periods 12 gives about 0.154.
-		float smoothingConstant =(float) (2.0f / (periods + 1));
+		float smoothingConstant = (2.0f / (periods + 1));
 		
 		float tmpEMA = 0f;
 		

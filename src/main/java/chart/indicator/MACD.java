@@ -65,11 +65,11 @@ public class MACD {
 		}
 
 		for (int i = 0; i < tempMacdSignal.size(); i++) {
-			this.signal.add((Float) tempMacdSignal.get(i));
+			this.signal.add(tempMacdSignal.get(i));
 
-			this.diff.add((Float) tempMacdDiff.get(i));
+			this.diff.add(tempMacdDiff.get(i));
 
-			this.histogram.add((Float) tempMacdHistogram.get(i));
+			this.histogram.add(tempMacdHistogram.get(i));
 		}
 	}
 

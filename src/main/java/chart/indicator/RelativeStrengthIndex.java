@@ -37,7 +37,7 @@ public class RelativeStrengthIndex {
 			}
 
 			// RSI = 100*gain/(gain+loss), e.g. gain 3 and loss 1 give 75. Zero loss gives 100.
-			float rsi = (float)100.0f * (loss != 0 ? (gain / (loss + gain)) : (float) 1);
+			float rsi = 100.0f * (loss != 0 ? (gain / (loss + gain)) : (float) 1);
 			rsi =(i < min ? defaultValue : rsi);
 			rsiValues.add( rsi);
 		}
@@ -64,7 +64,7 @@ public class RelativeStrengthIndex {
 					gain += change;
                 else
 					loss = loss - change;
-				loss = (float) Math.abs(loss);
+				loss = Math.abs(loss);
 			}
 		}
 		out[0] = gain;

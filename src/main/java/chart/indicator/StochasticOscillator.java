@@ -38,7 +38,7 @@ public class StochasticOscillator {
 
 		for (int i = 0; i < klineData.size(); i++) {
 
-			tmpItem = (KLineDataModel) klineData.get(i);
+			tmpItem = klineData.get(i);
 
 			if(i > 0) {
 				// With days 0 the high and low accumulate from the first bar. Otherwise they cover
@@ -86,7 +86,7 @@ public class StochasticOscillator {
 		if (start.intValue() < 0)
 			start = 0;
 
-		KLineDataModel nowItem = (KLineDataModel) klineData.get(start
+		KLineDataModel nowItem = klineData.get(start
 				.intValue());
 
 		float valueHigh = (float) nowItem.getHigh();
@@ -96,7 +96,7 @@ public class StochasticOscillator {
 		KLineDataModel tmpItem;
 		// The seed bar is compared with itself once; the result is unchanged.
 		for (int i = start, endNum = end.intValue(); i <= endNum; i++) {
-			tmpItem = (KLineDataModel) klineData.get(i);
+			tmpItem = klineData.get(i);
 			valueHigh = (valueHigh > tmpItem.getHigh() ? valueHigh : (float) tmpItem
 					.getHigh());
 

@@ -29,7 +29,7 @@ public class VolumePeak {
 				float vPeakDate=0;
 				int vPeak=0;
 
-				for(int j=(int)i-days+1;j<i;j++){
+				for(int j=i-days+1;j<i;j++){
      				klineData.get(j).getClose();
      				float temptMSB=(int)klineData.get(j).getVolume();
 
@@ -42,7 +42,7 @@ public class VolumePeak {
     			for(int k=i;k<vPeak;k++) {}
 
     			peakDate=vPeak;
-    			peakVolume=(float)vPeakDate;
+    			peakVolume=vPeakDate;
 
    			} else {
 
@@ -50,7 +50,7 @@ public class VolumePeak {
 				float temptMSB=(int)klineData.get(i).getVolume();
 
 				if(temptMSB>peakVolume) {
-     				peakVolume=(float)temptMSB;
+     				peakVolume=temptMSB;
      				peakDate=i;
     			}
 
@@ -71,7 +71,7 @@ public class VolumePeak {
 
   		}
 
-		int ii=(int)peakDate;
+		int ii=peakDate;
   		while(ii<klineData.size()){
 			ii++;
 		}
