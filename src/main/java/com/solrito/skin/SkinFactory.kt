@@ -371,7 +371,7 @@ class SkinFactory : LayoutInflater.Factory {
                                     "outlineAmbientShadowColor" -> {
                                         // outlineAmbientShadowColor exists only from API 28; older
                                         // devices keep the inflated value.
-                                        if(Build.VERSION.SDK_INT >= 28){
+                                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                                             view.outlineAmbientShadowColor = SkinManager.getInstance().getColor2(resId)
                                         }
                                     }
@@ -382,7 +382,7 @@ class SkinFactory : LayoutInflater.Factory {
                                     }
                                     "outlineSpotShadowColor" -> {
                                         // Same API 28 requirement as the ambient shadow color.
-                                        if(Build.VERSION.SDK_INT >= 28){
+                                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                                             view.outlineSpotShadowColor = SkinManager.getInstance().getColor2(resId)
                                         }
                                     }

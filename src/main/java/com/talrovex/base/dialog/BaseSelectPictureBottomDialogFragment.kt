@@ -208,7 +208,7 @@ abstract class BaseSelectPictureBottomDialogFragment : BottomSheetDialogFragment
                 // 选择相册
                 // The system photo picker (androidx.activity 1.6's PickVisualMedia needs a newer
                 // androidx.core than links here) is started by its own action.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     pickPhotoLauncher.launch("image/*")
                 } else {
                     // The MIME filter is passed through GetPicture into ACTION_PICK.

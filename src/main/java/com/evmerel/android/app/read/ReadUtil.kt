@@ -425,7 +425,7 @@ object ReadUtil {
             // From API 28 the builder is used; older versions fall back to the constructor. Both
             // use the same paint, width, alignment, spacing multiplier 1, extra 0 and no padding,
             // so lines wrap like the TextView's own text.
-            val tempLayout = (if (Build.VERSION.SDK_INT >= 28) {
+            val tempLayout = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 StaticLayout.Builder.obtain(
                         content,
                         0,

@@ -70,7 +70,7 @@ class AuthorFmAudioFragment : BaseNoContentFragment<FmAudio>() {
         userGuid = arguments?.getString("guid")
         // The typed getSerializable exists from API 33; older releases need the untyped call and a
         // cast.
-        user = if (Build.VERSION.SDK_INT >= 33) {
+        user = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getSerializable("user", User::class.java)
         } else {
             arguments?.getSerializable("user") as User?

@@ -116,7 +116,7 @@ class AuthorLiveFragment : BaseNoContentFragment<Any>() {
         // Arguments are read here rather than in onCreate. userGuid stays null until setup
         // completes, and createRequest returns null until then.
         userGuid = arguments?.getString("guid")
-        user = if (Build.VERSION.SDK_INT >= 33) {
+        user = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getSerializable("user", User::class.java)
         } else {
             arguments?.getSerializable("user") as User?

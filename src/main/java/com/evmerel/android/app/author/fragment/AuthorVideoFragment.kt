@@ -80,7 +80,7 @@ class AuthorVideoFragment : BaseNoContentFragment<Video>() {
         userGuid = arguments?.getString("guid")
         // The typed getSerializable exists from API 33; older releases use the untyped call and a
         // cast.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             user = arguments?.getSerializable("user", User::class.java)
         } else {
             user = arguments?.getSerializable("user") as User?
