@@ -13,37 +13,37 @@ public class a_2 implements Cache {
      * Reassigned whole on every append, never written into, so a reader sees either the old or the
      * new array.
      */
-    private volatile byte[] a;
-    private volatile boolean b;
+    private volatile byte[] data;
+    private volatile boolean completed;
 
     public a_2() {
         this(new byte[0]);
     }
 
     public a_2(byte[] data) {
-        a = Preconditions.checkNotNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override
     public void append(byte[] newData, int length) throws ProxyCacheException {
-        Preconditions.checkNotNull(a);
+        Preconditions.checkNotNull(data);
         Preconditions.checkArgument(length >= 0 && length <= newData.length);
         // Example: 10 cached bytes and length 4 give a 14-byte array, with the new bytes at
         // 10..13.
-        byte[] appendedData = Arrays.copyOf(a, a.length + length);
-        System.arraycopy(newData, 0, appendedData, a.length, length);
-        a = appendedData;
+        byte[] appendedData = Arrays.copyOf(data, data.length + length);
+        System.arraycopy(newData, 0, appendedData, data.length, length);
+        data = appendedData;
     }
 
     @Override
     public long available() throws ProxyCacheException {
-        return a.length;
+        return data.length;
     }
 
     @Override
     public int read(byte[] buffer, long offset, int length) throws ProxyCacheException {
         // Offsets at or past the end report end of data.
-        if (offset >= a.length) {
+        if (offset >= data.length) {
             return -1;
         }
 
@@ -52,7 +52,7 @@ public class a_2 implements Cache {
         }
 
         // offset is a position in the cached data, not in the buffer
-        ByteArrayInputStream stream = new ByteArrayInputStream(a);
+        ByteArrayInputStream stream = new ByteArrayInputStream(data);
         // Reads into buffer from index 0. Near the end it returns fewer than length bytes.
         stream.skip(offset);
         return stream.read(buffer, 0, length);
@@ -66,11 +66,11 @@ public class a_2 implements Cache {
     @Override
     public void complete() {
          // Marks completion only. append still works afterwards.
-         b = true;
+         completed = true;
     }
 
     @Override
     public boolean isCompleted() {
-        return b;
+        return completed;
     }
 }

@@ -7,29 +7,29 @@ import java.io.ByteArrayInputStream;
  */
 public class b_2 implements Source {
 
-    private final byte[] a;
-    private ByteArrayInputStream b;
+    private final byte[] data;
+    private ByteArrayInputStream stream;
 
     public b_2(byte[] data) {
-        this.a = data;
+        this.data = data;
     }
 
     @Override
     public void open(long offset) throws ProxyCacheException {
         // Each open starts a new stream over the same array, so reopening seeks to the new offset.
-        b = new ByteArrayInputStream(a);
-        b.skip(offset);
+        stream = new ByteArrayInputStream(data);
+        stream.skip(offset);
     }
 
     @Override
     public long length() throws ProxyCacheException {
-        return a.length;
+        return data.length;
     }
 
     @Override
     public int read(byte[] buffer) throws ProxyCacheException {
         // open must be called first. Returns -1 at end of data.
-        return b.read(buffer, 0, buffer.length);
+        return stream.read(buffer, 0, buffer.length);
     }
 
     @Override
