@@ -16,97 +16,97 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 final class h_2 {
 
-    private final String b;
-    private final c_2 e;
+    private final String url;
+    private final c_2 config;
     /**
      * Copy-on-write lets handleMessage iterate while listeners are added or removed from other
      * threads.
      */
-    private final List<CacheListener> c = new CopyOnWriteArrayList<>();
-    private final CacheListener d;
-    private final AtomicInteger a = new AtomicInteger(0);
+    private final List<CacheListener> listeners = new CopyOnWriteArrayList<>();
+    private final CacheListener mainThreadListener;
+    private final AtomicInteger clientCount = new AtomicInteger(0);
 
 
-    private volatile e_2 f;
+    private volatile e_2 proxyCache;
 
     public h_2(String url, c_2 config) {
-        this.b = l_2.d(url);
-        this.e = l_2.d(config);
-        // Shares list c, so later e and h calls change who is notified.
-        this.d = new a_2(url, c);
+        this.url = l_2.d(url);
+        this.config = l_2.d(config);
+        // Shares the listeners list, so later e and h calls change who is notified.
+        this.mainThreadListener = new MainThreadListenerHandler(url, listeners);
     }
 
     // Releases the proxy cache once no client uses it any more.
-    private synchronized void a() {
+    private synchronized void releaseIfIdle() {
         // The last client leaving calls m on the shared instance and drops it. The next request
-        // builds a new one through g.
-        boolean idle = a.decrementAndGet() <= 0;
+        // builds a new one through ensureProxyCache.
+        boolean idle = clientCount.decrementAndGet() <= 0;
         if (idle) {
-            f.m();
-            f = null;
+            proxyCache.m();
+            proxyCache = null;
         }
     }
 
-    private e_2 c() throws ProxyCacheException {
-        i_2 source = new i_2(b, e.d, e.e, e.f, e.g);
-        com.danikula.videocache.file.a_2 cache = new com.danikula.videocache.file.a_2(e.a(b), e.c);
+    private e_2 createProxyCache() throws ProxyCacheException {
+        i_2 source = new i_2(url, config.d, config.e, config.f, config.g);
+        com.danikula.videocache.file.a_2 cache = new com.danikula.videocache.file.a_2(config.a(url), config.c);
         e_2 newProxyCache = new e_2(source, cache);
-        newProxyCache.t(d);
+        newProxyCache.t(mainThreadListener);
         return newProxyCache;
     }
 
-    private synchronized void g() throws ProxyCacheException {
+    private synchronized void ensureProxyCache() throws ProxyCacheException {
         // Synchronized so concurrent first requests share one instance.
-        f = f == null ? c() : f;
+        proxyCache = proxyCache == null ? createProxyCache() : proxyCache;
     }
 
     public int b() {
-        return a.get();
+        return clientCount.get();
     }
 
     public void d(d_2 request, Socket socket) throws ProxyCacheException, IOException {
-        g();
+        ensureProxyCache();
         try {
             // The finally block always decrements, even if s throws.
-            a.incrementAndGet();
-            f.s(request, socket);
+            clientCount.incrementAndGet();
+            proxyCache.s(request, socket);
         } finally {
-            a();
+            releaseIfIdle();
         }
     }
 
     public void e(CacheListener cacheListener) {
-        c.add(cacheListener);
+        listeners.add(cacheListener);
     }
 
     /**
-     * Drops all listeners, detaches d from the instance and resets the client count to 0.
+     * Drops all listeners, detaches mainThreadListener from the instance and resets the client count to 0.
      */
     public void f() {
-        c.clear();
-        if (f != null) {
-            f.t(null);
-            f.m();
-            f = null;
+        listeners.clear();
+        if (proxyCache != null) {
+            proxyCache.t(null);
+            proxyCache.m();
+            proxyCache = null;
         }
-        a.set(0);
+        clientCount.set(0);
     }
 
     public void h(CacheListener cacheListener) {
-        c.remove(cacheListener);
+        listeners.remove(cacheListener);
     }
 
     // Delivers cache progress to the registered listeners on the main thread.
-    private static final class a_2 extends Handler implements CacheListener {
+    private static final class MainThreadListenerHandler extends Handler implements CacheListener {
 
-        private final String a;
-        private final List<CacheListener> b;
+        private final String url;
+        private final List<CacheListener> listeners;
 
-        public a_2(String url, List<CacheListener> listeners) {
+        public MainThreadListenerHandler(String url, List<CacheListener> listeners) {
             // Bound to the main looper, so listeners always run on the main thread.
             super(Looper.getMainLooper());
-            this.a = url;
-            this.b = listeners;
+            this.url = url;
+            this.listeners = listeners;
         }
 
         @Override
@@ -121,8 +121,8 @@ final class h_2 {
 
         @Override
         public void handleMessage(Message msg) {
-            for (CacheListener cacheListener : b) {
-                cacheListener.onCacheAvailable((File) msg.obj, a, msg.arg1);
+            for (CacheListener cacheListener : listeners) {
+                cacheListener.onCacheAvailable((File) msg.obj, url, msg.arg1);
             }
         }
     }
