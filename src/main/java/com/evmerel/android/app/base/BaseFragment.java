@@ -64,26 +64,26 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
     }
 
     //不需要显示音频播放器的Fragment
-    static final HashSet<String> noAudioPlayerFragments2 = new HashSet<>();
+    static final HashSet<String> noAudioPlayerFloatFragments = new HashSet<>();
 
     static {
-        noAudioPlayerFragments2.add("AudioMainFragment");
-        noAudioPlayerFragments2.add("FmAudioDetailFragment");
-        noAudioPlayerFragments2.add("VideoFlipFragment");
-        noAudioPlayerFragments2.add("VideoHomeFragment");
-        noAudioPlayerFragments2.add("VideoFragment");
-        noAudioPlayerFragments2.add("ItemFragment");
-        noAudioPlayerFragments2.add("DrGuoAudioFragment");
-        noAudioPlayerFragments2.add("DrGuoVideoFragment");
-        noAudioPlayerFragments2.add("DrGuoArticleFragment");
-        noAudioPlayerFragments2.add("DrGuoDetailFragment");
-        noAudioPlayerFragments2.add("BookTabFragment");
+        noAudioPlayerFloatFragments.add("AudioMainFragment");
+        noAudioPlayerFloatFragments.add("FmAudioDetailFragment");
+        noAudioPlayerFloatFragments.add("VideoFlipFragment");
+        noAudioPlayerFloatFragments.add("VideoHomeFragment");
+        noAudioPlayerFloatFragments.add("VideoFragment");
+        noAudioPlayerFloatFragments.add("ItemFragment");
+        noAudioPlayerFloatFragments.add("DrGuoAudioFragment");
+        noAudioPlayerFloatFragments.add("DrGuoVideoFragment");
+        noAudioPlayerFloatFragments.add("DrGuoArticleFragment");
+        noAudioPlayerFloatFragments.add("DrGuoDetailFragment");
+        noAudioPlayerFloatFragments.add("BookTabFragment");
     }
 
     /**
      * All these sets are matched against getClass().getSimpleName(). Renaming a subclass drops it
      * out of its set without any error. noAudioPlayerFragments is used by isNeedAudioPlayer,
-     * noAudioPlayerFragments2 by isNeedAudioPlayerFloat.
+     * noAudioPlayerFloatFragments by isNeedAudioPlayerFloat.
      */
     static final HashSet<String> noAudioPlayerFragments = new HashSet<>();
 
@@ -541,7 +541,7 @@ public abstract class BaseFragment extends LifeCyclePrintFragment implements Ski
     }
 
     public boolean isNeedAudioPlayerFloat() {
-        return !noAudioPlayerFragments2.contains(getClass().getSimpleName());
+        return !noAudioPlayerFloatFragments.contains(getClass().getSimpleName());
     }
 
     public boolean isMarginBottom() {
