@@ -203,7 +203,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     @BindView(R.id.banner)
     ImageView banner;
     @BindView(R.id.audio_player)
-    AudioPlayerFM audioPlayer3;
+    AudioPlayerFM audioPlayer;
     @BindView(R.id.summary)
     TextView summary;
     @BindView(R.id.webview_container)
@@ -710,7 +710,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         moreAudio.setOnClickListener(view -> {
             FmPageJumpUtil.gotoFmHomeFragment(getContext());
         });
-        audioPlayer3.initAudio2(fmAudio);
+        audioPlayer.initAudio2(fmAudio);
 
         BackgroundAudioManager.getInstance(getContext()).addAudioListener(audioListener);
         BackgroundAudioManager.getInstance(getContext()).addServiceListener(serviceListener);
@@ -1473,8 +1473,8 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
     BackgroundAudioManager.ServiceListener serviceListener = new BackgroundAudioManager.ServiceListener() {
         @Override
         public void onStopService() {
-            audioPlayer3.setProgress(0);
-            audioPlayer3.showPaused();
+            audioPlayer.setProgress(0);
+            audioPlayer.showPaused();
             gifImageView.setVisibility(View.GONE);
         }
     };
@@ -1489,16 +1489,16 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             switch (state) {
                 case PLAYING:
                     gifImageView.setVisibility(View.VISIBLE);
-                    audioPlayer3.showPlaying();
+                    audioPlayer.showPlaying();
                     ImageLoadUtil.loadImage(gifImageView, R.drawable.word_play, true,getContext());
                     break;
                 case PAUSED:
                     gifImageView.setVisibility(View.VISIBLE);
-                    audioPlayer3.showPaused();
+                    audioPlayer.showPaused();
                     ImageLoadUtil.loadImage(gifImageView, R.drawable.word_play, false,getContext());
                     break;
                 case STOPPED:
-                    audioPlayer3.showPaused();
+                    audioPlayer.showPaused();
                     gifImageView.setVisibility(View.GONE);
                     break;
                 default:

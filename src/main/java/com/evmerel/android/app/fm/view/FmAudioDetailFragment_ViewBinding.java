@@ -172,7 +172,7 @@ public class FmAudioDetailFragment_ViewBinding implements Unbinder {
         target.clickRightMore();
       }
     });
-    target.audioPlayer3 = Utils.findRequiredViewAsType(source, R.id.audio_player, "field 'audioPlayer3'", AudioPlayerFM.class);
+    target.audioPlayer = Utils.findRequiredViewAsType(source, R.id.audio_player, "field 'audioPlayer'", AudioPlayerFM.class);
     target.slidingTab = Utils.findRequiredViewAsType(source, R.id.sliding_tab_layout, "field 'slidingTab'", SlidingTabLayout.class);
     // Both avatar and author_name call gotoAuthorFragment(), so either view opens the same screen.
     view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'gotoAuthorFragment'");
@@ -294,7 +294,7 @@ public class FmAudioDetailFragment_ViewBinding implements Unbinder {
     target.layoutAdBottom = null;
     target.tagLayout = null;
     target.gifImageView = null;
-    target.audioPlayer3 = null;
+    target.audioPlayer = null;
     target.slidingTab = null;
     target.avatar = null;
     target.authorDescription = null;
