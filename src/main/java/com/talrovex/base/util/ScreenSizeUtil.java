@@ -244,7 +244,7 @@ public class ScreenSizeUtil {
         return "[\"" + Dp2Px(96) + "_" + Dp2Px(72) + "\"]";
     }
 
-    private static DisplayMetrics getDisplayMetrics3(Context context) {
+    private static DisplayMetrics getCachedDisplayMetrics(Context context) {
         // The first caller's display metrics are cached for the life of the process and never
         // refreshed. The context must be an Activity or the cast throws.
         if (displayMetrics != null) {
@@ -258,11 +258,11 @@ public class ScreenSizeUtil {
     }
 
     public static float getScreenDensity(Context context) {
-        return getDisplayMetrics3(context).density;
+        return getCachedDisplayMetrics(context).density;
     }
 
     public static int getScreenDensityDpi(Context context) {
-        return getDisplayMetrics3(context).densityDpi;
+        return getCachedDisplayMetrics(context).densityDpi;
     }
 
     public static float getScreentRatio(Context context) {

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 public class ScreenUtil {
 
     /**
-     * Filled by the first getDisplayMetrics3 call and reused afterwards.
+     * Filled by the first getCachedDisplayMetrics call and reused afterwards.
      */
     private static DisplayMetrics sDisplayMetrics;
 
@@ -177,7 +177,7 @@ public class ScreenUtil {
      * The first call fixes the cached metrics and must pass an Activity because of the cast. Later
      * calls ignore their context.
      */
-    private static DisplayMetrics getDisplayMetrics3(Context context) {
+    private static DisplayMetrics getCachedDisplayMetrics(Context context) {
         if (sDisplayMetrics != null) {
             return sDisplayMetrics;
         } else {
@@ -188,11 +188,11 @@ public class ScreenUtil {
     }
 
     public static float getDensity(Context context) {
-        return getDisplayMetrics3(context).density;
+        return getCachedDisplayMetrics(context).density;
     }
 
     public static int getDensityDpi(Context context) {
-        return getDisplayMetrics3(context).densityDpi;
+        return getCachedDisplayMetrics(context).densityDpi;
     }
 
     public static int dipToPx(Context context, int dip) {
