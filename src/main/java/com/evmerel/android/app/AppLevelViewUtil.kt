@@ -186,7 +186,7 @@ object AppLevelViewUtil {
                     if (folded){
                         LogUtils.log(AudioPlayerCommon::class.java.simpleName,"当前折叠状态，点击后playing隐藏")
                         (floatView as AudioPlayerCommon).playing.visibility = View.GONE
-                        showAnimation2(floatView as AudioPlayerCommon)
+                        showAnimation(floatView as AudioPlayerCommon)
                     }else{
                         if (view.id == R.id.hide_layout) {//点击其他区域，
                             LogUtils.log(AudioPlayerCommon::class.java.simpleName,"点击其他区域，")
@@ -293,7 +293,7 @@ object AppLevelViewUtil {
  }
 
  @JvmStatic
- fun showAnimation2(view: View) {
+ fun showAnimation(view: View) {
   LogUtils.d(AppLevelViewUtil::class.java.simpleName, "showAnimation()")
   if (rightSide) {
    animator = ObjectAnimator.ofFloat(
@@ -363,17 +363,17 @@ object AppLevelViewUtil {
   if (null == commonPlayerView) {
    commonPlayerView = AudioPlayerCommon(context)
    addPlayerView2(commonPlayerView, context)
-   if (!isFloatAllowed(context))hideView2(commonPlayerView)
+   if (!isFloatAllowed(context))hideView(commonPlayerView)
   } else {
    if (isFloatAllowed(context)) {
-    showAnimation2(commonPlayerView!!)
+    showAnimation(commonPlayerView!!)
    } else {
-    hideView2(commonPlayerView)
+    hideView(commonPlayerView)
    }
   }
  }
 
- private fun showView2(view: View?) {
+ private fun showView(view: View?) {
   LogUtils.d(AppLevelViewUtil::class.java.simpleName, "showView():$view")
   if (view != null) {
    if (view.visibility != View.VISIBLE)
@@ -385,9 +385,9 @@ object AppLevelViewUtil {
  fun refreshCommonVisibility(context: Context?) {
   val view = commonPlayerView ?: return
   if (isFloatAllowed(context)) {
-   showView2(view)
+   showView(view)
   } else {
-   hideView2(view)
+   hideView(view)
   }
  }
 
@@ -446,7 +446,7 @@ object AppLevelViewUtil {
     animator!!.duration = 300
     animator!!.start()
    } else {
-    hideView2(view)
+    hideView(view)
    }
   }
  }
@@ -480,27 +480,27 @@ object AppLevelViewUtil {
  @JvmStatic
  fun showCommonView(context: Context?) {
   val view = commonPlayerView ?: return
-  showView2(view)
+  showView(view)
  }
 
  @JvmStatic
  fun showCommonPlayerView() {
   if (commonPlayerView != null) {
-   showView2(commonPlayerView)
+   showView(commonPlayerView)
   }
  }
 
  @JvmStatic
  fun hideCommonView() {
   if (commonPlayerView != null) {
-   hideView2(commonPlayerView)
+   hideView(commonPlayerView)
   }
  }
 
  @JvmStatic
  fun hideBottomPlayerView(){
   if (bottomPlayerView != null) {
-   hideView2(bottomPlayerView)
+   hideView(bottomPlayerView)
   }
  }
 
@@ -623,7 +623,7 @@ object AppLevelViewUtil {
  /**
   * Visibility is written only when it actually changes.
   */
- private fun hideView2(view: View?) {
+ private fun hideView(view: View?) {
   if (view != null) {
    LogUtils.d(AppLevelViewUtil::class.java.simpleName, "hideView():$view")
    if (view.visibility != View.GONE)
