@@ -53,17 +53,17 @@ abstract class BaseAdapterForArticleView<E: RecyclerView.ViewHolder, T>: Recycle
                             if (entity.getItem() is Article || entity.getItem() is Word) {
                                 // The cast requires these holder types to implement
                                 // NotifyListener; otherwise it throws ClassCastException.
-                                backgroundStockManager.register2(entity.getItem(), holder as BackgroundStockManager.NotifyListener)
+                                backgroundStockManager.register(entity.getItem(), holder as BackgroundStockManager.NotifyListener)
                             }
                         } else if (entity is Article || entity is Word) {
-                            backgroundStockManager.register2(entity, holder as BackgroundStockManager.NotifyListener)
+                            backgroundStockManager.register(entity, holder as BackgroundStockManager.NotifyListener)
                         }
                     }
                 } else if (holder is IndustryStockAdapter.StockViewHolder) {
                     if (getListForStock() != null) {
                         val entity = getListForStock()!![position]
                         if (entity is Stock) {
-                            backgroundStockManager.register2(entity, holder as BackgroundStockManager.NotifyListener)
+                            backgroundStockManager.register(entity, holder as BackgroundStockManager.NotifyListener)
                         }
                     }
                 }

@@ -77,7 +77,7 @@ open class OptionalStockHorizontalBarView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registers with whatever stock is current, which is null if no data was set before
         // attaching.
-        BackgroundStockManager.register2(stock, this)
+        BackgroundStockManager.register(stock, this)
     }
 
     override fun onDetachedFromWindow() {

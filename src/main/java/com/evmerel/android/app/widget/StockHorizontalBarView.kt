@@ -62,11 +62,11 @@ public open class StockHorizontalBarView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Registers whatever stock setStockData last stored, which is null if data is set only
         // after attach.
-        BackgroundStockManager.register2(stock, this)
+        BackgroundStockManager.register(stock, this)
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Pairs with register2 in onAttachedToWindow.
+        // Pairs with register in onAttachedToWindow.
         BackgroundStockManager.unregister(this)
     }
 

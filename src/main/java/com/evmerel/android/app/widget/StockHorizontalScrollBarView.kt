@@ -62,7 +62,7 @@ public open class StockHorizontalScrollBarView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The stock registered is the one held at attach time and may be null.
-        BackgroundStockManager.register2(stock, this)
+        BackgroundStockManager.register(stock, this)
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -53,7 +53,7 @@ public open class StockTagLinearLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registers the stored stock, null if none was set before attach.
-        BackgroundStockManager.register2(stock, this)
+        BackgroundStockManager.register(stock, this)
 
     }
     override fun onDetachedFromWindow() {

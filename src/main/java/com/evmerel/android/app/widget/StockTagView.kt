@@ -35,7 +35,7 @@ public class StockTagView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Stock may still be null here if setStockData runs after attach.
-        BackgroundStockManager.register2(stock, this)
+        BackgroundStockManager.register(stock, this)
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

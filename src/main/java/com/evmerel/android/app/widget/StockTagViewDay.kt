@@ -80,7 +80,7 @@ class StockTagViewDay : LinearLayout, BackgroundStockManager.NotifyListener {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registers the stock held at attach time; a later setStockData does not register again.
-        BackgroundStockManager.register2(currentStock, this);
+        BackgroundStockManager.register(currentStock, this);
     }
 
     override fun onDetachedFromWindow() {

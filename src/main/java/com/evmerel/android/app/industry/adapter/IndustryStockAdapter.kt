@@ -165,7 +165,7 @@ class IndustryStockAdapter :
         // Registering on attach and unregistering on detach limits push subscriptions to rows on
         // screen. The stock passed in is whatever sits at the holder's current position.
         BackgroundStockManager
-            .register2(stock, holder as BackgroundStockManager.NotifyListener)
+            .register(stock, holder as BackgroundStockManager.NotifyListener)
         (holder as? StockViewHolder)?.registeredStock = stock
     }
 

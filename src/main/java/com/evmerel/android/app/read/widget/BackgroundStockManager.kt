@@ -67,9 +67,9 @@ object BackgroundStockManager {
         scope.launch {
             Logger.logDebug("BackgroundStockManager", "开启股票定时刷新任务")
             // The loop never ends; while offline or with no active activity, each tick only runs
-            // the checks in refreshStocks2.
+            // the checks in refreshStocks.
             while (true) {
-                refreshStocks2()
+                refreshStocks()
                 delay(5000)
             }
         }
@@ -81,7 +81,7 @@ object BackgroundStockManager {
         this@BackgroundStockManager.initialized = initialized
     }
 
-    fun register2(context: Any?, notify: NotifyListener) {
+    fun register(context: Any?, notify: NotifyListener) {
         // The first registration starts the loop; after setInitialized(false), the next
         // registration launches another loop.
         if (!initialized) start()
@@ -115,7 +115,7 @@ object BackgroundStockManager {
                 }
             }
 
-            // Cleared on success and on error; the flag only gates the early refresh in register2,
+            // Cleared on success and on error; the flag only gates the early refresh in register,
             // never the loop.
             refreshing = false
 
@@ -128,7 +128,7 @@ object BackgroundStockManager {
         }
     }
 
-    private fun refreshStocks2() {
+    private fun refreshStocks() {
         // 网络请求
         if (!NetworkUtil2.getInstance().isNetworkConnected || !AppMonitor.instance.hasActiveActivity()) {
             return
@@ -164,7 +164,7 @@ object BackgroundStockManager {
         // refresh, and registering at 1200 ms queues a second. Each runs 300 ms later.
         if (System.currentTimeMillis() - lastRefreshTime > 1000) {
             lastRefreshTime = System.currentTimeMillis()
-            runOnUiDelay(300) { refreshStocks2() }
+            runOnUiDelay(300) { refreshStocks() }
         }
     }
 

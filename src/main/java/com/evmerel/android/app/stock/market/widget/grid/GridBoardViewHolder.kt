@@ -39,12 +39,12 @@ class GridBoardViewHolder(val binding: GridBoardItemBinding)
         super.handleAttach()
         // Registers whatever leadingStock holds at attach time, so bind must run before the holder
         // is attached.
-        BackgroundStockManager.register2(leadingStock, this)
+        BackgroundStockManager.register(leadingStock, this)
     }
 
     override fun handleDetach() {
         super.handleDetach()
-        // Pairs with register2 in handleAttach; both use leadingStock as the key.
+        // Pairs with register in handleAttach; both use leadingStock as the key.
         BackgroundStockManager.unregisterFor(leadingStock, this)
     }
 

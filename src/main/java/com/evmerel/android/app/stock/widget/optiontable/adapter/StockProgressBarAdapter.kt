@@ -164,7 +164,7 @@ class StockProgressBarAdapter @JvmOverloads constructor(val hasProgressBar: Bool
             // bound at attach time.
             binding.stockRecyclerView.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener{
                 override fun onViewAttachedToWindow(v: View) {
-                    BackgroundStockManager.register2(stock, listener)
+                    BackgroundStockManager.register(stock, listener)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
