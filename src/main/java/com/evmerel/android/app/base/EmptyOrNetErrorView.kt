@@ -324,14 +324,14 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
         // Back icons force the title bar visible, but this line then applies the Builder value,
         // which defaults to GONE.
         setNoContentTitleBarVisibility(builder.getNoContentTitleBarVisible())
-        val dismissListener2 = builder.getDismissListener2()
+        val builderDismissListener = builder.getDismissListener()
         // Null listeners in the Builder leave the current listeners untouched.
-        if(dismissListener2 != null) {
-            dismissListener = builder.getDismissListener2()
+        if(builderDismissListener != null) {
+            dismissListener = builder.getDismissListener()
         }
-        val reloadListener2 = builder.getReloadListener2()
-        if(reloadListener2 != null) {
-            reloadListener = builder.getReloadListener2()
+        val builderReloadListener = builder.getReloadListener()
+        if(builderReloadListener != null) {
+            reloadListener = builder.getReloadListener()
         }
         // applyOptions always ends with the whole view shown.
         visibility = View.VISIBLE
@@ -494,11 +494,11 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
             return this
         }
 
-        fun getReloadListener2(): ReloadListener? {
+        fun getReloadListener(): ReloadListener? {
             return reloadListener
         }
 
-        fun setReloadListener2(reloadListener: ReloadListener?) {
+        fun setReloadListener(reloadListener: ReloadListener?) {
             this.reloadListener = reloadListener
         }
 
@@ -507,11 +507,11 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
             return this
         }
 
-        fun getDismissListener2(): DismissListener? {
+        fun getDismissListener(): DismissListener? {
             return dismissListener
         }
 
-        fun setDismissListener2(dismissListener: DismissListener?) {
+        fun setDismissListener(dismissListener: DismissListener?) {
             this.dismissListener = dismissListener
         }
 
