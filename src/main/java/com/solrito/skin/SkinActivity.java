@@ -25,7 +25,7 @@ public class SkinActivity extends AppCompatActivity implements LayoutInflaterFac
         // before is dropped on every switch.
         skinManager.init(this);
         skinManager.setNightMode(nightMode);
-        skinFactory.apply2();
+        skinFactory.apply();
         skinManager.notifySkinChanged();
         isNight = nightMode;
         return configuration;

@@ -18,13 +18,13 @@ import com.solrito.skin.widget.SkinImageView
 
 /**
  * Inflation hook that builds each view and records, per view, the color and drawable attributes
- * whose resources have a night variant, so apply2 can set them again when the skin changes.
+ * whose resources have a night variant, so apply can set them again when the skin changes.
  */
 class SkinFactory : LayoutInflater.Factory {
 
     /**
      * Keyed by View, which keeps Object equality, so each inflated instance is its own entry;
-     * entries hold the view strongly until removeSkinView2 or clear.
+     * entries hold the view strongly until removeSkinView or clear.
      */
     private val skinItemMap: MutableMap<View, SkinItem> = HashMap()
 
@@ -408,7 +408,7 @@ class SkinFactory : LayoutInflater.Factory {
                 }
             }
         }
-        // A view with no recorded attribute gets no SkinItem and is not touched by apply2.
+        // A view with no recorded attribute gets no SkinItem and is not touched by apply.
         if (skinAttrs.size > 0) {
             val skinItem = SkinItem(view, skinAttrs)
             // Parsing the same view again replaces its earlier entry rather than adding a second
@@ -447,7 +447,7 @@ class SkinFactory : LayoutInflater.Factory {
         }
     }
 
-    fun apply2() {
+    fun apply() {
         if (SkinUtils.debugEnabled) Log.d(
             "skin",
             "apply() skinItems个数:" + skinItemMap.size
@@ -480,7 +480,7 @@ class SkinFactory : LayoutInflater.Factory {
     }
 
 
-    fun removeSkinView2(view: View) {
+    fun removeSkinView(view: View) {
         // Returns null for a view that was never tracked; in that case only a debug warning is
         // logged.
         val skinItem = skinItemMap.remove(view)

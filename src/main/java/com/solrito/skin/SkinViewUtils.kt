@@ -46,6 +46,6 @@ object SkinViewUtils {
 
     private fun applySkin(view : View, factory: SkinFactory?){
         // A null factory makes this a no-op.
-        factory?.removeSkinView2(view)
+        factory?.removeSkinView(view)
     }
 }
