@@ -75,7 +75,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
     private var titleView: TextView? = null
     private var timeAndReadView: TextView? = null
     private var descriptionView: ExpandableTextView? = null
-    private var backButton2: ImageView? = null
+    private var toolbarBackButton: ImageView? = null
     private var shareButton: ImageView? = null
     private var appBarLayout: AppBarLayout? = null
     private var toolbarTitle: TextView? = null
@@ -115,7 +115,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         titleView = view.findViewById(R.id.glance_title)
         timeAndReadView = view.findViewById(R.id.time_and_read_number)
         descriptionView = view.findViewById(R.id.glance_description)
-        backButton2 = view.findViewById(R.id.toolbar_back)
+        toolbarBackButton = view.findViewById(R.id.toolbar_back)
         shareButton = view.findViewById(R.id.toolbar_share)
         appBarLayout = view.findViewById(R.id.app_bar_layout)
         toolbarTitle = view.findViewById(R.id.toolbar_title)
@@ -197,7 +197,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
             }
         })
 
-        backButton2?.setOnClickListener(this)
+        toolbarBackButton?.setOnClickListener(this)
         shareButton?.setOnClickListener(this)
 
         refresh()
@@ -508,7 +508,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
             currentCollapsed.element = collapsed
             Logger.logError("标题距离顶部", "currentCollapsed:" + currentCollapsed.element)
             if (collapsed) {
-                backButton2?.setImageResource(R.drawable.back)
+                toolbarBackButton?.setImageResource(R.drawable.back)
                 shareButton?.setImageResource(R.drawable.video_share_black)
                 toolbarTitle?.setVisibility(View.VISIBLE)
                 toolbarLine?.setVisibility(View.VISIBLE)
@@ -520,7 +520,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                     StatusBarUtil.applyStatusIconMode(activity)
                 }
             } else {
-                backButton2?.setImageResource(R.drawable.back_white_arrow_with_shadow)
+                toolbarBackButton?.setImageResource(R.drawable.back_white_arrow_with_shadow)
                 shareButton?.setImageResource(R.drawable.share_shadow)
                 toolbarTitle?.setVisibility(View.INVISIBLE)
                 // The tag comes back only if the glance has one, matching updateViews.
