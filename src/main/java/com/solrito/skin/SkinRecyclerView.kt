@@ -68,21 +68,21 @@ open class SkinRecyclerView : RecyclerView, SkinCallback {
             recycledViewPool.clear()
 
             val recycler = mRecyclerField.get(this) as Recycler
-            val recyclerClass2 = Class.forName(
+            val recyclerFieldClass = Class.forName(
                 mRecyclerField.type.name
             )
 
-            var mAttachedScrapField = recyclerClass2.getDeclaredField("mAttachedScrap")
+            var mAttachedScrapField = recyclerFieldClass.getDeclaredField("mAttachedScrap")
             mAttachedScrapField.isAccessible = true
             // Attached, cached and changed scrap are replaced with empty lists so holders from
             // before the skin change are not reused.
             mAttachedScrapField.set(recycler, java.util.ArrayList<Any>())
 
-            var mCachedViewsField = recyclerClass2.getDeclaredField("mCachedViews")
+            var mCachedViewsField = recyclerFieldClass.getDeclaredField("mCachedViews")
             mCachedViewsField.isAccessible = true
             mCachedViewsField.set(recycler, java.util.ArrayList<Any>())
 
-            var mChangedScrapField = recyclerClass2.getDeclaredField("mChangedScrap")
+            var mChangedScrapField = recyclerFieldClass.getDeclaredField("mChangedScrap")
             mChangedScrapField.isAccessible = true
             mChangedScrapField.set(recycler, java.util.ArrayList<Any>())
         } catch (e: Exception) {
@@ -118,13 +118,13 @@ open class SkinRecyclerView : RecyclerView, SkinCallback {
         // With no children the previous position and offset are kept.
         val topView: View = layoutManager?.getChildAt(0) ?: return
         lastOffset = topView.top
-        when (val layoutManager2 = getLayoutManager()) {
-            is LinearLayoutManager -> lastPosition = layoutManager2.findFirstVisibleItemPosition()
-            is GridLayoutManager -> lastPosition = layoutManager2.findFirstVisibleItemPosition()
+        when (val currentLayoutManager = getLayoutManager()) {
+            is LinearLayoutManager -> lastPosition = currentLayoutManager.findFirstVisibleItemPosition()
+            is GridLayoutManager -> lastPosition = currentLayoutManager.findFirstVisibleItemPosition()
             is StaggeredGridLayoutManager -> {
                 // Only the first span's position is kept.
-                val into = IntArray(layoutManager2.spanCount)
-                layoutManager2.findFirstVisibleItemPositions(into)
+                val into = IntArray(currentLayoutManager.spanCount)
+                currentLayoutManager.findFirstVisibleItemPositions(into)
                 lastPosition = into[0]
             }
         }
