@@ -238,7 +238,7 @@ object AppLevelViewUtil {
  }
 
  @JvmStatic
- fun removeAudioPlayerView2(context: Context) {
+ fun removeAudioPlayerView(context: Context) {
   LogUtils.d(AppLevelViewUtil::class.java.simpleName, "removeAudioPlayerView():$commonPlayerView")
   commonPlayerView?.let { v->
    if (v.windowToken != null) {
@@ -362,7 +362,7 @@ object AppLevelViewUtil {
   // according to the current fragment.
   if (null == commonPlayerView) {
    commonPlayerView = AudioPlayerCommon(context)
-   addPlayerView2(commonPlayerView, context)
+   addPlayerView(commonPlayerView, context)
    if (!isFloatAllowed(context))hideView(commonPlayerView)
   } else {
    if (isFloatAllowed(context)) {
@@ -504,7 +504,7 @@ object AppLevelViewUtil {
   }
  }
 
- private fun addPlayerView2(
+ private fun addPlayerView(
   o: AudioPlayerCommon?,context: Context?
  ) {
   LogUtils.d(

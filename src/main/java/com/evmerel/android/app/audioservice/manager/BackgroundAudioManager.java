@@ -848,7 +848,7 @@ public class BackgroundAudioManager {
     public void close() {
         stop();
         stopService2();
-        AppLevelViewUtil.removeAudioPlayerView2(applicationContext);
+        AppLevelViewUtil.removeAudioPlayerView(applicationContext);
     }
     public void stopService2() {
         Logger.logDebug("BackgroundAudioManager", "stopService()");

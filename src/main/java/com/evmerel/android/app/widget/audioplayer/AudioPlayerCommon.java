@@ -141,7 +141,7 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
     public void close() {
         BackgroundAudioManager.getInstance(getContext()).stop();
         BackgroundAudioManager.getInstance(getContext()).stopService2();
-        AppLevelViewUtil.removeAudioPlayerView2(getContext());
+        AppLevelViewUtil.removeAudioPlayerView(getContext());
         if(EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId()) instanceof Word){
             ZhugeTrackingKt.trackPlayReport();
         }
@@ -370,7 +370,7 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
         // EntitiesTable.
         if ("logout_success".equals(event.getAction())
                 && EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId())==null) {
-            AppLevelViewUtil.removeAudioPlayerView2(getContext());
+            AppLevelViewUtil.removeAudioPlayerView(getContext());
         }
 
     }
