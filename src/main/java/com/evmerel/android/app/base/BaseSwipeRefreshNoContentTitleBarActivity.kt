@@ -187,7 +187,7 @@ abstract class BaseSwipeRefreshNoContentTitleBarActivity<T> : BaseActivity(), Lo
 
     protected fun getItems(): List<T> = items
     protected fun getRecyclerViewUtil(): RecyclerViewUtil? = recyclerViewUtil
-    protected fun setRecyclerViewUtil3(vo: RecyclerViewUtil?) {
+    protected fun setRecyclerViewUtil(vo: RecyclerViewUtil?) {
         recyclerViewUtil = vo
     }
 
