@@ -302,7 +302,7 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
             val resId = noContentSrcRes as Int
             setNoContentDrawable(SkinManager.getInstance().getDrawable(resId))
         }
-        setNoContentText(builder.getNoContentText2())
+        setNoContentText(builder.getNoContentText())
         setNoContentVisibility(builder.getNoContentTextVisible())
         setAddContentText(builder.getAddContentText())
         // This overrides the visibility that setAddContentText just set. Text alone stays hidden
@@ -407,7 +407,7 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
             return addContentText
         }
 
-        fun setAddContentText2(addContentText: CharSequence?) {
+        fun setAddContentText(addContentText: CharSequence?) {
             this.addContentText = addContentText
         }
 
@@ -429,11 +429,11 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
             return this
         }
 
-        fun getNoContentText2(): CharSequence? {
+        fun getNoContentText(): CharSequence? {
             return noContentText
         }
 
-        fun setNoContentText2(noContentText: CharSequence?) {
+        fun setNoContentText(noContentText: CharSequence?) {
             this.noContentText = noContentText
         }
 
