@@ -310,7 +310,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
         }
     }
 
-    private fun deleteAttitude2(data: Attitude?) {
+    private fun deleteAttitude(data: Attitude?) {
         data ?: return
         val guid = data.guid ?: return
         Api.createRX(AttitudeService::class.java).deleteAttitude(guid)
@@ -508,7 +508,7 @@ class AttitudeDetailFragment : BaseMagicWithAppBarFragment(), View.OnClickListen
         } else if ("delete" == event.action) {
             // Only the visible page acts on a delete request.
             if (isHidden) return
-            deleteAttitude2(attitude)
+            deleteAttitude(attitude)
         }
     }
 
