@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
     @Override
     protected void onDestroy() {
         SocialComm.getInstance(this).unregisterPlatform(QqPlatform.class);
-        ZhugeUtil.getInstance().flush2();
+        ZhugeUtil.getInstance().flush();
         // 清空uniapp缓存
         ((UniAppUtil) UniAppUtil.Companion.getInstance(this)).getCache().clear();
         VideoAutoPlayScrollHelper.Companion.setAutoPlayEnabled(true);

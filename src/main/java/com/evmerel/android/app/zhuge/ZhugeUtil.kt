@@ -344,7 +344,7 @@ class ZhugeUtil {
     /**
      * 强制刷新诸葛SDK缓存事件
      */
-    fun flush2() {
+    fun flush() {
         if (isTrackingAllowed){
             ZhugeSDK.getInstance().flush(appContext)
             Logger.logDebug("ZhugeUtil", "flush()")
