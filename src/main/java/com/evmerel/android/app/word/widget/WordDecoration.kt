@@ -65,11 +65,11 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
         // starts a group at position 0.
         if (`object` is Word) {
             for (i in realPosition - 1 downTo 0) {
-                val object1 = callback.getPositionObject(i)
-                if (object1 is Word) {
-                    val list: String? = DateFormatHelper.formatDateDot((object1 as Word).time_published * 1000L)
-                    val list2: String? = DateFormatHelper.formatDateDot((`object` as Word).time_published * 1000L)
-                    return list != list2
+                val previousObject = callback.getPositionObject(i)
+                if (previousObject is Word) {
+                    val previousDate: String? = DateFormatHelper.formatDateDot(previousObject.time_published * 1000L)
+                    val currentDate: String? = DateFormatHelper.formatDateDot(`object`.time_published * 1000L)
+                    return previousDate != currentDate
                 }
             }
         }
