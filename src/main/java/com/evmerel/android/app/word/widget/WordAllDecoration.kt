@@ -75,11 +75,11 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
         val `object` = callback.getPositionObject(realPosition)
         if (isWord(`object`)) {
             for (i in realPosition - 1 downTo 0) {
-                val object1 = callback.getPositionObject(i)
-                if (isWord(object1)) {
-                    val list: String? = DateFormatHelper.formatDateDot((object1 as Word).time_published * 1000L)
-                    val list2: String? = DateFormatHelper.formatDateDot((`object` as Word).time_published * 1000L)
-                    if (list != list2) {
+                val previousObject = callback.getPositionObject(i)
+                if (isWord(previousObject)) {
+                    val previousDate: String? = DateFormatHelper.formatDateDot((previousObject as Word).time_published * 1000L)
+                    val currentDate: String? = DateFormatHelper.formatDateDot((`object` as Word).time_published * 1000L)
+                    if (previousDate != currentDate) {
                         return true
                     }
                     break
