@@ -79,8 +79,8 @@ class GlanceDetailContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             val atlasImageSizeSpec = ScreenSizeUtil.getBigFullImageSize()
             paramsMap["atlas_cover_image_size"] = atlasImageSizeSpec
 
-            val imageSizeSpec2 = ScreenSizeUtil.getThumbImageSize(view.context)
-            paramsMap["video_image_size"] = imageSizeSpec2
+            val videoImageSizeSpec = ScreenSizeUtil.getThumbImageSize(view.context)
+            paramsMap["video_image_size"] = videoImageSizeSpec
 
             // Each tap on the load-more row sends its own request with the current offset.
             Api.createRX(GlanceService::class.java).getGlanceClassifyMultiList(paramsMap)
