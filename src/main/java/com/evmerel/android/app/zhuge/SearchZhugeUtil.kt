@@ -165,7 +165,7 @@ fun clickRecentRead(title: String?, guid: String?, type: String?){
     if (type != null){
         // This match compares the whole string. "personal_live,live_stream" maps to 直播 only when
         // the value equals that comma-joined text exactly.
-        val resultType2 = when(type){
+        val readType = when(type){
             "word" -> "快报"
             "video" -> "视频"
             "fmAudio" -> "音频"
@@ -175,7 +175,7 @@ fun clickRecentRead(title: String?, guid: String?, type: String?){
             else -> ""
         }
         // Unknown types map to an empty string, so "阅读类型" is left out rather than sent empty.
-        if (!TextUtils.isEmpty(resultType2)) attr.put("阅读类型", resultType2)
+        if (!TextUtils.isEmpty(readType)) attr.put("阅读类型", readType)
     }
     // The "位置" pair is added alongside the attributes built above. That pair marks this click as
     // coming from the recent-reading list.
