@@ -177,7 +177,6 @@ public class OffLineDownLoad {
             public void run() {
                 // New articles are appended to allArticles, which is never cleared in this class.
                 allArticles.addAll(all) ;
-                int all_num = allArticles.size() ;
                 List<HotArticle> readedArticle = new ArrayList<HotArticle>();
                 for (HotArticle item : new ArrayList<HotArticle>(allArticles)) {
                     String enty_id = item.getEntity_guid();
