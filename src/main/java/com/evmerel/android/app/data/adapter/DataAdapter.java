@@ -348,10 +348,6 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             mTabStrip.setTabViewLayout(R.layout.sliding_tab_auction_item_view2, R.id.text);
 
-            int screenWidth = ScreenUtils2.screenWidth();
-            int tabWidth = screenWidth / 2;
-            int lineWidth = ScreenUtils2.dpToPxWithContext(context, 39);
-
             mTabStrip.setViewPager(mViewPager);
 
             ((SlidingTabStrip)mTabStrip.getChildAt(0)).getChildAt(0).setBackgroundResource(SkinManager.getInstance().getColorId(R.color.white));
