@@ -772,8 +772,6 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
         int coverSize = DensityUtil.dp2px(120);
         int avatarSize = DensityUtil.dp2px(42);
         String coverImageSize = DensityUtil.imageSize(coverSize, coverSize);
-        String headerImageSize = DensityUtil.imageSize(headerWidth, headerHeight);
-        String secHeaderImageSize = DensityUtil.imageSize(secHeaderWidth, secHeaderHeight);
         String combineHeaderImageSize = DensityUtil.combinedImageSize(headerWidth, headerHeight, secHeaderWidth, secHeaderHeight);
         // requestParams is a field that is reused across loads; every call overwrites the same
         // keys.
