@@ -103,7 +103,6 @@ public class RecentReadFragment extends BaseFragment implements LoadFunction {
         adapter.notifyDataSetChanged();
       } else {
         items.remove(items.size() - 1); // 删除进度条
-        int lastPosition = items.size();
         for (int i = 0; i < articles.size(); i++) {
           RecentArticleModel model = new RecentArticleModel();
           model.setContext(getContext());
