@@ -281,9 +281,6 @@ public class TimeLineChartRenderer extends LineChartRenderer {
 
                     this.mRenderPaint.setColor(dataSet.getColor());
 
-                    int maxIndex = this.mXBounds.range;
-                    int minIndex = this.mXBounds.min;
-
                     canvas.drawLines(this.mLineBuffer, 0, size, this.mRenderPaint);
                 }
             }
