@@ -174,8 +174,7 @@ class ZhugeUtil {
      * @param eventName 事件名称
      */
     fun track(eventName: String) {
-        val object1 = JSONObject()
-        sendEvent(eventName, object1)
+        sendEvent(eventName, JSONObject())
     }
 
     /** The form the screens call with key/value pairs: the same as trackWithAttrs. */
@@ -207,18 +206,17 @@ class ZhugeUtil {
      * @param attrs 字符串可变长度参数
      */
     fun trackWithJson(eventName: String, jsonObject: JSONObject?, vararg attrs: String?) {
-        var set = jsonObject
         // A non-null object is changed in place, so the caller sees the added pairs. Null gets a
         // new object.
-        val jsonObject1 =  set ?: JSONObject()
+        val attributes = jsonObject ?: JSONObject()
         try {
             for (i in attrs.indices step 2) {
-                jsonObject1.put(attrs[i], attrs[i + 1])
+                attributes.put(attrs[i], attrs[i + 1])
             }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        sendEvent(eventName, jsonObject1)
+        sendEvent(eventName, attributes)
     }
 
     /**
