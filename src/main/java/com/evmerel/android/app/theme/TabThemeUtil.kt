@@ -139,10 +139,10 @@ object TabThemeUtil {
         if (copyWriting != null) {
             try {
                 // Parsing first makes malformed JSON throw before anything is stored.
-                val jsonObject1 = JSONObject(copyWriting.main)
+                val jsonObject = JSONObject(copyWriting.main)
                 SharedPMananger.getInstance().putString("tmt_app_tab_skin", copyWriting.main)
                 val gson = GsonUtil.getInstance()
-                tabTheme = gson.fromJson(jsonObject1.toString(), TabTheme::class.java)
+                tabTheme = gson.fromJson(jsonObject.toString(), TabTheme::class.java)
                 if (tabTheme != null) {
 
                     val skinContent = tabTheme!!.skinContent
