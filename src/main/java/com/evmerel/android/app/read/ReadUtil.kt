@@ -260,8 +260,8 @@ object ReadUtil {
                         if (jsonArray.length() > 0) {
                             // Only the first element of "items" is used. Any later ones are
                             // ignored.
-                            val jsonObject1 = jsonArray.get(0)
-                            val data = resolveSingleTypeData(data = jsonObject1)
+                            val firstItem = jsonArray.get(0)
+                            val data = resolveSingleTypeData(data = firstItem)
                             if (data is TagSpecial) {
                                 val dataList = arrayListOf<Any>()
                                 // Entities that resolve to no class are left out of the rebuilt
