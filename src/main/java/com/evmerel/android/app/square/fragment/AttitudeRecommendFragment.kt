@@ -106,8 +106,8 @@ class AttitudeRecommendFragment : BaseSmartRefreshNoContentTitleBarFragment<Any>
                 if (map.has("items")) {
                     val gson = JsonUtil.getGson()
                     val adList = gson.fromJson(map.getJSONArray("items").toString(), List::class.java).map {
-                        val object1 = JsonUtil.toJsonObject(it)
-                        return@map parseItemWithDefaultType(data = object1)
+                        val itemJson = JsonUtil.toJsonObject(it)
+                        return@map parseItemWithDefaultType(data = itemJson)
                     }.filter {
                         return@filter it is Ad
                     }
