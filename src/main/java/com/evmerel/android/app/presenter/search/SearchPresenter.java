@@ -249,30 +249,30 @@ public class SearchPresenter extends BasePresenter {
                             // map alone never counts as a result.
                             if (list.size() == 0){
                                 view.onSuccess("none");//没有结果
-                                JSONObject obj1 = new JSONObject();
+                                JSONObject eventAttrs = new JSONObject();
                                 try {
-                                    obj1.put("关键字",keyword);
-                                    obj1.put("数量有无","无");
+                                    eventAttrs.put("关键字",keyword);
+                                    eventAttrs.put("数量有无","无");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 // The same event name is used in both branches; only the value for
                                 // "数量有无" tells the two apart.
-                                StatisticsReporter.getInstance().sendEvent("首页－点击搜索", obj1); //统计
+                                StatisticsReporter.getInstance().sendEvent("首页－点击搜索", eventAttrs); //统计
                             }else {
                                 // The totals go first, so the view reads index 0 as the map.
                                 // Example: 2 users, 1 tag and 3 posts give [totals, [u1,u2], [t1],
                                 // p1, p2, p3], six entries.
                                 list.add(0,cursorMap);
                                 view.onSuccess(list);
-                                JSONObject obj1 = new JSONObject();
+                                JSONObject eventAttrs = new JSONObject();
                                 try {
-                                    obj1.put("关键字",keyword);
-                                    obj1.put("数量有无","有");
+                                    eventAttrs.put("关键字",keyword);
+                                    eventAttrs.put("数量有无","有");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                               StatisticsReporter.getInstance().sendEvent("首页－点击搜索", obj1); //统计
+                               StatisticsReporter.getInstance().sendEvent("首页－点击搜索", eventAttrs); //统计
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
