@@ -1,6 +1,7 @@
 package com.evmerel.android.app.fm
 
 import android.content.Context
+import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -66,11 +67,11 @@ class SlidingTabUtil {
     }
 
     private fun initTabSelected() {
-        // Typeface style 1 is bold and 0 is normal. Only the current tab view is styled here.
+        // Only the current tab view is styled here.
         slidingTab?.scrollToTab(currentPosition, 0)
         (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(currentPosition)
             .also {
-                ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, 1)
+                ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, Typeface.BOLD)
             }
         if (context != null) {
             (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(currentPosition)
@@ -115,7 +116,7 @@ class SlidingTabUtil {
                 // casts throw.
                 currentPosition = position
                 (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(position)
-                    .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, 1) }
+                    .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, Typeface.BOLD) }
                 (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(position)
                     .also { ((it as LinearLayout).getChildAt(0)as TextView).setTextColor(COLOR_BLACK) }
                 // Throws if the adapter is null. With 3 titles and position 1, tab 1 becomes bold
@@ -123,7 +124,7 @@ class SlidingTabUtil {
                 adapter?.titles?.indices!!.forEach {
                     if (position!=it) {
                         (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(it)
-                            .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, 0)}
+                            .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, Typeface.NORMAL)}
                         (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(it)
                             .also { ((it as LinearLayout).getChildAt(0)as TextView).setTextColor(COLOR_TEXT_GRAY) }
                     }
@@ -148,17 +149,17 @@ class SlidingTabUtil {
             if (tabStrip != null) {
                 tabStrip.setIndicatorPosition(position, 0f)
                 if (tabStrip.getChildAt(position) != null && (tabStrip.getChildAt(position) as LinearLayout).getChildAt(0) != null) {
-                    ((tabStrip.getChildAt(position) as LinearLayout).getChildAt(0) as TextView).setTypeface(null, 1)
+                    ((tabStrip.getChildAt(position) as LinearLayout).getChildAt(0) as TextView).setTypeface(null, Typeface.BOLD)
                     ((tabStrip.getChildAt(position) as LinearLayout).getChildAt(0) as TextView).setTextColor(COLOR_BLACK)
                 }
                 (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(currentPosition)
-                    .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, 1) }
+                    .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, Typeface.BOLD) }
                 (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(currentPosition)
                     .also { ((it as LinearLayout).getChildAt(0)as TextView).setTextColor(COLOR_BLACK) }
                 adapter?.titles?.indices!!.forEach {
                     if (position!=it) {
                         (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(it)
-                            .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, 0)}
+                            .also { ((it as LinearLayout).getChildAt(0)as TextView).setTypeface(null, Typeface.NORMAL)}
                         (slidingTab?.getChildAt(0)as SlidingTabStrip).getChildAt(it)
                             .also { ((it as LinearLayout).getChildAt(0)as TextView).setTextColor(COLOR_TEXT_GRAY) }
                     }
