@@ -100,11 +100,11 @@ public class ProItemBookFragment extends BaseFragment {
 
     private void setupTabLayout() {
 
-        // The cast requires the tab layout's parent to be a LinearLayout. -2 is WRAP_CONTENT, so
-        // the tabs sit centred at their natural width.
+        // The cast requires the tab layout's parent to be a LinearLayout. WRAP_CONTENT sits the
+        // tabs centred at their natural width.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mSlidingTabLayout.getLayoutParams();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         mSlidingTabLayout.setLayoutParams(layoutParams);
 
