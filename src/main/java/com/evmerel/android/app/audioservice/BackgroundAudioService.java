@@ -237,7 +237,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
             player.stop();
         }
 
-        sendToClient(2, null, 0, 0);
+        sendToClient(BackgroundAudioManager.REPLY_STOP, null, 0, 0);
     }
 
     @Override
@@ -495,19 +495,19 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
         // 状态变化时的操作
         if (playbackState == Player.STATE_READY) {
 
-            sendToClient(32, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getAudioName(), 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_SET_NAME, BackgroundAudioManager.getInstance(getApplicationContext()).getCurrentState().getAudioName(), 0, 0);
 
             // 音频时长，向上取整到秒
-            sendToClient(64, Math.ceil((float) player.getDuration() / 1000) * 1000, 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_DURATION, Math.ceil((float) player.getDuration() / 1000) * 1000, 0, 0);
 
-            sendToClient(4, currentUrl, 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_PLAY_URL, currentUrl, 0, 0);
             progressTimer.startProgressUpdates();
         } else if (playbackState == Player.STATE_ENDED) {
-            sendToClient(2, null, 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_STOP, null, 0, 0);
             progressTimer.stopProgressUpdates();
         } else if (playbackState == Player.STATE_BUFFERING) {
             // 缓冲位置
-            sendToClient(128, player.getBufferedPosition(), 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_BUFFERING, player.getBufferedPosition(), 0, 0);
             // While buffering, the ticker stops if the playhead has passed the buffered position
             // and keeps running otherwise.
             if (player.getBufferedPosition() < player.getCurrentPosition()) {
@@ -613,7 +613,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
 
         if (player != null) {
             player.setPlayWhenReady(false);
-            sendToClient(16, null, 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_PAUSE, null, 0, 0);
 
         }
     }
@@ -642,7 +642,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
             // the client with code 1.
             long seekPosition = Math.min(Math.max(0, pos), getDuration());
             player.seekTo(seekPosition);
-            sendToClient(1, seekPosition, 0, 0);
+            sendToClient(BackgroundAudioManager.REPLY_PROGRESS, seekPosition, 0, 0);
         }
     }
 
@@ -666,12 +666,12 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
             // beginning. seekTo(0) also sends position 0 with code 1.
             if (player.getCurrentPosition() > 0 && player.getCurrentPosition() >= player.getDuration()) {
                 seekTo(0);
-                sendToClient(8, null, 0, 0);
+                sendToClient(BackgroundAudioManager.REPLY_PLAY, null, 0, 0);
 
             } else {
 // 更新Activity的状态
 
-                sendToClient(player.getCurrentPosition() > 0 ? 8 : 4, null, 0, 0);
+                sendToClient(player.getCurrentPosition() > 0 ? BackgroundAudioManager.REPLY_PLAY : BackgroundAudioManager.REPLY_PLAY_URL, null, 0, 0);
 
             }
 
@@ -711,7 +711,7 @@ public class BackgroundAudioService extends Service implements Player.Listener, 
                 if (msg.what == 1) {
                     long progress = player.getCurrentPosition();
                     //更新UI进度
-                    sendToClient(1, progress, 0, 0);
+                    sendToClient(BackgroundAudioManager.REPLY_PROGRESS, progress, 0, 0);
                     sendEmptyMessageDelayed(1, UPDATE_INTERVAL_MS);
                 }
             }
