@@ -306,7 +306,7 @@ public class AudioPlayer4 extends LinearLayout {
         // Stop runs before release, so playback ends before the manager frees its resources.
         BackgroundAudioManager.getInstance(getContext()).stop();
 
-        BackgroundAudioManager.getInstance(getContext()).stopService2();
+        BackgroundAudioManager.getInstance(getContext()).stopService();
 
     }
 

@@ -413,7 +413,7 @@ public class BackgroundAudioManager {
     }
 
     /**
-     * Needs both a messenger and at least one stored state, and stopService2 clears both.
+     * Needs both a messenger and at least one stored state, and stopService clears both.
      */
     public boolean isConnected() {
         return  instance.serviceMessenger != null && audioStates.size() > 0;
@@ -735,7 +735,7 @@ public class BackgroundAudioManager {
 
     /**
      * Only sends the id. Locally, currentAudioId changes through playAudio, playAudioAt,
-     * stopService2, or a REPLY_PLAY_URL with a non-zero arg1.
+     * stopService, or a REPLY_PLAY_URL with a non-zero arg1.
      */
     public void setCurrentAudioId(int audioId) {
         sendCommand(MSG_SET_ID, null, audioId, 0);
@@ -847,10 +847,10 @@ public class BackgroundAudioManager {
      */
     public void close() {
         stop();
-        stopService2();
+        stopService();
         AppLevelViewUtil.removeAudioPlayerView(applicationContext);
     }
-    public void stopService2() {
+    public void stopService() {
         Logger.logDebug("BackgroundAudioManager", "stopService()");
         if (serviceConnection != null) {
             applicationContext.unbindService(serviceConnection);

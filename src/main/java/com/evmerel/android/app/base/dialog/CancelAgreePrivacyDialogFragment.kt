@@ -128,7 +128,7 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
             val currentAudio = EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(context).currentAudioId)
             if (currentAudio is Audio) {
                 BackgroundAudioManager.getInstance(context).stop()
-                BackgroundAudioManager.getInstance(context).stopService2()
+                BackgroundAudioManager.getInstance(context).stopService()
             }
             dismiss()
             EventBus.getDefault().post(ActionEvent("quit"))

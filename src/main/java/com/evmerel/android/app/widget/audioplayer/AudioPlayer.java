@@ -181,7 +181,7 @@ public class AudioPlayer extends LinearLayout {
     @OnClick(R.id.audio_close)
     public void close() {
         BackgroundAudioManager.getInstance(AudioPlayer.this.getContext()).stop();
-        BackgroundAudioManager.getInstance(AudioPlayer.this.getContext()).stopService2();
+        BackgroundAudioManager.getInstance(AudioPlayer.this.getContext()).stopService();
 
     }
 

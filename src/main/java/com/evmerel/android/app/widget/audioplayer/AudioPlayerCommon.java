@@ -140,7 +140,7 @@ public class AudioPlayerCommon extends BaseAudioPlayer implements SkinCallback {
     @OnClick(R.id.audio_close)
     public void close() {
         BackgroundAudioManager.getInstance(getContext()).stop();
-        BackgroundAudioManager.getInstance(getContext()).stopService2();
+        BackgroundAudioManager.getInstance(getContext()).stopService();
         AppLevelViewUtil.removeAudioPlayerView(getContext());
         if(EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(getContext()).getCurrentAudioId()) instanceof Word){
             ZhugeTrackingKt.trackPlayReport();

@@ -341,7 +341,7 @@ class SettingFragment : BaseFragment(), OperatorView, View.OnClickListener, Seek
             // Playback stops only when the current audio id resolves to an Audio entry.
             if (EntitiesTable.findAudioById(BackgroundAudioManager.getInstance(context).currentAudioId) is Audio) {
                 BackgroundAudioManager.getInstance(context).stop()
-                BackgroundAudioManager.getInstance(context).stopService2()
+                BackgroundAudioManager.getInstance(context).stopService()
             }
             NetworkUtil.getUserInfos(object : NetworkUtil.GetUserInfos {
                 override fun onSuccess() {
