@@ -400,7 +400,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         }
     };
     @SuppressLint("HandlerLeak")
-    private final WeakReferenceHandler handler2 = new WeakReferenceHandler(FmAudioDetailFragment.this) {
+    private final WeakReferenceHandler webViewHeightHandler = new WeakReferenceHandler(FmAudioDetailFragment.this) {
         @Override
         public void dealWithMessage(Message msg) {
             webView.evaluateJavascript("(function() {\n" +
@@ -1062,7 +1062,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 isFinished = true;
-                handler2.sendEmptyMessage(0);
+                webViewHeightHandler.sendEmptyMessage(0);
                 if (NetworkUtil2.getInstance().isConnected()) {
                     loadMore();
                 }
@@ -1243,7 +1243,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
             webView = null;
         }
         handler.removeCallbacks(runnable);
-        handler2.removeCallbacksAndMessages(null);
+        webViewHeightHandler.removeCallbacksAndMessages(null);
         handler3.removeCallbacksAndMessages(null);
         handler4.removeCallbacksAndMessages(null);
         handler5.removeCallbacksAndMessages(null);
