@@ -68,13 +68,13 @@ public class EmailSignUpPresenter extends BasePresenter {
                         UserAnalyticsKt.trackUserProfile();
 
                         ZhugeUtil.getInstance().sendEvent("帐号－注册成功", new JSONObject());
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "邮箱");
+                            attrs.put("注册方式", "邮箱");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     // super.onError is not called, so this handler alone decides the toast and the

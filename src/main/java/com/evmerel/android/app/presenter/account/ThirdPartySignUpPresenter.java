@@ -106,15 +106,15 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
                         // one succeeded.
                         view.onSuccess("sign_up_success_qq");
 
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
                             // Analytics attribute for how the user registered. The same key is
                             // used in every path here, and only the platform name changes.
-                            attrs2.put("注册方式", "QQ");
+                            attrs.put("注册方式", "QQ");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     // Failures go to the base subscriber first. The view then gets "sign_up_error"
@@ -154,13 +154,13 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
                         UserAnalyticsKt.trackUserProfile();
                         view.onSuccess("sign_up_success_qq");
 
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "QQ");
+                            attrs.put("注册方式", "QQ");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     @Override
@@ -199,13 +199,13 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
                         UserAnalyticsKt.trackUserProfile();
                         view.onSuccess("sign_up_success_sina");
 
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "微博");
+                            attrs.put("注册方式", "微博");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     @Override
@@ -239,13 +239,13 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
                         UserAnalyticsKt.trackUserProfile();
                         view.onSuccess("sign_up_success_sina");
 
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "微博");
+                            attrs.put("注册方式", "微博");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     @Override
@@ -282,13 +282,13 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
                         UserAnalyticsKt.trackUserProfile();
                         view.onSuccess("sign_up_success_wechat");
 
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "微信");
+                            attrs.put("注册方式", "微信");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     @Override
@@ -323,13 +323,13 @@ public class ThirdPartySignUpPresenter extends BasePresenter {
                         UserAnalyticsKt.trackUserProfile();
                         view.onSuccess("sign_up_success_wechat");
 
-                        JSONObject attrs2 = new JSONObject();
+                        JSONObject attrs = new JSONObject();
                         try {
-                            attrs2.put("注册方式", "微信");
+                            attrs.put("注册方式", "微信");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UserAnalyticsKt.trackUserInfo(attrs2);
+                        UserAnalyticsKt.trackUserInfo(attrs);
                     }
 
                     @Override
