@@ -58,7 +58,7 @@ object AppLevelViewUtil {
  val initialY = ScreenUtils2.SCREEN_HEIGHT * 1 / 6
  val collapsedPx = ScreenUtils2.dpToPxInt(70).toFloat()
  val expandedWidth = ScreenUtils2.SCREEN_WIDTH * 3 / 4
- val slideDistance = (expandedWidth - collapsedPx).toFloat()
+ val slideDistance = expandedWidth - collapsedPx
  val mainHandler = Handler(Looper.getMainLooper())
 
  @JvmStatic
@@ -170,7 +170,6 @@ object AppLevelViewUtil {
     }
     MotionEvent.ACTION_UP -> {
                 val x = event.rawX
-                val y = event.rawY
                 // downRawX/Y stay fixed from ACTION_DOWN while touchDownX/Y follow each accepted
                 // move, so a zero offset means no move was applied and the gesture counts as a
                 // tap. Moves rejected inside the top or bottom band never update touchDownX/Y, so
