@@ -209,7 +209,7 @@ class FmHomePageDecoration(
                             left,
                             top.toInt() + DensityUtil.dpToPx(20f),
                             right,
-                            bottom.toInt() - DensityUtil.dpToPx(1f)
+                            bottom - DensityUtil.dpToPx(1f)
                         )
                         bgDrawable.draw(canvas)
                         paint.color = SkinManager.getInstance().getColor2(R.color.black)
