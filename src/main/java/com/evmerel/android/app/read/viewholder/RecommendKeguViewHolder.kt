@@ -90,7 +90,7 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                 titleView.includeFontPadding = false
                 titleView.normalColor = SkinManager.getInstance().getColor2(R.color.text_black_light)
                 titleView.selectedColor = SkinManager.getInstance().getColor2(R.color.black)
-                titleView.setPadding(DensityUtil.dpToPx(20F).toInt(), 0, DensityUtil.dpToPx(20F).toInt(), 0)
+                titleView.setPadding(DensityUtil.dpToPx(20F), 0, DensityUtil.dpToPx(20F), 0)
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                 titleView.setOnClickListener {
                     pager.currentItem = index
