@@ -104,7 +104,6 @@ class RecommendPaidSpecialColumnViewHolder(val binding: ItemRecommendGroupBindin
             binding.articleList.removeItemDecorationAt(0)
         }
         binding.articleList.addItemDecoration(DividerItemDecorationTwo(RecyclerView.VERTICAL, 0.5f, false, 15f))
-        val data: Any? = this.itemView.getTag(R.id.root)
         binding.headerImage.setImageResource(R.drawable.recommend_top_bg_de9639)
     }
 
