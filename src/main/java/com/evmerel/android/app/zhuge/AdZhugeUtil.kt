@@ -28,7 +28,7 @@ fun zhugeAdCommonEvent(action: String, ad: IAd, position: String? = null) {
     val realPosition: String? = position ?: run {
         val extraPageTitle = (ad as? Ad)?.extraPageTitle
         if (extraPageTitle != null) {
-            extraPageTitle.toString()
+            extraPageTitle
         } else if (ad.positionName != null)
             ad.positionName.toString()
         else BaseAd.AD_POSITION[ad.positionType]
