@@ -74,7 +74,6 @@ public class FinClipActivity : AppCompatActivity() {
                 val shareImage = share?.getString("shareImage")
                 val shareLink = share?.getString("shareLink")
                 val shareMiniProgramPath = share?.getString("shareWXMiniProgramPath")
-                val shareMiniProgramOriginalId = share?.getString("shareWXMiniProgramOriginalId")
                 val shareType = share?.getString("menuItemId")
                 // Sharing starts only once the bitmap is ready. If the load fails, nothing here is
                 // shared and the activity finishes.
