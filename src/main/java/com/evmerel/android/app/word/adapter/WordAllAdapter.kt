@@ -61,7 +61,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
         // The footer position is one past the last index, so it must be checked before indexing
         // list.
         if (position == list.size) {
-            return TYPE_9
+            return TYPE_FOOTER
         }
         val t = list[position]
         return when (t) {
@@ -71,38 +71,38 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                 val adType = t.item_type
                 when {
                     adType == "ad" -> {
-                        TYPE_ZERO
+                        TYPE_AD
                     }
                     adType == "video_ad" -> {
-                        TYPE_EIGHT
+                        TYPE_VIDEO_AD
                     }
                     else -> -1
                 }
             }
             is TagSpecial -> {
-                TYPE_ONE
+                TYPE_TAG_SPECIAL
             }
             is Event -> {
-                TYPE_TWO
+                TYPE_EVENT
             }
             is Article -> {
-                TYPE_THREE
+                TYPE_ARTICLE
             }
             is Word -> {
-                TYPE_7
+                TYPE_WORD
             }
             is Video -> {
-                TYPE_FOUR
+                TYPE_VIDEO
             }
             is OfficialLive -> {
-                TYPE_6
+                TYPE_OFFICIAL_LIVE
             }
             is RecommendData -> {
                 // RecommendData is shown only for the video_topic_video_list type. Everything else
                 // maps to -1.
                 when {
                     t.item_type == "video_topic_video_list" -> {
-                        TYPE_5
+                        TYPE_VIDEO_TOPIC
                     }
                     else -> -1
                 }
@@ -122,7 +122,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
         when (viewType) {
             // These four types share one layout and holder class. onBindViewHolder picks the
             // matching bind method.
-            TYPE_ZERO, TYPE_ONE, TYPE_TWO, TYPE_FOUR -> {
+            TYPE_AD, TYPE_TAG_SPECIAL, TYPE_EVENT, TYPE_VIDEO -> {
                 val itemView: View =
                     inflater.inflate(R.layout.recommend_big_image_item, parent, false)
                 return BigImageViewHolder(
@@ -131,14 +131,14 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     true
                 )
             }
-            TYPE_THREE -> {
+            TYPE_ARTICLE -> {
                 val holder = BigImageArticleViewHolder.Factory.create(parent)
                 // The position is read at click time, so the click follows the item if it moved
                 // after binding.
                 holder.itemView.setOnClickListener { v -> onArticleClick(holder, parent, v) }
                 return holder
             }
-            TYPE_6 -> {
+            TYPE_OFFICIAL_LIVE -> {
                 return LiveSingleRecommendViewHolder.create(parent, object : LiveSingleRecommendViewHolder.ClickListener {
                     override fun getClickData(position: Int): Live? {
                         // The type is checked before the cast, so a row that is not an
@@ -151,7 +151,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     }
                 })
             }
-            TYPE_7 -> {
+            TYPE_WORD -> {
                 val wordViewHolder = WordFeedViewHolder.create(
                     parent,
                     this,
@@ -163,7 +163,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                 )
                 return wordViewHolder
             }
-            TYPE_5 -> {
+            TYPE_VIDEO_TOPIC -> {
                 val binding =
                     ItemVideoSpecialVideoListBinding.inflate(inflater, parent, false)
                 val holder = VideoSpecialVideoListViewHolder(binding)
@@ -191,10 +191,10 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                 holder.binding.seeMore.setOnClickListener { v -> onTopicClick(holder, parent, v) }
                 return holder
             }
-            TYPE_EIGHT -> {
+            TYPE_VIDEO_AD -> {
                 return VideoAdViewHolder.create(parent)
             }
-            else -> if (viewType == TYPE_9) {
+            else -> if (viewType == TYPE_FOOTER) {
                 return ProgressBarViewHolder.create(parent)
             } else {
                 // Unknown types get an invisible, zero-height placeholder
@@ -246,49 +246,47 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cases use literals 0 to 7 that must stay equal to TYPE_ZERO through TYPE_7. Changing
-        // a constant without changing its case breaks binding for that type.
         when (getItemViewType(position)) {
             // This writes the page title into the Ad held in the list before binding.
-            0 -> {
+            TYPE_AD -> {
                 (list[position] as Ad).also { ad ->
                     ad.extraPageTitle = "快报全部列表推荐位"
                     ((holder as BigImageViewHolder)).bindAdAtPosition(ad, position)
                 }
             }
-            1 -> {
+            TYPE_TAG_SPECIAL -> {
                 (list[position] as TagSpecial).also { tagSpecial ->
                     (holder as BigImageViewHolder).bindSpecialTag(tagSpecial)
                 }
             }
-            2 -> {
+            TYPE_EVENT -> {
                 (list[position] as Event).also { event ->
                     (holder as BigImageViewHolder).bindEvent(event)
                 }
             }
-            3 -> {
+            TYPE_ARTICLE -> {
                 (list[position] as Article).also { article ->
                     (holder as BigImageArticleViewHolder).bindArticle(article)
                 }
             }
-            4 -> {
+            TYPE_VIDEO -> {
                 (list[position] as Video).also { video ->
                     (holder as BigImageViewHolder).bindVideo(video)
                 }
             }
-            5 -> {
+            TYPE_VIDEO_TOPIC -> {
                 (list[position] as RecommendData).also { data ->
                     val vh = holder as VideoSpecialVideoListViewHolder
                     vh.setVideos(data.items as MutableList<Video>)
                     vh.binding.groupTitle.text = data.item_title
                 }
             }
-            6 -> {
+            TYPE_OFFICIAL_LIVE -> {
                 (list[position] as OfficialLive).also { player ->
                     (holder as LiveSingleRecommendViewHolder).bindOfficialLive(player)
                 }
             }
-            7 -> {
+            TYPE_WORD -> {
                 (list[position] as Word).also { word ->
                     (holder as WordFeedViewHolder).bind(word)
                     // Marks the row as playing only when its guid matches playingGuid. A null
@@ -296,7 +294,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     holder.refreshContent(word.guid == playingGuid)
                 }
             }
-            TYPE_EIGHT -> {
+            TYPE_VIDEO_AD -> {
                 (list[position] as Ad).also { ad ->
                     ad.extraPageTitle = "快报全部列表推荐位"
                     // Only video ads are allowed to jump to an app.
@@ -308,7 +306,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     )
                 }
             }
-            TYPE_9 -> {
+            TYPE_FOOTER -> {
                 // With no RecyclerViewUtil set, the footer is left as created.
                 recyclerViewUtil?.let { util ->
                     (holder as ProgressBarViewHolder).setLoading(util.getLoadComplete())
@@ -372,16 +370,16 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
         /**
          * Each value must be unique and must never be -1, which marks unsupported items.
          */
-        private const val TYPE_ZERO = 0
-        private const val TYPE_ONE = 1
-        private const val TYPE_TWO = 2
-        private const val TYPE_THREE = 3
-        private const val TYPE_FOUR = 4
-        private const val TYPE_5 = 5
-        private const val TYPE_6 = 6
-        private const val TYPE_7 = 7
-        private const val TYPE_EIGHT = 8
-        private const val TYPE_9 = 9
+        private const val TYPE_AD = 0
+        private const val TYPE_TAG_SPECIAL = 1
+        private const val TYPE_EVENT = 2
+        private const val TYPE_ARTICLE = 3
+        private const val TYPE_VIDEO = 4
+        private const val TYPE_VIDEO_TOPIC = 5
+        private const val TYPE_OFFICIAL_LIVE = 6
+        private const val TYPE_WORD = 7
+        private const val TYPE_VIDEO_AD = 8
+        private const val TYPE_FOOTER = 9
 
         /**
          * Returned to WordFeedViewHolder through getPageName.
