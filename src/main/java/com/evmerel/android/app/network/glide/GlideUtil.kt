@@ -535,7 +535,7 @@ class GlideUtil {
                 qiniuUrl = qiniuUrl.substring(0, i)
             }
 
-            val qiniuUrl2 = qiniuUrl + "?imageMogr2/" +
+            val croppedUrl = qiniuUrl + "?imageMogr2/" +
                     "auto-orient/" +
                     "strip/" +
                     "interlace/1/" +
@@ -545,8 +545,8 @@ class GlideUtil {
                     "crop/!" + scaleWidth + "x" + scaleHeight + "&ext=.jpeg"
             // The same computed size goes into the url and into the Glide override. Passing the
             // view as context resolves it through the View branch.
-            val option2 = GlideOptions().context(imageView).url(qiniuUrl2).imageView(imageView).fitCenter(false).width(scaleWidth).height(scaleHeight)
-            loadPic(option2)
+            val cropOptions = GlideOptions().context(imageView).url(croppedUrl).imageView(imageView).fitCenter(false).width(scaleWidth).height(scaleHeight)
+            loadPic(cropOptions)
         }
 
         @JvmStatic
