@@ -512,7 +512,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             if (stocks != null && stocks.size() > 0) {
                 StockRefreshUtil.refreshStocks(stocks, stockList -> {
                     for (int i = 0; i < stockList.size(); i++) {
-                        Stock newStock = (Stock) stockList.get(i);
+                        Stock newStock = stockList.get(i);
                         for (int j = 0; j < stocks.size(); j++) {
                             Stock oldStock = stocks.get(j);
                             // 刷新时关注和实时数据分开请求的，要合并关注状态到结果里面
@@ -2287,16 +2287,16 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     public void showTagMessage() {
         if (article != null && article.getTags() != null) {
             for (int i = 0; i < article.getTags().size(); i++) {
-                if (((Tag) article.getTags().get(i)).isIs_special_column()) {
+                if (article.getTags().get(i).isIs_special_column()) {
                     Map<String, String> params = new HashMap<>(3);
-                    params.put("tag", ((Tag) article.getTags().get(i)).getTag());
+                    params.put("tag", article.getTags().get(i).getTag());
                     params.put("fields", "number_of_followers;is_current_user_following;description");
                     int width = ScreenUtils2.screenWidth();
                     params.put("special_column_cover_image_size", "[\"" + width + "_" + width * 9 / 16 + "\"]");
                     int avatarSize = ScreenUtils2.dpToPxInt(35);
                     ScreenUtils2.buildPairSpecOf(avatarSize, avatarSize);
                     Api.createRX(TagService.class)
-                            .getSpecialColumn(String.valueOf(((Tag) article.getTags().get(i)).getTag_guid()), params)
+                            .getSpecialColumn(String.valueOf(article.getTags().get(i).getTag_guid()), params)
                             .to(RxLife.to(this))
                             .subscribe(new BaseSubscriber<TResult<SpecialColumn>>() {
                                 @Override
