@@ -406,7 +406,7 @@ public class SectionDetailFragment extends BaseFragment implements OperatorView,
             if ("72_question".equals(audio.getTopic().getTopic_type())) {
                 // A 72-question share uses the first respondent's avatar, so the respondent list
                 // must not be empty.
-                imageUrl = ((Respondent) audio.getRespondent().get(0)).getAvatarStr();
+                imageUrl = audio.getRespondent().get(0).getAvatarStr();
                 description = audio.getSummary();
             } else {
                 imageUrl = audio.getTopic().getTopicCoverImageUrl();
