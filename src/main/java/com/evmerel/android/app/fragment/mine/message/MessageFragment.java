@@ -128,7 +128,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements Operator
      * and the stream fails.
      */
     private TResultList<MessageNavBean> filterMessages(TResultList<MessageNavBean> resultList) throws Throwable {
-        List<MessageNavBean> messageNavBeans = (List<MessageNavBean>) resultList.getResultData();
+        List<MessageNavBean> messageNavBeans = resultList.getResultData();
         Iterator<MessageNavBean> iterator = messageNavBeans.iterator();
         while (iterator.hasNext()) {
             MessageNavBean messageNavBean = iterator.next();
