@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
         SocialComm.getInstance(this).unregisterPlatform(QqPlatform.class);
         ZhugeUtil.getInstance().flush();
         // 清空uniapp缓存
-        ((UniAppUtil) UniAppUtil.Companion.getInstance(this)).getCache().clear();
+        UniAppUtil.Companion.getInstance(this).getCache().clear();
         VideoAutoPlayScrollHelper.Companion.setAutoPlayEnabled(true);
         if (appMonitorCallback != null) {
             AppMonitor.getInstance().removeCallback(appMonitorCallback);
