@@ -80,7 +80,7 @@ public class ForegroundService extends Service {
             // The channel id is looked up by display name; the builder below repeats the same
             // lookup, so both must resolve to one id.
             channel = new NotificationChannel(
-                    (String) ChannelConfig.getChannelIds().get("服务提示"),
+                    ChannelConfig.getChannelIds().get("服务提示"),
                     "服务提示", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
 
@@ -93,7 +93,7 @@ public class ForegroundService extends Service {
             // existing PendingIntent with request code 0 instead of making a new one.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            Notification notification = new NotificationCompat.Builder(this, (String) ChannelConfig.getChannelIds().get("服务提示"))
+            Notification notification = new NotificationCompat.Builder(this, ChannelConfig.getChannelIds().get("服务提示"))
                     .setContentTitle("钛媒体") //标题
                     .setContentText("直播中") //内容
                     .setCategory("service")
