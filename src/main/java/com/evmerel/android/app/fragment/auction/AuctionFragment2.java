@@ -585,10 +585,9 @@ public class AuctionFragment2 extends BaseFragment implements LoadFunction {
                     auctionTopBackground.setLayoutParams(layoutParams);
                     GlideUtil.loadPic(AuctionFragment2.this, auction.getHeroImageUrl(), auctionTopBackground);
 
-                    // The server times are in seconds. The cast to long comes before multiplying
-                    // by 1000 because an int would overflow, e.g. 1,600,000,000 * 1000.
-                    String addTimeStr = DateUtils.formatIsoDate((long) auction.getTime_started() * 1000) + "到" +
-                            DateUtils.formatIsoDate((long) auction.getTime_ended() * 1000);
+                    // The server times are in seconds.
+                    String addTimeStr = DateUtils.formatIsoDate(auction.getTime_started() * 1000) + "到" +
+                            DateUtils.formatIsoDate(auction.getTime_ended() * 1000);
                     // Any status outside these three leaves the label empty.
                     String status = "";
                     if ("pre-publish".equals(auction.getStatus())) {
