@@ -659,7 +659,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (adapte.getCount() > 0) {
-					int selectedItemId = (int) gallery.getSelectedItemPosition();
+					int selectedItemId = gallery.getSelectedItemPosition();
 					selectedItemId += 1;
 					// The selection moves by one and stops at the last index, so repeated taps
 					// never go past the end.
@@ -675,7 +675,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (adapte.getCount() > 0) {
-					int selectedItemId = (int) gallery.getSelectedItemPosition();
+					int selectedItemId = gallery.getSelectedItemPosition();
 					selectedItemId -= 1;
 					// The selection stops at index 0.
 					if (selectedItemId >= 0)
