@@ -142,7 +142,7 @@ public class BV_Search_Activity extends Activity implements View.OnClickListener
 				Intent intent = new Intent(mInstance, Bv_ArticleActivity.class);
 				// Subtracts one because the pull-to-refresh list adds a header view, so item
 				// clicks arrive one position past their index in the adapter.
-				SearchArticle item = (SearchArticle) mAdapter.getItem(position - 1);
+				SearchArticle item = mAdapter.getItem(position - 1);
 				List<SearchArticle> lists = mAdapter.getLists();
 				ArrayList<String> list = new ArrayList<String>();
 				for (SearchArticle sra : lists) {
