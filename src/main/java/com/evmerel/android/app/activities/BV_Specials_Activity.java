@@ -151,7 +151,7 @@ public class BV_Specials_Activity extends Activity {
 		mRight_text = (TextView)findViewById(R.id.bv_title_right_text);
 	}
 	private void initCommentView(){
-		mBottomView = (View) findViewById(R.id.bv_view_bottom_comment);
+		mBottomView = findViewById(R.id.bv_view_bottom_comment);
 		findViewById(R.id.bv_change_textsize_iv).setVisibility(View.GONE);
 	}
 	
