@@ -91,7 +91,7 @@ public class BaseActivity extends LifeCyclePrintActivity implements SkinCallback
         // On T and above back goes through the dispatcher, so it is routed into the same
         // handleKeyDown chain with a null KeyEvent. The callback is always enabled, so the default
         // finish never runs on its own.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
