@@ -122,7 +122,7 @@ class PermissionExplainDialogActivity : AppCompatActivity() {
      * From API 33, image access is requested with READ_MEDIA_IMAGES, since READ_EXTERNAL_STORAGE
      * no longer covers media there.
      */
-    val permission: String = if (Build.VERSION.SDK_INT >= 33) {
+    val permission: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         Manifest.permission.READ_MEDIA_IMAGES
     } else {
         Manifest.permission.READ_EXTERNAL_STORAGE
