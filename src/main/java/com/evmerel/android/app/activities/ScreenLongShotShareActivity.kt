@@ -59,7 +59,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
         val type = intent.getStringExtra("type")
         // API 33 and up use the typed overload, older versions the deprecated one. Either way the
         // value reaches sharePage as Any?, which ignores anything that is not a MutableList.
-        val data = if (Build.VERSION.SDK_INT >= 33) {
+        val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("data", ArrayList::class.java)
         } else {
             @Suppress("DEPRECATION")
