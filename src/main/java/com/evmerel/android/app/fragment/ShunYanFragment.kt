@@ -1,6 +1,7 @@
 package com.evmerel.android.app.fragment
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -106,7 +107,7 @@ class ShunYanFragment : ViewPagerListFragment(), LoadFunction, SkinCallback {
 
         // The header background depends on night mode. onChangeSkin reruns this method, so the
         // colour follows a skin switch.
-        val headBgColor = if (!NightModeHelper.isNightModeEnabled()) -0x333334 else -0xbbbbbc
+        val headBgColor = if (!NightModeHelper.isNightModeEnabled()) Color.LTGRAY else Color.DKGRAY
         val builder = PowerfulStickyDecoration.Builder.init(groupListener)
         builder.setGroupHeight(ScreenUtils.dpToPxWithContext(context, 38f))
         builder.setGroupBackground(headBgColor)
