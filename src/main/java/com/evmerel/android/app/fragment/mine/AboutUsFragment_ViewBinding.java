@@ -44,7 +44,7 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
     // double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.clickBack();
           }
         });
@@ -52,7 +52,7 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
     this.viewIntroduce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.introduce();
           }
         });
@@ -60,7 +60,7 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
     this.viewNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.notice();
           }
         });
@@ -68,7 +68,7 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
     this.viewAdvertising = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.advertising();
           }
         });
@@ -76,7 +76,7 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
     this.viewJoinUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.joinUs();
           }
         });
@@ -84,7 +84,7 @@ public final class AboutUsFragment_ViewBinding implements Unbinder {
     this.viewPutOnRecode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.putOnRecode();
           }
         });
