@@ -88,8 +88,8 @@ public class AccountEmailFragment extends BaseFragment implements OperatorView {
   }
 
   @Override
-  protected View onChildCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View view = paramLayoutInflater.inflate(R.layout.fragment_account_email, paramViewGroup, false);
+  protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_account_email, container, false);
     ButterKnife.bind(this, view);
     // initView writes bound fields, so it must follow ButterKnife.bind. The presenter is not
     // needed until a click or callback.
