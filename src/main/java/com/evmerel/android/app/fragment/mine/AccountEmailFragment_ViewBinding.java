@@ -36,7 +36,7 @@ public class AccountEmailFragment_ViewBinding implements Unbinder {
     this.viewRightText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.save();
           }
         });
@@ -46,13 +46,13 @@ public class AccountEmailFragment_ViewBinding implements Unbinder {
     // Only onTextChanged is forwarded. It also fires for programmatic setText, not just typing.
     this.editTextWatcher = new TextWatcher() {
         @Override
-        public void afterTextChanged(Editable param1Editable) {}
+        public void afterTextChanged(Editable s) {}
         
         @Override
-        public void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
         
         @Override
-        public void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
           target.changeRightText();
         }
       };
@@ -64,7 +64,7 @@ public class AccountEmailFragment_ViewBinding implements Unbinder {
     this.viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View param1View) {
+          public void doClick(View p0) {
             target.back();
           }
         });
