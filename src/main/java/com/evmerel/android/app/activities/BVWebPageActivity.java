@@ -86,8 +86,8 @@ public class BVWebPageActivity extends Activity implements View.OnClickListener{
 		findViewById(R.id.bv_title_back).setOnClickListener(this);
 	}
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.bv_title_back:
 			finish();
 			break;	
