@@ -65,8 +65,8 @@ public class BV_AboutUs_Activity extends Activity {
 	private void initListener(){
 		mListener=new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
-				switch (paramView.getId()) {
+			public void onClick(View v) {
+				switch (v.getId()) {
 				case R.id.bv_title_back:
 					finish();
 					break;
