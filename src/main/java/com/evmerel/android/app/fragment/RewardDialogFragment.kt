@@ -81,7 +81,7 @@ class RewardDialogFragment : BaseDialogFragment() {
         // Must be set before the dialog is created, which is why it happens in onCreate.
         setStyle(STYLE_NORMAL, R.style.RewardDialog)
         arguments?.let {
-            // Throws if the argument is absent. show4 always supplies both guid and title.
+            // Throws if the argument is absent. The companion show always supplies both guid and title.
             guid = it.getString("guid")!!
             guid = it.getString("guid")!!
             title = it.getString("title")!!
@@ -470,7 +470,7 @@ class RewardDialogFragment : BaseDialogFragment() {
          * 赞赏
          */
         @JvmStatic
-        fun show4(manager: FragmentManager, guid: String, title: String) {
+        fun show(manager: FragmentManager, guid: String, title: String) {
             val fragment = RewardDialogFragment()
 
             val args = Bundle()

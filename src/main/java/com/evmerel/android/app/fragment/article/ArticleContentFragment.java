@@ -2836,7 +2836,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
     }
 
     private void onRewardClick(View view) {
-        RewardDialogFragment.show4(getParentFragmentManager(), "" + article.getPostGuid(), article.getTitle());
+        RewardDialogFragment.show(getParentFragmentManager(), "" + article.getPostGuid(), article.getTitle());
         ArticleEventKt.trackRewardButtonClick(article);
     }
 
