@@ -450,7 +450,7 @@ public class BV_PersonExprence_Activity extends Activity {
 				mNoLogin_layout.setVisibility(View.GONE);
 				mScrollView.setVisibility(View.VISIBLE);
 				initMessage();
-				getUser_2();			
+				loadReadRecord();			
 				}
 							
 			}else{
@@ -655,7 +655,7 @@ public class BV_PersonExprence_Activity extends Activity {
 		});
 	}
 	
-	public void getUser_2() {
+	public void loadReadRecord() {
 		BVHttpAPIControl.newInstance().getUserReadRecord(
 				new AsyncHttpResponseHandler() {
 
