@@ -64,7 +64,7 @@ public class BV_PersonExprence_Activity extends Activity {
 	String title = "",content = "";
 	private LoadingDialog mDialog;
 	private RLScrollView mScrollView;
-	private Experience ep1;
+	private Experience mExperience;
 	TextView title_text;
 	TextView content_text;
 	RelativeLayout text_layout;
@@ -199,12 +199,12 @@ public class BV_PersonExprence_Activity extends Activity {
 						 Log.e("top", "dibu");
 						 // Adds another row while rows remain. Once all six are shown, count1 lets
 						 // the share panel and bubbles appear only once.
-						 if(count<imgs.size()-1&&ep1!=null){
-							 addView(ep1);
+						 if(count<imgs.size()-1&&mExperience!=null){
+							 addView(mExperience);
 						 }else{
 							if(count1==0){
 								 mShare_layout.setVisibility(View.VISIBLE);
-								 List<String> lists = ep1.getRemarks();
+								 List<String> lists = mExperience.getRemarks();
 								 if(lists!=null){
 									 initRecord_text(0, lists);	
 								 }
@@ -377,15 +377,15 @@ public class BV_PersonExprence_Activity extends Activity {
 					}
 					// stat_percent is a fraction and the percentage is truncated, so 0.857 becomes
 					// 85. A non-numeric value throws NumberFormatException.
-					float c = Float.parseFloat(ep1.getStat_percent());
+					float c = Float.parseFloat(mExperience.getStat_percent());
 					int s = (int)(c*100);
 					shareParam.setEntry_guid("0");
-					shareParam.setContext("我在商业价值一共阅读了"+ep1.getRead_num()+"篇文章，共超越了"+s+"%"+"的阅读者。");
+					shareParam.setContext("我在商业价值一共阅读了"+mExperience.getRead_num()+"篇文章，共超越了"+s+"%"+"的阅读者。");
 					shareParam.setTitle("我在商业价值超越了"+s+"%"+"的阅读者。");
 					shareParam.setIsImageShare(false);
 					shareParam.setExperince(true);
-					shareParam.setShoreUrl(ep1.getShare_link());
-					Log.e("url", ep1.getShare_link());
+					shareParam.setShoreUrl(mExperience.getShare_link());
+					Log.e("url", mExperience.getShare_link());
 					Log.e("shareParam", shareParam.toString());
 			        shareParam.setImageUrl(null);
 			        Intent intent = new Intent(mContext, WXEntryActivity.class);
@@ -420,7 +420,7 @@ public class BV_PersonExprence_Activity extends Activity {
 					Intent intent = new Intent(mContext, WXEntryActivity.class);
 					intent.putExtra("ShareParam", shareParam);
 					intent.putExtra("isExperience", true);
-					intent.putExtra("share_link",ep1.getShare_link());
+					intent.putExtra("share_link",mExperience.getShare_link());
 					mContext.startActivity(intent);
 				}
 
@@ -680,7 +680,7 @@ public class BV_PersonExprence_Activity extends Activity {
 						mLoading_layout.setVisibility(View.GONE);
 						mGood_layout.setVisibility(View.VISIBLE);
 						Experience ep = JSONparseUtil.getExperience(content);
-						ep1 = ep;
+						mExperience = ep;
 						// Stats appear only when more than 10 articles have been read. Otherwise
 						// the not-logged-in panel is reused with the noenough_score text. A
 						// read_num that is not a plain integer throws NumberFormatException.
