@@ -147,7 +147,7 @@ public class CreateTalkFragment extends BaseFragment implements View.OnClickList
      */
     private String sourceZhuge = null;
 
-    public void setSourceZhuge(String source5) {
-        sourceZhuge = source5;
+    public void setSourceZhuge(String source) {
+        sourceZhuge = source;
     }
 }
