@@ -45,18 +45,18 @@ public class NightModeHelper {
     }
 
     /**
-     * context must be a BaseActivity, because applyNightMode2 casts it.
+     * context must be a BaseActivity, because applyNightMode casts it.
      */
     public static void restoreNightMode(Context activity) {
         String nightMode = AppPreferences.getInstance().getNightModeStyle();
-        applyNightMode2(activity, nightMode);
+        applyNightMode(activity, nightMode);
     }
 
     /**
      * The skin follows the nightMode argument, but the activity call uses isNightModeEnabled,
      * which rereads the stored preference. The two agree only when nightMode is already stored.
      */
-    public static void applyNightMode2(Context activity, String nightMode) {
+    public static void applyNightMode(Context activity, String nightMode) {
         switch (nightMode) {
             case NightModeSettingFragment.MODE_NO:
                 SkinManager.getInstance().setNightMode(false);
@@ -75,8 +75,8 @@ public class NightModeHelper {
     }
 
     public static void saveNightMode(String nightMode, Activity activity) {
-        // Must come before applyNightMode2, which rereads this stored value.
+        // Must come before applyNightMode, which rereads this stored value.
         AppPreferences.getInstance().setNightModeStyle(nightMode);
-        applyNightMode2(activity, nightMode);
+        applyNightMode(activity, nightMode);
     }
 }
