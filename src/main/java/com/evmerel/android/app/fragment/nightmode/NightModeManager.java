@@ -81,13 +81,13 @@ public class NightModeManager {
      */
     public static void applySavedNightMode(Context context) {
         String style = AppPreferences.getInstance().getNightModeStyle();
-        applyNightMode2(context, style);
+        applyNightMode(context, style);
     }
 
     /**
      * 应用制定的夜间模式
      */
-    public static void applyNightMode2(Context mContext, @NightModeStyle String style) {
+    public static void applyNightMode(Context mContext, @NightModeStyle String style) {
         // The skin follows the style passed in, but the activity is told the saved style. The two
         // agree when called from setNightMode or applySavedNightMode. mContext must be a
         // BaseActivity or the cast throws.
@@ -107,10 +107,10 @@ public class NightModeManager {
      * 设置保存并应用夜间模式
      */
     public static void setNightMode(@NightModeStyle String style, Activity activity) {
-        // The style is saved first because applyNightMode2 reads it back from preferences for the
+        // The style is saved first because applyNightMode reads it back from preferences for the
         // activity.
         AppPreferences.getInstance().setNightModeStyle(style);
-        applyNightMode2(activity, style);
+        applyNightMode(activity, style);
         // Every style except MODE_NO, including follow-system, is tracked as dark mode.
         if (MODE_NO.equals(style)) {
             ZhugeUtil.getInstance5().trackWithAttrs("深色模式", "打开类型", "浅色模式");
