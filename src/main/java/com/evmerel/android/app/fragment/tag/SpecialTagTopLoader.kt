@@ -42,8 +42,8 @@ class SpecialTagTopLoader(private val guid: String) : AllTagFragment.TagHomeLoad
     private val platformNames: SparseArray<String> = SparseArray()
 
     init {
-        // Both arrays are keyed by the same share-button view ids. share2 ignores any id that has
-        // no platform class here.
+        // Both arrays are keyed by the same share-button view ids. shareToPlatform ignores any id that
+        // has no platform class here.
         platformClasses.append(R.id.share_friends, WeChatTimelinePlatform::class.java)
         platformClasses.append(R.id.share_wechat, WeChatPlatform::class.java)
         platformClasses.append(R.id.share_weibo, WeiboSharePlatform::class.java)
@@ -108,22 +108,22 @@ class SpecialTagTopLoader(private val guid: String) : AllTagFragment.TagHomeLoad
     private fun onShareClick(context: Context, self: SpecialTagTopLoader, tagSpecial: TagSpecial, v: View) {
         // The id is read now so the deferred agree callback shares to the platform that was
         // tapped.
-        val b = v.id
+        val viewId = v.id
         // Sharing waits for privacy consent. When it is missing, only the dialog's agree callback
         // triggers the share.
         if (!UserSettings.getInstance().isPrivacyAgreed) {
             PrivacyPopUtil.showPrivacyDialogWithCallback(context, object:PrivacyPopUtil.ClickPrivacyButton{
                 override fun clickAgree() {
                     super.clickAgree()
-                    self.share2(b, context, tagSpecial)
+                    self.shareToPlatform(viewId, context, tagSpecial)
                 }
             })
         } else {
-            self.share2(b, context, tagSpecial)
+            self.shareToPlatform(viewId, context, tagSpecial)
         }
     }
 
-    private fun share2(id: Int, context: Context, tagSpecial: TagSpecial) {
+    private fun shareToPlatform(id: Int, context: Context, tagSpecial: TagSpecial) {
         val platformClass = platformClasses[id]
         if (platformClass != null) {
             // The memory cache is skipped for the share image. The actual share runs in
