@@ -281,7 +281,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                     activity?.let { currentActivity ->
                         GlideUtil.downloadImage(context, openAd.adImgUrl, {
                             val pop = AddDataPopWindow(currentActivity, openAd)
-                            pop.setOnChildDismissListener { showPushSettingsDialog2() }
+                            pop.setOnChildDismissListener { showPushSettingsDialog() }
                             pop.showAtLocation(this@MainFragment.view, Gravity.NO_GRAVITY, 0, 0)
                         })
                     }
@@ -290,7 +290,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
                 override fun onComplete() {}
 
                 override fun onError(throwable: Throwable) {
-                    showPushSettingsDialog2()
+                    showPushSettingsDialog()
                 }
             })
     }
@@ -356,7 +356,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         FloatAdUtil.refreshVisibility(context,binding!!.floatingAdWidget)
     }
 
-    fun showPushSettingsDialog2() {
+    fun showPushSettingsDialog() {
         LogUtils.logDebug("push","showPushSettingsDialog()")
         LogUtils.logDebug("push","隐私政策："+AppPreferences.getInstance().isClickPrivacyAgree)
         // Called after the popup ad is dismissed or fails to load. Nothing is shown before privacy
