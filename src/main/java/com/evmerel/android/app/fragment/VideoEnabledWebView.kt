@@ -102,7 +102,7 @@ open class VideoEnabledWebView : WebView {
                     // A null image URL shows no popup, but the long press is still consumed.
                     result.extra?.let { imgUrl ->
                         SaveImgPopWindow(context) {
-                                saveImage2(imgUrl)
+                                saveImage(imgUrl)
                         }.showAtLocation(this, Gravity.NO_GRAVITY, touchX, touchY)
                     }
                     true
@@ -152,7 +152,7 @@ open class VideoEnabledWebView : WebView {
         }
     }
 
-    private fun saveImage2(url:String){
+    private fun saveImage(url:String){
         LogUtils.logError("webview","saveImage($url")
         var activity:BaseActivity? = null
         // The permission request needs a BaseActivity. With any other context, nothing happens and
