@@ -99,7 +99,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 			inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so the layout root's own layout params are dropped.
 		// BaseFragment sets the size when it wraps the view.
-		view = LayoutInflater.from(getContext()).inflate(2131558562, null);
+		view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_create_comment, null);
 		ButterKnife.bind(this, view);
 		// This listener does nothing except consume taps on empty areas.
 		view.setOnClickListener(new View.OnClickListener() {
