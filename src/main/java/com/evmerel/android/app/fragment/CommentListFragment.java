@@ -101,10 +101,10 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
      * Sets the back icon, the title and the right-hand image that opens the comment editor.
      */
     void initView() {
-        back.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131230895));
+        back.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.back));
         title.setText("评论");
         rightImage.setVisibility(View.VISIBLE);
-        rightImage.setImageResource(2131231772);
+        rightImage.setImageResource(R.drawable.write_comment);
     }
     
     /**
@@ -129,7 +129,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
                         if (offset == 0) {
                             swipeRefreshLayout.setVisibility(View.INVISIBLE);
                             mNoContentLinear.setVisibility(View.VISIBLE);
-                            mNoContentImg.setImageResource(2131231334);
+                            mNoContentImg.setImageResource(R.drawable.no_comment);
                             mNoContentText.setVisibility(View.VISIBLE);
                             mNoContentText.setText("这里还没有评论~");
                             mAddContent.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class CommentListFragment extends BaseFragment implements LoadFunction {
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout_ attributes on the layout's root view are not
         // applied.
-        View v = LayoutInflater.from(getContext()).inflate(2131558643, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_swiperefresh_titlebar_no_content, null);
         ButterKnife.bind(this, v);
         // Registration lets onEventRefresh receive CommentEvent.
         EventBusHelper.registerSafely(this);
