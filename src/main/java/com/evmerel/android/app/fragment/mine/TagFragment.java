@@ -45,17 +45,17 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
     TextView mTitle;
     @BindView(R.id.back)
     ImageView mBack;
-    @BindView(2131363046)
+    @BindView(R.id.right_image)
     ImageView mRight;
-    @BindView(2131363031)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     @BindView(2131362509)
     ImageView mNoContentImg;
     @BindView(2131362511)
     TextView mNoContentText;
-    @BindView(2131363230)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(2131362510)
+    @BindView(R.id.id_no_content_linear)
     LinearLayout mNoContentLinear;
     @BindView(2131362369)
     TextView mAddContent;
@@ -121,11 +121,11 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(2131558643, container, false);
+        view = inflater.inflate(R.layout.fragment_swiperefresh_titlebar_no_content, container, false);
         unbinder = ButterKnife.bind(this, view);
-        mTitle.setText(getResources().getString(2131821080));
+        mTitle.setText(getResources().getString(R.string.tag));
         mRight.setVisibility(View.VISIBLE);
-        mRight.setImageResource(2131231491);
+        mRight.setImageResource(R.drawable.share);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
@@ -242,7 +242,7 @@ public class TagFragment extends BaseFragment implements OperatorView, LoadFunct
         this.sourceZhuge = sourceZhuge;
     }
 
-    @OnClick(2131363046)
+    @OnClick(R.id.right_image)
     public void share() {
         // Before the first load, or when the first item is not a Tag, the click does nothing.
         if (mList.size() > 0 && mList.get(0) instanceof Tag) {
