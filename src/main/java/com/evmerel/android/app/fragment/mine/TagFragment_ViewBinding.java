@@ -46,8 +46,8 @@ public class TagFragment_ViewBinding implements Unbinder {
       }
     });
     // The right button is bound both as field mRight and as the share() click target.
-    view = Utils.findRequiredView(source, 2131363046, "field 'mRight' and method 'share'");
-    target.mRight = Utils.castView(view, 2131363046, "field 'mRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.right_image, "field 'mRight' and method 'share'");
+    target.mRight = Utils.castView(view, R.id.right_image, "field 'mRight'", ImageView.class);
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class TagFragment_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363230, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mNoContentLinear = Utils.findRequiredViewAsType(source, 2131362510, "field 'mNoContentLinear'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mNoContentLinear = Utils.findRequiredViewAsType(source, R.id.id_no_content_linear, "field 'mNoContentLinear'", LinearLayout.class);
     target.mNoContentImg = Utils.findRequiredViewAsType(source, 2131362509, "field 'mNoContentImg'", ImageView.class);
     target.mNoContentText = Utils.findRequiredViewAsType(source, 2131362511, "field 'mNoContentText'", TextView.class);
     target.mAddContent = Utils.findRequiredViewAsType(source, 2131362369, "field 'mAddContent'", TextView.class);
