@@ -58,7 +58,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
     ProgressBar mProgressBar;
     @BindView(2131361816)
     VideoEnabledWebView mWebView;
-    @BindView(2131363046)
+    @BindView(R.id.right_image)
     ImageView mRightImage;
     @BindView(2131363425)
     LinearLayout webViewContainer;
@@ -163,9 +163,9 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
      */
     boolean needShare() {
         return (!TextUtils.isEmpty(title) &&
-                (title.equals(getResources().getString(2131820572)) ||
-                        title.equals(getResources().getString(2131820571)) || title.equals(getResources().getString(2131820822))
-                        || title.equals(getResources().getString(2131820573))));
+                (title.equals(getResources().getString(R.string.about_join_us)) ||
+                        title.equals(getResources().getString(R.string.about_advertising)) || title.equals(getResources().getString(R.string.introduce_us))
+                        || title.equals(getResources().getString(R.string.about_notice))));
     }
 
     @Override
@@ -174,20 +174,20 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
         ButterKnife.bind(this, view);
         // Registers for MessageEvent so refresh() can reload after login or a charge.
         EventBusHelper.registerSafely(this);
-        mTitleBar = view.findViewById(2131363307);
+        mTitleBar = view.findViewById(R.id.content_layout);
         mTitile.setText(title);
         // No title hides the right button. One specific title shows a different icon and leads to
         // the charge path. Share titles show the share icon. Any other title leaves the button as
         // the layout defines it.
         if (TextUtils.isEmpty(title)) {
             mRightImage.setVisibility(View.GONE);
-        } else if (title.equals(getResources().getString(2131820866))) {
+        } else if (title.equals(getResources().getString(R.string.market_charge))) {
             mRightImage.setVisibility(View.VISIBLE);
-            mRightImage.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131231268));
+            mRightImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_market_charge));
             mRightImage.setOnClickListener(this);
         } else if (needShare()) {
             mRightImage.setVisibility(View.VISIBLE);
-            mRightImage.setImageDrawable(ContextCompat.getDrawable(getContext(), 2131231491));
+            mRightImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.share));
             mRightImage.setOnClickListener(this);
         }
         initWebView();
@@ -196,7 +196,7 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131363046) {
+        if (view.getId() == R.id.right_image) {
             if (needShare()) {
                 share();
             } else {
