@@ -35,7 +35,7 @@ public class WebviewFragment_ViewBinding implements Unbinder {
     target.mTitile = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitile'", TextView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, 2131361815, "field 'mProgressBar'", ProgressBar.class);
     target.mWebView = Utils.findRequiredViewAsType(source, 2131361816, "field 'mWebView'", VideoEnabledWebView.class);
-    target.mRightImage = Utils.findRequiredViewAsType(source, 2131363046, "field 'mRightImage'", ImageView.class);
+    target.mRightImage = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'mRightImage'", ImageView.class);
     target.webViewContainer = Utils.findRequiredViewAsType(source, 2131363425, "field 'webViewContainer'", LinearLayout.class);
     target.videoView = Utils.findRequiredViewAsType(source, 2131363404, "field 'videoView'", FrameLayout.class);
     // The back view is bound only as a click target and is kept here for unbind().
