@@ -152,10 +152,10 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
         ButterKnife.bind(this, view);
         EventBusHelper.registerSafely(this);
         if(MARKET.equals(title)) {
-            rightImg.setImageResource(2131231268);
+            rightImg.setImageResource(R.drawable.ic_market_charge);
             rightImg.setVisibility(View.VISIBLE);
         } else {
-            rightImg.setImageResource(2131231002);
+            rightImg.setImageResource(R.drawable.dot_more);
         }
         mProgressBar.setVisibility(View.GONE);
         pay = new PaymentManager(getActivity(), "report");
