@@ -177,7 +177,7 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
     // the list gone, pull-to-refresh cannot be used from this state.
     if (mList.size() == 0) {
       mNoContentLinear.setVisibility(View.VISIBLE);
-      mNoContentText.setText(this.getResources().getString(2131820941));
+      mNoContentText.setText(this.getResources().getString(R.string.no_bought_content));
       mAddContent.setVisibility(View.GONE);
       mSwipeRefresh.setVisibility(View.GONE);
     }
