@@ -98,9 +98,9 @@ public class SearchAllWordFragment extends BaseFragment implements LoadFunction,
     @Override
     protected View onChildCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                      @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558643, container, false);
+        View root = inflater.inflate(R.layout.fragment_swiperefresh_titlebar_no_content, container, false);
         ButterKnife.bind(this, root);
-        mTitle.setText(getActivity().getResources().getString(2131820582));
+        mTitle.setText(getActivity().getResources().getString(R.string.all_words));
         mTitle.setVisibility(View.VISIBLE);
         mBack.setVisibility(View.VISIBLE);
         mRight.setVisibility(View.GONE);
