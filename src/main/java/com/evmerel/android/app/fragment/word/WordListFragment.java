@@ -40,7 +40,7 @@ public class WordListFragment extends BaseFragment implements OperatorView, Load
     TextView mTitle;
     @BindView(R.id.back)
     ImageView mBack;
-    @BindView(2131363031)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     @BindView(R.id.fresh_list)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -66,9 +66,9 @@ public class WordListFragment extends BaseFragment implements OperatorView, Load
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558643, container, false);
+        View view = inflater.inflate(R.layout.fragment_swiperefresh_titlebar_no_content, container, false);
         ButterKnife.bind(this, view);
-        mTitle.setText(getResources().getString(2131820863));
+        mTitle.setText(getResources().getString(R.string.look_all));
         mTitle.setVisibility(View.VISIBLE);
         mBack.setVisibility(View.VISIBLE);
         mRight.setVisibility(View.GONE);
