@@ -43,7 +43,7 @@ public class WordListFragment_ViewBinding implements Unbinder {
       }
     });
     target.mRight = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.right, "field 'mRight'", ImageView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.fresh_list, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.noContentLinear = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.nocontent_linear, "field 'noContentLinear'", LinearLayout.class);
     target.noContentImg = Utils.findRequiredViewAsType(source, com.evmerel.android.app.R.id.nocontent_img, "field 'noContentImg'", ImageView.class);
