@@ -201,10 +201,10 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
 
     @Override
     public void initView() {
-        mTitle.setText(getResources().getString(2131821304));
+        mTitle.setText(getResources().getString(R.string.word_of_today));
         mLookAll.setVisibility(View.VISIBLE);
-        mLookAll.setTextColor(ContextCompat.getColor(getContext(), 2131100011));
-        mLookAll.setText(getResources().getString(2131820863));
+        mLookAll.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black_light));
+        mLookAll.setText(getResources().getString(R.string.look_all));
 
         linkDrawable = new PillBubble();
         linkDrawable.setShadow(colors[0]);
@@ -225,7 +225,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
         mLikeBackground.setBackground(likeDrawable);
 
         mLinkIcon.setImageDrawable(
-                WordIcons.getIcon(getContext(), 2131230833, colors[0]));
+                WordIcons.getIcon(getContext(), R.drawable.ic_link_18px, colors[0]));
         mLinkText.setTextColor(colors[0]);
 
 
@@ -308,7 +308,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
             }
         } else if (("like_success").equals(object)) {
             ViewAnimationUtil.bounceScaleView(mLike);
-            mLike.setImageDrawable(WordIcons.getIcon(getContext(), 2131231680, colors[mViewPager.getCurrentItem()%6]));
+            mLike.setImageDrawable(WordIcons.getIcon(getContext(), R.drawable.word_liked, colors[mViewPager.getCurrentItem()%6]));
             Word word = list.get(mViewPager.getCurrentItem());
             word.setIf_current_user_voted(true);
             int likeNumber = word.getNumber_of_upvotes();
@@ -320,7 +320,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
             }
 
         } else if (("unlike_success").equals(object)) {
-            mLike.setImageDrawable(WordIcons.getIcon(getContext(), 2131231677, colors[mViewPager.getCurrentItem()%6]));
+            mLike.setImageDrawable(WordIcons.getIcon(getContext(), R.drawable.word_like, colors[mViewPager.getCurrentItem()%6]));
             Word word = list.get(mViewPager.getCurrentItem());
             word.setIf_current_user_voted(false);
             int likeNumber = word.getNumber_of_upvotes() - 1;
@@ -399,9 +399,9 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
     public void likeSetting(ImageView likeView, boolean isSelect,int position) {
 
         if (isSelect) {
-            likeView.setImageDrawable(WordIcons.getIcon(getContext(), 2131231680, colors[position%6]));
+            likeView.setImageDrawable(WordIcons.getIcon(getContext(), R.drawable.word_liked, colors[position%6]));
         } else {
-            likeView.setImageDrawable(WordIcons.getIcon(getContext(), 2131231677, colors[position%6]));
+            likeView.setImageDrawable(WordIcons.getIcon(getContext(), R.drawable.word_like, colors[position%6]));
         }
     }
 
@@ -409,7 +409,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
         position = position%6;
         int color = colors[position];
         linkDrawable.setShadow(color);
-        mLinkIcon.setImageDrawable(WordIcons.getIcon(getContext(), 2131230833, color));
+        mLinkIcon.setImageDrawable(WordIcons.getIcon(getContext(), R.drawable.ic_link_18px, color));
         mLinkText.setTextColor(color);
         likeDrawable.setPaintColors(Color.WHITE, color);
     }
