@@ -293,7 +293,6 @@ public class BV_ExchangeAble_Activity extends Activity {
 			pa.width=mWindth/4; 
 			pa.height=pa.width; 
 			record_img.setLayoutParams(pa);
-			ImageView  view1 =(ImageView)view.findViewById(R.id.bv_record_loimg);
 			// A recycled row may still show another item's image. Resetting it here also leaves
 			// the placeholder when the URL is null or empty.
 			record_img.setImageDrawable(getResources().getDrawable(R.drawable.default_160_210));
