@@ -462,7 +462,6 @@ public class BV_ExchangeRecord_Activity extends Activity {
 			// record's image. A null or empty URL leaves the placeholder in place.
 			mImageLoader.cancelDisplayTask(record_img);
 			record_img.setImageDrawable(getResources().getDrawable(R.drawable.default_160_210));
-			ImageView view1 = (ImageView) view.findViewById(R.id.bv_record_loimg);
 			TextView title_text = (TextView) view.findViewById(R.id.bv_record_titletext);
 			TextView time_text = (TextView) view.findViewById(R.id.bv_record_time_text);
 			TextView inte_text = (TextView) view.findViewById(R.id.bv_record_integral_text);
