@@ -258,13 +258,11 @@ public class HomePage_fragment extends Fragment{
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				long beginTime = System.currentTimeMillis();
 				try {
 					initTop(content);
 				} catch (Exception e) {
 					return;
 				}
-				long endTime = System.currentTimeMillis();
 				// A response that parses is cached even if initTop could not show it, because
 				// initTop swallows a missing item.
 				CaChUtil.cachData("home_page_top", content);
