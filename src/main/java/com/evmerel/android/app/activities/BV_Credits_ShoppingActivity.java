@@ -398,7 +398,7 @@ public class BV_Credits_ShoppingActivity extends Activity {
 	private View getDivider() {
 
 		View view = new View(this);
-		// -1 is MATCH_PARENT, so the divider is full width and 8dp high, with its colour chosen by
+		// The divider is full width and 8dp high, with its colour chosen by
 		// day or night mode.
 		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenSizeUtil.Dp2Px(this, 8.0F)));
 		if (SharedPMananger.getInstance(mContext)
