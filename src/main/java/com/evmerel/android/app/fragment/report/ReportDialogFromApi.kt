@@ -154,7 +154,6 @@ class ReportDialogFromApi : BaseDialogFragment(), View.OnClickListener {
             window.setBackgroundDrawable(back)
             val wl = window.attributes
             val expectW = ScreenUtils2.dpToPx(320f)
-            val expectH = expectW * 436 / 290
             val screenWidth = ScreenUtils2.screenWidth()
             val screenHeight = ScreenUtils2.screenHeight()
             // In portrait the width is 80% of the screen width, for example 1080 px gives 864 px.
