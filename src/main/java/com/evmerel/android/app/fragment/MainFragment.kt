@@ -721,7 +721,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, ViewPager.OnPageChang
         // fragment is OptionalFirstRecommendTabFragment. In every other case it is hidden.
         if (position == 0) {
             val fs = OptionalFirstRecommendTabFragment::class.java.simpleName
-            val currentFragment = (context as? BaseActivity)?.currentFragment?.get() as BaseFragment?
+            val currentFragment = (context as? BaseActivity)?.currentFragment?.get()
             val currentClazz = currentFragment?.javaClass?.simpleName
             if (fs == currentClazz) {
                 binding?.stockExpandView?.setIsCanShow(true)
