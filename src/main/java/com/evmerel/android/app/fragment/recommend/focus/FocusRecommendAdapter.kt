@@ -79,11 +79,11 @@ class FocusRecommendAdapter(
             // The no-content tip shows only when the recommendation group starts at the first item
             // row, the user is logged in and loginTipVisible is set.
             if (selectedPosition == 1 && position == selectedPosition && AppCommonUtils.isLoggedIn() && loginTipVisible){
-                (holder as ViewHolder).binding.noContent.visibility = View.VISIBLE
+                holder.binding.noContent.visibility = View.VISIBLE
             }else{
-                (holder as ViewHolder).binding.noContent.visibility = View.GONE
+                holder.binding.noContent.visibility = View.GONE
             }
-            (holder as ViewHolder).bind(items[position - 1])
+            holder.bind(items[position - 1])
         } else if (getItemViewType(position) == loadingViewType) {
             // The loading row updates only when recyclerViewUtil is set and loadComplete is
             // non-null.
@@ -171,9 +171,9 @@ class FocusRecommendAdapter(
          */
         private fun trackAuthorClick(holder: ViewHolder, item: Any, view: View) {
             if (holder.bindingAdapterPosition < selectedPosition) {
-                ZhugeUtil.getInstance().trackWithAttrs("【关注】更新列表-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", (item as IUser).authorUser?.user_guid)
+                ZhugeUtil.getInstance().trackWithAttrs("【关注】更新列表-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", item.authorUser?.user_guid)
             } else {
-                ZhugeUtil.getInstance().trackWithAttrs("【关注】推荐关注-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", (item as IUser).authorUser?.user_guid)
+                ZhugeUtil.getInstance().trackWithAttrs("【关注】推荐关注-点击作者", "作者名称", (item as IUser).authorUser?.username, "作者ID", item.authorUser?.user_guid)
             }
         }
         private fun trackContentClick(item: Any,holder: ViewHolder, view: View) {
