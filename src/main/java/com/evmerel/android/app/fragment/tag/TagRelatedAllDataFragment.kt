@@ -90,7 +90,7 @@ class TagRelatedAllDataFragment : BaseNoStatusBarFragment(), LoadFunction {
             "last_login_address;is_current_user_following;is_organization_certification;is_personal_certification;user_group_id;type_of_verification;tmtpro_status;certification_name;level"
 
         val observable: ObservableLife<TResultList<Any>> = Api.createRX(TagService::class.java)
-            .getSpecialTagAll(params).to(RxLife.to(this)) as ObservableLife<TResultList<Any>>
+            .getSpecialTagAll(params).to(RxLife.to(this))
         observable.subscribe(object : BaseSubscriberCommonV2<TResultList<Any>>(null, binding.emptyLayout, this) {
             override fun onNext(t: TResultList<Any>) {
                 super.onNext(t)
