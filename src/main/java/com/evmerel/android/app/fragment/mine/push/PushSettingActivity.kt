@@ -106,29 +106,29 @@ class PushSettingActivity : BaseActivity() {
                             if (baseResponse != null && baseResponse.resultData != null) {
                                 val pushKey = baseResponse.resultData!!
                                 // A missing field leaves its switch as it is. Present values are
-                                // numeric and go through toInt before intToBoolean.
+                                // numeric and go through intToBoolean.
                                 if (pushKey.push_all_word != null)
-                                    binding.wordPush.setIsOn(intToBoolean(pushKey.push_all_word!!.toInt()))
+                                    binding.wordPush.setIsOn(intToBoolean(pushKey.push_all_word!!))
                                 if (pushKey.push_all_post != null)
-                                    binding.postPush.setIsOn(intToBoolean(pushKey.push_all_post!!.toInt()))
+                                    binding.postPush.setIsOn(intToBoolean(pushKey.push_all_post!!))
                                 if (pushKey.push_author != null)
-                                    binding.authorPush.setIsOn(intToBoolean(pushKey.push_author!!.toInt()))
+                                    binding.authorPush.setIsOn(intToBoolean(pushKey.push_author!!))
                                 if (pushKey.night_not_disturb != null)
-                                    binding.nightPush.setIsOn(intToBoolean(pushKey.night_not_disturb!!.toInt()))
+                                    binding.nightPush.setIsOn(intToBoolean(pushKey.night_not_disturb!!))
                                 if (pushKey.push_all_video != null)
-                                    binding.videoPush.setIsOn(intToBoolean(pushKey.push_all_video!!.toInt()))
+                                    binding.videoPush.setIsOn(intToBoolean(pushKey.push_all_video!!))
                                 if (pushKey.push_all_words_column != null)
-                                    binding.wordColumnPush.setIsOn(intToBoolean(pushKey.push_all_words_column!!.toInt()))
+                                    binding.wordColumnPush.setIsOn(intToBoolean(pushKey.push_all_words_column!!))
                                 if (pushKey.push_all_liveStream != null)
-                                    binding.livePush.setIsOn(intToBoolean(pushKey.push_all_liveStream!!.toInt()))
+                                    binding.livePush.setIsOn(intToBoolean(pushKey.push_all_liveStream!!))
                                 if (pushKey.push_all_kegu_post != null)
-                                    binding.stockPush.setIsOn(intToBoolean(pushKey.push_all_kegu_post!!.toInt()))
+                                    binding.stockPush.setIsOn(intToBoolean(pushKey.push_all_kegu_post!!))
                                 if (pushKey.push_tag_word != null)
-                                    pushTagWord = intToBoolean(pushKey.push_tag_word!!.toInt())
+                                    pushTagWord = intToBoolean(pushKey.push_tag_word!!)
                                 if (pushKey.push_tag_kegu != null)
-                                    pushTagKegu = intToBoolean(pushKey.push_tag_kegu!!.toInt())
+                                    pushTagKegu = intToBoolean(pushKey.push_tag_kegu!!)
                                 if (pushKey.push_tag_post != null)
-                                    pushTagPost = intToBoolean(pushKey.push_tag_post!!.toInt())
+                                    pushTagPost = intToBoolean(pushKey.push_tag_post!!)
                             }
                         }
                     })
