@@ -364,8 +364,8 @@ public class DateUtils {
 
 	public static boolean isPast(long ms) {
 		// Compares whole seconds, so a time within the current second is not past.
-		final long nowSeconds = (long) (new Date().getTime() / 1000);
-		long timeSeconds = (long) (ms / 1000);
+		final long nowSeconds = new Date().getTime() / 1000;
+		long timeSeconds = ms / 1000;
 		if (nowSeconds > timeSeconds) {
 			return true;
 		}
