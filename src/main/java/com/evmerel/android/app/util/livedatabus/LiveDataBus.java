@@ -368,7 +368,7 @@ public final class LiveDataBus {
                 this.wrappers.put(observer, new LiveDataBus.ObserverWrapper(observer));
             }
 
-            super.observeForever((Observer) this.wrappers.get(observer));
+            super.observeForever(this.wrappers.get(observer));
         }
 
 
@@ -389,7 +389,7 @@ public final class LiveDataBus {
         public void removeObserver(@NonNull Observer<? super T> observer) {
             Observer realObserver = null;
             if (this.wrappers.containsKey(observer)) {
-                realObserver = (Observer) this.wrappers.remove(observer);
+                realObserver = this.wrappers.remove(observer);
             } else {
                 realObserver = observer;
                 // A wrapper removed directly, as LiveData does when its owner is destroyed.
