@@ -172,7 +172,7 @@ public class ChartView extends LinearLayout {
             }
         });
 
-        LineData data = (LineData) mLineChart.getData();
+        LineData data = mLineChart.getData();
         data.setDrawValues(false);
 
         if (mData.size() < 30) {
