@@ -81,7 +81,7 @@ public class TickView extends View {
         // speed up.
         mAnimator = ValueAnimator.ofFloat(0, 1);
         mAnimator.setInterpolator(new AccelerateInterpolator());
-        mAnimator.addUpdateListener(animation -> updateProgress((ValueAnimator) animation));
+        mAnimator.addUpdateListener(animation -> updateProgress(animation));
     }
 
     private void updateProgress(ValueAnimator animation) {
