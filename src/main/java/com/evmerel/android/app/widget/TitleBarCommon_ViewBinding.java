@@ -43,7 +43,7 @@ public final class TitleBarCommon_ViewBinding implements Unbinder {
     target.leftImg = Utils.castView(view, R.id.left_img, "field 'leftImg'", ImageView.class);
     // Kept so unbind can remove this view's listener.
     viewLeftImg = view;
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickLeftPart();
@@ -52,7 +52,7 @@ public final class TitleBarCommon_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.right_img, "field 'rightImg' and method 'clickRightPart'");
     target.rightImg = Utils.castView(view, R.id.right_img, "field 'rightImg'", ImageView.class);
     viewRightImg = view;
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickRightPart();
@@ -65,7 +65,7 @@ public final class TitleBarCommon_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.left_text, "field 'leftText' and method 'clickLeftPart'");
     target.leftText = Utils.castView(view, R.id.left_text, "field 'leftText'", TextView.class);
     viewLeftText = view;
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickLeftPart();
@@ -74,7 +74,7 @@ public final class TitleBarCommon_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'clickRightPart'");
     target.rightText = Utils.castView(view, R.id.right_text, "field 'rightText'", TextView.class);
     viewRightText = view;
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickRightPart();
