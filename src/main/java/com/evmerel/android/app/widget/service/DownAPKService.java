@@ -27,7 +27,7 @@ public class DownAPKService extends Service {
     private void initNotification() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        String channelId = (String) ChannelConfig.INSTANCE.getChannelIds().get("下载通知");
+        String channelId = ChannelConfig.INSTANCE.getChannelIds().get("下载通知");
         NotificationChannel channel = new NotificationChannel(channelId, "下载通知", NotificationManager.IMPORTANCE_DEFAULT);
         channel.enableVibration(false);
         channel.setVibrationPattern(new long[]{0});
