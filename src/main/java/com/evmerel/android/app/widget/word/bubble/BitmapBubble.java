@@ -84,18 +84,18 @@ public class BitmapBubble extends Drawable {
         // Dashed lines on both sides of the centered icon
         canvas.drawLine(
                 currentAreaMargin + getBounds().bottom * 0.8F,
-                (int) getBounds().bottom / 2,
-                (int) getBounds().right / 2 - icon.getWidth() / 2,
-                (int) getBounds().bottom / 2, dashPaint);
+                getBounds().bottom / 2,
+                getBounds().right / 2 - icon.getWidth() / 2,
+                getBounds().bottom / 2, dashPaint);
         // The icon is top-aligned. Its x comes from right/2, so it is centred only when
         // bounds.left is 0.
-        canvas.drawBitmap(icon, (int) getBounds().right / 2 - icon.getWidth() / 2,
-                (int) getBounds().top, new Paint());
+        canvas.drawBitmap(icon, getBounds().right / 2 - icon.getWidth() / 2,
+                getBounds().top, new Paint());
         canvas.drawLine(
-                (int) (getBounds().right / 2 + icon.getWidth() / 2 + 5),
-                (int) getBounds().bottom / 2,
+                getBounds().right / 2 + icon.getWidth() / 2 + 5,
+                getBounds().bottom / 2,
                 getBounds().right - 20 - getBounds().bottom * 0.8F,
-                (int) getBounds().bottom / 2, dashPaint);
+                getBounds().bottom / 2, dashPaint);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class BitmapBubble extends Drawable {
         // (60,25).
         path.quadTo(
                 bounds.right - startPointX - bounds.bottom * 0.8F,
-                (int) bounds.bottom / 2,
+                bounds.bottom / 2,
                 bounds.right - startPointX,
                 bounds.bottom
         );
         path.lineTo(startPointX, bounds.bottom);
-        path.quadTo(bounds.bottom * 0.8F + startPointX, (int) bounds.bottom / 2, startPointX, startPointY);
+        path.quadTo(bounds.bottom * 0.8F + startPointX, bounds.bottom / 2, startPointX, startPointY);
         path.close();
     }
 
