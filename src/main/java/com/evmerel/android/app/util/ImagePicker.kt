@@ -109,7 +109,7 @@ class ImagePicker(private val activity: Activity) {
         outputStream = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         outputStream.flush()
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           FileProvider.getUriForFile(
               activity,
               "com.evmerel.android.app.fileprovider",
