@@ -262,7 +262,7 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
             }
             // From API 33 back can arrive through the dispatcher instead of key events. The
             // callback is kept in backCallback so onDestroy can unregister it.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val callback = OnBackInvokedCallback {
                     handleBackInvoked()
                 }
@@ -279,7 +279,7 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
 
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback?.let {
                 dialog?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(
                     it
