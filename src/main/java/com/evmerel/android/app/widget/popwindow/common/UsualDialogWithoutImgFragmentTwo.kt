@@ -292,7 +292,7 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
             // From API 33 back can arrive through OnBackInvokedDispatcher instead of the key
             // listener. PRIORITY_OVERLAY puts this callback ahead of the dialog's own handler. It
             // is registered only here and removed in onDestroy.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 backCallback = OnBackInvokedCallback {
                     dismissListener?.onClick(this)
                 }
@@ -310,7 +310,7 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
 
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             backCallback?.let {
                 dialog?.let { dialog ->
                     dialog.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(it)
