@@ -101,7 +101,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
             val tempText = preText + selectedWord + nextText
             val layout = StaticLayout.Builder.obtain(tempText, 0, tempText.length, textPaint, maxWidth)
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                .apply { if (Build.VERSION.SDK_INT >= 26) setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD) }
+                .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD) }
                 .build()
             val lineCount = layout.lineCount
 
