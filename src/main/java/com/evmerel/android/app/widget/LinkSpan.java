@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.evmerel.android.app.R;
+
 /**
  * Colours linked text without an underline. onClick is empty, so a tap does nothing here.
  */
@@ -37,7 +39,7 @@ public class LinkSpan extends ClickableSpan {
         if(linkColor!=0){
             ds.setColor(ContextCompat.getColor(context,linkColor));
         }else{
-            ds.setColor(ContextCompat.getColor(context,2131100021));
+            ds.setColor(ContextCompat.getColor(context,R.color.tv_link_blue));
         }
         ds.setUnderlineText(false);
     }
