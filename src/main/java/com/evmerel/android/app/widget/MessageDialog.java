@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evmerel.android.app.R;
+
 /**
  * Dialog showing a single message. The text is applied in onCreate, so it must be supplied through
  * the constructor.
@@ -25,10 +27,10 @@ public class MessageDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View contentView = LayoutInflater.from(context).inflate(2131558774,null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_message_dialog,null);
         setContentView(contentView);
         // The inflated layout must contain a TextView with this id, or setText fails.
-        messageView = contentView.findViewById(2131362023);
+        messageView = contentView.findViewById(R.id.dialog_message);
         messageView.setText(message);
     }
 }
