@@ -90,13 +90,13 @@ public class ToastUtils {
             public void run() {
                 toast =  new Toast(context);
                 LayoutInflater inflater=LayoutInflater.from(context);//调用LayoutInflater的实例
-                View view=inflater.inflate(2131558756,null);//xml布局
+                View view=inflater.inflate(R.layout.layout_reward_toast,null);//xml布局
                 TextView textView = view.findViewById(R.id.title);
                 textView.setText(message);
 
                 // The second TextView in the inflated layout shows the reward points after a fixed
                 // label.
-                textView = view.findViewById(2131362082);//TextView的id
+                textView = view.findViewById(R.id.gain_coin_text);//TextView的id
                 textView.setText("钛币+"+rewardPoints);
                 toast.setView(view);//设置View，直接把这个布局添加进来
                 toast.setDuration(Toast.LENGTH_SHORT);
