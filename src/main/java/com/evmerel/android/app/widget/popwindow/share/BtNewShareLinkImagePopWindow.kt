@@ -234,11 +234,11 @@ class BtNewShareLinkImagePopWindow(context: Context) : BasePopWindow(context) {
 
     /**
      * 分享到五个渠道
-     * 微信朋友圈 2131363119
-     * 微信好友 2131363125
-     * 微博 2131363126
-     * 钉钉 2131363118
-     * QQ 2131363122
+     * 微信朋友圈 R.id.share_friends
+     * 微信好友 R.id.share_wechat
+     * 微博 R.id.share_weibo
+     * 钉钉 R.id.share_dd
+     * QQ R.id.share_qq
      */
     private fun shareToChannel(shareButton: Int) {
         val platformClass = shareButtonToClass[shareButton]
