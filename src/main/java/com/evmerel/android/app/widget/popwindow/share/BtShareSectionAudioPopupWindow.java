@@ -95,7 +95,7 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
 
         // ButterKnife.bind must come before the setOnClickListener calls below, because it is what
         // fills the m* fields.
-        rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558836, null);
+        rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_window_bt_share_bottom, null);
         ButterKnife.bind(this, rootView);
 
         setContentView(rootView);
@@ -176,7 +176,7 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
                                         // none of the cases dismiss the sheet.
                                         switch (errCode) {
                                             case SUCCESS:
-                                                ToastUtils.showShortToast(context.getResources().getString(2131821039));
+                                                ToastUtils.showShortToast(context.getResources().getString(R.string.share_success));
 
                                                 // The server result is only logged. postShare
                                                 // receives the record id from the most recent click.
@@ -192,10 +192,10 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
                                                 StatisticsReporter.getInstance().sendEvent("每天5分钟-分享成功", new JSONObject());
                                                 break;
                                             case CANCEL:
-                                                ToastUtils.showShortToast(context.getResources().getString(2131821035));
+                                                ToastUtils.showShortToast(context.getResources().getString(R.string.share_cancel));
                                                 break;
                                             case AUTH_ERROR:
-                                                ToastUtils.showShortToast(context.getResources().getString(2131821037));
+                                                ToastUtils.showShortToast(context.getResources().getString(R.string.share_error));
                                                 break;
                                             default:
                                                 ToastUtils.showShortToast(errCode.name() + ":" + msg);
