@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.evmerel.android.app.R;
+
 /**
  * Same wiring as the product binding, but for the m*-named fields of the audio sheet. The five
  * platform buttons get no listener here; the sheet sets those itself.
@@ -27,14 +29,14 @@ public class BtShareSectionAudioPopupWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mShareFriends = Utils.findRequiredViewAsType(source, 2131363119, "field 'mShareFriends'", TextView.class);
-    target.mShareWechat = Utils.findRequiredViewAsType(source, 2131363125, "field 'mShareWechat'", TextView.class);
-    target.mShareWeibo = Utils.findRequiredViewAsType(source, 2131363126, "field 'mShareWeibo'", TextView.class);
-    target.mShareQQ = Utils.findRequiredViewAsType(source, 2131363122, "field 'mShareQQ'", TextView.class);
-    target.mShareDD = Utils.findRequiredViewAsType(source, 2131363118, "field 'mShareDD'", TextView.class);
+    target.mShareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends, "field 'mShareFriends'", TextView.class);
+    target.mShareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'mShareWechat'", TextView.class);
+    target.mShareWeibo = Utils.findRequiredViewAsType(source, R.id.share_weibo, "field 'mShareWeibo'", TextView.class);
+    target.mShareQQ = Utils.findRequiredViewAsType(source, R.id.share_qq, "field 'mShareQQ'", TextView.class);
+    target.mShareDD = Utils.findRequiredViewAsType(source, R.id.share_dd, "field 'mShareDD'", TextView.class);
     // Keeps the raw view so unbind() can remove its listener after mCopyLink is nulled.
-    view = Utils.findRequiredView(source, 2131362122, "field 'mCopyLink' and method 'copyLink'");
-    target.mCopyLink = Utils.castView(view, 2131362122, "field 'mCopyLink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.copy_link, "field 'mCopyLink' and method 'copyLink'");
+    target.mCopyLink = Utils.castView(view, R.id.copy_link, "field 'mCopyLink'", TextView.class);
     copyLinkView = view;
     // Debounced, so a double tap copies once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +45,8 @@ public class BtShareSectionAudioPopupWindow_ViewBinding implements Unbinder {
         target.copyLink();
       }
     });
-    view = Utils.findRequiredView(source, 2131362792, "field 'mMore' and method 'more'");
-    target.mMore = Utils.castView(view, 2131362792, "field 'mMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.more, "field 'mMore' and method 'more'");
+    target.mMore = Utils.castView(view, R.id.more, "field 'mMore'", TextView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
