@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.evmerel.android.app.R;
+
 /**
  * Binds seven fields and three click handlers for the special-tag sheet. Clicks dispatch to the
  * subclass's implementations of the abstract methods.
@@ -28,14 +30,14 @@ public class BtShareSpecialTagPopWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.shareFriends = Utils.findRequiredViewAsType(source, 2131363119, "field 'shareFriends'", TextView.class);
-    target.shareWechat = Utils.findRequiredViewAsType(source, 2131363125, "field 'shareWechat'", TextView.class);
-    target.shareWeibo = Utils.findRequiredViewAsType(source, 2131363126, "field 'shareWeibo'", TextView.class);
-    target.shareQQ = Utils.findRequiredViewAsType(source, 2131363122, "field 'shareQQ'", TextView.class);
-    target.shareDD = Utils.findRequiredViewAsType(source, 2131363118, "field 'shareDD'", TextView.class);
+    target.shareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends, "field 'shareFriends'", TextView.class);
+    target.shareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'shareWechat'", TextView.class);
+    target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.share_weibo, "field 'shareWeibo'", TextView.class);
+    target.shareQQ = Utils.findRequiredViewAsType(source, R.id.share_qq, "field 'shareQQ'", TextView.class);
+    target.shareDD = Utils.findRequiredViewAsType(source, R.id.share_dd, "field 'shareDD'", TextView.class);
     // The raw view is kept so unbind() can detach its listener once the field is cleared.
-    view = Utils.findRequiredView(source, 2131362122, "field 'copyLink' and method 'copyLink'");
-    target.copyLink = Utils.castView(view, 2131362122, "field 'copyLink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.copy_link, "field 'copyLink' and method 'copyLink'");
+    target.copyLink = Utils.castView(view, R.id.copy_link, "field 'copyLink'", TextView.class);
     copyLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +45,8 @@ public class BtShareSpecialTagPopWindow_ViewBinding implements Unbinder {
         target.copyLink();
       }
     });
-    view = Utils.findRequiredView(source, 2131362792, "field 'more' and method 'more'");
-    target.more = Utils.castView(view, 2131362792, "field 'more'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'more'");
+    target.more = Utils.castView(view, R.id.more, "field 'more'", TextView.class);
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
