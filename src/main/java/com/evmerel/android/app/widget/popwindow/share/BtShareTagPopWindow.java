@@ -167,9 +167,9 @@ public class BtShareTagPopWindow extends BasePopWindow {
                             summary, imageUrl, shareLink);
                     // The drawable is decoded twice, giving separate bitmaps for the big image and
                     // the thumbnail.
-                    Bitmap image = BitmapFactory.decodeResource(context.getResources(), 2131231180);
+                    Bitmap image = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_with_word);
                     shareContent.setBigImage(image);
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131231180);
+                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_with_word);
                     shareContent.setThumb_image(bitmap);
                     shareContent.setType(0);
                     shareContent.setAddition(context);
