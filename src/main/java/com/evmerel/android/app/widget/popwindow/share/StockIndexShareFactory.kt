@@ -42,7 +42,7 @@ class StockIndexShareFactory(private val stockIndex: StockIndex, private val con
         binding.stockCode.text = stockIndex.code
         binding.imageContent.setImageBitmap(contentBitmap)
         binding.stockShareTime.text = DateUtil.getCurrentTime()
-        binding.stockShareLogo.setImageResource(2131231569)
+        binding.stockShareLogo.setImageResource(R.drawable.stock_share_logo_new)
         binding.stockShareQrCode.setImageBitmap(QrCodeUtil.createQrCodeBitmap(getShareLink(), ScreenUtils.dpToPx(75f)))
     }
 
