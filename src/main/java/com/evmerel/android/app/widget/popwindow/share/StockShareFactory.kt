@@ -34,7 +34,7 @@ class StockShareFactory(private val stock: Stock, private val contentBitmap: Bit
         binding.imageContent.setImageBitmap(contentBitmap)
         // The timestamp is taken when the view is built, not when the quote was fetched.
         binding.stockShareTime.text = DateUtil.getCurrentTime()
-        binding.stockShareLogo.setImageResource(2131231569)
+        binding.stockShareLogo.setImageResource(R.drawable.stock_share_logo_new)
         // The QR code encodes the same link as getShareLink, drawn as a 75dp square.
         binding.stockShareQrCode.setImageBitmap(QrCodeUtil.createQrCodeBitmap(getShareLink(), ScreenUtils.dpToPx(75f)))
     }
