@@ -77,7 +77,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
     private fun setupRecycler(binding: ViewSpecialShareBinding) {
         binding.recyclerGroup.apply { visibility = View.VISIBLE }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        val divider = DividerItemDecoration(context, LinearLayoutManager.VERTICAL, 2131100041, false)
+        val divider = DividerItemDecoration(context, LinearLayoutManager.VERTICAL, R.color.white_333, false)
         divider.setLineWidth(ScreenUtils.dpToPx(20f))
         binding.recyclerView.addItemDecoration(divider)
         adapter.setList(data)
@@ -89,7 +89,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
         val pref = Preferences.getInstance()
         // Without a stored user key, a default avatar resource and a fixed quoted name are shown.
         if (TextUtils.isEmpty(pref.userUniqueKey)) {
-            binding.avatar.setImageResource(2131231295)
+            binding.avatar.setImageResource(R.drawable.mine_unlogin)
             binding.username.text = "\"星河粉\""
         } else {
             val pref = Preferences.getInstance()
@@ -135,7 +135,7 @@ class TagSpecialImageLinkShareFactory(private val tagSpecial: TagSpecial, privat
                 link,
                 ScreenUtils.dpToPx(75f),
                 Color.WHITE,
-                ContextCompat.getColor(context, 2131099938)
+                ContextCompat.getColor(context, R.color.font_color_black)
             )
         )
         binding.viewSpecialShareBottom.qrCodeText.text = "扫码了解\n更多精彩"
