@@ -41,10 +41,10 @@ public class AuthorTabView extends LinearLayout {
 
             // MineLineTab attribute index 0 holds the bottom text, index 1 the top text
             switch (attr) {
-                case 0:
+                case R.styleable.MineLineTab_bottomText:
                     bottomText = array.getString(attr);
                     break;
-                case 1:
+                case R.styleable.MineLineTab_topText:
                     topText = array.getString(attr);
                     break;
             }
