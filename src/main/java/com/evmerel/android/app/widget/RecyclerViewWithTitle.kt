@@ -42,11 +42,11 @@ open class RecyclerViewWithTitle @JvmOverloads constructor(
         // is required once the values have been read.
         context.obtainStyledAttributes(attrs, R.styleable.RecyclerViewWithTitle).run {
             // Group title
-            groupTitleText = getString(0)
+            groupTitleText = getString(R.styleable.RecyclerViewWithTitle_groupTitleText)
             // Look All
-            lookAllText = getString(1)
+            lookAllText = getString(R.styleable.RecyclerViewWithTitle_lookAllText)
             // Look-all stays visible when the attribute is absent.
-            lookAllVisible = getBoolean(2, true)
+            lookAllVisible = getBoolean(R.styleable.RecyclerViewWithTitle_lookAllVisible, true)
             recycle()
         }
     }
