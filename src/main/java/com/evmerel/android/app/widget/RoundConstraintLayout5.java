@@ -68,7 +68,7 @@ public class RoundConstraintLayout5 extends ConstraintLayout {
         TypedArray args = getContext().obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
         // Index 0 of the RoundConstraintLayout styleable is the background colour. It is white
         // when the attribute is absent.
-        backgroundColor = args.getColor(0, Color.WHITE);
+        backgroundColor = args.getColor(R.styleable.RoundConstraintLayout_rcl_background, Color.WHITE);
         args.recycle();
     }
 
