@@ -65,7 +65,7 @@ public class RoundFrameLayout extends FrameLayout {
         TypedArray args = getContext().obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
         // Index 3 of the shared RoundConstraintLayout styleable is the corner radius in pixels. It
         // falls back to 5dp, so only the single-argument constructor keeps the 6dp field default.
-        cornerRadius = args.getDimensionPixelSize(3, ScreenSizeUtil.Dp2Px(  5));
+        cornerRadius = args.getDimensionPixelSize(R.styleable.RoundConstraintLayout_rcl_corner_radius, ScreenSizeUtil.Dp2Px(  5));
         args.recycle();
     }
 
