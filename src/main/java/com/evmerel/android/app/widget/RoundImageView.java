@@ -89,9 +89,9 @@ public class RoundImageView extends AppCompatImageView {
      */
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundimageview);
-        borderThickness = a.getDimensionPixelSize(2, 0);
-        borderInsideColor = a.getColor(1, unsetColor);
-        borderOutsideColor = a.getColor(0, unsetColor);
+        borderThickness = a.getDimensionPixelSize(R.styleable.roundimageview_riv_border_thickness, 0);
+        borderInsideColor = a.getColor(R.styleable.roundimageview_riv_border_inner_color, unsetColor);
+        borderOutsideColor = a.getColor(R.styleable.roundimageview_riv_border_color, unsetColor);
         a.recycle();
     }
 
