@@ -39,8 +39,8 @@ public class RoundImageViewSet2 extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewSet2);
         // Without attributes, the border is white with zero thickness.
-        borderOutsideColor = a.getColor(0, ContextCompat.getColor(context, R.color.white));
-        borderThickness = a.getDimensionPixelSize(1, 0);
+        borderOutsideColor = a.getColor(R.styleable.RoundImageViewSet2_set2_borderOutsideColor, ContextCompat.getColor(context, R.color.white));
+        borderThickness = a.getDimensionPixelSize(R.styleable.RoundImageViewSet2_set2_borderThickness, 0);
         a.recycle();
     }
 
