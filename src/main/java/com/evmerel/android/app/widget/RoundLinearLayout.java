@@ -88,7 +88,7 @@ public class RoundLinearLayout extends LinearLayout {
         // Shares the RoundConstraintLayout styleable. Index 3 is the corner radius, and it falls
         // back to 5dp if absent.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
-        cornerRadius = a.getDimensionPixelSize(3, ScreenUtils2.dpToPx(5));
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundConstraintLayout_rcl_corner_radius, ScreenUtils2.dpToPx(5));
         a.recycle();
     }
 
