@@ -77,7 +77,7 @@ public class RoundLinearLayoutTwo extends LinearLayout {
     void readAttributes(AttributeSet attrs) {
         // Index 3 is the corner radius, with 5dp as the default.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
-        cornerRadius = a.getDimensionPixelSize(3, ScreenUtils2.dpToPx(5));
+        cornerRadius = a.getDimensionPixelSize(R.styleable.RoundConstraintLayout_rcl_corner_radius, ScreenUtils2.dpToPx(5));
         a.recycle();
     }
 
