@@ -100,13 +100,13 @@ public class ShSwitchView extends View {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShSwitchView);
         // tintColor is the "on" colour that setKnobMoveRate blends toward.
-        tintColor = a.getColor(3, 0xFF9CE949);
-        backgroundColorDefault = a.getColor(2, 0xFF9CE949);
+        tintColor = a.getColor(R.styleable.ShSwitchView_shs_tint_color, 0xFF9CE949);
+        backgroundColorDefault = a.getColor(R.styleable.ShSwitchView_shs_plain_color, 0xFF9CE949);
 
         int defaultTrackInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
         int defaultStrokeInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
-        trackInset = a.getDimensionPixelOffset(0, defaultTrackInset);
-        strokeInset = a.getDimensionPixelOffset(1, defaultStrokeInset);
+        trackInset = a.getDimensionPixelOffset(R.styleable.ShSwitchView_shs_inset, defaultTrackInset);
+        strokeInset = a.getDimensionPixelOffset(R.styleable.ShSwitchView_shs_outline_inset, defaultStrokeInset);
         a.recycle();
         knobRect = new RectF();
         innerRect = new RectF();
