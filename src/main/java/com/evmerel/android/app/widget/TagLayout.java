@@ -48,8 +48,8 @@ public class TagLayout extends ViewGroup {
     public TagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagLayout);
-        horizontalSpacing = typedArray.getDimensionPixelOffset(0, 0);
-        verticalSpacing = typedArray.getDimensionPixelOffset(1, 0);
+        horizontalSpacing = typedArray.getDimensionPixelOffset(R.styleable.TagLayout_tagHorizontalSpacing, 0);
+        verticalSpacing = typedArray.getDimensionPixelOffset(R.styleable.TagLayout_tagVerticalSpacing, 0);
         typedArray.recycle();
     }
 
