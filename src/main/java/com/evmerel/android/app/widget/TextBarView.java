@@ -85,82 +85,81 @@ public class TextBarView extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextBarView, defStyleAttr, 0);
         // Only attributes that are actually set are visited. Unset ones keep their field values:
         // 0, null or false, except editHintColor and editEnabled, which have initializers, and
-        // the text colors and sizes, which get the defaults set above. The
-        // case numbers are R.styleable.TextBarView indexes.
+        // the text colors and sizes, which get the defaults set above.
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.TextBarView_tbv_edit_background:
                     editBackground = typedArray.getDrawable(attr);
                     break;
-                case 1:
+                case R.styleable.TextBarView_tbv_edit_content:
                     editContent = typedArray.getString(attr);
                     break;
-                case 2:
+                case R.styleable.TextBarView_tbv_edit_content_color:
                     editTextColor = typedArray.getColor(attr, blackColor);
                     break;
-                case 3:
+                case R.styleable.TextBarView_tbv_edit_enabled:
                     editEnabled = typedArray.getBoolean(attr, true);
                     break;
-                case 4:
+                case R.styleable.TextBarView_tbv_edit_hint:
                     editHint = typedArray.getString(attr);
                     break;
-                case 5:
+                case R.styleable.TextBarView_tbv_edit_hint_color:
                     editHintColor = typedArray.getColor(attr, lightGray);
                     break;
-                case 6:
+                case R.styleable.TextBarView_tbv_edit_size:
                     // Dimension defaults are in pixels and apply only when a value is present but
                     // cannot be resolved.
                     editTextSize = typedArray.getDimension(attr, 14.0F);
                     break;
-                case 7:
+                case R.styleable.TextBarView_tbv_end_background:
                     endBackground = typedArray.getDrawable(attr);
                     break;
-                case 8:
+                case R.styleable.TextBarView_tbv_end_text:
                     endText = typedArray.getString(attr);
                     break;
-                case 9:
+                case R.styleable.TextBarView_tbv_end_text_color:
                     endTextColor = typedArray.getColor(attr, blackColor);
                     break;
-                case 10:
+                case R.styleable.TextBarView_tbv_end_text_size:
                     // Truncated to whole pixels.
                     endTextSize = (int) typedArray.getDimension(attr, 12.0F);
                     break;
-                case 11:
+                case R.styleable.TextBarView_tbv_has_line:
                     lineVisible = typedArray.getBoolean(attr, false);
                     break;
-                case 12:
+                case R.styleable.TextBarView_tbv_icon:
                     iconDrawable = typedArray.getDrawable(attr);
                     break;
-                case 13:
+                case R.styleable.TextBarView_tbv_label:
                     titleText = typedArray.getString(attr);
                     break;
-                case 14:
+                case R.styleable.TextBarView_tbv_label_width:
                     titleWidth = (int) typedArray.getDimension(attr, 62.0F);
                     break;
-                case 15:
+                case R.styleable.TextBarView_tbv_required:
                     required = typedArray.getBoolean(attr, false);
                     break;
-                case 16:
+                case R.styleable.TextBarView_tbv_right_background:
                     rightBackground = typedArray.getDrawable(attr);
                     break;
-                case 17:
+                case R.styleable.TextBarView_tbv_right_drawable:
                     arrowDrawable = typedArray.getDrawable(attr);
                     break;
-                case 18:
+                case R.styleable.TextBarView_tbv_right_text:
                     rightText = typedArray.getString(attr);
                     break;
-                case 19:
+                case R.styleable.TextBarView_tbv_right_text_color:
                     rightTextColor = typedArray.getColor(attr, blackColor);
                     break;
-                case 20:
+                case R.styleable.TextBarView_tbv_right_text_size:
                     rightTextSize = typedArray.getDimension(attr, 14.0F);
                     break;
-                case 21:
+                case R.styleable.TextBarView_tbv_spacing:
                     iconPadding = typedArray.getDimension(attr, 12.0F);
                     break;
-                case 22:
+                case R.styleable.TextBarView_tbv_visible_edit:
                     editVisible = typedArray.getBoolean(attr, false);
                 default:
                     break;
