@@ -47,7 +47,7 @@ public class TickView extends View {
             switch (attr)
             {
                 // first attribute of the TickView styleable: the drawing style
-                case 0:
+                case R.styleable.TickView_tick_style:
                     style = a.getString(attr);
                     break;
             }
