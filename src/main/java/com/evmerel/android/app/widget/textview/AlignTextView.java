@@ -159,16 +159,16 @@ public class AlignTextView extends AppCompatTextView {
     private void initAttributes(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AlignTextView);
         {
-            ellipsizeSingleLine = typedArray.getBoolean(4, false);
+            ellipsizeSingleLine = typedArray.getBoolean(R.styleable.AlignTextView_android_singleLine, false);
 
-            ColorStateList color = typedArray.getColorStateList(1);
+            ColorStateList color = typedArray.getColorStateList(R.styleable.AlignTextView_android_textColor);
             if (color == null) {
                 color = ColorStateList.valueOf(Color.GRAY);
             }
             setTextColor(color);
 
-            int maxLines = typedArray.getInt(3, 0);
-            int textSize = typedArray.getDimensionPixelSize(0, 14);
+            int maxLines = typedArray.getInt(R.styleable.AlignTextView_android_maxLines, 0);
+            int textSize = typedArray.getDimensionPixelSize(R.styleable.AlignTextView_android_textSize, 14);
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize, getResources().getDisplayMetrics());
             getPaint().setTextSize(textSize);
 
