@@ -59,7 +59,7 @@ public class VideoEnableWebViewPool {
     public static void init() {
         for (int i = 0; i < maxPoolSize; i++) {
             VideoEnabledWebView webView = new VideoEnabledWebView(BaseApplication.getInstance());
-            webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.getSettings().setSupportZoom(false);
@@ -68,8 +68,7 @@ public class VideoEnableWebViewPool {
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webView.loadUrl("about:blank");
-            // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.getSettings().setDefaultTextEncodingName("utf-8");
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -103,7 +102,7 @@ public class VideoEnableWebViewPool {
             }
             webView.loadUrl("");
             webView.loadUrl("about:blank");
-            webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         return webView;
     }
