@@ -299,7 +299,7 @@ public class BtShareWordLinkPopWindow extends PopupWindow {
                                         }
                                         ShareContent shareContent = new ShareContent(mShareTitle, mShareSummary, imgUrl, mShareLink);
                                         shareContent.setThumb_image(resource);
-                                        shareContent.setType(0);
+                                        shareContent.setType(ShareContent.WEB_PAGE);
                                         shareContent.setAddition(mContext);
                                         // The fetched bitmap is the thumbnail, while imgUrl stays
                                         // empty for the resource-id fallback.
