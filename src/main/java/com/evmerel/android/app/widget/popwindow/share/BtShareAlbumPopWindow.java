@@ -149,7 +149,7 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
                 // With no image URL the share goes out at once as type 0, keeping the launcher
                 // icon.
                 if (TextUtils.isEmpty(shareImageUrl)) {
-                    content.setType(0);
+                    content.setType(ShareContent.WEB_PAGE);
                     share2(platformClass, content, trackingId);
                     return;
                 }
