@@ -86,7 +86,7 @@ public class BtShareAppPopWindow extends BasePopWindow {
                                         appLink);
                                 content.setBigImage(resource);
                                 content.setThumb_image(resource);
-                                content.setType(0);
+                                content.setType(ShareContent.WEB_PAGE);
                                 content.setAddition(context);
                                 SocialComm.getPlatform(context, platformClass).share(content, new ShareCallback() {
                                     @Override
