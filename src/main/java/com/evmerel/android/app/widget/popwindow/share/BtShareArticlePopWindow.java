@@ -145,7 +145,7 @@ public class BtShareArticlePopWindow extends BasePopWindow implements View.OnCli
                             // The same bitmap is used as both the large image and the thumbnail.
                             content.setBigImage(resource);
                             content.setThumb_image(resource);
-                            content.setType(0);
+                            content.setType(ShareContent.WEB_PAGE);
                             content.setAddition(context);
                             SocialComm.getPlatform(context, platformClass).share(content, new ShareCallback() {
                                 @Override
