@@ -170,7 +170,7 @@ public class BtShareAtlasPopWindow extends BasePopWindow {
                                 // thumbnail.
                                 content.setBigImage(resource);
                                 content.setThumb_image(resource);
-                                content.setType(0);
+                                content.setType(ShareContent.WEB_PAGE);
                                 content.setAddition(context);
 
                                 SocialComm.getPlatform(context, platformClass).share(content, new ShareCallback() {
