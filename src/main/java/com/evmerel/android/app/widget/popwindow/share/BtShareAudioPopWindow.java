@@ -131,7 +131,7 @@ public class BtShareAudioPopWindow extends BasePopWindow implements View.OnClick
                             // The same bitmap serves as both the big image and the thumbnail.
                             shareContent.setBigImage(resource);
                             shareContent.setThumb_image(resource);
-                            shareContent.setType(0);
+                            shareContent.setType(ShareContent.WEB_PAGE);
                             shareContent.setAddition(context);
                             SocialComm.getPlatform(context,platformClass).share(shareContent, new ShareCallback() {
                                 @Override
