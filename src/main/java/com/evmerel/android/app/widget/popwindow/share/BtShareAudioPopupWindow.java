@@ -105,7 +105,7 @@ public class BtShareAudioPopupWindow extends PrivacyCheckPopWindow {
                             ShareContent content = new ShareContent(BtShareAudioPopupWindow.this.audio);
                             content.setBigImage(resource);
                             content.setThumb_image(resource);
-                            content.setType(0);
+                            content.setType(ShareContent.WEB_PAGE);
                             content.setAddition(context);
                             SocialComm.getPlatform(BtShareAudioPopupWindow.this.context, platformClass).share(content, new DefaultShareCallback(BtShareAudioPopupWindow.this.audio,platformClass));
                         }
