@@ -112,7 +112,7 @@ public class BtShareAuthorPopWindow extends BasePopWindow {
                 // With no avatar, the share runs at once with the logo and type 0. The avatar path
                 // never calls setType.
                 if (TextUtils.isEmpty(imageUrl)) {
-                    shareContent.setType(0);
+                    shareContent.setType(ShareContent.WEB_PAGE);
                     shareToPlatform(platformClass, shareContent, shareTag);
                 } else {
                     Glide.with(context).asBitmap().load(imageUrl).apply(new RequestOptions()
@@ -131,7 +131,7 @@ public class BtShareAuthorPopWindow extends BasePopWindow {
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     // Falls back to sharing with the logo already set above.
-                                    shareContent.setType(0);
+                                    shareContent.setType(ShareContent.WEB_PAGE);
                                     shareToPlatform(platformClass, shareContent, shareTag);
                                 }
                             });
