@@ -152,7 +152,7 @@ public class BtShareColumnPopWindow extends BasePopWindow {
                 // With no image URL the share starts at once as type 0 with the default image.
                 // Otherwise it starts only when Glide delivers the bitmap.
                 if (TextUtils.isEmpty(shareImageUrl)) {
-                    shareContent.setType(0);
+                    shareContent.setType(ShareContent.WEB_PAGE);
                     shareToPlatform(platformClass, shareContent, trackId);
                 } else {
                     // skipMemoryCache makes Glide decode a new bitmap instead of reusing one from
