@@ -144,7 +144,7 @@ public class BtShareCoursePopupWindow extends BasePopWindow {
                                         course.getTopicImageUrl(), shareLink);
                                 shareContent.setBigImage(resource);
                                 shareContent.setThumb_image(resource);
-                                shareContent.setType(0);
+                                shareContent.setType(ShareContent.WEB_PAGE);
                                 shareContent.setAddition(context);
                                 Platform platform = SocialComm.getPlatform(context, platformClass);
                                 platform.share(shareContent, new ShareCallback() {
