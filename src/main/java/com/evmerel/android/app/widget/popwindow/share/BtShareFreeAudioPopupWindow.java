@@ -154,7 +154,7 @@ public class BtShareFreeAudioPopupWindow extends BasePopWindow {
                                 ShareContent shareContent = new ShareContent(shareTitle, summary, imageUrl, shareUrl);
                                 shareContent.setBigImage(resource);
                                 shareContent.setThumb_image(resource);
-                                shareContent.setType(0);
+                                shareContent.setType(ShareContent.WEB_PAGE);
                                 shareContent.setAddition(context);
                                 Platform platformInstance = SocialComm.getPlatform(context, platform);
                                 platformInstance.share(shareContent, new ShareCallback() {
