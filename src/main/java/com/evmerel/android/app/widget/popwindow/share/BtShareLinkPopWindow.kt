@@ -164,7 +164,7 @@ class BtShareLinkPopWindow : PrivacyCheckPopWindow, View.OnClickListener {
                                     ?: "", shareLink, shareEntity)
                                 shareContent.setBigImage(resource)
                                 shareContent.setThumb_image(resource)
-                                shareContent.type = 0
+                                shareContent.type = ShareContent.WEB_PAGE
                                 shareContent.setAddition(mContext)
                                 when (v.id) {
                                     R.id.share_whatsapp -> {
