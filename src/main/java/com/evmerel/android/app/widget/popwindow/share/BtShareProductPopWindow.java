@@ -117,7 +117,7 @@ public class BtShareProductPopWindow extends PrivacyCheckPopWindow implements Vi
                             ShareContent shareContent = new ShareContent(product.getTitle(), product.getSimple_desc(), product.getLogo(), product.getProduct_tmt_link(), product);
                             shareContent.setBigImage(resource);
                             shareContent.setThumb_image(resource);
-                            shareContent.setType(0);
+                            shareContent.setType(ShareContent.WEB_PAGE);
                             shareContent.setAddition(context);
                             SocialComm.getPlatform(context, platformClass).share(shareContent, new DefaultShareCallback(product, platformClass));
                         }
