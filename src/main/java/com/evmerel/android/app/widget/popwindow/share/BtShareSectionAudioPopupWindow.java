@@ -166,7 +166,7 @@ public class BtShareSectionAudioPopupWindow extends BasePopWindow {
                                 // One bitmap serves as both the big image and the thumbnail.
                                 shareContent.setBigImage(resource);
                                 shareContent.setThumb_image(resource);
-                                shareContent.setType(0);
+                                shareContent.setType(ShareContent.WEB_PAGE);
                                 shareContent.setAddition(context);
                                 SocialComm.getPlatform(context, platformClass).share(shareContent, new ShareCallback() {
                                     @Override
