@@ -171,7 +171,7 @@ public class BtShareTagPopWindow extends BasePopWindow {
                     shareContent.setBigImage(image);
                     Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_with_word);
                     shareContent.setThumb_image(bitmap);
-                    shareContent.setType(0);
+                    shareContent.setType(ShareContent.WEB_PAGE);
                     shareContent.setAddition(context);
 
                     SocialComm.getPlatform(context, platformClass).share(shareContent, new ShareCallback() {
@@ -216,7 +216,7 @@ public class BtShareTagPopWindow extends BasePopWindow {
                                     // thumbnail.
                                     shareContent1.setBigImage(resource);
                                     shareContent1.setThumb_image(resource);
-                                    shareContent1.setType(0);
+                                    shareContent1.setType(ShareContent.WEB_PAGE);
                                     shareContent1.setAddition(context);
 
                                     SocialComm.getPlatform(context, platformClass).share(shareContent1, new ShareCallback() {
