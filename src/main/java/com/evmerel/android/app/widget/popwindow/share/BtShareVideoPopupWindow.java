@@ -114,7 +114,7 @@ public class BtShareVideoPopupWindow extends PrivacyCheckPopWindow {
                                 content.setBigImage(resource);
                                 content.setThumb_image(resource);
                                 // The same bitmap serves as both the big image and the thumbnail.
-                                content.setType(0);
+                                content.setType(ShareContent.WEB_PAGE);
                                 content.setAddition(context);
                                 SocialComm.getPlatform(context, platformClazz).share(content, new DefaultShareCallback(video, platformClazz));
                             }
