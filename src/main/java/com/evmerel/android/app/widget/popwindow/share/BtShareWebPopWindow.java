@@ -94,7 +94,7 @@ public class BtShareWebPopWindow extends BasePopWindow implements View.OnClickLi
                                 description, imageUrl, url);
                         content.setBigImage(resource);
                         content.setThumb_image(resource);
-                        content.setType(0);
+                        content.setType(ShareContent.WEB_PAGE);
                         content.setAddition(context);
                         SocialComm.getPlatform(context, platformClass).share(content, new ShareCallback() {
                             @Override
