@@ -168,7 +168,7 @@ public class BtShareWebPopWindow2 extends BasePopWindow implements View.OnClickL
                                 ShareContent shareContent = new ShareContent(shareTitle, shareText, shareImageUrl, shareUrl);
                                 shareContent.setBigImage(resource);
                                 shareContent.setThumb_image(resource);
-                                shareContent.setType(0);
+                                shareContent.setType(ShareContent.WEB_PAGE);
                                 shareContent.setAddition(activityContext);
                                 Platform platform =  SocialComm.getPlatform(activityContext, platformClass);
                                 platform.share(shareContent, new ShareCallback() {
