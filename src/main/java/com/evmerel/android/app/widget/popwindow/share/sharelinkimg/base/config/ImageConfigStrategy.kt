@@ -97,7 +97,7 @@ class ImageConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, 
         // null, the content keeps only `bigImage`, and type and the file-based fields stay unset.
         FileProcessUtil.saveBitmap(context, bitmap, "${System.currentTimeMillis()}.png", false)?.let {
             content.image_url = it.absolutePath
-            content.type = 1
+            content.type = ShareContent.IMAGE
             content.addition = context
             content.miniAppPath = shareModel.getShareMiniAppUrl()
             content.miniAppImgBitmap = content.miniAppImgBitmap
