@@ -149,7 +149,7 @@ open class ImageConfigStrategyWithForwardToAttitude(context: Context?,
         val file = FileProcessUtil.saveBitmap(context, shareBitmap, System.currentTimeMillis().toString() + ".png", false)
         if(file!=null){
             shareContent.image_url = file.absolutePath
-            shareContent.type = 1
+            shareContent.type = ShareContent.IMAGE
             shareContent.setAddition(context)
             shareContent.miniAppPath = shareModel.shareMiniAppUrl
             shareContent.miniAppImgBitmap = shareContent.miniAppImgBitmap
