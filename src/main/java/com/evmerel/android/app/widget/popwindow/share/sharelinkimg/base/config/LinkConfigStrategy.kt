@@ -53,7 +53,7 @@ class LinkConfigStrategy(
             )
         // Type 0 goes with the remote image URL, against type 1 with a saved local file in the
         // image strategies.
-        shareContent.type = 0
+        shareContent.type = ShareContent.WEB_PAGE
         shareContent.setAddition(context)
         shareContent.miniAppPath = shareModel.shareMiniAppUrl
         shareContent.miniAppImgBitmap = shareContent.miniAppImgBitmap
