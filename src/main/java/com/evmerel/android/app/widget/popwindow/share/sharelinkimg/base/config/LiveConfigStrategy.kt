@@ -66,7 +66,7 @@ class LiveConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, s
     // shareModel.
     override fun getShareContent(): ShareContent {
         val content = ShareContent(shareModel.shareTitle, shareModel.shareSummary, shareModel.shareImgUrl, shareModel.shareLink, shareModel)
-        content.type = 0
+        content.type = ShareContent.WEB_PAGE
         content.addition = context
         content.miniAppPath = shareModel.shareMiniAppUrl //小程序跳转地址
         content.miniAppImgBitmap = content.miniAppImgBitmap
