@@ -69,7 +69,7 @@ class PaySpecialArticleConfigStrategy(context: Context?, pop: BtNewShareLinkImag
     override fun getShareContent(): ShareContent {
         val shareContent = ShareContent(
             shareModel.shareTitle, shareModel.shareSummary, shareModel.shareImgUrl, shareModel.shareLink, shareModel)
-        shareContent.type = 0
+        shareContent.type = ShareContent.WEB_PAGE
         shareContent.addition = context
 
         shareContent.miniAppPath = shareModel.shareMiniAppUrl
