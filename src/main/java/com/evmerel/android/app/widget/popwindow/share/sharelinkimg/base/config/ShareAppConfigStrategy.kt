@@ -38,7 +38,7 @@ class ShareAppConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindo
     override fun getShareContent(): ShareContent {
         val shareContent = ShareContent(
             shareModel.shareTitle, shareModel.shareSummary, shareModel.shareImgUrl, shareModel.shareLink, shareModel)
-        shareContent.type = 0
+        shareContent.type = ShareContent.WEB_PAGE
         shareContent.addition = context
         shareContent.miniAppPath = shareModel.shareMiniAppUrl
         shareContent.setMiniAppImgBitmap(shareContent.miniAppImgBitmap)
