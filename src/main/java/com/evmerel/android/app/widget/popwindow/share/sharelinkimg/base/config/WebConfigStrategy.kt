@@ -46,7 +46,7 @@ class WebConfigStrategy(context: Context?, pop: BtNewShareLinkImagePopWindow, sh
     override fun getShareContent(): ShareContent {
         val shareContent = ShareContent(
             shareModel.shareTitle, shareModel.shareSummary, shareModel.shareImgUrl, shareModel.shareLink, shareModel)
-        shareContent.type = 0
+        shareContent.type = ShareContent.WEB_PAGE
         shareContent.addition = context
         shareContent.miniAppPath = shareModel.shareMiniAppUrl
         shareContent.setMiniAppImgBitmap(shareContent.miniAppImgBitmap)
