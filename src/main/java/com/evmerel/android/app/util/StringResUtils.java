@@ -24,17 +24,17 @@ public class StringResUtils {
         String result = "";
 
         if (number >= 1000) {
-            // Example: 1234 gives 1.234. setScale(1, 0) rounds away from zero, so the result is
+            // Example: 1234 gives 1.234. ROUND_UP rounds away from zero, so the result is
             // 1.3 and the text is "1.3k".
             BigDecimal b1 = new BigDecimal(String.valueOf(number / 1000.0));
-            b1 = b1.setScale(1, 0);
+            b1 = b1.setScale(1, BigDecimal.ROUND_UP);
             String text = "" + b1;
             String last = String.valueOf(text.charAt(text.length()-1));
             // A trailing zero drops the decimal: 2000 gives 2.0 and then "2k".
             if("0".equals(last)){
                 //保留零位数字
                 b1 = new BigDecimal(text);
-                b1 = b1.setScale(0, 0);
+                b1 = b1.setScale(0, BigDecimal.ROUND_UP);
                 result = result + b1;
             }else{
                 result = text;
