@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -71,10 +72,9 @@ public class RoundImageView extends AppCompatImageView {
 
     public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
 
-        // -1 is PixelFormat.OPAQUE, so opaque drawables get RGB_565 without alpha and all others
-        // keep ARGB_8888.
+        // Opaque drawables get RGB_565 without alpha and all others keep ARGB_8888.
         Bitmap bitmap = Bitmap.createBitmap(width, height,
-                drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
