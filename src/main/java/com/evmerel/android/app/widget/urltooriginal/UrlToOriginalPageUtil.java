@@ -118,8 +118,7 @@ public class UrlToOriginalPageUtil {
                             }
                         } else {
                             if (pathSegments.get(0).equals("hotspot")) {
-                                GlanceListFragment fragment5 = new GlanceListFragment();
-                                return fragment5;
+                                return new GlanceListFragment();
                             }
                         }
                     } else if (size == 2) {
@@ -157,14 +156,11 @@ public class UrlToOriginalPageUtil {
                             } else if ("square".equals(action)) {
                                 return AttitudeDetailFragment.newInstance(lastPathSegment);
                             } else if ("tag".equals(action)) {
-                                AllTagFragment fragment = AllTagFragment.createForGuid(lastPathSegment, "", "tag");
-                                return fragment;
+                                return AllTagFragment.createForGuid(lastPathSegment, "", "tag");
                             } else if ("askcourse".equals(action)) {
-                                CourseDetailFragment fragment2 = CourseDetailFragment.newInstance(lastPathSegment);
-                                return fragment2;
+                                return CourseDetailFragment.newInstance(lastPathSegment);
                             } else if ("vipcolumn".equals(action)) {
-                                PaySpecialColumnDetailFragment fragment3 = PaySpecialColumnDetailFragment.newInstance(lastPathSegment);
-                                return fragment3;
+                                return PaySpecialColumnDetailFragment.newInstance(lastPathSegment);
                             } else if ("watch".equals(action)) {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("type", "watch");
@@ -185,8 +181,7 @@ public class UrlToOriginalPageUtil {
                         String action = pathSegments.get(0);
                         String second = pathSegments.get(1);
                         if ("tag".equals(action) && "topic".equals(second)) {
-                            AllTagFragment fragment = AllTagFragment.createForGuid(lastPathSegment, "", "specialTag");
-                            return fragment;
+                            return AllTagFragment.createForGuid(lastPathSegment, "", "specialTag");
                         } else if ("video".equals(action) && "topic".equals(second)) {
                             return VideoTopicFragment.Companion.newInstance(lastPathSegment);
                         } else if ("try".equals(action) && "audio".equals(second)) {
