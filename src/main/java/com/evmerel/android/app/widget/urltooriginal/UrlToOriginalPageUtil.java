@@ -109,11 +109,11 @@ public class UrlToOriginalPageUtil {
                     // "hotspot" is the list page.
                     if (size == 1) {
                         if (lastPathSegment.endsWith(".html")) {
-                            String split1 = lastPathSegment.split("\\.")[0];
-                            if (isInteger(split1)) {
+                            String id = lastPathSegment.split("\\.")[0];
+                            if (isInteger(id)) {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("type", "article");
-                                jsonObject.put("id", split1);
+                                jsonObject.put("id", id);
                                 return jsonObject;
                             }
                         } else {
