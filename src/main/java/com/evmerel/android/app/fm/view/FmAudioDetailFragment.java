@@ -710,7 +710,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
         moreAudio.setOnClickListener(view -> {
             FmPageJumpUtil.gotoFmHomeFragment(getContext());
         });
-        audioPlayer.initAudio2(fmAudio);
+        audioPlayer.initAudio(fmAudio);
 
         BackgroundAudioManager.getInstance(getContext()).addAudioListener(audioListener);
         BackgroundAudioManager.getInstance(getContext()).addServiceListener(serviceListener);

@@ -73,7 +73,7 @@ public class AudioPlayerFM extends BaseAudioPlayer {
      * audioInterface must be non-null. The listener is registered with the manager singleton and
      * removed again when the view leaves the window.
      */
-    public void initAudio2(AudioInterface audioInterface) {
+    public void initAudio(AudioInterface audioInterface) {
         this.audioInterface = audioInterface;
         LogUtils.logTrace("AudioPlayerFM", "initAudio()");
         bindAudio(audioInterface.getAudioName(), audioInterface.getAudioUrl(), audioInterface.getAudioId(), audioInterface.getAudioDuration());
@@ -254,7 +254,7 @@ public class AudioPlayerFM extends BaseAudioPlayer {
             ToastUtils2.showShortText2("网络不可用");
             return;
         }
-        // Nothing happens until initAudio2 has supplied an audio.
+        // Nothing happens until initAudio has supplied an audio.
         if (audioInterface == null) {
             return;
         }
