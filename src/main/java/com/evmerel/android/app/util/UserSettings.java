@@ -1311,12 +1311,12 @@ public class UserSettings {
         clearUserInfo();
         clearEmailInfo();
 
-        String aa = prefs.getString(liveStreamStatusKey,"");
-        String bb = prefs.getString(organizationStatusKey,"");
-        String cc = prefs.getString(personalStatusKey,"");
-        Logger.logError("sharep","s1:"+aa);
-        Logger.logError("sharep","s2:"+bb);
-        Logger.logError("sharep","s3:"+cc);
+        String liveStreamStatus = prefs.getString(liveStreamStatusKey,"");
+        String organizationStatus = prefs.getString(organizationStatusKey,"");
+        String personalStatus = prefs.getString(personalStatusKey,"");
+        Logger.logError("sharep","s1:"+liveStreamStatus);
+        Logger.logError("sharep","s2:"+organizationStatus);
+        Logger.logError("sharep","s3:"+personalStatus);
 
     }
 
