@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements OperatorView {
             ActionEvent actionEvent = new ActionEvent("quit");
             EventBus.getDefault().post(actionEvent);
             DBManager.getInstance(MainActivity.this).close();
-            ActivityFinisher.of(this).finish2();
+            ActivityFinisher.of(this).finish();
             UserSettings.isEnabled = true;
         }
         // BaseActivity.onKeyDown would come back here; false lets its handleKeyDown finish.

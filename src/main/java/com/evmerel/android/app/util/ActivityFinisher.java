@@ -19,7 +19,7 @@ public class ActivityFinisher {
         return new ActivityFinisher(activity);
     }
 
-    public void finish2() {
+    public void finish() {
 
         // Does nothing once the activity is gone.
         if (this.activityRef.get() != null){

@@ -171,7 +171,7 @@ object PrivacyPopUtil {
                     override fun onClick(fragment: UsualDialogFragment?) {
                         fragment?.dismiss()
                         if (context is AppCompatActivity) {
-                            ActivityFinisher.of(context).finish2()
+                            ActivityFinisher.of(context).finish()
                         }
                     }
                 })
