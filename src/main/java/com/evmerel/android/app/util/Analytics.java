@@ -80,7 +80,7 @@ public class Analytics {
      * Builds a throwaway instance through the no-arg constructor only to read its platform name.
      * Returns null for a null class or a failed instantiation.
      */
-    public String getPlatformName2(Class<? extends Platform> clazz){
+    public String getPlatformName(Class<? extends Platform> clazz){
         if (clazz==null){
             return null;
         }

@@ -143,7 +143,7 @@ public class BtShareFreeAudioPopupWindow extends BasePopWindow {
             int id = v.getId();
             Class<? extends Platform> platform = platformMap.get(id);
             // Kept in a field because the success callback later reads it to report the share.
-            platformName = Analytics.getInstance().getPlatformName2(platform);
+            platformName = Analytics.getInstance().getPlatformName(platform);
             if (platform != null) {
                 // 分享 title, main, logo, url
                 Glide.with(context).asBitmap().load(imageUrl)
