@@ -226,7 +226,7 @@ public class ScreenSizeUtil
      * The metrics of the first context are cached and returned for every later context. That first
      * context must be an Activity or the cast throws.
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         if (displayMetrics != null) {
             return displayMetrics;
         }
@@ -240,11 +240,11 @@ public class ScreenSizeUtil
     }
 
     public static float getScreenDensity(Context context) {
-        return getDisplayMetrics2(context).density;
+        return getDisplayMetrics(context).density;
     }
 
     public static int getScreenDensityDpi(Context context) {
-        return getDisplayMetrics2(context).densityDpi;
+        return getDisplayMetrics(context).densityDpi;
     }
 
     /**

@@ -233,7 +233,7 @@ public class ScreenUtils2 {
      * Caches the first caller's metrics for the life of the process, and later contexts are
      * ignored. The first context must be an Activity, or the cast throws.
      */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         if (displayMetrics != null) {
             return displayMetrics;
         }
@@ -339,7 +339,7 @@ public class ScreenUtils2 {
      */
     public static float getDensity(Context context) {
         // Served from the cache filled by the first call, whatever context is passed here.
-        return getDisplayMetrics2(context).density;
+        return getDisplayMetrics(context).density;
     }
 
     /**
@@ -348,7 +348,7 @@ public class ScreenUtils2 {
      * @param context must be an Activity
      */
     public static int getDensityDpi(Context context) {
-        return getDisplayMetrics2(context).densityDpi;
+        return getDisplayMetrics(context).densityDpi;
     }
 
 }
