@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 public class MyStatusBarUtil extends StatusBarUtil {
 
     public static void setColor(Activity activity, int color) {
-        setStatusBarColor2(activity, color);
+        setStatusBarColor(activity, color);
     }
 
     /** Dark status icons (for a light bar), light ones in night mode. */

@@ -120,7 +120,7 @@ public class StatusBarUtil {
         }
     }
 
-    public static void setStatusBarColor2(Activity activity, @ColorInt int color) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int color) {
         setStatusBarColorWithAlpha(activity, color, 112);
     }
 
