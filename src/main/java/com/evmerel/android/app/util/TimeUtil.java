@@ -72,7 +72,7 @@ public class TimeUtil extends DateFormatHelper {
     }
 
     /** "yyyy.MM.dd". */
-    public static String longToStringFormat2(long ms) {
+    public static String longToStringFormat(long ms) {
         return formatDateDot(ms);
     }
 

@@ -58,7 +58,7 @@ class BookWordShareModel(
 
         // The stamp is multiplied by 1000 before formatting, so a stamp of 5 is formatted as 5000.
         binding.shareTime.text =
-            "摘录于${TimeUtil.longToStringFormat2(TimeUtil.getUnixStamp() * 1000)}"
+            "摘录于${TimeUtil.longToStringFormat(TimeUtil.getUnixStamp() * 1000)}"
         binding.shareWord.text = shareWord
         binding.bookName.text = book.title
         binding.bookAuthor.text = "${book.author_name} ${book.author_signature}"

@@ -159,7 +159,7 @@ open class WordShareModel(open val word: Word, open val context: Context, @Zhuge
     fun setWordToView(view: View, word: Word) {
         val date = view.findViewById<View>(R.id.date) as TextView
         // time_published is in seconds; the time helpers take milliseconds.
-        date.text = TimeUtil.longToStringFormat2(word.time_published.times(1000))
+        date.text = TimeUtil.longToStringFormat(word.time_published.times(1000))
         val time = view.findViewById<View>(R.id.time) as TextView
         time.text = TimeUtil.getHourAndMinute(word.time_published.times(1000))
         val weekDay = view.findViewById<View>(R.id.week_day) as TextView
