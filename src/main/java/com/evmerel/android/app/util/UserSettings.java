@@ -1095,7 +1095,7 @@ public class UserSettings {
         return prefs.getBoolean(personalCertificationKey, false);
     }
 
-    public void putStringSet2(String key, Set<String> stringSet) {
+    public void putStringSet(String key, Set<String> stringSet) {
         prefs.edit().putStringSet(key, stringSet).apply();
     }
 

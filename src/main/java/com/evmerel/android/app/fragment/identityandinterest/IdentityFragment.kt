@@ -165,7 +165,7 @@ class IdentityFragment : BaseFragment() {
                             super.onNext(resultTResult)
                             // Saved only after the update call reaches onNext, so a failed request
                             // leaves the previous selection stored.
-                            UserSettings.getInstance().putStringSet2("myIdentityGuid", set)
+                            UserSettings.getInstance().putStringSet("myIdentityGuid", set)
                             UserSettings.getInstance().putStringByKey("myIdentity", titles.toString())
                             EventBus.getDefault().post(ActionEvent("update_identity"))
 
