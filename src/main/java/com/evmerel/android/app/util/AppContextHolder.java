@@ -27,7 +27,7 @@ public class AppContextHolder {
 
     /** The stored device id (telephony id, else ANDROID_ID). */
     public static String getDeviceId() {
-        return AppInfoUtils.getDeviceId2();
+        return AppInfoUtils.getDeviceId();
     }
 
     /** The ANDROID_ID based id. */

@@ -82,7 +82,7 @@ public class AppInfoUtils {
      *
      * @return
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         // Lookup order is the cached "device_id", then the telephony id, then ANDROID_ID.
         // Whichever value is chosen is written back, so later calls return it unchanged.
         String deviceId = Preferences.getInstance().getStringForKey("device_id");

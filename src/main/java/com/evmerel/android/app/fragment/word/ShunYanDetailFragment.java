@@ -483,7 +483,7 @@ public class ShunYanDetailFragment extends BaseFragment implements LoadFunction 
     public Observable getQinglanRecommendWord() {
         Map<String, String> map = new HashMap<>(5);
         map.put("itemId", wordGuid);
-        map.put("deviceId", AppInfoUtils.getDeviceId2());
+        map.put("deviceId", AppInfoUtils.getDeviceId());
         map.put("referer", "");
         map.put("ip", AppInfoUtils.getLocalIpAddress());
         // Asks for at most five recommended words.
