@@ -34,7 +34,7 @@ public class QRCode {
      * Level H error correction keeps the code readable with its centre covered. bitmap must be
      * non-null.
      */
-    public static Bitmap createQRCodeWithLogo5(String url, int widthAndHeight,
+    public static Bitmap createQRCodeWithLogo(String url, int widthAndHeight,
                                                Bitmap bitmap, int radius) {
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -195,7 +195,7 @@ public class QRCode {
      * Same as the four-argument variant, except that light modules outside the logo take
      * background. Dark modules stay black.
      */
-    public static Bitmap createQRCodeWithLogo5(String url, int widthAndHeight,
+    public static Bitmap createQRCodeWithLogo(String url, int widthAndHeight,
                                                Bitmap bitmap, int radius,int background) {
         if (TextUtils.isEmpty(url)) {
             return null;

@@ -62,7 +62,7 @@ class AgentContentShareModel(
             )
         )
         // 二维码大小设置为 75dp
-        val qrCodeWithLogo = QRCode.createQRCodeWithLogo5(link, ScreenSizeUtil.Dp2Px(75), bitmapLogo, ScreenSizeUtil.Dp2Px(9))
+        val qrCodeWithLogo = QRCode.createQRCodeWithLogo(link, ScreenSizeUtil.Dp2Px(75), bitmapLogo, ScreenSizeUtil.Dp2Px(9))
         view.findViewById<ImageView>(R.id.qr_code).setImageBitmap(qrCodeWithLogo)
     }
 

@@ -123,7 +123,7 @@ open class ArticleShareModel(
     val logo = BitmapUtils.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
     // A null share link leaves the QR view empty. The code is 95dp with a 13dp launcher-icon logo.
     if (link != null) {
-      v.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCodeWithLogo5(link, ScreenUtils2.dpToPxInt(95), logo, ScreenUtils2.dpToPxInt(13)))
+      v.findViewById<ImageView>(R.id.qr_code).setImageBitmap(QRCode.createQRCodeWithLogo(link, ScreenUtils2.dpToPxInt(95), logo, ScreenUtils2.dpToPxInt(13)))
     }
   }
 

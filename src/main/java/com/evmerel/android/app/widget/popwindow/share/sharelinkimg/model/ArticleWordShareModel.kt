@@ -318,7 +318,7 @@ class ArticleWordShareModel(val context: Context, val article: Article, val preW
         val logo: Bitmap = ImageUtil.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
         shareLinkStr?.let {
             // Draws a 64dp code with the launcher icon at 8dp in the centre.
-            val bitmap = QRCode.createQRCodeWithLogo5(
+            val bitmap = QRCode.createQRCodeWithLogo(
                 it,
                 ScreenSizeUtil.Dp2Px(64), logo, ScreenSizeUtil.Dp2Px(8)
             )

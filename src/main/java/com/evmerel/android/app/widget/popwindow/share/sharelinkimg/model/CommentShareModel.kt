@@ -195,7 +195,7 @@ open class CommentShareModel(
             ImageUtil.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.ic_recommend_logo_normal));
         // A 64dp QR code is drawn with the recommend logo bitmap in it; 6dp is passed as the last
         // size argument.
-        val bitmap: Bitmap = QRCode.createQRCodeWithLogo5(
+        val bitmap: Bitmap = QRCode.createQRCodeWithLogo(
             qrCodeUrl,
             ScreenSizeUtil.Dp2Px(64),
             logoBit,

@@ -36,7 +36,7 @@ class CourseShareModel(
         val bitmap = BitmapFactory.decodeResource(parent.resources, R.drawable.ic_launcher_round)
         binding.shareQrCode.setImageBitmap(
             ScreenSizeUtil.Dp2Px(78f).let { width ->
-                QRCode.createQRCodeWithLogo5(
+                QRCode.createQRCodeWithLogo(
                     getShareLink(), width, bitmap,
                     ScreenSizeUtil.Dp2Px(11)
                 )

@@ -62,7 +62,7 @@ class ScreenCapturedLongShareModel(
         // The QR code is 65dp square, with the round launcher icon as its logo and a colour taken
         // from the skin manager.
         val logo = ImageUtil.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
-        val qrcodeBitmap = QRCode.createQRCodeWithLogo5(
+        val qrcodeBitmap = QRCode.createQRCodeWithLogo(
             "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.app", ScreenSizeUtil.Dp2Px(65), logo, ScreenSizeUtil.Dp2Px(7),
             SkinManager.getInstance().getColor2(R.color.white_always)
         )

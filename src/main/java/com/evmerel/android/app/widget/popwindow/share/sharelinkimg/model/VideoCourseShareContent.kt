@@ -35,7 +35,7 @@ class VideoCourseShareContent(
         GlideUtil.loadPic(context, item.videoCourseShareImageStr, binding.imageContent)
         // shareLink is this class's getShareLink(), that is item.getShare_link(). The QR code is
         // 78dp with the launcher icon set in its centre.
-        val shareQrCode = QRCode.createQRCodeWithLogo5(shareLink, DensityUtil.dpToPx(78.0f), BitmapFactory.decodeResource(viewGroup.resources, R.drawable.ic_launcher_round), DensityUtil.dpToPxInt(11))
+        val shareQrCode = QRCode.createQRCodeWithLogo(shareLink, DensityUtil.dpToPx(78.0f), BitmapFactory.decodeResource(viewGroup.resources, R.drawable.ic_launcher_round), DensityUtil.dpToPxInt(11))
         binding.shareQrCode.setImageBitmap(shareQrCode)
         return inflate
     }
