@@ -28,7 +28,7 @@ class AuthorUtil {
                     // past maxDisplayLength.
                     view.text = "${truncateText(username, maxDisplayLength)}…"
                 } else {
-                    view.text = "${username}"
+                    view.text = username
                 }
                 view.visibility = View.VISIBLE
             } else {
