@@ -67,7 +67,7 @@ class CirclePagerIndicator(context: Context, private val drawable:Drawable) : Vi
         val left = (leftX + (nextLeftX - leftX) * startInterpolator!!.getInterpolation(positionOffset)).toInt()
         val right = (rightX + (nextRightX - rightX) * endInterpolator!!.getInterpolation(positionOffset)).toInt()
         // The bottom edge sits yOffset pixels above the view's bottom.
-        drawable.setBounds(left, (height - drawable.intrinsicHeight - yOffset).toInt(), right, (height - yOffset).toInt())
+        drawable.setBounds(left, height - drawable.intrinsicHeight - yOffset, right, height - yOffset)
         invalidate()
     }
 
