@@ -92,7 +92,6 @@ object GrayThemeUtil {
     @JvmStatic
     fun changeToRedTheme(view : View) {
         val paint = Paint();
-        val cm = ColorMatrix();
         //颜色还原
         paint.colorFilter = null
         view.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
