@@ -45,7 +45,6 @@ object GreyThemeUtil {
     @JvmStatic
     fun clearGrayFilter(view: View) {
         val paint = Paint()
-        val cm = ColorMatrix()
         // Keeps the hardware layer but with no color filter, so the view renders in normal color.
         paint.colorFilter = null
         view.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
