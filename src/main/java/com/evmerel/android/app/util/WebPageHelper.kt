@@ -29,7 +29,7 @@ fun wrapInHtmlDocument(main: String): String {
             .append("<script src=\"file:///android_asset/index_files/js/course.js\" charset=\"utf-8\"></script>")
             .append("</html>")
             .toString()
-    return html.trim().toString()
+    return html.trim()
 }
 
 fun buildArticleHtml(main: String): String {
