@@ -313,7 +313,7 @@ open class FeedView @JvmOverloads constructor(
             binding.title.text = articleData.title
         }
 
-        binding.time.text = formatTime(articleData.timePublished.toLong())
+        binding.time.text = formatTime(articleData.timePublished)
         if(articleData.author==null || TextUtils.isEmpty(articleData.author.username) ) {
             binding.author.visibility = View.GONE
             binding.dot.visibility = View.GONE
@@ -471,7 +471,7 @@ open class FeedView @JvmOverloads constructor(
             binding.author.visibility=View.VISIBLE
             binding.dot.visibility = View.VISIBLE
         }
-        binding.time.text = formatTime(atlasData.timePublished.toLong())
+        binding.time.text = formatTime(atlasData.timePublished)
         if (isNeedStick && atlasData.isStick) {
             binding.isStick.visibility = View.VISIBLE
             binding.numberOfReads.visibility = View.GONE
@@ -681,7 +681,7 @@ open class FeedView @JvmOverloads constructor(
         var guid : String? = null
         when(obj){
             is Article ->{
-                createTime = obj.timePublished.toLong()
+                createTime = obj.timePublished
                 guid = obj.postGuid.toString()
             }
             is Word -> {
@@ -697,7 +697,7 @@ open class FeedView @JvmOverloads constructor(
                 guid = obj.guid
             }
             is Atlas -> {
-                createTime = obj.timePublished.toLong()
+                createTime = obj.timePublished
                 guid = obj.guid.toString()
             }
         }
