@@ -145,7 +145,7 @@ class ImageEndView @JvmOverloads constructor(
                     } else {
                         bitmap2 = BitmapUtils.scaleDrawableToHeight(drawable, textHeight)
                     }
-                    canvas?.drawBitmap(bitmap2, imageOffsetX.toFloat(), imageOffsetY.toFloat(), imagePaint)
+                    canvas?.drawBitmap(bitmap2, imageOffsetX, imageOffsetY.toFloat(), imagePaint)
                     // Returns so the untrimmed text is not drawn as well.
                     return
                 }
@@ -188,7 +188,7 @@ class ImageEndView @JvmOverloads constructor(
                         } else {
                             bitmap2 = BitmapUtils.scaleDrawableToHeight(drawable, textHeight)
                         }
-                        canvas?.drawBitmap(bitmap2, imageOffsetX.toFloat(), imageOffsetY.toFloat(), imagePaint)
+                        canvas?.drawBitmap(bitmap2, imageOffsetX, imageOffsetY.toFloat(), imagePaint)
                     } else {
                         layout.draw(canvas)
                         val imageOffsetX = layout.getLineRight(lineCount - 1) + imageSpacing
@@ -204,7 +204,7 @@ class ImageEndView @JvmOverloads constructor(
                         } else {
                             bitmap2 = BitmapUtils.scaleDrawableToHeight(drawable, textHeight)
                         }
-                        canvas?.drawBitmap(bitmap2, imageOffsetX.toFloat(), imageOffsetY.toFloat(), imagePaint)
+                        canvas?.drawBitmap(bitmap2, imageOffsetX, imageOffsetY.toFloat(), imagePaint)
                     }
                 } else {
                     layout.draw(canvas)
@@ -254,7 +254,7 @@ class ImageEndView @JvmOverloads constructor(
                         } else {
                             bitmap2 = BitmapUtils.scaleDrawableToHeight(drawable, textHeight)
                         }
-                        canvas?.drawBitmap(bitmap2, imageOffsetX.toFloat(), imageOffsetY.toFloat(), imagePaint)
+                        canvas?.drawBitmap(bitmap2, imageOffsetX, imageOffsetY.toFloat(), imagePaint)
                     }
                 } else {
                     layout.draw(canvas)
@@ -269,7 +269,6 @@ class ImageEndView @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
-        val height = MeasureSpec.getSize(heightMeasureSpec)
         val text = this.text
         val mWidth: Float
         var mHeight = 0f
