@@ -113,7 +113,7 @@ class BtCalendarPopWindow(
         val selectedDay = TimeUtil.getDayByMs(selectedTimeStampInS * 1000)
         binding.tvMonthDay.text =  "$selectedYear 年 $selectedMonth 月"
         // Throws if TimeUtil returns null for any part.
-        binding.calendarView.scrollToCalendar(selectedYear!!.toInt(), selectedMonth!!.toInt(), selectedDay!!.toInt())
+        binding.calendarView.scrollToCalendar(selectedYear!!, selectedMonth!!, selectedDay!!)
     }
 
     override fun onClick(v: View?) {
