@@ -224,7 +224,7 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
      */
     @OnClick(R.id.browser_open)
     public void browserOpen() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(shareUrl));
         context.startActivity(intent);
         dismiss();
