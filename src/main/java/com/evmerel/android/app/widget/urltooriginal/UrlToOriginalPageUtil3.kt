@@ -544,7 +544,7 @@ object UrlToOriginalPageUtil3 {
                                 if (scheme == "weibo" || scheme == "sinaweibo") {
                                     if (Utils.isPkgInstalled(context, "com.sina.weibo")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -552,7 +552,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "snssdk1128") {
                                     if (Utils.isPkgInstalled(context, "com.ss.android.ugc.aweme")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -560,7 +560,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "alipays,alipay") {
                                     if (Utils.isPkgInstalled(context, "com.eg.android.AlipayGphone")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -568,7 +568,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "xhsdiscover") {
                                     if (Utils.isPkgInstalled(context, "com.xingin.xhs")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -576,7 +576,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "weixin") {
                                     if (Utils.isPkgInstalled(context, "com.tencent.mm")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -584,7 +584,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "pinduoduo") {
                                     if (Utils.isPkgInstalled(context, "com.xunmeng.pinduoduo")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -592,7 +592,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "tmall") {
                                     if (Utils.isPkgInstalled(context, "com.tmall.wireless")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -600,7 +600,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "tbopen") {
                                     if (Utils.isPkgInstalled(context, "com.taobao.taobao")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -608,7 +608,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "vmall") {
                                     if (Utils.isPkgInstalled(context, "com.huawei.appmarket")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -616,7 +616,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "openapp.jdmobile") {
                                     if (Utils.isPkgInstalled(context, "com.jingdong.app.mall")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
@@ -624,7 +624,7 @@ object UrlToOriginalPageUtil3 {
                                 } else if (scheme == "dingtalk") {
                                     if (Utils.isPkgInstalled(context, "com.alibaba.android.rimet")) {
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(uri.toString())
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         context.startActivity(intent)
