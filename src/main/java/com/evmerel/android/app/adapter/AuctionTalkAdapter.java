@@ -125,7 +125,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.numberOfUpvote.setText(NumberFormatUtil.formatCount(talk.getLike_num()));
 
             holder1.itemView.setOnClickListener((view) -> {
-                onTalkClick((Talk) talk, view);
+                onTalkClick(talk, view);
             });
 
             holder.numberOfComment.setOnClickListener((view -> {
