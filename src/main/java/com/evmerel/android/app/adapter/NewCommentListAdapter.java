@@ -256,7 +256,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
 
-                ((ViewHolder) holder).time.setText(DateUtil.formatTime((long) comment.getTime_created() * 1000));
+                ((ViewHolder) holder).time.setText(DateUtil.formatTime(comment.getTime_created() * 1000));
 
                 ((ViewHolder) holder).commentContent.setText(comment.getComment());
 
