@@ -909,7 +909,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.numberOfReads.setText(NumberFormatUtil.formatThousands(video.getNumber_of_reads()) + "人浏览");
             viewHolder.title.setText(video.getTitle());
             // Published time is in seconds and converted to milliseconds, e.g. 90 becomes 90000.
-            viewHolder.timePublished.setText(DateUtil.formatDate(((long)video.getTime_published()) * 1000));
+            viewHolder.timePublished.setText(DateUtil.formatDate(video.getTime_published() * 1000));
             setFoldableText(viewHolder.main, Constant.TextFolderStatus.MAX_LINE_COUNT, video.getMain(), position);
 
             if (TextUtils.isEmpty(video.getLink_title())) {
