@@ -424,7 +424,7 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
                 viewHolderOne.mPlayLayout.setVisibility(View.GONE);
             }
         } else if (getItemViewType(viewHolder.getAdapterPosition()) == VIEW_TYPE_COMMENT) {
-            String c = (String) newComment.getCommentIds().get(viewHolder.getAdapterPosition() - 2);
+            String c = newComment.getCommentIds().get(viewHolder.getAdapterPosition() - 2);
             List<String> childList = Arrays.asList(c.split("-"));
             final V2CommentViewHolder viewHolderComment = (V2CommentViewHolder) viewHolder;
             if (childList.size() > 1) {
