@@ -25,7 +25,6 @@ import com.evmerel.android.app.adapter.viewholder.DiscountViewHolder;
 import com.evmerel.android.app.adapter.viewholder.QuestionReportViewHolder;
 import com.evmerel.android.app.bean.DiscountEvent;
 import com.evmerel.android.app.bean.question.AudioItemData;
-import com.evmerel.android.app.bean.question.Question;
 import com.evmerel.android.app.bean.question.QuestionGroup;
 import com.evmerel.android.app.bean.question.TopGroup;
 import com.evmerel.android.app.fragment.AlbumlistFragment;
@@ -92,7 +91,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void openAudioColumn(QuestionGroup question, View view) {
         // Expects the group to have at least one item, with a Question first; an empty list throws
         // IndexOutOfBoundsException here.
-        ColumnAudioAllFragment fragment = ColumnAudioAllFragment.newInstance(((Question) question.getItems().get(0)).getAudio_column_guid());
+        ColumnAudioAllFragment fragment = ColumnAudioAllFragment.newInstance(question.getItems().get(0).getAudio_column_guid());
         ((BaseActivity)context).startFragment(fragment, ColumnAudioAllFragment.class.getName());
     }
 
