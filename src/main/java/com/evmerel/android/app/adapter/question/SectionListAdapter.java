@@ -129,9 +129,9 @@ public class SectionListAdapter extends RecyclerView.Adapter {
                     holderTwo.mQuestionersAvatar.setVisibility(View.GONE);
                 }
                 holderTwo.mSectionSummary.setText(audio.getSummary());
-                // time_published is in seconds and is widened to long before multiplying. For
+                // time_published is in seconds and is a long, so multiplying cannot overflow. For
                 // example, 1,600,000,000 × 1000 exceeds the int range.
-                holderTwo.mTime.setText(DateFormatHelper.formatRelativeTime(((long) audio.getTime_published()) * 1000));
+                holderTwo.mTime.setText(DateFormatHelper.formatRelativeTime(audio.getTime_published() * 1000));
                 holderTwo.mQuestionersAvatar.setJumpToUser(author -> {
                     showAuthor(author);
                 });
