@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.bean.question.Course;
-import com.evmerel.android.app.bean.question.Respondent;
 import com.evmerel.android.app.network.glide.GlideUtil;
 import com.evmerel.android.app.util.DateUtils;
 
@@ -79,10 +78,9 @@ public class BoughtMiniCourseViewHolder extends RecyclerView.ViewHolder  {
         // Seconds to milliseconds; the long multiplier keeps the product from overflowing int.
         mTime.setText(DateUtils.formatRelativeTime(course.getTime_published() * 1000L));
 
-        // Only the first respondent is named, and the cast requires the list to hold Respondent
-        // objects. A null list leaves the author text unchanged.
+        // Only the first respondent is named. A null list leaves the author text unchanged.
         if (course.getRespondent() != null && course.getRespondent().get(0) != null){
-            mAuthorName.setText(((Respondent) course.getRespondent().get(0)).username);
+            mAuthorName.setText(course.getRespondent().get(0).username);
         }
     }
 
