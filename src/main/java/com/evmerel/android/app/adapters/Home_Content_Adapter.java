@@ -396,7 +396,7 @@ public class Home_Content_Adapter extends BaseAdapter {
             articleViewHolder.content_text.setVisibility(View.GONE);
             // Half the screen after 40dp of margins, less 15dp. For a 1080px screen at 3 px per
             // dp: (1080 - 120) / 2 - 45 = 435.
-            int width = (int) (windows_width - ScreenSizeUtil.Dp2Px(mContext, 40)) / 2 - ScreenSizeUtil.Dp2Px(mContext, 15);
+            int width = (windows_width - ScreenSizeUtil.Dp2Px(mContext, 40)) / 2 - ScreenSizeUtil.Dp2Px(mContext, 15);
             // Keeps a 32:25 frame: 435 * 25 / 32 = 339 after integer division.
             int height = width * 25 / 32;
             RelativeLayout.LayoutParams article_img_pa = (RelativeLayout.LayoutParams) articleViewHolder.article_img.getLayoutParams();
