@@ -253,9 +253,9 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
 
-                // time_created is in seconds. Widening to long before multiplying by 1000 keeps
-                // the millisecond value from wrapping in int arithmetic.
-                Long timestamp = ((long) comment.getTime_created()) * 1000;
+                // time_created is in seconds. Being a long, multiplying by 1000 keeps the
+                // millisecond value from wrapping in int arithmetic.
+                Long timestamp = comment.getTime_created() * 1000;
                 String time = DateFormatHelper.formatTime(timestamp);
                 ((ViewHolder) holder).time.setText(time);
                 ((ViewHolder) holder).commentContent.setText(comment.getComment());
