@@ -385,7 +385,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     void loadThumbnail(Word word, ViewHolder holder) {
         // Transition names exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.image.setTransitionName("image");
         }
         // A missing thumbnail hides the view, so a reused holder does not keep a previous image.
