@@ -180,7 +180,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A user guid of "0" gets a fixed image, and every avatar and name click handler below
         // ignores that guid.
         if ("0".equals(comment.getUser().getUser_guid())) {
-          ((ViewHolder) viewHolder).avatar.setImageResource(2131230892);
+          ((ViewHolder) viewHolder).avatar.setImageResource(R.drawable.avatar_anonymous);
         } else {
           // No avatar URL: the default image is picked from the guid instead of loading one over
           // the network.
@@ -209,29 +209,29 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // Not logged in: the vote state is kept locally
       if (TextUtils.isEmpty(Preferences.getInstance().getUserUniqueKey())) {
         if (VoteStore.getInstance(context).contains("upvote", String.valueOf(comment.getComment_id()))) {
-          ((ViewHolder) viewHolder).like.setBackgroundResource(2131231151);
-          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100040));
+          ((ViewHolder) viewHolder).like.setBackgroundResource(R.drawable.liked_solid_bg);
+          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.white));
           ((ViewHolder) viewHolder).likeImage.setImageDrawable(ContextCompat.getDrawable
-                  (context, 2131230960));
+                  (context, R.drawable.comment_liked_red));
         } else {
-          ((ViewHolder) viewHolder).like.setBackgroundResource(2131231136);
-          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100022));
+          ((ViewHolder) viewHolder).like.setBackgroundResource(R.drawable.unliked_stroke_bg);
+          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.title_black));
           ((ViewHolder) viewHolder).likeImage.setImageDrawable(ContextCompat.getDrawable
-                  (context, 2131230959));
+                  (context, R.drawable.comment_like));
         }
       } else {
         // Logged in: the flag sent with the comment decides the highlighted state, and the local
         // vote store is not read.
         if (comment.isIf_current_user_upvoted()) {
-          ((ViewHolder) viewHolder).like.setBackgroundResource(2131231151);
-          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100040));
+          ((ViewHolder) viewHolder).like.setBackgroundResource(R.drawable.liked_solid_bg);
+          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.white));
           ((ViewHolder) viewHolder).likeImage.setImageDrawable(ContextCompat.getDrawable
-                  (context, 2131230960));
+                  (context, R.drawable.comment_liked_red));
         } else {
-          ((ViewHolder) viewHolder).like.setBackgroundResource(2131231136);
-          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100022));
+          ((ViewHolder) viewHolder).like.setBackgroundResource(R.drawable.unliked_stroke_bg);
+          ((ViewHolder) viewHolder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.title_black));
           ((ViewHolder) viewHolder).likeImage.setImageDrawable(ContextCompat.getDrawable
-                  (context, 2131230959));
+                  (context, R.drawable.comment_like));
         }
       }
       ((ViewHolder) viewHolder).time.setText(DateUtil.formatCommentTime(comment.getTime_created() * 1000L));
@@ -281,7 +281,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
             // Fixed colour and no underline, so the name doesn't look like a default link.
-            ds.setColor(ContextCompat.getColor(context, 2131100013));
+            ds.setColor(ContextCompat.getColor(context, R.color.theme_color_primary));
             ds.setUnderlineText(false);
           }
         };
@@ -297,7 +297,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           @Override
           public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.getColor(context, 2131100013));
+            ds.setColor(ContextCompat.getColor(context, R.color.theme_color_primary));
             ds.setUnderlineText(false);
           }
         };
@@ -331,7 +331,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
               super.updateDrawState(ds);
-              ds.setColor(ContextCompat.getColor(context, 2131100013));
+              ds.setColor(ContextCompat.getColor(context, R.color.theme_color_primary));
               ds.setUnderlineText(false);
             }
           };
@@ -343,7 +343,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
               super.updateDrawState(ds);
-              ds.setColor(ContextCompat.getColor(context, 2131100013));
+              ds.setColor(ContextCompat.getColor(context, R.color.theme_color_primary));
               ds.setUnderlineText(false);
             }
           };
@@ -365,7 +365,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         ((ViewHolder) viewHolder).commentConversation.setTextColor(Color.WHITE);
       } else {
-        ((ViewHolder) viewHolder).commentConversation.setTextColor(ContextCompat.getColor(context, 2131099838));
+        ((ViewHolder) viewHolder).commentConversation.setTextColor(ContextCompat.getColor(context, R.color.c_86_86_86));
       }
       (((ViewHolder) viewHolder).author).setText(authorName);
       (((ViewHolder) viewHolder).author).setMovementMethod(LinkMovementMethod.getInstance());
