@@ -2,6 +2,7 @@ package com.evmerel.android.app.adapter;
 
 import androidx.core.content.ContextCompat;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.TResult;
@@ -23,7 +24,7 @@ class FocusTagSubscriber extends BaseSubscriber<TResult<Object>> {
     @Override
     public void onNext(TResult<Object> objectResult) {
         super.onNext(objectResult);
-        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231118));
+        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, R.drawable.focus_bg_selected));
         listener.tag.setIs_current_user_following(true);
         int numberOfFeeds = AppPreferences.getInstance().getNumberOfFeeds();
         // One more feed, for example 7 becomes 8. No upper limit is checked.
