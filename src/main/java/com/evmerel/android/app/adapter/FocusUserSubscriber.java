@@ -2,6 +2,7 @@ package com.evmerel.android.app.adapter;
 
 import androidx.core.content.ContextCompat;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -23,7 +24,7 @@ class FocusUserSubscriber extends BaseSubscriber<Result<Object>> {
     @Override
     public void onNext(Result<Object> objectResult) {
         super.onNext(objectResult);
-        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231118));
+        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, R.drawable.focus_bg_selected));
         listener.user.setIs_current_user_following(true);
         int numberOfFollowings = AppPreferences.getInstance().getNumberOfFollowings();
         // The stored count goes up by one, for example 4 becomes 5. No upper limit is checked.
