@@ -24,8 +24,8 @@ public class MyCollectChildAdapter$CollectArticleViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.swipeLayout = Utils.findRequiredViewAsType(source, 2131362577, "field 'swipeLayout'", SwipeLayout.class);
-    target.delete = Utils.findRequiredViewAsType(source, 2131362144, "field 'delete'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.id_swipe, "field 'swipeLayout'", SwipeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
     target.change = Utils.findRequiredViewAsType(source, R.id.change, "field 'change'", TextView.class);
   }
 
