@@ -26,17 +26,17 @@ public class MyCollectChildAdapter$CollectProductViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.swipeLayout = Utils.findRequiredViewAsType(source, 2131362577, "field 'swipeLayout'", SwipeLayout.class);
-    target.delete = Utils.findRequiredViewAsType(source, 2131362144, "field 'delete'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.id_swipe, "field 'swipeLayout'", SwipeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
     // The image must be a RoundedImageView in this layout, not a plain ImageView.
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundedImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.findRequiredViewAsType(source, 2131362152, "field 'description'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
-    target.financingIntention = Utils.findRequiredViewAsType(source, 2131362265, "field 'financingIntention'", TextView.class);
-    target.numHot = Utils.findRequiredViewAsType(source, 2131362873, "field 'numHot'", TextView.class);
+    target.financingIntention = Utils.findRequiredViewAsType(source, R.id.financing_intention, "field 'financingIntention'", TextView.class);
+    target.numHot = Utils.findRequiredViewAsType(source, R.id.number_of_hot, "field 'numHot'", TextView.class);
     // dividerIn is bound as a TextView, so the layout view with this id must be a TextView.
-    target.dividerIn = Utils.findRequiredViewAsType(source, 2131362421, "field 'dividerIn'", TextView.class);
+    target.dividerIn = Utils.findRequiredViewAsType(source, R.id.id_divider, "field 'dividerIn'", TextView.class);
   }
 
   @Override
