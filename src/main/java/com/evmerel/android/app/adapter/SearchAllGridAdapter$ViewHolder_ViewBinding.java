@@ -24,11 +24,11 @@ public class SearchAllGridAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SearchAllGridAdapter$ViewHolder_ViewBinding(SearchAllGridAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mAuthorPhoto = Utils.findRequiredViewAsType(source, 2131361946, "field 'mAuthorPhoto'", RoundedImageView.class);
+    target.mAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.author_photo, "field 'mAuthorPhoto'", RoundedImageView.class);
     target.mAuuthorText = Utils.findRequiredViewAsType(source, 2131362525, "field 'mAuuthorText'", TextView.class);
-    target.focusView = Utils.findRequiredViewAsType(source, 2131362437, "field 'focusView'", ImageView.class);
+    target.focusView = Utils.findRequiredViewAsType(source, R.id.id_focus_iv, "field 'focusView'", ImageView.class);
     target.name = Utils.findRequiredViewAsType(source, 2131361945, "field 'name'", TextView.class);
-    target.signature = Utils.findRequiredViewAsType(source, 2131361948, "field 'signature'", TextView.class);
+    target.signature = Utils.findRequiredViewAsType(source, R.id.author_signature, "field 'signature'", TextView.class);
     // This id comes from the imported com.evmerel.android.app.R, not from numbers like the other five
     // fields.
     target.divider = Utils.findRequiredViewAsType(source, R.id.divider, "field 'divider'", TextView.class);
