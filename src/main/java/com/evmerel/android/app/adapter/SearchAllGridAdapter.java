@@ -85,7 +85,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                 String signature = user.getSignature();
                 if (TextUtils.isEmpty(signature)) {
                     // A null or empty signature falls back to a string resource.
-                    viewHolder.signature.setText(context.getResources().getString(2131820945));
+                    viewHolder.signature.setText(context.getResources().getString(R.string.no_description));
                 } else {
                     viewHolder.signature.setText(signature);
                 }
@@ -102,9 +102,9 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                 }
 
                 if (user.is_current_user_following()) {
-                    viewHolder.focusView.setImageResource(2131231118);
+                    viewHolder.focusView.setImageResource(R.drawable.focus_bg_selected);
                 } else {
-                    viewHolder.focusView.setImageResource(2131231663);
+                    viewHolder.focusView.setImageResource(R.drawable.unfocus_bg);
                 }
                 // Each bind makes a new listener bound to this row's user and holder, replacing
                 // the listener from the previous bind.
@@ -130,7 +130,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     // badge text.
                     final String tagStr = String.valueOf(product.getTitle().charAt(0));
                     viewHolder.mAuuthorText.setText(tagStr);
-                    viewHolder.mAuuthorText.setBackgroundResource(2131231151);
+                    viewHolder.mAuuthorText.setBackgroundResource(R.drawable.liked_solid_bg);
                 } else {
                     viewHolder.mAuthorPhoto.setVisibility(View.VISIBLE);
                     viewHolder.mAuuthorText.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     GlideUtil.loadRoundedRectanglePic(context, product.getLogo(), viewHolder.mAuthorPhoto, 7);
                 }
                 // Product rows always show the same icon, whatever the follow state.
-                viewHolder.focusView.setImageResource(2131231278);
+                viewHolder.focusView.setImageResource(R.drawable.ic_focused);
                 viewHolder.focusView.setOnClickListener(null);
                 viewHolder.focusView.setClickable(false);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     // Needs a non-empty tag name, because its first character becomes the badge.
                     final String tagStr = String.valueOf(tag.getTag().charAt(0));
                     viewHolder.mAuuthorText.setText(tagStr);
-                    viewHolder.mAuuthorText.setBackgroundResource(2131231152);
+                    viewHolder.mAuuthorText.setBackgroundResource(R.drawable.guanzhu_bule);
                 } else {
                     viewHolder.mAuthorPhoto.setVisibility(View.VISIBLE);
                     viewHolder.mAuuthorText.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public class SearchAllGridAdapter extends RecyclerView.Adapter {
                     GlideUtil.loadCirclePic(context, tag.getTagImageUrlStr(), viewHolder.mAuthorPhoto);
                 }
                 if (tag.isIs_current_user_following()) {
-                    ((ViewHolder) holder).focusView.setImageResource(2131231118);
+                    ((ViewHolder) holder).focusView.setImageResource(R.drawable.focus_bg_selected);
                 } else {
-                    ((ViewHolder) holder).focusView.setImageResource(2131231663);
+                    ((ViewHolder) holder).focusView.setImageResource(R.drawable.unfocus_bg);
                 }
                 ((ViewHolder) holder).focusView.setOnClickListener(new FocusTagClickListener(this, tag, viewHolder));
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
