@@ -241,7 +241,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 super.onNext(dataResult);
                 // The button state is updated only after the server call succeeds. The cached Word
                 // is updated through the list at position, not through the word argument.
-                Drawable drawable = ContextCompat.getDrawable(context, 2131231515);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.share_collect);
                 holder.collect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 if (word.getNumber_of_bookmarks() < 0) {
                     word.setNumber_of_bookmarks(0);
@@ -267,7 +267,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
-                Drawable drawable = ContextCompat.getDrawable(context, 2131231520);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.share_word_like);
                 holder.upvote.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 // The count is clamped at 0 after the decrement. Example: 0 upvotes becomes -1,
                 // which is then shown as 0 with the "赞" label.
@@ -307,7 +307,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
-                Drawable drawable = ContextCompat.getDrawable(context, 2131231516);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.share_collected);
                 holder.collect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 // A negative stored count is reset to 0 first, so adding a bookmark shows at least
                 // 1.
@@ -350,7 +350,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onNext(TResult<Object> dataResult) {
                 super.onNext(dataResult);
-                Drawable drawable = ContextCompat.getDrawable(context, 2131231521);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.share_word_liked);
                 holder.upvote.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 if (word.getNumber_of_upvotes() < 0) {
                     word.setNumber_of_upvotes(0);
@@ -453,9 +453,9 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // 0 shows "收藏".
         if (AppPreferences.getInstance().isLoggedIn()) {
             if (word.getIf_current_user_bookmarked()) {
-                viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231516), null, null, null);
+                viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_collected), null, null, null);
             } else {
-                viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231515), null, null, null);
+                viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_collect), null, null, null);
             }
             if (word.getNumber_of_bookmarks() != 0)
                 viewHolder.collect.setText(word.getNumber_of_bookmarks() + "");
@@ -463,7 +463,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.collect.setText("收藏");
             }
         } else {
-            viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231515), null, null, null);
+            viewHolder.collect.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_collect), null, null, null);
             if (word.getNumber_of_bookmarks() != 0)
                 viewHolder.collect.setText(word.getNumber_of_bookmarks() + "");
             else {
@@ -485,7 +485,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!TextUtils.isEmpty(word.getRelated_url()) || !TextUtils.isEmpty(word.getRelated_guid())) {
             int start = spannableStringBuilder.length();
             spannableStringBuilder.append("相关链接");
-            spannableStringBuilder.setSpan(new LinkSpan("相关链接", 2131100013, context) {
+            spannableStringBuilder.setSpan(new LinkSpan("相关链接", R.color.theme_color_primary, context) {
                 @Override
                 public void onClick(View v) {
                     super.onClick(v);
@@ -525,13 +525,13 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // two lines.
                 if (position < clickStates.size() && (clickStates.get(position) != ClickStatus.UNCLICK || linecount <= 2)) {
                     holder.detail.setLines(linecount);
-                    holder.foldText.setText(2131820759);
-                    holder.fold.setImageResource(2131231664);
+                    holder.foldText.setText(R.string.fold);
+                    holder.fold.setImageResource(R.drawable.ic_fold_up);
                     ViewAnimationUtil.rotateViewAnimated(holder.fold, 300, 0, 180);
                 } else {
                     holder.detail.setLines(2);
-                    holder.foldText.setText(2131821096);
-                    holder.fold.setImageResource(2131231123);
+                    holder.foldText.setText(R.string.unfold);
+                    holder.fold.setImageResource(R.drawable.ic_unfold_down);
                     ViewAnimationUtil.rotateViewAnimated(holder.fold, 300, 180, 0);
                 }
                 // Returning true lets this draw go ahead.
@@ -570,15 +570,15 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // VoteStore does.
         if (!TextUtils.isEmpty(AppPreferences.getInstance().getAccessToken())) {
             if (word.getIf_current_user_voted()) {
-                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231521), null, null, null);
+                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_word_liked), null, null, null);
             } else {
-                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231520), null, null, null);
+                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_word_like), null, null, null);
             }
         } else {
             if (!VoteStore.getInstance(context).contains("upvote", word.getGuid() + "")) {
-                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231520), null, null, null);
+                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_word_like), null, null, null);
             } else {
-                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231521), null, null, null);
+                viewHolder.upvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_word_liked), null, null, null);
             }
         }
     }
@@ -800,18 +800,18 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * the skin, so a skin change keeps the highlight.
          */
         public void showPlaying() {
-            playButton.setImageResource(2131231359);
+            playButton.setImageResource(R.drawable.play_button_play);
             playAnim.setVisibility(View.VISIBLE);
-            GlideUtil.loadPic(itemView.getContext(), 2131231368, playAnim);
-            title.setTextColor(ContextCompat.getColor(itemView.getContext(), 2131100013));
-            ((BaseActivity) itemView.getContext()).updateSkinItem(title, "textColor", 2131100013);
+            GlideUtil.loadPic(itemView.getContext(), R.drawable.playing_anim_red, playAnim);
+            title.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.theme_color_primary));
+            ((BaseActivity) itemView.getContext()).updateSkinItem(title, "textColor", R.color.theme_color_primary);
         }
 
         public void showPaused() {
-            playButton.setImageResource(2131231366);
+            playButton.setImageResource(R.drawable.play_button_pause);
             playAnim.setVisibility(View.GONE);
-            title.setTextColor(ContextCompat.getColor(itemView.getContext(), 2131100022));
-            ((BaseActivity) itemView.getContext()).updateSkinItem(title, "textColor", 2131100022);
+            title.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.title_black));
+            ((BaseActivity) itemView.getContext()).updateSkinItem(title, "textColor", R.color.title_black);
         }
     }
 
@@ -824,7 +824,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String wordGuid;
         int commentItemType=0;
         int moreItemType=1;
-        ForegroundColorSpan usernameSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011));
+        ForegroundColorSpan usernameSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light));
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
 
@@ -858,24 +858,24 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int start=0;
                     int end=builder.length();
                     usernameEnd=end;
-                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new StyleSpan(Typeface.BOLD),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // A non-zero parent commentator id marks a reply: "回复" followed by the bold,
                 // colored name of the person replied to.
                 if (comment.getFather_commentator_id() != 0) {
                     builder.append("回复");
-                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)), usernameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)), usernameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int start = builder.length();
                     builder.append(comment.getFather_commentator_username());
                     int end = builder.length();
-                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // A full-width colon has length 1, so length()-1 covers exactly that character.
                 builder.append("：");
                 //全角标点长度1
-                builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(2131100011)),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new StyleSpan(Typeface.BOLD),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(comment.getComment());
                 holder.contentView.setText(builder);
@@ -884,7 +884,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SpannableStringBuilder builder=new SpannableStringBuilder();
                 builder.append("查看更多  ");
                 // The image replaces the last of the two trailing spaces.
-                builder.setSpan(new ImageSpan(context, 2131231470, ImageSpan.ALIGN_BASELINE), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ImageSpan(context, R.drawable.quote, ImageSpan.ALIGN_BASELINE), builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.contentView.setText(builder);
             }
 
