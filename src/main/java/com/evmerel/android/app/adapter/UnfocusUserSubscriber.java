@@ -2,6 +2,7 @@ package com.evmerel.android.app.adapter;
 
 import androidx.core.content.ContextCompat;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.event.MessageEvent;
 import com.evmerel.android.app.network.BaseSubscriber;
 import com.evmerel.android.app.network.Result;
@@ -23,7 +24,7 @@ class UnfocusUserSubscriber extends BaseSubscriber<Result<Object>> {
     @Override
     public void onNext(Result<Object> objectResult) {
         super.onNext(objectResult);
-        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, 2131231663));
+        listener.holder.focusView.setImageDrawable(ContextCompat.getDrawable(listener.adapter.context, R.drawable.unfocus_bg));
         listener.user.setIs_current_user_following(false);
         int numberOfFollowings = AppPreferences.getInstance().getNumberOfFollowings();
         // The count never goes below 0. For example, 3 becomes 2 and 0 stays 0.
