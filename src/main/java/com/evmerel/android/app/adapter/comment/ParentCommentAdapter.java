@@ -188,24 +188,24 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Signed out, the upvoted look comes from the local VoteStore record for this
                     // comment id, not from the server flag.
                     if(VoteStore.getInstance(context).contains("upvote", String.valueOf(comment.getComment_id()))){
-                        ((ParentViewHolder) holder).like.setBackgroundResource(2131231151);
-                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100040));
-                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, 2131230960));
+                        ((ParentViewHolder) holder).like.setBackgroundResource(R.drawable.liked_solid_bg);
+                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.white));
+                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
                     }else{
-                        ((ParentViewHolder) holder).like.setBackgroundResource(2131231133);
-                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100022));
-                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, 2131230959));
+                        ((ParentViewHolder) holder).like.setBackgroundResource(R.drawable.gray_like);
+                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.title_black));
+                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like));
                     }
                 } else {
                     // Signed in, the server-provided flag alone decides the upvoted look.
                     if (comment.getIf_current_user_upvoted()) {
-                        ((ParentViewHolder) holder).like.setBackgroundResource(2131231151);
-                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100040));
-                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, 2131230960));
+                        ((ParentViewHolder) holder).like.setBackgroundResource(R.drawable.liked_solid_bg);
+                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.white));
+                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
                     } else {
-                        ((ParentViewHolder) holder).like.setBackgroundResource(2131231136);
-                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, 2131100022));
-                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, 2131230959));
+                        ((ParentViewHolder) holder).like.setBackgroundResource(R.drawable.unliked_stroke_bg);
+                        ((ParentViewHolder) holder).numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.title_black));
+                        ((ParentViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like));
                     }
                 }
                 ((ParentViewHolder) holder).like.setOnClickListener(new CommentVoteClickListener(comment));
