@@ -25,7 +25,7 @@ public class FindAdapter2$AuctionViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.tag = Utils.findRequiredViewAsType(source, 2131363245, "field 'tag'", ImageView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.title, "field 'tag'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
