@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.evmerel.android.app.R;
 import com.evmerel.android.app.widget.HorizontalRecyclerView;
 
 /**
@@ -25,11 +26,11 @@ public class FindAdapter2$MenuModuleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, 2131362594, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.id_title, "field 'title'", TextView.class);
     target.group = Utils.findRequiredViewAsType(source, 2131362255, "field 'group'", LinearLayout.class);
     target.text = Utils.findRequiredViewAsType(source, 2131362257, "field 'text'", TextView.class);
     target.icon = Utils.findRequiredViewAsType(source, 2131362256, "field 'icon'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'recyclerView'", HorizontalRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", HorizontalRecyclerView.class);
   }
 
   @CallSuper
