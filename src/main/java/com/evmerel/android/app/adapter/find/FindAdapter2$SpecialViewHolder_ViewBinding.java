@@ -25,7 +25,7 @@ public class FindAdapter2$SpecialViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131363414, "field 'mViewPager'", DecoratorViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", DecoratorViewPager.class);
   }
 
   @CallSuper
