@@ -27,12 +27,12 @@ public class FindAdapter2$SubScribeViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'recyclerView'", HorizontalRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", HorizontalRecyclerView.class);
     View view;
     // One lookup serves both the field and the click handler. findRequiredView throws if the id is
     // absent from the layout.
-    view = Utils.findRequiredView(source, 2131363104, "field 'seeMore' and method 'clickSeeMore'");
-    target.seeMore = Utils.castView(view, 2131363104, "field 'seeMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.see_more, "field 'seeMore' and method 'clickSeeMore'");
+    target.seeMore = Utils.castView(view, R.id.see_more, "field 'seeMore'", TextView.class);
     seeMore = view;
     // The listener captures the holder, so it stays reachable through the view until unbind()
     // removes the listener.
