@@ -19,8 +19,8 @@ public class FindAdapter2$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363031, "field 'recyclerView'", RecyclerView.class);
-    target.seeMore = Utils.findRequiredViewAsType(source, 2131363104, "field 'seeMore'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.seeMore = Utils.findRequiredViewAsType(source, R.id.see_more, "field 'seeMore'", TextView.class);
   }
 
   @CallSuper
