@@ -102,7 +102,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     if (flipper.getChildCount() > 0) {
       flipper.removeAllViews();
     }
-    View word1 = View.inflate(context, 2131558750, null);
+    View word1 = View.inflate(context, R.layout.item_viewflipper, null);
 
     TextView tvWord1 = word1.findViewById(R.id.word);
 
@@ -119,7 +119,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
     });
 
-    View word2 = View.inflate(context, 2131558750, null);
+    View word2 = View.inflate(context, R.layout.item_viewflipper, null);
 
     TextView tvWord2 = word2.findViewById(R.id.word);
 
@@ -143,8 +143,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
     });
 
-    Animation in = AnimationUtils.loadAnimation(context, 2130771982);
-    Animation out = AnimationUtils.loadAnimation(context, 2130771983);
+    Animation in = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_in);
+    Animation out = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_out);
     flipper.setInAnimation(in);
     flipper.setOutAnimation(out);
     // The listener is attached to the in-animation, so it runs on each flip while the flipper
@@ -444,11 +444,11 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       if (items != null) {
         ViewHolder baseVH = (ViewHolder) holder;
         baseVH.adapter.setList(items);
-        baseVH.adapter.setSourceZhuge("推荐" + context.getString(2131820807));
+        baseVH.adapter.setSourceZhuge("推荐" + context.getString(R.string.hot_list));
         baseVH.recyclerView.setAdapter(baseVH.adapter);
       }
       ViewHolder baseVH = (ViewHolder) holder;
-      baseVH.title.setText(context.getString(2131820807));
+      baseVH.title.setText(context.getString(R.string.hot_list));
       // With fewer than two hot articles the "see more" link is hidden.
       if (items.size() < 2) {
         baseVH.seeMore.setVisibility(View.GONE);
@@ -550,14 +550,14 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           // the label flips and the full list is shown. Otherwise it goes back to the collapsed
           // list.
           String textValue = menuModuleViewHolder.text.getText().toString();
-          if (context.getResources().getString(2131821096).equals(textValue)) {
-            menuModuleViewHolder.text.setText(context.getResources().getString(2131820759));
-            menuModuleViewHolder.icon.setImageResource(2131231664);
+          if (context.getResources().getString(R.string.unfold).equals(textValue)) {
+            menuModuleViewHolder.text.setText(context.getResources().getString(R.string.fold));
+            menuModuleViewHolder.icon.setImageResource(R.drawable.ic_fold_up);
             menuModuleViewHolder.adapter.setShowAll(true);
             menuModuleViewHolder.adapter.notifyDataSetChanged();
           } else {
-            menuModuleViewHolder.text.setText(context.getResources().getString(2131821096));
-            menuModuleViewHolder.icon.setImageResource(2131231123);
+            menuModuleViewHolder.text.setText(context.getResources().getString(R.string.unfold));
+            menuModuleViewHolder.icon.setImageResource(R.drawable.ic_unfold_down);
             menuModuleViewHolder.adapter.setShowAll(false);
             menuModuleViewHolder.adapter.notifyDataSetChanged();
           }
@@ -647,8 +647,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @BindView(2131362255) LinearLayout group;
     @BindView(2131362257) TextView text;
     @BindView(2131362256) ImageView icon;
-    @BindView(2131363031) HorizontalRecyclerView recyclerView;
-    @BindView(2131362594) TextView title;
+    @BindView(R.id.recyclerview) HorizontalRecyclerView recyclerView;
+    @BindView(R.id.id_title) TextView title;
 
     private List<ExploreTmtEntity.ItemsBean> items = new ArrayList<>();
 
@@ -670,7 +670,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       });
       recyclerView.addItemDecoration(
           new DividerGridItemDecoration(context, ScreenUtils.dpToPx(15.0F), 0,
-              2131100040));
+              R.color.white));
       adapter = new MenuModuleAdapter(context, items);
       recyclerView.setAdapter(adapter);
     }
@@ -678,9 +678,9 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   class SubScribeViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131363104) TextView seeMore;
+    @BindView(R.id.see_more) TextView seeMore;
     @BindView(R.id.title) TextView title;
-    @BindView(2131363031) HorizontalRecyclerView recyclerView;
+    @BindView(R.id.recyclerview) HorizontalRecyclerView recyclerView;
 
     List<TopicSubscribeEntity.ItemsBean> items = new ArrayList<>();
 
@@ -701,7 +701,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The "see more" link always opens the full topic list and logs an analytics event. The bind
      * step only controls whether it is visible.
      */
-    @OnClick(2131363104) void clickSeeMore() {
+    @OnClick(R.id.see_more) void clickSeeMore() {
       TopicListFragment fragment = new TopicListFragment();
       ((BaseActivity) context).startFragment(
           fragment, TopicListFragment.class.getName());
@@ -722,8 +722,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   static class EventViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title) TextView title;
-    @BindView(2131363031) RecyclerView recyclerView;
-    @BindView(2131363104) TextView seeMore;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.see_more) TextView seeMore;
     FindEventRecommendAdapter adapter;
 
     /**
@@ -750,8 +750,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   class AuthorViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title) TextView title;
-    @BindView(2131363031) RecyclerView recyclerView;
-    @BindView(2131363104) TextView seeMore;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.see_more) TextView seeMore;
     FindAuthorRecommendAdapter adapter;
 
     AuthorViewHolder(View itemView) {
@@ -769,8 +769,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   class TagViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title) TextView title;
-    @BindView(2131363031) RecyclerView recyclerView;
-    @BindView(2131363104) TextView seeMore;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.see_more) TextView seeMore;
     FindTagRecommendAdapter adapter;
 
     TagViewHolder(View itemView) {
@@ -793,8 +793,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    */
   class ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.title) TextView title;
-    @BindView(2131363031) RecyclerView recyclerView;
-    @BindView(2131363104) TextView seeMore;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.see_more) TextView seeMore;
     FindArticleRecommendAdapter adapter;
 
     ViewHolder(View itemView) {
@@ -823,7 +823,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   class SpecialViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.title) TextView title;
-    @BindView(2131363414) DecoratorViewPager mViewPager;
+    @BindView(R.id.viewpager) DecoratorViewPager mViewPager;
 
     SpecialViewHolder(View itemView) {
       super(itemView);
@@ -855,7 +855,7 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   static class AuctionViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.image) ImageView image;
-    @BindView(2131363245) ImageView tag;
+    @BindView(R.id.title) ImageView tag;
     @BindView(R.id.title) TextView title;
 
     protected AuctionViewHolder() {
