@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.evmerel.android.app.R;
 
 public final class RewardAmountAdapter$RewardAmountOtherViewHolder_ViewBinding implements Unbinder {
     private RewardAmountAdapter.RewardAmountOtherViewHolder target;
@@ -16,7 +17,7 @@ public final class RewardAmountAdapter$RewardAmountOtherViewHolder_ViewBinding i
             View view) {
         this.target = target;
         // Throws if the view has no EditText with this id.
-        target.edit = Utils.findRequiredViewAsType(view, 2131362190, "field 'edit'", EditText.class);
+        target.edit = Utils.findRequiredViewAsType(view, R.id.edit, "field 'edit'", EditText.class);
     }
 
     @Override
