@@ -8,13 +8,13 @@ public final class AudioStateSwitchMap {
      * Indexed by AudioState ordinal and sized from values(), so every state has a slot. States not
      * set below keep 0, which matches no case.
      */
-    public static final int[] $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState = new int[BackgroundAudioManager.AudioState.values().length];
+    public static final int[] AUDIO_STATE_CASES = new int[BackgroundAudioManager.AudioState.values().length];
 
     static {
         // Case numbers start at 1, so 0 stays the default for any unlisted state.
-        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.PLAYING.ordinal()] = 1;
-        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.PAUSED.ordinal()] = 2;
-        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.IDLE.ordinal()] = 3;
-        $SwitchMap$com$businessvalue$android$app$audioservice$manager$BackgroundAudioManager$AudioState[BackgroundAudioManager.AudioState.STOPPED.ordinal()] = 4;
+        AUDIO_STATE_CASES[BackgroundAudioManager.AudioState.PLAYING.ordinal()] = 1;
+        AUDIO_STATE_CASES[BackgroundAudioManager.AudioState.PAUSED.ordinal()] = 2;
+        AUDIO_STATE_CASES[BackgroundAudioManager.AudioState.IDLE.ordinal()] = 3;
+        AUDIO_STATE_CASES[BackgroundAudioManager.AudioState.STOPPED.ordinal()] = 4;
     }
 }
