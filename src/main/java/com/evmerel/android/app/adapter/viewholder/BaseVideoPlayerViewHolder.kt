@@ -97,17 +97,17 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
 
         }
 
-        private fun onShareClick(g: BaseVideoPlayerViewHolder<*>, v: View?) {
+        private fun onShareClick(holder: BaseVideoPlayerViewHolder<*>, v: View?) {
             when (v?.id) {
                 R.id.wechat, R.id.wechat_friends, R.id.weibo -> {
-                    val f = g.shareEntity
+                    val shareEntity = holder.shareEntity
                     // Title, description and link are required. The image URL may be null and
                     // becomes an empty string in ShareContent.
-                    if (null == f || TextUtils.isEmpty(f.share_title) || TextUtils.isEmpty(f.share_description) || TextUtils.isEmpty(f.share_link)) {
+                    if (null == shareEntity || TextUtils.isEmpty(shareEntity.share_title) || TextUtils.isEmpty(shareEntity.share_description) || TextUtils.isEmpty(shareEntity.share_link)) {
                         ToastUtils2.showShortText2("分享参数出错了")
                         return
                     }
-                    val c2 = when (v.id) {
+                    val platformClass = when (v.id) {
                         R.id.wechat -> WeChatPlatform::class.java
                         R.id.wechat_friends -> WeChatTimelinePlatform::class.java
                         else -> WeiboSharePlatform::class.java
@@ -115,30 +115,30 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                     // The share goes out after the bitmap loads, and that bitmap is used as
                     // both the big image and the thumbnail. If the image fails to load, the share
                     // goes out with the launcher icon.
-                    if (null != g.context) Glide
-                        .with(g.context)
+                    if (null != holder.context) Glide
+                        .with(holder.context)
                         .asBitmap()
-                        .load(f.shareImgUrl)
+                        .load(shareEntity.shareImgUrl)
                         .apply(RequestOptions().skipMemoryCache(true))
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 val shareContent = ShareContent(
-                                        f.share_title,
-                                        f.share_description,
-                                        f.shareImgUrl ?: "",
-                                        f.share_link,
-                                        f)
+                                        shareEntity.share_title,
+                                        shareEntity.share_description,
+                                        shareEntity.shareImgUrl ?: "",
+                                        shareEntity.share_link,
+                                        shareEntity)
                                 shareContent.setBigImage(resource)
                                 shareContent.setThumb_image(resource)
                                 shareContent.setType(0)
-                                shareContent.setAddition(g.context)
-                                val sb = SocialComm.getPlatform(g.context, c2) as BasePlatform?
-                                sb?.share(shareContent, ShareCallback2(c2, shareContent.shareable))
+                                shareContent.setAddition(holder.context)
+                                val platform = SocialComm.getPlatform(holder.context, platformClass) as BasePlatform?
+                                platform?.share(shareContent, ShareCallback2(platformClass, shareContent.shareable))
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
-                                onResourceReady(BitmapFactory.decodeResource(g.context.resources, R.drawable.ic_launcher_2), null)
+                                onResourceReady(BitmapFactory.decodeResource(holder.context.resources, R.drawable.ic_launcher_2), null)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -154,10 +154,10 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                     }
                     // This local guid hides the companion guid. It is null for entities that are
                     // neither Video nor Live, and that null is passed on to the share log.
-                    val guid = if(g.shareEntity is Video) {
-                        (g.shareEntity as Video).guid
-                    } else if(g.shareEntity is Live) {
-                        (g.shareEntity as Live).guid
+                    val guid = if(holder.shareEntity is Video) {
+                        (holder.shareEntity as Video).guid
+                    } else if(holder.shareEntity is Live) {
+                        (holder.shareEntity as Live).guid
                     } else {
                         null
                     }
@@ -167,10 +167,10 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                         R.id.wechat_friends -> "朋友圈"
                         else -> "微博"
                     }
-                    trackShareToAny(f, "列表自动播放弹出分享", tName)
+                    trackShareToAny(shareEntity, "列表自动播放弹出分享", tName)
                 }
                 R.id.replay -> {
-                    g.replay()
+                    holder.replay()
                 }
                 else -> {
                 }
