@@ -44,6 +44,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 
 /**
  * Base for list items that autoplay a video inline. It wires player callbacks, share and replay
@@ -75,17 +76,17 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
             holder.performItemClick()
         }
 
-        // State 2 starts the autoplay duration track and state 5 ends it through
-        // reportPlayDuration. Any other state only clears isPlaying and leaves the track open.
+        // CURRENT_STATE_PLAYING starts the autoplay duration track and CURRENT_STATE_PAUSE ends it
+        // through reportPlayDuration. Any other state only clears isPlaying and leaves the track open.
         private fun onStateChanged(holder: BaseVideoPlayerViewHolder<*>, state: Int) {
             Logger.logDebug("BaseVideoPlayerViewHolder", "onStateChanged:${state},,mPlayer:${holder.player}")
             when (state) {
-                2 -> {
+                GSYVideoView.CURRENT_STATE_PLAYING -> {
                     holder.isPlaying = true
                     // 此模块是在列表自动播放的时长统计
                     ZhugeUtil.getInstance().startTrack("视频自动播放时长")
                 }
-                5 -> {
+                GSYVideoView.CURRENT_STATE_PAUSE -> {
                     holder.isPlaying = false
                     // 结束本次自动播放时长统计
                     holder.reportPlayDuration()
