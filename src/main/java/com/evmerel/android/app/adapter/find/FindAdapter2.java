@@ -287,9 +287,8 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       topHolder.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
         @Override public void onPageScrollStateChanged(int state) {
-          // State 1 is ViewPager.SCROLL_STATE_DRAGGING. A user drag cancels the pending
-          // auto-advance so it doesn't jump mid-swipe.
-          if (state == 1) {
+          // A user drag cancels the pending auto-advance so it doesn't jump mid-swipe.
+          if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             handler.removeMessages(0);
           }
         }
