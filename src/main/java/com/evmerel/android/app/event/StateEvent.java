@@ -6,13 +6,13 @@ package com.evmerel.android.app.event;
  * </pre>
  */
 public class StateEvent {
-	public static final int STATE_0 = 0;
-	public static final int STATE_1 = 1;
+	public static final int TALK_ADDED = 0;
+	public static final int TALK_REMOVED = 1;
 
 	final int state;
 
 	/**
-	 * Any int is accepted; state is not checked against STATE_0 or STATE_1.
+	 * Any int is accepted; state is not checked against TALK_ADDED or TALK_REMOVED.
 	 */
 	public StateEvent(int state) {
 		this.state = state;
