@@ -439,7 +439,7 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The talk is removed by object, not by the index captured when the row was bound.
             menuListener.longClickListener.adapter.talks.remove(menuListener.longClickListener.talk);
             menuListener.longClickListener.adapter.notifyDataSetChanged();
-            EventBus.getDefault().post(new StateEvent(1));
+            EventBus.getDefault().post(new StateEvent(StateEvent.TALK_REMOVED));
 
             // Once the last talk is gone, getItemCount drops to 0, which also removes the footer,
             // and a SilentEvent is posted.
