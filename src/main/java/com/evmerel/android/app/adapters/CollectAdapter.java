@@ -102,8 +102,8 @@ public class CollectAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		// Height scales with the width passed in, using a 136:640 ratio and integer division. For
-		// example, 720 gives 720*136/640 = 153. The -1 width fills the parent.
-		AbsListView.LayoutParams pa = new AbsListView.LayoutParams(-1, mWindth * 136 / 640);
+		// example, 720 gives 720*136/640 = 153. The width fills the parent.
+		AbsListView.LayoutParams pa = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mWindth * 136 / 640);
 		view.setLayoutParams(pa);
 		ImageView delete_img = (ImageView) view
 				.findViewById(R.id.bv_collect_delete_img);
