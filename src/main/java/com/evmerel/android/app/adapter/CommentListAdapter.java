@@ -2,6 +2,7 @@ package com.evmerel.android.app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * android.util.ArrayMap, used for the type labels below, exists only from API 19, hence the
  * annotation.
  */
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * Written in binary, this is -2. It means "no row selected", and the click listener and the
