@@ -171,9 +171,9 @@ class MyCollectChildAdapter : RecyclerSwipeAdapter<ViewHolder>() {
             GlideUtil.loadPic(context, logo, productHolder.image!!)
             productHolder.description!!.text = product.simple_desc
             val timePublished = product.time_published
-            // time_published is in seconds and is widened to Long before scaling, so 1_700_000_000
-            // s becomes 1_700_000_000_000 ms without Int overflow.
-            productHolder.time!!.text = DateFormatHelper.formatRelativeTime(timePublished.toLong() * 1000)
+            // time_published is a Long in seconds, so 1_700_000_000 s becomes 1_700_000_000_000 ms
+            // without Int overflow.
+            productHolder.time!!.text = DateFormatHelper.formatRelativeTime(timePublished * 1000)
             if (product.is_financing) {
                 productHolder.financingIntention!!.visibility = View.VISIBLE
             } else {
