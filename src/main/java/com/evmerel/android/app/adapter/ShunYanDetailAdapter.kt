@@ -356,11 +356,6 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             publishedTime.append(NumberFormatUtil.formatWanCount(word.number_of_reads)).append("阅读")
             binding.time.text = publishedTime
-            val content = if (!TextUtils.isEmpty(word.detail)) {
-                word.detail
-            } else {
-                word.main
-            }
             binding.detail.movementMethod = LinkMovementMethod.getInstance()
             if (!TextUtils.isEmpty(word.wordImage)) {
                 binding.image.visibility = View.VISIBLE
