@@ -138,7 +138,7 @@ import kotlin.jvm.JvmField
     fun getAvatarStr(): String? {
         val avatar = avatar ?: return null
         return if (avatar is String) {
-            avatar.toString()
+            avatar
         } else {
             JsonUtil.getFirstUrl(avatar)
         }
