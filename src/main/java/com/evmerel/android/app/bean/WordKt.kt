@@ -128,17 +128,17 @@ fun Word.getCopyString(): String {
 }
 
 /**
- * time_published is in seconds and is widened to Long before multiplying. For example,
+ * time_published is a Long in seconds, so multiplying cannot overflow. For example,
  * 1_700_000_000 × 1000 = 1_700_000_000_000 ms would overflow an Int.
  */
 val Word.timeStr: String
     get() = if (is_recommend_type) {
         // Recommended items show only the hour and minute when published today, and a dotted
         // date-time otherwise. Other items always show the hour and minute.
-        if (DateUtils.formatIsoDate(System.currentTimeMillis()) == DateUtils.formatIsoDate(time_published.toLong() * 1000)) {
-            DateUtils.formatHourMinute(time_published.toLong() * 1000)
+        if (DateUtils.formatIsoDate(System.currentTimeMillis()) == DateUtils.formatIsoDate(time_published * 1000)) {
+            DateUtils.formatHourMinute(time_published * 1000)
         } else {
-            DateUtils.formatDateTimeDot(time_published.toLong() * 1000)
+            DateUtils.formatDateTimeDot(time_published * 1000)
         }
     } else {
         DateUtils.formatHourMinute(time_published * 1000.toLong())
