@@ -61,11 +61,11 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         viewHolder.bind(baseAdapter.comments, item, notifyListener, position);
         // Here page holds the id of the comment to highlight. It is reset to 0 after the match, so
         // the row flashes only once and not on every rebind.
-        if (baseAdapter.page == item.comment_id.toInt()) {
+        if (baseAdapter.page == item.comment_id) {
             viewHolder.flashHandler.sendEmptyMessage(0)
             baseAdapter.page = 0;
         } else if (baseAdapter.page != 0) {
-            if (item.hot_replies?.any { it.comment_id.toInt() == baseAdapter.page } == true) {
+            if (item.hot_replies?.any { it.comment_id == baseAdapter.page } == true) {
                 viewHolder.notifyRepliesChanged()
             }
         } else if (baseAdapter.isLoading) {
@@ -141,7 +141,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
         Logger.logError("comment", "commentRootId:${comment.comment_root_id}")
 
         //将 rootId 通知到 data 中。
-        baseAdapter.rootCommentId = comment.comment_root_id.toInt()
+        baseAdapter.rootCommentId = comment.comment_root_id
         //更新状态，
         baseAdapter.updateStatus = "add_reply_comment"
 
@@ -321,7 +321,7 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                     // skip the reply refresh in onCommentBindViewHolder.
                     baseAdapter.isLoading = false;
                 }
-                childrenAdapter.setReplyCount(item.reply_count.toInt());
+                childrenAdapter.setReplyCount(item.reply_count);
                 childrenAdapter.notifyDataSetChanged();
             } else {
                 binding.childrenComments.visibility = View.GONE
