@@ -35,10 +35,10 @@ class CommentClickListener implements View.OnClickListener {
 
   final RecyclerView.ViewHolder holder;
 
-  CommentClickListener(CommentListAdapter commentListAdapter, Comment comment1, int i, RecyclerView.ViewHolder viewHolder) {
+  CommentClickListener(CommentListAdapter commentListAdapter, Comment comment, int position, RecyclerView.ViewHolder viewHolder) {
     adapter = commentListAdapter;
-    comment = comment1;
-    position = i;
+    this.comment = comment;
+    this.position = position;
     holder = viewHolder;
   }
 
