@@ -291,11 +291,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.buyOneYear.setOnClickListener(v -> onBuyAudioClick(audioItemData, v));
         }else if (getItemViewType(position) == TYPE_REPORT) {
             final QuestionGroup question = (QuestionGroup) items.get(position);
-            QuestionReportViewHolder verticalViewHolder2 = (QuestionReportViewHolder) holder;
-            verticalViewHolder2.title.setText(question.getItem_title());
-            verticalViewHolder2.adapter.setData(question, question.getItems());
-            verticalViewHolder2.seeMore.setVisibility(View.VISIBLE);
-            verticalViewHolder2.seeMore.setOnClickListener(v -> openReportAll(v));
+            QuestionReportViewHolder reportViewHolder = (QuestionReportViewHolder) holder;
+            reportViewHolder.title.setText(question.getItem_title());
+            reportViewHolder.adapter.setData(question, question.getItems());
+            reportViewHolder.seeMore.setVisibility(View.VISIBLE);
+            reportViewHolder.seeMore.setOnClickListener(v -> openReportAll(v));
         } else if (getItemViewType(position) == TYPE_HORIZONTAL || getItemViewType(position) == TYPE_VERTICAL) {
             final QuestionGroup mtopicsGroup = (QuestionGroup) items.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
