@@ -519,13 +519,13 @@ public class FindAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       BigImageViewHolder auctionViewHolder = (BigImageViewHolder) holder;
       auctionViewHolder.bindAuction(auction);
     } else if (getItemViewType(position) == 9) {
-      final TagSpecial auction = (TagSpecial) find.getItem();
+      final TagSpecial tagSpecial = (TagSpecial) find.getItem();
       BigImageViewHolder special = (BigImageViewHolder) holder;
-      special.bindSpecialTag(auction);
+      special.bindSpecialTag(tagSpecial);
     } else if (getItemViewType(position) == 12) {
       final WinkListEntity wordListPager = (WinkListEntity) find.getItem();
-      WordListViewHolder special = (WordListViewHolder) holder;
-      bindWordFlipper(special.flipper, wordListPager.getItems());
+      WordListViewHolder wordListViewHolder = (WordListViewHolder) holder;
+      bindWordFlipper(wordListViewHolder.flipper, wordListPager.getItems());
     } else if (getItemViewType(position) == 13) {
       final ExploreTmtEntity exploreTmtEntity = (ExploreTmtEntity) find.getItem();
       MenuModuleViewHolder menuModuleViewHolder = (MenuModuleViewHolder) holder;
