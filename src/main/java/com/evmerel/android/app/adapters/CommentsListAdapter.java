@@ -164,11 +164,11 @@ public class CommentsListAdapter extends BaseAdapter {
 		LinearLayout replyLayout = (LinearLayout) view
 				.findViewById(R.id.bv_item_comments_reply_layout);
 
-		LinearLayout findViewById = (LinearLayout) replyLayout
+		LinearLayout replyContents = (LinearLayout) replyLayout
 				.findViewById(R.id.bv_item_comments_reply_contents);
 		// Recycled rows still hold the reply views of the comment they showed before.
 		// initReplyView adds a new view on each call, so without this clear, views would pile up.
-		findViewById.removeAllViews();
+		replyContents.removeAllViews();
 
 		initReplyView(replyLayout, comment.getFatherComment(), position);
 		mImageLoader.displayImage(comment.getAuthor_avatar(),
@@ -527,9 +527,9 @@ public class CommentsListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 
-			LinearLayout findViewById = (LinearLayout) parent
+			LinearLayout replyContents = (LinearLayout) parent
 					.findViewById(R.id.bv_item_comments_reply_contents);
-			findViewById.removeAllViews();
+			replyContents.removeAllViews();
 			item.setOpen(false);
 			item.setFatherOpen(false);
 			// This rebuilds from the row's top comment, not from item, so the whole opened chain
