@@ -337,12 +337,11 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
         if (curBottom > maxWindowBottom) {
             maxWindowBottom = curBottom;
         }
-        int v = maxWindowBottom - curBottom;
-        keyboardHeight = v;
+        keyboardHeight = maxWindowBottom - curBottom;
         // Padding is applied only while focusPending is set. Once the root layout reports the
         // input dismissed, the next layout pass resets it to 0.
         if (focusPending) {
-            contentLayout.setPadding(0, 0, 0, v);
+            contentLayout.setPadding(0, 0, 0, keyboardHeight);
         } else {
             contentLayout.setPadding(0, 0, 0, 0);
         }
