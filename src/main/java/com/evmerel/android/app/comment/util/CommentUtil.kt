@@ -58,17 +58,17 @@ object CommentUtil {
             }
         }
         // Maps the source to a comment type. Unknown sources, and "post", fall back to "article".
-        var f: String = "article"
+        var commentType: String = "article"
         when (from) {
-            "word" -> f = "word_detail"
-            "post" -> f = "article"
-            "video", "video_article" -> f = "video"
-            "weitaidu" -> f = "attitude"
+            "word" -> commentType = "word_detail"
+            "post" -> commentType = "article"
+            "video", "video_article" -> commentType = "video"
+            "weitaidu" -> commentType = "attitude"
         }
         // Opening with withOpenCreateComment(false) shows only the list, with no input box.
         val builder = CommentListDialogFragment.Builder()
             .withEntityGuidString(entityGuid)
-            .withType(f)
+            .withType(commentType)
             .withCommentId(commentId)
             .withOpenCreateComment(false)
         CommentListDialogFragment.show(context, builder)
