@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the author (user) page, reached from an attitude's author on the Square tab's 关注 list by a reader who follows her, against the stub backend's user. */
+/** The author (user) page, reached from an attitude's author on the Square tab's 关注 list by a reader who follows her, against the stub backend's user. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
     private static final String ATTITUDE = "Chip stocks look stretched after the rally.";

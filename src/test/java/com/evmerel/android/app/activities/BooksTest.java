@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
 
-/** The books part (jobs 29 to 33), reached from the main screen against the stub backend. */
+/** The books part, reached from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
 
@@ -96,7 +96,7 @@ public class BooksTest {
         TestBackend.signIn("Lin Wei", "pass1234");
     }
 
-    /** Job 29: the books tab builds its tabs from the backend's navigation list, behind the local recommend tab; its lists show the books' pictures. */
+    /** The books tab builds its tabs from the backend's navigation list, behind the local recommend tab; its lists show the books' pictures. */
     @Test
     public void bookHomeShowsTheServersTabs() {
         MainActivity main = main();
@@ -130,7 +130,7 @@ public class BooksTest {
     }
 
     /**
-     * Job 29: the default recommend tab lists the backend's groups: the top banner, the reader's books in progress, each
+     * The default recommend tab lists the backend's groups: the top banner, the reader's books in progress, each
      * column's picks, the courses and the paid videos; a paid video opens its page with its back bar.
      */
     @Test
@@ -202,7 +202,7 @@ public class BooksTest {
     }
 
     /**
-     * Job 30: a book tapped on the books home opens its lesson page on the first section of the backend's section list;
+     * A book tapped on the books home opens its lesson page on the first section of the backend's section list;
      * its comment bar opens the book's comment list; its trial part plays in the bottom player, and the next part,
      * unbought, is masked; a sign-in reloads the page.
      */
@@ -249,7 +249,7 @@ public class BooksTest {
     }
 
     /**
-     * Job 30: a book the player moves on to at a book's end, one the reader has not read yet (no last-read section),
+     * A book the player moves on to at a book's end, one the reader has not read yet (no last-read section),
      * is loaded to play from its first section.
      */
     @Test
@@ -264,7 +264,7 @@ public class BooksTest {
         assertEquals(0, (int) index.get());
     }
 
-    /** Job 30: a video book opens on its video tab with the lesson player in its container. */
+    /** A video book opens on its video tab with the lesson player in its container. */
     @Test
     public void videoLessonOpensInItsPlayer() {
         MainActivity main = main();
@@ -274,7 +274,7 @@ public class BooksTest {
         assertEquals(R.id.videoPlayerContainer, ((View) StubBackend.find(main.getLastFragment().getView(), DrGuoVideoPlayer.class).getParent()).getId());
     }
 
-    /** Job 31: a paid book stays behind its buy bar; its order goes out and the payment stand-in answers unpaid; its coupons and their price rules. */
+    /** A paid book stays behind its buy bar; its order goes out and the payment stand-in answers unpaid; its coupons and their price rules. */
     @Test
     public void buyingABookWithCouponsStaysUnpaid() throws Exception {
         signIn();
@@ -316,7 +316,7 @@ public class BooksTest {
         assertEquals(40f, CouponPriceKt.getCouponPriceAvailableUseBeat(column), 0.001f);
     }
 
-    /** Job 32: a video course tapped on the books home's course list opens with its title from the backend. */
+    /** A video course tapped on the books home's course list opens with its title from the backend. */
     @Test
     public void videoCourseOpens() {
         MainActivity main = main();
@@ -332,7 +332,7 @@ public class BooksTest {
                 StubBackend.findText(course.requireView().findViewById(R.id.magic_indicator), "目录").getCurrentTextColor());
     }
 
-    /** Job 33: a signed-in reader's bought books and talks (each on its tab) and reading history come from the backend. */
+    /** A signed-in reader's bought books and talks (each on its tab) and reading history come from the backend. */
     @Test
     public void boughtBooksAndReadingHistory() throws Exception {
         signIn();

@@ -41,10 +41,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older app (issue 23; jobs.md §3.R), started by its screens' intents against the stub
- * backend: the home article list and an article's page (R1), search (R6), sign-in (R7), the user
- * edit (R9), notifications (R11), collections (R12), the credits shop (R14) and the offline
- * download (R16); a note for Evernote is refused, as no sign-in service stands behind it (R15). Its
+ * The older app, started by its screens' intents against the stub
+ * backend: the home article list and an article's page, search, sign-in, the user
+ * edit, notifications, collections, the credits shop and the offline
+ * download; a note for Evernote is refused, as no sign-in service stands behind it. Its
  * screens run in the manifest's application, BVApplication, which sets up the image loader and the API control.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class BvScreensTest {
         assertTrue(!login.isFinishing());
     }
 
-    /** Settings opened signed out offer 修改密码 once the user signs in from there and comes back (R10). */
+    /** Settings opened signed out offer 修改密码 once the user signs in from there and comes back. */
     @Test
     public void settingsOfferThePasswordChangeAfterSigningInThere() {
         ActivityController<BV_Setting_Activity> settings = Robolectric.buildActivity(BV_Setting_Activity.class).setup();
@@ -105,7 +105,7 @@ public class BvScreensTest {
         assertTrue(main.findViewById(R.id.viewpager).getHeight() > 0);
     }
 
-    /** The special, the profile wizard, the reading record and my credits open on their layouts (R2, R8, R13, R14). */
+    /** The special, the profile wizard, the reading record and my credits open on their layouts. */
     @Test
     public void olderScreensOpenOnTheirLayouts() throws Exception {
         signIn("13800000001", "pass1234");
@@ -225,7 +225,7 @@ public class BvScreensTest {
                 .findViewById(R.id.bv_exchange_defeat_earn_btn)).getText().toString());
     }
 
-    /** Job R14: a pull-up at the end of the credits shop asks for more goods and, with none left, ends the list. */
+    /** A pull-up at the end of the credits shop asks for more goods and, with none left, ends the list. */
     @Test
     public void creditsShopPullUpEndsTheList() {
         BV_Credits_ShoppingActivity shop = Robolectric.buildActivity(BV_Credits_ShoppingActivity.class).setup().get();
@@ -241,7 +241,7 @@ public class BvScreensTest {
         StubBackend.waitUntil("the end of the goods", () -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
-    /** Job 78: an article's comments show their text and their 赞 button. */
+    /** An article's comments show their text and their 赞 button. */
     @Test
     public void commentsShowTheirText() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BvCommentActiviry.class).putExtra("com.evmerel.KEY_ENTRY_ID", "1001");
@@ -252,7 +252,7 @@ public class BvScreensTest {
         assertTrue(((View) text.getParent()).findViewById(R.id.bv_item_comments_up).isShown());
     }
 
-    /** Job 78: a reply to one comment and then a reply to another each go to the comment they answer. */
+    /** A reply to one comment and then a reply to another each go to the comment they answer. */
     @Test
     public void eachReplyGoesToTheCommentItAnswers() throws Exception {
         signIn("13800000001", "pass1234");
@@ -291,7 +291,7 @@ public class BvScreensTest {
     }
 
     /**
-     * Job 80: the sign-in page's 忘记密码 opens the first reset screen, which refuses a number that is no phone and passes a phone on; the phone password
+     * The sign-in page's 忘记密码 opens the first reset screen, which refuses a number that is no phone and passes a phone on; the phone password
      * reset refuses a wrong code; the right one resets it and says the new password went to the phone.
      */
     @Test

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubLogs;
 
-/** Job 54: certification from Mine's account page (personal by interest, organisation, live-streaming with ID photos), posted as multipart forms to the stub backend. */
+/** Certification from Mine's account page (personal by interest, organisation, live-streaming with ID photos), posted as multipart forms to the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationJobTest {

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The signed-in Mine tab's rows (jobs 56-59, 61, 62, 65, 66), each opened as a user taps it, against the stub backend. */
+/** The signed-in Mine tab's rows, each opened as a user taps it, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRowsTest {
 
@@ -92,7 +92,7 @@ public class MineRowsTest {
         return new int[]{at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
     }
 
-    /** Job 56: the authors the user follows, from the backend, each one row: avatar, name over signature, follow button. */
+    /** The authors the user follows, from the backend, each one row: avatar, name over signature, follow button. */
     @Test
     public void followings() {
         Api.createApi(TalkService.class).focusUser("502").blockingFirst();
@@ -110,7 +110,7 @@ public class MineRowsTest {
         assertTrue(name[2] <= follow[0] && follow[1] < photo[3] && photo[1] < follow[3]);
     }
 
-    /** Job 55: my messages: the notices by kind, the comment on my article, the articles pushed to me. */
+    /** My messages: the notices by kind, the comment on my article, the articles pushed to me. */
     @Test
     public void messages() {
         View page = row(R.id.id_mine_info);
@@ -144,7 +144,7 @@ public class MineRowsTest {
         StubBackend.waitUntil("the push row laid out", () -> pushRow.getHeight() > 0 && pushRow.getHeight() < page.getHeight() / 2);
     }
 
-    /** Job 57: a subscribed glance column, its title over its picture, and a subscribed course under 精品课 with its sections counted. */
+    /** A subscribed glance column, its title over its picture, and a subscribed course under 精品课 with its sections counted. */
     @Test
     public void subscriptions() {
         Api.createApi(UsuallyService.class).postSubscribe("gl1").blockingFirst();
@@ -163,7 +163,7 @@ public class MineRowsTest {
         assertEquals("已更新3课", ((TextView) rowOf(page, "72 questions on money", R.id.tag_update).findViewById(R.id.tag_update)).getText().toString());
     }
 
-    /** Jobs 57/60: my courses' 已购买 tab lists the course the user bought, in its group; bought items read their time of purchase. */
+    /** My courses' 已购买 tab lists the course the user bought, in its group; bought items read their time of purchase. */
     @Test
     public void boughtCourses() {
         View page = row(R.id.id_mine_course);
@@ -189,7 +189,7 @@ public class MineRowsTest {
         }
     }
 
-    /** Job 58: a bookmarked and liked article shows under my collections and my likes; a liked attitude not among the articles. */
+    /** A bookmarked and liked article shows under my collections and my likes; a liked attitude not among the articles. */
     @Test
     public void collectionsAndLikes() {
         Api.createApi(ArticleService.class).collect(1001).blockingFirst();
@@ -201,7 +201,7 @@ public class MineRowsTest {
         assertNull(TestBackend.findText(likes, "Battery prices: the floor", true));
     }
 
-    /** Job 58: two collected articles deleted one after the other, before the first answer is back, both leave the list. */
+    /** Two collected articles deleted one after the other, before the first answer is back, both leave the list. */
     @Test
     public void twoCollectionsDeletedInARowBothLeave() {
         Api.createApi(ArticleService.class).collect(1002).blockingFirst();
@@ -219,7 +219,7 @@ public class MineRowsTest {
                 && StubBackend.findText(page, "Car maker doubles output") == null);
     }
 
-    /** Job 58: an audio whose bookmark went elsewhere leaves the audio tab on a pull, which then reads 暂无收藏. */
+    /** An audio whose bookmark went elsewhere leaves the audio tab on a pull, which then reads 暂无收藏. */
     @Test
     public void audioBookmarkRemovedElsewhereLeavesOnAPull() throws Exception {
         Api.createApi(UsuallyService.class).postBookmark("4502").blockingFirst();
@@ -238,7 +238,7 @@ public class MineRowsTest {
         StubBackend.waitUntil("the audio gone", () -> StubBackend.findText(tab, "Brief: cars") == null);
     }
 
-    /** Job 59: the user's published articles, and attitudes (the own author page opens on its attitudes tab). */
+    /** The user's published articles, and attitudes (the own author page opens on its attitudes tab). */
     @Test
     public void myArticlesAndAttitudes() {
         View page = row(R.id.id_mine_article);
@@ -260,7 +260,7 @@ public class MineRowsTest {
         assertEquals(View.VISIBLE, attitudes.findViewById(R.id.id_tab_editor).getVisibility());
     }
 
-    /** Job 61: the credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */
+    /** The credit record starts with the seed balance; a card charge the backend leaves unpaid shows its refusal. */
     @Test
     public void credits() {
         Api.createApi(UsuallyService.class).postShare("1001", "weixin").blockingFirst();
@@ -279,7 +279,7 @@ public class MineRowsTest {
         assertTrue(charge.isAdded());
     }
 
-    /** Job 62: an article read is listed under recently read (local database). */
+    /** An article read is listed under recently read (local database). */
     @Test
     public void recentlyRead() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("androidopen://android?guid=1004&type=post"));
@@ -290,7 +290,7 @@ public class MineRowsTest {
         shows(row(R.id.id_mine_recently_read), "Quarterly results: the cloud grows");
     }
 
-    /** Job 66: a received coupon under my coupons. */
+    /** A received coupon under my coupons. */
     @Test
     public void myCoupons() {
         Api.createApi(CouponService.class).receiveCoupon("cp1").blockingFirst();
@@ -307,13 +307,13 @@ public class MineRowsTest {
         assertFalse("立即领取".contentEquals(button.getText()));
     }
 
-    /** Job 65: the feedback page opens under its title. */
+    /** The feedback page opens under its title. */
     @Test
     public void feedback() {
         shows(row(R.id.id_mine_suggest), "意见反馈");
     }
 
-    /** Job 57: the 已购买 tab, empty for an account that bought nothing, shows the buyer's course once the buyer signs in. */
+    /** The 已购买 tab, empty for an account that bought nothing, shows the buyer's course once the buyer signs in. */
     @Test
     public void boughtCoursesShowAfterAnEmptyList() {
         TestBackend.signIn("Chen Yu", "pass3456");

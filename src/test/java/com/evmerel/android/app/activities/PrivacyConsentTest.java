@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The privacy consent on the main screen (job 2), against the stub backend. */
+/** The privacy consent on the main screen, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
 
@@ -44,7 +44,7 @@ public class PrivacyConsentTest {
     }
 
     /**
-     * Job 2: the privacy pop-up shows on the main screen; agreeing records consent and starts the SDKs. Job 5: in a
+     * The privacy pop-up shows on the main screen; agreeing records consent and starts the SDKs. In a
      * build of a channel that the backend's copywriting marks for push subscriptions, the push-setting dialog follows
      * the pop-up ad.
      */

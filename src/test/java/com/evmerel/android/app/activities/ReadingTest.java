@@ -92,7 +92,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
 
-/** The reading part (jobs 6 to 17), each reached from the main screen against the stub backend. */
+/** The reading part, each reached from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
@@ -181,7 +181,7 @@ public class ReadingTest {
         return row[0];
     }
 
-    /** Job 6: the Read tab opens on the recommendation feed, whose channels and rows come from the backend; its top banner
+    /** The Read tab opens on the recommendation feed, whose channels and rows come from the backend; its top banner
      * and its focus post show their titles on their pictures and open their posts. */
     @Test
     public void readTabShowsTheRecommendFeedAndChannels() {
@@ -260,7 +260,7 @@ public class ReadingTest {
                 && t[1] + text.getHeight() <= p[1] + picture.getHeight();
     }
 
-    /** Job 6: the channel manager, opened from the feed's more button, lists the backend's channels, shown and not. */
+    /** The channel manager, opened from the feed's more button, lists the backend's channels, shown and not. */
     @Test
     public void channelManagerListsTheBackendsChannels() {
         MainActivity main = main();
@@ -272,7 +272,7 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Stocks") != null);
     }
 
-    /** Jobs 9 and 14 from the Read tab: the feed holds the hotspot glance and an industry group, which opens its industry. */
+    /** From the Read tab: the feed holds the hotspot glance and an industry group, which opens its industry. */
     @Test
     public void readTabFeedHoldsTheGlanceAndOpensTheIndustryGroup() {
         MainActivity main = main();
@@ -282,7 +282,7 @@ public class ReadingTest {
         StubBackend.waitUntil("the industry page", () -> main.getLastFragment() instanceof IndustryTabFragment);
     }
 
-    /** Job 7: a free article opens unmasked with its title from the backend, and once its body is drawn its related
+    /** A free article opens unmasked with its title from the backend, and once its body is drawn its related
      * plate and comments load; a paid column article reaches an unpaid reader with its paywall and its topic's plate, without its paid body. */
     @Test
     public void articleOpensAndPaidArticleShowsItsPaywall() {
@@ -351,7 +351,7 @@ public class ReadingTest {
                 && f.getView() != null && "¥6.0".contentEquals(((TextView) f.getView().findViewById(R.id.article_price)).getText())));
     }
 
-    /** Job 7: the article's tip sheet offers the backend's amounts, one chosen at a time with one payment; the tip goes to the
+    /** The article's tip sheet offers the backend's amounts, one chosen at a time with one payment; the tip goes to the
      * payment, which answers unpaid, and no tip is counted. */
     @Test
     public void tipGoesToThePaymentAndStaysUnpaid() {
@@ -382,7 +382,7 @@ public class ReadingTest {
         assertTrue(sheet.isShowing());
     }
 
-    /** Job 7: the article's count of tips opens the backend's tips, under their count with the close button beside it
+    /** The article's count of tips opens the backend's tips, under their count with the close button beside it
      * and a line; each row names its tipper and article. */
     @Test
     public void rewardListShowsTheBackendsTips() {
@@ -413,7 +413,7 @@ public class ReadingTest {
                 && "New chip fab opens in the east".contentEquals(((TextView) row.findViewById(R.id.article_title)).getText()));
     }
 
-    /** Job 8: the Read tab's flash news page lists the backend's words with their text, and the list draws; 全部播放 plays them; its top banner opens its post. */
+    /** The Read tab's flash news page lists the backend's words with their text, and the list draws; 全部播放 plays them; its top banner opens its post. */
     @Test
     public void flashNewsTabListsTheBackendsWords() {
         MainActivity main = main();
@@ -472,7 +472,7 @@ public class ReadingTest {
         bannerOpens(main, bannerShows(word, "Robots enter the warehouse", "A small bank tries digital cash"));
     }
 
-    /** Job 8: a flash news item opens (as a push opens it) with the backend's text. */
+    /** A flash news item opens (as a push opens it) with the backend's text. */
     @Test
     public void flashNewsDetailShowsTheBackendsWord() {
         MainActivity main = main();
@@ -514,7 +514,7 @@ public class ReadingTest {
     }
 
     /**
-     * Job 8: signed in with no subscriptions, the flash news' 关注 tab offers the columns, each title beside its mark
+     * Signed in with no subscriptions, the flash news' 关注 tab offers the columns, each title beside its mark
      * under the labelled boxes; the column list shows the backend's columns; subscribing one also subscribes its push,
      * and its page counts the subscriber.
      */
@@ -541,7 +541,7 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "1订阅") != null);
     }
 
-    /** Job 9: the hotspot glance list shows the backend's glance. */
+    /** The hotspot glance list shows the backend's glance. */
     @Test
     public void glanceListShowsTheBackendsGlance() {
         MainActivity main = main();
@@ -555,7 +555,7 @@ public class ReadingTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "New chip fab opens in the east") != null);
     }
 
-    /** Job 10: a photo set opens on its first picture across the page, captioned from the backend; the hot sets show their
+    /** A photo set opens on its first picture across the page, captioned from the backend; the hot sets show their
      * covers; its share sheet sends its title and link. */
     @Test
     public void photoSetOpensWithItsTitle() {
@@ -586,7 +586,7 @@ public class ReadingTest {
         assertEquals("Car fair in pictures http://127.0.0.1:" + StubBackend.PORT + "/photoset/3501.html", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 10: the hot photo sets after the last picture leave out the set on show, also when the backend has fewer than five. */
+    /** The hot photo sets after the last picture leave out the set on show, also when the backend has fewer than five. */
     @Test
     public void hotPhotoSetsLeaveOutTheSetOnShow() {
         MainActivity main = main();
@@ -596,7 +596,7 @@ public class ReadingTest {
         assertEquals(1, hot.getAdapter().getItemCount());
     }
 
-    /** Job 11: a tag page shows the tag and its articles. */
+    /** A tag page shows the tag and its articles. */
     @Test
     public void tagPageShowsTheTagAndItsArticles() {
         MainActivity main = main();
@@ -605,7 +605,7 @@ public class ReadingTest {
         waitForRows(tag.getView(), "the tag's articles", 1);
     }
 
-    /** Job 11: a signed-in reader follows the tag from its page, and its follower count goes up. */
+    /** A signed-in reader follows the tag from its page, and its follower count goes up. */
     @Test
     public void followingATagCountsTheFollower() {
         signIn();
@@ -616,7 +616,7 @@ public class ReadingTest {
                 && StubBackend.findText(tag.getView(), "1人已关注") != null);
     }
 
-    /** Job 12: a topic auction opens (as a push or link opens it) with the backend's topic and its talk. */
+    /** A topic auction opens (as a push or link opens it) with the backend's topic and its talk. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -653,7 +653,7 @@ public class ReadingTest {
         assertEquals(page.getWidth(), talks.getWidth());
     }
 
-    /** Job 12: a signed-in reader posts a talk on the topic, and the topic's talk list shows it; an empty one is refused. */
+    /** A signed-in reader posts a talk on the topic, and the topic's talk list shows it; an empty one is refused. */
     @Test
     public void postingATalkAddsItToTheTopic() {
         signIn();
@@ -674,7 +674,7 @@ public class ReadingTest {
                 && StubBackend.findText(topic.getView(), "Cheaper cells every year") != null);
     }
 
-    /** Job 13: a product show opens with the backend's product, and its photo page with the product's pictures; 看好 takes a comment, shown on each reopening. */
+    /** A product show opens with the backend's product, and its photo page with the product's pictures; 看好 takes a comment, shown on each reopening. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void productShowOpensWithTheBackendsProduct() {
@@ -734,7 +734,7 @@ public class ReadingTest {
                 && !"0".equals(l.getAsJsonObject("params").get("offset").getAsString())));
     }
 
-    /** Job 13: a product the backend does not know marks its empty comments all loaded and asks for no further page. */
+    /** A product the backend does not know marks its empty comments all loaded and asks for no further page. */
     @Test
     public void unknownProductStopsAtItsEmptyComments() {
         MainActivity main = main();
@@ -748,7 +748,7 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, allLoaded.getVisibility());
     }
 
-    /** Job 14: the industry chain page has a tab per backend industry; an industry shows its core stocks, and its chain by link. */
+    /** The industry chain page has a tab per backend industry; an industry shows its core stocks, and its chain by link. */
     @Test
     public void industryTabsComeFromTheBackend() {
         MainActivity main = main();
@@ -787,7 +787,7 @@ public class ReadingTest {
         assertNotNull(((ImageView) row.findViewById(R.id.stock_market)).getDrawable());
     }
 
-    /** Job 15: a signed-in reader opens the link form from the Read tab's publish menu, submits a link and the backend takes it. */
+    /** A signed-in reader opens the link form from the Read tab's publish menu, submits a link and the backend takes it. */
     @Test
     public void postArticleSubmitsTheLink() {
         signIn();
@@ -801,7 +801,7 @@ public class ReadingTest {
         StubBackend.waitUntil("the submission", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("投稿成功"));
     }
 
-    /** Job 15: once the backend has taken the link, the form closes by itself a few seconds later. */
+    /** Once the backend has taken the link, the form closes by itself a few seconds later. */
     @Test
     public void postArticleFormClosesAfterTheSubmission() {
         signIn();
@@ -813,7 +813,7 @@ public class ReadingTest {
         TestBackend.waitUntil("the form closed", Duration.ofSeconds(1), () -> main.getLastFragment() != post);
     }
 
-    /** Job 16: the PRO home's venture data card opens the hot industries, listed from the backend; hot investors show their names and heat. */
+    /** The PRO home's venture data card opens the hot industries, listed from the backend; hot investors show their names and heat. */
     @Test
     public void hotIndustriesListTheBackendsIndustries() {
         MainActivity main = main();
@@ -834,7 +834,7 @@ public class ReadingTest {
                 && TestBackend.findText(investors.getView(), "87", true) != null);
     }
 
-    /** Job 17: the AI agents page lists the backend's agents. */
+    /** The AI agents page lists the backend's agents. */
     @Test
     public void agentsPageListsTheBackendsAgents() {
         MainActivity main = main();
@@ -842,7 +842,7 @@ public class ReadingTest {
         StubBackend.waitUntil("the agent", () -> StubBackend.findText(agents.getView(), "Market assistant") != null);
     }
 
-    /** Job 11: a special tag's header drawn in a little keeps its light icons over the still clear bar. */
+    /** A special tag's header drawn in a little keeps its light icons over the still clear bar. */
     @Test
     public void specialTagHeaderKeepsLightIconsWhileTheBarIsClear() {
         AppPreferences.getInstance().setNewsNotify(false); // news pushes off: the push stand-in has no client id to send

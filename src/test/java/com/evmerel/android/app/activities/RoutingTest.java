@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Deep links, website links, in-app routes and the generic fragment host (jobs 70 and 71). */
+/** Deep links, website links, in-app routes and the generic fragment host. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 
@@ -41,7 +41,7 @@ public class RoutingTest {
         StubBackend.start();
     }
 
-    /** Job 70: a deep link that arrives before the main screen is ready opens the article once MainFragment is up. */
+    /** A deep link that arrives before the main screen is ready opens the article once MainFragment is up. */
     @Test
     public void deepLinkOpensTheArticleThroughPageRouter() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("androidopen://android?guid=1001&type=post"));
@@ -49,7 +49,7 @@ public class RoutingTest {
         StubBackend.waitUntil("the article page", () -> main.getLastFragment() instanceof ArticleContentFragment);
     }
 
-    /** Job 70: a link to a deleted post says so on the article page. */
+    /** A link to a deleted post says so on the article page. */
     @Test
     public void linkToADeletedPostSaysItIsDeleted() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("androidopen://android?guid=9999&type=post"));
@@ -60,7 +60,7 @@ public class RoutingTest {
     }
 
     /**
-     * Job 70: website links map to native pages; other hosts are left to the web view. A fresh
+     * Website links map to native pages; other hosts are left to the web view. A fresh
      * install runs in the debug environment (UserSettings' default), whose website is the demo host.
      */
     @Test
@@ -71,7 +71,7 @@ public class RoutingTest {
         assertEquals(null, app.router.UrlRouter.resolveUrl("https://elsewhere.example/1001.html"));
     }
 
-    /** Job 71: the generic host opens a link that is no website page in the in-app web view. */
+    /** The generic host opens a link that is no website page in the in-app web view. */
     @Test
     public void genericHostShowsOtherLinksInTheWebView() {
         Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
@@ -79,7 +79,7 @@ public class RoutingTest {
         assertTrue(page.getMainFragment() instanceof WebViewFragmentNew);
     }
 
-    /** Job 71: a link to another app in the web view opens that app once. */
+    /** A link to another app in the web view opens that app once. */
     @Test
     public void appLinkInTheWebViewOpensTheAppOnce() throws Exception {
         Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
@@ -107,7 +107,7 @@ public class RoutingTest {
         assertNull(shadowOf(page.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 71: a navigation link opens the hotspot list alone, with no web view over it. */
+    /** A navigation link opens the hotspot list alone, with no web view over it. */
     @Test
     public void navigationLinkOpensTheHotspotList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class RoutingTest {
         assertTrue(main.getLastFragment() instanceof GlanceListFragment);
     }
 
-    /** Job 71: a link to the home tab from the generic host closes that host instead of hanging the app. */
+    /** A link to the home tab from the generic host closes that host instead of hanging the app. */
     @Test
     public void homeTabLinkClosesTheGenericHost() {
         Intent other = new Intent().putExtra("data", "web").putExtra("param", "http://127.0.0.1:8089/ad/9001");
@@ -125,7 +125,7 @@ public class RoutingTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 71: the routes MainActivity registers open their pages. */
+    /** The routes MainActivity registers open their pages. */
     @Test
     public void registeredRouteOpensTheAuthorPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -54,7 +54,7 @@ import retrofit2.adapter.rxjava3.HttpException;
 
 import stubserver.StubLogs;
 
-/** Sign in (job 50), register (51), reset a forgotten password (52, by SMS code or email) and edit the profile (53). */
+/** Sign in, register, reset a forgotten password (by SMS code or email) and edit the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndResetTest {
 
@@ -118,7 +118,7 @@ public class SignUpAndResetTest {
         StubBackend.waitUntil("signed in with the new password", () -> "Zhao Min".equals(UserSettings.getInstance().getUserName()));
     }
 
-    /** Job 52 by email: the reset goes to the account's address and the app says it was sent. */
+    /** By email: the reset goes to the account's address and the app says it was sent. */
     @Test
     public void resetByEmail() {
         LoginActivity login = open(R.id.forget_password);
@@ -130,7 +130,7 @@ public class SignUpAndResetTest {
         StubBackend.waitUntil("the mail sent page", () -> login.getLastFragment() instanceof PostFindPasswordSuccessFragment);
     }
 
-    /** Job 50: a wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused, and so is WeChat's from the other-ways sheet that opens with no account kept; a request refused for a banned account brings its popup. */
+    /** A wrong password shows the backend's refusal; Weibo sign-in, with no Weibo on this device, is refused, and so is WeChat's from the other-ways sheet that opens with no account kept; a request refused for a banned account brings its popup. */
     @Test
     public void signInRefusalsAreShown() {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
@@ -180,7 +180,7 @@ public class SignUpAndResetTest {
         assertNotNull(StubBackend.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的账号已被限制发布内容"));
     }
 
-    /** Job 53: a new nickname and signature, saved from the profile page, are kept by the backend. */
+    /** A new nickname and signature, saved from the profile page, are kept by the backend. */
     @Test
     public void profileEditsAreKept() {
         TestBackend.signIn("Market Desk", "pass4567");
@@ -207,7 +207,7 @@ public class SignUpAndResetTest {
         StubBackend.waitUntil("the new name on the Mine tab", () -> StubBackend.findText(tabs, "Desk Two") != null);
     }
 
-    /** Job 50: after a logout, a sign-in opens the quick sheet with that account; its 登录此账号, agreed in the agreement dialog (no title bar), signs it in again with the token the app kept. */
+    /** After a logout, a sign-in opens the quick sheet with that account; its 登录此账号, agreed in the agreement dialog (no title bar), signs it in again with the token the app kept. */
     @Test
     public void loginThisAccountAfterALogout() {
         TestBackend.signIn("Chen Yu", "pass3456");

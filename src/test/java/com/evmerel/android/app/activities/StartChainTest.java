@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start and the main shell (jobs 1, 3 and 5), from the launcher against the stub backend. */
+/** The start and the main shell, from the launcher against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -55,7 +55,7 @@ public class StartChainTest {
         return main;
     }
 
-    /** Job 1: the backend's open-screen ad, fetched at one start, shows at the next with its button. */
+    /** The backend's open-screen ad, fetched at one start, shows at the next with its button. */
     @Test
     public void coldStartShowsTheBackendsOpenScreenAd() {
         // Robolectric moves its clock 15 ms for each frame an animation asks for: the main screen's spinners, counters and
@@ -76,7 +76,7 @@ public class StartChainTest {
         }
     }
 
-    /** Job 1 without an opening ad: the backend's "no ad" answer closes the splash and the main screen shows. */
+    /** Without an opening ad: the backend's "no ad" answer closes the splash and the main screen shows. */
     @Test
     public void withoutAnOpeningAdTheMainScreenShows() throws Exception {
         Path dir = Files.createTempDirectory("stubdata");
@@ -95,7 +95,7 @@ public class StartChainTest {
         }
     }
 
-    /** Job 3: five tabs, the remote tab and refresh config, the pop-up ad, and quitting on the second back press. */
+    /** Five tabs, the remote tab and refresh config, the pop-up ad, and quitting on the second back press. */
     @Test
     public void mainShellShowsFiveTabsAndQuitsOnTheSecondBack() throws InterruptedException {
         MainActivity.recommendTabList = new java.util.ArrayList<>(); // the class's other tests left their tabs in this static list
@@ -170,7 +170,7 @@ public class StartChainTest {
         return null;
     }
 
-    /** Job 5: after the privacy consent, "my identity" on the Mine tab: the backend's identities, the two picked are stored, then the interests page lists its tags, the topics and authors chosen there are kept and the flow ends on its success dialog. */
+    /** After the privacy consent, "my identity" on the Mine tab: the backend's identities, the two picked are stored, then the interests page lists its tags, the topics and authors chosen there are kept and the flow ends on its success dialog. */
     @Test
     public void identityAndInterestsFromTheMineTab() {
         MainActivity main = launch();

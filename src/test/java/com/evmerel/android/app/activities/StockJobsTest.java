@@ -73,7 +73,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The stock part (jobs 34-41), reached the way a user reaches them, against the stub backend's seed data. */
+/** The stock part, reached the way a user reaches them, against the stub backend's seed data. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
@@ -129,7 +129,7 @@ public class StockJobsTest {
                 .filter(f -> f instanceof StockNewTabFragment).map(androidx.fragment.app.Fragment::getView).findFirst().orElse(null);
     }
 
-    /** Job 34: the stock tab's market page shows the A-share indices and ranks each stock once, most risen first, under its banner ad; a hot concept opens its page. */
+    /** The stock tab's market page shows the A-share indices and ranks each stock once, most risen first, under its banner ad; a hot concept opens its page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -181,7 +181,7 @@ public class StockJobsTest {
         EventBus.getDefault().unregister(flow);
     }
 
-    /** Job 35: a stock link opens the stock detail with the stock's name and price, on a common phone's screen, its 分时 page with its trades panel (filled at once when opened again after a poll with no stock to ask for); its minute tab picks the period. */
+    /** A stock link opens the stock detail with the stock's name and price, on a common phone's screen, its 分时 page with its trades panel (filled at once when opened again after a poll with no stock to ask for); its minute tab picks the period. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -246,7 +246,7 @@ public class StockJobsTest {
         assertTrue("the panel waited for the next poll", System.currentTimeMillis() - tapped < 5_000);
     }
 
-    /** Job 36: an index link opens the index detail, its day K-line dated under the chart. */
+    /** An index link opens the index detail, its day K-line dated under the chart. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -288,7 +288,7 @@ public class StockJobsTest {
         assertEquals(View.GONE, ((View) StubBackend.findText(host.getWindow().getDecorView(), "2026-12-12").getParent()).findViewById(R.id.dot).getVisibility());
     }
 
-    /** Job 37: the concept-plate and big-plate routes open their boards. */
+    /** The concept-plate and big-plate routes open their boards. */
     @Test
     public void plateRoutesOpenTheBoards() throws Exception {
         NewActivity concept = open("big_concept_plate", "bcp1");
@@ -381,7 +381,7 @@ public class StockJobsTest {
         assertTrue(strip[1] >= up[1] + board.findViewById(R.id.up).getHeight() && stripBottom <= plate.getWindow().getDecorView().getHeight() && pager[1] >= stripBottom);
     }
 
-    /** Job 37: a signed-in reader votes on the concept plate and sees the share of each side. */
+    /** A signed-in reader votes on the concept plate and sees the share of each side. */
     @Test
     public void votingOnThePlateShowsTheResult() {
         TestBackend.signIn("Lin Wei", "pass1234");
@@ -398,7 +398,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 38: the stock news open with the announcement, policy and flash-news groups, whose links open their pages. */
+    /** The stock news open with the announcement, policy and flash-news groups, whose links open their pages. */
     @Test
     public void announcementsAndPolicies() {
         MainActivity main = stockTab("要闻");
@@ -434,7 +434,7 @@ public class StockJobsTest {
                 && TestBackend.findText(main.getLastFragment().getView(), "Car sales up 12% in November", true) != null);
     }
 
-    /** Job 39: typing a code in the stock search lists the matching stock, which a tap opens. */
+    /** Typing a code in the stock search lists the matching stock, which a tap opens. */
     @Test
     public void stockSearchFindsTheStock() {
         MainActivity main = stockTab(null);
@@ -462,7 +462,7 @@ public class StockJobsTest {
                 && StubBackend.findText(main.getLastFragment().getView(), "Eastern Chips(SH 600101)") != null);
     }
 
-    /** Job 40: signed out, the watchlist tab offers the hot stocks to follow, most risen first. */
+    /** Signed out, the watchlist tab offers the hot stocks to follow, most risen first. */
     @Test
     public void watchlistOffersHotStocks() {
         MainActivity main = stockTab("自选");
@@ -475,7 +475,7 @@ public class StockJobsTest {
         assertFalse(((View) hot.getParent()).findViewById(R.id.empty_layout).isShown());
     }
 
-    /** Job 40: signed in, a stock followed on its quote page shows on the watchlist. */
+    /** Signed in, a stock followed on its quote page shows on the watchlist. */
     @Test
     public void followingFromTheQuoteFillsTheWatchlist() {
         TestBackend.signIn("Chen Yu", "pass3456");
@@ -493,7 +493,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 40: signed out, adding the offered hot stocks asks for a sign-in (declining it drops the add); once signed in with an empty watchlist, it lists them. */
+    /** Signed out, adding the offered hot stocks asks for a sign-in (declining it drops the add); once signed in with an empty watchlist, it lists them. */
     @Test
     public void quickAddFollowsTheHotStocks() {
         try {
@@ -537,7 +537,7 @@ public class StockJobsTest {
         }
     }
 
-    /** Job 41: the 科股宝VIP tab's 最新 lists the paid columns' posts alone; a column opens from its grid and reads its 简介; a paid column opens with its title, and the unpaid user sees the buy bar. */
+    /** The 科股宝VIP tab's 最新 lists the paid columns' posts alone; a column opens from its grid and reads its 简介; a paid column opens with its title, and the unpaid user sees the buy bar. */
     @Test
     public void paidColumnShowsTheBuyBar() throws ReflectiveOperationException {
         MainActivity main = stockTab(null); // it opens on 科股宝VIP
@@ -569,7 +569,7 @@ public class StockJobsTest {
         assertFalse(host.findViewById(R.id.id_no_content_linear).isShown());
     }
 
-    /** Job 41: signed in, buying opens the pay sheet at the column's default price; paying leaves it unbought. */
+    /** Signed in, buying opens the pay sheet at the column's default price; paying leaves it unbought. */
     @Test
     public void payingForTheColumnStaysUnpaid() {
         TestBackend.signIn("Lin Wei", "pass1234");

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the update check on the main screen, the update prompt and the APK download and install. */
+/** The update check on the main screen, the update prompt and the APK download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     private static final String HOST = System.getProperty("app.host", "http://127.0.0.1:8089/");
@@ -95,7 +95,7 @@ public class UpdateCheckTest {
         });
     }
 
-    /** Job 4: a broken download link ends in the download failure message; nothing is installed. */
+    /** A broken download link ends in the download failure message; nothing is installed. */
     @Test
     public void brokenDownloadLinkFailsWithoutInstalling() {
         Intent download = new Intent().putExtra("apk_url", HOST + "no/such/app.apk").putExtra("apk_name", "app.apk");

@@ -31,7 +31,7 @@ import java.util.function.Supplier;
 
 import stubserver.StubLogs;
 
-/** Job 76: the main screen's pop-up ad and the Read tab's feed ad show the backend's ads; a tap opens the ad's page and is reported to the ad callback; the floating ad shows with its close. */
+/** The main screen's pop-up ad and the Read tab's feed ad show the backend's ads; a tap opens the ad's page and is reported to the ad callback; the floating ad shows with its close. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportTest {
 

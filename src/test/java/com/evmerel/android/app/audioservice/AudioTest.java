@@ -65,7 +65,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubLogs;
 
-/** FM (job 26), background audio with its notification and player (job 27), paid audio courses (job 28), from the main screen against the stub backend. */
+/** FM, background audio with its notification and player, paid audio courses, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 
@@ -75,7 +75,7 @@ public class AudioTest {
         UserSettings.getInstance().setPrivacyAgree(true);
     }
 
-    /** Job 26: the FM home shows the backend's carousel and albums with their audios; an album opens with its audios. */
+    /** The FM home shows the backend's carousel and albums with their audios; an album opens with its audios. */
     @Test
     public void fmHomeAndAlbumShowTheBackendsItems() {
         MainActivity main = main();
@@ -101,7 +101,7 @@ public class AudioTest {
     }
 
     /**
-     * Job 27: an FM home audio opens its detail page and plays the backend's audio in the service, under its title in
+     * An FM home audio opens its detail page and plays the backend's audio in the service, under its title in
      * the foreground notification; the full player follows, and the notification's close ends it.
      */
     @Test
@@ -210,7 +210,7 @@ public class AudioTest {
     }
 
     /**
-     * Job 28: the 72-questions list shows the course; its free section opens with its audio, a paid one asks to buy
+     * The 72-questions list shows the course; its free section opens with its audio, a paid one asks to buy
      * first; the group's full list holds both courses, and buying either asks to confirm, its buyer's course reads as bought;
      * the column page and the audio special list their items.
      */
@@ -343,7 +343,7 @@ public class AudioTest {
     }
 
     /**
-     * Job 28: a paid audio of the column page asks to buy it at its price, its 订阅全年 beside 继续支付 under the price and
+     * A paid audio of the column page asks to buy it at its price, its 订阅全年 beside 继续支付 under the price and
      * note; 订阅全年 opens the column's one-year offer.
      */
     @Test
@@ -379,7 +379,7 @@ public class AudioTest {
                         .requireView().findViewById(R.id.price)).getText().toString().startsWith("包年19.9元"));
     }
 
-    /** Job 28: a link in a free audio's manuscript to another article ("../1001.html") opens that article in the app. */
+    /** A link in a free audio's manuscript to another article ("../1001.html") opens that article in the app. */
     @Test
     public void manuscriptArticleLinkOpensTheArticle() {
         MainActivity main = main();

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubLogs;
 
-/** Job 47: an article's comment button opens its comment list: the backend's comments with their replies. */
+/** An article's comment button opens its comment list: the backend's comments with their replies. */
 // the backend keeps what a method posts: the list as the backend seeds it is read first
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class CommentJobTest {
         return new int[]{xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight()};
     }
 
-    /** Job 47: a signed-in reader writes a comment from the article's comment box; it is posted and heads the list. */
+    /** A signed-in reader writes a comment from the article's comment box; it is posted and heads the list. */
     @Test
     public void commentWrittenFromTheArticleIsPostedAndListed() {
         MainActivity main = signedInArticle(1008, "Phone sales slow down");
@@ -135,7 +135,7 @@ public class CommentJobTest {
         return main;
     }
 
-    /** Job 47: the article's author stars a comment from its menu. */
+    /** The article's author stars a comment from its menu. */
     @Test
     public void authorStarsACommentFromItsMenu() {
         MainActivity main = commentMenu();
@@ -145,7 +145,7 @@ public class CommentJobTest {
         waitUntil("the star", () -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 47: a signed-in reader reports a comment from its long-press menu with the backend's report reasons. */
+    /** A signed-in reader reports a comment from its long-press menu with the backend's report reasons. */
     @Test
     public void commentIsReportedFromItsMenu() {
         MainActivity main = commentMenu();
@@ -163,7 +163,7 @@ public class CommentJobTest {
                 && "8002".equals(l.getAsJsonObject("params").get("entity_guid").getAsString())));
     }
 
-    /** Job 47: a signed-in reader replies to a comment from its menu; the reply is posted and shows under it, and once the
+    /** A signed-in reader replies to a comment from its menu; the reply is posted and shows under it, and once the
      * list is reopened the comment's two replies show folded to one with 展开. */
     @Test
     public void replyFromTheCommentMenuShowsUnderTheComment() {

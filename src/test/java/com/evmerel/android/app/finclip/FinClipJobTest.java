@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 72: the Read tab's AI assistant opens its mini program in the runtime's applet screen; the program's calls to the app's API are served. */
+/** The Read tab's AI assistant opens its mini program in the runtime's applet screen; the program's calls to the app's API are served. */
 @RunWith(RobolectricTestRunner.class)
 public class FinClipJobTest {
 

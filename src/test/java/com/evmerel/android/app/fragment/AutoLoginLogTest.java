@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubLogs;
 
-/** Job 77: a signed-in reader's next start of the main screen is logged to the backend as an automatic sign-in. */
+/** A signed-in reader's next start of the main screen is logged to the backend as an automatic sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginLogTest {
 

@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Live listings (job 23) and the live room (job 24), against the stub backend on the app.host port. */
+/** Live listings and the live room, against the stub backend on the app.host port. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 @Config(qualifiers = "h2000dp") // a tall screen lays out whole lists
@@ -79,7 +79,7 @@ public class LiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
-    /** Job 23: the Read tab's live page lists the lives that are on (its "living" page) and the ended ones (its last page). */
+    /** The Read tab's live page lists the lives that are on (its "living" page) and the ended ones (its last page). */
     @Test
     public void liveTabListsLivingAndEndedLives() {
         LiveTabFragment live = openLiveTab();
@@ -94,7 +94,7 @@ public class LiveTest {
                 && status.isShown() && status.getWidth() > 0 && status.getBottom() <= cover.getBottom());
     }
 
-    /** Job 24: a living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, opens its details, counts a like, offers sharing and goes to the floating window; a room with talk off says so where its chat would be. */
+    /** A living official live opens the vertical room, which loads it, shows a sent chat line and the goods its chat socket floats, lists the goods it pushes, opens its details, counts a like, offers sharing and goes to the floating window; a room with talk off says so where its chat would be. */
     @Test
     public void livingLiveOpensTheRoomWithChat() {
         Intent started = open(openLiveTab(), 1, "Morning market live");
@@ -173,7 +173,7 @@ public class LiveTest {
     }
 
     /**
-     * Job 25: an unbought paid replay stays behind its buy prompt (the backend keeps its address from the user),
+     * An unbought paid replay stays behind its buy prompt (the backend keeps its address from the user),
      * which opens the order sheet for the live and its album; the replay of a user who bought it plays.
      */
     @Test
@@ -203,7 +203,7 @@ public class LiveTest {
         waitUntil("the replay playing", () -> bought.<MyVideoPlayer3>findViewById(R.id.player).isInPlayingState());
     }
 
-    /** Job 24: a live that has not started or has ended opens the start screen instead, which shows the live from the backend at the time its row gives. */
+    /** A live that has not started or has ended opens the start screen instead, which shows the live from the backend at the time its row gives. */
     @Test
     public void notStartedAndEndedLivesOpenTheStartScreen() {
         LiveTabFragment live = openLiveTab();

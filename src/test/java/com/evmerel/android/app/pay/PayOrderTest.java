@@ -22,7 +22,7 @@ import java.util.Collections;
 import stubserver.StubLogs;
 
 /**
- * Job 68: an Alipay order (as the pay sheet places it) goes to the backend with its goods; the backend
+ * An Alipay order (as the pay sheet places it) goes to the backend with its goods; the backend
  * refuses it as unpaid, the user reads why and the loading dialog closes; no order is kept.
  */
 @RunWith(RobolectricTestRunner.class)

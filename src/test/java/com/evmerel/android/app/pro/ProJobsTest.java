@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** PRO jobs 44 and 45: the PRO home under the Stocks tab, and buying PRO (the payment stays unpaid). */
+/** The PRO home under the Stocks tab, and buying PRO (the payment stays unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class ProJobsTest {
 
@@ -50,7 +50,7 @@ public class ProJobsTest {
         TestBackend.start();
     }
 
-    /** Job 44: the Stocks tab's PRO page lists the backend's PRO items, with the buy bar for a non-PRO user. */
+    /** The Stocks tab's PRO page lists the backend's PRO items, with the buy bar for a non-PRO user. */
     @Test
     public void proPageListsTheBackendsItems() {
         ProTabFragment pro = openProPage(Robolectric.buildActivity(MainActivity.class).setup().get());
@@ -103,7 +103,7 @@ public class ProJobsTest {
         assertEquals(tools.getView().getWidth(), grid.getWidth());
     }
 
-    /** Job 45: a PRO member's buy page shows the service statement and renews: the order sheet shows the renewal goods; a PRO article opens for them. */
+    /** A PRO member's buy page shows the service statement and renews: the order sheet shows the renewal goods; a PRO article opens for them. */
     @Test
     public void memberRenewsPro() {
         TestBackend.signIn("Zhao Min", "pass2345");
@@ -127,7 +127,7 @@ public class ProJobsTest {
         assertEquals(View.GONE, article.getView().findViewById(R.id.pro_rights_layout).getVisibility());
     }
 
-    /** Job 45: a signed-in user taps buy (the floating ad shown clear of it): the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO; a PRO article shows them the PRO rights. */
+    /** A signed-in user taps buy (the floating ad shown clear of it): the order sheet shows the backend's PRO goods; paying stays unpaid, so no PRO; a PRO article shows them the PRO rights. */
     @Test
     public void buyingProShowsTheGoodsAndLeavesTheUserUnpaid() throws Exception {
         signIn();
@@ -157,7 +157,7 @@ public class ProJobsTest {
         assertFalse(UserSettings.getInstance().isTmtpro());
     }
 
-    /** Job 45: signed out, buying sends the user to sign in and asks nothing of the backend. */
+    /** Signed out, buying sends the user to sign in and asks nothing of the backend. */
     @Test
     public void buyingSignedOutAsksForSignIn() {
         UserSettings.getInstance().logout();

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubLogs;
 
-/** Job 69: a push payload becomes a notification that opens the pushed article through MainActivity's "oppopush"; the client id is uploaded. */
+/** A push payload becomes a notification that opens the pushed article through MainActivity's "oppopush"; the client id is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiveTest {
 

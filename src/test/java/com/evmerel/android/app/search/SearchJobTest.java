@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: global search from the Read tab's search bar: hot words, history, results by type. */
+/** Global search from the Read tab's search bar: hot words, history, results by type. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
@@ -110,7 +110,7 @@ public class SearchJobTest {
         assertEquals("港股", ((TextView) main.getLastFragment().requireView().findViewById(R.id.layout2).findViewById(R.id.type)).getText().toString());
     }
 
-    /** Job 46: the Read tab's search bar turns to its next hot word every five seconds, also on a main screen opened anew. */
+    /** The Read tab's search bar turns to its next hot word every five seconds, also on a main screen opened anew. */
     @Test
     public void searchBarTurnsItsHotWordsOnANewMainScreen() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();

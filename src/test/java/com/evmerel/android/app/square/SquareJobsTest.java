@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Square jobs 42 and 43: the attitude feed and detail, and publishing and editing an attitude. */
+/** The attitude feed and detail, and publishing and editing an attitude. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
 
@@ -58,7 +58,7 @@ public class SquareJobsTest {
         TestBackend.start();
     }
 
-    /** Job 42: the Square tab lists the backend's attitudes; tapping one opens its detail with the full text, a card's plate tag its plate; a reader's 关注 list holds a followed author's live. */
+    /** The Square tab lists the backend's attitudes; tapping one opens its detail with the full text, a card's plate tag its plate; a reader's 关注 list holds a followed author's live. */
     @Test
     public void squareTabListsAttitudesAndOpensTheDetail() {
         // an error that reaches RxJava's global handler ends the app on a phone
@@ -119,7 +119,7 @@ public class SquareJobsTest {
         assertEquals(View.GONE, find(live, com.evmerel.android.app.widget.UserInfoView.class).findViewById(com.evmerel.android.app.R.id.focus).getVisibility());
     }
 
-    /** Job 43: a signed-in user publishes an attitude from a concept plate, edits it, then deletes it from its page, opened over another of hers, which stays; the backend follows each step. */
+    /** A signed-in user publishes an attitude from a concept plate, edits it, then deletes it from its page, opened over another of hers, which stays; the backend follows each step. */
     @Test
     public void publishEditThenDeleteAnAttitude() throws Exception {
         signIn("Lin Wei", "pass1234");
@@ -177,7 +177,7 @@ public class SquareJobsTest {
                 .filter(e -> "6001".equals(e.getAsJsonObject().get("guid").getAsString())).count());
     }
 
-    /** Job 43: signed out, the Square tab's publish button asks for a sign-in; a certified user who signs in keeps it, and it opens the publish page. */
+    /** Signed out, the Square tab's publish button asks for a sign-in; a certified user who signs in keeps it, and it opens the publish page. */
     @Test
     public void certifiedUserOpensThePublishPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -200,7 +200,7 @@ public class SquareJobsTest {
     }
 
     /**
-     * Job 43: typing $ opens the stock picker, its header over the backend's stocks (each price beside its name, each change red up, green down, black flat); a search by code narrows them and the pick goes into the text.
+     * Typing $ opens the stock picker, its header over the backend's stocks (each price beside its name, each change red up, green down, black flat); a search by code narrows them and the pick goes into the text.
      * Typing # opens the tag picker over the backend's tags; each search lists its matching tags alone, and the pick goes into the text.
      */
     @Test
@@ -247,7 +247,7 @@ public class SquareJobsTest {
         assertTrue(text.getText().toString().endsWith("#Batteries#"));
     }
 
-    /** Job 43: without text, pictures or a forwarded entity nothing is sent. */
+    /** Without text, pictures or a forwarded entity nothing is sent. */
     @Test
     public void emptyAttitudeIsNotSent() throws Exception {
         PublishAttitudeActivity publish = Robolectric.buildActivity(PublishAttitudeActivity.class).setup().get();

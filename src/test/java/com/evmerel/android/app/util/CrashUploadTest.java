@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubLogs;
 
-/** Job 77: with the main screen up, an app thread's crash is caught by the app's crash handler and its report uploaded to the backend's error log. */
+/** With the main screen up, an app thread's crash is caught by the app's crash handler and its report uploaded to the backend's error log. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashUploadTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Job 48: like, bookmark and follow, each counted once the backend takes it. */
+/** Like, bookmark and follow, each counted once the backend takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeFollowJobTest {
 
@@ -64,7 +64,7 @@ public class LikeFollowJobTest {
         assertEquals(true, JsonUtil.toJson(author).contains("\"is_current_user_following\":true"));
     }
 
-    /** Job 48: the like button of an article that belongs to a topic auction (1002) likes that article. */
+    /** The like button of an article that belongs to a topic auction (1002) likes that article. */
     @Test
     public void articleLikeButtonLikesThatArticle() {
         logIn();

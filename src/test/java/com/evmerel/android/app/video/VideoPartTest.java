@@ -70,7 +70,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video part (jobs 18-21): the video tab's feeds, the swipe player, topics, upload and my videos, from the main screen against the stub backend. */
+/** The video part: the video tab's feeds, the swipe player, topics, upload and my videos, from the main screen against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Read tab shows its downloaded header image from a file
 @Config(qualifiers = "h2000dp") // a tall screen lays out whole lists
@@ -89,7 +89,7 @@ public class VideoPartTest {
         idle();
     }
 
-    /** Job 18: the video tab shows "recommend" plus the backend's classifies, and the recommend feed lists the backend's videos. */
+    /** The video tab shows "recommend" plus the backend's classifies, and the recommend feed lists the backend's videos. */
     @Test
     public void videoTabShowsTheClassifiesAndTheRecommendFeed() {
         VideoTabFragment tab = videoTab();
@@ -101,7 +101,7 @@ public class VideoPartTest {
         });
     }
 
-    /** Job 19: from a classify page, the swipe player hands the video's link to the player, and a swipe moves to the next video and its link; 倍速 sets its speed. */
+    /** From a classify page, the swipe player hands the video's link to the player, and a swipe moves to the next video and its link; 倍速 sets its speed. */
     @Test
     public void swipePlayerPlaysTheLinkAndSwipesToTheNextVideo() {
         VideoTabFragment tab = videoTab();
@@ -155,7 +155,7 @@ public class VideoPartTest {
         });
     }
 
-    /** Job 20: the recommend feed's topic group opens its topic page, which shows the topic and its videos. */
+    /** The recommend feed's topic group opens its topic page, which shows the topic and its videos. */
     @Test
     public void topicGroupOpensTheTopicAndItsVideos() {
         VideoTabFragment tab = videoTab();
@@ -170,7 +170,7 @@ public class VideoPartTest {
         assertTrue(topic.findViewById(R.id.toolbar).getZ() > topic.findViewById(R.id.app_bar).getZ()); // back and share over the header
     }
 
-    /** Job 21, my videos: signed in, the Mine tab's "my videos" lists the user's own videos and no one else's. */
+    /** My videos: signed in, the Mine tab's "my videos" lists the user's own videos and no one else's. */
     @Test
     public void myVideosListTheSignedInUsersVideos() {
         logIn();
@@ -185,7 +185,7 @@ public class VideoPartTest {
         assertEquals(null, findText(mineList, "Inside a chip fab"));
     }
 
-    /** Job 21, my videos: once the user's published videos are taken down elsewhere, a pull on 已发布 empties the list and reads 暂无数据. */
+    /** My videos: once the user's published videos are taken down elsewhere, a pull on 已发布 empties the list and reads 暂无数据. */
     @Test
     public void myVideosTakenDownElsewhereLeaveOnAPull() throws Exception {
         logIn();
@@ -214,7 +214,7 @@ public class VideoPartTest {
         }
     }
 
-    /** Job 20, subscribed topics: under the Mine tab's subscriptions, 视频专题's button unsubscribes a topic, and a second tap subscribes it again. */
+    /** Subscribed topics: under the Mine tab's subscriptions, 视频专题's button unsubscribes a topic, and a second tap subscribes it again. */
     @Test
     public void subscribedTopicsButtonUnsubscribesThenSubscribesAgain() {
         logIn();
@@ -238,7 +238,7 @@ public class VideoPartTest {
         assertEquals(1, Api.createApi(VideoService.class).getSubscribeVideoTopicList(new HashMap<>()).blockingFirst().getResultData().size());
     }
 
-    /** Job 21, upload: the Read tab's upload menu picks a video of the device's library, and its info page uploads and posts it with its cover. */
+    /** Upload: the Read tab's upload menu picks a video of the device's library, and its info page uploads and posts it with its cover. */
     @Test
     public void uploadMenuUploadsAPickedVideo() {
         logIn();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 75: the image, document and event-log viewers. */
+/** The image, document and event-log viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 

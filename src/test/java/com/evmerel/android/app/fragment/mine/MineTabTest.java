@@ -58,9 +58,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The account and Mine tab jobs against the stub backend: log in by phone and password (job 50),
- * a wrong password refused, the Mine tab with the signed-in profile, logging out (53), its row to
- * messages (55), settings (64); signed out, its account pages ask for a login first.
+ * The account and Mine tab jobs against the stub backend: log in by phone and password,
+ * a wrong password refused, the Mine tab with the signed-in profile, logging out, its row to
+ * messages, settings; signed out, its account pages ask for a login first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -78,7 +78,7 @@ public class MineTabTest {
         ReflectionHelpers.setField(ChannelInfo.getInstance(), "channel", null);
     }
 
-    /** Job 50: the password screen, as the login dialog opens it, signs the stub's user in. */
+    /** The password screen, as the login dialog opens it, signs the stub's user in. */
     private static ActivityController<LoginActivity> logIn(String mobile, String password) {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
@@ -127,7 +127,7 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((BaseActivity) main).getLastFragment() instanceof MyMessageFragment);
 
-        // job 53: settings logs out, and the Mine tab asks for a login again
+        // settings logs out, and the Mine tab asks for a login again
         mine.toMineSetting();
         shadowOf(Looper.getMainLooper()).idle();
         main.getLastFragment().getView().findViewById(R.id.quit).performClick();
@@ -142,7 +142,7 @@ public class MineTabTest {
         assertFalse(UserSettings.getInstance().isLoggedIn());
     }
 
-    /** Job 50: with no account kept (a fresh install) the other login ways open; after a logout, the quick sheet with that account. */
+    /** With no account kept (a fresh install) the other login ways open; after a logout, the quick sheet with that account. */
     @Test
     public void signedOutTheMineTabAsksForALoginBeforeAnAccountPage() {
         UserSettings.getInstance().clearLogoutInfo();
@@ -158,7 +158,7 @@ public class MineTabTest {
         assertEquals(QuickLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 64: the settings page, from the Mine tab, empties the cache and opens the night-mode page, which keeps a choice. */
+    /** The settings page, from the Mine tab, empties the cache and opens the night-mode page, which keeps a choice. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the read tab redraws its cached header picture on the skin change
     public void settingsClearTheCacheAndOpenTheNightModePage() throws Exception {
@@ -179,7 +179,7 @@ public class MineTabTest {
         assertEquals(NightModeManager.MODE_YES, AppPreferences.getInstance().getNightModeStyle());
     }
 
-    /** Job 64: push settings open from the settings page, load this device's switches and keep a change at the backend. */
+    /** Push settings open from the settings page, load this device's switches and keep a change at the backend. */
     @Test
     public void pushSettingsAreKeptForThisDevice() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -204,7 +204,7 @@ public class MineTabTest {
                 Api.createApi(PushService.class).getPushSetting(cid, null).blockingFirst().getResultData().getPush_all_word()));
     }
 
-    /** Job 64: on a channel that the copywriting marks (a huawei build), push settings open the page with subscribe marks: titled rows one under another, switches of normal size. */
+    /** On a channel that the copywriting marks (a huawei build), push settings open the page with subscribe marks: titled rows one under another, switches of normal size. */
     @Test
     public void markedChannelOpensThePushPageWithSubscribeMarks() {
         Bundle meta = new Bundle();
@@ -226,7 +226,7 @@ public class MineTabTest {
         assertEquals(Math.round(48 * push.getResources().getDisplayMetrics().density), push.findViewById(R.id.receive_notify_layout).getWidth());
     }
 
-    /** Job 64: in the push dialog, a switch turned on and off again is kept off at the backend with the other change. */
+    /** In the push dialog, a switch turned on and off again is kept off at the backend with the other change. */
     @Test
     public void pushDialogKeepsASwitchTurnedBackOff() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubLogs;
 
-/** Job 49: the share sheet of an article offers the channels, composes the poster from the article, counts a share and
+/** The share sheet of an article offers the channels, composes the poster from the article, counts a share and
  * sends the backend's article title and link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {

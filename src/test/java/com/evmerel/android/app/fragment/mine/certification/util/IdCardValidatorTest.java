@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The ID number rules that the live-streaming certification form checks before it submits (job 54). */
+/** The ID number rules that the live-streaming certification form checks before it submits. */
 public class IdCardValidatorTest {
 
     @Test
