@@ -834,7 +834,7 @@ final class BvRoutes {
             if (!once("bv_lucky_day", s(u, "user_guid"), day)) {
                 return fail(400, "你今天已经抽过奖了");
             }
-            int won = 1 + (int) (Math.abs((s(u, "user_guid") + day).hashCode()) % 10);
+            int won = 1 + Math.abs((s(u, "user_guid") + day).hashCode()) % 10;
             addCredits(u, won, "每日抽奖");
             JsonObject o = msg("恭喜你获得" + won + "积分");
             o.addProperty("score", won);
