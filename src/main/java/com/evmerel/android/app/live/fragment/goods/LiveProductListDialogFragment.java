@@ -233,7 +233,7 @@ public class LiveProductListDialogFragment
 
         int contentHeight = childCount * ScreenSizeUtil.Dp2Px(120) + ScreenSizeUtil.Dp2Px(80);
         if (contentHeight != 0) {
-            layoutParam.height = (int) Math.min(screenMaxHeight, contentHeight);
+            layoutParam.height = Math.min(screenMaxHeight, contentHeight);
         } else {
             layoutParam.height = screenMaxHeight;
         }
