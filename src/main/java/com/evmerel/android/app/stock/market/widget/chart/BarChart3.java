@@ -86,7 +86,7 @@ public class BarChart3 extends BarLineChartBase<BarData> implements
      * @param outputRect
      */
     public void calcBarBounds(BarEntry entry, RectF outputRect) {
-        IBarDataSet set = (IBarDataSet) mData.getDataSetForEntry(entry);
+        IBarDataSet set = mData.getDataSetForEntry(entry);
         float y = entry.getY();
         float x = entry.getX();
         float barWidthHalf = mData.getBarWidth() / 2f;
