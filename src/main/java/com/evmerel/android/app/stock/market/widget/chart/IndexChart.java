@@ -17,7 +17,6 @@ import com.evmerel.android.app.bean.data.EventChange;
 import com.evmerel.android.app.util.DensityUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.EntryXComparator;
 import com.solrito.skin.SkinCallback;
@@ -103,7 +102,7 @@ public class IndexChart extends MiniWaveChart implements SkinCallback{
     chart.setViewPortOffsets(10f,10f,10f,10f);
     LineChartHelper helper = new LineChartHelper(chart, dataEvents, dateList, chartColors, Color.parseColor("#EEEEEE"), 12);
     helper.setLineMode(LineDataSet.Mode.CUBIC_BEZIER);
-    ((LineData) chart.getData()).setDrawValues(false);
+    chart.getData().setDrawValues(false);
     helper.drawCircle(false);
     chart.setAutoScaleMinMaxEnabled(true);
     chart.setScaleMinima(1,1);
