@@ -220,12 +220,12 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
                             String formattedValue = formatter.getBarLabel(entry);
 
                             if (bottom < zeroPosition.y)
-                                drawValue(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor((int) barIndex));
+                                drawValue(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor(barIndex));
                             else if (bottom == zeroPosition.y)
                                 drawValue(c, formattedValue, x, barBoxes[j + 1], dataSet.getValueTextColor(barIndex));
                             else
                                 drawValue(c, formattedValue, x,
-                                        barBoxes[j + 3], dataSet.getValueTextColor((int) barIndex));
+                                        barBoxes[j + 3], dataSet.getValueTextColor(barIndex));
 
                         }
 
@@ -260,7 +260,7 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
                     // (see the end of the loop).
                     while (index < dataSet.getEntryCount() * mAnimator.getPhaseX()) {
 
-                        BarEntry entry = (BarEntry) dataSet.getEntryForIndex(index);
+                        BarEntry entry = dataSet.getEntryForIndex(index);
 
                         float[] vals = entry.getYVals();
 
