@@ -167,10 +167,10 @@ public class StockBarRenderer extends DataRenderer {
             com.github.mikephil.charting.utils.MPPointD centerBottom = trans.getPixelForValues(0.0F, 0.0F, 0.8F);
             if (val1 < centerBottom.y) {
                 // bar above the baseline: rounded top corners, short bars are stretched
-                if (((double)centerBottom.y - val1 != 0.0D) && ((double)centerBottom.y - val1 < 10)) {
+                if ((centerBottom.y - val1 != 0.0D) && (centerBottom.y - val1 < 10)) {
                     buffer.buffer[j + 1] -= 10;
                     val1 = val1 - 10;
-                }else if(((double)centerBottom.y - val1)  == 0){
+                }else if((centerBottom.y - val1)  == 0){
                     val3 = 0;
                     val1 = 0;
                 }
@@ -184,7 +184,7 @@ public class StockBarRenderer extends DataRenderer {
                 barPath.lineTo(val0, val1 + 10);
             } else {
                 // bar below the baseline: rounded bottom corners, short bars are stretched
-                if (((double)centerBottom.y - val3) == 0){
+                if ((centerBottom.y - val3) == 0){
                     val3 = 0;
                     val1 = 0;
                 }
@@ -279,7 +279,7 @@ public class StockBarRenderer extends DataRenderer {
                         // the loop covers bufferIndex 0, 4 and 8, i.e. three bars.
                         for (bufferIndex = 0; bufferIndex < buffer.buffer.length * mAnimator.getPhaseX(); bufferIndex += 4) {
                             vals = buffer.buffer;
-                            x = (float) (vals[bufferIndex] + vals[bufferIndex + 2]) / 2.0f;
+                            x = (vals[bufferIndex] + vals[bufferIndex + 2]) / 2.0f;
                             if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
                             int j = bufferIndex / 4;
@@ -350,7 +350,7 @@ public class StockBarRenderer extends DataRenderer {
                         Transformer trans = this.dataProvider.getTransformer(dataSet.getAxisDependency());
 
                         for (int index = 0; index < dataSet.getEntryCount() * mAnimator.getPhaseX(); ++index) {
-                            BarEntry entry = (BarEntry)dataSet.getEntryForIndex(index);
+                            BarEntry entry = dataSet.getEntryForIndex(index);
                             float[] vals2 = entry.getYVals();
                             x = (buffer.buffer[bufferIndex] + buffer.buffer[bufferIndex + 2]) / 2.0F;
                             int color = dataSet.getValueTextColor(index);
