@@ -55,7 +55,7 @@ public abstract class StockSubscriber<T extends StockBaseResult> implements Obse
                     // shown.
                     String errorJson = ((HttpException) e).response().errorBody().string();
                     String dataJson = new JSONObject(errorJson).getString("errors");
-                    List<ErrorMessage> messages = (List<ErrorMessage>) stringToArray(
+                    List<ErrorMessage> messages = stringToArray(
                             dataJson,
                             ErrorMessage[].class);
                     ErrorMessage message = messages.get(0);
