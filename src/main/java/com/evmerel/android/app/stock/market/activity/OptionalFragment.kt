@@ -97,11 +97,11 @@ class OptionalFragment : BaseFragment() {
         for (item in currentHotStockList) {
             jsonObject.put(item.guid, item.is_current_user_following)
         }
-        val api = jsonObject.toString().toRequestBody(
+        val body = jsonObject.toString().toRequestBody(
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
-        val api2 = Api.createRX(IdentityAndInterest::class.java)
-        api2.postInterestFollow(api)
+        val service = Api.createRX(IdentityAndInterest::class.java)
+        service.postInterestFollow(body)
             .subscribe(object : BaseSubscriber<TResult<Any?>>() {
                 override fun onNext(result: TResult<Any?>) {
                     super.onNext(result)
@@ -124,8 +124,8 @@ class OptionalFragment : BaseFragment() {
             map["fields"] = "is_current_user_following;stock_data"
             map["offset"] = hotStockOffset.toString()
             map["limit"] = pageShowSize.toString()
-            val api2 = Api.createRX(StockService::class.java)
-            api2.getOptionalCompanyList(map)
+            val service = Api.createRX(StockService::class.java)
+            service.getOptionalCompanyList(map)
                 .subscribe(object : BaseSubscriber<TResultList<Company>>() {
                     override fun onNext(result: TResultList<Company>) {
                         super.onNext(result)
