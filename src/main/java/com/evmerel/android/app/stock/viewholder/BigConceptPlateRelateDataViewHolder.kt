@@ -52,14 +52,14 @@ class BigConceptPlateRelateDataViewHolder(private val binding: ItemBigConceptPla
             // The view's context can be a ContextThemeWrapper around the activity. This code
             // unwraps only one level to find the BaseActivity.
             var context: BaseActivity? = null
-            val test = view.context
-            if (test is BaseActivity) {
-                context = test
+            val viewContext = view.context
+            if (viewContext is BaseActivity) {
+                context = viewContext
             }
             if (context == null && view.context is ContextThemeWrapper) {
-                val test2 = (view.context as ContextThemeWrapper).baseContext
-                if (test2 is BaseActivity) {
-                    context = test2
+                val baseContext = (view.context as ContextThemeWrapper).baseContext
+                if (baseContext is BaseActivity) {
+                    context = baseContext
                 }
             }
             // With no BaseActivity reachable, the click is ignored and no listener is called.
