@@ -145,29 +145,29 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
                         }
 
                         //一排2个，以2个为单位解析 一个一个处理 有时候item可能是空的，排除掉
-                        val size2 = if (itemsList.size % 2 == 0) itemsList.size / 2 else (itemsList.size / 2) + 1
-                        val list2 = ArrayList<Item>()
-                        for (i in 0 until size2) {
-                            val item2 = Item()
+                        val rowCount = if (itemsList.size % 2 == 0) itemsList.size / 2 else (itemsList.size / 2) + 1
+                        val rows = ArrayList<Item>()
+                        for (i in 0 until rowCount) {
+                            val row = Item()
                             // Each row copies the section's type and title so the adapter can
                             // handle every row as part of the end-list section.
-                            item2.itemType = item.itemType
-                            item2.itemTitle = item.itemTitle
-                            val list3 = ArrayList<Any>()
+                            row.itemType = item.itemType
+                            row.itemTitle = item.itemTitle
+                            val rowLives = ArrayList<Any>()
                             for (j in (i * 2) until (i * 2) + 2) {
                                 if (j < itemsList.size) {
                                     val live = itemsList[j]
-                                    parseLiveItem(live, list3)
+                                    parseLiveItem(live, rowLives)
                                 }
                             }
                             // A row whose entries all had an unknown item_type ends up empty and
                             // is dropped rather than shown blank.
-                            if (list3.size > 0) {
-                                item2.item = list3
-                                list2.add(item2)
+                            if (rowLives.size > 0) {
+                                row.item = rowLives
+                                rows.add(row)
                             }
                         }
-                        if (list2.size > 0) list.addAll(list2)
+                        if (rows.size > 0) list.addAll(rows)
                     }
                 }
                 "ad", "video_ad" -> { //广告
@@ -180,19 +180,19 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
                         val jsonArray = jsonObject.getJSONArray("items")
                         val itemsList = gson.fromJson(jsonArray.toString(), object : TypeToken<List<Any>>() {}.type) as List<Any>
 
-                        val list3 = ArrayList<Any>()
+                        val lives = ArrayList<Any>()
                         itemsList.forEach {
                             val jsonObject = JsonUtil.toJsonObject(it)
                             val item_type = jsonObject.getString("item_type")
                             if ("personal_live_stream" == item_type) { //个人直播
                                 val personalLive = gson.fromJson(jsonObject.toString(), PersonalLive::class.java)
-                                list3.add(personalLive)
+                                lives.add(personalLive)
                             } else if ("live_stream" == item_type) { //官方直播
                                 val live = gson.fromJson(jsonObject.toString(), OfficialLive::class.java)
-                                list3.add(live)
+                                lives.add(live)
                             }
                         }
-                        item.item = list3
+                        item.item = lives
                         list.add(item)
                     }
                 }
@@ -349,20 +349,20 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
                     }
                     // Same pairing as the first page: 3 remaining results give 2 rows, the second
                     // with one live.
-                    val size2 = if (resultList.size % 2 == 0) resultList.size / 2 else (resultList.size / 2) + 1
+                    val rowCount = if (resultList.size % 2 == 0) resultList.size / 2 else (resultList.size / 2) + 1
                     val resultItemList = ArrayList<Item>()
-                    for (i in 0 until size2) {
+                    for (i in 0 until rowCount) {
                         val resultItem = Item()
                         resultItem.itemType = "live_stream_end_list"
-                        val list3 = ArrayList<Any>()
+                        val rowLives = ArrayList<Any>()
                         for (j in (i * 2) until (i * 2) + 2) {
                             if (j < resultList.size) {
                                 val live = resultList[j]
-                                parseLiveItem(live, list3)
+                                parseLiveItem(live, rowLives)
                             }
                         }
-                        if (list3.size > 0) {
-                            resultItem.item = list3
+                        if (rowLives.size > 0) {
+                            resultItem.item = rowLives
                             resultItemList.add(resultItem)
                         }
                     }
