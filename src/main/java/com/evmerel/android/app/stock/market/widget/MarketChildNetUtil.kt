@@ -32,17 +32,17 @@ private fun getHotInflowObservable(type: String, itemType: String, itemId: Strin
         // At most the first six inflow boards are kept. For example, 9 boards give entries 0 to 5,
         // and an empty list stays empty.
         val list = it.resultData.inflow.subList(0, it.resultData.inflow.size.coerceAtMost(6))
-        val map2 = HashMap<String, Any>()
-        map2["item_type"] = itemType
-        map2["item"] = list
-        map2["item_id"] = itemId
-        map2
+        val map = HashMap<String, Any>()
+        map["item_type"] = itemType
+        map["item"] = list
+        map["item_id"] = itemId
+        map
     }.onErrorResumeNext { _: Throwable ->
-        val map2 = HashMap<String, Any>()
-        map2["item_type"] = itemType
-        map2["item"] = ArrayList<Board>()
-        map2["item_id"] = itemId
-        return@onErrorResumeNext Observable.just(map2)
+        val map = HashMap<String, Any>()
+        map["item_type"] = itemType
+        map["item"] = ArrayList<Board>()
+        map["item_id"] = itemId
+        return@onErrorResumeNext Observable.just(map)
     }
     return subscribe
 }
@@ -51,12 +51,12 @@ private fun getContinuousLimitUpObservable(itemType: String, itemId: String): Ob
 
     val parameters = hashMapOf("page" to "1", "size" to "2")
 
-    return StockApi.create(StockService::class.java).getKeguMultiLimitUpList(parameters).map { list ->
-        val resultData = list.data.resultData
-        val list2 = ArrayList<Any>()
+    return StockApi.create(StockService::class.java).getKeguMultiLimitUpList(parameters).map { response ->
+        val resultData = response.data.resultData
+        val items = ArrayList<Any>()
         // With null resultData the item stays an empty list, while total is still reported.
         if (resultData != null) {
-            list2.addAll(
+            items.addAll(
                 ReadUtil.analysisData(
                     resultData,
                     "industry_plate",
@@ -67,22 +67,22 @@ private fun getContinuousLimitUpObservable(itemType: String, itemId: String): Ob
         // The list total travels in item_data so the caller can merge it into the item. The
         // fallback reports a total of 0.
         val obj = JSONObject()
-        obj.put("total", list.data.total)
-        val map2 = HashMap<String, Any>()
-        map2["item_type"] = itemType
-        map2["item"] = list2
-        map2["item_id"] = itemId
-        map2["item_data"] = obj
-        map2
+        obj.put("total", response.data.total)
+        val map = HashMap<String, Any>()
+        map["item_type"] = itemType
+        map["item"] = items
+        map["item_id"] = itemId
+        map["item_data"] = obj
+        map
     }.onErrorResumeNext { _: Throwable ->
-        val map2 = HashMap<String, Any>()
+        val map = HashMap<String, Any>()
         val obj = JSONObject()
         obj.put("total", 0)
-        map2["item_type"] = itemType
-        map2["item"] = ArrayList<Any>()
-        map2["item_id"] = itemId
-        map2["item_data"] = obj
-        return@onErrorResumeNext Observable.just(map2)
+        map["item_type"] = itemType
+        map["item"] = ArrayList<Any>()
+        map["item_id"] = itemId
+        map["item_data"] = obj
+        return@onErrorResumeNext Observable.just(map)
     }
 }
 
@@ -160,8 +160,8 @@ private fun getHotPlateObservable(
             jsonArray?.let { json ->
                 for (i in 0 until json.length()) {
                     val any = json.get(i)
-                    val json2 = GsonUtil.ObjectToJSONObject(any)
-                    val typeJson = json2.optString("type")
+                    val itemJson = GsonUtil.ObjectToJSONObject(any)
+                    val typeJson = itemJson.optString("type")
                     when (typeJson) {
                         "plate" -> {
                             list.add(hotIndustryPlateObservable)
