@@ -37,7 +37,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
     private val limitUpAdapter: MarketContinuousLimitUpAdapter by lazy { MarketContinuousLimitUpAdapter() }
     // year -> month -> trading days of that month
     private var tradingDays: HashMap<String, HashMap<String, List<String>>> = HashMap<String, HashMap<String, List<String>>>()
-    private var firstLoad2 = true
+    private var firstLoad = true
 
     private fun saveTradingDays(data: Any) {
         if (data is LinkedTreeMap<*, *>) {
@@ -215,8 +215,8 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
                 // The first change comes from next() writing the response's data_date, so it skips
                 // loadData() to avoid fetching the same day twice. nextDay starts hidden because
                 // that date becomes maxDate.
-                if (firstLoad2) {
-                    firstLoad2 = false
+                if (firstLoad) {
+                    firstLoad = false
                     binding?.preDay?.visibility = View.VISIBLE
                     binding?.nextDay?.visibility = View.INVISIBLE
                 } else {
@@ -295,9 +295,9 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
             recyclerView?.removeItemDecorationAt(0)
             recyclerView?.addItemDecoration(DividerItemDecorationTwo(1, 14f, R.color.transparent, false, 0f), 0)
             // Only the first response sets maxDate and the date text, and that text change is what
-            // clears firstLoad2 (a first response without data_date clears it here). Later responses
+            // clears firstLoad (a first response without data_date clears it here). Later responses
             // leave the chosen date alone.
-            if (firstLoad2) {
+            if (firstLoad) {
                 val dataDate = GsonUtil.ObjectToJSONObject(it.data).optString("data_date")
                 if (!TextUtils.isEmpty(dataDate)) {
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -307,7 +307,7 @@ class ContinuousLimitUpFragment : BaseSmartRefreshNoContentTitleBarFragmentTwoFo
                     sdfDate.timeZone = TimeUtil.pst
                     binding?.date?.text = maxDate?.let { max -> sdfDate.format(max) }
                 } else {
-                    firstLoad2 = false
+                    firstLoad = false
                 }
             }
         }
