@@ -44,8 +44,8 @@ class MarketChartMoneyViewHolder(
 
     private val context = binding.root.context
     var inflowList: MutableList<BasePlate>? = null
-    var inflowList2: MutableList<BasePlate>? = null
-    var inflowList3: MutableList<BasePlate>? = null
+    var industryInflowList: MutableList<BasePlate>? = null
+    var conceptInflowList: MutableList<BasePlate>? = null
 
     private val plateAdapter by lifecycleAwareLazy { PlateAdapter(0) }
 
@@ -144,13 +144,13 @@ class MarketChartMoneyViewHolder(
                     }
                     binding.plateLayout.isVisible = inflowList?.isNotEmpty() == true
 
-                    if (null != inflowList2) {
-                        inflowList2?.clear()
+                    if (null != industryInflowList) {
+                        industryInflowList?.clear()
                     }
-                    inflowList2 = plateGroupStockResult?.resultData?.industryPlate
+                    industryInflowList = plateGroupStockResult?.resultData?.industryPlate
                     binding.industryPlateBarchart.adapter.apply {
                         if (this is PlateAdapter) {
-                            inflowList2?.let { setList(it) }
+                            industryInflowList?.let { setList(it) }
                             notifyDataSetChanged()
                         }
                     }
@@ -159,22 +159,22 @@ class MarketChartMoneyViewHolder(
                     // The region check is repeated because init hides this section for every type
                     // other than "A", and data arriving later must not show it again.
                     binding.industryPlateLayout.isVisible =
-                        type == "A" && inflowList2?.isNotEmpty() == true
+                        type == "A" && industryInflowList?.isNotEmpty() == true
 
 
-                    if (null != inflowList3) {
-                        inflowList3?.clear()
+                    if (null != conceptInflowList) {
+                        conceptInflowList?.clear()
                     }
-                    inflowList3 = plateGroupStockResult?.resultData?.conceptPlate
+                    conceptInflowList = plateGroupStockResult?.resultData?.conceptPlate
                     binding.conceptPlateBarchart.adapter.apply {
                         if (this is PlateAdapter) {
-                            inflowList3?.let {
+                            conceptInflowList?.let {
                                 setList(it)
                             }
                             notifyDataSetChanged()
                         }
                     }
-                    binding.conceptPlateLayout.isVisible = inflowList3?.isNotEmpty() == true
+                    binding.conceptPlateLayout.isVisible = conceptInflowList?.isNotEmpty() == true
                 }
             })
     }
@@ -296,15 +296,15 @@ class MarketChartMoneyViewHolder(
                         EventBus.getDefault().post(MarketZhugeEvent("科股行业主力资金净流入"))
 
                     } else if (adapterPosition == 1) {
-                        // For positions 1 and 2 the row is taken from inflowList2/inflowList3,
+                        // For positions 1 and 2 the row is taken from industryInflowList/conceptInflowList,
                         // which onNext passed to this adapter. They must be non-null when a row is
                         // clicked.
-                        IndustryDetailFragment.newInstance(inflowList2!![position])
+                        IndustryDetailFragment.newInstance(industryInflowList!![position])
                             .start(context)
                         EventBus.getDefault().post(MarketZhugeEvent("行业主力资金净流入"))
                     } else {
                         WebViewFragmentNew.newInstance(
-                            Constants.getWebSiteUrl() + "kegu/concept_detail/" + inflowList3!![position].big_concept_plate_guid + "?type=$type"
+                            Constants.getWebSiteUrl() + "kegu/concept_detail/" + conceptInflowList!![position].big_concept_plate_guid + "?type=$type"
                         ).start(holder.itemView.context)
                         EventBus.getDefault().post(MarketZhugeEvent("概念主力资金净流入"))
                     }
