@@ -212,11 +212,9 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         layoutParams?.height = (DensityUtil.SCREEN_HEIGHT - DensityUtil.dpToPx(67F) - DensityUtil.getStatusBarHeight(
             context
         )) * 3 / 8
-        // layoutParams2 is the same LayoutParams object as layoutParams, so this takes a further
-        // 10 px off the height just set (646 becomes 636). The !! throws if swipeRefreshLayout has
-        // not been found yet, so call this only after initView has assigned it.
-        val layoutParams2 = swipeRefreshLayout?.layoutParams
-        layoutParams2?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        // This takes a further 10 px off the height just set (646 becomes 636). The !! throws if
+        // swipeRefreshLayout has not been found yet, so call this only after initView has assigned it.
+        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
     }
 
     private fun setSwipeLayoutHeightTalk() {
@@ -230,8 +228,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         ) - DensityUtil.getStatusBarHeight(context) - DensityUtil.SCREEN_WIDTH * 9 / 16 - DensityUtil.dpToPx(
             7F
         ) - DensityUtil.dpToPx(22F)
-        val layoutParams2 = swipeRefreshLayout?.layoutParams
-        layoutParams2?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
     }
 
     private fun setSwipeLayoutHeightTeaser() {
@@ -242,8 +239,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             DensityUtil.SCREEN_HEIGHT - DensityUtil.dpToPx(247F) - DensityUtil.getStatusBarHeight(context) - DensityUtil.SCREEN_WIDTH * 9 / 16 - DensityUtil.dpToPx(
                 35F
             ) - DensityUtil.dpToPx(7F) - DensityUtil.dpToPx(22F)
-        val layoutParams2 = swipeRefreshLayout?.layoutParams
-        layoutParams2?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
     }
 
     private fun setSwipeLayoutHeightEnded() {
@@ -254,8 +250,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             DensityUtil.SCREEN_HEIGHT - DensityUtil.dpToPx(247F) - DensityUtil.getStatusBarHeight(context) - DensityUtil.SCREEN_WIDTH * 9 / 16 - DensityUtil.dpToPx(
                 35F
             ) - DensityUtil.dpToPx(7F)
-        val layoutParams2 = swipeRefreshLayout?.layoutParams
-        layoutParams2?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
     }
 
     private val chatroomView: IPLVChatroomContract.IChatroomView = object : PLVAbsChatroomView() {
