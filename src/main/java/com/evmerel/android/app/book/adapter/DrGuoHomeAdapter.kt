@@ -23,7 +23,7 @@ class DrGuoHomeAdapter(mType: String? = "dr_guo", override val fragment: BaseFra
         // nothing.
         if (position in list.indices) {
             (list[position] as? Book)?.let {
-                view?.bind9(it)
+                view?.bind(it)
             }
         }
     }

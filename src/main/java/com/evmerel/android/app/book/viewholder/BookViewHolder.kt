@@ -25,7 +25,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
 
     private val context: Context = binding.root.context
 
-    fun bind9(book: Book) {
+    fun bind(book: Book) {
         binding.bookName.text = book.title
         binding.bookDes.text = book.recommend_word
         if (TextUtils.isEmpty(book.getHorizontalImgUrl())) {
@@ -123,7 +123,7 @@ class BookViewHolder(internal val binding: ItemBookBinding) : RecyclerView.ViewH
             binding.label.visibility = View.VISIBLE
             binding.label.text = label
         }
-        bind9(book)
+        bind(book)
     }
 
     companion object Factory {
