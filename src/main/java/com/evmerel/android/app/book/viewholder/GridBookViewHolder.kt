@@ -134,7 +134,7 @@ class GridBookViewHolder(val binding: ItemDrGuoBinding) : RecyclerView.ViewHolde
     /**
      * 读书首页 - 通用专栏推荐位
      */
-    fun bind10(item: Book) {
+    fun bind(item: Book) {
         bindWithListener(item)
     }
 

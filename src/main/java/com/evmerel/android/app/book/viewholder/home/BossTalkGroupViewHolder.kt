@@ -134,7 +134,7 @@ class BossTalkGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) :
                 params.height = buttonHeight
                 holder.binding.button.layoutParams = params
             }
-            (holder as GridBookViewHolder).bind10(list[position])
+            (holder as GridBookViewHolder).bind(list[position])
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -96,7 +96,7 @@ class DrGuoGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) : Recycl
                 (holder as BookFirstHomeViewHolder).bind(books[i])
             } else {
                 val gridViewHolder = holder as GridBookViewHolder
-                gridViewHolder.bind10(books[i])
+                gridViewHolder.bind(books[i])
                 // The button is hidden on every bind, so a recycled holder never shows it.
                 gridViewHolder.binding.button.visibility = View.GONE
             }
