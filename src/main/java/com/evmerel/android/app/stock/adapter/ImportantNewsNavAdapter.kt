@@ -43,7 +43,7 @@ class ImportantNewsNavAdapter : BaseRecyclerAdapterWithoutProgress<BigConceptPla
             }
         }
 
-        fun bind49(bigConceptPlate: BigConceptPlate) {
+        fun bind(bigConceptPlate: BigConceptPlate) {
             // 标题超过 5 个字时截断并加省略号
             bigConceptPlate.title?.let {
                 // For example, a 7-character title shows its first 5 characters plus "…". A null
@@ -88,7 +88,7 @@ class ImportantNewsNavAdapter : BaseRecyclerAdapterWithoutProgress<BigConceptPla
         position: Int
     ) {
         val bigBean = list[position]
-        holder.bind49(bigBean)
+        holder.bind(bigBean)
         // Both branches set the background and the text colour because holders are recycled
         // between the first slot and the others.
         if (position == 0) {
