@@ -28,7 +28,7 @@ class TransactionSaleBuyDataAdapter :
          * The key sets the level label; an unknown key leaves the label of the recycled row
          * unchanged.
          */
-        fun bind50(key: String, data: Stock.TransactionData?, stock: Stock?) {
+        fun bind(key: String, data: Stock.TransactionData?, stock: Stock?) {
             when (key) {
                 "sell1" -> binding.name.text = "卖一"
                 "sell2" -> binding.name.text = "卖二"
@@ -88,13 +88,13 @@ class TransactionSaleBuyDataAdapter :
         val key = keys[position]
         // A level missing from the map is shown as "-" for both price and volume.
         if (dataMap.containsKey(key)) {
-            holder.bind50(key, dataMap[key], this.stock)
+            holder.bind(key, dataMap[key], this.stock)
         } else {
             val transactionData = Stock.TransactionData().apply {
                 p = "-"
                 v = "-"
             }
-            holder.bind50(key, transactionData, this.stock)
+            holder.bind(key, transactionData, this.stock)
         }
     }
 
