@@ -16,11 +16,11 @@ class CommonViewHolder<T>(val view: View) : RecyclerView.ViewHolder(view){
      * attachToRoot is false because RecyclerView attaches the view itself. The parent still
      * supplies layout params.
      */
-    private fun inflate8(parent: ViewGroup, layoutId: Int): View {
+    private fun inflate(parent: ViewGroup, layoutId: Int): View {
         return LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
     }
 
     fun create(parent: ViewGroup, layoutId: Int): CommonViewHolder<T> {
-        return CommonViewHolder<T>(inflate8(parent, layoutId))
+        return CommonViewHolder<T>(inflate(parent, layoutId))
     }
 }
