@@ -132,7 +132,7 @@ class DrGuoDataManager {
         return sections.firstOrNull() { it.audioId == id }
     }
 
-    fun findAudioIndexById2(id: Int): Int {
+    fun findAudioIndexById(id: Int): Int {
         sections.forEachIndexed { index, audioInterface ->
             if (audioInterface.audioId == id) {
                 return index
@@ -142,7 +142,7 @@ class DrGuoDataManager {
     }
 
     fun hasNextAudio(audioId: Int): Boolean {
-        val index = findAudioIndexById2(audioId)
+        val index = findAudioIndexById(audioId)
         Logger.logDebug("drguo_play_button", "hasNext findAudioIndexById(audioId):${index}")
         Logger.logDebug("drguo_play_button", "mileLinSectionListData.size:${sections.size}")
         // An unknown id gives -1 and reports no next track.
@@ -150,7 +150,7 @@ class DrGuoDataManager {
     }
 
     fun hasPreviousAudio(audioId: Int): Boolean {
-        val index = findAudioIndexById2(audioId)
+        val index = findAudioIndexById(audioId)
         return index > 0
     }
 
