@@ -129,7 +129,7 @@ class SectionAdapter(
                 Logger.logError("drguo", "startPlay:点击了section的位置$index")
                 // The manager is updated before the rebind below, so the highlight is recomputed
                 // from the new selection.
-                DrGuoDataManager.getInstance().changeSection2(index)
+                DrGuoDataManager.getInstance().changeSection(index)
                 onSectionItemSelectedListener?.onItemSelected(index)
                 // Both the old and the new highlighted rows change, and their positions aren't
                 // tracked, so every row is rebound.

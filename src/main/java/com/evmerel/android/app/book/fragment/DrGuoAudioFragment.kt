@@ -398,10 +398,10 @@ class DrGuoAudioFragment(//为true时，自动播放
                     BookPlayManager.recordCurrentProgress()
                     if (currentAudioIndex == DrGuoDataManager.instance.sections.size - 1) {
                         //最后一节，切换到第一节
-                        DrGuoDataManager.instance.changeSection2(0)
+                        DrGuoDataManager.instance.changeSection(0)
                     } else {
                         //更新UI  不切歌
-                        DrGuoDataManager.instance.changeSection2(
+                        DrGuoDataManager.instance.changeSection(
                             EntitiesTable.findAudioIndexById(
                                 BackgroundAudioManager.getInstance(
                                     context
@@ -1118,7 +1118,7 @@ class DrGuoAudioFragment(//为true时，自动播放
         val currentPosition = DrGuoDataManager.instance.sectionIndexLiveData.value
         if (currentPosition != null) {
             // There is no wrap-around here, unlike next. The position is decremented as is.
-            DrGuoDataManager.instance.changeSection2(currentPosition - 1)
+            DrGuoDataManager.instance.changeSection(currentPosition - 1)
 
             BookPlayManager.doPlay(currentPosition - 1, true, false)
             AppLevelViewUtil.showBottomPlayer(context)
@@ -1149,7 +1149,7 @@ class DrGuoAudioFragment(//为true时，自动播放
             var index: Int =
                 (currentPosition as Int + 1) % DrGuoDataManager.instance.sections.size
             TLog.e("drguo", "doPlay 播放下一首1111 index：$index")
-            DrGuoDataManager.instance.changeSection2(
+            DrGuoDataManager.instance.changeSection(
                 index
             )
             BookPlayManager.doPlay(index, true, false)

@@ -290,10 +290,10 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         DrGuoDataManager.getInstance().tabLiveData.postValue(isPlayingAudio)
         BookPlayManager.nextBookGuid = DrGuoDataManager.getInstance().bookLiveData.value?.guid
         // The !! cannot fail because the null case is handled by the left side of ||. A section
-        // change goes through changeSection2 before the audio manager is driven.
+        // change goes through changeSection before the audio manager is driven.
         if (DrGuoDataManager.getInstance().sectionIndexLiveData.value == null || sectionPosition != DrGuoDataManager.getInstance().sectionIndexLiveData.value!!.toInt()) {
             DrGuoDataManager.getInstance()
-                .changeSection2(sectionPosition)
+                .changeSection(sectionPosition)
             val backgroundAudioManager =
                 BackgroundAudioManager.getInstance(context)
             val it =
@@ -1107,7 +1107,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 manager.sectionIndexLiveData.value?.let {
                     val next = it + 1
                     DrGuoDataManager.getInstance()
-                        .changeSection2(next)
+                        .changeSection(next)
                     // setValue on the main thread notifies sectionIndexObserver at once, and that
                     // observer calls onChangeSection. The explicit call below runs it again for
                     // the same index.
@@ -1164,7 +1164,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 Logger.logDebug("drguoauto","最后一个")
                 pausePlayback()
                 DrGuoDataManager.getInstance()
-                    .changeSection2(0)
+                    .changeSection(0)
                 if (DrGuoDataManager.getInstance().sections.size > 0) {
                     val section = DrGuoDataManager.getInstance().sections.get(0)
                     if (section != null) {

@@ -167,7 +167,7 @@ object BookPlayManager {
         } else {
             // The section is changed first, so getCurrentPlayingSection below returns the new
             // section.
-            DrGuoDataManager.getInstance().changeSection2(newPosition)
+            DrGuoDataManager.getInstance().changeSection(newPosition)
             val bookSection = DrGuoDataManager.getInstance().getPlayingSection()
             bookSection?.let { newSection ->
                 LogUtils.logError("drguo", "假播：播了2")
@@ -435,7 +435,7 @@ object BookPlayManager {
                     LogUtils.logTrace("drguoauto", "doPlay 播放下一节:" + nextAudio.getAudioName())
                     // The data index is changed before the player, so both point at the same
                     // section.
-                    DrGuoDataManager.getInstance().changeSection2(currentIndex + 1)
+                    DrGuoDataManager.getInstance().changeSection(currentIndex + 1)
                     BackgroundAudioManager.getInstance(context).playIndex(currentIndex + 1)
                     isAutoPlaying = false
                 } else {

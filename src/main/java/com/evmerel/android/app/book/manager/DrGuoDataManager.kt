@@ -188,7 +188,7 @@ class DrGuoDataManager {
         return currentSection
     }
 
-    fun changeSection2(sectionIndex: Int) {
+    fun changeSection(sectionIndex: Int) {
 
         // Runs before the index changes, and also for negative indexes.
         BookPlayManager.recordCurrentProgress()
@@ -227,7 +227,7 @@ class DrGuoDataManager {
 
     fun isLastSection() : Boolean {
         val total = sections.size
-        // With empty sections this needs index -1, which changeSection2 never sets.
+        // With empty sections this needs index -1, which changeSection never sets.
         return sectionIndexLiveData.value != null && sectionIndexLiveData.value == total - 1
     }
 
