@@ -247,7 +247,7 @@ class DrGuoAudioFragment(//为true时，自动播放
                 val currentSection: BookSection? = DrGuoDataManager.instance.getCurrentSection()
                 if (currentSection != null) {
                     TLog.e("drguo", "上传updateSectionProgress5:$time")
-                    DrGuoDataManager.instance.updateSectionProgress2(currentSection, time)
+                    DrGuoDataManager.instance.updateSectionProgress(currentSection, time)
                 }
                 BookPlayManager.doPlay(sectionPosition, true, false)
                 AppLevelViewUtil.showBottomPlayer(context)

@@ -220,7 +220,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             val section = DrGuoDataManager.getInstance().getSelectedSection()
             if (section != null) {
                 Logger.logDebug("drguo","上传updateSectionProgress1:" + position)
-                DrGuoDataManager.getInstance().updateSectionProgress2(section, position)
+                DrGuoDataManager.getInstance().updateSectionProgress(section, position)
             }
             Logger.logDebug("drguo","setGSYVideoProgressListener()3: getInstance().currentVideoProgress.value = 0")
             DrGuoDataManager.getInstance().progressLiveData.setValue(position)
@@ -328,7 +328,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     DrGuoDataManager.getInstance().progressLiveData.value
                 if (progress != null) {
                     DrGuoDataManager.getInstance().getSelectedSection()?.let { section ->
-                        DrGuoDataManager.getInstance().updateSectionProgress2(section, progress)
+                        DrGuoDataManager.getInstance().updateSectionProgress(section, progress)
                     }
                     // currentVideoProgress is in seconds and the audio manager takes milliseconds,
                     // so 42 becomes 42000.
@@ -371,7 +371,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             if (lastProgress!=0L){
                 Logger.logDebug("drguo","上传updateSectionProgress3:" + lastProgress/ 1000)
 
-                DrGuoDataManager.getInstance().updateSectionProgress2(this, lastProgress/ 1000)
+                DrGuoDataManager.getInstance().updateSectionProgress(this, lastProgress/ 1000)
                 Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()updateSectionProgress()：sectionid:"+this.id+"progress:"+ lastProgress/ 1000)
                 Logger.logDebug("drguo","beforeStartPlay:recordProgressByLocal()progressMap:"+DrGuoDataManager.getInstance().progressMap)
 
@@ -397,7 +397,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             } else {
                 progress = 0
             }
-            DrGuoDataManager.getInstance().updateSectionProgress2(this, progress)
+            DrGuoDataManager.getInstance().updateSectionProgress(this, progress)
         }
     }
     private fun setVideoProgressListener() {
@@ -907,7 +907,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
             pausePlayback()
             DrGuoDataManager.getInstance().getSelectedSection()?.let { currentsection ->
                 DrGuoDataManager.getInstance().progressLiveData.value?.let { progress ->
-                    DrGuoDataManager.getInstance().updateSectionProgress2(
+                    DrGuoDataManager.getInstance().updateSectionProgress(
                         currentsection,
                         progress
                     )
@@ -1170,7 +1170,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                     if (section != null) {
                         Logger.logDebug("drguo","setGSYVideoProgressListener()10: getInstance().currentVideoProgress.value = 0")
                         DrGuoDataManager.getInstance().progressLiveData.setValue(0L)
-                        manager.updateSectionProgress2(section, 0L)
+                        manager.updateSectionProgress(section, 0L)
                         Logger.logDebug("drguo","上传更新进度")
                     }
                 }
@@ -1336,7 +1336,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
                 AudioPlayConfig.setAutoPlay(false)
                 if ( DrGuoDataManager.getInstance().tabLiveData.value == false) {
                     DrGuoDataManager.getInstance().getSelectedSection()?.let { section ->
-                        DrGuoDataManager.getInstance().updateSectionProgress2(
+                        DrGuoDataManager.getInstance().updateSectionProgress(
                             section,
                             lastProgress/1000
                         )

@@ -213,7 +213,7 @@ object BookPlayManager {
             DrGuoDataManager.getInstance().getPlayingSection()?.let { bookSection ->
                 LogUtils.logError("drguo", "上传updateSectionProgress6:{id:" + bookSection.id + "," + seekto + "}")
                 LogUtils.logError("drguo", "1、记录上一首进度：recordProgressByLocal():id:" + bookSection.id + "当前播放进度:" + seekto)
-                DrGuoDataManager.getInstance().updateSectionProgress2(bookSection, seekto)
+                DrGuoDataManager.getInstance().updateSectionProgress(bookSection, seekto)
             }
         }
     }

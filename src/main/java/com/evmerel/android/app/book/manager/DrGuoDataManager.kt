@@ -312,7 +312,7 @@ class DrGuoDataManager {
     }
 
 
-    fun updateSectionProgress2(section: BookSection, currentProgress: Long) {
+    fun updateSectionProgress(section: BookSection, currentProgress: Long) {
                 Logger.logError("drguo","记录进度")
                 Logger.logError("drguo", "updateSectionProgress()sectionid:${section.id}")
                 Logger.logError("drguo", "updateSectionProgress()currentProgress:$currentProgress")
