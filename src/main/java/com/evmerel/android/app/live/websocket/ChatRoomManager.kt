@@ -132,7 +132,7 @@ class ChatRoomManager(context: Context) {
         }
     }
 
-    fun unregister2() {
+    fun unregister() {
         LogUtils.logError(tag,"action:unregister()")
         webSocketCallback = null
         serviceCallback = null
@@ -212,7 +212,7 @@ class ChatRoomManager(context: Context) {
     fun resetState() {
         roomJoined = false
         roomId = null
-        unregister2()
+        unregister()
         // The next obtain() with a context creates a fresh manager. This instance keeps its
         // connection fields.
         instance = null
