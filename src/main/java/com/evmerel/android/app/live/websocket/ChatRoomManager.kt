@@ -138,7 +138,7 @@ class ChatRoomManager(context: Context) {
         serviceCallback = null
     }
 
-    fun closeWebsocket2() {
+    fun closeWebsocket() {
         LogUtils.logError(tag,"action:closeWebsocket()")
         closeOrConnectCommand(5)
     }
@@ -151,7 +151,7 @@ class ChatRoomManager(context: Context) {
     fun finishRoom2() {
         LogUtils.logError("websocket", "finishRoom()")
         // The close command is sent before state is reset and the service unbound.
-        closeWebsocket2()
+        closeWebsocket()
         resetState()
         unbindService()
     }
