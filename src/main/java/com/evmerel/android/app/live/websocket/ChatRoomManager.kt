@@ -50,7 +50,7 @@ class ChatRoomManager(context: Context) {
                     LogUtils.logError(tag,"客户端接收消息:${MessageNames.nameOf(msg.what, CanvasActions::class.java)}")
                     when (msg.what) {
                         22 -> {
-                            finishRoom2()
+                            finishRoom()
                         }
                         21 -> {
                             logExitRoom()
@@ -148,7 +148,7 @@ class ChatRoomManager(context: Context) {
         closeOrConnectCommand(4)
     }
 
-    fun finishRoom2() {
+    fun finishRoom() {
         LogUtils.logError("websocket", "finishRoom()")
         // The close command is sent before state is reset and the service unbound.
         closeWebsocket()

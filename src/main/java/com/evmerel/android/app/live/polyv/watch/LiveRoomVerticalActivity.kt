@@ -1805,7 +1805,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         LiveDataManager.startTime = binding.player.currentPositionWhenPlaying
         trialViewingHelper?.savePlaybackExitPosition()
         release()
-        getChatRoomManager()?.finishRoom2()
+        getChatRoomManager()?.finishRoom()
         super.finish()
     }
 
@@ -1881,7 +1881,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                         true
                     ), this
                 )
-                getChatRoomManager()?.finishRoom2()
+                getChatRoomManager()?.finishRoom()
                 finish()
             }
         } else if (event.action == "hide_floating_window") {
