@@ -67,7 +67,7 @@ class ChatRoomManager(context: Context) {
                         45 -> {
                             this@ChatRoomManager.webSocketCallback?.floatProduct(it.obj as JSONObject)
                         }
-                        23 -> logout2()
+                        23 -> logout()
                     }
                 }
             }
@@ -156,7 +156,7 @@ class ChatRoomManager(context: Context) {
         unbindService()
     }
 
-    fun logout2() {
+    fun logout() {
         LogUtils.logError("websocket", "logout()")
     }
 
