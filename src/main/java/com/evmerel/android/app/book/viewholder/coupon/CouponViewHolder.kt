@@ -287,7 +287,7 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
      * The holder is passed explicitly, and its binding is used for the button state and the
      * adapter refresh.
      */
-    fun receiveCoupon2(data: Coupon, holder: CouponViewHolder) {
+    fun receiveCoupon(data: Coupon, holder: CouponViewHolder) {
         val couponService = Api.createRX(CouponService::class.java)
         couponService.receiveCoupon(data.id)
             .subscribe(object : BaseSubscriber<TResult<Any>>() {
@@ -348,14 +348,14 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
                             }
                         }
                         "available_receive" -> {
-                            holder.receiveCoupon2(data,holder)
+                            holder.receiveCoupon(data,holder)
                         }
                         else -> {
                             ToastUtils2.showShortText2("优惠券不可使用")
                         }
                     }
                     // For "available_receive" this is skipped while the request is pending.
-                    // receiveCoupon2 enables the button again on success and on error.
+                    // receiveCoupon enables the button again on success and on error.
                     if (data.user_coupon_status != "available_receive") holder.binding.goToUse.isClickable = true
                 }
             }
