@@ -329,7 +329,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                 if ((currentPosition / 1000).toInt() == 2) {
                     val temp = holder.shareEntity
                     if (temp is Video) {
-                        VideoActions.recordVideo2(temp.guid)
+                        VideoActions.recordVideo(temp.guid)
                     } else {
                         val param = HashMap<String, String>()
                         var guid: String? = null

@@ -311,7 +311,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
 
         // record a play once per loop of the video
         if (progress in 1..94 && !startReported) {
-            VideoActions.recordVideo2(video?.guid)
+            VideoActions.recordVideo(video?.guid)
             startReported = true
         }
         if (progress >= 95 && startReported) {

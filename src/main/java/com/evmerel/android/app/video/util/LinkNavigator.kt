@@ -109,7 +109,7 @@ object LinkNavigator {
             .subscribe(VideoDetailSubscriber(dialog, context))
   }
 
-  fun recordVideo2(guid: String?) {
+  fun recordVideo(guid: String?) {
     if (guid == null) return
     // This uses the VideoService from the video.network package, not the one loadVideoDetail uses.
     Api.createRX(com.evmerel.android.app.video.network.VideoService::class.java)

@@ -90,7 +90,7 @@ object VideoActions {
     }
 
     @JvmStatic
-    fun recordVideo2(guid:String?) {
+    fun recordVideo(guid:String?) {
         if (guid != null) {
             val outObservable = Api.createRX(VideoService::class.java)
                 .recordVideo(guid)
