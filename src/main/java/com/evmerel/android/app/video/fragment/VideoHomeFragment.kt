@@ -87,11 +87,11 @@ class VideoHomeFragment : BaseNoStatusBarFragment() {
                     // is recorded once, 4 twice.
                     if (position == currentPosition) {
                         if (!hasPlayed) {
-                            VideoActions.recordVideoRead2(videoList!![position].guid)
+                            VideoActions.recordVideoRead(videoList!![position].guid)
                             hasPlayed = true
                         }
                     } else {
-                        VideoActions.recordVideoRead2(videoList!![position].guid)
+                        VideoActions.recordVideoRead(videoList!![position].guid)
                     }
                 }
             })

@@ -117,7 +117,7 @@ object LinkNavigator {
             .subscribe(RecordVideoSubscriber())
   }
 
-  fun recordVideoRead2( guid: String?) {
+  fun recordVideoRead( guid: String?) {
     if (guid == null) return
 
     Api.createRX(com.evmerel.android.app.video.network.VideoService::class.java)

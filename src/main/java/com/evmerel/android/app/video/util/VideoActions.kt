@@ -100,7 +100,7 @@ object VideoActions {
     }
 
     @JvmStatic
-    fun recordVideoRead2(guid:String?) {
+    fun recordVideoRead(guid:String?) {
         if (guid != null) {
             val outObservable = Api.createRX(VideoService::class.java)
                 .recordVideoRead(guid)
