@@ -134,7 +134,7 @@ class ImportantNewsInformationAdapter :
         } else if (type == viewTypeBigConceptPlate) {
             if (holder is BigConceptPlateGroupViewHolder) {
                 if (item is BigConceptPlate) {
-                    holder.bind52(item)
+                    holder.bind(item)
                 }
             }
         } else if (type == viewTypeAnnouncementList) {

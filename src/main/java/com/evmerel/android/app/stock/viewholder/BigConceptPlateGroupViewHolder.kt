@@ -48,7 +48,7 @@ class BigConceptPlateGroupViewHolder(private val binding: ItemBigConceptPlateBin
         })
     }
 
-    fun bind52(bigConceptPlate: BigConceptPlate) {
+    fun bind(bigConceptPlate: BigConceptPlate) {
         // A zero change shows as empty text and is not colored. The percent string is computed
         // twice, once for this check and once for display.
         if ("0%"==StockStyleUtil.withSignedPercent(bigConceptPlate.priceLimit)) {
