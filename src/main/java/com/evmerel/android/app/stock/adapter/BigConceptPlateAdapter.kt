@@ -141,7 +141,7 @@ class BigConceptPlateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     break
                 }
             }
-            holder.bind51(plate)
+            holder.bind(plate)
         } else if (holder is RecyclerViewWithTitleViewHolder) {
             // The related-project title is looked up in the plate's own content_module, not in the
             // trimmed copy. Without a primary market module the row keeps its old title and data.

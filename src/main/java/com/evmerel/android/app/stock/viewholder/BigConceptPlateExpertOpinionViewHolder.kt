@@ -51,7 +51,7 @@ class BigConceptPlateExpertOpinionViewHolder(val binding: ItemBigConceptPlateExp
         })
     }
 
-    fun bind51(bigConceptPlate: BigConceptPlate) {
+    fun bind(bigConceptPlate: BigConceptPlate) {
         binding.expertOpinionGroup.apply {
             this.setLookAllVisibility(bigConceptPlate.expert_point_post_list_is_more)
             this.contentRecyclerView?.let {
