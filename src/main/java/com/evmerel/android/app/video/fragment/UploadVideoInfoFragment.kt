@@ -508,7 +508,7 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun postVideo2(bmp: Bitmap, title: String, description: String, videoUrl: String) {
+    private fun postVideo(bmp: Bitmap, title: String, description: String, videoUrl: String) {
         val imgBytes = BitmapUtils.compressImage(bmp, 2 * 1024)
         val contentType = "image/png".toMediaType()
         val requestBody: RequestBody = imgBytes.toRequestBody(contentType)
@@ -610,11 +610,11 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
             val contentResolver = AppContextHolder.get().applicationContext.contentResolver
             contentResolver.openInputStream(coverUri!!)?.use { inputStream ->
                 val bitmap = BitmapFactory.decodeStream(inputStream)
-                postVideo2(bitmap, title, description, videoUrl)
+                postVideo(bitmap, title, description, videoUrl)
             }
         } else if (binding.videoCover.drawable is BitmapDrawable) {
             val bitmap = (binding.videoCover.drawable as BitmapDrawable).bitmap
-            postVideo2(bitmap, title, description, videoUrl)
+            postVideo(bitmap, title, description, videoUrl)
         }
     }
 }
