@@ -89,10 +89,10 @@ class DrGuoArticleFragment : BaseFragment(), DrCallback {
         // Re-measures the page until its height stops changing, then lets the web view wrap its content.
         heightHandler = object : WeakReferenceHandler<Fragment>(this) {
             override fun dealWithMessage(msg: Message) {
-                val fun2 = "(function() {\n" +
+                val heightScript = "(function() {\n" +
                         "  return document.body.offsetHeight;\n" +
                         "})();\n"
-                binding?.webview?.evaluateJavascript(fun2) { value: String ->
+                binding?.webview?.evaluateJavascript(heightScript) { value: String ->
                     LogUtils.logError("ArticleContentFragment", "document.body.clientHeight:$value")
                     // This cast fails if the web view is gone or its parent is not a LinearLayout.
                     val params = binding?.webview?.layoutParams as LinearLayout.LayoutParams
