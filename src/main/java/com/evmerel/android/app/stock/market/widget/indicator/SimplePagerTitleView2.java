@@ -120,7 +120,7 @@ public class SimplePagerTitleView2 extends AppCompatTextView implements IMeasura
     }
 
     @Override
-    public void onDeselected(int i, int i2) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(SkinManager.getInstance().getColor2(normalColorRes));
     }
 
@@ -129,15 +129,15 @@ public class SimplePagerTitleView2 extends AppCompatTextView implements IMeasura
      * add it.
      */
     @Override
-    public void onEnter(int i, int i2, float f, boolean z) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
     @Override
-    public void onLeave(int i, int i2, float f, boolean z) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 
     @Override
-    public void onSelected(int i, int i2) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(SkinManager.getInstance().getColor2(selectedColorRes));
     }
 
