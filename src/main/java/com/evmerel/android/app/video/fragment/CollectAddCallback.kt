@@ -5,8 +5,8 @@ import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 
 class CollectAddCallback(private val fragment: VideoFragment,private val video: Video) : UsuallyServiceUtil.Callback{
-    override fun callback(l: Long, z: Boolean) {
-        fragment.binding.numberOfCollect.text = (if (l == 0L) "" else NumberFormatUtil.formatThousands(l))
+    override fun callback(count: Long, result: Boolean) {
+        fragment.binding.numberOfCollect.text = (if (count == 0L) "" else NumberFormatUtil.formatThousands(count))
         video.setCollectState(true)
     }
 }

@@ -5,8 +5,8 @@ import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 
 class CollectRemoveCallback(private val video: Video,private val fragment: VideoFragment) : UsuallyServiceUtil.Callback{
-    override fun callback(l: Long, z: Boolean) {
+    override fun callback(count: Long, result: Boolean) {
         video.setCollectState(false)
-        fragment.binding.numberOfCollect.text = (if (l == 0L) "" else NumberFormatUtil.formatThousands(l))
+        fragment.binding.numberOfCollect.text = (if (count == 0L) "" else NumberFormatUtil.formatThousands(count))
     }
 }

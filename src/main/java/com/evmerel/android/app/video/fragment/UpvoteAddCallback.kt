@@ -5,8 +5,8 @@ import com.evmerel.android.app.util.NumberFormatUtil
 import com.evmerel.android.app.util.UsuallyServiceUtil
 
 class UpvoteAddCallback(private val fragment: VideoFragment,private val video: Video) : UsuallyServiceUtil.Callback{
-    override fun callback(l: Long, z: Boolean) {
-        fragment.binding.numberOfLike.text = NumberFormatUtil.formatWan(l)
+    override fun callback(count: Long, result: Boolean) {
+        fragment.binding.numberOfLike.text = NumberFormatUtil.formatWan(count)
         video.setUpvoteState(true)
     }
 }
