@@ -14,9 +14,9 @@ class BigConceptPlateRelateDataAdapter<T : Any> : BaseRecyclerAdapterWithProgres
      * Both listeners are handed over on every bind, so listeners set after rows are shown only
      * reach them at their next bind. A listener never set is passed as null.
      */
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is BigConceptPlateRelateDataViewHolder) {
-            val data = list[i]
+            val data = list[position]
             holder.bind(data, itemClickListener, zhugeMarkListener)
         }
     }

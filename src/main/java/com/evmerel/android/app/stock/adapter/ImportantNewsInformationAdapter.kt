@@ -112,11 +112,11 @@ class ImportantNewsInformationAdapter :
         return ProgressBarViewHolder.createFullWidth(parent)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, i: Int) {
-        val item = list[i]
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = list[position]
         // Each branch checks both the holder class and the item class. On a mismatch the row is
         // left unbound without any error.
-        val type = getItemViewType(i)
+        val type = getItemViewType(position)
 
         if (type == viewTypeTopGroup) {
             if (holder is ImportantNewsTopGroupViewHolder) {
