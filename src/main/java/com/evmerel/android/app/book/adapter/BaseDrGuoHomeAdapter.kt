@@ -65,8 +65,8 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
 
     abstract fun bindItem(holder: RecyclerView.ViewHolder, pos: Int)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        when (getItemViewType(i)) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (getItemViewType(position)) {
             TYPE_PROGRESS -> {
                 if (recyclerViewUtil?.getLoadComplete() == true) {
                     (holder as ProgressBarViewHolder).setLoading(true)
@@ -76,33 +76,33 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
             TYPE_ORIGINAL_IMAGE -> {
                 // Index and element type are re-checked before binding, and a holder of the wrong
                 // class is skipped rather than cast.
-                if (ListUtils.isValidIndex(i, list)) {
-                    val `object` = list[i]
+                if (ListUtils.isValidIndex(position, list)) {
+                    val `object` = list[position]
                     if (`object` is OriginalImage) {
                         (holder as? OriginalImageViewHolder)?.bindImage(`object`)
                     }
                 }
             }
             TYPE_GENERIC -> {
-                bindItem(holder, i)
+                bindItem(holder, position)
             }
             TYPE_BIG_IMAGE_AD -> {
-                val ad = list[i] as Ad
+                val ad = list[position] as Ad
                 (holder as BigImageViewHolder).bindAdWithSource(ad, "${categoryTitle}推荐位")
             }
             TYPE_VIDEO_AD -> {
-                val ad = list[i] as Ad
+                val ad = list[position] as Ad
                 // Overwrites the tracking titles on the shared Ad object at every bind.
                 ad.extraPageTitle = "通用会员专栏首页推荐位"
                 ad.extraCategoryTitle = categoryTitle
-                (holder as VideoAdViewHolder).bind7(ad, i, BaseDrGuoHomeAdapter::class.java.name)
+                (holder as VideoAdViewHolder).bind7(ad, position, BaseDrGuoHomeAdapter::class.java.name)
             }
             TYPE_OFFICIAL_LIVE -> {
-                (holder as LiveSingleRecommendViewHolder).bindOfficialLive(list[i] as OfficialLive)
+                (holder as LiveSingleRecommendViewHolder).bindOfficialLive(list[position] as OfficialLive)
             }
             TYPE_PERSONAL_LIVE -> {
                 (holder as LiveSingleRecommendViewHolder).apply {
-                    bindPersonalLive(list[i] as PersonalLive)
+                    bindPersonalLive(list[position] as PersonalLive)
                     // Personal lives reuse the official-live holder, so the official-only view is
                     // hidden here.
                     binding.iconV.visibility = View.GONE
