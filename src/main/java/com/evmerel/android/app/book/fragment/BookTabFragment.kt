@@ -138,15 +138,15 @@ class BookTabFragment : BaseFragment() {
         pageChangeListener?.let { binding?.viewPager?.removeOnPageChangeListener(it) }
         val listener = object :
             ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(i: Int) {
-                super.onPageSelected(i)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Guards the index, because the listener can fire while navigations is being
                 // rebuilt.
-                if (navigations.isNotEmpty() && i in 0 until navigations.size) {
+                if (navigations.isNotEmpty() && position in 0 until navigations.size) {
                     ZhugeUtil.getInstance().trackWithAttrs(
                         "【读书首页】点击顶部频道",
                         "频道名称",
-                        navigations[i].title
+                        navigations[position].title
                     )
                 }
             }
