@@ -333,8 +333,8 @@ class DrGuoArticleFragment : BaseFragment(), DrCallback {
         }
 
 
-        override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-            holder.bind(mList[i], i)
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.bind(mList[position], position)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
