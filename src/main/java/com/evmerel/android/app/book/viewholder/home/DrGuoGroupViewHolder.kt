@@ -91,12 +91,12 @@ class DrGuoGroupViewHolder(val binding: ItemDrguoGroupRecommendBinding) : Recycl
             return if (position == 0) headerViewType else gridViewType
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-            if (getItemViewType(i) == headerViewType) {
-                (holder as BookFirstHomeViewHolder).bind(books[i])
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            if (getItemViewType(position) == headerViewType) {
+                (holder as BookFirstHomeViewHolder).bind(books[position])
             } else {
                 val gridViewHolder = holder as GridBookViewHolder
-                gridViewHolder.bind(books[i])
+                gridViewHolder.bind(books[position])
                 // The button is hidden on every bind, so a recycled holder never shows it.
                 gridViewHolder.binding.button.visibility = View.GONE
             }
