@@ -29,8 +29,8 @@ class Form2Adapter : RecyclerView.Adapter<Form2Adapter.Companion.ViewHolder> {
         this.mContext = mContext
     }
 
-    override fun onBindViewHolder(holder: Companion.ViewHolder, i: Int) {
-        val item = mList?.get(i)
+    override fun onBindViewHolder(holder: Companion.ViewHolder, position: Int) {
+        val item = mList?.get(position)
         holder.key?.text = item?.key
         // Only the literal string "null" becomes "--". A real null value is passed straight to the
         // TextView, which then shows empty text.
@@ -41,7 +41,7 @@ class Form2Adapter : RecyclerView.Adapter<Form2Adapter.Companion.ViewHolder> {
         }
         // Only rows from index 8 onward set left gravity on the value; earlier rows use the
         // gravity the value view had when the layout was inflated.
-        if( i>7){
+        if( position>7){
             holder.value?.gravity = Gravity.LEFT
         } else {
             holder.defaultGravity?.let { holder.value?.gravity = it }
