@@ -34,16 +34,16 @@ class Form3Adapter(var mContext: Context?) : RecyclerView.Adapter<RecyclerView.V
         return TEXT
     }
 
-    override fun onBindViewHolder(holder2: RecyclerView.ViewHolder, i: Int) {
-        val item = mList?.get(i)
-        if (getItemViewType(i) == TITLE) {
+    override fun onBindViewHolder(holder2: RecyclerView.ViewHolder, position: Int) {
+        val item = mList?.get(position)
+        if (getItemViewType(position) == TITLE) {
             val holder = holder2 as Companion.TitleViewHolder
             holder?.key?.text = item?.key
             setValue(holder?.value, item?.value)
             setValue(holder?.value2, item?.value2)
         }
 
-        if (getItemViewType(i) == TEXT) {
+        if (getItemViewType(position) == TEXT) {
 
             val holder = holder2 as Companion.ViewHolder
             holder?.key?.text = item?.key
