@@ -35,9 +35,9 @@ class Form4Adapter(var mContext: Context?) : RecyclerView.Adapter<RecyclerView.V
         return TEXT
     }
 
-    override fun onBindViewHolder(holder2: RecyclerView.ViewHolder, i: Int) {
-        val item = mList?.get(i)
-        if (getItemViewType(i) == TITLE) {
+    override fun onBindViewHolder(holder2: RecyclerView.ViewHolder, position: Int) {
+        val item = mList?.get(position)
+        if (getItemViewType(position) == TITLE) {
             val holder = holder2 as Companion.TitleViewHolder
             holder?.key?.text = item?.key
             setValue(holder?.value, item?.value)
@@ -45,7 +45,7 @@ class Form4Adapter(var mContext: Context?) : RecyclerView.Adapter<RecyclerView.V
             setValue(holder?.value3, item?.value3)
         }
 
-        if (getItemViewType(i) == TEXT) {
+        if (getItemViewType(position) == TEXT) {
 
             val holder = holder2 as Companion.ViewHolder
             holder?.key?.text = item?.key
