@@ -33,8 +33,8 @@ class FormAdapter : RecyclerView.Adapter<FormAdapter.Companion.ViewHolder> {
         return Companion.ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: Companion.ViewHolder, i: Int) {
-        val item: KeyValueItem = mList.get(i);
+    override fun onBindViewHolder(holder: Companion.ViewHolder, position: Int) {
+        val item: KeyValueItem = mList.get(position);
         holder.key?.text = item.key
         // Both a null value and the string "null" show "--".
         if ("null" == item.value || item.value == null) {
@@ -47,12 +47,12 @@ class FormAdapter : RecyclerView.Adapter<FormAdapter.Companion.ViewHolder> {
      * An empty payload list means a full bind. A first payload of "updateData" rewrites only the
      * value text, and any other payload changes nothing.
      */
-    override fun onBindViewHolder(holder: Companion.ViewHolder, i: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: Companion.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder, i)
+            onBindViewHolder(holder, position)
         } else {
             if(payloads.first() == "updateData"){
-                val item: KeyValueItem = mList.get(i);
+                val item: KeyValueItem = mList.get(position);
                 // The value is written only when the holder still shows this item's key. A holder
                 // that is showing another key keeps its current value.
                 if(holder.key?.text == item?.key) {
