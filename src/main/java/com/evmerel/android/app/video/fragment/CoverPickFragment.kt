@@ -243,11 +243,11 @@ class CoverPickFragment : BaseFragment() {
         }
 
         val thumbSize = ScreenUtils2.screenWidth() / 6
-        override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             // Six thumbs sit at 0, 1/5 … 5/5 of the video. The multiply comes before the divide to
             // limit truncation. Example: videoDuration 30 gives 0, 6000, 12000, 18000, 24000,
             // 30000.
-            val time = if (i == 5) video.videoDuration * 1000 else video.videoDuration * 1000 * i / 5
+            val time = if (position == 5) video.videoDuration * 1000 else video.videoDuration * 1000 * position / 5
             doAsync {
               val bitmap = frameAt(context,video.videoUri,time.toLong())
                 uiThread {
