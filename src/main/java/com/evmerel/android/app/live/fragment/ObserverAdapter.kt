@@ -7,11 +7,11 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a lambda as an Observer. Equality follows the wrapped function, so observers built from
  * the same function match.
  */
-internal class ObserverAdapter(private val function: (p0: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+internal class ObserverAdapter(private val function: (value: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     /**
