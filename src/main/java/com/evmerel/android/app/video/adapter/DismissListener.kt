@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * A stateless shared listener. It dismisses the dialog for any button.
  */
 internal object DismissListener : DialogInterface.OnClickListener {
-  override fun onClick(di: DialogInterface?, i: Int) {
-    di?.dismiss()
+  override fun onClick(dialog: DialogInterface?, which: Int) {
+    dialog?.dismiss()
   }
 }
