@@ -31,8 +31,7 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
     ): View {
         binding = LayoutPlayingListBinding.inflate(LayoutInflater.from(context))
         binding.recyclerview.setLayoutManager(MyLinearLayoutManager(context, RecyclerView.VERTICAL, false))
-        val bookPlayManager = BookPlayManager
-        adapter = BookPlayingListAdapter<Book?>(context, bookPlayManager.bookList)
+        adapter = BookPlayingListAdapter<Book?>(context, BookPlayManager.bookList)
         adapter.onItemClickListener = object : BookPlayingListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int?) {
                 // Tapping any item closes the dialog.
@@ -40,12 +39,12 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
             }
         }
         binding.recyclerview.setAdapter(adapter)
-        adapter.setList(bookPlayManager.bookList)
+        adapter.setList(BookPlayManager.bookList)
         // The count is read once, when the view is created.
-        binding.titleText.setText("当前播放（" + bookPlayManager.bookList.size + "）")
+        binding.titleText.setText("当前播放（" + BookPlayManager.bookList.size + "）")
         // On every change to the play list, refresh the rows and scroll again to the book whose
         // guid matches the current course ID.
-        bookPlayManager.addNotifyListener(object : BookPlayManager.NotifyListener {
+        BookPlayManager.addNotifyListener(object : BookPlayManager.NotifyListener {
             override fun notifyDataSetChanged() {
                 adapter.notifyDataSetChanged()
                 val list = BookPlayManager.bookList
@@ -66,7 +65,7 @@ class BookPlayingListDialogFragment : BaseFullScreenDialogFragment() {
         })
         //定位到当前播放的条目
         var scrollIndex = -1
-        for ((index, book) in bookPlayManager.bookList.withIndex()) {
+        for ((index, book) in BookPlayManager.bookList.withIndex()) {
             if (BackgroundAudioManager.getInstance(context).currentCourseId ==
                 book.guid) {
                 scrollIndex = index
