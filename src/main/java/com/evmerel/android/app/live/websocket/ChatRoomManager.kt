@@ -49,25 +49,25 @@ class ChatRoomManager(context: Context) {
                 msg?.let {
                     LogUtils.logError(tag,"客户端接收消息:${MessageNames.nameOf(msg.what, CanvasActions::class.java)}")
                     when (msg.what) {
-                        22 -> {
+                        ChatRoomMsgType.RTC_MSG_FINISH_ROOM -> {
                             finishRoom()
                         }
-                        21 -> {
+                        ChatRoomMsgType.RTC_MSG_EXIT_ROOM -> {
                             logExitRoom()
                             this@ChatRoomManager.webSocketCallback?.onExitRoom()
                         }
-                        42 -> {
+                        ChatRoomMsgType.WEBSOCKET_MSG_QUIT_BY_OTHER_DEVICE -> {
                             this@ChatRoomManager.webSocketCallback?.quitByOtherDevice()
                         }
-                        44 -> {
+                        ChatRoomMsgType.WEBSOCKET_MSG_REFRESH_PRODUCT_LIST -> {
                             // The service must put a JSONObject in obj for 44 and 45, or the cast
                             // throws.
                             this@ChatRoomManager.webSocketCallback?.refreshProductList(it.obj as JSONObject)
                         }
-                        45 -> {
+                        ChatRoomMsgType.WEBSOCKET_MSG_FLOAT_PRODUCT -> {
                             this@ChatRoomManager.webSocketCallback?.floatProduct(it.obj as JSONObject)
                         }
-                        23 -> logout()
+                        ChatRoomMsgType.RTC_MSG_LOGOUT -> logout()
                     }
                 }
             }
@@ -140,12 +140,12 @@ class ChatRoomManager(context: Context) {
 
     fun closeWebsocket() {
         LogUtils.logError(tag,"action:closeWebsocket()")
-        closeOrConnectCommand(5)
+        closeOrConnectCommand(ChatRoomMsgType.MSG_WEBSOCKET_CLOSE)
     }
 
     fun connect2() {
         LogUtils.logError(tag,"action:connect()")
-        closeOrConnectCommand(4)
+        closeOrConnectCommand(ChatRoomMsgType.MSG_CONNECT_WEBSOCKET)
     }
 
     fun finishRoom() {
@@ -172,7 +172,7 @@ class ChatRoomManager(context: Context) {
     }
 
     fun joinRoom(roomId: String, webSocketCallback: WebSocketCallback) {
-        sendCommandWithData(1, roomId)
+        sendCommandWithData(ChatRoomMsgType.MSG_INIT_ROOMID, roomId)
         this.webSocketCallback = webSocketCallback
     }
 
@@ -183,7 +183,7 @@ class ChatRoomManager(context: Context) {
             // The first message, with what 0, carries replyTo so the service knows where to reply
             // before any queued command is sent.
             replyMessenger = Messenger(handler)
-            val msg = Message.obtain(null, 0)
+            val msg = Message.obtain(null, ChatRoomMsgType.MSG_AUDIO_REGISTER)
             msg.replyTo = replyMessenger
             serviceCallback?.serviceConnected()
             try {
