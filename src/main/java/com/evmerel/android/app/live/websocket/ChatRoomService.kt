@@ -56,21 +56,21 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
                 val service = this@ChatRoomService
                 Logger.logError(tag, "服务端接收消息:" + MessageNames.nameOf(it.what, CanvasActions::class.java))
                 when (it.what) {
-                    0 -> {
+                    ChatRoomMsgType.MSG_AUDIO_REGISTER -> {
                         service.clientMessenger = it.replyTo
                     }
-                    1 -> {//设置roomId
+                    ChatRoomMsgType.MSG_INIT_ROOMID -> {//设置roomId
                         service.roomId = it.obj as String?
                         Logger.logError(tag, "服务端 init roomId:${service.roomId}")
 
                     }
-                    3 -> {
+                    ChatRoomMsgType.MSG_GET_AUTH_INFO -> {
                         service.fetchAuthInfo()
                     }
-                    4 -> {//connect()
+                    ChatRoomMsgType.MSG_CONNECT_WEBSOCKET -> {//connect()
                         service.connect()
                     }
-                    5 -> {
+                    ChatRoomMsgType.MSG_WEBSOCKET_CLOSE -> {
                         webSocketClient.close()
                     }
                 }
@@ -91,7 +91,7 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
             } else {
                 disconnected = true
                 if (!webSocketClient.isClosed) {
-                    sendEmptyMessage(21)
+                    sendEmptyMessage(ChatRoomMsgType.RTC_MSG_EXIT_ROOM)
                     resetState()
                 }
             }
@@ -112,16 +112,16 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
                     val obj = JSONObject(text)
                     val type = obj.get("type")
                     if ("close_round_table" == type) {
-                        sendEmptyMessage(43)
+                        sendEmptyMessage(ChatRoomMsgType.WEBSOCKET_MSG_CLOSE_ROUND_TABLE)
                         resetState()
                         webSocketClient.close()
                     } else if ("quit_by_other_device" == type) {
-                        sendEmptyMessage(42)
+                        sendEmptyMessage(ChatRoomMsgType.WEBSOCKET_MSG_QUIT_BY_OTHER_DEVICE)
                         webSocketClient.close()
                     } else if ("float_goods" == type) {
-                        sendMessageObject(45, obj)
+                        sendMessageObject(ChatRoomMsgType.WEBSOCKET_MSG_FLOAT_PRODUCT, obj)
                     } else if ("refresh_goods_list" == type) {
-                        sendMessageObject(44, obj)
+                        sendMessageObject(ChatRoomMsgType.WEBSOCKET_MSG_REFRESH_PRODUCT_LIST, obj)
                     }
                 }
             } catch (e: Exception) {
@@ -319,7 +319,7 @@ class ChatRoomService : BaseNetWatchService(), ScreenListener.ScreenStateListene
             lastConnectTime = System.currentTimeMillis()
             Logger.logError("websocket", "开始执行reconnect()")
             if (NetworkUtil2.getInstance().isConnected) {
-                sendEmptyMessage(24)
+                sendEmptyMessage(ChatRoomMsgType.RTC_MSG_RECONNECT)
                 reconnecting = true
                 webSocketClient.connect()
                 Logger.logError("websocket", "结束执行reconnect()")
