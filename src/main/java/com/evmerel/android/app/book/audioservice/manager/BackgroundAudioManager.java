@@ -119,11 +119,10 @@ private  BackgroundAudioManager(Context context) {
     } else if (action != null) {
       // An existing connection queues the action after any action already pending.
       final Runnable previous = serviceConnection.pendingAction;
-      final Runnable next = action;
-      serviceConnection.pendingAction = previous == null ? next : new Runnable() {
+      serviceConnection.pendingAction = previous == null ? action : new Runnable() {
         @Override public void run() {
           previous.run();
-          next.run();
+          action.run();
         }
       };
     }
