@@ -144,7 +144,7 @@ class CanvasModule(
                             // Unlike the offscreen path, which defaults missing sizes to 0, the
                             // view path requires both width and height.
                             if (!data.hasNonNullValueKeys("width", "height")) {
-                                return apiFailString(event, "${method} - No width or height").toString()
+                                return apiFailString(event, "${method} - No width or height")
                             }
                             val width = data.optInt("width")
                             val height = data.optInt("height")
