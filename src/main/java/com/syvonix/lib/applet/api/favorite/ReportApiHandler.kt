@@ -63,7 +63,7 @@ internal class ReportApiHandler(activity: Activity) : BaseApi(activity) {
             return
         }
         val eventId = param.optString("eventId") ?: ""
-        if (eventId.isNullOrBlank()) {
+        if (eventId.isBlank()) {
             callback.onFail()
             return
         }
