@@ -1384,7 +1384,7 @@ class FileModuleHandler(
             if (e is IOException && e.message != null && e.message!!.contains("No space left on device")) {
                 return false to apiFail(event, "the maximum size of the file storage limit is exceeded")
             }
-            return false to apiFail(event, "${e.message ?: "Unknown error"}")
+            return false to apiFail(event, e.message ?: "Unknown error")
         }
     }
 
