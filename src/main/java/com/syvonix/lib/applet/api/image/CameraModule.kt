@@ -256,7 +256,7 @@ internal class CameraModule(
     }
 
     private fun stopFrameListener(obj: JSONObject, callback: ICallback?) {
-        val pageWebViewId = obj.getInt("webviewId")
+        obj.getInt("webviewId")
         val camera = cameraManager.getCurrentCamera()
         camera?.removeFrameListener(onFrameCallback)
         frameStreamer.stop()
@@ -349,7 +349,7 @@ internal class CameraModule(
             callback?.onFail()
             return
         }
-        val pageWebViewId = obj.getInt("webviewId")
+        obj.getInt("webviewId")
         frameStreamer.start()
         val camera = cameraManager.getCurrentCamera()
         camera?.setFrameListener(onFrameCallback)
