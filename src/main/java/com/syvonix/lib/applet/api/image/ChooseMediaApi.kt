@@ -430,8 +430,8 @@ class ChooseMediaApi(
             // width and height are those of the full frame and are what gets reported. The saved
             // thumbnail is a quarter of each, so a 1920x1080 frame gives a 480x270 thumbnail. With
             // no frame, both are 0.
-            val width = thumbBmp?.width.orZero().toInt()
-            val height = thumbBmp?.height.orZero().toInt()
+            val width = thumbBmp?.width.orZero()
+            val height = thumbBmp?.height.orZero()
             val newThumb = if (thumbBmp != null) {
                 Bitmap.createScaledBitmap(thumbBmp, width / 4, height / 4, false)
             } else {
