@@ -48,9 +48,9 @@ object CameraResultParser {
                 type = newType ?: ""
                 val newWidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 // Missing width or height metadata becomes 0.
-                width = newWidth?.toInt().orZero().toInt()
+                width = newWidth?.toInt().orZero()
                 val newHeight = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                height = newHeight?.toInt().orZero().toInt()
+                height = newHeight?.toInt().orZero()
 
                 isVideo = true
             } catch (e: Exception) {
