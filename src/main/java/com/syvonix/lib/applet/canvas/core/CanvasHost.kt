@@ -18,13 +18,13 @@ internal interface CanvasHost {
 
     // Physical pixels per logical unit.
     val densityX: Float
-        get() = physicalSize.width.toInt() / logicSize.width
+        get() = physicalSize.width / logicSize.width
     /**
-     * Physical size is converted to Int before dividing, e.g. 1080 over 360 gives 3.0; a zero
+     * Physical size is in whole pixels, e.g. 1080 over 360 gives 3.0; a zero
      * logical size gives infinity or NaN, not an error.
      */
     val densityY: Float
-        get() = physicalSize.height.toInt() / logicSize.height
+        get() = physicalSize.height / logicSize.height
     val androidCanvas: Canvas
     val androidContext: Context
 
