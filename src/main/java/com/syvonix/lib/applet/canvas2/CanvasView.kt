@@ -121,11 +121,11 @@ class CanvasView(context: Context) : CanvasBaseView(context), V8Canvas, Binding 
     override fun getPixelRatioX(): Float {
         // Example: 1080 px over a 360 dp viewport gives 3.0. A viewport taken before layout is 0
         // dp wide.
-        return width.toFloat() / viewport.w.toFloat()
+        return width.toFloat() / viewport.w
     }
 
     override fun getPixelRatioY(): Float {
-        return height.toFloat() / viewport.h.toFloat()
+        return height.toFloat() / viewport.h
     }
 
     override fun performClick(): Boolean {
