@@ -62,7 +62,7 @@ internal class DefaultDocClickableSpan(
                             FLog.d("RestUtil", "response is not successful:$response")
                             val errorBody = ApiError.convert(response)
                             var errorMsg = errorBody.errorMsg
-                            if (errorMsg.isNullOrBlank()) {
+                            if (errorMsg.isBlank()) {
                                 errorMsg = errorBody.bodyError
                             }
                             Throwable(errorMsg)
