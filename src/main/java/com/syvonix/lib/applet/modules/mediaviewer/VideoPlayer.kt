@@ -266,7 +266,7 @@ class VideoPlayer @JvmOverloads constructor(
             })
             // Playback streams from the URL at once. The download only fills the cache for a later
             // open, so its callback just logs.
-            start(data.url.orEmpty())
+            start(data.url)
         }
     }
 
