@@ -116,7 +116,7 @@ class J2V8AsyncEngine(appService: AppService) : J2V8Engine(appService) {
 
     override fun evaluateJavascript(js: String, callback: ValueCallback<String>?) {
         // A blank script gets a null result at once and never reaches V8.
-        if (js.isNullOrBlank()) {
+        if (js.isBlank()) {
             callback?.onReceiveValue(null)
             return
         }
