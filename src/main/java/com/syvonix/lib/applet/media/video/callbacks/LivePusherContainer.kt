@@ -248,10 +248,10 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
             if (layoutParams != null) {
                 // Each missing style field becomes 0 px. For example, a style with only width and
                 // height set places the plane at margin 0,0.
-                layoutParams.width = style.width?.toPixels(context).orZero().toInt()
-                layoutParams.height = style.height?.toPixels(context).orZero().toInt()
-                layoutParams.leftMargin = style.left?.toPixels(context).orZero().toInt()
-                layoutParams.topMargin = style.top?.toPixels(context).orZero().toInt()
+                layoutParams.width = style.width?.toPixels(context).orZero()
+                layoutParams.height = style.height?.toPixels(context).orZero()
+                layoutParams.leftMargin = style.left?.toPixels(context).orZero()
+                layoutParams.topMargin = style.top?.toPixels(context).orZero()
             }
             videoView?.requestLayout()
         }
@@ -311,11 +311,11 @@ internal class LivePusherContainer(context: Context) : OverlayContainer(context)
             val style = params.style
             FLog.d("LivePusherContainer", "addLivePusher style=$style")
             val livePusherContainer = FrameLayout.LayoutParams(
-                style?.width?.toPixels(context).orZero().toInt(),
-                style?.height?.toPixels(context).orZero().toInt()
+                style?.width?.toPixels(context).orZero(),
+                style?.height?.toPixels(context).orZero()
             ).also {
-                it.leftMargin = style?.left?.toPixels(context).orZero().toInt()
-                it.topMargin = style?.top?.toPixels(context).orZero().toInt()
+                it.leftMargin = style?.left?.toPixels(context).orZero()
+                it.topMargin = style?.top?.toPixels(context).orZero()
             }
             // Stored on the view so updateLivePusher can recover the layer mode later, since
             // update params are read fresh each time.
