@@ -94,7 +94,7 @@ class PageChangeListener(
         eventRecorder.recordPageHide(
             appInfo.appId ?: "",
             appInfo.appVersion ?: "",
-            appInfo.sequence.orZero().toInt(),
+            appInfo.sequence.orZero(),
             appInfo.isGrayVersion,
             appInfo.frameworkVersion ?: "",
             appInfo.groupId ?: "",
@@ -115,13 +115,13 @@ class PageChangeListener(
         val appInfo = activity.mFinAppInfo
         // Without startParams, scene is empty and shareDepth is 0.
         val scene = appInfo.startParams?.scene ?: ""
-        val shareDepth = appInfo.startParams?.shareDepth.orZero().toInt()
+        val shareDepth = appInfo.startParams?.shareDepth.orZero()
         val ext = ExtDataEventInfo.createExtInfo(pageCore = pageCore, scene = scene, shareDepth = shareDepth)
 
         eventRecorder.recordPageShow(
             appInfo.appId ?: "",
             appInfo.appVersion ?: "",
-            appInfo.sequence.orZero().toInt(),
+            appInfo.sequence.orZero(),
             appInfo.isGrayVersion,
             appInfo.frameworkVersion ?: "",
             appInfo.groupId ?: "",
