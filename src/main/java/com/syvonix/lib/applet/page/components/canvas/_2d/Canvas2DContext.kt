@@ -306,8 +306,8 @@ open class Canvas2DContext(override val iCanvas: ICanvas) :
                 if (workingSizeStep == null) {
                     val action = newStep(object : SizeChangeAction() {
                         override fun onPrepare(paint: MyPaint, size: SizeF) {
-                            val idealWidth = iCanvas.getWidthDp().toFloat()
-                            val idealHeight = iCanvas.getHeightDp().toFloat()
+                            val idealWidth = iCanvas.getWidthDp()
+                            val idealHeight = iCanvas.getHeightDp()
                             size.setSize(idealWidth, idealHeight)
                         }
 
