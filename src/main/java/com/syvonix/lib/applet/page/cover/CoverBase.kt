@@ -63,8 +63,8 @@ abstract class CoverBase(
                 container.layoutParams as FrameLayout.LayoutParams
 
             // A missing width or height becomes 0 px.
-            val widthPixels = context.dipToPx(it.width.orZero().toFloat())
-            val heightPixels = context.dipToPx(it.height.orZero().toFloat())
+            val widthPixels = context.dipToPx(it.width.orZero())
+            val heightPixels = context.dipToPx(it.height.orZero())
 
             // Relayout is only flagged when a size actually changes.
             if (widthPixels != layoutParams.width) {
@@ -82,14 +82,14 @@ abstract class CoverBase(
             // Explicit offsets take precedence over left/top. When only offsetTop is set,
             // offsetLeft counts as 0.
             if (it.offsetTop != null) {
-                container.translationX = context.dipToPx(it.offsetLeft.orZero().toFloat()).toFloat()
-                container.translationY = context.dipToPx(it.offsetTop.orZero().toFloat()).toFloat()
+                container.translationX = context.dipToPx(it.offsetLeft.orZero()).toFloat()
+                container.translationY = context.dipToPx(it.offsetTop.orZero()).toFloat()
             } else {
                 if (parentCover is Cover<*>) {
 
                     if (coverHost.coverParams.inKeyboardAccessory == true) {
-                        container.translationX = context.dipToPx(it.left.orZero().toFloat()).toFloat()
-                        container.translationY = context.dipToPx(it.top.orZero().toFloat()).toFloat()
+                        container.translationX = context.dipToPx(it.left.orZero()).toFloat()
+                        container.translationY = context.dipToPx(it.top.orZero()).toFloat()
 
                     } else {
                         // Inside a parent cover the position is relative to the parent. For
@@ -97,11 +97,11 @@ abstract class CoverBase(
                         // in pixels.
                         val p = parentCover.coverParams.position
 
-                        val pTop = context.dipToPx(p?.top.orZero().toFloat())
-                        val pLeft = context.dipToPx(p?.left.orZero().toFloat())
+                        val pTop = context.dipToPx(p?.top.orZero())
+                        val pLeft = context.dipToPx(p?.left.orZero())
 
-                        container.translationX = (context.dipToPx(it.left.orZero().toFloat()) - pLeft).toFloat()
-                        container.translationY = (context.dipToPx(it.top.orZero().toFloat()) - pTop).toFloat()
+                        container.translationX = (context.dipToPx(it.left.orZero()) - pLeft).toFloat()
+                        container.translationY = (context.dipToPx(it.top.orZero()) - pTop).toFloat()
                     }
 
                 } else {
@@ -124,8 +124,8 @@ abstract class CoverBase(
                             node = node.parent
                         }
                     }
-                    container.translationX = (context.dipToPx(it.left.orZero().toFloat()) - translationLeft).toFloat()
-                    container.translationY = (context.dipToPx(it.top.orZero().toFloat()) - translationTop).toFloat()
+                    container.translationX = (context.dipToPx(it.left.orZero()) - translationLeft).toFloat()
+                    container.translationY = (context.dipToPx(it.top.orZero()) - translationTop).toFloat()
                 }
             }
         }
@@ -135,8 +135,8 @@ abstract class CoverBase(
             container.background = createBackground(
                 style.bgColor,
                 ColorUtil.parseColor(style.borderColor.orDefault("#00000000")),
-                style.borderWidth.orZero().toFloat(),
-                style.borderRadius.orZero().toFloat()
+                style.borderWidth.orZero(),
+                style.borderRadius.orZero()
             )
             // Clipping to the background outline makes the rounded corners clip the content too.
             container.outlineProvider = ViewOutlineProvider.BACKGROUND
@@ -162,19 +162,19 @@ abstract class CoverBase(
             }
 
             style.scaleX?.also {
-                container.scaleX = it.toFloat()
+                container.scaleX = it
             }
 
             style.scaleY?.also {
-                container.scaleY = it.toFloat()
+                container.scaleY = it
             }
 
             style.rotate?.also {
-                container.rotation = it.toFloat()
+                container.rotation = it
             }
 
             style.opacity?.also {
-                container.alpha = it.toFloat()
+                container.alpha = it
             }
         }
 
