@@ -113,25 +113,25 @@ class CoversManager(
         val finalTop = if (showOffset) finalStyle.offsetTop.orZero() else finalStyle.top.orZero()
         // Positions are applied as translation in pixels, not as layout margins, so the values are
         // converted from dp first.
-        val floatLeft = dipToPx(context, finalLeft.toFloat()).toFloat()
-        val topPx = dipToPx(context, finalTop.toFloat())
+        val floatLeft = dipToPx(context, finalLeft).toFloat()
+        val topPx = dipToPx(context, finalTop)
         val floatTop = topPx.toFloat()
         // Each property is added to the animation only when it differs from the current value.
         // Missing opacity and scale default to 1 and missing rotate defaults to 0, so omitting
         // them animates the view back to those defaults.
         val animate = child.animate().setDuration(param.duration)
         val rotate = finalStyle.rotate.orZero()
-        if (child.rotation != rotate.toFloat()) {
-            animate.rotation(rotate.toFloat())
+        if (child.rotation != rotate) {
+            animate.rotation(rotate)
         }
-        if (child.alpha != finalStyle.opacity.orElse(1.0f!!).toFloat()) {
-            animate.alpha(finalStyle.opacity.orElse(1.0f!!).toFloat())
+        if (child.alpha != finalStyle.opacity.orElse(1.0f!!)) {
+            animate.alpha(finalStyle.opacity.orElse(1.0f!!))
         }
-        if (child.scaleX != finalStyle.scaleX.orElse(1.0f!!).toFloat()) {
-            animate.scaleX(finalStyle.scaleX.orElse(1.0f!!).toFloat())
+        if (child.scaleX != finalStyle.scaleX.orElse(1.0f!!)) {
+            animate.scaleX(finalStyle.scaleX.orElse(1.0f!!))
         }
-        if (child.scaleY != finalStyle.scaleY.orElse(1.0f!!).toFloat()) {
-            animate.scaleY(finalStyle.scaleY.orElse(1.0f!!).toFloat())
+        if (child.scaleY != finalStyle.scaleY.orElse(1.0f!!)) {
+            animate.scaleY(finalStyle.scaleY.orElse(1.0f!!))
         }
         if (child.translationX != floatLeft) {
             animate.translationX(floatLeft)
