@@ -47,7 +47,7 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
             } else {
                 null
             }
-            textView.textSize = label.fontSize.orZero().toFloat()
+            textView.textSize = label.fontSize.orZero()
 
             // TextView takes letter spacing in ems, so the value is divided by the text size in
             // pixels. The check avoids dividing by zero when fontSize is missing or zero.
@@ -94,7 +94,7 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
 
         val fontMetricsInt = textView.paint.getFontMetricsInt(null)
 
-        val newlineHeight = maxHeight?.let { maxHeight.toPixels(context) }.orZero().toInt()
+        val newlineHeight = maxHeight?.let { maxHeight.toPixels(context) }.orZero()
         val maxLineHeight = getMaxLineHeight().orElse(newlineHeight)
         // Caps the requested line height at each line's share of the box, so every line fits
         // inside the cover's height.
@@ -114,7 +114,7 @@ class TextCover(context: Context, iCover: Cover<out TextCover>, coverView: Frame
         // lineHeight gives a limit of 0, so the spacing is left unchanged.
         if (add > 0) {
             FLog.d(TAG, "setLineSpacing add: $add, lineSpacingMultiplier: $lineSpacingMultiplier")
-            textView.setLineSpacing(add.toFloat(), lineSpacingMultiplier)
+            textView.setLineSpacing(add, lineSpacingMultiplier)
         }
     }
 
