@@ -214,7 +214,7 @@ class KeyboardAccessoryManager(
             } else {
                 0
             }
-        }?.value?.takeIf { it.visibility == View.VISIBLE }?.height).orZero().toInt()
+        }?.value?.takeIf { it.visibility == View.VISIBLE }?.height).orZero()
     }
 
     override fun onDestroy() {
