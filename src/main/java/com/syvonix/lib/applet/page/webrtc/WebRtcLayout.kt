@@ -91,10 +91,10 @@ class WebRtcLayout(
             // the whole container.
             val layoutParams = param.params.position?.run {
                 FrameLayout.LayoutParams(
-                    context.dipToPx(width.toFloat()), context.dipToPx(height.toFloat())
+                    context.dipToPx(width), context.dipToPx(height)
                 ).apply {
-                    leftMargin = context.dipToPx(left.toFloat())
-                    topMargin = context.dipToPx(top.toFloat())
+                    leftMargin = context.dipToPx(left)
+                    topMargin = context.dipToPx(top)
                 }
             } ?: FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
