@@ -192,7 +192,7 @@ internal class PrivateReporter(
         // Fetches at most 300 stored events for this API server per check.
         val events = eventRecorder.fetchReportEvents(finStoreConfig.apiServer, 300)
         val eventCount = events?.size
-        FLog.d("$TAG", "checkReport events : size=$eventCount, $events")
+        FLog.d(TAG, "checkReport events : size=$eventCount, $events")
         // An empty or missing list ends the check without consulting the config.
         if (events == null || eventCount == null || eventCount < 1) {
             return
