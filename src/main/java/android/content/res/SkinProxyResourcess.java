@@ -170,7 +170,7 @@ public class SkinProxyResourcess extends Resources {
      */
     @Override
     public int getColor(int id) throws NotFoundException {
-        return SkinManager.getInstance().getColor2(id);
+        return SkinManager.getInstance().getColor(id);
     }
 
     @NonNull
@@ -181,7 +181,7 @@ public class SkinProxyResourcess extends Resources {
 
     @Override
     public int getColor(int id, @Nullable Theme theme) throws NotFoundException {
-        return SkinManager.getInstance().getColor2(id);
+        return SkinManager.getInstance().getColor(id);
     }
 
     @Override

@@ -132,10 +132,10 @@ class SkinFactory : LayoutInflater.Factory {
         "textColor" to {
             // value is a resource id; the color comes from SkinManager rather than from the
             // inflated attribute.
-            textView:TextView,value:Int-> textView.setTextColor(SkinManager.getInstance().getColor2(value));true
+            textView:TextView,value:Int-> textView.setTextColor(SkinManager.getInstance().getColor(value));true
         },
         "textColorHint" to {
-            textView:TextView,value:Int-> textView.setHintTextColor(SkinManager.getInstance().getColor2(value));true
+            textView:TextView,value:Int-> textView.setHintTextColor(SkinManager.getInstance().getColor(value));true
         },
         "drawableLeft" to {
             // Each drawable entry keeps the current drawables on the other three sides, and
@@ -267,7 +267,7 @@ class SkinFactory : LayoutInflater.Factory {
                             "background" -> {
                                 if (resourceTypeName == "color") {
                                     view.setBackgroundColor(
-                                        SkinManager.getInstance().getColor2(resId)
+                                        SkinManager.getInstance().getColor(resId)
                                     )
                                 } else {
                                     view.background = SkinManager.getInstance().getDrawableByType(
@@ -279,13 +279,13 @@ class SkinFactory : LayoutInflater.Factory {
                             }
                             "backgroundTint" -> {
                                 view.backgroundTintList = ColorStateList.valueOf(
-                                    SkinManager.getInstance().getColor2(resId)
+                                    SkinManager.getInstance().getColor(resId)
                                 )
                                 isReplace = true
                             }
                            "tintColor"-> {
                                 view.foregroundTintList = ColorStateList.valueOf(
-                                    SkinManager.getInstance().getColor2(resId)
+                                    SkinManager.getInstance().getColor(resId)
                                 )
                                 isReplace = true
                             }
@@ -321,7 +321,7 @@ class SkinFactory : LayoutInflater.Factory {
                                 else if (attributeName == "tint") {
                                     view.setImageTintList(
                                         ColorStateList.valueOf(
-                                            SkinManager.getInstance().getColor2(resId)
+                                            SkinManager.getInstance().getColor(resId)
                                         )
                                     )
                                     isReplace = true
@@ -335,7 +335,7 @@ class SkinFactory : LayoutInflater.Factory {
                                     //API：21
                                     view.setProgressTintList(
                                         ColorStateList.valueOf(
-                                            SkinManager.getInstance().getColor2(resId)
+                                            SkinManager.getInstance().getColor(resId)
                                         )
                                     )
                                     isReplace = true
@@ -350,7 +350,7 @@ class SkinFactory : LayoutInflater.Factory {
                                 if (attributeName == "contentScrim") {
                                     view.setContentScrim(
                                         ColorDrawable(
-                                            SkinManager.getInstance().getColor2(resId)
+                                            SkinManager.getInstance().getColor(resId)
                                         )
                                     )
                                     isReplace = true
@@ -360,7 +360,7 @@ class SkinFactory : LayoutInflater.Factory {
                             if(view is CardView){
                                 if (attributeName == "cardBackgroundColor") {
                                     view.setCardBackgroundColor(
-                                       SkinManager.getInstance().getColor2(resId)
+                                       SkinManager.getInstance().getColor(resId)
                                     )
                                     isReplace = true
                                 }
@@ -372,18 +372,18 @@ class SkinFactory : LayoutInflater.Factory {
                                         // outlineAmbientShadowColor exists only from API 28; older
                                         // devices keep the inflated value.
                                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-                                            view.outlineAmbientShadowColor = SkinManager.getInstance().getColor2(resId)
+                                            view.outlineAmbientShadowColor = SkinManager.getInstance().getColor(resId)
                                         }
                                     }
                                     "cardBackgroundColor" -> {
                                         view.setCardBackgroundColor(
-                                            SkinManager.getInstance().getColor2(resId)
+                                            SkinManager.getInstance().getColor(resId)
                                         )
                                     }
                                     "outlineSpotShadowColor" -> {
                                         // Same API 28 requirement as the ambient shadow color.
                                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-                                            view.outlineSpotShadowColor = SkinManager.getInstance().getColor2(resId)
+                                            view.outlineSpotShadowColor = SkinManager.getInstance().getColor(resId)
                                         }
                                     }
                                 }

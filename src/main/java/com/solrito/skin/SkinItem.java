@@ -70,7 +70,7 @@ public class SkinItem {
                             if (backgroundResource != 0) {
                                 view.setBackgroundResource(backgroundResource);
                             } else
-                                view.setBackgroundColor(SkinManager.getInstance().getColor2(attributes.get(j).resId));
+                                view.setBackgroundColor(SkinManager.getInstance().getColor(attributes.get(j).resId));
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -85,7 +85,7 @@ public class SkinItem {
                     break;
                 case "textColor":
                     if (view instanceof TextView) {
-                        ((TextView) view).setTextColor(SkinManager.getInstance().getColor2(attributes.get(j).resId));
+                        ((TextView) view).setTextColor(SkinManager.getInstance().getColor(attributes.get(j).resId));
                     }
                     break;
                 // Each compound-drawable case sets its own side and keeps the other three.
@@ -124,28 +124,28 @@ public class SkinItem {
                 case "tint":
                     // Holds a color value, not an id. The value is resolved for any view but
                     // applied only to ImageView.
-                    int resId = SkinManager.getInstance().getColor2(attributes.get(j).resId);
+                    int resId = SkinManager.getInstance().getColor(attributes.get(j).resId);
                     if (view instanceof ImageView) {
                         ((ImageView) view).setImageTintList(ColorStateList.valueOf(resId));
                     }
                     break;
                 case "backgroundTint":
                     // Applied to any view, with no type check.
-                    view.setBackgroundTintList(ColorStateList.valueOf(SkinManager.getInstance().getColor2(attributes.get(j).resId)));
+                    view.setBackgroundTintList(ColorStateList.valueOf(SkinManager.getInstance().getColor(attributes.get(j).resId)));
                     break;
                 case "foregroundTint":
-                    view.setForegroundTintList(ColorStateList.valueOf(SkinManager.getInstance().getColor2(attributes.get(j).resId)));
+                    view.setForegroundTintList(ColorStateList.valueOf(SkinManager.getInstance().getColor(attributes.get(j).resId)));
                     break;
                 case "cardShadowStartColor":
                     if (view instanceof CardView) {
                         ((CardView) view)
-                                .setShadowStartColor(SkinManager.getInstance().getColor2(attributes.get(j).resId));
+                                .setShadowStartColor(SkinManager.getInstance().getColor(attributes.get(j).resId));
                     }
                     break;
                 case "cardShadowEndColor":
                     if (view instanceof CardView) {
                         ((CardView) view)
-                                .setShadowEndColor(SkinManager.getInstance().getColor2(attributes.get(j).resId));
+                                .setShadowEndColor(SkinManager.getInstance().getColor(attributes.get(j).resId));
                     }
                     break;
                 case "progressDrawable":

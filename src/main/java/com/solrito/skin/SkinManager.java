@@ -46,7 +46,7 @@ public class SkinManager {
      * If that is absent (id 0), resId is used. The night id is read through context, so it must
      * exist in context's resources.
      */
-    public int getColor2(int resId) {
+    public int getColor(int resId) {
         if (context == null) {
             return 0;
         }
@@ -67,7 +67,7 @@ public class SkinManager {
     }
 
     /**
-     * Same night mapping as getColor2, but returns the id instead of the color. Returns 0 with no
+     * Same night mapping as getColor, but returns the id instead of the color. Returns 0 with no
      * context.
      */
     public int getColorId(int resId) {

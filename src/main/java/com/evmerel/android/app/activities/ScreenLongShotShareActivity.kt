@@ -206,7 +206,7 @@ class ScreenLongShotShareActivity : SkinActivity() {
             this.adapter = adapter
             isNestedScrollingEnabled = false
             layoutParams = ViewGroup.LayoutParams(ScreenSizeUtil.SCREEN_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT)
-            backgroundColor = SkinManager.getInstance().getColor2(R.color.white)
+            backgroundColor = SkinManager.getInstance().getColor(R.color.white)
             addItemDecoration(
                 DividerItemDecorationTwo(1, 14.0f, R.color.transparent, false, 0.0f), 0
             )

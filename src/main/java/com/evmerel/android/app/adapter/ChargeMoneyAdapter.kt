@@ -54,14 +54,14 @@ class ChargeMoneyAdapter : RecyclerView.Adapter<ChargeMoneyAdapter.ViewHolder>()
         if (selectedPosition == position) {
             holder.binding.image.visibility = View.VISIBLE
             holder.binding.image.playTick(300)
-            holder.binding.idText.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+            holder.binding.idText.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
             holder.binding.container.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 R.drawable.charge_money_selected
             )
         } else {
             holder.binding.image.visibility = View.GONE
-            holder.binding.idText.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            holder.binding.idText.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             holder.binding.container.background = ContextCompat.getDrawable(
                 holder.itemView.context,
                 R.drawable.charge_money_unselected

@@ -525,7 +525,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
 
         } else {
             commentHolder.author.setText(comment.getUser().username);
-            commentHolder.commentConversation.setTextColor(SkinManager.getInstance().getColor2(R.color.little_text_gray));
+            commentHolder.commentConversation.setTextColor(SkinManager.getInstance().getColor(R.color.little_text_gray));
         }
 
         // One listener serves the row and its buttons and dispatches on the id of the view that

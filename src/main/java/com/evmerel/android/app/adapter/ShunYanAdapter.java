@@ -824,7 +824,7 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String wordGuid;
         int commentItemType=0;
         int moreItemType=1;
-        ForegroundColorSpan usernameSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light));
+        ForegroundColorSpan usernameSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_black_light));
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
 
@@ -858,24 +858,24 @@ public class ShunYanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int start=0;
                     int end=builder.length();
                     usernameEnd=end;
-                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_black_light)),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new StyleSpan(Typeface.BOLD),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // A non-zero parent commentator id marks a reply: "回复" followed by the bold,
                 // colored name of the person replied to.
                 if (comment.getFather_commentator_id() != 0) {
                     builder.append("回复");
-                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)), usernameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_black_light)), usernameEnd, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     int start = builder.length();
                     builder.append(comment.getFather_commentator_username());
                     int end = builder.length();
-                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_black_light)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // A full-width colon has length 1, so length()-1 covers exactly that character.
                 builder.append("：");
                 //全角标点长度1
-                builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_black_light)),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_black_light)),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new StyleSpan(Typeface.BOLD),builder.length()-1,builder.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(comment.getComment());
                 holder.contentView.setText(builder);

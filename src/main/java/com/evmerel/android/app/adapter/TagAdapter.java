@@ -59,7 +59,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void setSubscribedStyle(TextView subscription){
         subscription.setText(context.getResources().getString(R.string.has_subscription));
         subscription.setBackgroundResource(R.drawable.tag_focused);
-        subscription.setTextColor(SkinManager.getInstance().getColor2(R.color.white));
+        subscription.setTextColor(SkinManager.getInstance().getColor(R.color.white));
     }
 
     /**

@@ -116,7 +116,7 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
                     if (shouldApplyNightMode()) {
                         f.activity?.let {
                             StatusBarUtil.setStatusBarColorWithAlpha(f.activity,
-                                SkinManager.getInstance().getColor2(R.color.white), 0)
+                                SkinManager.getInstance().getColor(R.color.white), 0)
                             StatusBarUtil.applyStatusIconMode(it)
                             if (toolbar.visibility == View.VISIBLE) {
                                 ContextCompat.getColor(it, R.color.white)?.let {
@@ -170,9 +170,9 @@ abstract class BaseMagicWithAppBarFragment : BaseFragment() {
         super.onChangeSkin()
         // Toolbar colour follows the mode: R.color.white by day and R.color.white_night at night.
         if(!NightModeManager.isNightModeOn()){
-            binding?.toolbar?.let { it.backgroundColor = SkinManager.getInstance().getColor2(R.color.white) }
+            binding?.toolbar?.let { it.backgroundColor = SkinManager.getInstance().getColor(R.color.white) }
         } else {
-            binding?.toolbar?.let { it.backgroundColor = SkinManager.getInstance().getColor2(R.color.white_night) }
+            binding?.toolbar?.let { it.backgroundColor = SkinManager.getInstance().getColor(R.color.white_night) }
         }
     }
 }

@@ -91,7 +91,7 @@ fun Word.getWordDetailBuilder(context: Context,
                             // Later occurrences are drawn underlined in the skin-mapped color
                             // instead of with ColorClickableSpan's styling.
                             override fun updateDrawState(ds: TextPaint) {
-                                ds.color = SkinManager.getInstance().getColor2(color)
+                                ds.color = SkinManager.getInstance().getColor(color)
                                 ds.isUnderlineText = true
                             }
                         }, searchStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -164,7 +164,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
     }
 
     private void disablePost() {
-        post.setTextColor(SkinManager.getInstance().getColor2(R.color.little_text_gray));
+        post.setTextColor(SkinManager.getInstance().getColor(R.color.little_text_gray));
         post.setEnabled(false);
     }
 

@@ -83,7 +83,7 @@ class FmHomePageDecoration(
         right: Int,
         bottom: Float
     ) {
-        paint.color = SkinManager.getInstance().getColor2(R.color.stand_background)
+        paint.color = SkinManager.getInstance().getColor(R.color.stand_background)
         canvas.drawRect(left.toFloat(), top, right.toFloat(), bottom, paint)
         val bgDrawable = SkinManager.getInstance().getDrawable(R.drawable.newest_title_bg)
         bgDrawable.setBounds(
@@ -93,7 +93,7 @@ class FmHomePageDecoration(
             bottom.toInt() - DensityUtil.dpToPx(1f)
         )
         bgDrawable.draw(canvas)
-        paint.color = SkinManager.getInstance().getColor2(R.color.black)
+        paint.color = SkinManager.getInstance().getColor(R.color.black)
         paint.textSize = DensityUtil.dpToPx(16f).toFloat()
         paint.setFakeBoldText(true)
         canvas.drawText(
@@ -171,7 +171,7 @@ class FmHomePageDecoration(
                     // Without a context nothing is painted, but getItemOffsets still reserves the
                     // space.
                     if (context != null) {
-                        paint.color = SkinManager.getInstance().getColor2(R.color.white)
+                        paint.color = SkinManager.getInstance().getColor(R.color.white)
                         canvas.drawRect(
                             left.toFloat(), top,
                             right.toFloat(),
@@ -179,7 +179,7 @@ class FmHomePageDecoration(
                         )
 
                         paint.color =
-                            SkinManager.getInstance().getColor2(R.color.stand_background)
+                            SkinManager.getInstance().getColor(R.color.stand_background)
                         canvas.drawRect(
                             left.toFloat(),
                             top + DensityUtil.dpToPx(20f).toFloat(),
@@ -192,7 +192,7 @@ class FmHomePageDecoration(
                 TYPE_GRAY_AND_NEWEST_TITLE -> {
                     if (context != null) {
                         paint.color =
-                            SkinManager.getInstance().getColor2(R.color.stand_background)
+                            SkinManager.getInstance().getColor(R.color.stand_background)
                         canvas.drawRect(
                             left.toFloat(),
                             top,
@@ -212,7 +212,7 @@ class FmHomePageDecoration(
                             bottom - DensityUtil.dpToPx(1f)
                         )
                         bgDrawable.draw(canvas)
-                        paint.color = SkinManager.getInstance().getColor2(R.color.black)
+                        paint.color = SkinManager.getInstance().getColor(R.color.black)
                         paint.textSize = DensityUtil.dpToPx(16f).toFloat()
                         paint.setFakeBoldText(true)
                         canvas.drawText(
@@ -226,7 +226,7 @@ class FmHomePageDecoration(
                 TYPE_GRAY -> {
                     if (context != null) {
                         paint.color =
-                            SkinManager.getInstance().getColor2(R.color.stand_background)
+                            SkinManager.getInstance().getColor(R.color.stand_background)
                         canvas.drawRect(
                             left.toFloat(),
                             top,
@@ -239,7 +239,7 @@ class FmHomePageDecoration(
                 TYPE_NORMAL_LINE -> {
                     if (context != null) {
                         paint.color =
-                            SkinManager.getInstance().getColor2(R.color.stand_background)
+                            SkinManager.getInstance().getColor(R.color.stand_background)
                         canvas.drawRect(
                             left.toFloat(),
                             top,

@@ -33,8 +33,8 @@ class SlidingTabUtil {
      * Both colors are resolved once, when this object is built, so a skin change made afterwards
      * is not picked up by this instance.
      */
-    val COLOR_BLACK = SkinManager.getInstance().getColor2(R.color.black)
-    val COLOR_TEXT_GRAY = SkinManager.getInstance().getColor2(R.color.text_gray)
+    val COLOR_BLACK = SkinManager.getInstance().getColor(R.color.black)
+    val COLOR_TEXT_GRAY = SkinManager.getInstance().getColor(R.color.text_gray)
 
     fun init(slidingTab: SlidingTabLayout, viewpager: ViewPager, context: Context, childFragmentManager: FragmentManager, titles: List<String>) {
         this.slidingTab = slidingTab
@@ -105,7 +105,7 @@ class SlidingTabUtil {
         slidingTab?.setSelectedIndicatorColors(COLOR_BLACK)
         if (context != null) {
             //设置底部滚动条颜色
-            val colorId = SkinManager.getInstance().getColor2(R.color.colorAccent)
+            val colorId = SkinManager.getInstance().getColor(R.color.colorAccent)
             slidingTab?.setSelectedIndicatorColors(colorId)
         }
         slidingTab?.setViewPager(viewPager)

@@ -948,7 +948,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void initArticleWebView() {
 
         starttime = System.currentTimeMillis();
-        webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.background));
+        webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.background));
         cachedData = new StringBuilder();
         String cssName = "main.css";
         if (NightModeHelper.isNightModeEnabled()) {
@@ -1447,7 +1447,7 @@ public class ArticleContentFragment extends BaseFragment implements LoadFunction
     public void onChangeSkin() {
         Log.e("tag", "onChangeSkin");
         if (null != webView) {
-            webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.background));
+            webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.background));
         }
         if (!isToggleFullScreen && getContext() != null) {
             Log.e("tag", "isToggleFullScreen：" + isToggleFullScreen);

@@ -220,7 +220,7 @@ class RewardDialogFragment : BaseDialogFragment() {
             // Index 4 is the length of "余额支付", so the gray colour and the 11dp size cover the
             // newline and the balance line but not the label.
             spannableString.setSpan(
-                ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_gray)),
+                ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_gray)),
                 4,
                 spannableString.length,
                 SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -306,14 +306,14 @@ class RewardDialogFragment : BaseDialogFragment() {
             // make it not clickable.
             if (amount < 1) {
                 pay.setColors(
-                    SkinManager.getInstance().getColor2(R.color.little_text_gray),
-                    SkinManager.getInstance().getColor2(R.color.thirty_three_text_gray)
+                    SkinManager.getInstance().getColor(R.color.little_text_gray),
+                    SkinManager.getInstance().getColor(R.color.thirty_three_text_gray)
                 )
                 pay.isClickable = false
             } else {
                 pay.setColors(
-                    SkinManager.getInstance().getColor2(R.color.red),
-                    SkinManager.getInstance().getColor2(R.color.thirty_three_reward_red)
+                    SkinManager.getInstance().getColor(R.color.red),
+                    SkinManager.getInstance().getColor(R.color.thirty_three_reward_red)
                 )
                 pay.isClickable = true
             }

@@ -56,12 +56,12 @@ private fun applyGuidReadState(mContext: Context, rearticleTitle: TextView, guid
         // The table name must match the one attachClickTracker saves to.
         val exists = DBManager.getInstance(mContext).existsGuid("recent_read_articles", guid)
         if (exists) {
-            rearticleTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+            rearticleTitle.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
             if (mContext is SkinActivity) {
                 mContext.updateSkinItem(rearticleTitle, "textColor", R.color.text_gray)
             }
         } else {
-            rearticleTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            rearticleTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             if (mContext is SkinActivity) {
                 mContext.updateSkinItem(rearticleTitle, "textColor", R.color.black)
             }

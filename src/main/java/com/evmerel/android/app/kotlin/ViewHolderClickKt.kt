@@ -38,10 +38,10 @@ private fun applyReadColor(context: Context, view: TextView, guid: String?) {
             .existsGuid("recent_read_articles", guid)
         val skinActivity = context as? SkinActivity
         if (isRead) {
-            view.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+            view.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
             skinActivity?.updateSkinItem(view, "textColor", R.color.text_gray)
         } else {
-            view.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            view.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             skinActivity?.updateSkinItem(view, "textColor", R.color.black)
         }
     }

@@ -42,13 +42,13 @@ object ReadArticleColorHelper {
             // Read state is whether the guid is stored in the "recent_read_articles" table, the
             // same table saveRecentRead writes to below.
             if (DBManager.getInstance(context).existsGuid("recent_read_articles", it)) {
-                textView.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                textView.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
                 // Both branches register the color with the activity, so a skin change re-applies
                 // gray or black and does not reset it.
                 val activity = context as SkinActivity
                 activity.updateSkinItem(textView, "textColor", R.color.text_gray)
             } else {
-                textView.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                textView.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 val activity = context as SkinActivity
                 activity.updateSkinItem(textView, "textColor", R.color.black)
             }

@@ -68,10 +68,10 @@ object RecentReadColorUtil {
             // Read articles turn gray and the rest black, and each color is also registered with
             // the skin as textColor.
             if (DBManager.getInstance(activity).existsGuid("recent_read_articles", it)) {
-                textView.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                textView.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
                 (activity as SkinActivity).updateSkinItem(textView, "textColor", R.color.text_gray)
             } else {
-                textView.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                textView.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 (activity as SkinActivity).updateSkinItem(textView, "textColor", R.color.black)
 
             }

@@ -15,7 +15,7 @@ public class ColorUtil {
     }
 
     public static int getThemeColor(int alpha, Context context, int attrColor) {
-        int color = SkinManager.getInstance().getColor2(attrColor);
+        int color = SkinManager.getInstance().getColor(attrColor);
         return alpha << 24 | color & 0x00ffffff;
     }
 

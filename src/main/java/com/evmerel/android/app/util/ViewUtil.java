@@ -210,7 +210,7 @@ public class ViewUtil {
      */
     public static void tintSwitch(SwitchCompat switchView) {
         if (switchView == null) return;
-        int accent = SkinManager.getInstance().getColor2(R.color.colorAccent);
+        int accent = SkinManager.getInstance().getColor(R.color.colorAccent);
         int[][] states = new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}};
         switchView.setThumbTintList(new ColorStateList(states, new int[]{accent, 0xFFEEEEEE}));
         switchView.setTrackTintList(new ColorStateList(states, new int[]{(accent & 0x00FFFFFF) | 0x80000000, 0x80999999}));

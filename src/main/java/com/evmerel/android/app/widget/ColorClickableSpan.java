@@ -39,7 +39,7 @@ public class ColorClickableSpan extends ClickableSpan {
         if (mColorRes != 0) {
             ds.setColor(ContextCompat.getColor(mContext, mColorRes));
         } else {
-            ds.setColor(SkinManager.getInstance().getColor2(R.color.time_gray));
+            ds.setColor(SkinManager.getInstance().getColor(R.color.time_gray));
         }
         ds.setUnderlineText(false);
     }

@@ -13,7 +13,7 @@ class DividerFactory {
         @JvmStatic
         fun createDividerWithPosition(context: Context, orientation: Int, notDrawPosition: Int? = null): DividerLineItemDecoration {
             val divider = DividerLineItemDecoration(context, orientation)
-            val color = SkinManager.getInstance().getColor2(R.color.shape_out)
+            val color = SkinManager.getInstance().getColor(R.color.shape_out)
             val dividerDrawable: Drawable = ColorDrawable(color)
             dividerDrawable.setBounds(0, 0, 100, ScreenUtils2.dpToPx(0.5f))
             divider.setDivider(dividerDrawable)
@@ -29,7 +29,7 @@ class DividerFactory {
         @JvmStatic
         fun createSpacingDivider(context: Context, orientation: Int, spaceDp: Int): DividerLineItemDecoration {
             val divider = DividerLineItemDecoration(context, orientation)
-            val color = SkinManager.getInstance().getColor2(R.color.transparent)
+            val color = SkinManager.getInstance().getColor(R.color.transparent)
             val dividerDrawable: Drawable = ColorDrawable(color)
             dividerDrawable.setBounds(0, 0, 100, ScreenUtils2.dpToPxInt(spaceDp))
             divider.setDivider(dividerDrawable)

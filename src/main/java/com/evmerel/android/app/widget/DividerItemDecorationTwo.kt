@@ -30,7 +30,7 @@ class DividerItemDecorationTwo : RecyclerView.ItemDecoration {
             this(orientation, lineHeightDp, SkinManager.getInstance().getColorId(R.color.divider_line_gray), hasProgressBar, dividerPaddingDp)
 
     /**
-     * lineColor is looked up with SkinManager.getColor2 on each draw. Height and padding are
+     * lineColor is looked up with SkinManager.getColor on each draw. Height and padding are
      * converted from dp to px once, here.
      */
     constructor(orientation: Int, lineHeightDp: Float, lineColor: Int, hasProgressBar: Boolean, dividerPaddingDp: Float) {
@@ -104,7 +104,7 @@ class DividerItemDecorationTwo : RecyclerView.ItemDecoration {
             return
         }
         // Looked up on every draw, so a color change through SkinManager shows on the next frame.
-        linePaint.color = SkinManager.getInstance().getColor2(lineColor)
+        linePaint.color = SkinManager.getInstance().getColor(lineColor)
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawVertical(canvas, parent)
         } else {

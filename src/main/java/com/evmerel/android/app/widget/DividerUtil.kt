@@ -16,7 +16,7 @@ class DividerUtil {
         @JvmOverloads
         fun getDefaultItemDivider(context: Context,orientation:Int,notDrawPosition: Int?=null): DividerLineItemDecoration {
             val dividerItemDecoration = DividerLineItemDecoration(context, orientation)
-            val verticalDrawable = ColorDrawable(SkinManager.getInstance().getColor2(R.color.shape_out))
+            val verticalDrawable = ColorDrawable(SkinManager.getInstance().getColor(R.color.shape_out))
             // The drawable is 100px wide and 0.5dp tall, and the same 0.5dp is passed as the line
             // width.
             verticalDrawable.setBounds(0, 0, 100, ScreenSizeUtil.Dp2Px(0.5f))
@@ -37,7 +37,7 @@ class DividerUtil {
         fun getDefaultSpaceItemDivider(context: Context,orientation:Int,heightDp:Int,paddingDp:Int=15): DividerLineItemDecoration {
             val dividerItemDecoration = DividerLineItemDecoration(context, orientation)
             // The drawable is transparent, so this divider only adds empty space of heightDp.
-            val verticalDrawable = ColorDrawable(SkinManager.getInstance().getColor2(R.color.transparent))
+            val verticalDrawable = ColorDrawable(SkinManager.getInstance().getColor(R.color.transparent))
             val height = ScreenSizeUtil.Dp2Px(heightDp)
             val padding = ScreenSizeUtil.Dp2Px(paddingDp)
             // The drawable is inset by padding from both screen edges. For example, a padding of

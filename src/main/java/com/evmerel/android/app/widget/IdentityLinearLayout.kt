@@ -46,7 +46,7 @@ class IdentityLinearLayout @JvmOverloads constructor(
             typeArray.getDimensionPixelSize(R.styleable.IdentityLinearLayout_il_cornerRadius, 0)
         color = typeArray.getColor(
             R.styleable.IdentityLinearLayout_il_color,
-            SkinManager.getInstance().getColor2(R.color.white)
+            SkinManager.getInstance().getColor(R.color.white)
         )
         inset = typeArray.getDimensionPixelSize(R.styleable.IdentityLinearLayout_il_inset, 0)
         checked = typeArray.getBoolean(R.styleable.IdentityLinearLayout_il_checked, false)

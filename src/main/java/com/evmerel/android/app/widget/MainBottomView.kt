@@ -38,18 +38,18 @@ class MainBottomView : ConstraintLayout {
         canvas?.drawColor(Color.TRANSPARENT)
         // Shadowed outline of the oval and the bar first, then the white fill inset by 1dp
         paint.style = Paint.Style.FILL
-        paint.color = SkinManager.getInstance().getColor2(R.color.stand_background)
+        paint.color = SkinManager.getInstance().getColor(R.color.stand_background)
         // Shadow is shifted 2dp upward so it falls above the bar and the oval.
         paint.setShadowLayer(
             ScreenUtils2.dpToPx(4f).toFloat(),
             0f,
             -ScreenUtils2.TWO_DP.toFloat(),
-            SkinManager.getInstance().getColor2(R.color._4fededed)
+            SkinManager.getInstance().getColor(R.color._4fededed)
         )
         canvas?.drawOval(ovalBounds, paint)
         canvas?.drawRect(0f, barTop.toFloat(), width.toFloat(), height.toFloat(), paint)
         paint.clearShadowLayer()
-        paint.color = SkinManager.getInstance().getColor2(R.color.white)
+        paint.color = SkinManager.getInstance().getColor(R.color.white)
         // Shrinking the oval by 1dp and drawing it white leaves a 1dp shadowed rim.
         ovalBounds.inset(ScreenUtils2.ONE_DP.toFloat(), ScreenUtils2.ONE_DP.toFloat())
         canvas?.drawOval(ovalBounds, paint)

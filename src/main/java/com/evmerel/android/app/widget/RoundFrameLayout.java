@@ -75,7 +75,7 @@ public class RoundFrameLayout extends FrameLayout {
         SkinManager skinManager = SkinManager.getInstance();
         // The skin colour fills the whole canvas before the children draw, and the outline clip
         // turns it into a rounded background.
-        canvas.drawColor(skinManager.getColor2(R.color.white));
+        canvas.drawColor(skinManager.getColor(R.color.white));
         super.dispatchDraw(canvas);
     }
 }

@@ -39,7 +39,7 @@ public class RoundImageViewSet3 extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewSet3);
         // The default border color is read from SkinManager once, at construction.
-        borderOutsideColor = a.getColor(R.styleable.RoundImageViewSet3_set3_borderOutsideColor, SkinManager.getInstance().getColor2(R.color.white));
+        borderOutsideColor = a.getColor(R.styleable.RoundImageViewSet3_set3_borderOutsideColor, SkinManager.getInstance().getColor(R.color.white));
         borderThickness = a.getDimensionPixelSize(R.styleable.RoundImageViewSet3_set3_borderThickness, 0);
         a.recycle();
     }

@@ -54,7 +54,7 @@ public class ShadowConstraintLayout extends ConstraintLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadowConstraintLayout);
         TypedValue value = new TypedValue();
 
-        shadowColor = a.getColor(6, SkinManager.getInstance().getColor2(R.color.white));
+        shadowColor = a.getColor(6, SkinManager.getInstance().getColor(R.color.white));
         shadowRadius = a.getDimensionPixelSize(9, 0);
         shadowDx = a.getDimensionPixelSize(7, 0);
         shadowDy = a.getDimensionPixelSize(8, 0);
@@ -73,7 +73,7 @@ public class ShadowConstraintLayout extends ConstraintLayout {
         a.getValue(0, value);
         // setBackColorRes
         if (value.resourceId != 0) {
-            backColorRes = SkinManager.getInstance().getColor2(value.resourceId);
+            backColorRes = SkinManager.getInstance().getColor(value.resourceId);
         } else {
             backColorRes = -2;
         }

@@ -75,7 +75,7 @@ public class ShadowConstraintLayout3 extends ConstraintLayout
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowConstraintLayout);
-        shadowColor = typedArray.getColor(R.styleable.ShadowConstraintLayout_rv_shadowColor, SkinManager.getInstance().getColor2(R.color.white));
+        shadowColor = typedArray.getColor(R.styleable.ShadowConstraintLayout_rv_shadowColor, SkinManager.getInstance().getColor(R.color.white));
         shadowRadius = typedArray.getDimensionPixelSize(R.styleable.ShadowConstraintLayout_rv_shadowRadius, 0);
         shadowDx = typedArray.getDimensionPixelSize(R.styleable.ShadowConstraintLayout_rv_shadowDx, 0);
         shadowDy = typedArray.getDimensionPixelSize(R.styleable.ShadowConstraintLayout_rv_shadowDy, 0);

@@ -58,7 +58,7 @@ public class ShadowRoundLinearLayout extends LinearLayout
 		// 使用软件图层，阴影才能绘制
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowRoundLinearLayout);
-		shadowColor = typedArray.getColor(R.styleable.ShadowRoundLinearLayout_sll_shadowColor, SkinManager.getInstance().getColor2(R.color.white));
+		shadowColor = typedArray.getColor(R.styleable.ShadowRoundLinearLayout_sll_shadowColor, SkinManager.getInstance().getColor(R.color.white));
 		shadowRadius = typedArray.getDimensionPixelSize(R.styleable.ShadowRoundLinearLayout_sll_shadowRadius, 0);
 		shadowDx = typedArray.getDimensionPixelSize(R.styleable.ShadowRoundLinearLayout_sll_shadowDx, 0);
 		shadowDy = typedArray.getDimensionPixelSize(R.styleable.ShadowRoundLinearLayout_sll_shadowDy, 0);

@@ -56,7 +56,7 @@ public class ShadowTextView2 extends AppCompatTextView {
     public ShadowTextView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowTextView2);
-        shadowColor = typedArray.getColor(R.styleable.ShadowTextView2_stv2_shadowColor, SkinManager.getInstance().getColor2(R.color.white));
+        shadowColor = typedArray.getColor(R.styleable.ShadowTextView2_stv2_shadowColor, SkinManager.getInstance().getColor(R.color.white));
         padding = typedArray.getDimensionPixelSize(R.styleable.ShadowTextView2_stv2_padding, 0);
         shadowDx = typedArray.getDimensionPixelSize(R.styleable.ShadowTextView2_stv2_shadowDx, 0);
         shadowDy = typedArray.getDimensionPixelSize(R.styleable.ShadowTextView2_stv2_shadowDy, 0);

@@ -66,7 +66,7 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowConstraintLayout);
         // Indexes refer to positions in R.styleable.ShadowConstraintLayout. The default shadow
         // color is read from the current skin.
-        shadowColor = typedArray.getColor(6, SkinManager.getInstance().getColor2(R.color.white));
+        shadowColor = typedArray.getColor(6, SkinManager.getInstance().getColor(R.color.white));
         shadowRadius = typedArray.getDimensionPixelSize(9, 0);
         shadowDx = typedArray.getDimensionPixelSize(7, 0);
         shadowDy = typedArray.getDimensionPixelSize(8, 0);
@@ -82,7 +82,7 @@ public class ShadowTopHalfRoundLinearLayout extends LinearLayout implements Skin
         TypedValue value = new TypedValue();
         typedArray.getValue(0, value);
         if (value.resourceId != 0) {
-            this.backgroundColor = SkinManager.getInstance().getColor2(value.resourceId);
+            this.backgroundColor = SkinManager.getInstance().getColor(value.resourceId);
         } else {
             // -2 marks that no color resource was given. dispatchDraw then uses the bitmap branch.
             this.backgroundColor = -2;

@@ -129,7 +129,7 @@ class SingleContinuousLimitUpStock @JvmOverloads constructor(
          * change is not picked up here.
          */
         private val paint: Paint = Paint().apply {
-            color = SkinManager.getInstance().getColor2(R.color._d1d1d)
+            color = SkinManager.getInstance().getColor(R.color._d1d1d)
             strokeWidth = 1f
         }
 

@@ -77,8 +77,8 @@ public class TextBarView extends RelativeLayout {
         arrowView = findViewById(R.id.id_arrow);
         lineView = findViewById(R.id.id_line);
         // These defaults come from the skin active at construction time.
-        int blackColor = SkinManager.getInstance().getColor2(R.color.black);
-        int lightGray = SkinManager.getInstance().getColor2(R.color._cdcdcd);
+        int blackColor = SkinManager.getInstance().getColor(R.color.black);
+        int lightGray = SkinManager.getInstance().getColor(R.color._cdcdcd);
         editTextColor = rightTextColor = endTextColor = blackColor;
         editTextSize = rightTextSize = 14.0F;
         endTextSize = 12.0F;
@@ -267,7 +267,7 @@ public class TextBarView extends RelativeLayout {
             titleView.setCompoundDrawables(null, null, null, null);
         } else {
             // The tint uses the skin color at inflate time.
-            iconDrawable.setTint(SkinManager.getInstance().getColor2(R.color.day_transparent_night_gray_night));
+            iconDrawable.setTint(SkinManager.getInstance().getColor(R.color.day_transparent_night_gray_night));
             titleView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
         }
         // Zero keeps the layout's own drawable padding.

@@ -227,7 +227,7 @@ class TitleBarCommon @JvmOverloads constructor(private val context: Context, att
         this.leftTextContent = typedArray.getString(R.styleable.TitleBarCommon_leftTextContent)
         this.leftTextVisible = typedArray.getBoolean(R.styleable.TitleBarCommon_isLeftTextVisiable, false)
         // Fallback colors are looked up through SkinManager once, here at construction.
-        this.leftTextColor = typedArray.getColor(R.styleable.TitleBarCommon_leftTextColor, SkinManager.getInstance().getColor2(R.color.black))
+        this.leftTextColor = typedArray.getColor(R.styleable.TitleBarCommon_leftTextColor, SkinManager.getInstance().getColor(R.color.black))
         // Default sizes are 16f for the side text and 18f for the title, passed to
         // DensityUtil.dp2px.
         this.leftTextSize = typedArray.getDimension(R.styleable.TitleBarCommon_leftTextSize, DensityUtil.dp2px(16f).toFloat())
@@ -236,15 +236,15 @@ class TitleBarCommon @JvmOverloads constructor(private val context: Context, att
         this.rightTextContent = typedArray.getString(R.styleable.TitleBarCommon_rightTextContent)
         this.rightTextVisible = typedArray.getBoolean(R.styleable.TitleBarCommon_isRightTextVisiable, false)
         this.rightTextSize = typedArray.getDimension(R.styleable.TitleBarCommon_rightTextSize, DensityUtil.dp2px(16f).toFloat())
-        this.rightTextColor = typedArray.getColor(R.styleable.TitleBarCommon_rightTextColor, SkinManager.getInstance().getColor2(R.color.black))
+        this.rightTextColor = typedArray.getColor(R.styleable.TitleBarCommon_rightTextColor, SkinManager.getInstance().getColor(R.color.black))
         this.headerTitleContent = typedArray.getString(R.styleable.TitleBarCommon_titleTextContent)
         this.headerTitleVisible = typedArray.getBoolean(R.styleable.TitleBarCommon_isTitleTextVisible, true)
         this.headerTextSize = typedArray.getDimension(R.styleable.TitleBarCommon_titleTextSize, DensityUtil.dp2px(18f).toFloat())
         // The title color must be a color resource reference. It is read as a resource id and
-        // resolved by getColor2, so a literal color value falls back to R.color.black.
-        this.headerTextColor = SkinManager.getInstance().getColor2(typedArray.getResourceId(R.styleable.TitleBarCommon_titleTextColor, R.color.black))
+        // resolved by getColor, so a literal color value falls back to R.color.black.
+        this.headerTextColor = SkinManager.getInstance().getColor(typedArray.getResourceId(R.styleable.TitleBarCommon_titleTextColor, R.color.black))
         this.bottomLineVisible = typedArray.getBoolean(R.styleable.TitleBarCommon_isLineVisible, true)
-        this.bottomLineColor = typedArray.getColor(R.styleable.TitleBarCommon_lineColor, SkinManager.getInstance().getColor2(R.color.divider_line_gray))
+        this.bottomLineColor = typedArray.getColor(R.styleable.TitleBarCommon_lineColor, SkinManager.getInstance().getColor(R.color.divider_line_gray))
         // From here on the fields hold plain values, and typedArray must not be read again.
         typedArray.recycle()
     }

@@ -168,7 +168,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.userAvatar.setOnClickListener(this)
         binding.userName.setOnClickListener(this)
         binding.userSignature.setOnClickListener(this)
-        binding.userName.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.userName.setTextColor(SkinManager.getInstance().getColor(R.color.black))
     }
 
     val signatureText: TextView
@@ -194,7 +194,7 @@ class UserInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onChangeSkin() {
-        binding.userName.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.userName.setTextColor(SkinManager.getInstance().getColor(R.color.black))
     }
 
     override fun onClick(v: View?) {

@@ -150,11 +150,11 @@ class RecommendFmAdapter : RecyclerView.Adapter<RecommendFmAdapter.RecommendFmVi
                 holder.binding.audioName.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.colorAccent))
             } else {
                 ImageLoadUtil.loadImage(holder.binding.playIcon, R.drawable.ic_audio_play_gray_15, false, holder.itemView.context)
-                holder.binding.audioName.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                holder.binding.audioName.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             }
         } else {
             ImageLoadUtil.loadImage(holder.binding.playIcon, R.drawable.ic_audio_play_gray_15, false, holder.itemView.context)
-            holder.binding.audioName.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            holder.binding.audioName.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         }
         holder.itemView.setOnClickListener {view -> onItemClicked(holder, position, fmAudio, view)}
     }

@@ -89,7 +89,7 @@ class RewardAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // reports 0 until the user types an amount.
         if (position == selectedIndex) {
             holder.itemView.background = SkinManager.getInstance().getDrawable(R.color.white)
-            holder.edit.setTextColor(SkinManager.getInstance().getColor2(R.color.red))
+            holder.edit.setTextColor(SkinManager.getInstance().getColor(R.color.red))
             holder.edit.isFocusable = true
             holder.edit.isFocusableInTouchMode = true
             holder.edit.requestFocus()
@@ -98,7 +98,7 @@ class RewardAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             holder.itemView.background =
                 SkinManager.getInstance().getDrawable(R.drawable.red_solid_white_stroke)
-            holder.edit.setTextColor(SkinManager.getInstance().getColor2(R.color.white))
+            holder.edit.setTextColor(SkinManager.getInstance().getColor(R.color.white))
             // Focus is dropped before the placeholder is written back, so the watcher ignores that
             // text change and the listener is not called.
             holder.edit.clearFocus()
@@ -117,11 +117,11 @@ class RewardAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) {
         if (position == selectedIndex) {
             holder.itemView.background = SkinManager.getInstance().getDrawable(R.color.white)
-            holder.text.setTextColor(SkinManager.getInstance().getColor2(R.color.red))
+            holder.text.setTextColor(SkinManager.getInstance().getColor(R.color.red))
         } else {
             holder.itemView.background =
                 SkinManager.getInstance().getDrawable(R.drawable.red_solid_white_stroke)
-            holder.text.setTextColor(SkinManager.getInstance().getColor2(R.color.white))
+            holder.text.setTextColor(SkinManager.getInstance().getColor(R.color.white))
         }
     }
 

@@ -154,10 +154,10 @@ public class AudioListNewAdapter extends RecyclerView.Adapter<AudioListNewAdapte
                     } else {
                         holder.mImg.setImageResource(R.drawable.ic_audio_play_gray_15);
                     }
-                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
                 } else {
                     holder.mImg.setImageResource(R.drawable.ic_audio_play_gray_15);
-                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                 }
             } else {
                 if (audio.getAudioId() == BackgroundAudioManager.getInstance(context).getCurrentAudioId()) {
@@ -166,10 +166,10 @@ public class AudioListNewAdapter extends RecyclerView.Adapter<AudioListNewAdapte
                     } else {
                         holder.mImg.setImageResource(R.drawable.ic_audio_play_gray_15);
                     }
-                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
                 } else {
                     holder.mImg.setImageResource(R.drawable.ic_audio_play_gray_15);
-                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                    holder.mSectionTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                 }
             }
             // The lambda captures the position at bind time, and playAudioAt stores that as

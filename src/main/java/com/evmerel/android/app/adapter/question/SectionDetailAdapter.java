@@ -275,7 +275,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
                 viewHolder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));            }
             else {
                 viewHolder.likeImage.setImageResource(R.drawable.comment_like_gray);
-                viewHolder.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                viewHolder.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
             }
 
             viewHolder.authorTag.setVisibility(View.GONE);

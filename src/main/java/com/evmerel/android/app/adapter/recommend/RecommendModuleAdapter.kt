@@ -199,7 +199,7 @@ class RecommendModuleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
             binding.menuTitle.text = recommendModule.moduleName
             binding.menuTitle.setTextColor(
-                SkinManager.getInstance().getColor2(titleColor)
+                SkinManager.getInstance().getColor(titleColor)
             )
         }
 
@@ -227,7 +227,7 @@ class RecommendModuleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun updateTitleColor(titleColor: Int) {
             binding.menuTitle.setTextColor(
-                SkinManager.getInstance().getColor2(titleColor)
+                SkinManager.getInstance().getColor(titleColor)
             )
         }
 

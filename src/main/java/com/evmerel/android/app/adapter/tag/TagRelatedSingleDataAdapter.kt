@@ -174,15 +174,15 @@ class TagRelatedSingleDataAdapter(@AllTagFragment.Type type: String) : RecyclerV
             when (lastPayload) {
                 "playing" -> {
                     ImageLoadUtil.loadImage(viewHolder.binding.playIcon, R.drawable.fm_audio_playing, true, context)
-                    viewHolder.binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    viewHolder.binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 }
                 "paused" -> {
                     ImageLoadUtil.loadImage(viewHolder.binding.playIcon, R.drawable.ic_recommend_feed_fm_play, false, context)
-                    viewHolder.binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    viewHolder.binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 }
                 else -> {
                     ImageLoadUtil.loadImage(viewHolder.binding.playIcon, R.drawable.ic_recommend_feed_fm_play, false, context)
-                    viewHolder.binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    viewHolder.binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 }
             }
         }

@@ -523,14 +523,14 @@ class ArticleViewHolder(val binding: ItemRecommendArticleBinding) :
                 if (useRankColor) {
                     ReadArticleColorHelper.updateTitleColor(binding.title, fmAudio.guid)
                 } else {
-                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 }
             } else if (BackgroundAudioManager.getInstance(context).isPaused()) {
                 ImageLoadUtil.loadImage(binding.playIcon, R.drawable.ic_recommend_feed_fm_play, false, context)
                 if (useRankColor) {
                     ReadArticleColorHelper.updateTitleColor(binding.title, fmAudio.guid)
                 } else {
-                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 }
             } else {
                 // Neither playing nor paused is rendered the same as a non-current item.

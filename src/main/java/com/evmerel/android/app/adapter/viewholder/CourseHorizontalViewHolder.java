@@ -113,7 +113,7 @@ public class CourseHorizontalViewHolder extends RecyclerView.ViewHolder {
             // An exact string match. That label is shown as the price, and the tag, original and
             // pro prices are hidden.
             if ("免费".equals(course.getGeneral_price())) {
-                mActivityPrice.setTextColor(SkinManager.getInstance().getColor2(R.color.red));
+                mActivityPrice.setTextColor(SkinManager.getInstance().getColor(R.color.red));
                 mActivityPrice.setText(course.getGeneral_price());
                 mPriceTag.setVisibility(View.GONE);
                 mOriginalPrice.setVisibility(View.GONE);

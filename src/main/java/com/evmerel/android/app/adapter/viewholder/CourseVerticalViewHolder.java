@@ -107,7 +107,7 @@ public class CourseVerticalViewHolder extends RecyclerView.ViewHolder {
             // price views are hidden. Any other value, null included, goes through
             // DiscountPriceBinder.
             if ("免费".equals(course.getGeneral_price())) {
-                price.setTextColor(SkinManager.getInstance().getColor2(R.color.red));
+                price.setTextColor(SkinManager.getInstance().getColor(R.color.red));
                 price.setText(course.getGeneral_price());
                 priceTag.setVisibility(View.GONE);
                 originalPrice.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class CourseVerticalViewHolder extends RecyclerView.ViewHolder {
             bought.setVisibility(View.GONE);
             priceLayout.setVisibility(View.VISIBLE);
             if ("免费".equals(question.getGeneral_price()) ){
-                price.setTextColor(SkinManager.getInstance().getColor2(R.color.red));
+                price.setTextColor(SkinManager.getInstance().getColor(R.color.red));
                 price.setText(question.getGeneral_price());
                 priceTag.setVisibility(View.GONE);
                 originalPrice.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ class HotIndustryViewHolder(private val binding: ItemSevenHotBinding) : Lifecycl
         // start (3), and setSpan throws.
         builder.setSpan(StyleSpan(Typeface.BOLD), prefix.length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(StyleSpan(Typeface.ITALIC), prefix.length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)), prefix.length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)), prefix.length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return builder
     }
 

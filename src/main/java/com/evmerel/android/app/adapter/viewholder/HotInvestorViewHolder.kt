@@ -41,7 +41,7 @@ class HotInvestorViewHolder(private val binding: ItemSevenHotBinding) : Lifecycl
         val end = texts[1].length+texts[0].length
         spannable.setSpan(StyleSpan(Typeface.BOLD),start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(StyleSpan(Typeface.ITALIC), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable;
     }
 

@@ -197,17 +197,17 @@ class AuthorFragment : BaseFragment(), OperatorView, View.OnClickListener {
             activity?.let {
                 StatusBarUtil.setStatusBarColorWithAlpha(
                     it,
-                    SkinManager.getInstance().getColor2(R.color.white), 0
+                    SkinManager.getInstance().getColor(R.color.white), 0
                 )
                 StatusBarUtil.applyStatusIconMode(it)
 
                 context?.let {
                     binding.toolbar.setBackgroundColor(
-                        SkinManager.getInstance().getColor2(R.color.white)
+                        SkinManager.getInstance().getColor(R.color.white)
                     )
                 }
                 binding.authorIdTitleBar.setBackgroundColor(
-                    SkinManager.getInstance().getColor2(R.color.white)
+                    SkinManager.getInstance().getColor(R.color.white)
                 )
             }
             binding.toolUserInfo.visibility = View.VISIBLE

@@ -43,7 +43,7 @@ class CancelAgreePrivacyDialogFragment : CommonDialogFragment(), OperatorView {
         val v = inflater.inflate(R.layout.dialog_cancel_agree_privacy, container, false)
         binding = DialogCancelAgreePrivacyBinding.bind(v)
         binding.apply {
-            submit.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+            submit.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
         }
         presenter = SettingPresenter()
         presenter!!.attachView(this, activity)

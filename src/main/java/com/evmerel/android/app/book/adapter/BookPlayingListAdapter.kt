@@ -84,13 +84,13 @@ class BookPlayingListAdapter<E>(private val context: Context?, private var items
                                 if (isCurrentCourse) {
                                     binding.title.setTextColor(Color.parseColor("#C5002B"))
                                 } else {
-                                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                                 }
                             } else {
                                 if (isCurrentBook) {
                                     binding.title.setTextColor(Color.parseColor("#C5002B"))
                                 } else {
-                                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                                 }
                             }
                         }

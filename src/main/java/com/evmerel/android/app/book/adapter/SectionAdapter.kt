@@ -115,7 +115,7 @@ class SectionAdapter(
             } else {
                 binding.playButton.setImageResource(R.drawable.ic_not_playing_gray)
                 binding.title.setTextColor(
-                    SkinManager.getInstance().getColor2(
+                    SkinManager.getInstance().getColor(
                         R.color.black
                     )
                 )

@@ -74,7 +74,7 @@ class SectionTimeLineAdapter(list: List<Timeline>, val listener: SectionAdapter.
                 // colour.
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = SkinManager.getInstance().getColor2(R.color.black)
+                    ds.color = SkinManager.getInstance().getColor(R.color.black)
                 }
             }, 0, spannableStringBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 

@@ -229,7 +229,7 @@ class AudioPlayerDrGuo : LinearLayout, SkinCallback {
     }
 
     override fun onChangeSkin() {
-        cardView?.setCardBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
+        cardView?.setCardBackgroundColor(SkinManager.getInstance().getColor(R.color.white))
     }
 
     /**

@@ -364,7 +364,7 @@ class DrGuoArticleFragment : BaseFragment(), DrCallback {
                     this.binding.title.setTextColor(ContextCompat.getColor(this.binding.root.context, R.color.white_always))
                 }else{
                     binding.title.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.dr_guo_gray_rect_round))
-                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.drguo_article_title))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.drguo_article_title))
                 }
                 binding.root.setOnClickListener {
                     LogUtils.logError("drguo","sectionclick:currentSectionPosition:$bindingAdapterPosition")

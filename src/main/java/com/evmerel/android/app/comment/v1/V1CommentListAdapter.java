@@ -299,19 +299,19 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
       if(TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())){//未登录情况
 
         if(DBManager.getInstance(context).existsGuid("upvote", String.valueOf(comment.getComment_id()))){
-          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.white));
+          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.white));
           holder1.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
         } else {
-          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
           holder1.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
         }
 
       }else{//登录情况
         if (authorComment.getIf_current_user_upvoted()) {
-          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.white));
+          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.white));
           holder1.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
         } else {
-          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+          holder1.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
           holder1.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
         }
 
@@ -415,7 +415,7 @@ public class V1CommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // under which CommentClickListener fetches a conversation.
         holder1.commentConversation.setTextColor(Color.WHITE);
       } else {
-        holder1.commentConversation.setTextColor(SkinManager.getInstance().getColor2(R.color.half_white));
+        holder1.commentConversation.setTextColor(SkinManager.getInstance().getColor(R.color.half_white));
       }
 
       holder1.author.setText(spannableStringBuilder);

@@ -237,18 +237,18 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // count is shown as empty text.
                 if (TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
                     if (DBManager.getInstance(context).existsGuid("upvote", String.valueOf(comment.getComment_id()))) {
-                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
                         ((ViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
                     } else {
-                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                         ((ViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
                     }
                 } else {
                     if (comment.getIf_current_user_upvoted()) {
-                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
                         ((ViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
                     } else {
-                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                        ((ViewHolder) holder).numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                         ((ViewHolder) holder).likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
                     }
                 }
@@ -307,7 +307,7 @@ public class NewCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ProgressBarViewHolder) holder).setLoading(true);
                 ((ProgressBarViewHolder) holder).getLoadAll().setTextSize(12);
                 ((ProgressBarViewHolder) holder).getLoadAll().setText("查看全部" + totalCommentCount + "条评论");
-                ((ProgressBarViewHolder) holder).getLoadAll().setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                ((ProgressBarViewHolder) holder).getLoadAll().setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
                 ((BaseActivity)this.context).updateSkinItem(((ProgressBarViewHolder) holder).getLoadAll(), "textColor", R.color.colorAccent);
                 ((ProgressBarViewHolder) holder).getLoadAll().setOnClickListener(v -> {
                     this.onLookAllClick(v);

@@ -187,7 +187,7 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
             numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
         } else {
-            numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+            numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
             likeImage.setImageDrawable(ContextCompat.getDrawable(context,
                     R.drawable.comment_like_gray));
         }

@@ -242,7 +242,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
             } else {
-                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
         } else {
@@ -251,7 +251,7 @@ public class V2ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
             } else {
-                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                 holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
         }

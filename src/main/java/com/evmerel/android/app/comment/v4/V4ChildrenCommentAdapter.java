@@ -476,7 +476,7 @@ public class V4ChildrenCommentAdapter extends RecyclerView.Adapter<RecyclerView.
                         ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
             } else {
                 viewHolder.numberOfLike.setTextColor(
-                        SkinManager.getInstance().getColor2(R.color.black));
+                        SkinManager.getInstance().getColor(R.color.black));
                 viewHolder.likeImage.setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }
@@ -487,7 +487,7 @@ public class V4ChildrenCommentAdapter extends RecyclerView.Adapter<RecyclerView.
                         ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
             } else {
                 viewHolder.numberOfLike.setTextColor(
-                        SkinManager.getInstance().getColor2(R.color.black));
+                        SkinManager.getInstance().getColor(R.color.black));
                 viewHolder.likeImage.setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
             }

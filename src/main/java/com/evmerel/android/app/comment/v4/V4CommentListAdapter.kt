@@ -363,15 +363,15 @@ class V4CommentListAdapter(context: Context?, val baseAdapter: AbsCommentListAda
                     binding.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
                     binding.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red))
                 } else {
-                    binding.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    binding.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                     binding.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray))
                 }
             } else { //点赞状态取接口返回的数据
                 if (item.if_current_user_upvoted) {
-                    binding.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    binding.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                     binding.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red))
                 } else {
-                    binding.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    binding.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                     binding.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray))
                 }
             }

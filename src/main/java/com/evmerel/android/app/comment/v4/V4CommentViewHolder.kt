@@ -255,7 +255,7 @@ class V4CommentViewHolder(
             // The unliked color comes from SkinManager so it follows the active skin. The liked
             // state uses a fixed accent color.
             numberOfLike!!.setTextColor(
-                SkinManager.getInstance().getColor2(R.color.black),
+                SkinManager.getInstance().getColor(R.color.black),
             )
             likeImage!!.setImageDrawable(
                 ContextCompat.getDrawable(

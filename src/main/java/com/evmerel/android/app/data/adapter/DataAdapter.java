@@ -343,7 +343,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          */
         void setupTabStrip() {
             mTabStrip.setHalfFullTab(true);
-            mTabStrip.setSelectedIndicatorColors(SkinManager.getInstance().getColor2(R.color.colorAccent));
+            mTabStrip.setSelectedIndicatorColors(SkinManager.getInstance().getColor(R.color.colorAccent));
             mTabStrip.setDividerColors(0);
 
             mTabStrip.setTabViewLayout(R.layout.sliding_tab_auction_item_view2, R.id.text);

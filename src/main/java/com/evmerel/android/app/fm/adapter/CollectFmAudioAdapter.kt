@@ -151,7 +151,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
                             false,
                             context
                         )
-                        holder.binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                        holder.binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                     }
                     "paused" -> {
                         ImageLoadUtil.loadImage(
@@ -333,7 +333,7 @@ class CollectFmAudioAdapter : RecyclerSwipeAdapter<RecyclerView.ViewHolder>(), S
                 false,
                 context
             )
-            holder.binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            holder.binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         }
     }
 

@@ -205,7 +205,7 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                     )
                     holder.binding.title.setTextColor(
                         SkinManager.getInstance()
-                            .getColor2(R.color.colorAccent)
+                            .getColor(R.color.colorAccent)
                     )
                 }
                 "paused" -> {
@@ -216,7 +216,7 @@ class FmAlbumDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Sk
                         context
                     )
                     holder.binding.title.setTextColor(
-                        SkinManager.getInstance().getColor2(R.color.colorAccent))
+                        SkinManager.getInstance().getColor(R.color.colorAccent))
                 }
                 else -> {
                     ImageLoadUtil.loadImage(

@@ -164,7 +164,7 @@ class FmHomePageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SkinC
             12 -> {
                 val view = LayoutInflater.from(context).inflate(R.layout.recommend_big_image_item, parent, false)
                 view.setPadding(ScreenUtils2.dpToPx(15f), 0, ScreenUtils2.dpToPx(15f), 0)
-                view.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.stand_background))
+                view.setBackgroundColor(SkinManager.getInstance().getColor(R.color.stand_background))
                 BigImageViewHolder(view, context, true)
             }
             //专辑 / 专辑单音频

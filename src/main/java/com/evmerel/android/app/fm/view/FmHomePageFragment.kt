@@ -97,7 +97,7 @@ class FmHomePageFragment : ViewPagerListFragment(), LoadFunction, View.OnClickLi
             if (context != null) {
                 recyclerview.setBackgroundColor(
                         SkinManager.getInstance()
-                                .getColor2(R.color.shape_out)
+                                .getColor(R.color.shape_out)
                 )
             }
             recyclerViewUtil = RecyclerViewUtil(swipeRefresh, recyclerview, this@FmHomePageFragment)

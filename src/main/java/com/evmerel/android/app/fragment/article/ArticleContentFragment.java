@@ -1025,7 +1025,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
 
         loadStartTime = System.currentTimeMillis();
         if (webView != null) {
-            webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.transparent));
+            webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.transparent));
         }
 
         // end of title
@@ -2682,7 +2682,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
             logo.setImageResource(R.drawable.ic_logo);
         }
         if (webView != null) {
-            webView.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.transparent));
+            webView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.transparent));
         }
 
         if (!isToggleFullScreen && getContext() != null) {

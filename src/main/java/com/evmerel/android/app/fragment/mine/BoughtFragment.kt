@@ -30,7 +30,7 @@ class BoughtFragment : BaseMagicViewpagerFragment("已购") {
     override fun onViewInitialized(view: View) {
         super.onViewInitialized(view)
         context?.run {
-            magicIndicator?.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white_333))
+            magicIndicator?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white_333))
         }
     }
 

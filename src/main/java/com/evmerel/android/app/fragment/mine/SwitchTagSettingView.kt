@@ -111,8 +111,8 @@ class SwitchTagSettingView @JvmOverloads constructor(
         binding.leftContentView.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.white_solid_ededed_stroke_9))
         binding.check.setImageResource(R.drawable.ic_tag_uncheck)
         checkStateListener?.onCheckStateChanged(false)
-        binding.pushCategory.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
-        binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.pushCategory.setTextColor(SkinManager.getInstance().getColor(R.color.black))
+        binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
     }
 
     private fun initFromAttributes(attrs: AttributeSet?, defStyle: Int) {

@@ -309,12 +309,12 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                             mTitle.setVisibility(View.GONE);
                         } else {
                             isLightStatusBar = false;
-                            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+                            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
                             StatusBarUtil.applyStatusIconMode(getActivity());
                             mBack.setImageResource(R.drawable.back);
                             mShare.setImageResource(R.drawable.share_black);
                             mTitle.setVisibility(View.VISIBLE);
-                            mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                            mTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                         }
                         mLine.setVisibility(View.GONE);
                     } else {
@@ -326,7 +326,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                     if (getContext() == null) {
                         return;
                     }
-                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white));
+                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white));
                     mBack.setImageResource(R.drawable.back);
                     mShare.setImageResource(R.drawable.share_black);
                     mLine.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                 mFreeListen.setLayoutParams(params);
                 mFreeListen.setVisibility(View.VISIBLE);
                 mFreeListen.setTextColor(Color.WHITE);
-                mFreeListen.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                mFreeListen.setBackgroundColor(SkinManager.getInstance().getColor(R.color.colorAccent));
                 // Registers the background for skin changes so it keeps the accent colour after a
                 // theme switch.
                 baseActivity.updateSkinItem(mFreeListen, "background", R.color.colorAccent);
@@ -422,7 +422,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                 mFreeListen.setVisibility(View.VISIBLE);
                 mVerticleLine.setVisibility(View.VISIBLE);
                 mBuyNow.setVisibility(View.VISIBLE);
-                mBuyNow.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.red));
+                mBuyNow.setBackgroundColor(SkinManager.getInstance().getColor(R.color.red));
                 mBuyNow.setTextColor(Color.WHITE);
                 mBuyPro.setVisibility(View.GONE);
             } else if (!course.isHave_free_audio() && !AppPreferences.getInstance().isTmtpro()) {
@@ -439,7 +439,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
                 mVerticleLine.setVisibility(View.GONE);
                 mBuyNow.setVisibility(View.VISIBLE);
                 mBuyNow.setTextColor(Color.WHITE);
-                mBuyNow.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.red));
+                mBuyNow.setBackgroundColor(SkinManager.getInstance().getColor(R.color.red));
             }
             // Runs after the buttons are set up so that performClick goes through the same buy()
             // path as a user tap.
@@ -467,7 +467,7 @@ public class CourseDetailFragment extends BaseFragment implements OperatorView {
         if (isLightStatusBar) {
             MyStatusBarUtil.setTransparentWindow(CourseDetailFragment.this, true, mTitleBar);
         } else {
-            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
             StatusBarUtil.applyStatusIconMode(getActivity());
         }
     }

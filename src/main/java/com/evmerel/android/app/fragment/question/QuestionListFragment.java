@@ -218,7 +218,7 @@ public class QuestionListFragment extends BaseFragment {
             mTitle.setText(getContext().getString(R.string.question_72_new));
             mRightText.setText("我的课程");
             mRightText.setVisibility(View.VISIBLE);
-            mRightText.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+            mRightText.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
             mRightText.setOnClickListener(v -> {
                 openMyCourse(v);
             });

@@ -257,13 +257,13 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
                         // isLightStatusBar records this so setStatusBar can restore it.
                         if (percent > 0.5) {
                             isLightStatusBar = false;
-                            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+                            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
                             StatusBarUtil.applyStatusIconMode(getActivity());
                             mBack.setImageResource(R.drawable.back);
                             if (!NightModeManager.isNightModeOn() && mShare.getVisibility() == View.VISIBLE) {
                                 mShare.setImageResource(R.drawable.share_black);
                             }
-                            mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                            mTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                         } else {
                             isLightStatusBar = true;
                             com.evmerel.android.app.util.StatusBarUtil.setTranslucentStatusInsetDefault(getActivity(), mTitleBar);
@@ -279,7 +279,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
                         mLine.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white));
+                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white));
                     mBack.setImageResource(R.drawable.back);
                     if (!NightModeManager.isNightModeOn() && mShare.getVisibility() == View.VISIBLE) {
                         mShare.setImageResource(R.drawable.share_black);
@@ -421,7 +421,7 @@ public class SectionListFragment extends BaseFragment implements OperatorView, L
         if (isLightStatusBar) {
             com.evmerel.android.app.util.MyStatusBarUtil.setTransparentWindow(this, true, mTitleBar);
         } else {
-            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor2(R.color.white), 0);
+            StatusBarUtil.setStatusBarColorWithAlpha(getActivity(), SkinManager.getInstance().getColor(R.color.white), 0);
             StatusBarUtil.applyStatusIconMode(getActivity());
         }
     }

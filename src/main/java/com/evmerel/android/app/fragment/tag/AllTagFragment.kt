@@ -174,7 +174,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
 
                             StatusBarUtil.setStatusBarColorWithAlpha(
                                 activity,
-                                SkinManager.getInstance().getColor2(R.color.white),
+                                SkinManager.getInstance().getColor(R.color.white),
                                 0
                             )
                             StatusBarUtil.applyStatusIconMode(activity)
@@ -189,13 +189,13 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                         }
 
                         binding?.headerTitle?.setTextColor(
-                            SkinManager.getInstance().getColor2(R.color.black)
+                            SkinManager.getInstance().getColor(R.color.black)
                         )
                         binding?.toolbar?.setBackgroundColor(
-                            SkinManager.getInstance().getColor2(R.color.white)
+                            SkinManager.getInstance().getColor(R.color.white)
                         )
                         binding?.line?.setBackgroundColor(
-                            SkinManager.getInstance().getColor2(R.color.stand_background)
+                            SkinManager.getInstance().getColor(R.color.stand_background)
                         )//line color
                         binding?.back?.setImageResource(R.drawable.video_back_black)
 
@@ -416,14 +416,14 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                 // While expanded, the special-tag title is hidden over the header image.
                 if (appBarState == State.EXPANDED) {
                     binding?.headerTitle?.setTextColor(
-                        SkinManager.getInstance().getColor2(android.R.color.transparent)
+                        SkinManager.getInstance().getColor(android.R.color.transparent)
                     )
                 } else {
-                    binding?.headerTitle?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    binding?.headerTitle?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 }
             }
             else -> {
-                binding?.headerTitle?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                binding?.headerTitle?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             }
         }
         binding?.headerTitle?.text = tagHomeLoader.getTitleText()
@@ -502,7 +502,7 @@ class AllTagFragment : BaseFragment(), OperatorView, View.OnClickListener, SkinC
                     } else {
                         StatusBarUtil.setStatusBarColorWithAlpha(
                             activity,
-                            SkinManager.getInstance().getColor2(R.color.white),
+                            SkinManager.getInstance().getColor(R.color.white),
                             0
                         )
                         StatusBarUtil.applyStatusIconMode(activity)

@@ -51,7 +51,7 @@ class GlanceClassifyViewHolder(val binding: ItemGlanceClassifyBinding) :
             binding.recyclerView.addItemDecoration(
                 TimelineDecoration(
                     RecyclerView.VERTICAL,
-                    SkinManager.getInstance().getColor2(R.color.colorAccent)
+                    SkinManager.getInstance().getColor(R.color.colorAccent)
                 )
             )
         } else {

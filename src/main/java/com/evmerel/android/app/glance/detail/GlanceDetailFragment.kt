@@ -267,10 +267,10 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                 binding.title.text = title
                 if (selectedPosition == position) {
                     binding.title.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.white_solid_red_stroke_radius_2))
-                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 } else {
                     binding.title.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.white_solid_radius_2))
-                    binding.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    binding.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 }
                 // Any tab except the first collapses the header instantly so its section starts
                 // under the toolbar. selectedPosition is set before notifying so the rebind moves
@@ -479,7 +479,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
         if (collapsed) {
             val activity = activity
             if (activity != null) {
-                StatusBarUtil.setStatusBarColorWithAlpha(activity, SkinManager.getInstance().getColor2(R.color.white), 0)
+                StatusBarUtil.setStatusBarColorWithAlpha(activity, SkinManager.getInstance().getColor(R.color.white), 0)
                 StatusBarUtil.applyStatusIconMode(activity)
             }
         } else {
@@ -516,7 +516,7 @@ class GlanceDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Glance>()
                 toolbar?.setBackgroundResource(SkinManager.getInstance().getColorId(R.color.white))
                 val activity = activity
                 if (activity != null) {
-                    StatusBarUtil.setStatusBarColorWithAlpha(activity, SkinManager.getInstance().getColor2(R.color.white), 0)
+                    StatusBarUtil.setStatusBarColorWithAlpha(activity, SkinManager.getInstance().getColor(R.color.white), 0)
                     StatusBarUtil.applyStatusIconMode(activity)
                 }
             } else {

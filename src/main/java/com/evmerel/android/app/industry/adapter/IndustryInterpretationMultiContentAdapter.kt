@@ -14,7 +14,7 @@ class IndustryInterpretationMultiContentAdapter :
         holder.bindData(data = data)
         // The background is reapplied on every bind from the current skin, so recycled rows pick
         // up the active skin's color.
-        holder.binding.root.backgroundColor = SkinManager.getInstance().getColor2(R.color.white_333)
+        holder.binding.root.backgroundColor = SkinManager.getInstance().getColor(R.color.white_333)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {

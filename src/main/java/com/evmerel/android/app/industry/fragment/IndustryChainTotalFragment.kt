@@ -29,7 +29,7 @@ class IndustryChainTotalFragment(private val titles: List<String>) :
         super.onViewInitialized(v)
         magicIndicator?.setBackgroundColor(
             SkinManager.getInstance()
-                .getColor2(R.color._fbfbfb_night_333)
+                .getColor(R.color._fbfbfb_night_333)
         )
         v.findViewById<View>(R.id.line).visibility = View.GONE
 

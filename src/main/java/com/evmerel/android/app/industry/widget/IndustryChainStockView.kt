@@ -57,21 +57,21 @@ class IndustryChainStockView @JvmOverloads constructor(context: Context, attrs: 
             "1" -> {
                 mStockTag?.visibility = View.VISIBLE;
                 mStockTag?.setImageResource(R.drawable.stock_chain_first);
-                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor2(R.color._FFFAF0));
+                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor(R.color._FFFAF0));
             }
             "2" -> {
                 mStockTag?.visibility = View.VISIBLE;
                 mStockTag?.setImageResource(R.drawable.stock_chain_second);
-                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.f9f9f9_night_1f1c19));
+                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.f9f9f9_night_1f1c19));
             }
             "3" -> {
                 mStockTag?.visibility = View.VISIBLE;
                 mStockTag?.setImageResource(R.drawable.stock_chain_third);
-                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor2(R.color._FFFAF9));
+                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor(R.color._FFFAF9));
             }
             else -> {
                 mStockTag?.visibility = View.GONE;
-                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white));
+                mRootView?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white));
             }
         }
     }

@@ -131,7 +131,7 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
                             recyclerView.visibility = View.GONE
                             emptyLayout.setNoContentText("无相关推荐")
                             emptyLayout.setBackgroundColor(
-                                SkinManager.getInstance().getColor2(R.color._111_always)
+                                SkinManager.getInstance().getColor(R.color._111_always)
                             )
                             emptyLayout.layoutParams =
                                 FrameLayout.LayoutParams(
@@ -228,7 +228,7 @@ class LiveRelateDataFragment : Fragment(), LoadFunction {
         binding.root.setBackgroundColor(Color.parseColor("#111111"))
         context?.run {
             binding.recyclerView.setBackgroundColor(
-                SkinManager.getInstance().getColor2(R.color._111_always)
+                SkinManager.getInstance().getColor(R.color._111_always)
             )
         }
 

@@ -63,7 +63,7 @@ class LiveSingleRecommendViewHolder(val binding: ItemPersonalLiveSingleBinding, 
     private fun buildRemindText(timeRemind: Long): SpannableStringBuilder {
         val remindText = "距开始仅剩" + DateUtils.formatDurationCn(timeRemind)
         val builder = SpannableStringBuilder(remindText)
-        val redColor = SkinManager.getInstance().getColor2(R.color._ff4848)
+        val redColor = SkinManager.getInstance().getColor(R.color._ff4848)
 
         if (remindText.contains("时")) {
             val index = remindText.indexOf("时")

@@ -265,7 +265,7 @@ class ViewLiveTime @JvmOverloads constructor(
                 binding.subscribe.background = UiHelper.getDrawable2(context, R.drawable.shape_111__round_13)
                 binding.subscribe.text = "已预约"
                 context?.let {
-                    binding.subscribe.setTextColor(SkinManager.getInstance().getColor2(R.color._ededed))
+                    binding.subscribe.setTextColor(SkinManager.getInstance().getColor(R.color._ededed))
                 }
             } else {
                 binding.subscribe.background = UiHelper.getDrawable2(context, R.drawable.shape_white_always_round_13)

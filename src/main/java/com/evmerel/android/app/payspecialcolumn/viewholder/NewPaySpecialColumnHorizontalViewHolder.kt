@@ -45,7 +45,7 @@ class NewPaySpecialColumnHorizontalViewHolder(
         binding.titleLayout.visibility = View.GONE
         // Zeroing the item padding lets the strip's background reach the edges of the row.
         itemView.setPadding(0, 0, 0, 0)
-        binding.recyclerview.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.article_image_background))
+        binding.recyclerview.setBackgroundColor(SkinManager.getInstance().getColor(R.color.article_image_background))
         binding.recyclerview.setPadding(
             DensityUtil.FIFTEEN_DP,
             0,

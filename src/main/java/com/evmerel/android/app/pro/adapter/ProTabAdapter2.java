@@ -138,10 +138,10 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         spanBuilder.setSpan(boldSpan, 0, keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置关键词颜色
         ForegroundColorSpan colorSpan =
-                new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.product_description_black));
+                new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.product_description_black));
         spanBuilder.setSpan(colorSpan, 0, keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置余下标题文字颜色
-        colorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black));
+        colorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black));
         // keyword.length() + title.length() + 1 is the whole text length; the 1 is the "-". So the
         // black span covers the dash and the full title.
         spanBuilder.setSpan(colorSpan, keyword.length(), keyword.length() + title.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

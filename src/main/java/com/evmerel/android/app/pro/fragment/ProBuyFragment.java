@@ -195,7 +195,7 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
         if (isTitleTransparent) {
             MyStatusBarUtil.setTransparentWindowForActivity(getActivity(), true, mTitleBar);
         } else {
-            MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+            MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white));
             MyStatusBarUtil.setLightMode(getActivity());
         }
     }
@@ -266,16 +266,16 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                         if (offsetRatio > 0.5) {
                             isTitleTransparent = false;
                             if (!NightModeManager.isNightModeOn()) {
-                                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white));
                                 MyStatusBarUtil.setLightMode(getActivity());
                                 mBack.setImageResource(R.drawable.back);
                                 mShare.setImageResource(R.drawable.share_black);
                             } else {
-                                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white));
                                 MyStatusBarUtil.setDarkMode(getActivity());
                             }
 
-                            mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                            mTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                         } else {
                             isTitleTransparent = true;
                             MyStatusBarUtil.setTransparentWindow(ProBuyFragment.this, true, mTitleBar);
@@ -291,13 +291,13 @@ public class ProBuyFragment extends BaseFragment implements LoadFunction, Operat
                             mBack.setImageResource(R.drawable.back);
                             mShare.setImageResource(R.drawable.share_black);
                         }
-                        mTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                        mTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                         mLine.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Guards the skin color lookup once the fragment is detached.
                     if (getContext() == null) return;
-                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white));
+                    mTitleBar.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white));
                     if (!NightModeManager.isNightModeOn()) {
                         mBack.setImageResource(R.drawable.back);
                         mShare.setImageResource(R.drawable.share_black);

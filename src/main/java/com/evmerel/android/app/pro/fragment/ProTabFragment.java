@@ -236,11 +236,11 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                                     isLightStatusBar = false;
                                     ImmersionBar.with(ProTabFragment.this).statusBarColor(R.color.white).init();
                                     if (getUserVisibleHint()) {
-                                        MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                                        MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white));
                                         MyStatusBarUtil.setLightMode(getActivity());
                                     }
                                     back.setImageResource(R.drawable.back);
-                                    title.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                                    title.setTextColor(SkinManager.getInstance().getColor(R.color.black));
                                 }
                                 divider.setVisibility(View.GONE);
                             } else {
@@ -251,7 +251,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                         if (getContext() == null) {
                             return;
                         }
-                        titlebar.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white));
+                        titlebar.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white));
                         back.setImageResource(R.drawable.back);
                         divider.setVisibility(View.VISIBLE);
                     }
@@ -675,10 +675,10 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
                 titleBarBg.setVisibility(View.VISIBLE);
                 titleBarBg.setBackground(SkinManager.getInstance().getDrawable(R.color.white));
                 isLightStatusBar = false;
-                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor2(R.color.white));
+                MyStatusBarUtil.setColor(getActivity(), SkinManager.getInstance().getColor(R.color.white));
                 MyStatusBarUtil.setLightMode(getActivity());
                 back.setImageResource(R.drawable.back);
-                title.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                title.setTextColor(SkinManager.getInstance().getColor(R.color.black));
             }
         }
     }

@@ -427,7 +427,7 @@ class ReadTabFragment : BaseNoStatusBarFragment(), View.OnClickListener, SkinCal
                     )
                 } else {
                     pagerTitleView.getTextView().setTextColor(
-                        SkinManager.getInstance().getColor2(R.color.black)
+                        SkinManager.getInstance().getColor(R.color.black)
                     )
                 }
             } else if (pagerTitleView is ImageViewTitleView) {

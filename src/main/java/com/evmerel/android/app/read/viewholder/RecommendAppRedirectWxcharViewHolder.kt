@@ -35,7 +35,7 @@ class RecommendAppRedirectWxcharViewHolder(
         // through the padding instead of being cut at its edge.
         setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom)
         clipToPadding = false
-        backgroundColor = SkinManager.getInstance().getColor2(R.color.white)
+        backgroundColor = SkinManager.getInstance().getColor(R.color.white)
       }
       recyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
       recyclerView.adapter = adapter

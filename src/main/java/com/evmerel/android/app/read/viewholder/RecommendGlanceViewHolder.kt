@@ -51,7 +51,7 @@ class RecommendGlanceViewHolder(private val mBinding: ItemRecommendGlanceBinding
     fun bind35(glance: Glance) {
         GlideUtil.loadPic(context, glance.imageUrl, mBinding.glanceImage)
         mBinding.glanceTitle.setTextAndImage(glance.title, SkinManager.getInstance().getDrawable(R.drawable.ic_arrow_d_333_n_cecece))
-        mBinding.glanceTitle.setImageEndTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        mBinding.glanceTitle.setImageEndTextColor(SkinManager.getInstance().getColor(R.color.black))
         if (glance.number_of_reads > 0) {
             // The update time is multiplied by 1000 before formatting, so it is taken as seconds.
             // The heat count is appended only when reads are above zero.
@@ -73,7 +73,7 @@ class RecommendGlanceViewHolder(private val mBinding: ItemRecommendGlanceBinding
             mBinding.relateDataList.addItemDecoration(
                 TimelineDecoration(
                     1,
-                    SkinManager.getInstance().getColor2(R.color.colorAccent)
+                    SkinManager.getInstance().getColor(R.color.colorAccent)
                 )
             )
             adapter.list = glance.recommend_content_list.toMutableList()

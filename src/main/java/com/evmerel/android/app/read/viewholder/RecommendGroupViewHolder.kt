@@ -148,7 +148,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
         binding.title.text = title
         setDescription(auction.description)
         //先显示写死的数据
-        binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         binding.numberOfReads.text = context.getString(R.string.watch_more)
         binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
         if (!list.isNullOrEmpty()) {
@@ -192,11 +192,11 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
             // The count is shortened by formatWanCount before it fills the study_number format
             // string.
             binding.numberOfReads.text = String.format(context.resources.getString(R.string.study_number), NumberFormatUtil.formatWanCount(paySpecialColumn.number_of_students.toLong()))
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color._cb8b45))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color._cb8b45))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_right_yellow)
         } else {
             binding.numberOfReads.text = context.getString(R.string.watch_more)
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
         }
 
@@ -221,11 +221,11 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
         setDescription(specialColumn.description)
         if (specialColumn.number_of_followers > 0) {
             binding.numberOfReads.text = String.format(context.resources.getString(R.string.subscribe_number), NumberFormatUtil.formatWanCount(specialColumn.number_of_followers.toLong()))
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color._008CE7))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color._008CE7))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_right_blue)
         } else {
             binding.numberOfReads.text = context.getString(R.string.watch_more)
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
         }
 
@@ -246,11 +246,11 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
         setDescription(tag.description)
         if (tag.number_of_followers > 0) {
             binding.numberOfReads.text = String.format(context.resources.getString(R.string.subscribe_number), NumberFormatUtil.formatWanCount(tag.number_of_followers.toLong()))
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color._008CE7))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color._008CE7))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_right_blue)
         } else {
             binding.numberOfReads.text = context.getString(R.string.watch_more)
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
         }
 
@@ -276,11 +276,11 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
 
         setDescription(specialTag.description)
         if (specialTag.number_of_followers > 0) {
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color._008CE7))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color._008CE7))
             binding.numberOfReads.text = String.format(context.resources.getString(R.string.subscribe_number), NumberFormatUtil.formatWanCount(specialTag.number_of_followers.toLong()))
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_right_blue)
         } else {
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             binding.numberOfReads.text = context.getString(R.string.watch_more)
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
         }
@@ -307,7 +307,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
             // A plate with a null or empty id shows the generic "watch more" text instead of the
             // plate and its change.
             if (conceptPlate == null || TextUtils.isEmpty(conceptPlate.id)) {
-                binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 binding.numberOfReads.text = context.getString(R.string.watch_more)
                 binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
             } else {
@@ -317,7 +317,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
                 // Plate name in gray, followed by the price change in its rise/fall colour
                 val builder = SpannableStringBuilder()
                 builder.append(name)
-                builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.text_gray)), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.text_gray)), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 builder.append(" ")
                 // With SPAN_EXCLUSIVE_EXCLUSIVE, the gray span does not grow when more text is
                 // appended. For a 4-character name, gray covers 0–4, the space sits at 4 and the
@@ -326,13 +326,13 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
                 builder.append(StockStyleUtil.withSignedPercent(priceLimit))
                 // The colour comes from the sign of priceLimit. These spans override the TextView
                 // colour, so this branch does not call setTextColor.
-                builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor2(StockStyleUtil.getChangeColorRes(priceLimit))), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(StockStyleUtil.getChangeColorRes(priceLimit))), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding.numberOfReads.text = builder
 
                 binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
             }
         } else {
-            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             binding.numberOfReads.text = context.getString(R.string.watch_more)
             binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
         }
@@ -360,11 +360,11 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
             setDescription(topic.description)
             if (topic.number_of_followers > 0) {
                 binding.numberOfReads.text = String.format(context.resources.getString(R.string.subscribe_number), NumberFormatUtil.formatWanCount(topic.number_of_followers.toLong()))
-                binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color._008CE7))
+                binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color._008CE7))
                 binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_right_blue)
             } else {
                 binding.numberOfReads.text = context.getString(R.string.watch_more)
-                binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
             }
         }
@@ -386,7 +386,7 @@ class RecommendGroupViewHolder<T>(private val binding: ItemRecommendGroupBinding
         binding.signature.visibility = View.GONE
         binding.numberOfReads.text = context.getString(R.string.watch_more)
         binding.numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_d_333_n_cecece)
-        binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         if (!list.isNullOrEmpty()) {
             binding.articleList.visibility = View.VISIBLE
             updateAdapter(list)

@@ -88,8 +88,8 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                 titleView.normalTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_r)
                 titleView.selectedTypeface = StockFontUtil.loadFontRes(context, R.font.tmt_m)
                 titleView.includeFontPadding = false
-                titleView.normalColor = SkinManager.getInstance().getColor2(R.color.text_black_light)
-                titleView.selectedColor = SkinManager.getInstance().getColor2(R.color.black)
+                titleView.normalColor = SkinManager.getInstance().getColor(R.color.text_black_light)
+                titleView.selectedColor = SkinManager.getInstance().getColor(R.color.black)
                 titleView.setPadding(DensityUtil.dpToPx(20F), 0, DensityUtil.dpToPx(20F), 0)
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                 titleView.setOnClickListener {
@@ -108,7 +108,7 @@ class RecommendKeguViewHolder(binding: ItemKeguRecommendBinding) : RecyclerView.
                 // A 12dp radius on a 25dp-high line rounds the ends into a pill behind the title.
                 indicator.roundRadius = DensityUtil.dpToPx(12F).toFloat()
                 indicator.lineHeight = DensityUtil.dpToPx(25F).toFloat()
-                indicator.setColors(SkinManager.getInstance().getColor2(R.color.message_pop))
+                indicator.setColors(SkinManager.getInstance().getColor(R.color.message_pop))
                 return indicator
             }
         }

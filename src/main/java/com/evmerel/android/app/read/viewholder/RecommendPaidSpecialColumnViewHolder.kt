@@ -81,7 +81,7 @@ class RecommendPaidSpecialColumnViewHolder(val binding: ItemRecommendGroupBindin
             // time_updated is in seconds and is scaled to milliseconds, e.g. 1,600,000,000 becomes
             // 1,600,000,000,000.
             numberOfReads.text = DateUtils.formatRelativeTime(data.time_updated * 1000) + "更新"
-            numberOfReads.setTextColor(SkinManager.getInstance().getColor2(R.color._cb8b45))
+            numberOfReads.setTextColor(SkinManager.getInstance().getColor(R.color._cb8b45))
             numberOfReadsArrow.setImageResource(R.drawable.ic_arrow_right_yellow)
             // A null or empty list hides the inner list; the adapter keeps whatever rows it had
             // before.

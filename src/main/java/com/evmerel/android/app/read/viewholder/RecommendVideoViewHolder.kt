@@ -105,7 +105,7 @@ class RecommendVideoViewHolder(private val binding: ItemRecommendVideoBinding) :
             builder.append("：")
             // The span covers the username plus the full-width colon. For example, "ab" gives
             // "ab：" with length 3, coloured from 0 to 3, and the comment starts at 3.
-            builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)), 0,
+            builder.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)), 0,
                     builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val length = builder.length
             builder.append(comment?.comment)

@@ -51,7 +51,7 @@ class SearchAllKindGridAdapter: RecyclerView.Adapter<SearchAllKindGridAdapter.Vi
         }
         init {
             // This color is set once per holder. Binding does not change it.
-            binding.idName.setImageEndTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            binding.idName.setImageEndTextColor(SkinManager.getInstance().getColor(R.color.black))
             itemView.setOnClickListener{
                 handleItemClick(this, it)
             }

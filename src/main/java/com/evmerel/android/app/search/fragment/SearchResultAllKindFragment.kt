@@ -211,7 +211,7 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps the accent colour on the number only, so the text
         // appended after it stays uncoloured.
         builder.setSpan(
-            ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.colorAccent)),
+            ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.colorAccent)),
             numStart, numEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.append("条结果")
@@ -408,17 +408,17 @@ class SearchResultAllKindFragment : BaseNoStatusBarFragment(), View.OnClickListe
         context?.let {
             if (newest) {
                 binding?.newest?.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.colorAccent)
+                    SkinManager.getInstance().getColor(R.color.colorAccent)
                 )
                 binding?.relevancy?.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.text_gray)
+                    SkinManager.getInstance().getColor(R.color.text_gray)
                 )
             } else {
                 binding?.relevancy?.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.colorAccent)
+                    SkinManager.getInstance().getColor(R.color.colorAccent)
                 )
                 binding?.newest?.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.text_gray)
+                    SkinManager.getInstance().getColor(R.color.text_gray)
                 )
             }
         }

@@ -123,16 +123,16 @@ class SearchResultArticleFragment : BaseNoStatusBarFragment(), OperatorView, Loa
             // Skin colours are looked up only while the fragment has a context.
             if (context != null) {
                 binding?.newest
-                    ?.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    ?.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 binding?.relevancy
-                    ?.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                    ?.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
             }
         } else {
             if (context != null) {
                 binding?.relevancy
-                    ?.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+                    ?.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
                 binding?.newest
-                    ?.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                    ?.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
             }
         }
     }
@@ -238,7 +238,7 @@ class SearchResultArticleFragment : BaseNoStatusBarFragment(), OperatorView, Loa
                 ForegroundColorSpan(
                     SkinManager
                         .getInstance()
-                        .getColor2(R.color.colorAccent)
+                        .getColor(R.color.colorAccent)
                 ), totalStart, totalEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )

@@ -103,7 +103,7 @@ public class SearchResultGridFragment extends BaseNoStatusBarFragment implements
         int start = spannableStringBuilder.length();
         spannableStringBuilder.append(countText);
         int end = spannableStringBuilder.length();
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.colorAccent));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.colorAccent));
         spannableStringBuilder.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The suffix is appended after the span is set. Because the span is EXCLUSIVE_EXCLUSIVE,
         // the suffix does not take on the color.

@@ -103,7 +103,7 @@ public class SearchResultSpecialReportFragment extends BaseNoStatusBarFragment i
         int start = spannableStringBuilder.length();
         spannableStringBuilder.append(countText);
         int end = spannableStringBuilder.length();
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.colorAccent));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.colorAccent));
         spannableStringBuilder.setSpan(foregroundColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Because the span is EXCLUSIVE_EXCLUSIVE, the suffix appended after it stays uncolored.
         spannableStringBuilder.append(suffixText);

@@ -257,28 +257,28 @@ open class AttitudeView @JvmOverloads constructor(
      */
     private fun setThemeColor() {
         canChangeTheme = true
-        binding.detail.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.detail.setTextColor(SkinManager.getInstance().getColor(R.color.black))
 
         binding.viewAttitudeNormal.root.background =
             SkinManager.getInstance().getDrawable(R.drawable.parent_comment_bg)
 
-        binding.viewAttitudeNormal.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.viewAttitudeNormal.title.setTextColor(SkinManager.getInstance().getColor(R.color.black))
 
         binding.viewAttitudeLive.root.background =
             SkinManager.getInstance().getDrawable(R.drawable.weitaidu_video_gray_bg)
-        binding.viewAttitudeLive.videoTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.viewAttitudeLive.videoTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         binding.viewAttitudeLive.liveTime.setTextColor(
-            SkinManager.getInstance().getColor2(R.color.tab_text_gray)
+            SkinManager.getInstance().getColor(R.color.tab_text_gray)
         )
 
         binding.viewAttitudeVideo.root.background =
             SkinManager.getInstance().getDrawable(R.drawable.weitaidu_video_gray_bg)
-        binding.viewAttitudeVideo.videoTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.viewAttitudeVideo.videoTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black))
 
         binding.deleteView.background =
             SkinManager.getInstance().getDrawable(R.drawable.parent_comment_bg)
         binding.deleteView.setTextColor(
-            SkinManager.getInstance().getColor2(R.color.black)
+            SkinManager.getInstance().getColor(R.color.black)
         )
     }
 
@@ -696,9 +696,9 @@ open class AttitudeView @JvmOverloads constructor(
             binding.bigConceptPlateTag.visibility = View.GONE
         } else {
             binding.bigConceptPlateTag.setBigConceptPlate(attitude!!.big_concept_plate!!)
-            binding.bigConceptPlateTag.setBackgroundColor(SkinManager.getInstance().getColor2(R.color._f2f3f7))
+            binding.bigConceptPlateTag.setBackgroundColor(SkinManager.getInstance().getColor(R.color._f2f3f7))
             binding.bigConceptPlateTag.binding.titleText.setTextColor(
-                SkinManager.getInstance().getColor2(
+                SkinManager.getInstance().getColor(
                     R.color.black
                 )
             )
@@ -935,7 +935,7 @@ open class AttitudeView @JvmOverloads constructor(
         binding.commentBar.seeMore.visibility = View.VISIBLE
         binding.commentBar.content.maxLines = 2
         binding.commentBar.content.setTextColor(
-            SkinManager.getInstance().getColor2(R.color.text_black_light)
+            SkinManager.getInstance().getColor(R.color.text_black_light)
         )
 
         val sb = SpannableStringBuilder()
@@ -944,7 +944,7 @@ open class AttitudeView @JvmOverloads constructor(
         // The black colour covers the username and the full-width colon. The comment text after
         // the index gets only the font span.
         sb.setSpan(
-            ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)),
+            ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)),
             0,
             sb.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -215,9 +215,9 @@ class ChildAttitudeView @JvmOverloads constructor(
         canChangeColor = true
         val skinManager = SkinManager.getInstance()
         binding.root.background = skinManager.getDrawable(R.drawable.weitaidu_video_gray_bg)
-        binding.detail.setTextColor(skinManager.getColor2(R.color.black))
+        binding.detail.setTextColor(skinManager.getColor(R.color.black))
         binding.viewAttitudeNormal.root.background = skinManager.getDrawable(R.drawable.parent_comment_bg)
-        binding.viewAttitudeNormal.title.setTextColor(skinManager.getColor2(R.color.black))
+        binding.viewAttitudeNormal.title.setTextColor(skinManager.getColor(R.color.black))
     }
 
     /** 皮肤色，随换肤回调刷新 */

@@ -94,11 +94,11 @@ class ImportantNewsNavAdapter : BaseRecyclerAdapterWithoutProgress<BigConceptPla
         if (position == 0) {
             holder.itemView.background = SkinManager.getInstance().getDrawable(R.drawable.shape_stroke_ebebeb);
             holder.binding.title.setTextColor(
-                SkinManager.getInstance().getColor2(R.color.text_gray))
+                SkinManager.getInstance().getColor(R.color.text_gray))
         } else {
             holder.itemView.background = SkinManager.getInstance().getDrawable(R.drawable.rec_cb_corner_16_bg);
             holder.binding.title.setTextColor(
-                SkinManager.getInstance().getColor2(R.color.black))
+                SkinManager.getInstance().getColor(R.color.black))
         }
     }
 

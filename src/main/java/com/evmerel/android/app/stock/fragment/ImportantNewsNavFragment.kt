@@ -86,8 +86,8 @@ class ImportantNewsNavFragment : BaseFragment() {
         EventBus.getDefault().register(this)
 
         binding?.run {
-            titlebar.setHeaderTitleTextColor(SkinManager.getInstance().getColor2(R.color.black))
-            titlebar.setRightTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            titlebar.setHeaderTitleTextColor(SkinManager.getInstance().getColor(R.color.black))
+            titlebar.setRightTextColor(SkinManager.getInstance().getColor(R.color.black))
             titlebar.setLeftClickListener(object : TitleBarCommon.LeftClickListener {
                 override fun clickLeft() {
                     commitSortOrder()

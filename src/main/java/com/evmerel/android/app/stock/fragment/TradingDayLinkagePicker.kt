@@ -148,15 +148,15 @@ class TradingDayLinkagePicker(activity: Activity) : LinkagePicker(activity) {
         setBackgroundResource(R.drawable.white_top_solid_circle_12)
         setDimAmount(.7f)
         setTitle("选择日期时间")
-        cancelView.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+        cancelView.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
         cancelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        okView.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+        okView.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent))
         okView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        titleView.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        titleView.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         titleView.typeface = FontUtil.getTypeface(context, R.font.tmt_m)
         topLineView.visibility = View.GONE
-        weekTextView?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        weekTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         weekTextView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         weekTextView?.gravity = Gravity.CENTER_HORIZONTAL
         // Items stay plain numbers; the suffix is added for display only.
@@ -208,7 +208,7 @@ class TradingDayLinkagePicker(activity: Activity) : LinkagePicker(activity) {
         bodyView.addView(wheelLayout)
         (wheelLayout.layoutParams as LinearLayout.LayoutParams).weight = 3f
         weekTextView = TextView(activity)
-        weekTextView?.setTextColor(SkinManager.getInstance().getColor2(R.color.logo_black))
+        weekTextView?.setTextColor(SkinManager.getInstance().getColor(R.color.logo_black))
         weekTextView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
         weekTextView?.typeface = FontUtil.getTypeface(context, R.font.tmt_m)
         bodyView.addView(weekTextView)

@@ -70,12 +70,12 @@ class SectionStockItemDecoration(private val mGroupListener: GroupProvider) : Re
                     val bottom = mBounds.bottom + view.translationY.roundToInt()
                     val top: Int
                     if (mGroupListener.isGroup(parent.getChildAdapterPosition(view))) {
-                        mPaint.color = SkinManager.getInstance().getColor2(mGroupListener.groupDividerColor())
+                        mPaint.color = SkinManager.getInstance().getColor(mGroupListener.groupDividerColor())
                         // The divider fills exactly the reserved height, ending at the row's
                         // decorated bottom.
                         top = bottom - mGroupListener.groupDividerHeight()
                     } else {
-                        mPaint.color = SkinManager.getInstance().getColor2(mGroupListener.commonDividerColor())
+                        mPaint.color = SkinManager.getInstance().getColor(mGroupListener.commonDividerColor())
                         top = bottom - mGroupListener.commonDividerHeight()
                     }
                     canvas.drawRect(leftPadding.toFloat(), top.toFloat(), rightPadding.toFloat(), bottom.toFloat(), mPaint)

@@ -120,7 +120,7 @@ class SelectedVideoFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        binding.titleBar.idRightText.setTextColor(SkinManager.getInstance().getColor2(colorId))
+        binding.titleBar.idRightText.setTextColor(SkinManager.getInstance().getColor(colorId))
     }
 
     companion object {

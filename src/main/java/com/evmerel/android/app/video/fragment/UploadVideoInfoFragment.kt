@@ -250,13 +250,13 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
         if (this@UploadVideoInfoFragment.context != null) {
             content.setSpan(
                 ForegroundColorSpan(
-                    SkinManager.getInstance().getColor2(R.color._FF4C4C)
+                    SkinManager.getInstance().getColor(R.color._FF4C4C)
                 ),
                 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             content.setSpan(
                 ForegroundColorSpan(
-                    SkinManager.getInstance().getColor2(R.color.text_black_light)
+                    SkinManager.getInstance().getColor(R.color.text_black_light)
                 ),
                 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -276,13 +276,13 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
         if (context != null) {
             spannable.setSpan(
                 ForegroundColorSpan(
-                    SkinManager.getInstance().getColor2(R.color.black)
+                    SkinManager.getInstance().getColor(R.color.black)
                 ),
                 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
                 ForegroundColorSpan(
-                    SkinManager.getInstance().getColor2(R.color.colorAccent)
+                    SkinManager.getInstance().getColor(R.color.colorAccent)
                 ),
                 start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -476,9 +476,9 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
         val length = s?.length ?: 0
 
         val color = if (length <= numMax){
-            SkinManager.getInstance().getColor2(R.color.text_gray)
+            SkinManager.getInstance().getColor(R.color.text_gray)
         } else {
-            SkinManager.getInstance().getColor2(R.color._FF4C4C)
+            SkinManager.getInstance().getColor(R.color._FF4C4C)
         }
         val builder = SpannableStringBuilder(length.toString())
         builder.setSpan(ForegroundColorSpan(color), 0, builder.length,

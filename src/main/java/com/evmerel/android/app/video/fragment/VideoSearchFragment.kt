@@ -143,7 +143,7 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
             val textView = TextView(it)
             textView.backgroundDrawable = ContextCompat.getDrawable(it, R.drawable.hot_tv_shape)
             textView.text = text
-            textView.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            textView.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             textView.horizontalPadding = ScreenSizeUtil.DP_10
             textView.verticalPadding = ScreenSizeUtil.Dp2Px(4f)
             textView.setOnClickListener { _ ->

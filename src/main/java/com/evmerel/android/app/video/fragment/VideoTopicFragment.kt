@@ -212,7 +212,7 @@ class VideoTopicFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     binding.back.setImageResource(R.drawable.back)
                     binding.topShare.setImageResource(R.drawable.share)
-                    val colorPrimary = SkinManager.getInstance().getColor2(R.color.theme_color_primary)
+                    val colorPrimary = SkinManager.getInstance().getColor(R.color.theme_color_primary)
                     StatusBarUtil.setStatusBarColorWithAlpha(activity, colorPrimary, 0)
                     StatusBarUtil.applyStatusIconMode(activity)
                 }

@@ -84,11 +84,11 @@ class MyVideoViewHolder(val binding: ItemMyVideoBinding) : RecyclerView.ViewHold
         when (video.status) {
             "review" -> {
                 binding.status.text = "审核中"
-                binding.status.setTextColor(SkinManager.getInstance().getColor2(R.color._F38031))
+                binding.status.setTextColor(SkinManager.getInstance().getColor(R.color._F38031))
             }
             "published" -> {
                 binding.status.text = "已发布"
-                binding.status.setTextColor(SkinManager.getInstance().getColor2(R.color._3ABABB))
+                binding.status.setTextColor(SkinManager.getInstance().getColor(R.color._3ABABB))
                 binding.operationIcon.setImageResource(R.drawable.ic_my_video_share)
                 binding.root.setOnClickListener {
                     VideoFlipFragment.newInstance(
@@ -102,19 +102,19 @@ class MyVideoViewHolder(val binding: ItemMyVideoBinding) : RecyclerView.ViewHold
             }
             "refuse" -> {
                 binding.status.text = "未通过"
-                binding.status.setTextColor(SkinManager.getInstance().getColor2(R.color._FF4C4C))
+                binding.status.setTextColor(SkinManager.getInstance().getColor(R.color._FF4C4C))
                 binding.refuseReason.text = video.reject_msg
                 binding.operationIcon.setImageResource(R.drawable.my_video_delete)
             }
             "su-version" -> {
                 binding.status.text = "已下架"
-                binding.status.setTextColor(SkinManager.getInstance().getColor2(R.color._FF4C4C))
+                binding.status.setTextColor(SkinManager.getInstance().getColor(R.color._FF4C4C))
                 binding.refuseReason.text = video.su_version_msg
                 binding.operationIcon.setImageResource(R.drawable.my_video_delete)
             }
             "to_be_released" -> {
                 binding.status.text = "定时发布"
-                binding.status.setTextColor(SkinManager.getInstance().getColor2(R.color._F38031))
+                binding.status.setTextColor(SkinManager.getInstance().getColor(R.color._F38031))
                 // timing_publish_time is in seconds and is scaled to milliseconds, as time_created
                 // is.
                 binding.timingPublish.text = "定时：" + formatTime(video.timing_publish_time * 1000)

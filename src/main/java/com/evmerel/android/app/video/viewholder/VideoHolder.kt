@@ -99,7 +99,7 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
         ViewUtil.expandTouchArea(binding.collectLayout, 10)
         val color =
             if (video.if_current_user_bookmarked) SkinManager.getInstance()
-                .getColor2(R.color._E12753) else SkinManager.getInstance().getColor2(R.color.colordate)
+                .getColor(R.color._E12753) else SkinManager.getInstance().getColor(R.color.colordate)
         binding.numberOfCollect.setTextColor(color)
         binding.collect.setLiked(video.if_current_user_bookmarked)
         // The count text and the surrounding layout forward clicks to the collect view, so the
@@ -137,8 +137,8 @@ class VideoHolder(val binding: ItemVideoBinding) : RecyclerView.ViewHolder(bindi
 
     private fun setUpvoted(upvoted: Boolean) {
         val color =
-            if (upvoted) SkinManager.getInstance().getColor2(R.color._E12753) else SkinManager.getInstance()
-                .getColor2(R.color.colordate)
+            if (upvoted) SkinManager.getInstance().getColor(R.color._E12753) else SkinManager.getInstance()
+                .getColor(R.color.colordate)
         binding.numberOfLike.setTextColor(color)
         binding.like.setLiked(upvoted)
     }

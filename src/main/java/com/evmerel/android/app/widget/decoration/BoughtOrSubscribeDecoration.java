@@ -140,12 +140,12 @@ public class BoughtOrSubscribeDecoration extends RecyclerView.ItemDecoration {
             // A thin line is inset by the thick height (15dp) on both sides. A thick gap is
             // painted white, with its bottom 5dp in the background colour as a shadow strip.
             if (getDividerHeight(itemPosition) == thinDividerHeight) {
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.shape_out));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.shape_out));
                 c.drawRect(thickDividerHeight, top, right - thickDividerHeight, bottom, paint);
             } else {
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.white));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.white));
                 c.drawRect(left, top, right, bottom - shadowHeight, paint);
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.stand_background));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.stand_background));
                 c.drawRect(left, bottom - shadowHeight, right, bottom, paint);
             }
         }

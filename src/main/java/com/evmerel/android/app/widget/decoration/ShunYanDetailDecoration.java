@@ -65,15 +65,15 @@ public class ShunYanDetailDecoration extends RecyclerView.ItemDecoration {
             // The branch is chosen by comparing heights. All branches paint white, and the 20dp
             // gap is drawn as two 10dp bands.
             if (dividerHeight == ScreenUtils2.dpToPxInt(10)) {
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.white));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.white));
                 c.drawRect(left, top, right, bottom, paint);
             } else if (dividerHeight == ScreenUtils2.dpToPxInt(20)) {
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.white));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.white));
                 c.drawRect(left, top, right, top + ScreenUtils2.dpToPxInt(10), paint);
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.white));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.white));
                 c.drawRect(left, top + ScreenUtils2.dpToPxInt(10), right, bottom, paint);
             } else {
-                paint.setColor(SkinManager.getInstance().getColor2(R.color.white));
+                paint.setColor(SkinManager.getInstance().getColor(R.color.white));
                 c.drawRect(left, top, right, bottom, paint);
             }
         }

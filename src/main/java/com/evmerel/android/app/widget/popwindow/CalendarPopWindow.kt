@@ -81,14 +81,14 @@ class CalendarPopWindow(private val context: Context, val selectedTimeStampInS: 
         binding.ok.setOnClickListener(this)
 
         binding.calendarView.setBackground(
-            SkinManager.getInstance().getColor2(R.color.white),
-            SkinManager.getInstance().getColor2(R.color.white),
+            SkinManager.getInstance().getColor(R.color.white),
+            SkinManager.getInstance().getColor(R.color.white),
             0
         )
         binding.calendarView.setTextColor(
-            SkinManager.getInstance().getColor2(R.color.white),
-            SkinManager.getInstance().getColor2(R.color.black),
-            SkinManager.getInstance().getColor2(R.color.d_999_n_666),
+            SkinManager.getInstance().getColor(R.color.white),
+            SkinManager.getInstance().getColor(R.color.black),
+            SkinManager.getInstance().getColor(R.color.d_999_n_666),
             0,
             0
         )

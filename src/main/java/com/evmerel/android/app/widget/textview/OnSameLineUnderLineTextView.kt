@@ -70,7 +70,7 @@ class OnSameLineUnderLineTextView @JvmOverloads constructor(
         }
 
         val paint = Paint()
-        paint.color = SkinManager.getInstance().getColor2(this.underlineColor)
+        paint.color = SkinManager.getInstance().getColor(this.underlineColor)
         paint.strokeWidth = strokeWidth
 
         val startLine = layout.getLineForOffset(selectionStart)

@@ -94,7 +94,7 @@ class WordCategorySelectAdapter :
                 binding.root.backgroundResource =
                     SkinManager.getInstance().getDrawableId(R.drawable.bg_word_unselect)
                 binding.wordCategoryTitle.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.d_666_n_999)
+                    SkinManager.getInstance().getColor(R.color.d_666_n_999)
                 )
             }
             // Stored for the click handler, which reads the category from the view rather than

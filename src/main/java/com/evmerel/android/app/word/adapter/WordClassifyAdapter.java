@@ -98,9 +98,9 @@ public class WordClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolder wordHolder = (ViewHolder) holder;
             wordHolder.title.setText(word.getTitle());
             if (word.is_important()) {
-                wordHolder.title.setTextColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+                wordHolder.title.setTextColor(SkinManager.getInstance().getColor(R.color.colorAccent));
             } else {
-                wordHolder.title.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+                wordHolder.title.setTextColor(SkinManager.getInstance().getColor(R.color.black));
             }
             // Each bind makes a new listener that captures this row's word. The field keeps only
             // the last one.

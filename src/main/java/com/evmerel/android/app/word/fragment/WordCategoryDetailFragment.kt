@@ -236,7 +236,7 @@ class WordCategoryDetailFragment : BaseSmartRefreshNoContentTitleBarFragment<Wor
             activity?.also {
                 StatusBarUtil.setStatusBarColorWithAlpha(
                     it,
-                    SkinManager.getInstance().getColor2(R.color.white), 0
+                    SkinManager.getInstance().getColor(R.color.white), 0
                 )
                 StatusBarUtil.applyStatusIconMode(it)
             }

@@ -61,7 +61,7 @@ class WordCommentViewHolder(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             builder.setSpan(
-                ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)),
+                ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)),
                 0,
                 builder.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -81,7 +81,7 @@ class WordCommentViewHolder(
             builder.append("：")
 
             builder.setSpan(
-                ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)),
+                ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)),
                 start3,
                 builder.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -97,7 +97,7 @@ class WordCommentViewHolder(
             // are styled together.
             builder.append("：")
             builder.setSpan(
-                ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)),
+                ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)),
                 0,
                 builder.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -609,13 +609,13 @@ class WordFeedViewHolder(
         if (DBManager.getInstance(context).existsGuid("recent_read_articles", word.guid)) {
             // 已阅读：正文用灰色、hint 用红色
             binding.detail.setTextColor(
-                SkinManager.getInstance().getColor2(R.color.read_text_gray)
+                SkinManager.getInstance().getColor(R.color.read_text_gray)
             )
             binding.detail.setHintColorRes(R.color.read_red)
         } else {
             // 未阅读：正文用标准黑、hint 用主色
             binding.detail.setTextColor(
-                SkinManager.getInstance().getColor2(R.color.text_black_light)
+                SkinManager.getInstance().getColor(R.color.text_black_light)
             )
             binding.detail.setHintColorRes(R.color.colorAccent)
         }

@@ -143,7 +143,7 @@ class CustomExpandableText(
                 it.append(ellipsis)
                 it.append(expandText)
 
-                val color = SkinManager.getInstance().getColor2(hintColor)
+                val color = SkinManager.getInstance().getColor(hintColor)
                 val span = ForegroundColorSpan(color)
                 // The colour covers only the expand hint, not the ellipsis.
                 it.setSpan(

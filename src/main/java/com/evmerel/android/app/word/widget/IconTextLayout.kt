@@ -28,7 +28,7 @@ class IconTextLayout @JvmOverloads constructor(
 
     private val iconView: ImageView
     private val textView: TextView
-    private val defaultColor = SkinManager.getInstance().getColor2(R.color.black)
+    private val defaultColor = SkinManager.getInstance().getColor(R.color.black)
 
     private var selectable: Boolean = false // 是否可选中
     private var selected: Boolean = false // 是否选中

@@ -183,7 +183,7 @@ class WordAllDecoration(val context: Context?, val callback: WordAllDecorationCa
             }
             // Without a context the paint keeps whatever colour it had last.
             if (context != null) {
-                paint.color = SkinManager.getInstance().getColor2(callback.dividerColor)
+                paint.color = SkinManager.getInstance().getColor(callback.dividerColor)
             }
             // The divider fills the bottom dividerHeight pixels of the decorated bounds, inset by
             // dividerPadding on both sides. That is the space reserved in getItemOffsets.

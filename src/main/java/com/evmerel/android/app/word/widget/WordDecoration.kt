@@ -124,7 +124,7 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
                 canvas.drawBitmap(b, left.toFloat(), y.toFloat(), paint)
             }
             if (context != null) {
-                paint.color = SkinManager.getInstance().getColor2(callback.dividerColor)
+                paint.color = SkinManager.getInstance().getColor(callback.dividerColor)
             }
             // The divider covers the bottom dividerHeight pixels reserved in getItemOffsets, inset
             // by dividerPadding on each side.
@@ -168,7 +168,7 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
                 if (context != null) {
                     // A white strip under the pinned header hides rows scrolling beneath it.
                     // Without a context the paint keeps its last colour.
-                    paint.color = SkinManager.getInstance().getColor2(R.color.white)
+                    paint.color = SkinManager.getInstance().getColor(R.color.white)
                 }
                 canvas.drawRect(left.toFloat(), y + groupView.measuredHeight, right.toFloat(), y + groupView.measuredHeight + ScreenUtils2.dpToPx(11f), paint)
                 // Restoring before the early return keeps canvas save and restore balanced.
@@ -177,7 +177,7 @@ class WordDecoration(val context: Context?, val callback: WordAllDecorationCallb
             } else {
                 canvas.drawBitmap(b, left.toFloat(), 0f, paint)
                 if (context != null) {
-                    paint.color = SkinManager.getInstance().getColor2(R.color.white)
+                    paint.color = SkinManager.getInstance().getColor(R.color.white)
                 }
                 canvas.drawRect(left.toFloat(), groupView.measuredHeight.toFloat(), right.toFloat(), groupView.measuredHeight + ScreenUtils2.TEN_DP.toFloat(), paint)
             }

@@ -122,7 +122,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
             holder.numberOfLike.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_liked_red));
         } else {
-            holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor2(R.color.black));
+            holder.numberOfLike.setTextColor(SkinManager.getInstance().getColor(R.color.black));
             holder.likeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.comment_like_gray));
         }
 
@@ -233,7 +233,7 @@ public class CommentModel extends TypedItem<CommentModel.ViewHolder> {
             holder.commentConversation.setTextColor(0xFFFFFFFF);
         } else {
             // 没有对话时，展开对话选项为不活动色
-            holder.commentConversation.setTextColor(SkinManager.getInstance().getColor2(R.color.half_white));
+            holder.commentConversation.setTextColor(SkinManager.getInstance().getColor(R.color.half_white));
         }
 
 

@@ -51,7 +51,7 @@ class CertificationScheduleFragment : BaseFragment(), View.OnClickListener {
         val colorIndex = spannableString.toString().indexOf("：")
         context?.let {
             // Color the reject reason after the colon
-            val foregroundColorSpan = ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black))
+            val foregroundColorSpan = ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black))
             spannableString.setSpan(foregroundColorSpan, colorIndex + 1, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         binding.explain.text = spannableString

@@ -36,9 +36,9 @@ class PersonalCertificationFragment : BaseFragment(), View.OnClickListener {
         // The colors are only applied while a context is present.
         if (context != null) {
             binding.professionCertification
-                .titleView.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                .titleView.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
             binding.interestedCertification
-                .titleView.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                .titleView.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
         }
     }
 

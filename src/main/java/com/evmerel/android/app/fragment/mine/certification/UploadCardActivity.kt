@@ -219,7 +219,7 @@ class UploadCardActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = ActivityBankCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.titlebar.headerTitle.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        binding.titlebar.headerTitle.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         EventBusHelper.registerSafely(this)
         isAgain = intent.getBooleanExtra("isAgain", isAgain)
         binding.uploadBackImage.setOnClickListener(this)

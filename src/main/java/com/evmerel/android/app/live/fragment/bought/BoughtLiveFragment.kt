@@ -249,7 +249,7 @@ class BoughtLiveFragment() : BaseSwipeRefreshNoContentFragment<Any>() {
             val priceText = "实付：¥${formatPrice(actualPrice)}"
             val spannable = android.text.SpannableString(priceText)
             val skinManager = SkinManager.getInstance()
-            val blackColor = skinManager.getColor2(R.color.black)
+            val blackColor = skinManager.getColor(R.color.black)
             val accentColor = ContextCompat.getColor(textView.context, R.color.colorAccent)
             // "实付：" 用 @color/black
             spannable.setSpan(

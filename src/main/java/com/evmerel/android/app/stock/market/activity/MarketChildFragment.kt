@@ -430,7 +430,7 @@ class MarketChildFragment : BaseNoStatusBarFragment(), LoadFunction {
                         } else if (position == itemCount - 1) {
                             binding.label.setTextColor(Color.parseColor("#14BB71"))
                         } else {
-                            binding.label.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                            binding.label.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                         }
                         exchangeOverview?.let {
                             bindBar(it.getIndex(position), position)

@@ -117,7 +117,7 @@ class MarketChildFragmentA : BaseNoStatusBarFragment(), LoadFunction {
                     } else if (position == itemCount - 1) {
                         holder.binding.label.setTextColor(Color.parseColor("#14BB71"))
                     } else {
-                        holder.binding.label.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                        holder.binding.label.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                     }
 
                     // A bar is bound only once the overview has loaded and has a value for this

@@ -146,7 +146,7 @@ class HotBoardItemDecoration(
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         canvas.save()
 
-        paint.color = SkinManager.getInstance().getColor2(lineColor)
+        paint.color = SkinManager.getInstance().getColor(lineColor)
         paint.strokeWidth = lineWidth.toFloat()
         // The loop index is the child index; the grid position comes from the adapter. It stops at
         // the first missing child.

@@ -161,9 +161,9 @@ public class ThreeProgressBar extends View {
     }
 
     public void init(Context context) {
-        redColor = SkinManager.getInstance().getColor2(R.color.stock_red);
-        grayColor = SkinManager.getInstance().getColor2(R.color.little_text_gray);
-        greenColor = SkinManager.getInstance().getColor2(R.color.stock_green);
+        redColor = SkinManager.getInstance().getColor(R.color.stock_red);
+        grayColor = SkinManager.getInstance().getColor(R.color.little_text_gray);
+        greenColor = SkinManager.getInstance().getColor(R.color.stock_green);
         paint = new Paint();
         paint.setAntiAlias(true);
         redPath = new Path();

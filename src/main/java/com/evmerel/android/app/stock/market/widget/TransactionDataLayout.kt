@@ -112,7 +112,7 @@ class TransactionDataLayout @JvmOverloads constructor(
                 }
                 // The colour is read on every draw so that a skin change applies without
                 // rebuilding the decoration.
-                dividerPaint.color = SkinManager.getInstance().getColor2(R.color.shape_out)
+                dividerPaint.color = SkinManager.getInstance().getColor(R.color.shape_out)
                 val childCount = parent.childCount
                 for (i in 0 until childCount) {
                     val child = (parent.layoutManager as LinearLayoutManager).findViewByPosition(i)

@@ -226,7 +226,7 @@ class MarketExchangeOverviewChartViewHolder(val binding: ItemMarketExchangeOverv
                     viewHolder.binding.label.setTextColor(Color.parseColor("#14BB71"))
                 }
                 else -> {
-                    viewHolder.binding.label.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    viewHolder.binding.label.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 }
             }
             // Before the first response arrives, only label colours are applied and the bars stay

@@ -205,7 +205,7 @@ class UsualDialogFragmentTwo : CommonDialogFragment(), View.OnClickListener {
             if (context!=null){
                 // The link takes the skin's accent colour and has no underline; with a null
                 // context it keeps the default link look.
-                ds.color = SkinManager.getInstance().getColor2(R.color.colorAccent)
+                ds.color = SkinManager.getInstance().getColor(R.color.colorAccent)
                 ds.isUnderlineText = false
             }
         }

@@ -354,7 +354,7 @@ class UsualDialogWithoutImgFragment : BaseDialogFragment(), View.OnClickListener
             // Link text gets the skin's accent color and no underline. Without a context, the
             // default link styling stays.
             if (context != null) {
-                ds.color = SkinManager.getInstance().getColor2(R.color.colorAccent)
+                ds.color = SkinManager.getInstance().getColor(R.color.colorAccent)
                 ds.isUnderlineText = false
             }
         }

@@ -388,7 +388,7 @@ class UsualDialogWithoutImgFragmentTwo : BaseDialogFragment(), View.OnClickListe
             // Without a context the span keeps the default link color and underline.
             if (context != null) {
                 ds.color =
-                    SkinManager.getInstance().getColor2(com.evmerel.android.app.R.color.colorAccent)
+                    SkinManager.getInstance().getColor(com.evmerel.android.app.R.color.colorAccent)
                 ds.isUnderlineText = false // 不添加下划线
             }
         }

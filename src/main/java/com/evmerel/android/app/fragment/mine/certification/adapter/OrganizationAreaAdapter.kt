@@ -35,9 +35,9 @@ class OrganizationAreaAdapter : RecyclerView.Adapter<OrganizationAreaAdapter.Org
     override fun onBindViewHolder(holder: OrganizationAreaViewHolder, position: Int) {
         holder.setAreaName(areas[position].showName)
         if (position == selectedPosition) {
-            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         } else {
-            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor2(R.color.text_black_light))
+            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor(R.color.text_black_light))
         }
     }
 
@@ -52,9 +52,9 @@ class OrganizationAreaAdapter : RecyclerView.Adapter<OrganizationAreaAdapter.Org
     ) {
         super.onBindViewHolder(holder, position, payloads)
         if (position == selectedPosition) {
-            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         } else {
-            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor2(R.color.text_black_light))
+            holder.binding.areaText.setTextColor(SkinManager.getInstance().getColor(R.color.text_black_light))
         }
     }
 

@@ -40,7 +40,7 @@ fun changeRemarkNum(textView: TextView, showText: TextView, context: Context?) {
         if (length <= 200) {
             spannable.setSpan(
                 ForegroundColorSpan(
-                    SkinManager.getInstance().getColor2(
+                    SkinManager.getInstance().getColor(
                         R.color.black
                     )
                 ), 0, i,
@@ -49,7 +49,7 @@ fun changeRemarkNum(textView: TextView, showText: TextView, context: Context?) {
         } else {
             spannable.setSpan(
                 ForegroundColorSpan(
-                    SkinManager.getInstance().getColor2(
+                    SkinManager.getInstance().getColor(
                         R.color._FF4C4C
                     )
                 ), 0, i,
@@ -130,7 +130,7 @@ fun fixLabelShow(view: TextView, colorRes: Int, context: Context?) {
     context?.let {
         spannable.setSpan(
             ForegroundColorSpan(
-                SkinManager.getInstance().getColor2(
+                SkinManager.getInstance().getColor(
                     colorRes
                 )
             ), 0, 1,

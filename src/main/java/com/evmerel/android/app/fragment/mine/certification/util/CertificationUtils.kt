@@ -50,14 +50,14 @@ fun showWordCount(textView: TextView, showText: TextView, context: Context?) {
     if (context != null) {
         if (wordCountLength <= 200) {
             spannableString.setSpan(
-                ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)),
+                ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)),
                 0,
                 slashIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         } else {
             spannableString.setSpan(
-                ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color._FF4C4C)),
+                ForegroundColorSpan(SkinManager.getInstance().getColor(R.color._FF4C4C)),
                 0,
                 slashIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -95,7 +95,7 @@ fun colorFirstCharacter(view: TextView, color: Int, context: Context?) {
 
     if (context != null) {
         spannableString.setSpan(
-            ForegroundColorSpan(SkinManager.getInstance().getColor2(color)),
+            ForegroundColorSpan(SkinManager.getInstance().getColor(color)),
             0,
             1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -141,7 +141,7 @@ class IndexDetailFragment : BaseFragment() {
             binding.titlebar.exchangeStatus.text = "${stockIndex?.statusCodeCN} ${stockIndex?.code}"
 
             binding.titlebar.exchangeStatus.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.black))
+                    SkinManager.getInstance().getColor(R.color.black))
         } else {
             binding.titlebar.exchangeStatus.text = "${stockIndex?.nowPrice} ${StockStyleUtil.withSignedPercent(stockIndex?.hexmFloatRate)}"
             StockStyleUtil.setChangeTextColorFromString(binding.titlebar.exchangeStatus, stockIndex?.hexmFloatRate)
@@ -279,7 +279,7 @@ class IndexDetailFragment : BaseFragment() {
                 val text2 = if (TextUtils.isEmpty(stockIndex?.code)) "--" else stockIndex?.code
                 binding.titlebar.exchangeStatus.text = "$text1 $text2"
                 binding.titlebar.exchangeStatus.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.black))
+                    SkinManager.getInstance().getColor(R.color.black))
 
             } else {
                 // When collapsed, the subtitle shows the price and signed change percent instead

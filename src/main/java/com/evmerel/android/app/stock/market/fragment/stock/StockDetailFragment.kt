@@ -564,7 +564,7 @@ class StockDetailFragment : BaseFragment() {
                     ssbTimeCnTips.append(usTime)
                     // Both spans cover only the time text. Their exclusive end keeps the suffix
                     // appended next from inheriting the color or typeface.
-                    ssbTimeCnTips.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor2(R.color.black)), 0, ssbTimeCnTips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    ssbTimeCnTips.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.black)), 0, ssbTimeCnTips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     ssbTimeCnTips.setSpan(TypefaceSpan("tmt_m"), 0, ssbTimeCnTips.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     ssbTimeCnTips.append(" 美东时间")
                     binding.marketTime.text = ssbTimeCnTips

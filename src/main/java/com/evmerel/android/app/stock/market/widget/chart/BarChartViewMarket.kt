@@ -136,7 +136,7 @@ class BarChartViewMarket : BarChart {
 
         xAxis.setTextSize(10f)
 
-        xAxis.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        xAxis.setTextColor(SkinManager.getInstance().getColor(R.color.black))
 
         xAxis.setGranularity(1f)
 

@@ -150,7 +150,7 @@ class BarChartViewMoney : BarChart {
 
         xAxis.setTextSize(8f)
 
-        xAxis.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        xAxis.setTextColor(SkinManager.getInstance().getColor(R.color.black))
 
         xAxis.setGranularity(1f)
 

@@ -54,7 +54,7 @@ class PositiveNegativeBarChart : BarChart2 {
         setDoubleTapToZoomEnabled(false)
         setOnChartValueSelectedListener(null)
 
-        setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.white))
         // 显示每个条的图形图形
         setDrawBarShadow(false)
         // 值(标签)是否应该在气泡上方或气泡上方
@@ -76,7 +76,7 @@ class PositiveNegativeBarChart : BarChart2 {
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(false)
         xAxis.setDrawAxisLine(false)
-        xAxis.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+        xAxis.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         xAxis.setTextSize(10f)
 
         xAxis.setLabelCount(6)

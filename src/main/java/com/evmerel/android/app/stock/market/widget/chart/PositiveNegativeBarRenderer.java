@@ -195,7 +195,7 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
                             if (this.typeface != null)
                                 this.mValuePaint.setTypeface(this.typeface);
 
-                            this.mValuePaint.setColor(SkinManager.getInstance().getColor2(R.color.black));
+                            this.mValuePaint.setColor(SkinManager.getInstance().getColor(R.color.black));
 
                             // The box is extended by the text offsets and used later by
                             // findBarIndex for hit testing.
@@ -210,9 +210,9 @@ public class PositiveNegativeBarRenderer extends DataRenderer {
                             // above zero on screen, otherwise at the top side. The value below
                             // goes at the opposite end.
                             if (bottom <= zeroPosition.y) {
-                                drawValue(c, xAxis.getFormattedLabel(barIndex), x, barBoxes[j + 3], SkinManager.getInstance().getColor2(R.color.black));
+                                drawValue(c, xAxis.getFormattedLabel(barIndex), x, barBoxes[j + 3], SkinManager.getInstance().getColor(R.color.black));
                             } else {
-                                drawValue(c, xAxis.getFormattedLabel(barIndex), x, barBoxes[j + 1], SkinManager.getInstance().getColor2(R.color.black));
+                                drawValue(c, xAxis.getFormattedLabel(barIndex), x, barBoxes[j + 1], SkinManager.getInstance().getColor(R.color.black));
                             }
                             this.mValuePaint.setTextSize(valueTextSize);
                             this.mValuePaint.setColor(dataSet.getValueTextColor(barIndex));

@@ -301,7 +301,7 @@ public class StockBarRenderer extends DataRenderer {
                                 mValuePaint.setTextSize(highlightTextSize);
                                 if (typeface != null)
                                     mValuePaint.setTypeface(typeface);
-                                mValuePaint.setColor(com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
+                                mValuePaint.setColor(com.solrito.skin.SkinManager.getInstance().getColor(R.color.black));
                                 // Stores the drawn bar's edges, widened by the text offsets, so
                                 // getBarIndex can hit-test the bar together with its labels.
                                 barPositions[bufferIndex] = valLeft;
@@ -314,9 +314,9 @@ public class StockBarRenderer extends DataRenderer {
                                     // xAxis must be set through setXAxis before values are drawn.
                                     // The axis label for bar j goes below the bottom of a bar at
                                     // or above the baseline, and above the top otherwise.
-                                    drawValue(c, xAxis.getFormattedLabel(j), x, valBot + posY, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
+                                    drawValue(c, xAxis.getFormattedLabel(j), x, valBot + posY, com.solrito.skin.SkinManager.getInstance().getColor(R.color.black));
                                 } else {
-                                    drawValue(c, xAxis.getFormattedLabel(j), x, valTop + posX, com.solrito.skin.SkinManager.getInstance().getColor2(R.color.black));
+                                    drawValue(c, xAxis.getFormattedLabel(j), x, valTop + posX, com.solrito.skin.SkinManager.getInstance().getColor(R.color.black));
                                 }
                                 // Resets the text size after the larger label, so the value text
                                 // uses valueTextSize.

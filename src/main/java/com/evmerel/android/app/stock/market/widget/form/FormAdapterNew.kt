@@ -60,13 +60,13 @@ class FormAdapterNew : RecyclerView.Adapter<FormAdapterNew.Companion.ViewHolder>
                     setDataAndColor(item.value,pprice,holder.value)
                 }
                 "平盘"->{
-                    holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                    holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
                 }
                 "上涨"->{
-                    holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_red))
+                    holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_red))
                 }
                 "下跌"->{
-                    holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_green))
+                    holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_green))
                 }
                 "最高"->{
                     setDataAndColor(item.value,pprice,holder.value)
@@ -75,12 +75,12 @@ class FormAdapterNew : RecyclerView.Adapter<FormAdapterNew.Companion.ViewHolder>
                     setDataAndColor(item.value,pprice,holder.value)
                 }
                 else ->{
-                    holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 }
             }
         } else {
             holder.value?.text = "--"
-            holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+            holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
         }
     }
 
@@ -103,13 +103,13 @@ class FormAdapterNew : RecyclerView.Adapter<FormAdapterNew.Companion.ViewHolder>
                                 setDataAndColor(item.value,pprice,holder.value)
                             }
                             "平盘"->{
-                                holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.text_gray))
+                                holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.text_gray))
                             }
                             "上涨"->{
-                                holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_red))
+                                holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_red))
                             }
                             "下跌"->{
-                                holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_green))
+                                holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_green))
                             }
                             "最高"->{
                                 setDataAndColor(item.value,pprice,holder.value)
@@ -118,12 +118,12 @@ class FormAdapterNew : RecyclerView.Adapter<FormAdapterNew.Companion.ViewHolder>
                                 setDataAndColor(item.value,pprice,holder.value)
                             }
                             else ->{
-                                holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                                holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                             }
                         }
                     } else {
                         holder.value?.text = "--"
-                        holder.value?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                        holder.value?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                     }
                 }
             }
@@ -138,13 +138,13 @@ class FormAdapterNew : RecyclerView.Adapter<FormAdapterNew.Companion.ViewHolder>
                 // "10.50", price "10.20" gives a diff of 0.30, so the value is red.
                 val diff = value.toDouble() - price.toDouble()
                 when {
-                    diff > 0 -> view?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_red))
-                    diff < 0 -> view?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_green))
-                    else -> view?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    diff > 0 -> view?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_red))
+                    diff < 0 -> view?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_green))
+                    else -> view?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                view?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                view?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             }
         }
     }

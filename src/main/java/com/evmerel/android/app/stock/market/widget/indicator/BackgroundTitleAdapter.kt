@@ -29,14 +29,14 @@ class BackgroundTitleAdapter constructor(
     val indicator = WrapPagerIndicator(context)
     indicator.setHorizontalPadding(ScreenUtils2.dpToPx(leftRightPadding))
     indicator.setVerticalPadding(ScreenUtils2.dpToPx(topBottomPadding))
-    indicator.setFillColor(SkinManager.getInstance().getColor2(R.color.shadow))
+    indicator.setFillColor(SkinManager.getInstance().getColor(R.color.shadow))
     return indicator
   }
 
   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
     val titleView = SimplePagerNewTitleView(context)
-    titleView.setNormalColor(SkinManager.getInstance().getColor2(R.color.black))
-    titleView.setSelectedColor(SkinManager.getInstance().getColor2(R.color.colorAccent))
+    titleView.setNormalColor(SkinManager.getInstance().getColor(R.color.black))
+    titleView.setSelectedColor(SkinManager.getInstance().getColor(R.color.colorAccent))
     titleView.text = texts[index]
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
     titleView.setBackgroundResource(SkinManager.getInstance().getDrawableId(R.drawable.solid_f6_corner_five))

@@ -29,7 +29,7 @@ class ClipTitleAdapter(
             // The value is converted from dp before it is assigned, so on a 3x density screen this
             // gives 42 pixels.
             textSize = DensityUtil.dpToPx(14f)
-            textColor = SkinManager.getInstance().getColor2(R.color.tab_text_gray)
+            textColor = SkinManager.getInstance().getColor(R.color.tab_text_gray)
             // The clip color is a fixed literal, while textColor is looked up through SkinManager.
             clipColor = Color.parseColor("#00A4A1")
             // The index is captured when the view is built, so a click always selects that

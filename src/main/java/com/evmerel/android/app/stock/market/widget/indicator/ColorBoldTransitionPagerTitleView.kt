@@ -23,11 +23,11 @@ class ColorBoldTransitionPagerTitleView(private val fontRes: Int, context: Conte
      * The colour switches outright on enter. enterPercent is ignored, so colours never blend.
      */
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        setTextColor(SkinManager.getInstance().getColor2(selectedColorRes))
+        setTextColor(SkinManager.getInstance().getColor(selectedColorRes))
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        setTextColor(SkinManager.getInstance().getColor2(normalColorRes))
+        setTextColor(SkinManager.getInstance().getColor(normalColorRes))
     }
 
     override fun onSelected(index: Int, totalCount: Int) {

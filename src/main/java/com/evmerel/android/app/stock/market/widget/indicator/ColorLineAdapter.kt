@@ -38,8 +38,8 @@ class ColorLineAdapter(
   override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
     val titleView = ColorPagerTitleView(context)
     if (context != null) {
-      titleView.normalColor = SkinManager.getInstance().getColor2(normalColorRes)
-      titleView.selectedColor = SkinManager.getInstance().getColor2(selectedColorRes)
+      titleView.normalColor = SkinManager.getInstance().getColor(normalColorRes)
+      titleView.selectedColor = SkinManager.getInstance().getColor(selectedColorRes)
       titleView.normalTypeface =
         StockFontUtil.loadFontRes(context, R.font.tmt_r)
       titleView.selectedTypeface =

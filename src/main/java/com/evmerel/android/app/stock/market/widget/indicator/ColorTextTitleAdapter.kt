@@ -48,8 +48,8 @@ class ColorTextTitleAdapter(
             this.normalTypeface = this@ColorTextTitleAdapter.normalTypeface
             this.selectedTypeface = this@ColorTextTitleAdapter.selectedTypeface
             // Both colors are resolved once, when the view is built.
-            normalColor = SkinManager.getInstance().getColor2(normalColorRes)
-            selectedColor = SkinManager.getInstance().getColor2(selectedColorRes)
+            normalColor = SkinManager.getInstance().getColor(normalColorRes)
+            selectedColor = SkinManager.getInstance().getColor(selectedColorRes)
             setOnClickListener {
                 selectPage(pager, index, it)
             }

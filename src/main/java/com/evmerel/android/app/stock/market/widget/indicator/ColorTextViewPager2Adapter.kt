@@ -48,8 +48,8 @@ class ColorTextViewPager2Adapter(
             this.normalTypeface = this@ColorTextViewPager2Adapter.normalTypeface
             this.selectedTypeface = this@ColorTextViewPager2Adapter.selectedTypeface
             // Both colors are resolved once, when the view is built.
-            normalColor = SkinManager.getInstance().getColor2(normalColorRes)
-            selectedColor = SkinManager.getInstance().getColor2(selectedColorRes)
+            normalColor = SkinManager.getInstance().getColor(normalColorRes)
+            selectedColor = SkinManager.getInstance().getColor(selectedColorRes)
             setOnClickListener {
                 selectPage(pager, index, it)
             }

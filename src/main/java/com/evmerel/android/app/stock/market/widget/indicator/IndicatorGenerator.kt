@@ -615,7 +615,7 @@ class IndicatorGenerator {
         ): CommonNavigator {
             // The background color is read from the current skin once, when the navigator is
             // built.
-            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color._f7f7f7))
+            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor(R.color._f7f7f7))
             val commonNavigator = CommonNavigator(context)
             commonNavigator.scrollPivotX = 0.5f
             // Ten-dp inset before the first tab.
@@ -637,7 +637,7 @@ class IndicatorGenerator {
             horizontalPadding: Float,
             verticalPadding: Float
         ): CommonNavigator {
-            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
+            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white))
             val commonNavigator = CommonNavigator(context)
             commonNavigator.scrollPivotX = 0.5f
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP
@@ -658,7 +658,7 @@ class IndicatorGenerator {
             horizontalPadding: Float,
             verticalPadding: Float
         ): CommonNavigator {
-            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
+            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white))
             val commonNavigator = CommonNavigator(context)
             commonNavigator.scrollPivotX = 0.5f
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP
@@ -689,7 +689,7 @@ class IndicatorGenerator {
             isAdjustMode: Boolean,
             testSize: Float
         ): CommonNavigator {
-            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor2(R.color.white))
+            magicIndicator.setBackgroundColor(SkinManager.getInstance().getColor(R.color.white))
             val commonNavigator = CommonNavigator(context)
             commonNavigator.scrollPivotX = 0.5f
             commonNavigator.leftPadding = ScreenUtils2.TEN_DP

@@ -25,8 +25,8 @@ class LineTabAdapter(private val titles: List<String>, private val viewPager: Vi
      */
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         return ColorTransitionPagerTitleView(context).apply {
-            normalColor = SkinManager.getInstance().getColor2(R.color.tab_text_gray)
-            selectedColor = SkinManager.getInstance().getColor2(R.color.black)
+            normalColor = SkinManager.getInstance().getColor(R.color.tab_text_gray)
+            selectedColor = SkinManager.getInstance().getColor(R.color.black)
             text = titles[index]
             // Tapping a title only changes the pager's current item.
             setOnClickListener { viewPager.currentItem = index }
@@ -37,7 +37,7 @@ class LineTabAdapter(private val titles: List<String>, private val viewPager: Vi
         return LinePagerIndicator(context).apply {
             // The line is as wide as the title's content, not the whole tab cell.
             mode = LinePagerIndicator.MODE_WRAP_CONTENT
-            setColors(SkinManager.getInstance().getColor2(R.color.black))
+            setColors(SkinManager.getInstance().getColor(R.color.black))
         }
     }
 }

@@ -159,7 +159,7 @@ open class RecommendPagerTitleView : ConstraintLayout, IMeasurablePagerTitleView
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(selectedColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(selectedColorRes))
         // Sizes are applied in dip, so setTextSize(18f) means 18dp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize)
         titleView.setTypeface(selectedTypeface, Typeface.NORMAL)
@@ -167,7 +167,7 @@ open class RecommendPagerTitleView : ConstraintLayout, IMeasurablePagerTitleView
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(normalColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(normalColorRes))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize)
         titleView.setTypeface(normalTypeface, Typeface.NORMAL)
         isSelected = false
@@ -178,11 +178,11 @@ open class RecommendPagerTitleView : ConstraintLayout, IMeasurablePagerTitleView
      * onSelected and onDeselected.
      */
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(normalColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(normalColorRes))
     }
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(selectedColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(selectedColorRes))
     }
 
     /**
@@ -277,9 +277,9 @@ open class RecommendPagerTitleView : ConstraintLayout, IMeasurablePagerTitleView
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         if (isSelected) {
-            titleView.setTextColor(SkinManager.getInstance().getColor2(selectedColorRes))
+            titleView.setTextColor(SkinManager.getInstance().getColor(selectedColorRes))
         } else {
-            titleView.setTextColor(SkinManager.getInstance().getColor2(normalColorRes))
+            titleView.setTextColor(SkinManager.getInstance().getColor(normalColorRes))
         }
     }
 

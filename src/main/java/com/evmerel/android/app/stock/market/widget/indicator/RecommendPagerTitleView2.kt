@@ -86,7 +86,7 @@ open class RecommendPagerTitleView2 : ConstraintLayout, IMeasurablePagerTitleVie
 
     override fun onSelected(index: Int, totalCount: Int) {
         isSelected = true
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mSelectedColorRes))
         // The selected state keeps the regular font and adds BOLD. The font is loaded again on
         // every call.
         titleView.setTypeface(
@@ -97,7 +97,7 @@ open class RecommendPagerTitleView2 : ConstraintLayout, IMeasurablePagerTitleVie
 
     override fun onDeselected(index: Int, totalCount: Int) {
         isSelected = false
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mNormalColorRes))
         titleView.setTypeface(
                 StockFontUtil.loadFontRes(context, R.font.tmt_r),
                 Typeface.NORMAL
@@ -105,11 +105,11 @@ open class RecommendPagerTitleView2 : ConstraintLayout, IMeasurablePagerTitleVie
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mNormalColorRes))
     }
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mSelectedColorRes))
     }
 
     /**
@@ -126,9 +126,9 @@ open class RecommendPagerTitleView2 : ConstraintLayout, IMeasurablePagerTitleVie
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         if (isSelected){
-            titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
+            titleView.setTextColor(SkinManager.getInstance().getColor(mSelectedColorRes))
         } else {
-            titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
+            titleView.setTextColor(SkinManager.getInstance().getColor(mNormalColorRes))
         }
     }
 

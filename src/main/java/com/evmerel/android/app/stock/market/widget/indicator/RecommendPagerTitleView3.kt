@@ -109,7 +109,7 @@ open class RecommendPagerTitleView3 : ConstraintLayout, IMeasurablePagerTitleVie
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mSelectedColorRes))
         // Both states use normalTextSize, so selection changes only the colour and the typeface.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize)
         titleView.setTypeface(selectedTypeface, Typeface.NORMAL)
@@ -118,18 +118,18 @@ open class RecommendPagerTitleView3 : ConstraintLayout, IMeasurablePagerTitleVie
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mNormalColorRes))
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize)
         titleView.setTypeface(normalTypeface, Typeface.NORMAL)
         isSelected = false
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mNormalColorRes))
     }
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
+        titleView.setTextColor(SkinManager.getInstance().getColor(mSelectedColorRes))
     }
 
     /**
@@ -138,9 +138,9 @@ open class RecommendPagerTitleView3 : ConstraintLayout, IMeasurablePagerTitleVie
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         if (isSelected) {
-            titleView.setTextColor(SkinManager.getInstance().getColor2(mSelectedColorRes))
+            titleView.setTextColor(SkinManager.getInstance().getColor(mSelectedColorRes))
         } else {
-            titleView.setTextColor(SkinManager.getInstance().getColor2(mNormalColorRes))
+            titleView.setTextColor(SkinManager.getInstance().getColor(mNormalColorRes))
         }
     }
 

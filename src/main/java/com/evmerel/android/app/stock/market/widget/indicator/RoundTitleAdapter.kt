@@ -21,8 +21,8 @@ class RoundTitleAdapter constructor(
 
   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
     val titleView = SimplePagerNewTitleView(context)
-    titleView.setNormalColor(SkinManager.getInstance().getColor2(R.color.text_gray))
-    titleView.setSelectedColor(SkinManager.getInstance().getColor2(R.color.black))
+    titleView.setNormalColor(SkinManager.getInstance().getColor(R.color.text_gray))
+    titleView.setSelectedColor(SkinManager.getInstance().getColor(R.color.black))
     titleView.text = texts[index]
     titleView.setTextSize(textSize)
     titleView.setBackgroundResource(R.drawable.button_round_gray_12)

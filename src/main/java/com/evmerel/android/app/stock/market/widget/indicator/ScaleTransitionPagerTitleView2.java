@@ -33,7 +33,7 @@ public class ScaleTransitionPagerTitleView2 extends ColorTransitionPagerTitleVie
         // tmt_r is loaded only when the view has no typeface yet. Otherwise the current typeface
         // is kept.
         setSelected(false);
-        setTextColor(SkinManager.getInstance().getColor2(normalColorRes));
+        setTextColor(SkinManager.getInstance().getColor(normalColorRes));
         if (normalTypeface != null) {
             this.setTypeface(normalTypeface);
         } else if (defaultTypeface != null) {
@@ -65,7 +65,7 @@ public class ScaleTransitionPagerTitleView2 extends ColorTransitionPagerTitleVie
     @Override
     public void onSelected(int index, int totalCount) {
         setSelected(true);
-        setTextColor(SkinManager.getInstance().getColor2(selectedColorRes));
+        setTextColor(SkinManager.getInstance().getColor(selectedColorRes));
         // This follows the same fallback order as onDeselected. The bold tmt_m font is applied
         // only when no typeface is present.
         if (selectedTypeface != null) {

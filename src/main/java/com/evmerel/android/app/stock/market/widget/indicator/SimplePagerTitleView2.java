@@ -113,15 +113,15 @@ public class SimplePagerTitleView2 extends AppCompatTextView implements IMeasura
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (isSelected()) {
-            setTextColor(SkinManager.getInstance().getColor2(selectedColorRes));
+            setTextColor(SkinManager.getInstance().getColor(selectedColorRes));
         } else {
-            setTextColor(SkinManager.getInstance().getColor2(normalColorRes));
+            setTextColor(SkinManager.getInstance().getColor(normalColorRes));
         }
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        setTextColor(SkinManager.getInstance().getColor2(normalColorRes));
+        setTextColor(SkinManager.getInstance().getColor(normalColorRes));
     }
 
     /**
@@ -138,7 +138,7 @@ public class SimplePagerTitleView2 extends AppCompatTextView implements IMeasura
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(SkinManager.getInstance().getColor2(selectedColorRes));
+        setTextColor(SkinManager.getInstance().getColor(selectedColorRes));
     }
 
     public void setNormalColor(int normalColor) {

@@ -119,8 +119,8 @@ public class SlidingIndicator extends View implements SkinCallback {
         indicatorPaint.setAntiAlias(true);
 
         // Colors are read once here and refreshed in onChangeSkin.
-        backgroundPaint.setColor(SkinManager.getInstance().getColor2(R.color.eee_night_333));
-        indicatorPaint.setColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+        backgroundPaint.setColor(SkinManager.getInstance().getColor(R.color.eee_night_333));
+        indicatorPaint.setColor(SkinManager.getInstance().getColor(R.color.colorAccent));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class SlidingIndicator extends View implements SkinCallback {
 
     @Override
     public void onChangeSkin() {
-        backgroundPaint.setColor(SkinManager.getInstance().getColor2(R.color.eee_night_333));
-        indicatorPaint.setColor(SkinManager.getInstance().getColor2(R.color.colorAccent));
+        backgroundPaint.setColor(SkinManager.getInstance().getColor(R.color.eee_night_333));
+        indicatorPaint.setColor(SkinManager.getInstance().getColor(R.color.colorAccent));
         invalidate();
     }
 

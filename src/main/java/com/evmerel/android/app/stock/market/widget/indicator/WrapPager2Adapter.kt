@@ -25,8 +25,8 @@ class WrapPager2Adapter constructor(
 
   override fun getTitleView(context: Context, index: Int): IPagerTitleView {
     val titleView = SimplePagerNewTitleView(context)
-    titleView.setNormalColor(SkinManager.getInstance().getColor2(R.color.text_gray))
-    titleView.setSelectedColor(SkinManager.getInstance().getColor2(R.color.black))
+    titleView.setNormalColor(SkinManager.getInstance().getColor(R.color.text_gray))
+    titleView.setSelectedColor(SkinManager.getInstance().getColor(R.color.black))
     titleView.text = texts[index]
     titleView.setTextSize(textSize)
     titleView.setOnClickListener { selectPage(pager, index, it) }
@@ -37,7 +37,7 @@ class WrapPager2Adapter constructor(
     val indicator = WrapPagerIndicator(context)
     indicator.setHorizontalPadding(ScreenUtils2.dpToPx(leftRightPadding))
     indicator.setVerticalPadding(ScreenUtils2.dpToPx(topBottomPadding))
-    indicator.setFillColor(SkinManager.getInstance().getColor2(R.color.shadow))
+    indicator.setFillColor(SkinManager.getInstance().getColor(R.color.shadow))
     return indicator
   }
 

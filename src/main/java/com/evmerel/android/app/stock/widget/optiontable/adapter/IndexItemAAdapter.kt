@@ -89,7 +89,7 @@ class IndexItemAAdapter(private val mContext: Context) :
                 7 -> PercentUtil.setColor(holder.mTabView, detailBeans!![7])
                 11, 12, 13 -> PercentUtil.setColor(holder.mTabView, detailBeans!![position])
                 else -> holder.mTabView.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.black)
+                    SkinManager.getInstance().getColor(R.color.black)
                 )
             }
         }

@@ -87,7 +87,7 @@ class IndexItemHAdapter(private val mContext: Context) :
                     holder.mTabView
                 )
                 else -> holder.mTabView.setTextColor(
-                    SkinManager.getInstance().getColor2(R.color.black)
+                    SkinManager.getInstance().getColor(R.color.black)
                 )
             }
         }
@@ -102,14 +102,14 @@ class IndexItemHAdapter(private val mContext: Context) :
             try {
                 val diff = priceString.toDouble() - ppriceString.toDouble()
                 if (diff > 0.0) {
-                    textView?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_red))
+                    textView?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_red))
                 } else if (diff < 0.0) {
-                    textView?.setTextColor(SkinManager.getInstance().getColor2(R.color.stock_green))
+                    textView?.setTextColor(SkinManager.getInstance().getColor(R.color.stock_green))
                 } else
-                    textView?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                    textView?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             }catch (e:Exception){
                 e.printStackTrace()
-                textView?.setTextColor(SkinManager.getInstance().getColor2(R.color.black))
+                textView?.setTextColor(SkinManager.getInstance().getColor(R.color.black))
             }
 
         }

@@ -164,7 +164,7 @@ class GlanceShareModel(val glance: Glance, val context: Context) : MatchWidthSha
         binding.viewSpecialShareBottom.qrCodeImg.setImageBitmap(
             QRCode.createQRCode(
                 content_body_data,
-                ScreenSizeUtil.Dp2Px(90), 0, Color.WHITE, SkinManager.getInstance().getColor2(R.color.colorAccent)
+                ScreenSizeUtil.Dp2Px(90), 0, Color.WHITE, SkinManager.getInstance().getColor(R.color.colorAccent)
             )
         )
         binding.viewSpecialShareBottom.qrCodeText.text = "扫码了解\n更多精彩"

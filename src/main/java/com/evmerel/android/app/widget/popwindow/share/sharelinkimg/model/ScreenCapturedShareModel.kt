@@ -105,7 +105,7 @@ class ScreenCapturedShareModel(
         val logo = ImageUtil.drawableToBitmap(context.resources.getDrawable(R.drawable.ic_launcher_round, null))
         val qrcodeBitmap = QRCode.createQRCodeWithLogo(
             "https://a.app.qq.com/o/simple.jsp?pkgname=com.example.app", ScreenSizeUtil.Dp2Px(65), logo, ScreenSizeUtil.Dp2Px(7),
-            SkinManager.getInstance().getColor2(R.color.white_always)
+            SkinManager.getInstance().getColor(R.color.white_always)
         )
         binding.qrCode.setImageBitmap(qrcodeBitmap)
 

@@ -143,7 +143,7 @@ class TagSpecialShareModel(
         }
         // The QR code for the share link is 90dp, with margin argument 0, drawn with white and the
         // skin's accent color.
-        binding.viewSpecialShareBottom.qrCodeImg.setImageBitmap(QRCode.createQRCode(tagSpecial.share_link, ScreenUtils2.dpToPxInt(90), 0, Color.WHITE, SkinManager.getInstance().getColor2(R.color.colorAccent)))
+        binding.viewSpecialShareBottom.qrCodeImg.setImageBitmap(QRCode.createQRCode(tagSpecial.share_link, ScreenUtils2.dpToPxInt(90), 0, Color.WHITE, SkinManager.getInstance().getColor(R.color.colorAccent)))
         binding.viewSpecialShareBottom.qrCodeText.text = "扫码了解\n更多精彩"
         // The related articles are requested last, after every static field is bound.
         loadRelatedArticles(tagSpecial, binding)
