@@ -14,7 +14,7 @@ public class UiHelper {
         return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    public static Drawable getDrawable2(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         // A null context returns null instead of throwing, so callers must handle a null drawable.
         if (context == null) {
             return null;

@@ -87,10 +87,10 @@ class FindPasswordByEmailFragment : BaseFragment(), OperatorView {
                         // background switches to match.
                         if (!TextUtils.isEmpty(editable)) {
                             binding.submit.background =
-                                UiHelper.getDrawable2(it, R.drawable.ic_red_solid_circle_login)
+                                UiHelper.getDrawable(it, R.drawable.ic_red_solid_circle_login)
                             binding.submit.isClickable = true
                         } else {
-                            binding.submit.background = UiHelper.getDrawable2(
+                            binding.submit.background = UiHelper.getDrawable(
                                 it,
                                 R.drawable.ic_red_solid_circle_login_light
                             )

@@ -47,11 +47,11 @@ class FindPasswordByPhoneFragment : BaseFragment(), View.OnClickListener, Operat
                     && !TextUtils.isEmpty(verifyNum.text.toString().trim { it <= ' ' })
                     && !TextUtils.isEmpty(newPassword.text.toString().trim { it <= ' ' })
                     && !TextUtils.isEmpty(verifyPassword.text.toString().trim { it <= ' ' })) {
-                val drawable = UiHelper.getDrawable2(context, R.drawable.ic_red_solid_circle_login)
+                val drawable = UiHelper.getDrawable(context, R.drawable.ic_red_solid_circle_login)
                 UiHelper.setBackground(submit, drawable)
                 submit.isClickable = true
             } else {
-                val drawable = UiHelper.getDrawable2(context, R.drawable.ic_red_solid_circle_login_light)
+                val drawable = UiHelper.getDrawable(context, R.drawable.ic_red_solid_circle_login_light)
                 UiHelper.setBackground(submit, drawable)
                 submit.isClickable = false
             }

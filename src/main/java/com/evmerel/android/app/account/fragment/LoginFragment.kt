@@ -340,14 +340,14 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
         if (canLogin) {
             UiHelper.setBackground(
                 binding.login,
-                UiHelper.getDrawable2(context, R.drawable.ic_red_solid_circle_login)
+                UiHelper.getDrawable(context, R.drawable.ic_red_solid_circle_login)
             )
             binding.login.setClickable(true)
         } else {
 
             UiHelper.setBackground(
                 binding.login,
-                UiHelper.getDrawable2(context, R.drawable.ic_red_solid_circle_login_light)
+                UiHelper.getDrawable(context, R.drawable.ic_red_solid_circle_login_light)
             )
             binding.login.setClickable(false)
         }

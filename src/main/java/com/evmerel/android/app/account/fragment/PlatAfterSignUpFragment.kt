@@ -184,11 +184,11 @@ class PlatAfterSignUpFragment : BaseFragment(), OperatorView ,View.OnClickListen
         // Login is enabled only when both phone and code are non-empty. Its lighter drawable marks
         // the disabled state.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
-            val solidCircle = UiHelper.getDrawable2(activity, R.drawable.ic_red_solid_circle_login_light)
+            val solidCircle = UiHelper.getDrawable(activity, R.drawable.ic_red_solid_circle_login_light)
             UiHelper.setBackground(bindingRef.loginView, solidCircle)
             bindingRef.loginView.isClickable = false
         } else {
-            val solidCircle = UiHelper.getDrawable2(activity, R.drawable.ic_red_solid_circle_login)
+            val solidCircle = UiHelper.getDrawable(activity, R.drawable.ic_red_solid_circle_login)
             UiHelper.setBackground(bindingRef.loginView, solidCircle)
             bindingRef.loginView.isClickable = true
         }

@@ -203,10 +203,10 @@ class RelateAccountFragment : BaseFragment(), OperatorView, View.OnClickListener
             val password = this.password.text.toString().trim()
             context?.let{
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password) ){
-                    UiHelper.setBackground(finish,UiHelper.getDrawable2(it,R.drawable.ic_red_solid_circle_login_light))
+                    UiHelper.setBackground(finish,UiHelper.getDrawable(it,R.drawable.ic_red_solid_circle_login_light))
                     finish.isClickable = false
                 }else{
-                    UiHelper.setBackground(finish,UiHelper.getDrawable2(it,R.drawable.ic_red_solid_circle_login))
+                    UiHelper.setBackground(finish,UiHelper.getDrawable(it,R.drawable.ic_red_solid_circle_login))
                     finish.isClickable = true
                 }
             }

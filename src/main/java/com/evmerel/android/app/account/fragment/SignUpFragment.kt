@@ -72,13 +72,13 @@ class SignUpFragment : BaseFragment(), OperatorView, View.OnClickListener {
         val userName = binding.username.text.toString().trim { it <= ' ' }
         val ctx = context ?: return
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(verifyNum) && !TextUtils.isEmpty(userName) ) {
-            val drawable = UiHelper.getDrawable2(ctx, R.drawable.ic_red_solid_circle_login)
+            val drawable = UiHelper.getDrawable(ctx, R.drawable.ic_red_solid_circle_login)
             UiHelper.setBackground(binding.signUp, drawable)
             // While not clickable the button ignores taps, so submitSignUp runs from it only when
             // all four fields are non-blank.
             this.binding?.signUp?.isClickable = true
         } else {
-            val drawable = UiHelper.getDrawable2(ctx, R.drawable.ic_red_solid_circle_login_light)
+            val drawable = UiHelper.getDrawable(ctx, R.drawable.ic_red_solid_circle_login_light)
             UiHelper.setBackground(binding.signUp, drawable)
             this.binding?.signUp?.isClickable = false
         }

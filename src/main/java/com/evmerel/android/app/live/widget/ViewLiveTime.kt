@@ -262,13 +262,13 @@ class ViewLiveTime @JvmOverloads constructor(
             binding.subscribe.visibility = View.VISIBLE
             // 预约按钮显示状态
             if (live.is_current_user_following) {
-                binding.subscribe.background = UiHelper.getDrawable2(context, R.drawable.shape_111__round_13)
+                binding.subscribe.background = UiHelper.getDrawable(context, R.drawable.shape_111__round_13)
                 binding.subscribe.text = "已预约"
                 context?.let {
                     binding.subscribe.setTextColor(SkinManager.getInstance().getColor(R.color._ededed))
                 }
             } else {
-                binding.subscribe.background = UiHelper.getDrawable2(context, R.drawable.shape_white_always_round_13)
+                binding.subscribe.background = UiHelper.getDrawable(context, R.drawable.shape_white_always_round_13)
                 binding.subscribe.text = "立即预约"
                 context?.let {
                     binding.subscribe.setTextColor(ContextCompat.getColor(it, R.color.colorAccent))
