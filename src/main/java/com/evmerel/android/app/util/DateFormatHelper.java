@@ -27,7 +27,7 @@ public class DateFormatHelper extends DateUtils {
     }
 
     /** The time one month before now, in seconds, as text (an "after" query value). */
-    public static String getMonthAgo2() {
+    public static String getMonthAgo() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -1);
         return String.valueOf(calendar.getTimeInMillis() / 1000);

@@ -31,7 +31,7 @@ class HotIndustryFragment2 : BaseFragment() {
         val params = HashMap<String, String>(3)
         params["offset"] = offset.toString()
         params["limit"] = limit.toString()
-        params["after"] = DateFormatHelper.getMonthAgo2()
+        params["after"] = DateFormatHelper.getMonthAgo()
 
         Api.createProRX(SevenHotService::class.java)
             .getSevenHotIndustry(params)

@@ -45,7 +45,7 @@ class HotIndustryFragment2 : BaseFragment() {
 		val properties = HashMap<String, String>(3)
 		properties["offset"] = offset.toString()
 		properties["limit"] = limit.toString()
-		properties["after"] = TimeUtil.getMonthAgo2()
+		properties["after"] = TimeUtil.getMonthAgo()
 
 		Api.createProRX(SevenHotService::class.java)
 				.getSevenHotIndusty(properties)

@@ -129,11 +129,11 @@ public class SevenHotIndustryFragment extends BaseFragment implements LoadFuncti
     @Override
     public void loadMore() {
         // Capacity 3 matches the three parameters. "after" limits results by the date that
-        // TimeUtil.getMonthAgo2 returns.
+        // TimeUtil.getMonthAgo returns.
         Map<String, String> param = new HashMap<>(3);
         param.put("offset", String.valueOf(offset));
         param.put("limit", String.valueOf(limit));
-        param.put("after", TimeUtil.getMonthAgo2());
+        param.put("after", TimeUtil.getMonthAgo());
         Api.createProRX(SevenHotService.class)
                 .getSevenHotIndusty(param)
                 .subscribe(new BaseSubscriber<ResultList<Industry>>(){

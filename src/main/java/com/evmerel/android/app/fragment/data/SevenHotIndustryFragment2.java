@@ -94,9 +94,9 @@ public class SevenHotIndustryFragment2 extends BaseFragment implements LoadFunct
 
         map.put("offset", String.valueOf(offset));
         map.put("limit", String.valueOf(limit));
-        // The "after" value from TimeUtil.getMonthAgo2 limits the query by date. It is recomputed
+        // The "after" value from TimeUtil.getMonthAgo limits the query by date. It is recomputed
         // on every call.
-        map.put("after", TimeUtil.getMonthAgo2());
+        map.put("after", TimeUtil.getMonthAgo());
 
         Api.createProRX(SevenHotService.class).
                 getSevenHotIndusty(map).

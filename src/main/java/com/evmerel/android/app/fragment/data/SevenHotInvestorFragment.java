@@ -124,11 +124,11 @@ public class SevenHotInvestorFragment extends BaseFragment implements LoadFuncti
     @Override
     public void loadMore() {
         // Three parameters, hence capacity 3. "after" restricts results by the date from
-        // TimeUtil.getMonthAgo2.
+        // TimeUtil.getMonthAgo.
         Map<String, String> param = new HashMap<>(3);
         param.put("offset", String.valueOf(offset));
         param.put("limit", String.valueOf(limit));
-        param.put("after", TimeUtil.getMonthAgo2());
+        param.put("after", TimeUtil.getMonthAgo());
         Api.createProRX(SevenHotService.class)
                 .getSevenHotInvestor(param)
                 .subscribe(new BaseSubscriber<ResultList<Investor>>(){

@@ -87,7 +87,7 @@ public class SevenHotInvestorFragment2 extends BaseFragment implements LoadFunct
 
         map.put("offset", String.valueOf(offset));
         map.put("limit", String.valueOf(limit));
-        map.put("after", TimeUtil.getMonthAgo2());
+        map.put("after", TimeUtil.getMonthAgo());
 
         Api.createProRX(SevenHotService.class).
                 getSevenHotInvestor(map).
