@@ -16,10 +16,10 @@ public class KeyboardUtil extends SoftInputUtils {
     }
 
     public static void show(View view) {
-        showSoftInput2(view);
+        showSoftInput(view);
     }
 
     public static void showKeyboard(View view) {
-        showSoftInput2(view);
+        showSoftInput(view);
     }
 }

@@ -25,7 +25,7 @@ public class SoftInputUtils {
     }
 
     /** Focuses the view and opens the keyboard for it once it is laid out. */
-    public static void showSoftInput2(View view) {
+    public static void showSoftInput(View view) {
         if (view == null) {
             return;
         }
@@ -45,6 +45,6 @@ public class SoftInputUtils {
         if (window != null) {
             window.setSoftInputMode(softInputMode);
         }
-        showSoftInput2(view);
+        showSoftInput(view);
     }
 }

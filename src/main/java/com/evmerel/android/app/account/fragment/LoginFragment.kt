@@ -660,7 +660,7 @@ class LoginFragment : BaseFragment(), OperatorView, View.OnClickListener, IUiLis
     }
 
     private fun showKeyboard(binding: FragmentLoginBinding) {
-        SoftInputUtils.showSoftInput2(binding.username)
+        SoftInputUtils.showSoftInput(binding.username)
     }
 
     private fun performLogin() {

@@ -94,7 +94,7 @@ class RewardAmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.edit.isFocusableInTouchMode = true
             holder.edit.requestFocus()
             holder.edit.setText("")
-            SoftInputUtils.showSoftInput2(holder.edit)
+            SoftInputUtils.showSoftInput(holder.edit)
         } else {
             holder.itemView.background =
                 SkinManager.getInstance().getDrawable(R.drawable.red_solid_white_stroke)

@@ -348,7 +348,7 @@ class SearchFragment : BaseFragment() {
     }
 
     private fun showKeyboard() {
-        SoftInputUtils.showSoftInput2(binding.searchEdit)
+        SoftInputUtils.showSoftInput(binding.searchEdit)
     }
 
     /**

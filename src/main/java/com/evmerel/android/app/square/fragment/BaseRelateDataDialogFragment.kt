@@ -112,7 +112,7 @@ abstract class BaseRelateDataDialogFragment<T> : BaseFullScreenDialogFragment(),
             binding?.edit?.let {
                 if (!it.isFocused) {
                     it.requestFocus()
-                    SoftInputUtils.showSoftInput2(it)
+                    SoftInputUtils.showSoftInput(it)
                 }
             }
             searching = true

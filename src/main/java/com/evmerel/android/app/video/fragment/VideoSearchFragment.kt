@@ -116,7 +116,7 @@ class VideoSearchFragment : BaseFragment(), LoadFunction {
      * 弹出键盘
      */
     private fun showKeyboard() {
-        SoftInputUtils.showSoftInput2(binding.searchEdit)
+        SoftInputUtils.showSoftInput(binding.searchEdit)
     }
 
     private fun initListeners() {
