@@ -150,7 +150,7 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
                 // icon.
                 if (TextUtils.isEmpty(shareImageUrl)) {
                     content.setType(ShareContent.WEB_PAGE);
-                    share2(platformClass, content, trackingId);
+                    share(platformClass, content, trackingId);
                     return;
                 }
 
@@ -166,7 +166,7 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
                             public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 content.setBigImage(resource);
                                 content.setThumb_image(resource);
-                                share2(platformClass, content, trackingId);
+                                share(platformClass, content, trackingId);
                             }
 
                             @Override
@@ -183,7 +183,7 @@ public class BtShareAlbumPopWindow extends BasePopWindow {
      * record for the album guid with trackingId, and dismisses. CANCEL and AUTH_ERROR only toast
      * and leave the panel open. Any other code shows "code:msg" and dismisses.
      */
-    public <T extends Platform> void share2(Class<T> clazz, ShareContent content, final String trackingId) {
+    public <T extends Platform> void share(Class<T> clazz, ShareContent content, final String trackingId) {
         Platform platform = SocialComm.getPlatform(context, clazz);
         platform.share(content, new ShareCallback() {
             @Override
