@@ -712,7 +712,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ad.setExtraCanJumpApp(true);
 
                 VideoAdViewHolder videoAdViewHolder = (VideoAdViewHolder) holder;
-                videoAdViewHolder.bind7(ad, position, FirstRecommendAdapter.class.getName());
+                videoAdViewHolder.bind(ad, position, FirstRecommendAdapter.class.getName());
 
             } else if (getItemViewType(position) == 9) {
                 Article article = (Article) item.getItem();
@@ -737,7 +737,7 @@ public class FirstRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (getItemViewType(position) == 23) {
                 Video video = (Video) item.getItem();
                 RecommendVideoViewHolderWithPlayer recommendVideoViewHolder = (RecommendVideoViewHolderWithPlayer) holder;
-                recommendVideoViewHolder.bind7(video, position, FirstRecommendAdapter.class.getName());
+                recommendVideoViewHolder.bind(video, position, FirstRecommendAdapter.class.getName());
             } else if (getItemViewType(position) == 61) {
                 Glance glance = (Glance) item.getItem();
                 GlanceViewHolder glanceViewHolder = (GlanceViewHolder) holder;

@@ -184,7 +184,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                 val video = item.item as Video
                 val recommendVideoViewHolder = holder
                 if (recommendVideoViewHolder is RecommendVideoViewHolderWithPlayer) {
-                    recommendVideoViewHolder.bind7(video, position, HomeCategoryAdapter::class.java.name)
+                    recommendVideoViewHolder.bind(video, position, HomeCategoryAdapter::class.java.name)
                 }
             } else if (viewType == TYPE_BIG_IMAGE) {
                 // A special feed pads all four sides equally. Other feeds use the vertical padding
@@ -202,7 +202,7 @@ class HomeCategoryAdapter(mContext: Context, list: List<Item>?, mRecyclerViewUti
                     }.let {(holder as BigImageViewHolder).bindAdWithTitle(it,"首页栏目推荐位")}
                 }
             } else if (viewType == TYPE_VIDEO_AD) {
-                (holder as VideoAdViewHolder).bind7((item.item as Ad).apply {
+                (holder as VideoAdViewHolder).bind((item.item as Ad).apply {
                     // The page title and category title are written onto the Ad before it is
                     // handed to the holder.
                     extraPageTitle="首页栏目推荐位"

@@ -207,7 +207,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
     /**
      * The base version stores only data. The itemPosition and tag fields are not set here.
      */
-    open fun bind7(data: T, itemPosition: Int, tag: String) {
+    open fun bind(data: T, itemPosition: Int, tag: String) {
         this.data = data
     }
 

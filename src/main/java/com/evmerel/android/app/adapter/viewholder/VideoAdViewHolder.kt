@@ -48,7 +48,7 @@ class VideoAdViewHolder(val binding: ItemVideoAdBinding) :
         binding.player.setClickListener(object : VideoAdPlayer.ClickListener {
             override fun clickLookVideoDetail() {
                 // The click listener is set once in init, so it reads the current Ad from the tag
-                // written in bind7 and ignores any other tag value.
+                // written in bind and ignores any other tag value.
                 itemView.getTag(R.id.root)?.let {
                     if (it is Ad) {
                         AdToDetail.toAdDetail(context, it, it.extraCanJumpApp)
@@ -101,7 +101,7 @@ class VideoAdViewHolder(val binding: ItemVideoAdBinding) :
         })
     }
 
-    override fun bind7(data: Ad, playPosition: Int, actionId: String) {
+    override fun bind(data: Ad, playPosition: Int, actionId: String) {
         binding.player.setCoverImage(data.adImageUrl)
         binding.player.setAdTagVisible(data.isDisplayAdTags())
         // No title when haveTitle() is false; recommend-type ads prefer a non-empty item_title

@@ -95,7 +95,7 @@ abstract class BaseDrGuoHomeAdapter(open val fragment: BaseFragment) : RecyclerV
                 // Overwrites the tracking titles on the shared Ad object at every bind.
                 ad.extraPageTitle = "通用会员专栏首页推荐位"
                 ad.extraCategoryTitle = categoryTitle
-                (holder as VideoAdViewHolder).bind7(ad, position, BaseDrGuoHomeAdapter::class.java.name)
+                (holder as VideoAdViewHolder).bind(ad, position, BaseDrGuoHomeAdapter::class.java.name)
             }
             TYPE_OFFICIAL_LIVE -> {
                 (holder as LiveSingleRecommendViewHolder).bindOfficialLive(list[position] as OfficialLive)

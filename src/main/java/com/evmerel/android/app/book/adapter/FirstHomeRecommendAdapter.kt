@@ -434,7 +434,7 @@ class FirstHomeRecommendAdapter(private val fromPage: Int, val fragment: BaseFra
                     (items[pos] as Ad).extraPageTitle = "通用会员专栏首页推荐位"
                 }
                 holder as VideoAdViewHolder
-                holder.bind7(items[pos] as Ad, pos, FirstHomeRecommendAdapter::class.java.name)
+                holder.bind(items[pos] as Ad, pos, FirstHomeRecommendAdapter::class.java.name)
             }
 
             VIEW_TYPE_15 -> {

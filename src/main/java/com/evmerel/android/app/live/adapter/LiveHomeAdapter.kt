@@ -237,11 +237,11 @@ class LiveHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_VIDEO_AD -> {
                 val ad = item.item as Ad
                 val realHolder = holder as VideoAdViewHolder
-                // These flags are set on the Ad before bind7 so the holder sees them during
+                // These flags are set on the Ad before bind so the holder sees them during
                 // binding.
                 ad.extraCanJumpApp = true
                 ad.extraPageTitle = "直播首页推荐位"
-                realHolder.bind7(ad, position, LiveHomeAdapter::class.java.name)
+                realHolder.bind(ad, position, LiveHomeAdapter::class.java.name)
             }
             TYPE_PERSONAL_LIVE -> {
                 val live = item.item as PersonalLive

@@ -187,7 +187,7 @@ class NewestListAdapter(val context: Context?) :
                 }
                 is RecommendVideoViewHolderWithPlayer -> {
                     if (recommendData is Video) {
-                        it.bind7(recommendData, i, NewestListAdapter::class.java.name)
+                        it.bind(recommendData, i, NewestListAdapter::class.java.name)
                     }
                 }
                 is AtlasViewHolder -> {

@@ -160,7 +160,7 @@ class RecommendVideoViewHolderWithPlayer(
         itemView.setTag(R.id.root, contentItem)
     }
 
-    override fun bind7(contentItem: Video, position: Int, playTag: String) {
+    override fun bind(contentItem: Video, position: Int, playTag: String) {
         bindVideo(contentItem)
         binding.player.loadCover(contentItem.bannerUrl)
         // Sets up the source without starting playback. false turns off caching while playing.

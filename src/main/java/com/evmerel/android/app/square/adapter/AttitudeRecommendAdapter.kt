@@ -56,7 +56,7 @@ class AttitudeRecommendAdapter : BaseMultiDataRecyclerAdapterWithProgress<Any, R
                 else if (item is PersonalLive) holder.bindLive(item as Live)
             }
             is RecommendVideoViewHolderWithPlayer -> {
-                holder.bind7(item as Video, position, AttitudeRecommendAdapter::class.java.name)
+                holder.bind(item as Video, position, AttitudeRecommendAdapter::class.java.name)
             }
         }
     }

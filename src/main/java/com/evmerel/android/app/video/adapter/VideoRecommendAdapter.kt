@@ -443,7 +443,7 @@ class VideoRecommendAdapter(fromPage: Int, list: MutableList<Any>) :
             TYPE_VIDEO -> {
                 val bean = items[position]
                 val viewHolder1 = viewHolder as VideoHolderWithPlayer
-                viewHolder1.bind7(
+                viewHolder1.bind(
                     bean as Video, position, VideoRecommendAdapter::class.java.name
                 )
             }

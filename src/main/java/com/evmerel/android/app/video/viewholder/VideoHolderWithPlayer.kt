@@ -371,7 +371,7 @@ class VideoHolderWithPlayer(val binding: ItemVideoWithPlayerBinding) : BaseVideo
         binding.shareLayout.root.visibility = View.GONE
     }
 
-    override fun bind7(any: Video, position: Int, tag: String) {
+    override fun bind(any: Video, position: Int, tag: String) {
         bindData(any)
         binding.player.loadCover(any.bannerUrl)
         // Only the video link and title go to the player here; the cover is already loaded above.

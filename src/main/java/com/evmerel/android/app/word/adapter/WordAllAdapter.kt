@@ -299,7 +299,7 @@ class WordAllAdapter : WordBaseAdapter<Any>() {
                     ad.extraPageTitle = "快报全部列表推荐位"
                     // Only video ads are allowed to jump to an app.
                     ad.extraCanJumpApp = true
-                    (holder as VideoAdViewHolder).bind7(
+                    (holder as VideoAdViewHolder).bind(
                         ad,
                         position,
                         WordAllAdapter::class.java.name

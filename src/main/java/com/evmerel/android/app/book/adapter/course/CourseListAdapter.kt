@@ -91,7 +91,7 @@ class CourseListAdapter constructor(
                 //视频广告
                 val pageTitle = "精品课列表推荐位"
                 (items[position] as Ad).extraPageTitle = pageTitle
-                (holder as VideoAdViewHolder).bind7(
+                (holder as VideoAdViewHolder).bind(
                     items[position] as Ad,
                     position,
                     CourseListAdapter::class.java.name
