@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Compiles the given .java/.kt files against the last landed build (/work/wt/target/classes, or target/classes)
 # and the libraries, and prints their errors. Usage: bash build/check.sh FILE...
-set -uo pipefail
+set -u
 cd "$(dirname "$0")/.."
 BUILT=/work/wt/target/classes; [ -d "$BUILT" ] || BUILT=target/classes
 CP=$(cat /work/wt/target/classpath.txt 2>/dev/null || cat target/classpath.txt):$BUILT
