@@ -42,7 +42,7 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
         binding.addStock.setOnClickListener {
             // 如果没有登陆，跳登陆页面
             if (AppCommonUtils.isLoggedIn()) {
-                postStockInterest2(stock, binding.addStock)
+                postStockInterest(stock, binding.addStock)
             } else {
                 VerifyLoginUtil.initVerify(
                     binding.root.context,
@@ -52,7 +52,7 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
                         // have to tap again.
                         override fun loginSuccess() {
                             super.loginSuccess()
-                            postStockInterest2(stock, binding.addStock)
+                            postStockInterest(stock, binding.addStock)
                         }
                     })
             }
@@ -73,7 +73,7 @@ class RelativeStockViewHolder(val binding: RelatedStockItemBinding) :
                 R.drawable.ic_stock_add
     }
 
-    private fun postStockInterest2(stock: Stock, view: ImageView) {
+    private fun postStockInterest(stock: Stock, view: ImageView) {
         // 添加请求内容
         val jsonObj = JSONObject()
         // Requests the opposite of the current state; the local flag is only changed in onNext, so

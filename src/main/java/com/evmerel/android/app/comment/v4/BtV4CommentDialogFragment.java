@@ -194,13 +194,13 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
     public void clickStarComment() {
         // Toggles: a starred comment is unstarred, an unstarred one is starred.
         if (comment.is_comment_stared()) {
-            cancelStarComment2();//已置顶点击取消置顶
+            cancelStarComment();//已置顶点击取消置顶
         } else {
-            starComment2();
+            starComment();
         }
     }
 
-    public void starComment2() {
+    public void starComment() {
         ApiV4.createRX(CommentService.class)
                 .starComment(comment.getComment_id())
                 .to(RxLife.to(rootView))
@@ -221,7 +221,7 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
                 });
     }
 
-    public void cancelStarComment2() {
+    public void cancelStarComment() {
         ApiV4.createRX(CommentService.class)
                 .cancelStarComment(comment.getComment_id())
                 .to(RxLife.to(rootView))
@@ -234,7 +234,7 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
                         EventBus.getDefault().post(new CommentEvent(9));
                         ToastUtils2.showShortText2("已取消置顶");
                         dismiss();
-                        // Mirrors starComment2: the flag set to false makes the next dialog offer
+                        // Mirrors starComment: the flag set to false makes the next dialog offer
                         // "置顶" again.
                         mStarComment.setText("置顶");
                         comment.set_comment_stared(false);

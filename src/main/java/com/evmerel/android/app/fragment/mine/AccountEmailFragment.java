@@ -123,7 +123,7 @@ public class AccountEmailFragment extends BaseFragment implements OperatorView {
     if (AppCommonUtils.isNullOrEmpty(str)) {
       ToastUtils2.showShortText2(getActivity().getResources().getString(R.string.email_null));
     } else if (this.mRightText.getText().toString().trim().equals(getResources().getString(R.string.save))) {
-      this.presenter.bindEmail2(str);
+      this.presenter.bindEmail(str);
     } else {
       this.presenter.sendVerifyEmail();
     } 

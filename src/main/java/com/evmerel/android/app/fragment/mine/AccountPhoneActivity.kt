@@ -145,7 +145,7 @@ class AccountPhoneActivity : BaseActivity(), OperatorView, View.OnClickListener 
                     // If the agreement is not accepted, the dialog opens instead. Its confirmation
                     // comes back as "read_and_agree".
                     if (agreementChecked) {
-                        presenter!!.bindMobile2(countryCode, number, psw)
+                        presenter!!.bindMobile(countryCode, number, psw)
                     } else {
                         val carrier = resources.getString(R.string.agree_and_bind)
                         CheckAgreementDialogActivity.launchWithCarrier(this, null, carrier)
@@ -221,7 +221,7 @@ class AccountPhoneActivity : BaseActivity(), OperatorView, View.OnClickListener 
             updateAgreementIcon()
             val number = binding.idPhone.text.toString()
             val psw = binding.password.text.toString()
-            presenter!!.bindMobile2(countryCode, number, psw)
+            presenter!!.bindMobile(countryCode, number, psw)
         }
     }
 }

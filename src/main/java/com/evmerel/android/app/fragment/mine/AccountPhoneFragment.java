@@ -176,7 +176,7 @@ public class AccountPhoneFragment extends BaseFragment implements OperatorView, 
             ToastUtils2.showShortText2(getResources().getString(R.string.verify_num_null));
             ToastUtils2.showShortText2( getResources().getString(R.string.verify_num_null));
         } else {
-            presenter.bindMobile2(countryCode,phone, code);
+            presenter.bindMobile(countryCode,phone, code);
         }
     }
 

@@ -86,7 +86,7 @@ public class ChangePasswordFragment extends BaseFragment implements OperatorView
         if (AppCommonUtils.isNullOrEmpty(newPassword)){
             ToastUtils2.showShortText2( getResources().getString(R.string.new_password_null));
         }else{
-            presenter.changePassword2(newPassword);
+            presenter.changePassword(newPassword);
         }
     }
 

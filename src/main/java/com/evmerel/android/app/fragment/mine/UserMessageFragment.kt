@@ -173,7 +173,7 @@ class UserMessageFragment : BaseFragment(), View.OnClickListener, OperatorView {
                     presenter.changeSignature(newSignature)
                 }
                 if (oldUsername != newUsername) {
-                    presenter.changeUsername2(newUsername)
+                    presenter.changeUsername(newUsername)
                 }
                 avatarUri?.let {
                     presenter.uploadPhoto(it)

@@ -174,9 +174,9 @@ public class TalkDetailFragment extends BaseFragment implements OperatorView {
                         User mUser = talk.getUser();
                         boolean is_current_user_following = mUser.is_current_user_following();
                         if (is_current_user_following) {
-                            presenter.unfocusUser2(mUser.user_guid);
+                            presenter.unfocusUser(mUser.user_guid);
                         } else {
-                            presenter.focusUser2(mUser.user_guid);
+                            presenter.focusUser(mUser.user_guid);
                         }
                     }
                     break;

@@ -84,7 +84,7 @@ public class WordListFragment extends BaseFragment implements OperatorView, Load
 
         mPresenter = new WordPresenter();
         mPresenter.attachView(this, getActivity());
-        mPresenter.getWordList2(10, offset);
+        mPresenter.getWordList(10, offset);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -106,14 +106,14 @@ public class WordListFragment extends BaseFragment implements OperatorView, Load
             // appending the first page to old rows.
             offset = 0;
             mRecyclerViewUtil.reset();
-            mPresenter.getWordList2(10, offset);
+            mPresenter.getWordList(10, offset);
         });
         return view;
     }
 
     @Override
     public void loadMore() {
-        mPresenter.getWordList2(10, offset);
+        mPresenter.getWordList(10, offset);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
         setupClickListeners();
         mPresenter = new WordPresenter();
         mPresenter.attachView(this, getActivity());
-        mPresenter.getWordList2(20, 0);
+        mPresenter.getWordList(20, 0);
 
         return view;
     }

@@ -36,7 +36,7 @@ public class CollectPresenter extends BasePresenter {
     /**
      * Removes the bookmark voteID. Success shows only a short toast and the view gets no callback.
      */
-    public void cancelCollect2(String voteID) {
+    public void cancelCollect(String voteID) {
         Api.createRX(MineService.class).cancelCollect(voteID)
                 .to(RxLife.to((LifecycleOwner) context))
                 .subscribe(new BaseSubscriber<TResult<Object>>() {

@@ -18,7 +18,7 @@ import java.util.Map;
  * the view only as a fixed marker string.
  */
 public class EmailPresenter extends BasePresenter {
-    public void bindEmail2(String email) {
+    public void bindEmail(String email) {
         // The user key is read on each call, so the request uses whoever is logged in at that
         // moment.
         String userUniqueKey = UserSettings.getInstance().getUserUniqueKey();

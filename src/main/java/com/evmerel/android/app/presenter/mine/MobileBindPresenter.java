@@ -14,7 +14,7 @@ import java.util.Map;
  * Binds a new login mobile number for the current user and sends the captcha word with it.
  */
 public class MobileBindPresenter extends BasePresenter {
-    public void bindMobile2(String countryCode, String mobile, String wordExist) {
+    public void bindMobile(String countryCode, String mobile, String wordExist) {
         Map<String, String> map = new HashMap<>(3);
         map.put("new_login_mobile", mobile);
         map.put("verification_captcha_word", wordExist);

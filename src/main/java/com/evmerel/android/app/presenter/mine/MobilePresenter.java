@@ -16,7 +16,7 @@ public class MobilePresenter extends BasePresenter {
      * cid goes out as country_code and vCode as the captcha word, in the same body as the new
      * mobile number.
      */
-    public void bindMobile2(String cid, String mobile, String vCode) {
+    public void bindMobile(String cid, String mobile, String vCode) {
         Map<String, String> body = new HashMap<>(3);
         body.put("new_login_mobile", mobile);
         body.put("verification_captcha_word", vCode);

@@ -20,7 +20,7 @@ public class PasswordPresenter extends BasePresenter {
      * locally. The array given to ApiTwo.createRX names "new_password", the same key put in
      * params, so the two must be renamed together.
      */
-    public void changePassword2(String password) {
+    public void changePassword(String password) {
         String userKey = UserSettings.getInstance().getUserUniqueKey();
         Map<String, String> params = new HashMap<>(1);
         params.put("new_password", password);

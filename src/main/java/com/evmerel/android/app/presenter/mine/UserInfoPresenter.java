@@ -109,7 +109,7 @@ public class UserInfoPresenter extends BasePresenter {
                 });
     }
 
-    public void changeUsername2(String username) {
+    public void changeUsername(String username) {
         String user_id = Preferences.getInstance().getUserUniqueKey();
         Api.<MineService>createRX(MineService.class)
                 .changeUsername(user_id, username)

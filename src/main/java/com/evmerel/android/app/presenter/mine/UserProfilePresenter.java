@@ -112,7 +112,7 @@ public class UserProfilePresenter extends BasePresenter {
      * Renames the user found by the stored unique key. Settings are updated only on success, and
      * the ActionEvent below carries the same tag the view receives.
      */
-    public void changeUsername2(String username) {
+    public void changeUsername(String username) {
         String userCode = UserSettings.getInstance().getUserUniqueKey();
         Api.createRX(MineService.class).changeUsername(userCode, username)
                 .to(RxLife.to((LifecycleOwner) context))

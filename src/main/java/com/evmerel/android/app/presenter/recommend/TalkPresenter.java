@@ -35,7 +35,7 @@ public class TalkPresenter extends BasePresenter {
                 });
     }
 
-    public void focusUser2(String id) {
+    public void focusUser(String id) {
         Api.createRX(TalkService.class)
                 .focusUser(id)
                 .to(RxLife.to((LifecycleOwner) context))
@@ -78,7 +78,7 @@ public class TalkPresenter extends BasePresenter {
                 });
     }
 
-    public void unfocusUser2(String id) {
+    public void unfocusUser(String id) {
         Api.createRX(TalkService.class)
                 .unfocusUser(id)
                 .to(RxLife.to((LifecycleOwner) context))

@@ -31,7 +31,7 @@ public class TalkActionPresenter extends BasePresenter {
     /**
      * The view sees only the action string; the response body is ignored.
      */
-    public void focusUser2(String id){
+    public void focusUser(String id){
         Api.createRX(TalkService.class).focusUser(id).subscribe(new BaseSubscriber<TResult<Object>>() {
             @Override
             public void onNext(TResult<Object> result) {
@@ -41,7 +41,7 @@ public class TalkActionPresenter extends BasePresenter {
         });
     }
 
-    public void getTalkDetail2(String id){
+    public void getTalkDetail(String id){
         Api.createRX(TalkService.class).getTalkDetail(id)
                 .subscribe(new BaseSubscriber<TResult<Talk>>() {
                     @Override
@@ -65,7 +65,7 @@ public class TalkActionPresenter extends BasePresenter {
                 });
     }
     //取关
-    public void unfocusUser2(String id){
+    public void unfocusUser(String id){
         Api.createRX(TalkService.class).unfocusUser(id)
                 .subscribe(new BaseSubscriber<TResult<Object>>() {
                     @Override

@@ -33,7 +33,7 @@ import java.util.Map;
     }
 
     //每一页的词条加载
-    public void getWordList2(final int pageSize, int page) {
+    public void getWordList(final int pageSize, int page) {
         // pageSize is sent as the limit and page as the offset, unchanged, with newest-published
         // entries first.
         Map<String, String> map = new HashMap(4);
