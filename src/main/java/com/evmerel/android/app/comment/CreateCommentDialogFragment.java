@@ -498,7 +498,7 @@ public class CreateCommentDialogFragment extends BaseFullScreenDialogFragment im
      * Accounts flagged isCannotComment get the suspension popup instead of the dialog. Throws when
      * entityGuid is empty. context must be an AppCompatActivity for the cast.
      */
-    public static void show3(Context context, CommentUtil.CommentParams params) throws Exception {
+    public static void show(Context context, CommentUtil.CommentParams params) throws Exception {
         if (AppPreferences.getInstance()
                 .getBooleanByKey("isCannotComment")) {
             AppCommonUtils.showAccountSuspendedPopup(context, true);

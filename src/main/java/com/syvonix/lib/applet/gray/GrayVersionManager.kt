@@ -16,7 +16,7 @@ object GrayVersionManager {
         collectNetType()
     }
 
-    fun getGrayAppletVersionConfigs2(appId: String): List<GrayAppletVersionConfig> {
+    fun getGrayAppletVersionConfigs(appId: String): List<GrayAppletVersionConfig> {
         // Re-read before each build so a network change since collectDeviceInfo is reported.
         collectNetType()
         val extraInfoConfigs = extraInfo.map { GrayAppletVersionConfig(it.key, it.value) }

@@ -136,7 +136,7 @@ public class LiveTest {
         LiveProductListDialogFragment goods = find(room.getSupportFragmentManager(), LiveProductListDialogFragment.class);
         GoodsPushes pushes = new GoodsPushes();
         EventBus.getDefault().register(pushes);
-        ChatRoomManager.InstanceProvider.obtain(room).connect2();
+        ChatRoomManager.InstanceProvider.obtain(room).connect();
         waitUntil("the pushed goods", () -> pushes.received);
         EventBus.getDefault().unregister(pushes);
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class SearchJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
 
-        SearchFragment.Launcher.start3(main);
+        SearchFragment.Launcher.start(main);
         waitUntil("the search page", () -> main.getLastFragment() instanceof SearchFragment);
         View page = main.getLastFragment().requireView();
 
@@ -132,7 +132,7 @@ public class SearchJobTest {
     public void switchingTheSortKeepsTheStockFound() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
-        SearchFragment.Launcher.start3(main);
+        SearchFragment.Launcher.start(main);
         waitUntil("the search page", () -> main.getLastFragment() instanceof SearchFragment);
         EditText edit = main.getLastFragment().requireView().findViewById(R.id.id_search_edit);
         edit.setText("600101");

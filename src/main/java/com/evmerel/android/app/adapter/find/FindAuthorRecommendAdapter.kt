@@ -25,7 +25,7 @@ class FindAuthorRecommendAdapter(val mContext: Context, items: MutableList<User>
     constructor(context: Context): this(context, mutableListOf())
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind2(items[position])
+        holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -54,7 +54,7 @@ class FindAuthorRecommendAdapter(val mContext: Context, items: MutableList<User>
 
         init {
             // Listeners are set once when the holder is created and never capture an author; they
-            // read the tag written in bind2.
+            // read the tag written in bind.
             itemView.setOnClickListener(this::onItemClick)
             binding.focus.setOnClickListener(this::onFollowClick)
         }
@@ -95,7 +95,7 @@ class FindAuthorRecommendAdapter(val mContext: Context, items: MutableList<User>
             }
         }
 
-        fun bind2(author: User) {
+        fun bind(author: User) {
             AvatarLoader.loadUserAvatar(binding.avatar, author, context)
             binding.nameText.text = author.username
             // A null or empty signature shows the no_description text.

@@ -87,7 +87,7 @@ public class FindAutoPlayArticleRecommendAdapter extends RecyclerView.Adapter<Bi
 		}
 		// The click handler reads the item back from this tag, so it opens what was bound, not a
 		// cached index.
-		holder.bind4(currentItem);
+		holder.bind(currentItem);
 		holder.itemView.setTag(R.id.root, currentItem);
 	}
 

@@ -128,7 +128,7 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
                         boolean isProLink = url.endsWith("media-one.example/pro") || url.endsWith("media-two.example/pro");
                         boolean shouldToPro = AppPreferences.getInstance().isTmtpro() && isProLink;
                         if (shouldToPro) {
-                            ProTabFragment.start2(context, false, "");
+                            ProTabFragment.start(context, false, "");
                             return true;
                         }
                         if (url.contains("..")) {

@@ -486,7 +486,7 @@ public class SectionDetailAdapter extends RecyclerView.Adapter {
                         boolean openInClient= url.endsWith("talrovex.com/pro") || url.endsWith("tipost.com/pro");
                         boolean tmtPro = UserSettings.getInstance().isTmtpro() && openInClient;
                         if(tmtPro){
-                            ProTabFragment.start2(context,false,"");
+                            ProTabFragment.start(context,false,"");
                             return true;
                         }
                         else {

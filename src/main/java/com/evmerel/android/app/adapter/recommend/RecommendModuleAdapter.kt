@@ -66,7 +66,7 @@ class RecommendModuleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             )
                         }
                         "live_stream" -> LiveHomeFragment.newInstance(true).start(parent.context)
-                        "pro" -> ProTabFragment.start2(parent.context, true, "PRO")
+                        "pro" -> ProTabFragment.start(parent.context, true, "PRO")
                         "category" -> {
                             // For category modules, the special-feed flag comes from the itemData
                             // JSON rather than from a field.

@@ -43,7 +43,7 @@ class TagMultiContentListHorizontalAdapter :
      * previous position.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind3(itemList[position])
+        holder.bind(itemList[position])
         val viewHolder = holder.itemView.layoutParams as RecyclerView.LayoutParams
         if (itemList.size > 0) {
             // With three items: item 0 gets left 15dp, item 1 gets left 10dp, and item 2 gets left
@@ -212,7 +212,7 @@ class TagMultiContentListHorizontalAdapter :
             itemView.setTag(R.id.root, word)
         }
 
-        fun bind3(item: Any) {
+        fun bind(item: Any) {
             when (item) {
                 is Article -> {
                     bindArticle(item)

@@ -99,7 +99,7 @@ class BigImageArticleViewHolder(val binding: RecommendBigArticleImageItemBinding
     /**
      * An item that is not an Article, Video or Word leaves the views as previously bound.
      */
-    fun bind4(item:Any){
+    fun bind(item:Any){
 
         when(item){
             is Article->{

@@ -367,7 +367,7 @@ object CommentUtil {
         if (AppCommonUtils.isLoggedIn()) {
             if (AppCommonUtils.checkBindPhone(context)) {
                 try {
-                    CreateCommentDialogFragment.show3(
+                    CreateCommentDialogFragment.show(
                         context,
                         CommentParams()
                             .setEntityGuid(entityGuid)

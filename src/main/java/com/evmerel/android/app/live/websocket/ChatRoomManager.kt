@@ -143,7 +143,7 @@ class ChatRoomManager(context: Context) {
         closeOrConnectCommand(ChatRoomMsgType.MSG_WEBSOCKET_CLOSE)
     }
 
-    fun connect2() {
+    fun connect() {
         LogUtils.logError(tag,"action:connect()")
         closeOrConnectCommand(ChatRoomMsgType.MSG_CONNECT_WEBSOCKET)
     }

@@ -742,7 +742,7 @@ public class ProTabFragment extends BaseFragment implements LoadFunction {
         });
     }
 
-    public static void start2(Context context, boolean isShowTitleBar, String title) {
+    public static void start(Context context, boolean isShowTitleBar, String title) {
         ProTabFragment.newInstance(isShowTitleBar, title).start(context);
     }
 

@@ -704,7 +704,7 @@ class SearchFragment : BaseFragment() {
     }
 
     companion object Launcher {
-        fun start3(
+        fun start(
             context: Context?,
         ) {
             startWithTag(context, null, CurrentItemKey.All)

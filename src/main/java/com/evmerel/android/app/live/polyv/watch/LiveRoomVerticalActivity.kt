@@ -482,7 +482,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
     private fun joinChatroom() {
         val mWebSocketManager = getChatRoomManager()
         if(mWebSocketManager!=null) {
-            mWebSocketManager.connect2()
+            mWebSocketManager.connect()
         }
     }
 
