@@ -72,7 +72,7 @@ abstract class DrGuoBaseFragment : BaseFragment() {
   }
 
   fun openCommentList() {
-    commentId?.toInt()?.let {
+    commentId?.let {
       CommentListDialogFragment.show(
           context,
           CommentListDialogFragment.Builder()
@@ -92,7 +92,7 @@ abstract class DrGuoBaseFragment : BaseFragment() {
   }
 
   fun openCommentListWithoutInput() {
-    commentId?.toInt()?.let {
+    commentId?.let {
       CommentListDialogFragment.show(
           context,
           CommentListDialogFragment.Builder()
