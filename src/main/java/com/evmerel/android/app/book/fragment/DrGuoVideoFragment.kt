@@ -291,7 +291,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         BookPlayManager.nextBookGuid = DrGuoDataManager.getInstance().bookLiveData.value?.guid
         // The !! cannot fail because the null case is handled by the left side of ||. A section
         // change goes through changeSection before the audio manager is driven.
-        if (DrGuoDataManager.getInstance().sectionIndexLiveData.value == null || sectionPosition != DrGuoDataManager.getInstance().sectionIndexLiveData.value!!.toInt()) {
+        if (DrGuoDataManager.getInstance().sectionIndexLiveData.value == null || sectionPosition != DrGuoDataManager.getInstance().sectionIndexLiveData.value!!) {
             DrGuoDataManager.getInstance()
                 .changeSection(sectionPosition)
             val backgroundAudioManager =
@@ -794,7 +794,6 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         val centerProgressLayout = videoPlayer?.findViewById<LinearLayout>(R.id.center_progress_layout)
         val centerCurrentText = videoPlayer?.findViewById<TextView>(R.id.center_current_text)
         val centerTotalText = videoPlayer?.findViewById<TextView>(R.id.center_total_text)
-        val mask = videoPlayer?.findViewById<FrameLayout>(R.id.mask)
 
         progressBar?.setOnSeekToPositionListener(object : DotSeekBar.OnSeekToPositionListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -1092,7 +1091,7 @@ class DrGuoVideoFragment : BaseFragment(), GSYStateUiListener,DrCallback {
         val manager: DrGuoDataManager = DrGuoDataManager.getInstance()
 
         if (manager.sectionIndexLiveData.value != null) {
-            val currentIndex: Int = manager.sectionIndexLiveData.value!!.toInt()
+            val currentIndex: Int = manager.sectionIndexLiveData.value!!
             val size = manager.sections.size
             if (currentIndex != size - 1) {
                 Logger.logDebug("drguo","updateSectionProgress:lastSectionId:" + DrGuoDataManager.getInstance()
