@@ -373,7 +373,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         val generalPrice = course.general_price
         if (generalPrice != null) {
             context?.let {
-                binding.layoutBottomBuy.originPrice.text = String.format(it.resources.getString(R.string.num_coin), NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
+                binding.layoutBottomBuy.originPrice.text = String.format(it.resources.getString(R.string.num_coin), NumberFormatUtil.formatFloatDigits(2, generalPrice))
             }
             binding.layoutBottomBuy.originPrice.visibility = View.VISIBLE
         }
@@ -455,7 +455,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         if (generalPrice != null) {
             context?.let {
                 binding.layoutBottomBuy.originPrice.text = String.format(it.resources.getString(R.string.num_coin),
-                        NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
+                        NumberFormatUtil.formatFloatDigits(2, generalPrice))
             }
             binding.layoutBottomBuy.originPrice.visibility = View.VISIBLE
         }
@@ -495,7 +495,7 @@ class NewCourseDetailFragment : BaseNoStatusBarFragment(), View.OnClickListener 
         course.general_price?.let { generalPrice ->
             context?.let {
                 binding.layoutBottomBuy.price.text = String.format(it.resources.getString(R.string.num_coin),
-                        NumberFormatUtil.formatFloatDigits(2, generalPrice.toFloat()))
+                        NumberFormatUtil.formatFloatDigits(2, generalPrice))
             }
         }
         val padding = ScreenUtils2.dpToPx(48f)
