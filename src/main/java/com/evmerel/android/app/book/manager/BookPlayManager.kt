@@ -400,7 +400,7 @@ object BookPlayManager {
         // switch once. switchTime advances even when there is no next book.
         if (System.currentTimeMillis() - switchTime > 1500) {
             switchTime = System.currentTimeMillis()
-            getCurrentBook()?.next_book_guid?.toInt()?.let { nextBookId ->
+            getCurrentBook()?.next_book_guid?.let { nextBookId ->
                 LogUtils.logTrace("drguoauto", "播放下一本书:$nextBookId")
                 if (lastAutoBookGuid == null || lastAutoBookGuid != nextBookId) {
                     // Set before the request, so getNextBook reflects the target while it loads.
