@@ -338,7 +338,7 @@ class DrGuoDataManager {
      */
     fun restoreLastReadSection() {
         bookLiveData.value?.last_read_section_id?.let {
-            findSectionIndexById(it.toInt())?.let {
+            findSectionIndexById(it)?.let {
                 currentSectionIndex = it
             }
 
