@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -217,12 +216,6 @@ class VideoRecommendTopViewHolder(val binding: ItemViewPager2RecommendBinding) :
                 }
                 is Ad -> {
                     AdToDetail.toAdDetail(context, item)
-                    val titleStr = if (!TextUtils.isEmpty(item.title)) {
-                        item.title
-                    } else {
-                        null
-                    }
-
                     BannerTracker.trackBannerClick("读书首页顶部推荐banner", item)
                 }
 
