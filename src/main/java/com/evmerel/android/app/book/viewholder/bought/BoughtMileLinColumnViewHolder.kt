@@ -46,7 +46,7 @@ class BoughtMileLinColumnViewHolder(val binding: ItemBoughtSpecialColumnBinding)
             // 1700000000 becomes 1700000000000. A null time_end leaves the text null.
             binding.time.text =
                 mileLinColumn.user_classic_reading_vip?.time_end?.let {
-                    "有效期至${DateUtils.formatIsoDate(it.toLong() * 1000)}"
+                    "有效期至${DateUtils.formatIsoDate(it * 1000)}"
                 }
         } else {
             // Clearing the text keeps a reused holder from showing the previous row's expiry text.
