@@ -185,7 +185,7 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
         data.time_end?.let {
             binding.couponValid.text = String.format(
                 itemView.context.resources.getString(R.string.coupon_valid_date),
-                DateUtils.formatDateDot(it.toLong() * 1000)
+                DateUtils.formatDateDot(it * 1000)
             )
         }
 
@@ -218,7 +218,7 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
         data.time_end?.let {
             binding.couponValid.text = String.format(
                 itemView.context.resources.getString(R.string.coupon_valid_date),
-                DateUtils.formatDateDot(it.toLong() * 1000)
+                DateUtils.formatDateDot(it * 1000)
             )
         }
         binding.couponAmount.text = data.decrease
@@ -252,7 +252,7 @@ class CouponViewHolder(private val binding: ItemMyCouponBinding) : RecyclerView.
         data.time_end?.let {
             binding.couponValid.text = String.format(
                 itemView.context.resources.getString(R.string.coupon_valid_date),
-                DateUtils.formatDateDot(it.toLong() * 1000)
+                DateUtils.formatDateDot(it * 1000)
             )
         }
         binding.couponAmount.text = data.decrease
