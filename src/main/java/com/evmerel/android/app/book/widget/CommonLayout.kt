@@ -424,7 +424,7 @@ class CommonLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                     .append("<script src=\"file:///android_asset/index_files/js/course.js\" charset=\"utf-8\"></script>")
                     .append("</html>").toString()
 
-            val replaceAll = htmlContent.toString().trim()
+            val replaceAll = htmlContent.trim()
             // The asset base URL lets the relative ./index_files/css links resolve inside the APK
             // assets.
             binding.webview.loadDataWithBaseURL("file:///android_asset/", replaceAll, "text/html", null, "")
