@@ -910,7 +910,7 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
         binding.playBtn.setOnClickListener {
             binding.player.playIcon.performClick()
         }
-        val gsyVideoOption = GSYVideoOptionBuilder()
+        GSYVideoOptionBuilder()
             .setIsTouchWiget(true)
             .setIsTouchWigetFull(true)
             .setSoundTouch(true)
@@ -939,8 +939,8 @@ class LiveRoomVerticalActivity : PLVBaseActivity() {
                     // Resumes at the position that finish() saved. It is then reset to 0, so only
                     // the next prepared video seeks there.
                     val startPosition = LiveDataManager.startTime
-                    if (startPosition != null && startPosition.toLong() != 0L) {
-                        binding.player.seekTo(startPosition.toLong())
+                    if (startPosition != null && startPosition != 0L) {
+                        binding.player.seekTo(startPosition)
                         LiveDataManager.startTime = 0L
                     }
                     binding.thumbImage.visibility = View.GONE
