@@ -92,7 +92,7 @@ class LiveGridSingleViewHolder(val binding: ItemLiveEndGridBinding) :
         } else {
             binding.numOfScan.visibility = View.VISIBLE
             binding.numOfScan.text =
-                NumberFormatUtil.formatWan(viewCount.toLong()) + "观看"
+                NumberFormatUtil.formatWan(viewCount) + "观看"
         }
     }
 
