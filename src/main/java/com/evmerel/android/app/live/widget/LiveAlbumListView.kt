@@ -133,9 +133,6 @@ class LiveAlbumListView @JvmOverloads constructor(
         val dh = (dw * 9) / 16
         val player_height = dh
         
-        // 其他元素高度（固定）
-        val safe_top = com.evmerel.android.app.util.ScreenSizeUtil.getStatusBarHeight(context)
-        
         // 初始化时固定计算，不会每次改变
         maxListHeight = windowHeight - liveVideoHeight - player_height
         TLog.e("LiveAlbumListView", "固定计算最大高度: $maxListHeight (windowHeight:$windowHeight, 参考顶部:${liveVideoHeight + player_height}, 可用高度:${windowHeight - liveVideoHeight - player_height})")
