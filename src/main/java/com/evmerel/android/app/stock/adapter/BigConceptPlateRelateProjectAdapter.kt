@@ -88,7 +88,7 @@ class BigConceptPlateRelateProjectAdapter :
                 binding.moreInfo.text = stringBuilder
             }
             // date_released is in seconds
-            binding.time.text = DateUtils.formatRelativeTime((relateProject.date_released * 1000).toLong())
+            binding.time.text = DateUtils.formatRelativeTime(relateProject.date_released * 1000)
             // The click listener reads the project back from this tag.
             itemView.setTag(R.id.root, relateProject)
         }
