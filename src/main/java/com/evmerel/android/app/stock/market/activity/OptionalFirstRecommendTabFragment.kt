@@ -195,7 +195,7 @@ class OptionalFirstRecommendTabFragment : BaseNoStatusBarFragment(), LoadFunctio
         ) {
             initView()
             refresh()
-            Logger.logDebug("LiveDataUtils", "$tag" + "首页自选-新闻：getData()")
+            Logger.logDebug("LiveDataUtils", tag + "首页自选-新闻：getData()")
         }
 
         LiveDataUtils.register(
