@@ -130,7 +130,7 @@ class AllFragment : BaseNoStatusBarFragment() {
                         // The type picks the card: 0, 1 and 2 fill layout1 to layout3, and other
                         // types are dropped. If two entries share a type, the later one in map
                         // order overwrites the earlier.
-                        when (item.type.toInt()) {
+                        when (item.type) {
                             0 -> {
                                 bindTopItem(binding.topLayout.item1, item)
                             }
@@ -152,7 +152,7 @@ class AllFragment : BaseNoStatusBarFragment() {
             percent.text = StockStyleUtil.withSignedPercent(item.priceLimit)
             increment.text = StockStyleUtil.withSign(item.balance)
             // Any type other than 0 or 1 is labelled US. loadBoards only sends type 2 here.
-            when (item.type.toInt()) {
+            when (item.type) {
                 0 -> {
                     type.text = "A股"
                     moneyType.text = "人民币"
