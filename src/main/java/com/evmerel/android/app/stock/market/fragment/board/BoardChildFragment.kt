@@ -33,7 +33,6 @@ class BoardChildFragment : BaseNoStatusBarFragment() {
     var hotBoardFlag: Boolean? = true
 
     private fun loadBoardData() {
-        val map = HashMap<String, String>()
         StockApi.create(StockService::class.java)
                 .getHotBoard(type!!)
                 .to(RxLife.to(this))
