@@ -82,7 +82,7 @@ class IndustryDetailFragment : BaseFragment() {
             // "type" is stored only when the board has one, so onCreate can tell a missing type
             // from 0.
             board.type?.let {
-                args.putInt("type", it.toInt())
+                args.putInt("type", it)
             }
             val fragment = IndustryDetailFragment()
             fragment.arguments = args
