@@ -57,7 +57,7 @@ class BigPlateFragment : BaseFragment() {
           bundle.putString("guid", board.big_plate_id.toString())
       else bundle.putString("boardGuid", board.id.toString())
       board.type?.let {
-        bundle.putInt("type", it.toInt())
+        bundle.putInt("type", it)
       }
       val fragment = BigPlateFragment()
       fragment.arguments = bundle
