@@ -193,7 +193,6 @@ class FinanceChildFragment : BaseNoStatusBarFragment() {
         // The title is only read when the holder already has the chosen year, for example from an
         // earlier load.
         if (FinanceDataHolder.yearItems.size > yearPosition) {
-            val yearItem = FinanceDataHolder.yearItems[yearPosition]
             binding.rightText.text = FinanceDataHolder.getTitle()
         }
         adapter = FormAdapter(
