@@ -202,7 +202,7 @@ class TransactionDataLayout @JvmOverloads constructor(
         val weight = if (buyTotal == 0.toDouble() && sellTotal == 0.toDouble()) {
             0.5f
         } else {
-            NumberFormatUtil.roundToTwoDecimals((buyTotal / (buyTotal + sellTotal)).toFloat()).toFloat()
+            NumberFormatUtil.roundToTwoDecimals((buyTotal / (buyTotal + sellTotal)).toFloat())
         }
         val layoutParams = buyView.layoutParams as LinearLayout.LayoutParams
         layoutParams.weight = weight
