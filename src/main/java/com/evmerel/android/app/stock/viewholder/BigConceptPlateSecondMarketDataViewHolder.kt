@@ -56,7 +56,6 @@ class BigConceptPlateSecondMarketDataViewHolder(private val binding: ItemBigConc
         // 查看板块数据
         binding.conceptPlateGroup.setLookAllText("查看板块数据")
         // 涨跌幅
-        val signedPercent = StockStyleUtil.withSignedPercent(bigConceptPlate.priceLimit)
         // A change formatted as exactly "0%" leaves the text blank and skips colouring.
         if (StockStyleUtil.withSignedPercent(bigConceptPlate.priceLimit) == "0%") {
             binding.conceptPlateGroup.priceLimit?.text = ""
