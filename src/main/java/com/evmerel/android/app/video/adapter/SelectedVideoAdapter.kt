@@ -52,7 +52,7 @@ class SelectedVideoAdapter(val list: List<LocalVideo>) :
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     bitmap = contentResolver.loadThumbnail(
                         localVideo.videoUri,
-                        Size(itemSize.toInt(), itemSize.toInt()),
+                        Size(itemSize, itemSize),
                         null
                     )
                 } else {
