@@ -471,8 +471,6 @@ class UploadVideoInfoFragment : BaseFragment(), View.OnClickListener {
      * "31" followed by "/30".
      */
     private fun updateCounter(s: Editable?, numTextView: TextView, numMax: Int) {
-        val context = numTextView.context
-
         val length = s?.length ?: 0
 
         val color = if (length <= numMax){
