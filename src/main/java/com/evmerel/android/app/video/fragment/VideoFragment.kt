@@ -148,7 +148,7 @@ class VideoFragment : BaseNoStatusBarFragment(), GSYStateUiListener {
                         startTime = System.currentTimeMillis()
                         // continue from the position saved when the player was last paused
                         if (video?.listOrDetailDuration != null && !(video != null && video?.listOrDetailDuration == 0L)) {
-                            videoPlayer?.seekTo(video?.listOrDetailDuration!!.toLong())
+                            videoPlayer?.seekTo(video?.listOrDetailDuration!!)
                             video?.listOrDetailDuration = 0L
                         }
 
