@@ -411,7 +411,7 @@ class LiveRoomHorizontalActivity : PLVBaseActivity() {
      * 3,605,000 ms of a 3,600,000 ms video shows 3,600 s.
      */
     private fun initPlayer() {
-        val gsyVideoOption = GSYVideoOptionBuilder()
+        GSYVideoOptionBuilder()
             .setIsTouchWiget(true)
             .setIsTouchWigetFull(true)
             .setSoundTouch(true)
