@@ -708,7 +708,7 @@ class ShunYanDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The same bitmap serves as the big image and the thumbnail.
             content.bigImage = bigImgBitmap
             content.thumb_image = bigImgBitmap
-            content.type = 0
+            content.type = ShareContent.WEB_PAGE
             content.addition = context
             content.miniAppPath = word.shareMiniAppUrl
             content.miniAppImgUrl = word.wordCoverImage

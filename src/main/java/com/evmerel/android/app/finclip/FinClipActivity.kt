@@ -92,7 +92,7 @@ public class FinClipActivity : AppCompatActivity() {
                             // The same bitmap serves as both big image and thumbnail.
                             shareContent.bigImage = resource
                             shareContent.thumb_image = resource
-                            shareContent.type = 0
+                            shareContent.type = ShareContent.WEB_PAGE
                             // Inside the Glide target, this is the CustomTarget, not the activity.
                             shareContent.addition = this
                             //微信

@@ -131,7 +131,7 @@ abstract class BaseVideoPlayerViewHolder<T> : LifecycleViewHolder {
                                         shareEntity)
                                 shareContent.setBigImage(resource)
                                 shareContent.setThumb_image(resource)
-                                shareContent.setType(0)
+                                shareContent.setType(ShareContent.WEB_PAGE)
                                 shareContent.setAddition(holder.context)
                                 val platform = SocialComm.getPlatform(holder.context, platformClass) as BasePlatform?
                                 platform?.share(shareContent, ShareCallback2(platformClass, shareContent.shareable))

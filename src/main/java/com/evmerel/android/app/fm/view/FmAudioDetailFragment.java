@@ -860,7 +860,7 @@ public class FmAudioDetailFragment extends BaseFragment implements LoadFunction,
                         ShareContent shareContent = new ShareContent(fmAudio);
                         shareContent.setBigImage(resource);
                         shareContent.setThumb_image(resource);
-                        shareContent.setType(0);
+                        shareContent.setType(ShareContent.WEB_PAGE);
                         shareContent.setAddition(getContext());
                         dialog.dismiss();
                         Platform platform = SocialComm.getPlatform(getContext(), platformClass);

@@ -1175,7 +1175,7 @@ public class ArticleContentFragment extends BaseNetWatchFragment implements Load
         ShareContent shareContent = new ShareContent(article);
         shareContent.setBigImage(resource);
         shareContent.setThumb_image(resource);
-        shareContent.setType(0);
+        shareContent.setType(ShareContent.WEB_PAGE);
         shareContent.setAddition(getContext());
 
         shareContent.setMiniAppImgBitmap(shareBitmap);

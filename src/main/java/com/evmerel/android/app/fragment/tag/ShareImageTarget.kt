@@ -19,7 +19,7 @@ class ShareImageTarget(private val special: TagSpecial, private val context: Con
         val content = ShareContent(special)
         content.bigImage = resource
         content.thumb_image = resource
-        content.type = 0
+        content.type = ShareContent.WEB_PAGE
         content.addition = context
         SocialComm.getPlatform(context, platformClass)?.share(
             content,

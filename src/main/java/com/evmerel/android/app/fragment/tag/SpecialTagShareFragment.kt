@@ -309,7 +309,7 @@ class SpecialTagShareFragment : BaseFragment(), OperatorView {
                         // share writing a new file.
                         shareContent.image_url = ImageFileCache.getInstance(context)
                             .saveImageAndGetPath(System.currentTimeMillis().toString() + ".png", bitmap)
-                        shareContent.type = 1
+                        shareContent.type = ShareContent.IMAGE
                         shareContent.addition = activity
 
                         // A null platform skips the share, so no callback and no toast follow.

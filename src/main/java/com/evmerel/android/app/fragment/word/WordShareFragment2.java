@@ -373,7 +373,7 @@ public class WordShareFragment2 extends BaseFragment {
                             content.setImage_url(ImageFileCache.getInstance(getContext())
                                     .saveImageAndGetPath(System.currentTimeMillis() + ".png", resource));
                             content.setBigImage(resource);
-                            content.setType(1);
+                            content.setType(ShareContent.IMAGE);
                             content.setAddition(getActivity());
 
                             SocialComm.getPlatform(getActivity(), platformClass)
