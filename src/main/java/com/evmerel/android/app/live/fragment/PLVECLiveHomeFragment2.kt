@@ -214,7 +214,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         )) * 3 / 8
         // This takes a further 10 px off the height just set (646 becomes 636). The !! throws if
         // swipeRefreshLayout has not been found yet, so call this only after initView has assigned it.
-        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = layoutParams?.height!! - 10
     }
 
     private fun setSwipeLayoutHeightTalk() {
@@ -228,7 +228,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
         ) - DensityUtil.getStatusBarHeight(context) - DensityUtil.SCREEN_WIDTH * 9 / 16 - DensityUtil.dpToPx(
             7F
         ) - DensityUtil.dpToPx(22F)
-        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = layoutParams?.height!! - 10
     }
 
     private fun setSwipeLayoutHeightTeaser() {
@@ -239,7 +239,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             DensityUtil.SCREEN_HEIGHT - DensityUtil.dpToPx(247F) - DensityUtil.getStatusBarHeight(context) - DensityUtil.SCREEN_WIDTH * 9 / 16 - DensityUtil.dpToPx(
                 35F
             ) - DensityUtil.dpToPx(7F) - DensityUtil.dpToPx(22F)
-        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = layoutParams?.height!! - 10
     }
 
     private fun setSwipeLayoutHeightEnded() {
@@ -250,7 +250,7 @@ class PLVECLiveHomeFragment2 : PLVECCommonHomeFragment(), View.OnClickListener {
             DensityUtil.SCREEN_HEIGHT - DensityUtil.dpToPx(247F) - DensityUtil.getStatusBarHeight(context) - DensityUtil.SCREEN_WIDTH * 9 / 16 - DensityUtil.dpToPx(
                 35F
             ) - DensityUtil.dpToPx(7F)
-        layoutParams?.height = swipeRefreshLayout?.layoutParams?.height!! - 10
+        layoutParams?.height = layoutParams?.height!! - 10
     }
 
     private val chatroomView: IPLVChatroomContract.IChatroomView = object : PLVAbsChatroomView() {
