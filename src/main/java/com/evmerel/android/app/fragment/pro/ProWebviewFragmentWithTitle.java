@@ -59,6 +59,7 @@ import com.evmerel.android.app.util.EventBusHelper;
 import com.evmerel.android.app.util.LoadingDialogUtil;
 import com.evmerel.android.app.util.StatisticsReporter;
 import com.evmerel.android.app.util.UrlHandler;
+import com.evmerel.android.app.util.UrlUtil;
 import com.evmerel.android.app.util.VerifyLoginUtil;
 import com.evmerel.android.app.widget.DebouncedClickListener;
 import app.router.UrlRouter;
@@ -100,6 +101,8 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
     public static String goods_info;
     PayPopWindow pop;
     boolean refreshFirstPage = true;
+    // The page being shown, read by the JavaScript bridges on their own thread.
+    private volatile String currentPageUrl;
 
     public static String MARKET = "积分商城";
     @BindView(R.id.right_img)
@@ -265,6 +268,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
                 mkLoader.setVisibility(View.VISIBLE);
 
             }
@@ -340,9 +344,16 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
         }
     }
 
+    // The bridges answer only the app's own site pages, not a third-party page the WebView went on to.
+    private boolean fromTrustedPage() {
+        String pageUrl = currentPageUrl;
+        return pageUrl != null && UrlUtil.isWebSiteHost(Uri.parse(pageUrl).getHost());
+    }
+
     public class ChannelCallback {
         @JavascriptInterface
         public String getChannel() {
+            if (!fromTrustedPage()) return null;
             return AvatarUtil.getChannel(getContext(), "UMENG_CHANNEL");
         }
     }
@@ -350,6 +361,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
     public class JsCallback {
         @JavascriptInterface
         public void charge() {
+            if (!fromTrustedPage()) return;
             ChargeMoneyFragment chargeMoneyFragment = ChargeMoneyFragment.newInstance("charge");
             ((BaseActivity) getContext()).startFragment(chargeMoneyFragment, "ChargeMoneyFragment");
             StatisticsReporter.getInstance().sendEvent("点击——前往充值", new JSONObject());
@@ -357,12 +369,14 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
 
         @JavascriptInterface
         public void card_charge() {
+            if (!fromTrustedPage()) return;
             CardChargeMoneyFragment cardChargeMoneyFragment = new CardChargeMoneyFragment();
             ((BaseActivity) getContext()).startFragment(cardChargeMoneyFragment, CardChargeMoneyFragment.class.getName());
         }
 
         @JavascriptInterface
         public void pay(String data) {
+            if (!fromTrustedPage()) return;
             goods_info = data;
             Dialog dialog;
             Gson gson = new Gson();
