@@ -145,10 +145,10 @@ internal class GameWebViewContainer constructor(private val activity: FinAppHome
         webView.overScrollMode = View.OVER_SCROLL_NEVER
         webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
         webView.setScrollBarEnabled(false, false)
-        //关闭file协议限制
-        webView.getSettings().allowFileAccessFromFileURLs = true
-        //关闭cors限制
-        webView.getSettings().allowUniversalAccessFromFileURLs = true
+        //保留file协议限制：本地文件经 finfile:// 拦截读取
+        webView.getSettings().allowFileAccessFromFileURLs = false
+        //保留cors限制：拦截的响应自带跨域头
+        webView.getSettings().allowUniversalAccessFromFileURLs = false
         webView.getSettings().javaScriptEnabled = true
         webView.setJsHandler(bridge)
         webView.setWebViewClient(object : WebViewClient() {
