@@ -147,7 +147,7 @@ public class DataFragment extends BaseFragment {
         if (AppPreferences.getInstance().isDebugMode())
             base_url = "http://t2.app-test.example/pro";
          else
-        base_url = "http://m.app-site.example/pro";
+        base_url = "https://m.app-site.example/pro";
         // Both setup steps use the bound views, so they must come after ButterKnife.bind.
         setupToolbar();
         setupViewPager();
