@@ -56,8 +56,10 @@ final class h_2 {
     }
 
     private synchronized void ensureProxyCache() throws ProxyCacheException {
-        // Synchronized so concurrent first requests share one instance.
+        // Synchronized so concurrent first requests share one instance, and the client is counted
+        // under the same lock as releaseIfIdle, so a finishing client can't drop the instance first.
         proxyCache = proxyCache == null ? createProxyCache() : proxyCache;
+        clientCount.incrementAndGet();
     }
 
     public int b() {
@@ -68,7 +70,6 @@ final class h_2 {
         ensureProxyCache();
         try {
             // The finally block always decrements, even if s throws.
-            clientCount.incrementAndGet();
             proxyCache.s(request, socket);
         } finally {
             releaseIfIdle();
