@@ -173,7 +173,7 @@ object PageUtil {
 
     /**
      * Besides building the JSON, entries may overwrite guid. After the loop it holds the value
-     * from the last Serializable entry or non-Serializable guid key.
+     * from the last RecommendData entry or guid key.
      */
     private fun bundleToJson(bundle: Bundle?): JSONObject {
         val obj = JSONObject()
@@ -190,7 +190,9 @@ object PageUtil {
                             guid = value.itemId.toString()
                         } else {
                             obj.put(key, value.toString())
-                            guid = value.toString()
+                            if (key.contains("guid", ignoreCase = true)) {
+                                guid = value.toString()
+                            }
                         }
                     } else {
                         obj.put(key, value)
