@@ -343,8 +343,8 @@ public class AuctionTalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     items[0] = "取消加精";
                 }
                 builder.setItems(items, new CommentMenuClickListener(this)).show();
-                // Both branches return false, leaving the long press unconsumed.
-                return false;
+                // The long press is consumed, so the row's click does not also open the talk.
+                return true;
             }
         }
     }

@@ -17,6 +17,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -672,6 +674,25 @@ public class ReadingTest {
         editor.findViewById(R.id.id_right_text).performClick();
         StubBackend.waitUntil("the new talk", () -> main.getLastFragment() == topic
                 && StubBackend.findText(topic.getView(), "Cheaper cells every year") != null);
+    }
+
+    /** A moderator's long press on a talk offers the star/delete menu and opens no talk page. */
+    @Test
+    public void longPressOnATalkOffersTheMenuOnly() {
+        AppPreferences.getInstance().setBoolean("MY_IS_REC_COMMENT", true);
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("auction", "8001", main));
+        StubBackend.waitUntil("the topic", () -> main.getLastFragment() != null && main.getLastFragment().getView() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Scale brings the price down.") != null);
+        BaseFragment topic = main.getLastFragment();
+        View talk = (View) StubBackend.findText(topic.getView(), "Scale brings the price down.").getParent();
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(main.getLastFragment() == topic);
     }
 
     /** A product show opens with the backend's product, and its photo page with the product's pictures; 看好 takes a comment, shown on each reopening. */
