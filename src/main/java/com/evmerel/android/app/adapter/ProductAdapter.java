@@ -342,14 +342,14 @@ public class ProductAdapter extends ScrollAwareAdapter {
                     @Override
                     public void onClick(View v) {
                         if(!TextUtils.isEmpty(AppPreferences.getInstance().getUserUniqueKey())) {
-                            Api.createRX(WoZaoService.class).lookGood(product.getGuid())
+                            Api.createRX(WoZaoService.class).notLookGood(product.getGuid())
                                     .to(RxLife.to((LifecycleOwner) context))
                                     .subscribe(new BaseSubscriber<TResult<Object>>() {
                                         @Override
                                         public void onNext(TResult<Object> tResult) {
                                             super.onNext(tResult);
-                                            // The same flow as the upvote button, but the popup is
-                                            // opened with "downvote".
+                                            // The same flow as the upvote button, but through the
+                                            // downvote request, and the popup is opened with "downvote".
                                             new BtCommentPopWindow(context, product.getGuid()
                                                     , "downvote").showAtLocation(topView, Gravity.NO_GRAVITY, 0, 0);
                                         }

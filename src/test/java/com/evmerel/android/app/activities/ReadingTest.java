@@ -72,8 +72,13 @@ import com.evmerel.android.app.word.fragment.WordCategoryDetailFragment;
 import com.evmerel.android.app.word.fragment.WordCategoryListFragment;
 import com.evmerel.android.app.word.fragment.WordHomeFragment;
 import com.evmerel.android.app.word.widget.WordAllDecoration;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -119,11 +124,15 @@ public class ReadingTest {
 
     /** Signs in through the login screen, as a reader does. */
     private static void signIn() {
+        signIn("13800000001", "pass1234");
+    }
+
+    private static void signIn(String mobile, String password) {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
         View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
         ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
-        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        ((TextView) login.findViewById(R.id.username)).setText(mobile);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         // signed in once the profile is read too (its 登录成功 comes last, and would cover a later toast)
         StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn() && ShadowToast.showedToast("登录成功"));
@@ -753,6 +762,27 @@ public class ReadingTest {
         }
         assertTrue(StubLogs.of("comments").stream().noneMatch(l -> l.get("path").getAsString().endsWith("/8101")
                 && !"0".equals(l.getAsJsonObject("params").get("offset").getAsString())));
+    }
+
+    /** Signed in (a user who has not voted on it), 不看好 on the product is a downvote: its upvotes stay as they were. */
+    @Test
+    public void notLookGoodLeavesTheProductsUpvotes() throws Exception {
+        MainActivity main = main();
+        signIn("13800000002", "pass2345");
+        int upvotes = productUpvotes("8101");
+        assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
+        StubBackend.waitUntil("the product", () -> main.getLastFragment() instanceof ProductFragment && main.getLastFragment().getView() != null
+                && StubBackend.findText(main.getLastFragment().getView(), "Warehouse robot X1") != null);
+        main.getLastFragment().getView().findViewById(R.id.not_look_good).performClick();
+        StubBackend.waitUntil("the comment box", () -> shadowOf(main.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm) != null);
+        assertEquals(upvotes, productUpvotes("8101"));
+    }
+
+    private static int productUpvotes(String product) throws Exception {
+        URLConnection c = new URL(System.getProperty("app.host") + "v1/productshows/detail/" + product).openConnection(Proxy.NO_PROXY);
+        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data").get("number_of_upvotes").getAsInt();
     }
 
     /** A product the backend does not know marks its empty comments all loaded and asks for no further page. */
