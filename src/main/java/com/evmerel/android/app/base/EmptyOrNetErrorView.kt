@@ -328,10 +328,16 @@ class EmptyOrNetErrorView @JvmOverloads constructor(context: Context, attrs: Att
         // Null listeners in the Builder leave the current listeners untouched.
         if(builderDismissListener != null) {
             dismissListener = builder.getDismissListener()
+            noContentBack.setOnClickListener { dismissListener?.onDismiss() }
         }
         val builderReloadListener = builder.getReloadListener()
         if(builderReloadListener != null) {
             reloadListener = builder.getReloadListener()
+            refresh.setOnClickListener(object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
+                    reloadListener?.onReload()
+                }
+            })
         }
         // applyOptions always ends with the whole view shown.
         visibility = View.VISIBLE
