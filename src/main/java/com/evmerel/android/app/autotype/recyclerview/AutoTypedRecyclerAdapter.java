@@ -47,9 +47,12 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
         }
 
         /**
-         * Removal registers nothing, so the remaining entries keep the types they already have.
+         * Every position from the removal on now holds another item, and a type may have been
+         * registered by a removed item, so the whole list is registered again.
          */
-        @Override public void onItemRangeRemoved(int positionStart, int itemCount) { }
+        @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
+            registry.registerItems(0, -1);
+        }
         @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // Covers the span from the lower position up to the higher one plus itemCount.
             registry.registerItems(Math.min(fromPosition, toPosition),
