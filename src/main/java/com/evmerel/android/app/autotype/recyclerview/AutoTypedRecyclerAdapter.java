@@ -37,7 +37,7 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
         }
 
         @Override public void onItemRangeChanged(int positionStart, int itemCount) {
-            registry.registerItems(positionStart, positionStart + itemCount);
+            registry.registerItems(positionStart, positionStart + itemCount - 1);
         }
 
         @Override public void onItemRangeInserted(int positionStart, int itemCount) {
@@ -54,9 +54,10 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
             registry.registerItems(0, -1);
         }
         @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            // Covers the span from the lower position up to the higher one plus itemCount.
+            // Covers the span from the lower position up to the last item moved to or from the
+            // higher one.
             registry.registerItems(Math.min(fromPosition, toPosition),
-                                      Math.max(fromPosition, toPosition) + itemCount);
+                                      Math.max(fromPosition, toPosition) + itemCount - 1);
         }
     }
 
