@@ -82,8 +82,7 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
     private Context context;
 
     /**
-     * Starts false, so setHeader(false, …) on a fresh holder returns early and the layout's
-     * initial visibility stays.
+     * Whether the last setHeader call showed the header.
      */
     private boolean headerShown;
 
@@ -242,11 +241,8 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setHeader(boolean shown, String label) {
-        // The label is applied only on a hidden→shown transition. Calling again with a new label
-        // while shown keeps the old text.
-        if (headerShown == shown) {
-            return;
-        }
+        // Applied on every call, so a recycled holder takes the new label and a fresh holder
+        // hides the layout's header.
         headerShown = shown;
         if (shown) {
             headerTitle.setVisibility(View.VISIBLE);
