@@ -43,6 +43,13 @@ public class AutoTypedListAdapter extends BaseAdapter implements TypedAdapterNot
     }
 
     @Override
+    public int getViewTypeCount() {
+        // ListView reads this once, when the adapter is set: one per registered holder class, at
+        // least 1.
+        return Math.max(1, mDataHolder.mViewTypeToViewHolder.size());
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewModel model = getItem(position);
         View view = convertView;
