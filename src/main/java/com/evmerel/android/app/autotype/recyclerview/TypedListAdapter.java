@@ -62,6 +62,13 @@ public class TypedListAdapter extends BaseAdapter implements TypedAdapterNotifie
     }
 
     @Override
+    public int getViewTypeCount() {
+        // ListView reads this once, when the adapter is set: one per registered holder class, at
+        // least 1.
+        return Math.max(1, typeRegistry.viewClasses.size());
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TypedItem item = getItem(position);
         if(convertView == null) {
