@@ -1,7 +1,6 @@
 package com.evmerel.android.app.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,11 +69,9 @@ public class AtlasAdapter extends RecyclerView.Adapter {
             BigImageViewHolder viewHolder = (BigImageViewHolder) holder;
             Atlas atlas = atlases.get(position);
     
-            // The row is bound only when the atlas has a cover image. The click listener below is
-            // set either way.
-            if (atlas.getAtlasCoverImage() != null && !TextUtils.isEmpty(atlas.getAtlasCoverImage())) {
-                viewHolder.bindAtlasWithSource(atlas, "author", "");
-            }
+            // The row is bound even when the atlas has no cover image (the default picture shows),
+            // so a recycled row never keeps the previous atlas.
+            viewHolder.bindAtlasWithSource(atlas, "author", "");
             // The listener holds this position's atlas and is replaced on each bind.
             viewHolder.itemView.setOnClickListener(v -> openAtlasDetail(atlas, v));
         }

@@ -37,6 +37,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evmerel.android.app.R;
 import com.evmerel.android.app.TestBackend;
 import com.evmerel.android.app.account.LoginActivity;
+import com.evmerel.android.app.adapter.AtlasAdapter;
 import com.evmerel.android.app.adapter.HotAtlasAdapter;
 import com.evmerel.android.app.adapter.home.FirstRecommendAdapter;
 import com.evmerel.android.app.audioservice.AudioInterface;
@@ -53,6 +54,7 @@ import com.evmerel.android.app.fragment.agent.AgentFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
 import com.evmerel.android.app.fragment.article.ArticleNavigator;
 import com.evmerel.android.app.fragment.atlas.AtlasDetailParentFragment;
+import com.evmerel.android.app.fragment.atlas.AtlasListFragment;
 import com.evmerel.android.app.fragment.recommend.AllCategoryFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.glance.detail.GlanceDetailFragment;
@@ -79,6 +81,10 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -605,6 +611,28 @@ public class ReadingTest {
         RecyclerView hot = waitForRows(atlas.getView(), HotAtlasAdapter.class, 1);
         StubBackend.waitUntil("the other set", () -> StubBackend.findText(hot, "New fab opening") != null);
         assertEquals(1, hot.getAdapter().getItemCount());
+    }
+
+    /** The photo set list shows each set's title, also a set that has no cover picture. */
+    @Test
+    public void photoSetListShowsASetWithoutACover() throws Exception {
+        Path dir = Files.createTempDirectory("stubdata");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        String atlases = new String(Files.readAllBytes(dir.resolve("atlas.json")), StandardCharsets.UTF_8);
+        Files.write(dir.resolve("atlas.json"), atlases.replace("\"atlas_cover_image\": {\"original\": \"{base}img/at3502.png\"},", "")
+                .getBytes(StandardCharsets.UTF_8));
+        StubBackend.start(dir);
+        try {
+            BaseFragment list = open(main(), new AtlasListFragment());
+            RecyclerView rows = waitForRows(list.getView(), AtlasAdapter.class, 3);
+            StubBackend.waitUntil("the set without a cover", () -> StubBackend.findText(rows, "New fab opening") != null);
+        } finally {
+            StubBackend.stop();
+        }
     }
 
     /** A tag page shows the tag and its articles. */
