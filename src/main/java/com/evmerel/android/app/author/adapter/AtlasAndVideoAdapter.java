@@ -1,7 +1,6 @@
 package com.evmerel.android.app.author.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,11 +66,9 @@ public class AtlasAndVideoAdapter extends RecyclerView.Adapter {
             BigImageViewHolder viewHolder = (BigImageViewHolder) holder;
             if(items.get(adapterPosition) instanceof Atlas){
                 Atlas atlas = (Atlas) items.get(adapterPosition);
-                // The cover is bound only when the cover image is non-empty, but the click
-                // listener below is set either way.
-                if (atlas.getAtlasCoverImage() != null && !TextUtils.isEmpty(atlas.getAtlasCoverImage())) {
-                    viewHolder.bindAtlasWithSource(atlas, "author", "");
-                }
+                // Bound even without a cover image (the default picture shows), so a recycled row
+                // never keeps the previous item.
+                viewHolder.bindAtlasWithSource(atlas, "author", "");
                 viewHolder.itemView.setOnClickListener(v -> {
                     openAtlas(atlas, v);
                 });

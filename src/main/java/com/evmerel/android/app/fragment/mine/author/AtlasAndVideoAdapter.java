@@ -1,7 +1,6 @@
 package com.evmerel.android.app.fragment.mine.author;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,11 +65,9 @@ public class AtlasAndVideoAdapter extends RecyclerView.Adapter {
             BigImageViewHolder bigImageViewHolder = (BigImageViewHolder) holder;
             if (items.get(i) instanceof Atlas) {
                 Atlas altas = ((Atlas) items.get(i));
-                // The card is bound only when the atlas has a non-empty cover image, but the click
-                // listener is attached either way.
-                if (altas.getAtlasCoverImage() != null && !TextUtils.isEmpty(altas.getAtlasCoverImage())) {
-                    bigImageViewHolder.bindAtlasWithSource(altas, "author", "");
-                }
+                // Bound even without a cover image (the default picture shows), so a recycled row
+                // never keeps the previous item.
+                bigImageViewHolder.bindAtlasWithSource(altas, "author", "");
                 bigImageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
