@@ -89,7 +89,7 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount) {
-      typeManager.registerTypes(positionStart, itemCount + positionStart);
+      typeManager.registerTypes(positionStart, itemCount + positionStart - 1);
     }
 
     @Override
@@ -100,18 +100,20 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
     }
 
     /**
-     * Removal leaves the type tables untouched.
+     * Every position from the removal on now holds another item, and a type may have been
+     * registered by a removed item, so the whole list is registered again.
      */
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
+      typeManager.registerTypes(0, -1);
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
       // The span covers both the source and the destination. For example, moving 1 item from 2 to
-      // 5 re-registers positions 2 through 6.
+      // 5 re-registers positions 2 through 5.
       int begin = Math.min(fromPosition, toPosition);
-      int end = Math.max(fromPosition, toPosition) + itemCount;
+      int end = Math.max(fromPosition, toPosition) + itemCount - 1;
       typeManager.registerTypes(begin, end);
     }
   }
