@@ -63,6 +63,13 @@ public class AutoTypedListAdapter extends BaseAdapter implements TypedAdapterNot
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		// ListView reads this once, when the adapter is set: one per registered holder class, at
+		// least 1.
+		return Math.max(1, dataHolder.holderClasses.size());
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewModel model = getItem(position);
 		// A holder is created only for a fresh view. It is kept in the view's tag so a recycled
