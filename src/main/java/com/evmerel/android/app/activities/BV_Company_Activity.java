@@ -125,7 +125,7 @@ public class BV_Company_Activity extends Activity {
                         // attached to a finishing window.
                         dialog.dismiss();
                         SharedUserInfoManager.getInstance(BV_Company_Activity.this).setUserCompany(mCom_name_edit.getText().toString());
-                        SharedUserInfoManager.getInstance(BV_Company_Activity.this).setUserCompany(mCom_job_edit.getText().toString());
+                        SharedUserInfoManager.getInstance(BV_Company_Activity.this).setUserJob(mCom_job_edit.getText().toString());
                         Intent intent = new Intent();
                         intent.setClass(BV_Company_Activity.this,BV_DInformation_Activity.class);
                         startActivity(intent);

@@ -161,6 +161,21 @@ public class BvScreensTest {
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("Harbour Research"));
     }
 
+    /** The profile wizard's company step keeps each entered field under its own key. */
+    @Test
+    public void profileWizardKeepsEachField() throws Exception {
+        signIn("13800000001", "pass1234");
+        BV_Company_Activity company = Robolectric.buildActivity(BV_Company_Activity.class).setup().get();
+        ((EditText) company.findViewById(R.id.bv_companyname_editText)).setText("Harbour Research");
+        ((EditText) company.findViewById(R.id.bv_companyjob_editText)).setText("Analyst");
+        company.findViewById(R.id.bv_company_next_btn).performClick();
+        StubBackend.waitUntil("the company step", company::isFinishing);
+        com.evmerel.android.app.util.SharedUserInfoManager user =
+                com.evmerel.android.app.util.SharedUserInfoManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("Harbour Research", user.getUserCompany());
+        assertEquals("Analyst", user.getUserJob());
+    }
+
     @Test
     public void offlineDownloadKeepsTheLatestArticles() {
         BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
