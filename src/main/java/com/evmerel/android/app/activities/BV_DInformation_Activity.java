@@ -122,7 +122,7 @@ public class BV_DInformation_Activity extends Activity {
                         super.onSuccess(statusCode, content);
                         dialog.dismiss();
                         SharedUserInfoManager.getInstance(BV_DInformation_Activity.this).setUserEmail(mDin_email_edit.getText().toString());
-                        SharedUserInfoManager.getInstance(BV_DInformation_Activity.this).setUserEmail(mDin_address_edit.getText().toString());
+                        SharedUserInfoManager.getInstance(BV_DInformation_Activity.this).setUserAddress(mDin_address_edit.getText().toString());
                         // The shared user info is written first, so the refresh that follows sees
                         // the newly entered values.
                         ApplicationUtil.updateUserMessage();

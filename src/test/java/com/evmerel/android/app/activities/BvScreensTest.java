@@ -161,7 +161,7 @@ public class BvScreensTest {
         assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("Harbour Research"));
     }
 
-    /** The profile wizard's company step keeps each entered field under its own key. */
+    /** The profile wizard's company and contact steps keep each entered field under its own key. */
     @Test
     public void profileWizardKeepsEachField() throws Exception {
         signIn("13800000001", "pass1234");
@@ -174,6 +174,14 @@ public class BvScreensTest {
                 com.evmerel.android.app.util.SharedUserInfoManager.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("Harbour Research", user.getUserCompany());
         assertEquals("Analyst", user.getUserJob());
+        BV_DInformation_Activity contact = Robolectric.buildActivity(BV_DInformation_Activity.class,
+                shadowOf(company).getNextStartedActivity()).setup().get();
+        ((EditText) contact.findViewById(R.id.bv_d_information_email_editText)).setText("lin@example.com");
+        ((EditText) contact.findViewById(R.id.bv_d_information_address_editText)).setText("1 Market Street");
+        contact.findViewById(R.id.bv_d_information_next_btn).performClick();
+        StubBackend.waitUntil("the contact step", contact::isFinishing);
+        assertEquals("lin@example.com", user.getUserEmail());
+        assertEquals("1 Market Street", user.getUserAddress());
     }
 
     @Test
