@@ -134,9 +134,9 @@ public class CopyWritingActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick(R.id.title_bar)
+    @OnClick(R.id.back)
     void clickBack() {
-        // A title bar tap steps back through WebView history first and finishes only when there is
+        // A back tap steps back through WebView history first and finishes only when there is
         // none.
         if (webView.canGoBack()) {
             webView.goBack();
