@@ -42,7 +42,7 @@ class AlbumFocusClickListener implements View.OnClickListener {
                             .subscribe(new AlbumUnfocusSubscriber(this));
             } else {//订阅
                 Api.createRX(UsuallyService.class)
-                        .deleteSubscribe(album.getGuid())
+                        .postSubscribe(album.getGuid())
                         .to(RxLife.to((LifecycleOwner) adapter.context))
                         .subscribe(new AlbumFocusSubscriber(this));
 

@@ -163,6 +163,22 @@ public class MineRowsTest {
         assertEquals("已更新3课", ((TextView) rowOf(page, "72 questions on money", R.id.tag_update).findViewById(R.id.tag_update)).getText().toString());
     }
 
+    /** Under my subscriptions' FM albums, an album's button unsubscribes it, and a second tap subscribes it again at the backend. */
+    @Test
+    public void fmAlbumButtonUnsubscribesThenSubscribesAgain() {
+        Api.createApi(UsuallyService.class).postSubscribe("4601").blockingFirst();
+        View page = row(R.id.id_subscription);
+        StubBackend.find(page, ViewPager.class).setCurrentItem(3, false);
+        shows(page, "Morning audio brief");
+        ImageView focus = rowOf(page, "Morning audio brief", R.id.id_focus_iv).findViewById(R.id.id_focus_iv);
+        focus.performClick();
+        StubBackend.waitUntil("unsubscribed", () -> shadowOf(focus.getDrawable()).getCreatedFromResId() == R.drawable.ic_focus);
+        focus.performClick();
+        StubBackend.waitUntil("subscribed again", () -> shadowOf(focus.getDrawable()).getCreatedFromResId() == R.drawable.ic_focused);
+        assertEquals(1, Api.createApi(com.evmerel.android.app.fragment.mine.subscription.SubScribeService.class)
+                .getSubFmAlbumList(UserSettings.getInstance().getLastUserGuid(), new java.util.HashMap<>()).blockingFirst().getResultData().size());
+    }
+
     /** My courses' 已购买 tab lists the course the user bought, in its group; bought items read their time of purchase. */
     @Test
     public void boughtCourses() {
