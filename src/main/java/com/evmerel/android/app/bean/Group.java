@@ -4,11 +4,12 @@ import com.google.gson.annotations.Expose;
 
 public class Group extends Item{
 
+    // Gson binds "group_title" to Item's groupTitle; a second field under that name makes it refuse the class.
     @Expose
-    private String group_title;
+    private transient String group_title;
 
 
     public String getGroup_title() {
-        return group_title;
+        return getGroupTitle();
     }
 }
