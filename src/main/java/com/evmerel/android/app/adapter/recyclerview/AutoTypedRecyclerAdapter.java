@@ -101,11 +101,11 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
 
     /**
      * Every position from the removal on now holds another item, and a type may have been
-     * registered by a removed item, so the whole list is registered again.
+     * registered by a removed item, so the whole list is registered again, as onChanged does.
      */
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-      typeManager.registerTypes(0, -1);
+      onChanged();
     }
 
     @Override

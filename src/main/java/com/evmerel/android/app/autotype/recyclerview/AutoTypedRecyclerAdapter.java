@@ -48,10 +48,10 @@ public class AutoTypedRecyclerAdapter extends RecyclerView.Adapter<AutoTypedRecy
 
         /**
          * Every position from the removal on now holds another item, and a type may have been
-         * registered by a removed item, so the whole list is registered again.
+         * registered by a removed item, so the whole list is registered again, as onChanged does.
          */
         @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
-            registry.registerItems(0, -1);
+            onChanged();
         }
         @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             // Covers the span from the lower position up to the last item moved to or from the
