@@ -130,15 +130,11 @@ public class ReadingTest {
 
     /** Signs in through the login screen, as a reader does. */
     private static void signIn() {
-        signIn("13800000001", "pass1234");
-    }
-
-    private static void signIn(String mobile, String password) {
         Intent intent = new Intent().putExtra("isLoginAccount", true).putExtra("isCheckAgreement", true);
         View login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get().getWindow().getDecorView();
         ((TextView) login.findViewById(R.id.sign_area_code_tv)).setText("+86");
-        ((TextView) login.findViewById(R.id.username)).setText(mobile);
-        ((TextView) login.findViewById(R.id.password)).setText(password);
+        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
         login.findViewById(R.id.login).performClick();
         // signed in once the profile is read too (its 登录成功 comes last, and would cover a later toast)
         StubBackend.waitUntil("the sign-in", () -> AppPreferences.getInstance().isLoggedIn() && ShadowToast.showedToast("登录成功"));
@@ -796,7 +792,7 @@ public class ReadingTest {
     @Test
     public void notLookGoodLeavesTheProductsUpvotes() throws Exception {
         MainActivity main = main();
-        signIn("13800000002", "pass2345");
+        TestBackend.signIn("Zhao Min", "pass2345");
         int upvotes = productUpvotes("8101");
         assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
         StubBackend.waitUntil("the product", () -> main.getLastFragment() instanceof ProductFragment && main.getLastFragment().getView() != null
