@@ -1,9 +1,10 @@
 package com.evmerel.android.app.bean.certification
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 @Keep
-data class City(val code: String, val name: String, val parent_code: String) : Area {
+data class City(val code: String, val name: String, val parent_code: String) : Area, Serializable {
     /**
      * parent_code is not part of Area and is kept only on City.
      */

@@ -1,6 +1,7 @@
 package com.evmerel.android.app.bean.certification
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * Implements Area by exposing code as the post code and name as the display text.
@@ -11,7 +12,7 @@ data class Province(
     val code: String,
     val name: String,
     val parent_code: String
-) : Area {
+) : Area, Serializable {
     override val postCode: String get() {
         return code
     }
