@@ -18,8 +18,13 @@ import com.evmerel.android.app.util.BitmapUtils
 import com.evmerel.android.app.util.PermissionUtil
 import com.evmerel.android.app.widget.ToastUtils2
 
-class CustomerServiceDialogFragment(private val qrCodeUrl: String?) : BaseDialogFragment() {
+class CustomerServiceDialogFragment() : BaseDialogFragment() {
 
+    constructor(qrCodeUrl: String?) : this() {
+        arguments = Bundle().apply { putString("qrCodeUrl", qrCodeUrl) }
+    }
+
+    private val qrCodeUrl: String? get() = arguments?.getString("qrCodeUrl")
     private var binding: FragmentCustomServiceDialogBinding? = null
     private var zhugeListener: ZhugeListener? = null
 
