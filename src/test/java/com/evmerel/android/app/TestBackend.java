@@ -2,6 +2,8 @@ package com.evmerel.android.app;
 
 import static org.junit.Assert.fail;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +14,14 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
 
 import com.evmerel.android.app.account.network.LoginService;
 import com.evmerel.android.app.network.Api;
@@ -49,6 +55,17 @@ public final class TestBackend {
     }
 
     /** Runs the main looper's due tasks until the condition holds (20 s at most: a loaded machine answers slowly). */
+    /** Turns the screen: the activity is recreated as Android does, in the app's task (the host's part). */
+    public static void turn(ActivityController<?> screen) {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.numActivities = 1;
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        Shadows.shadowOf(task).setTaskInfo(info);
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setAppTasks(List.of(task));
+        screen.recreate();
+    }
+
     public static void waitUntil(String what, BooleanSupplier condition) {
         waitUntil(what, null, condition);
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -45,9 +46,13 @@ public class CommentJobTest {
         TestBackend.start();
     }
 
+    /** The main screen's controller, as article() last built it. */
+    static ActivityController<MainActivity> screen;
+
     /** The main screen with the article opened on it. */
     static MainActivity article(int guid, String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
         ArticleContentFragment.newInstance(guid).start(main);
         waitUntil("the article", () -> main.getLastFragment() instanceof ArticleContentFragment
@@ -143,6 +148,17 @@ public class CommentJobTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.star_comment_layout).getVisibility());
         menu.findViewById(R.id.star_comment).performClick();
         waitUntil("the star", () -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The comment menu, turned while it shows, comes back with its comment. */
+    @Test
+    public void commentMenuComesBackWhenTheScreenTurns() {
+        commentMenu();
+        TestBackend.turn(screen);
+        waitUntil("the comment menu again", () -> {
+            Fragment f = screen.get().getSupportFragmentManager().findFragmentByTag("BtV4CommentDialogFragment");
+            return f != null && f.getView() != null && findText(f.getView(), "Who supplies the machines?") != null;
+        });
     }
 
     /** A signed-in reader reports a comment from its long-press menu with the backend's report reasons. */

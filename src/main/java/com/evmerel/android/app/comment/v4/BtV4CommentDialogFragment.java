@@ -45,10 +45,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
 
-    private final Context context;
-    private final Comment comment;
-    private final String source;
-    private final String ownerGuid;
+    private Context context;
+    private Comment comment;
+    private String source;
+    private String ownerGuid;
 
     @BindView(R.id.comment_content)
     TextView mCommentContent;
@@ -64,14 +64,20 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
     View rootView;
     private String tag;
 
-    public BtV4CommentDialogFragment(Context context, Comment comment, String source, String ownerGuid, String tag) {
+    public BtV4CommentDialogFragment() {
         // Raised here and lowered only in onDismiss, so the flag stays true for the whole time
         // this dialog exists.
         MainActivity.isPopWindowShowing = true;
-        this.ownerGuid = ownerGuid;
-        this.context = context;
-        this.comment = comment;
-        this.source = source;
+    }
+
+    /** The comment, source and owner are kept in the arguments; the context is the host activity. */
+    public BtV4CommentDialogFragment(Context context, Comment comment, String source, String ownerGuid, String tag) {
+        this();
+        Bundle args = new Bundle();
+        args.putSerializable("comment", comment);
+        args.putString("source", source);
+        args.putString("ownerGuid", ownerGuid);
+        setArguments(args);
     }
 
     public BtV4CommentDialogFragment(Context context, Comment comment, String source, String ownerGuid) {
@@ -81,8 +87,12 @@ public class BtV4CommentDialogFragment extends BaseFullScreenDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflated with the constructor's context and no parent, so the layout's root params are
-        // not applied from a container.
+        context = getActivity();
+        comment = (Comment) requireArguments().getSerializable("comment");
+        source = requireArguments().getString("source");
+        ownerGuid = requireArguments().getString("ownerGuid");
+        // Inflated with the host activity and no parent, so the layout's root params are not
+        // applied from a container.
         rootView = LayoutInflater.from(context).inflate(R.layout.pop_window_comment_v4, null);
         ButterKnife.bind(this, rootView);
         mCommentContent.setText(comment.getComment());
