@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,12 +83,16 @@ public class BooksTest {
         StubBackend.stop();
     }
 
+    /** The main screen's controller, as main() last built it. */
+    private static ActivityController<MainActivity> screen;
+
     private static MainActivity main() {
         // The host's part: binding reaches the books' audio service as Android creates it.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundAudioService.class),
                 Robolectric.buildService(BackgroundAudioService.class).create().get().onBind(new Intent(app, BackgroundAudioService.class)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         StubBackend.waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
         return main;
     }
@@ -330,6 +335,21 @@ public class BooksTest {
         // the tabs follow the pager: 目录 takes the picked colour
         assertEquals(course.requireContext().getColor(R.color.black),
                 StubBackend.findText(course.requireView().findViewById(R.id.magic_indicator), "目录").getCurrentTextColor());
+    }
+
+    /** The bought talks' tab, turned while it shows, comes back with its talks. */
+    @Test
+    public void boughtTalksComeBackWhenTheScreenTurns() {
+        signIn();
+        MainActivity main = main();
+        main.getMainFragment().requireView().findViewById(R.id.mine).performClick();
+        main.getMainFragment().requireView().findViewById(R.id.bought).performClick();
+        StubBackend.waitUntil("the bought page", () -> main.getLastFragment() instanceof BoughtFragment && main.getLastFragment().getView() != null);
+        StubBackend.find(main.getLastFragment().getView(), ViewPager.class).setCurrentItem(5);
+        StubBackend.waitUntil("the bought talk", () -> StubBackend.findText(main.getLastFragment().getView(), "A Founder's Year") != null);
+        TestBackend.turn(screen);
+        StubBackend.waitUntil("the bought talk again", () -> screen.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BoughtFragment && f.getView() != null && StubBackend.findText(f.getView(), "A Founder's Year") != null));
     }
 
     /** A signed-in reader's bought books and talks (each on its tab) and reading history come from the backend. */

@@ -1,5 +1,6 @@
 package com.evmerel.android.app.book.fragment.bought
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.R
@@ -21,8 +22,14 @@ import kotlin.annotation.Retention
  * 已购郭博士列表
  *
  */
-class BoughtDrGuoFragment(@Type private val indexStyle: String) :
+class BoughtDrGuoFragment() :
     BaseSwipeRefreshNoContentFragment<Book>() {
+
+  constructor(@Type indexStyle: String) : this() {
+    arguments = Bundle().apply { putString("index_style", indexStyle) }
+  }
+
+  private val indexStyle: String get() = requireArguments().getString("index_style", "")
 
   companion object {
     const val TYPE_DR_GUO = "dr_guo"
@@ -32,7 +39,8 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
   /**
    * Any indexStyle other than the two constants leaves mName as the base set it.
    */
-  init {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
     if (indexStyle == TYPE_DR_GUO) {
       mName = "已购读书"
     } else if (indexStyle == TYPE_PRESIDENT_TALK) {
@@ -41,7 +49,7 @@ class BoughtDrGuoFragment(@Type private val indexStyle: String) :
   }
 
   /**
-   * Built lazily, so indexStyle is already set when the adapter is created.
+   * Built lazily, so indexStyle is already in the arguments when the adapter is created.
    */
   private val adapter: BoughtDrGuoAdapter by lazy { BoughtDrGuoAdapter(indexStyle) }
 
