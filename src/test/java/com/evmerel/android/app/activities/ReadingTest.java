@@ -99,6 +99,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -293,6 +294,27 @@ public class ReadingTest {
         scrollToRow(feed, "#Tech");
         scrollToRow(feed, "Semiconductors").performClick();
         StubBackend.waitUntil("the industry page", () -> main.getLastFragment() instanceof IndustryTabFragment);
+    }
+
+    /** The industry page, turned while its chain tab shows, comes back, and its chain tab shows the links. */
+    @Test
+    public void industryChainTabComesBackWhenTheScreenTurns() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        StubBackend.waitUntil("MainFragment", () -> screen.get().getMainFragment() instanceof MainFragment);
+        RecyclerView feed = waitForRows(readTab(screen.get()), FirstRecommendAdapter.class, 3);
+        scrollToRow(feed, "#Tech");
+        scrollToRow(feed, "Semiconductors").performClick();
+        StubBackend.waitUntil("the chain tab", () -> screen.get().getLastFragment() instanceof IndustryTabFragment
+                && StubBackend.findText(screen.get().getLastFragment().getView(), "产业链") != null);
+        StubBackend.findText(screen.get().getLastFragment().getView(), "产业链").performClick();
+        StubBackend.waitUntil("the chain's links", () -> StubBackend.findText(screen.get().getLastFragment().getView(), "中游") != null);
+        TestBackend.turn(screen);
+        View[] industry = new View[1];
+        StubBackend.waitUntil("the industry page again", () -> screen.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof IndustryTabFragment && f.getView() != null && StubBackend.findText(f.getView(), "产业链") != null
+                        && (industry[0] = f.getView()) != null));
+        StubBackend.findText(industry[0], "产业链").performClick();
+        StubBackend.waitUntil("the chain's links again", () -> StubBackend.findText(industry[0], "中游") != null);
     }
 
     /** A free article opens unmasked with its title from the backend, and once its body is drawn its related

@@ -16,10 +16,12 @@ import com.evmerel.android.app.widget.NoScrollViewPager
 import com.solrito.skin.SkinManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 
-class IndustryChainTotalFragment(private val titles: List<String>) :
+class IndustryChainTotalFragment() :
     BaseMagicViewpagerFragment(
         null, true, false
     )  {
+
+    private var titles: List<String> = emptyList()
 
     private var industry: Industry? = null
 
@@ -42,6 +44,7 @@ class IndustryChainTotalFragment(private val titles: List<String>) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        titles = arguments?.getStringArrayList("titles") ?: emptyList()
 
         // From API 33 the typed overload is used; older levels read untyped and keep the value
         // only if it is an Industry, otherwise industry stays null.
@@ -113,7 +116,8 @@ class IndustryChainTotalFragment(private val titles: List<String>) :
                 if (industry?.down_industry_chain_exists == true) it.add("下游")
             }
             
-            val fragment = IndustryChainTotalFragment(pageTitle)
+            args.putStringArrayList("titles", ArrayList(pageTitle))
+            val fragment = IndustryChainTotalFragment()
             fragment.arguments = args
             return fragment
         }
