@@ -4,6 +4,7 @@ import static com.evmerel.android.app.TestBackend.findText;
 import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,6 +56,8 @@ import com.evmerel.android.app.video.widget.MyVideoPlayer3;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
+import java.time.Duration;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -62,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
@@ -170,6 +175,21 @@ public class LiveTest {
                 && find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null
                 && findText(find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView(), "本场直播暂未开放评论") != null
                 && findText(find(quiet.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView(), "本场直播暂未开放评论").isShown());
+    }
+
+    /** The goods card the room's chat socket floats closes itself after 5 s, also when the user has put the room in the background meanwhile. */
+    @Test
+    public void floatedGoodsCloseWhileTheRoomIsInTheBackground() {
+        Intent started = open(openLiveTab(), 1, "Morning market live");
+        bindsTo(PLVECFloatingWindowService.class);
+        bindsTo(ChatRoomService.class);
+        bindsTo(com.evmerel.android.app.book.audioservice.BackgroundAudioService.class);
+        ActivityController<LiveRoomVerticalActivity> controller = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup();
+        LiveRoomVerticalActivity room = controller.get();
+        waitUntil("the floated goods", () -> find(room.getSupportFragmentManager(), FloatProductDialogFragment.class) != null);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(find(room.getSupportFragmentManager(), FloatProductDialogFragment.class));
     }
 
     /**

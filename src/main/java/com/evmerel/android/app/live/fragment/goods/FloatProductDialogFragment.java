@@ -40,9 +40,10 @@ public class FloatProductDialogFragment extends BaseFullScreenDialogFragment imp
     Context activity;
     LiveProduct product;
     Live live;
+    private final Handler dismissHandler = new Handler();
 
     private void dismissSelf() {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -128,11 +129,11 @@ public class FloatProductDialogFragment extends BaseFullScreenDialogFragment imp
     }
 
     /**
-     * Closes the pop-up 5000 ms (5 s) after this call. onCreateView calls it each time the view is
-     * created.
+     * Closes the pop-up 5000 ms (5 s) after this call, also when the app has gone to the background
+     * meanwhile. onCreateView calls it each time the view is created; onDestroyView cancels it.
      */
     public void dismissDelayed() {
-        new Handler().postDelayed(this::dismissSelf, 5000);
+        dismissHandler.postDelayed(this::dismissSelf, 5000);
     }
 
     public void bindProduct() {
@@ -226,6 +227,7 @@ public class FloatProductDialogFragment extends BaseFullScreenDialogFragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 }
