@@ -54,6 +54,7 @@ import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.video.widget.MyVideoPlayer3;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
+import com.evmerel.android.livedatabridge.LiveDataManager;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
 import java.time.Duration;
@@ -190,6 +191,25 @@ public class LiveTest {
         controller.pause().saveInstanceState(new Bundle()).stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(find(room.getSupportFragmentManager(), FloatProductDialogFragment.class));
+    }
+
+    /** The room's top bar shows the landscape watermark over a landscape stream and none once the stream turns out vertical. */
+    @Test
+    public void verticalStreamShowsNoLandscapeWatermark() {
+        Intent started = open(openLiveTab(), 1, "Morning market live");
+        bindsTo(PLVECFloatingWindowService.class);
+        bindsTo(ChatRoomService.class);
+        bindsTo(com.evmerel.android.app.book.audioservice.BackgroundAudioService.class);
+        LiveRoomVerticalActivity room = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup().get();
+        waitUntil("the landscape watermark", () -> find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class) != null
+                && find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null
+                && ((ImageView) find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView().findViewById(R.id.watermark)).getDrawable() != null);
+        View watermark = find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView().findViewById(R.id.watermark);
+        assertTrue(watermark.isShown());
+        LiveDataManager.getInstance().liveRunning.setValue(true); // the player finds the stream vertical
+        assertFalse(watermark.isShown());
+        LiveDataManager.getInstance().liveRunning.setValue(false);
+        assertTrue(watermark.isShown());
     }
 
     /**

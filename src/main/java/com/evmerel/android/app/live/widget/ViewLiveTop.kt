@@ -263,7 +263,11 @@ class ViewLiveTop @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setSecondActionVisible(visible)
     }
 
+    /**
+     * The watermark is drawn for landscape layouts only; a portrait layout shows none.
+     */
     fun setWatermark(isHorizontal: Boolean) {
         binding.watermark.setImageResource(R.drawable.ic_watermark_horizontal)
+        binding.watermark.visibility = if (isHorizontal) View.VISIBLE else View.GONE
     }
 }
