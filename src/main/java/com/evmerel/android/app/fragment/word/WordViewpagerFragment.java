@@ -93,7 +93,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
     CircleBubble shareDrawable;
     CircleBubble likeDrawable;
     PillBubble linkDrawable;
-    int[] colors = {};
+    int[] colors = {0xff01a3a1, 0xff91bbeb, 0xff01b1bf, 0xffff9d62, 0xff2d3867, 0xffee697e};
     private boolean isScrolling;
 
     @OnClick
