@@ -54,6 +54,7 @@ import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
 import com.evmerel.android.app.stock.fragment.AnnouncementClassifyAnnouncementListFragment;
 import com.evmerel.android.app.stock.fragment.BigConceptPlateDetailFragment;
+import com.evmerel.android.app.stock.fragment.PolicyClassifyPolicyListFragment;
 import com.evmerel.android.app.stock.fragment.StockNewTabFragment;
 import com.evmerel.android.app.stock.widget.OptionalStockView;
 import com.evmerel.android.app.util.ScreenUtils2;
@@ -432,6 +433,21 @@ public class StockJobsTest {
         words.findViewById(R.id.more).performClick();
         StubBackend.waitUntil("the classify's words", () -> main.getLastFragment() instanceof WordHomeClassifyFragment && main.getLastFragment().getView() != null
                 && TestBackend.findText(main.getLastFragment().getView(), "Car sales up 12% in November", true) != null);
+    }
+
+    /** In a policy category's titled list, a policy's category tag opens that category's titled list. */
+    @Test
+    public void titledPolicyListOpensTheTappedTag() {
+        MainActivity main = stockTab(null);
+        PolicyClassifyPolicyListFragment list = PolicyClassifyPolicyListFragment.Companion.newInstance(true, "pc1", "Data");
+        list.start(main);
+        StubBackend.waitUntil("the policy", () -> list.getView() != null && StubBackend.findText(list.getView(), "Draft rule on data export") != null);
+        View row = StubBackend.findText(list.getView(), "Draft rule on data export");
+        while (row.findViewById(R.id.tag) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tag).performClick();
+        StubBackend.waitUntil("the tag's list", () -> main.getLastFragment() instanceof PolicyClassifyPolicyListFragment && main.getLastFragment() != list);
     }
 
     /** Typing a code in the stock search lists the matching stock, which a tap opens. */

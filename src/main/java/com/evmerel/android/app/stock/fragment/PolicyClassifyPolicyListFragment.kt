@@ -96,11 +96,11 @@ class PolicyClassifyPolicyListFragment : BasePolicyListFragment() {
         }
     }
 
-    class PolicyClassifyTagClickListener : ItemClickListener {
+    inner class PolicyClassifyTagClickListener : ItemClickListener {
         override fun clickTagListener(data: Any) {
             if (data is Policy) {
                 data.policy_classify?.let {
-                    newInstance(true, it.id, it.title)
+                    newInstance(true, it.id, it.title).start(context)
                 }
             }
         }
