@@ -45,7 +45,7 @@ public class CreateTalkFragment extends BaseFragment implements  View.OnClickLis
      */
     @BindView(R.id.back)
     ImageView back;
-    @BindView(R.id.idRightText)
+    @BindView(R.id.id_right_text)
     TextView idRightText;
     @BindView(R.id.title)
     TextView title;
@@ -83,7 +83,7 @@ public class CreateTalkFragment extends BaseFragment implements  View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.idRightText:
+            case R.id.id_right_text:
                 // Disabled while the request runs so repeated taps do not post twice. It is
                 // re-enabled in both onError and onNext.
                 idRightText.setClickable(false);
