@@ -20,9 +20,9 @@ import java.util.List;
 
 public class CombinationFragment extends BaseFragment implements OperatorView {
 
-    @BindView(R.id.tmt_text)
+    @BindView(R.id.tv_tmt)
     TextView tmtText;
-    @BindView(R.id.business_value_text)
+    @BindView(R.id.tv_business_value)
     TextView businessValueText;
     private LoginPresenter mPresenter;
     private String tmtGuid;
@@ -51,7 +51,7 @@ public class CombinationFragment extends BaseFragment implements OperatorView {
     public void setList(List<RealTimeMessage.AccountsBean> accountList) {
         this.accountList = accountList;
     }
-    @OnClick(R.id.tmt_click)
+    @OnClick(R.id.tv_tmt)
     public void tmtClick(){
         mPresenter.submitCombination(tmtGuid);
     }
@@ -60,7 +60,7 @@ public class CombinationFragment extends BaseFragment implements OperatorView {
 
     }
 
-    @OnClick(R.id.business_click)
+    @OnClick(R.id.tv_business_value)
     public void click(){
         mPresenter.submitCombination(businessValueGuid);
     }
