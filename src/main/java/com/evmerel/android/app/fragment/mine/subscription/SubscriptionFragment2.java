@@ -32,11 +32,11 @@ import java.util.List;
  * index in mList.
  */
 public class SubscriptionFragment2 extends BaseFragment {
-    @BindView(R.id.mTitle)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(R.id.mTabLayout)
+    @BindView(R.id.tab_layout)
     SlidingTabLayout mTabLayout;
-    @BindView(R.id.mViewPager)
+    @BindView(R.id.view_pager)
     NoScrollViewPager mViewPager;
     private List<String> mTitles = new ArrayList<>();
     private ViewpagerAdapter<BaseFragment> mAdapter;
