@@ -18,13 +18,14 @@ abstract class BaseSubscriberCommonV2<T: TResult<*>>(
 ) : BaseSubscriberV2<T>() {
 
     /**
-     * Overrides must call super so the spinner stops and the empty view hides.
+     * Overrides must call super so the spinner stops and the empty view hides; the parent's onEmpty
+     * shows it again for an empty list.
      */
     @CallSuper
     override fun onNext(bean: T) {
+        emptyLayout?.visibility = View.GONE
         super.onNext(bean)
         swipeRefresh?.isRefreshing = false
-        emptyLayout?.visibility = View.GONE
     }
 
     override fun onEmpty() {

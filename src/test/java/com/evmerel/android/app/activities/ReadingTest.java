@@ -662,6 +662,28 @@ public class ReadingTest {
         waitForRows(tag.getView(), "the tag's articles", 1);
     }
 
+    /** A tag with nothing under it shows the empty view on its whole-list page, not a blank page. */
+    @Test
+    public void tagWithoutContentShowsTheEmptyView() throws Exception {
+        Path dir = Files.createTempDirectory("stubdata");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        String tags = new String(Files.readAllBytes(dir.resolve("tags.json")), StandardCharsets.UTF_8);
+        Files.write(dir.resolve("tags.json"), tags.replaceFirst("\\[", "[{\"tag_guid\": \"7009\", \"tag\": \"Quiet\", \"type\": \"tag\", \"item_type\": \"tag\"},")
+                .getBytes(StandardCharsets.UTF_8));
+        StubBackend.start(dir);
+        try {
+            BaseFragment tag = open(main(), AllTagFragment.createForGuid("7009", "", AllTagFragment.TAG_KEY));
+            StubBackend.waitUntil("the empty view", () -> StubBackend.findText(tag.getView(), "Quiet") != null
+                    && StubBackend.findText(tag.getView(), "暂无数据") != null && StubBackend.findText(tag.getView(), "暂无数据").isShown());
+        } finally {
+            StubBackend.stop();
+        }
+    }
+
     /** A signed-in reader follows the tag from its page, and its follower count goes up. */
     @Test
     public void followingATagCountsTheFollower() {
