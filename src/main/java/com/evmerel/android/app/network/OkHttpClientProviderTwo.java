@@ -190,7 +190,7 @@ public class OkHttpClientProviderTwo {
                     } else {
                         // Any POST body that is not a form is treated as JSON.
                         RequestBody newBody = processApplicationJsonRequestBody(body, encryptedKey, encryptedFields);
-                        return chain.proceed(request.newBuilder().method(request.method(), newBody).build());
+                        return chain.proceed(requestBuilder.method(request.method(), newBody).build());
                     }
                 }
                 case "GET":
