@@ -18,8 +18,7 @@ public class VideoEnableWebViewPool {
 
     private static final String defaultUrl = "http://mc.vip.qq.com/demo/indexv3";
     /**
-     * The private constructor reassigns both static lists. Call getInstance before init, or the
-     * views init builds are discarded.
+     * Static, so the views init builds before or after getInstance stay in the pool.
      */
     private static List<VideoEnabledWebView> idleWebViews = new ArrayList<>();
     private static List<VideoEnabledWebView> activeWebViews = new ArrayList<>();
@@ -37,8 +36,6 @@ public class VideoEnableWebViewPool {
     private int activeCount = 0;
 
     private VideoEnableWebViewPool() {
-        idleWebViews = new ArrayList<>();
-        activeWebViews = new ArrayList<>();
     }
 
     public static VideoEnableWebViewPool getInstance() {
