@@ -19,11 +19,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class LiveDataBus {
-    /**
-     * Set only by with(String): true when that key already existed before the call. postValue
-     * drops values while it is false.
-     */
-    public Boolean isPost = false;
     private final Map<String, BusMutableLiveData<Object>> observers;
 
     private LiveDataBus() {
@@ -72,9 +67,11 @@ public final class LiveDataBus {
         return (LiveDataBus.Observable) this.observers.get(key);
     }
 
-    public Observable<Object> with(String key) {
-        isPost = istKey(key);
-        return with(key, Object.class);
+    public synchronized Observable<Object> with(String key) {
+        boolean isPost = istKey(key);
+        BusMutableLiveData<Object> liveData = (BusMutableLiveData<Object>) with(key, Object.class);
+        liveData.isPost = isPost;
+        return liveData;
     }
 
     public Boolean istKey(String key){
@@ -103,6 +100,11 @@ public final class LiveDataBus {
         @NonNull
         private final String key;
         /**
+         * Set only by with(String): true when this key already existed before the call. postValue
+         * drops values while it is false.
+         */
+        private volatile boolean isPost = false;
+        /**
          * Maps each caller's observer to the ObserverWrapper registered for it, so removeObserver
          * can find and remove the same wrapper.
          */
@@ -114,7 +116,7 @@ public final class LiveDataBus {
         }
 
         public void postValue(T value) {
-            if (!LiveDataBus.get().isPost) return;
+            if (!isPost) return;
             // On the main thread the value is set synchronously. Elsewhere each value is queued as
             // its own setValue task, so values posted in quick succession are each delivered.
             if (this.isMainThread()) {
