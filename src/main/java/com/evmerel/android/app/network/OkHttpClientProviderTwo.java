@@ -183,7 +183,7 @@ public class OkHttpClientProviderTwo {
                                 }
                             }
                             if (!fieldExist)
-                                formBodyBuilder.add(kv[0], kv[1]);
+                                formBodyBuilder.addEncoded(kv[0], kv[1]);
 
                         }
                         return chain.proceed(requestBuilder.post(formBodyBuilder.build()).build());
