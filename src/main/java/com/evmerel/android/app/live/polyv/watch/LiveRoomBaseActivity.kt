@@ -408,7 +408,7 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
                 if (TextUtils.isEmpty(channelId)) {
                     return PLVLaunchResult.error("channelId 为空，启动直播带货直播页失败")
                 }
-                val intent = Intent(activity, LiveRoomBaseActivity::class.java)
+                val intent = Intent(activity, LiveRoomVerticalActivity::class.java)
                 intent.putExtra(CHANNEL_ID_KEY, channelId)
                 intent.putExtra(VIEWER_ID_KEY, viewerId)
                 intent.putExtra(VIEWER_NAME_KEY, viewerName)
@@ -424,7 +424,7 @@ abstract class LiveRoomBaseActivity : PLVBaseActivity() {
                 if (TextUtils.isEmpty(channelId)) {
                     return PLVLaunchResult.error("channelId 为空，启动直播带货直播页失败")
                 }
-                val intent = Intent(activity, LiveRoomBaseActivity::class.java)
+                val intent = Intent(activity, LiveRoomVerticalActivity::class.java)
                 intent.putExtra(CHANNEL_ID_KEY, channelId)
                 intent.putExtra(VIEWER_ID_KEY, viewerId)
                 intent.putExtra(VIEWER_NAME_KEY, viewerName)
