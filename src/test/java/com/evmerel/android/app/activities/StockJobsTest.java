@@ -49,6 +49,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evmerel.android.app.event.ActionEvent;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.WebViewFragmentNew;
+import com.evmerel.android.app.stock.market.activity.MarketStockRankingListFragment;
 import com.evmerel.android.app.stock.market.activity.StockSearchFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.IndexDetailFragment;
 import com.evmerel.android.app.stock.market.fragment.stock.StockDetailFragment;
@@ -180,6 +181,24 @@ public class StockJobsTest {
         StubBackend.waitUntil("the concepts reloaded", () -> concepts.getList() != bound && !concepts.isLayoutRequested());
         assertNotNull(StubBackend.findText(boards, "+3.2%"));
         EventBus.getDefault().unregister(flow);
+    }
+
+    /** The market page's ranking, sorted by its 最低价 header, asks for the stocks by their low price, the column under that header. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void rankingHeaderSortsByItsColumn() {
+        MainActivity main = stockTab("行情");
+        waitForText(main, "43.35");
+        MarketStockRankingListFragment list = androidx.fragment.app.FragmentManager.findFragment(main.findViewById(R.id.hot_stock_recyclerview));
+        // the user swipes the header along to the price columns
+        ((RecyclerView) list.requireView().findViewById(R.id.stockHeadRecyclerView)).scrollToPosition(5);
+        StubBackend.waitUntil("the 最低价 header", () -> StubBackend.findText(list.requireView(), "最低价") != null);
+        View tab = StubBackend.findText(list.requireView(), "最低价");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertEquals("tlowprice", list.getOrderBy());
     }
 
     /** A stock link opens the stock detail with the stock's name and price, on a common phone's screen, its 分时 page with its trades panel (filled at once when opened again after a poll with no stock to ask for); its minute tab picks the period. */
