@@ -1,5 +1,6 @@
 package com.evmerel.android.app.stock.market.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evmerel.android.app.adapter.viewholder.ProgressBarViewHolder
@@ -38,5 +39,5 @@ class CommonAdapter<T, V: CommonViewHolder<T>> : RecyclerView.Adapter<RecyclerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ProgressBarViewHolder.create(parent)
+        if (viewType == contentViewType) CommonViewHolder<T>(View(parent.context)) else ProgressBarViewHolder.create(parent)
 }
