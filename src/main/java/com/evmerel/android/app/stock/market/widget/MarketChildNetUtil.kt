@@ -471,10 +471,11 @@ fun marketChildLoadData(type: String, fragment: Fragment, callback: LoadMarketRe
                 }
                 // Each loader swaps its errors for a fallback map, so one failed request does not
                 // fail this zip. The emitted list follows the order of observableList, one result
-                // per loader.
+                // per loader. With no loader the zip emits nothing, so an empty result stands in
+                // and the items still reach the callback.
                 Observable.zip(observableList) {
                     it.toList()
-                }.subscribe(object : AbstractSubscriber<List<Any>>() {
+                }.defaultIfEmpty(listOf()).subscribe(object : AbstractSubscriber<List<Any>>() {
                     override fun onNext(t: List<Any>) {
                         super.onNext(t)
                         // Hand each loaded result to the first item with the same type and id
