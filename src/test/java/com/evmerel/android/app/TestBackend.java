@@ -54,7 +54,6 @@ public final class TestBackend {
                 .postLogin(Map.of("username", user, "password", password)).blockingFirst().getResultData());
     }
 
-    /** Runs the main looper's due tasks until the condition holds (20 s at most: a loaded machine answers slowly). */
     /** Turns the screen: the activity is recreated as Android does, in the app's task (the host's part). */
     public static void turn(ActivityController<?> screen) {
         ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
@@ -66,6 +65,7 @@ public final class TestBackend {
         screen.recreate();
     }
 
+    /** Runs the main looper's due tasks until the condition holds (20 s at most: a loaded machine answers slowly). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         waitUntil(what, null, condition);
     }
