@@ -181,11 +181,7 @@ public class LiveTest {
     /** The goods card the room's chat socket floats closes itself after 5 s, also when the user has put the room in the background meanwhile. */
     @Test
     public void floatedGoodsCloseWhileTheRoomIsInTheBackground() {
-        Intent started = open(openLiveTab(), 1, "Morning market live");
-        bindsTo(PLVECFloatingWindowService.class);
-        bindsTo(ChatRoomService.class);
-        bindsTo(com.evmerel.android.app.book.audioservice.BackgroundAudioService.class);
-        ActivityController<LiveRoomVerticalActivity> controller = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup();
+        ActivityController<LiveRoomVerticalActivity> controller = morningRoom();
         LiveRoomVerticalActivity room = controller.get();
         waitUntil("the floated goods", () -> find(room.getSupportFragmentManager(), FloatProductDialogFragment.class) != null);
         controller.pause().saveInstanceState(new Bundle()).stop();
@@ -196,11 +192,7 @@ public class LiveTest {
     /** The room's top bar shows the landscape watermark over a landscape stream and none once the stream turns out vertical. */
     @Test
     public void verticalStreamShowsNoLandscapeWatermark() {
-        Intent started = open(openLiveTab(), 1, "Morning market live");
-        bindsTo(PLVECFloatingWindowService.class);
-        bindsTo(ChatRoomService.class);
-        bindsTo(com.evmerel.android.app.book.audioservice.BackgroundAudioService.class);
-        LiveRoomVerticalActivity room = Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup().get();
+        LiveRoomVerticalActivity room = morningRoom().get();
         waitUntil("the landscape watermark", () -> find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class) != null
                 && find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView() != null
                 && ((ImageView) find(room.getSupportFragmentManager(), PLVECLiveHomeFragment2.class).getView().findViewById(R.id.watermark)).getDrawable() != null);
@@ -310,6 +302,15 @@ public class LiveTest {
         row.performClick();
         waitUntil("the live's screen", () -> shadowOf(live.requireActivity().getApplication()).peekNextStartedActivity() != null);
         return shadowOf(live.requireActivity().getApplication()).getNextStartedActivity();
+    }
+
+    /** The morning live's room, started from its row, with the services it binds (the host's part). */
+    private static ActivityController<LiveRoomVerticalActivity> morningRoom() {
+        Intent started = open(openLiveTab(), 1, "Morning market live");
+        bindsTo(PLVECFloatingWindowService.class);
+        bindsTo(ChatRoomService.class);
+        bindsTo(com.evmerel.android.app.book.audioservice.BackgroundAudioService.class);
+        return Robolectric.buildActivity(LiveRoomVerticalActivity.class, started).setup();
     }
 
     /** Taps the middle of the view through its window, as a finger does: a view without a size or under another takes no tap. */
