@@ -81,10 +81,8 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -634,12 +632,7 @@ public class ReadingTest {
     /** The photo set list shows each set's title, also a set that has no cover picture. */
     @Test
     public void photoSetListShowsASetWithoutACover() throws Exception {
-        Path dir = Files.createTempDirectory("stubdata");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StubBackend.copyOfSeedData();
         String atlases = new String(Files.readAllBytes(dir.resolve("atlas.json")), StandardCharsets.UTF_8);
         Files.write(dir.resolve("atlas.json"), atlases.replace("\"atlas_cover_image\": {\"original\": \"{base}img/at3502.png\"},", "")
                 .getBytes(StandardCharsets.UTF_8));
@@ -665,12 +658,7 @@ public class ReadingTest {
     /** A tag with nothing under it shows the empty view on its whole-list page, not a blank page. */
     @Test
     public void tagWithoutContentShowsTheEmptyView() throws Exception {
-        Path dir = Files.createTempDirectory("stubdata");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StubBackend.copyOfSeedData();
         String tags = new String(Files.readAllBytes(dir.resolve("tags.json")), StandardCharsets.UTF_8);
         Files.write(dir.resolve("tags.json"), tags.replaceFirst("\\[", "[{\"tag_guid\": \"7009\", \"tag\": \"Quiet\", \"type\": \"tag\", \"item_type\": \"tag\"},")
                 .getBytes(StandardCharsets.UTF_8));

@@ -29,10 +29,8 @@ import com.evmerel.android.app.widget.popwindow.AddDataPopWindow;
 import com.talrovex.base.util.FileProcessUtil;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,12 +77,7 @@ public class StartChainTest {
     /** Without an opening ad: the backend's "no ad" answer closes the splash and the main screen shows. */
     @Test
     public void withoutAnOpeningAdTheMainScreenShows() throws Exception {
-        Path dir = Files.createTempDirectory("stubdata");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StubBackend.copyOfSeedData();
         Files.write(dir.resolve("ads.json"), "[]".getBytes(StandardCharsets.UTF_8));
         StubBackend.start(dir);
         try {

@@ -5,7 +5,10 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import com.evmerel.android.app.TestBackend;
@@ -32,6 +35,17 @@ final class StubBackend {
     static void start(Path dataDir) throws IOException {
         StubServer.start(PORT, dataDir);
         ownData = true;
+    }
+
+    /** A copy of the seed data in a new folder, for a case that serves it changed through start(dataDir). */
+    static Path copyOfSeedData() throws IOException {
+        Path dir = Files.createTempDirectory("stubdata");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        return dir;
     }
 
     /** Leaves the server running for the next test class, back on the seed data if it served other data. */

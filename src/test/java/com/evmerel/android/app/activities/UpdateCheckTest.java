@@ -21,10 +21,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,12 +42,7 @@ public class UpdateCheckTest {
     /** The seed data, with a newer version that asks to pop up, whose package is one of the server's files. */
     @BeforeClass
     public static void startBackendWithANewVersion() throws Exception {
-        Path dir = Files.createTempDirectory("stubdata");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StubBackend.copyOfSeedData();
         Path config = dir.resolve("config.json");
         JsonArray entries = JsonParser.parseString(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonArray();
         for (JsonElement e : entries) {
