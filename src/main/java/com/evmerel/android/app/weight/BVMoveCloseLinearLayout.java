@@ -232,7 +232,7 @@ public class BVMoveCloseLinearLayout extends LinearLayout {
 		
 		 Drawable[] arrayDrawable = new Drawable[2];
 		 arrayDrawable[0] = getBackground();
-		 arrayDrawable[1] = new ColorDrawable(R.color.bv_move_close_transparent);
+		 arrayDrawable[1] = new ColorDrawable(getResources().getColor(R.color.bv_move_close_transparent));
 		 TransitionDrawable td = new TransitionDrawable(arrayDrawable);
 		 this.setBackgroundDrawable(td);
 		 td.startTransition(200);

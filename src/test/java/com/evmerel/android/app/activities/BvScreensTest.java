@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,6 +127,20 @@ public class BvScreensTest {
     @Test
     public void articlePageShowsTheArticle() {
         openArticle("1001", "New chip fab opens in the east");
+    }
+
+    /** A short, slow drag of the article page slides it back and fades the dimming out to transparent. */
+    @Test
+    public void shortDragOfTheArticlePageFadesToTransparent() throws Exception {
+        Bv_ArticleActivity article = openArticle("1001", "New chip fab opens in the east");
+        View page = article.findViewById(R.id.bv_move_close_view);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30, 100, 0));
+        Thread.sleep(100); // slow: 20 px in 100 ms closes nothing
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 30, 100, 0));
+        Drawable faded = ((TransitionDrawable) page.getBackground()).getDrawable(1);
+        assertEquals(0, Color.alpha(((ColorDrawable) faded).getColor()));
     }
 
     @Test
