@@ -61,10 +61,10 @@ object LinkNavigator {
       (context as BaseActivity).startFragment(authorFragment, AuthorFragment::class.java.name)
     } else if (linkUrl.contains("photoset")) {
       // 图册
-      val photoSetId = linkUrl.substring(linkUrl.lastIndexOf("/") + 1, linkUrl.lastIndexOf("."))
       // The id lies between the last '/' and the last '.', e.g. ".../photoset/42.html" gives 42.
       // Any failure, including a missing '.', is only printed and opens nothing.
       try {
+        val photoSetId = linkUrl.substring(linkUrl.lastIndexOf("/") + 1, linkUrl.lastIndexOf("."))
         val atlasDetailFragment = AtlasDetailParentFragment.newInstance(Integer.parseInt(photoSetId), source)
         (context as BaseActivity).startFragment(atlasDetailFragment, AtlasDetailParentFragment::class.java.name)
       } catch (e: Exception) {
