@@ -12,7 +12,13 @@ import com.gyf.immersionbar.ImmersionBar
 /**
  * Shows one drawable resource full screen; a tap anywhere closes it.
  */
-class ImageFullScreenDialogFragment(private val imageResId: Int) : BaseFullScreenDialogFragment() {
+class ImageFullScreenDialogFragment() : BaseFullScreenDialogFragment() {
+
+    constructor(imageResId: Int) : this() {
+        arguments = Bundle().apply { putInt("image_res_id", imageResId) }
+    }
+
+    private val imageResId: Int get() = requireArguments().getInt("image_res_id")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
