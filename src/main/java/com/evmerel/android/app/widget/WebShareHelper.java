@@ -2,6 +2,8 @@ package com.evmerel.android.app.widget;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -109,9 +111,15 @@ public class WebShareHelper {
         @JavascriptInterface
         public void getValue(String result) {
             String replace = result.replace("\\", "");
-            String data = replace.substring(1, replace.length() - 1);
-            BtShareWebPopWindow btShareWebPopWindow = new BtShareWebPopWindow(context, data, shareInfo);
-            btShareWebPopWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
+            final String data = replace.substring(1, replace.length() - 1);
+            // Bridge methods run on the WebView's background thread; the popup is shown on the UI thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    BtShareWebPopWindow btShareWebPopWindow = new BtShareWebPopWindow(context, data, shareInfo);
+                    btShareWebPopWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
+                }
+            });
         }
 
         /**
