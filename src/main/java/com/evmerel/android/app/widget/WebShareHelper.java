@@ -110,8 +110,9 @@ public class WebShareHelper {
 
         @JavascriptInterface
         public void getValue(String result) {
-            String replace = result.replace("\\", "");
-            final String data = replace.substring(1, replace.length() - 1);
+            // The script passes JSON.stringify's text as it is, not the quoted form that
+            // evaluateJavascript's callback gets, so nothing is stripped.
+            final String data = result;
             // Bridge methods run on the WebView's background thread; the popup is shown on the UI thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
