@@ -291,8 +291,14 @@ class ImageEndView @JvmOverloads constructor(
                     } else {
                         mTextWidth + imageSpacing + drawWidth
                     }
-                    // A single line is as tall as whichever is higher, the text or the drawable.
-                    max(layout.height, drawHeight).toFloat()
+                    if (mTextWidth + imageSpacing + drawWidth > width && maxLines > 1) {
+                        // onDraw puts the drawable on its own row below the line, one line high.
+                        layout.getLineBounds(0, textBounds)
+                        layout.height + (textBounds.bottom - textBounds.top).toFloat()
+                    } else {
+                        // A single line is as tall as whichever is higher, the text or the drawable.
+                        max(layout.height, drawHeight).toFloat()
+                    }
                 } else {
                     mWidth = width.toFloat()
                     if (lineCount >= maxLines) {

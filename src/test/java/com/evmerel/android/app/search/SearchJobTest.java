@@ -4,6 +4,9 @@ import static com.evmerel.android.app.TestBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Global search from the Read tab's search bar: hot words, history, results by type. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +151,30 @@ public class SearchJobTest {
         RecyclerView list = all[0].requireView().findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         waitUntil("the stock row", () -> list.getChildCount() > 0 && TestBackend.findText(list.getChildAt(0), "Eastern Chips") != null);
+    }
+
+    /** A PRO author found shows the PRO badge wholly: on its own row under a name that leaves it no room beside it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProAuthorsBadgeStandsWithinTheNameRow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the main screen", () -> main.getMainFragment() instanceof MainFragment);
+        SearchFragment.Launcher.start(main);
+        waitUntil("the search page", () -> main.getLastFragment() instanceof SearchFragment);
+        EditText edit = main.getLastFragment().requireView().findViewById(R.id.id_search_edit);
+        edit.setText("Zhao Min");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View[] name = new View[1];
+        waitUntil("the author's name", () -> main.getLastFragment().getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SearchResultAllKindFragment && f.getView() != null
+                        && (name[0] = f.getView().findViewById(R.id.id_name)) != null && name[0].isLaidOut()));
+        // drawn on a canvas three times its height, the row leaves nothing below its own height
+        Bitmap bitmap = Bitmap.createBitmap(name[0].getWidth(), name[0].getHeight() * 3, Bitmap.Config.ARGB_8888);
+        name[0].draw(new Canvas(bitmap));
+        for (int y = name[0].getHeight(); y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                assertEquals("drawn at " + x + "," + y + " of " + name[0].getWidth() + "x" + name[0].getHeight(), 0, Color.alpha(bitmap.getPixel(x, y)));
+            }
+        }
     }
 }
