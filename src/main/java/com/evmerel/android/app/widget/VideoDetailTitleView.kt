@@ -50,8 +50,8 @@ class VideoDetailTitleView @JvmOverloads constructor(
     }
 
     /**
-     * A null argument keeps the earlier value. The view redraws only when at least one value
-     * changed.
+     * A null argument keeps the earlier value. The view is measured again and redraws only when
+     * at least one value changed.
      */
     fun setVideoInfo(title: String?, second: Long?) {
         var needUpdateView = false
@@ -67,6 +67,7 @@ class VideoDetailTitleView @JvmOverloads constructor(
         }
 
         if (needUpdateView) {
+            requestLayout()
             invalidate()
         }
     }
