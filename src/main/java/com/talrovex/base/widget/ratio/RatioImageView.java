@@ -69,6 +69,7 @@ public class RatioImageView extends AppCompatImageView {
     public void setRatio(float widthRatio, float heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
+        requestLayout();
         invalidate();
     }
 
