@@ -91,6 +91,7 @@ public final class RatioFrameLayout extends FrameLayout {
     public void setRatio(float widthRatio, float heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
+        requestLayout();
         invalidate();
     }
 

@@ -87,6 +87,7 @@ public final class RatioLinearLayout extends LinearLayout {
     public void setRatio(float widthRatio, float heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
+        requestLayout();
         invalidate();
     }
 

@@ -146,6 +146,7 @@ public final class RatioRelativeLayout extends RelativeLayout {
     public void setSizeRatio(float widthRatio, float heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
+        requestLayout();
         invalidate();
     }
 
