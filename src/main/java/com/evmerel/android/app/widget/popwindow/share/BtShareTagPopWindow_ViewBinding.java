@@ -33,10 +33,10 @@ public class BtShareTagPopWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.shareFriends = Utils.findRequiredViewAsType(source, R.id.shareFriends, "field 'shareFriends'", TextView.class);
-    target.shareWechat = Utils.findRequiredViewAsType(source, R.id.shareWechat, "field 'shareWechat'", TextView.class);
-    target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.shareWeibo, "field 'shareWeibo'", TextView.class);
-    target.shareQQ = Utils.findRequiredViewAsType(source, R.id.shareQQ, "field 'shareQQ'", TextView.class);
+    target.shareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends, "field 'shareFriends'", TextView.class);
+    target.shareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'shareWechat'", TextView.class);
+    target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.share_weibo, "field 'shareWeibo'", TextView.class);
+    target.shareQQ = Utils.findRequiredViewAsType(source, R.id.share_qq, "field 'shareQQ'", TextView.class);
     target.shareDD = Utils.findRequiredViewAsType(source, R.id.share_dd, "field 'shareDD'", TextView.class);
     // copy_link is both a field and a click target, so one lookup supplies the cast field, the
     // stored view and the listener.
