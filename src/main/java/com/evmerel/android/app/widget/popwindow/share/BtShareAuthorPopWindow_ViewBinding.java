@@ -28,11 +28,11 @@ public class BtShareAuthorPopWindow_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.shareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends, "field 'shareFriends'", TextView.class);
-        target.shareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'shareWechat'", TextView.class);
-        target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.share_weibo, "field 'shareWeibo'", TextView.class);
-        target.shareQQ = Utils.findRequiredViewAsType(source, R.id.share_qq, "field 'shareQQ'", TextView.class);
-        target.shareDD = Utils.findRequiredViewAsType(source, R.id.share_dd, "field 'shareDD'", TextView.class);
+        target.shareFriends = Utils.findRequiredViewAsType(source, R.id.share_friends_text, "field 'shareFriends'", TextView.class);
+        target.shareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat_text, "field 'shareWechat'", TextView.class);
+        target.shareWeibo = Utils.findRequiredViewAsType(source, R.id.share_weibo_text, "field 'shareWeibo'", TextView.class);
+        target.shareQQ = Utils.findRequiredViewAsType(source, R.id.share_qq_text, "field 'shareQQ'", TextView.class);
+        target.shareDD = Utils.findRequiredViewAsType(source, R.id.share_dd_text, "field 'shareDD'", TextView.class);
         // copy_link is looked up once as a plain View. It fills the field, carries the click
         // listener and is kept so unbind() can detach it.
         view = Utils.findRequiredView(source, R.id.copy_link, "field 'copyLink' and method 'copyLink'");
