@@ -250,7 +250,7 @@ abstract class WordBaseFragment<T> : BaseSmartRefreshNoContentTitleBarFragment<T
             val rlContainer = recyclerView?.parent as? ViewGroup?
             val playLayoutView = rlContainer?.findViewById<LinearLayout>(R.id.play_layout)
             playLayoutView?.visibility = View.GONE
-        } else reachedEnd = true
+        } else reachedEnd = recyclerViewUtil?.getLoadComplete() == true
     }
 
     override fun onContentViewReady(contentView: View) {
