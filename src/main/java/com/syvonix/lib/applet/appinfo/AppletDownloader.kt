@@ -175,7 +175,7 @@ class AppletDownloader(
                         val bytesha256 =
                             writeAndHashResponse(response, finRequest, finApplet.ftpkgSha256, finApplet.name, finAppId, url, appletPath, streamloadFile)
                         val sha256 = if (bytesha256 != null) FileUtil.byteArrayToHexStr(bytesha256) else ""
-                        onAppletFileDownloaded(streamloadFile, finApplet, sha256, finApplet.ftpkgSha256, url, isUseFtpkg, streamVersion, finRequest, false)
+                        onAppletFileDownloaded(streamloadFile.takeIf { bytesha256 != null }, finApplet, sha256, finApplet.ftpkgSha256, url, isUseFtpkg, streamVersion, finRequest, false)
                     } else {
                         val archivePath = StorageUtil.getArchivePath(application, storeConfig.storeName, finAppId, appletType, appletVersion, fileMd5)
 
@@ -599,7 +599,7 @@ class AppletDownloader(
                         )
                         val sha256 = if (bytesha256 != null) FileUtil.byteArrayToHexStr(bytesha256) else ""
                         onSubpackageDownloaded(
-                            destFile,
+                            destFile.takeIf { bytesha256 != null },
                             finApplet,
                             appletId,
                             appletVersion,
