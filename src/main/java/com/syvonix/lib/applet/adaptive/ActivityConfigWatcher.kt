@@ -19,7 +19,7 @@ open class ActivityConfigWatcher(private val activity: Activity) :
      * The activity must be a FragmentActivity; otherwise construction throws ClassCastException.
      */
     private val hookFragment =
-        ConfigChangeFragment.getOrCreate(activity as FragmentActivity)
+        ConfigChangeFragment.getOrCreate(activity as FragmentActivity).also { it.addListener(this) }
 
     /**
      * Baselines come from construction time; the first change is compared against them.
