@@ -43,7 +43,7 @@ internal class GameKeyboardModule(activity: FinAppHomeActivity) : BaseGameModule
 
     private val keyboardWatchDog by lazy {
         object : DelayedKeyboardObserver() {
-            override fun onKeyboardShown(height: Int) {
+            override fun onKeyboardHidden(height: Int) {
                 hideKeyboard()
             }
 
@@ -51,7 +51,7 @@ internal class GameKeyboardModule(activity: FinAppHomeActivity) : BaseGameModule
              * Pads the overlay's bottom by the reported height to lift it that far, then forwards
              * the same height to the game.
              */
-            override fun onKeyboardHidden(height: Int) {
+            override fun onKeyboardShown(height: Int) {
                 inputLayout.setPadding(0, 0, 0, height)
                 gameManager.sendEvent("onKeyboardHeightChange", JSONObject().put("height", height).toString())
             }
