@@ -78,11 +78,11 @@ class ParallelAppletInfoGetter {
                         executor.execute {
                             val frameworkCallback = object : FrameworkCallback {
                                 override fun onSuccess(appletRes: LoadResult<FrameworkInfo, ApiError>) {
-                                    frameworkLoadResult = LoadResult(null, appletRes.error)
+                                    frameworkLoadResult = LoadResult(appletRes.value, null)
                                 }
 
                                 override fun onFailure(appletRes: LoadResult<FrameworkInfo, ApiError>) {
-                                    frameworkLoadResult = LoadResult(appletRes.value, null)
+                                    frameworkLoadResult = LoadResult(null, appletRes.error)
                                     FLog.d("ParallelGetter", "getFrameworkTask execute result $frameworkLoadResult")
                                 }
                             }
