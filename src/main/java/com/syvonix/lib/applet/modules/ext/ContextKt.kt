@@ -157,7 +157,7 @@ val Context.isNightMode: Boolean
 
 fun Context.isPermissionDeclared(permission: String): Boolean = packageManager
         .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
-        .requestedPermissions?.contains(permission) ?: false
+        .requestedPermissions?.any { it == permission } ?: false
 
 /**
  * Anything that is not car, television or tablet counts as a phone, including watch and desk mode
