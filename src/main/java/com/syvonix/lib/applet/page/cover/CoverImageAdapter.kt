@@ -69,7 +69,7 @@ class CoverImageAdapter(context: Context, private val view: CoverView) :
                             // GIF.
                             imageView.setImageBitmap(null)
                             imageView.setGif(readBytes)
-                            imageView.stop()
+                            imageView.start()
                             view.notifySizeChanged(imageView.getGifWidth(), imageView.getGifHeight())
                         }
                     } else {
@@ -82,7 +82,7 @@ class CoverImageAdapter(context: Context, private val view: CoverView) :
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
-                                imageView.start()
+                                imageView.stop()
                                 imageView.setImageBitmap(bitmap)
                                 // A null bitmap is reported as size 0x0.
                                 view.notifySizeChanged(bitmap?.width.orZero(), bitmap?.height.orZero())
