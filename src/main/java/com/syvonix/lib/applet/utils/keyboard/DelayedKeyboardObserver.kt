@@ -10,15 +10,15 @@ open class DelayedKeyboardObserver : KeyboardHeightObserver {
     private var pending = false
     private var pendingHeight = 0
     /**
-     * Runs 50 ms after the last height change. A positive height calls onKeyboardHidden, 0 calls
-     * onKeyboardShown, and a negative height calls neither.
+     * Runs 50 ms after the last height change. A positive height calls onKeyboardShown, 0 calls
+     * onKeyboardHidden, and a negative height calls neither.
      */
     private val notifyRunnable = object : Runnable {
         override fun run() {
             if (pendingHeight > 0) {
-                onKeyboardHidden(pendingHeight)
-            } else if (pendingHeight == 0) {
                 onKeyboardShown(pendingHeight)
+            } else if (pendingHeight == 0) {
+                onKeyboardHidden(pendingHeight)
             }
             pending = false
         }
