@@ -348,7 +348,7 @@ class NfcApi(context: Context) : BaseApi(context) {
             callback?.onFail(TAG_NOT_DISCOVERED.toResponse(context, event))
             return null
         }
-        if (!tag.techNames().contains(tech)) {
+        if (!tag.techNames().any { it == tech }) {
             callback?.onFail(UNAVAILABLE_TECH.toResponse(context, event))
             return null
         }
