@@ -136,16 +136,19 @@ public class ShareJobTest {
         waitUntil("the share platforms", () -> SocialComm.getInstance(main).getPlatformCount() == 4);
         String host = System.getProperty("app.host", "http://127.0.0.1:8089/");
         WebShareHelper.ShareJsInterface page = new WebShareHelper.ShareJsInterface(main, host + "1001.html", main.getWindow().getDecorView());
-        String info = "\"{\\\"title\\\":\\\"New chip fab\\\",\\\"description\\\":\\\"Opens\\\",\\\"img\\\":\\\"" + host + "img/web.png\\\"}\"";
+        // the page's script hands over JSON.stringify(page_share_info) as it is
+        String info = "{\"title\":\"New chip fab\",\"description\":\"Opens\",\"img\":\"" + host + "img/web.png\"}";
 
         // WeChat, whose client here sends nothing, answers the share with its failure
         page.getValue(info);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         PopupWindow sheet = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(sheet instanceof BtShareWebPopWindow);
         sheet.getContentView().findViewById(R.id.tv_share_wechat).performClick();
         waitUntil("WeChat's answer", () -> "FAILED:error".equals(ShadowToast.getTextOfLatestToast()));
 
         page.getValue(info);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         PopupWindow again = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
         again.getContentView().findViewById(R.id.tv_refresh).performClick();
         assertFalse(again.isShowing());
