@@ -286,12 +286,13 @@ class ImageEndView @JvmOverloads constructor(
 
                 if (lineCount == 1) {
                     val mTextWidth = textPaint.measureText(text.subSequence(0, text.length).toString())
-                    mWidth = if (mTextWidth + imageSpacing + drawWidth > width) {
+                    val imageWraps = mTextWidth + imageSpacing + drawWidth > width
+                    mWidth = if (imageWraps) {
                         width.toFloat()
                     } else {
                         mTextWidth + imageSpacing + drawWidth
                     }
-                    if (mTextWidth + imageSpacing + drawWidth > width && maxLines > 1) {
+                    if (imageWraps && maxLines > 1) {
                         // onDraw puts the drawable on its own row below the line, one line high.
                         layout.getLineBounds(0, textBounds)
                         layout.height + (textBounds.bottom - textBounds.top).toFloat()
