@@ -2,8 +2,6 @@ package com.evmerel.android.app.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -112,12 +110,11 @@ public class WebShareHelper {
         public void getValue(String result) {
             // The script passes JSON.stringify's text as it is, not the quoted form that
             // evaluateJavascript's callback gets, so nothing is stripped.
-            final String data = result;
             // Bridge methods run on the WebView's background thread; the popup is shown on the UI thread.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            ToastUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    BtShareWebPopWindow btShareWebPopWindow = new BtShareWebPopWindow(context, data, shareInfo);
+                    BtShareWebPopWindow btShareWebPopWindow = new BtShareWebPopWindow(context, result, shareInfo);
                     btShareWebPopWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
                 }
             });

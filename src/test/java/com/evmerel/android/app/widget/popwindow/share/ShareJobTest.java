@@ -141,14 +141,12 @@ public class ShareJobTest {
 
         // WeChat, whose client here sends nothing, answers the share with its failure
         page.getValue(info);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         PopupWindow sheet = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(sheet instanceof BtShareWebPopWindow);
         sheet.getContentView().findViewById(R.id.tv_share_wechat).performClick();
         waitUntil("WeChat's answer", () -> "FAILED:error".equals(ShadowToast.getTextOfLatestToast()));
 
         page.getValue(info);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         PopupWindow again = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
         again.getContentView().findViewById(R.id.tv_refresh).performClick();
         assertFalse(again.isShowing());
