@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.inspector.WindowInspector;
 import android.widget.PopupWindow;
 
 import com.evmerel.android.app.R;
@@ -27,6 +28,8 @@ import com.evmerel.android.app.widget.ShareCardHelper;
 import com.evmerel.android.app.widget.WebShareHelper;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.config.base.BaseConfigStrategy;
+
+import java.util.concurrent.FutureTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -150,5 +153,21 @@ public class ShareJobTest {
         PopupWindow again = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
         again.getContentView().findViewById(R.id.tv_refresh).performClick();
         assertFalse(again.isShowing());
+    }
+
+    /** The web page's script calls the bridge on the web view's own thread, not the main one: the sheet still comes up. */
+    @Test
+    public void webPageSheetComesUpWhenThePageCallsFromItsOwnThread() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String host = System.getProperty("app.host", "http://127.0.0.1:8089/");
+        WebShareHelper.ShareJsInterface page = new WebShareHelper.ShareJsInterface(main, host + "1001.html", main.getWindow().getDecorView());
+
+        // what the call throws on that thread comes back from get()
+        FutureTask<Void> bridge = new FutureTask<>(() -> page.getValue("{\"title\":\"New chip fab\",\"description\":\"Opens\",\"img\":\"\"}"), null);
+        new Thread(bridge).start();
+        bridge.get();
+        // the sheet is looked for among the windows: the main screen's pop-up ad may come up over it
+        waitUntil("the web page's sheet", () -> WindowInspector.getGlobalWindowViews().stream()
+                .anyMatch(window -> window.findViewById(R.id.tv_share_wechat) != null));
     }
 }
