@@ -393,6 +393,10 @@ public class BackgroundAudioService extends Service implements Player.EventListe
             // service is destroyed.
             mCurrentAudioPositionProcessor.stopProcessing();
         }
+        if (mExoPlayer != null) {
+            mExoPlayer.release();
+            mExoPlayer = null;
+        }
     }
 
     /**
