@@ -300,12 +300,13 @@ internal class J2V8DebuggerEngine(appService: AppService) : J2V8Engine(appServic
 
     override fun onDestroy() {
         super.onDestroy()
+        // Pending V8 tasks are dropped before the close is posted, so quitSafely still runs the close.
+        v8ThreadHandler.removeCallbacksAndMessages(null)
         v8ThreadHandler.post {
             //DO NOT call v8.close() in main thread
             v8.close()
         }
         try {
-            v8ThreadHandler.removeCallbacksAndMessages(null)
             handlerThread.quitSafely()
         } catch (e: Throwable) {
             FLog.e(TAG, "quit handler", e)
