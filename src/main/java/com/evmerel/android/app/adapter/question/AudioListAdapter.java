@@ -171,6 +171,28 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         return new ViewHolder(view);
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The listener follows the list's window: a dismissed playlist or a destroyed activity
+        // detaches the list and releases it from the shared manager; shown again, it is added back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (audioListener != null) {
+                    BackgroundAudioManager.getInstance(context).addAudioListener(audioListener);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (audioListener != null) {
+                    BackgroundAudioManager.getInstance(context).removeAudioListener(audioListener);
+                }
+            }
+        });
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.img)
         ImageView mImg;
