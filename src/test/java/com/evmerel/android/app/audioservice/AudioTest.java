@@ -399,6 +399,42 @@ public class AudioTest {
         assertTrue(main.getLastFragment() instanceof ArticleContentFragment);
     }
 
+    /** The manuscript's pause control pauses its audio (not stops it), so its play control goes on from there. */
+    @Test
+    public void manuscriptPauseKeepsTheAudioToGoOn() {
+        ServiceController<BackgroundAudioService> service = bindAudioService();
+        MainActivity main = main();
+        TestBackend.signIn("13800000001", "pass1234");
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
+        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        clickRow(main.getLastFragment().requireView(), "Question 1");
+        waitUntil("the free audio's page", () -> main.getLastFragment() instanceof ColumnAudioDetailFragment
+                && findText(main.getLastFragment().requireView(), "Why money kept in a bank grows") != null);
+        main.getLastFragment().requireView().findViewById(R.id.id_to_buy_text).performClick();
+        waitUntil("its manuscript's play control", () -> main.getLastFragment() instanceof ColumnAudioManuscriptFragment
+                && main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn) != null
+                && main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn).isShown());
+        View page = main.getLastFragment().requireView();
+        BackgroundAudioManager manager = BackgroundAudioManager.getInstance(main);
+        page.findViewById(R.id.id_audio_play_btn).performClick();
+        service.startCommand(0, 1);
+        waitUntil("the audio taken", () -> manager.getCurrentAudioId() == 4801);
+        List<BackgroundAudioManager.AudioState> reported = new ArrayList<>();
+        manager.addAudioListener(new BackgroundAudioManager.NoOpAudioListener() {
+            @Override
+            public void onAudioStateChange(BackgroundAudioManager.AudioState state) {
+                reported.add(state);
+            }
+        });
+        page.findViewById(R.id.id_audio_pause_btn).performClick();
+        waitUntil("the audio paused", () -> reported.contains(BackgroundAudioManager.AudioState.PAUSED));
+        // The notification's close ends the audio: the app lets go of the service.
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(BackgroundAudioService.ACTION_CLOSE).setPackage(app.getPackageName()));
+        waitUntil("the audio closed", () -> !shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
+
     private static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {

@@ -309,7 +309,8 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
     }
 
     private void onPauseClicked(ViewHolderOne viewHolderOne, View v) {
-        BackgroundAudioManager.getInstance(context).stop();
+        // play() sends the service's pause code (8), so the play button resumes where it paused.
+        BackgroundAudioManager.getInstance(context).play();
 
         // 切换按钮可见性
         viewHolderOne.mAudioPlayBtn.setVisibility(View.VISIBLE);
