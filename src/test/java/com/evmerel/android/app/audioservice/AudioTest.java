@@ -435,6 +435,28 @@ public class AudioTest {
         waitUntil("the audio closed", () -> !shadowOf(app).getUnboundServiceConnections().isEmpty());
     }
 
+    /** Leaving the manuscript lets go of its audio row's listener on the shared audio manager. */
+    @Test
+    public void leftManuscriptLetsGoOfItsAudioListener() {
+        MainActivity main = main();
+        TestBackend.signIn("13800000001", "pass1234");
+        PageRouter.startPushTargetWithParams(PageRouter.AUDIO_COLUMN_TYPE, "4861", main);
+        waitUntil("the column's audios", () -> main.getLastFragment() instanceof ColumnAudioAllFragment
+                && findText(main.getLastFragment().requireView(), "Question 1") != null);
+        clickRow(main.getLastFragment().requireView(), "Question 1");
+        waitUntil("the free audio's page", () -> main.getLastFragment() instanceof ColumnAudioDetailFragment
+                && findText(main.getLastFragment().requireView(), "Why money kept in a bank grows") != null);
+        main.getLastFragment().requireView().findViewById(R.id.id_to_buy_text).performClick();
+        waitUntil("its manuscript's play control", () -> main.getLastFragment() instanceof ColumnAudioManuscriptFragment
+                && main.getLastFragment().requireView().findViewById(R.id.id_audio_play_btn) != null);
+        RecyclerView.Adapter<?> rows = TestBackend.find(main.getLastFragment().requireView(), RecyclerView.class).getAdapter();
+        BackgroundAudioManager.AudioListener listener = ReflectionHelpers.getField(rows, "audioListener");
+        assertTrue(BackgroundAudioManager.getInstance(main).hasAudioListener(listener));
+        main.getLastFragment().dismiss();
+        waitUntil("the manuscript gone", () -> !(main.getLastFragment() instanceof ColumnAudioManuscriptFragment));
+        assertTrue(!BackgroundAudioManager.getInstance(main).hasAudioListener(listener));
+    }
+
     private static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {

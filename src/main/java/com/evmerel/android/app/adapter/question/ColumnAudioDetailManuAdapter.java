@@ -386,6 +386,28 @@ public class ColumnAudioDetailManuAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // The audio row's listener follows the list's window: a dismissed page releases it from
+        // the shared manager; shown again, it is added back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (audioListener != null) {
+                    BackgroundAudioManager.getInstance(v.getContext()).addAudioListener(audioListener);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (audioListener != null) {
+                    BackgroundAudioManager.getInstance(v.getContext()).removeAudioListener(audioListener);
+                }
+            }
+        });
+    }
+
+    @Override
     public int getItemViewType(int position) {
         if (position == 0)
             return VIEW_TYPE_AUDIO;
