@@ -452,11 +452,15 @@ public class ProductAdapter extends ScrollAwareAdapter {
             commentHolder.commentLayout.setVisibility(View.GONE);
         }
 
-        commentHolder.author.setText(comment.getUser().username);
+        commentHolder.author.setText(comment.getUser() != null ? comment.getUser().username : "");
         if (comment.getUser() != null) {
             AvatarLoader.loadUserAvatar(commentHolder.avatar, comment.getUser(), context);
         }
-        commentHolder.avatar.setOnClickListener(v -> AuthorFragment.openAuthorUser(context, comment.getUser()));
+        commentHolder.avatar.setOnClickListener(v -> {
+            if (comment.getUser() != null) {
+                AuthorFragment.openAuthorUser(context, comment.getUser());
+            }
+        });
         // Same string conversion as the score, to avoid the resource-id overload.
         commentHolder.numberOfLike.setText("" + comment.getNumber_of_upvotes());
         commentHolder.numberOfDislike.setText(comment.getNumber_of_downvotes() + " 踩");
@@ -524,7 +528,7 @@ public class ProductAdapter extends ScrollAwareAdapter {
             commentHolder.commentConversation.setTextColor(Color.WHITE);
 
         } else {
-            commentHolder.author.setText(comment.getUser().username);
+            commentHolder.author.setText(comment.getUser() != null ? comment.getUser().username : "");
             commentHolder.commentConversation.setTextColor(SkinManager.getInstance().getColor(R.color.little_text_gray));
         }
 

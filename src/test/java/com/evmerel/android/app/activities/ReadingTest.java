@@ -855,6 +855,17 @@ public class ReadingTest {
         assertEquals(View.VISIBLE, allLoaded.getVisibility());
     }
 
+    /** A product comment whose writer's account is gone (it comes without a user) is listed with its words. */
+    @Test
+    public void productCommentWithoutItsWriterIsListed() {
+        MainActivity main = main();
+        assertTrue(PageRouter.startPushTargetWithParams("product", "8101", main));
+        StubBackend.waitUntil("the product", () -> main.getLastFragment() instanceof ProductFragment && main.getLastFragment().getView() != null);
+        ListView rows = StubBackend.find(main.getLastFragment().getView(), ListView.class);
+        StubBackend.waitUntil("the comment", () -> IntStream.range(1, rows.getAdapter().getCount() - 1)
+                .anyMatch(i -> StubBackend.findText(rows.getAdapter().getView(i, null, rows), "Seen one running in a depot.") != null));
+    }
+
     /** The industry chain page has a tab per backend industry; an industry shows its core stocks, and its chain by link. */
     @Test
     public void industryTabsComeFromTheBackend() {
