@@ -158,10 +158,15 @@ public class BoughtAllFragment extends BaseFragment implements OperatorView {
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getDefault().unregister(this);
+    isViewCreated = false;
   }
 
   @Override
   public void onSuccess(Object object) {
+    // A load still running when the view was destroyed answers here late: its views are gone.
+    if (!isViewCreated) {
+      return;
+    }
     // The presenter must deliver a List here, or the cast throws ClassCastException.
     List<Object> list = (List<Object>) object;
     // The list is cleared before adding, so a pull-to-refresh replaces the items instead of
