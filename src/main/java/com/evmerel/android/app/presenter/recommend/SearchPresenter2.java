@@ -65,7 +65,7 @@ public class SearchPresenter2 extends BasePresenter {
                         List<Product> productsList = new ArrayList<Product>();
                         List<Tag> tagList = new ArrayList<Tag>();
                         // Any subtype missing from the result, or not an array, throws and drops
-                        // the whole response, so nothing is delivered or logged.
+                        // the whole response, which then reaches the view as "none".
                         try {
                             //文章
                             articleArray = resultJson.getJSONArray("post");
@@ -196,6 +196,7 @@ public class SearchPresenter2 extends BasePresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            operatorView.onSuccess("none");
                         }
                     }
 
@@ -310,6 +311,7 @@ public class SearchPresenter2 extends BasePresenter {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            operatorView.onSuccess("none");
                         }
 
                     }
