@@ -93,6 +93,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             }
+        } else if (holderBase instanceof ArticleViewHolder) {
+            ((ArticleViewHolder) holderBase).bindArticle((Article) items.get(position));
         } else if (holderBase instanceof ProgressBarViewHolder) {
              // items counts the header, so size % 10 == 1 means a whole number of 10-article
              // pages. For example, 21 = 1 + 20. Only then, and only while the helper has not
