@@ -138,11 +138,11 @@ public class BV_Information_Activity extends Activity {
 
 				case R.id.add_image_from_photo:
 					mPopWindow.dismiss();
-					add_Image_from_camera();
+					add_Image_from_photo();
 					break;
 				case R.id.add_image_from_camera:
 					mPopWindow.dismiss();
-					add_Image_from_photo();
+					add_Image_from_camera();
 					break;
 				case R.id.add_image_from_cancle:
 					mPopWindow.dismiss();

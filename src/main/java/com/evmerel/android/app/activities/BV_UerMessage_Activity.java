@@ -267,11 +267,11 @@ public class BV_UerMessage_Activity extends Activity {
 				// mPopWindow is created in the photo case before it is shown.
 				case R.id.add_image_from_photo :
 					mPopWindow.dismiss() ;
-					add_Image_from_camera() ;
+					add_Image_from_photo() ;
 					break;
 				case R.id.add_image_from_camera :
 					mPopWindow.dismiss() ;
-					add_Image_from_photo() ;
+					add_Image_from_camera() ;
 					break ;
 				case R.id.add_image_from_cancle : //关闭对话框
 					mPopWindow.dismiss() ;

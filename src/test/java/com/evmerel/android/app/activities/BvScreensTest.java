@@ -202,6 +202,19 @@ public class BvScreensTest {
         assertEquals("1 Market Street", user.getUserAddress());
     }
 
+    /** The avatar pop-up of the user page opens the album for 从相册选择 and the camera for 拍照. */
+    @Test
+    public void avatarPopupOpensTheChosenSource() {
+        BV_UerMessage_Activity user = Robolectric.buildActivity(BV_UerMessage_Activity.class).setup().get();
+        user.findViewById(R.id.bv_setting_userPhoto_img).performClick();
+        View popup = shadowOf(user.getApplication()).getLatestPopupWindow().getContentView();
+        findText(popup, "从相册选择").performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(user).getNextStartedActivity().getAction());
+        user.findViewById(R.id.bv_setting_userPhoto_img).performClick();
+        findText(popup, "拍照").performClick();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(user).getNextStartedActivity().getAction());
+    }
+
     @Test
     public void offlineDownloadKeepsTheLatestArticles() {
         BVMainActivity main = Robolectric.buildActivity(BVMainActivity.class).setup().get();
