@@ -149,8 +149,8 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
         boolean isWifi = NetworkUtil2.getInstance().isWifi();
         UserSettings userSettings = UserSettings.getInstance();
 
-        // Avatar, author name and click listeners are set only when images may load: either the
-        // wifi-only setting is off or the device is on wifi.
+        // Avatar and author name are set only when images may load: either the wifi-only setting
+        // is off or the device is on wifi. The click listeners are set for every row.
         if (!userSettings.isOnlyWifiLoadImg() || isWifi) {
             if (user != null) {
                 // A user guid of "0" gets a fixed avatar, and the author name is not set in this
@@ -168,9 +168,9 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
                     author.setText(user.username);
                 }
             }
-            authorLayout.setOnClickListener(v -> onAuthorClick(user, v));
-            imageLayout.setOnClickListener(v -> onAvatarClick(user, v));
         }
+        authorLayout.setOnClickListener(v -> onAuthorClick(user, v));
+        imageLayout.setOnClickListener(v -> onAvatarClick(user, v));
     }
 
     private void bindLikes(final HashMap<String, Comment> commentMap, final Comment comment) {

@@ -279,9 +279,9 @@ class V4CommentViewHolder(
         val user = comment.user
         val networkFlag = NetworkUtil2.getInstance().isWifi()
         val isOnlyWifiLoadImg = AppPreferences.getInstance().isOnlyWifiLoadImg
-        // When images load only on Wi-Fi and the device is not on Wi-Fi, the name, avatar and
-        // profile click listeners are not touched here. The name is set again in bindWithGuid
-        // regardless.
+        // When images load only on Wi-Fi and the device is not on Wi-Fi, the name and avatar are
+        // not touched here; the profile click listeners are set for every row. The name is set
+        // again in bindWithGuid regardless.
         if (!isOnlyWifiLoadImg || networkFlag) {
             //姓名
             if (user != null) {
@@ -290,18 +290,18 @@ class V4CommentViewHolder(
             }
             //头像
             AvatarLoader.loadUserAvatar(avatar!!, user, context)
-            authorLayout!!.setOnClickListener { v: View? ->
-                AuthorFragment.Companion.openAuthorUserWithSource(
-                    context,
-                    user!!,
-                )
-            }
-            imageLayout!!.setOnClickListener { v: View? ->
-                AuthorFragment.Companion.openAuthorUserWithSource(
-                    context,
-                    user!!,
-                )
-            }
+        }
+        authorLayout!!.setOnClickListener { v: View? ->
+            AuthorFragment.Companion.openAuthorUserWithSource(
+                context,
+                user!!,
+            )
+        }
+        imageLayout!!.setOnClickListener { v: View? ->
+            AuthorFragment.Companion.openAuthorUserWithSource(
+                context,
+                user!!,
+            )
         }
     }
 
