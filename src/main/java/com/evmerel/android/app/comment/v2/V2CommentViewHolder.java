@@ -126,11 +126,15 @@ public class V2CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onAuthorClick(User user, View view) {
-        AuthorFragment.openAuthorUser(context, user);
+        if (user != null) {
+            AuthorFragment.openAuthorUser(context, user);
+        }
     }
 
     private void onAvatarClick(User user, View view) {
-        AuthorFragment.openAuthorUser(context, user);
+        if (user != null) {
+            AuthorFragment.openAuthorUser(context, user);
+        }
     }
 
     /**

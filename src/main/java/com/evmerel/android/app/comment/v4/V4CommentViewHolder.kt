@@ -179,7 +179,7 @@ class V4CommentViewHolder(
         }
         VerifiedBadgeUtil.applyVBadgeForUser(v!!, comment.user)
         // 作者名
-        val userName = comment.user!!.username
+        val userName = comment.user?.username
         author!!.text = userName
         // 点赞
         bindLikeCount(comment)
@@ -292,16 +292,20 @@ class V4CommentViewHolder(
             AvatarLoader.loadUserAvatar(avatar!!, user, context)
         }
         authorLayout!!.setOnClickListener { v: View? ->
-            AuthorFragment.Companion.openAuthorUserWithSource(
-                context,
-                user!!,
-            )
+            user?.let {
+                AuthorFragment.Companion.openAuthorUserWithSource(
+                    context,
+                    it,
+                )
+            }
         }
         imageLayout!!.setOnClickListener { v: View? ->
-            AuthorFragment.Companion.openAuthorUserWithSource(
-                context,
-                user!!,
-            )
+            user?.let {
+                AuthorFragment.Companion.openAuthorUserWithSource(
+                    context,
+                    it,
+                )
+            }
         }
     }
 
