@@ -28,6 +28,7 @@ import com.evmerel.android.app.util.KeyboardUtil;
 import com.evmerel.android.app.util.Preferences;
 import com.evmerel.android.app.widget.ToastUtils;
 import com.evmerel.android.app.R;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,6 +144,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 				body.put("comment", commentContent.getText().toString());
 				Api.createRX(CommentService.class)
 						.createComment(body)
+						.to(RxLife.to(this))
 						.subscribe(new BaseSubscriber<Result<Object>>() {
 							@Override
 							public void onError(Throwable e) {
