@@ -49,12 +49,14 @@ import com.evmerel.android.app.live.polyv.watch.LiveRoomVerticalActivity;
 import com.evmerel.android.app.live.websocket.ChatRoomManager;
 import com.evmerel.android.app.live.websocket.ChatRoomService;
 import com.evmerel.android.app.live.widget.TrialViewingMaskView;
+import com.evmerel.android.app.live.widget.ViewLiveTime;
 import com.evmerel.android.app.payment.LiveAlbumPayOrderFragment;
 import com.evmerel.android.app.read.fragment.ReadTabFragment;
 import com.evmerel.android.app.util.UserSettings;
 import com.evmerel.android.app.video.widget.MyVideoPlayer3;
 import com.evmerel.android.app.widget.popwindow.share.sharelinkimg.base.BtNewShareLinkImagePopWindow;
 import com.evmerel.android.livedatabridge.LiveDataManager;
+import com.google.gson.Gson;
 import com.pelrinex.livescenes.chatroom.PLVLocalMessage;
 
 import java.time.Duration;
@@ -277,6 +279,18 @@ public class LiveTest {
         waitUntil("the ended live's time", () -> end.getLastFragment() instanceof LiveNoPlayFragment
                 && findText(end.getLastFragment().getView(), "2026.12.11 ", true) != null);
         assertEquals(null, findText(end.getLastFragment().getView(), "1970", true));
+    }
+
+    /** The start screen's time bar, given the live again as it turns from coming soon to ended, shows it ended, with no countdown running over it. */
+    @Test
+    public void timeBarStopsItsCountdownWhenTheLiveEnds() {
+        PLVStartActivity start = Robolectric.buildActivity(PLVStartActivity.class, open(openLiveTab(), 2, "Battery forum")).setup().get();
+        waitUntil("the teaser's time bar", () -> start.getLastFragment() instanceof LiveNoPlayFragment && findText(start.getLastFragment().getView(), "直播预告") != null);
+        ViewLiveTime bar = start.findViewById(R.id.time_bar);
+        bar.setLiveStatusInfo(new Gson().fromJson("{\"live_status\": \"coming_soon\", \"teaser_time_start\": " + (System.currentTimeMillis() / 1000 + 3600) + "}", OfficialLive.class));
+        bar.setLiveStatusInfo(new Gson().fromJson("{\"live_status\": \"end\"}", OfficialLive.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("已结束", ((TextView) bar.findViewById(R.id.time_text)).getText().toString());
     }
 
     private static LiveTabFragment openLiveTab() {

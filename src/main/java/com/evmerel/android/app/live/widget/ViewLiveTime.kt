@@ -186,6 +186,8 @@ class ViewLiveTime @JvmOverloads constructor(
         }
 
         this.live = live
+        // A countdown from an earlier call stops here, so it no longer writes over the new status.
+        countDownTimer?.cancelTimer()
 
         // 更改数据显示
         when (live.live_status) {
