@@ -137,8 +137,8 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
                         val jsonArray = jsonObject.getJSONArray("items")
                         val itemsList = gson.fromJson(jsonArray.toString(), object : TypeToken<MutableList<Any?>>() {}.type) as List<Any>
                         // Even offsets advance by 10 and odd ones by 11; starting from 0 this
-                        // gives 0, 10, 20. Once the offset reaches the server total, paging is
-                        // marked complete.
+                        // gives 10. Once the offset reaches the server total, paging is marked
+                        // complete.
                         offset += if (offset % 2 == 0) 10 else 11
                         if (offset >= total) { //判断是否加载完
                             recyclerViewUtil?.onLoadComplete()
@@ -311,8 +311,8 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
         val map: HashMap<String, Any> = HashMap()
         map["is_index_recommend"] = true
         map["status"] = "end_list"
-        // The limit follows the offset's parity in the same way the step does: offset 0 asks for
-        // 20, and after success the offset becomes 10.
+        // The limit follows the offset's parity: an even offset asks for 20 and an odd one for 21.
+        // After success the offset moves on by that limit.
         val limit = if (offset % 2 == 0) 20 else 21
         map["limit"] = limit
         map["offset"] = offset
@@ -368,9 +368,8 @@ class LiveHomeFragment : BaseRecommendChildFragment(), LoadFunction {
                     }
                     if (resultItemList.size > 0) items.addAll(resultItemList)
 
-                    // Uses the same step as the first page, so the offset keeps matching what the
-                    // next loadMore call sends.
-                    offset += if (offset % 2 == 0) 10 else 11
+                    // Moves on by the limit this page asked for, so the next page starts after it.
+                    offset += limit
                     recyclerViewUtil?.stopRefreshing()
                     adapter.notifyDataSetChanged()
                 }
