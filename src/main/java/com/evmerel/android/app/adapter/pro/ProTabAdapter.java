@@ -609,8 +609,8 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * The list needs at least two entries, because items 0 and 1 are read directly. The flipper
-     * always holds exactly these two child views, and rebinding discards the old pair.
+     * Reads items 0 and 1, wrapping to item 0 for a single entry. The flipper always holds
+     * exactly these two child views, and rebinding discards the old pair.
      */
     private void setViewFlipper(ViewFlipper viewFlipper, List<Dynamic> dynamicList) {
         if (viewFlipper.getChildCount() > 0) {
@@ -623,7 +623,7 @@ public class ProTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         final View view2 = View.inflate(mContext, R.layout.item_viewflipper, null);
         TextView textView2 = ((TextView) view2.findViewById(R.id.id_text));
-        textView2.setText(gotText(dynamicList.get(1)));
+        textView2.setText(gotText(dynamicList.get(1 % dynamicList.size())));
         viewFlipper.addView(view2);
         // This is a one-element array so the anonymous listener can advance it. It starts at 1,
         // the index of the item already placed in the second child.

@@ -191,8 +191,8 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Shows the dynamics in two reused flipper views. At least two dynamics are required, because
-     * entries 0 and 1 are read directly.
+     * Shows the dynamics in two reused flipper views: entries 0 and 1, wrapping to entry 0 for a
+     * single dynamic.
      */
     private void bindDynamicFlipper(final ViewFlipper flipper, final List<Dynamic> dynamics) {
         // Old children are removed so a rebind does not stack more than the two views added below.
@@ -227,7 +227,7 @@ public class ProTabAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         View v2 = View.inflate(context, 2131558750, null);
         TextView textView = v2.findViewById(2131362588);
-        textView.setText(buildColumnTitle(dynamics.get(1)));
+        textView.setText(buildColumnTitle(dynamics.get(1 % dynamics.size())));
         v2.setOnClickListener(onClickListener);
 
         flipper.addView(v2);
