@@ -619,6 +619,21 @@ public class ReadingTest {
         assertEquals("Car fair in pictures http://127.0.0.1:" + StubBackend.PORT + "/photoset/3501.html", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** A photo set made again by the system, as when the phone is turned, shows the same set again, its hot sets still leaving it out. */
+    @Test
+    public void photoSetShowsAgainWhenTheScreenIsMadeAgain() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        StubBackend.waitUntil("MainFragment", () -> screen.get().getMainFragment() instanceof MainFragment);
+        BaseFragment atlas = open(screen.get(), AtlasDetailParentFragment.newInstance(3501, "Car fair in pictures"));
+        StubBackend.waitUntil("the first picture's caption", () -> StubBackend.findText(atlas.getView(), "Hall one") != null);
+        TestBackend.turn(screen);
+        View[] again = new View[1];
+        StubBackend.waitUntil("the same set again", () -> screen.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AtlasDetailParentFragment && f.getView() != null && StubBackend.findText(f.getView(), "Hall one") != null
+                        && (again[0] = f.getView()) != null));
+        assertEquals(1, waitForRows(again[0], HotAtlasAdapter.class, 1).getAdapter().getItemCount());
+    }
+
     /** The hot photo sets after the last picture leave out the set on show, also when the backend has fewer than five. */
     @Test
     public void hotPhotoSetsLeaveOutTheSetOnShow() {

@@ -75,8 +75,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one atlas as a swipeable image pager with author, comment, upvote and bookmark controls.
- * setParentFragment must be called before the view is created, because onChildCreateView
- * dereferences parentFragment.viewPager.
+ * onChildCreateView dereferences parentFragment.viewPager: the one given to setParentFragment,
+ * else the fragment that holds this page.
  */
 public class AtlasDetailFragment extends BaseFragment implements LoadFunction , TabHolderScrollingContent {
     @BindView(R.id.pager)
@@ -132,7 +132,7 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
 
     /**
      * The id is kept in a field, not in the fragment arguments, so only instances built by these
-     * factories carry it.
+     * factories carry it; onSaveInstanceState keeps it for a fragment the system makes again.
      */
     public static AtlasDetailFragment newInstance(int id){
         AtlasDetailFragment fragment = new AtlasDetailFragment();
@@ -227,6 +227,12 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
 
     public void setParentFragment(AtlasDetailParentFragment parentFragment) {
         this.parentFragment = parentFragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("atlasId", atlasId);
     }
 
     AtlasDetailParentFragment parentFragment ;
@@ -339,6 +345,9 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            atlasId = savedInstanceState.getInt("atlasId");
+        }
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_atlas_detail, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         EventBusHelper.registerSafely(this);
@@ -378,6 +387,11 @@ public class AtlasDetailFragment extends BaseFragment implements LoadFunction , 
             }
         });
         // The pagers are linked both ways so the nested pager can share swipes with the parent.
+        // A fragment the system made again has no parentFragment set, so it takes the fragment
+        // that holds it.
+        if (parentFragment == null) {
+            parentFragment = (AtlasDetailParentFragment) getParentFragment();
+        }
         parentFragment.viewPager.setChildViewPager(pager);
         pager.setParentViewPager(parentFragment.viewPager);
         ViewUtil.addPressEffect(upvote);

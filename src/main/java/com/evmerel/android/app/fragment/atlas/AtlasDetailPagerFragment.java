@@ -72,8 +72,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 /**
- * Shows one atlas as a swipeable image pager. setParentFragment must be called before the view is
- * created, because onChildCreateView reads parentFragment.viewPager.
+ * Shows one atlas as a swipeable image pager. onChildCreateView reads parentFragment.viewPager:
+ * the one given to setParentFragment, else the fragment that holds this page.
  */
 public class AtlasDetailPagerFragment extends BaseFragment implements LoadFunction, TabHolderScrollingContent {
 
@@ -126,8 +126,9 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
     private final Map<String, String> extraParams = new HashMap<>();
 
     /**
-     * The id is kept only in a field and no arguments Bundle is used. The parent fragment is set
-     * separately through setParentFragment.
+     * The id is kept only in a field and no arguments Bundle is used; onSaveInstanceState keeps it
+     * for a fragment the system makes again. The parent fragment is set separately through
+     * setParentFragment.
      */
     public static AtlasDetailPagerFragment newInstance(int atlasId) {
         AtlasDetailPagerFragment atlasDetailPagerFragment = new AtlasDetailPagerFragment();
@@ -265,6 +266,9 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            atlasId = savedInstanceState.getInt("atlasId");
+        }
         // ButterKnife must bind before the pager, hover view and buttons below are used. The
         // EventBus registration here is matched by the unregister in onDestroyView.
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_atlas_detail, container, false);
@@ -301,8 +305,11 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
             public void onPageSelected(int position) {
             }
         });
-        // Links the nested pagers in both directions. parentFragment being null here throws
-        // NullPointerException.
+        // Links the nested pagers in both directions. A fragment the system made again has no
+        // parentFragment set, so it takes the fragment that holds it.
+        if (parentFragment == null) {
+            parentFragment = (AtlasDetailParentFragment) getParentFragment();
+        }
         parentFragment.viewPager.setChildViewPager(pager);
         pager.setParentViewPager(parentFragment.viewPager);
         ViewUtil.expandTouchArea(upvote, 10);
@@ -348,6 +355,12 @@ public class AtlasDetailPagerFragment extends BaseFragment implements LoadFuncti
 
     public void setParentFragment(AtlasDetailParentFragment parentFragment) {
         this.parentFragment = parentFragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("atlasId", atlasId);
     }
 
     @Override

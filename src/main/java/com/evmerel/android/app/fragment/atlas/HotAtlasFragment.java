@@ -60,6 +60,9 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_hot_atlas, container, false);
 
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            atlasGuid = savedInstanceState.getInt("atlasGuid", atlasGuid);
+        }
         if (getArguments() != null) {
             atlasGuid = getArguments().getInt("atlasGuid", atlasGuid);
         }
@@ -85,6 +88,12 @@ public class HotAtlasFragment extends BaseFragment implements OperatorView, TabH
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("atlasGuid", atlasGuid);
     }
 
     @Override
