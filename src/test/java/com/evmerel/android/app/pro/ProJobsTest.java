@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -27,6 +29,7 @@ import com.evmerel.android.app.account.WechatLoginDialogActivity;
 import com.evmerel.android.app.activities.MainActivity;
 import com.evmerel.android.app.fragment.MainFragment;
 import com.evmerel.android.app.fragment.article.ArticleContentFragment;
+import com.evmerel.android.app.fragment.pro.ProWebviewFragmentWithTitle;
 import com.evmerel.android.app.payment.PayOrderFragment;
 import com.evmerel.android.app.pro.fragment.NewsFlashListFragment;
 import com.evmerel.android.app.pro.fragment.ProBuyFragment;
@@ -169,6 +172,20 @@ public class ProJobsTest {
         assertEquals(WechatLoginDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pro.getChildFragmentManager().findFragmentByTag(PayOrderFragment.class.getName()) == null);
         assertFalse(UserSettings.getInstance().isTmtpro());
+    }
+
+    /** A PRO link page (as a pushed link opens it) shows its page and answers the page's alert(), so the page's script goes on. */
+    @Test
+    public void proLinkPageAnswersThePagesAlert() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("MainFragment", () -> main.getMainFragment() instanceof MainFragment);
+        ProWebviewFragmentWithTitle page = ProWebviewFragmentWithTitle.newInstance(System.getProperty("app.host", "http://127.0.0.1:8089/") + "pro", "");
+        main.startFragment(page, ProWebviewFragmentWithTitle.class.getName());
+        waitUntil("the link page", () -> page.getView() != null && page.getView().findViewById(R.id.wb_content).isShown());
+        WebView web = page.getView().findViewById(R.id.wb_content);
+        boolean[] answered = new boolean[1];
+        shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), "已保存", new JsResult(result -> answered[0] = true));
+        assertTrue(answered[0]);
     }
 
     static ProTabFragment openProPage(MainActivity main) {

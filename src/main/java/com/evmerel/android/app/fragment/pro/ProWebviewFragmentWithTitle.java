@@ -151,7 +151,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
 
     @Override
     protected View onChildCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = LayoutInflater.from(getContext()).inflate(2131558988, container, false);
+        view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_pro_webview_title, container, false);
         ButterKnife.bind(this, view);
         EventBusHelper.registerSafely(this);
         if(MARKET.equals(title)) {
@@ -226,6 +226,7 @@ public class ProWebviewFragmentWithTitle extends BaseFragment {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+                result.confirm();
                 return true;
             }
 
