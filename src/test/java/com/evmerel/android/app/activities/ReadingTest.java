@@ -59,6 +59,7 @@ import com.evmerel.android.app.fragment.recommend.AllCategoryFragment;
 import com.evmerel.android.app.fragment.tag.AllTagFragment;
 import com.evmerel.android.app.glance.detail.GlanceDetailFragment;
 import com.evmerel.android.app.glance.list.GlanceListFragment;
+import com.evmerel.android.app.industry.fragment.IndustryMultiContentFragment;
 import com.evmerel.android.app.industry.fragment.IndustryStockTabFragment;
 import com.evmerel.android.app.industry.fragment.IndustryTabFragment;
 import com.evmerel.android.app.industry.widget.IndustryChainStockView;
@@ -313,6 +314,37 @@ public class ReadingTest {
                         && (industry[0] = f.getView()) != null));
         StubBackend.findText(industry[0], "产业链").performClick();
         StubBackend.waitUntil("the chain's links again", () -> StubBackend.findText(industry[0], "中游") != null);
+    }
+
+    /** A pull that brings an industry page its news tab shows the news page, holding none of the chain page's parts. */
+    @Test
+    public void industryPullThatAddsTheNewsTabGivesItsOwnPage() throws Exception {
+        Path dir = StubBackend.copyOfSeedData();
+        String articles = new String(Files.readAllBytes(dir.resolve("articles.json")), StandardCharsets.UTF_8);
+        Files.write(dir.resolve("articles.json"), articles.replace("\"ind1\"", "\"ind9\"").getBytes(StandardCharsets.UTF_8));
+        StubBackend.start(dir);
+        try {
+            BaseFragment tab = open(main(), IndustryTabFragment.newInstance("ind1"));
+            StubBackend.waitUntil("the chain tab", () -> StubBackend.findText(tab.getView(), "产业链") != null);
+            androidx.fragment.app.Fragment detail = tab.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> "ind1".equals(f.requireArguments().getString("guid"))).findFirst().get();
+            com.scwang.smart.refresh.layout.SmartRefreshLayout pull = detail.requireView().findViewById(R.id.swipe_refresh);
+            TestBackend.waitUntil("the chain's links", Duration.ofMillis(100), () -> StubBackend.findText(detail.requireView(), "中游") != null
+                    && pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+            // the seed data again, where the feed has news of the industry
+            StubBackend.stop();
+            pull.autoRefresh();
+            StubBackend.waitUntil("the news tab", () -> detail.getChildFragmentManager().getFragments().size() == 2
+                    && StubBackend.findText(detail.requireView(), "产业资讯") != null);
+            StubBackend.findText(detail.requireView(), "产业资讯").performClick();
+            androidx.fragment.app.Fragment news = detail.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof IndustryMultiContentFragment).findFirst().get();
+            TestBackend.waitUntil("the news", Duration.ofMillis(100), () -> news.getView() != null
+                    && StubBackend.findText(news.getView(), "New chip fab opens in the east") != null);
+            assertEquals(List.of(), news.getChildFragmentManager().getFragments());
+        } finally {
+            StubBackend.stop();
+        }
     }
 
     /** A free article opens unmasked with its title from the backend, and once its body is drawn its related

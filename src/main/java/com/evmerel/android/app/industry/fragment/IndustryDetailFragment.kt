@@ -60,6 +60,12 @@ class IndustryDetailFragment : BaseFragment(), LoadFunction {
         object : FragmentStateAdapter(this@IndustryDetailFragment) {
             override fun getItemCount(): Int = titles.size
 
+            // Pages are keyed by title, not position, so a refresh that adds or drops a tab never
+            // hands one page's fragment or saved state to the other page type.
+            override fun getItemId(position: Int): Long = titles[position].hashCode().toLong()
+
+            override fun containsItem(itemId: Long): Boolean = titles.any { it.hashCode().toLong() == itemId }
+
             override fun createFragment(position: Int): Fragment {
                 // The page type is picked by title text, so this string must match the one added
                 // in refresh. Any other title gets the chain page.
