@@ -268,7 +268,7 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
 
     @Override
     public void onSuccess(Object object) {
-        if (object instanceof List) {
+        if (object instanceof List && !((List) object).isEmpty()) {
             list.addAll((List<Word>) object);
             for (int i = 0;i< list.size();i++){
                 CardView cardView = new CardView(getContext());
@@ -284,10 +284,12 @@ public class WordViewpagerFragment extends BaseFragment implements OperatorView{
             }
             mAdapter.notifyDataSetChanged();
             mViewPager.setCurrentItem(0);
-            // The following card starts dimmed and shifted down
+            // The following card, if the pager holds one yet, starts dimmed and shifted down
             View newPage = mViewPager.getChildAt(1);
-            newPage.setAlpha(0.4f);
-            newPage.setTranslationY(30);
+            if (newPage != null) {
+                newPage.setAlpha(0.4f);
+                newPage.setTranslationY(30);
+            }
             Word word = list.get(0);
             numLikeSetting(mNumUpvote, 0, word.getNumber_of_upvotes());
 
