@@ -27,13 +27,15 @@ import price.BookPriceFormatter
 
 /**
  * Card for one book. Each bind starts a new section request, and the reply fills the embedded list
- * of at most two sections.
+ * of at most two sections if the card still shows that book.
  */
 class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val context: Context = binding.root.context
 
     val sectionAdapter = SectionListAdapter()
+
+    private var boundGuid: Int? = null
 
     companion object {
         fun create(parent: ViewGroup): BookFirstHomeViewHolder {
@@ -62,6 +64,8 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
                 .subscribe(object : BaseSubscriber<TResultList<BookSection>>() {
                     override fun onNext(list: TResultList<BookSection>?) {
                         super.onNext(list)
+                        // A late reply for a book the holder was bound to before is dropped.
+                        if (guid != boundGuid) return
                         // A null resultData leaves the sections already in the adapter, because
                         // setList ignores null.
                         sectionAdapter.setList(list?.resultData)
@@ -77,6 +81,7 @@ class BookFirstHomeViewHolder(val binding: ItemBookFirstHomeBinding) :
 
 
     fun bind(book: Book) {
+        boundGuid = book.guid
         loadMileLinSections(book)
         binding.root.setOnClickListener { onRecommendClick(this, book, it) }
         binding.bookName.text = book.title
