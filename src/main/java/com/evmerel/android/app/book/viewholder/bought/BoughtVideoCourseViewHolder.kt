@@ -13,6 +13,7 @@ import com.evmerel.android.app.book.fragment.course.NewCourseDetailFragment
 import com.evmerel.android.app.databinding.ItemCourseBinding
 import com.evmerel.android.app.network.glide.GlideUtil
 import com.evmerel.android.app.util.DensityUtil
+import navigation.BookNavigator
 
 class BoughtVideoCourseViewHolder(val binding: ItemCourseBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -96,6 +97,9 @@ class BoughtVideoCourseViewHolder(val binding: ItemCourseBinding) : RecyclerView
         binding.priceLayout.visibility = View.GONE
         binding.bought.visibility = View.GONE
         binding.play.visibility = View.VISIBLE
+
+        // bindCourse sets its own click, so a reused holder opens this book, not the earlier course.
+        binding.root.setOnClickListener { BookNavigator.open(book, it.context) }
     }
 
     companion object Factory {
